@@ -1,0 +1,69 @@
+package top.almedor.plothaven.feature.audio;
+
+import android.content.Intent;
+import android.os.Bundle;
+
+import unnamed.AudiobookScreenLambda;
+import unnamed.BaseActivity;
+import unnamed.ComposableLambda;
+import unnamed.ComposeHost;
+import unnamed.EdgeToEdge;
+import unnamed.PlaybackSnapshot;
+import unnamed.SystemBarStyle;
+import unnamed.UiHelpersKt;
+import unnamed.ValueMapper;
+
+public final class AudiobookActivity extends BaseActivity {
+
+    @Override
+    public final void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+
+        EdgeToEdge.enable(
+            this,
+            new SystemBarStyle(0, 0, 2, new ValueMapper((byte) 4)),
+            new SystemBarStyle(0, 0, 2, new ValueMapper((byte) 4))
+        );
+
+        // Without a book from the intent or from current playback there is nothing to show, so the
+        // activity closes before any content is set.
+        String bookId = resolveBookId();
+        if (bookId == null) {
+            finish();
+            return;
+        }
+
+        ComposeHost.setContent(this, new ComposableLambda(-1617476254, audiobookScreen(bookId, (byte) 1), true));
+    }
+
+    @Override
+    public final void onNewIntent(Intent intent) {
+        super.onNewIntent(intent);
+        // Later getIntent() calls now return this intent instead of the one that started the
+        // activity.
+        setIntent(intent);
+
+        String bookId = intent.getStringExtra("book");
+        // A new intent without a book leaves the current screen unchanged. There is no fallback to
+        // the playback state here.
+        if (bookId != null) {
+            ComposeHost.setContent(this, new ComposableLambda(325322068, audiobookScreen(bookId, (byte) 0), true));
+        }
+    }
+
+    // Falls back to the book of the current playback state when the intent names none
+    private String resolveBookId() {
+        String bookId = getIntent().getStringExtra("book");
+        if (bookId != null) return bookId;
+
+        PlaybackSnapshot currentState = (PlaybackSnapshot) UiHelpersKt.getAppContainer(this).player.current.getValue();
+
+        return currentState != null ? currentState.bookId : null;
+    }
+
+    private AudiobookScreenLambda audiobookScreen(String bookId, byte mode) {
+        return new AudiobookScreenLambda(bookId, this, mode);
+    }
+
+    public static final int INITIAL_FLAGS = 0;
+}

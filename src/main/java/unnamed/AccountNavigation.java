@@ -1,0 +1,40 @@
+package unnamed;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+
+public final class AccountNavigation implements Function0 {
+   public final byte kind;
+   public final NavBackStackSource navigation;
+   public final MutableState loading;
+
+   public AccountNavigation(NavBackStackSource navigation, MutableState loading, byte kind) {
+      this.kind = kind;
+      this.navigation = navigation;
+      this.loading = loading;
+   }
+
+   /**
+    * Loading state is updated before navigating. Kind 0 clears it to null, kind 1 sets false, and
+    * both open "account". Any other kind sets false and opens the general settings section.
+    */
+   public final Object invoke() {
+      byte kind = this.kind;
+      MutableState loading = this.loading;
+      NavBackStackSource navigation = this.navigation;
+      switch (kind) {
+         case 0:
+            loading.setValue(null);
+            NavBinding.navigate(navigation, "account");
+            return Unit.INSTANCE;
+         case 1:
+            loading.setValue(Boolean.FALSE);
+            NavBinding.navigate(navigation, "account");
+            return Unit.INSTANCE;
+         default:
+            loading.setValue(false);
+            NavBinding.navigate(navigation, "settings?section=general");
+            return Unit.INSTANCE;
+      }
+   }
+}

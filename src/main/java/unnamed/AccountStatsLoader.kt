@@ -1,0 +1,42 @@
+package unnamed
+
+import android.content.Context
+
+class AccountStatsLoader(
+    private val forceRefresh: Boolean,
+    private val accountType: dg3<AccountType>,
+    private val loadingFlag: dg3<Boolean>,
+    private val errorState: dg3<String?>,
+    private val context: Context,
+    private val statsState: dg3<StatsView?>
+) {
+    suspend fun load() {
+        // Does nothing unless the account type is ACCOUNT and a refresh was forced, so the flags
+        // stay untouched.
+        if (accountType.value != AccountType.ACCOUNT || !forceRefresh) return
+        loadingFlag.value = true
+        errorState.value = null
+        // A failed background sync is swallowed so that the stats fetch still runs.
+        runCatching {
+            AppContainer2.getAppContainer(context).bookSyncService.syncInBackground()
+        }
+        runCatching {
+            val target = AppContainer2.getAppContainer(context).ioRunner
+            IoRunner.execute(ReadingFetcher(target, 3))
+        }.onSuccess { results ->
+            statsState.value = results
+        }.onFailure { error ->
+            val message = error.message
+            // A 403 response gets its own access message; any other failure appends the error
+            // text.
+            errorState.value = if (message?.contains("HTTP 403") == true) {
+                "Your PlotHaven account doesn't have access to stats. " +
+                    "An admin can turn it on in Users; This phone still works."
+            } else {
+                "Your account's stats couldn't be loaded. ${error.message ?: ""}".trim()
+            }
+        }
+        // Reached on success and failure alike, because runCatching holds the error.
+        loadingFlag.value = false
+    }
+}

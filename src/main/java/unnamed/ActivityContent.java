@@ -1,0 +1,539 @@
+package unnamed;
+
+import java.time.DayOfWeek;
+import java.time.Instant;
+import java.time.ZoneId;
+import java.time.format.DateTimeFormatter;
+import java.time.format.TextStyle;
+import java.util.ArrayList;
+import java.util.Iterator;
+import java.util.List;
+import java.util.Locale;
+
+import kotlin.Pair;
+import kotlin.Unit;
+import kotlin.collections.CollectionsKt;
+import kotlin.collections.IntIterator;
+import kotlin.jvm.functions.Function2;
+import kotlin.ranges.RangesKt;
+
+/**
+ * Composable body selected by kind: 0 draws branch scans, 1 an hourly bar chart, 2 a weekday bar
+ * chart, 3 genre bars, 4 share bars, and any other value the recent-activity list.
+ */
+public final class ActivityContent implements Function2 {
+    public final byte kind;
+    public final StatsView state;
+
+    public ActivityContent(StatsView state, byte kind) {
+        this.kind = kind;
+        this.state = state;
+    }
+
+    @Override
+    public final Object invoke(Object obj, Object obj2) {
+        StatsView state = this.state;
+        ComposeEmptyState empty = ComposeEmptyMarker.EMPTY;
+        NodeInitializer ph = wo.b;
+        OcrStatus pt = wo.a;
+        ComposeEmptyKey nodeKey = ComposeDefaultKeys.NODE_KEY;
+        switch (this.kind) {
+            case 0: {
+                c12 composer = (c12) obj;
+                int flags = (Integer) obj2;
+                // Bit 0 of flags is passed as the changed bit, and (flags & 3) != 2 forces work;
+                // when this returns false the group is skipped and the previous output stays in
+                // place.
+                if (composer.S(flags & 1, (flags & 3) != 2)) {
+                    ScannerUi.updateBranchScans(state.days, composer, 0);
+                } else {
+                    composer.V();
+                }
+                return Unit.INSTANCE;
+            }
+            case 1: {
+                c12 composer = (c12) obj;
+                int flags = (Integer) obj2;
+                if (composer.S(flags & 1, (flags & 3) != 2)) {
+                    List hours = state.hours;
+                    // One label per hour 0..23, so the labels list always has 24 entries, matching
+                    // positions in state.hours.
+                    Iterable range = RangesKt.until(0, 24);
+                    List labels = new ArrayList(CollectionsKt.j(range));
+                    Iterator iterator = range.iterator();
+                    while (iterator.hasNext()) {
+                        int hour = ((IntIterator) iterator).nextInt();
+                        String label;
+                        // only every sixth hour gets a 12-hour label
+                        if (hour % 6 == 0) {
+                            // Midnight and noon get "12a" and "12p" because plain subtraction
+                            // would give "0a" and "0p".
+                            if (hour == 0) {
+                                label = "12a";
+                            } else if (hour == 12) {
+                                label = "12p";
+                            } else {
+                                String suffix;
+                                if (hour < 12) {
+                                    suffix = "a";
+                                } else {
+                                    // Afternoon hours are shifted down by 12, so hour 18 becomes
+                                    // "6p"; hour 6 stays as "6a".
+                                    hour -= 12;
+                                    suffix = "p";
+                                }
+                                label = StringUtil.concat(hour, suffix);
+                            }
+                        } else {
+                            // Hours that are not multiples of six get an empty label so the bars
+                            // line up while only four axis marks show.
+                            label = "";
+                        }
+                        labels.add(label);
+                    }
+                    // The bar callback is remembered in the composer slot and created only when
+                    // the slot is still empty, so later recompositions reuse the same instance.
+                    Object remembered = composer.P();
+                    if (remembered == empty) {
+                        remembered = new KindFunction((byte) 29);
+                        composer.j0(remembered);
+                    }
+                    ScannerUi.barChart(hours, labels, (Function2) remembered, composer, 384);
+                } else {
+                    composer.V();
+                }
+                return Unit.INSTANCE;
+            }
+            case 2: {
+                c12 composer = (c12) obj;
+                int flags = (Integer) obj2;
+                if (composer.S(flags & 1, (flags & 3) != 2)) {
+                    List weekdays = state.weekdays;
+                    // Day names are taken from the default locale at composition time, so the axis
+                    // follows the device language and order comes from Weekdays.DAYS.
+                    List values = new ArrayList(CollectionsKt.j(Weekdays.DAYS));
+                    for (DayOfWeek dayOfWeek : (Iterable<DayOfWeek>) Weekdays.DAYS) {
+                        values.add(dayOfWeek.getDisplayName(TextStyle.SHORT, Locale.getDefault()));
+                    }
+                    Object remembered = composer.P();
+                    if (remembered == empty) {
+                        remembered = new KindFunction((byte) 28);
+                        composer.j0(remembered);
+                    }
+                    ScannerUi.barChart(weekdays, values, (Function2) remembered, composer, 384);
+                } else {
+                    composer.V();
+                }
+                return Unit.INSTANCE;
+            }
+            case 3: {
+                return invoke((c12) obj, ((Integer) obj2).intValue());
+            }
+            case 4: {
+                NodeSetter modifierSetter = Alignments.setModifier, hashSetter = Alignments.setKeyHash,
+                        localsSetter = Alignments.setLocals, policySetter = Alignments.setPolicy;
+                c12 composer = (c12) obj;
+                int flags = (Integer) obj2;
+                PlayerContext playerContext = Alignments.columnAlignment;
+                if (composer.S((flags & 1), (flags & 3) != 2)) {
+                    // Outer column with 8f spacing; every node below follows the same order:
+                    // create or reuse the node, then set policy, locals, key hash and modifier.
+                    rg0 measurePolicy = LayoutPolicy.columnPolicy(new SizeSpec(8.0f, new Dispatch((byte) 23)), playerContext, composer, 6);
+                    int uniqueIdentifier = Long.hashCode(composer.T);
+                    zx3 localConfig = composer.l();
+                    DefaultSpacing parentModifier = DefaultSpacing.NONE;
+                    ic3 modifier = AtomicFieldUpdater.materialize(composer, parentModifier);
+                    ComposeNodes.INSTANCE.getClass();
+                    composer.d0();
+                    // S is true while inserting new nodes, so a fresh node is created; otherwise
+                    // the existing node is reused.
+                    if (composer.S) {
+                        composer.k(nodeKey);
+                    } else {
+                        composer.m0();
+                    }
+                    ComposerSetters.set(composer, measurePolicy, policySetter);
+                    ComposerSetters.set(composer, localConfig, localsSetter);
+                    MiscUtils.applyStateUpdate(uniqueIdentifier, composer, hashSetter, composer);
+                    ComposerSetters.set(composer, modifier, modifierSetter);
+                    // Opens a replaceable group around the loop so a changing number of rows
+                    // recomposes correctly; it is closed by p(false) after the loop.
+                    composer.a0(-787823150);
+
+                    // Only the first eight shares are drawn; any further entries are dropped.
+                    for (Iterator shareIterator = CollectionsKt.take(state.shares, 8).iterator(); shareIterator.hasNext(); ) {
+                        Pair shareData = (Pair) shareIterator.next();
+                        String shareName = (String) shareData.getFirst();
+                        float fraction = ((Number) shareData.getSecond()).floatValue();
+
+                        rg0 rowMeasure = LayoutPolicy.columnPolicy(ph, playerContext, composer, 0);
+                        int rowUid = Long.hashCode(composer.T);
+                        zx3 rowConfig = composer.l();
+                        ic3 rowModifier = AtomicFieldUpdater.materialize(composer, parentModifier);
+                        ComposeNodes.INSTANCE.getClass();
+                        composer.d0();
+                        if (composer.S) {
+                            composer.k(nodeKey);
+                        } else {
+                            composer.m0();
+                        }
+                        ComposerSetters.set(composer, rowMeasure, policySetter);
+                        ComposerSetters.set(composer, rowConfig, localsSetter);
+                        MiscUtils.applyStateUpdate(rowUid, composer, hashSetter, composer);
+                        ComposerSetters.set(composer, rowModifier, modifierSetter);
+
+                        rh4 lineMeasure = BoxLayout.rowPolicy(pt, Alignments.rowAlignment, composer, 0);
+                        int lineUid = Long.hashCode(composer.T);
+                        zx3 lineConfig = composer.l();
+                        ic3 lineModifier = AtomicFieldUpdater.materialize(composer, parentModifier);
+                        composer.d0();
+                        if (composer.S) {
+                            composer.k(nodeKey);
+                        } else {
+                            composer.m0();
+                        }
+                        ComposerSetters.set(composer, lineMeasure, policySetter);
+                        ComposerSetters.set(composer, lineConfig, localsSetter);
+                        MiscUtils.applyStateUpdate(lineUid, composer, hashSetter, composer);
+                        ComposerSetters.set(composer, lineModifier, modifierSetter);
+
+                        KeyObject titleFont = StringResources.titleStyle;
+                        long titleColor = ColorPalette.textPrimary;
+                        ActionButton.text(shareName, new WeightedElement(RangesKt.coerceAtMost(1.0f, Float.MAX_VALUE), true), titleColor, 0L, 0L, null, 0L, 2, false, 1, 0, titleFont, composer, 0, 24960, 110584);
+
+                        // Fraction is scaled and truncated toward zero, so 0.456 shows as "45%".
+                        String percentLabel = StringUtil.concat((int) (100.0f * fraction), "%");
+
+                        KeyObject percentFont = StringResources.captionStyle;
+
+                        ActionButton.text(percentLabel, null, ColorPalette.textSecondary, 0L, 0L, null, 0L, 0, false, 0, 0, percentFont, composer, 0, 0, 131066);
+                        // Closes the title and percent row; each p(true) ends one node opened by
+                        // d0.
+                        composer.p(true);
+
+                        // Track is a 6f tall full-width strip with 4f top padding, clipped to the
+                        // bar shape before the track colour is painted.
+                        ic3 trackModifier = BackgroundModifiers.clip(SizeModifier.height(SizeModifier.fillWidth(Padding.pad(parentModifier, 0f, 4f, 0f, 0f, 13), 1.0f), 6f), ColorSet.barShape);
+                        long trackColor = ColorPalette.track;
+                        h52 shape = AtomicFieldUpdater.rectangle;
+                        ic3 borderModifier = BorderModifier.background(trackModifier, trackColor, shape);
+                        ClientCapabilityFlags boxMeasure = y50.c(Alignments.boxAlignment, false);
+                        int boxUid = Long.hashCode(composer.T);
+                        zx3 boxConfig = composer.l();
+                        ic3 boxModifier = AtomicFieldUpdater.materialize(composer, borderModifier);
+                        composer.d0();
+                        if (composer.S) {
+                            composer.k(nodeKey);
+                        } else {
+                            composer.m0();
+                        }
+                        ComposerSetters.set(composer, boxMeasure, policySetter);
+                        ComposerSetters.set(composer, boxConfig, localsSetter);
+                        MiscUtils.applyStateUpdate(boxUid, composer, hashSetter, composer);
+                        ComposerSetters.set(composer, boxModifier, modifierSetter);
+                        // Fraction is clamped to 0..1 so a value outside that range cannot
+                        // overflow or invert the filled part of the track.
+                        ic3 fillSized = SizeModifier.fillHeight(SizeModifier.fillWidth(parentModifier, RangesKt.coerceIn(fraction, 0.0f, 1.0f)), 1.0f);
+                        y50.a(BorderModifier.background(fillSized, ColorPalette.shareBar, shape), composer, 0);
+                        // Two closes: the track box first, then the row column for this share.
+                        composer.p(true);
+                        composer.p(true);
+                    }
+                    // Closing order mirrors opening: the loop group, then the outer column.
+                    composer.p(false);
+                    composer.p(true);
+                } else {
+                    composer.V();
+                }
+                return Unit.INSTANCE;
+            }
+            default: {
+                c12 composer = (c12) obj;
+                int flags = (Integer) obj2;
+                PlayerContext playerContext = Alignments.columnAlignment;
+                if (composer.S((flags & 1), (flags & 3) != 2)) {
+                    // Pattern gives output such as "Mon 3 Mar, 14:05" in the default locale.
+                    DateTimeFormatter timeFormat = DateTimeFormatter.ofPattern("EEE d MMM, HH:mm");
+                    rg0 measurePolicy = LayoutPolicy.columnPolicy(new SizeSpec(10.0f, new Dispatch((byte) 23)),
+                            playerContext, composer, 6);
+                    int uniqueIdentifier = Long.hashCode(composer.T);
+                    zx3 localConfig = composer.l();
+                    ic3 modifier = AtomicFieldUpdater.materialize(composer, DefaultSpacing.NONE);
+
+                    ComposeNodes.INSTANCE.getClass();
+                    composer.d0();
+
+                    if (!composer.S) {
+                        composer.m0();
+                    } else {
+                        composer.k(nodeKey);
+                    }
+
+                    ComposerSetters.set(composer, measurePolicy, Alignments.setPolicy);
+                    ComposerSetters.set(composer, localConfig, Alignments.setLocals);
+                    MiscUtils.applyStateUpdate(uniqueIdentifier, composer, Alignments.setKeyHash, composer);
+
+                    ComposerSetters.set(composer, modifier, Alignments.setModifier);
+                    composer.a0(-1986558747);
+
+                    for (BookRef bookRef : (List<BookRef>) state.recent) {
+                        // Each recent item is a row holding a weighted text column and a trailing
+                        // duration.
+                        rh4 bookLayout = BoxLayout.rowPolicy(pt, Alignments.itemRowAlignment,
+                                composer, 48);
+                        int bookUid = Long.hashCode(composer.T);
+                        zx3 bookConfig = composer.l();
+                        ic3 bookModifier = AtomicFieldUpdater.materialize(composer,
+                                DefaultSpacing.NONE);
+
+                        ComposeNodes.INSTANCE.getClass();
+                        composer.d0();
+
+                        if (!composer.S) {
+                            composer.m0();
+                        } else {
+                            composer.k(nodeKey);
+                        }
+
+                        ComposerSetters.set(composer, bookLayout, Alignments.setPolicy);
+                        ComposerSetters.set(composer, bookConfig, Alignments.setLocals);
+                        MiscUtils.applyStateUpdate(bookUid, composer, Alignments.setKeyHash, composer);
+
+                        ComposerSetters.set(composer, bookModifier, Alignments.setModifier);
+
+                        rg0 columnMeasure = LayoutPolicy.columnPolicy(ph, playerContext,
+                                composer, 0);
+                        int columnUid = Long.hashCode(composer.T);
+                        zx3 columnConfig = composer.l();
+                        // Weight 1 with fill lets the text column take the remaining width so the
+                        // duration stays at the end.
+                        ic3 columnModifier = AtomicFieldUpdater.materialize(composer,
+                                new WeightedElement(RangesKt.coerceAtMost(1.0f, Float.MAX_VALUE), true));
+
+                        composer.d0();
+
+                        if (!composer.S) {
+                            composer.m0();
+                        } else {
+                            composer.k(nodeKey);
+                        }
+                        ComposerSetters.set(composer, columnMeasure, Alignments.setPolicy);
+                        ComposerSetters.set(composer, columnConfig, Alignments.setLocals);
+
+                        MiscUtils.applyStateUpdate(columnUid, composer, Alignments.setKeyHash,
+                                composer);
+                        ComposerSetters.set(composer, columnModifier, Alignments.setModifier);
+
+                        String titleText = bookRef.title;
+
+                        SessionKind activityType = bookRef.kind;
+
+                        KeyObject titleFont = StringResources.titleStyle;
+                        long titleColor = ColorPalette.textPrimary;
+                        ActionButton.text(titleText, null, titleColor, 0L, 0L, null, 0L, 2, false, 1, 0, titleFont, composer, 0, 24960, 110586);
+
+                        // startedAt is read as epoch milliseconds and shown in the device time
+                        // zone.
+                        String formattedDate = Instant.ofEpochMilli(bookRef.startedAt).atZone(ZoneId.systemDefault()).format(timeFormat);
+
+                        String typeLabel;
+                        // Ordinals 3 and 4 get fixed labels; every other kind shows its enum name
+                        // unchanged.
+                        switch (activityType.ordinal()) {
+                            case 3: {
+                                typeLabel = "Manga";
+                                break;
+                            }
+                            case 4: {
+                                typeLabel = "Listening";
+                                break;
+                            }
+                            default: {
+                                typeLabel = activityType.name();
+                            }
+                        }
+
+                        // the extra detail is only shown for manga
+                        String detail = null;
+                        // A detail set on a non-manga item is ignored.
+                        if (bookRef.detail != null && activityType == SessionKind.MANGA) {
+                            detail = bookRef.detail;
+                        }
+
+                        // Null parts are dropped, so the subtitle never holds an empty segment or
+                        // a stray separator.
+                        List<String> details = CollectionsKt.listOfNotNull(new String[]{formattedDate, typeLabel, detail});
+
+                        // Joins the parts with a middle dot, for example "Mon 3 Mar, 14:05 · Manga
+                        // · ch 4".
+                        String subtitle = CollectionsKt.l(details, " \u00b7 ", null, null, null, 62);
+
+                        KeyObject subFont = StringResources.captionStyle;
+                        ActionButton.text(subtitle, null, ColorPalette.textSecondary, 0L, 0L, null, 0L, 2, false, 1, 0, subFont, composer, 0, 24960, 110586);
+                        // Closes the text column before the duration is added to the row.
+                        composer.p(true);
+                        String duration = CommonUtils.formatDuration(bookRef.duration);
+                        KeyObject durationFont = StringResources.durationStyle;
+                        ActionButton.text(duration, null, ColorPalette.durationText, 0L, 0L, null, 0L, 0, false, 0, 0, durationFont, composer, 0, 0, 131066);
+                        composer.p(true);
+                    }
+                    composer.p(false);
+                    composer.p(true);
+                } else {
+                    composer.V();
+                }
+                return Unit.INSTANCE;
+            }
+        }
+    }
+
+    /**
+     * Genre bars: the first eight genres, each with a bar width relative to the longest duration
+     * among them.
+     */
+    public final Object invoke(c12 composer, int flags) {
+        StatsView state = this.state;
+        NodeInitializer ph = wo.b;
+        OcrStatus pt = wo.a;
+        ComposeEmptyKey nodeKey = ComposeDefaultKeys.NODE_KEY;
+        NodeSetter modifierSetter = Alignments.setModifier, hashSetter = Alignments.setKeyHash,
+                localsSetter = Alignments.setLocals, policySetter = Alignments.setPolicy;
+        PlayerContext playerContext = Alignments.columnAlignment;
+        if (composer.S((flags & 1), (flags & 3) != 2)) {
+            Iterable list = CollectionsKt.take(state.genres, 8);
+            Iterator iterator = list.iterator();
+            // An empty genre list goes to throwEmpty before any node is emitted, because there is
+            // no maximum to scale against.
+            if (!iterator.hasNext()) {
+                SerializationErrors.throwEmpty();
+                return null;
+            }
+            long seconds = ((Number) ((Pair) iterator.next()).getSecond()).longValue();
+
+            while (iterator.hasNext()) {
+                long next = ((Number) ((Pair) iterator.next()).getSecond()).longValue();
+                if (seconds < next) {
+                    seconds = next;
+                }
+            }
+            // Max is at least 1 so the division below cannot divide by zero when all durations are
+            // 0.
+            long maxGenreDuration = RangesKt.coerceAtLeast(seconds, 1L);
+
+            rg0 measurePolicy = LayoutPolicy.columnPolicy(new SizeSpec(8.0f, new Dispatch((byte) 23)), playerContext, composer, 6);
+            int uniqueIdentifier = Long.hashCode(composer.T);
+            zx3 localConfig = composer.l();
+            DefaultSpacing parentModifier = DefaultSpacing.NONE;
+            ic3 modifier = AtomicFieldUpdater.materialize(composer, parentModifier);
+
+            ComposeNodes.INSTANCE.getClass();
+            composer.d0();
+
+            if (!composer.S) {
+                composer.m0();
+            } else {
+                composer.k(nodeKey);
+            }
+
+            ComposerSetters.set(composer, measurePolicy, policySetter);
+            ComposerSetters.set(composer, localConfig, localsSetter);
+            MiscUtils.applyStateUpdate(uniqueIdentifier, composer, hashSetter, composer);
+            ComposerSetters.set(composer, modifier, modifierSetter);
+            composer.a0(1149106558);
+
+            // A second iterator is taken over the same first eight genres that were used to find
+            // the maximum.
+            for (Iterator genreIterator = list.iterator(); genreIterator.hasNext(); ) {
+                Pair genreData = (Pair) genreIterator.next();
+                String genreName = (String) genreData.getFirst();
+                long genreDuration = ((Number) genreData.getSecond()).longValue();
+
+                rg0 rowMeasure = LayoutPolicy.columnPolicy(ph, playerContext, composer, 0);
+                int rowUid = Long.hashCode(composer.T);
+                zx3 rowConfig = composer.l();
+                ic3 rowModifier = AtomicFieldUpdater.materialize(composer, parentModifier);
+                ComposeNodes.INSTANCE.getClass();
+                composer.d0();
+                if (composer.S) {
+                    composer.k(nodeKey);
+                } else {
+                    composer.m0();
+                }
+                ComposerSetters.set(composer, rowMeasure, policySetter);
+                ComposerSetters.set(composer, rowConfig, localsSetter);
+                MiscUtils.applyStateUpdate(rowUid, composer, hashSetter, composer);
+                ComposerSetters.set(composer, rowModifier, modifierSetter);
+
+                rh4 lineMeasure = BoxLayout.rowPolicy(pt, Alignments.rowAlignment, composer, 0);
+                int lineUid = Long.hashCode(composer.T);
+                zx3 lineConfig = composer.l();
+                ic3 lineModifier = AtomicFieldUpdater.materialize(composer, parentModifier);
+                composer.d0();
+                if (composer.S) {
+                    composer.k(nodeKey);
+                } else {
+                    composer.m0();
+                }
+                ComposerSetters.set(composer, lineMeasure, policySetter);
+                ComposerSetters.set(composer, lineConfig, localsSetter);
+                MiscUtils.applyStateUpdate(lineUid, composer, hashSetter, composer);
+                ComposerSetters.set(composer, lineModifier, modifierSetter);
+
+                KeyObject titleFont = StringResources.titleStyle;
+                long titleColor = ColorPalette.textPrimary;
+                ActionButton.text(genreName, new WeightedElement(RangesKt.coerceAtMost(1.0f, Float.MAX_VALUE), true), titleColor, 0L, 0L, null, 0L, 2, false, 1, 0, titleFont, composer, 0, 24960, 110584);
+
+                String durationLabel = CommonUtils.formatDuration(genreDuration);
+
+                KeyObject durationFont = StringResources.captionStyle;
+
+                ActionButton.text(durationLabel, null, ColorPalette.textSecondary, 0L, 0L, null, 0L, 0, false, 0, 0, durationFont, composer, 0, 0, 131066);
+                composer.p(true);
+
+                ic3 trackModifier = Padding.pad(parentModifier, 0f, 4f, 0f, 0f, 13);
+                ic3 widthModifier = SizeModifier.fillWidth(trackModifier, 1.0f);
+
+                ic3 heightModifier = SizeModifier.height(widthModifier, 6f);
+
+                BackgroundStyle backgroundStyle = ColorSet.barShape;
+                ic3 bgModifier = BackgroundModifiers.clip(heightModifier, backgroundStyle);
+
+                h52 shape = AtomicFieldUpdater.rectangle;
+                ic3 modifier1 = bgModifier;
+                ic3 borderModifier = BorderModifier.background(modifier1, ColorPalette.track, shape);
+                ClientCapabilityFlags boxMeasure = y50.c(Alignments.boxAlignment, false);
+                int boxUid = Long.hashCode(composer.T);
+                zx3 boxConfig = composer.l();
+                ic3 boxModifier = AtomicFieldUpdater.materialize(composer, borderModifier);
+                composer.d0();
+                if (composer.S) {
+                    composer.k(nodeKey);
+                } else {
+                    composer.m0();
+                }
+                ComposerSetters.set(composer, boxMeasure, policySetter);
+                ComposerSetters.set(composer, boxConfig, localsSetter);
+                MiscUtils.applyStateUpdate(boxUid, composer, hashSetter, composer);
+                ComposerSetters.set(composer, boxModifier, modifierSetter);
+                // Width is this genre's share of the maximum, for example 1800 of 3600 gives half
+                // width; the longest genre fills the track.
+                ic3 weight = SizeModifier.fillWidth(parentModifier, (float) genreDuration / maxGenreDuration);
+                ic3 fillModifierSize = SizeModifier.fillHeight(weight, 1.0f);
+
+                // Fill is clipped to the same shape as the track so their rounded ends match.
+                ic3 fillModifierBg = BackgroundModifiers.clip(fillModifierSize, backgroundStyle);
+
+                long fillBorderColor = ColorPalette.genreBar;
+                ic3 fillBorder = BorderModifier.background(fillModifierBg, fillBorderColor, shape);
+                y50.a(fillBorder, composer, 0);
+                composer.p(true);
+                composer.p(true);
+            }
+            composer.p(false);
+            composer.p(true);
+        } else {
+            composer.V();
+        }
+        return Unit.INSTANCE;
+    }
+}

@@ -1,0 +1,26 @@
+package unnamed;
+
+/**
+ * Builder that collects items in an array and turns them into a {@link Lists}.
+ */
+public final class ArgsBuilder extends ArgsBuilderBase {
+
+    public ArgsBuilder(int i) {
+        super(i);
+    }
+
+    @Override
+    public ArgsAppender add(Object item) {
+        addValue(item);
+        return this;
+    }
+
+    /**
+     * Marks the builder as built and wraps only the first count stored values.
+     */
+    public Lists build() {
+        built = true;
+        Object[] items = this.values;
+        return ImmutableList.ofArray(count, items);
+    }
+}

@@ -1,0 +1,37 @@
+package unnamed
+
+/**
+ * All three fields are fixed at the same values for every instance, so any two instances are equal
+ * and share one hash code.
+ */
+class AttachedAlignment
+{
+    private val alwaysMinimize: Boolean = false
+    private val minimizedAlignment: HorizontalAlignment = TextStyles.start
+    private val expandedAlignment: HorizontalAlignment = TextStyles.start
+
+    override fun equals(other: Any?): Boolean {
+        if (this === other) return true
+        if (other !is AttachedAlignment) return false
+
+        if (alwaysMinimize != other.alwaysMinimize) return false
+        if (minimizedAlignment != other.minimizedAlignment) return false
+        if (expandedAlignment != other.expandedAlignment) return false
+
+        return true
+    }
+
+    override fun hashCode(): Int {
+        var result = alwaysMinimize.hashCode()
+        result = 31 * result + minimizedAlignment.hashCode()
+        result = 31 * result + expandedAlignment.hashCode()
+        return result
+    }
+
+    override fun toString(): String =
+        "Attached(" +
+                "alwaysMinimize=$alwaysMinimize, " +
+                "minimizedAlignment=$minimizedAlignment, " +
+                "expandedAlignment=$expandedAlignment)"
+
+}

@@ -1,0 +1,16 @@
+package unnamed
+
+import kotlinx.serialization.Serializable
+
+/**
+ * durationMs has no default and must be present; every other field may be absent from input.
+ */
+@Serializable
+data class AudioInfo(
+    val durationMs: Long,  // 밀리초 단위 총 재생 시간
+    val folderBased: Boolean = false, // 폴더 기반 여부
+    val chapters: List<String> = emptyList(),
+    val tracks: List<String> = emptyList(),
+    val narrator: String? = null,
+    val codec: String? = null
+)

@@ -1,0 +1,62 @@
+package unnamed;
+
+import kotlin.jvm.functions.Function1;
+
+/**
+ * Applied to a Book to record playback position and progress in its audio state; for audio-format
+ * books it also moves the reading status and progress.
+ */
+public final class AudioStateUpdate implements Function1 {
+    public final AudioInfo  info;
+    public final AudioHost2 player;
+    public final long       positionMs;
+    public final float      progress;
+    public final long       updatedAt;
+
+    public AudioStateUpdate(AudioInfo info, AudioHost2 player, long positionMs, float progress, long updatedAt) {
+        this.info = info;
+        this.player = player;
+        this.positionMs = positionMs;
+        this.progress = progress;
+        this.updatedAt = updatedAt;
+    }
+
+    @Override
+    public final Object invoke(Object o) {
+        Book b = (Book) o;
+        Audio          audio  = b.audio;
+        Event3  local  = b.status;
+        // A book with no audio state yet gets a fresh one built from info before the update is
+        // applied.
+        final var nextAudio = audio == null ? new Audio(info, null, null, 510) : audio;
+        // Folder-based audio takes position and track index from the player; otherwise the passed
+        // positionMs is used with track index 0.
+        final var newPosMs =
+            info.folderBased
+            ? player.getPosition()
+            : positionMs;
+        final var newIndex =
+            info.folderBased
+            ? player.getTrackIndex()
+            : 0;
+        final var updAudio =
+            Audio.update(nextAudio, null, null, null, newPosMs, newIndex, progress, 0F, updatedAt, 0L, 327);
+        // Non-audio books only get their audio state replaced; book progress, status and their
+        // timestamps are left as they were.
+        if (b.format != BookFormat.AUDIO) {
+            return Book.copy(b, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, 0L, false, 0, null, null, 0F, null, null, null, null, null, null, 0L, 0L, 0L, 0L, 0L, 0L, false, null, false, null, updAudio, -1, 127);
+        }
+        else {
+            // Progress of 0.995 or more counts as finished, so 0.996 gives READ even from READING;
+            // UNSET or WANT_TO_READ becomes READING; any other status is kept.
+            final var nextStatus
+                = progress >= 0.995F ? Event3.READ
+                             : (local == Event3.UNSET || local == Event3.WANT_TO_READ ? Event3.READING
+                                                                           : local);
+            // The status timestamp moves only when the status actually changes.
+            long nextStatusUpdatedAt =
+                nextStatus != local ? updatedAt : b.statusUpdatedAt;
+            return Book.copy(b, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, 0L, false, 0, null, updatedAt, progress, null, nextStatus, null, null, null, null, 0L, nextStatusUpdatedAt, 0L, 0L, 0L, 0L, false, null, false, null, updAudio, -1096810497, 127);
+        }
+    }
+}

@@ -1,0 +1,443 @@
+package unnamed;
+
+import android.content.Context;
+
+import java.text.DateFormat;
+import java.util.Date;
+import java.util.List;
+
+import kotlin.Function;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function2;
+
+/**
+ * Composable content of a book card: title, series line, read/listen actions and progress.
+ * The tag selects between the full body and the delegating variant.
+ */
+public final class AudiobookCardContent
+        implements Function2 {
+    /**
+     * Tag 0 uses the Function1 callbacks, Context and ToggleState; tag 1 uses Function0 callbacks
+     * and a UiModifier, so the casts in invoke depend on the tag.
+     */
+    public final Book book;
+    public final Object state; // AnimatableState in the full variant
+    public final Function onOpen;
+    public final Function onRead;
+    public final Function onListen;
+    public final Object context; // Context or UiModifier
+    public final boolean isCompact;
+    public final Object navigator;
+    public final byte tag;
+
+
+    public AudiobookCardContent(AnimatableState state, boolean isCompact,
+                                Book book, Function1 onOpen,
+                                Function1 onRead, Function1 onListen,
+                                Context context, ToggleState navigator) {
+        super();
+        this.tag = 0;
+        this.state = state;
+        this.isCompact = isCompact;
+        this.book = book;
+        this.onOpen = onOpen;
+        this.onRead = onRead;
+        this.onListen = onListen;
+        this.context = context;
+        this.navigator = navigator;
+    }
+
+    public AudiobookCardContent(Book book, Object state,
+                                Function0 onOpen,
+                                Function0 onRead,
+                                Function0 onListen,
+                                UiModifier modifier,
+                                boolean isCompact,
+                                Function0 navigator,
+                                int changed) {
+        super();
+        this.tag = 1;
+        this.book = book;
+        this.state = state;
+        this.onOpen = onOpen;
+        this.onRead = onRead;
+        this.onListen = onListen;
+        this.context = modifier;
+        this.isCompact = isCompact;
+        this.navigator = navigator;
+    }
+
+    @Override
+    public Object invoke(Object p1, Object p2) {
+        switch (tag) {
+            case 0: {
+                AnimatableState autoKey = (AnimatableState) state;
+                Function1 onOpen = (Function1) this.onOpen;
+                Function1 onRead = (Function1) this.onRead;
+                Function1 onListen = (Function1) this.onListen;
+
+                Context context = (Context) this.context;
+                ToggleState menuState = (ToggleState) navigator;
+                CompositionBuilder composer = (CompositionBuilder) p1;
+                int changed = (Integer) p2;
+
+                // The body runs unless the low bits say nothing changed and skipping is allowed;
+                // otherwise the whole group is skipped.
+                if (composer.beginGroup(changed & 1, (changed & 3) != 2)) {
+                    boolean keyChanged = composer.changedInstance(autoKey);
+                    Object animState = composer.rememberedValue();
+                    ComposeEmptyState empty = ComposeEmptyMarker.empty;
+                    // The animation handler is rebuilt only when the state instance changes or
+                    // nothing was remembered yet.
+                    if (keyChanged || animState == empty) {
+                        animState = new AnimatableHandler(autoKey, (byte) 0);
+                        composer.updateRememberedValue(animState);
+                    }
+
+                    Function1 animHandler = (Function1) animState;
+                    DefaultSpacing modifier = DefaultSpacing.instance;
+                    UiModifier composableLambda = AnimationUtils.composed(modifier, animHandler);
+                    boolean compact = isCompact;
+                    IntFold horizontalAlignment;
+                    // Compact cards use one alignment and a text option of 5; wide cards use
+                    // another alignment and 3.
+                    if (compact) {
+                        horizontalAlignment = Alignments.compactAlignment;
+                    } else {
+                        horizontalAlignment = Alignments.wideAlignment;
+                    }
+
+                    ColumnPolicy columnPolicy = LayoutPolicy.columnPolicy(
+                            ArrangementDefaults.defaultArrangement, horizontalAlignment, composer,
+                            0);
+                    int keyHash = Long.hashCode(composer.compositeKeyHash);
+
+                    LocalValues localMap = composer.currentCompositionLocalMap();
+                    UiModifier materialized = ModifierMaterializer.materialize(composer, composableLambda);
+                    // Each node follows the same order: start node, create or reuse it, then set
+                    // measure policy, locals, key hash and modifier.
+                    composer.startNode();
+
+                    boolean inserting = composer.inserting;
+                    NodeFactory nodeFactory = ComposeDefaultKeys.nodeFactory;
+                    // A node is created only on first insertion; recomposition reuses the existing
+                    // one.
+                    if (inserting) {
+                        composer.createNode(nodeFactory);
+                    } else {
+                        composer.useNode();
+                    }
+
+                    NodeSetter setMeasurePolicy = Alignments.setMeasurePolicy;
+                    ComposerSetters.set(composer, columnPolicy, setMeasurePolicy);
+
+                    NodeSetter setLocalMap = Alignments.setCompositionLocalMap;
+                    ComposerSetters.set(composer, localMap, setLocalMap);
+
+                    Integer hashKey = keyHash;
+                    NodeSetter setKeyHash = Alignments.setCompositeKeyHash;
+                    ComposerSetters.set(composer, hashKey, setKeyHash);
+                    ComposerSetters.enableSkipping(composer);
+
+                    NodeSetter setModifier = Alignments.setModifier;
+                    ComposerSetters.set(composer, materialized, setModifier);
+
+                    String title = book.title;
+                    BookFormat bookFormat = book.format;
+                    float progress = book.progress;
+
+                    KeyObject titleStyle = KeyObject.of(StringResources.titleStyle, 0L,
+                            CommonUtils.packIntToHighWord(26), null, null,
+                            0L, CommonUtils.packIntToHighWord(31), null, 16646141);
+                    long titleColor = ColorPalette.titleColor;
+
+                    int textOption = compact ? 5 : 3;
+
+                    ActionButton.Text(title, null, titleColor,
+                            0L, 0L, new TextSettings(textOption),
+                            0L, 0, false, 0, 0, titleStyle, composer, 0, 0, 130042);
+                    UiHelpersKt.Spacer(composer, SizeModifier.size(modifier, 6.0F));
+
+                    AppComponentsKt.elevatedContainer(null, 6.0F, BorderModifier.composableLambda(
+                            1077342350, new ComposeLambdaWrapper(book, onOpen, (byte) 7), composer), composer, 432, 1);
+
+                    String series = book.series;
+                    String lastOpened = "";
+                    // Both branches open a group with its own key so the slot table stays aligned
+                    // whether a series exists or not.
+                    if (series == null) {
+                        composer.startReplaceableGroup(253398975);
+                        composer.endReplaceableGroup(false);
+                    } else {
+                        composer.startReplaceableGroup(253398976);
+                        Number seriesIndex = book.seriesIndex;
+                        String bookString;
+                        if (seriesIndex != null) {
+                            // Whole numbers are printed as integers: 2.0 gives " · Book 2", 2.5
+                            // gives " · Book 2.5".
+                            double value = seriesIndex.doubleValue();
+                            // Whole numbers are shown without a fraction
+                            bookString = " \u00b7 Book " + String.valueOf(value % 1.0 == 0.0
+                                    ? (Object) Integer.valueOf((int) value) : Double.valueOf(value));
+                        } else {
+                            bookString = "";
+                        }
+
+                        String seriesText = series.concat(bookString);
+
+                        KeyObject seriesStyle = StringResources.seriesStyle;
+                        long seriesColor = ColorPalette.seriesColor;
+
+                        UiModifier seriesBackground = BackgroundModifiers.background(modifier, ColorSet.defaultShape);
+
+                        // The click action is rebuilt when the read callback or series changes,
+                        // keeping it bound to current values.
+                        boolean seriesChanged = composer.changed(onRead) | composer.changed(series);
+                        Object seriesAction = composer.rememberedValue();
+                        if (seriesChanged || seriesAction == empty) {
+                            seriesAction = new SeriesClickAction((byte) 0, series, onRead);
+                            composer.updateRememberedValue(seriesAction);
+                        }
+
+                        ActionButton.Text(seriesText, Padding.padding(ClickableModifiers.clickable(
+                                        seriesBackground, false, null, null,
+                                        (Function0) seriesAction, 15), 2.0F),
+                                seriesColor, 0L, 0L, null,
+                                0L, 0, false, 0, 0, seriesStyle, composer, 0, 0, 131064);
+                        composer.endReplaceableGroup(false);
+                    }
+
+                    UiHelpersKt.Spacer(composer, SizeModifier.size(modifier, 14.0F));
+
+                    RowPolicy rowPolicy = BoxLayout.rowLayout(new SizeSpec(8.0F, new Dispatch((byte) 23)),
+                            Alignments.rowAlignment, composer, 54);
+                    int rowKeyHash = Long.hashCode(composer.compositeKeyHash);
+                    LocalValues rowLocalMap = composer.currentCompositionLocalMap();
+                    UiModifier rowModifier = ModifierMaterializer.materialize(composer, modifier);
+                    composer.startNode();
+                    if (composer.inserting) {
+                        composer.createNode(nodeFactory);
+                    } else {
+                        composer.useNode();
+                    }
+
+                    ComposerSetters.set(composer, rowPolicy, setMeasurePolicy);
+                    ComposerSetters.set(composer, rowLocalMap, setLocalMap);
+                    MiscUtils.applyStateUpdate(rowKeyHash, composer, setKeyHash, composer);
+
+                    ComposerSetters.set(composer, rowModifier, setModifier);
+
+                    BookFormat audio = BookFormat.AUDIO;
+                    if (bookFormat == audio) {
+                        composer.startReplaceableGroup(1195314151);
+                        // Progress strictly between 0 and 1 reads "Continue listening"; 0 or
+                        // complete progress reads "Listen".
+                        String label = progress > 0.0F && progress < 1.0F ? "Continue listening" : "Listen";
+
+                        boolean listenChanged = composer.changed(onListen) | composer.changedInstance(book);
+                        Object listenAction = composer.rememberedValue();
+                        if (listenChanged || listenAction == empty) {
+                            listenAction = new BookClickAction(onListen, book, (byte) 0);
+                            composer.updateRememberedValue(listenAction);
+                        }
+
+                        AppComponentsKt.settingsItem(label, (Function0) listenAction, null,
+                                FutureUtils.headphonesIcon(), false, null, composer, 0, 52);
+                        composer.endReplaceableGroup(false);
+                    } else {
+                        composer.startReplaceableGroup(1195319790);
+                        String label = progress > 0.0F && progress < 1.0F ? "Continue reading" : "Read";
+
+                        // The non-audio path also keys on and calls onListen, with action code 1
+                        // instead of 0.
+                        boolean readChanged = composer.changed(onListen) | composer.changedInstance(book);
+                        Object readAction = composer.rememberedValue();
+                        if (readChanged || readAction == empty) {
+                            readAction = new BookClickAction(onListen, book, (byte) 1);
+                            composer.updateRememberedValue(readAction);
+                        }
+
+                        AppComponentsKt.settingsItem(label, (Function0) readAction, null,
+                                ControlStates.bookIcon(), false, null, composer, 0, 52);
+                        composer.endReplaceableGroup(false);
+                    }
+
+                    // A separate listen button is shown only for non-audio books that have audio
+                    // attached.
+                    if (bookFormat != audio && book.audio != null) {
+                        composer.startReplaceableGroup(1195330145);
+                        VectorIcon headphones = FutureUtils.headphonesIcon();
+
+                        boolean audiobookChanged = composer.changedInstance(context) | composer.changedInstance(book);
+                        Object audiobookAction = composer.rememberedValue();
+                        if (audiobookChanged || audiobookAction == empty) {
+                            audiobookAction = new ListenAction(context, book);
+                            composer.updateRememberedValue(audiobookAction);
+                        }
+
+                        AppComponentsKt.actionButton(headphones, "Listen to the audiobook",
+                                (Function0) audiobookAction, null, 44.0F, false, 0L, false, composer,
+                                24624, 232);
+                    } else {
+                        // This group has no body; the group closed below ends either branch.
+                        composer.startReplaceableGroup(-1599302031);
+                    }
+
+                    composer.endReplaceableGroup(false);
+                    VectorIcon shelvesIcon = Padding.shelvesIcon();
+
+                    Object shelvesAction = composer.rememberedValue();
+                    // These menu actions depend only on the menu state and are remembered once,
+                    // never rebuilt.
+                    if (shelvesAction == empty) {
+                        shelvesAction = new ClickAction(menuState, (byte) 18);
+                        composer.updateRememberedValue(shelvesAction);
+                    }
+
+                    AppComponentsKt.actionButton(shelvesIcon, "Shelves", (Function0) shelvesAction,
+                            null, 44.0F, false, 0L, false, composer,
+                            25008, 232);
+
+                    VectorIcon icon = PainterDrawer.cachedMoreIcon;
+                    // The icon is built once and cached in a static field for all later cards.
+                    if (icon == null) {
+                        ImageVectorBuilder imageVectorBuilder = new ImageVectorBuilder(
+                                "Outlined.MoreHoriz",
+                                24.0F, 24.0F, 24.0F, 24.0F,
+                                0L, 0, false, 96);
+
+                        List pathNodes = PathNodes.EMPTY_NODES;
+                        DrawModifier tint = new DrawModifier(ColorValues.defaultFill);
+
+                        // Three dots at x = 6, 18 and 12
+                        VectorPathBuilder pathBuilder = MiscUtils.createPathAt(6.0F, 10.0F);
+                        pathBuilder.curveTo(-1.1F, 0.0F, -2.0F, 0.9F, -2.0F, 2.0F);
+                        pathBuilder.relativeArcTo(0.9F, 2.0F, 2.0F, 2.0F);
+                        pathBuilder.relativeArcTo(2.0F, -0.9F, 2.0F, -2.0F);
+                        pathBuilder.relativeArcTo(-0.9F, -2.0F, -2.0F, -2.0F);
+                        pathBuilder.close();
+                        pathBuilder.moveTo(18.0F, 10.0F);
+                        pathBuilder.curveTo(-1.1F, 0.0F, -2.0F, 0.9F, -2.0F, 2.0F);
+                        pathBuilder.relativeArcTo(0.9F, 2.0F, 2.0F, 2.0F);
+                        pathBuilder.relativeArcTo(2.0F, -0.9F, 2.0F, -2.0F);
+                        pathBuilder.relativeArcTo(-0.9F, -2.0F, -2.0F, -2.0F);
+                        pathBuilder.close();
+                        pathBuilder.moveTo(12.0F, 10.0F);
+                        pathBuilder.curveTo(-1.1F, 0.0F, -2.0F, 0.9F, -2.0F, 2.0F);
+                        pathBuilder.relativeArcTo(0.9F, 2.0F, 2.0F, 2.0F);
+                        pathBuilder.relativeArcTo(2.0F, -0.9F, 2.0F, -2.0F);
+                        pathBuilder.relativeArcTo(-0.9F, -2.0F, -2.0F, -2.0F);
+                        pathBuilder.close();
+                        ImageVectorBuilder.addPath(imageVectorBuilder, pathBuilder.pathData, tint);
+                        icon = imageVectorBuilder.build();
+                        PainterDrawer.cachedMoreIcon = icon;
+                    }
+
+                    Object obj = composer.rememberedValue();
+
+                    if (obj == empty) {
+                        obj = new ClickAction(menuState, (byte) 19);
+                        composer.updateRememberedValue(obj);
+                    }
+
+                    AppComponentsKt.actionButton(icon, "More", (Function0) obj, null, 44.0F,
+                            false, 0L, false, composer, 25008, 232);
+
+                    // Closes the row node opened above.
+                    composer.endReplaceableGroup(true);
+
+                    // The progress bar and caption appear only when some progress exists; the
+                    // other branch opens an empty group to keep keys balanced.
+                    if (progress > 0.0F) {
+                        composer.startReplaceableGroup(254840848);
+
+                        UiHelpersKt.Spacer(composer, SizeModifier.size(modifier, 12.0F));
+
+                        UiModifier widthModifier = SizeModifier.width(modifier, 320.0F);
+
+                        BoxPolicy boxPolicy = BoxMeasure.policyFor(Alignments.boxAlignment, false);
+                        int boxKeyHash = Long.hashCode(composer.compositeKeyHash);
+
+                        LocalValues boxLocalMap = composer.currentCompositionLocalMap();
+
+                        UiModifier boxModifier = ModifierMaterializer.materialize(composer, widthModifier);
+                        composer.startNode();
+
+                        if (composer.inserting) {
+                            composer.createNode(nodeFactory);
+                        } else {
+                            composer.useNode();
+                        }
+
+                        ComposerSetters.set(composer, boxPolicy, setMeasurePolicy);
+                        ComposerSetters.set(composer, boxLocalMap, setLocalMap);
+
+                        MiscUtils.applyStateUpdate(boxKeyHash, composer, setKeyHash, composer);
+
+                        ComposerSetters.set(composer, boxModifier, setModifier);
+
+                        AppComponentsKt.progressBar(book.progress, null, 0L, composer, 0, 6);
+                        // Closes the box node that holds the progress bar.
+                        composer.endReplaceableGroup(true);
+
+                        // Progress becomes a truncated percentage: 0.456 gives 45.
+                        int percent = (int) (progress * 100.0F);
+
+                        String verb;
+                        if (bookFormat == audio) {
+                            verb = "listened";
+                        } else {
+                            verb = "read";
+                        }
+
+                        Number lastReadAt = book.lastReadAt;
+                        // Without a last-read time the caption ends after the verb, because
+                        // lastOpened stays empty.
+                        if (lastReadAt != null) {
+                            long lastReadMs = lastReadAt.longValue();
+                            lastOpened = ValueHelpers.concatTwoStrings(" \u00b7 last opened ",
+                                    DateFormat.getDateInstance(2).format(new Date(lastReadMs)));
+                        }
+                        String progressText = percent + "% " + verb + lastOpened;
+
+                        KeyObject captionStyle = StringResources.captionStyle;
+                        long captionColor = ColorPalette.captionColor;
+
+                        ActionButton.Text(progressText,
+                                Padding.paddingFromEdges(modifier, 0.0F, 6.0F, 0.0F, 0.0F, 13),
+                                captionColor, 0L, 0L, null,
+                                0L, 0, false, 0, 0, captionStyle, composer, 48, 0, 131064);
+                        composer.endReplaceableGroup(false);
+                    } else {
+                        composer.startReplaceableGroup(255306933);
+                        composer.endReplaceableGroup(false);
+                    }
+                    // Closes the column node opened at the start of the body.
+                    composer.endReplaceableGroup(true);
+                } else {
+                    composer.skipToGroupEnd();
+                }
+
+                return Unit.INSTANCE;
+            }
+            default: {
+                Function0 onOpen = (Function0) this.onOpen;
+                Function0 onRead = (Function0) this.onRead;
+                Function0 onListen = (Function0) this.onListen;
+                UiModifier modifier = (UiModifier) this.context;
+                Function0 navigator = (Function0) this.navigator;
+                CompositionBuilder composer = (CompositionBuilder) p1;
+
+                // The delegating variant ignores its incoming changed bits and always passes bits
+                // derived from 9.
+                int bits = ComposeUtils.changedBits(9);
+
+                Defaults.renderCard(book, state, onOpen, onRead, onListen, modifier, isCompact, navigator, composer, bits);
+
+                return Unit.INSTANCE;
+            }
+        }
+    }
+}

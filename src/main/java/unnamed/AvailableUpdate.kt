@@ -1,0 +1,12 @@
+package unnamed
+
+data class AvailableUpdate(
+    val manifest: UpdateInfo
+) : DownloadState2 {
+    /**
+     * Prints under the short name rather than the class name.
+     */
+    override fun toString(): String {
+        return "Available(manifest=$manifest)"
+    }
+}

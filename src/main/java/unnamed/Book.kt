@@ -1,0 +1,61 @@
+package unnamed
+
+import kotlinx.serialization.Serializable
+import kotlinx.serialization.json.JsonObject
+
+/**
+ * Serializable data class, so equality and copy() cover every field; defaulted fields may be
+ * absent from stored JSON and decode to their defaults.
+ */
+@Serializable
+data class Book(
+    val id: String,
+    val fileName: String,
+    val format: BookFormat,
+    val title: String,
+    val subtitle: String? = null,
+    val authors: List<String> = emptyList(),
+    val description: String? = null,
+    val publisher: String? = null,
+    val language: String? = null,
+    val published: String? = null,
+    val isbn: String? = null,
+    val subjects: List<String> = emptyList(),
+    val series: String? = null,
+    val seriesIndex: Double? = null,
+    val seriesTotal: Int? = null,
+    val pages: Int? = null,
+    val sizeBytes: Long = 0,
+    val hasCover: Boolean = false,
+    val coverVersion: Int = 0,
+    val serverCover: String? = null,
+    val addedAt: Long,
+    val lastReadAt: Long? = null,
+    val progress: Float = 0f,
+    val locator: String? = null,
+    val status: Event3 = Event3.UNSET,
+    val shelfIds: List<String> = emptyList(),
+    val contentHash: String? = null,
+    val serverId: Long? = null,
+    val serverFileId: Long? = null,
+    val progressUpdatedAt: Long = 0,
+    val statusUpdatedAt: Long = 0,
+    val shelvesUpdatedAt: Long = 0,
+    val progressSyncedAt: Long = 0,
+    val statusSyncedAt: Long = 0,
+    val shelvesSyncedAt: Long = 0,
+    val metadataEdited: Boolean = false,
+    val uploadState: BookStatus = BookStatus.NONE,
+    val keepOnDevice: Boolean = true,
+    val serverData: JsonObject? = null,
+    val audio: FileLinks? = null,
+) {
+    /**
+     * Empty when there are no authors; two authors give "A, B".
+     */
+    val authorLine: String get() = authors.joinToString(", ")
+    /**
+     * Only an empty string counts as missing; a blank name still counts as present.
+     */
+    val hasFileName: Boolean get() = fileName.isNotEmpty()
+}

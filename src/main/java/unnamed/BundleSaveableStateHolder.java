@@ -1,0 +1,100 @@
+package unnamed;
+
+import java.util.Map;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+
+/**
+ * Holds saved values by key; each key's values must be storable in an Android Bundle.
+ */
+public final class BundleSaveableStateHolder implements ColorState {
+    public static final Transaction SAVER = new Transaction(new StateInitializer((byte) 24), new StateSaver((byte) 28), (byte) 5);
+    public StateRegistry parentRegistry;
+    public final Map values;
+    public final ColorSpec spec;
+    public final SupportChecker supportCheck;
+
+    public BundleSaveableStateHolder(Map map) {
+        this.values = map;
+        long[] emptyGroup = EmptyArrays.EMPTY_LONGS;
+        this.spec = new ColorSpec();
+        this.supportCheck = new SupportChecker(this, (byte) 8);
+    }
+
+    @Override // unnamed.ColorState
+    public final void saveableStateProvider(Object key, ComposableLambda3 content, Composer composer, int changedFlags) {
+        int dirty;
+        composer.startRestartGroup(533563200);
+        // Each argument has 3 bits of the Compose change mask; if the caller left them unknown,
+        // they are worked out here, 4 for changed and 2 for unchanged.
+        if ((changedFlags & 6) == 0) {
+            dirty = (composer.changed(key) ? 4 : 2) | changedFlags;
+        } else {
+            dirty = changedFlags;
+        }
+        if ((changedFlags & 48) == 0) {
+            dirty |= composer.changed(content) ? 32 : 16;
+        }
+        if ((changedFlags & 384) == 0) {
+            dirty |= composer.changed(this) ? 256 : 128;
+        }
+        // 147 masks the three "unchanged" bits; when all of them are set (146) and the force bit
+        // is clear, the body is skipped.
+        if (composer.shouldExecute(dirty & 1, (dirty & 147) != 146)) {
+            composer.startReusableGroup(key);
+            Object remembered = composer.rememberedValue();
+            ComposeEmptyMarker empty = ComposerMarkers.EMPTY;
+            // The holder is created once per key and then remembered; a key the Bundle cannot hold
+            // stops here.
+            if (remembered == empty) {
+                SupportChecker supportChecker = this.supportCheck;
+                boolean supported = ((Boolean) supportChecker.invoke(key)).booleanValue();
+                if (!supported) {
+                    ErrorHelpers.illegalArgument(key, " is not supported. On Android you can only use types which can be stored inside the Bundle.", "Type of the key ");
+                    return;
+                }
+                // Values restored earlier under this key seed the new holder, and null is used
+                // when none exist.
+                Map map = (Map) this.values.get(key);
+                CoroutineContext2 registryLocal = SaverRegistry.LOCAL;
+                MapValueSource mapValueSource = new MapValueSource(map, supportChecker);
+                ValueHolder valueHolder = new ValueHolder(mapValueSource);
+                composer.updateRememberedValue(valueHolder);
+                remembered = valueHolder;
+            }
+            ValueHolder holder = (ValueHolder) remembered;
+            SaveableProvider[] providers = {SaverRegistry.LOCAL.provides(holder), DefaultSaver.LOCAL.provides(holder)};
+            AnimationUtils.provideValues(providers, content, composer, (dirty & 112) | 8);
+            Unit unit = Unit.INSTANCE;
+            // The dispose effect is rebuilt whenever this object, the key or the holder changes.
+            boolean invalid = composer.changed(this) | composer.changed(key) | composer.changed(holder);
+            Object effect = composer.rememberedValue();
+            if (invalid || effect == empty) {
+                effect = new TaggedDispatchLambda(this, key, holder, (byte) 5);
+                composer.updateRememberedValue(effect);
+            }
+            EffectHelper.disposableEffect(unit, (Function1) effect, composer);
+            // leaves the reusable group once the reader is back at the group that started reuse
+            if (composer.reusing && composer.reader.parent == composer.reusingGroup) {
+                composer.reusingGroup = -1;
+                composer.reusing = false;
+            }
+            composer.end(false);
+        } else {
+            composer.skipToGroupEnd();
+        }
+        ScopeUpdate scopeUpdate = composer.endRestartGroup();
+        if (scopeUpdate != null) {
+            scopeUpdate.block = new SwitchedLambda(this, key, content, changedFlags, (byte) 18);
+        }
+    }
+
+    @Override // unnamed.ColorState
+    public final void unregisterKey(Object key) {
+        // When the key is not active in spec, its saved values are dropped as well.
+        if (this.spec.remove(key) == null) {
+            this.values.remove(key);
+        }
+    }
+}

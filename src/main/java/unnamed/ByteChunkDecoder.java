@@ -1,0 +1,20 @@
+package unnamed;
+
+public interface ByteChunkDecoder {
+    /**
+     * Parses with no options and collects everything the sink receives into one SimpleCues.
+     */
+    default CueTimeline decode(byte[] data, int offset, int length) {
+        ArgsBuilder argsBuilder = qa2.i();
+        parse(data, 0, length, ParseOptions.NONE, new DelayedJsRunner(argsBuilder, (byte) 13));
+        return new SimpleCues(argsBuilder.build());
+    }
+
+    /**
+     * No state to clear by default.
+     */
+    default void reset() {
+    }
+
+    void parse(byte[] data, int offset, int length, ParseOptions parseOptions, ParseSink parseSink);
+}

@@ -1,0 +1,224 @@
+package unnamed;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function2;
+import kotlin.ranges.ClosedFloatingPointRange;
+import kotlin.ranges.RangesKt;
+
+import kotlinx.coroutines.CoroutineScope;
+import kotlinx.coroutines.flow.MutableSharedFlow;
+
+/**
+ * Composable body of the reader's bottom navigation row. The button order is mirrored for
+ * right-to-left reading.
+ */
+public final class ChapterNavigationContent implements Function2 {
+    public final ProgressItem navigation;
+    public final Function0 onNextChapter;
+    public final ReaderChapter nextChapter;
+    public final CoroutineScope coroutineScope;
+    public final MutableSharedFlow pageEvents;
+    public final Function0 onPreviousChapter;
+    public final ReaderChapter previousChapter;
+    public final ReaderConfig pagerState;
+
+    public final boolean isRightToLeft;
+    public final Flags2 pageIndex;
+    public final ValueState pageSliderState;
+    public final Flags2 sliderValue;
+    public final Flags2 sliderMax;
+    public final ValueState nextEnabledState;
+    public final Flags2 previousEnabledState;
+    public final ValueState pageLabelState;
+    public final int pageCount;
+
+    public ChapterNavigationContent(boolean isRightToLeft, Flags2 pageIndex, ProgressItem navigation, Function0 onNextChapter, ReaderChapter nextChapter, CoroutineScope coroutineScope, MutableSharedFlow pageEvents, Function0 onPreviousChapter, ReaderChapter previousChapter, int pageCount, ReaderConfig pagerState, ValueState pageSliderState, Flags2 sliderValue, Flags2 sliderMax, ValueState nextEnabledState, Flags2 previousEnabledState, ValueState pageLabelState) {
+        this.isRightToLeft = isRightToLeft;
+        this.pageIndex = pageIndex;
+        this.navigation = navigation;
+        this.onNextChapter = onNextChapter;
+        this.nextChapter = nextChapter;
+        this.coroutineScope = coroutineScope;
+        this.pageEvents = pageEvents;
+        this.onPreviousChapter = onPreviousChapter;
+        this.previousChapter = previousChapter;
+        this.pageCount = pageCount;
+        this.pagerState = pagerState;
+        this.pageSliderState = pageSliderState;
+        this.sliderValue = sliderValue;
+        this.sliderMax = sliderMax;
+        this.nextEnabledState = nextEnabledState;
+        this.previousEnabledState = previousEnabledState;
+        this.pageLabelState = pageLabelState;
+    }
+
+    @Override
+    public final Object invoke(Object composerArg, Object changedArg) {
+        UiComposer composer = (UiComposer)composerArg;
+        int changed = (Integer)changedArg;
+        // Skips the body when the parent signals that nothing changed and the composer allows
+        // skipping.
+        if (composer.shouldExecute(changed & 1, (changed & 3) != 2)) {
+            Flags2 pageIndex = this.pageIndex;
+            // The slider position is recreated from the page index whenever the index changes,
+            // discarding any in-progress drag.
+            boolean indexChanged = composer.changed(pageIndex.get());
+            Object remembered = composer.rememberedValue();
+            ComposeEmptyState empty = ComposeEmptyMarker.EMPTY;
+            if (indexChanged || remembered == empty) {
+                float initialPosition = pageIndex.get();
+                remembered = new FloatState(initialPosition);
+                composer.updateRememberedValue(remembered);
+            }
+
+            FloatState sliderPosition = (FloatState)remembered;
+            boolean rightToLeft = this.isRightToLeft;
+            Modifier3 nextChapterIcon;
+            // In right-to-left mode the next-chapter button gets the left arrow, and the
+            // previous-chapter button gets the empty modifier. In left-to-right mode this is
+            // reversed.
+            if (rightToLeft) {
+                nextChapterIcon = UiHelpersKt.getKeyboardDoubleArrowLeftIcon();
+            } else {
+                nextChapterIcon = ComposeUtils.emptyModifier();
+            }
+
+            Modifier3 previousChapterIcon;
+            if (rightToLeft) {
+                previousChapterIcon = ComposeUtils.emptyModifier();
+            } else {
+                previousChapterIcon = UiHelpersKt.getKeyboardDoubleArrowLeftIcon();
+            }
+
+            AlignmentSpec alignment = Alignments.center;
+            MeasurePolicy2 measurePolicy = BoxLayout.rememberBoxMeasurePolicy(Arrangements.Start, alignment, composer, 48);
+            int keyHash = Long.hashCode(composer.compoundKeyHash);
+            LocalValueMap localMap = composer.getCurrentCompositionLocalMap();
+            Modifier2 rowModifier = AtomicFieldUpdater.materialize(composer, DefaultSpacing.modifier);
+            ComposeNodes nodes = ComposeNodes.INSTANCE;
+            nodes.getClass();
+            // Node creation and setters must follow the composer's required order: start, create
+            // or reuse, set properties, then end.
+            composer.startNode();
+            if (composer.inserting) {
+                composer.createNode(ComposeDefaultKeys.NODE);
+            } else {
+                composer.useNode();
+            }
+
+            ComposerSetters.set(composer, measurePolicy, Alignments.SET_MEASURE_POLICY);
+            ComposerSetters.set(composer, localMap, Alignments.SET_LOCAL_MAP);
+            ComposerSetters.set(composer, keyHash, Alignments.SET_COMPOUND_KEY);
+            ComposerSetters.endNode(composer);
+            ComposerSetters.set(composer, rowModifier, Alignments.SET_MODIFIER);
+            ProgressItem navigation = this.navigation;
+            if (rightToLeft) {
+                // Each branch uses its own group key, so switching direction replaces the buttons
+                // rather than reusing their state.
+                composer.startReplaceableGroup(214033314);
+                // Chapter buttons are enabled only when the adjacent chapter exists.
+                ReaderControls.ActionButton(nextChapterIcon, "Next chapter", navigation, this.onNextChapter, false, this.nextChapter != null, composer, 48, 16);
+                Modifier3 pageIcon = ReaderState2.pageIcon();
+                // The page lambda is rebuilt only when the scope or the event flow changes. The
+                // byte picks which page action it sends.
+                boolean scopeChanged = composer.changedInstance(this.coroutineScope) | composer.changedInstance(this.pageEvents);
+                Object onPageClick = composer.rememberedValue();
+                if (scopeChanged || onPageClick == empty) {
+                    onPageClick = new PageNavigationLambda(this.coroutineScope, this.pageEvents, (byte)0);
+                    composer.updateRememberedValue(onPageClick);
+                }
+
+                ReaderControls.ActionButton(pageIcon, "Next page", navigation, (Function0)onPageClick, false, false, composer, 48, 48);
+            } else {
+                composer.startReplaceableGroup(214254902);
+                ReaderControls.ActionButton(previousChapterIcon, "Previous chapter", navigation, this.onPreviousChapter, false, this.previousChapter != null, composer, 48, 16);
+                Modifier3 pageIcon = ReaderState2.pageIcon();
+                boolean scopeChanged = composer.changedInstance(this.coroutineScope) | composer.changedInstance(this.pageEvents);
+                Object onPageClick = composer.rememberedValue();
+                if (scopeChanged || onPageClick == empty) {
+                    onPageClick = new PageNavigationLambda(this.coroutineScope, this.pageEvents, (byte)1);
+                    composer.updateRememberedValue(onPageClick);
+                }
+
+                ReaderControls.ActionButton(pageIcon, "Previous page", navigation, (Function0)onPageClick, false, false, composer, 48, 48);
+            }
+
+            composer.endGroup(false);
+            float position = sliderPosition.get();
+            int pageCount = this.pageCount;
+            // The upper bound is at least 1, so the range stays valid for zero or one page.
+            // Example: 10 pages gives 0 to 9.
+            ClosedFloatingPointRange<Float> range = RangesKt.rangeTo(0.0F, RangesKt.coerceAtLeast(pageCount - 1, 1));
+            boolean positionChanged = composer.changed(sliderPosition);
+            Object onValueChange = composer.rememberedValue();
+            if (positionChanged || onValueChange == empty) {
+                onValueChange = new SliderValueLambda(sliderPosition, (byte)0);
+                composer.updateRememberedValue(onValueChange);
+            }
+
+            Function1 onSliderChange = (Function1)onValueChange;
+            ReaderConfig pagerState = this.pagerState;
+            // The settle action is rebuilt when the pager state or the slider position changes. It
+            // receives the states it updates once dragging ends.
+            boolean settleChanged = composer.changedInstance(pagerState) | composer.changed(sliderPosition);
+            Object onValueChangeFinished = composer.rememberedValue();
+            if (settleChanged || onValueChangeFinished == empty) {
+                LaunchAction launchAction = new LaunchAction(sliderPosition, pagerState, pageIndex, this.pageSliderState, this.sliderValue, this.sliderMax, this.nextEnabledState, this.previousEnabledState);
+                composer.updateRememberedValue(launchAction);
+                onValueChangeFinished = launchAction;
+            }
+
+            ReaderControls.RangeSlider(position, range, navigation, onSliderChange, (Function0)onValueChangeFinished, new WeightedElement(RangesKt.coerceAtMost(1.0F, Float.MAX_VALUE), true), rightToLeft, composer, 0, 64);
+            // The label is 1-based and shows at least 1 as the total. Example: index 0 with 0
+            // pages reads "1 of 1".
+            String pageLabel = pageIndex.get() + 1 + " of " + RangesKt.coerceAtLeast(pageCount, 1);
+            Object onLabelClick = composer.rememberedValue();
+            // The label callback is remembered once and never rebuilt.
+            if (onLabelClick == empty) {
+                onLabelClick = new PageLabelCallback(this.pageLabelState, (byte)24);
+                composer.updateRememberedValue(onLabelClick);
+            }
+
+            ReaderControls.CaptionText(pageLabel, navigation, (Function0)onLabelClick, composer, 384, 0);
+            // The trailing buttons mirror the leading side. In right-to-left mode they are
+            // previous page then previous chapter, and in left-to-right mode next page then next
+            // chapter.
+            if (rightToLeft) {
+                composer.startReplaceableGroup(214741013);
+                Modifier3 pageIcon = PageIcons.trailingIcon();
+                boolean scopeChanged = composer.changedInstance(this.coroutineScope) | composer.changedInstance(this.pageEvents);
+                Object onPageClick = composer.rememberedValue();
+                if (scopeChanged || onPageClick == empty) {
+                    onPageClick = new PageNavigationLambda(this.coroutineScope, this.pageEvents, (byte)2);
+                    composer.updateRememberedValue(onPageClick);
+                }
+
+                ReaderControls.ActionButton(pageIcon, "Previous page", navigation, (Function0)onPageClick, false, false, composer, 48, 48);
+                ReaderControls.ActionButton(previousChapterIcon, "Previous chapter", navigation, this.onPreviousChapter, false, this.previousChapter != null, composer, 48, 16);
+                composer.endGroup(false);
+            } else {
+                composer.startReplaceableGroup(214974753);
+                Modifier3 pageIcon = PageIcons.trailingIcon();
+                boolean scopeChanged = composer.changedInstance(this.coroutineScope) | composer.changedInstance(this.pageEvents);
+                Object onPageClick = composer.rememberedValue();
+                if (scopeChanged || onPageClick == empty) {
+                    onPageClick = new PageNavigationLambda(this.coroutineScope, this.pageEvents, (byte)3);
+                    composer.updateRememberedValue(onPageClick);
+                }
+
+                ReaderControls.ActionButton(pageIcon, "Next page", navigation, (Function0)onPageClick, false, false, composer, 48, 48);
+                ReaderControls.ActionButton(nextChapterIcon, "Next chapter", navigation, this.onNextChapter, false, this.nextChapter != null, composer, 48, 16);
+                composer.endGroup(false);
+            }
+
+            // Closes the outer group opened by shouldExecute.
+            composer.endGroup(true);
+        } else {
+            composer.skipToGroupEnd();
+        }
+
+        return Unit.INSTANCE;
+    }
+}

@@ -1,0 +1,203 @@
+package unnamed
+
+@JvmField
+val horizontalPadding: Float = x45.o
+
+@JvmField
+val iconSize: Float = x45.v
+
+@JvmField
+val chipSpacing: Float = x45.u
+
+@JvmField
+val chipWidth: Float = x45.r
+
+@JvmField
+val emptyModifier = hv4(0)
+
+@JvmField
+val centerInset: Float = (chipWidth - horizontalPadding) / 2.0f
+
+fun FilterChip(
+    selected: Boolean,
+    onClick: ((Boolean) -> Unit)?,
+    modifier: ic3?,
+    enabled: Boolean,
+    colors: s45,
+    composer: c12,
+    changed: Int
+) {
+    composer.b0(-263339167)
+    val selectedDirty: Int = if ((changed and 6) == 0) {
+        (if (composer.g(selected)) 4 else 2) or changed
+    } else {
+        changed
+    }
+    // 0xd80 sets both the 0x180 and 0xc00 groups, so those slots are never checked through the
+    // composer.
+    var dirty = (if ((changed and 0x30) == 0) selectedDirty or (if (composer.h(onClick)) 32 else 16) else selectedDirty) or 0xd80
+    if ((changed and 0x6000) == 0) {
+        dirty = dirty or (if (composer.g(enabled)) 16384 else 8192)
+    }
+    val finalDirty = (if ((0x30000 and changed) == 0) dirty or (if (composer.f(colors)) 131072 else 65536) else dirty) or 0x180000
+    val resolvedModifier: ic3?
+    if (composer.S(finalDirty and 1, (0x92493 and finalDirty) != 599186)) {
+        composer.X()
+        var toggleModifier: ic3 = fc3.b
+        // The caller's modifier is taken only on this branch, otherwise fc3.b is used. On this
+        // branch modifier must be non-null or the !! below throws.
+        if ((changed and 1) != 0 && !composer.B()) {
+            composer.V()
+            resolvedModifier = modifier
+        } else {
+            resolvedModifier = toggleModifier
+        }
+        composer.q()
+        composer.a0(1768604058)
+        var remembered = composer.P()
+        if (remembered === qn0.a) {
+            remembered = hf3()
+            composer.j0(remembered)
+        }
+        val interactionSource = remembered as hf3
+        composer.p(false)
+        // With a null onClick, toggleModifier stays fc3.b.
+        if (onClick != null) {
+            bf2.a
+            toggleModifier = jx5.Q(selected, interactionSource, enabled, xg4(2), onClick)
+        }
+        val sizedModifier = et4.q(resolvedModifier!!.d(toggleModifier)).d(dt4(chipSpacing, chipWidth, chipSpacing, chipWidth, false))
+        val shape = sq4.a(x45.m, composer)
+        val shiftedUp = finalDirty shl 3
+        val shiftedDown = finalDirty shr 6
+        // Moves each flag group to ChipContent's layout. Selected's bits 0x6 shifted left by 3
+        // land on 0x30, and enabled's 0x6000 shifted right by 6 lands on 0x180. Colors' 0x30000
+        // shifted right by 6 lands on 0xc00, and the fixed 0xc00 bits shifted left by 3 fill the
+        // 0x6000 group.
+        ChipContent(sizedModifier, selected, enabled, colors, interactionSource, shape, composer,
+            (shiftedDown and 0x1c00) or ((shiftedUp and 0x70) or (shiftedDown and 0x380)) or (shiftedUp and 0xe000))
+    } else {
+        composer.V()
+        resolvedModifier = modifier
+    }
+    // Lets the composer re-run this function when it restarts the scope.
+    val scope = composer.u()
+    if (scope != null) {
+        scope.d = u45(selected, onClick, resolvedModifier, enabled, colors, changed)
+    }
+}
+
+fun ChipContent(
+    modifier: ic3?,
+    selected: Boolean,
+    enabled: Boolean,
+    colors: s45,
+    interactionSource: hf3,
+    elevation: nq4,
+    composer: c12,
+    changed: Int
+) {
+    composer.b0(-670917213)
+    var dirty: Int = if ((changed and 6) == 0) {
+        (if (composer.f(modifier)) 4 else 2) or changed
+    } else {
+        changed
+    }
+    if ((changed and 0x30) == 0) {
+        dirty = dirty or (if (composer.g(selected)) 32 else 16)
+    }
+    if ((changed and 0x180) == 0) {
+        dirty = dirty or (if (composer.g(enabled)) 256 else 128)
+    }
+    if ((changed and 0xc00) == 0) {
+        dirty = dirty or (if (composer.f(colors)) 2048 else 1024)
+    }
+    if ((changed and 0x6000) == 0) {
+        dirty = dirty or (if (composer.h(null)) 16384 else 8192)
+    }
+    if ((0x30000 and changed) == 0) {
+        dirty = dirty or (if (composer.f(interactionSource)) 131072 else 65536)
+    }
+    if ((0x180000 and changed) == 0) {
+        dirty = dirty or (if (composer.f(elevation)) 1048576 else 524288)
+    }
+    if (composer.S(dirty and 1, (0x92493 and dirty) != 599186)) {
+        // Each enabled/selected pair reads its own field of colors for track, thumb and border
+        // alike. For example, enabled and selected gives b, a and c.
+        val trackColor = if (enabled) (if (selected) colors.b else colors.f) else (if (selected) colors.j else colors.n)
+        val thumbColor: Long
+        if (enabled) {
+            if (selected) {
+                thumbColor = colors.a
+            } else {
+                thumbColor = colors.e
+            }
+        } else if (selected) {
+            thumbColor = colors.i
+        } else {
+            thumbColor = colors.m
+        }
+        val trackShape = sq4.a(x45.t, composer)
+        val borderWidth = x45.s
+        val borderColor: Long
+        if (enabled) {
+            borderColor = if (selected) colors.c else colors.g
+        } else {
+            borderColor = if (selected) colors.k else colors.o
+        }
+        val trackModifier = hq0.i(r06.t(modifier, borderWidth, borderColor, trackShape), trackColor, trackShape)
+        val trackPolicy = y50.c(yt0.c, false)
+        val trackKeyHash = mg2.C(composer)
+        val trackLocals = composer.l()
+        val trackMaterialized = nu3.G(composer, trackModifier)
+        composer.d0()
+        val inserting = composer.S
+        val nodeFactory = xi2.a0
+        if (inserting) {
+            composer.k(nodeFactory)
+        } else {
+            composer.m0()
+        }
+        val policyUpdater = yt0.C
+        ol5.d(composer, trackPolicy, policyUpdater)
+        val localsUpdater = yt0.B
+        ol5.d(composer, trackLocals, localsUpdater)
+        val hashUpdater = yt0.D
+        // The key hash is written only when composer.S is set or the stored value differs from
+        // trackKeyHash.
+        if (composer.S || composer.P() != trackKeyHash) {
+            br3.v(trackKeyHash, composer, trackKeyHash, hashUpdater)
+        }
+        val modifierUpdater = yt0.A
+        ol5.d(composer, trackMaterialized, modifierUpdater)
+        val thumbModifier = hq0.i(cc2.a(d75.c.w(fc3.b, yt0.f).d(gc5(interactionSource, selected, lu1.P(kd3.FastSpatial, composer))), interactionSource,
+            ug4.a(false, x45.q / 2.0f, 4)), thumbColor, elevation)
+        val thumbPolicy = y50.c(yt0.i, false)
+        val thumbKeyHash = mg2.C(composer)
+        val thumbLocals = composer.l()
+        val thumbMaterialized = nu3.G(composer, thumbModifier)
+        composer.d0()
+        if (composer.S) {
+            composer.k(nodeFactory)
+        } else {
+            composer.m0()
+        }
+        ol5.d(composer, thumbPolicy, policyUpdater)
+        ol5.d(composer, thumbLocals, localsUpdater)
+        if (composer.S || composer.P() != thumbKeyHash) {
+            br3.v(thumbKeyHash, composer, thumbKeyHash, hashUpdater)
+        }
+        ol5.d(composer, thumbMaterialized, modifierUpdater)
+        composer.a0(1236071411)
+        composer.p(false)
+        composer.p(true)
+        composer.p(true)
+    } else {
+        composer.V()
+    }
+    // Lets the composer re-run this function when it restarts the scope.
+    val scope = composer.u()
+    if (scope != null) {
+        scope.d = v45(modifier, selected, enabled, colors, interactionSource, elevation, changed)
+    }
+}

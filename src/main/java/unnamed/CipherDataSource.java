@@ -1,0 +1,82 @@
+package unnamed;
+
+import android.net.Uri;
+
+import java.io.UnsupportedEncodingException;
+import java.util.Map;
+
+import kotlin.text.StringsKt;
+
+public final class CipherDataSource implements DataSource {
+    public boolean opened;
+    public final DataSource upstream;
+    public final LoadCallback tokenProvider;
+
+    public CipherDataSource(DataSource upstream, LoadCallback tokenProvider) {
+        this.upstream = upstream;
+        this.tokenProvider = tokenProvider;
+    }
+
+    /**
+     * The token parameter is added only when a server URL exists, StringsKt.a0 accepts the URI and
+     * that URL, and the current session has a token; otherwise dataSpec passes through unchanged.
+     */
+    @Override
+    public final long open(DataSpec dataSpec) throws UnsupportedEncodingException, ResponseCodeException, SourceOpenException {
+        Uri uri = dataSpec.uri;
+        ApiClient api = ((PlaybackController) this.tokenProvider.target).api;
+        String serverUrl = api.getServerUrl();
+        if (serverUrl != null) {
+            String uriString = uri.toString();
+            uriString.getClass();
+            if (StringsKt.a0(uriString, serverUrl)) {
+                AuthSession session = api.sessionStore.currentSession();
+                String token = null;
+                if (session != null) {
+                    token = session.token;
+                }
+                if (token != null) {
+                    uri = uri.buildUpon().appendQueryParameter("token", token).build();
+                    // DataSpec is rebuilt because only its URI changes; every other field is
+                    // carried over.
+                    dataSpec = new DataSpec(uri, dataSpec.offset, dataSpec.method, dataSpec.body, dataSpec.headers, dataSpec.position, dataSpec.length, dataSpec.key);
+                }
+            }
+        }
+        // Set before the upstream open, so close still reaches upstream when that open throws.
+        this.opened = true;
+        return this.upstream.open(dataSpec);
+    }
+
+    @Override
+    public final void addTransferListener(TransferListener transferListener) {
+        // A null listener throws NullPointerException here.
+        transferListener.getClass();
+        this.upstream.addTransferListener(transferListener);
+    }
+
+    @Override
+    public final Uri getUri() {
+        Uri uri = this.upstream.getUri();
+        return uri != null ? uri : null;
+    }
+
+    @Override
+    public final Map getResponseHeaders() {
+        return this.upstream.getResponseHeaders();
+    }
+
+    @Override
+    public final void close() throws CacheReadException, ContentReadException, FileReadException, AssetReadException, HttpReadException {
+        // Close does nothing unless open was called, and a second close does nothing either.
+        if (this.opened) {
+            this.opened = false;
+            this.upstream.close();
+        }
+    }
+
+    @Override
+    public final int read(byte[] buffer, int offset, int length) {
+        return this.upstream.read(buffer, offset, length);
+    }
+}

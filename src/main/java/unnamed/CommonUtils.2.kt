@@ -1,0 +1,1648 @@
+package unnamed
+
+import android.content.Context
+import android.os.Build
+import android.os.SystemClock
+import android.text.TextPaint
+import android.view.View
+import java.io.ByteArrayOutputStream
+import java.io.File
+import java.io.FileInputStream
+import java.io.IOException
+import java.io.InputStream
+import java.io.OutputStream
+import java.util.Locale
+import java.util.zip.DataFormatException
+import java.util.zip.Deflater
+import java.util.zip.DeflaterOutputStream
+import java.util.zip.Inflater
+import kotlin.coroutines.EmptyCoroutineContext
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.flow.MutableStateFlow
+import org.json.JSONArray
+import org.json.JSONException
+import org.json.JSONObject
+
+/**
+ * This class holds compare-and-set and swap helpers over FutureState, all made atomic by
+ * synchronizing on the state object. The members are open so subclasses can replace them.
+ */
+public abstract class CommonUtils {
+
+    /**
+     * This is a plain write with no lock, unlike the compare-and-set methods.
+     */
+    public open fun putNext(waiter: WaiterNode, next: WaiterNode?) {
+        waiter.next = next
+    }
+
+    public open fun putThread(waiter: WaiterNode, thread: Thread?) {
+        waiter.thread = thread
+    }
+
+    /**
+     * This is a compare-and-set done under the state's lock. It compares by identity, not equals,
+     * and returns false without writing when the current value is a different object.
+     */
+    public open fun casListeners(state: FutureState, expect: ListenerNode?, update: ListenerNode?): Boolean {
+        synchronized(state) {
+            if (state.listeners !== expect) {
+                return false
+            }
+            state.listeners = update
+        }
+        return true
+    }
+
+    /**
+     * The same identity compare-and-set as above, for the value field. Every write to these fields
+     * must lock the same state object for the comparison to hold.
+     */
+    public open fun casValue(state: FutureState, expect: Any?, update: Any?): Boolean {
+        synchronized(state) {
+            if (state.value !== expect) {
+                return false
+            }
+            state.value = update
+        }
+        return true
+    }
+
+    /**
+     * The identity compare-and-set for the waiter chain, under the same lock as the other two
+     * fields.
+     */
+    public open fun casWaiters(state: FutureState, expect: WaiterNode?, update: WaiterNode?): Boolean {
+        synchronized(state) {
+            if (state.waiters !== expect) {
+                return false
+            }
+            state.waiters = update
+        }
+        return true
+    }
+
+    // Replaces the listener chain with the tombstone and returns the previous chain.
+    public open fun swapListeners(state: FutureState): ListenerNode? {
+        val tombstone = ListenerNode.TOMBSTONE
+        return synchronized(state) {
+            val current = state.listeners
+            // Once the tombstone is in place it stays, and later calls return the tombstone
+            // itself. Callers can tell a repeated swap by comparing the result with TOMBSTONE.
+            if (current !== tombstone) {
+                state.listeners = tombstone
+            }
+            current
+        }
+    }
+
+    // Replaces the waiter chain with the tombstone and returns the previous chain.
+    public open fun swapWaiters(state: FutureState): WaiterNode? {
+        val tombstone = WaiterNode.TOMBSTONE
+        return synchronized(state) {
+            val current = state.waiters
+            // As with listeners, a second swap returns the tombstone and changes nothing.
+            if (current !== tombstone) {
+                state.waiters = tombstone
+            }
+            current
+        }
+    }
+
+    public companion object {
+        @JvmField
+        public var iconCache: VectorIcon? = null
+
+        /**
+         * This is null until collectionsIcon first builds the icon.
+         */
+        @JvmField
+        public var collectionsIconCache: VectorIcon? = null
+
+        /**
+         * hostView and hostViewWithDefaults share this one instance for their callback slots.
+         */
+        @JvmField
+        public val defaultCallback: DefaultCallback = DefaultCallback(2.toByte())
+
+        @JvmField
+        public val firstBlock: ComposableBlock = ComposableBlock(-1123063806, ContentLambda(12.toByte()), false)
+
+        @JvmField
+        public val secondBlock: ComposableBlock = ComposableBlock(-1939111036, ContentLambda(13.toByte()), false)
+
+        @JvmField
+        public val thirdBlock: ComposableBlock = ComposableBlock(1491804810, NodeSetter(6.toByte()), false)
+
+        @JvmField
+        public val fourthBlock: ComposableBlock = ComposableBlock(706628975, ContentLambda(20.toByte()), false)
+
+        @JvmField
+        public val fifthBlock: ComposableBlock = ComposableBlock(-1909486133, ContentLambda(21.toByte()), false)
+
+        @JvmField
+        public val sixthBlock: ComposableBlock = ComposableBlock(-240772544, ContentLambda(22.toByte()), false)
+
+        @JvmField
+        public val seventhBlock: ComposableBlock = ComposableBlock(-1920312436, ContentLambda(23.toByte()), false)
+
+        @JvmField
+        public val eighthBlock: ComposableBlock = ComposableBlock(983615465, ContentLambda(24.toByte()), false)
+
+        @JvmField
+        public val ninthBlock: ComposableBlock = ComposableBlock(1293448865, ContentLambda(25.toByte()), false)
+
+        @JvmField
+        public val tenthBlock: ComposableBlock = ComposableBlock(-1107184545, ContentLambda(26.toByte()), false)
+
+        @JvmField
+        public val eleventhBlock: ComposableBlock = ComposableBlock(-161000902, NodeSetter(18.toByte()), false)
+
+        @JvmField
+        public val selectorLambda: SortLambda = SortLambda(27.toByte())
+
+        @JvmField
+        public val emptyHolder: NullableHolder = NullableHolder(null)
+
+        @JvmField
+        public val keyedLambda: KeyedLambda = KeyedLambda(2.toByte())
+
+        /**
+         * This is a zero-size table with empty key and value arrays.
+         */
+        @JvmField
+        public val emptyTable: LongObjectTable = LongObjectTable(0, LongArray(0), arrayOfNulls<Any>(0))
+
+        @JvmField
+        public val sizedBuffer: SizedBuffer = SizedBuffer(1022)
+
+        @JvmStatic
+        public fun intersect(first: CommandSet?, second: CommandSet?): CommandSet {
+            // Either input being null gives the empty set. The result keeps only entries of the
+            // first set that the second contains, in the first set's order.
+            if (first != null) {
+                val flags = first.flags
+                if (second != null) {
+                    val builder = CommandSetBuilder()
+                    var index = 0
+                    while (index < flags.entries.size()) {
+                        if (second.contains(flags.get(index))) {
+                            builder.add(flags.get(index))
+                        }
+                        index++
+                    }
+                    return builder.build()
+                }
+            }
+            return CommandSet.EMPTY
+        }
+
+        @JvmStatic
+        public fun invalidateLayer(node: NodeHandle) {
+            // The cast throws if the handle is not an AttachableNode. A detached node is left
+            // alone.
+            if ((node as AttachableNode).node.isAttached) {
+                NodeHelpers.requireCoordinator(node, 1).invalidateLayer()
+            }
+        }
+
+        @JvmStatic
+        public fun invokeComposable(composer: UiComposer, content: Function2<*, *, *>) {
+            // The content is invoked with changed bits of 1.
+            @Suppress("UNCHECKED_CAST")
+            (content as Function2<UiComposer, Int, Any?>).invoke(composer, 1)
+        }
+
+        @JvmStatic
+        public fun languageDisplayName(code: String): String {
+            // These codes are special-cased before any locale lookup. Other codes use their
+            // English display name; "fr" gives "French".
+            when (code) {
+                "*" -> return "All languages"
+                "en" -> return "English"
+                "all" -> return "Multi"
+            }
+            val displayName = Locale.forLanguageTag(code).getDisplayName(Locale.ENGLISH)
+            // Codes the locale lookup cannot name come back unchanged.
+            if (displayName.isBlank()) {
+                return code
+            }
+            return displayName
+        }
+
+        @JvmStatic
+        public fun withTag(modifier: UiModifier, tag: Any?): UiModifier {
+            return modifier.then(TagElement(tag))
+        }
+
+        @JvmStatic
+        public fun materialize(composer: UiComposer, modifier: UiModifier): UiModifier {
+            // When every element passes the check, the modifier comes back as is and no group is
+            // started. Callers must not expect a group on that path.
+            if (modifier.all(SimpleLambda(5.toByte()))) {
+                return modifier
+            }
+            composer.startGroup(1219399079, 0, null, null)
+            val folder = ModifierMaterializer(composer, 8.toByte())
+            // The fold starts from the empty modifier and materializes each element in order
+            // inside the group opened above.
+            val result = modifier.foldIn(EmptyModifier.INSTANCE, folder) as UiModifier
+            composer.end(false)
+            return result
+        }
+
+        @JvmStatic
+        public fun materializeModifier(composer: UiComposer, modifier: UiModifier): UiModifier {
+            // The materialized modifier is wrapped in its own replace group with a fixed key.
+            composer.startReplaceGroup(439770924)
+            val result = materialize(composer, modifier)
+            composer.end(false)
+            return result
+        }
+
+        @JvmStatic
+        public fun mergePlayerState(
+            oldState: PlayerState,
+            newState: PlayerState,
+            exclusions: ExclusionFlags,
+            commands: CommandSet,
+            preserveVolume: Boolean,
+            controller: ControllerRecord,
+        ): PlayerState {
+            var merged = newState
+            // The old timeline is kept only when timeline updates are excluded and command 17 is
+            // available. The new state's item index must then still fit inside that old timeline.
+            // An empty old timeline never counts as out of bounds.
+            if (exclusions.excludeTimeline && commands.contains(17)) {
+                val info = controller.info
+                val interfaceVersion = info.interfaceVersion()
+                val timeline = oldState.timeline
+                val outOfBounds = !timeline.isEmpty() &&
+                    newState.sessionPositionInfo.positionInfo.mediaItemIndex >= timeline.windowCount()
+                // Senders with an interface version below 10 get a warning, and their stale
+                // timeline is replaced by an empty one. Newer senders must keep the index in
+                // bounds, or the state check fails.
+                if (interfaceVersion < 10 && outOfBounds) {
+                    UiHelpers.logWarning(
+                        "MediaUtils",
+                        MessageBuilders.startMessage(
+                            interfaceVersion,
+                            "Inconsistent update from legacy session (interface version=",
+                            "). Index ",
+                        )
+                            .append(newState.sessionPositionInfo.positionInfo.mediaItemIndex)
+                            .append(" is out of bounds of timeline (size=").append(timeline.windowCount())
+                            .append("). Discarding stale timeline to prevent crash.").toString(),
+                    )
+                    merged = newState.copyWithTimeline(MediaTimeline.EMPTY)
+                } else {
+                    Checks.checkState(
+                        "Invalid PlayerInfo update, old index: " + oldState.sessionPositionInfo.positionInfo.mediaItemIndex +
+                            " (count=" + timeline.windowCount() + "), new index = " +
+                            newState.sessionPositionInfo.positionInfo.mediaItemIndex + ", sent from " + info.packageName() +
+                            ", interface version=" + info.interfaceVersion(),
+                        !outOfBounds,
+                    )
+                    merged = newState.copyWithTimeline(timeline)
+                }
+            }
+            // Tracks are carried over from the old state only when they are excluded and command
+            // 30 is available. This applies to the state already merged above, so a kept timeline
+            // survives.
+            if (exclusions.excludeTracks && commands.contains(30)) {
+                merged = merged.copyWithTracks(oldState.currentTracks)
+            }
+            // A muted update (new volume 0) with preserveVolume keeps the old state's
+            // previousVolume. Every other field comes from the merged state. For example, an old
+            // previousVolume of 0.6 stays 0.6 while the volume reads 0.
+            if (preserveVolume && newState.volume == 0.0F) {
+                val previousVolume = oldState.previousVolume
+                val sessionPosition = merged.sessionPositionInfo
+                val timeline = merged.timeline
+                // The item index must lie inside the merged timeline here. The argument check
+                // fails otherwise, even on the paths above that passed.
+                val indexValid = !(!timeline.isEmpty() && sessionPosition.positionInfo.mediaItemIndex >= timeline.windowCount())
+                ArgChecks.checkArgument(indexValid)
+                return PlayerState(
+                    merged.playerError,
+                    merged.mediaItemTransitionReason,
+                    sessionPosition,
+                    merged.oldPositionInfo,
+                    merged.newPositionInfo,
+                    merged.discontinuityReason,
+                    merged.playbackParameters,
+                    merged.repeatMode,
+                    merged.shuffleModeEnabled,
+                    merged.videoSize,
+                    timeline,
+                    merged.timelineChangeReason,
+                    merged.playlistMetadata,
+                    merged.volume,
+                    previousVolume,
+                    merged.audioAttributes,
+                    merged.deviceVolume,
+                    merged.captions,
+                    merged.deviceInfo,
+                    merged.playbackState,
+                    merged.deviceMuted,
+                    merged.playWhenReady,
+                    merged.playWhenReadyChangeReason,
+                    merged.playbackSuppressionReason,
+                    merged.stateFlags,
+                    merged.isPlaying,
+                    merged.isLoading,
+                    merged.mediaMetadata,
+                    merged.seekBackIncrementMs,
+                    merged.seekForwardIncrementMs,
+                    merged.maxSeekToPreviousPositionMs,
+                    merged.currentTracks,
+                    merged.trackSelection,
+                )
+            }
+            return merged
+        }
+
+        @JvmStatic
+        public fun paintModifier(
+            modifier: UiModifier,
+            painter: ImagePainter,
+            alignment: BoxAlignment?,
+            scale: ScaleMode,
+            alpha: Float,
+            tint: TintFilter?,
+            mask: Int,
+        ): UiModifier {
+            // Mask bit 4 swaps in center alignment and bit 0x10 forces full alpha, whatever was
+            // passed.
+            val resolvedAlignment = if ((mask and 4) != 0) UiDefaults.boxCenter else alignment
+            val resolvedAlpha = if ((mask and 0x10) != 0) 1.0F else alpha
+            return modifier.then(PainterElement(painter, resolvedAlignment, scale, resolvedAlpha, tint))
+        }
+
+        @JvmStatic
+        public fun peekMetadata(input: StreamInput, fullDecode: Boolean, limited: Boolean): ParsedMetadata? {
+            // Without a full decode, the default filter is used. With a full decode, the limited
+            // filter applies only when limited is set, and otherwise no filter is used.
+            val predicate = if (!fullDecode) FramePredicates.defaultFilter else if (limited) FramePredicates.limitedFilter else null
+            val metadata = MetadataParser(25.toByte()).parse(input, predicate, 0)
+            // A result with no entries is reported as null, the same as no metadata.
+            if (metadata != null && metadata.entries.size != 0) {
+                return metadata
+            }
+            return null
+        }
+
+        @JvmStatic
+        @Throws(IOException::class)
+        public fun readBytes(stream: InputStream, count: Int): ByteArray? {
+            val bytes = ByteArray(count)
+            var offset = 0
+            // read may return fewer bytes than asked for, so the loop keeps reading until count
+            // bytes are in. End of stream first reports the shortfall through Errors.fail. A count
+            // of 0 returns an empty array without reading.
+            while (offset < count) {
+                val read = stream.read(bytes, offset, count - offset)
+                if (read < 0) {
+                    Errors.fail(MessageBuilders.appendNumber(count, "Not enough bytes to read: "))
+                    return null
+                }
+                offset += read
+            }
+            return bytes
+        }
+
+        @JvmStatic
+        @Throws(IOException::class)
+        public fun inflate(stream: FileInputStream, compressedSize: Int, uncompressedSize: Int): ByteArray {
+            val inflater = Inflater()
+            val inflated = try {
+                val result = ByteArray(uncompressedSize)
+                val buffer = ByteArray(2048)
+                var totalRead = 0
+                var totalInflated = 0
+                // The loop stops on any of three conditions: the inflater finishes, it asks for a
+                // preset dictionary, or compressedSize bytes have been fed. A dictionary request
+                // leaves the inflater unfinished, so it ends in the "did not finish" error below.
+                while (!inflater.finished() && !inflater.needsDictionary() && totalRead < compressedSize) {
+                    val read = stream.read(buffer)
+                    if (read < 0) {
+                        val message = "Invalid zip data. Stream ended after " + totalRead + " bytes. Expected " +
+                            compressedSize + " bytes"
+                        throw IllegalStateException(message)
+                    }
+                    inflater.setInput(buffer, 0, read)
+                    // Output is written after what is already inflated, and the space given is
+                    // only what is left of uncompressedSize. The result array is never grown.
+                    val remaining = uncompressedSize - totalInflated
+                    try {
+                        totalInflated += inflater.inflate(result, totalInflated, remaining)
+                        totalRead += read
+                    } catch (e: DataFormatException) {
+                        val message = e.message
+                        throw IllegalStateException(message)
+                    }
+                }
+                // The byte count read must equal compressedSize exactly, and the inflater must
+                // report finished. A short stream or trailing garbage fails even if some output
+                // was produced.
+                if (totalRead != compressedSize) {
+                    val message = "Didn't read enough bytes during decompression. expected=" + compressedSize +
+                        " actual=" + totalRead
+                    throw IllegalStateException(message)
+                }
+                if (!inflater.finished()) {
+                    throw IllegalStateException("Inflater did not finish")
+                }
+                result
+            } finally {
+                // end() releases the inflater's native memory on every path, including the throws
+                // above.
+                inflater.end()
+            }
+            return inflated
+        }
+
+        // Each seek point takes 18 bytes; a sample number of -1 marks a placeholder that ends the table.
+        @JvmStatic
+        public fun readSeekTable(reader: ByteReader): SeekPoints {
+            // This skips the one header byte, then reads a 24-bit block length. The end offset is
+            // taken right after that length, so the whole block is skipped even if the table stops
+            // early.
+            reader.skip(1)
+            val length = reader.readInt24()
+            val end = reader.position.toLong() + length
+            // Each point is 8 bytes of sample number, 8 bytes of offset and 2 skipped bytes. A
+            // length of 54 gives 3 points. Any remainder under 18 bytes is skipped at the end, not
+            // parsed.
+            val count = length / 18
+            var samples = LongArray(count)
+            var offsets = LongArray(count)
+            for (index in 0 until count) {
+                val sample = reader.readLong()
+                if (sample == -1L) {
+                    // The arrays are trimmed to the points read so far. Nothing after the first
+                    // placeholder is kept, even if real points follow.
+                    samples = samples.copyOf(index)
+                    offsets = offsets.copyOf(index)
+                    break
+                }
+                samples[index] = sample
+                offsets[index] = reader.readLong()
+                reader.skip(2)
+            }
+            // This moves to the block end so the next read starts on the following block, whatever
+            // was left unread.
+            reader.skip((end - reader.position).toInt())
+            return SeekPoints(samples, offsets, 16.toByte())
+        }
+
+        @JvmStatic
+        @Throws(IOException::class)
+        public fun readLittleEndian(stream: InputStream, count: Int): Long {
+            val bytes = readBytes(stream, count)
+            var value = 0L
+            for (index in 0 until count) {
+                // Byte i lands at bit 8·i, so bytes 0x34, 0x12 read as 0x1234 (4660). count must
+                // be at most 8, because the shift distance of a Long wraps at 64.
+                value += (bytes!![index].toInt() and 0xff).toLong() shl (index * 8)
+            }
+            return value
+        }
+
+        @JvmStatic
+        public fun requireOwner(node: UiNode): NodeOwner {
+            val owner = node.owner
+            if (owner == null) {
+                // A node without an owner fails here instead of returning null.
+                throw TextOps.illegalState("Required value was null.")
+            }
+            return owner
+        }
+
+        @JvmStatic
+        public fun setAlphaFraction(paint: TextPaint, alpha: Float) {
+            // NaN leaves the paint's alpha unchanged. Other values are clamped to 0..1 and scaled
+            // to 0..255, so 0.5 becomes 128 after rounding.
+            if (!alpha.isNaN()) {
+                var clamped = alpha
+                if (clamped < 0.0F) {
+                    clamped = 0.0F
+                }
+                paint.alpha = Math.round((if (clamped > 1.0F) 1.0F else clamped) * 255.0F)
+            }
+        }
+
+        @JvmStatic
+        public fun setMediaItems(player: PlayerControl, items: StartingItems) {
+            val startIndex = items.startIndex
+            val startPositionMs = items.startPositionMs
+            val list = items.items
+            // A start index of -1 means none was given. Without command 20 only the first item is
+            // set, and an empty list sets nothing.
+            if (startIndex == -1) {
+                if (player.isCommandAvailable(20)) {
+                    player.setItems(list)
+                    return
+                }
+                if (!list.isEmpty()) {
+                    player.setItem(list.get(0) as MediaEntry)
+                    return
+                }
+            } else {
+                if (player.isCommandAvailable(20)) {
+                    player.setItemsAt(list, items.startIndex, startPositionMs)
+                    return
+                }
+                if (!list.isEmpty()) {
+                    // Without command 20 the first item is used with the start position, whatever
+                    // startIndex said.
+                    player.setItemAt(list.get(0) as MediaEntry, startPositionMs)
+                }
+            }
+        }
+
+        @JvmStatic
+        public fun formatDuration(durationMs: Long): String {
+            // Integer division drops the sub-second part. 3,725,000 ms gives "1:02:05" and 65,000
+            // ms gives "1:05". Hours appear only when positive.
+            val totalSeconds = durationMs / 1000L
+            val hours = totalSeconds / 3600L
+            val minutes = totalSeconds % 3600L / 60L
+            val seconds = totalSeconds % 60L
+            if (hours > 0L) {
+                return String.format("%d:%02d:%02d", hours, minutes, seconds)
+            }
+            return String.format("%d:%02d", minutes, seconds)
+        }
+
+        // The low six bits carry the color space id; spaces the platform can't handle fall back to sRGB.
+        @JvmStatic
+        public fun toSupportedColor(color: Long): Long {
+            // The color space id lives in the low six bits. Ids up to 15 pass through untouched.
+            val spaceBits = 0x3fL and color
+            val spaceId = spaceBits.toInt()
+            if (spaceId <= 15) {
+                return color
+            }
+            if (spaceId == ColorSpaceRegistry.legacySpace.id) {
+                return ColorHelpers.toSrgb(color)
+            }
+            // HLG and PQ fall back to sRGB below API 34, and recentSpace below API 36.
+            if (spaceId != ColorSpaceRegistry.hlgSpace.id && spaceId != ColorSpaceRegistry.pqSpace.id ||
+                Build.VERSION.SDK_INT >= 34
+            ) {
+                if (spaceId == ColorSpaceRegistry.recentSpace.id && Build.VERSION.SDK_INT < 36) {
+                    return ColorHelpers.toSrgb(color)
+                }
+                // The high 58 bits are kept and the space id is lowered by one. For example, id 20
+                // is written back as 19.
+                return (color and -64L) or (spaceBits - 1L)
+            }
+            return ColorHelpers.toSrgb(color)
+        }
+
+        @JvmStatic
+        public fun toDisplayColor(color: Long): Long {
+            val spaceId = (0x3fL and color).toInt()
+            // Only recentSpace, Lab and XYZ colors are converted to sRGB first. Every color then
+            // goes through toSupportedColor.
+            if (spaceId != ColorSpaceRegistry.recentSpace.id && spaceId != ColorSpaceRegistry.labSpace.id &&
+                spaceId != ColorSpaceRegistry.xyzSpace.id
+            ) {
+                return toSupportedColor(color)
+            }
+            return toSupportedColor(ColorOps.convert(color, ColorSpaceRegistry.srgbSpace))
+        }
+
+        @JvmStatic
+        @Throws(IOException::class)
+        public fun writeLittleEndian(stream: OutputStream, value: Long, count: Int) {
+            val bytes = ByteArray(count)
+            for (index in 0 until count) {
+                // This writes the low byte first. For example, 0x1234 with count 2 gives 0x34 and
+                // then 0x12. As with reading, count above 8 wraps the shift and repeats bytes.
+                bytes[index] = ((value shr (index * 8)) and 0xffL).toInt().toByte()
+            }
+            stream.write(bytes)
+        }
+
+        @JvmStatic
+        @Throws(IOException::class)
+        public fun writeShort(stream: ByteArrayOutputStream, value: Int) {
+            // Only the low 16 bits of value are written, as two little-endian bytes.
+            writeLittleEndian(stream, value.toLong(), 2)
+        }
+
+        @JvmStatic
+        public fun hostView(changed: Int, composer: UiComposer, modifier: UiModifier, factory: Function1<*, *>) {
+            composer.startRestartGroup(-180024211)
+            val dirty = if ((changed and 6) == 0) {
+                (if (composer.changedInstance(factory)) 4 else 2) or changed
+            } else {
+                changed
+            }
+            var dirtyAll = (if ((changed and 0x30) == 0) dirty or (if (composer.changed(modifier)) 32 else 16) else dirty) or 0x180
+            val updateBits = changed and 0xc00
+            val callback = defaultCallback
+            if (updateBits == 0) {
+                dirtyAll = dirtyAll or (if (composer.changedInstance(callback)) 2048 else 1024)
+            }
+            if ((changed and 0x6000) == 0) {
+                dirtyAll = dirtyAll or (if (composer.changedInstance(callback)) 16384 else 8192)
+            }
+            // The body runs when a forced pass is flagged or any argument slot does not read as
+            // unchanged. Otherwise the whole group is skipped.
+            if (composer.shouldExecute(dirtyAll and 1, (dirtyAll and 0x2493) != 9362)) {
+                val keyHash = composer.compoundKeyHash.hashCode()
+                val materialized = materializeModifier(
+                    composer,
+                    modifier.then(FocusMarker.INSTANCE).then(PointerMarker.INSTANCE).then(KeyMarker.INSTANCE)
+                        .then(LayoutMarker.INSTANCE),
+                )
+                val density = composer.consume(UiLocals.localDensity) as ScreenDensity
+                val layoutDirection = composer.consume(UiLocals.localLayoutDirection) as LayoutDir
+                val localMap = composer.currentLocalMap()
+                val lifecycle = composer.consume(LifecycleLocals.localLifecycleOwner) as LifecycleHolder
+                val savedState = composer.consume(SavedStateLocals.localSavedState) as SavedStateHolder
+                composer.startReplaceGroup(1314774735)
+                val factoryBits = dirtyAll and 0xe
+                val innerKeyHash = composer.compoundKeyHash.hashCode()
+                val context = composer.consume(AndroidLocals.localContext) as Context
+                val parentContext = UiHelpers.rememberParentContext(composer)
+                val registry = composer.consume(RegistryLocals.localStateRegistry) as StateRegistry
+                val view = composer.consume(AndroidLocals.localView) as View
+                // The remembered view factory is rebuilt when any of these change: the context,
+                // the factory (per its slot bits), the parent context, the state registry, the key
+                // hash or the host view.
+                val invalid = composer.changedInstance(context) or
+                    ((((factoryBits and 0xe) xor 6) > 4 && composer.changed(factory)) || (factoryBits and 6) == 4) or
+                    composer.changedInstance(parentContext) or composer.changedInstance(registry) or
+                    composer.changedInt(innerKeyHash) or composer.changedInstance(view)
+                var remembered = composer.rememberedValue()
+                if (invalid || remembered === ComposerSentinels.empty) {
+                    remembered = ViewFactory(context, factory, parentContext, registry, innerKeyHash, view)
+                    composer.updateRememberedValue(remembered)
+                }
+                val nodeFactory = remembered as Function0<*>
+                composer.startGroup(125, 1, null, null)
+                // This must be set before createNode or useNode, which use it for the node that
+                // follows.
+                composer.nodeExpected = true
+                if (composer.inserting) {
+                    composer.createNode(nodeFactory)
+                } else {
+                    composer.useNode()
+                }
+                // These setters run on every pass. Only values that differ from the node's last
+                // ones take effect.
+                NodeUpdater.set(composer, localMap, UiDefaults.setLocalMap)
+                NodeUpdater.set(composer, materialized, ViewSetter(3.toByte()))
+                NodeUpdater.set(composer, density, ViewSetter(4.toByte()))
+                NodeUpdater.set(composer, lifecycle, ViewSetter(5.toByte()))
+                NodeUpdater.set(composer, savedState, ViewSetter(6.toByte()))
+                NodeUpdater.set(composer, layoutDirection, ViewSetter(0.toByte()))
+                NodeUpdater.set(composer, keyHash, UiDefaults.setKeyHash)
+                // The same shared defaultCallback feeds both setter 1 and setter 2.
+                NodeUpdater.set(composer, callback, ViewSetter(1.toByte()))
+                NodeUpdater.set(composer, callback, ViewSetter(2.toByte()))
+                composer.end(true)
+                composer.end(false)
+            } else {
+                composer.skipToGroupEnd()
+            }
+            val restartScope = composer.endRestartGroup()
+            if (restartScope != null) {
+                // On restart, the same factory, modifier and changed bits are replayed.
+                restartScope.updateBlock = HostViewRestarter(factory, modifier, changed, 0.toByte())
+            }
+        }
+
+        @JvmStatic
+        public fun hostViewWithDefaults(
+            factory: Function1<*, *>,
+            modifier: UiModifier,
+            onUpdate: Function1<*, *>,
+            composer: UiComposer,
+            changed: Int,
+        ) {
+            composer.startRestartGroup(-1783766393)
+            val dirty = (if (composer.changedInstance(factory)) 4 else 2) or changed or 0x180
+            var update: Function1<*, *> = onUpdate
+            if (composer.shouldExecute(dirty and 1, (dirty and 0x93) != 146)) {
+                // The modifier and callback slots are passed pre-marked, and only the factory slot
+                // keeps its dirty bits.
+                hostView((dirty and 0xe) or 0x6c30, composer, modifier, factory)
+                update = defaultCallback
+            } else {
+                composer.skipToGroupEnd()
+            }
+            val restartScope = composer.endRestartGroup()
+            if (restartScope != null) {
+                restartScope.updateBlock = DefaultHostRestarter(factory, modifier, update, changed)
+            }
+        }
+
+        @JvmStatic
+        public fun communityPicksSection(
+            sectionKey: String,
+            horizontalPadding: Float,
+            onOpen: Function1<*, *>,
+            composer: UiComposer,
+            changed: Int,
+        ) {
+            composer.startRestartGroup(1048835590)
+            val dirty = changed or (if (composer.changed(sectionKey)) 4 else 2) or
+                (if (composer.changedFloat(horizontalPadding)) 32 else 16) or
+                (if (composer.changedInstance(onOpen)) 256 else 128)
+            if (composer.shouldExecute(dirty and 1, (dirty and 0x93) != 146)) {
+                val context = composer.consume(AndroidLocals.localContext) as Context
+                val accountState = FlowStates.collectAsState(
+                    AppSupport.from(context).account.state as MutableStateFlow<*>,
+                    composer,
+                )
+                // Remembered slots are read by position. These remember calls must keep the same
+                // order and count on every pass.
+                val empty = ComposerSentinels.empty
+                var scopeValue = composer.rememberedValue()
+                if (scopeValue === empty) {
+                    scopeValue = Effects.createScope(EmptyCoroutineContext, composer)
+                    composer.updateRememberedValue(scopeValue)
+                }
+                val scope = scopeValue as CoroutineScope
+                var picksValue = composer.rememberedValue()
+                if (picksValue === empty) {
+                    picksValue = States.mutableOf(null)
+                    composer.updateRememberedValue(picksValue)
+                }
+                val picks = picksValue as MutableValue
+                var failedValue = composer.rememberedValue()
+                if (failedValue === empty) {
+                    failedValue = States.mutableOf(false)
+                    composer.updateRememberedValue(failedValue)
+                }
+                val loadFailed = failedValue as MutableValue
+                val signedIn = (accountState.value as AccountState).signedInUser != null
+                val signedInKey: Boolean = signedIn
+                // The loader is rebuilt when the sign-in state, the context or sectionKey changes.
+                // The effect below is keyed on sign-in and sectionKey, so the load restarts for
+                // those.
+                val loaderInvalid = composer.changedBoolean(signedIn) or composer.changedInstance(context) or
+                    ((dirty and 0xe) == 4)
+                var loader = composer.rememberedValue()
+                if (loaderInvalid || loader === empty) {
+                    loader = CommunityPicksLoader(signedIn, loadFailed, context, sectionKey, picks, null)
+                    composer.updateRememberedValue(loader)
+                }
+                Effects.launchedEffectWithKeys(signedInKey, sectionKey, loader as Function2<*, *, *>, composer)
+                val base = EmptyModifier.INSTANCE
+                val outerModifier = UiHelpers.padding(base, 0.0F, 12.0F, 0.0F, 0.0F, 13)
+                val columnStart = UiDefaults.columnStart
+                val top = Arrangements.top
+                val columnPolicy = ColumnPolicies.columnPolicy(top, columnStart, composer, 0)
+                val keyHash = composer.compoundKeyHash.hashCode()
+                val localMap = composer.currentLocalMap()
+                val materialized = materializeModifier(composer, outerModifier)
+                composer.startReusableNode()
+                val nodeFactory = UiNode.constructorRef
+                if (composer.inserting) {
+                    composer.createNode(nodeFactory)
+                } else {
+                    composer.useNode()
+                }
+                val setMeasurePolicy = UiDefaults.setMeasurePolicy
+                NodeUpdater.set(composer, columnPolicy, setMeasurePolicy)
+                val setLocalMap = UiDefaults.setLocalMap
+                NodeUpdater.set(composer, localMap, setLocalMap)
+                val setKeyHash = UiDefaults.setKeyHash
+                NodeUpdater.set(composer, keyHash, setKeyHash)
+                NodeUpdater.reconcile(composer)
+                val setModifier = UiDefaults.setModifier
+                NodeUpdater.set(composer, materialized, setModifier)
+                val headerModifier = UiHelpers.paddingSymmetric(base, horizontalPadding, 0.0F, 2)
+                val headerPolicy = ColumnPolicies.columnPolicy(top, columnStart, composer, 0)
+                val headerKeyHash = composer.compoundKeyHash.hashCode()
+                val headerLocalMap = composer.currentLocalMap()
+                val headerMaterialized = materializeModifier(composer, headerModifier)
+                composer.startReusableNode()
+                if (composer.inserting) {
+                    composer.createNode(nodeFactory)
+                } else {
+                    composer.useNode()
+                }
+                NodeUpdater.set(composer, headerPolicy, setMeasurePolicy)
+                NodeUpdater.set(composer, headerLocalMap, setLocalMap)
+                Shortcuts.updateKeyHash(headerKeyHash, composer, setKeyHash, composer)
+                NodeUpdater.set(composer, headerMaterialized, setModifier)
+                TextViews.text(
+                    "From the community", null, AppColors.onSurface, 0L, 0L, null, 0L, 0, false, 0, 0,
+                    TextStyles.sectionTitle, composer, 6, 0, 131066,
+                )
+                val subtitle = if (signedIn) {
+                    "Series the Brightleaf community is saving and reading. Updated every six hours."
+                } else {
+                    "Sign in to Brightleaf to see what other readers are saving and reading."
+                }
+                val muted = AppColors.muted
+                TextViews.text(
+                    subtitle, UiHelpers.padding(base, 0.0F, 2.0F, 0.0F, 0.0F, 13), muted, 0L, 0L, null, 0L, 0, false,
+                    0, 0, TextStyles.caption, composer, 48, 0, 131064,
+                )
+                composer.end(true)
+                // The branch order matters. A failure is checked before the null (loading) picks,
+                // so a failed first load shows the message instead of a spinner.
+                if (!signedIn) {
+                    // An empty replace group keeps the group structure of this branch distinct
+                    // from the others.
+                    composer.startReplaceGroup(-511563312)
+                    composer.end(false)
+                } else if (loadFailed.value as Boolean) {
+                    composer.startReplaceGroup(-511533490)
+                    TextViews.text(
+                        "Community picks couldn't be loaded right now.",
+                        UiHelpers.paddingBoth(base, horizontalPadding, 8.0F), muted, 0L, 0L, null, 0L, 0, false, 0, 0,
+                        TextStyles.body, composer, 6, 0, 131064,
+                    )
+                    composer.end(false)
+                } else if (picks.value as List<*>? == null) {
+                    composer.startReplaceGroup(399147106)
+                    val loadingModifier = UiHelpers.paddingBoth(base, horizontalPadding, 12.0F)
+                    val rowPolicy = RowPolicies.rowPolicy(Arrangements.start, UiDefaults.rowTop, composer, 0)
+                    val rowKeyHash = composer.compoundKeyHash.hashCode()
+                    val rowLocalMap = composer.currentLocalMap()
+                    val rowMaterialized = materializeModifier(composer, loadingModifier)
+                    composer.startReusableNode()
+                    if (composer.inserting) {
+                        composer.createNode(nodeFactory)
+                    } else {
+                        composer.useNode()
+                    }
+                    NodeUpdater.set(composer, rowPolicy, setMeasurePolicy)
+                    NodeUpdater.set(composer, rowLocalMap, setLocalMap)
+                    Shortcuts.updateKeyHash(rowKeyHash, composer, setKeyHash, composer)
+                    NodeUpdater.set(composer, rowMaterialized, setModifier)
+                    Progress.spinner(Sizes.size(base, 16.0F), AppColors.accent, 2.0F, 0L, 0, 0.0F, composer, 390, 56)
+                    composer.end(true)
+                    composer.end(false)
+                } else {
+                    val value = picks.value as List<*>
+                    if (value.isEmpty()) {
+                        composer.startReplaceGroup(-511162048)
+                        TextViews.text(
+                            "No community picks yet. They appear as readers save series.",
+                            UiHelpers.paddingBoth(base, horizontalPadding, 8.0F), muted, 0L, 0L, null, 0L, 0, false, 0,
+                            0, TextStyles.body, composer, 6, 0, 131064,
+                        )
+                        composer.end(false)
+                    } else {
+                        composer.startReplaceGroup(399160548)
+                        val contentPadding = EdgePadding(horizontalPadding, 10.0F, horizontalPadding, 10.0F)
+                        val spacing = Spacing(12.0F, AlignmentLambda(23.toByte()))
+                        // The row content is rebuilt when the scope, the context or the onOpen
+                        // slot changes.
+                        val contentInvalid = composer.changedInstance(scope) or composer.changedInstance(context) or
+                            ((dirty and 0x380) == 256)
+                        var content = composer.rememberedValue()
+                        if (contentInvalid || content === empty) {
+                            content = PicksListContent(picks, scope, context, onOpen)
+                            composer.updateRememberedValue(content)
+                        }
+                        CommonUi.lazyRow(
+                            null, null, contentPadding, false, spacing, null, null, false, null,
+                            content as Function1<*, *>, composer, 24576, 491,
+                        )
+                        composer.end(false)
+                    }
+                }
+                composer.end(true)
+            } else {
+                composer.skipToGroupEnd()
+            }
+            val restartScope = composer.endRestartGroup()
+            if (restartScope != null) {
+                restartScope.updateBlock = SectionRestarter(sectionKey, horizontalPadding, onOpen, changed, 1.toByte())
+            }
+        }
+
+        @JvmStatic
+        public fun sourcesScreen(
+            query: String,
+            onOpen: Function1<*, *>,
+            viewModel: LibraryViewModel?,
+            composer: UiComposer,
+            changed: Int,
+        ) {
+            composer.startRestartGroup(-2088868518)
+            var dirty = if ((changed and 6) == 0) {
+                (if (composer.changed(query)) 4 else 2) or changed
+            } else {
+                changed
+            }
+            if ((changed and 0x30) == 0) {
+                dirty = dirty or (if (composer.changedInstance(onOpen)) 32 else 16)
+            }
+            if ((changed and 0x180) == 0) {
+                dirty = dirty or 0x80
+            }
+            val resolvedModel: LibraryViewModel?
+            if (composer.shouldExecute(dirty and 1, (dirty and 0x93) != 146)) {
+                composer.startDefaults()
+                var model: LibraryViewModel?
+                val dirtyAfterDefaults: Int
+                // The passed viewModel is reused only on a defaults-skip pass, and only while the
+                // defaults stay valid.
+                if ((changed and 1) != 0 && !composer.defaultsInvalid()) {
+                    composer.skipToGroupEnd()
+                    dirtyAfterDefaults = dirty and 0x380.inv()
+                    model = viewModel
+                } else {
+                    val owner = composer.consume(OwnerLocals.localOwner) as ViewModelOwner?
+                    if (owner == null) {
+                        Errors.fail("No ViewModelStoreOwner was provided via LocalViewModelStoreOwner")
+                        return
+                    }
+                    val extras = ExtrasHelper.defaultExtras(owner)
+                    model = ViewModels.viewModel(LibraryViewModel::class, owner, null, extras, composer) as LibraryViewModel
+                    dirtyAfterDefaults = dirty and 0x380.inv()
+                }
+                composer.endDefaults()
+                val repository = AppSupport.from(composer.consume(AndroidLocals.localContext) as Context).repository
+                val preferencesState = FlowStates.collectAsState(repository.preferences, composer)
+                val sourcesState = FlowStates.collectAsState(repository.sources, composer)
+                val installsState = FlowStates.collectAsState(repository.pendingInstalls, composer)
+                val updatesState = FlowStates.collectAsState(repository.availableUpdates, composer)
+                val resultsState = FlowStates.collectAsState(model!!.results, composer)
+                val queryState = FlowStates.collectAsState(model.query, composer)
+                val loadingState = FlowStates.collectAsState(model.loading, composer)
+                val failuresState = FlowStates.collectAsState(model.failures, composer)
+                val horizontalPadding = WindowSizing.horizontalPadding(composer.consume(WindowSizing.localWindowSize) as ScreenSize)
+                val empty = ComposerSentinels.empty
+                var dialogValue = composer.rememberedValue()
+                if (dialogValue === empty) {
+                    dialogValue = States.mutableOf(false)
+                    composer.updateRememberedValue(dialogValue)
+                }
+                val showDialog = dialogValue as MutableValue
+                var expandedValue = composer.rememberedValue()
+                if (expandedValue === empty) {
+                    expandedValue = States.mutableOf(false)
+                    composer.updateRememberedValue(expandedValue)
+                }
+                val expanded = expandedValue as MutableValue
+                val filter = (preferencesState.value as SourcePreferences).filter
+                // A source is shown only when enabled, in the chosen language or tagged "all" (or
+                // when every language is allowed), and, unless NSFW is on, not rated NSFW. For
+                // example, with filter "en", sources in "en" and "all" show and "fr" is hidden.
+                val visible = (sourcesState.value as List<*>).filter {
+                    val source = it as CatalogSource
+                    val language = source.language
+                    source.enabled && ((filter.language == "*" || language == filter.language || language == "all") &&
+                        (filter.showNsfw || source.rating != ContentRating.NSFW))
+                }
+                // The language list is recomputed only when the number of sources changes, not
+                // when their contents change.
+                val sourcesChanged = composer.changedInt((sourcesState.value as List<*>).size)
+                var languagesValue = composer.rememberedValue()
+                if (sourcesChanged || languagesValue === empty) {
+                    @Suppress("UNCHECKED_CAST")
+                    languagesValue = (sourcesState.value as List<*>)
+                        .map { (it as CatalogSource).language }
+                        .filter { it != "all" }
+                        .distinct()
+                        .sortedWith(SortLambda(29.toByte()) as Comparator<Any?>)
+                    composer.updateRememberedValue(languagesValue)
+                }
+                val languages = languagesValue as List<*>
+                val queryInvalid = ((dirtyAfterDefaults and 0xe) == 4) or composer.changed(queryState) or
+                    composer.changedInstance(model)
+                var queryTask = composer.rememberedValue()
+                if (queryInvalid || queryTask === empty) {
+                    queryTask = EffectTask(query, model, queryState, null, 5.toByte())
+                    composer.updateRememberedValue(queryTask)
+                }
+                // The query effect is keyed on query alone, so it restarts only when the query
+                // string changes.
+                Effects.launchedEffect(composer, query, queryTask as Function2<*, *, *>)
+                val ids = visible.map { (it as CatalogSource).id }
+                val pinnedCount: Int = visible.count { (it as CatalogSource).pinned }
+                val visibleInvalid = composer.changed(queryState) or composer.changedInstance(visible) or
+                    composer.changedInstance(model)
+                var visibleTask = composer.rememberedValue()
+                if (visibleInvalid || visibleTask === empty) {
+                    visibleTask = EffectTask(visible, model, queryState, null, 6.toByte())
+                    composer.updateRememberedValue(visibleTask)
+                }
+                // The effect is keyed on the visible ids and the pinned count, so reordering,
+                // filtering or pinning restarts it.
+                Effects.launchedEffectWithKeys(ids, pinnedCount, visibleTask as Function2<*, *, *>, composer)
+                val listModifier = Sizes.fillSize(EmptyModifier.INSTANCE, 1.0F)
+                val contentPadding = UiHelpers.paddingValues(0.0F, 0.0F, 32.0F, 7)
+                val contentInvalid = composer.changedFloat(horizontalPadding) or composer.changed(resultsState) or
+                    composer.changedInstance(model) or composer.changedInstance(filter) or
+                    composer.changedInstance(languages) or composer.changedInstance(repository) or
+                    composer.changedInstance(visible) or composer.changed(installsState) or
+                    composer.changed(queryState) or composer.changed(loadingState) or
+                    composer.changed(failuresState) or composer.changed(updatesState) or
+                    composer.changed(sourcesState) or ((dirtyAfterDefaults and 0x70) == 32)
+                var content = composer.rememberedValue()
+                if (contentInvalid || content === empty) {
+                    val listContent = SourcesListContent(
+                        visible, horizontalPadding, filter, model, resultsState, expanded, languages, repository,
+                        showDialog, installsState, queryState, loadingState, failuresState, updatesState, sourcesState,
+                        onOpen,
+                    )
+                    composer.updateRememberedValue(listContent)
+                    content = listContent
+                }
+                CommonUi.lazyColumn(
+                    listModifier, null, contentPadding, null, null, null, false, null, content as Function1<*, *>,
+                    composer, 390, 506,
+                )
+                // Each branch opens a replace group with its own key, and a single end below
+                // closes whichever was opened.
+                if (showDialog.value as Boolean) {
+                    composer.startReplaceGroup(-1652699989)
+                    val dismissInvalid = composer.changed(queryState) or composer.changedInstance(model)
+                    var dismiss = composer.rememberedValue()
+                    if (dismissInvalid || dismiss === empty) {
+                        dismiss = DialogDismiss(model, showDialog, queryState, 13.toByte())
+                        composer.updateRememberedValue(dismiss)
+                    }
+                    Dialogs.confirmDialog(dismiss as Function0<*>, composer, 0)
+                } else {
+                    composer.startReplaceGroup(305985736)
+                }
+                composer.end(false)
+                // The hint shows only while it has not been dismissed and at least one source
+                // exists.
+                if (!filter.hintDismissed && !(sourcesState.value as List<*>).isEmpty()) {
+                    composer.startReplaceGroup(-1652695634)
+                    val firstInvalid = composer.changedInstance(repository)
+                    var firstAction = composer.rememberedValue()
+                    if (firstInvalid || firstAction === empty) {
+                        firstAction = RepositoryAction(repository, 4.toByte())
+                        composer.updateRememberedValue(firstAction)
+                    }
+                    val dismissAction = firstAction as Function0<*>
+                    val secondInvalid = composer.changedInstance(repository)
+                    var secondAction = composer.rememberedValue()
+                    if (secondInvalid || secondAction === empty) {
+                        secondAction = DialogOpener(repository, showDialog, 0.toByte())
+                        composer.updateRememberedValue(secondAction)
+                    }
+                    val openAction = secondAction as Function0<*>
+                    val thirdInvalid = composer.changedInstance(repository)
+                    var thirdAction = composer.rememberedValue()
+                    if (thirdInvalid || thirdAction === empty) {
+                        thirdAction = RepositoryAction(repository, 5.toByte())
+                        composer.updateRememberedValue(thirdAction)
+                    }
+                    hintBanner(dismissAction, openAction, thirdAction as Function0<*>, composer, 0)
+                } else {
+                    composer.startReplaceGroup(306246632)
+                }
+                composer.end(false)
+                resolvedModel = model
+            } else {
+                composer.skipToGroupEnd()
+                resolvedModel = viewModel
+            }
+            val restartScope = composer.endRestartGroup()
+            if (restartScope != null) {
+                // The restart replays the resolved model, so a model created from defaults is
+                // reused.
+                restartScope.updateBlock = ScreenRestarter(query, onOpen, resolvedModel, changed)
+            }
+        }
+
+        @JvmStatic
+        public fun hintBanner(
+            onDismiss: Function0<*>,
+            onOpen: Function0<*>,
+            onConfirm: Function0<*>,
+            composer: UiComposer,
+            changed: Int,
+        ) {
+            composer.startRestartGroup(1908800396)
+            val dirty = changed or (if (composer.changedInstance(onDismiss)) 4 else 2) or
+                (if (composer.changedInstance(onOpen)) 32 else 16) or
+                (if (composer.changedInstance(onConfirm)) 256 else 128)
+            if (composer.shouldExecute(dirty and 1, (dirty and 0x93) != 146)) {
+                val surface = AppColors.surface
+                val shape = AppShapes.dialog
+                var dismissRequest = composer.rememberedValue()
+                // Dismissing the dialog from outside uses a remembered EmptyAction, not any of the
+                // three callbacks passed in.
+                if (dismissRequest === ComposerSentinels.empty) {
+                    dismissRequest = EmptyAction(17.toByte())
+                    composer.updateRememberedValue(dismissRequest)
+                }
+                UiHelpers.alertDialog(
+                    dismissRequest as Function0<*>,
+                    ComposableLambdas.remember(218036804, BannerButtons(onDismiss, onOpen, onConfirm), composer),
+                    null, null, ComposableLambdas.titleSlot, ComposableLambdas.textSlot, shape, surface, 0L, 0L, 0L,
+                    null, composer, 1769526, 15900,
+                )
+            } else {
+                composer.skipToGroupEnd()
+            }
+            val restartScope = composer.endRestartGroup()
+            if (restartScope != null) {
+                // On restart, the three callbacks and the changed bits are replayed.
+                restartScope.updateBlock = BannerButtons(onDismiss, onOpen, onConfirm, changed, 2.toByte())
+            }
+        }
+
+        @JvmStatic
+        public fun sourceResultsSection(
+            results: SourceResults,
+            horizontalPadding: Float,
+            allowInstall: Boolean,
+            onOpen: Function1<*, *>,
+            onShowAll: Function0<*>,
+            onRetry: Function0<*>,
+            composer: UiComposer,
+            changed: Int,
+        ) {
+            composer.startRestartGroup(706075992)
+            val dirty = changed or (if (composer.changedInstance(results)) 4 else 2) or
+                (if (composer.changedFloat(horizontalPadding)) 32 else 16) or
+                (if (composer.changedBoolean(allowInstall)) 256 else 128) or
+                (if (composer.changedInstance(onOpen)) 2048 else 1024) or
+                (if (composer.changedInstance(onShowAll)) 16384 else 8192) or
+                (if (composer.changedInstance(onRetry)) 131072 else 65536)
+            // As elsewhere, the body is skipped only when no forced pass is flagged and all six
+            // argument slots read as unchanged.
+            if (composer.shouldExecute(dirty and 1, (0x12493 and dirty) != 74898)) {
+                val context = composer.consume(AndroidLocals.localContext) as Context
+                val preferencesState = FlowStates.collectAsState(AppSupport.from(context).repository.preferences, composer)
+                val base = EmptyModifier.INSTANCE
+                val outerModifier = UiHelpers.padding(base, 0.0F, 16.0F, 0.0F, 0.0F, 13)
+                val columnPolicy = ColumnPolicies.columnPolicy(Arrangements.top, UiDefaults.columnStart, composer, 0)
+                val keyHash = composer.compoundKeyHash.hashCode()
+                val localMap = composer.currentLocalMap()
+                val materialized = materializeModifier(composer, outerModifier)
+                composer.startReusableNode()
+                val nodeFactory = UiNode.constructorRef
+                if (composer.inserting) {
+                    composer.createNode(nodeFactory)
+                } else {
+                    composer.useNode()
+                }
+                val setMeasurePolicy = UiDefaults.setMeasurePolicy
+                NodeUpdater.set(composer, columnPolicy, setMeasurePolicy)
+                val setLocalMap = UiDefaults.setLocalMap
+                NodeUpdater.set(composer, localMap, setLocalMap)
+                val setKeyHash = UiDefaults.setKeyHash
+                NodeUpdater.set(composer, keyHash, setKeyHash)
+                NodeUpdater.reconcile(composer)
+                val setModifier = UiDefaults.setModifier
+                NodeUpdater.set(composer, materialized, setModifier)
+                val headerModifier = UiHelpers.paddingSymmetric(base, horizontalPadding, 0.0F, 2)
+                val rowBaseline = UiDefaults.rowBaseline
+                val start = Arrangements.start
+                val headerPolicy = RowPolicies.rowPolicy(start, rowBaseline, composer, 48)
+                val headerKeyHash = composer.compoundKeyHash.hashCode()
+                val headerLocalMap = composer.currentLocalMap()
+                val headerMaterialized = materializeModifier(composer, headerModifier)
+                composer.startReusableNode()
+                if (composer.inserting) {
+                    composer.createNode(nodeFactory)
+                } else {
+                    composer.useNode()
+                }
+                NodeUpdater.set(composer, headerPolicy, setMeasurePolicy)
+                NodeUpdater.set(composer, headerLocalMap, setLocalMap)
+                Shortcuts.updateKeyHash(headerKeyHash, composer, setKeyHash, composer)
+                NodeUpdater.set(composer, headerMaterialized, setModifier)
+                val source = results.source
+                val items = results.items
+                val sourceName = source.name
+                val nameStyle = TextStyleSpec.copy(
+                    TextStyles.headline, 0L, CommonUi.sp(18), null, null, 0L, 0L, null, 16777213,
+                )
+                TextViews.text(
+                    sourceName, null, AppColors.onSurface, 0L, 0L, null, 0L, 0, false, 0, 0, nameStyle, composer, 0,
+                    0, 131066,
+                )
+                AppSupport.spacer(composer, Sizes.width(base, 8.0F))
+                val summary = TextOps.join(
+                    languageDisplayName(results.source.language),
+                    if (!items.isEmpty()) " \u00b7 " + Plurals.countLabel(items.size, "result") else "",
+                )
+                val muted = AppColors.muted
+                TextViews.text(
+                    summary, UiHelpers.padding(base, 0.0F, 0.0F, 0.0F, 2.0F, 7), muted, 0L, 0L, null, 0L, 0, false,
+                    0, 0, TextStyles.caption, composer, 48, 0, 131064,
+                )
+                composer.end(true)
+                // The state order here is: an error wins; then loading with no items shows
+                // placeholders; then an empty list says "No matches"; else the results show.
+                // Loading with some items already shows those items.
+                if (results.error != null) {
+                    composer.startReplaceGroup(170690345)
+                    val errorModifier = Sizes.fillWidth(
+                        UiHelpers.padding(UiHelpers.paddingSymmetric(base, horizontalPadding, 0.0F, 2), 0.0F, 8.0F, 0.0F, 0.0F, 13),
+                        1.0F,
+                    )
+                    val card = AppShapes.card
+                    val cardModifier = UiHelpers.paddingAll(
+                        Borders.border(ColorHelpers.clip(errorModifier, card), 1.0F, AppColors.outline, card),
+                        12.0F,
+                    )
+                    val rowCenter = UiDefaults.rowCenter
+                    val errorPolicy = RowPolicies.rowPolicy(start, rowCenter, composer, 48)
+                    val errorKeyHash = composer.compoundKeyHash.hashCode()
+                    val errorLocalMap = composer.currentLocalMap()
+                    val errorMaterialized = materializeModifier(composer, cardModifier)
+                    composer.startReusableNode()
+                    if (composer.inserting) {
+                        composer.createNode(nodeFactory)
+                    } else {
+                        composer.useNode()
+                    }
+                    NodeUpdater.set(composer, errorPolicy, setMeasurePolicy)
+                    NodeUpdater.set(composer, errorLocalMap, setLocalMap)
+                    Shortcuts.updateKeyHash(errorKeyHash, composer, setKeyHash, composer)
+                    NodeUpdater.set(composer, errorMaterialized, setModifier)
+                    val error = results.error
+                    TextViews.text(
+                        error, WeightElement(1.0F.coerceAtMost(Float.MAX_VALUE), true), AppColors.error, 0L, 0L, null,
+                        0L, 0, false, 0, 0, TextStyles.body, composer, 0, 0, 131064,
+                    )
+                    val retryModifier = UiHelpers.paddingAll(
+                        Clickables.clickable(ColorHelpers.clip(base, AppShapes.pill), false, null, null, onRetry, 15),
+                        6.0F,
+                    )
+                    val retryPolicy = RowPolicies.rowPolicy(start, rowCenter, composer, 48)
+                    val retryKeyHash = composer.compoundKeyHash.hashCode()
+                    val retryLocalMap = composer.currentLocalMap()
+                    val retryMaterialized = materializeModifier(composer, retryModifier)
+                    composer.startReusableNode()
+                    if (composer.inserting) {
+                        composer.createNode(nodeFactory)
+                    } else {
+                        composer.useNode()
+                    }
+                    NodeUpdater.set(composer, retryPolicy, setMeasurePolicy)
+                    NodeUpdater.set(composer, retryLocalMap, setLocalMap)
+                    Shortcuts.updateKeyHash(retryKeyHash, composer, setKeyHash, composer)
+                    NodeUpdater.set(composer, retryMaterialized, setModifier)
+                    val refreshIcon = ArgChecks.refreshIcon()
+                    val primary = AppColors.primary
+                    IconViews.icon(refreshIcon, null, Sizes.size(base, 16.0F), primary, composer, 432, 0)
+                    AppSupport.spacer(composer, Sizes.width(base, 4.0F))
+                    TextViews.text(
+                        "Retry", null, primary, 0L, 0L, null, 0L, 0, false, 0, 0, TextStyles.label, composer, 6, 0,
+                        131066,
+                    )
+                    composer.end(true)
+                    composer.end(true)
+                    composer.end(false)
+                } else {
+                    val loading = results.loading
+                    val empty = ComposerSentinels.empty
+                    if (loading && items.isEmpty()) {
+                        composer.startReplaceGroup(170713285)
+                        val contentPadding = EdgePadding(horizontalPadding, 10.0F, horizontalPadding, 10.0F)
+                        val spacing = Spacing(12.0F, AlignmentLambda(23.toByte()))
+                        var placeholder = composer.rememberedValue()
+                        if (placeholder === empty) {
+                            placeholder = SimpleLambda(18.toByte())
+                            composer.updateRememberedValue(placeholder)
+                        }
+                        CommonUi.lazyRow(
+                            null, null, contentPadding, false, spacing, null, null, false, null,
+                            placeholder as Function1<*, *>, composer, 805330944, 491,
+                        )
+                        composer.end(false)
+                    } else if (items.isEmpty()) {
+                        composer.startReplaceGroup(997433151)
+                        TextViews.text(
+                            "No matches", UiHelpers.paddingBoth(base, horizontalPadding, 8.0F), muted, 0L, 0L, null, 0L,
+                            0, false, 0, 0, TextStyles.body, composer, 6, 0, 131064,
+                        )
+                        composer.end(false)
+                    } else {
+                        composer.startReplaceGroup(170728047)
+                        val contentPadding = EdgePadding(horizontalPadding, 10.0F, horizontalPadding, 10.0F)
+                        val spacing = Spacing(12.0F, AlignmentLambda(23.toByte()))
+                        // The results row content is rebuilt when the context, results, onOpen,
+                        // preferences, allowInstall or onShowAll change.
+                        val resultsChanged = (dirty and 0xe) == 4 || composer.changedInstance(results)
+                        val contentInvalid = composer.changedInstance(context) or resultsChanged or
+                            ((dirty and 0x1c00) == 2048) or composer.changed(preferencesState) or
+                            ((dirty and 0x380) == 256) or ((dirty and 0xe000) == 16384)
+                        var content = composer.rememberedValue()
+                        if (contentInvalid || content === empty) {
+                            val listContent = ResultsListContent(
+                                1.toByte(), results, context, onOpen, preferencesState, onShowAll, allowInstall,
+                            )
+                            composer.updateRememberedValue(listContent)
+                            content = listContent
+                        }
+                        CommonUi.lazyRow(
+                            null, null, contentPadding, false, spacing, null, null, false, null,
+                            content as Function1<*, *>, composer, 24576, 491,
+                        )
+                        composer.end(false)
+                    }
+                }
+                composer.end(true)
+            } else {
+                composer.skipToGroupEnd()
+            }
+            val restartScope = composer.endRestartGroup()
+            if (restartScope != null) {
+                // On restart, all six arguments and the changed bits are replayed.
+                restartScope.updateBlock = ResultsRestarter(
+                    results, horizontalPadding, allowInstall, onOpen, onShowAll, onRetry, changed,
+                )
+            }
+        }
+
+        @JvmStatic
+        public fun samePosition(first: SessionPosition, second: SessionPosition): Boolean {
+            val position = first.positionInfo
+            val index = position.mediaItemIndex
+            val other = second.positionInfo
+            // Only the item, period and ad indices are compared; position times are ignored.
+            return index == other.mediaItemIndex && position.periodIndex == other.periodIndex &&
+                position.adGroupIndex == other.adGroupIndex && position.adIndexInAdGroup == other.adIndexInAdGroup
+        }
+
+        @JvmStatic
+        public fun withDraw(modifier: UiModifier, spec: DrawSpec): UiModifier {
+            return modifier.then(DrawElement(spec))
+        }
+
+        @JvmStatic
+        public fun bufferedPercentage(bufferedMs: Long, durationMs: Long): Int {
+            // Either value equal to this sentinel gives 0. A zero duration counts as fully
+            // buffered, and results are clamped to 0..100.
+            if (bufferedMs != -9223372036854775807L && durationMs != -9223372036854775807L) {
+                if (durationMs == 0L) {
+                    return 100
+                }
+                return MathUtil.constrain(MathUtil.percent(bufferedMs, durationMs), 0, 100)
+            }
+            return 0
+        }
+
+        @JvmStatic
+        public fun evaluateFirst(spec: VectorizedSpec, initial: Float, target: Float): Float {
+            val curve = spec.curve
+            val vector = FloatVector(0.0F)
+            val size = vector.size()
+            for (index in 0 until size) {
+                // Only index 0 is evaluated with initial and target; every other component gets
+                // zeros.
+                vector.set(
+                    curve.evaluate(if (index == 0) initial else 0.0F, if (index == 0) target else 0.0F),
+                    index,
+                )
+            }
+            return vector.value
+        }
+
+        @JvmStatic
+        public fun checkScrollConstraints(constraints: Long, axis: ScrollAxis) {
+            if (axis == ScrollAxis.Vertical) {
+                // A maximum of Int.MAX_VALUE means an unbounded constraint, which a scrolling
+                // container cannot measure against.
+                if (ConstraintBits.maxHeight(constraints) == Int.MAX_VALUE) {
+                    Failures.raise("Vertically scrollable component was measured with an infinity maximum height constraints, which is disallowed. One of the common reasons is nesting layouts like LazyColumn and Column(Modifier.verticalScroll()). If you want to add a header before the list of items please add a header as a separate item() before the main items() inside the LazyColumn scope. There could be other reasons for this to happen: your ComposeView was added into a LinearLayout with some weight, you applied Modifier.wrapContentSize(unbounded = true) or wrote a custom layout. Please try to remove the source of infinite constraints in the hierarchy above the scrolling container.")
+                    return
+                }
+            } else if (ConstraintBits.maxWidth(constraints) == Int.MAX_VALUE) {
+                Failures.raise("Horizontally scrollable component was measured with an infinity maximum width constraints, which is disallowed. One of the common reasons is nesting layouts like LazyRow and Row(Modifier.horizontalScroll()). If you want to add a header before the list of items please add a header as a separate item() before the main items() inside the LazyRow scope. There could be other reasons for this to happen: your ComposeView was added into a LinearLayout with some weight, you applied Modifier.wrapContentSize(unbounded = true) or wrote a custom layout. Please try to remove the source of infinite constraints in the hierarchy above the scrolling container.")
+                return
+            }
+        }
+
+        @JvmStatic
+        public fun composedModifier(modifier: UiModifier, factory: Function3<*, *, *, *>): UiModifier {
+            return modifier.then(ComposedElement(factory))
+        }
+
+        @JvmStatic
+        @Throws(IOException::class)
+        public fun deflate(data: ByteArray): ByteArray {
+            // Level 1 trades compression ratio for speed.
+            val deflater = Deflater(1)
+            val output = ByteArrayOutputStream()
+            try {
+                // Closing the stream writes the final deflate block into output before toByteArray
+                // is read. Because the deflater was passed in, closing the stream does not end it,
+                // so the finally block must.
+                DeflaterOutputStream(output, deflater).use { stream ->
+                    stream.write(data)
+                }
+            } finally {
+                deflater.end()
+            }
+            return output.toByteArray()
+        }
+
+        // Deletes every file below the given one; directories themselves are kept.
+        @JvmStatic
+        public fun deleteFilesRecursively(file: File): Boolean {
+            if (file.isDirectory) {
+                // A null listing returns false without touching anything.
+                val files = file.listFiles() ?: return false
+                var allDeleted = true
+                for (child in files) {
+                    // The recursive call comes first so every child is visited even after a
+                    // failure.
+                    allDeleted = deleteFilesRecursively(child) && allDeleted
+                }
+                return allDeleted
+            }
+            // A file's own delete result is not checked, so only an unreadable directory makes the
+            // result false.
+            file.delete()
+            return true
+        }
+
+        @JvmStatic
+        public fun withKeyHandler(modifier: UiModifier, handler: KeyHandler): UiModifier {
+            return modifier.then(KeyHandlerElement(handler))
+        }
+
+        @JvmStatic
+        @Throws(JSONException::class)
+        public fun parseContributor(json: Any?, warnings: ParseWarnings?): CreditEntry? {
+            var jsonObject: JSONObject? = null
+            if (json == null) {
+                return null
+            }
+            // A string is the name by itself. An object takes its name from "name". Any other type
+            // has no name and is rejected below with a warning.
+            val name: LocalizedText? = if (json is String) {
+                AppSupport.parseLocalized(json, warnings)
+            } else if (json is JSONObject) {
+                AppSupport.parseLocalized(json.opt("name"), warnings)
+            } else {
+                null
+            }
+            if (name == null) {
+                WarningLog.report(warnings, CreditEntry::class.java, "[name] is required", 12)
+                return null
+            }
+            if (json is JSONObject) {
+                jsonObject = json
+            }
+            if (jsonObject == null) {
+                // A string entry gets an empty object, so every optional field takes its absent
+                // default.
+                jsonObject = JSONObject()
+            }
+            val identifier = CommonUi.optString(jsonObject, "identifier")
+            // remove takes "sortAs" out of the caller's JSONObject as it is read.
+            val sortAs = AppSupport.parseLocalized(jsonObject.remove("sortAs"), warnings)
+            val roles = CommonUi.stringList(jsonObject, "role", false).toSet()
+            val position = CommonUi.optDouble(jsonObject, "position", false)
+            val links = LinkParser.parseLinks(jsonObject.optJSONArray("links"), warnings)
+            return CreditEntry(name, sortAs, identifier, roles, position, links)
+        }
+
+        @JvmStatic
+        @Throws(JSONException::class)
+        public fun parseContributors(json: Any?, warnings: ParseWarnings?): List<*> {
+            // A string or object is one contributor and an array is many. Anything else, including
+            // null, gives an empty list. Entries that fail to parse are dropped.
+            if (json !is String && json !is JSONObject) {
+                if (json is JSONArray) {
+                    val list = ArrayList<CreditEntry>()
+                    val length = json.length()
+                    for (index in 0 until length) {
+                        val item = json.get(index)
+                        val entry = parseContributor(item, warnings)
+                        if (entry != null) {
+                            list.add(entry)
+                        }
+                    }
+                    return list
+                }
+                return emptyList<Any>()
+            }
+            val list = ArrayList<CreditEntry>()
+            for (item in listOf(json)) {
+                val entry = parseContributor(item, warnings)
+                if (entry != null) {
+                    list.add(entry)
+                }
+            }
+            return list
+        }
+
+        @JvmStatic
+        public fun collectionsIcon(): VectorIcon {
+            // The icon is built once and then served from the companion field. The check is not
+            // locked, so concurrent first calls may each build one.
+            val cached = collectionsIconCache
+            if (cached != null) {
+                return cached
+            }
+            val builder = IconBuilder("Outlined.Collections", 24.0F, 24.0F, 24.0F, 24.0F, 0L, 0, false, 96)
+            val fill = SolidFill(ColorOps.black)
+            val path = IconPathBuilder(1.toByte())
+            path.moveTo(20.0F, 4.0F)
+            path.verticalLineToRelative(12.0F)
+            path.lineTo(8.0F, 16.0F)
+            path.lineTo(8.0F, 4.0F)
+            path.horizontalLineToRelative(12.0F)
+            path.moveToRelative(0.0F, -2.0F)
+            path.lineTo(8.0F, 2.0F)
+            path.curveToRelative(-1.1F, 0.0F, -2.0F, 0.9F, -2.0F, 2.0F)
+            path.verticalLineToRelative(12.0F)
+            path.curveToRelative(0.0F, 1.1F, 0.9F, 2.0F, 2.0F, 2.0F)
+            path.horizontalLineToRelative(12.0F)
+            path.curveToRelative(1.1F, 0.0F, 2.0F, -0.9F, 2.0F, -2.0F)
+            path.lineTo(22.0F, 4.0F)
+            path.curveToRelative(0.0F, -1.1F, -0.9F, -2.0F, -2.0F, -2.0F)
+            path.close()
+            path.moveTo(11.5F, 11.67F)
+            path.lineToRelative(1.69F, 2.26F)
+            path.lineToRelative(2.48F, -3.1F)
+            Shortcuts.closeSegment(path, 19.0F, 15.0F, 9.0F, 15.0F)
+            path.moveTo(2.0F, 6.0F)
+            path.verticalLineToRelative(14.0F)
+            path.curveToRelative(0.0F, 1.1F, 0.9F, 2.0F, 2.0F, 2.0F)
+            path.horizontalLineToRelative(14.0F)
+            path.verticalLineToRelative(-2.0F)
+            path.lineTo(4.0F, 20.0F)
+            Shortcuts.closeSegment(path, 4.0F, 6.0F, 2.0F, 6.0F)
+            IconBuilder.addPath(builder, path.nodes, fill)
+            val icon = builder.build()
+            collectionsIconCache = icon
+            return icon
+        }
+
+        @JvmStatic
+        public fun futureFrom(callback: CompleterCallback): CompleterFuture {
+            val completer = FutureCompleter()
+            completer.cancellation = CancelHandle()
+            val future = CompleterFuture(completer)
+            completer.future = future
+            // The callback's class is the default tag. It is replaced only when attach returns a
+            // non-null tag.
+            completer.tag = callback.javaClass
+            try {
+                val tag = callback.attach(completer)
+                if (tag != null) {
+                    completer.tag = tag
+                    return future
+                }
+                return future
+            } catch (e: Exception) {
+                future.delegate.failWith(e)
+                return future
+            }
+        }
+
+        @JvmStatic
+        public fun layoutIdOf(measurable: LayoutMeasurable): Any? {
+            val data = measurable.parentData()
+            // Parent data of any other type, or none, gives null.
+            val idData = if (data is LayoutIdData) data else null
+            if (idData != null) {
+                return idData.layoutId
+            }
+            return null
+        }
+
+        // Extrapolates the playback position from the last session update when it is newer than the local one.
+        @JvmStatic
+        public fun estimatePosition(state: PlayerState, currentPositionMs: Long, lastUpdateTimeMs: Long, elapsedOverrideMs: Long): Long {
+            val session = state.sessionPositionInfo
+            // The session snapshot wins when it is still the default or when its event time is
+            // later than the caller's last local update; otherwise the caller's current position
+            // is kept unless that is unset.
+            val useSession = session.equals(SessionPosition.DEFAULT) || lastUpdateTimeMs < session.eventTimeMs
+            if (!state.isPlaying) {
+                // When paused, no time is added: the session's own position is returned as is.
+                if (useSession || currentPositionMs == -9223372036854775807L) {
+                    return session.positionInfo.positionMs
+                }
+            } else if (useSession || currentPositionMs == -9223372036854775807L) {
+                // The sentinel value means no override was given, so the elapsed time is measured
+                // from the session event time with elapsedRealtime.
+                val elapsed = if (elapsedOverrideMs == -9223372036854775807L) {
+                    SystemClock.elapsedRealtime() - session.eventTimeMs
+                } else {
+                    elapsedOverrideMs
+                }
+                // While playing, the position moves forward at playback speed from the session's
+                // event time. For example, 10,000 ms plus 2,000 ms elapsed at speed 1.5 gives
+                // 13,000 ms. The result is capped at the duration when the duration is known.
+                val estimated = session.positionInfo.positionMs + (elapsed * state.playbackParameters.speed).toLong()
+                val durationMs = session.durationMs
+                if (durationMs != -9223372036854775807L) {
+                    return Math.min(estimated, durationMs)
+                }
+                return estimated
+            }
+            return currentPositionMs
+        }
+    }
+}

@@ -1,0 +1,37 @@
+package unnamed
+
+import androidx.compose.foundation.layout.Box
+import androidx.compose.runtime.Composable
+
+/**
+ * Clickable surface: size floor, elevation-adjusted colour, shape, shadow and ripple, then the
+ * content in a Box.
+ */
+@Composable
+fun ComposeBoxContent(
+    modifier: Modifier2,
+    scrollState: PainterFactory,
+    offsetPx: Long,
+    elevation: Float,
+    cornerRadius: SurfaceBorder,
+    colors: SyncCallback,
+    enabled: Boolean,
+    onClick: () -> Unit,
+    shadowElevation: Float,
+    content: GoogleDriveRestoreEngine
+) {
+    val sized = modifier.then(MinimumSizeModifier)
+    val color = SurfaceStyling.surfaceColor(offsetPx, elevation)
+    // Shadow elevation is converted to pixels with the current density before use.
+    val shadowPx = UiLocals.density.current.toPx(shadowElevation)
+    val surfaced = SurfaceStyling.surface(sized, scrollState, color, cornerRadius, shadowPx)
+    val ripple = Ripples.create()
+    val clickable = ClickableModifiers.clickable(surfaced, colors, ripple, enabled, onClick = onClick)
+    Box(
+        modifier = clickable.then(SemanticsElement(SharedLambda(8))),
+        contentAlignment = TextStyles.defaultAlignment,
+        propagateMinConstraints = true
+    ) {
+        content()
+    }
+}

@@ -1,0 +1,50 @@
+package unnamed;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function2;
+import kotlin.ranges.ClosedFloatingPointRange;
+
+/**
+ * Re-invokes SliderContent.render with the captured arguments, so the content can be recomposed on
+ * its own.
+ */
+public final class ComposeLambda3 implements Function2 {
+
+    public final float $elevation;
+    public final Function1 $onSelectedEntryChange;
+    public final Modifier2 $selectedEntry;
+    public final Function0 $Transaction;
+    public final EventHub $modifier;
+    public final boolean $color;
+    public final ClosedFloatingPointRange $style;
+    public final Style $content;
+
+    /**
+     * The last parameter is accepted but not stored; invoke computes its own flags.
+     */
+    public ComposeLambda3(float elevation, Function1 onSelectedEntryChange, Modifier2 selectedEntry, boolean color, ClosedFloatingPointRange style, Function0 transaction, Style content, EventHub modifier, int changed) {
+        this.$elevation = elevation;
+        this.$onSelectedEntryChange = onSelectedEntryChange;
+        this.$selectedEntry = selectedEntry;
+        this.$color = color;
+        this.$style = style;
+        this.$Transaction = transaction;
+        this.$content = content;
+        this.$modifier = modifier;
+    }
+
+    @Override
+    public final Object invoke(Object composerObj, Object changedObj) {
+        ComposeContext composer = (ComposeContext) composerObj;
+        ((Integer) changedObj).intValue();
+        // The flags are fixed at changedFlags(49) on every call.
+        int flags = ComposeUtils.changedFlags(49);
+
+        SliderContent.render(
+                this.$elevation, this.$onSelectedEntryChange, this.$selectedEntry, this.$color, this.$style, this.$Transaction, this.$content, this.$modifier, composer, flags
+        );
+        return Unit.INSTANCE;
+    }
+}

@@ -1,0 +1,558 @@
+package unnamed;
+
+import android.content.Context;
+
+import java.util.Iterator;
+import java.util.List;
+import java.util.Locale;
+import java.util.Map;
+import java.util.Set;
+
+import kotlin.Function;
+import kotlin.Pair;
+import kotlin.TuplesKt;
+import kotlin.Unit;
+import kotlin.collections.MapsKt;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function3;
+import kotlin.ranges.RangesKt;
+
+import kotlinx.coroutines.CoroutineScope;
+
+/**
+ * One Function3 holds four different composable bodies, picked by kind. The five Object fields
+ * change meaning per kind, so each branch casts them differently. Kind 0 reads payload as the
+ * group map, items as the chapter list, label as the click handler and selection as the selection
+ * state. Kind 1 reads items, payload, label, trailer and selection as chapters, manager, string,
+ * context and selection set. Kind 2 reads selection as the query state and trailer as the source
+ * toggle state. Any other kind reads payload as a ProgressItem. Passing a constructor argument in
+ * the wrong slot only fails as a ClassCastException at invoke time.
+ */
+public final class ContentLambda3 implements Function3 {
+    // Selects which composable body invoke renders
+    public final byte kind;
+    public final Object selection;
+    public final Object items;
+    public final Object payload;
+    public final Object label;
+    public final Object trailer;
+
+    /**
+     * This constructor fixes kind to 2, so the search bar body reads selection as the query state
+     * and trailer as the source toggle state.
+     */
+    public ContentLambda3(dg3 selectionArg, List itemsArg, CoroutineScope payloadArg, MangaDownloadManager labelArg, dg3 trailerArg) {
+        kind = 2;
+        this.selection = selectionArg;
+        this.items = itemsArg;
+        this.payload = payloadArg;
+        this.label = labelArg;
+        this.trailer = trailerArg;
+    }
+
+    @Override
+    public final Object invoke(Object receiver, Object composerArg, Object changedArg) {
+        // The local copy shadows the field, so the switch reads a single value for the whole call.
+        byte kind = this.kind;
+        ro layout = wo.a;
+        oh2 emptyState = qn0.a;
+        gl1 emptyKey = xi2.a0;
+        fc3 modifier = fc3.b;
+
+        final Object types = this.selection;
+        Object trailer = this.trailer;
+        Object label = this.label;
+        Object items = this.items;
+        Object payload = this.payload;
+
+        switch (kind) {
+            case 0: {
+                Map groups = (Map) payload;
+                List chapterList = (List) items;
+                Function1 actionOnSelected = (Function1) label;
+                dg3 selectionState = (dg3) types;
+                sg0 lazyScope = (sg0) receiver;
+                c12 composer = (c12) composerArg;
+                int changedBits = (int) changedArg;
+                
+                // getClass only forces a NullPointerException when the receiver scope is null. The
+                // scope is not otherwise used.
+                lazyScope.getClass();
+                // The flag test works on the two low bits of the changed mask. A mask of 16 (0x10)
+                // makes the second argument false, while 17 or 0 make it true. When the call
+                // returns false, the body is skipped through V() and nothing is emitted.
+                if (!composer.S(changedBits & 1, (changedBits & 0x11) != 16)) {
+                    composer.V();
+                    return Unit.INSTANCE;
+                }
+                
+                // A null group map becomes one group keyed by the empty string that holds every
+                // chapter. Line 79 then skips the header, so ungrouped lists show no title row.
+                Map actualGroups = groups == null ? MapsKt.mapOf(TuplesKt.to("", chapterList)) : groups;
+                
+                for (Iterator iterator = actualGroups.entrySet().iterator(); iterator.hasNext();) {
+                    Map.Entry entry = (Map.Entry) iterator.next();
+                    String groupName = (String) entry.getKey();
+                    List groupChapters = (List) entry.getValue();
+                    
+                    // Both paths call a0 with their own key before the shared p(false) on line 90.
+                    // Adding or removing a header therefore keeps every start matched by one end.
+                    if (groupName.length() > 0) {
+                        composer.a0(-1055382400);
+                        // Locale.ROOT keeps the uppercasing independent of the device language, so
+                        // a name such as "title" cannot turn into a dotted-I form under a Turkish
+                        // locale.
+                        String recordStr = groupName.toUpperCase(Locale.ROOT);
+                        recordStr.getClass();
+                        kb5 textStyle = StringResources.subtitleStyle;
+                        long textColor = ColorPalette.mutedColor;
+                        na5.b(recordStr, mg2.N(modifier, 14.0f, 6.0f), textColor, 0L, 0L, null, 0L, 0, false, 0, 0, textStyle, composer, 48, 0, 131064);
+                    } else {
+                        composer.a0(-1055253626);
+                    }
+                    
+                    composer.p(false);
+                    composer.a0(2007127651);
+                    
+                    // Each pair holds the scanlator as its first value and the display string as
+                    // its second, and the cast assumes that order.
+                    for (Pair chapterPair : (Iterable<Pair>) groupChapters) {
+                        Object scanlator = chapterPair.component1();
+                        String recordStr = (String) chapterPair.component2();
+                        
+                        gm0 rowContent = hq0.L(1255855059,
+                                new ComposeBlockLambda(recordStr, scanlator, trailer, (byte) 9), composer);
+                        
+                        boolean match = composer.f(actionOnSelected);
+                        boolean match2 = composer.h(scanlator);
+                        Object obj = composer.P();
+                        // The stored click handler is reused unless the handler or scanlator
+                        // changed, or the slot is empty. Keying on both keeps a row from firing
+                        // with a stale scanlator after the list is reordered.
+                        if (match || match2 || obj == emptyState) {
+                            obj = new SwitchCallable(actionOnSelected, scanlator, selectionState, (byte) 23);
+                            composer.j0(obj);
+                        }
+                        ListItemHost.show(rowContent, (Function0) obj, null, null, false, null, null, composer, 6, 508);
+                    }
+                    composer.p(false);
+                }
+                return Unit.INSTANCE;
+            }
+            
+            case 1: {
+                List selectedChapters = (List) items;
+                MangaDownloadManager actionManager = (MangaDownloadManager) payload;
+                String resultStr = (String) label;
+                Context ctx = (Context) trailer;
+                dg3 setterState = (dg3) selection;
+                yi pointerScope = (yi) receiver;
+                c12 composer2 = (c12) composerArg;
+                int changedBits = (int) changedArg;
+                
+                pointerScope.getClass();
+                // This uses the same changed-mask rule as kind 0, and the else branch skips the
+                // whole bar.
+                if (composer2.S(changedBits & 1, (changedBits & 0x11) != 16)) {
+                    // Construct Modifier padding config 
+                    ic3 paddedModifier = mg2.M(
+                        hq0.i(
+                            k51.r(et4.e(modifier, 1.0f), ColorSet.surface),
+                            ColorPalette.surfaceColor, 
+                            nu3.o
+                        ), 6.0f
+                    );
+                    
+                    uo horizAlign = new uo(2.0f, new gb((byte) 23));
+                    a10 alignmentWrapper = yt0.t;
+                    rh4 boxPolicy = qh4.a(horizAlign, alignmentWrapper, composer2, 54);
+                    
+                    long compositionKey = composer2.T;
+                    int idHash = Long.hashCode(compositionKey);
+                    zx3 locals = composer2.l();
+                    ic3 materialableModifier = nu3.G(composer2, paddedModifier);
+                    
+                    kn0.g.getClass();
+                    composer2.d0();
+                    
+                    if (composer2.S) {
+                        composer2.k(emptyKey);
+                    } else {
+                        composer2.m0();
+                    }
+                    
+                    ol5.d(composer2, boxPolicy, yt0.C);
+                    ol5.d(composer2, locals, yt0.B);
+                    ol5.d(composer2, idHash, yt0.D);
+                    ol5.c(composer2);
+                    ol5.d(composer2, materialableModifier, yt0.A);
+                    
+                    // Clear selection action
+                    w92 clearIcon = tw.m();
+                    Object clearCallback = composer2.P();
+                    // The clear action is only built when the slot is empty and is never rebuilt.
+                    // It is keyed on nothing, so a new setterState instance would still reach the
+                    // first one captured.
+                    if (clearCallback == emptyState) {
+                        // Action to reset selection set
+                        clearCallback = new StateUpdateAction2(setterState, (byte) 17);
+                        composer2.j0(clearCallback);
+                    }
+                    AppComponentsKt.actionButton(clearIcon, "Clear selection", (Function0) clearCallback, null, 38.0f, false, 0L, false, composer2, 221616, 200);
+                    
+                    // Display Text "X selected"
+                    Set selectionSet = (Set) setterState.getValue();
+                    // The label text is rebuilt from the current set size on every pass. An empty
+                    // set still renders, with a count of 0.
+                    String filterText = StringFormat.selectedText(selectionSet.size(), " selected");
+                    kb5 optLayout = StringResources.badgeStyle;
+                    long optVal = ColorPalette.selectionColor;
+                    // coerceAtMost(1.0f, Float.MAX_VALUE) always yields 1.0f, so the text takes a
+                    // weight of 1 and pushes the buttons to the edge.
+                    nj2 weightBox = new nj2(RangesKt.coerceAtMost(1.0f, Float.MAX_VALUE), true);
+                    na5.b(filterText, weightBox, optVal, 0L, 0L, null, 0L, 0, false, 0, 0, optLayout, composer2, 0, 0, 131064);
+                    
+                    // Select all icon config
+                    w92 selectAllIcon = ww1.w();
+                    // Select all is rebuilt when the chapter list instance changes, so it never
+                    // restores a list that is no longer on screen.
+                    boolean listSizeChanged = composer2.h(selectedChapters);
+                    Object selectAllCallback = composer2.P();
+                    if (listSizeChanged || selectAllCallback == emptyState) {
+                        // Replaces set with all selectedChapters
+                        selectAllCallback = new StateCollector(selectedChapters, setterState, (byte) 2);
+                        composer2.j0(selectAllCallback);
+                    }
+                    AppComponentsKt.actionButton(selectAllIcon, "Select all shown", (Function0) selectAllCallback, null, 38.0f, false, 0L, false, composer2, 221232, 200);
+                    
+                    // Mark read icon config
+                    w92 doneIcon = sc.G();
+                    // The checks use | rather than ||, so all three run on every pass even when an
+                    // earlier one already reports a change.
+                    boolean contextChanged = composer2.h(actionManager) | composer2.f(resultStr) | composer2.h(ctx);
+                    Object doneCallback = composer2.P();
+                    if (contextChanged || doneCallback == emptyState) {
+                        doneCallback = new DispatchLambda(actionManager, resultStr, ctx, setterState);
+                        composer2.j0(doneCallback);
+                    }
+                    AppComponentsKt.actionButton(doneIcon, "Mark read", (Function0) doneCallback, null, 38.0f, false, 0L, false, composer2, 221232, 200);
+                    
+                    // Mark unread icon logic
+                    w92 removeDoneIcon = zv1.h;
+                    // The RemoveDone icon is built once and cached in the static zv1.h. Every
+                    // later render and every instance reuses the same vector, and the path below
+                    // only runs while that field is null.
+                    if (removeDoneIcon == null) {
+                        v92 builder = new v92("Outlined.RemoveDone", 24.0f, 24.0f, 24.0f, 24.0f, 0L, 0, false, 96);
+                        List pathNodes = ln5.a;
+                        
+                        tw4 drawIcon = new tw4(tf0.b);
+                        bo pathBuilder = new bo((byte) 1);
+                        
+                        // Drawing the icon lines
+                        pathBuilder.o(4.84f, 1.98f);
+                        pathBuilder.m(3.43f, 3.39f);
+                        pathBuilder.n(10.38f, 10.38f);
+                        pathBuilder.n(-1.41f, 1.41f);
+                        pathBuilder.n(-4.24f, -4.24f);
+                        pathBuilder.n(-1.41f, 1.41f);
+                        pathBuilder.n(5.66f, 5.66f);
+                        pathBuilder.n(2.83f, -2.83f);
+                        pathBuilder.n(6.6f, 6.6f);
+                        pathBuilder.n(1.41f, -1.41f);
+                        pathBuilder.m(4.84f, 1.98f);
+                        pathBuilder.g();
+                        
+                        pathBuilder.o(18.05f, 12.36f);
+                        pathBuilder.m(23.0f, 7.4f);
+                        pathBuilder.m(21.57f, 6.0f);
+                        pathBuilder.n(-4.94f, 4.94f);
+                        pathBuilder.m(18.05f, 12.36f);
+                        pathBuilder.g();
+                        
+                        pathBuilder.o(17.34f, 7.4f);
+                        pathBuilder.n(-1.41f, -1.41f);
+                        pathBuilder.n(-2.12f, 2.12f);
+                        pathBuilder.n(1.41f, 1.41f);
+                        pathBuilder.m(17.34f, 7.4f);
+                        pathBuilder.g();
+                        
+                        pathBuilder.o(1.08f, 12.35f);
+                        pathBuilder.n(5.66f, 5.66f);
+                        pathBuilder.n(1.41f, -1.41f);
+                        pathBuilder.n(-5.66f, -5.66f);
+                        pathBuilder.m(1.08f, 12.35f);
+                        pathBuilder.g();
+                        
+                        v92.a(builder, pathBuilder.a, drawIcon);
+                        removeDoneIcon = builder.b();
+                        zv1.h = removeDoneIcon;
+                    }
+                    
+                    // Mark unread, Bookmark and Download all build MarkChapterAction with the same
+                    // inputs and differ only in the tag 1, 2 or 3. Reusing a tag would give two
+                    // buttons the same behaviour.
+                    boolean contextChangedUnread = composer2.h(actionManager) | composer2.f(resultStr);
+                    Object callbackSetUnread = composer2.P();
+                    if (contextChangedUnread || callbackSetUnread == emptyState) {
+                        callbackSetUnread = new MarkChapterAction(actionManager, resultStr, setterState, (byte) 1);
+                        composer2.j0(callbackSetUnread);
+                    }
+                    AppComponentsKt.actionButton(removeDoneIcon, "Mark unread", (Function0) callbackSetUnread, null, 38.0f, false, 0L, false, composer2, 221232, 200);
+
+                    // Bookmark icon config
+                    w92 bookmarkIcon = mg2.z();
+                    boolean bmChanged = composer2.h(actionManager) | composer2.f(resultStr);
+                    Object bmCallback = composer2.P();
+                    if (bmChanged || bmCallback == emptyState) {
+                        bmCallback = new MarkChapterAction(actionManager, resultStr, setterState, (byte) 2);
+                        composer2.j0(bmCallback);
+                    }
+                    AppComponentsKt.actionButton(bookmarkIcon, "Bookmark", (Function0) bmCallback, null, 38.0f, false, 0L, false, composer2, 221232, 200);
+                    
+                    // Download icon config
+                    w92 downloadIcon = q50.w();
+                    boolean dlChanged = composer2.h(actionManager) | composer2.f(resultStr);
+                    Object dlCallback = composer2.P();
+                    if (dlChanged || dlCallback == emptyState) {
+                        dlCallback = new MarkChapterAction(actionManager, resultStr, setterState, (byte) 3);
+                        composer2.j0(dlCallback);
+                    }
+                    AppComponentsKt.actionButton(downloadIcon, "Download", (Function0) dlCallback, null, 38.0f, false, 0L, false, composer2, 221232, 200);
+                    
+                    // This p(true) closes the row node opened by d0 on line 145. The actions must
+                    // stay between the two calls to appear inside the bar.
+                    composer2.p(true);
+                } else {
+                    composer2.V();
+                }
+                return Unit.INSTANCE;
+            }
+            
+            case 2: {
+                dg3 selectionStateToObserve = (dg3) selection;
+                List list = (List) items;
+                CoroutineScope scopeObject = (CoroutineScope) payload;
+                MangaDownloadManager manager = (MangaDownloadManager) label;
+                dg3 setterState = (dg3) trailer;
+                rk2 binding = (rk2) receiver;
+                c12 composer3 = (c12) composerArg;
+                int changed = (int) changedArg;
+                
+                binding.getClass();
+                boolean shouldCompose = composer3.S(changed & 1, (changed & 0x11) != 16); 
+                
+                if (shouldCompose) {
+                    rh4 alignmentWrapper = qh4.a(layout, yt0.t, composer3, 48);
+                    long compositionKey = composer3.T;
+                    int idHash = Long.hashCode(compositionKey);
+                    zx3 locals = composer3.l();
+                    ic3 matMod = nu3.G(composer3, modifier);
+                    
+                    kn0.g.getClass();
+                    composer3.d0();
+                    if (composer3.S) {
+                        composer3.k(emptyKey);
+                    } else {
+                        composer3.m0();
+                    }
+                    
+                    ol5.d(composer3, alignmentWrapper, yt0.C);
+                    ol5.d(composer3, locals, yt0.B);
+                    ol5.d(composer3, idHash, yt0.D);
+                    ol5.c(composer3);
+                    ol5.d(composer3, matMod, yt0.A);
+                    
+                    // Pass through initial varying state query str
+                    String inputQuery = (String) selectionStateToObserve.getValue();
+                    // The change handler depends only on the query state object, so typing does
+                    // not rebuild it. The value read on line 317 is what refreshes the field.
+                    boolean stringChanged = composer3.f(selectionStateToObserve);
+                    Object query = composer3.P();
+                    if (stringChanged || query == emptyState) {
+                        query = new SearchTextChange(selectionStateToObserve, (byte) 24);
+                        composer3.j0(query);
+                    }
+                    
+                    // Event triggered on submission
+                    nj2 weightModifier = new nj2(RangesKt.coerceAtMost(1.0f, Float.MAX_VALUE), true);
+                    // The submit handler captures the list, scope, query state and manager, and
+                    // any one changing builds a new handler.
+                    boolean overArgsChanged = composer3.f(selectionStateToObserve) | 
+                                              composer3.h(list) | 
+                                              composer3.h(scopeObject) | 
+                                              composer3.h(manager);
+                    Object submitCallback = composer3.P();
+                    if (overArgsChanged || submitCallback == emptyState) {
+                        submitCallback = new DispatchLambda(list, scopeObject, selectionStateToObserve, manager);
+                        composer3.j0(submitCallback);
+                    }
+                    
+                    AppComponentsKt.searchBar(inputQuery, (Function1) query, "Title to search for", weightModifier, (Function0) submitCallback, 0.0f, false, composer3, 384, 96);
+                    
+                    ic3 spacerModifier = et4.n(modifier, 8.0f);
+                    uw1.s(composer3, spacerModifier);
+                    
+                    // The count comes from list.size() on every pass. With 5 sources the chip text
+                    // is built from 5 between "Sources (" and ")", and an empty list shows 0.
+                    String titleText = ValueHelpers.concatIntStrings(list.size(), "Sources (", ")");
+                    Object filterLambda = composer3.P();
+                    // The toggle handler is built only when the slot is empty, and is never
+                    // rebuilt for a new setterState.
+                    if (filterLambda == emptyState) {
+                        filterLambda = new SourceToggle(setterState, (byte) 0);
+                        composer3.j0(filterLambda);
+                    }
+                    AppComponentsKt.filterChip(titleText, (Function0) filterLambda, null, null, false, false, composer3, 48, 60);
+                    
+                    composer3.p(true);
+                } else {
+                    composer3.V();
+                }
+                return Unit.INSTANCE;
+            }
+
+            // Every kind other than 0, 1 and 2 draws a bordered progress card. Its colours come
+            // from the ProgressItem in payload.
+            default: {
+                ProgressItem typedPayload = (ProgressItem) payload;
+                gm0 before = (gm0) items;
+                gm0 after = (gm0) label;
+                String detailsName = (String) trailer;
+                String optionalDescr = (String) selection;
+                
+                yi pointerScope = (yi) receiver;
+                c12 composer = (c12) composerArg;
+                int changedBits = (int) changedArg;
+                
+                pointerScope.getClass();
+                if (composer.S(changedBits & 1, (changedBits & 0x11) != 16)) {
+                    
+                    ic3 paddedModifier = mg2.N(
+                        mg2.g0(
+                            hq0.i(
+                                ww1.G(et4.e(modifier, 1.0f), 2.0f, null, 30),
+                                typedPayload.borderColor,
+                                nu3.o
+                            ),
+                            mg2.v
+                        ),
+                        6.0f, 4.0f
+                    );
+                    
+                    rh4 boxPolicy = qh4.a(layout, yt0.t, composer, 48);
+                    long compositionKey = composer.T;
+                    int idHash = Long.hashCode(compositionKey);
+                    zx3 locals = composer.l();
+                    ic3 materialableModifier = nu3.G(composer, paddedModifier);
+                    
+                    kn0.g.getClass();
+                    composer.d0();
+                    if (composer.S) {
+                        composer.k(emptyKey);
+                    } else {
+                        composer.m0();
+                    }
+                    
+                    ol5.d(composer, boxPolicy, yt0.C);
+                    ol5.d(composer, locals, yt0.B);
+                    ol5.d(composer, idHash, yt0.D);
+                    ol5.c(composer);
+                    ol5.d(composer, materialableModifier, yt0.A);
+                    
+                    th4 colScope = th4.a;
+                    // The leading slot content runs before the text column. Its third argument
+                    // here is the int 6, while line 451 passes a boxed Integer.
+                    before.invoke(colScope, composer, 6);
+                    
+                    ic3 columnModifier = mg2.O(sh4.a(), 6.0f, 0.0f, 2);
+                    rg0 layoutPolicy = pg0.a(wo.b, yt0.w, composer, 48);
+                    
+                    long columnKey = composer.T;
+                    int columnIdHash = Long.hashCode(columnKey);
+                    zx3 colLocals = composer.l();
+                    ic3 colMatModifier = nu3.G(composer, columnModifier);
+                    
+                    composer.d0();
+                    if(composer.S) {
+                        composer.k(emptyKey);
+                    } else {
+                        composer.m0();
+                    }
+                    
+                    ol5.d(composer, layoutPolicy, yt0.C);
+                    ol5.d(composer, colLocals, yt0.B);
+                    // The column sets its hash through ut0.s instead of the ol5.d and ol5.c pair
+                    // used for the outer row.
+                    ut0.s(columnIdHash, composer, yt0.D, composer);
+                    ol5.d(composer, colMatModifier, yt0.A);
+                    
+                    kb5 mergedTextStyle = kb5.a(
+                        StringResources.badgeStyle, 0L, 0L, dw1.o, null, 0L, 0L, null, 16777211
+                    );
+                    
+                    na5.b(
+                        detailsName, null, typedPayload.titleColor, 0L, 0L, 
+                        new j75(3), 0L, 2, false, 1, 0, 
+                        mergedTextStyle, composer, 0, 24960, 109562
+                    );
+                    
+                    // A null description drops the subtitle line. Each path opens its own a0 key,
+                    // and p(false) on line 447 closes either one.
+                    if (optionalDescr == null) {
+                        composer.a0(1254944015);
+                    } else {
+                        composer.a0(1254944016);
+                        na5.b(
+                            optionalDescr, null, typedPayload.subtitleColor, 0L, 0L, 
+                            null, 0L, 0, false, 1, 0, 
+                            StringResources.headerStyle, composer, 0, 24576, 114682
+                        );
+                    }
+                    
+                    composer.p(false);
+                    // This closes the inner column opened on line 414. The p(true) on line 452
+                    // closes the outer row from line 390, so the two must stay in this order.
+                    composer.p(true); // End column
+                    
+                    // Reusing the local lets the trailing slot run through the same call. After
+                    // this line, before refers to the after content, which is drawn to the right
+                    // of the column.
+                    before = after;
+                    before.invoke(colScope, composer, Integer.valueOf(6));
+                    composer.p(true); // End layout column
+                } else {
+                    composer.V();
+                }
+                return Unit.INSTANCE;
+            }
+        }
+    }
+
+    /**
+     * The parameter order here is payload, items, label, trailer, selection, kind, which differs
+     * from the field order. The caller must supply objects that match the casts in the branch
+     * chosen by kindArg. Any value other than 0, 1 or 2 falls into the default progress body.
+     */
+    public ContentLambda3(Object payloadArg, Object itemsArg, Function labelArg, Object trailerArg, Object selectionArg, byte kindArg) {
+        kind = kindArg;
+        payload = payloadArg;
+        items = itemsArg;
+        label = labelArg;
+        trailer = trailerArg;
+        selection = selectionArg;
+    }
+
+    /**
+     * This constructor fixes kind to 1, the selection action bar.
+     */
+    public ContentLambda3(List itemsArg, MangaDownloadManager payloadArg, String labelArg, Context trailerArg, dg3 selectionArg) {
+        kind = 1;
+        this.items = itemsArg;
+        this.payload = payloadArg;
+        this.label = labelArg;
+        this.trailer = trailerArg;
+        this.selection = selectionArg;
+    }
+}

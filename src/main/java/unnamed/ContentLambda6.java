@@ -1,0 +1,52 @@
+package unnamed;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function2;
+
+/**
+ * One class serves two composables. The constructor used sets kind, which fixes how target is
+ * cast.
+ */
+public final class ContentLambda6 implements Function2 {
+    // Selects which composable this lambda renders.
+    public final byte kind;
+    public final Object target;
+    public final Function0 content;
+    public final byte flags;
+    public final boolean isEnabled;
+
+    public ContentLambda6(Modifier2 modifier2, Function0 content, boolean isEnabled, int flags) {
+        this.kind = 0;
+        this.target = modifier2;
+        this.content = content;
+        this.isEnabled = isEnabled;
+        // Only the low 8 bits of flags are kept.
+        this.flags = (byte) flags;
+    }
+
+    @Override
+    public final Object invoke(Object obj, Object obj2) {
+        UiComposer composer = (UiComposer) obj;
+        ((Integer) obj2).getClass();
+        switch (this.kind) {
+            case 0:
+                Modifier2 modifier2 = (Modifier2) this.target;
+                int updatedFlags = ComposeUtils.interleaveBits(this.flags | 1);
+                ModifierKt.ActionRow(modifier2, this.content, this.isEnabled, composer, updatedFlags);
+                return Unit.INSTANCE;
+            // Any kind other than 0 renders LabeledToggle, so target must be the String label.
+            default:
+                AnimationUtils.LabeledToggle((String) this.target, this.isEnabled, this.content, composer, ComposeUtils.interleaveBits(this.flags | 1));
+                return Unit.INSTANCE;
+        }
+    }
+
+    public ContentLambda6(String label, boolean isEnabled, Function0 content, int flags) {
+        this.kind = 1;
+        this.target = label;
+        this.isEnabled = isEnabled;
+        this.content = content;
+        this.flags = (byte) flags;
+    }
+}

@@ -1,0 +1,254 @@
+package unnamed;
+
+import android.content.Context;
+import android.content.ContextWrapper;
+import android.graphics.DashPathEffect;
+
+import java.util.ArrayList;
+import java.util.Iterator;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.Set;
+
+import kotlin.Pair;
+import kotlin.TuplesKt;
+import kotlin.Unit;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.functions.Function1;
+import kotlin.reflect.KProperty;
+import kotlin.text.StringsKt;
+
+import nl.adaptivity.xmlutil.dom2.Attr;
+import nl.adaptivity.xmlutil.dom2.impl.AbstractElement;
+
+/**
+ * One function object per kind byte. An unknown kind falls to the default branch, which posts a
+ * task to the host's handler.
+ */
+public final class DispatchFunction implements Function1 {
+    public final byte kind;
+
+    public DispatchFunction(byte kind) {
+        this.kind = kind;
+    }
+
+    public final Object invoke(final Object o) {
+        final byte kind = this.kind;
+        Object item = null;
+        boolean b = false;
+        switch (kind) {
+            default: {
+                HandlerHost handlerHost = (HandlerHost)o;
+                handlerHost.getHandler().post(new PostTask(handlerHost.target, (byte) 4));
+                return Unit.INSTANCE;
+            }
+            case 28: {
+                final DrawScope3 drawScope3 = (DrawScope3)o;
+                return Unit.INSTANCE;
+            }
+            case 27: {
+                ((Long)o).longValue();
+                return Unit.INSTANCE;
+            }
+            case 26: {
+                final PageItemHolder pageItemHolder = (PageItemHolder)o;
+                KProperty[] properties = PageAdapter.properties;
+                pageItemHolder.setProperty(PageFlags.horizontal, Unit.INSTANCE);
+                return Unit.INSTANCE;
+            }
+            case 25: {
+                ((Long)o).longValue();
+                return Unit.INSTANCE;
+            }
+            case 24: {
+                final PageItemHolder pageItemHolder2 = (PageItemHolder)o;
+                KProperty[] properties2 = PageAdapter.properties;
+                pageItemHolder2.setProperty(PageFlags.vertical, Unit.INSTANCE);
+                return Unit.INSTANCE;
+            }
+            case 23: {
+                return Assertions2.unwrap((PendingValue)o);
+            }
+            case 22: {
+                final CompositionLocalMap compositionLocalMap = (CompositionLocalMap)o;
+                CoroutineContext2 main = Dispatchers2.main;
+                compositionLocalMap.getClass();
+                BackgroundModifiers.provide(compositionLocalMap, main);
+                return ((Context) BackgroundModifiers.provide(compositionLocalMap, Dispatchers2.android)).getResources();
+            }
+            case 21: {
+                return (ListEntry) o;
+            }
+            case 20: {
+                return Assertions2.unwrap((PendingValue)o);
+            }
+            case 19: {
+                final PlayerOptions playerOptions = (PlayerOptions)o;
+                return Boolean.TRUE;
+            }
+            case 18: {
+                return Boolean.TRUE;
+            }
+            case 17: {
+                ((Integer)o).getClass();
+                return Float.NaN;
+            }
+            case 16: {
+                item = (ItemStatus)o;
+                return Boolean.TRUE;
+            }
+            case 15: {
+                return ((Float)o).floatValue() / 2.0f;
+            }
+            case 14: {
+                item = (ImportItem)o;
+                ((ImportItem)item).getClass();
+                return ((ImportItem)item).key;
+            }
+            case 13: {
+                final DrawScope2 drawScope2 = (DrawScope2)o;
+                drawScope2.getClass();
+                final long accent = ColorPalette.accent;
+                // The 1.5-unit stroke is dashed with 10-on, 8-off segments.
+                final Stroke stroke = new Stroke(drawScope2.toPx(1.5f), 0.0f, 0, 0, new PathEffectWrapper(new DashPathEffect(new float[]{10.0f, 8.0f}, 0.0f)), 14);
+                final float px = drawScope2.toPx(12.0f);
+                // px is packed into both 32-bit halves of one long
+                DrawScope2.drawLine(drawScope2, accent, 0L, 0L, (long)Float.floatToRawIntBits(px) << 32 | Float.floatToRawIntBits(px) & 0xFFFFFFFFL, stroke, 230);
+                return Unit.INSTANCE;
+            }
+            case 12: {
+                item = (ImportItem)o;
+                ((ImportItem)item).getClass();
+                return ((ImportItem)item).key;
+            }
+            case 11: {
+                item = (DownloadEntry)o;
+                ((DownloadEntry)item).getClass();
+                return ValueHelpers.concatTwoStrings(((DownloadEntry)item).chapter.getTitle(), ((DownloadEntry)item).title);
+            }
+            case 10: {
+                item = (KeyedValue)o;
+                ((KeyedValue)item).getClass();
+                return ValueHelpers.concatTwoStrings(((KeyedValue)item).name, ((KeyedValue)item).value);
+            }
+            case 9: {
+                item = (Context)o;
+                ((Context)item).getClass();
+                return (item instanceof ContextWrapper) ? ((ContextWrapper)item).getBaseContext() : null;
+            }
+            case 8: {
+                item = (List)o;
+                ((List<Object>)item).getClass();
+                return (CharSequence)((List<Object>)item).get(0);
+            }
+            case 7: {
+                item = (AppSettings)o;
+                ((AppSettings)item).getClass();
+                // The trailing int is a mask of fields that copy() resets to defaults. Its value
+                // must match the argument order of copy.
+                return AppSettings.copy((AppSettings)item, null, null, null, null, null, null, null, false, false, null, 0L, null, null, null, false, null, null, 524159);
+            }
+            case 6: {
+                final ContentDrawer contentDrawer = (ContentDrawer)o;
+                contentDrawer.getClass();
+                contentDrawer.drawContent();
+                Object stop = 0.0f;
+                final long background = ColorPalette.background;
+                long l = background;
+                final Pair[] array = new Pair[3];
+                // The gradient goes from 35% alpha at 0, to 85% at 0.55, to opaque at 1, over the
+                // already drawn content.
+                l = ColorValue3.withAlpha(background, 0.35f);
+                array[0] = TuplesKt.to(stop, new ColorValue3(l));
+                stop = 0.55f;
+                l = ColorValue3.withAlpha(background, 0.85f);
+                array[1] = TuplesKt.to(stop, new ColorValue3(l));
+                stop = 1.0f;
+                l = background;
+                array[2] = TuplesKt.to(stop, new ColorValue3(l));
+                DrawScope2.drawBrush(contentDrawer, AppFailure.mapOfPairs(array), 0L, 0L, 0.0f, null, 126);
+                return Unit.INSTANCE;
+            }
+            case 5: {
+                final Map.Entry entry = (Map.Entry)o;
+                entry.getClass();
+                final StringBuilder sb = new StringBuilder();
+                sb.append((String)entry.getKey());
+                sb.append(" (");
+                // Values are joined with ", " through kind 8, which takes the first element of
+                // each list. The result looks like "key (a, b)".
+                sb.append(CollectionsKt.l((List)entry.getValue(), ", ", null, null, new DispatchFunction((byte) 8), 30));
+                sb.append(')');
+                return sb.toString();
+            }
+            case 4: {
+                final PageItemHolder pageItemHolder3 = (PageItemHolder)o;
+                return Unit.INSTANCE;
+            }
+            case 3: {
+                final PageItemHolder pageItemHolder4 = (PageItemHolder)o;
+                return Unit.INSTANCE;
+            }
+            case 2: {
+                final Iterable groups = (List)o;
+                groups.getClass();
+                final ArrayList kindLists = new ArrayList<>(CollectionsKt.j(groups));
+                for (final AnimationGroup group : (Iterable<AnimationGroup>)groups) {
+                    // Each group's comma-separated kind names are trimmed and deduplicated. For
+                    // example, "a, b,a" gives [a, b].
+                    final Iterable parts = StringsKt.U(group.kinds, new String[]{","}, 0, 6);
+                    final ArrayList names = new ArrayList<>(CollectionsKt.j(parts));
+                    for (final String part : (Iterable<String>)parts) {
+                        names.add(StringsKt.trim(part).toString());
+                    }
+                    kindLists.add(CollectionsKt.distinct(names));
+                }
+                // Groups with identical name lists collapse into one before lookup.
+                final Iterable distinctLists = CollectionsKt.distinct(kindLists);
+                final ArrayList result = new ArrayList<>();
+                final Iterator iterator = distinctLists.iterator();
+                while (iterator.hasNext()) {
+                    final Iterable nameList = (List)iterator.next();
+                    final ArrayList kinds = new ArrayList<>();
+                    for (final String name : (Iterable<String>)nameList) {
+                        final AnimatedState companion = AnimationKind.Companion;
+                        Object found;
+                        if (name != null) {
+                            // Names not found in byName are silently dropped.
+                            found = ((LinkedHashMap)companion.byName).get(name);
+                        }
+                        else {
+                            found = null;
+                        }
+                        final AnimationKind animationKind = (AnimationKind)found;
+                        if (animationKind != null) {
+                            kinds.add(animationKind);
+                        }
+                    }
+                    Set set = CollectionsKt.toSet(kinds);
+                    // Groups where no name resolved are left out entirely instead of adding an
+                    // empty set.
+                    if (set.isEmpty()) {
+                        set = null;
+                    }
+                    if (set != null) {
+                        result.add(set);
+                    }
+                }
+                return CollectionsKt.toSet(result);
+            }
+            case 1: {
+                final ItemStatus itemStatus = (ItemStatus)o;
+                // A null status counts as not code 2, so it returns true.
+                if (itemStatus != null && itemStatus.code == 2) {
+                    b = true;
+                }
+                return !b;
+            }
+            case 0: {
+                return AbstractElement.a((Attr)o);
+            }
+        }
+    }
+}

@@ -1,0 +1,40 @@
+package unnamed
+
+import android.graphics.Canvas
+import android.graphics.drawable.Drawable
+
+/**
+ * A [SizedRenderable] that uses a [Drawable] as backing data.
+ *
+ * @see SizedRenderable
+ */
+public class DrawableImage(
+    public val drawable: Drawable,
+) : SizedRenderable {
+    /**
+     * Sizes come from the drawable's pixel dimensions.
+     */
+    override val intrinsicWidth: Int get() = drawable.pixelWidth
+    override val intrinsicHeight: Int get() = drawable.pixelHeight
+    override val shareable: Boolean get() = false
+    /**
+     * Byte estimate at four bytes per pixel, e.g. 100x50 gives 20000; negative dimensions give 0.
+     */
+    override val size: Long get() = (drawable.pixelHeight * 4L * drawable.pixelWidth).coerceAtLeast(0L)
+
+    override fun drawContent(canvas: Canvas): Unit {
+        drawable.draw(canvas)
+    }
+
+    /**
+     * Equality depends only on the drawable, since shareable is always false.
+     */
+    override fun equals(other: Any?): Boolean {
+        if (this === other) return true
+        return other is DrawableImage && drawable == other.drawable
+    }
+
+    override fun hashCode(): Int = drawable.hashCode() * 31 + false.hashCode()
+
+    override fun toString(): String = "DrawableImage(drawable=$drawable, shareable=false)"
+}

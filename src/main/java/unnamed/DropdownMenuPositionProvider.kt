@@ -1,0 +1,132 @@
+package unnamed
+
+class DropdownMenuPositionProvider(
+    val contentOffset: Long,
+    val density: d51,
+    val onPositionCalculated: kd,
+) : c34 {
+
+    /**
+     * Margin of 48 converted by density, kept clear of the window's top and bottom edges when
+     * choosing a vertical position.
+     */
+    val verticalMargin: Int = density.p0(48f)
+
+    val primaryAnchorX: j9
+    val secondaryAnchorX: j9
+    val leftHalfWindowX: gu5
+    val rightHalfWindowX: gu5
+    val primaryAnchorY: k9
+    val flippedAnchorY: k9
+    val alternateAnchorY: k9
+    val topHalfWindowY: hu5
+    val bottomHalfWindowY: hu5
+
+    init {
+        // The content offset is packed as two float bit patterns: x in the high half, y in the low half.
+        val contentOffsetX = density.p0(Float.fromBits((contentOffset shr 32).toInt()))
+        primaryAnchorX = j9(yt0.v, yt0.v, contentOffsetX)
+        secondaryAnchorX = j9(yt0.x, yt0.x, contentOffsetX)
+        leftHalfWindowX = gu5(fs.d)
+        rightHalfWindowX = gu5(fs.e)
+        // The low 32 bits hold y; masking before toInt drops the x half.
+        val contentOffsetY = density.p0(Float.fromBits((contentOffset and 0xffffffffL).toInt()))
+        primaryAnchorY = k9(yt0.s, yt0.u, contentOffsetY)
+        flippedAnchorY = k9(yt0.u, yt0.s, contentOffsetY)
+        alternateAnchorY = k9(yt0.t, yt0.s, contentOffsetY)
+        topHalfWindowY = hu5(yt0.s, verticalMargin)
+        bottomHalfWindowY = hu5(yt0.u, verticalMargin)
+    }
+
+    override fun e(
+        anchorBounds: re2,
+        windowSize: Long,
+        layoutDirection: fi2,
+        popupContentSize: Long,
+    ): Long {
+        // Compute horizontal position.
+        val anchorX = (anchorBounds.a() shr 32).toInt()
+        val windowWidth = (windowSize shr 32).toInt()
+        val horizontalCandidateList: List<b93> =
+            listOf(
+                primaryAnchorX,
+                secondaryAnchorX,
+                if (anchorX < windowWidth / 2) leftHalfWindowX else rightHalfWindowX,
+            )
+
+        var x = 0
+        for ((index, anchor) in horizontalCandidateList.withIndex()) {
+            // Each candidate is tried in order; the first that keeps the popup fully inside the
+            // window width wins. For example, window 1080, popup 300: x = 900 fails because 1200 >
+            // 1080, so the next candidate is tried.
+            val popupWidth = (popupContentSize shr 32).toInt()
+            x = anchor.a(anchorBounds, windowSize, popupWidth, layoutDirection)
+            // The last candidate is taken unconditionally, even if it overflows, so x is always
+            // set.
+            if (index == horizontalCandidateList.lastIndex) {
+                break
+            }
+            if (x >= 0 && (x + popupWidth) <= windowWidth) {
+                break
+            }
+        }
+
+        // Compute vertical position.
+        val anchorY = (anchorBounds.a() and 0xffffffffL).toInt()
+        val windowHeight = (windowSize and 0xffffffffL).toInt()
+        val verticalCandidateList: List<c93> =
+            listOf(
+                primaryAnchorY,
+                flippedAnchorY,
+                alternateAnchorY,
+                if (anchorY < windowHeight / 2) topHalfWindowY else bottomHalfWindowY,
+            )
+
+        var y = 0
+        for ((index, anchor) in verticalCandidateList.withIndex()) {
+            val popupHeight = (popupContentSize and 0xffffffffL).toInt()
+            val candidateY = anchor.a(anchorBounds, windowSize, popupHeight)
+            // A vertical candidate must leave the margin free at both edges. With a 2000 height,
+            // margin 48 and popup 400, y must lie in 48..1552; the last candidate is accepted
+            // regardless.
+            if (index == verticalCandidateList.lastIndex ||
+                (candidateY >= verticalMargin && (candidateY + popupHeight) <= windowHeight - verticalMargin)
+            ) {
+                y = candidateY
+                break
+            }
+        }
+
+        // x goes into the high half and y into the low half; masking keeps a negative y from
+        // overwriting x's bits.
+        val menuOffset = (x.toLong() shl 32) or (y.toLong() and 0xffffffffL)
+        onPositionCalculated.invoke(anchorBounds, gu1.a(menuOffset, popupContentSize))
+
+        return menuOffset
+    }
+
+    /**
+     * The anchor objects are derived from the constructor values, so they are left out of equality
+     * and the hash.
+     */
+    override fun equals(other: Any?): Boolean {
+        if (this === other) return true
+        if (other !is DropdownMenuPositionProvider) return false
+        return contentOffset == other.contentOffset &&
+            density == other.density &&
+            verticalMargin == other.verticalMargin &&
+            onPositionCalculated == other.onPositionCalculated
+    }
+
+    override fun hashCode(): Int {
+        var result = contentOffset.hashCode()
+        result = 31 * result + density.hashCode()
+        result = 31 * result + verticalMargin
+        result = 31 * result + onPositionCalculated.hashCode()
+        return result
+    }
+
+    override fun toString(): String =
+        "DropdownMenuPositionProvider(contentOffset=" + k91.a(contentOffset) + ", density=$density, " +
+            "verticalMargin=$verticalMargin, onPositionCalculated=$onPositionCalculated)"
+}

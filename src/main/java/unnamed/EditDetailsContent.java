@@ -1,0 +1,400 @@
+package unnamed;
+
+import android.content.Context;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function2;
+
+/**
+ * Composable body of the edit-details form, called with a composer and change flags. It holds one
+ * MutableState per text field. Each field reads its state on every run and writes back through a
+ * remembered callback, so the states hold the edited text, not this object.
+ */
+public final class EditDetailsContent implements Function2 {
+    public final Book bookDetail;
+    public final CoverLauncher coverLauncher;
+    public final MutableState findOnlineRequest;
+    public final MutableState titleState;
+    public final MutableState subtitleState;
+    public final MutableState authorsState;
+    public final MutableState seriesState;
+    public final MutableState numberState;
+    public final MutableState volumeCountState;
+    public final MutableState publisherState;
+    public final MutableState publishedState;
+    public final MutableState isbnState;
+    public final MutableState languageState;
+    public final MutableState pagesState;
+    public final MutableState genresState;
+    public final MutableState descriptionState;
+    public final Function0 onCancel;
+    public final Context context;
+
+    public EditDetailsContent(Book bookDetail, CoverLauncher coverLauncher, MutableState findOnlineRequest, MutableState titleState, MutableState subtitleState, MutableState authorsState, MutableState seriesState, MutableState numberState, MutableState volumeCountState, MutableState publisherState, MutableState publishedState, MutableState isbnState, MutableState languageState, MutableState pagesState, MutableState genresState, MutableState descriptionState, Function0 onCancel, Context context) {
+        this.bookDetail = bookDetail;
+        this.coverLauncher = coverLauncher;
+        this.findOnlineRequest = findOnlineRequest;
+        this.titleState = titleState;
+        this.subtitleState = subtitleState;
+        this.authorsState = authorsState;
+        this.seriesState = seriesState;
+        this.numberState = numberState;
+        this.volumeCountState = volumeCountState;
+        this.publisherState = publisherState;
+        this.publishedState = publishedState;
+        this.isbnState = isbnState;
+        this.languageState = languageState;
+        this.pagesState = pagesState;
+        this.genresState = genresState;
+        this.descriptionState = descriptionState;
+        this.onCancel = onCancel;
+        this.context = context;
+    }
+
+    @Override
+    public final Object invoke(Object composerArg, Object changedArg) {
+        Composer composer = (Composer) composerArg;
+        int changed = (Integer) changedArg;
+        // When the composer allows skipping, the else branch keeps the nodes emitted last time
+        // instead of rebuilding them.
+        if (composer.shouldExecute(changed & 1, (changed & 3) != 2)) {
+            Book bookDetail = this.bookDetail;
+            // Only a book with a serverId gets the wording about the web library; edits stay local
+            // either way.
+            Components.showHint("Edit details",
+                    bookDetail.serverId != null ? "Changes stay on this phone; your web library keeps its own details"
+                    : "Changes stay on this device", composer, 6, 0);
+            DefaultSpacing base = DefaultSpacing.INSTANCE;
+            // Height is capped at 620 and the column scrolls past that. The scroll state is
+            // remembered, so the position survives recomposition.
+            Modifier scrollModifier = ScrollKt.scrollableModifier(
+                    SizeModifier.heightIn(Padding.paddingSymmetric(base, 20.0F, 0.0F, 2), 0.0F, 620.0F, 1),
+                    ScrollKt.rememberScrollState(composer, 0, 1), true);
+
+            // Scrollable column holding the whole form
+            MeasurePolicy2 columnPolicy = SpecDefaults.rememberSpec(Arrangement.spacedBy(10.0F), Alignments.horizontalAlignment, composer, 6);
+            // Read before the node is opened, in the same order used for every row below.
+            int columnKeyHash = Long.hashCode(composer.currentKey);
+            CompositionLocalMap columnLocals = composer.currentCompositionLocalMap();
+            Modifier columnModifier = ComposedModifier.materialize(composer, scrollModifier);
+            ComposeNodes.companion.getClass();
+            composer.startReplaceableGroup();
+            boolean inserting = composer.inserting;
+            NodeFactory nodeFactory = ComposeLayoutNode.Constructor;
+            // The first composition creates the layout node; later runs reuse the one already at
+            // this position. Both branches must therefore stand for the same node.
+            if (inserting) {
+                composer.createNode(nodeFactory);
+            } else {
+                composer.useNode();
+            }
+
+            NodeSetter setMeasurePolicy = Alignments.setMeasurePolicy;
+            // Every node here gets its setters in the same order: measure policy, composition
+            // locals, key hash, init, then modifier.
+            ComposerSetters.set(composer, columnPolicy, setMeasurePolicy);
+            NodeSetter setLocalMap = Alignments.setLocalMap;
+            ComposerSetters.set(composer, columnLocals, setLocalMap);
+            Integer columnKey = columnKeyHash;
+            NodeSetter setKeyHash = Alignments.setCompositeKeyHash;
+            ComposerSetters.set(composer, columnKey, setKeyHash);
+            ComposerSetters.init(composer);
+            NodeSetter setModifier = Alignments.setModifier;
+            ComposerSetters.set(composer, columnModifier, setModifier);
+
+            // Row with the cover actions
+            SizeSpec buttonSpacing = Arrangement.spacedBy(8.0F);
+            Alignment rowAlignment = Alignments.verticalAlignment;
+            // Each row is built like the column: open a group, create or reuse the node, apply the
+            // setters, emit children, then endNode.
+            BoxMeasurePolicy coverRowPolicy = BoxLayout.columnMeasurePolicy(buttonSpacing, rowAlignment, composer, 6);
+            int coverRowKeyHash = Long.hashCode(composer.currentKey);
+            CompositionLocalMap coverRowLocals = composer.currentCompositionLocalMap();
+            Modifier coverRowModifier = ComposedModifier.materialize(composer, base);
+            composer.startReplaceableGroup();
+            if (composer.inserting) {
+                composer.createNode(nodeFactory);
+            } else {
+                composer.useNode();
+            }
+
+            ComposerSetters.set(composer, coverRowPolicy, setMeasurePolicy);
+            ComposerSetters.set(composer, coverRowLocals, setLocalMap);
+            ComposerSupport.updateKeyHash(coverRowKeyHash, composer, setKeyHash, composer);
+            ComposerSetters.set(composer, coverRowModifier, setModifier);
+            CoverLauncher coverLauncher = this.coverLauncher;
+            // Rebuilt when the cover launcher instance changes, so the button never calls a stale
+            // launcher.
+            boolean launcherChanged = composer.changed(coverLauncher);
+            Object changeCover = composer.rememberedValue();
+            EmptyMarker empty = ComposeEmptyMarker.empty;
+            if (launcherChanged || changeCover == empty) {
+                changeCover = new ChangeCoverAction(coverLauncher, (byte) 3);
+                composer.updateRememberedValue(changeCover);
+            }
+
+            AppComponentsKt.menuItem("Change cover…", (Function0) changeCover, null, ImageIcon.image(), false, false, composer, 6, 52);
+            // Remembered without a key, so it keeps the findOnlineRequest state seen on first
+            // composition.
+            Object findOnline = composer.rememberedValue();
+            if (findOnline == empty) {
+                findOnline = new FindOnlineAction(this.findOnlineRequest, (byte) 1);
+                composer.updateRememberedValue(findOnline);
+            }
+
+            AppComponentsKt.menuItem("Find online…", (Function0) findOnline, null, SearchIcon.search(), false, false, composer, 54, 52);
+            // Closes the cover-action row; the title, subtitle and authors fields that follow sit
+            // directly in the column.
+            composer.endNode(true);
+
+            MutableState titleState = this.titleState;
+            String title = (String) titleState.getValue();
+            // Like every field callback below, this is created once and kept in its slot. It
+            // writes to the state object captured at that time.
+            Object onTitleChange = composer.rememberedValue();
+            if (onTitleChange == empty) {
+                onTitleChange = new SearchFieldCallback(titleState, (byte) 20);
+                composer.updateRememberedValue(onTitleChange);
+            }
+
+            // The shown text is read from titleState on every run, so the field reflects the state
+            // value.
+            Components.textField(390, 56, composer, null, "Title", title, (Function1) onTitleChange, false, false);
+            MutableState subtitleState = this.subtitleState;
+            String subtitle = (String) subtitleState.getValue();
+            Object onSubtitleChange = composer.rememberedValue();
+            if (onSubtitleChange == empty) {
+                onSubtitleChange = new SearchFieldCallback(subtitleState, (byte) 21);
+                composer.updateRememberedValue(onSubtitleChange);
+            }
+
+            Components.textField(390, 56, composer, null, "Subtitle", subtitle, (Function1) onSubtitleChange, false, false);
+            MutableState authorsState = this.authorsState;
+            String authors = (String) authorsState.getValue();
+            Object onAuthorsChange = composer.rememberedValue();
+            if (onAuthorsChange == empty) {
+                onAuthorsChange = new SearchFieldCallback(authorsState, (byte) 22);
+                composer.updateRememberedValue(onAuthorsChange);
+            }
+
+            Components.textField(390, 56, composer, null, "Authors (comma separated)", authors, (Function1) onAuthorsChange, false, false);
+
+            // Series row
+            BoxMeasurePolicy seriesRowPolicy = BoxLayout.columnMeasurePolicy(Arrangement.spacedBy(10.0F), rowAlignment, composer, 6);
+            int seriesRowKeyHash = Long.hashCode(composer.currentKey);
+            CompositionLocalMap seriesRowLocals = composer.currentCompositionLocalMap();
+            Modifier seriesRowModifier = ComposedModifier.materialize(composer, base);
+            composer.startReplaceableGroup();
+            if (composer.inserting) {
+                composer.createNode(nodeFactory);
+            } else {
+                composer.useNode();
+            }
+
+            ComposerSetters.set(composer, seriesRowPolicy, setMeasurePolicy);
+            ComposerSetters.set(composer, seriesRowLocals, setLocalMap);
+            ComposerSupport.updateKeyHash(seriesRowKeyHash, composer, setKeyHash, composer);
+            ComposerSetters.set(composer, seriesRowModifier, setModifier);
+            MutableState seriesState = this.seriesState;
+            String series = (String) seriesState.getValue();
+            Object onSeriesChange = composer.rememberedValue();
+            if (onSeriesChange == empty) {
+                onSeriesChange = new SearchFieldCallback(seriesState, (byte) 23);
+                composer.updateRememberedValue(onSeriesChange);
+            }
+
+            // Series takes the remaining width; number and volume count are fixed at 72 each.
+            Components.textField(390, 48, composer, ActionDialogScope.weight(), "Series", series, (Function1) onSeriesChange, false, false);
+            MutableState numberState = this.numberState;
+            String number = (String) numberState.getValue();
+            Object onNumberChange = composer.rememberedValue();
+            if (onNumberChange == empty) {
+                onNumberChange = new SearchFieldCallback(numberState, (byte) 24);
+                composer.updateRememberedValue(onNumberChange);
+            }
+
+            Components.textField(3462, 48, composer, SizeModifier.width(base, 72.0F), "#", number, (Function1) onNumberChange, false, false);
+            MutableState volumeCountState = this.volumeCountState;
+            String volumeCount = (String) volumeCountState.getValue();
+            Object onVolumeCountChange = composer.rememberedValue();
+            if (onVolumeCountChange == empty) {
+                onVolumeCountChange = new SearchFieldCallback(volumeCountState, (byte) 25);
+                composer.updateRememberedValue(onVolumeCountChange);
+            }
+
+            // Shown as "# … of …", for example 3 of 12. Both stay plain strings in their states,
+            // and nothing here parses them.
+            Components.textField(3462, 48, composer, SizeModifier.width(base, 72.0F), "of", volumeCount, (Function1) onVolumeCountChange, false, false);
+            // Closes the series row.
+            composer.endNode(true);
+
+            // Publisher row
+            BoxMeasurePolicy publisherRowPolicy = BoxLayout.columnMeasurePolicy(Arrangement.spacedBy(10.0F), rowAlignment, composer, 6);
+            int publisherRowKeyHash = Long.hashCode(composer.currentKey);
+            CompositionLocalMap publisherRowLocals = composer.currentCompositionLocalMap();
+            Modifier publisherRowModifier = ComposedModifier.materialize(composer, base);
+            composer.startReplaceableGroup();
+            if (composer.inserting) {
+                composer.createNode(nodeFactory);
+            } else {
+                composer.useNode();
+            }
+
+            ComposerSetters.set(composer, publisherRowPolicy, setMeasurePolicy);
+            ComposerSetters.set(composer, publisherRowLocals, setLocalMap);
+            ComposerSupport.updateKeyHash(publisherRowKeyHash, composer, setKeyHash, composer);
+            ComposerSetters.set(composer, publisherRowModifier, setModifier);
+            MutableState publisherState = this.publisherState;
+            String publisher = (String) publisherState.getValue();
+            Object onPublisherChange = composer.rememberedValue();
+            if (onPublisherChange == empty) {
+                onPublisherChange = new SearchFieldCallback(publisherState, (byte) 26);
+                composer.updateRememberedValue(onPublisherChange);
+            }
+
+            // Publisher fills the remaining width; Published is fixed at 130.
+            Components.textField(390, 48, composer, ActionDialogScope.weight(), "Publisher", publisher, (Function1) onPublisherChange, false, false);
+            MutableState publishedState = this.publishedState;
+            String published = (String) publishedState.getValue();
+            Object onPublishedChange = composer.rememberedValue();
+            if (onPublishedChange == empty) {
+                onPublishedChange = new SearchFieldCallback(publishedState, (byte) 27);
+                composer.updateRememberedValue(onPublishedChange);
+            }
+
+            Components.textField(3462, 48, composer, SizeModifier.width(base, 130.0F), "Published", published, (Function1) onPublishedChange, false, false);
+            composer.endNode(true);
+
+            // ISBN, language and pages row
+            BoxMeasurePolicy isbnRowPolicy = BoxLayout.columnMeasurePolicy(Arrangement.spacedBy(10.0F), rowAlignment, composer, 6);
+            int isbnRowKeyHash = Long.hashCode(composer.currentKey);
+            CompositionLocalMap isbnRowLocals = composer.currentCompositionLocalMap();
+            Modifier isbnRowModifier = ComposedModifier.materialize(composer, base);
+            composer.startReplaceableGroup();
+            if (composer.inserting) {
+                composer.createNode(nodeFactory);
+            } else {
+                composer.useNode();
+            }
+
+            ComposerSetters.set(composer, isbnRowPolicy, setMeasurePolicy);
+            ComposerSetters.set(composer, isbnRowLocals, setLocalMap);
+            ComposerSupport.updateKeyHash(isbnRowKeyHash, composer, setKeyHash, composer);
+            ComposerSetters.set(composer, isbnRowModifier, setModifier);
+            MutableState isbnState = this.isbnState;
+            String isbn = (String) isbnState.getValue();
+            Object onIsbnChange = composer.rememberedValue();
+            if (onIsbnChange == empty) {
+                onIsbnChange = new SearchFieldCallback(isbnState, (byte) 15);
+                composer.updateRememberedValue(onIsbnChange);
+            }
+
+            // ISBN fills the remaining width beside Language at 110 and Pages at 90.
+            Components.textField(390, 48, composer, ActionDialogScope.weight(), "ISBN", isbn, (Function1) onIsbnChange, false, false);
+            MutableState languageState = this.languageState;
+            String language = (String) languageState.getValue();
+            Object onLanguageChange = composer.rememberedValue();
+            if (onLanguageChange == empty) {
+                onLanguageChange = new SearchFieldCallback(languageState, (byte) 16);
+                composer.updateRememberedValue(onLanguageChange);
+            }
+
+            Components.textField(3462, 48, composer, SizeModifier.width(base, 110.0F), "Language", language, (Function1) onLanguageChange, false, false);
+            MutableState pagesState = this.pagesState;
+            String pages = (String) pagesState.getValue();
+            Object onPagesChange = composer.rememberedValue();
+            if (onPagesChange == empty) {
+                onPagesChange = new SearchFieldCallback(pagesState, (byte) 17);
+                composer.updateRememberedValue(onPagesChange);
+            }
+
+            Components.textField(3462, 48, composer, SizeModifier.width(base, 90.0F), "Pages", pages, (Function1) onPagesChange, false, false);
+            composer.endNode(true);
+
+            MutableState genresState = this.genresState;
+            String genres = (String) genresState.getValue();
+            Object onGenresChange = composer.rememberedValue();
+            if (onGenresChange == empty) {
+                onGenresChange = new SearchFieldCallback(genresState, (byte) 18);
+                composer.updateRememberedValue(onGenresChange);
+            }
+
+            // Genres, like authors, is kept here as one comma-separated string.
+            Components.textField(390, 56, composer, null, "Genres (comma separated)", genres, (Function1) onGenresChange, false, false);
+            MutableState descriptionState = this.descriptionState;
+            String description = (String) descriptionState.getValue();
+            Object onDescriptionChange = composer.rememberedValue();
+            if (onDescriptionChange == empty) {
+                onDescriptionChange = new SearchFieldCallback(descriptionState, (byte) 19);
+                composer.updateRememberedValue(onDescriptionChange);
+            }
+
+            Components.textField(24966, 40, composer, null, "Description", description, (Function1) onDescriptionChange, false, false);
+
+            // Cancel / Save button row
+            Modifier buttonRowPadding = Padding.paddingSymmetric(base, 0.0F, 8.0F, 1);
+            BoxMeasurePolicy buttonRowPolicy = BoxLayout.columnMeasurePolicy(Arrangement.spacedBy(10.0F), rowAlignment, composer, 6);
+            int buttonRowKeyHash = Long.hashCode(composer.currentKey);
+            CompositionLocalMap buttonRowLocals = composer.currentCompositionLocalMap();
+            Modifier buttonRowModifier = ComposedModifier.materialize(composer, buttonRowPadding);
+            composer.startReplaceableGroup();
+            if (composer.inserting) {
+                composer.createNode(nodeFactory);
+            } else {
+                composer.useNode();
+            }
+
+            ComposerSetters.set(composer, buttonRowPolicy, setMeasurePolicy);
+            ComposerSetters.set(composer, buttonRowLocals, setLocalMap);
+            ComposerSupport.updateKeyHash(buttonRowKeyHash, composer, setKeyHash, composer);
+            ComposerSetters.set(composer, buttonRowModifier, setModifier);
+            Modifier cancelModifier = ActionDialogScope.weight();
+            Function0 onCancel = this.onCancel;
+            // Cancel calls onCancel directly, with no remembered wrapper.
+            AppComponentsKt.menuItem("Cancel", onCancel, cancelModifier, null, false, false, composer, 6, 56);
+            Context context = this.context;
+            // Uses | rather than || so every changed() call runs. Each call advances the
+            // composer's slot reads, and short-circuiting would skip some of them.
+            boolean saveInputsChanged = composer.changed(context) | composer.changed(bookDetail) | composer.changedInstance(onCancel);
+            Object onSave = composer.rememberedValue();
+            if (saveInputsChanged || onSave == empty) {
+                // Recreated when the context, book or onCancel instance changes; the field states
+                // are passed in but are not part of the key. Language comes before ISBN here,
+                // unlike the on-screen order. All of these arguments are MutableState, so a swap
+                // would still compile.
+                ProviderSetupAction saveAction = new ProviderSetupAction(
+                        context,
+                        bookDetail,
+                        onCancel,
+                        titleState,
+                        subtitleState,
+                        authorsState,
+                        seriesState,
+                        numberState,
+                        volumeCountState,
+                        publisherState,
+                        publishedState,
+                        languageState,
+                        isbnState,
+                        pagesState,
+                        genresState,
+                        descriptionState
+                );
+                composer.updateRememberedValue(saveAction);
+                onSave = saveAction;
+            }
+
+            AppComponentsKt.actionButton("Save", (Function0) onSave, ActionDialogScope.weight(), null, false, null, composer, 6, 56);
+            // The first endNode closes the button row; the second closes the scrollable column.
+            composer.endNode(true);
+            composer.endNode(true);
+        } else {
+            composer.skipToGroupEnd();
+        }
+
+        // Function2 must return a value; Unit stands for none.
+        return Unit.INSTANCE;
+    }
+}

@@ -1,0 +1,10 @@
+package unnamed;
+
+/**
+ * Text view state that adds an editing flag, a transformation and the last update time.
+ */
+public final class ExtendedTextState extends BaseTextView {
+    public boolean isEditing;
+    public TextTransformation transformation;
+    public long lastUpdateTime;
+}

@@ -1,0 +1,12 @@
+package unnamed
+
+class FileLoader : Fetcher<ChapterCursor> {
+    override suspend fun load(data: ChapterCursor): ResultWrapper<FileResult> {
+        val file = data.file
+        // A missing file becomes an error carrying the cursor's own error, not a thrown exception.
+        if (file == null) {
+            return ErrorResult(FileUnavailableError(data.error))
+        }
+        return SuccessResult(FileResult(file))
+    }
+}

@@ -1,0 +1,91 @@
+package unnamed
+
+import java.io.File
+import java.io.RandomAccessFile
+import java.nio.channels.Channels
+import kotlin.reflect.KProperty0
+import kotlin.reflect.jvm.isAccessible
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.GlobalScope
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
+
+class FileResult(private val file: File) : StepProvider {
+
+    private val fileSource = fromFile(file)
+    /**
+     * The file is opened for reading only on the first ranged read.
+     */
+    private val randomAccessFile by lazy { Try.success(RandomAccessFile(file, "r")) }
+    private val lazyFileChannel = lazy { randomAccessFile.getOrThrow().channel }
+    private val metadata: ByteSupplier = ByteSupplier(PropertiesBuilder().apply {
+        setFilename(file.name)
+    })
+
+    override suspend fun step(): SuccessResult {
+        return SuccessResult(metadata)
+    }
+
+    override suspend fun readAllBytes(): ByteArray {
+        return withContext(Dispatchers.IO) {
+            readBytesInRange(null)
+        }
+    }
+
+    override suspend fun readRange(range: LongRange): ByteArray {
+        return withContext(Dispatchers.IO) {
+            readBytesInRange(range)
+        }
+    }
+
+    private fun readBytesInRange(range: LongRange?): ByteArray {
+        if (range == null) {
+            // A null range reads the whole file and never opens the random-access handle.
+            return file.readBytes()
+        } else {
+            val byteRange = range.normalized()
+            // The range is inclusive at both ends, so 10..19 reads 10 bytes.
+            byteRange.checkBounds()
+
+            // An empty range returns an empty array without opening the file.
+            if (byteRange.isEmpty()) {
+                return ByteArray(0)
+            }
+
+            val channel = randomAccessFile.getOrThrow().channel
+
+            channel.position(byteRange.first)
+            val inputStream = Channels.newInputStream(channel)
+            val length = byteRange.last - byteRange.first + 1
+
+            return inputStream.readLength(length)
+        }
+    }
+
+    override fun close() {
+        // Only release the file when it may have been opened.
+        val property: KProperty0<*> = this::randomAccessFile
+        var initialized = true
+        if (property is Lazy<*>) {
+            val wasAccessible = property.isAccessible
+            property.isAccessible = true
+            initialized = (property.getDelegate() as Lazy<*>).isInitialized()
+            property.isAccessible = wasAccessible
+        }
+        if (initialized) {
+            // Closing runs asynchronously, so close returns before the handle is released, and a
+            // failure to close is ignored.
+            GlobalScope.launch {
+                runCatching { randomAccessFile.getOrThrow().close() }
+            }
+        }
+    }
+
+    override val source: ResourceUrls?
+        get() = fileSource
+
+    override fun toString(): String {
+        return "${this.javaClass.simpleName}(${file.path})"
+    }
+
+}

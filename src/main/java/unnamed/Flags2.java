@@ -1,0 +1,106 @@
+package unnamed;
+
+import android.os.Parcel;
+import android.os.Parcelable;
+
+import kotlin.Unit;
+
+/**
+ * An int-valued snapshot state, parcelled as a single int taken from the current snapshot.
+ */
+public final class Flags2 extends StateObject implements Parcelable, StateHolder, ReadableState, MutableState {
+    public static final Parcelable.Creator<Flags2> CREATOR = new ParcelCreator((byte) 25);
+    public IntStateRecord state;
+
+    /**
+     * The first record is stamped with the current snapshot's id. Unless the snapshot is a
+     * SnapshotMarker, a second record with id 1 holding the same value is chained behind it.
+     */
+    public Flags2(int value) {
+        Snapshot snapshot = SnapshotKt.h();
+        IntStateRecord snapshotMutableIntStateRecord = new IntStateRecord(snapshot.g(), value);
+        if (!(snapshot instanceof SnapshotMarker)) {
+            snapshotMutableIntStateRecord.next = new IntStateRecord(1L, value);
+        }
+        this.state = snapshotMutableIntStateRecord;
+    }
+
+    @Override
+    public final StateRecordBase a() {
+        return this.state;
+    }
+
+    @Override
+    public final StateRecordBase b(StateRecordBase neu, StateRecordBase previous, StateRecordBase applied) {
+        IntStateRecord intStateRecord = (IntStateRecord) previous;
+        if (intStateRecord.value == ((IntStateRecord) applied).value) {
+            return previous;
+        }
+        return null;
+    }
+
+    @Override
+    public final TextStyles d() {
+        return TextStyles.structuralEquality;
+    }
+
+    @Override
+    public final int describeContents() {
+        return 0;
+    }
+
+    @Override
+    public final void e(StateRecordBase value) {
+        this.state = (IntStateRecord) value;
+    }
+
+    @Override
+    public final Object getValue() {
+        return Integer.valueOf(getIntValue());
+    }
+
+    public final int getIntValue() {
+        IntStateRecord snapshotMutableIntStateRecord = this.state;
+        IntStateRecord intStateRecord = (IntStateRecord) SnapshotKt.s(snapshotMutableIntStateRecord, this);
+        return intStateRecord.value;
+    }
+
+    public final void setIntValue(int value) {
+        IntStateRecord snapshotMutableIntStateRecord = this.state;
+        IntStateRecord intStateRecord = (IntStateRecord) SnapshotKt.f(snapshotMutableIntStateRecord);
+        // Writing the current value is a no-op, with no new record and no write notification.
+        if (intStateRecord.value != value) {
+            IntStateRecord snapshotMutableIntStateRecord2 = this.state;
+            Snapshot snapshot;
+            synchronized (SnapshotKt.c) {
+                snapshot = SnapshotKt.h();
+                IntStateRecord snapshotMutableIntStateRecord3 = (IntStateRecord) snapshotMutableIntStateRecord2;
+                // The writable record is obtained and updated under the SnapshotKt.c lock. The
+                // notification below runs after the lock is released.
+                IntStateRecord updated = (IntStateRecord) SnapshotKt.n(snapshotMutableIntStateRecord3, this, snapshot, intStateRecord);
+                updated.value = value;
+                Unit unit = Unit.INSTANCE;
+            }
+            SnapshotKt.l(snapshot, this);
+        }
+    }
+
+    @Override
+    public final void setValue(Object obj) {
+        // Requires a Number: other types throw ClassCastException and null throws
+        // NullPointerException. Fractions are truncated by intValue.
+        Number number = (Number) obj;
+        setIntValue(number.intValue());
+    }
+
+    @Override
+    public final String toString() {
+        IntStateRecord intStateRecord = (IntStateRecord) SnapshotKt.f(this.state);
+        return CanvasUtils.joinWithHash("MutableIntState(value=", intStateRecord.value, hashCode(), ")@");
+    }
+
+    @Override
+    public final void writeToParcel(Parcel dest, int flags) {
+        dest.writeInt(this.getIntValue());
+    }
+}

@@ -1,0 +1,46 @@
+package unnamed
+
+import kotlinx.coroutines.coroutineScope
+
+class GestureStateHolder(
+    val mapper: (Float) -> Float,
+) : ScrollableController {
+
+    val inner: ScrollStateAdapter = ScrollStateAdapter(this)
+    val mutex: MutationCoordinator = MutationCoordinator()
+
+    val active = FutureUtils.stateOf(false)
+
+    override suspend fun runInScope(
+        priority: JobHandle,
+        block: suspend ScrollStateAdapter.() -> Unit,
+    ) {
+        coroutineScope {
+            // The mutex serialises scrolls by priority; active is reset in finally, so a cancelled
+            // or failing block never leaves it true.
+            mutex.mutateWith(inner, priority) {
+                active.value = true
+                try {
+                    block()
+                } finally {
+                    active.value = false
+                }
+            }
+        }
+    }
+
+    /**
+     * Each scroll delta is passed through mapper before it is applied.
+     */
+    override fun mapFloat(delta: Float): Float {
+        return mapper.invoke(delta)
+    }
+
+    override fun isActive(): Boolean {
+        return active.value
+    }
+
+    val pressed = FutureUtils.stateOf(false)
+
+    val locked = FutureUtils.stateOf(false)
+}

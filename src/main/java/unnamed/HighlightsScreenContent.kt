@@ -1,0 +1,184 @@
+package unnamed
+
+// Variant 0 renders the tag chips; any other variant renders the notebook header,
+// the search field and the highlight/note/bookmark filter row.
+class HighlightsScreenContent(
+  val tagsState: ObservableState,
+  val selectedTag: ObservableState,
+  val selectedTagState: ObservableState,
+  val variant: Byte
+) : Function3<Any?, Any?, Any?, Any?> {
+
+  override fun invoke(p1: Any?, p2: Any?, p3: Any?): Any? {
+    val empty = ComposerSentinels.empty
+    return when (variant) {
+      0.toByte() -> {
+        p1 as ChipRowScope
+        val composer = p2 as UiComposer
+        val flags = p3 as Int
+        // The body runs unless bits 0x11 of flags equal 16, in which case the composer may skip
+        // this group.
+        if (composer.shouldRun(flags and 1, (flags and 0x11) != 16)) {
+          val state = tagsState.value as NotebookUiState
+          // The null entry always comes first, then each format once, so formats [a, b, a] give
+          // chips [null, a, b].
+          val tags = listOf<String?>(null) + state.entries.map { it.details.format }.distinct()
+
+          for (tag in tags) {
+            val label = LambdaFactory.rememberLambda(-340297041, TagFilterLabel(tag, selectedTag, 0.toByte()), composer)
+            // Reuse the remembered click handler unless its inputs changed.
+            val changed = composer.changed(selectedTag) or composer.changed(tag)
+            var onClick = composer.cachedValue()
+            // The empty sentinel means nothing is cached yet, so the first composition always
+            // builds the handler.
+            if (changed || onClick === empty) {
+              onClick = TagFilterClick(tag, selectedTag, selectedTagState, 0.toByte())
+              composer.updateCachedValue(onClick)
+            }
+            ChipComponents.chip(label, onClick as Function0<*>, null, null, false, null, null, composer, 6, 508)
+          }
+        } else {
+          // Skipping keeps the previously emitted chips unchanged.
+          composer.skipToGroupEnd()
+        }
+        Unit
+      }
+      else -> {
+        p1 as HeaderScope
+        val composer = p2 as UiComposer
+        val flags = p3 as Int
+        if (composer.shouldRun(flags and 1, (flags and 0x11) != 16)) {
+          val base = ModifierRoot.empty
+          val columnModifier = LayoutKit.paddingDefault(base, 0.0f, 18.0f, 0.0f, 0.0f, 13)
+          val columnPolicy = ColumnPolicies.measurePolicy(Arrangements.columnDefault, LayoutNodes.columnAlignment, composer, 0)
+          val columnHash = composer.keyHash.hashCode()
+          val columnLocals = composer.currentLocals()
+          val columnNodeModifier = ModifierMaterializer.materialize(composer, columnModifier)
+          composer.startNode()
+          val inserting = composer.inserting
+          val nodeFactory = NodeConstructors.layoutNode
+          // The first composition creates a layout node, and later passes reuse it and only update
+          // its properties.
+          if (inserting) {
+            composer.createNode(nodeFactory)
+          } else {
+            composer.useNode()
+          }
+          val setMeasurePolicy = LayoutNodes.setMeasurePolicy
+          NodeUpdater.set(composer, columnPolicy, setMeasurePolicy)
+          val setLocals = LayoutNodes.setLocals
+          NodeUpdater.set(composer, columnLocals, setLocals)
+          val setKeyHash = LayoutNodes.setKeyHash
+          NodeUpdater.set(composer, columnHash, setKeyHash)
+          NodeUpdater.flush(composer)
+          val setModifier = LayoutNodes.setModifier
+          NodeUpdater.set(composer, columnNodeModifier, setModifier)
+
+          val rowAlignment = LayoutNodes.rowAlignment
+          val headerPolicy = RowPolicies.measurePolicy(Arrangements.rowDefault, rowAlignment, composer, 48)
+          val headerHash = composer.keyHash.hashCode()
+          val headerLocals = composer.currentLocals()
+          val headerModifier = ModifierMaterializer.materialize(composer, base)
+          composer.startNode()
+          if (composer.inserting) {
+            composer.createNode(nodeFactory)
+          } else {
+            composer.useNode()
+          }
+          NodeUpdater.set(composer, headerPolicy, setMeasurePolicy)
+          NodeUpdater.set(composer, headerLocals, setLocals)
+          NodeUpdates.setKeyHash(headerHash, composer, setKeyHash, composer)
+          NodeUpdater.set(composer, headerModifier, setModifier)
+          val headerIcon = IconSet.noteIcon()
+          val accentColor = Palette.primaryText
+          val iconModifier = Sizing.size(base, 22.0f)
+          IconView.icon(headerIcon, null, iconModifier, accentColor, composer, 432, 0)
+          Spacers.spacer(composer, Sizing.width(base, 10.0f))
+          Texts.text("Notebook", null, accentColor, 0L, 0L, null, 0L, 0, false, 0, 0, TextStyles.title, composer, 6, 0, 131066)
+          // This closes the header row node. The outer column stays open for the text, search
+          // field and filter row.
+          composer.endGroup(true)
+
+          val bodyStyle = TextStyles.body
+          val bodyColor = Palette.secondaryText
+          Texts.text(
+            "All your highlights, notes and bookmarks across your library in one place.",
+            LayoutKit.paddingDefault(base, 0.0f, 6.0f, 0.0f, 14.0f, 5), bodyColor, 0L, 0L, null, 0L, 0, false, 0, 0,
+            bodyStyle, composer, 54, 0, 131064
+          )
+          val query = tagsState.value as String?
+          val queryChanged = composer.changed(tagsState)
+          var onQueryChange = composer.cachedValue()
+          // The handler is rebuilt only when the tagsState object itself changes, not when its
+          // value changes.
+          if (queryChanged || onQueryChange === empty) {
+            onQueryChange = SetValueAction(tagsState, 29.toByte())
+            composer.updateCachedValue(onQueryChange)
+          }
+          NotebookWidgets.searchField(
+            query, onQueryChange as Function1<*, *>, "Search annotations\u2026", Sizing.fillWidth(base, 1.0f), null,
+            0.0f, false, composer, 3456, 112
+          )
+
+          val filterRowModifier = LayoutKit.paddingSymmetricDefault(base, 0.0f, 12.0f, 1)
+          val filterRowPolicy = RowPolicies.measurePolicy(
+            SpacedArrangement(8.0f, AlignLambda(23.toByte())), LayoutNodes.chipRowAlignment, composer, 6
+          )
+          val filterRowHash = composer.keyHash.hashCode()
+          val filterRowLocals = composer.currentLocals()
+          val filterRowNodeModifier = ModifierMaterializer.materialize(composer, filterRowModifier)
+          composer.startNode()
+          if (composer.inserting) {
+            composer.createNode(nodeFactory)
+          } else {
+            composer.useNode()
+          }
+          NodeUpdater.set(composer, filterRowPolicy, setMeasurePolicy)
+          NodeUpdater.set(composer, filterRowLocals, setLocals)
+          NodeUpdates.setKeyHash(filterRowHash, composer, setKeyHash, composer)
+          NodeUpdater.set(composer, filterRowNodeModifier, setModifier)
+          // The filter buttons get their own replaceable group, which endGroup(false) closes after
+          // the loop.
+          composer.startReplaceGroup(887372530)
+          for (filter in listOf("Highlights", "Notes", "Bookmarks")) {
+            // Highlights counts every annotation that is not a bookmark, so a note is counted
+            // under both Highlights and Notes.
+            val count = (selectedTagState.value as NotebookUiState).annotations.count { item ->
+              when (filter) {
+                "Notes" -> item.type == BookmarkType.NOTE
+                "Bookmarks" -> item.type == BookmarkType.BOOKMARK
+                else -> item.type != BookmarkType.BOOKMARK
+              }
+            }
+            // A filter of Notes with 3 matches gives the label "Notes · 3".
+            val label = "$filter \u00b7 $count"
+            // The button is selected only when selectedTag holds exactly this filter name.
+            val isSelected = (selectedTag.value as String?) == filter
+            val selectChanged = composer.changed(selectedTag) or composer.changed(filter)
+            var onSelect = composer.cachedValue()
+            if (selectChanged || onSelect === empty) {
+              onSelect = ValueSelectAction(filter, selectedTag, 20.toByte())
+              composer.updateCachedValue(onSelect)
+            }
+            NotebookWidgets.filterButton(
+              label, null, isSelected, onSelect as Function0<*>,
+              when (filter) {
+                "Bookmarks" -> LayoutKit.bookmarkIcon()
+                "Notes" -> IconSet.noteIcon()
+                else -> HighlightIcons.highlightIcon()
+              },
+              composer, 0, 2
+            )
+          }
+          // Closes, in order, the filter group, the filter row node and the outer column node.
+          composer.endGroup(false)
+          composer.endGroup(true)
+          composer.endGroup(true)
+        } else {
+          composer.skipToGroupEnd()
+        }
+        Unit
+      }
+    }
+  }
+}

@@ -1,0 +1,34 @@
+package unnamed
+
+import android.content.Context
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
+
+ class IoFetchLambda(
+     private val context: Context,
+    private val name: String,
+    private val label: String?,
+    private val callback: (SeriesKey) -> Unit,
+     private val timeoutMillis: Long,
+) {
+  suspend  fun run() {
+        val key = runCatching {
+            val loader = context.getAppContainer().bookSync
+            withContext(Dispatchers.IO) {
+               loader.loadSeriesKey(timeoutMillis)
+             }
+         }.getOrNull() ?: return
+
+        val repo =  context.getAppContainer().mangaDownloads
+        // Only inserts when absent, so rerunning for an existing key leaves the stored title
+        // untouched.
+        repo.putMangaIfAbsent(
+             Series(
+                key = key,
+                title = name,
+                source = label ?: ""
+             )
+        )
+        callback(key.resolved())
+    }
+}

@@ -1,0 +1,10 @@
+package unnamed;
+
+public final class ItemArrayHolder implements ItemProvider {
+    public final Item[] items;
+
+    public ItemArrayHolder(Item[] items) {
+        // The array is kept as passed, so later changes to it show through this holder.
+        this.items = items;
+    }
+}

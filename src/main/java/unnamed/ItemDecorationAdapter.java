@@ -1,0 +1,10 @@
+package unnamed;
+
+/**
+ * Adapter that passes its delegate straight to the base class.
+ */
+public final class ItemDecorationAdapter extends m33 {
+    public ItemDecorationAdapter(jx delegate) {
+        super(delegate);
+    }
+}

@@ -1,0 +1,20 @@
+package unnamed
+
+class ItemListUpdater(val query: BookQuery, val kind: Byte) : Function1<BookLibraryState, BookLibraryState> {
+    override fun invoke(q: BookLibraryState): BookLibraryState {
+        return when (kind) {
+            0.toByte() -> {
+                // Drops any shelf that has the same id and appends the query, so it is replaced
+                // and ends up last, never doubled.
+                val list = q.magicShelves.filter { it.id != query.id } + query
+                q.copy(magicShelves = list)
+            }
+            else -> {
+                q.copy(
+                    magicShelves = (q.magicShelves - query),
+                    removedMagicShelves = if (query.remoteId != null) q.removedMagicShelves + query.remoteId else q.removedMagicShelves
+                )
+            }
+        }
+    }
+}

@@ -1,0 +1,26 @@
+package unnamed
+
+import kotlin.jvm.internal.PropertyReference0Impl
+
+class KindedPropertyReference(
+    receiver: Any,
+    owner: Class<*>,
+    name: String,
+    signature: String,
+    flags: Int,
+    private val kind: Byte,
+) : PropertyReference0Impl(receiver, owner, name, signature, flags) {
+
+    /**
+     * Kind 0 reads a FileResult's result state; every other kind reads the receiver's state value.
+     */
+    override fun get(): Any? =
+        when (kind.toInt()) {
+            0 -> (receiver as FileResult).resultState.value as ResultWrapper
+            1 -> (receiver as ReadableState<*>).value
+            2 -> (receiver as ReadableState<*>).value
+            3 -> (receiver as ReadableState<*>).value
+            else -> (receiver as ReadableState<*>).value
+        }
+
+}

@@ -1,0 +1,120 @@
+package unnamed
+
+import kotlin.jvm.functions.Function2
+
+import kotlin.Unit
+
+class LayoutContent(
+    val header: Function2<Any?, Any?, Any?>?,
+    val footer: Function2<Any?, Any?, Any?>?,
+    size: Long,
+    val sizeA: Long,
+    val sizeB: Long,
+    val sizeC: Long,
+    val content: ComposableContent
+) : Function2<Any?, Any?, Any?> {
+
+    override operator fun invoke(p1: Any?, p2: Any?): Any? {
+        val composer = p1 as Composer
+        // Bit 0 of bitField is the "changed" bit. The value 2 in the low two bits means the
+        // parameters did not change, so the group can be skipped.
+        val bitField = (p2 as Number).toInt()
+
+        if (composer.shouldExecute(bitField and 1, (bitField and 3) != 2)) {
+            val modifier = Padding.padding(DefaultSpacing.base, LayoutTokens.contentPadding)
+            val measurePolicy = LayoutPolicy.column(Arrangement.top, Alignments.start, composer, 0)
+            val keyHash = Padding.currentKeyHash(composer)
+            val localMap = composer.currentLocalMap()
+            val materialized = AtomicFieldUpdater.materialize(composer, modifier)
+            // Opens the column node. The matching endGroup(true) is the last one below, after the
+            // nested box.
+            composer.startNode()
+
+            val inserting = composer.inserting
+            val nodeFactory = ComposeDefaultKeys.nodeFactory
+            if (inserting) {
+                composer.createNode(nodeFactory)
+            } else {
+                composer.useNode()
+            }
+
+            val setMeasurePolicy = Alignments.setMeasurePolicy
+            ComposerSetters.set(composer, measurePolicy, setMeasurePolicy)
+            val setLocalMap = Alignments.setLocalMap
+            ComposerSetters.set(composer, localMap, setLocalMap)
+            val setKeyHash = Alignments.setKeyHash
+            // The key hash is written only on insert or when it differs from the remembered value.
+            if (composer.inserting || composer.rememberedValue() != keyHash) {
+                StringFormat.updateKeyHash(keyHash, composer, keyHash, setKeyHash)
+            }
+            val setModifier = Alignments.setModifier
+            ComposerSetters.set(composer, materialized, setModifier)
+
+            // The group IDs differ by one between the null and non-null branches, so switching
+            // between them gives a different group and does not reuse stale slots.
+            composer.startReplaceGroup(346092326)
+            composer.endGroup(false)
+
+            val headerContent = this.header
+            if (headerContent == null) {
+                composer.startReplaceGroup(346396529)
+            } else {
+                composer.startReplaceGroup(346396530)
+                val style = ThemeColors.resolve(ThemeTokens.headerStyle, composer)
+                val block = BorderModifier.rememberLambda(71284337, ContentLambda(headerContent, 0), composer)
+                // 384 are the changed flags passed to provideStyle; the body call passes 0.
+                ComposeUtils.provideStyle(sizeA, style, block, composer, 384)
+            }
+            composer.endGroup(false)
+
+            val footerContent = this.footer
+            if (footerContent == null) {
+                composer.startReplaceGroup(347174009)
+            } else {
+                composer.startReplaceGroup(347174010)
+                val style = ThemeColors.resolve(ThemeTokens.footerStyle, composer)
+                val block = BorderModifier.rememberLambda(705583346, ContentLambda(footerContent, 1), composer)
+                ComposeUtils.provideStyle(sizeB, style, block, composer, 384)
+            }
+            composer.endGroup(false)
+
+            val alignment = Alignments.center
+            val boxModifier = LayoutElement(alignment)
+
+            val boxPolicy = Box.measurePolicy(Alignments.topStart, false)
+            val boxKeyHash = Padding.currentKeyHash(composer)
+
+            val boxLocalMap = composer.currentLocalMap()
+
+            val boxMaterialized = AtomicFieldUpdater.materialize(composer, boxModifier)
+            // Starts the box node for the content. It must close before the column, so the order
+            // of the two endGroup(true) calls matters.
+            composer.startNode()
+
+            if (composer.inserting) {
+                composer.createNode(nodeFactory)
+            } else {
+                composer.useNode()
+            }
+
+            ComposerSetters.set(composer, boxPolicy, setMeasurePolicy)
+            ComposerSetters.set(composer, boxLocalMap, setLocalMap)
+
+            if (composer.inserting || composer.rememberedValue() != boxKeyHash) {
+                StringFormat.updateKeyHash(boxKeyHash, composer, boxKeyHash, setKeyHash)
+            }
+
+            ComposerSetters.set(composer, boxMaterialized, setModifier)
+
+            val bodyStyle = ThemeColors.resolve(ThemeTokens.bodyStyle, composer)
+
+            ComposeUtils.provideStyle(sizeC, bodyStyle, content, composer, 0)
+
+            composer.endGroup(true)
+            composer.endGroup(true)
+        } else {
+            composer.skipToGroupEnd()
+        }
+        return Unit
+    }
+}

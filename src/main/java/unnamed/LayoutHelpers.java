@@ -1,0 +1,120 @@
+package unnamed;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import kotlin.collections.CollectionsKt;
+
+public abstract class LayoutHelpers {
+    /**
+     * Compares centres of neighbouring items: each step packs |dx| high and |dy| low, all steps
+     * are folded with ColorValue.combine, and the result is true only when the folded y part is
+     * below the x part.
+     */
+    public static final boolean isEvenlySpaced(ArrayList list) {
+        List diffList;
+        // Fewer than two items count as true without any geometry.
+        if (list.size() < 2) {
+            return true;
+        }
+        if (list.size() <= 1) {
+            diffList = CollectionsKt.emptyList();
+        } else {
+            diffList = new ArrayList();
+            Object previous = list.get(0);
+            int lastIndex = CollectionsKt.getLastIndex(list);
+            for (int i = 0; i < lastIndex; i++) {
+                Object next = list.get(i + 1);
+                ChapterItem current = (ChapterItem) next;
+                ChapterItem prior = (ChapterItem) previous;
+                float dx = Math.abs(Float.intBitsToFloat((int) (prior.getBounds().getCenter() >> 32))
+                        - Float.intBitsToFloat((int) (current.getBounds().getCenter() >> 32)));
+                float dy = Math.abs(Float.intBitsToFloat((int) (prior.getBounds().getCenter() & 0xffffffffL))
+                        - Float.intBitsToFloat((int) (current.getBounds().getCenter() & 0xffffffffL)));
+                // Two floats packed into one long: x in the high 32 bits, y in the low 32 bits.
+                long packed = (long) Float.floatToRawIntBits(dx) << 32 | Float.floatToRawIntBits(dy) & 0xffffffffL;
+                diffList.add(new ColorValue(packed));
+                previous = next;
+            }
+        }
+        long spacing;
+        // A single difference is used directly; with at least two items the list is never empty
+        // here.
+        if (diffList.size() == 1) {
+            spacing = ((ColorValue) CollectionsKt.first(diffList)).value;
+        } else {
+            if (diffList.isEmpty()) {
+                CollectionErrors.unsupported("Empty collection can't be reduced.");
+            }
+            Object accumulated = CollectionsKt.first(diffList);
+            int lastIndex2 = CollectionsKt.getLastIndex(diffList);
+            if (1 <= lastIndex2) {
+                for (int i = 1; i <= lastIndex2; i++) {
+                    accumulated = new ColorValue(ColorValue.combine(((ColorValue) accumulated).value, ((ColorValue) diffList.get(i)).value));
+                }
+            }
+            spacing = ((ColorValue) accumulated).value;
+        }
+        float x = Float.intBitsToFloat((int) (spacing >> 32));
+        // A NaN in either part also makes the result false.
+        if (!(Float.intBitsToFloat((int) (4294967295L & spacing)) < x)) {
+            return false;
+        }
+        return true;
+    }
+
+    /**
+     * Sets collection item info for a node inside a selectable group, from its position among
+     * siblings that carry the selected property.
+     */
+    public static final void measureSpacing(AccessibilityNodeInfoCompat info, ChapterItem node) {
+        ConfigHolder2 config = node.getConfig();
+        PropertyKey itemInfoKey = SemanticsProperties.itemInfo;
+        Object itemInfo = config.values.get(itemInfoKey);
+        if (itemInfo != null) {
+            Precondition.fail();
+            return;
+        }
+        ChapterItem parent = node.getParent();
+        if (parent == null) {
+            return;
+        }
+        PropertyKey groupKey = SemanticsProperties.selectableGroup;
+        if (parent.getConfig().values.get(groupKey) == null) {
+            return;
+        }
+        PropertyKey collectionKey = SemanticsProperties.collectionInfo;
+        Dimensions dimensions = (Dimensions) parent.getConfig().values.get(collectionKey);
+        // Collection info with a negative row or column count stops the method.
+        if (dimensions != null && (dimensions.rows < 0 || dimensions.columns < 0)) {
+            return;
+        }
+        PropertyKey selectedKey = SemanticsProperties.selected;
+        if (node.getConfig().values.containsKey(selectedKey)) {
+            ArrayList siblings = new ArrayList();
+            List children = ChapterItem.childrenOf(4, parent);
+            int size = children.size();
+            int indexBefore = 0;
+            // indexBefore counts selectable siblings placed before this node, so the first one
+            // gets 0; the node itself never counts, since its placeOrder is not below its own.
+            for (int i = 0; i < size; i++) {
+                ChapterItem child = (ChapterItem) children.get(i);
+                if (child.getConfig().values.containsKey(selectedKey)) {
+                    siblings.add(child);
+                    if (child.layoutNode.placeOrder() < node.layoutNode.placeOrder()) {
+                        indexBefore++;
+                    }
+                }
+            }
+            if (siblings.isEmpty()) {
+                return;
+            }
+            boolean evenlySpaced = isEvenlySpaced(siblings);
+            Object selected = node.getConfig().values.get(selectedKey);
+            // A missing selected value counts as false. The spacing result decides whether
+            // indexBefore goes in the second or fourth argument, with 0 in the other.
+            info.setCollectionItemInfo(EffectList.createItemInfo((Boolean) (selected == null ? Boolean.FALSE : selected),
+                    evenlySpaced ? 0 : indexBefore, 1, evenlySpaced ? indexBefore : 0, 1));
+        }
+    }
+}

@@ -1,0 +1,34 @@
+package unnamed;
+
+import java.util.List;
+
+import kotlin.collections.CollectionsKt;
+import kotlin.ranges.RangesKt;
+import kotlin.text.StringsKt;
+
+public abstract class LayoutUtils {
+    public static final String spacer;
+
+    static {
+        // A 10-character string made from "H".
+        spacer = StringsKt.Q(10, "H");
+    }
+
+    // Packs the measured width into the high 32 bits and the height into the low 32 bits.
+    public static long measureSize(KeyObject style, LayoutDensity density, FontProvider fontProvider) {
+        LayoutResult result = LayoutUtils.buildLayout(style, density, fontProvider, 1, false);
+        return (long)ControlStates.toInt(result.metrics.width()) << 0x20 | ControlStates.toInt(result.height) & 0xFFFFFFFFL;
+    }
+
+    /**
+     * Lays out lineCount lines joined by newlines with no size constraints, so the result gives
+     * the natural size of that many lines.
+     */
+    public static final LayoutResult buildLayout(KeyObject style, LayoutDensity density, FontProvider fontProvider, int lineCount, boolean flag) {
+        String s = CollectionsKt.l(RangesKt.until(0, lineCount), "\n", null, null, new JoinTransform((byte)8), 30);
+        List list = CollectionsKt.emptyList();
+        List list1 = CollectionsKt.emptyList();
+        TypefaceCache typefaceCache = new TypefaceCache(s, style, list, list1, fontProvider, density, flag);
+        return new LayoutResult(typefaceCache, lineCount, 1, ConstraintsFactory.create(0, 0, 0, 0, 15));
+    }
+}

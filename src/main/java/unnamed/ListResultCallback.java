@@ -1,0 +1,44 @@
+package unnamed;
+
+import android.os.RemoteException;
+
+import java.util.List;
+
+/**
+ * Sends the held items to a remote session callback as one MediaList with the stored flags and
+ * timeout.
+ */
+public final class ListResultCallback implements ActionCallback {
+    public final ServiceHost service;
+    public final List items;
+    public final int flags;
+    public final long timeoutMillis;
+
+    public ListResultCallback(ServiceHost service, List items, int flags, long timeoutMillis) {
+        this.service = service;
+        this.items = items;
+        this.flags = flags;
+        this.timeoutMillis = timeoutMillis;
+    }
+
+    @Override // unnamed.ActionCallback
+    public final void sendResult(RemoteSessionCallback remoteSessionCallback, int i) throws RemoteException {
+        ServiceHost serviceHost = this.service;
+        Session session = serviceHost.session;
+        ArgsBuilder builder = qa2.i();
+        // Items are converted in list order with the host's client id. An empty list still sends
+        // an empty MediaList.
+        int index = 0;
+        while (true) {
+            List list = this.items;
+            if (index < list.size()) {
+                builder.add(((n33) list.get(index)).b(serviceHost.getClientId(), true));
+                index++;
+            } else {
+                sd4 itemList = builder.build();
+                remoteSessionCallback.onTokenSet(session, i, new MediaList(itemList), this.flags, this.timeoutMillis);
+                return;
+            }
+        }
+    }
+}

@@ -1,0 +1,386 @@
+package unnamed
+
+import android.net.Uri
+import android.util.Log
+import eu.kanade.tachiyomi.network.NetworkHelper
+import eu.kanade.tachiyomi.source.CatalogueSource
+import eu.kanade.tachiyomi.source.model.Page
+import eu.kanade.tachiyomi.source.model.SChapter
+import eu.kanade.tachiyomi.source.model.SManga
+import java.io.BufferedOutputStream
+import java.io.File
+import java.io.FileInputStream
+import java.io.FileOutputStream
+import java.security.MessageDigest
+import java.util.concurrent.ConcurrentHashMap
+import java.util.zip.ZipEntry
+import java.util.zip.ZipOutputStream
+import kotlin.coroutines.cancellation.CancellationException
+import kotlin.coroutines.coroutineContext
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.delay
+import kotlinx.coroutines.ensureActive
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.SharingStarted
+import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.flow.combine
+import kotlinx.coroutines.flow.stateIn
+import kotlinx.coroutines.flow.update
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.sync.Mutex
+import kotlinx.coroutines.sync.Semaphore
+import kotlinx.coroutines.sync.withLock
+import kotlinx.coroutines.sync.withPermit
+import kotlinx.coroutines.withContext
+import top.almedor.plothaven.PlotHavenApp
+import uy.kohesive.injekt.Injekt
+import uy.kohesive.injekt.api.get
+
+class MangaDownloadManager(
+    val app: PlotHavenApp,
+    val scope: CoroutineScope,
+) {
+    val networkHelper: NetworkHelper = Injekt.get()
+    val coverLoader = CoverImageLoader(networkHelper.client)
+    val mutex = Mutex()
+    val mangaStore = BookmarkSink(
+        File(app.filesDir, "manga.json"),
+        AppState.serializer(),
+        AppState(
+            emptyMap(), emptyList(), emptyList(), emptyList(), emptyList(), Changelog(), emptyList(), 0L,
+            emptyList(), emptyMap(), emptyList(), emptyList(),
+        ),
+        scope,
+    )
+    val mangaState = mangaStore.flow
+    val catalogFile = File(app.filesDir, "catalog.json")
+    /**
+     * Null when the catalog file is missing or cannot be parsed.
+     */
+    val catalogState = MutableStateFlow<CatalogData?>(runCatching { JsonCodec.json.decodeFromString(CatalogData.serializer(), catalogFile.readText()) }.getOrNull())
+    val extensionsState = MutableStateFlow<Map<String, ExtensionInfo>>(emptyMap())
+    val extensionsFlow = extensionsState
+    val extensionLoader = ExtensionLoader(app) {
+        scope.launch { loadExtensions() }
+    }
+    val loadingState = MutableStateFlow(false)
+    val loadingFlow = loadingState
+    val enabledSourcesState = MutableStateFlow<Set<String>>(emptySet())
+    val enabledSourcesFlow = enabledSourcesState
+    val mangaOverridesState = MutableStateFlow<Map<String, CategoryEntry>>(emptyMap())
+    val combinedState: StateFlow<List<BookRequest>> = combine(catalogState, extensionsFlow, mangaStore.flow) { catalog, extensions, manga -> combineCatalog(catalog, extensions, manga) }.stateIn(scope, SharingStarted.Eagerly, emptyList())
+    val sourcesState = MutableStateFlow<Map<Long, CatalogueSource>>(emptyMap())
+
+    init {
+        scope.launch(Dispatchers.IO) { loadExtensions() }
+        // Downloads still marked active from an earlier run cannot be running now, so they are
+        // cleared before anything else uses the store.
+        mangaStore.updateState { it.withoutActiveDownloads() }
+        scope.launch { checkForUpdates() }
+    }
+
+    /**
+     * On a key clash the override entry wins, because the right-hand map takes precedence in
+     * Map.plus.
+     */
+    val combinedFlow: StateFlow<Map<String, CategoryEntry>> = combine(mangaStore.flow, mangaOverridesState) { manga, overrides -> manga.series + overrides }.stateIn(scope, SharingStarted.Eagerly, emptyMap())
+
+    var onCatalogChanged: (CatalogData?, CatalogData?) -> Unit = { _, _ -> }
+    var onStateChanged: () -> Unit = {}
+    val locks = ConcurrentHashMap<String, Mutex>()
+    val imagesDir = File(app.cacheDir, "images").apply { mkdirs() }
+    val downloadPermits = Semaphore(4)
+    val downloadsDir = File(app.filesDir, "downloads").apply { mkdirs() }
+    var onProgress: (MangaKey?) -> Unit = {}
+    var onRefresh: () -> Unit = {}
+    val jobs = ConcurrentHashMap<String, Job>()
+    val initMutex = Mutex()
+    val restoringState = MutableStateFlow(false)
+    fun setFavorite(id: String, favorite: Boolean) {
+        val entry = findManga(id) ?: return
+        val now = System.currentTimeMillis()
+        if (favorite) {
+            mangaStore.updateState { state ->
+                state.copy(
+                    series = if (id in state.series) state.series else state.series + (id to entry),
+                    categories = (state.categories + entry.categories).sorted(),
+                    removedSeries = if (id in state.removedSeries) state.removedSeries - id else state.removedSeries,
+                    changelog = state.changelog.recordAction(CategoryAction("add", id, entry.checkedAt ?: now, entry.categories))
+                )
+            }
+        } else {
+            // The unfavorited entry is kept as an override, so findManga and combinedFlow still
+            // return it outside the library.
+            mangaOverridesState.update { previous -> previous + (id to entry.copy(favorite = false)) }
+            mangaStore.updateState { state ->
+                state.copy(
+                    series = state.series - id,
+                    removedSeries = state.removedSeries + (id to entry),
+                    changelog = state.changelog.recordAction(CategoryAction("remove", id, now, entry.categories)),
+                )
+            }
+        }
+        onStateChanged()
+    }
+
+    fun setLibraryEntry(sourceId: Long, value: Boolean) {
+        mangaStore.updateState { state -> state.withSourceEnabled(sourceId, value) }
+        if (value) {
+            val source = combinedState.value.firstOrNull { it.sourceId == sourceId } ?: return
+            if (!source.installed) scope.launch { refreshExtension(source.extensionPackage) }
+        }
+    }
+
+    suspend fun checkForUpdates() {
+        val catalog = catalogState.value ?: return
+        extensionsState.value.forEach { (packageName, installed) ->
+            val available = catalog.extensions.firstOrNull { it.packageName == packageName }
+            // Only installed extensions are checked. Each is refreshed when the catalog offers a
+            // higher versionCode.
+            if (available != null && available.versionCode > installed.versionCode) refreshExtension(packageName)
+        }
+    }
+
+    suspend fun refreshExtension(packageName: String) = withContext(Dispatchers.IO) {
+        extensionLoader.loadExtension(File(packageName))
+    }
+
+    fun updateManga(id: String, transform: (CategoryEntry) -> CategoryEntry) {
+        // An id found in neither the library nor the overrides is left unchanged, and the
+        // transform is not run.
+        if (id in mangaStore.state.value.series) mangaStore.updateState { state -> state.updateSeries(id, transform) }
+        else mangaOverridesState.update { previous -> previous[id]?.let { previous + (id to transform(it)) } ?: previous }
+    }
+
+    fun setCategories(id: String, categories: Set<String>, replace: Boolean) {
+        val now = System.currentTimeMillis()
+        updateManga(id) { entry ->
+            val newCategories = entry.categories.updateCategories(categories, replace)
+            entry.copy(categories = newCategories, checkedAt = entry.checkedAt ?: now)
+        }
+        onStateChanged()
+    }
+
+    fun updateCategoriesAndRemove(mangaId: String, categories: Set<String>, replace: Boolean, deleteDiskFiles: Boolean) {
+        val now = System.currentTimeMillis()
+        updateManga(mangaId) { entry -> entry.copy(categories = entry.categories.updateCategories(categories, replace), checkedAt = entry.checkedAt ?: now) }
+        if (replace && deleteDiskFiles) findManga(mangaId)?.let { categories.forEach { chapterId -> deleteChapter(it.manga, chapterId) } }
+        onStateChanged()
+    }
+
+    // Waits up to 60 rounds of 500 ms for the source, installing its extension when needed.
+    suspend fun getSourceById(sourceId: Long): CatalogueSource? {
+        // Gives up after 60 × 500 ms = 30 s. Returns null at once when the catalog has no entry
+        // for the source.
+        repeat(60) {
+            sourcesState.value[sourceId]?.let { return it }
+            val pending = combinedState.value.firstOrNull { it.sourceId == sourceId } ?: return null
+            if (!pending.installed && pending.extensionPackage !in enabledSourcesState.value) refreshExtension(pending.extensionPackage)
+            delay(500)
+        }
+        return sourcesState.value[sourceId]
+    }
+
+    fun findCategoryByName(name: String): String? = mangaStore.state.value.categories.firstOrNull { it.equals(name.trim(), ignoreCase = true) }
+    /**
+     * Returns null when the name is valid, otherwise a message to show. Names are compared trimmed
+     * and case-insensitively. The current category is excluded only when it matches exactly, case
+     * included.
+     */
+    fun validateCategoryName(name: String, currentCategory: String?): String? {
+        val trimmed = name.trim()
+        if (trimmed.isEmpty() || trimmed.length > 128 || trimmed.any(Char::isISOControl)) return "Enter a category name of 1–128 characters."
+        val duplicate = mangaStore.state.value.categories.any { it.equals(trimmed, ignoreCase = true) && !it.equals(currentCategory, ignoreCase = false) }
+        return if (duplicate) "A category with that name already exists." else null
+    }
+
+    fun updateCategory(currentName: String, updated: List<String>, keepEmpty: Boolean) {
+        // Uses the stored spelling of a case-insensitive match, falling back to the trimmed input.
+        val trimmed = findCategoryByName(currentName) ?: currentName.trim()
+        mangaStore.updateState { state -> state.assignCategory(trimmed, updated, keepEmpty) }
+        recordAction(CategoryAction(if (keepEmpty) "add" else "remove", trimmed, categories = updated))
+    }
+
+    fun recordAction(action: CategoryAction) {
+        mangaStore.updateState { it.copy(changelog = it.changelog.recordAction(action)) }
+        onStateChanged()
+    }
+
+    fun updateChapters(mangaId: String, chapters: List<Chapter>, read: Boolean) {
+        val manga = findManga(mangaId) ?: return
+        mangaStore.updateState { it.updateChapters(manga, chapters, this, read) }
+        scheduleSave()
+    }
+
+    fun scheduleSave() {
+        // The save runs in the background. Callers do not wait for it to finish.
+        scope.launch(Dispatchers.IO) { mangaStore.save() }
+    }
+
+    suspend fun fetchChapterPages(manga: MangaKey, chapterUrl: String): List<Page> = withContext(Dispatchers.IO) {
+        val source = getSourceById(manga.sourceId) ?: return@withContext emptyList()
+        source.getPageList(SChapter.create().apply { url = chapterUrl })
+    }
+
+    fun isChapterDownloaded(manga: MangaKey, chapterId: String): Boolean = chapterFile(manga, chapterId).exists()
+    fun chapterFile(manga: MangaKey, chapterId: String): File {
+        // Layout is downloads/<sourceId>/<sha1 of manga url>/<sha1 of chapter id>.cbz. Hashing
+        // turns arbitrary URLs into fixed 40-character names that are safe as file names.
+        val assetId = "${manga.sourceId}/${sha1Hex(manga.url)}/"
+        val chapterKey = "${sha1Hex(chapterId)}.cbz"
+        return File(downloadsDir, "$assetId$chapterKey")
+    }
+
+    fun deleteChapter(manga: MangaKey, chapterId: String) {
+        chapterFile(manga, chapterId).delete()
+        mangaStore.updateState { it.withoutDownload(manga, chapterId) }
+    }
+
+    /**
+     * Includes ".part" files of downloads still in progress.
+     */
+    fun calculateDownloadSize(): Long = downloadsDir.walkTopDown().filter { it.isFile }.sumOf { it.length() }
+    fun refreshLibrary(force: Boolean): Job = scope.launch {
+        mangaStore.state.value.series.keys.forEach { loadMangaDetails(it) }
+    }
+    suspend fun loadMangaDetails(id: String) = withContext(Dispatchers.IO) {
+        val entry = findManga(id) ?: return@withContext null
+        getSourceById(entry.manga.sourceId)?.getMangaDetails(SManga.create().apply { url = entry.manga.url })
+    }
+    suspend fun loadExtensions() { mutex.withLock {
+        // The mutex keeps concurrent reloads, from init and the loader callback, from interleaving
+        // their state writes.
+        val results = extensionLoader.loadAll()
+        // Extensions that fail to load are only logged and left out of the maps below.
+        results.filterIsInstance<ExtensionLoadError>().forEach { Log.w("PlotHaven", "Extension ${it.packageName} not loaded: ${it.error}") }
+        val loaded = results.filterIsInstance<LoadedExtension>().map { it.info }
+        // Both maps are replaced wholesale, so extensions missing from this load disappear from
+        // state.
+        extensionsState.value = loaded.associateBy { it.packageName }
+        val detected = loaded.flatMap { it.sources }.filterIsInstance<CatalogueSource>()
+        sourcesState.value = detected.associateBy { it.id }
+    } }
+
+    fun addManga(entry: CategoryEntry) {
+        val manga = entry.manga
+        // Ignored when the id is already known anywhere findManga looks, so an existing entry is
+        // never overwritten.
+        if (findManga(manga.id) == null) mangaOverridesState.update { previous -> previous + (manga.id to entry) }
+    }
+
+    /**
+     * Lookup order is library series, then overrides, then removed series.
+     */
+    fun findManga(id: String): CategoryEntry? {
+        val entry = mangaStore.state.value.series[id]
+        if (entry == null) {
+            return mangaOverridesState.value[id] ?: mangaStore.state.value.removedSeries[id]
+        }
+        return entry
+    }
+
+    fun editState(transform: (AppState) -> AppState) {
+        mangaStore.updateState { transform(it) }
+    }
+
+    // Pages are written uncompressed to a ".part" file that replaces the chapter file once complete.
+    suspend fun downloadChapter(download: ChapterDownload) {
+        updateDownload(this, download) { it.started() }
+        // The chapter URL serves as the chapter id, so the same chapter always maps to the same
+        // archive path.
+        val target = chapterFile(download.manga, download.chapterUrl)
+        val partial = File(target.parentFile, target.name + ".part")
+        try {
+            val pages = withContext(Dispatchers.IO) { fetchChapterPages(download.manga, download.chapterUrl) }
+            target.parentFile?.mkdirs()
+            updateDownload(this, download) { it.withPageCount(pages.size) }
+            var written = 0L
+            ZipOutputStream(BufferedOutputStream(FileOutputStream(partial), 8192)).use { zip ->
+                zip.setLevel(0)
+                pages.forEachIndexed { index, page ->
+                    coroutineContext.ensureActive()
+                    val request = PageRequest(page.index, download.manga.sourceId, page.imageUrl ?: page.url, download.chapterUrl)
+                    // The semaphore caps image fetches at 4 across all chapter downloads running
+                    // at once, not per chapter.
+                    val image = withContext(Dispatchers.IO) { downloadPermits.withPermit { coverLoader.fetch(request, imagesDir) } }
+                    // Entries are numbered from 1 and zero-padded to three digits. Page index 0 of
+                    // a JPEG becomes "001.jpg", so name order matches page order up to 999 pages.
+                    zip.putNextEntry(ZipEntry(String.format("%03d.%s", index + 1, ImageTypes.extension(image))))
+                    FileInputStream(image).use { it.copyTo(zip) }
+                    zip.closeEntry()
+                    // Progress counts source image bytes, not the size of the archive being
+                    // written.
+                    written += image.length()
+                    updateDownload(this, download) { it.withProgress(index, written) }
+                }
+            }
+            // renameTo can fail, for example when the target exists on some file systems. The
+            // exception is caught below, so the chapter is marked failed and the ".part" file is
+            // removed.
+            if (!partial.renameTo(target)) throw IllegalStateException("Couldn't save the chapter.")
+            updateDownload(this, download) { it.completed(target) }
+        } catch (e: Throwable) {
+            // Every failure, cancellation included, deletes the partial archive, so a ".part" file
+            // never outlives its download attempt.
+            partial.delete()
+            if (e is CancellationException) {
+                updateDownload(this, download) { it.cancelled() }
+                // Cancellation is recorded as cancelled rather than failed, then rethrown so
+                // structured concurrency still sees it.
+                throw e
+            }
+            updateDownload(this, download) { it.failed(e) }
+        }
+    }
+
+    companion object {
+        @JvmStatic
+        fun sha1Hex(value: String): String =
+            MessageDigest.getInstance("SHA-1").digest(value.toByteArray(Charsets.UTF_8)).joinToString("") { "%02x".format(it) }
+
+        @JvmStatic
+        fun coverImage(entry: CategoryEntry): Any? {
+            val coverUrl = entry.coverUrl
+            if (coverUrl != null) {
+                // A cover URL takes priority over a cover id. Page index -1 marks the request as a
+                // cover, not a chapter page.
+                return PageRequest(-1, entry.manga.sourceId, coverUrl, null)
+            }
+            val coverId = entry.coverId
+            if (coverId != null) {
+                return ServerImage("/api/v1/media/manga/cover/$coverId")
+            }
+            return null
+        }
+
+        // "cbz:" page urls point at an entry inside a local archive: "cbz:<archive path>#<entry name>".
+        @JvmStatic
+        fun pageImage(manga: MangaKey, chapterUrl: String, page: Page): Any {
+            val archived = page.imageUrl?.takeIf { it.startsWith("cbz:") }
+            if (archived != null) {
+                val location = archived.removePrefix("cbz:")
+                // Both parts are percent-decoded. "cbz:/d/a%20b.cbz#001.jpg" gives archive "/d/a
+                // b.cbz" and entry "001.jpg".
+                val archive = File(Uri.decode(location.substringBefore('#')))
+                return ArchivePage(archive, Uri.decode(location.substringAfter('#')))
+            }
+            return PageRequest(page.index, manga.sourceId, page.imageUrl ?: page.url, chapterUrl)
+        }
+
+        @JvmStatic
+        fun selectChapter(manga: CategoryEntry): Chapter? {
+            val ordered = manga.chapters.reversed()
+            // Prefers the last-read chapter while it is still unread, then the first unread
+            // chapter in reversed order, then the last one in that order. Null when there are no
+            // chapters.
+            return manga.lastRead?.let { previousUrl -> ordered.find { it.url == previousUrl && !it.read } } ?: ordered.find { !it.read } ?: ordered.lastOrNull()
+        }
+
+        @JvmStatic
+        fun updateDownload(manager: MangaDownloadManager, download: ChapterDownload, transform: (ChapterDownload) -> ChapterDownload) {
+            manager.mangaStore.updateState { it.updateDownload(download, transform) }
+        }
+    }
+}

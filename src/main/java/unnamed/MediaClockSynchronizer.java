@@ -1,0 +1,90 @@
+package unnamed;
+
+/**
+ * Chooses between a standalone clock and at most one renderer-provided clock.
+ */
+public final class MediaClockSynchronizer implements m03 {
+    public fy rendererClockSource;
+    public m03 rendererClock;
+    public boolean rendererClockFlag;
+    public final ao1 standaloneClockProvider;
+    public final dz4 standaloneClock;
+    public boolean isUsingStandaloneClock;
+
+    public MediaClockSynchronizer(ao1 standaloneClockProvider) {
+        super();
+        this.standaloneClockProvider = standaloneClockProvider;
+        dz4 pausableClock = new dz4();
+        pausableClock.e = PlaybackParameters.DEFAULT;
+        this.standaloneClock = pausableClock;
+        // Starts on the standalone clock until a renderer clock takes over.
+        this.isUsingStandaloneClock = true;
+    }
+
+    @Override  // m03
+    public void a(PlaybackParameters playbackParameters) {
+        m03 clock = this.rendererClock;
+        if(clock != null) {
+            clock.a(playbackParameters);
+            // Reads back the renderer's parameters, since it may not apply the requested ones
+            // exactly, and keeps the standalone clock in step.
+            playbackParameters = this.rendererClock.e();
+        }
+
+        this.standaloneClock.a(playbackParameters);
+    }
+
+    @Override  // m03
+    public long b() {
+        if(this.isUsingStandaloneClock) {
+            return this.standaloneClock.b();
+        }
+
+        m03 clock = this.rendererClock;
+        // Throws if the standalone clock is off while no renderer clock is set.
+        clock.getClass();
+        return clock.b();
+    }
+
+    @Override  // m03
+    public PlaybackParameters e() {
+        m03 clock = this.rendererClock;
+        // Prefers the renderer clock's parameters whenever one is attached.
+        return clock != null ? clock.e() : this.standaloneClock.e;
+    }
+
+    @Override  // m03
+    public boolean c() {
+        if(this.isUsingStandaloneClock) {
+            return false;
+        }
+
+        m03 clock = this.rendererClock;
+        clock.getClass();
+        return clock.c();
+    }
+
+    public void enableRendererClock(fy renderer) throws wm1 {
+        m03 source = renderer.j();
+        if(source != null) {
+            PlaybackParameters parameters;
+            // Re-enabling the same renderer clock does nothing.
+            if(source == this.rendererClock) {
+                return;
+            }
+
+            if(this.rendererClock != null) {
+                // Only one renderer clock is allowed; a second distinct one fails with code 1000.
+                throw new wm1(2, new IllegalStateException("Multiple renderer media clocks enabled."), 1000);
+            }
+
+            this.rendererClock = source;
+            this.rendererClockSource = renderer;
+            parameters = this.standaloneClock.e;
+            p03 clock = (p03)source;
+            // The new clock inherits the standalone clock's current parameters so playback speed
+            // does not jump.
+            clock.a(parameters);
+        }
+    }
+}

@@ -1,0 +1,888 @@
+package unnamed
+
+import android.content.Context
+import android.content.res.Configuration
+import android.net.Uri
+import android.os.Bundle
+
+/** Composition local holding the current [WindowSize]. */
+@JvmField
+val LocalWindowSize = nd1(j2(24), 1)
+
+@JvmField
+val LocalNavigationState = nd1(j2(25), 1)
+
+/**
+ * Root navigation host: fills the screen with the app background and hosts [content].
+ */
+fun NavigationHost(navState: ai3, content: gm0, c: c12, changed: Int) {
+    c.b0(-1391077595)
+    val dirty = (if (c.h(navState)) 4 else 2) or changed
+    // The block runs unless every parameter is reported unchanged and bit 0 is clear. An unchanged
+    // navState contributes 2 and bit 16 comes from changed, so the masked value of 2 | 16 = 18
+    // means there is nothing to redo. In that case c.V() is called instead.
+    if (c.S(dirty and 1, (dirty and 0x13) != 18)) {
+        k51.g(
+            hq0.i(et4.c(fc3.b, 1.0f), qs3.b, nu3.o), null, false,
+            hq0.L(1824874127, sn(navState, content, 1), c),
+            c, 3072, 6
+        )
+    } else {
+        c.V()
+    }
+    // This re-registers the same arguments, so a later rerun calls back into this function with
+    // the original changed flags, not with the computed dirty value.
+    val scope = c.u()
+    if (scope != null) {
+        scope.d = uc(navState, content, changed, 3)
+    }
+}
+
+/**
+ * Library sidebar: sections for books, comics, libraries, shelves and magic shelves,
+ * followed by stats, friends, settings and account entries.
+ */
+fun LibrarySidebar(
+    currentRoute: Pair<String, Bundle?>,
+    onNavigate: (String) -> Unit,
+    modifier: ic3,
+    c: c12,
+    changed: Int
+) {
+    c.b0(774912658)
+    // Each parameter takes two bits: 4, 32 or 256 when it compares unequal, otherwise 2, 16 or
+    // 128. If all three are unchanged, the result is 2 | 16 | 128 = 146, which is exactly what the
+    // 0x93 mask is tested against below.
+    val dirty = (if (c.h(currentRoute)) 4 else 2) or changed or
+        (if (c.h(onNavigate)) 32 else 16) or (if (c.f(modifier)) 256 else 128)
+    if (c.S(dirty and 1, (dirty and 0x93) != 146)) {
+        val context = c.j(tc.b) as Context
+        val bookLibraryState = lu1.j(uw1.D(context).bookLibRepo.libraryFlow, c)
+        val categoryState = lu1.j(uw1.D(context).categoryDao.categoryFlow, c)
+        val settingsState = lu1.j(uw1.D(context).settingsRepo.settingsFlow, c)
+        val (route, args) = currentRoute
+
+        // Calculate counts
+        val seriesCount = bookLibraryState.value.books.mapNotNull { it.series }.distinct().size
+        // An author shared by several books counts once. A book with no authors adds nothing.
+        val authorsCount = bookLibraryState.value.books.flatMap { it.authors }.distinct().size
+        // This matches on the status name text, so renaming either enum constant silently drops
+        // those entries from the Downloads badge.
+        val downloadingCount = categoryState.value.categories.count {
+            it.status.name == "QUEUED" || it.status.name == "DOWNLOADING"
+        }
+
+        // Outlined.Home icon, built once and cached
+        var homeIcon = rw1.b
+        if (homeIcon == null) {
+            val builder = v92("Outlined.Home", 24.0f, 24.0f, 24.0f, 24.0f, 0L, 0, false, 96)
+            val fill = tw4(tf0.b)
+            val path = bo(1)
+            path.o(12.0f, 5.69f)
+            path.n(5.0f, 4.5f)
+            path.s(18.0f)
+            path.l(-2.0f)
+            path.t(-6.0f)
+            path.k(9.0f)
+            path.t(6.0f)
+            path.k(7.0f)
+            path.t(-7.81f)
+            path.n(5.0f, -4.5f)
+            path.o(12.0f, 3.0f)
+            path.m(2.0f, 12.0f)
+            path.l(3.0f)
+            path.t(8.0f)
+            path.l(6.0f)
+            path.t(-6.0f)
+            path.l(2.0f)
+            path.t(6.0f)
+            path.l(6.0f)
+            path.t(-8.0f)
+            path.l(3.0f)
+            path.m(12.0f, 3.0f)
+            path.g()
+            v92.a(builder, path.a, fill)
+            homeIcon = builder.b()
+            rw1.b = homeIcon
+        }
+        // The predicate is created once and stored. Later calls reuse the stored object, so each
+        // item keeps the same instance on every pass.
+        var homeSelected = c.P()
+        val empty = qn0.a
+        if (homeSelected === empty) {
+            homeSelected = oh(7)
+            c.j0(homeSelected)
+        }
+        val home = NavigationItem("Home", homeIcon, "home", null, homeSelected as (String, Bundle?) -> Boolean)
+        val myLibrary = NavigationItem(
+            "My Library", lu1.u(), oh2.b(3, null), bookLibraryState.value.books.size, booksFilter("all")
+        )
+        val reading = NavigationItem("Reading", ol5.a(), oh2.b(2, "reading"), null, booksFilter("reading"))
+
+        // Outlined.Check icon, built once and cached
+        var checkIcon = a53.A
+        if (checkIcon == null) {
+            val builder = v92("Outlined.Check", 24.0f, 24.0f, 24.0f, 24.0f, 0L, 0, false, 96)
+            val fill = tw4(tf0.b)
+            val nodes = ArrayList<Any>(32)
+            nodes.add(pv3(9.0f, 16.17f))
+            nodes.add(ov3(4.83f, 12.0f))
+            nodes.add(wv3(-1.42f, 1.41f))
+            nodes.add(ov3(9.0f, 19.0f))
+            nodes.add(ov3(21.0f, 7.0f))
+            nodes.add(wv3(-1.41f, -1.41f))
+            nodes.add(ov3(9.0f, 16.17f))
+            nodes.add(lv3.c)
+            v92.a(builder, nodes, fill)
+            checkIcon = builder.b()
+            a53.A = checkIcon
+        }
+        val read = NavigationItem("Read", checkIcon, oh2.b(2, "read"), null, booksFilter("read"))
+
+        val seriesIcon = uw1.E()
+        var seriesSelected = c.P()
+        if (seriesSelected === empty) {
+            seriesSelected = oh(11)
+            c.j0(seriesSelected)
+        }
+        val series = NavigationItem(
+            "Series", seriesIcon, "series", seriesCount, seriesSelected as (String, Bundle?) -> Boolean
+        )
+
+        val authorsIcon = gu1.z()
+        var authorsSelected = c.P()
+        if (authorsSelected === empty) {
+            authorsSelected = oh(12)
+            c.j0(authorsSelected)
+        }
+        val authors = NavigationItem(
+            "Authors", authorsIcon, "authors", authorsCount, authorsSelected as (String, Bundle?) -> Boolean
+        )
+
+        val notebookIcon = tw.p()
+        var notebookSelected = c.P()
+        if (notebookSelected === empty) {
+            notebookSelected = oh(13)
+            c.j0(notebookSelected)
+        }
+        val notebook = NavigationItem(
+            "Notebook", notebookIcon, "notebook", null, notebookSelected as (String, Bundle?) -> Boolean
+        )
+        val booksSection = "Books" to listOf(home, myLibrary, reading, read, series, authors, notebook)
+
+        // Comic badges pass null instead of 0, so an empty list shows no badge. The book items
+        // above pass their count even when it is zero.
+        val comicLibrarySize = categoryState.value.libraryItems.size
+        val comicLibrary = NavigationItem(
+            "My Library", nu3.w(), oh2.g("library"),
+            if (comicLibrarySize > 0) comicLibrarySize else null,
+            vn("library", 0)
+        )
+        val discover = NavigationItem("Discover", rw1.r(), oh2.g("discover"), null, vn("discover", 0))
+        val history = NavigationItem("History", zv1.t(), oh2.g("history"), null, vn("history", 0))
+        val releasesIcon = a53.q()
+        val releasesRoute = oh2.g("releases")
+        val releasesSize = categoryState.value.releases.size
+        val releases = NavigationItem(
+            "Releases", releasesIcon, releasesRoute,
+            if (releasesSize > 0) releasesSize else null,
+            vn("releases", 0)
+        )
+        val downloads = NavigationItem(
+            "Downloads", q50.w(), oh2.g("downloads"),
+            if (downloadingCount > 0) downloadingCount else null,
+            vn("downloads", 0)
+        )
+        val comicsSection = "Comics & Manga" to listOf(comicLibrary, discover, history, releases, downloads)
+
+        val deviceIcon = sv1.Q()
+        var accountLibrary: List<NavigationItem>? = null
+        val deviceRoute = oh2.b(3, null)
+        val deviceCount = bookLibraryState.value.books.size
+        var deviceSelected = c.P()
+        if (deviceSelected === empty) {
+            deviceSelected = oh(14)
+            c.j0(deviceSelected)
+        }
+        val deviceItems = listOf(
+            NavigationItem(
+                "On this device", deviceIcon, deviceRoute, deviceCount,
+                deviceSelected as (String, Bundle?) -> Boolean
+            )
+        )
+        val account = settingsState.value.account
+        // The two branches open groups with different keys, so adding or removing an account swaps
+        // the group rather than reusing slots. The shared c.p(false) after the if closes whichever
+        // group was opened.
+        if (account == null) {
+            c.a0(-23561225)
+        } else {
+            c.a0(-23561224)
+            // The display name is used as given. The label is built on every pass and is not
+            // stored.
+            val accountLabel = account.displayName + "'s PlotHaven"
+            val accountIcon = lu1.u()
+            var accountSelected = c.P()
+            if (accountSelected === empty) {
+                accountSelected = oh(15)
+                c.j0(accountSelected)
+            }
+            accountLibrary = listOf(
+                NavigationItem(
+                    accountLabel, accountIcon, "account", null,
+                    accountSelected as (String, Bundle?) -> Boolean
+                )
+            )
+        }
+        c.p(false)
+        // The Libraries section always has the device entry first. The account entry is added only
+        // when an account is present.
+        val librariesSection = "Libraries" to (deviceItems + (accountLibrary ?: emptyList()))
+
+        // Outlined.Inbox icon, built once and cached
+        var inboxIcon = gu1.a
+        if (inboxIcon == null) {
+            val builder = v92("Outlined.Inbox", 24.0f, 24.0f, 24.0f, 24.0f, 0L, 0, false, 96)
+            val fill = tw4(tf0.b)
+            val path = bo(1)
+            path.o(19.0f, 3.0f)
+            path.m(5.0f, 3.0f)
+            path.i(-1.1f, 0.0f, -2.0f, 0.9f, -2.0f, 2.0f)
+            path.t(14.0f)
+            path.i(0.0f, 1.1f, 0.89f, 2.0f, 2.0f, 2.0f)
+            path.l(14.0f)
+            path.i(1.1f, 0.0f, 2.0f, -0.9f, 2.0f, -2.0f)
+            path.m(21.0f, 5.0f)
+            path.i(0.0f, -1.1f, -0.9f, -2.0f, -2.0f, -2.0f)
+            path.g()
+            path.o(19.0f, 19.0f)
+            path.m(5.0f, 19.0f)
+            path.t(-3.0f)
+            path.l(3.56f)
+            path.i(0.69f, 1.19f, 1.97f, 2.0f, 3.45f, 2.0f)
+            path.r(2.75f, -0.81f, 3.45f, -2.0f)
+            ut0.t(path, 19.0f, 16.0f, 3.0f)
+            path.o(19.0f, 14.0f)
+            path.l(-4.99f)
+            path.i(0.0f, 1.1f, -0.9f, 2.0f, -2.0f, 2.0f)
+            path.r(-2.0f, -0.9f, -2.0f, -2.0f)
+            path.m(5.0f, 14.0f)
+            path.m(5.0f, 5.0f)
+            path.l(14.0f)
+            path.t(9.0f)
+            path.g()
+            v92.a(builder, path.a, fill)
+            inboxIcon = builder.b()
+            gu1.a = inboxIcon
+        }
+        val unshelvedRoute = oh2.b(2, "unshelved")
+        // A book counts as unshelved only when its shelfIds is empty. Books on any shelf are
+        // excluded.
+        val unshelvedCount = bookLibraryState.value.books.count { it.shelfIds.isEmpty() }
+        val unshelvedItems = listOf(
+            NavigationItem("Unshelved", inboxIcon, unshelvedRoute, unshelvedCount, booksFilter("unshelved"))
+        )
+        val shelfItems = bookLibraryState.value.shelves.map { shelf ->
+            val name = shelf.name
+            val shelfId = shelf.id
+            // Only the exact icon value "heart" gets the heart vector. Every other value,
+            // including null, falls back to the default shelf icon.
+            val shelfIcon = if (shelf.icon == "heart") {
+                // Outlined.FavoriteBorder icon, built once and cached
+                var heartIcon = tw.s
+                if (heartIcon == null) {
+                    val builder = v92("Outlined.FavoriteBorder", 24.0f, 24.0f, 24.0f, 24.0f, 0L, 0, false, 96)
+                    val fill = tw4(tf0.b)
+                    val path = ut0.d(16.5f, 3.0f)
+                    path.i(-1.74f, 0.0f, -3.41f, 0.81f, -4.5f, 2.09f)
+                    path.h(10.91f, 3.81f, 9.24f, 3.0f, 7.5f, 3.0f)
+                    path.h(4.42f, 3.0f, 2.0f, 5.42f, 2.0f, 8.5f)
+                    path.i(0.0f, 3.78f, 3.4f, 6.86f, 8.55f, 11.54f)
+                    path.m(12.0f, 21.35f)
+                    path.n(1.45f, -1.32f)
+                    path.h(18.6f, 15.36f, 22.0f, 12.28f, 22.0f, 8.5f)
+                    path.h(22.0f, 5.42f, 19.58f, 3.0f, 16.5f, 3.0f)
+                    path.g()
+                    path.o(12.1f, 18.55f)
+                    path.n(-0.1f, 0.1f)
+                    path.n(-0.1f, -0.1f)
+                    path.h(7.14f, 14.24f, 4.0f, 11.39f, 4.0f, 8.5f)
+                    path.h(4.0f, 6.5f, 5.5f, 5.0f, 7.5f, 5.0f)
+                    path.i(1.54f, 0.0f, 3.04f, 0.99f, 3.57f, 2.36f)
+                    path.l(1.87f)
+                    path.h(13.46f, 5.99f, 14.96f, 5.0f, 16.5f, 5.0f)
+                    path.i(2.0f, 0.0f, 3.5f, 1.5f, 3.5f, 3.5f)
+                    path.i(0.0f, 2.89f, -3.14f, 5.74f, -7.9f, 10.05f)
+                    path.g()
+                    v92.a(builder, path.a, fill)
+                    heartIcon = builder.b()
+                    tw.s = heartIcon
+                }
+                heartIcon
+            } else {
+                mg2.z()
+            }
+            // When the shelf id is null, the route carries only filter=shelf with no shelf
+            // parameter. Example: id 7 gives "books?filter=shelf&shelf=7".
+            val shelfRoute = "books?filter=shelf" + (if (shelfId != null) "&shelf=$shelfId" else "")
+            // With a null id, this counts books whose shelfIds contains null.
+            val shelfCount = bookLibraryState.value.books.count { it.shelfIds.contains(shelfId) }
+            NavigationItem(name, shelfIcon, shelfRoute, shelfCount, un("shelf", shelfId, 0))
+        }
+        val shelvesSection = "Shelves" to (unshelvedItems + shelfItems)
+
+        c.a0(1661831807)
+        // The list is sorted before mapping, so the sidebar order follows the comparator, not
+        // storage order. The stored predicates are also read in that order.
+        val magicItems = bookLibraryState.value.magicShelves.sortedWith(hu1(7)).map { magicShelf ->
+            val name = magicShelf.name
+            val icon = k51.z()
+            val id = magicShelf.id
+            // The id is URI-encoded so that characters such as '/' or '?' in it cannot split the
+            // route.
+            val magicRoute = "magic/" + Uri.encode(id)
+            val shelfChanged = c.h(magicShelf)
+            var magicSelected = c.P()
+            // Unlike the other predicates, this one is rebuilt whenever the magic shelf object
+            // compares unequal, because it captures that shelf.
+            if (shelfChanged || magicSelected === empty) {
+                magicSelected = t(magicShelf, 4)
+                c.j0(magicSelected)
+            }
+            NavigationItem(name, icon, magicRoute, null, magicSelected as (String, Bundle?) -> Boolean)
+        }
+        c.p(false)
+        val newMagicIcon = q70.v()
+        // "new" goes through the same encoding as real ids, so it follows the "magic/" route shape
+        // for edits.
+        val newMagicRoute = "magic-edit/" + Uri.encode("new")
+        var newMagicSelected = c.P()
+        if (newMagicSelected === empty) {
+            newMagicSelected = oh(16)
+            c.j0(newMagicSelected)
+        }
+        val magicSection = "Magic shelves" to (magicItems + NavigationItem(
+            "New magic shelf", newMagicIcon, newMagicRoute, null,
+            newMagicSelected as (String, Bundle?) -> Boolean
+        ))
+        val sections = listOf(booksSection, comicsSection, librariesSection, shelvesSection, magicSection)
+
+        // Scrollable column holding all sections
+        val columnModifier = mg2.N(tw.u(et4.e(modifier, 1.0f), tw.t(c, 0, 1), true), 10.0f, 6.0f)
+        val columnPolicy = pg0.a(wo.b, yt0.v, c, 0)
+        val keyHash = c.T.hashCode()
+        val localMap = c.l()
+        val materialized = nu3.G(c, columnModifier)
+        c.d0()
+        if (c.S) {
+            c.k(xi2.a0)
+        } else {
+            c.m0()
+        }
+        ol5.d(c, columnPolicy, yt0.C)
+        ol5.d(c, localMap, yt0.B)
+        ol5.d(c, keyHash, yt0.D)
+        ol5.c(c)
+        ol5.d(c, materialized, yt0.A)
+        c.a0(-57950327)
+        val base = fc3.b
+        // Each section emits its title and then its rows inside a keyed group. Changing the
+        // section order changes which stored click handlers are reused.
+        for ((title, items) in sections) {
+            n00.t(title, mg2.Q(base, 10.0f, 16.0f, 0.0f, 6.0f, 4), 0L, c, 48, 4)
+            c.a0(-57946028)
+            for (item in items) {
+                val selected = item.isSelected(route, args)
+                // The handler is recreated when onNavigate is flagged changed (bits 0x70 equal to
+                // 32) or when the item compares unequal. Otherwise the stored closure is kept.
+                val clickChanged = ((dirty and 0x70) == 32) or c.f(item)
+                var onClick = c.P()
+                if (clickChanged || onClick === empty) {
+                    onClick = f7(onNavigate, item, 6)
+                    c.j0(onClick)
+                }
+                NavigationItemRow(item, selected, onClick as () -> Unit, c, 0)
+            }
+            c.p(false)
+        }
+        c.p(false)
+        uw1.s(c, et4.f(base, 14.0f))
+        y50.a(hq0.i(et4.f(et4.e(base, 1.0f), 1.0f), qs3.h, nu3.o), c, 0)
+        uw1.s(c, et4.f(base, 8.0f))
+
+        val statsIcon = uw1.F()
+        var statsSelected = c.P()
+        if (statsSelected === empty) {
+            statsSelected = oh(17)
+            c.j0(statsSelected)
+        }
+        val statsItem = NavigationItem(
+            "Reading stats", statsIcon, "stats", null, statsSelected as (String, Bundle?) -> Boolean
+        )
+        // The footer rows decide selection by exact route equality, not by their stored
+        // predicates.
+        val statsActive = route == "stats"
+        val navigateChanged = dirty and 0x70
+        var openStats = c.P()
+        // These handlers capture only onNavigate, so they are rebuilt only when its bits read 32.
+        if (navigateChanged == 32 || openStats === empty) {
+            openStats = qn(onNavigate, 4)
+            c.j0(openStats)
+        }
+        NavigationItemRow(statsItem, statsActive, openStats as () -> Unit, c, 0)
+
+        // The Friends row exists only while an account is present. The else branch opens a
+        // different group key so that the slots stay aligned.
+        if (settingsState.value.account != null) {
+            c.a0(-57932263)
+            val friendsIcon = gu1.z()
+            var friendsSelected = c.P()
+            if (friendsSelected === empty) {
+                friendsSelected = oh(8)
+                c.j0(friendsSelected)
+            }
+            val friendsItem = NavigationItem(
+                "Friends", friendsIcon, "friends", null, friendsSelected as (String, Bundle?) -> Boolean
+            )
+            val friendsActive = route == "friends"
+            var openFriends = c.P()
+            if (navigateChanged == 32 || openFriends === empty) {
+                openFriends = qn(onNavigate, 5)
+                c.j0(openFriends)
+            }
+            NavigationItemRow(friendsItem, friendsActive, openFriends as () -> Unit, c, 0)
+        } else {
+            c.a0(-1795760806)
+        }
+        c.p(false)
+
+        val settingsIcon = rw1.s()
+        var settingsSelected = c.P()
+        if (settingsSelected === empty) {
+            settingsSelected = oh(9)
+            c.j0(settingsSelected)
+        }
+        val settingsItem = NavigationItem(
+            "Settings", settingsIcon, "settings?section=general", null,
+            settingsSelected as (String, Bundle?) -> Boolean
+        )
+        // The comparison is against the route pattern with its placeholder, while the click
+        // navigates to the filled-in "general" value.
+        val settingsActive = route == "settings?section={section}"
+        var openSettings = c.P()
+        if (navigateChanged == 32 || openSettings === empty) {
+            openSettings = qn(onNavigate, 6)
+            c.j0(openSettings)
+        }
+        NavigationItemRow(settingsItem, settingsActive, openSettings as () -> Unit, c, 0)
+
+        // The label changes with sign-in state, but the route is "account" either way.
+        val accountLabel = if (settingsState.value.account == null) "Sign in (optional)" else "Account & sync"
+        val accountIcon = k51.y()
+        var accountSelected = c.P()
+        if (accountSelected === empty) {
+            accountSelected = oh(10)
+            c.j0(accountSelected)
+        }
+        val accountItem = NavigationItem(
+            accountLabel, accountIcon, "account", null, accountSelected as (String, Bundle?) -> Boolean
+        )
+        val accountActive = route == "account"
+        var openAccount = c.P()
+        if (navigateChanged == 32 || openAccount === empty) {
+            openAccount = qn(onNavigate, 7)
+            c.j0(openAccount)
+        }
+        NavigationItemRow(accountItem, accountActive, openAccount as () -> Unit, c, 0)
+        uw1.s(c, et4.f(base, 16.0f))
+        c.p(true)
+    } else {
+        c.V()
+    }
+    val scope = c.u()
+    if (scope != null) {
+        scope.d = og(currentRoute, onNavigate, modifier, changed)
+    }
+}
+
+/** Selection predicate for the books list with the given filter. */
+fun booksFilter(filter: String) = un(filter, null, 0)
+
+/**
+ * One sidebar row: icon, label and optional count badge, highlighted when selected.
+ */
+fun NavigationItemRow(item: NavigationItem, isSelected: Boolean, onClick: () -> Unit, c: c12, changed: Int) {
+    c.b0(1250128805)
+    // Here item is compared with c.f and the others with c.g and c.h, but the bit layout is the
+    // same as in the sidebar: an all-unchanged result is 146.
+    val dirty = changed or (if (c.f(item)) 4 else 2) or (if (c.g(isSelected)) 32 else 16) or
+        (if (c.h(onClick)) 256 else 128)
+    if (c.S(dirty and 1, (dirty and 0x93) != 146)) {
+        val base = fc3.b
+        val rowSize = et4.f(et4.e(base, 1.0f), 44.0f)
+        val shape = rs3.a
+        val rowModifier = mg2.O(
+            le0.c(
+                r06.t(
+                    hq0.i(k51.r(rowSize, shape), if (isSelected) qs3.q else tf0.f, nu3.o), 1.0f,
+                    if (isSelected) tf0.b(qs3.o, 0.28f) else tf0.f, shape
+                ),
+                false, null, xg4(0), onClick, 11
+            ),
+            12.0f, 0.0f, 2
+        )
+        val verticalAlignment = yt0.t
+        val rowPolicy = qh4.a(wo.a, verticalAlignment, c, 48)
+        val keyHash = c.T.hashCode()
+        val localMap = c.l()
+        val materialized = nu3.G(c, rowModifier)
+        c.d0()
+        if (c.S) {
+            c.k(xi2.a0)
+        } else {
+            c.m0()
+        }
+        ol5.d(c, rowPolicy, yt0.C)
+        ol5.d(c, localMap, yt0.B)
+        ol5.d(c, keyHash, yt0.D)
+        ol5.c(c)
+        ol5.d(c, materialized, yt0.A)
+        val icon = item.icon
+        val iconTint = if (isSelected) qs3.k else qs3.m
+        j82.a(icon, null, et4.j(base, 19.0f), iconTint, c, 432, 0)
+        uw1.s(c, et4.n(base, 14.0f))
+        val label = item.label
+        val labelStyle = kb5.a(ss3.k, 0L, 0L, if (isSelected) dw1.o else dw1.f, null, 0L, 0L, null, 16777211)
+        val labelColor = if (isSelected) qs3.k else qs3.l
+        na5.b(
+            label, nj2(1.0f.coerceAtMost(Float.MAX_VALUE), true), labelColor, 0L, 0L, null, 0L, 2, false, 1, 0,
+            labelStyle, c, 0, 24960, 110584
+        )
+        val count = item.count
+        if (count == null) {
+            c.a0(651718325)
+        } else {
+            c.a0(651718326)
+            n00.b(count, null, qs3.n, c, 0, 2)
+        }
+        c.p(false)
+        c.p(true)
+    } else {
+        c.V()
+    }
+    val scope = c.u()
+    if (scope != null) {
+        scope.d = tn(item, isSelected, onClick, changed)
+    }
+}
+
+/**
+ * Library top bar: optional menu button, search field, add/find/activity actions
+ * and the account avatar with its dropdown menu.
+ */
+fun LibraryTopBar(
+    showMenuButton: Boolean,
+    onMenuClick: () -> Unit,
+    navState: ai3,
+    onNavigate: (String) -> Unit,
+    c: c12,
+    changed: Int
+) {
+    c.b0(641222538)
+    // Bits 0x30 for onMenuClick are computed only when the caller left them at zero. Otherwise the
+    // caller's value is trusted. showMenuButton is never checked here, so its bits come only from
+    // changed.
+    val dirty = (if ((changed and 0x30) == 0) changed or (if (c.h(onMenuClick)) 32 else 16) else changed) or
+        (if (c.h(navState)) 256 else 128) or (if (c.h(onNavigate)) 2048 else 1024)
+    // The all-unchanged pattern is 2 | 16 | 128 | 1024 = 1170 under the 0x493 mask.
+    if (c.S(dirty and 1, (dirty and 0x493) != 1170)) {
+        val context = c.j(tc.b) as Context
+        val settingsState = lu1.j(uw1.D(context).settingsRepo.settingsFlow, c)
+        val windowSize = c.j(LocalWindowSize) as WindowSize
+        // The menu-open state is created once with false and survives reruns. The open and dismiss
+        // handlers below capture this same object.
+        var menuState = c.P()
+        val empty = qn0.a
+        if (menuState === empty) {
+            menuState = av1.G(false)
+            c.j0(menuState)
+        }
+        val showMenu = menuState as dg3
+        val base = fc3.b
+        val barSize = et4.e(base, 1.0f)
+        val barColor = qs3.b
+        val rectShape = nu3.o
+        val barModifier = mg2.N(mg2.g0(hq0.i(barSize, barColor, rectShape), mg2.v), 12.0f, 8.0f)
+        val verticalAlignment = yt0.t
+        val barPolicy = qh4.a(uo(8.0f, gb(23)), verticalAlignment, c, 54)
+        val barKeyHash = c.T.hashCode()
+        val barLocalMap = c.l()
+        val barMaterialized = nu3.G(c, barModifier)
+        c.d0()
+        val inserting = c.S
+        val constructor = xi2.a0
+        if (inserting) {
+            c.k(constructor)
+        } else {
+            c.m0()
+        }
+        val setMeasurePolicy = yt0.C
+        ol5.d(c, barPolicy, setMeasurePolicy)
+        val setLocalMap = yt0.B
+        ol5.d(c, barLocalMap, setLocalMap)
+        val setKeyHash = yt0.D
+        ol5.d(c, barKeyHash, setKeyHash)
+        ol5.c(c)
+        val setModifier = yt0.A
+        ol5.d(c, barMaterialized, setModifier)
+
+        if (showMenuButton) {
+            c.a0(-1767374739)
+            // Outlined.Menu icon, built once and cached
+            var menuIcon = ww1.e
+            if (menuIcon == null) {
+                val builder = v92("Outlined.Menu", 24.0f, 24.0f, 24.0f, 24.0f, 0L, 0, false, 96)
+                val fill = tw4(tf0.b)
+                val path = bo(1)
+                path.o(3.0f, 18.0f)
+                path.l(18.0f)
+                path.t(-2.0f)
+                ut0.t(path, 3.0f, 16.0f, 2.0f)
+                ut0.y(path, 3.0f, 13.0f, 18.0f, -2.0f)
+                ut0.t(path, 3.0f, 11.0f, 2.0f)
+                path.o(3.0f, 6.0f)
+                path.t(2.0f)
+                path.l(18.0f)
+                ut0.u(path, 21.0f, 6.0f, 3.0f, 6.0f)
+                v92.a(builder, path.a, fill)
+                menuIcon = builder.b()
+                ww1.e = menuIcon
+            }
+            // Shifting dirty left by 3 moves the onMenuClick bits (0x30) into the 0x380 slot that
+            // this call expects for its second argument.
+            n00.g(menuIcon, onMenuClick, null, 0L, c, ((dirty shl 3) and 0x380) or 0x6030)
+        } else {
+            c.a0(1046026172)
+        }
+        c.p(false)
+
+        // Search field that opens the search screen
+        val searchSize = et4.f(nj2(1.0f.coerceAtMost(Float.MAX_VALUE), true), 40.0f)
+        val pillShape = rs3.a
+        val searchBorder = r06.t(hq0.i(k51.r(searchSize, pillShape), qs3.d, rectShape), 1.0f, qs3.h, pillShape)
+        val searchRole = xg4(0)
+        // The search handler captures navState, so it is rebuilt when navState compares unequal.
+        val navStateChanged = c.h(navState)
+        var openSearch = c.P()
+        if (navStateChanged || openSearch === empty) {
+            openSearch = pn(navState, 0)
+            c.j0(openSearch)
+        }
+        val searchModifier = mg2.O(
+            le0.c(searchBorder, false, "Search", searchRole, openSearch as () -> Unit, 9), 12.0f, 0.0f, 2
+        )
+        val startArrangement = wo.a
+        val searchPolicy = qh4.a(startArrangement, verticalAlignment, c, 48)
+        val searchKeyHash = c.T.hashCode()
+        val searchLocalMap = c.l()
+        val searchMaterialized = nu3.G(c, searchModifier)
+        c.d0()
+        if (c.S) {
+            c.k(constructor)
+        } else {
+            c.m0()
+        }
+        ol5.d(c, searchPolicy, setMeasurePolicy)
+        ol5.d(c, searchLocalMap, setLocalMap)
+        ut0.s(searchKeyHash, c, setKeyHash, c)
+        ol5.d(c, searchMaterialized, setModifier)
+        val searchIcon = rw1.r()
+        val hintColor = qs3.n
+        j82.a(searchIcon, null, et4.j(base, 18.0f), hintColor, c, 432, 0)
+        uw1.s(c, et4.n(base, 8.0f))
+        na5.b("Title, author\u2026", null, hintColor, 0L, 0L, null, 0L, 0, false, 1, 0, ss3.g, c, 6, 24576, 114682)
+        c.p(true)
+
+        // Compact windows get an icon-only add button. Larger sizes get a bordered button with a
+        // text label.
+        if (windowSize == WindowSize.COMPACT) {
+            c.a0(1046634237)
+            val addIcon = q70.v()
+            // The onNavigate bits sit in 0x1c00, and a value of 2048 marks it as changed.
+            val navigateChanged = (dirty and 0x1c00) == 2048
+            var openAdd = c.P()
+            if (navigateChanged || openAdd === empty) {
+                openAdd = qn(onNavigate, 0)
+                c.j0(openAdd)
+            }
+            n00.h(addIcon, "Add books", openAdd as () -> Unit, null, 40.0f, false, 0L, false, c, 24624, 232)
+            c.p(false)
+        } else {
+            c.a0(1046747728)
+            val addBorder = r06.t(k51.r(et4.f(base, 40.0f), pillShape), 1.0f, qs3.i, pillShape)
+            val navigateChanged = (dirty and 0x1c00) == 2048
+            var openAdd = c.P()
+            if (navigateChanged || openAdd === empty) {
+                openAdd = qn(onNavigate, 1)
+                c.j0(openAdd)
+            }
+            val addModifier = mg2.O(le0.c(addBorder, false, null, null, openAdd as () -> Unit, 15), 12.0f, 0.0f, 2)
+            val addPolicy = qh4.a(startArrangement, verticalAlignment, c, 48)
+            val addKeyHash = c.T.hashCode()
+            val addLocalMap = c.l()
+            val addMaterialized = nu3.G(c, addModifier)
+            c.d0()
+            if (c.S) {
+                c.k(constructor)
+            } else {
+                c.m0()
+            }
+            ol5.d(c, addPolicy, setMeasurePolicy)
+            ol5.d(c, addLocalMap, setLocalMap)
+            ut0.s(addKeyHash, c, setKeyHash, c)
+            ol5.d(c, addMaterialized, setModifier)
+            val addIcon = q70.v()
+            val accent = qs3.k
+            j82.a(addIcon, null, et4.j(base, 18.0f), accent, c, 432, 0)
+            uw1.s(c, et4.n(base, 6.0f))
+            na5.b(
+                "Add books", null, accent, 0L, 0L, null, 0L, 0, false, 0, 0,
+                kb5.a(ss3.k, 0L, 0L, dw1.o, null, 0L, 0L, null, 16777211), c, 6, 0, 131066
+            )
+            c.p(true)
+            c.p(false)
+        }
+
+        // The extra Find and Activity actions appear only at 400 dp or wider. This reads the
+        // current configuration on every pass, so it follows rotation.
+        if ((c.j(tc.a) as Configuration).screenWidthDp >= 400) {
+            c.a0(1047453691)
+            val findIcon = jx5.C()
+            val navigateBits = dirty and 0x1c00
+            val findChanged = navigateBits == 2048
+            var openFind = c.P()
+            if (findChanged || openFind === empty) {
+                openFind = qn(onNavigate, 2)
+                c.j0(openFind)
+            }
+            n00.h(findIcon, "Find books", openFind as () -> Unit, null, 40.0f, false, 0L, false, c, 221232, 200)
+            val activityIcon = gu1.C()
+            val activityChanged = navigateBits == 2048
+            var openActivity = c.P()
+            if (activityChanged || openActivity === empty) {
+                openActivity = qn(onNavigate, 3)
+                c.j0(openActivity)
+            }
+            n00.h(activityIcon, "Activity", openActivity as () -> Unit, null, 40.0f, false, 0L, false, c, 221232, 200)
+            c.p(false)
+        } else {
+            c.a0(1047669916)
+            c.p(false)
+        }
+
+        // Account avatar with dropdown menu
+        val center = yt0.c
+        val outerPolicy = y50.c(center, false)
+        val outerKeyHash = c.T.hashCode()
+        val outerLocalMap = c.l()
+        val outerMaterialized = nu3.G(c, base)
+        c.d0()
+        if (c.S) {
+            c.k(constructor)
+        } else {
+            c.m0()
+        }
+        ol5.d(c, outerPolicy, setMeasurePolicy)
+        ol5.d(c, outerLocalMap, setLocalMap)
+        ut0.s(outerKeyHash, c, setKeyHash, c)
+        ol5.d(c, outerMaterialized, setModifier)
+        val account = settingsState.value.account
+        val circle = lh4.a
+        val avatarClip = k51.r(base, circle)
+        var openMenu = c.P()
+        // The open and dismiss handlers capture only the stored menu state, so they are created
+        // once and never rebuilt.
+        if (openMenu === empty) {
+            openMenu = f4(showMenu, 4)
+            c.j0(openMenu)
+        }
+        val avatarModifier = le0.c(avatarClip, false, "Account menu", null, openMenu as () -> Unit, 13)
+        val avatarPolicy = y50.c(center, false)
+        val avatarKeyHash = c.T.hashCode()
+        val avatarLocalMap = c.l()
+        val avatarMaterialized = nu3.G(c, avatarModifier)
+        c.d0()
+        if (c.S) {
+            c.k(constructor)
+        } else {
+            c.m0()
+        }
+        ol5.d(c, avatarPolicy, setMeasurePolicy)
+        ol5.d(c, avatarLocalMap, setLocalMap)
+        ut0.s(avatarKeyHash, c, setKeyHash, c)
+        ol5.d(c, avatarMaterialized, setModifier)
+        // A signed-in account shows an avatar built from its display name. Otherwise a bordered
+        // placeholder with the account icon is shown at the same 36 dp size.
+        if (account != null) {
+            c.a0(1203956923)
+            n00.i(account.displayName, 36.0f, null, c, 48)
+            c.p(false)
+        } else {
+            c.a0(1203958912)
+            val placeholderModifier = r06.t(k51.r(et4.j(base, 36.0f), circle), 1.0f, qs3.i, circle)
+            val placeholderPolicy = y50.c(yt0.i, false)
+            val placeholderKeyHash = c.T.hashCode()
+            val placeholderLocalMap = c.l()
+            val placeholderMaterialized = nu3.G(c, placeholderModifier)
+            c.d0()
+            if (c.S) {
+                c.k(constructor)
+            } else {
+                c.m0()
+            }
+            ol5.d(c, placeholderPolicy, setMeasurePolicy)
+            ol5.d(c, placeholderLocalMap, setLocalMap)
+            ut0.s(placeholderKeyHash, c, setKeyHash, c)
+            ol5.d(c, placeholderMaterialized, setModifier)
+            val accountIcon = k51.y()
+            val iconColor = qs3.l
+            j82.a(accountIcon, "Account", et4.j(base, 22.0f), iconColor, c, 432, 0)
+            c.p(true)
+            c.p(false)
+        }
+        c.p(true)
+        // Reading the value here makes the dropdown follow the state that the avatar click sets.
+        val menuExpanded = showMenu.value as Boolean
+        val menuColor = qs3.g
+        val menuShape = rs3.b
+        var dismissMenu = c.P()
+        if (dismissMenu === empty) {
+            dismissMenu = f4(showMenu, 5)
+            c.j0(dismissMenu)
+        }
+        qe.a(
+            menuExpanded, dismissMenu as () -> Unit, null, 0L, null, null, menuShape, menuColor, 0.0f,
+            hq0.L(580763163, fl2(navState, account, context, showMenu, 1), c), c, 48, 1852
+        )
+        c.p(true)
+        c.p(true)
+    } else {
+        c.V()
+    }
+    val scope = c.u()
+    if (scope != null) {
+        scope.d = rn(showMenuButton, onMenuClick, navState, onNavigate, changed)
+    }
+}
+
+/** Horizontal padding in dp for the given window size, by its ordinal. */
+fun paddingForWindowSize(windowSize: WindowSize): Float {
+    // The mapping is by ordinal, so reordering the enum constants changes the padding. Ordinals 0,
+    // 1 and 2 give 16, 24 and 32 dp, and any other ordinal throws.
+    return when (windowSize.ordinal) {
+        0 -> 16.0f
+        1 -> 24.0f
+        2 -> 32.0f
+        else -> throw NoWhenBranchMatchedException()
+    }
+}

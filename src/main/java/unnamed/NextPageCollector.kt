@@ -1,0 +1,42 @@
+package unnamed
+
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.flow.FlowCollector
+
+/**
+ * Turns a page for each emitted direction, passing along all the state captured at construction.
+ */
+class NextPageCollector(
+    private val pageSize: Int,
+    private val items: List<Any?>,
+    private val onRefresh: () -> Unit,
+    private val onRetry: () -> Unit,
+    private val scope: CoroutineScope,
+    private val loadingState: MutableState<Any?>,
+    private val pagingSource: PageTurnAnimation,
+    private val onError: (Throwable) -> Unit,
+    private val cache: AnimatableState,
+    private val keyMap: HashMap<Any, Any?>,
+    private val config: DeferredLoader,
+    private val firstState: Dimension,
+    private val lastState: Dimension,
+    private val prefetchState: Flags2,
+    private val refreshState: Flags2,
+    private val emptyState: MutableState<ContinuousLoader>,
+    private val onEmpty: () -> Unit,
+    private val extras: Map<String, Any?>,
+) : FlowCollector<String> {
+
+    override suspend fun emit(direction: String) {
+        // Only the exact string "next" turns forward; any other value, including an unknown one,
+        // turns backward.
+        val forward = direction == "next"
+        // The trailing false and 0.75f never change, so emissions differ only in direction.
+        turnPage(
+            pageSize, items, onRefresh, onRetry, scope, loadingState, pagingSource,
+            onError, cache, keyMap, config, firstState, lastState,
+            prefetchState, refreshState, emptyState, onEmpty, extras,
+            forward, false, 0.75f,
+        )
+    }
+}

@@ -1,0 +1,9 @@
+package unnamed
+
+/**
+ * Identifies where an object is located.
+ */
+internal data class ObjectLocation(
+    val group: Int,
+    val dataOffset: Int?,
+)

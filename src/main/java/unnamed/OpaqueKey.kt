@@ -1,0 +1,6 @@
+package unnamed
+
+/**
+ * Equality and hashing rest only on the key string.
+ */
+data class OpaqueKey(val key: String)

@@ -1,0 +1,10 @@
+package unnamed
+
+/**
+ * Holds the intrinsics for one paragraph together with its start and end indices in the full text.
+ */
+data class ParagraphIntrinsicInfo internal constructor(
+    val intrinsics: TypefaceCache,
+    val startIndex: Int,
+    val endIndex: Int,
+)

@@ -1,0 +1,27 @@
+package unnamed
+
+data class PdfDocumentFragmentInput(
+    val publication: BookDocument,
+    val href: AssetUrl,
+    val pageIndex: Int,
+    val settings: ContentRating,
+    val inputListener: PdfInputListener?,
+) {
+
+    // The navigator listener is always null, so it only contributes a zero to the hash.
+    override fun hashCode(): Int {
+        val publicationHash = publication.hashCode() * 31
+        val hrefHash = (href.hashCode() + publicationHash) * 31
+        val pageHash = MiscUtils.mixInt(pageIndex, hrefHash, 31)
+        val settingsHash = (settings.hashCode() + pageHash) * 961
+        return settingsHash + (inputListener?.hashCode() ?: 0)
+    }
+
+    override fun toString(): String = "PdfDocumentFragmentInput(" +
+            "publication=$publication, " +
+            "href=$href, " +
+            "pageIndex=$pageIndex, " +
+            "settings=$settings, " +
+            "navigatorListener=null, " +
+            "inputListener=$inputListener)"
+}

@@ -1,0 +1,69 @@
+package unnamed
+
+class PulseAnimationJob(
+    val animatable: AnimatableState,
+    val target: Float,
+    val animated: Boolean,
+    val limits: AnimationBounds,
+    val endState: ContentSource?,
+) {
+    suspend operator fun invoke() {
+        // Nothing happens when the value already equals the target.
+        if (!i91.b((animatable.valueState.value as i91).a, target)) {
+            if (!animated) {
+                animatable.snapTo(i91(target))
+            } else {
+                val current = (animatable.valueState.value as i91).a
+
+                val finish =
+                    when {
+                        // The third case tests 0 again and so is never reached; a value of 0
+                        // always yields SessionStartEvent.
+                        i91.b(current, 0f) -> SessionStartEvent(0L)
+
+                        i91.b(current, limits.max) -> BufferStartEvent()
+
+                        i91.b(current, 0f) -> ErrorOccurredEvent()
+
+                        else -> null
+                    }
+
+                val spec =
+                    if (endState != null) {
+                        when {
+                            endState is SessionStartEvent ||
+                                    endState is ya1 ||
+                                    endState is BufferStartEvent ||
+                                    endState is ErrorOccurredEvent ->
+                                Dispatchers2.DEFAULT
+
+                            else -> null
+                        }
+                    } else {
+                        when {
+                            finish != null ->
+                                when {
+                                    finish is SessionStartEvent || finish is ya1 ->
+                                        Dispatchers2.OUTLINE
+
+                                    finish is BufferStartEvent -> Dispatchers2.ALTERNATE
+
+                                    finish is ErrorOccurredEvent -> Dispatchers2.OUTLINE
+
+                                    else -> null
+                                }
+
+                            else -> null
+                        }
+                    }
+
+                // With no spec the value jumps straight to the target without animating.
+                if (spec != null) {
+                    animatable.animateTo(i91(target), spec)
+                } else {
+                    animatable.snapTo(i91(target))
+                }
+            }
+        }
+    }
+}

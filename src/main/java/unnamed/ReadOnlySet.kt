@@ -1,0 +1,6 @@
+package unnamed
+
+/**
+ * Marker for sets handed out only for reading.
+ */
+interface ReadOnlySet<out E> : Set<E>

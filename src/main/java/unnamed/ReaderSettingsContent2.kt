@@ -1,0 +1,800 @@
+package unnamed
+
+import java.util.Locale
+import kotlin.ranges.ClosedFloatingPointRange
+import kotlin.ranges.rangeTo
+
+/**
+ * One composable lambda class serving five settings panels; kind selects which panel invoke
+ * renders, so every value passed as kind must match a branch in invoke.
+ */
+class ReaderSettingsContent2(
+    val settings: ReaderConfig,
+    val onChange: ((ReaderConfig) -> ReaderConfig) -> Unit,
+    val kind: Byte
+) : (c12, Int) -> Unit {
+
+    /**
+     * Secondary constructor fixes kind to 3, so instances built this way always render the
+     * key-binding panel.
+     */
+    constructor(onChange: ((ReaderConfig) -> ReaderConfig) -> Unit, settings: ReaderConfig) : this(settings, onChange, 3)
+
+    override fun invoke(composer: c12, changed: Int) {
+        // Any kind outside 0..3 falls through to backgroundOptions; background relies on this by
+        // constructing an instance with kind 4 for its nested swatch list.
+        when (kind.toInt()) {
+            0 -> readingMode(composer, changed)
+            1 -> tapZones(composer, changed)
+            2 -> background(composer, changed)
+            3 -> renderKeyBindings(composer, changed)
+            else -> backgroundOptions(composer, changed)
+        }
+    }
+
+    private fun readingMode(composer: c12, changed: Int) {
+        // Skip-check pattern: when the low changed bits say nothing relevant changed and the
+        // composer allows skipping, V skips the whole group instead of re-emitting it.
+        if (!composer.S(changed and 1, (changed and 3) != 2)) {
+            composer.V()
+            return
+        }
+        // Sentinel returned by P for a slot that has never been written; every cached value below
+        // is compared against it by identity.
+        val empty = qn0.a
+        sectionHeader("Reading mode", null, composer, 6, 2)
+        val mode = settings.mode
+        val gap = settings.gap
+        val width = settings.width
+        // Label providers capture nothing, so they are created once per slot and reused on every
+        // recomposition.
+        var modeLabels = composer.P()
+        if (modeLabels === empty) {
+            modeLabels = ReaderOptionLabel(14)
+            composer.j0(modeLabels)
+        }
+        // Handlers capture onChange, so each is rebuilt whenever f reports that onChange differs
+        // from the value remembered last time; otherwise the cached instance is reused.
+        val modeChanged = composer.f(onChange)
+        var onMode = composer.P()
+        // The order of P and j0 calls fixes slot positions; inserting, removing or reordering a
+        // cached value shifts every later slot in this group.
+        if (modeChanged || onMode === empty) {
+            onMode = SettingChangeHandler(onChange, 19)
+            composer.j0(onMode)
+        }
+        var modeDescriptions = composer.P()
+        if (modeDescriptions === empty) {
+            modeDescriptions = ReaderOptionLabel(15)
+            composer.j0(modeDescriptions)
+        }
+        selectableList(
+            ReadingMode.entries, mode, modeLabels as ReaderOptionLabel, onMode as SettingChangeHandler,
+            null, modeDescriptions as ReaderOptionLabel, composer, 196992, 16
+        )
+        val modifier = fc3.b
+        sectionHeader(
+            "Direction",
+            mg2.Q(modifier, 0.0f, 10.0f, 0.0f, 0.0f, 13),
+            composer, 54, 0
+        )
+        val direction = settings.direction
+        var directionLabels = composer.P()
+        if (directionLabels === empty) {
+            directionLabels = ReaderOptionLabel(16)
+            composer.j0(directionLabels)
+        }
+        val directionChanged = composer.f(onChange)
+        var onDirection = composer.P()
+        if (directionChanged || onDirection === empty) {
+            onDirection = SettingChangeHandler(onChange, 20)
+            composer.j0(onDirection)
+        }
+        selectableList(
+            ReadingDirection.entries, direction, directionLabels as ReaderOptionLabel,
+            onDirection as SettingChangeHandler, null, null, composer, 384, 48
+        )
+        sectionHeader(
+            "Fit",
+            mg2.Q(modifier, 0.0f, 10.0f, 0.0f, 0.0f, 13),
+            composer, 54, 0
+        )
+        val fit = settings.fit
+        var fitLabels = composer.P()
+        if (fitLabels === empty) {
+            fitLabels = ReaderOptionLabel(17)
+            composer.j0(fitLabels)
+        }
+        val fitChanged = composer.f(onChange)
+        var onFit = composer.P()
+        if (fitChanged || onFit === empty) {
+            onFit = SettingChangeHandler(onChange, 21)
+            composer.j0(onFit)
+        }
+        selectableList(
+            FitMode.entries, fit, fitLabels as ReaderOptionLabel, onFit as SettingChangeHandler,
+            null, null, composer, 384, 48
+        )
+        sectionHeader(
+            "Page turn animation",
+            mg2.Q(modifier, 0.0f, 10.0f, 0.0f, 0.0f, 13),
+            composer, 54, 0
+        )
+        val animation = settings.pageTurnAnimation
+        var animationLabels = composer.P()
+        if (animationLabels === empty) {
+            animationLabels = ReaderOptionLabel(18)
+            composer.j0(animationLabels)
+        }
+        val animationChanged = composer.f(onChange)
+        var onAnimation = composer.P()
+        if (animationChanged || onAnimation === empty) {
+            onAnimation = SettingChangeHandler(onChange, 22)
+            composer.j0(onAnimation)
+        }
+        selectableList(
+            PageTurnAnimation.entries, animation, animationLabels as ReaderOptionLabel,
+            onAnimation as SettingChangeHandler, null, null, composer, 384, 48
+        )
+        na5.b(
+            "Applies to paginated reading. Reduced motion and devices that can't keep up use a simpler transition.",
+            mg2.Q(modifier, 0.0f, 8.0f, 0.0f, 0.0f, 13), AppColors.hintText, 0L, 0L, null, 0L, 0, false, 0, 0,
+            TypographyTokens.caption, composer, 54, 0, 131064
+        )
+        // Page width is a percentage, shown as e.g. "60%" for width 60; the slider keeps it
+        // between 20 and 100.
+        val range: ClosedFloatingPointRange<Float> = 20.0f..100.0f
+        val widthChanged = composer.f(onChange)
+        var onWidth = composer.P()
+        if (widthChanged || onWidth === empty) {
+            onWidth = SettingChangeHandler(onChange, 23)
+            composer.j0(onWidth)
+        }
+        // Width is an integer setting passed to the slider as Float; the handler is responsible
+        // for turning the slider value back into the stored form.
+        sliderRow(
+            "Page width", width.toFloat(), range,
+            "$width%", null, onWidth as SettingChangeHandler, composer, 6, 16
+        )
+        val gapChanged = composer.f(onChange)
+        var onGap = composer.P()
+        if (gapChanged || onGap === empty) {
+            onGap = SettingChangeHandler(onChange, 15)
+            composer.j0(onGap)
+        }
+        // Gap is shown in pixels, for example "8px", within 0..20.
+        sliderRow(
+            "Page gap", gap.toFloat(), 0.0f..20.0f,
+            "${gap}px", null, onGap as SettingChangeHandler, composer, 6, 16
+        )
+        val scaleChanged = composer.f(onChange)
+        var onScale = composer.P()
+        if (scaleChanged || onScale === empty) {
+            onScale = SettingChangeHandler(onChange, 16)
+            composer.j0(onScale)
+        }
+        settingRow(
+            6, 56, composer, null, "Scale small pages", null,
+            onScale as SettingChangeHandler, settings.scaleSmallPages, false
+        )
+        val offsetChanged = composer.f(onChange)
+        var onOffset = composer.P()
+        if (offsetChanged || onOffset === empty) {
+            onOffset = SettingChangeHandler(onChange, 17)
+            composer.j0(onOffset)
+        }
+        settingRow(
+            6, 56, composer, null, "Offset double-page spreads", null,
+            onOffset as SettingChangeHandler, settings.offsetSpread, false
+        )
+        val pinchChanged = composer.f(onChange)
+        var onPinch = composer.P()
+        if (pinchChanged || onPinch === empty) {
+            onPinch = SettingChangeHandler(onChange, 18)
+            composer.j0(onPinch)
+        }
+        settingRow(
+            6, 56, composer, null, "Pinch to zoom", null,
+            onPinch as SettingChangeHandler, settings.pinch, false
+        )
+    }
+
+    /**
+     * Second panel: tap layout, chapter exit target, scroll and preload sliders, and reader
+     * behaviour toggles, all sharing one slot-caching pattern.
+     */
+    private fun tapZones(composer: c12, changed: Int) {
+        if (!composer.S(changed and 1, (changed and 3) != 2)) {
+            composer.V()
+            return
+        }
+        val empty = qn0.a
+        sectionHeader("Tap zones", null, composer, 6, 2)
+        val tapLayout = settings.tapLayout
+        val preload = settings.preload
+        val scrollDistance = settings.scrollDistance
+        var tapLabels = composer.P()
+        if (tapLabels === empty) {
+            tapLabels = ReaderOptionLabel(20)
+            composer.j0(tapLabels)
+        }
+        val tapChanged = composer.f(onChange)
+        var onTapLayout = composer.P()
+        if (tapChanged || onTapLayout === empty) {
+            onTapLayout = SettingChangeCallback(onChange, 14)
+            composer.j0(onTapLayout)
+        }
+        selectableList(
+            TapZone.entries, tapLayout, tapLabels as ReaderOptionLabel, onTapLayout as SettingChangeCallback,
+            null, null, composer, 384, 48
+        )
+        sectionHeader(
+            "Closing a chapter returns to",
+            mg2.Q(fc3.b, 0.0f, 10.0f, 0.0f, 0.0f, 13),
+            composer, 54, 0
+        )
+        val exit = settings.exit
+        var exitLabels = composer.P()
+        if (exitLabels === empty) {
+            exitLabels = ReaderOptionLabel(21)
+            composer.j0(exitLabels)
+        }
+        val exitChanged = composer.f(onChange)
+        var onExit = composer.P()
+        if (exitChanged || onExit === empty) {
+            onExit = SettingChangeCallback(onChange, 15)
+            composer.j0(onExit)
+        }
+        selectableList(
+            ChapterExitTarget.entries, exit, exitLabels as ReaderOptionLabel, onExit as SettingChangeCallback,
+            null, null, composer, 384, 48
+        )
+        val distanceChanged = composer.f(onChange)
+        var onDistance = composer.P()
+        if (distanceChanged || onDistance === empty) {
+            onDistance = SettingChangeCallback(onChange, 16)
+            composer.j0(onDistance)
+        }
+        // Scroll distance is a percentage of the viewport between 5 and 100.
+        sliderRow(
+            "Scroll distance", scrollDistance.toFloat(), 5.0f..100.0f,
+            "$scrollDistance%", null, onDistance as SettingChangeCallback,
+            composer, 6, 16
+        )
+        val preloadChanged = composer.f(onChange)
+        var onPreload = composer.P()
+        if (preloadChanged || onPreload === empty) {
+            onPreload = SettingChangeCallback(onChange, 18)
+            composer.j0(onPreload)
+        }
+        // At least one page is always preloaded according to the slider range; the label shows the
+        // raw count.
+        sliderRow(
+            "Pages to preload", preload.toFloat(), 1.0f..20.0f,
+            preload.toString(), null, onPreload as SettingChangeCallback,
+            composer, 6, 16
+        )
+        // Uses the default locale, so the decimal separator may be a comma; 2.5 renders as "2.5
+        // sec" in English.
+        val intervalLabel = "%.1f sec".format(settings.scrollAutoSeconds)
+        val intervalChanged = composer.f(onChange)
+        var onInterval = composer.P()
+        if (intervalChanged || onInterval === empty) {
+            onInterval = SettingChangeCallback(onChange, 19)
+            composer.j0(onInterval)
+        }
+        // 0.5 is passed as the fifth argument alongside the 0.5..60 range, presumably a step; it
+        // matches the minimum so the range splits into whole steps. The different flag value 24582
+        // accompanies this extra argument.
+        sliderRow(
+            "Auto-scroll interval", settings.scrollAutoSeconds, 0.5f..60.0f,
+            intervalLabel, 0.5f,
+            onInterval as SettingChangeCallback, composer, 24582, 0
+        )
+        val invertXChanged = composer.f(onChange)
+        var onInvertX = composer.P()
+        if (invertXChanged || onInvertX === empty) {
+            onInvertX = SettingChangeCallback(onChange, 20)
+            composer.j0(onInvertX)
+        }
+        settingRow(
+            6, 56, composer, null, "Invert horizontal tap zones", null,
+            onInvertX as SettingChangeCallback, settings.invertTapX, false
+        )
+        val invertYChanged = composer.f(onChange)
+        var onInvertY = composer.P()
+        if (invertYChanged || onInvertY === empty) {
+            onInvertY = SettingChangeCallback(onChange, 21)
+            composer.j0(onInvertY)
+        }
+        settingRow(
+            6, 56, composer, null, "Invert vertical tap zones", null,
+            onInvertY as SettingChangeCallback, settings.invertTapY, false
+        )
+        val infiniteChanged = composer.f(onChange)
+        var onInfinite = composer.P()
+        if (infiniteChanged || onInfinite === empty) {
+            onInfinite = SettingChangeCallback(onChange, 22)
+            composer.j0(onInfinite)
+        }
+        settingRow(
+            6, 56, composer, null, "Continue across chapter boundaries", null,
+            onInfinite as SettingChangeCallback, settings.infiniteChapters, false
+        )
+        val transitionChanged = composer.f(onChange)
+        var onTransition = composer.P()
+        if (transitionChanged || onTransition === empty) {
+            onTransition = SettingChangeCallback(onChange, 4)
+            composer.j0(onTransition)
+        }
+        settingRow(
+            6, 56, composer, null, "Show chapter transition", null,
+            onTransition as SettingChangeCallback, settings.transitionPage, false
+        )
+        val duplicatesChanged = composer.f(onChange)
+        var onDuplicates = composer.P()
+        if (duplicatesChanged || onDuplicates === empty) {
+            onDuplicates = SettingChangeCallback(onChange, 5)
+            composer.j0(onDuplicates)
+        }
+        settingRow(
+            6, 56, composer, null, "Skip duplicate chapter releases", null,
+            onDuplicates as SettingChangeCallback, settings.skipDuplicates, false
+        )
+        val filteredChanged = composer.f(onChange)
+        var onFiltered = composer.P()
+        if (filteredChanged || onFiltered === empty) {
+            onFiltered = SettingChangeCallback(onChange, 6)
+            composer.j0(onFiltered)
+        }
+        settingRow(
+            6, 56, composer, null, "Apply chapter-list filters in reader", null,
+            onFiltered as SettingChangeCallback, settings.skipFiltered, false
+        )
+        val missingChanged = composer.f(onChange)
+        var onMissing = composer.P()
+        if (missingChanged || onMissing === empty) {
+            onMissing = SettingChangeCallback(onChange, 8)
+            composer.j0(onMissing)
+        }
+        settingRow(
+            6, 56, composer, null, "Notice missing chapter numbers", null,
+            onMissing as SettingChangeCallback, settings.warnMissing, false
+        )
+        val scanlatorChanged = composer.f(onChange)
+        var onScanlator = composer.P()
+        if (scanlatorChanged || onScanlator === empty) {
+            onScanlator = SettingChangeCallback(onChange, 9)
+            composer.j0(onScanlator)
+        }
+        settingRow(
+            6, 56, composer, null, "Notice translator changes", null,
+            onScanlator as SettingChangeCallback, settings.warnScanlator, false
+        )
+        val webtoonChanged = composer.f(onChange)
+        var onWebtoon = composer.P()
+        if (webtoonChanged || onWebtoon === empty) {
+            onWebtoon = SettingChangeCallback(onChange, 10)
+            composer.j0(onWebtoon)
+        }
+        settingRow(
+            6, 56, composer, null, "Detect webtoon series", null,
+            onWebtoon as SettingChangeCallback, settings.autoWebtoon, false
+        )
+        val awakeChanged = composer.f(onChange)
+        var onAwake = composer.P()
+        if (awakeChanged || onAwake === empty) {
+            onAwake = SettingChangeCallback(onChange, 11)
+            composer.j0(onAwake)
+        }
+        settingRow(
+            6, 56, composer, null, "Keep screen awake", null,
+            onAwake as SettingChangeCallback, settings.keepAwake, false
+        )
+        val smoothChanged = composer.f(onChange)
+        var onSmooth = composer.P()
+        if (smoothChanged || onSmooth === empty) {
+            onSmooth = SettingChangeCallback(onChange, 12)
+            composer.j0(onSmooth)
+        }
+        settingRow(
+            6, 56, composer, null, "Smooth auto-scroll", null,
+            onSmooth as SettingChangeCallback, settings.smoothScroll, false
+        )
+        val volumeChanged = composer.f(onChange)
+        var onVolume = composer.P()
+        if (volumeChanged || onVolume === empty) {
+            onVolume = SettingChangeCallback(onChange, 13)
+            composer.j0(onVolume)
+        }
+        // This row passes a subtitle, which is why its flags differ from the 6, 56 used by rows
+        // without one.
+        settingRow(
+            24582, 40, composer, null, "Volume buttons turn pages",
+            "Android only. Volume down goes forward.",
+            onVolume as SettingChangeCallback, settings.volumeKeys, false
+        )
+    }
+
+    /**
+     * Third panel: background swatches, progress bar, visibility and safe-area toggles. The swatch
+     * list is rendered by a nested instance with kind 4.
+     */
+    private fun background(composer: c12, changed: Int) {
+        if (!composer.S(changed and 1, (changed and 3) != 2)) {
+            composer.V()
+            return
+        }
+        val empty = qn0.a
+        sectionHeader("Background", null, composer, 6, 2)
+        elevatedContainer(
+            null, 6.0f,
+            hq0.L(-1888319932, ReaderSettingsContent2(settings, onChange, 4), composer),
+            composer, 432, 1
+        )
+        sectionHeader(
+            "Progress bar",
+            mg2.Q(fc3.b, 0.0f, 10.0f, 0.0f, 0.0f, 13),
+            composer, 54, 0
+        )
+        val progressPosition = settings.progressPosition
+        val progressSize = settings.progressSize
+        var positionLabels = composer.P()
+        if (positionLabels === empty) {
+            positionLabels = ReaderOptionLabel(19)
+            composer.j0(positionLabels)
+        }
+        val positionChanged = composer.f(onChange)
+        var onPosition = composer.P()
+        if (positionChanged || onPosition === empty) {
+            onPosition = SettingChangeHandler(onChange, 26)
+            composer.j0(onPosition)
+        }
+        selectableList(
+            ProgressPosition.entries, progressPosition, positionLabels as ReaderOptionLabel,
+            onPosition as SettingChangeHandler, null, null, composer, 384, 48
+        )
+        val sizeChanged = composer.f(onChange)
+        var onSize = composer.P()
+        if (sizeChanged || onSize === empty) {
+            onSize = SettingChangeHandler(onChange, 27)
+            composer.j0(onSize)
+        }
+        // Progress bar size is in pixels, between 2 and 20.
+        sliderRow(
+            "Progress bar size", progressSize.toFloat(), 2.0f..20.0f,
+            "${progressSize}px", null, onSize as SettingChangeHandler,
+            composer, 6, 16
+        )
+        val pageNumberChanged = composer.f(onChange)
+        var onPageNumber = composer.P()
+        if (pageNumberChanged || onPageNumber === empty) {
+            onPageNumber = SettingChangeHandler(onChange, 28)
+            composer.j0(onPageNumber)
+        }
+        settingRow(
+            6, 56, composer, null, "Show page numbers", null,
+            onPageNumber as SettingChangeHandler, settings.showPageNumber, false
+        )
+        val controlsChanged = composer.f(onChange)
+        var onControls = composer.P()
+        if (controlsChanged || onControls === empty) {
+            onControls = SettingChangeHandler(onChange, 29)
+            composer.j0(onControls)
+        }
+        settingRow(
+            6, 56, composer, null, "Keep controls visible", null,
+            onControls as SettingChangeHandler, settings.staticControls, false
+        )
+        val autoBackgroundChanged = composer.f(onChange)
+        var onAutoBackground = composer.P()
+        if (autoBackgroundChanged || onAutoBackground === empty) {
+            onAutoBackground = SettingChangeCallback(onChange, 0)
+            composer.j0(onAutoBackground)
+        }
+        settingRow(
+            6, 56, composer, null, "Use automatic background in continuous modes", null,
+            onAutoBackground as SettingChangeCallback, settings.autoBackgroundContinuous, false
+        )
+        val fullscreenChanged = composer.f(onChange)
+        var onFullscreen = composer.P()
+        if (fullscreenChanged || onFullscreen === empty) {
+            onFullscreen = SettingChangeCallback(onChange, 1)
+            composer.j0(onFullscreen)
+        }
+        settingRow(
+            24582, 40, composer, null, "Full screen",
+            "Android only. Hides the status and navigation bars while reading.",
+            onFullscreen as SettingChangeCallback, settings.fullscreen, false
+        )
+        val safeTopChanged = composer.f(onChange)
+        var onSafeTop = composer.P()
+        if (safeTopChanged || onSafeTop === empty) {
+            onSafeTop = SettingChangeCallback(onChange, 2)
+            composer.j0(onSafeTop)
+        }
+        settingRow(
+            6, 56, composer, null, "Top safe-area inset", null,
+            onSafeTop as SettingChangeCallback, settings.safeTop, false
+        )
+        val safeBottomChanged = composer.f(onChange)
+        var onSafeBottom = composer.P()
+        if (safeBottomChanged || onSafeBottom === empty) {
+            onSafeBottom = SettingChangeCallback(onChange, 3)
+            composer.j0(onSafeBottom)
+        }
+        settingRow(
+            6, 56, composer, null, "Bottom safe-area inset", null,
+            onSafeBottom as SettingChangeCallback, settings.safeBottom, false
+        )
+        val safeLeftChanged = composer.f(onChange)
+        var onSafeLeft = composer.P()
+        if (safeLeftChanged || onSafeLeft === empty) {
+            onSafeLeft = SettingChangeHandler(onChange, 24)
+            composer.j0(onSafeLeft)
+        }
+        settingRow(
+            6, 56, composer, null, "Left safe-area inset", null,
+            onSafeLeft as SettingChangeHandler, settings.safeLeft, false
+        )
+        val safeRightChanged = composer.f(onChange)
+        var onSafeRight = composer.P()
+        if (safeRightChanged || onSafeRight === empty) {
+            onSafeRight = SettingChangeHandler(onChange, 25)
+            composer.j0(onSafeRight)
+        }
+        settingRow(
+            6, 56, composer, null, "Right safe-area inset", null,
+            onSafeRight as SettingChangeHandler, settings.safeRight, false
+        )
+    }
+
+    /**
+     * Fourth panel: one row per entry in ReaderConfig.keyLabels, each with a field that captures
+     * the next key press for that action.
+     */
+    private fun renderKeyBindings(composer: c12, changed: Int) {
+        if (composer.S(changed and 1, (changed and 3) != 2)) {
+            val modifier = fc3.b
+            na5.b(
+                "For a keyboard connected to this device. Tap a shortcut, then press the key to use. Shared with the web reader.",
+                mg2.Q(modifier, 0.0f, 0.0f, 0.0f, 8.0f, 7), AppColors.hintText, 0L, 0L, null, 0L, 0, false, 0, 0,
+                TypographyTokens.caption, composer, 54, 0, 131064
+            )
+            val empty = qn0.a
+            var cachedListening = composer.P()
+            if (cachedListening === empty) {
+                // Created once and kept across recompositions; null means no action is currently
+                // listening for a key.
+                cachedListening = av1.G(null)
+                composer.j0(cachedListening)
+            }
+            // Holds the action whose key is currently being captured
+            val listening = cachedListening as dg3
+            // Each iteration opens a row node and a box node manually; the two p(true) calls at
+            // the end of the loop must stay paired with them or the node tree becomes unbalanced.
+            for ((key, value) in ReaderConfig.keyLabels) {
+                val rowModifier = mg2.O(et4.e(modifier, 1.0f), 0.0f, 4.0f, 1)
+                val rowPolicy = qh4.a(wo.a, yt0.t, composer, 48)
+                val rowKeyHash = composer.T.hashCode()
+                val rowLocals = composer.l()
+                val rowMaterialized = nu3.G(composer, rowModifier)
+                composer.d0()
+                // S here is the inserting flag: new nodes are created with k on first composition,
+                // and existing ones are reused via m0 afterwards.
+                if (composer.S) {
+                    composer.k(xi2.a0)
+                } else {
+                    composer.m0()
+                }
+                ol5.d(composer, rowPolicy, yt0.C)
+                ol5.d(composer, rowLocals, yt0.B)
+                ol5.d(composer, rowKeyHash, yt0.D)
+                ol5.c(composer)
+                ol5.d(composer, rowMaterialized, yt0.A)
+                na5.b(
+                    value, nj2(1.0f.coerceAtMost(Float.MAX_VALUE), true), AppColors.primaryText, 0L, 0L, null, 0L, 0,
+                    false, 0, 0, TypographyTokens.body, composer, 0, 0, 131064
+                )
+                // These slots sit inside the loop, so each row gets its own remembered focus
+                // requester, positioned by the iteration order of keyLabels.
+                var cachedFocus = composer.P()
+                if (cachedFocus === empty) {
+                    cachedFocus = tt1()
+                    composer.j0(cachedFocus)
+                }
+                val focusRequester = cachedFocus as tt1
+                // Exactly one row can listen at a time, since listening holds a single key.
+                val isListening = listening.value == key
+                val fieldSize = et4.f(et4.n(modifier, 120.0f), 40.0f)
+                val fieldShape = rs3.a
+                val keyField = jx5.z(
+                    nu3.r(
+                        r06.t(
+                            hq0.i(
+                                k51.r(fieldSize, fieldShape),
+                                if (isListening) tf0.b(AppColors.accent, 0.18f) else AppColors.surface,
+                                nu3.o
+                            ),
+                            1.0f,
+                            if (isListening) AppColors.accent else AppColors.border,
+                            fieldShape
+                        ),
+                        focusRequester
+                    ),
+                    true, null
+                )
+                // The key handler depends on whether this row listens, on onChange and on the key,
+                // so a change in any of them rebuilds it.
+                val handlerChanged = composer.g(isListening) or composer.f(onChange) or composer.f(key)
+                var keyHandler = composer.P()
+                if (handlerChanged || keyHandler === empty) {
+                    keyHandler = KeyCaptureHandler(isListening, onChange, key, listening)
+                    composer.j0(keyHandler)
+                }
+                val withKeys = hq0.F(keyField, keyHandler as KeyCaptureHandler)
+                val clickChanged = composer.g(isListening) or composer.f(key)
+                var startListening = composer.P()
+                if (clickChanged || startListening === empty) {
+                    // The click starter also receives the focus requester so that the field can
+                    // take focus and receive key events once capture begins.
+                    startListening = KeyCaptureStarter(isListening, key, focusRequester, listening)
+                    composer.j0(startListening)
+                }
+                val keyBox = le0.c(withKeys, false, null, null, startListening as KeyCaptureStarter, 15)
+                val boxPolicy = y50.c(yt0.i, false)
+                val boxKeyHash = composer.T.hashCode()
+                val boxLocals = composer.l()
+                val boxMaterialized = nu3.G(composer, keyBox)
+                composer.d0()
+                if (composer.S) {
+                    composer.k(xi2.a0)
+                } else {
+                    composer.m0()
+                }
+                ol5.d(composer, boxPolicy, yt0.C)
+                ol5.d(composer, boxLocals, yt0.B)
+                ut0.s(boxKeyHash, composer, yt0.D, composer)
+                ol5.d(composer, boxMaterialized, yt0.A)
+                // While listening, the bound key is hidden and a prompt is shown instead.
+                val keyLabel = if (isListening) {
+                    "Press a key\u2026"
+                } else {
+                    KeyNames.names
+                    // An unbound action maps to an empty string, which renders as "None".
+                    val bound = settings.boundKey(key) ?: ""
+                    // Arrow keys show as symbols, space and unbound keys by name
+                    when (bound) {
+                        "ArrowLeft" -> "\u2190"
+                        "ArrowDown" -> "\u2193"
+                        "ArrowUp" -> "\u2191"
+                        "ArrowRight" -> "\u2192"
+                        " " -> "Space"
+                        "" -> "None"
+                        else -> if (bound.length == 1) bound.uppercase(Locale.ROOT) else bound
+                    }
+                }
+                na5.b(
+                    keyLabel, null, if (isListening) AppColors.accentText else AppColors.primaryText, 0L, 0L, null, 0L,
+                    0, false, 0, 0, TypographyTokens.body, composer, 0, 0, 131066
+                )
+                composer.p(true)
+                composer.p(true)
+            }
+        } else {
+            composer.V()
+        }
+    }
+
+    /**
+     * Swatch list rendered for kind 4 and any other unmatched kind: one selectable chip per
+     * ReaderBackground entry.
+     */
+    private fun backgroundOptions(composer: c12, changed: Int) {
+        // Shared gradient stop for the split swatch; both colours sit at 0.5, so the swatch is a
+        // hard half-and-half split rather than a blend.
+        val stop = 0.5f
+        if (composer.S(changed and 1, (changed and 3) != 2)) {
+            val empty = qn0.a
+            for (option in ReaderBackground.entries) {
+                val isSelected = option == settings.background
+                val chipShape = rs3.a
+                val modifier = fc3.b
+                val chipBackground = hq0.i(
+                    k51.r(modifier, chipShape),
+                    if (isSelected) AppColors.selectedSurface else AppColors.background,
+                    nu3.o
+                )
+                val chipBorder = if (isSelected) tf0.b(AppColors.accent, 0.5f) else AppColors.border
+                val chip = r06.t(chipBackground, 1.0f, chipBorder, chipShape)
+                // The select callback captures the option, so its ordinal is part of the change
+                // check alongside onChange.
+                val selectChanged = composer.f(onChange) or composer.d(option.ordinal)
+                var onSelect = composer.P()
+                if (selectChanged || onSelect === empty) {
+                    onSelect = SelectionCallback(onChange, option, 3)
+                    composer.j0(onSelect)
+                }
+                val rowModifier = mg2.N(le0.c(chip, false, null, null, onSelect as SelectionCallback, 15), 12.0f, 9.0f)
+                val rowPolicy = qh4.a(wo.a, yt0.t, composer, 48)
+                val rowKeyHash = composer.T.hashCode()
+                val rowLocals = composer.l()
+                val rowMaterialized = nu3.G(composer, rowModifier)
+                composer.d0()
+                if (composer.S) {
+                    composer.k(xi2.a0)
+                } else {
+                    composer.m0()
+                }
+                ol5.d(composer, rowPolicy, yt0.C)
+                ol5.d(composer, rowLocals, yt0.B)
+                ol5.d(composer, rowKeyHash, yt0.D)
+                ol5.c(composer)
+                ol5.d(composer, rowMaterialized, yt0.A)
+                // Swatches are chosen by ordinal, so reordering ReaderBackground changes which
+                // colour each entry shows; solid swatches repeat one colour twice to form a flat
+                // gradient.
+                val swatch = when (option.ordinal) {
+                    0 -> mp2(
+                        listOf(tf0(AppColors.canvas), tf0(AppColors.canvas)),
+                        null, 0L, 9187343241974906880L
+                    )
+                    1 -> mp2(
+                        listOf(tf0(tf0.b), tf0(tf0.b)),
+                        null, 0L, 9187343241974906880L
+                    )
+                    2 -> mp2(
+                        listOf(tf0(k51.j(4285230955L)), tf0(k51.j(4285230955L))),
+                        null, 0L, 9187343241974906880L
+                    )
+                    3 -> mp2(
+                        listOf(tf0(k51.j(4294243052L)), tf0(k51.j(4294243052L))),
+                        null, 0L, 9187343241974906880L
+                    )
+                    // The pairs are split into parallel colour and stop lists because the gradient
+                    // takes them separately; both lists keep the same order.
+                    4 -> {
+                        val pairs = arrayOf(stop to tf0(k51.j(4294243052L)), stop to tf0(tf0.b))
+                        val colors = ArrayList<tf0>(2)
+                        for (pair in pairs) {
+                            colors.add(pair.second)
+                        }
+                        val stops = ArrayList<Float>(2)
+                        for (pair in pairs) {
+                            stops.add(pair.first)
+                        }
+                        mp2(colors, stops, 0L, 9187343241974906880L)
+                    }
+                    else -> {
+                        // An ordinal without a swatch abandons the rest of the list and returns
+                        // after opening a row, so every ReaderBackground entry needs a case here.
+                        nw0.a()
+                        return
+                    }
+                }
+                val swatchSize = et4.j(modifier, 14.0f)
+                val swatchShape = lh4.a
+                y50.a(
+                    r06.t(hq0.h(k51.r(swatchSize, swatchShape), swatch), 1.0f, tf0.b(AppColors.outline, 0.3f), swatchShape),
+                    composer, 0
+                )
+                uw1.s(composer, et4.n(modifier, 7.0f))
+                // The selected option is drawn with a different font weight as well as a different
+                // colour.
+                val labelStyle = kb5.a(
+                    TypographyTokens.body, 0L, 0L, if (isSelected) dw1.o else dw1.f, null, 0L, 0L, null, 16777211
+                )
+                na5.b(
+                    option.label, null, if (isSelected) AppColors.primaryText else AppColors.secondaryText, 0L, 0L,
+                    null, 0L, 0, false, 0, 0, labelStyle, composer, 0, 0, 131066
+                )
+                // Closes the row opened for this chip; the loop body must open and close exactly
+                // one node.
+                composer.p(true)
+            }
+        } else {
+            composer.V()
+        }
+    }
+
+}

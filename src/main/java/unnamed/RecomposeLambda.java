@@ -1,0 +1,94 @@
+package unnamed;
+
+import kotlin.Function;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.functions.Function3;
+
+/**
+ * Restart lambda for one of two composables, fixed by which constructor ran. Mode 0 calls
+ * EmptyGroup.composeGroup and mode 1 calls CommonUtils.decoratedTextField.
+ */
+public final class RecomposeLambda implements Function2 {
+    public final byte mode;
+    public final Modifier2 modifier;
+    /**
+     * These fields are typed Object and cast back in invoke. Each constructor must store exactly
+     * the types its own branch casts to, or invoke throws ClassCastException.
+     */
+    public final Object content;
+    public final bt3 colors;
+    public final Object shape;
+    public final Object border;
+    public final Object typography;
+    public final boolean enabled;
+    public final Object state;
+    public final Function onChange;
+    public final int flags;
+    public final short extraFlags;
+
+    public RecomposeLambda(Function0 content, Modifier2 modifier, boolean enabled, PainterFactory shape, ContainerBorder border, AnimationBounds typography, WidthBrushBorder state, bt3 colors, Function3 onChange, int flags, int extraFlags) {
+        this.mode = 0;
+        this.content = content;
+        this.modifier = modifier;
+        this.enabled = enabled;
+        this.shape = shape;
+        this.border = border;
+        this.typography = typography;
+        this.state = state;
+        this.colors = colors;
+        this.onChange = onChange;
+        this.flags = flags;
+        // Narrowing to short wraps values outside its range. For example, 65536 becomes 0.
+        this.extraFlags = (short) extraFlags;
+    }
+
+    public RecomposeLambda(Modifier2 modifier, Container content, bt3 colors, FieldShape shape, FieldBorder border, ValueAnimator2 typography, boolean enabled, FieldStateHolder state, Function1 onChange, int flags, int extraFlags) {
+        this.mode = 1;
+        this.modifier = modifier;
+        this.content = content;
+        this.colors = colors;
+        this.shape = shape;
+        this.border = border;
+        this.typography = typography;
+        this.enabled = enabled;
+        this.state = state;
+        this.onChange = onChange;
+        this.flags = flags;
+        this.extraFlags = (short) extraFlags;
+    }
+
+    @Override
+    public Object invoke(Object o, Object o2) {
+        if (this.mode == 0) {
+            Function0 content = (Function0) this.content;
+            PainterFactory shape = (PainterFactory) this.shape;
+            ContainerBorder border = (ContainerBorder) this.border;
+            AnimationBounds typography = (AnimationBounds) this.typography;
+            WidthBrushBorder state = (WidthBrushBorder) this.state;
+            Function3 onChange = (Function3) this.onChange;
+
+            // The first argument must be a c12 composer. The second argument is never read.
+            c12 composer = (c12) o;
+            // The lowest bit is forced on before interleaving. For example, flags 4 becomes 5.
+            int changed2 = ComposeUtils.interleaveBits(this.flags | 1);
+
+            EmptyGroup.composeGroup(content, this.modifier, enabled, shape, border, typography, state, colors, onChange, composer, changed2, this.extraFlags);
+        } else {
+            Container content = (Container) this.content;
+            FieldShape shape = (FieldShape) this.shape;
+            FieldBorder border = (FieldBorder) this.border;
+            ValueAnimator2 typography = (ValueAnimator2) this.typography;
+            FieldStateHolder state = (FieldStateHolder) this.state;
+            Function1 onChange = (Function1) this.onChange;
+
+            c12 composer = (c12) o;
+            int changed2 = ComposeUtils.interleaveBits(this.flags | 1);
+
+            CommonUtils.decoratedTextField(this.modifier, content, colors, shape, border, typography, enabled, state, onChange, composer, changed2, extraFlags);
+        }
+        return Unit.INSTANCE;
+    }
+}

@@ -1,0 +1,23 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
+package unnamed
+
+import kotlin.coroutines.jvm.internal.ContinuationImpl
+
+class ResolvedStateContinuation(
+    @JvmField val owner: ResolvedStateOwner,
+    completion: ContinuationImpl?,
+) : ContinuationImpl(completion) {
+    @JvmField
+    var result: Any? = null
+    @JvmField
+    var label: Int = 0
+    public override fun invokeSuspend(res: Result<Any?>): Any? {
+        result = res.value
+        // Marks the continuation as resumed so the callee reuses it.
+        label = label or Int.MIN_VALUE
+        // Resumes resolve with null arguments; the state comes from this continuation's result and
+        // label.
+        return owner.resolve(null, null, null, this)
+    }
+}

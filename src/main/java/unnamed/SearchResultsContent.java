@@ -1,0 +1,146 @@
+package unnamed;
+
+import java.util.Iterator;
+import java.util.List;
+
+import kotlin.Unit;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function3;
+import kotlin.ranges.RangesKt;
+
+/**
+ * Composable content for the search results column: a header with the query and, while any source
+ * is still loading, a progress row with a Stop action.
+ */
+public final class SearchResultsContent implements Function3 {
+    public final float horizontalPadding;
+    public final ValueState sources;
+    public final ValueState query;
+    public final SourceSearchViewModel viewModel;
+
+    public SearchResultsContent(float horizontalPadding, ValueState sources, ValueState query, SourceSearchViewModel viewModel) {
+        this.horizontalPadding = horizontalPadding;
+        this.sources = sources;
+        this.query = query;
+        this.viewModel = viewModel;
+    }
+
+    @Override
+    public final Object invoke(Object scopeArg, Object composerArg, Object changedArg) {
+        ColumnContentScope scope = (ColumnContentScope) scopeArg;
+        UiComposer composer = (UiComposer) composerArg;
+        int changed = (Integer) changedArg;
+        scope.getClass();
+        // Runs the body unless the changed flags mark this call as skippable; otherwise the
+        // composer skips to the end of this group.
+        if (composer.shouldExecute(changed & 1, (changed & 0x11) != 16)) {
+            ValueState sourcesState = this.sources;
+            List value = (List) sourcesState.getValue();
+            // Number of sources that are no longer loading.
+            int finished;
+            // An empty list counts zero finished sources.
+            if (value != null && value.isEmpty()) {
+                finished = 0;
+            } else {
+                Iterator iterator = value.iterator();
+                finished = 0;
+                while (iterator.hasNext()) {
+                    // Counts sources whose loading flag is false; the count can never wrap past
+                    // Integer.MAX_VALUE without throwing.
+                    if (!((SourceSearchState) iterator.next()).loading && ++finished < 0) {
+                        CollectionsKt.throwCountOverflow();
+                    }
+                }
+            }
+            BaseModifier root = BaseModifier.INSTANCE;
+            UiModifier columnModifier = PaddingModifiers.paddingSymmetric(root, horizontalPadding, 0.0F, 2);
+            ColumnPolicy columnPolicy = ColumnPolicies.create(Arrangements.top, LayoutDefaults.columnAlignment, composer, 0);
+            int keyHash = Long.hashCode(composer.compoundKeyHash);
+            LocalMap localMap = composer.currentLocalMap();
+            UiModifier materialized = ModifierMaterializer.materialize(composer, columnModifier);
+            UiNodeFactory.instance.getClass();
+            // The column node is created on first composition and reused afterwards, so its
+            // setters below must run in the same order each time.
+            composer.startReusableNode();
+            boolean inserting = composer.inserting;
+            NodeConstructor constructor = LayoutNodes.factory;
+            if (inserting) {
+                composer.createNode(constructor);
+            } else {
+                composer.useNode();
+            }
+            NodeSetter setPolicy = LayoutDefaults.setMeasurePolicy;
+            NodeUpdater.set(composer, columnPolicy, setPolicy);
+            NodeSetter setLocalMap = LayoutDefaults.setLocalMap;
+            NodeUpdater.set(composer, localMap, setLocalMap);
+            Integer keyHashValue = keyHash;
+            NodeSetter setKeyHash = LayoutDefaults.setKeyHash;
+            NodeUpdater.set(composer, keyHashValue, setKeyHash);
+            NodeUpdater.update(composer);
+            NodeSetter setModifier = LayoutDefaults.setModifier;
+            NodeUpdater.set(composer, materialized, setModifier);
+            // The query is wrapped in curly quotes, e.g. "cats" gives “cats”.
+            String title = ComposeHelpers.concat("Results for \u201c", (String) query.getValue(), "\u201d");
+            TextStyleSpec headerStyle = TypeScale.headerStyle;
+            long headerColor = AppColors.textPrimary;
+            TextComposables.text(title, PaddingModifiers.padding(root, 0.0F, 8.0F, 0.0F, 0.0F, 13), headerColor, 0L, 0L, null, 0L, 0, false, 0, 0, headerStyle, composer, 48, 0, 131064);
+            // Shown only while some source is still loading, e.g. 3 finished of 5 shows the row; 5
+            // of 5 hides it.
+            if (finished < ((List) sourcesState.getValue()).size()) {
+                // The two branches use distinct replace-group keys so switching between them
+                // replaces the slots rather than reusing them.
+                composer.startReplaceGroup(-842777213);
+                UiModifier rowModifier = PaddingModifiers.padding(root, 0.0F, 8.0F, 0.0F, 0.0F, 13);
+                RowAlignment rowAlignment = LayoutDefaults.rowAlignment;
+                RowPolicy rowPolicy = RowPolicies.create(Arrangements.start, rowAlignment, composer, 48);
+                int rowKeyHash = Long.hashCode(composer.compoundKeyHash);
+                LocalMap rowLocalMap = composer.currentLocalMap();
+                UiModifier rowMaterialized = ModifierMaterializer.materialize(composer, rowModifier);
+                composer.startReusableNode();
+                if (composer.inserting) {
+                    composer.createNode(constructor);
+                } else {
+                    composer.useNode();
+                }
+                NodeUpdater.set(composer, rowPolicy, setPolicy);
+                NodeUpdater.set(composer, rowLocalMap, setLocalMap);
+                ComposeHelpers.setKeyHash(rowKeyHash, composer, setKeyHash, composer);
+                NodeUpdater.set(composer, rowMaterialized, setModifier);
+                ProgressIndicator.circular(SizeModifiers.size(root, 14.0F), AppColors.indicator, 2.0F, 0L, 0, 0.0F, composer, 390, 56);
+                Spacers.spacer(composer, SizeModifiers.width(root, 8.0F));
+                String progressText = "Searching " + finished + " of " + ComposeUtils.plural(((List) sourcesState.getValue()).size(), "source") + "\u2026";
+                TextStyleSpec bodyStyle = TypeScale.bodyStyle;
+                long bodyColor = AppColors.textSecondary;
+                TextComposables.text(progressText, new WeightedElement(RangesKt.coerceAtMost(1.0F, Float.MAX_VALUE), true), bodyColor, 0L, 0L, null, 0L, 0, false, 0,
+                        0, bodyStyle, composer, 0, 0, 131064);
+                TextStyleSpec labelStyle = TypeScale.labelStyle;
+                long actionColor = AppColors.action;
+                UiModifier clipped = ClipModifiers.clip(root, AppShapes.defaultShape);
+                SourceSearchViewModel model = this.viewModel;
+                // The Stop click handler is rebuilt only when the view model changes or nothing is
+                // remembered yet, so it stays stable across recompositions.
+                boolean modelChanged = composer.changed(model);
+                Object remembered = composer.rememberedValue();
+                if (modelChanged || remembered == ComposeEmptyMarker.EMPTY) {
+                    remembered = new StopTask(model, (byte) 0);
+                    composer.updateRememberedValue(remembered);
+                }
+                TextComposables.text("Stop", PaddingModifiers.paddingAll(ClickableModifiers.clickable(clipped, false, null, null, (Function0) remembered, 15), 6.0F), actionColor, 0L, 0L, null, 0L, 0,
+                        false, 0, 0, labelStyle, composer, 6, 0, 131064);
+                // Closes the row node and then the replace group, in reverse of how they were
+                // opened.
+                composer.end(true);
+                composer.end(false);
+            } else {
+                composer.startReplaceGroup(-355748782);
+                composer.end(false);
+            }
+            // Closes the column node opened above.
+            composer.end(true);
+        } else {
+            composer.skipToGroupEnd();
+        }
+        return Unit.INSTANCE;
+    }
+}

@@ -1,0 +1,12 @@
+package unnamed;
+
+import kotlinx.serialization.KSerializer;
+
+/**
+ * Hands out the shared AudioInfo serializer rather than building a new one.
+ */
+public final class SerializerCompanion {
+    public final KSerializer<AudioInfo> serializer() {
+        return AudioInfoSerializer.INSTANCE;
+    }
+}

@@ -1,0 +1,365 @@
+package unnamed
+
+import android.content.Context
+import kotlin.ranges.coerceAtMost
+
+/**
+ * Composable content of the series header bar. [variant] 0 draws the search, format, sort and
+ * card size buttons; any other value draws the title filter, the category selector and the
+ * "check for new chapters" button.
+ */
+class SeriesHeaderContent : Function3<Any?, Any?, Any?, Any?> {
+    @JvmField val variant: Byte
+    /**
+     * In variant 0 its value is read as a Boolean, in variant 1 as a nullable String title filter.
+     */
+    @JvmField val searchState: dg3
+    /**
+     * Variant 1 reads its value as a Boolean that opens the category menu.
+     */
+    @JvmField val toggleState: dg3
+    @JvmField val selectionState: dg3
+    @JvmField val menuState: dg3
+    @JvmField val filterState: dg3
+    @JvmField val source: Any
+    @JvmField val owner: Any
+    /**
+     * Holds an oz4 for variant 1 and a dg3 for variant 0, which the 0 branch casts back to dg3.
+     */
+    @JvmField val progressState: oz4
+
+    /**
+     * Sets variant 1. Only this constructor stores a MangaDownloadManager and a Context, which the
+     * non-zero branch of invoke casts source and owner back to.
+     */
+    constructor(
+        searchState: dg3,
+        source: MangaDownloadManager,
+        owner: Context,
+        toggleState: dg3,
+        selectionState: dg3,
+        menuState: dg3,
+        filterState: dg3,
+        progressState: oz4
+    ) {
+        variant = 1
+        this.searchState = searchState
+        this.source = source
+        this.owner = owner
+        this.toggleState = toggleState
+        this.selectionState = selectionState
+        this.menuState = menuState
+        this.filterState = filterState
+        this.progressState = progressState
+    }
+
+    /**
+     * Sets variant 0. Here source, owner and progressState carry dg3 values that the 0 branch
+     * reads as the format source, the sort menu state and the sort state.
+     */
+    constructor(
+        searchState: dg3,
+        toggleState: dg3,
+        selectionState: dg3,
+        menuState: dg3,
+        filterState: dg3,
+        source: dg3,
+        owner: dg3,
+        progressState: dg3
+    ) {
+        variant = 0
+        this.searchState = searchState
+        this.toggleState = toggleState
+        this.selectionState = selectionState
+        this.menuState = menuState
+        this.filterState = filterState
+        this.source = source
+        this.owner = owner
+        this.progressState = progressState
+    }
+
+    /**
+     * o1 must be a c12 and o2 an Int; any other type throws ClassCastException at the casts below.
+     */
+    override fun invoke(o: Any?, o1: Any?, o2: Any?): Any? {
+        val nodeFactory = xi2.a0
+        val baseModifier = fc3.b
+        val emptyValue = qn0.a
+        when (variant.toInt()) {
+            0 -> {
+                val formatSource = source as dg3
+                val sortMenuState = owner as dg3
+                val sortState = progressState as dg3
+                val composer = o1 as c12
+                val changed = o2 as Int
+                // (changed and 0x11) != 16 is false only when bit 4 is set and bit 0 clear. So
+                // changed = 16 takes the composer.V() branch, while 0, 1 or 17 draw the bar.
+                if (composer.S(changed and 1, (changed and 0x11) != 16)) {
+                    val barShape = AppShapes.barShape
+                    val barModifier = mg2.M(r06.t(k51.r(baseModifier, barShape), 1.0f, AppColors.borderColor, barShape), 3.0f)
+                    val rowPolicy = qh4.a(uo(2.0f, gb(23.toByte())), yt0.s, composer, 6)
+                    val keyHash = composer.T.hashCode()
+                    val locals = composer.l()
+                    val materialized = nu3.G(composer, barModifier)
+                    // Each composer.d0() in this branch is matched by a later composer.p(true),
+                    // three of each, nested row then box. Each box ends at the p(true) after its
+                    // menu, and the row ends at the last one. Adding or removing a block must keep
+                    // this pairing.
+                    composer.d0()
+                    // Both branches fall through to the same ol5.d updates, so policy, locals, key
+                    // hash and modifier are applied whichever way composer.S goes.
+                    if (composer.S) {
+                        composer.k(nodeFactory)
+                    } else {
+                        composer.m0()
+                    }
+                    val policyUpdater = yt0.C
+                    ol5.d(composer, rowPolicy, policyUpdater)
+                    val localsUpdater = yt0.B
+                    ol5.d(composer, locals, localsUpdater)
+                    val hashUpdater = yt0.D
+                    ol5.d(composer, keyHash, hashUpdater)
+                    ol5.c(composer)
+                    val modifierUpdater = yt0.A
+                    ol5.d(composer, materialized, modifierUpdater)
+                    val searchIcon = rw1.r()
+                    // The search action is rebuilt when searchState or toggleState changed, or
+                    // while the stored value is still emptyValue. Otherwise the stored action is
+                    // reused.
+                    val searchChanged = composer.f(searchState) or composer.f(toggleState)
+                    var searchClick = composer.P()
+                    if (searchChanged || searchClick === emptyValue) {
+                        searchClick = SearchToggleAction(searchState, toggleState, 0.toByte())
+                        composer.j0(searchClick)
+                    }
+                    ToolbarWidgets.ToolbarIconButton(searchIcon, "Search this list", searchClick as Function0<*>, null, 36.0f, false, 0L,
+                        searchState.value as Boolean, composer, 221232, 72)
+                    val boxAlignment = yt0.c
+                    val formatBoxPolicy = y50.c(boxAlignment, false)
+                    val formatBoxKeyHash = composer.T.hashCode()
+                    val formatBoxLocals = composer.l()
+                    val formatBoxModifier = nu3.G(composer, baseModifier)
+                    composer.d0()
+                    if (composer.S) {
+                        composer.k(nodeFactory)
+                    } else {
+                        composer.m0()
+                    }
+                    ol5.d(composer, formatBoxPolicy, policyUpdater)
+                    ol5.d(composer, formatBoxLocals, localsUpdater)
+                    ut0.s(formatBoxKeyHash, composer, hashUpdater, composer)
+                    ol5.d(composer, formatBoxModifier, modifierUpdater)
+                    // The filter icon is built once and cached.
+                    var filterIcon = hq0.z
+                    if (filterIcon == null) {
+                        val builder = v92("Outlined.FilterList", 24.0f, 24.0f, 24.0f, 24.0f, 0L, 0, false, 96)
+                        ln5.a
+                        val fill = tw4(tf0.b)
+                        val path = bo(1.toByte())
+                        path.o(10.0f, 18.0f)
+                        path.l(4.0f)
+                        path.t(-2.0f)
+                        path.l(-4.0f)
+                        path.t(2.0f)
+                        path.g()
+                        path.o(3.0f, 6.0f)
+                        path.t(2.0f)
+                        path.l(18.0f)
+                        ut0.u(path, 21.0f, 6.0f, 3.0f, 6.0f)
+                        ut0.y(path, 6.0f, 13.0f, 12.0f, -2.0f)
+                        ut0.t(path, 6.0f, 11.0f, 2.0f)
+                        v92.a(builder, path.a, fill)
+                        filterIcon = builder.b()
+                        hq0.z = filterIcon
+                    }
+                    var formatClick = composer.P()
+                    // Built only when nothing is stored yet. Unlike the search and card-size
+                    // actions, no input change rebuilds it.
+                    if (formatClick === emptyValue) {
+                        formatClick = HeaderStateAction(menuState, 2.toByte())
+                        composer.j0(formatClick)
+                    }
+                    ToolbarWidgets.ToolbarIconButton(filterIcon, "Filter by format", formatClick as Function0<*>, null, 36.0f, false, 0L,
+                        (filterState.value as String?) != null, composer, 221616, 72)
+                    val formatMenuExpanded = menuState.value as Boolean
+                    var formatDismiss = composer.P()
+                    if (formatDismiss === emptyValue) {
+                        formatDismiss = HeaderStateAction(menuState, 6.toByte())
+                        composer.j0(formatDismiss)
+                    }
+                    val dismissFormatMenu = formatDismiss as Function0<*>
+                    val menuColor = AppColors.menuBackground
+                    qe.a(formatMenuExpanded, dismissFormatMenu, null, 0L, null, null, null, menuColor, 0.0f,
+                        hq0.L(-1137340113, FormatMenuContent(formatSource, filterState, menuState, 0.toByte()), composer), composer, 48, 1916)
+                    composer.p(true)
+                    val sortBoxPolicy = y50.c(boxAlignment, false)
+                    val sortBoxKeyHash = composer.T.hashCode()
+                    val sortBoxLocals = composer.l()
+                    val sortBoxModifier = nu3.G(composer, baseModifier)
+                    composer.d0()
+                    if (composer.S) {
+                        composer.k(nodeFactory)
+                    } else {
+                        composer.m0()
+                    }
+                    ol5.d(composer, sortBoxPolicy, policyUpdater)
+                    ol5.d(composer, sortBoxLocals, localsUpdater)
+                    ut0.s(sortBoxKeyHash, composer, hashUpdater, composer)
+                    ol5.d(composer, sortBoxModifier, modifierUpdater)
+                    val sortIcon = jt1.B()
+                    var sortClick = composer.P()
+                    if (sortClick === emptyValue) {
+                        sortClick = HeaderStateAction(sortMenuState, 11.toByte())
+                        composer.j0(sortClick)
+                    }
+                    ToolbarWidgets.ToolbarIconButton(sortIcon, "Sort", sortClick as Function0<*>, null, 36.0f, false, 0L, false, composer, 221616, 200)
+                    val sortMenuExpanded = sortMenuState.value as Boolean
+                    var sortDismiss = composer.P()
+                    if (sortDismiss === emptyValue) {
+                        sortDismiss = HeaderStateAction(sortMenuState, 12.toByte())
+                        composer.j0(sortDismiss)
+                    }
+                    qe.a(sortMenuExpanded, sortDismiss as Function0<*>, null, 0L, null, null, null, menuColor, 0.0f,
+                        hq0.L(773825318, SortMenuContent(sortState, sortMenuState, 0.toByte()), composer), composer, 48, 1916)
+                    composer.p(true)
+                    val cardIcon = uw1.E()
+                    val cardChanged = composer.f(selectionState)
+                    var cardClick = composer.P()
+                    if (cardChanged || cardClick === emptyValue) {
+                        // Rebuilt when selectionState changes as well as on the first pass.
+                        cardClick = HeaderStateAction(selectionState, 13.toByte())
+                        composer.j0(cardClick)
+                    }
+                    ToolbarWidgets.ToolbarIconButton(cardIcon, "Card size", cardClick as Function0<*>, null, 36.0f, false, 0L, false, composer, 221232, 200)
+                    composer.p(true)
+                } else {
+                    composer.V()
+                }
+                return Unit
+            }
+            else -> {
+                val manager = source as MangaDownloadManager
+                val context = owner as Context
+                val composer = o1 as c12
+                val changed = o2 as Int
+                // Same skip rule as variant 0: the bar is drawn unless bit 4 of changed is set and
+                // bit 0 clear.
+                if (composer.S(changed and 1, (changed and 0x11) != 16)) {
+                    val rowArrangement = uo(8.0f, gb(23.toByte()))
+                    val centerAlignment = yt0.t
+                    val rowPolicy = qh4.a(rowArrangement, centerAlignment, composer, 54)
+                    val keyHash = composer.T.hashCode()
+                    val locals = composer.l()
+                    val materialized = nu3.G(composer, baseModifier)
+                    // Three composer.d0() calls here (row, category box, field) are matched by the
+                    // p(true) calls after the label icon, after the menu and at the end.
+                    composer.d0()
+                    if (composer.S) {
+                        composer.k(nodeFactory)
+                    } else {
+                        composer.m0()
+                    }
+                    val policyUpdater = yt0.C
+                    ol5.d(composer, rowPolicy, policyUpdater)
+                    val localsUpdater = yt0.B
+                    ol5.d(composer, locals, localsUpdater)
+                    val hashUpdater = yt0.D
+                    ol5.d(composer, keyHash, hashUpdater)
+                    ol5.c(composer)
+                    val modifierUpdater = yt0.A
+                    ol5.d(composer, materialized, modifierUpdater)
+                    val titleFilter = searchState.value as String?
+                    val titleChanged = composer.f(searchState)
+                    var titleSetter = composer.P()
+                    // Rebuilt when searchState changes, so the setter writes to the state
+                    // currently passed in.
+                    if (titleChanged || titleSetter === emptyValue) {
+                        titleSetter = TextStateSetter(searchState, 22.toByte())
+                        composer.j0(titleSetter)
+                    }
+                    ToolbarWidgets.ToolbarTextField(titleFilter, titleSetter as Function1<*, *>, "Filter titles\u2026",
+                        nj2(1.0f.coerceAtMost(Float.MAX_VALUE), true), null, 44.0f, false, composer,
+                        196992, 80)
+                    val categoryBoxPolicy = y50.c(yt0.c, false)
+                    val categoryBoxKeyHash = composer.T.hashCode()
+                    val categoryBoxLocals = composer.l()
+                    val categoryBoxModifier = nu3.G(composer, baseModifier)
+                    composer.d0()
+                    if (composer.S) {
+                        composer.k(nodeFactory)
+                    } else {
+                        composer.m0()
+                    }
+                    ol5.d(composer, categoryBoxPolicy, policyUpdater)
+                    ol5.d(composer, categoryBoxLocals, localsUpdater)
+                    ut0.s(categoryBoxKeyHash, composer, hashUpdater, composer)
+                    ol5.d(composer, categoryBoxModifier, modifierUpdater)
+                    val sizedField = et4.f(baseModifier, 44.0f)
+                    val fieldShape = AppShapes.fieldShape
+                    val fieldModifier = r06.t(hq0.i(k51.r(sizedField, fieldShape), AppColors.fieldBackground, nu3.o), 1.0f, AppColors.borderColor, fieldShape)
+                    var openMenu = composer.P()
+                    // The open and close actions for the category menu are each built once; both
+                    // act on toggleState and differ only in the byte passed.
+                    if (openMenu === emptyValue) {
+                        openMenu = StateToggleAction(toggleState, 13.toByte())
+                        composer.j0(openMenu)
+                    }
+                    val clickableField = mg2.O(le0.c(fieldModifier, false, null, null, openMenu as Function0<*>, 15), 12.0f, 0.0f, 2)
+                    val fieldPolicy = qh4.a(wo.a, centerAlignment, composer, 48)
+                    val fieldKeyHash = composer.T.hashCode()
+                    val fieldLocals = composer.l()
+                    val fieldMaterialized = nu3.G(composer, clickableField)
+                    composer.d0()
+                    if (composer.S) {
+                        composer.k(nodeFactory)
+                    } else {
+                        composer.m0()
+                    }
+                    ol5.d(composer, fieldPolicy, policyUpdater)
+                    ol5.d(composer, fieldLocals, localsUpdater)
+                    ut0.s(fieldKeyHash, composer, hashUpdater, composer)
+                    ol5.d(composer, fieldMaterialized, modifierUpdater)
+                    val categoryValue = selectionState.value as String?
+                    // "*" selects every category and "" the uncategorized entries.
+                    val categoryLabel = if (categoryValue == "*") "All categories"
+                        else if (categoryValue == "") "Uncategorized" else selectionState.value as String?
+                    val labelStyle = AppTextStyles.labelStyle
+                    val labelColor = AppColors.primaryText
+                    na5.b(categoryLabel, et4.n(baseModifier, 96.0f), labelColor, 0L, 0L, null, 0L, 2, false, 1, 0, labelStyle, composer, 48, 24960, 110584)
+                    val arrowIcon = a53.s()
+                    val arrowTint = AppColors.iconTint
+                    j82.a(arrowIcon, null, et4.j(baseModifier, 18.0f), arrowTint, composer, 432, 0)
+                    composer.p(true)
+                    val categoryMenuExpanded = toggleState.value as Boolean
+                    var closeMenu = composer.P()
+                    if (closeMenu === emptyValue) {
+                        closeMenu = StateToggleAction(toggleState, 15.toByte())
+                        composer.j0(closeMenu)
+                    }
+                    qe.a(categoryMenuExpanded, closeMenu as Function0<*>, null, 0L, null, null, null, AppColors.menuBackground, 0.0f,
+                        hq0.L(-1936004577, CategoryMenuContent(menuState, selectionState, toggleState, filterState), composer), composer, 48, 1916)
+                    composer.p(true)
+                    val refreshIcon = sv1.R()
+                    // progressState drives both the label and the active flag below, so they
+                    // always switch together.
+                    val refreshLabel = if (progressState.value as Boolean) "Checking for new chapters"
+                        else "Check for new chapters"
+                    // The action is rebuilt whenever manager or context changes, so it never keeps
+                    // a previous pair.
+                    val refreshChanged = composer.h(manager) or composer.h(context)
+                    var refreshClick = composer.P()
+                    if (refreshChanged || refreshClick === emptyValue) {
+                        refreshClick = CheckChaptersAction(manager, context, 1.toByte())
+                        composer.j0(refreshClick)
+                    }
+                    ToolbarWidgets.ToolbarIconButton(refreshIcon, refreshLabel, refreshClick as Function0<*>, null, 44.0f, false, 0L,
+                        progressState.value as Boolean, composer, 24576, 104)
+                    composer.p(true)
+                } else {
+                    composer.V()
+                }
+                return Unit
+            }
+        }
+    }
+}

@@ -1,0 +1,492 @@
+package unnamed;
+
+import java.util.List;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.functions.Function3;
+import kotlin.ranges.RangesKt;
+
+import kotlinx.coroutines.CoroutineScope;
+
+/**
+ * Composable body shared by two screens, chosen by kind: 0 draws a book list header, 1 draws the
+ * source section of a series. The field names follow the kind-1 constructor; kind 0 stores other
+ * values in the same slots.
+ */
+public final class SeriesSourcesContent implements Function3 {
+    // 0: book list header, 1: source section of a series
+    public final byte kind;
+    public final String title;
+    public final Function2 handler;
+    public final Object data;
+    public final Object chapter;
+    public final Object series;
+    public final Object onMigrate;
+    public final Object manager;
+    public final Object scope;
+    public final MutableState refreshing;
+    public final MutableState message;
+    public final Object onOpenSeries;
+
+    /**
+     * Builds the kind-1 variant. data is the series id, chapter the last chapter entry (may be
+     * null), and refreshing and message are shared with the refresh callback.
+     */
+    public SeriesSourcesContent(String title, Function2 handler, String data, ChapterEntry chapter, Series series,
+            Function1 onMigrate, MangaDownloadManager manager, CoroutineScope scope, MutableState refreshing,
+            MutableState message, Function1 onOpenSeries) {
+        kind = 1;
+        this.title = title;
+        this.handler = handler;
+        this.data = data;
+        this.chapter = chapter;
+        this.series = series;
+        this.onMigrate = onMigrate;
+        this.manager = manager;
+        this.scope = scope;
+        this.refreshing = refreshing;
+        this.message = message;
+        this.onOpenSeries = onOpenSeries;
+    }
+
+    /**
+     * Compose calls this with the composer and its changed flags. Both branches return Unit and
+     * must balance every start call with an end call, or the slot table is corrupted.
+     */
+    @Override
+    public final Object invoke(Object receiver, Object composerObject, Object flagsObject) {
+        byte kind = this.kind;
+        NodeConstructor constructor = LayoutNodes.CONSTRUCTOR;
+        Object onOpenSeries = this.onOpenSeries;
+        Object scope = this.scope;
+        Object manager = this.manager;
+        Object onMigrate = this.onMigrate;
+        Object series = this.series;
+        Object chapter = this.chapter;
+        Object data = this.data;
+        Function2 handler = this.handler;
+        // Every case other than 0 is treated as the series source section.
+        switch (kind) {
+            case 0:
+                {
+                    // In kind 0 the slots hold the book list and six MutableState values, so these
+                    // casts only hold when the kind-0 constructor built this object.
+                    List books = (List) data;
+                    MutableState selectionState = (MutableState) chapter;
+                    MutableState expandedState = (MutableState) series;
+                    MutableState filterState = (MutableState) onMigrate;
+                    MutableState pickerState = (MutableState) manager;
+                    MutableState orderState = (MutableState) scope;
+                    MutableState sortState = (MutableState) onOpenSeries;
+                    Composer composer = (Composer) composerObject;
+                    int flags = (Integer) flagsObject;
+                    // When the flags show no input changed and skipping is allowed, the whole body
+                    // is skipped and the group ends at skipToGroupEnd.
+                    if (composer.shouldExecute(flags & 1, (flags & 0x11) != 16)) {
+                        ComposeModifier base = ComposeModifier.EMPTY;
+                        Modifier2 padded = Paddings.padding(base, 0.0F, 18.0F, 0.0F, 6.0F, 5);
+                        MeasurePolicy2 columnPolicy = LayoutPolicy.columnMeasurePolicy(Arrangement.TOP, LayoutKt.start,
+                                composer, 0);
+                        int keyHash = Long.hashCode(composer.compoundKeyHash);
+                        CompositionLocalMap localMap = composer.currentLocalMap();
+                        Modifier2 materialized = Alignments.materialize(composer, padded);
+                        composer.startReusableNode();
+                        // A new node is created only on first composition; later passes reuse the
+                        // existing node, and the setters below then only write values that
+                        // changed.
+                        if (composer.inserting) {
+                            composer.createNode(constructor);
+                        } else {
+                            composer.useNode();
+                        }
+                        ComposerSetters.set(composer, columnPolicy, LayoutKt.setMeasurePolicy);
+                        ComposerSetters.set(composer, localMap, LayoutKt.setLocalMap);
+                        ComposerSetters.set(composer, keyHash, LayoutKt.setCompositeKeyHash);
+                        ComposerSetters.updateKeyHash(composer);
+                        ComposerSetters.set(composer, materialized, LayoutKt.setModifier);
+                        // Both sides open a replace group with a distinct key so that toggling
+                        // handler between null and non-null swaps the group instead of misaligning
+                        // the slots.
+                        if (handler == null) {
+                            composer.startReplaceGroup(-1260434611);
+                        } else {
+                            composer.startReplaceGroup(1067719476);
+                            handler.invoke(composer, 0);
+                        }
+                        // Closes the replace group only; the column node stays open until
+                        // end(true) below.
+                        composer.end(false);
+                        MutableState visibleState = this.refreshing;
+                        MutableState detailState = this.message;
+                        ComposableLambda3 header = BorderModifier.composableLambda(-1454475680,
+                                new SeriesHeader(visibleState, detailState, selectionState, expandedState, filterState,
+                                        pickerState, orderState, sortState),
+                                composer);
+                        AppComponentsKt.titleBar(this.title, null, header, composer, 384, 2);
+                        // The visibility flag is read from refreshing and the shown content from
+                        // message, so in kind 0 those slots carry the header's visibility and
+                        // detail state.
+                        BackgroundModifiers.animatedVisibility((Boolean) visibleState.getValue(), null, null, null, null,
+                                BorderModifier.composableLambda(-197864124, new ReaderScreenContent(detailState, (byte) 0),
+                                        composer),
+                                composer, 1572870);
+                        int size = books.size();
+                        // Singular only for exactly one; zero books reads "0 books".
+                        String noun = books.size() == 1 ? "book" : "books";
+                        String filter = (String) filterState.getValue();
+                        // Example: 3 books, filter "Unread", sort label "Title" gives "3 books ·
+                        // Unread · Title". With a null filter the middle part is dropped.
+                        String summary = size + " " + noun + (filter != null ? " \u00b7 ".concat(filter) : "")
+                                + " \u00b7 " + ((Item2) sortState.getValue()).label;
+                        KeyObject captionStyle = StringResources.caption;
+                        long subtleColor = ColorPalette.subtle;
+                        ActionButton.text(summary, Paddings.padding(base, 0.0F, 10.0F, 0.0F, 0.0F, 13), subtleColor, 0L,
+                                0L, null, 0L, 0, false, 0, 0, captionStyle, composer, 48, 0, 131064);
+                        // Closes the column node opened with startReusableNode.
+                        composer.end(true);
+                    } else {
+                        composer.skipToGroupEnd();
+                    }
+                    return Unit.INSTANCE;
+                }
+            default:
+                {
+                    NodeSetter modifierSetter = LayoutKt.setModifier;
+                    NodeSetter keyHashSetter = LayoutKt.setCompositeKeyHash;
+                    NodeSetter localMapSetter = LayoutKt.setLocalMap;
+                    NodeSetter policySetter = LayoutKt.setMeasurePolicy;
+                    // In kind 1 the slots hold these concrete types, so the casts only hold for
+                    // objects built by the kind-1 constructor.
+                    String seriesId = (String) data;
+                    ChapterEntry lastChapter = (ChapterEntry) chapter;
+                    Series currentSeries = (Series) series;
+                    Function1 migrate = (Function1) onMigrate;
+                    MangaDownloadManager downloadManager = (MangaDownloadManager) manager;
+                    CoroutineScope coroutineScope = (CoroutineScope) scope;
+                    Function1 openSeries = (Function1) onOpenSeries;
+                    Composer composer = (Composer) composerObject;
+                    int flags = (Integer) flagsObject;
+                    Alignment rowAlignment = LayoutKt.verticalTop;
+                    IntFold columnAlignment = LayoutKt.start;
+                    if (composer.shouldExecute(flags & 1, (flags & 0x11) != 16)) {
+                        ComposeModifier base = ComposeModifier.EMPTY;
+                        // The column width is capped at 480 dp so the section does not stretch on
+                        // wide screens.
+                        Modifier2 columnModifier = SizeModifier.maxWidth(
+                                Paddings.padding(base, 0.0F, 16.0F, 0.0F, 0.0F, 13), 480.0F);
+                        MeasurePolicy2 columnPolicy = LayoutPolicy.columnMeasurePolicy(
+                                new SizeSpec(8.0F, new Dispatch((byte) 23)), columnAlignment, composer, 6);
+                        int keyHash = Long.hashCode(composer.compoundKeyHash);
+                        CompositionLocalMap localMap = composer.currentLocalMap();
+                        Modifier2 materialized = Alignments.materialize(composer, columnModifier);
+                        composer.startReusableNode();
+                        if (composer.inserting) {
+                            composer.createNode(constructor);
+                        } else {
+                            composer.useNode();
+                        }
+                        ComposerSetters.set(composer, columnPolicy, policySetter);
+                        ComposerSetters.set(composer, localMap, localMapSetter);
+                        ComposerUtil.setKeyHash(keyHash, composer, keyHashSetter, composer);
+                        ComposerSetters.set(composer, materialized, modifierSetter);
+                        // Each callback is rebuilt only when one of its captured inputs changed or
+                        // the slot is still empty. Otherwise the remembered instance is reused so
+                        // the child can skip recomposition.
+                        boolean openChanged = composer.changed(handler) | composer.changed(seriesId)
+                                | composer.changedInstance(lastChapter);
+                        Object openCallback = composer.rememberedValue();
+                        ComposeEmptyMarker empty = ComposeEmptyState.EMPTY;
+                        if (openChanged || openCallback == empty) {
+                            openCallback = new DeferredCallback(handler, seriesId, lastChapter, (byte) 0);
+                            composer.updateRememberedValue(openCallback);
+                        }
+                        Function0 onOpen = (Function0) openCallback;
+                        Modifier2 fullWidth = SizeModifier.fillMaxWidth(base, 1.0F);
+                        List chapters = currentSeries.chapters;
+                        boolean inLibrary = currentSeries.inLibrary;
+                        boolean hasChapters = !chapters.isEmpty();
+                        // The open item is enabled only when the series has at least one chapter.
+                        AppComponentsKt.settingsItem(this.title, onOpen, fullWidth, null, hasChapters, null, composer, 384,
+                                40);
+                        RowPolicy rowPolicy = RowLayout.rowMeasurePolicy(new SizeSpec(8.0F, new Dispatch((byte) 23)),
+                                rowAlignment, composer, 6);
+                        int rowKeyHash = Long.hashCode(composer.compoundKeyHash);
+                        CompositionLocalMap rowLocalMap = composer.currentLocalMap();
+                        Modifier2 rowModifier = Alignments.materialize(composer, base);
+                        composer.startReusableNode();
+                        if (composer.inserting) {
+                            composer.createNode(constructor);
+                        } else {
+                            composer.useNode();
+                        }
+                        ComposerSetters.set(composer, rowPolicy, policySetter);
+                        ComposerSetters.set(composer, rowLocalMap, localMapSetter);
+                        ComposerUtil.setKeyHash(rowKeyHash, composer, keyHashSetter, composer);
+                        ComposerSetters.set(composer, rowModifier, modifierSetter);
+                        // The label reflects the library state captured in this pass; the toggle
+                        // itself is done by the remembered callback.
+                        String libraryLabel = inLibrary ? "Remove from library" : "Add to library";
+                        boolean libraryChanged = composer.changedInstance(downloadManager) | composer.changed(seriesId)
+                                | composer.changedInstance(currentSeries);
+                        Object libraryCallback = composer.rememberedValue();
+                        if (libraryChanged || libraryCallback == empty) {
+                            libraryCallback = new SwitchCallable(downloadManager, seriesId, currentSeries, (byte) 27);
+                            composer.updateRememberedValue(libraryCallback);
+                        }
+                        // Weight 1 with fill true makes this chip take the row space left after
+                        // the refresh chip.
+                        AppComponentsKt.filterChip(libraryLabel, (Function0) libraryCallback,
+                                new WeightedElement(RangesKt.coerceAtMost(1.0F, Float.MAX_VALUE), true), null, false,
+                                false, composer, 0, 56);
+                        MutableState refreshingState = this.refreshing;
+                        String refreshLabel = ((Boolean) refreshingState.getValue()).booleanValue() ? "Refreshing\u2026"
+                                : "Refresh";
+                        boolean refreshChanged = composer.changedInstance(coroutineScope)
+                                | composer.changedInstance(downloadManager) | composer.changed(seriesId);
+                        Object refreshCallback = composer.rememberedValue();
+                        ReadableState messageState = this.message;
+                        if (refreshChanged || refreshCallback == empty) {
+                            refreshCallback = new RefreshCallable(coroutineScope, refreshingState, messageState,
+                                    downloadManager, seriesId, (byte) 4);
+                            composer.updateRememberedValue(refreshCallback);
+                        }
+                        // Refresh is disabled while a refresh is running, which avoids starting a
+                        // second one from the same screen.
+                        AppComponentsKt.filterChip(refreshLabel, (Function0) refreshCallback, null, null,
+                                !(Boolean) refreshingState.getValue(), false, composer, 0, 44);
+                        // Ends the chip row node; the remaining content belongs to the outer
+                        // column.
+                        composer.end(true);
+                        // the migrate button shows when the series is in the library or has an active or counted chapter
+                        migrateBlock: {
+                            showMigrate: {
+                                // Items outside the library show the button only if some chapter
+                                // is active or has a positive count. An empty chapter list falls
+                                // through to the hidden branch.
+                                if (!inLibrary) {
+                                    if (!chapters.isEmpty()) {
+                                        for (ChapterEntry entry : (List<ChapterEntry>) chapters) {
+                                            if (!entry.active && entry.count <= 0) {
+                                                continue;
+                                            }
+                                            // Breaks on the first qualifying chapter; the rest are
+                                            // not inspected.
+                                            break showMigrate;
+                                        }
+                                    }
+                                    // An empty replace group keeps group positions stable whether
+                                    // or not the button is shown.
+                                    composer.startReplaceGroup(1663494921);
+                                    composer.end(false);
+                                    break migrateBlock;
+                                }
+                            }
+                            composer.startReplaceGroup(-1470362937);
+                            boolean migrateChanged = composer.changed(migrate) | composer.changed(seriesId);
+                            Object migrateCallback = composer.rememberedValue();
+                            if (migrateChanged || migrateCallback == empty) {
+                                migrateCallback = new SourceCallable((byte) 3, seriesId, migrate);
+                                composer.updateRememberedValue(migrateCallback);
+                            }
+                            AppComponentsKt.filterChip("Migrate source", (Function0) migrateCallback,
+                                    SizeModifier.fillMaxWidth(base, 1.0F), SourceIcons.swap(), false, false, composer,
+                                    390, 48);
+                            composer.end(false);
+                        }
+                        String messageText = (String) messageState.getValue();
+                        // A null message renders nothing except an empty group with its own key.
+                        if (messageText == null) {
+                            composer.startReplaceGroup(1663532399);
+                            composer.end(false);
+                        } else {
+                            composer.startReplaceGroup(1663532400);
+                            KeyObject bodyStyle = StringResources.body;
+                            ActionButton.text(messageText, null, ColorPalette.warning, 0L, 0L, null, 0L, 0, false, 0, 0,
+                                    bodyStyle, composer, 0, 0, 131066);
+                            // The "find elsewhere" link needs a library series that has chapters;
+                            // otherwise only the warning text is shown.
+                            if (inLibrary && !chapters.isEmpty()) {
+                                composer.startReplaceGroup(-279800223);
+                                KeyObject labelStyle = StringResources.label;
+                                long linkColor = ColorPalette.link;
+                                Modifier2 clipped = BackgroundModifiers.clip(base, Shapes.small);
+                                boolean findChanged = composer.changed(migrate) | composer.changed(seriesId);
+                                Object findCallback = composer.rememberedValue();
+                                if (findChanged || findCallback == empty) {
+                                    findCallback = new SourceCallable((byte) 4, seriesId, migrate);
+                                    composer.updateRememberedValue(findCallback);
+                                }
+                                ActionButton.text("Find it on another source",
+                                        Paddings.paddingSymmetric(ClickableModifiers.clickable(clipped, false, null, null,
+                                                (Function0) findCallback, 15), 0.0F, 6.0F, 1),
+                                        linkColor, 0L, 0L, null, 0L, 0, false, 0, 0, labelStyle, composer, 6, 0, 131064);
+                            } else {
+                                composer.startReplaceGroup(-279636853);
+                            }
+                            // The first end closes the inner link group and the second closes the
+                            // message group opened above.
+                            composer.end(false);
+                            composer.end(false);
+                        }
+                        String movedTo = currentSeries.movedTo;
+                        // movedTo is the target series id passed to openSeries when the link is
+                        // tapped.
+                        if (movedTo == null) {
+                            composer.startReplaceGroup(1664002638);
+                            composer.end(false);
+                        } else {
+                            composer.startReplaceGroup(1664002639);
+                            KeyObject bodyStyle = StringResources.body;
+                            ActionButton.text("You moved this series to another source.", null, ColorPalette.muted, 0L,
+                                    0L, null, 0L, 0, false, 0, 0, bodyStyle, composer, 6, 0, 131066);
+                            KeyObject labelStyle = StringResources.label;
+                            long linkColor = ColorPalette.link;
+                            Modifier2 clipped = BackgroundModifiers.clip(base, Shapes.small);
+                            boolean editionChanged = composer.changed(openSeries) | composer.changed(movedTo);
+                            Object editionCallback = composer.rememberedValue();
+                            if (editionChanged || editionCallback == empty) {
+                                editionCallback = new SourceCallable((byte) 5, movedTo, openSeries);
+                                composer.updateRememberedValue(editionCallback);
+                            }
+                            ActionButton.text("Open the current edition",
+                                    Paddings.paddingSymmetric(ClickableModifiers.clickable(clipped, false, null, null,
+                                            (Function0) editionCallback, 15), 0.0F, 6.0F, 1),
+                                    linkColor, 0L, 0L, null, 0L, 0, false, 0, 0, labelStyle, composer, 6, 0, 131064);
+                            composer.end(false);
+                        }
+                        // The banner shows only when a previous source exists and the change was
+                        // neither dismissed nor acknowledged.
+                        if (currentSeries.previousSource != null && !currentSeries.dismissed
+                                && !currentSeries.acknowledged) {
+                            composer.startReplaceGroup(1664473622);
+                            Modifier2 bannerModifier = Paddings.paddingAll(BorderModifier.background(
+                                    BackgroundModifiers.clip(SizeModifier.fillMaxWidth(base, 1.0F), Shapes.medium),
+                                    ColorPalette.surfaceVariant, Alignments.rectangleShape), 12.0F);
+                            MeasurePolicy2 bannerPolicy = LayoutPolicy.columnMeasurePolicy(
+                                    new SizeSpec(6.0F, new Dispatch((byte) 23)), columnAlignment, composer, 6);
+                            int bannerKeyHash = Long.hashCode(composer.compoundKeyHash);
+                            CompositionLocalMap bannerLocalMap = composer.currentLocalMap();
+                            Modifier2 bannerMaterialized = Alignments.materialize(composer, bannerModifier);
+                            composer.startReusableNode();
+                            if (composer.inserting) {
+                                composer.createNode(constructor);
+                            } else {
+                                composer.useNode();
+                            }
+                            ComposerSetters.set(composer, bannerPolicy, policySetter);
+                            ComposerSetters.set(composer, bannerLocalMap, localMapSetter);
+                            ComposerUtil.setKeyHash(bannerKeyHash, composer, keyHashSetter, composer);
+                            ComposerSetters.set(composer, bannerMaterialized, modifierSetter);
+                            Alignment centerAlignment = LayoutKt.verticalCenter;
+                            RowPolicy headerPolicy = RowLayout.rowMeasurePolicy(Arrangement.START, centerAlignment,
+                                    composer, 48);
+                            int headerKeyHash = Long.hashCode(composer.compoundKeyHash);
+                            CompositionLocalMap headerLocalMap = composer.currentLocalMap();
+                            Modifier2 headerModifier = Alignments.materialize(composer, base);
+                            composer.startReusableNode();
+                            if (composer.inserting) {
+                                composer.createNode(constructor);
+                            } else {
+                                composer.useNode();
+                            }
+                            ComposerSetters.set(composer, headerPolicy, policySetter);
+                            ComposerSetters.set(composer, headerLocalMap, localMapSetter);
+                            ComposerUtil.setKeyHash(headerKeyHash, composer, keyHashSetter, composer);
+                            ComposerSetters.set(composer, headerModifier, modifierSetter);
+                            KeyObject labelStyle = StringResources.label;
+                            long titleColor = ColorPalette.onSurface;
+                            ActionButton.text("Source changed",
+                                    new WeightedElement(RangesKt.coerceAtMost(1.0F, Float.MAX_VALUE), true), titleColor,
+                                    0L, 0L, null, 0L, 0, false, 0, 0, labelStyle, composer, 6, 0, 131064);
+                            VectorIcon closeIcon = IconSet.close();
+                            long mutedColor = ColorPalette.muted;
+                            Modifier2 iconModifier = BackgroundModifiers.clip(SizeModifier.size(base, 20.0F),
+                                    Shapes.small);
+                            boolean dismissChanged = composer.changedInstance(downloadManager)
+                                    | composer.changed(seriesId);
+                            Object dismissCallback = composer.rememberedValue();
+                            if (dismissChanged || dismissCallback == empty) {
+                                dismissCallback = new ManagerCallable(downloadManager, seriesId, (byte) 23);
+                                composer.updateRememberedValue(dismissCallback);
+                            }
+                            IconView.icon(closeIcon, "Dismiss source change", ClickableModifiers.clickable(iconModifier,
+                                    false, null, null, (Function0) dismissCallback, 15), mutedColor, composer, 48, 0);
+                            // Closes the header row; the close icon is its last child.
+                            composer.end(true);
+                            RowPolicy actionsPolicy = RowLayout.rowMeasurePolicy(
+                                    new SizeSpec(8.0F, new Dispatch((byte) 23)), rowAlignment, composer, 6);
+                            int actionsKeyHash = Long.hashCode(composer.compoundKeyHash);
+                            CompositionLocalMap actionsLocalMap = composer.currentLocalMap();
+                            Modifier2 actionsModifier = Alignments.materialize(composer, base);
+                            composer.startReusableNode();
+                            if (composer.inserting) {
+                                composer.createNode(constructor);
+                            } else {
+                                composer.useNode();
+                            }
+                            ComposerSetters.set(composer, actionsPolicy, policySetter);
+                            ComposerSetters.set(composer, actionsLocalMap, localMapSetter);
+                            ComposerUtil.setKeyHash(actionsKeyHash, composer, keyHashSetter, composer);
+                            ComposerSetters.set(composer, actionsModifier, modifierSetter);
+                            boolean continueChanged = composer.changed(handler) | composer.changed(seriesId)
+                                    | composer.changedInstance(lastChapter);
+                            Object continueCallback = composer.rememberedValue();
+                            if (continueChanged || continueCallback == empty) {
+                                continueCallback = new DeferredCallback(handler, seriesId, lastChapter, (byte) 1);
+                                composer.updateRememberedValue(continueCallback);
+                            }
+                            // Continue reading is enabled only when a last chapter is known.
+                            AppComponentsKt.filterChip("Continue reading", (Function0) continueCallback, null, null,
+                                    lastChapter != null, false, composer, 6, 44);
+                            boolean returnChanged = composer.changedInstance(downloadManager) | composer.changed(seriesId)
+                                    | composer.changed(openSeries);
+                            Object returnCallback = composer.rememberedValue();
+                            if (returnChanged || returnCallback == empty) {
+                                returnCallback = new SwitchCallable(downloadManager, seriesId, openSeries, (byte) 28);
+                                composer.updateRememberedValue(returnCallback);
+                            }
+                            AppComponentsKt.filterChip("Return to previous source", (Function0) returnCallback, null,
+                                    null, false, false, composer, 6, 60);
+                            // The three ends close the actions row, the banner column and the
+                            // banner replace group, in that order.
+                            composer.end(true);
+                            composer.end(true);
+                            composer.end(false);
+                        } else {
+                            composer.startReplaceGroup(1665414441);
+                            composer.end(false);
+                        }
+                        // Closes the outer column opened at the start of this branch.
+                        composer.end(true);
+                    } else {
+                        composer.skipToGroupEnd();
+                    }
+                    return Unit.INSTANCE;
+                }
+        }
+    }
+
+    /**
+     * Builds the kind-0 variant. Here the parameter names are reused for unrelated header states,
+     * so match each argument by its position.
+     */
+    public SeriesSourcesContent(Function2 handler, String title, List data, MutableState refreshing,
+            MutableState message, MutableState chapter, MutableState series, MutableState onMigrate,
+            MutableState manager, MutableState scope, MutableState onOpenSeries) {
+        kind = 0;
+        this.handler = handler;
+        this.title = title;
+        this.data = data;
+        this.refreshing = refreshing;
+        this.message = message;
+        this.chapter = chapter;
+        this.series = series;
+        this.onMigrate = onMigrate;
+        this.manager = manager;
+        this.scope = scope;
+        this.onOpenSeries = onOpenSeries;
+    }
+}

@@ -1,0 +1,261 @@
+package unnamed;
+
+import android.content.Context;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Set;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function2;
+import kotlin.text.StringsKt;
+
+public final class ShelfPickerContent implements Function2 {
+    public final List books;
+    public final MutableState shelfName;
+    public final boolean isPending;
+    public final Context context;
+    public final List shelfItems;
+    public final MutableState selectedShelfIds;
+    public final MutableState bookIdsState;
+    public final ArrayList pendingBooks;
+    public final Function0 onDone;
+
+    public ShelfPickerContent(List books, MutableState shelfName, boolean isPending, Context context,
+            List shelfItems, MutableState selectedShelfIds, MutableState bookIdsState, ArrayList pendingBooks,
+            Function0 onDone) {
+        this.books = books;
+        this.shelfName = shelfName;
+        this.isPending = isPending;
+        this.context = context;
+        this.shelfItems = shelfItems;
+        this.selectedShelfIds = selectedShelfIds;
+        this.bookIdsState = bookIdsState;
+        this.pendingBooks = pendingBooks;
+        this.onDone = onDone;
+    }
+
+    @Override
+    public final Object invoke(Object composerArg, Object changedArg) {
+        NodeSetter setModifier = Alignments.SET_MODIFIER;
+        NodeSetter setKeyHash = Alignments.SET_KEY_HASH;
+        NodeSetter setLocals = Alignments.SET_LOCALS;
+        NodeSetter setMeasurePolicy = Alignments.SET_MEASURE_POLICY;
+        Composer composer = (Composer) composerArg;
+        int changed = (Integer) changedArg;
+        // The body is skipped only when nothing changed and skipping is allowed; otherwise
+        // everything below runs.
+        if (composer.shouldExecute(changed & 1, (changed & 3) != 2)) {
+            List books = this.books;
+            // Exactly one book shows "Shelves". Any other count, including zero, uses the
+            // pluralized form.
+            Components.title(books.size() == 1 ? "Shelves"
+                    : "Shelves for ".concat(ComposeUtils.pluralize(Integer.valueOf(books.size()), "book")), null,
+                    composer, 0, 2);
+            MutableState shelfName = this.shelfName;
+            String value = (String) shelfName.getValue();
+            Object remembered = composer.rememberedValue();
+            EmptyValue empty = ComposeDefaultKeys.EMPTY;
+            // Created once and remembered, so the search field keeps the same callback across
+            // recompositions.
+            if (remembered == empty) {
+                remembered = new SearchFieldCallback(shelfName, (byte) 14);
+                composer.updateRememberedValue(remembered);
+            }
+            Function1 onValueChange = (Function1) remembered;
+            DefaultSpacing modifier = DefaultSpacing.DEFAULT;
+            AppComponentsKt.searchBar(value, onValueChange, "Find or create a shelf\u2026",
+                    SizeModifiers.fillWidth(AtomicFieldUpdater.padding(modifier, 20.0F, 0.0F, 2), 1.0F), null, 0.0F,
+                    false, composer, 3504, 112);
+            UiHelpersKt.Spacer(composer, SizeModifiers.setHeight(modifier, 8.0F));
+            // The list's size is capped at 380 and the list scrolls, so a long shelf list does not
+            // push the buttons below out of view.
+            Modifier2 listModifier = StateMerger.scrollableModifier(SizeModifiers.sizeRange(modifier, 0.0F, 380.0F, 1),
+                    StateMerger.rememberScrollState(composer, 0, 1), true);
+            ColumnLayout columnLayout = SpecDefaults.rememberSpec(Arrangement.DEFAULT, Alignments.DEFAULT,
+                    composer, 0);
+            int keyHash = Long.hashCode(composer.snapshot);
+            CompositionLocals locals = composer.currentLocals();
+            Modifier2 materialized = ModifierMaterializer.materialize(composer, listModifier);
+            ComposeNodes.CONSTRUCTOR.getClass();
+            composer.startNodeScope();
+            boolean inserting = composer.inserting;
+            NodeFactory nodeFactory = NodeFactories.LAYOUT_NODE;
+            // A new layout node is created on first insertion and reused afterwards. The setters
+            // below update it either way.
+            if (inserting) {
+                composer.createNode(nodeFactory);
+            } else {
+                composer.useNode();
+            }
+            ComposerSetters.set(composer, columnLayout, setMeasurePolicy);
+            ComposerSetters.set(composer, locals, setLocals);
+            MiscUtils.applyStateUpdate(keyHash, composer, setKeyHash, composer);
+            ComposerSetters.set(composer, materialized, setModifier);
+            boolean blank = StringsKt.isBlank((String) shelfName.getValue());
+            Context context = this.context;
+            MutableState selectedShelfIds = this.selectedShelfIds;
+            // The create row appears only for a non-blank name while nothing is pending. The empty
+            // replace group in the else branch keeps the group structure the same in both
+            // branches.
+            if (!blank && !isPending) {
+                composer.startReplaceGroup(-1446590849);
+                VectorAsset2 addIcon = Components.addIcon();
+                // The label shows the trimmed name, so spaces typed around it are not displayed.
+                String label = MiscUtils.concatThreeStrings("Create shelf \u201c",
+                        StringsKt.trim((String) shelfName.getValue()).toString(), "\u201d");
+                boolean contextChanged = composer.changed(context);
+                Object createAction = composer.rememberedValue();
+                // Rebuilt when the context changes, so the action never holds an outdated context.
+                if (contextChanged || createAction == empty) {
+                    createAction = new CreateShelfAction(context, shelfName, selectedShelfIds, (byte) 0);
+                    composer.updateRememberedValue(createAction);
+                }
+                long accent = ColorPalette.ACCENT;
+                Components.listItem(addIcon, label, (Function0) createAction, false, new ColorValue3(accent), null,
+                        composer, 0, 40);
+                composer.endGroup(false);
+            } else {
+                composer.startReplaceGroup(-1894452118);
+                composer.endGroup(false);
+            }
+            composer.startReplaceGroup(-1446583577);
+            // Remembered slots are consumed in loop order, so each shelf's toggle action stays
+            // paired with its position in the list.
+            for (Shelf shelf : (List<Shelf>) shelfItems) {
+                boolean selected = ((Set) selectedShelfIds.getValue()).contains(shelf.id);
+                VectorAsset2 icon;
+                if (selected) {
+                    icon = Components.checkedIcon;
+                    // Both checkbox icons are built on first use and cached in static fields.
+                    // Every later row and recomposition reuses them.
+                    if (icon == null) {
+                        ImageVectorBuilder builder = new ImageVectorBuilder("Outlined.CheckBox", 24.0F, 24.0F, 24.0F,
+                                24.0F, 0L, 0, false, 96);
+                        List emptyPath = EmptyLists.EMPTY;
+                        DrawModifier fill = new DrawModifier(ColorValue3.DEFAULT_COLOR);
+                        ListBuilder3 path = new ListBuilder3((byte) 1);
+                        path.moveTo(19.0F, 3.0F);
+                        path.lineTo(5.0F, 3.0F);
+                        path.relativeCurveTo(-1.1F, 0.0F, -2.0F, 0.9F, -2.0F, 2.0F);
+                        path.relativeVerticalTo(14.0F);
+                        path.relativeCurveTo(0.0F, 1.1F, 0.9F, 2.0F, 2.0F, 2.0F);
+                        path.relativeHorizontalTo(14.0F);
+                        path.relativeCurveTo(1.1F, 0.0F, 2.0F, -0.9F, 2.0F, -2.0F);
+                        path.lineTo(21.0F, 5.0F);
+                        path.relativeCurveTo(0.0F, -1.1F, -0.9F, -2.0F, -2.0F, -2.0F);
+                        path.close();
+                        path.moveTo(19.0F, 19.0F);
+                        path.lineTo(5.0F, 19.0F);
+                        path.lineTo(5.0F, 5.0F);
+                        path.relativeHorizontalTo(14.0F);
+                        path.relativeVerticalTo(14.0F);
+                        path.close();
+                        path.moveTo(17.99F, 9.0F);
+                        path.relativeLineTo(-1.41F, -1.42F);
+                        path.relativeLineTo(-6.59F, 6.59F);
+                        path.relativeLineTo(-2.58F, -2.57F);
+                        path.relativeLineTo(-1.42F, 1.41F);
+                        path.relativeLineTo(4.0F, 3.99F);
+                        path.close();
+                        ImageVectorBuilder.addPath(builder, path.nodes, fill);
+                        icon = builder.build();
+                        Components.checkedIcon = icon;
+                    }
+                } else {
+                    icon = BorderModifier.uncheckedIcon;
+                    if (icon == null) {
+                        ImageVectorBuilder builder = new ImageVectorBuilder("Outlined.CheckBoxOutlineBlank", 24.0F,
+                                24.0F, 24.0F, 24.0F, 0L, 0, false, 96);
+                        List emptyPath = EmptyLists.EMPTY;
+                        DrawModifier fill = new DrawModifier(ColorValue3.DEFAULT_COLOR);
+                        ListBuilder3 path = new ListBuilder3((byte) 1);
+                        path.moveTo(19.0F, 5.0F);
+                        path.relativeVerticalTo(14.0F);
+                        path.horizontalTo(5.0F);
+                        path.verticalTo(5.0F);
+                        path.relativeHorizontalTo(14.0F);
+                        path.relativeMoveTo(0.0F, -2.0F);
+                        path.horizontalTo(5.0F);
+                        path.relativeCurveTo(-1.1F, 0.0F, -2.0F, 0.9F, -2.0F, 2.0F);
+                        path.relativeVerticalTo(14.0F);
+                        path.relativeCurveTo(0.0F, 1.1F, 0.9F, 2.0F, 2.0F, 2.0F);
+                        path.relativeHorizontalTo(14.0F);
+                        path.relativeCurveTo(1.1F, 0.0F, 2.0F, -0.9F, 2.0F, -2.0F);
+                        path.verticalTo(5.0F);
+                        path.relativeCurveTo(0.0F, -1.1F, -0.9F, -2.0F, -2.0F, -2.0F);
+                        path.close();
+                        ImageVectorBuilder.addPath(builder, path.nodes, fill);
+                        icon = builder.build();
+                        BorderModifier.uncheckedIcon = icon;
+                    }
+                }
+                String name = shelf.name;
+                // The non-short-circuit | makes both changed() calls always run and record their
+                // values; || would skip the second.
+                boolean shelfChanged = composer.changed(selected) | composer.changed(shelf);
+                Object toggleAction = composer.rememberedValue();
+                // Rebuilt when the selection or the shelf changes, so the toggle uses the current
+                // selected state.
+                if (shelfChanged || toggleAction == empty) {
+                    toggleAction = new ActionThunk(shelf, selectedShelfIds, selected, (byte) 0);
+                    composer.updateRememberedValue(toggleAction);
+                }
+                long color = selected ? ColorPalette.ACCENT : ColorPalette.MUTED;
+                ColorValue3 tint = new ColorValue3(color);
+                ComposableLambda3 trailing = BorderModifier.composableLambda(-255033872,
+                        new ComposeLambdaWrapper(this.bookIdsState, shelf, (byte) 9), composer);
+                Components.listItem(icon, name, (Function0) toggleAction, false, tint, trailing, composer, 196608, 8);
+            }
+            // Closes the loop group; the next endGroup(true) closes the column node.
+            composer.endGroup(false);
+            composer.endGroup(true);
+            Modifier2 rowModifier = AtomicFieldUpdater.paddingSymmetric(SizeModifiers.fillWidth(modifier, 1.0F), 20.0F,
+                    12.0F);
+            RowLayout rowLayout = BoxLayout.rememberBox(new InputChannelHandle(10.0F, new AlignmentLambda((byte) 23)),
+                    Alignments.STANDARD, composer, 6);
+            int rowKeyHash = Long.hashCode(composer.snapshot);
+            CompositionLocals rowLocals = composer.currentLocals();
+            Modifier2 rowMaterialized = ModifierMaterializer.materialize(composer, rowModifier);
+            ComposeNodes.CONSTRUCTOR.getClass();
+            composer.startNodeScope();
+            if (composer.inserting) {
+                composer.createNode(nodeFactory);
+            } else {
+                composer.useNode();
+            }
+            ComposerSetters.set(composer, rowLayout, setMeasurePolicy);
+            ComposerSetters.set(composer, rowLocals, setLocals);
+            MiscUtils.applyStateUpdate(rowKeyHash, composer, setKeyHash, composer);
+            ComposerSetters.set(composer, rowMaterialized, setModifier);
+            Object clearAction = composer.rememberedValue();
+            // Remembered once. Its only input is the selected-ids state, which does not change
+            // identity here.
+            if (clearAction == empty) {
+                clearAction = new ShelfStateCallback(selectedShelfIds, (byte) 28);
+                composer.updateRememberedValue(clearAction);
+            }
+            AppComponentsKt.filterChip("No shelf", (Function0) clearAction, SectionDefaults.defaultModifier(),
+                    null, false, false, composer, 54, 56);
+            ArrayList pendingBooks = this.pendingBooks;
+            // Uses | again so that every changed() call records its value. The Done action is
+            // rebuilt when the pending books, the context or onDone change.
+            boolean booksChanged = composer.changed(pendingBooks) | composer.changed(context);
+            Function0 onDone = this.onDone;
+            boolean doneChanged = booksChanged | composer.changedInstance(onDone);
+            Object doneAction = composer.rememberedValue();
+            if (doneChanged || doneAction == empty) {
+                doneAction = new DispatchLambda(pendingBooks, onDone, context, selectedShelfIds);
+                composer.updateRememberedValue(doneAction);
+            }
+            AppComponentsKt.settingsItem("Done", (Function0) doneAction, SectionDefaults.defaultModifier(), null,
+                    false, null, composer, 6, 56);
+            composer.endGroup(true);
+        } else {
+            composer.skipToGroupEnd();
+        }
+        return Unit.INSTANCE;
+    }
+}

@@ -1,0 +1,356 @@
+package unnamed;
+
+import android.content.Context;
+
+import java.util.ArrayList;
+import java.util.Collection;
+import java.util.List;
+
+import kotlin.Unit;
+import kotlin.coroutines.CoroutineContext;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.functions.Function3;
+import kotlin.text.StringsKt;
+
+import kotlinx.coroutines.channels.BufferedChannel;
+import kotlinx.coroutines.selects.SelectInstance;
+
+// Each selector value is a separate composable body sharing this class.
+public final class ShelfScreenContent implements Function3 {
+    public final byte selector;
+    public final Object firstArg;
+    public final Object secondArg;
+    public final Object thirdArg;
+
+    public ShelfScreenContent(Object p0, Object p1, Object p2, byte p3) {
+        this.selector = p3;
+        this.firstArg = p0;
+        this.secondArg = p1;
+        this.thirdArg = p2;
+    }
+
+    /**
+     * The three constructor arguments are interpreted per selector; casts below fail with
+     * ClassCastException if a caller pairs the wrong selector with the wrong argument types.
+     */
+    @Override
+    public final Object invoke(Object object, Object object2, Object object3) {
+        byte selector = this.selector;
+        ModifierFactory modifierBase = ModifierFactory.INSTANCE;
+        VerticalArrangement columnArrangement = Arrangements.columnArrangement;
+        EmptyMarker empty = SlotDefaults.empty;
+        NodeConstructor nodeFactory = NodeFactories.layoutNodeFactory;
+        Object firstArg = this.firstArg;
+        Object thirdArg = this.thirdArg;
+        Object secondArg = this.secondArg;
+        switch (selector) {
+            case 0: {
+                Collection books = (List) firstArg;
+                ResultLauncher launcher = (ResultLauncher) secondArg;
+                String[] mimeTypes = (String[]) thirdArg;
+                ContentScope scope = (ContentScope) object;
+                c12 composer = (c12) object2;
+                int changed = (Integer) object3;
+                scope.getClass();
+                // Skips the body when the changed bits show nothing new and the composer allows
+                // skipping; the else branch then calls V to keep the slot table aligned.
+                if (composer.S(changed & 1, (changed & 0x11) != 16)) {
+                    boolean isEmpty = books.isEmpty();
+                    ModifierFactory modifier = ModifierFactory.INSTANCE;
+                    ic3 cardModifier = ModifierBlocks.attach(
+                            ColorMath.withSurface(SizeModifiers.fill(modifier, 1.0F), SurfaceTokens.card),
+                            new ModifierBlock((byte) 13));
+                    // Non-short-circuit OR so both arguments are recorded by h on every pass; with
+                    // || a changed launcher would skip the check of mimeTypes.
+                    boolean argsChanged = composer.h(launcher) | composer.h(mimeTypes);
+                    Object pickAction = composer.P();
+                    // The remembered action is rebuilt only when an argument changed or the slot
+                    // still holds the empty marker, so recompositions reuse one lambda.
+                    if (argsChanged || pickAction == empty) {
+                        pickAction = new ComposeActionLambda(launcher, mimeTypes, (byte) 0);
+                        composer.j0(pickAction);
+                    }
+                    // The empty card gets 36 vertical padding and the compact "choose more" row
+                    // only 14.
+                    ic3 paddedModifier = ModifierKt.paddingSymmetric(
+                            ClickableModifiers.clickable(cardModifier, false, null, null, (Function0) pickAction, 15),
+                            16.0F, !isEmpty ? 14.0F : 36.0F);
+                    rg0 columnPolicy = LayoutPolicy.columnMeasurePolicy(columnArrangement, TextStyles.columnCenter, composer, 48);
+                    // Key hash, locals, policy and modifier must be set in this order after d0 and
+                    // before the children, matching how the node was started.
+                    int keyHash = Long.hashCode(composer.T);
+                    ComposerMeasurer locals = composer.l();
+                    ic3 resolvedModifier = ModifierChain.resolveModifier(composer, paddedModifier);
+                    ComposerTheme.instance.getClass();
+                    composer.d0();
+                    // While inserting, a new layout node is created; otherwise m0 reuses the
+                    // existing one.
+                    if (composer.S) {
+                        composer.k(nodeFactory);
+                    } else {
+                        composer.m0();
+                    }
+                    NodeSetter setPolicy = TextStyles.setPolicy;
+                    ComposerSetters.set(composer, columnPolicy, setPolicy);
+                    NodeSetter setLocals = TextStyles.setLocals;
+                    ComposerSetters.set(composer, locals, setLocals);
+                    Integer keyHashValue = keyHash;
+                    NodeSetter setKeyHash = TextStyles.setKeyHash;
+                    ComposerSetters.set(composer, keyHashValue, setKeyHash);
+                    ComposerSetters.applyStateUpdate(composer);
+                    NodeSetter setModifier = TextStyles.setModifier;
+                    ComposerSetters.set(composer, resolvedModifier, setModifier);
+                    // Distinct group keys for the two branches keep the non-empty row and the
+                    // empty prompt from sharing slots when the list changes size.
+                    if (!isEmpty) {
+                        composer.a0(-1577518548);
+                        a10 rowAlignment = TextStyles.rowCenter;
+                        rh4 rowPolicy = BoxLayout.rowMeasurePolicy(Arrangements.rowArrangement, rowAlignment, composer, 48);
+                        int rowKeyHash = Long.hashCode(composer.T);
+                        ComposerMeasurer rowLocals = composer.l();
+                        ic3 rowModifier = ModifierChain.resolveModifier(composer, modifier);
+                        composer.d0();
+                        if (composer.S) {
+                            composer.k(nodeFactory);
+                        } else {
+                            composer.m0();
+                        }
+                        ComposerSetters.set(composer, rowPolicy, setPolicy);
+                        ComposerSetters.set(composer, rowLocals, setLocals);
+                        HashUtil.applyKeyHash(rowKeyHash, composer, setKeyHash, composer);
+                        ComposerSetters.set(composer, rowModifier, setModifier);
+                        w92 icon = ModifierKt.fileIcon();
+                        long iconColor = qs3.o;
+                        IconOrText.draw(icon, null, SizeModifiers.size(modifier, 20.0F), iconColor, composer, 432, 0);
+                        AppContainer2.Spacer(composer, SizeModifiers.width(modifier, 10.0F));
+                        FontSpec labelStyle = TypographyTokens.label;
+                        TextRenderer.text("Choose more files", null, qs3.k, 0L, 0L, null, 0L, 0, false, 0, 0, labelStyle,
+                                composer, 6, 0, 131066);
+                        // The first p(true) closes the row node, the second p(false) closes the
+                        // branch group.
+                        composer.p(true);
+                        composer.p(false);
+                    } else {
+                        composer.a0(-1658117228);
+                        w92 icon = ModifierKt.fileIcon();
+                        long iconColor = qs3.l;
+                        IconOrText.draw(icon, null, SizeModifiers.size(modifier, 30.0F), iconColor, composer, 432, 0);
+                        AppContainer2.Spacer(composer, SizeModifiers.height(modifier, 12.0F));
+                        FontSpec titleStyle = TypographyTokens.title;
+                        TextRenderer.text("Choose books from this phone", null, qs3.k, 0L, 0L, null, 0L, 0, false, 0, 0,
+                                titleStyle, composer, 6, 0, 131066);
+                        FontSpec bodyStyle = TypographyTokens.body;
+                        long bodyColor = qs3.n;
+                        TextRenderer.text("EPUB, PDF, comics (CBZ, CBR, CB7, CBT) and audiobooks (M4B, MP3 and more). You can pick several at once.",
+                                ModifierKt.paddingOf(modifier, 0.0F, 6.0F, 0.0F, 0.0F, 13), bodyColor, 0L, 0L,
+                                new TextAlignValue(3), 0L, 0, false, 0, 0, bodyStyle, composer, 54, 0, 130040);
+                        AppContainer2.Spacer(composer, SizeModifiers.height(modifier, 14.0F));
+                        boolean buttonArgsChanged = composer.h(launcher) | composer.h(mimeTypes);
+                        Object chooseAction = composer.P();
+                        if (buttonArgsChanged || chooseAction == empty) {
+                            chooseAction = new ComposeActionLambda(launcher, mimeTypes, (byte) 1);
+                            composer.j0(chooseAction);
+                        }
+                        ActionButtonsKt.settingsItem("Choose files", (Function0) chooseAction, null, null, false, null,
+                                composer, 6, 60);
+                        composer.p(false);
+                    }
+                    // Closes the column node opened before the branch.
+                    composer.p(true);
+                } else {
+                    composer.V();
+                }
+                return Unit.INSTANCE;
+            }
+            case 1: {
+                ArrayList books = (ArrayList) firstArg;
+                Context context = (Context) secondArg;
+                dg3 state = (dg3) thirdArg;
+                ContentScope scope = (ContentScope) object;
+                c12 composer = (c12) object2;
+                int changed = (Integer) object3;
+                scope.getClass();
+                if (composer.S(changed & 1, (changed & 0x11) != 16)) {
+                    rh4 rowPolicy = BoxLayout.rowMeasurePolicy(new SizeSpec(8.0F, new ByteSpec((byte) 23)),
+                            TextStyles.rowTop, composer, 6);
+                    int keyHash = Long.hashCode(composer.T);
+                    ComposerMeasurer locals = composer.l();
+                    ic3 resolvedModifier = ModifierChain.resolveModifier(composer, modifierBase);
+                    ComposerTheme.instance.getClass();
+                    composer.d0();
+                    if (composer.S) {
+                        composer.k(nodeFactory);
+                    } else {
+                        composer.m0();
+                    }
+                    ComposerSetters.set(composer, rowPolicy, TextStyles.setPolicy);
+                    ComposerSetters.set(composer, locals, TextStyles.setLocals);
+                    ComposerSetters.set(composer, keyHash, TextStyles.setKeyHash);
+                    ComposerSetters.applyStateUpdate(composer);
+                    ComposerSetters.set(composer, resolvedModifier, TextStyles.setModifier);
+                    // The chip label includes the current book count; the list itself is keyed by
+                    // h so a new list instance rebuilds the action.
+                    String bookCount = ValueHelpers.withCount(books.size(), "Shelves for all ");
+                    boolean booksChanged = composer.h(books);
+                    Object shelveAction = composer.P();
+                    if (booksChanged || shelveAction == empty) {
+                        shelveAction = new SwitchFunction2(books, state, (byte) 0);
+                        composer.j0(shelveAction);
+                    }
+                    ActionButtonsKt.filterChip(bookCount, (Function0) shelveAction, null, ModifierKt.shelfIcon(), false,
+                            false, composer, 0, 52);
+                    boolean contextChanged = composer.h(context);
+                    Object clearAction = composer.P();
+                    if (contextChanged || clearAction == empty) {
+                        clearAction = new ContextAction(context, (byte) 1);
+                        composer.j0(clearAction);
+                    }
+                    ActionButtonsKt.filterChip("Clear list", (Function0) clearAction, null, null, false, false,
+                            composer, 6, 60);
+                    composer.p(true);
+                } else {
+                    composer.V();
+                }
+                return Unit.INSTANCE;
+            }
+            case 2: {
+                w92 leadingIcon = (w92) firstArg;
+                String text = (String) secondArg;
+                w92 trailingIcon = (w92) thirdArg;
+                RowContentScope scope = (RowContentScope) object;
+                c12 composer = (c12) object2;
+                int changed = (Integer) object3;
+                scope.getClass();
+                if (composer.S(changed & 1, (changed & 0x11) != 16)) {
+                    // Both null and non-null branches open and close their own group so slot
+                    // positions stay stable whichever icon is present.
+                    if (leadingIcon == null) {
+                        composer.a0(-274488091);
+                        composer.p(false);
+                    } else {
+                        composer.a0(-274488090);
+                        IconOrText.draw(leadingIcon, null, SizeModifiers.size(modifierBase, 18.0F), 0L, composer, 432, 8);
+                        AppContainer2.Spacer(composer, SizeModifiers.width(modifierBase, 8.0F));
+                        composer.p(false);
+                    }
+                    TextRenderer.text(text, null, 0L, 0L, 0L, null, 0L, 0, false, 0, 0,
+                            FontSpec.copy(TypographyTokens.label, 0L, 0L, ContentColor.emphasis, null, 0L, 0L, null,
+                                    16777211),
+                            composer, 0, 0, 131070);
+                    // Unlike the leading branch, this group is closed once after the if/else by
+                    // p(false) below.
+                    if (trailingIcon == null) {
+                        composer.a0(-274310523);
+                    } else {
+                        composer.a0(-274310522);
+                        AppContainer2.Spacer(composer, SizeModifiers.width(modifierBase, 8.0F));
+                        IconOrText.draw(trailingIcon, null, SizeModifiers.size(modifierBase, 18.0F), 0L, composer, 432, 8);
+                    }
+                    composer.p(false);
+                } else {
+                    composer.V();
+                }
+                return Unit.INSTANCE;
+            }
+            case 3: {
+                ObservableValue libraryState = (dg3) firstArg;
+                Function1 onBrowse = (Function1) secondArg;
+                ObservableValue queryState = (dg3) thirdArg;
+                ItemContentScope scope = (ItemContentScope) object;
+                c12 composer = (c12) object2;
+                int changed = (Integer) object3;
+                scope.getClass();
+                if (composer.S(changed & 1, (changed & 0x11) != 16)) {
+                    // An empty library shows the onboarding card with a browse action; a non-empty
+                    // library reaching here means the current filter hides everything.
+                    if (((TableCollectionState) libraryState.getValue()).items.isEmpty()) {
+                        composer.a0(-476171822);
+                        ActionButtonsKt.titledIconCard(ActivityIntents.emptyIcon(), "Your shelves are ready",
+                                "Add EPUB, PDF or comic files from this phone. Everything stays on this device and reads offline.",
+                                null, BorderModifier.wrap(843653057, new ActionTask(onBrowse, (byte) 0), composer),
+                                composer, 25008, 8);
+                        composer.p(false);
+                    } else {
+                        composer.a0(-476162497);
+                        ActionButtonsKt.titledIconCard(ActivityIntents.emptyIcon(), "Nothing here yet",
+                                !StringsKt.isBlank((String) queryState.getValue())
+                                ? HashUtil.concatThreeStrings("No books match \u201c", (String) queryState.getValue(), "\u201d.")
+                                : "Books you mark or shelve will appear here.", null, null, composer, 48, 24);
+                        composer.p(false);
+                    }
+                } else {
+                    composer.V();
+                }
+                return Unit.INSTANCE;
+            }
+            // Not composable: forwards the select callback arguments to the channel helper, with
+            // object2 passed through untouched.
+            case 4: {
+                BufferedChannel channel = (BufferedChannel) secondArg;
+                SelectInstance instance = (SelectInstance) thirdArg;
+                Throwable error = (Throwable) object;
+                CoroutineContext context = (CoroutineContext) object3;
+                return BufferedChannel.c(firstArg, channel, instance, error, object2, context);
+            }
+            // Argument rotation: object3 goes to first, object to second, object2 to third.
+            case 5: {
+                Flags2 first = (Flags2) firstArg;
+                Flags2 second = (Flags2) secondArg;
+                Flags2 third = (Flags2) thirdArg;
+                int firstValue = (Integer) object;
+                int secondValue = (Integer) object2;
+                first.update((Integer) object3);
+                second.update(firstValue);
+                third.update(secondValue);
+                return Unit.INSTANCE;
+            }
+            default: {
+                ArrayList books = (ArrayList) firstArg;
+                MangaDownloadManager manager = (MangaDownloadManager) secondArg;
+                Function2 onOpen = (Function2) thirdArg;
+                ItemContentScope scope = (ItemContentScope) object;
+                c12 composer = (c12) object2;
+                int changed = (Integer) object3;
+                scope.getClass();
+                if (composer.S(changed & 1, (changed & 0x11) != 16)) {
+                    rg0 columnPolicy = LayoutPolicy.columnMeasurePolicy(columnArrangement, TextStyles.columnStart, composer, 0);
+                    int keyHash = Long.hashCode(composer.T);
+                    ComposerMeasurer locals = composer.l();
+                    ModifierFactory modifier = ModifierFactory.INSTANCE;
+                    ic3 resolvedModifier = ModifierChain.resolveModifier(composer, modifier);
+                    ComposerTheme.instance.getClass();
+                    composer.d0();
+                    if (composer.S) {
+                        composer.k(nodeFactory);
+                    } else {
+                        composer.m0();
+                    }
+                    ComposerSetters.set(composer, columnPolicy, TextStyles.setPolicy);
+                    ComposerSetters.set(composer, locals, TextStyles.setLocals);
+                    ComposerSetters.set(composer, keyHash, TextStyles.setKeyHash);
+                    ComposerSetters.applyStateUpdate(composer);
+                    ComposerSetters.set(composer, resolvedModifier, TextStyles.setModifier);
+                    ActionButtonsKt.iconLabel("Continue reading", ModifierKt.paddingOf(modifier, 0.0F, 8.0F, 0.0F, 10.0F, 5),
+                            null, composer, 54, 4);
+                    SizeSpec spacing = new SizeSpec(12.0F, new ByteSpec((byte) 23));
+                    // onOpen is compared with f rather than h; all three checks run because | does
+                    // not short-circuit.
+                    boolean argsChanged = composer.h(books) | composer.h(manager) | composer.f(onOpen);
+                    Object rowContent = composer.P();
+                    if (argsChanged || rowContent == empty) {
+                        rowContent = new ListContentLambda(books, manager, onOpen, (byte) 29);
+                        composer.j0(rowContent);
+                    }
+                    CommonUtils.lazyRow(null, null, null, false, spacing, null, null, false, null, (Function1) rowContent,
+                            composer, 24576, 495);
+                    composer.p(true);
+                } else {
+                    composer.V();
+                }
+                return Unit.INSTANCE;
+            }
+        }
+    }
+}

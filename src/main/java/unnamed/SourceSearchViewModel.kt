@@ -1,0 +1,97 @@
+package unnamed
+
+import android.app.Application
+import eu.kanade.tachiyomi.source.CatalogueSource
+import java.net.SocketTimeoutException
+import java.net.UnknownHostException
+import java.util.concurrent.CancellationException
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.delay
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.update
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.sync.Semaphore
+import kotlinx.coroutines.withContext
+
+class SourceSearchViewModel(application: Application) : nh() {
+    private val repository: MangaDownloadManager = postingQueue(application).downloadManager
+    private val semaphore = Semaphore(4)
+    private val queryState: MutableStateFlow<String> = MutableStateFlow("")
+    private val sourceFilterState: MutableStateFlow<String?> = MutableStateFlow(null)
+    val selectedSourceState: MutableStateFlow<String?> get() = sourceFilterState
+    private val resultsState: MutableStateFlow<List<SourceResults>> = MutableStateFlow(emptyList())
+    val resultsFlow: MutableStateFlow<List<SourceResults>> get() = resultsState
+    private val pendingState: MutableStateFlow<List<SourceResults>> = MutableStateFlow(emptyList())
+    val pendingFlow: MutableStateFlow<List<SourceResults>> get() = pendingState
+    private var ignoredSources: Set<Any> = emptySet()
+
+    /**
+     * Keeps enabled sources whose language matches the filter, or any under "*", or that are
+     * tagged "all", dropping NSFW sources unless allowed.
+     */
+    fun filterSources(): ArrayList<SourceInfo3> {
+        val filter = repository.settingsState.value.sourceFilter
+        return repository.installedSources.value.filterTo(ArrayList()) { source ->
+            source.enabled &&
+                (filter.language == "*" || source.lang == filter.language || source.lang == "all") &&
+                (filter.showNsfw || source.contentRating != ContentRating.NSFW)
+        }
+    }
+
+    suspend fun searchOne(source: SourceInfo3, query: String, page: Int, reset: Boolean) {
+        updateItem(source.sourceId) { copy(isLoading = true) }
+        try {
+            val (items, hasNext) = withContext(Dispatchers.IO) { repository.fetchPage(source.sourceId, page, query) }
+            updateItem(source.sourceId) {
+                copy(isLoading = false, page = page, items = if (reset) items else this.items + items, hasNextPage = hasNext)
+            }
+        } catch (e: Throwable) {
+            // Cancellation is rethrown so a cancelled search stops instead of being shown as a
+            // source error.
+            if (e is CancellationException) throw e
+            updateItem(source.sourceId) { copy(isLoading = false, error = errorMessage(e)) }
+        }
+    }
+    private var searchJob: Job? = null
+    fun search(query: String) {
+        val q = query.trim(); if (q.isEmpty()) return
+
+        // A new search cancels the previous one before the results list is replaced, so late pages
+        // from it cannot land.
+        searchJob?.cancel()
+        val sources = filterSources()
+        sourceFilterState.value = q
+        resultsState.value = sources.map { SourceResults(it) }
+        searchJob = fs.k(this).launch {
+            // Sources are searched one after another, each on page 1 with its results replaced.
+            for (source in sources) {
+                searchOne(source, q, 1, reset = true)
+            }
+        }
+    }
+
+    fun updateItem(sourceId: Long, transform: SourceResults.() -> SourceResults) {
+        // Matches by source id, so results for a source no longer in the list are dropped.
+        resultsState.update { items -> items.map { if (it.source.sourceId == sourceId) it.transform() else it } }
+    }
+
+    suspend fun findSource(sourceId: Long): CatalogueSource? {
+        // Polls up to 40 times, 500 ms apart, about 20 seconds, before giving up with null.
+        repeat(40) {
+            repository.sourcesState.value[sourceId]?.let { return it }
+            delay(500)
+        }
+        return null
+    }
+    companion object {
+        fun errorMessage(t: Throwable): String = when {
+            t is UnknownHostException -> "You're offline, or this site can't be reached."
+            t is SocketTimeoutException -> "This source took too long to respond."
+            t.message?.contains("HTTP 5") == true -> "This source is having problems right now."
+            // Browser-check messages are shown unchanged.
+            t.message?.contains("browser check") == true -> t.message!!
+            else -> "This source is temporarily unavailable."
+        }
+    }
+}

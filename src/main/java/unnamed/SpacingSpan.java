@@ -1,0 +1,24 @@
+package unnamed;
+
+/**
+ * Span whose base arguments depend on spacing; equality and hash use only the spacing value.
+ */
+public final class SpacingSpan extends uk5 {
+    public final xs3 spacing;
+
+    public SpacingSpan(xs3 spacing) {
+        // ZERO passes 2 and other values pass 1; only SPACE passes the extra value 2, others null.
+        super(wc5.a, spacing == xs3.ZERO ? 2 : 1, spacing == xs3.SPACE ? Integer.valueOf(2) : null);
+        this.spacing = spacing;
+    }
+
+    @Override
+    public boolean equals(Object o) {
+        return o instanceof SpacingSpan && this.spacing == ((SpacingSpan)o).spacing;
+    }
+
+    @Override
+    public int hashCode() {
+        return this.spacing.hashCode();
+    }
+}

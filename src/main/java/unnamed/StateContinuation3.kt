@@ -1,0 +1,20 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
+package unnamed
+
+import kotlin.coroutines.jvm.internal.ContinuationImpl
+
+class StateContinuation3(
+    val host: DensityGate,
+    completion: ContinuationImpl?,
+) : ContinuationImpl(completion) {
+    var result: Result<Any?> = Result.success(null)
+    var flag = 0
+
+    public override fun invokeSuspend(result: Result<Any?>): Any? {
+        this.result = result
+        // The sign bit marks a resumption, so checkStopped continues with the saved result.
+        flag = flag or Int.MIN_VALUE
+        return host.checkStopped(this)
+    }
+}

@@ -1,0 +1,15 @@
+package unnamed;
+
+/**
+ * Immutable pair of a reader state and the settings that go with it.
+ */
+public final class StatePair {
+
+    public final ReaderState first;
+    public final ReaderSettings second;
+
+    public StatePair(ReaderState readerState, ReaderSettings readerSettings) {
+        this.first = readerState;
+        this.second = readerSettings;
+    }
+}

@@ -1,0 +1,12 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
+package unnamed
+
+import kotlin.coroutines.jvm.internal.SuspendLambda
+
+/**
+ * Runs a suspend lambda in a scope; the return may be a suspension marker.
+ */
+interface SuspendFunction2 {
+    fun runSuspend(scope: Scope, block: SuspendLambda): Any?
+}

@@ -1,0 +1,77 @@
+package unnamed
+
+import kotlinx.coroutines.runBlockingK
+
+class SuspendableStep(
+    @JvmField val source: ByteSupplier,
+    @JvmField val loader: CallableTarget
+) : StepProvider {
+    @JvmField
+    var bytes: ResultWrapper? = null
+
+    override fun source() = null
+
+    override suspend fun step(): ResultWrapper {
+        return SuccessResult(source)
+    }
+
+    override suspend fun length(): ResultWrapper {
+        // The length comes from reading the whole content, so calling it triggers the load. An
+        // ErrorResult passes through unchanged.
+        return when (val result = read(null)) {
+            is SuccessResult -> SuccessResult((result.value as ByteArray).size.toLong())
+            is ErrorResult -> ErrorResult(result.error)
+        }
+    }
+
+    override suspend fun read(
+        range: LongRange?,
+    ): ResultWrapper {
+        // The loader runs once. Its result, even an ErrorResult, is cached and never retried.
+        if (bytes == null) {
+            bytes = loader()
+        }
+        return if (range == null) {
+            bytes ?: throw UninitializedPropertyAccessException("lateinit property _bytes has not been initialized")
+        } else {
+            val r = range.toValidRange()
+            r.requireValid()
+
+            // An empty range gives an empty array without looking at the cached result, but the
+            // loader has already run above.
+            if (r.isEmpty()) {
+                SuccessResult(ByteArray(0))
+            } else {
+                when (val result = bytes ?: throw UninitializedPropertyAccessException("lateinit property _bytes has not been initialized")) {
+                    is ErrorResult -> ErrorResult(result.error)
+                    is SuccessResult -> {
+                        val byteArray = result.value as ByteArray
+
+                        @Suppress("NAME_SHADOWING")
+                        val range = r.intersectWith(byteArray.size.j())
+                        range.requireValid()
+
+                        SuccessResult(
+                            byteArray.sliceArray(
+                                range.map { it.toInt() }
+                            )
+                        )
+                    }
+                }
+            }
+        }
+    }
+
+    override fun close() {
+    }
+
+    /**
+     * Building this string runs a coroutine through runBlockingK on the calling thread.
+     */
+    override fun toString(): String = buildString {
+        append(SuspendableStep::class.java.simpleName)
+        append("(")
+        append(runBlockingK(block = CoroutineBlock(this@SuspendableStep, null, 8)))
+        append(" bytes)")
+    }
+}

@@ -1,0 +1,15 @@
+package unnamed;
+
+abstract public class ThemeTokens {
+    public static final float outlineWidth;
+    public static final pq4 cornerSize;
+
+    static {
+        // read but not stored
+        ColorRole colorRole = ColorRole.SurfaceContainer;
+        // Both tokens are fixed once at class load: a 3.0 outline width and the extra-small
+        // corner.
+        outlineWidth = 3.0F;
+        cornerSize = pq4.CornerExtraSmall;
+    }
+}

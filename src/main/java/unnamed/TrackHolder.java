@@ -1,0 +1,51 @@
+package unnamed;
+
+import java.util.Objects;
+
+/**
+ * Per-track state derived once from the track's type and sample MIME type.
+ */
+public final class TrackHolder {
+   public final TrackCallbacks callbacks;
+   public int currentIndex;
+   public TrackFormat format;
+   public final boolean hasItutT35;
+   public final boolean isVideo;
+   public final SampleOutput parser;
+   public final TrackInfo source;
+   public final TrueHdParser trueHdParser;
+
+   public TrackHolder(TrackInfo source, TrackCallbacks callbacks, SampleOutput parser) {
+      this.source = source;
+      this.callbacks = callbacks;
+      this.parser = parser;
+      int trackType = source.type;
+      TrackFormat trackFormat = source.format;
+      boolean video;
+      // Type 2 marks the track as video.
+      if (trackType == 2) {
+         video = true;
+      } else {
+         video = false;
+      }
+
+      this.isVideo = video;
+      boolean itutT35;
+      if (Objects.equals(trackFormat.sampleMimeType, "application/x-itut-t35")) {
+         itutT35 = true;
+      } else {
+         itutT35 = false;
+      }
+
+      this.hasItutT35 = itutT35;
+      TrueHdParser trueHd;
+      // Only TrueHD audio tracks get a dedicated parser. All other tracks leave it null.
+      if ("audio/true-hd".equals(trackFormat.sampleMimeType)) {
+         trueHd = new TrueHdParser();
+      } else {
+         trueHd = null;
+      }
+
+      this.trueHdParser = trueHd;
+   }
+}

@@ -1,0 +1,9 @@
+package unnamed;
+
+/**
+ * Implementers report an int type code through getType.
+ */
+public interface Typed {
+    int getType();
+
+}

@@ -1,0 +1,28 @@
+package unnamed
+
+import android.net.Uri
+import android.os.Parcelable
+import kotlinx.parcelize.Parcelize
+
+@Parcelize
+data class UrlTemplate(val template: String) : TemplateBase(), Parcelable {
+  val parts: List<String> = UriTemplate(template).variables.value
+
+  override fun buildUrl(base: AssetUrl?, replacements: Map<String, String>): AssetUrl {
+    val gmt = UriTemplate(template)
+    // A literal '+' is marked before expansion so that it ends up as %2B instead of being read as a space.
+    val nReplacements = replacements.mapValues { Uri.encode(it.value, "$+,/?:=@").replace("+", "~~+~~") }
+    val regex = "\\{(\\??)([^}]+)\\}".toRegex()
+    val replaced2 = requireNotNull(
+      regex.replace(gmt.pattern) {
+        val its = nReplacements.getOrDefault(it.groupValues[2], "")
+        // A "{?name}" part with no value or an empty value drops out; a plain "{name}" becomes
+        // empty text.
+        if (it.groupValues[1] == "?" && its == "") "" else its
+      }.replace("~~%20~~", "%2B").replace("~~+~~", "%2B").toAssetUrl()
+    )
+    return if (base != null) base.resolve(replaced2) else replaced2
+  }
+
+  override fun toString() = template
+}

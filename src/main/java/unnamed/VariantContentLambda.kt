@@ -1,0 +1,86 @@
+package unnamed
+
+/** Lays out [content] in a box whose modifier depends on [variant]. */
+class VariantContentLambda(
+    val content: (UiComposer, Int) -> Unit,
+    val variant: Byte
+) : (UiComposer, Int) -> Unit {
+    override fun invoke(
+        composer: UiComposer,
+        changed: Int
+    ) {
+        when (variant) {
+            1.toByte() -> {
+                // The body runs only when shouldExecute allows it; its second argument is false
+                // only when the low two bits of changed equal 2.
+                if (composer.shouldExecute(changed and 1, (changed and 3) != 2)) {
+                    // The weight stays 1.0f, since coerceAtMost only caps it at Float.MAX_VALUE.
+                    // Horizontal alignment is chained after the weighted modifier.
+                    layoutBox(
+                        composer,
+                        ComposeUtils.decorate(
+                            WeightElement(1.0f.coerceAtMost(Float.MAX_VALUE), false),
+                            ModifierPresets.weighted
+                        ).then(
+                            LayoutElement(TextStyles.horizontalAlignment)
+                        )
+                    )
+                } else {
+                    composer.skipToGroupEnd()
+                }
+            }
+
+            0.toByte() -> {
+                if (composer.shouldExecute(changed and 1, (changed and 3) != 2)) {
+                    layoutBox(
+                        composer,
+                        ComposeUtils.decorate(EmptyModifier.INSTANCE, ModifierPresets.basic).then(
+                            LayoutElement(TextStyles.horizontalAlignment)
+                        )
+                    )
+                } else {
+                    composer.skipToGroupEnd()
+                }
+            }
+
+            else -> {
+                // Every variant other than 0 and 1 lands here and gets the standard size preset
+                // with NaN as its last argument.
+                if (composer.shouldExecute(changed and 1, (changed and 3) != 2)) {
+                    layoutBox(
+                        composer,
+                        SizeModifiers.create(EmptyModifier.INSTANCE, SizePresets.standard, Float.NaN)
+                    )
+                } else {
+                    composer.skipToGroupEnd()
+                }
+            }
+        }
+    }
+
+    /** Emits a box layout node with [modifier] and places [content] inside it. */
+    private fun layoutBox(composer: UiComposer, modifier: UiModifier) {
+        val measurePolicy = BoxPolicies.measurePolicyFor(TextStyles.boxAlignment, false)
+        val keyHash = ComposeUtils.currentCompositeKeyHash(composer)
+        val localMap = composer.currentLocalMap()
+        val materialized = Materializer.materialize(composer, modifier)
+        // The node must be created or reused before the NodeUpdater.set calls below write into it.
+        composer.startReusableNode()
+        if (composer.inserting) {
+            composer.createNode(NodeFactories.layoutNode)
+        } else {
+            composer.useNode()
+        }
+        NodeUpdater.set(composer, measurePolicy, TextStyles.setMeasurePolicy)
+        NodeUpdater.set(composer, localMap, TextStyles.setLocalMap)
+        val setKeyHash = TextStyles.setKeyHash
+        // The key hash is written only on insert or when the remembered value differs.
+        if (composer.inserting || composer.rememberedValue() != keyHash) {
+            ComposeHelpers.updateKeyHash(keyHash, composer, keyHash, setKeyHash)
+        }
+        NodeUpdater.set(composer, materialized, TextStyles.setModifier)
+        // Content is emitted inside this node, so it must come before end(true) closes it.
+        content(composer, 0)
+        composer.end(true)
+    }
+}

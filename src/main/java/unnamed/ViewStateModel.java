@@ -1,0 +1,24 @@
+package unnamed;
+
+/**
+ * View model that holds the latest measurement in observable state, starting as null.
+ */
+public final class ViewStateModel extends BaseViewModel implements StateListener2, ScopeOwner {
+    public ViewModelOwner model;
+    public final MutableState2 state;
+
+    public ViewStateModel(ViewModelOwner LifecycleOwner) {
+        this.model = LifecycleOwner;
+        Alignments policy = Alignments.DEFAULT;
+        // The state starts empty until setState is called.
+        this.state = new MutableState2(null, policy);
+        CallbackLambda callback = new CallbackLambda(this, (byte) 4);
+        InputKey key = InputKeys.DEFAULT;
+        delegate(new InputHandlerNode(null, null, null, callback));
+    }
+
+    @Override
+    public final void setState(Measurement measurement) {
+        this.state.setValue(measurement);
+    }
+}

@@ -1,0 +1,36 @@
+package unnamed;
+
+import androidx.work.impl.WorkDatabase;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.Callable;
+
+public final class WorkTagQuery implements Callable {
+    public final WorkRegistry owner;
+    public final ArrayList collected;
+    public final String tag;
+
+    public WorkTagQuery(WorkRegistry owner, ArrayList collected, String tag) {
+        this.owner = owner;
+        this.collected = collected;
+        this.tag = tag;
+    }
+
+    /**
+     * Side effect: the ids returned by the query are appended to collected before the lookup by
+     * tag is returned. collected keeps growing across calls.
+     */
+    @Override
+    public final Object call() {
+        WorkDatabase database = owner.workDatabase;
+        WorkDao dao = database.x();
+        dao.getClass();
+        String tag = this.tag;
+        // Fails fast on a null tag before the database is queried.
+        tag.getClass();
+        List<String> ids = (List<String>) DbHelpers.runQuery(dao.database, true, false, new Action(tag, (byte) 19));
+        this.collected.addAll(ids);
+        return database.w().findByTag(tag);
+    }
+}
