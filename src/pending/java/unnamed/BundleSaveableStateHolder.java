@@ -80,13 +80,13 @@ public final class BundleSaveableStateHolder implements ColorState {
                 composer.reusingGroup = -1;
                 composer.reusing = false;
             }
-            composer.end(false);
+            composer.endReplaceGroup();
         } else {
             composer.skipToGroupEnd();
         }
-        ScopeUpdate scopeUpdate = composer.endRestartGroup();
+        RestartScope scopeUpdate = composer.endRestartGroup();
         if (scopeUpdate != null) {
-            scopeUpdate.block = new SwitchedLambda(this, key, content, changedFlags, (byte) 18);
+            scopeUpdate.updateScope(new SwitchedLambda(this, key, content, changedFlags, (byte) 18));
         }
     }
 

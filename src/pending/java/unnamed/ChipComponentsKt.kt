@@ -1,5 +1,8 @@
 package unnamed
 
+import androidx.compose.ui.node.ComposeUiNode
+import androidx.compose.ui.materialize
+
 @JvmField
 val horizontalPadding: Float = x45.o
 
@@ -24,43 +27,43 @@ fun FilterChip(
     modifier: ic3?,
     enabled: Boolean,
     colors: s45,
-    composer: c12,
+    composer: Composer,
     changed: Int
 ) {
-    composer.b0(-263339167)
+    composer.startRestartGroup(-263339167)
     val selectedDirty: Int = if ((changed and 6) == 0) {
-        (if (composer.g(selected)) 4 else 2) or changed
+        (if (composer.changed(selected)) 4 else 2) or changed
     } else {
         changed
     }
     // 0xd80 sets both the 0x180 and 0xc00 groups, so those slots are never checked through the
     // composer.
-    var dirty = (if ((changed and 0x30) == 0) selectedDirty or (if (composer.h(onClick)) 32 else 16) else selectedDirty) or 0xd80
+    var dirty = (if ((changed and 0x30) == 0) selectedDirty or (if (composer.changedInstance(onClick)) 32 else 16) else selectedDirty) or 0xd80
     if ((changed and 0x6000) == 0) {
-        dirty = dirty or (if (composer.g(enabled)) 16384 else 8192)
+        dirty = dirty or (if (composer.changed(enabled)) 16384 else 8192)
     }
-    val finalDirty = (if ((0x30000 and changed) == 0) dirty or (if (composer.f(colors)) 131072 else 65536) else dirty) or 0x180000
+    val finalDirty = (if ((0x30000 and changed) == 0) dirty or (if (composer.changed(colors)) 131072 else 65536) else dirty) or 0x180000
     val resolvedModifier: ic3?
-    if (composer.S(finalDirty and 1, (0x92493 and finalDirty) != 599186)) {
-        composer.X()
+    if (composer.shouldExecute(finalDirty and 1, (0x92493 and finalDirty) != 599186)) {
+        composer.startDefaults()
         var toggleModifier: ic3 = fc3.b
         // The caller's modifier is taken only on this branch, otherwise fc3.b is used. On this
         // branch modifier must be non-null or the !! below throws.
-        if ((changed and 1) != 0 && !composer.B()) {
-            composer.V()
+        if ((changed and 1) != 0 && !composer.defaultsInvalid) {
+            composer.skipToGroupEnd()
             resolvedModifier = modifier
         } else {
             resolvedModifier = toggleModifier
         }
-        composer.q()
-        composer.a0(1768604058)
-        var remembered = composer.P()
-        if (remembered === qn0.a) {
+        composer.endDefaults()
+        composer.startReplaceGroup(1768604058)
+        var remembered = composer.rememberedValue()
+        if (remembered === Composer.Empty) {
             remembered = hf3()
-            composer.j0(remembered)
+            composer.updateRememberedValue(remembered)
         }
         val interactionSource = remembered as hf3
-        composer.p(false)
+        composer.endReplaceGroup()
         // With a null onClick, toggleModifier stays fc3.b.
         if (onClick != null) {
             bf2.a
@@ -77,13 +80,13 @@ fun FilterChip(
         ChipContent(sizedModifier, selected, enabled, colors, interactionSource, shape, composer,
             (shiftedDown and 0x1c00) or ((shiftedUp and 0x70) or (shiftedDown and 0x380)) or (shiftedUp and 0xe000))
     } else {
-        composer.V()
+        composer.skipToGroupEnd()
         resolvedModifier = modifier
     }
     // Lets the composer re-run this function when it restarts the scope.
-    val scope = composer.u()
+    val scope = composer.endRestartGroup()
     if (scope != null) {
-        scope.d = u45(selected, onClick, resolvedModifier, enabled, colors, changed)
+        scope.updateScope(u45(selected, onClick, resolvedModifier, enabled, colors, changed))
     }
 }
 
@@ -94,34 +97,34 @@ fun ChipContent(
     colors: s45,
     interactionSource: hf3,
     elevation: nq4,
-    composer: c12,
+    composer: Composer,
     changed: Int
 ) {
-    composer.b0(-670917213)
+    composer.startRestartGroup(-670917213)
     var dirty: Int = if ((changed and 6) == 0) {
-        (if (composer.f(modifier)) 4 else 2) or changed
+        (if (composer.changed(modifier)) 4 else 2) or changed
     } else {
         changed
     }
     if ((changed and 0x30) == 0) {
-        dirty = dirty or (if (composer.g(selected)) 32 else 16)
+        dirty = dirty or (if (composer.changed(selected)) 32 else 16)
     }
     if ((changed and 0x180) == 0) {
-        dirty = dirty or (if (composer.g(enabled)) 256 else 128)
+        dirty = dirty or (if (composer.changed(enabled)) 256 else 128)
     }
     if ((changed and 0xc00) == 0) {
-        dirty = dirty or (if (composer.f(colors)) 2048 else 1024)
+        dirty = dirty or (if (composer.changed(colors)) 2048 else 1024)
     }
     if ((changed and 0x6000) == 0) {
-        dirty = dirty or (if (composer.h(null)) 16384 else 8192)
+        dirty = dirty or (if (composer.changedInstance(null)) 16384 else 8192)
     }
     if ((0x30000 and changed) == 0) {
-        dirty = dirty or (if (composer.f(interactionSource)) 131072 else 65536)
+        dirty = dirty or (if (composer.changed(interactionSource)) 131072 else 65536)
     }
     if ((0x180000 and changed) == 0) {
-        dirty = dirty or (if (composer.f(elevation)) 1048576 else 524288)
+        dirty = dirty or (if (composer.changed(elevation)) 1048576 else 524288)
     }
-    if (composer.S(dirty and 1, (0x92493 and dirty) != 599186)) {
+    if (composer.shouldExecute(dirty and 1, (0x92493 and dirty) != 599186)) {
         // Each enabled/selected pair reads its own field of colors for track, thumb and border
         // alike. For example, enabled and selected gives b, a and c.
         val trackColor = if (enabled) (if (selected) colors.b else colors.f) else (if (selected) colors.j else colors.n)
@@ -148,56 +151,56 @@ fun ChipContent(
         val trackModifier = hq0.i(r06.t(modifier, borderWidth, borderColor, trackShape), trackColor, trackShape)
         val trackPolicy = y50.c(yt0.c, false)
         val trackKeyHash = mg2.C(composer)
-        val trackLocals = composer.l()
-        val trackMaterialized = nu3.G(composer, trackModifier)
-        composer.d0()
-        val inserting = composer.S
-        val nodeFactory = xi2.a0
+        val trackLocals = composer.currentCompositionLocalMap
+        val trackMaterialized = materialize(composer, trackModifier)
+        composer.startReusableNode()
+        val inserting = composer.inserting
+        val nodeFactory = ComposeUiNode.Constructor
         if (inserting) {
-            composer.k(nodeFactory)
+            composer.createNode(nodeFactory)
         } else {
-            composer.m0()
+            composer.useNode()
         }
-        val policyUpdater = yt0.C
-        ol5.d(composer, trackPolicy, policyUpdater)
-        val localsUpdater = yt0.B
-        ol5.d(composer, trackLocals, localsUpdater)
-        val hashUpdater = yt0.D
+        val policyUpdater = ComposeUiNode.SetMeasurePolicy
+        ComposerSetters.set(composer, trackPolicy, policyUpdater)
+        val localsUpdater = ComposeUiNode.SetResolvedCompositionLocals
+        ComposerSetters.set(composer, trackLocals, localsUpdater)
+        val hashUpdater = ComposeUiNode.SetCompositeKeyHash
         // The key hash is written only when composer.S is set or the stored value differs from
         // trackKeyHash.
-        if (composer.S || composer.P() != trackKeyHash) {
-            br3.v(trackKeyHash, composer, trackKeyHash, hashUpdater)
+        if (composer.inserting || composer.rememberedValue() != trackKeyHash) {
+            ComposerSetters.set(composer, trackKeyHash, hashUpdater)
         }
-        val modifierUpdater = yt0.A
-        ol5.d(composer, trackMaterialized, modifierUpdater)
+        val modifierUpdater = ComposeUiNode.SetModifier
+        ComposerSetters.set(composer, trackMaterialized, modifierUpdater)
         val thumbModifier = hq0.i(cc2.a(d75.c.w(fc3.b, yt0.f).d(gc5(interactionSource, selected, lu1.P(kd3.FastSpatial, composer))), interactionSource,
             ug4.a(false, x45.q / 2.0f, 4)), thumbColor, elevation)
         val thumbPolicy = y50.c(yt0.i, false)
         val thumbKeyHash = mg2.C(composer)
-        val thumbLocals = composer.l()
-        val thumbMaterialized = nu3.G(composer, thumbModifier)
-        composer.d0()
-        if (composer.S) {
-            composer.k(nodeFactory)
+        val thumbLocals = composer.currentCompositionLocalMap
+        val thumbMaterialized = materialize(composer, thumbModifier)
+        composer.startReusableNode()
+        if (composer.inserting) {
+            composer.createNode(nodeFactory)
         } else {
-            composer.m0()
+            composer.useNode()
         }
-        ol5.d(composer, thumbPolicy, policyUpdater)
-        ol5.d(composer, thumbLocals, localsUpdater)
-        if (composer.S || composer.P() != thumbKeyHash) {
-            br3.v(thumbKeyHash, composer, thumbKeyHash, hashUpdater)
+        ComposerSetters.set(composer, thumbPolicy, policyUpdater)
+        ComposerSetters.set(composer, thumbLocals, localsUpdater)
+        if (composer.inserting || composer.rememberedValue() != thumbKeyHash) {
+            ComposerSetters.set(composer, thumbKeyHash, hashUpdater)
         }
-        ol5.d(composer, thumbMaterialized, modifierUpdater)
-        composer.a0(1236071411)
-        composer.p(false)
-        composer.p(true)
-        composer.p(true)
+        ComposerSetters.set(composer, thumbMaterialized, modifierUpdater)
+        composer.startReplaceGroup(1236071411)
+        composer.endReplaceGroup()
+        composer.endNode()
+        composer.endNode()
     } else {
-        composer.V()
+        composer.skipToGroupEnd()
     }
     // Lets the composer re-run this function when it restarts the scope.
-    val scope = composer.u()
+    val scope = composer.endRestartGroup()
     if (scope != null) {
-        scope.d = v45(modifier, selected, enabled, colors, interactionSource, elevation, changed)
+        scope.updateScope(v45(modifier, selected, enabled, colors, interactionSource, elevation, changed))
     }
 }

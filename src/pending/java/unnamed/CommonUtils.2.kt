@@ -207,10 +207,10 @@ public abstract class CommonUtils {
         }
 
         @JvmStatic
-        public fun invokeComposable(composer: UiComposer, content: Function2<*, *, *>) {
+        public fun invokeComposable(composer: Composer, content: Function2<*, *, *>) {
             // The content is invoked with changed bits of 1.
             @Suppress("UNCHECKED_CAST")
-            (content as Function2<UiComposer, Int, Any?>).invoke(composer, 1)
+            (content as Function2<Composer, Int, Any?>).invoke(composer, 1)
         }
 
         @JvmStatic
@@ -236,27 +236,27 @@ public abstract class CommonUtils {
         }
 
         @JvmStatic
-        public fun materialize(composer: UiComposer, modifier: UiModifier): UiModifier {
+        public fun materialize(composer: Composer, modifier: UiModifier): UiModifier {
             // When every element passes the check, the modifier comes back as is and no group is
             // started. Callers must not expect a group on that path.
             if (modifier.all(SimpleLambda(5.toByte()))) {
                 return modifier
             }
-            composer.startGroup(1219399079, 0, null, null)
+            composer.startReplaceGroup(1219399079)
             val folder = ModifierMaterializer(composer, 8.toByte())
             // The fold starts from the empty modifier and materializes each element in order
             // inside the group opened above.
             val result = modifier.foldIn(EmptyModifier.INSTANCE, folder) as UiModifier
-            composer.end(false)
+            composer.endReplaceGroup()
             return result
         }
 
         @JvmStatic
-        public fun materializeModifier(composer: UiComposer, modifier: UiModifier): UiModifier {
+        public fun materializeModifier(composer: Composer, modifier: UiModifier): UiModifier {
             // The materialized modifier is wrapped in its own replace group with a fixed key.
             composer.startReplaceGroup(439770924)
             val result = materialize(composer, modifier)
-            composer.end(false)
+            composer.endReplaceGroup()
             return result
         }
 
@@ -634,7 +634,7 @@ public abstract class CommonUtils {
         }
 
         @JvmStatic
-        public fun hostView(changed: Int, composer: UiComposer, modifier: UiModifier, factory: Function1<*, *>) {
+        public fun hostView(changed: Int, composer: Composer, modifier: UiModifier, factory: Function1<*, *>) {
             composer.startRestartGroup(-180024211)
             val dirty = if ((changed and 6) == 0) {
                 (if (composer.changedInstance(factory)) 4 else 2) or changed
@@ -653,7 +653,7 @@ public abstract class CommonUtils {
             // The body runs when a forced pass is flagged or any argument slot does not read as
             // unchanged. Otherwise the whole group is skipped.
             if (composer.shouldExecute(dirtyAll and 1, (dirtyAll and 0x2493) != 9362)) {
-                val keyHash = composer.compoundKeyHash.hashCode()
+                val keyHash = composer.compositeKeyHashCode.hashCode()
                 val materialized = materializeModifier(
                     composer,
                     modifier.then(FocusMarker.INSTANCE).then(PointerMarker.INSTANCE).then(KeyMarker.INSTANCE)
@@ -661,12 +661,12 @@ public abstract class CommonUtils {
                 )
                 val density = composer.consume(UiLocals.localDensity) as ScreenDensity
                 val layoutDirection = composer.consume(UiLocals.localLayoutDirection) as LayoutDir
-                val localMap = composer.currentLocalMap()
+                val localMap = composer.currentCompositionLocalMap
                 val lifecycle = composer.consume(LifecycleLocals.localLifecycleOwner) as LifecycleHolder
                 val savedState = composer.consume(SavedStateLocals.localSavedState) as SavedStateHolder
                 composer.startReplaceGroup(1314774735)
                 val factoryBits = dirtyAll and 0xe
-                val innerKeyHash = composer.compoundKeyHash.hashCode()
+                val innerKeyHash = composer.compositeKeyHashCode.hashCode()
                 val context = composer.consume(AndroidLocals.localContext) as Context
                 val parentContext = UiHelpers.rememberParentContext(composer)
                 val registry = composer.consume(RegistryLocals.localStateRegistry) as StateRegistry
@@ -677,9 +677,9 @@ public abstract class CommonUtils {
                 val invalid = composer.changedInstance(context) or
                     ((((factoryBits and 0xe) xor 6) > 4 && composer.changed(factory)) || (factoryBits and 6) == 4) or
                     composer.changedInstance(parentContext) or composer.changedInstance(registry) or
-                    composer.changedInt(innerKeyHash) or composer.changedInstance(view)
+                    composer.changed(innerKeyHash) or composer.changedInstance(view)
                 var remembered = composer.rememberedValue()
-                if (invalid || remembered === ComposerSentinels.empty) {
+                if (invalid || remembered === Composer.Empty) {
                     remembered = ViewFactory(context, factory, parentContext, registry, innerKeyHash, view)
                     composer.updateRememberedValue(remembered)
                 }
@@ -695,25 +695,25 @@ public abstract class CommonUtils {
                 }
                 // These setters run on every pass. Only values that differ from the node's last
                 // ones take effect.
-                NodeUpdater.set(composer, localMap, UiDefaults.setLocalMap)
-                NodeUpdater.set(composer, materialized, ViewSetter(3.toByte()))
-                NodeUpdater.set(composer, density, ViewSetter(4.toByte()))
-                NodeUpdater.set(composer, lifecycle, ViewSetter(5.toByte()))
-                NodeUpdater.set(composer, savedState, ViewSetter(6.toByte()))
-                NodeUpdater.set(composer, layoutDirection, ViewSetter(0.toByte()))
-                NodeUpdater.set(composer, keyHash, UiDefaults.setKeyHash)
+                ComposerSetters.set(composer, localMap, UiDefaults.setLocalMap)
+                ComposerSetters.set(composer, materialized, ViewSetter(3.toByte()))
+                ComposerSetters.set(composer, density, ViewSetter(4.toByte()))
+                ComposerSetters.set(composer, lifecycle, ViewSetter(5.toByte()))
+                ComposerSetters.set(composer, savedState, ViewSetter(6.toByte()))
+                ComposerSetters.set(composer, layoutDirection, ViewSetter(0.toByte()))
+                ComposerSetters.set(composer, keyHash, UiDefaults.setKeyHash)
                 // The same shared defaultCallback feeds both setter 1 and setter 2.
-                NodeUpdater.set(composer, callback, ViewSetter(1.toByte()))
-                NodeUpdater.set(composer, callback, ViewSetter(2.toByte()))
-                composer.end(true)
-                composer.end(false)
+                ComposerSetters.set(composer, callback, ViewSetter(1.toByte()))
+                ComposerSetters.set(composer, callback, ViewSetter(2.toByte()))
+                composer.endNode()
+                composer.endReplaceGroup()
             } else {
                 composer.skipToGroupEnd()
             }
             val restartScope = composer.endRestartGroup()
             if (restartScope != null) {
                 // On restart, the same factory, modifier and changed bits are replayed.
-                restartScope.updateBlock = HostViewRestarter(factory, modifier, changed, 0.toByte())
+                restartScope.updateScope(HostViewRestarter(factory, modifier, changed, 0.toByte()))
             }
         }
 
@@ -722,7 +722,7 @@ public abstract class CommonUtils {
             factory: Function1<*, *>,
             modifier: UiModifier,
             onUpdate: Function1<*, *>,
-            composer: UiComposer,
+            composer: Composer,
             changed: Int,
         ) {
             composer.startRestartGroup(-1783766393)
@@ -738,7 +738,7 @@ public abstract class CommonUtils {
             }
             val restartScope = composer.endRestartGroup()
             if (restartScope != null) {
-                restartScope.updateBlock = DefaultHostRestarter(factory, modifier, update, changed)
+                restartScope.updateScope(DefaultHostRestarter(factory, modifier, update, changed))
             }
         }
 
@@ -747,12 +747,12 @@ public abstract class CommonUtils {
             sectionKey: String,
             horizontalPadding: Float,
             onOpen: Function1<*, *>,
-            composer: UiComposer,
+            composer: Composer,
             changed: Int,
         ) {
             composer.startRestartGroup(1048835590)
             val dirty = changed or (if (composer.changed(sectionKey)) 4 else 2) or
-                (if (composer.changedFloat(horizontalPadding)) 32 else 16) or
+                (if (composer.changed(horizontalPadding)) 32 else 16) or
                 (if (composer.changedInstance(onOpen)) 256 else 128)
             if (composer.shouldExecute(dirty and 1, (dirty and 0x93) != 146)) {
                 val context = composer.consume(AndroidLocals.localContext) as Context
@@ -762,7 +762,7 @@ public abstract class CommonUtils {
                 )
                 // Remembered slots are read by position. These remember calls must keep the same
                 // order and count on every pass.
-                val empty = ComposerSentinels.empty
+                val empty = Composer.Empty
                 var scopeValue = composer.rememberedValue()
                 if (scopeValue === empty) {
                     scopeValue = Effects.createScope(EmptyCoroutineContext, composer)
@@ -786,7 +786,7 @@ public abstract class CommonUtils {
                 // The loader is rebuilt when the sign-in state, the context or sectionKey changes.
                 // The effect below is keyed on sign-in and sectionKey, so the load restarts for
                 // those.
-                val loaderInvalid = composer.changedBoolean(signedIn) or composer.changedInstance(context) or
+                val loaderInvalid = composer.changed(signedIn) or composer.changedInstance(context) or
                     ((dirty and 0xe) == 4)
                 var loader = composer.rememberedValue()
                 if (loaderInvalid || loader === empty) {
@@ -799,8 +799,8 @@ public abstract class CommonUtils {
                 val columnStart = UiDefaults.columnStart
                 val top = Arrangements.top
                 val columnPolicy = ColumnPolicies.columnPolicy(top, columnStart, composer, 0)
-                val keyHash = composer.compoundKeyHash.hashCode()
-                val localMap = composer.currentLocalMap()
+                val keyHash = composer.compositeKeyHashCode.hashCode()
+                val localMap = composer.currentCompositionLocalMap
                 val materialized = materializeModifier(composer, outerModifier)
                 composer.startReusableNode()
                 val nodeFactory = UiNode.constructorRef
@@ -810,18 +810,18 @@ public abstract class CommonUtils {
                     composer.useNode()
                 }
                 val setMeasurePolicy = UiDefaults.setMeasurePolicy
-                NodeUpdater.set(composer, columnPolicy, setMeasurePolicy)
+                ComposerSetters.set(composer, columnPolicy, setMeasurePolicy)
                 val setLocalMap = UiDefaults.setLocalMap
-                NodeUpdater.set(composer, localMap, setLocalMap)
+                ComposerSetters.set(composer, localMap, setLocalMap)
                 val setKeyHash = UiDefaults.setKeyHash
-                NodeUpdater.set(composer, keyHash, setKeyHash)
+                ComposerSetters.set(composer, keyHash, setKeyHash)
                 NodeUpdater.reconcile(composer)
                 val setModifier = UiDefaults.setModifier
-                NodeUpdater.set(composer, materialized, setModifier)
+                ComposerSetters.set(composer, materialized, setModifier)
                 val headerModifier = UiHelpers.paddingSymmetric(base, horizontalPadding, 0.0F, 2)
                 val headerPolicy = ColumnPolicies.columnPolicy(top, columnStart, composer, 0)
-                val headerKeyHash = composer.compoundKeyHash.hashCode()
-                val headerLocalMap = composer.currentLocalMap()
+                val headerKeyHash = composer.compositeKeyHashCode.hashCode()
+                val headerLocalMap = composer.currentCompositionLocalMap
                 val headerMaterialized = materializeModifier(composer, headerModifier)
                 composer.startReusableNode()
                 if (composer.inserting) {
@@ -829,10 +829,10 @@ public abstract class CommonUtils {
                 } else {
                     composer.useNode()
                 }
-                NodeUpdater.set(composer, headerPolicy, setMeasurePolicy)
-                NodeUpdater.set(composer, headerLocalMap, setLocalMap)
+                ComposerSetters.set(composer, headerPolicy, setMeasurePolicy)
+                ComposerSetters.set(composer, headerLocalMap, setLocalMap)
                 Shortcuts.updateKeyHash(headerKeyHash, composer, setKeyHash, composer)
-                NodeUpdater.set(composer, headerMaterialized, setModifier)
+                ComposerSetters.set(composer, headerMaterialized, setModifier)
                 TextViews.text(
                     "From the community", null, AppColors.onSurface, 0L, 0L, null, 0L, 0, false, 0, 0,
                     TextStyles.sectionTitle, composer, 6, 0, 131066,
@@ -847,14 +847,14 @@ public abstract class CommonUtils {
                     subtitle, UiHelpers.padding(base, 0.0F, 2.0F, 0.0F, 0.0F, 13), muted, 0L, 0L, null, 0L, 0, false,
                     0, 0, TextStyles.caption, composer, 48, 0, 131064,
                 )
-                composer.end(true)
+                composer.endNode()
                 // The branch order matters. A failure is checked before the null (loading) picks,
                 // so a failed first load shows the message instead of a spinner.
                 if (!signedIn) {
                     // An empty replace group keeps the group structure of this branch distinct
                     // from the others.
                     composer.startReplaceGroup(-511563312)
-                    composer.end(false)
+                    composer.endReplaceGroup()
                 } else if (loadFailed.value as Boolean) {
                     composer.startReplaceGroup(-511533490)
                     TextViews.text(
@@ -862,13 +862,13 @@ public abstract class CommonUtils {
                         UiHelpers.paddingBoth(base, horizontalPadding, 8.0F), muted, 0L, 0L, null, 0L, 0, false, 0, 0,
                         TextStyles.body, composer, 6, 0, 131064,
                     )
-                    composer.end(false)
+                    composer.endReplaceGroup()
                 } else if (picks.value as List<*>? == null) {
                     composer.startReplaceGroup(399147106)
                     val loadingModifier = UiHelpers.paddingBoth(base, horizontalPadding, 12.0F)
                     val rowPolicy = RowPolicies.rowPolicy(Arrangements.start, UiDefaults.rowTop, composer, 0)
-                    val rowKeyHash = composer.compoundKeyHash.hashCode()
-                    val rowLocalMap = composer.currentLocalMap()
+                    val rowKeyHash = composer.compositeKeyHashCode.hashCode()
+                    val rowLocalMap = composer.currentCompositionLocalMap
                     val rowMaterialized = materializeModifier(composer, loadingModifier)
                     composer.startReusableNode()
                     if (composer.inserting) {
@@ -876,13 +876,13 @@ public abstract class CommonUtils {
                     } else {
                         composer.useNode()
                     }
-                    NodeUpdater.set(composer, rowPolicy, setMeasurePolicy)
-                    NodeUpdater.set(composer, rowLocalMap, setLocalMap)
+                    ComposerSetters.set(composer, rowPolicy, setMeasurePolicy)
+                    ComposerSetters.set(composer, rowLocalMap, setLocalMap)
                     Shortcuts.updateKeyHash(rowKeyHash, composer, setKeyHash, composer)
-                    NodeUpdater.set(composer, rowMaterialized, setModifier)
+                    ComposerSetters.set(composer, rowMaterialized, setModifier)
                     Progress.spinner(Sizes.size(base, 16.0F), AppColors.accent, 2.0F, 0L, 0, 0.0F, composer, 390, 56)
-                    composer.end(true)
-                    composer.end(false)
+                    composer.endNode()
+                    composer.endReplaceGroup()
                 } else {
                     val value = picks.value as List<*>
                     if (value.isEmpty()) {
@@ -892,7 +892,7 @@ public abstract class CommonUtils {
                             UiHelpers.paddingBoth(base, horizontalPadding, 8.0F), muted, 0L, 0L, null, 0L, 0, false, 0,
                             0, TextStyles.body, composer, 6, 0, 131064,
                         )
-                        composer.end(false)
+                        composer.endReplaceGroup()
                     } else {
                         composer.startReplaceGroup(399160548)
                         val contentPadding = EdgePadding(horizontalPadding, 10.0F, horizontalPadding, 10.0F)
@@ -910,16 +910,16 @@ public abstract class CommonUtils {
                             null, null, contentPadding, false, spacing, null, null, false, null,
                             content as Function1<*, *>, composer, 24576, 491,
                         )
-                        composer.end(false)
+                        composer.endReplaceGroup()
                     }
                 }
-                composer.end(true)
+                composer.endNode()
             } else {
                 composer.skipToGroupEnd()
             }
             val restartScope = composer.endRestartGroup()
             if (restartScope != null) {
-                restartScope.updateBlock = SectionRestarter(sectionKey, horizontalPadding, onOpen, changed, 1.toByte())
+                restartScope.updateScope(SectionRestarter(sectionKey, horizontalPadding, onOpen, changed, 1.toByte()))
             }
         }
 
@@ -928,7 +928,7 @@ public abstract class CommonUtils {
             query: String,
             onOpen: Function1<*, *>,
             viewModel: LibraryViewModel?,
-            composer: UiComposer,
+            composer: Composer,
             changed: Int,
         ) {
             composer.startRestartGroup(-2088868518)
@@ -950,7 +950,7 @@ public abstract class CommonUtils {
                 val dirtyAfterDefaults: Int
                 // The passed viewModel is reused only on a defaults-skip pass, and only while the
                 // defaults stay valid.
-                if ((changed and 1) != 0 && !composer.defaultsInvalid()) {
+                if ((changed and 1) != 0 && !composer.defaultsInvalid) {
                     composer.skipToGroupEnd()
                     dirtyAfterDefaults = dirty and 0x380.inv()
                     model = viewModel
@@ -975,7 +975,7 @@ public abstract class CommonUtils {
                 val loadingState = FlowStates.collectAsState(model.loading, composer)
                 val failuresState = FlowStates.collectAsState(model.failures, composer)
                 val horizontalPadding = WindowSizing.horizontalPadding(composer.consume(WindowSizing.localWindowSize) as ScreenSize)
-                val empty = ComposerSentinels.empty
+                val empty = Composer.Empty
                 var dialogValue = composer.rememberedValue()
                 if (dialogValue === empty) {
                     dialogValue = States.mutableOf(false)
@@ -1000,7 +1000,7 @@ public abstract class CommonUtils {
                 }
                 // The language list is recomputed only when the number of sources changes, not
                 // when their contents change.
-                val sourcesChanged = composer.changedInt((sourcesState.value as List<*>).size)
+                val sourcesChanged = composer.changed((sourcesState.value as List<*>).size)
                 var languagesValue = composer.rememberedValue()
                 if (sourcesChanged || languagesValue === empty) {
                     @Suppress("UNCHECKED_CAST")
@@ -1036,7 +1036,7 @@ public abstract class CommonUtils {
                 Effects.launchedEffectWithKeys(ids, pinnedCount, visibleTask as Function2<*, *, *>, composer)
                 val listModifier = Sizes.fillSize(EmptyModifier.INSTANCE, 1.0F)
                 val contentPadding = UiHelpers.paddingValues(0.0F, 0.0F, 32.0F, 7)
-                val contentInvalid = composer.changedFloat(horizontalPadding) or composer.changed(resultsState) or
+                val contentInvalid = composer.changed(horizontalPadding) or composer.changed(resultsState) or
                     composer.changedInstance(model) or composer.changedInstance(filter) or
                     composer.changedInstance(languages) or composer.changedInstance(repository) or
                     composer.changedInstance(visible) or composer.changed(installsState) or
@@ -1071,7 +1071,7 @@ public abstract class CommonUtils {
                 } else {
                     composer.startReplaceGroup(305985736)
                 }
-                composer.end(false)
+                composer.endReplaceGroup()
                 // The hint shows only while it has not been dismissed and at least one source
                 // exists.
                 if (!filter.hintDismissed && !(sourcesState.value as List<*>).isEmpty()) {
@@ -1100,7 +1100,7 @@ public abstract class CommonUtils {
                 } else {
                     composer.startReplaceGroup(306246632)
                 }
-                composer.end(false)
+                composer.endReplaceGroup()
                 resolvedModel = model
             } else {
                 composer.skipToGroupEnd()
@@ -1110,7 +1110,7 @@ public abstract class CommonUtils {
             if (restartScope != null) {
                 // The restart replays the resolved model, so a model created from defaults is
                 // reused.
-                restartScope.updateBlock = ScreenRestarter(query, onOpen, resolvedModel, changed)
+                restartScope.updateScope(ScreenRestarter(query, onOpen, resolvedModel, changed))
             }
         }
 
@@ -1119,7 +1119,7 @@ public abstract class CommonUtils {
             onDismiss: Function0<*>,
             onOpen: Function0<*>,
             onConfirm: Function0<*>,
-            composer: UiComposer,
+            composer: Composer,
             changed: Int,
         ) {
             composer.startRestartGroup(1908800396)
@@ -1132,7 +1132,7 @@ public abstract class CommonUtils {
                 var dismissRequest = composer.rememberedValue()
                 // Dismissing the dialog from outside uses a remembered EmptyAction, not any of the
                 // three callbacks passed in.
-                if (dismissRequest === ComposerSentinels.empty) {
+                if (dismissRequest === Composer.Empty) {
                     dismissRequest = EmptyAction(17.toByte())
                     composer.updateRememberedValue(dismissRequest)
                 }
@@ -1148,7 +1148,7 @@ public abstract class CommonUtils {
             val restartScope = composer.endRestartGroup()
             if (restartScope != null) {
                 // On restart, the three callbacks and the changed bits are replayed.
-                restartScope.updateBlock = BannerButtons(onDismiss, onOpen, onConfirm, changed, 2.toByte())
+                restartScope.updateScope(BannerButtons(onDismiss, onOpen, onConfirm, changed, 2.toByte()))
             }
         }
 
@@ -1160,13 +1160,13 @@ public abstract class CommonUtils {
             onOpen: Function1<*, *>,
             onShowAll: Function0<*>,
             onRetry: Function0<*>,
-            composer: UiComposer,
+            composer: Composer,
             changed: Int,
         ) {
             composer.startRestartGroup(706075992)
             val dirty = changed or (if (composer.changedInstance(results)) 4 else 2) or
-                (if (composer.changedFloat(horizontalPadding)) 32 else 16) or
-                (if (composer.changedBoolean(allowInstall)) 256 else 128) or
+                (if (composer.changed(horizontalPadding)) 32 else 16) or
+                (if (composer.changed(allowInstall)) 256 else 128) or
                 (if (composer.changedInstance(onOpen)) 2048 else 1024) or
                 (if (composer.changedInstance(onShowAll)) 16384 else 8192) or
                 (if (composer.changedInstance(onRetry)) 131072 else 65536)
@@ -1178,8 +1178,8 @@ public abstract class CommonUtils {
                 val base = EmptyModifier.INSTANCE
                 val outerModifier = UiHelpers.padding(base, 0.0F, 16.0F, 0.0F, 0.0F, 13)
                 val columnPolicy = ColumnPolicies.columnPolicy(Arrangements.top, UiDefaults.columnStart, composer, 0)
-                val keyHash = composer.compoundKeyHash.hashCode()
-                val localMap = composer.currentLocalMap()
+                val keyHash = composer.compositeKeyHashCode.hashCode()
+                val localMap = composer.currentCompositionLocalMap
                 val materialized = materializeModifier(composer, outerModifier)
                 composer.startReusableNode()
                 val nodeFactory = UiNode.constructorRef
@@ -1189,20 +1189,20 @@ public abstract class CommonUtils {
                     composer.useNode()
                 }
                 val setMeasurePolicy = UiDefaults.setMeasurePolicy
-                NodeUpdater.set(composer, columnPolicy, setMeasurePolicy)
+                ComposerSetters.set(composer, columnPolicy, setMeasurePolicy)
                 val setLocalMap = UiDefaults.setLocalMap
-                NodeUpdater.set(composer, localMap, setLocalMap)
+                ComposerSetters.set(composer, localMap, setLocalMap)
                 val setKeyHash = UiDefaults.setKeyHash
-                NodeUpdater.set(composer, keyHash, setKeyHash)
+                ComposerSetters.set(composer, keyHash, setKeyHash)
                 NodeUpdater.reconcile(composer)
                 val setModifier = UiDefaults.setModifier
-                NodeUpdater.set(composer, materialized, setModifier)
+                ComposerSetters.set(composer, materialized, setModifier)
                 val headerModifier = UiHelpers.paddingSymmetric(base, horizontalPadding, 0.0F, 2)
                 val rowBaseline = UiDefaults.rowBaseline
                 val start = Arrangements.start
                 val headerPolicy = RowPolicies.rowPolicy(start, rowBaseline, composer, 48)
-                val headerKeyHash = composer.compoundKeyHash.hashCode()
-                val headerLocalMap = composer.currentLocalMap()
+                val headerKeyHash = composer.compositeKeyHashCode.hashCode()
+                val headerLocalMap = composer.currentCompositionLocalMap
                 val headerMaterialized = materializeModifier(composer, headerModifier)
                 composer.startReusableNode()
                 if (composer.inserting) {
@@ -1210,10 +1210,10 @@ public abstract class CommonUtils {
                 } else {
                     composer.useNode()
                 }
-                NodeUpdater.set(composer, headerPolicy, setMeasurePolicy)
-                NodeUpdater.set(composer, headerLocalMap, setLocalMap)
+                ComposerSetters.set(composer, headerPolicy, setMeasurePolicy)
+                ComposerSetters.set(composer, headerLocalMap, setLocalMap)
                 Shortcuts.updateKeyHash(headerKeyHash, composer, setKeyHash, composer)
-                NodeUpdater.set(composer, headerMaterialized, setModifier)
+                ComposerSetters.set(composer, headerMaterialized, setModifier)
                 val source = results.source
                 val items = results.items
                 val sourceName = source.name
@@ -1234,7 +1234,7 @@ public abstract class CommonUtils {
                     summary, UiHelpers.padding(base, 0.0F, 0.0F, 0.0F, 2.0F, 7), muted, 0L, 0L, null, 0L, 0, false,
                     0, 0, TextStyles.caption, composer, 48, 0, 131064,
                 )
-                composer.end(true)
+                composer.endNode()
                 // The state order here is: an error wins; then loading with no items shows
                 // placeholders; then an empty list says "No matches"; else the results show.
                 // Loading with some items already shows those items.
@@ -1251,8 +1251,8 @@ public abstract class CommonUtils {
                     )
                     val rowCenter = UiDefaults.rowCenter
                     val errorPolicy = RowPolicies.rowPolicy(start, rowCenter, composer, 48)
-                    val errorKeyHash = composer.compoundKeyHash.hashCode()
-                    val errorLocalMap = composer.currentLocalMap()
+                    val errorKeyHash = composer.compositeKeyHashCode.hashCode()
+                    val errorLocalMap = composer.currentCompositionLocalMap
                     val errorMaterialized = materializeModifier(composer, cardModifier)
                     composer.startReusableNode()
                     if (composer.inserting) {
@@ -1260,10 +1260,10 @@ public abstract class CommonUtils {
                     } else {
                         composer.useNode()
                     }
-                    NodeUpdater.set(composer, errorPolicy, setMeasurePolicy)
-                    NodeUpdater.set(composer, errorLocalMap, setLocalMap)
+                    ComposerSetters.set(composer, errorPolicy, setMeasurePolicy)
+                    ComposerSetters.set(composer, errorLocalMap, setLocalMap)
                     Shortcuts.updateKeyHash(errorKeyHash, composer, setKeyHash, composer)
-                    NodeUpdater.set(composer, errorMaterialized, setModifier)
+                    ComposerSetters.set(composer, errorMaterialized, setModifier)
                     val error = results.error
                     TextViews.text(
                         error, WeightElement(1.0F.coerceAtMost(Float.MAX_VALUE), true), AppColors.error, 0L, 0L, null,
@@ -1274,8 +1274,8 @@ public abstract class CommonUtils {
                         6.0F,
                     )
                     val retryPolicy = RowPolicies.rowPolicy(start, rowCenter, composer, 48)
-                    val retryKeyHash = composer.compoundKeyHash.hashCode()
-                    val retryLocalMap = composer.currentLocalMap()
+                    val retryKeyHash = composer.compositeKeyHashCode.hashCode()
+                    val retryLocalMap = composer.currentCompositionLocalMap
                     val retryMaterialized = materializeModifier(composer, retryModifier)
                     composer.startReusableNode()
                     if (composer.inserting) {
@@ -1283,10 +1283,10 @@ public abstract class CommonUtils {
                     } else {
                         composer.useNode()
                     }
-                    NodeUpdater.set(composer, retryPolicy, setMeasurePolicy)
-                    NodeUpdater.set(composer, retryLocalMap, setLocalMap)
+                    ComposerSetters.set(composer, retryPolicy, setMeasurePolicy)
+                    ComposerSetters.set(composer, retryLocalMap, setLocalMap)
                     Shortcuts.updateKeyHash(retryKeyHash, composer, setKeyHash, composer)
-                    NodeUpdater.set(composer, retryMaterialized, setModifier)
+                    ComposerSetters.set(composer, retryMaterialized, setModifier)
                     val refreshIcon = ArgChecks.refreshIcon()
                     val primary = AppColors.primary
                     IconViews.icon(refreshIcon, null, Sizes.size(base, 16.0F), primary, composer, 432, 0)
@@ -1295,12 +1295,12 @@ public abstract class CommonUtils {
                         "Retry", null, primary, 0L, 0L, null, 0L, 0, false, 0, 0, TextStyles.label, composer, 6, 0,
                         131066,
                     )
-                    composer.end(true)
-                    composer.end(true)
-                    composer.end(false)
+                    composer.endNode()
+                    composer.endNode()
+                    composer.endReplaceGroup()
                 } else {
                     val loading = results.loading
-                    val empty = ComposerSentinels.empty
+                    val empty = Composer.Empty
                     if (loading && items.isEmpty()) {
                         composer.startReplaceGroup(170713285)
                         val contentPadding = EdgePadding(horizontalPadding, 10.0F, horizontalPadding, 10.0F)
@@ -1314,14 +1314,14 @@ public abstract class CommonUtils {
                             null, null, contentPadding, false, spacing, null, null, false, null,
                             placeholder as Function1<*, *>, composer, 805330944, 491,
                         )
-                        composer.end(false)
+                        composer.endReplaceGroup()
                     } else if (items.isEmpty()) {
                         composer.startReplaceGroup(997433151)
                         TextViews.text(
                             "No matches", UiHelpers.paddingBoth(base, horizontalPadding, 8.0F), muted, 0L, 0L, null, 0L,
                             0, false, 0, 0, TextStyles.body, composer, 6, 0, 131064,
                         )
-                        composer.end(false)
+                        composer.endReplaceGroup()
                     } else {
                         composer.startReplaceGroup(170728047)
                         val contentPadding = EdgePadding(horizontalPadding, 10.0F, horizontalPadding, 10.0F)
@@ -1344,19 +1344,19 @@ public abstract class CommonUtils {
                             null, null, contentPadding, false, spacing, null, null, false, null,
                             content as Function1<*, *>, composer, 24576, 491,
                         )
-                        composer.end(false)
+                        composer.endReplaceGroup()
                     }
                 }
-                composer.end(true)
+                composer.endNode()
             } else {
                 composer.skipToGroupEnd()
             }
             val restartScope = composer.endRestartGroup()
             if (restartScope != null) {
                 // On restart, all six arguments and the changed bits are replayed.
-                restartScope.updateBlock = ResultsRestarter(
+                restartScope.updateScope(ResultsRestarter(
                     results, horizontalPadding, allowInstall, onOpen, onShowAll, onRetry, changed,
-                )
+                ))
             }
         }
 

@@ -1,5 +1,7 @@
 package unnamed
 
+import androidx.compose.ui.node.ComposeUiNode
+import androidx.compose.ui.materialize
 import android.content.Context
 import android.content.pm.ResolveInfo
 import android.os.Parcelable
@@ -423,7 +425,7 @@ abstract class CommonUtils : IndexNavigator {
             feed: FeedSummary,
             feedIcon: Any?,
             onClick: Function0<*>,
-            composer: UiComposer,
+            composer: Composer,
             flags: Int
         ) {
             composer.startRestartGroup(219480551)
@@ -449,9 +451,9 @@ abstract class CommonUtils : IndexNavigator {
                 val clickableModifier = Clickables.clickable(borderModifier, false, null, null, onClick, 15)
                 val rowModifier = Paddings.all(clickableModifier, 10.0f)
                 val rowPolicy = RowPolicies.rowMeasurePolicy(Arrangements.start, UiConstants.centerVertically, composer, 48)
-                val hash1 = composer.compoundKeyHash.hashCode()
-                val localMap1 = composer.currentLocalMap()
-                val materialized1 = ComposeNodes.materialize(composer, rowModifier)
+                val hash1 = composer.compositeKeyHashCode.hashCode()
+                val localMap1 = composer.currentCompositionLocalMap
+                val materialized1 = materialize(composer, rowModifier)
                 composer.startReusableNode()
                 val factory = LayoutTreeNode.factory
                 if (composer.inserting) {
@@ -459,30 +461,30 @@ abstract class CommonUtils : IndexNavigator {
                 } else {
                     composer.useNode()
                 }
-                val setPolicy = UiConstants.setMeasurePolicy
-                NodeUpdater.update(composer, rowPolicy, setPolicy)
-                val setLocals = UiConstants.setLocalMap
-                NodeUpdater.update(composer, localMap1, setLocals)
-                val setHash = UiConstants.setCompositeKeyHash
-                NodeUpdater.update(composer, hash1, setHash)
-                NodeUpdater.finishKeyHash(composer)
-                val setModifier = UiConstants.setModifier
-                NodeUpdater.update(composer, materialized1, setModifier)
+                val setPolicy = ComposeUiNode.SetMeasurePolicy
+                ComposerSetters.set(composer, rowPolicy, setPolicy)
+                val setLocals = ComposeUiNode.SetResolvedCompositionLocals
+                ComposerSetters.set(composer, localMap1, setLocals)
+                val setHash = ComposeUiNode.SetCompositeKeyHash
+                ComposerSetters.set(composer, hash1, setHash)
+                ComposerSetters.updater(composer)
+                val setModifier = ComposeUiNode.SetModifier
+                ComposerSetters.set(composer, materialized1, setModifier)
                 val iconBox = SizeModifiers.width(b, 64.0f)
                 val boxPolicy = BoxPolicies.boxMeasurePolicy(UiConstants.topStart, false)
-                val hash2 = composer.compoundKeyHash.hashCode()
-                val localMap2 = composer.currentLocalMap()
-                val materialized2 = ComposeNodes.materialize(composer, iconBox)
+                val hash2 = composer.compositeKeyHashCode.hashCode()
+                val localMap2 = composer.currentCompositionLocalMap
+                val materialized2 = materialize(composer, iconBox)
                 composer.startReusableNode()
                 if (composer.inserting) {
                     composer.createNode(factory)
                 } else {
                     composer.useNode()
                 }
-                NodeUpdater.update(composer, boxPolicy, setPolicy)
-                NodeUpdater.update(composer, localMap2, setLocals)
+                ComposerSetters.set(composer, boxPolicy, setPolicy)
+                ComposerSetters.set(composer, localMap2, setLocals)
                 KeyHashSupport.applyKeyHash(hash2, composer, setHash, composer)
-                NodeUpdater.update(composer, materialized2, setModifier)
+                ComposerSetters.set(composer, materialized2, setModifier)
                 Images.asyncImage(
                     feedIcon,
                     feed.title,
@@ -492,23 +494,23 @@ abstract class CommonUtils : IndexNavigator {
                     ((updatedFlags shr 3) and 0xe) or 0x180,
                     8
                 )
-                composer.end(true)
+                composer.endNode()
                 UiSupport.spacer(composer, SizeModifiers.width(b, 12.0f))
                 val weight = WeightModifier(1.0f.coerceAtMost(Float.MAX_VALUE), true)
                 val columnPolicy = ColumnPolicies.columnMeasurePolicy(Arrangements.top, UiConstants.start, composer, 0)
-                val hash3 = composer.compoundKeyHash.hashCode()
-                val localMap3 = composer.currentLocalMap()
-                val materialized3 = ComposeNodes.materialize(composer, weight)
+                val hash3 = composer.compositeKeyHashCode.hashCode()
+                val localMap3 = composer.currentCompositionLocalMap
+                val materialized3 = materialize(composer, weight)
                 composer.startReusableNode()
                 if (composer.inserting) {
                     composer.createNode(factory)
                 } else {
                     composer.useNode()
                 }
-                NodeUpdater.update(composer, columnPolicy, setPolicy)
-                NodeUpdater.update(composer, localMap3, setLocals)
+                ComposerSetters.set(composer, columnPolicy, setPolicy)
+                ComposerSetters.set(composer, localMap3, setLocals)
                 KeyHashSupport.applyKeyHash(hash3, composer, setHash, composer)
-                NodeUpdater.update(composer, materialized3, setModifier)
+                ComposerSetters.set(composer, materialized3, setModifier)
                 TextViews.text(
                     feed.title, null, Palette.primaryText, 0L, 0L, null, 0L, 2, false, 2, 0,
                     TypeStyles.title, composer, 0, 24960, 110586
@@ -532,8 +534,8 @@ abstract class CommonUtils : IndexNavigator {
                     counterText, Paddings.sides(b, 0.0f, 4.0f, 0.0f, 0.0f, 13), Palette.accent, 0L, 0L, null, 0L, 0, false, 0, 0,
                     caption, composer, 48, 0, 131064
                 )
-                composer.end(true)
-                composer.end(true)
+                composer.endNode()
+                composer.endNode()
             } else {
                 composer.skipToGroupEnd()
             }
@@ -541,7 +543,7 @@ abstract class CommonUtils : IndexNavigator {
             // invalidated.
             val ac = composer.endRestartGroup()
             if (ac != null) {
-                ac.block = { c: UiComposer, _: Int -> composeFeedItem(feed, feedIcon, onClick, c, flags) }
+                ac.updateScope({ c: Composer, _: Int -> composeFeedItem(feed, feedIcon, onClick, c, flags) })
             }
         }
 
@@ -696,7 +698,7 @@ abstract class CommonUtils : IndexNavigator {
             userScrollEnabled: Boolean,
             overscroll: OverscrollSpec,
             content: Function1<*, *>,
-            composer: UiComposer,
+            composer: Composer,
             changed: Int,
             defaults: Int
         ) {
@@ -745,7 +747,7 @@ abstract class CommonUtils : IndexNavigator {
                 val finalDirty: Int
                 // On a skipped recomposition with valid defaults, the previous values are kept,
                 // and only the dirty bits of defaulted parameters are cleared.
-                if ((changed and 1) != 0 && !composer.defaultsInvalid()) {
+                if ((changed and 1) != 0 && !composer.defaultsInvalid) {
                     composer.skipToGroupEnd()
                     if ((defaults and 2) != 0) {
                         dirty = dirty and 0x70.inv()
@@ -798,7 +800,7 @@ abstract class CommonUtils : IndexNavigator {
             }
             val ac = composer.endRestartGroup()
             if (ac != null) {
-                ac.block = { c: UiComposer, _: Int ->
+                ac.updateScope({ c: Composer, _: Int ->)
                     decoratedTextField(
                         modifier, currentState, currentPadding, currentArrangement, currentAlignment,
                         currentFling, scrollEnabled, currentOverscroll, content, c, changed, defaults
@@ -976,7 +978,7 @@ abstract class CommonUtils : IndexNavigator {
             userScrollEnabled: Boolean,
             overscroll: OverscrollSpec,
             content: Function1<*, *>,
-            composer: UiComposer,
+            composer: Composer,
             changed: Int,
             defaults: Int
         ) {
@@ -1011,7 +1013,7 @@ abstract class CommonUtils : IndexNavigator {
             if (reverseDefault != 0) {
                 dirty = dirty or 0xc00
             } else if ((changed and 0xc00) == 0) {
-                dirty = dirty or (if (composer.changedBoolean(reverseLayout)) 2048 else 1024)
+                dirty = dirty or (if (composer.changed(reverseLayout)) 2048 else 1024)
             }
             if ((changed and 0x6000) == 0) {
                 dirty = dirty or (if (composer.changed(horizontalArrangement)) 16384 else 8192)
@@ -1039,7 +1041,7 @@ abstract class CommonUtils : IndexNavigator {
             if (composer.shouldExecute(dirty2 and 1, (0x12492493 and dirty2) != 306783378)) {
                 composer.startDefaults()
                 val finalDirty: Int
-                if ((changed and 1) != 0 && !composer.defaultsInvalid()) {
+                if ((changed and 1) != 0 && !composer.defaultsInvalid) {
                     composer.skipToGroupEnd()
                     finalDirty = (if ((defaults and 2) != 0) dirty2 and 0x70.inv() else dirty2) and 0xf1c7ffff.toInt()
                 } else {
@@ -1091,7 +1093,7 @@ abstract class CommonUtils : IndexNavigator {
             }
             val ac = composer.endRestartGroup()
             if (ac != null) {
-                ac.block = { c: UiComposer, _: Int ->
+                ac.updateScope({ c: Composer, _: Int ->)
                     expandableSection(
                         currentModifier, currentState, currentPadding, reverse, horizontalArrangement,
                         currentAlignment, currentFling, scrollEnabled, currentOverscroll, content, c, changed, defaults
@@ -1134,7 +1136,7 @@ abstract class CommonUtils : IndexNavigator {
             onNavigateBack: Function1<*, *>,
             onLibraryCardTap: Function2<*, *, *>,
             onNavigateToEbookReader: Function0<*>,
-            composer: UiComposer,
+            composer: Composer,
             i: Int
         ) {
             // Bits of `i` are the caller's change flags for the three callbacks, two bits each,
@@ -1223,20 +1225,20 @@ abstract class CommonUtils : IndexNavigator {
                 val dims = ModifierRoot.empty
                 val columnModifier = SizeModifiers.fillWidth(dims, 1.0f)
                 val columnPolicy = ColumnPolicies.columnMeasurePolicy(Arrangements.top, UiConstants.start, composer, 0)
-                val hashCode = composer.compoundKeyHash.hashCode()
-                val localMap = composer.currentLocalMap()
-                val materialized = ComposeNodes.materialize(composer, columnModifier)
+                val hashCode = composer.compositeKeyHashCode.hashCode()
+                val localMap = composer.currentCompositionLocalMap
+                val materialized = materialize(composer, columnModifier)
                 composer.startReusableNode()
                 if (composer.inserting) {
                     composer.createNode(LayoutTreeNode.factory)
                 } else {
                     composer.useNode()
                 }
-                NodeUpdater.update(composer, columnPolicy, UiConstants.setMeasurePolicy)
-                NodeUpdater.update(composer, localMap, UiConstants.setLocalMap)
-                NodeUpdater.update(composer, hashCode, UiConstants.setCompositeKeyHash)
-                NodeUpdater.finishKeyHash(composer)
-                NodeUpdater.update(composer, materialized, UiConstants.setModifier)
+                ComposerSetters.set(composer, columnPolicy, ComposeUiNode.SetMeasurePolicy)
+                ComposerSetters.set(composer, localMap, ComposeUiNode.SetResolvedCompositionLocals)
+                ComposerSetters.set(composer, hashCode, ComposeUiNode.SetCompositeKeyHash)
+                ComposerSetters.updater(composer)
+                ComposerSetters.set(composer, materialized, ComposeUiNode.SetModifier)
                 LayoutHelpers.animatedVisibility(
                     !(selectedCategoryDomain.value as Set<*>).isEmpty(),
                     null,
@@ -1276,13 +1278,13 @@ abstract class CommonUtils : IndexNavigator {
                     cells, gridModifier, null, padding, wideSpacing, narrowSpacing, null, false, null,
                     gridContent as Function1<*, *>, composer, 1769520
                 )
-                composer.end(true)
+                composer.endNode()
                 // Distinct replace-group keys keep the dialog and no-dialog branches from sharing
                 // slot state.
                 val value = selectedFeed.value as FeedSummary?
                 if (value == null) {
                     composer.startReplaceGroup(2037354385)
-                    composer.end(false)
+                    composer.endReplaceGroup()
                 } else {
                     composer.startReplaceGroup(2037354386)
                     var dismiss = composer.rememberedValue()
@@ -1300,7 +1302,7 @@ abstract class CommonUtils : IndexNavigator {
                         composer,
                         54
                     )
-                    composer.end(false)
+                    composer.endReplaceGroup()
                 }
                 val value1 = filteredFeeds.value as List<*>?
                 if (value1 == null) {
@@ -1314,13 +1316,13 @@ abstract class CommonUtils : IndexNavigator {
                     }
                     ListLayouts.listDialog(value1, dismiss as Function0<*>, composer, 48)
                 }
-                composer.end(false)
+                composer.endReplaceGroup()
             } else {
                 composer.skipToGroupEnd()
             }
             val ac = composer.endRestartGroup()
             if (ac != null) {
-                ac.block = { c: UiComposer, _: Int ->
+                ac.updateScope({ c: Composer, _: Int ->)
                     categoryListScreen(onNavigateBack, onLibraryCardTap, onNavigateToEbookReader, c, i)
                 }
             }

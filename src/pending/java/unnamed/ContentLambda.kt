@@ -4,8 +4,8 @@ import androidx.compose.ui.input.pointer.PointerInputEventHandler
 
 class ContentLambda(@JvmField val modifier: Modifier2, @JvmField val alignment: PainterFactory, @JvmField
 val borderWidth: Long, @JvmField val color: Float, @JvmField val shape: OutlineShape, @JvmField val
-cornerRadius: Float, @JvmField val content: ComposableLambda3): Function2<UiComposer, Int, Unit> {
-	override fun invoke(composer: UiComposer, changed: Int) {
+cornerRadius: Float, @JvmField val content: ComposableLambda3): Function2<Composer, Int, Unit> {
+	override fun invoke(composer: Composer, changed: Int) {
 		// Bit 0 of changed forces execution; otherwise the group is skipped when changed and 3
 		// equals 2.
 		if (composer.shouldExecute(changed and 1, (changed and 3) != 2)) {
@@ -15,7 +15,7 @@ cornerRadius: Float, @JvmField val content: ComposableLambda3): Function2<UiComp
 			// Remembered values are created only on first composition, so the same lambda and
 			// handler instances are reused on recomposition.
 			var key = composer.rememberedValue()
-			val empty = ComposeEmptyMarker.empty
+			val empty = Composer.Empty
 			if (key == empty) {
 				key = SemanticsLambda(25)
 				composer.updateRememberedValue(key)
@@ -30,7 +30,7 @@ cornerRadius: Float, @JvmField val content: ComposableLambda3): Function2<UiComp
 				key2 as PointerInputEventHandler)
 			val nz = BoxPolicies.measurePolicy(TextStyles.defaultAlignment, true)
 			val image = Padding.currentKeyHash(composer)
-			val zx = composer.currentLocals()
+			val zx = composer.currentCompositionLocalMap
 			val ic4 = ComposeUtils.materialize(composer, pointerModifier)
 			composer.startReusableNode()
 			// A new node is created while inserting; otherwise the existing node is reused.
@@ -43,7 +43,7 @@ cornerRadius: Float, @JvmField val content: ComposableLambda3): Function2<UiComp
 			composer, image, hm)
 			ComposerSetters.set(composer, ic4, TextStyles.modifierSetter)
 			content.invoke(composer, 0)
-			composer.endNode(true)
+			composer.endNode()
 		} else composer.skipToGroupEnd()
 	}
 }

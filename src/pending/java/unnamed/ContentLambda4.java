@@ -17,7 +17,7 @@ public final class ContentLambda4 implements Function2 {
         byte kind = this.kind;
         LambdaWrapper content = this.content;
         Unit unit = Unit.INSTANCE;
-        c12 composer = (c12) p0;
+        Composer composer = (Composer) p0;
         Integer flags = (Integer) p1;
         switch(kind) {
             case 0: {
@@ -29,13 +29,13 @@ public final class ContentLambda4 implements Function2 {
                 int changed = flags;
                 // Unlike the other kinds, this one can skip: with changed = 2 and skipping allowed
                 // it calls V instead of running content.
-                if (composer.S(changed & 1, (changed & 3) != 2)) {
+                if (composer.shouldExecute(changed & 1, (changed & 3) != 2)) {
                     Integer defaultFlags = 6;
                     // The 6 is the changed mask passed to the wrapped content.
                     content.invoke(ContentScopeInstance.INSTANCE, composer, defaultFlags);
                 }
                 else {
-                    composer.V();
+                    composer.skipToGroupEnd();
                 }
                 return unit;
             }

@@ -36,11 +36,11 @@ public final class ContentRegistry {
         } else {
             composer.skipToGroupEnd();
         }
-        ScopeUpdate endRestartGroup = composer.endRestartGroup();
+        RestartScope endRestartGroup = composer.endRestartGroup();
         if (endRestartGroup != null) {
             // Stores a block that re-invokes rendering with the same key and flags when the group
             // restarts.
-            endRestartGroup.block = new ComposeLambdaWrapper(this, contentKey, i, (byte) 15);
+            endRestartGroup.updateScope(new ComposeLambdaWrapper(this, contentKey, i, (byte) 15));
         }
     }
 }

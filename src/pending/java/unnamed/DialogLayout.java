@@ -43,7 +43,7 @@ public final class DialogLayout
         } else {
             composer.skipToGroupEnd();
         }
-        ScopeUpdate scope = composer.endRestartGroup();
+        RestartScope scope = composer.endRestartGroup();
         if (scope != null) {
             scope.block = new RecomposeBlock(this, i, (byte) 13);
         }

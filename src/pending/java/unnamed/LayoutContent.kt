@@ -1,5 +1,7 @@
 package unnamed
 
+import androidx.compose.ui.node.ComposeUiNode
+import androidx.compose.ui.materialize
 import kotlin.jvm.functions.Function2
 
 import kotlin.Unit
@@ -24,36 +26,36 @@ class LayoutContent(
             val modifier = Padding.padding(DefaultSpacing.base, LayoutTokens.contentPadding)
             val measurePolicy = LayoutPolicy.column(Arrangement.top, Alignments.start, composer, 0)
             val keyHash = Padding.currentKeyHash(composer)
-            val localMap = composer.currentLocalMap()
-            val materialized = AtomicFieldUpdater.materialize(composer, modifier)
+            val localMap = composer.currentCompositionLocalMap
+            val materialized = materialize(composer, modifier)
             // Opens the column node. The matching endGroup(true) is the last one below, after the
             // nested box.
             composer.startNode()
 
             val inserting = composer.inserting
-            val nodeFactory = ComposeDefaultKeys.nodeFactory
+            val nodeFactory = ComposeUiNode.Constructor
             if (inserting) {
                 composer.createNode(nodeFactory)
             } else {
                 composer.useNode()
             }
 
-            val setMeasurePolicy = Alignments.setMeasurePolicy
+            val setMeasurePolicy = ComposeUiNode.SetMeasurePolicy
             ComposerSetters.set(composer, measurePolicy, setMeasurePolicy)
-            val setLocalMap = Alignments.setLocalMap
+            val setLocalMap = ComposeUiNode.SetResolvedCompositionLocals
             ComposerSetters.set(composer, localMap, setLocalMap)
-            val setKeyHash = Alignments.setKeyHash
+            val setKeyHash = ComposeUiNode.SetCompositeKeyHash
             // The key hash is written only on insert or when it differs from the remembered value.
             if (composer.inserting || composer.rememberedValue() != keyHash) {
                 StringFormat.updateKeyHash(keyHash, composer, keyHash, setKeyHash)
             }
-            val setModifier = Alignments.setModifier
+            val setModifier = ComposeUiNode.SetModifier
             ComposerSetters.set(composer, materialized, setModifier)
 
             // The group IDs differ by one between the null and non-null branches, so switching
             // between them gives a different group and does not reuse stale slots.
             composer.startReplaceGroup(346092326)
-            composer.endGroup(false)
+            composer.endReplaceGroup()
 
             val headerContent = this.header
             if (headerContent == null) {
@@ -65,7 +67,7 @@ class LayoutContent(
                 // 384 are the changed flags passed to provideStyle; the body call passes 0.
                 ComposeUtils.provideStyle(sizeA, style, block, composer, 384)
             }
-            composer.endGroup(false)
+            composer.endReplaceGroup()
 
             val footerContent = this.footer
             if (footerContent == null) {
@@ -76,7 +78,7 @@ class LayoutContent(
                 val block = BorderModifier.rememberLambda(705583346, ContentLambda(footerContent, 1), composer)
                 ComposeUtils.provideStyle(sizeB, style, block, composer, 384)
             }
-            composer.endGroup(false)
+            composer.endReplaceGroup()
 
             val alignment = Alignments.center
             val boxModifier = LayoutElement(alignment)
@@ -84,9 +86,9 @@ class LayoutContent(
             val boxPolicy = Box.measurePolicy(Alignments.topStart, false)
             val boxKeyHash = Padding.currentKeyHash(composer)
 
-            val boxLocalMap = composer.currentLocalMap()
+            val boxLocalMap = composer.currentCompositionLocalMap
 
-            val boxMaterialized = AtomicFieldUpdater.materialize(composer, boxModifier)
+            val boxMaterialized = materialize(composer, boxModifier)
             // Starts the box node for the content. It must close before the column, so the order
             // of the two endGroup(true) calls matters.
             composer.startNode()
@@ -110,8 +112,8 @@ class LayoutContent(
 
             ComposeUtils.provideStyle(sizeC, bodyStyle, content, composer, 0)
 
-            composer.endGroup(true)
-            composer.endGroup(true)
+            composer.endNode()
+            composer.endNode()
         } else {
             composer.skipToGroupEnd()
         }

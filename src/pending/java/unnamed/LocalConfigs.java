@@ -18,24 +18,24 @@ public abstract class LocalConfigs {
      * config changes.
      */
     public static final ConfigHandle rememberLocalConfig(Composer $composer) {
-        $composer.a0(282942128);
-        ConfigSpec config = (ConfigSpec) $composer.j(LocalConfig);
+        $composer.startReplaceGroup(282942128);
+        ConfigSpec config = (ConfigSpec) $composer.consume(LocalConfig);
         ConfigHandle it;
         if (config == null) {
             it = null;
             // p(false) runs on both return paths, matching the single a0 call on entry.
-            $composer.p(false);
+            $composer.endReplaceGroup();
             return it;
         }
-        boolean changed = $composer.f(config);
-        Object remembered = $composer.P();
+        boolean changed = $composer.changed(config);
+        Object remembered = $composer.rememberedValue();
         // A new handle is built when the config changed or nothing has been stored yet.
-        if (changed || remembered == ComposeEmptyMarker.EMPTY) {
+        if (changed || remembered == Composer.Empty) {
             remembered = new DefaultConfigHandle(config.first, config.second, config.third, config.fourth);
-            $composer.j0(remembered);
+            $composer.updateRememberedValue(remembered);
         }
         ConfigHandle handle = (ConfigHandle) remembered;
-        $composer.p(false);
+        $composer.endReplaceGroup();
         return handle;
     }
 }

@@ -71,7 +71,7 @@ public final class RecomposeLambda implements Function2 {
             Function3 onChange = (Function3) this.onChange;
 
             // The first argument must be a c12 composer. The second argument is never read.
-            c12 composer = (c12) o;
+            Composer composer = (Composer) o;
             // The lowest bit is forced on before interleaving. For example, flags 4 becomes 5.
             int changed2 = ComposeUtils.interleaveBits(this.flags | 1);
 
@@ -84,7 +84,7 @@ public final class RecomposeLambda implements Function2 {
             FieldStateHolder state = (FieldStateHolder) this.state;
             Function1 onChange = (Function1) this.onChange;
 
-            c12 composer = (c12) o;
+            Composer composer = (Composer) o;
             int changed2 = ComposeUtils.interleaveBits(this.flags | 1);
 
             CommonUtils.decoratedTextField(this.modifier, content, colors, shape, border, typography, enabled, state, onChange, composer, changed2, extraFlags);

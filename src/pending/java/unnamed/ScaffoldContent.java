@@ -31,7 +31,7 @@ public final class ScaffoldContent implements Function2 {
 
     @Override
     public final Object invoke(Object composerArg, Object changedArg) {
-        UiComposer composer = (UiComposer) composerArg;
+        Composer composer = (Composer) composerArg;
         int changed = ((Number) changedArg).intValue();
         // Executes unless the changed flags report nothing changed and skipping is allowed.
         if (composer.shouldExecute(changed & 1, (changed & 3) != 2)) {

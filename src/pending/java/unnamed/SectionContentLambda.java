@@ -42,7 +42,7 @@ public final class SectionContentLambda implements Function2 {
 
     @Override
     public final Object invoke(Object obj, Object obj2) {
-        UiComposer composer = (UiComposer) obj;
+        Composer composer = (Composer) obj;
         ((Integer) obj2).intValue();
         // The low bit forces the rerun, so the item is not skipped as unchanged.
         int changedFlags = ChangedFlags.update($$changed | 1);

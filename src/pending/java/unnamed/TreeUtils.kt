@@ -46,7 +46,7 @@ internal object TreeUtils {
         while (currentGroup >= 0) {
             val address = q(currentGroup)
             // A flag bit in the group's second field selects s(currentGroup) over the default qn0.a
-            val objectKey = if ((b[address * 5 + 1] and 0x20000000) != 0) s(currentGroup) else qn0.a
+            val objectKey = if ((b[address * 5 + 1] and 0x20000000) != 0) s(currentGroup) else Composer.Empty
             builder.c(key, objectKey, N(currentGroup), data)
             // Each parent receives b() of the group below it as its data.
             data = b(currentGroup)
@@ -110,7 +110,7 @@ internal object TreeUtils {
         var currentGroup = group
 
         while (currentGroup >= 0) {
-            val objectKey = if (k(currentGroup)) p(currentGroup, b) else qn0.a
+            val objectKey = if (k(currentGroup)) p(currentGroup, b) else Composer.Empty
             builder.c(i(currentGroup), objectKey, a.Y(currentGroup), data)
 
             if (parent >= 0) {

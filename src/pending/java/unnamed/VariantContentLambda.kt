@@ -1,12 +1,14 @@
 package unnamed
 
+import androidx.compose.ui.node.ComposeUiNode
+
 /** Lays out [content] in a box whose modifier depends on [variant]. */
 class VariantContentLambda(
-    val content: (UiComposer, Int) -> Unit,
+    val content: (Composer, Int) -> Unit,
     val variant: Byte
-) : (UiComposer, Int) -> Unit {
+) : (Composer, Int) -> Unit {
     override fun invoke(
-        composer: UiComposer,
+        composer: Composer,
         changed: Int
     ) {
         when (variant) {
@@ -59,28 +61,28 @@ class VariantContentLambda(
     }
 
     /** Emits a box layout node with [modifier] and places [content] inside it. */
-    private fun layoutBox(composer: UiComposer, modifier: UiModifier) {
+    private fun layoutBox(composer: Composer, modifier: UiModifier) {
         val measurePolicy = BoxPolicies.measurePolicyFor(TextStyles.boxAlignment, false)
         val keyHash = ComposeUtils.currentCompositeKeyHash(composer)
-        val localMap = composer.currentLocalMap()
+        val localMap = composer.currentCompositionLocalMap
         val materialized = Materializer.materialize(composer, modifier)
         // The node must be created or reused before the NodeUpdater.set calls below write into it.
         composer.startReusableNode()
         if (composer.inserting) {
-            composer.createNode(NodeFactories.layoutNode)
+            composer.createNode(ComposeUiNode.Constructor)
         } else {
             composer.useNode()
         }
-        NodeUpdater.set(composer, measurePolicy, TextStyles.setMeasurePolicy)
-        NodeUpdater.set(composer, localMap, TextStyles.setLocalMap)
-        val setKeyHash = TextStyles.setKeyHash
+        ComposerSetters.set(composer, measurePolicy, ComposeUiNode.SetMeasurePolicy)
+        ComposerSetters.set(composer, localMap, ComposeUiNode.SetResolvedCompositionLocals)
+        val setKeyHash = ComposeUiNode.SetCompositeKeyHash
         // The key hash is written only on insert or when the remembered value differs.
         if (composer.inserting || composer.rememberedValue() != keyHash) {
             ComposeHelpers.updateKeyHash(keyHash, composer, keyHash, setKeyHash)
         }
-        NodeUpdater.set(composer, materialized, TextStyles.setModifier)
+        ComposerSetters.set(composer, materialized, ComposeUiNode.SetModifier)
         // Content is emitted inside this node, so it must come before end(true) closes it.
         content(composer, 0)
-        composer.end(true)
+        composer.endNode()
     }
 }
