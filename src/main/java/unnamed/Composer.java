@@ -64,6 +64,11 @@ public final class Composer implements androidx.compose.runtime.Composer {
         };
     }
 
+    /** The changed flags a restart lambda passes on (Compose's updateChangedFlags). */
+    public static int updateChangedFlags(int flags) {
+        return androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(flags);
+    }
+
     private void sync() {
         inserting = real.getInserting();
         compositeKeyHashCode = real.getCompositeKeyHashCode();
