@@ -1,0 +1,5 @@
+package unnamed;
+
+/** An event posted on the app's event bus. */
+public interface AppEvent {
+}

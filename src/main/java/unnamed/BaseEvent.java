@@ -1,0 +1,5 @@
+package unnamed;
+
+/** An event in a recorded timeline. */
+public abstract class BaseEvent {
+}

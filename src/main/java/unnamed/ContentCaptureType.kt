@@ -1,0 +1,3 @@
+package unnamed
+
+enum class ContentCaptureType { VIEW_APPEAR, VIEW_DISAPPEAR }

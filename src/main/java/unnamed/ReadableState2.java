@@ -1,0 +1,5 @@
+package unnamed;
+
+/** A state that can be read. */
+public interface ReadableState2 {
+}

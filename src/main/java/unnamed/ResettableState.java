@@ -1,0 +1,6 @@
+package unnamed;
+
+/** State that can be put back to its initial value. */
+public abstract class ResettableState {
+    public abstract void reset();
+}
