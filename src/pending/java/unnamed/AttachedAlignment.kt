@@ -1,5 +1,7 @@
 package unnamed
 
+import androidx.compose.ui.Alignment
+
 /**
  * All three fields are fixed at the same values for every instance, so any two instances are equal
  * and share one hash code.
@@ -7,8 +9,8 @@ package unnamed
 class AttachedAlignment
 {
     private val alwaysMinimize: Boolean = false
-    private val minimizedAlignment: HorizontalAlignment = TextStyles.start
-    private val expandedAlignment: HorizontalAlignment = TextStyles.start
+    private val minimizedAlignment: HorizontalAlignment = Alignment.Start
+    private val expandedAlignment: HorizontalAlignment = Alignment.Start
 
     override fun equals(other: Any?): Boolean {
         if (this === other) return true

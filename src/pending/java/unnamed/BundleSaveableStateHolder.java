@@ -44,7 +44,7 @@ public final class BundleSaveableStateHolder implements ColorState {
         if (composer.shouldExecute(dirty & 1, (dirty & 147) != 146)) {
             composer.startReusableGroup(key);
             Object remembered = composer.rememberedValue();
-            ComposeEmptyMarker empty = ComposerMarkers.EMPTY;
+            Object empty = Composer.Empty;
             // The holder is created once per key and then remembered; a key the Bundle cannot hold
             // stops here.
             if (remembered == empty) {

@@ -1,5 +1,6 @@
 package unnamed
 
+import androidx.compose.ui.Modifier
 import androidx.compose.ui.node.ComposeUiNode
 import androidx.compose.ui.materialize
 
@@ -24,7 +25,7 @@ val centerInset: Float = (chipWidth - horizontalPadding) / 2.0f
 fun FilterChip(
     selected: Boolean,
     onClick: ((Boolean) -> Unit)?,
-    modifier: ic3?,
+    modifier: Modifier?,
     enabled: Boolean,
     colors: s45,
     composer: Composer,
@@ -43,10 +44,10 @@ fun FilterChip(
         dirty = dirty or (if (composer.changed(enabled)) 16384 else 8192)
     }
     val finalDirty = (if ((0x30000 and changed) == 0) dirty or (if (composer.changed(colors)) 131072 else 65536) else dirty) or 0x180000
-    val resolvedModifier: ic3?
+    val resolvedModifier: Modifier?
     if (composer.shouldExecute(finalDirty and 1, (0x92493 and finalDirty) != 599186)) {
         composer.startDefaults()
-        var toggleModifier: ic3 = fc3.b
+        var toggleModifier: Modifier = Modifier
         // The caller's modifier is taken only on this branch, otherwise fc3.b is used. On this
         // branch modifier must be non-null or the !! below throws.
         if ((changed and 1) != 0 && !composer.defaultsInvalid) {
@@ -91,7 +92,7 @@ fun FilterChip(
 }
 
 fun ChipContent(
-    modifier: ic3?,
+    modifier: Modifier?,
     selected: Boolean,
     enabled: Boolean,
     colors: s45,
@@ -149,7 +150,7 @@ fun ChipContent(
             borderColor = if (selected) colors.k else colors.o
         }
         val trackModifier = hq0.i(r06.t(modifier, borderWidth, borderColor, trackShape), trackColor, trackShape)
-        val trackPolicy = y50.c(yt0.c, false)
+        val trackPolicy = BoxPolicies.boxMeasurePolicy(yt0.c, false)
         val trackKeyHash = mg2.C(composer)
         val trackLocals = composer.currentCompositionLocalMap
         val trackMaterialized = materialize(composer, trackModifier)
@@ -173,9 +174,9 @@ fun ChipContent(
         }
         val modifierUpdater = ComposeUiNode.SetModifier
         ComposerSetters.set(composer, trackMaterialized, modifierUpdater)
-        val thumbModifier = hq0.i(cc2.a(d75.c.w(fc3.b, yt0.f).d(gc5(interactionSource, selected, lu1.P(kd3.FastSpatial, composer))), interactionSource,
+        val thumbModifier = hq0.i(cc2.a(d75.c.w(Modifier, yt0.f).d(gc5(interactionSource, selected, lu1.P(kd3.FastSpatial, composer))), interactionSource,
             ug4.a(false, x45.q / 2.0f, 4)), thumbColor, elevation)
-        val thumbPolicy = y50.c(yt0.i, false)
+        val thumbPolicy = BoxPolicies.boxMeasurePolicy(yt0.i, false)
         val thumbKeyHash = mg2.C(composer)
         val thumbLocals = composer.currentCompositionLocalMap
         val thumbMaterialized = materialize(composer, thumbModifier)

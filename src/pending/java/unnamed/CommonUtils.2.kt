@@ -1,5 +1,9 @@
 package unnamed
 
+import androidx.compose.ui.Alignment
+import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.ui.node.ComposeUiNode
+import androidx.compose.ui.Modifier
 import android.content.Context
 import android.os.Build
 import android.os.SystemClock
@@ -231,12 +235,12 @@ public abstract class CommonUtils {
         }
 
         @JvmStatic
-        public fun withTag(modifier: UiModifier, tag: Any?): UiModifier {
+        public fun withTag(modifier: Modifier, tag: Any?): Modifier {
             return modifier.then(TagElement(tag))
         }
 
         @JvmStatic
-        public fun materialize(composer: Composer, modifier: UiModifier): UiModifier {
+        public fun materialize(composer: Composer, modifier: Modifier): Modifier {
             // When every element passes the check, the modifier comes back as is and no group is
             // started. Callers must not expect a group on that path.
             if (modifier.all(SimpleLambda(5.toByte()))) {
@@ -246,13 +250,13 @@ public abstract class CommonUtils {
             val folder = ModifierMaterializer(composer, 8.toByte())
             // The fold starts from the empty modifier and materializes each element in order
             // inside the group opened above.
-            val result = modifier.foldIn(EmptyModifier.INSTANCE, folder) as UiModifier
+            val result = modifier.foldIn(Modifier, folder) as Modifier
             composer.endReplaceGroup()
             return result
         }
 
         @JvmStatic
-        public fun materializeModifier(composer: Composer, modifier: UiModifier): UiModifier {
+        public fun materializeModifier(composer: Composer, modifier: Modifier): Modifier {
             // The materialized modifier is wrapped in its own replace group with a fixed key.
             composer.startReplaceGroup(439770924)
             val result = materialize(composer, modifier)
@@ -364,14 +368,14 @@ public abstract class CommonUtils {
 
         @JvmStatic
         public fun paintModifier(
-            modifier: UiModifier,
+            modifier: Modifier,
             painter: ImagePainter,
             alignment: BoxAlignment?,
             scale: ScaleMode,
             alpha: Float,
             tint: TintFilter?,
             mask: Int,
-        ): UiModifier {
+        ): Modifier {
             // Mask bit 4 swaps in center alignment and bit 0x10 forces full alpha, whatever was
             // passed.
             val resolvedAlignment = if ((mask and 4) != 0) UiDefaults.boxCenter else alignment
@@ -634,7 +638,7 @@ public abstract class CommonUtils {
         }
 
         @JvmStatic
-        public fun hostView(changed: Int, composer: Composer, modifier: UiModifier, factory: Function1<*, *>) {
+        public fun hostView(changed: Int, composer: Composer, modifier: Modifier, factory: Function1<*, *>) {
             composer.startRestartGroup(-180024211)
             val dirty = if ((changed and 6) == 0) {
                 (if (composer.changedInstance(factory)) 4 else 2) or changed
@@ -695,13 +699,13 @@ public abstract class CommonUtils {
                 }
                 // These setters run on every pass. Only values that differ from the node's last
                 // ones take effect.
-                ComposerSetters.set(composer, localMap, UiDefaults.setLocalMap)
+                ComposerSetters.set(composer, localMap, ComposeUiNode.SetResolvedCompositionLocals)
                 ComposerSetters.set(composer, materialized, ViewSetter(3.toByte()))
                 ComposerSetters.set(composer, density, ViewSetter(4.toByte()))
                 ComposerSetters.set(composer, lifecycle, ViewSetter(5.toByte()))
                 ComposerSetters.set(composer, savedState, ViewSetter(6.toByte()))
                 ComposerSetters.set(composer, layoutDirection, ViewSetter(0.toByte()))
-                ComposerSetters.set(composer, keyHash, UiDefaults.setKeyHash)
+                ComposerSetters.set(composer, keyHash, ComposeUiNode.SetCompositeKeyHash)
                 // The same shared defaultCallback feeds both setter 1 and setter 2.
                 ComposerSetters.set(composer, callback, ViewSetter(1.toByte()))
                 ComposerSetters.set(composer, callback, ViewSetter(2.toByte()))
@@ -720,7 +724,7 @@ public abstract class CommonUtils {
         @JvmStatic
         public fun hostViewWithDefaults(
             factory: Function1<*, *>,
-            modifier: UiModifier,
+            modifier: Modifier,
             onUpdate: Function1<*, *>,
             composer: Composer,
             changed: Int,
@@ -794,11 +798,11 @@ public abstract class CommonUtils {
                     composer.updateRememberedValue(loader)
                 }
                 Effects.launchedEffectWithKeys(signedInKey, sectionKey, loader as Function2<*, *, *>, composer)
-                val base = EmptyModifier.INSTANCE
+                val base = Modifier
                 val outerModifier = UiHelpers.padding(base, 0.0F, 12.0F, 0.0F, 0.0F, 13)
-                val columnStart = UiDefaults.columnStart
-                val top = Arrangements.top
-                val columnPolicy = ColumnPolicies.columnPolicy(top, columnStart, composer, 0)
+                val columnStart = Alignment.Start
+                val top = Arrangement.Top
+                val columnPolicy = ColumnPolicies.columnMeasurePolicy(top, columnStart, composer, 0)
                 val keyHash = composer.compositeKeyHashCode.hashCode()
                 val localMap = composer.currentCompositionLocalMap
                 val materialized = materializeModifier(composer, outerModifier)
@@ -809,17 +813,17 @@ public abstract class CommonUtils {
                 } else {
                     composer.useNode()
                 }
-                val setMeasurePolicy = UiDefaults.setMeasurePolicy
+                val setMeasurePolicy = ComposeUiNode.SetMeasurePolicy
                 ComposerSetters.set(composer, columnPolicy, setMeasurePolicy)
-                val setLocalMap = UiDefaults.setLocalMap
+                val setLocalMap = ComposeUiNode.SetResolvedCompositionLocals
                 ComposerSetters.set(composer, localMap, setLocalMap)
-                val setKeyHash = UiDefaults.setKeyHash
+                val setKeyHash = ComposeUiNode.SetCompositeKeyHash
                 ComposerSetters.set(composer, keyHash, setKeyHash)
-                NodeUpdater.reconcile(composer)
-                val setModifier = UiDefaults.setModifier
+                ComposerSetters.updater(composer)
+                val setModifier = ComposeUiNode.SetModifier
                 ComposerSetters.set(composer, materialized, setModifier)
                 val headerModifier = UiHelpers.paddingSymmetric(base, horizontalPadding, 0.0F, 2)
-                val headerPolicy = ColumnPolicies.columnPolicy(top, columnStart, composer, 0)
+                val headerPolicy = ColumnPolicies.columnMeasurePolicy(top, columnStart, composer, 0)
                 val headerKeyHash = composer.compositeKeyHashCode.hashCode()
                 val headerLocalMap = composer.currentCompositionLocalMap
                 val headerMaterialized = materializeModifier(composer, headerModifier)
@@ -831,7 +835,7 @@ public abstract class CommonUtils {
                 }
                 ComposerSetters.set(composer, headerPolicy, setMeasurePolicy)
                 ComposerSetters.set(composer, headerLocalMap, setLocalMap)
-                Shortcuts.updateKeyHash(headerKeyHash, composer, setKeyHash, composer)
+                ComposerSetters.set(composer, headerKeyHash, setKeyHash)
                 ComposerSetters.set(composer, headerMaterialized, setModifier)
                 TextViews.text(
                     "From the community", null, AppColors.onSurface, 0L, 0L, null, 0L, 0, false, 0, 0,
@@ -866,7 +870,7 @@ public abstract class CommonUtils {
                 } else if (picks.value as List<*>? == null) {
                     composer.startReplaceGroup(399147106)
                     val loadingModifier = UiHelpers.paddingBoth(base, horizontalPadding, 12.0F)
-                    val rowPolicy = RowPolicies.rowPolicy(Arrangements.start, UiDefaults.rowTop, composer, 0)
+                    val rowPolicy = RowPolicies.rowMeasurePolicy(Arrangement.Start, Alignment.Top, composer, 0)
                     val rowKeyHash = composer.compositeKeyHashCode.hashCode()
                     val rowLocalMap = composer.currentCompositionLocalMap
                     val rowMaterialized = materializeModifier(composer, loadingModifier)
@@ -878,7 +882,7 @@ public abstract class CommonUtils {
                     }
                     ComposerSetters.set(composer, rowPolicy, setMeasurePolicy)
                     ComposerSetters.set(composer, rowLocalMap, setLocalMap)
-                    Shortcuts.updateKeyHash(rowKeyHash, composer, setKeyHash, composer)
+                    ComposerSetters.set(composer, rowKeyHash, setKeyHash)
                     ComposerSetters.set(composer, rowMaterialized, setModifier)
                     Progress.spinner(Sizes.size(base, 16.0F), AppColors.accent, 2.0F, 0L, 0, 0.0F, composer, 390, 56)
                     composer.endNode()
@@ -1034,7 +1038,7 @@ public abstract class CommonUtils {
                 // The effect is keyed on the visible ids and the pinned count, so reordering,
                 // filtering or pinning restarts it.
                 Effects.launchedEffectWithKeys(ids, pinnedCount, visibleTask as Function2<*, *, *>, composer)
-                val listModifier = Sizes.fillSize(EmptyModifier.INSTANCE, 1.0F)
+                val listModifier = Sizes.fillSize(Modifier, 1.0F)
                 val contentPadding = UiHelpers.paddingValues(0.0F, 0.0F, 32.0F, 7)
                 val contentInvalid = composer.changed(horizontalPadding) or composer.changed(resultsState) or
                     composer.changedInstance(model) or composer.changedInstance(filter) or
@@ -1175,9 +1179,9 @@ public abstract class CommonUtils {
             if (composer.shouldExecute(dirty and 1, (0x12493 and dirty) != 74898)) {
                 val context = composer.consume(AndroidLocals.localContext) as Context
                 val preferencesState = FlowStates.collectAsState(AppSupport.from(context).repository.preferences, composer)
-                val base = EmptyModifier.INSTANCE
+                val base = Modifier
                 val outerModifier = UiHelpers.padding(base, 0.0F, 16.0F, 0.0F, 0.0F, 13)
-                val columnPolicy = ColumnPolicies.columnPolicy(Arrangements.top, UiDefaults.columnStart, composer, 0)
+                val columnPolicy = ColumnPolicies.columnMeasurePolicy(Arrangement.Top, Alignment.Start, composer, 0)
                 val keyHash = composer.compositeKeyHashCode.hashCode()
                 val localMap = composer.currentCompositionLocalMap
                 val materialized = materializeModifier(composer, outerModifier)
@@ -1188,19 +1192,19 @@ public abstract class CommonUtils {
                 } else {
                     composer.useNode()
                 }
-                val setMeasurePolicy = UiDefaults.setMeasurePolicy
+                val setMeasurePolicy = ComposeUiNode.SetMeasurePolicy
                 ComposerSetters.set(composer, columnPolicy, setMeasurePolicy)
-                val setLocalMap = UiDefaults.setLocalMap
+                val setLocalMap = ComposeUiNode.SetResolvedCompositionLocals
                 ComposerSetters.set(composer, localMap, setLocalMap)
-                val setKeyHash = UiDefaults.setKeyHash
+                val setKeyHash = ComposeUiNode.SetCompositeKeyHash
                 ComposerSetters.set(composer, keyHash, setKeyHash)
-                NodeUpdater.reconcile(composer)
-                val setModifier = UiDefaults.setModifier
+                ComposerSetters.updater(composer)
+                val setModifier = ComposeUiNode.SetModifier
                 ComposerSetters.set(composer, materialized, setModifier)
                 val headerModifier = UiHelpers.paddingSymmetric(base, horizontalPadding, 0.0F, 2)
                 val rowBaseline = UiDefaults.rowBaseline
-                val start = Arrangements.start
-                val headerPolicy = RowPolicies.rowPolicy(start, rowBaseline, composer, 48)
+                val start = Arrangement.Start
+                val headerPolicy = RowPolicies.rowMeasurePolicy(start, rowBaseline, composer, 48)
                 val headerKeyHash = composer.compositeKeyHashCode.hashCode()
                 val headerLocalMap = composer.currentCompositionLocalMap
                 val headerMaterialized = materializeModifier(composer, headerModifier)
@@ -1212,7 +1216,7 @@ public abstract class CommonUtils {
                 }
                 ComposerSetters.set(composer, headerPolicy, setMeasurePolicy)
                 ComposerSetters.set(composer, headerLocalMap, setLocalMap)
-                Shortcuts.updateKeyHash(headerKeyHash, composer, setKeyHash, composer)
+                ComposerSetters.set(composer, headerKeyHash, setKeyHash)
                 ComposerSetters.set(composer, headerMaterialized, setModifier)
                 val source = results.source
                 val items = results.items
@@ -1250,7 +1254,7 @@ public abstract class CommonUtils {
                         12.0F,
                     )
                     val rowCenter = UiDefaults.rowCenter
-                    val errorPolicy = RowPolicies.rowPolicy(start, rowCenter, composer, 48)
+                    val errorPolicy = RowPolicies.rowMeasurePolicy(start, rowCenter, composer, 48)
                     val errorKeyHash = composer.compositeKeyHashCode.hashCode()
                     val errorLocalMap = composer.currentCompositionLocalMap
                     val errorMaterialized = materializeModifier(composer, cardModifier)
@@ -1262,7 +1266,7 @@ public abstract class CommonUtils {
                     }
                     ComposerSetters.set(composer, errorPolicy, setMeasurePolicy)
                     ComposerSetters.set(composer, errorLocalMap, setLocalMap)
-                    Shortcuts.updateKeyHash(errorKeyHash, composer, setKeyHash, composer)
+                    ComposerSetters.set(composer, errorKeyHash, setKeyHash)
                     ComposerSetters.set(composer, errorMaterialized, setModifier)
                     val error = results.error
                     TextViews.text(
@@ -1273,7 +1277,7 @@ public abstract class CommonUtils {
                         Clickables.clickable(ColorHelpers.clip(base, AppShapes.pill), false, null, null, onRetry, 15),
                         6.0F,
                     )
-                    val retryPolicy = RowPolicies.rowPolicy(start, rowCenter, composer, 48)
+                    val retryPolicy = RowPolicies.rowMeasurePolicy(start, rowCenter, composer, 48)
                     val retryKeyHash = composer.compositeKeyHashCode.hashCode()
                     val retryLocalMap = composer.currentCompositionLocalMap
                     val retryMaterialized = materializeModifier(composer, retryModifier)
@@ -1285,7 +1289,7 @@ public abstract class CommonUtils {
                     }
                     ComposerSetters.set(composer, retryPolicy, setMeasurePolicy)
                     ComposerSetters.set(composer, retryLocalMap, setLocalMap)
-                    Shortcuts.updateKeyHash(retryKeyHash, composer, setKeyHash, composer)
+                    ComposerSetters.set(composer, retryKeyHash, setKeyHash)
                     ComposerSetters.set(composer, retryMaterialized, setModifier)
                     val refreshIcon = ArgChecks.refreshIcon()
                     val primary = AppColors.primary
@@ -1371,7 +1375,7 @@ public abstract class CommonUtils {
         }
 
         @JvmStatic
-        public fun withDraw(modifier: UiModifier, spec: DrawSpec): UiModifier {
+        public fun withDraw(modifier: Modifier, spec: DrawSpec): Modifier {
             return modifier.then(DrawElement(spec))
         }
 
@@ -1420,7 +1424,7 @@ public abstract class CommonUtils {
         }
 
         @JvmStatic
-        public fun composedModifier(modifier: UiModifier, factory: Function3<*, *, *, *>): UiModifier {
+        public fun composedModifier(modifier: Modifier, factory: Function3<*, *, *, *>): Modifier {
             return modifier.then(ComposedElement(factory))
         }
 
@@ -1464,7 +1468,7 @@ public abstract class CommonUtils {
         }
 
         @JvmStatic
-        public fun withKeyHandler(modifier: UiModifier, handler: KeyHandler): UiModifier {
+        public fun withKeyHandler(modifier: Modifier, handler: KeyHandler): Modifier {
             return modifier.then(KeyHandlerElement(handler))
         }
 

@@ -1,5 +1,8 @@
 package unnamed
 
+import androidx.compose.ui.Alignment
+import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.ui.Modifier
 import androidx.compose.ui.node.ComposeUiNode
 import androidx.compose.ui.materialize
 import android.content.Context
@@ -449,8 +452,8 @@ abstract class CommonUtils : IndexNavigator {
                 )
                 val borderModifier = Borders.border(backgroundModifier, 1.0f, Palette.outline, shape)
                 val clickableModifier = Clickables.clickable(borderModifier, false, null, null, onClick, 15)
-                val rowModifier = Paddings.all(clickableModifier, 10.0f)
-                val rowPolicy = RowPolicies.rowMeasurePolicy(Arrangements.start, UiConstants.centerVertically, composer, 48)
+                val rowModifier = Padding.padding(clickableModifier, 10.0f)
+                val rowPolicy = RowPolicies.rowMeasurePolicy(Arrangement.Start, Alignment.CenterVertically, composer, 48)
                 val hash1 = composer.compositeKeyHashCode.hashCode()
                 val localMap1 = composer.currentCompositionLocalMap
                 val materialized1 = materialize(composer, rowModifier)
@@ -471,7 +474,7 @@ abstract class CommonUtils : IndexNavigator {
                 val setModifier = ComposeUiNode.SetModifier
                 ComposerSetters.set(composer, materialized1, setModifier)
                 val iconBox = SizeModifiers.width(b, 64.0f)
-                val boxPolicy = BoxPolicies.boxMeasurePolicy(UiConstants.topStart, false)
+                val boxPolicy = BoxPolicies.boxMeasurePolicy(Alignment.TopStart, false)
                 val hash2 = composer.compositeKeyHashCode.hashCode()
                 val localMap2 = composer.currentCompositionLocalMap
                 val materialized2 = materialize(composer, iconBox)
@@ -483,12 +486,12 @@ abstract class CommonUtils : IndexNavigator {
                 }
                 ComposerSetters.set(composer, boxPolicy, setPolicy)
                 ComposerSetters.set(composer, localMap2, setLocals)
-                KeyHashSupport.applyKeyHash(hash2, composer, setHash, composer)
+                ComposerSetters.set(composer, hash2, setHash)
                 ComposerSetters.set(composer, materialized2, setModifier)
                 Images.asyncImage(
                     feedIcon,
                     feed.title,
-                    SizeModifiers.fillSize(b, 1.0f),
+                    SizeModifiers.fillMaxSize(b, 1.0f),
                     null,
                     composer,
                     ((updatedFlags shr 3) and 0xe) or 0x180,
@@ -497,7 +500,7 @@ abstract class CommonUtils : IndexNavigator {
                 composer.endNode()
                 UiSupport.spacer(composer, SizeModifiers.width(b, 12.0f))
                 val weight = WeightModifier(1.0f.coerceAtMost(Float.MAX_VALUE), true)
-                val columnPolicy = ColumnPolicies.columnMeasurePolicy(Arrangements.top, UiConstants.start, composer, 0)
+                val columnPolicy = ColumnPolicies.columnMeasurePolicy(Arrangement.Top, Alignment.Start, composer, 0)
                 val hash3 = composer.compositeKeyHashCode.hashCode()
                 val localMap3 = composer.currentCompositionLocalMap
                 val materialized3 = materialize(composer, weight)
@@ -509,7 +512,7 @@ abstract class CommonUtils : IndexNavigator {
                 }
                 ComposerSetters.set(composer, columnPolicy, setPolicy)
                 ComposerSetters.set(composer, localMap3, setLocals)
-                KeyHashSupport.applyKeyHash(hash3, composer, setHash, composer)
+                ComposerSetters.set(composer, hash3, setHash)
                 ComposerSetters.set(composer, materialized3, setModifier)
                 TextViews.text(
                     feed.title, null, Palette.primaryText, 0L, 0L, null, 0L, 2, false, 2, 0,
@@ -518,7 +521,7 @@ abstract class CommonUtils : IndexNavigator {
                 val text = latestChapter?.title ?: "Up to date"
                 val caption = TypeStyles.caption
                 TextViews.text(
-                    text, Paddings.symmetric(b, 0.0f, 4.0f, 1), Palette.secondaryText, 0L, 0L, null, 0L, 0, false, 1, 0,
+                    text, Padding.paddingSymmetric(b, 0.0f, 4.0f, 1), Palette.secondaryText, 0L, 0L, null, 0L, 0, false, 1, 0,
                     caption, composer, 48, 24576, 114680
                 )
                 ProgressBars.linearProgress(
@@ -531,7 +534,7 @@ abstract class CommonUtils : IndexNavigator {
                 )
                 val counterText = StringHelpers.joinValue(feed.unreadCount(), " unread")
                 TextViews.text(
-                    counterText, Paddings.sides(b, 0.0f, 4.0f, 0.0f, 0.0f, 13), Palette.accent, 0L, 0L, null, 0L, 0, false, 0, 0,
+                    counterText, Padding.padding(b, 0.0f, 4.0f, 0.0f, 0.0f, 13), Palette.accent, 0L, 0L, null, 0L, 0, false, 0, 0,
                     caption, composer, 48, 0, 131064
                 )
                 composer.endNode()
@@ -689,7 +692,7 @@ abstract class CommonUtils : IndexNavigator {
 
         @JvmStatic
         fun decoratedTextField(
-            modifier: UiModifier,
+            modifier: Modifier,
             state: ListScrollState,
             contentPadding: EdgePadding,
             verticalArrangement: VerticalArrangement,
@@ -763,10 +766,10 @@ abstract class CommonUtils : IndexNavigator {
                     }
                     if ((defaults and 0x10) != 0) {
                         dirty = dirty and 0xe000.inv()
-                        currentArrangement = Arrangements.top
+                        currentArrangement = Arrangement.Top
                     }
                     if (alignmentDefault != 0) {
-                        currentAlignment = UiConstants.start
+                        currentAlignment = Alignment.Start
                     }
                     val fling = RememberHelpers.rememberFling(composer)
                     currentOverscroll = OverscrollFactory.remember(composer)
@@ -968,7 +971,7 @@ abstract class CommonUtils : IndexNavigator {
          */
         @JvmStatic
         fun expandableSection(
-            modifier: UiModifier,
+            modifier: Modifier,
             state: ListScrollState,
             contentPadding: EdgePadding,
             reverseLayout: Boolean,
@@ -1059,7 +1062,7 @@ abstract class CommonUtils : IndexNavigator {
                         reverse = false
                     }
                     if (alignmentDefault != 0) {
-                        currentAlignment = UiConstants.top
+                        currentAlignment = Alignment.Top
                     }
                     val fling = RememberHelpers.rememberFling(composer)
                     currentOverscroll = OverscrollFactory.remember(composer)
@@ -1155,7 +1158,7 @@ abstract class CommonUtils : IndexNavigator {
                 val screens = StateCollectors.collect(repository.feedsFlow, composer)
                 val ads = StateCollectors.collect(repository.statusFlow, composer)
                 val margin = ScreenMetrics.horizontalMargin(composer.consume(ScreenMetrics.localScreenClass) as ScreenClass)
-                val empty = ComposerConstants.empty
+                val empty = Composer.Empty
                 var queryInit = composer.rememberedValue()
                 if (queryInit == empty) {
                     queryInit = SavedStateInitializer(10.toByte())
@@ -1223,8 +1226,8 @@ abstract class CommonUtils : IndexNavigator {
                 @Suppress("UNCHECKED_CAST")
                 val websites = displayedWebsites.sortedWith(FeedComparator(10.toByte()) as Comparator<FeedSummary>)
                 val dims = ModifierRoot.empty
-                val columnModifier = SizeModifiers.fillWidth(dims, 1.0f)
-                val columnPolicy = ColumnPolicies.columnMeasurePolicy(Arrangements.top, UiConstants.start, composer, 0)
+                val columnModifier = SizeModifiers.fillMaxWidth(dims, 1.0f)
+                val columnPolicy = ColumnPolicies.columnMeasurePolicy(Arrangement.Top, Alignment.Start, composer, 0)
                 val hashCode = composer.compositeKeyHashCode.hashCode()
                 val localMap = composer.currentCompositionLocalMap
                 val materialized = materialize(composer, columnModifier)
@@ -1254,7 +1257,7 @@ abstract class CommonUtils : IndexNavigator {
                     1572870
                 )
                 val cells = AdaptiveCells(108.0f)
-                val gridModifier = SizeModifiers.fillWidth(dims, 1.0f)
+                val gridModifier = SizeModifiers.fillMaxWidth(dims, 1.0f)
                 val padding = EdgePadding(margin, 14.0f, margin, 32.0f)
                 val narrowSpacing = SpacedArrangement(10.0f, AlignmentFunction(23.toByte()))
                 val wideSpacing = SpacedArrangement(12.0f, AlignmentFunction(23.toByte()))

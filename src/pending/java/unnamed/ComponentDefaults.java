@@ -1,12 +1,14 @@
 package unnamed;
 
+import androidx.compose.ui.Alignment;
+
 /**
  * Shared layout and text constants; font size and line height are packed into longs by CommonUtils
  * rather than kept as plain numbers.
  */
 public abstract class ComponentDefaults {
 
-    public static final Alignment shape = Alignments.CENTER;
+    public static final Alignment shape = Alignment.Companion.getCenter();
 
     public static final float iconSize = 12.0f;
 

@@ -1,5 +1,6 @@
 package unnamed;
 
+import androidx.compose.ui.Modifier;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
 
@@ -10,7 +11,7 @@ import kotlin.jvm.functions.Function2;
 public final class ComposableCallAdapter implements Function2 {
     public final Painter composer;
     public final String tag;
-    public final Modifier2 modifier;
+    public final Modifier modifier;
     public final LongComputation onClick;
     public final ContentScale colors;
     public final float elevation;
@@ -18,7 +19,7 @@ public final class ComposableCallAdapter implements Function2 {
     public final int flags;
     public final byte style;
 
-    public ComposableCallAdapter(Painter composer, String tag, Modifier2 modifier,
+    public ComposableCallAdapter(Painter composer, String tag, Modifier modifier,
                                  LongComputation onClick, ContentScale colors, float elevation,
                                  ColorFilter shape, int flags, int style) {
         this.composer = composer;

@@ -1,19 +1,20 @@
 package unnamed;
 
+import androidx.compose.ui.Modifier;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
 
 public final class ComposableInvoker implements Function2 {
     public final ImageVector host;
     public final String name;
-    public final Modifier2 block;
+    public final Modifier block;
     public final long offset;
     public final int length;
     public final byte flags;
 
     public ComposableInvoker(ImageVector host,
                       String name,
-                      Modifier2 block,
+                      Modifier block,
                       long offset,
                       int length,
                       int flags) {

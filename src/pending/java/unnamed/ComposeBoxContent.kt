@@ -1,5 +1,7 @@
 package unnamed
 
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.Modifier
 import androidx.compose.foundation.layout.Box
 import androidx.compose.runtime.Composable
 
@@ -9,7 +11,7 @@ import androidx.compose.runtime.Composable
  */
 @Composable
 fun ComposeBoxContent(
-    modifier: Modifier2,
+    modifier: Modifier,
     scrollState: PainterFactory,
     offsetPx: Long,
     elevation: Float,
@@ -29,7 +31,7 @@ fun ComposeBoxContent(
     val clickable = ClickableModifiers.clickable(surfaced, colors, ripple, enabled, onClick = onClick)
     Box(
         modifier = clickable.then(SemanticsElement(SharedLambda(8))),
-        contentAlignment = TextStyles.defaultAlignment,
+        contentAlignment = Alignment.TopStart,
         propagateMinConstraints = true
     ) {
         content()

@@ -1,5 +1,6 @@
 package unnamed;
 
+import androidx.compose.ui.Modifier;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
 
@@ -7,10 +8,10 @@ public final class ComposeContentLambda implements Function2 {
     public final TimeSpan contentState;
     public final long colorValue;
     public final boolean enabled;
-    public final Modifier2 modifier;
+    public final Modifier modifier;
     public final ClickHandler onClick;
 
-    public ComposeContentLambda(TimeSpan timeSpan, long colorValue, boolean enabled, Modifier2 modifier2, ClickHandler clickHandler) {
+    public ComposeContentLambda(TimeSpan timeSpan, long colorValue, boolean enabled, Modifier modifier2, ClickHandler clickHandler) {
         this.contentState = timeSpan;
         this.colorValue = colorValue;
         this.enabled = enabled;

@@ -1,8 +1,12 @@
 package unnamed
 
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.node.ComposeUiNode
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.materialize
 import androidx.compose.ui.input.pointer.PointerInputEventHandler
 
-class ContentLambda(@JvmField val modifier: Modifier2, @JvmField val alignment: PainterFactory, @JvmField
+class ContentLambda(@JvmField val modifier: Modifier, @JvmField val alignment: PainterFactory, @JvmField
 val borderWidth: Long, @JvmField val color: Float, @JvmField val shape: OutlineShape, @JvmField val
 cornerRadius: Float, @JvmField val content: ComposableLambda3): Function2<Composer, Int, Unit> {
 	override fun invoke(composer: Composer, changed: Int) {
@@ -28,20 +32,20 @@ cornerRadius: Float, @JvmField val content: ComposableLambda3): Function2<Compos
 			}
 			val pointerModifier = PointerInput.pointerInputModifier(imageVector, Unit,
 				key2 as PointerInputEventHandler)
-			val nz = BoxPolicies.measurePolicy(TextStyles.defaultAlignment, true)
-			val image = Padding.currentKeyHash(composer)
+			val nz = BoxPolicies.boxMeasurePolicy(Alignment.TopStart, true)
+			val image = composer.compoundKeyHash
 			val zx = composer.currentCompositionLocalMap
-			val ic4 = ComposeUtils.materialize(composer, pointerModifier)
+			val ic4 = materialize(composer, pointerModifier)
 			composer.startReusableNode()
 			// A new node is created while inserting; otherwise the existing node is reused.
-			if (composer.inserting) composer.createNode(SpacingTokens.nodeFactory) else composer.useNode()
-			ComposerSetters.set(composer, nz, TextStyles.measurePolicySetter)
-			ComposerSetters.set(composer, zx, TextStyles.localsSetter)
-			val hm = TextStyles.keyHashSetter
+			if (composer.inserting) composer.createNode(ComposeUiNode.Constructor) else composer.useNode()
+			ComposerSetters.set(composer, nz, ComposeUiNode.SetMeasurePolicy)
+			ComposerSetters.set(composer, zx, ComposeUiNode.SetResolvedCompositionLocals)
+			val hm = ComposeUiNode.SetCompositeKeyHash
 			// The key hash is written only on insert or when it differs from the remembered one.
 			if (composer.inserting || composer.rememberedValue() != image) NodeUtils.updateKeyHash(image,
 			composer, image, hm)
-			ComposerSetters.set(composer, ic4, TextStyles.modifierSetter)
+			ComposerSetters.set(composer, ic4, ComposeUiNode.SetModifier)
 			content.invoke(composer, 0)
 			composer.endNode()
 		} else composer.skipToGroupEnd()

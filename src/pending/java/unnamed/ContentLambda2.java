@@ -1,5 +1,6 @@
 package unnamed;
 
+import androidx.compose.ui.Modifier;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function2;
@@ -10,7 +11,7 @@ import kotlin.jvm.functions.Function2;
  */
 public final class ContentLambda2 implements Function2 {
     public final Function0 onAction;
-    public final Modifier2 state;
+    public final Modifier state;
     public final boolean enabled;
     public final PainterFactory modifier;
     public final Colors colors;
@@ -19,7 +20,7 @@ public final class ContentLambda2 implements Function2 {
     public final ComposableLambda3 content;
     public final int changedFlags;
 
-    public ContentLambda2(Function0 onAction, Modifier2 state, boolean enabled, PainterFactory modifier, Colors colors, Shape shape, Typography typography, ComposableLambda3 content, int changedFlags) {
+    public ContentLambda2(Function0 onAction, Modifier state, boolean enabled, PainterFactory modifier, Colors colors, Shape shape, Typography typography, ComposableLambda3 content, int changedFlags) {
         this.onAction = onAction;
         this.state = state;
         this.enabled = enabled;
@@ -36,7 +37,7 @@ public final class ContentLambda2 implements Function2 {
         Composer currentComposer = (Composer) composer;
         ((Integer) changed).intValue();
         // Sets bit 0 of the captured flags before passing them on.
-        int flags = ComposeUtils.updateChangedFlags(this.changedFlags | 1);
+        int flags = Composer.updateChangedFlags(this.changedFlags | 1);
         EffectHost.apply(this.onAction, this.state, this.enabled, this.modifier, this.colors, this.shape, this.typography, this.content, currentComposer, flags);
         return Unit.INSTANCE;
     }

@@ -1,5 +1,6 @@
 package unnamed;
 
+import androidx.compose.ui.Modifier;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function2;
@@ -16,7 +17,7 @@ public final class ContentLambda6 implements Function2 {
     public final byte flags;
     public final boolean isEnabled;
 
-    public ContentLambda6(Modifier2 modifier2, Function0 content, boolean isEnabled, int flags) {
+    public ContentLambda6(Modifier modifier2, Function0 content, boolean isEnabled, int flags) {
         this.kind = 0;
         this.target = modifier2;
         this.content = content;
@@ -31,7 +32,7 @@ public final class ContentLambda6 implements Function2 {
         ((Integer) obj2).getClass();
         switch (this.kind) {
             case 0:
-                Modifier2 modifier2 = (Modifier2) this.target;
+                Modifier modifier2 = (Modifier) this.target;
                 int updatedFlags = ComposeUtils.interleaveBits(this.flags | 1);
                 ModifierKt.ActionRow(modifier2, this.content, this.isEnabled, composer, updatedFlags);
                 return Unit.INSTANCE;

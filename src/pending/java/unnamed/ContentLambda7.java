@@ -1,5 +1,6 @@
 package unnamed;
 
+import androidx.compose.ui.Modifier;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function2;
@@ -17,10 +18,10 @@ public final class ContentLambda7 implements Function2 {
     public final boolean enabled;
     public final PaddingValues interactionSource;
     public final short layoutFlags;
-    public final Modifier2 modifier;
+    public final Modifier modifier;
     public final PainterFactory textStyle;
     
-    public ContentLambda7(Function0 block, Modifier2 modifier, boolean enabled, TextFieldColors colors, PaddingValues interactionSource, PainterFactory textStyle, Function3 content, int changed, int layoutFlags) {
+    public ContentLambda7(Function0 block, Modifier modifier, boolean enabled, TextFieldColors colors, PaddingValues interactionSource, PainterFactory textStyle, Function3 content, int changed, int layoutFlags) {
         this.block = block;
         this.modifier = modifier;
         this.enabled = enabled;
@@ -39,7 +40,7 @@ public final class ContentLambda7 implements Function2 {
         Composer composer = (Composer) obj;
         ((Integer) obj2).intValue();
         Function0 function0 = this.block;
-        Modifier2 modifier = this.modifier;
+        Modifier modifier = this.modifier;
         boolean z = this.enabled;
         TextFieldColors textFieldColors = this.colors;
         PaddingValues paddingValues = this.interactionSource;

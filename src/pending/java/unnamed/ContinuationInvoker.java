@@ -35,7 +35,7 @@ public final class ContinuationInvoker implements Function2 {
         Composer composer = (Composer) obj;
         ((Integer) obj2).intValue();
         // The incoming int is ignored; bit 1 is always set on top of the updated flags.
-        int changed = ComposeUtils.updateChangedFlags(this.$$changed) | 1;
+        int changed = Composer.updateChangedFlags(this.$$changed) | 1;
         this.owner.call(this.$p1, this.$p2, this.$p3, this.$p4, this.$p5, this.$p6, this.$p7, composer, changed);
         return Unit.INSTANCE;
     }

@@ -1,5 +1,6 @@
 package unnamed
 
+import androidx.compose.ui.Modifier
 import kotlin.jvm.internal.Ref
 
 object CoroutineHelpers {
@@ -13,7 +14,7 @@ object CoroutineHelpers {
         enabled: Boolean,
         reverse: Boolean,
         config: EventBus
-    ): Modifier2 {
+    ): Modifier {
         return NodeFactoryElement(state, orientation, enabled, reverse, config)
     }
 

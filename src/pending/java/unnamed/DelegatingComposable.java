@@ -1,5 +1,6 @@
 package unnamed;
 
+import androidx.compose.ui.Modifier;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
 
@@ -8,7 +9,7 @@ import kotlin.jvm.functions.Function2;
  */
 public final class DelegatingComposable implements Function2 {
     public final ComponentStyle style;
-    public final Modifier2 modifier;
+    public final Modifier modifier;
     public final PainterFactory colors;
     public final long startColor;
     public final long endColor;
@@ -16,7 +17,7 @@ public final class DelegatingComposable implements Function2 {
     public final LambdaWrapper border;
     public final int flags;
 
-    public DelegatingComposable(ComponentStyle componentStyle, Modifier2 modifier2, PainterFactory brushSpec, long startColor, long endColor, ShapeSpec shapeSpec, LambdaWrapper lambdaWrapper, int flags) {
+    public DelegatingComposable(ComponentStyle componentStyle, Modifier modifier2, PainterFactory brushSpec, long startColor, long endColor, ShapeSpec shapeSpec, LambdaWrapper lambdaWrapper, int flags) {
         this.style = componentStyle;
         this.modifier = modifier2;
         this.colors = brushSpec;
@@ -31,7 +32,7 @@ public final class DelegatingComposable implements Function2 {
     public final Object invoke(Object obj, Object obj2) {
         CompositionHandle composer = (CompositionHandle) obj;
         ComponentStyle style = this.style;
-        Modifier2 modifier = this.modifier;
+        Modifier modifier = this.modifier;
         PainterFactory colors = this.colors;
         long startColor = this.startColor;
         long endColor = this.endColor;

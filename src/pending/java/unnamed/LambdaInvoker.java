@@ -1,5 +1,6 @@
 package unnamed;
 
+import androidx.compose.ui.Modifier;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
 
@@ -8,7 +9,7 @@ import kotlin.jvm.functions.Function2;
  */
 public final class LambdaInvoker implements Function2 {
     public final ComposableLambda3 content;
-    public final Modifier2 modifier;
+    public final Modifier modifier;
     public final Function2 leading;
     public final Function2 trailing;
     public final PainterFactory painter;
@@ -19,7 +20,7 @@ public final class LambdaInvoker implements Function2 {
     public final long value4;
 
     public LambdaInvoker(ComposableLambda3 content,
-                  Modifier2 modifier,
+                  Modifier modifier,
                   Function2 leading,
                   Function2 trailing,
                   PainterFactory painter,

@@ -1,5 +1,7 @@
 package unnamed
 
+import androidx.compose.ui.Alignment
+import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.ui.node.ComposeUiNode
 import androidx.compose.ui.materialize
 import kotlin.jvm.functions.Function2
@@ -24,8 +26,8 @@ class LayoutContent(
 
         if (composer.shouldExecute(bitField and 1, (bitField and 3) != 2)) {
             val modifier = Padding.padding(DefaultSpacing.base, LayoutTokens.contentPadding)
-            val measurePolicy = LayoutPolicy.column(Arrangement.top, Alignments.start, composer, 0)
-            val keyHash = Padding.currentKeyHash(composer)
+            val measurePolicy = ColumnPolicies.columnMeasurePolicy(Arrangement.Top, Alignment.Start, composer, 0)
+            val keyHash = composer.compoundKeyHash
             val localMap = composer.currentCompositionLocalMap
             val materialized = materialize(composer, modifier)
             // Opens the column node. The matching endGroup(true) is the last one below, after the
@@ -47,7 +49,7 @@ class LayoutContent(
             val setKeyHash = ComposeUiNode.SetCompositeKeyHash
             // The key hash is written only on insert or when it differs from the remembered value.
             if (composer.inserting || composer.rememberedValue() != keyHash) {
-                StringFormat.updateKeyHash(keyHash, composer, keyHash, setKeyHash)
+                ComposerSetters.set(composer, keyHash, setKeyHash)
             }
             val setModifier = ComposeUiNode.SetModifier
             ComposerSetters.set(composer, materialized, setModifier)
@@ -80,11 +82,11 @@ class LayoutContent(
             }
             composer.endReplaceGroup()
 
-            val alignment = Alignments.center
+            val alignment = Alignment.Center
             val boxModifier = LayoutElement(alignment)
 
-            val boxPolicy = Box.measurePolicy(Alignments.topStart, false)
-            val boxKeyHash = Padding.currentKeyHash(composer)
+            val boxPolicy = Box.measurePolicy(Alignment.TopStart, false)
+            val boxKeyHash = composer.compoundKeyHash
 
             val boxLocalMap = composer.currentCompositionLocalMap
 
@@ -103,7 +105,7 @@ class LayoutContent(
             ComposerSetters.set(composer, boxLocalMap, setLocalMap)
 
             if (composer.inserting || composer.rememberedValue() != boxKeyHash) {
-                StringFormat.updateKeyHash(boxKeyHash, composer, boxKeyHash, setKeyHash)
+                ComposerSetters.set(composer, boxKeyHash, setKeyHash)
             }
 
             ComposerSetters.set(composer, boxMaterialized, setModifier)

@@ -1,8 +1,10 @@
 package unnamed;
 
+import androidx.compose.ui.Modifier;
+
 public abstract class LocalConfigs {
 
-    public static final Modifier2 withDefaults(Modifier2 modifier) {
+    public static final Modifier2 withDefaults(Modifier modifier) {
         return modifier.then(new EmptyElement());
     }
 

@@ -157,22 +157,22 @@ public final class MergePolicy implements Function2 {
                 // derived from 1.
                 Composer composer = (Composer) obj;
                 ((Integer) obj2).intValue();
-                SettingsScreens.generalSection(ComposeUtils.updateChangedFlags(1), composer);
+                SettingsScreens.generalSection(Composer.updateChangedFlags(1), composer);
                 return Unit.INSTANCE;
             case 24:
                 Composer composer2 = (Composer) obj;
                 ((Integer) obj2).intValue();
-                SettingsScreens.displaySection(ComposeUtils.updateChangedFlags(1), composer2);
+                SettingsScreens.displaySection(Composer.updateChangedFlags(1), composer2);
                 return Unit.INSTANCE;
             case 25:
                 Composer composer3 = (Composer) obj;
                 ((Integer) obj2).intValue();
-                SettingsScreens.aboutSection(ComposeUtils.updateChangedFlags(1), composer3);
+                SettingsScreens.aboutSection(Composer.updateChangedFlags(1), composer3);
                 return Unit.INSTANCE;
             case 26:
                 Composer composer4 = (Composer) obj;
                 ((Integer) obj2).intValue();
-                SettingsScreens.advancedSection(ComposeUtils.updateChangedFlags(1), composer4);
+                SettingsScreens.advancedSection(Composer.updateChangedFlags(1), composer4);
                 return Unit.INSTANCE;
             case 27:
                 ScopeReceiver ui4 = (ScopeReceiver) obj;

@@ -1,5 +1,6 @@
 package unnamed;
 
+import androidx.compose.ui.Modifier;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
 
@@ -9,13 +10,13 @@ import kotlin.jvm.functions.Function2;
  */
 public final class PainterLambda implements Function2 {
     public final n50 target;
-    public final ic3 modifier;
+    public final Modifier modifier;
     public final float startValue;
     public final float endValue;
     public final nq4 painterFactory;
     public final long extra;
 
-    public PainterLambda(n50 target, ic3 modifier, float startValue, float endValue, nq4 painterFactory, long extra, int changed) {
+    public PainterLambda(n50 target, Modifier modifier, float startValue, float endValue, nq4 painterFactory, long extra, int changed) {
         super();
         this.target = target;
         this.modifier = modifier;

@@ -1,5 +1,6 @@
 package unnamed;
 
+import androidx.compose.ui.Modifier;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.functions.Function2;
@@ -12,7 +13,7 @@ import kotlin.jvm.functions.Function3;
 public final class PlayerScreenInvoker implements Function2 {
     public final MeasureScope cacheKey;
     public final Function1 onChange;
-    public final Modifier2 modifier;
+    public final Modifier modifier;
     public final KeyObject animation;
     public final UnitMapper stateHolder;
     public final Function1 onAction;
@@ -28,7 +29,7 @@ public final class PlayerScreenInvoker implements Function2 {
     public final int flags;
     public final int extraFlags;
 
-    public PlayerScreenInvoker(MeasureScope cacheKey, Function1 onChange, Modifier2 modifier, KeyObject animation, UnitMapper stateHolder, Function1 onAction, EventBus colors, SolidColor typography, boolean enabled, int widthPx, int heightPx, LayoutParams shape, BorderSpec border, boolean visible, Function3 content, int flags, int extraFlags) {
+    public PlayerScreenInvoker(MeasureScope cacheKey, Function1 onChange, Modifier modifier, KeyObject animation, UnitMapper stateHolder, Function1 onAction, EventBus colors, SolidColor typography, boolean enabled, int widthPx, int heightPx, LayoutParams shape, BorderSpec border, boolean visible, Function3 content, int flags, int extraFlags) {
         this.cacheKey = cacheKey;
         this.onChange = onChange;
         this.modifier = modifier;

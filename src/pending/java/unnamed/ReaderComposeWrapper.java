@@ -1,5 +1,6 @@
 package unnamed;
 
+import androidx.compose.ui.Modifier;
 import java.util.Map;
 
 import kotlin.Unit;
@@ -11,7 +12,7 @@ import kotlin.jvm.functions.Function2;
  */
 public final class ReaderComposeWrapper implements Function2 {
     public final FileResult2 style;
-    public final Modifier2 modifier;
+    public final Modifier modifier;
     public final long background;
     public final long foreground;
     public final long border;
@@ -28,7 +29,7 @@ public final class ReaderComposeWrapper implements Function2 {
      * The enabled and expanded flags arrive as ints, and any nonzero value means true. The changed
      * value is accepted but not stored.
      */
-    public ReaderComposeWrapper(FileResult2 style, Modifier2 modifier, long background, long foreground, long border, long accent, int enabled, boolean selected, int elevation, int expanded, Map extras, Function1 onClick, KeyObject scope, int changed) {
+    public ReaderComposeWrapper(FileResult2 style, Modifier modifier, long background, long foreground, long border, long accent, int enabled, boolean selected, int elevation, int expanded, Map extras, Function1 onClick, KeyObject scope, int changed) {
         this.style = style;
         this.modifier = modifier;
         this.background = background;
@@ -50,7 +51,7 @@ public final class ReaderComposeWrapper implements Function2 {
         ((Integer) flagsArg).intValue();
         // The call always passes updateChangedFlags(1), whatever flags were given to this call or
         // to the constructor.
-        int updatedFlags = ComposeUtils.updateChangedFlags(1);
+        int updatedFlags = Composer.updateChangedFlags(1);
         // The booleans are converted back to 1 or 0 to match the renderer's int parameters.
         ActionButton.renderButton(this.style, this.modifier, this.background, this.foreground, this.border, this.accent, this.enabled ? 1 : 0, this.selected, this.elevation, this.expanded ? 1 : 0, this.extras, this.onClick, this.scope, composer, updatedFlags);
         return Unit.INSTANCE;

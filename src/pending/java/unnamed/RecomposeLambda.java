@@ -1,5 +1,6 @@
 package unnamed;
 
+import androidx.compose.ui.Modifier;
 import kotlin.Function;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
@@ -13,7 +14,7 @@ import kotlin.jvm.functions.Function3;
  */
 public final class RecomposeLambda implements Function2 {
     public final byte mode;
-    public final Modifier2 modifier;
+    public final Modifier modifier;
     /**
      * These fields are typed Object and cast back in invoke. Each constructor must store exactly
      * the types its own branch casts to, or invoke throws ClassCastException.
@@ -29,7 +30,7 @@ public final class RecomposeLambda implements Function2 {
     public final int flags;
     public final short extraFlags;
 
-    public RecomposeLambda(Function0 content, Modifier2 modifier, boolean enabled, PainterFactory shape, ContainerBorder border, AnimationBounds typography, WidthBrushBorder state, bt3 colors, Function3 onChange, int flags, int extraFlags) {
+    public RecomposeLambda(Function0 content, Modifier modifier, boolean enabled, PainterFactory shape, ContainerBorder border, AnimationBounds typography, WidthBrushBorder state, bt3 colors, Function3 onChange, int flags, int extraFlags) {
         this.mode = 0;
         this.content = content;
         this.modifier = modifier;
@@ -45,7 +46,7 @@ public final class RecomposeLambda implements Function2 {
         this.extraFlags = (short) extraFlags;
     }
 
-    public RecomposeLambda(Modifier2 modifier, Container content, bt3 colors, FieldShape shape, FieldBorder border, ValueAnimator2 typography, boolean enabled, FieldStateHolder state, Function1 onChange, int flags, int extraFlags) {
+    public RecomposeLambda(Modifier modifier, Container content, bt3 colors, FieldShape shape, FieldBorder border, ValueAnimator2 typography, boolean enabled, FieldStateHolder state, Function1 onChange, int flags, int extraFlags) {
         this.mode = 1;
         this.modifier = modifier;
         this.content = content;

@@ -1,5 +1,6 @@
 package unnamed;
 
+import androidx.compose.ui.Modifier;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function2;
@@ -9,7 +10,7 @@ import kotlin.jvm.functions.Function2;
  */
 public final class SectionContentLambda implements Function2 {
     public final Function0 onClick;
-    public final UiModifier modifier;
+    public final Modifier modifier;
     public final ItemShape shape;
     public final float elevation;
     public final boolean isFavorite;
@@ -23,7 +24,7 @@ public final class SectionContentLambda implements Function2 {
     public final ItemContent content;
     public final int $$changed;
 
-    public SectionContentLambda(Function0 onClick, UiModifier modifier, ItemShape shape, float elevation, boolean isFavorite, ItemBorder border, long borderColor, long contentColor, long accentColor, Function2 icon, Function2 label, InteractionState extra, ItemContent content, int changed) {
+    public SectionContentLambda(Function0 onClick, Modifier modifier, ItemShape shape, float elevation, boolean isFavorite, ItemBorder border, long borderColor, long contentColor, long accentColor, Function2 icon, Function2 label, InteractionState extra, ItemContent content, int changed) {
         this.onClick = onClick;
         this.modifier = modifier;
         this.shape = shape;
@@ -45,7 +46,7 @@ public final class SectionContentLambda implements Function2 {
         Composer composer = (Composer) obj;
         ((Integer) obj2).intValue();
         // The low bit forces the rerun, so the item is not skipped as unchanged.
-        int changedFlags = ChangedFlags.update($$changed | 1);
+        int changedFlags = Composer.updateChangedFlags($$changed | 1);
         UiUtils.sectionItem(onClick, this.modifier, shape, elevation, isFavorite, this.border, this.borderColor, contentColor, accentColor, icon, label, extra, content, composer, changedFlags);
         return Unit.INSTANCE;
     }

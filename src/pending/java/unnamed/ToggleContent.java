@@ -1,5 +1,6 @@
 package unnamed;
 
+import androidx.compose.ui.Modifier;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
 
@@ -10,7 +11,7 @@ public final class ToggleContent implements Function2 {
     public final ControllerListener this$0;
     public final boolean TagHierarchy;
     public final EventBus $itemID;
-    public final Modifier2 $headerLabel;
+    public final Modifier $headerLabel;
     public final TextStyle $options;
     public final PainterFactory $filter;
     public final float $onSearchExecuted;
@@ -18,7 +19,7 @@ public final class ToggleContent implements Function2 {
     public final int $$changed;
     public final short $$default;
 
-    public ToggleContent(ControllerListener controllerListener, boolean z, EventBus eventBus, Modifier2 modifier2, TextStyle textStyle, PainterFactory painterFactory, float f, float f2, int i, int i2) {
+    public ToggleContent(ControllerListener controllerListener, boolean z, EventBus eventBus, Modifier modifier2, TextStyle textStyle, PainterFactory painterFactory, float f, float f2, int i, int i2) {
         this.this$0 = controllerListener;
         this.TagHierarchy = z;
         this.$itemID = eventBus;
@@ -37,7 +38,7 @@ public final class ToggleContent implements Function2 {
         ((Number) obj2).intValue();
         // Bit 0 is forced on in the changed flags before they are passed on, as this call repeats
         // an earlier invocation. The incoming int is read but not used.
-        int updateChangedFlags = ComposeUtils.updateChangedFlags(this.$$changed | 1);
+        int updateChangedFlags = Composer.updateChangedFlags(this.$$changed | 1);
         this.this$0.content(this.TagHierarchy, this.$itemID, this.$headerLabel, this.$options, this.$filter, this.$onSearchExecuted, this.$onSelected, composer, updateChangedFlags, this.$$default);
         return Unit.INSTANCE;
     }

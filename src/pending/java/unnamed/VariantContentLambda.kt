@@ -1,5 +1,8 @@
 package unnamed
 
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.materialize
 import androidx.compose.ui.node.ComposeUiNode
 
 /** Lays out [content] in a box whose modifier depends on [variant]. */
@@ -36,7 +39,7 @@ class VariantContentLambda(
                 if (composer.shouldExecute(changed and 1, (changed and 3) != 2)) {
                     layoutBox(
                         composer,
-                        ComposeUtils.decorate(EmptyModifier.INSTANCE, ModifierPresets.basic).then(
+                        ComposeUtils.decorate(Modifier, ModifierPresets.basic).then(
                             LayoutElement(TextStyles.horizontalAlignment)
                         )
                     )
@@ -51,7 +54,7 @@ class VariantContentLambda(
                 if (composer.shouldExecute(changed and 1, (changed and 3) != 2)) {
                     layoutBox(
                         composer,
-                        SizeModifiers.create(EmptyModifier.INSTANCE, SizePresets.standard, Float.NaN)
+                        SizeModifiers.create(Modifier, SizePresets.standard, Float.NaN)
                     )
                 } else {
                     composer.skipToGroupEnd()
@@ -61,11 +64,11 @@ class VariantContentLambda(
     }
 
     /** Emits a box layout node with [modifier] and places [content] inside it. */
-    private fun layoutBox(composer: Composer, modifier: UiModifier) {
-        val measurePolicy = BoxPolicies.measurePolicyFor(TextStyles.boxAlignment, false)
-        val keyHash = ComposeUtils.currentCompositeKeyHash(composer)
+    private fun layoutBox(composer: Composer, modifier: Modifier) {
+        val measurePolicy = BoxPolicies.boxMeasurePolicy(Alignment.TopStart, false)
+        val keyHash = composer.compoundKeyHash
         val localMap = composer.currentCompositionLocalMap
-        val materialized = Materializer.materialize(composer, modifier)
+        val materialized = materialize(composer, modifier)
         // The node must be created or reused before the NodeUpdater.set calls below write into it.
         composer.startReusableNode()
         if (composer.inserting) {
@@ -78,7 +81,7 @@ class VariantContentLambda(
         val setKeyHash = ComposeUiNode.SetCompositeKeyHash
         // The key hash is written only on insert or when the remembered value differs.
         if (composer.inserting || composer.rememberedValue() != keyHash) {
-            ComposeHelpers.updateKeyHash(keyHash, composer, keyHash, setKeyHash)
+            ComposerSetters.set(composer, keyHash, setKeyHash)
         }
         ComposerSetters.set(composer, materialized, ComposeUiNode.SetModifier)
         // Content is emitted inside this node, so it must come before end(true) closes it.
