@@ -218,7 +218,7 @@ object AppSettingsSerializer : GeneratedSerializer<AppSettings> {
 						lastBackupError = composite.decodeNullableSerializableElement(descriptor, 18, String.serializer(), lastBackupError)
 						mask = mask or 0x40000
 					}
-					else -> SerializerErrors.unknownField(index)
+					else -> SerializationErrors.unknownField(index)
 				}
 			}
 		}

@@ -121,7 +121,7 @@ object AudioInfoSerializer : GeneratedSerializer<Any?> {
                     }
 
                     else -> {
-                        SerializationErrors.unknownElementIndex(index)
+                        SerializationErrors.unknownField(index)
                         return null
                     }
                 }

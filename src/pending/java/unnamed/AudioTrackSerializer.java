@@ -102,7 +102,7 @@ public final class AudioTrackSerializer implements GeneratedSerializer {
                     default:
                         // An index outside 0..4 cannot be matched to a field, so decoding stops
                         // here.
-                        SerializationErrors.throwUnknownIndex(decode);
+                        SerializationErrors.unknownField(decode);
                         return null;
                 }
             }

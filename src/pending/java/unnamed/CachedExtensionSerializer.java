@@ -173,7 +173,7 @@ public final class CachedExtensionSerializer implements GeneratedSerializer {
                         continue;
                     default:
                         // An index outside 0..7 is reported as an unknown field.
-                        SerializerErrors.unknownField(decodeElementIndex);
+                        SerializationErrors.unknownField(decodeElementIndex);
                         return null;
                 }
             }

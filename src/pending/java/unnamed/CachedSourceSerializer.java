@@ -77,7 +77,7 @@ public final class CachedSourceSerializer implements GeneratedSerializer {
                             if (decodeElementIndex != 2) {
                                 // An index outside 0..2 fails with an error; return null is
                                 // reached only if that call does not throw.
-                                SerializationErrors.throwUnknownIndex(decodeElementIndex);
+                                SerializationErrors.unknownField(decodeElementIndex);
                                 return null;
                             }
                             decodedLang = beginStructure.decodeStringElement(serialDescriptor, 2);

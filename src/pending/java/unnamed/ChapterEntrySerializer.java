@@ -153,7 +153,7 @@ public final class ChapterEntrySerializer implements GeneratedSerializer {
             // An index outside 0 to 12 is rejected; the null return is never reached once the
             // helper throws.
             default:
-               SerializationErrors.throwUnknownField(index);
+               SerializationErrors.unknownField(index);
                return null;
             }
          }

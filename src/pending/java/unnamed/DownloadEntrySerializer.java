@@ -160,7 +160,7 @@ public final class DownloadEntrySerializer implements GeneratedSerializer {
                         continue;
                     default:
                         // An unknown element index fails with an error.
-                        SerializationErrors.throwUnknownIndex(decodeElementIndex);
+                        SerializationErrors.unknownField(decodeElementIndex);
                         return null;
                 }
             }

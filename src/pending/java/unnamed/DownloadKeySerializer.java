@@ -58,7 +58,7 @@ public final class DownloadKeySerializer implements GeneratedSerializer {
 			   if (element2 != 0) {
 				  if (element2 != 1) {
 					 // Any index other than 0 or 1 is rejected.
-					 SerializationErrors.throwUnknownIndex(element2);
+					 SerializationErrors.unknownField(element2);
 					 return null;
 				  }
 

@@ -162,7 +162,7 @@ public final class EbookPrefsSerializer implements GeneratedSerializer {
                         break;
                     default:
                         // Indexes outside 0 to 9 are not in the descriptor.
-                        SerializationErrors.unknownIndex(elementIndex);
+                        SerializationErrors.unknownField(elementIndex);
                         return null;
                 }
             }

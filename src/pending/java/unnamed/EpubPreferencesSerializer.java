@@ -260,7 +260,7 @@ public final class EpubPreferencesSerializer implements GeneratedSerializer {
                   break;
                // Any index outside 0..24 goes to unknownElementIndex.
                default:
-                  SerializationErrors.unknownElementIndex(index);
+                  SerializationErrors.unknownField(index);
                   return null;
             }
          }

@@ -157,7 +157,7 @@ object MangaStateSerializer : GeneratedSerializer<AppState> {
                         pendingServerDismissals = beginStructure.decodeSerializableElement(descriptor, 11, set[11].value as DeserializationStrategy<*>, pendingServerDismissals)
                         index = index or 0x800
                     }
-                    else -> SerializationErrors.unknownIndex(decodeElementIndex).also {
+                    else -> SerializationErrors.unknownField(decodeElementIndex).also {
                         throw it
                     }
                 }

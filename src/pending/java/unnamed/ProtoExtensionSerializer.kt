@@ -157,7 +157,7 @@ object ProtoExtensionSerializer : GeneratedSerializer<ExtensionInfo> {
 
                     else -> {
                         // An index outside 0..7 cannot map to a field, so decoding stops here.
-                        return SerializationErrors.unknownElementIndex(index)
+                        return SerializationErrors.unknownField(index)
                     }
                 }
 

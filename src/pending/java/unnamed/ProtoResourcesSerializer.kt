@@ -57,7 +57,7 @@ public object ProtoResourcesSerializer : GeneratedSerializer<SourceInfo2?> {
                     -1 -> z = false
                     else -> {
                         // An index outside 0, 1 or -1 is rejected before any value is returned.
-                        SerializationErrors.throwUnknownElement(elementIndex)
+                        SerializationErrors.unknownField(elementIndex)
                         return null
                     }
                 }

@@ -122,7 +122,7 @@ public final class ReleaseEntrySerializer implements GeneratedSerializer {
                default:
                   // An index outside 0 to 6 is rejected. The return statement only satisfies the
                   // compiler.
-                  SerializationErrors.throwUnknownIndex(index);
+                  SerializationErrors.unknownField(index);
                   return null;
             }
          }

@@ -268,7 +268,7 @@ object SeriesSerializer : GeneratedSerializer<Series> {
             migrationSynced = beginStructure.decodeBooleanElement(descriptor, 24)
             i = i or 16777216
           }
-          else -> SerializationErrors.throwUnknownField(index)
+          else -> SerializationErrors.unknownField(index)
         }
       }
       // Elements never seen keep their bit clear, so a missing key (bit 0) or title (bit 1) can be
