@@ -12,7 +12,7 @@ data class PlayerState(
     val buffering: Boolean,
     val positionMs: Long,
     val durationMs: Long,
-    val chapters: List<Track>,
+    val chapters: List<AudioChapter>,
     val chapterIndex: Int,
     val speed: Float,
     val sleepEndsAt: Long?,

@@ -68,7 +68,7 @@ fun readChplChapters(
     file: RandomAccessFile,
     topLevel: ArrayList<Mp4Atom>,
     bookDurationMs: Long,
-): List<AudiobookChapter> {
+): List<AudioChapter> {
     val channels = ArrayList<Pair<Long, String>>()
     val userData = topLevel.firstOrNull { it.type == "udta" } ?: return emptyList()
     val chpl = findAtom(file, userData, "chpl") ?: return emptyList()
@@ -101,7 +101,7 @@ fun readTrackChapters(
     file: RandomAccessFile,
     topLevel: ArrayList<Mp4Atom>,
     bookDurationMs: Long,
-): List<AudiobookChapter> {
+): List<AudioChapter> {
     val tracks = topLevel.filter { it.type == "trak" }
     val chapterTrackId = tracks.firstNotNullOfOrNull { track ->
         val ref = findAtom(file, track, "tref", "chap") ?: return@firstNotNullOfOrNull null
@@ -231,7 +231,7 @@ private fun entryLimit(file: RandomAccessFile, atom: Mp4Atom, headerBytes: Long,
         .coerceIn(0L, Int.MAX_VALUE.toLong()).toInt()
 }
 
-fun readChapters(file: File, bookDurationMs: Long): List<AudiobookChapter> {
+fun readChapters(file: File, bookDurationMs: Long): List<AudioChapter> {
     return RandomAccessFile(file, "r").use { input ->
         val moov = readAtoms(input, 0L, input.length())
             .firstOrNull { it.type == "moov" }
@@ -246,14 +246,14 @@ fun readChapters(file: File, bookDurationMs: Long): List<AudiobookChapter> {
 fun buildChapters(
     raw: ArrayList<Pair<Long, String>>,
     bookDurationMs: Long,
-): ArrayList<AudiobookChapter> = raw
+): ArrayList<AudioChapter> = raw
     .asSequence()
     .filter { it.first < bookDurationMs || bookDurationMs == 0L }
     .sortedBy { it.first }
     .toList()
     .let { chapters ->
         chapters.mapIndexedTo(ArrayList()) { index, (start, title) ->
-            AudiobookChapter(
+            AudioChapter(
                 startMs = start,
                 endMs = chapters.getOrNull(index + 1)?.first ?: bookDurationMs,
                 title = title.trim().ifBlank { "Chapter ${index + 1}" },

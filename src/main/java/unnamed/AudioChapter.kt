@@ -9,7 +9,7 @@ class AudioChapter(
     val endMs: Long,
 ) {
 
-    companion object
+    companion object {}
 
     override fun toString(): String = "AudioChapter(title=$title, startMs=$startMs, endMs=$endMs)"
 
