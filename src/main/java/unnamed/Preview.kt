@@ -12,7 +12,7 @@ data class Preview(
     val extra: ArrayList<Any?>,
     val matchedRead: Int,
     val pageResets: Int,
-    val sample: Chapter?,
+    val sample: ChapterEntry?,
     val originalChapters: Int,
     val replacementChapters: Int
 )

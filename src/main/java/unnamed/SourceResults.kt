@@ -1,7 +1,7 @@
 package unnamed
 
-internal data class SourceResults(
-    val source: SourceInfo3,
+data class SourceResults(
+    val source: SourceInfo,
     val loading: Boolean,
     val items: List<Any?>,
     val error: String?,
@@ -11,7 +11,7 @@ internal data class SourceResults(
     /**
      * A fresh result starts loading at page 1 with nothing shown and no known next page.
      */
-    constructor(source: SourceInfo3) : this(
+    constructor(source: SourceInfo) : this(
         source = source,
         loading = true,
         items = emptyList(),
