@@ -78,7 +78,7 @@ public final class ActionFunction implements Function0 {
                 long j = 0;
                 try {
                     Result.Companion companion = Result.Companion;
-                    JsonObject jsonObject = JsonElementKt.getJsonObject(JsonFormat.json.parseToJsonElement(str));
+                    JsonObject jsonObject = JsonElementKt.getJsonObject(AppJson.INSTANCE.getJson().parseToJsonElement(str));
                     Object positionElement = ((Map) jsonObject).get((Object) "positionMs");
                     // A missing positionMs throws here and is caught as a failure. A value that is
                     // not a long becomes 0.

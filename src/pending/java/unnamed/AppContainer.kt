@@ -16,15 +16,15 @@ class AppContainer(app: PlotHavenApp) {
     val appHost: AppHost
     val library: LibraryRepository
     val mangaDownloads: MangaDownloadManager
-    val apiClient: ApiClient
+    val apiClient: SyncServerApi
     val dataSource: DataSourceSource
     val downloadManager: DownloadManager
-    val settings: SettingsStore
+    val settings: TypedAttributes
     val searchClient: BookSearchClient
     val backupManager: BackupManager
     val comments: CommentRepository
     val bookmarks: BookmarkStore
-    val component: AppComponent
+    val component: BookSyncService
 
     /**
      * The order follows the dependencies: each constructor gets only members already assigned
@@ -34,15 +34,15 @@ class AppContainer(app: PlotHavenApp) {
         this.appHost = AppHost(app, this.scope)
         this.library = LibraryRepository(app, this.scope)
         this.mangaDownloads = MangaDownloadManager(app, this.scope)
-        this.apiClient = ApiClient(this.appHost, TypefaceHolder(app))
+        this.apiClient = SyncServerApi(this.appHost, ComponentHolder(app))
         this.dataSource = DataSourceSource(app, AutoImportFlag(this, 0.toByte()))
         this.downloadManager = DownloadManager(app, this.appHost, this.dataSource)
-        this.settings = SettingsStore(app, this.scope)
+        this.settings = TypedAttributes(app, this.scope)
         this.searchClient = BookSearchClient(this.apiClient, this.appHost, this.library)
         this.backupManager = BackupManager(app, this.appHost, this.library, this.mangaDownloads, this.settings)
         this.comments = CommentRepository(this.apiClient, this.appHost)
         this.bookmarks = BookmarkStore(app, this.library, this.apiClient, this.settings, this.scope)
-        this.component = AppComponent(this.apiClient, this.appHost, this.library, this.mangaDownloads, this.settings, this.scope, AutoImportFlag(this, 1.toByte()))
+        this.component = BookSyncService(this.apiClient, this.appHost, this.library, this.mangaDownloads, this.settings, this.scope, AutoImportFlag(this, 1.toByte()))
         // Listeners are attached after every member exists, since their handlers reach back into
         // this container.
         this.mangaDownloads.downloadListener = AutoImportFlag(this, 2.toByte())

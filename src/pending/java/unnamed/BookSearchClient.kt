@@ -20,7 +20,7 @@ import uy.kohesive.injekt.api.get
 import java.io.IOException
 
 class BookSearchClient(
-    val settings: PlotHavenApi,
+    val settings: SyncServerApi,
     val prefsStore: AppHost,
     val cache: LibraryRepository,
 ) {

@@ -38,7 +38,7 @@ import kotlinx.serialization.json.put
  * server. A background sync holds `mutex`; the other entry points do not take it.
  */
 class BookSyncService(
-    val api: PlotHavenApi,
+    val api: SyncServerApi,
     val settingsHolder: AppHost,
     val libraryRepo: LibraryRepository,
     val mangaRepo: MangaDownloadManager,
@@ -111,7 +111,7 @@ class BookSyncService(
             return
         }
         val body = FormatUtils.json.encodeToJsonElement(MangaReaderPrefs.serializer(), uw.normalized()).jsonObject
-        api.request("PUT", "/api/v1/manga/settings", JsonObject(cur + body))
+        api.postJson("PUT", "/api/v1/manga/settings", JsonObject(cur + body))
     }
 
     fun syncShelves() {
@@ -125,7 +125,7 @@ class BookSyncService(
         // are created remotely.
         for (s in repo.snapshot().shelves.filter { it.serverId == null }) {
             val res =
-                api.request(
+                api.postJson(
                     "POST",
                     "/api/v1/shelves",
                     buildJsonObject {
@@ -148,7 +148,7 @@ class BookSyncService(
         val libs = runCatching { api.getJson("/api/v1/libraries").jsonArray.map { it.jsonObject } }.getOrNull()
         if (libs != null) repo.store.update { copy(libraries = libs) }
         // Each deletion is tried once. Failures are ignored, and the queue is cleared either way.
-        for (id in repo.snapshot().deletedMagicShelfIds) runCatching { api.request("DELETE", "/api/magic-shelves/$id", null) }
+        for (id in repo.snapshot().deletedMagicShelfIds) runCatching { api.postJson("DELETE", "/api/magic-shelves/$id", null) }
         repo.clearDeletedMagicShelves()
         // If the remote list cannot be read, local magic shelves are not pushed and the cache is
         // left as it was.
@@ -161,7 +161,7 @@ class BookSyncService(
         for (s in local) {
             val res =
                 runCatching {
-                    api.request(
+                    api.postJson(
                         "POST",
                         "/api/magic-shelves",
                         buildJsonObject {
@@ -226,7 +226,7 @@ class BookSyncService(
                     }
                 // A failing request throws and ends the push. Books earlier in the loop stay
                 // marked as synced.
-                api.request("POST", "/api/v1/books/progress", body)
+                api.postJson("POST", "/api/v1/books/progress", body)
                 // The stamp comes from the snapshot taken before the request, so a change made
                 // during the request stays newer and is pushed next time.
                 repo.updateBook(b.id) { copy(progressSyncedAt = b.progressUpdatedAt) }
@@ -249,7 +249,7 @@ class BookSyncService(
                             put("progressPercent", v.progress.times(100f).coerceIn(0f, 100f))
                         })
                     }
-                api.request("POST", "/api/v1/books/progress", body)
+                api.postJson("POST", "/api/v1/books/progress", body)
                 repo.updateBook(b.id) { copy(audio = v.copy(progressSize = v.progressPosition)) }
             }
         }
@@ -265,7 +265,7 @@ class BookSyncService(
                     put("bookIds", JsonArray(bs.map { JsonPrimitive(it.serverId) }))
                     put("status", status.apiValue)
                 }
-            api.request("POST", "/api/v1/books/status", body)
+            api.postJson("POST", "/api/v1/books/status", body)
             for (b in bs) repo.updateBook(b.id) { copy(statusSyncedAt = b.statusUpdatedAt) }
         }
         if (pushBooks) {
@@ -285,7 +285,7 @@ class BookSyncService(
                         // every desired shelf is assigned. A shelf in both lists ends up in both.
                         put("shelvesToUnassign", JsonArray(present.map { JsonPrimitive(it) }))
                     }
-                api.request("POST", "/api/v1/books/shelves", body)
+                api.postJson("POST", "/api/v1/books/shelves", body)
                 repo.updateBook(b.id) { copy(shelvesSyncedAt = b.shelvesUpdatedAt) }
             }
             // Links are cleared only after every changed book has been sent.
@@ -585,7 +585,7 @@ class BookSyncService(
                             .orEmpty()
                             .map { File(folder, it.name) }
                             .filter { it.isFile }
-                            .ifEmpty { folder.listFiles()?.filter { it.isFile && it.extension.lowercase(Locale.ROOT) in BookFormat.AUDIO_EXT }?.sortedBy { it.name } ?: emptyList() }
+                            .ifEmpty { folder.listFiles()?.filter { it.isFile && it.extension.lowercase(Locale.ROOT) in BookFormat.audioExtensions }?.sortedBy { it.name } ?: emptyList() }
                     } else {
                         emptyList()
                     }
@@ -654,7 +654,7 @@ class BookSyncService(
                 api.uploadFile(file, "$base/tracks", file.name)
             }
         }
-        api.request(
+        api.postJson(
             "POST",
             base + "/complete?" +
                 "folderName=" + URLEncoder.encode(if (folderName.isBlank()) "Audiobook" else folderName, "UTF-8") + "&tracks=" + tracks.size,
@@ -668,8 +668,8 @@ class BookSyncService(
         val defaultEmptyState = repo.state
         // Queued returns and dismissals are tried once. Failures are ignored before the queues are
         // marked synced.
-        for (lid in defaultEmptyState.value.pendingReturns) runCatching { api.request("POST", "/api/v1/manga/series/$lid/migration/return", null) }
-        for (lid in defaultEmptyState.value.pendingDismissals) runCatching { api.request("POST", "/api/v1/manga/series/$lid/migration/dismiss", null) }
+        for (lid in defaultEmptyState.value.pendingReturns) runCatching { api.postJson("POST", "/api/v1/manga/series/$lid/migration/return", null) }
+        for (lid in defaultEmptyState.value.pendingDismissals) runCatching { api.postJson("POST", "/api/v1/manga/series/$lid/migration/dismiss", null) }
         host.update { markMangaSynced() }
         val servedList = api.getJson("/api/v1/manga/library").jsonArray.map { it.jsonObject }
         val kept = mutableSetOf<String>()
@@ -704,7 +704,7 @@ class BookSyncService(
         }
         for (k in defaultEmptyState.value.ignored) {
             val lid = repo.findSeries(k)?.libraryId ?: continue
-            runCatching { api.request("DELETE", "/api/v1/manga/library/$lid", null) }
+            runCatching { api.postJson("DELETE", "/api/v1/manga/library/$lid", null) }
         }
 
         host.update { flushLibraryOps() }
@@ -721,7 +721,7 @@ class BookSyncService(
                             put("language", "*")
                         }
                     // A missing items list returns null, which is handled like a failed search.
-                    val items = api.request("POST", "/api/v1/manga/search", body)?.jsonObject?.get("items")?.jsonArray?.map { it.jsonObject } ?: return@runCatching null
+                    val items = api.postJson("POST", "/api/v1/manga/search", body)?.jsonObject?.get("items")?.jsonArray?.map { it.jsonObject } ?: return@runCatching null
                     items.find { it.str("url") == mangaValue.key.url }?.long("id")
                 }.getOrNull()
             if (searched == null) {
@@ -748,7 +748,7 @@ class BookSyncService(
                                     },
                                 )?.jsonObject
                                 ?.str("token") ?: return@runCatching false
-                        api.request(
+                        api.postJson(
                             "POST",
                             "/api/v1/manga/series/$fromId/migration",
                             buildJsonObject {
@@ -768,7 +768,7 @@ class BookSyncService(
             } else {
                 // This request is outside `runCatching`; a failure here aborts the rest of the
                 // manga sync.
-                api.request("PUT", "/api/v1/manga/library/$searched", null)
+                api.postJson("PUT", "/api/v1/manga/library/$searched", null)
                 host.update { linkSeries(mangaValue, searched) }
             }
             val key = mangaValue.key.key()
@@ -782,7 +782,7 @@ class BookSyncService(
             // without IDs.
             if (unit.action in setOf("add", "remove", "restore") && libraryIds.isEmpty()) continue
             runCatching {
-                api.request(
+                api.postJson(
                     "POST",
                     "/api/v1/manga/categories",
                     buildJsonObject {
@@ -842,7 +842,7 @@ class BookSyncService(
             val serverId = local.serverId ?: continue
             val res =
                 runCatching {
-                    api.request(
+                    api.postJson(
                         "POST",
                         "/api/v1/reading-sessions",
                         buildJsonObject {
@@ -967,7 +967,7 @@ class BookSyncService(
         // Chapters without a server ID cannot be addressed, so they are not pushed.
         for (chapter in toMerge.filter { it.serverId != null }) {
             runCatching {
-                api.request(
+                api.postJson(
                     "PUT",
                     "/api/v1/manga/chapters/${chapter.serverId}/progress",
                     buildJsonObject {

@@ -31,7 +31,7 @@ class DownloadManager(
 
     val progress = MutableStateFlow<DownloadState2>(IdleState)
 
-    fun downloadUpdate(info: UpdateInfo): CachedUpdateState? {
+    fun downloadUpdate(info: UpdateManifest): CachedUpdateState? {
         val apkFile = File(updateDir, "PlotHaven-${info.versionCode}.apk")
 
         // Reuse the cached copy only if it checks out against the manifest.
@@ -44,7 +44,7 @@ class DownloadManager(
 
         val partialFile = File(updateDir, "${apkFile.name}.part")
         val request = Request.Builder()
-            .url("https://updates.example/books/app/android".trimEnd(*charArrayOf()) + "/" + info.path)
+            .url("https://updates.example/books/app/android".trimEnd(*charArrayOf()) + "/" + info.apk)
             .build()
 
         client.newCall(request).execute().use { response ->
@@ -58,7 +58,7 @@ class DownloadManager(
                     if (read < 0) break
                     out.write(buffer, 0, read)
                     received += read
-                    progress.value = DownloadProgress(info, received)
+                    progress.value = Downloading(info, received)
                 }
             }
         }
@@ -74,7 +74,7 @@ class DownloadManager(
         return CachedUpdateState(info, apkFile).also { progress.value = it }
     }
 
-    fun fetchManifest(): UpdateInfo? {
+    fun fetchManifest(): UpdateManifest? {
         val request = Request.Builder()
             .url("https://updates.example/books/app/android".trimEnd(*charArrayOf()) + "/manifest.json")
             .header("Cache-Control", "no-cache")
@@ -85,7 +85,7 @@ class DownloadManager(
             it.body!!.string()
         }
 
-        val envelope = JsonFormat.json.decodeFromString<SignedManifest>(envelopeText)
+        val envelope = AppJson.json.decodeFromString<SignedManifest>(envelopeText)
         val payload = Base64.decode(envelope.payload, Base64.DEFAULT)
         val signature = Base64.decode(envelope.signature, Base64.DEFAULT)
 
@@ -96,7 +96,7 @@ class DownloadManager(
             return null
         }
 
-        return JsonFormat.json.decodeFromString<UpdateInfo>(String(payload, Charsets.UTF_8))
+        return AppJson.json.decodeFromString<UpdateManifest>(String(payload, Charsets.UTF_8))
     }
 
     /**
@@ -134,7 +134,7 @@ class DownloadManager(
     }
 
     /** Shows a tap-to-update (or tap-to-download) notification. */
-    fun showNotification(info: UpdateInfo, downloaded: Boolean) {
+    fun showNotification(info: UpdateManifest, downloaded: Boolean) {
         val ctx = app
         val openSettings = android.app.PendingIntent.getActivity(
             ctx,
@@ -147,8 +147,8 @@ class DownloadManager(
 
         val notification = NotificationBuilder(ctx, "updates").apply {
             this.notification.icon = R.drawable.ic_stat_plothaven
-            title = NotificationBuilder.text("PlotHaven ${info.versionName} is ready")
-            contentText = NotificationBuilder.text(
+            contentTitle = NotificationBuilder.limitLength("PlotHaven ${info.versionName} is ready")
+            contentText = NotificationBuilder.limitLength(
                 if (downloaded) "Tap to update. Your books and settings are kept."
                 else "Tap to download and update.",
             )

@@ -9,14 +9,14 @@ internal class HttpFetchCoroutine(
 ) {
 
     suspend fun execute(): SourceFetchResult {
-        val client = request.api as PlotHavenApi
+        val client = request.api as SyncServerApi
         val imageUrl = request.image as ServerImage
         val bytes = (download(client, imageUrl))
         return SourceFetchResult(bytes.toImageSource(), null, DataSource.NETWORK)
     }
 
     private fun download(client: Any?, url: Any?): ByteArray {
-        val response: Response = (client as PlotHavenApi).requestWithRefresh((url as ServerImage).path, RequestLambdas(17.toByte()))
+        val response: Response = (client as SyncServerApi).requestWithRefresh((url as ServerImage).path, RequestLambdas(17.toByte()))
         return response.use {
             // A non-2xx status throws IllegalStateException carrying the code; use closes the
             // response either way.

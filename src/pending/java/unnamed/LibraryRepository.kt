@@ -163,7 +163,7 @@ class LibraryRepository {
 
     @Throws(IOException::class, JSONException::class)
     suspend fun readMetadata(id: String, file: File, fileName: String, hash: String, existing: Book?): Book {
-        val comicFormat = BookFormat.fromComicExtension(file.extension)
+        val comicFormat = BookFormat.fromExtension(file.extension)
         if (comicFormat != null) {
             return readComicMetadata(id, file, fileName, hash, comicFormat, existing)
         }

@@ -29,7 +29,7 @@ import top.almedor.plothaven.background.PlaybackService
 class PlotHavenPlaybackController(
     val app: PlotHavenApp,
     val bookRepository: LibraryRepository,
-    val apiClient: PlotHavenApi,
+    val apiClient: SyncServerApi,
     val settings: TypedAttributes,
     val scope: CoroutineScope,
 ) {

@@ -28,7 +28,7 @@ class RestoreBackupLambda(
         if (first?.name != "backup.json") {
             throw IOException("That isn't a PlotHaven backup.")
         }
-        val backup = JsonFormat.decodeFromString(
+        val backup = AppJson.json.decodeFromString(
             BackupContents.serializer(), zip.readBytes().decodeToString(),
         )
         // Versions above 1 are rejected before anything is merged, so a failed check changes

@@ -116,7 +116,7 @@ internal suspend fun launchWriteFile(sink: EventSink, data: Any?) {
         // file untouched.
         var tmp = File(parentFile, name + ".tmp")
         tmp.writeText(
-            text = JsonFormat.json.encodeToString(sink.serializer as KSerializer<Any?>, data)
+            text = AppJson.json.encodeToString(sink.serializer as KSerializer<Any?>, data)
         )
         // replace the target; if the rename fails, drop the old file and try again
         if (!tmp.renameTo(file)) {

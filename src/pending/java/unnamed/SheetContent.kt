@@ -32,7 +32,7 @@ class SheetContent : Function2<Any?, Any?, Any?> {
      * hides the "Only page" toggle. A null onComment hides the comment button.
      */
     constructor(
-        location: LocationKind,
+        location: AnchorKind,
         onSelect: Function1<*, *>,
         page: Int?,
         onComment: Function0<*>?,
@@ -61,7 +61,7 @@ class SheetContent : Function2<Any?, Any?, Any?> {
     override fun invoke(composerArg: Any?, changedArg: Any?): Any? {
         when (kind.toInt()) {
             0 -> {
-                val location = subject as LocationKind
+                val location = subject as AnchorKind
                 val onSelect = handler as Function1<*, *>
                 val page = argument as Int?
                 val onComment = action as Function0<*>?
@@ -73,7 +73,7 @@ class SheetContent : Function2<Any?, Any?, Any?> {
                 // table breaks.
                 if (composer.shouldExecute(changed and 1, (changed and 3) != 2)) {
                     val subtitle = when (location) {
-                        LocationKind.EPUB_CFI -> "Passages readers have commented on"
+                        AnchorKind.EPUB_CFI -> "Passages readers have commented on"
                         else -> "Pages readers have commented on"
                     }
                     FormControls.header("Comments", subtitle, composer, 6, 0)
@@ -198,7 +198,7 @@ class SheetContent : Function2<Any?, Any?, Any?> {
                         composer.end(false)
                     } else if (visible.isEmpty()) {
                         composer.startReplaceGroup(-2036950045)
-                        val hint = if (location == LocationKind.EPUB_CFI) {
+                        val hint = if (location == AnchorKind.EPUB_CFI) {
                             "No comments yet. Select a passage and choose Comment."
                         } else {
                             "No comments here yet."

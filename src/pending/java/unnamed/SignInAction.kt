@@ -12,7 +12,7 @@ import okhttp3.RequestBody.Companion.toRequestBody
 
 internal class SignInAction(
     private val serverUrl: String,
-    private val  auth: PlotHavenApi,
+    private val  auth: SyncServerApi,
     private val username: String,
     private val password: String,
 ) {
@@ -29,7 +29,7 @@ internal class SignInAction(
             put("username", username.trim())
             put("password", password)
         }.toString().toRequestBody( auth.jsonMediaType)
-        val client = auth.client
+        val client = auth.httpClient
         val session = client.newCall(Request.Builder().url("$base/api/v1/auth/login").post(body).build())
             .execute()
             .use { resp ->
@@ -38,7 +38,7 @@ internal class SignInAction(
                 // Any non-success status other than 401 and 403 is reported as unreachable, with
                 // the code kept in the message for diagnosis.
                 if (!resp.isSuccessful) throw IOException("PlotHaven couldn't be reached (HTTP ${resp.code}).")
-                JsonFormat.json.parseToJsonElement(resp.body.string()).jsonObject
+                AppJson.json.parseToJsonElement(resp.body.string()).jsonObject
             }
         // A missing access token fails here with a null-pointer error; a missing refresh token
         // becomes an empty string.
@@ -47,7 +47,7 @@ internal class SignInAction(
             refresh = session["refreshToken"]?.jsonPrimitive?.content.orEmpty(),
         )
         // Save the tokens.
-        auth.credentialHolder.save(tokens)
+        auth.credentialHolder.writeAccount(tokens)
 
         // Pull the signed-in profile to confirm the token works and capture id / name.
         val profile = client.newCall(
@@ -57,7 +57,7 @@ internal class SignInAction(
                 .build(),
         ).execute().use { resp ->
             if (!resp.isSuccessful) throw IOException("Signed in, but your profile couldn't be loaded.")
-            JsonFormat.json.parseToJsonElement(resp.body.string()).jsonObject
+            AppJson.json.parseToJsonElement(resp.body.string()).jsonObject
         }
 
         val resolvedUsername = profile["username"]?.jsonPrimitive?.content.orEmpty()

@@ -476,7 +476,7 @@ class SuspendTask(
     private fun downloadUpdate(): Any? {
         val c = receiver as UpdateDownloader
         return try {
-            c.downloadUpdate(argument as UpdateInfo)
+            c.downloadUpdate(argument as UpdateManifest)
         } catch (e: Throwable) {
             // A failed update download is stored in progress as well as returned, so observers of
             // progress see the failure.

@@ -22,10 +22,10 @@ import uy.kohesive.injekt.api.get
 
 class SyncServerApi(
     private val appHost: AppHost,
-    private val credentialHolder: ComponentHolder,
+    val credentialHolder: ComponentHolder,
 ) {
-    private val httpClient: OkHttpClient = Injekt.get<NetworkHelper>().client
-    private val jsonMediaType = "application/json".toMediaType()
+    val httpClient: OkHttpClient = Injekt.get<NetworkHelper>().client
+    val jsonMediaType = "application/json".toMediaType()
 
     /** Sends a request with the stored access token; on 401 refreshes the session once and retries. */
     fun requestWithRefresh(
@@ -46,7 +46,7 @@ class SyncServerApi(
             // The server URL and session are read again inside the lock; if either is missing, the
             // refresh counts as failed.
             val server = getAccessToken() ?: return@synchronized false
-            val session = credentialHolder.getSession() ?: return@synchronized false
+            val session = credentialHolder.readAccount() ?: return@synchronized false
             val body = buildJsonObject { put("refreshToken", session.refreshToken) }
                 .toString()
                 .toRequestBody(jsonMediaType)
@@ -56,13 +56,13 @@ class SyncServerApi(
                     if (!resp.isSuccessful) {
                         return@use false
                     }
-                    val json = JsonFormat.json.parseToJsonElement(resp.body.string()).jsonObject
+                    val json = AppJson.json.parseToJsonElement(resp.body.string()).jsonObject
                     // A successful response without accessToken throws NullPointerException rather
                     // than returning false.
                     val accessToken = json["accessToken"]!!.jsonPrimitive.content
                     // If the server omits a new refresh token, the old one is kept.
                     val refreshToken = json["refreshToken"]?.jsonPrimitive?.content ?: session.refreshToken
-                    credentialHolder.setSession(AuthSession(accessToken, refreshToken))
+                    credentialHolder.writeAccount(AuthSession(accessToken, refreshToken))
                     true
                 }
         }
@@ -79,10 +79,10 @@ class SyncServerApi(
             if (!resp.isSuccessful) {
                 throw IOException("HTTP ${resp.code} for $path")
             }
-            JsonFormat.json.parseToJsonElement(resp.body.string())
+            AppJson.json.parseToJsonElement(resp.body.string())
         }
 
-    fun postJson(method: String, path: String, body: JsonObject): JsonElement? =
+    fun postJson(method: String, path: String, body: JsonObject?): JsonElement? =
         requestWithRefresh(path, TaggedDispatchLambda(method, body, this, 4)).use { resp ->
             if (!resp.isSuccessful) {
                 throw IOException("HTTP ${resp.code} for $method $path")
@@ -91,7 +91,7 @@ class SyncServerApi(
             // An empty or whitespace body gives null. Unparseable JSON also gives null instead of
             // throwing.
             if (text.isBlank()) return null
-            runCatching { JsonFormat.json.parseToJsonElement(text) }.getOrNull()
+            runCatching { AppJson.json.parseToJsonElement(text) }.getOrNull()
         }
 
     fun downloadFile(dest: File, path: String) {
@@ -121,7 +121,7 @@ class SyncServerApi(
             }
             val responseBody = resp.body.string()
             if (responseBody.isNotBlank()) {
-                runCatching { JsonFormat.json.parseToJsonElement(responseBody) }
+                runCatching { AppJson.json.parseToJsonElement(responseBody) }
             }
         }
     }
@@ -132,7 +132,7 @@ class SyncServerApi(
         baseUrl: String,
         build: Request.Builder.() -> Unit,
     ): Response {
-        val token = credentialHolder.getSession()?.accessToken
+        val token = credentialHolder.readAccount()?.accessToken
             ?: throw InvalidCredentialsException("Not signed in.")
         // Media URLs also carry the token as a URL-encoded query parameter, so they can be fetched
         // where no header is sent. For example, "/api/v1/media/x?a=1" gets "&token=…" appended.

@@ -2,6 +2,7 @@ package top.almedor.plothaven
 
 import android.app.Application
 import android.content.Context
+import android.webkit.WebSettings
 import android.webkit.WebView
 import eu.kanade.tachiyomi.network.NetworkHelper
 import java.util.concurrent.TimeUnit
@@ -11,17 +12,16 @@ import top.almedor.plothaven.background.ReleaseWorker
 import top.almedor.plothaven.background.SyncWorker
 import top.almedor.plothaven.background.UpdateWorker
 import unnamed.AppContainer
-import unnamed.AppDirectories
-import unnamed.AppFactory
 import unnamed.AppFactoryTypeReference
 import unnamed.AppIcon
 import unnamed.AppIconFetcherFactory
+import unnamed.AppJson
 import unnamed.ApplicationTypeReference
 import unnamed.BoundFunctionReference
+import unnamed.ComicArchiveCache
 import unnamed.ComponentRegistry
 import unnamed.Constants
 import unnamed.ContextTypeReference
-import unnamed.ExtensionRuntime
 import unnamed.ExtrasBuilder
 import unnamed.FetcherEntry
 import unnamed.ImageFetcherFactory
@@ -37,6 +37,7 @@ import unnamed.PeriodicWorkBuilder
 import unnamed.ProtoBufTypeReference
 import unnamed.SourceImage
 import unnamed.StoredImage
+import unnamed.TaskDispatcher
 import unnamed.WorkConstraints
 import unnamed.WorkScheduler
 import unnamed.XmlFactory
@@ -86,11 +87,14 @@ class PlotHavenApp : Application(), ImageLoaderFactory {
         return builder.build()
     }
 
+    /** The user agent NetworkHelper sends: this device's WebView default. */
+    fun userAgent(): String = WebSettings.getDefaultUserAgent(this)
+
     override fun onCreate() {
         super.onCreate()
         // Must run before any WebView is created in the process to take effect.
         WebView.enableSlowWholeDocumentDraw()
-        AppDirectories.cacheDir = cacheDir
+        ComicArchiveCache.cacheRoot = cacheDir
         // Package info for this app's own package, so the lookup is expected to succeed; a null
         // versionName becomes an empty string.
         val pkgInfo = packageManager.getPackageInfo(packageName, 0)
@@ -108,25 +112,25 @@ class PlotHavenApp : Application(), ImageLoaderFactory {
             4.toByte(),
         )
         // Registers the shared services looked up through Injekt, once per process.
-        synchronized(ExtensionRuntime) {
+        synchronized(AppJson) {
             // The flag is checked and set inside the same lock, so a second onCreate in the
             // process does not register the singletons again.
-            if (!ExtensionRuntime.initialized) {
-                ExtensionRuntime.versionCode = versionCode
-                ExtensionRuntime.versionName = versionName
+            if (!AppJson.flag) {
+                AppJson.state = versionCode
+                AppJson.message = versionName
                 // Built before the singletons so it can be registered as one below.
                 val networkHelper = NetworkHelper(this, userAgent)
                 Injekt.addSingleton(ApplicationTypeReference(), this)
                 Injekt.addSingleton(ContextTypeReference(), this)
-                Injekt.addSingleton(JsonTypeReference(), ExtensionRuntime.json)
+                Injekt.addSingleton(JsonTypeReference(), AppJson.json)
                 Injekt.addSingleton(ProtoBufTypeReference(), ProtoBuf.Default)
                 // Factories are registered for Xml and AppFactory, so each is built through its
                 // factory rather than passed in as a finished object.
                 Injekt.addSingletonFactory(XmlTypeReference(), XmlFactory(3.toByte()))
                 Injekt.addSingleton(NetworkHelperTypeToken(), networkHelper)
-                Injekt.addSingletonFactory(AppFactoryTypeReference(), AppFactory(this, 24.toByte()))
+                Injekt.addSingletonFactory(AppFactoryTypeReference(), TaskDispatcher(this, 24.toByte()))
                 // Set only after every registration above has run.
-                ExtensionRuntime.initialized = true
+                AppJson.flag = true
             }
         }
         // Created after the Injekt setup, so anything it resolves through Injekt is already there.

@@ -1,7 +1,7 @@
 package unnamed
 
 data class AvailableUpdate(
-    val manifest: UpdateInfo
+    val manifest: UpdateManifest
 ) : DownloadState2 {
     /**
      * Prints under the short name rather than the class name.
