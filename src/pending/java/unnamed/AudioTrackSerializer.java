@@ -8,6 +8,7 @@ import kotlinx.serialization.encoding.Decoder;
 import kotlinx.serialization.encoding.Encoder;
 import kotlinx.serialization.internal.GeneratedSerializer;
 import kotlinx.serialization.internal.LongSerializer;
+import kotlinx.serialization.internal.PluginExceptionsKt;
 import kotlinx.serialization.internal.PluginGeneratedSerialDescriptor;
 import kotlinx.serialization.internal.StringSerializer;
 
@@ -108,8 +109,11 @@ public final class AudioTrackSerializer implements GeneratedSerializer {
             }
         }
         decoder.endStructure(desc);
-        // The flag goes with the values so the constructor can tell which fields were supplied.
-        return new AudioTrack(flag, title, fileName, duration, start, size);
+        // The first four fields are required; an absent size stays 0.
+        if ((flag & 15) != 15) {
+            PluginExceptionsKt.throwMissingFieldException(flag, 15, desc);
+        }
+        return new AudioTrack(title, fileName, duration, start, size);
     }
 
     @Override

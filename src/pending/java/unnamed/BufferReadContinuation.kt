@@ -10,7 +10,7 @@ import okio.Buffer
  * Contains information about suspended [BufferReader.read] call 
  * for [invokeSuspend].
  */
-public class BufferReadContinuation(completion: Continuation<Any?>?) : ContinuationImpl(completion) {
+internal class BufferReadContinuation(completion: Continuation<Any?>?) : ContinuationImpl(completion) {
 
   public var label: Int = 0
 

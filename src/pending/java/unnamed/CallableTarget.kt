@@ -17,7 +17,7 @@ import top.almedor.plothaven.feature.reader.EbookReaderActivity
 /**
  * Suspend lambda shared by several call sites; [mode] selects which body runs against [target].
  */
-class CallableTarget(
+internal class CallableTarget(
     val target: Any?,
     completion: Continuation<Any?>?,
     val mode: Byte,

@@ -5,7 +5,7 @@ package unnamed
 import kotlin.coroutines.Continuation
 import kotlin.coroutines.jvm.internal.ContinuationImpl
 
-class CollectContinuation(
+internal class CollectContinuation(
     val collector: FlowCollector2,
     continuation: Continuation<Any?>?
 ) : ContinuationImpl(continuation) {

@@ -7,7 +7,7 @@ import kotlin.coroutines.jvm.internal.ContinuationImpl
 
 import kotlinx.coroutines.Job
 
-class CollectContinuation2(
+internal class CollectContinuation2(
     val source: CoroutineScopeRef,
     completion: Continuation<Any?>?
 ) : ContinuationImpl(completion) {

@@ -8,7 +8,7 @@ import kotlin.coroutines.jvm.internal.ContinuationImpl
  * Continuation that holds collect's locals, including the current iterator, element and
  * accumulator, across suspensions.
  */
-class CollectContinuation3(
+internal class CollectContinuation3(
     @JvmField val owner: ItemProcessor,
     impl: ContinuationImpl?
 ) : ContinuationImpl(impl) {

@@ -12,7 +12,7 @@ import kotlin.throwOnFailure
 
 import kotlinx.coroutines.CoroutineScope
 
-class CollectLambda(
+internal class CollectLambda(
     val scope: CoroutineScope,
     val source: SettingsProvider,
     val collector: Function1<Any?, Any?>,

@@ -82,7 +82,7 @@ public final class ConstantLambda implements Function0 {
                 return new ArrayListSerializer(BookSerializer.INSTANCE);
 
             case 17:
-                return new ArrayListSerializer(ShelfSerializer.instance);
+                return new ArrayListSerializer(ShelfSerializer.INSTANCE);
 
             case 18:
                 return new ArrayListSerializer(BookAnnotationSerializer.INSTANCE);

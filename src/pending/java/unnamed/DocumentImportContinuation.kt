@@ -8,7 +8,7 @@ import kotlin.coroutines.jvm.internal.ContinuationImpl
  * Contains information about suspended [DocumentImporter.importDocument] call 
  * for [invokeSuspend].
  */
-public class DocumentImportContinuation(public val  owner: DocumentImporter, completion: ContinuationImpl?) : ContinuationImpl(completion) {
+internal class DocumentImportContinuation(public val  owner: DocumentImporter, completion: ContinuationImpl?) : ContinuationImpl(completion) {
 
   public var firstArg: Any? = null
 

@@ -8,6 +8,7 @@ import kotlinx.serialization.encoding.Decoder;
 import kotlinx.serialization.encoding.Encoder;
 import kotlinx.serialization.internal.GeneratedSerializer;
 import kotlinx.serialization.internal.LongSerializer;
+import kotlinx.serialization.internal.PluginExceptionsKt;
 import kotlinx.serialization.internal.PluginGeneratedSerialDescriptor;
 import kotlinx.serialization.internal.StringSerializer;
 
@@ -16,12 +17,12 @@ import kotlinx.serialization.internal.StringSerializer;
  * childSerializers must keep this order.
  */
 public final class DownloadKeySerializer implements GeneratedSerializer {
-   public static final DownloadKeySerializer instance;
+   public static final DownloadKeySerializer INSTANCE;
    private static final SerialDescriptor descriptor;
 
    static {
 	  DownloadKeySerializer that = new DownloadKeySerializer();
-	  instance = that;
+	  INSTANCE = that;
 	  PluginGeneratedSerialDescriptor generated = new PluginGeneratedSerialDescriptor("top.almedor.plothaven.data.manga.SeriesKey", that, 2);
 	  generated.addElement("sourceId", false);
 	  generated.addElement("url", false);
@@ -77,8 +78,11 @@ public final class DownloadKeySerializer implements GeneratedSerializer {
 	  }
 
 	  decoded.endStructure(descriptor);
-	  // The mask is passed on with the values. Elements never read stay 0 and null.
-	  return new SeriesKey(field, element, sourceId);
+	  // Both elements are required.
+	  if (field != 3) {
+		 PluginExceptionsKt.throwMissingFieldException(field, 3, descriptor);
+	  }
+	  return new SeriesKey(sourceId, element);
    }
 
    @Override

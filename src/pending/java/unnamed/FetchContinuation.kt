@@ -5,7 +5,7 @@ package unnamed
 import kotlin.coroutines.Continuation
 import kotlin.coroutines.jvm.internal.ContinuationImpl
 
-class FetchContinuation(completion: Continuation<Any?>?) : ContinuationImpl(
+internal class FetchContinuation(completion: Continuation<Any?>?) : ContinuationImpl(
     completion
 ) {
     var stateHolder: CoroutineScopeRef? = null

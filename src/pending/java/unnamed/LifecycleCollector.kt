@@ -10,7 +10,7 @@ import kotlin.throwOnFailure
 
 import kotlinx.coroutines.CoroutineScope
 
-class LifecycleCollector(
+internal class LifecycleCollector(
     val owner: ContinuationOwner,
     completion: Continuation<Any?>?,
     val kind: Byte

@@ -7,7 +7,7 @@ import kotlin.coroutines.jvm.internal.ContinuationImpl
 /**
  * Continuation that holds load's input, key and intermediate values between suspensions.
  */
-class LoadContinuation2(
+internal class LoadContinuation2(
     @JvmField val owner: DataSourceSource,
     impl: ContinuationImpl?
 ) : ContinuationImpl(impl) {

@@ -12,7 +12,7 @@ import kotlinx.coroutines.CoroutineScope
  * Suspend block that passes the ref's current element to block, read when the block starts and not
  * when it was created.
  */
-class RefBlockAction(
+internal class RefBlockAction(
     @JvmField val block: Function2<Any?, Any?, Any?>,
     @JvmField val ref: Ref.ObjectRef<*>,
     continuation: Continuation<*>?

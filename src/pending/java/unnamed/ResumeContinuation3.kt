@@ -6,7 +6,7 @@ import kotlin.coroutines.jvm.internal.ContinuationImpl
 /**
  * Keeps locals across suspensions of ResumeContinuation3Support.run.
  */
-class ResumeContinuation3(continuation: Continuation<Any?>?) : ContinuationImpl(continuation) {
+internal class ResumeContinuation3(continuation: Continuation<Any?>?) : ContinuationImpl(continuation) {
     var second: Any? = null
     var result: Any? = null
     var first: Any? = null

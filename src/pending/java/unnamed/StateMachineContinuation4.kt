@@ -3,7 +3,7 @@ package unnamed
 import kotlin.coroutines.Continuation
 import kotlin.coroutines.jvm.internal.ContinuationImpl
 
-class StateMachineContinuation4(
+internal class StateMachineContinuation4(
     private val owner: FirstStep,
     completion: Continuation<Any?>?
 ) : ContinuationImpl(completion) {

@@ -9,7 +9,7 @@ import kotlin.coroutines.jvm.internal.ContinuationImpl
 /**
  * Holds the suspended locals and label for AnimationUtils.execute.
  */
-class SuspendCallContinuation5(continuation: Continuation<Any?>?) : ContinuationImpl(continuation) {
+internal class SuspendCallContinuation5(continuation: Continuation<Any?>?) : ContinuationImpl(continuation) {
   var first: Any? = null
   var second: Any? = null
   var third: Any? = null

@@ -9,7 +9,7 @@ import kotlin.jvm.internal.Ref
 /**
  * Holds the state of AnimationRunner.runAnimation across suspension.
  */
-class SuspendCallContinuation7(completion: Continuation<Any?>?) : ContinuationImpl(completion) {
+internal class SuspendCallContinuation7(completion: Continuation<Any?>?) : ContinuationImpl(completion) {
     var repository: Repository? = null
     var request: Request? = null
     var callback: Function1<*, *>? = null

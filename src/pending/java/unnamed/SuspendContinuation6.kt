@@ -5,7 +5,7 @@ package unnamed
 import kotlin.coroutines.Continuation
 import kotlin.coroutines.jvm.internal.ContinuationImpl
 
-class SuspendContinuation6(
+internal class SuspendContinuation6(
     completion: Continuation<Any?>?
 ) : ContinuationImpl(completion) {
 

@@ -6,7 +6,7 @@ import kotlin.coroutines.Continuation
 import kotlin.coroutines.jvm.internal.ContinuationImpl
 
 // Holds the suspended state of Poller.poll between resumptions.
-class SuspendResultContinuation(completion: Continuation<Any?>?) :
+internal class SuspendResultContinuation(completion: Continuation<Any?>?) :
   ContinuationImpl(completion) {
   var owner: CoroutineScopeRef? = null
   var request: PollTarget? = null

@@ -8,7 +8,7 @@ import kotlin.coroutines.jvm.internal.ContinuationImpl
  * Continuation that stores the locals of one suspend call of WrappedStep.execute across suspension
  * points.
  */
-class SuspendStateMachine2(
+internal class SuspendStateMachine2(
   val step: WrappedStep,
   completion: ContinuationImpl?
 ) : ContinuationImpl(completion) {

@@ -33,7 +33,7 @@ import top.almedor.plothaven.R
  * SuspendLambda is internal to the standard library, hence the file-level suppression.
  * Library suspend functions are started against this continuation through a wrapping suspend block.
  */
-class SuspendTagLambda(
+internal class SuspendTagLambda(
     @JvmField var subject: Any?,
     @JvmField val argument: Any?,
     completion: Continuation<Any?>?,

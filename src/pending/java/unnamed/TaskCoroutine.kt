@@ -20,7 +20,7 @@ import java.io.InputStreamReader
  * One coroutine class serving many unrelated jobs; type selects which branch of invokeSuspend runs
  * and fixes how payload is cast there.
  */
-class TaskCoroutine : SuspendLambda, Function2<Any?, Any?, Any?> {
+internal class TaskCoroutine : SuspendLambda, Function2<Any?, Any?, Any?> {
 
     val type: Byte
     var payload: Any?

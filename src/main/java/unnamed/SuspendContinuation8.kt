@@ -8,7 +8,7 @@ import kotlin.coroutines.jvm.internal.ContinuationImpl
  * Continuation that holds runTask's suspended state; each resume re-enters runTask with this
  * object.
  */
-class SuspendContinuation8(
+internal class SuspendContinuation8(
     @JvmField val owner: TaskSource,
     impl: ContinuationImpl?
 ) : ContinuationImpl(impl) {

@@ -6,6 +6,7 @@ import kotlinx.serialization.InternalSerializationApi
 import kotlinx.serialization.KSerializer
 import kotlinx.serialization.SerializationStrategy
 import kotlinx.serialization.UnknownFieldException
+import kotlinx.serialization.builtins.SetSerializer
 import kotlinx.serialization.builtins.serializer
 import kotlinx.serialization.descriptors.SerialDescriptor
 import kotlinx.serialization.encoding.CompositeDecoder
@@ -31,13 +32,13 @@ object MangaPrefsSerializer : GeneratedSerializer<MangaPrefs> {
     }
 
     /**
-     * Index 1 reuses the class's own set serializer, and the casts in deserialize and serialize
-     * assume it handles Set<String>.
+     * Index 1 is the set serializer of the source ids; the casts in deserialize and serialize
+     * assume it handles Set<Long>.
      */
     override fun childSerializers(): Array<KSerializer<*>> {
         return arrayOf(
             String.serializer(),
-            MangaPrefs.childSerializers[1].value,
+            SetSerializer(Long.serializer()),
             Boolean.serializer(),
             Boolean.serializer(),
             Boolean.serializer(),
@@ -57,7 +58,7 @@ object MangaPrefsSerializer : GeneratedSerializer<MangaPrefs> {
                 var seen = 0
 
                 var language: String? = null
-                var enabledSources: Set<String>? = null
+                var enabledSources: Set<Long>? = null
                 var showNsfw = false
                 var setupDone = false
                 var autoUpdateExtensions = false
@@ -66,7 +67,7 @@ object MangaPrefsSerializer : GeneratedSerializer<MangaPrefs> {
 
                 if (decodeSequentially()) {
                     language = decodeStringElement(descriptor, i++)
-                    enabledSources = decodeSerializableElement(descriptor, i++, MangaPrefs.childSerializers[1].value as DeserializationStrategy<Set<String>>, null)
+                    enabledSources = decodeSerializableElement(descriptor, i++, SetSerializer(Long.serializer()) as DeserializationStrategy<Set<Long>>, null)
                     showNsfw = decodeBooleanElement(descriptor, i++)
                     setupDone = decodeBooleanElement(descriptor, i++)
                     autoUpdateExtensions = decodeBooleanElement(descriptor, i++)
@@ -89,7 +90,7 @@ object MangaPrefsSerializer : GeneratedSerializer<MangaPrefs> {
                                 // The previously decoded set is passed back in, so a repeated
                                 // enabledSources element is decoded with the earlier value as its
                                 // starting point.
-                                enabledSources = decodeSerializableElement(descriptor, index, MangaPrefs.childSerializers[1].value as DeserializationStrategy<Set<String>>, enabledSources)
+                                enabledSources = decodeSerializableElement(descriptor, index, SetSerializer(Long.serializer()) as DeserializationStrategy<Set<Long>>, enabledSources)
                                 seen = seen or 2
                             }
                             2 -> {
@@ -118,18 +119,17 @@ object MangaPrefsSerializer : GeneratedSerializer<MangaPrefs> {
                 }
 
                 endStructure(descriptor)
-                // The seen mask goes first so the constructor can tell which elements were
-                // present; an element whose bit is clear is not taken from these placeholder
-                // values.
+                // An element whose bit is clear is not taken from these placeholder values but
+                // keeps the model's default.
+                val d = MangaPrefs()
                 MangaPrefs(
-                    seen,
-                    language,
-                    enabledSources,
-                    showNsfw,
-                    setupDone,
-                    autoUpdateExtensions,
-                    downloadOnWifiOnly,
-                    parallelDownloads,
+                    if (seen and 1 != 0) language!! else d.language,
+                    if (seen and 2 != 0) enabledSources!! else d.enabledSources,
+                    if (seen and 4 != 0) showNsfw else d.showNsfw,
+                    if (seen and 8 != 0) setupDone else d.setupDone,
+                    if (seen and 0x10 != 0) autoUpdateExtensions else d.autoUpdateExtensions,
+                    if (seen and 0x20 != 0) downloadOnWifiOnly else d.downloadOnWifiOnly,
+                    if (seen and 0x40 != 0) parallelDownloads else d.parallelDownloads,
                 )
             }
         }
@@ -145,8 +145,8 @@ object MangaPrefsSerializer : GeneratedSerializer<MangaPrefs> {
                 if (shouldEncodeElementDefault(descriptor, 0) || value.language != "en") {
                     encodeStringElement(descriptor, 0, value.language)
                 }
-                if (shouldEncodeElementDefault(descriptor, 1) || value.enabledSources != emptySet<String>()) {
-                    encodeSerializableElement(descriptor, 1, MangaPrefs.childSerializers[1].value as SerializationStrategy<Set<String>>, value.enabledSources)
+                if (shouldEncodeElementDefault(descriptor, 1) || value.enabledSources != emptySet<Long>()) {
+                    encodeSerializableElement(descriptor, 1, SetSerializer(Long.serializer()) as SerializationStrategy<Set<Long>>, value.enabledSources)
                 }
                 if (shouldEncodeElementDefault(descriptor, 2) || value.showNsfw) {
                     encodeBooleanElement(descriptor, 2, value.showNsfw)

@@ -4,7 +4,7 @@ package unnamed
 
 import kotlin.coroutines.jvm.internal.ContinuationImpl
 
-class SuspendContinuation3(
+internal class SuspendContinuation3(
     val outer: ActionTarget,
     completion: ContinuationImpl
 ) : ContinuationImpl(completion) {

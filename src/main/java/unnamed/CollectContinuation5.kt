@@ -9,7 +9,7 @@ import kotlin.coroutines.jvm.internal.ContinuationImpl
  * Holds the suspended state of flow.collect; the pending fields keep its locals across a
  * suspension.
  */
-class CollectContinuation5(val flow: FlowSource, completion: Continuation<Any?>?) : ContinuationImpl(completion) {
+internal class CollectContinuation5(val flow: FlowSource, completion: Continuation<Any?>?) : ContinuationImpl(completion) {
     var result: Result<Any?> = Result.success(null)
     var label: Int = 0
     var pendingValue: Any? = null

@@ -13,7 +13,7 @@ import kotlin.jvm.internal.Ref
  * @param callsite The [StateOwner] whose function this continuation resumes.
  * @param completion The completion continuation from the outer suspend function.
  */
-class StateMachineContinuation3(
+internal class StateMachineContinuation3(
     val callsite: StateOwner,
     completion: Continuation<Any?>?,
 ) : ContinuationImpl(completion) {

@@ -68,7 +68,7 @@ internal object ChapterFilterSerializer : GeneratedSerializer<ChapterFilter> {
         }
         decoder1.endStructure(descriptor)
         // The seen-fields mask lets the constructor fill in defaults for absent elements.
-        return ChapterFilter(show, i, group, newestFirst)
+        return ChapterFilter(if (i and 1 != 0) show!! else "All chapters", group, if (i and 4 != 0) newestFirst else true)
     }
 
     override fun serialize(encoder: Encoder, value: ChapterFilter) {

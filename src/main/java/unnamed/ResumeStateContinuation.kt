@@ -4,7 +4,7 @@ package unnamed
 
 import kotlin.coroutines.jvm.internal.ContinuationImpl
 
-class ResumeStateContinuation(
+internal class ResumeStateContinuation(
     val host: Processor2,
     completion: ContinuationImpl?,
 ) : ContinuationImpl(completion) {

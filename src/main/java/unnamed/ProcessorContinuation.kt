@@ -4,7 +4,7 @@ package unnamed
 
 import kotlin.coroutines.jvm.internal.ContinuationImpl
 
-class ProcessorContinuation(val process: Processor, impl: ContinuationImpl?) :
+internal class ProcessorContinuation(val process: Processor, impl: ContinuationImpl?) :
     ContinuationImpl(impl) {
 
     var result: Any? = null

@@ -12,6 +12,7 @@ import kotlinx.serialization.internal.GeneratedSerializer
 import kotlinx.serialization.internal.LongSerializer
 import kotlinx.serialization.internal.PluginGeneratedSerialDescriptor
 import kotlinx.serialization.internal.StringSerializer
+import kotlinx.serialization.internal.throwMissingFieldException
 
 @OptIn(InternalSerializationApi::class)
 object ShelfSerializer : GeneratedSerializer<Shelf> {
@@ -96,7 +97,9 @@ object ShelfSerializer : GeneratedSerializer<Shelf> {
         // The structure must be ended before the result is built, or the decoder is left
         // mid-structure.
         input.endStructure(descriptor)
-        return Shelf(bitMask0, local0, local1, local2, local3)
+        // id and name are required; an absent icon keeps its default.
+        if (bitMask0 and 0x3 != 0x3) throwMissingFieldException(bitMask0, 0x3, descriptor)
+        return Shelf(local0!!, local1!!, if (bitMask0 and 0x4 != 0) local2!! else "bookmark", local3)
     }
 
     override fun serialize(encoder: Encoder, value: Shelf) {

@@ -6,7 +6,7 @@ import java.io.File
 import kotlin.coroutines.jvm.internal.ContinuationImpl
 
 // Suspended state of FileTransferHandler.transfer between resumptions.
-class FileTransferContinuation(
+internal class FileTransferContinuation(
     @JvmField val handler: FileTransferHandler,
     completion: ContinuationImpl?,
 ) : ContinuationImpl(completion) {

@@ -5,7 +5,7 @@ package unnamed
 import kotlin.coroutines.Continuation
 import kotlin.coroutines.jvm.internal.ContinuationImpl
 
-class ActionContinuation(
+internal class ActionContinuation(
     val owner: ActionOwner,
     completion: Continuation<Any?>?
 ) : ContinuationImpl(completion) {

@@ -9,7 +9,7 @@ import kotlin.coroutines.jvm.internal.SuspendLambda
  * Returns its Boolean argument unchanged. create copies it into value.
  */
 @Suppress("UNCHECKED_CAST")
-class BooleanIdentityLambda(arity: Int, completion: Continuation<Any?>?) :
+internal class BooleanIdentityLambda(arity: Int, completion: Continuation<Any?>?) :
     SuspendLambda(arity, completion),
     Function2<Any?, Any?, Any?> {
     var value = false

@@ -3,7 +3,7 @@ package unnamed
 import kotlinx.coroutines.CoroutineScope
 
 // Kind 0 returns the block's result, any other kind returns Unit.
-class InvokeSuspendLambda(val kind: Byte, val block: () -> Any?) : suspend CoroutineScope.() -> Any? {
+class InvokeSuspendLambda(val kind: Byte, val block: () -> Any?) : suspend (CoroutineScope) -> Any? {
     /**
      * The scope parameter is ignored and block is not suspending.
      */

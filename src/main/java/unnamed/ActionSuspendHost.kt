@@ -1,0 +1,8 @@
+package unnamed
+
+/** The two suspending tasks that SuspendActionLambda2 picks between. */
+interface ActionSuspendHost {
+    suspend fun runFirstTask()
+
+    suspend fun runSecondTask()
+}

@@ -1,0 +1,4 @@
+package unnamed
+
+/** State a WrappedStep keeps across a suspension. */
+interface StepState
