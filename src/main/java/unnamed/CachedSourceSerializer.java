@@ -8,6 +8,7 @@ import kotlinx.serialization.encoding.Decoder;
 import kotlinx.serialization.encoding.Encoder;
 import kotlinx.serialization.internal.GeneratedSerializer;
 import kotlinx.serialization.internal.LongSerializer;
+import kotlinx.serialization.internal.PluginExceptionsKt;
 import kotlinx.serialization.internal.PluginGeneratedSerialDescriptor;
 import kotlinx.serialization.internal.StringSerializer;
 
@@ -99,7 +100,10 @@ public final class CachedSourceSerializer implements GeneratedSerializer {
         }
         // Must be called after all elements have been read, on both decoding paths.
         beginStructure.endStructure(serialDescriptor);
-        return new CachedSource(mask, id, name, lang);
+        if (mask != 7) {
+            PluginExceptionsKt.throwMissingFieldException(mask, 7, serialDescriptor);
+        }
+        return new CachedSource(id, name, lang);
     }
 
     @Override
@@ -109,10 +113,10 @@ public final class CachedSourceSerializer implements GeneratedSerializer {
         cachedSource.getClass();
         SerialDescriptor serialDescriptor = descriptor;
         CompositeEncoder beginStructure = encoder.beginStructure(serialDescriptor);
-        beginStructure.encodeLongElement(serialDescriptor, 0, cachedSource.id);
-        beginStructure.encodeStringElement(serialDescriptor, 1, cachedSource.name);
+        beginStructure.encodeLongElement(serialDescriptor, 0, cachedSource.getId());
+        beginStructure.encodeStringElement(serialDescriptor, 1, cachedSource.getName());
         // All three fields are always written because none of them has a default.
-        beginStructure.encodeStringElement(serialDescriptor, 2, cachedSource.lang);
+        beginStructure.encodeStringElement(serialDescriptor, 2, cachedSource.getLang());
         beginStructure.endStructure(serialDescriptor);
     }
 

@@ -1,0 +1,5 @@
+package unnamed;
+
+/** Common parent of the element builders and ZeroSource. */
+public interface ComponentOwner {
+}

@@ -1,0 +1,5 @@
+package unnamed;
+
+/** A source that WrappedSource holds on to. */
+public interface SourceHandle {
+}

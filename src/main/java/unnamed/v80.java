@@ -1,0 +1,5 @@
+package unnamed;
+
+/** Marker of the HTTP status code sets. */
+public interface v80 {
+}

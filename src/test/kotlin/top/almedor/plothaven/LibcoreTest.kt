@@ -1,0 +1,79 @@
+package top.almedor.plothaven
+
+import kotlinx.serialization.ExperimentalSerializationApi
+import kotlinx.serialization.MissingFieldException
+import kotlinx.serialization.json.Json
+import kotlinx.serialization.protobuf.ProtoBuf
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import unnamed.AppJson
+import unnamed.ChapterFilter
+import unnamed.ChapterFilterSerializer
+import unnamed.MangaPrefs
+import unnamed.MangaPrefsSerializer
+import unnamed.MapNode
+import unnamed.PersistentSetIterator
+import unnamed.SerializableZoneOffset
+import unnamed.Shelf
+import unnamed.ShelfSerializer
+import java.time.ZoneOffset
+
+@OptIn(ExperimentalSerializationApi::class)
+class LibcoreTest {
+    private val shelf = Shelf("s1", "Fantasy", "star", 5L)
+
+    @Test
+    fun storedModelsSurviveJsonAndProtoBuf() {
+        val json = AppJson.json.encodeToString(ShelfSerializer, shelf)
+        assertEquals("""{"id":"s1","name":"Fantasy","icon":"star","serverId":5}""", json)
+        assertEquals(shelf, AppJson.json.decodeFromString(ShelfSerializer, json))
+        assertEquals(shelf, ProtoBuf.decodeFromByteArray(ShelfSerializer, ProtoBuf.encodeToByteArray(ShelfSerializer, shelf)))
+
+        val prefs = MangaPrefs(language = "ja", enabledSources = setOf(3L, 9L), parallelDownloads = 4)
+        val bytes = ProtoBuf.encodeToByteArray(MangaPrefsSerializer, prefs)
+        assertEquals(prefs, ProtoBuf.decodeFromByteArray(MangaPrefsSerializer, bytes))
+        assertEquals(prefs, AppJson.json.decodeFromString(MangaPrefsSerializer, AppJson.json.encodeToString(MangaPrefsSerializer, prefs)))
+    }
+
+    @Test
+    fun absentAndUnknownFields() {
+        // Unknown keys are skipped by the app's Json; absent optional fields take the model defaults.
+        assertEquals(Shelf("s2", "Sci-fi"), AppJson.json.decodeFromString(ShelfSerializer, """{"id":"s2","name":"Sci-fi","colour":"red"}"""))
+        assertEquals(ChapterFilter(group = "g"), AppJson.json.decodeFromString(ChapterFilterSerializer, """{"group":"g"}"""))
+        assertEquals(MangaPrefs(showNsfw = true), Json.decodeFromString(MangaPrefsSerializer, """{"showNsfw":true}"""))
+        // Without a name the shelf is refused.
+        try {
+            AppJson.json.decodeFromString(ShelfSerializer, """{"id":"s3"}""")
+            throw AssertionError("expected MissingFieldException")
+        } catch (e: MissingFieldException) {
+            assertTrue(e.message!!.contains("name"))
+        }
+        // A plain Json refuses the unknown key instead of skipping it.
+        assertTrue(runCatching { Json.decodeFromString(ShelfSerializer, """{"id":"a","name":"b","x":1}""") }.isFailure)
+    }
+
+    @Test
+    fun persistentSetIteratesInInsertionOrderAndRefusesRemoval() {
+        val links = mapOf("b" to MapNode<String>(null, "a"), "a" to MapNode("b", "c"), "c" to MapNode("a", null))
+        val it = PersistentSetIterator(links, "b")
+        val seen = mutableListOf<String>()
+        while (it.hasNext()) seen += it.next()
+        assertEquals(listOf("b", "a", "c"), seen)
+        assertFalse(it.hasNext())
+        assertTrue(runCatching { it.remove() }.exceptionOrNull() is UnsupportedOperationException)
+        assertTrue(runCatching { it.next() }.exceptionOrNull() is NoSuchElementException)
+        // A key whose link is gone means its hash changed after it was added.
+        val broken = PersistentSetIterator(mapOf("x" to MapNode<String>(null, "y"), "z" to MapNode("x", null)), "x")
+        broken.next()
+        assertTrue(runCatching { broken.next() }.exceptionOrNull() is ConcurrentModificationException)
+    }
+
+    @Test
+    fun utcOffsetParsesAndPrints() {
+        val offset = Json.decodeFromString(SerializableZoneOffset.serializer(), "\"+05:30\"")
+        assertEquals(ZoneOffset.ofHoursMinutes(5, 30), offset.offset)
+        assertEquals("\"Z\"", Json.encodeToString(SerializableZoneOffset.serializer(), SerializableZoneOffset.UTC))
+    }
+}
