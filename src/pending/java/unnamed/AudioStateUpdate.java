@@ -1,5 +1,6 @@
 package unnamed;
 
+import androidx.media3.exoplayer.ExoPlayer;
 import kotlin.jvm.functions.Function1;
 
 /**
@@ -8,12 +9,12 @@ import kotlin.jvm.functions.Function1;
  */
 public final class AudioStateUpdate implements Function1 {
     public final AudioInfo  info;
-    public final AudioHost2 player;
+    public final ExoPlayer player;
     public final long       positionMs;
     public final float      progress;
     public final long       updatedAt;
 
-    public AudioStateUpdate(AudioInfo info, AudioHost2 player, long positionMs, float progress, long updatedAt) {
+    public AudioStateUpdate(AudioInfo info, ExoPlayer player, long positionMs, float progress, long updatedAt) {
         this.info = info;
         this.player = player;
         this.positionMs = positionMs;
@@ -33,11 +34,11 @@ public final class AudioStateUpdate implements Function1 {
         // positionMs is used with track index 0.
         final var newPosMs =
             info.folderBased
-            ? player.getPosition()
+            ? player.getCurrentPosition()
             : positionMs;
         final var newIndex =
             info.folderBased
-            ? player.getTrackIndex()
+            ? player.getCurrentMediaItemIndex()
             : 0;
         final var updAudio =
             Audio.update(nextAudio, null, null, null, newPosMs, newIndex, progress, 0F, updatedAt, 0L, 327);
@@ -48,10 +49,10 @@ public final class AudioStateUpdate implements Function1 {
         }
         else {
             // Progress of 0.995 or more counts as finished, so 0.996 gives READ even from READING;
-            // UNSET or WANT_TO_READ becomes READING; any other status is kept.
+            // UNSET or UNREAD becomes READING; any other status is kept.
             final var nextStatus
                 = progress >= 0.995F ? Event3.READ
-                             : (local == Event3.UNSET || local == Event3.WANT_TO_READ ? Event3.READING
+                             : (local == Event3.UNSET || local == Event3.UNREAD ? Event3.READING
                                                                            : local);
             // The status timestamp moves only when the status actually changes.
             long nextStatusUpdatedAt =

@@ -284,7 +284,7 @@ class DownloadListItemComposable : Function4<Any?, Any?, Any?, Any?, Any?> {
                     bitFlags = bitFlags or (if (composer.changedInt(itemIndex)) 32 else 16)
                 }
                 if (composer.shouldExecute(bitFlags and 1, (bitFlags and 147) != 146)) {
-                    val chapter = itemsList[itemIndex] as AudiobookChapter
+                    val chapter = itemsList[itemIndex] as AudioChapter
                     composer.startReplaceGroup(1957874647)
                     val filledMod = SizeModifiers.fillMaxWidth(localModifier, 1.0f)
                     val changedForJump = composer.changedInstance(jumpAction)

@@ -1,5 +1,6 @@
 package unnamed
 
+import androidx.media3.exoplayer.ExoPlayer
 import kotlinx.serialization.json.JsonPrimitive
 import kotlinx.serialization.json.buildJsonObject
 import kotlinx.serialization.json.jsonObject
@@ -7,11 +8,11 @@ import kotlinx.serialization.json.longOrNull
 import kotlinx.serialization.json.put
 
 class PostBookmarkAction(
-    private val bookmarkCache: PlaybackController,
+    private val bookmarkCache: PlotHavenPlaybackController,
     private val bookId: Long,
     private val title: String,
     private val settings: AudioInfo,
-    private val player: AudioHost2,
+    private val player: ExoPlayer,
     private val fallbackPositionMs: Long,
     private val book: BookItem,
 ) {
@@ -25,10 +26,10 @@ class PostBookmarkAction(
                 val folderBased = settings.folderBased
                 // Folder-based books send the live player position plus the track index. Others
                 // send fallbackPositionMs and no index.
-                val positionMs = if (folderBased) player.currentPositionMs() else fallbackPositionMs
+                val positionMs = if (folderBased) player.currentPosition else fallbackPositionMs
                 put("positionMs", positionMs)
                 if (settings.folderBased) {
-                    put("trackIndex", player.currentTrackIndex())
+                    put("trackIndex", player.currentMediaItemIndex)
                 }
             }
             val response = client.postJson("POST", "/api/v1/bookmarks", body)

@@ -123,10 +123,10 @@ class SuspendTask(
             ?.map { row ->
                 val chapter = row.jsonObject
                 val title = PlotHavenPlaybackController.stringField(chapter, "title").orEmpty()
-                AudiobookChapter(
-                    PlotHavenPlaybackController.longField(chapter, "startTimeMs") ?: 0L,
-                    PlotHavenPlaybackController.longField(chapter, "endTimeMs") ?: 0L,
-                    title,
+                AudioChapter(
+                    startMs = PlotHavenPlaybackController.longField(chapter, "startTimeMs") ?: 0L,
+                    endMs = PlotHavenPlaybackController.longField(chapter, "endTimeMs") ?: 0L,
+                    title = title,
                 )
             }.orEmpty()
         val tracks = (jsonObject["tracks"] as? JsonArray)
