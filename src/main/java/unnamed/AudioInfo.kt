@@ -9,7 +9,7 @@ import kotlinx.serialization.Serializable
 data class AudioInfo(
     val durationMs: Long,  // 밀리초 단위 총 재생 시간
     val folderBased: Boolean = false, // 폴더 기반 여부
-    val chapters: List<String> = emptyList(),
+    val chapters: List<AudioChapter> = emptyList(),
     val tracks: List<String> = emptyList(),
     val narrator: String? = null,
     val codec: String? = null

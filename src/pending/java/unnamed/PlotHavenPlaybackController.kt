@@ -3,16 +3,27 @@ package unnamed
 import android.content.ComponentName
 import android.content.SharedPreferences
 import android.net.Uri
-import android.os.Bundle
 import android.os.Handler
 import android.os.Looper
+import androidx.media3.common.AudioAttributes
+import androidx.media3.common.C
+import androidx.media3.common.MediaItem
+import androidx.media3.common.MediaMetadata
+import androidx.media3.datasource.DefaultDataSource
+import androidx.media3.datasource.DefaultHttpDataSource
+import androidx.media3.exoplayer.ExoPlayer
+import androidx.media3.exoplayer.source.DefaultMediaSourceFactory
+import androidx.media3.extractor.DefaultExtractorsFactory
+import androidx.media3.session.MediaController
+import androidx.media3.session.SessionToken
+import com.google.common.util.concurrent.ListenableFuture
 import java.io.File
-import java.util.Collections
 import java.util.Objects
 import java.util.UUID
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
+import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -42,24 +53,24 @@ class PlotHavenPlaybackController(
         // Marker for an unset time value in the local configuration.
         private const val TIME_UNSET = -9223372036854775807L
 
-        fun getStringField(json: JsonObject, name: String): String? =
+        fun stringField(json: JsonObject, name: String): String? =
             (json[name] as? JsonPrimitive)?.contentOrNull
 
-        fun getLongField(json: JsonObject, name: String): Long? =
+        fun longField(json: JsonObject, name: String): Long? =
             (json[name] as? JsonPrimitive)?.longOrNull
 
         fun buildMediaMetadata(book: Book, coverFile: File?, chapterTitle: String?): MediaMetadata =
-            MediaMetadata(MediaMetadataBuilder().apply {
-                title = book.title
-                artist = book.joinAuthors().ifBlank { null }
-                albumTitle = book.title
-                displayTitle = chapterTitle
-                if (coverFile?.exists() == true) artworkUri = Uri.fromFile(coverFile)
-            })
+            MediaMetadata.Builder().apply {
+                setTitle(book.title)
+                setArtist(book.authorLine.ifBlank { null })
+                setAlbumTitle(book.title)
+                setDisplayTitle(chapterTitle)
+                if (coverFile?.exists() == true) setArtworkUri(Uri.fromFile(coverFile))
+            }.build()
     }
 
-    var player: AudioHost2? = null
-    var controllerFuture: MainThreadDispatcher? = null
+    var player: ExoPlayer? = null
+    var controllerFuture: ListenableFuture<MediaController>? = null
     var positionJob: Job? = null
     var currentBook: Book? = null
     var bookDetails: AudioInfo? = null
@@ -87,34 +98,25 @@ class PlotHavenPlaybackController(
     fun connectController() {
         // Connects at most once, since later calls return while a future is held.
         if (controllerFuture != null) return
-        val token = ServiceToken(app, ComponentName(app, PlaybackService::class.java))
-        val looper = Strings.mainLooper()
-        val future = MainThreadDispatcher(looper)
-        val initTask = ConnectTask(
-            future,
-            Renderer(app, token, Bundle.EMPTY, ControllerListener(15), looper, future,
-                if (token.info.supportsArtwork())
-                    DocumentImporter(DocumentImporter.progressDrawableAttrs.let { CacheSource(ContextSource(app)) }, 8)
-                else null),
-            0)
-        Strings.postOrRun(Handler(looper), initTask)
-        controllerFuture = future
+        val token = SessionToken(app, ComponentName(app, PlaybackService::class.java))
+        // Binding a controller starts PlaybackService, which puts the session in the foreground.
+        controllerFuture = MediaController.Builder(app, token).buildAsync()
     }
 
     fun getDuration(): Long {
         // Duration from the loaded details wins. The player's value is used only when positive,
         // and 0 means unknown.
         bookDetails?.durationMs?.takeIf { it > 0 }?.let { return it }
-        player?.duration()?.takeIf { it > 0 }?.let { return it }
+        player?.duration?.takeIf { it > 0 }?.let { return it }
         return 0
     }
 
     fun buildMediaItems(book: Book, audioInfo: AudioInfo): List<MediaItem> {
-        val bookId = book.bookId
+        val bookId = book.id
         val sid = book.serverId
         val coverFile = bookRepository.coverFile(book)
         // Offline audio: prefer the downloaded file over any streaming URL.
-        val offlineDir = book.audio?.localName?.let {
+        val offlineDir = book.audio?.localPath?.let {
             File(bookRepository.booksDir, it).takeIf(File::exists)
         }
         val auth = apiClient.getAccessToken()
@@ -122,31 +124,19 @@ class PlotHavenPlaybackController(
         val tracks = audioInfo.tracks
         // Multi-track books get one item per track, with IDs "bookId#index". Otherwise a single
         // item is built with the plain bookId.
-        if (audioInfo.multiTrack && tracks.isNotEmpty()) {
+        if (audioInfo.folderBased && tracks.isNotEmpty()) {
             return tracks.mapIndexed { i, track ->
                 val offlineFile = offlineDir?.let { File(it, track.fileName) }
                 val uri = offlineFile?.let { Uri.fromFile(it) }
                     ?: Uri.parse("$auth/api/v1/audiobooks/$sid/track/$i/stream" + if (xtype.isNotEmpty()) "?$xtype" else "")
-                val drmBuilder = DrmSettingsBuilder()
                 val metadata = buildMediaMetadata(book, coverFile, track.title)
-                Checks.checkState(drmBuilder.licenseUri == null || drmBuilder.schemeUuid != null)
-                MediaItem("$bookId#$i", ChildrenConfig(AdsConfiguration()),
-                    LocalConfiguration(uri, null, if (drmBuilder.schemeUuid != null) DrmSettings(drmBuilder) else null,
-                        null, Collections.emptyList(), null, ImmutableSeq.EMPTY, TIME_UNSET),
-                    ConfigHolder(ExtrasBuilder()),
-                    metadata, MediaExtras.DEFAULT)
+                MediaItem.Builder().setMediaId("$bookId#$i").setUri(uri).setMediaMetadata(metadata).build()
             }
         }
-        val drmBuilder = DrmSettingsBuilder()
         val uri = offlineDir?.let { Uri.fromFile(it) }
             ?: Uri.parse("$auth/api/v1/audiobooks/$sid/stream" + if (xtype.isNotEmpty()) "?$xtype" else "")
         val metadata = buildMediaMetadata(book, coverFile, null)
-        Checks.checkState(drmBuilder.licenseUri == null || drmBuilder.schemeUuid != null)
-        return listOf(MediaItem(bookId, ChildrenConfig(AdsConfiguration()),
-            LocalConfiguration(uri, null, if (drmBuilder.schemeUuid != null) DrmSettings(drmBuilder) else null,
-                null, Collections.emptyList(), null, ImmutableSeq.EMPTY, TIME_UNSET),
-            ConfigHolder(ExtrasBuilder()),
-            metadata, MediaExtras.DEFAULT))
+        return listOf(MediaItem.Builder().setMediaId(bookId).setUri(uri).setMediaMetadata(metadata).build())
     }
 
     suspend fun loadBook(
@@ -155,12 +145,19 @@ class PlotHavenPlaybackController(
     ) {
         val book = bookRepository.findBook(bookId) ?: return
         // The same book already queued needs no rebuild. It is only resumed if autoPlay is set.
-        if (currentBook?.bookId == bookId && (player?.mediaItemCount ?: 0) > 0) {
-            if (autoPlay) withContext(Dispatchers.Main, BackgroundTask(this, null, 0))
+        if (currentBook?.id == bookId && (player?.mediaItemCount ?: 0) > 0) {
+            if (autoPlay) withContext(Dispatchers.Main) {
+                player?.playWhenReady = true
+                connectController()
+            }
             return
         }
-        withContext(Dispatchers.Main, BackgroundTask(this, null, 1))
-        val info = book.audio?.info ?: withContext(Dispatchers.IO, SuspendTask(this, book, null, 1)) ?: run {
+        withContext(Dispatchers.Main) {
+            // The book being left keeps its position.
+            saveProgress(true)
+            isLoading = true
+        }
+        val info = book.audio?.info ?: withContext(Dispatchers.IO) { SuspendTask(1, this@PlotHavenPlaybackController, book)() as AudioInfo? } ?: run {
             Logger2.log("This audiobook's details couldn't be loaded.")
             return
         }
@@ -171,33 +168,29 @@ class PlotHavenPlaybackController(
         // Re-read after the edit so the saved copy includes the stored details.
         val savedBook = bookRepository.findBook(bookId) ?: return
         val progress = savedBook.audio ?: Audio(info)
-        withContext(Dispatchers.Main, ScreenLaunchCoroutine(this, savedBook, info, progress, autoPlay, bookId, null))
+        withContext(Dispatchers.Main) { launchPlaybackLoad(this@PlotHavenPlaybackController, savedBook, info, progress, autoPlay, bookId) }
         // Server sync runs in the background only for books known to the server.
-        if (savedBook.serverId != null) scope.launch(Dispatchers.IO, block = SuspendTaskLambda3(this, savedBook, null, 0))
+        if (savedBook.serverId != null) scope.launch(Dispatchers.IO) { runCatching { syncBookmarks(savedBook) } }
     }
 
-    fun getPlayer(): AudioHost2 {
+    fun getPlayer(): ExoPlayer {
         player?.let { return it }
-        val httpFactory = Transaction(FontFamilyResult(0).also { it.handlesAudioFocus = true }, LoadCallback(this, 2), 4)
-        val dataSourceFactory = DataSourceSource(app, httpFactory)
-        val extractorsFactory = ExtractorsFactory()
-        val p = AudioHost2(PlayerBuilder(app).also { b ->
-            Checks.checkState(!b.built)
-            b.renderersFactory = RenderersFactory(MediaSourceFactory(dataSourceFactory, extractorsFactory), 2)
-            Checks.checkState(!b.built)
-            b.loadControl = LoadControlConfig(1, 0, 1, 1, 0, false, true)
-            b.audioFocus = true
-            Checks.checkState(!b.built)
-            b.handleAudioBecomingNoisy = true
-            Checks.checkState(!b.built)
-            b.seekBackIncrementMs = 30_000
-            Checks.checkState(!b.built)
-            b.seekForwardIncrementMs = 30_000
-            Checks.checkState(!b.built)
-            b.built = true
-        })
+        val httpFactory = DefaultHttpDataSource.Factory().setAllowCrossProtocolRedirects(true)
+        val dataSourceFactory = DefaultDataSource.Factory(app, httpFactory)
+        val extractorsFactory = DefaultExtractorsFactory()
+        val attributes = AudioAttributes.Builder()
+            .setContentType(C.AUDIO_CONTENT_TYPE_SPEECH)
+            .setUsage(C.USAGE_MEDIA)
+            .build()
+        val p = ExoPlayer.Builder(app)
+            .setMediaSourceFactory(DefaultMediaSourceFactory(dataSourceFactory, extractorsFactory))
+            .setAudioAttributes(attributes, true)
+            .setHandleAudioBecomingNoisy(true)
+            .setSeekBackIncrementMs(30_000)
+            .setSeekForwardIncrementMs(30_000)
+            .build()
         player = p
-        p.listeners.add(PlayerListener(this, p))
+        p.addListener(PlayerListener(this, p))
         return p
     }
 
@@ -208,16 +201,16 @@ class PlotHavenPlaybackController(
             .map { it.jsonObject }
             .mapNotNull { obj ->
                 RemoteBookmark(
-                    id = getLongField(obj, "id"),
-                    positionMs = getLongField(obj, "positionMs") ?: return@mapNotNull null,
+                    id = longField(obj, "id"),
+                    positionMs = longField(obj, "positionMs") ?: return@mapNotNull null,
                     trackIndex = (obj["trackIndex"] as? JsonPrimitive)?.intOrNull ?: -1,
-                    title = getStringField(obj, "title"),
+                    title = stringField(obj, "title"),
                 )
             }
         val remoteIds = remoteBookmarks.mapNotNull { it.id }.toSet()
         val allAnnotations = bookRepository.getLibrary().annotations
         // Only bookmarks whose text starts with the audio JSON prefix count as audio bookmarks.
-        val localBookmarks = allAnnotations.filter { it.bookId == book.bookId && it.kind == AnnotationKind.BOOKMARK && it.text.startsWith("{\"audio\":true") }
+        val localBookmarks = allAnnotations.filter { it.bookId == book.id && it.kind == AnnotationKind.BOOKMARK && it.text.startsWith("{\"audio\":true") }
         // Local bookmarks whose server ID no longer appears remotely are passed to updateBook.
         localBookmarks.filter { it.serverId != null && it.serverId !in remoteIds }
             .forEach { bookRepository.updateBook(it.id) }
@@ -227,7 +220,7 @@ class PlotHavenPlaybackController(
         remoteBookmarks.filter { it.id !in localServerIds }.forEach { bm ->
             val pos = bm.positionMs
             val encoding = String.format("{\"audio\":true,\"positionMs\":%d,\"trackIndex\":%d}", pos, bm.trackIndex)
-            (bookRepository.libraryStore as EventSink).update(CaptureFunction(Annotation(Objects.requireNonNull(UUID.randomUUID().toString()), book.bookId, AnnotationKind.BOOKMARK, encoding, bm.title, null, null, 0f, System.currentTimeMillis(), bm.id), 20))
+            (bookRepository.libraryStore as EventSink).update(CaptureFunction(Annotation(Objects.requireNonNull(UUID.randomUUID().toString()), book.id, AnnotationKind.BOOKMARK, encoding, bm.title, null, null, 0f, System.currentTimeMillis(), bm.id), 20))
         }
     }
 
@@ -235,21 +228,21 @@ class PlotHavenPlaybackController(
         val p = player ?: return 0
         // With multi-track details the player position is relative to the current track, so the
         // track's start offset is added to give a whole-book position.
-        val details = bookDetails ?: return p.windowPosition
-        return if (details.multiTrack)
-            (p.windowPosition + (details.tracks.getOrNull(p.currentIndex)?.startMs ?: 0))
+        val details = bookDetails ?: return p.currentPosition
+        return if (details.folderBased)
+            (p.currentPosition + (details.tracks.getOrNull(p.currentMediaItemIndex)?.startMs ?: 0))
         else
-            p.windowPosition
+            p.currentPosition
     }
 
     fun getChapters(): List<AudioChapter> {
         val details = bookDetails ?: return emptyList()
-        if (details.multiTrack) {
-            return details.tracks.map { AudioChapter(it.startMs, it.startMs + it.durationMs, it.title) }
+        if (details.folderBased) {
+            return details.tracks.map { AudioChapter(startMs = it.startMs, endMs = it.startMs + it.durationMs, title = it.title) }
         }
         val chapters = details.chapters
         // Without chapter data the whole book is one chapter spanning 0 to the duration.
-        return chapters.ifEmpty { listOf(AudioChapter(0, getDuration(), currentBook?.title ?: "")) }
+        return chapters.ifEmpty { listOf(AudioChapter(startMs = 0, endMs = getDuration(), title = currentBook?.title ?: "")) }
     }
 
     fun findChapterIndex(position: Long): Int {
@@ -268,35 +261,35 @@ class PlotHavenPlaybackController(
         val prev = mutableState.value
         // Chapter start, sleep timer and cover are carried over only from state for the same book.
         // They reset on a book change.
-        val prevForBook = if (prev?.bookId == book.bookId) prev else null
+        val prevForBook = if (prev?.bookId == book.id) prev else null
         mutableState.value = PlayerState(
-            bookId = book.bookId, title = book.title,
-            author = book.joinAuthors().ifBlank { null },
-            narrator = bookDetails?.artist,
-            isPlaying = p.isPlaying, isBuffering = p.playbackState == STATE_BUFFERING,
-            position = pos, duration = getDuration(), chapters = getChapters(),
-            currentChapterIndex = findChapterIndex(pos),
-            playbackSpeed = p.playbackParameters.speed,
-            chapterStartMs = prevForBook?.chapterStartMs,
-            hasSleepTimer = prevForBook?.hasSleepTimer ?: false,
-            localAudioMissing = book.audio?.localName == null,
-            coverPath = prevForBook?.coverPath?.takeIf { p.ensurePrepared(); p.sessionInfo.currentItem != null },
+            bookId = book.id, title = book.title,
+            author = book.authorLine.ifBlank { null },
+            narrator = bookDetails?.narrator,
+            playing = p.isPlaying, buffering = p.playbackState == STATE_BUFFERING,
+            positionMs = pos, durationMs = getDuration(), chapters = getChapters(),
+            chapterIndex = findChapterIndex(pos),
+            speed = p.playbackParameters.speed,
+            sleepEndsAt = prevForBook?.sleepEndsAt,
+            sleepEndOfChapter = prevForBook?.sleepEndOfChapter ?: false,
+            streaming = book.audio?.localPath == null,
+            error = prevForBook?.error?.takeIf { p.currentMediaItem != null },
         )
     }
 
     fun reloadBook(bookId: String) {
-        if (currentBook?.bookId != bookId) return
+        if (currentBook?.id != bookId) return
         val book = bookRepository.findBook(bookId) ?: return
         val details = bookDetails ?: return
         val p = player ?: return
         // Index, position and play intent are captured before the items are replaced, then
         // restored.
-        val idx = p.currentIndex
-        val pos = p.windowPosition
+        val idx = p.currentMediaItemIndex
+        val pos = p.currentPosition
         val wasPlaying = p.playWhenReady
         currentBook = book
-        p.setBook(buildMediaItems(book, details), idx, pos)
-        p.commitPosition()
+        p.setMediaItems(buildMediaItems(book, details), idx, pos)
+        p.prepare()
         p.setPlayWhenReady(wasPlaying)
         publishState()
     }
@@ -313,7 +306,7 @@ class PlotHavenPlaybackController(
         val frac = (pos.toFloat() / duration).coerceIn(0f, 1f)
         val now = System.currentTimeMillis()
 
-        bookRepository.editBook(book.bookId, ProgressSnapshot(details, p, pos, frac, now))
+        bookRepository.editBook(book.id, AudioStateUpdate(details, p, pos, frac, now))
         if (immediate) bookRepository.progressCounter()
     }
 
@@ -333,14 +326,14 @@ class PlotHavenPlaybackController(
         val p = player ?: return
         val details = bookDetails ?: return
         val tracks = details.tracks
-        if (details.multiTrack && tracks.isNotEmpty()) {
+        if (details.folderBased && tracks.isNotEmpty()) {
             // Picks the last track starting at or before the target. A position before the first
             // track start clamps to track 0 and the local offset may then be negative.
             val targetIdx = tracks.indexOfLast { it.startMs <= position }.coerceAtLeast(0)
             val localPos = position - tracks[targetIdx].startMs
-            p.seekToIndex(targetIdx, localPos, false)
+            p.seekTo(targetIdx, localPos)
         } else {
-            p.seekToIndex(p.currentIndex, position, false)
+            p.seekTo(p.currentMediaItemIndex, position)
         }
         // Only refreshed when a chapter end is already tracked. It then moves to the end of the
         // chapter containing the new position, or null past the last chapter.
@@ -356,6 +349,27 @@ class PlotHavenPlaybackController(
 
     fun seekToChapter(index: Int) {
         getChapters().getOrNull(index)?.let { seekTo(it.startMs) }
+    }
+
+    /**
+     * Runs while a book is loaded: publishes the position each second while playing, pauses at the
+     * tracked chapter end, and saves progress every 10 seconds.
+     */
+    suspend fun trackPosition() {
+        while (true) {
+            val p = player
+            if (p != null && p.isPlaying) {
+                lastChapterStart?.let { end ->
+                    if (getCurrentPosition() >= end) {
+                        p.playWhenReady = false
+                        lastChapterStart = null
+                    }
+                }
+                publishState()
+                if (System.currentTimeMillis() - lastSyncTime >= 10_000) saveProgress(false)
+            }
+            delay(1000)
+        }
     }
 
     fun updatePosition() {

@@ -37,7 +37,7 @@ internal suspend fun launchTextInput(
     }
 }
 
-internal suspend fun launchPlaybackLoad(self: PlaybackController, item: Book, audio: AudioInfo, saved: Audio, playWhenReady: Boolean, bookId: String) {
+internal suspend fun launchPlaybackLoad(self: PlotHavenPlaybackController, item: Book, audio: AudioInfo, saved: Audio, playWhenReady: Boolean, bookId: String) {
     val brp = self
     brp.currentBook = item
     brp.bookDetails = audio
@@ -47,8 +47,8 @@ internal suspend fun launchPlaybackLoad(self: PlaybackController, item: Book, au
     val mediaItems = brp.buildMediaItems(item, audio)
     // The saved chapter index is clamped into the valid range; with no chapters the upper bound is
     // coerced to 0, so the range never becomes empty.
-    mediaController.setItems(mediaItems, saved.itemIndex.coerceIn(0, (audio.chapters.size - 1).coerceAtLeast(0)), saved.position)
-    mediaController.setSpeed(saved.speed)
+    mediaController.setMediaItems(mediaItems, saved.trackIndex.coerceIn(0, (audio.chapters.size - 1).coerceAtLeast(0)), saved.positionMs)
+    mediaController.setPlaybackSpeed(saved.speed)
     mediaController.prepare()
     if (playWhenReady) {
         mediaController.setPlayWhenReady(true)
@@ -58,7 +58,7 @@ internal suspend fun launchPlaybackLoad(self: PlaybackController, item: Book, au
     // Any earlier position job is cancelled before the new one starts, so only one updater runs at
     // a time.
     brp.positionJob?.cancel()
-    brp.positionJob = brp.scope.launch(Dispatchers.Main, block = LibraryScreen(brp, null, 4) as suspend CoroutineScope.() -> Unit)
+    brp.positionJob = brp.scope.launch(Dispatchers.Main) { brp.trackPosition() }
     brp.publishState()
 }
 

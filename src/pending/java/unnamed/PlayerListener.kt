@@ -1,0 +1,35 @@
+package unnamed
+
+import androidx.media3.common.PlaybackParameters
+import androidx.media3.common.Player
+import androidx.media3.exoplayer.ExoPlayer
+
+/** Keeps the controller's published state, listening time and saved progress in step with the player. */
+class PlayerListener(
+    private val controller: PlotHavenPlaybackController,
+    private val player: ExoPlayer,
+) : Player.Listener {
+    override fun onIsPlayingChanged(isPlaying: Boolean) {
+        if (isPlaying) {
+            controller.playStartTime = System.currentTimeMillis()
+        } else {
+            controller.updatePosition()
+            controller.saveProgress(true)
+        }
+        controller.publishState()
+    }
+
+    override fun onPlaybackStateChanged(playbackState: Int) {
+        // The end of the book is saved at once, so reopening starts at the end rather than mid-way.
+        if (player.playbackState == Player.STATE_ENDED) controller.saveProgress(true)
+        controller.publishState()
+    }
+
+    override fun onPositionDiscontinuity(oldPosition: Player.PositionInfo, newPosition: Player.PositionInfo, reason: Int) {
+        controller.publishState()
+    }
+
+    override fun onPlaybackParametersChanged(playbackParameters: PlaybackParameters) {
+        controller.publishState()
+    }
+}
