@@ -10,7 +10,7 @@ public interface SeekMap {
 
    boolean isReady();
 
-   SampleResult getSample(long seekPosition);
+   androidx.media3.extractor.SeekMap.SeekPoints getSample(long seekPosition);
 
    long getTimeUs();
 }
