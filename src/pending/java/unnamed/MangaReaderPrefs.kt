@@ -95,7 +95,7 @@ data class MangaReaderPrefs(
         // Canonicalise stored key names through the alias table; a single
         // uppercase letter is stored as its lowercase form.
         keys = keys.mapValues { (_, k) ->
-            KeyAliasTable.canonical[k]
+            KeyLabels.keyNameAliases[k]
                 ?: if (k.length == 1 && k[0] in 'A'..'Z') k.lowercase() else k
         },
     )

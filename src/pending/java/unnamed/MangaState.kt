@@ -9,15 +9,15 @@ import kotlinx.serialization.Serializable
 @Serializable
 data class MangaState(
     val series: Map<String, Series> = emptyMap(),
-    val categories: List<Category> = emptyList(),
+    val categories: List<String> = emptyList(),
     val history: List<ChapterRead> = emptyList(),
-    val releases: List<Release> = emptyList(),
+    val releases: List<ReleaseEntry> = emptyList(),
     val downloads: List<DownloadItem> = emptyList(),
     val prefs: MangaPrefs = MangaPrefs(),
     val removedSeries: List<Pair<Long, Long>> = emptyList(),
     val lastReleaseCheck: Long = 0,
     val categoryOps: List<CategoryOp> = emptyList(),
-    val previousEditions: Map<String, ReviewOrderSummary> = emptyMap(),
+    val previousEditions: Map<String, Series> = emptyMap(),
     val pendingServerReturns: List<PendingNameReplacement> = emptyList(),
     val pendingServerDismissals: List<PendingNameReplacement> = emptyList(),
 )
