@@ -9,5 +9,5 @@ import kotlinx.serialization.Serializable
 data class CachedCatalog(
     val name: String,
     val signingKey: String,
-    val extensions: List<ExtensionInfo>,
+    val extensions: List<@Serializable(ProtoExtensionSerializer::class) ExtensionInfo>,
 )

@@ -35,7 +35,7 @@ class ExtensionLoader(
 
     // The signature is checked again in loadExtension; this early check keeps an untrusted file
     // from ever being copied into the extensions folder.
-    if (signature !in trustedSignatures()) {
+    if (signature !in trustedSignatures() as Set<*>) {
       return ExtensionLoadError(packageInfo.packageName, "Signed by an untrusted key")
     }
 
@@ -102,7 +102,7 @@ class ExtensionLoader(
       getSignatureHash(packageInfo)
         ?: return ExtensionLoadError(packageName, "Package is not signed")
 
-    if (signature !in trustedSignatures()) {
+    if (signature !in trustedSignatures() as Set<*>) {
       return ExtensionLoadError(packageName, "Signed by an untrusted key")
     }
 

@@ -34,18 +34,18 @@ class ExtensionRepository(val client: OkHttpClient) {
         val pb = ProtoBuf.Default
         // An inline catalog wins over catalogUrl; with neither, the index yields an empty entry
         // list.
-        val root = pb.decodeFromByteArray<RepoIndex>(fetchBytes(INDEX_URL))
-        val catalog = root.catalog
-            ?: root.catalogUrl?.let { pb.decodeFromByteArray<Catalog>(fetchBytes(resolveUrl(it))) }
-            ?: Catalog(emptyList())
+        val root = pb.decodeFromByteArray<ProtoStore>(fetchBytes(INDEX_URL))
+        val catalog = root.extensionList
+            ?: root.extensionListUrl?.let { pb.decodeFromByteArray<ProtoExtensionList>(fetchBytes(resolveUrl(it))) }
+            ?: ProtoExtensionList(emptyList())
         val extras = root.name
-        val locale = root.locale.lowercase()
-        val entries = catalog.entries.map { entry ->
+        val locale = root.badgeLabel.lowercase()
+        val entries = catalog.extensions.map { entry ->
             TrackDto(
                 name = entry.title.removePrefix("Tachiyomi: "),
                 origin = entry.url,
                 iconOrigin = resolveUrl(entry.type.iconUrl),
-                fallbackIconOrigin = resolveUrl(entry.type.fallbackIconUrl),
+                fallbackIconOrigin = resolveUrl(entry.type.apkUrl),
                 revision = entry.author.toDoubleOrNull() ?: 0.0,
                 id = entry.id,
                 host = entry.artist,
@@ -55,7 +55,7 @@ class ExtensionRepository(val client: OkHttpClient) {
                     Status.MIXED -> ContentRating.MIXED
                     else -> ContentRating.SAFE
                 },
-                languages = entry.tags.map { artwork -> ArtworkDto(artwork.label, artwork.language, artwork.key, artwork.link) },
+                languages = (entry.tags as List<ProtoSource>).map { artwork -> ArtworkDto(artwork.name, artwork.language, artwork.id, artwork.homeUrl) },
             )
         }
         return PlaylistDto(extras, locale, entries)

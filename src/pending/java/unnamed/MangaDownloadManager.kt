@@ -47,11 +47,8 @@ class MangaDownloadManager(
     val mutex = Mutex()
     val mangaStore = BookmarkSink(
         File(app.filesDir, "manga.json"),
-        AppState.serializer(),
-        AppState(
-            emptyMap(), emptyList(), emptyList(), emptyList(), emptyList(), Changelog(), emptyList(), 0L,
-            emptyList(), emptyMap(), emptyList(), emptyList(),
-        ),
+        MangaState.serializer(),
+        MangaState(),
         scope,
     )
     val mangaState = mangaStore.flow
@@ -59,25 +56,23 @@ class MangaDownloadManager(
     /**
      * Null when the catalog file is missing or cannot be parsed.
      */
-    val catalogState = MutableStateFlow<CatalogData?>(runCatching { JsonCodec.json.decodeFromString(CatalogData.serializer(), catalogFile.readText()) }.getOrNull())
-    val extensionsState = MutableStateFlow<Map<String, ExtensionInfo>>(emptyMap())
+    val catalogState = MutableStateFlow<CachedCatalog?>(runCatching { AppJson.json.decodeFromString(CachedCatalog.serializer(), catalogFile.readText()) }.getOrNull())
+    val extensionsState = MutableStateFlow<Map<String, ExtensionMetadata>>(emptyMap())
     val extensionsFlow = extensionsState
-    val extensionLoader = ExtensionLoader(app) {
-        scope.launch { loadExtensions() }
-    }
+    val extensionLoader = ExtensionLoader(app, TrustedSignatures(this, 6))
     val loadingState = MutableStateFlow(false)
     val loadingFlow = loadingState
     val enabledSourcesState = MutableStateFlow<Set<String>>(emptySet())
     val enabledSourcesFlow = enabledSourcesState
-    val mangaOverridesState = MutableStateFlow<Map<String, CategoryEntry>>(emptyMap())
-    val combinedState: StateFlow<List<BookRequest>> = combine(catalogState, extensionsFlow, mangaStore.flow) { catalog, extensions, manga -> combineCatalog(catalog, extensions, manga) }.stateIn(scope, SharingStarted.Eagerly, emptyList())
+    val mangaOverridesState = MutableStateFlow<Map<String, Series>>(emptyMap())
+    val combinedState: StateFlow<List<SourceInfo>> = combine(catalogState, extensionsFlow, mangaStore.flow) { catalog, extensions, manga -> combineCatalog(catalog, extensions, manga) }.stateIn(scope, SharingStarted.Eagerly, emptyList())
     val sourcesState = MutableStateFlow<Map<Long, CatalogueSource>>(emptyMap())
 
     init {
         scope.launch(Dispatchers.IO) { loadExtensions() }
         // Downloads still marked active from an earlier run cannot be running now, so they are
         // cleared before anything else uses the store.
-        mangaStore.updateState { it.withoutActiveDownloads() }
+        mangaStore.update { it.withoutActiveDownloads() }
         scope.launch { checkForUpdates() }
     }
 
@@ -85,9 +80,9 @@ class MangaDownloadManager(
      * On a key clash the override entry wins, because the right-hand map takes precedence in
      * Map.plus.
      */
-    val combinedFlow: StateFlow<Map<String, CategoryEntry>> = combine(mangaStore.flow, mangaOverridesState) { manga, overrides -> manga.series + overrides }.stateIn(scope, SharingStarted.Eagerly, emptyMap())
+    val combinedFlow: StateFlow<Map<String, Series>> = combine(mangaStore.flow, mangaOverridesState) { manga, overrides -> manga.series + overrides }.stateIn(scope, SharingStarted.Eagerly, emptyMap())
 
-    var onCatalogChanged: (CatalogData?, CatalogData?) -> Unit = { _, _ -> }
+    var onCatalogChanged: (CachedCatalog?, CachedCatalog?) -> Unit = { _, _ -> }
     var onStateChanged: () -> Unit = {}
     val locks = ConcurrentHashMap<String, Mutex>()
     val imagesDir = File(app.cacheDir, "images").apply { mkdirs() }
@@ -102,23 +97,21 @@ class MangaDownloadManager(
         val entry = findManga(id) ?: return
         val now = System.currentTimeMillis()
         if (favorite) {
-            mangaStore.updateState { state ->
+            mangaStore.update { state ->
                 state.copy(
-                    series = if (id in state.series) state.series else state.series + (id to entry),
-                    categories = (state.categories + entry.categories).sorted(),
-                    removedSeries = if (id in state.removedSeries) state.removedSeries - id else state.removedSeries,
-                    changelog = state.changelog.recordAction(CategoryAction("add", id, entry.checkedAt ?: now, entry.categories))
+                    series = if (id in state.series) state.series else state.series + (id to entry.copy(inLibrary = true, addedAt = entry.addedAt ?: now)),
+                    categories = (state.categories + entry.categories).distinct().sorted(),
+                    categoryOps = state.categoryOps + entry.categories.map { CategoryOp("add", it, ids = listOf(id), at = now) },
                 )
             }
         } else {
             // The unfavorited entry is kept as an override, so findManga and combinedFlow still
             // return it outside the library.
-            mangaOverridesState.update { previous -> previous + (id to entry.copy(favorite = false)) }
-            mangaStore.updateState { state ->
+            mangaOverridesState.update { previous -> previous + (id to entry.copy(inLibrary = false)) }
+            mangaStore.update { state ->
                 state.copy(
                     series = state.series - id,
-                    removedSeries = state.removedSeries + (id to entry),
-                    changelog = state.changelog.recordAction(CategoryAction("remove", id, now, entry.categories)),
+                    categoryOps = state.categoryOps + entry.categories.map { CategoryOp("remove", it, ids = listOf(id), at = now) },
                 )
             }
         }
@@ -126,20 +119,20 @@ class MangaDownloadManager(
     }
 
     fun setLibraryEntry(sourceId: Long, value: Boolean) {
-        mangaStore.updateState { state -> state.withSourceEnabled(sourceId, value) }
+        mangaStore.update { state -> state.withSourceEnabled(sourceId, value) }
         if (value) {
-            val source = combinedState.value.firstOrNull { it.sourceId == sourceId } ?: return
-            if (!source.installed) scope.launch { refreshExtension(source.extensionPackage) }
+            val source = combinedState.value.firstOrNull { it.id == sourceId } ?: return
+            if (!source.installed) scope.launch { refreshExtension(source.packageName) }
         }
     }
 
     suspend fun checkForUpdates() {
         val catalog = catalogState.value ?: return
         extensionsState.value.forEach { (packageName, installed) ->
-            val available = catalog.extensions.firstOrNull { it.packageName == packageName }
+            val available = catalog.extensions.firstOrNull { it.url == packageName }
             // Only installed extensions are checked. Each is refreshed when the catalog offers a
             // higher versionCode.
-            if (available != null && available.versionCode > installed.versionCode) refreshExtension(packageName)
+            if (available != null && available.id > installed.versionCode) refreshExtension(packageName)
         }
     }
 
@@ -147,10 +140,10 @@ class MangaDownloadManager(
         extensionLoader.loadExtension(File(packageName))
     }
 
-    fun updateManga(id: String, transform: (CategoryEntry) -> CategoryEntry) {
+    fun updateManga(id: String, transform: (Series) -> Series) {
         // An id found in neither the library nor the overrides is left unchanged, and the
         // transform is not run.
-        if (id in mangaStore.state.value.series) mangaStore.updateState { state -> state.updateSeries(id, transform) }
+        if (id in mangaStore.state.value.series) mangaStore.update { state -> state.updateSeries(id, transform) }
         else mangaOverridesState.update { previous -> previous[id]?.let { previous + (id to transform(it)) } ?: previous }
     }
 
@@ -158,15 +151,15 @@ class MangaDownloadManager(
         val now = System.currentTimeMillis()
         updateManga(id) { entry ->
             val newCategories = entry.categories.updateCategories(categories, replace)
-            entry.copy(categories = newCategories, checkedAt = entry.checkedAt ?: now)
+            entry.copy(categories = newCategories, addedAt = entry.addedAt ?: now)
         }
         onStateChanged()
     }
 
     fun updateCategoriesAndRemove(mangaId: String, categories: Set<String>, replace: Boolean, deleteDiskFiles: Boolean) {
         val now = System.currentTimeMillis()
-        updateManga(mangaId) { entry -> entry.copy(categories = entry.categories.updateCategories(categories, replace), checkedAt = entry.checkedAt ?: now) }
-        if (replace && deleteDiskFiles) findManga(mangaId)?.let { categories.forEach { chapterId -> deleteChapter(it.manga, chapterId) } }
+        updateManga(mangaId) { entry -> entry.copy(categories = entry.categories.updateCategories(categories, replace), addedAt = entry.addedAt ?: now) }
+        if (replace && deleteDiskFiles) findManga(mangaId)?.let { categories.forEach { chapterId -> deleteChapter(it.key, chapterId) } }
         onStateChanged()
     }
 
@@ -176,8 +169,8 @@ class MangaDownloadManager(
         // for the source.
         repeat(60) {
             sourcesState.value[sourceId]?.let { return it }
-            val pending = combinedState.value.firstOrNull { it.sourceId == sourceId } ?: return null
-            if (!pending.installed && pending.extensionPackage !in enabledSourcesState.value) refreshExtension(pending.extensionPackage)
+            val pending = combinedState.value.firstOrNull { it.id == sourceId } ?: return null
+            if (!pending.installed && pending.packageName !in enabledSourcesState.value) refreshExtension(pending.packageName)
             delay(500)
         }
         return sourcesState.value[sourceId]
@@ -199,18 +192,18 @@ class MangaDownloadManager(
     fun updateCategory(currentName: String, updated: List<String>, keepEmpty: Boolean) {
         // Uses the stored spelling of a case-insensitive match, falling back to the trimmed input.
         val trimmed = findCategoryByName(currentName) ?: currentName.trim()
-        mangaStore.updateState { state -> state.assignCategory(trimmed, updated, keepEmpty) }
-        recordAction(CategoryAction(if (keepEmpty) "add" else "remove", trimmed, categories = updated))
+        mangaStore.update { state -> state.assignCategory(trimmed, updated, keepEmpty) }
+        recordAction(CategoryOp(if (keepEmpty) "add" else "remove", trimmed, ids = updated))
     }
 
-    fun recordAction(action: CategoryAction) {
-        mangaStore.updateState { it.copy(changelog = it.changelog.recordAction(action)) }
+    fun recordAction(action: CategoryOp) {
+        mangaStore.update { it.copy(categoryOps = it.categoryOps + action) }
         onStateChanged()
     }
 
-    fun updateChapters(mangaId: String, chapters: List<Chapter>, read: Boolean) {
+    fun updateChapters(mangaId: String, chapters: List<ChapterEntry>, read: Boolean) {
         val manga = findManga(mangaId) ?: return
-        mangaStore.updateState { it.updateChapters(manga, chapters, this, read) }
+        mangaStore.update { it.updateChapters(manga, chapters, read) }
         scheduleSave()
     }
 
@@ -235,7 +228,7 @@ class MangaDownloadManager(
 
     fun deleteChapter(manga: MangaKey, chapterId: String) {
         chapterFile(manga, chapterId).delete()
-        mangaStore.updateState { it.withoutDownload(manga, chapterId) }
+        mangaStore.update { it.withoutDownload(manga, chapterId) }
     }
 
     /**
@@ -247,15 +240,15 @@ class MangaDownloadManager(
     }
     suspend fun loadMangaDetails(id: String) = withContext(Dispatchers.IO) {
         val entry = findManga(id) ?: return@withContext null
-        getSourceById(entry.manga.sourceId)?.getMangaDetails(SManga.create().apply { url = entry.manga.url })
+        getSourceById(entry.key.sourceId)?.getMangaDetails(SManga.create().apply { url = entry.key.url })
     }
     suspend fun loadExtensions() { mutex.withLock {
         // The mutex keeps concurrent reloads, from init and the loader callback, from interleaving
         // their state writes.
-        val results = extensionLoader.loadAll()
+        val results = extensionLoader.getAvailableExtensions()
         // Extensions that fail to load are only logged and left out of the maps below.
         results.filterIsInstance<ExtensionLoadError>().forEach { Log.w("PlotHaven", "Extension ${it.packageName} not loaded: ${it.error}") }
-        val loaded = results.filterIsInstance<LoadedExtension>().map { it.info }
+        val loaded = results.filterIsInstance<ExtensionLoadSuccess>().map { it.metadata }
         // Both maps are replaced wholesale, so extensions missing from this load disappear from
         // state.
         extensionsState.value = loaded.associateBy { it.packageName }
@@ -263,26 +256,26 @@ class MangaDownloadManager(
         sourcesState.value = detected.associateBy { it.id }
     } }
 
-    fun addManga(entry: CategoryEntry) {
-        val manga = entry.manga
+    fun addManga(entry: Series) {
+        val manga = entry.key
         // Ignored when the id is already known anywhere findManga looks, so an existing entry is
         // never overwritten.
-        if (findManga(manga.id) == null) mangaOverridesState.update { previous -> previous + (manga.id to entry) }
+        if (findManga(manga.key()) == null) mangaOverridesState.update { previous -> previous + (manga.key() to entry) }
     }
 
     /**
      * Lookup order is library series, then overrides, then removed series.
      */
-    fun findManga(id: String): CategoryEntry? {
+    fun findManga(id: String): Series? {
         val entry = mangaStore.state.value.series[id]
         if (entry == null) {
-            return mangaOverridesState.value[id] ?: mangaStore.state.value.removedSeries[id]
+            return mangaOverridesState.value[id]
         }
         return entry
     }
 
-    fun editState(transform: (AppState) -> AppState) {
-        mangaStore.updateState { transform(it) }
+    fun editState(transform: (MangaState) -> MangaState) {
+        mangaStore.update { transform(it) }
     }
 
     // Pages are written uncompressed to a ".part" file that replaces the chapter file once complete.
@@ -290,10 +283,10 @@ class MangaDownloadManager(
         updateDownload(this, download) { it.started() }
         // The chapter URL serves as the chapter id, so the same chapter always maps to the same
         // archive path.
-        val target = chapterFile(download.manga, download.chapterUrl)
+        val target = chapterFile(download.key, download.chapterUrl)
         val partial = File(target.parentFile, target.name + ".part")
         try {
-            val pages = withContext(Dispatchers.IO) { fetchChapterPages(download.manga, download.chapterUrl) }
+            val pages = withContext(Dispatchers.IO) { fetchChapterPages(download.key, download.chapterUrl) }
             target.parentFile?.mkdirs()
             updateDownload(this, download) { it.withPageCount(pages.size) }
             var written = 0L
@@ -301,13 +294,13 @@ class MangaDownloadManager(
                 zip.setLevel(0)
                 pages.forEachIndexed { index, page ->
                     coroutineContext.ensureActive()
-                    val request = PageRequest(page.index, download.manga.sourceId, page.imageUrl ?: page.url, download.chapterUrl)
+                    val request = PageRequest(page.index, download.key.sourceId, page.imageUrl ?: page.url, download.chapterUrl)
                     // The semaphore caps image fetches at 4 across all chapter downloads running
                     // at once, not per chapter.
                     val image = withContext(Dispatchers.IO) { downloadPermits.withPermit { coverLoader.fetch(request, imagesDir) } }
                     // Entries are numbered from 1 and zero-padded to three digits. Page index 0 of
                     // a JPEG becomes "001.jpg", so name order matches page order up to 999 pages.
-                    zip.putNextEntry(ZipEntry(String.format("%03d.%s", index + 1, ImageTypes.extension(image))))
+                    zip.putNextEntry(ZipEntry(String.format("%03d.%s", index + 1, ComicArchiveCache.imageExtension(image))))
                     FileInputStream(image).use { it.copyTo(zip) }
                     zip.closeEntry()
                     // Progress counts source image bytes, not the size of the archive being
@@ -335,20 +328,65 @@ class MangaDownloadManager(
         }
     }
 
+    /** Downloads an extension's APK named in the catalogue and installs it, then reloads extensions. */
+    suspend fun installExtension(packageName: String): ExtensionLoadResult? = withContext(Dispatchers.IO) {
+        val entry = catalogState.value?.extensions?.firstOrNull { it.url == packageName } ?: return@withContext null
+        val apk = File(app.cacheDir, "$packageName.apk")
+        try {
+            ExtensionRepository(networkHelper.client).downloadFile(apk, ExtensionRepository.resolveUrl(entry.type.apkUrl))
+            extensionLoader.installExtension(apk)
+        } finally {
+            apk.delete()
+            loadExtensions()
+        }
+    }
+
+    /** Runs the queued chapter downloads one after another until none is left. */
+    suspend fun processQueue() {
+        while (true) {
+            val next = mangaStore.state.value.downloads.firstOrNull { it.state == DownloadState.QUEUED } ?: return
+            downloadChapter(next)
+        }
+    }
+
+    fun List<String>.updateCategories(categories: Set<String>, replace: Boolean): List<String> =
+        if (replace) categories.toList() else (this + categories).distinct()
+
+    /** One row per source: those of installed extensions, then the catalogue's not installed yet. */
+    @Suppress("UNCHECKED_CAST")
+    fun combineCatalog(catalog: CachedCatalog?, extensions: Map<String, ExtensionMetadata>, state: MangaState): List<SourceInfo> {
+        val enabled = state.prefs.enabledSources
+        val offered = catalog?.extensions.orEmpty().associateBy { it.url }
+        val installed = extensions.values.flatMap { ext ->
+            val available = offered[ext.packageName]
+            ext.sources.map { source ->
+                SourceInfo(source.id, source.name, source.lang, ext.packageName, ext.displayName, ext.contentRating, "",
+                    true, source.id in enabled, available != null && available.id > ext.versionCode)
+            }
+        }
+        val notInstalled = offered.values.filter { it.url !in extensions }.flatMap { ext ->
+            val rating = when (ext.mode) { Status.NSFW -> ContentRating.NSFW; Status.MIXED -> ContentRating.MIXED; else -> ContentRating.SAFE }
+            (ext.tags as List<ProtoSource>).map { source ->
+                SourceInfo(source.id, source.name, source.language, ext.url, ext.title, rating, "", false, source.id in enabled, false)
+            }
+        }
+        return installed + notInstalled
+    }
+
     companion object {
         @JvmStatic
         fun sha1Hex(value: String): String =
             MessageDigest.getInstance("SHA-1").digest(value.toByteArray(Charsets.UTF_8)).joinToString("") { "%02x".format(it) }
 
         @JvmStatic
-        fun coverImage(entry: CategoryEntry): Any? {
-            val coverUrl = entry.coverUrl
+        fun coverImage(entry: Series): Any? {
+            val coverUrl = entry.thumbnail
             if (coverUrl != null) {
                 // A cover URL takes priority over a cover id. Page index -1 marks the request as a
                 // cover, not a chapter page.
-                return PageRequest(-1, entry.manga.sourceId, coverUrl, null)
+                return PageRequest(-1, entry.key.sourceId, coverUrl, null)
             }
-            val coverId = entry.coverId
+            val coverId = entry.serverId
             if (coverId != null) {
                 return ServerImage("/api/v1/media/manga/cover/$coverId")
             }
@@ -370,17 +408,17 @@ class MangaDownloadManager(
         }
 
         @JvmStatic
-        fun selectChapter(manga: CategoryEntry): Chapter? {
+        fun selectChapter(manga: Series): ChapterEntry? {
             val ordered = manga.chapters.reversed()
             // Prefers the last-read chapter while it is still unread, then the first unread
             // chapter in reversed order, then the last one in that order. Null when there are no
             // chapters.
-            return manga.lastRead?.let { previousUrl -> ordered.find { it.url == previousUrl && !it.read } } ?: ordered.find { !it.read } ?: ordered.lastOrNull()
+            return manga.lastChapterUrl?.let { previousUrl -> ordered.find { it.url == previousUrl && !it.read } } ?: ordered.find { !it.read } ?: ordered.lastOrNull()
         }
 
         @JvmStatic
         fun updateDownload(manager: MangaDownloadManager, download: ChapterDownload, transform: (ChapterDownload) -> ChapterDownload) {
-            manager.mangaStore.updateState { it.updateDownload(download, transform) }
+            manager.mangaStore.update { it.updateDownload(download, transform) }
         }
     }
 }

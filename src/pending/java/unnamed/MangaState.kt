@@ -12,7 +12,7 @@ data class MangaState(
     val categories: List<String> = emptyList(),
     val history: List<ChapterRead> = emptyList(),
     val releases: List<ReleaseEntry> = emptyList(),
-    val downloads: List<DownloadItem> = emptyList(),
+    val downloads: List<ChapterDownload> = emptyList(),
     val prefs: MangaPrefs = MangaPrefs(),
     val removedSeries: List<Pair<Long, Long>> = emptyList(),
     val lastReleaseCheck: Long = 0,
@@ -20,4 +20,43 @@ data class MangaState(
     val previousEditions: Map<String, Series> = emptyMap(),
     val pendingServerReturns: List<PendingNameReplacement> = emptyList(),
     val pendingServerDismissals: List<PendingNameReplacement> = emptyList(),
-)
+) {
+    // Nothing can still be downloading when the store is first read, so those go back in the queue.
+    fun withoutActiveDownloads(): MangaState =
+        copy(downloads = downloads.map { if (it.state == DownloadState.DOWNLOADING) it.copy(state = DownloadState.QUEUED) else it })
+
+    fun withSourceEnabled(sourceId: Long, enabled: Boolean): MangaState =
+        copy(prefs = prefs.copy(enabledSources = if (enabled) prefs.enabledSources + sourceId else prefs.enabledSources - sourceId))
+
+    fun updateSeries(id: String, transform: (Series) -> Series): MangaState =
+        series[id]?.let { copy(series = series + (id to transform(it))) } ?: this
+
+    /** Sets which series are in [category]; with [keep] false the category itself is removed. */
+    fun assignCategory(category: String, seriesIds: List<String>, keep: Boolean): MangaState = copy(
+        categories = if (keep) (categories + category).distinct() else categories - category,
+        series = series.mapValues { (id, s) ->
+            val member = keep && id in seriesIds
+            if (member == category in s.categories) s
+            else s.copy(categories = if (member) s.categories + category else s.categories - category)
+        },
+    )
+
+    /** Marks [chapters] of [manga] read or unread, keyed by chapter url. */
+    fun updateChapters(manga: Series, chapters: List<ChapterEntry>, read: Boolean): MangaState {
+        val urls = chapters.mapTo(HashSet()) { it.url }
+        val now = System.currentTimeMillis()
+        return updateSeries(manga.key.key()) { s ->
+            s.copy(chapters = s.chapters.map { if (it.url in urls) it.copy(read = read, updatedAt = now) else it })
+        }
+    }
+
+    fun withoutDownload(manga: MangaKey, chapterUrl: String): MangaState =
+        copy(downloads = downloads.filterNot { it.key == manga && it.chapterUrl == chapterUrl })
+
+    /** Replaces the queue entry of the same chapter by [transform] of it, adding it when absent. */
+    fun updateDownload(download: ChapterDownload, transform: (ChapterDownload) -> ChapterDownload): MangaState {
+        val index = downloads.indexOfFirst { it.key == download.key && it.chapterUrl == download.chapterUrl }
+        return if (index < 0) copy(downloads = downloads + transform(download))
+        else copy(downloads = downloads.toMutableList().also { it[index] = transform(it[index]) })
+    }
+}

@@ -2,6 +2,7 @@ package unnamed
 
 import kotlinx.serialization.SerialName
 import kotlinx.serialization.Serializable
+import kotlinx.serialization.protobuf.ProtoNumber
 
 /**
  * Field numbers 1 to 4 and 101 to 102 fix the wire layout, so renumbering them breaks stored or
@@ -10,18 +11,16 @@ import kotlinx.serialization.Serializable
 @Serializable
 @SerialName("top.almedor.plothaven.extensionhost.Catalog.ProtoStore")
 data class ProtoStore(
-    @ProtoAnnotation(1)
+    @ProtoNumber(1)
     val name: String,
-    @ProtoAnnotation(2)
+    @ProtoNumber(2)
     val badgeLabel: String = "",
-    @ProtoAnnotation(3)
+    @ProtoNumber(3)
     val signingKey: String = "",
-    @ProtoAnnotation(4)
-    @Serializable(ProtoContactSerializer::class)
-    val contact: TextPayload? = null,
-    @ProtoAnnotation(101)
-    @Serializable(ProtoExtensionListSerializer::class)
+    @ProtoNumber(4)
+    val contact: ProtoContact? = null,
+    @ProtoNumber(101)
     val extensionList: ProtoExtensionList? = null,
-    @ProtoAnnotation(102)
+    @ProtoNumber(102)
     val extensionListUrl: String? = null
 )

@@ -23,12 +23,12 @@ class TrustedSignatures(val manager: MangaDownloadManager, val action: Byte) : F
       3 -> return manager.calculateDownloadSize()
       4 -> {
         val languageAllowlist = listOf("mangadex", "mangaplus", "weebcentral")
-        val sourceInfos = manager.combinedState.value as Iterable<SourceInfo3>
-        val filtered = ArrayList<SourceInfo3>()
+        val sourceInfos = manager.combinedState.value as Iterable<SourceInfo>
+        val filtered = ArrayList<SourceInfo>()
         for (t in sourceInfos) {
           // Keeps English sources whose package ends in an allowlisted suffix, for example
           // "x.mangadex", and drops NSFW ones.
-          if (t.language == "en" && languageAllowlist.any { t.packageName.endsWith(".$it") }) {
+          if (t.lang == "en" && languageAllowlist.any { t.packageName.endsWith(".$it") }) {
             if (t.contentWarning != ContentRating.NSFW) {
               filtered.add(t)
             }
@@ -40,14 +40,14 @@ class TrustedSignatures(val manager: MangaDownloadManager, val action: Byte) : F
         // extensions entry yet.
         for (str in packageNames.distinct()) {
           if ((manager.extensionsState.value as Map<*, *>)[str] == null) {
-            manager.scope.launch(block = BookLoadTask(manager, str, null, 27))
+            manager.scope.launch { manager.installExtension(str) }
           }
         }
       }
-      5 -> manager.updateStore(StateUpdate(22))
+      5 -> manager.mangaStore.update(StoreUpdate(22))
       else -> {
         // Empty set when there is no catalog or no key.
-        val catalogData = manager.catalogState.value as CatalogData?
+        val catalogData = manager.catalogState.value as CachedCatalog?
         return setOfNotNull(catalogData?.signingKey)
       }
     }

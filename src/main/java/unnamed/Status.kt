@@ -1,0 +1,4 @@
+package unnamed
+
+/** Content warning of an extension as the extension index states it. */
+enum class Status { UNSPECIFIED, SAFE, MIXED, NSFW }
