@@ -16,19 +16,19 @@ class FetchPagesJob(
      * the source. Returns null when the source is missing or isn't an HttpSource.
      */
     suspend fun run(scope: CoroutineScope): Any? {
-        val cache = owner.locksType
+        val cache = owner.pageListCache
         val chapterUrl = this.chapterUrl
         val key = this.key
 
         // CBZ lookup first
-        if (key.showName.isNotEmpty()) {
+        if (key.url.isNotEmpty()) {
             // Only keys with a non-empty show name can have an archive; a missing file falls
             // through to the cache and network path.
             val cbz = owner.chapterFile(key, chapterUrl).takeIf { it.exists() }
             if (cbz != null) {
                 // Each page URI is "cbz:" + encoded archive path + "#" + encoded entry name, so a
                 // '#' inside a path or name can't split it wrongly.
-                val pages = ComicArchiveCache.instance.listPages(cbz)
+                val pages = ComicArchiveCache.listPages(cbz)
                     .mapIndexed { i: Int, name: String ->
                         val uri = "cbz:" + Uri.encode(cbz.absolutePath) +
                                 "#" + Uri.encode(name)

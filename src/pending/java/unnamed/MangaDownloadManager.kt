@@ -91,6 +91,7 @@ class MangaDownloadManager(
     var onProgress: (MangaKey?) -> Unit = {}
     var onRefresh: () -> Unit = {}
     val jobs = ConcurrentHashMap<String, Job>()
+    val pageListCache = ConcurrentHashMap<String, List<Page>>()
     val initMutex = Mutex()
     val restoringState = MutableStateFlow(false)
     fun setFavorite(id: String, favorite: Boolean) {
@@ -339,6 +340,19 @@ class MangaDownloadManager(
             apk.delete()
             loadExtensions()
         }
+    }
+
+    /**
+     * Refreshes every library series of [sources], which records the chapters new since the last
+     * check as releases.
+     */
+    fun checkReleases(sources: Set<Long>): Job = scope.launch(Dispatchers.IO) {
+        for (series in mangaStore.state.value.series.values.filter { it.inLibrary && it.key.sourceId in sources }) {
+            // One failing source doesn't stop the others.
+            runCatching { RefreshSeriesLambda(this@MangaDownloadManager, series.key.key())() }
+                .onFailure { if (it is CancellationException) throw it else Log.w("PlotHaven", "Release check of ${series.title} failed", it) }
+        }
+        mangaStore.update { it.copy(lastReleaseCheck = System.currentTimeMillis()) }
     }
 
     /** Runs the queued chapter downloads one after another until none is left. */

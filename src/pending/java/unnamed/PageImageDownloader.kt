@@ -12,7 +12,7 @@ import kotlinx.coroutines.sync.withPermit
 import okhttp3.Headers
 
 internal class PageImageDownloader(
-    private val request: ImageRequest,
+    private val request: PageRequest,
     private val cache: MangaDownloadManager,
 ) {
 
@@ -26,7 +26,7 @@ internal class PageImageDownloader(
         // The key covers manga, chapter, page index and URL, so the same URL in another chapter
         // gets its own file.
         val key = MangaDownloadManager.sha1Hex(
-            "${request.mangaId}|${request.chapterUrl}|${request.index}|$url",
+            "${request.sourceId}|${request.chapterUrl}|${request.index}|$url",
         )
 
         val target = File(cache.imagesDir, key)
@@ -38,14 +38,14 @@ internal class PageImageDownloader(
 
         // Downloads are limited by the shared permits; the cache check above runs without one.
         cache.downloadPermits.withPermit {
-            val source = cache.getSourceById(request.mangaId) as? HttpSource
+            val source = cache.getSourceById(request.sourceId) as? HttpSource
             val chapterUrl = request.chapterUrl
 
             val response =
                 if (chapterUrl != null && request.index >= 0 && source != null) {
                     val pages =
                         cache.fetchChapterPages(
-                            MangaKey(request.mangaId, ""),
+                            MangaKey(request.sourceId, ""),
                             chapterUrl,
                         )
 

@@ -24,7 +24,7 @@ public class RefreshSeriesLambda(public val repository: MangaDownloadManager, pu
         val sManga = SManga.create().apply {
             this.url = series.key.url
             this.title = series.title
-            this.thumbnail_url = series.thumbnailUrl
+            this.thumbnail_url = series.thumbnail
             this.initialized = false
         }
 
@@ -57,7 +57,7 @@ public class RefreshSeriesLambda(public val repository: MangaDownloadManager, pu
         val mangaUpdate2 = mangaUpdate.manga
         val newSeries = series.copy(
             title = mangaUpdate2.title?.let { if(it.isBlank()) null else it } ?: series.title,
-            thumbnailUrl = mangaUpdate2.thumbnail_url ?: series.thumbnailUrl,
+            thumbnail = mangaUpdate2.thumbnail_url ?: series.thumbnail,
             author = mangaUpdate2.author,
             artist = mangaUpdate2.artist,
             description = mangaUpdate2.description,
@@ -65,14 +65,14 @@ public class RefreshSeriesLambda(public val repository: MangaDownloadManager, pu
             status = mangaUpdate2.status,
             sourceName = source.name,
             chapters = chapters,
-            lastError = null,
+            detailsLoaded = true,
         )
 
         if (series.inLibrary) {
             // Only chapters whose URL was not known before are passed on as new, so a refresh that
             // finds no new chapters passes an empty list.
             val updated: MultiStateLambda = MultiStateLambda(existing, chapters.filter { !existing.containsKey(it.url) }, seriesId, newSeries, 10)
-            repository.mangaStore.submit(updated)
+            repository.mangaStore.update(updated)
         } else {
             // Series outside the library are not stored; the refreshed copy is kept as an override
             // keyed by id, replacing any earlier one.

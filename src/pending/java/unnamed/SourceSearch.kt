@@ -10,8 +10,8 @@ import kotlinx.coroutines.flow.update
  * Searches one source for a query page and returns its entries with whether a further page exists.
  */
 class SourceSearch(private val repository: MangaDownloadManager, private val sourceId: Long, private val page: Int, private val query: String) {
-    suspend fun run(): Pair<List<CategoryEntry>, Boolean> {
-        val source: CatalogueSource? = repository.awaitSource(sourceId)
+    suspend fun run(): Pair<List<Series>, Boolean> {
+        val source: CatalogueSource? = repository.getSourceById(sourceId)
         if (source == null) {
             // A missing source means it has not been loaded yet, so the search fails instead of
             // returning an empty page.
@@ -24,14 +24,14 @@ class SourceSearch(private val repository: MangaDownloadManager, private val sou
             val composite = MangaKey(sourceId, manga.url)
             // The store is checked first, and an override found there only counts when the store
             // has no entry for the key.
-            val cached = repository.mangaStore.state.value.mangas[composite.key()] ?: repository.mangaOverridesState.value[composite.key()]
-            val entry = cached ?: CategoryEntry(composite, manga.title, sourceName = sourceName)
+            val cached = repository.mangaStore.state.value.series[composite.key()] ?: repository.mangaOverridesState.value[composite.key()]
+            val entry = cached ?: Series(composite, manga.title, sourceName = sourceName)
             var title = manga.title
             // A blank title from the source falls back to the cached one, or to an empty string
             // when nothing is cached.
             if (title.isBlank()) title = cached?.title ?: ""
-            val thumbnailUrl = manga.thumbnail_url ?: cached?.thumbnailUrl
-            val updated = entry.copy(title = title, thumbnailUrl = thumbnailUrl)
+            val thumbnailUrl = manga.thumbnail_url ?: cached?.thumbnail
+            val updated = entry.copy(title = title, thumbnail = thumbnailUrl)
             // entries not known yet are remembered so later lookups find them
             if (cached == null) repository.mangaOverridesState.update { map ->
                 map.plus(composite.key() to updated)

@@ -1,6 +1,8 @@
 package unnamed
 
 import android.app.Application
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.viewModelScope
 import eu.kanade.tachiyomi.source.CatalogueSource
 import java.net.SocketTimeoutException
 import java.net.UnknownHostException
@@ -14,13 +16,13 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.sync.Semaphore
 import kotlinx.coroutines.withContext
 
-class SourceSearchViewModel(application: Application) : nh() {
-    private val repository: MangaDownloadManager = postingQueue(application).downloadManager
+class SourceSearchViewModel(application: Application) : ViewModel() {
+    private val repository: MangaDownloadManager = getAppContainer(application).mangaDownloads
     private val semaphore = Semaphore(4)
-    private val queryState: MutableStateFlow<String> = MutableStateFlow("")
+    val queryState: MutableStateFlow<String> = MutableStateFlow("")
     private val sourceFilterState: MutableStateFlow<String?> = MutableStateFlow(null)
     val selectedSourceState: MutableStateFlow<String?> get() = sourceFilterState
-    private val resultsState: MutableStateFlow<List<SourceResults>> = MutableStateFlow(emptyList())
+    val resultsState: MutableStateFlow<List<SourceResults>> = MutableStateFlow(emptyList())
     val resultsFlow: MutableStateFlow<List<SourceResults>> get() = resultsState
     private val pendingState: MutableStateFlow<List<SourceResults>> = MutableStateFlow(emptyList())
     val pendingFlow: MutableStateFlow<List<SourceResults>> get() = pendingState
@@ -30,30 +32,30 @@ class SourceSearchViewModel(application: Application) : nh() {
      * Keeps enabled sources whose language matches the filter, or any under "*", or that are
      * tagged "all", dropping NSFW sources unless allowed.
      */
-    fun filterSources(): ArrayList<SourceInfo3> {
-        val filter = repository.settingsState.value.sourceFilter
-        return repository.installedSources.value.filterTo(ArrayList()) { source ->
+    fun filterSources(): ArrayList<SourceInfo> {
+        val filter = repository.mangaStore.state.value.prefs
+        return repository.combinedState.value.filterTo(ArrayList()) { source ->
             source.enabled &&
                 (filter.language == "*" || source.lang == filter.language || source.lang == "all") &&
-                (filter.showNsfw || source.contentRating != ContentRating.NSFW)
+                (filter.showNsfw || source.contentWarning != ContentRating.NSFW)
         }
     }
 
-    suspend fun searchOne(source: SourceInfo3, query: String, page: Int, reset: Boolean) {
-        updateItem(source.sourceId) { copy(isLoading = true) }
+    suspend fun searchOne(source: SourceInfo, query: String, page: Int, reset: Boolean) {
+        updateItem(source.id) { copy(loading = true) }
         try {
-            val (items, hasNext) = withContext(Dispatchers.IO) { repository.fetchPage(source.sourceId, page, query) }
-            updateItem(source.sourceId) {
-                copy(isLoading = false, page = page, items = if (reset) items else this.items + items, hasNextPage = hasNext)
+            val (items, hasNext) = withContext(Dispatchers.IO) { SourceSearch(repository, source.id, page, query).run() }
+            updateItem(source.id) {
+                copy(loading = false, page = page, items = if (reset) items else this.items + items, hasNext = hasNext)
             }
         } catch (e: Throwable) {
             // Cancellation is rethrown so a cancelled search stops instead of being shown as a
             // source error.
             if (e is CancellationException) throw e
-            updateItem(source.sourceId) { copy(isLoading = false, error = errorMessage(e)) }
+            updateItem(source.id) { copy(loading = false, error = errorMessage(e)) }
         }
     }
-    private var searchJob: Job? = null
+    var searchJob: Job? = null
     fun search(query: String) {
         val q = query.trim(); if (q.isEmpty()) return
 
@@ -63,7 +65,7 @@ class SourceSearchViewModel(application: Application) : nh() {
         val sources = filterSources()
         sourceFilterState.value = q
         resultsState.value = sources.map { SourceResults(it) }
-        searchJob = fs.k(this).launch {
+        searchJob = viewModelScope.launch {
             // Sources are searched one after another, each on page 1 with its results replaced.
             for (source in sources) {
                 searchOne(source, q, 1, reset = true)
@@ -73,7 +75,7 @@ class SourceSearchViewModel(application: Application) : nh() {
 
     fun updateItem(sourceId: Long, transform: SourceResults.() -> SourceResults) {
         // Matches by source id, so results for a source no longer in the list are dropped.
-        resultsState.update { items -> items.map { if (it.source.sourceId == sourceId) it.transform() else it } }
+        resultsState.update { items -> items.map { if (it.source.id == sourceId) it.transform() else it } }
     }
 
     suspend fun findSource(sourceId: Long): CatalogueSource? {

@@ -8,7 +8,7 @@ class StopTask(
 ) : () -> Unit {
     override fun invoke() {
         // Mode 0 stops the running search; any other mode reruns it with the current query.
-        when (mode) {
+        when (mode.toInt()) {
             0 -> {
                 owner.searchJob?.cancel()
                 // Only rows still loading are marked "Stopped"; finished results and their errors

@@ -54,7 +54,7 @@ class DownloadService : Service() {
         // A new start command replaces the running queue job instead of running two at once.
         downloadJob?.cancel()
         downloadJob = scope.launch {
-            getAppContainer(applicationContext).downloadManager.processQueue()
+            getAppContainer(applicationContext).mangaDownloads.processQueue()
             // The service stops itself once the queue is processed. If the job is cancelled, this
             // line is not reached.
             stopSelf()

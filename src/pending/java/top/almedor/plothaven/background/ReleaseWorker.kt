@@ -9,7 +9,7 @@ class ReleaseWorker(context: Context, params: WorkerParameters) : CoroutineWorke
     override suspend fun doWork(): Result {
         val container = getAppContainer(applicationContext)
         // The check runs as its own job; the worker waits for it to finish.
-        val job = container.repository.checkReleases(container.settings.current().releases.sources)
+        val job = container.mangaDownloads.checkReleases(container.mangaDownloads.mangaStore.state.value.prefs.enabledSources)
         job.join()
         return Result.success()
     }
