@@ -47,7 +47,7 @@ class ActionSuspendLambda {
     ) {
         // Any thrown exception becomes a failed Result instead of propagating.
         val runCatching = runCatching {
-            repository.request(
+            CommentRepository.execute(
                 SocialApiAction(
                     repository,
                     comment.id,

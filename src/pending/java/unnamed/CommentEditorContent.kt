@@ -37,7 +37,7 @@ internal fun CommentEditorContent(
     onOpenThread: ((HighlightThread) -> Unit)?,
     existing: MutableState<Comment?>,
     draft: MutableState<String>,
-    editPrivacy: MutableState<Target>,
+    editPrivacy: MutableState<CommentVisibility>,
     error: MutableState<String?>,
     bookId: Long,
     saving: MutableState<Boolean>,
@@ -110,7 +110,7 @@ internal fun CommentEditorContent(
         CommentInput(placeholder, draft.value, onSend = { draft.value = it })
         Picker(
             value = editPrivacy.value,
-            options = Target.entries,
+            options = CommentVisibility.entries,
             label = { it.displayName },
             onPick = { editPrivacy.value = it },
             modifier = Modifier.padding(top = 8.dp),

@@ -12,10 +12,10 @@ import kotlinx.serialization.json.JsonObjectBuilder;
 public final class CommentUpdateRequest implements Function0 {
     public final CommentRepository api;
     public final long id;
-    public final Target visibility;
+    public final CommentVisibility visibility;
     public final String bodyHtml;
 
-    public CommentUpdateRequest(CommentRepository commentRepository, long j, Target target, String str) {
+    public CommentUpdateRequest(CommentRepository commentRepository, long j, CommentVisibility target, String str) {
         this.api = commentRepository;
         this.id = j;
         this.visibility = target;
@@ -24,7 +24,7 @@ public final class CommentUpdateRequest implements Function0 {
 
     @Override
     public final Object invoke() {
-        ApiClient apiClient = this.api.apiClient;
+        SyncServerApi apiClient = this.api.apiClient;
         // The id is appended to the comments path, e.g. 42 gives
         // "/api/v1/social-comments/comments/42".
         String strConcatLongString = HashUtil.concatLongString(this.id, "/api/v1/social-comments/comments/");

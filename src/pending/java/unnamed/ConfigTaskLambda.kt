@@ -12,10 +12,10 @@ class ConfigTaskLambda(
         // id.
         if (kind.toInt() == 0) {
             val source = SocialApiAction(store, params, 5)
-            CommentRepository.perform(source)
+            CommentRepository.execute(source)
         } else {
             val source = SocialApiAction(store, params, 2)
-            CommentRepository.perform(source)
+            CommentRepository.execute(source)
         }
     }
 }

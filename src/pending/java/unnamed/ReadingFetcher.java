@@ -27,9 +27,9 @@ import kotlinx.serialization.json.JsonPrimitive;
  */
 public final class ReadingFetcher implements Function0 {
    public final byte kind;
-   public final IoRunner repository;
+   public final CommentRepository repository;
 
-   public ReadingFetcher(IoRunner repository, byte kind) {
+   public ReadingFetcher(CommentRepository repository, byte kind) {
       this.kind = kind;
       this.repository = repository;
    }
@@ -38,29 +38,29 @@ public final class ReadingFetcher implements Function0 {
    public final Object invoke() {
       byte kind = this.kind;
       int value = 0;
-      IoRunner repository = this.repository;
+      CommentRepository repository = this.repository;
       switch (kind) {
          case 0: {
-            Iterable requests = JsonElementKt.getJsonArray(repository.client.getJson("/api/v1/friends/requests"));
+            Iterable requests = JsonElementKt.getJsonArray(repository.apiClient.getJson("/api/v1/friends/requests"));
             ArrayList list = new ArrayList<>();
             for (JsonElement element : (Iterable<JsonElement>) requests) {
                JsonObject jsonObject = JsonElementKt.getJsonObject(element);
-               Long id = JsonFields.longOrNull(jsonObject, "id");
-               MemberItem request;
+               Long id = ShelfRuleHelpers.getJsonLong(jsonObject, "id");
+               FriendRequest request;
                // A request missing its id, requester or addressee is dropped instead of failing
                // the whole list.
                if (id != null) {
                   long idValue = id;
-                  PersonItem requester = IoRunner.parsePerson((JsonElement) ((Map) jsonObject).get((Object) "requester"));
+                  UserSummary requester = CommentRepository.parseUser((JsonElement) ((Map) jsonObject).get((Object) "requester"));
                   if (requester != null) {
-                     PersonItem addressee = IoRunner.parsePerson((JsonElement) ((Map) jsonObject).get((Object) "addressee"));
+                     UserSummary addressee = CommentRepository.parseUser((JsonElement) ((Map) jsonObject).get((Object) "addressee"));
                      if (addressee != null) {
-                        String status = JsonFields.stringOrNull(jsonObject, "status");
+                        String status = ShelfRuleHelpers.getJsonString(jsonObject, "status");
                         // A missing status defaults to "PENDING".
                         if (status == null) {
                            status = "PENDING";
                         }
-                        request = new MemberItem(idValue, requester, addressee, status);
+                        request = new FriendRequest(idValue, requester, addressee, status);
                      } else {
                         request = null;
                      }
@@ -77,11 +77,11 @@ public final class ReadingFetcher implements Function0 {
             return list;
          }
          case 1: {
-            Iterable friends = JsonElementKt.getJsonArray(repository.client.getJson("/api/v1/friends"));
+            Iterable friends = JsonElementKt.getJsonArray(repository.apiClient.getJson("/api/v1/friends"));
             ArrayList list = new ArrayList<>();
             for (JsonElement element : (Iterable<JsonElement>) friends) {
                // Entries that parsePerson cannot read are skipped.
-               PersonItem person = IoRunner.parsePerson(element);
+               UserSummary person = CommentRepository.parseUser(element);
                if (person != null) {
                   list.add(person);
                }
@@ -89,7 +89,7 @@ public final class ReadingFetcher implements Function0 {
             return list;
          }
          case 2: {
-            Object settings = ((Map) JsonElementKt.getJsonObject(repository.client.getJson("/api/v1/users/me")))
+            Object settings = ((Map) JsonElementKt.getJsonObject(repository.apiClient.getJson("/api/v1/users/me")))
                   .get((Object) "userSettings");
             JsonObject settingsObject;
             if (settings instanceof JsonObject) {
@@ -123,7 +123,7 @@ public final class ReadingFetcher implements Function0 {
          default: {
             Integer[] years = new Integer[2];
             int year = LocalDate.now().getYear();
-            ApiClient client = repository.client;
+            SyncServerApi client = repository.apiClient;
             JsonObject streak = JsonElementKt.getJsonObject(client.getJson("/api/v1/user-stats/reading/streak"));
             Map heatmap = new LinkedHashMap<>();
             // The heatmap spans last year and this year, e.g. 2023 and 2024 when the current year
@@ -150,7 +150,7 @@ public final class ReadingFetcher implements Function0 {
                if (days != null) {
                   for (JsonElement element : (Iterable<JsonElement>) days) {
                      JsonObject day = JsonElementKt.getJsonObject(element);
-                     String dateText = JsonFields.stringOrNull(day, "date");
+                     String dateText = ShelfRuleHelpers.getJsonString(day, "date");
                      if (dateText != null) {
                         Object parsed;
                         try {
@@ -169,7 +169,7 @@ public final class ReadingFetcher implements Function0 {
                         if (date == null) {
                            continue;
                         }
-                        Long count = JsonFields.longOrNull(day, "count");
+                        Long count = ShelfRuleHelpers.getJsonLong(day, "count");
                         // Counts are cut to int; a missing count becomes 0.
                         heatmap.put(date, (int) (count != null ? count.longValue() : 0L));
                      }
@@ -182,16 +182,16 @@ public final class ReadingFetcher implements Function0 {
             long sessionCount = 0L;
             while (hourIterator.hasNext()) {
                JsonObject hour = JsonElementKt.getJsonObject(hourIterator.next());
-               Integer hourOfDay = JsonFields.intOrNull(hour, "hourOfDay");
+               Integer hourOfDay = ShelfRuleHelpers.getJsonInt(hour, "hourOfDay");
                if (hourOfDay != null) {
                   int hourIndex = hourOfDay;
                   // Hours outside 0..23 add no duration but their sessions are still counted.
                   if (hourIndex >= 0 && hourIndex < 24) {
                      long total = hourTotals[hourIndex];
-                     Long duration = JsonFields.longOrNull(hour, "totalDurationSeconds");
+                     Long duration = ShelfRuleHelpers.getJsonLong(hour, "totalDurationSeconds");
                      hourTotals[hourIndex] = total + (duration != null ? duration.longValue() : 0L);
                   }
-                  Long sessions = JsonFields.longOrNull(hour, "sessionCount");
+                  Long sessions = ShelfRuleHelpers.getJsonLong(hour, "sessionCount");
                   sessionCount += sessions != null ? sessions.longValue() : 0L;
                }
             }
@@ -200,7 +200,7 @@ public final class ReadingFetcher implements Function0 {
                   .iterator();
             while (dayIterator.hasNext()) {
                JsonObject day = JsonElementKt.getJsonObject(dayIterator.next());
-               Integer dayOfWeek = JsonFields.intOrNull(day, "dayOfWeek");
+               Integer dayOfWeek = ShelfRuleHelpers.getJsonInt(day, "dayOfWeek");
                if (dayOfWeek != null) {
                   int dayIndex = dayOfWeek;
                   // days arrive numbered 1..7
@@ -209,7 +209,7 @@ public final class ReadingFetcher implements Function0 {
                      // 6.
                      dayIndex--;
                      long total = dayTotals[dayIndex];
-                     Long duration = JsonFields.longOrNull(day, "totalDurationSeconds");
+                     Long duration = ShelfRuleHelpers.getJsonLong(day, "totalDurationSeconds");
                      dayTotals[dayIndex] = total + (duration != null ? duration.longValue() : 0L);
                   }
                }
@@ -218,12 +218,12 @@ public final class ReadingFetcher implements Function0 {
             ArrayList genres = new ArrayList<>();
             for (JsonElement element : (Iterable<JsonElement>) genreArray) {
                JsonObject genreObject = JsonElementKt.getJsonObject(element);
-               String genre = JsonFields.stringOrNull(genreObject, "genre");
+               String genre = ShelfRuleHelpers.getJsonString(genreObject, "genre");
                Pair pair;
                if (genre == null) {
                   pair = null;
                } else {
-                  Long duration = JsonFields.longOrNull(genreObject, "totalDurationSeconds");
+                  Long duration = ShelfRuleHelpers.getJsonLong(genreObject, "totalDurationSeconds");
                   // Genres without a name are dropped; a missing duration counts as 0.
                   pair = TuplesKt.to(genre, duration != null ? duration.longValue() : 0L);
                }
@@ -249,7 +249,7 @@ public final class ReadingFetcher implements Function0 {
                      .iterator();
                long listeningTotal = 0L;
                while (listeningIterator.hasNext()) {
-                  Long duration = JsonFields.longOrNull(JsonElementKt.getJsonObject(listeningIterator.next()), "totalDurationSeconds");
+                  Long duration = ShelfRuleHelpers.getJsonLong(JsonElementKt.getJsonObject(listeningIterator.next()), "totalDurationSeconds");
                   listeningTotal += duration != null ? duration.longValue() : 0L;
                }
                listeningResult = Result.constructor_impl(listeningTotal);
@@ -260,11 +260,11 @@ public final class ReadingFetcher implements Function0 {
             Long zero = 0L;
             // A failed listening call counts as 0 seconds.
             long listeningSeconds = ((Number) (Result.isFailure_impl(listeningResult) ? zero : listeningResult)).longValue();
-            Integer currentStreakValue = JsonFields.intOrNull(streak, "currentStreak");
+            Integer currentStreakValue = ShelfRuleHelpers.getJsonInt(streak, "currentStreak");
             int currentStreak = currentStreakValue != null ? currentStreakValue.intValue() : 0;
-            Integer longestStreakValue = JsonFields.intOrNull(streak, "longestStreak");
+            Integer longestStreakValue = ShelfRuleHelpers.getJsonInt(streak, "longestStreak");
             int longestStreak = longestStreakValue != null ? longestStreakValue.intValue() : 0;
-            Integer totalReadingDays = JsonFields.intOrNull(streak, "totalReadingDays");
+            Integer totalReadingDays = ShelfRuleHelpers.getJsonInt(streak, "totalReadingDays");
             if (totalReadingDays != null) {
                value = totalReadingDays;
             }
@@ -292,12 +292,12 @@ public final class ReadingFetcher implements Function0 {
                inProgress = progressList;
                for (JsonElement element : (Iterable<JsonElement>) inProgressArray) {
                   JsonObject item = JsonElementKt.getJsonObject(element);
-                  String title = JsonFields.stringOrNull(item, "title");
+                  String title = ShelfRuleHelpers.getJsonString(item, "title");
                   Pair pair;
                   if (title == null) {
                      pair = null;
                   } else {
-                     Double percent = JsonFields.doubleOrNull(item, "progressPercent");
+                     Double percent = ShelfRuleHelpers.getJsonDouble(item, "progressPercent");
                      // Percent becomes a fraction, e.g. 45.0 gives 0.45f.
                      pair = TuplesKt.to(title, (float) ((percent != null ? percent.doubleValue() : 0.0) / 100.0));
                   }
@@ -308,7 +308,7 @@ public final class ReadingFetcher implements Function0 {
             } else {
                inProgress = CollectionsKt.emptyList();
             }
-            Integer completed = completion != null ? JsonFields.intOrNull(completion, "completed") : null;
+            Integer completed = completion != null ? ShelfRuleHelpers.getJsonInt(completion, "completed") : null;
             return new StatsView(currentStreak, longestStreak, value, heatmap, hourList, dayList, sortedGenres,
                   totalReadingSeconds, sessions, listeningSeconds, inProgress, completed, null, 4096);
          }

@@ -11,7 +11,7 @@ import android.widget.Toast
  * @param anchor the current anchor for `postId`
  * @param postId a reference to the post for which the comment is saved.
  * @param comment the [Comment] to be saved.
- * @param target the [Target] of the comment.
+ * @param target the [CommentVisibility] of the comment.
  * @param text the text of the comment.
  * @param highlight the optional [HighlightThread] whose position replaces [anchor] when present.
  * @param savedId receives the id returned when a new comment is created.
@@ -25,9 +25,9 @@ suspend fun saveComment(
     anchor: Anchor,
     postId: Long,
     comment: dg3<Comment?>,
-    target: dg3<Target?>,
+    target: dg3<CommentVisibility?>,
     text: dg3<String>,
-    highlight: dg3<HighlightThread?>,
+    highlight: dg3<Thread?>,
     savedId: dg3<Long?>,
     onSaved: () -> Unit,
     attemptCount: dg3<Int>,

@@ -13,7 +13,7 @@ class SocialApiAction(val repository: CommentRepository, val targetId: Long, val
      * targetId and maps it to a HighlightThread.
      */
     override fun invoke(): Any {
-        val api = repository.api
+        val api = repository.apiClient
         return when (kind) {
             // targetId is a friend request id here, and in codes 3 and 4.
             0.toByte() -> api.postJson("POST", buildString { append("/api/v1/friends/requests/"); append(targetId); append("/decline") }, null)
@@ -28,35 +28,35 @@ class SocialApiAction(val repository: CommentRepository, val targetId: Long, val
                 // Throws if the response is not a JSON object; missing fields below fall back to
                 // null, 0 or an empty list.
                 val obj = api.getJson("/api/v1/social-comments/threads/$targetId").jsonObject
-                HighlightThread(
-                    id = obj.getJsonLong("id") ?: 0L,
-                    anchorKind = CommentRepository.parseAnchorKind(obj.getJsonString("anchorKind")),
-                    epubCfi = obj.getJsonString("epubCfi"),
-                    epubChapterTitle = obj.getJsonString("epubChapterTitle"),
-                    pageNumber = obj.getJsonInt("pageNumber"),
-                    rects = CommentRepository.parseRects(obj.getJsonString("rectsJson")),
-                    selectedText = obj.getJsonString("selectedText"),
+                Thread(
+                    id = ShelfRuleHelpers.getJsonLong(obj, "id") ?: 0L,
+                    kind = CommentRepository.parseAnchorKind(ShelfRuleHelpers.getJsonString(obj, "anchorKind")),
+                    cfi = ShelfRuleHelpers.getJsonString(obj, "epubCfi"),
+                    chapterTitle = ShelfRuleHelpers.getJsonString(obj, "epubChapterTitle"),
+                    pageNumber = ShelfRuleHelpers.getJsonInt(obj, "pageNumber"),
+                    rects = CommentRepository.parseRects(ShelfRuleHelpers.getJsonString(obj, "rectsJson")),
+                    selectedText = ShelfRuleHelpers.getJsonString(obj, "selectedText"),
                     comments = (obj["comments"] as? JsonArray)?.mapNotNull { element ->
                         val commentObject = element.jsonObject
                         // A comment without an id is dropped, so the comments list can be shorter
                         // than the JSON array.
-                        val id = commentObject.getJsonLong("id") ?: return@mapNotNull null
+                        val id = ShelfRuleHelpers.getJsonLong(commentObject, "id") ?: return@mapNotNull null
                         Comment(
                             id = id,
-                            author = CommentRepository.parseAuthor(commentObject["author"])
+                            author = CommentRepository.parseUser(commentObject["author"])
                                 ?: UserSummary(0L, "someone", null),
-                            visibility = if (commentObject.getJsonString("visibility") == "FRIENDS") {
+                            visibility = if (ShelfRuleHelpers.getJsonString(commentObject, "visibility") == "FRIENDS") {
                                 // Only the exact string "FRIENDS" maps here; any other or absent
                                 // visibility becomes BOOK.
-                                Target.FRIENDS
+                                CommentVisibility.FRIENDS
                             } else {
-                                Target.BOOK
+                                CommentVisibility.BOOK
                             },
-                            body = commentObject.getJsonString("bodyText") ?: commentObject.getJsonString("bodyHtml")
+                            body = ShelfRuleHelpers.getJsonString(commentObject, "bodyText") ?: ShelfRuleHelpers.getJsonString(commentObject, "bodyHtml")
                                 ?.let { Html.fromHtml(it, Html.FROM_HTML_MODE_LEGACY).toString().trim() }.orEmpty(),
-                            createdAt = CommentRepository.parseTime(commentObject.getJsonString("createdAt")),
-                            edited = commentObject.getJsonString("updatedAt") != null &&
-                                commentObject.getJsonString("updatedAt") != commentObject.getJsonString("createdAt"),
+                            createdAt = CommentRepository.parseDateTime(ShelfRuleHelpers.getJsonString(commentObject, "createdAt")),
+                            edited = ShelfRuleHelpers.getJsonString(commentObject, "updatedAt") != null &&
+                                ShelfRuleHelpers.getJsonString(commentObject, "updatedAt") != ShelfRuleHelpers.getJsonString(commentObject, "createdAt"),
                         )
                     }.orEmpty(),
                 )

@@ -3,7 +3,7 @@ package unnamed
 import android.graphics.RectF
 
 /**
- * Comments are held as Note items alongside the anchor data.
+ * Comments are held as Comment items alongside the anchor data.
  */
 data class Thread(
     val id: Long,
@@ -13,5 +13,5 @@ data class Thread(
     val pageNumber: Int?,
     val rects: List<RectF>,
     val selectedText: String?,
-    val comments: List<Note>,
+    val comments: List<Comment>,
 )

@@ -372,10 +372,14 @@ class AccountServer : AutoCloseable {
             }.map { threadJson(it, me, false) }))
             rest.size == 2 && rest[0] == "threads" -> threads.find { it.id == rest[1].toLong() }?.let { ok(threadJson(it, me, true)) } ?: Reply(404)
             rest == listOf("comments") && method == "POST" -> {
-                val threadId = o!!.long("threadId")
-                val thread = threads.find { it.id == threadId } ?: Thread(nextId++, o.long("bookId")!!, JsonObject(o.filterKeys {
+                val bookId = o!!.long("bookId")!!
+                val anchor = JsonObject(o.filterKeys {
                     it in setOf("anchorKind", "epubCfi", "epubSpineIndex", "epubChapterTitle", "pageNumber", "rectsJson", "selectedText")
-                })).also { threads += it }
+                })
+                // A comment on the same passage joins that passage's thread.
+                fun key(a: JsonObject) = listOf(a.str("anchorKind"), a.str("epubCfi"), a.str("pageNumber"), a.str("selectedText"))
+                val thread = threads.find { it.bookId == bookId && key(it.anchor) == key(anchor) }
+                    ?: Thread(nextId++, bookId, anchor).also { threads += it }
                 val c = Comment(nextId++, thread.id, me.id, o.str("visibility") ?: "BOOK", o.str("bodyHtml").orEmpty())
                 comments += c
                 ok(JsonObject(commentJson(c) + ("threadId" to JsonPrimitive(thread.id))))
