@@ -1,5 +1,6 @@
 package unnamed
 
+import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.node.ComposeUiNode
 import androidx.compose.ui.materialize
@@ -149,8 +150,8 @@ fun ChipContent(
         } else {
             borderColor = if (selected) colors.k else colors.o
         }
-        val trackModifier = hq0.i(r06.t(modifier, borderWidth, borderColor, trackShape), trackColor, trackShape)
-        val trackPolicy = BoxPolicies.boxMeasurePolicy(yt0.c, false)
+        val trackModifier = BackgroundModifiers.background(BorderModifier.border(modifier, borderWidth, borderColor, trackShape), trackColor, trackShape)
+        val trackPolicy = BoxPolicies.boxMeasurePolicy(Alignment.Center, false)
         val trackKeyHash = mg2.C(composer)
         val trackLocals = composer.currentCompositionLocalMap
         val trackMaterialized = materialize(composer, trackModifier)
@@ -174,9 +175,9 @@ fun ChipContent(
         }
         val modifierUpdater = ComposeUiNode.SetModifier
         ComposerSetters.set(composer, trackMaterialized, modifierUpdater)
-        val thumbModifier = hq0.i(cc2.a(d75.c.w(Modifier, yt0.f).d(gc5(interactionSource, selected, lu1.P(kd3.FastSpatial, composer))), interactionSource,
+        val thumbModifier = BackgroundModifiers.background(cc2.a(d75.c.w(Modifier, yt0.f).d(gc5(interactionSource, selected, lu1.P(kd3.FastSpatial, composer))), interactionSource,
             ug4.a(false, x45.q / 2.0f, 4)), thumbColor, elevation)
-        val thumbPolicy = BoxPolicies.boxMeasurePolicy(yt0.i, false)
+        val thumbPolicy = BoxPolicies.boxMeasurePolicy(Alignment.TopStart, false)
         val thumbKeyHash = mg2.C(composer)
         val thumbLocals = composer.currentCompositionLocalMap
         val thumbMaterialized = materialize(composer, thumbModifier)

@@ -1,5 +1,7 @@
 package unnamed
 
+import androidx.compose.ui.Alignment
+
 class DropdownMenuPositionProvider(
     val contentOffset: Long,
     val density: d51,
@@ -25,7 +27,7 @@ class DropdownMenuPositionProvider(
     init {
         // The content offset is packed as two float bit patterns: x in the high half, y in the low half.
         val contentOffsetX = density.p0(Float.fromBits((contentOffset shr 32).toInt()))
-        primaryAnchorX = j9(yt0.v, yt0.v, contentOffsetX)
+        primaryAnchorX = j9(Alignment.Start, Alignment.Start, contentOffsetX)
         secondaryAnchorX = j9(yt0.x, yt0.x, contentOffsetX)
         leftHalfWindowX = gu5(fs.d)
         rightHalfWindowX = gu5(fs.e)
@@ -33,7 +35,7 @@ class DropdownMenuPositionProvider(
         val contentOffsetY = density.p0(Float.fromBits((contentOffset and 0xffffffffL).toInt()))
         primaryAnchorY = k9(yt0.s, yt0.u, contentOffsetY)
         flippedAnchorY = k9(yt0.u, yt0.s, contentOffsetY)
-        alternateAnchorY = k9(yt0.t, yt0.s, contentOffsetY)
+        alternateAnchorY = k9(Alignment.CenterVertically, yt0.s, contentOffsetY)
         topHalfWindowY = hu5(yt0.s, verticalMargin)
         bottomHalfWindowY = hu5(yt0.u, verticalMargin)
     }
