@@ -5,7 +5,7 @@ internal class AttachedNodeElement(
     val alignment: PendingFlushLambda,
     val anchor: SuspendActionLambda,
     val offset: OffsetHandler,
-) : NodeElement4() {
+) : NodeElement4<ModifierNode>() {
     /**
      * All four fields are compared by identity, so distinct but equal objects make elements
      * unequal.
@@ -24,7 +24,7 @@ internal class AttachedNodeElement(
         return true
     }
 
-    override fun createNode(): ModifierNode {
+    override fun create(): ModifierNode {
         val anchor = this.anchor
         val offset = this.offset
         val node = this.node
@@ -32,7 +32,7 @@ internal class AttachedNodeElement(
         return AttachedNode(node, alignment, anchor, offset)
     }
 
-    override fun updateNode(node: ModifierNode) {
+    override fun update(node: ModifierNode) {
         val attachedNode = node as AttachedNode
         // Detach the previous transaction before linking the current one.
         attachedNode.node.host = null

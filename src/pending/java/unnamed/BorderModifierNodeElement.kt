@@ -4,13 +4,13 @@ internal class BorderModifierNodeElement(
     private val width: Float,
     private val brush: DrawModifier,
     private val shape: PainterFactory,
-) : NodeElement4() {
+) : NodeElement4<ModifierNode>() {
     /**
      * The new node takes all three values; update later copies only those that changed.
      */
-    override fun create(): Node2 = BorderNode(width, brush, shape)
+    override fun create(): ModifierNode = BorderNode(width, brush, shape)
 
-    override fun update(node: Node2) {
+    override fun update(node: ModifierNode) {
         val targetNode = node as BorderNode
         val drawNode = targetNode.drawNode
 

@@ -4,7 +4,7 @@ import kotlin.jvm.functions.Function1
 
 internal class CallbackNodeElement(
     val callback: Function1<Any?, Unit>,
-) : ModifierNodeElement<ModifierNode>() {
+) : NodeElement4<ModifierNode>() {
 
     /**
      * Equality is by callback identity, so a new lambda instance always counts as a changed

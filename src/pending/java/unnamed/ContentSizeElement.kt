@@ -6,7 +6,7 @@ class ContentSizeElement(
     val config: ContentSizeConfig,
     val insets: PaddingInsets,
     val anchor: ViewTransitionFactory,
-) : NodeElement4() {
+) : NodeElement4<ModifierNode>() {
 
     /**
      * Identity equality means every new instance counts as changed, so update runs on each

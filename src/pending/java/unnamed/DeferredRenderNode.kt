@@ -2,7 +2,7 @@ package unnamed
 
 import kotlinx.coroutines.CompletableDeferred
 
-class DeferredRenderNode : ModifierNodeElement<ModifierNode>() {
+class DeferredRenderNode : NodeElement4<ModifierNode>() {
 
     var tile: RenderNode? = null
     var loaded: CompletableDeferred<Unit>? = null

@@ -94,7 +94,7 @@ internal class DirectionAwareNode : BaseViewModel(), LocalValueReader, ReadObser
                     cachedPlaceable = inner
                 }
             }
-        } else if (!(cached as Node2).node.isAttached) {
+        } else if (!(cached as ModifierNode).node.isAttached) {
             addDelegate(cached)
         }
     }

@@ -8,7 +8,7 @@ import kotlin.jvm.internal.Ref
 abstract class FocusPropagatingNode(
     var focusStyle: FocusStyle?,
     var touchMode: TouchBoundsExpansion?,
-) : Node2(), DrawInvalidator, PointerIcon2, ContextBarListener {
+) : ModifierNode(), DrawInvalidator, PointerIcon2, ContextBarListener {
 
     var wasHoveredOrFocused: Boolean = false
 

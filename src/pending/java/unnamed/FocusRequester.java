@@ -38,13 +38,13 @@ public final class FocusRequester {
             for (int index = 0; index < it$iv; ++index) {
                 FocusNodeHolder element = (FocusNodeHolder) content$iv[index];
                 // An unattached node is only logged; its subtree is still walked.
-                if (!((Node2) element).node.isAttached) {
+                if (!((ModifierNode) element).node.isAttached) {
                     DebugLog.log("visitChildren called on an unattached node");
                 }
                 // Depth-first walk over the children looking for nodes of kind 0x400 (focus targets)
-                ComposeList branches = new ComposeList(new Node2[16]);
-                Node2 start = ((Node2) element).node;
-                Node2 firstChild = start.child;
+                ComposeList branches = new ComposeList(new ModifierNode[16]);
+                ModifierNode start = ((ModifierNode) element).node;
+                ModifierNode firstChild = start.child;
                 // Starts from the first child, or from the layout node's children if there is
                 // none.
                 if (firstChild == null) {
@@ -61,7 +61,7 @@ public final class FocusRequester {
                     // Branches is used as a stack, so the most recently added node is visited
                     // first.
                     size--;
-                    Node2 branch = (Node2) branches.removeAt(size);
+                    ModifierNode branch = (ModifierNode) branches.removeAt(size);
                     // A subtree with no 0x400 kind anywhere below is skipped, and the walk moves
                     // on to the next layout nodes.
                     if ((branch.aggregateChildKindSet & 0x400) == 0) {
@@ -83,7 +83,7 @@ public final class FocusRequester {
                                     }
                                 } else if ((branch.kindSet & 0x400) != 0 && branch instanceof NodeDelegator) {
                                     // Follow the delegates; extra matches are kept on a stack
-                                    Node2 delegate = ((NodeDelegator) branch).delegate;
+                                    ModifierNode delegate = ((NodeDelegator) branch).delegate;
                                     int count = 0;
                                     for (; delegate != null; delegate = delegate.child) {
                                         if ((delegate.kindSet & 0x400) != 0) {
@@ -94,7 +94,7 @@ public final class FocusRequester {
                                                 branch = delegate;
                                             } else {
                                                 if (stack == null) {
-                                                    stack = new ComposeList(new Node2[16]);
+                                                    stack = new ComposeList(new ModifierNode[16]);
                                                 }
                                                 if (branch != null) {
                                                     stack.add(branch);

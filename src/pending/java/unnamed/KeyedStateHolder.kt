@@ -1,6 +1,6 @@
 package unnamed
 
-class KeyedStateHolder constructor(val key: StateKey) : NodeElement4<Node2>() {
+class KeyedStateHolder constructor(val key: StateKey) : NodeElement4<ModifierNode>() {
 
     override fun equals(other: Any?): Boolean {
         // Equality is by identity of the key, not by StateKey.equals, so two holders match only
@@ -8,11 +8,11 @@ class KeyedStateHolder constructor(val key: StateKey) : NodeElement4<Node2>() {
         return (other as? KeyedStateHolder)?.key === key
     }
 
-    override fun createState(): Node2 {
+    override fun create(): ModifierNode {
         return (KeyedState<Any?>()).also { it.key = key }
     }
 
-    override fun restoreState(node: Node2) {
+    override fun update(node: ModifierNode) {
         (node as KeyedState<Any?>).key = key
     }
 

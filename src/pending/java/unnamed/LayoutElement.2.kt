@@ -10,7 +10,7 @@ internal class LayoutElement(
     val enabled: Boolean,
     val focused: Boolean,
     val checked: Boolean,
-) : ModifierNodeElement<DirectionAwareNode>() {
+) : NodeElement4<DirectionAwareNode>() {
 
     /**
      * Compares the same nine fields that hashCode uses, so equal elements hash equally. mode is

@@ -4,7 +4,7 @@ package unnamed
  * Two elements with equal folds compare equal, which lets an existing node be updated in place
  * instead of being recreated.
  */
-class LayoutElement(val value: IntFold) : ModifierNodeElement<LayoutNode>() {
+class LayoutElement(val value: IntFold) : NodeElement4<LayoutNode>() {
     override fun equals(other: Any?): Boolean {
         if (this === other) return true
         val element = other as? LayoutElement ?: return false

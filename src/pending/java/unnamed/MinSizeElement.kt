@@ -2,14 +2,14 @@ package unnamed
 
 internal class MinSizeElement(
     val state: MinSize
-) : NodeElement4() {
+) : NodeElement4<ModifierNode>() {
     override fun create() = MinSizeNode(state)
 
     /**
      * Casts the node and reads its state first, because it throws if the node is not a MinSizeNode
      * or has no min size state after updateMinSize.
      */
-    override fun update(hc: Node2) {
+    override fun update(hc: ModifierNode) {
         hc as MinSizeNode
         val density = NodeUtils.requireLayoutNode(hc).density
         val minSize = MinSizeUtils.resolve(state, density)

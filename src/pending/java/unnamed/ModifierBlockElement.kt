@@ -3,7 +3,7 @@ package unnamed
 internal class ModifierBlockElement(
   @JvmField
   val block: Function1<ConstraintInfo, SizeInfo>
-) : ModifierNodeElement<ModifierNode2>() {
+) : NodeElement4<ModifierNode2>() {
 
   override fun create(): ModifierNode2 {
     val modNode2 = ModifierNode2(Components.initial)

@@ -18,7 +18,7 @@ class ModifierLayoutNode(
 
     init {
         // Modifiers whose node carries the 0x200 aggregate flag are rejected.
-        if ((modifier as ModifierNode).node.aggregateMask and 0x200 != 0) {
+        if ((modifier as ModifierNode).node.aggregateChildKindSet and 0x200 != 0) {
             failUnsupportedModifier()
             throw NullPointerException()
         }
@@ -31,7 +31,7 @@ class ModifierLayoutNode(
     fun setModifier(modifier: IntrinsicMeasurable) {
         // The flag is checked only for a different modifier, so setting the current one again
         // always succeeds.
-        if (modifier != this.modifier && (modifier as ModifierNode).node.aggregateMask and 0x200 != 0) {
+        if (modifier != this.modifier && (modifier as ModifierNode).node.aggregateChildKindSet and 0x200 != 0) {
             failUnsupportedModifier()
             return
         }

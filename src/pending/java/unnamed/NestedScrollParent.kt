@@ -7,7 +7,7 @@ import kotlin.jvm.internal.Ref
 internal class NestedScrollParent(
     var parentConnection: NestedScrollConnection,
     nestedScrollDispatcher: NestedScrollDispatcher?,
-) : Node2(),
+) : ModifierNode(),
     NestedScrollModifier,
     NestedScrollConnection {
     private var dispatcher: NestedScrollDispatcher

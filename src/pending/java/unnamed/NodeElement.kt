@@ -3,7 +3,7 @@ package unnamed
 internal class NodeElement(
     val key: EventBus,
     val factory: ScopeFactory,
-) : ModifierNodeElement<ModifierNode>() {
+) : NodeElement4<ModifierNode>() {
     override fun create(): ModifierNode {
         val scope = factory.createScope(key)
         return ScopedNode().apply {

@@ -2,7 +2,7 @@ package unnamed
 
 internal class NodeElement3(
     val handler: ValueCallback
-) : NodeElement4() {
+) : NodeElement4<ModifierNode>() {
 
     /**
      * Creates a HandlerNode for the handler. update swaps in a new handler on a node that already

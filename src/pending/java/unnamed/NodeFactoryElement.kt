@@ -6,7 +6,7 @@ internal class NodeFactoryElement(
     val enabled: Boolean,
     val reversed: Boolean,
     val callback: SyncCallback?
-) : ModifierNodeElement<ScrollGestureNode?>() {
+) : NodeElement4<ScrollGestureNode?>() {
     override fun create(): ScrollGestureNode? {
         return ScrollGestureNode(
             null, null, callback, orientation, null, state, enabled, reversed

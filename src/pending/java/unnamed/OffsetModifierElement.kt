@@ -1,8 +1,8 @@
 package unnamed
 
-internal class OffsetModifierElement(val x: Dp, val y: Dp) : NodeElement4() {
+internal class OffsetModifierElement(val x: Dp, val y: Dp) : NodeElement4<ModifierNode>() {
 
-    override fun create(): Node2 {
+    override fun create(): ModifierNode {
         val node = OffsetNode()
         node.x = this.x
         node.y = this.y
@@ -10,7 +10,7 @@ internal class OffsetModifierElement(val x: Dp, val y: Dp) : NodeElement4() {
         return node
     }
 
-    override fun update(node: Node2) {
+    override fun update(node: ModifierNode) {
         val offsetNode = node as OffsetNode
         // Relayout is requested only when the offset or the RTL flag actually changes. Comparing
         // before the assignments below is what detects the change.

@@ -1,6 +1,6 @@
 package unnamed;
 
-public final class PaddingModifier extends Node2 implements IntrinsicMeasurable {
+public final class PaddingModifier extends ModifierNode implements IntrinsicMeasurable {
     public PaddingValues paddingValues;
 
     @Override

@@ -1,6 +1,6 @@
 package unnamed
 
-class PointerHoverIconElement(val icon: PointerIcon) : ModifierNodeElement<PointerHoverIconModifierNode>() {
+class PointerHoverIconElement(val icon: PointerIcon) : NodeElement4<PointerHoverIconModifierNode>() {
     override fun create(): PointerHoverIconModifierNode {
         return PointerHoverIconModifierNode(icon, null)
     }

@@ -1,6 +1,6 @@
 package unnamed;
 
-public final class ResultWrapperOp extends Node2 implements ParentDataProvider {
+public final class ResultWrapperOp extends ModifierNode implements ParentDataProvider {
     public IntFold source;
 
     /**

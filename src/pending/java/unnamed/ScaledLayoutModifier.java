@@ -1,6 +1,6 @@
 package unnamed;
 
-public final class ScaledLayoutModifier extends Node2 implements IntrinsicMeasurable {
+public final class ScaledLayoutModifier extends ModifierNode implements IntrinsicMeasurable {
     public float scale;
     public Object content;
 

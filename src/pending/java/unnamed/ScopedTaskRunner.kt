@@ -2,7 +2,7 @@ package unnamed
 
 import kotlinx.coroutines.coroutineScope
 
-class ScopedTaskRunner : Node2(), ScopedRunnable, AttachListener {
+class ScopedTaskRunner : ModifierNode(), ScopedRunnable, AttachListener {
     var state: LayoutHost2? = null
     var active = false
 

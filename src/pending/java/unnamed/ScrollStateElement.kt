@@ -2,18 +2,18 @@ package unnamed
 
 class ScrollStateElement(
     val state: MappingFunction
-) : NodeElement4() {
+) : NodeElement4<ModifierNode>() {
     /**
      * The mapping is set right after the node is built, so it is in place before the node is first
      * used.
      */
-    override fun create(): Node2 {
+    override fun create(): ModifierNode {
         return ScrollStateNode().also {
             it.mapping = state
         }
     }
 
-    override fun update(hc: Node2) {
+    override fun update(hc: ModifierNode) {
         (hc as ScrollStateNode).mapping = state
         // The node is invalidated after each update so the new mapping takes effect.
         ActivityIntents.invalidate(hc)

@@ -4,7 +4,7 @@ package unnamed;
  * NaN in either field means no floor. Heights are floored at maxSize and widths at minSize, both
  * rounded to pixels.
  */
-public final class SizeModifierNode extends Node2 implements IntrinsicMeasurable {
+public final class SizeModifierNode extends ModifierNode implements IntrinsicMeasurable {
     public float minSize;
     public float maxSize;
 

@@ -14,11 +14,11 @@ internal class StyledNodeElement(
     val context: uq4,
     val callback: kotlin.jvm.functions.Function0<Unit>,
     val handler: ii1,
-) : nc3<hc3>() {
-    override fun f(): hc3 =
+) : NodeElement4<hc3>() {
+    override fun create(): hc3 =
         ui1(base, firstPart, secondPart, thirdPart, startSpec, endSpec, context, callback, handler)
 
-    override fun g(node: hc3) {
+    override fun update(node: hc3) {
         val node = node as ui1
         node.w = base
         node.x = firstPart

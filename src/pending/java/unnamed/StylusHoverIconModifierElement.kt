@@ -2,7 +2,7 @@ package unnamed
 
 internal class StylusHoverIconModifierElement(
     val touchBoundsExpansion: TouchBoundsExpansion?,
-) : ModifierNodeElement<StylusHoverIconNode>() {
+) : NodeElement4<StylusHoverIconNode>() {
     override fun create(): StylusHoverIconNode =
         StylusHoverIconNode(
             style = HoverIcons.stylusIcon,

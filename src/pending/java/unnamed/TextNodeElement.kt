@@ -1,6 +1,6 @@
 package unnamed
 
-class TextNodeElement(val text: AnnotatedText, val style: TextStyle, val fontFamilyResolver: FontFamilyResolver, val onTextChange: Function1<AnnotatedText, Unit>?, val overflow: Int, val softWrap: Boolean, val maxLines: Int, val minLines: Int, val placeholders: List<Any?>?, val onTextLayout: Function1<Any?, Unit>?, val onInlineClick: Function1<Any?, Unit>?) : NodeElement4() {
+class TextNodeElement(val text: AnnotatedText, val style: TextStyle, val fontFamilyResolver: FontFamilyResolver, val onTextChange: Function1<AnnotatedText, Unit>?, val overflow: Int, val softWrap: Boolean, val maxLines: Int, val minLines: Int, val placeholders: List<Any?>?, val onTextLayout: Function1<Any?, Unit>?, val onInlineClick: Function1<Any?, Unit>?) : NodeElement4<ModifierNode>() {
 
     /**
      * Callbacks compare by identity, so a new lambda instance counts as a change even when it does
@@ -15,7 +15,7 @@ class TextNodeElement(val text: AnnotatedText, val style: TextStyle, val fontFam
             maxLines == other.maxLines && minLines == other.minLines && onTextLayout === other.onTextLayout
     }
 
-    override fun create(): Node2 = TextNode().apply {
+    override fun create(): ModifierNode = TextNode().apply {
         this.text = this@TextNodeElement.text
         this.style = this@TextNodeElement.style
         this.fontFamilyResolver = this@TextNodeElement.fontFamilyResolver
@@ -29,7 +29,7 @@ class TextNodeElement(val text: AnnotatedText, val style: TextStyle, val fontFam
         this.onInlineClick = this@TextNodeElement.onInlineClick
     }
 
-    override fun update(node: Node2) {
+    override fun update(node: ModifierNode) {
         val node2 = node as TextNode
         val style = this.style
         // Only a different style instance can change how the text is drawn

@@ -11,8 +11,8 @@ class ToggleableNodeElement(
     val onDragStart: Function3<*, *, *, *>,
     val onDragEnd: Function3<*, *, *, *>,
     val selected: Boolean
-) : NodeElement4() {
-    override fun create(): Node2 {
+) : NodeElement4<ModifierNode>() {
+    override fun create(): ModifierNode {
         val node: TimedFlowCollector = TimedFlowCollector(
             defaultAnimationSpec,
             this.enabled,
@@ -31,7 +31,7 @@ class ToggleableNodeElement(
      * Callbacks and direction are always copied over, while state and paused are compared first so
      * that an unchanged value causes no reset.
      */
-    override fun update(node: Node2) {
+    override fun update(node: ModifierNode) {
         val node: TimedFlowCollector =
             node as TimedFlowCollector
         // Only a changed state or paused flag asks the node to reset its handling

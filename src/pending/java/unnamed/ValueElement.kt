@@ -6,8 +6,8 @@ package unnamed
  * [value] of type [Key] defines the equality between instances.
  */
 private class ValueElement(private val value: Key) :
-    nc3<NodeImpl>() {
-    override fun f(): NodeImpl {
+    NodeElement4<NodeImpl>() {
+    override fun create(): NodeImpl {
         return NodeImpl().also { it.key = value }
     }
 
@@ -15,7 +15,7 @@ private class ValueElement(private val value: Key) :
      * The node is invalidated only when the key actually differs, so an equal value causes no
      * extra work.
      */
-    override fun g(node: NodeImpl) {
+    override fun update(node: NodeImpl) {
         if (value != node.key) {
             node.key = value
             node.invalidateNode()

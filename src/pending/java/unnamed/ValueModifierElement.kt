@@ -2,14 +2,14 @@ package unnamed
 
 private class ValueModifierElement(
     @JvmField val value : b10
-) : nc3<ValueModifierNode>() {
-    override fun f(): ValueModifierNode {
+) : NodeElement4<ValueModifierNode>() {
+    override fun create(): ValueModifierNode {
         val node = ValueModifierNode()
         node.value = value
         return node
     }
 
-    override fun g(x: ValueModifierNode) {
+    override fun update(x: ValueModifierNode) {
         x.value = value
     }
 

@@ -4,7 +4,7 @@ internal class ValueNodeElement(
     val value: ValueState,
     // Accepted but not kept
     options: ValueOptions,
-) : ModifierNodeElement<ModifierNode>() {
+) : NodeElement4<ModifierNode>() {
 
     /**
      * Only value takes part in equality; options plays no part.

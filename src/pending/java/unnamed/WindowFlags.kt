@@ -1,6 +1,7 @@
 package unnamed
 
 import android.view.WindowManager
+import androidx.compose.ui.window.SecureFlagPolicy
 
 class WindowFlags internal constructor(focusableFlag: Boolean, secureFlag: SecureFlagPolicy, notTouchModalFlag: Boolean, mask: Int) {
     internal val flags: Int

@@ -1,8 +1,10 @@
 package unnamed
 
+import androidx.compose.animation.core.AnimationSpec
+
 class FadeSpec(
     val alpha: Float,
-    val animationSpec: AnimationSpec,
+    val animationSpec: AnimationSpec<Float>,
 ) {
     override fun equals(other: Any?): Boolean {
         if (this === other) {

@@ -3,12 +3,12 @@ package unnamed
 /**
  * Element whose node is a plain [EmptyNode] that never needs updating.
  */
-object EmptyNodeElement : NodeElement4() {
-    override fun create(): Node2 {
+object EmptyNodeElement : NodeElement4<ModifierNode>() {
+    override fun create(): ModifierNode {
         return EmptyNode()
     }
 
-    override fun update(node: Node2) {}
+    override fun update(node: ModifierNode) {}
 
     /**
      * Only one instance exists, so identity is equality and update has nothing to change.

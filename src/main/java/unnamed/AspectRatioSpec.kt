@@ -3,7 +3,7 @@ package unnamed
 internal class AspectRatioSpec(
     @JvmField val aspectRatio: Float,
     @JvmField val crop: Boolean
-) : NodeElement<AspectNode>() {
+) : NodeElement4<AspectNode>() {
     init {
         // Zero, negative and NaN ratios are rejected at construction.
         require(aspectRatio > 0.0f) {

@@ -9,8 +9,8 @@ import androidx.compose.ui.Alignment
 class AttachedAlignment
 {
     private val alwaysMinimize: Boolean = false
-    private val minimizedAlignment: HorizontalAlignment = Alignment.Start
-    private val expandedAlignment: HorizontalAlignment = Alignment.Start
+    private val minimizedAlignment: Alignment.Horizontal = Alignment.Start
+    private val expandedAlignment: Alignment.Horizontal = Alignment.Start
 
     override fun equals(other: Any?): Boolean {
         if (this === other) return true

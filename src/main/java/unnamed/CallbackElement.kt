@@ -2,7 +2,7 @@ package unnamed
 
 internal class CallbackElement(
     val callback: (Any?) -> Unit,
-) : NodeElement<LambdaNode>() {
+) : NodeElement4<LambdaNode>() {
     override fun create() = LambdaNode().also { it.callback = callback }
 
     override fun update(node: LambdaNode) {

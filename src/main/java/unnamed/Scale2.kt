@@ -1,5 +1,8 @@
 package unnamed
 
+import androidx.compose.animation.core.AnimationSpec
+import androidx.compose.ui.graphics.TransformOrigin
+
 data class Scale2(
     val scale: Float,
     val transformOrigin: TransformOrigin,

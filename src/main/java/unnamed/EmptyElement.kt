@@ -1,6 +1,6 @@
 package unnamed
 
-internal class EmptyElement : NodeElement4() {
+internal class EmptyElement : NodeElement4<EmptyNode2>() {
     /**
      * A new node starts with no delegate. Update removes any delegate attached later, so the node
      * stays empty.

@@ -2,7 +2,7 @@ package unnamed
 
 private class FunctionNodeElement(
     val block: (Any?, Any?, Any?) -> Any?,
-) : ModifierNodeElement<ModifierNodeImpl>() {
+) : NodeElement4<ModifierNodeImpl>() {
     override fun create(): ModifierNodeImpl = ModifierNodeImpl().apply { block = this@FunctionNodeElement.block }
     override fun update(node: ModifierNodeImpl) {
         node.block = block

@@ -1,13 +1,13 @@
 package unnamed
 
-internal class FunctionElement2(val block: Function1<*, *>) : NodeElement4() {
-    public override fun create(): Node2 {
+internal class FunctionElement2(val block: Function1<*, *>) : NodeElement4<ModifierNode>() {
+    public override fun create(): ModifierNode {
         val node = FunctionNode()
         node.block = this.block
         return node
     }
 
-    public override fun update(node: Node2) {
+    public override fun update(node: ModifierNode) {
         val functionNode = node as FunctionNode
         // The existing node is reused, and only its block is swapped.
         functionNode.block = this.block

@@ -1,0 +1,6 @@
+package unnamed
+
+/** Node that hands an event to its callback. */
+class CallbackNode : ModifierNode() {
+    @JvmField var callback: Function1<Any?, Unit>? = null
+}

@@ -1,0 +1,4 @@
+package unnamed
+
+/** A node that does nothing. */
+class EmptyNode3 : ModifierNode()

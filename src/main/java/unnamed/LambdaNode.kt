@@ -1,0 +1,6 @@
+package unnamed
+
+/** Node that hands an event to its callback. */
+class LambdaNode : ModifierNode() {
+    @JvmField var callback: ((Any?) -> Unit)? = null
+}

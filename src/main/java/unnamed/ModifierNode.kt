@@ -1,0 +1,11 @@
+package unnamed
+
+/** A node of a modifier chain: its place in the chain, the node kinds below it, whether it is attached. */
+open class ModifierNode {
+    @JvmField var node: ModifierNode = this
+    @JvmField var parent: ModifierNode? = null
+    @JvmField var child: ModifierNode? = null
+    @JvmField var kindSet: Int = 0
+    @JvmField var aggregateChildKindSet: Int = 0
+    @JvmField var isAttached: Boolean = false
+}
