@@ -1,5 +1,7 @@
 package unnamed
 
+import android.util.Log
+
 /** Throw helpers kept out of line by their callers. */
 object ErrorReporter {
     @JvmStatic
@@ -10,4 +12,10 @@ object ErrorReporter {
 
     @JvmStatic
     fun report(message: String): Nothing = throw IllegalStateException(message)
+
+    /** Logs a misuse the caller lets go on. */
+    @JvmStatic
+    fun reportError(message: String) {
+        Log.e("Compose", message)
+    }
 }

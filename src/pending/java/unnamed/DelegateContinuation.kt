@@ -6,7 +6,7 @@ import kotlin.coroutines.Continuation
 import kotlin.coroutines.jvm.internal.ContinuationImpl
 import kotlin.jvm.internal.Ref
 
-class DelegateContinuation(
+internal class DelegateContinuation(
     completion: Continuation<Any?>?,
 ) : ContinuationImpl(completion) {
     @JvmField

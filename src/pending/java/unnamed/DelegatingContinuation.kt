@@ -2,7 +2,7 @@ package unnamed
 
 import kotlin.coroutines.jvm.internal.ContinuationImpl
 
-class DelegatingContinuation(
+internal class DelegatingContinuation(
     val cachedOffset: CachedOffset,
     completion: ContinuationImpl?
 ) : ContinuationImpl(completion) {

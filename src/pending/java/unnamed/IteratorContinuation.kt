@@ -4,7 +4,7 @@ import kotlin.coroutines.jvm.internal.ContinuationImpl
 
 import kotlinx.coroutines.channels.ChannelIterator
 
-class IteratorContinuation(val owner: ContentCaptureHost, completion: ContinuationImpl?) : ContinuationImpl(completion) {
+internal class IteratorContinuation(val owner: ContentCaptureHost, completion: ContinuationImpl?) : ContinuationImpl(completion) {
     var iterator: ChannelIterator<*>? = null
     var result: Any? = null
     var label = 0

@@ -11,7 +11,7 @@ import kotlin.jvm.internal.Ref
  * Holds the locals that computeLayoutState keeps across suspension points. They have meaning only
  * for that function.
  */
-class LayoutStateContinuation(completion: Continuation<Any?>?) : ContinuationImpl(completion) {
+internal class LayoutStateContinuation(completion: Continuation<Any?>?) : ContinuationImpl(completion) {
     var callback: Function<*>? = null
     var counter: Ref.LongRef? = null
     var stateA: Any? = null

@@ -6,7 +6,7 @@ import kotlin.coroutines.Continuation
 import kotlin.coroutines.jvm.internal.SuspendLambda
 import kotlin.jvm.functions.Function3
 
-class OffsetUpdateLambda(
+internal class OffsetUpdateLambda(
     host: ProgressHost,
     completion: Continuation<Any?>?
 ) : SuspendLambda(3, completion), Function3<Any?, Any?, Any?, Any?> {

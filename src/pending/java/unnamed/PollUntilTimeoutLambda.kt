@@ -10,7 +10,7 @@ import kotlin.coroutines.jvm.internal.RestrictedSuspendLambda
  * Keeps awaiting events until one arrives at least 40 ms after [timeoutExtension].
  */
 @Suppress("UNCHECKED_CAST")
-class PollUntilTimeoutLambda(
+internal class PollUntilTimeoutLambda(
     val timeoutExtension: Session,
     completion: Continuation<Any?>?,
 ) : RestrictedSuspendLambda(2, completion), Function2<Any?, Any?, Any?> {

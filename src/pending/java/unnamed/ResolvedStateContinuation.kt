@@ -4,7 +4,7 @@ package unnamed
 
 import kotlin.coroutines.jvm.internal.ContinuationImpl
 
-class ResolvedStateContinuation(
+internal class ResolvedStateContinuation(
     @JvmField val owner: ResolvedStateOwner,
     completion: ContinuationImpl?,
 ) : ContinuationImpl(completion) {

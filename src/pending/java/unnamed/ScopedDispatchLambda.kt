@@ -13,7 +13,7 @@ import kotlinx.coroutines.job
  * Suspend lambda that runs a dispatch under the owner's mutex and always clears the dispatching
  * and scheduled flags on the owner when it ends, whether normally, by cancellation or by failure.
  */
-class ScopedDispatchLambda(
+internal class ScopedDispatchLambda(
     val owner: LayoutHost2,
     val source: FloatAnimatable,
     val callback: DispatchCallback,

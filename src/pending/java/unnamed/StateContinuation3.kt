@@ -4,7 +4,7 @@ package unnamed
 
 import kotlin.coroutines.jvm.internal.ContinuationImpl
 
-class StateContinuation3(
+internal class StateContinuation3(
     val host: DensityGate,
     completion: ContinuationImpl?,
 ) : ContinuationImpl(completion) {

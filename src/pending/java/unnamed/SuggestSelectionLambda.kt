@@ -17,7 +17,7 @@ import kotlinx.coroutines.sync.Mutex
  * Suspend lambda that asks the platform classifier for a selection around the packed offset and
  * returns the suggested range.
  */
-class SuggestSelectionLambda(
+internal class SuggestSelectionLambda(
   val offset: Long,
   val selectionState: SelectionState,
   val text: CharSequence,

@@ -11,7 +11,7 @@ import kotlinx.coroutines.CoroutineScope
  * Suspend block with five variants chosen by kind; variant 1 moves the target to the Open gate
  * state and the others call step.
  */
-class SuspendAction(
+internal class SuspendAction(
     @JvmField val target: StateMachineController,
     continuation: Continuation<*>?,
     @JvmField val kind: Byte

@@ -11,7 +11,7 @@ import kotlinx.coroutines.CoroutineScope
  * Suspend lambda that runs the owner's start filter once, passing the scope and a timestamp built
  * from the duration.
  */
-class TimedInvokeLambda(
+internal class TimedInvokeLambda(
   @JvmField val owner: TimedFlowCollector,
   @JvmField val duration: Long,
   completion: Continuation<Any?>?,

@@ -1,8 +1,10 @@
 package unnamed
 
+import androidx.compose.ui.graphics.Brush
+
 class WidthBrushBorder(
     val width: Float,
-    val brush: StrokeBrush,
+    val brush: Brush,
 ) {
     override fun equals(other: Any?): Boolean {
         if (this !== other) {

@@ -1,0 +1,6 @@
+package unnamed
+
+/** One setting of a settings list, identified by its key. */
+interface Setting {
+    fun key(): String
+}
