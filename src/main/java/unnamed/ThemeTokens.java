@@ -2,7 +2,7 @@ package unnamed;
 
 abstract public class ThemeTokens {
     public static final float outlineWidth;
-    public static final pq4 cornerSize;
+    public static final CornerSize cornerSize;
 
     static {
         // read but not stored
@@ -10,6 +10,6 @@ abstract public class ThemeTokens {
         // Both tokens are fixed once at class load: a 3.0 outline width and the extra-small
         // corner.
         outlineWidth = 3.0F;
-        cornerSize = pq4.CornerExtraSmall;
+        cornerSize = CornerSize.CornerExtraSmall;
     }
 }

@@ -1,0 +1,5 @@
+package unnamed;
+
+/** The source an index range was taken from. */
+public interface IndexSource {
+}

@@ -1,0 +1,5 @@
+package unnamed;
+
+/** What a size computation may read while measuring. */
+public interface MeasureContext {
+}
