@@ -8,7 +8,7 @@ import android.net.Uri
  */
 internal object AdeptLicenseChecker: Detector {
 
-    override suspend fun filterContent(result: ExportFormat, book: ChapterSource2): ResultWrapper? {
+    override suspend fun sniffContainer(result: ExportFormat, book: ChapterSource2): ResultWrapper<*>? {
         val specs = result.specifications
         // Only ZIP formats without either protection group are inspected, so running this twice
         // adds nothing.
@@ -24,9 +24,9 @@ internal object AdeptLicenseChecker: Detector {
 
         // A missing encryption.xml is not an error, but a failed read of it ends detection with
         // that error.
-        val encryptedResponse = book.openEntry(ENCRYPTION_URI)?.execute()
-        if (encryptedResponse is ErrorResult) {
-            return ErrorResult(encryptedResponse.value)
+        val encryptedResponse = book.get(ENCRYPTION_URI)?.read()
+        if (encryptedResponse is FailureResult) {
+            return FailureResult(encryptedResponse.value)
         }
 
         val rawXml = if (encryptedResponse == null) {
@@ -37,20 +37,22 @@ internal object AdeptLicenseChecker: Detector {
             when (decrypted) {
                 is SuccessResult -> SuccessResult(decrypted.value.let { it as ElementNode })
 
-                is ErrorResult -> {
+                is FailureResult -> {
                     // Here a DecryptionError fails the whole check. On rights.xml below, the same
                     // error only means the entry does not mark ADEPT.
                     when (val e = decrypted.value.let { it as NamedNode }) {
-                        is ResourceTooLargeException -> ErrorResult(ContentError(e.cause))
+                        is ResourceTooLargeException -> FailureResult(ContentError(e.cause))
 
-                        is DecryptionError -> ErrorResult(DecodeException("An error occurred while attempting to decode the content.", e))
+                        is DecryptionError -> FailureResult(DecodeException("An error occurred while attempting to decode the content.", e))
+
+                        else -> FailureResult(e)
                     }
                 }
             }
         }
 
-        if (rawXml is ErrorResult) {
-            return ErrorResult(rawXml.value)
+        if (rawXml is FailureResult) {
+            return FailureResult(rawXml.value)
         }
 
         val parsed2 = rawXml?.let { it as SuccessResult }?.value
@@ -95,10 +97,10 @@ internal object AdeptLicenseChecker: Detector {
         }
 
         // Without rights.xml the format is returned unchanged.
-        val rightsResult = book.openEntry(RIGHTS_URI)?.execute() ?: return SuccessResult(result)
+        val rightsResult = book.get(RIGHTS_URI)?.read() ?: return SuccessResult(result)
         // A failed read of rights.xml counts as absent. Only an oversized resource is reported as
         // an error.
-        val rightsRaw = if (rightsResult is ErrorResult) {
+        val rightsRaw = if (rightsResult is FailureResult) {
             null
         } else {
             val encrypted = (rightsResult as SuccessResult).value.let { it as ByteArray }
@@ -106,17 +108,19 @@ internal object AdeptLicenseChecker: Detector {
             when (decrypted) {
                 is SuccessResult -> SuccessResult(decrypted.value.let { it as ElementNode })
 
-                is ErrorResult -> {
+                is FailureResult -> {
                     when (val e = decrypted.value.let { it as NamedNode }) {
                         is DecryptionError -> SuccessResult<ElementNode?>(null)
 
-                        is ResourceTooLargeException -> ErrorResult(ContentError(e.cause))
+                        is ResourceTooLargeException -> FailureResult(ContentError(e.cause))
+
+                        else -> FailureResult(e)
                     }
                 }
             }
         }
 
-        val rightsParsed = if (rightsRaw == null || rightsRaw is ErrorResult) {
+        val rightsParsed = if (rightsRaw == null || rightsRaw is FailureResult) {
             null
         } else {
             rightsRaw as SuccessResult

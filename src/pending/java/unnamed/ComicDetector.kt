@@ -16,7 +16,7 @@ object ComicDetector : Detector {
         else -> null
     }
 
-    override suspend fun refine(original: ExportFormat, container: ChapterSource2): DetectionResult {
+    override suspend fun sniffContainer(original: ExportFormat, container: ChapterSource2): ResultWrapper<*> {
         val format = if (FormatChecks.skipsRefinement(original, StrategyInstance.ZIP, StrategyInstance.RAR)) {
             original
         } else if (container.entries.isEmpty()) {

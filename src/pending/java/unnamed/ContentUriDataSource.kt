@@ -124,26 +124,26 @@ class ContentUriDataSource(
             },
         )
     } catch (e: FileNotFoundException) {
-        ErrorResult(ExceptionWrapper(ContentAccessException(e)))
+        FailureResult(ExceptionWrapper(ContentAccessException(e)))
     } catch (e: IOException) {
-        ErrorResult(ExceptionWrapper(ContentReadException(e)))
+        FailureResult(ExceptionWrapper(ContentReadException(e)))
     } catch (e: SecurityException) {
-        ErrorResult(ExceptionWrapper(ContentAccessException(e)))
+        FailureResult(ExceptionWrapper(ContentAccessException(e)))
     } catch (e: OutOfMemoryError) {
-        ErrorResult(ExceptionWrapper(e))
+        FailureResult(ExceptionWrapper(e))
     }.let { result ->
         val size =
             when (result) {
                 is SuccessResult ->
                     result.value?.let { SuccessResult(it) }
-                        ?: ErrorResult(
+                        ?: FailureResult(
                             UnsupportedOperationError(
                                 "Could not proceed because an operation was not supported.",
                                 ProviderCapabilityException("Content provider does not provide length for uri $uri."),
                             ),
                         )
 
-                is ErrorResult -> ErrorResult(result.error)
+                is FailureResult -> FailureResult(result.error)
             }
         this.size = size
         size
@@ -181,7 +181,7 @@ class ContentUriDataSource(
                         ?.let { stream ->
                             SuccessResult(CountingInputStream(stream, 0L).also { reader = it })
                         }
-                        ?: ErrorResult(
+                        ?: FailureResult(
                             ExceptionWrapper(ContentAccessException("Content Provider recently crashed.", null)),
                         )
                 }
@@ -190,17 +190,17 @@ class ContentUriDataSource(
             try {
                 SuccessResult(rangedReader.value.block())
             } catch (e: FileNotFoundException) {
-                ErrorResult(ExceptionWrapper(ContentAccessException(e)))
+                FailureResult(ExceptionWrapper(ContentAccessException(e)))
             } catch (e: IOException) {
-                ErrorResult(ExceptionWrapper(ContentReadException(e)))
+                FailureResult(ExceptionWrapper(ContentReadException(e)))
             } catch (e: SecurityException) {
-                ErrorResult(ExceptionWrapper(ContentAccessException(e)))
+                FailureResult(ExceptionWrapper(ContentAccessException(e)))
             } catch (e: OutOfMemoryError) {
-                ErrorResult(ExceptionWrapper(e))
+                FailureResult(ExceptionWrapper(e))
             }
 
-        is ErrorResult -> {
-            ErrorResult(rangedReader.error)
+        is FailureResult -> {
+            FailureResult(rangedReader.error)
         }
     }
 }

@@ -25,27 +25,27 @@ class ConverterNode private constructor (
 
     constructor(vararg vns: ConverterNode) : this(0.toByte(), vns.toList())
 
-    suspend fun convert(a: ExportFormat, c: ActionRunner): ResourceResponse {
+    suspend fun convert(a: ExportFormat, c: ActionRunner): ResultWrapper<*> {
         when (kind.toInt()) {
             0 -> {
                 // Ask each child in turn; an unsupported format lets the next one try
                 for (vn in payload as List<ConverterNode>) {
                     val ii = vn.convert(a, c)
                     val found = when (ii) {
-                        is ByteResponse<*> -> ii.value
-                        is ErrorResponse<*> -> {
+                        is SuccessResult<*> -> ii.value
+                        is FailureResult -> {
                             val err = ii.error as ConvertError
                             // Any failure other than an unsupported format stops the search and is
                             // returned as it is.
-                            if (err !is FormatUnsupportedError) return ErrorResponse(err)
+                            if (err !is FormatUnsupportedError) return FailureResult(err)
                             null
                         }
                     } as Output?
-                    if (found != null) return ByteResponse(found)
+                    if (found != null) return SuccessResult(found)
                 }
                 // Reached when every child reported an unsupported format, or when there are no
                 // children.
-                return ErrorResponse(FormatUnsupportedError("Format not supported.", null))
+                return FailureResult(FormatUnsupportedError("Format not supported.", null))
             }
 
             1 -> return (payload as ConverterNode).convert(a, c)
@@ -56,36 +56,36 @@ class ConverterNode private constructor (
                     // A local file can only be served as ZIP. Without that strategy the result is
                     // an error, and the listener is not asked either.
                     if (!a.specifications.contains(StrategyInstance.ZIP)) {
-                        ErrorResponse(FormatUnsupportedError("Format not supported.", null))
+                        FailureResult(FormatUnsupportedError("Format not supported.", null))
                     } else withContext(Dispatchers.IO, ZipOpenLambda(file, null, 0))
                 } else null) ?: (payload as ControllerListener).convert(a, c)
                 // Leaf results carry raw Data, which is wrapped together with the requested
                 // format.
                 return when (ii) {
-                    is ByteResponse<*> -> ByteResponse(Output(a, ii.value as Data))
-                    is ErrorResponse<*> -> ErrorResponse(ii.error)
+                    is SuccessResult<*> -> SuccessResult(Output(a, ii.value as Data))
+                    is FailureResult -> FailureResult(ii.error)
                 }
             }
         }
     }
 
-    suspend fun check(a: ActionRunner): ResourceResponse {
+    suspend fun check(a: ActionRunner): ResultWrapper<*> {
         when (kind.toInt()) {
             0 -> {
                 // Ask each child in turn; an empty result lets the next one try
                 for (vn in payload as List<ConverterNode>) {
                     val ii = vn.check(a)
                     val found = when (ii) {
-                        is ByteResponse<*> -> ii.value
-                        is ErrorResponse<*> -> {
+                        is SuccessResult<*> -> ii.value
+                        is FailureResult -> {
                             val err = ii.error as CheckError
-                            if (err !is Empty) return ErrorResponse(err)
+                            if (err !is Empty) return FailureResult(err)
                             null
                         }
                     } as Output?
-                    if (found != null) return ByteResponse(found)
+                    if (found != null) return SuccessResult(found)
                 }
-                return ErrorResponse(Empty.DEFAULT)
+                return FailureResult(Empty.DEFAULT)
             }
 
             1 -> return (payload as ConverterNode).check(a)
@@ -94,14 +94,14 @@ class ConverterNode private constructor (
                 val ii = (if (file != null) withContext(Dispatchers.IO, ZipOpenLambda(file, null, 1))
                 else null) ?: (payload as ControllerListener).check(a)
                 return when (ii) {
-                    is ByteResponse<*> -> ByteResponse(
+                    is SuccessResult<*> -> SuccessResult(
                         Output(
                             ExportFormat(setOf(StrategyInstance.ZIP), MediaType2.ZIP, "zip"),
                             ii.value as Data
                         )
                     )
 
-                    is ErrorResponse<*> -> ErrorResponse(ii.error)
+                    is FailureResult -> FailureResult(ii.error)
                 }
             }
         }

@@ -108,13 +108,13 @@ class CoroutineInputStream(
     }
 
   /**
-   * Every ErrorResponse is rethrown through errorMapper, so callers see the mapped exception type.
+   * Every FailureResult is rethrown through errorMapper, so callers see the mapped exception type.
    */
   private fun Exception.unWrap(): Nothing = throw errorMapper(this)
 
-  fun unwrapResult(resourceResult: ResourceResponse): Any? =
+  fun unwrapResult(resourceResult: ResultWrapper<*>): Any? =
     when (resourceResult) {
-      is ByteResponse -> resourceResult.value
-      is ErrorResponse -> resourceResult.error.unWrap()
+      is SuccessResult -> resourceResult.value
+      is FailureResult -> resourceResult.error.unWrap()
     }
 }

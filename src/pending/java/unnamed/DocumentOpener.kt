@@ -16,7 +16,7 @@ class DocumentOpener(
     suspend fun parseAsset(
         asset: ProcessInput,
         onCreate: (BookDocumentBuilder) -> Unit
-    ): ResultWrapper<BookDocument, InputTransducer.Reason.ParseErrorResult> {
+    ): ResultWrapper<BookDocument> {
         var transform: (BookDocumentBuilder) -> Unit = {}
         var current: ProcessInput = asset
         // Takes the first result found. If there is none, the asset is parsed as given and the
@@ -33,18 +33,18 @@ class DocumentOpener(
                     if (cd == null) {
                         // NotFoundError is turned into null below, so the loop moves on instead of
                         // failing.
-                        ResultWrapper.ErrorResult(InputTransducer.Reason.NotFoundError())
+                        FailureResult(InputTransducer.Reason.NotFoundError())
                     } else {
-                        ResultWrapper.SuccessResult(ParseResult(asset, ControllerFunction1(cd, 15)))
+                        SuccessResult(ParseResult(asset, ControllerFunction1(cd, 15)))
                     }
                 }
                 else -> {
-                    ResultWrapper.ErrorResult(InputTransducer.Reason.NotFoundError())
+                    FailureResult(InputTransducer.Reason.NotFoundError())
                 }
             }.let {
                 when(it) {
-                    is ResultWrapper.SuccessResult -> it.value
-                    is ResultWrapper.ErrorResult -> when(it.error) {
+                    is SuccessResult -> it.value
+                    is FailureResult -> when(it.error) {
                         is InputTransducer.Reason.NotFoundError -> null
                     }
                 }
@@ -57,16 +57,16 @@ class DocumentOpener(
         // A protected asset is parsed through the input returned by detection, not the original
         // asset.
         return when(val result = fetcher.parser.parseResponse(current, null)) {
-            is ResultWrapper.SuccessResult -> {
+            is SuccessResult -> {
                 val builder = result.value
                 // The protection transform runs before the caller's callback, so the callback sees
                 // the builder after the transform.
                 transform(builder)
                 onCreate(builder)
                 onCreate(builder)
-                ResultWrapper.SuccessResult(BookDocument(builder.metadata, builder.resources, builder.linearItems))
+                SuccessResult(BookDocument(builder.metadata, builder.resources, builder.linearItems))
             }
-            is ResultWrapper.ErrorResult -> ResultWrapper.ErrorResult(
+            is FailureResult -> FailureResult(
                 when(val error = result.error) {
                     is InputTransducer.Reason.UnsupportedFormatException -> InputTransducer.Reason.ParseErrorResult(
                         ProcessorInput.Reason.ParserException("Cannot find a parser for this asset.")

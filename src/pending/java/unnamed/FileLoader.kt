@@ -5,7 +5,7 @@ class FileLoader : Fetcher<ChapterCursor> {
         val file = data.file
         // A missing file becomes an error carrying the cursor's own error, not a thrown exception.
         if (file == null) {
-            return ErrorResult(FileUnavailableError(data.error))
+            return FailureResult(FileUnavailableError(data.error))
         }
         return SuccessResult(FileResult(file))
     }

@@ -16,7 +16,7 @@ class FileResult(private val file: File) : StepProvider {
     /**
      * The file is opened for reading only on the first ranged read.
      */
-    private val randomAccessFile by lazy { Try.success(RandomAccessFile(file, "r")) }
+    private val randomAccessFile by lazy { SuccessResult(RandomAccessFile(file, "r")) }
     private val lazyFileChannel = lazy { randomAccessFile.getOrThrow().channel }
     private val metadata: ByteSupplier = ByteSupplier(PropertiesBuilder().apply {
         setFilename(file.name)

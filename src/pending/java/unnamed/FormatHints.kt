@@ -7,7 +7,7 @@ package unnamed
  * @param fileExtensions File extensions associated with the resource.
  */
 data class FormatHints(
-    val mediaTypes: List<MediaTypeHint> = emptyList(),
+    val mediaTypes: List<MediaType2> = emptyList(),
     val fileExtensions: List<ExtensionHint> = emptyList(),
 ) {
     /**
@@ -28,7 +28,7 @@ data class FormatHints(
      */
     fun hasMediaType(vararg other: String): Boolean {
         // Entries that fail to parse become null and never match anything.
-        val otherTypes = other.map { IconLoader.parse(it) }
+        val otherTypes = other.map { MediaType2.parse(it) }
         return otherTypes.any { otherType ->
             mediaTypes
                 .any { mediaType ->

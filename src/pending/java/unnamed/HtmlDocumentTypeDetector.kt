@@ -15,7 +15,7 @@ object HtmlDocumentTypeDetector : Detector {
                     "xhtml"
             )
 
-    override fun detect(input: DetectionInput): ExportFormat? =
+    override fun detect(input: FormatHints): ExportFormat? =
             when {
                 // The extension or media type is checked first, so a .html name still counts as
                 // HTML.
@@ -31,70 +31,70 @@ object HtmlDocumentTypeDetector : Detector {
      * Sniffs the content of a resource to tell HTML from XHTML: first by its root element,
      * then by its doctype.
      */
-    override suspend fun detectSuspend(format: ExportFormat, runner: ActionRunner): ResultWrapper<ExportFormat, SniffError> {
+    override suspend fun sniffContent(format: ExportFormat, runner: ActionRunner): ResultWrapper<ExportFormat> {
         // Formats that are already XML-based are kept without reading any content.
         if (XmlSpec in format) {
-            return ResultWrapper.Success(format)
+            return SuccessResult(format)
         }
         // Sniffing only happens for deflated entries; any other resource keeps the format it was
         // given.
         if (!runner.isDeflatedEntry()) {
-            return ResultWrapper.Success(format)
+            return SuccessResult(format)
         }
 
         // Content that cannot be decoded as format metadata is taken as null instead of an error,
         // while read errors are passed on.
-        val metaResult: ResultWrapper<FormatMeta?, SniffError> =
+        val metaResult: ResultWrapper<FormatMeta?> =
                 when (val bytes = runner.read(null)) {
-                    is ResultWrapper.Success ->
+                    is SuccessResult ->
                             when (val parsed = bytes.value.readFormatMeta()) {
-                                is ResultWrapper.Success -> ResultWrapper.Success(parsed.value)
-                                is ResultWrapper.Failure ->
+                                is SuccessResult -> SuccessResult(parsed.value)
+                                is FailureResult ->
                                         when (val error = parsed.error) {
-                                            is DecodeReadError -> ResultWrapper.Failure(SniffReadError(error.cause))
-                                            is DecodeFormatError -> ResultWrapper.Success(null)
+                                            is DecodeReadError -> FailureResult(SniffReadError(error.cause))
+                                            is DecodeFormatError -> SuccessResult(null)
                                         }
                             }
-                    is ResultWrapper.Failure -> ResultWrapper.Failure(bytes.error)
+                    is FailureResult -> FailureResult(bytes.error)
                 }
 
         val meta = when (metaResult) {
-            is ResultWrapper.Success -> metaResult.value
-            is ResultWrapper.Failure -> return ResultWrapper.Failure(metaResult.error)
+            is SuccessResult -> metaResult.value
+            is FailureResult -> return FailureResult(metaResult.error)
         }
         // An html root element decides the type right away, and an xhtml mention in its text makes
         // it XHTML.
         meta?.takeIf { it.name.lowercase() == "html" }?.let {
-            return ResultWrapper.Success(if ("xhtml" in it.text.lowercase()) xhtmlType else htmlType)
+            return SuccessResult(if ("xhtml" in it.text.lowercase()) xhtmlType else htmlType)
         }
 
         // The content is read a second time here, this time to look for a doctype.
-        val contentResult: ResultWrapper<String?, SniffError> =
+        val contentResult: ResultWrapper<String?> =
                 when (val bytes = runner.read(null)) {
-                    is ResultWrapper.Success ->
+                    is SuccessResult ->
                             when (val decoded = bytes.value.readDoctype()) {
-                                is ResultWrapper.Success -> ResultWrapper.Success(decoded.value)
-                                is ResultWrapper.Failure ->
+                                is SuccessResult -> SuccessResult(decoded.value)
+                                is FailureResult ->
                                         when (val error = decoded.error) {
-                                            is DecodeReadError -> ResultWrapper.Failure(SniffReadError(error.cause))
-                                            is DecodeFormatError -> ResultWrapper.Success(null)
+                                            is DecodeReadError -> FailureResult(SniffReadError(error.cause))
+                                            is DecodeFormatError -> SuccessResult(null)
                                         }
                             }
-                    is ResultWrapper.Failure -> ResultWrapper.Failure(bytes.error)
+                    is FailureResult -> FailureResult(bytes.error)
                 }
 
         return when (contentResult) {
-            is ResultWrapper.Success -> {
+            is SuccessResult -> {
                 val doctype = contentResult.value
                 // For example, "  <!DOCTYPE HTML>" matches after trimming and lowercasing.
                 // Anything else keeps the format it was given.
                 if (doctype != null && doctype.trim().take(15).lowercase() == "<!doctype html>") {
-                    ResultWrapper.Success(htmlType)
+                    SuccessResult(htmlType)
                 } else {
-                    ResultWrapper.Success(format)
+                    SuccessResult(format)
                 }
             }
-            is ResultWrapper.Failure -> ResultWrapper.Failure(contentResult.error)
+            is FailureResult -> FailureResult(contentResult.error)
         }
     }
 }

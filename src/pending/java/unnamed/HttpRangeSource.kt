@@ -9,7 +9,7 @@ class HttpRangeSource(
     private val client: ResourceUrls,
     private val executor: AppConfig,
 ) : StepProvider {
-    private lateinit var _headResponse: ResourceResponse
+    private lateinit var _headResponse: ResultWrapper<*>
     private var stream: RangeStream? = null
     private var position: Long = 0L
 
@@ -17,8 +17,8 @@ class HttpRangeSource(
      * Fails with the head request's error; otherwise builds properties from the head media type
      * and URL.
      */
-    override suspend fun step(): ResourceResponse = when (val s = fetchHeadResponse()) {
-        is ByteResponse -> {
+    override suspend fun step(): ResultWrapper<*> = when (val s = fetchHeadResponse()) {
+        is SuccessResult -> {
             val head = s.value
             val properties = ResourcePropertiesBuilder()
             val mediaType = head.mediaType
@@ -28,37 +28,37 @@ class HttpRangeSource(
                 properties.putValue(mediaType.toString(), "mediaType")
             }
             mergeProperties(properties, head.url.toProperties())
-            ByteResponse(ResourceProperties(properties))
+            SuccessResult(ResourceProperties(properties))
         }
-        is ErrorResponse -> ErrorResponse(s.error)
+        is FailureResult -> FailureResult(s.error)
     }
 
-    override suspend fun getContentLength(): ResourceResponse = when (val s = fetchHeadResponse()) {
-        is ByteResponse -> {
+    override suspend fun getContentLength(): ResultWrapper<*> = when (val s = fetchHeadResponse()) {
+        is SuccessResult -> {
             // When the header repeats, the last value wins; a missing, non-numeric or negative
             // value counts as unsupported.
             val len = s.value.headers.getAll("Content-Length").lastOrNull()?.toLongOrNull()
-            if (len == null || len < 0L) ErrorResponse(ExceptionWrapper("Could not proceed because an operation was not supported.", ServerException("Server did not provide content length in its response to request to $client.")))
-            else ByteResponse(len)
+            if (len == null || len < 0L) FailureResult(ExceptionWrapper("Could not proceed because an operation was not supported.", ServerException("Server did not provide content length in its response to request to $client.")))
+            else SuccessResult(len)
         }
-        is ErrorResponse -> ErrorResponse(s.error)
+        is FailureResult -> FailureResult(s.error)
     }
 
     /**
      * The first result, success or error, is cached for good, so a failed head request is never
      * retried.
      */
-    suspend fun fetchHeadResponse(): ResourceResponse {
+    suspend fun fetchHeadResponse(): ResultWrapper<*> {
         if (this::_headResponse.isInitialized) return _headResponse
         val req = HttpRequest(client)
         _headResponse = when (val r = executor.fetchHead(req)) {
-            is ByteResponse -> ByteResponse(r.value)
-            is ErrorResponse -> ErrorResponse(HttpAccessError(r.error))
+            is SuccessResult -> SuccessResult(r.value)
+            is FailureResult -> FailureResult(HttpAccessError(r.error))
         }
         return _headResponse
     }
 
-    suspend fun openStream(start: Long?): ResourceResponse {
+    suspend fun openStream(start: Long?): ResultWrapper<*> {
         val currentStream = stream
 
         if (start != null && currentStream != null) {
@@ -68,7 +68,7 @@ class HttpRangeSource(
                 // Backward seeks and gaps of 8192 or more fall through to a new request.
                 if (gap >= 0L && gap < 8192L) {
                     currentStream.skip(gap)
-                    return ByteResponse(currentStream)
+                    return SuccessResult(currentStream)
                 }
             } catch (e: Exception) {
                 Logger2.logIfEnabled()
@@ -86,33 +86,33 @@ class HttpRangeSource(
             if (start != null) setRange(start..-1L)
         }.build()
 
-        var result: ResourceResponse = when (val response = executor.execute(request)) {
-            is ByteResponse -> ByteResponse(response.value)
-            is ErrorResponse -> ErrorResponse(HttpAccessError(response.error))
+        var result: ResultWrapper<*> = when (val response = executor.execute(request)) {
+            is SuccessResult -> SuccessResult(response.value)
+            is FailureResult -> FailureResult(HttpAccessError(response.error))
         }
 
         result = when (result) {
-            is ByteResponse -> {
+            is SuccessResult -> {
                 val response = result.value
                 // A ranged request answered with anything but 206 would deliver bytes from the
                 // wrong offset, so it is rejected.
                 if (start != null && response.info.statusCode != HttpURLConnection.HTTP_PARTIAL) {
-                    ErrorResponse(ExceptionWrapper("Could not proceed because an operation was not supported.", ServerException("Server seems not to support range requests to $client.")))
+                    FailureResult(ExceptionWrapper("Could not proceed because an operation was not supported.", ServerException("Server seems not to support range requests to $client.")))
                 } else {
-                    ByteResponse(response)
+                    SuccessResult(response)
                 }
             }
-            is ErrorResponse -> ErrorResponse(result.error)
+            is FailureResult -> FailureResult(result.error)
         }
 
         result = when (result) {
-            is ByteResponse -> ByteResponse(RangeStream(result.value.body, 0L))
-            is ErrorResponse -> ErrorResponse(result.error)
+            is SuccessResult -> SuccessResult(RangeStream(result.value.body, 0L))
+            is FailureResult -> FailureResult(result.error)
         }
 
         // Stream and position change only on success; after a failure the closed stream is still
         // held.
-        if (result is ByteResponse) {
+        if (result is SuccessResult) {
             stream = result.value
             position = start ?: 0L
         }
@@ -124,9 +124,9 @@ class HttpRangeSource(
 
     override fun close() {}
 
-    override suspend fun read(range: LongRange): ResourceResponse = withContext(Dispatchers.IO) {
+    override suspend fun read(range: LongRange): ResultWrapper<*> = withContext(Dispatchers.IO) {
         when (val opened = openStream(range.first)) {
-            is ByteResponse -> {
+            is SuccessResult -> {
                 val input = opened.value
                 // The range is inclusive, so 0..99 asks for 100 bytes; the Int conversion limits
                 // one read's size.
@@ -138,9 +138,9 @@ class HttpRangeSource(
                     offset += count
                 }
                 // End of stream ends the loop early, so the result can be shorter than asked.
-                ByteResponse(buffer.copyOf(offset))
+                SuccessResult(buffer.copyOf(offset))
             }
-            is ErrorResponse -> ErrorResponse(opened.error)
+            is FailureResult -> FailureResult(opened.error)
         }
     }
 }

@@ -16,7 +16,7 @@ class KindedPropertyReference(
      */
     override fun get(): Any? =
         when (kind.toInt()) {
-            0 -> (receiver as FileResult).resultState.value as ResultWrapper
+            0 -> (receiver as FileResult).resultState.value as ResultWrapper<*>
             1 -> (receiver as ReadableState<*>).value
             2 -> (receiver as ReadableState<*>).value
             3 -> (receiver as ReadableState<*>).value

@@ -13,7 +13,7 @@ object LcpFormatSniffer : Detector {
         "lcpl",
     )
 
-    override fun sniffHints(hints: FormatHints): ExportFormat? {
+    override fun detect(hints: FormatHints): ExportFormat? {
         // Either the extension or the media type alone is enough to claim the format.
         if (hints.hasFileExtension("lcpl") || hints.hasMediaType("application/vnd.readium.lcp.license.v1.0+json")) {
             return LCP_FORMAT
@@ -21,7 +21,7 @@ object LcpFormatSniffer : Detector {
         return null
     }
 
-    override suspend fun sniffContent(a: ExportFormat, c: ActionRunner): ResultWrapper? {
+    override suspend fun sniffContent(a: ExportFormat, c: ActionRunner): ResultWrapper<*>? {
         // Content already known to be an LCP license is returned unchanged.
         if (a.conformsTo(Group2.lcpLicense)) {
             return SuccessResult(a)
@@ -36,7 +36,7 @@ object LcpFormatSniffer : Detector {
             } else {
                 SuccessResult(a)
             }
-            is ErrorResult -> ErrorResult(result.error as NamedWrapper)
+            is FailureResult -> FailureResult(result.error as NamedWrapper)
         }
     }
 }

@@ -57,11 +57,11 @@ class MultiSourceFetcher private constructor(
                 }
                 // Reached when every fetcher failed or the list is empty; the error reports the
                 // scheme of the request.
-                return ErrorResult(NotSupportHttpImpl(urls.scheme()))
+                return FailureResult(NotSupportHttpImpl(urls.scheme()))
             }
             contentResolver != null -> {
                 if (urls.scheme() != ContentResolver.SCHEME_CONTENT) {
-                    return ErrorResult(NotSupportHttpImpl(urls.scheme()))
+                    return FailureResult(NotSupportHttpImpl(urls.scheme()))
                 }
                 return SuccessResult(
                     ContentUriDataSource(
@@ -81,7 +81,7 @@ class MultiSourceFetcher private constructor(
                         )
                     )
                 } else {
-                    return ErrorResult(NotSupportHttpImpl(urls.scheme()))
+                    return FailureResult(NotSupportHttpImpl(urls.scheme()))
                 }
             }
         }

@@ -22,20 +22,20 @@ object OpdsMediaTypeSniffer : Detector {
         val result: ResultWrapper<PublicationManifest?> = when (val byteResult = context.read(null)) {
             is SuccessResult -> when (val parsed = parseBytes(byteResult.b as ByteArray)) {
                 is SuccessResult -> SuccessResult(parsed.b as PublicationManifest?)
-                is ErrorResult -> when (val error = parsed.b) {
-                    is DecodeReadFailure -> ErrorResult(ReadFailure(error.cause))
+                is FailureResult -> when (val error = parsed.b) {
+                    is DecodeReadFailure -> FailureResult(ReadFailure(error.cause))
                     is DecodeFormatFailure -> SuccessResult(null)
                     else -> throw NoWhenBranchMatchedException()
                 }
                 else -> throw NoWhenBranchMatchedException()
             }
-            is ErrorResult -> ErrorResult(byteResult.b)
+            is FailureResult -> FailureResult(byteResult.b)
             else -> throw NoWhenBranchMatchedException()
         }
         // A read error ends sniffing. A null manifest moves on to the key check.
         val manifest: PublicationManifest? = when (result) {
             is SuccessResult -> result.b
-            is ErrorResult -> return ErrorResult<ExportFormat>(result.b)
+            is FailureResult -> return FailureResult(result.b)
             else -> throw NoWhenBranchMatchedException()
         }
 
@@ -56,7 +56,7 @@ object OpdsMediaTypeSniffer : Detector {
         // given format.
         return when (val keysResult = hasKeys(context, "id", "title", "authentication")) {
             is SuccessResult -> if (keysResult.b as Boolean) SuccessResult(authenticationFormat) else SuccessResult(format)
-            is ErrorResult -> ErrorResult(keysResult.b)
+            is FailureResult -> FailureResult(keysResult.b)
             else -> throw NoWhenBranchMatchedException()
         }
     }
@@ -64,7 +64,7 @@ object OpdsMediaTypeSniffer : Detector {
     /**
      * Returns null when no hint matches, leaving the decision to content sniffing.
      */
-    override fun detectFormat(hints: FormatHints): ExportFormat? =
+    override fun detect(hints: FormatHints): ExportFormat? =
         when {
             hints.hasMediaType("application/opds+json") -> {
                 feedFormat

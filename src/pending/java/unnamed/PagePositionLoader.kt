@@ -73,7 +73,7 @@ class PagePositionLoader(
         val resource = api.withOptions(ktor)
         return when (val result = resource.open(target)) {
             is SuccessResult -> result.value
-            is ErrorResult -> {
+            is FailureResult -> {
                 val e1 = result.error
                 LogSink.logger.error(e1.describe())
                 null

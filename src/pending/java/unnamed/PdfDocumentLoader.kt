@@ -27,7 +27,7 @@ class PdfDocumentLoader {
         delegate = cache
     }
 
-    suspend fun loadDocument(request: StepProvider): ResultWrapper? {
+    suspend fun loadDocument(request: StepProvider): ResultWrapper<*>? {
         // Kind 0 goes through the cache keyed by the source, falling back to the parent loader.
         return when (kind) {
             0 -> {
@@ -53,19 +53,19 @@ class PdfDocumentLoader {
         }
     }
 
-    suspend fun openFile(request: StepProvider): ResultWrapper? {
+    suspend fun openFile(request: StepProvider): ResultWrapper<*>? {
         return try {
             // A missing source or one with no file form gives null, so the caller falls back to
             // reading bytes.
             val chapter = request.source() ?: return null
             val source = chapter.toFile() ?: return null
-            withContext(Dispatchers.IO, IoTaskLambda(this, source, null, 13)) as ResultWrapper?
+            withContext(Dispatchers.IO, IoTaskLambda(this, source, null, 13)) as ResultWrapper<*>?
         } catch (e: Exception) {
             null
         }
     }
 
-    suspend fun renderPages(request: StepProvider, label: String?): ResultWrapper? {
+    suspend fun renderPages(request: StepProvider, label: String?): ResultWrapper<*>? {
         request.use {
             val raw = request.read(null)
             val result = when (raw) {
@@ -75,10 +75,10 @@ class PdfDocumentLoader {
                         val document = openDocument((delegate as Lazy<*>).value as PdfiumCore, bytes, label)
                         SuccessResult(document)
                     } catch (t: Exception) {
-                        ErrorResult(ExceptionWrapper(t))
+                        FailureResult(ExceptionWrapper(t))
                     }
                 }
-                is ErrorResult -> ErrorResult(raw.error)
+                is FailureResult -> FailureResult(raw.error)
                 else -> throw NoWhenBranchMatchedException()
             }
             return result

@@ -24,7 +24,7 @@ object PublicationTypeSniffer : StrategyEvaluator {
     /**
      * Order matters: the first matching extension or media type wins, and no match yields null.
      */
-    override fun sniff(input: DetectionInput): ExportFormat? = when {
+    override fun detect(input: FormatHints): ExportFormat? = when {
         input.hasFileExtension("audiobook") || input.hasMediaType("application/audiobook+zip") -> audiobookType
         input.hasFileExtension("divina") || input.hasMediaType("application/divina+zip") -> divinaType
         input.hasFileExtension("webpub") || input.hasMediaType("application/webpub+zip") -> webpubType
@@ -33,18 +33,18 @@ object PublicationTypeSniffer : StrategyEvaluator {
         else -> null
     }
 
-    override suspend fun sniffContainer(format: ExportFormat, container: ResourceContainer): Outcome {
+    override suspend fun sniffContainer(format: ExportFormat, container: ChapterSource2): ResultWrapper<*> {
         val lcp = ProtectionTrait.LCP
         // A format already marked archive, manifest package and LCP is final and needs no manifest
         // check.
         if (FormatSpecs.hasAll(format, StrategyInstance.ARCHIVE, StrategyInstance.MANIFEST_PACKAGE, lcp)) {
-            return SuccessOutcome(format)
+            return SuccessResult(format)
         }
         val manifestUrl = relativeUrl("manifest.json")!!
         // Without a manifest the format passed in is kept unchanged.
-        val resource = container.get(manifestUrl) ?: return SuccessOutcome(format)
+        val resource = container.get(manifestUrl) ?: return SuccessResult(format)
         when (val result = resource.read(null)) {
-            is SuccessOutcome -> {
+            is SuccessResult -> {
                 val bytes = result.value as ByteArray?
                 if (bytes != null) {
                     val manifest = try {
@@ -93,14 +93,14 @@ object PublicationTypeSniffer : StrategyEvaluator {
                         } else {
                             if (isLcpProtected) FormatSpecs.withTrait(webpubType, lcp) else webpubType
                         }
-                        return SuccessOutcome(refined)
+                        return SuccessResult(refined)
                     }
                 }
             }
-            is FailureOutcome -> return FailureOutcome(result.error as ReadError)
+            is FailureResult -> return FailureResult(result.error as ReadError)
             null -> {}
         }
-        return SuccessOutcome(format)
+        return SuccessResult(format)
     }
 
     /**

@@ -70,11 +70,11 @@ suspend fun fetchChapterHtml(
         val source = nav.book.resourceFor(chapterRef) ?: return null
         val doc = try {
             val html = when (val rawHtml = source.read(null)) {
-                is ErrorResult -> ErrorResult(rawHtml.value)
+                is FailureResult -> FailureResult(rawHtml.value)
                 is SuccessResult -> Decoding.decodeText(rawHtml.value as ByteArray)
             }
             val parsed = when (html) {
-                is ErrorResult -> ErrorResult(html.value)
+                is FailureResult -> FailureResult(html.value)
                 is SuccessResult -> SuccessResult(Jsoup.parse(html.value as String))
             }
             parsed.getOrNull() as Document?

@@ -9,11 +9,11 @@ import kotlin.ranges.j
 abstract class SuspendLoader(
   private val delegate: StepProvider,
 ) : StepProvider {
-  private var cachedResult: ResourceResponse? = null
+  private var cachedResult: ResultWrapper<*>? = null
 
-  abstract suspend fun transform(response: ResourceResponse): ResourceResponse
+  abstract suspend fun transform(response: ResultWrapper<*>): ResultWrapper<*>
 
-  suspend fun fetchOnce(): ResourceResponse {
+  suspend fun fetchOnce(): ResultWrapper<*> {
     // Only the transformed result is cached, so transform runs at most once per successful call
     // sequence.
     cachedResult?.let { return it }
@@ -21,7 +21,7 @@ abstract class SuspendLoader(
     return transform(response).also { cachedResult = it }
   }
 
-  override suspend fun read(range: LongRange?): ResourceResponse = readRange(range)
+  override suspend fun read(range: LongRange?): ResultWrapper<*> = readRange(range)
 
   override suspend fun step() = delegate.step()
 
@@ -29,37 +29,37 @@ abstract class SuspendLoader(
 
   override fun source(): SourceInfo? = null
 
-  override suspend fun length(): ResourceResponse = readLength()
+  override suspend fun length(): ResultWrapper<*> = readLength()
 
-  private suspend fun readLength(): ResourceResponse =
+  private suspend fun readLength(): ResultWrapper<*> =
     fetchOnce().run {
       when (this) {
-        is ByteResponse ->
+        is SuccessResult ->
           (value as ByteArray).size
             .toLong()
-            .let(::ByteResponse)
-        is ErrorResponse -> ErrorResponse(error)
+            .let(::SuccessResult)
+        is FailureResult -> FailureResult(error)
       }
     }
 
-  private suspend fun readRange(range: LongRange?): ResourceResponse =
+  private suspend fun readRange(range: LongRange?): ResultWrapper<*> =
     fetchOnce()
       .run {
         when (this) {
-          is ByteResponse -> {
+          is SuccessResult -> {
             val resultByteArray = value as ByteArray
             if (range != null) {
               // The range is clamped to the cached byte count before slicing, so out-of-bounds
               // requests are trimmed to available data.
               val clamped = clampRange(range, j(resultByteArray.size))
               checkRange(clamped)
-              ByteResponse(resultByteArray.sliceArray(clamped.map { it.toInt() }))
+              SuccessResult(resultByteArray.sliceArray(clamped.map { it.toInt() }))
             } else {
               // A null range returns the whole cached response.
               fetchOnce()
             }
           }
-          is ErrorResponse -> ErrorResponse(error)
+          is FailureResult -> FailureResult(error)
         }
       }
 }

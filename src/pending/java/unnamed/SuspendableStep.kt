@@ -7,27 +7,27 @@ class SuspendableStep(
     @JvmField val loader: CallableTarget
 ) : StepProvider {
     @JvmField
-    var bytes: ResultWrapper? = null
+    var bytes: ResultWrapper<*>? = null
 
     override fun source() = null
 
-    override suspend fun step(): ResultWrapper {
+    override suspend fun step(): ResultWrapper<*> {
         return SuccessResult(source)
     }
 
-    override suspend fun length(): ResultWrapper {
+    override suspend fun length(): ResultWrapper<*> {
         // The length comes from reading the whole content, so calling it triggers the load. An
-        // ErrorResult passes through unchanged.
+        // FailureResult passes through unchanged.
         return when (val result = read(null)) {
             is SuccessResult -> SuccessResult((result.value as ByteArray).size.toLong())
-            is ErrorResult -> ErrorResult(result.error)
+            is FailureResult -> FailureResult(result.error)
         }
     }
 
     override suspend fun read(
         range: LongRange?,
-    ): ResultWrapper {
-        // The loader runs once. Its result, even an ErrorResult, is cached and never retried.
+    ): ResultWrapper<*> {
+        // The loader runs once. Its result, even an FailureResult, is cached and never retried.
         if (bytes == null) {
             bytes = loader()
         }
@@ -43,7 +43,7 @@ class SuspendableStep(
                 SuccessResult(ByteArray(0))
             } else {
                 when (val result = bytes ?: throw UninitializedPropertyAccessException("lateinit property _bytes has not been initialized")) {
-                    is ErrorResult -> ErrorResult(result.error)
+                    is FailureResult -> FailureResult(result.error)
                     is SuccessResult -> {
                         val byteArray = result.value as ByteArray
 

@@ -9,29 +9,29 @@ import java.util.zip.ZipFile
 internal suspend fun zipOpen(
     code: Byte,
     file: File
-): ResultWrapper = when (code.toInt()) {
+): ResultWrapper<*> = when (code.toInt()) {
     0 ->
         try {
             SuccessResult(ClosableHolder(ZipFile(file), file))
         } catch (e: FileNotFoundException) {
-            ErrorResult(ArchiveOpenError(AccessFailure(FileSystemFailure(e))))
+            FailureResult(ArchiveOpenError(AccessFailure(FileSystemFailure(e))))
         } catch (e: ZipException) {
-            ErrorResult(ArchiveOpenError(ExceptionWrapper(e)))
+            FailureResult(ArchiveOpenError(ExceptionWrapper(e)))
         } catch (e: SecurityException) {
-            ErrorResult(ArchiveOpenError(AccessFailure(FileSystemFailure(e))))
+            FailureResult(ArchiveOpenError(AccessFailure(FileSystemFailure(e))))
         } catch (e: IOException) {
             // Must stay after the ZipException and FileNotFoundException catches, since both
             // subclass IOException.
-            ErrorResult(ArchiveOpenError(AccessFailure(FileSystemFailure(e))))
+            FailureResult(ArchiveOpenError(AccessFailure(FileSystemFailure(e))))
         }
     else ->
         try {
             SuccessResult(ClosableHolder(ZipFile(file), file))
         } catch (_: ZipException) {
-            ErrorResult(ArchiveFormatError.instance)
+            FailureResult(ArchiveFormatError.instance)
         } catch (e: SecurityException) {
-            ErrorResult(ArchiveReadError(AccessFailure(FileSystemFailure(e))))
+            FailureResult(ArchiveReadError(AccessFailure(FileSystemFailure(e))))
         } catch (e: IOException) {
-            ErrorResult(ArchiveReadError(AccessFailure(FileSystemFailure(e))))
+            FailureResult(ArchiveReadError(AccessFailure(FileSystemFailure(e))))
         }
 }

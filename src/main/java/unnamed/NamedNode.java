@@ -13,12 +13,12 @@ public abstract class NamedNode implements TreeNode {
     }
 
     @Override
-    public TreeNode getNext() {
+    public TreeNode getParent() {
         return this.next;
     }
 
     @Override
-    public final String getLabel() {
+    public final String getName() {
         return this.label;
     }
 }

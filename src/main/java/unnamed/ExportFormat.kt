@@ -1,14 +1,16 @@
 package unnamed
 
 public data class ExportFormat(
-    val specifications: Set<FormatSpecification>,
-    val mediaType: MediaType,
+    val specifications: Set<Category>,
+    val mediaType: MediaType2,
     val fileExtension: String,
 ) {
+    fun conformsTo(specification: Category): Boolean = specification in specifications
+
     /**
      * An empty collection always gives false, even though any() on it would give false too.
      */
-    fun containsAny(specifications: Collection<FormatSpecification>): Boolean {
+    fun containsAny(specifications: Collection<Category>): Boolean {
         return specifications.isNotEmpty() && specifications.any { it in this.specifications }
     }
 

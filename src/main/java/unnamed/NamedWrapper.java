@@ -14,7 +14,7 @@ public abstract class NamedWrapper implements TreeNode {
     }
 
     @Override
-    public TreeNode getInner() {
+    public TreeNode getParent() {
         return inner;
     }
 

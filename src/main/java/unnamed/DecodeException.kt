@@ -1,0 +1,6 @@
+package unnamed
+
+/**
+ * Reading succeeded but the content could not be decoded.
+ */
+class DecodeException(message: String, cause: TreeNode?) : NamedNode(message, cause)

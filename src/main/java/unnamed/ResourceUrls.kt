@@ -1,0 +1,43 @@
+package unnamed
+
+import android.net.Uri
+import android.os.Parcel
+import android.os.Parcelable
+import java.io.File
+
+/**
+ * The URL of a resource: absolute (file:, content:, http:) or relative to its container.
+ */
+class ResourceUrls(val uri: Uri) : Parcelable {
+    /** The last path segment, decoded. */
+    val name: String? get() = uri.lastPathSegment
+
+    fun scheme(): String? = uri.scheme
+
+    fun toFile(): File? = if (uri.scheme == "file") uri.path?.let(::File) else null
+
+    override fun toString(): String = uri.toString()
+
+    override fun equals(other: Any?): Boolean = other is ResourceUrls && other.toString() == toString()
+
+    override fun hashCode(): Int = toString().hashCode()
+
+    override fun describeContents(): Int = 0
+
+    override fun writeToParcel(dest: Parcel, flags: Int) {
+        dest.writeString(uri.toString())
+    }
+
+    companion object {
+        @JvmField
+        val CREATOR: Parcelable.Creator<ResourceUrls> = object : Parcelable.Creator<ResourceUrls> {
+            override fun createFromParcel(parcel: Parcel) = ResourceUrls(Uri.parse(parcel.readString()))
+
+            override fun newArray(size: Int): Array<ResourceUrls?> = arrayOfNulls(size)
+        }
+    }
+}
+
+fun Uri.toIllustrationResourceUri(): ResourceUrls = ResourceUrls(this)
+
+fun String.resourceUri(): ResourceUrls = ResourceUrls(Uri.parse(this))

@@ -1,0 +1,3 @@
+package unnamed
+
+data class TextNode(val text: String) : XmlNode()

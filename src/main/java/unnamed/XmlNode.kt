@@ -1,0 +1,6 @@
+package unnamed
+
+/**
+ * A node of a parsed XML document: an [ElementNode] or a [TextNode].
+ */
+sealed class XmlNode
