@@ -14,6 +14,8 @@ class PdfDocumentLoader {
      */
     val kind: Byte
 
+    val pdfiumLazy: Lazy<*> get() = delegate as Lazy<*>
+
     constructor(context: Context) {
         kind = 1
         factory = PdfDocumentWrapper::class
@@ -35,7 +37,7 @@ class PdfDocumentLoader {
                 if (uri != null) {
                     // The source's string form is the cache key, so equal sources share one entry.
                     val key = uri.toString()
-                    (delegate as EntryMap).execute(ReaderTaskLambda(key, this, request, null, 5))
+                    (delegate as EntryMap).execute(ReaderTaskLambda(key, this, request, null, 5)) as ResultWrapper<*>?
                 } else {
                     (factory as PdfDocumentLoader).loadDocument(request)
                 }

@@ -6,7 +6,7 @@ import android.graphics.RectF
  * Equality covers both the rectangle and the content, so a target that moved counts as a different
  * target.
  */
-class TargetElement(val rect: RectF, val content: ElementContent) {
+class TargetElement(val rect: RectF, val content: ContentElement) {
     override fun equals(other: Any?): Boolean {
         if (this === other) return true
         if (other !is TargetElement) return false

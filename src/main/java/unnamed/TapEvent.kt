@@ -5,7 +5,7 @@ import android.graphics.PointF
 class TapEvent(
     val defaultPrevented: Boolean,
     val point: PointF,
-    val targetElement: TapTarget?,
+    val targetElement: TargetElement?,
     val interactiveElement: String?
 ) {
     /**

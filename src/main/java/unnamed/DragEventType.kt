@@ -1,0 +1,7 @@
+package unnamed
+
+enum class DragEventType {
+    Start,
+    Move,
+    End,
+}

@@ -1,0 +1,6 @@
+package unnamed
+
+/**
+ * One change between two lists of decorations: added, moved or removed.
+ */
+sealed class ItemChange
