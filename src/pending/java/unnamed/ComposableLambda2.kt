@@ -197,7 +197,7 @@ class ComposableLambda2 : Function3<Any?, Any?, Any?, Any?> {
 
             1 -> {
                 val host = second as Preview
-                val account = third as AccountData?
+                val account = third as Account?
                 val context = fourth as Context
                 val dialogState = first as MutableValueState
                 val composer = composerArg as ComposerHost

@@ -17,7 +17,7 @@ internal class SignInAction(
     private val password: String,
 ) {
     @Throws(IOException::class, InvalidCredentialsException::class)
-    suspend operator fun invoke(): AccountData {
+    suspend operator fun invoke(): Account {
         // The trailing slash is dropped so "$base/api/v1/..." never produces a double slash; the
         // trimmed form is also what gets stored.
         val base = serverUrl.trim().trimEnd('/')
@@ -61,7 +61,7 @@ internal class SignInAction(
         }
 
         val resolvedUsername = profile["username"]?.jsonPrimitive?.content.orEmpty()
-        return AccountData(
+        return Account(
             serverUrl = base,
             username = resolvedUsername,
             name = profile["name"]?.jsonPrimitive?.content?.ifBlank { resolvedUsername } ?: resolvedUsername,

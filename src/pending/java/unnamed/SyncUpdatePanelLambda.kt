@@ -105,7 +105,7 @@ class SyncUpdatePanelLambda : Function2<Composer, Int, Unit> {
     override fun invoke(c: Composer, changed: Int) {
         when (kind.toInt()) {
             0 -> {
-                val account = accountOrModel as AccountData
+                val account = accountOrModel as Account
                 val ctx = contextOrState as Context
                 val working = sourceOrFlow as State<Boolean>
                 val scheduler = scopeOrCallback as CoroutineScope
@@ -772,7 +772,7 @@ class SyncUpdatePanelLambda : Function2<Composer, Int, Unit> {
     }
 
     constructor(
-        account: AccountData,
+        account: Account,
         context: Context,
         working: MutableState<*>,
         scope: CoroutineScope,

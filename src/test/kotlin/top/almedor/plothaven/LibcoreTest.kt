@@ -8,16 +8,22 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
+import unnamed.Account
+import unnamed.AccountSerializer
 import unnamed.AppJson
+import unnamed.ChapterEntry
+import unnamed.ChapterEntrySerializer
 import unnamed.ChapterFilter
 import unnamed.ChapterFilterSerializer
 import unnamed.MangaPrefs
 import unnamed.MangaPrefsSerializer
 import unnamed.MapNode
 import unnamed.PersistentSetIterator
+import unnamed.SerializableYearMonth
 import unnamed.SerializableZoneOffset
 import unnamed.Shelf
 import unnamed.ShelfSerializer
+import java.time.YearMonth
 import java.time.ZoneOffset
 
 @OptIn(ExperimentalSerializationApi::class)
@@ -31,6 +37,15 @@ class LibcoreTest {
         assertEquals(shelf, AppJson.json.decodeFromString(ShelfSerializer, json))
         assertEquals(shelf, ProtoBuf.decodeFromByteArray(ShelfSerializer, ProtoBuf.encodeToByteArray(ShelfSerializer, shelf)))
 
+        val account = Account("https://sync.example", "ana", "Ana", userId = 7, syncManga = false, unsyncedSeries = listOf("1|/s"))
+        val accountJson = Json.encodeToString(AccountSerializer, account)
+        assertEquals(account, Json.decodeFromString(AccountSerializer, accountJson))
+        assertEquals(account, ProtoBuf.decodeFromByteArray(AccountSerializer, ProtoBuf.encodeToByteArray(AccountSerializer, account)))
+
+        val chapter = ChapterEntry("/c/2", "Two", number = 2f, read = true, serverId = 11L)
+        val chapterBytes = ProtoBuf.encodeToByteArray(ChapterEntrySerializer.INSTANCE, chapter)
+        assertEquals(chapter, ProtoBuf.decodeFromByteArray(ChapterEntrySerializer.INSTANCE, chapterBytes))
+
         val prefs = MangaPrefs(language = "ja", enabledSources = setOf(3L, 9L), parallelDownloads = 4)
         val bytes = ProtoBuf.encodeToByteArray(MangaPrefsSerializer, prefs)
         assertEquals(prefs, ProtoBuf.decodeFromByteArray(MangaPrefsSerializer, bytes))
@@ -43,6 +58,8 @@ class LibcoreTest {
         assertEquals(Shelf("s2", "Sci-fi"), AppJson.json.decodeFromString(ShelfSerializer, """{"id":"s2","name":"Sci-fi","colour":"red"}"""))
         assertEquals(ChapterFilter(group = "g"), AppJson.json.decodeFromString(ChapterFilterSerializer, """{"group":"g"}"""))
         assertEquals(MangaPrefs(showNsfw = true), Json.decodeFromString(MangaPrefsSerializer, """{"showNsfw":true}"""))
+        assertEquals(Account("s", "u", "U"), Json.decodeFromString(AccountSerializer, """{"server":"s","username":"u","displayName":"U"}"""))
+        assertEquals(-1f, (Json.decodeFromString(ChapterEntrySerializer.INSTANCE, """{"url":"/c","name":"C"}""") as ChapterEntry).number)
         // Without a name the shelf is refused.
         try {
             AppJson.json.decodeFromString(ShelfSerializer, """{"id":"s3"}""")
@@ -68,6 +85,14 @@ class LibcoreTest {
         val broken = PersistentSetIterator(mapOf("x" to MapNode<String>(null, "y"), "z" to MapNode("x", null)), "x")
         broken.next()
         assertTrue(runCatching { broken.next() }.exceptionOrNull() is ConcurrentModificationException)
+    }
+
+    @Test
+    fun yearMonthParsesAndPrints() {
+        val month = Json.decodeFromString(SerializableYearMonth.serializer(), "\"2024-05\"")
+        assertEquals(YearMonth.of(2024, 5), month.yearMonth)
+        assertEquals("2024-05", month.toString())
+        assertEquals("\"0987-12\"", Json.encodeToString(SerializableYearMonth.serializer(), SerializableYearMonth(YearMonth.of(987, 12))))
     }
 
     @Test

@@ -7,6 +7,6 @@ public final class SerializerProvider {
      * Returns the single shared serializer held lazily by TapLayout.
      */
     public final KSerializer<TapLayout> serializer() {
-        return (KSerializer)TapLayout.serializerLazy.getValue();
+        return TapLayout.Companion.serializer();
     }
 }

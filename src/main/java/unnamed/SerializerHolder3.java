@@ -7,6 +7,6 @@ public final class SerializerHolder3 {
      * Always returns the same shared SerializableYearMonth serializer.
      */
     public final KSerializer<SerializableYearMonth> serializer() {
-        return SerializableYearMonthSerializer.INSTANCE;
+        return YearMonthSerializer.INSTANCE;
     }
 }

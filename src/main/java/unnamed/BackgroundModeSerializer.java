@@ -7,6 +7,6 @@ public final class BackgroundModeSerializer {
      * Every call returns the instance held in BackgroundMode.cachedSerializer.
      */
     public final KSerializer<BackgroundMode> serializer() {
-        return (KSerializer) BackgroundMode.cachedSerializer.getValue();
+        return BackgroundMode.Companion.serializer();
     }
 }

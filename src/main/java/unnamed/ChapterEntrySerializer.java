@@ -12,6 +12,7 @@ import kotlinx.serialization.internal.FloatSerializer;
 import kotlinx.serialization.internal.GeneratedSerializer;
 import kotlinx.serialization.internal.IntSerializer;
 import kotlinx.serialization.internal.LongSerializer;
+import kotlinx.serialization.internal.PluginExceptionsKt;
 import kotlinx.serialization.internal.PluginGeneratedSerialDescriptor;
 import kotlinx.serialization.internal.StringSerializer;
 
@@ -162,9 +163,11 @@ public final class ChapterEntrySerializer implements GeneratedSerializer {
       // endStructure must follow the last read element so the decoder can check and close the
       // structure.
       composite.endStructure(desc);
-      // url and name are required (added as non-optional); if absent, their mask bits 1 and 2 are
-      // clear and their values are null.
-      return new ChapterEntry(seenMask, url, name, number, date, scanlator, read, bookmark, lastPage, pageCount, updatedAt, serverId, serverRevision, sourceOrder);
+      // url and name are required (added as non-optional); an absent number keeps its -1 default.
+      if ((seenMask & 3) != 3) {
+         PluginExceptionsKt.throwMissingFieldException(seenMask, 3, desc);
+      }
+      return new ChapterEntry(url, name, (seenMask & 4) != 0 ? number : -1.0F, date, scanlator, read, bookmark, lastPage, pageCount, updatedAt, serverId, serverRevision, sourceOrder);
    }
 
    @Override
@@ -172,25 +175,25 @@ public final class ChapterEntrySerializer implements GeneratedSerializer {
       ChapterEntry entry = (ChapterEntry)value;
       SerialDescriptor desc = this.getDescriptor();
       CompositeEncoder composite = encoder.beginStructure(desc);
-      boolean read = entry.read;
-      boolean bookmark = entry.bookmark;
-      composite.encodeStringElement(desc, 0, entry.url);
-      composite.encodeStringElement(desc, 1, entry.name);
+      boolean read = entry.getRead();
+      boolean bookmark = entry.getBookmark();
+      composite.encodeStringElement(desc, 0, entry.getUrl());
+      composite.encodeStringElement(desc, 1, entry.getName());
       // The default for number is -1.0, not 0; -1.0 is skipped unless the format asks for
       // defaults.
-      if (composite.shouldEncodeElementDefault(desc, 2) || entry.number != -1.0F) {
-         composite.encodeFloatElement(desc, 2, entry.number);
+      if (composite.shouldEncodeElementDefault(desc, 2) || entry.getNumber() != -1.0F) {
+         composite.encodeFloatElement(desc, 2, entry.getNumber());
       }
 
       // From here on, each optional element is written only if it differs from its default (0,
       // false or null) or the format asks for defaults, so decoding an entry that omits them must
       // give the same defaults back.
-      if (composite.shouldEncodeElementDefault(desc, 3) || entry.date != 0L) {
-         composite.encodeLongElement(desc, 3, entry.date);
+      if (composite.shouldEncodeElementDefault(desc, 3) || entry.getDate() != 0L) {
+         composite.encodeLongElement(desc, 3, entry.getDate());
       }
 
-      if (composite.shouldEncodeElementDefault(desc, 4) || entry.scanlator != null) {
-         composite.encodeNullableSerializableElement(desc, 4, StringSerializer.INSTANCE, entry.scanlator);
+      if (composite.shouldEncodeElementDefault(desc, 4) || entry.getScanlator() != null) {
+         composite.encodeNullableSerializableElement(desc, 4, StringSerializer.INSTANCE, entry.getScanlator());
       }
 
       if (composite.shouldEncodeElementDefault(desc, 5) || read) {
@@ -201,28 +204,28 @@ public final class ChapterEntrySerializer implements GeneratedSerializer {
          composite.encodeBooleanElement(desc, 6, bookmark);
       }
 
-      if (composite.shouldEncodeElementDefault(desc, 7) || entry.lastPage != 0) {
-         composite.encodeIntElement(desc, 7, entry.lastPage);
+      if (composite.shouldEncodeElementDefault(desc, 7) || entry.getLastPage() != 0) {
+         composite.encodeIntElement(desc, 7, entry.getLastPage());
       }
 
-      if (composite.shouldEncodeElementDefault(desc, 8) || entry.pageCount != 0) {
-         composite.encodeIntElement(desc, 8, entry.pageCount);
+      if (composite.shouldEncodeElementDefault(desc, 8) || entry.getPageCount() != 0) {
+         composite.encodeIntElement(desc, 8, entry.getPageCount());
       }
 
-      if (composite.shouldEncodeElementDefault(desc, 9) || entry.updatedAt != 0L) {
-         composite.encodeLongElement(desc, 9, entry.updatedAt);
+      if (composite.shouldEncodeElementDefault(desc, 9) || entry.getUpdatedAt() != 0L) {
+         composite.encodeLongElement(desc, 9, entry.getUpdatedAt());
       }
 
-      if (composite.shouldEncodeElementDefault(desc, 10) || entry.serverId != null) {
-         composite.encodeNullableSerializableElement(desc, 10, LongSerializer.INSTANCE, entry.serverId);
+      if (composite.shouldEncodeElementDefault(desc, 10) || entry.getServerId() != null) {
+         composite.encodeNullableSerializableElement(desc, 10, LongSerializer.INSTANCE, entry.getServerId());
       }
 
-      if (composite.shouldEncodeElementDefault(desc, 11) || entry.serverRevision != 0L) {
-         composite.encodeLongElement(desc, 11, entry.serverRevision);
+      if (composite.shouldEncodeElementDefault(desc, 11) || entry.getServerRevision() != 0L) {
+         composite.encodeLongElement(desc, 11, entry.getServerRevision());
       }
 
-      if (composite.shouldEncodeElementDefault(desc, 12) || entry.sourceOrder != 0) {
-         composite.encodeIntElement(desc, 12, entry.sourceOrder);
+      if (composite.shouldEncodeElementDefault(desc, 12) || entry.getSourceOrder() != 0) {
+         composite.encodeIntElement(desc, 12, entry.getSourceOrder());
       }
 
       composite.endStructure(desc);

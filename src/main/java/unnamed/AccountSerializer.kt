@@ -4,6 +4,7 @@ import kotlinx.serialization.DeserializationStrategy
 import kotlinx.serialization.InternalSerializationApi
 import kotlinx.serialization.KSerializer
 import kotlinx.serialization.SerializationStrategy
+import kotlinx.serialization.builtins.ListSerializer
 import kotlinx.serialization.builtins.nullable
 import kotlinx.serialization.builtins.serializer
 import kotlinx.serialization.descriptors.SerialDescriptor
@@ -13,9 +14,10 @@ import kotlinx.serialization.encoding.Decoder
 import kotlinx.serialization.encoding.Encoder
 import kotlinx.serialization.internal.GeneratedSerializer
 import kotlinx.serialization.internal.PluginGeneratedSerialDescriptor
+import kotlinx.serialization.internal.throwMissingFieldException
 
 @OptIn(InternalSerializationApi::class)
-object AccountSerializer : GeneratedSerializer<AccountData> {
+object AccountSerializer : GeneratedSerializer<Account> {
     /**
      * Element order fixes the index used by childSerializers, deserialize and serialize; all four
      * must change together. Only the first three elements are required.
@@ -35,7 +37,6 @@ object AccountSerializer : GeneratedSerializer<AccountData> {
     }
 
     override fun childSerializers(): Array<KSerializer<*>> {
-        val lazySerializers = AccountData.lazySerializers
         val serializers = arrayOfNulls<KSerializer<*>>(11)
         serializers[0] = String.serializer()
         serializers[1] = String.serializer()
@@ -47,16 +48,15 @@ object AccountSerializer : GeneratedSerializer<AccountData> {
         serializers[7] = Boolean.serializer()
         serializers[8] = Long.serializer().nullable
         serializers[9] = String.serializer().nullable
-        // Element 10 comes from AccountData's lazy serializer table; its slot must stay at index
-        // 10 to match the descriptor.
-        serializers[10] = lazySerializers[10].value as KSerializer<*>
+        // Element 10 must stay at index 10 to match the descriptor.
+        serializers[10] = ListSerializer(String.serializer())
         return serializers as Array<KSerializer<*>>
     }
 
-    override fun deserialize(decoder: Decoder): AccountData {
+    override fun deserialize(decoder: Decoder): Account {
         val desc: SerialDescriptor = descriptor
         val composite: CompositeDecoder = decoder.beginStructure(descriptor = desc)
-        val lazySerializers = AccountData.lazySerializers
+        val lazySerializers = childSerializers()
 
         // bit mask of the elements that were present
         var seen: Int
@@ -85,7 +85,7 @@ object AccountSerializer : GeneratedSerializer<AccountData> {
             uploadOnMobileData = composite.decodeBooleanElement(descriptor = desc, index = 7)
             lastSyncAt = composite.decodeNullableSerializableElement(descriptor = desc, index = 8, deserializer = Long.serializer(), previousValue = null)
             lastSyncError = composite.decodeNullableSerializableElement(descriptor = desc, index = 9, deserializer = String.serializer(), previousValue = null)
-            unsyncedSeries = composite.decodeSerializableElement(descriptor = desc, index = 10, deserializer = lazySerializers[10].value as DeserializationStrategy<List<String>>, previousValue = null)
+            unsyncedSeries = composite.decodeSerializableElement(descriptor = desc, index = 10, deserializer = lazySerializers[10] as DeserializationStrategy<List<String>>, previousValue = null)
             // Sequential decoding supplies every element in order, so all eleven bits are set:
             // 2047 is 0x7FF, bits 0 through 10.
             seen = 2047
@@ -153,7 +153,7 @@ object AccountSerializer : GeneratedSerializer<AccountData> {
                     }
 
                     10 -> {
-                        unsyncedSeries = composite.decodeSerializableElement(descriptor = desc, index = 10, deserializer = lazySerializers[10].value as DeserializationStrategy<List<String>>, previousValue = unsyncedSeries)
+                        unsyncedSeries = composite.decodeSerializableElement(descriptor = desc, index = 10, deserializer = lazySerializers[10] as DeserializationStrategy<List<String>>, previousValue = unsyncedSeries)
                         seen = seen or 0x400
                     }
 
@@ -167,15 +167,21 @@ object AccountSerializer : GeneratedSerializer<AccountData> {
         }
 
         composite.endStructure(descriptor = desc)
-        // The seen mask goes to the constructor first so it can tell absent optional fields from
-        // decoded ones and check that the three required strings arrived.
-        return AccountData(seen, server, username, displayName, userId, syncLibrary, syncProgress, syncManga, uploadOnMobileData, lastSyncAt, lastSyncError, unsyncedSeries)
+        // The three required strings must have arrived; absent optional fields keep their defaults.
+        if (seen and 7 != 7) throwMissingFieldException(seen, 7, desc)
+        return Account(
+            server!!, username!!, displayName!!, userId,
+            if (seen and 0x10 != 0) syncLibrary else true,
+            if (seen and 0x20 != 0) syncProgress else true,
+            if (seen and 0x40 != 0) syncManga else true,
+            uploadOnMobileData, lastSyncAt, lastSyncError, unsyncedSeries ?: emptyList(),
+        )
     }
 
-    override fun serialize(encoder: Encoder, value: AccountData) {
+    override fun serialize(encoder: Encoder, value: Account) {
         val desc: SerialDescriptor = descriptor
         val composite: CompositeEncoder = encoder.beginStructure(descriptor = desc)
-        val lazySerializers = AccountData.lazySerializers
+        val lazySerializers = childSerializers()
         composite.encodeStringElement(descriptor = desc, index = 0, value = value.server)
         composite.encodeStringElement(descriptor = desc, index = 1, value = value.username)
         composite.encodeStringElement(descriptor = desc, index = 2, value = value.displayName)
@@ -185,7 +191,7 @@ object AccountSerializer : GeneratedSerializer<AccountData> {
         }
 
         // Booleans 4 to 6 are skipped only when true, so true is taken as their default; flipping
-        // that default here without changing AccountData would drop real values.
+        // that default here without changing Account would drop real values.
         if (composite.shouldEncodeElementDefault(descriptor = desc, index = 4) || !value.syncLibrary) {
             composite.encodeBooleanElement(descriptor = desc, index = 4, value = value.syncLibrary)
         }
@@ -216,7 +222,7 @@ object AccountSerializer : GeneratedSerializer<AccountData> {
         // The list is written only when it differs from an empty list or defaults are forced, so
         // an empty list is omitted and is assumed to return on decode through the default.
         if (composite.shouldEncodeElementDefault(descriptor = desc, index = 10) || value.unsyncedSeries != emptyList<String>()) {
-            composite.encodeSerializableElement(descriptor = desc, index = 10, serializer = lazySerializers[10].value as SerializationStrategy<List<String>>, value = value.unsyncedSeries)
+            composite.encodeSerializableElement(descriptor = desc, index = 10, serializer = lazySerializers[10] as SerializationStrategy<List<String>>, value = value.unsyncedSeries)
         }
 
         composite.endStructure(descriptor = desc)
