@@ -123,10 +123,10 @@ class SuspendTask(
             ?.map { row ->
                 val chapter = row.jsonObject
                 val title = PlotHavenPlaybackController.stringField(chapter, "title").orEmpty()
-                AudiobookChapter(
-                    PlotHavenPlaybackController.longField(chapter, "startTimeMs") ?: 0L,
-                    PlotHavenPlaybackController.longField(chapter, "endTimeMs") ?: 0L,
-                    title,
+                AudioChapter(
+                    startMs = PlotHavenPlaybackController.longField(chapter, "startTimeMs") ?: 0L,
+                    endMs = PlotHavenPlaybackController.longField(chapter, "endTimeMs") ?: 0L,
+                    title = title,
                 )
             }.orEmpty()
         val tracks = (jsonObject["tracks"] as? JsonArray)
@@ -476,7 +476,7 @@ class SuspendTask(
     private fun downloadUpdate(): Any? {
         val c = receiver as UpdateDownloader
         return try {
-            c.downloadUpdate(argument as UpdateInfo)
+            c.downloadUpdate(argument as UpdateManifest)
         } catch (e: Throwable) {
             // A failed update download is stored in progress as well as returned, so observers of
             // progress see the failure.
