@@ -7,7 +7,7 @@ import android.util.Log
 
 object ProcessUtils {
     @JvmField
-    val TAG = WorkLogger.tag("ProcessUtils")
+    val TAG = WorkLogger.tagWithPrefix("ProcessUtils")
 
     @JvmStatic
     fun isMainProcess(context: Context, executors: CoroutineExecutors): Boolean {
@@ -15,12 +15,12 @@ object ProcessUtils {
         run l1@{
             // From API 28 the platform gives the name directly, so reflection is not needed.
             if (Build.VERSION.SDK_INT >= 28) {
-                currentName = ProcessNameApi.current()
+                currentName = android.app.Application.getProcessName()
                 return@l1
             }
             currentName = null
             try {
-                val declaredMethod = Class.forName("android.app.ActivityThread", false, WorkRuntime::class.java.classLoader)
+                val declaredMethod = Class.forName("android.app.ActivityThread", false, androidx.work.WorkManager::class.java.classLoader)
                     .getDeclaredMethod("currentProcessName")
                 declaredMethod.isAccessible = true
                 // A null or non-String result falls through to the ActivityManager lookup; any
@@ -31,9 +31,7 @@ object ProcessUtils {
                     return@l1
                 }
             } catch (e: Throwable) {
-                if (WorkLogger.get().minLevel <= 3) {
-                    Log.d(TAG, "Unable to check ActivityThread for processName", e)
-                }
+                WorkLogger.get().debug(TAG, "Unable to check ActivityThread for processName", e)
             }
             val myPid = android.os.Process.myPid()
             val systemService = context.getSystemService("activity")

@@ -4,5 +4,5 @@ package unnamed;
  * Tag for log output from constraint tracking, computed once when this class loads.
  */
 public abstract class ConstraintTrackerLogTag {
-    public static final String TAG = Logging.tagFor("ConstraintTracker");
+    public static final String TAG = androidx.work.Logger.tagWithPrefix("ConstraintTracker");
 }

@@ -25,7 +25,7 @@ public object ServiceEnabledCheck : (PackageManager, ComponentName) -> Boolean {
                     enabled = info.enabled
                 }
             } catch (ex: PackageManager.NameNotFoundException) {
-                Logging.logger().warn(PackageComponentToggler.TAG, "${name.className} could not be found in manifest", ex)
+                WorkLogger.get().warning(PackageComponentToggler.TAG, "${name.className} could not be found in manifest", ex)
             }
             synchronized(PackageComponentToggler.cache) {
                 PackageComponentToggler.cache[name] = enabled

@@ -12,7 +12,7 @@ object ReceiverEnabledFunction : Function2<PackageManager, ComponentName, Boolea
             return setting == 1
         }
         // Default state: the manifest value decides, cached per component
-        val cache = ReceiverStatus.cache
+        val cache = PackageComponentToggler.cache
         synchronized(cache) {
             cache[componentName]?.let { return it }
         }
@@ -24,7 +24,7 @@ object ReceiverEnabledFunction : Function2<PackageManager, ComponentName, Boolea
                 enabled = it.enabled
             }
         } catch (e: PackageManager.NameNotFoundException) {
-            WorkLogger.get().error(ReceiverStatus.TAG, componentName.className + " could not be found in manifest", e)
+            WorkLogger.get().error(PackageComponentToggler.TAG, componentName.className + " could not be found in manifest", e)
         }
         // Two threads may both miss the cache and query at once. Both compute the same value, so
         // either write can win.

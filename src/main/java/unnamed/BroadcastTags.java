@@ -4,5 +4,5 @@ package unnamed;
  * Holds one log tag built once from the fixed short name.
  */
 public abstract class BroadcastTags {
-    public static final String TAG = Logging.makeTag("BrdcstRcvrCnstrntTrckr");
+    public static final String TAG = androidx.work.Logger.tagWithPrefix("BrdcstRcvrCnstrntTrckr");
 }

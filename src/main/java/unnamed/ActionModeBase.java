@@ -15,7 +15,7 @@ public abstract class ActionModeBase {
 
     public abstract View getCustomView();
 
-    public abstract i83 getMenu();
+    public abstract android.view.Menu getMenu();
 
     public abstract MenuInflater getMenuInflater();
 

@@ -12,7 +12,7 @@ public abstract class IntentContract {
      * Returns null by default, so the intent is always launched unless a subclass returns an
      * immediate result.
      */
-    public ImmediateResult resolveFallback(Context context, Object input) {
+    public androidx.activity.result.contract.ActivityResultContract.SynchronousResult<Object> resolveFallback(Context context, Object input) {
         return null;
     }
 }

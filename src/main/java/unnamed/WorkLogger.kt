@@ -1,0 +1,3 @@
+package unnamed
+
+typealias WorkLogger = androidx.work.Logger

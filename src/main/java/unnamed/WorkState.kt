@@ -1,0 +1,3 @@
+package unnamed
+
+typealias WorkState = androidx.work.WorkInfo.State
