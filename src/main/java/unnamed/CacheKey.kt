@@ -8,7 +8,7 @@ public class CacheKey(
      * Extras are converted with toStableMap at construction, so equality and hashing use that
      * converted map.
      */
-    public val extras: Map<Any?, Any?> = extras.toStableMap()
+    public val extras: Map<Any?, Any?> = extras.toReadOnlyMap()
 
     override fun toString(): String {
         return "Key(key=$key, extras=$extras)"

@@ -14,13 +14,13 @@ public class DrawableImage(
     /**
      * Sizes come from the drawable's pixel dimensions.
      */
-    override val intrinsicWidth: Int get() = drawable.pixelWidth
-    override val intrinsicHeight: Int get() = drawable.pixelHeight
-    override val shareable: Boolean get() = false
+    override fun getIntrinsicWidth(): Int = drawable.pixelWidth
+    override fun getIntrinsicHeight(): Int = drawable.pixelHeight
+    override fun hasContent(): Boolean = false
     /**
      * Byte estimate at four bytes per pixel, e.g. 100x50 gives 20000; negative dimensions give 0.
      */
-    override val size: Long get() = (drawable.pixelHeight * 4L * drawable.pixelWidth).coerceAtLeast(0L)
+    override fun getSize(): Long = (drawable.pixelHeight * 4L * drawable.pixelWidth).coerceAtLeast(0L)
 
     override fun drawContent(canvas: Canvas): Unit {
         drawable.draw(canvas)
