@@ -6,6 +6,7 @@ import java.io.File
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import unnamed.AudioChapter
+import unnamed.readAudioTags
 import unnamed.readChapters
 
 class AudioTest {
@@ -61,5 +62,75 @@ class AudioTest {
         // A box claiming a size smaller than its own header ends the scan instead of looping.
         val broken = File.createTempFile("broken", ".m4a").apply { deleteOnExit(); writeBytes(byteArrayOf(0, 0, 0, 4) + "moov".toByteArray() + ByteArray(16)) }
         assertEquals(emptyList<AudioChapter>(), readChapters(broken, 60_000))
+    }
+
+    private fun id3Frame(id: String, body: ByteArray): ByteArray {
+        val out = ByteArrayOutputStream()
+        DataOutputStream(out).apply {
+            writeBytes(id)
+            writeInt(body.size)
+            writeShort(0)
+            write(body)
+        }
+        return out.toByteArray()
+    }
+
+    private fun text(id: String, value: String) = id3Frame(id, byteArrayOf(0) + value.toByteArray(Charsets.ISO_8859_1))
+
+    private fun chap(id: String, startMs: Int, endMs: Int, title: String): ByteArray {
+        val out = ByteArrayOutputStream()
+        DataOutputStream(out).apply {
+            writeBytes(id)
+            writeByte(0)
+            writeInt(startMs)
+            writeInt(endMs)
+            writeInt(-1)
+            writeInt(-1)
+            write(text("TIT2", title))
+        }
+        return id3Frame("CHAP", out.toByteArray())
+    }
+
+    /** An ID3v2.3 tag followed by 100 silent 128 kbit/s 44.1 kHz MPEG-1 layer III frames of 417 bytes. */
+    private fun mp3(vararg frames: ByteArray): File {
+        val body = frames.fold(ByteArray(0)) { acc, f -> acc + f }
+        val size = body.size
+        val header = byteArrayOf('I'.code.toByte(), 'D'.code.toByte(), '3'.code.toByte(), 3, 0, 0,
+            (size shr 21 and 0x7F).toByte(), (size shr 14 and 0x7F).toByte(), (size shr 7 and 0x7F).toByte(), (size and 0x7F).toByte())
+        val frame = ByteArray(417).also { it[0] = 0xFF.toByte(); it[1] = 0xFB.toByte(); it[2] = 0x90.toByte(); it[3] = 0x64 }
+        val file = File.createTempFile("book", ".mp3")
+        file.deleteOnExit()
+        file.writeBytes(header + body + (1..100).fold(ByteArray(0)) { acc, _ -> acc + frame })
+        return file
+    }
+
+    @Test
+    fun mp3TagsAndChaptersComeFromTheId3Tag() {
+        val tags = readAudioTags(mp3(
+            text("TIT2", "The Long Walk"), text("TPE1", "A. Writer"), text("TRCK", "2/9"),
+            chap("ch1", 1_000, 2_606, "Part Two"), chap("ch0", 0, 1_000, " "),
+        ))
+        assertEquals("The Long Walk", tags.title)
+        assertEquals("A. Writer", tags.author)
+        assertEquals(2, tags.track)
+        // 41,700 bytes of audio at 128 kbit/s.
+        assertEquals(2_606L, tags.durationMs)
+        assertEquals(listOf(AudioChapter("Chapter 1", 0, 1_000), AudioChapter("Part Two", 1_000, 2_606)), tags.chapters)
+    }
+
+    @Test
+    fun m4bTagsGiveDurationAndChapters() {
+        val mvhd = box("mvhd", ByteArray(4 + 8) + byteArrayOf(0, 0, 0x03, 0xE8.toByte()) + byteArrayOf(0, 0, 0xEA.toByte(), 0x60))
+        val file = File.createTempFile("book", ".m4b").apply { deleteOnExit() }
+        val title = box("\u00a9nam", box("data", ByteArray(8) + "Night Train".toByteArray()))
+        val ilst = box("ilst", title)
+        val meta = box("meta", ByteArray(4) + ilst)
+        val udta = box("udta", chpl(0L to "One", 20_000L to "Two") + meta)
+        file.writeBytes(box("ftyp", "M4B \u0000\u0000\u0000\u0000".toByteArray()) + box("moov", mvhd + udta))
+        val tags = readAudioTags(file)
+        assertEquals("Night Train", tags.title)
+        // 60,000 ticks at a timescale of 1,000.
+        assertEquals(60_000L, tags.durationMs)
+        assertEquals(listOf(AudioChapter("One", 0, 20_000), AudioChapter("Two", 20_000, 60_000)), tags.chapters)
     }
 }

@@ -9,5 +9,5 @@ data class AudioTags(
     val track: Int?,
     val durationMs: Long,
     val cover: ByteArray?,
-    val chapters: List<Chapter>,
+    val chapters: List<AudioChapter>,
 )
