@@ -141,12 +141,12 @@ class PlotHavenPlaybackController(
 
     suspend fun loadBook(
         bookId: String,
-        autoPlay: Boolean,
+        autoplay: Boolean,
     ) {
         val book = bookRepository.findBook(bookId) ?: return
-        // The same book already queued needs no rebuild. It is only resumed if autoPlay is set.
+        // The same book already queued needs no rebuild. It is only resumed if autoplay is set.
         if (currentBook?.id == bookId && (player?.mediaItemCount ?: 0) > 0) {
-            if (autoPlay) withContext(Dispatchers.Main) {
+            if (autoplay) withContext(Dispatchers.Main) {
                 player?.playWhenReady = true
                 connectController()
             }
@@ -168,7 +168,7 @@ class PlotHavenPlaybackController(
         // Re-read after the edit so the saved copy includes the stored details.
         val savedBook = bookRepository.findBook(bookId) ?: return
         val progress = savedBook.audio ?: Audio(info)
-        withContext(Dispatchers.Main) { launchPlaybackLoad(this@PlotHavenPlaybackController, savedBook, info, progress, autoPlay, bookId) }
+        withContext(Dispatchers.Main) { launchPlaybackLoad(this@PlotHavenPlaybackController, savedBook, info, progress, autoplay, bookId) }
         // Server sync runs in the background only for books known to the server.
         if (savedBook.serverId != null) scope.launch(Dispatchers.IO) { runCatching { syncBookmarks(savedBook) } }
     }

@@ -8,7 +8,7 @@ import unnamed.BaseActivity;
 import unnamed.ComposableLambda;
 import unnamed.ComposeHost;
 import unnamed.EdgeToEdge;
-import unnamed.PlaybackSnapshot;
+import unnamed.PlayerState;
 import unnamed.SystemBarStyle;
 import unnamed.UiHelpersKt;
 import unnamed.ValueMapper;
@@ -56,9 +56,9 @@ public final class AudiobookActivity extends BaseActivity {
         String bookId = getIntent().getStringExtra("book");
         if (bookId != null) return bookId;
 
-        PlaybackSnapshot currentState = (PlaybackSnapshot) UiHelpersKt.getAppContainer(this).player.current.getValue();
+        PlayerState currentState = UiHelpersKt.getAppContainer(this).playback.getState().getValue();
 
-        return currentState != null ? currentState.bookId : null;
+        return currentState != null ? currentState.getBookId() : null;
     }
 
     private AudiobookScreenLambda audiobookScreen(String bookId, byte mode) {
