@@ -5,7 +5,12 @@ import java.io.DataOutputStream
 import java.io.File
 import org.junit.Assert.assertEquals
 import org.junit.Test
+import kotlinx.serialization.SerializationException
+import kotlinx.serialization.json.Json
+import org.junit.Assert.assertThrows
 import unnamed.AudioChapter
+import unnamed.AudioInfo
+import unnamed.AudioTrack
 import unnamed.readAudioTags
 import unnamed.readChapters
 
@@ -132,5 +137,16 @@ class AudioTest {
         // 60,000 ticks at a timescale of 1,000.
         assertEquals(60_000L, tags.durationMs)
         assertEquals(listOf(AudioChapter("One", 0, 20_000), AudioChapter("Two", 20_000, 60_000)), tags.chapters)
+    }
+
+    @Test
+    fun audioInfoNeedsOnlyItsDurationAndReadsChaptersAndTracks() {
+        val info = Json.decodeFromString(AudioInfo.serializer(), """{"durationMs":5000,"folderBased":true,
+            "chapters":[{"title":"One","startMs":0,"endMs":5000}],
+            "tracks":[{"title":"One","fileName":"01.mp3","durationMs":5000,"startMs":0}]}""")
+        assertEquals(listOf(AudioChapter("One", 0, 5_000)), info.chapters)
+        assertEquals(listOf(AudioTrack("One", "01.mp3", 5_000, 0)), info.tracks)
+        assertEquals(info, Json.decodeFromString(AudioInfo.serializer(), Json.encodeToString(AudioInfo.serializer(), info)))
+        assertThrows(SerializationException::class.java) { Json.decodeFromString(AudioInfo.serializer(), """{"folderBased":true}""") }
     }
 }
