@@ -1,4 +1,0 @@
-package unnamed
-
-/** A node of parsed content; TextNode holds the text leaves. */
-abstract class ContentNode
