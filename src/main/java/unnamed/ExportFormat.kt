@@ -7,6 +7,9 @@ public data class ExportFormat(
 ) {
     fun conformsTo(specification: Category): Boolean = specification in specifications
 
+    fun addSpecifications(vararg specifications: Category): ExportFormat =
+        copy(specifications = this.specifications + specifications)
+
     /**
      * An empty collection always gives false, even though any() on it would give false too.
      */

@@ -7,4 +7,6 @@ package unnamed
 sealed class ResultWrapper<out T> {
     /** The value or the error, whichever this holds. */
     abstract val b: Any?
+
+    fun getOrNull(): T? = (this as? SuccessResult<T>)?.value
 }

@@ -6,5 +6,5 @@ package unnamed
 interface StepProvider : ActionRunner {
    suspend fun step(): Any?
 
-   fun source(): ResourceUrls
+   fun source(): ResourceUrls?
 }

@@ -18,7 +18,7 @@ internal object AdeptLicenseChecker: Detector {
 
         // A license.lcpl entry alone is enough to tag LCP, before encryption.xml is read.
         if (book.contains(LCP_LICENSE_URI)) {
-            val specs_ = Assertions2.withGroup(result, Group2.LCP)
+            val specs_ = result.addSpecifications(Group2.LCP)
             return SuccessResult(specs_)
         }
 
@@ -73,7 +73,7 @@ internal object AdeptLicenseChecker: Detector {
             }
             val modelStringKeys = retrievalMethods.any { it.getAttribute("URI") == "license.lcpl#/encryption/content_key" }
             if (modelStringKeys) {
-                return SuccessResult(Assertions2.withGroup(result, Group2.LCP))
+                return SuccessResult(result.addSpecifications(Group2.LCP))
             }
         }
 
@@ -92,7 +92,7 @@ internal object AdeptLicenseChecker: Detector {
                 resources.addAll(resourceList)
             }
             if (resources.isNotEmpty()) {
-                return SuccessResult(Assertions2.withGroup(result, Group2.ADEPT))
+                return SuccessResult(result.addSpecifications(Group2.ADEPT))
             }
         }
 
@@ -132,7 +132,7 @@ internal object AdeptLicenseChecker: Detector {
             return SuccessResult(result)
         }
 
-        return SuccessResult(Assertions2.withGroup(result, Group2.ADEPT))
+        return SuccessResult(result.addSpecifications(Group2.ADEPT))
     }
 
     private val LCP_LICENSE_URI = Uri.parse("META-INF/license.lcpl").toIllustrationResourceUri()

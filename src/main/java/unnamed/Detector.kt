@@ -6,8 +6,6 @@ package unnamed
  * has nothing to add.
  */
 interface Detector {
-    fun detect(hints: FormatHints): ExportFormat? = null
-
     suspend fun sniffContent(format: ExportFormat, source: ActionRunner): ResultWrapper<*>? = SuccessResult(format)
 
     suspend fun sniffContainer(format: ExportFormat, container: ChapterSource2): ResultWrapper<*>? = SuccessResult(format)
