@@ -1,0 +1,84 @@
+package top.almedor.plothaven
+
+import java.io.File
+import java.io.FileOutputStream
+import java.io.IOException
+import java.nio.file.Files
+import java.util.zip.ZipEntry
+import java.util.zip.ZipOutputStream
+import org.apache.commons.compress.archivers.sevenz.SevenZOutputFile
+import org.apache.commons.compress.archivers.tar.TarArchiveEntry
+import org.apache.commons.compress.archivers.tar.TarArchiveOutputStream
+import org.junit.Assert.assertArrayEquals
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import unnamed.ComicArchiveCache
+
+class MangaTest {
+    private lateinit var dir: File
+
+    @Before
+    fun setUp() {
+        dir = Files.createTempDirectory("manga-test").toFile()
+        ComicArchiveCache.cacheRoot = File(dir, "cache")
+    }
+
+    // A minimal PNG header is enough: the cache sniffs only the first bytes.
+    private fun image(n: Int) = byteArrayOf(0x89.toByte(), 'P'.code.toByte(), 'N'.code.toByte(), 'G'.code.toByte(), n.toByte())
+
+    @Test
+    fun cbzListsImagePagesInNameOrderAndReadsThem() {
+        val cbz = File(dir, "book.cbz")
+        ZipOutputStream(FileOutputStream(cbz)).use { zip ->
+            for (name in listOf("b/002.png", "a/003.png", "001.png", "__MACOSX/001.png", ".hidden.png", "ComicInfo.xml")) {
+                zip.putNextEntry(ZipEntry(name))
+                zip.write(image(name.length))
+                zip.closeEntry()
+            }
+        }
+        assertEquals(listOf("001.png", "b/002.png", "a/003.png"), ComicArchiveCache.listPages(cbz))
+        assertArrayEquals(image("b/002.png".length), ComicArchiveCache.readEntry(cbz, "b/002.png"))
+        assertEquals("png", ComicArchiveCache.imageExtension(File(dir, "x").apply { writeBytes(image(1)) }))
+    }
+
+    @Test
+    fun cbtIsUnpackedThroughLibarchiveAndEntriesOutsideTheCacheAreSkipped() {
+        val cbt = File(dir, "book.cbt")
+        TarArchiveOutputStream(FileOutputStream(cbt)).use { tar ->
+            for (name in listOf("p2.jpg", "p1.jpg", "../evil.jpg")) {
+                val bytes = image(name.length)
+                tar.putArchiveEntry(TarArchiveEntry(name).apply { size = bytes.size.toLong() })
+                tar.write(bytes)
+                tar.closeArchiveEntry()
+            }
+        }
+        assertEquals(listOf("p1.jpg", "p2.jpg"), ComicArchiveCache.listPages(cbt))
+        assertArrayEquals(image("p2.jpg".length), ComicArchiveCache.readEntry(cbt, "p2.jpg"))
+        assertFalse(File(ComicArchiveCache.cacheRoot, "evil.jpg").exists())
+    }
+
+    @Test
+    fun cb7IsUnpackedThroughLibarchive() {
+        val cb7 = File(dir, "book.cb7")
+        SevenZOutputFile(cb7).use { out ->
+            for (name in listOf("02.webp", "01.webp")) {
+                out.putArchiveEntry(out.createArchiveEntry(File(dir, name).apply { writeBytes(image(name.length)) }, name))
+                out.write(image(name.length))
+                out.closeArchiveEntry()
+            }
+        }
+        assertEquals(listOf("01.webp", "02.webp"), ComicArchiveCache.listPages(cb7))
+    }
+
+    @Test
+    fun damagedArchiveFailsWithAMessageAndLeavesNoPartialCache() {
+        val broken = File(dir, "broken.cbr").apply { writeText("not an archive") }
+        val error = runCatching { ComicArchiveCache.listPages(broken) }.exceptionOrNull()
+        assertTrue(error is IOException)
+        assertTrue(error!!.message!!.startsWith("This comic archive couldn't be opened."))
+        assertEquals(0, File(ComicArchiveCache.cacheRoot, "comic-archives").listFiles()!!.size)
+    }
+}
