@@ -22,7 +22,7 @@ object Merger {
      * otherwise by number key or, without a usable number, by title key. Several candidates are
      * narrowed by scanlator when that leaves exactly one.
      */
-    fun findMatches(chapter: Chapter, index: InputContext, matchUrl: Boolean): List<Chapter> {
+    fun findMatches(chapter: ChapterEntry, index: ChapterIndex, matchUrl: Boolean): List<ChapterEntry> {
         val url = chapter.url
         // A URL hit returns at once, even with several candidates and without scanlator narrowing.
         // Blank URLs fall through to the keys.
@@ -44,8 +44,8 @@ object Merger {
     }
 
     /** Pairs [localChapters] with [trustedChapters] by stable identity. */
-    fun pairBooks(localChapters: List<Chapter>, trustedChapters: List<Chapter>, matchUrl: Boolean): ArrayList<ChapterPair> {
-        val index = InputContext(trustedChapters)
+    fun pairBooks(localChapters: List<ChapterEntry>, trustedChapters: List<ChapterEntry>, matchUrl: Boolean): ArrayList<ChapterPair> {
+        val index = ChapterIndex(trustedChapters)
         return localChapters.mapNotNullTo(ArrayList()) { chapter ->
             val matches = findMatches(chapter, index, matchUrl)
             val url = chapter.url
@@ -103,7 +103,7 @@ object Merger {
         )
     }
 
-    fun buildTitleKey(chapter: Chapter): String? {
+    fun buildTitleKey(chapter: ChapterEntry): String? {
         val title = normalizeTitle(chapter.name).ifEmpty { null } ?: return null
         val name = chapter.name
         val lowercaseString = name.lowercase(Locale.ROOT)
@@ -120,7 +120,7 @@ object Merger {
     }
 
     /** The chapter number with five decimals when it is positive and finite, otherwise empty. */
-    fun numberString(chapter: Chapter): String {
+    fun numberString(chapter: ChapterEntry): String {
         val number = chapter.number
         // The > 0 test excludes NaN and negatives; the bound excludes infinity. For example, 12.5f
         // gives "12.50000".
@@ -129,7 +129,7 @@ object Merger {
         else ""
     }
 
-    fun buildNumberKey(chapter: Chapter): String? {
+    fun buildNumberKey(chapter: ChapterEntry): String? {
         val number = numberString(chapter).ifEmpty { null } ?: return null
         val name = chapter.name
         val lowercaseString = name.lowercase(Locale.ROOT)
