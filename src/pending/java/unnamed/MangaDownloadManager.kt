@@ -82,7 +82,7 @@ class MangaDownloadManager(
      */
     val combinedFlow: StateFlow<Map<String, Series>> = combine(mangaStore.flow, mangaOverridesState) { manga, overrides -> manga.series + overrides }.stateIn(scope, SharingStarted.Eagerly, emptyMap())
 
-    var onCatalogChanged: (CachedCatalog?, CachedCatalog?) -> Unit = { _, _ -> }
+    var onCatalogChanged: (String, String) -> Unit = { _, _ -> }
     var onStateChanged: () -> Unit = {}
     val locks = ConcurrentHashMap<String, Mutex>()
     val imagesDir = File(app.cacheDir, "images").apply { mkdirs() }
@@ -239,10 +239,7 @@ class MangaDownloadManager(
     fun refreshLibrary(force: Boolean): Job = scope.launch {
         mangaStore.state.value.series.keys.forEach { loadMangaDetails(it) }
     }
-    suspend fun loadMangaDetails(id: String) = withContext(Dispatchers.IO) {
-        val entry = findManga(id) ?: return@withContext null
-        getSourceById(entry.key.sourceId)?.getMangaDetails(SManga.create().apply { url = entry.key.url })
-    }
+    suspend fun loadMangaDetails(id: String): Series? = withContext(Dispatchers.IO) { RefreshSeriesLambda(this@MangaDownloadManager, id)() }
     suspend fun loadExtensions() { mutex.withLock {
         // The mutex keeps concurrent reloads, from init and the loader callback, from interleaving
         // their state writes.

@@ -16,8 +16,8 @@ class ReplaceSeriesAction(
         
         val existing = repo.findManga(newSeriesId)
         // An existing stub entry is reused; otherwise full details are loaded for the new id.
-        val replacement = if (existing != null && existing.isStub) existing else 
-            repo.loadMangaDetails(newSeriesId)
+        val replacement = if (existing != null && existing.detailsLoaded) existing else
+            repo.loadMangaDetails(newSeriesId) ?: error("The replacement series isn't available.")
         
         // A replacement without chapters aborts before any store is changed.
         if (replacement.chapters.isEmpty()) {
@@ -25,43 +25,42 @@ class ReplaceSeriesAction(
         }
 
         val now = System.currentTimeMillis()
-        val anyFavorite = original.favorite || replacement.favorite
-        val merged = if (mergeFlag) Merger.merge(original, replacement, now) else replacement
+        val anyFavorite = original.inLibrary || replacement.inLibrary
+        val merged = if (mergeFlag) Merger.mergeMetadata(original, replacement, now) else replacement
         
         val updated = merged.copy(
-            favorite = anyFavorite,
-            lastUpdated = merged.lastUpdated ?: original.lastUpdated ?: now,
-            tags = (original.tags + merged.tags).distinctBy { it.lowercase() },
-            replacedAt = now,
-            originalId = seriesId,
-            sourceId = null,
-            originalFavorite = original.favorite,
-            replacementFavorite = replacement.favorite,
-            replacementLocked = false,
-            replacementPending = false
+            inLibrary = anyFavorite,
+            libraryUpdatedAt = merged.libraryUpdatedAt.takeIf { it > 0L } ?: original.libraryUpdatedAt.takeIf { it > 0L } ?: now,
+            categories = (original.categories + merged.categories).distinctBy { it.lowercase() },
+            migratedFrom = seriesId,
+            migratedTo = null,
+            migrationOriginalWasOwned = original.inLibrary,
+            migrationTargetWasOwned = replacement.inLibrary,
+            migrationReturned = false,
+            migrationSynced = false
         )
         // The old entry stays as a non-favorite stub pointing at the new id.
-        val stub = original.copy(favorite = false, sourceId = newSeriesId)
+        val stub = original.copy(inLibrary = false, migratedTo = newSeriesId)
 
         // store changes
-        repo.mangaStore.edit { currentSeries ->
-            currentSeries.mapValues { kv ->
-                if (kv.key == newSeriesId) updated else 
+        repo.mangaStore.update { state ->
+            state.copy(series = state.series.mapValues { kv ->
+                if (kv.key == newSeriesId) updated else
                 if (kv.key == seriesId) stub else kv.value
-            }
+            })
         }
         
         // Non-favorite replacements are kept as overrides; the old id's override is always
         // dropped.
-        if (!updated.favorite) {
+        if (!updated.inLibrary) {
             repo.mangaOverridesState.update { it + (newSeriesId to updated) }
         }
         repo.mangaOverridesState.update { it - seriesId }
 
         repo.onCatalogChanged(seriesId, newSeriesId)
         // One add operation is recorded per tag for the new id.
-        updated.tags.forEach { tag ->
-            repo.recordAction(CategoryOp("add", tag, seriesIds = listOf(newSeriesId)))
+        updated.categories.forEach { tag ->
+            repo.recordAction(CategoryOp("add", tag, ids = listOf(newSeriesId)))
         }
         repo.onStateChanged()
         return updated
