@@ -14,6 +14,8 @@ class PdfDocumentLoader {
      */
     val kind: Byte
 
+    val pdfiumLazy: Lazy<*> get() = delegate as Lazy<*>
+
     constructor(context: Context) {
         kind = 1
         factory = PdfDocumentWrapper::class
@@ -27,7 +29,7 @@ class PdfDocumentLoader {
         delegate = cache
     }
 
-    suspend fun loadDocument(request: StepProvider): ResultWrapper? {
+    suspend fun loadDocument(request: StepProvider): ResultWrapper<*>? {
         // Kind 0 goes through the cache keyed by the source, falling back to the parent loader.
         return when (kind) {
             0 -> {
@@ -35,7 +37,7 @@ class PdfDocumentLoader {
                 if (uri != null) {
                     // The source's string form is the cache key, so equal sources share one entry.
                     val key = uri.toString()
-                    (delegate as EntryMap).execute(ReaderTaskLambda(key, this, request, null, 5))
+                    (delegate as EntryMap).execute(ReaderTaskLambda(key, this, request, null, 5)) as ResultWrapper<*>?
                 } else {
                     (factory as PdfDocumentLoader).loadDocument(request)
                 }
@@ -53,19 +55,19 @@ class PdfDocumentLoader {
         }
     }
 
-    suspend fun openFile(request: StepProvider): ResultWrapper? {
+    suspend fun openFile(request: StepProvider): ResultWrapper<*>? {
         return try {
             // A missing source or one with no file form gives null, so the caller falls back to
             // reading bytes.
             val chapter = request.source() ?: return null
             val source = chapter.toFile() ?: return null
-            withContext(Dispatchers.IO, IoTaskLambda(this, source, null, 13)) as ResultWrapper?
+            withContext(Dispatchers.IO, IoTaskLambda(this, source, null, 13)) as ResultWrapper<*>?
         } catch (e: Exception) {
             null
         }
     }
 
-    suspend fun renderPages(request: StepProvider, label: String?): ResultWrapper? {
+    suspend fun renderPages(request: StepProvider, label: String?): ResultWrapper<*>? {
         request.use {
             val raw = request.read(null)
             val result = when (raw) {
@@ -75,10 +77,10 @@ class PdfDocumentLoader {
                         val document = openDocument((delegate as Lazy<*>).value as PdfiumCore, bytes, label)
                         SuccessResult(document)
                     } catch (t: Exception) {
-                        ErrorResult(ExceptionWrapper(t))
+                        FailureResult(ExceptionWrapper(t))
                     }
                 }
-                is ErrorResult -> ErrorResult(raw.error)
+                is FailureResult -> FailureResult(raw.error)
                 else -> throw NoWhenBranchMatchedException()
             }
             return result
