@@ -15,7 +15,11 @@ import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
+import unnamed.ChapterEntry
 import unnamed.ComicArchiveCache
+import unnamed.MangaKey
+import unnamed.Merger
+import unnamed.Series
 
 class MangaTest {
     private lateinit var dir: File
@@ -80,5 +84,36 @@ class MangaTest {
         assertTrue(error is IOException)
         assertTrue(error!!.message!!.startsWith("This comic archive couldn't be opened."))
         assertEquals(0, File(ComicArchiveCache.cacheRoot, "comic-archives").listFiles()!!.size)
+    }
+
+    @Test
+    fun migrationCarriesReadingStateToTheChaptersOfTheOtherSource() {
+        val local = Series(MangaKey(1, "/a"), "A", lastReadAt = 50, lastChapterUrl = "/a/2", chapters = listOf(
+            ChapterEntry("/a/1", "Chapter 1", number = 1f, read = true, updatedAt = 10),
+            ChapterEntry("/a/2", "Chapter 2", number = 2f, bookmark = true, lastPage = 7, updatedAt = 40),
+            ChapterEntry("/a/x", "Extra", read = true),
+        ))
+        val trusted = Series(MangaKey(2, "/b"), "A", lastReadAt = 20, chapters = listOf(
+            ChapterEntry("/b/2", "Ch. 2", number = 2f, lastPage = 1, updatedAt = 30),
+            ChapterEntry("/b/1", "Ch. 1", number = 1f, updatedAt = 5),
+            ChapterEntry("/b/3", "Ch. 3", number = 3f),
+        ))
+        val merged = Merger.mergeMetadata(local, trusted, now = 99)
+        val (b2, b1, b3) = merged.chapters
+        // Paired by chapter number across sources: flags are OR-ed and stamped; lastPage only
+        // moves over for a pair by url.
+        assertEquals(ChapterEntry("/b/2", "Ch. 2", number = 2f, bookmark = true, lastPage = 1, updatedAt = 99), b2)
+        assertEquals(ChapterEntry("/b/1", "Ch. 1", number = 1f, read = true, updatedAt = 99), b1)
+        assertEquals(trusted.chapters[2], b3)
+        assertEquals(50L, merged.lastReadAt)
+        assertEquals("/b/2", merged.lastChapterUrl)
+    }
+
+    @Test
+    fun sameSourceMergeTakesTheNewerLocalPageByUrl() {
+        val key = MangaKey(1, "/a")
+        val local = Series(key, "A", chapters = listOf(ChapterEntry("/a/1", "One", number = 1f, lastPage = 9, updatedAt = 20)))
+        val trusted = Series(key, "A", chapters = listOf(ChapterEntry("/a/1", "One", number = 1f, lastPage = 3, updatedAt = 10)))
+        assertEquals(9, Merger.mergeMetadata(local, trusted, now = 30).chapters.single().lastPage)
     }
 }
