@@ -1,0 +1,119 @@
+package top.almedor.plothaven
+
+import java.io.File
+import java.io.FileOutputStream
+import java.io.IOException
+import java.nio.file.Files
+import java.util.zip.ZipEntry
+import java.util.zip.ZipOutputStream
+import org.apache.commons.compress.archivers.sevenz.SevenZOutputFile
+import org.apache.commons.compress.archivers.tar.TarArchiveEntry
+import org.apache.commons.compress.archivers.tar.TarArchiveOutputStream
+import org.junit.Assert.assertArrayEquals
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import unnamed.ChapterEntry
+import unnamed.ComicArchiveCache
+import unnamed.MangaKey
+import unnamed.Merger
+import unnamed.Series
+
+class MangaTest {
+    private lateinit var dir: File
+
+    @Before
+    fun setUp() {
+        dir = Files.createTempDirectory("manga-test").toFile()
+        ComicArchiveCache.cacheRoot = File(dir, "cache")
+    }
+
+    // A minimal PNG header is enough: the cache sniffs only the first bytes.
+    private fun image(n: Int) = byteArrayOf(0x89.toByte(), 'P'.code.toByte(), 'N'.code.toByte(), 'G'.code.toByte(), n.toByte())
+
+    @Test
+    fun cbzListsImagePagesInNameOrderAndReadsThem() {
+        val cbz = File(dir, "book.cbz")
+        ZipOutputStream(FileOutputStream(cbz)).use { zip ->
+            for (name in listOf("b/002.png", "a/003.png", "001.png", "__MACOSX/001.png", ".hidden.png", "ComicInfo.xml")) {
+                zip.putNextEntry(ZipEntry(name))
+                zip.write(image(name.length))
+                zip.closeEntry()
+            }
+        }
+        assertEquals(listOf("001.png", "b/002.png", "a/003.png"), ComicArchiveCache.listPages(cbz))
+        assertArrayEquals(image("b/002.png".length), ComicArchiveCache.readEntry(cbz, "b/002.png"))
+        assertEquals("png", ComicArchiveCache.imageExtension(File(dir, "x").apply { writeBytes(image(1)) }))
+    }
+
+    @Test
+    fun cbtIsUnpackedThroughLibarchiveAndEntriesOutsideTheCacheAreSkipped() {
+        val cbt = File(dir, "book.cbt")
+        TarArchiveOutputStream(FileOutputStream(cbt)).use { tar ->
+            for (name in listOf("p2.jpg", "p1.jpg", "../evil.jpg")) {
+                val bytes = image(name.length)
+                tar.putArchiveEntry(TarArchiveEntry(name).apply { size = bytes.size.toLong() })
+                tar.write(bytes)
+                tar.closeArchiveEntry()
+            }
+        }
+        assertEquals(listOf("p1.jpg", "p2.jpg"), ComicArchiveCache.listPages(cbt))
+        assertArrayEquals(image("p2.jpg".length), ComicArchiveCache.readEntry(cbt, "p2.jpg"))
+        assertFalse(File(ComicArchiveCache.cacheRoot, "evil.jpg").exists())
+    }
+
+    @Test
+    fun cb7IsUnpackedThroughLibarchive() {
+        val cb7 = File(dir, "book.cb7")
+        SevenZOutputFile(cb7).use { out ->
+            for (name in listOf("02.webp", "01.webp")) {
+                out.putArchiveEntry(out.createArchiveEntry(File(dir, name).apply { writeBytes(image(name.length)) }, name))
+                out.write(image(name.length))
+                out.closeArchiveEntry()
+            }
+        }
+        assertEquals(listOf("01.webp", "02.webp"), ComicArchiveCache.listPages(cb7))
+    }
+
+    @Test
+    fun damagedArchiveFailsWithAMessageAndLeavesNoPartialCache() {
+        val broken = File(dir, "broken.cbr").apply { writeText("not an archive") }
+        val error = runCatching { ComicArchiveCache.listPages(broken) }.exceptionOrNull()
+        assertTrue(error is IOException)
+        assertTrue(error!!.message!!.startsWith("This comic archive couldn't be opened."))
+        assertEquals(0, File(ComicArchiveCache.cacheRoot, "comic-archives").listFiles()!!.size)
+    }
+
+    @Test
+    fun migrationCarriesReadingStateToTheChaptersOfTheOtherSource() {
+        val local = Series(MangaKey(1, "/a"), "A", lastReadAt = 50, lastChapterUrl = "/a/2", chapters = listOf(
+            ChapterEntry("/a/1", "Chapter 1", number = 1f, read = true, updatedAt = 10),
+            ChapterEntry("/a/2", "Chapter 2", number = 2f, bookmark = true, lastPage = 7, updatedAt = 40),
+            ChapterEntry("/a/x", "Extra", read = true),
+        ))
+        val trusted = Series(MangaKey(2, "/b"), "A", lastReadAt = 20, chapters = listOf(
+            ChapterEntry("/b/2", "Ch. 2", number = 2f, lastPage = 1, updatedAt = 30),
+            ChapterEntry("/b/1", "Ch. 1", number = 1f, updatedAt = 5),
+            ChapterEntry("/b/3", "Ch. 3", number = 3f),
+        ))
+        val merged = Merger.mergeMetadata(local, trusted, now = 99)
+        val (b2, b1, b3) = merged.chapters
+        // Paired by chapter number across sources: flags are OR-ed and stamped; lastPage only
+        // moves over for a pair by url.
+        assertEquals(ChapterEntry("/b/2", "Ch. 2", number = 2f, bookmark = true, lastPage = 1, updatedAt = 99), b2)
+        assertEquals(ChapterEntry("/b/1", "Ch. 1", number = 1f, read = true, updatedAt = 99), b1)
+        assertEquals(trusted.chapters[2], b3)
+        assertEquals(50L, merged.lastReadAt)
+        assertEquals("/b/2", merged.lastChapterUrl)
+    }
+
+    @Test
+    fun sameSourceMergeTakesTheNewerLocalPageByUrl() {
+        val key = MangaKey(1, "/a")
+        val local = Series(key, "A", chapters = listOf(ChapterEntry("/a/1", "One", number = 1f, lastPage = 9, updatedAt = 20)))
+        val trusted = Series(key, "A", chapters = listOf(ChapterEntry("/a/1", "One", number = 1f, lastPage = 3, updatedAt = 10)))
+        assertEquals(9, Merger.mergeMetadata(local, trusted, now = 30).chapters.single().lastPage)
+    }
+}
