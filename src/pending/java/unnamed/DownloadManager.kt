@@ -11,7 +11,9 @@ import java.io.File
 import java.io.IOException
 import java.security.MessageDigest
 import java.util.Locale
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.withContext
 import kotlinx.serialization.decodeFromString
 import okhttp3.Request
 import top.almedor.plothaven.MainActivity
@@ -23,13 +25,19 @@ import uy.kohesive.injekt.api.get
 
 class DownloadManager(
     private val app: PlotHavenApp,
-    private val config: AppHost,
-    private val settings: Preferences,
+    val config: AppHost,
+    val network: DataSourceSource,
 ) {
     private val client = Injekt.get<NetworkHelper>().client
-    private val updateDir = File(app.cacheDir, "updates").also { it.mkdirs() }
+    val updateDir = File(app.cacheDir, "updates").also { it.mkdirs() }
 
     val progress = MutableStateFlow<DownloadState2>(IdleState)
+
+    /**
+     * The update check (SuspendedTaskLambda kind 26): a check the user [started] always downloads a
+     * newer release; a scheduled one downloads it only when allowed, else announces it.
+     */
+    suspend fun runUpdates(started: Boolean): Any? = withContext(Dispatchers.IO, SuspendedTaskLambda(this, started))
 
     fun downloadUpdate(info: UpdateManifest): CachedUpdateState? {
         val apkFile = File(updateDir, "PlotHaven-${info.versionCode}.apk")

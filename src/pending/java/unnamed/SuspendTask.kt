@@ -474,7 +474,7 @@ class SuspendTask(
     }
 
     private fun downloadUpdate(): Any? {
-        val c = receiver as UpdateDownloader
+        val c = receiver as DownloadManager
         return try {
             c.downloadUpdate(argument as UpdateManifest)
         } catch (e: Throwable) {

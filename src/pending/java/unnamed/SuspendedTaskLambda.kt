@@ -1,6 +1,7 @@
 package unnamed
 
 import android.os.Build
+import java.io.IOException
 import java.net.UnknownHostException
 import kotlinx.coroutines.CompletableDeferred
 import kotlinx.coroutines.CoroutineScope
@@ -192,7 +193,7 @@ class SuspendedTaskLambda(
 			26 -> {
 				val manager = receiver as DownloadManager
 				val config = manager.config
-				val state = manager.state
+				val state = manager.progress
 				val value = state.value
 				// A cached update whose file still exists is returned as is, with no network call
 				// and no state change.
@@ -201,15 +202,15 @@ class SuspendedTaskLambda(
 				} else {
 					// The downloading state is published before the fetch so observers see
 					// progress while the request runs.
-					state.value = DownloadState2
+					state.value = Checking
 					try {
-						val release = manager.fetchRelease()
+						val release = manager.fetchManifest() ?: throw IOException("The update couldn't be verified, so it was ignored.")
 						config.store.update(Logger2Callback(29))
 						// A release with version code 13 or lower, or one needing a newer SDK than
 						// the device has, is not offered; leftover downloads are deleted and only
 						// the check time is recorded.
 						if (release.versionCode <= 13 || Build.VERSION.SDK_INT < release.minSdk) {
-							val listFiles = manager.downloadDir.listFiles()
+							val listFiles = manager.updateDir.listFiles()
 							// listFiles returns null when the directory is missing or unreadable,
 							// so nothing is deleted then.
 							if (listFiles != null) {
@@ -224,11 +225,11 @@ class SuspendedTaskLambda(
 							// An explicitly started check always downloads; otherwise it downloads
 							// only when auto-download is on and the network is unmetered.
 							if (started || config.snapshot().autoDownload && manager.network.isUnmetered()) {
-								val downloaded = manager.download(release)
+								val downloaded = manager.downloadUpdate(release)
 								// Only a background download posts the ready notification, because
 								// a started check already has the user's attention.
 								if (!started) {
-									manager.notifyUpdate(release, true)
+									manager.showNotification(release, true)
 								}
 								downloaded
 							} else {
@@ -236,7 +237,7 @@ class SuspendedTaskLambda(
 								// notification is flagged as not yet downloaded.
 								AvailableUpdate(release).also {
 									state.value = it
-									manager.notifyUpdate(release, false)
+									manager.showNotification(release, false)
 								}
 							}
 						}

@@ -199,7 +199,7 @@ class TaggedDispatchLambda(
             4 -> {
             val method = capture1 as String
             val body = capture2 as JsonElement?
-            val jsonMediaType = capture3 as ApiClient
+            val jsonMediaType = capture3 as SyncServerApi
             val builder = p as Request.Builder
             // A given body is sent as its JSON text; with none, GET and DELETE carry no body, and
             // any other method gets an empty JSON object.

@@ -7,7 +7,7 @@ import unnamed.getAppContainer
 
 class SyncWorker(context: Context, params: WorkerParameters) : CoroutineWorker(context, params) {
     override suspend fun doWork(): Result {
-        val synced = getAppContainer(applicationContext).syncer.syncInBackground()
+        val synced = getAppContainer(applicationContext).component.syncInBackground()
         // A failed sync asks WorkManager to retry with backoff rather than wait for the next
         // period.
         return if (synced) Result.success() else Result.retry()

@@ -1,0 +1,4 @@
+package unnamed
+
+/** The update manifest is being fetched. */
+data object Checking : DownloadState2
