@@ -13,7 +13,7 @@ import kotlinx.serialization.internal.PluginGeneratedSerialDescriptor;
 import kotlinx.serialization.internal.StringSerializer;
 
 /**
- * Serializer for SeriesKey with element 0 sourceId (long) and element 1 url (string).
+ * Serializer for MangaKey with element 0 sourceId (long) and element 1 url (string).
  * childSerializers must keep this order.
  */
 public final class DownloadKeySerializer implements GeneratedSerializer {
@@ -82,7 +82,7 @@ public final class DownloadKeySerializer implements GeneratedSerializer {
 	  if (field != 3) {
 		 PluginExceptionsKt.throwMissingFieldException(field, 3, descriptor);
 	  }
-	  return new SeriesKey(sourceId, element);
+	  return new MangaKey(sourceId, element);
    }
 
    @Override
@@ -92,13 +92,13 @@ public final class DownloadKeySerializer implements GeneratedSerializer {
 
    @Override
    public final void serialize(Encoder encoder, Object value) {
-	  SeriesKey key = (SeriesKey) value;
+	  MangaKey key = (MangaKey) value;
 	  encoder.getClass();
 	  key.getClass();
 	  SerialDescriptor descriptor = DownloadKeySerializer.descriptor;
 	  CompositeEncoder output = encoder.beginStructure(descriptor);
-	  output.encodeLongElement(descriptor, 0, key.sourceId);
-	  output.encodeStringElement(descriptor, 1, key.url);
+	  output.encodeLongElement(descriptor, 0, key.getSourceId());
+	  output.encodeStringElement(descriptor, 1, key.getUrl());
 	  output.endStructure(descriptor);
    }
 }

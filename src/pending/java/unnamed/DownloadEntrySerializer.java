@@ -74,7 +74,7 @@ public final class DownloadEntrySerializer implements GeneratedSerializer {
         boolean decodeSequentially = beginStructure.decodeSequentially();
         int mask = 0;
         String error = null;
-        SeriesKey seriesKey;
+        MangaKey seriesKey;
         String title;
         String chapterUrl;
         String chapterName;
@@ -84,7 +84,7 @@ public final class DownloadEntrySerializer implements GeneratedSerializer {
         long bytes;
         boolean automatic;
         if (decodeSequentially) {
-            seriesKey = (SeriesKey) beginStructure.decodeSerializableElement(serialDescriptor, 0, DownloadKeySerializer.INSTANCE, null);
+            seriesKey = (MangaKey) beginStructure.decodeSerializableElement(serialDescriptor, 0, DownloadKeySerializer.INSTANCE, null);
             title = beginStructure.decodeStringElement(serialDescriptor, 1);
             chapterUrl = beginStructure.decodeStringElement(serialDescriptor, 2);
             chapterName = beginStructure.decodeStringElement(serialDescriptor, 3);
@@ -117,7 +117,7 @@ public final class DownloadEntrySerializer implements GeneratedSerializer {
                     case 0:
                         // The previous value is passed in, so a repeated key is decoded against
                         // what was already read.
-                        seriesKey = (SeriesKey) beginStructure.decodeSerializableElement(serialDescriptor, 0, DownloadKeySerializer.INSTANCE, seriesKey);
+                        seriesKey = (MangaKey) beginStructure.decodeSerializableElement(serialDescriptor, 0, DownloadKeySerializer.INSTANCE, seriesKey);
                         // Bit n marks element n; for example, state is bit 4 = 16 and automatic is
                         // bit 9 = 512.
                         mask |= 1;

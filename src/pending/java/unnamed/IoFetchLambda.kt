@@ -8,7 +8,7 @@ import kotlinx.coroutines.withContext
      private val context: Context,
     private val name: String,
     private val label: String?,
-    private val callback: (SeriesKey) -> Unit,
+    private val callback: (MangaKey) -> Unit,
      private val timeoutMillis: Long,
 ) {
   suspend  fun run() {

@@ -95,7 +95,7 @@ object SeriesSerializer : GeneratedSerializer<Series> {
     val descriptor = descriptor
     val beginStructure = decoder.beginStructure(descriptor)
     val lazySerializers = Series.lazyChildSerializers
-    var key: SeriesKey? = null
+    var key: MangaKey? = null
     var title: String? = null
     var thumbnail: String? = null
     var author: String? = null

@@ -358,7 +358,7 @@ class SwitchLambda2(
         }
       }
       11.toByte() -> {
-        val key: SeriesKey = first as SeriesKey
+        val key: MangaKey = first as MangaKey
         val entry: CategoryEntry = second as CategoryEntry
         val state: AppState = param as AppState
         AppState.copy(

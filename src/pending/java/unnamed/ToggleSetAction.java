@@ -27,7 +27,7 @@ public final class ToggleSetAction implements Function0 {
                 return Unit.INSTANCE;
             default:
                 Set selected = (Set) state.getValue();
-                SeriesKey key = series.key;
+                MangaKey key = series.key;
                 // plus and minus build a new set, so the state receives a new value.
                 state.setValue(selected.contains(key.id()) ? SetsKt.minus((Set) state.getValue(), key.id()) : SetsKt.plus((Set) state.getValue(), key.id()));
                 return Unit.INSTANCE;

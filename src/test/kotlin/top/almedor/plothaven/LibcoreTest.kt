@@ -19,7 +19,10 @@ import unnamed.MangaPrefs
 import unnamed.MangaPrefsSerializer
 import unnamed.MapNode
 import unnamed.PersistentSetIterator
+import unnamed.ReadingSessionRecord
+import unnamed.ReadingSessionRecordSerializer
 import unnamed.SerializableYearMonth
+import unnamed.SessionKind
 import unnamed.SerializableZoneOffset
 import unnamed.Shelf
 import unnamed.ShelfSerializer
@@ -45,6 +48,10 @@ class LibcoreTest {
         val chapter = ChapterEntry("/c/2", "Two", number = 2f, read = true, serverId = 11L)
         val chapterBytes = ProtoBuf.encodeToByteArray(ChapterEntrySerializer.INSTANCE, chapter)
         assertEquals(chapter, ProtoBuf.decodeFromByteArray(ChapterEntrySerializer.INSTANCE, chapterBytes))
+
+        val session = ReadingSessionRecord("r1", SessionKind.EPUB, bookId = "b1", title = "Dune", genres = listOf("sf"), start = 1000L, end = 61000L, seconds = 60, endProgress = 0.25f)
+        assertEquals(session, Json.decodeFromString(ReadingSessionRecordSerializer, Json.encodeToString(ReadingSessionRecordSerializer, session)))
+        assertEquals(session, ProtoBuf.decodeFromByteArray(ReadingSessionRecordSerializer, ProtoBuf.encodeToByteArray(ReadingSessionRecordSerializer, session)))
 
         val prefs = MangaPrefs(language = "ja", enabledSources = setOf(3L, 9L), parallelDownloads = 4)
         val bytes = ProtoBuf.encodeToByteArray(MangaPrefsSerializer, prefs)

@@ -5,6 +5,7 @@ import kotlinx.serialization.InternalSerializationApi
 import kotlinx.serialization.KSerializer
 import kotlinx.serialization.SerializationStrategy
 import kotlinx.serialization.UnknownFieldException
+import kotlinx.serialization.builtins.ListSerializer
 import kotlinx.serialization.builtins.nullable
 import kotlinx.serialization.builtins.serializer
 import kotlinx.serialization.descriptors.SerialDescriptor
@@ -12,9 +13,15 @@ import kotlinx.serialization.encoding.Decoder
 import kotlinx.serialization.encoding.Encoder
 import kotlinx.serialization.internal.GeneratedSerializer
 import kotlinx.serialization.internal.PluginGeneratedSerialDescriptor
+import kotlinx.serialization.internal.createSimpleEnumSerializer
+import kotlinx.serialization.internal.throwMissingFieldException
+
+// kind goes by its constant names, genres as a list of strings.
+private val kindSerializer = createSimpleEnumSerializer("top.almedor.plothaven.data.stats.SessionKind", SessionKind.values())
+private val genresSerializer = ListSerializer(String.serializer())
 
 @OptIn(InternalSerializationApi::class)
-object ReadingSessionRecordSerializer : GeneratedSerializer<BookRef> {
+object ReadingSessionRecordSerializer : GeneratedSerializer<ReadingSessionRecord> {
     /**
      * The serial name and the order of the 14 elements fix the index of every field; the indexes
      * used in deserialize, serialize and childSerializers must stay in step with this list, and
@@ -40,14 +47,14 @@ object ReadingSessionRecordSerializer : GeneratedSerializer<BookRef> {
     }
 
     /**
-     * Element order matches the descriptor; kind and genres reuse BookRef's cached serializers at
-     * slots 1 and 5 so both directions share the same instance.
+     * Element order matches the descriptor; kind and genres use the shared serializers at slots 1
+     * and 5 so both directions share the same instance.
      */
-    override fun childSerializers(): Array<KSerializer<*>> = arrayOf(String.serializer(), BookRef.childSerializers[1].value, String.serializer().nullable, String.serializer().nullable, String.serializer(), BookRef.childSerializers[5].value, Long.serializer(), Long.serializer(), Int.serializer(), Float.serializer().nullable, 
+    override fun childSerializers(): Array<KSerializer<*>> = arrayOf(String.serializer(), kindSerializer, String.serializer().nullable, String.serializer().nullable, String.serializer(), genresSerializer, Long.serializer(), Long.serializer(), Int.serializer(), Float.serializer().nullable, 
         Float.serializer().nullable, String.serializer().nullable, String.serializer().nullable, Boolean.serializer())
 
     @Suppress("UNCHECKED_CAST")
-    override fun deserialize(decoder: Decoder): BookRef {
+    override fun deserialize(decoder: Decoder): ReadingSessionRecord {
         // Bit mask of the elements read from the input
         var seen: Int = 0
         var id: String? = null
@@ -69,11 +76,11 @@ object ReadingSessionRecordSerializer : GeneratedSerializer<BookRef> {
         // returns true here must supply all 14 elements.
         if (input.decodeSequentially()) {
             id = input.decodeStringElement(descriptor, 0)
-            kind = input.decodeSerializableElement(descriptor, 1, BookRef.childSerializers[1].value as DeserializationStrategy<SessionKind>, null)
+            kind = input.decodeSerializableElement(descriptor, 1, kindSerializer as DeserializationStrategy<SessionKind>, null)
             bookId = input.decodeNullableSerializableElement(descriptor, 2, String.serializer(), null)
             seriesId = input.decodeNullableSerializableElement(descriptor, 3, String.serializer(), null)
             title = input.decodeStringElement(descriptor, 4)
-            genres = input.decodeSerializableElement(descriptor, 5, BookRef.childSerializers[5].value as DeserializationStrategy<List<String>>, null)
+            genres = input.decodeSerializableElement(descriptor, 5, genresSerializer as DeserializationStrategy<List<String>>, null)
             start = input.decodeLongElement(descriptor, 6)
             end = input.decodeLongElement(descriptor, 7)
             seconds = input.decodeIntElement(descriptor, 8)
@@ -83,7 +90,7 @@ object ReadingSessionRecordSerializer : GeneratedSerializer<BookRef> {
             endLocation = input.decodeNullableSerializableElement(descriptor, 12, String.serializer(), null)
             synced = input.decodeBooleanElement(descriptor, 13)
             // 16383 is 2^14 - 1, one bit for each of the 14 elements, so the sequential path
-            // reports every element as present and BookRef never falls back to a default.
+            // reports every element as present and ReadingSessionRecord never falls back to a default.
             seen = 16383
         } else {
             var reading: Boolean = true
@@ -99,7 +106,7 @@ object ReadingSessionRecordSerializer : GeneratedSerializer<BookRef> {
                         seen = seen or 1
                     }
                     1 -> {
-                        kind = input.decodeSerializableElement(descriptor, 1, BookRef.childSerializers[1].value as DeserializationStrategy<SessionKind>, kind)
+                        kind = input.decodeSerializableElement(descriptor, 1, kindSerializer as DeserializationStrategy<SessionKind>, kind)
                         seen = seen or 2
                     }
                     2 -> {
@@ -115,7 +122,7 @@ object ReadingSessionRecordSerializer : GeneratedSerializer<BookRef> {
                         seen = seen or 16
                     }
                     5 -> {
-                        genres = input.decodeSerializableElement(descriptor, 5, BookRef.childSerializers[5].value as DeserializationStrategy<List<String>>, genres)
+                        genres = input.decodeSerializableElement(descriptor, 5, genresSerializer as DeserializationStrategy<List<String>>, genres)
                         seen = seen or 32
                     }
                     6 -> {
@@ -157,18 +164,18 @@ object ReadingSessionRecordSerializer : GeneratedSerializer<BookRef> {
         // endStructure must run after every element is read, or the decoder is not moved past this
         // object.
         input.endStructure(descriptor)
-        // seen goes first so BookRef can tell which elements were absent; an optional element
-        // whose bit is 0 gets its default there, and a required element with bit 0 (such as id,
-        // kind or title) cannot be filled from the null placeholder held here.
-        return BookRef(seen, id, kind, bookId, seriesId, title, genres, start, end, seconds, startProgress, endProgress, startLocation, endLocation, synced)
+        // A required element with bit 0 (such as id, kind or title) cannot be filled from the null
+        // placeholder held here; optional ones keep their defaults.
+        if (seen and 467 != 467) throwMissingFieldException(seen, 467, descriptor)
+        return ReadingSessionRecord(id!!, kind!!, bookId, seriesId, title!!, genres ?: emptyList(), start, end, seconds, startProgress, endProgress, startLocation, endLocation, synced)
     }
 
     @Suppress("UNCHECKED_CAST")
-    override fun serialize(encoder: Encoder, value: BookRef) {
+    override fun serialize(encoder: Encoder, value: ReadingSessionRecord) {
         val output = encoder.beginStructure(descriptor)
         // Required elements are always written, in index order, whatever their value.
         output.encodeStringElement(descriptor, 0, value.id)
-        output.encodeSerializableElement(descriptor, 1, BookRef.childSerializers[1].value as SerializationStrategy<SessionKind>, value.kind)
+        output.encodeSerializableElement(descriptor, 1, kindSerializer as SerializationStrategy<SessionKind>, value.kind)
         // Optional elements are written only when the format asks for defaults or the value
         // differs from its default, so null ids, an empty genres list and synced = false are
         // usually left out.
@@ -177,7 +184,7 @@ object ReadingSessionRecordSerializer : GeneratedSerializer<BookRef> {
         output.encodeStringElement(descriptor, 4, value.title)
         // Comparison is by content, so any empty list counts as the default and is not written
         // unless defaults are forced.
-        if (output.shouldEncodeElementDefault(descriptor, 5) || value.genres != emptyList<String>()) output.encodeSerializableElement(descriptor, 5, BookRef.childSerializers[5].value as SerializationStrategy<List<String>>, value.genres)
+        if (output.shouldEncodeElementDefault(descriptor, 5) || value.genres != emptyList<String>()) output.encodeSerializableElement(descriptor, 5, genresSerializer as SerializationStrategy<List<String>>, value.genres)
         output.encodeLongElement(descriptor, 6, value.start)
         output.encodeLongElement(descriptor, 7, value.end)
         output.encodeIntElement(descriptor, 8, value.seconds)

@@ -9,6 +9,7 @@ import kotlinx.serialization.encoding.Decoder;
 import kotlinx.serialization.encoding.Encoder;
 import kotlinx.serialization.internal.GeneratedSerializer;
 import kotlinx.serialization.internal.LongSerializer;
+import kotlinx.serialization.internal.PluginExceptionsKt;
 import kotlinx.serialization.internal.PluginGeneratedSerialDescriptor;
 import kotlinx.serialization.internal.StringSerializer;
 
@@ -60,7 +61,7 @@ public final class ReleaseEntrySerializer implements GeneratedSerializer {
       // When the format decodes sequentially, every element is read in index order and all seven
       // bits are marked as seen.
       boolean sequential = composite.decodeSequentially();
-      SeriesKey key = null;
+      MangaKey key = null;
       String title = null;
       String chapterUrl = null;
       String chapterName = null;
@@ -72,7 +73,7 @@ public final class ReleaseEntrySerializer implements GeneratedSerializer {
       int seenMask = 0;
       boolean reading = true;
       if (sequential) {
-         key = (SeriesKey)composite.decodeSerializableElement(descriptor, 0, DownloadKeySerializer.INSTANCE, null);
+         key = (MangaKey)composite.decodeSerializableElement(descriptor, 0, DownloadKeySerializer.INSTANCE, null);
          title = composite.decodeStringElement(descriptor, 1);
          chapterUrl = composite.decodeStringElement(descriptor, 2);
          chapterName = composite.decodeStringElement(descriptor, 3);
@@ -92,7 +93,7 @@ public final class ReleaseEntrySerializer implements GeneratedSerializer {
                case 0:
                   // The previous value is passed back in, so a repeated key is merged or replaced
                   // by the decoder rather than lost silently.
-                  key = (SeriesKey)composite.decodeSerializableElement(descriptor, 0, DownloadKeySerializer.INSTANCE, key);
+                  key = (MangaKey)composite.decodeSerializableElement(descriptor, 0, DownloadKeySerializer.INSTANCE, key);
                   seenMask |= 1;
                   break;
                case 1:
@@ -129,7 +130,10 @@ public final class ReleaseEntrySerializer implements GeneratedSerializer {
       }
 
       composite.endStructure(descriptor);
-      return new ReleaseEntry(seenMask, key, title, chapterUrl, chapterName, scanlator, date, sourceName);
+      if (seenMask != 127) {
+         PluginExceptionsKt.throwMissingFieldException(seenMask, 127, descriptor);
+      }
+      return new ReleaseEntry(key, title, chapterUrl, chapterName, scanlator, date, sourceName);
    }
 
    @Override
@@ -145,13 +149,13 @@ public final class ReleaseEntrySerializer implements GeneratedSerializer {
       entry.getClass();
       SerialDescriptor descriptor = ReleaseEntrySerializer.descriptor;
       CompositeEncoder composite = encoder.beginStructure(descriptor);
-      composite.encodeSerializableElement(descriptor, 0, DownloadKeySerializer.INSTANCE, entry.key);
-      composite.encodeStringElement(descriptor, 1, entry.title);
-      composite.encodeStringElement(descriptor, 2, entry.chapterUrl);
-      composite.encodeStringElement(descriptor, 3, entry.chapterName);
-      composite.encodeNullableSerializableElement(descriptor, 4, StringSerializer.INSTANCE, entry.scanlator);
-      composite.encodeLongElement(descriptor, 5, entry.date);
-      composite.encodeStringElement(descriptor, 6, entry.sourceName);
+      composite.encodeSerializableElement(descriptor, 0, DownloadKeySerializer.INSTANCE, entry.getKey());
+      composite.encodeStringElement(descriptor, 1, entry.getTitle());
+      composite.encodeStringElement(descriptor, 2, entry.getChapterUrl());
+      composite.encodeStringElement(descriptor, 3, entry.getChapterName());
+      composite.encodeNullableSerializableElement(descriptor, 4, StringSerializer.INSTANCE, entry.getScanlator());
+      composite.encodeLongElement(descriptor, 5, entry.getDate());
+      composite.encodeStringElement(descriptor, 6, entry.getSourceName());
       composite.endStructure(descriptor);
    }
 }

@@ -1,0 +1,4 @@
+package unnamed
+
+/** What was read in a reading session; stored by constant name. */
+enum class SessionKind { EPUB, PDF, CBX, AUDIOBOOK, MANGA }
