@@ -8,7 +8,7 @@ package unnamed;
  * This pool can be safely accessed from multiple threads concurrently. All
  * operations are synchronized using an internal lock object.
  */
-public final class SynchronizedPool extends BasePool {
+public final class SynchronizedPool extends androidx.core.util.Pools.SimplePool {
     /**
      * One lock guards both acquire and release, so the base pool's state is never touched by two
      * threads at once.

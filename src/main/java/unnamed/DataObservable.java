@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.database.Observable;
+import androidx.recyclerview.widget.RecyclerView;
 
 /**
  * Fans each change out to every registered DataObserver.
@@ -15,7 +16,7 @@ public final class DataObservable extends Observable {
       // Walking from the end down means an observer that removes itself during the callback does
       // not make the loop skip the next one.
       for(int i = this.mObservers.size() - 1; i >= 0; --i) {
-         ((DataObserver)this.mObservers.get(i)).onChanged();
+         ((RecyclerView.AdapterDataObserver)this.mObservers.get(i)).onChanged();
       }
 
    }
@@ -25,35 +26,35 @@ public final class DataObservable extends Observable {
     */
    public final void notifyItemMoved(int fromPosition, int toPosition) {
       for(int i = this.mObservers.size() - 1; i >= 0; --i) {
-         ((DataObserver)this.mObservers.get(i)).onItemRangeMoved(fromPosition, toPosition, 1);
+         ((RecyclerView.AdapterDataObserver)this.mObservers.get(i)).onItemRangeMoved(fromPosition, toPosition, 1);
       }
 
    }
 
    public final void notifyItemRangeChanged(int positionStart, int itemCount, Object payload) {
       for(int i = this.mObservers.size() - 1; i >= 0; --i) {
-         ((DataObserver)this.mObservers.get(i)).onItemRangeChanged(positionStart, itemCount, payload);
+         ((RecyclerView.AdapterDataObserver)this.mObservers.get(i)).onItemRangeChanged(positionStart, itemCount, payload);
       }
 
    }
 
    public final void notifyItemRangeInserted(int positionStart, int itemCount) {
       for(int i = this.mObservers.size() - 1; i >= 0; --i) {
-         ((DataObserver)this.mObservers.get(i)).onItemRangeInserted(positionStart, itemCount);
+         ((RecyclerView.AdapterDataObserver)this.mObservers.get(i)).onItemRangeInserted(positionStart, itemCount);
       }
 
    }
 
    public final void notifyItemRangeRemoved(int positionStart, int itemCount) {
       for(int i = this.mObservers.size() - 1; i >= 0; --i) {
-         ((DataObserver)this.mObservers.get(i)).onItemRangeRemoved(positionStart, itemCount);
+         ((RecyclerView.AdapterDataObserver)this.mObservers.get(i)).onItemRangeRemoved(positionStart, itemCount);
       }
 
    }
 
    public final void notifyStateRestorationPolicyChanged() {
       for(int i = this.mObservers.size() - 1; i >= 0; --i) {
-         ((DataObserver)this.mObservers.get(i)).onStateRestorationPolicyChanged();
+         ((RecyclerView.AdapterDataObserver)this.mObservers.get(i)).onStateRestorationPolicyChanged();
       }
 
    }

@@ -1,0 +1,134 @@
+package top.almedor.plothaven
+
+import android.app.Application
+import android.content.Context
+import android.graphics.Bitmap
+import android.os.Looper
+import androidx.test.core.app.ApplicationProvider
+import androidx.test.ext.junit.runners.AndroidJUnit4
+import androidx.work.Configuration
+import androidx.work.NetworkType
+import androidx.work.WorkInfo
+import androidx.work.Worker
+import androidx.work.WorkerParameters
+import androidx.work.testing.SynchronousExecutor
+import androidx.work.testing.WorkManagerTestInitHelper
+import coil3.BitmapImage
+import coil3.request.ErrorResult
+import coil3.request.ImageRequest
+import coil3.request.ImageResult
+import coil3.request.SuccessResult
+import java.io.File
+import java.io.FileNotFoundException
+import java.util.concurrent.TimeUnit
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
+import unnamed.ComponentRegistry
+import unnamed.FetcherEntry
+import unnamed.ImageFetcherFactory
+import unnamed.ImageFiles
+import unnamed.ImageLoaderBuilder
+import unnamed.NetworkRequestSpec
+import unnamed.NetworkRequirement
+import unnamed.PeriodicWorkBuilder
+import unnamed.StoredImage
+import unnamed.WorkConstraints
+import unnamed.WorkScheduler
+import unnamed.toImmutableList
+
+@RunWith(AndroidJUnit4::class)
+@Config(application = Application::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+class ViewsTest {
+    private val context: Context get() = ApplicationProvider.getApplicationContext()
+
+    class NoopWorker(context: Context, params: WorkerParameters) : Worker(context, params) {
+        override fun doWork(): Result = Result.success()
+    }
+
+    @Test
+    fun periodicWorkEnqueuedThroughTheSchedulerCarriesItsConstraints() {
+        WorkManagerTestInitHelper.initializeTestWorkManager(
+            context,
+            Configuration.Builder().setExecutor(SynchronousExecutor()).build(),
+        )
+        val scheduler = WorkScheduler.getInstance(context)
+        val backup = PeriodicWorkBuilder(NoopWorker::class.java, 12L, TimeUnit.HOURS)
+        backup.workSpec.constraints = WorkConstraints(
+            NetworkRequestSpec(null), NetworkRequirement.NOT_REQUIRED, false, false, false, true, -1L, -1L, emptySet(),
+        )
+        scheduler.enqueueUnique("backup", backup.build()).result.get()
+        val sync = PeriodicWorkBuilder(NoopWorker::class.java, 1L, TimeUnit.HOURS)
+        sync.workSpec.constraints = WorkConstraints(
+            NetworkRequestSpec(null), NetworkRequirement.CONNECTED, false, false, false, false, -1L, -1L, emptySet(),
+        )
+        scheduler.enqueueUnique("sync", sync.build()).result.get()
+
+        val backupInfo = scheduler.workManager.getWorkInfosForUniqueWork("backup").get().single()
+        assertTrue(backupInfo.constraints.requiresStorageNotLow())
+        assertEquals(NetworkType.NOT_REQUIRED, backupInfo.constraints.requiredNetworkType)
+        assertEquals(TimeUnit.HOURS.toMillis(12), backupInfo.periodicityInfo!!.repeatIntervalMillis)
+        val syncInfo = scheduler.workManager.getWorkInfosForUniqueWork("sync").get().single()
+        assertEquals(NetworkType.CONNECTED, syncInfo.constraints.requiredNetworkType)
+    }
+
+    @Test
+    fun enqueueingTheSameNameAgainKeepsTheFirstSchedule() {
+        WorkManagerTestInitHelper.initializeTestWorkManager(
+            context,
+            Configuration.Builder().setExecutor(SynchronousExecutor()).build(),
+        )
+        val scheduler = WorkScheduler.getInstance(context)
+        val first = PeriodicWorkBuilder(NoopWorker::class.java, 6L, TimeUnit.HOURS).build()
+        scheduler.enqueueUnique("releases", first).result.get()
+        scheduler.enqueueUnique("releases", PeriodicWorkBuilder(NoopWorker::class.java, 6L, TimeUnit.HOURS).build()).result.get()
+        val infos = scheduler.workManager.getWorkInfosForUniqueWork("releases").get()
+        assertEquals(listOf(first.id), infos.map { it.id })
+        assertEquals(WorkInfo.State.ENQUEUED, infos.single().state)
+    }
+
+    private fun loaderFor(dir: File) = ImageLoaderBuilder(context).apply {
+        val fetchers = ArrayList<FetcherEntry>()
+        fetchers.add(FetcherEntry(ImageFetcherFactory(ImageFiles { File(dir, it) }), StoredImage::class, 28.toByte()))
+        components = ComponentRegistry(
+            toImmutableList(ArrayList()), toImmutableList(ArrayList()), toImmutableList(ArrayList()),
+            toImmutableList(fetchers), toImmutableList(ArrayList()),
+        )
+    }.build()
+
+    private fun load(loader: coil3.ImageLoader, model: Any): ImageResult {
+        val request = ImageRequest.Builder(context).data(model).build()
+        val job = loader.enqueue(request).job
+        // The loader finishes on the main thread, so the main looper is run until the job is done.
+        while (!job.isCompleted) {
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(5)
+        }
+        return job.getCompleted()
+    }
+
+    @Test
+    fun storedCoverLoadsBackAsBitmapOfItsSize() {
+        val dir = File(context.filesDir, "covers").apply { mkdirs() }
+        val cover = Bitmap.createBitmap(120, 180, Bitmap.Config.ARGB_8888)
+        File(dir, "b1.jpg").outputStream().use { cover.compress(Bitmap.CompressFormat.JPEG, 90, it) }
+
+        val result = load(loaderFor(dir), StoredImage("b1.jpg"))
+
+        val bitmap = ((result as SuccessResult).image as BitmapImage).bitmap
+        assertEquals(120, bitmap.width)
+        assertEquals(180, bitmap.height)
+    }
+
+    @Test
+    fun missingStoredImageFailsWithFileNotFound() {
+        val dir = File(context.filesDir, "empty").apply { mkdirs() }
+        val result = load(loaderFor(dir), StoredImage("none.jpg"))
+        assertTrue((result as ErrorResult).throwable is FileNotFoundException)
+    }
+}
