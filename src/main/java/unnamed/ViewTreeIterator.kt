@@ -2,6 +2,7 @@ package unnamed
 
 import android.view.View
 import android.view.ViewGroup
+import androidx.core.view.children
 
 /** An iterator over a view hierarchy. Iterates depth-first, visiting each view before its children. */
 class ViewTreeIterator(iterator: Iterator<View>) : Iterator<View> {
@@ -17,7 +18,7 @@ class ViewTreeIterator(iterator: Iterator<View>) : Iterator<View> {
     override fun next(): View {
         val v = current.next()
         val g = v as? ViewGroup
-        val pc: Iterator<View>? = g?.let { ViewGroupIterator(it) }
+        val pc: Iterator<View>? = g?.children?.iterator()
         val p = pending
         // Empty groups are not pushed, so hasNext stays accurate by only checking current.
         if (pc != null && pc.hasNext()) {
