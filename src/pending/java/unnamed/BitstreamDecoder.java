@@ -1,5 +1,6 @@
 package unnamed;
 
+import androidx.media3.common.util.ParsableBitArray;
 import java.nio.ByteBuffer;
 import java.nio.charset.Charset;
 import java.nio.charset.StandardCharsets;
@@ -26,7 +27,7 @@ public final class BitstreamDecoder extends DrawInvalidator {
                 // limit.
                 byte[] bytes = byteBuffer.array();
                 int limit = byteBuffer.limit();
-                BitReader reader = new BitReader(bytes, limit);
+                ParsableBitArray reader = new ParsableBitArray(bytes, limit);
                 reader.skipBits(12);
                 int sectionLength = reader.readBits(12);
                 // sectionEnd counts from the byte after the 12-bit length. The last 4 bytes of the

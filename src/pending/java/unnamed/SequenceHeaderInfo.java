@@ -1,5 +1,6 @@
 package unnamed;
 
+import androidx.media3.common.util.ParsableBitArray;
 import java.nio.ByteBuffer;
 
 public final class SequenceHeaderInfo {
@@ -22,7 +23,7 @@ public final class SequenceHeaderInfo {
         // The bytes are copied through a read-only duplicate, so the position of the source buffer
         // is left unchanged.
         byteBuffer.asReadOnlyBuffer().get(bytes);
-        BitReader reader = new BitReader(bytes, bytes.length);
+        ParsableBitArray reader = new ParsableBitArray(bytes, bytes.length);
         this.seqProfile = reader.readBits(3);
         reader.skipBit();
         this.reducedStillPictureHeader = reader.readBit();

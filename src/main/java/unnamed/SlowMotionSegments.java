@@ -4,12 +4,12 @@ import java.util.ArrayList;
 
 public final class SlowMotionSegments implements VideoEffect {
 
-    public final ArrayList<SlowMotionSegment> segments;
+    public final ArrayList<androidx.media3.extractor.metadata.mp4.SlowMotionData.Segment> segments;
 
     /**
      * The list is kept as passed, so changes made to it later bypass this check.
      */
-    public SlowMotionSegments(final ArrayList<SlowMotionSegment> segments) {
+    public SlowMotionSegments(final ArrayList<androidx.media3.extractor.metadata.mp4.SlowMotionData.Segment> segments) {
         this.segments = segments;
         // Segments must not overlap: each one starts at or after the previous end
         boolean overlapping = false;
