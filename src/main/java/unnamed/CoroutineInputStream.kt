@@ -115,6 +115,6 @@ class CoroutineInputStream(
   fun unwrapResult(resourceResult: ResultWrapper<*>): Any? =
     when (resourceResult) {
       is SuccessResult -> resourceResult.value
-      is FailureResult -> resourceResult.error.unWrap()
+      is FailureResult -> (resourceResult.error as Exception).unWrap()
     }
 }

@@ -1,5 +1,6 @@
 package unnamed
 
+import android.os.Parcel
 import android.os.Parcelable
 import kotlinx.parcelize.Parcelize
 
@@ -22,7 +23,20 @@ data class ConformanceProfile(
      * Known accessibility conformance profiles. EPUB Accessibility 1.0 identifiers use IDPF URLs,
      * while 1.1 identifiers use W3C URLs with the WCAG version and level in the fragment.
      */
+    override fun describeContents(): Int = 0
+
+    override fun writeToParcel(dest: Parcel, flags: Int) {
+        dest.writeString(uri)
+    }
+
     companion object {
+        @JvmField
+        val CREATOR: Parcelable.Creator<ConformanceProfile> = object : Parcelable.Creator<ConformanceProfile> {
+            override fun createFromParcel(parcel: Parcel) = ConformanceProfile(parcel.readString()!!)
+
+            override fun newArray(size: Int): Array<ConformanceProfile?> = arrayOfNulls(size)
+        }
+
         val EPUB_A11Y_10_WCAG_20_A = ConformanceProfile("http://www.idpf.org/epub/a11y/accessibility-20170105.html#wcag-a")
         val EPUB_A11Y_10_WCAG_20_AA = ConformanceProfile("http://www.idpf.org/epub/a11y/accessibility-20170105.html#wcag-aa")
         val EPUB_A11Y_10_WCAG_20_AAA = ConformanceProfile("http://www.idpf.org/epub/a11y/accessibility-20170105.html#wcag-aaa")
