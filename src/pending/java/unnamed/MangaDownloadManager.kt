@@ -1,6 +1,8 @@
 package unnamed
 
+import android.content.Intent
 import android.net.Uri
+import androidx.core.content.ContextCompat
 import android.util.Log
 import eu.kanade.tachiyomi.network.NetworkHelper
 import eu.kanade.tachiyomi.source.CatalogueSource
@@ -35,6 +37,7 @@ import kotlinx.coroutines.sync.withLock
 import kotlinx.coroutines.sync.withPermit
 import kotlinx.coroutines.withContext
 import top.almedor.plothaven.PlotHavenApp
+import top.almedor.plothaven.background.DownloadService
 import uy.kohesive.injekt.Injekt
 import uy.kohesive.injekt.api.get
 
@@ -350,6 +353,22 @@ class MangaDownloadManager(
                 .onFailure { if (it is CancellationException) throw it else Log.w("PlotHaven", "Release check of ${series.title} failed", it) }
         }
         mangaStore.update { it.copy(lastReleaseCheck = System.currentTimeMillis()) }
+    }
+
+    /** Queues chapters of a series for download, unless already queued or done, and starts the queue. */
+    fun downloadChapters(seriesId: String, chapterUrls: List<String>, automatic: Boolean) {
+        val series = findManga(seriesId) ?: return
+        mangaStore.update { state ->
+            chapterUrls.fold(state) { s, url ->
+                val chapter = series.chapters.firstOrNull { it.url == url }
+                val known = s.downloads.any { it.key == series.key && it.chapterUrl == url && it.state != DownloadState.FAILED }
+                if (chapter == null || known) s
+                else s.updateDownload(ChapterDownload(series.key, series.title, url, chapter.name, automatic = automatic)) {
+                    it.copy(state = DownloadState.QUEUED, error = null)
+                }
+            }
+        }
+        ContextCompat.startForegroundService(app, Intent(app, DownloadService::class.java))
     }
 
     /** Runs the queued chapter downloads one after another until none is left. */

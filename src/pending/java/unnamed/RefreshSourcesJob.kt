@@ -10,7 +10,7 @@ class RefreshSourcesJob(
         if (manager.restoringState.value) return
         manager.restoringState.value = true
         try {
-            for (key in manager.mangaStore.state.value.sources.keys.toList()) {
+            for (key in manager.mangaStore.state.value.series.keys.toList()) {
                 val entry = manager.findManga(key)
                 // A manga not found locally counts as having no known chapters.
                 val before = entry?.chapters?.map { it.url }?.toSet() ?: emptySet()
@@ -22,10 +22,10 @@ class RefreshSourcesJob(
                 // Queues new chapters only on forced runs for manga that already had chapters, so
                 // a first load does not queue its whole list.
                 if (force && before.isNotEmpty() && fresh.isNotEmpty()) {
-                    manager.updateChapters(key, fresh, queue = true)
+                    manager.downloadChapters(key, fresh, true)
                 }
             }
-            manager.mangaStore.emit(SourcesRefreshed())
+            manager.onRefresh()
         } finally {
             manager.restoringState.value = false
         }
