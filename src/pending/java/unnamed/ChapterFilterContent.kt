@@ -1,5 +1,8 @@
 package unnamed
 
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.node.ComposeUiNode
+import androidx.compose.ui.materialize
 import android.content.Context
 
 import kotlin.Unit
@@ -29,32 +32,32 @@ class ChapterFilterContent(
     // skipping.
     if (composer.shouldExecute(p3 and 1, (p3 and 0x11) != 16)) {
       val columnPolicy =
-        ColumnLayout.measurePolicy(SpacedArrangement(8.0f, ArrangementAlign(23)), LayoutDefaults.alignStart, composer, 6)
+        ColumnLayout.measurePolicy(SpacedArrangement(8.0f, ArrangementAlign(23)), Alignment.Start, composer, 6)
       val columnKeyHash = composer.compoundKeyHash.hashCode()
       val columnLocals = composer.currentLocals()
       val modifier = EmptyModifier.instance
-      val columnModifier = ModifierUtils.materialize(composer, modifier)
+      val columnModifier = materialize(composer, modifier)
       composer.startNode()
-      val factory = NodeFactories.constructor
+      val factory = ComposeUiNode.Constructor
       if (composer.inserting) {
         composer.createNode(factory)
       } else {
         composer.useNode()
       }
-      val setMeasurePolicy = LayoutDefaults.setMeasurePolicy
-      NodeUpdater.set(composer, columnPolicy, setMeasurePolicy)
-      val setLocals = LayoutDefaults.setLocals
-      NodeUpdater.set(composer, columnLocals, setLocals)
-      val setKeyHash = LayoutDefaults.setKeyHash
-      NodeUpdater.set(composer, columnKeyHash, setKeyHash)
+      val setMeasurePolicy = ComposeUiNode.SetMeasurePolicy
+      ComposerSetters.set(composer, columnPolicy, setMeasurePolicy)
+      val setLocals = ComposeUiNode.SetResolvedCompositionLocals
+      ComposerSetters.set(composer, columnLocals, setLocals)
+      val setKeyHash = ComposeUiNode.SetCompositeKeyHash
+      ComposerSetters.set(composer, columnKeyHash, setKeyHash)
       NodeUpdater.commit(composer)
-      val setModifier = LayoutDefaults.setModifier
-      NodeUpdater.set(composer, columnModifier, setModifier)
+      val setModifier = ComposeUiNode.SetModifier
+      ComposerSetters.set(composer, columnModifier, setModifier)
 
       val query = chapterQuery.value
       val queryChanged = composer.changed(chapterQuery)
       var onQueryChange = composer.rememberedValue()
-      val empty = ComposerConstants.EMPTY
+      val empty = Composer.Empty
       // The query callback is rebuilt only when the chapterQuery holder changes; otherwise the
       // remembered lambda is reused.
       if (queryChanged || onQueryChange === empty) {
@@ -65,7 +68,7 @@ class ChapterFilterContent(
         query,
         onQueryChange as (String) -> Unit,
         "Find chapter…",
-        SizeModifiers.fillWidth(modifier, 1.0f),
+        SizeModifiers.fillMaxWidth(modifier, 1.0f),
         null,
         44.0f,
         false,
@@ -78,33 +81,33 @@ class ChapterFilterContent(
         RowLayout.measurePolicy(SpacedArrangement(8.0f, ArrangementAlign(23)), LayoutDefaults.alignCenterVertically, composer, 6)
       val rowKeyHash = composer.compoundKeyHash.hashCode()
       val rowLocals = composer.currentLocals()
-      val rowModifier = ModifierUtils.materialize(composer, modifier)
+      val rowModifier = materialize(composer, modifier)
       composer.startNode()
       if (composer.inserting) {
         composer.createNode(factory)
       } else {
         composer.useNode()
       }
-      NodeUpdater.set(composer, rowPolicy, setMeasurePolicy)
-      NodeUpdater.set(composer, rowLocals, setLocals)
+      ComposerSetters.set(composer, rowPolicy, setMeasurePolicy)
+      ComposerSetters.set(composer, rowLocals, setLocals)
       KeyHashes.apply(rowKeyHash, composer, setKeyHash, composer)
-      NodeUpdater.set(composer, rowModifier, setModifier)
+      ComposerSetters.set(composer, rowModifier, setModifier)
 
       val topStart = LayoutDefaults.alignTopStart
-      val chapterBoxPolicy = BoxLayout.measurePolicy(topStart, false)
+      val chapterBoxPolicy = BoxPolicies.boxMeasurePolicy(topStart, false)
       val chapterBoxKeyHash = composer.compoundKeyHash.hashCode()
       val chapterBoxLocals = composer.currentLocals()
-      val chapterBoxModifier = ModifierUtils.materialize(composer, modifier)
+      val chapterBoxModifier = materialize(composer, modifier)
       composer.startNode()
       if (composer.inserting) {
         composer.createNode(factory)
       } else {
         composer.useNode()
       }
-      NodeUpdater.set(composer, chapterBoxPolicy, setMeasurePolicy)
-      NodeUpdater.set(composer, chapterBoxLocals, setLocals)
+      ComposerSetters.set(composer, chapterBoxPolicy, setMeasurePolicy)
+      ComposerSetters.set(composer, chapterBoxLocals, setLocals)
       KeyHashes.apply(chapterBoxKeyHash, composer, setKeyHash, composer)
-      NodeUpdater.set(composer, chapterBoxModifier, setModifier)
+      ComposerSetters.set(composer, chapterBoxModifier, setModifier)
 
       var onChapterClick = composer.rememberedValue()
       // These toggles capture only state holders, so one lambda per slot is kept for the
@@ -178,20 +181,20 @@ class ChapterFilterContent(
       // with distinct keys so switching between them replaces the slot content.
       if (groups.size > 1) {
         composer.startReplaceGroup(-935606121)
-        val groupBoxPolicy = BoxLayout.measurePolicy(topStart, false)
+        val groupBoxPolicy = BoxPolicies.boxMeasurePolicy(topStart, false)
         val groupBoxKeyHash = composer.compoundKeyHash.hashCode()
         val groupBoxLocals = composer.currentLocals()
-        val groupBoxModifier = ModifierUtils.materialize(composer, modifier)
+        val groupBoxModifier = materialize(composer, modifier)
         composer.startNode()
         if (composer.inserting) {
           composer.createNode(factory)
         } else {
           composer.useNode()
         }
-        NodeUpdater.set(composer, groupBoxPolicy, setMeasurePolicy)
-        NodeUpdater.set(composer, groupBoxLocals, setLocals)
+        ComposerSetters.set(composer, groupBoxPolicy, setMeasurePolicy)
+        ComposerSetters.set(composer, groupBoxLocals, setLocals)
         KeyHashes.apply(groupBoxKeyHash, composer, setKeyHash, composer)
-        NodeUpdater.set(composer, groupBoxModifier, setModifier)
+        ComposerSetters.set(composer, groupBoxModifier, setModifier)
 
         var onGroupClick = composer.rememberedValue()
         if (onGroupClick === empty) {

@@ -1,5 +1,11 @@
 package unnamed;
 
+import androidx.compose.ui.Alignment;
+import androidx.compose.foundation.layout.Arrangement;
+import androidx.compose.ui.node.ComposeUiNode;
+import androidx.compose.ui.ComposedModifierKt;
+import androidx.compose.runtime.CompositionLocalMap;
+import androidx.compose.ui.Modifier;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function1;
@@ -56,7 +62,7 @@ public final class ChapterNavigationContent implements Function2 {
 
     @Override
     public final Object invoke(Object composerArg, Object changedArg) {
-        UiComposer composer = (UiComposer)composerArg;
+        Composer composer = (Composer)composerArg;
         int changed = (Integer)changedArg;
         // Skips the body when the parent signals that nothing changed and the composer allows
         // skipping.
@@ -66,7 +72,7 @@ public final class ChapterNavigationContent implements Function2 {
             // discarding any in-progress drag.
             boolean indexChanged = composer.changed(pageIndex.get());
             Object remembered = composer.rememberedValue();
-            ComposeEmptyState empty = ComposeEmptyMarker.EMPTY;
+            Object empty = Composer.Empty;
             if (indexChanged || remembered == empty) {
                 float initialPosition = pageIndex.get();
                 remembered = new FloatState(initialPosition);
@@ -75,7 +81,7 @@ public final class ChapterNavigationContent implements Function2 {
 
             FloatState sliderPosition = (FloatState)remembered;
             boolean rightToLeft = this.isRightToLeft;
-            Modifier3 nextChapterIcon;
+            Modifier nextChapterIcon;
             // In right-to-left mode the next-chapter button gets the left arrow, and the
             // previous-chapter button gets the empty modifier. In left-to-right mode this is
             // reversed.
@@ -85,34 +91,34 @@ public final class ChapterNavigationContent implements Function2 {
                 nextChapterIcon = ComposeUtils.emptyModifier();
             }
 
-            Modifier3 previousChapterIcon;
+            Modifier previousChapterIcon;
             if (rightToLeft) {
                 previousChapterIcon = ComposeUtils.emptyModifier();
             } else {
                 previousChapterIcon = UiHelpersKt.getKeyboardDoubleArrowLeftIcon();
             }
 
-            AlignmentSpec alignment = Alignments.center;
-            MeasurePolicy2 measurePolicy = BoxLayout.rememberBoxMeasurePolicy(Arrangements.Start, alignment, composer, 48);
-            int keyHash = Long.hashCode(composer.compoundKeyHash);
-            LocalValueMap localMap = composer.getCurrentCompositionLocalMap();
-            Modifier2 rowModifier = AtomicFieldUpdater.materialize(composer, DefaultSpacing.modifier);
-            ComposeNodes nodes = ComposeNodes.INSTANCE;
+            Alignment alignment = Alignment.Companion.getCenter();
+            MeasurePolicy2 measurePolicy = BoxLayout.rememberBoxMeasurePolicy(Arrangement.INSTANCE.getStart(), alignment, composer, 48);
+            int keyHash = Long.hashCode(composer.compositeKeyHashCode);
+            CompositionLocalMap localMap = composer.getCurrentCompositionLocalMap();
+            Modifier rowModifier = ComposedModifierKt.materialize(composer, DefaultSpacing.modifier);
+            ComposeUiNode.Companion nodes = ComposeUiNode.Companion;
             nodes.getClass();
             // Node creation and setters must follow the composer's required order: start, create
             // or reuse, set properties, then end.
             composer.startNode();
             if (composer.inserting) {
-                composer.createNode(ComposeDefaultKeys.NODE);
+                composer.createNode(ComposeUiNode.Companion.getConstructor());
             } else {
                 composer.useNode();
             }
 
-            ComposerSetters.set(composer, measurePolicy, Alignments.SET_MEASURE_POLICY);
-            ComposerSetters.set(composer, localMap, Alignments.SET_LOCAL_MAP);
-            ComposerSetters.set(composer, keyHash, Alignments.SET_COMPOUND_KEY);
-            ComposerSetters.endNode(composer);
-            ComposerSetters.set(composer, rowModifier, Alignments.SET_MODIFIER);
+            ComposerSetters.set(composer, measurePolicy, ComposeUiNode.Companion.getSetMeasurePolicy());
+            ComposerSetters.set(composer, localMap, ComposeUiNode.Companion.getSetResolvedCompositionLocals());
+            ComposerSetters.set(composer, keyHash, ComposeUiNode.Companion.getSetCompositeKeyHash());
+            ComposerSetters.updater(composer);
+            ComposerSetters.set(composer, rowModifier, ComposeUiNode.Companion.getSetModifier());
             ProgressItem navigation = this.navigation;
             if (rightToLeft) {
                 // Each branch uses its own group key, so switching direction replaces the buttons
@@ -120,7 +126,7 @@ public final class ChapterNavigationContent implements Function2 {
                 composer.startReplaceableGroup(214033314);
                 // Chapter buttons are enabled only when the adjacent chapter exists.
                 ReaderControls.ActionButton(nextChapterIcon, "Next chapter", navigation, this.onNextChapter, false, this.nextChapter != null, composer, 48, 16);
-                Modifier3 pageIcon = ReaderState2.pageIcon();
+                Modifier pageIcon = ReaderState2.pageIcon();
                 // The page lambda is rebuilt only when the scope or the event flow changes. The
                 // byte picks which page action it sends.
                 boolean scopeChanged = composer.changedInstance(this.coroutineScope) | composer.changedInstance(this.pageEvents);
@@ -134,7 +140,7 @@ public final class ChapterNavigationContent implements Function2 {
             } else {
                 composer.startReplaceableGroup(214254902);
                 ReaderControls.ActionButton(previousChapterIcon, "Previous chapter", navigation, this.onPreviousChapter, false, this.previousChapter != null, composer, 48, 16);
-                Modifier3 pageIcon = ReaderState2.pageIcon();
+                Modifier pageIcon = ReaderState2.pageIcon();
                 boolean scopeChanged = composer.changedInstance(this.coroutineScope) | composer.changedInstance(this.pageEvents);
                 Object onPageClick = composer.rememberedValue();
                 if (scopeChanged || onPageClick == empty) {
@@ -145,7 +151,7 @@ public final class ChapterNavigationContent implements Function2 {
                 ReaderControls.ActionButton(pageIcon, "Previous page", navigation, (Function0)onPageClick, false, false, composer, 48, 48);
             }
 
-            composer.endGroup(false);
+            composer.endReplaceGroup();
             float position = sliderPosition.get();
             int pageCount = this.pageCount;
             // The upper bound is at least 1, so the range stays valid for zero or one page.
@@ -187,7 +193,7 @@ public final class ChapterNavigationContent implements Function2 {
             // chapter.
             if (rightToLeft) {
                 composer.startReplaceableGroup(214741013);
-                Modifier3 pageIcon = PageIcons.trailingIcon();
+                Modifier pageIcon = PageIcons.trailingIcon();
                 boolean scopeChanged = composer.changedInstance(this.coroutineScope) | composer.changedInstance(this.pageEvents);
                 Object onPageClick = composer.rememberedValue();
                 if (scopeChanged || onPageClick == empty) {
@@ -197,10 +203,10 @@ public final class ChapterNavigationContent implements Function2 {
 
                 ReaderControls.ActionButton(pageIcon, "Previous page", navigation, (Function0)onPageClick, false, false, composer, 48, 48);
                 ReaderControls.ActionButton(previousChapterIcon, "Previous chapter", navigation, this.onPreviousChapter, false, this.previousChapter != null, composer, 48, 16);
-                composer.endGroup(false);
+                composer.endReplaceGroup();
             } else {
                 composer.startReplaceableGroup(214974753);
-                Modifier3 pageIcon = PageIcons.trailingIcon();
+                Modifier pageIcon = PageIcons.trailingIcon();
                 boolean scopeChanged = composer.changedInstance(this.coroutineScope) | composer.changedInstance(this.pageEvents);
                 Object onPageClick = composer.rememberedValue();
                 if (scopeChanged || onPageClick == empty) {
@@ -210,11 +216,11 @@ public final class ChapterNavigationContent implements Function2 {
 
                 ReaderControls.ActionButton(pageIcon, "Next page", navigation, (Function0)onPageClick, false, false, composer, 48, 48);
                 ReaderControls.ActionButton(nextChapterIcon, "Next chapter", navigation, this.onNextChapter, false, this.nextChapter != null, composer, 48, 16);
-                composer.endGroup(false);
+                composer.endReplaceGroup();
             }
 
             // Closes the outer group opened by shouldExecute.
-            composer.endGroup(true);
+            composer.endNode();
         } else {
             composer.skipToGroupEnd();
         }

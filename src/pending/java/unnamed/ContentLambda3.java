@@ -1,5 +1,12 @@
 package unnamed;
 
+import androidx.compose.ui.Alignment;
+import androidx.compose.foundation.layout.Arrangement;
+import androidx.compose.ui.node.ComposeUiNode;
+import androidx.compose.ui.ComposedModifierKt;
+import androidx.compose.runtime.CompositionLocalMap;
+import androidx.compose.ui.Modifier;
+import androidx.compose.ui.graphics.RectangleShapeKt;
 import android.content.Context;
 
 import java.util.Iterator;
@@ -55,10 +62,10 @@ public final class ContentLambda3 implements Function3 {
     public final Object invoke(Object receiver, Object composerArg, Object changedArg) {
         // The local copy shadows the field, so the switch reads a single value for the whole call.
         byte kind = this.kind;
-        ro layout = wo.a;
-        oh2 emptyState = qn0.a;
-        gl1 emptyKey = xi2.a0;
-        fc3 modifier = fc3.b;
+        Arrangement.Horizontal layout = Arrangement.INSTANCE.getStart();
+        Object emptyState = Composer.Empty;
+        Function0 emptyKey = ComposeUiNode.Companion.getConstructor();
+        fc3 modifier = Modifier.Companion;
 
         final Object types = this.selection;
         Object trailer = this.trailer;
@@ -73,7 +80,7 @@ public final class ContentLambda3 implements Function3 {
                 Function1 actionOnSelected = (Function1) label;
                 dg3 selectionState = (dg3) types;
                 sg0 lazyScope = (sg0) receiver;
-                c12 composer = (c12) composerArg;
+                Composer composer = (Composer) composerArg;
                 int changedBits = (int) changedArg;
                 
                 // getClass only forces a NullPointerException when the receiver scope is null. The
@@ -82,8 +89,8 @@ public final class ContentLambda3 implements Function3 {
                 // The flag test works on the two low bits of the changed mask. A mask of 16 (0x10)
                 // makes the second argument false, while 17 or 0 make it true. When the call
                 // returns false, the body is skipped through V() and nothing is emitted.
-                if (!composer.S(changedBits & 1, (changedBits & 0x11) != 16)) {
-                    composer.V();
+                if (!composer.shouldExecute(changedBits & 1, (changedBits & 0x11) != 16)) {
+                    composer.skipToGroupEnd();
                     return Unit.INSTANCE;
                 }
                 
@@ -99,7 +106,7 @@ public final class ContentLambda3 implements Function3 {
                     // Both paths call a0 with their own key before the shared p(false) on line 90.
                     // Adding or removing a header therefore keeps every start matched by one end.
                     if (groupName.length() > 0) {
-                        composer.a0(-1055382400);
+                        composer.startReplaceGroup(-1055382400);
                         // Locale.ROOT keeps the uppercasing independent of the device language, so
                         // a name such as "title" cannot turn into a dotted-I form under a Turkish
                         // locale.
@@ -107,13 +114,13 @@ public final class ContentLambda3 implements Function3 {
                         recordStr.getClass();
                         kb5 textStyle = StringResources.subtitleStyle;
                         long textColor = ColorPalette.mutedColor;
-                        na5.b(recordStr, mg2.N(modifier, 14.0f, 6.0f), textColor, 0L, 0L, null, 0L, 0, false, 0, 0, textStyle, composer, 48, 0, 131064);
+                        ActionButton.Text(recordStr, Padding.paddingSymmetric(modifier, 14.0f, 6.0f), textColor, 0L, 0L, null, 0L, 0, false, 0, 0, textStyle, composer, 48, 0, 131064);
                     } else {
-                        composer.a0(-1055253626);
+                        composer.startReplaceGroup(-1055253626);
                     }
                     
-                    composer.p(false);
-                    composer.a0(2007127651);
+                    composer.endReplaceGroup();
+                    composer.startReplaceGroup(2007127651);
                     
                     // Each pair holds the scanlator as its first value and the display string as
                     // its second, and the cast assumes that order.
@@ -124,19 +131,19 @@ public final class ContentLambda3 implements Function3 {
                         gm0 rowContent = hq0.L(1255855059,
                                 new ComposeBlockLambda(recordStr, scanlator, trailer, (byte) 9), composer);
                         
-                        boolean match = composer.f(actionOnSelected);
-                        boolean match2 = composer.h(scanlator);
-                        Object obj = composer.P();
+                        boolean match = composer.changed(actionOnSelected);
+                        boolean match2 = composer.changedInstance(scanlator);
+                        Object obj = composer.rememberedValue();
                         // The stored click handler is reused unless the handler or scanlator
                         // changed, or the slot is empty. Keying on both keeps a row from firing
                         // with a stale scanlator after the list is reordered.
                         if (match || match2 || obj == emptyState) {
                             obj = new SwitchCallable(actionOnSelected, scanlator, selectionState, (byte) 23);
-                            composer.j0(obj);
+                            composer.updateRememberedValue(obj);
                         }
                         ListItemHost.show(rowContent, (Function0) obj, null, null, false, null, null, composer, 6, 508);
                     }
-                    composer.p(false);
+                    composer.endReplaceGroup();
                 }
                 return Unit.INSTANCE;
             }
@@ -148,56 +155,56 @@ public final class ContentLambda3 implements Function3 {
                 Context ctx = (Context) trailer;
                 dg3 setterState = (dg3) selection;
                 yi pointerScope = (yi) receiver;
-                c12 composer2 = (c12) composerArg;
+                Composer composer2 = (Composer) composerArg;
                 int changedBits = (int) changedArg;
                 
                 pointerScope.getClass();
                 // This uses the same changed-mask rule as kind 0, and the else branch skips the
                 // whole bar.
-                if (composer2.S(changedBits & 1, (changedBits & 0x11) != 16)) {
+                if (composer2.shouldExecute(changedBits & 1, (changedBits & 0x11) != 16)) {
                     // Construct Modifier padding config 
-                    ic3 paddedModifier = mg2.M(
-                        hq0.i(
-                            k51.r(et4.e(modifier, 1.0f), ColorSet.surface),
+                    Modifier paddedModifier = Padding.padding(
+                        BackgroundModifiers.background(
+                            BackgroundModifiers.clip(SizeModifiers.fillMaxWidth(modifier, 1.0f), ColorSet.surface),
                             ColorPalette.surfaceColor, 
-                            nu3.o
+                            RectangleShapeKt.getRectangleShape()
                         ), 6.0f
                     );
                     
                     uo horizAlign = new uo(2.0f, new gb((byte) 23));
-                    a10 alignmentWrapper = yt0.t;
-                    rh4 boxPolicy = qh4.a(horizAlign, alignmentWrapper, composer2, 54);
+                    Alignment.Vertical alignmentWrapper = Alignment.Companion.getCenterVertically();
+                    rh4 boxPolicy = RowPolicies.rowMeasurePolicy(horizAlign, alignmentWrapper, composer2, 54);
                     
-                    long compositionKey = composer2.T;
+                    long compositionKey = composer2.compositeKeyHashCode;
                     int idHash = Long.hashCode(compositionKey);
-                    zx3 locals = composer2.l();
-                    ic3 materialableModifier = nu3.G(composer2, paddedModifier);
+                    CompositionLocalMap locals = composer2.getCurrentCompositionLocalMap();
+                    Modifier materialableModifier = ComposedModifierKt.materialize(composer2, paddedModifier);
                     
                     kn0.g.getClass();
-                    composer2.d0();
+                    composer2.startReusableNode();
                     
-                    if (composer2.S) {
-                        composer2.k(emptyKey);
+                    if (composer2.inserting) {
+                        composer2.createNode(emptyKey);
                     } else {
-                        composer2.m0();
+                        composer2.useNode();
                     }
                     
-                    ol5.d(composer2, boxPolicy, yt0.C);
-                    ol5.d(composer2, locals, yt0.B);
-                    ol5.d(composer2, idHash, yt0.D);
-                    ol5.c(composer2);
-                    ol5.d(composer2, materialableModifier, yt0.A);
+                    ComposerSetters.set(composer2, boxPolicy, ComposeUiNode.Companion.getSetMeasurePolicy());
+                    ComposerSetters.set(composer2, locals, ComposeUiNode.Companion.getSetResolvedCompositionLocals());
+                    ComposerSetters.set(composer2, idHash, ComposeUiNode.Companion.getSetCompositeKeyHash());
+                    ComposerSetters.updater(composer2);
+                    ComposerSetters.set(composer2, materialableModifier, ComposeUiNode.Companion.getSetModifier());
                     
                     // Clear selection action
                     w92 clearIcon = tw.m();
-                    Object clearCallback = composer2.P();
+                    Object clearCallback = composer2.rememberedValue();
                     // The clear action is only built when the slot is empty and is never rebuilt.
                     // It is keyed on nothing, so a new setterState instance would still reach the
                     // first one captured.
                     if (clearCallback == emptyState) {
                         // Action to reset selection set
                         clearCallback = new StateUpdateAction2(setterState, (byte) 17);
-                        composer2.j0(clearCallback);
+                        composer2.updateRememberedValue(clearCallback);
                     }
                     AppComponentsKt.actionButton(clearIcon, "Clear selection", (Function0) clearCallback, null, 38.0f, false, 0L, false, composer2, 221616, 200);
                     
@@ -211,18 +218,18 @@ public final class ContentLambda3 implements Function3 {
                     // coerceAtMost(1.0f, Float.MAX_VALUE) always yields 1.0f, so the text takes a
                     // weight of 1 and pushes the buttons to the edge.
                     nj2 weightBox = new nj2(RangesKt.coerceAtMost(1.0f, Float.MAX_VALUE), true);
-                    na5.b(filterText, weightBox, optVal, 0L, 0L, null, 0L, 0, false, 0, 0, optLayout, composer2, 0, 0, 131064);
+                    ActionButton.Text(filterText, weightBox, optVal, 0L, 0L, null, 0L, 0, false, 0, 0, optLayout, composer2, 0, 0, 131064);
                     
                     // Select all icon config
                     w92 selectAllIcon = ww1.w();
                     // Select all is rebuilt when the chapter list instance changes, so it never
                     // restores a list that is no longer on screen.
-                    boolean listSizeChanged = composer2.h(selectedChapters);
-                    Object selectAllCallback = composer2.P();
+                    boolean listSizeChanged = composer2.changedInstance(selectedChapters);
+                    Object selectAllCallback = composer2.rememberedValue();
                     if (listSizeChanged || selectAllCallback == emptyState) {
                         // Replaces set with all selectedChapters
                         selectAllCallback = new StateCollector(selectedChapters, setterState, (byte) 2);
-                        composer2.j0(selectAllCallback);
+                        composer2.updateRememberedValue(selectAllCallback);
                     }
                     AppComponentsKt.actionButton(selectAllIcon, "Select all shown", (Function0) selectAllCallback, null, 38.0f, false, 0L, false, composer2, 221232, 200);
                     
@@ -230,11 +237,11 @@ public final class ContentLambda3 implements Function3 {
                     w92 doneIcon = sc.G();
                     // The checks use | rather than ||, so all three run on every pass even when an
                     // earlier one already reports a change.
-                    boolean contextChanged = composer2.h(actionManager) | composer2.f(resultStr) | composer2.h(ctx);
-                    Object doneCallback = composer2.P();
+                    boolean contextChanged = composer2.changedInstance(actionManager) | composer2.changed(resultStr) | composer2.changedInstance(ctx);
+                    Object doneCallback = composer2.rememberedValue();
                     if (contextChanged || doneCallback == emptyState) {
                         doneCallback = new DispatchLambda(actionManager, resultStr, ctx, setterState);
-                        composer2.j0(doneCallback);
+                        composer2.updateRememberedValue(doneCallback);
                     }
                     AppComponentsKt.actionButton(doneIcon, "Mark read", (Function0) doneCallback, null, 38.0f, false, 0L, false, composer2, 221232, 200);
                     
@@ -293,39 +300,39 @@ public final class ContentLambda3 implements Function3 {
                     // Mark unread, Bookmark and Download all build MarkChapterAction with the same
                     // inputs and differ only in the tag 1, 2 or 3. Reusing a tag would give two
                     // buttons the same behaviour.
-                    boolean contextChangedUnread = composer2.h(actionManager) | composer2.f(resultStr);
-                    Object callbackSetUnread = composer2.P();
+                    boolean contextChangedUnread = composer2.changedInstance(actionManager) | composer2.changed(resultStr);
+                    Object callbackSetUnread = composer2.rememberedValue();
                     if (contextChangedUnread || callbackSetUnread == emptyState) {
                         callbackSetUnread = new MarkChapterAction(actionManager, resultStr, setterState, (byte) 1);
-                        composer2.j0(callbackSetUnread);
+                        composer2.updateRememberedValue(callbackSetUnread);
                     }
                     AppComponentsKt.actionButton(removeDoneIcon, "Mark unread", (Function0) callbackSetUnread, null, 38.0f, false, 0L, false, composer2, 221232, 200);
 
                     // Bookmark icon config
                     w92 bookmarkIcon = mg2.z();
-                    boolean bmChanged = composer2.h(actionManager) | composer2.f(resultStr);
-                    Object bmCallback = composer2.P();
+                    boolean bmChanged = composer2.changedInstance(actionManager) | composer2.changed(resultStr);
+                    Object bmCallback = composer2.rememberedValue();
                     if (bmChanged || bmCallback == emptyState) {
                         bmCallback = new MarkChapterAction(actionManager, resultStr, setterState, (byte) 2);
-                        composer2.j0(bmCallback);
+                        composer2.updateRememberedValue(bmCallback);
                     }
                     AppComponentsKt.actionButton(bookmarkIcon, "Bookmark", (Function0) bmCallback, null, 38.0f, false, 0L, false, composer2, 221232, 200);
                     
                     // Download icon config
                     w92 downloadIcon = q50.w();
-                    boolean dlChanged = composer2.h(actionManager) | composer2.f(resultStr);
-                    Object dlCallback = composer2.P();
+                    boolean dlChanged = composer2.changedInstance(actionManager) | composer2.changed(resultStr);
+                    Object dlCallback = composer2.rememberedValue();
                     if (dlChanged || dlCallback == emptyState) {
                         dlCallback = new MarkChapterAction(actionManager, resultStr, setterState, (byte) 3);
-                        composer2.j0(dlCallback);
+                        composer2.updateRememberedValue(dlCallback);
                     }
                     AppComponentsKt.actionButton(downloadIcon, "Download", (Function0) dlCallback, null, 38.0f, false, 0L, false, composer2, 221232, 200);
                     
                     // This p(true) closes the row node opened by d0 on line 145. The actions must
                     // stay between the two calls to appear inside the bar.
-                    composer2.p(true);
+                    composer2.endNode();
                 } else {
-                    composer2.V();
+                    composer2.skipToGroupEnd();
                 }
                 return Unit.INSTANCE;
             }
@@ -337,78 +344,78 @@ public final class ContentLambda3 implements Function3 {
                 MangaDownloadManager manager = (MangaDownloadManager) label;
                 dg3 setterState = (dg3) trailer;
                 rk2 binding = (rk2) receiver;
-                c12 composer3 = (c12) composerArg;
+                Composer composer3 = (Composer) composerArg;
                 int changed = (int) changedArg;
                 
                 binding.getClass();
-                boolean shouldCompose = composer3.S(changed & 1, (changed & 0x11) != 16); 
+                boolean shouldCompose = composer3.shouldExecute(changed & 1, (changed & 0x11) != 16); 
                 
                 if (shouldCompose) {
-                    rh4 alignmentWrapper = qh4.a(layout, yt0.t, composer3, 48);
-                    long compositionKey = composer3.T;
+                    rh4 alignmentWrapper = RowPolicies.rowMeasurePolicy(layout, Alignment.Companion.getCenterVertically(), composer3, 48);
+                    long compositionKey = composer3.compositeKeyHashCode;
                     int idHash = Long.hashCode(compositionKey);
-                    zx3 locals = composer3.l();
-                    ic3 matMod = nu3.G(composer3, modifier);
+                    CompositionLocalMap locals = composer3.getCurrentCompositionLocalMap();
+                    Modifier matMod = ComposedModifierKt.materialize(composer3, modifier);
                     
                     kn0.g.getClass();
-                    composer3.d0();
-                    if (composer3.S) {
-                        composer3.k(emptyKey);
+                    composer3.startReusableNode();
+                    if (composer3.inserting) {
+                        composer3.createNode(emptyKey);
                     } else {
-                        composer3.m0();
+                        composer3.useNode();
                     }
                     
-                    ol5.d(composer3, alignmentWrapper, yt0.C);
-                    ol5.d(composer3, locals, yt0.B);
-                    ol5.d(composer3, idHash, yt0.D);
-                    ol5.c(composer3);
-                    ol5.d(composer3, matMod, yt0.A);
+                    ComposerSetters.set(composer3, alignmentWrapper, ComposeUiNode.Companion.getSetMeasurePolicy());
+                    ComposerSetters.set(composer3, locals, ComposeUiNode.Companion.getSetResolvedCompositionLocals());
+                    ComposerSetters.set(composer3, idHash, ComposeUiNode.Companion.getSetCompositeKeyHash());
+                    ComposerSetters.updater(composer3);
+                    ComposerSetters.set(composer3, matMod, ComposeUiNode.Companion.getSetModifier());
                     
                     // Pass through initial varying state query str
                     String inputQuery = (String) selectionStateToObserve.getValue();
                     // The change handler depends only on the query state object, so typing does
                     // not rebuild it. The value read on line 317 is what refreshes the field.
-                    boolean stringChanged = composer3.f(selectionStateToObserve);
-                    Object query = composer3.P();
+                    boolean stringChanged = composer3.changed(selectionStateToObserve);
+                    Object query = composer3.rememberedValue();
                     if (stringChanged || query == emptyState) {
                         query = new SearchTextChange(selectionStateToObserve, (byte) 24);
-                        composer3.j0(query);
+                        composer3.updateRememberedValue(query);
                     }
                     
                     // Event triggered on submission
                     nj2 weightModifier = new nj2(RangesKt.coerceAtMost(1.0f, Float.MAX_VALUE), true);
                     // The submit handler captures the list, scope, query state and manager, and
                     // any one changing builds a new handler.
-                    boolean overArgsChanged = composer3.f(selectionStateToObserve) | 
-                                              composer3.h(list) | 
-                                              composer3.h(scopeObject) | 
-                                              composer3.h(manager);
-                    Object submitCallback = composer3.P();
+                    boolean overArgsChanged = composer3.changed(selectionStateToObserve) | 
+                                              composer3.changedInstance(list) | 
+                                              composer3.changedInstance(scopeObject) | 
+                                              composer3.changedInstance(manager);
+                    Object submitCallback = composer3.rememberedValue();
                     if (overArgsChanged || submitCallback == emptyState) {
                         submitCallback = new DispatchLambda(list, scopeObject, selectionStateToObserve, manager);
-                        composer3.j0(submitCallback);
+                        composer3.updateRememberedValue(submitCallback);
                     }
                     
                     AppComponentsKt.searchBar(inputQuery, (Function1) query, "Title to search for", weightModifier, (Function0) submitCallback, 0.0f, false, composer3, 384, 96);
                     
-                    ic3 spacerModifier = et4.n(modifier, 8.0f);
-                    uw1.s(composer3, spacerModifier);
+                    Modifier spacerModifier = SizeModifiers.width(modifier, 8.0f);
+                    UiHelpersKt.Spacer(composer3, spacerModifier);
                     
                     // The count comes from list.size() on every pass. With 5 sources the chip text
                     // is built from 5 between "Sources (" and ")", and an empty list shows 0.
                     String titleText = ValueHelpers.concatIntStrings(list.size(), "Sources (", ")");
-                    Object filterLambda = composer3.P();
+                    Object filterLambda = composer3.rememberedValue();
                     // The toggle handler is built only when the slot is empty, and is never
                     // rebuilt for a new setterState.
                     if (filterLambda == emptyState) {
                         filterLambda = new SourceToggle(setterState, (byte) 0);
-                        composer3.j0(filterLambda);
+                        composer3.updateRememberedValue(filterLambda);
                     }
                     AppComponentsKt.filterChip(titleText, (Function0) filterLambda, null, null, false, false, composer3, 48, 60);
                     
-                    composer3.p(true);
+                    composer3.endNode();
                 } else {
-                    composer3.V();
+                    composer3.skipToGroupEnd();
                 }
                 return Unit.INSTANCE;
             }
@@ -423,76 +430,76 @@ public final class ContentLambda3 implements Function3 {
                 String optionalDescr = (String) selection;
                 
                 yi pointerScope = (yi) receiver;
-                c12 composer = (c12) composerArg;
+                Composer composer = (Composer) composerArg;
                 int changedBits = (int) changedArg;
                 
                 pointerScope.getClass();
-                if (composer.S(changedBits & 1, (changedBits & 0x11) != 16)) {
+                if (composer.shouldExecute(changedBits & 1, (changedBits & 0x11) != 16)) {
                     
-                    ic3 paddedModifier = mg2.N(
+                    Modifier paddedModifier = Padding.paddingSymmetric(
                         mg2.g0(
-                            hq0.i(
-                                ww1.G(et4.e(modifier, 1.0f), 2.0f, null, 30),
+                            BackgroundModifiers.background(
+                                ww1.G(SizeModifiers.fillMaxWidth(modifier, 1.0f), 2.0f, null, 30),
                                 typedPayload.borderColor,
-                                nu3.o
+                                RectangleShapeKt.getRectangleShape()
                             ),
                             mg2.v
                         ),
                         6.0f, 4.0f
                     );
                     
-                    rh4 boxPolicy = qh4.a(layout, yt0.t, composer, 48);
-                    long compositionKey = composer.T;
+                    rh4 boxPolicy = RowPolicies.rowMeasurePolicy(layout, Alignment.Companion.getCenterVertically(), composer, 48);
+                    long compositionKey = composer.compositeKeyHashCode;
                     int idHash = Long.hashCode(compositionKey);
-                    zx3 locals = composer.l();
-                    ic3 materialableModifier = nu3.G(composer, paddedModifier);
+                    CompositionLocalMap locals = composer.getCurrentCompositionLocalMap();
+                    Modifier materialableModifier = ComposedModifierKt.materialize(composer, paddedModifier);
                     
                     kn0.g.getClass();
-                    composer.d0();
-                    if (composer.S) {
-                        composer.k(emptyKey);
+                    composer.startReusableNode();
+                    if (composer.inserting) {
+                        composer.createNode(emptyKey);
                     } else {
-                        composer.m0();
+                        composer.useNode();
                     }
                     
-                    ol5.d(composer, boxPolicy, yt0.C);
-                    ol5.d(composer, locals, yt0.B);
-                    ol5.d(composer, idHash, yt0.D);
-                    ol5.c(composer);
-                    ol5.d(composer, materialableModifier, yt0.A);
+                    ComposerSetters.set(composer, boxPolicy, ComposeUiNode.Companion.getSetMeasurePolicy());
+                    ComposerSetters.set(composer, locals, ComposeUiNode.Companion.getSetResolvedCompositionLocals());
+                    ComposerSetters.set(composer, idHash, ComposeUiNode.Companion.getSetCompositeKeyHash());
+                    ComposerSetters.updater(composer);
+                    ComposerSetters.set(composer, materialableModifier, ComposeUiNode.Companion.getSetModifier());
                     
                     th4 colScope = th4.a;
                     // The leading slot content runs before the text column. Its third argument
                     // here is the int 6, while line 451 passes a boxed Integer.
                     before.invoke(colScope, composer, 6);
                     
-                    ic3 columnModifier = mg2.O(sh4.a(), 6.0f, 0.0f, 2);
-                    rg0 layoutPolicy = pg0.a(wo.b, yt0.w, composer, 48);
+                    Modifier columnModifier = Padding.paddingSymmetric(sh4.a(), 6.0f, 0.0f, 2);
+                    rg0 layoutPolicy = ColumnPolicies.columnMeasurePolicy(Arrangement.INSTANCE.getTop(), yt0.w, composer, 48);
                     
-                    long columnKey = composer.T;
+                    long columnKey = composer.compositeKeyHashCode;
                     int columnIdHash = Long.hashCode(columnKey);
-                    zx3 colLocals = composer.l();
-                    ic3 colMatModifier = nu3.G(composer, columnModifier);
+                    CompositionLocalMap colLocals = composer.getCurrentCompositionLocalMap();
+                    Modifier colMatModifier = ComposedModifierKt.materialize(composer, columnModifier);
                     
-                    composer.d0();
-                    if(composer.S) {
-                        composer.k(emptyKey);
+                    composer.startReusableNode();
+                    if(composer.inserting) {
+                        composer.createNode(emptyKey);
                     } else {
-                        composer.m0();
+                        composer.useNode();
                     }
                     
-                    ol5.d(composer, layoutPolicy, yt0.C);
-                    ol5.d(composer, colLocals, yt0.B);
+                    ComposerSetters.set(composer, layoutPolicy, ComposeUiNode.Companion.getSetMeasurePolicy());
+                    ComposerSetters.set(composer, colLocals, ComposeUiNode.Companion.getSetResolvedCompositionLocals());
                     // The column sets its hash through ut0.s instead of the ol5.d and ol5.c pair
                     // used for the outer row.
-                    ut0.s(columnIdHash, composer, yt0.D, composer);
-                    ol5.d(composer, colMatModifier, yt0.A);
+                    ut0.s(columnIdHash, composer, ComposeUiNode.Companion.getSetCompositeKeyHash(), composer);
+                    ComposerSetters.set(composer, colMatModifier, ComposeUiNode.Companion.getSetModifier());
                     
                     kb5 mergedTextStyle = kb5.a(
                         StringResources.badgeStyle, 0L, 0L, dw1.o, null, 0L, 0L, null, 16777211
                     );
                     
-                    na5.b(
+                    ActionButton.Text(
                         detailsName, null, typedPayload.titleColor, 0L, 0L, 
                         new j75(3), 0L, 2, false, 1, 0, 
                         mergedTextStyle, composer, 0, 24960, 109562
@@ -501,29 +508,29 @@ public final class ContentLambda3 implements Function3 {
                     // A null description drops the subtitle line. Each path opens its own a0 key,
                     // and p(false) on line 447 closes either one.
                     if (optionalDescr == null) {
-                        composer.a0(1254944015);
+                        composer.startReplaceGroup(1254944015);
                     } else {
-                        composer.a0(1254944016);
-                        na5.b(
+                        composer.startReplaceGroup(1254944016);
+                        ActionButton.Text(
                             optionalDescr, null, typedPayload.subtitleColor, 0L, 0L, 
                             null, 0L, 0, false, 1, 0, 
                             StringResources.headerStyle, composer, 0, 24576, 114682
                         );
                     }
                     
-                    composer.p(false);
+                    composer.endReplaceGroup();
                     // This closes the inner column opened on line 414. The p(true) on line 452
                     // closes the outer row from line 390, so the two must stay in this order.
-                    composer.p(true); // End column
+                    composer.endNode(); // End column
                     
                     // Reusing the local lets the trailing slot run through the same call. After
                     // this line, before refers to the after content, which is drawn to the right
                     // of the column.
                     before = after;
                     before.invoke(colScope, composer, Integer.valueOf(6));
-                    composer.p(true); // End layout column
+                    composer.endNode(); // End layout column
                 } else {
-                    composer.V();
+                    composer.skipToGroupEnd();
                 }
                 return Unit.INSTANCE;
             }

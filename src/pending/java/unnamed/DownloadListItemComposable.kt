@@ -1,5 +1,9 @@
 package unnamed
 
+import androidx.compose.ui.Alignment
+import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.ui.node.ComposeUiNode
+import androidx.compose.ui.materialize
 import android.content.Context
 import android.text.format.Formatter
 import kotlinx.coroutines.CoroutineScope
@@ -63,7 +67,7 @@ class DownloadListItemComposable : Function4<Any?, Any?, Any?, Any?, Any?> {
     override fun invoke(p1: Any?, p2: Any?, p3: Any?, p4: Any?): Any? {
         val kind = this.kind
         val localModifier = ModifierFactory.empty
-        val emptyComposer = ComposeEmptyMarker.empty
+        val emptyComposer = Composer.Empty
         val itemsList = this.items
         val storedOwner = this.owner
         val storedState = this.state
@@ -86,7 +90,7 @@ class DownloadListItemComposable : Function4<Any?, Any?, Any?, Any?, Any?> {
                 }
                 // Bits 4-5 do the same for the index: 32 when it changed, 16 when it is unchanged.
                 if ((argWord and 48) == 0) {
-                    bitFlags = bitFlags or (if (composer.changedInt(itemIndex)) 32 else 16)
+                    bitFlags = bitFlags or (if (composer.changed(itemIndex)) 32 else 16)
                 }
                 // 146 means both arguments are known to be unchanged; if so and the composer
                 // allows skipping, the whole item is skipped via skipToGroupEnd.
@@ -110,30 +114,30 @@ class DownloadListItemComposable : Function4<Any?, Any?, Any?, Any?, Any?> {
                         composer.updateRememberedValue(cachedAction)
                     }
                     val clickable = ClickableModifiers.clickable(bordered, false, null, null, cachedAction as Function0<*>, 15)
-                    val paddedRow = ModifierKt.padding(clickable, 12.0f)
-                    val rowPolicy = RowLayout.measurePolicy(Arrangement.start, TextStyles.centerVertically, composer, 48)
-                    val compositeKeyHash = java.lang.Long.hashCode(composer.compoundKeyHash)
-                    val currentComposition = composer.currentLocals()
-                    val modifierToApply = ModifierChain.materialize(composer, paddedRow)
+                    val paddedRow = Padding.padding(clickable, 12.0f)
+                    val rowPolicy = RowPolicies.rowMeasurePolicy(Arrangement.Start, Alignment.CenterVertically, composer, 48)
+                    val compositeKeyHash = java.lang.Long.hashCode(composer.compositeKeyHashCode)
+                    val currentComposition = composer.currentCompositionLocalMap
+                    val modifierToApply = materialize(composer, paddedRow)
                     // A node is created on first insertion and reused otherwise; the setters below
                     // must run in this order so the layout node gets its policy, locals, key hash
                     // and modifier.
                     composer.startReusableNode()
                     val inserting = composer.inserting
-                    val nodeFactory = SpacingTokens.nodeFactory
+                    val nodeFactory = ComposeUiNode.Constructor
                     if (inserting) {
                         composer.createNode(nodeFactory)
                     } else {
                         composer.useNode()
                     }
-                    val setMeasurePolicy = TextStyles.setMeasurePolicy
+                    val setMeasurePolicy = ComposeUiNode.SetMeasurePolicy
                     ComposerSetters.set(composer, rowPolicy, setMeasurePolicy)
-                    val setLocals = TextStyles.setLocals
+                    val setLocals = ComposeUiNode.SetResolvedCompositionLocals
                     ComposerSetters.set(composer, currentComposition, setLocals)
-                    val setKeyHash = TextStyles.setKeyHash
+                    val setKeyHash = ComposeUiNode.SetCompositeKeyHash
                     ComposerSetters.set(composer, compositeKeyHash, setKeyHash)
-                    ComposerSetters.updateKeyHash(composer)
-                    val setModifier = TextStyles.setModifier
+                    ComposerSetters.updater(composer)
+                    val setModifier = ComposeUiNode.SetModifier
                     ComposerSetters.set(composer, modifierToApply, setModifier)
                     val downloadState = entry.state
                     val totalPages = entry.totalPages
@@ -147,7 +151,7 @@ class DownloadListItemComposable : Function4<Any?, Any?, Any?, Any?, Any?> {
                         val queuedIcon = EffectHost.pendingIcon()
                         val queuedColor = ColorTokens.muted
                         IconOrText.icon(queuedIcon, "Queued", SizeModifiers.size(localModifier, 22.0f), queuedColor, composer, 432, 0)
-                        composer.end(false)
+                        composer.endReplaceGroup()
                     } else if (stateOrdinal == 1) {
                         composer.startReplaceGroup(-582388924)
                         // The progress lambda reads the entry when invoked, so it is only
@@ -159,38 +163,38 @@ class DownloadListItemComposable : Function4<Any?, Any?, Any?, Any?, Any?> {
                             composer.updateRememberedValue(indicatorCached)
                         }
                         ProgressIndicator.circular(indicatorCached as Function0<*>, SizeModifiers.size(localModifier, 22.0f), ColorTokens.progress, 2.5f, outlineColor, 0, 0.0f, composer, 3120)
-                        composer.end(false)
+                        composer.endReplaceGroup()
                     } else if (stateOrdinal == 2) {
                         composer.startReplaceGroup(-874472131)
                         val checkIcon = ModifierKt.doneIcon()
                         val doneColor = ColorTokens.success
                         IconOrText.icon(checkIcon, "Done", SizeModifiers.size(localModifier, 22.0f), doneColor, composer, 432, 0)
-                        composer.end(false)
+                        composer.endReplaceGroup()
                     } else if (stateOrdinal == 3) {
                         composer.startReplaceGroup(-874333282)
                         val errorIcon = EffectHost.errorIcon()
                         val errorColor = ColorTokens.error
                         IconOrText.icon(errorIcon, "Failed", SizeModifiers.size(localModifier, 22.0f), errorColor, composer, 432, 0)
-                        composer.end(false)
+                        composer.endReplaceGroup()
                     } else if (stateOrdinal == 4) {
                         composer.startReplaceGroup(-873811304)
                         val waitingIcon = EffectHost.pendingIcon()
                         val waitingColor = ColorTokens.warning
                         IconOrText.icon(waitingIcon, "Waiting for Wi-Fi", SizeModifiers.size(localModifier, 22.0f), waitingColor, composer, 432, 0)
-                        composer.end(false)
+                        composer.endReplaceGroup()
                     } else {
                         // The group is opened and closed before throwing so the composer's group
                         // stack stays balanced.
                         composer.startReplaceGroup(-582399247)
-                        composer.end(false)
+                        composer.endReplaceGroup()
                         throw NoWhenBranchMatchedException()
                     }
                     AppContainer2.spacer(composer, SizeModifiers.width(localModifier, 12.0f))
                     val textWeight = WeightedElement(1.0f.coerceAtMost(Float.MAX_VALUE), true)
-                    val columnPolicy = ColumnLayout.measurePolicy(Arrangement.top, TextStyles.start, composer, 0)
-                    val compositeKeyHash2 = java.lang.Long.hashCode(composer.compoundKeyHash)
-                    val currentComposition2 = composer.currentLocals()
-                    val modifierToApply2 = ModifierChain.materialize(composer, textWeight)
+                    val columnPolicy = ColumnPolicies.columnMeasurePolicy(Arrangement.Top, Alignment.Start, composer, 0)
+                    val compositeKeyHash2 = java.lang.Long.hashCode(composer.compositeKeyHashCode)
+                    val currentComposition2 = composer.currentCompositionLocalMap
+                    val modifierToApply2 = materialize(composer, textWeight)
                     composer.startReusableNode()
                     if (composer.inserting) {
                         composer.createNode(nodeFactory)
@@ -200,14 +204,14 @@ class DownloadListItemComposable : Function4<Any?, Any?, Any?, Any?, Any?> {
                     ComposerSetters.set(composer, columnPolicy, setMeasurePolicy)
                     ComposerSetters.set(composer, currentComposition2, setLocals)
                     ComposerSetters.set(composer, compositeKeyHash2, setKeyHash)
-                    ComposerSetters.updateKeyHash(composer)
+                    ComposerSetters.updater(composer)
                     ComposerSetters.set(composer, modifierToApply2, setModifier)
                     val entryTitle = entry.title
                     val titleStyle = StringResources.title
-                    ActionButton.text(entryTitle, null, ColorTokens.onSurface, 0L, 0L, null, 0L, 2, false, 1, 0, titleStyle, composer, 0, 24960, 110586)
+                    ActionButton.Text(entryTitle, null, ColorTokens.onSurface, 0L, 0L, null, 0L, 2, false, 1, 0, titleStyle, composer, 0, 24960, 110586)
                     val entrySubtitle = entry.subtitle
                     val subtitleStyle = StringResources.subtitle
-                    ActionButton.text(entrySubtitle, null, ColorTokens.secondary, 0L, 0L, null, 0L, 0, false, 1, 0, subtitleStyle, composer, 0, 24576, 114682)
+                    ActionButton.Text(entrySubtitle, null, ColorTokens.secondary, 0L, 0L, null, 0L, 0, false, 1, 0, subtitleStyle, composer, 0, 24576, 114682)
                     val statusOrdinal = downloadState.ordinal
                     val statusDescription: String
                     // Uses the same ordinal mapping as the icon above; a new state needs a case in
@@ -230,20 +234,20 @@ class DownloadListItemComposable : Function4<Any?, Any?, Any?, Any?, Any?> {
                         throw NoWhenBranchMatchedException()
                     }
                     val statusStyle = StringResources.caption
-                    ActionButton.text(statusDescription, null, if (downloadState == DownloadState.FAILED) ColorTokens.error else ColorTokens.muted, 0L, 0L, null, 0L, 0, false, 0, 0, statusStyle, composer, 0, 0, 131066)
+                    ActionButton.Text(statusDescription, null, if (downloadState == DownloadState.FAILED) ColorTokens.error else ColorTokens.muted, 0L, 0L, null, 0L, 0, false, 0, 0, statusStyle, composer, 0, 0, 131066)
                     if (downloadState == DownloadState.DOWNLOADING) {
                         composer.startReplaceGroup(1259850877)
                         // A zero total gives 0 instead of dividing by zero; for example 10 of 40
                         // pages gives 0.25.
                         val progressFraction = if (totalPages == 0) 0.0f else pagesDone.toFloat() / totalPages
-                        val progressBarMod = ModifierKt.paddingDefaults(localModifier, 0.0f, 6.0f, 0.0f, 0.0f, 13)
+                        val progressBarMod = Padding.padding(localModifier, 0.0f, 6.0f, 0.0f, 0.0f, 13)
                         Defaults.linearProgress(progressFraction, progressBarMod, 0L, composer, 48, 4)
                     } else {
                         composer.startReplaceGroup(400764742)
                     }
                     // Closes whichever replace group the if/else opened, then the column node.
-                    composer.end(false)
-                    composer.end(true)
+                    composer.endReplaceGroup()
+                    composer.endNode()
                     // Finished downloads have no cancel button; every other state can be cancelled
                     // through the manager.
                     if (downloadState != DownloadState.DONE) {
@@ -259,10 +263,10 @@ class DownloadListItemComposable : Function4<Any?, Any?, Any?, Any?, Any?> {
                     } else {
                         composer.startReplaceGroup(-872331364)
                     }
-                    composer.end(false)
+                    composer.endReplaceGroup()
                     // Closes the row node, then the item's outer replace group.
-                    composer.end(true)
-                    composer.end(false)
+                    composer.endNode()
+                    composer.endReplaceGroup()
                 } else {
                     composer.skipToGroupEnd()
                 }
@@ -281,7 +285,7 @@ class DownloadListItemComposable : Function4<Any?, Any?, Any?, Any?, Any?> {
                     bitFlags = argWord
                 }
                 if ((argWord and 48) == 0) {
-                    bitFlags = bitFlags or (if (composer.changedInt(itemIndex)) 32 else 16)
+                    bitFlags = bitFlags or (if (composer.changed(itemIndex)) 32 else 16)
                 }
                 if (composer.shouldExecute(bitFlags and 1, (bitFlags and 147) != 146)) {
                     val chapter = itemsList[itemIndex] as AudioChapter
@@ -290,40 +294,40 @@ class DownloadListItemComposable : Function4<Any?, Any?, Any?, Any?, Any?> {
                     val changedForJump = composer.changedInstance(jumpAction)
                     // The jump lambda captures the index, so it is rebuilt when the index is known
                     // or found to have changed, or when the controller changes.
-                    val reSelected = (((bitFlags and 112) xor 48) > 32 && composer.changedInt(itemIndex) || (bitFlags and 48) == 32) or changedForJump
+                    val reSelected = (((bitFlags and 112) xor 48) > 32 && composer.changed(itemIndex) || (bitFlags and 48) == 32) or changedForJump
                     var jumpRequest = composer.rememberedValue()
                     if (reSelected || jumpRequest === emptyComposer) {
                         jumpRequest = ChapterJumpAction(jumpAction, itemIndex, storedState as Function0<*>)
                         composer.updateRememberedValue(jumpRequest)
                     }
                     val clickable = ClickableModifiers.clickable(filledMod, false, null, null, jumpRequest as Function0<*>, 15)
-                    val paddedRequest = ModifierKt.paddingSymmetric(clickable, 20.0f, 13.0f)
-                    val rowPolicy = RowLayout.measurePolicy(Arrangement.start, TextStyles.centerVertically, composer, 48)
-                    val rulerHash = java.lang.Long.hashCode(composer.compoundKeyHash)
-                    val rulerComposition = composer.currentLocals()
-                    val rulerModifier = ModifierChain.materialize(composer, paddedRequest)
+                    val paddedRequest = Padding.paddingSymmetric(clickable, 20.0f, 13.0f)
+                    val rowPolicy = RowPolicies.rowMeasurePolicy(Arrangement.Start, Alignment.CenterVertically, composer, 48)
+                    val rulerHash = java.lang.Long.hashCode(composer.compositeKeyHashCode)
+                    val rulerComposition = composer.currentCompositionLocalMap
+                    val rulerModifier = materialize(composer, paddedRequest)
                     composer.startReusableNode()
                     if (composer.inserting) {
-                        composer.createNode(SpacingTokens.nodeFactory)
+                        composer.createNode(ComposeUiNode.Constructor)
                     } else {
                         composer.useNode()
                     }
-                    ComposerSetters.set(composer, rowPolicy, TextStyles.setMeasurePolicy)
-                    ComposerSetters.set(composer, rulerComposition, TextStyles.setLocals)
-                    ComposerSetters.set(composer, rulerHash, TextStyles.setKeyHash)
-                    ComposerSetters.updateKeyHash(composer)
-                    ComposerSetters.set(composer, rulerModifier, TextStyles.setModifier)
+                    ComposerSetters.set(composer, rowPolicy, ComposeUiNode.SetMeasurePolicy)
+                    ComposerSetters.set(composer, rulerComposition, ComposeUiNode.SetResolvedCompositionLocals)
+                    ComposerSetters.set(composer, rulerHash, ComposeUiNode.SetCompositeKeyHash)
+                    ComposerSetters.updater(composer)
+                    ComposerSetters.set(composer, rulerModifier, ComposeUiNode.SetModifier)
                     val chapterTitle = chapter.title
                     val chapterStyle = StringResources.body
                     val currentIndex = storedOwner as PlayerState?
                     val titleColor = if (currentIndex != null && itemIndex == currentIndex.chapterIndex) ColorTokens.accent else ColorTokens.onSurface
-                    ActionButton.text(chapterTitle, WeightedElement(1.0f.coerceAtMost(Float.MAX_VALUE), true), titleColor, 0L, 0L, null, 0L, 2, false, 2, 0, chapterStyle, composer, 0, 24960, 110584)
+                    ActionButton.Text(chapterTitle, WeightedElement(1.0f.coerceAtMost(Float.MAX_VALUE), true), titleColor, 0L, 0L, null, 0L, 2, false, 2, 0, chapterStyle, composer, 0, 24960, 110584)
                     val durationText = PlotHavenPlaybackController.PLAYBACK_SPEEDS
                     val durationLabel = ModifierChain.formatDuration(chapter.end - chapter.start)
                     val durationKind = StringResources.caption
-                    ActionButton.text(durationLabel, null, ColorTokens.muted, 0L, 0L, null, 0L, 0, false, 0, 0, durationKind, composer, 0, 0, 131066)
-                    composer.end(true)
-                    composer.end(false)
+                    ActionButton.Text(durationLabel, null, ColorTokens.muted, 0L, 0L, null, 0L, 0, false, 0, 0, durationKind, composer, 0, 0, 131066)
+                    composer.endNode()
+                    composer.endReplaceGroup()
                 } else {
                     composer.skipToGroupEnd()
                 }
@@ -342,7 +346,7 @@ class DownloadListItemComposable : Function4<Any?, Any?, Any?, Any?, Any?> {
                     bitFlags = argWord
                 }
                 if ((argWord and 48) == 0) {
-                    bitFlags = bitFlags or (if (composer.changedInt(itemIndex)) 32 else 16)
+                    bitFlags = bitFlags or (if (composer.changed(itemIndex)) 32 else 16)
                 }
                 if (composer.shouldExecute(bitFlags and 1, (bitFlags and 147) != 146)) {
                     val item = itemsList[itemIndex] as JsonObject
@@ -366,7 +370,7 @@ class DownloadListItemComposable : Function4<Any?, Any?, Any?, Any?, Any?> {
                     val coroutineScope = storedState as CoroutineScope
                     val selectCallback = storedCallback as Function1<*, *>
                     val changedCover = composer.changedInstance(coroutineScope) or composer.changedInstance(storedContext) or
-                        composer.changedLong(mangaId) or composer.changed(titleText) or composer.changed(sourceName) or
+                        composer.changed(mangaId) or composer.changed(titleText) or composer.changed(sourceName) or
                         composer.changed(selectCallback)
                     var cachedCover = composer.rememberedValue()
                     if (changedCover || cachedCover === emptyComposer) {
@@ -382,7 +386,7 @@ class DownloadListItemComposable : Function4<Any?, Any?, Any?, Any?, Any?> {
                         if (sourceName != null && !sourceName.isBlank()) sourceName else null
                     ).joinToString(" · ")
                     CoverCards.card(titleText, coverRequest, coverTarget, coverMod, if (leadingBadge.length == 0) badgeLabel else leadingBadge, false, composer, 3072, 32)
-                    composer.end(false)
+                    composer.endReplaceGroup()
                 } else {
                     composer.skipToGroupEnd()
                 }
@@ -401,7 +405,7 @@ class DownloadListItemComposable : Function4<Any?, Any?, Any?, Any?, Any?> {
                     bitFlags = argWord
                 }
                 if ((argWord and 48) == 0) {
-                    bitFlags = bitFlags or (if (composer.changedInt(itemIndex)) 32 else 16)
+                    bitFlags = bitFlags or (if (composer.changed(itemIndex)) 32 else 16)
                 }
                 if (composer.shouldExecute(bitFlags and 1, (bitFlags and 147) != 146)) {
                     val category = itemsList[itemIndex] as CategoryEntry
@@ -418,7 +422,7 @@ class DownloadListItemComposable : Function4<Any?, Any?, Any?, Any?, Any?> {
                     // so that read ties this item to the holder's updates.
                     val isSaved = ((storedState as ObservableStateHolder).getValue() as AppState).entries.containsKey(category.key.asString())
                     CoverCards.card(categoryTitle, offlineItem, cachedSelect as Function0<*>, SizeModifiers.width(localModifier, 116.0f), null, isSaved, composer, 3072, 16)
-                    composer.end(false)
+                    composer.endReplaceGroup()
                 } else {
                     composer.skipToGroupEnd()
                 }
@@ -438,7 +442,7 @@ class DownloadListItemComposable : Function4<Any?, Any?, Any?, Any?, Any?> {
                     bitFlags = argWord
                 }
                 if ((argWord and 48) == 0) {
-                    bitFlags = bitFlags or (if (composer.changedInt(itemIndex)) 32 else 16)
+                    bitFlags = bitFlags or (if (composer.changed(itemIndex)) 32 else 16)
                 }
                 if (composer.shouldExecute(bitFlags and 1, (bitFlags and 147) != 146)) {
                     val row = itemsList[itemIndex] as Pair<*, *>
@@ -461,9 +465,9 @@ class DownloadListItemComposable : Function4<Any?, Any?, Any?, Any?, Any?> {
                     val clickable = ClickableModifiers.clickable(chapterFilledModifier, false, null, null, gotoChapterRequest as Function0<*>, 15)
                     // Nested entries are indented by their depth
                     val chapterStartPadding = (rowDepth * 16 + 20).toFloat()
-                    val chapterItemModifier = ModifierKt.paddingEach(clickable, chapterStartPadding, 13.0f, 20.0f, 13.0f)
-                    ActionButton.text(chapterLabel, chapterItemModifier, titleColor, 0L, 0L, null, 0L, 0, false, 0, 0, chapterKind, composer, 0, 0, 131064)
-                    composer.end(false)
+                    val chapterItemModifier = Padding.padding(clickable, chapterStartPadding, 13.0f, 20.0f, 13.0f)
+                    ActionButton.Text(chapterLabel, chapterItemModifier, titleColor, 0L, 0L, null, 0L, 0, false, 0, 0, chapterKind, composer, 0, 0, 131064)
+                    composer.endReplaceGroup()
                 } else {
                     composer.skipToGroupEnd()
                 }
@@ -484,7 +488,7 @@ class DownloadListItemComposable : Function4<Any?, Any?, Any?, Any?, Any?> {
                     bitFlags = argWord
                 }
                 if ((argWord and 48) == 0) {
-                    bitFlags = bitFlags or (if (composer.changedInt(itemIndex)) 32 else 16)
+                    bitFlags = bitFlags or (if (composer.changed(itemIndex)) 32 else 16)
                 }
                 if (composer.shouldExecute(bitFlags and 1, (bitFlags and 147) != 146)) {
                     val category = itemsList[itemIndex] as CategoryEntry
@@ -508,7 +512,7 @@ class DownloadListItemComposable : Function4<Any?, Any?, Any?, Any?, Any?> {
                     // A card is marked downloaded only when the manager knows the edition and
                     // reports it downloaded.
                     CoverCards.card(categoryTitle, itemCover, selectEdition, editionCardModifier, currentLabel, fetchedItem != null && fetchedItem.downloaded, composer, 3072, 0)
-                    composer.end(false)
+                    composer.endReplaceGroup()
                 } else {
                     composer.skipToGroupEnd()
                 }

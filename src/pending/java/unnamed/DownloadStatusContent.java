@@ -1,5 +1,9 @@
 package unnamed;
 
+import androidx.compose.foundation.layout.Arrangement;
+import androidx.compose.ui.node.ComposeUiNode;
+import androidx.compose.runtime.CompositionLocalMap;
+import androidx.compose.ui.Modifier;
 import android.content.Context;
 import android.text.format.Formatter;
 
@@ -36,71 +40,71 @@ public final class DownloadStatusContent implements Function2 {
         int intValue = ((Integer) obj2).intValue();
         // Skips the body when the composer reports it need not run, per the low bits of the
         // changed flags.
-        if (composer.S(intValue & 1, (intValue & 3) != 2)) {
+        if (composer.shouldExecute(intValue & 1, (intValue & 3) != 2)) {
             a10 verticalAlignment = Alignments.t;
-            DefaultSpacing defaultSpacing = DefaultSpacing.b;
-            rh4 rowPolicy = BoxLayout.a(Arrangement.a, verticalAlignment, composer, 48);
-            int hashCode = Long.hashCode(composer.T);
-            CompositionLocalMap locals = composer.l();
-            Modifier2 modifier = AtomicFieldUpdater.G(composer, defaultSpacing);
+            Modifier defaultSpacing = DefaultSpacing.b;
+            rh4 rowPolicy = BoxLayout.a(Arrangement.INSTANCE.getStart(), verticalAlignment, composer, 48);
+            int hashCode = Long.hashCode(composer.compositeKeyHashCode);
+            CompositionLocalMap locals = composer.getCurrentCompositionLocalMap();
+            Modifier modifier = AtomicFieldUpdater.G(composer, defaultSpacing);
             ComposeNodes.g.getClass();
-            gl1 constructor = xi2.a0;
-            composer.d0();
+            Function0 constructor = ComposeUiNode.Companion.getConstructor();
+            composer.startReusableNode();
             // Inserts a new node while composing for the first time and reuses the existing one on
             // recomposition.
-            if (composer.S) {
-                composer.k(constructor);
+            if (composer.inserting) {
+                composer.createNode(constructor);
             } else {
-                composer.m0();
+                composer.useNode();
             }
-            ComposerSetters.d(composer, rowPolicy, Alignments.C);
-            ComposerSetters.d(composer, locals, Alignments.B);
-            ComposerSetters.d(composer, Integer.valueOf(hashCode), Alignments.D);
-            ComposerSetters.c(composer);
-            ComposerSetters.d(composer, modifier, Alignments.A);
+            ComposerSetters.set(composer, rowPolicy, ComposeUiNode.Companion.getSetMeasurePolicy());
+            ComposerSetters.set(composer, locals, ComposeUiNode.Companion.getSetResolvedCompositionLocals());
+            ComposerSetters.set(composer, Integer.valueOf(hashCode), ComposeUiNode.Companion.getSetCompositeKeyHash());
+            ComposerSetters.updater(composer);
+            ComposerSetters.set(composer, modifier, ComposeUiNode.Companion.getSetModifier());
             IconOrText.a(EffectHost.w(), null, SizeModifier.j(defaultSpacing, 20.0f), ColorPalette.o, composer, 432, 0);
             UiHelpersKt.Spacer(composer, SizeModifier.n(defaultSpacing, 10.0f));
             WeightedElement weightedElement = new WeightedElement(RangesKt.coerceAtMost(1.0f, Float.MAX_VALUE), true);
-            rg0 columnPolicy = LayoutPolicy.a(Arrangement.b, Alignments.v, composer, 0);
-            int hashCode2 = Long.hashCode(composer.T);
-            CompositionLocalMap locals2 = composer.l();
-            Modifier2 columnModifier = AtomicFieldUpdater.G(composer, weightedElement);
-            composer.d0();
-            if (composer.S) {
-                composer.k(constructor);
+            rg0 columnPolicy = LayoutPolicy.a(Arrangement.INSTANCE.getTop(), Alignments.v, composer, 0);
+            int hashCode2 = Long.hashCode(composer.compositeKeyHashCode);
+            CompositionLocalMap locals2 = composer.getCurrentCompositionLocalMap();
+            Modifier columnModifier = AtomicFieldUpdater.G(composer, weightedElement);
+            composer.startReusableNode();
+            if (composer.inserting) {
+                composer.createNode(constructor);
             } else {
-                composer.m0();
+                composer.useNode();
             }
-            ComposerSetters.d(composer, columnPolicy, Alignments.C);
-            ComposerSetters.d(composer, locals2, Alignments.B);
-            ut0.s(hashCode2, composer, Alignments.D, composer);
-            ComposerSetters.d(composer, columnModifier, Alignments.A);
+            ComposerSetters.set(composer, columnPolicy, ComposeUiNode.Companion.getSetMeasurePolicy());
+            ComposerSetters.set(composer, locals2, ComposeUiNode.Companion.getSetResolvedCompositionLocals());
+            ut0.s(hashCode2, composer, ComposeUiNode.Companion.getSetCompositeKeyHash(), composer);
+            ComposerSetters.set(composer, columnModifier, ComposeUiNode.Companion.getSetModifier());
             Context context = this.context;
             ActionButton.b(CanvasUtils.l(Formatter.formatShortFileSize(context, this.totalBytes), " of chapters on this phone"), null, ColorPalette.k, 0L, 0L, null, 0L, 0, false, 0, 0, StringResources.k, composer, 0, 0, 131066);
             ActionButton.b("Downloaded chapters open offline. Manage limits in Settings → Downloads & storage.", null, ColorPalette.n, 0L, 0L, null, 0L, 0, false, 0, 0, StringResources.i, composer, 6, 0, 131066);
-            composer.p(true);
-            composer.p(true);
+            composer.endNode();
+            composer.endNode();
             MutableState mutableState = this.downloadState;
             List list = ((AppState) mutableState.getValue()).e;
             MangaDownloadManager mangaDownloadManager = this.actions;
             if (!list.isEmpty()) {
-                composer.a0(1959281113);
-                Modifier2 paddingModifier = Padding.Q(defaultSpacing, 0.0f, 12.0f, 0.0f, 0.0f, 13);
+                composer.startReplaceGroup(1959281113);
+                Modifier paddingModifier = Padding.padding(defaultSpacing, 0.0f, 12.0f, 0.0f, 0.0f, 13);
                 SizeSpec sizeSpec = new SizeSpec(8.0f, new ByteSpec((byte) 23));
                 rh4 actionsPolicy = BoxLayout.a(sizeSpec, Alignments.s, composer, 6);
-                int hashCode3 = Long.hashCode(composer.T);
-                CompositionLocalMap locals3 = composer.l();
-                Modifier2 actionsModifier = AtomicFieldUpdater.G(composer, paddingModifier);
-                composer.d0();
-                if (composer.S) {
-                    composer.k(constructor);
+                int hashCode3 = Long.hashCode(composer.compositeKeyHashCode);
+                CompositionLocalMap locals3 = composer.getCurrentCompositionLocalMap();
+                Modifier actionsModifier = AtomicFieldUpdater.G(composer, paddingModifier);
+                composer.startReusableNode();
+                if (composer.inserting) {
+                    composer.createNode(constructor);
                 } else {
-                    composer.m0();
+                    composer.useNode();
                 }
-                ComposerSetters.d(composer, actionsPolicy, Alignments.C);
-                ComposerSetters.d(composer, locals3, Alignments.B);
-                ut0.s(hashCode3, composer, Alignments.D, composer);
-                ComposerSetters.d(composer, actionsModifier, Alignments.A);
+                ComposerSetters.set(composer, actionsPolicy, ComposeUiNode.Companion.getSetMeasurePolicy());
+                ComposerSetters.set(composer, locals3, ComposeUiNode.Companion.getSetResolvedCompositionLocals());
+                ut0.s(hashCode3, composer, ComposeUiNode.Companion.getSetCompositeKeyHash(), composer);
+                ComposerSetters.set(composer, actionsModifier, ComposeUiNode.Companion.getSetModifier());
                 List list2 = ((AppState) mutableState.getValue()).e;
                 boolean hasFailed = false;
                 // Retry appears only when at least one entry has failed.
@@ -110,22 +114,22 @@ public final class DownloadStatusContent implements Function2 {
                         break;
                     }
                 }
-                ComposeEmptyState composeEmptyState = ComposeEmptyMarker.a;
+                Object composeEmptyState = Composer.Empty;
                 if (hasFailed) {
-                    composer.a0(-641754961);
+                    composer.startReplaceGroup(-641754961);
                     // The action is rebuilt only when the manager changes or nothing is cached
                     // yet, so recomposition keeps the same lambda.
-                    boolean h = composer.h(mangaDownloadManager);
-                    Object retryAction = composer.P();
+                    boolean h = composer.changedInstance(mangaDownloadManager);
+                    Object retryAction = composer.rememberedValue();
                     if (h || retryAction == composeEmptyState) {
                         retryAction = new TrustedSignatures(mangaDownloadManager, (byte) 0);
-                        composer.j0(retryAction);
+                        composer.updateRememberedValue(retryAction);
                     }
                     AppComponentsKt.filterChip("Retry failed", (Function0) retryAction, null, Assertions2.R(), false, false, composer, 6, 52);
                 } else {
-                    composer.a0(1580518220);
+                    composer.startReplaceGroup(1580518220);
                 }
-                composer.p(false);
+                composer.endReplaceGroup();
                 List list3 = ((AppState) mutableState.getValue()).e;
                 boolean hasDone = false;
                 // Clear appears only when at least one entry is done.
@@ -136,18 +140,18 @@ public final class DownloadStatusContent implements Function2 {
                     }
                 }
                 if (hasDone) {
-                    composer.a0(-641749513);
-                    boolean h2 = composer.h(mangaDownloadManager);
-                    Object clearAction = composer.P();
+                    composer.startReplaceGroup(-641749513);
+                    boolean h2 = composer.changedInstance(mangaDownloadManager);
+                    Object clearAction = composer.rememberedValue();
                     if (h2 || clearAction == composeEmptyState) {
                         clearAction = new TrustedSignatures(mangaDownloadManager, (byte) 1);
-                        composer.j0(clearAction);
+                        composer.updateRememberedValue(clearAction);
                     }
                     AppComponentsKt.filterChip("Clear finished", (Function0) clearAction, null, tw.m(), false, false, composer, 6, 52);
                 } else {
-                    composer.a0(1580694796);
+                    composer.startReplaceGroup(1580694796);
                 }
-                composer.p(false);
+                composer.endReplaceGroup();
                 List list4 = ((AppState) mutableState.getValue()).e;
                 boolean hasUnfinished = false;
                 for (Object entry : list4) {
@@ -158,26 +162,26 @@ public final class DownloadStatusContent implements Function2 {
                     }
                 }
                 if (hasUnfinished) {
-                    composer.a0(-641743839);
-                    boolean h3 = composer.h(mangaDownloadManager);
-                    Object cancelAction = composer.P();
+                    composer.startReplaceGroup(-641743839);
+                    boolean h3 = composer.changedInstance(mangaDownloadManager);
+                    Object cancelAction = composer.rememberedValue();
                     if (h3 || cancelAction == composeEmptyState) {
                         cancelAction = new TrustedSignatures(mangaDownloadManager, (byte) 2);
-                        composer.j0(cancelAction);
+                        composer.updateRememberedValue(cancelAction);
                     }
                     AppComponentsKt.filterChip("Cancel all", (Function0) cancelAction, null, null, false, true, composer, 196614, 28);
                 } else {
-                    composer.a0(1580849548);
+                    composer.startReplaceGroup(1580849548);
                 }
-                composer.p(false);
-                composer.p(true);
-                composer.p(false);
+                composer.endReplaceGroup();
+                composer.endNode();
+                composer.endReplaceGroup();
             } else {
-                composer.a0(608760493);
-                composer.p(false);
+                composer.startReplaceGroup(608760493);
+                composer.endReplaceGroup();
             }
         } else {
-            composer.V();
+            composer.skipToGroupEnd();
         }
         return Unit.INSTANCE;
     }

@@ -1,5 +1,6 @@
 package unnamed;
 
+import androidx.compose.ui.Modifier;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function1;
@@ -49,7 +50,7 @@ public final class EmptyStateSlot implements Function3 {
                 composer.skipToGroupEnd();
                 return Unit.INSTANCE;
             default:
-                Modifier2 modifier = (Modifier2) obj;
+                Modifier modifier = (Modifier) obj;
                 Composer composer2 = (Composer) obj2;
                 ((Integer) obj3).getClass();
                 // This replace group must be closed by end before returning.
@@ -58,13 +59,13 @@ public final class EmptyStateSlot implements Function3 {
                 // The bitwise | makes every changed* call run, because each one records its value
                 // in the slot table. The callback is rebuilt only on first composition or when
                 // color, content or hasHistory change.
-                boolean changed = composer2.changedLong(color) | composer2.changedInstance(content) | composer2.changedBoolean(hasHistory);
+                boolean changed = composer2.changed(color) | composer2.changedInstance(content) | composer2.changed(hasHistory);
                 Object remembered = composer2.rememberedValue();
-                if (changed || remembered == ComposeEmptyMarker.empty) {
+                if (changed || remembered == Composer.Empty) {
                     remembered = new CategoryUpdate(color, content, hasHistory);
                     composer2.updateRememberedValue(remembered);
                 }
-                Modifier2 onPlacedChanged = StateMerger.onPlacedChanged(modifier, (Function1) remembered);
+                Modifier onPlacedChanged = StateMerger.onPlacedChanged(modifier, (Function1) remembered);
                 composer2.end(isNode);
                 return onPlacedChanged;
         }

@@ -87,7 +87,7 @@ public final class ListItemContent implements Function4 {
             // Every remember slot is read in a fixed order; adding, removing or reordering the
             // blocks below shifts the slots between compositions.
             Object rememberedFiles = composer.rememberedValue();
-            ComposeEmptyState empty = ComposeEmptyMarker.EMPTY;
+            Object empty = Composer.Empty;
             // The callback is rebuilt only when one of its captured inputs changed or the slot is
             // still empty, so rows keep stable lambda instances.
             if (changedFileNameArg || rememberedFiles == empty) {
@@ -133,7 +133,7 @@ public final class ListItemContent implements Function4 {
             BookmarkRowKt.BookmarkRow(chapterEntry, isMarked, isDownloaded, downloadState, onToggle, onDelete, onDownload, onCancel, onView, composer, 0);
             // Closes the group opened by startReplaceGroup above and must pair with it on every
             // path.
-            composer.end(false);
+            composer.endReplaceGroup();
         } else {
             // Reuses the previous output when nothing relevant changed.
             composer.skipToGroupEnd();

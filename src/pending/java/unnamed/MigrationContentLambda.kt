@@ -1,5 +1,7 @@
 package unnamed
 
+import androidx.compose.ui.node.ComposeUiNode
+import androidx.compose.ui.materialize
 import kotlinx.coroutines.CoroutineScope
 
 /**
@@ -62,7 +64,7 @@ class MigrationContentLambda private constructor(
     @Suppress("UNCHECKED_CAST")
     public override fun invoke(p1: Any?, p2: Any?, p3: Any?): Any? {
         val nodeFactory = UiNodes.NODE_FACTORY
-        val empty = ComposerMarkers.EMPTY
+        val empty = Composer.Empty
         // Any kind other than 0 takes the dialog branch, so only kinds 0 and 1 are ever built by
         // the constructors.
         when (kind.toInt()) {
@@ -73,7 +75,7 @@ class MigrationContentLambda private constructor(
                 val chapterInfo = target as ChapterInfo
                 val container = settings as AppContainer
                 p1 as RowContentScope
-                val composer = p2 as UiComposer
+                val composer = p2 as Composer
                 val flags = p3 as Int
                 // Bit 0 of the flags forces execution; when bits 0x11 equal exactly 16, nothing
                 // changed and the group is skipped.
@@ -138,10 +140,10 @@ class MigrationContentLambda private constructor(
                     ReaderActions.actionButton(settingsIcon, "Reader settings", style, openSettings as () -> Unit, false, false, composer, 3120, 48)
                     // The overflow button and its dropdown share a box so the menu anchors to the
                     // button.
-                    val boxPolicy = BoxLayout.measurePolicy(LayoutConstants.boxAlignment, false)
-                    val keyHash = composer.compoundKeyHash.hashCode()
-                    val localMap = composer.currentCompositionLocalMap()
-                    val modifier = ModifierMaterializer.materialize(composer, BaseModifier.INSTANCE)
+                    val boxPolicy = BoxPolicies.boxMeasurePolicy(LayoutConstants.boxAlignment, false)
+                    val keyHash = composer.compositeKeyHashCode.hashCode()
+                    val localMap = composer.currentCompositionLocalMap
+                    val modifier = materialize(composer, BaseModifier.INSTANCE)
                     // A new layout node is created on first composition and reused afterwards; the
                     // policy, locals and key hash are set before the modifier.
                     composer.startReusableNode()
@@ -150,11 +152,11 @@ class MigrationContentLambda private constructor(
                     } else {
                         composer.useNode()
                     }
-                    NodeUpdater.set(composer, boxPolicy, LayoutConstants.setMeasurePolicy)
-                    NodeUpdater.set(composer, localMap, LayoutConstants.setCompositionLocals)
-                    NodeUpdater.set(composer, keyHash, LayoutConstants.setCompositeKeyHash)
-                    NodeUpdater.commit(composer)
-                    NodeUpdater.set(composer, modifier, LayoutConstants.setModifier)
+                    ComposerSetters.set(composer, boxPolicy, ComposeUiNode.SetMeasurePolicy)
+                    ComposerSetters.set(composer, localMap, ComposeUiNode.SetResolvedCompositionLocals)
+                    ComposerSetters.set(composer, keyHash, ComposeUiNode.SetCompositeKeyHash)
+                    ComposerSetters.updater(composer)
+                    ComposerSetters.set(composer, modifier, ComposeUiNode.SetModifier)
                     val moreIcon = MoreIconProvider.icon()
                     var openMenu = composer.rememberedValue()
                     val menuState = migratingState
@@ -181,7 +183,7 @@ class MigrationContentLambda private constructor(
                         composer, 48, 1916,
                     )
                     // Closes the reusable box node opened above.
-                    composer.end(true)
+                    composer.endNode()
                 } else {
                     // When nothing changed, the whole group is skipped and the previous output is
                     // kept.
@@ -196,7 +198,7 @@ class MigrationContentLambda private constructor(
                 val store = target as LibraryStore
                 val extraState = settings as StateHolder<*>
                 p1 as ColumnContentScope
-                val composer = p2 as UiComposer
+                val composer = p2 as Composer
                 val flags = p3 as Int
                 if (composer.shouldExecute(flags and 1, (flags and 0x11) != 16)) {
                     val transferState = enabledState
@@ -211,7 +213,7 @@ class MigrationContentLambda private constructor(
                     }
                     val onToggle = onTransferChange as (Boolean) -> Unit
                     val base = BaseModifier.INSTANCE
-                    val switchModifier = Paddings.padding(base, 0.0f, 8.0f, 0.0f, 0.0f, 13)
+                    val switchModifier = Padding.padding(base, 0.0f, 8.0f, 0.0f, 0.0f, 13)
                     // The carry-over note appears only while transfer is on and at least one
                     // chapter is read, e.g. 12 gives " 12 read chapters carry over.".
                     val carryOver = if (transferState.value && candidate.readChapterCount > 0) {
@@ -227,26 +229,26 @@ class MigrationContentLambda private constructor(
                     val textColor = ThemeValues.secondaryTextColor
                     TextComposables.text(
                         "Your original stays saved. Both keep their progress.",
-                        Paddings.padding(base, 0.0f, 6.0f, 0.0f, 0.0f, 13), textColor, 0L, 0L, null, 0L, 0, false, 0, 0, textStyle, composer, 54, 0,
+                        Padding.padding(base, 0.0f, 6.0f, 0.0f, 0.0f, 13), textColor, 0L, 0L, null, 0L, 0, false, 0, 0, textStyle, composer, 54, 0,
                         131064,
                     )
-                    val rowModifier = Paddings.padding(base, 0.0f, 16.0f, 0.0f, 0.0f, 13)
+                    val rowModifier = Padding.padding(base, 0.0f, 16.0f, 0.0f, 0.0f, 13)
                     // Buttons in the row are spaced 8 apart.
                     val rowPolicy = RowLayout.measurePolicy(SpacedArrangement(8.0f, AlignLambda(23)), LayoutConstants.verticalAlignment, composer, 6)
-                    val keyHash = composer.compoundKeyHash.hashCode()
-                    val localMap = composer.currentCompositionLocalMap()
-                    val modifier = ModifierMaterializer.materialize(composer, rowModifier)
+                    val keyHash = composer.compositeKeyHashCode.hashCode()
+                    val localMap = composer.currentCompositionLocalMap
+                    val modifier = materialize(composer, rowModifier)
                     composer.startReusableNode()
                     if (composer.inserting) {
                         composer.createNode(nodeFactory)
                     } else {
                         composer.useNode()
                     }
-                    NodeUpdater.set(composer, rowPolicy, LayoutConstants.setMeasurePolicy)
-                    NodeUpdater.set(composer, localMap, LayoutConstants.setCompositionLocals)
-                    NodeUpdater.set(composer, keyHash, LayoutConstants.setCompositeKeyHash)
-                    NodeUpdater.commit(composer)
-                    NodeUpdater.set(composer, modifier, LayoutConstants.setModifier)
+                    ComposerSetters.set(composer, rowPolicy, ComposeUiNode.SetMeasurePolicy)
+                    ComposerSetters.set(composer, localMap, ComposeUiNode.SetResolvedCompositionLocals)
+                    ComposerSetters.set(composer, keyHash, ComposeUiNode.SetCompositeKeyHash)
+                    ComposerSetters.updater(composer)
+                    ComposerSetters.set(composer, modifier, ComposeUiNode.SetModifier)
                     SettingsRows.secondaryButton("Other sources", onDismiss, null, null, false, false, composer, 6, 60)
                     val migrating = migratingState
                     val isMigrating = migrating.value
@@ -267,7 +269,7 @@ class MigrationContentLambda private constructor(
                     // The primary button stays disabled while a migration is running, blocking a
                     // second concurrent start.
                     SettingsRows.primaryButton(label, onMigrate as () -> Unit, null, null, !migrating.value, null, composer, 0, 44)
-                    composer.end(true)
+                    composer.endNode()
                 } else {
                     composer.skipToGroupEnd()
                 }

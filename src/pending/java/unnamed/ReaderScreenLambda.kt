@@ -1,5 +1,8 @@
 package unnamed
 
+import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.ui.node.ComposeUiNode
+import androidx.compose.ui.materialize
 import android.content.Context
 import java.util.Locale
 
@@ -49,10 +52,10 @@ class ReaderScreenLambda private constructor(
      * p1 is the composer and p2 the changed-flags Int. Casting either to another type throws.
      */
     override fun invoke(p1: Any?, p2: Any?): Any? {
-        val top = Arrangements.top
+        val top = Arrangement.Top
         val nodeFactory = UiNodes.factory
         val modifier = ModifierRoot.instance
-        val empty = ComposerConstants.empty
+        val empty = Composer.Empty
         when (kind.toInt()) {
             0 -> {
                 val book = first as Book?
@@ -61,7 +64,7 @@ class ReaderScreenLambda private constructor(
                 val accented = fourth as String?
                 val context = fifth as Context
                 val onClose = sixth as Function0<*>
-                val composer = p1 as UiComposer
+                val composer = p1 as Composer
                 val changedFlags = p2 as Int
                 // Bit 0 forces the body to run. When the low two bits equal 2, nothing changed and
                 // the composer may skip the body. If it does, the else branch calls skipToGroupEnd
@@ -90,11 +93,11 @@ class ReaderScreenLambda private constructor(
                         if (book?.webLink != null) "Shared with Pagemill on the web" else null,
                         composer, 6, 0
                     )
-                    val columnModifier = PaddingModifiers.paddingSymmetric(modifier, 20.0f, 0.0f, 2)
-                    val columnPolicy = ColumnLayout.measurePolicy(top, LayoutKeys.startAlignment, composer, 0)
-                    val keyHash = composer.compoundKeyHash.hashCode()
-                    val localMap = composer.currentLocalMap()
-                    val materialized = ModifierMaterializer.materialize(composer, columnModifier)
+                    val columnModifier = Padding.paddingSymmetric(modifier, 20.0f, 0.0f, 2)
+                    val columnPolicy = ColumnPolicies.columnMeasurePolicy(top, LayoutKeys.startAlignment, composer, 0)
+                    val keyHash = composer.compositeKeyHashCode.hashCode()
+                    val localMap = composer.currentCompositionLocalMap
+                    val materialized = materialize(composer, columnModifier)
                     // Opens the column node. The matching end(true) comes after the primary
                     // button, so the empty-state text and the list sit outside this column.
                     composer.startReusableNode()
@@ -105,11 +108,11 @@ class ReaderScreenLambda private constructor(
                     } else {
                         composer.useNode()
                     }
-                    NodeUpdates.update(composer, columnPolicy, LayoutKeys.setMeasurePolicy)
-                    NodeUpdates.update(composer, localMap, LayoutKeys.setLocalMap)
-                    NodeUpdates.update(composer, keyHash, LayoutKeys.setKeyHash)
-                    NodeUpdates.reconcile(composer)
-                    NodeUpdates.update(composer, materialized, LayoutKeys.setModifier)
+                    NodeUpdates.update(composer, columnPolicy, ComposeUiNode.SetMeasurePolicy)
+                    NodeUpdates.update(composer, localMap, ComposeUiNode.SetResolvedCompositionLocals)
+                    NodeUpdates.update(composer, keyHash, ComposeUiNode.SetCompositeKeyHash)
+                    ComposerSetters.updater(composer)
+                    NodeUpdates.update(composer, materialized, ComposeUiNode.SetModifier)
                     val addInvalid = composer.changedInstance(bookmarkStore) or composer.changedInstance(context)
                     var onBookmark = composer.rememberedValue()
                     // The click handler is rebuilt only when bookmarkStore or context is a
@@ -159,7 +162,7 @@ class ReaderScreenLambda private constructor(
                         AppIcons.bookmarkAddIcon = icon
                     }
                     Buttons.primaryButton("Bookmark this moment", onBookmark as Function0<*>, fullWidth, icon, false, null, composer, 390, 48)
-                    composer.end(true)
+                    composer.endNode()
                     if (bookmarks.isEmpty()) {
                         // Each branch opens a replace group with its own key, so the two branches
                         // never share slot state. Both branches are closed by the single
@@ -168,13 +171,13 @@ class ReaderScreenLambda private constructor(
                         val style = AppTypography.body
                         val color = AppColors.muted
                         TextViews.text(
-                            "No bookmarks yet.", PaddingModifiers.paddingAll(modifier, 20.0f), color, 0L, 0L, null, 0L, 0, false, 0, 0, style, composer, 54,
+                            "No bookmarks yet.", Padding.padding(modifier, 20.0f), color, 0L, 0L, null, 0L, 0, false, 0, 0, style, composer, 54,
                             0, 131064
                         )
                     } else {
                         composer.startReplaceGroup(2106837294)
                     }
-                    composer.end(false)
+                    composer.endReplaceGroup()
                     // The list may grow up to 460 dp tall, then scrolls within that height.
                     val listModifier = SizeModifiers.heightIn(modifier, 0.0f, 460.0f, 1)
                     val listInvalid = composer.changedInstance(bookmarks) or composer.changedInstance(bookmarkStore)
@@ -199,27 +202,27 @@ class ReaderScreenLambda private constructor(
                 val onClose = fourth as Function1<*, *>
                 val settings = fifth as ReaderSettings
                 val showChapterTransitionHint = third as MutableValue<*>
-                val composer = p1 as UiComposer
+                val composer = p1 as Composer
                 val changedFlags = p2 as Int
                 if (composer.shouldExecute(changedFlags and 1, (changedFlags and 3) != 2)) {
                     SheetContent.header("End of chapter", currentChapter?.title, composer, 6, 0)
-                    val columnModifier = PaddingModifiers.paddingSymmetric(modifier, 20.0f, 0.0f, 2)
+                    val columnModifier = Padding.paddingSymmetric(modifier, 20.0f, 0.0f, 2)
                     // Children are spaced 10 dp apart.
                     val columnPolicy = ColumnLayout.measurePolicy(SpacedArrangement(10.0f, AlignmentResolver(23)), LayoutKeys.startAlignment, composer, 6)
-                    val keyHash = composer.compoundKeyHash.hashCode()
-                    val localMap = composer.currentLocalMap()
-                    val materialized = ModifierMaterializer.materialize(composer, columnModifier)
+                    val keyHash = composer.compositeKeyHashCode.hashCode()
+                    val localMap = composer.currentCompositionLocalMap
+                    val materialized = materialize(composer, columnModifier)
                     composer.startReusableNode()
                     if (composer.inserting) {
                         composer.createNode(nodeFactory)
                     } else {
                         composer.useNode()
                     }
-                    NodeUpdates.update(composer, columnPolicy, LayoutKeys.setMeasurePolicy)
-                    NodeUpdates.update(composer, localMap, LayoutKeys.setLocalMap)
-                    NodeUpdates.update(composer, keyHash, LayoutKeys.setKeyHash)
-                    NodeUpdates.reconcile(composer)
-                    NodeUpdates.update(composer, materialized, LayoutKeys.setModifier)
+                    NodeUpdates.update(composer, columnPolicy, ComposeUiNode.SetMeasurePolicy)
+                    NodeUpdates.update(composer, localMap, ComposeUiNode.SetResolvedCompositionLocals)
+                    NodeUpdates.update(composer, keyHash, ComposeUiNode.SetCompositeKeyHash)
+                    ComposerSetters.updater(composer)
+                    NodeUpdates.update(composer, materialized, ComposeUiNode.SetModifier)
                     if (nextChapter != null) {
                         // The "Next" button exists only when a following chapter is present.
                         // Otherwise an empty group with a different key keeps the slot layout
@@ -238,7 +241,7 @@ class ReaderScreenLambda private constructor(
                     } else {
                         composer.startReplaceGroup(1365796940)
                     }
-                    composer.end(false)
+                    composer.endReplaceGroup()
                     val closeChanged = composer.changed(onClose) or composer.changedInstance(settings)
                     var onCloseClick = composer.rememberedValue()
                     if (closeChanged || onCloseClick === empty) {
@@ -247,7 +250,7 @@ class ReaderScreenLambda private constructor(
                     }
                     Buttons.outlinedButton("Close reader", onCloseClick as Function0<*>, SizeModifiers.fillMaxWidth(modifier, 1.0f), null, false, false, composer, 390, 56)
                     // Closes the column node that was opened by startReusableNode above.
-                    composer.end(true)
+                    composer.endNode()
                 } else {
                     composer.skipToGroupEnd()
                 }
@@ -262,7 +265,7 @@ class ReaderScreenLambda private constructor(
                 // This slot is read as ObservableValue even though it is typed MutableValue in the
                 // constructor.
                 val settingsState = sixth as ObservableValue<*>
-                val composer = p1 as UiComposer
+                val composer = p1 as Composer
                 val changedFlags = p2 as Int
                 if (composer.shouldExecute(changedFlags and 1, (changedFlags and 3) != 2)) {
                     SheetContent.header(
@@ -272,24 +275,24 @@ class ReaderScreenLambda private constructor(
                     )
                     // The column is capped at 620 dp and scrolls vertically beyond that.
                     val columnModifier = ScrollModifiers.verticalScroll(
-                        SizeModifiers.heightIn(PaddingModifiers.paddingSymmetric(modifier, 20.0f, 0.0f, 2), 0.0f, 620.0f, 1),
+                        SizeModifiers.heightIn(Padding.paddingSymmetric(modifier, 20.0f, 0.0f, 2), 0.0f, 620.0f, 1),
                         ScrollModifiers.rememberScroll(composer, 0, 1), true
                     )
-                    val columnPolicy = ColumnLayout.measurePolicy(top, LayoutKeys.startAlignment, composer, 0)
-                    val keyHash = composer.compoundKeyHash.hashCode()
-                    val localMap = composer.currentLocalMap()
-                    val materialized = ModifierMaterializer.materialize(composer, columnModifier)
+                    val columnPolicy = ColumnPolicies.columnMeasurePolicy(top, LayoutKeys.startAlignment, composer, 0)
+                    val keyHash = composer.compositeKeyHashCode.hashCode()
+                    val localMap = composer.currentCompositionLocalMap
+                    val materialized = materialize(composer, columnModifier)
                     composer.startReusableNode()
                     if (composer.inserting) {
                         composer.createNode(nodeFactory)
                     } else {
                         composer.useNode()
                     }
-                    NodeUpdates.update(composer, columnPolicy, LayoutKeys.setMeasurePolicy)
-                    NodeUpdates.update(composer, localMap, LayoutKeys.setLocalMap)
-                    NodeUpdates.update(composer, keyHash, LayoutKeys.setKeyHash)
-                    NodeUpdates.reconcile(composer)
-                    NodeUpdates.update(composer, materialized, LayoutKeys.setModifier)
+                    NodeUpdates.update(composer, columnPolicy, ComposeUiNode.SetMeasurePolicy)
+                    NodeUpdates.update(composer, localMap, ComposeUiNode.SetResolvedCompositionLocals)
+                    NodeUpdates.update(composer, keyHash, ComposeUiNode.SetCompositeKeyHash)
+                    ComposerSetters.updater(composer)
+                    NodeUpdates.update(composer, materialized, ComposeUiNode.SetModifier)
                     // The scope chooser is shown only when a series is known. Without a seriesId
                     // only account scope applies.
                     if (seriesId != null) {
@@ -312,10 +315,10 @@ class ReaderScreenLambda private constructor(
                         }
                         Buttons.segmentedChoice(scopes, selectedScope, scopeLabel as Function1<*, *>, onScopeSelected as Function1<*, *>, null, null, composer, 3462, 48)
                         ReaderSheets.spacer(composer, SizeModifiers.height(modifier, 12.0f))
-                        composer.end(false)
+                        composer.endReplaceGroup()
                     } else {
                         composer.startReplaceGroup(2134312251)
-                        composer.end(false)
+                        composer.endReplaceGroup()
                     }
                     // Series settings are used only when the scope is "series" and seriesId is
                     // non-null. Every other case shows the account settings.
@@ -332,21 +335,21 @@ class ReaderScreenLambda private constructor(
                         composer.updateRememberedValue(onSettingsChange)
                     }
                     ReaderSettingsPanel.panel(shownSettings, true, onSettingsChange as Function1<*, *>, composer, 56, 0)
-                    val rowModifier = PaddingModifiers.paddingSymmetric(modifier, 0.0f, 14.0f, 1)
+                    val rowModifier = Padding.paddingSymmetric(modifier, 0.0f, 14.0f, 1)
                     val rowPolicy = RowLayout.measurePolicy(SpacedArrangement(8.0f, AlignmentResolver(23)), LayoutKeys.topAlignment, composer, 6)
-                    val rowKeyHash = composer.compoundKeyHash.hashCode()
-                    val rowLocalMap = composer.currentLocalMap()
-                    val rowMaterialized = ModifierMaterializer.materialize(composer, rowModifier)
+                    val rowKeyHash = composer.compositeKeyHashCode.hashCode()
+                    val rowLocalMap = composer.currentCompositionLocalMap
+                    val rowMaterialized = materialize(composer, rowModifier)
                     composer.startReusableNode()
                     if (composer.inserting) {
                         composer.createNode(nodeFactory)
                     } else {
                         composer.useNode()
                     }
-                    NodeUpdates.update(composer, rowPolicy, LayoutKeys.setMeasurePolicy)
-                    NodeUpdates.update(composer, rowLocalMap, LayoutKeys.setLocalMap)
-                    ComposeHelpers.updateKeyHash(rowKeyHash, composer, LayoutKeys.setKeyHash, composer)
-                    NodeUpdates.update(composer, rowMaterialized, LayoutKeys.setModifier)
+                    NodeUpdates.update(composer, rowPolicy, ComposeUiNode.SetMeasurePolicy)
+                    NodeUpdates.update(composer, rowLocalMap, ComposeUiNode.SetResolvedCompositionLocals)
+                    ComposerSetters.set(composer, rowKeyHash, ComposeUiNode.SetCompositeKeyHash)
+                    NodeUpdates.update(composer, rowMaterialized, ComposeUiNode.SetModifier)
                     val defaultChanged = composer.changedInstance(repository) or composer.changedInstance(settings)
                     var onUseDefault = composer.rememberedValue()
                     if (defaultChanged || onUseDefault === empty) {
@@ -377,9 +380,9 @@ class ReaderScreenLambda private constructor(
                     // These three ends close, in order, the reset replace group, the button row
                     // node and the scrolling column node. Changing their order or count unbalances
                     // the composer.
-                    composer.end(false)
-                    composer.end(true)
-                    composer.end(true)
+                    composer.endReplaceGroup()
+                    composer.endNode()
+                    composer.endNode()
                 } else {
                     composer.skipToGroupEnd()
                 }
@@ -392,10 +395,10 @@ class ReaderScreenLambda private constructor(
                 val onUpdate = fourth as Function1<*, *>
                 val onDismiss = sixth as Function0<*>
                 val onConfirm = fifth as Function0<*>
-                val composer = p1 as UiComposer
+                val composer = p1 as Composer
                 // p2 is ignored here. ChangedFlags.update(1) sets the force bit, so the delegated
                 // content always recomposes.
-                ReaderSheets.sheetContent(onChange, onSelect, onToggle, onUpdate, onDismiss, onConfirm, composer, ChangedFlags.update(1))
+                ReaderSheets.sheetContent(onChange, onSelect, onToggle, onUpdate, onDismiss, onConfirm, composer, Composer.updateChangedFlags(1))
                 return Unit
             }
             4 -> {
@@ -405,7 +408,7 @@ class ReaderScreenLambda private constructor(
                 val onInfo = fifth as Function1<*, *>
                 val menuVisible = third as MutableValue<*>
                 val categoriesVisible = sixth as MutableValue<*>
-                val composer = p1 as UiComposer
+                val composer = p1 as Composer
                 val changedFlags = p2 as Int
                 if (composer.shouldExecute(changedFlags and 1, (changedFlags and 3) != 2)) {
                     // The subtitle joins three parts with a middle dot. For example, subtitle "Vol
@@ -477,9 +480,9 @@ class ReaderScreenLambda private constructor(
                 val onSelect = third as Function1<*, *>
                 val onSubmit = fifth as Function2<*, *, *>
                 val onDismiss = sixth as Function0<*>
-                val composer = p1 as UiComposer
+                val composer = p1 as Composer
                 // As in kind 3, p2 is ignored and the content is always forced to recompose.
-                FormSheet.content(title, initialText, onTextChange, onSelect, onSubmit, onDismiss, composer, ChangedFlags.update(1))
+                FormSheet.content(title, initialText, onTextChange, onSelect, onSubmit, onDismiss, composer, Composer.updateChangedFlags(1))
                 return Unit
             }
         }

@@ -1,5 +1,11 @@
 package unnamed
 
+import androidx.compose.ui.Alignment
+import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.ui.node.ComposeUiNode
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.graphics.RectangleShape
+import androidx.compose.ui.materialize
 import java.util.Locale
 import kotlin.ranges.ClosedFloatingPointRange
 import kotlin.ranges.rangeTo
@@ -12,7 +18,7 @@ class ReaderSettingsContent2(
     val settings: ReaderConfig,
     val onChange: ((ReaderConfig) -> ReaderConfig) -> Unit,
     val kind: Byte
-) : (c12, Int) -> Unit {
+) : (Composer, Int) -> Unit {
 
     /**
      * Secondary constructor fixes kind to 3, so instances built this way always render the
@@ -20,7 +26,7 @@ class ReaderSettingsContent2(
      */
     constructor(onChange: ((ReaderConfig) -> ReaderConfig) -> Unit, settings: ReaderConfig) : this(settings, onChange, 3)
 
-    override fun invoke(composer: c12, changed: Int) {
+    override fun invoke(composer: Composer, changed: Int) {
         // Any kind outside 0..3 falls through to backgroundOptions; background relies on this by
         // constructing an instance with kind 4 for its nested swatch list.
         when (kind.toInt()) {
@@ -32,63 +38,63 @@ class ReaderSettingsContent2(
         }
     }
 
-    private fun readingMode(composer: c12, changed: Int) {
+    private fun readingMode(composer: Composer, changed: Int) {
         // Skip-check pattern: when the low changed bits say nothing relevant changed and the
         // composer allows skipping, V skips the whole group instead of re-emitting it.
-        if (!composer.S(changed and 1, (changed and 3) != 2)) {
-            composer.V()
+        if (!composer.shouldExecute(changed and 1, (changed and 3) != 2)) {
+            composer.skipToGroupEnd()
             return
         }
         // Sentinel returned by P for a slot that has never been written; every cached value below
         // is compared against it by identity.
-        val empty = qn0.a
+        val empty = Composer.Empty
         sectionHeader("Reading mode", null, composer, 6, 2)
         val mode = settings.mode
         val gap = settings.gap
         val width = settings.width
         // Label providers capture nothing, so they are created once per slot and reused on every
         // recomposition.
-        var modeLabels = composer.P()
+        var modeLabels = composer.rememberedValue()
         if (modeLabels === empty) {
             modeLabels = ReaderOptionLabel(14)
-            composer.j0(modeLabels)
+            composer.updateRememberedValue(modeLabels)
         }
         // Handlers capture onChange, so each is rebuilt whenever f reports that onChange differs
         // from the value remembered last time; otherwise the cached instance is reused.
-        val modeChanged = composer.f(onChange)
-        var onMode = composer.P()
+        val modeChanged = composer.changed(onChange)
+        var onMode = composer.rememberedValue()
         // The order of P and j0 calls fixes slot positions; inserting, removing or reordering a
         // cached value shifts every later slot in this group.
         if (modeChanged || onMode === empty) {
             onMode = SettingChangeHandler(onChange, 19)
-            composer.j0(onMode)
+            composer.updateRememberedValue(onMode)
         }
-        var modeDescriptions = composer.P()
+        var modeDescriptions = composer.rememberedValue()
         if (modeDescriptions === empty) {
             modeDescriptions = ReaderOptionLabel(15)
-            composer.j0(modeDescriptions)
+            composer.updateRememberedValue(modeDescriptions)
         }
         selectableList(
             ReadingMode.entries, mode, modeLabels as ReaderOptionLabel, onMode as SettingChangeHandler,
             null, modeDescriptions as ReaderOptionLabel, composer, 196992, 16
         )
-        val modifier = fc3.b
+        val modifier = Modifier
         sectionHeader(
             "Direction",
-            mg2.Q(modifier, 0.0f, 10.0f, 0.0f, 0.0f, 13),
+            Padding.padding(modifier, 0.0f, 10.0f, 0.0f, 0.0f, 13),
             composer, 54, 0
         )
         val direction = settings.direction
-        var directionLabels = composer.P()
+        var directionLabels = composer.rememberedValue()
         if (directionLabels === empty) {
             directionLabels = ReaderOptionLabel(16)
-            composer.j0(directionLabels)
+            composer.updateRememberedValue(directionLabels)
         }
-        val directionChanged = composer.f(onChange)
-        var onDirection = composer.P()
+        val directionChanged = composer.changed(onChange)
+        var onDirection = composer.rememberedValue()
         if (directionChanged || onDirection === empty) {
             onDirection = SettingChangeHandler(onChange, 20)
-            composer.j0(onDirection)
+            composer.updateRememberedValue(onDirection)
         }
         selectableList(
             ReadingDirection.entries, direction, directionLabels as ReaderOptionLabel,
@@ -96,20 +102,20 @@ class ReaderSettingsContent2(
         )
         sectionHeader(
             "Fit",
-            mg2.Q(modifier, 0.0f, 10.0f, 0.0f, 0.0f, 13),
+            Padding.padding(modifier, 0.0f, 10.0f, 0.0f, 0.0f, 13),
             composer, 54, 0
         )
         val fit = settings.fit
-        var fitLabels = composer.P()
+        var fitLabels = composer.rememberedValue()
         if (fitLabels === empty) {
             fitLabels = ReaderOptionLabel(17)
-            composer.j0(fitLabels)
+            composer.updateRememberedValue(fitLabels)
         }
-        val fitChanged = composer.f(onChange)
-        var onFit = composer.P()
+        val fitChanged = composer.changed(onChange)
+        var onFit = composer.rememberedValue()
         if (fitChanged || onFit === empty) {
             onFit = SettingChangeHandler(onChange, 21)
-            composer.j0(onFit)
+            composer.updateRememberedValue(onFit)
         }
         selectableList(
             FitMode.entries, fit, fitLabels as ReaderOptionLabel, onFit as SettingChangeHandler,
@@ -117,38 +123,38 @@ class ReaderSettingsContent2(
         )
         sectionHeader(
             "Page turn animation",
-            mg2.Q(modifier, 0.0f, 10.0f, 0.0f, 0.0f, 13),
+            Padding.padding(modifier, 0.0f, 10.0f, 0.0f, 0.0f, 13),
             composer, 54, 0
         )
         val animation = settings.pageTurnAnimation
-        var animationLabels = composer.P()
+        var animationLabels = composer.rememberedValue()
         if (animationLabels === empty) {
             animationLabels = ReaderOptionLabel(18)
-            composer.j0(animationLabels)
+            composer.updateRememberedValue(animationLabels)
         }
-        val animationChanged = composer.f(onChange)
-        var onAnimation = composer.P()
+        val animationChanged = composer.changed(onChange)
+        var onAnimation = composer.rememberedValue()
         if (animationChanged || onAnimation === empty) {
             onAnimation = SettingChangeHandler(onChange, 22)
-            composer.j0(onAnimation)
+            composer.updateRememberedValue(onAnimation)
         }
         selectableList(
             PageTurnAnimation.entries, animation, animationLabels as ReaderOptionLabel,
             onAnimation as SettingChangeHandler, null, null, composer, 384, 48
         )
-        na5.b(
+        ActionButton.Text(
             "Applies to paginated reading. Reduced motion and devices that can't keep up use a simpler transition.",
-            mg2.Q(modifier, 0.0f, 8.0f, 0.0f, 0.0f, 13), AppColors.hintText, 0L, 0L, null, 0L, 0, false, 0, 0,
+            Padding.padding(modifier, 0.0f, 8.0f, 0.0f, 0.0f, 13), AppColors.hintText, 0L, 0L, null, 0L, 0, false, 0, 0,
             TypographyTokens.caption, composer, 54, 0, 131064
         )
         // Page width is a percentage, shown as e.g. "60%" for width 60; the slider keeps it
         // between 20 and 100.
         val range: ClosedFloatingPointRange<Float> = 20.0f..100.0f
-        val widthChanged = composer.f(onChange)
-        var onWidth = composer.P()
+        val widthChanged = composer.changed(onChange)
+        var onWidth = composer.rememberedValue()
         if (widthChanged || onWidth === empty) {
             onWidth = SettingChangeHandler(onChange, 23)
-            composer.j0(onWidth)
+            composer.updateRememberedValue(onWidth)
         }
         // Width is an integer setting passed to the slider as Float; the handler is responsible
         // for turning the slider value back into the stored form.
@@ -156,42 +162,42 @@ class ReaderSettingsContent2(
             "Page width", width.toFloat(), range,
             "$width%", null, onWidth as SettingChangeHandler, composer, 6, 16
         )
-        val gapChanged = composer.f(onChange)
-        var onGap = composer.P()
+        val gapChanged = composer.changed(onChange)
+        var onGap = composer.rememberedValue()
         if (gapChanged || onGap === empty) {
             onGap = SettingChangeHandler(onChange, 15)
-            composer.j0(onGap)
+            composer.updateRememberedValue(onGap)
         }
         // Gap is shown in pixels, for example "8px", within 0..20.
         sliderRow(
             "Page gap", gap.toFloat(), 0.0f..20.0f,
             "${gap}px", null, onGap as SettingChangeHandler, composer, 6, 16
         )
-        val scaleChanged = composer.f(onChange)
-        var onScale = composer.P()
+        val scaleChanged = composer.changed(onChange)
+        var onScale = composer.rememberedValue()
         if (scaleChanged || onScale === empty) {
             onScale = SettingChangeHandler(onChange, 16)
-            composer.j0(onScale)
+            composer.updateRememberedValue(onScale)
         }
         settingRow(
             6, 56, composer, null, "Scale small pages", null,
             onScale as SettingChangeHandler, settings.scaleSmallPages, false
         )
-        val offsetChanged = composer.f(onChange)
-        var onOffset = composer.P()
+        val offsetChanged = composer.changed(onChange)
+        var onOffset = composer.rememberedValue()
         if (offsetChanged || onOffset === empty) {
             onOffset = SettingChangeHandler(onChange, 17)
-            composer.j0(onOffset)
+            composer.updateRememberedValue(onOffset)
         }
         settingRow(
             6, 56, composer, null, "Offset double-page spreads", null,
             onOffset as SettingChangeHandler, settings.offsetSpread, false
         )
-        val pinchChanged = composer.f(onChange)
-        var onPinch = composer.P()
+        val pinchChanged = composer.changed(onChange)
+        var onPinch = composer.rememberedValue()
         if (pinchChanged || onPinch === empty) {
             onPinch = SettingChangeHandler(onChange, 18)
-            composer.j0(onPinch)
+            composer.updateRememberedValue(onPinch)
         }
         settingRow(
             6, 56, composer, null, "Pinch to zoom", null,
@@ -203,26 +209,26 @@ class ReaderSettingsContent2(
      * Second panel: tap layout, chapter exit target, scroll and preload sliders, and reader
      * behaviour toggles, all sharing one slot-caching pattern.
      */
-    private fun tapZones(composer: c12, changed: Int) {
-        if (!composer.S(changed and 1, (changed and 3) != 2)) {
-            composer.V()
+    private fun tapZones(composer: Composer, changed: Int) {
+        if (!composer.shouldExecute(changed and 1, (changed and 3) != 2)) {
+            composer.skipToGroupEnd()
             return
         }
-        val empty = qn0.a
+        val empty = Composer.Empty
         sectionHeader("Tap zones", null, composer, 6, 2)
         val tapLayout = settings.tapLayout
         val preload = settings.preload
         val scrollDistance = settings.scrollDistance
-        var tapLabels = composer.P()
+        var tapLabels = composer.rememberedValue()
         if (tapLabels === empty) {
             tapLabels = ReaderOptionLabel(20)
-            composer.j0(tapLabels)
+            composer.updateRememberedValue(tapLabels)
         }
-        val tapChanged = composer.f(onChange)
-        var onTapLayout = composer.P()
+        val tapChanged = composer.changed(onChange)
+        var onTapLayout = composer.rememberedValue()
         if (tapChanged || onTapLayout === empty) {
             onTapLayout = SettingChangeCallback(onChange, 14)
-            composer.j0(onTapLayout)
+            composer.updateRememberedValue(onTapLayout)
         }
         selectableList(
             TapZone.entries, tapLayout, tapLabels as ReaderOptionLabel, onTapLayout as SettingChangeCallback,
@@ -230,30 +236,30 @@ class ReaderSettingsContent2(
         )
         sectionHeader(
             "Closing a chapter returns to",
-            mg2.Q(fc3.b, 0.0f, 10.0f, 0.0f, 0.0f, 13),
+            Padding.padding(Modifier, 0.0f, 10.0f, 0.0f, 0.0f, 13),
             composer, 54, 0
         )
         val exit = settings.exit
-        var exitLabels = composer.P()
+        var exitLabels = composer.rememberedValue()
         if (exitLabels === empty) {
             exitLabels = ReaderOptionLabel(21)
-            composer.j0(exitLabels)
+            composer.updateRememberedValue(exitLabels)
         }
-        val exitChanged = composer.f(onChange)
-        var onExit = composer.P()
+        val exitChanged = composer.changed(onChange)
+        var onExit = composer.rememberedValue()
         if (exitChanged || onExit === empty) {
             onExit = SettingChangeCallback(onChange, 15)
-            composer.j0(onExit)
+            composer.updateRememberedValue(onExit)
         }
         selectableList(
             ChapterExitTarget.entries, exit, exitLabels as ReaderOptionLabel, onExit as SettingChangeCallback,
             null, null, composer, 384, 48
         )
-        val distanceChanged = composer.f(onChange)
-        var onDistance = composer.P()
+        val distanceChanged = composer.changed(onChange)
+        var onDistance = composer.rememberedValue()
         if (distanceChanged || onDistance === empty) {
             onDistance = SettingChangeCallback(onChange, 16)
-            composer.j0(onDistance)
+            composer.updateRememberedValue(onDistance)
         }
         // Scroll distance is a percentage of the viewport between 5 and 100.
         sliderRow(
@@ -261,11 +267,11 @@ class ReaderSettingsContent2(
             "$scrollDistance%", null, onDistance as SettingChangeCallback,
             composer, 6, 16
         )
-        val preloadChanged = composer.f(onChange)
-        var onPreload = composer.P()
+        val preloadChanged = composer.changed(onChange)
+        var onPreload = composer.rememberedValue()
         if (preloadChanged || onPreload === empty) {
             onPreload = SettingChangeCallback(onChange, 18)
-            composer.j0(onPreload)
+            composer.updateRememberedValue(onPreload)
         }
         // At least one page is always preloaded according to the slider range; the label shows the
         // raw count.
@@ -277,11 +283,11 @@ class ReaderSettingsContent2(
         // Uses the default locale, so the decimal separator may be a comma; 2.5 renders as "2.5
         // sec" in English.
         val intervalLabel = "%.1f sec".format(settings.scrollAutoSeconds)
-        val intervalChanged = composer.f(onChange)
-        var onInterval = composer.P()
+        val intervalChanged = composer.changed(onChange)
+        var onInterval = composer.rememberedValue()
         if (intervalChanged || onInterval === empty) {
             onInterval = SettingChangeCallback(onChange, 19)
-            composer.j0(onInterval)
+            composer.updateRememberedValue(onInterval)
         }
         // 0.5 is passed as the fifth argument alongside the 0.5..60 range, presumably a step; it
         // matches the minimum so the range splits into whole steps. The different flag value 24582
@@ -291,121 +297,121 @@ class ReaderSettingsContent2(
             intervalLabel, 0.5f,
             onInterval as SettingChangeCallback, composer, 24582, 0
         )
-        val invertXChanged = composer.f(onChange)
-        var onInvertX = composer.P()
+        val invertXChanged = composer.changed(onChange)
+        var onInvertX = composer.rememberedValue()
         if (invertXChanged || onInvertX === empty) {
             onInvertX = SettingChangeCallback(onChange, 20)
-            composer.j0(onInvertX)
+            composer.updateRememberedValue(onInvertX)
         }
         settingRow(
             6, 56, composer, null, "Invert horizontal tap zones", null,
             onInvertX as SettingChangeCallback, settings.invertTapX, false
         )
-        val invertYChanged = composer.f(onChange)
-        var onInvertY = composer.P()
+        val invertYChanged = composer.changed(onChange)
+        var onInvertY = composer.rememberedValue()
         if (invertYChanged || onInvertY === empty) {
             onInvertY = SettingChangeCallback(onChange, 21)
-            composer.j0(onInvertY)
+            composer.updateRememberedValue(onInvertY)
         }
         settingRow(
             6, 56, composer, null, "Invert vertical tap zones", null,
             onInvertY as SettingChangeCallback, settings.invertTapY, false
         )
-        val infiniteChanged = composer.f(onChange)
-        var onInfinite = composer.P()
+        val infiniteChanged = composer.changed(onChange)
+        var onInfinite = composer.rememberedValue()
         if (infiniteChanged || onInfinite === empty) {
             onInfinite = SettingChangeCallback(onChange, 22)
-            composer.j0(onInfinite)
+            composer.updateRememberedValue(onInfinite)
         }
         settingRow(
             6, 56, composer, null, "Continue across chapter boundaries", null,
             onInfinite as SettingChangeCallback, settings.infiniteChapters, false
         )
-        val transitionChanged = composer.f(onChange)
-        var onTransition = composer.P()
+        val transitionChanged = composer.changed(onChange)
+        var onTransition = composer.rememberedValue()
         if (transitionChanged || onTransition === empty) {
             onTransition = SettingChangeCallback(onChange, 4)
-            composer.j0(onTransition)
+            composer.updateRememberedValue(onTransition)
         }
         settingRow(
             6, 56, composer, null, "Show chapter transition", null,
             onTransition as SettingChangeCallback, settings.transitionPage, false
         )
-        val duplicatesChanged = composer.f(onChange)
-        var onDuplicates = composer.P()
+        val duplicatesChanged = composer.changed(onChange)
+        var onDuplicates = composer.rememberedValue()
         if (duplicatesChanged || onDuplicates === empty) {
             onDuplicates = SettingChangeCallback(onChange, 5)
-            composer.j0(onDuplicates)
+            composer.updateRememberedValue(onDuplicates)
         }
         settingRow(
             6, 56, composer, null, "Skip duplicate chapter releases", null,
             onDuplicates as SettingChangeCallback, settings.skipDuplicates, false
         )
-        val filteredChanged = composer.f(onChange)
-        var onFiltered = composer.P()
+        val filteredChanged = composer.changed(onChange)
+        var onFiltered = composer.rememberedValue()
         if (filteredChanged || onFiltered === empty) {
             onFiltered = SettingChangeCallback(onChange, 6)
-            composer.j0(onFiltered)
+            composer.updateRememberedValue(onFiltered)
         }
         settingRow(
             6, 56, composer, null, "Apply chapter-list filters in reader", null,
             onFiltered as SettingChangeCallback, settings.skipFiltered, false
         )
-        val missingChanged = composer.f(onChange)
-        var onMissing = composer.P()
+        val missingChanged = composer.changed(onChange)
+        var onMissing = composer.rememberedValue()
         if (missingChanged || onMissing === empty) {
             onMissing = SettingChangeCallback(onChange, 8)
-            composer.j0(onMissing)
+            composer.updateRememberedValue(onMissing)
         }
         settingRow(
             6, 56, composer, null, "Notice missing chapter numbers", null,
             onMissing as SettingChangeCallback, settings.warnMissing, false
         )
-        val scanlatorChanged = composer.f(onChange)
-        var onScanlator = composer.P()
+        val scanlatorChanged = composer.changed(onChange)
+        var onScanlator = composer.rememberedValue()
         if (scanlatorChanged || onScanlator === empty) {
             onScanlator = SettingChangeCallback(onChange, 9)
-            composer.j0(onScanlator)
+            composer.updateRememberedValue(onScanlator)
         }
         settingRow(
             6, 56, composer, null, "Notice translator changes", null,
             onScanlator as SettingChangeCallback, settings.warnScanlator, false
         )
-        val webtoonChanged = composer.f(onChange)
-        var onWebtoon = composer.P()
+        val webtoonChanged = composer.changed(onChange)
+        var onWebtoon = composer.rememberedValue()
         if (webtoonChanged || onWebtoon === empty) {
             onWebtoon = SettingChangeCallback(onChange, 10)
-            composer.j0(onWebtoon)
+            composer.updateRememberedValue(onWebtoon)
         }
         settingRow(
             6, 56, composer, null, "Detect webtoon series", null,
             onWebtoon as SettingChangeCallback, settings.autoWebtoon, false
         )
-        val awakeChanged = composer.f(onChange)
-        var onAwake = composer.P()
+        val awakeChanged = composer.changed(onChange)
+        var onAwake = composer.rememberedValue()
         if (awakeChanged || onAwake === empty) {
             onAwake = SettingChangeCallback(onChange, 11)
-            composer.j0(onAwake)
+            composer.updateRememberedValue(onAwake)
         }
         settingRow(
             6, 56, composer, null, "Keep screen awake", null,
             onAwake as SettingChangeCallback, settings.keepAwake, false
         )
-        val smoothChanged = composer.f(onChange)
-        var onSmooth = composer.P()
+        val smoothChanged = composer.changed(onChange)
+        var onSmooth = composer.rememberedValue()
         if (smoothChanged || onSmooth === empty) {
             onSmooth = SettingChangeCallback(onChange, 12)
-            composer.j0(onSmooth)
+            composer.updateRememberedValue(onSmooth)
         }
         settingRow(
             6, 56, composer, null, "Smooth auto-scroll", null,
             onSmooth as SettingChangeCallback, settings.smoothScroll, false
         )
-        val volumeChanged = composer.f(onChange)
-        var onVolume = composer.P()
+        val volumeChanged = composer.changed(onChange)
+        var onVolume = composer.rememberedValue()
         if (volumeChanged || onVolume === empty) {
             onVolume = SettingChangeCallback(onChange, 13)
-            composer.j0(onVolume)
+            composer.updateRememberedValue(onVolume)
         }
         // This row passes a subtitle, which is why its flags differ from the 6, 56 used by rows
         // without one.
@@ -420,12 +426,12 @@ class ReaderSettingsContent2(
      * Third panel: background swatches, progress bar, visibility and safe-area toggles. The swatch
      * list is rendered by a nested instance with kind 4.
      */
-    private fun background(composer: c12, changed: Int) {
-        if (!composer.S(changed and 1, (changed and 3) != 2)) {
-            composer.V()
+    private fun background(composer: Composer, changed: Int) {
+        if (!composer.shouldExecute(changed and 1, (changed and 3) != 2)) {
+            composer.skipToGroupEnd()
             return
         }
-        val empty = qn0.a
+        val empty = Composer.Empty
         sectionHeader("Background", null, composer, 6, 2)
         elevatedContainer(
             null, 6.0f,
@@ -434,31 +440,31 @@ class ReaderSettingsContent2(
         )
         sectionHeader(
             "Progress bar",
-            mg2.Q(fc3.b, 0.0f, 10.0f, 0.0f, 0.0f, 13),
+            Padding.padding(Modifier, 0.0f, 10.0f, 0.0f, 0.0f, 13),
             composer, 54, 0
         )
         val progressPosition = settings.progressPosition
         val progressSize = settings.progressSize
-        var positionLabels = composer.P()
+        var positionLabels = composer.rememberedValue()
         if (positionLabels === empty) {
             positionLabels = ReaderOptionLabel(19)
-            composer.j0(positionLabels)
+            composer.updateRememberedValue(positionLabels)
         }
-        val positionChanged = composer.f(onChange)
-        var onPosition = composer.P()
+        val positionChanged = composer.changed(onChange)
+        var onPosition = composer.rememberedValue()
         if (positionChanged || onPosition === empty) {
             onPosition = SettingChangeHandler(onChange, 26)
-            composer.j0(onPosition)
+            composer.updateRememberedValue(onPosition)
         }
         selectableList(
             ProgressPosition.entries, progressPosition, positionLabels as ReaderOptionLabel,
             onPosition as SettingChangeHandler, null, null, composer, 384, 48
         )
-        val sizeChanged = composer.f(onChange)
-        var onSize = composer.P()
+        val sizeChanged = composer.changed(onChange)
+        var onSize = composer.rememberedValue()
         if (sizeChanged || onSize === empty) {
             onSize = SettingChangeHandler(onChange, 27)
-            composer.j0(onSize)
+            composer.updateRememberedValue(onSize)
         }
         // Progress bar size is in pixels, between 2 and 20.
         sliderRow(
@@ -466,82 +472,82 @@ class ReaderSettingsContent2(
             "${progressSize}px", null, onSize as SettingChangeHandler,
             composer, 6, 16
         )
-        val pageNumberChanged = composer.f(onChange)
-        var onPageNumber = composer.P()
+        val pageNumberChanged = composer.changed(onChange)
+        var onPageNumber = composer.rememberedValue()
         if (pageNumberChanged || onPageNumber === empty) {
             onPageNumber = SettingChangeHandler(onChange, 28)
-            composer.j0(onPageNumber)
+            composer.updateRememberedValue(onPageNumber)
         }
         settingRow(
             6, 56, composer, null, "Show page numbers", null,
             onPageNumber as SettingChangeHandler, settings.showPageNumber, false
         )
-        val controlsChanged = composer.f(onChange)
-        var onControls = composer.P()
+        val controlsChanged = composer.changed(onChange)
+        var onControls = composer.rememberedValue()
         if (controlsChanged || onControls === empty) {
             onControls = SettingChangeHandler(onChange, 29)
-            composer.j0(onControls)
+            composer.updateRememberedValue(onControls)
         }
         settingRow(
             6, 56, composer, null, "Keep controls visible", null,
             onControls as SettingChangeHandler, settings.staticControls, false
         )
-        val autoBackgroundChanged = composer.f(onChange)
-        var onAutoBackground = composer.P()
+        val autoBackgroundChanged = composer.changed(onChange)
+        var onAutoBackground = composer.rememberedValue()
         if (autoBackgroundChanged || onAutoBackground === empty) {
             onAutoBackground = SettingChangeCallback(onChange, 0)
-            composer.j0(onAutoBackground)
+            composer.updateRememberedValue(onAutoBackground)
         }
         settingRow(
             6, 56, composer, null, "Use automatic background in continuous modes", null,
             onAutoBackground as SettingChangeCallback, settings.autoBackgroundContinuous, false
         )
-        val fullscreenChanged = composer.f(onChange)
-        var onFullscreen = composer.P()
+        val fullscreenChanged = composer.changed(onChange)
+        var onFullscreen = composer.rememberedValue()
         if (fullscreenChanged || onFullscreen === empty) {
             onFullscreen = SettingChangeCallback(onChange, 1)
-            composer.j0(onFullscreen)
+            composer.updateRememberedValue(onFullscreen)
         }
         settingRow(
             24582, 40, composer, null, "Full screen",
             "Android only. Hides the status and navigation bars while reading.",
             onFullscreen as SettingChangeCallback, settings.fullscreen, false
         )
-        val safeTopChanged = composer.f(onChange)
-        var onSafeTop = composer.P()
+        val safeTopChanged = composer.changed(onChange)
+        var onSafeTop = composer.rememberedValue()
         if (safeTopChanged || onSafeTop === empty) {
             onSafeTop = SettingChangeCallback(onChange, 2)
-            composer.j0(onSafeTop)
+            composer.updateRememberedValue(onSafeTop)
         }
         settingRow(
             6, 56, composer, null, "Top safe-area inset", null,
             onSafeTop as SettingChangeCallback, settings.safeTop, false
         )
-        val safeBottomChanged = composer.f(onChange)
-        var onSafeBottom = composer.P()
+        val safeBottomChanged = composer.changed(onChange)
+        var onSafeBottom = composer.rememberedValue()
         if (safeBottomChanged || onSafeBottom === empty) {
             onSafeBottom = SettingChangeCallback(onChange, 3)
-            composer.j0(onSafeBottom)
+            composer.updateRememberedValue(onSafeBottom)
         }
         settingRow(
             6, 56, composer, null, "Bottom safe-area inset", null,
             onSafeBottom as SettingChangeCallback, settings.safeBottom, false
         )
-        val safeLeftChanged = composer.f(onChange)
-        var onSafeLeft = composer.P()
+        val safeLeftChanged = composer.changed(onChange)
+        var onSafeLeft = composer.rememberedValue()
         if (safeLeftChanged || onSafeLeft === empty) {
             onSafeLeft = SettingChangeHandler(onChange, 24)
-            composer.j0(onSafeLeft)
+            composer.updateRememberedValue(onSafeLeft)
         }
         settingRow(
             6, 56, composer, null, "Left safe-area inset", null,
             onSafeLeft as SettingChangeHandler, settings.safeLeft, false
         )
-        val safeRightChanged = composer.f(onChange)
-        var onSafeRight = composer.P()
+        val safeRightChanged = composer.changed(onChange)
+        var onSafeRight = composer.rememberedValue()
         if (safeRightChanged || onSafeRight === empty) {
             onSafeRight = SettingChangeHandler(onChange, 25)
-            composer.j0(onSafeRight)
+            composer.updateRememberedValue(onSafeRight)
         }
         settingRow(
             6, 56, composer, null, "Right safe-area inset", null,
@@ -553,68 +559,68 @@ class ReaderSettingsContent2(
      * Fourth panel: one row per entry in ReaderConfig.keyLabels, each with a field that captures
      * the next key press for that action.
      */
-    private fun renderKeyBindings(composer: c12, changed: Int) {
-        if (composer.S(changed and 1, (changed and 3) != 2)) {
-            val modifier = fc3.b
+    private fun renderKeyBindings(composer: Composer, changed: Int) {
+        if (composer.shouldExecute(changed and 1, (changed and 3) != 2)) {
+            val modifier = Modifier
             na5.b(
                 "For a keyboard connected to this device. Tap a shortcut, then press the key to use. Shared with the web reader.",
-                mg2.Q(modifier, 0.0f, 0.0f, 0.0f, 8.0f, 7), AppColors.hintText, 0L, 0L, null, 0L, 0, false, 0, 0,
+                Padding.padding(modifier, 0.0f, 0.0f, 0.0f, 8.0f, 7), AppColors.hintText, 0L, 0L, null, 0L, 0, false, 0, 0,
                 TypographyTokens.caption, composer, 54, 0, 131064
             )
-            val empty = qn0.a
-            var cachedListening = composer.P()
+            val empty = Composer.Empty
+            var cachedListening = composer.rememberedValue()
             if (cachedListening === empty) {
                 // Created once and kept across recompositions; null means no action is currently
                 // listening for a key.
                 cachedListening = av1.G(null)
-                composer.j0(cachedListening)
+                composer.updateRememberedValue(cachedListening)
             }
             // Holds the action whose key is currently being captured
             val listening = cachedListening as dg3
             // Each iteration opens a row node and a box node manually; the two p(true) calls at
             // the end of the loop must stay paired with them or the node tree becomes unbalanced.
             for ((key, value) in ReaderConfig.keyLabels) {
-                val rowModifier = mg2.O(et4.e(modifier, 1.0f), 0.0f, 4.0f, 1)
-                val rowPolicy = qh4.a(wo.a, yt0.t, composer, 48)
-                val rowKeyHash = composer.T.hashCode()
-                val rowLocals = composer.l()
-                val rowMaterialized = nu3.G(composer, rowModifier)
-                composer.d0()
+                val rowModifier = Padding.paddingSymmetric(SizeModifiers.fillMaxWidth(modifier, 1.0f), 0.0f, 4.0f, 1)
+                val rowPolicy = RowPolicies.rowMeasurePolicy(Arrangement.Start, Alignment.CenterVertically, composer, 48)
+                val rowKeyHash = composer.compositeKeyHashCode.hashCode()
+                val rowLocals = composer.currentCompositionLocalMap
+                val rowMaterialized = materialize(composer, rowModifier)
+                composer.startReusableNode()
                 // S here is the inserting flag: new nodes are created with k on first composition,
                 // and existing ones are reused via m0 afterwards.
-                if (composer.S) {
-                    composer.k(xi2.a0)
+                if (composer.inserting) {
+                    composer.createNode(ComposeUiNode.Constructor)
                 } else {
-                    composer.m0()
+                    composer.useNode()
                 }
-                ol5.d(composer, rowPolicy, yt0.C)
-                ol5.d(composer, rowLocals, yt0.B)
-                ol5.d(composer, rowKeyHash, yt0.D)
-                ol5.c(composer)
-                ol5.d(composer, rowMaterialized, yt0.A)
-                na5.b(
+                ComposerSetters.set(composer, rowPolicy, ComposeUiNode.SetMeasurePolicy)
+                ComposerSetters.set(composer, rowLocals, ComposeUiNode.SetResolvedCompositionLocals)
+                ComposerSetters.set(composer, rowKeyHash, ComposeUiNode.SetCompositeKeyHash)
+                ComposerSetters.updater(composer)
+                ComposerSetters.set(composer, rowMaterialized, ComposeUiNode.SetModifier)
+                ActionButton.Text(
                     value, nj2(1.0f.coerceAtMost(Float.MAX_VALUE), true), AppColors.primaryText, 0L, 0L, null, 0L, 0,
                     false, 0, 0, TypographyTokens.body, composer, 0, 0, 131064
                 )
                 // These slots sit inside the loop, so each row gets its own remembered focus
                 // requester, positioned by the iteration order of keyLabels.
-                var cachedFocus = composer.P()
+                var cachedFocus = composer.rememberedValue()
                 if (cachedFocus === empty) {
                     cachedFocus = tt1()
-                    composer.j0(cachedFocus)
+                    composer.updateRememberedValue(cachedFocus)
                 }
                 val focusRequester = cachedFocus as tt1
                 // Exactly one row can listen at a time, since listening holds a single key.
                 val isListening = listening.value == key
-                val fieldSize = et4.f(et4.n(modifier, 120.0f), 40.0f)
+                val fieldSize = SizeModifiers.height(SizeModifiers.width(modifier, 120.0f), 40.0f)
                 val fieldShape = rs3.a
                 val keyField = jx5.z(
                     nu3.r(
-                        r06.t(
-                            hq0.i(
-                                k51.r(fieldSize, fieldShape),
+                        BorderModifier.border(
+                            BackgroundModifiers.background(
+                                BackgroundModifiers.clip(fieldSize, fieldShape),
                                 if (isListening) tf0.b(AppColors.accent, 0.18f) else AppColors.surface,
-                                nu3.o
+                                RectangleShape
                             ),
                             1.0f,
                             if (isListening) AppColors.accent else AppColors.border,
@@ -626,36 +632,36 @@ class ReaderSettingsContent2(
                 )
                 // The key handler depends on whether this row listens, on onChange and on the key,
                 // so a change in any of them rebuilds it.
-                val handlerChanged = composer.g(isListening) or composer.f(onChange) or composer.f(key)
-                var keyHandler = composer.P()
+                val handlerChanged = composer.changed(isListening) or composer.changed(onChange) or composer.changed(key)
+                var keyHandler = composer.rememberedValue()
                 if (handlerChanged || keyHandler === empty) {
                     keyHandler = KeyCaptureHandler(isListening, onChange, key, listening)
-                    composer.j0(keyHandler)
+                    composer.updateRememberedValue(keyHandler)
                 }
                 val withKeys = hq0.F(keyField, keyHandler as KeyCaptureHandler)
-                val clickChanged = composer.g(isListening) or composer.f(key)
-                var startListening = composer.P()
+                val clickChanged = composer.changed(isListening) or composer.changed(key)
+                var startListening = composer.rememberedValue()
                 if (clickChanged || startListening === empty) {
                     // The click starter also receives the focus requester so that the field can
                     // take focus and receive key events once capture begins.
                     startListening = KeyCaptureStarter(isListening, key, focusRequester, listening)
-                    composer.j0(startListening)
+                    composer.updateRememberedValue(startListening)
                 }
-                val keyBox = le0.c(withKeys, false, null, null, startListening as KeyCaptureStarter, 15)
-                val boxPolicy = y50.c(yt0.i, false)
-                val boxKeyHash = composer.T.hashCode()
-                val boxLocals = composer.l()
-                val boxMaterialized = nu3.G(composer, keyBox)
-                composer.d0()
-                if (composer.S) {
-                    composer.k(xi2.a0)
+                val keyBox = ClickableModifiers.clickable(withKeys, false, null, null, startListening as KeyCaptureStarter, 15)
+                val boxPolicy = BoxPolicies.boxMeasurePolicy(Alignment.TopStart, false)
+                val boxKeyHash = composer.compositeKeyHashCode.hashCode()
+                val boxLocals = composer.currentCompositionLocalMap
+                val boxMaterialized = materialize(composer, keyBox)
+                composer.startReusableNode()
+                if (composer.inserting) {
+                    composer.createNode(ComposeUiNode.Constructor)
                 } else {
-                    composer.m0()
+                    composer.useNode()
                 }
-                ol5.d(composer, boxPolicy, yt0.C)
-                ol5.d(composer, boxLocals, yt0.B)
-                ut0.s(boxKeyHash, composer, yt0.D, composer)
-                ol5.d(composer, boxMaterialized, yt0.A)
+                ComposerSetters.set(composer, boxPolicy, ComposeUiNode.SetMeasurePolicy)
+                ComposerSetters.set(composer, boxLocals, ComposeUiNode.SetResolvedCompositionLocals)
+                ComposerSetters.set(composer, boxKeyHash, ComposeUiNode.SetCompositeKeyHash)
+                ComposerSetters.set(composer, boxMaterialized, ComposeUiNode.SetModifier)
                 // While listening, the bound key is hidden and a prompt is shown instead.
                 val keyLabel = if (isListening) {
                     "Press a key\u2026"
@@ -674,15 +680,15 @@ class ReaderSettingsContent2(
                         else -> if (bound.length == 1) bound.uppercase(Locale.ROOT) else bound
                     }
                 }
-                na5.b(
+                ActionButton.Text(
                     keyLabel, null, if (isListening) AppColors.accentText else AppColors.primaryText, 0L, 0L, null, 0L,
                     0, false, 0, 0, TypographyTokens.body, composer, 0, 0, 131066
                 )
-                composer.p(true)
-                composer.p(true)
+                composer.endNode()
+                composer.endNode()
             }
         } else {
-            composer.V()
+            composer.skipToGroupEnd()
         }
     }
 
@@ -690,47 +696,47 @@ class ReaderSettingsContent2(
      * Swatch list rendered for kind 4 and any other unmatched kind: one selectable chip per
      * ReaderBackground entry.
      */
-    private fun backgroundOptions(composer: c12, changed: Int) {
+    private fun backgroundOptions(composer: Composer, changed: Int) {
         // Shared gradient stop for the split swatch; both colours sit at 0.5, so the swatch is a
         // hard half-and-half split rather than a blend.
         val stop = 0.5f
-        if (composer.S(changed and 1, (changed and 3) != 2)) {
-            val empty = qn0.a
+        if (composer.shouldExecute(changed and 1, (changed and 3) != 2)) {
+            val empty = Composer.Empty
             for (option in ReaderBackground.entries) {
                 val isSelected = option == settings.background
                 val chipShape = rs3.a
-                val modifier = fc3.b
-                val chipBackground = hq0.i(
-                    k51.r(modifier, chipShape),
+                val modifier = Modifier
+                val chipBackground = BackgroundModifiers.background(
+                    BackgroundModifiers.clip(modifier, chipShape),
                     if (isSelected) AppColors.selectedSurface else AppColors.background,
-                    nu3.o
+                    RectangleShape
                 )
                 val chipBorder = if (isSelected) tf0.b(AppColors.accent, 0.5f) else AppColors.border
-                val chip = r06.t(chipBackground, 1.0f, chipBorder, chipShape)
+                val chip = BorderModifier.border(chipBackground, 1.0f, chipBorder, chipShape)
                 // The select callback captures the option, so its ordinal is part of the change
                 // check alongside onChange.
-                val selectChanged = composer.f(onChange) or composer.d(option.ordinal)
-                var onSelect = composer.P()
+                val selectChanged = composer.changed(onChange) or composer.changed(option.ordinal)
+                var onSelect = composer.rememberedValue()
                 if (selectChanged || onSelect === empty) {
                     onSelect = SelectionCallback(onChange, option, 3)
-                    composer.j0(onSelect)
+                    composer.updateRememberedValue(onSelect)
                 }
-                val rowModifier = mg2.N(le0.c(chip, false, null, null, onSelect as SelectionCallback, 15), 12.0f, 9.0f)
-                val rowPolicy = qh4.a(wo.a, yt0.t, composer, 48)
-                val rowKeyHash = composer.T.hashCode()
-                val rowLocals = composer.l()
-                val rowMaterialized = nu3.G(composer, rowModifier)
-                composer.d0()
-                if (composer.S) {
-                    composer.k(xi2.a0)
+                val rowModifier = Padding.paddingSymmetric(ClickableModifiers.clickable(chip, false, null, null, onSelect as SelectionCallback, 15), 12.0f, 9.0f)
+                val rowPolicy = RowPolicies.rowMeasurePolicy(Arrangement.Start, Alignment.CenterVertically, composer, 48)
+                val rowKeyHash = composer.compositeKeyHashCode.hashCode()
+                val rowLocals = composer.currentCompositionLocalMap
+                val rowMaterialized = materialize(composer, rowModifier)
+                composer.startReusableNode()
+                if (composer.inserting) {
+                    composer.createNode(ComposeUiNode.Constructor)
                 } else {
-                    composer.m0()
+                    composer.useNode()
                 }
-                ol5.d(composer, rowPolicy, yt0.C)
-                ol5.d(composer, rowLocals, yt0.B)
-                ol5.d(composer, rowKeyHash, yt0.D)
-                ol5.c(composer)
-                ol5.d(composer, rowMaterialized, yt0.A)
+                ComposerSetters.set(composer, rowPolicy, ComposeUiNode.SetMeasurePolicy)
+                ComposerSetters.set(composer, rowLocals, ComposeUiNode.SetResolvedCompositionLocals)
+                ComposerSetters.set(composer, rowKeyHash, ComposeUiNode.SetCompositeKeyHash)
+                ComposerSetters.updater(composer)
+                ComposerSetters.set(composer, rowMaterialized, ComposeUiNode.SetModifier)
                 // Swatches are chosen by ordinal, so reordering ReaderBackground changes which
                 // colour each entry shows; solid swatches repeat one colour twice to form a flat
                 // gradient.
@@ -772,28 +778,28 @@ class ReaderSettingsContent2(
                         return
                     }
                 }
-                val swatchSize = et4.j(modifier, 14.0f)
+                val swatchSize = SizeModifiers.size(modifier, 14.0f)
                 val swatchShape = lh4.a
                 y50.a(
-                    r06.t(hq0.h(k51.r(swatchSize, swatchShape), swatch), 1.0f, tf0.b(AppColors.outline, 0.3f), swatchShape),
+                    BorderModifier.border(hq0.h(BackgroundModifiers.clip(swatchSize, swatchShape), swatch), 1.0f, tf0.b(AppColors.outline, 0.3f), swatchShape),
                     composer, 0
                 )
-                uw1.s(composer, et4.n(modifier, 7.0f))
+                UiHelpersKt.Spacer(composer, SizeModifiers.width(modifier, 7.0f))
                 // The selected option is drawn with a different font weight as well as a different
                 // colour.
                 val labelStyle = kb5.a(
                     TypographyTokens.body, 0L, 0L, if (isSelected) dw1.o else dw1.f, null, 0L, 0L, null, 16777211
                 )
-                na5.b(
+                ActionButton.Text(
                     option.label, null, if (isSelected) AppColors.primaryText else AppColors.secondaryText, 0L, 0L,
                     null, 0L, 0, false, 0, 0, labelStyle, composer, 0, 0, 131066
                 )
                 // Closes the row opened for this chip; the loop body must open and close exactly
                 // one node.
-                composer.p(true)
+                composer.endNode()
             }
         } else {
-            composer.V()
+            composer.skipToGroupEnd()
         }
     }
 

@@ -1,5 +1,10 @@
 package unnamed
 
+import androidx.compose.ui.Alignment
+import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.ui.node.ComposeUiNode
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.materialize
 import android.content.Context
 import android.graphics.Bitmap
 import android.graphics.Canvas
@@ -144,29 +149,29 @@ fun ChapterProgress(
     index: Int,
     total: Int,
     rtl: Boolean,
-    styleModifier: UiModifier,
-    composer: UiComposer,
+    styleModifier: Modifier,
+    composer: Composer,
     changed: Int
 ) {
     // The progress bar is a pill-shaped track with an accent fill whose length is the reading
     // fraction.
     val pill = Materializer.PILL_SHAPE
     val position = config.progressPosition
-    val startAlign = UiConstants.CENTER_START
+    val startAlign = Alignment.CenterStart
     val endAlign = UiConstants.CENTER_END
-    composer.beginRestart(-275033948)
+    composer.startRestartGroup(-275033948)
     // Each parameter sets one of two bits in its own field: the higher bit when the value changed,
     // the lower bit when it did not. shouldRun checks these bits to decide whether the body must
     // run again.
-    val dirty = changed or (if (composer.changedRef(config)) 4 else 2) or (if (composer.changedInt(index)) 32 else 16) or
-        (if (composer.changedInt(total)) 256 else 128) or (if (composer.changedBool(rtl)) 2048 else 1024)
-    if (composer.shouldRun(dirty and 1, (dirty and 0x493) != 1170)) {
+    val dirty = changed or (if (composer.changedInstance(config)) 4 else 2) or (if (composer.changed(index)) 32 else 16) or
+        (if (composer.changed(total)) 256 else 128) or (if (composer.changed(rtl)) 2048 else 1024)
+    if (composer.shouldExecute(dirty and 1, (dirty and 0x493) != 1170)) {
         // A chapter with one page or fewer shows no bar, and neither does the hidden position. The
         // early return still registers the restart so a later change can bring the bar back.
         if (position == ProgressPosition.HIDDEN || total <= 1) {
-            val scope = composer.endRestart()
+            val scope = composer.endRestartGroup()
             if (scope != null) {
-                scope.block = ChapterProgressRestart(config, index, total, rtl, styleModifier, changed, 0.toByte())
+                scope.updateScope(ChapterProgressRestart(config, index, total, rtl, styleModifier, changed, 0.toByte()))
                 return
             }
             return
@@ -176,103 +181,103 @@ fun ChapterProgress(
         val fraction = (index + 1f) / total
         // Half the configured size is used as the track thickness.
         val half = config.progressSize / 2f
-        val empty = Mod.EMPTY
+        val empty = Composer.Empty
         val outer = Sizing.fillSize(empty, 1f)
-        val topStart = UiConstants.TOP_START
+        val topStart = Alignment.TopStart
         val outerRule = Boxes.boxRule(topStart, false)
-        val outerHash = composer.keyHash.hashCode()
-        val outerLocals = composer.localMap()
-        val outerMod = Materializer.materialize(composer, outer)
-        composer.beginNode()
-        val factory = NodeFactories.LAYOUT
-        if (composer.isInserting) {
+        val outerHash = composer.compositeKeyHashCode.hashCode()
+        val outerLocals = composer.currentCompositionLocalMap
+        val outerMod = materialize(composer, outer)
+        composer.startReusableNode()
+        val factory = ComposeUiNode.Constructor
+        if (composer.inserting) {
             composer.createNode(factory)
         } else {
-            composer.reuseNode()
+            composer.useNode()
         }
-        val setRule = UiConstants.SET_MEASURE_POLICY
+        val setRule = ComposeUiNode.SetMeasurePolicy
         Updaters.set(composer, outerRule, setRule)
-        val setLocals = UiConstants.SET_LOCALS
+        val setLocals = ComposeUiNode.SetResolvedCompositionLocals
         Updaters.set(composer, outerLocals, setLocals)
-        val setHash = UiConstants.SET_HASH
+        val setHash = ComposeUiNode.SetCompositeKeyHash
         Updaters.set(composer, outerHash, setHash)
-        Updaters.touch(composer)
-        val setModifier = UiConstants.SET_MODIFIER
+        ComposerSetters.updater(composer)
+        val setModifier = ComposeUiNode.SetModifier
         Updaters.set(composer, outerMod, setModifier)
         val box = BoxArea.INSTANCE
         // Ordinal 1 draws along the start edge, 2 along the end edge, and any other position along
         // the bottom.
         when (position.ordinal) {
             1 -> {
-                composer.beginReplace(-1360169244)
+                composer.startReplaceGroup(-1360169244)
                 val track = UiFns.backgroundShaped(
                     Sizing.width(Sizing.fillHeight(box.align(empty, startAlign), 1f), half), ColorSet.TRACK, pill
                 )
                 val trackRule = Boxes.boxRule(topStart, false)
-                val trackHash = composer.keyHash.hashCode()
-                val trackLocals = composer.localMap()
-                val trackMod = Materializer.materialize(composer, track)
-                composer.beginNode()
-                if (composer.isInserting) {
+                val trackHash = composer.compositeKeyHashCode.hashCode()
+                val trackLocals = composer.currentCompositionLocalMap
+                val trackMod = materialize(composer, track)
+                composer.startReusableNode()
+                if (composer.inserting) {
                     composer.createNode(factory)
                 } else {
-                    composer.reuseNode()
+                    composer.useNode()
                 }
                 Updaters.set(composer, trackRule, setRule)
                 Updaters.set(composer, trackLocals, setLocals)
-                ComposeHelpers.setKeyHash(trackHash, composer, setHash, composer)
+                ComposerSetters.set(composer, trackHash, setHash)
                 Updaters.set(composer, trackMod, setModifier)
                 Boxes.emptyBox(
                     UiFns.backgroundShaped(Sizing.fillHeight(Sizing.fillWidth(empty, 1f), fraction), ColorSet.ACCENT, pill),
                     composer, 0
                 )
-                composer.endBlock(true)
-                composer.endBlock(false)
+                composer.endNode()
+                composer.endReplaceGroup()
             }
             2 -> {
-                composer.beginReplace(-1360162686)
+                composer.startReplaceGroup(-1360162686)
                 val track = UiFns.backgroundShaped(
                     Sizing.width(Sizing.fillHeight(box.align(empty, endAlign), 1f), half), ColorSet.TRACK, pill
                 )
                 val trackRule = Boxes.boxRule(topStart, false)
-                val trackHash = composer.keyHash.hashCode()
-                val trackLocals = composer.localMap()
-                val trackMod = Materializer.materialize(composer, track)
-                composer.beginNode()
-                if (composer.isInserting) {
+                val trackHash = composer.compositeKeyHashCode.hashCode()
+                val trackLocals = composer.currentCompositionLocalMap
+                val trackMod = materialize(composer, track)
+                composer.startReusableNode()
+                if (composer.inserting) {
                     composer.createNode(factory)
                 } else {
-                    composer.reuseNode()
+                    composer.useNode()
                 }
                 Updaters.set(composer, trackRule, setRule)
                 Updaters.set(composer, trackLocals, setLocals)
-                ComposeHelpers.setKeyHash(trackHash, composer, setHash, composer)
+                ComposerSetters.set(composer, trackHash, setHash)
                 Updaters.set(composer, trackMod, setModifier)
                 Boxes.emptyBox(
                     UiFns.backgroundShaped(Sizing.fillHeight(Sizing.fillWidth(empty, 1f), fraction), ColorSet.ACCENT, pill),
                     composer, 0
                 )
-                composer.endBlock(true)
-                composer.endBlock(false)
+                composer.endNode()
+                composer.endReplaceGroup()
             }
             else -> {
-                composer.beginReplace(-1360156672)
+                composer.startReplaceGroup(-1360156672)
                 val track = UiFns.backgroundShaped(
-                    Sizing.height(Sizing.fillWidth(box.align(empty, UiConstants.BOTTOM_CENTER), 1f), half), ColorSet.TRACK, pill
+                    Sizing.height(Sizing.fillWidth(box.align(empty, Alignment.BottomCenter), 1f), half), ColorSet.TRACK, pill
                 )
                 val trackRule = Boxes.boxRule(topStart, false)
-                val trackHash = composer.keyHash.hashCode()
-                val trackLocals = composer.localMap()
-                val trackMod = Materializer.materialize(composer, track)
-                composer.beginNode()
-                if (composer.isInserting) {
+                val trackHash = composer.compositeKeyHashCode.hashCode()
+                val trackLocals = composer.currentCompositionLocalMap
+                val trackMod = materialize(composer, track)
+                composer.startReusableNode()
+                if (composer.inserting) {
                     composer.createNode(factory)
                 } else {
-                    composer.reuseNode()
+                    composer.useNode()
                 }
                 Updaters.set(composer, trackRule, setRule)
                 Updaters.set(composer, trackLocals, setLocals)
-                ComposeHelpers.setKeyHash(trackHash, composer, setHash, composer)
+                ComposerSetters.set(composer, trackHash, setHash)
                 Updaters.set(composer, trackMod, setModifier)
                 Boxes.emptyBox(
                     UiFns.backgroundShaped(
@@ -281,16 +286,16 @@ fun ChapterProgress(
                     ),
                     composer, 0
                 )
-                composer.endBlock(true)
-                composer.endBlock(false)
+                composer.endNode()
+                composer.endReplaceGroup()
             }
         }
-        composer.endBlock(true)
+        composer.endNode()
     } else {
-        composer.skipRest()
+        composer.skipToGroupEnd()
     }
-    val scope = composer.endRestart() ?: return
-    scope.block = ChapterProgressRestart(config, index, total, rtl, styleModifier, changed, 1.toByte())
+    val scope = composer.endRestartGroup() ?: return
+    scope.updateScope(ChapterProgressRestart(config, index, total, rtl, styleModifier, changed, 1.toByte()))
 }
 
 fun ErrorContent(
@@ -298,70 +303,70 @@ fun ErrorContent(
     scheme: Scheme?,
     onClose: Function0<*>,
     onRetry: Function0<*>,
-    composer: UiComposer,
+    composer: Composer,
     changed: Int
 ) {
-    composer.beginRestart(-1227230348)
-    val dirty = changed or (if (composer.changedValue(message)) 4 else 2) or (if (composer.changedRef(onClose)) 256 else 128)
+    composer.startRestartGroup(-1227230348)
+    val dirty = changed or (if (composer.changed(message)) 4 else 2) or (if (composer.changedInstance(onClose)) 256 else 128)
     // The body runs again only when the message or the close callback changes.
-    if (composer.shouldRun(dirty and 1, (dirty and 0x483) != 1154)) {
-        val empty = Mod.EMPTY
-        val columnMod = Paddings.all(Sizing.fillSize(empty, 1f), 32f)
-        val hAlign = UiConstants.CENTER_HORIZONTALLY
-        val columnRule = Columns.rule(Arrangements.CENTER, hAlign, composer, 54)
-        val columnHash = composer.keyHash.hashCode()
-        val columnLocals = composer.localMap()
-        val columnMaterialized = Materializer.materialize(composer, columnMod)
-        composer.beginNode()
-        val factory = NodeFactories.LAYOUT
-        if (composer.isInserting) {
+    if (composer.shouldExecute(dirty and 1, (dirty and 0x483) != 1154)) {
+        val empty = Composer.Empty
+        val columnMod = Padding.padding(Sizing.fillSize(empty, 1f), 32f)
+        val hAlign = Alignment.CenterHorizontally
+        val columnRule = ColumnPolicies.columnMeasurePolicy(Arrangement.Center, hAlign, composer, 54)
+        val columnHash = composer.compositeKeyHashCode.hashCode()
+        val columnLocals = composer.currentCompositionLocalMap
+        val columnMaterialized = materialize(composer, columnMod)
+        composer.startReusableNode()
+        val factory = ComposeUiNode.Constructor
+        if (composer.inserting) {
             composer.createNode(factory)
         } else {
-            composer.reuseNode()
+            composer.useNode()
         }
-        val setRule = UiConstants.SET_MEASURE_POLICY
+        val setRule = ComposeUiNode.SetMeasurePolicy
         Updaters.set(composer, columnRule, setRule)
-        val setLocals = UiConstants.SET_LOCALS
+        val setLocals = ComposeUiNode.SetResolvedCompositionLocals
         Updaters.set(composer, columnLocals, setLocals)
-        val setHash = UiConstants.SET_HASH
+        val setHash = ComposeUiNode.SetCompositeKeyHash
         Updaters.set(composer, columnHash, setHash)
-        Updaters.touch(composer)
-        val setModifier = UiConstants.SET_MODIFIER
+        ComposerSetters.updater(composer)
+        val setModifier = ComposeUiNode.SetModifier
         Updaters.set(composer, columnMaterialized, setModifier)
         Widgets.errorIcon(null, 40f, 24f, composer, 432, 1)
         UiHelpers.spacer(composer, Sizing.height(empty, 20f))
         val bodyStyle = TextStyles.BODY
-        Texts.text(
+        ActionButton.Text(
             message, null, ColorSet.TEXT, 0L, 0L, TextAlignValue(3), 0L, 0, false, 0, 0, bodyStyle, composer,
             dirty and 0xe, 0, 130042
         )
         UiHelpers.spacer(composer, Sizing.height(empty, 18f))
-        val rowRule = Rows.rule(Spacing(10f, SpacingAlign(23.toByte())), UiConstants.TOP, composer, 6)
-        val rowHash = composer.keyHash.hashCode()
-        val rowLocals = composer.localMap()
-        val rowMaterialized = Materializer.materialize(composer, empty)
-        composer.beginNode()
-        if (composer.isInserting) {
+        val rowRule = Rows.rule(Spacing(10f, SpacingAlign(23.toByte())), Alignment.Top, composer, 6)
+        val rowHash = composer.compositeKeyHashCode.hashCode()
+        val rowLocals = composer.currentCompositionLocalMap
+        val rowMaterialized = materialize(composer, empty)
+        composer.startReusableNode()
+        if (composer.inserting) {
             composer.createNode(factory)
         } else {
-            composer.reuseNode()
+            composer.useNode()
         }
         Updaters.set(composer, rowRule, setRule)
         Updaters.set(composer, rowLocals, setLocals)
-        ComposeHelpers.setKeyHash(rowHash, composer, setHash, composer)
+        ComposerSetters.set(composer, rowHash, setHash)
         Updaters.set(composer, rowMaterialized, setModifier)
         // The close callback's change bits are shifted into the argument position the button
         // expects.
         Widgets.outlinedButton("Close", onClose, null, null, false, false, composer, ((dirty shr 3) and 0x70) or 6, 60)
         Widgets.primaryButton("Try again", onRetry, null, null, false, null, composer, 54, 60)
-        composer.endBlock(true)
-        composer.endBlock(true)
+        composer.endNode()
+        composer.endNode()
     } else {
-        composer.skipRest()
+        composer.skipToGroupEnd()
     }
-    val scope = composer.endRestart()
+    val scope = composer.endRestartGroup()
     if (scope != null) {
-        scope.block = DialogRestart(message, scheme, onClose, onRetry, changed, 6.toByte())
+        scope.updateScope(DialogRestart(message, scheme, onClose, onRetry, changed, 6.toByte()))
     }
 }
 
@@ -371,25 +376,25 @@ fun InlineReaderSettings(
     config: ReaderConfig,
     onDismiss: Function0<*>,
     sourceId: String?,
-    composer: UiComposer,
+    composer: Composer,
     changed: Int
 ) {
-    composer.beginRestart(922885282)
-    val dirty = (if (composer.changedValue(seriesId)) 4 else 2) or changed or (if (composer.changedRef(config)) 32 else 16) or
-        (if (composer.changedValue(sourceId)) 2048 else 1024)
-    if (composer.shouldRun(dirty and 1, (dirty and 0x493) != 1170)) {
+    composer.startRestartGroup(922885282)
+    val dirty = (if (composer.changed(seriesId)) 4 else 2) or changed or (if (composer.changedInstance(config)) 32 else 16) or
+        (if (composer.changed(sourceId)) 2048 else 1024)
+    if (composer.shouldExecute(dirty and 1, (dirty and 0x493) != 1170)) {
         // When the series already has its own chapter filters, the dialog opens on the series
         // scope; otherwise it opens on the account scope.
-        val store = UiHelpers.appContainer(composer.read(AndroidLocals.CONTEXT) as Context)
+        val store = UiHelpers.appContainer(composer.consume(AndroidLocals.CONTEXT) as Context)
         val prefs = FlowStates.collect(store.settings.state as MutableStateFlow<*>, composer)
-        var slot = composer.remembered()
+        var slot = composer.rememberedValue()
         // The scope is remembered, so switching it inside the dialog survives recomposition. It is
         // not recomputed when the preferences change later.
-        if (slot === Slots.EMPTY) {
+        if (slot === Composer.Empty) {
             slot = States.mutable(
                 if (seriesId != null && (prefs.value as PlayerPreferences).chapterFilters.containsKey(seriesId)) "series" else "account"
             )
-            composer.updateRemembered(slot)
+            composer.updateRememberedValue(slot)
         }
         val scope = slot as MutableValue
         Dialogs.show(
@@ -398,11 +403,11 @@ fun InlineReaderSettings(
             composer, 54
         )
     } else {
-        composer.skipRest()
+        composer.skipToGroupEnd()
     }
-    val restart = composer.endRestart()
+    val restart = composer.endRestartGroup()
     if (restart != null) {
-        restart.block = DialogRestart(seriesId, config, onDismiss, sourceId, changed, 5.toByte())
+        restart.updateScope(DialogRestart(seriesId, config, onDismiss, sourceId, changed, 5.toByte()))
     }
 }
 
@@ -446,13 +451,13 @@ fun createLoadingBitmap(rect: RectF, number: Int): Bitmap {
     }
 }
 
-fun resolveBackgroundColor(config: ReaderConfig, source: Any?, context: Context, composer: UiComposer): Long {
+fun resolveBackgroundColor(config: ReaderConfig, source: Any?, context: Context, composer: Composer): Long {
     val mode = config.background
-    var slot = composer.remembered()
-    val empty = Slots.EMPTY
+    var slot = composer.rememberedValue()
+    val empty = Composer.Empty
     if (slot === empty) {
         slot = States.mutable(null)
-        composer.updateRemembered(slot)
+        composer.updateRememberedValue(slot)
     }
     val sourceColor = slot as MutableValue
     // The automatic background samples the visible page only in paged modes, or in continuous
@@ -460,11 +465,11 @@ fun resolveBackgroundColor(config: ReaderConfig, source: Any?, context: Context,
     val needsSource = mode == BackgroundMode.AUTO && (!config.mode.isContinuous() || config.autoBackgroundContinuous)
     // The colour task is rebuilt when the sampling need, the source or the context changes, so a
     // new page is sampled again.
-    val keysChanged = composer.changedBool(needsSource) or composer.changedRef(source) or composer.changedRef(context)
-    slot = composer.remembered()
+    val keysChanged = composer.changed(needsSource) or composer.changedInstance(source) or composer.changedInstance(context)
+    slot = composer.rememberedValue()
     if (keysChanged || slot === empty) {
         slot = LaunchTask(needsSource, source, context, sourceColor, null)
-        composer.updateRemembered(slot)
+        composer.updateRememberedValue(slot)
     }
     Effects.launched2(source, needsSource, slot as Function2<*, *, *>, composer)
     return when (mode.ordinal) {
@@ -500,18 +505,18 @@ fun ChapterListDialog(
     current: Int,
     onDismiss: Function0<*>,
     onPick: Function1<*, *>,
-    composer: UiComposer,
+    composer: Composer,
     changed: Int
 ) {
-    composer.beginRestart(-1613757958)
-    val dirty = (if (composer.changedValue(chapters)) 4 else 2) or changed or (if (composer.changedInt(current)) 32 else 16) or
-        (if (composer.changedRef(onPick)) 2048 else 1024)
-    if (composer.shouldRun(dirty and 1, (dirty and 0x493) != 1170)) {
-        var slot = composer.remembered()
-        if (slot === Slots.EMPTY) {
+    composer.startRestartGroup(-1613757958)
+    val dirty = (if (composer.changed(chapters)) 4 else 2) or changed or (if (composer.changed(current)) 32 else 16) or
+        (if (composer.changedInstance(onPick)) 2048 else 1024)
+    if (composer.shouldExecute(dirty and 1, (dirty and 0x493) != 1170)) {
+        var slot = composer.rememberedValue()
+        if (slot === Composer.Empty) {
             // The search query starts empty and is kept across recompositions of the dialog.
             slot = States.mutable("")
-            composer.updateRemembered(slot)
+            composer.updateRememberedValue(slot)
         }
         val query = slot as MutableValue
         Dialogs.show(
@@ -520,36 +525,36 @@ fun ChapterListDialog(
             composer, 54
         )
     } else {
-        composer.skipRest()
+        composer.skipToGroupEnd()
     }
-    val scope = composer.endRestart()
+    val scope = composer.endRestartGroup()
     if (scope != null) {
-        scope.block = ChapterListLambda(chapters, current, onDismiss, onPick, changed)
+        scope.updateScope(ChapterListLambda(chapters, current, onDismiss, onPick, changed))
     }
 }
 
-fun ReaderScreen(session: SeriesSession, onExit: Function1<*, *>, composer: UiComposer, changed: Int) {
-    composer.beginRestart(1874534993)
-    val dirty = changed or (if (composer.changedValue(session)) 4 else 2) or (if (composer.changedRef(onExit)) 32 else 16)
-    if (composer.shouldRun(dirty and 1, (dirty and 0x13) != 18)) {
-        val context = composer.read(AndroidLocals.CONTEXT) as Context
+fun ReaderScreen(session: SeriesSession, onExit: Function1<*, *>, composer: Composer, changed: Int) {
+    composer.startRestartGroup(1874534993)
+    val dirty = changed or (if (composer.changed(session)) 4 else 2) or (if (composer.changedInstance(onExit)) 32 else 16)
+    if (composer.shouldExecute(dirty and 1, (dirty and 0x13) != 18)) {
+        val context = composer.consume(AndroidLocals.CONTEXT) as Context
         val store = UiHelpers.appContainer(context)
         val prefsState = FlowStates.collect(store.settings.state as MutableStateFlow<*>, composer)
         val seriesId = session.seriesKey()
-        val empty = Slots.EMPTY
-        var slot = composer.remembered()
+        val empty = Composer.Empty
+        var slot = composer.rememberedValue()
         if (slot === empty) {
             slot = Effects.scope(EmptyCoroutineContext, composer)
-            composer.updateRemembered(slot)
+            composer.updateRememberedValue(slot)
         }
         val scope = slot as CoroutineScope
-        (composer.read(UiLocals.DENSITY) as ScreenDensity).density()
+        (composer.consume(UiLocals.DENSITY) as ScreenDensity).density()
         // The config is looked up again whenever the preferences or the series change.
-        val prefsChanged = composer.changedValue(prefsState.value as PlayerPreferences) or composer.changedValue(seriesId)
-        slot = composer.remembered()
+        val prefsChanged = composer.changed(prefsState.value as PlayerPreferences) or composer.changed(seriesId)
+        slot = composer.rememberedValue()
         if (prefsChanged || slot === empty) {
             slot = store.settings.configFor(seriesId)
-            composer.updateRemembered(slot)
+            composer.updateRememberedValue(slot)
         }
         var config = slot as ReaderConfig
         // Long-strip genres switch a series without its own settings to webtoon mode.
@@ -569,10 +574,10 @@ fun ReaderScreen(session: SeriesSession, onExit: Function1<*, *>, composer: UiCo
         val immersive = config.immersive
         var animation = config.animation
         val reduceMotion = (prefsState.value as PlayerPreferences).reduceMotion
-        slot = composer.remembered()
+        slot = composer.rememberedValue()
         if (slot === empty) {
             slot = States.mutable(false)
-            composer.updateRemembered(slot)
+            composer.updateRememberedValue(slot)
         }
         val janky = slot as MutableValue
         // Reduced motion turns animation off entirely. Lifelike turns fall back to simple ones
@@ -585,191 +590,191 @@ fun ReaderScreen(session: SeriesSession, onExit: Function1<*, *>, composer: UiCo
         val prefs = prefsState.value as PlayerPreferences
         val filterRead = config.filterRead
         val filterDuplicates = config.filterDuplicates
-        val listChanged = composer.changedValue(prefs) or composer.changedBool(filterRead) or composer.changedBool(filterDuplicates)
-        slot = composer.remembered()
+        val listChanged = composer.changed(prefs) or composer.changed(filterRead) or composer.changed(filterDuplicates)
+        slot = composer.rememberedValue()
         if (listChanged || slot === empty) {
             // The chapter list is rebuilt when the preferences or either filter changes.
             slot = session.chapters(config)
-            composer.updateRemembered(slot)
+            composer.updateRememberedValue(slot)
         }
         val chapters = slot as List<ChapterModel>
-        slot = composer.remembered()
+        slot = composer.rememberedValue()
         if (slot === empty) {
             // The chapter cells start at -1, meaning no chapter is selected yet. getOrNull then
             // yields null until the sync effect sets a real index.
             slot = IntCells.create(-1)
-            composer.updateRemembered(slot)
+            composer.updateRememberedValue(slot)
         }
         val chapterCell = slot as IntCell
-        slot = composer.remembered()
+        slot = composer.rememberedValue()
         if (slot === empty) {
             slot = IntCells.create(-1)
-            composer.updateRemembered(slot)
+            composer.updateRememberedValue(slot)
         }
         val loadedCell = slot as IntCell
         val hasChapters = !chapters.isEmpty()
         val sessionFlags = dirty and 0xe
         // The bit value 4 means the session parameter changed in this composition.
         val sessionChanged = sessionFlags == 4
-        val syncChanged = composer.changedRef(chapters) or sessionChanged
-        slot = composer.remembered()
+        val syncChanged = composer.changedInstance(chapters) or sessionChanged
+        slot = composer.rememberedValue()
         if (syncChanged || slot === empty) {
             slot = ChapterIndexSync(chapters, chapterCell, session, loadedCell, null)
-            composer.updateRemembered(slot)
+            composer.updateRememberedValue(slot)
         }
         Effects.launched1(composer, hasChapters, slot as Function2<*, *, *>)
         val currentChapter = chapters.getOrNull(chapterIndex(chapterCell))
         val loadedChapter = chapters.getOrNull(loadedCell.get())
-        slot = composer.remembered()
+        slot = composer.rememberedValue()
         if (slot === empty) {
             slot = States.mutable(null)
-            composer.updateRemembered(slot)
+            composer.updateRememberedValue(slot)
         }
         val pagesState = slot as MutableValue
-        slot = composer.remembered()
+        slot = composer.rememberedValue()
         if (slot === empty) {
             slot = States.mutable(null)
-            composer.updateRemembered(slot)
+            composer.updateRememberedValue(slot)
         }
         val errorState = slot as MutableValue
-        slot = composer.remembered()
+        slot = composer.rememberedValue()
         if (slot === empty) {
             slot = IntCells.create(0)
-            composer.updateRemembered(slot)
+            composer.updateRememberedValue(slot)
         }
         val pageCell = slot as IntCell
-        slot = composer.remembered()
+        slot = composer.rememberedValue()
         if (slot === empty) {
             slot = IntCells.create(0)
-            composer.updateRemembered(slot)
+            composer.updateRememberedValue(slot)
         }
         val pageCountCell = slot as IntCell
-        slot = composer.remembered()
+        slot = composer.rememberedValue()
         if (slot === empty) {
             slot = States.mutable(null)
-            composer.updateRemembered(slot)
+            composer.updateRememberedValue(slot)
         }
         val pendingPage = slot as MutableValue
-        slot = composer.remembered()
+        slot = composer.rememberedValue()
         if (slot === empty) {
             slot = IntCells.create(0)
-            composer.updateRemembered(slot)
+            composer.updateRememberedValue(slot)
         }
         val jumpCell = slot as IntCell
-        slot = composer.remembered()
+        slot = composer.rememberedValue()
         if (slot === empty) {
             slot = States.mutable(true)
-            composer.updateRemembered(slot)
+            composer.updateRememberedValue(slot)
         }
         val overlay = slot as MutableValue
-        slot = composer.remembered()
+        slot = composer.rememberedValue()
         if (slot === empty) {
             slot = States.mutable(null)
-            composer.updateRemembered(slot)
+            composer.updateRememberedValue(slot)
         }
         val sheet = slot as MutableValue
-        slot = composer.remembered()
+        slot = composer.rememberedValue()
         if (slot === empty) {
             slot = States.mutable(null)
-            composer.updateRemembered(slot)
+            composer.updateRememberedValue(slot)
         }
         val region = slot as MutableValue
-        slot = composer.remembered()
+        slot = composer.rememberedValue()
         if (slot === empty) {
             slot = IntCells.create(0)
-            composer.updateRemembered(slot)
+            composer.updateRememberedValue(slot)
         }
         val readCountCell = slot as IntCell
-        slot = composer.remembered()
+        slot = composer.rememberedValue()
         if (slot === empty) {
             slot = States.mutable(false)
-            composer.updateRemembered(slot)
+            composer.updateRememberedValue(slot)
         }
         val regionPicker = slot as MutableValue
-        slot = composer.remembered()
+        slot = composer.rememberedValue()
         if (slot === empty) {
             slot = States.mutable(emptySet<Any?>())
-            composer.updateRemembered(slot)
+            composer.updateRememberedValue(slot)
         }
         val readPages = slot as MutableValue
         val entryId = session.entryId()
         // Without an entry id no read-pages loader runs. readCountCell changes later restart the
         // loader.
         if (entryId == null) {
-            composer.beginReplace(1110384981)
-            composer.endReplace()
+            composer.startReplaceGroup(1110384981)
+            composer.endReplaceGroup()
         } else {
-            composer.beginReplace(1110384982)
+            composer.startReplaceGroup(1110384982)
             val id = entryId.toLong()
             val idKey: Long = id
             val readKey: Int = readCountCell.get()
-            val loaderChanged = composer.changedRef(store) or composer.changedLong(id)
-            slot = composer.remembered()
+            val loaderChanged = composer.changedInstance(store) or composer.changed(id)
+            slot = composer.rememberedValue()
             if (loaderChanged || slot === empty) {
                 slot = ReadPagesLoader(store, id, readPages, null)
-                composer.updateRemembered(slot)
+                composer.updateRememberedValue(slot)
             }
             Effects.launched2(idKey, readKey, slot as Function2<*, *, *>, composer)
-            composer.endReplace()
+            composer.endReplaceGroup()
         }
-        slot = composer.remembered()
+        slot = composer.rememberedValue()
         if (slot === empty) {
             slot = States.mutable(null)
-            composer.updateRemembered(slot)
+            composer.updateRememberedValue(slot)
         }
         val noticeState = slot as MutableValue
-        slot = composer.remembered()
+        slot = composer.rememberedValue()
         if (slot === empty) {
             slot = States.mutable(false)
-            composer.updateRemembered(slot)
+            composer.updateRememberedValue(slot)
         }
         val zoomLock = slot as MutableValue
-        slot = composer.remembered()
+        slot = composer.rememberedValue()
         if (slot === empty) {
             slot = IntCells.create(0)
-            composer.updateRemembered(slot)
+            composer.updateRememberedValue(slot)
         }
         val retryCell = slot as IntCell
-        slot = composer.remembered()
+        slot = composer.rememberedValue()
         if (slot === empty) {
             slot = States.mutable(false)
-            composer.updateRemembered(slot)
+            composer.updateRememberedValue(slot)
         }
         val openAtEnd = slot as MutableValue
-        slot = composer.remembered()
+        slot = composer.rememberedValue()
         if (slot === empty) {
             slot = States.intMap()
-            composer.updateRemembered(slot)
+            composer.updateRememberedValue(slot)
         }
         val pageSizes = slot as IntKeyedMap
         val notice = noticeState.value as PageNotice?
-        slot = composer.remembered()
+        slot = composer.rememberedValue()
         if (slot === empty) {
             slot = StateTask(noticeState, null, 11.toByte())
-            composer.updateRemembered(slot)
+            composer.updateRememberedValue(slot)
         }
         Effects.launched1(composer, notice, slot as Function2<*, *, *>)
-        val view = composer.read(AndroidLocals.VIEW) as View
+        val view = composer.consume(AndroidLocals.VIEW) as View
         // The window flags are reapplied when brightness, keep-screen-on, overlay visibility or
         // immersive mode changes.
         val windowKeys = arrayOf<Any?>(config.brightness, config.keepScreenOn, isOverlayShown(overlay), immersive)
-        val windowChanged = composer.changedRef(context) or composer.changedRef(view) or composer.changedRef(config)
-        slot = composer.remembered()
+        val windowChanged = composer.changedInstance(context) or composer.changedInstance(view) or composer.changedInstance(config)
+        slot = composer.rememberedValue()
         if (windowChanged || slot === empty) {
             slot = WindowFlagsEffect(context, view, config, overlay)
-            composer.updateRemembered(slot)
+            composer.updateRememberedValue(slot)
         }
         Effects.disposable(windowKeys, slot as Function1<*, *>, composer)
         val loadedId = loadedChapter?.id
         val retryKey: Int = retryCount(retryCell)
-        val loadChanged = composer.changedRef(loadedChapter) or sessionChanged or composer.changedRef(config)
-        slot = composer.remembered()
+        val loadChanged = composer.changedInstance(loadedChapter) or sessionChanged or composer.changedInstance(config)
+        slot = composer.rememberedValue()
         if (loadChanged || slot === empty) {
             slot = ChapterLoader(
                 loadedChapter, pageSizes, session, config, pagesState, errorState, pendingPage, openAtEnd, pageCell,
                 overlay, null
             )
-            composer.updateRemembered(slot)
+            composer.updateRememberedValue(slot)
         }
         // Bumping retryCell changes the key, so the current chapter loads again after an error.
         Effects.launched2(loadedId, retryKey, slot as Function2<*, *, *>, composer)
@@ -785,29 +790,29 @@ fun ReaderScreen(session: SeriesSession, onExit: Function1<*, *>, composer: UiCo
         val pageKey: Int = spreadIndex(pageCell)
         val sizeKey: Int = size
         val currentId = currentChapter?.id
-        val countChanged = composer.changedRef(currentChapter) or composer.changedInt(size) or sessionChanged or composer.changedRef(config)
-        slot = composer.remembered()
+        val countChanged = composer.changedInstance(currentChapter) or composer.changed(size) or sessionChanged or composer.changedInstance(config)
+        slot = composer.rememberedValue()
         if (countChanged || slot === empty) {
             slot = PageCountSync(currentChapter, size, session, config, pagesState, pageCell, null)
-            composer.updateRemembered(slot)
+            composer.updateRememberedValue(slot)
         }
         Effects.launched3(pageKey, sizeKey, currentId, slot as Function2<*, *, *>, composer)
         val continuousKey: Boolean = mode.isContinuous()
-        val configChanged = composer.changedRef(config)
-        slot = composer.remembered()
+        val configChanged = composer.changedInstance(config)
+        slot = composer.rememberedValue()
         if (configChanged || slot === empty) {
             slot = PageSyncTask(config, loadedCell, chapterCell, pageCell, pendingPage, pagesState, null, 0.toByte())
-            composer.updateRemembered(slot)
+            composer.updateRememberedValue(slot)
         }
         Effects.launched1(composer, continuousKey, slot as Function2<*, *, *>)
         val pageKey2: Int = spreadIndex(pageCell)
         val pagesKey = pagesState.value as List<*>?
         val preloadKey = config.preloadCount
-        val preloadChanged = composer.changedRef(context) or composer.changedRef(config)
-        slot = composer.remembered()
+        val preloadChanged = composer.changedInstance(context) or composer.changedInstance(config)
+        slot = composer.rememberedValue()
         if (preloadChanged || slot === empty) {
             slot = PageSyncTask(context, config, pagesState, chapterCell, loadedCell, pageCell, null)
-            composer.updateRemembered(slot)
+            composer.updateRememberedValue(slot)
         }
         Effects.launched3(pageKey2, pagesKey, preloadKey, slot as Function2<*, *, *>, composer)
         val loadedPages = pagesState.value as List<*>?
@@ -819,12 +824,12 @@ fun ReaderScreen(session: SeriesSession, onExit: Function1<*, *>, composer: UiCo
         }
         val background = resolveBackgroundColor(config, visiblePage, context, composer)
         val scheme = ReaderChrome.schemeFor(ThemeMode.DARK)
-        val matrixChanged = composer.changedValue(config)
-        slot = composer.remembered()
+        val matrixChanged = composer.changed(config)
+        slot = composer.rememberedValue()
         if (matrixChanged || slot === empty) {
             val matrix = ColorMatrices.forConfig(config)
             val value = if (matrix != null) ColorMatrixValue.of(matrix) else null
-            composer.updateRemembered(value)
+            composer.updateRememberedValue(value)
             slot = value
         }
         val matrixValue = slot as ColorMatrixValue?
@@ -834,132 +839,132 @@ fun ReaderScreen(session: SeriesSession, onExit: Function1<*, *>, composer: UiCo
         val rtlPaged = config.direction == Direction.RTL && (mode != ReaderMode.VERTICAL && mode != ReaderMode.WEBTOON)
         val nextChapter = chapters.getOrNull(chapterIndex(chapterCell) + 1)
         val prevChapter = chapters.getOrNull(chapterIndex(chapterCell) - 1)
-        val nextChanged = composer.changedRef(nextChapter) or composer.changedRef(chapters) or composer.changedRef(config)
-        slot = composer.remembered()
+        val nextChanged = composer.changedInstance(nextChapter) or composer.changedInstance(chapters) or composer.changedInstance(config)
+        slot = composer.rememberedValue()
         if (nextChanged || slot === empty) {
             slot = ChapterStep(nextChapter, chapterCell, chapters, config, noticeState, openAtEnd, loadedCell, pagesState, 0.toByte())
-            composer.updateRemembered(slot)
+            composer.updateRememberedValue(slot)
         }
         // The next and previous chapter actions are rebuilt when their neighbour, the list or the
         // config changes.
         val goNext = slot as Function0<*>
-        val prevChanged = composer.changedRef(prevChapter) or composer.changedRef(chapters) or composer.changedRef(config)
-        slot = composer.remembered()
+        val prevChanged = composer.changedInstance(prevChapter) or composer.changedInstance(chapters) or composer.changedInstance(config)
+        slot = composer.rememberedValue()
         if (prevChanged || slot === empty) {
             slot = ChapterStep(prevChapter, chapterCell, chapters, config, noticeState, openAtEnd, loadedCell, pagesState, 1.toByte())
-            composer.updateRemembered(slot)
+            composer.updateRememberedValue(slot)
         }
         val goPrev = slot as Function0<*>
-        val seriesChanged = composer.changedRef(store) or composer.changedValue(seriesId)
-        slot = composer.remembered()
+        val seriesChanged = composer.changedInstance(store) or composer.changed(seriesId)
+        slot = composer.rememberedValue()
         if (seriesChanged || slot === empty) {
             slot = BoundAction(store, seriesId, 21.toByte())
-            composer.updateRemembered(slot)
+            composer.updateRememberedValue(slot)
         }
         val openSeries = slot as Function0<*>
-        slot = composer.remembered()
+        slot = composer.rememberedValue()
         if (slot === empty) {
             slot = MutableSharedFlow<Unit>(extraBufferCapacity = 8)
-            composer.updateRemembered(slot)
+            composer.updateRememberedValue(slot)
         }
         val keyEvents = slot as MutableSharedFlow<*>
         val bindings = config.keyBindings
         val volumeKeys = config.volumeKeys
-        val keysChanged = composer.changedRef(config) or composer.changedRef(keyEvents) or composer.changedValue(goNext) or
-            composer.changedValue(goPrev) or composer.changedValue(openSeries)
+        val keysChanged = composer.changedInstance(config) or composer.changedInstance(keyEvents) or composer.changed(goNext) or
+            composer.changed(goPrev) or composer.changed(openSeries)
         val exitFlags = dirty and 0x70
         // The bit value 32 means onExit changed, so the key handler must capture the new callback.
         val handlerChanged = keysChanged or (exitFlags == 32)
-        slot = composer.remembered()
+        slot = composer.rememberedValue()
         if (handlerChanged || slot === empty) {
             slot = KeyHandlerTask(config, keyEvents, goNext, goPrev, openSeries, onExit, overlay, sheet, zoomLock, null)
-            composer.updateRemembered(slot)
+            composer.updateRememberedValue(slot)
         }
         Effects.launched2(bindings, volumeKeys, slot as Function2<*, *, *>, composer)
-        val emptyMod = Mod.EMPTY
+        val emptyMod = Composer.Empty
         val rootMod = UiFns.background(background, Sizing.fillAll(emptyMod))
-        val rootRule = Boxes.boxRule(UiConstants.TOP_START, false)
-        val rootHash = Paddings.keyHash(composer).hashCode()
-        val rootLocals = composer.currentLocals()
-        val rootMaterialized = Materializer.materialize(composer, rootMod)
-        composer.beginNode()
-        val factory = NodeFactories.LAYOUT
-        if (composer.inserting()) {
+        val rootRule = Boxes.boxRule(Alignment.TopStart, false)
+        val rootHash = composer.compoundKeyHash.hashCode()
+        val rootLocals = composer.currentCompositionLocalMap
+        val rootMaterialized = materialize(composer, rootMod)
+        composer.startReusableNode()
+        val factory = ComposeUiNode.Constructor
+        if (composer.inserting) {
             composer.createNode(factory)
         } else {
-            composer.reuseNode()
+            composer.useNode()
         }
-        val setRule = UiConstants.SET_MEASURE_POLICY
+        val setRule = ComposeUiNode.SetMeasurePolicy
         Updaters.set(composer, rootRule, setRule)
-        val setLocals = UiConstants.SET_LOCALS
+        val setLocals = ComposeUiNode.SetResolvedCompositionLocals
         Updaters.set(composer, rootLocals, setLocals)
-        val setHash = UiConstants.SET_HASH
+        val setHash = ComposeUiNode.SetCompositeKeyHash
         Updaters.set(composer, rootHash, setHash)
-        Updaters.touch(composer)
-        val setModifier = UiConstants.SET_MODIFIER
+        ComposerSetters.updater(composer)
+        val setModifier = ComposeUiNode.SetModifier
         Updaters.set(composer, rootMaterialized, setModifier)
         val box = BoxArea.INSTANCE
         val pageList = pagesState.value as List<*>?
         val sides = insetSides(config)
-        var insetModifier: UiModifier?
+        var insetModifier: Modifier?
         if (sides == null) {
-            composer.beginReplace(1841242543)
-            composer.endReplace()
+            composer.startReplaceGroup(1841242543)
+            composer.endReplaceGroup()
             insetModifier = null
         } else {
-            composer.beginReplace(1841242544)
+            composer.startReplaceGroup(1841242544)
             val mask = sides.mask
             insetModifier = UiFns.insetsPadding(emptyMod, Dialogs.only(Insets.current(composer).systemBars, mask))
-            composer.endReplace()
+            composer.endReplaceGroup()
         }
         if (insetModifier == null) {
             insetModifier = emptyMod
         }
         // An error takes precedence over loading, and loading takes precedence over the reader.
         if (errorState.value as String? != null) {
-            composer.beginReplace(1444872336)
+            composer.startReplaceGroup(1444872336)
             val message = errorState.value as String
-            slot = composer.remembered()
+            slot = composer.rememberedValue()
             if (exitFlags == 32 || slot === empty) {
                 slot = DismissAction(onExit, 14.toByte())
-                composer.updateRemembered(slot)
+                composer.updateRememberedValue(slot)
             }
             val close = slot as Function0<*>
-            slot = composer.remembered()
+            slot = composer.rememberedValue()
             if (slot === empty) {
                 slot = IntCellAction(retryCell, 2.toByte())
-                composer.updateRemembered(slot)
+                composer.updateRememberedValue(slot)
             }
             ErrorContent(message, scheme, close, slot as Function0<*>, composer, 3072)
-            composer.endReplace()
+            composer.endReplaceGroup()
         } else if (pageList == null) {
-            composer.beginReplace(1444875677)
-            val loadingMod = box.align(emptyMod, UiConstants.CENTER)
-            val columnRule = Columns.rule(Arrangements.TOP, UiConstants.CENTER_HORIZONTALLY, composer, 48)
-            val columnHash = Paddings.keyHash(composer).hashCode()
-            val columnLocals = composer.currentLocals()
-            val columnMaterialized = Materializer.materialize(composer, loadingMod)
-            composer.beginNode()
-            if (composer.inserting()) {
+            composer.startReplaceGroup(1444875677)
+            val loadingMod = box.align(emptyMod, Alignment.Center)
+            val columnRule = ColumnPolicies.columnMeasurePolicy(Arrangement.Top, Alignment.CenterHorizontally, composer, 48)
+            val columnHash = composer.compoundKeyHash.hashCode()
+            val columnLocals = composer.currentCompositionLocalMap
+            val columnMaterialized = materialize(composer, loadingMod)
+            composer.startReusableNode()
+            if (composer.inserting) {
                 composer.createNode(factory)
             } else {
-                composer.reuseNode()
+                composer.useNode()
             }
             Updaters.set(composer, columnRule, setRule)
             Updaters.set(composer, columnLocals, setLocals)
-            ComposeHelpers.setKeyHash(columnHash, composer, setHash, composer)
+            ComposerSetters.set(composer, columnHash, setHash)
             Updaters.set(composer, columnMaterialized, setModifier)
             val accent = ColorSet.ACCENT
             Spinners.circular(Sizing.size(emptyMod, 34f), accent, 2.5f, 0L, 0, 0f, composer, 390, 56)
             UiHelpers.spacer(composer, Sizing.height(emptyMod, 14f))
             val label = currentChapter?.title ?: "Opening…"
-            Texts.text(
+            ActionButton.Text(
                 label, null, ColorSet.TEXT_MUTED, 0L, 0L, null, 0L, 0, false, 0, 0, TextStyles.LABEL, composer, 0, 0, 131066
             )
             composer.endNode()
-            composer.endReplace()
+            composer.endReplaceGroup()
         } else if (mode.isContinuous()) {
-            composer.beginReplace(1823321847)
+            composer.startReplaceGroup(1823321847)
             val loadedKey: Int = loadedCell.get()
             val jumpKey: Int = jumpCount(jumpCell)
             val reader = composer.reader
@@ -978,174 +983,174 @@ fun ReaderScreen(session: SeriesSession, onExit: Function1<*, *>, composer: UiCo
             val loaded = loadedCell.get()
             val page = spreadIndex(pageCell)
             val locked = isScrollLocked(zoomLock)
-            slot = composer.remembered()
+            slot = composer.rememberedValue()
             if (slot === empty) {
                 slot = CellsCallback(loadedCell, chapterCell, pageCell, 14.toByte())
-                composer.updateRemembered(slot)
+                composer.updateRememberedValue(slot)
             }
             val onPage = slot as Function1<*, *>
-            slot = composer.remembered()
+            slot = composer.rememberedValue()
             if (slot === empty) {
                 slot = TripleCallback(pageCountCell, chapterCell, pageCell, 5.toByte())
-                composer.updateRemembered(slot)
+                composer.updateRememberedValue(slot)
             }
             val onCount = slot as Function3<*, *, *, *>
-            slot = composer.remembered()
+            slot = composer.rememberedValue()
             if (slot === empty) {
                 slot = PairCallback(overlay, 7.toByte())
-                composer.updateRemembered(slot)
+                composer.updateRememberedValue(slot)
             }
             val onTap = slot as Function2<*, *, *>
             ChapterPager(
                 session, chapters, loaded, pageList, page, config, colorMatrix, insetModifier, keyEvents, locked, onPage,
                 onCount, onTap, composer, sessionFlags or 0x40000
             )
-            composer.endMovable()
-            composer.endReplace()
+            composer.endMovableGroup()
+            composer.endReplaceGroup()
         } else {
-            composer.beginReplace(1444902842)
+            composer.startReplaceGroup(1444902842)
             val page = spreadIndex(pageCell)
-            slot = composer.remembered()
+            slot = composer.rememberedValue()
             if (slot === empty) {
                 slot = SingleArgFn(pageCell, 28.toByte())
-                composer.updateRemembered(slot)
+                composer.updateRememberedValue(slot)
             }
             val onPage = slot as Function1<*, *>
-            val endChanged = composer.changedRef(config) or composer.changedValue(goNext)
-            slot = composer.remembered()
+            val endChanged = composer.changedInstance(config) or composer.changed(goNext)
+            slot = composer.rememberedValue()
             if (endChanged || slot === empty) {
                 slot = GuardedAction(config, goNext, sheet, 6.toByte())
-                composer.updateRemembered(slot)
+                composer.updateRememberedValue(slot)
             }
             val onPastEnd = slot as Function0<*>
-            val startChanged = composer.changedRef(config) or composer.changedValue(goPrev)
-            slot = composer.remembered()
+            val startChanged = composer.changedInstance(config) or composer.changed(goPrev)
+            slot = composer.rememberedValue()
             if (startChanged || slot === empty) {
                 slot = BoundAction(config, goPrev, 22.toByte())
-                composer.updateRemembered(slot)
+                composer.updateRememberedValue(slot)
             }
             val onBeforeStart = slot as Function0<*>
-            slot = composer.remembered()
+            slot = composer.rememberedValue()
             if (slot === empty) {
                 slot = StateToggle(overlay, 23.toByte())
-                composer.updateRemembered(slot)
+                composer.updateRememberedValue(slot)
             }
             val onToggle = slot as Function0<*>
-            slot = composer.remembered()
+            slot = composer.rememberedValue()
             if (slot === empty) {
                 slot = StateToggle(janky, 25.toByte())
-                composer.updateRemembered(slot)
+                composer.updateRememberedValue(slot)
             }
             val onJanky = slot as Function0<*>
             PagedReader(
                 pageList, page, config, animation, rtlPaged, colorMatrix, insetModifier, pageSizes, background, keyEvents,
                 onPage, onPastEnd, onBeforeStart, onToggle, onJanky, composer, 12583424
             )
-            composer.endReplace()
+            composer.endReplaceGroup()
         }
         val lockKey: Boolean = isScrollLocked(zoomLock)
         val zoomKey = config.zoom
-        val zoomChanged = composer.changedRef(config) or composer.changedRef(keyEvents)
-        slot = composer.remembered()
+        val zoomChanged = composer.changedInstance(config) or composer.changedInstance(keyEvents)
+        slot = composer.rememberedValue()
         if (zoomChanged || slot === empty) {
             slot = ZoomTask(config, keyEvents, zoomLock, null, 1.toByte())
-            composer.updateRemembered(slot)
+            composer.updateRememberedValue(slot)
         }
         Effects.launched3(lockKey, mode, zoomKey, slot as Function2<*, *, *>, composer)
         if (config.overlayAlpha > 0) {
-            composer.beginReplace(1444930532)
+            composer.startReplaceGroup(1444930532)
             val fill = Sizing.fillAll(emptyMod)
-            val overlayChanged = composer.changedRef(config)
-            slot = composer.remembered()
+            val overlayChanged = composer.changedInstance(config)
+            slot = composer.rememberedValue()
             if (overlayChanged || slot === empty) {
                 slot = OverlayLayer(config, 0.toByte())
-                composer.updateRemembered(slot)
+                composer.updateRememberedValue(slot)
             }
             val layered = ModifierOps.layer(fill, slot as Function1<*, *>)
             Boxes.emptyBox(UiFns.background(parseColor(config.overlayColor), layered), composer, 0)
         } else {
-            composer.beginReplace(1843320567)
+            composer.startReplaceGroup(1843320567)
         }
-        composer.endReplace()
+        composer.endReplaceGroup()
         val progressPage = spreadIndex(pageCell)
-        val bottom = UiConstants.BOTTOM_CENTER
+        val bottom = Alignment.BottomCenter
         val progressMod = box.align(emptyMod, bottom)
         ChapterProgress(config, progressPage, size, rtlPaged, progressMod, composer, 8)
         // The page counter shows only when the chrome is hidden and the page is within the counted
         // range.
         if (!isOverlayShown(overlay) && config.showPageNumber && pageList != null && spreadIndex(pageCell) < size) {
-            composer.beginReplace(1444940547)
+            composer.startReplaceGroup(1444940547)
             ReaderChrome.pageCounter(
                 "${spreadIndex(pageCell) + 1} / $size",
-                Paddings.of(Paddings.safe(box.align(emptyMod, bottom)), 0f, 0f, 0f, 12f, 7),
+                Padding.padding(Paddings.safe(box.align(emptyMod, bottom)), 0f, 0f, 0f, 12f, 7),
                 composer, 0
             )
         } else {
-            composer.beginReplace(1843599319)
+            composer.startReplaceGroup(1843599319)
         }
-        composer.endReplace()
+        composer.endReplaceGroup()
         val shownNotice = noticeState.value as PageNotice?
         if (shownNotice == null) {
-            composer.beginReplace(1843637603)
-            composer.endReplace()
+            composer.startReplaceGroup(1843637603)
+            composer.endReplaceGroup()
         } else {
-            composer.beginReplace(1843637604)
+            composer.startReplaceGroup(1843637604)
             val clipped = Graphics.clip(
-                Paddings.of(Paddings.safe(box.align(emptyMod, bottom)), 16f, 0f, 16f, 72f, 2), CornerShapes.MEDIUM
+                Padding.padding(Paddings.safe(box.align(emptyMod, bottom)), 16f, 0f, 16f, 72f, 2), CornerShapes.MEDIUM
             )
-            val noticeMod = Paddings.symmetric(UiFns.background(ColorSet.SCRIM, clipped), 14f, 10f)
-            val rowRule = Rows.rule(Arrangements.START, UiConstants.CENTER_VERTICALLY, composer, 48)
-            val rowHash = Paddings.keyHash(composer).hashCode()
-            val rowLocals = composer.currentLocals()
-            val rowMaterialized = Materializer.materialize(composer, noticeMod)
-            composer.beginNode()
-            if (composer.inserting()) {
+            val noticeMod = Padding.paddingSymmetric(UiFns.background(ColorSet.SCRIM, clipped), 14f, 10f)
+            val rowRule = Rows.rule(Arrangement.Start, Alignment.CenterVertically, composer, 48)
+            val rowHash = composer.compoundKeyHash.hashCode()
+            val rowLocals = composer.currentCompositionLocalMap
+            val rowMaterialized = materialize(composer, noticeMod)
+            composer.startReusableNode()
+            if (composer.inserting) {
                 composer.createNode(factory)
             } else {
-                composer.reuseNode()
+                composer.useNode()
             }
             Updaters.set(composer, rowRule, setRule)
             Updaters.set(composer, rowLocals, setLocals)
-            ComposeHelpers.setKeyHash(rowHash, composer, setHash, composer)
+            ComposerSetters.set(composer, rowHash, setHash)
             Updaters.set(composer, rowMaterialized, setModifier)
-            Texts.text(
+            ActionButton.Text(
                 shownNotice.text, WeightMod(1f.coerceAtMost(Float.MAX_VALUE), false), ColorSet.TEXT, 0L, 0L, null, 0L, 0,
                 false, 0, 0, TextStyles.LABEL, composer, 0, 0, 131064
             )
             val target = shownNotice.target
             if (target == null) {
-                composer.beginReplace(369395253)
-                composer.endReplace()
+                composer.startReplaceGroup(369395253)
+                composer.endReplaceGroup()
             } else {
-                composer.beginReplace(369395254)
+                composer.startReplaceGroup(369395254)
                 // The notice target is the chapter index that "Open chapter" switches to.
                 val targetIndex = target.toInt()
                 val linkStyle = TextStyles.LINK
                 val linkColor = ColorSet.LINK
-                val linkMod = Paddings.of(emptyMod, 12f, 0f, 0f, 0f, 14)
-                val openChanged = composer.changedValue(shownNotice) or composer.changedInt(targetIndex) or
-                    composer.changedRef(chapters) or composer.changedRef(config)
-                slot = composer.remembered()
+                val linkMod = Padding.padding(emptyMod, 12f, 0f, 0f, 0f, 14)
+                val openChanged = composer.changed(shownNotice) or composer.changed(targetIndex) or
+                    composer.changedInstance(chapters) or composer.changedInstance(config)
+                slot = composer.rememberedValue()
                 if (openChanged || slot === empty) {
                     slot = OpenChapterAction(
                         shownNotice, targetIndex, noticeState, chapters, config, chapterCell, openAtEnd, loadedCell, pagesState
                     )
-                    composer.updateRemembered(slot)
+                    composer.updateRememberedValue(slot)
                 }
-                Texts.text(
+                ActionButton.Text(
                     "Open chapter", Clicks.clickable(linkMod, false, null, null, slot as Function0<*>, 15), linkColor, 0L,
                     0L, null, 0L, 0, false, 0, 0, linkStyle, composer, 6, 0, 131064
                 )
-                composer.endReplace()
+                composer.endReplaceGroup()
             }
             composer.endNode()
-            composer.endReplace()
+            composer.endReplaceGroup()
         }
         val chromeVisible = isOverlayShown(overlay) || immersive
-        slot = composer.remembered()
+        slot = composer.rememberedValue()
         if (slot === empty) {
             slot = States.mutable(false)
-            composer.updateRemembered(slot)
+            composer.updateRememberedValue(slot)
         }
         val menuOpen = slot as MutableValue
         val title = session.title
@@ -1175,180 +1180,180 @@ fun ReaderScreen(session: SeriesSession, onExit: Function1<*, *>, composer: UiCo
         )
         composer.endNode()
         if (isRegionPickerShown(regionPicker) && session.entryId() != null) {
-            composer.beginReplace(1124646656)
+            composer.startReplaceGroup(1124646656)
             val page = spreadIndex(pageCell)
             // The condition above guarantees that the entry id is non-null here.
             val id = session.entryId()!!
             val kind = RegionKind.CBX_REGION
             val pageNumber = page + 1
             val readCount = readCountCell.get()
-            val loaderChanged = composer.changedInt(page) or composer.changedRef(context)
-            slot = composer.remembered()
+            val loaderChanged = composer.changed(page) or composer.changedInstance(context)
+            slot = composer.rememberedValue()
             if (loaderChanged || slot === empty) {
                 slot = RegionPageLoader(page, context, pagesState, null)
-                composer.updateRemembered(slot)
+                composer.updateRememberedValue(slot)
             }
             val loadPage = slot as Function1<*, *>
-            slot = composer.remembered()
+            slot = composer.rememberedValue()
             if (slot === empty) {
                 slot = StatePairSetter(regionPicker, region, 0.toByte())
-                composer.updateRemembered(slot)
+                composer.updateRememberedValue(slot)
             }
             val onPicked = slot as Function1<*, *>
-            val pageChanged = composer.changedInt(page)
-            slot = composer.remembered()
+            val pageChanged = composer.changed(page)
+            slot = composer.rememberedValue()
             if (pageChanged || slot === empty) {
                 slot = RegionPick(page, regionPicker, region)
-                composer.updateRemembered(slot)
+                composer.updateRememberedValue(slot)
             }
             val onSelect = slot as Function1<*, *>
-            slot = composer.remembered()
+            slot = composer.rememberedValue()
             if (slot === empty) {
                 slot = StateToggle(regionPicker, 14.toByte())
-                composer.updateRemembered(slot)
+                composer.updateRememberedValue(slot)
             }
             RegionSheet.show(id, kind, pageNumber, loadPage, readCount, onPicked, onSelect, slot as Function0<*>, composer, 12779568)
-            composer.endReplace()
+            composer.endReplaceGroup()
         } else {
-            composer.beginReplace(1125431793)
-            composer.endReplace()
+            composer.startReplaceGroup(1125431793)
+            composer.endReplaceGroup()
         }
         val pending = pendingRegion(region)
         if (pending == null) {
-            composer.beginReplace(1125459537)
-            composer.endReplace()
+            composer.startReplaceGroup(1125459537)
+            composer.endReplaceGroup()
         } else {
-            composer.beginReplace(1125459538)
+            composer.startReplaceGroup(1125459538)
             val regionId = pending.component1() as Long?
             val data = pending.component2() as RegionData
             val id = session.entryId()
             if (id != null) {
-                slot = composer.remembered()
+                slot = composer.rememberedValue()
                 if (slot === empty) {
                     slot = StateToggle(region, 15.toByte())
-                    composer.updateRemembered(slot)
+                    composer.updateRememberedValue(slot)
                 }
                 val onClose = slot as Function0<*>
-                slot = composer.remembered()
+                slot = composer.rememberedValue()
                 if (slot === empty) {
                     slot = IntCellAction(readCountCell, 1.toByte())
-                    composer.updateRemembered(slot)
+                    composer.updateRememberedValue(slot)
                 }
                 val onSaved = slot as Function0<*>
-                val jumpChanged = composer.changedRef(config)
-                slot = composer.remembered()
+                val jumpChanged = composer.changedInstance(config)
+                slot = composer.rememberedValue()
                 if (jumpChanged || slot === empty) {
                     slot = PageJumpCallback(region, config, pageCell, pendingPage, loadedCell, chapterCell, pagesState, jumpCell)
-                    composer.updateRemembered(slot)
+                    composer.updateRememberedValue(slot)
                 }
                 SheetViews.regionPreview(id, regionId, data, onClose, onSaved, slot as Function1<*, *>, composer, 28160)
             }
-            composer.endReplace()
+            composer.endReplaceGroup()
         }
         val sheetName = openSheet(sheet)
         if (sheetName != null) {
             when (sheetName) {
                 "comments" -> {
-                    composer.beginReplace(1125755526)
+                    composer.startReplaceGroup(1125755526)
                     val id = session.entryId()!!
                     val kind = RegionKind.CBX_REGION
                     val pageNumber = spreadIndex(pageCell) + 1
                     val readCount = readCountCell.get()
-                    slot = composer.remembered()
+                    slot = composer.rememberedValue()
                     if (slot === empty) {
                         slot = StatePairSetter(sheet, region, 1.toByte())
-                        composer.updateRemembered(slot)
+                        composer.updateRememberedValue(slot)
                     }
                     val onRegion = slot as Function1<*, *>
-                    slot = composer.remembered()
+                    slot = composer.rememberedValue()
                     if (slot === empty) {
                         slot = StateToggle(sheet, 16.toByte())
-                        composer.updateRemembered(slot)
+                        composer.updateRememberedValue(slot)
                     }
                     val onClose = slot as Function0<*>
                     val pageNumberKey: Int = pageNumber
-                    slot = composer.remembered()
+                    slot = composer.rememberedValue()
                     if (slot === empty) {
                         slot = StatePairAction(sheet, regionPicker, 4.toByte())
-                        composer.updateRemembered(slot)
+                        composer.updateRememberedValue(slot)
                     }
                     SheetViews.comments(id, kind, onRegion, onClose, pageNumberKey, slot as Function0<*>, readCount, composer, 200112)
-                    composer.endReplace()
+                    composer.endReplaceGroup()
                 }
                 "end" -> {
-                    composer.beginReplace(1837451291)
-                    slot = composer.remembered()
+                    composer.startReplaceGroup(1837451291)
+                    slot = composer.rememberedValue()
                     if (slot === empty) {
                         slot = StateToggle(sheet, 20.toByte())
-                        composer.updateRemembered(slot)
+                        composer.updateRememberedValue(slot)
                     }
                     Dialogs.show(
                         slot as Function0<*>,
                         UiFns.composableLambda(276310912, DialogContent(currentChapter, nextChapter, goNext, onExit, config, sheet), composer),
                         composer, 54
                     )
-                    composer.endReplace()
+                    composer.endReplaceGroup()
                 }
                 "goto" -> {
-                    composer.beginReplace(1837447898)
+                    composer.startReplaceGroup(1837447898)
                     val page = spreadIndex(pageCell)
-                    slot = composer.remembered()
+                    slot = composer.rememberedValue()
                     if (slot === empty) {
                         slot = StateToggle(sheet, 19.toByte())
-                        composer.updateRemembered(slot)
+                        composer.updateRememberedValue(slot)
                     }
                     val onDismiss = slot as Function0<*>
-                    val jumpChanged = composer.changedRef(config)
-                    slot = composer.remembered()
+                    val jumpChanged = composer.changedInstance(config)
+                    slot = composer.rememberedValue()
                     if (jumpChanged || slot === empty) {
                         slot = PageJumpCallback(config, pageCell, pendingPage, loadedCell, chapterCell, pagesState, jumpCell, sheet)
-                        composer.updateRemembered(slot)
+                        composer.updateRememberedValue(slot)
                     }
                     PageJumpBubble(size, page, onDismiss, slot as Function1<*, *>, composer, 384)
-                    composer.endReplace()
+                    composer.endReplaceGroup()
                 }
                 "settings" -> {
-                    composer.beginReplace(1837444644)
-                    slot = composer.remembered()
+                    composer.startReplaceGroup(1837444644)
+                    slot = composer.rememberedValue()
                     if (slot === empty) {
                         slot = StateToggle(sheet, 18.toByte())
-                        composer.updateRemembered(slot)
+                        composer.updateRememberedValue(slot)
                     }
                     val onDismiss = slot as Function0<*>
                     InlineReaderSettings(seriesId, config, onDismiss, session.sourceId(), composer, 448)
-                    composer.endReplace()
+                    composer.endReplaceGroup()
                 }
                 "chapters" -> {
-                    composer.beginReplace(1837440136)
+                    composer.startReplaceGroup(1837440136)
                     val current = chapterIndex(chapterCell)
-                    slot = composer.remembered()
+                    slot = composer.rememberedValue()
                     if (slot === empty) {
                         slot = StateToggle(sheet, 17.toByte())
-                        composer.updateRemembered(slot)
+                        composer.updateRememberedValue(slot)
                     }
                     val onDismiss = slot as Function0<*>
-                    val pickChanged = composer.changedRef(chapters) or composer.changedRef(config)
-                    slot = composer.remembered()
+                    val pickChanged = composer.changedInstance(chapters) or composer.changedInstance(config)
+                    slot = composer.rememberedValue()
                     if (pickChanged || slot === empty) {
                         slot = ChapterPickCallback(sheet, noticeState, chapters, config, chapterCell, openAtEnd, loadedCell, pagesState)
-                        composer.updateRemembered(slot)
+                        composer.updateRememberedValue(slot)
                     }
                     ChapterListDialog(chapters, current, onDismiss, slot as Function1<*, *>, composer, 384)
-                    composer.endReplace()
+                    composer.endReplaceGroup()
                 }
                 else -> {
-                    composer.beginReplace(1126953521)
-                    composer.endReplace()
+                    composer.startReplaceGroup(1126953521)
+                    composer.endReplaceGroup()
                 }
             }
         } else {
-            composer.beginReplace(1126953521)
-            composer.endReplace()
+            composer.startReplaceGroup(1126953521)
+            composer.endReplaceGroup()
         }
     } else {
-        composer.skipRest()
+        composer.skipToGroupEnd()
     }
-    val restart = composer.endRestart()
+    val restart = composer.endRestartGroup()
     if (restart != null) {
         restart.update(ReaderRestart(session, onExit, changed, 14.toByte()))
     }
@@ -1490,41 +1495,41 @@ fun ChapterPager(
     page: Int,
     config: ReaderConfig,
     flags: FloatArray?,
-    styleModifier: UiModifier,
+    styleModifier: Modifier,
     events: MutableSharedFlow<*>,
     locked: Boolean,
     onPage: Function1<*, *>,
     onCount: Function3<*, *, *, *>,
     onTap: Function2<*, *, *>,
-    composer: UiComposer,
+    composer: Composer,
     changed: Int
 ) {
     val mode = config.mode
     val separators = config.chapterSeparators
-    composer.beginRestart(-1370235122)
-    val dirty = changed or (if (composer.changedValue(session)) 4 else 2) or (if (composer.changedValue(chapters)) 32 else 16) or
-        (if (composer.changedInt(chapterPosition)) 256 else 128) or (if (composer.changedValue(pages)) 2048 else 1024) or
-        (if (composer.changedInt(page)) 16384 else 8192) or (if (composer.changedRef(config)) 131072 else 65536) or
-        (if (composer.changedRef(if (flags != null) ColorMatrixValue(flags) else null)) 1048576 else 524288) or
-        (if (composer.changedValue(styleModifier)) 8388608 else 4194304) or
-        (if (composer.changedValue(events)) 67108864 else 33554432) or
-        (if (composer.changedBool(locked)) 536870912 else 268435456)
-    if (composer.shouldRun(dirty and 1, (dirty and 0x12492493) != 306783378)) {
+    composer.startRestartGroup(-1370235122)
+    val dirty = changed or (if (composer.changed(session)) 4 else 2) or (if (composer.changed(chapters)) 32 else 16) or
+        (if (composer.changed(chapterPosition)) 256 else 128) or (if (composer.changed(pages)) 2048 else 1024) or
+        (if (composer.changed(page)) 16384 else 8192) or (if (composer.changedInstance(config)) 131072 else 65536) or
+        (if (composer.changedInstance(if (flags != null) ColorMatrixValue(flags) else null)) 1048576 else 524288) or
+        (if (composer.changed(styleModifier)) 8388608 else 4194304) or
+        (if (composer.changed(events)) 67108864 else 33554432) or
+        (if (composer.changed(locked)) 536870912 else 268435456)
+    if (composer.shouldExecute(dirty and 1, (dirty and 0x12492493) != 306783378)) {
         val positionFlags = dirty and 0x380
         val positionChanged = positionFlags == 256
-        var slot = composer.remembered()
-        val empty = Slots.EMPTY
+        var slot = composer.rememberedValue()
+        val empty = Composer.Empty
         // The loaded-chapter map restarts with just the current chapter whenever the chapter
         // position changes.
         if (positionChanged || slot === empty) {
             val loadedChapters = IntKeyedMap()
             loadedChapters.putAll(arrayOf(chapterPosition to pages).toMap())
-            composer.updateRemembered(loadedChapters)
+            composer.updateRememberedValue(loadedChapters)
             slot = loadedChapters
         }
         val loadedChapters = slot as IntKeyedMap
-        val itemsChanged = composer.changedValue(loadedChapters.snapshot().content) or composer.changedBool(separators)
-        slot = composer.remembered()
+        val itemsChanged = composer.changed(loadedChapters.snapshot().content) or composer.changed(separators)
+        slot = composer.rememberedValue()
         if (itemsChanged || slot === empty) {
             val items = ArrayList<ChapterInfo>()
             // Chapters are listed in ascending key order, whatever order they were loaded in.
@@ -1540,103 +1545,103 @@ fun ChapterPager(
                 val entries = chapterPages.mapIndexed { index, source -> ChapterInfo(key, false, index, source) }
                 items.addAll(header + entries)
             }
-            composer.updateRemembered(items)
+            composer.updateRememberedValue(items)
             slot = items
         }
         val items = slot as List<ChapterInfo>
         val listState = ListStates.remember(page, composer, (dirty shr 12) and 0xe, 2)
-        slot = composer.remembered()
+        slot = composer.rememberedValue()
         if (slot === empty) {
             slot = Effects.scope(EmptyCoroutineContext, composer)
-            composer.updateRemembered(slot)
+            composer.updateRememberedValue(slot)
         }
         val scope = slot as CoroutineScope
         val horizontal = mode == ReaderMode.HORIZONTAL
         val reverse = horizontal && config.direction == Direction.RTL
         val itemCount: Int = items.size
-        val listChanged = positionChanged or (composer.changedValue(listState) or composer.changedRef(items)) or
-            composer.changedValue(loadedChapters)
+        val listChanged = positionChanged or (composer.changed(listState) or composer.changedInstance(items)) or
+            composer.changed(loadedChapters)
         val configFlags = dirty and 0x70000
-        val withConfig = listChanged or (configFlags == 131072 || composer.changedRef(config))
+        val withConfig = listChanged or (configFlags == 131072 || composer.changedInstance(config))
         val chaptersFlags = dirty and 0x70
         val syncChanged = ((dirty and 0xe) == 4) or (withConfig or (chaptersFlags == 32))
-        slot = composer.remembered()
+        slot = composer.rememberedValue()
         if (syncChanged || slot === empty) {
             slot = ListSyncTask(listState, items, chapterPosition, onPage, onCount, loadedChapters, config, chapters, session, null)
-            composer.updateRemembered(slot)
+            composer.updateRememberedValue(slot)
         }
         Effects.launched2(listState, itemCount, slot as Function2<*, *, *>, composer)
-        val scrollChanged = ((dirty and 0xe000000) == 67108864) or composer.changedBool(horizontal) or
-            (configFlags == 131072 || composer.changedRef(config)) or composer.changedValue(listState)
-        slot = composer.remembered()
+        val scrollChanged = ((dirty and 0xe000000) == 67108864) or composer.changed(horizontal) or
+            (configFlags == 131072 || composer.changedInstance(config)) or composer.changed(listState)
+        slot = composer.rememberedValue()
         if (scrollChanged || slot === empty) {
             slot = LaunchTask(events, listState, horizontal, config, null)
-            composer.updateRemembered(slot)
+            composer.updateRememberedValue(slot)
         }
         Effects.launched1(composer, Unit, slot as Function2<*, *, *>)
         val lockKey: Boolean = locked
         val zoomKey = config.zoom
-        val zoomChanged = ((dirty and 0x70000000) == 536870912) or (configFlags == 131072 || composer.changedRef(config)) or
-            composer.changedBool(horizontal) or composer.changedValue(listState)
-        slot = composer.remembered()
+        val zoomChanged = ((dirty and 0x70000000) == 536870912) or (configFlags == 131072 || composer.changedInstance(config)) or
+            composer.changed(horizontal) or composer.changed(listState)
+        slot = composer.rememberedValue()
         if (zoomChanged || slot === empty) {
             slot = ScrollZoomTask(listState, config, null, locked, horizontal)
-            composer.updateRemembered(slot)
+            composer.updateRememberedValue(slot)
         }
         Effects.launched2(lockKey, zoomKey, slot as Function2<*, *, *>, composer)
         val gestureKey = config.gestureKey
-        val tapChanged = (configFlags == 131072 || composer.changedRef(config)) or composer.changedRef(scope) or
-            composer.changedBool(horizontal) or composer.changedValue(listState) or composer.changedBool(reverse)
-        slot = composer.remembered()
+        val tapChanged = (configFlags == 131072 || composer.changedInstance(config)) or composer.changedInstance(scope) or
+            composer.changed(horizontal) or composer.changed(listState) or composer.changed(reverse)
+        slot = composer.rememberedValue()
         if (tapChanged || slot === empty) {
             slot = TapHandler(config, onTap, scope, listState, reverse, horizontal)
-            composer.updateRemembered(slot)
+            composer.updateRememberedValue(slot)
         }
         val handler = slot as PointerInputEventHandler
-        val emptyMod = Mod.EMPTY
+        val emptyMod = Composer.Empty
         val gestures = Pointers.input(emptyMod, gestureKey, handler)
         // Webtoon mode joins its pages with no gap.
         val spacing = if (mode == ReaderMode.WEBTOON) 0f else config.gap
         if (horizontal) {
-            composer.beginReplace(1759128381)
+            composer.startReplaceGroup(1759128381)
             val listMod = Sizing.fillSize(emptyMod, 1f).then(styleModifier).then(gestures)
             val arrangement = Spacing(spacing, SpacingAlign(23.toByte()))
-            val align = UiConstants.CENTER_VERTICALLY
-            val contentChanged = composer.changedRef(items) or (chaptersFlags == 32) or
-                (configFlags == 131072 || composer.changedRef(config)) or
-                composer.changedRef(if (flags != null) ColorMatrixValue(flags) else null)
-            slot = composer.remembered()
+            val align = Alignment.CenterVertically
+            val contentChanged = composer.changedInstance(items) or (chaptersFlags == 32) or
+                (configFlags == 131072 || composer.changedInstance(config)) or
+                composer.changedInstance(if (flags != null) ColorMatrixValue(flags) else null)
+            slot = composer.rememberedValue()
             if (contentChanged || slot === empty) {
                 slot = ListContent(items, chapters, config, flags, 0.toByte())
-                composer.updateRemembered(slot)
+                composer.updateRememberedValue(slot)
             }
             LazyLists.row(listMod, listState, null, reverse, arrangement, align, null, false, null, slot as Function1<*, *>, composer, 196608, 452)
-            composer.endBlock(false)
+            composer.endReplaceGroup()
         } else {
-            composer.beginReplace(1759138254)
+            composer.startReplaceGroup(1759138254)
             val listMod = Sizing.fillSize(emptyMod, 1f).then(styleModifier).then(gestures)
             val arrangement = Spacing(spacing, SpacingAlign(23.toByte()))
-            val align = UiConstants.CENTER_HORIZONTALLY
-            val contentChanged = composer.changedRef(items) or (chaptersFlags == 32) or
-                (configFlags == 131072 || composer.changedRef(config)) or
-                composer.changedRef(if (flags != null) ColorMatrixValue(flags) else null)
-            slot = composer.remembered()
+            val align = Alignment.CenterHorizontally
+            val contentChanged = composer.changedInstance(items) or (chaptersFlags == 32) or
+                (configFlags == 131072 || composer.changedInstance(config)) or
+                composer.changedInstance(if (flags != null) ColorMatrixValue(flags) else null)
+            slot = composer.rememberedValue()
             if (contentChanged || slot === empty) {
                 slot = ListContent(items, chapters, config, flags, 1.toByte())
-                composer.updateRemembered(slot)
+                composer.updateRememberedValue(slot)
             }
             LazyLists.column(listMod, listState, null, arrangement, align, null, false, null, slot as Function1<*, *>, composer, 196608, 460)
-            composer.endBlock(false)
+            composer.endReplaceGroup()
         }
     } else {
-        composer.skipRest()
+        composer.skipToGroupEnd()
     }
-    val restart = composer.endRestart()
+    val restart = composer.endRestartGroup()
     if (restart != null) {
-        restart.block = ChapterPagerRestart(
+        restart.updateScope(ChapterPagerRestart(
             session, chapters, chapterPosition, pages, page, config, flags, styleModifier, events, locked, onPage, onCount,
             onTap, changed
-        )
+        ))
     }
 }
 
@@ -1647,12 +1652,12 @@ fun PageItem(
     flags: FloatArray?,
     chapterInfo: ChapterInfo,
     horizontal: Boolean,
-    composer: UiComposer
+    composer: Composer
 ) {
     val header = chapterInfo.isHeader
-    val empty = Mod.EMPTY
+    val empty = Composer.Empty
     if (header) {
-        composer.beginReplace(615072856)
+        composer.startReplaceGroup(615072856)
         // A header's chapter index must be valid for this chapter list, or this throws.
         val chapter = chapters[chapterInfo.chapterIndex]
         val headerMod = if (horizontal) {
@@ -1660,42 +1665,42 @@ fun PageItem(
         } else {
             Sizing.height(Sizing.fillWidth(empty, 1f), 160f)
         }
-        val columnRule = Columns.rule(Arrangements.CENTER, UiConstants.CENTER_HORIZONTALLY, composer, 54)
-        val columnHash = composer.keyHash.hashCode()
-        val columnLocals = composer.localMap()
-        val columnMaterialized = Materializer.materialize(composer, headerMod)
-        composer.beginNode()
-        if (composer.isInserting) {
-            composer.createNode(NodeFactories.LAYOUT)
+        val columnRule = ColumnPolicies.columnMeasurePolicy(Arrangement.Center, Alignment.CenterHorizontally, composer, 54)
+        val columnHash = composer.compositeKeyHashCode.hashCode()
+        val columnLocals = composer.currentCompositionLocalMap
+        val columnMaterialized = materialize(composer, headerMod)
+        composer.startReusableNode()
+        if (composer.inserting) {
+            composer.createNode(ComposeUiNode.Constructor)
         } else {
-            composer.reuseNode()
+            composer.useNode()
         }
-        Updaters.set(composer, columnRule, UiConstants.SET_MEASURE_POLICY)
-        Updaters.set(composer, columnLocals, UiConstants.SET_LOCALS)
-        Updaters.set(composer, columnHash, UiConstants.SET_HASH)
-        Updaters.touch(composer)
-        Updaters.set(composer, columnMaterialized, UiConstants.SET_MODIFIER)
+        Updaters.set(composer, columnRule, ComposeUiNode.SetMeasurePolicy)
+        Updaters.set(composer, columnLocals, ComposeUiNode.SetResolvedCompositionLocals)
+        Updaters.set(composer, columnHash, ComposeUiNode.SetCompositeKeyHash)
+        ComposerSetters.updater(composer)
+        Updaters.set(composer, columnMaterialized, ComposeUiNode.SetModifier)
         val titleStyle = TextStyles.TITLE
-        Texts.text(
+        ActionButton.Text(
             chapter.title, null, ColorSet.TEXT, 0L, 0L, TextAlignValue(3), 0L, 0, false, 0, 0, titleStyle, composer, 0, 0, 130042
         )
         val translator = chapter.translator
         if (translator == null) {
-            composer.beginReplace(217983707)
-            composer.endBlock(false)
+            composer.startReplaceGroup(217983707)
+            composer.endReplaceGroup()
         } else {
-            composer.beginReplace(217983708)
+            composer.startReplaceGroup(217983708)
             val captionStyle = TextStyles.CAPTION
-            Texts.text(
+            ActionButton.Text(
                 translator, null, ColorSet.TEXT_SECONDARY, 0L, 0L, null, 0L, 0, false, 0, 0, captionStyle, composer, 0, 0, 131066
             )
-            composer.endBlock(false)
+            composer.endReplaceGroup()
         }
-        composer.endBlock(true)
-        composer.endBlock(false)
+        composer.endNode()
+        composer.endReplaceGroup()
         return
     }
-    composer.beginReplace(-1919805724)
+    composer.startReplaceGroup(-1919805724)
     // Every non-header item carries its page source.
     val source = chapterInfo.source!!
     PageImage(
@@ -1710,7 +1715,7 @@ fun PageItem(
         },
         flags, null, null, composer, 0, 48
     )
-    composer.endBlock(false)
+    composer.endReplaceGroup()
 }
 
 /** Scrolls the list by the configured share of the viewport, forward or back. */
@@ -1732,18 +1737,18 @@ fun PageJumpBubble(
     current: Int,
     onDismiss: Function0<*>,
     runNavigation: Function1<*, *>,
-    composer: UiComposer,
+    composer: Composer,
     changed: Int
 ) {
-    composer.beginRestart(866680602)
-    val dirty = (if (composer.changedInt(total)) 4 else 2) or changed or (if (composer.changedInt(current)) 32 else 16) or
-        (if (composer.changedRef(runNavigation)) 2048 else 1024)
-    if (composer.shouldRun(dirty and 1, (dirty and 0x493) != 1170)) {
-        var slot = composer.remembered()
-        if (slot === Slots.EMPTY) {
+    composer.startRestartGroup(866680602)
+    val dirty = (if (composer.changed(total)) 4 else 2) or changed or (if (composer.changed(current)) 32 else 16) or
+        (if (composer.changedInstance(runNavigation)) 2048 else 1024)
+    if (composer.shouldExecute(dirty and 1, (dirty and 0x493) != 1170)) {
+        var slot = composer.rememberedValue()
+        if (slot === Composer.Empty) {
             // The input starts with the one-based current page.
             slot = States.mutable((current + 1).toString())
-            composer.updateRemembered(slot)
+            composer.updateRememberedValue(slot)
         }
         val input = slot as MutableValue
         Dialogs.show(
@@ -1752,11 +1757,11 @@ fun PageJumpBubble(
             composer, 54
         )
     } else {
-        composer.skipRest()
+        composer.skipToGroupEnd()
     }
-    val restart = composer.endRestart()
+    val restart = composer.endRestartGroup()
     if (restart != null) {
-        restart.block = PageJumpRestart(total, current, onDismiss, runNavigation, changed)
+        restart.updateScope(PageJumpRestart(total, current, onDismiss, runNavigation, changed))
     }
 }
 
@@ -1764,18 +1769,18 @@ fun PageJumpBubble(
 fun PageImage(
     source: Any?,
     index: Int,
-    modifier: UiModifier,
+    modifier: Modifier,
     flags: FloatArray?,
     onSize: Function2<*, *, *>?,
     bitmap: Bitmap?,
-    composer: UiComposer,
+    composer: Composer,
     changed: Int,
     defaults: Int
 ) {
-    composer.beginRestart(176094117)
-    val base = changed or (if (composer.changedRef(source)) 4 else 2) or (if (composer.changedInt(index)) 32 else 16) or
-        (if (composer.changedValue(modifier)) 256 else 128) or
-        (if (composer.changedRef(if (flags != null) ColorMatrixValue(flags) else null)) 2048 else 1024)
+    composer.startRestartGroup(176094117)
+    val base = changed or (if (composer.changedInstance(source)) 4 else 2) or (if (composer.changed(index)) 32 else 16) or
+        (if (composer.changed(modifier)) 256 else 128) or
+        (if (composer.changedInstance(if (flags != null) ColorMatrixValue(flags) else null)) 2048 else 1024)
     val sizeDefault = defaults and 0x10
     var dirty: Int
     var sizeCallback: Function2<*, *, *>?
@@ -1784,7 +1789,7 @@ fun PageImage(
         sizeCallback = onSize
     } else {
         sizeCallback = onSize
-        dirty = base or (if (composer.changedRef(onSize)) 16384 else 8192)
+        dirty = base or (if (composer.changedInstance(onSize)) 16384 else 8192)
     }
     val bitmapDefault = defaults and 0x20
     var preview: Bitmap?
@@ -1793,15 +1798,15 @@ fun PageImage(
         preview = bitmap
     } else {
         preview = bitmap
-        dirty = dirty or (if (composer.changedRef(bitmap)) 131072 else 65536)
+        dirty = dirty or (if (composer.changedInstance(bitmap)) 131072 else 65536)
     }
-    if (composer.shouldRun(dirty and 1, (0x12493 and dirty) != 74898)) {
-        val empty = Slots.EMPTY
+    if (composer.shouldExecute(dirty and 1, (0x12493 and dirty) != 74898)) {
+        val empty = Composer.Empty
         if (sizeDefault != 0) {
-            var slot = composer.remembered()
+            var slot = composer.rememberedValue()
             if (slot === empty) {
                 slot = IgnoreSize(24.toByte())
-                composer.updateRemembered(slot)
+                composer.updateRememberedValue(slot)
             }
             sizeCallback = slot as Function2<*, *, *>
         }
@@ -1810,7 +1815,7 @@ fun PageImage(
         }
         // A ready bitmap is drawn directly with no image request.
         if (preview != null) {
-            composer.beginReplace(1865083830)
+            composer.startReplaceGroup(1865083830)
             val image = BitmapImage(preview)
             val description = "Page ${index + 1}"
             val filter: MatrixFilter?
@@ -1821,23 +1826,23 @@ fun PageImage(
                 filter = null
             }
             Images.draw(image, description, modifier, filter, composer, (dirty and 0x380) or 0x6000, 168)
-            composer.endBlock(false)
-            val restart = composer.endRestart()
+            composer.endReplaceGroup()
+            val restart = composer.endRestartGroup()
             if (restart != null) {
-                restart.block = PageImageRestart(source, index, modifier, flags, sizeCallback, preview, changed, defaults, 0.toByte())
+                restart.updateScope(PageImageRestart(source, index, modifier, flags, sizeCallback, preview, changed, defaults, 0.toByte()))
                 return
             }
             return
         }
-        composer.beginReplace(1865305821)
-        composer.endBlock(false)
-        var slot = composer.remembered()
+        composer.startReplaceGroup(1865305821)
+        composer.endReplaceGroup()
+        var slot = composer.rememberedValue()
         if (slot === empty) {
             slot = IntCell(0)
-            composer.updateRemembered(slot)
+            composer.updateRememberedValue(slot)
         }
         val attempt = slot as IntCell
-        val builder = RequestBuilder(composer.read(AndroidLocals.CONTEXT) as Context)
+        val builder = RequestBuilder(composer.consume(AndroidLocals.CONTEXT) as Context)
         builder.data = source
         // A changed retry count changes the "try" extra, so the request differs from the failed
         // one and is made again.
@@ -1859,20 +1864,20 @@ fun PageImage(
         val loading = UiFns.composableLambda(-739291010, PageLoadingContent(index), composer)
         val failure = UiFns.composableLambda(230556296, PageErrorContent(index, attempt), composer)
         val sizeChanged = (0xe000 and dirty) == 16384
-        slot = composer.remembered()
+        slot = composer.rememberedValue()
         if (sizeChanged || slot === empty) {
             slot = PageSuccessCallback(sizeCallback, 0.toByte())
-            composer.updateRemembered(slot)
+            composer.updateRememberedValue(slot)
         }
         AsyncImages.subcompose(
             request, description, modifier, loading, failure, slot as Function1<*, *>, Scales.FIT, filter, composer,
             (dirty and 0x380) or 0x186000, 54952
         )
     } else {
-        composer.skipRest()
+        composer.skipToGroupEnd()
     }
-    val restart = composer.endRestart() ?: return
-    restart.block = PageImageRestart(source, index, modifier, flags, sizeCallback, preview, changed, defaults, 1.toByte())
+    val restart = composer.endRestartGroup() ?: return
+    restart.updateScope(PageImageRestart(source, index, modifier, flags, sizeCallback, preview, changed, defaults, 1.toByte()))
 }
 
 /** Paged reader: groups pages into spreads (two per spread in double mode, wide pages alone) and shows one spread at a time. */
@@ -1883,7 +1888,7 @@ fun PagedReader(
     animation: PageAnimation,
     rtl: Boolean,
     flags: FloatArray?,
-    styleModifier: UiModifier,
+    styleModifier: Modifier,
     pageSizes: Map<*, *>,
     background: Long,
     events: MutableSharedFlow<*>,
@@ -1892,34 +1897,34 @@ fun PagedReader(
     onBeforeStart: Function0<*>,
     onToggle: Function0<*>,
     onJanky: Function0<*>,
-    composer: UiComposer,
+    composer: Composer,
     changed: Int
 ) {
     val coverAlone = config.coverAlone
-    composer.beginRestart(-187741034)
-    val dirty = changed or (if (composer.changedValue(pages)) 4 else 2) or (if (composer.changedInt(page)) 32 else 16) or
-        (if (composer.changedRef(config)) 256 else 128) or (if (composer.changedInt(animation.ordinal)) 2048 else 1024) or
-        (if (composer.changedBool(rtl)) 16384 else 8192) or
-        (if (composer.changedRef(if (flags != null) ColorMatrixValue(flags) else null)) 131072 else 65536) or
-        (if (composer.changedValue(styleModifier)) 1048576 else 524288) or
-        (if (composer.changedValue(events)) 536870912 else 268435456)
-    val dirtyExtra = 0x6c06 or (if (composer.changedRef(onPastEnd)) 32 else 16) or (if (composer.changedRef(onBeforeStart)) 256 else 128)
-    if (composer.shouldRun(dirty and 1, (0x10492493 and dirty) != 273228946 || (dirtyExtra and 0x2493) != 9362)) {
-        val context = composer.read(AndroidLocals.CONTEXT) as Context
-        var slot = composer.remembered()
-        val empty = Slots.EMPTY
+    composer.startRestartGroup(-187741034)
+    val dirty = changed or (if (composer.changed(pages)) 4 else 2) or (if (composer.changed(page)) 32 else 16) or
+        (if (composer.changedInstance(config)) 256 else 128) or (if (composer.changed(animation.ordinal)) 2048 else 1024) or
+        (if (composer.changed(rtl)) 16384 else 8192) or
+        (if (composer.changedInstance(if (flags != null) ColorMatrixValue(flags) else null)) 131072 else 65536) or
+        (if (composer.changed(styleModifier)) 1048576 else 524288) or
+        (if (composer.changed(events)) 536870912 else 268435456)
+    val dirtyExtra = 0x6c06 or (if (composer.changedInstance(onPastEnd)) 32 else 16) or (if (composer.changedInstance(onBeforeStart)) 256 else 128)
+    if (composer.shouldExecute(dirty and 1, (0x10492493 and dirty) != 273228946 || (dirtyExtra and 0x2493) != 9362)) {
+        val context = composer.consume(AndroidLocals.CONTEXT) as Context
+        var slot = composer.rememberedValue()
+        val empty = Composer.Empty
         if (slot === empty) {
             slot = Effects.scope(EmptyCoroutineContext, composer)
-            composer.updateRemembered(slot)
+            composer.updateRememberedValue(slot)
         }
         val scope = slot as CoroutineScope
-        val density = (composer.read(UiLocals.DENSITY) as ScreenDensity).density()
+        val density = (composer.consume(UiLocals.DENSITY) as ScreenDensity).density()
         val double = config.mode == ReaderMode.DOUBLE
         val count = pages.size
         val sizesSnapshot = pageSizes.toMap()
-        val groupsChanged = composer.changedInt(count) or composer.changedBool(double) or composer.changedBool(coverAlone) or
-            composer.changedValue(sizesSnapshot)
-        slot = composer.remembered()
+        val groupsChanged = composer.changed(count) or composer.changed(double) or composer.changed(coverAlone) or
+            composer.changed(sizesSnapshot)
+        slot = composer.rememberedValue()
         if (groupsChanged || slot === empty) {
             if (!double) {
                 slot = pages.indices.map { listOf(it) }
@@ -1948,90 +1953,90 @@ fun PagedReader(
                     }
                 }
             }
-            composer.updateRemembered(slot)
+            composer.updateRememberedValue(slot)
         }
         val spreads = slot as List<List<Int>>
         // A page that is in no spread falls back to the first spread.
         val spread = spreads.indexOfFirst { it.contains(page) }.coerceAtLeast(0)
-        slot = composer.remembered()
+        slot = composer.rememberedValue()
         if (slot === empty) {
             slot = PageTurnTracker()
-            composer.updateRemembered(slot)
+            composer.updateRememberedValue(slot)
         }
         val tracker = slot as PageTurnTracker
         val pagesChanged = (dirty and 0xe) == 4
-        slot = composer.remembered()
+        slot = composer.rememberedValue()
         if (pagesChanged || slot === empty) {
             // The bitmap loader is rebuilt only when the page list changes.
             slot = PageBitmapLoader(context, pages)
-            composer.updateRemembered(slot)
+            composer.updateRememberedValue(slot)
         }
         val loader = slot as PageBitmapLoader
-        slot = composer.remembered()
+        slot = composer.rememberedValue()
         if (slot === empty) {
             slot = FloatCell(1f)
-            composer.updateRemembered(slot)
+            composer.updateRememberedValue(slot)
         }
         val scale = slot as FloatCell
-        slot = composer.remembered()
+        slot = composer.rememberedValue()
         if (slot === empty) {
             slot = States.mutable(PackedOffset(0L))
-            composer.updateRemembered(slot)
+            composer.updateRememberedValue(slot)
         }
         val offset = slot as MutableValue
         val spreadKey: Int = spread
         val fit = config.fit
-        slot = composer.remembered()
+        slot = composer.rememberedValue()
         if (slot === empty) {
             slot = ResetTask(scale, offset, null, 4.toByte())
-            composer.updateRemembered(slot)
+            composer.updateRememberedValue(slot)
         }
         // Zoom and pan reset on every spread change and every fit change.
         Effects.launched2(spreadKey, fit, slot as Function2<*, *, *>, composer)
-        slot = composer.remembered()
+        slot = composer.rememberedValue()
         if (slot === empty) {
             slot = IntCell(-1)
-            composer.updateRemembered(slot)
+            composer.updateRememberedValue(slot)
         }
         val fromCell = slot as IntCell
-        slot = composer.remembered()
+        slot = composer.rememberedValue()
         if (slot === empty) {
             slot = IntCell(-1)
-            composer.updateRemembered(slot)
+            composer.updateRememberedValue(slot)
         }
         val toCell = slot as IntCell
-        slot = composer.remembered()
+        slot = composer.rememberedValue()
         if (slot === empty) {
             slot = FloatAnims.create(0f)
-            composer.updateRemembered(slot)
+            composer.updateRememberedValue(slot)
         }
         val progress = slot as FloatAnim
-        slot = composer.remembered()
+        slot = composer.rememberedValue()
         if (slot === empty) {
             slot = FloatCell(0.75f)
-            composer.updateRemembered(slot)
+            composer.updateRememberedValue(slot)
         }
         val depth = slot as FloatCell
-        slot = composer.remembered()
+        slot = composer.rememberedValue()
         if (slot === empty) {
             slot = States.mutable(false)
-            composer.updateRemembered(slot)
+            composer.updateRememberedValue(slot)
         }
         val turning = slot as MutableValue
-        slot = composer.remembered()
+        slot = composer.rememberedValue()
         if (slot === empty) {
             slot = States.mutable(null)
-            composer.updateRemembered(slot)
+            composer.updateRememberedValue(slot)
         }
         val animJob = slot as MutableValue
-        slot = composer.remembered()
+        slot = composer.rememberedValue()
         if (slot === empty) {
             slot = HashMap<Any?, Any?>()
-            composer.updateRemembered(slot)
+            composer.updateRememberedValue(slot)
         }
         val cache = slot as HashMap<*, *>
         Graphics.constrainedBox(
-            Graphics.clipToBounds(Sizing.fillSize(Mod.EMPTY, 1f).then(styleModifier)), null, false,
+            Graphics.clipToBounds(Sizing.fillSize(Composer.Empty, 1f).then(styleModifier)), null, false,
             UiFns.composableLambda(
                 -1099699476,
                 PagedReaderContent(
@@ -2044,14 +2049,14 @@ fun PagedReader(
             composer, 3072, 6
         )
     } else {
-        composer.skipRest()
+        composer.skipToGroupEnd()
     }
-    val restart = composer.endRestart()
+    val restart = composer.endRestartGroup()
     if (restart != null) {
-        restart.block = PagedReaderRestart(
+        restart.updateScope(PagedReaderRestart(
             pages, page, config, animation, rtl, flags, styleModifier, pageSizes, background, events, onPage, onPastEnd,
             onBeforeStart, onToggle, onJanky, changed
-        )
+        ))
     }
 }
 
@@ -2108,109 +2113,109 @@ fun PageStrip(
     bitmaps: IntKeyedMap,
     spreadIdx: Int,
     offset: Float,
-    composer: UiComposer,
+    composer: Composer,
     changed: Int
 ) {
-    composer.beginReplace(1863262290)
+    composer.startReplaceGroup(1863262290)
     val spread = spreads.getOrNull(spreadIdx)
     if (spread == null) {
-        composer.endBlock(false)
+        composer.endReplaceGroup()
         return
     }
     val ordered = if (reversed) spread.reversed() else spread
     val rects = layoutPages(spreads, reversed, stripW, stripH, config, zoom, rawSizes, spreadIdx)
     val bottom = rects.maxOfOrNull { it.bottom }
     val contentH = bottom ?: 0f
-    val emptyMod = Mod.EMPTY
+    val emptyMod = Composer.Empty
     val fill = Sizing.fillSize(emptyMod, 1f)
-    val offsetChanged = ((changed and 0x70) xor 0x30) > 32 && composer.changedFloat(offset) || (changed and 0x30) == 32
-    var slot = composer.remembered()
-    val empty = Slots.EMPTY
+    val offsetChanged = ((changed and 0x70) xor 0x30) > 32 && composer.changed(offset) || (changed and 0x30) == 32
+    var slot = composer.rememberedValue()
+    val empty = Composer.Empty
     if (offsetChanged || slot === empty) {
         slot = OffsetLayer(offset, 1.toByte())
-        composer.updateRemembered(slot)
+        composer.updateRememberedValue(slot)
     }
     val layered = ModifierOps.layer(fill, slot as Function1<*, *>)
-    val scroll: UiModifier
+    val scroll: Modifier
     // The strip scrolls only while the content is taller than the strip and the view is not zoomed
     // in. Once zoomed, panning takes over.
     if (contentH > stripH && scale.get() <= 1f) {
-        composer.beginReplace(-406290249)
+        composer.startReplaceGroup(-406290249)
         scroll = Scrolls.vertical(emptyMod, Scrolls.remember(composer, 0, 1), true)
-        composer.endBlock(false)
+        composer.endReplaceGroup()
     } else {
-        composer.beginReplace(-406288902)
-        composer.endBlock(false)
+        composer.startReplaceGroup(-406288902)
+        composer.endReplaceGroup()
         scroll = emptyMod
     }
     val outerMod = layered.then(scroll)
-    val topStart = UiConstants.TOP_START
+    val topStart = Alignment.TopStart
     val outerRule = Boxes.boxRule(topStart, false)
-    val outerHash = composer.keyHash.hashCode()
-    val outerLocals = composer.localMap()
-    val outerMaterialized = Materializer.materialize(composer, outerMod)
-    composer.beginNode()
-    val factory = NodeFactories.LAYOUT
-    if (composer.isInserting) {
+    val outerHash = composer.compositeKeyHashCode.hashCode()
+    val outerLocals = composer.currentCompositionLocalMap
+    val outerMaterialized = materialize(composer, outerMod)
+    composer.startReusableNode()
+    val factory = ComposeUiNode.Constructor
+    if (composer.inserting) {
         composer.createNode(factory)
     } else {
-        composer.reuseNode()
+        composer.useNode()
     }
-    val setRule = UiConstants.SET_MEASURE_POLICY
+    val setRule = ComposeUiNode.SetMeasurePolicy
     Updaters.set(composer, outerRule, setRule)
-    val setLocals = UiConstants.SET_LOCALS
+    val setLocals = ComposeUiNode.SetResolvedCompositionLocals
     Updaters.set(composer, outerLocals, setLocals)
-    val setHash = UiConstants.SET_HASH
+    val setHash = ComposeUiNode.SetCompositeKeyHash
     Updaters.set(composer, outerHash, setHash)
-    Updaters.touch(composer)
-    val setModifier = UiConstants.SET_MODIFIER
+    ComposerSetters.updater(composer)
+    val setModifier = ComposeUiNode.SetModifier
     Updaters.set(composer, outerMaterialized, setModifier)
     val innerMod = Sizing.height(
         Sizing.fillWidth(emptyMod, 1f),
-        (composer.read(UiLocals.DENSITY) as ScreenDensity).toDp(Math.max(contentH, stripH))
+        (composer.consume(UiLocals.DENSITY) as ScreenDensity).toDp(Math.max(contentH, stripH))
     )
     val innerRule = Boxes.boxRule(topStart, false)
-    val innerHash = composer.keyHash.hashCode()
-    val innerLocals = composer.localMap()
-    val innerMaterialized = Materializer.materialize(composer, innerMod)
-    composer.beginNode()
-    if (composer.isInserting) {
+    val innerHash = composer.compositeKeyHashCode.hashCode()
+    val innerLocals = composer.currentCompositionLocalMap
+    val innerMaterialized = materialize(composer, innerMod)
+    composer.startReusableNode()
+    if (composer.inserting) {
         composer.createNode(factory)
     } else {
-        composer.reuseNode()
+        composer.useNode()
     }
     Updaters.set(composer, innerRule, setRule)
     Updaters.set(composer, innerLocals, setLocals)
-    ComposeHelpers.setKeyHash(innerHash, composer, setHash, composer)
+    ComposerSetters.set(composer, innerHash, setHash)
     Updaters.set(composer, innerMaterialized, setModifier)
-    composer.beginReplace(2091903664)
+    composer.startReplaceGroup(2091903664)
     ordered.forEachIndexed { i, number ->
         val rect = rects.getOrNull(i)
         if (rect != null) {
-            composer.beginReplace(2091907424)
-            val density = composer.read(UiLocals.DENSITY) as ScreenDensity
+            composer.startReplaceGroup(2091907424)
+            val density = composer.consume(UiLocals.DENSITY) as ScreenDensity
             val source = pages[number]
-            val rectChanged = composer.changedRef(rect)
-            var rectSlot = composer.remembered()
+            val rectChanged = composer.changedInstance(rect)
+            var rectSlot = composer.rememberedValue()
             if (rectChanged || rectSlot === empty) {
                 rectSlot = SingleArgFn(rect, 27.toByte())
-                composer.updateRemembered(rectSlot)
+                composer.updateRememberedValue(rectSlot)
             }
             val placed = Sizing.sizeWh(Offsets.by(rectSlot as Function1<*, *>), density.toDp(rect.width()), density.toDp(rect.height()))
-            val sizeChanged = composer.changedRef(rawSizes) or composer.changedInt(number)
-            var sizeSlot = composer.remembered()
+            val sizeChanged = composer.changedInstance(rawSizes) or composer.changed(number)
+            var sizeSlot = composer.rememberedValue()
             if (sizeChanged || sizeSlot === empty) {
                 sizeSlot = SizeRecorder(rawSizes, number, 1.toByte())
-                composer.updateRemembered(sizeSlot)
+                composer.updateRememberedValue(sizeSlot)
             }
             PageImage(source, number, placed, flags, sizeSlot as Function2<*, *, *>, bitmaps.get(number) as Bitmap?, composer, 0, 0)
-            composer.endBlock(false)
+            composer.endReplaceGroup()
         }
     }
-    composer.endBlock(false)
-    composer.endBlock(true)
-    composer.endBlock(true)
-    composer.endBlock(false)
+    composer.endReplaceGroup()
+    composer.endNode()
+    composer.endNode()
+    composer.endReplaceGroup()
 }
 
 /**

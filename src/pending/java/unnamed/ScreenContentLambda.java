@@ -1,5 +1,6 @@
 package unnamed;
 
+import androidx.compose.ui.Modifier;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.functions.Function2;
@@ -12,7 +13,7 @@ public final class ScreenContentLambda implements Function2 {
     public final byte switching_field;
     public final ScreenState state;
     public final ScreenNavigator navigator;
-    public final Modifier2 modifier;
+    public final Modifier modifier;
     public final LongComputation callbacks;
     public final Function1 onChapterSelect;
     public final Function1 onNavigate;
@@ -23,7 +24,7 @@ public final class ScreenContentLambda implements Function2 {
     public final int changedFlags;
     public final int changedFlags2;
 
-    public ScreenContentLambda(ScreenState state, ScreenNavigator navigator, Modifier2 modifier, LongComputation callbacks, Function1 onChapterSelect, Function1 onNavigate, Function1 onPageChange, Function1 onDismiss, Function2 leadingContent, Function2 trailingContent, int changedFlags, int changedFlags2, byte switching_field) {
+    public ScreenContentLambda(ScreenState state, ScreenNavigator navigator, Modifier modifier, LongComputation callbacks, Function1 onChapterSelect, Function1 onNavigate, Function1 onPageChange, Function1 onDismiss, Function2 leadingContent, Function2 trailingContent, int changedFlags, int changedFlags2, byte switching_field) {
         this.switching_field = switching_field;
         this.state = state;
         this.navigator = navigator;
@@ -43,26 +44,26 @@ public final class ScreenContentLambda implements Function2 {
     public final Object invoke(Object composerArg, Object changedArg) {
         switch (this.switching_field) {
             case 0: {
-                UiComposer composer = (UiComposer)composerArg;
+                Composer composer = (Composer)composerArg;
                 ((Integer)changedArg).getClass();
                 // Bit 1 is forced on so the recomposition is treated as required. Both flag words
                 // are passed through updateChangedFlags before the call.
                 int flags = this.changedFlags;
-                LayoutUtils.ScreenContent(this.state, this.navigator, this.modifier, this.callbacks, this.onChapterSelect, this.onNavigate, this.onPageChange, this.onDismiss, this.leadingContent, this.trailingContent, composer, ComposeUtils.updateChangedFlags(flags | 1), ComposeUtils.updateChangedFlags(this.changedFlags2));
+                LayoutUtils.ScreenContent(this.state, this.navigator, this.modifier, this.callbacks, this.onChapterSelect, this.onNavigate, this.onPageChange, this.onDismiss, this.leadingContent, this.trailingContent, composer, Composer.updateChangedFlags(flags | 1), Composer.updateChangedFlags(this.changedFlags2));
                 return Unit.INSTANCE;
             }
             case 1: {
-                UiComposer composer = (UiComposer)composerArg;
+                Composer composer = (Composer)composerArg;
                 ((Integer)changedArg).getClass();
                 int flags = this.changedFlags | 1;
-                LayoutUtils.ScreenContent(this.state, this.navigator, this.modifier, this.callbacks, this.onChapterSelect, this.onNavigate, this.onPageChange, this.onDismiss, this.leadingContent, this.trailingContent, composer, ComposeUtils.updateChangedFlags(flags), ComposeUtils.updateChangedFlags(this.changedFlags2));
+                LayoutUtils.ScreenContent(this.state, this.navigator, this.modifier, this.callbacks, this.onChapterSelect, this.onNavigate, this.onPageChange, this.onDismiss, this.leadingContent, this.trailingContent, composer, Composer.updateChangedFlags(flags), Composer.updateChangedFlags(this.changedFlags2));
                 return Unit.INSTANCE;
             }
             default: {
-                UiComposer composer = (UiComposer)composerArg;
+                Composer composer = (Composer)composerArg;
                 ((Integer)changedArg).getClass();
                 int flags = this.changedFlags | 1;
-                LayoutUtils.ScreenContent(this.state, this.navigator, this.modifier, this.callbacks, this.onChapterSelect, this.onNavigate, this.onPageChange, this.onDismiss, this.leadingContent, this.trailingContent, composer, ComposeUtils.updateChangedFlags(flags), ComposeUtils.updateChangedFlags(this.changedFlags2));
+                LayoutUtils.ScreenContent(this.state, this.navigator, this.modifier, this.callbacks, this.onChapterSelect, this.onNavigate, this.onPageChange, this.onDismiss, this.leadingContent, this.trailingContent, composer, Composer.updateChangedFlags(flags), Composer.updateChangedFlags(this.changedFlags2));
                 return Unit.INSTANCE;
             }
         }

@@ -1,5 +1,10 @@
 package unnamed;
 
+import androidx.compose.ui.Alignment;
+import androidx.compose.ui.node.ComposeUiNode;
+import androidx.compose.ui.ComposedModifierKt;
+import androidx.compose.runtime.CompositionLocalMap;
+import androidx.compose.ui.Modifier;
 import java.util.List;
 import java.util.Set;
 
@@ -34,14 +39,14 @@ public final class SelectionBarContent implements Function3 {
         if (composer.shouldExecute(intValue & 1, (intValue & 0x11) != 16)) {
             // Full-width bar with the shared background and shape, padded horizontally by the
             // caller's content padding and vertically by 8.
-            Modifier2 modifier = Padding.padding(BackgroundModifier.background(SizeModifier.fillMaxWidth(BackQueue.EMPTY, 1.0F), ColorPalette.barBackground, AtomicFieldUpdater.barShape), this.$contentPadding, 8.0F);
-            InspectValueInfo4 alignment = Alignments.centerVertically;
+            Modifier modifier = Padding.paddingSymmetric(BackgroundModifiers.background(SizeModifiers.fillMaxWidth(BackQueue.EMPTY, 1.0F), ColorPalette.barBackground, AtomicFieldUpdater.barShape), this.$contentPadding, 8.0F);
+            Alignment.Vertical alignment = Alignment.Companion.getCenterVertically();
             RowMeasurePolicy measurePolicy = BoxLayout.measurePolicy(new SizeSpec(6.0F, new Dispatch((byte) 23)), alignment, composer, 54);
             // The compound key hash is written into the new layout node so state restoration can
             // find it.
-            int hashCode = Long.hashCode(composer.compoundKeyHash);
-            CompositionLocalMap localMap = composer.currentCompositionLocalMap();
-            Modifier2 materialized = AtomicFieldUpdater.materializeModifier(composer, modifier);
+            int hashCode = Long.hashCode(composer.compositeKeyHashCode);
+            CompositionLocalMap localMap = composer.getCurrentCompositionLocalMap();
+            Modifier materialized = ComposedModifierKt.materialize(composer, modifier);
             BuildContext.Companion.getClass();
             // Emits the row's layout node: created fresh on first composition, reused on
             // recomposition.
@@ -51,19 +56,19 @@ public final class SelectionBarContent implements Function3 {
             } else {
                 composer.useNode();
             }
-            ComposerSetters.set(composer, measurePolicy, Alignments.setMeasurePolicy);
-            ComposerSetters.set(composer, localMap, Alignments.setCompositionLocalMap);
-            ComposerSetters.set(composer, hashCode, Alignments.setCompositeKeyHash);
+            ComposerSetters.set(composer, measurePolicy, ComposeUiNode.Companion.getSetMeasurePolicy());
+            ComposerSetters.set(composer, localMap, ComposeUiNode.Companion.getSetResolvedCompositionLocals());
+            ComposerSetters.set(composer, hashCode, ComposeUiNode.Companion.getSetCompositeKeyHash());
             // Update must run before the modifier is set, matching the order the node setters
             // expect.
-            ComposerSetters.update(composer);
-            ComposerSetters.set(composer, materialized, Alignments.setModifier);
-            Modifier3 clearIcon = StateMerger.clearIcon();
+            ComposerSetters.updater(composer);
+            ComposerSetters.set(composer, materialized, ComposeUiNode.Companion.getSetModifier());
+            Modifier clearIcon = StateMerger.clearIcon();
             // The clear action depends only on the selection state, which is stable, so it is
             // created once and kept.
             Object clearAction = composer.rememberedValue();
             MutableState selection = this.$selection;
-            EmptyMarker empty = ComposeEmptyMarker.EMPTY;
+            Object empty = Composer.Empty;
             if (clearAction == empty) {
                 clearAction = new StateUpdateAction2(selection, (byte) 14);
                 composer.updateRememberedValue(clearAction);
@@ -77,7 +82,7 @@ public final class SelectionBarContent implements Function3 {
             // end of the row.
             DefaultPropertyDecoder.text(label, new WeightedElement(RangesKt.coerceAtMost(1.0F, Float.MAX_VALUE), true), contentColor, 0L, 0L, null, 0L, 0, false, 0, 0,
                     style, composer, 0, 0, 131064);
-            Modifier3 selectAllIcon = ComposeUtils.selectAllIcon();
+            Modifier selectAllIcon = ComposeUtils.selectAllIcon();
             List items = this.$items;
             // Select-all captures the item list, so a new action is remembered whenever the list
             // changes.
@@ -88,7 +93,7 @@ public final class SelectionBarContent implements Function3 {
                 composer.updateRememberedValue(selectAllAction);
             }
             AppComponentsKt.actionButton(selectAllIcon, "Select all", (Function0) selectAllAction, null, 0.0F, false, 0L, false, composer, 196656, 216);
-            Modifier3 editIcon = ActivityIntents.editIcon();
+            Modifier editIcon = ActivityIntents.editIcon();
             Object editAction = composer.rememberedValue();
             if (editAction == empty) {
                 // Edit captures both states once; neither reference changes across recompositions.
@@ -96,7 +101,7 @@ public final class SelectionBarContent implements Function3 {
                 composer.updateRememberedValue(editAction);
             }
             AppComponentsKt.actionButton(editIcon, "Edit categories", (Function0) editAction, null, 0.0F, false, 0L, false, composer, 197040, 216);
-            Modifier3 markReadIcon = Defaults.doneAllIcon();
+            Modifier markReadIcon = Defaults.doneAllIcon();
             MangaDownloadManager feed = this.$feed;
             // Each feed action is recreated when the download manager changes, so a stale manager
             // is never called.
@@ -107,7 +112,7 @@ public final class SelectionBarContent implements Function3 {
                 composer.updateRememberedValue(markReadAction);
             }
             AppComponentsKt.actionButton(markReadIcon, "Mark all read", (Function0) markReadAction, null, 0.0F, false, 0L, false, composer, 196656, 216);
-            Modifier3 downloadIcon = EffectHost.downloadIcon();
+            Modifier downloadIcon = EffectHost.downloadIcon();
             boolean feedChanged2 = composer.changed(feed);
             Object downloadAction = composer.rememberedValue();
             if (feedChanged2 || downloadAction == empty) {
@@ -115,7 +120,7 @@ public final class SelectionBarContent implements Function3 {
                 composer.updateRememberedValue(downloadAction);
             }
             AppComponentsKt.actionButton(downloadIcon, "Download unread", (Function0) downloadAction, null, 0.0F, false, 0L, false, composer, 196656, 216);
-            Modifier3 removeIcon = EffectHost.deleteIcon();
+            Modifier removeIcon = EffectHost.deleteIcon();
             boolean feedChanged3 = composer.changed(feed);
             Object removeAction = composer.rememberedValue();
             if (feedChanged3 || removeAction == empty) {
@@ -126,7 +131,7 @@ public final class SelectionBarContent implements Function3 {
             // instead of the default.
             AppComponentsKt.actionButton(removeIcon, "Remove from library", (Function0) removeAction, null, 0.0F, false, ColorPalette.errorColor, false, composer, 196656, 152);
             // Closes the reusable node group opened above.
-            composer.end(true);
+            composer.endNode();
         } else {
             composer.skipToGroupEnd();
         }

@@ -1,5 +1,11 @@
 package unnamed
 
+import androidx.compose.ui.Alignment
+import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.ui.node.ComposeUiNode
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.graphics.RectangleShape
+import androidx.compose.ui.materialize
 import android.content.Context
 import kotlin.ranges.coerceAtMost
 
@@ -82,73 +88,73 @@ class SeriesHeaderContent : Function3<Any?, Any?, Any?, Any?> {
      * o1 must be a c12 and o2 an Int; any other type throws ClassCastException at the casts below.
      */
     override fun invoke(o: Any?, o1: Any?, o2: Any?): Any? {
-        val nodeFactory = xi2.a0
-        val baseModifier = fc3.b
-        val emptyValue = qn0.a
+        val nodeFactory = ComposeUiNode.Constructor
+        val baseModifier = Modifier
+        val emptyValue = Composer.Empty
         when (variant.toInt()) {
             0 -> {
                 val formatSource = source as dg3
                 val sortMenuState = owner as dg3
                 val sortState = progressState as dg3
-                val composer = o1 as c12
+                val composer = o1 as Composer
                 val changed = o2 as Int
                 // (changed and 0x11) != 16 is false only when bit 4 is set and bit 0 clear. So
                 // changed = 16 takes the composer.V() branch, while 0, 1 or 17 draw the bar.
-                if (composer.S(changed and 1, (changed and 0x11) != 16)) {
+                if (composer.shouldExecute(changed and 1, (changed and 0x11) != 16)) {
                     val barShape = AppShapes.barShape
-                    val barModifier = mg2.M(r06.t(k51.r(baseModifier, barShape), 1.0f, AppColors.borderColor, barShape), 3.0f)
-                    val rowPolicy = qh4.a(uo(2.0f, gb(23.toByte())), yt0.s, composer, 6)
-                    val keyHash = composer.T.hashCode()
-                    val locals = composer.l()
-                    val materialized = nu3.G(composer, barModifier)
+                    val barModifier = Padding.padding(BorderModifier.border(BackgroundModifiers.clip(baseModifier, barShape), 1.0f, AppColors.borderColor, barShape), 3.0f)
+                    val rowPolicy = RowPolicies.rowMeasurePolicy(uo(2.0f, gb(23.toByte())), yt0.s, composer, 6)
+                    val keyHash = composer.compositeKeyHashCode.hashCode()
+                    val locals = composer.currentCompositionLocalMap
+                    val materialized = materialize(composer, barModifier)
                     // Each composer.d0() in this branch is matched by a later composer.p(true),
                     // three of each, nested row then box. Each box ends at the p(true) after its
                     // menu, and the row ends at the last one. Adding or removing a block must keep
                     // this pairing.
-                    composer.d0()
+                    composer.startReusableNode()
                     // Both branches fall through to the same ol5.d updates, so policy, locals, key
                     // hash and modifier are applied whichever way composer.S goes.
-                    if (composer.S) {
-                        composer.k(nodeFactory)
+                    if (composer.inserting) {
+                        composer.createNode(nodeFactory)
                     } else {
-                        composer.m0()
+                        composer.useNode()
                     }
-                    val policyUpdater = yt0.C
-                    ol5.d(composer, rowPolicy, policyUpdater)
-                    val localsUpdater = yt0.B
-                    ol5.d(composer, locals, localsUpdater)
-                    val hashUpdater = yt0.D
-                    ol5.d(composer, keyHash, hashUpdater)
-                    ol5.c(composer)
-                    val modifierUpdater = yt0.A
-                    ol5.d(composer, materialized, modifierUpdater)
+                    val policyUpdater = ComposeUiNode.SetMeasurePolicy
+                    ComposerSetters.set(composer, rowPolicy, policyUpdater)
+                    val localsUpdater = ComposeUiNode.SetResolvedCompositionLocals
+                    ComposerSetters.set(composer, locals, localsUpdater)
+                    val hashUpdater = ComposeUiNode.SetCompositeKeyHash
+                    ComposerSetters.set(composer, keyHash, hashUpdater)
+                    ComposerSetters.updater(composer)
+                    val modifierUpdater = ComposeUiNode.SetModifier
+                    ComposerSetters.set(composer, materialized, modifierUpdater)
                     val searchIcon = rw1.r()
                     // The search action is rebuilt when searchState or toggleState changed, or
                     // while the stored value is still emptyValue. Otherwise the stored action is
                     // reused.
-                    val searchChanged = composer.f(searchState) or composer.f(toggleState)
-                    var searchClick = composer.P()
+                    val searchChanged = composer.changed(searchState) or composer.changed(toggleState)
+                    var searchClick = composer.rememberedValue()
                     if (searchChanged || searchClick === emptyValue) {
                         searchClick = SearchToggleAction(searchState, toggleState, 0.toByte())
-                        composer.j0(searchClick)
+                        composer.updateRememberedValue(searchClick)
                     }
                     ToolbarWidgets.ToolbarIconButton(searchIcon, "Search this list", searchClick as Function0<*>, null, 36.0f, false, 0L,
                         searchState.value as Boolean, composer, 221232, 72)
-                    val boxAlignment = yt0.c
-                    val formatBoxPolicy = y50.c(boxAlignment, false)
-                    val formatBoxKeyHash = composer.T.hashCode()
-                    val formatBoxLocals = composer.l()
-                    val formatBoxModifier = nu3.G(composer, baseModifier)
-                    composer.d0()
-                    if (composer.S) {
-                        composer.k(nodeFactory)
+                    val boxAlignment = Alignment.Center
+                    val formatBoxPolicy = BoxPolicies.boxMeasurePolicy(boxAlignment, false)
+                    val formatBoxKeyHash = composer.compositeKeyHashCode.hashCode()
+                    val formatBoxLocals = composer.currentCompositionLocalMap
+                    val formatBoxModifier = materialize(composer, baseModifier)
+                    composer.startReusableNode()
+                    if (composer.inserting) {
+                        composer.createNode(nodeFactory)
                     } else {
-                        composer.m0()
+                        composer.useNode()
                     }
-                    ol5.d(composer, formatBoxPolicy, policyUpdater)
-                    ol5.d(composer, formatBoxLocals, localsUpdater)
-                    ut0.s(formatBoxKeyHash, composer, hashUpdater, composer)
-                    ol5.d(composer, formatBoxModifier, modifierUpdater)
+                    ComposerSetters.set(composer, formatBoxPolicy, policyUpdater)
+                    ComposerSetters.set(composer, formatBoxLocals, localsUpdater)
+                    ComposerSetters.set(composer, formatBoxKeyHash, hashUpdater)
+                    ComposerSetters.set(composer, formatBoxModifier, modifierUpdater)
                     // The filter icon is built once and cached.
                     var filterIcon = hq0.z
                     if (filterIcon == null) {
@@ -172,173 +178,173 @@ class SeriesHeaderContent : Function3<Any?, Any?, Any?, Any?> {
                         filterIcon = builder.b()
                         hq0.z = filterIcon
                     }
-                    var formatClick = composer.P()
+                    var formatClick = composer.rememberedValue()
                     // Built only when nothing is stored yet. Unlike the search and card-size
                     // actions, no input change rebuilds it.
                     if (formatClick === emptyValue) {
                         formatClick = HeaderStateAction(menuState, 2.toByte())
-                        composer.j0(formatClick)
+                        composer.updateRememberedValue(formatClick)
                     }
                     ToolbarWidgets.ToolbarIconButton(filterIcon, "Filter by format", formatClick as Function0<*>, null, 36.0f, false, 0L,
                         (filterState.value as String?) != null, composer, 221616, 72)
                     val formatMenuExpanded = menuState.value as Boolean
-                    var formatDismiss = composer.P()
+                    var formatDismiss = composer.rememberedValue()
                     if (formatDismiss === emptyValue) {
                         formatDismiss = HeaderStateAction(menuState, 6.toByte())
-                        composer.j0(formatDismiss)
+                        composer.updateRememberedValue(formatDismiss)
                     }
                     val dismissFormatMenu = formatDismiss as Function0<*>
                     val menuColor = AppColors.menuBackground
                     qe.a(formatMenuExpanded, dismissFormatMenu, null, 0L, null, null, null, menuColor, 0.0f,
                         hq0.L(-1137340113, FormatMenuContent(formatSource, filterState, menuState, 0.toByte()), composer), composer, 48, 1916)
-                    composer.p(true)
-                    val sortBoxPolicy = y50.c(boxAlignment, false)
-                    val sortBoxKeyHash = composer.T.hashCode()
-                    val sortBoxLocals = composer.l()
-                    val sortBoxModifier = nu3.G(composer, baseModifier)
-                    composer.d0()
-                    if (composer.S) {
-                        composer.k(nodeFactory)
+                    composer.endNode()
+                    val sortBoxPolicy = BoxPolicies.boxMeasurePolicy(boxAlignment, false)
+                    val sortBoxKeyHash = composer.compositeKeyHashCode.hashCode()
+                    val sortBoxLocals = composer.currentCompositionLocalMap
+                    val sortBoxModifier = materialize(composer, baseModifier)
+                    composer.startReusableNode()
+                    if (composer.inserting) {
+                        composer.createNode(nodeFactory)
                     } else {
-                        composer.m0()
+                        composer.useNode()
                     }
-                    ol5.d(composer, sortBoxPolicy, policyUpdater)
-                    ol5.d(composer, sortBoxLocals, localsUpdater)
-                    ut0.s(sortBoxKeyHash, composer, hashUpdater, composer)
-                    ol5.d(composer, sortBoxModifier, modifierUpdater)
+                    ComposerSetters.set(composer, sortBoxPolicy, policyUpdater)
+                    ComposerSetters.set(composer, sortBoxLocals, localsUpdater)
+                    ComposerSetters.set(composer, sortBoxKeyHash, hashUpdater)
+                    ComposerSetters.set(composer, sortBoxModifier, modifierUpdater)
                     val sortIcon = jt1.B()
-                    var sortClick = composer.P()
+                    var sortClick = composer.rememberedValue()
                     if (sortClick === emptyValue) {
                         sortClick = HeaderStateAction(sortMenuState, 11.toByte())
-                        composer.j0(sortClick)
+                        composer.updateRememberedValue(sortClick)
                     }
                     ToolbarWidgets.ToolbarIconButton(sortIcon, "Sort", sortClick as Function0<*>, null, 36.0f, false, 0L, false, composer, 221616, 200)
                     val sortMenuExpanded = sortMenuState.value as Boolean
-                    var sortDismiss = composer.P()
+                    var sortDismiss = composer.rememberedValue()
                     if (sortDismiss === emptyValue) {
                         sortDismiss = HeaderStateAction(sortMenuState, 12.toByte())
-                        composer.j0(sortDismiss)
+                        composer.updateRememberedValue(sortDismiss)
                     }
                     qe.a(sortMenuExpanded, sortDismiss as Function0<*>, null, 0L, null, null, null, menuColor, 0.0f,
                         hq0.L(773825318, SortMenuContent(sortState, sortMenuState, 0.toByte()), composer), composer, 48, 1916)
-                    composer.p(true)
+                    composer.endNode()
                     val cardIcon = uw1.E()
-                    val cardChanged = composer.f(selectionState)
-                    var cardClick = composer.P()
+                    val cardChanged = composer.changed(selectionState)
+                    var cardClick = composer.rememberedValue()
                     if (cardChanged || cardClick === emptyValue) {
                         // Rebuilt when selectionState changes as well as on the first pass.
                         cardClick = HeaderStateAction(selectionState, 13.toByte())
-                        composer.j0(cardClick)
+                        composer.updateRememberedValue(cardClick)
                     }
                     ToolbarWidgets.ToolbarIconButton(cardIcon, "Card size", cardClick as Function0<*>, null, 36.0f, false, 0L, false, composer, 221232, 200)
-                    composer.p(true)
+                    composer.endNode()
                 } else {
-                    composer.V()
+                    composer.skipToGroupEnd()
                 }
                 return Unit
             }
             else -> {
                 val manager = source as MangaDownloadManager
                 val context = owner as Context
-                val composer = o1 as c12
+                val composer = o1 as Composer
                 val changed = o2 as Int
                 // Same skip rule as variant 0: the bar is drawn unless bit 4 of changed is set and
                 // bit 0 clear.
-                if (composer.S(changed and 1, (changed and 0x11) != 16)) {
+                if (composer.shouldExecute(changed and 1, (changed and 0x11) != 16)) {
                     val rowArrangement = uo(8.0f, gb(23.toByte()))
-                    val centerAlignment = yt0.t
-                    val rowPolicy = qh4.a(rowArrangement, centerAlignment, composer, 54)
-                    val keyHash = composer.T.hashCode()
-                    val locals = composer.l()
-                    val materialized = nu3.G(composer, baseModifier)
+                    val centerAlignment = Alignment.CenterVertically
+                    val rowPolicy = RowPolicies.rowMeasurePolicy(rowArrangement, centerAlignment, composer, 54)
+                    val keyHash = composer.compositeKeyHashCode.hashCode()
+                    val locals = composer.currentCompositionLocalMap
+                    val materialized = materialize(composer, baseModifier)
                     // Three composer.d0() calls here (row, category box, field) are matched by the
                     // p(true) calls after the label icon, after the menu and at the end.
-                    composer.d0()
-                    if (composer.S) {
-                        composer.k(nodeFactory)
+                    composer.startReusableNode()
+                    if (composer.inserting) {
+                        composer.createNode(nodeFactory)
                     } else {
-                        composer.m0()
+                        composer.useNode()
                     }
-                    val policyUpdater = yt0.C
-                    ol5.d(composer, rowPolicy, policyUpdater)
-                    val localsUpdater = yt0.B
-                    ol5.d(composer, locals, localsUpdater)
-                    val hashUpdater = yt0.D
-                    ol5.d(composer, keyHash, hashUpdater)
-                    ol5.c(composer)
-                    val modifierUpdater = yt0.A
-                    ol5.d(composer, materialized, modifierUpdater)
+                    val policyUpdater = ComposeUiNode.SetMeasurePolicy
+                    ComposerSetters.set(composer, rowPolicy, policyUpdater)
+                    val localsUpdater = ComposeUiNode.SetResolvedCompositionLocals
+                    ComposerSetters.set(composer, locals, localsUpdater)
+                    val hashUpdater = ComposeUiNode.SetCompositeKeyHash
+                    ComposerSetters.set(composer, keyHash, hashUpdater)
+                    ComposerSetters.updater(composer)
+                    val modifierUpdater = ComposeUiNode.SetModifier
+                    ComposerSetters.set(composer, materialized, modifierUpdater)
                     val titleFilter = searchState.value as String?
-                    val titleChanged = composer.f(searchState)
-                    var titleSetter = composer.P()
+                    val titleChanged = composer.changed(searchState)
+                    var titleSetter = composer.rememberedValue()
                     // Rebuilt when searchState changes, so the setter writes to the state
                     // currently passed in.
                     if (titleChanged || titleSetter === emptyValue) {
                         titleSetter = TextStateSetter(searchState, 22.toByte())
-                        composer.j0(titleSetter)
+                        composer.updateRememberedValue(titleSetter)
                     }
                     ToolbarWidgets.ToolbarTextField(titleFilter, titleSetter as Function1<*, *>, "Filter titles\u2026",
                         nj2(1.0f.coerceAtMost(Float.MAX_VALUE), true), null, 44.0f, false, composer,
                         196992, 80)
-                    val categoryBoxPolicy = y50.c(yt0.c, false)
-                    val categoryBoxKeyHash = composer.T.hashCode()
-                    val categoryBoxLocals = composer.l()
-                    val categoryBoxModifier = nu3.G(composer, baseModifier)
-                    composer.d0()
-                    if (composer.S) {
-                        composer.k(nodeFactory)
+                    val categoryBoxPolicy = BoxPolicies.boxMeasurePolicy(Alignment.Center, false)
+                    val categoryBoxKeyHash = composer.compositeKeyHashCode.hashCode()
+                    val categoryBoxLocals = composer.currentCompositionLocalMap
+                    val categoryBoxModifier = materialize(composer, baseModifier)
+                    composer.startReusableNode()
+                    if (composer.inserting) {
+                        composer.createNode(nodeFactory)
                     } else {
-                        composer.m0()
+                        composer.useNode()
                     }
-                    ol5.d(composer, categoryBoxPolicy, policyUpdater)
-                    ol5.d(composer, categoryBoxLocals, localsUpdater)
-                    ut0.s(categoryBoxKeyHash, composer, hashUpdater, composer)
-                    ol5.d(composer, categoryBoxModifier, modifierUpdater)
-                    val sizedField = et4.f(baseModifier, 44.0f)
+                    ComposerSetters.set(composer, categoryBoxPolicy, policyUpdater)
+                    ComposerSetters.set(composer, categoryBoxLocals, localsUpdater)
+                    ComposerSetters.set(composer, categoryBoxKeyHash, hashUpdater)
+                    ComposerSetters.set(composer, categoryBoxModifier, modifierUpdater)
+                    val sizedField = SizeModifiers.height(baseModifier, 44.0f)
                     val fieldShape = AppShapes.fieldShape
-                    val fieldModifier = r06.t(hq0.i(k51.r(sizedField, fieldShape), AppColors.fieldBackground, nu3.o), 1.0f, AppColors.borderColor, fieldShape)
-                    var openMenu = composer.P()
+                    val fieldModifier = BorderModifier.border(BackgroundModifiers.background(BackgroundModifiers.clip(sizedField, fieldShape), AppColors.fieldBackground, RectangleShape), 1.0f, AppColors.borderColor, fieldShape)
+                    var openMenu = composer.rememberedValue()
                     // The open and close actions for the category menu are each built once; both
                     // act on toggleState and differ only in the byte passed.
                     if (openMenu === emptyValue) {
                         openMenu = StateToggleAction(toggleState, 13.toByte())
-                        composer.j0(openMenu)
+                        composer.updateRememberedValue(openMenu)
                     }
-                    val clickableField = mg2.O(le0.c(fieldModifier, false, null, null, openMenu as Function0<*>, 15), 12.0f, 0.0f, 2)
-                    val fieldPolicy = qh4.a(wo.a, centerAlignment, composer, 48)
-                    val fieldKeyHash = composer.T.hashCode()
-                    val fieldLocals = composer.l()
-                    val fieldMaterialized = nu3.G(composer, clickableField)
-                    composer.d0()
-                    if (composer.S) {
-                        composer.k(nodeFactory)
+                    val clickableField = Padding.paddingSymmetric(ClickableModifiers.clickable(fieldModifier, false, null, null, openMenu as Function0<*>, 15), 12.0f, 0.0f, 2)
+                    val fieldPolicy = RowPolicies.rowMeasurePolicy(Arrangement.Start, centerAlignment, composer, 48)
+                    val fieldKeyHash = composer.compositeKeyHashCode.hashCode()
+                    val fieldLocals = composer.currentCompositionLocalMap
+                    val fieldMaterialized = materialize(composer, clickableField)
+                    composer.startReusableNode()
+                    if (composer.inserting) {
+                        composer.createNode(nodeFactory)
                     } else {
-                        composer.m0()
+                        composer.useNode()
                     }
-                    ol5.d(composer, fieldPolicy, policyUpdater)
-                    ol5.d(composer, fieldLocals, localsUpdater)
-                    ut0.s(fieldKeyHash, composer, hashUpdater, composer)
-                    ol5.d(composer, fieldMaterialized, modifierUpdater)
+                    ComposerSetters.set(composer, fieldPolicy, policyUpdater)
+                    ComposerSetters.set(composer, fieldLocals, localsUpdater)
+                    ComposerSetters.set(composer, fieldKeyHash, hashUpdater)
+                    ComposerSetters.set(composer, fieldMaterialized, modifierUpdater)
                     val categoryValue = selectionState.value as String?
                     // "*" selects every category and "" the uncategorized entries.
                     val categoryLabel = if (categoryValue == "*") "All categories"
                         else if (categoryValue == "") "Uncategorized" else selectionState.value as String?
                     val labelStyle = AppTextStyles.labelStyle
                     val labelColor = AppColors.primaryText
-                    na5.b(categoryLabel, et4.n(baseModifier, 96.0f), labelColor, 0L, 0L, null, 0L, 2, false, 1, 0, labelStyle, composer, 48, 24960, 110584)
+                    ActionButton.Text(categoryLabel, SizeModifiers.width(baseModifier, 96.0f), labelColor, 0L, 0L, null, 0L, 2, false, 1, 0, labelStyle, composer, 48, 24960, 110584)
                     val arrowIcon = a53.s()
                     val arrowTint = AppColors.iconTint
-                    j82.a(arrowIcon, null, et4.j(baseModifier, 18.0f), arrowTint, composer, 432, 0)
-                    composer.p(true)
+                    j82.a(arrowIcon, null, SizeModifiers.size(baseModifier, 18.0f), arrowTint, composer, 432, 0)
+                    composer.endNode()
                     val categoryMenuExpanded = toggleState.value as Boolean
-                    var closeMenu = composer.P()
+                    var closeMenu = composer.rememberedValue()
                     if (closeMenu === emptyValue) {
                         closeMenu = StateToggleAction(toggleState, 15.toByte())
-                        composer.j0(closeMenu)
+                        composer.updateRememberedValue(closeMenu)
                     }
                     qe.a(categoryMenuExpanded, closeMenu as Function0<*>, null, 0L, null, null, null, AppColors.menuBackground, 0.0f,
                         hq0.L(-1936004577, CategoryMenuContent(menuState, selectionState, toggleState, filterState), composer), composer, 48, 1916)
-                    composer.p(true)
+                    composer.endNode()
                     val refreshIcon = sv1.R()
                     // progressState drives both the label and the active flag below, so they
                     // always switch together.
@@ -346,17 +352,17 @@ class SeriesHeaderContent : Function3<Any?, Any?, Any?, Any?> {
                         else "Check for new chapters"
                     // The action is rebuilt whenever manager or context changes, so it never keeps
                     // a previous pair.
-                    val refreshChanged = composer.h(manager) or composer.h(context)
-                    var refreshClick = composer.P()
+                    val refreshChanged = composer.changedInstance(manager) or composer.changedInstance(context)
+                    var refreshClick = composer.rememberedValue()
                     if (refreshChanged || refreshClick === emptyValue) {
                         refreshClick = CheckChaptersAction(manager, context, 1.toByte())
-                        composer.j0(refreshClick)
+                        composer.updateRememberedValue(refreshClick)
                     }
                     ToolbarWidgets.ToolbarIconButton(refreshIcon, refreshLabel, refreshClick as Function0<*>, null, 44.0f, false, 0L,
                         progressState.value as Boolean, composer, 24576, 104)
-                    composer.p(true)
+                    composer.endNode()
                 } else {
-                    composer.V()
+                    composer.skipToGroupEnd()
                 }
                 return Unit
             }

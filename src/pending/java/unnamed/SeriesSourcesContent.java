@@ -1,5 +1,10 @@
 package unnamed;
 
+import androidx.compose.foundation.layout.Arrangement;
+import androidx.compose.ui.node.ComposeUiNode;
+import androidx.compose.ui.ComposedModifierKt;
+import androidx.compose.runtime.CompositionLocalMap;
+import androidx.compose.ui.Modifier;
 import java.util.List;
 
 import kotlin.Unit;
@@ -59,7 +64,7 @@ public final class SeriesSourcesContent implements Function3 {
     @Override
     public final Object invoke(Object receiver, Object composerObject, Object flagsObject) {
         byte kind = this.kind;
-        NodeConstructor constructor = LayoutNodes.CONSTRUCTOR;
+        Function0 constructor = ComposeUiNode.Companion.getConstructor();
         Object onOpenSeries = this.onOpenSeries;
         Object scope = this.scope;
         Object manager = this.manager;
@@ -87,12 +92,12 @@ public final class SeriesSourcesContent implements Function3 {
                     // is skipped and the group ends at skipToGroupEnd.
                     if (composer.shouldExecute(flags & 1, (flags & 0x11) != 16)) {
                         ComposeModifier base = ComposeModifier.EMPTY;
-                        Modifier2 padded = Paddings.padding(base, 0.0F, 18.0F, 0.0F, 6.0F, 5);
-                        MeasurePolicy2 columnPolicy = LayoutPolicy.columnMeasurePolicy(Arrangement.TOP, LayoutKt.start,
+                        Modifier padded = Padding.padding(base, 0.0F, 18.0F, 0.0F, 6.0F, 5);
+                        MeasurePolicy2 columnPolicy = LayoutPolicy.columnMeasurePolicy(Arrangement.INSTANCE.getTop(), LayoutKt.start,
                                 composer, 0);
-                        int keyHash = Long.hashCode(composer.compoundKeyHash);
-                        CompositionLocalMap localMap = composer.currentLocalMap();
-                        Modifier2 materialized = Alignments.materialize(composer, padded);
+                        int keyHash = Long.hashCode(composer.compositeKeyHashCode);
+                        CompositionLocalMap localMap = composer.getCurrentCompositionLocalMap();
+                        Modifier materialized = ComposedModifierKt.materialize(composer, padded);
                         composer.startReusableNode();
                         // A new node is created only on first composition; later passes reuse the
                         // existing node, and the setters below then only write values that
@@ -102,11 +107,11 @@ public final class SeriesSourcesContent implements Function3 {
                         } else {
                             composer.useNode();
                         }
-                        ComposerSetters.set(composer, columnPolicy, LayoutKt.setMeasurePolicy);
-                        ComposerSetters.set(composer, localMap, LayoutKt.setLocalMap);
-                        ComposerSetters.set(composer, keyHash, LayoutKt.setCompositeKeyHash);
-                        ComposerSetters.updateKeyHash(composer);
-                        ComposerSetters.set(composer, materialized, LayoutKt.setModifier);
+                        ComposerSetters.set(composer, columnPolicy, ComposeUiNode.Companion.getSetMeasurePolicy());
+                        ComposerSetters.set(composer, localMap, ComposeUiNode.Companion.getSetResolvedCompositionLocals());
+                        ComposerSetters.set(composer, keyHash, ComposeUiNode.Companion.getSetCompositeKeyHash());
+                        ComposerSetters.updater(composer);
+                        ComposerSetters.set(composer, materialized, ComposeUiNode.Companion.getSetModifier());
                         // Both sides open a replace group with a distinct key so that toggling
                         // handler between null and non-null swaps the group instead of misaligning
                         // the slots.
@@ -118,7 +123,7 @@ public final class SeriesSourcesContent implements Function3 {
                         }
                         // Closes the replace group only; the column node stays open until
                         // end(true) below.
-                        composer.end(false);
+                        composer.endReplaceGroup();
                         MutableState visibleState = this.refreshing;
                         MutableState detailState = this.message;
                         ComposableLambda3 header = BorderModifier.composableLambda(-1454475680,
@@ -143,10 +148,10 @@ public final class SeriesSourcesContent implements Function3 {
                                 + " \u00b7 " + ((Item2) sortState.getValue()).label;
                         KeyObject captionStyle = StringResources.caption;
                         long subtleColor = ColorPalette.subtle;
-                        ActionButton.text(summary, Paddings.padding(base, 0.0F, 10.0F, 0.0F, 0.0F, 13), subtleColor, 0L,
+                        ActionButton.Text(summary, Padding.padding(base, 0.0F, 10.0F, 0.0F, 0.0F, 13), subtleColor, 0L,
                                 0L, null, 0L, 0, false, 0, 0, captionStyle, composer, 48, 0, 131064);
                         // Closes the column node opened with startReusableNode.
-                        composer.end(true);
+                        composer.endNode();
                     } else {
                         composer.skipToGroupEnd();
                     }
@@ -154,10 +159,10 @@ public final class SeriesSourcesContent implements Function3 {
                 }
             default:
                 {
-                    NodeSetter modifierSetter = LayoutKt.setModifier;
-                    NodeSetter keyHashSetter = LayoutKt.setCompositeKeyHash;
-                    NodeSetter localMapSetter = LayoutKt.setLocalMap;
-                    NodeSetter policySetter = LayoutKt.setMeasurePolicy;
+                    Function2 modifierSetter = ComposeUiNode.Companion.getSetModifier();
+                    Function2 keyHashSetter = ComposeUiNode.Companion.getSetCompositeKeyHash();
+                    Function2 localMapSetter = ComposeUiNode.Companion.getSetResolvedCompositionLocals();
+                    Function2 policySetter = ComposeUiNode.Companion.getSetMeasurePolicy();
                     // In kind 1 the slots hold these concrete types, so the casts only hold for
                     // objects built by the kind-1 constructor.
                     String seriesId = (String) data;
@@ -175,13 +180,13 @@ public final class SeriesSourcesContent implements Function3 {
                         ComposeModifier base = ComposeModifier.EMPTY;
                         // The column width is capped at 480 dp so the section does not stretch on
                         // wide screens.
-                        Modifier2 columnModifier = SizeModifier.maxWidth(
-                                Paddings.padding(base, 0.0F, 16.0F, 0.0F, 0.0F, 13), 480.0F);
+                        Modifier columnModifier = SizeModifier.maxWidth(
+                                Padding.padding(base, 0.0F, 16.0F, 0.0F, 0.0F, 13), 480.0F);
                         MeasurePolicy2 columnPolicy = LayoutPolicy.columnMeasurePolicy(
                                 new SizeSpec(8.0F, new Dispatch((byte) 23)), columnAlignment, composer, 6);
-                        int keyHash = Long.hashCode(composer.compoundKeyHash);
-                        CompositionLocalMap localMap = composer.currentLocalMap();
-                        Modifier2 materialized = Alignments.materialize(composer, columnModifier);
+                        int keyHash = Long.hashCode(composer.compositeKeyHashCode);
+                        CompositionLocalMap localMap = composer.getCurrentCompositionLocalMap();
+                        Modifier materialized = ComposedModifierKt.materialize(composer, columnModifier);
                         composer.startReusableNode();
                         if (composer.inserting) {
                             composer.createNode(constructor);
@@ -190,7 +195,7 @@ public final class SeriesSourcesContent implements Function3 {
                         }
                         ComposerSetters.set(composer, columnPolicy, policySetter);
                         ComposerSetters.set(composer, localMap, localMapSetter);
-                        ComposerUtil.setKeyHash(keyHash, composer, keyHashSetter, composer);
+                        ComposerSetters.set(composer, keyHash, keyHashSetter);
                         ComposerSetters.set(composer, materialized, modifierSetter);
                         // Each callback is rebuilt only when one of its captured inputs changed or
                         // the slot is still empty. Otherwise the remembered instance is reused so
@@ -198,13 +203,13 @@ public final class SeriesSourcesContent implements Function3 {
                         boolean openChanged = composer.changed(handler) | composer.changed(seriesId)
                                 | composer.changedInstance(lastChapter);
                         Object openCallback = composer.rememberedValue();
-                        ComposeEmptyMarker empty = ComposeEmptyState.EMPTY;
+                        Object empty = Composer.Empty;
                         if (openChanged || openCallback == empty) {
                             openCallback = new DeferredCallback(handler, seriesId, lastChapter, (byte) 0);
                             composer.updateRememberedValue(openCallback);
                         }
                         Function0 onOpen = (Function0) openCallback;
-                        Modifier2 fullWidth = SizeModifier.fillMaxWidth(base, 1.0F);
+                        Modifier fullWidth = SizeModifiers.fillMaxWidth(base, 1.0F);
                         List chapters = currentSeries.chapters;
                         boolean inLibrary = currentSeries.inLibrary;
                         boolean hasChapters = !chapters.isEmpty();
@@ -213,9 +218,9 @@ public final class SeriesSourcesContent implements Function3 {
                                 40);
                         RowPolicy rowPolicy = RowLayout.rowMeasurePolicy(new SizeSpec(8.0F, new Dispatch((byte) 23)),
                                 rowAlignment, composer, 6);
-                        int rowKeyHash = Long.hashCode(composer.compoundKeyHash);
-                        CompositionLocalMap rowLocalMap = composer.currentLocalMap();
-                        Modifier2 rowModifier = Alignments.materialize(composer, base);
+                        int rowKeyHash = Long.hashCode(composer.compositeKeyHashCode);
+                        CompositionLocalMap rowLocalMap = composer.getCurrentCompositionLocalMap();
+                        Modifier rowModifier = ComposedModifierKt.materialize(composer, base);
                         composer.startReusableNode();
                         if (composer.inserting) {
                             composer.createNode(constructor);
@@ -224,7 +229,7 @@ public final class SeriesSourcesContent implements Function3 {
                         }
                         ComposerSetters.set(composer, rowPolicy, policySetter);
                         ComposerSetters.set(composer, rowLocalMap, localMapSetter);
-                        ComposerUtil.setKeyHash(rowKeyHash, composer, keyHashSetter, composer);
+                        ComposerSetters.set(composer, rowKeyHash, keyHashSetter);
                         ComposerSetters.set(composer, rowModifier, modifierSetter);
                         // The label reflects the library state captured in this pass; the toggle
                         // itself is done by the remembered callback.
@@ -259,7 +264,7 @@ public final class SeriesSourcesContent implements Function3 {
                                 !(Boolean) refreshingState.getValue(), false, composer, 0, 44);
                         // Ends the chip row node; the remaining content belongs to the outer
                         // column.
-                        composer.end(true);
+                        composer.endNode();
                         // the migrate button shows when the series is in the library or has an active or counted chapter
                         migrateBlock: {
                             showMigrate: {
@@ -280,7 +285,7 @@ public final class SeriesSourcesContent implements Function3 {
                                     // An empty replace group keeps group positions stable whether
                                     // or not the button is shown.
                                     composer.startReplaceGroup(1663494921);
-                                    composer.end(false);
+                                    composer.endReplaceGroup();
                                     break migrateBlock;
                                 }
                             }
@@ -292,19 +297,19 @@ public final class SeriesSourcesContent implements Function3 {
                                 composer.updateRememberedValue(migrateCallback);
                             }
                             AppComponentsKt.filterChip("Migrate source", (Function0) migrateCallback,
-                                    SizeModifier.fillMaxWidth(base, 1.0F), SourceIcons.swap(), false, false, composer,
+                                    SizeModifiers.fillMaxWidth(base, 1.0F), SourceIcons.swap(), false, false, composer,
                                     390, 48);
-                            composer.end(false);
+                            composer.endReplaceGroup();
                         }
                         String messageText = (String) messageState.getValue();
                         // A null message renders nothing except an empty group with its own key.
                         if (messageText == null) {
                             composer.startReplaceGroup(1663532399);
-                            composer.end(false);
+                            composer.endReplaceGroup();
                         } else {
                             composer.startReplaceGroup(1663532400);
                             KeyObject bodyStyle = StringResources.body;
-                            ActionButton.text(messageText, null, ColorPalette.warning, 0L, 0L, null, 0L, 0, false, 0, 0,
+                            ActionButton.Text(messageText, null, ColorPalette.warning, 0L, 0L, null, 0L, 0, false, 0, 0,
                                     bodyStyle, composer, 0, 0, 131066);
                             // The "find elsewhere" link needs a library series that has chapters;
                             // otherwise only the warning text is shown.
@@ -312,15 +317,15 @@ public final class SeriesSourcesContent implements Function3 {
                                 composer.startReplaceGroup(-279800223);
                                 KeyObject labelStyle = StringResources.label;
                                 long linkColor = ColorPalette.link;
-                                Modifier2 clipped = BackgroundModifiers.clip(base, Shapes.small);
+                                Modifier clipped = BackgroundModifiers.clip(base, Shapes.small);
                                 boolean findChanged = composer.changed(migrate) | composer.changed(seriesId);
                                 Object findCallback = composer.rememberedValue();
                                 if (findChanged || findCallback == empty) {
                                     findCallback = new SourceCallable((byte) 4, seriesId, migrate);
                                     composer.updateRememberedValue(findCallback);
                                 }
-                                ActionButton.text("Find it on another source",
-                                        Paddings.paddingSymmetric(ClickableModifiers.clickable(clipped, false, null, null,
+                                ActionButton.Text("Find it on another source",
+                                        Padding.paddingSymmetric(ClickableModifiers.clickable(clipped, false, null, null,
                                                 (Function0) findCallback, 15), 0.0F, 6.0F, 1),
                                         linkColor, 0L, 0L, null, 0L, 0, false, 0, 0, labelStyle, composer, 6, 0, 131064);
                             } else {
@@ -328,48 +333,48 @@ public final class SeriesSourcesContent implements Function3 {
                             }
                             // The first end closes the inner link group and the second closes the
                             // message group opened above.
-                            composer.end(false);
-                            composer.end(false);
+                            composer.endReplaceGroup();
+                            composer.endReplaceGroup();
                         }
                         String movedTo = currentSeries.movedTo;
                         // movedTo is the target series id passed to openSeries when the link is
                         // tapped.
                         if (movedTo == null) {
                             composer.startReplaceGroup(1664002638);
-                            composer.end(false);
+                            composer.endReplaceGroup();
                         } else {
                             composer.startReplaceGroup(1664002639);
                             KeyObject bodyStyle = StringResources.body;
-                            ActionButton.text("You moved this series to another source.", null, ColorPalette.muted, 0L,
+                            ActionButton.Text("You moved this series to another source.", null, ColorPalette.muted, 0L,
                                     0L, null, 0L, 0, false, 0, 0, bodyStyle, composer, 6, 0, 131066);
                             KeyObject labelStyle = StringResources.label;
                             long linkColor = ColorPalette.link;
-                            Modifier2 clipped = BackgroundModifiers.clip(base, Shapes.small);
+                            Modifier clipped = BackgroundModifiers.clip(base, Shapes.small);
                             boolean editionChanged = composer.changed(openSeries) | composer.changed(movedTo);
                             Object editionCallback = composer.rememberedValue();
                             if (editionChanged || editionCallback == empty) {
                                 editionCallback = new SourceCallable((byte) 5, movedTo, openSeries);
                                 composer.updateRememberedValue(editionCallback);
                             }
-                            ActionButton.text("Open the current edition",
-                                    Paddings.paddingSymmetric(ClickableModifiers.clickable(clipped, false, null, null,
+                            ActionButton.Text("Open the current edition",
+                                    Padding.paddingSymmetric(ClickableModifiers.clickable(clipped, false, null, null,
                                             (Function0) editionCallback, 15), 0.0F, 6.0F, 1),
                                     linkColor, 0L, 0L, null, 0L, 0, false, 0, 0, labelStyle, composer, 6, 0, 131064);
-                            composer.end(false);
+                            composer.endReplaceGroup();
                         }
                         // The banner shows only when a previous source exists and the change was
                         // neither dismissed nor acknowledged.
                         if (currentSeries.previousSource != null && !currentSeries.dismissed
                                 && !currentSeries.acknowledged) {
                             composer.startReplaceGroup(1664473622);
-                            Modifier2 bannerModifier = Paddings.paddingAll(BorderModifier.background(
-                                    BackgroundModifiers.clip(SizeModifier.fillMaxWidth(base, 1.0F), Shapes.medium),
+                            Modifier bannerModifier = Padding.padding(BackgroundModifiers.background(
+                                    BackgroundModifiers.clip(SizeModifiers.fillMaxWidth(base, 1.0F), Shapes.medium),
                                     ColorPalette.surfaceVariant, Alignments.rectangleShape), 12.0F);
                             MeasurePolicy2 bannerPolicy = LayoutPolicy.columnMeasurePolicy(
                                     new SizeSpec(6.0F, new Dispatch((byte) 23)), columnAlignment, composer, 6);
-                            int bannerKeyHash = Long.hashCode(composer.compoundKeyHash);
-                            CompositionLocalMap bannerLocalMap = composer.currentLocalMap();
-                            Modifier2 bannerMaterialized = Alignments.materialize(composer, bannerModifier);
+                            int bannerKeyHash = Long.hashCode(composer.compositeKeyHashCode);
+                            CompositionLocalMap bannerLocalMap = composer.getCurrentCompositionLocalMap();
+                            Modifier bannerMaterialized = ComposedModifierKt.materialize(composer, bannerModifier);
                             composer.startReusableNode();
                             if (composer.inserting) {
                                 composer.createNode(constructor);
@@ -378,14 +383,14 @@ public final class SeriesSourcesContent implements Function3 {
                             }
                             ComposerSetters.set(composer, bannerPolicy, policySetter);
                             ComposerSetters.set(composer, bannerLocalMap, localMapSetter);
-                            ComposerUtil.setKeyHash(bannerKeyHash, composer, keyHashSetter, composer);
+                            ComposerSetters.set(composer, bannerKeyHash, keyHashSetter);
                             ComposerSetters.set(composer, bannerMaterialized, modifierSetter);
                             Alignment centerAlignment = LayoutKt.verticalCenter;
-                            RowPolicy headerPolicy = RowLayout.rowMeasurePolicy(Arrangement.START, centerAlignment,
+                            RowPolicy headerPolicy = RowLayout.rowMeasurePolicy(Arrangement.INSTANCE.getStart(), centerAlignment,
                                     composer, 48);
-                            int headerKeyHash = Long.hashCode(composer.compoundKeyHash);
-                            CompositionLocalMap headerLocalMap = composer.currentLocalMap();
-                            Modifier2 headerModifier = Alignments.materialize(composer, base);
+                            int headerKeyHash = Long.hashCode(composer.compositeKeyHashCode);
+                            CompositionLocalMap headerLocalMap = composer.getCurrentCompositionLocalMap();
+                            Modifier headerModifier = ComposedModifierKt.materialize(composer, base);
                             composer.startReusableNode();
                             if (composer.inserting) {
                                 composer.createNode(constructor);
@@ -394,16 +399,16 @@ public final class SeriesSourcesContent implements Function3 {
                             }
                             ComposerSetters.set(composer, headerPolicy, policySetter);
                             ComposerSetters.set(composer, headerLocalMap, localMapSetter);
-                            ComposerUtil.setKeyHash(headerKeyHash, composer, keyHashSetter, composer);
+                            ComposerSetters.set(composer, headerKeyHash, keyHashSetter);
                             ComposerSetters.set(composer, headerModifier, modifierSetter);
                             KeyObject labelStyle = StringResources.label;
                             long titleColor = ColorPalette.onSurface;
-                            ActionButton.text("Source changed",
+                            ActionButton.Text("Source changed",
                                     new WeightedElement(RangesKt.coerceAtMost(1.0F, Float.MAX_VALUE), true), titleColor,
                                     0L, 0L, null, 0L, 0, false, 0, 0, labelStyle, composer, 6, 0, 131064);
                             VectorIcon closeIcon = IconSet.close();
                             long mutedColor = ColorPalette.muted;
-                            Modifier2 iconModifier = BackgroundModifiers.clip(SizeModifier.size(base, 20.0F),
+                            Modifier iconModifier = BackgroundModifiers.clip(SizeModifiers.size(base, 20.0F),
                                     Shapes.small);
                             boolean dismissChanged = composer.changedInstance(downloadManager)
                                     | composer.changed(seriesId);
@@ -415,12 +420,12 @@ public final class SeriesSourcesContent implements Function3 {
                             IconView.icon(closeIcon, "Dismiss source change", ClickableModifiers.clickable(iconModifier,
                                     false, null, null, (Function0) dismissCallback, 15), mutedColor, composer, 48, 0);
                             // Closes the header row; the close icon is its last child.
-                            composer.end(true);
+                            composer.endNode();
                             RowPolicy actionsPolicy = RowLayout.rowMeasurePolicy(
                                     new SizeSpec(8.0F, new Dispatch((byte) 23)), rowAlignment, composer, 6);
-                            int actionsKeyHash = Long.hashCode(composer.compoundKeyHash);
-                            CompositionLocalMap actionsLocalMap = composer.currentLocalMap();
-                            Modifier2 actionsModifier = Alignments.materialize(composer, base);
+                            int actionsKeyHash = Long.hashCode(composer.compositeKeyHashCode);
+                            CompositionLocalMap actionsLocalMap = composer.getCurrentCompositionLocalMap();
+                            Modifier actionsModifier = ComposedModifierKt.materialize(composer, base);
                             composer.startReusableNode();
                             if (composer.inserting) {
                                 composer.createNode(constructor);
@@ -429,7 +434,7 @@ public final class SeriesSourcesContent implements Function3 {
                             }
                             ComposerSetters.set(composer, actionsPolicy, policySetter);
                             ComposerSetters.set(composer, actionsLocalMap, localMapSetter);
-                            ComposerUtil.setKeyHash(actionsKeyHash, composer, keyHashSetter, composer);
+                            ComposerSetters.set(composer, actionsKeyHash, keyHashSetter);
                             ComposerSetters.set(composer, actionsModifier, modifierSetter);
                             boolean continueChanged = composer.changed(handler) | composer.changed(seriesId)
                                     | composer.changedInstance(lastChapter);
@@ -452,15 +457,15 @@ public final class SeriesSourcesContent implements Function3 {
                                     null, false, false, composer, 6, 60);
                             // The three ends close the actions row, the banner column and the
                             // banner replace group, in that order.
-                            composer.end(true);
-                            composer.end(true);
-                            composer.end(false);
+                            composer.endNode();
+                            composer.endNode();
+                            composer.endReplaceGroup();
                         } else {
                             composer.startReplaceGroup(1665414441);
-                            composer.end(false);
+                            composer.endReplaceGroup();
                         }
                         // Closes the outer column opened at the start of this branch.
-                        composer.end(true);
+                        composer.endNode();
                     } else {
                         composer.skipToGroupEnd();
                     }
