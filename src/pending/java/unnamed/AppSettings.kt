@@ -12,7 +12,7 @@ data class AppSettings(
   val startScreen: StartScreen = StartScreen.HOME,
   val ebook: EbookSettings = EbookSettings(),
   val manga: MangaReaderPrefs = MangaReaderPrefs(),
-  val mangaSeries: Map<String, MangaSeriesPrefs> = emptyMap(),
+  val mangaSeries: Map<String, MangaReaderPrefs> = emptyMap(),
   val comicDirections: Map<String, String> = emptyMap(),
   val mangaModeDefaults: Map<String, String> = emptyMap(),
   val account: Account? = null,

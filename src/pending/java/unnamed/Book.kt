@@ -48,7 +48,7 @@ data class Book(
     val uploadState: BookStatus = BookStatus.NONE,
     val keepOnDevice: Boolean = true,
     val serverData: JsonObject? = null,
-    val audio: FileLinks? = null,
+    val audio: AudioState? = null,
 ) {
     /**
      * Empty when there are no authors; two authors give "A, B".

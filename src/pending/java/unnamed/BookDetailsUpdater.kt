@@ -18,7 +18,7 @@ class BookDetailsUpdater(private val service: BookSearchClient,
                          private val metadata: MetadataCandidate,
                          private val fields: Set<MetadataField>) {
     suspend fun update(): String {
-        val state = book.bookId
+        val state = book.id
         val cache = service.cache
         var message = "Details updated."
         var savedToServer = false
@@ -61,7 +61,7 @@ class BookDetailsUpdater(private val service: BookSearchClient,
             // The local cache only takes the server response when the PUT succeeded; on failure
             // the message below explains the fallback.
             if (result.isSuccess) {
-                cache.editBook(state,
+                cache.refresh(state,
                     StoreEventUpdate(result.getOrThrow(), merged))
                 message = "Details updated on your PlotHaven account."
                 savedToServer = true
@@ -74,7 +74,7 @@ class BookDetailsUpdater(private val service: BookSearchClient,
         }
         // This runs whether or not the server save succeeded, so the phone copy always gets the
         // chosen fields; savedToServer records which case applied.
-        cache.editBook(state, CategoryRenameUpdate(fields, metadata, savedToServer))
+        cache.refresh(state, CategoryRenameUpdate(fields, metadata, savedToServer))
         if (MetadataField.COVER in fields) {
             metadata.coverUrl?.let { url ->
                 runCatching {
@@ -92,18 +92,18 @@ class BookDetailsUpdater(private val service: BookSearchClient,
                     // A body that does not decode as a bitmap aborts here, inside runCatching, so
                     // cover failures are silent.
                     val bm = BitmapFactory.decodeFile(tmp.path) ?: error("cover")
-                    File(cache.coversDir, "$state.jpg")
+                    File(cache.coversDir as File, "$state.jpg")
                         .outputStream().use { bm.compress(Bitmap.CompressFormat.JPEG, 90, it) }
                     // Cleared only after the new JPEG is written; on any earlier failure the old
                     // cover state stays.
-                    cache.editBook(state, CoverCleared())
+                    cache.refresh(state, CoverCleared())
                     // Skipped when an earlier step throws, leaving the temp file in place.
                     tmp.delete()
                 }
             }
         }
         // Reached on every path, including cover and server failures.
-        cache.progressCounter()
+        (cache.onLibraryChanged as () -> Unit).invoke()
         return message
     }
 

@@ -24,7 +24,8 @@ class BookSearchClient(
     val prefsStore: AppHost,
     val cache: LibraryRepository,
 ) {
-    val httpClient: OkHttpClient = Injekt.get<NetworkHelper>().client
+    val httpClient: OkHttpClient = Injekt.get<NetworkHelper>().client.newBuilder()
+        .addInterceptor(ProviderRedirect(cache.app as android.content.Context)).build()
     val jsonMediaType: MediaType = "application/json".toMediaType()
 
     /**
@@ -80,14 +81,14 @@ class BookSearchClient(
                     subtitle = getString(volume, "subtitle"),
                     authors = getStringList(volume, "authors"),
                     publisher = getString(volume, "publisher"),
-                    publishedDate = getString(volume, "publishedDate"),
+                    published = getString(volume, "publishedDate"),
                     description = getString(volume, "description"),
                     isbn13 = identifiers.firstOrNull { getString(it, "type") == "ISBN_13" }?.let { getString(it, "identifier") },
                     isbn10 = identifiers.firstOrNull { getString(it, "type") == "ISBN_10" }?.let { getString(it, "identifier") },
-                    pageCount = (volume["pageCount"] as? JsonPrimitive)?.intOrNull,
+                    pages = (volume["pageCount"] as? JsonPrimitive)?.intOrNull,
                     language = getString(volume, "language"),
                     categories = getStringList(volume, "categories"),
-                    thumbnailUrl = imageLinks?.let {
+                    coverUrl = imageLinks?.let {
                         val thumbnail = (getString(it, "thumbnail") ?: getString(it, "smallThumbnail"))
                         thumbnail?.replace("http://", "https://")?.replace("&edge=curl", "")
                     },
@@ -130,10 +131,10 @@ class BookSearchClient(
                 authors = getStringList(doc, "author_name"),
                 publisher = getStringList(doc, "publisher").firstOrNull(),
                 // First-publish year is used as the published date.
-                publishedDate = (doc["first_publish_year"] as? JsonPrimitive)?.contentOrNull,
+                published = (doc["first_publish_year"] as? JsonPrimitive)?.contentOrNull,
                 isbn13 = isbns.firstOrNull { it.length == 13 },
                 isbn10 = isbns.firstOrNull { it.length == 10 },
-                pageCount = (doc["number_of_pages_median"] as? JsonPrimitive)?.intOrNull,
+                pages = (doc["number_of_pages_median"] as? JsonPrimitive)?.intOrNull,
                 language = getStringList(doc, "language").firstOrNull()?.let { iso639 ->
                     when (iso639) {
                         "eng" -> "en"
@@ -149,7 +150,7 @@ class BookSearchClient(
                     }
                 },
                 categories = getStringList(doc, "subject").take(6),
-                thumbnailUrl = (doc["cover_i"] as? JsonPrimitive)?.contentOrNull
+                coverUrl = (doc["cover_i"] as? JsonPrimitive)?.contentOrNull
                     ?.let { "https://covers.openlibrary.org/b/id/$it-L.jpg" },
             )
         }
@@ -166,19 +167,19 @@ class BookSearchClient(
             subtitle = getString(json, "subtitle"),
             authors = getStringList(json, "authors"),
             publisher = getString(json, "publisher"),
-            publishedDate = getString(json, "publishedDate"),
+            published = getString(json, "publishedDate"),
             description = getString(json, "description"),
             isbn13 = getString(json, "isbn13"),
             isbn10 = getString(json, "isbn10"),
-            pageCount = (json["pageCount"] as? JsonPrimitive)?.intOrNull,
+            pages = (json["pageCount"] as? JsonPrimitive)?.intOrNull,
             language = getString(json, "language"),
             categories = getStringList(json, "categories"),
             seriesName = getString(json, "seriesName"),
-            seriesIndex = (json["seriesNumber"] as? JsonPrimitive)?.doubleOrNull,
-            seriesCount = (json["seriesTotal"] as? JsonPrimitive)?.intOrNull,
-            thumbnailUrl = getString(json, "thumbnailUrl"),
+            seriesNumber = (json["seriesNumber"] as? JsonPrimitive)?.doubleOrNull,
+            seriesTotal = (json["seriesTotal"] as? JsonPrimitive)?.intOrNull,
+            coverUrl = getString(json, "thumbnailUrl"),
             rating = (json["rating"] as? JsonPrimitive)?.doubleOrNull,
-            extraJson = json,
+            server = json,
         )
 
         @JvmStatic

@@ -6,6 +6,11 @@ import android.os.Trace
 import android.text.Html
 import android.util.Log
 import android.util.Size
+import androidx.collection.MutableObjectList
+import androidx.collection.MutableScatterSet
+import androidx.collection.ScatterSet
+import androidx.compose.runtime.ComposeNodeLifecycleCallback
+import androidx.compose.runtime.RememberObserver
 import java.io.File
 import java.io.FileInputStream
 import java.io.FileOutputStream
@@ -62,19 +67,18 @@ class LibraryRepository {
     @JvmField
     var onLibraryChanged: Any? = null
 
+    var changeListener: (() -> Unit)?
+        get() = (onLibraryChanged as LibraryChangeHook).listener
+        set(value) {
+            (onLibraryChanged as LibraryChangeHook).listener = value
+        }
+
     constructor(app: PlotHavenApp, scope: CoroutineScope) {
         this.app = app
         this.scope = scope
-        val activeSession = AppConfig()
-        val artworkProvider = ArtworkProvider(app.contentResolver, activeSession)
+        val artworkProvider = ArtworkProvider(app.contentResolver)
         this.artworkProvider = artworkProvider
-        val importPipeline = ChainedProcessor(
-            app = app,
-            config = activeSession,
-            artworkProvider = artworkProvider,
-            fallback = PdfDocumentLoader(app),
-        )
-        localLib = DocumentOpener(importPipeline)
+        localLib = artworkProvider
         booksDir = File(app.filesDir, "books").also { it.mkdirs() }
         coversDir = File(app.filesDir, "covers").also { it.mkdirs() }
         val libraryStore = BookmarkSink(
@@ -104,12 +108,12 @@ class LibraryRepository {
     }
 
     constructor() {
-        val remembering = ItemList(arrayOfNulls<ObserverHolder>(16))
+        val remembering = MutableObjectList<ObserverHolder>(16)
         artworkProvider = remembering
-        localLib = MutableItemSet<ObserverHolder>()
+        localLib = MutableScatterSet<ObserverHolder>()
         booksDir = remembering
-        coversDir = ItemList(arrayOfNulls<Any>(16))
-        libraryStore = ItemList(arrayOfNulls<() -> Unit>(16))
+        coversDir = MutableObjectList<Any>(16)
+        libraryStore = MutableObjectList<() -> Unit>(16)
     }
 
     @Throws(IOException::class, JSONException::class)
@@ -123,17 +127,17 @@ class LibraryRepository {
     }
 
     fun find(id: String): Book? =
-        (libraryStore as BookmarkSink).state.value.books.firstOrNull { it.id == id }
+        (libraryStore as BookmarkSink<BookLibraryState>).state.value.books.firstOrNull { it.id == id }
 
     fun close() {
         app = null
         scope = null
-        val remembering = artworkProvider as ItemList<ObserverHolder>
+        val remembering = artworkProvider as MutableObjectList<ObserverHolder>
         remembering.clear()
-        (localLib as MutableItemSet<ObserverHolder>).clear()
+        (localLib as MutableScatterSet<ObserverHolder>).clear()
         booksDir = remembering
-        (coversDir as ItemList<Any>).clear()
-        (libraryStore as ItemList<() -> Unit>).clear()
+        (coversDir as MutableObjectList<Any>).clear()
+        (libraryStore as MutableObjectList<() -> Unit>).clear()
         storeStatus = null
         _books = null
         bookListFlow = null
@@ -148,7 +152,7 @@ class LibraryRepository {
 
     fun delete(id: String) {
         val book = find(id) ?: return
-        (libraryStore as BookmarkSink).update(BookIdEdit(id, 3))
+        (libraryStore as BookmarkSink<BookLibraryState>).update(BookIdEdit(id, 3))
         (scope as CoroutineScope).launch(Dispatchers.IO) {
             // Files are removed off the main thread after the entry is already gone from the
             // store, so the book disappears from the state even if deletion fails.
@@ -158,7 +162,7 @@ class LibraryRepository {
     }
 
     fun markOpened(id: String) {
-        (libraryStore as BookmarkSink).update(BookIdEdit(id, 2))
+        (libraryStore as BookmarkSink<BookLibraryState>).update(BookIdEdit(id, 2))
     }
 
     @Throws(IOException::class, JSONException::class)
@@ -169,7 +173,7 @@ class LibraryRepository {
         }
         if (file.extension.lowercase(Locale.ROOT) in BookFormat.audioExtensions) {
             val tags = readAudioTags(file)
-            val coverArt = tags.coverArt
+            val coverArt = tags.cover
             // Cover writing failures are swallowed; the book is then recorded without a cover.
             val hasCover = if (coverArt != null) {
                 runCatching {
@@ -179,23 +183,23 @@ class LibraryRepository {
             } else {
                 false
             }
-            val track = AudioTrack(
+            val track = AudioInfo(
                 tags.durationMs,
                 false,
-                tags.mimeType,
                 emptyList(),
-                tags.album,
+                emptyList(),
+                tags.narrator,
                 file.extension.lowercase(Locale.ROOT),
             )
             return if (existing != null) {
                 val audio = existing.audio
                 existing.copy(
                     fileName = file.name,
-                    fileSize = file.length(),
+                    sizeBytes = file.length(),
                     hasCover = existing.hasCover || hasCover,
-                    revision = existing.revision + 1,
+                    coverVersion = existing.coverVersion + 1,
                     contentHash = hash,
-                    audio = (audio ?: AudioState()).copy(track = audio?.track ?: track, fileName = file.name),
+                    audio = (audio ?: AudioState()).copy(info = audio?.info ?: track, localPath = file.name),
                 )
             } else {
                 Book(
@@ -203,12 +207,12 @@ class LibraryRepository {
                     fileName = file.name,
                     format = BookFormat.AUDIO,
                     title = tags.title ?: fileName.substringBeforeLast('.'),
-                    authors = listOfNotNull(tags.artist),
-                    fileSize = file.length(),
+                    authors = listOfNotNull(tags.author),
+                    sizeBytes = file.length(),
                     hasCover = hasCover,
                     addedAt = System.currentTimeMillis(),
                     contentHash = hash,
-                    audio = AudioState(track = track, fileName = file.name),
+                    audio = AudioState(info = track, localPath = file.name),
                 )
             }
         }
@@ -273,13 +277,13 @@ class LibraryRepository {
                 description = description,
                 publisher = publisher,
                 language = language,
-                publishedDate = published,
+                published = published,
                 isbn = isbn,
                 subjects = subjects,
                 series = series?.name?.value(),
                 seriesIndex = series?.position,
-                pageCount = pageCount,
-                fileSize = file.length(),
+                pages = pageCount,
+                sizeBytes = file.length(),
                 hasCover = hasCover,
                 addedAt = System.currentTimeMillis(),
                 contentHash = hash,
@@ -290,9 +294,9 @@ class LibraryRepository {
                 book = existing.copy(
                     fileName = file.name,
                     format = format,
-                    fileSize = file.length(),
+                    sizeBytes = file.length(),
                     hasCover = existing.hasCover || hasCover,
-                    revision = existing.revision + 1,
+                    coverVersion = existing.coverVersion + 1,
                     contentHash = hash,
                 )
             }
@@ -310,16 +314,16 @@ class LibraryRepository {
         format: BookFormat,
         existing: Book?,
     ): Book {
-        val pages = ComicArchive.pages(file)
+        val pages = ComicArchiveCache.listPages(file)
         // An archive without pages fails the import rather than adding an empty book.
         if (pages.isEmpty()) {
             error("This comic archive has no pages.")
         }
         // A zip archive is always recorded as CBZ whatever its extension; other archives keep the
         // format derived from the extension.
-        val resolvedFormat = if (ComicArchive.isZip(file)) BookFormat.CBZ else format
+        val resolvedFormat = if (ComicArchiveCache.isZipArchive(file)) BookFormat.CBZ else format
         val hasCover = runCatching {
-            val bytes = ComicArchive.readEntry(file, pages.first())
+            val bytes = ComicArchiveCache.readEntry(file, pages.first())
             val bounds = BitmapFactory.Options()
             bounds.inJustDecodeBounds = true
             BitmapFactory.decodeByteArray(bytes, 0, bytes.size, bounds)
@@ -334,8 +338,8 @@ class LibraryRepository {
             true
         }.getOrDefault(false)
         val comicInfoXml = runCatching {
-            if (!ComicArchive.isZip(file)) {
-                ComicArchive.extractedDir(file).walkTopDown()
+            if (!ComicArchiveCache.isZipArchive(file)) {
+                ComicArchiveCache.extractToCache(file).walkTopDown()
                     .firstOrNull { it.isFile && it.name.equals("ComicInfo.xml", ignoreCase = true) }
                     ?.readText()
             } else {
@@ -391,13 +395,13 @@ class LibraryRepository {
             description = info?.summary,
             publisher = info?.publisher,
             language = info?.language,
-            publishedDate = info?.date,
+            published = info?.date,
             subjects = info?.genres ?: emptyList(),
             series = info?.series,
             seriesIndex = info?.number,
-            seriesCount = info?.count,
-            pageCount = pages.size,
-            fileSize = file.length(),
+            seriesTotal = info?.count,
+            pages = pages.size,
+            sizeBytes = file.length(),
             hasCover = hasCover,
             addedAt = System.currentTimeMillis(),
             contentHash = hash,
@@ -406,9 +410,9 @@ class LibraryRepository {
             book = existing.copy(
                 fileName = file.name,
                 format = resolvedFormat,
-                fileSize = file.length(),
+                sizeBytes = file.length(),
                 hasCover = existing.hasCover || hasCover,
-                revision = existing.revision + 1,
+                coverVersion = existing.coverVersion + 1,
                 contentHash = hash,
             )
         }
@@ -416,7 +420,7 @@ class LibraryRepository {
     }
 
     fun dispatchAbandons() {
-        val abandoning = app as MutableSet<LifecycleObserver>?
+        val abandoning = app as MutableSet<RememberObserver>?
         if (abandoning == null || abandoning.isEmpty()) {
             return
         }
@@ -436,18 +440,18 @@ class LibraryRepository {
     }
 
     fun dispatchRememberObservers() {
-        val remembering = artworkProvider as ItemList<ObserverHolder>
-        val forgetting = coversDir as ItemList<Any>
-        val abandoning = app as MutableSet<LifecycleObserver>?
+        val remembering = artworkProvider as MutableObjectList<ObserverHolder>
+        val forgetting = coversDir as MutableObjectList<Any>
+        val abandoning = app as MutableSet<RememberObserver>?
         if (abandoning != null) {
             onLibraryChanged = null
             if (forgetting.size != 0) {
                 Trace.beginSection("Compose:onForgotten")
                 try {
-                    val releasing = storeStatus as MutableItemSet<Any>?
+                    val releasing = storeStatus as MutableScatterSet<Any>?
                     var index = forgetting.size - 1
                     while (-1 < index) {
-                        val instance = forgetting.content[index]
+                        val instance = forgetting[index]
                         try {
                             if (instance is ObserverHolder) {
                                 val observer = instance.observer
@@ -456,20 +460,20 @@ class LibraryRepository {
                                 abandoning.remove(observer)
                                 observer.onForgotten()
                             }
-                            if (instance is NodeLifecycleCallback) {
+                            if (instance is ComposeNodeLifecycleCallback) {
                                 // A node callback found in the released set gets onReleased;
                                 // otherwise it is only deactivated.
                                 if (releasing != null && releasing.contains(instance)) {
-                                    instance.onReleased()
+                                    instance.onRelease()
                                 } else {
-                                    instance.onDeactivated()
+                                    instance.onDeactivate()
                                 }
                             }
                             index--
                         } catch (e: Throwable) {
-                            val composition = scope as CompositionHandle?
+                            val composition = scope as CompositionState?
                             if (composition != null) {
-                                attachDiagnostics(e, CompositionDiagnostics(composition as CompositionState, instance, 29))
+                                attachDiagnostics(e, CompositionDiagnostics(composition, instance, 29))
                             }
                             throw e
                         }
@@ -481,9 +485,9 @@ class LibraryRepository {
             if (remembering.size != 0) {
                 Trace.beginSection("Compose:onRemembered")
                 try {
-                    val stillAbandoning = app as MutableSet<LifecycleObserver>?
+                    val stillAbandoning = app as MutableSet<RememberObserver>?
                     if (stillAbandoning != null) {
-                        val content = remembering.content
+                        val content = remembering
                         val size = remembering.size
                         var index = 0
                         while (index < size) {
@@ -496,9 +500,9 @@ class LibraryRepository {
                                 observer.onRemembered()
                                 index++
                             } catch (e: Throwable) {
-                                val composition = scope as CompositionHandle?
+                                val composition = scope as CompositionState?
                                 if (composition != null) {
-                                    attachDiagnostics(e, CompositionDiagnostics(composition as CompositionState, holder, 29))
+                                    attachDiagnostics(e, CompositionDiagnostics(composition, holder, 29))
                                 }
                                 throw e
                             }
@@ -512,11 +516,11 @@ class LibraryRepository {
     }
 
     fun dispatchSideEffects() {
-        val sideEffects = libraryStore as ItemList<() -> Unit>
+        val sideEffects = libraryStore as MutableObjectList<() -> Unit>
         if (sideEffects.size != 0) {
             Trace.beginSection("Compose:sideeffects")
             try {
-                val content = sideEffects.content
+                val content = sideEffects
                 val size = sideEffects.size
                 for (index in 0 until size) {
                     (content[index] as () -> Unit).invoke()
@@ -533,33 +537,33 @@ class LibraryRepository {
     fun lookupFile(book: Book): File = File(booksDir as File, book.fileName)
 
     fun forget(holder: ObserverHolder) {
-        val remembering = artworkProvider as ItemList<ObserverHolder>
-        val rememberSet = localLib as MutableItemSet<ObserverHolder>
+        val remembering = artworkProvider as MutableObjectList<ObserverHolder>
+        val rememberSet = localLib as MutableScatterSet<ObserverHolder>
         // A holder still in the remember set was never confirmed, so it is routed to the abandoned
         // set instead of the forgotten list.
         if (rememberSet.contains(holder)) {
             rememberSet.remove(holder)
-            if (!(booksDir as ItemList<ObserverHolder>).contains(holder) && !remembering.contains(holder)) {
+            if (!(booksDir as MutableObjectList<ObserverHolder>).contains(holder) && !remembering.contains(holder)) {
                 containsNested(holder, remembering)
             }
-            val abandoning = app as MutableSet<LifecycleObserver>?
+            val abandoning = app as MutableSet<RememberObserver>?
             abandoning?.add(holder.observer)
         } else {
-            val paused = onLibraryChanged as ItemSet<ObserverHolder>?
+            val paused = onLibraryChanged as ScatterSet<ObserverHolder>?
             if (paused == null || !paused.contains(holder)) {
-                (coversDir as ItemList<Any>).add(holder)
+                (coversDir as MutableObjectList<Any>).add(holder)
             }
         }
     }
 
-    fun currentState(): BookLibraryState = (libraryStore as BookmarkSink).state.value
+    fun currentState(): BookLibraryState = (libraryStore as BookmarkSink<BookLibraryState>).state.value
 
     suspend fun importFile(importId: String, fileName: String, write: StreamWriter) {
         // The file is written under a temporary ".part" name and only renamed to its final
         // extension after hashing and the duplicate check, so a crash mid-write leaves only
         // ".part" files, which the startup sweep deletes.
         val booksDir = booksDir as File
-        val store = libraryStore as BookmarkSink
+        val store = libraryStore as BookmarkSink<BookLibraryState>
         val newId = UUID.randomUUID().toString()
         val extension = fileName.substringAfterLast('.', "").lowercase(Locale.ROOT).ifBlank { "bin" }
         val target = File(booksDir, "$newId.$extension")
@@ -605,24 +609,24 @@ class LibraryRepository {
     }
 
     fun refresh(id: String, block: (Book) -> Book) {
-        (libraryStore as BookmarkSink).update(BookUpdate(0, id, block))
+        (libraryStore as BookmarkSink<BookLibraryState>).update(BookUpdate(0, id, block))
     }
 
     @Throws(JSONException::class)
     suspend fun openDocument(file: File): OpenedDocument {
         val asset = when (
-            val result = (artworkProvider as ArtworkProvider).retrieveAsset(toFileUrl(file), FormatHints())
+            val result = (artworkProvider as ArtworkProvider).retrieveAsset(toFileUrl(file))
         ) {
             is Outcome.Success -> result.value
             is Outcome.Failure -> error("This file type isn't supported.")
         }
-        return when (val result = (localLib as DocumentOpener).open(asset, OpenSettings(2))) {
+        return when (val result = (localLib as ArtworkProvider).open(asset)) {
             is Outcome.Success -> result.value
             is Outcome.Failure -> error("This file couldn't be opened. It may be damaged or protected.")
         }
     }
 
-    fun configureSources(sources: MutableSet<LifecycleObserver>, sink: CompositionState) {
+    fun configureSources(sources: MutableSet<RememberObserver>, sink: CompositionState) {
         // Clears all queued observers before attaching the new abandoned set and composition.
         close()
         app = sources
@@ -638,14 +642,14 @@ class LibraryRepository {
     fun updateImport(id: String, block: (ImportItem) -> ImportItem) {
         val imports = _books as MutableStateFlow<List<ImportItem>>
         imports.update { items ->
-            items.map { item -> if (item.id == id) block(item) else item }
+            items.map { item -> if (item.key == id) block(item) else item }
         }
     }
 
     companion object {
         @JvmStatic
-        fun containsNested(holder: ObserverHolder, list: ItemList<ObserverHolder>): Boolean {
-            val content = list.content
+        fun containsNested(holder: ObserverHolder, list: MutableObjectList<ObserverHolder>): Boolean {
+            val content = list
             val size = list.size
             for (index in 0 until size) {
                 val observer = (content[index] as ObserverHolder).observer
@@ -676,12 +680,12 @@ class LibraryRepository {
         }
 
         @JvmStatic
-        fun filterBooks(query: BookFilter, state: BookLibraryState): List<Book> {
+        fun filterBooks(query: MagicShelf, state: BookLibraryState): List<Book> {
             val books = state.books
             val documents = books.map { bookToJson(it, state.shelves) }
             // An unparsable filter yields no books rather than throwing, and a document whose
             // match throws is treated as not matching.
-            val filter = runCatching { appJson.parseToJsonElement(query.json).jsonObject }.getOrNull()
+            val filter = runCatching { AppJson.json.parseToJsonElement(query.filterJson).jsonObject }.getOrNull()
             val matching = if (filter == null) {
                 emptyList()
             } else {

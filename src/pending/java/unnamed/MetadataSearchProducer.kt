@@ -28,14 +28,14 @@ internal class MetadataSearchProducer(
 ) : suspend (ProducerScope<MetadataCandidate>) -> Unit {
 
     override suspend fun invoke(scope: ProducerScope<MetadataCandidate>) {
-        val bookId = book.bookId
-        if (client.hasServerMetadata(book)) {
+        val bookId = book.serverId
+        if (client.isUsable(book)) {
             // Enabled provider names from the server settings, first letter capitalized.
             val providers =
                 runCatching {
                     // A missing or non-object settings entry counts as no providers.
                     val providerSettings =
-                        client.api.getJson("/api/v1/settings").jsonObject["metadataProviderSettings"] as? JsonObject
+                        client.settings.getJson("/api/v1/settings").jsonObject["metadataProviderSettings"] as? JsonObject
                             ?: emptyMap<String, JsonElement>()
                     // Only entries whose "enabled" value is the JSON primitive true are kept, e.g.
                     // {"x":{"enabled":true}} gives "X".
@@ -64,7 +64,7 @@ internal class MetadataSearchProducer(
                     if (author.isNotBlank()) put("author", author)
                     if (isbn.isNotBlank()) put("isbn", isbn)
                 }.toString().toRequestBody(client.jsonMediaType)
-            val response = client.api.send("/api/v1/books/$bookId/metadata/prospective", RequestSetup(request, 7))
+            val response = client.settings.send("/api/v1/books/$bookId/metadata/prospective", RequestSetup(request, 7))
             // The body is closed before throwing so the connection is released.
             if (!response.isSuccessful) {
                 response.close()
@@ -86,8 +86,8 @@ internal class MetadataSearchProducer(
                     if (line.startsWith("data:")) {
                         val candidate =
                             runCatching {
-                                BookSearchClient.parseCandidate(
-                                    JsonFormats.json.parseToJsonElement(line.removePrefix("data:").trim()).jsonObject,
+                                BookSearchClient.parseBookMetadata(
+                                    AppJson.json.parseToJsonElement(line.removePrefix("data:").trim()).jsonObject,
                                 )
                             }.getOrNull()
                         if (candidate != null) {

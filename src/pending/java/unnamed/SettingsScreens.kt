@@ -30,7 +30,7 @@ import java.io.File
  * Ordered key-to-label pairs; the order sets the segment order, and the first entry is the
  * fallback for an unknown key.
  */
-val sections = listOf(
+private val sections = listOf(
     "general" to "General",
     "manga" to "Comics & Manga",
     "reader" to "Books reader",

@@ -11,7 +11,7 @@ internal data class StatsView(
     val days: Map<String, Long>,
     val hours: List<Long>,
     val weekdays: List<Long>,
-    val genres: List<GenreSlice>,
+    val genres: List<Pair<String, Long>>,
     val totalSeconds: Long,
     val sessions: Int,
     val listeningSeconds: Long,

@@ -1,0 +1,6 @@
+package unnamed
+
+object BuiltinShelf {
+    @JvmField
+    val FAVORITES = Shelf("favorites", "Favorites")
+}

@@ -1,0 +1,4 @@
+package unnamed
+
+/** The composition whose observers are being dispatched, named in error diagnostics. */
+interface CompositionState
