@@ -18,7 +18,7 @@ class AccountStatsLoader(
         errorState.value = null
         // A failed background sync is swallowed so that the stats fetch still runs.
         runCatching {
-            AppContainer2.getAppContainer(context).bookSyncService.syncInBackground()
+            AppContainer2.getAppContainer(context).component.syncInBackground()
         }
         runCatching {
             val target = AppContainer2.getAppContainer(context).ioRunner

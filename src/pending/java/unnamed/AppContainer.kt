@@ -23,7 +23,7 @@ class AppContainer(app: PlotHavenApp) {
     val searchClient: BookSearchClient
     val backupManager: BackupManager
     val comments: CommentRepository
-    val bookmarks: BookmarkStore
+    val bookmarks: PlotHavenPlaybackController
     val component: BookSyncService
 
     /**
@@ -41,7 +41,7 @@ class AppContainer(app: PlotHavenApp) {
         this.searchClient = BookSearchClient(this.apiClient, this.appHost, this.library)
         this.backupManager = BackupManager(app, this.appHost, this.library, this.mangaDownloads, this.settings)
         this.comments = CommentRepository(this.apiClient, this.appHost)
-        this.bookmarks = BookmarkStore(app, this.library, this.apiClient, this.settings, this.scope)
+        this.bookmarks = PlotHavenPlaybackController(app, this.library, this.apiClient, this.settings, this.scope)
         this.component = BookSyncService(this.apiClient, this.appHost, this.library, this.mangaDownloads, this.settings, this.scope, AutoImportFlag(this, 1.toByte()))
         // Listeners are attached after every member exists, since their handlers reach back into
         // this container.
@@ -53,7 +53,7 @@ class AppContainer(app: PlotHavenApp) {
         this.mangaDownloads.updateListener = AutoImportFlag(this, 5.toByte())
         (this.dataSource.connectivityManager as ConnectivityManager).registerDefaultNetworkCallback(NetworkCallback(this.dataSource, 2.toByte()))
         // When the last opened book has audio, its reader state is resumed on the main thread.
-        val string = this.bookmarks.preferences.getString("last", null as String?)
+        val string = this.bookmarks.prefs.getString("last", null as String?)
         if (string != null) {
             val book = this.library.findBook(string)
             if (book?.audio != null) {
@@ -71,7 +71,7 @@ class AppContainer(app: PlotHavenApp) {
     companion object {
         init {
             // Touching the defaults forces their initialisation when this class is first loaded.
-            BookmarkStore.defaults
+            PlotHavenPlaybackController.PLAYBACK_SPEEDS
         }
     }
 }

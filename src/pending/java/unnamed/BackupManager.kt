@@ -10,7 +10,7 @@ import java.util.Date
 import java.util.Locale
 import java.util.zip.ZipInputStream
 
-internal class BackupManager(
+class BackupManager(
     private val app: PlotHavenApp,
     private val store: AppHost,
     private val stateHolder: LibraryRepository,
@@ -100,14 +100,14 @@ internal class BackupManager(
             // The first zip entry must be backup.json. A stream that isn't a zip, or is empty,
             // gives no entry or throws, and is rejected the same way.
             return if (runCatching { zip.nextEntry }.getOrNull()?.name != "backup.json") {
-                CoroutineFinisher.fail("That isn't a PlotHaven backup.")
+                CoroutineFinisher.reportError("That isn't a PlotHaven backup.")
                 null
             } else {
                 val contents = appJson.decodeFromString(BackupContents.serializer(), zip.readBytes().toString(Charsets.UTF_8))
                 // Versions up to 1 are accepted. Anything higher is refused instead of being read
                 // with fields this code doesn't know.
                 if (contents.version > 1) {
-                    CoroutineFinisher.fail("This backup was made by a newer PlotHaven. Update the app, then restore it.")
+                    CoroutineFinisher.reportError("This backup was made by a newer PlotHaven. Update the app, then restore it.")
                     null
                 } else contents
             }

@@ -107,7 +107,7 @@ class BookSyncService(
         // With no readable server copy, nothing is written. This avoids replacing the server
         // settings with only the locally known keys.
         if (cur == null) {
-            ErrorPipeline.reportError("Couldn't read your web settings, so none were changed.")
+            CoroutineFinisher.reportError("Couldn't read your web settings, so none were changed.")
             return
         }
         val body = FormatUtils.json.encodeToJsonElement(MangaReaderPrefs.serializer(), uw.normalized()).jsonObject

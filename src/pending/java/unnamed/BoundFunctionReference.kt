@@ -1,17 +1,19 @@
 package unnamed
 
-import kotlin.jvm.internal.FunctionReferenceImpl
 import top.almedor.plothaven.PlotHavenApp
 
-/** A bound reference to a no-argument getter; kind 4 is PlotHavenApp.userAgent. */
+/**
+ * A bound reference to a no-argument getter, kept with the reference's own description (owner,
+ * name, JVM signature); kind 4 is PlotHavenApp.userAgent.
+ */
 class BoundFunctionReference(
-    arity: Int,
-    receiver: Any?,
-    owner: Class<*>,
-    name: String,
-    signature: String,
-    flags: Int,
+    val arity: Int,
+    val receiver: Any?,
+    val owner: Class<*>,
+    val name: String,
+    val signature: String,
+    val flags: Int,
     val kind: Byte,
-) : FunctionReferenceImpl(arity, receiver, owner, name, signature, flags), () -> String {
-    override fun invoke(): String = (boundReceiver as PlotHavenApp).userAgent()
+) : () -> String {
+    override fun invoke(): String = (receiver as PlotHavenApp).userAgent()
 }

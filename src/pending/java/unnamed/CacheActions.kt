@@ -25,10 +25,10 @@ class CacheActions(
                 // update is lost; an empty list stays empty.
                 while (true) { val old = m.value; if (m.compareAndSet(old, old.filter { item -> item.state == ImportState.COPYING || item.state == ImportState.READING })) break }
             }
-            2 -> getAppContainer(context).playback.seekBy(-30_000L)
-            3 -> getAppContainer(context).playback.togglePlayPause()
+            2 -> getAppContainer(context).bookmarks.seekBy(-30_000L)
+            3 -> getAppContainer(context).bookmarks.togglePlayPause()
             4 -> { // stop playback and forget the saved session
-                getAppContainer(context).playback.apply {
+                getAppContainer(context).bookmarks.apply {
                     // The job is nulled after cancel so a later check sees no running position
                     // updates.
                     player?.let { it.setPlaying(false); it.stop() }; positionJob?.cancel(); positionJob = null; currentBook = null; bookDetails = null

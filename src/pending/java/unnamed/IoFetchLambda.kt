@@ -13,7 +13,7 @@ import kotlinx.coroutines.withContext
 ) {
   suspend  fun run() {
         val key = runCatching {
-            val loader = context.getAppContainer().bookSync
+            val loader = context.getAppContainer().component
             withContext(Dispatchers.IO) {
                loader.loadSeriesKey(timeoutMillis)
              }

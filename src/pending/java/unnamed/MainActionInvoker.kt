@@ -46,7 +46,7 @@ class MainActionInvoker(
                 // An empty selection returns before the repository is looked up.
                 if (uris.isEmpty()) return Unit
                 
-                val repo = ComposeUtils.getAppContainer(context).libraryRepository
+                val repo = ComposeUtils.getAppContainer(context).library
                 uris.forEach { uri ->
                     val uri = uri as Uri
                     // Appending nanoTime gives the same URI a distinct id on each import, so
@@ -70,7 +70,7 @@ class MainActionInvoker(
             5 -> {
                 val uri = p1 as Uri?
                 if (uri != null) {
-                    val repo = ComposeUtils.getAppContainer(context).libraryRepository
+                    val repo = ComposeUtils.getAppContainer(context).library
                     val id = uri.toString() + System.nanoTime()
 
                     // A tree the DocumentFile API cannot open returns null instead of Unit, and

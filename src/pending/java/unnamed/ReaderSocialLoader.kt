@@ -14,7 +14,7 @@ class ReaderSocialLoader(
     // Any failure, including a null lastTimestamp, yields no annotations rather than throwing.
     activity.annotations.value = if (active && socialEnabled) {
       scope.runCatching {
-        getAppContainer(activity).commentRepository.loadComments(activity.lastTimestamp!!, AnchorKind.EPUB_CFI)
+        getAppContainer(activity).comments.loadComments(activity.lastTimestamp!!, AnchorKind.EPUB_CFI)
       }.getOrDefault(emptyList())
     } else {
       emptyList()

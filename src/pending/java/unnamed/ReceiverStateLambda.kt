@@ -18,7 +18,7 @@ public class ReceiverStateLambda(
    */
   suspend fun run() {
     when (mode) {
-      0.toByte() -> CommonUtils.getAppContainer(context).bookSync.syncInBackground()
+      0.toByte() -> CommonUtils.getAppContainer(context).component.syncInBackground()
       1.toByte() -> {
         val store: AppStore = CommonUtils.getAppContainer(context).store
         withContext(Dispatchers.IO) {

@@ -25,7 +25,7 @@ class ShareFileAction(
     override fun invoke(): Unit? {
         when (mode.toInt()) {
             0 -> {
-                val repo = context.getAppContainer().libraryRepository
+                val repo = context.getAppContainer().library
                 val bookId = file.bookId
                 val book = repo.findBook(bookId)
                 if (book != null) {
@@ -58,7 +58,7 @@ class ShareFileAction(
                 return Unit
             }
             else -> {
-                val bookFile = context.getAppContainer().libraryRepository.bookFile(file)
+                val bookFile = context.getAppContainer().library.bookFile(file)
                 val strategy = FileProvider.b(context, context.packageName + ".files", 0)
                 val canonicalPath: String
                 try {

@@ -45,7 +45,7 @@ class SuspendTask2(
                     AudiobookImporter(ctx).importByOpenLibraryIds(ids)
                 } ?: run {
                     val container = AppContainer.getAppContainer(ctx)
-                    container.bookSync.syncInBackground()
+                    container.component.syncInBackground()
                     "Done. They'll sync now."
                 }
                 result.value = routed

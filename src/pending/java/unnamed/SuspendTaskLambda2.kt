@@ -44,7 +44,7 @@ suspend fun CoroutineScope.openAudiobook(bookId: String, playerState: oz4<Playin
 
 suspend fun downloadAudiobook(context: Context, book: Book, bookId: String, loading: dg3<Boolean>) {
     runCatching {
-        val syncService = getAppContainer(context).bookSyncService
+        val syncService = getAppContainer(context).component
         withContext(Dispatchers.IO) { syncService.downloadAudiobook(book) }
     }.onSuccess {
         getAppContainer(context).downloadTracker.onDownloaded(bookId)

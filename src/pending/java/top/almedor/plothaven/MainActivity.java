@@ -4,21 +4,20 @@ import android.content.Intent;
 import android.os.Build;
 import android.os.Bundle;
 
+import androidx.activity.ComponentActivity;
+import androidx.activity.EdgeToEdge;
+import androidx.activity.SystemBarStyle;
+import androidx.activity.result.contract.ActivityResultContracts;
+
 import kotlinx.coroutines.flow.MutableStateFlow;
 import kotlinx.coroutines.flow.StateFlowKt;
 
-import unnamed.BarStyle;
-import unnamed.BaseActivity;
 import unnamed.ComposeHost;
 import unnamed.CoroutineFinisher;
-import unnamed.EdgeToEdgeSupport;
 import unnamed.Padding;
-import unnamed.PermissionCallback;
-import unnamed.ResourceLoader;
 import unnamed.UiHelpersKt;
-import unnamed.ValueMapper;
 
-public final class MainActivity extends BaseActivity {
+public final class MainActivity extends ComponentActivity {
   public static final int INITIAL_VALUE = 0;
 
   /**
@@ -30,23 +29,18 @@ public final class MainActivity extends BaseActivity {
   @Override
   public final void onCreate(Bundle savedInstanceState) {
     super.onCreate(savedInstanceState);
-    BarStyle statusBarStyle = new BarStyle(0, 0, 2, new ValueMapper((byte) 4));
-    BarStyle navigationBarStyle = new BarStyle(0, 0, 2, new ValueMapper((byte) 4));
-    EdgeToEdgeSupport.apply(this, statusBarStyle, navigationBarStyle);
+    SystemBarStyle statusBarStyle = SystemBarStyle.Companion.dark(0);
+    SystemBarStyle navigationBarStyle = SystemBarStyle.Companion.dark(0);
+    EdgeToEdge.enable(this, statusBarStyle, navigationBarStyle);
     ComposeHost.setContent(this, Padding.mainContent);
     // POST_NOTIFICATIONS is a runtime permission only from API 33. It is asked for only when
     // notifications are enabled in the preferences.
-    if (Build.VERSION.SDK_INT >= 33 && UiHelpersKt.getAppContainer(this).preferences.current().notificationsEnabled) {
+    if (Build.VERSION.SDK_INT >= 33 && UiHelpersKt.getAppContainer(this).settings.current().notificationsEnabled) {
       // 0 is PackageManager.PERMISSION_GRANTED.
       if (checkSelfPermission("android.permission.POST_NOTIFICATIONS") != 0) {
-        PermissionCallback permissionCallback = new PermissionCallback((byte) 6);
         CoroutineFinisher finisher = new CoroutineFinisher((byte) 21);
-        ResourceLoader resourceLoader = this.resourceLoader;
-        resourceLoader.getClass();
-        // The counter gives every registration a distinct key, for example "activity_rq#0" and
-        // then "activity_rq#1".
-        String requestName = "activity_rq#" + this.requestCounter.getAndIncrement();
-        resourceLoader.register(requestName, this, permissionCallback, finisher).launch("android.permission.POST_NOTIFICATIONS");
+        // registerForActivityResult keys every registration "activity_rq#" plus a counter.
+        registerForActivityResult(new ActivityResultContracts.RequestPermission(), finisher).launch("android.permission.POST_NOTIFICATIONS");
       }
     }
   }

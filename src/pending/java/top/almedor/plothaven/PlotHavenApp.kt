@@ -64,11 +64,11 @@ class PlotHavenApp : Application(), ImageLoaderFactory {
         // Repository-backed images are fetched through the same factory type as stored images,
         // only with a different source.
         fetcherFactories.add(
-            FetcherEntry(ImageFetcherFactory(container.repository), SourceImage::class, 28.toByte()),
+            FetcherEntry(ImageFetcherFactory(container.library), SourceImage::class, 28.toByte()),
         )
         fetcherFactories.add(FetcherEntry(AppIconFetcherFactory(4.toByte()), AppIcon::class, 28.toByte()))
         fetcherFactories.add(
-            FetcherEntry(ImageFetcherFactory(container.imageStore), StoredImage::class, 28.toByte()),
+            FetcherEntry(ImageFetcherFactory(container.mangaDownloads), StoredImage::class, 28.toByte()),
         )
         // Only the fetcher slot of the registry gets entries; the other four slots are built from
         // empty lists.
