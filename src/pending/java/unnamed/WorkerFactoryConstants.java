@@ -1,8 +1,0 @@
-package unnamed;
-
-public abstract class WorkerFactoryConstants {
-    /**
-     * Log tag for worker-factory messages, built with the shared prefix.
-     */
-    public static final String TAG = Logging.tagWithPrefix("WorkerFactory");
-}
