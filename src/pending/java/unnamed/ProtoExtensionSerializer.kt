@@ -12,9 +12,10 @@ import kotlinx.serialization.internal.GeneratedSerializer
 import kotlinx.serialization.internal.LongSerializer
 import kotlinx.serialization.internal.PluginGeneratedSerialDescriptor
 import kotlinx.serialization.internal.StringSerializer
+import kotlinx.serialization.protobuf.ProtoNumber
 
 /**
- * Proto field numbers come from the ProtoAnnotation pushed after each element, numbered 1 to 8 in
+ * Proto field numbers come from the ProtoNumber pushed after each element, numbered 1 to 8 in
  * declaration order.
  */
 object ProtoExtensionSerializer : GeneratedSerializer<ExtensionInfo> {
@@ -26,23 +27,23 @@ object ProtoExtensionSerializer : GeneratedSerializer<ExtensionInfo> {
         // Each pushAnnotation applies to the element added just before it, so an addElement and
         // its annotation must stay paired and in order.
         addElement("name", isOptional = false)
-        pushAnnotation(ProtoAnnotation(1))
+        pushAnnotation(ProtoNumber(1))
         addElement("packageName", isOptional = false)
-        pushAnnotation(ProtoAnnotation(2))
+        pushAnnotation(ProtoNumber(2))
         addElement("resources", isOptional = false)
-        pushAnnotation(ProtoAnnotation(3))
+        pushAnnotation(ProtoNumber(3))
         addElement("extensionLib", isOptional = false)
-        pushAnnotation(ProtoAnnotation(4))
+        pushAnnotation(ProtoNumber(4))
         addElement("versionCode", isOptional = false)
-        pushAnnotation(ProtoAnnotation(5))
+        pushAnnotation(ProtoNumber(5))
         addElement("versionName", isOptional = false)
-        pushAnnotation(ProtoAnnotation(6))
+        pushAnnotation(ProtoNumber(6))
         // Only contentWarning and sources are optional, which matches serialize skipping them when
         // they hold their defaults.
         addElement("contentWarning", isOptional = true)
-        pushAnnotation(ProtoAnnotation(7))
+        pushAnnotation(ProtoNumber(7))
         addElement("sources", isOptional = true)
-        pushAnnotation(ProtoAnnotation(8))
+        pushAnnotation(ProtoNumber(8))
     }
     override fun childSerializers(): Array<KSerializer<*>> {
         // Elements 6 and 7 take their serializers from ExtensionInfo.serializers, so those two

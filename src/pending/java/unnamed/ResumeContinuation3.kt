@@ -13,7 +13,7 @@ internal class ResumeContinuation3(continuation: Continuation<Any?>?) : Continua
     var source: ResumeSource? = null
     var label: Int = 0
 
-    override fun invokeSuspend(result: Any?): Any? {
+    override fun invokeSuspend(result: Result<Any?>): Any? {
         this.result = result
         this.label = this.label or Int.MIN_VALUE
         // Null arguments tell run to restore its state from this continuation instead of fresh

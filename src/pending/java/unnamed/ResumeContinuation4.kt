@@ -9,7 +9,7 @@ internal class ResumeContinuation4(completion: Continuation<Any>?) : Continuatio
     @JvmField
     var label: Int = 0
 
-    override fun invokeSuspend(result: Any?): Any? {
+    override fun invokeSuspend(result: Result<Any?>): Any? {
         this.result = result
         // Setting the sign bit marks this as a resumption, so awaitResult continues from label
         // instead of starting over.

@@ -15,14 +15,17 @@ import unnamed.ChapterEntry
 import unnamed.ChapterEntrySerializer
 import unnamed.ChapterFilter
 import unnamed.ChapterFilterSerializer
+import unnamed.DecimalFraction
 import unnamed.MangaPrefs
 import unnamed.MangaPrefsSerializer
 import unnamed.MapNode
 import unnamed.PersistentSetIterator
+import unnamed.ProtoResourcesSerializer
 import unnamed.ReadingSessionRecord
 import unnamed.ReadingSessionRecordSerializer
 import unnamed.SerializableYearMonth
 import unnamed.SessionKind
+import unnamed.SourceInfo2
 import unnamed.SerializableZoneOffset
 import unnamed.Shelf
 import unnamed.ShelfSerializer
@@ -52,6 +55,13 @@ class LibcoreTest {
         val session = ReadingSessionRecord("r1", SessionKind.EPUB, bookId = "b1", title = "Dune", genres = listOf("sf"), start = 1000L, end = 61000L, seconds = 60, endProgress = 0.25f)
         assertEquals(session, Json.decodeFromString(ReadingSessionRecordSerializer, Json.encodeToString(ReadingSessionRecordSerializer, session)))
         assertEquals(session, ProtoBuf.decodeFromByteArray(ReadingSessionRecordSerializer, ProtoBuf.encodeToByteArray(ReadingSessionRecordSerializer, session)))
+
+        // The extension index keeps proto field numbers 1 and 2; a missing icon stays empty.
+        val resources = SourceInfo2("https://ext.example/a.apk", "https://ext.example/a.png")
+        val resourceBytes = ProtoBuf.encodeToByteArray(ProtoResourcesSerializer, resources)
+        assertEquals(0x0a, resourceBytes[0].toInt())
+        assertEquals(resources, ProtoBuf.decodeFromByteArray(ProtoResourcesSerializer, resourceBytes))
+        assertEquals(SourceInfo2("u"), ProtoBuf.decodeFromByteArray(ProtoResourcesSerializer, byteArrayOf(0x0a, 1, 'u'.code.toByte())))
 
         val prefs = MangaPrefs(language = "ja", enabledSources = setOf(3L, 9L), parallelDownloads = 4)
         val bytes = ProtoBuf.encodeToByteArray(MangaPrefsSerializer, prefs)
@@ -100,6 +110,15 @@ class LibcoreTest {
         assertEquals(YearMonth.of(2024, 5), month.yearMonth)
         assertEquals("2024-05", month.toString())
         assertEquals("\"0987-12\"", Json.encodeToString(SerializableYearMonth.serializer(), SerializableYearMonth(YearMonth.of(987, 12))))
+    }
+
+    @Test
+    fun secondFractionsCompareByValueAndPrintTheirDigits() {
+        assertEquals("0.005", DecimalFraction(5, 3).toString())
+        assertEquals("1.50", DecimalFraction(150, 2).toString())
+        assertEquals(DecimalFraction(5, 1), DecimalFraction(500, 3))
+        assertTrue(DecimalFraction(49, 2) < DecimalFraction(5, 1))
+        assertTrue(runCatching { DecimalFraction(1, -1) }.exceptionOrNull() is IllegalArgumentException)
     }
 
     @Test

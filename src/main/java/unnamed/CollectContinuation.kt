@@ -15,7 +15,7 @@ internal class CollectContinuation(
     var spilledValue2: Any? = null
     var spilledValue3: Any? = null
 
-    override fun invokeSuspend(result: Any?): Any? {
+    override fun invokeSuspend(result: Result<Any?>): Any? {
         this.result = result
         // The sign bit marks a resumed call, so collect continues from the saved label and spilled
         // values instead of starting over.

@@ -31,7 +31,7 @@ internal class StateMachineContinuation4(
     var result: Any? = null
     var label: Int = 0
 
-    override fun invokeSuspend(result: Any?): Any? {
+    override fun invokeSuspend(result: Result<Any?>): Any? {
         this.result = result
         // The sign bit tells execute this is a resumption and to continue from label.
         label = label or Int.MIN_VALUE

@@ -9,6 +9,8 @@ import kotlinx.serialization.encoding.Encoder
 import kotlinx.serialization.internal.GeneratedSerializer
 import kotlinx.serialization.internal.PluginGeneratedSerialDescriptor
 import kotlinx.serialization.internal.StringSerializer
+import kotlinx.serialization.internal.throwMissingFieldException
+import kotlinx.serialization.protobuf.ProtoNumber
 
 public object ProtoResourcesSerializer : GeneratedSerializer<SourceInfo2?> {
     /**
@@ -18,9 +20,9 @@ public object ProtoResourcesSerializer : GeneratedSerializer<SourceInfo2?> {
     override val descriptor: SerialDescriptor =
         PluginGeneratedSerialDescriptor("top.almedor.plothaven.extensionhost.Catalog.ProtoResources", this, 2).apply {
             addElement("apkUrl", false)
-            pushAnnotation(ProtoAnnotation(1))
+            pushAnnotation(ProtoNumber(1))
             addElement("iconUrl", true)
-            pushAnnotation(ProtoAnnotation(2))
+            pushAnnotation(ProtoNumber(2))
         }
 
     override fun childSerializers(): Array<KSerializer<*>> {
@@ -65,9 +67,9 @@ public object ProtoResourcesSerializer : GeneratedSerializer<SourceInfo2?> {
             i = i2
         }
         enc.endStructure(descriptor)
-        // The mask tells the constructor which fields were actually read, so missing ones can fall
-        // back to defaults.
-        return SourceInfo2(i, s, s2)
+        // apkUrl is required; a missing iconUrl keeps its empty default.
+        if (i and 1 == 0) throwMissingFieldException(i, 1, descriptor)
+        return SourceInfo2(s!!, if (i and 2 != 0) s2!! else "")
     }
 
     override fun serialize(encoder: Encoder, value: SourceInfo2?) {

@@ -1,0 +1,4 @@
+package unnamed
+
+/** Half of the day on a 12-hour clock. */
+enum class AmPmValue { AM, PM }

@@ -1,0 +1,4 @@
+package unnamed
+
+/** What a loading step keeps across a suspension. */
+interface LoadingInfo
