@@ -1,17 +1,19 @@
 package unnamed;
 
+import com.google.common.base.Supplier;
+
 import java.io.Serializable;
 
 /**
  * Lazily calls the delegate once and caches the result, including null, for every later call.
  */
-public final class MemoizingSupplier implements k35, Serializable {
-    public final k35 delegate;
+public final class MemoizingSupplier implements Supplier, Serializable {
+    public final Supplier delegate;
     public final transient Object lock;
     public transient volatile boolean initialized;
     public transient Object value;
 
-    public MemoizingSupplier(k35 delegate) {
+    public MemoizingSupplier(Supplier delegate) {
         super();
         this.lock = new Object();
         this.delegate = delegate;

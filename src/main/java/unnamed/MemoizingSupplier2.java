@@ -1,12 +1,14 @@
 package unnamed;
 
-public final class MemoizingSupplier2 implements ValueSupplier {
+import com.google.common.base.Supplier;
+
+public final class MemoizingSupplier2 implements Supplier {
    public static final SentinelSupplier UNINITIALIZED = new SentinelSupplier((byte)8);
    public Object value;
    public final Object lock = new Object();
-   public volatile ValueSupplier delegate;
+   public volatile Supplier delegate;
 
-   public MemoizingSupplier2(ValueSupplier delegate) {
+   public MemoizingSupplier2(Supplier delegate) {
       this.delegate = delegate;
    }
 
@@ -15,7 +17,7 @@ public final class MemoizingSupplier2 implements ValueSupplier {
    public final Object get() {
       // Reading the volatile field first lets calls after initialisation return without taking the
       // lock.
-      ValueSupplier current = this.delegate;
+      Supplier current = this.delegate;
       SentinelSupplier sentinel = UNINITIALIZED;
       if (current != sentinel) {
          synchronized (this.lock) {

@@ -1,0 +1,5 @@
+package unnamed;
+
+/** An event passed to the StepActions. */
+public interface ActionEvent {
+}

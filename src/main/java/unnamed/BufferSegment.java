@@ -1,0 +1,5 @@
+package unnamed;
+
+/** One segment of a BinaryBuffer. */
+public interface BufferSegment {
+}
