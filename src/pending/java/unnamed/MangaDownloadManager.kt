@@ -1,6 +1,8 @@
 package unnamed
 
+import android.content.Intent
 import android.net.Uri
+import androidx.core.content.ContextCompat
 import android.util.Log
 import eu.kanade.tachiyomi.network.NetworkHelper
 import eu.kanade.tachiyomi.source.CatalogueSource
@@ -35,6 +37,7 @@ import kotlinx.coroutines.sync.withLock
 import kotlinx.coroutines.sync.withPermit
 import kotlinx.coroutines.withContext
 import top.almedor.plothaven.PlotHavenApp
+import top.almedor.plothaven.background.DownloadService
 import uy.kohesive.injekt.Injekt
 import uy.kohesive.injekt.api.get
 
@@ -82,7 +85,7 @@ class MangaDownloadManager(
      */
     val combinedFlow: StateFlow<Map<String, Series>> = combine(mangaStore.flow, mangaOverridesState) { manga, overrides -> manga.series + overrides }.stateIn(scope, SharingStarted.Eagerly, emptyMap())
 
-    var onCatalogChanged: (CachedCatalog?, CachedCatalog?) -> Unit = { _, _ -> }
+    var onCatalogChanged: (String, String) -> Unit = { _, _ -> }
     var onStateChanged: () -> Unit = {}
     val locks = ConcurrentHashMap<String, Mutex>()
     val imagesDir = File(app.cacheDir, "images").apply { mkdirs() }
@@ -239,10 +242,7 @@ class MangaDownloadManager(
     fun refreshLibrary(force: Boolean): Job = scope.launch {
         mangaStore.state.value.series.keys.forEach { loadMangaDetails(it) }
     }
-    suspend fun loadMangaDetails(id: String) = withContext(Dispatchers.IO) {
-        val entry = findManga(id) ?: return@withContext null
-        getSourceById(entry.key.sourceId)?.getMangaDetails(SManga.create().apply { url = entry.key.url })
-    }
+    suspend fun loadMangaDetails(id: String): Series? = withContext(Dispatchers.IO) { RefreshSeriesLambda(this@MangaDownloadManager, id)() }
     suspend fun loadExtensions() { mutex.withLock {
         // The mutex keeps concurrent reloads, from init and the loader callback, from interleaving
         // their state writes.
@@ -353,6 +353,22 @@ class MangaDownloadManager(
                 .onFailure { if (it is CancellationException) throw it else Log.w("PlotHaven", "Release check of ${series.title} failed", it) }
         }
         mangaStore.update { it.copy(lastReleaseCheck = System.currentTimeMillis()) }
+    }
+
+    /** Queues chapters of a series for download, unless already queued or done, and starts the queue. */
+    fun downloadChapters(seriesId: String, chapterUrls: List<String>, automatic: Boolean) {
+        val series = findManga(seriesId) ?: return
+        mangaStore.update { state ->
+            chapterUrls.fold(state) { s, url ->
+                val chapter = series.chapters.firstOrNull { it.url == url }
+                val known = s.downloads.any { it.key == series.key && it.chapterUrl == url && it.state != DownloadState.FAILED }
+                if (chapter == null || known) s
+                else s.updateDownload(ChapterDownload(series.key, series.title, url, chapter.name, automatic = automatic)) {
+                    it.copy(state = DownloadState.QUEUED, error = null)
+                }
+            }
+        }
+        ContextCompat.startForegroundService(app, Intent(app, DownloadService::class.java))
     }
 
     /** Runs the queued chapter downloads one after another until none is left. */

@@ -64,7 +64,7 @@ class SuspendTask(
     }
 
     private fun settingsSources(): String? {
-        val m = (receiver as Context).getAppContainer().syncService
+        val m = (receiver as Context).getAppContainer().component
         val list2 = argument as ArrayList<List<String>>
         val ids = list2.mapNotNull { it[2].toLongOrNull() }.distinct()
 
@@ -474,7 +474,7 @@ class SuspendTask(
     }
 
     private fun downloadUpdate(): Any? {
-        val c = receiver as UpdateDownloader
+        val c = receiver as DownloadManager
         return try {
             c.downloadUpdate(argument as UpdateManifest)
         } catch (e: Throwable) {

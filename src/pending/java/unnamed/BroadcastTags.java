@@ -1,8 +1,0 @@
-package unnamed;
-
-/**
- * Holds one log tag built once from the fixed short name.
- */
-public abstract class BroadcastTags {
-    public static final String TAG = Logging.makeTag("BrdcstRcvrCnstrntTrckr");
-}
