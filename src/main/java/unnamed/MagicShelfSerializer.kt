@@ -11,6 +11,7 @@ import kotlinx.serialization.internal.GeneratedSerializer
 import kotlinx.serialization.internal.LongSerializer
 import kotlinx.serialization.internal.PluginGeneratedSerialDescriptor
 import kotlinx.serialization.internal.StringSerializer
+import kotlinx.serialization.internal.throwMissingFieldException
 
 /**
  * Element indexes 0–7 must match in the descriptor, childSerializers, the decode branches and the
@@ -103,8 +104,10 @@ object MagicShelfSerializer : GeneratedSerializer<MagicShelf> {
             }
         }
         input.endStructure(descriptor)
-        return MagicShelf(presenceMask, id, name, icon, filterJson, isPublic, serverId, updatedAt,
-            syncedAt)
+        // id, name and filterJson are required; an absent icon keeps its default.
+        if (presenceMask and 0xb != 0xb) throwMissingFieldException(presenceMask, 0xb, descriptor)
+        return MagicShelf(id!!, name!!, if (presenceMask and 4 != 0) icon!! else "pi pi-bolt", filterJson!!, isPublic,
+            serverId, updatedAt, syncedAt)
     }
     override fun serialize(encoder: Encoder, obj: MagicShelf) {
         val descriptor = descriptor

@@ -1,11 +1,11 @@
 package unnamed;
 
+import kotlin.Unit;
+import kotlin.collections.CollectionsKt;
 import kotlin.jvm.functions.Function1;
 
 import kotlinx.serialization.KSerializer;
 import kotlinx.serialization.descriptors.ClassSerialDescriptorBuilder;
-import kotlinx.serialization.internal.MapEntrySerializer;
-import kotlinx.serialization.internal.PairSerializer;
 
 /**
  * Builds a serial descriptor from a key and a value serializer: kind 0 for a map entry, any other
@@ -24,12 +24,17 @@ public final class SerializerDescriptorBuilder implements Function1 {
 
     @Override
     public final Object invoke(Object obj) {
+        // The argument must be a ClassSerialDescriptorBuilder.
+        ClassSerialDescriptorBuilder builder = (ClassSerialDescriptorBuilder) obj;
         switch (this.kind) {
             case 0:
-                // The argument must be a ClassSerialDescriptorBuilder.
-                return MapEntrySerializer.a(this.keySerializer, this.valueSerializer, (ClassSerialDescriptorBuilder) obj);
+                builder.element("key", this.keySerializer.getDescriptor(), CollectionsKt.emptyList(), false);
+                builder.element("value", this.valueSerializer.getDescriptor(), CollectionsKt.emptyList(), false);
+                return Unit.INSTANCE;
             default:
-                return PairSerializer.a(this.keySerializer, this.valueSerializer, (ClassSerialDescriptorBuilder) obj);
+                builder.element("first", this.keySerializer.getDescriptor(), CollectionsKt.emptyList(), false);
+                builder.element("second", this.valueSerializer.getDescriptor(), CollectionsKt.emptyList(), false);
+                return Unit.INSTANCE;
         }
     }
 }
