@@ -5,6 +5,8 @@ import android.content.Context
 import androidx.work.Configuration
 import androidx.work.impl.Processor
 import androidx.work.impl.WorkDatabase
+import androidx.work.impl.WorkLauncherImpl as WorkStarter
+import androidx.work.impl.background.greedy.GreedyScheduler as ConstraintScheduler
 import androidx.work.impl.background.systemjob.SystemJobScheduler
 import androidx.work.impl.background.systemjob.SystemJobService
 import androidx.work.impl.constraints.trackers.Trackers
@@ -30,7 +32,7 @@ object SchedulersFactory {
         val componentName = ComponentName(context, SystemJobService::class.java)
         // SystemJobService is enabled before the scheduler is used, because the system only binds
         // job services that are enabled.
-        ComponentSwitch.setEnabled(packageManager, componentName, true, ComponentCallback.INSTANCE)
+        PackageComponentToggler.setEnabled(packageManager, componentName, true, ServiceEnabledCheck)
         WorkLogger.get().debug(SchedulerLog.TAG, "Created SystemJobScheduler and enabled SystemJobService")
         schedulers.add(jobScheduler)
         schedulers.add(

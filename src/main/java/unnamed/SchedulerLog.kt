@@ -1,0 +1,6 @@
+package unnamed
+
+object SchedulerLog {
+    @JvmField
+    val TAG = WorkLogger.tagWithPrefix("Schedulers")
+}
