@@ -8,7 +8,7 @@ object ImageModelEqualityDelegate {
             a is ImageModel && b is ImageModel -> {
                 a.context == b.context &&
                     a.data == b.data &&
-                    a.cacheKey == b.cacheKey &&
+                    a.memoryCacheKey == b.memoryCacheKey &&
                     a.sizeResolver == b.sizeResolver &&
                     a.scale === b.scale &&
                     a.precision === b.precision
@@ -25,7 +25,7 @@ object ImageModelEqualityDelegate {
                 result = 31 * result + a.data.hashCode()
                 // fields that are always null here contribute 0
                 result = 31 * result
-                result = 31 * result + a.cacheKey.hashCode()
+                result = 31 * result + a.memoryCacheKey.hashCode()
                 result = 31 * result
                 result = 31 * result + a.sizeResolver.hashCode()
                 result = 31 * result + a.scale.hashCode()

@@ -17,7 +17,7 @@ class StrategyKey(
             return false
         }
         return strategy == other.strategy &&
-            strategy.isEqual(key, other.key) &&
+            strategy.equals(key, other.key) &&
             options == other.options
     }
 
@@ -25,7 +25,7 @@ class StrategyKey(
         var result = strategy.hashCode()
         // Hashing key through the strategy keeps hashCode consistent with equals: keys the
         // strategy calls equal must get equal hashes.
-        result = 31 * result + strategy.computeHash(key)
+        result = 31 * result + strategy.hashCode(key)
         result = 31 * result + options.hashCode()
         return result
     }

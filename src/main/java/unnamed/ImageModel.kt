@@ -1,0 +1,3 @@
+package unnamed
+
+typealias ImageModel = coil3.request.ImageRequest
