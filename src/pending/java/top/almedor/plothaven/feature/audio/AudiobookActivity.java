@@ -3,15 +3,15 @@ package top.almedor.plothaven.feature.audio;
 import android.content.Intent;
 import android.os.Bundle;
 
+import androidx.activity.EdgeToEdge;
+import androidx.activity.SystemBarStyle;
+
 import unnamed.AudiobookScreenLambda;
 import unnamed.BaseActivity;
 import unnamed.ComposableLambda;
 import unnamed.ComposeHost;
-import unnamed.EdgeToEdge;
 import unnamed.PlayerState;
-import unnamed.SystemBarStyle;
 import unnamed.UiHelpersKt;
-import unnamed.ValueMapper;
 
 public final class AudiobookActivity extends BaseActivity {
 
@@ -19,10 +19,11 @@ public final class AudiobookActivity extends BaseActivity {
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
+        // Transparent bars whose icons follow the system's dark mode.
         EdgeToEdge.enable(
             this,
-            new SystemBarStyle(0, 0, 2, new ValueMapper((byte) 4)),
-            new SystemBarStyle(0, 0, 2, new ValueMapper((byte) 4))
+            SystemBarStyle.Companion.auto(0, 0),
+            SystemBarStyle.Companion.auto(0, 0)
         );
 
         // Without a book from the intent or from current playback there is nothing to show, so the
