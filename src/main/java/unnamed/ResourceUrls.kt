@@ -8,25 +8,10 @@ import java.io.File
 /**
  * The URL of a resource: absolute (file:, content:, http:) or relative to its container.
  */
-class ResourceUrls(val uri: Uri) : Parcelable {
-    /** The last path segment, decoded. */
-    val name: String? get() = uri.lastPathSegment
-
+class ResourceUrls(uri: Uri) : Entry2(uri) {
     fun scheme(): String? = uri.scheme
 
     fun toFile(): File? = if (uri.scheme == "file") uri.path?.let(::File) else null
-
-    override fun toString(): String = uri.toString()
-
-    override fun equals(other: Any?): Boolean = other is ResourceUrls && other.toString() == toString()
-
-    override fun hashCode(): Int = toString().hashCode()
-
-    override fun describeContents(): Int = 0
-
-    override fun writeToParcel(dest: Parcel, flags: Int) {
-        dest.writeString(uri.toString())
-    }
 
     companion object {
         @JvmField

@@ -1,0 +1,4 @@
+package unnamed
+
+/** The reading position under the name the reader screen gives it. */
+typealias ReaderLocator = Annotation2
