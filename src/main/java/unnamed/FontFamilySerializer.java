@@ -35,7 +35,7 @@ public final class FontFamilySerializer implements GeneratedSerializer {
     public final Object deserialize(Decoder decoder) {
         // Reads exactly one string; a non-string value fails in the decoder.
         String name = decoder.decodeInline(descriptor).decodeString();
-        return new FontFamilyValue(name);
+        return new SlideData(name);
     }
 
     @Override
@@ -45,7 +45,7 @@ public final class FontFamilySerializer implements GeneratedSerializer {
 
     @Override
     public final void serialize(Encoder encoder, Object value) {
-        String name = ((FontFamilyValue)value).name;
+        String name = ((SlideData)value).name;
         // Throws NullPointerException right away if encoder or name is null.
         encoder.getClass();
         name.getClass();
