@@ -72,7 +72,7 @@ public class RefreshSeriesLambda(public val repository: MangaDownloadManager, pu
             // Only chapters whose URL was not known before are passed on as new, so a refresh that
             // finds no new chapters passes an empty list.
             val updated: MultiStateLambda = MultiStateLambda(existing, chapters.filter { !existing.containsKey(it.url) }, seriesId, newSeries, 10)
-            repository.mangaStore.update(updated)
+            repository.mangaStore.update { updated(it) as MangaState }
         } else {
             // Series outside the library are not stored; the refreshed copy is kept as an override
             // keyed by id, replacing any earlier one.

@@ -6,6 +6,9 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 
+import androidx.activity.EdgeToEdge;
+import androidx.activity.SystemBarStyle;
+
 import kotlin.collections.SetsKt;
 
 import unnamed.Book;
@@ -14,15 +17,13 @@ import unnamed.ChapterModel;
 import unnamed.ComicChapterSource;
 import unnamed.ComposableLambda;
 import unnamed.ComposeHost;
-import unnamed.EdgeToEdge;
 import unnamed.KeyLabels;
 import unnamed.MangaReaderPrefs;
 import unnamed.PageSession;
 import unnamed.ReaderScreenLambda;
 import unnamed.ReaderSettings;
 import unnamed.ReaderUtils;
-import unnamed.SeriesReaderSource;
-import unnamed.SystemBarStyle;
+import unnamed.SeriesMangaSource;
 import unnamed.UiHelpersKt;
 import unnamed.ValueMapper;
 
@@ -34,15 +35,14 @@ public final class MangaReaderActivity extends BaseActivity {
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        SystemBarStyle darkStyle = new SystemBarStyle(0, 0, 0, new ValueMapper((byte) 5));
+        SystemBarStyle darkStyle = SystemBarStyle.auto(0, 0, new ValueMapper((byte) 5));
 
         EdgeToEdge.enable(
             this,
             darkStyle,
-            new SystemBarStyle(
-                EdgeToEdge.DEFAULT_LIGHT_SCRIM,
-                EdgeToEdge.DEFAULT_DARK_SCRIM,
-                0,
+            SystemBarStyle.auto(
+                EdgeToEdge.getDefaultLightScrim(),
+                EdgeToEdge.getDefaultDarkScrim(),
                 new ValueMapper((byte) 5)
             )
         );
@@ -57,7 +57,7 @@ public final class MangaReaderActivity extends BaseActivity {
         if (seriesId != null) {
             // Mode 1: Series traversal
             String startChapterId = getIntent().getStringExtra("chapter");
-            bookSource = new SeriesReaderSource(UiHelpersKt.getAppContainer(this), seriesId, startChapterId);
+            bookSource = new SeriesMangaSource(UiHelpersKt.getAppContainer(this), seriesId, startChapterId);
         } else if (bookId != null) {
             // Mode 2: Single comic book
             Book book = UiHelpersKt.getAppContainer(this).library.find(bookId);
