@@ -1,5 +1,10 @@
 package unnamed
 
+import coil3.decode.DataSource
+import coil3.decode.ImageSource
+import coil3.fetch.FetchResult
+import coil3.fetch.Fetcher
+import coil3.fetch.SourceFetchResult
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import okio.FileSystem
@@ -11,19 +16,19 @@ import okio.Path.Companion.toOkioPath
  * 并将其作为磁盘数据源返回。
  */
 class FileSourceProvider(
-    val source: PageImageRequest,
+    val source: PageRequest,
     val store: MangaDownloadManager
-) : SourceProvider {
+) : Fetcher {
 
     /**
      * Blocking file work runs on Dispatchers.IO; the result is read from disk, so no mime type is
      * given.
      */
-    override suspend fun openSource(): SourceFetchResult {
+    override suspend fun fetch(): FetchResult {
         // 在 I/O 线程上执行 PageImageDownloader，得到本地文件
-        val file = withContext(Dispatchers.IO, PageImageDownloader(source, store)).toOkioPath()
+        val file = withContext(Dispatchers.IO) { PageImageDownloader(source, store)(this) }.toOkioPath()
         return SourceFetchResult(
-            source = file.toSource(FileSystem.SYSTEM),
+            source = ImageSource(file, FileSystem.SYSTEM),
             mimeType = null,
             dataSource = DataSource.DISK
         )
