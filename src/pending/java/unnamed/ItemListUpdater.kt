@@ -1,6 +1,6 @@
 package unnamed
 
-class ItemListUpdater(val query: BookQuery, val kind: Byte) : Function1<BookLibraryState, BookLibraryState> {
+class ItemListUpdater(val query: MagicShelf, val kind: Byte) : Function1<BookLibraryState, BookLibraryState> {
     override fun invoke(q: BookLibraryState): BookLibraryState {
         return when (kind) {
             0.toByte() -> {
@@ -12,7 +12,7 @@ class ItemListUpdater(val query: BookQuery, val kind: Byte) : Function1<BookLibr
             else -> {
                 q.copy(
                     magicShelves = (q.magicShelves - query),
-                    removedMagicShelves = if (query.remoteId != null) q.removedMagicShelves + query.remoteId else q.removedMagicShelves
+                    removedMagicShelves = if (query.serverId != null) q.removedMagicShelves + query else q.removedMagicShelves
                 )
             }
         }

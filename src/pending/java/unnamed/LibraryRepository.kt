@@ -22,6 +22,7 @@ import java.util.zip.ZipFile
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 import kotlinx.serialization.json.jsonObject
@@ -128,6 +129,20 @@ class LibraryRepository {
 
     fun find(id: String): Book? =
         (libraryStore as BookmarkSink<BookLibraryState>).state.value.books.firstOrNull { it.id == id }
+
+    fun findBook(id: String): Book? = find(id)
+
+    fun snapshot(): BookLibraryState = currentState()
+
+    fun updateBook(id: String, block: Book.() -> Book) = refresh(id, block)
+
+    fun bookFile(book: Book): File = lookupFile(book)
+
+    val store: BookmarkSink<BookLibraryState> get() = libraryStore as BookmarkSink<BookLibraryState>
+
+    val state: StateFlow<BookLibraryState> get() = store.state
+
+    val booksFlow: MutableStateFlow<List<ImportItem>> get() = _books as MutableStateFlow<List<ImportItem>>
 
     fun close() {
         app = null

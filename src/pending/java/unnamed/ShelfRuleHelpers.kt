@@ -234,7 +234,7 @@ object ShelfRuleHelpers {
      */
     fun readExtendedBits(dc: BitReader, n1: Int, n2: Int, n3: Int): Int {
         // Each width must be at most 31 so that 1 shl n stays a positive Int.
-        SharedOps.checkArgument(max(max(n1, n2), n3) <= 31)
+        require(max(max(n1, n2), n3) <= 31)
         val t1 = (1 shl n1) - 1; val t2 = (1 shl n2) - 1
         // The result is discarded. The call only proves that the largest encodable value, t1 + t2
         // + 2^n3, does not overflow an Int.
@@ -1600,8 +1600,8 @@ object ShelfRuleHelpers {
                     entry = buildJsonObject {
                         put("field", item.field)
                         put("operator", item.operator)
-                        val fieldInfo = RuleCatalog.fieldsByKey[item.field] as RuleField?
-                        val type = fieldInfo?.type
+                        val fieldInfo = RuleCatalog.fieldsByKey[item.field] as FieldSpec?
+                        val type = fieldInfo?.valueType
                         // Operators that take no value write only field and operator.
                         if (RuleCatalog.NO_VALUE_OPERATORS.contains(item.operator)) {
                             // These operators carry no value.
@@ -1693,12 +1693,12 @@ object ShelfRuleHelpers {
      * Converts editor text to a typed JSON value. For booleans, anything except "false" is true,
      * including blank.
      */
-    fun ruleValuePrimitive(type: ValueType?, text: String): JsonPrimitive? {
-        if (type == ValueType.BOOLEAN) return JsonPrimitive(text != "false")
+    fun ruleValuePrimitive(type: SmartLibraryValueType?, text: String): JsonPrimitive? {
+        if (type == SmartLibraryValueType.BOOLEAN) return JsonPrimitive(text != "false")
         if (!text.isBlank()) {
             // Non-numeric types keep the text. Numbers must parse, or no value is written at all.
             // Blank text gives null.
-            if (type != ValueType.NUMBER && type != ValueType.DECIMAL) return JsonPrimitive(text)
+            if (type != SmartLibraryValueType.NUMBER && type != SmartLibraryValueType.DECIMAL) return JsonPrimitive(text)
             val number = text.toDoubleOrNull()
             if (number != null) return JsonPrimitive(number)
         }
@@ -2077,7 +2077,7 @@ object ShelfRuleHelpers {
             // list is built from the same data.
             val groups = (RuleCatalog.FIELD_GROUPS as List<*>).associate {
                 val (label, fields) = it as Pair<*, *>
-                (label as String) to (fields as List<*>).map { field -> (field as RuleField).key to field.label }
+                (label as String) to (fields as List<*>).map { field -> (field as FieldSpec).key to field.label }
             }
             val base = BaseModifier.EMPTY
             val columnModifier = Sizing.fillWidth(base, 1f)
@@ -2201,8 +2201,8 @@ object ShelfRuleHelpers {
         c.startRestartGroup(-1182820144)
         val dirty = (if (c.changed(rule)) 4 else 2) or changed or (if (c.changed(state)) 32 else 16)
         if (c.shouldExecute(dirty and 1, (dirty and 0x13) != 18)) {
-            val fieldInfo = RuleCatalog.fieldsByKey[rule.field] as RuleField?
-            val valueType = fieldInfo?.type ?: ValueType.TEXT
+            val fieldInfo = RuleCatalog.fieldsByKey[rule.field] as FieldSpec?
+            val valueType = fieldInfo?.valueType ?: SmartLibraryValueType.TEXT
             val books = state.books
             val shelves = state.shelves
             val booksChanged = c.changed(books)
@@ -2211,7 +2211,7 @@ object ShelfRuleHelpers {
             // Books are converted to JSON once per book list and reused for all the option lookups
             // below.
             if (booksChanged || bookJsonValue === empty) {
-                val converted = state.books.map { SharedOps.bookToJson(it as Book, shelves) }
+                val converted = state.books.map { bookToJson(it as Book, shelves) }
                 c.updateRememberedValue(converted)
                 bookJsonValue = converted
             }
@@ -2308,7 +2308,7 @@ object ShelfRuleHelpers {
                     DropdownSelector("Choose a field", RuleCatalog.METADATA_FIELDS, selected, setter as Function1<*, *>, Sizing.fillWidth(base, 1f), null, c, 24582,
                         32)
                     c.end(false)
-                } else if (valueType == ValueType.BOOLEAN) {
+                } else if (valueType == SmartLibraryValueType.BOOLEAN) {
                     c.startReplaceGroup(1476236679)
                     var selected = "true"
                     val choices = listOf("true", "false")
@@ -2380,7 +2380,7 @@ object ShelfRuleHelpers {
                     Nodes.set(c, rowLocalMap, UiConstants.SET_LOCAL_MAP)
                     NodeHashes.apply(rowHash, c, UiConstants.SET_KEY_HASH, c)
                     Nodes.set(c, rowModifier, UiConstants.SET_MODIFIER)
-                    val hint = if (valueType == ValueType.DATE) " (YYYY-MM-DD)" else ""
+                    val hint = if (valueType == SmartLibraryValueType.DATE) " (YYYY-MM-DD)" else ""
                     val fromLabel = "From".plus(hint)
                     val start = rule.valueStartState.value as String
                     var setStart = c.rememberedValue()
