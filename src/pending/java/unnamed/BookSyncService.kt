@@ -31,6 +31,7 @@ import kotlinx.serialization.json.intOrNull
 import kotlinx.serialization.json.jsonArray
 import kotlinx.serialization.json.jsonObject
 import kotlinx.serialization.json.jsonPrimitive
+import kotlinx.serialization.json.longOrNull
 import kotlinx.serialization.json.put
 
 /**
@@ -1045,5 +1046,12 @@ class BookSyncService(
          * A missing or non-integer `sourceOrder` counts as 0.
          */
         private fun JsonObject.sourceOrderOf(): Int = get("sourceOrder")?.jsonPrimitive?.intOrNull ?: 0
+
+        /** Missing keys, JSON null and values of another shape read as null. */
+        private fun JsonObject.str(key: String): String? = (get(key) as? JsonPrimitive)?.contentOrNull
+
+        private fun JsonObject.long(key: String): Long? = (get(key) as? JsonPrimitive)?.longOrNull
+
+        private fun JsonObject.objectOrNull(key: String): JsonObject? = get(key) as? JsonObject
     }
 }

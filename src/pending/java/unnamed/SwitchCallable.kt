@@ -158,7 +158,7 @@ class SwitchCallable(
                 val fn1 = first as AppContainer
                 val s = second as String
                 val dg = third as MutableState
-                val b = fn1.session;
+                val b = fn1.appHost;
                 (b.store as BookmarkSink).dispatch(ArticleAction(s, 1));
                 dg.value = "account"
                 Unit

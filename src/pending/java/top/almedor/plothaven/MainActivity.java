@@ -14,7 +14,7 @@ import kotlinx.coroutines.flow.StateFlowKt;
 
 import unnamed.ComposeHost;
 import unnamed.CoroutineFinisher;
-import unnamed.Padding;
+import unnamed.MainContent;
 import unnamed.UiHelpersKt;
 
 public final class MainActivity extends ComponentActivity {
@@ -32,7 +32,7 @@ public final class MainActivity extends ComponentActivity {
     SystemBarStyle statusBarStyle = SystemBarStyle.Companion.dark(0);
     SystemBarStyle navigationBarStyle = SystemBarStyle.Companion.dark(0);
     EdgeToEdge.enable(this, statusBarStyle, navigationBarStyle);
-    ComposeHost.setContent(this, Padding.mainContent);
+    ComposeHost.setContent(this, MainContent.INSTANCE);
     // POST_NOTIFICATIONS is a runtime permission only from API 33. It is asked for only when
     // notifications are enabled in the preferences.
     if (Build.VERSION.SDK_INT >= 33 && UiHelpersKt.getAppContainer(this).settings.current().notificationsEnabled) {

@@ -56,7 +56,7 @@ public final class AudiobookActivity extends BaseActivity {
         String bookId = getIntent().getStringExtra("book");
         if (bookId != null) return bookId;
 
-        PlayerState currentState = UiHelpersKt.getAppContainer(this).playback.getState().getValue();
+        PlayerState currentState = UiHelpersKt.getAppContainer(this).bookmarks.getState().getValue();
 
         return currentState != null ? currentState.getBookId() : null;
     }

@@ -1,0 +1,52 @@
+package unnamed
+
+import android.content.Intent
+import android.net.Uri
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.collectAsState
+import androidx.compose.runtime.currentComposer
+import androidx.compose.runtime.getValue
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.saveable.rememberSaveable
+import androidx.compose.runtime.setValue
+import androidx.compose.ui.platform.LocalContext
+import top.almedor.plothaven.MainActivity
+import top.almedor.plothaven.feature.reader.MangaReaderActivity
+
+/** MainActivity's root content: the home with its tabs. */
+object MainContent : (Composer, Int) -> Unit {
+    override fun invoke(composer: Composer, changed: Int) = composer.emit { Home() }
+}
+
+/**
+ * The header, tab bar and selected tab of TabScreens. An "open" request (the activity's extra,
+ * e.g. "manga?view=downloads" or "manga?view=discover&q=...") selects its tab.
+ */
+@Composable
+private fun Home() {
+    val activity = LocalContext.current as MainActivity
+    val requested by activity.openRequest.collectAsState()
+    val open = requested as String? ?: activity.intent?.getStringExtra("open")
+    var tab by rememberSaveable { mutableStateOf(TabScreens.tabKeys[0]) }
+    var query by rememberSaveable { mutableStateOf("") }
+    LaunchedEffect(open) {
+        val uri = open?.let(Uri::parse) ?: return@LaunchedEffect
+        val view = uri.getQueryParameter("view")
+        if (uri.path == "manga" && view in TabScreens.tabKeys) {
+            tab = view!!
+            uri.getQueryParameter("q")?.let { query = it }
+        }
+    }
+    TabScreens.TabScreen(
+        tab,
+        query,
+        { tab = it },
+        { query = it },
+        { _, seriesId -> activity.startActivity(Intent(activity, MangaReaderActivity::class.java).putExtra("series", seriesId)) },
+        // The settings screen opens through the navigation host, which this root does not hold yet.
+        {},
+        Composer.of(currentComposer),
+        0,
+    )
+}
