@@ -1,5 +1,10 @@
 package unnamed;
 
+import androidx.compose.foundation.layout.Arrangement;
+import androidx.compose.ui.node.ComposeUiNode;
+import androidx.compose.ui.ComposedModifierKt;
+import androidx.compose.runtime.CompositionLocalMap;
+import androidx.compose.ui.Modifier;
 import android.content.Context;
 import android.net.Uri;
 
@@ -39,7 +44,7 @@ public abstract class BackupConstants {
             // Remembered slots are read in a fixed order on every pass. Adding, removing or
             // reordering one shifts every later slot.
             Object objRememberedValue = composer.rememberedValue();
-            EmptyValue empty = ComposerCompanion.empty;
+            Object empty = Composer.Empty;
             if (objRememberedValue == empty) {
                 // The scope is tied to this composition, so coroutines launched from the screen
                 // stop when it leaves.
@@ -221,7 +226,7 @@ public abstract class BackupConstants {
                 // Each branch uses its own group key, so the composer can tell which branch ran
                 // last time. The empty branch still opens and closes a group.
                 composer.startReplaceGroup(545879374);
-                composer.end(false);
+                composer.endReplaceGroup();
             } else {
                 composer.startReplaceGroup(545879375);
                 Uri uri = (Uri) pair.component1();
@@ -240,14 +245,14 @@ public abstract class BackupConstants {
                 ComposableBlock restoreContent = Components.restoreDialogContent;
                 ComposableBlock titleContent = ComposableLambdas.rememberLambda(420941468, new LambdaSwitch(backupInfo, (byte) 5), composer);
                 LayoutHelpers.alertDialog(onDismiss, confirmButton, null, dismissButton, restoreContent, titleContent, null, containerColor, 0L, 0L, 0L, null, composer, 1772598, 16020);
-                composer.end(false);
+                composer.endReplaceGroup();
             }
             // Once a restore finishes and stores a result, its dialog is shown until it is
             // dismissed.
             RestoreResult restoreResult = (RestoreResult) mutableState8.getValue();
             if (restoreResult == null) {
                 composer.startReplaceGroup(547400668);
-                composer.end(false);
+                composer.endReplaceGroup();
             } else {
                 composer.startReplaceGroup(547400669);
                 long containerColor2 = ThemeColors.dialogContainer;
@@ -257,16 +262,16 @@ public abstract class BackupConstants {
                     composer.updateRememberedValue(objRememberedValue11);
                 }
                 LayoutHelpers.alertDialog((Function0) objRememberedValue11, ComposableLambdas.rememberLambda(-599951527, new ActionButtonContent(mutableState8, (byte) 3), composer), null, null, Components.resultDialogContent, ComposableLambdas.rememberLambda(-62729996, new LambdaSwitch(restoreResult, (byte) 6), composer), null, containerColor2, 0L, 0L, 0L, null, composer, 1769526, 16028);
-                composer.end(false);
+                composer.endReplaceGroup();
             }
         } else {
             composer.skipToGroupEnd();
         }
         // The composer returns null when nothing here needs recomposing. Otherwise the same mask i
         // is replayed when this function reruns.
-        ScopeUpdateScope scopeUpdateScope = composer.endRestartGroup();
+        RestartScope scopeUpdateScope = composer.endRestartGroup();
         if (scopeUpdateScope != null) {
-            scopeUpdateScope.block = new RecomposeLambda(i);
+            scopeUpdateScope.updateScope(new RecomposeLambda(i));
         }
     }
 
@@ -281,15 +286,15 @@ public abstract class BackupConstants {
         // The body may be skipped only when both parameters are unchanged. For example, 2 | 16 =
         // 18, and with bit 0 clear, masking with 0x13 gives 18.
         if (composer.shouldExecute(iF & 1, (iF & 0x13) != 18)) {
-            EmptyModifier companion = EmptyModifier.INSTANCE;
+            Modifier companion = Modifier.Companion;
             if (str != null) {
                 composer.startReplaceGroup(511811493);
                 Modifier paddedModifier = LayoutHelpers.padding(companion, 0.0F, 10.0F, 0.0F, 0.0F, 13);
                 VerticalAlignment vertical = LayoutConstants.centerVertically;
-                MeasurePolicy measurePolicy = RowPolicies.rowMeasurePolicy(Arrangements.start, vertical, composer, 48);
-                int currentCompositeKeyHash = Long.hashCode(composer.compositeKeyHash);
-                CompositionLocalMap currentCompositionLocalMap = composer.currentCompositionLocalMap();
-                Modifier modifierMaterialized = Materializer.materializeModifier(composer, paddedModifier);
+                MeasurePolicy measurePolicy = RowPolicies.rowMeasurePolicy(Arrangement.INSTANCE.getStart(), vertical, composer, 48);
+                int currentCompositeKeyHash = Long.hashCode(composer.compositeKeyHashCode);
+                CompositionLocalMap currentCompositionLocalMap = composer.getCurrentCompositionLocalMap();
+                Modifier modifierMaterialized = ComposedModifierKt.materialize(composer, paddedModifier);
                 ComposeUiNodes.companion.getClass();
                 composer.startReusableNode();
                 // A new layout node is created on first insertion. Later passes reuse the existing
@@ -301,19 +306,19 @@ public abstract class BackupConstants {
                 }
                 // The measure policy, locals, key hash and modifier are applied to the node in
                 // this order before its children are emitted.
-                NodeUpdater.set(composer, measurePolicy, LayoutConstants.setMeasurePolicy);
-                NodeUpdater.set(composer, currentCompositionLocalMap, LayoutConstants.setCompositionLocalMap);
-                NodeUpdater.set(composer, currentCompositeKeyHash, LayoutConstants.setCompositeKeyHash);
-                NodeUpdater.applyCompositeKeyHash(composer);
-                NodeUpdater.set(composer, modifierMaterialized, LayoutConstants.setModifier);
+                ComposerSetters.set(composer, measurePolicy, ComposeUiNode.Companion.getSetMeasurePolicy());
+                ComposerSetters.set(composer, currentCompositionLocalMap, ComposeUiNode.Companion.getSetResolvedCompositionLocals());
+                ComposerSetters.set(composer, currentCompositeKeyHash, ComposeUiNode.Companion.getSetCompositeKeyHash());
+                ComposerSetters.updater(composer);
+                ComposerSetters.set(composer, modifierMaterialized, ComposeUiNode.Companion.getSetModifier());
                 ProgressIndicators.circular(Sizes.size(companion, 16.0F), ThemeColors.progressIndicator, 2.0F, 0L, 0, 0.0F, composer, 390, 56);
                 // The two leading spaces keep the label apart from the spinner.
                 String str7 = "  ".concat(str);
                 TextStyle captionStyle = TextStyles.caption;
                 TextLabels.label(str7, null, ThemeColors.progressLabel, 0L, 0L, null, 0L, 0, false, 0, 0, captionStyle, composer, 0, 0, 131066);
                 // end(true) closes the row node, and end(false) closes the replace group.
-                composer.end(true);
-                composer.end(false);
+                composer.endNode();
+                composer.endReplaceGroup();
             } else {
                 if (str2 != null) {
                     composer.startReplaceGroup(-1313446361);
@@ -327,14 +332,14 @@ public abstract class BackupConstants {
                     // branch.
                     composer.startReplaceGroup(-1313346417);
                 }
-                composer.end(false);
+                composer.endReplaceGroup();
             }
         } else {
             composer.skipToGroupEnd();
         }
-        ScopeUpdateScope scopeUpdateScope = composer.endRestartGroup();
+        RestartScope scopeUpdateScope = composer.endRestartGroup();
         if (scopeUpdateScope != null) {
-            scopeUpdateScope.block = new SectionUpdate((byte) 1, i, str, str2);
+            scopeUpdateScope.updateScope(new SectionUpdate((byte) 1, i, str, str2));
         }
     }
 }

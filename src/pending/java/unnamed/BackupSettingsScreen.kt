@@ -1,5 +1,9 @@
 package unnamed
 
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.node.ComposeUiNode
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.materialize
 import android.content.Context
 import android.net.Uri
 import android.provider.DocumentsContract
@@ -129,7 +133,7 @@ class BackupSettingsScreen private constructor(
         if (composer.shouldExecute(changed and 0x01, (changed and 0x03) != 0x2)) {
             Texts.text(
                 "Saves your library, reading progress, shelves, highlights and notes, comics and manga (library, categories, read chapters and history), sources and reader settings. Your sign-in is never included.",
-                Paddings.padding(EmptyModifier.INSTANCE, 0.0f, 0.0f, 0.0f, 8.0f, 7),
+                Padding.padding(Modifier, 0.0f, 0.0f, 0.0f, 8.0f, 7),
                 Palette.mutedColor, 0L, 0L, null, 0L, 0, false, 0, 0, TextStyles.caption, composer, 54, 0,
                 131064)
             val includeBooks = (settings.getValue() as BackupSettings).includeBooks
@@ -137,7 +141,7 @@ class BackupSettingsScreen private constructor(
             var toggle = composer.rememberedValue()
             // The toggle is rebuilt only when the view model instance changes, so recomposition
             // reuses one callback.
-            if (changedViewModel || toggle === Composers.empty) {
+            if (changedViewModel || toggle === Composer.Empty) {
                 toggle = SettingsActions(viewModel, 13.toByte())
                 composer.updateRememberedValue(toggle)
             }
@@ -165,10 +169,10 @@ class BackupSettingsScreen private constructor(
                 Strings.concat("Adds ", Formatter.formatShortFileSize(context, total),
                     " so books can be restored without downloading them again. Downloaded chapters are never included; they download again."),
                 toggle as (Boolean) -> Unit, includeBooks, false)
-            Spacers.spacer(composer, Paddings.paddingAll(EmptyModifier.INSTANCE, 4.0f))
+            UiHelpersKt.Spacer(composer, Padding.padding(Modifier, 4.0f))
             val changedTargets = composer.changedInstance(launcher) or composer.changedInstance(viewModel)
             var create = composer.rememberedValue()
-            if (changedTargets || create === Composers.empty) {
+            if (changedTargets || create === Composer.Empty) {
                 create = LauncherActions(launcher, viewModel, 11.toByte())
                 composer.updateRememberedValue(create)
             }
@@ -197,20 +201,20 @@ class BackupSettingsScreen private constructor(
             val frequency = (settings.getValue() as BackupSettings).frequency
             var label = composer.rememberedValue()
             // The label mapper has no inputs, so it is remembered once for the life of this slot.
-            if (label === Composers.empty) {
+            if (label === Composer.Empty) {
                 label = SimpleFunctions(13.toByte())
                 composer.updateRememberedValue(label)
             }
             val changedInputs = composer.changed(settings) or composer.changedInstance(launcher) or
                 composer.changedInstance(viewModel)
             var select = composer.rememberedValue()
-            if (changedInputs || select === Composers.empty) {
+            if (changedInputs || select === Composer.Empty) {
                 select = ThreeArgActions(launcher, viewModel, settings, 5.toByte())
                 composer.updateRememberedValue(select)
             }
             SettingsWidgets.choiceRow(labels, frequency, label as (String) -> String, select as (String) -> Unit,
                 null, null, composer, 384, 48)
-            Spacers.spacer(composer, Paddings.paddingAll(EmptyModifier.INSTANCE, 4.0f))
+            UiHelpersKt.Spacer(composer, Padding.padding(Modifier, 4.0f))
             val folderUri = (settings.getValue() as BackupSettings).folderUri
             val folderName: String? = if (folderUri != null) {
                 // A folder Uri that is not a tree document Uri throws; runCatching turns that into
@@ -226,7 +230,7 @@ class BackupSettingsScreen private constructor(
             else
                 null
             val copy: String = if (folderName != null) Strings.concat("Saved to: ", folderName, " \u00b7 the three newest are kept") else "Choose a folder, for example one your cloud storage app syncs, so a backup survives losing the phone."
-            Texts.text(copy, Paddings.padding(EmptyModifier.INSTANCE, 0.0f, 4.0f, 0.0f, 8.0f, 5),
+            ActionButton.Text(copy, Padding.padding(Modifier, 0.0f, 4.0f, 0.0f, 8.0f, 5),
                 Palette.secondaryColor, 0L, 0L, null, 0L, 0, false, 0, 0, TextStyles.body, composer, 48, 0, 131064)
             val lastBackupAt = (settings.getValue() as BackupSettings).lastBackupAt
             if (lastBackupAt == null) {
@@ -236,44 +240,44 @@ class BackupSettingsScreen private constructor(
             }
             else {
                 composer.startReplaceGroup(-1225777614)
-                Texts.text("Last backup " + DateUtils.getRelativeTimeSpanString(lastBackupAt) + ".", null,
+                ActionButton.Text("Last backup " + DateUtils.getRelativeTimeSpanString(lastBackupAt) + ".", null,
                     Palette.secondaryColor, 0L, 0L, null, 0L, 0, false, 0, 0, TextStyles.body, composer, 0, 0, 131066)
             }
-            composer.endGroup(false)
+            composer.endReplaceGroup()
             val lastError = (settings.getValue() as BackupSettings).lastError
             if (lastError == null) {
                 composer.startReplaceGroup(-1225632566)
             }
             else {
                 composer.startReplaceGroup(-1225632565)
-                Texts.text(lastError, null, Palette.errorColor, 0L, 0L, null, 0L, 0, false, 0, 0, TextStyles.body,
+                ActionButton.Text(lastError, null, Palette.errorColor, 0L, 0L, null, 0L, 0, false, 0, 0, TextStyles.body,
                     composer, 0, 0, 131066)
             }
-            composer.endGroup(false)
+            composer.endReplaceGroup()
             // Row of folder and backup buttons
-            val rowModifier = Paddings.padding(EmptyModifier.INSTANCE, 0.0f, 8.0f, 0.0f, 0.0f, 13)
+            val rowModifier = Padding.padding(Modifier, 0.0f, 8.0f, 0.0f, 0.0f, 13)
             val measurePolicy = RowLayouts.measurePolicy(SpacedArrangement(8.0f, AlignmentFunction(23.toByte())),
-                UiConstants.top, composer, 6)
-            val keyHash = composer.compoundKeyHash.hashCode()
-            val localMap = composer.currentCompositionLocalMap()
-            val materialized = Modifiers.materialize(composer, rowModifier)
+                Alignment.Top, composer, 6)
+            val keyHash = composer.compositeKeyHashCode.hashCode()
+            val localMap = composer.currentCompositionLocalMap
+            val materialized = materialize(composer, rowModifier)
             // The Row is emitted inline: the node is created on first composition and reused
             // after, then its policy, locals, key hash and modifier are set in this order.
             composer.startReusableNode()
             if (composer.inserting) {
-                composer.createNode(LayoutNodes.factory)
+                composer.createNode(ComposeUiNode.Constructor)
             } else {
                 composer.useNode()
             }
-            NodeUpdater.set(composer, measurePolicy, UiConstants.setMeasurePolicy)
-            NodeUpdater.set(composer, localMap, UiConstants.setLocalMap)
-            NodeUpdater.set(composer, keyHash, UiConstants.setKeyHash)
-            NodeUpdater.applyPending(composer)
-            NodeUpdater.set(composer, materialized, UiConstants.setModifier)
+            ComposerSetters.set(composer, measurePolicy, ComposeUiNode.SetMeasurePolicy)
+            ComposerSetters.set(composer, localMap, ComposeUiNode.SetResolvedCompositionLocals)
+            ComposerSetters.set(composer, keyHash, ComposeUiNode.SetCompositeKeyHash)
+            ComposerSetters.updater(composer)
+            ComposerSetters.set(composer, materialized, ComposeUiNode.SetModifier)
             val folderLabel = if (folderName == null) "Choose folder" else "Change folder"
             val changedLauncher = composer.changedInstance(launcher)
             var chooseFolder = composer.rememberedValue()
-            if (changedLauncher || chooseFolder === Composers.empty) {
+            if (changedLauncher || chooseFolder === Composer.Empty) {
                 chooseFolder = LaunchAction(launcher, 2.toByte())
                 composer.updateRememberedValue(chooseFolder)
             }
@@ -287,22 +291,22 @@ class BackupSettingsScreen private constructor(
                     // callback.
                     composer.changed(folderName)
                 var backUpNow = composer.rememberedValue()
-                if (changedBackup || backUpNow === Composers.empty) {
+                if (changedBackup || backUpNow === Composer.Empty) {
                     backUpNow = BackupNowAction(scope, sharedState, operation, error, viewModel, folderName)
                     composer.updateRememberedValue(backUpNow)
                 }
                 SettingsWidgets.secondaryButton("Back up now", backUpNow as () -> Unit, null, null,
                     sharedState.getValue() as String? == null, false, composer, 6, 44)
-                composer.endGroup(false)
+                composer.endReplaceGroup()
             }
             else {
                 // An empty group keeps the slot table shape equal whether or not the button is
                 // shown.
                 composer.startReplaceGroup(-893375425)
-                composer.endGroup(false)
+                composer.endReplaceGroup()
             }
             // Closes the Row node opened by startReusableNode.
-            composer.endGroup(true)
+            composer.endNode()
             val progress = sharedState.getValue() as String?
             val shownProgress = if (progress == null || operation.getValue() as String? != "auto") null else progress
             val failure = error.getValue() as String?
@@ -324,7 +328,7 @@ class BackupSettingsScreen private constructor(
             val changedInputs = composer.changedInstance(scope) or composer.changedInstance(viewModel) or
                 composer.changedInstance(uri)
             var restore = composer.rememberedValue()
-            if (changedInputs || restore === Composers.empty) {
+            if (changedInputs || restore === Composer.Empty) {
                 // The restore action receives the shared progress, operation and error states so
                 // the backup screens report its status.
                 val action = RestoreFromUriAction(viewModel, sharedState, operation, error, restoreState, uri, scope)
@@ -352,12 +356,12 @@ class BackupSettingsScreen private constructor(
             val tabLabels = listOf("Contents", "Bookmarks", "Highlights & notes")
             val indexOf = tabLabels.indexOf(sharedState.getValue() as String)
             var selectTab = composer.rememberedValue()
-            if (selectTab === Composers.empty) {
+            if (selectTab === Composer.Empty) {
                 selectTab = StateSetter(sharedState, 11.toByte())
                 composer.updateRememberedValue(selectTab)
             }
             SettingsWidgets.tabRow(tabs, indexOf, selectTab as (Int) -> Unit,
-                Paddings.paddingAxesDefault(EmptyModifier.INSTANCE, 12.0f, 0.0f, 2), null, composer, 3462, 16)
+                Padding.paddingSymmetric(Modifier, 12.0f, 0.0f, 2), null, composer, 3462, 16)
             val entries = ArrayList<BookAnnotation>()
             for (item in (library.getValue() as LibraryState).annotations) {
                 // Only annotations of the open book are listed.
@@ -367,11 +371,11 @@ class BackupSettingsScreen private constructor(
             }
             val sorted = entries.sortedWith(EntryComparator(1.toByte()))
             // Height is capped at 520 so the lazy list can scroll inside the sheet.
-            val listModifier = Sizes.heightIn(EmptyModifier.INSTANCE, 0.0f, 520.0f, 1)
+            val listModifier = Sizes.heightIn(Modifier, 0.0f, 520.0f, 1)
             val changedInputs = composer.changedInstance(activity) or composer.changedInstance(reader) or
                 composer.changedInstance(sheet) or composer.changed(onNavigate) or composer.changedInstance(sorted)
             var content = composer.rememberedValue()
-            if (changedInputs || content === Composers.empty) {
+            if (changedInputs || content === Composer.Empty) {
                 content = AnnotationListContent(activity, reader, sorted, sharedState, sheet, onNavigate)
                 composer.updateRememberedValue(content)
             }
@@ -393,15 +397,15 @@ class BackupSettingsScreen private constructor(
             SheetParts.title("Search in book", null, composer, 6, 2)
             val query = sharedState.getValue() as String
             val fieldModifier = Sizes.fillMaxWidth(
-                Paddings.paddingAxesDefault(EmptyModifier.INSTANCE, 20.0f, 0.0f, 2), 1.0f)
+                Padding.paddingSymmetric(Modifier, 20.0f, 0.0f, 2), 1.0f)
             var onQueryChange = composer.rememberedValue()
-            if (onQueryChange === Composers.empty) {
+            if (onQueryChange === Composer.Empty) {
                 onQueryChange = StateSetter(sharedState, 13.toByte())
                 composer.updateRememberedValue(onQueryChange)
             }
             val changedInputs = composer.changedInstance(scope) or composer.changedInstance(reader)
             var onSearch = composer.rememberedValue()
-            if (changedInputs || onSearch === Composers.empty) {
+            if (changedInputs || onSearch === Composer.Empty) {
                 val action = SearchAction(scope, sharedState, searching, reader, results, 3.toByte())
                 composer.updateRememberedValue(action)
                 onSearch = action
@@ -411,34 +415,34 @@ class BackupSettingsScreen private constructor(
             // The spinner shows while a search runs; results stay visible below it.
             if (searching.getValue() as Boolean) {
                 composer.startReplaceGroup(-1420644699)
-                ProgressIndicators.circular(Sizes.size(Paddings.paddingAll(EmptyModifier.INSTANCE, 20.0f), 20.0f),
+                ProgressIndicators.circular(Sizes.size(Padding.padding(Modifier, 20.0f), 20.0f),
                     Palette.accentColor, 2.0f, 0L, 0, 0.0f, composer, 390, 56)
             }
             else
                 composer.startReplaceGroup(-1090217568)
-            composer.endGroup(false)
+            composer.endReplaceGroup()
             val found = results.getValue() as List<*>?
             if (found == null) {
                 composer.startReplaceGroup(-1090158638)
-                composer.endGroup(false)
+                composer.endReplaceGroup()
             }
             else {
                 composer.startReplaceGroup(-1090158637)
                 // For example 1 gives "1 result" and 3 gives "3 results".
                 val summary = found.size.toString() + " " + (if (found.size == 1) "result" else "results")
-                Texts.text(summary, Paddings.paddingAxes(EmptyModifier.INSTANCE, 20.0f, 8.0f), Palette.secondaryColor,
+                ActionButton.Text(summary, Padding.paddingSymmetric(Modifier, 20.0f, 8.0f), Palette.secondaryColor,
                     0L, 0L, null, 0L, 0, false, 0, 0, TextStyles.body, composer, 48, 0, 131064)
-                val listModifier = Sizes.heightIn(EmptyModifier.INSTANCE, 0.0f, 480.0f, 1)
+                val listModifier = Sizes.heightIn(Modifier, 0.0f, 480.0f, 1)
                 val changedResults = composer.changedInstance(found) or composer.changed(onNavigate) or
                     composer.changedInstance(activity)
                 var content = composer.rememberedValue()
-                if (changedResults || content === Composers.empty) {
+                if (changedResults || content === Composer.Empty) {
                     content = ThreeArgActions(found, onNavigate, activity, 23.toByte())
                     composer.updateRememberedValue(content)
                 }
                 LazyLists.column(listModifier, null, null, null, null, null, false, null,
                     content as (Any?) -> Unit, composer, 6, 510)
-                composer.endGroup(false)
+                composer.endReplaceGroup()
             }
         }
         else
@@ -459,29 +463,29 @@ class BackupSettingsScreen private constructor(
             val copy: String = enabledCount.toString() + " sources on \u00b7 " + (loaded.getValue() as Map<*, *>).size +
                 " loaded on this phone \u00b7 catalog of " +
                 Plurals.count((catalog.getValue() as List<*>).size, "source")
-            Texts.text(copy, null, Palette.secondaryColor, 0L, 0L, null, 0L, 0, false, 0, 0, TextStyles.body,
+            ActionButton.Text(copy, null, Palette.secondaryColor, 0L, 0L, null, 0L, 0, false, 0, 0, TextStyles.body,
                 composer, 0, 0, 131066)
             // Row of catalog buttons
-            val rowModifier = Paddings.paddingAxesDefault(EmptyModifier.INSTANCE, 0.0f, 12.0f, 1)
+            val rowModifier = Padding.paddingSymmetric(Modifier, 0.0f, 12.0f, 1)
             val measurePolicy = RowLayouts.measurePolicy(SpacedArrangement(8.0f, AlignmentFunction(23.toByte())),
-                UiConstants.top, composer, 6)
-            val keyHash = composer.compoundKeyHash.hashCode()
-            val localMap = composer.currentCompositionLocalMap()
-            val materialized = Modifiers.materialize(composer, rowModifier)
+                Alignment.Top, composer, 6)
+            val keyHash = composer.compositeKeyHashCode.hashCode()
+            val localMap = composer.currentCompositionLocalMap
+            val materialized = materialize(composer, rowModifier)
             composer.startReusableNode()
             if (composer.inserting) {
-                composer.createNode(LayoutNodes.factory)
+                composer.createNode(ComposeUiNode.Constructor)
             } else {
                 composer.useNode()
             }
-            NodeUpdater.set(composer, measurePolicy, UiConstants.setMeasurePolicy)
-            NodeUpdater.set(composer, localMap, UiConstants.setLocalMap)
-            NodeUpdater.set(composer, keyHash, UiConstants.setKeyHash)
-            NodeUpdater.applyPending(composer)
-            NodeUpdater.set(composer, materialized, UiConstants.setModifier)
+            ComposerSetters.set(composer, measurePolicy, ComposeUiNode.SetMeasurePolicy)
+            ComposerSetters.set(composer, localMap, ComposeUiNode.SetResolvedCompositionLocals)
+            ComposerSetters.set(composer, keyHash, ComposeUiNode.SetCompositeKeyHash)
+            ComposerSetters.updater(composer)
+            ComposerSetters.set(composer, materialized, ComposeUiNode.SetModifier)
             var chooseSources = composer.rememberedValue()
             // The chooser callback only writes sharedState, so it is remembered once.
-            if (chooseSources === Composers.empty) {
+            if (chooseSources === Composer.Empty) {
                 chooseSources = StateAction(sharedState, 7.toByte())
                 composer.updateRememberedValue(chooseSources)
             }
@@ -490,18 +494,18 @@ class BackupSettingsScreen private constructor(
             val text = if (refreshing.getValue() as Boolean) "Refreshing\u2026" else "Refresh catalog"
             val changedInputs = composer.changedInstance(scope) or composer.changedInstance(viewModel)
             var refresh = composer.rememberedValue()
-            if (changedInputs || refresh === Composers.empty) {
+            if (changedInputs || refresh === Composer.Empty) {
                 refresh = ScopedAction(scope, viewModel, 7.toByte())
                 composer.updateRememberedValue(refresh)
             }
             SettingsWidgets.secondaryButton(text, refresh as () -> Unit, null, null,
                 !(refreshing.getValue() as Boolean), false, composer, 0, 44)
             // Closes the button Row node.
-            composer.endGroup(true)
+            composer.endNode()
             val autoUpdate = (uiState.getValue() as SourcesUiState).preferences.autoUpdate
             val changedAutoUpdate = composer.changedInstance(viewModel)
             var setAutoUpdate = composer.rememberedValue()
-            if (changedAutoUpdate || setAutoUpdate === Composers.empty) {
+            if (changedAutoUpdate || setAutoUpdate === Composer.Empty) {
                 // SourceToggles variants 3 and 4 bind distinct preferences on the same view model.
                 setAutoUpdate = SourceToggles(viewModel, 3.toByte())
                 composer.updateRememberedValue(setAutoUpdate)
@@ -515,7 +519,7 @@ class BackupSettingsScreen private constructor(
             val showAdult = (uiState.getValue() as SourcesUiState).preferences.showAdult
             val changedShowAdult = composer.changedInstance(viewModel)
             var setShowAdult = composer.rememberedValue()
-            if (changedShowAdult || setShowAdult === Composers.empty) {
+            if (changedShowAdult || setShowAdult === Composer.Empty) {
                 setShowAdult = SourceToggles(viewModel, 4.toByte())
                 composer.updateRememberedValue(setShowAdult)
             }

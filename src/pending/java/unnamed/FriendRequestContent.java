@@ -40,7 +40,7 @@ public final class FriendRequestContent implements Function2 {
             case 0:
                 // When bit 1 of the flags is clear and bits 0-1 equal 2, the inputs are unchanged
                 // and the group is skipped.
-                if (!composer.shouldRecompose(iIntValue & 1, (iIntValue & 3) != 2)) {
+                if (!composer.shouldExecute(iIntValue & 1, (iIntValue & 3) != 2)) {
                     composer.skipCurrentGroup();
                     break;
                 } else {
@@ -52,7 +52,7 @@ public final class FriendRequestContent implements Function2 {
                     break;
                 }
             default:
-                if (!composer.shouldRecompose(iIntValue & 1, (iIntValue & 3) != 2)) {
+                if (!composer.shouldExecute(iIntValue & 1, (iIntValue & 3) != 2)) {
                     composer.skipCurrentGroup();
                     break;
                 } else {

@@ -1,5 +1,9 @@
 package unnamed
 
+import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.ui.node.ComposeUiNode
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.materialize
 import android.content.Context
 import kotlinx.coroutines.CoroutineScope
 
@@ -77,7 +81,7 @@ class SheetContent : Function2<Any?, Any?, Any?> {
                         else -> "Pages readers have commented on"
                     }
                     FormControls.header("Comments", subtitle, composer, 6, 0)
-                    val columnModifier = Paddings.symmetric(BaseModifier.empty, 20.0f, 0.0f, 2)
+                    val columnModifier = Padding.paddingSymmetric(Modifier, 20.0f, 0.0f, 2)
                     val columnPolicy = ColumnPolicies.columnPolicy(
                         SpacedArrangement(8.0f, SpacingAlignment(23.toByte())), NodeDefaults.alignStart, composer, 6
                     )
@@ -87,33 +91,33 @@ class SheetContent : Function2<Any?, Any?, Any?> {
                     // closes the node.
                     val keyHash = composer.compoundKeyHash.hashCode()
                     val localMap = composer.currentLocalMap()
-                    val materialized = ComposeUtil.materializeModifier(composer, columnModifier)
+                    val materialized = materialize(composer, columnModifier)
                     composer.startReusableNode()
                     if (composer.inserting) {
                         composer.createNode(UiNodes.factory)
                     } else {
                         composer.useNode()
                     }
-                    NodeUpdater.set(composer, columnPolicy, NodeDefaults.setPolicy)
-                    NodeUpdater.set(composer, localMap, NodeDefaults.setLocals)
-                    NodeUpdater.set(composer, keyHash, NodeDefaults.setKeyHash)
+                    ComposerSetters.set(composer, columnPolicy, ComposeUiNode.SetMeasurePolicy)
+                    ComposerSetters.set(composer, localMap, ComposeUiNode.SetResolvedCompositionLocals)
+                    ComposerSetters.set(composer, keyHash, ComposeUiNode.SetCompositeKeyHash)
                     NodeUpdater.applyPending(composer)
-                    NodeUpdater.set(composer, materialized, NodeDefaults.setModifier)
+                    ComposerSetters.set(composer, materialized, ComposeUiNode.SetModifier)
                     val query = inputState.value as String?
                     var onQueryChange = composer.rememberedValue()
                     // The setter lambda is built only once and then reused, because it depends
                     // only on inputState, whose identity does not change across recompositions.
-                    if (onQueryChange === Composers.empty) {
+                    if (onQueryChange === Composer.Empty) {
                         onQueryChange = StateUpdate(inputState, 7.toByte())
                         composer.updateRememberedValue(onQueryChange)
                     }
                     AppComponents.searchField(
                         query, onQueryChange as Function1<*, *>, "Search comments\u2026",
-                        SizeModifiers.fillWidth(BaseModifier.empty, 1.0f), null, 0.0f, false, composer, 3504, 112
+                        SizeModifiers.fillMaxWidth(Modifier, 1.0f), null, 0.0f, false, composer, 3504, 112
                     )
                     val hideUnread = statusState.value as Boolean
                     var onHideUnreadChange = composer.rememberedValue()
-                    if (onHideUnreadChange === Composers.empty) {
+                    if (onHideUnreadChange === Composer.Empty) {
                         onHideUnreadChange = StateUpdate(statusState, 8.toByte())
                         composer.updateRememberedValue(onHideUnreadChange)
                     }
@@ -129,7 +133,7 @@ class SheetContent : Function2<Any?, Any?, Any?> {
                         val label = "Only page $page"
                         val onlyPage = filterState.value as Boolean
                         var onOnlyPageChange = composer.rememberedValue()
-                        if (onOnlyPageChange === Composers.empty) {
+                        if (onOnlyPageChange === Composer.Empty) {
                             onOnlyPageChange = StateUpdate(filterState, 9.toByte())
                             composer.updateRememberedValue(onOnlyPageChange)
                         }
@@ -149,7 +153,7 @@ class SheetContent : Function2<Any?, Any?, Any?> {
                         // on page 12".
                         AppComponents.primaryButton(
                             ("Comment on page " + (page ?: "")).trim(), onComment,
-                            SizeModifiers.fillWidth(BaseModifier.empty, 1.0f), null, false, null, composer, 384, 56
+                            SizeModifiers.fillMaxWidth(Modifier, 1.0f), null, false, null, composer, 384, 56
                         )
                     }
                     composer.end(false)
@@ -185,14 +189,14 @@ class SheetContent : Function2<Any?, Any?, Any?> {
                         composer.startReplaceGroup(-2037206415)
                         val message = errorState.value as String
                         TextRenderer.text(
-                            message, Paddings.all(BaseModifier.empty, 20.0f), ColorTokens.muted, 0L, 0L, null, 0L,
+                            message, Padding.padding(Modifier, 20.0f), ColorTokens.muted, 0L, 0L, null, 0L,
                             0, false, 0, 0, TypographyTokens.body, composer, 48, 0, 131064
                         )
                         composer.end(false)
                     } else if (visible == null) {
                         composer.startReplaceGroup(1042666324)
                         ProgressIndicator.circular(
-                            SizeModifiers.size(Paddings.all(BaseModifier.empty, 20.0f), 20.0f), ColorTokens.accent,
+                            SizeModifiers.size(Padding.padding(Modifier, 20.0f), 20.0f), ColorTokens.accent,
                             2.0f, 0L, 0, 0.0f, composer, 390, 56
                         )
                         composer.end(false)
@@ -204,7 +208,7 @@ class SheetContent : Function2<Any?, Any?, Any?> {
                             "No comments here yet."
                         }
                         TextRenderer.text(
-                            hint, Paddings.all(BaseModifier.empty, 20.0f), ColorTokens.muted, 0L, 0L, null, 0L,
+                            hint, Padding.padding(Modifier, 20.0f), ColorTokens.muted, 0L, 0L, null, 0L,
                             0, false, 0, 0, TypographyTokens.body, composer, 48, 0, 131064
                         )
                         composer.end(false)
@@ -212,13 +216,13 @@ class SheetContent : Function2<Any?, Any?, Any?> {
                         composer.startReplaceGroup(1042678545)
                         // The list is capped at 480 dp tall so it cannot push the sheet past that
                         // height.
-                        val listModifier = SizeModifiers.heightRange(BaseModifier.empty, 0.0f, 480.0f, 1)
+                        val listModifier = SizeModifiers.heightIn(Modifier, 0.0f, 480.0f, 1)
                         // The item content is rebuilt when the filtered list instance or onSelect
                         // changes. filtered is a new ArrayList on every recomposition, so in
                         // practice it is rebuilt each time this branch runs.
                         val invalid = composer.changedInstance(visible) or composer.changed(onSelect)
                         var listContent = composer.rememberedValue()
-                        if (invalid || listContent === Composers.empty) {
+                        if (invalid || listContent === Composer.Empty) {
                             listContent = ListContent(visible, onSelect, 20.toByte())
                             composer.updateRememberedValue(listContent)
                         }
@@ -247,22 +251,22 @@ class SheetContent : Function2<Any?, Any?, Any?> {
                 if (composer.shouldExecute(changed and 1, (changed and 3) != 2)) {
                     val query = inputState.value as String?
                     var onQueryChange = composer.rememberedValue()
-                    if (onQueryChange === Composers.empty) {
+                    if (onQueryChange === Composer.Empty) {
                         onQueryChange = StateUpdate(inputState, 18.toByte())
                         composer.updateRememberedValue(onQueryChange)
                     }
                     AppComponents.searchField(
                         query, onQueryChange as Function1<*, *>, "Name or username\u2026",
-                        SizeModifiers.fillWidth(BaseModifier.empty, 1.0f), null, 0.0f, false, composer, 3504, 112
+                        SizeModifiers.fillMaxWidth(Modifier, 1.0f), null, 0.0f, false, composer, 3504, 112
                     )
-                    Spacers.spacer(composer, SizeModifiers.height(BaseModifier.empty, 6.0f))
+                    UiHelpersKt.Spacer(composer, SizeModifiers.height(Modifier, 6.0f))
                     // "No one found." appears only after at least 2 non-blank characters, so an
                     // empty or one-letter query shows nothing instead of a false empty result. The
                     // inputState cast assumes the value is non-null here.
                     if ((inputState.value as String).trim().length >= 2 && (statusState.value as List<*>).isEmpty()) {
                         composer.startReplaceGroup(-1532421194)
                         TextRenderer.text(
-                            "No one found.", Paddings.symmetric(BaseModifier.empty, 0.0f, 8.0f, 1), ColorTokens.muted,
+                            "No one found.", Padding.paddingSymmetric(Modifier, 0.0f, 8.0f, 1), ColorTokens.muted,
                             0L, 0L, null, 0L, 0, false, 0, 0, TypographyTokens.body, composer, 54, 0, 131064
                         )
                     } else {
@@ -313,7 +317,7 @@ class SheetContent : Function2<Any?, Any?, Any?> {
                         composer.changedInstance(entry) or composer.changed(title) or
                         composer.changed(inputState) or composer.changed(onResult)
                     var onClick = composer.rememberedValue()
-                    if (invalid || onClick === Composers.empty) {
+                    if (invalid || onClick === Composer.Empty) {
                         val submit = EffectKeys(
                             manager, statusState, filterState, inputState, detailState, entry, title, onResult, scope
                         )
@@ -338,22 +342,22 @@ class SheetContent : Function2<Any?, Any?, Any?> {
                 val composer = composerArg as ComposeContext
                 val changed = changedArg as Int
                 if (composer.shouldExecute(changed and 1, (changed and 3) != 2)) {
-                    val columnModifier = Paddings.symmetric(BaseModifier.empty, 20.0f, 0.0f, 2)
+                    val columnModifier = Padding.paddingSymmetric(Modifier, 20.0f, 0.0f, 2)
                     val columnPolicy =
-                        ColumnPolicies.columnPolicy(Arrangements.top, NodeDefaults.alignStart, composer, 0)
+                        ColumnPolicies.columnMeasurePolicy(Arrangement.Top, NodeDefaults.alignStart, composer, 0)
                     val keyHash = composer.compoundKeyHash.hashCode()
                     val localMap = composer.currentLocalMap()
-                    val materialized = ComposeUtil.materializeModifier(composer, columnModifier)
+                    val materialized = materialize(composer, columnModifier)
                     composer.startReusableNode()
                     if (composer.inserting) {
                         composer.createNode(UiNodes.factory)
                     } else {
                         composer.useNode()
                     }
-                    NodeUpdater.set(composer, columnPolicy, NodeDefaults.setPolicy)
-                    NodeUpdater.set(composer, localMap, NodeDefaults.setLocals)
-                    ComposeHelpers.setKeyHash(keyHash, composer, NodeDefaults.setKeyHash, composer)
-                    NodeUpdater.set(composer, materialized, NodeDefaults.setModifier)
+                    ComposerSetters.set(composer, columnPolicy, ComposeUiNode.SetMeasurePolicy)
+                    ComposerSetters.set(composer, localMap, ComposeUiNode.SetResolvedCompositionLocals)
+                    ComposeHelpers.setKeyHash(keyHash, composer, ComposeUiNode.SetCompositeKeyHash, composer)
+                    ComposerSetters.set(composer, materialized, ComposeUiNode.SetModifier)
                     // The title depends on the selection. With none it reads "Manage categories".
                     // With one id it appends that series' title, and findManga may return null.
                     // With 3 ids it joins the count, giving something like "Edit categories · 3
@@ -370,28 +374,28 @@ class SheetContent : Function2<Any?, Any?, Any?> {
                         title, null, ColorTokens.onSurface, 0L, 0L, null, 0L, 2, false, 2, 0,
                         TypographyTokens.title, composer, 0, 24960, 110586
                     )
-                    Spacers.spacer(composer, SizeModifiers.height(BaseModifier.empty, 10.0f))
+                    UiHelpersKt.Spacer(composer, SizeModifiers.height(Modifier, 10.0f))
 
                     // New category input row
                     val rowPolicy = RowPolicies.rowPolicy(
-                        Arrangements.start, NodeDefaults.alignCenterVertically, composer, 48
+                        Arrangement.Start, NodeDefaults.alignCenterVertically, composer, 48
                     )
                     val rowKeyHash = composer.compoundKeyHash.hashCode()
                     val rowLocalMap = composer.currentLocalMap()
-                    val rowModifier = ComposeUtil.materializeModifier(composer, BaseModifier.empty)
+                    val rowModifier = materialize(composer, Modifier)
                     composer.startReusableNode()
                     if (composer.inserting) {
                         composer.createNode(UiNodes.factory)
                     } else {
                         composer.useNode()
                     }
-                    NodeUpdater.set(composer, rowPolicy, NodeDefaults.setPolicy)
-                    NodeUpdater.set(composer, rowLocalMap, NodeDefaults.setLocals)
-                    ComposeHelpers.setKeyHash(rowKeyHash, composer, NodeDefaults.setKeyHash, composer)
-                    NodeUpdater.set(composer, rowModifier, NodeDefaults.setModifier)
+                    ComposerSetters.set(composer, rowPolicy, ComposeUiNode.SetMeasurePolicy)
+                    ComposerSetters.set(composer, rowLocalMap, ComposeUiNode.SetResolvedCompositionLocals)
+                    ComposeHelpers.setKeyHash(rowKeyHash, composer, ComposeUiNode.SetCompositeKeyHash, composer)
+                    ComposerSetters.set(composer, rowModifier, ComposeUiNode.SetModifier)
                     val newName = inputState.value as String?
                     var onNameChange = composer.rememberedValue()
-                    if (onNameChange === Composers.empty) {
+                    if (onNameChange === Composer.Empty) {
                         onNameChange = DualStateUpdate(inputState, statusState, 2.toByte())
                         composer.updateRememberedValue(onNameChange)
                     }
@@ -402,12 +406,12 @@ class SheetContent : Function2<Any?, Any?, Any?> {
                         390, 48, composer, weight, "New category", newName, onNameChange as Function1<*, *>,
                         false, false
                     )
-                    Spacers.spacer(composer, SizeModifiers.width(BaseModifier.empty, 8.0f))
+                    UiHelpersKt.Spacer(composer, SizeModifiers.width(Modifier, 8.0f))
                     // Create captures the manager and selectedIds, so it is rebuilt when either
                     // instance changes. The two states it also captures keep a stable identity.
                     val createInvalid = composer.changedInstance(manager) or composer.changedInstance(selectedIds)
                     var onCreate = composer.rememberedValue()
-                    if (createInvalid || onCreate === Composers.empty) {
+                    if (createInvalid || onCreate === Composer.Empty) {
                         onCreate = CategoryAction(manager, selectedIds, inputState, statusState)
                         composer.updateRememberedValue(onCreate)
                     }
@@ -426,34 +430,34 @@ class SheetContent : Function2<Any?, Any?, Any?> {
                     } else {
                         composer.startReplaceGroup(-528202975)
                         TextRenderer.text(
-                            error, Paddings.sides(BaseModifier.empty, 0.0f, 6.0f, 0.0f, 0.0f, 13), ColorTokens.error,
+                            error, Padding.padding(Modifier, 0.0f, 6.0f, 0.0f, 0.0f, 13), ColorTokens.error,
                             0L, 0L, null, 0L, 0, false, 0, 0, TypographyTokens.caption, composer, 48, 0, 131064
                         )
                     }
                     composer.end(false)
 
                     // Scrollable list of categories
-                    val listModifier = Paddings.sides(
+                    val listModifier = Padding.padding(
                         Scrolling.vertical(
-                            SizeModifiers.heightRange(BaseModifier.empty, 0.0f, 420.0f, 1),
+                            SizeModifiers.heightIn(Modifier, 0.0f, 420.0f, 1),
                             Scrolling.rememberState(composer, 0, 1), true
                         ),
                         0.0f, 6.0f, 0.0f, 0.0f, 13
                     )
-                    val listPolicy = ColumnPolicies.columnPolicy(Arrangements.top, NodeDefaults.alignStart, composer, 0)
+                    val listPolicy = ColumnPolicies.columnMeasurePolicy(Arrangement.Top, NodeDefaults.alignStart, composer, 0)
                     val listKeyHash = composer.compoundKeyHash.hashCode()
                     val listLocalMap = composer.currentLocalMap()
-                    val listMaterialized = ComposeUtil.materializeModifier(composer, listModifier)
+                    val listMaterialized = materialize(composer, listModifier)
                     composer.startReusableNode()
                     if (composer.inserting) {
                         composer.createNode(UiNodes.factory)
                     } else {
                         composer.useNode()
                     }
-                    NodeUpdater.set(composer, listPolicy, NodeDefaults.setPolicy)
-                    NodeUpdater.set(composer, listLocalMap, NodeDefaults.setLocals)
-                    ComposeHelpers.setKeyHash(listKeyHash, composer, NodeDefaults.setKeyHash, composer)
-                    NodeUpdater.set(composer, listMaterialized, NodeDefaults.setModifier)
+                    ComposerSetters.set(composer, listPolicy, ComposeUiNode.SetMeasurePolicy)
+                    ComposerSetters.set(composer, listLocalMap, ComposeUiNode.SetResolvedCompositionLocals)
+                    ComposeHelpers.setKeyHash(listKeyHash, composer, ComposeUiNode.SetCompositeKeyHash, composer)
+                    ComposerSetters.set(composer, listMaterialized, ComposeUiNode.SetModifier)
                     // The categories are sorted before drawing. A per-item Compose key is not
                     // used, so rows are matched to categories by their position.
                     composer.startReplaceGroup(-579944649)
@@ -468,25 +472,25 @@ class SheetContent : Function2<Any?, Any?, Any?> {
                             val categories = entry?.categories as List<*>?
                             categories != null && categories.any { (it as String).equals(name, true) }
                         }
-                        val itemModifier = Paddings.symmetric(
-                            SizeModifiers.fillWidth(BaseModifier.empty, 1.0f), 0.0f, 6.0f, 1
+                        val itemModifier = Padding.paddingSymmetric(
+                            SizeModifiers.fillMaxWidth(Modifier, 1.0f), 0.0f, 6.0f, 1
                         )
                         val itemPolicy = RowPolicies.rowPolicy(
-                            Arrangements.start, NodeDefaults.alignCenterVertically, composer, 48
+                            Arrangement.Start, NodeDefaults.alignCenterVertically, composer, 48
                         )
                         val itemKeyHash = composer.compoundKeyHash.hashCode()
                         val itemLocalMap = composer.currentLocalMap()
-                        val itemMaterialized = ComposeUtil.materializeModifier(composer, itemModifier)
+                        val itemMaterialized = materialize(composer, itemModifier)
                         composer.startReusableNode()
                         if (composer.inserting) {
                             composer.createNode(UiNodes.factory)
                         } else {
                             composer.useNode()
                         }
-                        NodeUpdater.set(composer, itemPolicy, NodeDefaults.setPolicy)
-                        NodeUpdater.set(composer, itemLocalMap, NodeDefaults.setLocals)
-                        ComposeHelpers.setKeyHash(itemKeyHash, composer, NodeDefaults.setKeyHash, composer)
-                        NodeUpdater.set(composer, itemMaterialized, NodeDefaults.setModifier)
+                        ComposerSetters.set(composer, itemPolicy, ComposeUiNode.SetMeasurePolicy)
+                        ComposerSetters.set(composer, itemLocalMap, ComposeUiNode.SetResolvedCompositionLocals)
+                        ComposeHelpers.setKeyHash(itemKeyHash, composer, ComposeUiNode.SetCompositeKeyHash, composer)
+                        ComposerSetters.set(composer, itemMaterialized, ComposeUiNode.SetModifier)
                         if (!selectedIds.isEmpty()) {
                             composer.startReplaceGroup(-430469767)
                             // The state is On when every selected series has the category,
@@ -506,7 +510,7 @@ class SheetContent : Function2<Any?, Any?, Any?> {
                                 composer.changedInstance(selectedIds) or composer.changed(name) or
                                 composer.changed(selectedCount)
                             var onToggle = composer.rememberedValue()
-                            if (toggleInvalid || onToggle === Composers.empty) {
+                            if (toggleInvalid || onToggle === Composer.Empty) {
                                 onToggle = ToggleAction(manager, selectedIds, name, selectedCount)
                                 composer.updateRememberedValue(onToggle)
                             }
@@ -526,7 +530,7 @@ class SheetContent : Function2<Any?, Any?, Any?> {
                             composer.startReplaceGroup(-459110420)
                             val renameText = detailState.value as String?
                             var onRenameChange = composer.rememberedValue()
-                            if (onRenameChange === Composers.empty) {
+                            if (onRenameChange === Composer.Empty) {
                                 onRenameChange = DualStateUpdate(detailState, statusState, 3.toByte())
                                 composer.updateRememberedValue(onRenameChange)
                             }
@@ -536,11 +540,11 @@ class SheetContent : Function2<Any?, Any?, Any?> {
                             )
                             val linkStyle = TypographyTokens.label
                             val saveColor = ColorTokens.primary
-                            val savePadding = Paddings.sides(BaseModifier.empty, 8.0f, 0.0f, 0.0f, 0.0f, 14)
-                            val saveModifier = ClipModifiers.clip(savePadding, Shapes.rounded)
+                            val savePadding = Padding.padding(Modifier, 8.0f, 0.0f, 0.0f, 0.0f, 14)
+                            val saveModifier = BackgroundModifiers.clip(savePadding, Shapes.rounded)
                             val saveInvalid = composer.changedInstance(manager) or composer.changed(name)
                             var onSave = composer.rememberedValue()
-                            if (saveInvalid || onSave === Composers.empty) {
+                            if (saveInvalid || onSave === Composer.Empty) {
                                 // Save is rebuilt when the name changes, so it always renames the
                                 // row it belongs to.
                                 onSave = RenameAction(manager, name, detailState, statusState, filterState, 5.toByte())
@@ -549,20 +553,20 @@ class SheetContent : Function2<Any?, Any?, Any?> {
                             val saveClickable =
                                 Clickables.clickable(saveModifier, false, null, null, onSave as Function0<*>, 15)
                             TextRenderer.text(
-                                "Save", Paddings.all(saveClickable, 8.0f), saveColor, 0L, 0L, null, 0L, 0, false,
+                                "Save", Padding.padding(saveClickable, 8.0f), saveColor, 0L, 0L, null, 0L, 0, false,
                                 0, 0, linkStyle, composer, 6, 0, 131064
                             )
                             val cancelColor = ColorTokens.secondary
-                            val cancelModifier = ClipModifiers.clip(BaseModifier.empty, Shapes.rounded)
+                            val cancelModifier = BackgroundModifiers.clip(Modifier, Shapes.rounded)
                             var onCancel = composer.rememberedValue()
-                            if (onCancel === Composers.empty) {
+                            if (onCancel === Composer.Empty) {
                                 // Cancel depends only on the state it clears, so it is built once.
                                 onCancel = StateClear(filterState, 11.toByte())
                                 composer.updateRememberedValue(onCancel)
                             }
                             TextRenderer.text(
                                 "Cancel",
-                                Paddings.all(
+                                Padding.padding(
                                     Clickables.clickable(cancelModifier, false, null, null, onCancel as Function0<*>, 15),
                                     8.0f
                                 ),
@@ -573,20 +577,20 @@ class SheetContent : Function2<Any?, Any?, Any?> {
                             composer.startReplaceGroup(-458440293)
                             val labelModifier = RowModifiers.weighted()
                             val labelPolicy =
-                                ColumnPolicies.columnPolicy(Arrangements.top, NodeDefaults.alignStart, composer, 0)
+                                ColumnPolicies.columnMeasurePolicy(Arrangement.Top, NodeDefaults.alignStart, composer, 0)
                             val labelKeyHash = composer.compoundKeyHash.hashCode()
                             val labelLocalMap = composer.currentLocalMap()
-                            val labelMaterialized = ComposeUtil.materializeModifier(composer, labelModifier)
+                            val labelMaterialized = materialize(composer, labelModifier)
                             composer.startReusableNode()
                             if (composer.inserting) {
                                 composer.createNode(UiNodes.factory)
                             } else {
                                 composer.useNode()
                             }
-                            NodeUpdater.set(composer, labelPolicy, NodeDefaults.setPolicy)
-                            NodeUpdater.set(composer, labelLocalMap, NodeDefaults.setLocals)
-                            ComposeHelpers.setKeyHash(labelKeyHash, composer, NodeDefaults.setKeyHash, composer)
-                            NodeUpdater.set(composer, labelMaterialized, NodeDefaults.setModifier)
+                            ComposerSetters.set(composer, labelPolicy, ComposeUiNode.SetMeasurePolicy)
+                            ComposerSetters.set(composer, labelLocalMap, ComposeUiNode.SetResolvedCompositionLocals)
+                            ComposeHelpers.setKeyHash(labelKeyHash, composer, ComposeUiNode.SetCompositeKeyHash, composer)
+                            ComposerSetters.set(composer, labelMaterialized, ComposeUiNode.SetModifier)
                             TextRenderer.text(
                                 name, null, ColorTokens.onSurface, 0L, 0L, null, 0L, 0, false, 0, 0,
                                 TypographyTokens.bodyStrong, composer, 0, 0, 131066
@@ -614,7 +618,7 @@ class SheetContent : Function2<Any?, Any?, Any?> {
                             composer.end(true)
                             val renameInvalid = composer.changed(name)
                             var onRename = composer.rememberedValue()
-                            if (renameInvalid || onRename === Composers.empty) {
+                            if (renameInvalid || onRename === Composer.Empty) {
                                 onRename = CategoryAction(name, filterState, detailState, statusState)
                                 composer.updateRememberedValue(onRename)
                             }
@@ -624,7 +628,7 @@ class SheetContent : Function2<Any?, Any?, Any?> {
                             )
                             val deleteInvalid = composer.changedInstance(manager) or composer.changed(name)
                             var onDelete = composer.rememberedValue()
-                            if (deleteInvalid || onDelete === Composers.empty) {
+                            if (deleteInvalid || onDelete === Composer.Empty) {
                                 // Deleting records the removed category in deletedState, which
                                 // drives the Undo link in the footer.
                                 onDelete = DeleteAction(manager, name, deletedState, 4.toByte())
@@ -645,7 +649,7 @@ class SheetContent : Function2<Any?, Any?, Any?> {
                         composer.startReplaceGroup(-796073906)
                         TextRenderer.text(
                             "No categories yet. Create one above.",
-                            Paddings.symmetric(BaseModifier.empty, 0.0f, 14.0f, 1), ColorTokens.muted, 0L, 0L, null,
+                            Padding.paddingSymmetric(Modifier, 0.0f, 14.0f, 1), ColorTokens.muted, 0L, 0L, null,
                             0L, 0, false, 0, 0, TypographyTokens.body, composer, 54, 0, 131064
                         )
                     } else {
@@ -655,23 +659,23 @@ class SheetContent : Function2<Any?, Any?, Any?> {
                     composer.end(true)
 
                     // Footer row with undo and Done
-                    val footerModifier = Paddings.symmetric(BaseModifier.empty, 0.0f, 12.0f, 1)
+                    val footerModifier = Padding.paddingSymmetric(Modifier, 0.0f, 12.0f, 1)
                     val footerPolicy = RowPolicies.rowPolicy(
-                        Arrangements.start, NodeDefaults.alignCenterVertically, composer, 48
+                        Arrangement.Start, NodeDefaults.alignCenterVertically, composer, 48
                     )
                     val footerKeyHash = composer.compoundKeyHash.hashCode()
                     val footerLocalMap = composer.currentLocalMap()
-                    val footerMaterialized = ComposeUtil.materializeModifier(composer, footerModifier)
+                    val footerMaterialized = materialize(composer, footerModifier)
                     composer.startReusableNode()
                     if (composer.inserting) {
                         composer.createNode(UiNodes.factory)
                     } else {
                         composer.useNode()
                     }
-                    NodeUpdater.set(composer, footerPolicy, NodeDefaults.setPolicy)
-                    NodeUpdater.set(composer, footerLocalMap, NodeDefaults.setLocals)
-                    ComposeHelpers.setKeyHash(footerKeyHash, composer, NodeDefaults.setKeyHash, composer)
-                    NodeUpdater.set(composer, footerMaterialized, NodeDefaults.setModifier)
+                    ComposerSetters.set(composer, footerPolicy, ComposeUiNode.SetMeasurePolicy)
+                    ComposerSetters.set(composer, footerLocalMap, ComposeUiNode.SetResolvedCompositionLocals)
+                    ComposeHelpers.setKeyHash(footerKeyHash, composer, ComposeUiNode.SetCompositeKeyHash, composer)
+                    ComposerSetters.set(composer, footerMaterialized, ComposeUiNode.SetModifier)
                     // A non-null deletedState shows the Undo link for the most recent deletion.
                     // Only one deletion is held at a time.
                     val deleted = deletedState.value as DeletedCategory?
@@ -682,16 +686,16 @@ class SheetContent : Function2<Any?, Any?, Any?> {
                         val undoLabel = ComposeHelpers.concat3("Undo deleting \u201c", deleted.name, "\u201d")
                         val undoStyle = TypographyTokens.label
                         val undoColor = ColorTokens.primary
-                        val undoModifier = ClipModifiers.clip(BaseModifier.empty, Shapes.rounded)
+                        val undoModifier = BackgroundModifiers.clip(Modifier, Shapes.rounded)
                         val undoInvalid = composer.changedInstance(manager) or composer.changedInstance(deleted)
                         var onUndo = composer.rememberedValue()
-                        if (undoInvalid || onUndo === Composers.empty) {
+                        if (undoInvalid || onUndo === Composer.Empty) {
                             onUndo = UndoAction(manager, deleted, deletedState, 6.toByte())
                             composer.updateRememberedValue(onUndo)
                         }
                         TextRenderer.text(
                             undoLabel,
-                            Paddings.all(
+                            Padding.padding(
                                 Clickables.clickable(undoModifier, false, null, null, onUndo as Function0<*>, 15), 8.0f
                             ),
                             undoColor, 0L, 0L, null, 0L, 0, false, 0, 0, undoStyle, composer, 0, 0, 131064
@@ -700,7 +704,7 @@ class SheetContent : Function2<Any?, Any?, Any?> {
                     composer.end(false)
                     // The weighted spacer pushes Done to the row's end, even when no Undo link is
                     // present.
-                    Spacers.spacer(composer, WeightModifier(1.0f.coerceAtMost(Float.MAX_VALUE), true))
+                    UiHelpersKt.Spacer(composer, WeightModifier(1.0f.coerceAtMost(Float.MAX_VALUE), true))
                     AppComponents.primaryButton("Done", onDone, null, null, false, null, composer, 6, 60)
                     composer.end(true)
                     composer.end(true)

@@ -4,7 +4,7 @@ import android.content.Intent;
 import android.os.Bundle;
 
 import unnamed.AudiobookScreenLambda;
-import unnamed.BaseActivity;
+import androidx.activity.ComponentActivity;
 import unnamed.ComposableLambda;
 import unnamed.ComposeHost;
 import unnamed.EdgeToEdge;
@@ -13,7 +13,7 @@ import unnamed.SystemBarStyle;
 import unnamed.UiHelpersKt;
 import unnamed.ValueMapper;
 
-public final class AudiobookActivity extends BaseActivity {
+public final class AudiobookActivity extends ComponentActivity {
 
     @Override
     public final void onCreate(Bundle savedInstanceState) {

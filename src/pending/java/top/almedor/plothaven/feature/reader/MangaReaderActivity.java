@@ -9,7 +9,7 @@ import android.view.ViewGroup;
 import kotlin.collections.SetsKt;
 
 import unnamed.Book;
-import unnamed.BaseActivity;
+import androidx.activity.ComponentActivity;
 import unnamed.ChapterModel;
 import unnamed.ComicChapterSource;
 import unnamed.ComposableLambda;
@@ -26,7 +26,7 @@ import unnamed.SystemBarStyle;
 import unnamed.UiHelpersKt;
 import unnamed.ValueMapper;
 
-public final class MangaReaderActivity extends BaseActivity {
+public final class MangaReaderActivity extends ComponentActivity {
 
     public ChapterModel readerState;
 
