@@ -1,6 +1,7 @@
 package unnamed
 
 import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.ui.Alignment
 import androidx.compose.ui.node.ComposeUiNode
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.materialize
@@ -83,7 +84,7 @@ class SheetContent : Function2<Any?, Any?, Any?> {
                     FormControls.header("Comments", subtitle, composer, 6, 0)
                     val columnModifier = Padding.paddingSymmetric(Modifier, 20.0f, 0.0f, 2)
                     val columnPolicy = ColumnPolicies.columnPolicy(
-                        SpacedArrangement(8.0f, SpacingAlignment(23.toByte())), NodeDefaults.alignStart, composer, 6
+                        SpacedArrangement(8.0f, SpacingAlignment(23.toByte())), Alignment.Start, composer, 6
                     )
                     // These node-setup steps must run in this order: start a reusable node, then
                     // create it on first insert or reuse it afterwards, then apply the measure
@@ -94,7 +95,7 @@ class SheetContent : Function2<Any?, Any?, Any?> {
                     val materialized = materialize(composer, columnModifier)
                     composer.startReusableNode()
                     if (composer.inserting) {
-                        composer.createNode(UiNodes.factory)
+                        composer.createNode(ComposeUiNode.Constructor)
                     } else {
                         composer.useNode()
                     }
@@ -344,13 +345,13 @@ class SheetContent : Function2<Any?, Any?, Any?> {
                 if (composer.shouldExecute(changed and 1, (changed and 3) != 2)) {
                     val columnModifier = Padding.paddingSymmetric(Modifier, 20.0f, 0.0f, 2)
                     val columnPolicy =
-                        ColumnPolicies.columnMeasurePolicy(Arrangement.Top, NodeDefaults.alignStart, composer, 0)
+                        ColumnPolicies.columnMeasurePolicy(Arrangement.Top, Alignment.Start, composer, 0)
                     val keyHash = composer.compoundKeyHash.hashCode()
                     val localMap = composer.currentLocalMap()
                     val materialized = materialize(composer, columnModifier)
                     composer.startReusableNode()
                     if (composer.inserting) {
-                        composer.createNode(UiNodes.factory)
+                        composer.createNode(ComposeUiNode.Constructor)
                     } else {
                         composer.useNode()
                     }
@@ -378,14 +379,14 @@ class SheetContent : Function2<Any?, Any?, Any?> {
 
                     // New category input row
                     val rowPolicy = RowPolicies.rowPolicy(
-                        Arrangement.Start, NodeDefaults.alignCenterVertically, composer, 48
+                        Arrangement.Start, Alignment.CenterVertically, composer, 48
                     )
                     val rowKeyHash = composer.compoundKeyHash.hashCode()
                     val rowLocalMap = composer.currentLocalMap()
                     val rowModifier = materialize(composer, Modifier)
                     composer.startReusableNode()
                     if (composer.inserting) {
-                        composer.createNode(UiNodes.factory)
+                        composer.createNode(ComposeUiNode.Constructor)
                     } else {
                         composer.useNode()
                     }
@@ -444,13 +445,13 @@ class SheetContent : Function2<Any?, Any?, Any?> {
                         ),
                         0.0f, 6.0f, 0.0f, 0.0f, 13
                     )
-                    val listPolicy = ColumnPolicies.columnMeasurePolicy(Arrangement.Top, NodeDefaults.alignStart, composer, 0)
+                    val listPolicy = ColumnPolicies.columnMeasurePolicy(Arrangement.Top, Alignment.Start, composer, 0)
                     val listKeyHash = composer.compoundKeyHash.hashCode()
                     val listLocalMap = composer.currentLocalMap()
                     val listMaterialized = materialize(composer, listModifier)
                     composer.startReusableNode()
                     if (composer.inserting) {
-                        composer.createNode(UiNodes.factory)
+                        composer.createNode(ComposeUiNode.Constructor)
                     } else {
                         composer.useNode()
                     }
@@ -476,14 +477,14 @@ class SheetContent : Function2<Any?, Any?, Any?> {
                             SizeModifiers.fillMaxWidth(Modifier, 1.0f), 0.0f, 6.0f, 1
                         )
                         val itemPolicy = RowPolicies.rowPolicy(
-                            Arrangement.Start, NodeDefaults.alignCenterVertically, composer, 48
+                            Arrangement.Start, Alignment.CenterVertically, composer, 48
                         )
                         val itemKeyHash = composer.compoundKeyHash.hashCode()
                         val itemLocalMap = composer.currentLocalMap()
                         val itemMaterialized = materialize(composer, itemModifier)
                         composer.startReusableNode()
                         if (composer.inserting) {
-                            composer.createNode(UiNodes.factory)
+                            composer.createNode(ComposeUiNode.Constructor)
                         } else {
                             composer.useNode()
                         }
@@ -577,13 +578,13 @@ class SheetContent : Function2<Any?, Any?, Any?> {
                             composer.startReplaceGroup(-458440293)
                             val labelModifier = RowModifiers.weighted()
                             val labelPolicy =
-                                ColumnPolicies.columnMeasurePolicy(Arrangement.Top, NodeDefaults.alignStart, composer, 0)
+                                ColumnPolicies.columnMeasurePolicy(Arrangement.Top, Alignment.Start, composer, 0)
                             val labelKeyHash = composer.compoundKeyHash.hashCode()
                             val labelLocalMap = composer.currentLocalMap()
                             val labelMaterialized = materialize(composer, labelModifier)
                             composer.startReusableNode()
                             if (composer.inserting) {
-                                composer.createNode(UiNodes.factory)
+                                composer.createNode(ComposeUiNode.Constructor)
                             } else {
                                 composer.useNode()
                             }
@@ -661,14 +662,14 @@ class SheetContent : Function2<Any?, Any?, Any?> {
                     // Footer row with undo and Done
                     val footerModifier = Padding.paddingSymmetric(Modifier, 0.0f, 12.0f, 1)
                     val footerPolicy = RowPolicies.rowPolicy(
-                        Arrangement.Start, NodeDefaults.alignCenterVertically, composer, 48
+                        Arrangement.Start, Alignment.CenterVertically, composer, 48
                     )
                     val footerKeyHash = composer.compoundKeyHash.hashCode()
                     val footerLocalMap = composer.currentLocalMap()
                     val footerMaterialized = materialize(composer, footerModifier)
                     composer.startReusableNode()
                     if (composer.inserting) {
-                        composer.createNode(UiNodes.factory)
+                        composer.createNode(ComposeUiNode.Constructor)
                     } else {
                         composer.useNode()
                     }
