@@ -18,10 +18,10 @@ class AccountStatsLoader(
         errorState.value = null
         // A failed background sync is swallowed so that the stats fetch still runs.
         runCatching {
-            AppContainer2.getAppContainer(context).component.syncInBackground()
+            getAppContainer(context).component.syncInBackground()
         }
         runCatching {
-            val target = AppContainer2.getAppContainer(context).ioRunner
+            val target = getAppContainer(context).comments
             IoRunner.execute(ReadingFetcher(target, 3))
         }.onSuccess { results ->
             statsState.value = results

@@ -39,7 +39,7 @@ public abstract class BackupConstants {
         // skipped at the end.
         if (composer.shouldExecute(i & 1, i != 0)) {
             Context context = (Context) composer.consume(CompositionLocals.localContext);
-            AppServices appContainer = UiHelpersKt.getAppContainer(context);
+            AppServices appContainer = AppContainerAccessKt.getAppContainer(context);
             MutableState mutableState5 = AutoCancelWorkManager.collectAsStateCompat((MutableStateFlow) appContainer.networkHelper.state, composer);
             // Remembered slots are read in a fixed order on every pass. Adding, removing or
             // reordering one shifts every later slot.

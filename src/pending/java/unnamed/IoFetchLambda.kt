@@ -13,13 +13,13 @@ import kotlinx.coroutines.withContext
 ) {
   suspend  fun run() {
         val key = runCatching {
-            val loader = context.getAppContainer().component
+            val loader = getAppContainer(context).component
             withContext(Dispatchers.IO) {
                loader.loadSeriesKey(timeoutMillis)
              }
          }.getOrNull() ?: return
 
-        val repo =  context.getAppContainer().mangaDownloads
+        val repo =  getAppContainer(context).mangaDownloads
         // Only inserts when absent, so rerunning for an existing key leaves the stored title
         // untouched.
         repo.putMangaIfAbsent(

@@ -46,7 +46,7 @@ class MainActionInvoker(
                 // An empty selection returns before the repository is looked up.
                 if (uris.isEmpty()) return Unit
                 
-                val repo = ComposeUtils.getAppContainer(context).library
+                val repo = getAppContainer(context).library
                 uris.forEach { uri ->
                     val uri = uri as Uri
                     // Appending nanoTime gives the same URI a distinct id on each import, so
@@ -70,7 +70,7 @@ class MainActionInvoker(
             5 -> {
                 val uri = p1 as Uri?
                 if (uri != null) {
-                    val repo = ComposeUtils.getAppContainer(context).library
+                    val repo = getAppContainer(context).library
                     val id = uri.toString() + System.nanoTime()
 
                     // A tree the DocumentFile API cannot open returns null instead of Unit, and
@@ -186,42 +186,42 @@ class MainActionInvoker(
             }
             14 -> {
                 val action = p1 as (Any?) -> Any?
-                ComposeUtils.getAppContainer(context).settingsRepository.observeKey(null, action)
+                getAppContainer(context).appHost.observeKey(null, action)
                 return Unit
             }
             15 -> {
                 val action = p1 as (Any?) -> Any?
-                (ComposeUtils.getAppContainer(context).settingsRepository.holder as StateHolder<Any?, *>).updateState(StateTransform(action, 4))
+                (getAppContainer(context).appHost.holder as StateHolder<Any?, *>).updateState(StateTransform(action, 4))
                 return Unit
             }
             16 -> {
                 val startScreen = p1 as StartScreen
-                (ComposeUtils.getAppContainer(context).settingsRepository.holder as StateHolder<Any?, *>).updateState(StartScreenAction(startScreen, 16))
+                (getAppContainer(context).appHost.holder as StateHolder<Any?, *>).updateState(StartScreenAction(startScreen, 16))
                 return Unit
             }
             17 -> {
                 val showHidden = p1 as Boolean
-                (ComposeUtils.getAppContainer(context).settingsRepository.holder as StateHolder<Any?, *>).updateState(BooleanSettingUpdate(11, showHidden))
+                (getAppContainer(context).appHost.holder as StateHolder<Any?, *>).updateState(BooleanSettingUpdate(11, showHidden))
                 return Unit
             }
             18 -> {
                 val showFavoritedOnly = p1 as Boolean
-                ComposeUtils.getAppContainer(context).settingsRepository.observeKey(null, BooleanSettingUpdate(13, showFavoritedOnly))
+                getAppContainer(context).appHost.observeKey(null, BooleanSettingUpdate(13, showFavoritedOnly))
                 return Unit
             }
             19 -> {
                 val playbackSpeed = p1 as Float
-                ComposeUtils.getAppContainer(context).settingsRepository.observeKey(null, FloatUpdate(playbackSpeed, 17))
+                getAppContainer(context).appHost.observeKey(null, FloatUpdate(playbackSpeed, 17))
                 return Unit
             }
             20 -> {
                 val showLastFinishedLast = p1 as Boolean
-                ComposeUtils.getAppContainer(context).settingsRepository.observeKey(null, BooleanSettingUpdate(15, showLastFinishedLast))
+                getAppContainer(context).appHost.observeKey(null, BooleanSettingUpdate(15, showLastFinishedLast))
                 return Unit
             }
             else -> {
                 val showCompletedProgress = p1 as Boolean
-                (ComposeUtils.getAppContainer(context).settingsRepository.holder as StateHolder<Any?, *>).updateState(BooleanSettingUpdate(14, showCompletedProgress))
+                (getAppContainer(context).appHost.holder as StateHolder<Any?, *>).updateState(BooleanSettingUpdate(14, showCompletedProgress))
                 return Unit
             }
         }

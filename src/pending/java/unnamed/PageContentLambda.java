@@ -105,7 +105,7 @@ public final class PageContentLambda implements Function4 {
                 if (composer.shouldExecute(i4 & 1, (i4 & 147) != 146)) {
                     Book book = (Book) this.items.get(intValue2);
                     composer.startReplaceableGroup(238930540);
-                    File coverFile = UiHelpersKt.getAppContainer((Context) this.host).bookFiles.coverFile(book);
+                    File coverFile = AppContainerAccessKt.getAppContainer((Context) this.host).bookFiles.coverFile(book);
                     boolean contains = ((Set) this.selectedIds.getValue()).contains(book.bookId);
                     // The select lambda captures both the book and the callback, so it is rebuilt
                     // when either changes; the state holder itself is not compared.

@@ -49,7 +49,7 @@ public final class ProviderSetupAction implements Function0 {
     @Override // kotlin.jvm.functions.Function0
     public final Object invoke() {
         Context context = this.context;
-        LibraryRepository libraryRepository = UiHelpersKt.getAppContainer(context).library;
+        LibraryRepository libraryRepository = AppContainerAccessKt.getAppContainer(context).library;
         String key = this.config.key;
         // The thirteen stores go to the mapper in constructor order.
         FormToEntryMapper formToEntryMapper = new FormToEntryMapper(this.fileStore, this.cacheStore, this.sessionStore, this.playbackStore, this.queue, this.logger, this.clock, this.scheduler, this.settings, this.network, this.metrics, this.analytics, this.preferences);

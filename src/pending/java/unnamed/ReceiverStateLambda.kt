@@ -18,9 +18,9 @@ public class ReceiverStateLambda(
    */
   suspend fun run() {
     when (mode) {
-      0.toByte() -> CommonUtils.getAppContainer(context).component.syncInBackground()
+      0.toByte() -> getAppContainer(context).component.syncInBackground()
       1.toByte() -> {
-        val store: AppStore = CommonUtils.getAppContainer(context).store
+        val store: AppStore = getAppContainer(context).store
         withContext(Dispatchers.IO) {
           StoreFlagLambda(store, true).run()
         }

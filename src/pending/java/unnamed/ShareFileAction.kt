@@ -25,7 +25,7 @@ class ShareFileAction(
     override fun invoke(): Unit? {
         when (mode.toInt()) {
             0 -> {
-                val repo = context.getAppContainer().library
+                val repo = getAppContainer(context).library
                 val bookId = file.bookId
                 val book = repo.findBook(bookId)
                 if (book != null) {
@@ -44,7 +44,7 @@ class ShareFileAction(
                     }
                 }
                 // Forgetting and the callback run even when the book is not found.
-                context.getAppContainer().bookForgetter.forget(bookId)
+                getAppContainer(context).library.forget(bookId)
                 callback()
                 return Unit
             }
@@ -52,13 +52,13 @@ class ShareFileAction(
                 callback()
                 // The callback fires before the download starts, so it does not wait for the
                 // download.
-                context.getAppContainer().scope.launch(
+                getAppContainer(context).scope.launch(
                     block = DownloadTask(context, file, null, 4) as suspend CoroutineScope.() -> Unit
                 )
                 return Unit
             }
             else -> {
-                val bookFile = context.getAppContainer().library.bookFile(file)
+                val bookFile = getAppContainer(context).library.bookFile(file)
                 val strategy = FileProvider.b(context, context.packageName + ".files", 0)
                 val canonicalPath: String
                 try {

@@ -64,7 +64,7 @@ class SuspendTask(
     }
 
     private fun settingsSources(): String? {
-        val m = (receiver as Context).getAppContainer().component
+        val m = getAppContainer(receiver as Context).component
         val list2 = argument as ArrayList<List<String>>
         val ids = list2.mapNotNull { it[2].toLongOrNull() }.distinct()
 

@@ -3,6 +3,7 @@ package top.almedor.plothaven.feature.audio;
 import android.content.Intent;
 import android.os.Bundle;
 
+import unnamed.AppContainerAccessKt;
 import unnamed.AudiobookScreenLambda;
 import androidx.activity.ComponentActivity;
 import unnamed.ComposableLambda;
@@ -56,7 +57,7 @@ public final class AudiobookActivity extends ComponentActivity {
         String bookId = getIntent().getStringExtra("book");
         if (bookId != null) return bookId;
 
-        PlayerState currentState = UiHelpersKt.getAppContainer(this).bookmarks.getState().getValue();
+        PlayerState currentState = AppContainerAccessKt.getAppContainer(this).bookmarks.getState().getValue();
 
         return currentState != null ? currentState.getBookId() : null;
     }

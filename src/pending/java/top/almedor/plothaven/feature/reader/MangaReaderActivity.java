@@ -8,6 +8,7 @@ import android.view.ViewGroup;
 
 import kotlin.collections.SetsKt;
 
+import unnamed.AppContainerAccessKt;
 import unnamed.Book;
 import androidx.activity.ComponentActivity;
 import unnamed.ChapterModel;
@@ -57,13 +58,13 @@ public final class MangaReaderActivity extends ComponentActivity {
         if (seriesId != null) {
             // Mode 1: Series traversal
             String startChapterId = getIntent().getStringExtra("chapter");
-            bookSource = new SeriesReaderSource(UiHelpersKt.getAppContainer(this), seriesId, startChapterId);
+            bookSource = new SeriesReaderSource(AppContainerAccessKt.getAppContainer(this), seriesId, startChapterId);
         } else if (bookId != null) {
             // Mode 2: Single comic book
-            Book book = UiHelpersKt.getAppContainer(this).library.find(bookId);
+            Book book = AppContainerAccessKt.getAppContainer(this).library.find(bookId);
             // An unknown book id leaves bookSource null, which closes the activity below.
             if (book != null) {
-                bookSource = new ComicChapterSource(UiHelpersKt.getAppContainer(this), book);
+                bookSource = new ComicChapterSource(AppContainerAccessKt.getAppContainer(this), book);
             }
         }
 
@@ -91,7 +92,7 @@ public final class MangaReaderActivity extends ComponentActivity {
 
     @Override
     public final boolean dispatchKeyEvent(KeyEvent event) {
-        ReaderSettings settings = UiHelpersKt.getAppContainer(this).readerSettings;
+        ReaderSettings settings = AppContainerAccessKt.getAppContainer(this).readerSettings;
         ChapterModel source = this.readerState;
         // With no source the style is looked up with a null key.
         MangaReaderPrefs prefs = settings.getStyle(source != null ? source.styleKey() : null);
