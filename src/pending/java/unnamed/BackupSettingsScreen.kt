@@ -131,7 +131,7 @@ class BackupSettingsScreen private constructor(
         // Skips the body when the runtime reports nothing changed and skipping is allowed; bit 0
         // forces execution.
         if (composer.shouldExecute(changed and 0x01, (changed and 0x03) != 0x2)) {
-            Texts.text(
+            ActionButton.Text(
                 "Saves your library, reading progress, shelves, highlights and notes, comics and manga (library, categories, read chapters and history), sources and reader settings. Your sign-in is never included.",
                 Padding.padding(Modifier, 0.0f, 0.0f, 0.0f, 8.0f, 7),
                 Palette.mutedColor, 0L, 0L, null, 0L, 0, false, 0, 0, TextStyles.caption, composer, 54, 0,

@@ -87,7 +87,7 @@ class DownloadGroupsContent(
                         clickAction = GroupClickAction(1, key, onAction)
                         composer.updateRememberedValue(clickAction)
                     }
-                    val paddedModifier = Paddings.padding(
+                    val paddedModifier = Padding.padding(
                         Clicks.clickable(cardModifier, false, null, null, clickAction as Function0<Unit>, 15),
                         12.0f,
                     )
@@ -176,12 +176,12 @@ class DownloadGroupsContent(
                     composer.end(true)
                     LibraryUi.spacer(composer, Sizes.height(modifierRoot, 10.0f))
                     val headingStyle = FontStyles.heading
-                    Texts.text(key, null, Palette.primaryText, 0L, 0L, null, 0L, 2, false, 2, 0, headingStyle, composer, 0, 24960, 110586)
+                    ActionButton.Text(key, null, Palette.primaryText, 0L, 0L, null, 0L, 2, false, 2, 0, headingStyle, composer, 0, 24960, 110586)
                     // first() throws on an empty list, so every group must hold at least one book.
                     // That also keeps books.size nonzero for the progress division below.
                     val subtitle = sorted.first().subtitle()
                     val captionStyle = FontStyles.caption
-                    Texts.text(subtitle, null, Palette.secondaryText, 0L, 0L, null, 0L, 0, false, 1, 0, captionStyle, composer, 0, 24576, 114682)
+                    ActionButton.Text(subtitle, null, Palette.secondaryText, 0L, 0L, null, 0L, 0, false, 1, 0, captionStyle, composer, 0, 24576, 114682)
                     LibraryUi.spacer(composer, Sizes.height(modifierRoot, 8.0f))
 
                     // progress row
@@ -222,7 +222,7 @@ class DownloadGroupsContent(
                     composer.end(true)
                     LibraryUi.spacer(composer, Sizes.width(modifierRoot, 8.0f))
                     // Shows the same ratio as text, e.g. "3/4".
-                    Texts.text(
+                    ActionButton.Text(
                         "$readCount/${books.size}", null, Palette.tertiaryText, 0L, 0L, null, 0L, 0, false, 0, 0, captionStyle, composer, 0, 0,
                         131066,
                     )

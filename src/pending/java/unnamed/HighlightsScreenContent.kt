@@ -93,15 +93,15 @@ class HighlightsScreenContent(
           val accentColor = Palette.primaryText
           val iconModifier = Sizing.size(base, 22.0f)
           IconView.icon(headerIcon, null, iconModifier, accentColor, composer, 432, 0)
-          Spacers.spacer(composer, Sizing.width(base, 10.0f))
-          Texts.text("Notebook", null, accentColor, 0L, 0L, null, 0L, 0, false, 0, 0, TextStyles.title, composer, 6, 0, 131066)
+          UiHelpersKt.Spacer(composer, Sizing.width(base, 10.0f))
+          ActionButton.Text("Notebook", null, accentColor, 0L, 0L, null, 0L, 0, false, 0, 0, TextStyles.title, composer, 6, 0, 131066)
           // This closes the header row node. The outer column stays open for the text, search
           // field and filter row.
           composer.endGroup(true)
 
           val bodyStyle = TextStyles.body
           val bodyColor = Palette.secondaryText
-          Texts.text(
+          ActionButton.Text(
             "All your highlights, notes and bookmarks across your library in one place.",
             LayoutKit.paddingDefault(base, 0.0f, 6.0f, 0.0f, 14.0f, 5), bodyColor, 0L, 0L, null, 0L, 0, false, 0, 0,
             bodyStyle, composer, 54, 0, 131064

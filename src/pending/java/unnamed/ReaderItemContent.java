@@ -308,7 +308,7 @@ public final class ReaderItemContent implements Function4 {
                             // shown.
                             BoxLayout.box(BackgroundModifier.background(SizeModifier.height(SizeModifier.width(base, 3.0F), 38.0F),
                                     Graphics.colorOf(Color.parseColor(bookmark.color)), rectangle), composer, 0);
-                            Spacers.spacer(composer, SizeModifier.width(base, 8.0F));
+                            UiHelpersKt.Spacer(composer, SizeModifier.width(base, 8.0F));
                             FontSpec bodyStyle = TypeScale.bodyStyle;
                             // The label is limited to two lines; the overflow mode argument is 4.
                             TextViews.text(label, null, Palette.textPrimary, 0L, 0L, null, 0L, 2, false, 4, 0, bodyStyle, composer, 0, 24960, 110586);
@@ -592,7 +592,7 @@ public final class ReaderItemContent implements Function4 {
                         // model equality delegate from the composition locals.
                         ImageLoaderHandle loader = ImageLoaders.forContext((Context) composer.consume(AndroidLocals.context));
                         ImageViews.image(new ImageModel(iconUrl, (ImageModelEqualityDelegate) composer.consume(ImageLocals.equalityDelegate), loader), iconModifier, ImageDefaults.defaultTransform, center, ContentScaling.crop, composer, 48, 0);
-                        Spacers.spacer(composer, SizeModifier.width(modifier, 12.0F));
+                        UiHelpersKt.Spacer(composer, SizeModifier.width(modifier, 12.0F));
                         WeightModifier weight = new WeightModifier(RangesKt.coerceAtMost(1.0F, Float.MAX_VALUE), true);
                         ColumnPolicy columnPolicy = ColumnLayout.measurePolicy(top, Alignments.alignStart, composer, 0);
                         int columnKeyHash = Long.hashCode(composer.compoundKeyHash);

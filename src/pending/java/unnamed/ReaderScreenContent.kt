@@ -33,7 +33,7 @@ class ReaderScreenContent(
                     }
                     CommonWidgets.searchBar(
                         value, handler as Function1<String, Unit>, "Filter by title, author or series…",
-                        Paddings.padding(Sizing.fillWidth(emptyModifier, 1.0f), 0.0f, 12.0f, 0.0f, 0.0f, 13),
+                        Padding.padding(Sizing.fillWidth(emptyModifier, 1.0f), 0.0f, 12.0f, 0.0f, 0.0f, 13),
                         null, 0.0f, true, composer, 1576320, 48,
                     )
                 } else {
@@ -42,7 +42,7 @@ class ReaderScreenContent(
             }
             1 -> {
                 if (composer.shouldExecute(changed and 1, (changed and 0x11) != 16)) {
-                    val padded = Paddings.padding(emptyModifier, 0.0f, 18.0f, 0.0f, 4.0f, 5)
+                    val padded = Padding.padding(emptyModifier, 0.0f, 18.0f, 0.0f, 4.0f, 5)
                     val policy = ColumnPolicies.columnPolicy(topArrangement, LayoutDefaults.startAlignment, composer, 0)
                     val keyHash = composer.compoundKeyHash.hashCode()
                     val locals = composer.currentLocals()
@@ -63,7 +63,7 @@ class ReaderScreenContent(
                     NodeUpdater.commit(composer)
                     NodeUpdater.set(composer, materialized, LayoutDefaults.setModifier)
                     CommonWidgets.titleBar("Browse All Series", null, null, composer, 6, 6)
-                    Spacers.spacer(composer, Sizing.height(emptyModifier, 12.0f))
+                    UiHelpersKt.Spacer(composer, Sizing.height(emptyModifier, 12.0f))
                     val value = titleState.value as String?
                     val stateChanged = composer.changed(titleState)
                     var handler = composer.rememberedValue()
@@ -83,7 +83,7 @@ class ReaderScreenContent(
             }
             2 -> {
                 if (composer.shouldExecute(changed and 1, (changed and 0x11) != 16)) {
-                    val padded = Paddings.padding(emptyModifier, 0.0f, 18.0f, 0.0f, 4.0f, 5)
+                    val padded = Padding.padding(emptyModifier, 0.0f, 18.0f, 0.0f, 4.0f, 5)
                     val policy = ColumnPolicies.columnPolicy(topArrangement, LayoutDefaults.startAlignment, composer, 0)
                     val keyHash = composer.compoundKeyHash.hashCode()
                     val locals = composer.currentLocals()
@@ -100,7 +100,7 @@ class ReaderScreenContent(
                     NodeUpdater.commit(composer)
                     NodeUpdater.set(composer, materialized, LayoutDefaults.setModifier)
                     CommonWidgets.titleBar("Browse All Authors", null, null, composer, 6, 6)
-                    Spacers.spacer(composer, Sizing.height(emptyModifier, 12.0f))
+                    UiHelpersKt.Spacer(composer, Sizing.height(emptyModifier, 12.0f))
                     val value = titleState.value as String?
                     val stateChanged = composer.changed(titleState)
                     var handler = composer.rememberedValue()
@@ -117,7 +117,7 @@ class ReaderScreenContent(
                     val style = TextStyles.sectionTitle
                     val color = Palette.accent
                     TextWidgets.text(
-                        "Authors in your library", Paddings.padding(emptyModifier, 0.0f, 16.0f, 0.0f, 0.0f, 13),
+                        "Authors in your library", Padding.padding(emptyModifier, 0.0f, 16.0f, 0.0f, 0.0f, 13),
                         color, 0L, 0L, null, 0L, 0, false, 0, 0, style, composer, 54, 0, 131064,
                     )
                     composer.endNode(true)
@@ -139,7 +139,7 @@ class ReaderScreenContent(
                     val style = TextStyles.body
                     val color = Palette.muted
                     TextWidgets.text(
-                        message, Paddings.paddingAll(emptyModifier, 20.0f), color,
+                        message, Padding.padding(emptyModifier, 20.0f), color,
                         0L, 0L, null, 0L, 0, false, 0, 0, style, composer, 48, 0, 131064,
                     )
                 } else {
@@ -153,7 +153,7 @@ class ReaderScreenContent(
                     val style = TextStyles.body
                     val color = Palette.muted
                     TextWidgets.text(
-                        message, Paddings.paddingSymmetric(emptyModifier, 0.0f, 16.0f, 1), color,
+                        message, Padding.paddingSymmetric(emptyModifier, 0.0f, 16.0f, 1), color,
                         0L, 0L, null, 0L, 0, false, 0, 0, style, composer, 48, 0, 131064,
                     )
                 } else {
@@ -163,7 +163,7 @@ class ReaderScreenContent(
             else -> {
                 if (composer.shouldExecute(changed and 1, (changed and 0x11) != 16)) {
                     val value = titleState.value as String?
-                    val modifier = Paddings.padding(Sizing.fillWidth(emptyModifier, 1.0f), 0.0f, 14.0f, 0.0f, 6.0f, 5)
+                    val modifier = Padding.padding(Sizing.fillWidth(emptyModifier, 1.0f), 0.0f, 14.0f, 0.0f, 6.0f, 5)
                     val stateChanged = composer.changed(titleState)
                     var handler = composer.rememberedValue()
                     if (stateChanged || handler === empty) {

@@ -51,7 +51,7 @@ public final class ReaderSettingsContent implements Function2 {
                     }
                     SettingsControls.themePicker(theme, (Function1) themeUpdate, composer, 0);
                     DefaultModifier modifier = DefaultModifier.INSTANCE;
-                    SettingsScreens.sectionHeader("Reading flow", Paddings.paddingWithDefaults(modifier, 0.0f, 10.0f, 0.0f, 0.0f, 13), composer, 54, 0);
+                    SettingsScreens.sectionHeader("Reading flow", Padding.padding(modifier, 0.0f, 10.0f, 0.0f, 0.0f, 13), composer, 54, 0);
                     EnumEntries flowEntries = ReadingFlow.entries;
                     ReadingFlow readingFlow = ebookSettings.readingFlow;
                     Object flowLabel = composer.rememberedValue();
@@ -69,7 +69,7 @@ public final class ReaderSettingsContent implements Function2 {
                         composer.updateRememberedValue(flowUpdate);
                     }
                     SettingsScreens.choiceRow(flowEntries, readingFlow, flowLabelFunction, (Function1) flowUpdate, null, null, composer, 384, 48);
-                    SettingsScreens.sectionHeader("Page turn", Paddings.paddingWithDefaults(modifier, 0.0f, 10.0f, 0.0f, 0.0f, 13), composer, 54, 0);
+                    SettingsScreens.sectionHeader("Page turn", Padding.padding(modifier, 0.0f, 10.0f, 0.0f, 0.0f, 13), composer, 54, 0);
                     EnumEntries pageTurnEntries = PageTurn.entries;
                     PageTurn pageTurn = ebookSettings.pageTurn;
                     Object pageTurnLabel = composer.rememberedValue();
@@ -117,7 +117,7 @@ public final class ReaderSettingsContent implements Function2 {
                         composer.updateRememberedValue(textSizeUpdate);
                     }
                     SettingsControls.LabeledSlider("Text size", textSize, textSizeRange, textSizeText, null, (Function1) textSizeUpdate, composer, 6, 16);
-                    SettingsScreens.sectionHeader("Font", Paddings.paddingWithDefaults(DefaultModifier.INSTANCE, 0.0f, 6.0f, 0.0f, 0.0f, 13), composer, 54, 0);
+                    SettingsScreens.sectionHeader("Font", Padding.padding(DefaultModifier.INSTANCE, 0.0f, 6.0f, 0.0f, 0.0f, 13), composer, 54, 0);
                     EnumEntries fontEntries = FontChoice.entries;
                     FontChoice font = ebookSettings.font;
                     Object fontLabel = composer.rememberedValue();

@@ -108,7 +108,7 @@ public final class SearchResultsContent implements Function3 {
                 ComposeHelpers.setKeyHash(rowKeyHash, composer, setKeyHash, composer);
                 NodeUpdater.set(composer, rowMaterialized, setModifier);
                 ProgressIndicator.circular(SizeModifiers.size(root, 14.0F), AppColors.indicator, 2.0F, 0L, 0, 0.0F, composer, 390, 56);
-                Spacers.spacer(composer, SizeModifiers.width(root, 8.0F));
+                UiHelpersKt.Spacer(composer, SizeModifiers.width(root, 8.0F));
                 String progressText = "Searching " + finished + " of " + ComposeUtils.plural(((List) sourcesState.getValue()).size(), "source") + "\u2026";
                 TextStyleSpec bodyStyle = TypeScale.bodyStyle;
                 long bodyColor = AppColors.textSecondary;
