@@ -52,7 +52,7 @@ class DownloadManager(
 
         val partialFile = File(updateDir, "${apkFile.name}.part")
         val request = Request.Builder()
-            .url("https://updates.example/books/app/android".trimEnd(*charArrayOf()) + "/" + info.apk)
+            .url(updateBaseUrl.trimEnd('/') + "/" + info.apk)
             .build()
 
         client.newCall(request).execute().use { response ->
@@ -84,7 +84,7 @@ class DownloadManager(
 
     fun fetchManifest(): UpdateManifest? {
         val request = Request.Builder()
-            .url("https://updates.example/books/app/android".trimEnd(*charArrayOf()) + "/manifest.json")
+            .url(updateBaseUrl.trimEnd('/') + "/manifest.json")
             .header("Cache-Control", "no-cache")
             .build()
 
@@ -168,6 +168,10 @@ class DownloadManager(
     }
 
     companion object {
+        /** Where the update manifest and APKs are served (a build setting; tests point it elsewhere). */
+        @JvmStatic
+        var updateBaseUrl = "https://updates.example/books/app/android"
+
         /**
          * Verifies [signature] over [data] with the baked-in public key. Any bad key, malformed
          * input, or failed check yields `false` rather than throwing — an unverifiable manifest is
