@@ -3,7 +3,7 @@ package unnamed
 /**
  * This node contains the actual text.
  */
-class TextNode(val text: String) : ContentNode() {
+class TextNode(val text: String) : XmlNode() {
     /**
      * Equality depends only on the text, so nodes with equal strings compare equal and share a
      * hash code.

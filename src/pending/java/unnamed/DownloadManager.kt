@@ -11,7 +11,9 @@ import java.io.File
 import java.io.IOException
 import java.security.MessageDigest
 import java.util.Locale
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.withContext
 import kotlinx.serialization.decodeFromString
 import okhttp3.Request
 import top.almedor.plothaven.MainActivity
@@ -23,13 +25,19 @@ import uy.kohesive.injekt.api.get
 
 class DownloadManager(
     private val app: PlotHavenApp,
-    private val config: AppHost,
-    private val settings: Preferences,
+    val config: AppHost,
+    val network: DataSourceSource,
 ) {
     private val client = Injekt.get<NetworkHelper>().client
-    private val updateDir = File(app.cacheDir, "updates").also { it.mkdirs() }
+    val updateDir = File(app.cacheDir, "updates").also { it.mkdirs() }
 
     val progress = MutableStateFlow<DownloadState2>(IdleState)
+
+    /**
+     * The update check (SuspendedTaskLambda kind 26): a check the user [started] always downloads a
+     * newer release; a scheduled one downloads it only when allowed, else announces it.
+     */
+    suspend fun runUpdates(started: Boolean): Any? = withContext(Dispatchers.IO, SuspendedTaskLambda(this, started))
 
     fun downloadUpdate(info: UpdateManifest): CachedUpdateState? {
         val apkFile = File(updateDir, "PlotHaven-${info.versionCode}.apk")
@@ -44,7 +52,7 @@ class DownloadManager(
 
         val partialFile = File(updateDir, "${apkFile.name}.part")
         val request = Request.Builder()
-            .url("https://updates.example/books/app/android".trimEnd(*charArrayOf()) + "/" + info.apk)
+            .url(updateBaseUrl.trimEnd('/') + "/" + info.apk)
             .build()
 
         client.newCall(request).execute().use { response ->
@@ -76,7 +84,7 @@ class DownloadManager(
 
     fun fetchManifest(): UpdateManifest? {
         val request = Request.Builder()
-            .url("https://updates.example/books/app/android".trimEnd(*charArrayOf()) + "/manifest.json")
+            .url(updateBaseUrl.trimEnd('/') + "/manifest.json")
             .header("Cache-Control", "no-cache")
             .build()
 
@@ -160,6 +168,10 @@ class DownloadManager(
     }
 
     companion object {
+        /** Where the update manifest and APKs are served (a build setting; tests point it elsewhere). */
+        @JvmStatic
+        var updateBaseUrl = "https://updates.example/books/app/android"
+
         /**
          * Verifies [signature] over [data] with the baked-in public key. Any bad key, malformed
          * input, or failed check yields `false` rather than throwing — an unverifiable manifest is

@@ -8,18 +8,18 @@ import kotlinx.coroutines.withContext
      private val context: Context,
     private val name: String,
     private val label: String?,
-    private val callback: (SeriesKey) -> Unit,
+    private val callback: (MangaKey) -> Unit,
      private val timeoutMillis: Long,
 ) {
   suspend  fun run() {
         val key = runCatching {
-            val loader = context.getAppContainer().bookSync
+            val loader = getAppContainer(context).component
             withContext(Dispatchers.IO) {
                loader.loadSeriesKey(timeoutMillis)
              }
          }.getOrNull() ?: return
 
-        val repo =  context.getAppContainer().mangaDownloads
+        val repo =  getAppContainer(context).mangaDownloads
         // Only inserts when absent, so rerunning for an existing key leaves the stored title
         // untouched.
         repo.putMangaIfAbsent(

@@ -3,26 +3,28 @@ package top.almedor.plothaven.feature.audio;
 import android.content.Intent;
 import android.os.Bundle;
 
+import androidx.activity.EdgeToEdge;
+import androidx.activity.SystemBarStyle;
+
+import unnamed.AppContainerAccessKt;
 import unnamed.AudiobookScreenLambda;
-import unnamed.BaseActivity;
+import androidx.activity.ComponentActivity;
 import unnamed.ComposableLambda;
 import unnamed.ComposeHost;
-import unnamed.EdgeToEdge;
-import unnamed.PlaybackSnapshot;
-import unnamed.SystemBarStyle;
+import unnamed.PlayerState;
 import unnamed.UiHelpersKt;
-import unnamed.ValueMapper;
 
-public final class AudiobookActivity extends BaseActivity {
+public final class AudiobookActivity extends ComponentActivity {
 
     @Override
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
+        // Transparent bars whose icons follow the system's dark mode.
         EdgeToEdge.enable(
             this,
-            new SystemBarStyle(0, 0, 2, new ValueMapper((byte) 4)),
-            new SystemBarStyle(0, 0, 2, new ValueMapper((byte) 4))
+            SystemBarStyle.Companion.auto(0, 0),
+            SystemBarStyle.Companion.auto(0, 0)
         );
 
         // Without a book from the intent or from current playback there is nothing to show, so the
@@ -56,9 +58,9 @@ public final class AudiobookActivity extends BaseActivity {
         String bookId = getIntent().getStringExtra("book");
         if (bookId != null) return bookId;
 
-        PlaybackSnapshot currentState = (PlaybackSnapshot) UiHelpersKt.getAppContainer(this).player.current.getValue();
+        PlayerState currentState = AppContainerAccessKt.getAppContainer(this).bookmarks.getState().getValue();
 
-        return currentState != null ? currentState.bookId : null;
+        return currentState != null ? currentState.getBookId() : null;
     }
 
     private AudiobookScreenLambda audiobookScreen(String bookId, byte mode) {

@@ -1,0 +1,28 @@
+package unnamed
+
+import android.net.Uri
+import android.os.Parcel
+import android.os.Parcelable
+import java.io.File
+
+/**
+ * The URL of a resource: absolute (file:, content:, http:) or relative to its container.
+ */
+class ResourceUrls(uri: Uri) : Entry2(uri) {
+    fun scheme(): String? = uri.scheme
+
+    fun toFile(): File? = if (uri.scheme == "file") uri.path?.let(::File) else null
+
+    companion object {
+        @JvmField
+        val CREATOR: Parcelable.Creator<ResourceUrls> = object : Parcelable.Creator<ResourceUrls> {
+            override fun createFromParcel(parcel: Parcel) = ResourceUrls(Uri.parse(parcel.readString()))
+
+            override fun newArray(size: Int): Array<ResourceUrls?> = arrayOfNulls(size)
+        }
+    }
+}
+
+fun Uri.toIllustrationResourceUri(): ResourceUrls = ResourceUrls(this)
+
+fun String.resourceUri(): ResourceUrls = ResourceUrls(Uri.parse(this))
