@@ -16,6 +16,7 @@ import unnamed.ChapterEntrySerializer
 import unnamed.ChapterFilter
 import unnamed.ChapterFilterSerializer
 import unnamed.DecimalFraction
+import unnamed.MangaKey
 import unnamed.MangaPrefs
 import unnamed.MangaPrefsSerializer
 import unnamed.MapNode
@@ -24,6 +25,8 @@ import unnamed.ProtoResourcesSerializer
 import unnamed.ReadingSessionRecord
 import unnamed.ReadingSessionRecordSerializer
 import unnamed.SerializableYearMonth
+import unnamed.Series
+import unnamed.SeriesSerializer
 import unnamed.SessionKind
 import unnamed.SourceInfo2
 import unnamed.SerializableZoneOffset
@@ -62,6 +65,11 @@ class LibcoreTest {
         assertEquals(0x0a, resourceBytes[0].toInt())
         assertEquals(resources, ProtoBuf.decodeFromByteArray(ProtoResourcesSerializer, resourceBytes))
         assertEquals(SourceInfo2("u"), ProtoBuf.decodeFromByteArray(ProtoResourcesSerializer, byteArrayOf(0x0a, 1, 'u'.code.toByte())))
+
+        val series = Series(MangaKey(5L, "/manga/1"), "Berserk", genres = listOf("seinen"), inLibrary = true,
+            chapters = listOf(ChapterEntry("/c/1", "One", number = 1f)), serverId = 42L)
+        assertEquals(series, AppJson.json.decodeFromString(SeriesSerializer, AppJson.json.encodeToString(SeriesSerializer, series)))
+        assertEquals(series, ProtoBuf.decodeFromByteArray(SeriesSerializer, ProtoBuf.encodeToByteArray(SeriesSerializer, series)))
 
         val prefs = MangaPrefs(language = "ja", enabledSources = setOf(3L, 9L), parallelDownloads = 4)
         val bytes = ProtoBuf.encodeToByteArray(MangaPrefsSerializer, prefs)

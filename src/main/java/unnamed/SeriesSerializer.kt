@@ -4,6 +4,7 @@ import kotlinx.serialization.DeserializationStrategy
 import kotlinx.serialization.InternalSerializationApi
 import kotlinx.serialization.KSerializer
 import kotlinx.serialization.SerializationStrategy
+import kotlinx.serialization.builtins.ListSerializer
 import kotlinx.serialization.builtins.nullable
 import kotlinx.serialization.builtins.serializer
 import kotlinx.serialization.descriptors.SerialDescriptor
@@ -12,9 +13,15 @@ import kotlinx.serialization.encoding.Decoder
 import kotlinx.serialization.encoding.Encoder
 import kotlinx.serialization.internal.GeneratedSerializer
 import kotlinx.serialization.internal.PluginGeneratedSerialDescriptor
+import kotlinx.serialization.internal.throwMissingFieldException
 
 @OptIn(InternalSerializationApi::class)
 object SeriesSerializer : GeneratedSerializer<Series> {
+  // Shared list serializers of elements 6, 11 and 12; no other slot is looked up.
+  private val lists: Array<Lazy<KSerializer<*>>> = Array(13) { i ->
+    lazy { if (i == 12) ListSerializer(ChapterEntrySerializer.INSTANCE) else ListSerializer(String.serializer()) }
+  }
+
   /**
    * The serial name and the element order are the wire contract: element indexes 0 to 24 are used
    * by childSerializers, deserialize and serialize, so adding, removing or reordering an element
@@ -55,11 +62,11 @@ object SeriesSerializer : GeneratedSerializer<Series> {
    * and the sequential decode path, rely on this one-to-one order.
    */
   override fun childSerializers(): Array<KSerializer<*>> {
-    // The list serializers for elements 6, 11 and 12 come from Series.lazyChildSerializers, so
-    // they are built once and shared rather than created on every call.
-    val lazySerializers = Series.lazyChildSerializers
+    // The list serializers for elements 6, 11 and 12 come from lists, so they are built once and
+    // shared rather than created on every call.
+    val lazySerializers = lists
     return arrayOf(
-      DownloadKeySerializer,
+      DownloadKeySerializer.INSTANCE,
       String.serializer(),
       String.serializer().nullable,
       String.serializer().nullable,
@@ -94,7 +101,7 @@ object SeriesSerializer : GeneratedSerializer<Series> {
   override fun deserialize(decoder: Decoder): Series {
     val descriptor = descriptor
     val beginStructure = decoder.beginStructure(descriptor)
-    val lazySerializers = Series.lazyChildSerializers
+    val lazySerializers = lists
     var key: MangaKey? = null
     var title: String? = null
     var thumbnail: String? = null
@@ -109,7 +116,7 @@ object SeriesSerializer : GeneratedSerializer<Series> {
     var inLibrary = false
     var addedAt: Long? = null
     var categories: List<String>? = null
-    var chapters: List<String>? = null
+    var chapters: List<ChapterEntry>? = null
     var lastReadAt: Long? = null
     var lastChapterUrl: String? = null
     var detailsLoaded = false
@@ -128,7 +135,7 @@ object SeriesSerializer : GeneratedSerializer<Series> {
     // The sequential path reads all 25 elements by index with no presence check, so it only works
     // when the format guarantees every element is present in descriptor order.
     if (beginStructure.decodeSequentially()) {
-      key = beginStructure.decodeSerializableElement(descriptor, 0, DownloadKeySerializer, null)
+      key = beginStructure.decodeSerializableElement(descriptor, 0, DownloadKeySerializer.INSTANCE, null) as MangaKey
       title = beginStructure.decodeStringElement(descriptor, 1)
       val stringSer = String.serializer()
       thumbnail = beginStructure.decodeNullableSerializableElement(descriptor, 2, stringSer, null)
@@ -141,7 +148,7 @@ object SeriesSerializer : GeneratedSerializer<Series> {
       inLibrary = beginStructure.decodeBooleanElement(descriptor, 9)
       addedAt = beginStructure.decodeNullableSerializableElement(descriptor, 10, Long.serializer(), null)
       categories = beginStructure.decodeSerializableElement(descriptor, 11, lazySerializers[11].value as DeserializationStrategy<List<String>>, null)
-      chapters = beginStructure.decodeSerializableElement(descriptor, 12, lazySerializers[12].value as DeserializationStrategy<List<String>>, null)
+      chapters = beginStructure.decodeSerializableElement(descriptor, 12, lazySerializers[12].value as DeserializationStrategy<List<ChapterEntry>>, null)
       lastReadAt = beginStructure.decodeNullableSerializableElement(descriptor, 13, Long.serializer(), null)
       lastChapterUrl = beginStructure.decodeNullableSerializableElement(descriptor, 14, stringSer, null)
       detailsLoaded = beginStructure.decodeBooleanElement(descriptor, 15)
@@ -167,7 +174,7 @@ object SeriesSerializer : GeneratedSerializer<Series> {
           0 -> {
             // The previous value is passed in so that a repeated element can be merged by the
             // format; the last occurrence otherwise wins.
-            key = beginStructure.decodeSerializableElement(descriptor, 0, DownloadKeySerializer, key)
+            key = beginStructure.decodeSerializableElement(descriptor, 0, DownloadKeySerializer.INSTANCE, key) as MangaKey
             // Each branch sets bit index, e.g. element 7 ORs in 128 (1 shl 7), and element 24 ORs
             // in 16777216 (1 shl 24).
             i = i or 1
@@ -217,7 +224,7 @@ object SeriesSerializer : GeneratedSerializer<Series> {
             i = i or 2048
           }
           12 -> {
-            chapters = beginStructure.decodeSerializableElement(descriptor, 12, lazySerializers[12].value as DeserializationStrategy<List<String>>, chapters)
+            chapters = beginStructure.decodeSerializableElement(descriptor, 12, lazySerializers[12].value as DeserializationStrategy<List<ChapterEntry>>, chapters)
             i = i or 4096
           }
           13 -> {
@@ -278,22 +285,22 @@ object SeriesSerializer : GeneratedSerializer<Series> {
     // endStructure must follow the last element read; skipping it can leave the decoder positioned
     // inside this object.
     beginStructure.endStructure(descriptor)
-    // The first argument tells the constructor which fields were present; absent ones get their defaults.
+    // key and title are required; a list or name that was not read keeps its default.
+    if (bitMask0 and 3 != 3) throwMissingFieldException(bitMask0, 3, descriptor)
     return Series(
-      bitMask0,
-      key,
-      title,
+      key!!,
+      title!!,
       thumbnail,
       author,
       artist,
       description,
-      genres,
+      genres ?: emptyList(),
       status,
-      sourceName,
+      sourceName ?: "",
       inLibrary,
       addedAt,
-      categories,
-      chapters,
+      categories ?: emptyList(),
+      chapters ?: emptyList(),
       lastReadAt,
       lastChapterUrl,
       detailsLoaded,
@@ -317,8 +324,8 @@ object SeriesSerializer : GeneratedSerializer<Series> {
   override fun serialize(encoder: Encoder, value: Series) {
     val descriptor = descriptor
     val beginStructure = encoder.beginStructure(descriptor)
-    val lazySerializers = Series.lazyChildSerializers
-    beginStructure.encodeSerializableElement(descriptor, 0, DownloadKeySerializer, value.key)
+    val lazySerializers = lists
+    beginStructure.encodeSerializableElement(descriptor, 0, DownloadKeySerializer.INSTANCE, value.key)
     beginStructure.encodeStringElement(descriptor, 1, value.title)
     // Non-short-circuit or: shouldEncodeElementDefault is always called, so the format is
     // consulted for every optional element whatever its value.
@@ -347,7 +354,7 @@ object SeriesSerializer : GeneratedSerializer<Series> {
     if (beginStructure.shouldEncodeElementDefault(descriptor, 11) or (value.categories != emptyList<String>()))
       beginStructure.encodeSerializableElement(descriptor, 11, lazySerializers[11].value as SerializationStrategy<List<String>>, value.categories)
     if (beginStructure.shouldEncodeElementDefault(descriptor, 12) or (value.chapters != emptyList<String>()))
-      beginStructure.encodeSerializableElement(descriptor, 12, lazySerializers[12].value as SerializationStrategy<List<String>>, value.chapters)
+      beginStructure.encodeSerializableElement(descriptor, 12, lazySerializers[12].value as SerializationStrategy<List<ChapterEntry>>, value.chapters)
     if (beginStructure.shouldEncodeElementDefault(descriptor, 13) or (value.lastReadAt != null))
       beginStructure.encodeNullableSerializableElement(descriptor, 13, Long.serializer(), value.lastReadAt)
     if (beginStructure.shouldEncodeElementDefault(descriptor, 14) or (value.lastChapterUrl != null))
