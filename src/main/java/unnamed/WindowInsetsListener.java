@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.view.View;
+import androidx.core.view.WindowInsetsCompat;
 
 /** Callback for applying window insets to a view. */
 public interface WindowInsetsListener {
