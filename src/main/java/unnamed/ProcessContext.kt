@@ -1,0 +1,4 @@
+package unnamed
+
+/** Where a publication parser reports the warnings it meets (readium's WarningLogger). */
+interface ProcessContext
