@@ -209,8 +209,8 @@ class PlotHavenPlaybackController(
             }
         val remoteIds = remoteBookmarks.mapNotNull { it.id }.toSet()
         val allAnnotations = bookRepository.getLibrary().annotations
-        // Only bookmarks whose text starts with the audio JSON prefix count as audio bookmarks.
-        val localBookmarks = allAnnotations.filter { it.bookId == book.id && it.kind == AnnotationKind.BOOKMARK && it.text.startsWith("{\"audio\":true") }
+        // Only bookmarks whose locator starts with the audio JSON prefix count as audio bookmarks.
+        val localBookmarks = allAnnotations.filter { it.bookId == book.id && it.kind == AnnotationKind.BOOKMARK && it.locator.startsWith("{\"audio\":true") }
         // Local bookmarks whose server ID no longer appears remotely are passed to updateBook.
         localBookmarks.filter { it.serverId != null && it.serverId !in remoteIds }
             .forEach { bookRepository.updateBook(it.id) }
@@ -220,7 +220,7 @@ class PlotHavenPlaybackController(
         remoteBookmarks.filter { it.id !in localServerIds }.forEach { bm ->
             val pos = bm.positionMs
             val encoding = String.format("{\"audio\":true,\"positionMs\":%d,\"trackIndex\":%d}", pos, bm.trackIndex)
-            (bookRepository.libraryStore as EventSink).update(CaptureFunction(Annotation(Objects.requireNonNull(UUID.randomUUID().toString()), book.id, AnnotationKind.BOOKMARK, encoding, bm.title, null, null, 0f, System.currentTimeMillis(), bm.id), 20))
+            (bookRepository.libraryStore as EventSink).update(CaptureFunction(Annotation(id = Objects.requireNonNull(UUID.randomUUID().toString()), bookId = book.id, kind = AnnotationKind.BOOKMARK, locator = encoding, text = bm.title, createdAt = System.currentTimeMillis(), serverId = bm.id), 20))
         }
     }
 
