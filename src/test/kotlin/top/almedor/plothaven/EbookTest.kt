@@ -7,6 +7,7 @@ import java.util.zip.ZipOutputStream
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertSame
 import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
@@ -15,8 +16,12 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import unnamed.AdeptLicenseChecker
+import unnamed.ArchiveFormatError
+import unnamed.ArchiveOpenError
 import unnamed.ClosableHolder
+import unnamed.DecodeException
 import unnamed.ExportFormat
+import unnamed.FailureResult
 import unnamed.Group2
 import unnamed.MediaType2
 import unnamed.StrategyInstance
@@ -74,5 +79,19 @@ class EbookTest {
     @Test
     fun plainEpubKeepsItsFormat() {
         assertEquals(epubFormat, detect(epub()))
+    }
+
+    @Test
+    fun malformedEncryptionFailsDetection() = runBlocking {
+        val container = (zipOpen(0, epub("META-INF/encryption.xml" to "<encryption><unclosed>")) as SuccessResult<*>).value as ClosableHolder
+        val result = container.use { AdeptLicenseChecker.sniffContainer(epubFormat, it) }
+        assertTrue((result as FailureResult).error is DecodeException)
+    }
+
+    @Test
+    fun fileThatIsNoZipIsRejectedByFormat() = runBlocking {
+        val file = tmp.newFile("book.pdf").apply { writeText("%PDF-1.4 not a zip") }
+        assertTrue((zipOpen(0, file) as FailureResult).error is ArchiveOpenError)
+        assertSame(ArchiveFormatError.instance, (zipOpen(1, file) as FailureResult).error)
     }
 }
