@@ -8,12 +8,12 @@ import kotlinx.coroutines.withContext
      private val context: Context,
     private val name: String,
     private val label: String?,
-    private val callback: (SeriesKey) -> Unit,
+    private val callback: (MangaKey) -> Unit,
      private val timeoutMillis: Long,
 ) {
   suspend  fun run() {
         val key = runCatching {
-            val loader = context.getAppContainer().bookSync
+            val loader = context.getAppContainer().component
             withContext(Dispatchers.IO) {
                loader.loadSeriesKey(timeoutMillis)
              }
