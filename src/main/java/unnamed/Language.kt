@@ -43,3 +43,7 @@ class Language(tag: String) {
     }
 
 }
+
+private fun createLocale(tag: String): java.util.Locale = java.util.Locale.forLanguageTag(tag)
+
+private fun createDisplayName(language: Language): String = language.locale.getDisplayName(language.locale)
