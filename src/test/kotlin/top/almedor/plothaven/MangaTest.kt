@@ -1,5 +1,8 @@
 package top.almedor.plothaven
 
+import android.app.Application
+import android.view.KeyEvent
+import androidx.test.ext.junit.runners.AndroidJUnit4
 import java.io.File
 import java.io.FileOutputStream
 import java.io.IOException
@@ -12,15 +15,22 @@ import org.apache.commons.compress.archivers.tar.TarArchiveOutputStream
 import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.annotation.Config
 import unnamed.ChapterEntry
 import unnamed.ComicArchiveCache
+import unnamed.KeyLabels
 import unnamed.MangaKey
 import unnamed.Merger
 import unnamed.Series
 
+// The app class (PlotHavenApp) isn't needed by these jobs.
+@RunWith(AndroidJUnit4::class)
+@Config(application = Application::class)
 class MangaTest {
     private lateinit var dir: File
 
@@ -115,5 +125,15 @@ class MangaTest {
         val local = Series(key, "A", chapters = listOf(ChapterEntry("/a/1", "One", number = 1f, lastPage = 9, updatedAt = 20)))
         val trusted = Series(key, "A", chapters = listOf(ChapterEntry("/a/1", "One", number = 1f, lastPage = 3, updatedAt = 10)))
         assertEquals(9, Merger.mergeMetadata(local, trusted, now = 30).chapters.single().lastPage)
+    }
+
+    @Test
+    fun readerKeysAreNamedAsTheKeyBindingsName() {
+        fun name(code: Int) = KeyLabels.toKeyName(KeyEvent(KeyEvent.ACTION_DOWN, code))
+        assertEquals("ArrowRight", name(KeyEvent.KEYCODE_DPAD_RIGHT))
+        assertEquals("PageDown", name(KeyEvent.KEYCODE_PAGE_DOWN))
+        assertEquals(" ", name(KeyEvent.KEYCODE_SPACE))
+        assertEquals("n", name(KeyEvent.KEYCODE_N))
+        assertNull(name(KeyEvent.KEYCODE_SHIFT_LEFT))
     }
 }
