@@ -18,17 +18,17 @@ internal class PageLoadCoroutine(
 ) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {
         // A missing request or chapter leaves status untouched.
-        val chapter = request?.chapter ?: return
+        val chapter = request?.sample ?: return
         status.value = "checking"
         val outcome = runCatching {
-            val pages = loaderRef.fetchChapterPages(sourceRef.source, chapter.url)
+            val pages = loaderRef.fetchChapterPages(sourceRef.key, chapter.url)
             // An empty page list counts as a failure, so status becomes "failed" with "No pages"
             // as the error.
             val page = pages.firstOrNull() ?: error("No pages")
-            val pageRequest = loaderRef.pageRequest(sourceRef.source, chapter.url, page)
+            val pageRequest = MangaDownloadManager.pageImage(sourceRef.key, chapter.url, page)
             // Only remote pages need an actual fetch to confirm they load.
-            if (pageRequest is RemotePageRequest) {
-                withContext(Dispatchers.IO) { loaderRef.loadImage(pageRequest) }
+            if (pageRequest is PageRequest) {
+                withContext(Dispatchers.IO) { PageImageDownloader(pageRequest, loaderRef)(this) }
             }
         }
         if (outcome.isSuccess) status.value = "loaded"
