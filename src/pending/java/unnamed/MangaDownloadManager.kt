@@ -140,9 +140,8 @@ class MangaDownloadManager(
         }
     }
 
-    suspend fun refreshExtension(packageName: String) = withContext(Dispatchers.IO) {
-        extensionLoader.loadExtension(File(packageName))
-    }
+    // Installs the catalogue's current version of the extension.
+    suspend fun refreshExtension(packageName: String) = installExtension(packageName)
 
     fun updateManga(id: String, transform: (Series) -> Series) {
         // An id found in neither the library nor the overrides is left unchanged, and the
