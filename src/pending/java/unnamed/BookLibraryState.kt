@@ -12,7 +12,7 @@ data class BookLibraryState(
     val shelves: List<@Serializable(BestShelfSerializer::class) Shelf> = listOf(
         BuiltinShelf.FAVORITES,
     ),
-    val annotations: List<@Serializable(AnnotationSerializer::class) Annotation> = emptyList(),
+    val annotations: List<@Serializable(BookAnnotationSerializer::class) Annotation> = emptyList(),
     val removedShelfLinks: List<@Serializable(BestBookShelfLinkSerializer::class) BookShelfLink> = emptyList(),
     val magicShelves: List<MagicShelf> = emptyList(),
     val removedMagicShelves: List<MagicShelf> = emptyList(),
