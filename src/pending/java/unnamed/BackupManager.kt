@@ -5,18 +5,27 @@ import android.provider.DocumentsContract
 import top.almedor.plothaven.PlotHavenApp
 import java.io.BufferedInputStream
 import java.io.InputStream
+import java.io.OutputStream
 import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.Locale
 import java.util.zip.ZipInputStream
 
 class BackupManager(
-    private val app: PlotHavenApp,
-    private val store: AppHost,
-    private val stateHolder: LibraryRepository,
-    private val syncer: MangaDownloadManager,
-    private val mirror: TypedAttributes,
+    val app: PlotHavenApp,
+    val store: AppHost,
+    val stateHolder: LibraryRepository,
+    val syncer: MangaDownloadManager,
+    val mirror: TypedAttributes,
 ) {
+
+    /** Backs up to the chosen folder when an automatic backup is due, or at once when [force]. */
+    suspend fun backup(force: Boolean): Boolean = BackupToFolderJob(this, force).run()
+
+    /** Writes a whole backup (backup.json, covers, and the books' files when [includeFiles]) to [output]. */
+    suspend fun writeBackupTo(output: OutputStream, includeFiles: Boolean) {
+        SuspendDispatchLambda(this, includeFiles, output).invoke(null)
+    }
 
     /** File name for a new backup, stamped with the current time. */
     fun backupFileName(): String {

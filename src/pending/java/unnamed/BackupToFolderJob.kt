@@ -47,7 +47,7 @@ class BackupToFolderJob(
                 resolver,
                 treeDocumentUri,
                 "application/octet-stream",
-                owner.createBackupFileName()
+                owner.backupFileName()
             ) ?: throw IOException("The backup folder can't be written to.")
             val output = resolver.openOutputStream(documentUri)
                 ?: throw IOException("The backup folder can't be written to.")

@@ -18,19 +18,19 @@ class SheetContent : Function2<Any?, Any?, Any?> {
      * editor. Each constructor sets it once, so every other field's meaning depends on it.
      */
     val kind: Byte
-    val inputState: WritableState
-    val statusState: WritableState
+    val inputState: MutableState
+    val statusState: MutableState
     /**
      * The fields below are shared slots. Each constructor fills them with different objects, and
      * invoke casts them back per kind, so a slot's type is only known together with kind.
      */
     val subject: Any?
     val handler: Any?
-    val filterState: WritableState
+    val filterState: MutableState
     val argument: Any?
     val action: Any?
     val extra: Any?
-    val detailState: WritableState
+    val detailState: MutableState
 
     /**
      * Comments panel (kind 0). The location picks the subtitle and empty-state hint. A null page
@@ -41,11 +41,11 @@ class SheetContent : Function2<Any?, Any?, Any?> {
         onSelect: Function1<*, *>,
         page: Int?,
         onComment: Function0<*>?,
-        queryState: WritableState,
-        hideUnreadState: WritableState,
-        onlyPageState: WritableState,
-        commentsState: WritableState,
-        errorState: WritableState
+        queryState: MutableState,
+        hideUnreadState: MutableState,
+        onlyPageState: MutableState,
+        commentsState: MutableState,
+        errorState: MutableState
     ) {
         kind = 0
         subject = location
@@ -70,7 +70,7 @@ class SheetContent : Function2<Any?, Any?, Any?> {
                 val onSelect = handler as Function1<*, *>
                 val page = argument as Int?
                 val onComment = action as Function0<*>?
-                val errorState = extra as WritableState
+                val errorState = extra as MutableState
                 val composer = composerArg as ComposeContext
                 val changed = changedArg as Int
                 // When skipping is allowed, the else branch jumps to the end of the group instead
@@ -338,7 +338,7 @@ class SheetContent : Function2<Any?, Any?, Any?> {
                 val selectedIds = subject as List<*>
                 val manager = handler as MangaDownloadManager
                 val categoriesState = argument as ReadableState
-                val deletedState = extra as WritableState
+                val deletedState = extra as MutableState
                 val onDone = action as Function0<*>
                 val composer = composerArg as ComposeContext
                 val changed = changedArg as Int
@@ -722,10 +722,10 @@ class SheetContent : Function2<Any?, Any?, Any?> {
      */
     constructor(
         manager: MangaDownloadManager,
-        nameState: WritableState,
-        resultState: WritableState,
-        progressState: WritableState,
-        outcomeState: WritableState,
+        nameState: MutableState,
+        resultState: MutableState,
+        progressState: MutableState,
+        outcomeState: MutableState,
         entry: MangaData,
         title: String?,
         onResult: Function1<*, *>,
@@ -747,15 +747,15 @@ class SheetContent : Function2<Any?, Any?, Any?> {
      * Friend search results (kind 1).
      */
     constructor(
-        queryState: WritableState,
-        resultsState: WritableState,
+        queryState: MutableState,
+        resultsState: MutableState,
         outgoing: ArrayList<*>,
         incoming: ArrayList<*>,
-        friendsState: WritableState,
+        friendsState: MutableState,
         scope: CoroutineScope,
         context: Context,
         requests: RequestHandler,
-        rowState: WritableState
+        rowState: MutableState
     ) {
         kind = 1
         inputState = queryState
@@ -775,12 +775,12 @@ class SheetContent : Function2<Any?, Any?, Any?> {
     constructor(
         selectedIds: List<*>,
         manager: MangaDownloadManager,
-        nameState: WritableState,
-        errorState: WritableState,
-        categoriesState: WritableState,
-        editingState: WritableState,
-        renameState: WritableState,
-        deletedState: WritableState,
+        nameState: MutableState,
+        errorState: MutableState,
+        categoriesState: MutableState,
+        editingState: MutableState,
+        renameState: MutableState,
+        deletedState: MutableState,
         onDone: Function0<*>
     ) {
         kind = 3

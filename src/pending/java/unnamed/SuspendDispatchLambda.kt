@@ -384,9 +384,9 @@ class SuspendDispatchLambda private constructor(
     }
 
     private suspend fun writeBackup(manager: BackupManager, output: OutputStream, includeFiles: Boolean): Any {
-        val settingsRepository = manager.settingsRepository
+        val settingsRepository = manager.store
         val settings = settingsRepository.currentSettings()
-        val library = manager.library
+        val library = manager.stateHolder
         val libraryState = (library.libraryState as MutableStateFlow<*>).value as LibraryState
         // The copyWith calls with masks reset selected fields in the backed-up preferences and
         // settings.

@@ -44,7 +44,7 @@ class SyncCoroutine(private val owner: BookSyncService) {
                 }
 
                 if (syncProgress) {
-                    owner.pushReadingSessions()
+                    owner.syncReadingSessions()
                 }
 
                 if (account.syncManga) {

@@ -31,7 +31,7 @@ class CallbackExecutor(
     constructor(
         context: Context,
         config: ReaderConfig,
-        pages: WritableState<*>,
+        pages: MutableState<*>,
         last: Flags2,
         callsite: Flags2,
         position: Flags2,
@@ -40,8 +40,8 @@ class CallbackExecutor(
     constructor(
         series: Series,
         launchScope: CoroutineScope,
-        loaded: WritableState<*>,
-        error: WritableState<*>,
+        loaded: MutableState<*>,
+        error: MutableState<*>,
         manager: MangaDownloadManager,
         hash: String,
     ) : this(series, launchScope, manager, hash, loaded, error, 2)
@@ -59,8 +59,8 @@ class CallbackExecutor(
                     && last.index() != callsite.index()
                     && callsite.index() >= 0
                 ) {
-                    (state as WritableState<Any?>).value = (tertiary as Flags2).index()
-                    (extra as WritableState<Any?>).value = null
+                    (state as MutableState<Any?>).value = (tertiary as Flags2).index()
+                    (extra as MutableState<Any?>).value = null
                     // Storing the settled index last prevents the same change from publishing
                     // twice.
                     last.setIndex(callsite.index())
@@ -91,8 +91,8 @@ class CallbackExecutor(
             2 -> {
                 if (!(subject as Series).loaded) {
                     val launchScope = primary as CoroutineScope
-                    val loaded = state as WritableState<Any?>
-                    val error = extra as WritableState<Any?>
+                    val loaded = state as MutableState<Any?>
+                    val error = extra as MutableState<Any?>
                     val manager = secondary as MangaDownloadManager
                     val hash = tertiary as String
                     // Marking loaded before launching keeps a second call from starting another
