@@ -164,7 +164,7 @@ class DownloadManager(
             contentIntent = openSettings
         }.build()
 
-        runCatching { ctx.getSystemService(NotificationManager::class.java).notify(42, notification) }
+        runCatching { ctx.getSystemService(NotificationManager::class.java)?.notify(42, notification) }
     }
 
     companion object {

@@ -20,7 +20,7 @@ import unnamed.ApplicationTypeReference
 import unnamed.BoundFunctionReference
 import unnamed.ComicArchiveCache
 import unnamed.ComponentRegistry
-import unnamed.Constants
+import unnamed.NotificationChannels
 import unnamed.ContextTypeReference
 import unnamed.ExtrasBuilder
 import unnamed.FetcherEntry
@@ -135,7 +135,7 @@ class PlotHavenApp : Application(), ImageLoaderFactory {
         }
         // Created after the Injekt setup, so anything it resolves through Injekt is already there.
         container = AppContainer(this)
-        Constants.createNotificationChannels(this)
+        NotificationChannels.create(this)
 
         val workScheduler = WorkScheduler.getInstance(this)
         // Shared by the release, update and sync work: they run only with a connected network.

@@ -14,7 +14,7 @@ import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.launch
 import top.almedor.plothaven.MainActivity
 import top.almedor.plothaven.R
-import unnamed.Constants
+import unnamed.NotificationChannels
 import unnamed.ForegroundStarter
 import unnamed.NotificationBuilder
 import unnamed.getAppContainer
@@ -30,7 +30,7 @@ class DownloadService : Service() {
     override fun onBind(intent: Intent?): IBinder? = null
 
     override fun onStartCommand(intent: Intent?, flags: Int, startId: Int): Int {
-        Constants.createNotificationChannels(this)
+        NotificationChannels.create(this)
         val sdk = Build.VERSION.SDK_INT
         // Data sync type exists from API 29; older versions get 0 and the untyped start below.
         val type =

@@ -7,7 +7,7 @@ import android.content.Context
 import android.content.Intent
 import top.almedor.plothaven.MainActivity
 import top.almedor.plothaven.R
-import unnamed.Constants
+import unnamed.NotificationChannels
 import unnamed.NotificationBuilder
 
 class UpdatedReceiver : BroadcastReceiver() {
@@ -15,7 +15,7 @@ class UpdatedReceiver : BroadcastReceiver() {
         // Responds only when this app's own package has been replaced.
         if (intent.action != Intent.ACTION_MY_PACKAGE_REPLACED) return
         // Channels may not exist yet right after an update, so they are created before posting.
-        Constants.createNotificationChannels(context)
+        NotificationChannels.create(context)
         val opener = PendingIntent.getActivity(
             context,
             8,
@@ -33,7 +33,7 @@ class UpdatedReceiver : BroadcastReceiver() {
         builder.setFlag(16, true)
         builder.contentIntent = opener
         val notification = builder.build()
-        val nm = context.getSystemService(NotificationManager::class.java)
+        val nm = context.getSystemService(NotificationManager::class.java)!!
         // Both the cancel and the notify use id 42, so this app has one update notice at a time.
         nm.cancel(42)
         // Posting may fail, e.g. without notification permission; that is ignored.
