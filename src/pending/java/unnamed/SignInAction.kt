@@ -43,8 +43,8 @@ internal class SignInAction(
         // A missing access token fails here with a null-pointer error; a missing refresh token
         // becomes an empty string.
         val tokens = AuthSession(
-            access = session["accessToken"]!!.jsonPrimitive.content,
-            refresh = session["refreshToken"]?.jsonPrimitive?.content.orEmpty(),
+            accessToken = session["accessToken"]!!.jsonPrimitive.content,
+            refreshToken = session["refreshToken"]?.jsonPrimitive?.content.orEmpty(),
         )
         // Save the tokens.
         auth.credentialHolder.writeAccount(tokens)
@@ -53,7 +53,7 @@ internal class SignInAction(
         val profile = client.newCall(
             Request.Builder()
                 .url("$base/api/v1/users/me")
-                .header("Authorization", "Bearer ${tokens.access}")
+                .header("Authorization", "Bearer ${tokens.accessToken}")
                 .build(),
         ).execute().use { resp ->
             if (!resp.isSuccessful) throw IOException("Signed in, but your profile couldn't be loaded.")
