@@ -33,7 +33,7 @@ cornerRadius: Float, @JvmField val content: ComposableLambda3): Function2<Compos
 			val pointerModifier = PointerInput.pointerInputModifier(imageVector, Unit,
 				key2 as PointerInputEventHandler)
 			val nz = BoxPolicies.boxMeasurePolicy(Alignment.TopStart, true)
-			val image = composer.compositeKeyHashCode
+			val image = composer.compositeKeyHashCode.hashCode()
 			val zx = composer.currentCompositionLocalMap
 			val ic4 = materialize(composer, pointerModifier)
 			composer.startReusableNode()

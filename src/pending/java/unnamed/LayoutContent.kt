@@ -27,7 +27,7 @@ class LayoutContent(
         if (composer.shouldExecute(bitField and 1, (bitField and 3) != 2)) {
             val modifier = Padding.padding(DefaultSpacing.base, LayoutTokens.contentPadding)
             val measurePolicy = ColumnPolicies.columnMeasurePolicy(Arrangement.Top, Alignment.Start, composer, 0)
-            val keyHash = composer.compositeKeyHashCode
+            val keyHash = composer.compositeKeyHashCode.hashCode()
             val localMap = composer.currentCompositionLocalMap
             val materialized = materialize(composer, modifier)
             // Opens the column node. The matching endGroup(true) is the last one below, after the
@@ -86,7 +86,7 @@ class LayoutContent(
             val boxModifier = LayoutElement(alignment)
 
             val boxPolicy = Box.measurePolicy(Alignment.TopStart, false)
-            val boxKeyHash = composer.compositeKeyHashCode
+            val boxKeyHash = composer.compositeKeyHashCode.hashCode()
 
             val boxLocalMap = composer.currentCompositionLocalMap
 

@@ -66,7 +66,7 @@ class VariantContentLambda(
     /** Emits a box layout node with [modifier] and places [content] inside it. */
     private fun layoutBox(composer: Composer, modifier: Modifier) {
         val measurePolicy = BoxPolicies.boxMeasurePolicy(Alignment.TopStart, false)
-        val keyHash = composer.compositeKeyHashCode
+        val keyHash = composer.compositeKeyHashCode.hashCode()
         val localMap = composer.currentCompositionLocalMap
         val materialized = materialize(composer, modifier)
         // The node must be created or reused before the NodeUpdater.set calls below write into it.
