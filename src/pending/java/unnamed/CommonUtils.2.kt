@@ -1142,7 +1142,7 @@ public abstract class CommonUtils {
                 }
                 UiHelpers.alertDialog(
                     dismissRequest as Function0<*>,
-                    ComposableLambdas.remember(218036804, BannerButtons(onDismiss, onOpen, onConfirm), composer),
+                    ComposableLambdas.rememberComposableLambda(218036804, BannerButtons(onDismiss, onOpen, onConfirm), composer),
                     null, null, ComposableLambdas.titleSlot, ComposableLambdas.textSlot, shape, surface, 0L, 0L, 0L,
                     null, composer, 1769526, 15900,
                 )

@@ -1,5 +1,6 @@
 package unnamed
 
+import androidx.compose.ui.Modifier
 import androidx.compose.ui.Alignment
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.ui.node.ComposeUiNode
@@ -25,7 +26,7 @@ class LayoutContent(
         val bitField = (p2 as Number).toInt()
 
         if (composer.shouldExecute(bitField and 1, (bitField and 3) != 2)) {
-            val modifier = Padding.padding(DefaultSpacing.base, LayoutTokens.contentPadding)
+            val modifier = Padding.padding(Modifier, LayoutTokens.contentPadding)
             val measurePolicy = ColumnPolicies.columnMeasurePolicy(Arrangement.Top, Alignment.Start, composer, 0)
             val keyHash = composer.compositeKeyHashCode.hashCode()
             val localMap = composer.currentCompositionLocalMap
@@ -65,7 +66,7 @@ class LayoutContent(
             } else {
                 composer.startReplaceGroup(346396530)
                 val style = ThemeColors.resolve(ThemeTokens.headerStyle, composer)
-                val block = BorderModifier.rememberLambda(71284337, ContentLambda(headerContent, 0), composer)
+                val block = ComposableLambdas.rememberComposableLambda(71284337, ContentLambda(headerContent, 0), composer)
                 // 384 are the changed flags passed to provideStyle; the body call passes 0.
                 ComposeUtils.provideStyle(sizeA, style, block, composer, 384)
             }
@@ -77,7 +78,7 @@ class LayoutContent(
             } else {
                 composer.startReplaceGroup(347174010)
                 val style = ThemeColors.resolve(ThemeTokens.footerStyle, composer)
-                val block = BorderModifier.rememberLambda(705583346, ContentLambda(footerContent, 1), composer)
+                val block = ComposableLambdas.rememberComposableLambda(705583346, ContentLambda(footerContent, 1), composer)
                 ComposeUtils.provideStyle(sizeB, style, block, composer, 384)
             }
             composer.endReplaceGroup()

@@ -1,11 +1,12 @@
 package unnamed
 
+import androidx.compose.runtime.MutableState
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 
 class ReadingSyncCoroutine(
     private val scope: CoroutineScope,
-    private val state: MutableState,
+    private val state: MutableState<Any?>,
     private val bus: EventBus,
 ) {
     /**

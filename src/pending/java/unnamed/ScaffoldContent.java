@@ -37,7 +37,7 @@ public final class ScaffoldContent implements Function2 {
         if (composer.shouldExecute(changed & 1, (changed & 3) != 2)) {
             // Actions and body are wrapped in a composable lambda under a fixed key so the same
             // lambda instance is kept across recompositions.
-            ContentLambda content = ComposableLambdas.lambda(1367541877, new SlotContent(actions, body, (byte) 1), composer);
+            ComposableLambda3 content = ComposableLambdas.rememberComposableLambda(1367541877, new SlotContent(actions, body, (byte) 1), composer);
             // Resolved from the theme on every composition, so theme changes take effect.
             long resolvedColor = ThemeColors.resolve(DialogTokens.color, composer);
             long lastColor = this.footerColor;
