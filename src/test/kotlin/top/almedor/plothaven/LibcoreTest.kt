@@ -11,6 +11,7 @@ import org.junit.Test
 import unnamed.Account
 import unnamed.AccountSerializer
 import unnamed.AppJson
+import unnamed.ArrayOrSingleIterator
 import unnamed.ChapterEntry
 import unnamed.ChapterEntrySerializer
 import unnamed.ChapterFilter
@@ -110,6 +111,20 @@ class LibcoreTest {
         val broken = PersistentSetIterator(mapOf("x" to MapNode<String>(null, "y"), "z" to MapNode("x", null)), "x")
         broken.next()
         assertTrue(runCatching { broken.next() }.exceptionOrNull() is ConcurrentModificationException)
+    }
+
+    @Test
+    fun immutableListIteratorWalksBothWaysAndRefusesChanges() {
+        val it = ArrayOrSingleIterator(arrayOf<Any?>("a", "b", "c"), 1, 3)
+        assertEquals(listOf("b", "c"), listOf(it.next(), it.next()))
+        assertFalse(it.hasNext())
+        assertEquals(listOf("c", "b", "a"), listOf(it.previous(), it.previous(), it.previous()))
+        assertTrue(runCatching { it.previous() }.exceptionOrNull() is NoSuchElementException)
+        assertTrue(runCatching { it.set("x") }.exceptionOrNull() is UnsupportedOperationException)
+        assertTrue(runCatching { it.remove() }.exceptionOrNull() is UnsupportedOperationException)
+        val single = ArrayOrSingleIterator("only", 0)
+        assertEquals("only", single.next())
+        assertFalse(single.hasNext())
     }
 
     @Test
