@@ -1,0 +1,6 @@
+package unnamed;
+
+/** Takes the ActionValues passed on by ConsumerAction. */
+public interface ActionReceiver {
+    void accept(ActionValue value);
+}
