@@ -6,27 +6,29 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 
+import androidx.activity.EdgeToEdge;
+import androidx.activity.SystemBarStyle;
+
 import kotlin.collections.SetsKt;
 
+import unnamed.AppContainerAccessKt;
 import unnamed.Book;
-import unnamed.BaseActivity;
+import androidx.activity.ComponentActivity;
 import unnamed.ChapterModel;
 import unnamed.ComicChapterSource;
 import unnamed.ComposableLambda;
 import unnamed.ComposeHost;
-import unnamed.EdgeToEdge;
 import unnamed.KeyLabels;
 import unnamed.MangaReaderPrefs;
 import unnamed.PageSession;
 import unnamed.ReaderScreenLambda;
 import unnamed.ReaderSettings;
 import unnamed.ReaderUtils;
-import unnamed.SeriesReaderSource;
-import unnamed.SystemBarStyle;
+import unnamed.SeriesMangaSource;
 import unnamed.UiHelpersKt;
 import unnamed.ValueMapper;
 
-public final class MangaReaderActivity extends BaseActivity {
+public final class MangaReaderActivity extends ComponentActivity {
 
     public ChapterModel readerState;
 
@@ -34,15 +36,14 @@ public final class MangaReaderActivity extends BaseActivity {
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        SystemBarStyle darkStyle = new SystemBarStyle(0, 0, 0, new ValueMapper((byte) 5));
+        SystemBarStyle darkStyle = SystemBarStyle.auto(0, 0, new ValueMapper((byte) 5));
 
         EdgeToEdge.enable(
             this,
             darkStyle,
-            new SystemBarStyle(
-                EdgeToEdge.DEFAULT_LIGHT_SCRIM,
-                EdgeToEdge.DEFAULT_DARK_SCRIM,
-                0,
+            SystemBarStyle.auto(
+                EdgeToEdge.getDefaultLightScrim(),
+                EdgeToEdge.getDefaultDarkScrim(),
                 new ValueMapper((byte) 5)
             )
         );
@@ -57,13 +58,13 @@ public final class MangaReaderActivity extends BaseActivity {
         if (seriesId != null) {
             // Mode 1: Series traversal
             String startChapterId = getIntent().getStringExtra("chapter");
-            bookSource = new SeriesReaderSource(UiHelpersKt.getAppContainer(this), seriesId, startChapterId);
+            bookSource = new SeriesMangaSource(AppContainerAccessKt.getAppContainer(this), seriesId, startChapterId);
         } else if (bookId != null) {
             // Mode 2: Single comic book
-            Book book = UiHelpersKt.getAppContainer(this).library.find(bookId);
+            Book book = AppContainerAccessKt.getAppContainer(this).library.find(bookId);
             // An unknown book id leaves bookSource null, which closes the activity below.
             if (book != null) {
-                bookSource = new ComicChapterSource(UiHelpersKt.getAppContainer(this), book);
+                bookSource = new ComicChapterSource(AppContainerAccessKt.getAppContainer(this), book);
             }
         }
 
@@ -91,7 +92,7 @@ public final class MangaReaderActivity extends BaseActivity {
 
     @Override
     public final boolean dispatchKeyEvent(KeyEvent event) {
-        ReaderSettings settings = UiHelpersKt.getAppContainer(this).readerSettings;
+        ReaderSettings settings = AppContainerAccessKt.getAppContainer(this).readerSettings;
         ChapterModel source = this.readerState;
         // With no source the style is looked up with a null key.
         MangaReaderPrefs prefs = settings.getStyle(source != null ? source.styleKey() : null);
