@@ -10,8 +10,11 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import unnamed.Account
 import unnamed.AccountSerializer
+import unnamed.Annotation
+import unnamed.AnnotationKind
 import unnamed.AppJson
 import unnamed.ArrayOrSingleIterator
+import unnamed.BookAnnotationSerializer
 import unnamed.ChapterEntry
 import unnamed.ChapterEntrySerializer
 import unnamed.ChapterFilter
@@ -71,6 +74,10 @@ class LibcoreTest {
             chapters = listOf(ChapterEntry("/c/1", "One", number = 1f)), serverId = 42L)
         assertEquals(series, AppJson.json.decodeFromString(SeriesSerializer, AppJson.json.encodeToString(SeriesSerializer, series)))
         assertEquals(series, ProtoBuf.decodeFromByteArray(SeriesSerializer, ProtoBuf.encodeToByteArray(SeriesSerializer, series)))
+
+        val note = Annotation("n1", "b1", AnnotationKind.NOTE, "epubcfi(/6/4)", text = "quote", note = "mine", createdAt = 5L, updatedAt = 9L)
+        assertEquals(note, Json.decodeFromString(BookAnnotationSerializer, Json.encodeToString(BookAnnotationSerializer, note)))
+        assertEquals(note, ProtoBuf.decodeFromByteArray(BookAnnotationSerializer, ProtoBuf.encodeToByteArray(BookAnnotationSerializer, note)))
 
         val prefs = MangaPrefs(language = "ja", enabledSources = setOf(3L, 9L), parallelDownloads = 4)
         val bytes = ProtoBuf.encodeToByteArray(MangaPrefsSerializer, prefs)
