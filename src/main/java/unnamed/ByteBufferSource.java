@@ -29,7 +29,7 @@ public final class ByteBufferSource implements Source {
     }
 
     @Override
-    public final long read(Buffer sink, long byteCount) {
+    public final long read(Buffer sink, long byteCount) throws java.io.IOException {
         // Returns -1 once the slice is fully consumed, the Source end-of-stream signal.
         if (this.buffer.position() == this.limit) {
             return -1;
