@@ -7,7 +7,7 @@ import kotlinx.coroutines.suspendCancellableCoroutine
 import kotlinx.coroutines.sync.Mutex
 
 class ProgressTask<T>(
-    private val owner: LifecycleOwner,
+    private val owner: androidx.lifecycle.Lifecycle,
     private val state: FlowStartMode,
     private val scope: CoroutineScope,
     private val block: suspend CoroutineScope.() -> T,

@@ -1,5 +1,7 @@
 package unnamed;
 
+import androidx.lifecycle.Lifecycle;
+import androidx.lifecycle.LifecycleOwner;
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
 import java.util.ArrayList;
@@ -22,7 +24,7 @@ public final class ObserverDispatcher {
 
       // Group the observer methods by the lifecycle event they handle
       for(Map.Entry entry : (Set<Map.Entry>)observerTypes.entrySet()) {
-         LifecycleEvent event = (LifecycleEvent)entry.getValue();
+         Lifecycle.Event event = (Lifecycle.Event)entry.getValue();
          // Lists are created lazily, so an event with no observer methods has no entry and get
          // returns null.
          List observers = (List)this.typeObservers.get(event);
@@ -39,7 +41,7 @@ public final class ObserverDispatcher {
     * A null list means no observers for this event and is a no-op. Observers run last-registered
     * first.
     */
-   public static void notifyObservers(List observers, LifecycleOwner owner, LifecycleEvent event, ObserverTarget target) {
+   public static void notifyObservers(List observers, LifecycleOwner owner, Lifecycle.Event event, ObserverTarget target) {
       if (observers != null) {
          for (int index = observers.size() - 1; index >= 0; index--) {
             ObserverInfo info = (ObserverInfo)observers.get(index);
