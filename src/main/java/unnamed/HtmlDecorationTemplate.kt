@@ -13,7 +13,7 @@ import org.json.JSONObject
 class HtmlDecorationTemplate(
     element: ElementFactory,
     @JvmField val stylesheet: String
-) : JsonSerializable {
+) : JsonConvertible {
     @JvmField val width: WidthMode
     @JvmField val element: Function1<*, *> = element
 
