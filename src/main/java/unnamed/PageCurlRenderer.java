@@ -42,7 +42,7 @@ public final class PageCurlRenderer {
      * or if `backBitmap` is null then `frontBitmap` again on the back, tinted by `pageBackgroundColor`.
      * `pageBitmap`, if given, is drawn underneath the curl.
      */
-    public final void drawPageCurl(Canvas canvas, CurlInput input,
+    public final void drawPageCurl(Canvas canvas, CurlParams input,
                                    Bitmap frontBitmap, Bitmap pageBitmap, RectF pageBitmapRect,
                                    Bitmap backBitmap, int pageBackgroundColor, ColorMatrix filterMatrix) {
         final RectF bounds = input.bounds;
@@ -304,7 +304,7 @@ public final class PageCurlRenderer {
      * Converts a page-local x to canvas x; when reversed, x is measured leftwards from the right
      * edge.
      */
-    public static float edgeX(CurlInput input, float px) {
+    public static float edgeX(CurlParams input, float px) {
         return (input.reversed ? (input.bounds.right - px) : (input.bounds.left + px));
     }
 
