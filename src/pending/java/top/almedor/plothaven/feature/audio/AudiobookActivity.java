@@ -6,14 +6,15 @@ import android.os.Bundle;
 import androidx.activity.EdgeToEdge;
 import androidx.activity.SystemBarStyle;
 
+import unnamed.AppContainerAccessKt;
 import unnamed.AudiobookScreenLambda;
-import unnamed.BaseActivity;
+import androidx.activity.ComponentActivity;
 import unnamed.ComposableLambda;
 import unnamed.ComposeHost;
 import unnamed.PlayerState;
 import unnamed.UiHelpersKt;
 
-public final class AudiobookActivity extends BaseActivity {
+public final class AudiobookActivity extends ComponentActivity {
 
     @Override
     public final void onCreate(Bundle savedInstanceState) {
@@ -57,7 +58,7 @@ public final class AudiobookActivity extends BaseActivity {
         String bookId = getIntent().getStringExtra("book");
         if (bookId != null) return bookId;
 
-        PlayerState currentState = UiHelpersKt.getAppContainer(this).playback.getState().getValue();
+        PlayerState currentState = AppContainerAccessKt.getAppContainer(this).bookmarks.getState().getValue();
 
         return currentState != null ? currentState.getBookId() : null;
     }
