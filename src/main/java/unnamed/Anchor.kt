@@ -9,6 +9,6 @@ data class Anchor(
   val chapterTitle: String? = null,
   val chapterHref: String? = null,
   val pageNumber: Int? = null,
-  val rects: List<RectWrapper> = emptyList(),
+  val rects: List<android.graphics.RectF> = emptyList(),
   val selectedText: String? = null,
 )
