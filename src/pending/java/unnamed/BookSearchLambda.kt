@@ -3,6 +3,7 @@ package unnamed
 import android.content.Context
 import android.widget.Toast
 import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.snapshots.SnapshotStateList
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.callbackFlow
 import kotlinx.coroutines.flow.flowOn
@@ -10,12 +11,12 @@ import kotlinx.coroutines.withContext
 
 internal suspend fun searchBooks(
     client: BookSearchClient, book: Book, candidate: MetadataCandidate,
-    sources: Set<String>, onDone: () -> Unit, context: Context,
+    sources: Set<MetadataField>, onDone: () -> Unit, context: Context,
     title: MutableState<String>, loading: MutableState<Boolean>, error: MutableState<String?>,
 ) {
     // The state changes below run only if this IO call returns. If it throws, loading, error and
     // onDone are skipped.
-    title.value = withContext(Dispatchers.IO, BookDetailsUpdater(client, book, candidate, sources))
+    title.value = withContext(Dispatchers.IO) { BookDetailsUpdater(client, book, candidate, sources).update() }
     loading.value = false
     error.value = null
     onDone()
@@ -23,7 +24,7 @@ internal suspend fun searchBooks(
 }
 
 internal suspend fun collectBookSearch(
-    results: BookList, client: BookSearchClient, book: Book,
+    results: SnapshotStateList<MetadataCandidate>, client: BookSearchClient, book: Book,
     query: MutableState<String>, title: MutableState<String>,
     isbn: MutableState<String>, error: MutableState<String?>,
     loading: MutableState<Boolean>,
