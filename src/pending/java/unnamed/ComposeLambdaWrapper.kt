@@ -293,7 +293,7 @@ class ComposeLambdaWrapper(val first: Any?, val second: Any?, val kind: Byte) : 
             if (composer.shouldExecute(changed and 1, (changed and 3) != 2)) {
                 // The count is recomputed from the snapshot state on each execution, which reads
                 // the state.
-                val count = (libraryState.value as LibraryState).books.count { it.shelfIds.contains(shelf.id) }
+                val count = (libraryState.value as BookLibraryState).books.count { it.shelfIds.contains(shelf.id) }
                 StyledText(
                     count.toString(),
                     null,

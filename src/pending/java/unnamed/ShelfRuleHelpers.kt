@@ -876,7 +876,7 @@ object ShelfRuleHelpers {
             val libraryState = FlowStates.collect(shelves.stateFlow as MutableStateFlow<*>, c)
             // If the id matches no shelf in the current state, the editor behaves as "new".
             val shelf: MagicShelf? = if (shelfId != null) {
-                (libraryState.value as LibraryState).magicShelves.firstOrNull { (it as MagicShelf).id == shelfId } as MagicShelf?
+                (libraryState.value as BookLibraryState).magicShelves.firstOrNull { (it as MagicShelf).id == shelfId } as MagicShelf?
             } else {
                 null
             }
@@ -917,14 +917,14 @@ object ShelfRuleHelpers {
             // The tree is serialized on every pass. The match count below is cached on that string
             // and on the library state.
             val rulesJson = ruleGroupToJson(group).toString()
-            val state = libraryState.value as LibraryState
+            val state = libraryState.value as BookLibraryState
             val countChanged = c.changed(rulesJson) or c.changed(state)
             var countValue = c.rememberedValue()
             if (countChanged || countValue === empty) {
                 // A throwaway shelf with the draft rules, used only to count how many books would
                 // match right now.
                 val preview = MagicShelf("preview", "", null, rulesJson, false, null, 0L, 244)
-                countValue = ShelfRepository.matchBooks(preview, libraryState.value as LibraryState).size
+                countValue = LibraryRepository.filterBooks(preview, libraryState.value as BookLibraryState).size
                 c.updateRememberedValue(countValue)
             }
             val matchCount = (countValue as Number).toInt()
@@ -1032,7 +1032,7 @@ object ShelfRuleHelpers {
         if (c.shouldExecute(dirty and 1, (dirty and 0x493) != 1170)) {
             val context = c.consume(ContextLocals.CONTEXT) as Context
             val libraryState = FlowStates.collect(AppUi.appContainer(context).shelves.stateFlow as MutableStateFlow<*>, c)
-            val shelf = (libraryState.value as LibraryState).magicShelves.firstOrNull { (it as MagicShelf).id == shelfId } as MagicShelf?
+            val shelf = (libraryState.value as BookLibraryState).magicShelves.firstOrNull { (it as MagicShelf).id == shelfId } as MagicShelf?
             if (shelf == null) {
                 val restart = c.endRestartGroup()
                 if (restart != null) {
@@ -1041,15 +1041,15 @@ object ShelfRuleHelpers {
                 }
                 return
             }
-            val matchChanged = c.changed(libraryState.value as LibraryState) or c.changed(shelf)
+            val matchChanged = c.changed(libraryState.value as BookLibraryState) or c.changed(shelf)
             var matchIds = c.rememberedValue()
             val empty = ComposerMarkers.EMPTY
             if (matchChanged || matchIds === empty) {
                 val shelves = AppUi.appContainer(context).shelves
-                val state = libraryState.value as LibraryState
+                val state = libraryState.value as BookLibraryState
                 // Matching runs only when the library state or the shelf changes. The grid filters
                 // by id set, which avoids rematching per item.
-                val matches = ShelfRepository.matchBooks(shelf, state)
+                val matches = LibraryRepository.filterBooks(shelf, state)
                 matchIds = matches.map { (it as Book).id }.toSet()
                 c.updateRememberedValue(matchIds)
             }
@@ -2142,7 +2142,7 @@ object ShelfRuleHelpers {
             c.end(false)
             if (!rule.field.isBlank() && !rule.operator.isBlank()) {
                 c.startReplaceGroup(-304743009)
-                RuleValueEditor(rule, libraryState.value as LibraryState, c, ruleFlags)
+                RuleValueEditor(rule, libraryState.value as BookLibraryState, c, ruleFlags)
             } else {
                 c.startReplaceGroup(-857080426)
             }
@@ -2196,7 +2196,7 @@ object ShelfRuleHelpers {
      * Value input for a rule. The widget depends on the field first, then the value type, then the
      * operator. The order of the branches decides which widget wins.
      */
-    fun RuleValueEditor(rule: Rule, state: LibraryState, c: UiComposer, changed: Int) {
+    fun RuleValueEditor(rule: Rule, state: BookLibraryState, c: UiComposer, changed: Int) {
         val valueEnd = rule.valueEndState
         c.startRestartGroup(-1182820144)
         val dirty = (if (c.changed(rule)) 4 else 2) or changed or (if (c.changed(state)) 32 else 16)
