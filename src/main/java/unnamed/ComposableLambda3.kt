@@ -72,4 +72,15 @@ class ComposableLambda3(val key: Int, block: Any, val tracked: Boolean) :
         c.endRestartGroup()?.updateScope { nc: Any?, _: Any? -> this(p1, p2, p3, nc, ch or 1) }
         return result
     }
+
+    /** The seven-parameter form, as the runtime's restart lambda for it calls it. */
+    @Suppress("UNCHECKED_CAST")
+    fun call(p1: Any?, p2: Any?, p3: Any?, p4: Any?, p5: Any?, p6: Any?, p7: Any?, composer: Any?, changed: Int): Any? {
+        val c = start(composer)
+        val result = (block as Function9<Any?, Any?, Any?, Any?, Any?, Any?, Any?, Any?, Any?, Any?>)(
+            p1, p2, p3, p4, p5, p6, p7, c, dirty(c, changed, 7),
+        )
+        c.endRestartGroup()?.updateScope { nc: Any?, _: Any? -> call(p1, p2, p3, p4, p5, p6, p7, nc, changed or 1) }
+        return result
+    }
 }

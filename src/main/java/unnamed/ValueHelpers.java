@@ -1,0 +1,16 @@
+package unnamed;
+
+/** String building helpers that the shrunk build kept out of line (toString bodies, labels). */
+public final class ValueHelpers {
+    private ValueHelpers() {}
+
+    /** prefix + value + suffix, e.g. "Page " + 3 + " could not load". */
+    public static String concatIntStrings(int value, String prefix, String suffix) {
+        return prefix + value + suffix;
+    }
+
+    /** A builder holding prefix + first + firstLabel + second + secondLabel, for the caller to go on. */
+    public static StringBuilder newBuilderMixed(String prefix, int first, int second, String firstLabel, String secondLabel) {
+        return new StringBuilder().append(prefix).append(first).append(firstLabel).append(second).append(secondLabel);
+    }
+}
