@@ -1,0 +1,5 @@
+package unnamed;
+
+/** The key of a semantics property. */
+public interface PropertyKey {
+}
