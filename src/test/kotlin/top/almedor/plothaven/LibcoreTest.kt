@@ -10,7 +10,11 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import unnamed.Account
 import unnamed.AccountSerializer
+import unnamed.Annotation
+import unnamed.AnnotationKind
 import unnamed.AppJson
+import unnamed.ArrayOrSingleIterator
+import unnamed.BookAnnotationSerializer
 import unnamed.ChapterEntry
 import unnamed.ChapterEntrySerializer
 import unnamed.ChapterFilter
@@ -71,6 +75,10 @@ class LibcoreTest {
         assertEquals(series, AppJson.json.decodeFromString(SeriesSerializer, AppJson.json.encodeToString(SeriesSerializer, series)))
         assertEquals(series, ProtoBuf.decodeFromByteArray(SeriesSerializer, ProtoBuf.encodeToByteArray(SeriesSerializer, series)))
 
+        val note = Annotation("n1", "b1", AnnotationKind.NOTE, "epubcfi(/6/4)", text = "quote", note = "mine", createdAt = 5L, updatedAt = 9L)
+        assertEquals(note, Json.decodeFromString(BookAnnotationSerializer, Json.encodeToString(BookAnnotationSerializer, note)))
+        assertEquals(note, ProtoBuf.decodeFromByteArray(BookAnnotationSerializer, ProtoBuf.encodeToByteArray(BookAnnotationSerializer, note)))
+
         val prefs = MangaPrefs(language = "ja", enabledSources = setOf(3L, 9L), parallelDownloads = 4)
         val bytes = ProtoBuf.encodeToByteArray(MangaPrefsSerializer, prefs)
         assertEquals(prefs, ProtoBuf.decodeFromByteArray(MangaPrefsSerializer, bytes))
@@ -110,6 +118,20 @@ class LibcoreTest {
         val broken = PersistentSetIterator(mapOf("x" to MapNode<String>(null, "y"), "z" to MapNode("x", null)), "x")
         broken.next()
         assertTrue(runCatching { broken.next() }.exceptionOrNull() is ConcurrentModificationException)
+    }
+
+    @Test
+    fun immutableListIteratorWalksBothWaysAndRefusesChanges() {
+        val it = ArrayOrSingleIterator(arrayOf<Any?>("a", "b", "c"), 1, 3)
+        assertEquals(listOf("b", "c"), listOf(it.next(), it.next()))
+        assertFalse(it.hasNext())
+        assertEquals(listOf("c", "b", "a"), listOf(it.previous(), it.previous(), it.previous()))
+        assertTrue(runCatching { it.previous() }.exceptionOrNull() is NoSuchElementException)
+        assertTrue(runCatching { it.set("x") }.exceptionOrNull() is UnsupportedOperationException)
+        assertTrue(runCatching { it.remove() }.exceptionOrNull() is UnsupportedOperationException)
+        val single = ArrayOrSingleIterator("only", 0)
+        assertEquals("only", single.next())
+        assertFalse(single.hasNext())
     }
 
     @Test
