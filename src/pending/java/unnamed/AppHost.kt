@@ -5,6 +5,7 @@ import android.net.Uri
 import android.os.Build
 import android.text.TextUtils
 import android.view.View
+import androidx.media3.common.util.ColorParser
 import java.io.File
 import java.lang.ref.Reference
 import java.lang.ref.ReferenceQueue
@@ -145,7 +146,7 @@ class AppHost : TraceSource, SectionReader, BoundaryFinder, ImageLoader, CuePars
 
             18 -> {
                 this.holder = ByteReader()
-                this.state = CueCssParser()
+                this.state = WebvttCssParser()
             }
 
             20 -> {
@@ -506,9 +507,9 @@ class AppHost : TraceSource, SectionReader, BoundaryFinder, ImageLoader, CuePars
                 // the whole parse.
                 if (arrayList1.isEmpty()) {
                     parsableByteArray.readLine(StandardCharsets.UTF_8)
-                    val tt = this.state as CueCssParser
-                    val input = tt.input
-                    val buffer = tt.buffer
+                    val tt = this.state as WebvttCssParser
+                    val input = tt.buffer
+                    val buffer = tt.stringBuilder
                     buffer.setLength(0)
                     val b1 = parsableByteArray.position
                     while (!TextUtils.isEmpty(parsableByteArray.readLine(StandardCharsets.UTF_8))) {
@@ -519,11 +520,11 @@ class AppHost : TraceSource, SectionReader, BoundaryFinder, ImageLoader, CuePars
                     input.setPosition(b1)
                     val arrayList2 = ArrayList<CueStyle>()
                     while (true) {
-                        CueCssParser.skipWhitespaceAndComments(input)
+                        WebvttCssParser.skipWhitespaceAndComments(input)
                         var selector: String?
                         if (input.bytesLeft() >= 5 && "::cue" == input.readString(5, StandardCharsets.UTF_8)) {
                             val b2 = input.position
-                            val s = CueCssParser.nextToken(input, buffer)
+                            val s = WebvttCssParser.parseNextToken(input, buffer)
                             if (s != null) {
                                 if ("{" == s) {
                                     input.setPosition(b2)
@@ -545,7 +546,7 @@ class AppHost : TraceSource, SectionReader, BoundaryFinder, ImageLoader, CuePars
                                     } else {
                                         selector = null
                                     }
-                                    if (")" != CueCssParser.nextToken(input, buffer)) {
+                                    if (")" != WebvttCssParser.parseNextToken(input, buffer)) {
                                         selector = null
                                     }
                                 }
@@ -555,7 +556,7 @@ class AppHost : TraceSource, SectionReader, BoundaryFinder, ImageLoader, CuePars
                         } else {
                             selector = null
                         }
-                        if (selector == null || "{" != CueCssParser.nextToken(input, buffer)) {
+                        if (selector == null || "{" != WebvttCssParser.parseNextToken(input, buffer)) {
                             break
                         }
                         val style = CueStyle()
@@ -579,7 +580,7 @@ class AppHost : TraceSource, SectionReader, BoundaryFinder, ImageLoader, CuePars
                             var target: String = selector
                             val voiceIndex = target.indexOf('[')
                             if (voiceIndex != -1) {
-                                val matcher = CueCssParser.VOICE_PATTERN.matcher(target.substring(voiceIndex))
+                                val matcher = WebvttCssParser.VOICE_NAME_PATTERN.matcher(target.substring(voiceIndex))
                                 if (matcher.matches()) {
                                     style.targetVoice = matcher.group(1)!!
                                 }
@@ -609,23 +610,23 @@ class AppHost : TraceSource, SectionReader, BoundaryFinder, ImageLoader, CuePars
                         var token: String? = null
                         while (!done) {
                             val b2 = input.position
-                            token = CueCssParser.nextToken(input, buffer)
+                            token = WebvttCssParser.parseNextToken(input, buffer)
                             // A rule ends at "}" or at end of input. Only rules closed by "}" are
                             // kept.
                             done = token == null || "}" == token
                             if (!done) {
                                 input.setPosition(b2)
-                                CueCssParser.skipWhitespaceAndComments(input)
-                                val property = CueCssParser.readIdentifier(input, buffer)
-                                if (property.isNotEmpty() && ":" == CueCssParser.nextToken(input, buffer)) {
-                                    CueCssParser.skipWhitespaceAndComments(input)
+                                WebvttCssParser.skipWhitespaceAndComments(input)
+                                val property = WebvttCssParser.parseIdentifier(input, buffer)
+                                if (property.isNotEmpty() && ":" == WebvttCssParser.parseNextToken(input, buffer)) {
+                                    WebvttCssParser.skipWhitespaceAndComments(input)
                                     val builder = StringBuilder()
                                     var valueEnd = false
                                     while (true) {
                                         val value: String?
                                         if (!valueEnd) {
                                             val b3 = input.position
-                                            val part = CueCssParser.nextToken(input, buffer)
+                                            val part = WebvttCssParser.parseNextToken(input, buffer)
                                             if (part != null) {
                                                 // Value tokens are joined until ";" or "}". The
                                                 // reader is rewound before that token so it is
@@ -644,7 +645,7 @@ class AppHost : TraceSource, SectionReader, BoundaryFinder, ImageLoader, CuePars
                                         }
                                         if (value != null && value.isNotEmpty()) {
                                             val b3 = input.position
-                                            val terminator = CueCssParser.nextToken(input, buffer)
+                                            val terminator = WebvttCssParser.parseNextToken(input, buffer)
                                             if (";" != terminator) {
                                                 if ("}" != terminator) {
                                                     break
@@ -654,10 +655,10 @@ class AppHost : TraceSource, SectionReader, BoundaryFinder, ImageLoader, CuePars
                                                 input.setPosition(b3)
                                             }
                                             if ("color" == property) {
-                                                style.fontColor = CssColors.parse(value, true)
+                                                style.fontColor = ColorParser.parseCssColor(value)
                                                 style.hasFontColor = true
                                             } else if ("background-color" == property) {
-                                                style.backgroundColor = CssColors.parse(value, true)
+                                                style.backgroundColor = ColorParser.parseCssColor(value)
                                                 style.hasBackgroundColor = true
                                             } else if ("ruby-position" == property) {
                                                 if ("over" == value) {
@@ -682,7 +683,7 @@ class AppHost : TraceSource, SectionReader, BoundaryFinder, ImageLoader, CuePars
                                                     style.italic = 1
                                                 }
                                             } else if ("font-size" == property) {
-                                                val matcher = CueCssParser.FONT_SIZE_PATTERN.matcher(MediaUtil.lowercase(value))
+                                                val matcher = WebvttCssParser.FONT_SIZE_PATTERN.matcher(MediaUtil.lowercase(value))
                                                 if (!matcher.matches()) {
                                                     MediaUtil.warn("WebvttCssParser", "Invalid font-size: '$value'.")
                                                 } else {
