@@ -5,6 +5,9 @@ import android.net.Uri
 import android.os.Build
 import android.text.TextUtils
 import android.view.View
+import androidx.core.graphics.Insets
+import androidx.core.view.ViewCompat
+import androidx.core.view.WindowInsetsCompat
 import androidx.media3.common.util.ColorParser
 import java.io.File
 import java.lang.ref.Reference
@@ -24,7 +27,7 @@ import top.almedor.plothaven.PlotHavenApp
  * casts holder and state to what its own constructor stored, so calling it on an instance built
  * for another role throws ClassCastException.
  */
-class AppHost : TraceSource, SectionReader, BoundaryFinder, ImageLoader, CueParser, InsetsListener {
+class AppHost : TraceSource, SectionReader, BoundaryFinder, ImageLoader, CueParser, WindowInsetsListener {
     @JvmField
     val type: Byte
 
@@ -322,16 +325,15 @@ class AppHost : TraceSource, SectionReader, BoundaryFinder, ImageLoader, CuePars
      * Type 6 wraps an R2WebView and the other branch wraps a ViewGroupHolder. Each uses the Rect
      * in holder as scratch space, reused on every call.
      */
-    override fun onApplyInsets(view: View, insets: InsetsSnapshot): InsetsSnapshot {
+    override fun onApplyWindowInsets(view: View, insets: WindowInsetsCompat): WindowInsetsCompat {
         return when (this.type.toInt()) {
             6 -> {
                 val webView = this.state as R2WebView
-                var result = ViewInsets.onApply(view, insets)
-                val impl = result.impl
+                var result = ViewCompat.onApplyWindowInsets(view, insets)
                 // Consumed insets are returned as they are, and children are not visited.
-                if (!impl.isConsumed()) {
+                if (!result.isConsumed) {
                     val rect = this.holder as Rect
-                    val own = impl.getInsets(519)
+                    val own = result.getInsets(519)
                     rect.left = own.left
                     rect.top = own.top
                     rect.right = own.right
@@ -341,32 +343,15 @@ class AppHost : TraceSource, SectionReader, BoundaryFinder, ImageLoader, CuePars
                         // Each child receives the parent's result, and every edge keeps the
                         // smallest value seen. For example, own top 48 and one child returning top
                         // 0 gives top 0.
-                        val childInsets = ViewInsets.dispatchApply(webView.getChildAt(index), result).impl.getInsets(519)
+                        val childInsets = ViewCompat.dispatchApplyWindowInsets(webView.getChildAt(index), result).getInsets(519)
                         rect.left = min(childInsets.left, rect.left)
                         rect.top = min(childInsets.top, rect.top)
                         rect.right = min(childInsets.right, rect.right)
                         rect.bottom = min(childInsets.bottom, rect.bottom)
                     }
-                    // The builder class depends on the running SDK level. Each one copies result
-                    // and overrides only the mask passed to setInsets.
-                    val sdk = Build.VERSION.SDK_INT
-                    val builder: InsetsBuilderImpl =
-                        if (sdk >= 36) {
-                            InsetsBuilderApi36(result)
-                        } else if (sdk >= 35) {
-                            InsetsBuilderApi35(result)
-                        } else if (sdk >= 34) {
-                            InsetsBuilderApi34(result)
-                        } else if (sdk >= 31) {
-                            InsetsBuilderApi31(result)
-                        } else if (sdk >= 30) {
-                            InsetsBuilderApi30(result)
-                        } else if (sdk >= 29) {
-                            InsetsBuilderApi29(result)
-                        } else {
-                            InsetsBuilderBase(result)
-                        }
-                    builder.setInsets(519, EdgeInsets.of(rect.left, rect.top, rect.right, rect.bottom))
+                    // The builder keeps result and overrides only the mask passed to setInsets.
+                    val builder = WindowInsetsCompat.Builder(result)
+                    builder.setInsets(519, Insets.of(rect.left, rect.top, rect.right, rect.bottom))
                     result = builder.build()
                 }
                 result
@@ -374,22 +359,22 @@ class AppHost : TraceSource, SectionReader, BoundaryFinder, ImageLoader, CuePars
 
             else -> {
                 val group = this.state as ViewGroupHolder
-                var result = ViewInsets.onApply(view, insets)
-                if (!result.impl.isConsumed()) {
+                var result = ViewCompat.onApplyWindowInsets(view, insets)
+                if (!result.isConsumed) {
                     val rect = this.holder as Rect
-                    rect.left = result.leftInset()
-                    rect.top = result.topInset()
-                    rect.right = result.rightInset()
-                    rect.bottom = result.bottomInset()
+                    rect.left = result.systemWindowInsetLeft
+                    rect.top = result.systemWindowInsetTop
+                    rect.right = result.systemWindowInsetRight
+                    rect.bottom = result.systemWindowInsetBottom
                     val childCount = group.childCount
                     for (index in 0 until childCount) {
-                        val childInsets = ViewInsets.dispatchApply(group.getChildAt(index), result)
-                        rect.left = min(childInsets.leftInset(), rect.left)
-                        rect.top = min(childInsets.topInset(), rect.top)
-                        rect.right = min(childInsets.rightInset(), rect.right)
-                        rect.bottom = min(childInsets.bottomInset(), rect.bottom)
+                        val childInsets = ViewCompat.dispatchApplyWindowInsets(group.getChildAt(index), result)
+                        rect.left = min(childInsets.systemWindowInsetLeft, rect.left)
+                        rect.top = min(childInsets.systemWindowInsetTop, rect.top)
+                        rect.right = min(childInsets.systemWindowInsetRight, rect.right)
+                        rect.bottom = min(childInsets.systemWindowInsetBottom, rect.bottom)
                     }
-                    result = result.replaceInsets(rect.left, rect.top, rect.right, rect.bottom)
+                    result = result.replaceSystemWindowInsets(rect.left, rect.top, rect.right, rect.bottom)
                 }
                 result
             }
