@@ -1,0 +1,4 @@
+package unnamed
+
+/** The protobuf field number a generated serializer pushes onto each element. */
+typealias ProtoFieldNumber = kotlinx.serialization.protobuf.ProtoNumber
