@@ -52,8 +52,8 @@ object ProtoExtensionSerializer : GeneratedSerializer<ExtensionInfo> {
         return arrayOf(
             StringSerializer, StringSerializer, ProtoResourcesSerializer,
             StringSerializer, LongSerializer, StringSerializer,
-            t[6].value,
-            t[7].value
+            t[6].value as KSerializer<*>,
+            t[7].value as KSerializer<*>
         )
     }
 
@@ -185,15 +185,15 @@ object ProtoExtensionSerializer : GeneratedSerializer<ExtensionInfo> {
         val encoder2 = encoder.beginStructure(serialDesc)
 
         val p = ExtensionInfo.serializers
-        val arg1 = value.name
-        val arg7 = value.sources
-        val arg6 = value.contentWarning
+        val arg1 = value.title
+        val arg7 = value.tags as List<String>
+        val arg6 = value.mode
         encoder2.encodeStringElement(serialDesc, 0, arg1)
-        encoder2.encodeStringElement(serialDesc, 1, value.packageName)
-        encoder2.encodeSerializableElement(serialDesc, 2, ProtoResourcesSerializer, value.resources)
-        encoder2.encodeStringElement(serialDesc, 3, value.extensionLib)
-        encoder2.encodeLongElement(serialDesc, 4, value.versionCode)
-        encoder2.encodeStringElement(serialDesc, 5, value.versionName)
+        encoder2.encodeStringElement(serialDesc, 1, value.url)
+        encoder2.encodeSerializableElement(serialDesc, 2, ProtoResourcesSerializer, value.type)
+        encoder2.encodeStringElement(serialDesc, 3, value.author)
+        encoder2.encodeLongElement(serialDesc, 4, value.id)
+        encoder2.encodeStringElement(serialDesc, 5, value.artist)
 
         // Elements are skipped only when they equal the defaults, UNSPECIFIED and the empty list,
         // unless the format asks for defaults to be written.
