@@ -5,6 +5,7 @@ import kotlinx.serialization.ExperimentalSerializationApi
 import kotlinx.serialization.InternalSerializationApi
 import kotlinx.serialization.KSerializer
 import kotlinx.serialization.SerializationStrategy
+import kotlinx.serialization.builtins.MapSerializer
 import kotlinx.serialization.builtins.nullable
 import kotlinx.serialization.builtins.serializer
 import kotlinx.serialization.descriptors.SerialDescriptor
@@ -52,25 +53,31 @@ object AppSettingsSerializer : GeneratedSerializer<AppSettings> {
 		descriptor = pluginDescriptor
 	}
 
+	// The element serializers the plugin kept in AppSettings' companion table.
+	private val fieldSerializers: Map<Int, KSerializer<*>> by lazy {
+		val strings = MapSerializer(String.serializer(), String.serializer())
+		mapOf(1 to StartScreen.serializer(), 4 to MapSerializer(String.serializer(), MangaReaderPrefsSerializer), 5 to strings, 6 to strings, 13 to strings)
+	}
+
 	override fun childSerializers(): Array<KSerializer<*>> {
 		// Entries 1, 4, 5, 6 and 13 come from AppSettings.serializers. The array position is the
 		// element index, so reordering it breaks every other method.
-		val serializers = AppSettings.serializers
+		val serializers = fieldSerializers
 		return arrayOf<KSerializer<*>>(
 			Boolean.serializer(),
-			serializers[1].value,
+			serializers.getValue(1),
 			EbookPrefsSerializer,
 			MangaReaderPrefsSerializer,
-			serializers[4].value,
-			serializers[5].value,
-			serializers[6].value,
+			serializers.getValue(4),
+			serializers.getValue(5),
+			serializers.getValue(6),
 			AccountSerializer.nullable,
 			Boolean.serializer(),
 			Boolean.serializer(),
 			Long.serializer().nullable,
 			Long.serializer().nullable,
 			Long.serializer(),
-			serializers[13].value,
+			serializers.getValue(13),
 			String.serializer(),
 			String.serializer().nullable,
 			Boolean.serializer(),
@@ -81,7 +88,7 @@ object AppSettingsSerializer : GeneratedSerializer<AppSettings> {
 
 	override fun deserialize(decoder: Decoder): AppSettings {
 		val composite: CompositeDecoder = decoder.beginStructure(descriptor)
-		val serializers = AppSettings.serializers
+		val serializers = fieldSerializers
 		var onboarded = false
 		var startScreen: StartScreen? = null
 		var ebook: EbookSettings? = null
@@ -108,12 +115,12 @@ object AppSettingsSerializer : GeneratedSerializer<AppSettings> {
 		// needed.
 		if (composite.decodeSequentially()) {
 			onboarded = composite.decodeBooleanElement(descriptor, 0)
-			startScreen = composite.decodeSerializableElement(descriptor, 1, serializers[1].value as DeserializationStrategy<StartScreen>, null)
+			startScreen = composite.decodeSerializableElement(descriptor, 1, serializers.getValue(1) as DeserializationStrategy<StartScreen>, null)
 			ebook = composite.decodeSerializableElement(descriptor, 2, EbookPrefsSerializer, null)
 			manga = composite.decodeSerializableElement(descriptor, 3, MangaReaderPrefsSerializer, null)
-			mangaSeries = composite.decodeSerializableElement(descriptor, 4, serializers[4].value as DeserializationStrategy<Map<*, *>>, null)
-			comicDirections = composite.decodeSerializableElement(descriptor, 5, serializers[5].value as DeserializationStrategy<Map<*, *>>, null)
-			mangaModeDefaults = composite.decodeSerializableElement(descriptor, 6, serializers[6].value as DeserializationStrategy<Map<*, *>>, null)
+			mangaSeries = composite.decodeSerializableElement(descriptor, 4, serializers.getValue(4) as DeserializationStrategy<Map<*, *>>, null)
+			comicDirections = composite.decodeSerializableElement(descriptor, 5, serializers.getValue(5) as DeserializationStrategy<Map<*, *>>, null)
+			mangaModeDefaults = composite.decodeSerializableElement(descriptor, 6, serializers.getValue(6) as DeserializationStrategy<Map<*, *>>, null)
 			// account is the one nested object read as nullable, so an explicit null is accepted
 			// here.
 			account = composite.decodeNullableSerializableElement(descriptor, 7, AccountSerializer, null)
@@ -123,7 +130,7 @@ object AppSettingsSerializer : GeneratedSerializer<AppSettings> {
 			lastUpdateCheck = composite.decodeNullableSerializableElement(descriptor, 10, longSerializer, null)
 			lastReleaseCheck = composite.decodeNullableSerializableElement(descriptor, 11, longSerializer, null)
 			mangaSettingsUpdatedAt = composite.decodeLongElement(descriptor, 12)
-			chapterFilters = composite.decodeSerializableElement(descriptor, 13, serializers[13].value as DeserializationStrategy<Map<*, *>>, null)
+			chapterFilters = composite.decodeSerializableElement(descriptor, 13, serializers.getValue(13) as DeserializationStrategy<Map<*, *>>, null)
 			autoBackup = composite.decodeStringElement(descriptor, 14)
 			val stringSerializer = String.serializer()
 			backupFolder = composite.decodeNullableSerializableElement(descriptor, 15, stringSerializer, null)
@@ -143,7 +150,7 @@ object AppSettingsSerializer : GeneratedSerializer<AppSettings> {
 						mask = mask or 0x1
 					}
 					1 -> {
-						startScreen = composite.decodeSerializableElement(descriptor, 1, serializers[1].value as DeserializationStrategy<StartScreen>, startScreen)
+						startScreen = composite.decodeSerializableElement(descriptor, 1, serializers.getValue(1) as DeserializationStrategy<StartScreen>, startScreen)
 						mask = mask or 0x2
 					}
 					2 -> {
@@ -157,15 +164,15 @@ object AppSettingsSerializer : GeneratedSerializer<AppSettings> {
 					4 -> {
 						// Passing the map read so far lets a key seen twice be merged into it by
 						// the collection serializer instead of replacing it.
-						mangaSeries = composite.decodeSerializableElement(descriptor, 4, serializers[4].value as DeserializationStrategy<Map<*, *>>, mangaSeries)
+						mangaSeries = composite.decodeSerializableElement(descriptor, 4, serializers.getValue(4) as DeserializationStrategy<Map<*, *>>, mangaSeries)
 						mask = mask or 0x10
 					}
 					5 -> {
-						comicDirections = composite.decodeSerializableElement(descriptor, 5, serializers[5].value as DeserializationStrategy<Map<*, *>>, comicDirections)
+						comicDirections = composite.decodeSerializableElement(descriptor, 5, serializers.getValue(5) as DeserializationStrategy<Map<*, *>>, comicDirections)
 						mask = mask or 0x20
 					}
 					6 -> {
-						mangaModeDefaults = composite.decodeSerializableElement(descriptor, 6, serializers[6].value as DeserializationStrategy<Map<*, *>>, mangaModeDefaults)
+						mangaModeDefaults = composite.decodeSerializableElement(descriptor, 6, serializers.getValue(6) as DeserializationStrategy<Map<*, *>>, mangaModeDefaults)
 						mask = mask or 0x40
 					}
 					7 -> {
@@ -193,7 +200,7 @@ object AppSettingsSerializer : GeneratedSerializer<AppSettings> {
 						mask = mask or 0x1000
 					}
 					13 -> {
-						chapterFilters = composite.decodeSerializableElement(descriptor, 13, serializers[13].value as DeserializationStrategy<Map<*, *>>, chapterFilters)
+						chapterFilters = composite.decodeSerializableElement(descriptor, 13, serializers.getValue(13) as DeserializationStrategy<Map<*, *>>, chapterFilters)
 						mask = mask or 0x2000
 					}
 					14 -> {
@@ -225,12 +232,35 @@ object AppSettingsSerializer : GeneratedSerializer<AppSettings> {
 		// endStructure has to follow the last element so the decoder can finish the enclosing
 		// object.
 		composite.endStructure(descriptor)
-		return AppSettings(mask, onboarded, startScreen, ebook, manga, mangaSeries, comicDirections, mangaModeDefaults, account, autoUpdateApp, reduceMotion, lastUpdateCheck, lastReleaseCheck, mangaSettingsUpdatedAt, chapterFilters, autoBackup, backupFolder, backupIncludeFiles, lastBackupAt, lastBackupError)
+		// An element that was not read keeps AppSettings' default.
+		fun has(i: Int) = mask and (1 shl i) != 0
+		val d = AppSettings()
+		return d.copy(
+			onboarded = if (has(0)) onboarded else d.onboarded,
+			startScreen = if (has(1)) startScreen!! else d.startScreen,
+			ebook = if (has(2)) ebook!! else d.ebook,
+			manga = if (has(3)) manga!! else d.manga,
+			mangaSeries = if (has(4)) mangaSeries as Map<String, MangaReaderPrefs> else d.mangaSeries,
+			comicDirections = if (has(5)) comicDirections as Map<String, String> else d.comicDirections,
+			mangaModeDefaults = if (has(6)) mangaModeDefaults as Map<String, String> else d.mangaModeDefaults,
+			account = if (has(7)) account else d.account,
+			autoUpdateApp = if (has(8)) autoUpdateApp else d.autoUpdateApp,
+			reduceMotion = if (has(9)) reduceMotion else d.reduceMotion,
+			lastUpdateCheck = if (has(10)) lastUpdateCheck else d.lastUpdateCheck,
+			lastReleaseCheck = if (has(11)) lastReleaseCheck else d.lastReleaseCheck,
+			mangaSettingsUpdatedAt = if (has(12)) mangaSettingsUpdatedAt else d.mangaSettingsUpdatedAt,
+			chapterFilters = if (has(13)) chapterFilters as Map<String, String> else d.chapterFilters,
+			autoBackup = if (has(14)) autoBackup!! else d.autoBackup,
+			backupFolder = if (has(15)) backupFolder else d.backupFolder,
+			backupIncludeFiles = if (has(16)) backupIncludeFiles else d.backupIncludeFiles,
+			lastBackupAt = if (has(17)) lastBackupAt else d.lastBackupAt,
+			lastBackupError = if (has(18)) lastBackupError else d.lastBackupError,
+		)
 	}
 
 	override fun serialize(encoder: Encoder, value: AppSettings) {
 		val composite: CompositeEncoder = encoder.beginStructure(descriptor)
-		val serializers = AppSettings.serializers
+		val serializers = fieldSerializers
 		// Each element is written only when it differs from the default compared against here,
 		// unless the format asks for defaults. AppJson sets encodeDefaults, so with it every
 		// element is written.
@@ -241,7 +271,7 @@ object AppSettingsSerializer : GeneratedSerializer<AppSettings> {
 		// must match the AppSettings defaults. Otherwise an omitted element reads back as a
 		// different value.
 		if (composite.shouldEncodeElementDefault(descriptor, 1) || value.startScreen != StartScreen.HOME) {
-			composite.encodeSerializableElement(descriptor, 1, serializers[1].value as SerializationStrategy<StartScreen>, value.startScreen)
+			composite.encodeSerializableElement(descriptor, 1, serializers.getValue(1) as SerializationStrategy<StartScreen>, value.startScreen)
 		}
 		if (composite.shouldEncodeElementDefault(descriptor, 2) || value.ebook != EbookSettings()) {
 			composite.encodeSerializableElement(descriptor, 2, EbookPrefsSerializer, value.ebook)
@@ -250,13 +280,13 @@ object AppSettingsSerializer : GeneratedSerializer<AppSettings> {
 			composite.encodeSerializableElement(descriptor, 3, MangaReaderPrefsSerializer, value.manga)
 		}
 		if (composite.shouldEncodeElementDefault(descriptor, 4) || value.mangaSeries != emptyMap<Any?, Any?>()) {
-			composite.encodeSerializableElement(descriptor, 4, serializers[4].value as SerializationStrategy<Map<*, *>>, value.mangaSeries)
+			composite.encodeSerializableElement(descriptor, 4, serializers.getValue(4) as SerializationStrategy<Map<*, *>>, value.mangaSeries)
 		}
 		if (composite.shouldEncodeElementDefault(descriptor, 5) || value.comicDirections != emptyMap<Any?, Any?>()) {
-			composite.encodeSerializableElement(descriptor, 5, serializers[5].value as SerializationStrategy<Map<*, *>>, value.comicDirections)
+			composite.encodeSerializableElement(descriptor, 5, serializers.getValue(5) as SerializationStrategy<Map<*, *>>, value.comicDirections)
 		}
 		if (composite.shouldEncodeElementDefault(descriptor, 6) || value.mangaModeDefaults != emptyMap<Any?, Any?>()) {
-			composite.encodeSerializableElement(descriptor, 6, serializers[6].value as SerializationStrategy<Map<*, *>>, value.mangaModeDefaults)
+			composite.encodeSerializableElement(descriptor, 6, serializers.getValue(6) as SerializationStrategy<Map<*, *>>, value.mangaModeDefaults)
 		}
 		if (composite.shouldEncodeElementDefault(descriptor, 7) || value.account != null) {
 			composite.encodeNullableSerializableElement(descriptor, 7, AccountSerializer, value.account)
@@ -279,7 +309,7 @@ object AppSettingsSerializer : GeneratedSerializer<AppSettings> {
 			composite.encodeLongElement(descriptor, 12, value.mangaSettingsUpdatedAt)
 		}
 		if (composite.shouldEncodeElementDefault(descriptor, 13) || value.chapterFilters != emptyMap<Any?, Any?>()) {
-			composite.encodeSerializableElement(descriptor, 13, serializers[13].value as SerializationStrategy<Map<*, *>>, value.chapterFilters)
+			composite.encodeSerializableElement(descriptor, 13, serializers.getValue(13) as SerializationStrategy<Map<*, *>>, value.chapterFilters)
 		}
 		if (composite.shouldEncodeElementDefault(descriptor, 14) || value.autoBackup != "off") {
 			composite.encodeStringElement(descriptor, 14, value.autoBackup)

@@ -8,14 +8,18 @@ import kotlinx.serialization.InternalSerializationApi
 import kotlinx.serialization.KSerializer
 import kotlinx.serialization.SerializationStrategy
 import kotlinx.serialization.UnknownFieldException
+import kotlinx.serialization.builtins.ListSerializer
 import kotlinx.serialization.builtins.nullable
 import kotlinx.serialization.builtins.serializer
 import kotlinx.serialization.descriptors.SerialDescriptor
 import kotlinx.serialization.encoding.CompositeDecoder
 import kotlinx.serialization.encoding.Decoder
 import kotlinx.serialization.encoding.Encoder
+import kotlinx.serialization.encoding.decodeStructure
+import kotlinx.serialization.encoding.encodeStructure
 import kotlinx.serialization.internal.GeneratedSerializer
 import kotlinx.serialization.internal.PluginGeneratedSerialDescriptor
+import kotlinx.serialization.internal.throwMissingFieldException
 import kotlinx.serialization.json.JsonObject
 
 object BookSerializer : GeneratedSerializer<Book> {
@@ -76,16 +80,16 @@ object BookSerializer : GeneratedSerializer<Book> {
     override fun childSerializers(): Array<KSerializer<*>> = arrayOf(
         String.serializer(), // 0: id
         String.serializer(), // 1: fileName
-        Book.childSerializers[2].value, // 2: format
+        BookFormat.serializer(), // 2: format
         String.serializer(), // 3: title
         String.serializer().nullable, // 4: subtitle
-        Book.childSerializers[5].value, // 5: authors
+        ListSerializer(String.serializer()), // 5: authors
         String.serializer().nullable, // 6: description
         String.serializer().nullable, // 7: publisher
         String.serializer().nullable, // 8: language
         String.serializer().nullable, // 9: published
         String.serializer().nullable, // 10: isbn
-        Book.childSerializers[11].value, // 11: subjects
+        ListSerializer(String.serializer()), // 11: subjects
         String.serializer().nullable, // 12: series
         Double.serializer().nullable, // 13: seriesIndex
         Int.serializer().nullable, // 14: seriesTotal
@@ -98,8 +102,8 @@ object BookSerializer : GeneratedSerializer<Book> {
         Long.serializer().nullable, // 21: lastReadAt
         Float.serializer(), // 22: progress
         String.serializer().nullable, // 23: locator
-        Book.childSerializers[24].value, // 24: status
-        Book.childSerializers[25].value, // 25: shelfIds
+        Event3.serializer(), // 24: status
+        ListSerializer(String.serializer()), // 25: shelfIds
         String.serializer().nullable, // 26: contentHash
         Long.serializer().nullable, // 27: serverId
         Long.serializer().nullable, // 28: serverFileId
@@ -110,10 +114,10 @@ object BookSerializer : GeneratedSerializer<Book> {
         Long.serializer(), // 33: statusSyncedAt
         Long.serializer(), // 34: shelvesSyncedAt
         Boolean.serializer(), // 35: metadataEdited
-        Book.childSerializers[36].value, // 36: uploadState
+        BookStatus.serializer(), // 36: uploadState
         Boolean.serializer(), // 37: keepOnDevice
         JsonObject.serializer().nullable, // 38: serverData
-        AudioSerializer.nullable, // 39: audio
+        AudioState.serializer().nullable, // 39: audio
     )
 
     /**
@@ -134,13 +138,13 @@ object BookSerializer : GeneratedSerializer<Book> {
         var format: BookFormat? = null
         var title: String? = null
         var subtitle: String? = null
-        var authors: List<String?>? = null
+        var authors: List<String>? = null
         var description: String? = null
         var publisher: String? = null
         var language: String? = null
         var published: String? = null
         var isbn: String? = null
-        var subjects: List<String?>? = null
+        var subjects: List<String>? = null
         var series: String? = null
         var seriesIndex: Double? = null
         var seriesTotal: Int? = null
@@ -155,8 +159,8 @@ object BookSerializer : GeneratedSerializer<Book> {
         var lastReadAt: Long? = null
         var progress = 0.0f
         var locator: String? = null
-        var status: ReadingStatus? = null
-        var shelfIds: List<String?>? = null
+        var status: Event3? = null
+        var shelfIds: List<String>? = null
         var contentHash: String? = null
         var serverId: Long? = null
         var serverFileId: Long? = null
@@ -170,7 +174,7 @@ object BookSerializer : GeneratedSerializer<Book> {
         var uploadState: BookStatus? = null
         var keepOnDevice = false
         var serverData: JsonObject? = null
-        var audio: Audio? = null
+        var audio: AudioState? = null
         decoder.decodeStructure(descriptor) {
             // A sequential decoder reports every element, in index order, with no index lookup.
             // Every presence bit is therefore set at once: -1 covers elements 0 to 31 and 255
@@ -183,16 +187,16 @@ object BookSerializer : GeneratedSerializer<Book> {
                 // The unchecked cast relies on slot 2 of Book.childSerializers holding the
                 // BookFormat serializer. A mismatch only surfaces when the element is actually
                 // decoded.
-                format = decodeSerializableElement(descriptor, 2, Book.childSerializers[2].value as DeserializationStrategy<BookFormat>)
+                format = decodeSerializableElement(descriptor, 2, childSerializers()[2] as DeserializationStrategy<BookFormat>)
                 title = decodeStringElement(descriptor, 3)
                 subtitle = decodeNullableSerializableElement(descriptor, 4, String.serializer())
-                authors = decodeSerializableElement(descriptor, 5, Book.childSerializers[5].value as DeserializationStrategy<List<String?>>)
+                authors = decodeSerializableElement(descriptor, 5, childSerializers()[5] as DeserializationStrategy<List<String>>)
                 description = decodeNullableSerializableElement(descriptor, 6, String.serializer())
                 publisher = decodeNullableSerializableElement(descriptor, 7, String.serializer())
                 language = decodeNullableSerializableElement(descriptor, 8, String.serializer())
                 published = decodeNullableSerializableElement(descriptor, 9, String.serializer())
                 isbn = decodeNullableSerializableElement(descriptor, 10, String.serializer())
-                subjects = decodeSerializableElement(descriptor, 11, Book.childSerializers[11].value as DeserializationStrategy<List<String?>>)
+                subjects = decodeSerializableElement(descriptor, 11, childSerializers()[11] as DeserializationStrategy<List<String>>)
                 series = decodeNullableSerializableElement(descriptor, 12, String.serializer())
                 seriesIndex = decodeNullableSerializableElement(descriptor, 13, Double.serializer())
                 seriesTotal = decodeNullableSerializableElement(descriptor, 14, Int.serializer())
@@ -205,8 +209,8 @@ object BookSerializer : GeneratedSerializer<Book> {
                 lastReadAt = decodeNullableSerializableElement(descriptor, 21, Long.serializer())
                 progress = decodeFloatElement(descriptor, 22)
                 locator = decodeNullableSerializableElement(descriptor, 23, String.serializer())
-                status = decodeSerializableElement(descriptor, 24, Book.childSerializers[24].value as DeserializationStrategy<ReadingStatus>)
-                shelfIds = decodeSerializableElement(descriptor, 25, Book.childSerializers[25].value as DeserializationStrategy<List<String?>>)
+                status = decodeSerializableElement(descriptor, 24, childSerializers()[24] as DeserializationStrategy<Event3>)
+                shelfIds = decodeSerializableElement(descriptor, 25, childSerializers()[25] as DeserializationStrategy<List<String>>)
                 contentHash = decodeNullableSerializableElement(descriptor, 26, String.serializer())
                 serverId = decodeNullableSerializableElement(descriptor, 27, Long.serializer())
                 serverFileId = decodeNullableSerializableElement(descriptor, 28, Long.serializer())
@@ -217,10 +221,10 @@ object BookSerializer : GeneratedSerializer<Book> {
                 statusSyncedAt = decodeLongElement(descriptor, 33)
                 shelvesSyncedAt = decodeLongElement(descriptor, 34)
                 metadataEdited = decodeBooleanElement(descriptor, 35)
-                uploadState = decodeSerializableElement(descriptor, 36, Book.childSerializers[36].value as DeserializationStrategy<BookStatus>)
+                uploadState = decodeSerializableElement(descriptor, 36, childSerializers()[36] as DeserializationStrategy<BookStatus>)
                 keepOnDevice = decodeBooleanElement(descriptor, 37)
                 serverData = decodeNullableSerializableElement(descriptor, 38, JsonObject.serializer())
-                audio = decodeNullableSerializableElement(descriptor, 39, AudioSerializer)
+                audio = decodeNullableSerializableElement(descriptor, 39, AudioState.serializer())
             } else {
                 // Elements may arrive in any order, or not at all, until DECODE_DONE. Only
                 // elements that appear get a presence bit.
@@ -238,7 +242,7 @@ object BookSerializer : GeneratedSerializer<Book> {
                         2 -> {
                             // The previously decoded value is passed back so that a repeated key
                             // can merge into it or replace it, as the format decides.
-                            format = decodeSerializableElement(descriptor, 2, Book.childSerializers[2].value as DeserializationStrategy<BookFormat>, format)
+                            format = decodeSerializableElement(descriptor, 2, childSerializers()[2] as DeserializationStrategy<BookFormat>, format)
                             bitMask0 = bitMask0 or (1 shl 2)
                         }
                         3 -> {
@@ -250,7 +254,7 @@ object BookSerializer : GeneratedSerializer<Book> {
                             bitMask0 = bitMask0 or (1 shl 4)
                         }
                         5 -> {
-                            authors = decodeSerializableElement(descriptor, 5, Book.childSerializers[5].value as DeserializationStrategy<List<String?>>, authors)
+                            authors = decodeSerializableElement(descriptor, 5, childSerializers()[5] as DeserializationStrategy<List<String>>, authors)
                             bitMask0 = bitMask0 or (1 shl 5)
                         }
                         6 -> {
@@ -274,7 +278,7 @@ object BookSerializer : GeneratedSerializer<Book> {
                             bitMask0 = bitMask0 or (1 shl 10)
                         }
                         11 -> {
-                            subjects = decodeSerializableElement(descriptor, 11, Book.childSerializers[11].value as DeserializationStrategy<List<String?>>, subjects)
+                            subjects = decodeSerializableElement(descriptor, 11, childSerializers()[11] as DeserializationStrategy<List<String>>, subjects)
                             bitMask0 = bitMask0 or (1 shl 11)
                         }
                         12 -> {
@@ -326,11 +330,11 @@ object BookSerializer : GeneratedSerializer<Book> {
                             bitMask0 = bitMask0 or (1 shl 23)
                         }
                         24 -> {
-                            status = decodeSerializableElement(descriptor, 24, Book.childSerializers[24].value as DeserializationStrategy<ReadingStatus>, status)
+                            status = decodeSerializableElement(descriptor, 24, childSerializers()[24] as DeserializationStrategy<Event3>, status)
                             bitMask0 = bitMask0 or (1 shl 24)
                         }
                         25 -> {
-                            shelfIds = decodeSerializableElement(descriptor, 25, Book.childSerializers[25].value as DeserializationStrategy<List<String?>>, shelfIds)
+                            shelfIds = decodeSerializableElement(descriptor, 25, childSerializers()[25] as DeserializationStrategy<List<String>>, shelfIds)
                             bitMask0 = bitMask0 or (1 shl 25)
                         }
                         26 -> {
@@ -379,7 +383,7 @@ object BookSerializer : GeneratedSerializer<Book> {
                             bitMask1 = bitMask1 or (1 shl 3)
                         }
                         36 -> {
-                            uploadState = decodeSerializableElement(descriptor, 36, Book.childSerializers[36].value as DeserializationStrategy<BookStatus>, uploadState)
+                            uploadState = decodeSerializableElement(descriptor, 36, childSerializers()[36] as DeserializationStrategy<BookStatus>, uploadState)
                             bitMask1 = bitMask1 or (1 shl 4)
                         }
                         37 -> {
@@ -391,7 +395,7 @@ object BookSerializer : GeneratedSerializer<Book> {
                             bitMask1 = bitMask1 or (1 shl 6)
                         }
                         39 -> {
-                            audio = decodeNullableSerializableElement(descriptor, 39, AudioSerializer, audio)
+                            audio = decodeNullableSerializableElement(descriptor, 39, AudioState.serializer(), audio)
                             bitMask1 = bitMask1 or (1 shl 7)
                         }
                         else -> throw UnknownFieldException(index)
@@ -399,49 +403,47 @@ object BookSerializer : GeneratedSerializer<Book> {
                 }
             }
         }
-        return Book(
-            bitMask0,
-            bitMask1,
-            id,
-            fileName,
-            format,
-            title,
-            subtitle,
-            authors,
-            description,
-            publisher,
-            language,
-            published,
-            isbn,
-            subjects,
-            series,
-            seriesIndex,
-            seriesTotal,
-            pages,
-            sizeBytes,
-            hasCover,
-            coverVersion,
-            serverCover,
-            addedAt,
-            lastReadAt,
-            progress,
-            locator,
-            status,
-            shelfIds,
-            contentHash,
-            serverId,
-            serverFileId,
-            progressUpdatedAt,
-            statusUpdatedAt,
-            shelvesUpdatedAt,
-            progressSyncedAt,
-            statusSyncedAt,
-            shelvesSyncedAt,
-            metadataEdited,
-            uploadState,
-            keepOnDevice,
-            serverData,
-            audio,
+        // A required element that was not read fails as the plugin's constructor does; an absent
+        // optional one keeps Book's default.
+        if (bitMask0 and 0x10000F != 0x10000F) throwMissingFieldException(bitMask0, 0x10000F, descriptor)
+        fun has(i: Int) = if (i < 32) bitMask0 and (1 shl i) != 0 else bitMask1 and (1 shl (i - 32)) != 0
+        val dflt = Book(id!!, fileName!!, format!!, title!!, addedAt = addedAt)
+        return dflt.copy(
+            subtitle = if (has(4)) subtitle else dflt.subtitle,
+            authors = if (has(5)) authors!! else dflt.authors,
+            description = if (has(6)) description else dflt.description,
+            publisher = if (has(7)) publisher else dflt.publisher,
+            language = if (has(8)) language else dflt.language,
+            published = if (has(9)) published else dflt.published,
+            isbn = if (has(10)) isbn else dflt.isbn,
+            subjects = if (has(11)) subjects!! else dflt.subjects,
+            series = if (has(12)) series else dflt.series,
+            seriesIndex = if (has(13)) seriesIndex else dflt.seriesIndex,
+            seriesTotal = if (has(14)) seriesTotal else dflt.seriesTotal,
+            pages = if (has(15)) pages else dflt.pages,
+            sizeBytes = if (has(16)) sizeBytes else dflt.sizeBytes,
+            hasCover = if (has(17)) hasCover else dflt.hasCover,
+            coverVersion = if (has(18)) coverVersion else dflt.coverVersion,
+            serverCover = if (has(19)) serverCover else dflt.serverCover,
+            lastReadAt = if (has(21)) lastReadAt else dflt.lastReadAt,
+            progress = if (has(22)) progress else dflt.progress,
+            locator = if (has(23)) locator else dflt.locator,
+            status = if (has(24)) status!! else dflt.status,
+            shelfIds = if (has(25)) shelfIds!! else dflt.shelfIds,
+            contentHash = if (has(26)) contentHash else dflt.contentHash,
+            serverId = if (has(27)) serverId else dflt.serverId,
+            serverFileId = if (has(28)) serverFileId else dflt.serverFileId,
+            progressUpdatedAt = if (has(29)) progressUpdatedAt else dflt.progressUpdatedAt,
+            statusUpdatedAt = if (has(30)) statusUpdatedAt else dflt.statusUpdatedAt,
+            shelvesUpdatedAt = if (has(31)) shelvesUpdatedAt else dflt.shelvesUpdatedAt,
+            progressSyncedAt = if (has(32)) progressSyncedAt else dflt.progressSyncedAt,
+            statusSyncedAt = if (has(33)) statusSyncedAt else dflt.statusSyncedAt,
+            shelvesSyncedAt = if (has(34)) shelvesSyncedAt else dflt.shelvesSyncedAt,
+            metadataEdited = if (has(35)) metadataEdited else dflt.metadataEdited,
+            uploadState = if (has(36)) uploadState!! else dflt.uploadState,
+            keepOnDevice = if (has(37)) keepOnDevice else dflt.keepOnDevice,
+            serverData = if (has(38)) serverData else dflt.serverData,
+            audio = if (has(39)) audio else dflt.audio,
         )
     }
 
@@ -456,18 +458,18 @@ object BookSerializer : GeneratedSerializer<Book> {
         encoder.encodeStructure(descriptor) {
             encodeStringElement(descriptor, 0, d.id)
             encodeStringElement(descriptor, 1, d.fileName)
-            encodeSerializableElement(descriptor, 2, Book.childSerializers[2].value as SerializationStrategy<BookFormat>, d.format)
+            encodeSerializableElement(descriptor, 2, childSerializers()[2] as SerializationStrategy<BookFormat>, d.format)
             encodeStringElement(descriptor, 3, d.title)
             if (shouldEncodeElementDefault(descriptor, 4) || d.subtitle != null) encodeNullableSerializableElement(descriptor, 4, String.serializer(), d.subtitle)
             // The comparison is structural list equality, so any empty list is omitted, whatever
             // its runtime list type.
-            if (shouldEncodeElementDefault(descriptor, 5) || d.authors != listOf<String>()) encodeSerializableElement(descriptor, 5, Book.childSerializers[5].value as SerializationStrategy<List<String?>>, d.authors)
+            if (shouldEncodeElementDefault(descriptor, 5) || d.authors != listOf<String>()) encodeSerializableElement(descriptor, 5, childSerializers()[5] as SerializationStrategy<List<String>>, d.authors)
             if (shouldEncodeElementDefault(descriptor, 6) || d.description != null) encodeNullableSerializableElement(descriptor, 6, String.serializer(), d.description)
             if (shouldEncodeElementDefault(descriptor, 7) || d.publisher != null) encodeNullableSerializableElement(descriptor, 7, String.serializer(), d.publisher)
             if (shouldEncodeElementDefault(descriptor, 8) || d.language != null) encodeNullableSerializableElement(descriptor, 8, String.serializer(), d.language)
             if (shouldEncodeElementDefault(descriptor, 9) || d.published != null) encodeNullableSerializableElement(descriptor, 9, String.serializer(), d.published)
             if (shouldEncodeElementDefault(descriptor, 10) || d.isbn != null) encodeNullableSerializableElement(descriptor, 10, String.serializer(), d.isbn)
-            if (shouldEncodeElementDefault(descriptor, 11) || d.subjects != listOf<String>()) encodeSerializableElement(descriptor, 11, Book.childSerializers[11].value as SerializationStrategy<List<String?>>, d.subjects)
+            if (shouldEncodeElementDefault(descriptor, 11) || d.subjects != listOf<String>()) encodeSerializableElement(descriptor, 11, childSerializers()[11] as SerializationStrategy<List<String>>, d.subjects)
             if (shouldEncodeElementDefault(descriptor, 12) || d.series != null) encodeNullableSerializableElement(descriptor, 12, String.serializer(), d.series)
             if (shouldEncodeElementDefault(descriptor, 13) || d.seriesIndex != null) encodeNullableSerializableElement(descriptor, 13, Double.serializer(), d.seriesIndex)
             if (shouldEncodeElementDefault(descriptor, 14) || d.seriesTotal != null) encodeNullableSerializableElement(descriptor, 14, Int.serializer(), d.seriesTotal)
@@ -483,8 +485,8 @@ object BookSerializer : GeneratedSerializer<Book> {
             if (shouldEncodeElementDefault(descriptor, 22) || d.progress.compareTo(0.0f) != 0) encodeFloatElement(descriptor, 22, d.progress)
             if (shouldEncodeElementDefault(descriptor, 23) || d.locator != null) encodeNullableSerializableElement(descriptor, 23, String.serializer(), d.locator)
             // UNSET is treated as the default status and is omitted unless defaults are requested.
-            if (shouldEncodeElementDefault(descriptor, 24) || d.status != ReadingStatus.UNSET) encodeSerializableElement(descriptor, 24, Book.childSerializers[24].value as SerializationStrategy<ReadingStatus>, d.status)
-            if (shouldEncodeElementDefault(descriptor, 25) || d.shelfIds != listOf<String?>()) encodeSerializableElement(descriptor, 25, Book.childSerializers[25].value as SerializationStrategy<List<String?>>, d.shelfIds)
+            if (shouldEncodeElementDefault(descriptor, 24) || d.status != Event3.UNSET) encodeSerializableElement(descriptor, 24, childSerializers()[24] as SerializationStrategy<Event3>, d.status)
+            if (shouldEncodeElementDefault(descriptor, 25) || d.shelfIds != listOf<String?>()) encodeSerializableElement(descriptor, 25, childSerializers()[25] as SerializationStrategy<List<String>>, d.shelfIds)
             if (shouldEncodeElementDefault(descriptor, 26) || d.contentHash != null) encodeNullableSerializableElement(descriptor, 26, String.serializer(), d.contentHash)
             if (shouldEncodeElementDefault(descriptor, 27) || d.serverId != null) encodeNullableSerializableElement(descriptor, 27, Long.serializer(), d.serverId)
             if (shouldEncodeElementDefault(descriptor, 28) || d.serverFileId != null) encodeNullableSerializableElement(descriptor, 28, Long.serializer(), d.serverFileId)
@@ -497,12 +499,12 @@ object BookSerializer : GeneratedSerializer<Book> {
             if (shouldEncodeElementDefault(descriptor, 35) || d.metadataEdited != false) encodeBooleanElement(descriptor, 35, d.metadataEdited)
             // NONE is treated as the default upload state and is omitted unless defaults are
             // requested.
-            if (shouldEncodeElementDefault(descriptor, 36) || d.uploadState != BookStatus.NONE) encodeSerializableElement(descriptor, 36, Book.childSerializers[36].value as SerializationStrategy<BookStatus>, d.uploadState)
+            if (shouldEncodeElementDefault(descriptor, 36) || d.uploadState != BookStatus.NONE) encodeSerializableElement(descriptor, 36, childSerializers()[36] as SerializationStrategy<BookStatus>, d.uploadState)
             // This flag is written only when it is false, so its default is true. Flipping this
             // test would drop false on the way out, and a later decode would restore it as true.
             if (shouldEncodeElementDefault(descriptor, 37) || !d.keepOnDevice) encodeBooleanElement(descriptor, 37, d.keepOnDevice)
             if (shouldEncodeElementDefault(descriptor, 38) || d.serverData != null) encodeNullableSerializableElement(descriptor, 38, JsonObject.serializer(), d.serverData)
-            if (shouldEncodeElementDefault(descriptor, 39) || d.audio != null) encodeNullableSerializableElement(descriptor, 39, AudioSerializer, d.audio)
+            if (shouldEncodeElementDefault(descriptor, 39) || d.audio != null) encodeNullableSerializableElement(descriptor, 39, AudioState.serializer(), d.audio)
         }
     }
 }

@@ -1,0 +1,10 @@
+package unnamed
+
+import kotlinx.serialization.Serializable
+
+/** Ebook layout: paginated or scrolled. */
+@Serializable
+enum class ReadingFlow {
+    PAGED,
+    SCROLL,
+}
