@@ -23,6 +23,8 @@ import kotlinx.serialization.internal.PluginGeneratedSerialDescriptor;
 public final class EbookPrefsSerializer implements GeneratedSerializer {
     public static final EbookPrefsSerializer INSTANCE = new EbookPrefsSerializer();
     private static final SerialDescriptor descriptor;
+    // The enum slots' serializers (the plugin kept them in EbookSettings' companion table).
+    private static final KSerializer[] TYPES = {ReaderTheme.Companion.serializer(), null, ReaderFont.Companion.serializer(), null, null, ReadingFlow.Companion.serializer(), PageTurn.Companion.serializer()};
 
     @Override // kotlinx.serialization.KSerializer, kotlinx.serialization.SerializationStrategy, kotlinx.serialization.DeserializationStrategy
     public final SerialDescriptor getDescriptor() {
@@ -48,39 +50,39 @@ public final class EbookPrefsSerializer implements GeneratedSerializer {
 
     @Override // kotlinx.serialization.internal.GeneratedSerializer
     public final KSerializer[] childSerializers() {
-        Lazy[] lazyArr = EbookSettings.typeSerializers;
+        KSerializer[] lazyArr = TYPES;
         // Slots 0, 2, 5 and 6 take their serializers from EbookSettings.typeSerializers; the rest
         // use the built-in int, float and boolean serializers. Reordering this array would pair
         // fields with the wrong serializer.
-        return new KSerializer[]{(KSerializer) lazyArr[0].getValue(), IntSerializer.INSTANCE, (KSerializer) lazyArr[2].getValue(), FloatSerializer.INSTANCE, FloatSerializer.INSTANCE, (KSerializer) lazyArr[5].getValue(), (KSerializer) lazyArr[6].getValue(), BooleanSerializer.INSTANCE, BooleanSerializer.INSTANCE, BooleanSerializer.INSTANCE};
+        return new KSerializer[]{(KSerializer) lazyArr[0], IntSerializer.INSTANCE, (KSerializer) lazyArr[2], FloatSerializer.INSTANCE, FloatSerializer.INSTANCE, (KSerializer) lazyArr[5], (KSerializer) lazyArr[6], BooleanSerializer.INSTANCE, BooleanSerializer.INSTANCE, BooleanSerializer.INSTANCE};
     }
 
     @Override // kotlinx.serialization.DeserializationStrategy
     public final Object deserialize(Decoder decoder) {
-        theme themeValue;
+        ReaderTheme themeValue;
         boolean tapToTurn;
         boolean volumeKeys;
         boolean justify;
         float margins;
         float lineHeight;
         int fontSize;
-        layout layoutValue;
-        pageTurn pageTurnValue;
+        ReadingFlow layoutValue;
+        PageTurn pageTurnValue;
         int mask;
-        font fontValue;
+        ReaderFont fontValue;
         SerialDescriptor serialDescriptor = descriptor;
         CompositeDecoder compositeDecoderBeginStructure = decoder.beginStructure(serialDescriptor);
-        Lazy[] lazyArr = EbookSettings.typeSerializers;
+        KSerializer[] lazyArr = TYPES;
         // Sequential mode reads all ten elements in index order, with no index lookups.
         if (compositeDecoderBeginStructure.decodeSequentially()) {
             // Sequential reads have no earlier value, so null is passed as the previous value.
-            theme decodedTheme = (theme) compositeDecoderBeginStructure.decodeSerializableElement(serialDescriptor, 0, (DeserializationStrategy) lazyArr[0].getValue(), null);
+            ReaderTheme decodedTheme = (ReaderTheme) compositeDecoderBeginStructure.decodeSerializableElement(serialDescriptor, 0, (DeserializationStrategy) lazyArr[0], null);
             int decodedFontSize = compositeDecoderBeginStructure.decodeIntElement(serialDescriptor, 1);
-            font decodedFont = (font) compositeDecoderBeginStructure.decodeSerializableElement(serialDescriptor, 2, (DeserializationStrategy) lazyArr[2].getValue(), null);
+            ReaderFont decodedFont = (ReaderFont) compositeDecoderBeginStructure.decodeSerializableElement(serialDescriptor, 2, (DeserializationStrategy) lazyArr[2], null);
             float decodedLineHeight = compositeDecoderBeginStructure.decodeFloatElement(serialDescriptor, 3);
             float decodedMargins = compositeDecoderBeginStructure.decodeFloatElement(serialDescriptor, 4);
-            layout decodedLayout = (layout) compositeDecoderBeginStructure.decodeSerializableElement(serialDescriptor, 5, (DeserializationStrategy) lazyArr[5].getValue(), null);
-            pageTurn decodedPageTurn = (pageTurn) compositeDecoderBeginStructure.decodeSerializableElement(serialDescriptor, 6, (DeserializationStrategy) lazyArr[6].getValue(), null);
+            ReadingFlow decodedLayout = (ReadingFlow) compositeDecoderBeginStructure.decodeSerializableElement(serialDescriptor, 5, (DeserializationStrategy) lazyArr[5], null);
+            PageTurn decodedPageTurn = (PageTurn) compositeDecoderBeginStructure.decodeSerializableElement(serialDescriptor, 6, (DeserializationStrategy) lazyArr[6], null);
             themeValue = decodedTheme;
             boolean decodedJustify = compositeDecoderBeginStructure.decodeBooleanElement(serialDescriptor, 7);
             boolean decodedTapToTurn = compositeDecoderBeginStructure.decodeBooleanElement(serialDescriptor, 8);
@@ -96,15 +98,15 @@ public final class EbookPrefsSerializer implements GeneratedSerializer {
             justify = decodedJustify;
             tapToTurn = decodedTapToTurn;
         } else {
-            layout currentLayout = null;
-            theme currentTheme = null;
+            ReadingFlow currentLayout = null;
+            ReaderTheme currentTheme = null;
             boolean currentJustify = false;
             boolean currentVolumeKeys = false;
             boolean currentTapToTurn = false;
             float currentLineHeight = 0.0f;
             float currentMargins = 0.0f;
-            pageTurn currentPageTurn = null;
-            font currentFont = null;
+            PageTurn currentPageTurn = null;
+            ReaderFont currentFont = null;
             boolean reading = true;
             int currentFontSize = 0;
             // each set bit marks an element that was present in the input
@@ -119,7 +121,7 @@ public final class EbookPrefsSerializer implements GeneratedSerializer {
                     case 0:
                         // The value decoded so far is passed as the previous value, so a repeated
                         // key reaches the element serializer with the earlier result.
-                        currentTheme = (theme) compositeDecoderBeginStructure.decodeSerializableElement(serialDescriptor, 0, (DeserializationStrategy) lazyArr[0].getValue(), currentTheme);
+                        currentTheme = (ReaderTheme) compositeDecoderBeginStructure.decodeSerializableElement(serialDescriptor, 0, (DeserializationStrategy) lazyArr[0], currentTheme);
                         // Bit i is set when element i was read. Layout is index 5, so it sets bit
                         // 32.
                         currentMask |= 1;
@@ -129,7 +131,7 @@ public final class EbookPrefsSerializer implements GeneratedSerializer {
                         currentMask |= 2;
                         break;
                     case 2:
-                        currentFont = (font) compositeDecoderBeginStructure.decodeSerializableElement(serialDescriptor, 2, (DeserializationStrategy) lazyArr[2].getValue(), currentFont);
+                        currentFont = (ReaderFont) compositeDecoderBeginStructure.decodeSerializableElement(serialDescriptor, 2, (DeserializationStrategy) lazyArr[2], currentFont);
                         currentMask |= 4;
                         break;
                     case 3:
@@ -141,11 +143,11 @@ public final class EbookPrefsSerializer implements GeneratedSerializer {
                         currentMask |= 16;
                         break;
                     case 5:
-                        currentLayout = (layout) compositeDecoderBeginStructure.decodeSerializableElement(serialDescriptor, 5, (DeserializationStrategy) lazyArr[5].getValue(), currentLayout);
+                        currentLayout = (ReadingFlow) compositeDecoderBeginStructure.decodeSerializableElement(serialDescriptor, 5, (DeserializationStrategy) lazyArr[5], currentLayout);
                         currentMask |= 32;
                         break;
                     case 6:
-                        currentPageTurn = (pageTurn) compositeDecoderBeginStructure.decodeSerializableElement(serialDescriptor, 6, (DeserializationStrategy) lazyArr[6].getValue(), currentPageTurn);
+                        currentPageTurn = (PageTurn) compositeDecoderBeginStructure.decodeSerializableElement(serialDescriptor, 6, (DeserializationStrategy) lazyArr[6], currentPageTurn);
                         currentMask |= 64;
                         break;
                     case 7:
@@ -182,7 +184,9 @@ public final class EbookPrefsSerializer implements GeneratedSerializer {
         compositeDecoderBeginStructure.endStructure(serialDescriptor);
         // The presence mask goes to the constructor together with the values, which are zero,
         // false or null where a field was absent.
-        return new EbookSettings(mask, themeValue, fontSize, fontValue, lineHeight, margins, layoutValue, pageTurnValue, justify, tapToTurn, volumeKeys);
+        // An element that was not read keeps EbookSettings' default.
+        EbookSettings d = new EbookSettings();
+        return new EbookSettings((mask & 1) != 0 ? themeValue : d.getTheme(), (mask & 2) != 0 ? fontSize : d.getFontSize(), (mask & 4) != 0 ? fontValue : d.getFont(), (mask & 8) != 0 ? lineHeight : d.getLineHeight(), (mask & 16) != 0 ? margins : d.getMargins(), (mask & 32) != 0 ? layoutValue : d.getLayout(), (mask & 64) != 0 ? pageTurnValue : d.getPageTurn(), (mask & 128) != 0 ? justify : d.getJustify(), (mask & 256) != 0 ? tapToTurn : d.getTapToTurn(), (mask & 512) != 0 ? volumeKeys : d.getVolumeKeys());
     }
 
     @Override // kotlinx.serialization.SerializationStrategy
@@ -190,41 +194,41 @@ public final class EbookPrefsSerializer implements GeneratedSerializer {
         EbookSettings value = (EbookSettings) obj;
         SerialDescriptor serialDescriptor = descriptor;
         CompositeEncoder compositeEncoderBeginStructure = encoder.beginStructure(serialDescriptor);
-        Lazy[] lazyArr = EbookSettings.typeSerializers;
+        KSerializer[] lazyArr = TYPES;
         // values equal to their defaults are written only when the format asks for defaults
-        if (compositeEncoderBeginStructure.shouldEncodeElementDefault(serialDescriptor, 0) || value.theme != theme.SEPIA) {
-            compositeEncoderBeginStructure.encodeSerializableElement(serialDescriptor, 0, (SerializationStrategy) lazyArr[0].getValue(), value.theme);
+        if (compositeEncoderBeginStructure.shouldEncodeElementDefault(serialDescriptor, 0) || value.getTheme() != ReaderTheme.SEPIA) {
+            compositeEncoderBeginStructure.encodeSerializableElement(serialDescriptor, 0, (SerializationStrategy) lazyArr[0], value.getTheme());
         }
-        if (compositeEncoderBeginStructure.shouldEncodeElementDefault(serialDescriptor, 1) || value.fontSize != 100) {
-            compositeEncoderBeginStructure.encodeIntElement(serialDescriptor, 1, value.fontSize);
+        if (compositeEncoderBeginStructure.shouldEncodeElementDefault(serialDescriptor, 1) || value.getFontSize() != 100) {
+            compositeEncoderBeginStructure.encodeIntElement(serialDescriptor, 1, value.getFontSize());
         }
-        if (compositeEncoderBeginStructure.shouldEncodeElementDefault(serialDescriptor, 2) || value.font != font.ORIGINAL) {
-            compositeEncoderBeginStructure.encodeSerializableElement(serialDescriptor, 2, (SerializationStrategy) lazyArr[2].getValue(), value.font);
+        if (compositeEncoderBeginStructure.shouldEncodeElementDefault(serialDescriptor, 2) || value.getFont() != ReaderFont.ORIGINAL) {
+            compositeEncoderBeginStructure.encodeSerializableElement(serialDescriptor, 2, (SerializationStrategy) lazyArr[2], value.getFont());
         }
         // Float.compare treats NaN as equal to itself, so only a value whose bits compare equal to
         // 1.5f counts as the default and is skipped.
-        if (compositeEncoderBeginStructure.shouldEncodeElementDefault(serialDescriptor, 3) || Float.compare(value.lineHeight, 1.5f) != 0) {
-            compositeEncoderBeginStructure.encodeFloatElement(serialDescriptor, 3, value.lineHeight);
+        if (compositeEncoderBeginStructure.shouldEncodeElementDefault(serialDescriptor, 3) || Float.compare(value.getLineHeight(), 1.5f) != 0) {
+            compositeEncoderBeginStructure.encodeFloatElement(serialDescriptor, 3, value.getLineHeight());
         }
-        if (compositeEncoderBeginStructure.shouldEncodeElementDefault(serialDescriptor, 4) || Float.compare(value.margins, 1.0f) != 0) {
-            compositeEncoderBeginStructure.encodeFloatElement(serialDescriptor, 4, value.margins);
+        if (compositeEncoderBeginStructure.shouldEncodeElementDefault(serialDescriptor, 4) || Float.compare(value.getMargins(), 1.0f) != 0) {
+            compositeEncoderBeginStructure.encodeFloatElement(serialDescriptor, 4, value.getMargins());
         }
-        if (compositeEncoderBeginStructure.shouldEncodeElementDefault(serialDescriptor, 5) || value.layout != layout.PAGED) {
-            compositeEncoderBeginStructure.encodeSerializableElement(serialDescriptor, 5, (SerializationStrategy) lazyArr[5].getValue(), value.layout);
+        if (compositeEncoderBeginStructure.shouldEncodeElementDefault(serialDescriptor, 5) || value.getLayout() != ReadingFlow.PAGED) {
+            compositeEncoderBeginStructure.encodeSerializableElement(serialDescriptor, 5, (SerializationStrategy) lazyArr[5], value.getLayout());
         }
-        if (compositeEncoderBeginStructure.shouldEncodeElementDefault(serialDescriptor, 6) || value.pageTurn != pageTurn.SIMPLE) {
-            compositeEncoderBeginStructure.encodeSerializableElement(serialDescriptor, 6, (SerializationStrategy) lazyArr[6].getValue(), value.pageTurn);
+        if (compositeEncoderBeginStructure.shouldEncodeElementDefault(serialDescriptor, 6) || value.getPageTurn() != PageTurn.SIMPLE) {
+            compositeEncoderBeginStructure.encodeSerializableElement(serialDescriptor, 6, (SerializationStrategy) lazyArr[6], value.getPageTurn());
         }
         // Justify defaults to true, so it is written only when false.
-        if (compositeEncoderBeginStructure.shouldEncodeElementDefault(serialDescriptor, 7) || !value.justify) {
-            compositeEncoderBeginStructure.encodeBooleanElement(serialDescriptor, 7, value.justify);
+        if (compositeEncoderBeginStructure.shouldEncodeElementDefault(serialDescriptor, 7) || !value.getJustify()) {
+            compositeEncoderBeginStructure.encodeBooleanElement(serialDescriptor, 7, value.getJustify());
         }
         // tapToTurn and volumeKeys default to false, so they are written only when true.
-        if (compositeEncoderBeginStructure.shouldEncodeElementDefault(serialDescriptor, 8) || value.tapToTurn) {
-            compositeEncoderBeginStructure.encodeBooleanElement(serialDescriptor, 8, value.tapToTurn);
+        if (compositeEncoderBeginStructure.shouldEncodeElementDefault(serialDescriptor, 8) || value.getTapToTurn()) {
+            compositeEncoderBeginStructure.encodeBooleanElement(serialDescriptor, 8, value.getTapToTurn());
         }
-        if (compositeEncoderBeginStructure.shouldEncodeElementDefault(serialDescriptor, 9) || value.volumeKeys) {
-            compositeEncoderBeginStructure.encodeBooleanElement(serialDescriptor, 9, value.volumeKeys);
+        if (compositeEncoderBeginStructure.shouldEncodeElementDefault(serialDescriptor, 9) || value.getVolumeKeys()) {
+            compositeEncoderBeginStructure.encodeBooleanElement(serialDescriptor, 9, value.getVolumeKeys());
         }
         compositeEncoderBeginStructure.endStructure(serialDescriptor);
     }

@@ -19,6 +19,7 @@ import kotlinx.serialization.encoding.decodeStructure
 import kotlinx.serialization.encoding.encodeStructure
 import kotlinx.serialization.internal.GeneratedSerializer
 import kotlinx.serialization.internal.PluginGeneratedSerialDescriptor
+import kotlinx.serialization.internal.createSimpleEnumSerializer
 import kotlinx.serialization.internal.throwMissingFieldException
 import kotlinx.serialization.json.JsonObject
 
@@ -80,7 +81,7 @@ object BookSerializer : GeneratedSerializer<Book> {
     override fun childSerializers(): Array<KSerializer<*>> = arrayOf(
         String.serializer(), // 0: id
         String.serializer(), // 1: fileName
-        BookFormat.serializer(), // 2: format
+        createSimpleEnumSerializer("top.almedor.plothaven.data.books.BookFormat", BookFormat.values()), // 2: format
         String.serializer(), // 3: title
         String.serializer().nullable, // 4: subtitle
         ListSerializer(String.serializer()), // 5: authors
@@ -102,7 +103,7 @@ object BookSerializer : GeneratedSerializer<Book> {
         Long.serializer().nullable, // 21: lastReadAt
         Float.serializer(), // 22: progress
         String.serializer().nullable, // 23: locator
-        Event3.serializer(), // 24: status
+        createSimpleEnumSerializer("top.almedor.plothaven.data.books.ReadStatus", Event3.values()), // 24: status
         ListSerializer(String.serializer()), // 25: shelfIds
         String.serializer().nullable, // 26: contentHash
         Long.serializer().nullable, // 27: serverId
@@ -114,7 +115,7 @@ object BookSerializer : GeneratedSerializer<Book> {
         Long.serializer(), // 33: statusSyncedAt
         Long.serializer(), // 34: shelvesSyncedAt
         Boolean.serializer(), // 35: metadataEdited
-        BookStatus.serializer(), // 36: uploadState
+        createSimpleEnumSerializer("top.almedor.plothaven.data.books.UploadState", BookStatus.values()), // 36: uploadState
         Boolean.serializer(), // 37: keepOnDevice
         JsonObject.serializer().nullable, // 38: serverData
         AudioState.serializer().nullable, // 39: audio
