@@ -66,7 +66,7 @@ object AppSettingsSerializer : GeneratedSerializer<AppSettings> {
 		return arrayOf<KSerializer<*>>(
 			Boolean.serializer(),
 			serializers.getValue(1),
-			EbookPrefsSerializer,
+			EbookPrefsSerializer.INSTANCE,
 			MangaReaderPrefsSerializer,
 			serializers.getValue(4),
 			serializers.getValue(5),
@@ -116,7 +116,7 @@ object AppSettingsSerializer : GeneratedSerializer<AppSettings> {
 		if (composite.decodeSequentially()) {
 			onboarded = composite.decodeBooleanElement(descriptor, 0)
 			startScreen = composite.decodeSerializableElement(descriptor, 1, serializers.getValue(1) as DeserializationStrategy<StartScreen>, null)
-			ebook = composite.decodeSerializableElement(descriptor, 2, EbookPrefsSerializer, null)
+			ebook = composite.decodeSerializableElement(descriptor, 2, EbookPrefsSerializer.INSTANCE, null)
 			manga = composite.decodeSerializableElement(descriptor, 3, MangaReaderPrefsSerializer, null)
 			mangaSeries = composite.decodeSerializableElement(descriptor, 4, serializers.getValue(4) as DeserializationStrategy<Map<*, *>>, null)
 			comicDirections = composite.decodeSerializableElement(descriptor, 5, serializers.getValue(5) as DeserializationStrategy<Map<*, *>>, null)
@@ -154,7 +154,7 @@ object AppSettingsSerializer : GeneratedSerializer<AppSettings> {
 						mask = mask or 0x2
 					}
 					2 -> {
-						ebook = composite.decodeSerializableElement(descriptor, 2, EbookPrefsSerializer, ebook)
+						ebook = composite.decodeSerializableElement(descriptor, 2, EbookPrefsSerializer.INSTANCE, ebook)
 						mask = mask or 0x4
 					}
 					3 -> {
@@ -274,7 +274,7 @@ object AppSettingsSerializer : GeneratedSerializer<AppSettings> {
 			composite.encodeSerializableElement(descriptor, 1, serializers.getValue(1) as SerializationStrategy<StartScreen>, value.startScreen)
 		}
 		if (composite.shouldEncodeElementDefault(descriptor, 2) || value.ebook != EbookSettings()) {
-			composite.encodeSerializableElement(descriptor, 2, EbookPrefsSerializer, value.ebook)
+			composite.encodeSerializableElement(descriptor, 2, EbookPrefsSerializer.INSTANCE, value.ebook)
 		}
 		if (composite.shouldEncodeElementDefault(descriptor, 3) || value.manga != MangaReaderPrefs()) {
 			composite.encodeSerializableElement(descriptor, 3, MangaReaderPrefsSerializer, value.manga)
