@@ -12,6 +12,7 @@ import kotlinx.serialization.encoding.Decoder
 import kotlinx.serialization.encoding.Encoder
 import kotlinx.serialization.internal.GeneratedSerializer
 import kotlinx.serialization.internal.PluginGeneratedSerialDescriptor
+import kotlinx.serialization.protobuf.ProtoNumber
 
 @Suppress("UNCHECKED_CAST")
 internal object ProtoSourceSerializer : GeneratedSerializer<ProtoSource> {
@@ -21,18 +22,18 @@ internal object ProtoSourceSerializer : GeneratedSerializer<ProtoSource> {
     override val descriptor: SerialDescriptor =
         PluginGeneratedSerialDescriptor("top.almedor.plothaven.extensionhost.Catalog.ProtoSource", this, 6).apply {
             addElement("id", false)
-            pushAnnotation(ProtoFieldNumber(1))
+            pushAnnotation(ProtoNumber(1))
             addElement("name", false)
-            pushAnnotation(ProtoFieldNumber(2))
+            pushAnnotation(ProtoNumber(2))
             addElement("language", false)
-            pushAnnotation(ProtoFieldNumber(3))
+            pushAnnotation(ProtoNumber(3))
             // Elements 3 to 5 are optional, so absent fields fall back to their defaults.
             addElement("homeUrl", true)
-            pushAnnotation(ProtoFieldNumber(4))
+            pushAnnotation(ProtoNumber(4))
             addElement("mirrorUrls", true)
-            pushAnnotation(ProtoFieldNumber(5))
+            pushAnnotation(ProtoNumber(5))
             addElement("message", true)
-            pushAnnotation(ProtoFieldNumber(7))
+            pushAnnotation(ProtoNumber(7))
         }
 
     override fun childSerializers(): Array<KSerializer<*>> = arrayOf(

@@ -118,7 +118,7 @@ class DispatchLambda(
                 val location = second as TextLocation
                 val text = third as String
                 val noteText = fourth as StateCell
-                activity.addAnnotation(AnnotationType.NOTE, location, text, noteText.value as String)
+                activity.addAnnotation(AnnotationKind.NOTE, location, text, noteText.value as String)
                 // Clearing the note state after saving closes the note editor; the text must be
                 // read before this.
                 activity.noteState.value = null

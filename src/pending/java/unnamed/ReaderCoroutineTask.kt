@@ -98,7 +98,7 @@ class ReaderCoroutineTask(
 
             2 -> {
                 val activity = receiver as EbookReaderActivity
-                val locator = arg as ReaderLocator
+                val locator = arg as Annotation2
                 // This waits 700 ms before syncing the position.
                 delay(700L)
                 val pending = activity.pendingAnchor

@@ -75,7 +75,7 @@ class ReaderScreenLambda private constructor(
                     for (item in (screenState.value as AnnotationsState).annotations) {
                         val annotation = item as BookAnnotation
                         // A null accented matches only annotations whose bookId is also null.
-                        if (annotation.bookId == accented && annotation.type == AnnotationType.BOOKMARK) {
+                        if (annotation.bookId == accented && annotation.type == AnnotationKind.BOOKMARK) {
                             // This is a plain string-prefix test on the stored data. An audio
                             // bookmark is only recognised if its data begins with exactly this
                             // text, with no leading whitespace and no other key placed first.

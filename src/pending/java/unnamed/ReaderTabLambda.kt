@@ -70,7 +70,7 @@ class ReaderTabLambda(
                         val annotation = item as BookAnnotation
                         // The Bookmarks tab keeps only bookmarks; any other tab keeps every
                         // annotation that is not a bookmark.
-                        if (if ((tabState.value as String) == "Bookmarks") annotation.type == AnnotationType.BOOKMARK else annotation.type != AnnotationType.BOOKMARK) {
+                        if (if ((tabState.value as String) == "Bookmarks") annotation.type == AnnotationKind.BOOKMARK else annotation.type != AnnotationKind.BOOKMARK) {
                             items.add(item)
                         }
                     }

@@ -80,7 +80,7 @@ import unnamed.ReaderBottomBar
 import unnamed.ReaderColors
 import unnamed.ReaderFont
 import unnamed.ReaderHandoff
-import unnamed.ReaderLocator
+import unnamed.Annotation2
 import unnamed.ReaderNavigator
 import unnamed.ReaderProgress
 import unnamed.ReaderSettings
@@ -123,9 +123,9 @@ class EbookReaderActivity : AppCompatActivity() {
 
     private val controlsVisible = MutableStateFlow(true)
     private val progress = MutableStateFlow(0f)
-    private val currentLocator = MutableStateFlow<ReaderLocator?>(null)
+    private val currentLocator = MutableStateFlow<Annotation2?>(null)
     private val openSheet = MutableStateFlow<String?>(null)
-    private val pendingNote = MutableStateFlow<Pair<ReaderLocator, String>?>(null)
+    private val pendingNote = MutableStateFlow<Pair<Annotation2, String>?>(null)
     private val navigating = MutableStateFlow(false)
     private val tocEntries = MutableStateFlow<List<Pair<TocLink, Int>>>(emptyList())
     private val threadRequest = MutableStateFlow<Pair<Long?, DiscussionKind>?>(null)
@@ -275,7 +275,7 @@ class EbookReaderActivity : AppCompatActivity() {
         // A corrupt saved locator is ignored.
         val resume = ReaderHandoff.locator
             ?: book.savedLocator?.let {
-                runCatching { ReaderLocator.fromJson(JSONObject(it)) }.getOrNull()
+                runCatching { Annotation2.fromJson(JSONObject(it)) }.getOrNull()
             }
         // A locator with only a total progression is resolved against the publication first.
         val resumeNt = if (resume?.locations?.progression == null && resume?.locations?.position == null &&
@@ -516,7 +516,7 @@ class EbookReaderActivity : AppCompatActivity() {
         val bookmark = library.annotations.firstOrNull { annotation ->
             if (annotation.bookId != bookId || annotation.kind != AnnotationKind.BOOKMARK) return@firstOrNull false
             val current = locatorState.value ?: return@firstOrNull false
-            val saved = runCatching { ReaderLocator.fromJson(JSONObject(annotation.locator)) }.getOrNull()
+            val saved = runCatching { Annotation2.fromJson(JSONObject(annotation.locator)) }.getOrNull()
                 ?: return@firstOrNull false
             // Position equality alone counts as a match. The progression fallbacks -1.0 and -2.0
             // are 1.0 apart, so a missing progression on either side never matches by progression.
@@ -550,7 +550,7 @@ class EbookReaderActivity : AppCompatActivity() {
                 CommentsSheet(
                     remoteId,
                     if (isEpub) AnchorType.EPUB_CFI else AnchorType.PDF_SELECTION,
-                    { target: ReaderLocator -> dismiss(); readerFragment?.go(target) },
+                    { target: Annotation2 -> dismiss(); readerFragment?.go(target) },
                     dismiss,
                     page,
                     if (isEpub) null else { { dismiss(); selectionPage.value = page } },
@@ -608,7 +608,7 @@ class EbookReaderActivity : AppCompatActivity() {
     }
 
     @Composable
-    fun TocSheet(title: String, publication: LoadedPublication, locator: ReaderLocator?, onDismiss: () -> Unit) {
+    fun TocSheet(title: String, publication: LoadedPublication, locator: Annotation2?, onDismiss: () -> Unit) {
         val annotations = AppGraph.from(this).library.annotationState.collectAsState()
         val tab = remember { mutableStateOf("Contents") }
         ReaderSheet(onDismiss) {
@@ -619,7 +619,7 @@ class EbookReaderActivity : AppCompatActivity() {
     @Composable
     fun SearchSheet(publication: LoadedPublication, onDismiss: () -> Unit) {
         val query = remember { mutableStateOf("") }
-        val results = remember { mutableStateOf<List<ReaderLocator>?>(null) }
+        val results = remember { mutableStateOf<List<Annotation2>?>(null) }
         val searching = remember { mutableStateOf(false) }
         val scope = rememberCoroutineScope()
         ReaderSheet(onDismiss) {
@@ -627,7 +627,7 @@ class EbookReaderActivity : AppCompatActivity() {
         }
     }
 
-    fun addAnnotation(kind: AnnotationKind, locator: ReaderLocator, quote: String?, note: String?) {
+    fun addAnnotation(kind: AnnotationKind, locator: Annotation2, quote: String?, note: String?) {
         val library = AppGraph.from(this).library
         val id = UUID.randomUUID().toString()
         val locatorJson = locator.toJson().toString()

@@ -1,4 +1,0 @@
-package unnamed
-
-/** The annotation kind under the name some callers give it. */
-typealias AnnotationType = AnnotationKind
