@@ -1,5 +1,6 @@
 package unnamed;
 
+import androidx.compose.ui.text.TextStyle;
 import androidx.compose.ui.Alignment;
 import androidx.compose.foundation.layout.Arrangement;
 import androidx.compose.ui.node.ComposeUiNode;
@@ -84,7 +85,7 @@ public final class AccountCardContent implements Function2 {
                     ComposerSetters.set(composer, compositionLocalMap2, localMapSetter);
                     ComposerSetters.set(composer, columnHash, keyHashSetter);
                     ComposerSetters.set(composer, columnModifier, modifierSetter);
-                    KeyObject muted = StringResources.labelStyle;
+                    TextStyle muted = StringResources.labelStyle;
                     ActionButton.Text("STORYNEST ACCOUNT", null, ColorPalette.labelColor, 0L, 0L, null, 0L, 0, false, 0, 0, muted, composer, 6, 0, 131066);
                     // The headline style is copied with its font size set to 26 sp. The other
                     // arguments keep their defaults.

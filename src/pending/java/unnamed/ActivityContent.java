@@ -1,5 +1,14 @@
 package unnamed;
 
+import androidx.compose.ui.Alignment;
+import androidx.compose.foundation.layout.Arrangement;
+import androidx.compose.ui.node.ComposeUiNode;
+import androidx.compose.ui.ComposedModifierKt;
+import androidx.compose.runtime.CompositionLocalMap;
+import kotlin.jvm.functions.Function0;
+import androidx.compose.ui.layout.MeasurePolicy;
+import androidx.compose.ui.Modifier;
+import androidx.compose.ui.graphics.RectangleShapeKt;
 import java.time.DayOfWeek;
 import java.time.Instant;
 import java.time.ZoneId;
@@ -33,28 +42,28 @@ public final class ActivityContent implements Function2 {
     @Override
     public final Object invoke(Object obj, Object obj2) {
         StatsView state = this.state;
-        ComposeEmptyState empty = ComposeEmptyMarker.EMPTY;
-        NodeInitializer ph = wo.b;
-        OcrStatus pt = wo.a;
-        ComposeEmptyKey nodeKey = ComposeDefaultKeys.NODE_KEY;
+        Object empty = Composer.Empty;
+        Arrangement.Vertical ph = Arrangement.INSTANCE.getTop();
+        Arrangement.Horizontal pt = Arrangement.INSTANCE.getStart();
+        Function0 nodeKey = ComposeUiNode.Companion.getConstructor();
         switch (this.kind) {
             case 0: {
-                c12 composer = (c12) obj;
+                Composer composer = (Composer) obj;
                 int flags = (Integer) obj2;
                 // Bit 0 of flags is passed as the changed bit, and (flags & 3) != 2 forces work;
                 // when this returns false the group is skipped and the previous output stays in
                 // place.
-                if (composer.S(flags & 1, (flags & 3) != 2)) {
+                if (composer.shouldExecute(flags & 1, (flags & 3) != 2)) {
                     ScannerUi.updateBranchScans(state.days, composer, 0);
                 } else {
-                    composer.V();
+                    composer.skipToGroupEnd();
                 }
                 return Unit.INSTANCE;
             }
             case 1: {
-                c12 composer = (c12) obj;
+                Composer composer = (Composer) obj;
                 int flags = (Integer) obj2;
-                if (composer.S(flags & 1, (flags & 3) != 2)) {
+                if (composer.shouldExecute(flags & 1, (flags & 3) != 2)) {
                     List hours = state.hours;
                     // One label per hour 0..23, so the labels list always has 24 entries, matching
                     // positions in state.hours.
@@ -93,21 +102,21 @@ public final class ActivityContent implements Function2 {
                     }
                     // The bar callback is remembered in the composer slot and created only when
                     // the slot is still empty, so later recompositions reuse the same instance.
-                    Object remembered = composer.P();
+                    Object remembered = composer.rememberedValue();
                     if (remembered == empty) {
                         remembered = new KindFunction((byte) 29);
-                        composer.j0(remembered);
+                        composer.updateRememberedValue(remembered);
                     }
                     ScannerUi.barChart(hours, labels, (Function2) remembered, composer, 384);
                 } else {
-                    composer.V();
+                    composer.skipToGroupEnd();
                 }
                 return Unit.INSTANCE;
             }
             case 2: {
-                c12 composer = (c12) obj;
+                Composer composer = (Composer) obj;
                 int flags = (Integer) obj2;
-                if (composer.S(flags & 1, (flags & 3) != 2)) {
+                if (composer.shouldExecute(flags & 1, (flags & 3) != 2)) {
                     List weekdays = state.weekdays;
                     // Day names are taken from the default locale at composition time, so the axis
                     // follows the device language and order comes from Weekdays.DAYS.
@@ -115,50 +124,50 @@ public final class ActivityContent implements Function2 {
                     for (DayOfWeek dayOfWeek : (Iterable<DayOfWeek>) Weekdays.DAYS) {
                         values.add(dayOfWeek.getDisplayName(TextStyle.SHORT, Locale.getDefault()));
                     }
-                    Object remembered = composer.P();
+                    Object remembered = composer.rememberedValue();
                     if (remembered == empty) {
                         remembered = new KindFunction((byte) 28);
-                        composer.j0(remembered);
+                        composer.updateRememberedValue(remembered);
                     }
                     ScannerUi.barChart(weekdays, values, (Function2) remembered, composer, 384);
                 } else {
-                    composer.V();
+                    composer.skipToGroupEnd();
                 }
                 return Unit.INSTANCE;
             }
             case 3: {
-                return invoke((c12) obj, ((Integer) obj2).intValue());
+                return invoke((Composer) obj, ((Integer) obj2).intValue());
             }
             case 4: {
-                NodeSetter modifierSetter = Alignments.setModifier, hashSetter = Alignments.setKeyHash,
-                        localsSetter = Alignments.setLocals, policySetter = Alignments.setPolicy;
-                c12 composer = (c12) obj;
+                NodeSetter modifierSetter = ComposeUiNode.Companion.getSetModifier(), hashSetter = ComposeUiNode.Companion.getSetCompositeKeyHash(),
+                        localsSetter = ComposeUiNode.Companion.getSetResolvedCompositionLocals(), policySetter = ComposeUiNode.Companion.getSetMeasurePolicy();
+                Composer composer = (Composer) obj;
                 int flags = (Integer) obj2;
-                PlayerContext playerContext = Alignments.columnAlignment;
-                if (composer.S((flags & 1), (flags & 3) != 2)) {
+                Alignment.Horizontal playerContext = Alignment.Companion.getStart();
+                if (composer.shouldExecute((flags & 1), (flags & 3) != 2)) {
                     // Outer column with 8f spacing; every node below follows the same order:
                     // create or reuse the node, then set policy, locals, key hash and modifier.
                     rg0 measurePolicy = LayoutPolicy.columnPolicy(new SizeSpec(8.0f, new Dispatch((byte) 23)), playerContext, composer, 6);
-                    int uniqueIdentifier = Long.hashCode(composer.T);
-                    zx3 localConfig = composer.l();
-                    DefaultSpacing parentModifier = DefaultSpacing.NONE;
-                    ic3 modifier = AtomicFieldUpdater.materialize(composer, parentModifier);
-                    ComposeNodes.INSTANCE.getClass();
-                    composer.d0();
+                    int uniqueIdentifier = Long.hashCode(composer.compositeKeyHashCode);
+                    CompositionLocalMap localConfig = composer.getCurrentCompositionLocalMap();
+                    Modifier parentModifier = Modifier.Companion;
+                    Modifier modifier = ComposedModifierKt.materialize(composer, parentModifier);
+                    ComposeUiNode.Companion.getClass();
+                    composer.startReusableNode();
                     // S is true while inserting new nodes, so a fresh node is created; otherwise
                     // the existing node is reused.
-                    if (composer.S) {
-                        composer.k(nodeKey);
+                    if (composer.inserting) {
+                        composer.createNode(nodeKey);
                     } else {
-                        composer.m0();
+                        composer.useNode();
                     }
                     ComposerSetters.set(composer, measurePolicy, policySetter);
                     ComposerSetters.set(composer, localConfig, localsSetter);
-                    MiscUtils.applyStateUpdate(uniqueIdentifier, composer, hashSetter, composer);
+                    ComposerSetters.set(composer, uniqueIdentifier, hashSetter);
                     ComposerSetters.set(composer, modifier, modifierSetter);
                     // Opens a replaceable group around the loop so a changing number of rows
                     // recomposes correctly; it is closed by p(false) after the loop.
-                    composer.a0(-787823150);
+                    composer.startReplaceGroup(-787823150);
 
                     // Only the first eight shares are drawn; any further entries are dropped.
                     for (Iterator shareIterator = CollectionsKt.take(state.shares, 8).iterator(); shareIterator.hasNext(); ) {
@@ -166,171 +175,171 @@ public final class ActivityContent implements Function2 {
                         String shareName = (String) shareData.getFirst();
                         float fraction = ((Number) shareData.getSecond()).floatValue();
 
-                        rg0 rowMeasure = LayoutPolicy.columnPolicy(ph, playerContext, composer, 0);
-                        int rowUid = Long.hashCode(composer.T);
-                        zx3 rowConfig = composer.l();
-                        ic3 rowModifier = AtomicFieldUpdater.materialize(composer, parentModifier);
-                        ComposeNodes.INSTANCE.getClass();
-                        composer.d0();
-                        if (composer.S) {
-                            composer.k(nodeKey);
+                        MeasurePolicy rowMeasure = ColumnPolicies.columnMeasurePolicy(ph, playerContext, composer, 0);
+                        int rowUid = Long.hashCode(composer.compositeKeyHashCode);
+                        CompositionLocalMap rowConfig = composer.getCurrentCompositionLocalMap();
+                        Modifier rowModifier = ComposedModifierKt.materialize(composer, parentModifier);
+                        ComposeUiNode.Companion.getClass();
+                        composer.startReusableNode();
+                        if (composer.inserting) {
+                            composer.createNode(nodeKey);
                         } else {
-                            composer.m0();
+                            composer.useNode();
                         }
                         ComposerSetters.set(composer, rowMeasure, policySetter);
                         ComposerSetters.set(composer, rowConfig, localsSetter);
-                        MiscUtils.applyStateUpdate(rowUid, composer, hashSetter, composer);
+                        ComposerSetters.set(composer, rowUid, hashSetter);
                         ComposerSetters.set(composer, rowModifier, modifierSetter);
 
-                        rh4 lineMeasure = BoxLayout.rowPolicy(pt, Alignments.rowAlignment, composer, 0);
-                        int lineUid = Long.hashCode(composer.T);
-                        zx3 lineConfig = composer.l();
-                        ic3 lineModifier = AtomicFieldUpdater.materialize(composer, parentModifier);
-                        composer.d0();
-                        if (composer.S) {
-                            composer.k(nodeKey);
+                        rh4 lineMeasure = BoxLayout.rowPolicy(pt, Alignment.Companion.getCenterVertically(), composer, 0);
+                        int lineUid = Long.hashCode(composer.compositeKeyHashCode);
+                        CompositionLocalMap lineConfig = composer.getCurrentCompositionLocalMap();
+                        Modifier lineModifier = ComposedModifierKt.materialize(composer, parentModifier);
+                        composer.startReusableNode();
+                        if (composer.inserting) {
+                            composer.createNode(nodeKey);
                         } else {
-                            composer.m0();
+                            composer.useNode();
                         }
                         ComposerSetters.set(composer, lineMeasure, policySetter);
                         ComposerSetters.set(composer, lineConfig, localsSetter);
-                        MiscUtils.applyStateUpdate(lineUid, composer, hashSetter, composer);
+                        ComposerSetters.set(composer, lineUid, hashSetter);
                         ComposerSetters.set(composer, lineModifier, modifierSetter);
 
-                        KeyObject titleFont = StringResources.titleStyle;
+                        TextStyle titleFont = StringResources.titleStyle;
                         long titleColor = ColorPalette.textPrimary;
-                        ActionButton.text(shareName, new WeightedElement(RangesKt.coerceAtMost(1.0f, Float.MAX_VALUE), true), titleColor, 0L, 0L, null, 0L, 2, false, 1, 0, titleFont, composer, 0, 24960, 110584);
+                        ActionButton.Text(shareName, new WeightedElement(RangesKt.coerceAtMost(1.0f, Float.MAX_VALUE), true), titleColor, 0L, 0L, null, 0L, 2, false, 1, 0, titleFont, composer, 0, 24960, 110584);
 
                         // Fraction is scaled and truncated toward zero, so 0.456 shows as "45%".
                         String percentLabel = StringUtil.concat((int) (100.0f * fraction), "%");
 
-                        KeyObject percentFont = StringResources.captionStyle;
+                        TextStyle percentFont = StringResources.captionStyle;
 
-                        ActionButton.text(percentLabel, null, ColorPalette.textSecondary, 0L, 0L, null, 0L, 0, false, 0, 0, percentFont, composer, 0, 0, 131066);
+                        ActionButton.Text(percentLabel, null, ColorPalette.textSecondary, 0L, 0L, null, 0L, 0, false, 0, 0, percentFont, composer, 0, 0, 131066);
                         // Closes the title and percent row; each p(true) ends one node opened by
                         // d0.
-                        composer.p(true);
+                        composer.endNode();
 
                         // Track is a 6f tall full-width strip with 4f top padding, clipped to the
                         // bar shape before the track colour is painted.
-                        ic3 trackModifier = BackgroundModifiers.clip(SizeModifier.height(SizeModifier.fillWidth(Padding.pad(parentModifier, 0f, 4f, 0f, 0f, 13), 1.0f), 6f), ColorSet.barShape);
+                        Modifier trackModifier = BackgroundModifiers.clip(SizeModifiers.height(SizeModifiers.fillMaxWidth(Padding.padding(parentModifier, 0f, 4f, 0f, 0f, 13), 1.0f), 6f), ColorSet.barShape);
                         long trackColor = ColorPalette.track;
-                        h52 shape = AtomicFieldUpdater.rectangle;
-                        ic3 borderModifier = BorderModifier.background(trackModifier, trackColor, shape);
-                        ClientCapabilityFlags boxMeasure = y50.c(Alignments.boxAlignment, false);
-                        int boxUid = Long.hashCode(composer.T);
-                        zx3 boxConfig = composer.l();
-                        ic3 boxModifier = AtomicFieldUpdater.materialize(composer, borderModifier);
-                        composer.d0();
-                        if (composer.S) {
-                            composer.k(nodeKey);
+                        h52 shape = RectangleShapeKt.getRectangleShape();
+                        Modifier borderModifier = BackgroundModifiers.background(trackModifier, trackColor, shape);
+                        MeasurePolicy boxMeasure = BoxPolicies.boxMeasurePolicy(Alignment.Companion.getTopStart(), false);
+                        int boxUid = Long.hashCode(composer.compositeKeyHashCode);
+                        CompositionLocalMap boxConfig = composer.getCurrentCompositionLocalMap();
+                        Modifier boxModifier = ComposedModifierKt.materialize(composer, borderModifier);
+                        composer.startReusableNode();
+                        if (composer.inserting) {
+                            composer.createNode(nodeKey);
                         } else {
-                            composer.m0();
+                            composer.useNode();
                         }
                         ComposerSetters.set(composer, boxMeasure, policySetter);
                         ComposerSetters.set(composer, boxConfig, localsSetter);
-                        MiscUtils.applyStateUpdate(boxUid, composer, hashSetter, composer);
+                        ComposerSetters.set(composer, boxUid, hashSetter);
                         ComposerSetters.set(composer, boxModifier, modifierSetter);
                         // Fraction is clamped to 0..1 so a value outside that range cannot
                         // overflow or invert the filled part of the track.
-                        ic3 fillSized = SizeModifier.fillHeight(SizeModifier.fillWidth(parentModifier, RangesKt.coerceIn(fraction, 0.0f, 1.0f)), 1.0f);
-                        y50.a(BorderModifier.background(fillSized, ColorPalette.shareBar, shape), composer, 0);
+                        Modifier fillSized = SizeModifiers.fillMaxHeight(SizeModifiers.fillMaxWidth(parentModifier, RangesKt.coerceIn(fraction, 0.0f, 1.0f)), 1.0f);
+                        y50.a(BackgroundModifiers.background(fillSized, ColorPalette.shareBar, shape), composer, 0);
                         // Two closes: the track box first, then the row column for this share.
-                        composer.p(true);
-                        composer.p(true);
+                        composer.endNode();
+                        composer.endNode();
                     }
                     // Closing order mirrors opening: the loop group, then the outer column.
-                    composer.p(false);
-                    composer.p(true);
+                    composer.endReplaceGroup();
+                    composer.endNode();
                 } else {
-                    composer.V();
+                    composer.skipToGroupEnd();
                 }
                 return Unit.INSTANCE;
             }
             default: {
-                c12 composer = (c12) obj;
+                Composer composer = (Composer) obj;
                 int flags = (Integer) obj2;
-                PlayerContext playerContext = Alignments.columnAlignment;
-                if (composer.S((flags & 1), (flags & 3) != 2)) {
+                Alignment.Horizontal playerContext = Alignment.Companion.getStart();
+                if (composer.shouldExecute((flags & 1), (flags & 3) != 2)) {
                     // Pattern gives output such as "Mon 3 Mar, 14:05" in the default locale.
                     DateTimeFormatter timeFormat = DateTimeFormatter.ofPattern("EEE d MMM, HH:mm");
                     rg0 measurePolicy = LayoutPolicy.columnPolicy(new SizeSpec(10.0f, new Dispatch((byte) 23)),
                             playerContext, composer, 6);
-                    int uniqueIdentifier = Long.hashCode(composer.T);
-                    zx3 localConfig = composer.l();
-                    ic3 modifier = AtomicFieldUpdater.materialize(composer, DefaultSpacing.NONE);
+                    int uniqueIdentifier = Long.hashCode(composer.compositeKeyHashCode);
+                    CompositionLocalMap localConfig = composer.getCurrentCompositionLocalMap();
+                    Modifier modifier = ComposedModifierKt.materialize(composer, Modifier.Companion);
 
-                    ComposeNodes.INSTANCE.getClass();
-                    composer.d0();
+                    ComposeUiNode.Companion.getClass();
+                    composer.startReusableNode();
 
-                    if (!composer.S) {
-                        composer.m0();
+                    if (!composer.inserting) {
+                        composer.useNode();
                     } else {
-                        composer.k(nodeKey);
+                        composer.createNode(nodeKey);
                     }
 
-                    ComposerSetters.set(composer, measurePolicy, Alignments.setPolicy);
-                    ComposerSetters.set(composer, localConfig, Alignments.setLocals);
-                    MiscUtils.applyStateUpdate(uniqueIdentifier, composer, Alignments.setKeyHash, composer);
+                    ComposerSetters.set(composer, measurePolicy, ComposeUiNode.Companion.getSetMeasurePolicy());
+                    ComposerSetters.set(composer, localConfig, ComposeUiNode.Companion.getSetResolvedCompositionLocals());
+                    ComposerSetters.set(composer, uniqueIdentifier, ComposeUiNode.Companion.getSetCompositeKeyHash());
 
-                    ComposerSetters.set(composer, modifier, Alignments.setModifier);
-                    composer.a0(-1986558747);
+                    ComposerSetters.set(composer, modifier, ComposeUiNode.Companion.getSetModifier());
+                    composer.startReplaceGroup(-1986558747);
 
                     for (BookRef bookRef : (List<BookRef>) state.recent) {
                         // Each recent item is a row holding a weighted text column and a trailing
                         // duration.
                         rh4 bookLayout = BoxLayout.rowPolicy(pt, Alignments.itemRowAlignment,
                                 composer, 48);
-                        int bookUid = Long.hashCode(composer.T);
-                        zx3 bookConfig = composer.l();
-                        ic3 bookModifier = AtomicFieldUpdater.materialize(composer,
-                                DefaultSpacing.NONE);
+                        int bookUid = Long.hashCode(composer.compositeKeyHashCode);
+                        CompositionLocalMap bookConfig = composer.getCurrentCompositionLocalMap();
+                        Modifier bookModifier = AtomicFieldUpdater.materialize(composer,
+                                Modifier.Companion);
 
-                        ComposeNodes.INSTANCE.getClass();
-                        composer.d0();
+                        ComposeUiNode.Companion.getClass();
+                        composer.startReusableNode();
 
-                        if (!composer.S) {
-                            composer.m0();
+                        if (!composer.inserting) {
+                            composer.useNode();
                         } else {
-                            composer.k(nodeKey);
+                            composer.createNode(nodeKey);
                         }
 
-                        ComposerSetters.set(composer, bookLayout, Alignments.setPolicy);
-                        ComposerSetters.set(composer, bookConfig, Alignments.setLocals);
-                        MiscUtils.applyStateUpdate(bookUid, composer, Alignments.setKeyHash, composer);
+                        ComposerSetters.set(composer, bookLayout, ComposeUiNode.Companion.getSetMeasurePolicy());
+                        ComposerSetters.set(composer, bookConfig, ComposeUiNode.Companion.getSetResolvedCompositionLocals());
+                        ComposerSetters.set(composer, bookUid, ComposeUiNode.Companion.getSetCompositeKeyHash());
 
-                        ComposerSetters.set(composer, bookModifier, Alignments.setModifier);
+                        ComposerSetters.set(composer, bookModifier, ComposeUiNode.Companion.getSetModifier());
 
                         rg0 columnMeasure = LayoutPolicy.columnPolicy(ph, playerContext,
                                 composer, 0);
-                        int columnUid = Long.hashCode(composer.T);
-                        zx3 columnConfig = composer.l();
+                        int columnUid = Long.hashCode(composer.compositeKeyHashCode);
+                        CompositionLocalMap columnConfig = composer.getCurrentCompositionLocalMap();
                         // Weight 1 with fill lets the text column take the remaining width so the
                         // duration stays at the end.
-                        ic3 columnModifier = AtomicFieldUpdater.materialize(composer,
+                        Modifier columnModifier = AtomicFieldUpdater.materialize(composer,
                                 new WeightedElement(RangesKt.coerceAtMost(1.0f, Float.MAX_VALUE), true));
 
-                        composer.d0();
+                        composer.startReusableNode();
 
-                        if (!composer.S) {
-                            composer.m0();
+                        if (!composer.inserting) {
+                            composer.useNode();
                         } else {
-                            composer.k(nodeKey);
+                            composer.createNode(nodeKey);
                         }
-                        ComposerSetters.set(composer, columnMeasure, Alignments.setPolicy);
-                        ComposerSetters.set(composer, columnConfig, Alignments.setLocals);
+                        ComposerSetters.set(composer, columnMeasure, ComposeUiNode.Companion.getSetMeasurePolicy());
+                        ComposerSetters.set(composer, columnConfig, ComposeUiNode.Companion.getSetResolvedCompositionLocals());
 
-                        MiscUtils.applyStateUpdate(columnUid, composer, Alignments.setKeyHash,
+                        MiscUtils.applyStateUpdate(columnUid, composer, ComposeUiNode.Companion.getSetCompositeKeyHash(),
                                 composer);
-                        ComposerSetters.set(composer, columnModifier, Alignments.setModifier);
+                        ComposerSetters.set(composer, columnModifier, ComposeUiNode.Companion.getSetModifier());
 
                         String titleText = bookRef.title;
 
                         SessionKind activityType = bookRef.kind;
 
-                        KeyObject titleFont = StringResources.titleStyle;
+                        TextStyle titleFont = StringResources.titleStyle;
                         long titleColor = ColorPalette.textPrimary;
-                        ActionButton.text(titleText, null, titleColor, 0L, 0L, null, 0L, 2, false, 1, 0, titleFont, composer, 0, 24960, 110586);
+                        ActionButton.Text(titleText, null, titleColor, 0L, 0L, null, 0L, 2, false, 1, 0, titleFont, composer, 0, 24960, 110586);
 
                         // startedAt is read as epoch milliseconds and shown in the device time
                         // zone.
@@ -368,19 +377,19 @@ public final class ActivityContent implements Function2 {
                         // · ch 4".
                         String subtitle = CollectionsKt.l(details, " \u00b7 ", null, null, null, 62);
 
-                        KeyObject subFont = StringResources.captionStyle;
-                        ActionButton.text(subtitle, null, ColorPalette.textSecondary, 0L, 0L, null, 0L, 2, false, 1, 0, subFont, composer, 0, 24960, 110586);
+                        TextStyle subFont = StringResources.captionStyle;
+                        ActionButton.Text(subtitle, null, ColorPalette.textSecondary, 0L, 0L, null, 0L, 2, false, 1, 0, subFont, composer, 0, 24960, 110586);
                         // Closes the text column before the duration is added to the row.
-                        composer.p(true);
+                        composer.endNode();
                         String duration = CommonUtils.formatDuration(bookRef.duration);
-                        KeyObject durationFont = StringResources.durationStyle;
-                        ActionButton.text(duration, null, ColorPalette.durationText, 0L, 0L, null, 0L, 0, false, 0, 0, durationFont, composer, 0, 0, 131066);
-                        composer.p(true);
+                        TextStyle durationFont = StringResources.durationStyle;
+                        ActionButton.Text(duration, null, ColorPalette.durationText, 0L, 0L, null, 0L, 0, false, 0, 0, durationFont, composer, 0, 0, 131066);
+                        composer.endNode();
                     }
-                    composer.p(false);
-                    composer.p(true);
+                    composer.endReplaceGroup();
+                    composer.endNode();
                 } else {
-                    composer.V();
+                    composer.skipToGroupEnd();
                 }
                 return Unit.INSTANCE;
             }
@@ -391,15 +400,15 @@ public final class ActivityContent implements Function2 {
      * Genre bars: the first eight genres, each with a bar width relative to the longest duration
      * among them.
      */
-    public final Object invoke(c12 composer, int flags) {
+    public final Object invoke(Composer composer, int flags) {
         StatsView state = this.state;
-        NodeInitializer ph = wo.b;
-        OcrStatus pt = wo.a;
-        ComposeEmptyKey nodeKey = ComposeDefaultKeys.NODE_KEY;
-        NodeSetter modifierSetter = Alignments.setModifier, hashSetter = Alignments.setKeyHash,
-                localsSetter = Alignments.setLocals, policySetter = Alignments.setPolicy;
-        PlayerContext playerContext = Alignments.columnAlignment;
-        if (composer.S((flags & 1), (flags & 3) != 2)) {
+        Arrangement.Vertical ph = Arrangement.INSTANCE.getTop();
+        Arrangement.Horizontal pt = Arrangement.INSTANCE.getStart();
+        Function0 nodeKey = ComposeUiNode.Companion.getConstructor();
+        NodeSetter modifierSetter = ComposeUiNode.Companion.getSetModifier(), hashSetter = ComposeUiNode.Companion.getSetCompositeKeyHash(),
+                localsSetter = ComposeUiNode.Companion.getSetResolvedCompositionLocals(), policySetter = ComposeUiNode.Companion.getSetMeasurePolicy();
+        Alignment.Horizontal playerContext = Alignment.Companion.getStart();
+        if (composer.shouldExecute((flags & 1), (flags & 3) != 2)) {
             Iterable list = CollectionsKt.take(state.genres, 8);
             Iterator iterator = list.iterator();
             // An empty genre list goes to throwEmpty before any node is emitted, because there is
@@ -421,25 +430,25 @@ public final class ActivityContent implements Function2 {
             long maxGenreDuration = RangesKt.coerceAtLeast(seconds, 1L);
 
             rg0 measurePolicy = LayoutPolicy.columnPolicy(new SizeSpec(8.0f, new Dispatch((byte) 23)), playerContext, composer, 6);
-            int uniqueIdentifier = Long.hashCode(composer.T);
-            zx3 localConfig = composer.l();
-            DefaultSpacing parentModifier = DefaultSpacing.NONE;
-            ic3 modifier = AtomicFieldUpdater.materialize(composer, parentModifier);
+            int uniqueIdentifier = Long.hashCode(composer.compositeKeyHashCode);
+            CompositionLocalMap localConfig = composer.getCurrentCompositionLocalMap();
+            Modifier parentModifier = Modifier.Companion;
+            Modifier modifier = ComposedModifierKt.materialize(composer, parentModifier);
 
-            ComposeNodes.INSTANCE.getClass();
-            composer.d0();
+            ComposeUiNode.Companion.getClass();
+            composer.startReusableNode();
 
-            if (!composer.S) {
-                composer.m0();
+            if (!composer.inserting) {
+                composer.useNode();
             } else {
-                composer.k(nodeKey);
+                composer.createNode(nodeKey);
             }
 
             ComposerSetters.set(composer, measurePolicy, policySetter);
             ComposerSetters.set(composer, localConfig, localsSetter);
-            MiscUtils.applyStateUpdate(uniqueIdentifier, composer, hashSetter, composer);
+            ComposerSetters.set(composer, uniqueIdentifier, hashSetter);
             ComposerSetters.set(composer, modifier, modifierSetter);
-            composer.a0(1149106558);
+            composer.startReplaceGroup(1149106558);
 
             // A second iterator is taken over the same first eight genres that were used to find
             // the maximum.
@@ -448,91 +457,91 @@ public final class ActivityContent implements Function2 {
                 String genreName = (String) genreData.getFirst();
                 long genreDuration = ((Number) genreData.getSecond()).longValue();
 
-                rg0 rowMeasure = LayoutPolicy.columnPolicy(ph, playerContext, composer, 0);
-                int rowUid = Long.hashCode(composer.T);
-                zx3 rowConfig = composer.l();
-                ic3 rowModifier = AtomicFieldUpdater.materialize(composer, parentModifier);
-                ComposeNodes.INSTANCE.getClass();
-                composer.d0();
-                if (composer.S) {
-                    composer.k(nodeKey);
+                MeasurePolicy rowMeasure = ColumnPolicies.columnMeasurePolicy(ph, playerContext, composer, 0);
+                int rowUid = Long.hashCode(composer.compositeKeyHashCode);
+                CompositionLocalMap rowConfig = composer.getCurrentCompositionLocalMap();
+                Modifier rowModifier = ComposedModifierKt.materialize(composer, parentModifier);
+                ComposeUiNode.Companion.getClass();
+                composer.startReusableNode();
+                if (composer.inserting) {
+                    composer.createNode(nodeKey);
                 } else {
-                    composer.m0();
+                    composer.useNode();
                 }
                 ComposerSetters.set(composer, rowMeasure, policySetter);
                 ComposerSetters.set(composer, rowConfig, localsSetter);
-                MiscUtils.applyStateUpdate(rowUid, composer, hashSetter, composer);
+                ComposerSetters.set(composer, rowUid, hashSetter);
                 ComposerSetters.set(composer, rowModifier, modifierSetter);
 
-                rh4 lineMeasure = BoxLayout.rowPolicy(pt, Alignments.rowAlignment, composer, 0);
-                int lineUid = Long.hashCode(composer.T);
-                zx3 lineConfig = composer.l();
-                ic3 lineModifier = AtomicFieldUpdater.materialize(composer, parentModifier);
-                composer.d0();
-                if (composer.S) {
-                    composer.k(nodeKey);
+                rh4 lineMeasure = BoxLayout.rowPolicy(pt, Alignment.Companion.getCenterVertically(), composer, 0);
+                int lineUid = Long.hashCode(composer.compositeKeyHashCode);
+                CompositionLocalMap lineConfig = composer.getCurrentCompositionLocalMap();
+                Modifier lineModifier = ComposedModifierKt.materialize(composer, parentModifier);
+                composer.startReusableNode();
+                if (composer.inserting) {
+                    composer.createNode(nodeKey);
                 } else {
-                    composer.m0();
+                    composer.useNode();
                 }
                 ComposerSetters.set(composer, lineMeasure, policySetter);
                 ComposerSetters.set(composer, lineConfig, localsSetter);
-                MiscUtils.applyStateUpdate(lineUid, composer, hashSetter, composer);
+                ComposerSetters.set(composer, lineUid, hashSetter);
                 ComposerSetters.set(composer, lineModifier, modifierSetter);
 
-                KeyObject titleFont = StringResources.titleStyle;
+                TextStyle titleFont = StringResources.titleStyle;
                 long titleColor = ColorPalette.textPrimary;
-                ActionButton.text(genreName, new WeightedElement(RangesKt.coerceAtMost(1.0f, Float.MAX_VALUE), true), titleColor, 0L, 0L, null, 0L, 2, false, 1, 0, titleFont, composer, 0, 24960, 110584);
+                ActionButton.Text(genreName, new WeightedElement(RangesKt.coerceAtMost(1.0f, Float.MAX_VALUE), true), titleColor, 0L, 0L, null, 0L, 2, false, 1, 0, titleFont, composer, 0, 24960, 110584);
 
                 String durationLabel = CommonUtils.formatDuration(genreDuration);
 
-                KeyObject durationFont = StringResources.captionStyle;
+                TextStyle durationFont = StringResources.captionStyle;
 
-                ActionButton.text(durationLabel, null, ColorPalette.textSecondary, 0L, 0L, null, 0L, 0, false, 0, 0, durationFont, composer, 0, 0, 131066);
-                composer.p(true);
+                ActionButton.Text(durationLabel, null, ColorPalette.textSecondary, 0L, 0L, null, 0L, 0, false, 0, 0, durationFont, composer, 0, 0, 131066);
+                composer.endNode();
 
-                ic3 trackModifier = Padding.pad(parentModifier, 0f, 4f, 0f, 0f, 13);
-                ic3 widthModifier = SizeModifier.fillWidth(trackModifier, 1.0f);
+                Modifier trackModifier = Padding.padding(parentModifier, 0f, 4f, 0f, 0f, 13);
+                Modifier widthModifier = SizeModifiers.fillMaxWidth(trackModifier, 1.0f);
 
-                ic3 heightModifier = SizeModifier.height(widthModifier, 6f);
+                Modifier heightModifier = SizeModifiers.height(widthModifier, 6f);
 
                 BackgroundStyle backgroundStyle = ColorSet.barShape;
-                ic3 bgModifier = BackgroundModifiers.clip(heightModifier, backgroundStyle);
+                Modifier bgModifier = BackgroundModifiers.clip(heightModifier, backgroundStyle);
 
-                h52 shape = AtomicFieldUpdater.rectangle;
-                ic3 modifier1 = bgModifier;
-                ic3 borderModifier = BorderModifier.background(modifier1, ColorPalette.track, shape);
-                ClientCapabilityFlags boxMeasure = y50.c(Alignments.boxAlignment, false);
-                int boxUid = Long.hashCode(composer.T);
-                zx3 boxConfig = composer.l();
-                ic3 boxModifier = AtomicFieldUpdater.materialize(composer, borderModifier);
-                composer.d0();
-                if (composer.S) {
-                    composer.k(nodeKey);
+                h52 shape = RectangleShapeKt.getRectangleShape();
+                Modifier modifier1 = bgModifier;
+                Modifier borderModifier = BackgroundModifiers.background(modifier1, ColorPalette.track, shape);
+                MeasurePolicy boxMeasure = BoxPolicies.boxMeasurePolicy(Alignment.Companion.getTopStart(), false);
+                int boxUid = Long.hashCode(composer.compositeKeyHashCode);
+                CompositionLocalMap boxConfig = composer.getCurrentCompositionLocalMap();
+                Modifier boxModifier = ComposedModifierKt.materialize(composer, borderModifier);
+                composer.startReusableNode();
+                if (composer.inserting) {
+                    composer.createNode(nodeKey);
                 } else {
-                    composer.m0();
+                    composer.useNode();
                 }
                 ComposerSetters.set(composer, boxMeasure, policySetter);
                 ComposerSetters.set(composer, boxConfig, localsSetter);
-                MiscUtils.applyStateUpdate(boxUid, composer, hashSetter, composer);
+                ComposerSetters.set(composer, boxUid, hashSetter);
                 ComposerSetters.set(composer, boxModifier, modifierSetter);
                 // Width is this genre's share of the maximum, for example 1800 of 3600 gives half
                 // width; the longest genre fills the track.
-                ic3 weight = SizeModifier.fillWidth(parentModifier, (float) genreDuration / maxGenreDuration);
-                ic3 fillModifierSize = SizeModifier.fillHeight(weight, 1.0f);
+                Modifier weight = SizeModifiers.fillMaxWidth(parentModifier, (float) genreDuration / maxGenreDuration);
+                Modifier fillModifierSize = SizeModifiers.fillMaxHeight(weight, 1.0f);
 
                 // Fill is clipped to the same shape as the track so their rounded ends match.
-                ic3 fillModifierBg = BackgroundModifiers.clip(fillModifierSize, backgroundStyle);
+                Modifier fillModifierBg = BackgroundModifiers.clip(fillModifierSize, backgroundStyle);
 
                 long fillBorderColor = ColorPalette.genreBar;
-                ic3 fillBorder = BorderModifier.background(fillModifierBg, fillBorderColor, shape);
+                Modifier fillBorder = BackgroundModifiers.background(fillModifierBg, fillBorderColor, shape);
                 y50.a(fillBorder, composer, 0);
-                composer.p(true);
-                composer.p(true);
+                composer.endNode();
+                composer.endNode();
             }
-            composer.p(false);
-            composer.p(true);
+            composer.endReplaceGroup();
+            composer.endNode();
         } else {
-            composer.V();
+            composer.skipToGroupEnd();
         }
         return Unit.INSTANCE;
     }

@@ -1,5 +1,13 @@
 package unnamed;
 
+import androidx.compose.ui.Alignment;
+import androidx.compose.foundation.layout.Arrangement;
+import androidx.compose.ui.node.ComposeUiNode;
+import androidx.compose.ui.ComposedModifierKt;
+import androidx.compose.runtime.CompositionLocalMap;
+import androidx.compose.ui.layout.MeasurePolicy;
+import androidx.compose.ui.Modifier;
+import androidx.compose.ui.graphics.RectangleShapeKt;
 import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.LinkedHashMap;
@@ -36,14 +44,14 @@ public abstract class AppComponentsKt {
      * mark enabled, onClick and icon as defaulted; when defaulted they become false, null and
      * null.
      */
-    public static final void menuItem(String label, ic3 modifier, boolean enabled, Function0<Unit> onClick, w92 icon,
-            c12 $composer, int $changed, int default_mask) {
-        $composer.b0(1499598920);
+    public static final void menuItem(String label, Modifier modifier, boolean enabled, Function0<Unit> onClick, w92 icon,
+            Composer $composer, int $changed, int default_mask) {
+        $composer.startRestartGroup(1499598920);
         int dirtyLabel;
         // The lowest group of three bits in $changed is the label's slot. The label is compared
         // only when the caller left that slot unknown: 4 means it changed, 2 means it is the same.
         if (($changed & 6) == 0) {
-            dirtyLabel = ($composer.f(label) ? 4 : 2) | $changed;
+            dirtyLabel = ($composer.changed(label) ? 4 : 2) | $changed;
         } else {
             dirtyLabel = $changed;
         }
@@ -55,7 +63,7 @@ public abstract class AppComponentsKt {
             // 0x1b0 is 0x30 plus 0x180, so a defaulted enabled counts as static as well.
             $dirty = dirtyLabel | 0x1b0;
         } else if (($changed & 0x180) == 0) {
-            $dirty |= $composer.g(enabled) ? 256 : 128;
+            $dirty |= $composer.changed(enabled) ? 256 : 128;
         }
         int onClickDefault = default_mask & 8;
         Function0 action;
@@ -66,7 +74,7 @@ public abstract class AppComponentsKt {
             action = onClick;
             // The onClick lambda is compared by instance, which is why h is used here instead of
             // f.
-            $dirty |= $composer.h(onClick) ? 2048 : 1024;
+            $dirty |= $composer.changedInstance(onClick) ? 2048 : 1024;
         } else {
             action = onClick;
         }
@@ -80,13 +88,13 @@ public abstract class AppComponentsKt {
             iconArg = icon;
             // The icon slot is compared even when the caller already filled it in. Bits 0x6000 can
             // therefore end up holding both the caller's bits and the new ones.
-            dirtyAll = $dirty | ($composer.f(icon) ? 16384 : 8192);
+            dirtyAll = $dirty | ($composer.changed(icon) ? 16384 : 8192);
         }
         w92 menuIcon;
-        ic3 usedModifier;
+        Modifier usedModifier;
         // Drawing is skipped only when the composer allows it and every slot in 0x2493 reads
         // "same" (9362). Bit 0 forces drawing whenever the caller sets it.
-        if ($composer.S(dirtyAll & 1, (dirtyAll & 0x2493) != 9362)) {
+        if ($composer.shouldExecute(dirtyAll & 1, (dirtyAll & 0x2493) != 9362)) {
             if (enabledDefault != 0) {
                 enabled = false;
             }
@@ -99,68 +107,68 @@ public abstract class AppComponentsKt {
                 menuIcon = iconArg;
             }
             kh4 shape = ColorSet.pillShape;
-            ic3 base = fc3.b;
+            Modifier base = Modifier.Companion;
             // Background and border both follow enabled: accentSoft with a half-alpha accent
             // border when enabled, a transparent fill with the outline color when disabled.
-            ic3 styled = r06.t(hq0.i(k51.r(base, shape), enabled ? ColorPalette.accentSoft : tf0.f, nu3.o), 1.0F,
+            Modifier styled = BorderModifier.border(BackgroundModifiers.background(BackgroundModifiers.clip(base, shape), enabled ? ColorPalette.accentSoft : tf0.f, RectangleShapeKt.getRectangleShape()), 1.0F,
                     enabled ? tf0.b(ColorPalette.accent, 0.5F) : ColorPalette.outline, shape);
-            ic3 clickTarget = base;
+            Modifier clickTarget = base;
             if (action != null) {
-                clickTarget = le0.c(base, false, null, null, action, 15);
+                clickTarget = ClickableModifiers.clickable(base, false, null, null, action, 15);
             }
             // The modifier argument is never applied. The row always starts from the empty
             // modifier, so the restart lambda receives that instead of the caller's value.
             usedModifier = base;
-            ic3 rowModifier = mg2.N(styled.d(clickTarget), 12.0F, 7.0F);
-            a10 verticalAlignment = yt0.t;
-            rh4 measurePolicy = qh4.a(wo.a, verticalAlignment, $composer, 48);
+            Modifier rowModifier = Padding.paddingSymmetric(styled.then(clickTarget), 12.0F, 7.0F);
+            Alignment.Vertical verticalAlignment = Alignment.Companion.getCenterVertically();
+            MeasurePolicy measurePolicy = RowPolicies.rowMeasurePolicy(Arrangement.INSTANCE.getStart(), verticalAlignment, $composer, 48);
             // Each layout node below follows the same order: start the node, create it or reuse
             // it, then set measure policy, locals, key hash and modifier. Changing this order
             // desynchronises the slot table.
-            int compoundKeyHash = Long.hashCode($composer.T);
-            zx3 localMap = $composer.l();
-            ic3 materialized = nu3.G($composer, rowModifier);
-            $composer.d0();
-            if ($composer.S) {
-                $composer.k(xi2.a0);
+            int compoundKeyHash = Long.hashCode($composer.compositeKeyHashCode);
+            CompositionLocalMap localMap = $composer.getCurrentCompositionLocalMap();
+            Modifier materialized = ComposedModifierKt.materialize($composer, rowModifier);
+            $composer.startReusableNode();
+            if ($composer.inserting) {
+                $composer.createNode(ComposeUiNode.Companion.getConstructor());
             } else {
-                $composer.m0();
+                $composer.useNode();
             }
-            ol5.d($composer, measurePolicy, yt0.C);
-            ol5.d($composer, localMap, yt0.B);
-            ol5.d($composer, compoundKeyHash, yt0.D);
-            ol5.c($composer);
-            ol5.d($composer, materialized, yt0.A);
+            ComposerSetters.set($composer, measurePolicy, ComposeUiNode.Companion.getSetMeasurePolicy());
+            ComposerSetters.set($composer, localMap, ComposeUiNode.Companion.getSetResolvedCompositionLocals());
+            ComposerSetters.set($composer, compoundKeyHash, ComposeUiNode.Companion.getSetCompositeKeyHash());
+            ComposerSetters.updater($composer);
+            ComposerSetters.set($composer, materialized, ComposeUiNode.Companion.getSetModifier());
             // The two group keys differ by one so that switching between "icon present" and "no
             // icon" replaces the group instead of reusing it.
             if (menuIcon == null) {
-                $composer.a0(-317923704);
-                $composer.p(false);
+                $composer.startReplaceGroup(-317923704);
+                $composer.endReplaceGroup();
             } else {
-                $composer.a0(-317923703);
+                $composer.startReplaceGroup(-317923703);
                 long iconTint = enabled ? ColorPalette.accentIcon : ColorPalette.textSecondary;
-                j82.a(menuIcon, null, et4.j(usedModifier, 15.0F), iconTint, $composer, 432, 0);
-                uw1.s($composer, et4.n(usedModifier, 6.0F));
-                $composer.p(false);
+                j82.a(menuIcon, null, SizeModifiers.size(usedModifier, 15.0F), iconTint, $composer, 432, 0);
+                UiHelpersKt.Spacer($composer, SizeModifiers.width(usedModifier, 6.0F));
+                $composer.endReplaceGroup();
             }
             // Copies the caption style with the font size changed to 13sp. The final argument is
             // the mask of fields that keep their copied value.
             kb5 style = kb5.a(StringResources.caption, 0L, iw1.B(13), null, null, 0L, 0L, null, 16777213);
             // Passing dirtyAll & 0xe forwards only the label slot, so the text node is skipped
             // when the label is unchanged.
-            na5.b(label, null, enabled ? ColorPalette.textPrimary : ColorPalette.textSecondary, 0L, 0L, null, 0L, 0,
+            ActionButton.Text(label, null, enabled ? ColorPalette.textPrimary : ColorPalette.textSecondary, 0L, 0L, null, 0L, 0,
                     false, 0, 0, style, $composer, dirtyAll & 0xe, 0, 131066);
-            $composer.p(true);
+            $composer.endNode();
         } else {
-            $composer.V();
+            $composer.skipToGroupEnd();
             usedModifier = modifier;
             menuIcon = iconArg;
         }
         // When a restart scope exists, it gets a lambda that re-invokes this function with the
         // original $changed and mask.
-        ac4 scope = $composer.u();
+        RestartScope scope = $composer.endRestartGroup();
         if (scope != null) {
-            scope.d = new MenuItemUpdate(label, usedModifier, enabled, action, menuIcon, $changed, default_mask);
+            scope.updateScope(new MenuItemUpdate(label, usedModifier, enabled, action, menuIcon, $changed, default_mask));
         }
     }
 
@@ -168,73 +176,73 @@ public abstract class AppComponentsKt {
      * Shows a number in a pill with a tinted background. The color defaults to accent when mask
      * bit 4 is set.
      */
-    public static final void countBadge(int count, ic3 modifier, long color, c12 $composer, int $changed,
+    public static final void countBadge(int count, Modifier modifier, long color, Composer $composer, int $changed,
             int default_mask) {
-        $composer.b0(-1552653515);
+        $composer.startRestartGroup(-1552653515);
         // The count is always compared. The modifier slot is forced static (0x30) because the
         // modifier argument is ignored.
-        int dirtyBase = $changed | ($composer.d(count) ? 4 : 2) | 0x30;
+        int dirtyBase = $changed | ($composer.changed(count) ? 4 : 2) | 0x30;
         int dirtyColor;
         // A defaulted color is never compared, so it is marked "same" (128) and resolved later
         // inside the defaults block.
-        if ((default_mask & 4) == 0 && $composer.e(color)) {
+        if ((default_mask & 4) == 0 && $composer.changed(color)) {
             dirtyColor = 256;
         } else {
             dirtyColor = 128;
         }
         int $dirty = dirtyBase | dirtyColor;
-        ic3 usedModifier;
-        if ($composer.S($dirty & 1, ($dirty & 0x93) != 146)) {
+        Modifier usedModifier;
+        if ($composer.shouldExecute($dirty & 1, ($dirty & 0x93) != 146)) {
             // X and q bracket the defaults block. When this is a forced recompose and the composer
             // reports B false, the defaults are skipped and the caller's values are kept.
-            $composer.X();
-            if (($changed & 1) != 0 && !$composer.B()) {
-                $composer.V();
+            $composer.startDefaults();
+            if (($changed & 1) != 0 && !$composer.getDefaultsInvalid()) {
+                $composer.skipToGroupEnd();
                 usedModifier = modifier;
             } else {
                 int colorDefault = default_mask & 4;
-                fc3 base = fc3.b;
+                fc3 base = Modifier.Companion;
                 if (colorDefault != 0) {
                     color = ColorPalette.accent;
                 }
                 usedModifier = base;
             }
-            $composer.q();
+            $composer.endDefaults();
             // Background alpha is 0.22 of the badge color. Horizontal padding is 7 and vertical
             // padding is 1.
-            ic3 badgeModifier = mg2.N(hq0.i(k51.r(usedModifier, ColorSet.pillShape), tf0.b(color, 0.22F), nu3.o),
+            Modifier badgeModifier = Padding.paddingSymmetric(BackgroundModifiers.background(BackgroundModifiers.clip(usedModifier, ColorSet.pillShape), tf0.b(color, 0.22F), RectangleShapeKt.getRectangleShape()),
                     7.0F, 1.0F);
-            nz2 measurePolicy = y50.c(yt0.c, false);
-            int compoundKeyHash = Long.hashCode($composer.T);
-            zx3 localMap = $composer.l();
-            ic3 materialized = nu3.G($composer, badgeModifier);
-            $composer.d0();
-            if ($composer.S) {
-                $composer.k(xi2.a0);
+            nz2 measurePolicy = y50.c(Alignment.Companion.getCenter(), false);
+            int compoundKeyHash = Long.hashCode($composer.compositeKeyHashCode);
+            CompositionLocalMap localMap = $composer.getCurrentCompositionLocalMap();
+            Modifier materialized = ComposedModifierKt.materialize($composer, badgeModifier);
+            $composer.startReusableNode();
+            if ($composer.inserting) {
+                $composer.createNode(ComposeUiNode.Companion.getConstructor());
             } else {
-                $composer.m0();
+                $composer.useNode();
             }
-            ol5.d($composer, measurePolicy, yt0.C);
-            ol5.d($composer, localMap, yt0.B);
-            ol5.d($composer, compoundKeyHash, yt0.D);
-            ol5.c($composer);
-            ol5.d($composer, materialized, yt0.A);
+            ComposerSetters.set($composer, measurePolicy, ComposeUiNode.Companion.getSetMeasurePolicy());
+            ComposerSetters.set($composer, localMap, ComposeUiNode.Companion.getSetResolvedCompositionLocals());
+            ComposerSetters.set($composer, compoundKeyHash, ComposeUiNode.Companion.getSetCompositeKeyHash());
+            ComposerSetters.updater($composer);
+            ComposerSetters.set($composer, materialized, ComposeUiNode.Companion.getSetModifier());
             // The count is shown exactly as given. Zero and negative values are not filtered out
             // here.
             String text = String.valueOf(count);
             kb5 caption = StringResources.caption;
             dw1 weight = dw1.o;
             kb5 style = kb5.a(caption, 0L, iw1.B(11), weight, null, 0L, 0L, null, 16777209);
-            na5.b(text, null, ColorPalette.textPrimary, 0L, 0L, null, 0L, 0, false, 0, 0, style, $composer, 0, 0,
+            ActionButton.Text(text, null, ColorPalette.textPrimary, 0L, 0L, null, 0L, 0, false, 0, 0, style, $composer, 0, 0,
                     131066);
-            $composer.p(true);
+            $composer.endNode();
         } else {
-            $composer.V();
+            $composer.skipToGroupEnd();
             usedModifier = modifier;
         }
-        ac4 scope = $composer.u();
+        RestartScope scope = $composer.endRestartGroup();
         if (scope != null) {
-            scope.d = new IntLongAction(count, usedModifier, color, $changed, default_mask);
+            scope.updateScope(new IntLongAction(count, usedModifier, color, $changed, default_mask));
         }
     }
 
@@ -242,26 +250,26 @@ public abstract class AppComponentsKt {
      * Centered column with an icon tile, a title, a body and an optional footer slot. Mask bit 8
      * defaults the modifier and bit 0x10 defaults the footer to null.
      */
-    public static final void titledIconCard(w92 icon, String title, String content, ic3 modifier, Function2 footer,
-            c12 $composer, int $changed, int default_mask) {
-        $composer.b0(1226493868);
+    public static final void titledIconCard(w92 icon, String title, String content, Modifier modifier, Function2 footer,
+            Composer $composer, int $changed, int default_mask) {
+        $composer.startRestartGroup(1226493868);
         // The icon slot is always compared, even when the caller already provided bits for it.
-        int dirtyBase = ($composer.f(icon) ? 4 : 2) | $changed;
+        int dirtyBase = ($composer.changed(icon) ? 4 : 2) | $changed;
         if (($changed & 0x30) == 0) {
-            dirtyBase |= $composer.f(title) ? 32 : 16;
+            dirtyBase |= $composer.changed(title) ? 32 : 16;
         }
         if (($changed & 0x180) == 0) {
-            dirtyBase |= $composer.f(content) ? 256 : 128;
+            dirtyBase |= $composer.changed(content) ? 256 : 128;
         }
         int modifierDefault = default_mask & 8;
         int $dirty;
-        ic3 usedModifier;
+        Modifier usedModifier;
         if (modifierDefault != 0) {
             $dirty = dirtyBase | 0xc00;
             usedModifier = modifier;
         } else {
             usedModifier = modifier;
-            $dirty = dirtyBase | ($composer.f(modifier) ? 2048 : 1024);
+            $dirty = dirtyBase | ($composer.changed(modifier) ? 2048 : 1024);
         }
         int footerDefault = default_mask & 0x10;
         Function2 footerContent;
@@ -270,12 +278,12 @@ public abstract class AppComponentsKt {
             footerContent = footer;
         } else if (($changed & 0x6000) == 0) {
             footerContent = footer;
-            $dirty |= $composer.h(footer) ? 16384 : 8192;
+            $dirty |= $composer.changedInstance(footer) ? 16384 : 8192;
         } else {
             footerContent = footer;
         }
-        if ($composer.S($dirty & 1, ($dirty & 0x2493) != 9362)) {
-            fc3 base = fc3.b;
+        if ($composer.shouldExecute($dirty & 1, ($dirty & 0x2493) != 9362)) {
+            fc3 base = Modifier.Companion;
             if (modifierDefault != 0) {
                 usedModifier = base;
             }
@@ -283,82 +291,82 @@ public abstract class AppComponentsKt {
             // restart lambda.
             footerContent = footerDefault != 0 ? null : footerContent;
             // Fills the full width, with 24 horizontal and 36 vertical padding.
-            ic3 columnModifier = mg2.N(et4.e(usedModifier, 1.0F), 24.0F, 36.0F);
+            Modifier columnModifier = Padding.paddingSymmetric(SizeModifiers.fillMaxWidth(usedModifier, 1.0F), 24.0F, 36.0F);
             z00 horizontalAlignment = yt0.w;
-            rg0 columnPolicy = pg0.a(wo.b, horizontalAlignment, $composer, 48);
-            int compoundKeyHash = Long.hashCode($composer.T);
-            zx3 localMap = $composer.l();
-            ic3 materialized = nu3.G($composer, columnModifier);
-            $composer.d0();
-            boolean inserting = $composer.S;
-            gl1 nodeFactory = xi2.a0;
+            MeasurePolicy columnPolicy = ColumnPolicies.columnMeasurePolicy(Arrangement.INSTANCE.getTop(), horizontalAlignment, $composer, 48);
+            int compoundKeyHash = Long.hashCode($composer.compositeKeyHashCode);
+            CompositionLocalMap localMap = $composer.getCurrentCompositionLocalMap();
+            Modifier materialized = ComposedModifierKt.materialize($composer, columnModifier);
+            $composer.startReusableNode();
+            boolean inserting = $composer.inserting;
+            Function0 nodeFactory = ComposeUiNode.Companion.getConstructor();
             if (inserting) {
-                $composer.k(nodeFactory);
+                $composer.createNode(nodeFactory);
             } else {
-                $composer.m0();
+                $composer.useNode();
             }
-            hm0 setMeasurePolicy = yt0.C;
-            ol5.d($composer, columnPolicy, setMeasurePolicy);
-            hm0 setLocalMap = yt0.B;
-            ol5.d($composer, localMap, setLocalMap);
+            Function2 setMeasurePolicy = ComposeUiNode.Companion.getSetMeasurePolicy();
+            ComposerSetters.set($composer, columnPolicy, setMeasurePolicy);
+            Function2 setLocalMap = ComposeUiNode.Companion.getSetResolvedCompositionLocals();
+            ComposerSetters.set($composer, localMap, setLocalMap);
             Integer keyHash = compoundKeyHash;
-            hm0 setCompositeKeyHash = yt0.D;
-            ol5.d($composer, keyHash, setCompositeKeyHash);
-            ol5.c($composer);
-            hm0 setModifier = yt0.A;
-            ol5.d($composer, materialized, setModifier);
+            Function2 setCompositeKeyHash = ComposeUiNode.Companion.getSetCompositeKeyHash();
+            ComposerSetters.set($composer, keyHash, setCompositeKeyHash);
+            ComposerSetters.updater($composer);
+            Function2 setModifier = ComposeUiNode.Companion.getSetModifier();
+            ComposerSetters.set($composer, materialized, setModifier);
             // The icon sits in a 46-unit tile and is drawn at 22, which leaves 12 of margin on
             // each side.
-            ic3 iconBoxModifier = hq0.i(k51.r(et4.j(base, 46.0F), ColorSet.cardShape), ColorPalette.iconBackground,
-                    nu3.o);
-            nz2 boxPolicy = y50.c(yt0.i, false);
-            int iconKeyHash = Long.hashCode($composer.T);
-            zx3 iconLocalMap = $composer.l();
-            ic3 iconMaterialized = nu3.G($composer, iconBoxModifier);
-            $composer.d0();
-            if ($composer.S) {
-                $composer.k(nodeFactory);
+            Modifier iconBoxModifier = BackgroundModifiers.background(BackgroundModifiers.clip(SizeModifiers.size(base, 46.0F), ColorSet.cardShape), ColorPalette.iconBackground,
+                    RectangleShapeKt.getRectangleShape());
+            nz2 boxPolicy = y50.c(Alignment.Companion.getTopStart(), false);
+            int iconKeyHash = Long.hashCode($composer.compositeKeyHashCode);
+            CompositionLocalMap iconLocalMap = $composer.getCurrentCompositionLocalMap();
+            Modifier iconMaterialized = ComposedModifierKt.materialize($composer, iconBoxModifier);
+            $composer.startReusableNode();
+            if ($composer.inserting) {
+                $composer.createNode(nodeFactory);
             } else {
-                $composer.m0();
+                $composer.useNode();
             }
-            ol5.d($composer, boxPolicy, setMeasurePolicy);
-            ol5.d($composer, iconLocalMap, setLocalMap);
+            ComposerSetters.set($composer, boxPolicy, setMeasurePolicy);
+            ComposerSetters.set($composer, iconLocalMap, setLocalMap);
             // This helper stands in for the set-key-hash plus c() pair used in the other nodes.
-            ut0.s(iconKeyHash, $composer, setCompositeKeyHash, $composer);
-            ol5.d($composer, iconMaterialized, setModifier);
+            ComposerSetters.set($composer, iconKeyHash, setCompositeKeyHash);
+            ComposerSetters.set($composer, iconMaterialized, setModifier);
             long iconTint = ColorPalette.iconTint;
-            j82.a(icon, null, et4.j(base, 22.0F), iconTint, $composer, $dirty & 0xe | 0x1b0, 0);
-            $composer.p(true);
-            uw1.s($composer, et4.f(base, 16.0F));
+            j82.a(icon, null, SizeModifiers.size(base, 22.0F), iconTint, $composer, $dirty & 0xe | 0x1b0, 0);
+            $composer.endNode();
+            UiHelpersKt.Spacer($composer, SizeModifiers.height(base, 16.0F));
             kb5 titleStyle = StringResources.sectionTitle;
             // The title slot begins at bit 3, so $dirty >> 3 & 0xe moves it into the callee's
             // first slot. The body's slot is moved the same way with >> 6.
-            na5.b(title, null, ColorPalette.textPrimary, 0L, 0L, new j75(3), 0L, 0, false, 0, 0, titleStyle,
+            ActionButton.Text(title, null, ColorPalette.textPrimary, 0L, 0L, new j75(3), 0L, 0, false, 0, 0, titleStyle,
                     $composer, $dirty >> 3 & 0xe, 0, 130042);
-            uw1.s($composer, et4.f(base, 8.0F));
+            UiHelpersKt.Spacer($composer, SizeModifiers.height(base, 8.0F));
             kb5 bodyStyle = StringResources.body;
-            na5.b(content, null, ColorPalette.textSecondary, 0L, 0L, new j75(3), 0L, 0, false, 0, 0, bodyStyle,
+            ActionButton.Text(content, null, ColorPalette.textSecondary, 0L, 0L, new j75(3), 0L, 0, false, 0, 0, bodyStyle,
                     $composer, $dirty >> 6 & 0xe, 0, 130042);
             if (footerContent == null) {
-                $composer.a0(1177546143);
+                $composer.startReplaceGroup(1177546143);
             } else {
-                $composer.a0(1177546144);
-                uw1.s($composer, et4.f(base, 18.0F));
+                $composer.startReplaceGroup(1177546144);
+                UiHelpersKt.Spacer($composer, SizeModifiers.height(base, 18.0F));
                 // The footer is invoked with $changed 0, so it does no skipping of its own.
                 footerContent.invoke($composer, 0);
                 Unit unit = Unit.INSTANCE;
             }
             // The first p closes the footer group that was started in either branch. The second
             // closes the column.
-            $composer.p(false);
-            $composer.p(true);
+            $composer.endReplaceGroup();
+            $composer.endNode();
         } else {
-            $composer.V();
+            $composer.skipToGroupEnd();
         }
-        ac4 scope = $composer.u();
+        RestartScope scope = $composer.endRestartGroup();
         if (scope != null) {
-            scope.d = new TitledIconCardUpdate(icon, title, content, usedModifier, footerContent, $changed,
-                    default_mask);
+            scope.updateScope(new TitledIconCardUpdate(icon, title, content, usedModifier, footerContent, $changed,
+                    default_mask));
         }
     }
 
@@ -366,33 +374,33 @@ public abstract class AppComponentsKt {
      * Draws the title as an uppercase label with 6 above and 8 below. Mask bit 2 defaults the
      * modifier.
      */
-    public static final void sectionHeader(String title, ic3 modifier, c12 $composer, int $changed,
+    public static final void sectionHeader(String title, Modifier modifier, Composer $composer, int $changed,
             int default_mask) {
-        $composer.b0(1419167764);
+        $composer.startRestartGroup(1419167764);
         int modifierDefault = default_mask & 2;
         int $dirty;
         if (modifierDefault != 0) {
             $dirty = $changed | 0x30;
         } else if (($changed & 0x30) == 0) {
-            $dirty = $changed | ($composer.f(modifier) ? 32 : 16);
+            $dirty = $changed | ($composer.changed(modifier) ? 32 : 16);
         } else {
             $dirty = $changed;
         }
-        if ($composer.S($dirty & 1, ($dirty & 0x13) != 18)) {
+        if ($composer.shouldExecute($dirty & 1, ($dirty & 0x13) != 18)) {
             if (modifierDefault != 0) {
-                modifier = fc3.b;
+                modifier = Modifier.Companion;
             }
             // Passes 6 for the text slot as static, and mask 4 so uppercaseLabel uses its default
             // color.
-            uppercaseLabel(title, mg2.Q(modifier, 0.0F, 6.0F, 0.0F, 8.0F, 5), 0L, $composer, 6, 4);
+            uppercaseLabel(title, Padding.padding(modifier, 0.0F, 6.0F, 0.0F, 8.0F, 5), 0L, $composer, 6, 4);
         } else {
-            $composer.V();
+            $composer.skipToGroupEnd();
         }
-        ac4 scope = $composer.u();
+        RestartScope scope = $composer.endRestartGroup();
         if (scope != null) {
             // Here the restart lambda receives the resolved modifier, not the caller's original
             // argument.
-            scope.d = new DispatchFunction2(title, modifier, $changed, default_mask, (byte) 0);
+            scope.updateScope(new DispatchFunction2(title, modifier, $changed, default_mask, (byte) 0));
         }
     }
 
@@ -400,35 +408,35 @@ public abstract class AppComponentsKt {
      * Vertical arrangement whose children are spaced by the spacing value, with content drawn
      * inside a wrapper lambda. Mask bit 1 defaults the modifier.
      */
-    public static final void elevatedContainer(ic3 modifier, float spacing, gm0 content, c12 $composer,
+    public static final void elevatedContainer(Modifier modifier, float spacing, gm0 content, Composer $composer,
             int $changed, int default_mask) {
-        $composer.b0(-1144064210);
+        $composer.startRestartGroup(-1144064210);
         int modifierDefault = default_mask & 1;
         int $dirty;
         if (modifierDefault != 0) {
             $dirty = $changed | 6;
         } else if (($changed & 6) == 0) {
-            $dirty = ($composer.f(modifier) ? 4 : 2) | $changed;
+            $dirty = ($composer.changed(modifier) ? 4 : 2) | $changed;
         } else {
             $dirty = $changed;
         }
-        ic3 usedModifier;
+        Modifier usedModifier;
         // The 0x93 check covers modifier, spacing and content, but only the modifier slot was
         // filled in above. The other two rely entirely on the caller's $changed.
-        if ($composer.S($dirty & 1, ($dirty & 0x93) != 146)) {
-            usedModifier = modifierDefault != 0 ? fc3.b : modifier;
+        if ($composer.shouldExecute($dirty & 1, ($dirty & 0x93) != 146)) {
+            usedModifier = modifierDefault != 0 ? Modifier.Companion : modifier;
             // The same spacing value is used for both arrangement arguments. 0x180000 marks the
             // wrapped content lambda as static for the callee.
             os1.a(usedModifier, new uo(spacing, new gb((byte) 23)), new uo(spacing, new gb((byte) 23)), null, 0, 0,
-                    hq0.L(-867509975, new BorderContent(content, (byte) 0), $composer), $composer,
+                    ComposableLambdas.rememberComposableLambda(-867509975, new BorderContent(content, (byte) 0), $composer), $composer,
                     $dirty & 0xe | 0x180000);
         } else {
-            $composer.V();
+            $composer.skipToGroupEnd();
             usedModifier = modifier;
         }
-        ac4 scope = $composer.u();
+        RestartScope scope = $composer.endRestartGroup();
         if (scope != null) {
-            scope.d = new ElevatedContainerUpdate(usedModifier, spacing, content, $changed, default_mask);
+            scope.updateScope(new ElevatedContainerUpdate(usedModifier, spacing, content, $changed, default_mask));
         }
     }
 
@@ -436,30 +444,30 @@ public abstract class AppComponentsKt {
      * Full-width line 1 unit thick in the outline color at 75% alpha. Mask bit 1 defaults the
      * modifier.
      */
-    public static final void divider(ic3 modifier, c12 $composer, int $changed, int default_mask) {
-        $composer.b0(684811915);
+    public static final void divider(Modifier modifier, Composer $composer, int $changed, int default_mask) {
+        $composer.startRestartGroup(684811915);
         int modifierDefault = default_mask & 1;
         int $dirty;
         if (modifierDefault != 0) {
             $dirty = $changed | 6;
         } else if (($changed & 6) == 0) {
-            $dirty = ($composer.f(modifier) ? 4 : 2) | $changed;
+            $dirty = ($composer.changed(modifier) ? 4 : 2) | $changed;
         } else {
             $dirty = $changed;
         }
         // Only the modifier slot is checked (mask 3), since it is the only parameter.
-        if ($composer.S($dirty & 1, ($dirty & 3) != 2)) {
+        if ($composer.shouldExecute($dirty & 1, ($dirty & 3) != 2)) {
             if (modifierDefault != 0) {
-                modifier = fc3.b;
+                modifier = Modifier.Companion;
             }
-            y50.a(hq0.i(et4.f(et4.e(modifier, 1.0F), 1.0F), tf0.b(ColorPalette.outline, 0.75F), nu3.o), $composer,
+            y50.a(BackgroundModifiers.background(SizeModifiers.height(SizeModifiers.fillMaxWidth(modifier, 1.0F), 1.0F), tf0.b(ColorPalette.outline, 0.75F), RectangleShapeKt.getRectangleShape()), $composer,
                     0);
         } else {
-            $composer.V();
+            $composer.skipToGroupEnd();
         }
-        ac4 scope = $composer.u();
+        RestartScope scope = $composer.endRestartGroup();
         if (scope != null) {
-            scope.d = new DividerUpdate(modifier, $changed, default_mask);
+            scope.updateScope(new DividerUpdate(modifier, $changed, default_mask));
         }
     }
 
@@ -467,40 +475,40 @@ public abstract class AppComponentsKt {
      * Circular 40-unit outlined button with the fixed label "Open navigation". The icon is drawn
      * at 19.2, which is 48% of 40.
      */
-    public static final void navigationButton(w92 icon, Function0<Unit> onClick, ic3 modifier, long tint,
-            c12 $composer, int $changed) {
-        $composer.b0(1397260270);
+    public static final void navigationButton(w92 icon, Function0<Unit> onClick, Modifier modifier, long tint,
+            Composer $composer, int $changed) {
+        $composer.startRestartGroup(1397260270);
         int dirtyIcon;
         if (($changed & 6) == 0) {
-            dirtyIcon = ($composer.f(icon) ? 4 : 2) | $changed;
+            dirtyIcon = ($composer.changed(icon) ? 4 : 2) | $changed;
         } else {
             dirtyIcon = $changed;
         }
         if (($changed & 0x30) == 0) {
             // The constant label is pushed through f as if it were a parameter, which keeps its
             // slot bits consistent.
-            dirtyIcon |= $composer.f("Open navigation") ? 32 : 16;
+            dirtyIcon |= $composer.changed("Open navigation") ? 32 : 16;
         }
         // The modifier slot is forced static (0xc00) because the modifier argument is ignored.
-        int $dirty = (($changed & 0x180) == 0 ? dirtyIcon | ($composer.h(onClick) ? 256 : 128) : dirtyIcon) | 0xc00;
+        int $dirty = (($changed & 0x180) == 0 ? dirtyIcon | ($composer.changedInstance(onClick) ? 256 : 128) : dirtyIcon) | 0xc00;
         if (($changed & 0x6000) == 0) {
             // Size slot: the literal 40 is compared, and it never changes.
-            $dirty |= $composer.c(40.0F) ? 16384 : 8192;
+            $dirty |= $composer.changed(40.0F) ? 16384 : 8192;
         }
         if ((0x30000 & $changed) == 0) {
             // The tint slot is marked "same" up front. Its real value is overwritten in the
             // defaults block.
             $dirty |= 0x10000;
         }
-        ic3 usedModifier;
-        if ($composer.S($dirty & 1, (0x12493 & $dirty) != 74898)) {
-            $composer.X();
-            fc3 base = fc3.b;
+        Modifier usedModifier;
+        if ($composer.shouldExecute($dirty & 1, (0x12493 & $dirty) != 74898)) {
+            $composer.startDefaults();
+            fc3 base = Modifier.Companion;
             int dirtyResolved;
             // On a forced recompose where defaults are skipped, the caller's tint is kept.
             // Otherwise the tint always becomes textPrimary, whatever the caller passed.
-            if (($changed & 1) != 0 && !$composer.B()) {
-                $composer.V();
+            if (($changed & 1) != 0 && !$composer.getDefaultsInvalid()) {
+                $composer.skipToGroupEnd();
                 // The tint slot is cleared to "uncertain" in both branches before its bits are
                 // forwarded.
                 dirtyResolved = $dirty & ~0x70000;
@@ -510,36 +518,36 @@ public abstract class AppComponentsKt {
                 dirtyResolved = $dirty & ~0x70000;
                 usedModifier = base;
             }
-            $composer.q();
-            ic3 sized = et4.j(usedModifier, 40.0F);
+            $composer.endDefaults();
+            Modifier sized = SizeModifiers.size(usedModifier, 40.0F);
             kh4 circle = lh4.a;
-            ic3 buttonModifier = le0.c(r06.t(k51.r(sized, circle), 1.0F, ColorPalette.outline, circle), false,
+            Modifier buttonModifier = ClickableModifiers.clickable(BorderModifier.border(BackgroundModifiers.clip(sized, circle), 1.0F, ColorPalette.outline, circle), false,
                     "Open navigation", new xg4(0), onClick, 9);
-            nz2 boxPolicy = y50.c(yt0.i, false);
-            int compoundKeyHash = Long.hashCode($composer.T);
-            zx3 localMap = $composer.l();
-            ic3 materialized = nu3.G($composer, buttonModifier);
-            $composer.d0();
-            if ($composer.S) {
-                $composer.k(xi2.a0);
+            nz2 boxPolicy = y50.c(Alignment.Companion.getTopStart(), false);
+            int compoundKeyHash = Long.hashCode($composer.compositeKeyHashCode);
+            CompositionLocalMap localMap = $composer.getCurrentCompositionLocalMap();
+            Modifier materialized = ComposedModifierKt.materialize($composer, buttonModifier);
+            $composer.startReusableNode();
+            if ($composer.inserting) {
+                $composer.createNode(ComposeUiNode.Companion.getConstructor());
             } else {
-                $composer.m0();
+                $composer.useNode();
             }
-            ol5.d($composer, boxPolicy, yt0.C);
-            ol5.d($composer, localMap, yt0.B);
-            ol5.d($composer, compoundKeyHash, yt0.D);
-            ol5.c($composer);
-            ol5.d($composer, materialized, yt0.A);
+            ComposerSetters.set($composer, boxPolicy, ComposeUiNode.Companion.getSetMeasurePolicy());
+            ComposerSetters.set($composer, localMap, ComposeUiNode.Companion.getSetResolvedCompositionLocals());
+            ComposerSetters.set($composer, compoundKeyHash, ComposeUiNode.Companion.getSetCompositeKeyHash());
+            ComposerSetters.updater($composer);
+            ComposerSetters.set($composer, materialized, ComposeUiNode.Companion.getSetModifier());
             // 0x7e forwards the icon and label slots to the icon call.
-            j82.a(icon, "Open navigation", et4.j(base, 19.199999F), tint, $composer, dirtyResolved & 0x7e, 0);
-            $composer.p(true);
+            j82.a(icon, "Open navigation", SizeModifiers.size(base, 19.199999F), tint, $composer, dirtyResolved & 0x7e, 0);
+            $composer.endNode();
         } else {
-            $composer.V();
+            $composer.skipToGroupEnd();
             usedModifier = modifier;
         }
-        ac4 scope = $composer.u();
+        RestartScope scope = $composer.endRestartGroup();
         if (scope != null) {
-            scope.d = new NavigationButtonUpdate(icon, onClick, usedModifier, tint, $changed, (byte) 0);
+            scope.updateScope(new NavigationButtonUpdate(icon, onClick, usedModifier, tint, $changed, (byte) 0));
         }
     }
 
@@ -548,52 +556,52 @@ public abstract class AppComponentsKt {
      * (0x10), enabled true (0x20), color textPrimary (0x40), depressed false (0x80). The modifier
      * is always replaced.
      */
-    public static final void actionButton(w92 icon, String label, Function0<Unit> onClick, ic3 modifier, float size,
-            boolean enabled, long color, boolean depressed, c12 $composer, int $changed, int default_mask) {
-        $composer.b0(1806026355);
+    public static final void actionButton(w92 icon, String label, Function0<Unit> onClick, Modifier modifier, float size,
+            boolean enabled, long color, boolean depressed, Composer $composer, int $changed, int default_mask) {
+        $composer.startRestartGroup(1806026355);
         int dirtyIcon;
         if (($changed & 6) == 0) {
-            dirtyIcon = ($composer.f(icon) ? 4 : 2) | $changed;
+            dirtyIcon = ($composer.changed(icon) ? 4 : 2) | $changed;
         } else {
             dirtyIcon = $changed;
         }
         if (($changed & 0x30) == 0) {
-            dirtyIcon |= $composer.f(label) ? 32 : 16;
+            dirtyIcon |= $composer.changed(label) ? 32 : 16;
         }
         if (($changed & 0x180) == 0) {
-            dirtyIcon |= $composer.h(onClick) ? 256 : 128;
+            dirtyIcon |= $composer.changedInstance(onClick) ? 256 : 128;
         }
         int $dirty = dirtyIcon | 0xc00;
         int sizeDefault = default_mask & 0x10;
         if (sizeDefault != 0) {
             $dirty = dirtyIcon | 0x6c00;
         } else if (($changed & 0x6000) == 0) {
-            $dirty |= $composer.c(size) ? 16384 : 8192;
+            $dirty |= $composer.changed(size) ? 16384 : 8192;
         }
         int enabledDefault = default_mask & 0x20;
         if (enabledDefault != 0) {
             $dirty |= 0x30000;
         } else if ((0x30000 & $changed) == 0) {
-            $dirty |= $composer.g(enabled) ? 131072 : 65536;
+            $dirty |= $composer.changed(enabled) ? 131072 : 65536;
         }
         if ((0x180000 & $changed) == 0) {
             // A defaulted color is never compared, so it is marked "same" and then cleared to
             // uncertain once the default is applied.
-            $dirty |= (default_mask & 0x40) == 0 && $composer.e(color) ? 1048576 : 524288;
+            $dirty |= (default_mask & 0x40) == 0 && $composer.changed(color) ? 1048576 : 524288;
         }
         int depressedDefault = default_mask & 0x80;
         if (depressedDefault != 0) {
             $dirty |= 0xc00000;
         } else if ((0xc00000 & $changed) == 0) {
-            $dirty |= $composer.g(depressed) ? 8388608 : 4194304;
+            $dirty |= $composer.changed(depressed) ? 8388608 : 4194304;
         }
-        ic3 usedModifier;
+        Modifier usedModifier;
         // 0x492493 covers all eight slots. 4793490 is the value when each of them reads "same".
-        if ($composer.S($dirty & 1, (0x492493 & $dirty) != 4793490)) {
-            $composer.X();
-            fc3 base = fc3.b;
-            if (($changed & 1) != 0 && !$composer.B()) {
-                $composer.V();
+        if ($composer.shouldExecute($dirty & 1, (0x492493 & $dirty) != 4793490)) {
+            $composer.startDefaults();
+            fc3 base = Modifier.Companion;
+            if (($changed & 1) != 0 && !$composer.getDefaultsInvalid()) {
+                $composer.skipToGroupEnd();
                 // On a forced recompose, a defaulted color slot is still cleared, so callees do
                 // not treat it as known.
                 $dirty = (default_mask & 0x40) != 0 ? $dirty & ~0x380000 : $dirty;
@@ -614,45 +622,45 @@ public abstract class AppComponentsKt {
                 }
                 usedModifier = base;
             }
-            $composer.q();
-            ic3 sized = et4.j(usedModifier, size);
+            $composer.endDefaults();
+            Modifier sized = SizeModifiers.size(usedModifier, size);
             kh4 shape = ColorSet.controlShape;
             // When depressed, the fill is accentSoft and the border is accent at half alpha. The
             // border appears only when enabled. The click is not disabled by enabled=false,
             // because false here is another flag.
-            ic3 buttonModifier = le0.c(hq0.i(k51.r(sized, shape), depressed ? ColorPalette.accentSoft : tf0.f, nu3.o)
+            Modifier buttonModifier = ClickableModifiers.clickable(BackgroundModifiers.background(BackgroundModifiers.clip(sized, shape), depressed ? ColorPalette.accentSoft : tf0.f, RectangleShapeKt.getRectangleShape())
                     .d(enabled
-                            ? r06.t(base, 1.0F, depressed ? tf0.b(ColorPalette.accent, 0.5F) : ColorPalette.outline,
+                            ? BorderModifier.border(base, 1.0F, depressed ? tf0.b(ColorPalette.accent, 0.5F) : ColorPalette.outline,
                                     shape)
                             : base),
                     false, label, new xg4(0), onClick, 9);
-            nz2 boxPolicy = y50.c(yt0.i, false);
-            int compoundKeyHash = Long.hashCode($composer.T);
-            zx3 localMap = $composer.l();
-            ic3 materialized = nu3.G($composer, buttonModifier);
-            $composer.d0();
-            if ($composer.S) {
-                $composer.k(xi2.a0);
+            nz2 boxPolicy = y50.c(Alignment.Companion.getTopStart(), false);
+            int compoundKeyHash = Long.hashCode($composer.compositeKeyHashCode);
+            CompositionLocalMap localMap = $composer.getCurrentCompositionLocalMap();
+            Modifier materialized = ComposedModifierKt.materialize($composer, buttonModifier);
+            $composer.startReusableNode();
+            if ($composer.inserting) {
+                $composer.createNode(ComposeUiNode.Companion.getConstructor());
             } else {
-                $composer.m0();
+                $composer.useNode();
             }
-            ol5.d($composer, boxPolicy, yt0.C);
-            ol5.d($composer, localMap, yt0.B);
-            ol5.d($composer, compoundKeyHash, yt0.D);
-            ol5.c($composer);
-            ol5.d($composer, materialized, yt0.A);
+            ComposerSetters.set($composer, boxPolicy, ComposeUiNode.Companion.getSetMeasurePolicy());
+            ComposerSetters.set($composer, localMap, ComposeUiNode.Companion.getSetResolvedCompositionLocals());
+            ComposerSetters.set($composer, compoundKeyHash, ComposeUiNode.Companion.getSetCompositeKeyHash());
+            ComposerSetters.updater($composer);
+            ComposerSetters.set($composer, materialized, ComposeUiNode.Companion.getSetModifier());
             // The icon is drawn at half the button size, for example 20 inside the default 40. The
             // color slot moves from bit 18 to bit 9 (>> 9 & 0x1c00).
-            j82.a(icon, label, et4.j(base, size * 0.5F), color, $composer, $dirty & 0x7e | $dirty >> 9 & 0x1c00, 0);
-            $composer.p(true);
+            j82.a(icon, label, SizeModifiers.size(base, size * 0.5F), color, $composer, $dirty & 0x7e | $dirty >> 9 & 0x1c00, 0);
+            $composer.endNode();
         } else {
-            $composer.V();
+            $composer.skipToGroupEnd();
             usedModifier = modifier;
         }
-        ac4 scope = $composer.u();
+        RestartScope scope = $composer.endRestartGroup();
         if (scope != null) {
-            scope.d = new BoundaryContentLambda(icon, label, onClick, usedModifier, size, enabled, color, depressed,
-                    $changed, default_mask);
+            scope.updateScope(new BoundaryContentLambda(icon, label, onClick, usedModifier, size, enabled, color, depressed,
+                    $changed, default_mask));
         }
     }
 
@@ -660,14 +668,14 @@ public abstract class AppComponentsKt {
      * Circular avatar showing up to two initials from the name. The font size is 36% of the avatar
      * size.
      */
-    public static final void initialsAvatar(String name, float size, ic3 modifier, c12 $composer, int $changed) {
-        $composer.b0(301548415);
+    public static final void initialsAvatar(String name, float size, Modifier modifier, Composer $composer, int $changed) {
+        $composer.startRestartGroup(301548415);
         // The size and modifier slots are not compared. They are marked "same" (0x180 covers the
         // modifier slot), so a changed size alone does not trigger a redraw when skipping is
         // allowed.
-        int $dirty = $changed | ($composer.f(name) ? 4 : 2) | 0x180;
-        ic3 usedModifier;
-        if ($composer.S($dirty & 1, ($dirty & 0x93) != 146)) {
+        int $dirty = $changed | ($composer.changed(name) ? 4 : 2) | 0x180;
+        Modifier usedModifier;
+        if ($composer.shouldExecute($dirty & 1, ($dirty & 0x93) != 146)) {
             // Splits the name on space, underscore and period, then drops blank pieces.
             // "ann_lee.b" gives ann, lee, b, and only the first two are kept.
             Iterable parts = StringsKt.V(name, new char[]{' ', '_', '.'});
@@ -680,52 +688,52 @@ public abstract class AppComponentsKt {
             List firstWords = CollectionsKt.take(words, 2);
             // The per-word initial function is remembered so the same instance is reused on later
             // compositions.
-            Object initialOf = $composer.P();
-            if (initialOf == qn0.a) {
+            Object initialOf = $composer.rememberedValue();
+            if (initialOf == Composer.Empty) {
                 initialOf = new PageIndexLookup((byte) 18);
-                $composer.j0(initialOf);
+                $composer.updateRememberedValue(initialOf);
             }
             String initials = CollectionsKt.l(firstWords, "", null, null, (Function1) initialOf, 30);
             // An empty or all-separator name gives no initials, so "?" is shown instead.
             if (StringsKt.isBlank(initials)) {
                 initials = "?";
             }
-            fc3 base = fc3.b;
-            ic3 sized = et4.j(base, size);
+            fc3 base = Modifier.Companion;
+            Modifier sized = SizeModifiers.size(base, size);
             kh4 circle = lh4.a;
-            ic3 background = hq0.i(k51.r(sized, circle), ColorPalette.accentSoft, nu3.o);
+            Modifier background = BackgroundModifiers.background(BackgroundModifiers.clip(sized, circle), ColorPalette.accentSoft, RectangleShapeKt.getRectangleShape());
             long avatarColor = ColorPalette.avatarAccent;
-            ic3 avatarModifier = r06.t(background, 1.0F, tf0.b(avatarColor, 0.35F), circle);
-            nz2 boxPolicy = y50.c(yt0.i, false);
-            int compoundKeyHash = Long.hashCode($composer.T);
-            zx3 localMap = $composer.l();
-            ic3 materialized = nu3.G($composer, avatarModifier);
-            $composer.d0();
-            if ($composer.S) {
-                $composer.k(xi2.a0);
+            Modifier avatarModifier = BorderModifier.border(background, 1.0F, tf0.b(avatarColor, 0.35F), circle);
+            nz2 boxPolicy = y50.c(Alignment.Companion.getTopStart(), false);
+            int compoundKeyHash = Long.hashCode($composer.compositeKeyHashCode);
+            CompositionLocalMap localMap = $composer.getCurrentCompositionLocalMap();
+            Modifier materialized = ComposedModifierKt.materialize($composer, avatarModifier);
+            $composer.startReusableNode();
+            if ($composer.inserting) {
+                $composer.createNode(ComposeUiNode.Companion.getConstructor());
             } else {
-                $composer.m0();
+                $composer.useNode();
             }
-            ol5.d($composer, boxPolicy, yt0.C);
-            ol5.d($composer, localMap, yt0.B);
-            ol5.d($composer, compoundKeyHash, yt0.D);
-            ol5.c($composer);
-            ol5.d($composer, materialized, yt0.A);
+            ComposerSetters.set($composer, boxPolicy, ComposeUiNode.Companion.getSetMeasurePolicy());
+            ComposerSetters.set($composer, localMap, ComposeUiNode.Companion.getSetResolvedCompositionLocals());
+            ComposerSetters.set($composer, compoundKeyHash, ComposeUiNode.Companion.getSetCompositeKeyHash());
+            ComposerSetters.updater($composer);
+            ComposerSetters.set($composer, materialized, ComposeUiNode.Companion.getSetModifier());
             kb5 baseStyle = StringResources.avatarText;
             cv1 fontFamily = vb5.a;
             // 4294967296L marks the value as sp, so size 40 gives a 14.4sp font.
             kb5 style = kb5.a(baseStyle, 0L, iw1.Q(4294967296L, 0.36F * size), dw1.o, fontFamily, 0L, 0L, null,
                     16777177);
             usedModifier = base;
-            na5.b(initials, null, avatarColor, 0L, 0L, null, 0L, 0, false, 0, 0, style, $composer, 0, 0, 131066);
-            $composer.p(true);
+            ActionButton.Text(initials, null, avatarColor, 0L, 0L, null, 0L, 0, false, 0, 0, style, $composer, 0, 0, 131066);
+            $composer.endNode();
         } else {
-            $composer.V();
+            $composer.skipToGroupEnd();
             usedModifier = modifier;
         }
-        ac4 scope = $composer.u();
+        RestartScope scope = $composer.endRestartGroup();
         if (scope != null) {
-            scope.d = new InitialsAvatarUpdate(name, size, usedModifier, $changed, (byte) 0);
+            scope.updateScope(new InitialsAvatarUpdate(name, size, usedModifier, $changed, (byte) 0));
         }
     }
 
@@ -733,106 +741,106 @@ public abstract class AppComponentsKt {
      * Outlined full-width row with a muted icon and a fixed message for when every book on the
      * shelves has been started.
      */
-    public static final void emptyShelfMessage(w92 icon, ic3 modifier, c12 $composer, int $changed) {
-        $composer.b0(-1410915612);
+    public static final void emptyShelfMessage(w92 icon, Modifier modifier, Composer $composer, int $changed) {
+        $composer.startRestartGroup(-1410915612);
         // Only the icon is compared. The modifier is ignored and the base modifier is always used.
-        int $dirty = $changed | ($composer.f(icon) ? 4 : 2) | 0x180;
-        ic3 usedModifier;
-        if ($composer.S($dirty & 1, ($dirty & 0x93) != 146)) {
-            fc3 base = fc3.b;
-            ic3 fullWidth = et4.e(base, 1.0F);
+        int $dirty = $changed | ($composer.changed(icon) ? 4 : 2) | 0x180;
+        Modifier usedModifier;
+        if ($composer.shouldExecute($dirty & 1, ($dirty & 0x93) != 146)) {
+            fc3 base = Modifier.Companion;
+            Modifier fullWidth = SizeModifiers.fillMaxWidth(base, 1.0F);
             kh4 shape = ColorSet.cardShape;
-            ic3 rowModifier = mg2.M(r06.t(k51.r(fullWidth, shape), 1.0F, ColorPalette.outline, shape), 14.0F);
-            a10 verticalAlignment = yt0.t;
-            rh4 rowPolicy = qh4.a(wo.a, verticalAlignment, $composer, 48);
-            int compoundKeyHash = Long.hashCode($composer.T);
-            zx3 localMap = $composer.l();
-            ic3 materialized = nu3.G($composer, rowModifier);
-            $composer.d0();
-            if ($composer.S) {
-                $composer.k(xi2.a0);
+            Modifier rowModifier = Padding.padding(BorderModifier.border(BackgroundModifiers.clip(fullWidth, shape), 1.0F, ColorPalette.outline, shape), 14.0F);
+            Alignment.Vertical verticalAlignment = Alignment.Companion.getCenterVertically();
+            MeasurePolicy rowPolicy = RowPolicies.rowMeasurePolicy(Arrangement.INSTANCE.getStart(), verticalAlignment, $composer, 48);
+            int compoundKeyHash = Long.hashCode($composer.compositeKeyHashCode);
+            CompositionLocalMap localMap = $composer.getCurrentCompositionLocalMap();
+            Modifier materialized = ComposedModifierKt.materialize($composer, rowModifier);
+            $composer.startReusableNode();
+            if ($composer.inserting) {
+                $composer.createNode(ComposeUiNode.Companion.getConstructor());
             } else {
-                $composer.m0();
+                $composer.useNode();
             }
-            ol5.d($composer, rowPolicy, yt0.C);
-            ol5.d($composer, localMap, yt0.B);
-            ol5.d($composer, compoundKeyHash, yt0.D);
-            ol5.c($composer);
-            ol5.d($composer, materialized, yt0.A);
+            ComposerSetters.set($composer, rowPolicy, ComposeUiNode.Companion.getSetMeasurePolicy());
+            ComposerSetters.set($composer, localMap, ComposeUiNode.Companion.getSetResolvedCompositionLocals());
+            ComposerSetters.set($composer, compoundKeyHash, ComposeUiNode.Companion.getSetCompositeKeyHash());
+            ComposerSetters.updater($composer);
+            ComposerSetters.set($composer, materialized, ComposeUiNode.Companion.getSetModifier());
             long iconTint = ColorPalette.textMuted;
-            j82.a(icon, null, et4.j(base, 18.0F), iconTint, $composer, $dirty & 0xe | 0x1b0, 0);
-            uw1.s($composer, et4.n(base, 10.0F));
+            j82.a(icon, null, SizeModifiers.size(base, 18.0F), iconTint, $composer, $dirty & 0xe | 0x1b0, 0);
+            UiHelpersKt.Spacer($composer, SizeModifiers.width(base, 10.0F));
             kb5 style = StringResources.body;
-            na5.b("You've started everything on your shelves. Add more books to see suggestions here.", null,
+            ActionButton.Text("You've started everything on your shelves. Add more books to see suggestions here.", null,
                     ColorPalette.textSecondary, 0L, 0L, null, 0L, 0, false, 0, 0, style, $composer, 6, 0, 131066);
-            $composer.p(true);
+            $composer.endNode();
             usedModifier = base;
         } else {
-            $composer.V();
+            $composer.skipToGroupEnd();
             usedModifier = modifier;
         }
-        ac4 scope = $composer.u();
+        RestartScope scope = $composer.endRestartGroup();
         if (scope != null) {
-            scope.d = new ComposeLambdaWrapper(icon, usedModifier, $changed, (byte) 5);
+            scope.updateScope(new ComposeLambdaWrapper(icon, usedModifier, $changed, (byte) 5));
         }
     }
 
     /**
      * Row with the app mark and the "PlotHaven" wordmark. The gap between them is 28% of iconSize.
      */
-    public static final void appLogo(ic3 modifier, float iconSize, float fontSize, c12 $composer, int $changed,
+    public static final void appLogo(Modifier modifier, float iconSize, float fontSize, Composer $composer, int $changed,
             int default_mask) {
-        $composer.b0(-151160823);
+        $composer.startRestartGroup(-151160823);
         int modifierDefault = default_mask & 1;
         int $dirty;
-        ic3 usedModifier;
+        Modifier usedModifier;
         if (modifierDefault != 0) {
             $dirty = $changed | 6;
             usedModifier = modifier;
         } else if (($changed & 6) == 0) {
             usedModifier = modifier;
-            $dirty = $changed | ($composer.f(modifier) ? 4 : 2);
+            $dirty = $changed | ($composer.changed(modifier) ? 4 : 2);
         } else {
             usedModifier = modifier;
             $dirty = $changed;
         }
         // The 0x93 check covers iconSize and fontSize, but their slots come only from the caller.
-        if ($composer.S($dirty & 1, ($dirty & 0x93) != 146)) {
-            fc3 base = fc3.b;
+        if ($composer.shouldExecute($dirty & 1, ($dirty & 0x93) != 146)) {
+            fc3 base = Modifier.Companion;
             if (modifierDefault != 0) {
                 usedModifier = base;
             }
-            a10 verticalAlignment = yt0.t;
-            rh4 rowPolicy = qh4.a(wo.a, verticalAlignment, $composer, 48);
-            int compoundKeyHash = Long.hashCode($composer.T);
-            zx3 localMap = $composer.l();
-            ic3 materialized = nu3.G($composer, usedModifier);
-            $composer.d0();
-            if ($composer.S) {
-                $composer.k(xi2.a0);
+            Alignment.Vertical verticalAlignment = Alignment.Companion.getCenterVertically();
+            MeasurePolicy rowPolicy = RowPolicies.rowMeasurePolicy(Arrangement.INSTANCE.getStart(), verticalAlignment, $composer, 48);
+            int compoundKeyHash = Long.hashCode($composer.compositeKeyHashCode);
+            CompositionLocalMap localMap = $composer.getCurrentCompositionLocalMap();
+            Modifier materialized = ComposedModifierKt.materialize($composer, usedModifier);
+            $composer.startReusableNode();
+            if ($composer.inserting) {
+                $composer.createNode(ComposeUiNode.Companion.getConstructor());
             } else {
-                $composer.m0();
+                $composer.useNode();
             }
-            ol5.d($composer, rowPolicy, yt0.C);
-            ol5.d($composer, localMap, yt0.B);
-            ol5.d($composer, compoundKeyHash, yt0.D);
-            ol5.c($composer);
-            ol5.d($composer, materialized, yt0.A);
-            rw1.b(av1.H(R.drawable.plothaven_mark, $composer), null, et4.j(base, iconSize), null, null, 0.0F, null,
+            ComposerSetters.set($composer, rowPolicy, ComposeUiNode.Companion.getSetMeasurePolicy());
+            ComposerSetters.set($composer, localMap, ComposeUiNode.Companion.getSetResolvedCompositionLocals());
+            ComposerSetters.set($composer, compoundKeyHash, ComposeUiNode.Companion.getSetCompositeKeyHash());
+            ComposerSetters.updater($composer);
+            ComposerSetters.set($composer, materialized, ComposeUiNode.Companion.getSetModifier());
+            rw1.b(av1.H(R.drawable.plothaven_mark, $composer), null, SizeModifiers.size(base, iconSize), null, null, 0.0F, null,
                     $composer, 56, 120);
-            uw1.s($composer, et4.n(base, 0.28F * iconSize));
+            UiHelpersKt.Spacer($composer, SizeModifiers.width(base, 0.28F * iconSize));
             // The font size is in sp, using the same 4294967296L unit tag as initialsAvatar.
             kb5 style = kb5.a(StringResources.logoText, 0L, iw1.Q(4294967296L, fontSize), null, null, 0L, 0L, null,
                     16777213);
-            na5.b("PlotHaven", null, ColorPalette.textPrimary, 0L, 0L, null, 0L, 0, false, 0, 0, style, $composer, 6,
+            ActionButton.Text("PlotHaven", null, ColorPalette.textPrimary, 0L, 0L, null, 0L, 0, false, 0, 0, style, $composer, 6,
                     0, 131066);
-            $composer.p(true);
+            $composer.endNode();
         } else {
-            $composer.V();
+            $composer.skipToGroupEnd();
         }
-        ac4 scope = $composer.u();
+        RestartScope scope = $composer.endRestartGroup();
         if (scope != null) {
-            scope.d = new AppLogoUpdate(usedModifier, iconSize, fontSize, $changed, default_mask);
+            scope.updateScope(new AppLogoUpdate(usedModifier, iconSize, fontSize, $changed, default_mask));
         }
     }
 
@@ -840,12 +848,12 @@ public abstract class AppComponentsKt {
      * Full-width row with the title first, then the actions slot drawn in the row scope. Mask bit
      * 4 defaults the actions to a shared empty slot.
      */
-    public static final void titleBar(String title, ic3 modifier, Function3 actions, c12 $composer, int $changed,
+    public static final void titleBar(String title, Modifier modifier, Function3 actions, Composer $composer, int $changed,
             int default_mask) {
-        $composer.b0(1910060769);
+        $composer.startRestartGroup(1910060769);
         int dirtyTitle;
         if (($changed & 6) == 0) {
-            dirtyTitle = ($composer.f(title) ? 4 : 2) | $changed;
+            dirtyTitle = ($composer.changed(title) ? 4 : 2) | $changed;
         } else {
             dirtyTitle = $changed;
         }
@@ -859,52 +867,52 @@ public abstract class AppComponentsKt {
             usedActions = actions;
         } else if (($changed & 0x180) == 0) {
             usedActions = actions;
-            $dirty |= $composer.h(actions) ? 256 : 128;
+            $dirty |= $composer.changedInstance(actions) ? 256 : 128;
         } else {
             usedActions = actions;
         }
-        ic3 usedModifier;
-        if ($composer.S($dirty & 1, ($dirty & 0x93) != 146)) {
+        Modifier usedModifier;
+        if ($composer.shouldExecute($dirty & 1, ($dirty & 0x93) != 146)) {
             if (actionsDefault != 0) {
                 usedActions = mg2.f;
             }
-            fc3 base = fc3.b;
-            ic3 rowModifier = et4.e(base, 1.0F);
-            a10 verticalAlignment = yt0.t;
-            rh4 rowPolicy = qh4.a(wo.a, verticalAlignment, $composer, 48);
-            int compoundKeyHash = Long.hashCode($composer.T);
-            zx3 localMap = $composer.l();
-            ic3 materialized = nu3.G($composer, rowModifier);
-            $composer.d0();
-            if ($composer.S) {
-                $composer.k(xi2.a0);
+            fc3 base = Modifier.Companion;
+            Modifier rowModifier = SizeModifiers.fillMaxWidth(base, 1.0F);
+            Alignment.Vertical verticalAlignment = Alignment.Companion.getCenterVertically();
+            MeasurePolicy rowPolicy = RowPolicies.rowMeasurePolicy(Arrangement.INSTANCE.getStart(), verticalAlignment, $composer, 48);
+            int compoundKeyHash = Long.hashCode($composer.compositeKeyHashCode);
+            CompositionLocalMap localMap = $composer.getCurrentCompositionLocalMap();
+            Modifier materialized = ComposedModifierKt.materialize($composer, rowModifier);
+            $composer.startReusableNode();
+            if ($composer.inserting) {
+                $composer.createNode(ComposeUiNode.Companion.getConstructor());
             } else {
-                $composer.m0();
+                $composer.useNode();
             }
-            ol5.d($composer, rowPolicy, yt0.C);
-            ol5.d($composer, localMap, yt0.B);
-            ol5.d($composer, compoundKeyHash, yt0.D);
-            ol5.c($composer);
-            ol5.d($composer, materialized, yt0.A);
+            ComposerSetters.set($composer, rowPolicy, ComposeUiNode.Companion.getSetMeasurePolicy());
+            ComposerSetters.set($composer, localMap, ComposeUiNode.Companion.getSetResolvedCompositionLocals());
+            ComposerSetters.set($composer, compoundKeyHash, ComposeUiNode.Companion.getSetCompositeKeyHash());
+            ComposerSetters.updater($composer);
+            ComposerSetters.set($composer, materialized, ComposeUiNode.Companion.getSetModifier());
             kb5 style = StringResources.screenTitle;
             long color = ColorPalette.textPrimary;
             // The title gets the row weight modifier, so it takes the remaining width and pushes
             // the actions to the end.
-            na5.b(title, sh4.a(), color, 0L, 0L, null, 0L, 0, false, 0, 0, style, $composer, $dirty & 0xe, 0,
+            ActionButton.Text(title, sh4.a(), color, 0L, 0L, null, 0L, 0, false, 0, 0, style, $composer, $dirty & 0xe, 0,
                     131064);
             // Moves the actions slot down to the lambda's second slot and marks the scope argument
             // (6) static.
             Integer actionsChanged = $dirty >> 3 & 0x70 | 6;
             usedActions.invoke(th4.a, $composer, actionsChanged);
-            $composer.p(true);
+            $composer.endNode();
             usedModifier = base;
         } else {
-            $composer.V();
+            $composer.skipToGroupEnd();
             usedModifier = modifier;
         }
-        ac4 scope = $composer.u();
+        RestartScope scope = $composer.endRestartGroup();
         if (scope != null) {
-            scope.d = new TitleBarUpdate(title, usedModifier, usedActions, $changed, default_mask, (byte) 0);
+            scope.updateScope(new TitleBarUpdate(title, usedModifier, usedActions, $changed, default_mask, (byte) 0));
         }
     }
 
@@ -912,15 +920,15 @@ public abstract class AppComponentsKt {
      * Full-width card with a border that lays out content in a column inside padding. Defaults:
      * modifier (mask 1) and padding of 16 on every side (mask 2).
      */
-    public static final void paddedContainer(ic3 modifier, bt3 contentPadding, gm0 content, c12 $composer,
+    public static final void paddedContainer(Modifier modifier, bt3 contentPadding, gm0 content, Composer $composer,
             int $changed, int default_mask) {
-        $composer.b0(-587195049);
+        $composer.startRestartGroup(-587195049);
         int modifierDefault = default_mask & 1;
         int $dirty;
         if (modifierDefault != 0) {
             $dirty = $changed | 6;
         } else if (($changed & 6) == 0) {
-            $dirty = ($composer.f(modifier) ? 4 : 2) | $changed;
+            $dirty = ($composer.changed(modifier) ? 4 : 2) | $changed;
         } else {
             $dirty = $changed;
         }
@@ -928,46 +936,46 @@ public abstract class AppComponentsKt {
         if (paddingDefault != 0) {
             $dirty |= 0x30;
         } else if (($changed & 0x30) == 0) {
-            $dirty |= $composer.f(contentPadding) ? 32 : 16;
+            $dirty |= $composer.changed(contentPadding) ? 32 : 16;
         }
         if (($changed & 0x180) == 0) {
-            $dirty |= $composer.h(content) ? 256 : 128;
+            $dirty |= $composer.changedInstance(content) ? 256 : 128;
         }
-        if ($composer.S($dirty & 1, ($dirty & 0x93) != 146)) {
+        if ($composer.shouldExecute($dirty & 1, ($dirty & 0x93) != 146)) {
             if (modifierDefault != 0) {
-                modifier = fc3.b;
+                modifier = Modifier.Companion;
             }
             if (paddingDefault != 0) {
                 contentPadding = new bt3(16.0F, 16.0F, 16.0F, 16.0F);
             }
-            ic3 fullWidth = et4.e(modifier, 1.0F);
+            Modifier fullWidth = SizeModifiers.fillMaxWidth(modifier, 1.0F);
             kh4 shape = ColorSet.cardShape;
-            ic3 containerModifier = mg2.L(r06.t(hq0.i(k51.r(fullWidth, shape), ColorPalette.cardBackground, nu3.o),
+            Modifier containerModifier = mg2.L(BorderModifier.border(BackgroundModifiers.background(BackgroundModifiers.clip(fullWidth, shape), ColorPalette.cardBackground, RectangleShapeKt.getRectangleShape()),
                     1.0F, ColorPalette.outline, shape), contentPadding);
-            rg0 columnPolicy = pg0.a(wo.b, yt0.v, $composer, 0);
-            int compoundKeyHash = Long.hashCode($composer.T);
-            zx3 localMap = $composer.l();
-            ic3 materialized = nu3.G($composer, containerModifier);
-            $composer.d0();
-            if ($composer.S) {
-                $composer.k(xi2.a0);
+            MeasurePolicy columnPolicy = ColumnPolicies.columnMeasurePolicy(Arrangement.INSTANCE.getTop(), Alignment.Companion.getStart(), $composer, 0);
+            int compoundKeyHash = Long.hashCode($composer.compositeKeyHashCode);
+            CompositionLocalMap localMap = $composer.getCurrentCompositionLocalMap();
+            Modifier materialized = ComposedModifierKt.materialize($composer, containerModifier);
+            $composer.startReusableNode();
+            if ($composer.inserting) {
+                $composer.createNode(ComposeUiNode.Companion.getConstructor());
             } else {
-                $composer.m0();
+                $composer.useNode();
             }
-            ol5.d($composer, columnPolicy, yt0.C);
-            ol5.d($composer, localMap, yt0.B);
-            ol5.d($composer, compoundKeyHash, yt0.D);
-            ol5.c($composer);
-            ol5.d($composer, materialized, yt0.A);
+            ComposerSetters.set($composer, columnPolicy, ComposeUiNode.Companion.getSetMeasurePolicy());
+            ComposerSetters.set($composer, localMap, ComposeUiNode.Companion.getSetResolvedCompositionLocals());
+            ComposerSetters.set($composer, compoundKeyHash, ComposeUiNode.Companion.getSetCompositeKeyHash());
+            ComposerSetters.updater($composer);
+            ComposerSetters.set($composer, materialized, ComposeUiNode.Companion.getSetModifier());
             // Moves the content slot from bit 6 down to the first slot of the lambda's $changed.
             content.invoke($composer, Integer.valueOf($dirty >> 6 & 0xe));
-            $composer.p(true);
+            $composer.endNode();
         } else {
-            $composer.V();
+            $composer.skipToGroupEnd();
         }
-        ac4 scope = $composer.u();
+        RestartScope scope = $composer.endRestartGroup();
         if (scope != null) {
-            scope.d = new PaddedContainerUpdate(modifier, contentPadding, content, $changed, default_mask);
+            scope.updateScope(new PaddedContainerUpdate(modifier, contentPadding, content, $changed, default_mask));
         }
     }
 
@@ -975,24 +983,24 @@ public abstract class AppComponentsKt {
      * Slider with fixed height 36. Defaults: finish callback (0x10), then active, inactive and
      * thumb colors (0x20, 0x40, 0x80).
      */
-    public static final void rangeSlider(float value, Function1<? super Float, Unit> onValueChange, ic3 modifier,
+    public static final void rangeSlider(float value, Function1<? super Float, Unit> onValueChange, Modifier modifier,
             ClosedFloatingPointRange<Float> valueRange, Function0<Unit> onValueChangeFinished, long activeColor,
-            long inactiveColor, long thumbColor, c12 $composer, int $changed, int default_mask) {
-        $composer.b0(-926491195);
+            long inactiveColor, long thumbColor, Composer $composer, int $changed, int default_mask) {
+        $composer.startRestartGroup(-926491195);
         int $dirty;
         if (($changed & 6) == 0) {
-            $dirty = ($composer.c(value) ? 4 : 2) | $changed;
+            $dirty = ($composer.changed(value) ? 4 : 2) | $changed;
         } else {
             $dirty = $changed;
         }
         if (($changed & 0x30) == 0) {
-            $dirty |= $composer.h(onValueChange) ? 32 : 16;
+            $dirty |= $composer.changedInstance(onValueChange) ? 32 : 16;
         }
         if (($changed & 0x180) == 0) {
-            $dirty |= $composer.f(modifier) ? 256 : 128;
+            $dirty |= $composer.changed(modifier) ? 256 : 128;
         }
         if (($changed & 0xc00) == 0) {
-            $dirty |= $composer.f(valueRange) ? 2048 : 1024;
+            $dirty |= $composer.changed(valueRange) ? 2048 : 1024;
         }
         int finishedDefault = default_mask & 0x10;
         Function0 finished;
@@ -1001,13 +1009,13 @@ public abstract class AppComponentsKt {
             finished = onValueChangeFinished;
         } else if (($changed & 0x6000) == 0) {
             finished = onValueChangeFinished;
-            $dirty |= $composer.h(onValueChangeFinished) ? 16384 : 8192;
+            $dirty |= $composer.changedInstance(onValueChangeFinished) ? 16384 : 8192;
         } else {
             finished = onValueChangeFinished;
         }
         if ((0x30000 & $changed) == 0) {
             int dirtyActive;
-            if ((default_mask & 0x20) == 0 && $composer.e(activeColor)) {
+            if ((default_mask & 0x20) == 0 && $composer.changed(activeColor)) {
                 dirtyActive = 131072;
             } else {
                 dirtyActive = 65536;
@@ -1016,7 +1024,7 @@ public abstract class AppComponentsKt {
         }
         if ((0x180000 & $changed) == 0) {
             int dirtyInactive;
-            if ((default_mask & 0x40) == 0 && $composer.e(inactiveColor)) {
+            if ((default_mask & 0x40) == 0 && $composer.changed(inactiveColor)) {
                 dirtyInactive = 1048576;
             } else {
                 dirtyInactive = 524288;
@@ -1026,16 +1034,16 @@ public abstract class AppComponentsKt {
         if ((0xc00000 & $changed) == 0) {
             // Each defaulted color is marked "same" here and cleared to uncertain after
             // resolution, as in actionButton.
-            $dirty |= (default_mask & 0x80) == 0 && $composer.e(thumbColor) ? 8388608 : 4194304;
+            $dirty |= (default_mask & 0x80) == 0 && $composer.changed(thumbColor) ? 8388608 : 4194304;
         }
         long usedThumbColor;
         long usedActiveColor;
         long usedInactiveColor;
-        if ($composer.S($dirty & 1, ($dirty & 0x492493) != 4793490)) {
-            $composer.X();
-            oh2 empty = qn0.a;
-            if (($changed & 1) != 0 && !$composer.B()) {
-                $composer.V();
+        if ($composer.shouldExecute($dirty & 1, ($dirty & 0x492493) != 4793490)) {
+            $composer.startDefaults();
+            Object empty = Composer.Empty;
+            if (($changed & 1) != 0 && !$composer.getDefaultsInvalid()) {
+                $composer.skipToGroupEnd();
                 if ((default_mask & 0x20) != 0) {
                     $dirty &= ~0x70000;
                 }
@@ -1050,10 +1058,10 @@ public abstract class AppComponentsKt {
                 if (finishedDefault != 0) {
                     // A defaulted finish callback is a remembered no-op, so its identity stays
                     // stable across recompositions.
-                    Object rememberedFinish = $composer.P();
+                    Object rememberedFinish = $composer.rememberedValue();
                     if (rememberedFinish == empty) {
                         rememberedFinish = new ConstantLambda((byte) 4);
-                        $composer.j0(rememberedFinish);
+                        $composer.updateRememberedValue(rememberedFinish);
                     }
                     finished = (Function0) rememberedFinish;
                 }
@@ -1070,13 +1078,13 @@ public abstract class AppComponentsKt {
                     $dirty &= 0xfe3fffff;
                 }
             }
-            $composer.q();
+            $composer.endDefaults();
             // The interaction source is remembered so that press and drag state survive
             // recomposition.
-            Object rememberedSource = $composer.P();
+            Object rememberedSource = $composer.rememberedValue();
             if (rememberedSource == empty) {
                 rememberedSource = new hf3();
-                $composer.j0(rememberedSource);
+                $composer.updateRememberedValue(rememberedSource);
             }
             hf3 interactionSource = (hf3) rememberedSource;
             usedThumbColor = thumbColor;
@@ -1084,21 +1092,21 @@ public abstract class AppComponentsKt {
             usedInactiveColor = inactiveColor;
             // The thumb and track are supplied as wrapper lambdas carrying the chosen colors. The
             // valueRange slot is moved down into the callee's second $changed.
-            bu4.a(value, onValueChange, et4.f(modifier, 36.0F), false, finished, null, interactionSource,
-                    hq0.L(169748225, new SliderLambda((byte) 0, usedThumbColor, usedActiveColor), $composer),
-                    hq0.L(419026626, new SliderLambda((byte) 1, usedInactiveColor, usedActiveColor), $composer),
+            bu4.a(value, onValueChange, SizeModifiers.height(modifier, 36.0F), false, finished, null, interactionSource,
+                    ComposableLambdas.rememberComposableLambda(169748225, new SliderLambda((byte) 0, usedThumbColor, usedActiveColor), $composer),
+                    ComposableLambdas.rememberComposableLambda(419026626, new SliderLambda((byte) 1, usedInactiveColor, usedActiveColor), $composer),
                     valueRange, $composer, $dirty & 0xe | 0x36180000 | $dirty & 0x70 | $dirty & 0xe000,
                     $dirty >> 9 & 0xe, 168);
         } else {
-            $composer.V();
+            $composer.skipToGroupEnd();
             usedActiveColor = activeColor;
             usedInactiveColor = inactiveColor;
             usedThumbColor = thumbColor;
         }
-        ac4 scope = $composer.u();
+        RestartScope scope = $composer.endRestartGroup();
         if (scope != null) {
-            scope.d = new RangeSliderUpdate(value, onValueChange, modifier, valueRange, finished, usedActiveColor,
-                    usedInactiveColor, usedThumbColor, $changed, default_mask);
+            scope.updateScope(new RangeSliderUpdate(value, onValueChange, modifier, valueRange, finished, usedActiveColor,
+                    usedInactiveColor, usedThumbColor, $changed, default_mask));
         }
     }
 
@@ -1107,24 +1115,24 @@ public abstract class AppComponentsKt {
      * states. Mask bit 4 defaults enabled to true.
      */
     public static final void themedSwitch(boolean checked, Function1<? super Boolean, Unit> onCheckedChange,
-            boolean enabled, c12 $composer, int $changed, int default_mask) {
-        $composer.b0(1031620963);
+            boolean enabled, Composer $composer, int $changed, int default_mask) {
+        $composer.startRestartGroup(1031620963);
         int $dirty;
         if (($changed & 6) == 0) {
-            $dirty = ($composer.g(checked) ? 4 : 2) | $changed;
+            $dirty = ($composer.changed(checked) ? 4 : 2) | $changed;
         } else {
             $dirty = $changed;
         }
         if (($changed & 0x30) == 0) {
-            $dirty |= $composer.h(onCheckedChange) ? 32 : 16;
+            $dirty |= $composer.changedInstance(onCheckedChange) ? 32 : 16;
         }
         int enabledDefault = default_mask & 4;
         if (enabledDefault != 0) {
             $dirty |= 0x180;
         } else if (($changed & 0x180) == 0) {
-            $dirty |= $composer.g(enabled) ? 256 : 128;
+            $dirty |= $composer.changed(enabled) ? 256 : 128;
         }
-        if ($composer.S($dirty & 1, ($dirty & 0x93) != 146)) {
+        if ($composer.shouldExecute($dirty & 1, ($dirty & 0x93) != 146)) {
             if (enabledDefault != 0) {
                 enabled = true;
             }
@@ -1139,22 +1147,22 @@ public abstract class AppComponentsKt {
             nd1 localColorScheme = fg0.a;
             // Each disabled color is mixed over the scheme's surface color (field p), so its
             // transparency cannot let content behind show through.
-            long disabledCheckedThumb = k51.t(disabledCheckedThumbBase, ((dg0) $composer.j(localColorScheme)).p);
+            long disabledCheckedThumb = k51.t(disabledCheckedThumbBase, ((dg0) $composer.consume(localColorScheme)).p);
             long disabledCheckedTrackBase = fg0.c(x45.e, $composer);
             float disabledTrackAlpha = x45.f;
             long disabledCheckedTrack = k51.t(tf0.b(disabledCheckedTrackBase, disabledTrackAlpha),
-                    ((dg0) $composer.j(localColorScheme)).p);
+                    ((dg0) $composer.consume(localColorScheme)).p);
             long disabledCheckedBorder = tf0.f;
             long disabledCheckedIcon = k51.t(tf0.b(fg0.c(x45.c, $composer), x45.d),
-                    ((dg0) $composer.j(localColorScheme)).p);
+                    ((dg0) $composer.consume(localColorScheme)).p);
             long disabledUncheckedThumb = k51.t(tf0.b(fg0.c(x45.g, $composer), x45.h),
-                    ((dg0) $composer.j(localColorScheme)).p);
+                    ((dg0) $composer.consume(localColorScheme)).p);
             long disabledUncheckedTrack = k51.t(tf0.b(fg0.c(x45.k, $composer), disabledTrackAlpha),
-                    ((dg0) $composer.j(localColorScheme)).p);
+                    ((dg0) $composer.consume(localColorScheme)).p);
             long disabledUncheckedBorder = k51.t(tf0.b(fg0.c(x45.l, $composer), disabledTrackAlpha),
-                    ((dg0) $composer.j(localColorScheme)).p);
+                    ((dg0) $composer.consume(localColorScheme)).p);
             long disabledUncheckedIcon = k51.t(tf0.b(fg0.c(x45.i, $composer), x45.j),
-                    ((dg0) $composer.j(localColorScheme)).p);
+                    ((dg0) $composer.consume(localColorScheme)).p);
             // Moves the enabled slot from bit 7 to bit 13 (<< 6 into 0xe000), where the callee
             // expects it.
             w45.a(checked, onCheckedChange, null, enabled,
@@ -1164,11 +1172,11 @@ public abstract class AppComponentsKt {
                             disabledUncheckedBorder, disabledUncheckedIcon),
                     $composer, $dirty & 0x7e | 0xe000 & $dirty << 6);
         } else {
-            $composer.V();
+            $composer.skipToGroupEnd();
         }
-        ac4 scope = $composer.u();
+        RestartScope scope = $composer.endRestartGroup();
         if (scope != null) {
-            scope.d = new ThemedSwitchUpdate(checked, onCheckedChange, enabled, $changed, default_mask);
+            scope.updateScope(new ThemedSwitchUpdate(checked, onCheckedChange, enabled, $changed, default_mask));
         }
     }
 
@@ -1176,26 +1184,26 @@ public abstract class AppComponentsKt {
      * Accent-filled button at least 44 tall, with an optional leading icon and trailing icon.
      * Defaults: modifier, icon null, enabled true, trailing null.
      */
-    public static final void settingsItem(String label, Function0<Unit> onClick, ic3 modifier, w92 icon,
-            boolean enabled, w92 trailingIcon, c12 $composer, int $changed, int default_mask) {
-        $composer.b0(1804434114);
+    public static final void settingsItem(String label, Function0<Unit> onClick, Modifier modifier, w92 icon,
+            boolean enabled, w92 trailingIcon, Composer $composer, int $changed, int default_mask) {
+        $composer.startRestartGroup(1804434114);
         int $dirty;
         if (($changed & 6) == 0) {
-            $dirty = ($composer.f(label) ? 4 : 2) | $changed;
+            $dirty = ($composer.changed(label) ? 4 : 2) | $changed;
         } else {
             $dirty = $changed;
         }
         if (($changed & 0x30) == 0) {
-            $dirty |= $composer.h(onClick) ? 32 : 16;
+            $dirty |= $composer.changedInstance(onClick) ? 32 : 16;
         }
         int modifierDefault = default_mask & 4;
-        ic3 usedModifier;
+        Modifier usedModifier;
         if (modifierDefault != 0) {
             $dirty |= 0x180;
             usedModifier = modifier;
         } else if (($changed & 0x180) == 0) {
             usedModifier = modifier;
-            $dirty |= $composer.f(modifier) ? 256 : 128;
+            $dirty |= $composer.changed(modifier) ? 256 : 128;
         } else {
             usedModifier = modifier;
         }
@@ -1206,7 +1214,7 @@ public abstract class AppComponentsKt {
             usedIcon = icon;
         } else if (($changed & 0xc00) == 0) {
             usedIcon = icon;
-            $dirty |= $composer.f(icon) ? 2048 : 1024;
+            $dirty |= $composer.changed(icon) ? 2048 : 1024;
         } else {
             usedIcon = icon;
         }
@@ -1214,7 +1222,7 @@ public abstract class AppComponentsKt {
         if (enabledDefault != 0) {
             $dirty |= 0x6000;
         } else if (($changed & 0x6000) == 0) {
-            $dirty |= $composer.g(enabled) ? 16384 : 8192;
+            $dirty |= $composer.changed(enabled) ? 16384 : 8192;
         }
         int trailingDefault = default_mask & 0x20;
         w92 trailingArg;
@@ -1223,14 +1231,14 @@ public abstract class AppComponentsKt {
             trailingArg = trailingIcon;
         } else if ((0x30000 & $changed) == 0) {
             trailingArg = trailingIcon;
-            $dirty |= $composer.f(trailingIcon) ? 131072 : 65536;
+            $dirty |= $composer.changed(trailingIcon) ? 131072 : 65536;
         } else {
             trailingArg = trailingIcon;
         }
         w92 usedTrailing;
-        if ($composer.S($dirty & 1, (0x12493 & $dirty) != 74898)) {
+        if ($composer.shouldExecute($dirty & 1, (0x12493 & $dirty) != 74898)) {
             if (modifierDefault != 0) {
-                usedModifier = fc3.b;
+                usedModifier = Modifier.Companion;
             }
             usedTrailing = null;
             if (iconDefault != 0) {
@@ -1242,14 +1250,14 @@ public abstract class AppComponentsKt {
             if (trailingDefault == 0) {
                 usedTrailing = trailingArg;
             }
-            ic3 heightModifier = et4.h(usedModifier, 44.0F, 0.0F, 2);
+            Modifier heightModifier = SizeModifiers.heightIn(usedModifier, 44.0F, 0.0F, 2);
             kh4 shape = ColorSet.controlShape;
             bt3 defaultPadding = y70.a;
             long containerColor = ColorPalette.accent;
             long contentColor = ColorPalette.onAccent;
             long disabledContainerColor = tf0.b(containerColor, 0.35F);
             long disabledContentColor = tf0.b(contentColor, 0.6F);
-            dg0 colorScheme = (dg0) $composer.j(fg0.a);
+            dg0 colorScheme = (dg0) $composer.consume(fg0.a);
             // The default button color set is built once and cached on the color scheme, so every
             // caller shares it.
             x70 defaultColors = colorScheme.W;
@@ -1263,16 +1271,16 @@ public abstract class AppComponentsKt {
             q50.c(onClick, heightModifier, enabled, shape,
                     defaultColors.a(containerColor, contentColor, disabledContainerColor, disabledContentColor), null,
                     null, new bt3(18.0F, 10.0F, 18.0F, 10.0F),
-                    hq0.L(-242935598, new ShelfScreenContent(usedIcon, label, usedTrailing, (byte) 2), $composer),
+                    ComposableLambdas.rememberComposableLambda(-242935598, new ShelfScreenContent(usedIcon, label, usedTrailing, (byte) 2), $composer),
                     $composer, $dirty >> 3 & 0xe | 0x30c00000 | $dirty >> 6 & 0x380, 352);
         } else {
-            $composer.V();
+            $composer.skipToGroupEnd();
             usedTrailing = trailingArg;
         }
-        ac4 scope = $composer.u();
+        RestartScope scope = $composer.endRestartGroup();
         if (scope != null) {
-            scope.d = new SettingsItemUpdate(label, onClick, usedModifier, usedIcon, enabled, usedTrailing, $changed,
-                    default_mask);
+            scope.updateScope(new SettingsItemUpdate(label, onClick, usedModifier, usedIcon, enabled, usedTrailing, $changed,
+                    default_mask));
         }
     }
 
@@ -1280,23 +1288,23 @@ public abstract class AppComponentsKt {
      * Track 3 units high, filled to the fraction value. The color is always reset to accent unless
      * the call is a forced recompose.
      */
-    public static final void progressBar(float value, ic3 modifier, long color, c12 $composer, int $changed,
+    public static final void progressBar(float value, Modifier modifier, long color, Composer $composer, int $changed,
             int default_mask) {
-        $composer.b0(658035984);
+        $composer.startRestartGroup(658035984);
         int $dirty;
         if (($changed & 6) == 0) {
-            $dirty = ($composer.c(value) ? 4 : 2) | $changed;
+            $dirty = ($composer.changed(value) ? 4 : 2) | $changed;
         } else {
             $dirty = $changed;
         }
         int modifierDefault = default_mask & 2;
-        ic3 usedModifier;
+        Modifier usedModifier;
         if (modifierDefault != 0) {
             $dirty |= 0x30;
             usedModifier = modifier;
         } else if (($changed & 0x30) == 0) {
             usedModifier = modifier;
-            $dirty |= $composer.f(modifier) ? 32 : 16;
+            $dirty |= $composer.changed(modifier) ? 32 : 16;
         } else {
             usedModifier = modifier;
         }
@@ -1304,48 +1312,48 @@ public abstract class AppComponentsKt {
         if (($changed & 0x180) == 0) {
             $dirty |= 0x80;
         }
-        if ($composer.S($dirty & 1, ($dirty & 0x93) != 146)) {
-            $composer.X();
-            fc3 base = fc3.b;
-            if (($changed & 1) != 0 && !$composer.B()) {
-                $composer.V();
+        if ($composer.shouldExecute($dirty & 1, ($dirty & 0x93) != 146)) {
+            $composer.startDefaults();
+            fc3 base = Modifier.Companion;
+            if (($changed & 1) != 0 && !$composer.getDefaultsInvalid()) {
+                $composer.skipToGroupEnd();
             } else {
                 if (modifierDefault != 0) {
                     usedModifier = base;
                 }
                 color = ColorPalette.accent;
             }
-            $composer.q();
-            ic3 trackSize = et4.f(et4.e(usedModifier, 1.0F), 3.0F);
+            $composer.endDefaults();
+            Modifier trackSize = SizeModifiers.height(SizeModifiers.fillMaxWidth(usedModifier, 1.0F), 3.0F);
             long trackColor = ColorPalette.outline;
-            h52 rectangle = nu3.o;
-            ic3 trackModifier = hq0.i(trackSize, trackColor, rectangle);
-            nz2 boxPolicy = y50.c(yt0.c, false);
-            int compoundKeyHash = Long.hashCode($composer.T);
-            zx3 localMap = $composer.l();
-            ic3 materialized = nu3.G($composer, trackModifier);
-            $composer.d0();
-            if ($composer.S) {
-                $composer.k(xi2.a0);
+            h52 rectangle = RectangleShapeKt.getRectangleShape();
+            Modifier trackModifier = BackgroundModifiers.background(trackSize, trackColor, rectangle);
+            nz2 boxPolicy = y50.c(Alignment.Companion.getCenter(), false);
+            int compoundKeyHash = Long.hashCode($composer.compositeKeyHashCode);
+            CompositionLocalMap localMap = $composer.getCurrentCompositionLocalMap();
+            Modifier materialized = ComposedModifierKt.materialize($composer, trackModifier);
+            $composer.startReusableNode();
+            if ($composer.inserting) {
+                $composer.createNode(ComposeUiNode.Companion.getConstructor());
             } else {
-                $composer.m0();
+                $composer.useNode();
             }
-            ol5.d($composer, boxPolicy, yt0.C);
-            ol5.d($composer, localMap, yt0.B);
-            ol5.d($composer, compoundKeyHash, yt0.D);
-            ol5.c($composer);
-            ol5.d($composer, materialized, yt0.A);
+            ComposerSetters.set($composer, boxPolicy, ComposeUiNode.Companion.getSetMeasurePolicy());
+            ComposerSetters.set($composer, localMap, ComposeUiNode.Companion.getSetResolvedCompositionLocals());
+            ComposerSetters.set($composer, compoundKeyHash, ComposeUiNode.Companion.getSetCompositeKeyHash());
+            ComposerSetters.updater($composer);
+            ComposerSetters.set($composer, materialized, ComposeUiNode.Companion.getSetModifier());
             // The fraction is clamped to 0..1. For example, 1.4 fills the track and -0.2 gives an
             // empty bar.
-            y50.a(hq0.i(et4.f(et4.e(base, RangesKt.coerceIn(value, 0.0F, 1.0F)), 3.0F), color, rectangle),
+            y50.a(BackgroundModifiers.background(SizeModifiers.height(SizeModifiers.fillMaxWidth(base, RangesKt.coerceIn(value, 0.0F, 1.0F)), 3.0F), color, rectangle),
                     $composer, 0);
-            $composer.p(true);
+            $composer.endNode();
         } else {
-            $composer.V();
+            $composer.skipToGroupEnd();
         }
-        ac4 scope = $composer.u();
+        RestartScope scope = $composer.endRestartGroup();
         if (scope != null) {
-            scope.d = new ProgressBarUpdate(value, usedModifier, color, $changed, default_mask);
+            scope.updateScope(new ProgressBarUpdate(value, usedModifier, color, $changed, default_mask));
         }
     }
 
@@ -1354,17 +1362,17 @@ public abstract class AppComponentsKt {
      * remembered no-op (0x10), height 46 (0x20), autoFocus false (0x40).
      */
     public static final void searchBar(String query, Function1<? super String, Unit> onQueryChange,
-            String placeholder, ic3 modifier, Function0<Unit> onClear, float height, boolean autoFocus,
-            c12 $composer, int $changed, int default_mask) {
-        $composer.b0(-1037829594);
+            String placeholder, Modifier modifier, Function0<Unit> onClear, float height, boolean autoFocus,
+            Composer $composer, int $changed, int default_mask) {
+        $composer.startRestartGroup(-1037829594);
         // The placeholder slot (0x180) is never compared, so changing only the placeholder may be
         // skipped.
-        int $dirty = ($composer.f(query) ? 4 : 2) | $changed;
+        int $dirty = ($composer.changed(query) ? 4 : 2) | $changed;
         if (($changed & 0x30) == 0) {
-            $dirty |= $composer.h(onQueryChange) ? 32 : 16;
+            $dirty |= $composer.changedInstance(onQueryChange) ? 32 : 16;
         }
         if (($changed & 0xc00) == 0) {
-            $dirty |= $composer.f(modifier) ? 2048 : 1024;
+            $dirty |= $composer.changed(modifier) ? 2048 : 1024;
         }
         int clearDefault = default_mask & 0x10;
         Function0 clearAction;
@@ -1373,7 +1381,7 @@ public abstract class AppComponentsKt {
             clearAction = onClear;
         } else if (($changed & 0x6000) == 0) {
             clearAction = onClear;
-            $dirty |= $composer.h(onClear) ? 16384 : 8192;
+            $dirty |= $composer.changedInstance(onClear) ? 16384 : 8192;
         } else {
             clearAction = onClear;
         }
@@ -1381,22 +1389,22 @@ public abstract class AppComponentsKt {
         if (heightDefault != 0) {
             $dirty |= 0x30000;
         } else if ((0x30000 & $changed) == 0) {
-            $dirty |= $composer.c(height) ? 131072 : 65536;
+            $dirty |= $composer.changed(height) ? 131072 : 65536;
         }
         int autoFocusDefault = default_mask & 0x40;
         if (autoFocusDefault != 0) {
             $dirty |= 0x180000;
         } else if ((0x180000 & $changed) == 0) {
-            $dirty |= $composer.g(autoFocus) ? 1048576 : 524288;
+            $dirty |= $composer.changed(autoFocus) ? 1048576 : 524288;
         }
         Function0 usedClear;
-        if ($composer.S($dirty & 1, ($dirty & 0x92493) != 599186)) {
-            oh2 empty = qn0.a;
+        if ($composer.shouldExecute($dirty & 1, ($dirty & 0x92493) != 599186)) {
+            Object empty = Composer.Empty;
             if (clearDefault != 0) {
-                Object rememberedClear = $composer.P();
+                Object rememberedClear = $composer.rememberedValue();
                 if (rememberedClear == empty) {
                     rememberedClear = new ConstantLambda((byte) 3);
-                    $composer.j0(rememberedClear);
+                    $composer.updateRememberedValue(rememberedClear);
                 }
                 clearAction = (Function0) rememberedClear;
             }
@@ -1406,18 +1414,18 @@ public abstract class AppComponentsKt {
             if (autoFocusDefault != 0) {
                 autoFocus = false;
             }
-            Object rememberedRequester = $composer.P();
+            Object rememberedRequester = $composer.rememberedValue();
             if (rememberedRequester == empty) {
                 rememberedRequester = new tt1();
-                $composer.j0(rememberedRequester);
+                $composer.updateRememberedValue(rememberedRequester);
             }
             tt1 focusRequester = (tt1) rememberedRequester;
-            qw4 focusManager = (qw4) $composer.j(zo0.q);
-            nt1 keyboard = (nt1) $composer.j(zo0.i);
-            Object rememberedFocused = $composer.P();
+            qw4 focusManager = (qw4) $composer.consume(zo0.q);
+            nt1 keyboard = (nt1) $composer.consume(zo0.i);
+            Object rememberedFocused = $composer.rememberedValue();
             if (rememberedFocused == empty) {
                 rememberedFocused = av1.G(Boolean.FALSE);
-                $composer.j0(rememberedFocused);
+                $composer.updateRememberedValue(rememberedFocused);
             }
             dg3 focusedState = (dg3) rememberedFocused;
             oz4 borderColor = us4.a(((Boolean) focusedState.getValue()).booleanValue() ? ColorPalette.accent
@@ -1429,151 +1437,151 @@ public abstract class AppComponentsKt {
             // The focus effect's lambda is rebuilt only when autoFocus was reported as changed,
             // and the effect restarts when the key changes.
             int autoFocusChanged = ($dirty & 0x380000) == 1048576 ? 1 : 0;
-            Object rememberedEffect = $composer.P();
+            Object rememberedEffect = $composer.rememberedValue();
             if (autoFocusChanged != 0 || rememberedEffect == empty) {
                 rememberedEffect = new SuspendDispatchLambda(autoFocus, focusRequester, null);
-                $composer.j0(rememberedEffect);
+                $composer.updateRememberedValue(rememberedEffect);
             }
             ag1.d($composer, autoFocusKey, (Function2) rememberedEffect);
-            ic3 sized = et4.f(modifier, height);
+            Modifier sized = SizeModifiers.height(modifier, height);
             float ring = ((i91) ringWidth.getValue()).a;
             long accent = ColorPalette.accent;
             long ringColor = tf0.b(accent, 0.22F);
             kh4 shape = ColorSet.controlShape;
             // The ring is drawn as a border and then padded by its own width, so the inner field
             // does not overlap it.
-            ic3 outerModifier = mg2.M(r06.t(sized, ring, ringColor, shape), ((i91) ringWidth.getValue()).a);
-            b10 center = yt0.c;
-            nz2 outerPolicy = y50.c(center, false);
-            int compoundKeyHash = Long.hashCode($composer.T);
-            zx3 localMap = $composer.l();
-            ic3 materialized = nu3.G($composer, outerModifier);
-            $composer.d0();
-            boolean inserting = $composer.S;
-            gl1 nodeFactory = xi2.a0;
+            Modifier outerModifier = Padding.padding(BorderModifier.border(sized, ring, ringColor, shape), ((i91) ringWidth.getValue()).a);
+            Alignment center = Alignment.Companion.getCenter();
+            MeasurePolicy outerPolicy = BoxPolicies.boxMeasurePolicy(center, false);
+            int compoundKeyHash = Long.hashCode($composer.compositeKeyHashCode);
+            CompositionLocalMap localMap = $composer.getCurrentCompositionLocalMap();
+            Modifier materialized = ComposedModifierKt.materialize($composer, outerModifier);
+            $composer.startReusableNode();
+            boolean inserting = $composer.inserting;
+            Function0 nodeFactory = ComposeUiNode.Companion.getConstructor();
             if (inserting) {
-                $composer.k(nodeFactory);
+                $composer.createNode(nodeFactory);
             } else {
-                $composer.m0();
+                $composer.useNode();
             }
-            hm0 setMeasurePolicy = yt0.C;
-            ol5.d($composer, outerPolicy, setMeasurePolicy);
-            hm0 setLocalMap = yt0.B;
-            ol5.d($composer, localMap, setLocalMap);
+            Function2 setMeasurePolicy = ComposeUiNode.Companion.getSetMeasurePolicy();
+            ComposerSetters.set($composer, outerPolicy, setMeasurePolicy);
+            Function2 setLocalMap = ComposeUiNode.Companion.getSetResolvedCompositionLocals();
+            ComposerSetters.set($composer, localMap, setLocalMap);
             Integer keyHash = compoundKeyHash;
-            hm0 setCompositeKeyHash = yt0.D;
-            ol5.d($composer, keyHash, setCompositeKeyHash);
-            ol5.c($composer);
-            hm0 setModifier = yt0.A;
-            ol5.d($composer, materialized, setModifier);
-            fc3 base = fc3.b;
+            Function2 setCompositeKeyHash = ComposeUiNode.Companion.getSetCompositeKeyHash();
+            ComposerSetters.set($composer, keyHash, setCompositeKeyHash);
+            ComposerSetters.updater($composer);
+            Function2 setModifier = ComposeUiNode.Companion.getSetModifier();
+            ComposerSetters.set($composer, materialized, setModifier);
+            fc3 base = Modifier.Companion;
             // The inner height is height minus twice the ring. With 46 and a full ring of 3, the
             // field is 40 tall.
-            ic3 fieldModifier = mg2.O(r06.t(hq0.i(k51.r(et4.f(et4.e(base, 1.0F),
-                    height - ((i91) ringWidth.getValue()).a * 2.0F), shape), ColorPalette.surface, nu3.o), 1.0F,
+            Modifier fieldModifier = Padding.paddingSymmetric(BorderModifier.border(BackgroundModifiers.background(BackgroundModifiers.clip(SizeModifiers.height(SizeModifiers.fillMaxWidth(base, 1.0F),
+                    height - ((i91) ringWidth.getValue()).a * 2.0F), shape), ColorPalette.surface, RectangleShapeKt.getRectangleShape()), 1.0F,
                     ((tf0) borderColor.getValue()).a, shape), 12.0F, 0.0F, 2);
-            a10 verticalAlignment = yt0.t;
-            rh4 rowPolicy = qh4.a(wo.a, verticalAlignment, $composer, 48);
-            int rowKeyHash = Long.hashCode($composer.T);
-            zx3 rowLocalMap = $composer.l();
-            ic3 rowMaterialized = nu3.G($composer, fieldModifier);
-            $composer.d0();
-            if ($composer.S) {
-                $composer.k(nodeFactory);
+            Alignment.Vertical verticalAlignment = Alignment.Companion.getCenterVertically();
+            MeasurePolicy rowPolicy = RowPolicies.rowMeasurePolicy(Arrangement.INSTANCE.getStart(), verticalAlignment, $composer, 48);
+            int rowKeyHash = Long.hashCode($composer.compositeKeyHashCode);
+            CompositionLocalMap rowLocalMap = $composer.getCurrentCompositionLocalMap();
+            Modifier rowMaterialized = ComposedModifierKt.materialize($composer, fieldModifier);
+            $composer.startReusableNode();
+            if ($composer.inserting) {
+                $composer.createNode(nodeFactory);
             } else {
-                $composer.m0();
+                $composer.useNode();
             }
-            ol5.d($composer, rowPolicy, setMeasurePolicy);
-            ol5.d($composer, rowLocalMap, setLocalMap);
-            ut0.s(rowKeyHash, $composer, setCompositeKeyHash, $composer);
-            ol5.d($composer, rowMaterialized, setModifier);
+            ComposerSetters.set($composer, rowPolicy, setMeasurePolicy);
+            ComposerSetters.set($composer, rowLocalMap, setLocalMap);
+            ComposerSetters.set($composer, rowKeyHash, setCompositeKeyHash);
+            ComposerSetters.set($composer, rowMaterialized, setModifier);
             w92 searchIcon = rw1.r();
             long muted = ColorPalette.textMuted;
-            j82.a(searchIcon, null, et4.j(base, 18.0F), muted, $composer, 432, 0);
-            uw1.s($composer, et4.n(base, 8.0F));
+            j82.a(searchIcon, null, SizeModifiers.size(base, 18.0F), muted, $composer, 432, 0);
+            UiHelpersKt.Spacer($composer, SizeModifiers.width(base, 8.0F));
             nj2 weight = new nj2(RangesKt.coerceAtMost(1.0F, Float.MAX_VALUE), true);
-            nz2 fieldPolicy = y50.c(center, false);
-            int fieldKeyHash = Long.hashCode($composer.T);
-            zx3 fieldLocalMap = $composer.l();
-            ic3 fieldMaterialized = nu3.G($composer, weight);
-            $composer.d0();
-            if ($composer.S) {
-                $composer.k(nodeFactory);
+            MeasurePolicy fieldPolicy = BoxPolicies.boxMeasurePolicy(center, false);
+            int fieldKeyHash = Long.hashCode($composer.compositeKeyHashCode);
+            CompositionLocalMap fieldLocalMap = $composer.getCurrentCompositionLocalMap();
+            Modifier fieldMaterialized = ComposedModifierKt.materialize($composer, weight);
+            $composer.startReusableNode();
+            if ($composer.inserting) {
+                $composer.createNode(nodeFactory);
             } else {
-                $composer.m0();
+                $composer.useNode();
             }
-            ol5.d($composer, fieldPolicy, setMeasurePolicy);
-            ol5.d($composer, fieldLocalMap, setLocalMap);
-            ut0.s(fieldKeyHash, $composer, setCompositeKeyHash, $composer);
-            ol5.d($composer, fieldMaterialized, setModifier);
+            ComposerSetters.set($composer, fieldPolicy, setMeasurePolicy);
+            ComposerSetters.set($composer, fieldLocalMap, setLocalMap);
+            ComposerSetters.set($composer, fieldKeyHash, setCompositeKeyHash);
+            ComposerSetters.set($composer, fieldMaterialized, setModifier);
             // The placeholder shows only while the query is empty. The empty group keeps both
             // branches of the slot table the same shape.
             if (query.length() == 0) {
-                $composer.a0(1591557763);
-                na5.b(placeholder, null, muted, 0L, 0L, null, 0L, 0, false, 1, 0, StringResources.inputText,
+                $composer.startReplaceGroup(1591557763);
+                ActionButton.Text(placeholder, null, muted, 0L, 0L, null, 0L, 0, false, 1, 0, StringResources.inputText,
                         $composer, 6, 24576, 114682);
             } else {
-                $composer.a0(1591627916);
+                $composer.startReplaceGroup(1591627916);
             }
-            $composer.p(false);
+            $composer.endReplaceGroup();
             kb5 textStyle = kb5.a(StringResources.inputText, ColorPalette.textPrimary, 0L, null, null, 0L, 0L, null,
                     16777214);
             tw4 cursorBrush = new tw4(accent);
             bh2 keyboardOptions = new bh2(119);
             // The search action is rebuilt when the focus manager, the keyboard or onClear
             // changes.
-            boolean actionChanged = $composer.f(focusManager) | $composer.h(keyboard)
+            boolean actionChanged = $composer.changed(focusManager) | $composer.changedInstance(keyboard)
                     | ($dirty & 0xe000) == 16384;
-            Object rememberedAction = $composer.P();
+            Object rememberedAction = $composer.rememberedValue();
             if (!actionChanged && rememberedAction != empty) {
                 usedClear = clearAction;
             } else {
                 rememberedAction = new SwitchFunction2(focusManager, keyboard, usedClear = clearAction, (byte) 8);
-                $composer.j0(rememberedAction);
+                $composer.updateRememberedValue(rememberedAction);
             }
             Function1 onSearch = (Function1) rememberedAction;
             ah2 keyboardActions = new ah2(47, onSearch);
-            ic3 fieldInput = nu3.r(et4.e(base, 1.0F), focusRequester);
-            Object rememberedFocusListener = $composer.P();
+            Modifier fieldInput = nu3.r(SizeModifiers.fillMaxWidth(base, 1.0F), focusRequester);
+            Object rememberedFocusListener = $composer.rememberedValue();
             if (rememberedFocusListener == empty) {
                 rememberedFocusListener = new FocusStateLambda(focusedState, (byte) 13);
-                $composer.j0(rememberedFocusListener);
+                $composer.updateRememberedValue(rememberedFocusListener);
             }
-            ic3 inputModifier = a53.x(fieldInput, (Function1) rememberedFocusListener);
+            Modifier inputModifier = a53.x(fieldInput, (Function1) rememberedFocusListener);
             int queryChangeBits = $dirty & 0x70;
             ry.a(query, onQueryChange, inputModifier, false, textStyle, keyboardOptions, keyboardActions, true, 0, 0,
                     null, null, null, cursorBrush, null, $composer, 0x6180000 | $dirty & 0xe | queryChangeBits, 0,
                     48664);
-            $composer.p(true);
+            $composer.endNode();
             // The clear icon appears only when there is text. Tapping it calls onQueryChange with
             // a fresh lambda whenever onQueryChange is reported as changed.
             if (query.length() > 0) {
-                $composer.a0(-1362770911);
+                $composer.startReplaceGroup(-1362770911);
                 w92 clearIcon = tw.m();
-                ic3 clearModifier = k51.r(et4.j(base, 18.0F), lh4.a);
+                Modifier clearModifier = BackgroundModifiers.clip(SizeModifiers.size(base, 18.0F), lh4.a);
                 int queryChangeChanged = queryChangeBits == 32 ? 1 : 0;
-                Object rememberedClearClick = $composer.P();
+                Object rememberedClearClick = $composer.rememberedValue();
                 if (queryChangeChanged != 0 || rememberedClearClick == empty) {
                     rememberedClearClick = new ClearAction(onQueryChange, (byte) 12);
-                    $composer.j0(rememberedClearClick);
+                    $composer.updateRememberedValue(rememberedClearClick);
                 }
-                j82.a(clearIcon, "Clear", le0.c(clearModifier, false, null, null, (Function0) rememberedClearClick, 15),
+                j82.a(clearIcon, "Clear", ClickableModifiers.clickable(clearModifier, false, null, null, (Function0) rememberedClearClick, 15),
                         muted, $composer, 48, 0);
             } else {
-                $composer.a0(-1362643098);
+                $composer.startReplaceGroup(-1362643098);
             }
-            $composer.p(false);
+            $composer.endReplaceGroup();
             // These closing calls match the field box, the row and the outer box, in that order.
-            $composer.p(true);
-            $composer.p(true);
+            $composer.endNode();
+            $composer.endNode();
         } else {
-            $composer.V();
+            $composer.skipToGroupEnd();
             usedClear = clearAction;
         }
-        ac4 scope = $composer.u();
+        RestartScope scope = $composer.endRestartGroup();
         if (scope != null) {
-            scope.d = new SearchBarUpdate(query, onQueryChange, placeholder, modifier, usedClear, height, autoFocus,
-                    $changed, default_mask);
+            scope.updateScope(new SearchBarUpdate(query, onQueryChange, placeholder, modifier, usedClear, height, autoFocus,
+                    $changed, default_mask));
         }
     }
 
@@ -1581,26 +1589,26 @@ public abstract class AppComponentsKt {
      * Outlined chip at least 44 tall. When selected it uses the highlight color for content and a
      * 60% highlight border.
      */
-    public static final void filterChip(String label, Function0<Unit> onClick, ic3 modifier, w92 leading,
-            boolean enabled, boolean selected, c12 $composer, int $changed, int default_mask) {
-        $composer.b0(2000941222);
+    public static final void filterChip(String label, Function0<Unit> onClick, Modifier modifier, w92 leading,
+            boolean enabled, boolean selected, Composer $composer, int $changed, int default_mask) {
+        $composer.startRestartGroup(2000941222);
         int $dirty;
         if (($changed & 6) == 0) {
-            $dirty = ($composer.f(label) ? 4 : 2) | $changed;
+            $dirty = ($composer.changed(label) ? 4 : 2) | $changed;
         } else {
             $dirty = $changed;
         }
         if (($changed & 0x30) == 0) {
-            $dirty |= $composer.h(onClick) ? 32 : 16;
+            $dirty |= $composer.changedInstance(onClick) ? 32 : 16;
         }
         int modifierDefault = default_mask & 4;
-        ic3 usedModifier;
+        Modifier usedModifier;
         if (modifierDefault != 0) {
             $dirty |= 0x180;
             usedModifier = modifier;
         } else if (($changed & 0x180) == 0) {
             usedModifier = modifier;
-            $dirty |= $composer.f(modifier) ? 256 : 128;
+            $dirty |= $composer.changed(modifier) ? 256 : 128;
         } else {
             usedModifier = modifier;
         }
@@ -1611,7 +1619,7 @@ public abstract class AppComponentsKt {
             usedLeading = leading;
         } else if (($changed & 0xc00) == 0) {
             usedLeading = leading;
-            $dirty |= $composer.f(leading) ? 2048 : 1024;
+            $dirty |= $composer.changed(leading) ? 2048 : 1024;
         } else {
             usedLeading = leading;
         }
@@ -1619,17 +1627,17 @@ public abstract class AppComponentsKt {
         if (enabledDefault != 0) {
             $dirty |= 0x6000;
         } else if (($changed & 0x6000) == 0) {
-            $dirty |= $composer.g(enabled) ? 16384 : 8192;
+            $dirty |= $composer.changed(enabled) ? 16384 : 8192;
         }
         int selectedDefault = default_mask & 0x20;
         if (selectedDefault != 0) {
             $dirty |= 0x30000;
         } else if ((0x30000 & $changed) == 0) {
-            $dirty |= $composer.g(selected) ? 131072 : 65536;
+            $dirty |= $composer.changed(selected) ? 131072 : 65536;
         }
-        if ($composer.S($dirty & 1, (0x12493 & $dirty) != 74898)) {
+        if ($composer.shouldExecute($dirty & 1, (0x12493 & $dirty) != 74898)) {
             if (modifierDefault != 0) {
-                usedModifier = fc3.b;
+                usedModifier = Modifier.Companion;
             }
             if (leadingDefault != 0) {
                 usedLeading = null;
@@ -1640,7 +1648,7 @@ public abstract class AppComponentsKt {
             if (selectedDefault != 0) {
                 selected = false;
             }
-            ic3 heightModifier = et4.h(usedModifier, 44.0F, 0.0F, 2);
+            Modifier heightModifier = SizeModifiers.heightIn(usedModifier, 44.0F, 0.0F, 2);
             kh4 shape = ColorSet.controlShape;
             long borderColor = selected ? tf0.b(ColorPalette.highlight, 0.6F) : ColorPalette.outlineVariant;
             j50 border = new j50(1.0F, new tw4(borderColor));
@@ -1648,7 +1656,7 @@ public abstract class AppComponentsKt {
             long containerColor = tf0.f;
             long contentColor = selected ? ColorPalette.highlight : ColorPalette.textPrimary;
             long disabledColor = tf0.g;
-            dg0 colorScheme = (dg0) $composer.j(fg0.a);
+            dg0 colorScheme = (dg0) $composer.consume(fg0.a);
             // The outlined color set is cached on the scheme, the same way settingsItem does it.
             x70 outlinedColors = colorScheme.X;
             if (outlinedColors == null) {
@@ -1660,15 +1668,15 @@ public abstract class AppComponentsKt {
             q50.h(onClick, heightModifier, enabled, shape,
                     outlinedColors.a(containerColor, contentColor, disabledColor, disabledColor), border,
                     new bt3(16.0F, 10.0F, 16.0F, 10.0F),
-                    hq0.L(111863284, new SliderLambda2(usedLeading, label, (byte) 2), $composer), $composer,
+                    ComposableLambdas.rememberComposableLambda(111863284, new SliderLambda2(usedLeading, label, (byte) 2), $composer), $composer,
                     $dirty >> 3 & 0xe | 0x30c00000 | $dirty >> 6 & 0x380);
         } else {
-            $composer.V();
+            $composer.skipToGroupEnd();
         }
-        ac4 scope = $composer.u();
+        RestartScope scope = $composer.endRestartGroup();
         if (scope != null) {
-            scope.d = new FilterChipUpdate(label, onClick, usedModifier, usedLeading, enabled, selected, $changed,
-                    default_mask);
+            scope.updateScope(new FilterChipUpdate(label, onClick, usedModifier, usedLeading, enabled, selected, $changed,
+                    default_mask));
         }
     }
 
@@ -1676,126 +1684,126 @@ public abstract class AppComponentsKt {
      * Shows the text uppercased with Locale.ROOT, so the result does not depend on the device
      * language. The color defaults to textMuted.
      */
-    public static final void uppercaseLabel(String text, ic3 modifier, long color, c12 $composer, int $changed,
+    public static final void uppercaseLabel(String text, Modifier modifier, long color, Composer $composer, int $changed,
             int default_mask) {
-        $composer.b0(-1982990392);
+        $composer.startRestartGroup(-1982990392);
         int $dirty;
         if (($changed & 6) == 0) {
-            $dirty = ($composer.f(text) ? 4 : 2) | $changed;
+            $dirty = ($composer.changed(text) ? 4 : 2) | $changed;
         } else {
             $dirty = $changed;
         }
         int modifierDefault = default_mask & 2;
-        ic3 usedModifier;
+        Modifier usedModifier;
         if (modifierDefault != 0) {
             $dirty |= 0x30;
             usedModifier = modifier;
         } else if (($changed & 0x30) == 0) {
             usedModifier = modifier;
-            $dirty |= $composer.f(modifier) ? 32 : 16;
+            $dirty |= $composer.changed(modifier) ? 32 : 16;
         } else {
             usedModifier = modifier;
         }
         if (($changed & 0x180) == 0) {
             int dirtyColor;
-            if ((default_mask & 4) == 0 && $composer.e(color)) {
+            if ((default_mask & 4) == 0 && $composer.changed(color)) {
                 dirtyColor = 256;
             } else {
                 dirtyColor = 128;
             }
             $dirty |= dirtyColor;
         }
-        if ($composer.S($dirty & 1, ($dirty & 0x93) != 146)) {
-            $composer.X();
-            if (($changed & 1) != 0 && !$composer.B()) {
-                $composer.V();
+        if ($composer.shouldExecute($dirty & 1, ($dirty & 0x93) != 146)) {
+            $composer.startDefaults();
+            if (($changed & 1) != 0 && !$composer.getDefaultsInvalid()) {
+                $composer.skipToGroupEnd();
                 $dirty = (default_mask & 4) != 0 ? $dirty & ~0x380 : $dirty;
             } else {
-                usedModifier = modifierDefault != 0 ? fc3.b : usedModifier;
+                usedModifier = modifierDefault != 0 ? Modifier.Companion : usedModifier;
                 if ((default_mask & 4) != 0) {
                     color = ColorPalette.textMuted;
                     $dirty &= ~0x380;
                 }
             }
-            $composer.q();
+            $composer.endDefaults();
             String upperText = text.toUpperCase(Locale.ROOT);
             // 0x3f0 forwards the modifier and color slots and leaves out the text slot, because
             // the text passed is a new string.
-            na5.b(upperText, usedModifier, color, 0L, 0L, null, 0L, 0, false, 0, 0, StringResources.overline,
+            ActionButton.Text(upperText, usedModifier, color, 0L, 0L, null, 0L, 0, false, 0, 0, StringResources.overline,
                     $composer, $dirty & 0x3f0, 0, 131064);
         } else {
-            $composer.V();
+            $composer.skipToGroupEnd();
         }
-        ac4 scope = $composer.u();
+        RestartScope scope = $composer.endRestartGroup();
         if (scope != null) {
-            scope.d = new UppercaseLabelUpdate(text, usedModifier, color, $changed, default_mask);
+            scope.updateScope(new UppercaseLabelUpdate(text, usedModifier, color, $changed, default_mask));
         }
     }
 
     /**
      * Row with the text in section-title style, which takes the spare width, then a trailing slot.
      */
-    public static final void iconLabel(String text, ic3 modifier, Function3 trailing, c12 $composer, int $changed,
+    public static final void iconLabel(String text, Modifier modifier, Function3 trailing, Composer $composer, int $changed,
             int default_mask) {
-        $composer.b0(-676075493);
+        $composer.startRestartGroup(-676075493);
         int $dirty;
         if (($changed & 6) == 0) {
-            $dirty = $changed | ($composer.f(text) ? 4 : 2);
+            $dirty = $changed | ($composer.changed(text) ? 4 : 2);
         } else {
             $dirty = $changed;
         }
         int modifierDefault = default_mask & 2;
-        ic3 usedModifier;
+        Modifier usedModifier;
         if (modifierDefault != 0) {
             $dirty |= 0x30;
             usedModifier = modifier;
         } else if (($changed & 0x30) == 0) {
             usedModifier = modifier;
-            $dirty |= $composer.f(modifier) ? 32 : 16;
+            $dirty |= $composer.changed(modifier) ? 32 : 16;
         } else {
             usedModifier = modifier;
         }
         int dirtyAll = $dirty | 0x180;
         Function3 usedTrailing;
-        if ($composer.S(dirtyAll & 1, (dirtyAll & 0x93) != 146)) {
+        if ($composer.shouldExecute(dirtyAll & 1, (dirtyAll & 0x93) != 146)) {
             if (modifierDefault != 0) {
-                usedModifier = fc3.b;
+                usedModifier = Modifier.Companion;
             }
             // The trailing argument is always replaced by a fixed slot. The caller's value is used
             // only for the restart lambda.
             usedTrailing = mg2.g;
-            ic3 rowModifier = et4.e(usedModifier, 1.0F);
-            a10 verticalAlignment = yt0.t;
-            rh4 rowPolicy = qh4.a(wo.a, verticalAlignment, $composer, 48);
-            int compoundKeyHash = Long.hashCode($composer.T);
-            zx3 localMap = $composer.l();
-            ic3 materialized = nu3.G($composer, rowModifier);
-            $composer.d0();
-            if ($composer.S) {
-                $composer.k(xi2.a0);
+            Modifier rowModifier = SizeModifiers.fillMaxWidth(usedModifier, 1.0F);
+            Alignment.Vertical verticalAlignment = Alignment.Companion.getCenterVertically();
+            MeasurePolicy rowPolicy = RowPolicies.rowMeasurePolicy(Arrangement.INSTANCE.getStart(), verticalAlignment, $composer, 48);
+            int compoundKeyHash = Long.hashCode($composer.compositeKeyHashCode);
+            CompositionLocalMap localMap = $composer.getCurrentCompositionLocalMap();
+            Modifier materialized = ComposedModifierKt.materialize($composer, rowModifier);
+            $composer.startReusableNode();
+            if ($composer.inserting) {
+                $composer.createNode(ComposeUiNode.Companion.getConstructor());
             } else {
-                $composer.m0();
+                $composer.useNode();
             }
-            ol5.d($composer, rowPolicy, yt0.C);
-            ol5.d($composer, localMap, yt0.B);
-            ol5.d($composer, compoundKeyHash, yt0.D);
-            ol5.c($composer);
-            ol5.d($composer, materialized, yt0.A);
+            ComposerSetters.set($composer, rowPolicy, ComposeUiNode.Companion.getSetMeasurePolicy());
+            ComposerSetters.set($composer, localMap, ComposeUiNode.Companion.getSetResolvedCompositionLocals());
+            ComposerSetters.set($composer, compoundKeyHash, ComposeUiNode.Companion.getSetCompositeKeyHash());
+            ComposerSetters.updater($composer);
+            ComposerSetters.set($composer, materialized, ComposeUiNode.Companion.getSetModifier());
             kb5 style = StringResources.sectionTitle;
             long color = ColorPalette.textPrimary;
-            na5.b(text, sh4.a(), color, 0L, 0L, null, 0L, 0, false, 0, 0, style, $composer, dirtyAll & 0xe, 0,
+            ActionButton.Text(text, sh4.a(), color, 0L, 0L, null, 0L, 0, false, 0, 0, style, $composer, dirtyAll & 0xe, 0,
                     131064);
             // 54 marks both the scope and the $composer argument as static for the slot.
             Integer trailingChanged = 54;
             usedTrailing.invoke(th4.a, $composer, trailingChanged);
-            $composer.p(true);
+            $composer.endNode();
         } else {
-            $composer.V();
+            $composer.skipToGroupEnd();
             usedTrailing = trailing;
         }
-        ac4 scope = $composer.u();
+        RestartScope scope = $composer.endRestartGroup();
         if (scope != null) {
-            scope.d = new IconLabelUpdate(text, usedModifier, usedTrailing, $changed, default_mask);
+            scope.updateScope(new IconLabelUpdate(text, usedModifier, usedTrailing, $changed, default_mask));
         }
     }
 
@@ -1804,25 +1812,25 @@ public abstract class AppComponentsKt {
      * (0x10), and an icon function remembered once (0x20).
      */
     public static final void selectableList(List items, Object selectedItem, Function1 onItemSelected,
-            Function1 itemLabel, ic3 modifier, Function1 icon, c12 $composer, int $changed, int default_mask) {
-        $composer.b0(593422042);
+            Function1 itemLabel, Modifier modifier, Function1 icon, Composer $composer, int $changed, int default_mask) {
+        $composer.startRestartGroup(593422042);
         // selectedItem is always compared, even when the caller already provided its slot.
-        int $dirty = (($changed & 6) == 0 ? ($composer.f(items) ? 4 : 2) | $changed : $changed)
-                | ($composer.f(selectedItem) ? 32 : 16);
+        int $dirty = (($changed & 6) == 0 ? ($composer.changed(items) ? 4 : 2) | $changed : $changed)
+                | ($composer.changed(selectedItem) ? 32 : 16);
         if (($changed & 0x180) == 0) {
-            $dirty |= $composer.h(onItemSelected) ? 256 : 128;
+            $dirty |= $composer.changedInstance(onItemSelected) ? 256 : 128;
         }
         if (($changed & 0xc00) == 0) {
-            $dirty |= $composer.h(itemLabel) ? 2048 : 1024;
+            $dirty |= $composer.changedInstance(itemLabel) ? 2048 : 1024;
         }
         int modifierDefault = default_mask & 0x10;
-        ic3 usedModifier;
+        Modifier usedModifier;
         if (modifierDefault != 0) {
             $dirty |= 0x6000;
             usedModifier = modifier;
         } else if (($changed & 0x6000) == 0) {
             usedModifier = modifier;
-            $dirty |= $composer.f(modifier) ? 16384 : 8192;
+            $dirty |= $composer.changed(modifier) ? 16384 : 8192;
         } else {
             usedModifier = modifier;
         }
@@ -1833,37 +1841,37 @@ public abstract class AppComponentsKt {
             usedIcon = icon;
         } else if ((0x30000 & $changed) == 0) {
             usedIcon = icon;
-            $dirty |= $composer.h(icon) ? 131072 : 65536;
+            $dirty |= $composer.changedInstance(icon) ? 131072 : 65536;
         } else {
             usedIcon = icon;
         }
-        if ($composer.S($dirty & 1, (0x12493 & $dirty) != 74898)) {
+        if ($composer.shouldExecute($dirty & 1, (0x12493 & $dirty) != 74898)) {
             if (modifierDefault != 0) {
-                usedModifier = fc3.b;
+                usedModifier = Modifier.Companion;
             }
             if (iconDefault != 0) {
-                Object rememberedIcon = $composer.P();
-                if (rememberedIcon == qn0.a) {
+                Object rememberedIcon = $composer.rememberedValue();
+                if (rememberedIcon == Composer.Empty) {
                     rememberedIcon = new PageIndexLookup((byte) 19);
-                    $composer.j0(rememberedIcon);
+                    $composer.updateRememberedValue(rememberedIcon);
                 }
                 usedIcon = (Function1) rememberedIcon;
             }
             kh4 shape = AppComponentsKt.cornerShape;
-            elevatedContainer(mg2.M(r06.t(hq0.i(k51.r(usedModifier, shape), ColorPalette.surface, nu3.o), 1.0F,
+            elevatedContainer(Padding.padding(BorderModifier.border(BackgroundModifiers.background(BackgroundModifiers.clip(usedModifier, shape), ColorPalette.surface, RectangleShapeKt.getRectangleShape()), 1.0F,
                     ColorPalette.outline, shape), 4.0F), 4.0F,
-                    hq0.L(-1689816391,
+                    ComposableLambdas.rememberComposableLambda(-1689816391,
                             new SelectableListContent(items, selectedItem, itemLabel, onItemSelected, usedIcon,
                                     (byte) 2),
                             $composer),
                     $composer, 432, 0);
         } else {
-            $composer.V();
+            $composer.skipToGroupEnd();
         }
-        ac4 scope = $composer.u();
+        RestartScope scope = $composer.endRestartGroup();
         if (scope != null) {
-            scope.d = new SelectableListUpdate(items, selectedItem, onItemSelected, itemLabel, usedModifier, usedIcon,
-                    $changed, default_mask);
+            scope.updateScope(new SelectableListUpdate(items, selectedItem, onItemSelected, itemLabel, usedModifier, usedIcon,
+                    $changed, default_mask));
         }
     }
 
@@ -1871,22 +1879,22 @@ public abstract class AppComponentsKt {
      * Card with 16 padding containing the title, icon and content. Only the icon is compared, and
      * the caller's modifier is never applied.
      */
-    public static final void sectionCard(String title, w92 icon, ic3 modifier, gm0 content, c12 $composer,
+    public static final void sectionCard(String title, w92 icon, Modifier modifier, gm0 content, Composer $composer,
             int $changed) {
-        $composer.b0(1354336782);
-        int $dirty = ($composer.f(icon) ? 32 : 16) | $changed | 0x180;
-        if ($composer.S($dirty & 1, ($dirty & 0x493) != 1170)) {
+        $composer.startRestartGroup(1354336782);
+        int $dirty = ($composer.changed(icon) ? 32 : 16) | $changed | 0x180;
+        if ($composer.shouldExecute($dirty & 1, ($dirty & 0x493) != 1170)) {
             bt3 padding = new bt3(16.0F, 16.0F, 16.0F, 16.0F);
-            gm0 cardContent = hq0.L(1047205925, new SectionCardContent(content, title, icon), $composer);
-            fc3 base = fc3.b;
+            ComposableLambda3 cardContent = ComposableLambdas.rememberComposableLambda(1047205925, new SectionCardContent(content, title, icon), $composer);
+            fc3 base = Modifier.Companion;
             paddedContainer(base, padding, cardContent, $composer, 438, 0);
             modifier = base;
         } else {
-            $composer.V();
+            $composer.skipToGroupEnd();
         }
-        ac4 scope = $composer.u();
+        RestartScope scope = $composer.endRestartGroup();
         if (scope != null) {
-            scope.d = new SectionCardUpdate(title, icon, modifier, content, $changed);
+            scope.updateScope(new SectionCardUpdate(title, icon, modifier, content, $changed));
         }
     }
 
@@ -1894,19 +1902,19 @@ public abstract class AppComponentsKt {
      * Clickable row containing a title, an optional subtitle and a switch, followed by a divider.
      * Tapping the row toggles the value through ToggleAction.
      */
-    public static final void settingRow(int $changed, int default_mask, c12 $composer, ic3 modifier, String title,
+    public static final void settingRow(int $changed, int default_mask, Composer $composer, Modifier modifier, String title,
             String subtitle, Function1<? super Boolean, Unit> onCheckedChange, boolean checked, boolean enabled) {
-        $composer.b0(1987103846);
-        int $dirty = (($changed & 6) == 0 ? ($composer.f(title) ? 4 : 2) | $changed : $changed)
-                | ($composer.g(checked) ? 32 : 16);
+        $composer.startRestartGroup(1987103846);
+        int $dirty = (($changed & 6) == 0 ? ($composer.changed(title) ? 4 : 2) | $changed : $changed)
+                | ($composer.changed(checked) ? 32 : 16);
         if (($changed & 0x180) == 0) {
-            $dirty |= $composer.h(onCheckedChange) ? 256 : 128;
+            $dirty |= $composer.changedInstance(onCheckedChange) ? 256 : 128;
         }
         int modifierDefault = default_mask & 8;
         if (modifierDefault != 0) {
             $dirty |= 0xc00;
         } else if (($changed & 0xc00) == 0) {
-            $dirty |= $composer.f(modifier) ? 2048 : 1024;
+            $dirty |= $composer.changed(modifier) ? 2048 : 1024;
         }
         int subtitleDefault = default_mask & 0x10;
         String usedSubtitle;
@@ -1915,7 +1923,7 @@ public abstract class AppComponentsKt {
             usedSubtitle = subtitle;
         } else if (($changed & 0x6000) == 0) {
             usedSubtitle = subtitle;
-            $dirty |= $composer.f(subtitle) ? 16384 : 8192;
+            $dirty |= $composer.changed(subtitle) ? 16384 : 8192;
         } else {
             usedSubtitle = subtitle;
         }
@@ -1924,11 +1932,11 @@ public abstract class AppComponentsKt {
         if (enabledDefault != 0) {
             dirtyAll = $dirty | 0x30000;
         } else {
-            dirtyAll = $dirty | ($composer.g(enabled) ? 131072 : 65536);
+            dirtyAll = $dirty | ($composer.changed(enabled) ? 131072 : 65536);
         }
-        ic3 usedModifier;
-        if ($composer.S(dirtyAll & 1, (0x12493 & dirtyAll) != 74898)) {
-            fc3 base = fc3.b;
+        Modifier usedModifier;
+        if ($composer.shouldExecute(dirtyAll & 1, (0x12493 & dirtyAll) != 74898)) {
+            fc3 base = Modifier.Companion;
             if (modifierDefault != 0) {
                 usedModifier = base;
             } else {
@@ -1940,107 +1948,107 @@ public abstract class AppComponentsKt {
             if (enabledDefault != 0) {
                 enabled = true;
             }
-            ic3 columnModifier = et4.e(usedModifier, 1.0F);
-            z00 start = yt0.v;
-            so vertical = wo.b;
-            rg0 columnPolicy = pg0.a(vertical, start, $composer, 0);
-            int compoundKeyHash = Long.hashCode($composer.T);
-            zx3 localMap = $composer.l();
-            ic3 materialized = nu3.G($composer, columnModifier);
-            $composer.d0();
-            boolean inserting = $composer.S;
-            gl1 nodeFactory = xi2.a0;
+            Modifier columnModifier = SizeModifiers.fillMaxWidth(usedModifier, 1.0F);
+            Alignment.Horizontal start = Alignment.Companion.getStart();
+            Arrangement.Vertical vertical = Arrangement.INSTANCE.getTop();
+            MeasurePolicy columnPolicy = ColumnPolicies.columnMeasurePolicy(vertical, start, $composer, 0);
+            int compoundKeyHash = Long.hashCode($composer.compositeKeyHashCode);
+            CompositionLocalMap localMap = $composer.getCurrentCompositionLocalMap();
+            Modifier materialized = ComposedModifierKt.materialize($composer, columnModifier);
+            $composer.startReusableNode();
+            boolean inserting = $composer.inserting;
+            Function0 nodeFactory = ComposeUiNode.Companion.getConstructor();
             if (inserting) {
-                $composer.k(nodeFactory);
+                $composer.createNode(nodeFactory);
             } else {
-                $composer.m0();
+                $composer.useNode();
             }
-            hm0 setMeasurePolicy = yt0.C;
-            ol5.d($composer, columnPolicy, setMeasurePolicy);
-            hm0 setLocalMap = yt0.B;
-            ol5.d($composer, localMap, setLocalMap);
+            Function2 setMeasurePolicy = ComposeUiNode.Companion.getSetMeasurePolicy();
+            ComposerSetters.set($composer, columnPolicy, setMeasurePolicy);
+            Function2 setLocalMap = ComposeUiNode.Companion.getSetResolvedCompositionLocals();
+            ComposerSetters.set($composer, localMap, setLocalMap);
             Integer keyHash = compoundKeyHash;
-            hm0 setCompositeKeyHash = yt0.D;
-            ol5.d($composer, keyHash, setCompositeKeyHash);
-            ol5.c($composer);
-            hm0 setModifier = yt0.A;
-            ol5.d($composer, materialized, setModifier);
-            ic3 fullWidth = et4.e(base, 1.0F);
+            Function2 setCompositeKeyHash = ComposeUiNode.Companion.getSetCompositeKeyHash();
+            ComposerSetters.set($composer, keyHash, setCompositeKeyHash);
+            ComposerSetters.updater($composer);
+            Function2 setModifier = ComposeUiNode.Companion.getSetModifier();
+            ComposerSetters.set($composer, materialized, setModifier);
+            Modifier fullWidth = SizeModifiers.fillMaxWidth(base, 1.0F);
             xg4 switchRole = new xg4(2);
             // The toggle lambda is rebuilt when either onCheckedChange or checked is reported as
             // changed, so it always inverts the current value.
             int toggleChanged = ((dirtyAll & 0x380) == 256 ? 1 : 0) | ((dirtyAll & 0x70) == 32 ? 1 : 0);
-            Object rememberedToggle = $composer.P();
-            if (toggleChanged != 0 || rememberedToggle == qn0.a) {
+            Object rememberedToggle = $composer.rememberedValue();
+            if (toggleChanged != 0 || rememberedToggle == Composer.Empty) {
                 rememberedToggle = new ToggleAction(onCheckedChange, checked, (byte) 0);
-                $composer.j0(rememberedToggle);
+                $composer.updateRememberedValue(rememberedToggle);
             }
             // Clickability follows enabled, and the row has the switch role for accessibility.
-            ic3 rowModifier = mg2.O(le0.c(fullWidth, enabled, null, switchRole, (Function0) rememberedToggle, 10),
+            Modifier rowModifier = Padding.paddingSymmetric(ClickableModifiers.clickable(fullWidth, enabled, null, switchRole, (Function0) rememberedToggle, 10),
                     0.0F, 12.0F, 1);
-            a10 centerVertically = yt0.t;
-            rh4 rowPolicy = qh4.a(wo.a, centerVertically, $composer, 48);
-            int rowKeyHash = Long.hashCode($composer.T);
-            zx3 rowLocalMap = $composer.l();
-            ic3 rowMaterialized = nu3.G($composer, rowModifier);
-            $composer.d0();
-            if ($composer.S) {
-                $composer.k(nodeFactory);
+            Alignment.Vertical centerVertically = Alignment.Companion.getCenterVertically();
+            MeasurePolicy rowPolicy = RowPolicies.rowMeasurePolicy(Arrangement.INSTANCE.getStart(), centerVertically, $composer, 48);
+            int rowKeyHash = Long.hashCode($composer.compositeKeyHashCode);
+            CompositionLocalMap rowLocalMap = $composer.getCurrentCompositionLocalMap();
+            Modifier rowMaterialized = ComposedModifierKt.materialize($composer, rowModifier);
+            $composer.startReusableNode();
+            if ($composer.inserting) {
+                $composer.createNode(nodeFactory);
             } else {
-                $composer.m0();
+                $composer.useNode();
             }
-            ol5.d($composer, rowPolicy, setMeasurePolicy);
-            ol5.d($composer, rowLocalMap, setLocalMap);
-            ut0.s(rowKeyHash, $composer, setCompositeKeyHash, $composer);
-            ol5.d($composer, rowMaterialized, setModifier);
+            ComposerSetters.set($composer, rowPolicy, setMeasurePolicy);
+            ComposerSetters.set($composer, rowLocalMap, setLocalMap);
+            ComposerSetters.set($composer, rowKeyHash, setCompositeKeyHash);
+            ComposerSetters.set($composer, rowMaterialized, setModifier);
             nj2 weight = new nj2(RangesKt.coerceAtMost(1.0F, Float.MAX_VALUE), true);
-            rg0 textColumnPolicy = pg0.a(vertical, start, $composer, 0);
-            int textKeyHash = Long.hashCode($composer.T);
-            zx3 textLocalMap = $composer.l();
-            ic3 textMaterialized = nu3.G($composer, weight);
-            $composer.d0();
-            if ($composer.S) {
-                $composer.k(nodeFactory);
+            MeasurePolicy textColumnPolicy = ColumnPolicies.columnMeasurePolicy(vertical, start, $composer, 0);
+            int textKeyHash = Long.hashCode($composer.compositeKeyHashCode);
+            CompositionLocalMap textLocalMap = $composer.getCurrentCompositionLocalMap();
+            Modifier textMaterialized = ComposedModifierKt.materialize($composer, weight);
+            $composer.startReusableNode();
+            if ($composer.inserting) {
+                $composer.createNode(nodeFactory);
             } else {
-                $composer.m0();
+                $composer.useNode();
             }
-            ol5.d($composer, textColumnPolicy, setMeasurePolicy);
-            ol5.d($composer, textLocalMap, setLocalMap);
-            ut0.s(textKeyHash, $composer, setCompositeKeyHash, $composer);
-            ol5.d($composer, textMaterialized, setModifier);
+            ComposerSetters.set($composer, textColumnPolicy, setMeasurePolicy);
+            ComposerSetters.set($composer, textLocalMap, setLocalMap);
+            ComposerSetters.set($composer, textKeyHash, setCompositeKeyHash);
+            ComposerSetters.set($composer, textMaterialized, setModifier);
             kb5 titleStyle = StringResources.label;
-            na5.b(title, null, enabled ? ColorPalette.textPrimary : ColorPalette.textMuted, 0L, 0L, null, 0L, 0,
+            ActionButton.Text(title, null, enabled ? ColorPalette.textPrimary : ColorPalette.textMuted, 0L, 0L, null, 0L, 0,
                     false, 0, 0, titleStyle, $composer, dirtyAll & 0xe, 0, 131066);
             if (usedSubtitle == null) {
-                $composer.a0(1360862184);
-                $composer.p(false);
+                $composer.startReplaceGroup(1360862184);
+                $composer.endReplaceGroup();
             } else {
-                $composer.a0(1360862185);
+                $composer.startReplaceGroup(1360862185);
                 kb5 subtitleStyle = StringResources.caption;
                 long muted = ColorPalette.textMuted;
-                na5.b(usedSubtitle, mg2.Q(base, 0.0F, 2.0F, 0.0F, 0.0F, 13), muted, 0L, 0L, null, 0L, 0, false, 0,
+                ActionButton.Text(usedSubtitle, Padding.padding(base, 0.0F, 2.0F, 0.0F, 0.0F, 13), muted, 0L, 0L, null, 0L, 0, false, 0,
                         0, subtitleStyle, $composer, 48, 0, 131064);
                 Unit unit = Unit.INSTANCE;
-                $composer.p(false);
+                $composer.endReplaceGroup();
             }
-            $composer.p(true);
-            uw1.s($composer, et4.n(base, 12.0F));
+            $composer.endNode();
+            UiHelpersKt.Spacer($composer, SizeModifiers.width(base, 12.0F));
             // Remaps the checked and callback slots (>> 3) and enabled (>> 9) to the positions
             // themedSwitch expects.
             themedSwitch(checked, onCheckedChange, enabled, $composer, dirtyAll >> 3 & 0x7e | dirtyAll >> 9 & 0x380,
                     0);
-            $composer.p(true);
+            $composer.endNode();
             // Mask 1 tells divider to use its default modifier.
             divider(null, $composer, 0, 1);
-            $composer.p(true);
+            $composer.endNode();
         } else {
-            $composer.V();
+            $composer.skipToGroupEnd();
             usedModifier = modifier;
         }
-        ac4 scope = $composer.u();
+        RestartScope scope = $composer.endRestartGroup();
         if (scope != null) {
-            scope.d = new SettingRowUpdate($changed, default_mask, usedModifier, title, usedSubtitle, onCheckedChange,
-                    checked, enabled);
+            scope.updateScope(new SettingRowUpdate($changed, default_mask, usedModifier, title, usedSubtitle, onCheckedChange,
+                    checked, enabled));
         }
     }
 
@@ -2049,18 +2057,18 @@ public abstract class AppComponentsKt {
      * 2-unit indicator under it. badgeCounts defaults to an empty map.
      */
     public static final void tabBarWithBadges(List<String> tabs, int selectedIndex,
-            Function1<? super Integer, Unit> onTabSelected, ic3 modifier, Map<Integer, Integer> badgeCounts,
-            c12 $composer, int $changed, int default_mask) {
-        h52 rectangle = nu3.o;
-        hm0 setModifier = yt0.A;
-        hm0 setCompositeKeyHash = yt0.D;
-        hm0 setLocalMap = yt0.B;
-        hm0 setMeasurePolicy = yt0.C;
-        $composer.b0(2059801549);
-        int dirtyBase = (($changed & 6) == 0 ? ($composer.f(tabs) ? 4 : 2) | $changed : $changed)
-                | ($composer.d(selectedIndex) ? 32 : 16);
+            Function1<? super Integer, Unit> onTabSelected, Modifier modifier, Map<Integer, Integer> badgeCounts,
+            Composer $composer, int $changed, int default_mask) {
+        h52 rectangle = RectangleShapeKt.getRectangleShape();
+        Function2 setModifier = ComposeUiNode.Companion.getSetModifier();
+        Function2 setCompositeKeyHash = ComposeUiNode.Companion.getSetCompositeKeyHash();
+        Function2 setLocalMap = ComposeUiNode.Companion.getSetResolvedCompositionLocals();
+        Function2 setMeasurePolicy = ComposeUiNode.Companion.getSetMeasurePolicy();
+        $composer.startRestartGroup(2059801549);
+        int dirtyBase = (($changed & 6) == 0 ? ($composer.changed(tabs) ? 4 : 2) | $changed : $changed)
+                | ($composer.changed(selectedIndex) ? 32 : 16);
         if (($changed & 0x180) == 0) {
-            dirtyBase |= $composer.h(onTabSelected) ? 256 : 128;
+            dirtyBase |= $composer.changedInstance(onTabSelected) ? 256 : 128;
         }
         int badgesDefault = default_mask & 0x10;
         int $dirty;
@@ -2070,68 +2078,68 @@ public abstract class AppComponentsKt {
             usedBadges = badgeCounts;
         } else {
             usedBadges = badgeCounts;
-            $dirty = dirtyBase | ($composer.f(badgeCounts) ? 16384 : 8192);
+            $dirty = dirtyBase | ($composer.changed(badgeCounts) ? 16384 : 8192);
         }
-        if ($composer.S($dirty & 1, ($dirty & 0x2493) != 9362)) {
+        if ($composer.shouldExecute($dirty & 1, ($dirty & 0x2493) != 9362)) {
             if (badgesDefault != 0) {
                 usedBadges = MapsKt.emptyMap();
             }
             cl4 scrollState = tw.t($composer, 0, 1);
-            Object rememberedPositions = $composer.P();
-            oh2 empty = qn0.a;
+            Object rememberedPositions = $composer.rememberedValue();
+            Object empty = Composer.Empty;
             if (rememberedPositions == empty) {
                 // Tab positions are stored in a remembered map keyed by index. Each tab's position
                 // callback fills it, and the scroll effect reads it.
                 rememberedPositions = new LinkedHashMap<>();
-                $composer.j0(rememberedPositions);
+                $composer.updateRememberedValue(rememberedPositions);
             }
             Map tabPositions = (Map) rememberedPositions;
             Integer selectedKey = selectedIndex;
-            boolean scrollChanged = $composer.h(tabPositions) | ($dirty & 0x70) == 32 | $composer.f(scrollState);
-            Object rememberedScroll = $composer.P();
+            boolean scrollChanged = $composer.changedInstance(tabPositions) | ($dirty & 0x70) == 32 | $composer.changed(scrollState);
+            Object rememberedScroll = $composer.rememberedValue();
             if (scrollChanged || rememberedScroll == empty) {
                 rememberedScroll = new IndexedFetchCoroutine(tabPositions, selectedIndex, scrollState, null);
-                $composer.j0(rememberedScroll);
+                $composer.updateRememberedValue(rememberedScroll);
             }
             // The scroll effect restarts whenever selectedIndex changes, so the selected tab is
             // scrolled into view.
             ag1.d($composer, selectedKey, (Function2) rememberedScroll);
-            ic3 columnModifier = et4.e(modifier, 1.0F);
-            z00 start = yt0.v;
-            so vertical = wo.b;
-            rg0 columnPolicy = pg0.a(vertical, start, $composer, 0);
-            int compoundKeyHash = Long.hashCode($composer.T);
-            zx3 localMap = $composer.l();
-            ic3 materialized = nu3.G($composer, columnModifier);
-            $composer.d0();
-            boolean inserting = $composer.S;
-            gl1 nodeFactory = xi2.a0;
+            Modifier columnModifier = SizeModifiers.fillMaxWidth(modifier, 1.0F);
+            Alignment.Horizontal start = Alignment.Companion.getStart();
+            Arrangement.Vertical vertical = Arrangement.INSTANCE.getTop();
+            MeasurePolicy columnPolicy = ColumnPolicies.columnMeasurePolicy(vertical, start, $composer, 0);
+            int compoundKeyHash = Long.hashCode($composer.compositeKeyHashCode);
+            CompositionLocalMap localMap = $composer.getCurrentCompositionLocalMap();
+            Modifier materialized = ComposedModifierKt.materialize($composer, columnModifier);
+            $composer.startReusableNode();
+            boolean inserting = $composer.inserting;
+            Function0 nodeFactory = ComposeUiNode.Companion.getConstructor();
             if (inserting) {
-                $composer.k(nodeFactory);
+                $composer.createNode(nodeFactory);
             } else {
-                $composer.m0();
+                $composer.useNode();
             }
-            ol5.d($composer, columnPolicy, setMeasurePolicy);
-            ol5.d($composer, localMap, setLocalMap);
-            ut0.s(compoundKeyHash, $composer, setCompositeKeyHash, $composer);
-            ol5.d($composer, materialized, setModifier);
-            fc3 base = fc3.b;
-            ic3 rowModifier = tw.u(et4.e(base, 1.0F), scrollState, false);
-            rh4 rowPolicy = qh4.a(new uo(4.0F, new gb((byte) 23)), yt0.s, $composer, 6);
-            int rowKeyHash = Long.hashCode($composer.T);
-            zx3 rowLocalMap = $composer.l();
-            ic3 rowMaterialized = nu3.G($composer, rowModifier);
-            $composer.d0();
-            if ($composer.S) {
-                $composer.k(nodeFactory);
+            ComposerSetters.set($composer, columnPolicy, setMeasurePolicy);
+            ComposerSetters.set($composer, localMap, setLocalMap);
+            ComposerSetters.set($composer, compoundKeyHash, setCompositeKeyHash);
+            ComposerSetters.set($composer, materialized, setModifier);
+            fc3 base = Modifier.Companion;
+            Modifier rowModifier = tw.u(SizeModifiers.fillMaxWidth(base, 1.0F), scrollState, false);
+            MeasurePolicy rowPolicy = RowPolicies.rowMeasurePolicy(new uo(4.0F, new gb((byte) 23)), yt0.s, $composer, 6);
+            int rowKeyHash = Long.hashCode($composer.compositeKeyHashCode);
+            CompositionLocalMap rowLocalMap = $composer.getCurrentCompositionLocalMap();
+            Modifier rowMaterialized = ComposedModifierKt.materialize($composer, rowModifier);
+            $composer.startReusableNode();
+            if ($composer.inserting) {
+                $composer.createNode(nodeFactory);
             } else {
-                $composer.m0();
+                $composer.useNode();
             }
-            ol5.d($composer, rowPolicy, setMeasurePolicy);
-            ol5.d($composer, rowLocalMap, setLocalMap);
-            ut0.s(rowKeyHash, $composer, setCompositeKeyHash, $composer);
-            ol5.d($composer, rowMaterialized, setModifier);
-            $composer.a0(-2062106750);
+            ComposerSetters.set($composer, rowPolicy, setMeasurePolicy);
+            ComposerSetters.set($composer, rowLocalMap, setLocalMap);
+            ComposerSetters.set($composer, rowKeyHash, setCompositeKeyHash);
+            ComposerSetters.set($composer, rowMaterialized, setModifier);
+            $composer.startReplaceGroup(-2062106750);
             Iterator iterator = tabs.iterator();
             int index = 0;
             while (iterator.hasNext()) {
@@ -2154,55 +2162,55 @@ public abstract class AppComponentsKt {
                 oz4 indicatorColor = us4.a(selected != 0 ? ColorPalette.accent : tf0.f, null, "bar", $composer, 384,
                         10);
                 // The position callback is rebuilt only when the map or the index changes.
-                boolean positionChanged = $composer.h(tabPositions) | $composer.d(index);
-                Object rememberedPosition = $composer.P();
+                boolean positionChanged = $composer.changedInstance(tabPositions) | $composer.changed(index);
+                Object rememberedPosition = $composer.rememberedValue();
                 if (positionChanged || rememberedPosition == empty) {
                     rememberedPosition = new LambdaDispatcher(tabPositions, index, (byte) 0);
-                    $composer.j0(rememberedPosition);
+                    $composer.updateRememberedValue(rememberedPosition);
                 }
-                ic3 positioned = k51.r(q50.G((Function1) rememberedPosition), ColorSet.controlShape);
+                Modifier positioned = BackgroundModifiers.clip(q50.G((Function1) rememberedPosition), ColorSet.controlShape);
                 xg4 tabRole = new xg4(4);
-                boolean clickChanged = ($dirty & 0x380) == 256 | $composer.d(index);
-                Object rememberedClick = $composer.P();
+                boolean clickChanged = ($dirty & 0x380) == 256 | $composer.changed(index);
+                Object rememberedClick = $composer.rememberedValue();
                 if (clickChanged || rememberedClick == empty) {
                     rememberedClick = new SuspendCallback(onTabSelected, index, (byte) 0);
-                    $composer.j0(rememberedClick);
+                    $composer.updateRememberedValue(rememberedClick);
                 }
-                ic3 tabModifier = mg2.O(le0.c(positioned, false, null, tabRole, (Function0) rememberedClick, 11),
+                Modifier tabModifier = Padding.paddingSymmetric(ClickableModifiers.clickable(positioned, false, null, tabRole, (Function0) rememberedClick, 11),
                         10.0F, 0.0F, 2);
-                rg0 tabPolicy = pg0.a(vertical, yt0.w, $composer, 48);
-                int tabKeyHash = Long.hashCode($composer.T);
-                zx3 tabLocalMap = $composer.l();
-                ic3 tabMaterialized = nu3.G($composer, tabModifier);
-                $composer.d0();
-                if ($composer.S) {
-                    $composer.k(nodeFactory);
+                MeasurePolicy tabPolicy = ColumnPolicies.columnMeasurePolicy(vertical, yt0.w, $composer, 48);
+                int tabKeyHash = Long.hashCode($composer.compositeKeyHashCode);
+                CompositionLocalMap tabLocalMap = $composer.getCurrentCompositionLocalMap();
+                Modifier tabMaterialized = ComposedModifierKt.materialize($composer, tabModifier);
+                $composer.startReusableNode();
+                if ($composer.inserting) {
+                    $composer.createNode(nodeFactory);
                 } else {
-                    $composer.m0();
+                    $composer.useNode();
                 }
-                ol5.d($composer, tabPolicy, setMeasurePolicy);
-                ol5.d($composer, tabLocalMap, setLocalMap);
-                ut0.s(tabKeyHash, $composer, setCompositeKeyHash, $composer);
-                ol5.d($composer, tabMaterialized, setModifier);
-                ic3 labelRowModifier = mg2.O(base, 0.0F, 12.0F, 1);
-                a10 centerVertically = yt0.t;
-                rh4 labelRowPolicy = qh4.a(wo.a, centerVertically, $composer, 48);
-                int labelKeyHash = Long.hashCode($composer.T);
-                zx3 labelLocalMap = $composer.l();
-                ic3 labelMaterialized = nu3.G($composer, labelRowModifier);
-                $composer.d0();
-                if ($composer.S) {
-                    $composer.k(nodeFactory);
+                ComposerSetters.set($composer, tabPolicy, setMeasurePolicy);
+                ComposerSetters.set($composer, tabLocalMap, setLocalMap);
+                ComposerSetters.set($composer, tabKeyHash, setCompositeKeyHash);
+                ComposerSetters.set($composer, tabMaterialized, setModifier);
+                Modifier labelRowModifier = Padding.paddingSymmetric(base, 0.0F, 12.0F, 1);
+                Alignment.Vertical centerVertically = Alignment.Companion.getCenterVertically();
+                MeasurePolicy labelRowPolicy = RowPolicies.rowMeasurePolicy(Arrangement.INSTANCE.getStart(), centerVertically, $composer, 48);
+                int labelKeyHash = Long.hashCode($composer.compositeKeyHashCode);
+                CompositionLocalMap labelLocalMap = $composer.getCurrentCompositionLocalMap();
+                Modifier labelMaterialized = ComposedModifierKt.materialize($composer, labelRowModifier);
+                $composer.startReusableNode();
+                if ($composer.inserting) {
+                    $composer.createNode(nodeFactory);
                 } else {
-                    $composer.m0();
+                    $composer.useNode();
                 }
-                ol5.d($composer, labelRowPolicy, setMeasurePolicy);
-                ol5.d($composer, labelLocalMap, setLocalMap);
-                ut0.s(labelKeyHash, $composer, setCompositeKeyHash, $composer);
-                ol5.d($composer, labelMaterialized, setModifier);
+                ComposerSetters.set($composer, labelRowPolicy, setMeasurePolicy);
+                ComposerSetters.set($composer, labelLocalMap, setLocalMap);
+                ComposerSetters.set($composer, labelKeyHash, setCompositeKeyHash);
+                ComposerSetters.set($composer, labelMaterialized, setModifier);
                 kb5 style = kb5.a(StringResources.label, 0L, 0L, selected != 0 ? dw1.o : dw1.f, null, 0L, 0L, null,
                         16777211);
-                na5.b(tab, null, ((tf0) textColor.getValue()).a, 0L, 0L, null, 0L, 0, false, 0, 0, style, $composer,
+                ActionButton.Text(tab, null, ((tf0) textColor.getValue()).a, 0L, 0L, null, 0L, 0, false, 0, 0, style, $composer,
                         0, 0, 131066);
                 Integer badge = usedBadges.get(index);
                 // Counts that are missing, zero or negative show no badge.
@@ -2210,33 +2218,33 @@ public abstract class AppComponentsKt {
                     badge = null;
                 }
                 if (badge == null) {
-                    $composer.a0(-1531862058);
+                    $composer.startReplaceGroup(-1531862058);
                 } else {
-                    $composer.a0(-1531862057);
+                    $composer.startReplaceGroup(-1531862057);
                     int count = badge.intValue();
-                    uw1.s($composer, et4.n(base, 6.0F));
+                    UiHelpersKt.Spacer($composer, SizeModifiers.width(base, 6.0F));
                     // Mask 6 defaults the modifier and the color, so the badge uses accent.
                     countBadge(count, null, 0L, $composer, 0, 6);
                     Unit unit = Unit.INSTANCE;
                 }
-                $composer.p(false);
-                $composer.p(true);
-                y50.a(hq0.i(et4.e(et4.f(base, 2.0F), 1.0F), ((tf0) indicatorColor.getValue()).a, rectangle),
+                $composer.endReplaceGroup();
+                $composer.endNode();
+                y50.a(BackgroundModifiers.background(SizeModifiers.fillMaxWidth(SizeModifiers.height(base, 2.0F), 1.0F), ((tf0) indicatorColor.getValue()).a, rectangle),
                         $composer, 0);
-                $composer.p(true);
+                $composer.endNode();
                 index = nextIndex;
             }
-            $composer.p(false);
-            $composer.p(true);
-            y50.a(hq0.i(et4.f(et4.e(base, 1.0F), 1.0F), ColorPalette.outline, rectangle), $composer, 0);
-            $composer.p(true);
+            $composer.endReplaceGroup();
+            $composer.endNode();
+            y50.a(BackgroundModifiers.background(SizeModifiers.height(SizeModifiers.fillMaxWidth(base, 1.0F), 1.0F), ColorPalette.outline, rectangle), $composer, 0);
+            $composer.endNode();
         } else {
-            $composer.V();
+            $composer.skipToGroupEnd();
         }
-        ac4 scope = $composer.u();
+        RestartScope scope = $composer.endRestartGroup();
         if (scope != null) {
-            scope.d = new TabBarUpdate(tabs, selectedIndex, onTabSelected, modifier, usedBadges, $changed,
-                    default_mask);
+            scope.updateScope(new TabBarUpdate(tabs, selectedIndex, onTabSelected, modifier, usedBadges, $changed,
+                    default_mask));
         }
     }
 }

@@ -914,19 +914,19 @@ class AppHost : TraceSource, SectionReader, BoundaryFinder, ImageLoader, CuePars
             // Position callbacks run only for a node that is placed, not deactivated, and has no
             // layout or measure pending.
             if (phase == LayoutPhase.Idle && !xi.isLayoutPending() && !xi.isMeasurePending() && !xi.isDeactivated && xi.isPlaced()) {
-                var entry: Node2? = xi.nodes.head
+                var entry: ModifierNode? = xi.nodes.head
                 // 0x100 marks nodes that listen for global position changes
                 if ((entry!!.aggregateKinds and 0x100) != 0) {
                     while (entry != null) {
                         if ((entry.kinds and 0x100) != 0) {
-                            var node: Node2? = entry
-                            var mutableVector: ComposeList<Node2>? = null
+                            var node: ModifierNode? = entry
+                            var mutableVector: ComposeList<ModifierNode>? = null
                             while (node != null) {
                                 if (node is ScopeOwner) {
                                     node.onPositioned(NodeTraversal.coordinatorOf(node, 256))
                                 } else if ((node.kinds and 0x100) != 0 && node is BaseViewModel) {
                                     var i = 0
-                                    var modifierNode: Node2? = node.delegate
+                                    var modifierNode: ModifierNode? = node.delegate
                                     while (modifierNode != null) {
                                         if ((modifierNode.kinds and 0x100) != 0) {
                                             i++
@@ -934,7 +934,7 @@ class AppHost : TraceSource, SectionReader, BoundaryFinder, ImageLoader, CuePars
                                                 node = modifierNode
                                             } else {
                                                 if (mutableVector == null) {
-                                                    mutableVector = ComposeList(arrayOfNulls<Node2>(16))
+                                                    mutableVector = ComposeList(arrayOfNulls<ModifierNode>(16))
                                                 }
                                                 if (node != null) {
                                                     mutableVector.add(node)

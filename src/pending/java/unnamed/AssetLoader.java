@@ -1,5 +1,6 @@
 package unnamed;
 
+import androidx.compose.ui.text.TextStyle;
 import android.content.res.AssetManager;
 import android.os.Build;
 
@@ -21,7 +22,7 @@ public final class AssetLoader {
     public final Object mContext;
     public final Object keyList;
 
-    public AssetLoader(FileResult2 fileResult2, FileKey fileKey, LoadState loadState, KeyObject keyObject, List list, boolean enabled) {
+    public AssetLoader(FileResult2 fileResult2, FileKey fileKey, LoadState loadState, TextStyle keyObject, List list, boolean enabled) {
         this.mBuilder = fileResult2;
         this.mContext = keyObject;
         this.mIsDefaultPrecomputedAffineTransform = enabled;
@@ -59,7 +60,7 @@ public final class AssetLoader {
         if (bookLoader == null || measureScope != this.key || bookLoader.needsRebuild()) {
             this.key = measureScope;
             FileResult2 fileResult2 = (FileResult2) this.mBuilder;
-            KeyObject kb = ReaderState2.resolve((KeyObject) this.mContext, measureScope);
+            TextStyle kb = ReaderState2.resolve((TextStyle) this.mContext, measureScope);
             this.mLoader = new BookLoader(fileResult2, (FileKey) this.keyList, (LoadState) this.mST, kb, (List) this.mCallback, this.mIsDefaultPrecomputedAffineTransform);
         }
     }

@@ -1,5 +1,10 @@
 package unnamed;
 
+import androidx.compose.ui.Alignment;
+import androidx.compose.ui.node.ComposeUiNode;
+import androidx.compose.ui.ComposedModifierKt;
+import androidx.compose.ui.Modifier;
+import androidx.compose.ui.text.TextStyle;
 import android.content.Context;
 
 import java.text.DateFormat;
@@ -53,7 +58,7 @@ public final class AudiobookCardContent
                                 Function0 onOpen,
                                 Function0 onRead,
                                 Function0 onListen,
-                                UiModifier modifier,
+                                Modifier modifier,
                                 boolean isCompact,
                                 Function0 navigator,
                                 int changed) {
@@ -88,7 +93,7 @@ public final class AudiobookCardContent
                 if (composer.beginGroup(changed & 1, (changed & 3) != 2)) {
                     boolean keyChanged = composer.changedInstance(autoKey);
                     Object animState = composer.rememberedValue();
-                    ComposeEmptyState empty = ComposeEmptyMarker.empty;
+                    Object empty = Composer.Empty;
                     // The animation handler is rebuilt only when the state instance changes or
                     // nothing was remembered yet.
                     if (keyChanged || animState == empty) {
@@ -97,8 +102,8 @@ public final class AudiobookCardContent
                     }
 
                     Function1 animHandler = (Function1) animState;
-                    DefaultSpacing modifier = DefaultSpacing.instance;
-                    UiModifier composableLambda = AnimationUtils.composed(modifier, animHandler);
+                    Modifier modifier = DefaultSpacing.instance;
+                    Modifier composableLambda = AnimationUtils.composed(modifier, animHandler);
                     boolean compact = isCompact;
                     IntFold horizontalAlignment;
                     // Compact cards use one alignment and a text option of 5; wide cards use
@@ -115,13 +120,13 @@ public final class AudiobookCardContent
                     int keyHash = Long.hashCode(composer.compositeKeyHash);
 
                     LocalValues localMap = composer.currentCompositionLocalMap();
-                    UiModifier materialized = ModifierMaterializer.materialize(composer, composableLambda);
+                    Modifier materialized = ComposedModifierKt.materialize(composer, composableLambda);
                     // Each node follows the same order: start node, create or reuse it, then set
                     // measure policy, locals, key hash and modifier.
                     composer.startNode();
 
                     boolean inserting = composer.inserting;
-                    NodeFactory nodeFactory = ComposeDefaultKeys.nodeFactory;
+                    Function0 nodeFactory = ComposeUiNode.Companion.getConstructor();
                     // A node is created only on first insertion; recomposition reuses the existing
                     // one.
                     if (inserting) {
@@ -130,25 +135,25 @@ public final class AudiobookCardContent
                         composer.useNode();
                     }
 
-                    NodeSetter setMeasurePolicy = Alignments.setMeasurePolicy;
+                    Function2 setMeasurePolicy = ComposeUiNode.Companion.getSetMeasurePolicy();
                     ComposerSetters.set(composer, columnPolicy, setMeasurePolicy);
 
-                    NodeSetter setLocalMap = Alignments.setCompositionLocalMap;
+                    Function2 setLocalMap = ComposeUiNode.Companion.getSetResolvedCompositionLocals();
                     ComposerSetters.set(composer, localMap, setLocalMap);
 
                     Integer hashKey = keyHash;
-                    NodeSetter setKeyHash = Alignments.setCompositeKeyHash;
+                    Function2 setKeyHash = ComposeUiNode.Companion.getSetCompositeKeyHash();
                     ComposerSetters.set(composer, hashKey, setKeyHash);
                     ComposerSetters.enableSkipping(composer);
 
-                    NodeSetter setModifier = Alignments.setModifier;
+                    Function2 setModifier = ComposeUiNode.Companion.getSetModifier();
                     ComposerSetters.set(composer, materialized, setModifier);
 
                     String title = book.title;
                     BookFormat bookFormat = book.format;
                     float progress = book.progress;
 
-                    KeyObject titleStyle = KeyObject.of(StringResources.titleStyle, 0L,
+                    TextStyle titleStyle = KeyObject.of(StringResources.titleStyle, 0L,
                             CommonUtils.packIntToHighWord(26), null, null,
                             0L, CommonUtils.packIntToHighWord(31), null, 16646141);
                     long titleColor = ColorPalette.titleColor;
@@ -158,7 +163,7 @@ public final class AudiobookCardContent
                     ActionButton.Text(title, null, titleColor,
                             0L, 0L, new TextSettings(textOption),
                             0L, 0, false, 0, 0, titleStyle, composer, 0, 0, 130042);
-                    UiHelpersKt.Spacer(composer, SizeModifier.size(modifier, 6.0F));
+                    UiHelpersKt.Spacer(composer, SizeModifiers.size(modifier, 6.0F));
 
                     AppComponentsKt.elevatedContainer(null, 6.0F, BorderModifier.composableLambda(
                             1077342350, new ComposeLambdaWrapper(book, onOpen, (byte) 7), composer), composer, 432, 1);
@@ -187,10 +192,10 @@ public final class AudiobookCardContent
 
                         String seriesText = series.concat(bookString);
 
-                        KeyObject seriesStyle = StringResources.seriesStyle;
+                        TextStyle seriesStyle = StringResources.seriesStyle;
                         long seriesColor = ColorPalette.seriesColor;
 
-                        UiModifier seriesBackground = BackgroundModifiers.background(modifier, ColorSet.defaultShape);
+                        Modifier seriesBackground = BackgroundModifiers.background(modifier, ColorSet.defaultShape);
 
                         // The click action is rebuilt when the read callback or series changes,
                         // keeping it bound to current values.
@@ -209,13 +214,13 @@ public final class AudiobookCardContent
                         composer.endReplaceableGroup(false);
                     }
 
-                    UiHelpersKt.Spacer(composer, SizeModifier.size(modifier, 14.0F));
+                    UiHelpersKt.Spacer(composer, SizeModifiers.size(modifier, 14.0F));
 
                     RowPolicy rowPolicy = BoxLayout.rowLayout(new SizeSpec(8.0F, new Dispatch((byte) 23)),
-                            Alignments.rowAlignment, composer, 54);
+                            Alignment.Companion.getCenterVertically(), composer, 54);
                     int rowKeyHash = Long.hashCode(composer.compositeKeyHash);
                     LocalValues rowLocalMap = composer.currentCompositionLocalMap();
-                    UiModifier rowModifier = ModifierMaterializer.materialize(composer, modifier);
+                    Modifier rowModifier = ComposedModifierKt.materialize(composer, modifier);
                     composer.startNode();
                     if (composer.inserting) {
                         composer.createNode(nodeFactory);
@@ -353,16 +358,16 @@ public final class AudiobookCardContent
                     if (progress > 0.0F) {
                         composer.startReplaceableGroup(254840848);
 
-                        UiHelpersKt.Spacer(composer, SizeModifier.size(modifier, 12.0F));
+                        UiHelpersKt.Spacer(composer, SizeModifiers.size(modifier, 12.0F));
 
-                        UiModifier widthModifier = SizeModifier.width(modifier, 320.0F);
+                        Modifier widthModifier = SizeModifiers.width(modifier, 320.0F);
 
-                        BoxPolicy boxPolicy = BoxMeasure.policyFor(Alignments.boxAlignment, false);
+                        BoxPolicy boxPolicy = BoxMeasure.policyFor(Alignment.Companion.getTopStart(), false);
                         int boxKeyHash = Long.hashCode(composer.compositeKeyHash);
 
                         LocalValues boxLocalMap = composer.currentCompositionLocalMap();
 
-                        UiModifier boxModifier = ModifierMaterializer.materialize(composer, widthModifier);
+                        Modifier boxModifier = ComposedModifierKt.materialize(composer, widthModifier);
                         composer.startNode();
 
                         if (composer.inserting) {
@@ -402,11 +407,11 @@ public final class AudiobookCardContent
                         }
                         String progressText = percent + "% " + verb + lastOpened;
 
-                        KeyObject captionStyle = StringResources.captionStyle;
+                        TextStyle captionStyle = StringResources.captionStyle;
                         long captionColor = ColorPalette.captionColor;
 
                         ActionButton.Text(progressText,
-                                Padding.paddingFromEdges(modifier, 0.0F, 6.0F, 0.0F, 0.0F, 13),
+                                Padding.padding(modifier, 0.0F, 6.0F, 0.0F, 0.0F, 13),
                                 captionColor, 0L, 0L, null,
                                 0L, 0, false, 0, 0, captionStyle, composer, 48, 0, 131064);
                         composer.endReplaceableGroup(false);
@@ -426,13 +431,13 @@ public final class AudiobookCardContent
                 Function0 onOpen = (Function0) this.onOpen;
                 Function0 onRead = (Function0) this.onRead;
                 Function0 onListen = (Function0) this.onListen;
-                UiModifier modifier = (UiModifier) this.context;
+                Modifier modifier = (Modifier) this.context;
                 Function0 navigator = (Function0) this.navigator;
                 CompositionBuilder composer = (CompositionBuilder) p1;
 
                 // The delegating variant ignores its incoming changed bits and always passes bits
                 // derived from 9.
-                int bits = ComposeUtils.changedBits(9);
+                int bits = Composer.updateChangedFlags(9);
 
                 Defaults.renderCard(book, state, onOpen, onRead, onListen, modifier, isCompact, navigator, composer, bits);
 

@@ -1,5 +1,7 @@
 package unnamed;
 
+import androidx.compose.runtime.MutableState;
+import androidx.compose.runtime.SnapshotStateKt;
 import androidx.compose.foundation.layout.Arrangement;
 import androidx.compose.ui.node.ComposeUiNode;
 import androidx.compose.ui.ComposedModifierKt;
@@ -56,13 +58,13 @@ public abstract class BackupConstants {
             if (objRememberedValue2 == empty) {
                 // Starts as null. It is shared with the create, restore and schedule cards, so
                 // each card sees the same value.
-                objRememberedValue2 = SnapshotStates.mutableStateOf(null);
+                objRememberedValue2 = SnapshotStateKt.mutableStateOf(null, SnapshotStateKt.structuralEqualityPolicy());
                 composer.updateRememberedValue(objRememberedValue2);
             }
             MutableState mutableState6 = (MutableState) objRememberedValue2;
             Object objRememberedValue3 = composer.rememberedValue();
             if (objRememberedValue3 == empty) {
-                objRememberedValue3 = SnapshotStates.mutableStateOf(null);
+                objRememberedValue3 = SnapshotStateKt.mutableStateOf(null, SnapshotStateKt.structuralEqualityPolicy());
                 composer.updateRememberedValue(objRememberedValue3);
             }
             MutableState mutableState10 = (MutableState) objRememberedValue3;
@@ -70,21 +72,21 @@ public abstract class BackupConstants {
             if (objRememberedValue4 == empty) {
                 // Holds the pending restore as a Pair of Uri and BackupInfo. While it is non-null,
                 // the confirmation dialog below is shown.
-                objRememberedValue4 = SnapshotStates.mutableStateOf(null);
+                objRememberedValue4 = SnapshotStateKt.mutableStateOf(null, SnapshotStateKt.structuralEqualityPolicy());
                 composer.updateRememberedValue(objRememberedValue4);
             }
             MutableState mutableState7 = (MutableState) objRememberedValue4;
             Object objRememberedValue5 = composer.rememberedValue();
             if (objRememberedValue5 == empty) {
                 // Holds the RestoreResult. While it is non-null, the result dialog below is shown.
-                objRememberedValue5 = SnapshotStates.mutableStateOf(null);
+                objRememberedValue5 = SnapshotStateKt.mutableStateOf(null, SnapshotStateKt.structuralEqualityPolicy());
                 composer.updateRememberedValue(objRememberedValue5);
             }
             MutableState mutableState8 = (MutableState) objRememberedValue5;
             Object objRememberedValue6 = composer.rememberedValue();
             if (objRememberedValue6 == empty) {
                 // Starts as "create" and is passed to every card and to both launcher callbacks.
-                objRememberedValue6 = SnapshotStates.mutableStateOf("create");
+                objRememberedValue6 = SnapshotStateKt.mutableStateOf("create", SnapshotStateKt.structuralEqualityPolicy());
                 composer.updateRememberedValue(objRememberedValue6);
             }
             MutableState mutableState9 = (MutableState) objRememberedValue6;
@@ -157,7 +159,7 @@ public abstract class BackupConstants {
                 backup = builder.build();
                 ComposeUtils.backupIcon = backup;
             }
-            AppComponentsKt.sectionCard("Create a backup", backup, null, ComposableLambdas.rememberLambda(-724808089, new BackupSectionContent(appContainer, context, launchedHandle, mutableState5, mutableState6, mutableState9, mutableState10), composer), composer, 3078);
+            AppComponentsKt.sectionCard("Create a backup", backup, null, ComposableLambdas.rememberComposableLambda(-724808089, new BackupSectionContent(appContainer, context, launchedHandle, mutableState5, mutableState6, mutableState9, mutableState10), composer), composer, 3078);
             ImageVector restore = IconCache.restoreIcon;
             if (restore == null) {
                 ImageVectorBuilder builder = new ImageVectorBuilder("Outlined.Restore", 24.0F, 24.0F, 24.0F, 24.0F, 0L, 0, false, 96);
@@ -189,7 +191,7 @@ public abstract class BackupConstants {
                 restore = builder.build();
                 IconCache.restoreIcon = restore;
             }
-            AppComponentsKt.sectionCard("Restore", restore, null, ComposableLambdas.rememberLambda(-726486434, new SectionContent(launchedHandle2, mutableState6, mutableState9, mutableState10, (byte) 1), composer), composer, 3078);
+            AppComponentsKt.sectionCard("Restore", restore, null, ComposableLambdas.rememberComposableLambda(-726486434, new SectionContent(launchedHandle2, mutableState6, mutableState9, mutableState10, (byte) 1), composer), composer, 3078);
             ImageVector schedule = AutoCancelWorkManager.scheduleIcon;
             if (schedule == null) {
                 ImageVectorBuilder builder = new ImageVectorBuilder("Outlined.Schedule", 24.0F, 24.0F, 24.0F, 24.0F, 0L, 0, false, 96);
@@ -218,7 +220,7 @@ public abstract class BackupConstants {
                 schedule = builder.build();
                 AutoCancelWorkManager.scheduleIcon = schedule;
             }
-            AppComponentsKt.sectionCard("Automatic backups", schedule, null, ComposableLambdas.rememberLambda(-1696777441, new BackupSectionContent(mutableState5, launchedHandle3, appContainer, coroutineScope, mutableState6, mutableState9, mutableState10), composer), composer, 3078);
+            AppComponentsKt.sectionCard("Automatic backups", schedule, null, ComposableLambdas.rememberComposableLambda(-1696777441, new BackupSectionContent(mutableState5, launchedHandle3, appContainer, coroutineScope, mutableState6, mutableState9, mutableState10), composer), composer, 3078);
             // Setting this state opens the confirmation dialog. Clearing it, which the remembered
             // dismiss lambda does, closes the dialog.
             Pair pair = (Pair) mutableState7.getValue();
@@ -240,10 +242,10 @@ public abstract class BackupConstants {
                     composer.updateRememberedValue(objRememberedValue10);
                 }
                 Function0 onDismiss = (Function0) objRememberedValue10;
-                ComposableBlock confirmButton = ComposableLambdas.rememberLambda(899970391, new BackupSectionContent(appContainer, mutableState7, mutableState6, mutableState8, mutableState10, uri, coroutineScope), composer);
-                ComposableBlock dismissButton = ComposableLambdas.rememberLambda(1567352281, new ActionButtonContent(mutableState7, (byte) 2), composer);
+                ComposableLambda3 confirmButton = ComposableLambdas.rememberComposableLambda(899970391, new BackupSectionContent(appContainer, mutableState7, mutableState6, mutableState8, mutableState10, uri, coroutineScope), composer);
+                ComposableLambda3 dismissButton = ComposableLambdas.rememberComposableLambda(1567352281, new ActionButtonContent(mutableState7, (byte) 2), composer);
                 ComposableBlock restoreContent = Components.restoreDialogContent;
-                ComposableBlock titleContent = ComposableLambdas.rememberLambda(420941468, new LambdaSwitch(backupInfo, (byte) 5), composer);
+                ComposableLambda3 titleContent = ComposableLambdas.rememberComposableLambda(420941468, new LambdaSwitch(backupInfo, (byte) 5), composer);
                 LayoutHelpers.alertDialog(onDismiss, confirmButton, null, dismissButton, restoreContent, titleContent, null, containerColor, 0L, 0L, 0L, null, composer, 1772598, 16020);
                 composer.endReplaceGroup();
             }
@@ -261,7 +263,7 @@ public abstract class BackupConstants {
                     objRememberedValue11 = new FlowLambda(mutableState8, (byte) 10);
                     composer.updateRememberedValue(objRememberedValue11);
                 }
-                LayoutHelpers.alertDialog((Function0) objRememberedValue11, ComposableLambdas.rememberLambda(-599951527, new ActionButtonContent(mutableState8, (byte) 3), composer), null, null, Components.resultDialogContent, ComposableLambdas.rememberLambda(-62729996, new LambdaSwitch(restoreResult, (byte) 6), composer), null, containerColor2, 0L, 0L, 0L, null, composer, 1769526, 16028);
+                LayoutHelpers.alertDialog((Function0) objRememberedValue11, ComposableLambdas.rememberComposableLambda(-599951527, new ActionButtonContent(mutableState8, (byte) 3), composer), null, null, Components.resultDialogContent, ComposableLambdas.rememberComposableLambda(-62729996, new LambdaSwitch(restoreResult, (byte) 6), composer), null, containerColor2, 0L, 0L, 0L, null, composer, 1769526, 16028);
                 composer.endReplaceGroup();
             }
         } else {
@@ -314,7 +316,7 @@ public abstract class BackupConstants {
                 ProgressIndicators.circular(Sizes.size(companion, 16.0F), ThemeColors.progressIndicator, 2.0F, 0L, 0, 0.0F, composer, 390, 56);
                 // The two leading spaces keep the label apart from the spinner.
                 String str7 = "  ".concat(str);
-                TextStyle captionStyle = TextStyles.caption;
+                TextStyle captionStyle = StringResources.caption;
                 TextLabels.label(str7, null, ThemeColors.progressLabel, 0L, 0L, null, 0L, 0, false, 0, 0, captionStyle, composer, 0, 0, 131066);
                 // end(true) closes the row node, and end(false) closes the replace group.
                 composer.endNode();

@@ -1,5 +1,7 @@
 package unnamed
 
+import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.State
 import android.content.Context
 import android.net.Uri
 import kotlinx.coroutines.CoroutineScope
@@ -56,7 +58,7 @@ class BackupLambda(
     val errorState: MutableState<String?>,
     val context: Context,
     val appServices: AppServices2,
-    val readableState: MutableState<ReadableState?>
+    val readableState: MutableState<State<Any?>?>
 ) : (Uri?) -> Unit {
     /**
      * A null uri means no destination was picked, so status, mode and error are left untouched.

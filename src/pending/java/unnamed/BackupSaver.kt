@@ -1,5 +1,7 @@
 package unnamed
 
+import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.State
 import android.content.Context
 import android.net.Uri
 import kotlinx.coroutines.CoroutineScope
@@ -8,7 +10,7 @@ class BackupSaver(
     private val context: Context,
     private val uri: Uri,
     private val backupConfig: AppServices2,
-    private val prefsState: ReadableState<AppSettings>,
+    private val prefsState: State<AppSettings>,
     private val statusState: MutableState<String?>,
     private val runningState: MutableState<Boolean?>,
 ) {

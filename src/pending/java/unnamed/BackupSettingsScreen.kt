@@ -1,5 +1,6 @@
 package unnamed
 
+import androidx.compose.runtime.MutableState
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.node.ComposeUiNode
 import androidx.compose.ui.Modifier
@@ -25,7 +26,7 @@ class BackupSettingsScreen private constructor(
     @JvmField val target: Any?,
     @JvmField val subject: Any?,
     @JvmField val host: Any?,
-    @JvmField val sharedState: MutableState,
+    @JvmField val sharedState: MutableState<Any?>,
     @JvmField val firstState: Any?,
     @JvmField val secondState: Any?,
 ) : (Composer, Int) -> Unit {
@@ -35,10 +36,10 @@ class BackupSettingsScreen private constructor(
      */
     constructor(
         subject: SettingsViewModel,
-        sharedState: MutableState,
-        firstState: MutableState,
-        secondState: MutableState,
-        observed: MutableState,
+        sharedState: MutableState<Any?>,
+        firstState: MutableState<Any?>,
+        secondState: MutableState<Any?>,
+        observed: MutableState<Any?>,
         target: Uri,
         host: CoroutineScope,
     ) : this(2, observed, target, subject, host, sharedState, firstState, secondState)
@@ -50,10 +51,10 @@ class BackupSettingsScreen private constructor(
         subject: SettingsViewModel,
         host: Context,
         target: ResultLauncher,
-        observed: MutableState,
-        sharedState: MutableState,
-        firstState: MutableState,
-        secondState: MutableState,
+        observed: MutableState<Any?>,
+        sharedState: MutableState<Any?>,
+        firstState: MutableState<Any?>,
+        secondState: MutableState<Any?>,
     ) : this(0, observed, target, subject, host, sharedState, firstState, secondState)
 
     /**
@@ -62,25 +63,25 @@ class BackupSettingsScreen private constructor(
      */
     constructor(
         subject: SourcesViewModel,
-        observed: MutableState,
-        host: MutableState,
+        observed: MutableState<Any?>,
+        host: MutableState<Any?>,
         target: CoroutineScope,
-        sharedState: MutableState,
-        firstState: MutableState,
-        secondState: MutableState,
+        sharedState: MutableState<Any?>,
+        firstState: MutableState<Any?>,
+        secondState: MutableState<Any?>,
     ) : this(5, observed, target, subject, host, sharedState, firstState, secondState)
 
     /**
      * Variant 1: automatic backup schedule and folder.
      */
     constructor(
-        observed: MutableState,
+        observed: MutableState<Any?>,
         target: ResultLauncher,
         subject: SettingsViewModel,
         host: CoroutineScope,
-        sharedState: MutableState,
-        firstState: MutableState,
-        secondState: MutableState,
+        sharedState: MutableState<Any?>,
+        firstState: MutableState<Any?>,
+        secondState: MutableState<Any?>,
     ) : this(1, observed, target, subject, host, sharedState, firstState, secondState)
 
     /**
@@ -93,8 +94,8 @@ class BackupSettingsScreen private constructor(
         target: ReaderEngine,
         firstState: SheetController,
         secondState: () -> Unit,
-        sharedState: MutableState,
-        observed: MutableState,
+        sharedState: MutableState<Any?>,
+        observed: MutableState<Any?>,
     ) : this(3, observed, target, subject, host, sharedState, firstState, secondState)
 
     /**
@@ -103,9 +104,9 @@ class BackupSettingsScreen private constructor(
     constructor(
         subject: CoroutineScope,
         host: ReaderEngine,
-        sharedState: MutableState,
-        firstState: MutableState,
-        secondState: MutableState,
+        sharedState: MutableState<Any?>,
+        firstState: MutableState<Any?>,
+        secondState: MutableState<Any?>,
         target: () -> Unit,
         observed: EbookReaderActivity,
     ) : this(4, observed, target, subject, host, sharedState, firstState, secondState)
@@ -126,15 +127,15 @@ class BackupSettingsScreen private constructor(
         val context = host as Context
         val launcher = target as ResultLauncher
         val settings = observed as ObservableStateHolder
-        val operation = firstState as MutableState
-        val error = secondState as MutableState
+        val operation = firstState as MutableState<Any?>
+        val error = secondState as MutableState<Any?>
         // Skips the body when the runtime reports nothing changed and skipping is allowed; bit 0
         // forces execution.
         if (composer.shouldExecute(changed and 0x01, (changed and 0x03) != 0x2)) {
             ActionButton.Text(
                 "Saves your library, reading progress, shelves, highlights and notes, comics and manga (library, categories, read chapters and history), sources and reader settings. Your sign-in is never included.",
                 Padding.padding(Modifier, 0.0f, 0.0f, 0.0f, 8.0f, 7),
-                Palette.mutedColor, 0L, 0L, null, 0L, 0, false, 0, 0, TextStyles.caption, composer, 54, 0,
+                ColorPalette.mutedColor, 0L, 0L, null, 0L, 0, false, 0, 0, StringResources.caption, composer, 54, 0,
                 131064)
             val includeBooks = (settings.getValue() as BackupSettings).includeBooks
             val changedViewModel = composer.changedInstance(viewModel)
@@ -177,12 +178,12 @@ class BackupSettingsScreen private constructor(
                 composer.updateRememberedValue(create)
             }
             SettingsWidgets.primaryButton("Create backup", create as () -> Unit, null, null,
-                sharedState.getValue() as String? == null, null, composer, 6, 44)
-            val progress = sharedState.getValue() as String?
-            val shownProgress = if (progress == null || operation.getValue() as String? != "create") null else progress
-            val failure = error.getValue() as String?
+                sharedState.value as String? == null, null, composer, 6, 44)
+            val progress = sharedState.value as String?
+            val shownProgress = if (progress == null || operation.value as String? != "create") null else progress
+            val failure = error.value as String?
             BackupSection.statusLine(shownProgress,
-                if (failure != null && operation.getValue() as String? == "create") failure else null, composer, 0)
+                if (failure != null && operation.value as String? == "create") failure else null, composer, 0)
         }
         else
             composer.skipToGroupEnd()
@@ -193,8 +194,8 @@ class BackupSettingsScreen private constructor(
         val launcher = target as ResultLauncher
         val viewModel = subject as SettingsViewModel
         val scope = host as CoroutineScope
-        val operation = firstState as MutableState
-        val error = secondState as MutableState
+        val operation = firstState as MutableState<Any?>
+        val error = secondState as MutableState<Any?>
         if (composer.shouldExecute(changed and 0x01, (changed and 0x03) != 0x2)) {
             SettingsWidgets.sectionHeader("How often", null, composer, 6, 2)
             val labels = BackupSection.frequencyOptions.map { it.first }
@@ -231,7 +232,7 @@ class BackupSettingsScreen private constructor(
                 null
             val copy: String = if (folderName != null) Strings.concat("Saved to: ", folderName, " \u00b7 the three newest are kept") else "Choose a folder, for example one your cloud storage app syncs, so a backup survives losing the phone."
             ActionButton.Text(copy, Padding.padding(Modifier, 0.0f, 4.0f, 0.0f, 8.0f, 5),
-                Palette.secondaryColor, 0L, 0L, null, 0L, 0, false, 0, 0, TextStyles.body, composer, 48, 0, 131064)
+                ColorPalette.secondaryColor, 0L, 0L, null, 0L, 0, false, 0, 0, StringResources.body, composer, 48, 0, 131064)
             val lastBackupAt = (settings.getValue() as BackupSettings).lastBackupAt
             if (lastBackupAt == null) {
                 // Separate group keys for each branch keep the remembered slots of either branch
@@ -241,7 +242,7 @@ class BackupSettingsScreen private constructor(
             else {
                 composer.startReplaceGroup(-1225777614)
                 ActionButton.Text("Last backup " + DateUtils.getRelativeTimeSpanString(lastBackupAt) + ".", null,
-                    Palette.secondaryColor, 0L, 0L, null, 0L, 0, false, 0, 0, TextStyles.body, composer, 0, 0, 131066)
+                    ColorPalette.secondaryColor, 0L, 0L, null, 0L, 0, false, 0, 0, StringResources.body, composer, 0, 0, 131066)
             }
             composer.endReplaceGroup()
             val lastError = (settings.getValue() as BackupSettings).lastError
@@ -250,7 +251,7 @@ class BackupSettingsScreen private constructor(
             }
             else {
                 composer.startReplaceGroup(-1225632565)
-                ActionButton.Text(lastError, null, Palette.errorColor, 0L, 0L, null, 0L, 0, false, 0, 0, TextStyles.body,
+                ActionButton.Text(lastError, null, ColorPalette.errorColor, 0L, 0L, null, 0L, 0, false, 0, 0, StringResources.body,
                     composer, 0, 0, 131066)
             }
             composer.endReplaceGroup()
@@ -296,7 +297,7 @@ class BackupSettingsScreen private constructor(
                     composer.updateRememberedValue(backUpNow)
                 }
                 SettingsWidgets.secondaryButton("Back up now", backUpNow as () -> Unit, null, null,
-                    sharedState.getValue() as String? == null, false, composer, 6, 44)
+                    sharedState.value as String? == null, false, composer, 6, 44)
                 composer.endReplaceGroup()
             }
             else {
@@ -307,11 +308,11 @@ class BackupSettingsScreen private constructor(
             }
             // Closes the Row node opened by startReusableNode.
             composer.endNode()
-            val progress = sharedState.getValue() as String?
-            val shownProgress = if (progress == null || operation.getValue() as String? != "auto") null else progress
-            val failure = error.getValue() as String?
+            val progress = sharedState.value as String?
+            val shownProgress = if (progress == null || operation.value as String? != "auto") null else progress
+            val failure = error.value as String?
             BackupSection.statusLine(shownProgress,
-                if (failure != null && operation.getValue() as String? == "auto") failure else null, composer, 0)
+                if (failure != null && operation.value as String? == "auto") failure else null, composer, 0)
         }
         else
             composer.skipToGroupEnd()
@@ -321,9 +322,9 @@ class BackupSettingsScreen private constructor(
         val scope = host as CoroutineScope
         val viewModel = subject as SettingsViewModel
         val uri = target as Uri
-        val operation = firstState as MutableState
-        val error = secondState as MutableState
-        val restoreState = observed as MutableState
+        val operation = firstState as MutableState<Any?>
+        val error = secondState as MutableState<Any?>
+        val restoreState = observed as MutableState<Any?>
         if (composer.shouldExecute(changed and 0x01, (changed and 0x03) != 0x2)) {
             val changedInputs = composer.changedInstance(scope) or composer.changedInstance(viewModel) or
                 composer.changedInstance(uri)
@@ -354,7 +355,7 @@ class BackupSettingsScreen private constructor(
             val tabs = listOf("Contents", "Bookmarks", "Highlights & notes")
             // The selected tab is stored as its label; a label not in this list gives index -1.
             val tabLabels = listOf("Contents", "Bookmarks", "Highlights & notes")
-            val indexOf = tabLabels.indexOf(sharedState.getValue() as String)
+            val indexOf = tabLabels.indexOf(sharedState.value as String)
             var selectTab = composer.rememberedValue()
             if (selectTab === Composer.Empty) {
                 selectTab = StateSetter(sharedState, 11.toByte())
@@ -389,13 +390,13 @@ class BackupSettingsScreen private constructor(
     private fun searchSheet(composer: Composer, changed: Int) {
         val scope = subject as CoroutineScope
         val reader = host as ReaderEngine
-        val searching = firstState as MutableState
-        val results = secondState as MutableState
+        val searching = firstState as MutableState<Any?>
+        val results = secondState as MutableState<Any?>
         val onNavigate = target as () -> Unit
         val activity = observed as EbookReaderActivity
         if (composer.shouldExecute(changed and 0x01, (changed and 0x03) != 0x2)) {
             SheetParts.title("Search in book", null, composer, 6, 2)
-            val query = sharedState.getValue() as String
+            val query = sharedState.value as String
             val fieldModifier = Sizes.fillMaxWidth(
                 Padding.paddingSymmetric(Modifier, 20.0f, 0.0f, 2), 1.0f)
             var onQueryChange = composer.rememberedValue()
@@ -413,15 +414,15 @@ class BackupSettingsScreen private constructor(
             SettingsWidgets.searchField(query, onQueryChange as (String) -> Unit, "Words or a phrase\u2026",
                 fieldModifier, onSearch as () -> Unit, 0.0f, true, composer, 1576368, 32)
             // The spinner shows while a search runs; results stay visible below it.
-            if (searching.getValue() as Boolean) {
+            if (searching.value as Boolean) {
                 composer.startReplaceGroup(-1420644699)
                 ProgressIndicators.circular(Sizes.size(Padding.padding(Modifier, 20.0f), 20.0f),
-                    Palette.accentColor, 2.0f, 0L, 0, 0.0f, composer, 390, 56)
+                    ColorPalette.accentColor, 2.0f, 0L, 0, 0.0f, composer, 390, 56)
             }
             else
                 composer.startReplaceGroup(-1090217568)
             composer.endReplaceGroup()
-            val found = results.getValue() as List<*>?
+            val found = results.value as List<*>?
             if (found == null) {
                 composer.startReplaceGroup(-1090158638)
                 composer.endReplaceGroup()
@@ -430,8 +431,8 @@ class BackupSettingsScreen private constructor(
                 composer.startReplaceGroup(-1090158637)
                 // For example 1 gives "1 result" and 3 gives "3 results".
                 val summary = found.size.toString() + " " + (if (found.size == 1) "result" else "results")
-                ActionButton.Text(summary, Padding.paddingSymmetric(Modifier, 20.0f, 8.0f), Palette.secondaryColor,
-                    0L, 0L, null, 0L, 0, false, 0, 0, TextStyles.body, composer, 48, 0, 131064)
+                ActionButton.Text(summary, Padding.paddingSymmetric(Modifier, 20.0f, 8.0f), ColorPalette.secondaryColor,
+                    0L, 0L, null, 0L, 0, false, 0, 0, StringResources.body, composer, 48, 0, 131064)
                 val listModifier = Sizes.heightIn(Modifier, 0.0f, 480.0f, 1)
                 val changedResults = composer.changedInstance(found) or composer.changed(onNavigate) or
                     composer.changedInstance(activity)
@@ -463,7 +464,7 @@ class BackupSettingsScreen private constructor(
             val copy: String = enabledCount.toString() + " sources on \u00b7 " + (loaded.getValue() as Map<*, *>).size +
                 " loaded on this phone \u00b7 catalog of " +
                 Plurals.count((catalog.getValue() as List<*>).size, "source")
-            ActionButton.Text(copy, null, Palette.secondaryColor, 0L, 0L, null, 0L, 0, false, 0, 0, TextStyles.body,
+            ActionButton.Text(copy, null, ColorPalette.secondaryColor, 0L, 0L, null, 0L, 0, false, 0, 0, StringResources.body,
                 composer, 0, 0, 131066)
             // Row of catalog buttons
             val rowModifier = Padding.paddingSymmetric(Modifier, 0.0f, 12.0f, 1)

@@ -1,5 +1,13 @@
 package unnamed;
 
+import androidx.compose.ui.Alignment;
+import androidx.compose.foundation.layout.Arrangement;
+import androidx.compose.ui.node.ComposeUiNode;
+import androidx.compose.ui.ComposedModifierKt;
+import androidx.compose.runtime.CompositionLocalMap;
+import androidx.compose.ui.layout.MeasurePolicy;
+import androidx.compose.ui.Modifier;
+import androidx.compose.runtime.MutableState;
 import android.content.Context;
 
 import java.util.ListIterator;
@@ -51,14 +59,14 @@ public final class BookSearchContent implements Function2 {
 
     @Override // kotlin.jvm.functions.Function2
     public final Object invoke(Object obj, Object obj2) {
-        NodeSetter setModifier = Alignments.setModifier;
-        NodeSetter setCompositeKeyHash = Alignments.setCompositeKeyHash;
-        NodeSetter setLocalMap = Alignments.setLocalMap;
-        NodeSetter setMeasurePolicy = Alignments.setMeasurePolicy;
+        Function2 setModifier = ComposeUiNode.Companion.getSetModifier();
+        Function2 setCompositeKeyHash = ComposeUiNode.Companion.getSetCompositeKeyHash();
+        Function2 setLocalMap = ComposeUiNode.Companion.getSetResolvedCompositionLocals();
+        Function2 setMeasurePolicy = ComposeUiNode.Companion.getSetMeasurePolicy();
         Composer composer = (Composer) obj;
         int intValue = (Integer) obj2;
-        Alignment centerVertically = Alignments.centerVertically;
-        IntFold start = Alignments.start;
+        Alignment.Vertical centerVertically = Alignment.Companion.getCenterVertically();
+        Alignment.Horizontal start = Alignment.Companion.getStart();
 
         // Bit 0 and bits 0-1 of the changed flags decide whether this pass may skip; when nothing
         // changed, the whole group is skipped and the previous output stays.
@@ -70,7 +78,7 @@ public final class BookSearchContent implements Function2 {
             CoroutineScope scope = this.scope;
             MutableState isSearching = this.isSearching;
             MutableState statusState = this.statusState;
-            ComposeEmptyState emptyState = ComposeEmptyMarker.EMPTY;
+            Object emptyState = Composer.Empty;
 
             // Without a selected candidate the search form and its results are shown, otherwise the candidate's details.
             if (selected == null) {
@@ -80,25 +88,25 @@ public final class BookSearchContent implements Function2 {
                 // are saved.
                 Components.sectionHeader("Find details online", repository.usesServer(book) ? "Uses your Bookvault's metadata providers and saves to your account" : "Searches Open Library and Google Books", composer, 6, 0);
 
-                DefaultSpacing defaultSpacing = DefaultSpacing.instance;
-                Modifier2 modifier = Padding.symmetric(defaultSpacing, 20.0f, 0.0f, 2);
+                Modifier defaultSpacing = DefaultSpacing.instance;
+                Modifier modifier = Padding.paddingSymmetric(defaultSpacing, 20.0f, 0.0f, 2);
                 BoxLayout columnPolicy = LayoutPolicy.column(new SizeSpec(8.0f, new ByteSpec((byte) 23)), start, composer, 6);
                 // Every layout node below follows the same order: take the key hash and local map,
                 // start a reusable node, create or reuse it, then set the measure policy, locals,
                 // key hash and modifier. Changing the order or skipping a step breaks the node's
                 // state on recomposition.
-                int keyHash = Long.hashCode(composer.compoundKeyHash);
-                ComposerMeasurer localMap = composer.currentLocalMap();
-                Modifier2 materialized = AtomicFieldUpdater.materialize(composer, modifier);
+                int keyHash = Long.hashCode(composer.compositeKeyHashCode);
+                CompositionLocalMap localMap = composer.getCurrentCompositionLocalMap();
+                Modifier materialized = ComposedModifierKt.materialize(composer, modifier);
                 composer.startReusableNode();
                 boolean inserting = composer.inserting;
-                NodeFactory nodeFactory = LayoutNodes.constructor;
+                Function0 nodeFactory = ComposeUiNode.Companion.getConstructor();
                 if (inserting) composer.createNode(nodeFactory);
                 else composer.useNode();
 
                 ComposerSetters.set(composer, columnPolicy, setMeasurePolicy);
                 ComposerSetters.set(composer, localMap, setLocalMap);
-                HashUtil.applyKeyHash(keyHash, composer, setCompositeKeyHash, composer);
+                ComposerSetters.set(composer, keyHash, setCompositeKeyHash);
                 ComposerSetters.set(composer, materialized, setModifier);
                 MutableState titleState = this.titleState;
                 String titleText = (String) titleState.getValue();
@@ -111,17 +119,17 @@ public final class BookSearchContent implements Function2 {
                 }
                 Components.textField(390, 56, composer, null, "Title", titleText, (Function1) onTitleChange, false, false);
 
-                RowLayout fieldsRowPolicy = RowPolicy.row(new SizeSpec(8.0f, new ByteSpec((byte) 23)), Alignments.top, composer, 6);
-                int keyHash2 = Long.hashCode(composer.compoundKeyHash);
-                ComposerMeasurer localMap2 = composer.currentLocalMap();
-                Modifier2 materialized2 = AtomicFieldUpdater.materialize(composer, defaultSpacing);
+                RowLayout fieldsRowPolicy = RowPolicy.row(new SizeSpec(8.0f, new ByteSpec((byte) 23)), Alignment.Companion.getTop(), composer, 6);
+                int keyHash2 = Long.hashCode(composer.compositeKeyHashCode);
+                CompositionLocalMap localMap2 = composer.getCurrentCompositionLocalMap();
+                Modifier materialized2 = ComposedModifierKt.materialize(composer, defaultSpacing);
                 composer.startReusableNode();
                 if (composer.inserting) composer.createNode(nodeFactory);
                 else composer.useNode();
 
                 ComposerSetters.set(composer, fieldsRowPolicy, setMeasurePolicy);
                 ComposerSetters.set(composer, localMap2, setLocalMap);
-                HashUtil.applyKeyHash(keyHash2, composer, setCompositeKeyHash, composer);
+                ComposerSetters.set(composer, keyHash2, setCompositeKeyHash);
                 ComposerSetters.set(composer, materialized2, setModifier);
                 MutableState authorState = this.authorState;
                 String authorText = (String) authorState.getValue();
@@ -142,20 +150,20 @@ public final class BookSearchContent implements Function2 {
                 Components.textField(390, 48, composer, SectionStyle.weight(), "ISBN", isbnText, (Function1) onIsbnChange, false, false);
 
                 // Closes the title, author and ISBN row node opened above.
-                composer.endGroup(true);
+                composer.endNode();
 
-                RowArrangement arrangementStart = Arrangement.start;
+                Arrangement.Horizontal arrangementStart = Arrangement.INSTANCE.getStart();
                 RowLayout searchRowPolicy = RowPolicy.row(arrangementStart, centerVertically, composer, 48);
-                int keyHash3 = Long.hashCode(composer.compoundKeyHash);
-                ComposerMeasurer localMap3 = composer.currentLocalMap();
-                Modifier2 materialized3 = AtomicFieldUpdater.materialize(composer, defaultSpacing);
+                int keyHash3 = Long.hashCode(composer.compositeKeyHashCode);
+                CompositionLocalMap localMap3 = composer.getCurrentCompositionLocalMap();
+                Modifier materialized3 = ComposedModifierKt.materialize(composer, defaultSpacing);
                 composer.startReusableNode();
                 if (composer.inserting) composer.createNode(nodeFactory);
                 else composer.useNode();
 
                 ComposerSetters.set(composer, searchRowPolicy, setMeasurePolicy);
                 ComposerSetters.set(composer, localMap3, setLocalMap);
-                HashUtil.applyKeyHash(keyHash3, composer, setCompositeKeyHash, composer);
+                ComposerSetters.set(composer, keyHash3, setCompositeKeyHash);
                 ComposerSetters.set(composer, materialized3, setModifier);
                 String searchLabel = ((Boolean) isSearching.getValue()).booleanValue() ? "Searching\u2026" : "Search";
 
@@ -184,18 +192,18 @@ public final class BookSearchContent implements Function2 {
                     composer.startReplaceGroup(-1094616305);
                 }
 
-                composer.endGroup(false);
-                composer.endGroup(true);
+                composer.endReplaceGroup();
+                composer.endNode();
                 String errorText = (String) errorState.getValue();
                 // A null error shows nothing, but an empty group is still emitted so the slot
                 // layout stays the same between the two cases.
                 if (errorText == null) {
                     composer.startReplaceGroup(-247209654);
-                    composer.endGroup(false);
+                    composer.endReplaceGroup();
                 } else {
                     composer.startReplaceGroup(-247209653);
                     TextRenderer.text(errorText, null, ColorPalette.muted, 0L, 0L, null, 0L, 0, false, 0, 0, StringResources.small, composer, 0, 0, 131066);
-                    composer.endGroup(false);
+                    composer.endReplaceGroup();
                 }
 
                 String statusText = (String) statusState.getValue();
@@ -206,23 +214,23 @@ public final class BookSearchContent implements Function2 {
                     TextRenderer.text(statusText, null, ColorPalette.secondary, 0L, 0L, null, 0L, 0, false, 0, 0, StringResources.small, composer, 0, 0, 131066);
                 }
 
-                composer.endGroup(false);
+                composer.endReplaceGroup();
 
                 // The results list is capped at 460 in height and scrolls beyond that, so a long
                 // result set cannot push the sheet past that size.
-                Modifier2 listModifier = StyleModifiers.verticalScroll(SizeModifiers.heightIn(defaultSpacing, 0.0f, 460.0f, 1), StyleModifiers.rememberScrollState(composer, 0, 1), true);
-                Shape arrangementTop = Arrangement.top;
-                BoxLayout listPolicy = LayoutPolicy.column(arrangementTop, start, composer, 0);
-                int keyHash4 = Long.hashCode(composer.compoundKeyHash);
-                ComposerMeasurer localMap4 = composer.currentLocalMap();
-                Modifier2 materialized4 = AtomicFieldUpdater.materialize(composer, listModifier);
+                Modifier listModifier = StyleModifiers.verticalScroll(SizeModifiers.heightIn(defaultSpacing, 0.0f, 460.0f, 1), StyleModifiers.rememberScrollState(composer, 0, 1), true);
+                Arrangement.Vertical arrangementTop = Arrangement.INSTANCE.getTop();
+                MeasurePolicy listPolicy = ColumnPolicies.columnMeasurePolicy(arrangementTop, start, composer, 0);
+                int keyHash4 = Long.hashCode(composer.compositeKeyHashCode);
+                CompositionLocalMap localMap4 = composer.getCurrentCompositionLocalMap();
+                Modifier materialized4 = ComposedModifierKt.materialize(composer, listModifier);
                 composer.startReusableNode();
                 if (composer.inserting) composer.createNode(nodeFactory);
                 else composer.useNode();
 
                 ComposerSetters.set(composer, listPolicy, setMeasurePolicy);
                 ComposerSetters.set(composer, localMap4, setLocalMap);
-                HashUtil.applyKeyHash(keyHash4, composer, setCompositeKeyHash, composer);
+                ComposerSetters.set(composer, keyHash4, setCompositeKeyHash);
                 ComposerSetters.set(composer, materialized4, setModifier);
 
                 // This replace group wraps the whole loop. Results are not keyed individually, so
@@ -231,7 +239,7 @@ public final class BookSearchContent implements Function2 {
                 ListIterator iterator = this.results.listIterator();
                 while (iterator.hasNext()) {
                     MetadataCandidate metadataCandidate = (MetadataCandidate) iterator.next();
-                    Modifier2 rowWidth = SizeModifiers.fillMaxWidth(defaultSpacing, 1.0f);
+                    Modifier rowWidth = SizeModifiers.fillMaxWidth(defaultSpacing, 1.0f);
                     // Each row's select action is tied to its candidate instance and is rebuilt
                     // when a different candidate fills that position.
                     boolean candidateChanged = composer.changedInstance(metadataCandidate);
@@ -240,11 +248,11 @@ public final class BookSearchContent implements Function2 {
                         onSelect = new DeferredAction(metadataCandidate, bookState, (byte) 4);
                         composer.updateRememberedValue(onSelect);
                     }
-                    Modifier2 rowModifier = Padding.symmetric(ClickableModifiers.clickable(rowWidth, false, null, null, (Function0) onSelect, 15), 0.0f, 10.0f, 1);
+                    Modifier rowModifier = Padding.paddingSymmetric(ClickableModifiers.clickable(rowWidth, false, null, null, (Function0) onSelect, 15), 0.0f, 10.0f, 1);
                     RowLayout itemRowPolicy = RowPolicy.row(arrangementStart, centerVertically, composer, 48);
-                    int keyHash5 = Long.hashCode(composer.compoundKeyHash);
-                    ComposerMeasurer localMap5 = composer.currentLocalMap();
-                    Modifier2 materialized5 = AtomicFieldUpdater.materialize(composer, rowModifier);
+                    int keyHash5 = Long.hashCode(composer.compositeKeyHashCode);
+                    CompositionLocalMap localMap5 = composer.getCurrentCompositionLocalMap();
+                    Modifier materialized5 = ComposedModifierKt.materialize(composer, rowModifier);
                     composer.startReusableNode();
                     if (composer.inserting) {
                         composer.createNode(nodeFactory);
@@ -254,13 +262,13 @@ public final class BookSearchContent implements Function2 {
 
                     ComposerSetters.set(composer, itemRowPolicy, setMeasurePolicy);
                     ComposerSetters.set(composer, localMap5, setLocalMap);
-                    HashUtil.applyKeyHash(keyHash5, composer, setCompositeKeyHash, composer);
+                    ComposerSetters.set(composer, keyHash5, setCompositeKeyHash);
                     ComposerSetters.set(composer, materialized5, setModifier);
-                    Modifier2 coverModifier = SizeModifiers.width(defaultSpacing, 46.0f);
-                    MeasurePolicy coverPolicy = BoxKt.box(Alignments.boxAlignment, false);
-                    int keyHash6 = Long.hashCode(composer.compoundKeyHash);
-                    ComposerMeasurer localMap6 = composer.currentLocalMap();
-                    Modifier2 materialized6 = AtomicFieldUpdater.materialize(composer, coverModifier);
+                    Modifier coverModifier = SizeModifiers.width(defaultSpacing, 46.0f);
+                    MeasurePolicy coverPolicy = BoxKt.box(Alignment.Companion.getTopStart(), false);
+                    int keyHash6 = Long.hashCode(composer.compositeKeyHashCode);
+                    CompositionLocalMap localMap6 = composer.getCurrentCompositionLocalMap();
+                    Modifier materialized6 = ComposedModifierKt.materialize(composer, coverModifier);
                     composer.startReusableNode();
                     if (composer.inserting) {
                         composer.createNode(nodeFactory);
@@ -270,7 +278,7 @@ public final class BookSearchContent implements Function2 {
 
                     ComposerSetters.set(composer, coverPolicy, setMeasurePolicy);
                     ComposerSetters.set(composer, localMap6, setLocalMap);
-                    HashUtil.applyKeyHash(keyHash6, composer, setCompositeKeyHash, composer);
+                    ComposerSetters.set(composer, keyHash6, setCompositeKeyHash);
                     ComposerSetters.set(composer, materialized6, setModifier);
                     String coverUrl = metadataCandidate.coverUrl;
                     String candidateTitle = metadataCandidate.title;
@@ -278,15 +286,15 @@ public final class BookSearchContent implements Function2 {
                     // shows "Untitled" instead.
                     String coverTitle = candidateTitle == null ? "" : candidateTitle;
                     ImageKt.cover(coverUrl, coverTitle, SizeModifiers.fillMaxWidth(defaultSpacing, 1.0f), null, composer, 384, 8);
-                    composer.endGroup(true);
+                    composer.endNode();
                     AppContainer2.spacer(composer, SizeModifiers.width(defaultSpacing, 12.0f));
                     // Weight 1 with fill, coerced to at most Float.MAX_VALUE, so the details
                     // column takes the remaining row width between the cover and the badge.
                     WeightedElement weightElement = new WeightedElement(RangesKt.coerceAtMost(1.0f, Float.MAX_VALUE), true);
-                    BoxLayout detailsPolicy = LayoutPolicy.column(arrangementTop, start, composer, 0);
-                    int keyHash7 = Long.hashCode(composer.compoundKeyHash);
-                    ComposerMeasurer localMap7 = composer.currentLocalMap();
-                    Modifier2 materialized7 = AtomicFieldUpdater.materialize(composer, weightElement);
+                    MeasurePolicy detailsPolicy = ColumnPolicies.columnMeasurePolicy(arrangementTop, start, composer, 0);
+                    int keyHash7 = Long.hashCode(composer.compositeKeyHashCode);
+                    CompositionLocalMap localMap7 = composer.getCurrentCompositionLocalMap();
+                    Modifier materialized7 = ComposedModifierKt.materialize(composer, weightElement);
                     composer.startReusableNode();
                     if (composer.inserting) {
                         composer.createNode(nodeFactory);
@@ -296,7 +304,7 @@ public final class BookSearchContent implements Function2 {
 
                     ComposerSetters.set(composer, detailsPolicy, setMeasurePolicy);
                     ComposerSetters.set(composer, localMap7, setLocalMap);
-                    HashUtil.applyKeyHash(keyHash7, composer, setCompositeKeyHash, composer);
+                    ComposerSetters.set(composer, keyHash7, setCompositeKeyHash);
                     ComposerSetters.set(composer, materialized7, setModifier);
                     if (candidateTitle == null) {
                         candidateTitle = "Untitled";
@@ -319,20 +327,20 @@ public final class BookSearchContent implements Function2 {
                     String details = CollectionsKt.joinToString(CollectionsKt.listOfNotNull(new String[]{authors, year, pageCount != null ? StringFormat.concat(pageCount.intValue(), " pages") : null}), " \u00b7 ", null, null, null, 62);
 
                     TextRenderer.text(details, null, ColorPalette.muted, 0L, 0L, null, 0L, 0, false, 1, 0, StringResources.body, composer, 0, 24576, 114682);
-                    composer.endGroup(true);
+                    composer.endNode();
 
                     ImageKt.sourceBadge(metadataCandidate.source, null, composer, 0);
-                    composer.endGroup(true);
+                    composer.endNode();
                     AppComponentsKt.divider(null, composer, 0, 1);
                 }
 
                 // These end calls close, in order: the loop group, the list column, then after the
                 // spacer the outer column and the null-selection replace group.
-                composer.endGroup(false);
-                composer.endGroup(true);
-                AppContainer2.spacer(composer, Padding.all(defaultSpacing, 6.0f));
-                composer.endGroup(true);
-                composer.endGroup(false);
+                composer.endReplaceGroup();
+                composer.endNode();
+                AppContainer2.spacer(composer, Padding.padding(defaultSpacing, 6.0f));
+                composer.endNode();
+                composer.endReplaceGroup();
             } else {
                 composer.startReplaceGroup(-249870556);
                 Object onBack = composer.rememberedValue();
@@ -357,7 +365,7 @@ public final class BookSearchContent implements Function2 {
                 Function1 onApplyAction = (Function1) onApply;
                 BookCompanion companion = Book.Companion;
                 Padding.candidateDetails(book, selected, onBackAction, onApplyAction, composer, 456);
-                composer.endGroup(false);
+                composer.endReplaceGroup();
             }
         } else {
             composer.skipToGroupEnd();

@@ -1,5 +1,6 @@
 package unnamed;
 
+import androidx.compose.ui.Modifier;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Context;
@@ -363,7 +364,7 @@ public class BookTypeLookup implements HorizontalArrangement, MediaDrmApi, Fulls
         throw new UnsupportedOperationException();
     }
 
-    public Modifier2 appendModifier(Modifier2 modifier2, LongReducer reduceDimension) {
+    public Modifier2 appendModifier(Modifier modifier2, LongReducer reduceDimension) {
         return modifier2.then(new ValueModifierElement(reduceDimension));
     }
 

@@ -1,5 +1,7 @@
 package unnamed;
 
+import androidx.compose.runtime.MutableState;
+import androidx.compose.runtime.SnapshotStateKt;
 import androidx.compose.runtime.CompositionLocalMap;
 import java.util.HashSet;
 import java.util.Set;
@@ -15,7 +17,7 @@ public final class ChildComposition extends CompositionParent {
     public final boolean isPaused;
     public HashSet pendingSets;
     public final Callback4 scatterSet;
-    public final MutableState2 lazyContext;
+    public final MutableState lazyContext;
 
     /**
      * templateManager is not stored. lazyContext starts from the empty local map.
@@ -28,7 +30,7 @@ public final class ChildComposition extends CompositionParent {
         Callback4 defaultSet = SetDefaults.DEFAULT;
         scatterSet = new Callback4();
 
-        lazyContext = new MutableState2(CompositionLocalMap.EMPTY, Alignments.STATE_POLICY);
+        lazyContext = SnapshotStateKt.mutableStateOf(CompositionLocalMap.EMPTY, Alignments.STATE_POLICY);
     }
 
     @Override

@@ -21,11 +21,11 @@ public final class ChipRowContent implements Function3 {
 
     @Override
     public final Object invoke(Object scopeArg, Object composerArg, Object changedArg) {
-        UiComposer composer = (UiComposer) composerArg;
+        Composer composer = (Composer) composerArg;
         int changedFlags = (Integer) changedArg;
         // Bit 0x10 marks the scope as unchanged. When it is set and bit 0 is clear, the composer
         // may skip and the previous slider output is kept.
-        if (composer.shouldRender(changedFlags & 1, (changedFlags & 0x11) != 16)) {
+        if (composer.shouldExecute(changedFlags & 1, (changedFlags & 0x11) != 16)) {
             ModifierChain.sliderRow(prefs.state, this.value, onChange, composer, 0);
         } else {
             composer.skipToGroupEnd();

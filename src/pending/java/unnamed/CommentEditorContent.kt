@@ -82,7 +82,7 @@ internal fun CommentEditorContent(
         }
         // Thread id known but thread not loaded yet.
         if (threadId.value != null && selectedThread.value == null) {
-            ProgressIndicator(Modifier.size(20.dp), strokeWidth = 2.dp, color = Palette.progress)
+            ProgressIndicator(Modifier.size(20.dp), strokeWidth = 2.dp, color = ColorPalette.progress)
         }
 
         LazyColumn(Modifier.heightIn(max = 340.dp)) {

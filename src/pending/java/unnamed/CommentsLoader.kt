@@ -1,5 +1,7 @@
 package unnamed
 
+import androidx.compose.runtime.MutableState
+
 internal class CommentsLoader(
     private val repository: CommentRepository,
     private val bookId: Long,

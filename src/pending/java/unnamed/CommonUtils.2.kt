@@ -839,7 +839,7 @@ public abstract class CommonUtils {
                 ComposerSetters.set(composer, headerMaterialized, setModifier)
                 TextViews.text(
                     "From the community", null, AppColors.onSurface, 0L, 0L, null, 0L, 0, false, 0, 0,
-                    TextStyles.sectionTitle, composer, 6, 0, 131066,
+                    StringResources.sectionTitle, composer, 6, 0, 131066,
                 )
                 val subtitle = if (signedIn) {
                     "Series the Brightleaf community is saving and reading. Updated every six hours."
@@ -849,7 +849,7 @@ public abstract class CommonUtils {
                 val muted = AppColors.muted
                 TextViews.text(
                     subtitle, UiHelpers.padding(base, 0.0F, 2.0F, 0.0F, 0.0F, 13), muted, 0L, 0L, null, 0L, 0, false,
-                    0, 0, TextStyles.caption, composer, 48, 0, 131064,
+                    0, 0, StringResources.caption, composer, 48, 0, 131064,
                 )
                 composer.endNode()
                 // The branch order matters. A failure is checked before the null (loading) picks,
@@ -864,7 +864,7 @@ public abstract class CommonUtils {
                     TextViews.text(
                         "Community picks couldn't be loaded right now.",
                         UiHelpers.paddingBoth(base, horizontalPadding, 8.0F), muted, 0L, 0L, null, 0L, 0, false, 0, 0,
-                        TextStyles.body, composer, 6, 0, 131064,
+                        StringResources.body, composer, 6, 0, 131064,
                     )
                     composer.endReplaceGroup()
                 } else if (picks.value as List<*>? == null) {
@@ -894,7 +894,7 @@ public abstract class CommonUtils {
                         TextViews.text(
                             "No community picks yet. They appear as readers save series.",
                             UiHelpers.paddingBoth(base, horizontalPadding, 8.0F), muted, 0L, 0L, null, 0L, 0, false, 0,
-                            0, TextStyles.body, composer, 6, 0, 131064,
+                            0, StringResources.body, composer, 6, 0, 131064,
                         )
                         composer.endReplaceGroup()
                     } else {
@@ -1236,7 +1236,7 @@ public abstract class CommonUtils {
                 val muted = AppColors.muted
                 TextViews.text(
                     summary, UiHelpers.padding(base, 0.0F, 0.0F, 0.0F, 2.0F, 7), muted, 0L, 0L, null, 0L, 0, false,
-                    0, 0, TextStyles.caption, composer, 48, 0, 131064,
+                    0, 0, StringResources.caption, composer, 48, 0, 131064,
                 )
                 composer.endNode()
                 // The state order here is: an error wins; then loading with no items shows
@@ -1271,7 +1271,7 @@ public abstract class CommonUtils {
                     val error = results.error
                     TextViews.text(
                         error, WeightElement(1.0F.coerceAtMost(Float.MAX_VALUE), true), AppColors.error, 0L, 0L, null,
-                        0L, 0, false, 0, 0, TextStyles.body, composer, 0, 0, 131064,
+                        0L, 0, false, 0, 0, StringResources.body, composer, 0, 0, 131064,
                     )
                     val retryModifier = UiHelpers.paddingAll(
                         Clickables.clickable(ColorHelpers.clip(base, AppShapes.pill), false, null, null, onRetry, 15),
@@ -1296,7 +1296,7 @@ public abstract class CommonUtils {
                     IconViews.icon(refreshIcon, null, Sizes.size(base, 16.0F), primary, composer, 432, 0)
                     AppSupport.spacer(composer, Sizes.width(base, 4.0F))
                     TextViews.text(
-                        "Retry", null, primary, 0L, 0L, null, 0L, 0, false, 0, 0, TextStyles.label, composer, 6, 0,
+                        "Retry", null, primary, 0L, 0L, null, 0L, 0, false, 0, 0, StringResources.label, composer, 6, 0,
                         131066,
                     )
                     composer.endNode()
@@ -1323,7 +1323,7 @@ public abstract class CommonUtils {
                         composer.startReplaceGroup(997433151)
                         TextViews.text(
                             "No matches", UiHelpers.paddingBoth(base, horizontalPadding, 8.0F), muted, 0L, 0L, null, 0L,
-                            0, false, 0, 0, TextStyles.body, composer, 6, 0, 131064,
+                            0, false, 0, 0, StringResources.body, composer, 6, 0, 131064,
                         )
                         composer.endReplaceGroup()
                     } else {

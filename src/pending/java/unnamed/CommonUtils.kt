@@ -1,5 +1,6 @@
 package unnamed
 
+import androidx.compose.runtime.mutableStateOf
 import androidx.compose.ui.Alignment
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.ui.Modifier
@@ -447,10 +448,10 @@ abstract class CommonUtils : IndexNavigator {
                 val shape = Shapes.rounded
                 val backgroundModifier = ComposeHelpers.background(
                     LayoutHelpers.clip(rowWidth, shape),
-                    Palette.surface,
+                    ColorPalette.surface,
                     ComposeNodes.rectangleShape
                 )
-                val borderModifier = Borders.border(backgroundModifier, 1.0f, Palette.outline, shape)
+                val borderModifier = Borders.border(backgroundModifier, 1.0f, ColorPalette.outline, shape)
                 val clickableModifier = Clickables.clickable(borderModifier, false, null, null, onClick, 15)
                 val rowModifier = Padding.padding(clickableModifier, 10.0f)
                 val rowPolicy = RowPolicies.rowMeasurePolicy(Arrangement.Start, Alignment.CenterVertically, composer, 48)
@@ -515,13 +516,13 @@ abstract class CommonUtils : IndexNavigator {
                 ComposerSetters.set(composer, hash3, setHash)
                 ComposerSetters.set(composer, materialized3, setModifier)
                 TextViews.text(
-                    feed.title, null, Palette.primaryText, 0L, 0L, null, 0L, 2, false, 2, 0,
+                    feed.title, null, ColorPalette.primaryText, 0L, 0L, null, 0L, 2, false, 2, 0,
                     TypeStyles.title, composer, 0, 24960, 110586
                 )
                 val text = latestChapter?.title ?: "Up to date"
                 val caption = TypeStyles.caption
                 TextViews.text(
-                    text, Padding.paddingSymmetric(b, 0.0f, 4.0f, 1), Palette.secondaryText, 0L, 0L, null, 0L, 0, false, 1, 0,
+                    text, Padding.paddingSymmetric(b, 0.0f, 4.0f, 1), ColorPalette.secondaryText, 0L, 0L, null, 0L, 0, false, 1, 0,
                     caption, composer, 48, 24576, 114680
                 )
                 ProgressBars.linearProgress(
@@ -534,7 +535,7 @@ abstract class CommonUtils : IndexNavigator {
                 )
                 val counterText = StringHelpers.joinValue(feed.unreadCount(), " unread")
                 TextViews.text(
-                    counterText, Padding.padding(b, 0.0f, 4.0f, 0.0f, 0.0f, 13), Palette.accent, 0L, 0L, null, 0L, 0, false, 0, 0,
+                    counterText, Padding.padding(b, 0.0f, 4.0f, 0.0f, 0.0f, 13), ColorPalette.accent, 0L, 0L, null, 0L, 0, false, 0, 0,
                     caption, composer, 48, 0, 131064
                 )
                 composer.endNode()
@@ -1177,25 +1178,25 @@ abstract class CommonUtils : IndexNavigator {
                 ) as ObservableValue
                 var toggleInit = composer.rememberedValue()
                 if (toggleInit == empty) {
-                    toggleInit = StateFactory.mutable(false)
+                    toggleInit = mutableStateOf(false)
                     composer.updateRememberedValue(toggleInit)
                 }
                 val toggleState = toggleInit as ObservableValue
                 var selectionInit = composer.rememberedValue()
                 if (selectionInit == empty) {
-                    selectionInit = StateFactory.mutable(emptySet<Any>())
+                    selectionInit = mutableStateOf(emptySet<Any>())
                     composer.updateRememberedValue(selectionInit)
                 }
                 val selectedCategoryDomain = selectionInit as ObservableValue
                 var feedInit = composer.rememberedValue()
                 if (feedInit == empty) {
-                    feedInit = StateFactory.mutable(null)
+                    feedInit = mutableStateOf<Any?>(null)
                     composer.updateRememberedValue(feedInit)
                 }
                 val selectedFeed = feedInit as ObservableValue
                 var filteredInit = composer.rememberedValue()
                 if (filteredInit == empty) {
-                    filteredInit = StateFactory.mutable(null)
+                    filteredInit = mutableStateOf<Any?>(null)
                     composer.updateRememberedValue(filteredInit)
                 }
                 val filteredFeeds = filteredInit as ObservableValue

@@ -39,7 +39,7 @@ public final class ComposableCallAdapter implements Function2 {
         Composer currentComposer = (Composer) first;
         ((Integer) second).getClass();
         // Bit 0 of the flags is always set before they are passed to ComposeUtils.interleaveBits.
-        int changedFlags = ComposeUtils.interleaveBits(this.flags | 1);
+        int changedFlags = Composer.updateChangedFlags(this.flags | 1);
         ControlStates.drawImage(this.composer, this.tag, this.modifier, this.onClick, this.colors, this.elevation, this.shape, currentComposer, changedFlags, this.style);
         return Unit.INSTANCE;
     }

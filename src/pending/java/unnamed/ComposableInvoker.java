@@ -31,7 +31,7 @@ public final class ComposableInvoker implements Function2 {
         var composer = (Composer) o1;
         ((Integer) o2).getClass();
         // Or-ing 1 into length marks the changed flags; the composer Integer is only unboxed.
-        int changed = ComposeUtils.I(length | 1);
+        int changed = Composer.updateChangedFlags(length | 1);
         IconOrText.a(host, name, block, offset, composer, changed, flags);
 
         return Unit.INSTANCE;

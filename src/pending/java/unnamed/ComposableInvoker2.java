@@ -1,12 +1,13 @@
 package unnamed;
 
+import androidx.compose.ui.Modifier;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
 import kotlin.jvm.functions.Function3;
 
 public final class ComposableInvoker2 implements Function2 {
     public final String text;
-    public final Modifier2 modifier;
+    public final Modifier modifier;
     public final Function3 content;
     public final byte changed;
     public final byte defaults;
@@ -15,7 +16,7 @@ public final class ComposableInvoker2 implements Function2 {
      * Captures one iconLabel call so it can run again with a new Composer and the same text,
      * modifier, content and flags.
      */
-    public ComposableInvoker2(String str, Modifier2 modifier2, Function3 f, int i, int i2) {
+    public ComposableInvoker2(String str, Modifier modifier2, Function3 f, int i, int i2) {
         this.text = str;
         this.modifier = modifier2;
         this.content = f;
@@ -29,7 +30,7 @@ public final class ComposableInvoker2 implements Function2 {
         Composer composer = (Composer) obj;
         ((Integer) obj2).intValue();
         // Sets bit 0 of changed before interleaving, e.g. 6 becomes 7.
-        int updatedChanged = ComposeUtils.interleaveBits(this.changed | 1);
+        int updatedChanged = Composer.updateChangedFlags(this.changed | 1);
         AppComponentsKt.iconLabel(this.text, this.modifier, this.content, composer, updatedChanged, this.defaults);
         return Unit.INSTANCE;
     }

@@ -1,5 +1,10 @@
 package unnamed
 
+import androidx.compose.ui.Alignment
+import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.ui.node.ComposeUiNode
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.materialize
 import android.content.Context
 import android.os.Build
 import android.view.View
@@ -90,17 +95,17 @@ class ComposableLambda2 : Function3<Any?, Any?, Any?, Any?> {
         composerArg: Any?,
         changedArg: Any?,
     ): Any? {
-        val top = Arrangements.top
-        val start = Arrangements.start
-        val nodeConstructor = LayoutNodes.nodeConstructor
-        var baseModifier: Modifier2 = ModifierFactory.DEFAULT
+        val top = Arrangement.Top
+        val start = Arrangement.Start
+        val nodeConstructor = ComposeUiNode.Constructor
+        var baseModifier: Modifier = ModifierFactory.DEFAULT
         val empty = ComposeEmptyState.marker
         // Every branch except the last returns Unit; only kind 9 and above returns a value, the
         // cursor modifier built from baseModifier.
         return when (kind.toInt()) {
             0 -> {
                 val prefetchState = second as LazyPrefetchState?
-                var itemModifier = third as Modifier2
+                var itemModifier = third as Modifier
                 val measurePolicy = fourth as LazyMeasurePolicy
                 val contentState = first as MutableValueState
                 val saveableHolder = scope as SaveableHolder
@@ -206,10 +211,10 @@ class ComposableLambda2 : Function3<Any?, Any?, Any?, Any?> {
                 // equal 16, meaning no argument changed and skipping is allowed.
                 if (composer.shouldExecute(changed and 1, (changed and 0x11) != 16)) {
                     val columnModifier = Padding3.paddingSymmetric(baseModifier, 16f, 10f)
-                    val columnPolicy = LayoutPolicy.columnMeasurePolicy(top, TextStyles.alignStart, composer, 0)
+                    val columnPolicy = ColumnPolicies.columnMeasurePolicy(top, Alignment.Start, composer, 0)
                     val keyHash = java.lang.Long.hashCode(composer.compoundKeyHash)
                     val localMap = composer.currentCompositionLocalMap()
-                    val materialized = ComposerSetters.materializeModifier(composer, columnModifier)
+                    val materialized = materialize(composer, columnModifier)
                     // Reusable node pattern: create a node when inserting, otherwise reuse the
                     // current one, then set policy, locals, key hash and modifier before any
                     // children.
@@ -219,11 +224,11 @@ class ComposableLambda2 : Function3<Any?, Any?, Any?, Any?> {
                     } else {
                         composer.useNode()
                     }
-                    NodeUpdater.set(composer, columnPolicy, TextStyles.setMeasurePolicy)
-                    NodeUpdater.set(composer, localMap, TextStyles.setLocalMap)
-                    NodeUpdater.set(composer, keyHash, TextStyles.setCompositeKeyHash)
+                    ComposerSetters.set(composer, columnPolicy, ComposeUiNode.SetMeasurePolicy)
+                    ComposerSetters.set(composer, localMap, ComposeUiNode.SetResolvedCompositionLocals)
+                    ComposerSetters.set(composer, keyHash, ComposeUiNode.SetCompositeKeyHash)
                     NodeUpdater.applyKeyHash(composer)
-                    NodeUpdater.set(composer, materialized, TextStyles.setModifier)
+                    ComposerSetters.set(composer, materialized, ComposeUiNode.SetModifier)
                     // With no account the header falls back to the on-device label instead of
                     // showing an empty name.
                     val name = account?.displayName ?: "Reading on this device"
@@ -438,44 +443,44 @@ class ComposableLambda2 : Function3<Any?, Any?, Any?, Any?> {
                     val rowPolicy = LayoutPolicy2.rowMeasurePolicy(start, TextStyles.alignTop, composer, 0)
                     val keyHash = java.lang.Long.hashCode(composer.compoundKeyHash)
                     val localMap = composer.currentCompositionLocalMap()
-                    val materialized = ComposerSetters.materializeModifier(composer, rowModifier)
+                    val materialized = materialize(composer, rowModifier)
                     composer.startReusableNode()
                     if (composer.inserting) {
                         composer.createNode(nodeConstructor)
                     } else {
                         composer.useNode()
                     }
-                    val setMeasurePolicy = TextStyles.setMeasurePolicy
-                    NodeUpdater.set(composer, rowPolicy, setMeasurePolicy)
-                    val setLocalMap = TextStyles.setLocalMap
-                    NodeUpdater.set(composer, localMap, setLocalMap)
-                    val setCompositeKeyHash = TextStyles.setCompositeKeyHash
-                    NodeUpdater.set(composer, keyHash, setCompositeKeyHash)
+                    val setMeasurePolicy = ComposeUiNode.SetMeasurePolicy
+                    ComposerSetters.set(composer, rowPolicy, setMeasurePolicy)
+                    val setLocalMap = ComposeUiNode.SetResolvedCompositionLocals
+                    ComposerSetters.set(composer, localMap, setLocalMap)
+                    val setCompositeKeyHash = ComposeUiNode.SetCompositeKeyHash
+                    ComposerSetters.set(composer, keyHash, setCompositeKeyHash)
                     NodeUpdater.applyKeyHash(composer)
-                    val setModifier = TextStyles.setModifier
-                    NodeUpdater.set(composer, materialized, setModifier)
+                    val setModifier = ComposeUiNode.SetModifier
+                    ComposerSetters.set(composer, materialized, setModifier)
                     val coverModifier =
                         SizeModifiers.width(modifierFactory, if (windowSize == WindowSize.COMPACT) 118f else 170f)
                     val boxPolicy = BoxLayouts.boxPolicy(TextStyles.alignTopStart, false)
                     val coverKeyHash = java.lang.Long.hashCode(composer.compoundKeyHash)
                     val coverLocalMap = composer.currentCompositionLocalMap()
-                    val coverMaterialized = ComposerSetters.materializeModifier(composer, coverModifier)
+                    val coverMaterialized = materialize(composer, coverModifier)
                     composer.startReusableNode()
                     if (composer.inserting) {
                         composer.createNode(nodeConstructor)
                     } else {
                         composer.useNode()
                     }
-                    NodeUpdater.set(composer, boxPolicy, setMeasurePolicy)
-                    NodeUpdater.set(composer, coverLocalMap, setLocalMap)
+                    ComposerSetters.set(composer, boxPolicy, setMeasurePolicy)
+                    ComposerSetters.set(composer, coverLocalMap, setLocalMap)
                     // Unlike the outer row, nested nodes set the key hash through updateKeyHash
                     // instead of set and applyKeyHash.
                     ComposeHelpers.updateKeyHash(coverKeyHash, composer, setCompositeKeyHash, composer)
-                    NodeUpdater.set(composer, coverMaterialized, setModifier)
+                    ComposerSetters.set(composer, coverMaterialized, setModifier)
                     Defaults.asyncImage(
                         MangaDownloadManager.coverUrl(entry),
                         entry.title,
-                        SizeModifiers.fillMax(modifierFactory, 1f),
+                        SizeModifiers.fillMaxWidth(modifierFactory, 1f),
                         null,
                         composer,
                         384,
@@ -484,20 +489,20 @@ class ComposableLambda2 : Function3<Any?, Any?, Any?, Any?> {
                     composer.end(true)
                     AppContainer2.spacer(composer, SizeModifiers.width(modifierFactory, 16f))
                     val infoModifier = SearchPanel2.weightModifier()
-                    val columnPolicy = LayoutPolicy.columnMeasurePolicy(top, TextStyles.alignStart, composer, 0)
+                    val columnPolicy = ColumnPolicies.columnMeasurePolicy(top, Alignment.Start, composer, 0)
                     val infoKeyHash = java.lang.Long.hashCode(composer.compoundKeyHash)
                     val infoLocalMap = composer.currentCompositionLocalMap()
-                    val infoMaterialized = ComposerSetters.materializeModifier(composer, infoModifier)
+                    val infoMaterialized = materialize(composer, infoModifier)
                     composer.startReusableNode()
                     if (composer.inserting) {
                         composer.createNode(nodeConstructor)
                     } else {
                         composer.useNode()
                     }
-                    NodeUpdater.set(composer, columnPolicy, setMeasurePolicy)
-                    NodeUpdater.set(composer, infoLocalMap, setLocalMap)
+                    ComposerSetters.set(composer, columnPolicy, setMeasurePolicy)
+                    ComposerSetters.set(composer, infoLocalMap, setLocalMap)
                     ComposeHelpers.updateKeyHash(infoKeyHash, composer, setCompositeKeyHash, composer)
-                    NodeUpdater.set(composer, infoMaterialized, setModifier)
+                    ComposerSetters.set(composer, infoMaterialized, setModifier)
                     val title = entry.title
                     val titleStyle =
                         KeyObject.copyWith(
@@ -567,17 +572,17 @@ class ComposableLambda2 : Function3<Any?, Any?, Any?, Any?> {
                         val categoriesKeyHash = java.lang.Long.hashCode(composer.compoundKeyHash)
                         val categoriesLocalMap = composer.currentCompositionLocalMap()
                         val categoriesMaterialized =
-                            ComposerSetters.materializeModifier(composer, categoriesModifier)
+                            materialize(composer, categoriesModifier)
                         composer.startReusableNode()
                         if (composer.inserting) {
                             composer.createNode(nodeConstructor)
                         } else {
                             composer.useNode()
                         }
-                        NodeUpdater.set(composer, categoriesPolicy, setMeasurePolicy)
-                        NodeUpdater.set(composer, categoriesLocalMap, setLocalMap)
+                        ComposerSetters.set(composer, categoriesPolicy, setMeasurePolicy)
+                        ComposerSetters.set(composer, categoriesLocalMap, setLocalMap)
                         ComposeHelpers.updateKeyHash(categoriesKeyHash, composer, setCompositeKeyHash, composer)
-                        NodeUpdater.set(composer, categoriesMaterialized, setModifier)
+                        ComposerSetters.set(composer, categoriesMaterialized, setModifier)
                         val categories = entry.categories.joinToString(" \u00b7 ")
                         val categoriesText =
                             "Categories: " + (if (categories.isBlank()) "Uncategorized" else categories)
@@ -698,18 +703,18 @@ class ComposableLambda2 : Function3<Any?, Any?, Any?, Any?> {
                         LayoutPolicy2.rowMeasurePolicy(start, TextStyles.alignCenterVertically, composer, 48)
                     val keyHash = java.lang.Long.hashCode(composer.compoundKeyHash)
                     val localMap = composer.currentCompositionLocalMap()
-                    val materialized = ComposerSetters.materializeModifier(composer, baseModifier)
+                    val materialized = materialize(composer, baseModifier)
                     composer.startReusableNode()
                     if (composer.inserting) {
                         composer.createNode(nodeConstructor)
                     } else {
                         composer.useNode()
                     }
-                    NodeUpdater.set(composer, rowPolicy, TextStyles.setMeasurePolicy)
-                    NodeUpdater.set(composer, localMap, TextStyles.setLocalMap)
-                    NodeUpdater.set(composer, keyHash, TextStyles.setCompositeKeyHash)
+                    ComposerSetters.set(composer, rowPolicy, ComposeUiNode.SetMeasurePolicy)
+                    ComposerSetters.set(composer, localMap, ComposeUiNode.SetResolvedCompositionLocals)
+                    ComposerSetters.set(composer, keyHash, ComposeUiNode.SetCompositeKeyHash)
                     NodeUpdater.applyKeyHash(composer)
-                    NodeUpdater.set(composer, materialized, TextStyles.setModifier)
+                    ComposerSetters.set(composer, materialized, ComposeUiNode.SetModifier)
                     // Any status other than "checking" or "loaded", including null, shows the
                     // error icon.
                     val status = statusState.value as String?
@@ -815,7 +820,7 @@ class ComposableLambda2 : Function3<Any?, Any?, Any?, Any?> {
                 val editorValue = fourth as EditorValue
                 val selection = editorValue.selection
                 val translator = first as OffsetTranslator
-                val receiverModifier = scope as Modifier2
+                val receiverModifier = scope as Modifier
                 val composer = composerArg as ComposerHost
                 composer.startReplaceGroup(-84_507_373)
                 // The animation holder is rebuilt when the blink setting changes, so the cursor

@@ -1,5 +1,7 @@
 package unnamed;
 
+import androidx.compose.ui.Modifier;
+import androidx.compose.ui.graphics.RectangleShapeKt;
 import android.content.Context;
 
 import kotlin.Unit;
@@ -20,18 +22,18 @@ public final class ComposableLambdaFactory implements Function4 {
     @Override
     public final Object invoke(Object first, Object second, Object third, Object fourth) {
         final byte caseId = this.caseId;
-        final DefaultSpacing defaultSpacing = DefaultSpacing.INSTANCE;
+        final Modifier defaultSpacing = Modifier.Companion;
         switch (caseId) {
             case 0: {
                 Composer composer = (Composer) third;
                 int changed = ((Integer) fourth).intValue();
                 // Under mask 129 the value 128 goes to composer.V(). Any other value draws the
                 // full-size placeholder box.
-                if (composer.S(changed & 1, (changed & 129) != 128)) {
-                    ModifierChain fillModifier = SizeModifier.fillMaxSize(defaultSpacing, 1.0f);
-                    Box.show(BorderModifier.background(fillModifier, ColorPalette.placeholder, AtomicFieldUpdater.rectangleShape), composer, 0);
+                if (composer.shouldExecute(changed & 1, (changed & 129) != 128)) {
+                    Modifier fillModifier = SizeModifiers.fillMaxSize(defaultSpacing, 1.0f);
+                    Box.show(BackgroundModifiers.background(fillModifier, ColorPalette.placeholder, RectangleShapeKt.getRectangleShape()), composer, 0);
                 } else {
-                    composer.V();
+                    composer.skipToGroupEnd();
                 }
                 return Unit.INSTANCE;
             }
@@ -41,13 +43,13 @@ public final class ComposableLambdaFactory implements Function4 {
             case 2: {
                 Composer composer = (Composer) third;
                 int changed = ((Integer) fourth).intValue();
-                if (composer.S(changed & 1, (changed & 129) != 128)) {
+                if (composer.shouldExecute(changed & 1, (changed & 129) != 128)) {
                     // A fixed 116 by 162 placeholder, clipped to cardShape before the background
                     // is applied.
-                    ModifierChain cardModifier = BackgroundModifiers.clip(SizeModifier.height(SizeModifier.width(defaultSpacing, 116.0f), 162.0f), ColorSet.cardShape);
-                    Box.show(BorderModifier.background(cardModifier, ColorPalette.placeholder, AtomicFieldUpdater.rectangleShape), composer, 0);
+                    Modifier cardModifier = BackgroundModifiers.clip(SizeModifiers.height(SizeModifiers.width(defaultSpacing, 116.0f), 162.0f), ColorSet.cardShape);
+                    Box.show(BackgroundModifiers.background(cardModifier, ColorPalette.placeholder, RectangleShapeKt.getRectangleShape()), composer, 0);
                 } else {
-                    composer.V();
+                    composer.skipToGroupEnd();
                 }
                 return Unit.INSTANCE;
             }

@@ -1,5 +1,6 @@
 package unnamed
 
+import androidx.compose.ui.Modifier
 import kotlin.Unit
 import kotlin.jvm.functions.Function2
 import kotlin.jvm.functions.Function3
@@ -101,7 +102,7 @@ class ComposableLambdaWrapper(val captured: Any?, val discriminator: Byte) : Fun
                 return Unit
             }
             else -> {
-                val mod = arg1 as Modifier2
+                val mod = arg1 as Modifier
                 val composer = arg2 as ComposerState
                 composer.startReplaceGroup(-1498516085)
                 val spatialSpec = AnimationUtils.motionSpec(MotionPriority.FastSpatial, composer)

@@ -1,5 +1,7 @@
 package unnamed;
 
+import androidx.compose.ui.graphics.RectangleShapeKt;
+import androidx.compose.ui.text.TextStyle;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
 import kotlin.jvm.functions.Function3;
@@ -51,13 +53,13 @@ public final class ComposeBlockDispatcher implements Function3 {
             return MeasuringScope.layout(scope, placed.width, placed.height - doubleInset, new PlaceableLayoutBlock(placed, inset, (byte)0));
          }
          case 2: {
-            UiComposer ui = (UiComposer)composer;
+            Composer ui = (Composer)composer;
             int flags = (Integer)changed;
             // Bit 0 of flags forces execution; the 0x11 mask equal to 16 means the single argument
             // slot is unchanged and nothing is forced, which is the only state in which the body
             // may be skipped.
             if (ui.shouldExecute(flags & 1, (flags & 0x11) != 16)) {
-               KeyObject style = StringResources.titleStyle;
+               TextStyle style = StringResources.titleStyle;
                // The last three integers are the composer's changed and default bitmasks for this
                // call; they must match the number and order of the arguments passed before them.
                ActionButton.label("Restore from a backup", null, ColorPalette.accent, 0L, 0L, null, 0L, 0, false, 0, 0, style, ui, 6, 0, 131066);
@@ -67,7 +69,7 @@ public final class ComposeBlockDispatcher implements Function3 {
             return Unit.INSTANCE;
          }
          case 3: {
-            UiComposer ui = (UiComposer)composer;
+            Composer ui = (Composer)composer;
             int flags = (Integer)changed;
             if (ui.shouldExecute(flags & 1, (flags & 0x11) != 16)) {
                AppComponentsKt.titledIconCard(EffectHost.downloadIcon(), "No downloads yet", "Chapters you save for offline reading appear here. Use the download button on any chapter.", null, null, ui, 432, 24);
@@ -77,7 +79,7 @@ public final class ComposeBlockDispatcher implements Function3 {
             return Unit.INSTANCE;
          }
          case 4: {
-            UiComposer ui = (UiComposer)composer;
+            Composer ui = (Composer)composer;
             int flags = (Integer)changed;
             if (ui.shouldExecute(flags & 1, (flags & 0x11) != 16)) {
                ActionButton.label("Restore", null, ColorPalette.accent, 0L, 0L, null, 0L, 0, false, 0, 0, null, ui, 6, 0, 262138);
@@ -87,7 +89,7 @@ public final class ComposeBlockDispatcher implements Function3 {
             return Unit.INSTANCE;
          }
          case 5: {
-            UiComposer ui = (UiComposer)composer;
+            Composer ui = (Composer)composer;
             int flags = (Integer)changed;
             if (ui.shouldExecute(flags & 1, (flags & 0x11) != 16)) {
                ActionButton.label("Cancel", null, ColorPalette.neutral, 0L, 0L, null, 0L, 0, false, 0, 0, null, ui, 6, 0, 262138);
@@ -97,7 +99,7 @@ public final class ComposeBlockDispatcher implements Function3 {
             return Unit.INSTANCE;
          }
          case 6: {
-            UiComposer ui = (UiComposer)composer;
+            Composer ui = (Composer)composer;
             int flags = (Integer)changed;
             if (ui.shouldExecute(flags & 1, (flags & 0x11) != 16)) {
                ActionButton.label("Done", null, ColorPalette.accent, 0L, 0L, null, 0L, 0, false, 0, 0, null, ui, 6, 0, 262138);
@@ -108,7 +110,7 @@ public final class ComposeBlockDispatcher implements Function3 {
          }
          case 7: {
             Function2 function = (Function2)content;
-            UiComposer ui = (UiComposer)composer;
+            Composer ui = (Composer)composer;
             int flags = (Integer)changed;
             // When the caller has not already recorded whether the function changed, it is
             // compared by instance and the result stored in bits 1 and 2 (4 changed, 2 same).
@@ -128,7 +130,7 @@ public final class ComposeBlockDispatcher implements Function3 {
          }
          case 8:
          case 9: {
-            UiComposer ui = (UiComposer)composer;
+            Composer ui = (Composer)composer;
             int flags = (Integer)changed;
             // These kinds render nothing; the check is kept so the group is still skipped
             // correctly when nothing changed.
@@ -138,7 +140,7 @@ public final class ComposeBlockDispatcher implements Function3 {
             return Unit.INSTANCE;
          }
          case 10: {
-            UiComposer ui = (UiComposer)composer;
+            Composer ui = (Composer)composer;
             int flags = (Integer)changed;
             if (ui.shouldExecute(flags & 1, (flags & 0x11) != 16)) {
                ActionButton.label("Remove", null, ColorPalette.danger, 0L, 0L, null, 0L, 0, false, 0, 0, null, ui, 6, 0, 262138);
@@ -148,7 +150,7 @@ public final class ComposeBlockDispatcher implements Function3 {
             return Unit.INSTANCE;
          }
          case 11: {
-            UiComposer ui = (UiComposer)composer;
+            Composer ui = (Composer)composer;
             int flags = (Integer)changed;
             if (ui.shouldExecute(flags & 1, (flags & 0x11) != 16)) {
                ActionButton.label("Cancel", null, ColorPalette.neutral, 0L, 0L, null, 0L, 0, false, 0, 0, null, ui, 6, 0, 262138);
@@ -158,7 +160,7 @@ public final class ComposeBlockDispatcher implements Function3 {
             return Unit.INSTANCE;
          }
          case 12: {
-            UiComposer ui = (UiComposer)composer;
+            Composer ui = (Composer)composer;
             int flags = (Integer)changed;
             if (ui.shouldExecute(flags & 1, (flags & 0x11) != 16)) {
                ActionButton.label("Remove", null, ColorPalette.danger, 0L, 0L, null, 0L, 0, false, 0, 0, null, ui, 6, 0, 262138);
@@ -168,7 +170,7 @@ public final class ComposeBlockDispatcher implements Function3 {
             return Unit.INSTANCE;
          }
          case 13: {
-            UiComposer ui = (UiComposer)composer;
+            Composer ui = (Composer)composer;
             int flags = (Integer)changed;
             if (ui.shouldExecute(flags & 1, (flags & 0x11) != 16)) {
                ActionButton.label("Cancel", null, ColorPalette.neutral, 0L, 0L, null, 0L, 0, false, 0, 0, null, ui, 6, 0, 262138);
@@ -178,7 +180,7 @@ public final class ComposeBlockDispatcher implements Function3 {
             return Unit.INSTANCE;
          }
          case 14: {
-            UiComposer ui = (UiComposer)composer;
+            Composer ui = (Composer)composer;
             int flags = (Integer)changed;
             if (ui.shouldExecute(flags & 1, (flags & 0x11) != 16)) {
                AppComponentsKt.titledIconCard(UiHelpersKt.getGridViewIcon(), "No series yet", "Books with series information are grouped here automatically.", null, null, ui, 432, 24);
@@ -188,7 +190,7 @@ public final class ComposeBlockDispatcher implements Function3 {
             return Unit.INSTANCE;
          }
          case 15: {
-            UiComposer ui = (UiComposer)composer;
+            Composer ui = (Composer)composer;
             int flags = (Integer)changed;
             if (ui.shouldExecute(flags & 1, (flags & 0x11) != 16)) {
                AppComponentsKt.titledIconCard(JsonUtils.personIcon(), "No authors yet", "Authors appear as you add books.", null, null, ui, 432, 24);
@@ -199,7 +201,7 @@ public final class ComposeBlockDispatcher implements Function3 {
          }
          case 16: {
             ContentKey key = (ContentKey)content;
-            UiComposer ui = (UiComposer)composer;
+            Composer ui = (Composer)composer;
             int flags = (Integer)changed;
             if ((flags & 6) == 0) {
                // The key is compared by equality here, unlike case 7, which compares its function
@@ -209,7 +211,7 @@ public final class ComposeBlockDispatcher implements Function3 {
             if (ui.shouldExecute(flags & 1, (flags & 0x13) != 18)) {
                // The divider spans the full width, is padded vertically and is filled with the
                // key's colour, so a key whose colour changes must count as changed above.
-               BoxHost.emit(BorderModifier.background(SizeModifier.height(SizeModifier.fillMaxWidth(Padding.symmetric(root, 0.0F, Dimens.dividerPadding, 1), 1.0F), Dimens.dividerThickness), key.color, AtomicFieldUpdater.rectangleShape), ui, 0);
+               BoxHost.emit(BackgroundModifiers.background(SizeModifiers.height(SizeModifiers.fillMaxWidth(Padding.paddingSymmetric(root, 0.0F, Dimens.dividerPadding, 1), 1.0F), Dimens.dividerThickness), key.color, RectangleShapeKt.getRectangleShape()), ui, 0);
             } else {
                ui.skipToGroupEnd();
             }
@@ -219,7 +221,7 @@ public final class ComposeBlockDispatcher implements Function3 {
             // Kind 17 renders nothing and reads none of its arguments.
             return Unit.INSTANCE;
          case 18: {
-            UiComposer ui = (UiComposer)composer;
+            Composer ui = (Composer)composer;
             int flags = (Integer)changed;
             if (ui.shouldExecute(flags & 1, (flags & 0x11) != 16)) {
                AppComponentsKt.titledIconCard(ControlStates.searchIcon(), "Find your next series", "Search a title across your sources, or browse what's popular.", null, null, ui, 432, 24);
@@ -229,7 +231,7 @@ public final class ComposeBlockDispatcher implements Function3 {
             return Unit.INSTANCE;
          }
          case 19: {
-            UiComposer ui = (UiComposer)composer;
+            Composer ui = (Composer)composer;
             int flags = (Integer)changed;
             if (ui.shouldExecute(flags & 1, (flags & 0x11) != 16)) {
                // Only the top padding of 12 is set; the final 13 is the bitmask marking which of
@@ -241,7 +243,7 @@ public final class ComposeBlockDispatcher implements Function3 {
             return Unit.INSTANCE;
          }
          case 20: {
-            UiComposer ui = (UiComposer)composer;
+            Composer ui = (Composer)composer;
             int flags = (Integer)changed;
             if (ui.shouldExecute(flags & 1, (flags & 0x11) != 16)) {
                AppComponentsKt.titleBar("Migrate source", null, null, ui, 6, 6);
@@ -251,21 +253,21 @@ public final class ComposeBlockDispatcher implements Function3 {
             return Unit.INSTANCE;
          }
          case 21: {
-            UiComposer ui = (UiComposer)composer;
+            Composer ui = (Composer)composer;
             int flags = (Integer)changed;
             if (ui.shouldExecute(flags & 1, (flags & 0x11) != 16)) {
-               KeyObject style = StringResources.bodyStyle;
+               TextStyle style = StringResources.bodyStyle;
                long color = ColorPalette.subdued;
                // This label passes a modifier, so its changed flags are 54 and its default mask
                // 131064 instead of the 6 and 131066 used elsewhere.
-               ActionButton.label("Choose sources to find another edition.", Padding.symmetric(root, 0.0F, 16.0F, 1), color, 0L, 0L, null, 0L, 0, false, 0, 0, style, ui, 54, 0, 131064);
+               ActionButton.label("Choose sources to find another edition.", Padding.paddingSymmetric(root, 0.0F, 16.0F, 1), color, 0L, 0L, null, 0L, 0, false, 0, 0, style, ui, 54, 0, 131064);
             } else {
                ui.skipToGroupEnd();
             }
             return Unit.INSTANCE;
          }
          case 22: {
-            UiComposer ui = (UiComposer)composer;
+            Composer ui = (Composer)composer;
             int flags = (Integer)changed;
             if (ui.shouldExecute(flags & 1, (flags & 0x11) != 16)) {
                AppComponentsKt.titleBar("Review migration", null, null, ui, 6, 6);
@@ -276,7 +278,7 @@ public final class ComposeBlockDispatcher implements Function3 {
          }
          case 23:
          case 24: {
-            UiComposer ui = (UiComposer)composer;
+            Composer ui = (Composer)composer;
             int flags = (Integer)changed;
             if (ui.shouldExecute(flags & 1, (flags & 0x11) != 16)) {
                ActionButton.label("Try again", null, ColorPalette.accent, 0L, 0L, null, 0L, 0, false, 0, 0, null, ui, 6, 0, 262138);
@@ -286,7 +288,7 @@ public final class ComposeBlockDispatcher implements Function3 {
             return Unit.INSTANCE;
          }
          case 25: {
-            UiComposer ui = (UiComposer)composer;
+            Composer ui = (Composer)composer;
             int flags = (Integer)changed;
             if (ui.shouldExecute(flags & 1, (flags & 0x11) != 16)) {
                ActionButton.label("Migrate", null, ColorPalette.accent, 0L, 0L, null, 0L, 0, false, 0, 0, null, ui, 6, 0, 262138);
@@ -296,7 +298,7 @@ public final class ComposeBlockDispatcher implements Function3 {
             return Unit.INSTANCE;
          }
          case 26: {
-            UiComposer ui = (UiComposer)composer;
+            Composer ui = (Composer)composer;
             int flags = (Integer)changed;
             if (ui.shouldExecute(flags & 1, (flags & 0x11) != 16)) {
                ActionButton.label("Cancel", null, ColorPalette.neutral, 0L, 0L, null, 0L, 0, false, 0, 0, null, ui, 6, 0, 262138);
@@ -306,7 +308,7 @@ public final class ComposeBlockDispatcher implements Function3 {
             return Unit.INSTANCE;
          }
          case 27: {
-            UiComposer ui = (UiComposer)composer;
+            Composer ui = (Composer)composer;
             int flags = (Integer)changed;
             if (ui.shouldExecute(flags & 1, (flags & 0x11) != 16)) {
                AppComponentsKt.titledIconCard(ControlStates.searchIcon(), "Search your library", "Books and saved comics on this device. To find new series, search sources in Discover.", null, null, ui, 432, 24);
@@ -316,7 +318,7 @@ public final class ComposeBlockDispatcher implements Function3 {
             return Unit.INSTANCE;
          }
          case 28: {
-            UiComposer ui = (UiComposer)composer;
+            Composer ui = (Composer)composer;
             int flags = (Integer)changed;
             if (ui.shouldExecute(flags & 1, (flags & 0x11) != 16)) {
                ActionButton.label("Continue", null, ColorPalette.accent, 0L, 0L, null, 0L, 0, false, 0, 0, null, ui, 6, 0, 262138);
@@ -327,7 +329,7 @@ public final class ComposeBlockDispatcher implements Function3 {
          }
          // Every kind from 29 upward falls here and shows the same button.
          default: {
-            UiComposer ui = (UiComposer)composer;
+            Composer ui = (Composer)composer;
             int flags = (Integer)changed;
             if (ui.shouldExecute(flags & 1, (flags & 0x11) != 16)) {
                ActionButton.label("Not now", null, ColorPalette.neutral, 0L, 0L, null, 0L, 0, false, 0, 0, null, ui, 6, 0, 262138);

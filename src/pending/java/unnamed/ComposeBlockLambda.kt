@@ -1,5 +1,11 @@
 package unnamed
 
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.node.ComposeUiNode
+import androidx.compose.ui.Modifier
+import androidx.compose.runtime.MutableState
+import androidx.compose.ui.graphics.RectangleShape
+import androidx.compose.ui.materialize
 import kotlin.jvm.internal.Ref
 
 import kotlinx.coroutines.CoroutineScope
@@ -100,7 +106,7 @@ class ComposeBlockLambda private constructor(
                     // Nothing here invalidates it if isDownloading becomes a different state
                     // object.
                     var callback = composer.rememberedValue()
-                    if (callback === RememberSentinel.EMPTY) {
+                    if (callback === Composer.Empty) {
                         callback = MutableStateCallback(isDownloading, 4.toByte())
                         composer.updateRememberedValue(callback)
                     }
@@ -108,26 +114,26 @@ class ComposeBlockLambda private constructor(
                     // Node setup must follow the order used in every branch: measure policy,
                     // locals, key hash, commit, then modifier. The composer expects the slots to
                     // be written in this sequence.
-                    val density = Box.measurePolicy(Alignments.topStart, true)
-                    val density2 = composer.keyHash.hashCode()
-                    val density3 = composer.currentLocals()
-                    val density4 = AtomicFieldUpdater.materializeModifier(composer, clickModifier)
+                    val density = Box.measurePolicy(Alignment.TopStart, true)
+                    val density2 = composer.compositeKeyHashCode.hashCode()
+                    val density3 = composer.currentCompositionLocalMap
+                    val density4 = materialize(composer, clickModifier)
                     composer.startReusableNode()
                     // A new layout node is created only while inserting. On recomposition, the
                     // existing node is reused instead.
-                    if (composer.inserting) composer.createNode(ComposeDefaultKeys.nodeFactory) else composer.useNode()
-                    ComposerSetters.set(composer, density, Alignments.setMeasurePolicy)
-                    ComposerSetters.set(composer, density3, Alignments.setLocals)
+                    if (composer.inserting) composer.createNode(ComposeUiNode.Constructor) else composer.useNode()
+                    ComposerSetters.set(composer, density, ComposeUiNode.SetMeasurePolicy)
+                    ComposerSetters.set(composer, density3, ComposeUiNode.SetResolvedCompositionLocals)
                     ComposerSetters.set(
                         composer,
-                        density2, Alignments.setKeyHash
+                        density2, ComposeUiNode.SetCompositeKeyHash
                     )
-                    ComposerSetters.commitKeyHash(composer)
-                    ComposerSetters.set(composer, density4, Alignments.setModifier)
+                    ComposerSetters.updater(composer)
+                    ComposerSetters.set(composer, density4, ComposeUiNode.SetModifier)
                     content.invoke(composer, 0)
                     // Closes the reusable node opened by startReusableNode. Content must be
                     // emitted before this call so that it becomes the box's child.
-                    composer.end(true)
+                    composer.endNode()
                 } else {
                     composer.skipToGroupEnd()
                 }
@@ -143,7 +149,7 @@ class ComposeBlockLambda private constructor(
                     modifier,
                     itemContent,
                     composer,
-                    ComposeUtils.updateChangedFlags(49)
+                    Composer.updateChangedFlags(49)
                 )
                 return Unit
             }
@@ -157,7 +163,7 @@ class ComposeBlockLambda private constructor(
                     onTabSelected,
                     modifier,
                     composer,
-                    ComposeUtils.updateChangedFlags(1)
+                    Composer.updateChangedFlags(1)
                 )
                 return Unit
             }
@@ -172,7 +178,7 @@ class ComposeBlockLambda private constructor(
                     playerState,
                     subtitle,
                     composer,
-                    ComposeUtils.updateChangedFlags(65)
+                    Composer.updateChangedFlags(65)
                 )
                 return Unit
             }
@@ -184,57 +190,57 @@ class ComposeBlockLambda private constructor(
                 val changed = p2 as Int
                 // The body is a row, with a circular icon badge nested inside it.
                 if (composer.shouldExecute(changed and 1, (changed and 3) != 2)) {
-                    val density = RowLayout.measurePolicy(Arrangements.horizontal, Alignments.centerVertically, composer, 48)
-                    val density2 = composer.keyHash.hashCode()
-                    val density3 = composer.currentLocals()
-                    val density4 = AtomicFieldUpdater.materializeModifier(composer, EmptyModifier.INSTANCE)
+                    val density = RowPolicies.rowMeasurePolicy(Arrangements.horizontal, Alignment.CenterVertically, composer, 48)
+                    val density2 = composer.compositeKeyHashCode.hashCode()
+                    val density3 = composer.currentCompositionLocalMap
+                    val density4 = materialize(composer, Modifier)
                     composer.startReusableNode()
-                    if (composer.inserting) composer.createNode(ComposeDefaultKeys.nodeFactory) else composer.useNode()
-                    val setMeasurePolicy = Alignments.setMeasurePolicy
+                    if (composer.inserting) composer.createNode(ComposeUiNode.Constructor) else composer.useNode()
+                    val setMeasurePolicy = ComposeUiNode.SetMeasurePolicy
                     ComposerSetters.set(composer, density, setMeasurePolicy)
-                    val setLocals = Alignments.setLocals
+                    val setLocals = ComposeUiNode.SetResolvedCompositionLocals
                     ComposerSetters.set(composer, density3, setLocals)
-                    val setKeyHash = Alignments.setKeyHash
+                    val setKeyHash = ComposeUiNode.SetCompositeKeyHash
                     ComposerSetters.set(
                         composer,
                         density2, setKeyHash
                     )
-                    ComposerSetters.commitKeyHash(composer)
-                    val setModifier = Alignments.setModifier
+                    ComposerSetters.updater(composer)
+                    val setModifier = ComposeUiNode.SetModifier
                     ComposerSetters.set(composer, density4, setModifier)
                     // The badge is 32 units and circular. Its background is the primary colour at
                     // 14% alpha, and the icon inside is 17 units in the same colour.
-                    val iconClip = BackgroundModifiers.clip(SizeModifiers.size(EmptyModifier.INSTANCE, 32.0f), ColorSet.circleShape)
+                    val iconClip = BackgroundModifiers.clip(SizeModifiers.size(Modifier, 32.0f), ColorSet.circleShape)
                     val accent = AppColors.primary
                     val iconBackground = Backgrounds.background(
                         iconClip,
                         ColorUtils.withAlpha(accent, 0.14f),
-                        AtomicFieldUpdater.rectangleShape
+                        RectangleShape
                     )
-                    val boxPolicy = Box.measurePolicy(Alignments.center, false)
-                    val boxKeyHash = composer.keyHash.hashCode()
-                    val boxLocals = composer.currentLocals()
-                    val boxModifier = AtomicFieldUpdater.materializeModifier(composer, iconBackground)
+                    val boxPolicy = Box.measurePolicy(Alignment.Center, false)
+                    val boxKeyHash = composer.compositeKeyHashCode.hashCode()
+                    val boxLocals = composer.currentCompositionLocalMap
+                    val boxModifier = materialize(composer, iconBackground)
                     // Opens the inner box node. Every node opened in this branch must be matched
                     // by one end(true) in reverse order.
                     composer.startReusableNode()
-                    if (composer.inserting) composer.createNode(ComposeDefaultKeys.nodeFactory) else composer.useNode()
+                    if (composer.inserting) composer.createNode(ComposeUiNode.Constructor) else composer.useNode()
                     ComposerSetters.set(composer, boxPolicy, setMeasurePolicy)
                     ComposerSetters.set(composer, boxLocals, setLocals)
-                    MiscUtils.updateKeyHash(boxKeyHash, composer, setKeyHash, composer)
+                    ComposerSetters.set(composer, boxKeyHash, setKeyHash)
                     ComposerSetters.set(composer, boxModifier, setModifier)
                     IconOrText.icon(
                         vector,
                         null,
-                        SizeModifiers.size(EmptyModifier.INSTANCE, 17.0f),
+                        SizeModifiers.size(Modifier, 17.0f),
                         accent,
                         composer,
                         432,
                         0
                     )
                     // Closes the badge box, so the spacer and title that follow belong to the row.
-                    composer.end(true)
-                    AppContainer2.Spacer(composer, SizeModifiers.width(EmptyModifier.INSTANCE, 10.0f))
+                    composer.endNode()
+                    AppContainer2.Spacer(composer, SizeModifiers.width(Modifier, 10.0f))
                     // The title style keeps the title typography but overrides the size to 19 sp.
                     val titleStyle = TextStyle.copy(
                         Typography.title,
@@ -267,8 +273,8 @@ class ComposeBlockLambda private constructor(
                     )
                     // Closes the row. The spacer and trailing content that follow are emitted
                     // after the row, not inside it.
-                    composer.end(true)
-                    AppContainer2.Spacer(composer, SizeModifiers.height(EmptyModifier.INSTANCE, 14.0f))
+                    composer.endNode()
+                    AppContainer2.Spacer(composer, SizeModifiers.height(Modifier, 14.0f))
                     trailingIcon.invoke(composer, 0)
                 } else {
                     composer.skipToGroupEnd()
@@ -285,7 +291,7 @@ class ComposeBlockLambda private constructor(
                     pluginState,
                     content,
                     composer,
-                    ComposeUtils.updateChangedFlags(1)
+                    Composer.updateChangedFlags(1)
                 )
                 return Unit
             }
@@ -301,7 +307,7 @@ class ComposeBlockLambda private constructor(
                     searchQuery,
                     onSearchChanged,
                     composer,
-                    ComposeUtils.updateChangedFlags(385)
+                    Composer.updateChangedFlags(385)
                 )
                 return Unit
             }
@@ -314,7 +320,7 @@ class ComposeBlockLambda private constructor(
                     annotation,
                     onClose,
                     composer,
-                    ComposeUtils.updateChangedFlags(1)
+                    Composer.updateChangedFlags(1)
                 )
                 return Unit
             }
@@ -328,7 +334,7 @@ class ComposeBlockLambda private constructor(
                     options,
                     callback,
                     composer,
-                    ComposeUtils.updateChangedFlags(1)
+                    Composer.updateChangedFlags(1)
                 )
                 return Unit
             }
@@ -402,7 +408,7 @@ class ComposeBlockLambda private constructor(
                     excluded,
                     onItemClick,
                     composer,
-                    ComposeUtils.updateChangedFlags(1)
+                    Composer.updateChangedFlags(1)
                 )
                 return Unit
             }
@@ -424,42 +430,42 @@ class ComposeBlockLambda private constructor(
                             val source = it as SourceInfo3
                             source.id == extension.id && source.hasUpdate
                         }
-                        val rowModifier = Padding.symmetricPadding(
-                            SizeModifiers.fillMaxWidth(EmptyModifier.INSTANCE, 1.0f),
+                        val rowModifier = Padding.paddingSymmetric(
+                            SizeModifiers.fillMaxWidth(Modifier, 1.0f),
                             0.0f,
                             10.0f,
                             1
                         )
-                        val density = RowLayout.measurePolicy(Arrangements.horizontal, Alignments.centerVertically, composer, 48)
-                        val density2 = composer.keyHash.hashCode()
-                        val density3 = composer.currentLocals()
-                        val density4 = AtomicFieldUpdater.materializeModifier(composer, rowModifier)
+                        val density = RowPolicies.rowMeasurePolicy(Arrangements.horizontal, Alignment.CenterVertically, composer, 48)
+                        val density2 = composer.compositeKeyHashCode.hashCode()
+                        val density3 = composer.currentCompositionLocalMap
+                        val density4 = materialize(composer, rowModifier)
                         composer.startReusableNode()
-                        if (composer.inserting) composer.createNode(ComposeDefaultKeys.nodeFactory) else composer.useNode()
-                        val setMeasurePolicy = Alignments.setMeasurePolicy
+                        if (composer.inserting) composer.createNode(ComposeUiNode.Constructor) else composer.useNode()
+                        val setMeasurePolicy = ComposeUiNode.SetMeasurePolicy
                         ComposerSetters.set(composer, density, setMeasurePolicy)
-                        val setLocals = Alignments.setLocals
+                        val setLocals = ComposeUiNode.SetResolvedCompositionLocals
                         ComposerSetters.set(composer, density3, setLocals)
-                        val setKeyHash = Alignments.setKeyHash
+                        val setKeyHash = ComposeUiNode.SetCompositeKeyHash
                         ComposerSetters.set(
                             composer,
                             density2, setKeyHash
                         )
-                        ComposerSetters.commitKeyHash(composer)
-                        val setModifier = Alignments.setModifier
+                        ComposerSetters.updater(composer)
+                        val setModifier = ComposeUiNode.SetModifier
                         ComposerSetters.set(composer, density4, setModifier)
                         // A weight of 1.0 with fill set to true lets the text column take the
                         // width left after the Remove button.
                         val weight = WeightedElement(1.0f.coerceAtMost(Float.MAX_VALUE), true)
-                        val density5 = LayoutPolicy.columnMeasurePolicy(Arrangements.vertical, Alignments.start, composer, 0)
-                        val density6 = composer.keyHash.hashCode()
-                        val density7 = composer.currentLocals()
-                        val density8 = AtomicFieldUpdater.materializeModifier(composer, weight)
+                        val density5 = ColumnPolicies.columnMeasurePolicy(Arrangements.vertical, Alignment.Start, composer, 0)
+                        val density6 = composer.compositeKeyHashCode.hashCode()
+                        val density7 = composer.currentCompositionLocalMap
+                        val density8 = materialize(composer, weight)
                         composer.startReusableNode()
-                        if (composer.inserting) composer.createNode(ComposeDefaultKeys.nodeFactory) else composer.useNode()
+                        if (composer.inserting) composer.createNode(ComposeUiNode.Constructor) else composer.useNode()
                         ComposerSetters.set(composer, density5, setMeasurePolicy)
                         ComposerSetters.set(composer, density7, setLocals)
-                        MiscUtils.updateKeyHash(density6, composer, setKeyHash, composer)
+                        ComposerSetters.set(composer, density6, setKeyHash)
                         ComposerSetters.set(composer, density8, setModifier)
                         val bodyStyle = Typography.body
                         ActionButton.Text(
@@ -490,14 +496,14 @@ class ComposeBlockLambda private constructor(
                             0,
                             131066
                         )
-                        composer.end(true)
+                        composer.endNode()
                         val errorColor = AppColors.error
-                        val removeClip = BackgroundModifiers.clip(EmptyModifier.INSTANCE, ColorSet.circleShape)
+                        val removeClip = BackgroundModifiers.clip(Modifier, ColorSet.circleShape)
                         // The remove callback is rebuilt whenever the manager or the extension for
                         // this row changes. Otherwise it would keep acting on a stale extension.
                         val inputsChanged = composer.changed(pluginManager) or composer.changed(extension)
                         var onRemove = composer.rememberedValue()
-                        if (inputsChanged || onRemove === RememberSentinel.EMPTY) {
+                        if (inputsChanged || onRemove === Composer.Empty) {
                             onRemove = MangaDownloadCallback(
                                 pluginManager,
                                 extension,
@@ -515,7 +521,7 @@ class ComposeBlockLambda private constructor(
                             ), errorColor,
                             0L, 0L, null, 0L, 0, false, 0, 0, bodyStyle, composer, 6, 0, 131064
                         )
-                        composer.end(true)
+                        composer.endNode()
                         // The divider is drawn between rows, not after the last one. Example: with
                         // 3 entries, the rows at index 0 and 1 get a divider and the row at index
                         // 2 does not. This compares against the map's size, which equals the
@@ -530,7 +536,7 @@ class ComposeBlockLambda private constructor(
                             // branch. end(false) closes either one.
                             composer.startReplaceGroup(2007949485)
                         }
-                        composer.end(false)
+                        composer.endReplaceGroup()
                     }
                 } else {
                     composer.skipToGroupEnd()
@@ -544,20 +550,20 @@ class ComposeBlockLambda private constructor(
                 val composer = p1 as Composer
                 val changed = p2 as Int
                 if (composer.shouldExecute(changed and 1, (changed and 3) != 2)) {
-                    val density = LayoutPolicy.columnMeasurePolicy(Arrangements.vertical, Alignments.start, composer, 0)
-                    val density2 = composer.keyHash.hashCode()
-                    val density3 = composer.currentLocals()
-                    val density4 = AtomicFieldUpdater.materializeModifier(composer, EmptyModifier.INSTANCE)
+                    val density = ColumnPolicies.columnMeasurePolicy(Arrangements.vertical, Alignment.Start, composer, 0)
+                    val density2 = composer.compositeKeyHashCode.hashCode()
+                    val density3 = composer.currentCompositionLocalMap
+                    val density4 = materialize(composer, Modifier)
                     composer.startReusableNode()
-                    if (composer.inserting) composer.createNode(ComposeDefaultKeys.nodeFactory) else composer.useNode()
-                    ComposerSetters.set(composer, density, Alignments.setMeasurePolicy)
-                    ComposerSetters.set(composer, density3, Alignments.setLocals)
+                    if (composer.inserting) composer.createNode(ComposeUiNode.Constructor) else composer.useNode()
+                    ComposerSetters.set(composer, density, ComposeUiNode.SetMeasurePolicy)
+                    ComposerSetters.set(composer, density3, ComposeUiNode.SetResolvedCompositionLocals)
                     ComposerSetters.set(
                         composer,
-                        density2, Alignments.setKeyHash
+                        density2, ComposeUiNode.SetCompositeKeyHash
                     )
-                    ComposerSetters.commitKeyHash(composer)
-                    ComposerSetters.set(composer, density4, Alignments.setModifier)
+                    ComposerSetters.updater(composer)
+                    ComposerSetters.set(composer, density4, ComposeUiNode.SetModifier)
                     ActionButton.Text(
                         title, null, AppColors.onPrimary,
                         0L, 0L, null, 0L, 0, false, 0, 0,
@@ -582,12 +588,12 @@ class ComposeBlockLambda private constructor(
                             131066
                         )
                     }
-                    composer.end(false)
+                    composer.endReplaceGroup()
                     // A 12-unit gap separates the header text from the content. The content is
                     // emitted inside the column.
-                    AppContainer2.Spacer(composer, SizeModifiers.height(EmptyModifier.INSTANCE, 12.0f))
+                    AppContainer2.Spacer(composer, SizeModifiers.height(Modifier, 12.0f))
                     content.invoke(composer, 0)
-                    composer.end(true)
+                    composer.endNode()
                 } else {
                     composer.skipToGroupEnd()
                 }
@@ -603,7 +609,7 @@ class ComposeBlockLambda private constructor(
                     tabs,
                     content,
                     composer,
-                    ComposeUtils.updateChangedFlags(385)
+                    Composer.updateChangedFlags(385)
                 )
                 return Unit
             }
@@ -625,7 +631,7 @@ class ComposeBlockLambda private constructor(
                     var firstEffect = composer.rememberedValue()
                     // Each effect is recreated when the composition instance changes. This keeps
                     // it from closing over a previous composition.
-                    if (composeCurrent || firstEffect === RememberSentinel.EMPTY) {
+                    if (composeCurrent || firstEffect === Composer.Empty) {
                         firstEffect = WrappedCompositionContent(
                             composition,
                             null, 0.toByte()
@@ -638,7 +644,7 @@ class ComposeBlockLambda private constructor(
                     // consumes its own slot.
                     val combine = composer.changed(composition)
                     var secondEffect = composer.rememberedValue()
-                    if (combine || secondEffect === RememberSentinel.EMPTY) {
+                    if (combine || secondEffect === Composer.Empty) {
                         secondEffect = WrappedCompositionContent(
                             composition,
                             null,

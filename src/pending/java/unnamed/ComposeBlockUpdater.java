@@ -1,5 +1,7 @@
 package unnamed;
 
+import androidx.compose.ui.Modifier;
+import androidx.compose.ui.text.TextStyle;
 import kotlin.Function;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
@@ -28,12 +30,12 @@ public final class ComposeBlockUpdater implements Function2 {
         byte b = this.kind;
         // The low bit is set on the saved changed flags before the call to updateChangedFlags, and
         // the result is passed on to the renderer.
-        int updatedFlags = ComposeUtils.updateChangedFlags(this.changedFlags | 1);
+        int updatedFlags = Composer.updateChangedFlags(this.changedFlags | 1);
         Object content = this.content;
         Object target = this.target;
         switch (b) {
             case 0:
-                Modifier2 modifier = (Modifier2) target;
+                Modifier modifier = (Modifier) target;
                 Function1 function1 = (Function1) content;
                 Composer composer = (Composer) composerArg;
                 ((Integer) flagsArg).intValue();
@@ -41,13 +43,13 @@ public final class ComposeBlockUpdater implements Function2 {
                 return Unit.INSTANCE;
             case 1:
                 String label = (String) content;
-                Modifier2 labelModifier = (Modifier2) target;
+                Modifier labelModifier = (Modifier) target;
                 Composer labelComposer = (Composer) composerArg;
                 ((Integer) flagsArg).intValue();
                 Defaults.label(label, labelModifier, labelComposer, updatedFlags);
                 return Unit.INSTANCE;
             default:
-                KeyObject keyObject = (KeyObject) target;
+                TextStyle keyObject = (TextStyle) target;
                 ComposableLambda3 composableLambda3 = (ComposableLambda3) content;
                 Composer actionComposer = (Composer) composerArg;
                 ((Integer) flagsArg).intValue();
@@ -59,7 +61,7 @@ public final class ComposeBlockUpdater implements Function2 {
     /**
      * Label-only constructor that always uses kind 1.
      */
-    public ComposeBlockUpdater(String label, Modifier2 modifier, int changed) {
+    public ComposeBlockUpdater(String label, Modifier modifier, int changed) {
         this.kind = (byte) 1;
         this.content = label;
         this.target = modifier;

@@ -1,5 +1,6 @@
 package unnamed;
 
+import androidx.compose.ui.Modifier;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function2;
@@ -37,7 +38,7 @@ public final class ComposeLambda implements Function2 {
    /**
     * Kind 0: settingsItem, where state is a Modifier2 and body an ImageVector.
     */
-   public ComposeLambda(String name, Function0 content, Modifier2 state, ImageVector owner, boolean flag, ImageVector body, int changed, int flags) {
+   public ComposeLambda(String name, Function0 content, Modifier state, ImageVector owner, boolean flag, ImageVector body, int changed, int flags) {
       this.kind = 0;
       this.name = name;
       this.content = content;
@@ -53,11 +54,11 @@ public final class ComposeLambda implements Function2 {
    public final Object invoke(Object p1, Object p2) {
       switch (this.kind) {
          case 0: {
-            Modifier2 state = (Modifier2) this.state;
+            Modifier state = (Modifier) this.state;
             ImageVector body = (ImageVector) this.body;
             Composer composer = (Composer) p1;
             // Bit 0 is set in changed before the mask is recomputed, as in every branch.
-            int changed = ComposeUtils.updateChangedFlags(this.changed | 1);
+            int changed = Composer.updateChangedFlags(this.changed | 1);
             ActionButtonsKt.settingsItem(this.name, this.content, state, this.owner, this.flag, body, composer, changed, this.flags);
             return Unit.INSTANCE;
          }
@@ -65,7 +66,7 @@ public final class ComposeLambda implements Function2 {
             ColorValue state = (ColorValue) this.state;
             Function2 body = (Function2) this.body;
             Composer composer = (Composer) p1;
-            int changed = ComposeUtils.updateChangedFlags(this.changed | 1);
+            int changed = Composer.updateChangedFlags(this.changed | 1);
             TextFieldHelper.textFieldRow(this.owner, this.name, this.content, this.flag, state, body, composer, changed, this.flags);
             return Unit.INSTANCE;
          }

@@ -1,5 +1,15 @@
 package unnamed;
 
+import androidx.compose.ui.Alignment;
+import androidx.compose.foundation.layout.Arrangement;
+import androidx.compose.ui.node.ComposeUiNode;
+import androidx.compose.ui.ComposedModifierKt;
+import androidx.compose.runtime.CompositionLocalMap;
+import androidx.compose.ui.Modifier;
+import androidx.compose.runtime.MutableState;
+import androidx.compose.runtime.SnapshotStateKt;
+import androidx.compose.runtime.State;
+import androidx.compose.ui.text.TextStyle;
 import android.content.Context;
 import android.graphics.Typeface;
 import android.os.Bundle;
@@ -57,9 +67,9 @@ public final class ComposeLambda2 implements Function3 {
         // Bit 0 of the changed flags forces execution; when bits 0x11 equal 16 exactly, the inputs
         // are marked unchanged and the whole row can be skipped.
         if (composerx.shouldExecute(flags & 1, (flags & 0x11) != 16)) {
-            DefaultSpacing defaultSpacing = DefaultSpacing.EMPTY;
+            Modifier defaultSpacing = DefaultSpacing.EMPTY;
             Modifier background = BackgroundModifiers.clip(
-                    Padding.padding(SizeModifier.fillWidth(defaultSpacing, 1.0F), 0.0F, 12.0F, 0.0F, 0.0F, 13),
+                    Padding.padding(SizeModifiers.fillMaxWidth(defaultSpacing, 1.0F), 0.0F, 12.0F, 0.0F, 0.0F, 13),
                     ColorSet.rowShape);
             // Both captures are checked with the non-short-circuit | so each changed call runs;
             // the composer records a slot for each, and skipping one would shift every later slot.
@@ -67,38 +77,38 @@ public final class ComposeLambda2 implements Function3 {
             Object onClick = composerx.rememberedValue();
             // The click action is rebuilt only when the prompt or callback changes, or on first
             // composition when the slot still holds the empty marker.
-            if (changed || onClick == ComposeEmptyMarker.EMPTY) {
+            if (changed || onClick == Composer.Empty) {
                 onClick = new SearchClickAction((byte) 7, stringPrompt, onSearch);
                 composerx.updateRememberedValue(onClick);
             }
-            Modifier clickable = Padding.paddingPair(
+            Modifier clickable = Padding.paddingSymmetric(
                     ClickableModifiers.clickable(background, false, null, null, (Function0) onClick, 15), 0.0F, 12.0F, 1);
-            VerticalAlignment alignment = Alignments.rowAlignment;
-            RowMeasurePolicy rowPolicy = BoxLayout.rowPolicy(Arrangement.START, alignment, composerx, 48);
-            int hash = Long.hashCode(composerx.compositeKeyHash);
-            CompositionLocalMap locals = composerx.currentCompositionLocalScope();
-            Modifier rowModifier = UiFunctions.materialize(composerx, clickable);
-            ComposeNodes.factory.getClass();
+            Alignment.Vertical alignment = Alignment.Companion.getCenterVertically();
+            RowMeasurePolicy rowPolicy = BoxLayout.rowPolicy(Arrangement.INSTANCE.getStart(), alignment, composerx, 48);
+            int hash = Long.hashCode(composerx.compositeKeyHashCode);
+            CompositionLocalMap locals = composerx.getCurrentCompositionLocalMap();
+            Modifier rowModifier = ComposedModifierKt.materialize(composerx, clickable);
+            ComposeUiNode.Companion.getConstructor().getClass();
             // Reusable node sequence: create a node while inserting, otherwise reuse the existing
             // one, then apply measure policy, locals, hash and modifier through the setters in
             // this fixed order.
             composerx.startReusableNode();
             if (composerx.inserting) {
-                composerx.createNode(ComposeDefaultKeys.nodeFactory);
+                composerx.createNode(ComposeUiNode.Companion.getConstructor());
             } else {
                 composerx.useNode();
             }
-            ComposerSetters.set(composerx, rowPolicy, Alignments.SET_MEASURE_POLICY);
-            ComposerSetters.set(composerx, locals, Alignments.SET_LOCALS);
-            ComposerSetters.set(composerx, hash, Alignments.SET_HASH);
-            ComposerSetters.reset(composerx);
-            ComposerSetters.set(composerx, rowModifier, Alignments.SET_MODIFIER);
+            ComposerSetters.set(composerx, rowPolicy, ComposeUiNode.Companion.getSetMeasurePolicy());
+            ComposerSetters.set(composerx, locals, ComposeUiNode.Companion.getSetResolvedCompositionLocals());
+            ComposerSetters.set(composerx, hash, ComposeUiNode.Companion.getSetCompositeKeyHash());
+            ComposerSetters.updater(composerx);
+            ComposerSetters.set(composerx, rowModifier, ComposeUiNode.Companion.getSetModifier());
             IconVector searchIcon = SearchIcons.searchIcon();
             long tint = ColorPalette.iconTint;
-            IconOrText.render(searchIcon, null, SizeModifier.size(defaultSpacing, 20.0F), tint, composerx, 432, 0);
-            UiHelpersKt.spacer(composerx, SizeModifier.width(defaultSpacing, 12.0F));
+            IconOrText.render(searchIcon, null, SizeModifiers.size(defaultSpacing, 20.0F), tint, composerx, 432, 0);
+            UiHelpersKt.Spacer(composerx, SizeModifiers.width(defaultSpacing, 12.0F));
             String text = "Search comics & manga sources for \u201c" + stringPrompt + "\u201d";
-            KeyObject style = StringResources.LABEL;
+            TextStyle style = StringResources.LABEL;
             long textColor = ColorPalette.textPrimary;
             // A weight of 1 with fill set lets the label take whatever width is left between the
             // leading icon and the trailing arrow; coerceAtMost leaves 1.0 unchanged.
@@ -106,10 +116,10 @@ public final class ComposeLambda2 implements Function3 {
                     textColor, 0L, 0L, null, 0L, 0, false, 0, 0, style, composerx, 0, 0, 131064);
             IconVector arrow = ComposableLambdas.arrowIcon();
             long arrowColor = ColorPalette.textSecondary;
-            IconOrText.render(arrow, null, SizeModifier.size(defaultSpacing, 18.0F), arrowColor, composerx, 432, 0);
+            IconOrText.render(arrow, null, SizeModifiers.size(defaultSpacing, 18.0F), arrowColor, composerx, 432, 0);
             // Closes the reusable node opened above, so the start and end calls must stay paired
             // on every path.
-            composerx.endReplaceableGroup(true);
+            composerx.endNode();
         } else {
             composerx.skipToGroupEnd();
         }
@@ -180,11 +190,11 @@ public final class ComposeLambda2 implements Function3 {
                 composablelambda.invoke(boxwithconstraintsscopeimpl, uiState, composer2,
                         Integer.valueOf((changedFlags2 & 0xE) | 0x40));
                 Unit unit = Unit.INSTANCE;
-                composer2.endReplaceableGroup(false);
+                composer2.endReplaceGroup();
                 composer2.startReplaceableGroup(1624022037);
             } else if (uiState instanceof UiStateEmpty) {
                 composer2.startReplaceableGroup(1623788917);
-                composer2.endReplaceableGroup(false);
+                composer2.endReplaceGroup();
                 composer2.startReplaceableGroup(1576407562);
                 ChipContent.render(boxwithconstraintsscopeimpl, null, null, null, null, null, 0.0F,
                         null, false, composer2, changedFlags2 & 0xE);
@@ -193,7 +203,7 @@ public final class ComposeLambda2 implements Function3 {
                 composablelambda2.invoke(boxwithconstraintsscopeimpl, uiState, composer2,
                         Integer.valueOf((changedFlags2 & 0xE) | 0x40));
                 Unit unit = Unit.INSTANCE;
-                composer2.endReplaceableGroup(false);
+                composer2.endReplaceGroup();
                 composer2.startReplaceableGroup(1624022037);
             } else if (uiState instanceof UiStateError) {
                 composer2.startReplaceableGroup(1576407562);
@@ -205,7 +215,7 @@ public final class ComposeLambda2 implements Function3 {
                 NoOpConsumer.throwNoWhenBranch();
                 return null;
             }
-            composer2.endReplaceableGroup(false);
+            composer2.endReplaceGroup();
         } else {
             composer2.skipToGroupEnd();
         }
@@ -215,11 +225,11 @@ public final class ComposeLambda2 implements Function3 {
     @Override
     public final Object invoke(Object object, Object object2, Object object3) {
         byte kind = this.kind;
-        ShapeDefaults topArrangement = Arrangement.TOP;
-        ColumnLayoutType startArrangement = Arrangement.START;
-        ComposeEmptyState composeEmptyState = ComposeEmptyMarker.EMPTY;
-        NodeFactory nodeFactory = ComposeDefaultKeys.nodeFactory;
-        DefaultSpacing defaultSpacing = DefaultSpacing.EMPTY;
+        Arrangement.Vertical topArrangement = Arrangement.INSTANCE.getTop();
+        Arrangement.Horizontal startArrangement = Arrangement.INSTANCE.getStart();
+        Object composeEmptyState = Composer.Empty;
+        Function0 nodeFactory = ComposeUiNode.Companion.getConstructor();
+        Modifier defaultSpacing = DefaultSpacing.EMPTY;
         Object object2final = arg2;
         Object object1final = arg1;
         switch (kind) {
@@ -287,7 +297,7 @@ public final class ComposeLambda2 implements Function3 {
                         composer.updateRememberedValue(cachedValue);
                     }
                     CoroutineScope coroutineScope = (CoroutineScope) cachedValue;
-                    ReadableState state = ActivityIntents.collectFlowAsState(
+                    State state = ActivityIntents.collectFlowAsState(
                             FlowKt.asSharedFlow(library.navigator.events), null, null, composer, 48, 2);
                     ListItem listItem = (ListItem) state.getValue();
                     ListItemDestination destination;
@@ -325,7 +335,7 @@ public final class ComposeLambda2 implements Function3 {
                     // everything composed inside the content lambda.
                     LayoutHelpers.provide(
                             new ProvidedEntry[]{windowSizeEntry, navigateLocal.provides((Function1) rememberedValue2)},
-                            ComposableLambdas.composableLambda(248291791, new ProvideContentLambda(windowSize,
+                            ComposableLambdas.rememberComposableLambda(248291791, new ProvideContentLambda(windowSize,
                                     stateMachineController,
                                     coroutineScope, pair, function1, library, mutableState,
                                     composablelambda3), composer), composer, 48);
@@ -348,10 +358,10 @@ public final class ComposeLambda2 implements Function3 {
                         composer.startReplaceableGroup(-375509885);
                     } else {
                         composer.startReplaceableGroup(-375509884);
-                        IconOrText.render(icon, null, SizeModifier.size(defaultSpacing, 18.0F), 0L, composer, 432, 8);
-                        UiHelpersKt.spacer(composer, SizeModifier.width(defaultSpacing, 8.0F));
+                        IconOrText.render(icon, null, SizeModifiers.size(defaultSpacing, 18.0F), 0L, composer, 432, 8);
+                        UiHelpersKt.Spacer(composer, SizeModifiers.width(defaultSpacing, 8.0F));
                     }
-                    composer.endReplaceableGroup(false);
+                    composer.endReplaceGroup();
                     ActionButton.render(str, null, 0L, 0L, 0L, null, 0L, 2, false, 1, 0,
                             StringResources.LABEL, composer, 0, 24960, 110590);
                 } else {
@@ -372,37 +382,37 @@ public final class ComposeLambda2 implements Function3 {
                 int intValue = ((Integer) object3).intValue();
                 flowColumnScope.getClass();
                 if (composer.shouldExecute(intValue & 1, (intValue & 17) != 16)) {
-                    DefaultSpacing defaultSpacing3 = DefaultSpacing.EMPTY;
+                    Modifier defaultSpacing3 = DefaultSpacing.EMPTY;
                     Modifier padding3 = Padding.padding(defaultSpacing3, 0.0F, 14.0F, 0.0F, 6.0F, 5);
-                    RowMeasurePolicy rowPolicy = BoxLayout.rowPolicy(startArrangement, Alignments.rowAlignment, composer, 48);
-                    int rowHash = Long.hashCode(composer.compositeKeyHash);
-                    CompositionLocalMap rowLocals = composer.currentCompositionLocalScope();
-                    Modifier rowModifier = UiFunctions.materialize(composer, padding3);
-                    ComposeNodes.factory.getClass();
+                    RowMeasurePolicy rowPolicy = BoxLayout.rowPolicy(startArrangement, Alignment.Companion.getCenterVertically(), composer, 48);
+                    int rowHash = Long.hashCode(composer.compositeKeyHashCode);
+                    CompositionLocalMap rowLocals = composer.getCurrentCompositionLocalMap();
+                    Modifier rowModifier = ComposedModifierKt.materialize(composer, padding3);
+                    ComposeUiNode.Companion.getConstructor().getClass();
                     composer.startReusableNode();
                     if (composer.inserting) {
                         composer.createNode(nodeFactory);
                     } else {
                         composer.useNode();
                     }
-                    NodeSetter setMeasurePolicy = Alignments.SET_MEASURE_POLICY;
+                    Function2 setMeasurePolicy = ComposeUiNode.Companion.getSetMeasurePolicy();
                     ComposerSetters.set(composer, rowPolicy, setMeasurePolicy);
-                    NodeSetter setLocals = Alignments.SET_LOCALS;
+                    Function2 setLocals = ComposeUiNode.Companion.getSetResolvedCompositionLocals();
                     ComposerSetters.set(composer, rowLocals, setLocals);
                     Integer rowHashValue = rowHash;
-                    NodeSetter setHash = Alignments.SET_HASH;
+                    Function2 setHash = ComposeUiNode.Companion.getSetCompositeKeyHash();
                     ComposerSetters.set(composer, rowHashValue, setHash);
-                    ComposerSetters.reset(composer);
-                    NodeSetter setModifier = Alignments.SET_MODIFIER;
+                    ComposerSetters.updater(composer);
+                    Function2 setModifier = ComposeUiNode.Companion.getSetModifier();
                     ComposerSetters.set(composer, rowModifier, setModifier);
-                    Modifier sizeModifier = SizeModifier.width(defaultSpacing3, 34.0F);
+                    Modifier sizeModifier = SizeModifiers.width(defaultSpacing3, 34.0F);
                     // Each nested node repeats the create-or-reuse sequence and must be closed by
                     // its own endReplaceableGroup(true): this box ends first, then the column,
                     // then the outer row.
-                    MeasurePolicy measurePolicy = BoxPolicies.measurePolicy(Alignments.coverAlignment, false);
-                    int hashCodeBox = Long.hashCode(composer.compositeKeyHash);
-                    CompositionLocalMap compositionLocalMapBox = composer.currentCompositionLocalScope();
-                    Modifier modifierBox = UiFunctions.materialize(composer, sizeModifier);
+                    MeasurePolicy measurePolicy = BoxPolicies.boxMeasurePolicy(Alignments.coverAlignment, false);
+                    int hashCodeBox = Long.hashCode(composer.compositeKeyHashCode);
+                    CompositionLocalMap compositionLocalMapBox = composer.getCurrentCompositionLocalMap();
+                    Modifier modifierBox = ComposedModifierKt.materialize(composer, sizeModifier);
                     composer.startReusableNode();
                     if (composer.inserting) {
                         composer.createNode(nodeFactory);
@@ -411,17 +421,17 @@ public final class ComposeLambda2 implements Function3 {
                     }
                     ComposerSetters.set(composer, measurePolicy, setMeasurePolicy);
                     ComposerSetters.set(composer, compositionLocalMapBox, setLocals);
-                    MiscUtils.setHash(hashCodeBox, composer, setHash, composer);
+                    ComposerSetters.set(composer, hashCodeBox, setHash);
                     ComposerSetters.set(composer, modifierBox, setModifier);
                     CoverImage.render(UiHelpersKt.loaderFor(context).covers.request(book), book.title,
-                            SizeModifier.fillWidth(defaultSpacing3, 1.0F), null, composer, 384, 8);
-                    composer.endReplaceableGroup(true);
-                    UiHelpersKt.spacer(composer, SizeModifier.width(defaultSpacing3, 10.0F));
-                    LayoutMeasure columnMeasure = LayoutPolicy.columnPolicy(topArrangement, Alignments.columnAlignment,
+                            SizeModifiers.fillMaxWidth(defaultSpacing3, 1.0F), null, composer, 384, 8);
+                    composer.endNode();
+                    UiHelpersKt.Spacer(composer, SizeModifiers.width(defaultSpacing3, 10.0F));
+                    LayoutMeasure columnMeasure = LayoutPolicy.columnPolicy(topArrangement, Alignment.Companion.getStart(),
                             composer, 0);
-                    int columnHash = Long.hashCode(composer.compositeKeyHash);
-                    CompositionLocalMap colIntr = composer.currentCompositionLocalScope();
-                    Modifier modifierCol = UiFunctions.materialize(composer, defaultSpacing3);
+                    int columnHash = Long.hashCode(composer.compositeKeyHashCode);
+                    CompositionLocalMap colIntr = composer.getCurrentCompositionLocalMap();
+                    Modifier modifierCol = ComposedModifierKt.materialize(composer, defaultSpacing3);
                     composer.startReusableNode();
                     if (composer.inserting) {
                         composer.createNode(nodeFactory);
@@ -430,20 +440,20 @@ public final class ComposeLambda2 implements Function3 {
                     }
                     ComposerSetters.set(composer, columnMeasure, setMeasurePolicy);
                     ComposerSetters.set(composer, colIntr, setLocals);
-                    MiscUtils.setHash(columnHash, composer, setHash, composer);
+                    ComposerSetters.set(composer, columnHash, setHash);
                     ComposerSetters.set(composer, modifierCol, setModifier);
                     String title = book.title;
-                    KeyObject keyObject = StringResources.TITLE;
+                    TextStyle keyObject = StringResources.TITLE;
                     ActionButton.render(title, null, ColorPalette.textPrimary, 0L, 0L, null, 0L, 2, false, 1, 0,
                             keyObject, composer, 0, 24960, 110586);
                     String author = book.author();
-                    KeyObject style2 = StringResources.CAPTION;
+                    TextStyle style2 = StringResources.CAPTION;
                     ActionButton.render(author, null, ColorPalette.textSecondary,
                             0L, 0L, null, 0L, 0, false, 1, 0, style2, composer, 0, 24576, 114682);
-                    composer.endReplaceableGroup(true);
+                    composer.endNode();
                     // Closes the outer row; removing any of these end calls unbalances the
                     // composer's groups.
-                    composer.endReplaceableGroup(true);
+                    composer.endNode();
                 } else {
                     composer.skipToGroupEnd();
                 }
@@ -481,34 +491,34 @@ public final class ComposeLambda2 implements Function3 {
                 int intValue = ((Integer) object3).intValue();
                 row.getClass();
                 if (composer.shouldExecute(intValue & 1, (intValue & 17) != 16)) {
-                    Modifier sized = SizeModifier.height(SizeModifier.width(defaultSpacing, 116.0F), 162.0F);
+                    Modifier sized = SizeModifiers.height(SizeModifiers.width(defaultSpacing, 116.0F), 162.0F);
                     CornerShape cardShape = ColorSet.cardShape;
                     Modifier buttonModifier = ClickableModifiers.clickable(
                             LayoutHelpers.outline(BackgroundModifiers.clip(sized, cardShape), 1.0F, ColorPalette.outline,
                                     cardShape), false, null, null, function0, 15);
-                    MeasurePolicy boxMeasure = BoxPolicies.measurePolicy(Alignments.buttonAlignment, false);
-                    int boxHash = Long.hashCode(composer.compositeKeyHash);
-                    CompositionLocalMap compositionLocalMap = composer.currentCompositionLocalScope();
-                    Modifier boxModifier = UiFunctions.materialize(composer, buttonModifier);
-                    ComposeNodes.factory.getClass();
+                    MeasurePolicy boxMeasure = BoxPolicies.boxMeasurePolicy(Alignments.buttonAlignment, false);
+                    int boxHash = Long.hashCode(composer.compositeKeyHashCode);
+                    CompositionLocalMap compositionLocalMap = composer.getCurrentCompositionLocalMap();
+                    Modifier boxModifier = ComposedModifierKt.materialize(composer, buttonModifier);
+                    ComposeUiNode.Companion.getConstructor().getClass();
                     composer.startReusableNode();
                     if (composer.inserting) {
                         composer.createNode(nodeFactory);
                     } else {
                         composer.useNode();
                     }
-                    ComposerSetters.set(composer, boxMeasure, Alignments.SET_MEASURE_POLICY);
-                    ComposerSetters.set(composer, compositionLocalMap, Alignments.SET_LOCALS);
-                    ComposerSetters.set(composer, boxHash, Alignments.SET_HASH);
-                    ComposerSetters.reset(composer);
-                    ComposerSetters.set(composer, boxModifier, Alignments.SET_MODIFIER);
+                    ComposerSetters.set(composer, boxMeasure, ComposeUiNode.Companion.getSetMeasurePolicy());
+                    ComposerSetters.set(composer, compositionLocalMap, ComposeUiNode.Companion.getSetResolvedCompositionLocals());
+                    ComposerSetters.set(composer, boxHash, ComposeUiNode.Companion.getSetCompositeKeyHash());
+                    ComposerSetters.updater(composer);
+                    ComposerSetters.set(composer, boxModifier, ComposeUiNode.Companion.getSetModifier());
                     // The label reflects the results' loading flag on every recomposition, while
                     // the click handler is the stored function0.
                     String sourceResultsButtonText = results.loading ? "Loading…" : "More results";
-                    KeyObject buttonStyle = StringResources.LABEL;
+                    TextStyle buttonStyle = StringResources.LABEL;
                     ActionButton.render(sourceResultsButtonText, null, ColorPalette.accent, 0L, 0L, null, 0L, 0, false, 0, 0,
                             buttonStyle, composer, 0, 0, 131066);
-                    composer.endReplaceableGroup(true);
+                    composer.endNode();
                 } else {
                     composer.skipToGroupEnd();
                 }
@@ -527,7 +537,7 @@ public final class ComposeLambda2 implements Function3 {
                     String string = MiscUtils.concat("No sources are on for ", language,
                             ". Turn some on, or pick another language.");
                     AppComponentsKt.emptyState(iconLabelHolder, "Choose where to search", string,
-                            null, ComposableLambdas.composableLambda(1220715884, new ActionButtonContent(state, (byte) 11),
+                            null, ComposableLambdas.rememberComposableLambda(1220715884, new ActionButtonContent(state, (byte) 11),
                                     composer), composer, 24624, 8);
                 } else {
                     composer.skipToGroupEnd();
@@ -535,7 +545,7 @@ public final class ComposeLambda2 implements Function3 {
                 return Unit.INSTANCE;
             }
             case 8: {
-                ReadableState searchQuery = (ReadableState) object1final;
+                State searchQuery = (State) object1final;
                 MutableState state = (MutableState) object2final;
                 Binding columnScope = (Binding) object;
                 Composer composer = (Composer) object2;
@@ -546,7 +556,7 @@ public final class ComposeLambda2 implements Function3 {
                     String string2 = MiscUtils.concat("No results for “", (String) searchQuery.getValue(), "”");
                     AppComponentsKt.emptyState(noResultsIcon, string2,
                             "Try another title or language, or turn on more sources.", null,
-                            ComposableLambdas.composableLambda(-233903046, new ActionButtonContent(state, (byte) 10),
+                            ComposableLambdas.rememberComposableLambda(-233903046, new ActionButtonContent(state, (byte) 10),
                                     composer), composer, 24960, 8);
                 } else {
                     composer.skipToGroupEnd();
@@ -555,7 +565,7 @@ public final class ComposeLambda2 implements Function3 {
             }
             case 9: {
                 List list = (List) object1final;
-                ReadableState isRefreshing = (ReadableState) object2final;
+                State isRefreshing = (State) object2final;
                 ListHeaderScope headerScope = (ListHeaderScope) object;
                 Composer composer = (Composer) object2;
                 int intValue = ((Integer) object3).intValue();
@@ -566,7 +576,7 @@ public final class ComposeLambda2 implements Function3 {
                     String text2 = list.size() + " " + (list.size() == 1 ? "title" : "titles")
                             + (((Boolean) isRefreshing.getValue()).booleanValue()
                             ? " \u00B7 checking for new chapters…" : "");
-                    KeyObject keyObject2 = StringResources.CAPTION;
+                    TextStyle keyObject2 = StringResources.CAPTION;
                     ActionButton.render(text2, null, ColorPalette.textSecondary, 0L, 0L, null, 0L, 0, false, 0, 0,
                             keyObject2, composer, 0, 0, 131066);
                 } else {
@@ -576,54 +586,54 @@ public final class ComposeLambda2 implements Function3 {
             }
             case 10: {
                 Series series = (Series) object1final;
-                ReadableState isRefreshing = (MutableState) object2final;
+                State isRefreshing = (MutableState) object2final;
                 Binding columnScope = (Binding) object;
                 Composer composer = (Composer) object2;
                 int intValue = ((Integer) object3).intValue();
                 columnScope.getClass();
                 if (composer.shouldExecute(intValue & 1, (intValue & 17) != 16)) {
-                    DefaultSpacing defaultSpacing2 = DefaultSpacing.EMPTY;
+                    Modifier defaultSpacing2 = DefaultSpacing.EMPTY;
                     Modifier padding10 = Padding.padding(defaultSpacing2, 0.0F, 22.0F, 0.0F, 10.0F, 5);
                     RowMeasurePolicy rowPolicy = BoxLayout.rowPolicy(startArrangement, Alignments.headerRowAlignment,
                             composer, 48);
-                    int rowHash = Long.hashCode(composer.compositeKeyHash);
-                    CompositionLocalMap rowLocals = composer.currentCompositionLocalScope();
-                    Modifier chapterHeaderModifier = UiFunctions.materialize(composer, padding10);
-                    ComposeNodes.factory.getClass();
+                    int rowHash = Long.hashCode(composer.compositeKeyHashCode);
+                    CompositionLocalMap rowLocals = composer.getCurrentCompositionLocalMap();
+                    Modifier chapterHeaderModifier = ComposedModifierKt.materialize(composer, padding10);
+                    ComposeUiNode.Companion.getConstructor().getClass();
                     composer.startReusableNode();
                     if (composer.inserting) {
                         composer.createNode(nodeFactory);
                     } else {
                         composer.useNode();
                     }
-                    ComposerSetters.set(composer, rowPolicy, Alignments.SET_MEASURE_POLICY);
-                    ComposerSetters.set(composer, rowLocals, Alignments.SET_LOCALS);
-                    ComposerSetters.set(composer, rowHash, Alignments.SET_HASH);
-                    ComposerSetters.reset(composer);
-                    ComposerSetters.set(composer, chapterHeaderModifier, Alignments.SET_MODIFIER);
-                    KeyObject keyObject3 = StringResources.HEADER;
+                    ComposerSetters.set(composer, rowPolicy, ComposeUiNode.Companion.getSetMeasurePolicy());
+                    ComposerSetters.set(composer, rowLocals, ComposeUiNode.Companion.getSetResolvedCompositionLocals());
+                    ComposerSetters.set(composer, rowHash, ComposeUiNode.Companion.getSetCompositeKeyHash());
+                    ComposerSetters.updater(composer);
+                    ComposerSetters.set(composer, chapterHeaderModifier, ComposeUiNode.Companion.getSetModifier());
+                    TextStyle keyObject3 = StringResources.HEADER;
                     ActionButton.render("Chapters", null, ColorPalette.textPrimary, 0L, 0L, null, 0L, 0, false, 0, 0,
                             keyObject3, composer, 6, 0, 131066);
-                    UiHelpersKt.spacer(composer, SizeModifier.width(defaultSpacing2, 6.0F));
+                    UiHelpersKt.Spacer(composer, SizeModifiers.width(defaultSpacing2, 6.0F));
                     String countText = String.valueOf(series.chapters.size());
-                    KeyObject style4 = StringResources.CAPTION;
+                    TextStyle style4 = StringResources.CAPTION;
                     long countColor = ColorPalette.textSecondary;
                     ActionButton.render(countText, Padding.padding(defaultSpacing2, 0.0F, 0.0F, 0.0F, 3.0F, 7),
                             countColor, 0L, 0L, null, 0L, 0, false, 0, 0, style4, composer, 48, 0, 131064);
                     WeightedElement weightedElement = new WeightedElement(RangesKt.coerceAtMost(1.0F, Float.MAX_VALUE), true);
-                    UiHelpersKt.spacer(composer, weightedElement);
+                    UiHelpersKt.Spacer(composer, weightedElement);
                     // The two group keys keep the optional spinner's slots separate from the
                     // no-spinner path.
                     if ((Boolean) isRefreshing.getValue()) {
                         composer.startReplaceableGroup(-1512330114);
-                        ProgressIndicator.render(SizeModifier.size(defaultSpacing2, 16.0F),
+                        ProgressIndicator.render(SizeModifiers.size(defaultSpacing2, 16.0F),
                                 ColorPalette.iconTint, 2.0F, 0L, 0, 0.0F, composer,
                                 390, 56);
                     } else {
                         composer.startReplaceableGroup(362487448);
                     }
-                    composer.endReplaceableGroup(false);
-                    composer.endReplaceableGroup(true);
+                    composer.endReplaceGroup();
+                    composer.endNode();
                 } else {
                     composer.skipToGroupEnd();
                 }
@@ -637,33 +647,33 @@ public final class ComposeLambda2 implements Function3 {
                 int intValue = ((Integer) object3).intValue();
                 columnScope.getClass();
                 if (composer.shouldExecute(intValue & 1, (intValue & 17) != 16)) {
-                    Modifier padding10 = Padding.paddingPair(defaultSpacing, 0.0F, 10.0F, 1);
-                    RowMeasurePolicy rowPolicy = BoxLayout.rowPolicy(startArrangement, Alignments.rowAlignment, composer, 48);
-                    int rowHash = Long.hashCode(composer.compositeKeyHash);
-                    CompositionLocalMap rowLocals = composer.currentCompositionLocalScope();
-                    Modifier wideModifier = UiFunctions.materialize(composer, padding10);
-                    ComposeNodes.factory.getClass();
+                    Modifier padding10 = Padding.paddingSymmetric(defaultSpacing, 0.0F, 10.0F, 1);
+                    RowMeasurePolicy rowPolicy = BoxLayout.rowPolicy(startArrangement, Alignment.Companion.getCenterVertically(), composer, 48);
+                    int rowHash = Long.hashCode(composer.compositeKeyHashCode);
+                    CompositionLocalMap rowLocals = composer.getCurrentCompositionLocalMap();
+                    Modifier wideModifier = ComposedModifierKt.materialize(composer, padding10);
+                    ComposeUiNode.Companion.getConstructor().getClass();
                     composer.startReusableNode();
                     if (composer.inserting) {
                         composer.createNode(nodeFactory);
                     } else {
                         composer.useNode();
                     }
-                    NodeSetter setMeasurePolicy = Alignments.SET_MEASURE_POLICY;
+                    Function2 setMeasurePolicy = ComposeUiNode.Companion.getSetMeasurePolicy();
                     ComposerSetters.set(composer, rowPolicy, setMeasurePolicy);
-                    NodeSetter setLocals = Alignments.SET_LOCALS;
+                    Function2 setLocals = ComposeUiNode.Companion.getSetResolvedCompositionLocals();
                     ComposerSetters.set(composer, rowLocals, setLocals);
                     Integer rowHashValue = rowHash;
-                    NodeSetter setHash = Alignments.SET_HASH;
+                    Function2 setHash = ComposeUiNode.Companion.getSetCompositeKeyHash();
                     ComposerSetters.set(composer, rowHashValue, setHash);
-                    ComposerSetters.reset(composer);
-                    NodeSetter setModifier = Alignments.SET_MODIFIER;
+                    ComposerSetters.updater(composer);
+                    Function2 setModifier = ComposeUiNode.Companion.getSetModifier();
                     ComposerSetters.set(composer, wideModifier, setModifier);
-                    Modifier coverLinkModifier = SizeModifier.width(defaultSpacing, 56.0F);
-                    MeasurePolicy coverMeasure = BoxPolicies.measurePolicy(Alignments.coverAlignment, false);
-                    int coverHash = Long.hashCode(composer.compositeKeyHash);
-                    CompositionLocalMap coverLocals = composer.currentCompositionLocalScope();
-                    Modifier artWorkModifier = UiFunctions.materialize(composer, coverLinkModifier);
+                    Modifier coverLinkModifier = SizeModifiers.width(defaultSpacing, 56.0F);
+                    MeasurePolicy coverMeasure = BoxPolicies.boxMeasurePolicy(Alignments.coverAlignment, false);
+                    int coverHash = Long.hashCode(composer.compositeKeyHashCode);
+                    CompositionLocalMap coverLocals = composer.getCurrentCompositionLocalMap();
+                    Modifier artWorkModifier = ComposedModifierKt.materialize(composer, coverLinkModifier);
                     composer.startReusableNode();
                     if (composer.inserting) {
                         composer.createNode(nodeFactory);
@@ -672,20 +682,20 @@ public final class ComposeLambda2 implements Function3 {
                     }
                     ComposerSetters.set(composer, coverMeasure, setMeasurePolicy);
                     ComposerSetters.set(composer, coverLocals, setLocals);
-                    MiscUtils.setHash(coverHash, composer, setHash, composer);
+                    ComposerSetters.set(composer, coverHash, setHash);
                     ComposerSetters.set(composer, artWorkModifier, setModifier);
                     // getClass only checks for null here; the cover comes from the static
                     // coverFor, not the instance.
                     mangaDownloadManager.getClass();
                     CoverImage.render(MangaDownloadManager.coverFor(series1), series1.title,
-                            SizeModifier.fillWidth(defaultSpacing, 1.0F), null, composer, 384, 8);
-                    composer.endReplaceableGroup(true);
-                    UiHelpersKt.spacer(composer, SizeModifier.width(defaultSpacing, 12.0F));
-                    LayoutMeasure metaMeasure = LayoutPolicy.columnPolicy(topArrangement, Alignments.columnAlignment,
+                            SizeModifiers.fillMaxWidth(defaultSpacing, 1.0F), null, composer, 384, 8);
+                    composer.endNode();
+                    UiHelpersKt.Spacer(composer, SizeModifiers.width(defaultSpacing, 12.0F));
+                    LayoutMeasure metaMeasure = LayoutPolicy.columnPolicy(topArrangement, Alignment.Companion.getStart(),
                             composer, 0);
-                    int metaHash = Long.hashCode(composer.compositeKeyHash);
-                    CompositionLocalMap metaLocals = composer.currentCompositionLocalScope();
-                    Modifier metaModifier = UiFunctions.materialize(composer, defaultSpacing);
+                    int metaHash = Long.hashCode(composer.compositeKeyHashCode);
+                    CompositionLocalMap metaLocals = composer.getCurrentCompositionLocalMap();
+                    Modifier metaModifier = ComposedModifierKt.materialize(composer, defaultSpacing);
                     composer.startReusableNode();
                     if (composer.inserting) {
                         composer.createNode(nodeFactory);
@@ -694,18 +704,18 @@ public final class ComposeLambda2 implements Function3 {
                     }
                     ComposerSetters.set(composer, metaMeasure, setMeasurePolicy);
                     ComposerSetters.set(composer, metaLocals, setLocals);
-                    MiscUtils.setHash(metaHash, composer, setHash, composer);
+                    ComposerSetters.set(composer, metaHash, setHash);
                     ComposerSetters.set(composer, metaModifier, setModifier);
                     String title2 = series1.title;
-                    KeyObject keyObject4 = StringResources.TITLE;
+                    TextStyle keyObject4 = StringResources.TITLE;
                     ActionButton.render(title2, null, ColorPalette.textPrimary, 0L, 0L, null, 0L, 0, false, 2, 0,
                             keyObject4, composer, 0, 24576, 114682);
                     String sourceLabel = series1.sourceName;
-                    KeyObject style5 = StringResources.CAPTION;
+                    TextStyle style5 = StringResources.CAPTION;
                     ActionButton.render(sourceLabel, null, ColorPalette.textSecondary,
                             0L, 0L, null, 0L, 0, false, 0, 0, style5, composer, 0, 0, 131066);
-                    composer.endReplaceableGroup(true);
-                    composer.endReplaceableGroup(true);
+                    composer.endNode();
+                    composer.endNode();
                 } else {
                     composer.skipToGroupEnd();
                 }
@@ -719,29 +729,29 @@ public final class ComposeLambda2 implements Function3 {
                 int intValue = ((Integer) object3).intValue();
                 columnScope.getClass();
                 if (composer.shouldExecute(intValue & 1, (intValue & 17) != 16)) {
-                    Modifier rowModifier = SizeModifier.maxWidth(Padding.paddingPair(defaultSpacing, 0.0F, 12.0F, 1), 520.0F);
-                    RowMeasurePolicy rowPolicy = BoxLayout.rowPolicy(startArrangement, Alignments.rowAlignment, composer, 48);
-                    int rowHash = Long.hashCode(composer.compositeKeyHash);
-                    CompositionLocalMap rowLocals = composer.currentCompositionLocalScope();
-                    Modifier materialized = UiFunctions.materialize(composer, rowModifier);
-                    ComposeNodes.factory.getClass();
+                    Modifier rowModifier = SizeModifier.maxWidth(Padding.paddingSymmetric(defaultSpacing, 0.0F, 12.0F, 1), 520.0F);
+                    RowMeasurePolicy rowPolicy = BoxLayout.rowPolicy(startArrangement, Alignment.Companion.getCenterVertically(), composer, 48);
+                    int rowHash = Long.hashCode(composer.compositeKeyHashCode);
+                    CompositionLocalMap rowLocals = composer.getCurrentCompositionLocalMap();
+                    Modifier materialized = ComposedModifierKt.materialize(composer, rowModifier);
+                    ComposeUiNode.Companion.getConstructor().getClass();
                     composer.startReusableNode();
                     if (composer.inserting) {
                         composer.createNode(nodeFactory);
                     } else {
                         composer.useNode();
                     }
-                    ComposerSetters.set(composer, rowPolicy, Alignments.SET_MEASURE_POLICY);
-                    ComposerSetters.set(composer, rowLocals, Alignments.SET_LOCALS);
-                    ComposerSetters.set(composer, rowHash, Alignments.SET_HASH);
-                    ComposerSetters.reset(composer);
-                    ComposerSetters.set(composer, materialized, Alignments.SET_MODIFIER);
+                    ComposerSetters.set(composer, rowPolicy, ComposeUiNode.Companion.getSetMeasurePolicy());
+                    ComposerSetters.set(composer, rowLocals, ComposeUiNode.Companion.getSetResolvedCompositionLocals());
+                    ComposerSetters.set(composer, rowHash, ComposeUiNode.Companion.getSetCompositeKeyHash());
+                    ComposerSetters.updater(composer);
+                    ComposerSetters.set(composer, materialized, ComposeUiNode.Companion.getSetModifier());
                     Modifier member = ActionDialogScope.weightModifier();
                     SeriesCompanion seriesCompanion = Series.Companion;
                     ShelfRuleHelpers.seriesRow(series2, member, composer, 0);
                     IconVector arrow = ComposableLambdas.arrowIcon();
                     long arrowColor = ColorPalette.textTertiary;
-                    IconOrText.render(arrow, "to", Padding.paddingPair(defaultSpacing, 10.0F, 0.0F, 2),
+                    IconOrText.render(arrow, "to", Padding.paddingSymmetric(defaultSpacing, 10.0F, 0.0F, 2),
                             arrowColor, composer, 432, 0);
                     // A null target puts a weighted spacer in its place, so the source row keeps
                     // the same width either way.
@@ -750,10 +760,10 @@ public final class ComposeLambda2 implements Function3 {
                         ShelfRuleHelpers.seriesRow(target, ActionDialogScope.weightModifier(), composer, 0);
                     } else {
                         composer.startReplaceableGroup(-1515984800);
-                        UiHelpersKt.spacer(composer, ActionDialogScope.weightModifier());
+                        UiHelpersKt.Spacer(composer, ActionDialogScope.weightModifier());
                     }
-                    composer.endReplaceableGroup(false);
-                    composer.endReplaceableGroup(true);
+                    composer.endReplaceGroup();
+                    composer.endNode();
                 } else {
                     composer.skipToGroupEnd();
                 }
@@ -769,23 +779,23 @@ public final class ComposeLambda2 implements Function3 {
                 if (composer.shouldExecute(intValue & 1, (intValue & 17) != 16)) {
                     Modifier padding10 = Padding.padding(defaultSpacing, 0.0F, 12.0F, 0.0F, 0.0F, 13);
                     Dispatch dispatch = new Dispatch((byte) 23);
-                    RowMeasurePolicy rowPolicy = BoxLayout.rowPolicy(new SizeSpec(8.0F, dispatch), Alignments.rowAlignment,
+                    RowMeasurePolicy rowPolicy = BoxLayout.rowPolicy(new SizeSpec(8.0F, dispatch), Alignment.Companion.getCenterVertically(),
                             composer, 54);
-                    int rowHash = Long.hashCode(composer.compositeKeyHash);
-                    CompositionLocalMap rowLocals = composer.currentCompositionLocalScope();
-                    Modifier materialized = UiFunctions.materialize(composer, padding10);
-                    ComposeNodes.factory.getClass();
+                    int rowHash = Long.hashCode(composer.compositeKeyHashCode);
+                    CompositionLocalMap rowLocals = composer.getCurrentCompositionLocalMap();
+                    Modifier materialized = ComposedModifierKt.materialize(composer, padding10);
+                    ComposeUiNode.Companion.getConstructor().getClass();
                     composer.startReusableNode();
                     if (composer.inserting) {
                         composer.createNode(nodeFactory);
                     } else {
                         composer.useNode();
                     }
-                    ComposerSetters.set(composer, rowPolicy, Alignments.SET_MEASURE_POLICY);
-                    ComposerSetters.set(composer, rowLocals, Alignments.SET_LOCALS);
-                    ComposerSetters.set(composer, rowHash, Alignments.SET_HASH);
-                    ComposerSetters.reset(composer);
-                    ComposerSetters.set(composer, materialized, Alignments.SET_MODIFIER);
+                    ComposerSetters.set(composer, rowPolicy, ComposeUiNode.Companion.getSetMeasurePolicy());
+                    ComposerSetters.set(composer, rowLocals, ComposeUiNode.Companion.getSetResolvedCompositionLocals());
+                    ComposerSetters.set(composer, rowHash, ComposeUiNode.Companion.getSetCompositeKeyHash());
+                    ComposerSetters.updater(composer);
+                    ComposerSetters.set(composer, materialized, ComposeUiNode.Companion.getSetModifier());
                     ArrayList matched = preview.matched;
                     ArrayList additional = preview.additional;
                     ArrayList uncertain = preview.uncertain;
@@ -800,7 +810,7 @@ public final class ComposeLambda2 implements Function3 {
                     } else {
                         composer.startReplaceableGroup(-1796186406);
                     }
-                    composer.endReplaceableGroup(false);
+                    composer.endReplaceGroup();
                     if (!missing.isEmpty()) {
                         composer.startReplaceableGroup(1050438959);
                         AppComponentsKt.chip(StringFormat.countWith(missing.size(), " missing"), null, false, null, null,
@@ -808,7 +818,7 @@ public final class ComposeLambda2 implements Function3 {
                     } else {
                         composer.startReplaceableGroup(-1796093158);
                     }
-                    composer.endReplaceableGroup(false);
+                    composer.endReplaceGroup();
                     if (!uncertain.isEmpty()) {
                         composer.startReplaceableGroup(1050442035);
                         AppComponentsKt.chip(StringFormat.countWith(uncertain.size(), " uncertain"), null, false, null,
@@ -816,7 +826,7 @@ public final class ComposeLambda2 implements Function3 {
                     } else {
                         composer.startReplaceableGroup(-1795993958);
                     }
-                    composer.endReplaceableGroup(false);
+                    composer.endReplaceGroup();
                     if (!additional.isEmpty()) {
                         composer.startReplaceableGroup(1050445104);
                         AppComponentsKt.chip(StringFormat.countWith(additional.size(), " additional"), null, false, null,
@@ -824,9 +834,9 @@ public final class ComposeLambda2 implements Function3 {
                     } else {
                         composer.startReplaceableGroup(-1795901702);
                     }
-                    composer.endReplaceableGroup(false);
-                    composer.endReplaceableGroup(true);
-                    KeyObject headerStyle = StringResources.LABEL;
+                    composer.endReplaceGroup();
+                    composer.endNode();
+                    TextStyle headerStyle = StringResources.LABEL;
                     long headerColor = ColorPalette.accent;
                     Modifier modifierHeader = BackgroundModifiers.clip(
                             Padding.padding(defaultSpacing, 0.0F, 8.0F, 0.0F, 0.0F, 13), ColorSet.cardShape);
@@ -837,7 +847,7 @@ public final class ComposeLambda2 implements Function3 {
                         toggle = new ListItemLambda(expandedState, (byte) 26);
                         composer.updateRememberedValue(toggle);
                     }
-                    ActionButton.render("Chapter differences", Padding.paddingPair(ClickableModifiers.clickable(modifierHeader,
+                    ActionButton.render("Chapter differences", Padding.paddingSymmetric(ClickableModifiers.clickable(modifierHeader,
                             false, null, null, (Function0) toggle, 15), 0.0F, 6.0F, 1), headerColor, 0L, 0L,
                             null, 0L, 0, false, 0, 0, headerStyle, composer, 6, 0, 131064);
                 } else {
@@ -859,29 +869,29 @@ public final class ComposeLambda2 implements Function3 {
                 columnScope.getClass();
                 if (composer.shouldExecute(intValue & 0x1, (intValue & 17) != 16)) {
                     Modifier chipModifier = Padding.paddingXY(Padding.then(ComposableLambdas.background(
-                            ComposeUtils.border(SizeModifier.fillWidth(defaultSpacing, 1.0F), 2.0F, null, 30),
+                            ComposeUtils.border(SizeModifiers.fillMaxWidth(defaultSpacing, 1.0F), 2.0F, null, 30),
                             chipStyle.color, UiFunctions.chipShape), Padding.CONTENT_ELEMENT), 8.0F, 6.0F);
-                    LayoutMeasure rowMeasure = LayoutPolicy.columnPolicy(topArrangement, Alignments.columnAlignment,
+                    LayoutMeasure rowMeasure = LayoutPolicy.columnPolicy(topArrangement, Alignment.Companion.getStart(),
                             composer, 0);
-                    int columnHash = Long.hashCode(composer.compositeKeyHash);
-                    CompositionLocalMap columnLocals = composer.currentCompositionLocalScope();
-                    Modifier rowModifier = UiFunctions.materialize(composer, chipModifier);
-                    ComposeNodes.factory.getClass();
+                    int columnHash = Long.hashCode(composer.compositeKeyHashCode);
+                    CompositionLocalMap columnLocals = composer.getCurrentCompositionLocalMap();
+                    Modifier rowModifier = ComposedModifierKt.materialize(composer, chipModifier);
+                    ComposeUiNode.Companion.getConstructor().getClass();
                     composer.startReusableNode();
                     if (composer.inserting) {
                         composer.createNode(nodeFactory);
                     } else {
                         composer.useNode();
                     }
-                    ComposerSetters.set(composer, rowMeasure, Alignments.SET_MEASURE_POLICY);
-                    ComposerSetters.set(composer, columnLocals, Alignments.SET_LOCALS);
-                    ComposerSetters.set(composer, columnHash, Alignments.SET_HASH);
-                    ComposerSetters.reset(composer);
-                    ComposerSetters.set(composer, rowModifier, Alignments.SET_MODIFIER);
+                    ComposerSetters.set(composer, rowMeasure, ComposeUiNode.Companion.getSetMeasurePolicy());
+                    ComposerSetters.set(composer, columnLocals, ComposeUiNode.Companion.getSetResolvedCompositionLocals());
+                    ComposerSetters.set(composer, columnHash, ComposeUiNode.Companion.getSetCompositeKeyHash());
+                    ComposerSetters.updater(composer);
+                    ComposerSetters.set(composer, rowModifier, ComposeUiNode.Companion.getSetModifier());
                     // The caller's content lambda is drawn inside the chip column and gets no
                     // change flags (0).
                     composablelambda.invoke(composer, Integer.valueOf(0));
-                    composer.endReplaceableGroup(true);
+                    composer.endNode();
                 } else {
                     composer.skipToGroupEnd();
                 }
@@ -905,7 +915,7 @@ public final class ComposeLambda2 implements Function3 {
                     rememberedValue7 = RememberedState.derivedStateOf(colorSource);
                     composer.updateRememberedValue(rememberedValue7);
                 }
-                ReadableState readableState = (ReadableState) rememberedValue7;
+                State readableState = (State) rememberedValue7;
                 Object rememberedValue42 = composer.rememberedValue();
                 if (rememberedValue42 == composeEmptyState) {
                     ColorValue initialValue = (ColorValue) readableState.getValue();
@@ -937,7 +947,7 @@ public final class ComposeLambda2 implements Function3 {
                     composer.updateRememberedValue(rememberedValue3);
                 }
                 Modifier animatedColorModifier = (Modifier) modifierFactory.invoke((Function0) rememberedValue3);
-                composer.endReplaceableGroup(false);
+                composer.endReplaceGroup();
                 return animatedColorModifier;
             }
             case 18:
@@ -961,11 +971,11 @@ public final class ComposeLambda2 implements Function3 {
                 if (rememberedValue5 == composeEmptyState) {
                     // Starts as null; the disposable effect below writes into it, keyed on
                     // scrollState.
-                    rememberedValue5 = DrawInvalidator.mutableStateOf(null);
+                    rememberedValue5 = SnapshotStateKt.mutableStateOf(null, SnapshotStateKt.structuralEqualityPolicy());
                     composer.updateRememberedValue(rememberedValue5);
                 }
                 MutableState isDraggingState = (MutableState) rememberedValue5;
-                MutableState isDraggingState2 = DrawInvalidator.rememberUpdatedState(eventBus, composer);
+                MutableState isDraggingState2 = SnapshotStateKt.rememberUpdatedState(eventBus, composer, 0);
                 boolean scrollStateChanged = composer.changed(scrollState);
                 Object rememberedValue = composer.rememberedValue();
                 if (scrollStateChanged || rememberedValue == composeEmptyState) {
@@ -984,7 +994,7 @@ public final class ComposeLambda2 implements Function3 {
                 }
                 Modifier pointerModifier = PointerModifiers.pointerInput(defaultSpacing, scrollState,
                         (PointerInputEventHandler) rememberedValue2);
-                composer.endReplaceableGroup(false);
+                composer.endReplaceGroup();
                 return pointerModifier;
             }
         }

@@ -1,5 +1,6 @@
 package unnamed;
 
+import androidx.compose.ui.Modifier;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function1;
@@ -14,7 +15,7 @@ public final class ComposeLambda3 implements Function2 {
 
     public final float $elevation;
     public final Function1 $onSelectedEntryChange;
-    public final Modifier2 $selectedEntry;
+    public final Modifier $selectedEntry;
     public final Function0 $Transaction;
     public final EventHub $modifier;
     public final boolean $color;
@@ -24,7 +25,7 @@ public final class ComposeLambda3 implements Function2 {
     /**
      * The last parameter is accepted but not stored; invoke computes its own flags.
      */
-    public ComposeLambda3(float elevation, Function1 onSelectedEntryChange, Modifier2 selectedEntry, boolean color, ClosedFloatingPointRange style, Function0 transaction, Style content, EventHub modifier, int changed) {
+    public ComposeLambda3(float elevation, Function1 onSelectedEntryChange, Modifier selectedEntry, boolean color, ClosedFloatingPointRange style, Function0 transaction, Style content, EventHub modifier, int changed) {
         this.$elevation = elevation;
         this.$onSelectedEntryChange = onSelectedEntryChange;
         this.$selectedEntry = selectedEntry;
@@ -40,7 +41,7 @@ public final class ComposeLambda3 implements Function2 {
         ComposeContext composer = (ComposeContext) composerObj;
         ((Integer) changedObj).intValue();
         // The flags are fixed at changedFlags(49) on every call.
-        int flags = ComposeUtils.changedFlags(49);
+        int flags = Composer.updateChangedFlags(49);
 
         SliderContent.render(
                 this.$elevation, this.$onSelectedEntryChange, this.$selectedEntry, this.$color, this.$style, this.$Transaction, this.$content, this.$modifier, composer, flags

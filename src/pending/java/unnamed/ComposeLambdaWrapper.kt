@@ -1,5 +1,6 @@
 package unnamed
 
+import androidx.compose.ui.Modifier
 import android.content.Context
 import android.text.format.Formatter
 import java.text.DateFormat
@@ -40,16 +41,16 @@ class ComposeLambdaWrapper(val first: Any?, val second: Any?, val kind: Byte) : 
             Unit
         }
         1.toByte() -> {
-            val selectedOrDefaultOrderKey = first as UiModifier
-            val setSelectedOrderKey = second as Function2<UiComposer, Int, Unit>
-            val composer = p1 as UiComposer
+            val selectedOrDefaultOrderKey = first as Modifier
+            val setSelectedOrderKey = second as Function2<Composer, Int, Unit>
+            val composer = p1 as Composer
             SelectOrderKey(selectedOrDefaultOrderKey, setSelectedOrderKey, composer, updateChangedFlags(1))
             Unit
         }
         2.toByte() -> {
             val pair = first as Pair<*, *>
             val onClick = second as Function1<*, *>
-            val composer = p1 as UiComposer
+            val composer = p1 as Composer
             val changed = p2 as Int
             // Bit 0 of changed is passed through, and the body is forced when the low two bits are
             // not exactly 2. When execution is not needed the group is skipped, so earlier output
@@ -72,22 +73,22 @@ class ComposeLambdaWrapper(val first: Any?, val second: Any?, val kind: Byte) : 
         }
         3.toByte() -> {
             val updateImportStatus = first as ImportStatus
-            val setImportExportMenuExpanded = second as ComposableLambda
-            val composer = p1 as UiComposer
+            val setImportExportMenuExpanded = second as ComposableLambda3
+            val composer = p1 as Composer
             Status(updateImportStatus, setImportExportMenuExpanded, composer, updateChangedFlags(49))
             Unit
         }
         4.toByte() -> {
             val state = first as TextInputState
             val onValueChange = second as (String) -> Unit
-            val composer = p1 as UiComposer
+            val composer = p1 as Composer
             TextInput(state, onValueChange, composer, updateChangedFlags(57))
             Unit
         }
         5.toByte() -> {
             val sortDescription = first as SortDescription
-            val rowModifier = second as UiModifier
-            val composer = p1 as UiComposer
+            val rowModifier = second as Modifier
+            val composer = p1 as Composer
             SortDescriptionRow(sortDescription, rowModifier, composer, updateChangedFlags(49))
             Unit
         }
@@ -95,7 +96,7 @@ class ComposeLambdaWrapper(val first: Any?, val second: Any?, val kind: Byte) : 
             val metaDataUi = first as BookUiModel
             val metaData = metaDataUi.format
             val context = second as Context
-            val composer = p1 as UiComposer
+            val composer = p1 as Composer
             val changed = p2 as Int
             if (composer.shouldExecute(changed and 1, (changed and 3) != 2)) {
                 // listOfNotNull drops every row whose optional field is null, so only present
@@ -134,8 +135,8 @@ class ComposeLambdaWrapper(val first: Any?, val second: Any?, val kind: Byte) : 
                     val measurePolicy = rowMeasurePolicy(startArrangement, topAlignment, composer, 0)
                     // The key hash, local map and materialized modifier are read before the node
                     // starts, and applied to it in this order.
-                    val keyHash = composer.compoundKeyHash.hashCode()
-                    val localMap = composer.currentLocalMap()
+                    val keyHash = composer.compositeKeyHashCode.hashCode()
+                    val localMap = composer.currentCompositionLocalMap
                     val materialized = materializeModifier(composer, rowModifier)
                     composer.startReusableNode()
                     // A new node is created only while inserting; during recomposition the
@@ -187,7 +188,7 @@ class ComposeLambdaWrapper(val first: Any?, val second: Any?, val kind: Byte) : 
                         131064
                     )
                     // This closes the row node opened by startReusableNode.
-                    composer.end(true)
+                    composer.endNode()
 
                     // Every row except the last is followed by a divider. Each branch opens its
                     // own replace group so the slot layout differs between the two cases, and one
@@ -198,7 +199,7 @@ class ComposeLambdaWrapper(val first: Any?, val second: Any?, val kind: Byte) : 
                     } else {
                         composer.startReplaceGroup(1860921181)
                     }
-                    composer.end(false)
+                    composer.endReplaceGroup()
                 }
             } else {
                 composer.skipToGroupEnd()
@@ -208,7 +209,7 @@ class ComposeLambdaWrapper(val first: Any?, val second: Any?, val kind: Byte) : 
         7.toByte() -> {
             val book = first as BookUiModel
             val onSeriesClick = second as Function1<*, *>
-            val composer = p1 as UiComposer
+            val composer = p1 as Composer
             val changed = p2 as Int
             if (composer.shouldExecute(changed and 1, (changed and 3) != 2)) {
                 for (tag in book.tags) {
@@ -250,7 +251,7 @@ class ComposeLambdaWrapper(val first: Any?, val second: Any?, val kind: Byte) : 
         8.toByte() -> {
             val currentSort = first as SortOption
             val option = second as SortOption
-            val composer = p1 as UiComposer
+            val composer = p1 as Composer
             val changed = p2 as Int
             if (composer.shouldExecute(changed and 1, (changed and 3) != 2)) {
                 // Reference equality is used, so the label appears only for the identical option
@@ -279,7 +280,7 @@ class ComposeLambdaWrapper(val first: Any?, val second: Any?, val kind: Byte) : 
                 } else {
                     composer.startReplaceGroup(-1511108761)
                 }
-                composer.end(false)
+                composer.endReplaceGroup()
             } else {
                 composer.skipToGroupEnd()
             }
@@ -288,7 +289,7 @@ class ComposeLambdaWrapper(val first: Any?, val second: Any?, val kind: Byte) : 
         9.toByte() -> {
             val libraryState = first as SnapshotValueState
             val shelf = second as Shelf
-            val composer = p1 as UiComposer
+            val composer = p1 as Composer
             val changed = p2 as Int
             if (composer.shouldExecute(changed and 1, (changed and 3) != 2)) {
                 // The count is recomputed from the snapshot state on each execution, which reads
@@ -320,7 +321,7 @@ class ComposeLambdaWrapper(val first: Any?, val second: Any?, val kind: Byte) : 
         10.toByte() -> {
             val option = first as FilterOption
             val selected = second as SnapshotValueState
-            val composer = p1 as UiComposer
+            val composer = p1 as Composer
             val changed = p2 as Int
             if (composer.shouldExecute(changed and 1, (changed and 3) != 2)) {
                 StyledText(
@@ -348,7 +349,7 @@ class ComposeLambdaWrapper(val first: Any?, val second: Any?, val kind: Byte) : 
         }
         11.toByte() -> {
             val policy = first as SubcomposePolicy
-            val content = second as ComposableLambda
+            val content = second as ComposableLambda3
             val scope = p1 as SubcomposeScope
             val constraints = p2 as LayoutConstraints
             val constraintsScope = ConstraintsScope(scope, constraints)
@@ -358,15 +359,15 @@ class ComposeLambdaWrapper(val first: Any?, val second: Any?, val kind: Byte) : 
                 scope,
                 scope.subcompose(
                     Unit,
-                    ComposableLambda(-431986394, ComposeLambdaWrapper(content, constraintsScope, 12.toByte()), true)
+                    ComposableLambda3(-431986394, ComposeLambdaWrapper(content, constraintsScope, 12.toByte()), true)
                 ),
                 constraints
             )
         }
         12.toByte() -> {
-            val content = first as ComposableLambda
+            val content = first as ComposableLambda3
             val constraintsScope = second as ConstraintsScope
-            val composer = p1 as UiComposer
+            val composer = p1 as Composer
             val changed = p2 as Int
             if (composer.shouldExecute(changed and 1, (changed and 3) != 2)) {
                 content.invoke(constraintsScope, composer, 0)
@@ -386,28 +387,28 @@ class ComposeLambdaWrapper(val first: Any?, val second: Any?, val kind: Byte) : 
         14.toByte() -> {
             val providers = first as ProvidersState
             val onSelect = second as Function1<*, *>
-            val composer = p1 as UiComposer
+            val composer = p1 as Composer
             ProviderSelector(providers, onSelect, composer, updateChangedFlags(1))
             Unit
         }
         15.toByte() -> {
             val pane = first as SelectionPane
             val uiState = second as SelectionUiState
-            val composer = p1 as UiComposer
+            val composer = p1 as Composer
             pane.Content(uiState, composer, updateChangedFlags(1))
             Unit
         }
         16.toByte() -> {
             val errorPane = first as ErrorPane
             val errorState = second as ErrorUiState
-            val composer = p1 as UiComposer
+            val composer = p1 as Composer
             errorPane.Content(errorState, composer, updateChangedFlags(1))
             Unit
         }
         17.toByte() -> {
             val importExportViewModel = first as ImportExportViewModel
             val importExportUiState = second as ImportExportUiState
-            val composer = p1 as UiComposer
+            val composer = p1 as Composer
             val changed = p2 as Int
             if (composer.shouldExecute(changed and 1, (changed and 3) != 2)) {
                 val invalid = composer.changed(importExportViewModel)
@@ -427,21 +428,21 @@ class ComposeLambdaWrapper(val first: Any?, val second: Any?, val kind: Byte) : 
         18.toByte() -> {
             val importExportUiState = first as ImportExportUiState
             val data = second as ImportExportData
-            val composer = p1 as UiComposer
+            val composer = p1 as Composer
             ImportExportContent(importExportUiState, data, composer, updateChangedFlags(1))
             Unit
         }
         19.toByte() -> {
             val items = first as List<*>
             val selection = second as Collection<*>
-            val composer = p1 as UiComposer
+            val composer = p1 as Composer
             ItemList(items, selection, composer, updateChangedFlags(1))
             Unit
         }
         20.toByte() -> {
             val holder = first as ContentHolder
             val scope = second as ContentScope
-            val composer = p1 as UiComposer
+            val composer = p1 as Composer
             val changed = p2 as Int
             if (composer.shouldExecute(changed and 1, (changed and 3) != 2)) {
                 holder.content.invoke(scope, composer, 0)
@@ -452,8 +453,8 @@ class ComposeLambdaWrapper(val first: Any?, val second: Any?, val kind: Byte) : 
         }
         21.toByte() -> {
             val text = first as String
-            val content = second as ComposableLambda
-            val composer = p1 as UiComposer
+            val content = second as ComposableLambda3
+            val composer = p1 as Composer
             LabeledSection(text, content, composer, updateChangedFlags(55))
             Unit
         }
@@ -479,8 +480,8 @@ class ComposeLambdaWrapper(val first: Any?, val second: Any?, val kind: Byte) : 
         }
         23.toByte() -> {
             val host = first as ReusableHost
-            val content = second as Function2<UiComposer, Int, Unit>
-            val composer = p1 as UiComposer
+            val content = second as Function2<Composer, Int, Unit>
+            val composer = p1 as Composer
             val changed = p2 as Int
             if (composer.shouldExecute(changed and 1, (changed and 3) != 2)) {
                 val value = host.active.value as Boolean
@@ -488,7 +489,7 @@ class ComposeLambdaWrapper(val first: Any?, val second: Any?, val kind: Byte) : 
                 // The active flag keys the reusable group, so switching between active and
                 // inactive changes the group's identity.
                 composer.startReusableGroup(value)
-                val activeChanged = composer.changedBoolean(active)
+                val activeChanged = composer.changed(active)
                 if (active) {
                     content.invoke(composer, 0)
                 } else {
@@ -522,7 +523,7 @@ class ComposeLambdaWrapper(val first: Any?, val second: Any?, val kind: Byte) : 
                     composer.reusingGroup = -1
                     composer.reusing = false
                 }
-                composer.end(false)
+                composer.endReplaceGroup()
             } else {
                 composer.skipToGroupEnd()
             }
@@ -561,7 +562,7 @@ class ComposeLambdaWrapper(val first: Any?, val second: Any?, val kind: Byte) : 
         25.toByte() -> {
             val factory = first as ItemContentFactory
             val item = second as CachedItemContent
-            val composer = p1 as UiComposer
+            val composer = p1 as Composer
             val changed = p2 as Int
             if (composer.shouldExecute(changed and 1, (changed and 3) != 2)) {
                 val provider = factory.itemProvider.invoke() as ItemProvider
@@ -581,10 +582,10 @@ class ComposeLambdaWrapper(val first: Any?, val second: Any?, val kind: Byte) : 
                 if (index != -1) {
                     composer.startReplaceGroup(-1664741271)
                     SkippableItem(provider, factory.stateHolder, index, item.key, composer, 0)
-                    composer.end(false)
+                    composer.endReplaceGroup()
                 } else {
                     composer.startReplaceGroup(-1664505826)
-                    composer.end(false)
+                    composer.endReplaceGroup()
                 }
                 val itemChanged = composer.changedInstance(item)
                 var effect = composer.rememberedValue()
@@ -608,9 +609,9 @@ class ComposeLambdaWrapper(val first: Any?, val second: Any?, val kind: Byte) : 
             measurePolicy.measure(ItemMeasureScope(factory, scope), constraints)
         }
         27.toByte() -> {
-            val content = first as ComposableLambda
+            val content = first as ComposableLambda3
             val scope = second as ItemContentScope
-            val composer = p1 as UiComposer
+            val composer = p1 as Composer
             val changed = p2 as Int
             if (composer.shouldExecute(changed and 1, (changed and 3) != 2)) {
                 content.invoke(scope, composer, 0)
@@ -622,14 +623,14 @@ class ComposeLambdaWrapper(val first: Any?, val second: Any?, val kind: Byte) : 
         28.toByte() -> {
             val toolbarScope = first as ToolbarScope
             val libraryState = second as LibraryState
-            val composer = p1 as UiComposer
+            val composer = p1 as Composer
             LibrarySummary(toolbarScope, libraryState, composer, updateChangedFlags(1))
             Unit
         }
         else -> {
             val toolbarScope = first as ToolbarScope
             val onClick = second as () -> Unit
-            val composer = p1 as UiComposer
+            val composer = p1 as Composer
             ToolbarAction(toolbarScope, onClick, composer, updateChangedFlags(1))
             Unit
         }

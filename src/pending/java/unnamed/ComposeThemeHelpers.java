@@ -1,5 +1,6 @@
 package unnamed;
 
+import androidx.compose.ui.Modifier;
 import android.content.Context;
 import android.os.Build;
 
@@ -12,7 +13,7 @@ public abstract class ComposeThemeHelpers {
     */
    public static final DialogOptions DefaultOptions = new DialogOptions((0x1e & 1) == 0, SecurePolicy.Inherit, true, 0);
 
-   public static final void StatusBarTint(Resource statusBarDark, DataBuilderResult tint, UiComposer composer, int changed) {
+   public static final void StatusBarTint(Resource statusBarDark, DataBuilderResult tint, Composer composer, int changed) {
       composer.startRestartGroup(1904307118);
       // Bits 1 to 3 hold the state of statusBarDark and bits 4 to 6 the state of tint; the skip
       // test below relies on that layout.
@@ -25,10 +26,10 @@ public abstract class ComposeThemeHelpers {
             // structure stays valid when the version branch differs.
             composer.startReplaceGroup(-1009482584);
             activity = (Context)composer.consume(Dispatchers2.localContext);
-            composer.endGroup(false);
+            composer.endReplaceGroup();
          } else {
             composer.startReplaceGroup(-1009433480);
-            composer.endGroup(false);
+            composer.endReplaceGroup();
             activity = null;
          }
 
@@ -36,7 +37,7 @@ public abstract class ComposeThemeHelpers {
          // activity is null below API 28, so the rebuilt value must accept a null context.
          boolean invalid = composer.changedInstance(tint) | ((dirty & 0xe) == 4) | composer.changedInstance(activity);
          Object value = composer.rememberedValue();
-         if (invalid || value == ComposeEmptyMarker.EMPTY) {
+         if (invalid || value == Composer.Empty) {
             value = new SwitchFunction2(tint, activity, statusBarDark, (byte)19);
             composer.updateRememberedValue(value);
          }
@@ -46,27 +47,27 @@ public abstract class ComposeThemeHelpers {
          composer.skipToGroupEnd();
       }
 
-      ScopeUpdate scope = composer.endRestartGroup();
+      RestartScope scope = composer.endRestartGroup();
       if (scope != null) {
          // The restart block re-invokes this function with the original changed flags, not the
          // computed dirty ones.
-         scope.updateBlock = new ComposeLambdaWrapper(statusBarDark, tint, changed, (byte)18);
+         scope.updateScope(new ComposeLambdaWrapper(statusBarDark, tint, changed, (byte)18));
       }
    }
 
-   public static final void AttributeIcon(int styledAttr, long color, UiComposer composer, int changed) {
+   public static final void AttributeIcon(int styledAttr, long color, Composer composer, int changed) {
       composer.startRestartGroup(-1240244237);
       int dirty;
       // Caller-supplied flags take priority; the slot is compared here only when the caller left
       // it unknown.
       if ((changed & 6) == 0) {
-         dirty = changed | (composer.changedInt(styledAttr) ? 4 : 2);
+         dirty = changed | (composer.changed(styledAttr) ? 4 : 2);
       } else {
          dirty = changed;
       }
 
       if ((changed & 0x30) == 0) {
-         dirty |= composer.changedLong(color) ? 32 : 16;
+         dirty |= composer.changed(color) ? 32 : 16;
       }
 
       ScopeUpdate scope;
@@ -74,7 +75,7 @@ public abstract class ComposeThemeHelpers {
          Context context = (Context)composer.consume(Dispatchers2.localContext);
          boolean invalid = (dirty & 0xe) == 4 | composer.changed(context);
          Object resId = composer.rememberedValue();
-         EmptyValue empty = ComposeEmptyMarker.EMPTY;
+         Object empty = Composer.Empty;
          if (invalid || resId == empty) {
             // The styled attribute is resolved once per context or attribute change; -1 means the
             // theme does not define it.
@@ -88,7 +89,7 @@ public abstract class ComposeThemeHelpers {
          if (resourceId == -1) {
             scope = composer.endRestartGroup();
             if (scope != null) {
-               scope.updateBlock = new AttributeIconCallback(styledAttr, color, changed, (byte)1);
+               scope.updateScope(new AttributeIconCallback(styledAttr, color, changed, (byte)1));
             }
             return;
          }
@@ -108,18 +109,18 @@ public abstract class ComposeThemeHelpers {
          }
 
          ColorFilterSpec filter = (ColorFilterSpec)alpha;
-         BoxHost.emit(AtomicFieldUpdater.paint(SizeModifier.size(DefaultCardElevation.root, Dimens.iconSize), painter, null, ScaleMode.fit, 0.0F, filter, 22), composer, 0);
+         BoxHost.emit(AtomicFieldUpdater.paint(SizeModifiers.size(DefaultCardElevation.root, Dimens.iconSize), painter, null, ScaleMode.fit, 0.0F, filter, 22), composer, 0);
       } else {
          composer.skipToGroupEnd();
       }
 
       scope = composer.endRestartGroup();
       if (scope != null) {
-         scope.updateBlock = new AttributeIconCallback(styledAttr, color, changed, (byte)0);
+         scope.updateScope(new AttributeIconCallback(styledAttr, color, changed, (byte)0));
       }
    }
 
-   public static final void ExpandableSection(Resource expanded, Scope label, Function0 onToggle, UiComposer composer, int changed) {
+   public static final void ExpandableSection(Resource expanded, Scope label, Function0 onToggle, Composer composer, int changed) {
       composer.startRestartGroup(-2040393164);
       int dirty;
       if ((changed & 6) == 0) {
@@ -143,7 +144,7 @@ public abstract class ComposeThemeHelpers {
          // it.
          boolean labelChanged = (dirty & 0x70) == 32 || (dirty & 0x40) != 0 && composer.changed(label);
          Object state = composer.rememberedValue();
-         EmptyValue empty = ComposeEmptyMarker.EMPTY;
+         Object empty = Composer.Empty;
          if (labelChanged || state == empty) {
             state = new StateHolder(new MultiHelper(new DeferredAction(label, onToggle, (byte)0)));
             composer.updateRememberedValue(state);
@@ -156,20 +157,20 @@ public abstract class ComposeThemeHelpers {
             composer.updateRememberedValue(dismiss);
          }
 
-         ComposableBlock body = BorderModifier.rememberBlock(1315155414, new ComposeLambdaWrapper(label, expanded, (byte)17), composer);
+         ComposableLambda3 body = ComposableLambdas.rememberComposableLambda(1315155414, new ComposeLambdaWrapper(label, expanded, (byte)17), composer);
          // DefaultOptions is shared, so this dialog never carries its own options.
          DialogHost.show((StateHolder)state, (Function0)dismiss, DefaultOptions, body, composer, 3456, 0);
       } else {
          composer.skipToGroupEnd();
       }
 
-      ScopeUpdate scope = composer.endRestartGroup();
+      RestartScope scope = composer.endRestartGroup();
       if (scope != null) {
-         scope.updateBlock = new SwitchedLambda(expanded, label, onToggle, changed, (byte)9);
+         scope.updateScope(new SwitchedLambda(expanded, label, onToggle, changed, (byte)9));
       }
    }
 
-   public static final void ContentSurface(Modifier2 modifier, ComposableBlock content, UiComposer composer, int changed) {
+   public static final void ContentSurface(Modifier modifier, ComposableBlock content, Composer composer, int changed) {
       composer.startRestartGroup(1392105195);
       int dirty;
       if ((changed & 6) == 0) {
@@ -191,9 +192,9 @@ public abstract class ComposeThemeHelpers {
          composer.skipToGroupEnd();
       }
 
-      ScopeUpdate scope = composer.endRestartGroup();
+      RestartScope scope = composer.endRestartGroup();
       if (scope != null) {
-         scope.updateBlock = new SurfaceRestarter(modifier, content, changed, (byte)2);
+         scope.updateScope(new SurfaceRestarter(modifier, content, changed, (byte)2));
       }
    }
 }

@@ -16,7 +16,7 @@ public final class ComposeUpdateLambda implements Function2 {
    @Override
    public final Object invoke(Object p1, Object p2) {
       Composer composer = (Composer) p1;
-      int changed = ComposeUtils.updateChangedFlags(this.flags | 1);
+      int changed = Composer.updateChangedFlags(this.flags | 1);
       ControlStates.render(this.block, composer, changed);
       return Unit.INSTANCE;
    }

@@ -1,5 +1,6 @@
 package unnamed;
 
+import androidx.compose.ui.Modifier;
 import java.util.List;
 import java.util.Map;
 
@@ -11,12 +12,12 @@ public final class CompositionInvoker implements Function2 {
     public final List items;
     public final int count;
     public final Function1 transform;
-    public final Modifier2 state;
+    public final Modifier state;
     public final Map map;
     public final short flags;
     public final byte mode;
 
-    public CompositionInvoker(List items, int count, Function1 transform, Modifier2 state, Map map, int i, int i2) {
+    public CompositionInvoker(List items, int count, Function1 transform, Modifier state, Map map, int i, int i2) {
         this.items = items;
         this.count = count;
         this.transform = transform;

@@ -1,5 +1,6 @@
 package unnamed;
 
+import androidx.compose.runtime.SnapshotStateKt;
 import java.lang.annotation.Annotation;
 
 import kotlin.Unit;
@@ -100,19 +101,19 @@ public final class ConstantLambda implements Function0 {
                 return new LinkedHashMapSerializer(LongSerializer.INSTANCE, StringSerializer.INSTANCE);
 
             case 23:
-                return DrawInvalidator.wrapState(Item2.ADDED);
+                return SnapshotStateKt.mutableStateOf(Item2.ADDED, SnapshotStateKt.structuralEqualityPolicy());
 
             case 24:
-                return DrawInvalidator.wrapState(1);
+                return SnapshotStateKt.mutableStateOf(1, SnapshotStateKt.structuralEqualityPolicy());
 
             case 25:
-                return DrawInvalidator.wrapState(Boolean.FALSE);
+                return SnapshotStateKt.mutableStateOf(Boolean.FALSE, SnapshotStateKt.structuralEqualityPolicy());
 
             case 26:
-                return DrawInvalidator.wrapState("");
+                return SnapshotStateKt.mutableStateOf("", SnapshotStateKt.structuralEqualityPolicy());
 
             case 27:
-                return DrawInvalidator.wrapState(null);
+                return SnapshotStateKt.mutableStateOf(null, SnapshotStateKt.structuralEqualityPolicy());
 
             case 28:
                 return new ArrayListSerializer(CachedExtensionSerializer.INSTANCE);

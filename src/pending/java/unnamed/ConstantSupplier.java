@@ -4,7 +4,7 @@ package unnamed;
  * Every instance returns the same shared DEFAULT lookup; the key is held but never consulted by
  * get.
  */
-public final class ConstantSupplier extends Node2 implements Item {
+public final class ConstantSupplier extends ModifierNode implements Item {
     public static final BookTypeLookup DEFAULT = new BookTypeLookup((byte) 13);
     public final ConstantKey key;
 

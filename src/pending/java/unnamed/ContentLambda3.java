@@ -1,5 +1,6 @@
 package unnamed;
 
+import androidx.compose.ui.layout.MeasurePolicy;
 import androidx.compose.ui.Alignment;
 import androidx.compose.foundation.layout.Arrangement;
 import androidx.compose.ui.node.ComposeUiNode;
@@ -128,7 +129,7 @@ public final class ContentLambda3 implements Function3 {
                         Object scanlator = chapterPair.component1();
                         String recordStr = (String) chapterPair.component2();
                         
-                        gm0 rowContent = hq0.L(1255855059,
+                        ComposableLambda3 rowContent = ComposableLambdas.rememberComposableLambda(1255855059,
                                 new ComposeBlockLambda(recordStr, scanlator, trailer, (byte) 9), composer);
                         
                         boolean match = composer.changed(actionOnSelected);
@@ -173,7 +174,7 @@ public final class ContentLambda3 implements Function3 {
                     
                     uo horizAlign = new uo(2.0f, new gb((byte) 23));
                     Alignment.Vertical alignmentWrapper = Alignment.Companion.getCenterVertically();
-                    rh4 boxPolicy = RowPolicies.rowMeasurePolicy(horizAlign, alignmentWrapper, composer2, 54);
+                    MeasurePolicy boxPolicy = RowPolicies.rowMeasurePolicy(horizAlign, alignmentWrapper, composer2, 54);
                     
                     long compositionKey = composer2.compositeKeyHashCode;
                     int idHash = Long.hashCode(compositionKey);
@@ -351,7 +352,7 @@ public final class ContentLambda3 implements Function3 {
                 boolean shouldCompose = composer3.shouldExecute(changed & 1, (changed & 0x11) != 16); 
                 
                 if (shouldCompose) {
-                    rh4 alignmentWrapper = RowPolicies.rowMeasurePolicy(layout, Alignment.Companion.getCenterVertically(), composer3, 48);
+                    MeasurePolicy alignmentWrapper = RowPolicies.rowMeasurePolicy(layout, Alignment.Companion.getCenterVertically(), composer3, 48);
                     long compositionKey = composer3.compositeKeyHashCode;
                     int idHash = Long.hashCode(compositionKey);
                     CompositionLocalMap locals = composer3.getCurrentCompositionLocalMap();
@@ -448,7 +449,7 @@ public final class ContentLambda3 implements Function3 {
                         6.0f, 4.0f
                     );
                     
-                    rh4 boxPolicy = RowPolicies.rowMeasurePolicy(layout, Alignment.Companion.getCenterVertically(), composer, 48);
+                    MeasurePolicy boxPolicy = RowPolicies.rowMeasurePolicy(layout, Alignment.Companion.getCenterVertically(), composer, 48);
                     long compositionKey = composer.compositeKeyHashCode;
                     int idHash = Long.hashCode(compositionKey);
                     CompositionLocalMap locals = composer.getCurrentCompositionLocalMap();
@@ -474,7 +475,7 @@ public final class ContentLambda3 implements Function3 {
                     before.invoke(colScope, composer, 6);
                     
                     Modifier columnModifier = Padding.paddingSymmetric(sh4.a(), 6.0f, 0.0f, 2);
-                    rg0 layoutPolicy = ColumnPolicies.columnMeasurePolicy(Arrangement.INSTANCE.getTop(), yt0.w, composer, 48);
+                    MeasurePolicy layoutPolicy = ColumnPolicies.columnMeasurePolicy(Arrangement.INSTANCE.getTop(), yt0.w, composer, 48);
                     
                     long columnKey = composer.compositeKeyHashCode;
                     int columnIdHash = Long.hashCode(columnKey);
@@ -492,7 +493,7 @@ public final class ContentLambda3 implements Function3 {
                     ComposerSetters.set(composer, colLocals, ComposeUiNode.Companion.getSetResolvedCompositionLocals());
                     // The column sets its hash through ut0.s instead of the ol5.d and ol5.c pair
                     // used for the outer row.
-                    ut0.s(columnIdHash, composer, ComposeUiNode.Companion.getSetCompositeKeyHash(), composer);
+                    ComposerSetters.set(composer, columnIdHash, ComposeUiNode.Companion.getSetCompositeKeyHash());
                     ComposerSetters.set(composer, colMatModifier, ComposeUiNode.Companion.getSetModifier());
                     
                     kb5 mergedTextStyle = kb5.a(

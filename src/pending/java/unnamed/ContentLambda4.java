@@ -22,7 +22,7 @@ public final class ContentLambda4 implements Function2 {
         switch(kind) {
             case 0: {
                 flags.getClass();
-                ContentHost.render(content, composer, ComposeUtils.updateFlags(439));
+                ContentHost.render(content, composer, Composer.updateChangedFlags(439));
                 return unit;
             }
             case 1: {
@@ -41,17 +41,17 @@ public final class ContentLambda4 implements Function2 {
             }
             case 2: {
                 flags.getClass();
-                AppContainer2.ThemeWrapper(content, composer, ComposeUtils.updateFlags(7));
+                AppContainer2.ThemeWrapper(content, composer, Composer.updateChangedFlags(7));
                 return unit;
             }
             case 3: {
                 flags.getClass();
-                DragHandleDefaults.DragHandle(content, composer, ComposeUtils.updateFlags(55));
+                DragHandleDefaults.DragHandle(content, composer, Composer.updateChangedFlags(55));
                 return unit;
             }
             default: {
                 flags.getClass();
-                ContentFrame.render(content, composer, ComposeUtils.updateFlags(7));
+                ContentFrame.render(content, composer, Composer.updateChangedFlags(7));
                 return unit;
             }
         }

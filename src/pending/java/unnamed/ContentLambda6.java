@@ -33,12 +33,12 @@ public final class ContentLambda6 implements Function2 {
         switch (this.kind) {
             case 0:
                 Modifier modifier2 = (Modifier) this.target;
-                int updatedFlags = ComposeUtils.interleaveBits(this.flags | 1);
+                int updatedFlags = Composer.updateChangedFlags(this.flags | 1);
                 ModifierKt.ActionRow(modifier2, this.content, this.isEnabled, composer, updatedFlags);
                 return Unit.INSTANCE;
             // Any kind other than 0 renders LabeledToggle, so target must be the String label.
             default:
-                AnimationUtils.LabeledToggle((String) this.target, this.isEnabled, this.content, composer, ComposeUtils.interleaveBits(this.flags | 1));
+                AnimationUtils.LabeledToggle((String) this.target, this.isEnabled, this.content, composer, Composer.updateChangedFlags(this.flags | 1));
                 return Unit.INSTANCE;
         }
     }

@@ -29,7 +29,7 @@ public final class ContentLambda8 implements Function2 {
 		Composer composer = (Composer) composerArg;
 		((Integer) changedArg).getClass();
 		// Bit 0 is forced on before the bits are interleaved.
-		int updatedChanged = ComposeUtils.interleaveBits(this.changedFlags | 1);
+		int updatedChanged = Composer.updateChangedFlags(this.changedFlags | 1);
 		UiHelpersKt.ProgressCard(this.book, this.state, this.isPlaceholder, this.onClick, composer,
 				updatedChanged, this.flags);
 		return Unit.INSTANCE;

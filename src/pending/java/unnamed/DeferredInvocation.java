@@ -1,5 +1,6 @@
 package unnamed;
 
+import androidx.compose.ui.Modifier;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function1;
@@ -27,25 +28,25 @@ public final class DeferredInvocation implements Function2 {
     public final Object invoke(Object obj, Object obj2) {
         switch (this.kind) {
             case 0: {
-                c12 composer = (c12) obj;
+                Composer composer = (Composer) obj;
                 ((Integer) obj2).getClass();
                 Function0 function0 = (Function0) this.arg0;
                 String first = (String) this.arg1;
                 String second = (String) this.arg2;
                 byte flags = this.flags;
                 // Kind 0 passes the function and two strings to Defaults.run.
-                Defaults.run(function0, first, second, composer, ComposeUtils.interleaveBits(1), flags);
+                Defaults.run(function0, first, second, composer, Composer.updateChangedFlags(1), flags);
                 return Unit.INSTANCE;
             }
             default: {
-                c12 composer = (c12) obj;
+                Composer composer = (Composer) obj;
                 ((Integer) obj2).getClass();
-                Modifier2 modifier2 = (Modifier2) this.arg0;
+                Modifier modifier2 = (Modifier) this.arg0;
                 ContentKey contentKey = (ContentKey) this.arg1;
                 Function1 function1 = (Function1) this.arg2;
                 byte flags = this.flags;
                 // Any other kind passes the modifier, key and function to invokeWithKey.
-                CompositionUtils.invokeWithKey(modifier2, contentKey, function1, composer, ComposeUtils.interleaveBits(1), flags);
+                CompositionUtils.invokeWithKey(modifier2, contentKey, function1, composer, Composer.updateChangedFlags(1), flags);
                 return Unit.INSTANCE;
             }
         }

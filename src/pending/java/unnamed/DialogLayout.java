@@ -1,5 +1,7 @@
 package unnamed;
 
+import androidx.compose.runtime.MutableState;
+import androidx.compose.runtime.SnapshotStateKt;
 import android.content.Context;
 import android.os.Build;
 import android.view.View;
@@ -17,7 +19,7 @@ public final class DialogLayout
         implements WindowInsetsListener {
 
     public final Window window;
-    public final MutableState2 content;
+    public final MutableState content;
     public boolean shouldCreateComposition;
     public boolean isAttached;
     public boolean widthFixed;
@@ -26,7 +28,7 @@ public final class DialogLayout
     public DialogLayout(Context context, Window window) {
         super(context);
         this.window = window;
-        this.content = DrawInvalidator.wrapState(BookLoader.defaultContent);
+        this.content = SnapshotStateKt.mutableStateOf(BookLoader.defaultContent, SnapshotStateKt.structuralEqualityPolicy());
         WeakHashMap weakHashMap = WindowCache.entries;
         WindowInsetsHelper.setWindowInsetsListener(this, this);
         AnimationState3.attach(this, new ContentListener(this, (byte) 1));

@@ -1,5 +1,6 @@
 package unnamed
 
+import androidx.compose.runtime.MutableState
 import android.os.Bundle
 import androidx.core.os.BundleCompat
 import kotlinx.coroutines.Dispatchers

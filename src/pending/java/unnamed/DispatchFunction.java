@@ -1,5 +1,6 @@
 package unnamed;
 
+import androidx.compose.runtime.CompositionLocalMap;
 import android.content.Context;
 import android.content.ContextWrapper;
 import android.graphics.DashPathEffect;

@@ -35,7 +35,7 @@ public final class DispatchFunction2 implements Function2 {
                 ((Number)object2).intValue();
                 // Bit 1 is ORed into the changed flags before they are forwarded. The default mask
                 // value travels unchanged.
-                AppComponentsKt.sectionHeader(text, modifier, composer, ChangedFlags.updateChangedFlags(flags | 1), mask);
+                AppComponentsKt.sectionHeader(text, modifier, composer, Composer.updateChangedFlags(flags | 1), mask);
                 return Unit.INSTANCE;
             }
             case 1: {
@@ -43,7 +43,7 @@ public final class DispatchFunction2 implements Function2 {
                 String value = (String)second;
                 Composer composer2 = (Composer)object;
                 ((Number)object2).intValue();
-                Components.labeledValue(label, value, composer2, ChangedFlags.updateChangedFlags(flags | 1), mask);
+                Components.labeledValue(label, value, composer2, Composer.updateChangedFlags(flags | 1), mask);
                 return Unit.INSTANCE;
             }
             // Any kind other than 0 or 1 renders a book format item.
@@ -52,7 +52,7 @@ public final class DispatchFunction2 implements Function2 {
                 Modifier modifier2 = (Modifier)second;
                 Composer composer3 = (Composer)object;
                 ((Number)object2).intValue();
-                Defaults.bookFormatItem(bookFormat, modifier2, composer3, ChangedFlags.updateChangedFlags(flags | 1), mask);
+                Defaults.bookFormatItem(bookFormat, modifier2, composer3, Composer.updateChangedFlags(flags | 1), mask);
                 return Unit.INSTANCE;
             }
         }

@@ -30,11 +30,11 @@ public class DispatchLambda(
         0.toByte() -> ContentViews.contentView(
             target as ContentState,
             p1 as Composer,
-            ComposeUtils.changedFlags(1),
+            Composer.updateChangedFlags(1),
             if (flag) 1 else 0
         )
-        1.toByte() -> StateMerger.actionButton(flag, target as () -> Unit, p1 as Composer, ComposeUtils.changedFlags(1))
-        2.toByte() -> ClickableModifier.readerControls(target as ReaderController, flag, p1 as Composer, ComposeUtils.changedFlags(1))
+        1.toByte() -> StateMerger.actionButton(flag, target as () -> Unit, p1 as Composer, Composer.updateChangedFlags(1))
+        2.toByte() -> ClickableModifier.readerControls(target as ReaderController, flag, p1 as Composer, Composer.updateChangedFlags(1))
         // Type 3 is the only branch that reads p2, as a context element, and expects a mutable
         // context holder as target.
         3.toByte() -> CoroutineContextKt.c(
@@ -56,7 +56,7 @@ public class DispatchLambda(
             val radius = scope.toPx(ovalSize) / 2.0f
             scope.drawCircle(color, radius, offset.packedValue)
         }
-        else -> FutureUtils.statsPanel(target as StatsView, flag, p1 as Composer, ComposeUtils.changedFlags(1))
+        else -> FutureUtils.statsPanel(target as StatsView, flag, p1 as Composer, Composer.updateChangedFlags(1))
     }
 
 }

@@ -89,16 +89,16 @@ public final class DispatchingFunction2 implements Function2 {
                 Composer composer = (Composer) object;
                 ((Integer) object2).intValue();
                 Map map2 = map;
-                DrawInvalidator.invalidate(map2, composer, ComposeUtils.wrap(1));
+                DrawInvalidator.invalidate(map2, composer, Composer.updateChangedFlags(1));
                 return Unit.INSTANCE;
             }
             case 3 -> {
                 TextClassification textClassification = (TextClassification) target;
                 Composer composer = (Composer) object;
                 ((Integer) object2).intValue();
-                composer.startGroup(950061013);
+                composer.startReplaceGroup(950061013);
                 String valueOf = String.valueOf(textClassification.getLabel());
-                composer.endGroup(false);
+                composer.endReplaceGroup();
                 return valueOf;
             }
             case 0 -> {
@@ -171,16 +171,16 @@ public final class DispatchingFunction2 implements Function2 {
                 Bus bus = (Bus) target;
                 Composer composer = (Composer) object;
                 ((Integer) object2).intValue();
-                bus.publish(ComposeUtils.wrap(1), composer);
+                bus.publish(Composer.updateChangedFlags(1), composer);
                 return Unit.INSTANCE;
             }
             case 4 -> {
                 RemoteAction remoteAction = (RemoteAction) target;
                 Composer composer = (Composer) object;
                 ((Integer) object2).intValue();
-                composer.startGroup(-1376593684);
+                composer.startReplaceGroup(-1376593684);
                 String charSequence = remoteAction.getTitle().toString();
-                composer.endGroup(false);
+                composer.endReplaceGroup();
                 return charSequence;
             }
             case 6 -> {

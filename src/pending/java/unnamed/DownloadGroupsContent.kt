@@ -1,5 +1,10 @@
 package unnamed
 
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.node.ComposeUiNode
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.graphics.RectangleShape
+import androidx.compose.ui.materialize
 import android.content.Context
 
 /**
@@ -28,15 +33,15 @@ class DownloadGroupsContent(
         val empty = Sentinels.emptySlot
         when (kind.toInt()) {
             0 -> {
-                val setModifier = TextStyles.setModifier
-                val setKeyHash = TextStyles.setKeyHash
-                val setLocalMap = TextStyles.setLocalMap
-                val setMeasurePolicy = TextStyles.setMeasurePolicy
+                val setModifier = ComposeUiNode.SetModifier
+                val setKeyHash = ComposeUiNode.SetCompositeKeyHash
+                val setLocalMap = ComposeUiNode.SetResolvedCompositionLocals
+                val setMeasurePolicy = ComposeUiNode.SetMeasurePolicy
                 val scope = p1 as GridItemScope
                 val index = (p2 as Number).toInt()
-                val composer = p3 as UiComposer
+                val composer = p3 as Composer
                 val changed = (p4 as Number).toInt()
-                val boxAlignment = TextStyles.boxAlignment
+                val boxAlignment = Alignment.TopStart
                 // Bits 2 and 4 (mask 6) record whether the scope changed: 4 when the composer sees
                 // a change, 2 when not, unless the caller already set them.
                 var dirty = if ((changed and 6) == 0) {
@@ -47,7 +52,7 @@ class DownloadGroupsContent(
                 // Bits 16 and 32 (mask 0x30) do the same for the index: 32 when changed, 16 when
                 // unchanged.
                 if ((changed and 0x30) == 0) {
-                    dirty = dirty or (if (composer.changedInt(index)) 32 else 16)
+                    dirty = dirty or (if (composer.changed(index)) 32 else 16)
                 }
                 // The second argument is false only when dirty masked with 0x93 equals 146: bits
                 // 2, 16 and 128 set and bit 1 clear, so scope and index both count as unchanged.
@@ -65,15 +70,15 @@ class DownloadGroupsContent(
                     // is named exactly READ.
                     val readCount = books.count { it.readState.name == "READ" }
                     val shape = Shapes.cardShape
-                    val modifierRoot = BaseModifier.empty
+                    val modifierRoot = Modifier
                     val cardModifier = ModifierEffects.border(
                         ComposeHelpers.background(
-                            ClipModifiers.clip(modifierRoot, shape),
-                            Palette.cardBackground,
-                            ComposeUtils.rectangleShape,
+                            BackgroundModifiers.clip(modifierRoot, shape),
+                            ColorPalette.cardBackground,
+                            RectangleShape,
                         ),
                         1.0f,
-                        Palette.cardBorder,
+                        ColorPalette.borderColor,
                         shape,
                     )
                     // The click lambda is rebuilt only when onAction or the group key changes.
@@ -87,22 +92,22 @@ class DownloadGroupsContent(
                         clickAction = GroupClickAction(1, key, onAction)
                         composer.updateRememberedValue(clickAction)
                     }
-                    val paddedModifier = Padding.padding(
+                    val paddedModifier = Padding.paddingSymmetric(
                         Clicks.clickable(cardModifier, false, null, null, clickAction as Function0<Unit>, 15),
                         12.0f,
                     )
 
                     // card column
-                    val columnPolicy = ColumnPolicies.measurePolicy(Arrangements.columnArrangement, TextStyles.columnAlignment, composer, 0)
-                    val columnKeyHash = composer.compoundKeyHash.hashCode()
-                    val columnLocals = composer.currentLocalMap()
-                    val columnModifier = ComposeUtils.materialize(composer, paddedModifier)
+                    val columnPolicy = ColumnPolicies.columnMeasurePolicy(Arrangements.columnArrangement, Alignment.Start, composer, 0)
+                    val columnKeyHash = composer.compositeKeyHashCode.hashCode()
+                    val columnLocals = composer.currentCompositionLocalMap
+                    val columnModifier = materialize(composer, paddedModifier)
                     // Every startNode here must be closed by a matching end(true), in reverse
                     // order. First composition creates the node; later passes reuse the existing
                     // one.
                     composer.startNode()
                     val inserting = composer.inserting
-                    val nodeFactory = NodeFactories.layoutNode
+                    val nodeFactory = ComposeUiNode.Constructor
                     if (inserting) {
                         composer.createNode(nodeFactory)
                     } else {
@@ -112,15 +117,15 @@ class DownloadGroupsContent(
                     // order.
                     NodeUpdates.set(composer, columnPolicy, setMeasurePolicy)
                     NodeUpdates.set(composer, columnLocals, setLocalMap)
-                    NodeKeys.applyKeyHash(columnKeyHash, composer, setKeyHash, composer)
+                    ComposerSetters.set(composer, columnKeyHash, setKeyHash)
                     NodeUpdates.set(composer, columnModifier, setModifier)
 
                     // box holding the stacked covers
                     val stackModifier = Sizes.height(Sizes.fillMaxWidth(modifierRoot, 1.0f), 170.0f)
-                    val stackPolicy = BoxPolicies.measurePolicy(TextStyles.stackAlignment, false)
-                    val stackKeyHash = composer.compoundKeyHash.hashCode()
-                    val stackLocals = composer.currentLocalMap()
-                    val stackMaterialized = ComposeUtils.materialize(composer, stackModifier)
+                    val stackPolicy = BoxPolicies.boxMeasurePolicy(TextStyles.stackAlignment, false)
+                    val stackKeyHash = composer.compositeKeyHashCode.hashCode()
+                    val stackLocals = composer.currentCompositionLocalMap
+                    val stackMaterialized = materialize(composer, stackModifier)
                     composer.startNode()
                     if (composer.inserting) {
                         composer.createNode(nodeFactory)
@@ -129,7 +134,7 @@ class DownloadGroupsContent(
                     }
                     NodeUpdates.set(composer, stackPolicy, setMeasurePolicy)
                     NodeUpdates.set(composer, stackLocals, setLocalMap)
-                    NodeKeys.applyKeyHash(stackKeyHash, composer, setKeyHash, composer)
+                    ComposerSetters.set(composer, stackKeyHash, setKeyHash)
                     NodeUpdates.set(composer, stackMaterialized, setModifier)
                     // The number of covers varies from one to three, so the loop sits in its own
                     // replace group, closed by end(false) after the loop.
@@ -145,10 +150,10 @@ class DownloadGroupsContent(
                                 coverModifier, 0.0f, 0.0f, 0.0f, 0.0f, rotation, 0L, null, false, 0L, 0L, 1048319,
                             )
                         }
-                        val coverPolicy = BoxPolicies.measurePolicy(boxAlignment, false)
-                        val coverKeyHash = composer.compoundKeyHash.hashCode()
-                        val coverLocals = composer.currentLocalMap()
-                        val coverMaterialized = ComposeUtils.materialize(composer, coverModifier)
+                        val coverPolicy = BoxPolicies.boxMeasurePolicy(boxAlignment, false)
+                        val coverKeyHash = composer.compositeKeyHashCode.hashCode()
+                        val coverLocals = composer.currentCompositionLocalMap
+                        val coverMaterialized = materialize(composer, coverModifier)
                         composer.startNode()
                         if (composer.inserting) {
                             composer.createNode(nodeFactory)
@@ -157,7 +162,7 @@ class DownloadGroupsContent(
                         }
                         NodeUpdates.set(composer, coverPolicy, setMeasurePolicy)
                         NodeUpdates.set(composer, coverLocals, setLocalMap)
-                        NodeKeys.applyKeyHash(coverKeyHash, composer, setKeyHash, composer)
+                        ComposerSetters.set(composer, coverKeyHash, setKeyHash)
                         NodeUpdates.set(composer, coverMaterialized, setModifier)
                         Covers.bookCover(
                             LibraryUi.terminalAppContainer(context).coverLoader.rememberCover(book),
@@ -169,27 +174,27 @@ class DownloadGroupsContent(
                             0,
                         )
                         // Closes this cover's node; each iteration opens and closes exactly one.
-                        composer.end(true)
+                        composer.endNode()
                     }
-                    composer.end(false)
+                    composer.endReplaceGroup()
                     // Closes the stack box; the column opened above is still open.
-                    composer.end(true)
+                    composer.endNode()
                     LibraryUi.spacer(composer, Sizes.height(modifierRoot, 10.0f))
                     val headingStyle = FontStyles.heading
-                    ActionButton.Text(key, null, Palette.primaryText, 0L, 0L, null, 0L, 2, false, 2, 0, headingStyle, composer, 0, 24960, 110586)
+                    ActionButton.Text(key, null, ColorPalette.primaryText, 0L, 0L, null, 0L, 2, false, 2, 0, headingStyle, composer, 0, 24960, 110586)
                     // first() throws on an empty list, so every group must hold at least one book.
                     // That also keeps books.size nonzero for the progress division below.
                     val subtitle = sorted.first().subtitle()
                     val captionStyle = FontStyles.caption
-                    ActionButton.Text(subtitle, null, Palette.secondaryText, 0L, 0L, null, 0L, 0, false, 1, 0, captionStyle, composer, 0, 24576, 114682)
+                    ActionButton.Text(subtitle, null, ColorPalette.secondaryText, 0L, 0L, null, 0L, 0, false, 1, 0, captionStyle, composer, 0, 24576, 114682)
                     LibraryUi.spacer(composer, Sizes.height(modifierRoot, 8.0f))
 
                     // progress row
-                    val rowAlignment = TextStyles.rowAlignment
-                    val rowPolicy = RowPolicies.measurePolicy(Arrangements.rowArrangement, rowAlignment, composer, 48)
-                    val rowKeyHash = composer.compoundKeyHash.hashCode()
-                    val rowLocals = composer.currentLocalMap()
-                    val rowModifier = ComposeUtils.materialize(composer, modifierRoot)
+                    val rowAlignment = Alignment.CenterVertically
+                    val rowPolicy = RowPolicies.rowMeasurePolicy(Arrangements.rowArrangement, rowAlignment, composer, 48)
+                    val rowKeyHash = composer.compositeKeyHashCode.hashCode()
+                    val rowLocals = composer.currentCompositionLocalMap
+                    val rowModifier = materialize(composer, modifierRoot)
                     composer.startNode()
                     if (composer.inserting) {
                         composer.createNode(nodeFactory)
@@ -198,15 +203,15 @@ class DownloadGroupsContent(
                     }
                     NodeUpdates.set(composer, rowPolicy, setMeasurePolicy)
                     NodeUpdates.set(composer, rowLocals, setLocalMap)
-                    NodeKeys.applyKeyHash(rowKeyHash, composer, setKeyHash, composer)
+                    ComposerSetters.set(composer, rowKeyHash, setKeyHash)
                     NodeUpdates.set(composer, rowModifier, setModifier)
                     // Weight 1 lets the bar take whatever width is left after the spacer and the
                     // count text.
                     val weight = WeightModifier(1.0f.coerceAtMost(Float.MAX_VALUE), true)
-                    val barPolicy = BoxPolicies.measurePolicy(boxAlignment, false)
-                    val barKeyHash = composer.compoundKeyHash.hashCode()
-                    val barLocals = composer.currentLocalMap()
-                    val barModifier = ComposeUtils.materialize(composer, weight)
+                    val barPolicy = BoxPolicies.boxMeasurePolicy(boxAlignment, false)
+                    val barKeyHash = composer.compositeKeyHashCode.hashCode()
+                    val barLocals = composer.currentCompositionLocalMap
+                    val barModifier = materialize(composer, weight)
                     composer.startNode()
                     if (composer.inserting) {
                         composer.createNode(nodeFactory)
@@ -215,22 +220,22 @@ class DownloadGroupsContent(
                     }
                     NodeUpdates.set(composer, barPolicy, setMeasurePolicy)
                     NodeUpdates.set(composer, barLocals, setLocalMap)
-                    NodeKeys.applyKeyHash(barKeyHash, composer, setKeyHash, composer)
+                    ComposerSetters.set(composer, barKeyHash, setKeyHash)
                     NodeUpdates.set(composer, barModifier, setModifier)
                     // Fraction of the group marked read, e.g. 3 of 4 books gives 0.75.
                     Progress.linearIndicator(readCount.toFloat() / books.size, null, 0L, composer, 0, 6)
-                    composer.end(true)
+                    composer.endNode()
                     LibraryUi.spacer(composer, Sizes.width(modifierRoot, 8.0f))
                     // Shows the same ratio as text, e.g. "3/4".
                     ActionButton.Text(
-                        "$readCount/${books.size}", null, Palette.tertiaryText, 0L, 0L, null, 0L, 0, false, 0, 0, captionStyle, composer, 0, 0,
+                        "$readCount/${books.size}", null, ColorPalette.tertiaryText, 0L, 0L, null, 0L, 0, false, 0, 0, captionStyle, composer, 0, 0,
                         131066,
                     )
                     // Closes the row, then the column, then the replace group opened for this
                     // entry.
-                    composer.end(true)
-                    composer.end(true)
-                    composer.end(false)
+                    composer.endNode()
+                    composer.endNode()
+                    composer.endReplaceGroup()
                 } else {
                     // Nothing relevant changed, so the previously emitted content is kept as is.
                     composer.skipToGroupEnd()
@@ -239,7 +244,7 @@ class DownloadGroupsContent(
             1 -> {
                 val scope = p1 as ListItemScope
                 val index = (p2 as Number).toInt()
-                val composer = p3 as UiComposer
+                val composer = p3 as Composer
                 val changed = (p4 as Number).toInt()
                 var dirty = if ((changed and 6) == 0) {
                     changed or (if (composer.changed(scope)) 4 else 2)
@@ -247,7 +252,7 @@ class DownloadGroupsContent(
                     changed
                 }
                 if ((changed and 0x30) == 0) {
-                    dirty = dirty or (if (composer.changedInt(index)) 32 else 16)
+                    dirty = dirty or (if (composer.changed(index)) 32 else 16)
                 }
                 if (composer.shouldExecute(dirty and 1, (dirty and 0x93) != 146)) {
                     val book = items[index] as Book
@@ -264,7 +269,7 @@ class DownloadGroupsContent(
                     // Kind 1 is the only book branch that passes true here; kinds 3 and 4 pass
                     // false.
                     LibraryUi.bookRow(book, cover, true, action as Function0<Unit>, composer, 392, 0)
-                    composer.end(false)
+                    composer.endReplaceGroup()
                 } else {
                     composer.skipToGroupEnd()
                 }
@@ -272,7 +277,7 @@ class DownloadGroupsContent(
             2 -> {
                 val scope = p1 as ListItemScope
                 val index = (p2 as Number).toInt()
-                val composer = p3 as UiComposer
+                val composer = p3 as Composer
                 val changed = (p4 as Number).toInt()
                 var dirty = if ((changed and 6) == 0) {
                     changed or (if (composer.changed(scope)) 4 else 2)
@@ -280,7 +285,7 @@ class DownloadGroupsContent(
                     changed
                 }
                 if ((changed and 0x30) == 0) {
-                    dirty = dirty or (if (composer.changedInt(index)) 32 else 16)
+                    dirty = dirty or (if (composer.changed(index)) 32 else 16)
                 }
                 if (composer.shouldExecute(dirty and 1, (dirty and 0x93) != 146)) {
                     val series = items[index] as Series
@@ -294,7 +299,7 @@ class DownloadGroupsContent(
                         composer.updateRememberedValue(action)
                     }
                     LibraryUi.seriesRow(series, cover, action as Function0<Unit>, composer, 0)
-                    composer.end(false)
+                    composer.endReplaceGroup()
                 } else {
                     composer.skipToGroupEnd()
                 }
@@ -302,7 +307,7 @@ class DownloadGroupsContent(
             3 -> {
                 val scope = p1 as ListItemScope
                 val index = (p2 as Number).toInt()
-                val composer = p3 as UiComposer
+                val composer = p3 as Composer
                 val changed = (p4 as Number).toInt()
                 var dirty = if ((changed and 6) == 0) {
                     changed or (if (composer.changed(scope)) 4 else 2)
@@ -310,7 +315,7 @@ class DownloadGroupsContent(
                     changed
                 }
                 if ((changed and 0x30) == 0) {
-                    dirty = dirty or (if (composer.changedInt(index)) 32 else 16)
+                    dirty = dirty or (if (composer.changed(index)) 32 else 16)
                 }
                 if (composer.shouldExecute(dirty and 1, (dirty and 0x93) != 146)) {
                     val book = items[index] as Book
@@ -323,7 +328,7 @@ class DownloadGroupsContent(
                         composer.updateRememberedValue(action)
                     }
                     LibraryUi.bookRow(book, cover, false, action as Function0<Unit>, composer, 8, 4)
-                    composer.end(false)
+                    composer.endReplaceGroup()
                 } else {
                     composer.skipToGroupEnd()
                 }
@@ -331,7 +336,7 @@ class DownloadGroupsContent(
             4 -> {
                 val scope = p1 as ListItemScope
                 val index = (p2 as Number).toInt()
-                val composer = p3 as UiComposer
+                val composer = p3 as Composer
                 val changed = (p4 as Number).toInt()
                 var dirty = if ((changed and 6) == 0) {
                     changed or (if (composer.changed(scope)) 4 else 2)
@@ -339,7 +344,7 @@ class DownloadGroupsContent(
                     changed
                 }
                 if ((changed and 0x30) == 0) {
-                    dirty = dirty or (if (composer.changedInt(index)) 32 else 16)
+                    dirty = dirty or (if (composer.changed(index)) 32 else 16)
                 }
                 if (composer.shouldExecute(dirty and 1, (dirty and 0x93) != 146)) {
                     val book = items[index] as Book
@@ -352,7 +357,7 @@ class DownloadGroupsContent(
                         composer.updateRememberedValue(action)
                     }
                     LibraryUi.bookRow(book, cover, false, action as Function0<Unit>, composer, 8, 4)
-                    composer.end(false)
+                    composer.endReplaceGroup()
                 } else {
                     composer.skipToGroupEnd()
                 }
@@ -360,7 +365,7 @@ class DownloadGroupsContent(
             5 -> {
                 val scope = p1 as ListItemScope
                 val index = (p2 as Number).toInt()
-                val composer = p3 as UiComposer
+                val composer = p3 as Composer
                 val changed = (p4 as Number).toInt()
                 var dirty = if ((changed and 6) == 0) {
                     changed or (if (composer.changed(scope)) 4 else 2)
@@ -368,7 +373,7 @@ class DownloadGroupsContent(
                     changed
                 }
                 if ((changed and 0x30) == 0) {
-                    dirty = dirty or (if (composer.changedInt(index)) 32 else 16)
+                    dirty = dirty or (if (composer.changed(index)) 32 else 16)
                 }
                 if (composer.shouldExecute(dirty and 1, (dirty and 0x93) != 146)) {
                     val book = items[index] as Book
@@ -386,7 +391,7 @@ class DownloadGroupsContent(
                         composer.updateRememberedValue(action)
                     }
                     LibraryUi.coverRow(cover, title, subtitle, trailing, action as Function0<Unit>, composer, 3072)
-                    composer.end(false)
+                    composer.endReplaceGroup()
                 } else {
                     composer.skipToGroupEnd()
                 }
@@ -394,7 +399,7 @@ class DownloadGroupsContent(
             else -> {
                 val scope = p1 as ListItemScope
                 val index = (p2 as Number).toInt()
-                val composer = p3 as UiComposer
+                val composer = p3 as Composer
                 val changed = (p4 as Number).toInt()
                 var dirty = if ((changed and 6) == 0) {
                     changed or (if (composer.changed(scope)) 4 else 2)
@@ -402,7 +407,7 @@ class DownloadGroupsContent(
                     changed
                 }
                 if ((changed and 0x30) == 0) {
-                    dirty = dirty or (if (composer.changedInt(index)) 32 else 16)
+                    dirty = dirty or (if (composer.changed(index)) 32 else 16)
                 }
                 if (composer.shouldExecute(dirty and 1, (dirty and 0x93) != 146)) {
                     val series = items[index] as Series
@@ -420,7 +425,7 @@ class DownloadGroupsContent(
                         composer.updateRememberedValue(action)
                     }
                     LibraryUi.coverRow(cover, name, subtitle, null, action as Function0<Unit>, composer, 3072)
-                    composer.end(false)
+                    composer.endReplaceGroup()
                 } else {
                     composer.skipToGroupEnd()
                 }

@@ -1,5 +1,6 @@
 package unnamed;
 
+import androidx.compose.runtime.MutableState;
 import androidx.compose.foundation.layout.Arrangement;
 import androidx.compose.ui.node.ComposeUiNode;
 import androidx.compose.runtime.CompositionLocalMap;
@@ -77,7 +78,7 @@ public final class DownloadStatusContent implements Function2 {
             }
             ComposerSetters.set(composer, columnPolicy, ComposeUiNode.Companion.getSetMeasurePolicy());
             ComposerSetters.set(composer, locals2, ComposeUiNode.Companion.getSetResolvedCompositionLocals());
-            ut0.s(hashCode2, composer, ComposeUiNode.Companion.getSetCompositeKeyHash(), composer);
+            ComposerSetters.set(composer, hashCode2, ComposeUiNode.Companion.getSetCompositeKeyHash());
             ComposerSetters.set(composer, columnModifier, ComposeUiNode.Companion.getSetModifier());
             Context context = this.context;
             ActionButton.b(CanvasUtils.l(Formatter.formatShortFileSize(context, this.totalBytes), " of chapters on this phone"), null, ColorPalette.k, 0L, 0L, null, 0L, 0, false, 0, 0, StringResources.k, composer, 0, 0, 131066);
@@ -103,7 +104,7 @@ public final class DownloadStatusContent implements Function2 {
                 }
                 ComposerSetters.set(composer, actionsPolicy, ComposeUiNode.Companion.getSetMeasurePolicy());
                 ComposerSetters.set(composer, locals3, ComposeUiNode.Companion.getSetResolvedCompositionLocals());
-                ut0.s(hashCode3, composer, ComposeUiNode.Companion.getSetCompositeKeyHash(), composer);
+                ComposerSetters.set(composer, hashCode3, ComposeUiNode.Companion.getSetCompositeKeyHash());
                 ComposerSetters.set(composer, actionsModifier, ComposeUiNode.Companion.getSetModifier());
                 List list2 = ((AppState) mutableState.getValue()).e;
                 boolean hasFailed = false;

@@ -1,5 +1,7 @@
 package unnamed
 
+import androidx.compose.runtime.MutableState
+
 class DrawAction : Function1<Any?, Any?> {
     val tag: Byte
     val index: Int
@@ -36,7 +38,7 @@ class DrawAction : Function1<Any?, Any?> {
                 val visible = first as MutableState<Any?>
                 val selection = second as MutableState<Any?>
                 val list = p1 as List<*>
-                visible.setValue(false)
+                visible.value = false
                 // The region index is one-based: index 0 is stored as 1.
                 selection.setValue(null to RegionPayload(RegionKind.CBX_REGION,
                         null, null, null,

@@ -29,11 +29,11 @@ public final class EbookReaderContentLambda implements Function2 {
 
     @Override
     public final Object invoke(Object obj, Object obj2) {
-        UiComposer composer = (UiComposer) obj;
+        Composer composer = (Composer) obj;
         ((Integer) obj2).getClass();
         int stability = EbookReaderActivity.stability;
         // Bit 0 is forced on before the flags go through interleaveBits.
-        int updatedFlags = ComposeUtils.interleaveBits(this.flags | 1);
+        int updatedFlags = Composer.updateChangedFlags(this.flags | 1);
         this.activity.ContentsPanel(this.title, this.navigator, this.settings, this.onBack, composer, updatedFlags);
         return Unit.INSTANCE;
     }

@@ -1,5 +1,11 @@
 package unnamed;
 
+import androidx.compose.ui.node.ComposeUiNode;
+import androidx.compose.ui.ComposedModifierKt;
+import androidx.compose.runtime.CompositionLocalMap;
+import androidx.compose.ui.layout.MeasurePolicy;
+import androidx.compose.ui.Modifier;
+import androidx.compose.runtime.MutableState;
 import android.content.Context;
 
 import kotlin.Unit;
@@ -66,20 +72,20 @@ public final class EditDetailsContent implements Function2 {
             Components.showHint("Edit details",
                     bookDetail.serverId != null ? "Changes stay on this phone; your web library keeps its own details"
                     : "Changes stay on this device", composer, 6, 0);
-            DefaultSpacing base = DefaultSpacing.INSTANCE;
+            Modifier base = Modifier.Companion;
             // Height is capped at 620 and the column scrolls past that. The scroll state is
             // remembered, so the position survives recomposition.
             Modifier scrollModifier = ScrollKt.scrollableModifier(
-                    SizeModifier.heightIn(Padding.paddingSymmetric(base, 20.0F, 0.0F, 2), 0.0F, 620.0F, 1),
+                    SizeModifiers.heightIn(Padding.paddingSymmetric(base, 20.0F, 0.0F, 2), 0.0F, 620.0F, 1),
                     ScrollKt.rememberScrollState(composer, 0, 1), true);
 
             // Scrollable column holding the whole form
-            MeasurePolicy2 columnPolicy = SpecDefaults.rememberSpec(Arrangement.spacedBy(10.0F), Alignments.horizontalAlignment, composer, 6);
+            MeasurePolicy columnPolicy = ColumnPolicies.columnMeasurePolicy(Arrangement.spacedBy(10.0F), Alignments.horizontalAlignment, composer, 6);
             // Read before the node is opened, in the same order used for every row below.
-            int columnKeyHash = Long.hashCode(composer.currentKey);
-            CompositionLocalMap columnLocals = composer.currentCompositionLocalMap();
-            Modifier columnModifier = ComposedModifier.materialize(composer, scrollModifier);
-            ComposeNodes.companion.getClass();
+            int columnKeyHash = Long.hashCode(composer.compositeKeyHashCode);
+            CompositionLocalMap columnLocals = composer.getCurrentCompositionLocalMap();
+            Modifier columnModifier = ComposedModifierKt.materialize(composer, scrollModifier);
+            ComposeUiNode.Companion.getClass();
             composer.startReplaceableGroup();
             boolean inserting = composer.inserting;
             NodeFactory nodeFactory = ComposeLayoutNode.Constructor;
@@ -91,17 +97,17 @@ public final class EditDetailsContent implements Function2 {
                 composer.useNode();
             }
 
-            NodeSetter setMeasurePolicy = Alignments.setMeasurePolicy;
+            Function2 setMeasurePolicy = ComposeUiNode.Companion.getSetMeasurePolicy();
             // Every node here gets its setters in the same order: measure policy, composition
             // locals, key hash, init, then modifier.
             ComposerSetters.set(composer, columnPolicy, setMeasurePolicy);
-            NodeSetter setLocalMap = Alignments.setLocalMap;
+            Function2 setLocalMap = ComposeUiNode.Companion.getSetResolvedCompositionLocals();
             ComposerSetters.set(composer, columnLocals, setLocalMap);
             Integer columnKey = columnKeyHash;
-            NodeSetter setKeyHash = Alignments.setCompositeKeyHash;
+            Function2 setKeyHash = ComposeUiNode.Companion.getSetCompositeKeyHash();
             ComposerSetters.set(composer, columnKey, setKeyHash);
-            ComposerSetters.init(composer);
-            NodeSetter setModifier = Alignments.setModifier;
+            ComposerSetters.updater(composer);
+            Function2 setModifier = ComposeUiNode.Companion.getSetModifier();
             ComposerSetters.set(composer, columnModifier, setModifier);
 
             // Row with the cover actions
@@ -110,9 +116,9 @@ public final class EditDetailsContent implements Function2 {
             // Each row is built like the column: open a group, create or reuse the node, apply the
             // setters, emit children, then endNode.
             BoxMeasurePolicy coverRowPolicy = BoxLayout.columnMeasurePolicy(buttonSpacing, rowAlignment, composer, 6);
-            int coverRowKeyHash = Long.hashCode(composer.currentKey);
-            CompositionLocalMap coverRowLocals = composer.currentCompositionLocalMap();
-            Modifier coverRowModifier = ComposedModifier.materialize(composer, base);
+            int coverRowKeyHash = Long.hashCode(composer.compositeKeyHashCode);
+            CompositionLocalMap coverRowLocals = composer.getCurrentCompositionLocalMap();
+            Modifier coverRowModifier = ComposedModifierKt.materialize(composer, base);
             composer.startReplaceableGroup();
             if (composer.inserting) {
                 composer.createNode(nodeFactory);
@@ -122,14 +128,14 @@ public final class EditDetailsContent implements Function2 {
 
             ComposerSetters.set(composer, coverRowPolicy, setMeasurePolicy);
             ComposerSetters.set(composer, coverRowLocals, setLocalMap);
-            ComposerSupport.updateKeyHash(coverRowKeyHash, composer, setKeyHash, composer);
+            ComposerSetters.set(composer, coverRowKeyHash, setKeyHash);
             ComposerSetters.set(composer, coverRowModifier, setModifier);
             CoverLauncher coverLauncher = this.coverLauncher;
             // Rebuilt when the cover launcher instance changes, so the button never calls a stale
             // launcher.
             boolean launcherChanged = composer.changed(coverLauncher);
             Object changeCover = composer.rememberedValue();
-            EmptyMarker empty = ComposeEmptyMarker.empty;
+            Object empty = Composer.Empty;
             if (launcherChanged || changeCover == empty) {
                 changeCover = new ChangeCoverAction(coverLauncher, (byte) 3);
                 composer.updateRememberedValue(changeCover);
@@ -147,7 +153,7 @@ public final class EditDetailsContent implements Function2 {
             AppComponentsKt.menuItem("Find online…", (Function0) findOnline, null, SearchIcon.search(), false, false, composer, 54, 52);
             // Closes the cover-action row; the title, subtitle and authors fields that follow sit
             // directly in the column.
-            composer.endNode(true);
+            composer.endNode();
 
             MutableState titleState = this.titleState;
             String title = (String) titleState.getValue();
@@ -183,9 +189,9 @@ public final class EditDetailsContent implements Function2 {
 
             // Series row
             BoxMeasurePolicy seriesRowPolicy = BoxLayout.columnMeasurePolicy(Arrangement.spacedBy(10.0F), rowAlignment, composer, 6);
-            int seriesRowKeyHash = Long.hashCode(composer.currentKey);
-            CompositionLocalMap seriesRowLocals = composer.currentCompositionLocalMap();
-            Modifier seriesRowModifier = ComposedModifier.materialize(composer, base);
+            int seriesRowKeyHash = Long.hashCode(composer.compositeKeyHashCode);
+            CompositionLocalMap seriesRowLocals = composer.getCurrentCompositionLocalMap();
+            Modifier seriesRowModifier = ComposedModifierKt.materialize(composer, base);
             composer.startReplaceableGroup();
             if (composer.inserting) {
                 composer.createNode(nodeFactory);
@@ -195,7 +201,7 @@ public final class EditDetailsContent implements Function2 {
 
             ComposerSetters.set(composer, seriesRowPolicy, setMeasurePolicy);
             ComposerSetters.set(composer, seriesRowLocals, setLocalMap);
-            ComposerSupport.updateKeyHash(seriesRowKeyHash, composer, setKeyHash, composer);
+            ComposerSetters.set(composer, seriesRowKeyHash, setKeyHash);
             ComposerSetters.set(composer, seriesRowModifier, setModifier);
             MutableState seriesState = this.seriesState;
             String series = (String) seriesState.getValue();
@@ -215,7 +221,7 @@ public final class EditDetailsContent implements Function2 {
                 composer.updateRememberedValue(onNumberChange);
             }
 
-            Components.textField(3462, 48, composer, SizeModifier.width(base, 72.0F), "#", number, (Function1) onNumberChange, false, false);
+            Components.textField(3462, 48, composer, SizeModifiers.width(base, 72.0F), "#", number, (Function1) onNumberChange, false, false);
             MutableState volumeCountState = this.volumeCountState;
             String volumeCount = (String) volumeCountState.getValue();
             Object onVolumeCountChange = composer.rememberedValue();
@@ -226,15 +232,15 @@ public final class EditDetailsContent implements Function2 {
 
             // Shown as "# … of …", for example 3 of 12. Both stay plain strings in their states,
             // and nothing here parses them.
-            Components.textField(3462, 48, composer, SizeModifier.width(base, 72.0F), "of", volumeCount, (Function1) onVolumeCountChange, false, false);
+            Components.textField(3462, 48, composer, SizeModifiers.width(base, 72.0F), "of", volumeCount, (Function1) onVolumeCountChange, false, false);
             // Closes the series row.
-            composer.endNode(true);
+            composer.endNode();
 
             // Publisher row
             BoxMeasurePolicy publisherRowPolicy = BoxLayout.columnMeasurePolicy(Arrangement.spacedBy(10.0F), rowAlignment, composer, 6);
-            int publisherRowKeyHash = Long.hashCode(composer.currentKey);
-            CompositionLocalMap publisherRowLocals = composer.currentCompositionLocalMap();
-            Modifier publisherRowModifier = ComposedModifier.materialize(composer, base);
+            int publisherRowKeyHash = Long.hashCode(composer.compositeKeyHashCode);
+            CompositionLocalMap publisherRowLocals = composer.getCurrentCompositionLocalMap();
+            Modifier publisherRowModifier = ComposedModifierKt.materialize(composer, base);
             composer.startReplaceableGroup();
             if (composer.inserting) {
                 composer.createNode(nodeFactory);
@@ -244,7 +250,7 @@ public final class EditDetailsContent implements Function2 {
 
             ComposerSetters.set(composer, publisherRowPolicy, setMeasurePolicy);
             ComposerSetters.set(composer, publisherRowLocals, setLocalMap);
-            ComposerSupport.updateKeyHash(publisherRowKeyHash, composer, setKeyHash, composer);
+            ComposerSetters.set(composer, publisherRowKeyHash, setKeyHash);
             ComposerSetters.set(composer, publisherRowModifier, setModifier);
             MutableState publisherState = this.publisherState;
             String publisher = (String) publisherState.getValue();
@@ -264,14 +270,14 @@ public final class EditDetailsContent implements Function2 {
                 composer.updateRememberedValue(onPublishedChange);
             }
 
-            Components.textField(3462, 48, composer, SizeModifier.width(base, 130.0F), "Published", published, (Function1) onPublishedChange, false, false);
-            composer.endNode(true);
+            Components.textField(3462, 48, composer, SizeModifiers.width(base, 130.0F), "Published", published, (Function1) onPublishedChange, false, false);
+            composer.endNode();
 
             // ISBN, language and pages row
             BoxMeasurePolicy isbnRowPolicy = BoxLayout.columnMeasurePolicy(Arrangement.spacedBy(10.0F), rowAlignment, composer, 6);
-            int isbnRowKeyHash = Long.hashCode(composer.currentKey);
-            CompositionLocalMap isbnRowLocals = composer.currentCompositionLocalMap();
-            Modifier isbnRowModifier = ComposedModifier.materialize(composer, base);
+            int isbnRowKeyHash = Long.hashCode(composer.compositeKeyHashCode);
+            CompositionLocalMap isbnRowLocals = composer.getCurrentCompositionLocalMap();
+            Modifier isbnRowModifier = ComposedModifierKt.materialize(composer, base);
             composer.startReplaceableGroup();
             if (composer.inserting) {
                 composer.createNode(nodeFactory);
@@ -281,7 +287,7 @@ public final class EditDetailsContent implements Function2 {
 
             ComposerSetters.set(composer, isbnRowPolicy, setMeasurePolicy);
             ComposerSetters.set(composer, isbnRowLocals, setLocalMap);
-            ComposerSupport.updateKeyHash(isbnRowKeyHash, composer, setKeyHash, composer);
+            ComposerSetters.set(composer, isbnRowKeyHash, setKeyHash);
             ComposerSetters.set(composer, isbnRowModifier, setModifier);
             MutableState isbnState = this.isbnState;
             String isbn = (String) isbnState.getValue();
@@ -301,7 +307,7 @@ public final class EditDetailsContent implements Function2 {
                 composer.updateRememberedValue(onLanguageChange);
             }
 
-            Components.textField(3462, 48, composer, SizeModifier.width(base, 110.0F), "Language", language, (Function1) onLanguageChange, false, false);
+            Components.textField(3462, 48, composer, SizeModifiers.width(base, 110.0F), "Language", language, (Function1) onLanguageChange, false, false);
             MutableState pagesState = this.pagesState;
             String pages = (String) pagesState.getValue();
             Object onPagesChange = composer.rememberedValue();
@@ -310,8 +316,8 @@ public final class EditDetailsContent implements Function2 {
                 composer.updateRememberedValue(onPagesChange);
             }
 
-            Components.textField(3462, 48, composer, SizeModifier.width(base, 90.0F), "Pages", pages, (Function1) onPagesChange, false, false);
-            composer.endNode(true);
+            Components.textField(3462, 48, composer, SizeModifiers.width(base, 90.0F), "Pages", pages, (Function1) onPagesChange, false, false);
+            composer.endNode();
 
             MutableState genresState = this.genresState;
             String genres = (String) genresState.getValue();
@@ -336,9 +342,9 @@ public final class EditDetailsContent implements Function2 {
             // Cancel / Save button row
             Modifier buttonRowPadding = Padding.paddingSymmetric(base, 0.0F, 8.0F, 1);
             BoxMeasurePolicy buttonRowPolicy = BoxLayout.columnMeasurePolicy(Arrangement.spacedBy(10.0F), rowAlignment, composer, 6);
-            int buttonRowKeyHash = Long.hashCode(composer.currentKey);
-            CompositionLocalMap buttonRowLocals = composer.currentCompositionLocalMap();
-            Modifier buttonRowModifier = ComposedModifier.materialize(composer, buttonRowPadding);
+            int buttonRowKeyHash = Long.hashCode(composer.compositeKeyHashCode);
+            CompositionLocalMap buttonRowLocals = composer.getCurrentCompositionLocalMap();
+            Modifier buttonRowModifier = ComposedModifierKt.materialize(composer, buttonRowPadding);
             composer.startReplaceableGroup();
             if (composer.inserting) {
                 composer.createNode(nodeFactory);
@@ -348,7 +354,7 @@ public final class EditDetailsContent implements Function2 {
 
             ComposerSetters.set(composer, buttonRowPolicy, setMeasurePolicy);
             ComposerSetters.set(composer, buttonRowLocals, setLocalMap);
-            ComposerSupport.updateKeyHash(buttonRowKeyHash, composer, setKeyHash, composer);
+            ComposerSetters.set(composer, buttonRowKeyHash, setKeyHash);
             ComposerSetters.set(composer, buttonRowModifier, setModifier);
             Modifier cancelModifier = ActionDialogScope.weight();
             Function0 onCancel = this.onCancel;
@@ -388,8 +394,8 @@ public final class EditDetailsContent implements Function2 {
 
             AppComponentsKt.actionButton("Save", (Function0) onSave, ActionDialogScope.weight(), null, false, null, composer, 6, 56);
             // The first endNode closes the button row; the second closes the scrollable column.
-            composer.endNode(true);
-            composer.endNode(true);
+            composer.endNode();
+            composer.endNode();
         } else {
             composer.skipToGroupEnd();
         }

@@ -44,7 +44,7 @@ public final class EmptyStateSlot implements Function3 {
                 if (composer.shouldExecute(intValue & 1, (intValue & 17) != 16)) {
                     // hasHistory switches the icon, title and text together, so they always
                     // describe the same empty state.
-                    AppComponentsKt.titledIconCard(hasHistory ? ChannelUtils.historyIcon() : BaseTextView.newReleasesIcon(), hasHistory ? "Your reading history starts here" : "No new releases yet", hasHistory ? "Chapters you read appear here, whether or not you add the series to your library." : "Add a series to My Library to follow new chapters from that source.", null, BorderModifier.composableLambda(1007588078, new CardAction(content, (byte) 3), composer), composer, 24576, 8);
+                    AppComponentsKt.titledIconCard(hasHistory ? ChannelUtils.historyIcon() : BaseTextView.newReleasesIcon(), hasHistory ? "Your reading history starts here" : "No new releases yet", hasHistory ? "Chapters you read appear here, whether or not you add the series to your library." : "Add a series to My Library to follow new chapters from that source.", null, ComposableLambdas.rememberComposableLambda(1007588078, new CardAction(content, (byte) 3), composer), composer, 24576, 8);
                     return Unit.INSTANCE;
                 }
                 composer.skipToGroupEnd();

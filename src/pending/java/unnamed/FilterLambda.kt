@@ -18,7 +18,7 @@ class FilterLambda(val ref: Ref.ObjectRef<Any?>, val kind: Byte) : Function1<Any
             // Only the first pending node is kept; later pending nodes leave ref.element as it is.
             2 -> { val node = o as FocusPropagatingNode; if (ref.element == null && node.pending) ref.element = node; true }
             3 -> { val s = o as String; if (ref.element != null && (ref.element as Bundle).containsKey(s)) false else true }
-            4 -> { val node = o as NestedScrollModifier; if ((node as Node2).node.isAttached) { ref.element = node; false } else true }
+            4 -> { val node = o as NestedScrollModifier; if ((node as ModifierNode).node.isAttached) { ref.element = node; false } else true }
             // The list is only created on the first value, so ref.element stays null if nothing is
             // visited.
             5 -> { val node = o as NestedScrollModifier; val value = (node as NodeWithValue).value; var list = ref.element as MutableList<NodeValue>?; if (list != null) list.add(value) else list = mutableListOf(value); ref.element = list; TraversalResult.SkipSubtreeAndContinueTraversal }

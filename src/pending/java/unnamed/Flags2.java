@@ -1,5 +1,6 @@
 package unnamed;
 
+import androidx.compose.runtime.State;
 import androidx.compose.runtime.MutableState;
 import android.os.Parcel;
 import android.os.Parcelable;
@@ -9,7 +10,7 @@ import kotlin.Unit;
 /**
  * An int-valued snapshot state, parcelled as a single int taken from the current snapshot.
  */
-public final class Flags2 extends StateObject implements Parcelable, StateHolder, ReadableState, MutableState {
+public final class Flags2 extends StateObject implements Parcelable, StateHolder, State, MutableState {
     public static final Parcelable.Creator<Flags2> CREATOR = new ParcelCreator((byte) 25);
     public IntStateRecord state;
 

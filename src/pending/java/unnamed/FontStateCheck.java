@@ -1,5 +1,6 @@
 package unnamed;
 
+import androidx.compose.runtime.State;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 
@@ -22,7 +23,7 @@ public final class FontStateCheck implements Function0 {
         TextStyleState textStyleState = this.owner;
         switch (mode) {
             case 0: {
-                ReadableState readableState = textStyleState.fontState;
+                State readableState = textStyleState.fontState;
                 if (readableState == null) {
                     throw ValueHelpers.createUnreachable("Font resolution state is not set.");
                 }
@@ -32,7 +33,7 @@ public final class FontStateCheck implements Function0 {
                 return Unit.INSTANCE;
             }
             default: {
-                ReadableState readableState = textStyleState.fontState;
+                State readableState = textStyleState.fontState;
                 if (readableState == null) {
                     throw ValueHelpers.createUnreachable("Font resolution state is not set.");
                 }

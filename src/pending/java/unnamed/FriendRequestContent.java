@@ -1,5 +1,6 @@
 package unnamed;
 
+import androidx.compose.runtime.MutableState;
 import android.content.Context;
 
 import java.util.ArrayList;
@@ -47,7 +48,7 @@ public final class FriendRequestContent implements Function2 {
                     for (FriendRequest friendRequest : (ArrayList<FriendRequest>) arrayList) {
                         // Each card carries its own item lambda, so its actions act on that
                         // request.
-                        ActivityIntents.showRequestCard(friendRequest.incomingTitle, "Wants to be friends", BorderModifier.composableLambda(-268554604, new FriendRequestItem((byte) 1, friendRequest, this.state, this.repository, this.context, this.scope), composer), composer, 432);
+                        ActivityIntents.showRequestCard(friendRequest.incomingTitle, "Wants to be friends", ComposableLambdas.rememberComposableLambda(-268554604, new FriendRequestItem((byte) 1, friendRequest, this.state, this.repository, this.context, this.scope), composer), composer, 432);
                     }
                     break;
                 }
@@ -59,7 +60,7 @@ public final class FriendRequestContent implements Function2 {
                     for (FriendRequest friendRequest2 : (ArrayList<FriendRequest>) arrayList) {
                         // Outgoing requests use a different lambda key and item kind 0, so the two
                         // lists keep separate identities.
-                        ActivityIntents.showRequestCard(friendRequest2.outgoingTitle, "Request sent", BorderModifier.composableLambda(-236715203, new FriendRequestItem((byte) 0, friendRequest2, this.state, this.repository, this.context, this.scope), composer), composer, 432);
+                        ActivityIntents.showRequestCard(friendRequest2.outgoingTitle, "Request sent", ComposableLambdas.rememberComposableLambda(-236715203, new FriendRequestItem((byte) 0, friendRequest2, this.state, this.repository, this.context, this.scope), composer), composer, 432);
                     }
                     break;
                 }

@@ -1,5 +1,6 @@
 package unnamed
 
+import androidx.compose.runtime.mutableStateOf
 import kotlinx.coroutines.coroutineScope
 
 class GestureStateHolder(
@@ -9,7 +10,7 @@ class GestureStateHolder(
     val inner: ScrollStateAdapter = ScrollStateAdapter(this)
     val mutex: MutationCoordinator = MutationCoordinator()
 
-    val active = FutureUtils.stateOf(false)
+    val active = mutableStateOf(false)
 
     override suspend fun runInScope(
         priority: JobHandle,
@@ -40,7 +41,7 @@ class GestureStateHolder(
         return active.value
     }
 
-    val pressed = FutureUtils.stateOf(false)
+    val pressed = mutableStateOf(false)
 
-    val locked = FutureUtils.stateOf(false)
+    val locked = mutableStateOf(false)
 }

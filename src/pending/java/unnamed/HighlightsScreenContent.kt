@@ -1,24 +1,30 @@
 package unnamed
 
+import androidx.compose.ui.Alignment
+import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.ui.node.ComposeUiNode
+import androidx.compose.runtime.MutableState
+import androidx.compose.ui.materialize
+
 // Variant 0 renders the tag chips; any other variant renders the notebook header,
 // the search field and the highlight/note/bookmark filter row.
 class HighlightsScreenContent(
-  val tagsState: ObservableState,
-  val selectedTag: ObservableState,
-  val selectedTagState: ObservableState,
+  val tagsState: MutableState<Any?>,
+  val selectedTag: MutableState<Any?>,
+  val selectedTagState: MutableState<Any?>,
   val variant: Byte
 ) : Function3<Any?, Any?, Any?, Any?> {
 
   override fun invoke(p1: Any?, p2: Any?, p3: Any?): Any? {
-    val empty = ComposerSentinels.empty
+    val empty = Composer.Empty
     return when (variant) {
       0.toByte() -> {
         p1 as ChipRowScope
-        val composer = p2 as UiComposer
+        val composer = p2 as Composer
         val flags = p3 as Int
         // The body runs unless bits 0x11 of flags equal 16, in which case the composer may skip
         // this group.
-        if (composer.shouldRun(flags and 1, (flags and 0x11) != 16)) {
+        if (composer.shouldExecute(flags and 1, (flags and 0x11) != 16)) {
           val state = tagsState.value as NotebookUiState
           // The null entry always comes first, then each format once, so formats [a, b, a] give
           // chips [null, a, b].
@@ -28,12 +34,12 @@ class HighlightsScreenContent(
             val label = LambdaFactory.rememberLambda(-340297041, TagFilterLabel(tag, selectedTag, 0.toByte()), composer)
             // Reuse the remembered click handler unless its inputs changed.
             val changed = composer.changed(selectedTag) or composer.changed(tag)
-            var onClick = composer.cachedValue()
+            var onClick = composer.rememberedValue()
             // The empty sentinel means nothing is cached yet, so the first composition always
             // builds the handler.
             if (changed || onClick === empty) {
               onClick = TagFilterClick(tag, selectedTag, selectedTagState, 0.toByte())
-              composer.updateCachedValue(onClick)
+              composer.updateRememberedValue(onClick)
             }
             ChipComponents.chip(label, onClick as Function0<*>, null, null, false, null, null, composer, 6, 508)
           }
@@ -45,15 +51,15 @@ class HighlightsScreenContent(
       }
       else -> {
         p1 as HeaderScope
-        val composer = p2 as UiComposer
+        val composer = p2 as Composer
         val flags = p3 as Int
-        if (composer.shouldRun(flags and 1, (flags and 0x11) != 16)) {
+        if (composer.shouldExecute(flags and 1, (flags and 0x11) != 16)) {
           val base = ModifierRoot.empty
           val columnModifier = LayoutKit.paddingDefault(base, 0.0f, 18.0f, 0.0f, 0.0f, 13)
-          val columnPolicy = ColumnPolicies.measurePolicy(Arrangements.columnDefault, LayoutNodes.columnAlignment, composer, 0)
-          val columnHash = composer.keyHash.hashCode()
-          val columnLocals = composer.currentLocals()
-          val columnNodeModifier = ModifierMaterializer.materialize(composer, columnModifier)
+          val columnPolicy = ColumnPolicies.columnMeasurePolicy(Arrangement.Top, Alignment.Start, composer, 0)
+          val columnHash = composer.compositeKeyHashCode.hashCode()
+          val columnLocals = composer.currentCompositionLocalMap
+          val columnNodeModifier = materialize(composer, columnModifier)
           composer.startNode()
           val inserting = composer.inserting
           val nodeFactory = NodeConstructors.layoutNode
@@ -64,43 +70,43 @@ class HighlightsScreenContent(
           } else {
             composer.useNode()
           }
-          val setMeasurePolicy = LayoutNodes.setMeasurePolicy
-          NodeUpdater.set(composer, columnPolicy, setMeasurePolicy)
-          val setLocals = LayoutNodes.setLocals
-          NodeUpdater.set(composer, columnLocals, setLocals)
-          val setKeyHash = LayoutNodes.setKeyHash
-          NodeUpdater.set(composer, columnHash, setKeyHash)
-          NodeUpdater.flush(composer)
-          val setModifier = LayoutNodes.setModifier
-          NodeUpdater.set(composer, columnNodeModifier, setModifier)
+          val setMeasurePolicy = ComposeUiNode.SetMeasurePolicy
+          ComposerSetters.set(composer, columnPolicy, setMeasurePolicy)
+          val setLocals = ComposeUiNode.SetResolvedCompositionLocals
+          ComposerSetters.set(composer, columnLocals, setLocals)
+          val setKeyHash = ComposeUiNode.SetCompositeKeyHash
+          ComposerSetters.set(composer, columnHash, setKeyHash)
+          ComposerSetters.updater(composer)
+          val setModifier = ComposeUiNode.SetModifier
+          ComposerSetters.set(composer, columnNodeModifier, setModifier)
 
-          val rowAlignment = LayoutNodes.rowAlignment
-          val headerPolicy = RowPolicies.measurePolicy(Arrangements.rowDefault, rowAlignment, composer, 48)
-          val headerHash = composer.keyHash.hashCode()
-          val headerLocals = composer.currentLocals()
-          val headerModifier = ModifierMaterializer.materialize(composer, base)
+          val rowAlignment = Alignment.CenterVertically
+          val headerPolicy = RowPolicies.rowMeasurePolicy(Arrangement.Start, rowAlignment, composer, 48)
+          val headerHash = composer.compositeKeyHashCode.hashCode()
+          val headerLocals = composer.currentCompositionLocalMap
+          val headerModifier = materialize(composer, base)
           composer.startNode()
           if (composer.inserting) {
             composer.createNode(nodeFactory)
           } else {
             composer.useNode()
           }
-          NodeUpdater.set(composer, headerPolicy, setMeasurePolicy)
-          NodeUpdater.set(composer, headerLocals, setLocals)
-          NodeUpdates.setKeyHash(headerHash, composer, setKeyHash, composer)
-          NodeUpdater.set(composer, headerModifier, setModifier)
+          ComposerSetters.set(composer, headerPolicy, setMeasurePolicy)
+          ComposerSetters.set(composer, headerLocals, setLocals)
+          ComposerSetters.set(composer, headerHash, setKeyHash)
+          ComposerSetters.set(composer, headerModifier, setModifier)
           val headerIcon = IconSet.noteIcon()
-          val accentColor = Palette.primaryText
+          val accentColor = ColorPalette.primaryText
           val iconModifier = Sizing.size(base, 22.0f)
           IconView.icon(headerIcon, null, iconModifier, accentColor, composer, 432, 0)
           UiHelpersKt.Spacer(composer, Sizing.width(base, 10.0f))
-          ActionButton.Text("Notebook", null, accentColor, 0L, 0L, null, 0L, 0, false, 0, 0, TextStyles.title, composer, 6, 0, 131066)
+          ActionButton.Text("Notebook", null, accentColor, 0L, 0L, null, 0L, 0, false, 0, 0, StringResources.title, composer, 6, 0, 131066)
           // This closes the header row node. The outer column stays open for the text, search
           // field and filter row.
-          composer.endGroup(true)
+          composer.endNode()
 
-          val bodyStyle = TextStyles.body
-          val bodyColor = Palette.secondaryText
+          val bodyStyle = StringResources.body
+          val bodyColor = ColorPalette.secondaryText
           ActionButton.Text(
             "All your highlights, notes and bookmarks across your library in one place.",
             LayoutKit.paddingDefault(base, 0.0f, 6.0f, 0.0f, 14.0f, 5), bodyColor, 0L, 0L, null, 0L, 0, false, 0, 0,
@@ -108,12 +114,12 @@ class HighlightsScreenContent(
           )
           val query = tagsState.value as String?
           val queryChanged = composer.changed(tagsState)
-          var onQueryChange = composer.cachedValue()
+          var onQueryChange = composer.rememberedValue()
           // The handler is rebuilt only when the tagsState object itself changes, not when its
           // value changes.
           if (queryChanged || onQueryChange === empty) {
             onQueryChange = SetValueAction(tagsState, 29.toByte())
-            composer.updateCachedValue(onQueryChange)
+            composer.updateRememberedValue(onQueryChange)
           }
           NotebookWidgets.searchField(
             query, onQueryChange as Function1<*, *>, "Search annotations\u2026", Sizing.fillWidth(base, 1.0f), null,
@@ -124,19 +130,19 @@ class HighlightsScreenContent(
           val filterRowPolicy = RowPolicies.measurePolicy(
             SpacedArrangement(8.0f, AlignLambda(23.toByte())), LayoutNodes.chipRowAlignment, composer, 6
           )
-          val filterRowHash = composer.keyHash.hashCode()
-          val filterRowLocals = composer.currentLocals()
-          val filterRowNodeModifier = ModifierMaterializer.materialize(composer, filterRowModifier)
+          val filterRowHash = composer.compositeKeyHashCode.hashCode()
+          val filterRowLocals = composer.currentCompositionLocalMap
+          val filterRowNodeModifier = materialize(composer, filterRowModifier)
           composer.startNode()
           if (composer.inserting) {
             composer.createNode(nodeFactory)
           } else {
             composer.useNode()
           }
-          NodeUpdater.set(composer, filterRowPolicy, setMeasurePolicy)
-          NodeUpdater.set(composer, filterRowLocals, setLocals)
-          NodeUpdates.setKeyHash(filterRowHash, composer, setKeyHash, composer)
-          NodeUpdater.set(composer, filterRowNodeModifier, setModifier)
+          ComposerSetters.set(composer, filterRowPolicy, setMeasurePolicy)
+          ComposerSetters.set(composer, filterRowLocals, setLocals)
+          ComposerSetters.set(composer, filterRowHash, setKeyHash)
+          ComposerSetters.set(composer, filterRowNodeModifier, setModifier)
           // The filter buttons get their own replaceable group, which endGroup(false) closes after
           // the loop.
           composer.startReplaceGroup(887372530)
@@ -155,10 +161,10 @@ class HighlightsScreenContent(
             // The button is selected only when selectedTag holds exactly this filter name.
             val isSelected = (selectedTag.value as String?) == filter
             val selectChanged = composer.changed(selectedTag) or composer.changed(filter)
-            var onSelect = composer.cachedValue()
+            var onSelect = composer.rememberedValue()
             if (selectChanged || onSelect === empty) {
               onSelect = ValueSelectAction(filter, selectedTag, 20.toByte())
-              composer.updateCachedValue(onSelect)
+              composer.updateRememberedValue(onSelect)
             }
             NotebookWidgets.filterButton(
               label, null, isSelected, onSelect as Function0<*>,
@@ -171,9 +177,9 @@ class HighlightsScreenContent(
             )
           }
           // Closes, in order, the filter group, the filter row node and the outer column node.
-          composer.endGroup(false)
-          composer.endGroup(true)
-          composer.endGroup(true)
+          composer.endReplaceGroup()
+          composer.endNode()
+          composer.endNode()
         } else {
           composer.skipToGroupEnd()
         }

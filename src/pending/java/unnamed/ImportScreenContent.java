@@ -1,5 +1,13 @@
 package unnamed;
 
+import androidx.compose.ui.Alignment;
+import androidx.compose.ui.node.ComposeUiNode;
+import androidx.compose.ui.ComposedModifierKt;
+import androidx.compose.runtime.CompositionLocalMap;
+import androidx.compose.ui.layout.MeasurePolicy;
+import androidx.compose.ui.Modifier;
+import androidx.compose.runtime.MutableState;
+import androidx.compose.ui.text.TextStyle;
 import java.util.List;
 
 import kotlin.TuplesKt;
@@ -40,16 +48,16 @@ public final class ImportScreenContent implements Function2 {
         int intValue = ((Integer) obj2).intValue();
         // The body is skipped when the change bits under mask 3 read exactly 2.
         if (composer.shouldExecute(intValue & 1, (intValue & 3) != 2)) {
-            DefaultSpacing defaultSpacing = DefaultSpacing.base;
-            Modifier2 modifier2 = SizeModifier.fillMaxWidth(defaultSpacing, 1.0f);
+            Modifier defaultSpacing = Modifier.Companion;
+            Modifier modifier2 = SizeModifiers.fillMaxWidth(defaultSpacing, 1.0f);
             long backdropColor = ColorPalette.backdrop;
             boolean wide = this.isWide;
             // A wide layout gets an opaque backdrop; a narrow one gets a backdrop at 75% alpha.
-            Modifier2 backdropModifier = BorderModifier.background(modifier2, ColorValue3.withAlpha(backdropColor, wide ? 1.0f : 0.75f), AtomicFieldUpdater.noOpCallback);
-            MeasurePolicy boxPolicy = Box.rememberBoxPolicy(Alignments.boxAlignment, false);
-            int keyHash = Long.hashCode(composer.compoundKeyHash);
-            CompositionLocalMap locals = composer.currentLocals();
-            Modifier2 nodeModifier = AtomicFieldUpdater.materialize(composer, backdropModifier);
+            Modifier backdropModifier = BackgroundModifiers.background(modifier2, ColorValue3.withAlpha(backdropColor, wide ? 1.0f : 0.75f), AtomicFieldUpdater.noOpCallback);
+            MeasurePolicy boxPolicy = Box.rememberBoxPolicy(Alignment.Companion.getTopStart(), false);
+            int keyHash = Long.hashCode(composer.compositeKeyHashCode);
+            CompositionLocalMap locals = composer.getCurrentCompositionLocalMap();
+            Modifier nodeModifier = ComposedModifierKt.materialize(composer, backdropModifier);
             ComposeNodes.defaults.getClass();
             // Five nodes are opened: root box, panel column, header row, title column and content
             // box. They are closed in reverse by the end(true) calls further down. Any added
@@ -58,82 +66,82 @@ public final class ImportScreenContent implements Function2 {
             // While inserting, a new node is created; otherwise the node already at this position
             // is reused.
             if (composer.inserting) {
-                composer.createNode(ComposeDefaultKeys.nodeFactory);
+                composer.createNode(ComposeUiNode.Companion.getConstructor());
             } else {
                 composer.useNode();
             }
             // Each node is set up in the same order: measure policy, locals, key hash, then
             // modifier.
-            ComposerSetters.set(composer, boxPolicy, Alignments.setMeasurePolicy);
-            ComposerSetters.set(composer, locals, Alignments.setLocals);
-            ComposerSetters.set(composer, Integer.valueOf(keyHash), Alignments.setKeyHash);
-            ComposerSetters.finishKeyHash(composer);
-            ComposerSetters.set(composer, nodeModifier, Alignments.setModifier);
+            ComposerSetters.set(composer, boxPolicy, ComposeUiNode.Companion.getSetMeasurePolicy());
+            ComposerSetters.set(composer, locals, ComposeUiNode.Companion.getSetResolvedCompositionLocals());
+            ComposerSetters.set(composer, Integer.valueOf(keyHash), ComposeUiNode.Companion.getSetCompositeKeyHash());
+            ComposerSetters.updater(composer);
+            ComposerSetters.set(composer, nodeModifier, ComposeUiNode.Companion.getSetModifier());
             // A narrow panel is 86% wide and 82% tall, clipped to rounded corners with a 1 dp
             // outline. A wide panel fills the width with no border.
-            Modifier2 panelSize = wide ? SizeModifier.fillMaxWidth(defaultSpacing, 1.0f) : AnimationUtils.border(BackgroundModifiers.clip(SizeModifier.fillMaxWidth(SizeModifier.fillMaxHeight(defaultSpacing, 0.82f), 0.86f), ColorSet.roundedCorners), 1.0f, ColorPalette.outline, ColorSet.roundedCorners);
+            Modifier panelSize = wide ? SizeModifiers.fillMaxWidth(defaultSpacing, 1.0f) : AnimationUtils.border(BackgroundModifiers.clip(SizeModifiers.fillMaxWidth(SizeModifiers.fillMaxHeight(defaultSpacing, 0.82f), 0.86f), ColorSet.roundedCorners), 1.0f, ColorPalette.outline, ColorSet.roundedCorners);
             // The top and bottom inset padding comes after the background, so the surface colour
             // still fills the inset area.
-            Modifier2 panelModifier = Padding.withInsets(Padding.withInsets(BorderModifier.background(panelSize, ColorPalette.surface, AtomicFieldUpdater.noOpCallback), Padding.topInsets), Padding.bottomInsets);
-            ColumnLayout panelPolicy = SpecDefaults.rememberSpec(Arrangement.columnArrangement, Alignments.columnAlignment, composer, 0);
-            int panelKeyHash = Long.hashCode(composer.compoundKeyHash);
-            CompositionLocalMap panelLocals = composer.currentLocals();
-            Modifier2 panelNodeModifier = AtomicFieldUpdater.materialize(composer, panelModifier);
+            Modifier panelModifier = Padding.withInsets(Padding.withInsets(BackgroundModifiers.background(panelSize, ColorPalette.surface, AtomicFieldUpdater.noOpCallback), Padding.topInsets), Padding.bottomInsets);
+            MeasurePolicy panelPolicy = ColumnPolicies.columnMeasurePolicy(Arrangement.columnArrangement, Alignment.Companion.getStart(), composer, 0);
+            int panelKeyHash = Long.hashCode(composer.compositeKeyHashCode);
+            CompositionLocalMap panelLocals = composer.getCurrentCompositionLocalMap();
+            Modifier panelNodeModifier = ComposedModifierKt.materialize(composer, panelModifier);
             composer.startNode();
             if (composer.inserting) {
-                composer.createNode(ComposeDefaultKeys.nodeFactory);
+                composer.createNode(ComposeUiNode.Companion.getConstructor());
             } else {
                 composer.useNode();
             }
-            ComposerSetters.set(composer, panelPolicy, Alignments.setMeasurePolicy);
-            ComposerSetters.set(composer, panelLocals, Alignments.setLocals);
-            NodeUpdates.applyKeyHash(panelKeyHash, composer, Alignments.setKeyHash, composer);
-            ComposerSetters.set(composer, panelNodeModifier, Alignments.setModifier);
-            Modifier2 headerModifier = Padding.padding(defaultSpacing, 20.0f, 14.0f, 12.0f, 0.0f, 8);
-            MeasurePolicy2 headerPolicy = BoxLayout.rowPolicy(Arrangement.rowArrangement, Alignments.rowAlignment, composer, 48);
-            int headerKeyHash = Long.hashCode(composer.compoundKeyHash);
-            CompositionLocalMap headerLocals = composer.currentLocals();
-            Modifier2 headerNodeModifier = AtomicFieldUpdater.materialize(composer, headerModifier);
+            ComposerSetters.set(composer, panelPolicy, ComposeUiNode.Companion.getSetMeasurePolicy());
+            ComposerSetters.set(composer, panelLocals, ComposeUiNode.Companion.getSetResolvedCompositionLocals());
+            ComposerSetters.set(composer, panelKeyHash, ComposeUiNode.Companion.getSetCompositeKeyHash());
+            ComposerSetters.set(composer, panelNodeModifier, ComposeUiNode.Companion.getSetModifier());
+            Modifier headerModifier = Padding.padding(defaultSpacing, 20.0f, 14.0f, 12.0f, 0.0f, 8);
+            MeasurePolicy2 headerPolicy = BoxLayout.rowPolicy(Arrangement.rowArrangement, Alignment.Companion.getCenterVertically(), composer, 48);
+            int headerKeyHash = Long.hashCode(composer.compositeKeyHashCode);
+            CompositionLocalMap headerLocals = composer.getCurrentCompositionLocalMap();
+            Modifier headerNodeModifier = ComposedModifierKt.materialize(composer, headerModifier);
             composer.startNode();
             if (composer.inserting) {
-                composer.createNode(ComposeDefaultKeys.nodeFactory);
+                composer.createNode(ComposeUiNode.Companion.getConstructor());
             } else {
                 composer.useNode();
             }
-            ComposerSetters.set(composer, headerPolicy, Alignments.setMeasurePolicy);
-            ComposerSetters.set(composer, headerLocals, Alignments.setLocals);
-            NodeUpdates.applyKeyHash(headerKeyHash, composer, Alignments.setKeyHash, composer);
-            ComposerSetters.set(composer, headerNodeModifier, Alignments.setModifier);
+            ComposerSetters.set(composer, headerPolicy, ComposeUiNode.Companion.getSetMeasurePolicy());
+            ComposerSetters.set(composer, headerLocals, ComposeUiNode.Companion.getSetResolvedCompositionLocals());
+            ComposerSetters.set(composer, headerKeyHash, ComposeUiNode.Companion.getSetCompositeKeyHash());
+            ComposerSetters.set(composer, headerNodeModifier, ComposeUiNode.Companion.getSetModifier());
             // Weight 1 with fill lets the title column take the leftover row width, so the close
             // button keeps its natural size.
             WeightModifier titleWeight = new WeightModifier(RangesKt.coerceAtMost(1.0f, Float.MAX_VALUE), true);
-            ColumnLayout titlePolicy = SpecDefaults.rememberSpec(Arrangement.columnArrangement, Alignments.columnAlignment, composer, 0);
-            int titleKeyHash = Long.hashCode(composer.compoundKeyHash);
-            CompositionLocalMap titleLocals = composer.currentLocals();
-            Modifier2 titleNodeModifier = AtomicFieldUpdater.materialize(composer, titleWeight);
+            MeasurePolicy titlePolicy = ColumnPolicies.columnMeasurePolicy(Arrangement.columnArrangement, Alignment.Companion.getStart(), composer, 0);
+            int titleKeyHash = Long.hashCode(composer.compositeKeyHashCode);
+            CompositionLocalMap titleLocals = composer.getCurrentCompositionLocalMap();
+            Modifier titleNodeModifier = ComposedModifierKt.materialize(composer, titleWeight);
             composer.startNode();
             if (composer.inserting) {
-                composer.createNode(ComposeDefaultKeys.nodeFactory);
+                composer.createNode(ComposeUiNode.Companion.getConstructor());
             } else {
                 composer.useNode();
             }
-            ComposerSetters.set(composer, titlePolicy, Alignments.setMeasurePolicy);
-            ComposerSetters.set(composer, titleLocals, Alignments.setLocals);
-            NodeUpdates.applyKeyHash(titleKeyHash, composer, Alignments.setKeyHash, composer);
-            ComposerSetters.set(composer, titleNodeModifier, Alignments.setModifier);
-            KeyObject titleStyle = KeyObject.copy(StringResources.titleStyle, 0L, CommonUtils.packIntToHighWord(26), null, null, 0L, 0L, null, 16777213);
-            ActionButton.text("Add books", null, ColorPalette.titleColor, 0L, 0L, null, 0L, 0, false, 0, 0, titleStyle, composer, 6, 0, 131066);
+            ComposerSetters.set(composer, titlePolicy, ComposeUiNode.Companion.getSetMeasurePolicy());
+            ComposerSetters.set(composer, titleLocals, ComposeUiNode.Companion.getSetResolvedCompositionLocals());
+            ComposerSetters.set(composer, titleKeyHash, ComposeUiNode.Companion.getSetCompositeKeyHash());
+            ComposerSetters.set(composer, titleNodeModifier, ComposeUiNode.Companion.getSetModifier());
+            TextStyle titleStyle = KeyObject.copy(StringResources.titleStyle, 0L, CommonUtils.packIntToHighWord(26), null, null, 0L, 0L, null, 16777213);
+            ActionButton.Text("Add books", null, ColorPalette.titleColor, 0L, 0L, null, 0L, 0, false, 0, 0, titleStyle, composer, 6, 0, 131066);
             ActionButton.text("Add from this phone, or find a book online.", null, ColorPalette.bodyColor, 0L, 0L, null, 0L, 0, false, 0, 0, StringResources.bodyStyle, composer, 6, 0, 131066);
-            composer.end(true);
-            Modifier3 closeIcon = StateMerger.getCloseIcon();
+            composer.endNode();
+            Modifier closeIcon = StateMerger.getCloseIcon();
             boolean closeAfterFiles = this.canClose;
             // When canClose is true, the label tells the user the sheet closes after files finish.
             String closeLabel = closeAfterFiles ? "Close after files finish" : "Close";
-            boolean labelChanged = composer.changedBoolean(closeAfterFiles);
+            boolean labelChanged = composer.changed(closeAfterFiles);
             Function0 onCloseClick = this.onCloseClick;
             boolean closeChanged = labelChanged | composer.changedInstance(onCloseClick);
             Object closeAction = composer.rememberedValue();
-            ComposeEmptyState composeEmptyState = ComposeEmptyMarker.empty;
+            Object composeEmptyState = Composer.Empty;
             // The close action is rebuilt only on first composition or when canClose or
             // onCloseClick change.
             if (closeChanged || closeAction == composeEmptyState) {
@@ -141,7 +149,7 @@ public final class ImportScreenContent implements Function2 {
                 composer.updateRememberedValue(closeAction);
             }
             AppComponentsKt.actionButton(closeIcon, closeLabel, (Function0) closeAction, null, 0.0f, false, 0L, false, composer, 196608, 216);
-            composer.end(true);
+            composer.endNode();
             // The label order defines the tab indexes checked below: 0 device, 1 find books, 2
             // activity.
             List listOf = CollectionsKt.listOf(new String[]{"From your device", "Find books", "Activity"});
@@ -159,19 +167,19 @@ public final class ImportScreenContent implements Function2 {
             AppComponentsKt.tabBarWithBadges(listOf, selectedTab, function1, Padding.paddingSymmetric(defaultSpacing, 12.0f, 6.0f), MapsKt.mapOf(TuplesKt.to(2, Integer.valueOf(((List) this.itemCountState.getValue()).size()))), composer, 3462, 0);
             WeightModifier contentWeight = new WeightModifier(RangesKt.coerceAtMost(1.0f, Float.MAX_VALUE), true);
             MeasurePolicy contentPolicy = Box.rememberBoxPolicy(Alignments.contentAlignment, false);
-            int contentKeyHash = Long.hashCode(composer.compoundKeyHash);
-            CompositionLocalMap contentLocals = composer.currentLocals();
-            Modifier2 contentNodeModifier = AtomicFieldUpdater.materialize(composer, contentWeight);
+            int contentKeyHash = Long.hashCode(composer.compositeKeyHashCode);
+            CompositionLocalMap contentLocals = composer.getCurrentCompositionLocalMap();
+            Modifier contentNodeModifier = ComposedModifierKt.materialize(composer, contentWeight);
             composer.startNode();
             if (composer.inserting) {
-                composer.createNode(ComposeDefaultKeys.nodeFactory);
+                composer.createNode(ComposeUiNode.Companion.getConstructor());
             } else {
                 composer.useNode();
             }
-            ComposerSetters.set(composer, contentPolicy, Alignments.setMeasurePolicy);
-            ComposerSetters.set(composer, contentLocals, Alignments.setLocals);
-            NodeUpdates.applyKeyHash(contentKeyHash, composer, Alignments.setKeyHash, composer);
-            ComposerSetters.set(composer, contentNodeModifier, Alignments.setModifier);
+            ComposerSetters.set(composer, contentPolicy, ComposeUiNode.Companion.getSetMeasurePolicy());
+            ComposerSetters.set(composer, contentLocals, ComposeUiNode.Companion.getSetResolvedCompositionLocals());
+            ComposerSetters.set(composer, contentKeyHash, ComposeUiNode.Companion.getSetCompositeKeyHash());
+            ComposerSetters.set(composer, contentNodeModifier, ComposeUiNode.Companion.getSetModifier());
             int intValue3 = ((Number) mutableState.getValue()).intValue();
             Function1 function12 = this.onItemClick;
             // Each tab has its own replace group key, so switching tabs swaps the content instead
@@ -180,19 +188,19 @@ public final class ImportScreenContent implements Function2 {
             if (intValue3 == 0) {
                 composer.startReplaceGroup(1581764241);
                 EmptyGroup.deviceTab((List) this.itemCountState.getValue(), function12, composer, 0);
-                composer.end(false);
+                composer.endReplaceGroup();
             } else if (intValue3 != 1) {
                 composer.startReplaceGroup(1581767924);
                 EmptyGroup.activityTab((List) this.itemCountState.getValue(), function12, composer, 0);
-                composer.end(false);
+                composer.endReplaceGroup();
             } else {
                 composer.startReplaceGroup(1581766153);
                 EmptyGroup.findBooksTab(this.onBackClick, composer, 0);
-                composer.end(false);
+                composer.endReplaceGroup();
             }
-            composer.end(true);
-            composer.end(true);
-            composer.end(true);
+            composer.endNode();
+            composer.endNode();
+            composer.endNode();
         } else {
             // Nothing changed, so the whole group is skipped.
             composer.skipToGroupEnd();

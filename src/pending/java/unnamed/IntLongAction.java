@@ -1,15 +1,16 @@
 package unnamed;
 
+import androidx.compose.ui.Modifier;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
 
 public final class IntLongAction implements Function2 {
     public final int level;
-    public final Modifier2 context;
+    public final Modifier context;
     public final long timeoutMillis;
     public final byte flags;
 
-    public IntLongAction(int level, Modifier2 context, long timeoutMillis, int changed, int flags) {
+    public IntLongAction(int level, Modifier context, long timeoutMillis, int changed, int flags) {
         this.level = level;
         this.context = context;
         this.timeoutMillis = timeoutMillis;
@@ -22,7 +23,7 @@ public final class IntLongAction implements Function2 {
         Composer composer = (Composer) p1;
 
         // The changed argument is not stored. The call always passes interleaveBits(1) instead.
-        int it = ComposeUtils.interleaveBits(1);
+        int it = Composer.updateChangedFlags(1);
         AppComponentsKt.countBadge(level, context, timeoutMillis, composer, it, flags);
         return Unit.INSTANCE;
     }

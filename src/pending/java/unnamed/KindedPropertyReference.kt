@@ -1,5 +1,6 @@
 package unnamed
 
+import androidx.compose.runtime.State
 import kotlin.jvm.internal.PropertyReference0Impl
 
 class KindedPropertyReference(
@@ -17,10 +18,10 @@ class KindedPropertyReference(
     override fun get(): Any? =
         when (kind.toInt()) {
             0 -> (receiver as FileResult).resultState.value as ResultWrapper<*>
-            1 -> (receiver as ReadableState<*>).value
-            2 -> (receiver as ReadableState<*>).value
-            3 -> (receiver as ReadableState<*>).value
-            else -> (receiver as ReadableState<*>).value
+            1 -> (receiver as State<*>).value
+            2 -> (receiver as State<*>).value
+            3 -> (receiver as State<*>).value
+            else -> (receiver as State<*>).value
         }
 
 }

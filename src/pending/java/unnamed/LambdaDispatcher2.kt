@@ -210,7 +210,7 @@ class LambdaDispatcher2(val target: Any, val kind: Byte) : Function0<Any?> {
             if (Build.VERSION.SDK_INT >= 34) PendingIntentSender.send(pendingIntent) else pendingIntent.send()
             Unit
         }
-        20 -> (target as Node2).let { if (it.isAttached) NodeLookups.lookup(it) else Defaults.EMPTY }
+        20 -> (target as ModifierNode).let { if (it.isAttached) NodeLookups.lookup(it) else Defaults.EMPTY }
         21 -> BaseInputConnection((target as ImeInputHandler).view, false)
         22 -> BoxedRegion((target as CaptureRegion).packedValue())
         23 -> (target as ClearableNode).let { it.cachedValue = null; LambdaDispatcher.markDirty(it); ConstrainedGrid.notifyChanged(it); SpecialItems.requestRefresh(it); true }

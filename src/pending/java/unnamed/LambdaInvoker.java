@@ -48,7 +48,7 @@ public final class LambdaInvoker implements Function2 {
         ((Integer) o2).getClass();
         // Fixed changed flags of 7 are always passed; the composer Integer is only unboxed, which
         // throws if null.
-        int changed = ComposeUtils.I(7);
+        int changed = Composer.updateChangedFlags(7);
         s8.a(content, modifier, leading, trailing, painter, value0, value1, value2, value3, value4, composer, changed);
 
         return Unit.INSTANCE;

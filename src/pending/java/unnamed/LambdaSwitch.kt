@@ -1,5 +1,8 @@
 package unnamed
 
+import androidx.compose.ui.node.ComposeUiNode
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.materialize
 import android.graphics.PointF
 import android.graphics.RectF
 import android.net.Uri
@@ -114,12 +117,12 @@ class LambdaSwitch(
                     // Column with 6-unit spacing, laid out as a layout node.
                     val alignment = AlignmentLambda(23)
                     val arrangement = SpacedArrangement(6.0f, alignment)
-                    val modifier = BaseModifier.empty
+                    val modifier = Modifier
                     val measurePolicy = ColumnLayouts.columnPolicy(arrangement, NodeSetters.startAlignment, composer, 6)
                     val keyHash = composer.compoundKeyHash.hashCode()
                     val locals = composer.currentLocals()
-                    val materialized = ModifierMaterializer.materialize(composer, modifier)
-                    val factory = NodeFactories.layoutNode
+                    val materialized = materialize(composer, modifier)
+                    val factory = ComposeUiNode.Constructor
                     // A new node is created only while composer.inserting; otherwise the existing
                     // node is reused and the setters below update it.
                     composer.startNode()
@@ -128,26 +131,26 @@ class LambdaSwitch(
                     } else {
                         composer.useNode()
                     }
-                    NodeUpdater.set(composer, measurePolicy, NodeSetters.setMeasurePolicy)
-                    NodeUpdater.set(composer, locals, NodeSetters.setLocals)
-                    NodeUpdater.set(composer, keyHash, NodeSetters.setKeyHash)
+                    ComposerSetters.set(composer, measurePolicy, ComposeUiNode.SetMeasurePolicy)
+                    ComposerSetters.set(composer, locals, ComposeUiNode.SetResolvedCompositionLocals)
+                    ComposerSetters.set(composer, keyHash, ComposeUiNode.SetCompositeKeyHash)
                     NodeUpdater.prepare(composer)
-                    NodeUpdater.set(composer, materialized, NodeSetters.setModifier)
+                    ComposerSetters.set(composer, materialized, ComposeUiNode.SetModifier)
                     TextLabels.text(
                         "Made " + DateUtils.getRelativeTimeSpanString(__this.createdAt) + " with Pagefold " + __this.appVersion + ".",
-                        null, TextColors.primary, 0L, 0L, null, 0L, 0, false, 0, 0, TextStyles.body, composer, 0, 0, 131066,
+                        null, TextColors.primary, 0L, 0L, null, 0L, 0, false, 0, 0, StringResources.body, composer, 0, 0, 131066,
                     )
                     TextLabels.text(
                         UiHelpers.pluralize(__this.bookCount, "book") + " \u00B7 " + __this.seriesCount + " comics and manga series \u00B7 " + UiHelpers.pluralize(__this.highlightCount, "highlight") + ", notes and bookmarks",
-                        null, TextColors.secondary, 0L, 0L, null, 0L, 0, false, 0, 0, TextStyles.body, composer, 0, 0, 131066,
+                        null, TextColors.secondary, 0L, 0L, null, 0L, 0, false, 0, 0, StringResources.body, composer, 0, 0, 131066,
                     )
                     TextLabels.text(
                         if (__this.includesFiles) "Book files are included." else "Book files aren't included: books on your Pagefold account download when opened; others need adding again.",
-                        null, TextColors.muted, 0L, 0L, null, 0L, 0, false, 0, 0, TextStyles.note, composer, 0, 0, 131066,
+                        null, TextColors.muted, 0L, 0L, null, 0L, 0, false, 0, 0, StringResources.caption, composer, 0, 0, 131066,
                     )
                     TextLabels.text(
                         "Everything is added to this phone; nothing here is deleted.",
-                        null, TextColors.muted, 0L, 0L, null, 0L, 0, false, 0, 0, TextStyles.note, composer, 6, 0, 131066,
+                        null, TextColors.muted, 0L, 0L, null, 0L, 0, false, 0, 0, StringResources.caption, composer, 6, 0, 131066,
                     )
                     // Closes the node opened by startNode above; the text calls in between become
                     // its children.
@@ -166,32 +169,32 @@ class LambdaSwitch(
                     // Column with 6-unit spacing, laid out as a layout node.
                     val alignment = AlignmentLambda(23)
                     val arrangement = SpacedArrangement(6.0f, alignment)
-                    val modifier = BaseModifier.empty
+                    val modifier = Modifier
                     val measurePolicy = ColumnLayouts.columnPolicy(arrangement, NodeSetters.startAlignment, composer, 6)
                     val keyHash = composer.compoundKeyHash.hashCode()
                     val locals = composer.currentLocals()
-                    val materialized = ModifierMaterializer.materialize(composer, modifier)
-                    val factory = NodeFactories.layoutNode
+                    val materialized = materialize(composer, modifier)
+                    val factory = ComposeUiNode.Constructor
                     composer.startNode()
                     if (composer.inserting) {
                         composer.createNode(factory)
                     } else {
                         composer.useNode()
                     }
-                    NodeUpdater.set(composer, measurePolicy, NodeSetters.setMeasurePolicy)
-                    NodeUpdater.set(composer, locals, NodeSetters.setLocals)
-                    NodeUpdater.set(composer, keyHash, NodeSetters.setKeyHash)
+                    ComposerSetters.set(composer, measurePolicy, ComposeUiNode.SetMeasurePolicy)
+                    ComposerSetters.set(composer, locals, ComposeUiNode.SetResolvedCompositionLocals)
+                    ComposerSetters.set(composer, keyHash, ComposeUiNode.SetCompositeKeyHash)
                     NodeUpdater.prepare(composer)
-                    NodeUpdater.set(composer, materialized, NodeSetters.setModifier)
+                    ComposerSetters.set(composer, materialized, ComposeUiNode.SetModifier)
                     TextLabels.text(
                         UiHelpers.pluralize(__this.booksAdded, "book") + " added, " + __this.booksMerged + " already here " +
                             (if (__this.booksMerged == 1) "was" else "were") + " updated" +
                             " (" + UiHelpers.pluralize(__this.filesRestored, "file") + " restored).",
-                        null, TextColors.secondary, 0L, 0L, null, 0L, 0, false, 0, 0, TextStyles.body, composer, 0, 0, 131066,
+                        null, TextColors.secondary, 0L, 0L, null, 0L, 0, false, 0, 0, StringResources.body, composer, 0, 0, 131066,
                     )
                     TextLabels.text(
                         __this.seriesAdded.toString() + " series added, " + __this.seriesMerged + " updated. Their sources are installing now.",
-                        null, TextColors.secondary, 0L, 0L, null, 0L, 0, false, 0, 0, TextStyles.body, composer, 0, 0, 131066,
+                        null, TextColors.secondary, 0L, 0L, null, 0L, 0, false, 0, 0, StringResources.body, composer, 0, 0, 131066,
                     )
                     if (__this.booksOnAccount > 0) {
                         // The empty branch below also opens and closes a group with its own key.
@@ -202,7 +205,7 @@ class LambdaSwitch(
                                 " on your Pagefold account" +
                                 (if (__this.server != null) " (" + Uri.parse(__this.server).host + ")" else "") +
                                 ". Sign in to download " + (if (__this.booksOnAccount == 1) "it when you open it" else "them when you open them") + ".",
-                            null, TextColors.muted, 0L, 0L, null, 0L, 0, false, 0, 0, TextStyles.note, composer, 0, 0, 131066,
+                            null, TextColors.muted, 0L, 0L, null, 0L, 0, false, 0, 0, StringResources.caption, composer, 0, 0, 131066,
                         )
                         composer.end(false)
                     } else {
@@ -219,7 +222,7 @@ class LambdaSwitch(
                                 " no file on this phone. Add " +
                                 (if (__this.booksWithoutFiles == 1) "it" else "them") +
                                 " again from your device to read " + (if (__this.booksWithoutFiles == 1) "it" else "them") + ".",
-                            null, TextColors.muted, 0L, 0L, null, 0L, 0, false, 0, 0, TextStyles.note, composer, 0, 0, 131066,
+                            null, TextColors.muted, 0L, 0L, null, 0L, 0, false, 0, 0, StringResources.caption, composer, 0, 0, 131066,
                         )
                         composer.end(false)
                     } else {
@@ -240,7 +243,7 @@ class LambdaSwitch(
 
             8 -> {
                 val composer = captured as TreeComposer
-                val contentFactory = p1 as UiModifier
+                val contentFactory = p1 as Modifier
                 val content = p2 as ModifierElement
                 // A FactoryModifier is replaced by the result of invoking its factory with the
                 // empty modifier and this composer, then materialized. Other elements are appended
@@ -250,7 +253,7 @@ class LambdaSwitch(
                         ModifierMaterializer.materializeComposed(
                             composer,
                             (content.factory as Function3<BaseModifier, TreeComposer, Int, UiModifier>)
-                                .invoke(BaseModifier.empty, composer, 0),
+                                .invoke(Modifier, composer, 0),
                         )
                     } else {
                         content
@@ -341,7 +344,7 @@ class LambdaSwitch(
                         } else {
                             composer.useNode()
                         }
-                        NodeUpdater.set(composer, keyHash, NodeSetters.setKeyHash)
+                        ComposerSetters.set(composer, keyHash, ComposeUiNode.SetCompositeKeyHash)
                         function.invoke(composer, 0)
                         composer.end(true)
                     }

@@ -1,5 +1,6 @@
 package unnamed
 
+import androidx.compose.runtime.MutableState
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 
@@ -88,8 +89,8 @@ internal class LaunchAction2 : () -> Unit {
                     // The list is emptied, the result reset and loading raised before launch, so
                     // the coroutine starts from a cleared state.
                     books.clear()
-                    resultState.setValue(null)
-                    loadingState.setValue(java.lang.Boolean.TRUE)
+                    resultState.value = null
+                    loadingState.value = java.lang.Boolean.TRUE
                     val xq = BookSearchLambda(
                         books,
                         searchClient,
@@ -111,8 +112,8 @@ internal class LaunchAction2 : () -> Unit {
                     allChaptersFlow = third as Function1<*, *>
                     // This branch resets resultState to false rather than null, and does not hand
                     // it to the coroutine.
-                    resultState.setValue(java.lang.Boolean.FALSE)
-                    loadingState.setValue(java.lang.Boolean.TRUE)
+                    resultState.value = java.lang.Boolean.FALSE
+                    loadingState.value = java.lang.Boolean.TRUE
                     val pi = ActionSuspendLambda(
                         itemsToQueue,
                         backdrop,

@@ -1,5 +1,6 @@
 package unnamed;
 
+import androidx.compose.ui.text.TextStyle;
 import java.util.List;
 
 import kotlin.collections.CollectionsKt;
@@ -15,7 +16,7 @@ public abstract class LayoutUtils {
     }
 
     // Packs the measured width into the high 32 bits and the height into the low 32 bits.
-    public static long measureSize(KeyObject style, LayoutDensity density, FontProvider fontProvider) {
+    public static long measureSize(TextStyle style, LayoutDensity density, FontProvider fontProvider) {
         LayoutResult result = LayoutUtils.buildLayout(style, density, fontProvider, 1, false);
         return (long)ControlStates.toInt(result.metrics.width()) << 0x20 | ControlStates.toInt(result.height) & 0xFFFFFFFFL;
     }
@@ -24,7 +25,7 @@ public abstract class LayoutUtils {
      * Lays out lineCount lines joined by newlines with no size constraints, so the result gives
      * the natural size of that many lines.
      */
-    public static final LayoutResult buildLayout(KeyObject style, LayoutDensity density, FontProvider fontProvider, int lineCount, boolean flag) {
+    public static final LayoutResult buildLayout(TextStyle style, LayoutDensity density, FontProvider fontProvider, int lineCount, boolean flag) {
         String s = CollectionsKt.l(RangesKt.until(0, lineCount), "\n", null, null, new JoinTransform((byte)8), 30);
         List list = CollectionsKt.emptyList();
         List list1 = CollectionsKt.emptyList();

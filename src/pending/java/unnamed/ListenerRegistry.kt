@@ -1,5 +1,6 @@
 package unnamed
 
+import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.DisposableEffect
 import androidx.compose.runtime.remember
@@ -14,19 +15,19 @@ abstract class ListenerRegistry(
     val parent: ListenerRegistry?,
     val label: String
 ) {
-    val currentState = DrawInvalidator.wrapState(target.currentValue())
-    val pendingState = DrawInvalidator.wrapState(null)
-    val transitionSegment = DrawInvalidator.wrapState(ValuePairImpl(target.currentValue(), target.currentValue()))
+    val currentState = mutableStateOf(target.currentValue())
+    val pendingState = mutableStateOf<Any?>(null)
+    val transitionSegment = mutableStateOf(ValuePairImpl(target.currentValue(), target.currentValue()))
     val rootTime = MutableLongState(0L)
     /**
      * Long.MIN_VALUE marks "not started"; the first advanceTime or seek replaces it with that
      * frame's time.
      */
     val startTime = MutableLongState(Long.MIN_VALUE)
-    val isRunning = DrawInvalidator.wrapState(false)
+    val isRunning = mutableStateOf(false)
     val children = BookList<AnimationResult>()
     val subTransitions = BookList<ListenerRegistry>()
-    val hasTargetChanged = DrawInvalidator.wrapState(false)
+    val hasTargetChanged = mutableStateOf(false)
     val totalDuration = RememberedState { maxDuration() }
 
     init {

@@ -45,7 +45,7 @@ class MultiCaseLambda(
                 val keyProvider = IndexedKeyProvider(keySelector, reversed, 2.toByte())
                 val contentType = ItemContentTypeProvider(reversed, 1.toByte())
                 val itemContent = ItemContentRenderer(reversed, captured2, 0.toByte())
-                val composableContent = TrackedComposableLambda(802480018, itemContent, true)
+                val composableContent = ComposableLambda3(802480018, itemContent, true)
                 p1.items(size, keyProvider, contentType, composableContent)
                 Unit
             }
@@ -401,7 +401,7 @@ class MultiCaseLambda(
                 val keyProvider = IndexedKeyProvider(keySelector, captured1, 16.toByte())
                 val contentType = IndexedContentTypeProvider(captured1, 2.toByte())
                 val itemContent = ItemContentRenderer(captured1, captured2, 2.toByte())
-                val composableContent = TrackedComposableLambda(802480018, itemContent, true)
+                val composableContent = ComposableLambda3(802480018, itemContent, true)
                 p1.items(size, keyProvider, contentType, composableContent)
                 Unit
             }

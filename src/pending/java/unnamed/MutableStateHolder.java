@@ -1,18 +1,21 @@
 package unnamed;
 
+import androidx.compose.runtime.MutableState;
+import androidx.compose.runtime.SnapshotStateKt;
+
 /**
  * Holds a current value and a shadow value. Both start equal, and only the current value is
  * changed by setValue.
  */
 public final class MutableStateHolder extends AnimatedState {
 
-   public final MutableState2 valueState;
-   public final MutableState2 shadowState;
+   public final MutableState valueState;
+   public final MutableState shadowState;
 
     public MutableStateHolder(Object initialValue) {
         super((byte)5);
-        this.valueState = DrawInvalidator.createState(initialValue);
-        this.shadowState = DrawInvalidator.createState(initialValue);
+        this.valueState = SnapshotStateKt.mutableStateOf(initialValue, SnapshotStateKt.structuralEqualityPolicy());
+        this.shadowState = SnapshotStateKt.mutableStateOf(initialValue, SnapshotStateKt.structuralEqualityPolicy());
     }
 
     @Override

@@ -1,5 +1,11 @@
 package unnamed
 
+import androidx.compose.ui.Alignment
+import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.ui.node.ComposeUiNode
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.graphics.RectangleShape
+import androidx.compose.ui.materialize
 import android.content.Context
 import android.content.res.Configuration
 import android.net.Uri
@@ -15,26 +21,26 @@ val LocalNavigationState = nd1(j2(25), 1)
 /**
  * Root navigation host: fills the screen with the app background and hosts [content].
  */
-fun NavigationHost(navState: ai3, content: gm0, c: c12, changed: Int) {
-    c.b0(-1391077595)
-    val dirty = (if (c.h(navState)) 4 else 2) or changed
+fun NavigationHost(navState: ai3, content: gm0, c: Composer, changed: Int) {
+    c.startRestartGroup(-1391077595)
+    val dirty = (if (c.changedInstance(navState)) 4 else 2) or changed
     // The block runs unless every parameter is reported unchanged and bit 0 is clear. An unchanged
     // navState contributes 2 and bit 16 comes from changed, so the masked value of 2 | 16 = 18
     // means there is nothing to redo. In that case c.V() is called instead.
-    if (c.S(dirty and 1, (dirty and 0x13) != 18)) {
+    if (c.shouldExecute(dirty and 1, (dirty and 0x13) != 18)) {
         k51.g(
-            hq0.i(et4.c(fc3.b, 1.0f), qs3.b, nu3.o), null, false,
-            hq0.L(1824874127, sn(navState, content, 1), c),
+            BackgroundModifiers.background(et4.c(Modifier, 1.0f), qs3.b, RectangleShape), null, false,
+            ComposableLambdas.rememberComposableLambda(1824874127, sn(navState, content, 1), c),
             c, 3072, 6
         )
     } else {
-        c.V()
+        c.skipToGroupEnd()
     }
     // This re-registers the same arguments, so a later rerun calls back into this function with
     // the original changed flags, not with the computed dirty value.
-    val scope = c.u()
+    val scope = c.endRestartGroup()
     if (scope != null) {
-        scope.d = uc(navState, content, changed, 3)
+        scope.updateScope(uc(navState, content, changed, 3))
     }
 }
 
@@ -45,18 +51,18 @@ fun NavigationHost(navState: ai3, content: gm0, c: c12, changed: Int) {
 fun LibrarySidebar(
     currentRoute: Pair<String, Bundle?>,
     onNavigate: (String) -> Unit,
-    modifier: ic3,
-    c: c12,
+    modifier: Modifier,
+    c: Composer,
     changed: Int
 ) {
-    c.b0(774912658)
+    c.startRestartGroup(774912658)
     // Each parameter takes two bits: 4, 32 or 256 when it compares unequal, otherwise 2, 16 or
     // 128. If all three are unchanged, the result is 2 | 16 | 128 = 146, which is exactly what the
     // 0x93 mask is tested against below.
-    val dirty = (if (c.h(currentRoute)) 4 else 2) or changed or
-        (if (c.h(onNavigate)) 32 else 16) or (if (c.f(modifier)) 256 else 128)
-    if (c.S(dirty and 1, (dirty and 0x93) != 146)) {
-        val context = c.j(tc.b) as Context
+    val dirty = (if (c.changedInstance(currentRoute)) 4 else 2) or changed or
+        (if (c.changedInstance(onNavigate)) 32 else 16) or (if (c.changed(modifier)) 256 else 128)
+    if (c.shouldExecute(dirty and 1, (dirty and 0x93) != 146)) {
+        val context = c.consume(tc.b) as Context
         val bookLibraryState = lu1.j(uw1.D(context).bookLibRepo.libraryFlow, c)
         val categoryState = lu1.j(uw1.D(context).categoryDao.categoryFlow, c)
         val settingsState = lu1.j(uw1.D(context).settingsRepo.settingsFlow, c)
@@ -107,11 +113,11 @@ fun LibrarySidebar(
         }
         // The predicate is created once and stored. Later calls reuse the stored object, so each
         // item keeps the same instance on every pass.
-        var homeSelected = c.P()
-        val empty = qn0.a
+        var homeSelected = c.rememberedValue()
+        val empty = Composer.Empty
         if (homeSelected === empty) {
             homeSelected = oh(7)
-            c.j0(homeSelected)
+            c.updateRememberedValue(homeSelected)
         }
         val home = NavigationItem("Home", homeIcon, "home", null, homeSelected as (String, Bundle?) -> Boolean)
         val myLibrary = NavigationItem(
@@ -140,30 +146,30 @@ fun LibrarySidebar(
         val read = NavigationItem("Read", checkIcon, oh2.b(2, "read"), null, booksFilter("read"))
 
         val seriesIcon = uw1.E()
-        var seriesSelected = c.P()
+        var seriesSelected = c.rememberedValue()
         if (seriesSelected === empty) {
             seriesSelected = oh(11)
-            c.j0(seriesSelected)
+            c.updateRememberedValue(seriesSelected)
         }
         val series = NavigationItem(
             "Series", seriesIcon, "series", seriesCount, seriesSelected as (String, Bundle?) -> Boolean
         )
 
         val authorsIcon = gu1.z()
-        var authorsSelected = c.P()
+        var authorsSelected = c.rememberedValue()
         if (authorsSelected === empty) {
             authorsSelected = oh(12)
-            c.j0(authorsSelected)
+            c.updateRememberedValue(authorsSelected)
         }
         val authors = NavigationItem(
             "Authors", authorsIcon, "authors", authorsCount, authorsSelected as (String, Bundle?) -> Boolean
         )
 
         val notebookIcon = tw.p()
-        var notebookSelected = c.P()
+        var notebookSelected = c.rememberedValue()
         if (notebookSelected === empty) {
             notebookSelected = oh(13)
-            c.j0(notebookSelected)
+            c.updateRememberedValue(notebookSelected)
         }
         val notebook = NavigationItem(
             "Notebook", notebookIcon, "notebook", null, notebookSelected as (String, Bundle?) -> Boolean
@@ -199,10 +205,10 @@ fun LibrarySidebar(
         var accountLibrary: List<NavigationItem>? = null
         val deviceRoute = oh2.b(3, null)
         val deviceCount = bookLibraryState.value.books.size
-        var deviceSelected = c.P()
+        var deviceSelected = c.rememberedValue()
         if (deviceSelected === empty) {
             deviceSelected = oh(14)
-            c.j0(deviceSelected)
+            c.updateRememberedValue(deviceSelected)
         }
         val deviceItems = listOf(
             NavigationItem(
@@ -215,17 +221,17 @@ fun LibrarySidebar(
         // the group rather than reusing slots. The shared c.p(false) after the if closes whichever
         // group was opened.
         if (account == null) {
-            c.a0(-23561225)
+            c.startReplaceGroup(-23561225)
         } else {
-            c.a0(-23561224)
+            c.startReplaceGroup(-23561224)
             // The display name is used as given. The label is built on every pass and is not
             // stored.
             val accountLabel = account.displayName + "'s PlotHaven"
             val accountIcon = lu1.u()
-            var accountSelected = c.P()
+            var accountSelected = c.rememberedValue()
             if (accountSelected === empty) {
                 accountSelected = oh(15)
-                c.j0(accountSelected)
+                c.updateRememberedValue(accountSelected)
             }
             accountLibrary = listOf(
                 NavigationItem(
@@ -234,7 +240,7 @@ fun LibrarySidebar(
                 )
             )
         }
-        c.p(false)
+        c.endReplaceGroup()
         // The Libraries section always has the device entry first. The account entry is added only
         // when an account is present.
         val librariesSection = "Libraries" to (deviceItems + (accountLibrary ?: emptyList()))
@@ -331,7 +337,7 @@ fun LibrarySidebar(
         }
         val shelvesSection = "Shelves" to (unshelvedItems + shelfItems)
 
-        c.a0(1661831807)
+        c.startReplaceGroup(1661831807)
         // The list is sorted before mapping, so the sidebar order follows the comparator, not
         // storage order. The stored predicates are also read in that order.
         val magicItems = bookLibraryState.value.magicShelves.sortedWith(hu1(7)).map { magicShelf ->
@@ -341,25 +347,25 @@ fun LibrarySidebar(
             // The id is URI-encoded so that characters such as '/' or '?' in it cannot split the
             // route.
             val magicRoute = "magic/" + Uri.encode(id)
-            val shelfChanged = c.h(magicShelf)
-            var magicSelected = c.P()
+            val shelfChanged = c.changedInstance(magicShelf)
+            var magicSelected = c.rememberedValue()
             // Unlike the other predicates, this one is rebuilt whenever the magic shelf object
             // compares unequal, because it captures that shelf.
             if (shelfChanged || magicSelected === empty) {
                 magicSelected = t(magicShelf, 4)
-                c.j0(magicSelected)
+                c.updateRememberedValue(magicSelected)
             }
             NavigationItem(name, icon, magicRoute, null, magicSelected as (String, Bundle?) -> Boolean)
         }
-        c.p(false)
+        c.endReplaceGroup()
         val newMagicIcon = q70.v()
         // "new" goes through the same encoding as real ids, so it follows the "magic/" route shape
         // for edits.
         val newMagicRoute = "magic-edit/" + Uri.encode("new")
-        var newMagicSelected = c.P()
+        var newMagicSelected = c.rememberedValue()
         if (newMagicSelected === empty) {
             newMagicSelected = oh(16)
-            c.j0(newMagicSelected)
+            c.updateRememberedValue(newMagicSelected)
         }
         val magicSection = "Magic shelves" to (magicItems + NavigationItem(
             "New magic shelf", newMagicIcon, newMagicRoute, null,
@@ -368,53 +374,53 @@ fun LibrarySidebar(
         val sections = listOf(booksSection, comicsSection, librariesSection, shelvesSection, magicSection)
 
         // Scrollable column holding all sections
-        val columnModifier = mg2.N(tw.u(et4.e(modifier, 1.0f), tw.t(c, 0, 1), true), 10.0f, 6.0f)
-        val columnPolicy = pg0.a(wo.b, yt0.v, c, 0)
-        val keyHash = c.T.hashCode()
-        val localMap = c.l()
-        val materialized = nu3.G(c, columnModifier)
-        c.d0()
-        if (c.S) {
-            c.k(xi2.a0)
+        val columnModifier = Padding.paddingSymmetric(tw.u(SizeModifiers.fillMaxWidth(modifier, 1.0f), tw.t(c, 0, 1), true), 10.0f, 6.0f)
+        val columnPolicy = ColumnPolicies.columnMeasurePolicy(Arrangement.Top, Alignment.Start, c, 0)
+        val keyHash = c.compositeKeyHashCode.hashCode()
+        val localMap = c.currentCompositionLocalMap
+        val materialized = materialize(c, columnModifier)
+        c.startReusableNode()
+        if (c.inserting) {
+            c.createNode(ComposeUiNode.Constructor)
         } else {
-            c.m0()
+            c.useNode()
         }
-        ol5.d(c, columnPolicy, yt0.C)
-        ol5.d(c, localMap, yt0.B)
-        ol5.d(c, keyHash, yt0.D)
-        ol5.c(c)
-        ol5.d(c, materialized, yt0.A)
-        c.a0(-57950327)
-        val base = fc3.b
+        ComposerSetters.set(c, columnPolicy, ComposeUiNode.SetMeasurePolicy)
+        ComposerSetters.set(c, localMap, ComposeUiNode.SetResolvedCompositionLocals)
+        ComposerSetters.set(c, keyHash, ComposeUiNode.SetCompositeKeyHash)
+        ComposerSetters.updater(c)
+        ComposerSetters.set(c, materialized, ComposeUiNode.SetModifier)
+        c.startReplaceGroup(-57950327)
+        val base = Modifier
         // Each section emits its title and then its rows inside a keyed group. Changing the
         // section order changes which stored click handlers are reused.
         for ((title, items) in sections) {
-            n00.t(title, mg2.Q(base, 10.0f, 16.0f, 0.0f, 6.0f, 4), 0L, c, 48, 4)
-            c.a0(-57946028)
+            n00.t(title, Padding.padding(base, 10.0f, 16.0f, 0.0f, 6.0f, 4), 0L, c, 48, 4)
+            c.startReplaceGroup(-57946028)
             for (item in items) {
                 val selected = item.isSelected(route, args)
                 // The handler is recreated when onNavigate is flagged changed (bits 0x70 equal to
                 // 32) or when the item compares unequal. Otherwise the stored closure is kept.
-                val clickChanged = ((dirty and 0x70) == 32) or c.f(item)
-                var onClick = c.P()
+                val clickChanged = ((dirty and 0x70) == 32) or c.changed(item)
+                var onClick = c.rememberedValue()
                 if (clickChanged || onClick === empty) {
                     onClick = f7(onNavigate, item, 6)
-                    c.j0(onClick)
+                    c.updateRememberedValue(onClick)
                 }
                 NavigationItemRow(item, selected, onClick as () -> Unit, c, 0)
             }
-            c.p(false)
+            c.endReplaceGroup()
         }
-        c.p(false)
-        uw1.s(c, et4.f(base, 14.0f))
-        y50.a(hq0.i(et4.f(et4.e(base, 1.0f), 1.0f), qs3.h, nu3.o), c, 0)
-        uw1.s(c, et4.f(base, 8.0f))
+        c.endReplaceGroup()
+        UiHelpersKt.Spacer(c, SizeModifiers.height(base, 14.0f))
+        y50.a(BackgroundModifiers.background(SizeModifiers.height(SizeModifiers.fillMaxWidth(base, 1.0f), 1.0f), qs3.h, RectangleShape), c, 0)
+        UiHelpersKt.Spacer(c, SizeModifiers.height(base, 8.0f))
 
         val statsIcon = uw1.F()
-        var statsSelected = c.P()
+        var statsSelected = c.rememberedValue()
         if (statsSelected === empty) {
             statsSelected = oh(17)
-            c.j0(statsSelected)
+            c.updateRememberedValue(statsSelected)
         }
         val statsItem = NavigationItem(
             "Reading stats", statsIcon, "stats", null, statsSelected as (String, Bundle?) -> Boolean
@@ -423,44 +429,44 @@ fun LibrarySidebar(
         // predicates.
         val statsActive = route == "stats"
         val navigateChanged = dirty and 0x70
-        var openStats = c.P()
+        var openStats = c.rememberedValue()
         // These handlers capture only onNavigate, so they are rebuilt only when its bits read 32.
         if (navigateChanged == 32 || openStats === empty) {
             openStats = qn(onNavigate, 4)
-            c.j0(openStats)
+            c.updateRememberedValue(openStats)
         }
         NavigationItemRow(statsItem, statsActive, openStats as () -> Unit, c, 0)
 
         // The Friends row exists only while an account is present. The else branch opens a
         // different group key so that the slots stay aligned.
         if (settingsState.value.account != null) {
-            c.a0(-57932263)
+            c.startReplaceGroup(-57932263)
             val friendsIcon = gu1.z()
-            var friendsSelected = c.P()
+            var friendsSelected = c.rememberedValue()
             if (friendsSelected === empty) {
                 friendsSelected = oh(8)
-                c.j0(friendsSelected)
+                c.updateRememberedValue(friendsSelected)
             }
             val friendsItem = NavigationItem(
                 "Friends", friendsIcon, "friends", null, friendsSelected as (String, Bundle?) -> Boolean
             )
             val friendsActive = route == "friends"
-            var openFriends = c.P()
+            var openFriends = c.rememberedValue()
             if (navigateChanged == 32 || openFriends === empty) {
                 openFriends = qn(onNavigate, 5)
-                c.j0(openFriends)
+                c.updateRememberedValue(openFriends)
             }
             NavigationItemRow(friendsItem, friendsActive, openFriends as () -> Unit, c, 0)
         } else {
-            c.a0(-1795760806)
+            c.startReplaceGroup(-1795760806)
         }
-        c.p(false)
+        c.endReplaceGroup()
 
         val settingsIcon = rw1.s()
-        var settingsSelected = c.P()
+        var settingsSelected = c.rememberedValue()
         if (settingsSelected === empty) {
             settingsSelected = oh(9)
-            c.j0(settingsSelected)
+            c.updateRememberedValue(settingsSelected)
         }
         val settingsItem = NavigationItem(
             "Settings", settingsIcon, "settings?section=general", null,
@@ -469,39 +475,39 @@ fun LibrarySidebar(
         // The comparison is against the route pattern with its placeholder, while the click
         // navigates to the filled-in "general" value.
         val settingsActive = route == "settings?section={section}"
-        var openSettings = c.P()
+        var openSettings = c.rememberedValue()
         if (navigateChanged == 32 || openSettings === empty) {
             openSettings = qn(onNavigate, 6)
-            c.j0(openSettings)
+            c.updateRememberedValue(openSettings)
         }
         NavigationItemRow(settingsItem, settingsActive, openSettings as () -> Unit, c, 0)
 
         // The label changes with sign-in state, but the route is "account" either way.
         val accountLabel = if (settingsState.value.account == null) "Sign in (optional)" else "Account & sync"
         val accountIcon = k51.y()
-        var accountSelected = c.P()
+        var accountSelected = c.rememberedValue()
         if (accountSelected === empty) {
             accountSelected = oh(10)
-            c.j0(accountSelected)
+            c.updateRememberedValue(accountSelected)
         }
         val accountItem = NavigationItem(
             accountLabel, accountIcon, "account", null, accountSelected as (String, Bundle?) -> Boolean
         )
         val accountActive = route == "account"
-        var openAccount = c.P()
+        var openAccount = c.rememberedValue()
         if (navigateChanged == 32 || openAccount === empty) {
             openAccount = qn(onNavigate, 7)
-            c.j0(openAccount)
+            c.updateRememberedValue(openAccount)
         }
         NavigationItemRow(accountItem, accountActive, openAccount as () -> Unit, c, 0)
-        uw1.s(c, et4.f(base, 16.0f))
-        c.p(true)
+        UiHelpersKt.Spacer(c, SizeModifiers.height(base, 16.0f))
+        c.endNode()
     } else {
-        c.V()
+        c.skipToGroupEnd()
     }
-    val scope = c.u()
+    val scope = c.endRestartGroup()
     if (scope != null) {
-        scope.d = og(currentRoute, onNavigate, modifier, changed)
+        scope.updateScope(og(currentRoute, onNavigate, modifier, changed))
     }
 }
 
@@ -511,68 +517,68 @@ fun booksFilter(filter: String) = un(filter, null, 0)
 /**
  * One sidebar row: icon, label and optional count badge, highlighted when selected.
  */
-fun NavigationItemRow(item: NavigationItem, isSelected: Boolean, onClick: () -> Unit, c: c12, changed: Int) {
-    c.b0(1250128805)
+fun NavigationItemRow(item: NavigationItem, isSelected: Boolean, onClick: () -> Unit, c: Composer, changed: Int) {
+    c.startRestartGroup(1250128805)
     // Here item is compared with c.f and the others with c.g and c.h, but the bit layout is the
     // same as in the sidebar: an all-unchanged result is 146.
-    val dirty = changed or (if (c.f(item)) 4 else 2) or (if (c.g(isSelected)) 32 else 16) or
-        (if (c.h(onClick)) 256 else 128)
-    if (c.S(dirty and 1, (dirty and 0x93) != 146)) {
-        val base = fc3.b
-        val rowSize = et4.f(et4.e(base, 1.0f), 44.0f)
+    val dirty = changed or (if (c.changed(item)) 4 else 2) or (if (c.changed(isSelected)) 32 else 16) or
+        (if (c.changedInstance(onClick)) 256 else 128)
+    if (c.shouldExecute(dirty and 1, (dirty and 0x93) != 146)) {
+        val base = Modifier
+        val rowSize = SizeModifiers.height(SizeModifiers.fillMaxWidth(base, 1.0f), 44.0f)
         val shape = rs3.a
-        val rowModifier = mg2.O(
-            le0.c(
-                r06.t(
-                    hq0.i(k51.r(rowSize, shape), if (isSelected) qs3.q else tf0.f, nu3.o), 1.0f,
+        val rowModifier = Padding.paddingSymmetric(
+            ClickableModifiers.clickable(
+                BorderModifier.border(
+                    BackgroundModifiers.background(BackgroundModifiers.clip(rowSize, shape), if (isSelected) qs3.q else tf0.f, RectangleShape), 1.0f,
                     if (isSelected) tf0.b(qs3.o, 0.28f) else tf0.f, shape
                 ),
                 false, null, xg4(0), onClick, 11
             ),
             12.0f, 0.0f, 2
         )
-        val verticalAlignment = yt0.t
-        val rowPolicy = qh4.a(wo.a, verticalAlignment, c, 48)
-        val keyHash = c.T.hashCode()
-        val localMap = c.l()
-        val materialized = nu3.G(c, rowModifier)
-        c.d0()
-        if (c.S) {
-            c.k(xi2.a0)
+        val verticalAlignment = Alignment.CenterVertically
+        val rowPolicy = RowPolicies.rowMeasurePolicy(Arrangement.Start, verticalAlignment, c, 48)
+        val keyHash = c.compositeKeyHashCode.hashCode()
+        val localMap = c.currentCompositionLocalMap
+        val materialized = materialize(c, rowModifier)
+        c.startReusableNode()
+        if (c.inserting) {
+            c.createNode(ComposeUiNode.Constructor)
         } else {
-            c.m0()
+            c.useNode()
         }
-        ol5.d(c, rowPolicy, yt0.C)
-        ol5.d(c, localMap, yt0.B)
-        ol5.d(c, keyHash, yt0.D)
-        ol5.c(c)
-        ol5.d(c, materialized, yt0.A)
+        ComposerSetters.set(c, rowPolicy, ComposeUiNode.SetMeasurePolicy)
+        ComposerSetters.set(c, localMap, ComposeUiNode.SetResolvedCompositionLocals)
+        ComposerSetters.set(c, keyHash, ComposeUiNode.SetCompositeKeyHash)
+        ComposerSetters.updater(c)
+        ComposerSetters.set(c, materialized, ComposeUiNode.SetModifier)
         val icon = item.icon
         val iconTint = if (isSelected) qs3.k else qs3.m
-        j82.a(icon, null, et4.j(base, 19.0f), iconTint, c, 432, 0)
-        uw1.s(c, et4.n(base, 14.0f))
+        j82.a(icon, null, SizeModifiers.size(base, 19.0f), iconTint, c, 432, 0)
+        UiHelpersKt.Spacer(c, SizeModifiers.width(base, 14.0f))
         val label = item.label
         val labelStyle = kb5.a(ss3.k, 0L, 0L, if (isSelected) dw1.o else dw1.f, null, 0L, 0L, null, 16777211)
         val labelColor = if (isSelected) qs3.k else qs3.l
-        na5.b(
+        ActionButton.Text(
             label, nj2(1.0f.coerceAtMost(Float.MAX_VALUE), true), labelColor, 0L, 0L, null, 0L, 2, false, 1, 0,
             labelStyle, c, 0, 24960, 110584
         )
         val count = item.count
         if (count == null) {
-            c.a0(651718325)
+            c.startReplaceGroup(651718325)
         } else {
-            c.a0(651718326)
+            c.startReplaceGroup(651718326)
             n00.b(count, null, qs3.n, c, 0, 2)
         }
-        c.p(false)
-        c.p(true)
+        c.endReplaceGroup()
+        c.endNode()
     } else {
-        c.V()
+        c.skipToGroupEnd()
     }
-    val scope = c.u()
+    val scope = c.endRestartGroup()
     if (scope != null) {
-        scope.d = tn(item, isSelected, onClick, changed)
+        scope.updateScope(tn(item, isSelected, onClick, changed))
     }
 }
 
@@ -585,59 +591,59 @@ fun LibraryTopBar(
     onMenuClick: () -> Unit,
     navState: ai3,
     onNavigate: (String) -> Unit,
-    c: c12,
+    c: Composer,
     changed: Int
 ) {
-    c.b0(641222538)
+    c.startRestartGroup(641222538)
     // Bits 0x30 for onMenuClick are computed only when the caller left them at zero. Otherwise the
     // caller's value is trusted. showMenuButton is never checked here, so its bits come only from
     // changed.
-    val dirty = (if ((changed and 0x30) == 0) changed or (if (c.h(onMenuClick)) 32 else 16) else changed) or
-        (if (c.h(navState)) 256 else 128) or (if (c.h(onNavigate)) 2048 else 1024)
+    val dirty = (if ((changed and 0x30) == 0) changed or (if (c.changedInstance(onMenuClick)) 32 else 16) else changed) or
+        (if (c.changedInstance(navState)) 256 else 128) or (if (c.changedInstance(onNavigate)) 2048 else 1024)
     // The all-unchanged pattern is 2 | 16 | 128 | 1024 = 1170 under the 0x493 mask.
-    if (c.S(dirty and 1, (dirty and 0x493) != 1170)) {
-        val context = c.j(tc.b) as Context
+    if (c.shouldExecute(dirty and 1, (dirty and 0x493) != 1170)) {
+        val context = c.consume(tc.b) as Context
         val settingsState = lu1.j(uw1.D(context).settingsRepo.settingsFlow, c)
-        val windowSize = c.j(LocalWindowSize) as WindowSize
+        val windowSize = c.consume(LocalWindowSize) as WindowSize
         // The menu-open state is created once with false and survives reruns. The open and dismiss
         // handlers below capture this same object.
-        var menuState = c.P()
-        val empty = qn0.a
+        var menuState = c.rememberedValue()
+        val empty = Composer.Empty
         if (menuState === empty) {
             menuState = av1.G(false)
-            c.j0(menuState)
+            c.updateRememberedValue(menuState)
         }
         val showMenu = menuState as dg3
-        val base = fc3.b
-        val barSize = et4.e(base, 1.0f)
+        val base = Modifier
+        val barSize = SizeModifiers.fillMaxWidth(base, 1.0f)
         val barColor = qs3.b
-        val rectShape = nu3.o
-        val barModifier = mg2.N(mg2.g0(hq0.i(barSize, barColor, rectShape), mg2.v), 12.0f, 8.0f)
-        val verticalAlignment = yt0.t
-        val barPolicy = qh4.a(uo(8.0f, gb(23)), verticalAlignment, c, 54)
-        val barKeyHash = c.T.hashCode()
-        val barLocalMap = c.l()
-        val barMaterialized = nu3.G(c, barModifier)
-        c.d0()
-        val inserting = c.S
-        val constructor = xi2.a0
+        val rectShape = RectangleShape
+        val barModifier = Padding.paddingSymmetric(mg2.g0(BackgroundModifiers.background(barSize, barColor, rectShape), mg2.v), 12.0f, 8.0f)
+        val verticalAlignment = Alignment.CenterVertically
+        val barPolicy = RowPolicies.rowMeasurePolicy(uo(8.0f, gb(23)), verticalAlignment, c, 54)
+        val barKeyHash = c.compositeKeyHashCode.hashCode()
+        val barLocalMap = c.currentCompositionLocalMap
+        val barMaterialized = materialize(c, barModifier)
+        c.startReusableNode()
+        val inserting = c.inserting
+        val constructor = ComposeUiNode.Constructor
         if (inserting) {
-            c.k(constructor)
+            c.createNode(constructor)
         } else {
-            c.m0()
+            c.useNode()
         }
-        val setMeasurePolicy = yt0.C
-        ol5.d(c, barPolicy, setMeasurePolicy)
-        val setLocalMap = yt0.B
-        ol5.d(c, barLocalMap, setLocalMap)
-        val setKeyHash = yt0.D
-        ol5.d(c, barKeyHash, setKeyHash)
-        ol5.c(c)
-        val setModifier = yt0.A
-        ol5.d(c, barMaterialized, setModifier)
+        val setMeasurePolicy = ComposeUiNode.SetMeasurePolicy
+        ComposerSetters.set(c, barPolicy, setMeasurePolicy)
+        val setLocalMap = ComposeUiNode.SetResolvedCompositionLocals
+        ComposerSetters.set(c, barLocalMap, setLocalMap)
+        val setKeyHash = ComposeUiNode.SetCompositeKeyHash
+        ComposerSetters.set(c, barKeyHash, setKeyHash)
+        ComposerSetters.updater(c)
+        val setModifier = ComposeUiNode.SetModifier
+        ComposerSetters.set(c, barMaterialized, setModifier)
 
         if (showMenuButton) {
-            c.a0(-1767374739)
+            c.startReplaceGroup(-1767374739)
             // Outlined.Menu icon, built once and cached
             var menuIcon = ww1.e
             if (menuIcon == null) {
@@ -662,216 +668,216 @@ fun LibraryTopBar(
             // this call expects for its second argument.
             n00.g(menuIcon, onMenuClick, null, 0L, c, ((dirty shl 3) and 0x380) or 0x6030)
         } else {
-            c.a0(1046026172)
+            c.startReplaceGroup(1046026172)
         }
-        c.p(false)
+        c.endReplaceGroup()
 
         // Search field that opens the search screen
-        val searchSize = et4.f(nj2(1.0f.coerceAtMost(Float.MAX_VALUE), true), 40.0f)
+        val searchSize = SizeModifiers.height(nj2(1.0f.coerceAtMost(Float.MAX_VALUE), true), 40.0f)
         val pillShape = rs3.a
-        val searchBorder = r06.t(hq0.i(k51.r(searchSize, pillShape), qs3.d, rectShape), 1.0f, qs3.h, pillShape)
+        val searchBorder = BorderModifier.border(BackgroundModifiers.background(BackgroundModifiers.clip(searchSize, pillShape), qs3.d, rectShape), 1.0f, qs3.h, pillShape)
         val searchRole = xg4(0)
         // The search handler captures navState, so it is rebuilt when navState compares unequal.
-        val navStateChanged = c.h(navState)
-        var openSearch = c.P()
+        val navStateChanged = c.changedInstance(navState)
+        var openSearch = c.rememberedValue()
         if (navStateChanged || openSearch === empty) {
             openSearch = pn(navState, 0)
-            c.j0(openSearch)
+            c.updateRememberedValue(openSearch)
         }
-        val searchModifier = mg2.O(
-            le0.c(searchBorder, false, "Search", searchRole, openSearch as () -> Unit, 9), 12.0f, 0.0f, 2
+        val searchModifier = Padding.paddingSymmetric(
+            ClickableModifiers.clickable(searchBorder, false, "Search", searchRole, openSearch as () -> Unit, 9), 12.0f, 0.0f, 2
         )
-        val startArrangement = wo.a
-        val searchPolicy = qh4.a(startArrangement, verticalAlignment, c, 48)
-        val searchKeyHash = c.T.hashCode()
-        val searchLocalMap = c.l()
-        val searchMaterialized = nu3.G(c, searchModifier)
-        c.d0()
-        if (c.S) {
-            c.k(constructor)
+        val startArrangement = Arrangement.Start
+        val searchPolicy = RowPolicies.rowMeasurePolicy(startArrangement, verticalAlignment, c, 48)
+        val searchKeyHash = c.compositeKeyHashCode.hashCode()
+        val searchLocalMap = c.currentCompositionLocalMap
+        val searchMaterialized = materialize(c, searchModifier)
+        c.startReusableNode()
+        if (c.inserting) {
+            c.createNode(constructor)
         } else {
-            c.m0()
+            c.useNode()
         }
-        ol5.d(c, searchPolicy, setMeasurePolicy)
-        ol5.d(c, searchLocalMap, setLocalMap)
-        ut0.s(searchKeyHash, c, setKeyHash, c)
-        ol5.d(c, searchMaterialized, setModifier)
+        ComposerSetters.set(c, searchPolicy, setMeasurePolicy)
+        ComposerSetters.set(c, searchLocalMap, setLocalMap)
+        ComposerSetters.set(c, searchKeyHash, setKeyHash)
+        ComposerSetters.set(c, searchMaterialized, setModifier)
         val searchIcon = rw1.r()
         val hintColor = qs3.n
-        j82.a(searchIcon, null, et4.j(base, 18.0f), hintColor, c, 432, 0)
-        uw1.s(c, et4.n(base, 8.0f))
+        j82.a(searchIcon, null, SizeModifiers.size(base, 18.0f), hintColor, c, 432, 0)
+        UiHelpersKt.Spacer(c, SizeModifiers.width(base, 8.0f))
         na5.b("Title, author\u2026", null, hintColor, 0L, 0L, null, 0L, 0, false, 1, 0, ss3.g, c, 6, 24576, 114682)
-        c.p(true)
+        c.endNode()
 
         // Compact windows get an icon-only add button. Larger sizes get a bordered button with a
         // text label.
         if (windowSize == WindowSize.COMPACT) {
-            c.a0(1046634237)
+            c.startReplaceGroup(1046634237)
             val addIcon = q70.v()
             // The onNavigate bits sit in 0x1c00, and a value of 2048 marks it as changed.
             val navigateChanged = (dirty and 0x1c00) == 2048
-            var openAdd = c.P()
+            var openAdd = c.rememberedValue()
             if (navigateChanged || openAdd === empty) {
                 openAdd = qn(onNavigate, 0)
-                c.j0(openAdd)
+                c.updateRememberedValue(openAdd)
             }
             n00.h(addIcon, "Add books", openAdd as () -> Unit, null, 40.0f, false, 0L, false, c, 24624, 232)
-            c.p(false)
+            c.endReplaceGroup()
         } else {
-            c.a0(1046747728)
-            val addBorder = r06.t(k51.r(et4.f(base, 40.0f), pillShape), 1.0f, qs3.i, pillShape)
+            c.startReplaceGroup(1046747728)
+            val addBorder = BorderModifier.border(BackgroundModifiers.clip(SizeModifiers.height(base, 40.0f), pillShape), 1.0f, qs3.i, pillShape)
             val navigateChanged = (dirty and 0x1c00) == 2048
-            var openAdd = c.P()
+            var openAdd = c.rememberedValue()
             if (navigateChanged || openAdd === empty) {
                 openAdd = qn(onNavigate, 1)
-                c.j0(openAdd)
+                c.updateRememberedValue(openAdd)
             }
-            val addModifier = mg2.O(le0.c(addBorder, false, null, null, openAdd as () -> Unit, 15), 12.0f, 0.0f, 2)
-            val addPolicy = qh4.a(startArrangement, verticalAlignment, c, 48)
-            val addKeyHash = c.T.hashCode()
-            val addLocalMap = c.l()
-            val addMaterialized = nu3.G(c, addModifier)
-            c.d0()
-            if (c.S) {
-                c.k(constructor)
+            val addModifier = Padding.paddingSymmetric(ClickableModifiers.clickable(addBorder, false, null, null, openAdd as () -> Unit, 15), 12.0f, 0.0f, 2)
+            val addPolicy = RowPolicies.rowMeasurePolicy(startArrangement, verticalAlignment, c, 48)
+            val addKeyHash = c.compositeKeyHashCode.hashCode()
+            val addLocalMap = c.currentCompositionLocalMap
+            val addMaterialized = materialize(c, addModifier)
+            c.startReusableNode()
+            if (c.inserting) {
+                c.createNode(constructor)
             } else {
-                c.m0()
+                c.useNode()
             }
-            ol5.d(c, addPolicy, setMeasurePolicy)
-            ol5.d(c, addLocalMap, setLocalMap)
-            ut0.s(addKeyHash, c, setKeyHash, c)
-            ol5.d(c, addMaterialized, setModifier)
+            ComposerSetters.set(c, addPolicy, setMeasurePolicy)
+            ComposerSetters.set(c, addLocalMap, setLocalMap)
+            ComposerSetters.set(c, addKeyHash, setKeyHash)
+            ComposerSetters.set(c, addMaterialized, setModifier)
             val addIcon = q70.v()
             val accent = qs3.k
-            j82.a(addIcon, null, et4.j(base, 18.0f), accent, c, 432, 0)
-            uw1.s(c, et4.n(base, 6.0f))
-            na5.b(
+            j82.a(addIcon, null, SizeModifiers.size(base, 18.0f), accent, c, 432, 0)
+            UiHelpersKt.Spacer(c, SizeModifiers.width(base, 6.0f))
+            ActionButton.Text(
                 "Add books", null, accent, 0L, 0L, null, 0L, 0, false, 0, 0,
                 kb5.a(ss3.k, 0L, 0L, dw1.o, null, 0L, 0L, null, 16777211), c, 6, 0, 131066
             )
-            c.p(true)
-            c.p(false)
+            c.endNode()
+            c.endReplaceGroup()
         }
 
         // The extra Find and Activity actions appear only at 400 dp or wider. This reads the
         // current configuration on every pass, so it follows rotation.
-        if ((c.j(tc.a) as Configuration).screenWidthDp >= 400) {
-            c.a0(1047453691)
+        if ((c.consume(tc.a) as Configuration).screenWidthDp >= 400) {
+            c.startReplaceGroup(1047453691)
             val findIcon = jx5.C()
             val navigateBits = dirty and 0x1c00
             val findChanged = navigateBits == 2048
-            var openFind = c.P()
+            var openFind = c.rememberedValue()
             if (findChanged || openFind === empty) {
                 openFind = qn(onNavigate, 2)
-                c.j0(openFind)
+                c.updateRememberedValue(openFind)
             }
             n00.h(findIcon, "Find books", openFind as () -> Unit, null, 40.0f, false, 0L, false, c, 221232, 200)
             val activityIcon = gu1.C()
             val activityChanged = navigateBits == 2048
-            var openActivity = c.P()
+            var openActivity = c.rememberedValue()
             if (activityChanged || openActivity === empty) {
                 openActivity = qn(onNavigate, 3)
-                c.j0(openActivity)
+                c.updateRememberedValue(openActivity)
             }
             n00.h(activityIcon, "Activity", openActivity as () -> Unit, null, 40.0f, false, 0L, false, c, 221232, 200)
-            c.p(false)
+            c.endReplaceGroup()
         } else {
-            c.a0(1047669916)
-            c.p(false)
+            c.startReplaceGroup(1047669916)
+            c.endReplaceGroup()
         }
 
         // Account avatar with dropdown menu
-        val center = yt0.c
-        val outerPolicy = y50.c(center, false)
-        val outerKeyHash = c.T.hashCode()
-        val outerLocalMap = c.l()
-        val outerMaterialized = nu3.G(c, base)
-        c.d0()
-        if (c.S) {
-            c.k(constructor)
+        val center = Alignment.Center
+        val outerPolicy = BoxPolicies.boxMeasurePolicy(center, false)
+        val outerKeyHash = c.compositeKeyHashCode.hashCode()
+        val outerLocalMap = c.currentCompositionLocalMap
+        val outerMaterialized = materialize(c, base)
+        c.startReusableNode()
+        if (c.inserting) {
+            c.createNode(constructor)
         } else {
-            c.m0()
+            c.useNode()
         }
-        ol5.d(c, outerPolicy, setMeasurePolicy)
-        ol5.d(c, outerLocalMap, setLocalMap)
-        ut0.s(outerKeyHash, c, setKeyHash, c)
-        ol5.d(c, outerMaterialized, setModifier)
+        ComposerSetters.set(c, outerPolicy, setMeasurePolicy)
+        ComposerSetters.set(c, outerLocalMap, setLocalMap)
+        ComposerSetters.set(c, outerKeyHash, setKeyHash)
+        ComposerSetters.set(c, outerMaterialized, setModifier)
         val account = settingsState.value.account
         val circle = lh4.a
-        val avatarClip = k51.r(base, circle)
-        var openMenu = c.P()
+        val avatarClip = BackgroundModifiers.clip(base, circle)
+        var openMenu = c.rememberedValue()
         // The open and dismiss handlers capture only the stored menu state, so they are created
         // once and never rebuilt.
         if (openMenu === empty) {
             openMenu = f4(showMenu, 4)
-            c.j0(openMenu)
+            c.updateRememberedValue(openMenu)
         }
-        val avatarModifier = le0.c(avatarClip, false, "Account menu", null, openMenu as () -> Unit, 13)
-        val avatarPolicy = y50.c(center, false)
-        val avatarKeyHash = c.T.hashCode()
-        val avatarLocalMap = c.l()
-        val avatarMaterialized = nu3.G(c, avatarModifier)
-        c.d0()
-        if (c.S) {
-            c.k(constructor)
+        val avatarModifier = ClickableModifiers.clickable(avatarClip, false, "Account menu", null, openMenu as () -> Unit, 13)
+        val avatarPolicy = BoxPolicies.boxMeasurePolicy(center, false)
+        val avatarKeyHash = c.compositeKeyHashCode.hashCode()
+        val avatarLocalMap = c.currentCompositionLocalMap
+        val avatarMaterialized = materialize(c, avatarModifier)
+        c.startReusableNode()
+        if (c.inserting) {
+            c.createNode(constructor)
         } else {
-            c.m0()
+            c.useNode()
         }
-        ol5.d(c, avatarPolicy, setMeasurePolicy)
-        ol5.d(c, avatarLocalMap, setLocalMap)
-        ut0.s(avatarKeyHash, c, setKeyHash, c)
-        ol5.d(c, avatarMaterialized, setModifier)
+        ComposerSetters.set(c, avatarPolicy, setMeasurePolicy)
+        ComposerSetters.set(c, avatarLocalMap, setLocalMap)
+        ComposerSetters.set(c, avatarKeyHash, setKeyHash)
+        ComposerSetters.set(c, avatarMaterialized, setModifier)
         // A signed-in account shows an avatar built from its display name. Otherwise a bordered
         // placeholder with the account icon is shown at the same 36 dp size.
         if (account != null) {
-            c.a0(1203956923)
+            c.startReplaceGroup(1203956923)
             n00.i(account.displayName, 36.0f, null, c, 48)
-            c.p(false)
+            c.endReplaceGroup()
         } else {
-            c.a0(1203958912)
-            val placeholderModifier = r06.t(k51.r(et4.j(base, 36.0f), circle), 1.0f, qs3.i, circle)
-            val placeholderPolicy = y50.c(yt0.i, false)
-            val placeholderKeyHash = c.T.hashCode()
-            val placeholderLocalMap = c.l()
-            val placeholderMaterialized = nu3.G(c, placeholderModifier)
-            c.d0()
-            if (c.S) {
-                c.k(constructor)
+            c.startReplaceGroup(1203958912)
+            val placeholderModifier = BorderModifier.border(BackgroundModifiers.clip(SizeModifiers.size(base, 36.0f), circle), 1.0f, qs3.i, circle)
+            val placeholderPolicy = BoxPolicies.boxMeasurePolicy(Alignment.TopStart, false)
+            val placeholderKeyHash = c.compositeKeyHashCode.hashCode()
+            val placeholderLocalMap = c.currentCompositionLocalMap
+            val placeholderMaterialized = materialize(c, placeholderModifier)
+            c.startReusableNode()
+            if (c.inserting) {
+                c.createNode(constructor)
             } else {
-                c.m0()
+                c.useNode()
             }
-            ol5.d(c, placeholderPolicy, setMeasurePolicy)
-            ol5.d(c, placeholderLocalMap, setLocalMap)
-            ut0.s(placeholderKeyHash, c, setKeyHash, c)
-            ol5.d(c, placeholderMaterialized, setModifier)
+            ComposerSetters.set(c, placeholderPolicy, setMeasurePolicy)
+            ComposerSetters.set(c, placeholderLocalMap, setLocalMap)
+            ComposerSetters.set(c, placeholderKeyHash, setKeyHash)
+            ComposerSetters.set(c, placeholderMaterialized, setModifier)
             val accountIcon = k51.y()
             val iconColor = qs3.l
-            j82.a(accountIcon, "Account", et4.j(base, 22.0f), iconColor, c, 432, 0)
-            c.p(true)
-            c.p(false)
+            j82.a(accountIcon, "Account", SizeModifiers.size(base, 22.0f), iconColor, c, 432, 0)
+            c.endNode()
+            c.endReplaceGroup()
         }
-        c.p(true)
+        c.endNode()
         // Reading the value here makes the dropdown follow the state that the avatar click sets.
         val menuExpanded = showMenu.value as Boolean
         val menuColor = qs3.g
         val menuShape = rs3.b
-        var dismissMenu = c.P()
+        var dismissMenu = c.rememberedValue()
         if (dismissMenu === empty) {
             dismissMenu = f4(showMenu, 5)
-            c.j0(dismissMenu)
+            c.updateRememberedValue(dismissMenu)
         }
         qe.a(
             menuExpanded, dismissMenu as () -> Unit, null, 0L, null, null, menuShape, menuColor, 0.0f,
-            hq0.L(580763163, fl2(navState, account, context, showMenu, 1), c), c, 48, 1852
+            ComposableLambdas.rememberComposableLambda(580763163, fl2(navState, account, context, showMenu, 1), c), c, 48, 1852
         )
-        c.p(true)
-        c.p(true)
+        c.endNode()
+        c.endNode()
     } else {
-        c.V()
+        c.skipToGroupEnd()
     }
-    val scope = c.u()
+    val scope = c.endRestartGroup()
     if (scope != null) {
-        scope.d = rn(showMenuButton, onMenuClick, navState, onNavigate, changed)
+        scope.updateScope(rn(showMenuButton, onMenuClick, navState, onNavigate, changed))
     }
 }
 

@@ -1,5 +1,12 @@
 package unnamed;
 
+import androidx.compose.ui.Alignment;
+import androidx.compose.ui.node.ComposeUiNode;
+import androidx.compose.runtime.CompositionLocalMap;
+import kotlin.jvm.functions.Function0;
+import androidx.compose.ui.layout.MeasurePolicy;
+import androidx.compose.ui.Modifier;
+import androidx.compose.ui.text.TextStyle;
 import java.util.Iterator;
 
 import kotlin.Unit;
@@ -24,8 +31,8 @@ public final class NodeSetter implements Function2 {
     public final Object invoke(Object invoke, Object value) {
         byte kind = this.kind;
         // Node factory that createNode uses in kinds 13 and 14 when a new node has to be inserted.
-        ComposeEmptyKey makeNode = ComposeDefaultKeys.emptyKey;
-        DefaultSpacing defaultSpacing = DefaultSpacing.defaultSpacing;
+        Function0 makeNode = ComposeUiNode.Companion.getConstructor();
+        Modifier defaultSpacing = DefaultSpacing.defaultSpacing;
         // This never changes, so every `cond ? true : booleanValue` below is the same as cond.
         boolean booleanValue = false;
 
@@ -98,7 +105,7 @@ public final class NodeSetter implements Function2 {
                 Composer makeNode2 = (Composer) invoke;
                 int changed = (Integer) value;
                 if (makeNode2.shouldExecute(changed & 1, (changed & 3) != 2 ? true : booleanValue)) {
-                    KeyObject bodyStyle = StringResources.bodyStyle;
+                    TextStyle bodyStyle = StringResources.bodyStyle;
                     ActionButton.Text("They'll be removed from this device with their reading positions.", null, ColorPalette.secondaryColor, 0L, 0L, null, 0L, 0, false, 0, 0, bodyStyle, makeNode2, 6, 0, 131066);
                 } else {
                     makeNode2.skipToGroupEnd();
@@ -157,7 +164,7 @@ public final class NodeSetter implements Function2 {
                 Composer makeNode2 = (Composer) invoke;
                 int changed = (Integer) value;
                 if (makeNode2.shouldExecute(changed & 1, (changed & 3) != 2 ? true : booleanValue)) {
-                    KeyObject titleStyle = StringResources.titleStyle;
+                    TextStyle titleStyle = StringResources.titleStyle;
                     ActionButton.Text("Find your first series", null, ColorPalette.primaryColor, 0L, 0L, null, 0L, 0, false, 0, 0, titleStyle, makeNode2, 6, 0, 131066);
                 } else {
                     makeNode2.skipToGroupEnd();
@@ -169,11 +176,11 @@ public final class NodeSetter implements Function2 {
                 int reset = (Integer) value;
                 if (makeNode2.shouldExecute(reset & 1, (reset & 3) != 2 ? true : booleanValue)) {
                     SizeSpec spec = new SizeSpec(10.0f, new Dispatch((byte) 23));
-                    ColumnLayout columnPolicy = SpecDefaults.rememberSpec(spec, Alignments.start, makeNode2, 6);
-                    int keyHash = Long.hashCode(makeNode2.compoundKeyHash);
-                    CompositionLocalMap localMap = makeNode2.currentCompositionLocalMap();
+                    MeasurePolicy columnPolicy = ColumnPolicies.columnMeasurePolicy(spec, Alignment.Companion.getStart(), makeNode2, 6);
+                    int keyHash = Long.hashCode(makeNode2.compositeKeyHashCode);
+                    CompositionLocalMap localMap = makeNode2.getCurrentCompositionLocalMap();
                     Modifier modifier = AtomicFieldUpdater.modifierOf(makeNode2, defaultSpacing);
-                    ComposeNodes composeNodes = ComposeNodes.instance;
+                    ComposeUiNode.Companion composeNodes = ComposeUiNode.Companion;
                     composeNodes.getClass();
                     // Keep these steps in this order: start the node, create or reuse it, set
                     // measure policy, local map, key hash and modifier, emit the children, then
@@ -187,16 +194,16 @@ public final class NodeSetter implements Function2 {
                     } else {
                         makeNode2.useNode();
                     }
-                    ComposerSetters.set(makeNode2, columnPolicy, Alignments.setMeasurePolicy);
-                    ComposerSetters.set(makeNode2, localMap, Alignments.setLocalMap);
-                    ComposerSetters.set(makeNode2, keyHash, Alignments.setKeyHash);
-                    ComposerSetters.endNode(makeNode2);
-                    ComposerSetters.set(makeNode2, modifier, Alignments.setModifier);
-                    KeyObject bodyStyle = StringResources.bodyStyle;
+                    ComposerSetters.set(makeNode2, columnPolicy, ComposeUiNode.Companion.getSetMeasurePolicy());
+                    ComposerSetters.set(makeNode2, localMap, ComposeUiNode.Companion.getSetResolvedCompositionLocals());
+                    ComposerSetters.set(makeNode2, keyHash, ComposeUiNode.Companion.getSetCompositeKeyHash());
+                    ComposerSetters.updater(makeNode2);
+                    ComposerSetters.set(makeNode2, modifier, ComposeUiNode.Companion.getSetModifier());
+                    TextStyle bodyStyle = StringResources.bodyStyle;
                     long mutedColor = ColorPalette.mutedColor;
                     ActionButton.Text("Search across sources to find comics and manga. Sources control where your results come from, and they load on this phone when you turn them on.", null, mutedColor, 0L, 0L, null, 0L, 0, false, 0, 0, bodyStyle, makeNode2, 6, 0, 131066);
                     ActionButton.Text("Use our recommended English sources to get started. Adult-only sources are never included.", null, mutedColor, 0L, 0L, null, 0L, 0, false, 0, 0, bodyStyle, makeNode2, 6, 0, 131066);
-                    makeNode2.endNode(true);
+                    makeNode2.endNode();
                 } else {
                     makeNode2.skipToGroupEnd();
                 }
@@ -210,13 +217,13 @@ public final class NodeSetter implements Function2 {
                 if (variantValue.shouldExecute(changed & 1, (changed & 3) != 2)) {
                     // Full width (fraction 1.0f), with a background of surfaceColor in the default
                     // shape.
-                    Modifier filled = SizeModifier.fillWidth(defaultSpacing, 1.0f);
+                    Modifier filled = SizeModifiers.fillMaxWidth(defaultSpacing, 1.0f);
                     Modifier modifier = BorderModifier.withBackground(filled, ColorPalette.surfaceColor, AtomicFieldUpdater.defaultShape);
-                    MeasurePolicy measurePolicyResolve = Box.measurePolicy(Alignments.topStart, false);
-                    int reusing = Long.hashCode(variantValue.compoundKeyHash);
-                    CompositionLocalMap persistentCompositionLocalMapOf = variantValue.currentCompositionLocalMap();
+                    MeasurePolicy measurePolicyResolve = Box.measurePolicy(Alignment.Companion.getTopStart(), false);
+                    int reusing = Long.hashCode(variantValue.compositeKeyHashCode);
+                    CompositionLocalMap persistentCompositionLocalMapOf = variantValue.getCurrentCompositionLocalMap();
                     Modifier modifierResolve = AtomicFieldUpdater.modifierOf(variantValue, modifier);
-                    ComposeNodes composeNodes = ComposeNodes.instance;
+                    ComposeUiNode.Companion composeNodes = ComposeUiNode.Companion;
                     composeNodes.getClass();
                     // Same node bracket as kind 13, but with a box measure policy.
                     // ChannelUtils.content emits the children between startNode and endNode(true).
@@ -226,13 +233,13 @@ public final class NodeSetter implements Function2 {
                     } else {
                         variantValue.useNode();
                     }
-                    ComposerSetters.set(variantValue, measurePolicyResolve, Alignments.setMeasurePolicy);
-                    ComposerSetters.set(variantValue, persistentCompositionLocalMapOf, Alignments.setLocalMap);
-                    ComposerSetters.set(variantValue, reusing, Alignments.setKeyHash);
-                    ComposerSetters.endNode(variantValue);
-                    ComposerSetters.set(variantValue, modifierResolve, Alignments.setModifier);
+                    ComposerSetters.set(variantValue, measurePolicyResolve, ComposeUiNode.Companion.getSetMeasurePolicy());
+                    ComposerSetters.set(variantValue, persistentCompositionLocalMapOf, ComposeUiNode.Companion.getSetResolvedCompositionLocals());
+                    ComposerSetters.set(variantValue, reusing, ComposeUiNode.Companion.getSetCompositeKeyHash());
+                    ComposerSetters.updater(variantValue);
+                    ComposerSetters.set(variantValue, modifierResolve, ComposeUiNode.Companion.getSetModifier());
                     ChannelUtils.content(0, variantValue);
-                    variantValue.endNode(true);
+                    variantValue.endNode();
                 } else {
                     variantValue.skipToGroupEnd();
                 }
@@ -302,7 +309,7 @@ public final class NodeSetter implements Function2 {
                 Composer makeNode2 = (Composer) invoke;
                 int reset = (Integer) value;
                 if (makeNode2.shouldExecute(reset & 1, (reset & 3) != 2 ? true : booleanValue)) {
-                    KeyObject bodyStyle = StringResources.bodyStyle;
+                    TextStyle bodyStyle = StringResources.bodyStyle;
                     ActionButton.Text("Android asks once before PlotHaven can install its own updates. On the next screen, turn on “Allow from this source”, then go back and the update continues.", null, ColorPalette.secondaryColor, 0L, 0L, null, 0L, 0, false, 0, 0, bodyStyle, makeNode2, 6, 0, 131066);
                 } else {
                     makeNode2.skipToGroupEnd();
@@ -313,11 +320,11 @@ public final class NodeSetter implements Function2 {
                 Composer makeNode2 = (Composer) invoke;
                 int reset = (Integer) value;
                 if (makeNode2.shouldExecute(reset & 1, (reset & 3) != 2 ? true : booleanValue)) {
-                    KeyObject headline = StringResources.headlineStyle;
+                    TextStyle headline = StringResources.headlineStyle;
                     ActionButton.Text("PlotHaven 1.0.0-beta.4", null, ColorPalette.primaryColor, 0L, 0L, null, 0L, 0, false, 0, 0, headline, makeNode2, 0, 0, 131066);
-                    KeyObject body = StringResources.bodyStyle;
+                    TextStyle body = StringResources.bodyStyle;
                     long bodyColor = ColorPalette.secondaryColor;
-                    DefaultSpacing spacing = DefaultSpacing.defaultSpacing;
+                    Modifier spacing = DefaultSpacing.defaultSpacing;
                     ActionButton.Text("Your private library for books, comics and manga. Everything works on this phone; a PlotHaven account is optional.", Padding.padSides(spacing, 0.0f, 6.0f, 0.0f, 12.0f, 5), bodyColor, 0L, 0L, null, 0L, 0, false, 0, 0, body, makeNode2, 54, 0, 131064);
                     AppComponentsKt.sectionHeader("Open-source credits", null, makeNode2, 6, 2);
                     // Credits are drawn in list order, one caption per entry.
@@ -325,7 +332,7 @@ public final class NodeSetter implements Function2 {
                     while (it.hasNext()) {
                         // Each line is the bullet plus the entry, so "x" becomes "• x".
                         String versionString = ValueHelpers.concatTwoStrings("• ", (String) it.next());
-                        KeyObject caption = StringResources.captionStyle;
+                        TextStyle caption = StringResources.captionStyle;
                         long captionColor = ColorPalette.accentColor;
                         ActionButton.Text(versionString, Padding.padSymmetric(spacing, 0.0f, 3.0f, 1), captionColor, 0L, 0L, null, 0L, 0, false, 0, 0, caption, makeNode2, 48, 0, 131064);
                     }
@@ -393,26 +400,26 @@ public final class NodeSetter implements Function2 {
                     // After remeasuring, every node in the chain, starting from head, is told its
                     // layout changed.
                     node.remeasure();
-                    for (Node2 current = chain.head; current != null; current = current.child) {
+                    for (ModifierNode current = chain.head; current != null; current = current.child) {
                         current.onLayoutChanged();
                     }
                 }
                 // View configuration is applied on every call, whether or not the direction
                 // changed.
                 node.setViewConfiguration((Size2) BackgroundModifiers.read((CompositionLocalMap) locals, LookupTimeouts.viewConfigurationKey));
-                Node2 element = chain.head;
+                ModifierNode element = chain.head;
                 // Visits every node flagged with 0x8000, descending into delegating nodes.
-                if ((element.aggregateMask & 0x8000) != 0) {
+                if ((element.aggregateChildKindSet & 0x8000) != 0) {
                     for (; element != null; element = element.child) {
                         if ((element.kindSet & 0x8000) != 0) {
-                            Node2 current = element;
+                            ModifierNode current = element;
                             ComposeList pending = null;
                             // current holds the node being handled. pending is a stack of further
                             // flagged delegates. It is allocated only when a node has two or more
                             // of them, with initial room for 16.
                             while (current != null) {
                                 if (current instanceof LayoutAwareModifierNode) {
-                                    Node2 target = ((Node2) (LayoutAwareModifierNode) current).target;
+                                    ModifierNode target = ((ModifierNode) (LayoutAwareModifierNode) current).target;
                                     // Attached targets are invalidated at once. Detached ones only
                                     // get needsUpdate set.
                                     if (target.isAttached) {
@@ -421,7 +428,7 @@ public final class NodeSetter implements Function2 {
                                         target.needsUpdate = true;
                                     }
                                 } else if ((current.kindSet & 0x8000) != 0 && current instanceof BaseViewModel) {
-                                    Node2 delegate = ((BaseViewModel) current).delegate;
+                                    ModifierNode delegate = ((BaseViewModel) current).delegate;
                                     int count = 0;
                                     for (; delegate != null; delegate = delegate.child) {
                                         if ((delegate.kindSet & 0x8000) != 0) {
@@ -433,7 +440,7 @@ public final class NodeSetter implements Function2 {
                                                 current = delegate;
                                             } else {
                                                 if (pending == null) {
-                                                    pending = new ComposeList(new Node2[16]);
+                                                    pending = new ComposeList(new ModifierNode[16]);
                                                 }
                                                 if (current != null) {
                                                     pending.add(current);
@@ -455,7 +462,7 @@ public final class NodeSetter implements Function2 {
                         }
                         // The walk stops at the first node whose aggregateMask lacks 0x8000. No
                         // later node is visited after that.
-                        if ((element.aggregateMask & 0x8000) == 0) break;
+                        if ((element.aggregateChildKindSet & 0x8000) == 0) break;
                     }
                 }
                 return Unit.INSTANCE;

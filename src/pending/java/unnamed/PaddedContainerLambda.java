@@ -1,5 +1,6 @@
 package unnamed;
 
+import androidx.compose.ui.Modifier;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
 
@@ -8,13 +9,13 @@ import kotlin.jvm.functions.Function2;
  * bit is forced on in the changed mask passed through ww1.I.
  */
 public final class PaddedContainerLambda implements Function2 {
-    public final ic3 modifier;
+    public final Modifier modifier;
     public final bt3 padding;
     public final gm0 content;
     public final int changed;
     public final byte flags;
 
-    public PaddedContainerLambda(ic3 modifier, bt3 padding, gm0 content, int changed, int flags) {
+    public PaddedContainerLambda(Modifier modifier, bt3 padding, gm0 content, int changed, int flags) {
         this.modifier = modifier;
         this.padding = padding;
         this.content = content;
@@ -25,7 +26,7 @@ public final class PaddedContainerLambda implements Function2 {
     @Override
     public Object invoke(Object composer, Object changedFlags) {
         ((Integer)changedFlags).getClass();
-        AppComponentsKt.paddedContainer(this.modifier, this.padding, this.content, ((c12)composer), ww1.I(this.changed | 1), this.flags);
+        AppComponentsKt.paddedContainer(this.modifier, this.padding, this.content, ((Composer)composer), ww1.I(this.changed | 1), this.flags);
         return Unit.INSTANCE;
     }
 }

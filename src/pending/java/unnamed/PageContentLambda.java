@@ -1,5 +1,11 @@
 package unnamed;
 
+import androidx.compose.foundation.layout.Arrangement;
+import androidx.compose.ui.node.ComposeUiNode;
+import androidx.compose.runtime.CompositionLocalMap;
+import androidx.compose.ui.Modifier;
+import androidx.compose.runtime.MutableState;
+import androidx.compose.ui.text.TextStyle;
 import android.content.Context;
 
 import java.io.File;
@@ -79,7 +85,7 @@ public final class PageContentLambda implements Function4 {
     public final Object invoke(Object obj, Object obj2, Object obj3, Object obj4) {
         // Remembered slots equal to this marker are empty, so every remembered callback below is
         // built on first composition even when nothing changed.
-        ComposerEmpty empty = ComposeEmptyMarker.EMPTY;
+        Object empty = Composer.Empty;
         switch (this.kind) {
             case 0: {
                 ItemScope itemScope = (ItemScope) obj;
@@ -143,7 +149,7 @@ public final class PageContentLambda implements Function4 {
                     // The trailing 8 is a changed-flag mask for the composable call, not a count
                     // of arguments.
                     Defaults.bookCard(book, coverFile, function0, function02, function03, null, contains, function04, composer, 8);
-                    composer.endGroup(false);
+                    composer.endReplaceGroup();
                 } else {
                     composer.skipToGroupEnd();
                 }
@@ -211,7 +217,7 @@ public final class PageContentLambda implements Function4 {
                         composer2.updateRememberedValue(rememberedValue8);
                     }
                     Defaults.categoryRow(str3, cover, sb, progress, z, function04, function05, function06, null, contains2, (Function0) rememberedValue8, unread, composer2, 0);
-                    composer2.endGroup(false);
+                    composer2.endReplaceGroup();
                 } else {
                     composer2.skipToGroupEnd();
                 }
@@ -239,37 +245,37 @@ public final class PageContentLambda implements Function4 {
                     // here fails the cast.
                     LoadState loadState = (LoadState) ((ArrayList) this.items).get(intValue6);
                     composer3.startReplaceableGroup(1381730248);
-                    ModifierFactory modifierFactory = ModifierFactory.INSTANCE;
+                    Modifier modifierFactory = ModifierFactory.INSTANCE;
                     Modifier padded = TextInheritKt.paddingWithMask(modifierFactory, 0.0f, 18.0f, 0.0f, 0.0f, 13);
-                    MeasureBlock rowPolicy = LayoutPolicy.rowPolicy(Arrangement.top, Color.start, composer3, 0);
-                    int hashInt = Long.hashCode(composer3.compoundKeyHash);
-                    CompositionLocalMap currentCompositionLocalMap = composer3.currentCompositionLocalMap();
+                    MeasureBlock rowPolicy = LayoutPolicy.rowPolicy(Arrangement.INSTANCE.getTop(), Color.start, composer3, 0);
+                    int hashInt = Long.hashCode(composer3.compositeKeyHashCode);
+                    CompositionLocalMap currentCompositionLocalMap = composer3.getCurrentCompositionLocalMap();
                     Modifier viewportMargins = ModifierKt.viewportMargins(composer3, padded);
-                    ComposeNodes.companion.getClass();
+                    ComposeUiNode.Companion.getClass();
                     // A node is created on first insertion and reused afterwards; its setters must
                     // run in this order before the children are emitted.
                     composer3.startNode();
                     boolean inserting = composer3.inserting;
-                    NodeFactory nodeFactory = SpacingTokens.nodeFactory;
+                    Function0 nodeFactory = ComposeUiNode.Companion.getConstructor();
                     if (inserting) {
                         composer3.createNode(nodeFactory);
                     } else {
                         composer3.useNode();
                     }
-                    NodeSetter setMeasurePolicy = Color.setMeasurePolicy;
+                    Function2 setMeasurePolicy = ComposeUiNode.Companion.getSetMeasurePolicy();
                     ComposerSetters.set(composer3, rowPolicy, setMeasurePolicy);
-                    NodeSetter setLocalMap = Color.setLocalMap;
+                    Function2 setLocalMap = ComposeUiNode.Companion.getSetResolvedCompositionLocals();
                     ComposerSetters.set(composer3, currentCompositionLocalMap, setLocalMap);
                     Integer hashCode = hashInt;
-                    NodeSetter setKeyHash = Color.setCompositeKeyHash;
+                    Function2 setKeyHash = ComposeUiNode.Companion.getSetCompositeKeyHash();
                     ComposerSetters.set(composer3, hashCode, setKeyHash);
                     // Sync must follow the key hash and precede the modifier set.
-                    ComposerSetters.sync(composer3);
-                    NodeSetter setModifier = Color.setModifier;
+                    ComposerSetters.updater(composer3);
+                    Function2 setModifier = ComposeUiNode.Companion.getSetModifier();
                     ComposerSetters.set(composer3, viewportMargins, setModifier);
                     String sourceName = loadState.source.name;
-                    KeyObject titleStyle = StringResources.titleStyle;
-                    Typography_androidKt.text(sourceName, null, ColorPalette.primaryText, 0L, 0L, null, 0L, 0, false, 0, 0, titleStyle, composer3, 0, 0, 131066);
+                    TextStyle titleStyle = StringResources.titleStyle;
+                    ActionButton.Text(sourceName, null, ColorPalette.primaryText, 0L, 0L, null, 0L, 0, false, 0, 0, titleStyle, composer3, 0, 0, 131066);
                     boolean failed = (Boolean) loadState.failed.getValue();
                     MutableState target = this.target;
                     // Both branches open a replaceable group with a distinct key so the failed and
@@ -277,9 +283,9 @@ public final class PageContentLambda implements Function4 {
                     if (failed) {
                         composer3.startReplaceableGroup(-196678145);
                         VerticalAlignment vertical = Color.centerVertically;
-                        RowMeasureBlock rowPolicy2 = RowLayoutPolicy.measurePolicy(Arrangement.start, vertical, composer3, 48);
-                        int hashInt2 = Long.hashCode(composer3.compoundKeyHash);
-                        CompositionLocalMap currentCompositionLocalMap2 = composer3.currentCompositionLocalMap();
+                        RowMeasureBlock rowPolicy2 = RowLayoutPolicy.measurePolicy(Arrangement.INSTANCE.getStart(), vertical, composer3, 48);
+                        int hashInt2 = Long.hashCode(composer3.compositeKeyHashCode);
+                        CompositionLocalMap currentCompositionLocalMap2 = composer3.getCurrentCompositionLocalMap();
                         Modifier viewportMargins2 = ModifierKt.viewportMargins(composer3, modifierFactory);
                         composer3.startNode();
                         if (composer3.inserting) {
@@ -289,13 +295,13 @@ public final class PageContentLambda implements Function4 {
                         }
                         ComposerSetters.set(composer3, rowPolicy2, setMeasurePolicy);
                         ComposerSetters.set(composer3, currentCompositionLocalMap2, setLocalMap);
-                        MiscUtils.applyCompositeKeyHash(hashInt2, composer3, setKeyHash, composer3);
+                        ComposerSetters.set(composer3, hashInt2, setKeyHash);
                         ComposerSetters.set(composer3, viewportMargins2, setModifier);
                         String message = MiscUtils.concat("Couldn't search ", loadState.source.name, ".");
-                        KeyObject messageStyle = StringResources.messageStyle;
-                        Typography_androidKt.text(message, null, ColorPalette.errorText, 0L, 0L, null, 0L, 0, false, 0, 0, messageStyle, composer3, 0, 0, 131066);
-                        UiHelpersKt.spacer(composer3, SizeModifiers.height(modifierFactory, 8.0f));
-                        KeyObject keyObject = StringResources.actionStyle;
+                        TextStyle messageStyle = StringResources.messageStyle;
+                        ActionButton.Text(message, null, ColorPalette.errorText, 0L, 0L, null, 0L, 0, false, 0, 0, messageStyle, composer3, 0, 0, 131066);
+                        UiHelpersKt.Spacer(composer3, SizeModifiers.height(modifierFactory, 8.0f));
+                        TextStyle keyObject = StringResources.actionStyle;
                         long j = ColorPalette.link;
                         // The retry action captures scope, manager, target and load state; any
                         // change in one rebuilds it.
@@ -305,14 +311,14 @@ public final class PageContentLambda implements Function4 {
                             rememberedValue9 = new ShelfRetryLambda(coroutineScope, loadState, mangaDownloadManager2, target, (byte) 0);
                             composer3.updateRememberedValue(rememberedValue9);
                         }
-                        Typography_androidKt.text("Retry", TextInheritKt.padding(ClickModifiers.clickable(modifierFactory, false, null, null, (Function0) rememberedValue9, 15), 6.0f), j, 0L, 0L, null, 0L, 0, false, 0, 0, keyObject, composer3, 6, 0, 131064);
+                        ActionButton.Text("Retry", TextInheritKt.padding(ClickableModifiers.clickable(modifierFactory, false, null, null, (Function0) rememberedValue9, 15), 6.0f), j, 0L, 0L, null, 0L, 0, false, 0, 0, keyObject, composer3, 6, 0, 131064);
                         // The first end closes the node for the error row, the second closes the
                         // replaceable group opened for the failed branch.
-                        composer3.endGroup(true);
-                        composer3.endGroup(false);
+                        composer3.endNode();
+                        composer3.endReplaceGroup();
                     } else {
                         composer3.startReplaceableGroup(-1801709237);
-                        composer3.endGroup(false);
+                        composer3.endReplaceGroup();
                     }
                     // The spinner shows only while loading with no results yet; once results
                     // arrive, the row is shown without it.
@@ -323,7 +329,7 @@ public final class PageContentLambda implements Function4 {
                         composer3.startReplaceableGroup(-1801558453);
                     }
                     // Closes whichever of the two groups above was opened.
-                    composer3.endGroup(false);
+                    composer3.endReplaceGroup();
                     FillModifier fillWidth = TextInheritKt.fillMaxWidth(0.0f, 1);
                     SizeSpec spacing = new SizeSpec(12.0f, new Dispatch((byte) 23));
                     // The row content captures six values; a change in any one rebuilds it.
@@ -338,8 +344,8 @@ public final class PageContentLambda implements Function4 {
                     }
                     LazyLayouts.lazyRow(null, null, fillWidth, false, spacing, null, null, false, null, (Function1) rememberedValue10, composer3, 24960, 491);
                     // Closes the outer row node, then the item group opened at the start.
-                    composer3.endGroup(true);
-                    composer3.endGroup(false);
+                    composer3.endNode();
+                    composer3.endReplaceGroup();
                 } else {
                     composer3.skipToGroupEnd();
                 }

@@ -57,7 +57,7 @@ public final class PageLoadErrorContent implements Function4 {
             ComposerSetters.updater(composer);
             ComposerSetters.set(composer, modifier, ComposeUiNode.Companion.getSetModifier());
             // pageIndex is 0-based, so index 0 shows "Page 1 could not load".
-            String message = ValueHelpers.surround(this.pageIndex + 1, "Page ", " could not load");
+            String message = ValueHelpers.concatIntStrings(this.pageIndex + 1, "Page ", " could not load");
             TextStyleSpec style = StringResources.BODY_STYLE;
             ActionButton.Text(message, null, ColorPalette.ERROR_COLOR, 0L, 0L, null, 0L, 0, false, 0, 0, style, composer, 0, 0, 131066);
             UiHelpersKt.Spacer(composer, SizeModifiers.height(none, 8.0f));

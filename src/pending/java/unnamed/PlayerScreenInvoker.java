@@ -1,5 +1,6 @@
 package unnamed;
 
+import androidx.compose.ui.text.TextStyle;
 import androidx.compose.ui.Modifier;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
@@ -14,7 +15,7 @@ public final class PlayerScreenInvoker implements Function2 {
     public final MeasureScope cacheKey;
     public final Function1 onChange;
     public final Modifier modifier;
-    public final KeyObject animation;
+    public final TextStyle animation;
     public final UnitMapper stateHolder;
     public final Function1 onAction;
     public final EventBus colors;
@@ -29,7 +30,7 @@ public final class PlayerScreenInvoker implements Function2 {
     public final int flags;
     public final int extraFlags;
 
-    public PlayerScreenInvoker(MeasureScope cacheKey, Function1 onChange, Modifier modifier, KeyObject animation, UnitMapper stateHolder, Function1 onAction, EventBus colors, SolidColor typography, boolean enabled, int widthPx, int heightPx, LayoutParams shape, BorderSpec border, boolean visible, Function3 content, int flags, int extraFlags) {
+    public PlayerScreenInvoker(MeasureScope cacheKey, Function1 onChange, Modifier modifier, TextStyle animation, UnitMapper stateHolder, Function1 onAction, EventBus colors, SolidColor typography, boolean enabled, int widthPx, int heightPx, LayoutParams shape, BorderSpec border, boolean visible, Function3 content, int flags, int extraFlags) {
         this.cacheKey = cacheKey;
         this.onChange = onChange;
         this.modifier = modifier;

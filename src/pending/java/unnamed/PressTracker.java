@@ -1,5 +1,7 @@
 package unnamed;
 
+import androidx.compose.runtime.MutableState;
+import androidx.compose.runtime.SnapshotStateKt;
 import kotlin.time.TimeSource;
 
 /**
@@ -8,9 +10,9 @@ import kotlin.time.TimeSource;
  */
 public final class PressTracker {
 
-    public final ObservableState pressedState = FutureUtils.stateOf(Boolean.FALSE);
+    public final MutableState pressedState = SnapshotStateKt.mutableStateOf(Boolean.FALSE, SnapshotStateKt.structuralEqualityPolicy());
 
-    public final ObservableState draggedState = FutureUtils.stateOf(Boolean.FALSE);
+    public final MutableState draggedState = SnapshotStateKt.mutableStateOf(Boolean.FALSE, SnapshotStateKt.structuralEqualityPolicy());
 
     public final VelocityTracker velocityTracker = new VelocityTracker();
 

@@ -5,7 +5,7 @@ class ReadOnlyListIterator(
   var index: Int,
   val fromIndex: Int,
   val toIndex: Int
-) : ListIterator<Node2> {
+) : ListIterator<ModifierNode> {
   // Bit 0 of the mask selects the default start index.
   constructor(source: ReadOnlyList, index: Int, mask: Int) : this(
     source,
@@ -18,14 +18,14 @@ class ReadOnlyListIterator(
 
   override fun hasPrevious(): Boolean = index > fromIndex
 
-  override fun next(): Node2 = source.nodes.get(index++) as Node2
+  override fun next(): ModifierNode = source.nodes.get(index++) as ModifierNode
 
   /**
    * Indices are relative to fromIndex, so fromIndex 2 with index 5 gives nextIndex 3.
    */
   override fun nextIndex(): Int = index - fromIndex
 
-  override fun previous(): Node2 = source.nodes.get(--index) as Node2
+  override fun previous(): ModifierNode = source.nodes.get(--index) as ModifierNode
 
   override fun previousIndex(): Int = index - fromIndex - 1
 }

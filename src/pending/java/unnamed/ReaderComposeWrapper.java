@@ -1,5 +1,6 @@
 package unnamed;
 
+import androidx.compose.ui.text.TextStyle;
 import androidx.compose.ui.Modifier;
 import java.util.Map;
 
@@ -23,13 +24,13 @@ public final class ReaderComposeWrapper implements Function2 {
     public final boolean expanded;
     public final Map extras;
     public final Function1 onClick;
-    public final KeyObject scope;
+    public final TextStyle scope;
 
     /**
      * The enabled and expanded flags arrive as ints, and any nonzero value means true. The changed
      * value is accepted but not stored.
      */
-    public ReaderComposeWrapper(FileResult2 style, Modifier modifier, long background, long foreground, long border, long accent, int enabled, boolean selected, int elevation, int expanded, Map extras, Function1 onClick, KeyObject scope, int changed) {
+    public ReaderComposeWrapper(FileResult2 style, Modifier modifier, long background, long foreground, long border, long accent, int enabled, boolean selected, int elevation, int expanded, Map extras, Function1 onClick, TextStyle scope, int changed) {
         this.style = style;
         this.modifier = modifier;
         this.background = background;

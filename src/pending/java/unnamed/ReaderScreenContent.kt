@@ -1,18 +1,22 @@
 package unnamed
 
+import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.ui.node.ComposeUiNode
+import androidx.compose.runtime.MutableState
+import androidx.compose.ui.materialize
 import top.almedor.plothaven.feature.reader.EbookReaderActivity
 
 class ReaderScreenContent(
-    @JvmField val titleState: ObservableState,
+    @JvmField val titleState: MutableState<Any?>,
     @JvmField val kind: Byte,
 ) : Function3<Any?, Any?, Any?, Any?> {
 
     @Suppress("UNCHECKED_CAST")
     override fun invoke(scope: Any?, composerArg: Any?, changedArg: Any?): Any? {
-        val nodeFactory = LayoutNodes.factory
-        val topArrangement = Arrangements.top
+        val nodeFactory = ComposeUiNode.Constructor
+        val topArrangement = Arrangement.Top
         val emptyModifier = EmptyModifier.instance
-        val empty = ComposerConstants.empty
+        val empty = Composer.Empty
         val composer = composerArg as SlotComposer
         val changed = changedArg as Int
         // kind picks the layout: 0 filter field, 1 series browser, 2 author browser, 3 annotations
@@ -43,10 +47,10 @@ class ReaderScreenContent(
             1 -> {
                 if (composer.shouldExecute(changed and 1, (changed and 0x11) != 16)) {
                     val padded = Padding.padding(emptyModifier, 0.0f, 18.0f, 0.0f, 4.0f, 5)
-                    val policy = ColumnPolicies.columnPolicy(topArrangement, LayoutDefaults.startAlignment, composer, 0)
+                    val policy = ColumnPolicies.columnMeasurePolicy(topArrangement, LayoutDefaults.startAlignment, composer, 0)
                     val keyHash = composer.compoundKeyHash.hashCode()
                     val locals = composer.currentLocals()
-                    val materialized = ModifierMaterializer.materialize(composer, padded)
+                    val materialized = materialize(composer, padded)
                     // Starts a reusable column node: a new node is created while inserting,
                     // otherwise the existing one is reused.
                     composer.startReusableNode()
@@ -57,11 +61,11 @@ class ReaderScreenContent(
                     }
                     // Measure policy, locals and key hash are set before commit, and the modifier
                     // after it.
-                    NodeUpdater.set(composer, policy, LayoutDefaults.setMeasurePolicy)
-                    NodeUpdater.set(composer, locals, LayoutDefaults.setLocals)
-                    NodeUpdater.set(composer, keyHash, LayoutDefaults.setCompositeKeyHash)
+                    ComposerSetters.set(composer, policy, ComposeUiNode.SetMeasurePolicy)
+                    ComposerSetters.set(composer, locals, ComposeUiNode.SetResolvedCompositionLocals)
+                    ComposerSetters.set(composer, keyHash, ComposeUiNode.SetCompositeKeyHash)
                     NodeUpdater.commit(composer)
-                    NodeUpdater.set(composer, materialized, LayoutDefaults.setModifier)
+                    ComposerSetters.set(composer, materialized, ComposeUiNode.SetModifier)
                     CommonWidgets.titleBar("Browse All Series", null, null, composer, 6, 6)
                     UiHelpersKt.Spacer(composer, Sizing.height(emptyModifier, 12.0f))
                     val value = titleState.value as String?
@@ -84,21 +88,21 @@ class ReaderScreenContent(
             2 -> {
                 if (composer.shouldExecute(changed and 1, (changed and 0x11) != 16)) {
                     val padded = Padding.padding(emptyModifier, 0.0f, 18.0f, 0.0f, 4.0f, 5)
-                    val policy = ColumnPolicies.columnPolicy(topArrangement, LayoutDefaults.startAlignment, composer, 0)
+                    val policy = ColumnPolicies.columnMeasurePolicy(topArrangement, LayoutDefaults.startAlignment, composer, 0)
                     val keyHash = composer.compoundKeyHash.hashCode()
                     val locals = composer.currentLocals()
-                    val materialized = ModifierMaterializer.materialize(composer, padded)
+                    val materialized = materialize(composer, padded)
                     composer.startReusableNode()
                     if (composer.inserting) {
                         composer.createNode(nodeFactory)
                     } else {
                         composer.useNode()
                     }
-                    NodeUpdater.set(composer, policy, LayoutDefaults.setMeasurePolicy)
-                    NodeUpdater.set(composer, locals, LayoutDefaults.setLocals)
-                    NodeUpdater.set(composer, keyHash, LayoutDefaults.setCompositeKeyHash)
+                    ComposerSetters.set(composer, policy, ComposeUiNode.SetMeasurePolicy)
+                    ComposerSetters.set(composer, locals, ComposeUiNode.SetResolvedCompositionLocals)
+                    ComposerSetters.set(composer, keyHash, ComposeUiNode.SetCompositeKeyHash)
                     NodeUpdater.commit(composer)
-                    NodeUpdater.set(composer, materialized, LayoutDefaults.setModifier)
+                    ComposerSetters.set(composer, materialized, ComposeUiNode.SetModifier)
                     CommonWidgets.titleBar("Browse All Authors", null, null, composer, 6, 6)
                     UiHelpersKt.Spacer(composer, Sizing.height(emptyModifier, 12.0f))
                     val value = titleState.value as String?
@@ -114,8 +118,8 @@ class ReaderScreenContent(
                         value, handler as Function1<String, Unit>, "Search by author name…",
                         Sizing.fillWidth(emptyModifier, 1.0f), null, 0.0f, false, composer, 3456, 112,
                     )
-                    val style = TextStyles.sectionTitle
-                    val color = Palette.accent
+                    val style = StringResources.sectionTitle
+                    val color = ColorPalette.accent
                     TextWidgets.text(
                         "Authors in your library", Padding.padding(emptyModifier, 0.0f, 16.0f, 0.0f, 0.0f, 13),
                         color, 0L, 0L, null, 0L, 0, false, 0, 0, style, composer, 54, 0, 131064,
@@ -136,8 +140,8 @@ class ReaderScreenContent(
                     } else {
                         "Select text, then choose Highlight or Note."
                     }
-                    val style = TextStyles.body
-                    val color = Palette.muted
+                    val style = StringResources.body
+                    val color = ColorPalette.muted
                     TextWidgets.text(
                         message, Padding.padding(emptyModifier, 20.0f), color,
                         0L, 0L, null, 0L, 0, false, 0, 0, style, composer, 48, 0, 131064,
@@ -150,8 +154,8 @@ class ReaderScreenContent(
                 if (composer.shouldExecute(changed and 1, (changed and 0x11) != 16)) {
                     val value = titleState.value as String?
                     val message = value ?: "No chapters yet."
-                    val style = TextStyles.body
-                    val color = Palette.muted
+                    val style = StringResources.body
+                    val color = ColorPalette.muted
                     TextWidgets.text(
                         message, Padding.paddingSymmetric(emptyModifier, 0.0f, 16.0f, 1), color,
                         0L, 0L, null, 0L, 0, false, 0, 0, style, composer, 48, 0, 131064,

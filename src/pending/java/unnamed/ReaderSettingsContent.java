@@ -29,7 +29,7 @@ public final class ReaderSettingsContent implements Function2 {
     public final Object invoke(Object composerArg, Object flagsArg) {
         byte b = this.kind;
         boolean defaultRun = false;
-        Object emptyMarker = ComposeEmptyMarker.EMPTY;
+        Object emptyMarker = Composer.Empty;
         Function1 function1 = this.onChange;
         EbookSettings ebookSettings = this.state;
         switch (b) {
@@ -38,7 +38,7 @@ public final class ReaderSettingsContent implements Function2 {
                 int flags = (Integer) flagsArg;
                 // When the flags mark this call as skippable, the group is skipped and no controls
                 // are rebuilt.
-                if (composer.shouldRun(flags & 1, (flags & 3) != 2)) {
+                if (composer.shouldExecute(flags & 1, (flags & 3) != 2)) {
                     SettingsScreens.sectionHeader("Theme", null, composer, 6, 2);
                     ReaderTheme theme = ebookSettings.theme;
                     // Each update callback is remembered and rebuilt only when onChange changes,
@@ -105,7 +105,7 @@ public final class ReaderSettingsContent implements Function2 {
             case 1: {
                 Composer composer = (Composer) composerArg;
                 int flags = (Integer) flagsArg;
-                if (composer.shouldRun(flags & 1, (flags & 3) != 2)) {
+                if (composer.shouldExecute(flags & 1, (flags & 3) != 2)) {
                     float textSize = ebookSettings.textSize;
                     // Text size runs from 70 to 200 and is shown with a percent sign.
                     ClosedFloatingPointRange<Float> textSizeRange = RangesKt.rangeTo(70.0f, 200.0f);
@@ -162,7 +162,7 @@ public final class ReaderSettingsContent implements Function2 {
                 int flags = (Integer) flagsArg;
                 // The fallback value here is false, so this condition has the same result as in
                 // the other two sections.
-                if (composer.shouldRun(flags & 1, (flags & 3) != 2 ? true : defaultRun)) {
+                if (composer.shouldExecute(flags & 1, (flags & 3) != 2 ? true : defaultRun)) {
                     boolean tapToTurn = ebookSettings.tapToTurn;
                     boolean tapChanged = composer.changed(function1);
                     Object tapUpdate = composer.rememberedValue();

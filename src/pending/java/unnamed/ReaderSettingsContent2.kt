@@ -435,7 +435,7 @@ class ReaderSettingsContent2(
         sectionHeader("Background", null, composer, 6, 2)
         elevatedContainer(
             null, 6.0f,
-            hq0.L(-1888319932, ReaderSettingsContent2(settings, onChange, 4), composer),
+            ComposableLambdas.rememberComposableLambda(-1888319932, ReaderSettingsContent2(settings, onChange, 4), composer),
             composer, 432, 1
         )
         sectionHeader(

@@ -335,7 +335,7 @@ fun ErrorContent(
         Updaters.set(composer, columnMaterialized, setModifier)
         Widgets.errorIcon(null, 40f, 24f, composer, 432, 1)
         UiHelpers.spacer(composer, Sizing.height(empty, 20f))
-        val bodyStyle = TextStyles.BODY
+        val bodyStyle = StringResources.BODY_STYLE
         ActionButton.Text(
             message, null, ColorSet.TEXT, 0L, 0L, TextAlignValue(3), 0L, 0, false, 0, 0, bodyStyle, composer,
             dirty and 0xe, 0, 130042
@@ -884,7 +884,7 @@ fun ReaderScreen(session: SeriesSession, onExit: Function1<*, *>, composer: Comp
         val emptyMod = Composer.Empty
         val rootMod = UiFns.background(background, Sizing.fillAll(emptyMod))
         val rootRule = Boxes.boxRule(Alignment.TopStart, false)
-        val rootHash = composer.compoundKeyHash.hashCode()
+        val rootHash = composer.compositeKeyHashCode.hashCode()
         val rootLocals = composer.currentCompositionLocalMap
         val rootMaterialized = materialize(composer, rootMod)
         composer.startReusableNode()
@@ -941,7 +941,7 @@ fun ReaderScreen(session: SeriesSession, onExit: Function1<*, *>, composer: Comp
             composer.startReplaceGroup(1444875677)
             val loadingMod = box.align(emptyMod, Alignment.Center)
             val columnRule = ColumnPolicies.columnMeasurePolicy(Arrangement.Top, Alignment.CenterHorizontally, composer, 48)
-            val columnHash = composer.compoundKeyHash.hashCode()
+            val columnHash = composer.compositeKeyHashCode.hashCode()
             val columnLocals = composer.currentCompositionLocalMap
             val columnMaterialized = materialize(composer, loadingMod)
             composer.startReusableNode()
@@ -959,7 +959,7 @@ fun ReaderScreen(session: SeriesSession, onExit: Function1<*, *>, composer: Comp
             UiHelpers.spacer(composer, Sizing.height(emptyMod, 14f))
             val label = currentChapter?.title ?: "Opening…"
             ActionButton.Text(
-                label, null, ColorSet.TEXT_MUTED, 0L, 0L, null, 0L, 0, false, 0, 0, TextStyles.LABEL, composer, 0, 0, 131066
+                label, null, ColorSet.TEXT_MUTED, 0L, 0L, null, 0L, 0, false, 0, 0, StringResources.LABEL, composer, 0, 0, 131066
             )
             composer.endNode()
             composer.endReplaceGroup()
@@ -1100,7 +1100,7 @@ fun ReaderScreen(session: SeriesSession, onExit: Function1<*, *>, composer: Comp
             )
             val noticeMod = Padding.paddingSymmetric(UiFns.background(ColorSet.SCRIM, clipped), 14f, 10f)
             val rowRule = Rows.rule(Arrangement.Start, Alignment.CenterVertically, composer, 48)
-            val rowHash = composer.compoundKeyHash.hashCode()
+            val rowHash = composer.compositeKeyHashCode.hashCode()
             val rowLocals = composer.currentCompositionLocalMap
             val rowMaterialized = materialize(composer, noticeMod)
             composer.startReusableNode()
@@ -1115,7 +1115,7 @@ fun ReaderScreen(session: SeriesSession, onExit: Function1<*, *>, composer: Comp
             Updaters.set(composer, rowMaterialized, setModifier)
             ActionButton.Text(
                 shownNotice.text, WeightMod(1f.coerceAtMost(Float.MAX_VALUE), false), ColorSet.TEXT, 0L, 0L, null, 0L, 0,
-                false, 0, 0, TextStyles.LABEL, composer, 0, 0, 131064
+                false, 0, 0, StringResources.LABEL, composer, 0, 0, 131064
             )
             val target = shownNotice.target
             if (target == null) {
@@ -1680,7 +1680,7 @@ fun PageItem(
         Updaters.set(composer, columnHash, ComposeUiNode.SetCompositeKeyHash)
         ComposerSetters.updater(composer)
         Updaters.set(composer, columnMaterialized, ComposeUiNode.SetModifier)
-        val titleStyle = TextStyles.TITLE
+        val titleStyle = StringResources.TITLE
         ActionButton.Text(
             chapter.title, null, ColorSet.TEXT, 0L, 0L, TextAlignValue(3), 0L, 0, false, 0, 0, titleStyle, composer, 0, 0, 130042
         )
@@ -1690,7 +1690,7 @@ fun PageItem(
             composer.endReplaceGroup()
         } else {
             composer.startReplaceGroup(217983708)
-            val captionStyle = TextStyles.CAPTION
+            val captionStyle = StringResources.CAPTION
             ActionButton.Text(
                 translator, null, ColorSet.TEXT_SECONDARY, 0L, 0L, null, 0L, 0, false, 0, 0, captionStyle, composer, 0, 0, 131066
             )

@@ -74,7 +74,7 @@ public final class RecomposeLambda implements Function2 {
             // The first argument must be a c12 composer. The second argument is never read.
             Composer composer = (Composer) o;
             // The lowest bit is forced on before interleaving. For example, flags 4 becomes 5.
-            int changed2 = ComposeUtils.interleaveBits(this.flags | 1);
+            int changed2 = Composer.updateChangedFlags(this.flags | 1);
 
             EmptyGroup.composeGroup(content, this.modifier, enabled, shape, border, typography, state, colors, onChange, composer, changed2, this.extraFlags);
         } else {
@@ -86,7 +86,7 @@ public final class RecomposeLambda implements Function2 {
             Function1 onChange = (Function1) this.onChange;
 
             Composer composer = (Composer) o;
-            int changed2 = ComposeUtils.interleaveBits(this.flags | 1);
+            int changed2 = Composer.updateChangedFlags(this.flags | 1);
 
             CommonUtils.decoratedTextField(this.modifier, content, colors, shape, border, typography, enabled, state, onChange, composer, changed2, extraFlags);
         }

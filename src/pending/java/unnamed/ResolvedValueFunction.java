@@ -1,5 +1,6 @@
 package unnamed;
 
+import androidx.compose.runtime.MutableState;
 import kotlin.TuplesKt;
 import kotlin.jvm.functions.Function0;
 
@@ -27,7 +28,7 @@ public final class ResolvedValueFunction implements Function0 {
                 // A non-null override takes precedence over the progress value.
                 if (value == null) {
                     float currentValue = resolvedStateOwner.progress.currentValue();
-                    MutableState2 valueState = resolvedStateOwner.valueState;
+                    MutableState valueState = resolvedStateOwner.valueState;
                     if (!Float.isNaN(currentValue)) {
                         float stateValue = ((ValueConverter) resolvedStateOwner.converter()).toFloat(valueState.getValue());
                         // Progress replaces the stored value only when both are real numbers and

@@ -1,5 +1,6 @@
 package unnamed
 
+import androidx.compose.runtime.State
 import android.content.Context
 import kotlin.jvm.functions.Function1
 
@@ -12,7 +13,7 @@ class ResultsListContent(
     private val searchState: dg3<String>,
     private val filterState: dg3<Boolean>,
     private val statusState: dg3<Any>,
-    private val pagerState: ReadableState<Boolean>,
+    private val pagerState: State<Boolean>,
     private val onOpen: (String, String) -> Unit, private val onSelect: (String) -> Unit,
     private val selectionState: dg3<Set<String>>,
     private val pageState: dg3<String>

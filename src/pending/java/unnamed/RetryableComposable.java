@@ -1,5 +1,6 @@
 package unnamed;
 
+import androidx.compose.ui.Modifier;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function1;
@@ -12,7 +13,7 @@ import kotlin.jvm.functions.Function2;
 public final class RetryableComposable implements Function2 {
     public final byte kind;
     public final String label;
-    public final Modifier2 modifier;
+    public final Modifier modifier;
     public final int changed;
     public final byte defaultsMask;
     public final Object first;
@@ -23,7 +24,7 @@ public final class RetryableComposable implements Function2 {
     /**
      * Kind 0: first is the click callback and second the icon.
      */
-    public RetryableComposable(String str, Function0 function0, Modifier2 modifier2, ImageVector imageVector, boolean z, boolean z2, int i, int i2) {
+    public RetryableComposable(String str, Function0 function0, Modifier modifier2, ImageVector imageVector, boolean z, boolean z2, int i, int i2) {
         this.kind = (byte) 0;
         this.label = str;
         this.first = function0;
@@ -39,7 +40,7 @@ public final class RetryableComposable implements Function2 {
      * Kind 1: first is the text value and second the change callback; note the different argument
      * order.
      */
-    public RetryableComposable(int i, int i2, Modifier2 modifier2, String str, String str2, Function1 function1, boolean z, boolean z2) {
+    public RetryableComposable(int i, int i2, Modifier modifier2, String str, String str2, Function1 function1, boolean z, boolean z2) {
         this.kind = (byte) 1;
         this.label = str;
         this.first = str2;
@@ -54,11 +55,11 @@ public final class RetryableComposable implements Function2 {
     @Override
     public final Object invoke(Object obj, Object obj2) {
         ((Integer) obj2).getClass();
-        Modifier2 modifier2 = this.modifier;
+        Modifier modifier2 = this.modifier;
         boolean z = this.selected;
         boolean z2 = this.enabled;
         // Bit 1 is set in the stored flags before they are updated for the nested call.
-        int iUpdateChangedFlags = ComposeUtils.updateChangedFlags(this.changed | 1);
+        int iUpdateChangedFlags = Composer.updateChangedFlags(this.changed | 1);
         // The defaults mask is passed through unchanged.
         byte b = this.defaultsMask;
         Object obj3 = this.second;

@@ -1,5 +1,8 @@
 package unnamed
 
+import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.mutableStateOf
+
 /**
  * [ScrollableState] that keeps an index and derives from it whether scrolling forward or
  * backward is possible.
@@ -13,7 +16,7 @@ class ScrollableController(index: Int) : ScrollableState {
     private val lastIndex = Flags2(0)
     private val targetIndex = Flags2(0)
 
-    internal val isAnimating: MutableState2<Boolean> = FutureUtils.wrapState(false)
+    internal val isAnimating: MutableState<Boolean> = mutableStateOf(false)
     private val mutex = EventBus()
     /**
      * Int.MAX_VALUE leaves no upper bound, so forward scrolling stays possible until this is

@@ -1,5 +1,13 @@
 package unnamed;
 
+import androidx.compose.ui.Alignment;
+import androidx.compose.foundation.layout.Arrangement;
+import androidx.compose.ui.node.ComposeUiNode;
+import androidx.compose.ui.ComposedModifierKt;
+import androidx.compose.runtime.CompositionLocalMap;
+import kotlin.jvm.functions.Function2;
+import androidx.compose.ui.layout.MeasurePolicy;
+import androidx.compose.ui.Modifier;
 import java.util.Iterator;
 import java.util.List;
 
@@ -29,7 +37,7 @@ public final class SearchResultsContent implements Function3 {
     @Override
     public final Object invoke(Object scopeArg, Object composerArg, Object changedArg) {
         ColumnContentScope scope = (ColumnContentScope) scopeArg;
-        UiComposer composer = (UiComposer) composerArg;
+        Composer composer = (Composer) composerArg;
         int changed = (Integer) changedArg;
         scope.getClass();
         // Runs the body unless the changed flags mark this call as skippable; otherwise the
@@ -53,60 +61,60 @@ public final class SearchResultsContent implements Function3 {
                     }
                 }
             }
-            BaseModifier root = BaseModifier.INSTANCE;
-            UiModifier columnModifier = PaddingModifiers.paddingSymmetric(root, horizontalPadding, 0.0F, 2);
-            ColumnPolicy columnPolicy = ColumnPolicies.create(Arrangements.top, LayoutDefaults.columnAlignment, composer, 0);
-            int keyHash = Long.hashCode(composer.compoundKeyHash);
-            LocalMap localMap = composer.currentLocalMap();
-            UiModifier materialized = ModifierMaterializer.materialize(composer, columnModifier);
+            Modifier root = BaseModifier.INSTANCE;
+            Modifier columnModifier = Padding.paddingSymmetric(root, horizontalPadding, 0.0F, 2);
+            MeasurePolicy columnPolicy = ColumnPolicies.columnMeasurePolicy(Arrangement.INSTANCE.getTop(), Alignment.Companion.getStart(), composer, 0);
+            int keyHash = Long.hashCode(composer.compositeKeyHashCode);
+            CompositionLocalMap localMap = composer.getCurrentCompositionLocalMap();
+            Modifier materialized = ComposedModifierKt.materialize(composer, columnModifier);
             UiNodeFactory.instance.getClass();
             // The column node is created on first composition and reused afterwards, so its
             // setters below must run in the same order each time.
             composer.startReusableNode();
             boolean inserting = composer.inserting;
-            NodeConstructor constructor = LayoutNodes.factory;
+            Function0 constructor = ComposeUiNode.Companion.getConstructor();
             if (inserting) {
                 composer.createNode(constructor);
             } else {
                 composer.useNode();
             }
-            NodeSetter setPolicy = LayoutDefaults.setMeasurePolicy;
-            NodeUpdater.set(composer, columnPolicy, setPolicy);
-            NodeSetter setLocalMap = LayoutDefaults.setLocalMap;
-            NodeUpdater.set(composer, localMap, setLocalMap);
+            Function2 setPolicy = ComposeUiNode.Companion.getSetMeasurePolicy();
+            ComposerSetters.set(composer, columnPolicy, setPolicy);
+            Function2 setLocalMap = ComposeUiNode.Companion.getSetResolvedCompositionLocals();
+            ComposerSetters.set(composer, localMap, setLocalMap);
             Integer keyHashValue = keyHash;
-            NodeSetter setKeyHash = LayoutDefaults.setKeyHash;
-            NodeUpdater.set(composer, keyHashValue, setKeyHash);
-            NodeUpdater.update(composer);
-            NodeSetter setModifier = LayoutDefaults.setModifier;
-            NodeUpdater.set(composer, materialized, setModifier);
+            Function2 setKeyHash = ComposeUiNode.Companion.getSetCompositeKeyHash();
+            ComposerSetters.set(composer, keyHashValue, setKeyHash);
+            ComposerSetters.updater(composer);
+            Function2 setModifier = ComposeUiNode.Companion.getSetModifier();
+            ComposerSetters.set(composer, materialized, setModifier);
             // The query is wrapped in curly quotes, e.g. "cats" gives “cats”.
             String title = ComposeHelpers.concat("Results for \u201c", (String) query.getValue(), "\u201d");
             TextStyleSpec headerStyle = TypeScale.headerStyle;
             long headerColor = AppColors.textPrimary;
-            TextComposables.text(title, PaddingModifiers.padding(root, 0.0F, 8.0F, 0.0F, 0.0F, 13), headerColor, 0L, 0L, null, 0L, 0, false, 0, 0, headerStyle, composer, 48, 0, 131064);
+            TextComposables.text(title, Padding.padding(root, 0.0F, 8.0F, 0.0F, 0.0F, 13), headerColor, 0L, 0L, null, 0L, 0, false, 0, 0, headerStyle, composer, 48, 0, 131064);
             // Shown only while some source is still loading, e.g. 3 finished of 5 shows the row; 5
             // of 5 hides it.
             if (finished < ((List) sourcesState.getValue()).size()) {
                 // The two branches use distinct replace-group keys so switching between them
                 // replaces the slots rather than reusing them.
                 composer.startReplaceGroup(-842777213);
-                UiModifier rowModifier = PaddingModifiers.padding(root, 0.0F, 8.0F, 0.0F, 0.0F, 13);
-                RowAlignment rowAlignment = LayoutDefaults.rowAlignment;
-                RowPolicy rowPolicy = RowPolicies.create(Arrangements.start, rowAlignment, composer, 48);
-                int rowKeyHash = Long.hashCode(composer.compoundKeyHash);
-                LocalMap rowLocalMap = composer.currentLocalMap();
-                UiModifier rowMaterialized = ModifierMaterializer.materialize(composer, rowModifier);
+                Modifier rowModifier = Padding.padding(root, 0.0F, 8.0F, 0.0F, 0.0F, 13);
+                Alignment.Vertical rowAlignment = Alignment.Companion.getCenterVertically();
+                MeasurePolicy rowPolicy = RowPolicies.rowMeasurePolicy(Arrangement.INSTANCE.getStart(), rowAlignment, composer, 48);
+                int rowKeyHash = Long.hashCode(composer.compositeKeyHashCode);
+                CompositionLocalMap rowLocalMap = composer.getCurrentCompositionLocalMap();
+                Modifier rowMaterialized = ComposedModifierKt.materialize(composer, rowModifier);
                 composer.startReusableNode();
                 if (composer.inserting) {
                     composer.createNode(constructor);
                 } else {
                     composer.useNode();
                 }
-                NodeUpdater.set(composer, rowPolicy, setPolicy);
-                NodeUpdater.set(composer, rowLocalMap, setLocalMap);
-                ComposeHelpers.setKeyHash(rowKeyHash, composer, setKeyHash, composer);
-                NodeUpdater.set(composer, rowMaterialized, setModifier);
+                ComposerSetters.set(composer, rowPolicy, setPolicy);
+                ComposerSetters.set(composer, rowLocalMap, setLocalMap);
+                ComposerSetters.set(composer, rowKeyHash, setKeyHash);
+                ComposerSetters.set(composer, rowMaterialized, setModifier);
                 ProgressIndicator.circular(SizeModifiers.size(root, 14.0F), AppColors.indicator, 2.0F, 0L, 0, 0.0F, composer, 390, 56);
                 UiHelpersKt.Spacer(composer, SizeModifiers.width(root, 8.0F));
                 String progressText = "Searching " + finished + " of " + ComposeUtils.plural(((List) sourcesState.getValue()).size(), "source") + "\u2026";
@@ -116,28 +124,28 @@ public final class SearchResultsContent implements Function3 {
                         0, bodyStyle, composer, 0, 0, 131064);
                 TextStyleSpec labelStyle = TypeScale.labelStyle;
                 long actionColor = AppColors.action;
-                UiModifier clipped = ClipModifiers.clip(root, AppShapes.defaultShape);
+                Modifier clipped = BackgroundModifiers.clip(root, AppShapes.defaultShape);
                 SourceSearchViewModel model = this.viewModel;
                 // The Stop click handler is rebuilt only when the view model changes or nothing is
                 // remembered yet, so it stays stable across recompositions.
                 boolean modelChanged = composer.changed(model);
                 Object remembered = composer.rememberedValue();
-                if (modelChanged || remembered == ComposeEmptyMarker.EMPTY) {
+                if (modelChanged || remembered == Composer.Empty) {
                     remembered = new StopTask(model, (byte) 0);
                     composer.updateRememberedValue(remembered);
                 }
-                TextComposables.text("Stop", PaddingModifiers.paddingAll(ClickableModifiers.clickable(clipped, false, null, null, (Function0) remembered, 15), 6.0F), actionColor, 0L, 0L, null, 0L, 0,
+                TextComposables.text("Stop", Padding.padding(ClickableModifiers.clickable(clipped, false, null, null, (Function0) remembered, 15), 6.0F), actionColor, 0L, 0L, null, 0L, 0,
                         false, 0, 0, labelStyle, composer, 6, 0, 131064);
                 // Closes the row node and then the replace group, in reverse of how they were
                 // opened.
-                composer.end(true);
-                composer.end(false);
+                composer.endNode();
+                composer.endReplaceGroup();
             } else {
                 composer.startReplaceGroup(-355748782);
-                composer.end(false);
+                composer.endReplaceGroup();
             }
             // Closes the column node opened above.
-            composer.end(true);
+            composer.endNode();
         } else {
             composer.skipToGroupEnd();
         }

@@ -1,5 +1,6 @@
 package unnamed
 
+import androidx.compose.runtime.State
 import androidx.compose.foundation.background
 import androidx.compose.foundation.border
 import androidx.compose.foundation.clickable
@@ -30,12 +31,12 @@ fun SearchSourcesContent(
   sources: ArrayList<SourceInfo3>,
   runtime: MangaPrefs,
   store: SourceSearchViewModel,
-  query: ReadableState<String>,
+  query: State<String>,
   showNsfw: MutableState<Boolean>,
   containerColor: List<Any>,
   downloadManager: MangaDownloadManager,
   viewModel: MutableState<Boolean>,
-  loadingSources: ReadableState<Set<String>>,
+  loadingSources: State<Set<String>>,
 ) {
     val text = query.value
     val showDropdown by showNsfw

@@ -1,5 +1,6 @@
 package unnamed;
 
+import androidx.compose.runtime.SnapshotStateKt;
 import java.lang.annotation.Annotation;
 
 import kotlin.Unit;
@@ -78,16 +79,16 @@ public final class SerializerProvider3 implements Function0 {
                 return new LocalTimeCache(timeBuilder.build());
             case 8:
                 Boolean bool = Boolean.FALSE;
-                return DrawInvalidator.wrapState(bool);
+                return SnapshotStateKt.mutableStateOf(bool, SnapshotStateKt.structuralEqualityPolicy());
             case 9:
                 // Serial names pair by position with BackgroundMode.values(). The name and
                 // annotation arrays must match its length, and reordering either side changes
                 // which stored value maps to which constant.
                 return EnumsKt.createAnnotatedEnumSerializer("top.almedor.plothaven.data.settings.MangaBackground", BackgroundMode.values(), new String[]{"theme", "black", "gray", "white", "auto"}, new Annotation[][]{null, null, null, null, null}, null);
             case 10:
-                return DrawInvalidator.wrapState("");
+                return SnapshotStateKt.mutableStateOf("", SnapshotStateKt.structuralEqualityPolicy());
             case 11:
-                return DrawInvalidator.wrapState("*");
+                return SnapshotStateKt.mutableStateOf("*", SnapshotStateKt.structuralEqualityPolicy());
             case 12:
                 // Same pairing by position as case 9, here with ReadingMode.values().
                 return EnumsKt.createAnnotatedEnumSerializer("top.almedor.plothaven.data.settings.MangaMode", ReadingMode.values(), new String[]{"single", "double", "vertical", "horizontal", "webtoon"}, new Annotation[][]{null, null, null, null, null}, null);
@@ -120,11 +121,11 @@ public final class SerializerProvider3 implements Function0 {
                 return Boolean.TRUE;
             case 26:
                 Boolean bool2 = Boolean.FALSE;
-                return DrawInvalidator.wrapState(bool2);
+                return SnapshotStateKt.mutableStateOf(bool2, SnapshotStateKt.structuralEqualityPolicy());
             case 27:
                 // Like case 10, this gives a new state holding an empty string; cases 8 and 26
                 // likewise both wrap false.
-                return DrawInvalidator.wrapState("");
+                return SnapshotStateKt.mutableStateOf("", SnapshotStateKt.structuralEqualityPolicy());
             case 28:
                 return new LinkedHashMapSerializer(StringSerializer.INSTANCE, SeriesSerializer.INSTANCE);
             // Every other index, including negative byte values, falls through to here.

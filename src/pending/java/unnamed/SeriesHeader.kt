@@ -196,7 +196,7 @@ class SeriesHeaderContent : Function3<Any?, Any?, Any?, Any?> {
                     val dismissFormatMenu = formatDismiss as Function0<*>
                     val menuColor = AppColors.menuBackground
                     qe.a(formatMenuExpanded, dismissFormatMenu, null, 0L, null, null, null, menuColor, 0.0f,
-                        hq0.L(-1137340113, FormatMenuContent(formatSource, filterState, menuState, 0.toByte()), composer), composer, 48, 1916)
+                        ComposableLambdas.rememberComposableLambda(-1137340113, FormatMenuContent(formatSource, filterState, menuState, 0.toByte()), composer), composer, 48, 1916)
                     composer.endNode()
                     val sortBoxPolicy = BoxPolicies.boxMeasurePolicy(boxAlignment, false)
                     val sortBoxKeyHash = composer.compositeKeyHashCode.hashCode()
@@ -226,7 +226,7 @@ class SeriesHeaderContent : Function3<Any?, Any?, Any?, Any?> {
                         composer.updateRememberedValue(sortDismiss)
                     }
                     qe.a(sortMenuExpanded, sortDismiss as Function0<*>, null, 0L, null, null, null, menuColor, 0.0f,
-                        hq0.L(773825318, SortMenuContent(sortState, sortMenuState, 0.toByte()), composer), composer, 48, 1916)
+                        ComposableLambdas.rememberComposableLambda(773825318, SortMenuContent(sortState, sortMenuState, 0.toByte()), composer), composer, 48, 1916)
                     composer.endNode()
                     val cardIcon = uw1.E()
                     val cardChanged = composer.changed(selectionState)
@@ -343,7 +343,7 @@ class SeriesHeaderContent : Function3<Any?, Any?, Any?, Any?> {
                         composer.updateRememberedValue(closeMenu)
                     }
                     qe.a(categoryMenuExpanded, closeMenu as Function0<*>, null, 0L, null, null, null, AppColors.menuBackground, 0.0f,
-                        hq0.L(-1936004577, CategoryMenuContent(menuState, selectionState, toggleState, filterState), composer), composer, 48, 1916)
+                        ComposableLambdas.rememberComposableLambda(-1936004577, CategoryMenuContent(menuState, selectionState, toggleState, filterState), composer), composer, 48, 1916)
                     composer.endNode()
                     val refreshIcon = sv1.R()
                     // progressState drives both the label and the active flag below, so they

@@ -1,5 +1,8 @@
 package unnamed;
 
+import androidx.compose.runtime.MutableState;
+import androidx.compose.runtime.State;
+import androidx.compose.ui.text.TextStyle;
 import androidx.compose.foundation.layout.Arrangement;
 import androidx.compose.ui.node.ComposeUiNode;
 import androidx.compose.ui.ComposedModifierKt;
@@ -126,7 +129,7 @@ public final class SeriesSourcesContent implements Function3 {
                         composer.endReplaceGroup();
                         MutableState visibleState = this.refreshing;
                         MutableState detailState = this.message;
-                        ComposableLambda3 header = BorderModifier.composableLambda(-1454475680,
+                        ComposableLambda3 header = ComposableLambdas.rememberComposableLambda(-1454475680,
                                 new SeriesHeader(visibleState, detailState, selectionState, expandedState, filterState,
                                         pickerState, orderState, sortState),
                                 composer);
@@ -135,7 +138,7 @@ public final class SeriesSourcesContent implements Function3 {
                         // message, so in kind 0 those slots carry the header's visibility and
                         // detail state.
                         BackgroundModifiers.animatedVisibility((Boolean) visibleState.getValue(), null, null, null, null,
-                                BorderModifier.composableLambda(-197864124, new ReaderScreenContent(detailState, (byte) 0),
+                                ComposableLambdas.rememberComposableLambda(-197864124, new ReaderScreenContent(detailState, (byte) 0),
                                         composer),
                                 composer, 1572870);
                         int size = books.size();
@@ -146,7 +149,7 @@ public final class SeriesSourcesContent implements Function3 {
                         // Unread · Title". With a null filter the middle part is dropped.
                         String summary = size + " " + noun + (filter != null ? " \u00b7 ".concat(filter) : "")
                                 + " \u00b7 " + ((Item2) sortState.getValue()).label;
-                        KeyObject captionStyle = StringResources.caption;
+                        TextStyle captionStyle = StringResources.caption;
                         long subtleColor = ColorPalette.subtle;
                         ActionButton.Text(summary, Padding.padding(base, 0.0F, 10.0F, 0.0F, 0.0F, 13), subtleColor, 0L,
                                 0L, null, 0L, 0, false, 0, 0, captionStyle, composer, 48, 0, 131064);
@@ -252,7 +255,7 @@ public final class SeriesSourcesContent implements Function3 {
                         boolean refreshChanged = composer.changedInstance(coroutineScope)
                                 | composer.changedInstance(downloadManager) | composer.changed(seriesId);
                         Object refreshCallback = composer.rememberedValue();
-                        ReadableState messageState = this.message;
+                        State messageState = this.message;
                         if (refreshChanged || refreshCallback == empty) {
                             refreshCallback = new RefreshCallable(coroutineScope, refreshingState, messageState,
                                     downloadManager, seriesId, (byte) 4);
@@ -308,14 +311,14 @@ public final class SeriesSourcesContent implements Function3 {
                             composer.endReplaceGroup();
                         } else {
                             composer.startReplaceGroup(1663532400);
-                            KeyObject bodyStyle = StringResources.body;
+                            TextStyle bodyStyle = StringResources.body;
                             ActionButton.Text(messageText, null, ColorPalette.warning, 0L, 0L, null, 0L, 0, false, 0, 0,
                                     bodyStyle, composer, 0, 0, 131066);
                             // The "find elsewhere" link needs a library series that has chapters;
                             // otherwise only the warning text is shown.
                             if (inLibrary && !chapters.isEmpty()) {
                                 composer.startReplaceGroup(-279800223);
-                                KeyObject labelStyle = StringResources.label;
+                                TextStyle labelStyle = StringResources.label;
                                 long linkColor = ColorPalette.link;
                                 Modifier clipped = BackgroundModifiers.clip(base, Shapes.small);
                                 boolean findChanged = composer.changed(migrate) | composer.changed(seriesId);
@@ -344,10 +347,10 @@ public final class SeriesSourcesContent implements Function3 {
                             composer.endReplaceGroup();
                         } else {
                             composer.startReplaceGroup(1664002639);
-                            KeyObject bodyStyle = StringResources.body;
+                            TextStyle bodyStyle = StringResources.body;
                             ActionButton.Text("You moved this series to another source.", null, ColorPalette.muted, 0L,
                                     0L, null, 0L, 0, false, 0, 0, bodyStyle, composer, 6, 0, 131066);
-                            KeyObject labelStyle = StringResources.label;
+                            TextStyle labelStyle = StringResources.label;
                             long linkColor = ColorPalette.link;
                             Modifier clipped = BackgroundModifiers.clip(base, Shapes.small);
                             boolean editionChanged = composer.changed(openSeries) | composer.changed(movedTo);
@@ -401,7 +404,7 @@ public final class SeriesSourcesContent implements Function3 {
                             ComposerSetters.set(composer, headerLocalMap, localMapSetter);
                             ComposerSetters.set(composer, headerKeyHash, keyHashSetter);
                             ComposerSetters.set(composer, headerModifier, modifierSetter);
-                            KeyObject labelStyle = StringResources.label;
+                            TextStyle labelStyle = StringResources.label;
                             long titleColor = ColorPalette.onSurface;
                             ActionButton.Text("Source changed",
                                     new WeightedElement(RangesKt.coerceAtMost(1.0F, Float.MAX_VALUE), true), titleColor,

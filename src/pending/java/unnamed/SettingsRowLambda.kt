@@ -1,10 +1,11 @@
 package unnamed
 
+import androidx.compose.ui.Modifier
 import kotlin.jvm.internal.Lambda
 
 class SettingsRowLambda(
     @JvmField val enabled: Boolean,
-    @JvmField val modifier: ModifierFactory,
+    @JvmField val modifier: Modifier,
     @JvmField val itemState: ItemState,
     @JvmField val callbackOwner: CallbackOwner,
     @JvmField val label: String,
@@ -12,11 +13,11 @@ class SettingsRowLambda(
     changedFlags: Int,
 ) : Lambda<Unit>(2), Function2<Any?, Any?, Unit> {
     public override fun invoke(p1: Any?, p2: Any?) {
-        val composer = p1 as UiComposer
+        val composer = p1 as Composer
         (p2 as Number).toInt()
         // Incoming flags are ignored; a fixed changed mask is used so the row always recomposes
         // with the same flags.
-        val flags = ChangedFlags.update(1572871)
+        val flags = Composer.updateChangedFlags(1572871)
         RowComposables.settingsRow(enabled, modifier, itemState, callbackOwner, label, colors, composer, flags)
     }
 }

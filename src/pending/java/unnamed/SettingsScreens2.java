@@ -1,5 +1,15 @@
 package unnamed;
 
+import androidx.compose.ui.Alignment;
+import androidx.compose.ui.node.ComposeUiNode;
+import androidx.compose.ui.ComposedModifierKt;
+import androidx.compose.runtime.CompositionLocalMap;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function2;
+import androidx.compose.ui.layout.MeasurePolicy;
+import androidx.compose.ui.Modifier;
+import androidx.compose.ui.graphics.RectangleShapeKt;
+import androidx.compose.runtime.SnapshotStateKt;
 import android.content.res.Configuration;
 
 import java.util.List;
@@ -25,7 +35,7 @@ public abstract class SettingsScreens2 {
      * taken as false no matter what the caller passed. `onChange` is handed on to each section to
      * report edits.
      */
-    public static final void SettingsList(final MangaReaderPrefs mangaReaderPrefs, boolean compact, final Function1 onChange, UiComposer composer, final int changed, final int defaults) {
+    public static final void SettingsList(final MangaReaderPrefs mangaReaderPrefs, boolean compact, final Function1 onChange, Composer composer, final int changed, final int defaults) {
         mangaReaderPrefs.getClass();
         onChange.getClass();
         composer.startRestartGroup(-1367884303);
@@ -38,7 +48,7 @@ public abstract class SettingsScreens2 {
             // counts as changed.
             dirty |= 48;
         } else if ((changed & 48) == 0) {
-            dirty |= composer.changedBoolean(compact) ? 32 : 16;
+            dirty |= composer.changed(compact) ? 32 : 16;
         }
         dirty |= composer.changedInstance(onChange) ? 256 : 128;
         // The body is skipped only when no slot reports a change: with mask 147, the value 146
@@ -59,59 +69,59 @@ public abstract class SettingsScreens2 {
                 // Each branch opens its own replace group with a distinct key. That keeps the
                 // group structure stable when the keyboard state flips between calls.
                 composer.startReplaceGroup(8557766);
-                composer.endGroup(false);
+                composer.endReplaceGroup();
                 showShortcuts = true;
             } else {
                 composer.startReplaceGroup(-276815736);
                 // This reads the configuration a second time, only in this branch. A 600dp
                 // smallest width is taken as a large screen.
                 showShortcuts = ((Configuration) composer.consume(localConfiguration)).smallestScreenWidthDp >= 600;
-                composer.endGroup(false);
+                composer.endReplaceGroup();
             }
             // Section spacing is 10 in compact mode and 14 otherwise.
-            ColumnPolicy columnPolicy = LayoutPolicy.column(new SizeSpec(compact ? 10.0f : 14.0f, new ByteSpec((byte) 23)), Alignments.start, composer, 0);
-            int keyHash = Long.hashCode(composer.compoundKeyHash);
-            ComposerMeasurer localMap = composer.currentLocalMap();
-            UiModifier materialized = AtomicFieldUpdater.materialize(composer, BaseModifier.instance);
+            ColumnPolicy columnPolicy = LayoutPolicy.column(new SizeSpec(compact ? 10.0f : 14.0f, new ByteSpec((byte) 23)), Alignment.Companion.getStart(), composer, 0);
+            int keyHash = Long.hashCode(composer.compositeKeyHashCode);
+            CompositionLocalMap localMap = composer.getCurrentCompositionLocalMap();
+            Modifier materialized = ComposedModifierKt.materialize(composer, BaseModifier.instance);
             UiNodeSpec.companion.getClass();
             // Starts or reuses the column node. The measure policy, local map, key hash and
             // modifier must be set in this order before any children are emitted.
             composer.startReusableNode();
             if (composer.inserting) {
-                composer.createNode(ComposeDefaultKeys.nodeFactory);
+                composer.createNode(ComposeUiNode.Companion.getConstructor());
             } else {
                 composer.useNode();
             }
-            ComposerSetters.set(composer, columnPolicy, Alignments.setMeasurePolicy);
-            ComposerSetters.set(composer, localMap, Alignments.setLocalMap);
-            ComposerSetters.set(composer, keyHash, Alignments.setKeyHash);
-            ComposerSetters.finishKeyHash(composer);
-            ComposerSetters.set(composer, materialized, Alignments.setModifier);
+            ComposerSetters.set(composer, columnPolicy, ComposeUiNode.Companion.getSetMeasurePolicy());
+            ComposerSetters.set(composer, localMap, ComposeUiNode.Companion.getSetResolvedCompositionLocals());
+            ComposerSetters.set(composer, keyHash, ComposeUiNode.Companion.getSetCompositeKeyHash());
+            ComposerSetters.updater(composer);
+            ComposerSetters.set(composer, materialized, ComposeUiNode.Companion.getSetModifier());
             // Each card passes a distinct lambda key and a selector byte, so one content class can
             // draw different sections. Changing a key resets the state remembered inside that
             // card.
-            AppComponentsKt.sectionCard("Reading", ReadingIcons.readingIcon(), null, BorderModifier.lambda(-1366308214, new PrefsSectionContent(mangaReaderPrefs, onChange, (byte) 0), composer), composer, 3078);
-            AppComponentsKt.sectionCard("Navigation", NavigationIcons.navigationIcon(), null, BorderModifier.lambda(114378049, new PrefsSectionContent(mangaReaderPrefs, onChange, (byte) 1), composer), composer, 3078);
+            AppComponentsKt.sectionCard("Reading", ReadingIcons.readingIcon(), null, ComposableLambdas.rememberComposableLambda(-1366308214, new PrefsSectionContent(mangaReaderPrefs, onChange, (byte) 0), composer), composer, 3078);
+            AppComponentsKt.sectionCard("Navigation", NavigationIcons.navigationIcon(), null, ComposableLambdas.rememberComposableLambda(114378049, new PrefsSectionContent(mangaReaderPrefs, onChange, (byte) 1), composer), composer, 3078);
             // Only the image filter section gets `compact`, which it uses for its own layout.
-            AppComponentsKt.sectionCard("Image filters", CommonUtils.buildImageIcon(), null, BorderModifier.lambda(-925913790, new ImageFilterContent(mangaReaderPrefs, onChange, compact), composer), composer, 3078);
-            AppComponentsKt.sectionCard("Appearance", Assertions2.pageIcon(), null, BorderModifier.lambda(-1966205629, new PrefsSectionContent(mangaReaderPrefs, onChange, (byte) 2), composer), composer, 3078);
+            AppComponentsKt.sectionCard("Image filters", CommonUtils.buildImageIcon(), null, ComposableLambdas.rememberComposableLambda(-925913790, new ImageFilterContent(mangaReaderPrefs, onChange, compact), composer), composer, 3078);
+            AppComponentsKt.sectionCard("Appearance", Assertions2.pageIcon(), null, ComposableLambdas.rememberComposableLambda(-1966205629, new PrefsSectionContent(mangaReaderPrefs, onChange, (byte) 2), composer), composer, 3078);
             // Shortcuts are hidden in compact mode even when a keyboard or large screen would
             // allow them. Both branches open a group so the slot table keeps the same shape.
             if (showShortcuts && !compact) {
                 composer.startReplaceGroup(201135552);
-                AppComponentsKt.sectionCard("Keyboard shortcuts", UiHelpersKt.getGridViewIcon(), null, BorderModifier.lambda(-1284739739, new PrefsSectionContent(onChange, mangaReaderPrefs), composer), composer, 3078);
-                composer.endGroup(false);
+                AppComponentsKt.sectionCard("Keyboard shortcuts", UiHelpersKt.getGridViewIcon(), null, ComposableLambdas.rememberComposableLambda(-1284739739, new PrefsSectionContent(onChange, mangaReaderPrefs), composer), composer, 3078);
+                composer.endReplaceGroup();
             } else {
                 composer.startReplaceGroup(1942196219);
-                composer.endGroup(false);
+                composer.endReplaceGroup();
             }
-            composer.endGroup(true);
+            composer.endNode();
         }
         // The composer returns null when no restart is needed. Otherwise the restart block reruns
         // this call with the same arguments, including the original `changed` and `defaults`.
-        GroupState groupState = composer.endRestartGroup();
+        RestartScope groupState = composer.endRestartGroup();
         if (groupState != null) {
-            groupState.updateBlock = new SectionListRestarter(mangaReaderPrefs, compact, onChange, changed, defaults, (byte) 0);
+            groupState.updateScope(new SectionListRestarter(mangaReaderPrefs, compact, onChange, changed, defaults, (byte) 0));
         }
     }
 
@@ -120,14 +130,14 @@ public abstract class SettingsScreens2 {
      * it null, which allows a continuous slider. The slider's local value is kept apart from
      * `value` so dragging stays smooth.
      */
-    public static final void LabeledSlider(final String label, final float value, final ClosedFloatingPointRange range, final String valueText, final Float step, final Function1 onChange, UiComposer composer, final int changed, final int defaults) {
+    public static final void LabeledSlider(final String label, final float value, final ClosedFloatingPointRange range, final String valueText, final Float step, final Function1 onChange, Composer composer, final int changed, final int defaults) {
         range.getClass();
         valueText.getClass();
         onChange.getClass();
         composer.startRestartGroup(631738412);
         // The slots are value 32/16, range 256/128 and valueText 2048/1024. `label` has no slot
         // and is never compared, so a label change alone does not recompose this call.
-        int dirty = (composer.changedFloat(value) ? 32 : 16) | changed | (composer.changed(range) ? 256 : 128) | (composer.changed(valueText) ? 2048 : 1024);
+        int dirty = (composer.changed(value) ? 32 : 16) | changed | (composer.changed(range) ? 256 : 128) | (composer.changed(valueText) ? 2048 : 1024);
         final boolean stepDefault = (defaults & 16) != 0;
         Float currentStep = step;
         if (stepDefault) {
@@ -143,7 +153,7 @@ public abstract class SettingsScreens2 {
         } else {
             currentStep = stepDefault ? null : currentStep;
             Object remembered = composer.rememberedValue();
-            ComposeEmptyState empty = ComposeEmptyMarker.empty;
+            Object empty = Composer.Empty;
             // The local slider value is reset only when the caller's `value` changed. Otherwise it
             // keeps the dragged position across recompositions.
             if ((dirty & 112) == 32 || remembered == empty) {
@@ -151,38 +161,38 @@ public abstract class SettingsScreens2 {
                 composer.updateRememberedValue(remembered);
             }
             Dimension dimension = (Dimension) remembered;
-            BaseModifier base = BaseModifier.instance;
+            Modifier base = BaseModifier.instance;
             // Adds 10 of top padding only. The final 13 is the mask telling the helper which sides
             // took their default.
-            UiModifier topPadded = Padding.paddingSides(base, 0.0f, 10.0f, 0.0f, 0.0f, 13);
-            ColumnPolicy columnPolicy = LayoutPolicy.column(LinearArrangements.top, Alignments.start, composer, 0);
-            int keyHash = Long.hashCode(composer.compoundKeyHash);
-            ComposerMeasurer localMap = composer.currentLocalMap();
-            UiModifier materialized = AtomicFieldUpdater.materialize(composer, topPadded);
+            Modifier topPadded = Padding.padding(base, 0.0f, 10.0f, 0.0f, 0.0f, 13);
+            MeasurePolicy columnPolicy = ColumnPolicies.columnMeasurePolicy(LinearArrangements.top, Alignment.Companion.getStart(), composer, 0);
+            int keyHash = Long.hashCode(composer.compositeKeyHashCode);
+            CompositionLocalMap localMap = composer.getCurrentCompositionLocalMap();
+            Modifier materialized = ComposedModifierKt.materialize(composer, topPadded);
             UiNodeSpec.companion.getClass();
             composer.startReusableNode();
             boolean inserting = composer.inserting;
-            NodeConstructor nodeFactory = ComposeDefaultKeys.nodeFactory;
+            Function0 nodeFactory = ComposeUiNode.Companion.getConstructor();
             if (inserting) {
                 composer.createNode(nodeFactory);
             } else {
                 composer.useNode();
             }
-            NodeSetter setMeasurePolicy = Alignments.setMeasurePolicy;
+            Function2 setMeasurePolicy = ComposeUiNode.Companion.getSetMeasurePolicy();
             ComposerSetters.set(composer, columnPolicy, setMeasurePolicy);
-            NodeSetter setLocalMap = Alignments.setLocalMap;
+            Function2 setLocalMap = ComposeUiNode.Companion.getSetResolvedCompositionLocals();
             ComposerSetters.set(composer, localMap, setLocalMap);
             Integer boxedKeyHash = keyHash;
-            NodeSetter setKeyHash = Alignments.setKeyHash;
+            Function2 setKeyHash = ComposeUiNode.Companion.getSetCompositeKeyHash();
             ComposerSetters.set(composer, boxedKeyHash, setKeyHash);
-            ComposerSetters.finishKeyHash(composer);
-            NodeSetter setModifier = Alignments.setModifier;
+            ComposerSetters.updater(composer);
+            Function2 setModifier = ComposeUiNode.Companion.getSetModifier();
             ComposerSetters.set(composer, materialized, setModifier);
-            VerticalAlign vertical = Alignments.centerVertically;
-            RowPolicy rowPolicy = RowLayout.measurePolicy(LinearArrangements.start, vertical, composer, 48);
-            int keyHash2 = Long.hashCode(composer.compoundKeyHash);
-            ComposerMeasurer localMap2 = composer.currentLocalMap();
-            UiModifier materialized2 = AtomicFieldUpdater.materialize(composer, base);
+            Alignment.Vertical vertical = Alignment.Companion.getCenterVertically();
+            MeasurePolicy rowPolicy = RowPolicies.rowMeasurePolicy(LinearArrangements.start, vertical, composer, 48);
+            int keyHash2 = Long.hashCode(composer.compositeKeyHashCode);
+            CompositionLocalMap localMap2 = composer.getCurrentCompositionLocalMap();
+            Modifier materialized2 = ComposedModifierKt.materialize(composer, base);
             composer.startReusableNode();
             if (composer.inserting) {
                 composer.createNode(nodeFactory);
@@ -191,22 +201,22 @@ public abstract class SettingsScreens2 {
             }
             ComposerSetters.set(composer, rowPolicy, setMeasurePolicy);
             ComposerSetters.set(composer, localMap2, setLocalMap);
-            MiscUtils.setKeyHash(keyHash2, composer, setKeyHash, composer);
+            ComposerSetters.set(composer, keyHash2, setKeyHash);
             ComposerSetters.set(composer, materialized2, setModifier);
             FontSpec bodyStyle = StringResources.bodyStyle;
             long textColor = ColorPalette.textColor;
             // The label takes up the spare width of the row through a weight of 1, so the value
             // box is pushed to the end.
-            ActionButton.text(label, new WeightedElement(RangesKt.coerceAtMost(1.0f, Float.MAX_VALUE), true), textColor, 0L, 0L, null, 0L, 0, false, 0, 0, bodyStyle, composer, 6, 0, 131064);
+            ActionButton.Text(label, new WeightedElement(RangesKt.coerceAtMost(1.0f, Float.MAX_VALUE), true), textColor, 0L, 0L, null, 0L, 0, false, 0, 0, bodyStyle, composer, 6, 0, 131064);
             RoundedShape shape = ColorSet.roundedShape;
             // Builds the value chip as clip, background, 1-wide border, then 8 by 3 inner padding.
             // Reordering these would draw the background outside the clip or put the padding
             // outside the border.
-            UiModifier valueBox = Padding.paddingSymmetric(AnimationUtils.border(BorderModifier.background(BackgroundModifiers.clip(base, shape), ColorPalette.chipColor, AtomicFieldUpdater.rectangleShape), 1.0f, ColorPalette.borderColor, shape), 8.0f, 3.0f);
-            BoxPolicy boxPolicy = BoxLayout.rememberPolicy(Alignments.topStart, false);
-            int keyHash3 = Long.hashCode(composer.compoundKeyHash);
-            ComposerMeasurer localMap3 = composer.currentLocalMap();
-            UiModifier materialized3 = AtomicFieldUpdater.materialize(composer, valueBox);
+            Modifier valueBox = Padding.paddingSymmetric(AnimationUtils.border(BackgroundModifiers.background(BackgroundModifiers.clip(base, shape), ColorPalette.chipColor, RectangleShapeKt.getRectangleShape()), 1.0f, ColorPalette.borderColor, shape), 8.0f, 3.0f);
+            MeasurePolicy boxPolicy = BoxPolicies.boxMeasurePolicy(Alignment.Companion.getTopStart(), false);
+            int keyHash3 = Long.hashCode(composer.compositeKeyHashCode);
+            CompositionLocalMap localMap3 = composer.getCurrentCompositionLocalMap();
+            Modifier materialized3 = ComposedModifierKt.materialize(composer, valueBox);
             composer.startReusableNode();
             if (composer.inserting) {
                 composer.createNode(nodeFactory);
@@ -215,15 +225,15 @@ public abstract class SettingsScreens2 {
             }
             ComposerSetters.set(composer, boxPolicy, setMeasurePolicy);
             ComposerSetters.set(composer, localMap3, setLocalMap);
-            MiscUtils.setKeyHash(keyHash3, composer, setKeyHash, composer);
+            ComposerSetters.set(composer, keyHash3, setKeyHash);
             ComposerSetters.set(composer, materialized3, setModifier);
             // `(dirty >> 9) & 14` shifts the valueText bits down into the first slot of the text
             // call.
-            ActionButton.text(valueText, null, textColor, 0L, 0L, null, 0L, 0, false, 0, 0, FontSpec.copyOf(StringResources.valueStyle, 0L, 0L, null, FontChoice.valueFont, 0L, 0L, null, 16777183), composer, (dirty >> 9) & 14, 0, 131066);
+            ActionButton.Text(valueText, null, textColor, 0L, 0L, null, 0L, 0, false, 0, 0, FontSpec.copyOf(StringResources.valueStyle, 0L, 0L, null, FontChoice.valueFont, 0L, 0L, null, 16777183), composer, (dirty >> 9) & 14, 0, 131066);
             // Closes the value box and then the row. The column is still open, so the slider below
             // sits under the row.
-            composer.endGroup(true);
-            composer.endGroup(true);
+            composer.endNode();
+            composer.endNode();
             float current = dimension.floatValue();
             // The change handler is rebuilt when range, step, onChange or the local value holder
             // changes. A stale handler would clamp or snap with old bounds.
@@ -235,14 +245,14 @@ public abstract class SettingsScreens2 {
             }
             // `(dirty << 3) & 7168` moves the range slot into the range position expected by the
             // slider call.
-            AppComponentsKt.rangeSlider(current, (Function1) handler, SizeModifier.fillWidth(base, 1.0f), range, null, 0L, 0L, 0L, composer, ((dirty << 3) & 7168) | 384, 240);
-            composer.endGroup(true);
+            AppComponentsKt.rangeSlider(current, (Function1) handler, SizeModifiers.fillMaxWidth(base, 1.0f), range, null, 0L, 0L, 0L, composer, ((dirty << 3) & 7168) | 384, 240);
+            composer.endNode();
         }
-        GroupState groupState = composer.endRestartGroup();
+        RestartScope groupState = composer.endRestartGroup();
         if (groupState != null) {
             // Captures `currentStep` after default resolution, so a restart passes the resolved
             // step.
-            groupState.updateBlock = new SliderRestarter(label, value, range, valueText, currentStep, onChange, changed, defaults);
+            groupState.updateScope(new SliderRestarter(label, value, range, valueText, currentStep, onChange, changed, defaults));
         }
     }
 
@@ -250,19 +260,19 @@ public abstract class SettingsScreens2 {
      * Shows one option inside an elevated container. The option is compared by ordinal, so any two
      * options with the same ordinal count as unchanged.
      */
-    public static final void OptionItem(final SettingsOption option, final Function1 onChange, UiComposer composer, final int changed) {
+    public static final void OptionItem(final SettingsOption option, final Function1 onChange, Composer composer, final int changed) {
         option.getClass();
         onChange.getClass();
         composer.startRestartGroup(314278860);
-        int dirty = (composer.changedInt(option.ordinal()) ? 4 : 2) | changed | (composer.changedInstance(onChange) ? 32 : 16);
+        int dirty = (composer.changed(option.ordinal()) ? 4 : 2) | changed | (composer.changedInstance(onChange) ? 32 : 16);
         if (!composer.shouldExecute(dirty & 1, (dirty & 19) != 18)) {
             composer.skipToGroupEnd();
         } else {
-            AppComponentsKt.elevatedContainer(null, 8.0f, BorderModifier.lambda(-322733205, new OptionItemLambda(option, onChange), composer), composer, 432, 1);
+            AppComponentsKt.elevatedContainer(null, 8.0f, ComposableLambdas.rememberComposableLambda(-322733205, new OptionItemLambda(option, onChange), composer), composer, 432, 1);
         }
-        GroupState groupState = composer.endRestartGroup();
+        RestartScope groupState = composer.endRestartGroup();
         if (groupState != null) {
-            groupState.updateBlock = new OptionItemLambda(option, onChange, changed);
+            groupState.updateScope(new OptionItemLambda(option, onChange, changed));
         }
     }
 
@@ -270,42 +280,42 @@ public abstract class SettingsScreens2 {
      * A row with a swatch area and a 110-wide "Hex" text field. The field's text is held in local
      * state seeded from `hex`.
      */
-    public static final void HexColorField(final String hex, final Function1 onChange, UiComposer composer, final int changed) {
+    public static final void HexColorField(final String hex, final Function1 onChange, Composer composer, final int changed) {
         composer.startRestartGroup(1269734414);
         int dirty = (composer.changed(hex) ? 4 : 2) | changed | (composer.changedInstance(onChange) ? 32 : 16);
         if (!composer.shouldExecute(dirty & 1, (dirty & 19) != 18)) {
             composer.skipToGroupEnd();
         } else {
             Object remembered = composer.rememberedValue();
-            ComposeEmptyState empty = ComposeEmptyMarker.empty;
+            Object empty = Composer.Empty;
             // The local text is reset only when `hex` itself changed. Partial typing survives
             // recompositions that don't change `hex`.
             if ((dirty & 14) == 4 || remembered == empty) {
-                remembered = DrawInvalidator.stateOf(hex);
+                remembered = SnapshotStateKt.mutableStateOf(hex, SnapshotStateKt.structuralEqualityPolicy());
                 composer.updateRememberedValue(remembered);
             }
             TextState textState = (TextState) remembered;
-            VerticalAlign vertical = Alignments.centerVertically;
-            RowPolicy rowPolicy = RowLayout.measurePolicy(LinearArrangements.start, vertical, composer, 48);
-            int keyHash = Long.hashCode(composer.compoundKeyHash);
-            ComposerMeasurer localMap = composer.currentLocalMap();
-            BaseModifier base = BaseModifier.instance;
-            UiModifier materialized = AtomicFieldUpdater.materialize(composer, base);
+            Alignment.Vertical vertical = Alignment.Companion.getCenterVertically();
+            MeasurePolicy rowPolicy = RowPolicies.rowMeasurePolicy(LinearArrangements.start, vertical, composer, 48);
+            int keyHash = Long.hashCode(composer.compositeKeyHashCode);
+            CompositionLocalMap localMap = composer.getCurrentCompositionLocalMap();
+            Modifier base = BaseModifier.instance;
+            Modifier materialized = ComposedModifierKt.materialize(composer, base);
             UiNodeSpec.companion.getClass();
             composer.startReusableNode();
             if (composer.inserting) {
-                composer.createNode(ComposeDefaultKeys.nodeFactory);
+                composer.createNode(ComposeUiNode.Companion.getConstructor());
             } else {
                 composer.useNode();
             }
-            ComposerSetters.set(composer, rowPolicy, Alignments.setMeasurePolicy);
-            ComposerSetters.set(composer, localMap, Alignments.setLocalMap);
-            ComposerSetters.set(composer, keyHash, Alignments.setKeyHash);
-            ComposerSetters.finishKeyHash(composer);
-            ComposerSetters.set(composer, materialized, Alignments.setModifier);
+            ComposerSetters.set(composer, rowPolicy, ComposeUiNode.Companion.getSetMeasurePolicy());
+            ComposerSetters.set(composer, localMap, ComposeUiNode.Companion.getSetResolvedCompositionLocals());
+            ComposerSetters.set(composer, keyHash, ComposeUiNode.Companion.getSetCompositeKeyHash());
+            ComposerSetters.updater(composer);
+            ComposerSetters.set(composer, materialized, ComposeUiNode.Companion.getSetModifier());
             // The swatch fills the row's spare width by weight, leaving the fixed-width field at
             // the end.
-            AppComponentsKt.elevatedContainer(new WeightedElement(RangesKt.coerceAtMost(1.0f, Float.MAX_VALUE), true), 6.0f, BorderModifier.lambda(-404061389, new HexFieldLambda(hex, onChange), composer), composer, 432, 0);
+            AppComponentsKt.elevatedContainer(new WeightedElement(RangesKt.coerceAtMost(1.0f, Float.MAX_VALUE), true), 6.0f, ComposableLambdas.rememberComposableLambda(-404061389, new HexFieldLambda(hex, onChange), composer), composer, 432, 0);
             String text = (String) textState.getValue();
             // The input handler is rebuilt when the text state or `onChange` changes.
             boolean handlerChanged = composer.changed(textState) | ((dirty & 112) == 32);
@@ -315,12 +325,12 @@ public abstract class SettingsScreens2 {
                 composer.updateRememberedValue(handler);
             }
             Function1 onValueChange = (Function1) handler;
-            Components.outlinedField(3078, 48, composer, SizeModifier.width(base, 110.0f), "Hex", text, onValueChange, false, false);
-            composer.endGroup(true);
+            Components.outlinedField(3078, 48, composer, SizeModifiers.width(base, 110.0f), "Hex", text, onValueChange, false, false);
+            composer.endNode();
         }
-        GroupState groupState = composer.endRestartGroup();
+        RestartScope groupState = composer.endRestartGroup();
         if (groupState != null) {
-            groupState.updateBlock = new HexFieldLambda(hex, onChange, changed, (byte) 3);
+            groupState.updateScope(new HexFieldLambda(hex, onChange, changed, (byte) 3));
         }
     }
 
@@ -328,7 +338,7 @@ public abstract class SettingsScreens2 {
      * Draws a filtered preview frame with a "PREVIEW" tag. Its aspect ratio is 0.71428573, which
      * is 5:7, width to height.
      */
-    public static final void PreviewLabel(final MangaReaderPrefs mangaReaderPrefs, final UiModifier modifier, UiComposer composer, final int changed) {
+    public static final void PreviewLabel(final MangaReaderPrefs mangaReaderPrefs, final Modifier modifier, Composer composer, final int changed) {
         composer.startRestartGroup(-249907197);
         int dirty = changed | (composer.changedInstance(mangaReaderPrefs) ? 4 : 2);
         if (!composer.shouldExecute(dirty & 1, (dirty & 19) != 18)) {
@@ -337,34 +347,34 @@ public abstract class SettingsScreens2 {
             // The filter matrix is rebuilt on every run that isn't skipped. It may be null, and
             // then no wrapper is made for the change check.
             float[] previewMatrixValues = FilterMatrices.build(mangaReaderPrefs);
-            UiModifier aspectModifier = EffectHost.aspectRatio(modifier, 0.71428573f, false);
+            Modifier aspectModifier = EffectHost.aspectRatio(modifier, 0.71428573f, false);
             RoundedShape shape = ColorSet.roundedShape;
-            UiModifier framed = AnimationUtils.border(BackgroundModifiers.clip(aspectModifier, shape), 1.0f, ColorPalette.borderColor, shape);
-            BoxPolicy boxPolicy = BoxLayout.rememberPolicy(Alignments.topStart, false);
-            int keyHash = Long.hashCode(composer.compoundKeyHash);
-            ComposerMeasurer localMap = composer.currentLocalMap();
-            UiModifier materialized = AtomicFieldUpdater.materialize(composer, framed);
+            Modifier framed = AnimationUtils.border(BackgroundModifiers.clip(aspectModifier, shape), 1.0f, ColorPalette.borderColor, shape);
+            MeasurePolicy boxPolicy = BoxPolicies.boxMeasurePolicy(Alignment.Companion.getTopStart(), false);
+            int keyHash = Long.hashCode(composer.compositeKeyHashCode);
+            CompositionLocalMap localMap = composer.getCurrentCompositionLocalMap();
+            Modifier materialized = ComposedModifierKt.materialize(composer, framed);
             UiNodeSpec.companion.getClass();
             composer.startReusableNode();
             if (composer.inserting) {
-                composer.createNode(ComposeDefaultKeys.nodeFactory);
+                composer.createNode(ComposeUiNode.Companion.getConstructor());
             } else {
                 composer.useNode();
             }
-            ComposerSetters.set(composer, boxPolicy, Alignments.setMeasurePolicy);
-            ComposerSetters.set(composer, localMap, Alignments.setLocalMap);
-            ComposerSetters.set(composer, keyHash, Alignments.setKeyHash);
-            ComposerSetters.finishKeyHash(composer);
-            ComposerSetters.set(composer, materialized, Alignments.setModifier);
+            ComposerSetters.set(composer, boxPolicy, ComposeUiNode.Companion.getSetMeasurePolicy());
+            ComposerSetters.set(composer, localMap, ComposeUiNode.Companion.getSetResolvedCompositionLocals());
+            ComposerSetters.set(composer, keyHash, ComposeUiNode.Companion.getSetCompositeKeyHash());
+            ComposerSetters.updater(composer);
+            ComposerSetters.set(composer, materialized, ComposeUiNode.Companion.getSetModifier());
             BoxScopeImpl boxScope = BoxScopeImpl.instance;
-            BaseModifier base = BaseModifier.instance;
-            UiModifier filled = SizeModifier.fillSize(base, 1.0f);
+            Modifier base = BaseModifier.instance;
+            Modifier filled = SizeModifiers.fillMaxSize(base, 1.0f);
             boolean matrixChanged = composer.changedInstance(previewMatrixValues != null ? new FilterMatrix(previewMatrixValues) : null);
             // The drawer is rebuilt when the prefs or the matrix change, so the canvas never draws
             // with an old filter.
             boolean drawerChanged = ((dirty & 14) == 4 || composer.changedInstance(mangaReaderPrefs)) | matrixChanged;
             Object drawer = composer.rememberedValue();
-            if (drawerChanged || drawer == ComposeEmptyMarker.empty) {
+            if (drawerChanged || drawer == Composer.Empty) {
                 drawer = new SwitchLambda2(mangaReaderPrefs, previewMatrixValues, (byte) 0);
                 composer.updateRememberedValue(drawer);
             }
@@ -374,13 +384,13 @@ public abstract class SettingsScreens2 {
             long labelColor = ColorValue3.white;
             // The tag is aligned to the label corner with 5 padding, placed on a colour from a
             // packed ARGB value, and padded 5 by 1 inside.
-            ActionButton.text("PREVIEW", Padding.paddingSymmetric(BorderModifier.background(Padding.paddingAll(boxScope.align(base, Alignments.labelCorner), 5.0f), BackgroundModifiers.colorOf(2348810240L), shape), 5.0f, 1.0f), labelColor, 0L, 0L,
+            ActionButton.Text("PREVIEW", Padding.paddingSymmetric(BackgroundModifiers.background(Padding.padding(boxScope.align(base, Alignments.labelCorner), 5.0f), BackgroundModifiers.colorOf(2348810240L), shape), 5.0f, 1.0f), labelColor, 0L, 0L,
                     null, 0L, 0, false, 0, 0, labelStyle, composer, 390, 0, 131064);
-            composer.endGroup(true);
+            composer.endNode();
         }
-        GroupState groupState = composer.endRestartGroup();
+        RestartScope groupState = composer.endRestartGroup();
         if (groupState != null) {
-            groupState.updateBlock = new PreviewRestarter(mangaReaderPrefs, modifier, changed, (byte) 9);
+            groupState.updateScope(new PreviewRestarter(mangaReaderPrefs, modifier, changed, (byte) 9));
         }
     }
 
@@ -388,7 +398,7 @@ public abstract class SettingsScreens2 {
      * Lists the ebook sections Page, Text and Navigation. Compact mode changes only the spacing,
      * and `compact` is forced to false when bit 2 of `defaults` is set.
      */
-    public static final void PageNavigationRow(final EbookSettings ebookSettings, boolean compact, final Function1 onChange, UiComposer composer, final int changed, final int defaults) {
+    public static final void PageNavigationRow(final EbookSettings ebookSettings, boolean compact, final Function1 onChange, Composer composer, final int changed, final int defaults) {
         ebookSettings.getClass();
         onChange.getClass();
         composer.startRestartGroup(746486993);
@@ -399,7 +409,7 @@ public abstract class SettingsScreens2 {
         if (compactDefault) {
             dirty |= 48;
         } else if ((changed & 48) == 0) {
-            dirty |= composer.changedBoolean(compact) ? 32 : 16;
+            dirty |= composer.changed(compact) ? 32 : 16;
         }
         dirty |= composer.changedInstance(onChange) ? 256 : 128;
         if (!composer.shouldExecute(dirty & 1, (dirty & 147) != 146)) {
@@ -408,23 +418,23 @@ public abstract class SettingsScreens2 {
             if (compactDefault) {
                 compact = false;
             }
-            ColumnPolicy columnPolicy = LayoutPolicy.column(new SizeSpec(compact ? 10.0f : 14.0f, new ByteSpec((byte) 23)), Alignments.start, composer, 0);
-            int keyHash = Long.hashCode(composer.compoundKeyHash);
-            ComposerMeasurer localMap = composer.currentLocalMap();
-            UiModifier materialized = AtomicFieldUpdater.materialize(composer, BaseModifier.instance);
+            ColumnPolicy columnPolicy = LayoutPolicy.column(new SizeSpec(compact ? 10.0f : 14.0f, new ByteSpec((byte) 23)), Alignment.Companion.getStart(), composer, 0);
+            int keyHash = Long.hashCode(composer.compositeKeyHashCode);
+            CompositionLocalMap localMap = composer.getCurrentCompositionLocalMap();
+            Modifier materialized = ComposedModifierKt.materialize(composer, BaseModifier.instance);
             UiNodeSpec.companion.getClass();
             composer.startReusableNode();
             if (composer.inserting) {
-                composer.createNode(ComposeDefaultKeys.nodeFactory);
+                composer.createNode(ComposeUiNode.Companion.getConstructor());
             } else {
                 composer.useNode();
             }
-            ComposerSetters.set(composer, columnPolicy, Alignments.setMeasurePolicy);
-            ComposerSetters.set(composer, localMap, Alignments.setLocalMap);
-            ComposerSetters.set(composer, keyHash, Alignments.setKeyHash);
-            ComposerSetters.finishKeyHash(composer);
-            ComposerSetters.set(composer, materialized, Alignments.setModifier);
-            AppComponentsKt.sectionCard("Page", Assertions2.pageIcon(), null, BorderModifier.lambda(1905911530, new ReaderSettingsContent(ebookSettings, onChange, (byte) 0), composer), composer, 3078);
+            ComposerSetters.set(composer, columnPolicy, ComposeUiNode.Companion.getSetMeasurePolicy());
+            ComposerSetters.set(composer, localMap, ComposeUiNode.Companion.getSetResolvedCompositionLocals());
+            ComposerSetters.set(composer, keyHash, ComposeUiNode.Companion.getSetCompositeKeyHash());
+            ComposerSetters.updater(composer);
+            ComposerSetters.set(composer, materialized, ComposeUiNode.Companion.getSetModifier());
+            AppComponentsKt.sectionCard("Page", Assertions2.pageIcon(), null, ComposableLambdas.rememberComposableLambda(1905911530, new ReaderSettingsContent(ebookSettings, onChange, (byte) 0), composer), composer, 3078);
             // The "Outlined.TextFields" icon is built once and cached.
             VectorIcon textFieldsIcon = DrawInvalidator.textFieldsIcon;
             if (textFieldsIcon == null) {
@@ -456,7 +466,7 @@ public abstract class SettingsScreens2 {
                 textFieldsIcon = imageVectorBuilder.build();
                 DrawInvalidator.textFieldsIcon = textFieldsIcon;
             }
-            AppComponentsKt.sectionCard("Text", textFieldsIcon, null, BorderModifier.lambda(871136289, new ReaderSettingsContent(ebookSettings, onChange, (byte) 1), composer), composer, 3078);
+            AppComponentsKt.sectionCard("Text", textFieldsIcon, null, ComposableLambdas.rememberComposableLambda(871136289, new ReaderSettingsContent(ebookSettings, onChange, (byte) 1), composer), composer, 3078);
             // The "Outlined.TouchApp" icon is built once and cached.
             VectorIcon touchAppIcon = LayoutUtils.touchAppIcon;
             if (touchAppIcon == null) {
@@ -509,12 +519,12 @@ public abstract class SettingsScreens2 {
                 touchAppIcon = imageVectorBuilder2.build();
                 LayoutUtils.touchAppIcon = touchAppIcon;
             }
-            AppComponentsKt.sectionCard("Navigation", touchAppIcon, null, BorderModifier.lambda(-397533790, new ReaderSettingsContent(ebookSettings, onChange, (byte) 2), composer), composer, 3078);
-            composer.endGroup(true);
+            AppComponentsKt.sectionCard("Navigation", touchAppIcon, null, ComposableLambdas.rememberComposableLambda(-397533790, new ReaderSettingsContent(ebookSettings, onChange, (byte) 2), composer), composer, 3078);
+            composer.endNode();
         }
-        GroupState groupState = composer.endRestartGroup();
+        RestartScope groupState = composer.endRestartGroup();
         if (groupState != null) {
-            groupState.updateBlock = new SectionListRestarter(ebookSettings, compact, onChange, changed, defaults, (byte) 1);
+            groupState.updateScope(new SectionListRestarter(ebookSettings, compact, onChange, changed, defaults, (byte) 1));
         }
     }
 

@@ -1,5 +1,7 @@
 package unnamed
 
+import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.State
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.node.ComposeUiNode
@@ -18,19 +20,19 @@ class SheetContent : Function2<Any?, Any?, Any?> {
      * editor. Each constructor sets it once, so every other field's meaning depends on it.
      */
     val kind: Byte
-    val inputState: MutableState
-    val statusState: MutableState
+    val inputState: MutableState<Any?>
+    val statusState: MutableState<Any?>
     /**
      * The fields below are shared slots. Each constructor fills them with different objects, and
      * invoke casts them back per kind, so a slot's type is only known together with kind.
      */
     val subject: Any?
     val handler: Any?
-    val filterState: MutableState
+    val filterState: MutableState<Any?>
     val argument: Any?
     val action: Any?
     val extra: Any?
-    val detailState: MutableState
+    val detailState: MutableState<Any?>
 
     /**
      * Comments panel (kind 0). The location picks the subtitle and empty-state hint. A null page
@@ -41,11 +43,11 @@ class SheetContent : Function2<Any?, Any?, Any?> {
         onSelect: Function1<*, *>,
         page: Int?,
         onComment: Function0<*>?,
-        queryState: MutableState,
-        hideUnreadState: MutableState,
-        onlyPageState: MutableState,
-        commentsState: MutableState,
-        errorState: MutableState
+        queryState: MutableState<Any?>,
+        hideUnreadState: MutableState<Any?>,
+        onlyPageState: MutableState<Any?>,
+        commentsState: MutableState<Any?>,
+        errorState: MutableState<Any?>
     ) {
         kind = 0
         subject = location
@@ -70,7 +72,7 @@ class SheetContent : Function2<Any?, Any?, Any?> {
                 val onSelect = handler as Function1<*, *>
                 val page = argument as Int?
                 val onComment = action as Function0<*>?
-                val errorState = extra as MutableState
+                val errorState = extra as MutableState<Any?>
                 val composer = composerArg as ComposeContext
                 val changed = changedArg as Int
                 // When skipping is allowed, the else branch jumps to the end of the group instead
@@ -337,8 +339,8 @@ class SheetContent : Function2<Any?, Any?, Any?> {
             else -> {
                 val selectedIds = subject as List<*>
                 val manager = handler as MangaDownloadManager
-                val categoriesState = argument as ReadableState
-                val deletedState = extra as MutableState
+                val categoriesState = argument as State<Any?>
+                val deletedState = extra as MutableState<Any?>
                 val onDone = action as Function0<*>
                 val composer = composerArg as ComposeContext
                 val changed = changedArg as Int
@@ -722,10 +724,10 @@ class SheetContent : Function2<Any?, Any?, Any?> {
      */
     constructor(
         manager: MangaDownloadManager,
-        nameState: MutableState,
-        resultState: MutableState,
-        progressState: MutableState,
-        outcomeState: MutableState,
+        nameState: MutableState<Any?>,
+        resultState: MutableState<Any?>,
+        progressState: MutableState<Any?>,
+        outcomeState: MutableState<Any?>,
         entry: MangaData,
         title: String?,
         onResult: Function1<*, *>,
@@ -747,15 +749,15 @@ class SheetContent : Function2<Any?, Any?, Any?> {
      * Friend search results (kind 1).
      */
     constructor(
-        queryState: MutableState,
-        resultsState: MutableState,
+        queryState: MutableState<Any?>,
+        resultsState: MutableState<Any?>,
         outgoing: ArrayList<*>,
         incoming: ArrayList<*>,
-        friendsState: MutableState,
+        friendsState: MutableState<Any?>,
         scope: CoroutineScope,
         context: Context,
         requests: RequestHandler,
-        rowState: MutableState
+        rowState: MutableState<Any?>
     ) {
         kind = 1
         inputState = queryState
@@ -775,12 +777,12 @@ class SheetContent : Function2<Any?, Any?, Any?> {
     constructor(
         selectedIds: List<*>,
         manager: MangaDownloadManager,
-        nameState: MutableState,
-        errorState: MutableState,
-        categoriesState: MutableState,
-        editingState: MutableState,
-        renameState: MutableState,
-        deletedState: MutableState,
+        nameState: MutableState<Any?>,
+        errorState: MutableState<Any?>,
+        categoriesState: MutableState<Any?>,
+        editingState: MutableState<Any?>,
+        renameState: MutableState<Any?>,
+        deletedState: MutableState<Any?>,
         onDone: Function0<*>
     ) {
         kind = 3

@@ -1,5 +1,10 @@
 package unnamed;
 
+import androidx.compose.ui.node.ComposeUiNode;
+import androidx.compose.ui.ComposedModifierKt;
+import androidx.compose.runtime.CompositionLocalMap;
+import androidx.compose.ui.Modifier;
+import androidx.compose.runtime.MutableState;
 import android.content.Context;
 
 import java.util.ArrayList;
@@ -39,10 +44,10 @@ public final class ShelfPickerContent implements Function2 {
 
     @Override
     public final Object invoke(Object composerArg, Object changedArg) {
-        NodeSetter setModifier = Alignments.SET_MODIFIER;
-        NodeSetter setKeyHash = Alignments.SET_KEY_HASH;
-        NodeSetter setLocals = Alignments.SET_LOCALS;
-        NodeSetter setMeasurePolicy = Alignments.SET_MEASURE_POLICY;
+        Function2 setModifier = ComposeUiNode.Companion.getSetModifier();
+        Function2 setKeyHash = ComposeUiNode.Companion.getSetCompositeKeyHash();
+        Function2 setLocals = ComposeUiNode.Companion.getSetResolvedCompositionLocals();
+        Function2 setMeasurePolicy = ComposeUiNode.Companion.getSetMeasurePolicy();
         Composer composer = (Composer) composerArg;
         int changed = (Integer) changedArg;
         // The body is skipped only when nothing changed and skipping is allowed; otherwise
@@ -57,7 +62,7 @@ public final class ShelfPickerContent implements Function2 {
             MutableState shelfName = this.shelfName;
             String value = (String) shelfName.getValue();
             Object remembered = composer.rememberedValue();
-            EmptyValue empty = ComposeDefaultKeys.EMPTY;
+            Object empty = Composer.Empty;
             // Created once and remembered, so the search field keeps the same callback across
             // recompositions.
             if (remembered == empty) {
@@ -65,24 +70,24 @@ public final class ShelfPickerContent implements Function2 {
                 composer.updateRememberedValue(remembered);
             }
             Function1 onValueChange = (Function1) remembered;
-            DefaultSpacing modifier = DefaultSpacing.DEFAULT;
+            Modifier modifier = Modifier.Companion;
             AppComponentsKt.searchBar(value, onValueChange, "Find or create a shelf\u2026",
-                    SizeModifiers.fillWidth(AtomicFieldUpdater.padding(modifier, 20.0F, 0.0F, 2), 1.0F), null, 0.0F,
+                    SizeModifiers.fillMaxWidth(AtomicFieldUpdater.padding(modifier, 20.0F, 0.0F, 2), 1.0F), null, 0.0F,
                     false, composer, 3504, 112);
-            UiHelpersKt.Spacer(composer, SizeModifiers.setHeight(modifier, 8.0F));
+            UiHelpersKt.Spacer(composer, SizeModifiers.height(modifier, 8.0F));
             // The list's size is capped at 380 and the list scrolls, so a long shelf list does not
             // push the buttons below out of view.
-            Modifier2 listModifier = StateMerger.scrollableModifier(SizeModifiers.sizeRange(modifier, 0.0F, 380.0F, 1),
+            Modifier listModifier = StateMerger.scrollableModifier(SizeModifiers.heightIn(modifier, 0.0F, 380.0F, 1),
                     StateMerger.rememberScrollState(composer, 0, 1), true);
             ColumnLayout columnLayout = SpecDefaults.rememberSpec(Arrangement.DEFAULT, Alignments.DEFAULT,
                     composer, 0);
-            int keyHash = Long.hashCode(composer.snapshot);
-            CompositionLocals locals = composer.currentLocals();
-            Modifier2 materialized = ModifierMaterializer.materialize(composer, listModifier);
-            ComposeNodes.CONSTRUCTOR.getClass();
+            int keyHash = Long.hashCode(composer.compositeKeyHashCode);
+            CompositionLocalMap locals = composer.getCurrentCompositionLocalMap();
+            Modifier materialized = ComposedModifierKt.materialize(composer, listModifier);
+            ComposeUiNode.Companion.getConstructor().getClass();
             composer.startNodeScope();
             boolean inserting = composer.inserting;
-            NodeFactory nodeFactory = NodeFactories.LAYOUT_NODE;
+            Function0 nodeFactory = ComposeUiNode.Companion.getConstructor();
             // A new layout node is created on first insertion and reused afterwards. The setters
             // below update it either way.
             if (inserting) {
@@ -92,7 +97,7 @@ public final class ShelfPickerContent implements Function2 {
             }
             ComposerSetters.set(composer, columnLayout, setMeasurePolicy);
             ComposerSetters.set(composer, locals, setLocals);
-            MiscUtils.applyStateUpdate(keyHash, composer, setKeyHash, composer);
+            ComposerSetters.set(composer, keyHash, setKeyHash);
             ComposerSetters.set(composer, materialized, setModifier);
             boolean blank = StringsKt.isBlank((String) shelfName.getValue());
             Context context = this.context;
@@ -116,10 +121,10 @@ public final class ShelfPickerContent implements Function2 {
                 long accent = ColorPalette.ACCENT;
                 Components.listItem(addIcon, label, (Function0) createAction, false, new ColorValue3(accent), null,
                         composer, 0, 40);
-                composer.endGroup(false);
+                composer.endReplaceGroup();
             } else {
                 composer.startReplaceGroup(-1894452118);
-                composer.endGroup(false);
+                composer.endReplaceGroup();
             }
             composer.startReplaceGroup(-1446583577);
             // Remembered slots are consumed in loop order, so each shelf's toggle action stays
@@ -205,21 +210,21 @@ public final class ShelfPickerContent implements Function2 {
                 }
                 long color = selected ? ColorPalette.ACCENT : ColorPalette.MUTED;
                 ColorValue3 tint = new ColorValue3(color);
-                ComposableLambda3 trailing = BorderModifier.composableLambda(-255033872,
+                ComposableLambda3 trailing = ComposableLambdas.rememberComposableLambda(-255033872,
                         new ComposeLambdaWrapper(this.bookIdsState, shelf, (byte) 9), composer);
                 Components.listItem(icon, name, (Function0) toggleAction, false, tint, trailing, composer, 196608, 8);
             }
             // Closes the loop group; the next endGroup(true) closes the column node.
-            composer.endGroup(false);
-            composer.endGroup(true);
-            Modifier2 rowModifier = AtomicFieldUpdater.paddingSymmetric(SizeModifiers.fillWidth(modifier, 1.0F), 20.0F,
+            composer.endReplaceGroup();
+            composer.endNode();
+            Modifier rowModifier = AtomicFieldUpdater.paddingSymmetric(SizeModifiers.fillMaxWidth(modifier, 1.0F), 20.0F,
                     12.0F);
             RowLayout rowLayout = BoxLayout.rememberBox(new InputChannelHandle(10.0F, new AlignmentLambda((byte) 23)),
                     Alignments.STANDARD, composer, 6);
-            int rowKeyHash = Long.hashCode(composer.snapshot);
-            CompositionLocals rowLocals = composer.currentLocals();
-            Modifier2 rowMaterialized = ModifierMaterializer.materialize(composer, rowModifier);
-            ComposeNodes.CONSTRUCTOR.getClass();
+            int rowKeyHash = Long.hashCode(composer.compositeKeyHashCode);
+            CompositionLocalMap rowLocals = composer.getCurrentCompositionLocalMap();
+            Modifier rowMaterialized = ComposedModifierKt.materialize(composer, rowModifier);
+            ComposeUiNode.Companion.getConstructor().getClass();
             composer.startNodeScope();
             if (composer.inserting) {
                 composer.createNode(nodeFactory);
@@ -228,7 +233,7 @@ public final class ShelfPickerContent implements Function2 {
             }
             ComposerSetters.set(composer, rowLayout, setMeasurePolicy);
             ComposerSetters.set(composer, rowLocals, setLocals);
-            MiscUtils.applyStateUpdate(rowKeyHash, composer, setKeyHash, composer);
+            ComposerSetters.set(composer, rowKeyHash, setKeyHash);
             ComposerSetters.set(composer, rowMaterialized, setModifier);
             Object clearAction = composer.rememberedValue();
             // Remembered once. Its only input is the selected-ids state, which does not change
@@ -252,7 +257,7 @@ public final class ShelfPickerContent implements Function2 {
             }
             AppComponentsKt.settingsItem("Done", (Function0) doneAction, SectionDefaults.defaultModifier(), null,
                     false, null, composer, 6, 56);
-            composer.endGroup(true);
+            composer.endNode();
         } else {
             composer.skipToGroupEnd();
         }

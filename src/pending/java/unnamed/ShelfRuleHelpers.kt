@@ -1,5 +1,9 @@
 package unnamed
 
+import androidx.compose.ui.Alignment
+import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.ui.node.ComposeUiNode
+import androidx.compose.ui.materialize
 import android.content.Context
 import android.graphics.Bitmap
 import android.graphics.BitmapFactory
@@ -438,13 +442,13 @@ object ShelfRuleHelpers {
     /**
      * Caches a fling decay spec that is rebuilt only when the screen density changes.
      */
-    fun rememberDecaySpec(c: UiComposer): DecaySpec {
+    fun rememberDecaySpec(c: Composer): DecaySpec {
         val density = c.consume(DensityLocals.DENSITY) as DensityInfo
         // changedFloat must run on every pass, even when nothing is cached yet, so that the
         // composer's record of arguments stays aligned.
-        val densityChanged = c.changedFloat(density.density())
+        val densityChanged = c.changed(density.density())
         var decay = c.rememberedValue()
-        val empty = ComposerMarkers.EMPTY
+        val empty = Composer.Empty
         if (densityChanged || decay === empty) {
             val curve = FlingCurve(density)
             decay = FlingDecay(curve)
@@ -515,11 +519,11 @@ object ShelfRuleHelpers {
      * Keeps a value across recreation. The key is the composition position's hash in base 36, so
      * the same call site restores its own value.
      */
-    fun rememberSaveableValue(inputs: Array<Any?>, saver: StateSaver, init: Function0<*>, c: UiComposer, changed: Int): Any? {
-        val key = c.compositeKeyHash.toString(36)
+    fun rememberSaveableValue(inputs: Array<Any?>, saver: StateSaver, init: Function0<*>, c: Composer, changed: Int): Any? {
+        val key = c.compositeKeyHashCode.toString(36)
         val registry = c.consume(SaveableLocals.REGISTRY) as SaveableRegistry?
         var holder = c.rememberedValue()
-        val empty = ComposerMarkers.EMPTY
+        val empty = Composer.Empty
         if (holder === empty) {
             // A value saved earlier in the registry is restored first. init runs only when there
             // is nothing to restore, or when the restore gives null.
@@ -555,7 +559,7 @@ object ShelfRuleHelpers {
     /**
      * Composable for a clickable link row: a 16-size icon, a 6 gap, and muted small text.
      */
-    fun ActionLinkRow(label: String, onClick: Function0<*>, c: UiComposer, changed: Int) {
+    fun ActionLinkRow(label: String, onClick: Function0<*>, c: Composer, changed: Int) {
         c.startRestartGroup(-240357045)
         // In `changed`, each parameter has a 3-bit slot starting at bit 1. Bit 4 in a slot means
         // changed and bit 2 means unchanged, and onClick uses the second slot (32 / 16).
@@ -565,26 +569,26 @@ object ShelfRuleHelpers {
         if (c.shouldExecute(dirty and 1, (dirty and 0x13) != 18)) {
             val base = BaseModifier.EMPTY
             val modifier = Spacing.padSymmetric(Clicks.clickable(UiBasics.clip(Spacing.padSidesDefault(base, 0f, 10f, 0f, 0f, 13), Shapes.ROUNDED), false, null, null, onClick, 15), 2f, 8f)
-            val rowPolicy = RowPolicies.measurePolicy(Arrangements.START, UiConstants.CENTER_VERTICALLY, c, 48)
-            val keyHash = c.compositeKeyHash.hashCode()
-            val localMap = c.currentLocalMap()
-            val materialized = ModifierSupport.materialize(c, modifier)
+            val rowPolicy = RowPolicies.rowMeasurePolicy(Arrangement.Start, Alignment.CenterVertically, c, 48)
+            val keyHash = c.compositeKeyHashCode.hashCode()
+            val localMap = c.currentCompositionLocalMap
+            val materialized = materialize(c, modifier)
             c.startReusableNode()
             // When inserting, a new layout node is created. When recomposing, the existing node is
             // reused, and the setters below update it in place.
             if (c.inserting) c.createNode(UiNode.FACTORY) else c.useNode()
-            Nodes.set(c, rowPolicy, UiConstants.SET_MEASURE_POLICY)
-            Nodes.set(c, localMap, UiConstants.SET_LOCAL_MAP)
-            Nodes.set(c, keyHash, UiConstants.SET_KEY_HASH)
-            Nodes.initHash(c)
-            Nodes.set(c, materialized, UiConstants.SET_MODIFIER)
+            ComposerSetters.set(c, rowPolicy, ComposeUiNode.SetMeasurePolicy)
+            ComposerSetters.set(c, localMap, ComposeUiNode.SetResolvedCompositionLocals)
+            ComposerSetters.set(c, keyHash, ComposeUiNode.SetCompositeKeyHash)
+            ComposerSetters.updater(c)
+            ComposerSetters.set(c, materialized, ComposeUiNode.SetModifier)
             val icon = ShelfWidgets.linkIcon()
-            val muted = Palette.MUTED
+            val muted = ColorPalette.MUTED
             IconView.show(icon, null, Sizing.size(base, 16f), muted, c, 432, 0)
             AppUi.spacer(c, Sizing.width(base, 6f))
             Label.text(label, null, muted, 0L, 0L, null, 0L, 0, false, 0, 0,
-                TextStyleSpec.copyOf(TextStyles.SMALL, 0L, UnitsAndLists.sp(13), null, null, 0L, 0L, null, 16777213), c, 6, 0, 131066)
-            c.end(true)
+                TextStyleSpec.copyOf(StringResources.small, 0L, UnitsAndLists.sp(13), null, null, 0L, 0L, null, 16777213), c, 6, 0, 131066)
+            c.endNode()
         } else {
             c.skipToGroupEnd()
         }
@@ -598,7 +602,7 @@ object ShelfRuleHelpers {
      * Shifts the caller's flags for inputs and init into the slots that rememberSaveableValue
      * expects. 0x180 marks the saver as a static default.
      */
-    fun rememberSaveableAuto(inputs: Array<Any?>, init: Function0<*>, c: UiComposer, changed: Int): Any? {
+    fun rememberSaveableAuto(inputs: Array<Any?>, init: Function0<*>, c: Composer, changed: Int): Any? {
         // inputs is copied, so a later change to the caller's array cannot alter the comparison
         // made on the next pass.
         return rememberSaveableValue(inputs.copyOf(), ComposeShared.AUTO_SAVER, init, c, (changed shl 6 and 0x1c00) or 0x180)
@@ -608,40 +612,40 @@ object ShelfRuleHelpers {
      * Composable tile for a series: a cover 96 wide, a title of up to two lines, and a one-line
      * subtitle.
      */
-    fun SeriesTile(series: Series, modifier: ViewModifier, c: UiComposer, changed: Int) {
+    fun SeriesTile(series: Series, modifier: ViewModifier, c: Composer, changed: Int) {
         c.startRestartGroup(1401666953)
         val dirty = changed or (if (c.changed(series)) 4 else 2) or (if (c.changed(modifier)) 32 else 16)
         if (c.shouldExecute(dirty and 1, (dirty and 0x13) != 18)) {
             val repository = AppUi.appContainer(c.consume(ContextLocals.CONTEXT) as Context).series
-            val columnPolicy = ColumnPolicies.measurePolicy(Arrangements.TOP, UiConstants.CENTER_HORIZONTALLY, c, 48)
-            val keyHash = c.compositeKeyHash.hashCode()
-            val localMap = c.currentLocalMap()
-            val materialized = ModifierSupport.materialize(c, modifier)
+            val columnPolicy = ColumnPolicies.columnMeasurePolicy(Arrangement.Top, Alignment.CenterHorizontally, c, 48)
+            val keyHash = c.compositeKeyHashCode.hashCode()
+            val localMap = c.currentCompositionLocalMap
+            val materialized = materialize(c, modifier)
             c.startReusableNode()
             if (c.inserting) c.createNode(UiNode.FACTORY) else c.useNode()
-            Nodes.set(c, columnPolicy, UiConstants.SET_MEASURE_POLICY)
-            Nodes.set(c, localMap, UiConstants.SET_LOCAL_MAP)
-            Nodes.set(c, keyHash, UiConstants.SET_KEY_HASH)
-            Nodes.initHash(c)
-            Nodes.set(c, materialized, UiConstants.SET_MODIFIER)
+            ComposerSetters.set(c, columnPolicy, ComposeUiNode.SetMeasurePolicy)
+            ComposerSetters.set(c, localMap, ComposeUiNode.SetResolvedCompositionLocals)
+            ComposerSetters.set(c, keyHash, ComposeUiNode.SetCompositeKeyHash)
+            ComposerSetters.updater(c)
+            ComposerSetters.set(c, materialized, ComposeUiNode.SetModifier)
             val base = BaseModifier.EMPTY
             val coverModifier = Sizing.width(base, 96f)
-            val boxPolicy = BoxPolicies.measurePolicy(UiConstants.TOP_START, false)
-            val boxHash = c.compositeKeyHash.hashCode()
-            val boxLocalMap = c.currentLocalMap()
-            val boxModifier = ModifierSupport.materialize(c, coverModifier)
+            val boxPolicy = BoxPolicies.boxMeasurePolicy(Alignment.TopStart, false)
+            val boxHash = c.compositeKeyHashCode.hashCode()
+            val boxLocalMap = c.currentCompositionLocalMap
+            val boxModifier = materialize(c, coverModifier)
             c.startReusableNode()
             if (c.inserting) c.createNode(UiNode.FACTORY) else c.useNode()
-            Nodes.set(c, boxPolicy, UiConstants.SET_MEASURE_POLICY)
-            Nodes.set(c, boxLocalMap, UiConstants.SET_LOCAL_MAP)
-            NodeHashes.apply(boxHash, c, UiConstants.SET_KEY_HASH, c)
-            Nodes.set(c, boxModifier, UiConstants.SET_MODIFIER)
+            ComposerSetters.set(c, boxPolicy, ComposeUiNode.SetMeasurePolicy)
+            ComposerSetters.set(c, boxLocalMap, ComposeUiNode.SetResolvedCompositionLocals)
+            ComposerSetters.set(c, boxHash, ComposeUiNode.SetCompositeKeyHash)
+            ComposerSetters.set(c, boxModifier, ComposeUiNode.SetModifier)
             ComposeShared.CoverImage(SeriesRepository.coverOf(series), series.title, Sizing.fillWidth(base, 1f), null, c, 384, 8)
-            c.end(true)
-            Label.text(series.title, Spacing.padSidesDefault(base, 0f, 6f, 0f, 0f, 13), Palette.PRIMARY_TEXT, 0L, 0L, null, 0L, 2, false, 2, 0,
-                TextStyles.BODY, c, 48, 24960, 110584)
-            Label.text(series.subtitle, null, Palette.SECONDARY_TEXT, 0L, 0L, null, 0L, 0, false, 1, 0, TextStyles.SMALL, c, 0, 24576, 114682)
-            c.end(true)
+            c.endNode()
+            Label.text(series.title, Spacing.padSidesDefault(base, 0f, 6f, 0f, 0f, 13), ColorPalette.primaryText, 0L, 0L, null, 0L, 2, false, 2, 0,
+                StringResources.BODY_STYLE, c, 48, 24960, 110584)
+            Label.text(series.subtitle, null, ColorPalette.secondaryText, 0L, 0L, null, 0L, 0, false, 1, 0, StringResources.small, c, 0, 24576, 114682)
+            c.endNode()
         } else {
             c.skipToGroupEnd()
         }
@@ -653,7 +657,7 @@ object ShelfRuleHelpers {
      * Same as rememberSaveableAuto, but with a caller-supplied saver, so the flag shift differs by
      * one slot.
      */
-    fun rememberSaveableWith(inputs: Array<Any?>, saver: StateSaver, init: Function0<*>, c: UiComposer, changed: Int): Any? {
+    fun rememberSaveableWith(inputs: Array<Any?>, saver: StateSaver, init: Function0<*>, c: Composer, changed: Int): Any? {
         return rememberSaveableValue(inputs.copyOf(), saver, init, c, (changed shl 3 and 0x1c00) or 0x180)
     }
 
@@ -661,12 +665,12 @@ object ShelfRuleHelpers {
      * Recursive editor for a rule group. depth controls the alternating background and the nesting
      * limit.
      */
-    fun RuleGroupEditor(group: RuleGroup, depth: Int, onRemove: Function0<*>?, c: UiComposer, changed: Int) {
+    fun RuleGroupEditor(group: RuleGroup, depth: Int, onRemove: Function0<*>?, c: Composer, changed: Int) {
         c.startRestartGroup(222629857)
         // A parameter is checked for change only when the caller left its slot empty. Otherwise
         // the caller's flags are trusted.
         var dirty = if ((changed and 6) == 0) (if (c.changed(group)) 4 else 2) or changed else changed
-        if ((changed and 0x30) == 0) dirty = dirty or (if (c.changedInt(depth)) 32 else 16)
+        if ((changed and 0x30) == 0) dirty = dirty or (if (c.changed(depth)) 32 else 16)
         if ((changed and 0x180) == 0) dirty = dirty or (if (c.changedInstance(onRemove)) 256 else 128)
         if (c.shouldExecute(dirty and 1, (dirty and 0x93) != 146)) {
             val base = BaseModifier.EMPTY
@@ -674,36 +678,36 @@ object ShelfRuleHelpers {
             val shape = Shapes.CARD
             // Nested groups alternate their background colour.
             val cardModifier = Spacing.padAll(ModifierOps.border(ComposeLambdaOps.background(UiBasics.clip(width, shape),
-                if (depth % 2 == 0) Palette.SURFACE_ALT else Palette.SURFACE, ModifierSupport.RECTANGLE), 1f, Palette.BORDER, shape), 12f)
-            val columnPolicy = ColumnPolicies.measurePolicy(SpacedArrangement(10f, AlignmentLambdas(23.toByte())), UiConstants.START, c, 6)
-            val keyHash = c.compositeKeyHash.hashCode()
-            val localMap = c.currentLocalMap()
-            val materialized = ModifierSupport.materialize(c, cardModifier)
+                if (depth % 2 == 0) Palette.SURFACE_ALT else ColorPalette.surface, ModifierSupport.RECTANGLE), 1f, ColorPalette.borderColor, shape), 12f)
+            val columnPolicy = ColumnPolicies.measurePolicy(SpacedArrangement(10f, AlignmentLambdas(23.toByte())), Alignment.Start, c, 6)
+            val keyHash = c.compositeKeyHashCode.hashCode()
+            val localMap = c.currentCompositionLocalMap
+            val materialized = materialize(c, cardModifier)
             c.startReusableNode()
             if (c.inserting) c.createNode(UiNode.FACTORY) else c.useNode()
-            Nodes.set(c, columnPolicy, UiConstants.SET_MEASURE_POLICY)
-            Nodes.set(c, localMap, UiConstants.SET_LOCAL_MAP)
-            NodeHashes.apply(keyHash, c, UiConstants.SET_KEY_HASH, c)
-            Nodes.set(c, materialized, UiConstants.SET_MODIFIER)
-            val rowPolicy = RowPolicies.measurePolicy(Arrangements.START, UiConstants.CENTER_VERTICALLY, c, 48)
-            val rowHash = c.compositeKeyHash.hashCode()
-            val rowLocalMap = c.currentLocalMap()
-            val rowModifier = ModifierSupport.materialize(c, base)
+            ComposerSetters.set(c, columnPolicy, ComposeUiNode.SetMeasurePolicy)
+            ComposerSetters.set(c, localMap, ComposeUiNode.SetResolvedCompositionLocals)
+            ComposerSetters.set(c, keyHash, ComposeUiNode.SetCompositeKeyHash)
+            ComposerSetters.set(c, materialized, ComposeUiNode.SetModifier)
+            val rowPolicy = RowPolicies.rowMeasurePolicy(Arrangement.Start, Alignment.CenterVertically, c, 48)
+            val rowHash = c.compositeKeyHashCode.hashCode()
+            val rowLocalMap = c.currentCompositionLocalMap
+            val rowModifier = materialize(c, base)
             c.startReusableNode()
             if (c.inserting) c.createNode(UiNode.FACTORY) else c.useNode()
-            Nodes.set(c, rowPolicy, UiConstants.SET_MEASURE_POLICY)
-            Nodes.set(c, rowLocalMap, UiConstants.SET_LOCAL_MAP)
-            NodeHashes.apply(rowHash, c, UiConstants.SET_KEY_HASH, c)
-            Nodes.set(c, rowModifier, UiConstants.SET_MODIFIER)
-            val muted = Palette.MUTED
-            Label.text("Match", null, muted, 0L, 0L, null, 0L, 0, false, 0, 0, TextStyles.BODY, c, 6, 0, 131066)
+            ComposerSetters.set(c, rowPolicy, ComposeUiNode.SetMeasurePolicy)
+            ComposerSetters.set(c, rowLocalMap, ComposeUiNode.SetResolvedCompositionLocals)
+            ComposerSetters.set(c, rowHash, ComposeUiNode.SetCompositeKeyHash)
+            ComposerSetters.set(c, rowModifier, ComposeUiNode.SetModifier)
+            val muted = ColorPalette.MUTED
+            Label.text("Match", null, muted, 0L, 0L, null, 0L, 0, false, 0, 0, StringResources.BODY_STYLE, c, 6, 0, 131066)
             AppUi.spacer(c, Sizing.width(base, 8f))
             val joins = listOf("and", "or")
             // join is a state value, so reading it here makes the editor recompose when the join
             // changes.
             val join = group.join.value as String
             var labels = c.rememberedValue()
-            val empty = ComposerMarkers.EMPTY
+            val empty = Composer.Empty
             if (labels === empty) {
                 labels = OptionLabels(29.toByte())
                 c.updateRememberedValue(labels)
@@ -722,7 +726,7 @@ object ShelfRuleHelpers {
                 // Both branches open a replace group with different keys, so switching between
                 // them replaces the contents instead of mismatching them.
                 c.startReplaceGroup(324412104)
-                c.end(false)
+                c.endReplaceGroup()
             } else {
                 c.startReplaceGroup(324412105)
                 val icon = IconsAndScroll.closeIcon()
@@ -734,9 +738,9 @@ object ShelfRuleHelpers {
                     c.updateRememberedValue(remove)
                 }
                 IconView.show(icon, "Remove group", Clicks.clickable(iconSize, false, null, null, remove as Function0<*>, 15), muted, c, 48, 0)
-                c.end(false)
+                c.endReplaceGroup()
             }
-            c.end(true)
+            c.endNode()
             c.startReplaceGroup(894323033)
             // Iteration runs over a snapshot of the rules, so removing a rule during composition
             // cannot disturb this loop.
@@ -757,7 +761,7 @@ object ShelfRuleHelpers {
                     }
                     // Nested groups get flags 0, so every parameter of the child is checked again.
                     RuleGroupEditor(item, nextDepth, removeChild as Function0<*>, c, 0)
-                    c.end(false)
+                    c.endReplaceGroup()
                     continue
                 }
                 if (item is Rule) {
@@ -770,25 +774,25 @@ object ShelfRuleHelpers {
                         c.updateRememberedValue(removeRule)
                     }
                     RuleEditor(item, removeRule as Function0<*>, c, 0)
-                    c.end(false)
+                    c.endReplaceGroup()
                     continue
                 }
                 // Items that are neither a group nor a rule are skipped. The empty group keeps the
                 // slot structure stable.
                 c.startReplaceGroup(-1164596906)
-                c.end(false)
+                c.endReplaceGroup()
             }
-            c.end(false)
-            val actionsPolicy = RowPolicies.measurePolicy(SpacedArrangement(8f, AlignmentLambdas(23.toByte())), UiConstants.TOP, c, 6)
-            val actionsHash = c.compositeKeyHash.hashCode()
-            val actionsLocalMap = c.currentLocalMap()
-            val actionsModifier = ModifierSupport.materialize(c, base)
+            c.endReplaceGroup()
+            val actionsPolicy = RowPolicies.measurePolicy(SpacedArrangement(8f, AlignmentLambdas(23.toByte())), Alignment.Top, c, 6)
+            val actionsHash = c.compositeKeyHashCode.hashCode()
+            val actionsLocalMap = c.currentCompositionLocalMap
+            val actionsModifier = materialize(c, base)
             c.startReusableNode()
             if (c.inserting) c.createNode(UiNode.FACTORY) else c.useNode()
-            Nodes.set(c, actionsPolicy, UiConstants.SET_MEASURE_POLICY)
-            Nodes.set(c, actionsLocalMap, UiConstants.SET_LOCAL_MAP)
-            NodeHashes.apply(actionsHash, c, UiConstants.SET_KEY_HASH, c)
-            Nodes.set(c, actionsModifier, UiConstants.SET_MODIFIER)
+            ComposerSetters.set(c, actionsPolicy, ComposeUiNode.SetMeasurePolicy)
+            ComposerSetters.set(c, actionsLocalMap, ComposeUiNode.SetResolvedCompositionLocals)
+            ComposerSetters.set(c, actionsHash, ComposeUiNode.SetCompositeKeyHash)
+            ComposerSetters.set(c, actionsModifier, ComposeUiNode.SetModifier)
             var addRule = c.rememberedValue()
             if (groupFlags == 4 || addRule === empty) {
                 addRule = GroupAdders(group, 0.toByte())
@@ -807,9 +811,9 @@ object ShelfRuleHelpers {
             } else {
                 c.startReplaceGroup(1778408848)
             }
-            c.end(false)
-            c.end(true)
-            c.end(true)
+            c.endReplaceGroup()
+            c.endNode()
+            c.endNode()
         } else {
             c.skipToGroupEnd()
         }
@@ -837,7 +841,7 @@ object ShelfRuleHelpers {
     /**
      * Composable wrapper that shows popup content in an overlay.
      */
-    fun PopupHost(onDismiss: Function0<*>, modifier: ViewModifier, position: PopupPosition, style: PopupStyle, c: UiComposer, changed: Int) {
+    fun PopupHost(onDismiss: Function0<*>, modifier: ViewModifier, position: PopupPosition, style: PopupStyle, c: Composer, changed: Int) {
         c.startRestartGroup(1055276397)
         val dirty = (if (c.changedInstance(onDismiss)) 4 else 2) or changed or (if (c.changed(modifier)) 32 else 16) or
             (if (c.changed(position)) 256 else 128) or (if (c.changed(style)) 2048 else 1024)
@@ -867,7 +871,7 @@ object ShelfRuleHelpers {
      * Editor for creating (shelfId null) or editing a magic shelf. The name, public flag and rule
      * tree are remembered once and are not reset when the shelf list updates.
      */
-    fun MagicShelfEditor(shelfId: String?, onDone: Function1<*, *>, c: UiComposer, changed: Int) {
+    fun MagicShelfEditor(shelfId: String?, onDone: Function1<*, *>, c: Composer, changed: Int) {
         c.startRestartGroup(-1411395799)
         val withId = changed or (if (c.changed(shelfId)) 4 else 2)
         val dirty = (if (c.changedInstance(onDone)) 32 else 16) or withId
@@ -881,7 +885,7 @@ object ShelfRuleHelpers {
                 null
             }
             var nameValue = c.rememberedValue()
-            val empty = ComposerMarkers.EMPTY
+            val empty = Composer.Empty
             if (nameValue === empty) {
                 nameValue = States.mutableOf(shelf?.name ?: "")
                 c.updateRememberedValue(nameValue)
@@ -931,21 +935,21 @@ object ShelfRuleHelpers {
             val base = BaseModifier.EMPTY
             val columnModifier = Sizing.maxWidth(Spacing.padSidesDefault(Spacing.padSymmetricDefault(IconsAndScroll.verticalScroll(Sizing.fillSize(base, 1f),
                 IconsAndScroll.rememberScroll(c, 0, 1), true), padding, 0f, 2), 0f, 18f, 0f, 40f, 5), 760f)
-            val columnPolicy = ColumnPolicies.measurePolicy(Arrangements.TOP, UiConstants.START, c, 0)
-            val keyHash = c.compositeKeyHash.hashCode()
-            val localMap = c.currentLocalMap()
-            val materialized = ModifierSupport.materialize(c, columnModifier)
+            val columnPolicy = ColumnPolicies.columnMeasurePolicy(Arrangement.Top, Alignment.Start, c, 0)
+            val keyHash = c.compositeKeyHashCode.hashCode()
+            val localMap = c.currentCompositionLocalMap
+            val materialized = materialize(c, columnModifier)
             c.startReusableNode()
             if (c.inserting) c.createNode(UiNode.FACTORY) else c.useNode()
-            Nodes.set(c, columnPolicy, UiConstants.SET_MEASURE_POLICY)
-            Nodes.set(c, localMap, UiConstants.SET_LOCAL_MAP)
-            Nodes.set(c, keyHash, UiConstants.SET_KEY_HASH)
-            Nodes.initHash(c)
-            Nodes.set(c, materialized, UiConstants.SET_MODIFIER)
+            ComposerSetters.set(c, columnPolicy, ComposeUiNode.SetMeasurePolicy)
+            ComposerSetters.set(c, localMap, ComposeUiNode.SetResolvedCompositionLocals)
+            ComposerSetters.set(c, keyHash, ComposeUiNode.SetCompositeKeyHash)
+            ComposerSetters.updater(c)
+            ComposerSetters.set(c, materialized, ComposeUiNode.SetModifier)
             FormWidgets.Header(if (shelf == null) "New magic shelf" else "Edit magic shelf", null, null, c, 0, 6)
-            val muted = Palette.MUTED
+            val muted = ColorPalette.MUTED
             Label.text("Books appear here automatically when they match your rules \u2014 on the web too.",
-                Spacing.padSidesDefault(base, 0f, 0f, 0f, 12f, 7), muted, 0L, 0L, null, 0L, 0, false, 0, 0, TextStyles.CAPTION, c, 54, 0, 131064)
+                Spacing.padSidesDefault(base, 0f, 0f, 0f, 12f, 7), muted, 0L, 0L, null, 0L, 0, false, 0, 0, StringResources.CAPTION, c, 54, 0, 131064)
             val currentName = name.value as String
             var setName = c.rememberedValue()
             if (setName === empty) {
@@ -966,17 +970,17 @@ object ShelfRuleHelpers {
                 setPublic as Function1<*, *>, publicChecked, false)
             // Pluralisation: 1 gives "1 book matches", any other count gives "N books match".
             val countText = matchCount.toString() + " " + (if (matchCount == 1) "book matches" else "books match") + " in this library."
-            Label.text(countText, Spacing.padSymmetricDefault(base, 0f, 10f, 1), Palette.ACCENT, 0L, 0L, null, 0L, 0, false, 0, 0, TextStyles.BODY, c, 48, 0, 131064)
-            val rowPolicy = RowPolicies.measurePolicy(SpacedArrangement(8f, AlignmentLambdas(23.toByte())), UiConstants.CENTER_VERTICALLY, c, 54)
-            val rowHash = c.compositeKeyHash.hashCode()
-            val rowLocalMap = c.currentLocalMap()
-            val rowModifier = ModifierSupport.materialize(c, base)
+            Label.text(countText, Spacing.padSymmetricDefault(base, 0f, 10f, 1), ColorPalette.ACCENT, 0L, 0L, null, 0L, 0, false, 0, 0, StringResources.BODY_STYLE, c, 48, 0, 131064)
+            val rowPolicy = RowPolicies.measurePolicy(SpacedArrangement(8f, AlignmentLambdas(23.toByte())), Alignment.CenterVertically, c, 54)
+            val rowHash = c.compositeKeyHashCode.hashCode()
+            val rowLocalMap = c.currentCompositionLocalMap
+            val rowModifier = materialize(c, base)
             c.startReusableNode()
             if (c.inserting) c.createNode(UiNode.FACTORY) else c.useNode()
-            Nodes.set(c, rowPolicy, UiConstants.SET_MEASURE_POLICY)
-            Nodes.set(c, rowLocalMap, UiConstants.SET_LOCAL_MAP)
-            NodeHashes.apply(rowHash, c, UiConstants.SET_KEY_HASH, c)
-            Nodes.set(c, rowModifier, UiConstants.SET_MODIFIER)
+            ComposerSetters.set(c, rowPolicy, ComposeUiNode.SetMeasurePolicy)
+            ComposerSetters.set(c, rowLocalMap, ComposeUiNode.SetResolvedCompositionLocals)
+            ComposerSetters.set(c, rowHash, ComposeUiNode.SetCompositeKeyHash)
+            ComposerSetters.set(c, rowModifier, ComposeUiNode.SetModifier)
             val saveInputsChanged = c.changedInstance(shelf) or c.changed(rulesJson) or c.changedInstance(shelves)
             // 32 in the onDone slot means the callback changed, so the save, cancel and delete
             // lambdas must capture the new one.
@@ -1011,9 +1015,9 @@ object ShelfRuleHelpers {
             } else {
                 c.startReplaceGroup(-713289601)
             }
-            c.end(false)
-            c.end(true)
-            c.end(true)
+            c.endReplaceGroup()
+            c.endNode()
+            c.endNode()
         } else {
             c.skipToGroupEnd()
         }
@@ -1025,7 +1029,7 @@ object ShelfRuleHelpers {
      * Shows the books matching a magic shelf in the shared grid, with an edit action in the
      * header.
      */
-    fun MagicShelfBooks(shelfId: String, onOpen: Function1<*, *>, onOpenSeries: Function1<*, *>, onEdit: Function1<*, *>, c: UiComposer, changed: Int) {
+    fun MagicShelfBooks(shelfId: String, onOpen: Function1<*, *>, onOpenSeries: Function1<*, *>, onEdit: Function1<*, *>, c: Composer, changed: Int) {
         c.startRestartGroup(1411761444)
         val dirty = (if (c.changed(shelfId)) 4 else 2) or changed or (if (c.changedInstance(onOpen)) 32 else 16) or
             (if (c.changedInstance(onOpenSeries)) 256 else 128) or (if (c.changedInstance(onEdit)) 2048 else 1024)
@@ -1036,14 +1040,14 @@ object ShelfRuleHelpers {
             if (shelf == null) {
                 val restart = c.endRestartGroup()
                 if (restart != null) {
-                    restart.updateScope = ShelfBooksRestart(shelfId, onOpen, onOpenSeries, onEdit, changed, 0.toByte())
+                    restart.updateScope(ShelfBooksRestart(shelfId, onOpen, onOpenSeries, onEdit, changed, 0.toByte()))
                     return
                 }
                 return
             }
             val matchChanged = c.changed(libraryState.value as BookLibraryState) or c.changed(shelf)
             var matchIds = c.rememberedValue()
-            val empty = ComposerMarkers.EMPTY
+            val empty = Composer.Empty
             if (matchChanged || matchIds === empty) {
                 val shelves = AppUi.appContainer(context).shelves
                 val state = libraryState.value as BookLibraryState
@@ -1070,7 +1074,7 @@ object ShelfRuleHelpers {
             c.skipToGroupEnd()
         }
         val restart = c.endRestartGroup() ?: return
-        restart.updateScope = ShelfBooksRestart(shelfId, onOpen, onOpenSeries, onEdit, changed, 1.toByte())
+        restart.updateScope(ShelfBooksRestart(shelfId, onOpen, onOpenSeries, onEdit, changed, 1.toByte()))
     }
 
     fun skipHeaderPlaceholder() = Unit
@@ -1079,7 +1083,7 @@ object ShelfRuleHelpers {
      * Screen for one series: per-library search panels, or the gap checker when a comparison
      * target is picked.
      */
-    fun SeriesScreen(changed: Int, c: UiComposer, seriesId: String, onBack: Function0<*>, onOpenBook: Function1<*, *>) {
+    fun SeriesScreen(changed: Int, c: Composer, seriesId: String, onBack: Function0<*>, onOpenBook: Function1<*, *>) {
         c.startRestartGroup(-1556864773)
         val dirty = changed or (if (c.changed(seriesId)) 4 else 2) or (if (c.changedInstance(onBack)) 32 else 16) or
             (if (c.changedInstance(onOpenBook)) 256 else 128)
@@ -1090,7 +1094,7 @@ object ShelfRuleHelpers {
             val filter = (FlowStates.collect(repository.settingsFlow, c).value as SeriesSettings).filter
             val series = repository.findSeries(seriesId)
             var initialQuery = c.rememberedValue()
-            val empty = ComposerMarkers.EMPTY
+            val empty = Composer.Empty
             if (initialQuery === empty) {
                 initialQuery = InitialValues(12.toByte())
                 c.updateRememberedValue(initialQuery)
@@ -1154,16 +1158,16 @@ object ShelfRuleHelpers {
                 c.startReplaceGroup(794984661)
                 Label.text("This series isn't available.", Spacing.padAll(base, padding), 0L, 0L, 0L, null, 0L, 0, false, 0, 0, null, c, 6, 0,
                     262140)
-                c.end(false)
+                c.endReplaceGroup()
                 val restart = c.endRestartGroup()
                 if (restart != null) {
-                    restart.updateScope = SeriesScreenRestart(seriesId, onBack, onOpenBook, changed, 2.toByte())
+                    restart.updateScope(SeriesScreenRestart(seriesId, onBack, onOpenBook, changed, 2.toByte()))
                     return
                 }
                 return
             }
             c.startReplaceGroup(795063463)
-            c.end(false)
+            c.endReplaceGroup()
             val gapSeriesId = gapQuery.value as String?
             if (gapSeriesId != null) {
                 c.startReplaceGroup(795079366)
@@ -1174,16 +1178,16 @@ object ShelfRuleHelpers {
                     c.updateRememberedValue(clear)
                 }
                 SeriesGapChecker(series, gapSeriesId, clear as Function0<*>, onOpenBook, c, dirty shl 3 and 0x1c00)
-                c.end(false)
+                c.endReplaceGroup()
                 val restart = c.endRestartGroup()
                 if (restart != null) {
-                    restart.updateScope = SeriesScreenRestart(seriesId, onBack, onOpenBook, changed, 0.toByte())
+                    restart.updateScope(SeriesScreenRestart(seriesId, onBack, onOpenBook, changed, 0.toByte()))
                     return
                 }
                 return
             }
             c.startReplaceGroup(795079365)
-            c.end(false)
+            c.endReplaceGroup()
             val listModifier = Sizing.fillSize(base, 1f)
             val contentPadding = Spacing.paddingValuesDefault(padding, padding, 40f, 2)
             val backChanged = (dirty and 0x70) == 32
@@ -1207,12 +1211,12 @@ object ShelfRuleHelpers {
             } else {
                 c.startReplaceGroup(798535463)
             }
-            c.end(false)
+            c.endReplaceGroup()
         } else {
             c.skipToGroupEnd()
         }
         val restart = c.endRestartGroup() ?: return
-        restart.updateScope = SeriesScreenRestart(seriesId, onBack, onOpenBook, changed, 1.toByte())
+        restart.updateScope(SeriesScreenRestart(seriesId, onBack, onOpenBook, changed, 1.toByte()))
     }
 
     fun getJsonStringOrNull(obj: JsonObject, key: String): String? = (obj[key] as? JsonPrimitive)?.contentOrNull
@@ -1277,7 +1281,7 @@ object ShelfRuleHelpers {
                 UiBasics.colorOf(4292993500L), UiBasics.colorOf(4284444242L))
             1 -> TagColors(UiBasics.colorOf(4294241496L), UiBasics.colorOf(4282068770L), UiBasics.colorOf(4286409557L),
                 UiBasics.colorOf(4293055929L), UiBasics.colorOf(4285496149L))
-            2 -> TagColors(Palette.HIGHLIGHT, UiBasics.colorOf(4293518812L), UiBasics.colorOf(4289047974L), Palette.HIGHLIGHT_BORDER,
+            2 -> TagColors(ColorPalette.highlight, UiBasics.colorOf(4293518812L), UiBasics.colorOf(4289047974L), Palette.HIGHLIGHT_BORDER,
                 Palette.ON_HIGHLIGHT)
             3 -> TagColors(UiBasics.colorOf(4278914573L), UiBasics.colorOf(4290295728L), UiBasics.colorOf(4286415485L),
                 UiBasics.colorOf(4280099616L), Palette.ON_HIGHLIGHT)
@@ -1289,26 +1293,26 @@ object ShelfRuleHelpers {
      * Pill-shaped badge with padding 10 across and 3 down. The size follows the modifier passed
      * in.
      */
-    fun BadgeLabel(text: String, modifier: ViewModifier, c: UiComposer, changed: Int) {
+    fun BadgeLabel(text: String, modifier: ViewModifier, c: Composer, changed: Int) {
         c.startRestartGroup(-622926857)
         val dirty = changed or (if (c.changed(text)) 4 else 2) or (if (c.changed(modifier)) 32 else 16)
         if (c.shouldExecute(dirty and 1, (dirty and 0x13) != 18)) {
             val badgeModifier = Spacing.padSymmetric(ComposeLambdaOps.background(UiBasics.clip(modifier, Shapes.PILL), UiBasics.colorOf(3004175376L),
                 ModifierSupport.RECTANGLE), 10f, 3f)
-            val boxPolicy = BoxPolicies.measurePolicy(UiConstants.TOP_START, false)
-            val keyHash = c.compositeKeyHash.hashCode()
-            val localMap = c.currentLocalMap()
-            val materialized = ModifierSupport.materialize(c, badgeModifier)
+            val boxPolicy = BoxPolicies.boxMeasurePolicy(Alignment.TopStart, false)
+            val keyHash = c.compositeKeyHashCode.hashCode()
+            val localMap = c.currentCompositionLocalMap
+            val materialized = materialize(c, badgeModifier)
             c.startReusableNode()
             if (c.inserting) c.createNode(UiNode.FACTORY) else c.useNode()
-            Nodes.set(c, boxPolicy, UiConstants.SET_MEASURE_POLICY)
-            Nodes.set(c, localMap, UiConstants.SET_LOCAL_MAP)
-            Nodes.set(c, keyHash, UiConstants.SET_KEY_HASH)
-            Nodes.initHash(c)
-            Nodes.set(c, materialized, UiConstants.SET_MODIFIER)
-            val style = TextStyleSpec.copyOf(TextStyles.SMALL, 0L, UnitsAndLists.spDecimal(11.5), null, null, 0L, 0L, null, 16777213)
+            ComposerSetters.set(c, boxPolicy, ComposeUiNode.SetMeasurePolicy)
+            ComposerSetters.set(c, localMap, ComposeUiNode.SetResolvedCompositionLocals)
+            ComposerSetters.set(c, keyHash, ComposeUiNode.SetCompositeKeyHash)
+            ComposerSetters.updater(c)
+            ComposerSetters.set(c, materialized, ComposeUiNode.SetModifier)
+            val style = TextStyleSpec.copyOf(StringResources.small, 0L, UnitsAndLists.spDecimal(11.5), null, null, 0L, 0L, null, 16777213)
             Label.text(text, null, Palette.BADGE_TEXT, 0L, 0L, null, 0L, 0, false, 0, 0, style, c, dirty and 0xe, 0, 131066)
-            c.end(true)
+            c.endNode()
         } else {
             c.skipToGroupEnd()
         }
@@ -1414,7 +1418,7 @@ object ShelfRuleHelpers {
      * and groups, when given, are passed to the menu content.
      */
     fun DropdownSelector(placeholder: String, options: List<*>, selected: Any?, onSelect: Function1<*, *>, modifier: ViewModifier,
-                         groups: Map<*, *>?, c: UiComposer, changed: Int, defaults: Int) {
+                         groups: Map<*, *>?, c: Composer, changed: Int, defaults: Int) {
         c.startRestartGroup(1315045388)
         val withOptions = (if (c.changed(options)) 32 else 16) or changed
         var dirty = (if ((changed and 0x180) == 0) withOptions or (if (c.changed(selected)) 256 else 128) else withOptions) or
@@ -1432,54 +1436,54 @@ object ShelfRuleHelpers {
         if (c.shouldExecute(dirty and 1, (0x12493 and dirty) != 74898)) {
             val shownGroups = if (groupsDefault == 0) currentGroups else null
             var openValue = c.rememberedValue()
-            val empty = ComposerMarkers.EMPTY
+            val empty = Composer.Empty
             if (openValue === empty) {
                 openValue = States.mutableOf(false)
                 c.updateRememberedValue(openValue)
             }
             val open = openValue as MutableValue
-            val boxPolicy = BoxPolicies.measurePolicy(UiConstants.TOP_START, false)
-            val keyHash = c.compositeKeyHash.hashCode()
-            val localMap = c.currentLocalMap()
-            val materialized = ModifierSupport.materialize(c, modifier)
+            val boxPolicy = BoxPolicies.boxMeasurePolicy(Alignment.TopStart, false)
+            val keyHash = c.compositeKeyHashCode.hashCode()
+            val localMap = c.currentCompositionLocalMap
+            val materialized = materialize(c, modifier)
             c.startReusableNode()
             if (c.inserting) c.createNode(UiNode.FACTORY) else c.useNode()
-            Nodes.set(c, boxPolicy, UiConstants.SET_MEASURE_POLICY)
-            Nodes.set(c, localMap, UiConstants.SET_LOCAL_MAP)
-            Nodes.set(c, keyHash, UiConstants.SET_KEY_HASH)
-            Nodes.initHash(c)
-            Nodes.set(c, materialized, UiConstants.SET_MODIFIER)
+            ComposerSetters.set(c, boxPolicy, ComposeUiNode.SetMeasurePolicy)
+            ComposerSetters.set(c, localMap, ComposeUiNode.SetResolvedCompositionLocals)
+            ComposerSetters.set(c, keyHash, ComposeUiNode.SetCompositeKeyHash)
+            ComposerSetters.updater(c)
+            ComposerSetters.set(c, materialized, ComposeUiNode.SetModifier)
             val base = BaseModifier.EMPTY
             val fieldSize = Sizing.height(Sizing.fillWidth(base, 1f), 44f)
             val shape = Shapes.ROUNDED
-            val bordered = ModifierOps.border(UiBasics.clip(fieldSize, shape), 1f, Palette.BORDER, shape)
+            val bordered = ModifierOps.border(UiBasics.clip(fieldSize, shape), 1f, ColorPalette.borderColor, shape)
             var toggle = c.rememberedValue()
             if (toggle === empty) {
                 toggle = ToggleActions(open, 9.toByte())
                 c.updateRememberedValue(toggle)
             }
             val rowModifier = Spacing.padSymmetricDefault(Clicks.clickable(bordered, false, null, null, toggle as Function0<*>, 15), 12f, 0f, 2)
-            val rowPolicy = RowPolicies.measurePolicy(Arrangements.START, UiConstants.CENTER_VERTICALLY, c, 48)
-            val rowHash = c.compositeKeyHash.hashCode()
-            val rowLocalMap = c.currentLocalMap()
-            val rowMaterialized = ModifierSupport.materialize(c, rowModifier)
+            val rowPolicy = RowPolicies.rowMeasurePolicy(Arrangement.Start, Alignment.CenterVertically, c, 48)
+            val rowHash = c.compositeKeyHashCode.hashCode()
+            val rowLocalMap = c.currentCompositionLocalMap
+            val rowMaterialized = materialize(c, rowModifier)
             c.startReusableNode()
             if (c.inserting) c.createNode(UiNode.FACTORY) else c.useNode()
-            Nodes.set(c, rowPolicy, UiConstants.SET_MEASURE_POLICY)
-            Nodes.set(c, rowLocalMap, UiConstants.SET_LOCAL_MAP)
-            NodeHashes.apply(rowHash, c, UiConstants.SET_KEY_HASH, c)
-            Nodes.set(c, rowMaterialized, UiConstants.SET_MODIFIER)
+            ComposerSetters.set(c, rowPolicy, ComposeUiNode.SetMeasurePolicy)
+            ComposerSetters.set(c, rowLocalMap, ComposeUiNode.SetResolvedCompositionLocals)
+            ComposerSetters.set(c, rowHash, ComposeUiNode.SetCompositeKeyHash)
+            ComposerSetters.set(c, rowMaterialized, ComposeUiNode.SetModifier)
             // The label shown is the selected option's label. If the selected key is missing from
             // the options, the placeholder is shown.
             val match = options.firstOrNull { (it as Pair<*, *>).first == selected } as Pair<*, *>?
             val label = (match?.second as String?) ?: placeholder
             // The placeholder colour is used only when nothing is selected, not when the selected
             // key has no matching option.
-            val color = if (selected == null) Palette.SECONDARY_TEXT else Palette.PRIMARY_TEXT
+            val color = if (selected == null) ColorPalette.secondaryText else ColorPalette.primaryText
             Label.text(label, WeightModifier(1f.coerceAtMost(Float.MAX_VALUE), true), color, 0L, 0L, null, 0L, 2, false, 1,
-                0, TextStyles.BODY, c, 0, 24960, 110584)
-            IconView.show(MoreWidgets.dropdownIcon(), null, Sizing.size(base, 18f), Palette.SECONDARY_TEXT, c, 432, 0)
-            c.end(true)
+                0, StringResources.BODY_STYLE, c, 0, 24960, 110584)
+            IconView.show(MoreWidgets.dropdownIcon(), null, Sizing.size(base, 18f), ColorPalette.secondaryText, c, 432, 0)
+            c.endNode()
             val expanded = open.value as Boolean
             var close = c.rememberedValue()
             if (close === empty) {
@@ -1488,7 +1492,7 @@ object ShelfRuleHelpers {
             }
             Menus.dropdown(expanded, close as Function0<*>, null, 0L, null, null, null, Palette.DIALOG_BG, 0f,
                 ComposeLambdaOps.composableLambda(909350135, ContentLambdas(shownGroups, options, onSelect, selected, open, 0.toByte()), c), c, 48, 1916)
-            c.end(true)
+            c.endNode()
             currentGroups = shownGroups
         } else {
             c.skipToGroupEnd()
@@ -1501,13 +1505,13 @@ object ShelfRuleHelpers {
      * Scroll host used when no pager or handler is provided by an outer scope. It creates both and
      * provides them to the content.
      */
-    fun FallbackScrollHost(modifier: ViewModifier, content: ComposableBlock, c: UiComposer, changed: Int) {
+    fun FallbackScrollHost(modifier: ViewModifier, content: ComposableBlock, c: Composer, changed: Int) {
         c.startRestartGroup(790527681)
         var dirty = if ((changed and 6) == 0) (if (c.changed(modifier)) 4 else 2) or changed else changed
         if ((changed and 0x30) == 0) dirty = dirty or (if (c.changedInstance(content)) 32 else 16)
         if (c.shouldExecute(dirty and 1, (dirty and 0x13) != 18)) {
             var stateValue = c.rememberedValue()
-            val empty = ComposerMarkers.EMPTY
+            val empty = Composer.Empty
             if (stateValue === empty) {
                 val created = ObservableValue(null, UiConstants.DEFAULT_POLICY)
                 c.updateRememberedValue(created)
@@ -1536,7 +1540,7 @@ object ShelfRuleHelpers {
      * Chooses a host based on what the enclosing scope already provides. Only the missing pieces
      * are created, so nested hosts share one pager or handler.
      */
-    fun ScrollHost(modifier: ViewModifier, content: ComposableBlock, c: UiComposer, changed: Int) {
+    fun ScrollHost(modifier: ViewModifier, content: ComposableBlock, c: Composer, changed: Int) {
         c.startRestartGroup(155925518)
         var dirty = if ((changed and 6) == 0) (if (c.changed(modifier)) 4 else 2) or changed else changed
         if ((changed and 0x30) == 0) dirty = dirty or (if (c.changedInstance(content)) 32 else 16)
@@ -1547,32 +1551,32 @@ object ShelfRuleHelpers {
             // extra setup.
             if (hasPager && hasHandler) {
                 c.startReplaceGroup(-1977187922)
-                val boxPolicy = BoxPolicies.measurePolicy(UiConstants.TOP_START, true)
-                val keyHash = c.compositeKeyHash.hashCode()
-                val localMap = c.currentLocalMap()
-                val materialized = ModifierSupport.materialize(c, modifier)
+                val boxPolicy = BoxPolicies.boxMeasurePolicy(Alignment.TopStart, true)
+                val keyHash = c.compositeKeyHashCode.hashCode()
+                val localMap = c.currentCompositionLocalMap
+                val materialized = materialize(c, modifier)
                 c.startReusableNode()
                 if (c.inserting) c.createNode(UiNode.FACTORY) else c.useNode()
-                Nodes.set(c, boxPolicy, UiConstants.SET_MEASURE_POLICY)
-                Nodes.set(c, localMap, UiConstants.SET_LOCAL_MAP)
-                Nodes.set(c, keyHash, UiConstants.SET_KEY_HASH)
-                Nodes.initHash(c)
-                Nodes.set(c, materialized, UiConstants.SET_MODIFIER)
+                ComposerSetters.set(c, boxPolicy, ComposeUiNode.SetMeasurePolicy)
+                ComposerSetters.set(c, localMap, ComposeUiNode.SetResolvedCompositionLocals)
+                ComposerSetters.set(c, keyHash, ComposeUiNode.SetCompositeKeyHash)
+                ComposerSetters.updater(c)
+                ComposerSetters.set(c, materialized, ComposeUiNode.SetModifier)
                 content.invoke(c, (dirty shr 3) and 0xe)
-                c.end(true)
-                c.end(false)
+                c.endNode()
+                c.endReplaceGroup()
             } else if (hasPager) {
                 c.startReplaceGroup(-1976997706)
                 MoreWidgets.HostWithPager(modifier, content, c, dirty and 0x7e)
-                c.end(false)
+                c.endReplaceGroup()
             } else if (hasHandler) {
                 c.startReplaceGroup(-1976846922)
                 ScrollHosts.HostWithHandler(modifier, content, c, dirty and 0x7e)
-                c.end(false)
+                c.endReplaceGroup()
             } else {
                 c.startReplaceGroup(-1976716505)
                 FallbackScrollHost(modifier, content, c, dirty and 0x7e)
-                c.end(false)
+                c.endReplaceGroup()
             }
         } else {
             c.skipToGroupEnd()
@@ -1659,15 +1663,15 @@ object ShelfRuleHelpers {
     /**
      * Bottom bar that fades and slides in and out with visible.
      */
-    fun BottomBarHost(visible: Boolean, colors: TagColors, content: ComposableBlock, c: UiComposer, changed: Int) {
+    fun BottomBarHost(visible: Boolean, colors: TagColors, content: ComposableBlock, c: Composer, changed: Int) {
         val scope = AlignScope.INSTANCE
         c.startRestartGroup(981030385)
-        val dirty = (if (c.changedBoolean(visible)) 32 else 16) or changed or (if (c.changed(colors)) 256 else 128)
+        val dirty = (if (c.changed(visible)) 32 else 16) or changed or (if (c.changed(colors)) 256 else 128)
         if (c.shouldExecute(dirty and 1, (dirty and 0x493) != 1170)) {
             val aligned = scope.align(BaseModifier.EMPTY, UiConstants.BAR_ALIGN)
             val fadeIn = Transitions.fadeInDefault(null, 3)
             var slideIn = c.rememberedValue()
-            val empty = ComposerMarkers.EMPTY
+            val empty = Composer.Empty
             if (slideIn === empty) {
                 slideIn = OffsetFunctions(7.toByte())
                 c.updateRememberedValue(slideIn)
@@ -1710,16 +1714,16 @@ object ShelfRuleHelpers {
      * active, and the content colour otherwise.
      */
     fun IconToggle(icon: VectorIcon, description: String?, colors: TagColors, onClick: Function0<*>, active: Boolean, enabled: Boolean,
-                   c: UiComposer, changed: Int, defaults: Int) {
+                   c: Composer, changed: Int, defaults: Int) {
         c.startRestartGroup(1474031781)
         val withIcon = (if (c.changed(icon)) 4 else 2) or changed
         var dirty = (if ((changed and 0x30) == 0) withIcon or (if (c.changed(description)) 32 else 16) else withIcon) or
             (if (c.changed(colors)) 256 else 128)
         if ((changed and 0xc00) == 0) dirty = dirty or (if (c.changedInstance(onClick)) 2048 else 1024)
         val activeDefault = defaults and 0x10
-        dirty = if (activeDefault != 0) dirty or 0x6000 else dirty or (if (c.changedBoolean(active)) 16384 else 8192)
+        dirty = if (activeDefault != 0) dirty or 0x6000 else dirty or (if (c.changed(active)) 16384 else 8192)
         val enabledDefault = defaults and 0x20
-        dirty = if (enabledDefault != 0) dirty or 0x30000 else dirty or (if (c.changedBoolean(enabled)) 131072 else 65536)
+        dirty = if (enabledDefault != 0) dirty or 0x30000 else dirty or (if (c.changed(enabled)) 131072 else 65536)
         var isActive = active
         var isEnabled = enabled
         if (c.shouldExecute(dirty and 1, (0x12493 and dirty) != 74898)) {
@@ -1729,20 +1733,20 @@ object ShelfRuleHelpers {
             if (enabledDefault != 0) isEnabled = true
             val base = BaseModifier.EMPTY
             val modifier = Clicks.clickable(UiBasics.clip(Sizing.size(base, 44f), RoundShapes.CIRCLE), isEnabled, description, null, onClick, 12)
-            val boxPolicy = BoxPolicies.measurePolicy(UiConstants.CENTER, false)
-            val keyHash = c.compositeKeyHash.hashCode()
-            val localMap = c.currentLocalMap()
-            val materialized = ModifierSupport.materialize(c, modifier)
+            val boxPolicy = BoxPolicies.boxMeasurePolicy(Alignment.Center, false)
+            val keyHash = c.compositeKeyHashCode.hashCode()
+            val localMap = c.currentCompositionLocalMap
+            val materialized = materialize(c, modifier)
             c.startReusableNode()
             if (c.inserting) c.createNode(UiNode.FACTORY) else c.useNode()
-            Nodes.set(c, boxPolicy, UiConstants.SET_MEASURE_POLICY)
-            Nodes.set(c, localMap, UiConstants.SET_LOCAL_MAP)
-            Nodes.set(c, keyHash, UiConstants.SET_KEY_HASH)
-            Nodes.initHash(c)
-            Nodes.set(c, materialized, UiConstants.SET_MODIFIER)
+            ComposerSetters.set(c, boxPolicy, ComposeUiNode.SetMeasurePolicy)
+            ComposerSetters.set(c, localMap, ComposeUiNode.SetResolvedCompositionLocals)
+            ComposerSetters.set(c, keyHash, ComposeUiNode.SetCompositeKeyHash)
+            ComposerSetters.updater(c)
+            ComposerSetters.set(c, materialized, ComposeUiNode.SetModifier)
             val tint = if (!isEnabled) ColorOps.withAlpha(colors.muted, 0.4f) else if (isActive) colors.accent else colors.content
             IconView.show(icon, description, Sizing.size(base, 22f), tint, c, (dirty and 0xe) or 0x180 or (dirty and 0x70), 0)
-            c.end(true)
+            c.endNode()
         } else {
             c.skipToGroupEnd()
         }
@@ -1755,13 +1759,13 @@ object ShelfRuleHelpers {
      * dimmed defaults to false when omitted (bit 0x80 of defaults).
      */
     fun ThemedSlider(value: Float, range: ClosedFloatingPointRange<Float>, colors: TagColors, onChange: Function1<*, *>, onFinished: Function0<*>,
-                     modifier: ViewModifier, dimmed: Boolean, c: UiComposer, changed: Int, defaults: Int) {
+                     modifier: ViewModifier, dimmed: Boolean, c: Composer, changed: Int, defaults: Int) {
         c.startRestartGroup(141889806)
-        val flags = changed or (if (c.changedFloat(value)) 4 else 2) or (if (c.changed(range)) 32 else 16) or (if (c.changed(colors)) 256 else 128) or
+        val flags = changed or (if (c.changed(value)) 4 else 2) or (if (c.changed(range)) 32 else 16) or (if (c.changed(colors)) 256 else 128) or
             (if (c.changedInstance(onChange)) 2048 else 1024) or (if (c.changedInstance(onFinished)) 16384 else 8192) or
             (if (c.changed(modifier)) 131072 else 65536)
         val dimmedDefault = defaults and 0x80
-        val dirty = if (dimmedDefault != 0) flags or 0xc00000 else flags or (if (c.changedBoolean(dimmed)) 8388608 else 4194304)
+        val dirty = if (dimmedDefault != 0) flags or 0xc00000 else flags or (if (c.changed(dimmed)) 8388608 else 4194304)
         var isDimmed = dimmed
         if (c.shouldExecute(dirty and 1, (0x412493 and dirty) != 4269202)) {
             if (dimmedDefault != 0) isDimmed = false
@@ -1781,11 +1785,11 @@ object ShelfRuleHelpers {
      * why the scope takes the first parameter slot.
      */
     fun TopBanner(visible: Boolean, colors: TagColors, title: String, subtitle: String?, leading: ComposableBlock, trailing: ComposableBlock,
-                  c: UiComposer, changed: Int) {
+                  c: Composer, changed: Int) {
         val scope = AlignScope.INSTANCE
         c.startRestartGroup(-270079012)
         var dirty = if ((changed and 6) == 0) (if (c.changed(scope)) 4 else 2) or changed else changed
-        if ((changed and 0x30) == 0) dirty = dirty or (if (c.changedBoolean(visible)) 32 else 16)
+        if ((changed and 0x30) == 0) dirty = dirty or (if (c.changed(visible)) 32 else 16)
         if ((changed and 0x180) == 0) dirty = dirty or (if (c.changed(colors)) 256 else 128)
         if ((changed and 0xc00) == 0) dirty = dirty or (if (c.changed(title)) 2048 else 1024)
         if ((changed and 0x6000) == 0) dirty = dirty or (if (c.changed(subtitle)) 16384 else 8192)
@@ -1795,7 +1799,7 @@ object ShelfRuleHelpers {
             val aligned = scope.align(BaseModifier.EMPTY, UiConstants.BANNER_ALIGN)
             val fadeIn = Transitions.fadeInDefault(null, 3)
             var slideIn = c.rememberedValue()
-            val empty = ComposerMarkers.EMPTY
+            val empty = Composer.Empty
             if (slideIn === empty) {
                 slideIn = OffsetFunctions(10.toByte())
                 c.updateRememberedValue(slideIn)
@@ -1821,7 +1825,7 @@ object ShelfRuleHelpers {
      * Compares a local series with another series and reports missing, uncertain, matched and
      * additional volumes.
      */
-    fun SeriesGapChecker(series: Series, otherSeriesId: String, onClose: Function0<*>, onOpenBook: Function1<*, *>, c: UiComposer, changed: Int) {
+    fun SeriesGapChecker(series: Series, otherSeriesId: String, onClose: Function0<*>, onOpenBook: Function1<*, *>, c: Composer, changed: Int) {
         val zero = 0
         c.startRestartGroup(1846636852)
         // Bit 8 of the series slot says the value is stable, so changedInstance is enough.
@@ -1837,7 +1841,7 @@ object ShelfRuleHelpers {
         if (c.shouldExecute(dirty and 1, (dirty and 0x493) != 1170)) {
             val repository = AppUi.appContainer(c.consume(ContextLocals.CONTEXT) as Context).series
             val padding = WindowSizing.horizontalPadding(c.consume(WindowSizing.WINDOW_INFO) as WindowInfo)
-            val empty = ComposerMarkers.EMPTY
+            val empty = Composer.Empty
             var scopeValue = c.rememberedValue()
             if (scopeValue === empty) {
                 scopeValue = Effects.createScope(EmptyCoroutineContext, c)
@@ -1918,7 +1922,7 @@ object ShelfRuleHelpers {
             val other = otherSeries.value as Series?
             val otherVolumes = other?.volumes
             val follow = followProgress.value as Boolean
-            val reportChanged = c.changed(otherVolumes) or c.changedBoolean(follow)
+            val reportChanged = c.changed(otherVolumes) or c.changed(follow)
             var reportValue = c.rememberedValue()
             if (reportChanged || reportValue === empty) {
                 reportValue = null
@@ -2033,10 +2037,10 @@ object ShelfRuleHelpers {
                     c.updateRememberedValue(hide)
                 }
                 ShelfWidgets.ListDialog(hide as Function0<*>, ComposeLambdaOps.composableLambda(-2075105462, ShelfUiLambdas(sections, tab, 1.toByte()), c), c, 54)
-                c.end(false)
+                c.endReplaceGroup()
             } else {
                 c.startReplaceGroup(-1070138994)
-                c.end(false)
+                c.endReplaceGroup()
             }
             if (showConfirm.value as Boolean) {
                 c.startReplaceGroup(-1070101980)
@@ -2052,10 +2056,10 @@ object ShelfRuleHelpers {
                     ComposeLambdaOps.composableLambda(-2055334788, DismissContent(showConfirm, 12.toByte()), c), ModifierSupport.DIALOG_DEFAULT,
                     ComposeLambdaOps.composableLambda(786166041, ShelfUiLambdas(report, status, 2.toByte()), c), null, dialogColor, 0L, 0L, 0L, null, c,
                     1772598, 16020)
-                c.end(false)
+                c.endReplaceGroup()
             } else {
                 c.startReplaceGroup(-1069508082)
-                c.end(false)
+                c.endReplaceGroup()
             }
         } else {
             c.skipToGroupEnd()
@@ -2068,7 +2072,7 @@ object ShelfRuleHelpers {
      * Editor for one rule. The operator picker appears once a field is chosen, and the value
      * editor once both field and operator are set.
      */
-    fun RuleEditor(rule: Rule, onRemove: Function0<*>, c: UiComposer, changed: Int) {
+    fun RuleEditor(rule: Rule, onRemove: Function0<*>, c: Composer, changed: Int) {
         c.startRestartGroup(1063874582)
         val dirty = (if (c.changed(rule)) 4 else 2) or changed or (if (c.changedInstance(onRemove)) 32 else 16)
         if (c.shouldExecute(dirty and 1, (dirty and 0x13) != 18)) {
@@ -2081,33 +2085,33 @@ object ShelfRuleHelpers {
             }
             val base = BaseModifier.EMPTY
             val columnModifier = Sizing.fillWidth(base, 1f)
-            val columnPolicy = ColumnPolicies.measurePolicy(SpacedArrangement(6f, AlignmentLambdas(23.toByte())), UiConstants.START, c, 6)
-            val keyHash = c.compositeKeyHash.hashCode()
-            val localMap = c.currentLocalMap()
-            val materialized = ModifierSupport.materialize(c, columnModifier)
+            val columnPolicy = ColumnPolicies.measurePolicy(SpacedArrangement(6f, AlignmentLambdas(23.toByte())), Alignment.Start, c, 6)
+            val keyHash = c.compositeKeyHashCode.hashCode()
+            val localMap = c.currentCompositionLocalMap
+            val materialized = materialize(c, columnModifier)
             c.startReusableNode()
             if (c.inserting) c.createNode(UiNode.FACTORY) else c.useNode()
-            Nodes.set(c, columnPolicy, UiConstants.SET_MEASURE_POLICY)
-            Nodes.set(c, localMap, UiConstants.SET_LOCAL_MAP)
-            Nodes.set(c, keyHash, UiConstants.SET_KEY_HASH)
-            Nodes.initHash(c)
-            Nodes.set(c, materialized, UiConstants.SET_MODIFIER)
-            val rowPolicy = RowPolicies.measurePolicy(Arrangements.START, UiConstants.CENTER_VERTICALLY, c, 48)
-            val rowHash = c.compositeKeyHash.hashCode()
-            val rowLocalMap = c.currentLocalMap()
-            val rowModifier = ModifierSupport.materialize(c, base)
+            ComposerSetters.set(c, columnPolicy, ComposeUiNode.SetMeasurePolicy)
+            ComposerSetters.set(c, localMap, ComposeUiNode.SetResolvedCompositionLocals)
+            ComposerSetters.set(c, keyHash, ComposeUiNode.SetCompositeKeyHash)
+            ComposerSetters.updater(c)
+            ComposerSetters.set(c, materialized, ComposeUiNode.SetModifier)
+            val rowPolicy = RowPolicies.rowMeasurePolicy(Arrangement.Start, Alignment.CenterVertically, c, 48)
+            val rowHash = c.compositeKeyHashCode.hashCode()
+            val rowLocalMap = c.currentCompositionLocalMap
+            val rowModifier = materialize(c, base)
             c.startReusableNode()
             if (c.inserting) c.createNode(UiNode.FACTORY) else c.useNode()
-            Nodes.set(c, rowPolicy, UiConstants.SET_MEASURE_POLICY)
-            Nodes.set(c, rowLocalMap, UiConstants.SET_LOCAL_MAP)
-            NodeHashes.apply(rowHash, c, UiConstants.SET_KEY_HASH, c)
-            Nodes.set(c, rowModifier, UiConstants.SET_MODIFIER)
+            ComposerSetters.set(c, rowPolicy, ComposeUiNode.SetMeasurePolicy)
+            ComposerSetters.set(c, rowLocalMap, ComposeUiNode.SetResolvedCompositionLocals)
+            ComposerSetters.set(c, rowHash, ComposeUiNode.SetCompositeKeyHash)
+            ComposerSetters.set(c, rowModifier, ComposeUiNode.SetModifier)
             val allFields = groups.values.flatten()
             val field = rule.field
             val selectedField = if (field.isBlank()) null else field
             val ruleFlags = dirty and 0xe
             var setField = c.rememberedValue()
-            val empty = ComposerMarkers.EMPTY
+            val empty = Composer.Empty
             if (ruleFlags == 4 || setField === empty) {
                 setField = RuleSetters(rule, 10.toByte())
                 c.updateRememberedValue(setField)
@@ -2116,7 +2120,7 @@ object ShelfRuleHelpers {
                 0)
             AppUi.spacer(c, Sizing.width(base, 6f))
             val icon = IconsAndScroll.closeIcon()
-            val muted = Palette.MUTED
+            val muted = ColorPalette.MUTED
             val iconSize = Sizing.size(base, 22f)
             var remove = c.rememberedValue()
             if ((dirty and 0x70) == 32 || remove === empty) {
@@ -2124,7 +2128,7 @@ object ShelfRuleHelpers {
                 c.updateRememberedValue(remove)
             }
             IconView.show(icon, "Remove rule", Clicks.clickable(iconSize, false, null, null, remove as Function0<*>, 15), muted, c, 48, 0)
-            c.end(true)
+            c.endNode()
             if (!rule.field.isBlank()) {
                 c.startReplaceGroup(-304748887)
                 val operators = RuleCatalog.operatorsFor(rule.field)
@@ -2139,15 +2143,15 @@ object ShelfRuleHelpers {
             } else {
                 c.startReplaceGroup(-857160778)
             }
-            c.end(false)
+            c.endReplaceGroup()
             if (!rule.field.isBlank() && !rule.operator.isBlank()) {
                 c.startReplaceGroup(-304743009)
                 RuleValueEditor(rule, libraryState.value as BookLibraryState, c, ruleFlags)
             } else {
                 c.startReplaceGroup(-857080426)
             }
-            c.end(false)
-            c.end(true)
+            c.endReplaceGroup()
+            c.endNode()
         } else {
             c.skipToGroupEnd()
         }
@@ -2155,7 +2159,7 @@ object ShelfRuleHelpers {
         if (restart != null) restart.updateScope = RuleEditorLambdas(rule, onRemove, changed, 29.toByte())
     }
 
-    fun Chip(text: String, colors: TagColors, onClick: Function0<*>?, c: UiComposer, changed: Int, defaults: Int) {
+    fun Chip(text: String, colors: TagColors, onClick: Function0<*>?, c: Composer, changed: Int, defaults: Int) {
         c.startRestartGroup(-1964062758)
         var dirty = (if (c.changed(text)) 4 else 2) or changed or (if (c.changed(colors)) 32 else 16)
         val clickDefault = defaults and 4
@@ -2171,20 +2175,20 @@ object ShelfRuleHelpers {
             val base: ViewModifier = BaseModifier.EMPTY
             val modifier = Spacing.padSymmetric(ModifierOps.border(UiBasics.clip(base, shape), 1f, colors.outline, shape)
                 .then(if (onTap != null) Clicks.clickable(base, false, null, null, onTap, 15) else base), 10f, 6f)
-            val boxPolicy = BoxPolicies.measurePolicy(UiConstants.TOP_START, false)
-            val keyHash = c.compositeKeyHash.hashCode()
-            val localMap = c.currentLocalMap()
-            val materialized = ModifierSupport.materialize(c, modifier)
+            val boxPolicy = BoxPolicies.boxMeasurePolicy(Alignment.TopStart, false)
+            val keyHash = c.compositeKeyHashCode.hashCode()
+            val localMap = c.currentCompositionLocalMap
+            val materialized = materialize(c, modifier)
             c.startReusableNode()
             if (c.inserting) c.createNode(UiNode.FACTORY) else c.useNode()
-            Nodes.set(c, boxPolicy, UiConstants.SET_MEASURE_POLICY)
-            Nodes.set(c, localMap, UiConstants.SET_LOCAL_MAP)
-            Nodes.set(c, keyHash, UiConstants.SET_KEY_HASH)
-            Nodes.initHash(c)
-            Nodes.set(c, materialized, UiConstants.SET_MODIFIER)
-            val style = TextStyleSpec.copyOf(TextStyles.SMALL, 0L, UnitsAndLists.spDecimal(12.5), FontWeights.CHIP, null, 0L, 0L, null, 16777209)
+            ComposerSetters.set(c, boxPolicy, ComposeUiNode.SetMeasurePolicy)
+            ComposerSetters.set(c, localMap, ComposeUiNode.SetResolvedCompositionLocals)
+            ComposerSetters.set(c, keyHash, ComposeUiNode.SetCompositeKeyHash)
+            ComposerSetters.updater(c)
+            ComposerSetters.set(c, materialized, ComposeUiNode.SetModifier)
+            val style = TextStyleSpec.copyOf(StringResources.small, 0L, UnitsAndLists.spDecimal(12.5), FontWeights.CHIP, null, 0L, 0L, null, 16777209)
             Label.text(text, null, colors.content, 0L, 0L, null, 0L, 0, false, 0, 0, style, c, dirty and 0xe, 0, 131066)
-            c.end(true)
+            c.endNode()
         } else {
             c.skipToGroupEnd()
         }
@@ -2196,7 +2200,7 @@ object ShelfRuleHelpers {
      * Value input for a rule. The widget depends on the field first, then the value type, then the
      * operator. The order of the branches decides which widget wins.
      */
-    fun RuleValueEditor(rule: Rule, state: BookLibraryState, c: UiComposer, changed: Int) {
+    fun RuleValueEditor(rule: Rule, state: BookLibraryState, c: Composer, changed: Int) {
         val valueEnd = rule.valueEndState
         c.startRestartGroup(-1182820144)
         val dirty = (if (c.changed(rule)) 4 else 2) or changed or (if (c.changed(state)) 32 else 16)
@@ -2207,7 +2211,7 @@ object ShelfRuleHelpers {
             val shelves = state.shelves
             val booksChanged = c.changed(books)
             var bookJsonValue = c.rememberedValue()
-            val empty = ComposerMarkers.EMPTY
+            val empty = Composer.Empty
             // Books are converted to JSON once per book list and reused for all the option lookups
             // below.
             if (booksChanged || bookJsonValue === empty) {
@@ -2259,7 +2263,7 @@ object ShelfRuleHelpers {
             // slot structure.
             if (RuleCatalog.NO_VALUE_OPERATORS.contains(rule.operator)) {
                 c.startReplaceGroup(-1481955600)
-                c.end(false)
+                c.endReplaceGroup()
             } else {
                 val base = BaseModifier.EMPTY
                 if (rule.field == "seriesStatus") {
@@ -2273,7 +2277,7 @@ object ShelfRuleHelpers {
                         c.updateRememberedValue(setter)
                     }
                     DropdownSelector("Choose", RuleCatalog.SERIES_STATUSES, selected, setter as Function1<*, *>, Sizing.fillWidth(base, 1f), null, c, 24582, 32)
-                    c.end(false)
+                    c.endReplaceGroup()
                 } else if (rule.field == "seriesGaps") {
                     c.startReplaceGroup(1476221692)
                     val current = rule.value
@@ -2284,7 +2288,7 @@ object ShelfRuleHelpers {
                         c.updateRememberedValue(setter)
                     }
                     DropdownSelector("Choose", RuleCatalog.SERIES_GAP_OPTIONS, selected, setter as Function1<*, *>, Sizing.fillWidth(base, 1f), null, c, 24582, 32)
-                    c.end(false)
+                    c.endReplaceGroup()
                 } else if (rule.field == "seriesPosition") {
                     c.startReplaceGroup(1476226432)
                     val current = rule.value
@@ -2295,7 +2299,7 @@ object ShelfRuleHelpers {
                         c.updateRememberedValue(setter)
                     }
                     DropdownSelector("Choose", RuleCatalog.SERIES_POSITIONS, selected, setter as Function1<*, *>, Sizing.fillWidth(base, 1f), null, c, 24582, 32)
-                    c.end(false)
+                    c.endReplaceGroup()
                 } else if (rule.field == "metadataPresence") {
                     c.startReplaceGroup(1476231370)
                     val current = rule.value
@@ -2307,7 +2311,7 @@ object ShelfRuleHelpers {
                     }
                     DropdownSelector("Choose a field", RuleCatalog.METADATA_FIELDS, selected, setter as Function1<*, *>, Sizing.fillWidth(base, 1f), null, c, 24582,
                         32)
-                    c.end(false)
+                    c.endReplaceGroup()
                 } else if (valueType == SmartLibraryValueType.BOOLEAN) {
                     c.startReplaceGroup(1476236679)
                     var selected = "true"
@@ -2327,7 +2331,7 @@ object ShelfRuleHelpers {
                         c.updateRememberedValue(setter)
                     }
                     FormWidgets.SegmentedChoice(choices, selected, labels as Function1<*, *>, setter as Function1<*, *>, null, null, c, 390, 48)
-                    c.end(false)
+                    c.endReplaceGroup()
                 } else if (rule.operator == "this_period") {
                     c.startReplaceGroup(1476241753)
                     val current = rule.value
@@ -2338,19 +2342,19 @@ object ShelfRuleHelpers {
                         c.updateRememberedValue(setter)
                     }
                     DropdownSelector("Period", RuleCatalog.PERIODS, selected, setter as Function1<*, *>, Sizing.fillWidth(base, 1f), null, c, 24582, 32)
-                    c.end(false)
+                    c.endReplaceGroup()
                 } else if (RuleCatalog.RELATIVE_OPERATORS.contains(rule.operator)) {
                     c.startReplaceGroup(1476246979)
-                    val rowPolicy = RowPolicies.measurePolicy(SpacedArrangement(8f, AlignmentLambdas(23.toByte())), UiConstants.TOP, c, 6)
-                    val rowHash = c.compositeKeyHash.hashCode()
-                    val rowLocalMap = c.currentLocalMap()
-                    val rowModifier = ModifierSupport.materialize(c, base)
+                    val rowPolicy = RowPolicies.measurePolicy(SpacedArrangement(8f, AlignmentLambdas(23.toByte())), Alignment.Top, c, 6)
+                    val rowHash = c.compositeKeyHashCode.hashCode()
+                    val rowLocalMap = c.currentCompositionLocalMap
+                    val rowModifier = materialize(c, base)
                     c.startReusableNode()
                     if (c.inserting) c.createNode(UiNode.FACTORY) else c.useNode()
-                    Nodes.set(c, rowPolicy, UiConstants.SET_MEASURE_POLICY)
-                    Nodes.set(c, rowLocalMap, UiConstants.SET_LOCAL_MAP)
-                    NodeHashes.apply(rowHash, c, UiConstants.SET_KEY_HASH, c)
-                    Nodes.set(c, rowModifier, UiConstants.SET_MODIFIER)
+                    ComposerSetters.set(c, rowPolicy, ComposeUiNode.SetMeasurePolicy)
+                    ComposerSetters.set(c, rowLocalMap, ComposeUiNode.SetResolvedCompositionLocals)
+                    ComposerSetters.set(c, rowHash, ComposeUiNode.SetCompositeKeyHash)
+                    ComposerSetters.set(c, rowModifier, ComposeUiNode.SetModifier)
                     val amount = rule.value
                     var setAmount = c.rememberedValue()
                     if (ruleFlags == 4 || setAmount === empty) {
@@ -2366,20 +2370,20 @@ object ShelfRuleHelpers {
                         c.updateRememberedValue(setUnit)
                     }
                     DropdownSelector("Unit", RuleCatalog.TIME_UNITS, selectedUnit, setUnit as Function1<*, *>, RowWeights.equalShare(), null, c, 6, 32)
-                    c.end(true)
-                    c.end(false)
+                    c.endNode()
+                    c.endReplaceGroup()
                 } else if (rule.operator == "in_between") {
                     c.startReplaceGroup(1476257045)
-                    val rowPolicy = RowPolicies.measurePolicy(SpacedArrangement(8f, AlignmentLambdas(23.toByte())), UiConstants.TOP, c, 6)
-                    val rowHash = c.compositeKeyHash.hashCode()
-                    val rowLocalMap = c.currentLocalMap()
-                    val rowModifier = ModifierSupport.materialize(c, base)
+                    val rowPolicy = RowPolicies.measurePolicy(SpacedArrangement(8f, AlignmentLambdas(23.toByte())), Alignment.Top, c, 6)
+                    val rowHash = c.compositeKeyHashCode.hashCode()
+                    val rowLocalMap = c.currentCompositionLocalMap
+                    val rowModifier = materialize(c, base)
                     c.startReusableNode()
                     if (c.inserting) c.createNode(UiNode.FACTORY) else c.useNode()
-                    Nodes.set(c, rowPolicy, UiConstants.SET_MEASURE_POLICY)
-                    Nodes.set(c, rowLocalMap, UiConstants.SET_LOCAL_MAP)
-                    NodeHashes.apply(rowHash, c, UiConstants.SET_KEY_HASH, c)
-                    Nodes.set(c, rowModifier, UiConstants.SET_MODIFIER)
+                    ComposerSetters.set(c, rowPolicy, ComposeUiNode.SetMeasurePolicy)
+                    ComposerSetters.set(c, rowLocalMap, ComposeUiNode.SetResolvedCompositionLocals)
+                    ComposerSetters.set(c, rowHash, ComposeUiNode.SetCompositeKeyHash)
+                    ComposerSetters.set(c, rowModifier, ComposeUiNode.SetModifier)
                     val hint = if (valueType == SmartLibraryValueType.DATE) " (YYYY-MM-DD)" else ""
                     val fromLabel = "From".plus(hint)
                     val start = rule.valueStartState.value as String
@@ -2397,20 +2401,20 @@ object ShelfRuleHelpers {
                         c.updateRememberedValue(setEnd)
                     }
                     ShelfWidgets.TextInput(0, 48, c, RowWeights.equalShare(), toLabel, end, setEnd as Function1<*, *>, false, false)
-                    c.end(true)
-                    c.end(false)
+                    c.endNode()
+                    c.endReplaceGroup()
                 } else if (RuleCatalog.LIST_OPERATORS.contains(rule.operator)) {
                     c.startReplaceGroup(1476268569)
-                    val columnPolicy = ColumnPolicies.measurePolicy(SpacedArrangement(6f, AlignmentLambdas(23.toByte())), UiConstants.START, c, 6)
-                    val columnHash = c.compositeKeyHash.hashCode()
-                    val columnLocalMap = c.currentLocalMap()
-                    val columnModifier = ModifierSupport.materialize(c, base)
+                    val columnPolicy = ColumnPolicies.measurePolicy(SpacedArrangement(6f, AlignmentLambdas(23.toByte())), Alignment.Start, c, 6)
+                    val columnHash = c.compositeKeyHashCode.hashCode()
+                    val columnLocalMap = c.currentCompositionLocalMap
+                    val columnModifier = materialize(c, base)
                     c.startReusableNode()
                     if (c.inserting) c.createNode(UiNode.FACTORY) else c.useNode()
-                    Nodes.set(c, columnPolicy, UiConstants.SET_MEASURE_POLICY)
-                    Nodes.set(c, columnLocalMap, UiConstants.SET_LOCAL_MAP)
-                    NodeHashes.apply(columnHash, c, UiConstants.SET_KEY_HASH, c)
-                    Nodes.set(c, columnModifier, UiConstants.SET_MODIFIER)
+                    ComposerSetters.set(c, columnPolicy, ComposeUiNode.SetMeasurePolicy)
+                    ComposerSetters.set(c, columnLocalMap, ComposeUiNode.SetResolvedCompositionLocals)
+                    ComposerSetters.set(c, columnHash, ComposeUiNode.SetCompositeKeyHash)
+                    ComposerSetters.set(c, columnModifier, ComposeUiNode.SetModifier)
                     val chips = ComposeLambdaOps.composableLambda(-18833376, ShelfUiLambdas(rule, options, 0.toByte()), c)
                     FormWidgets.FlowRow(null, 6f, chips, c, 432, 1)
                     // When options are known, values are picked from the ones not yet chosen.
@@ -2424,7 +2428,7 @@ object ShelfRuleHelpers {
                             c.updateRememberedValue(addValue)
                         }
                         DropdownSelector("Add a value", remaining, null, addValue as Function1<*, *>, Sizing.fillWidth(base, 1f), null, c, 24966, 32)
-                        c.end(false)
+                        c.endReplaceGroup()
                     } else {
                         c.startReplaceGroup(892650870)
                         var draftValue = c.rememberedValue()
@@ -2433,16 +2437,16 @@ object ShelfRuleHelpers {
                             c.updateRememberedValue(draftValue)
                         }
                         val draft = draftValue as MutableValue
-                        val rowPolicy = RowPolicies.measurePolicy(Arrangements.START, UiConstants.CENTER_VERTICALLY, c, 48)
-                        val rowHash = c.compositeKeyHash.hashCode()
-                        val rowLocalMap = c.currentLocalMap()
-                        val rowModifier = ModifierSupport.materialize(c, base)
+                        val rowPolicy = RowPolicies.rowMeasurePolicy(Arrangement.Start, Alignment.CenterVertically, c, 48)
+                        val rowHash = c.compositeKeyHashCode.hashCode()
+                        val rowLocalMap = c.currentCompositionLocalMap
+                        val rowModifier = materialize(c, base)
                         c.startReusableNode()
                         if (c.inserting) c.createNode(UiNode.FACTORY) else c.useNode()
-                        Nodes.set(c, rowPolicy, UiConstants.SET_MEASURE_POLICY)
-                        Nodes.set(c, rowLocalMap, UiConstants.SET_LOCAL_MAP)
-                        NodeHashes.apply(rowHash, c, UiConstants.SET_KEY_HASH, c)
-                        Nodes.set(c, rowModifier, UiConstants.SET_MODIFIER)
+                        ComposerSetters.set(c, rowPolicy, ComposeUiNode.SetMeasurePolicy)
+                        ComposerSetters.set(c, rowLocalMap, ComposeUiNode.SetResolvedCompositionLocals)
+                        ComposerSetters.set(c, rowHash, ComposeUiNode.SetCompositeKeyHash)
+                        ComposerSetters.set(c, rowModifier, ComposeUiNode.SetModifier)
                         val text = draft.value as String
                         var setDraft = c.rememberedValue()
                         if (setDraft === empty) {
@@ -2458,11 +2462,11 @@ object ShelfRuleHelpers {
                             c.updateRememberedValue(add)
                         }
                         FormWidgets.TextAction("Add", add as Function0<*>, null, null, false, false, c, 6, 60)
-                        c.end(true)
-                        c.end(false)
+                        c.endNode()
+                        c.endReplaceGroup()
                     }
-                    c.end(true)
-                    c.end(false)
+                    c.endNode()
+                    c.endReplaceGroup()
                 } else if (!options.isEmpty() && setOf("equals", "not_equals").contains(rule.operator)) {
                     c.startReplaceGroup(1476296434)
                     val current = rule.value
@@ -2473,7 +2477,7 @@ object ShelfRuleHelpers {
                         c.updateRememberedValue(setter)
                     }
                     DropdownSelector("Choose", options, selected, setter as Function1<*, *>, Sizing.fillWidth(base, 1f), null, c, 24582, 32)
-                    c.end(false)
+                    c.endReplaceGroup()
                 } else {
                     c.startReplaceGroup(1476300214)
                     val ordinal = valueType.ordinal
@@ -2487,7 +2491,7 @@ object ShelfRuleHelpers {
                         c.updateRememberedValue(setter)
                     }
                     ShelfWidgets.TextInput(3072, 48, c, Sizing.fillWidth(base, 1f), label, current, setter as Function1<*, *>, false, false)
-                    c.end(false)
+                    c.endReplaceGroup()
                 }
             }
         } else {
@@ -2501,11 +2505,11 @@ object ShelfRuleHelpers {
      * Remembers a float animation for this call site. The spec is pushed to it after each
      * composition, and it is disposed when the owner changes or the composable leaves.
      */
-    fun rememberFloatAnimation(owner: AnimationOwner, initial: Float, target: Float, spec: AnimationSpecHolder, c: UiComposer): FloatAnimation {
+    fun rememberFloatAnimation(owner: AnimationOwner, initial: Float, target: Float, spec: AnimationSpecHolder, c: Composer): FloatAnimation {
         val initialValue: Float? = initial
         val targetValue: Float? = target
         var animationValue = c.rememberedValue()
-        val empty = ComposerMarkers.EMPTY
+        val empty = Composer.Empty
         if (animationValue === empty) {
             animationValue = FloatAnimation(owner, initialValue, targetValue, spec)
             c.updateRememberedValue(animationValue)

@@ -1,5 +1,10 @@
 package unnamed;
 
+import androidx.compose.ui.Alignment;
+import androidx.compose.ui.node.ComposeUiNode;
+import androidx.compose.runtime.CompositionLocalMap;
+import androidx.compose.ui.layout.MeasurePolicy;
+import androidx.compose.ui.Modifier;
 import android.content.Context;
 
 import java.util.ArrayList;
@@ -38,10 +43,10 @@ public final class ShelfScreenContent implements Function3 {
     @Override
     public final Object invoke(Object object, Object object2, Object object3) {
         byte selector = this.selector;
-        ModifierFactory modifierBase = ModifierFactory.INSTANCE;
+        Modifier modifierBase = ModifierFactory.INSTANCE;
         VerticalArrangement columnArrangement = Arrangements.columnArrangement;
-        EmptyMarker empty = SlotDefaults.empty;
-        NodeConstructor nodeFactory = NodeFactories.layoutNodeFactory;
+        Object empty = Composer.Empty;
+        Function0 nodeFactory = ComposeUiNode.Companion.getConstructor();
         Object firstArg = this.firstArg;
         Object thirdArg = this.thirdArg;
         Object secondArg = this.secondArg;
@@ -51,75 +56,75 @@ public final class ShelfScreenContent implements Function3 {
                 ResultLauncher launcher = (ResultLauncher) secondArg;
                 String[] mimeTypes = (String[]) thirdArg;
                 ContentScope scope = (ContentScope) object;
-                c12 composer = (c12) object2;
+                Composer composer = (Composer) object2;
                 int changed = (Integer) object3;
                 scope.getClass();
                 // Skips the body when the changed bits show nothing new and the composer allows
                 // skipping; the else branch then calls V to keep the slot table aligned.
-                if (composer.S(changed & 1, (changed & 0x11) != 16)) {
+                if (composer.shouldExecute(changed & 1, (changed & 0x11) != 16)) {
                     boolean isEmpty = books.isEmpty();
-                    ModifierFactory modifier = ModifierFactory.INSTANCE;
-                    ic3 cardModifier = ModifierBlocks.attach(
-                            ColorMath.withSurface(SizeModifiers.fill(modifier, 1.0F), SurfaceTokens.card),
+                    Modifier modifier = ModifierFactory.INSTANCE;
+                    Modifier cardModifier = ModifierBlocks.attach(
+                            ColorMath.withSurface(SizeModifiers.fillMaxSize(modifier, 1.0F), SurfaceTokens.card),
                             new ModifierBlock((byte) 13));
                     // Non-short-circuit OR so both arguments are recorded by h on every pass; with
                     // || a changed launcher would skip the check of mimeTypes.
-                    boolean argsChanged = composer.h(launcher) | composer.h(mimeTypes);
-                    Object pickAction = composer.P();
+                    boolean argsChanged = composer.changedInstance(launcher) | composer.changedInstance(mimeTypes);
+                    Object pickAction = composer.rememberedValue();
                     // The remembered action is rebuilt only when an argument changed or the slot
                     // still holds the empty marker, so recompositions reuse one lambda.
                     if (argsChanged || pickAction == empty) {
                         pickAction = new ComposeActionLambda(launcher, mimeTypes, (byte) 0);
-                        composer.j0(pickAction);
+                        composer.updateRememberedValue(pickAction);
                     }
                     // The empty card gets 36 vertical padding and the compact "choose more" row
                     // only 14.
-                    ic3 paddedModifier = ModifierKt.paddingSymmetric(
+                    Modifier paddedModifier = Padding.paddingSymmetric(
                             ClickableModifiers.clickable(cardModifier, false, null, null, (Function0) pickAction, 15),
                             16.0F, !isEmpty ? 14.0F : 36.0F);
-                    rg0 columnPolicy = LayoutPolicy.columnMeasurePolicy(columnArrangement, TextStyles.columnCenter, composer, 48);
+                    MeasurePolicy columnPolicy = ColumnPolicies.columnMeasurePolicy(columnArrangement, TextStyles.columnCenter, composer, 48);
                     // Key hash, locals, policy and modifier must be set in this order after d0 and
                     // before the children, matching how the node was started.
-                    int keyHash = Long.hashCode(composer.T);
-                    ComposerMeasurer locals = composer.l();
-                    ic3 resolvedModifier = ModifierChain.resolveModifier(composer, paddedModifier);
+                    int keyHash = Long.hashCode(composer.compositeKeyHashCode);
+                    CompositionLocalMap locals = composer.getCurrentCompositionLocalMap();
+                    Modifier resolvedModifier = ModifierChain.resolveModifier(composer, paddedModifier);
                     ComposerTheme.instance.getClass();
-                    composer.d0();
+                    composer.startReusableNode();
                     // While inserting, a new layout node is created; otherwise m0 reuses the
                     // existing one.
-                    if (composer.S) {
-                        composer.k(nodeFactory);
+                    if (composer.inserting) {
+                        composer.createNode(nodeFactory);
                     } else {
-                        composer.m0();
+                        composer.useNode();
                     }
-                    NodeSetter setPolicy = TextStyles.setPolicy;
+                    Function2 setPolicy = ComposeUiNode.Companion.getSetMeasurePolicy();
                     ComposerSetters.set(composer, columnPolicy, setPolicy);
-                    NodeSetter setLocals = TextStyles.setLocals;
+                    Function2 setLocals = ComposeUiNode.Companion.getSetResolvedCompositionLocals();
                     ComposerSetters.set(composer, locals, setLocals);
                     Integer keyHashValue = keyHash;
-                    NodeSetter setKeyHash = TextStyles.setKeyHash;
+                    Function2 setKeyHash = ComposeUiNode.Companion.getSetCompositeKeyHash();
                     ComposerSetters.set(composer, keyHashValue, setKeyHash);
-                    ComposerSetters.applyStateUpdate(composer);
-                    NodeSetter setModifier = TextStyles.setModifier;
+                    ComposerSetters.updater(composer);
+                    Function2 setModifier = ComposeUiNode.Companion.getSetModifier();
                     ComposerSetters.set(composer, resolvedModifier, setModifier);
                     // Distinct group keys for the two branches keep the non-empty row and the
                     // empty prompt from sharing slots when the list changes size.
                     if (!isEmpty) {
-                        composer.a0(-1577518548);
+                        composer.startReplaceGroup(-1577518548);
                         a10 rowAlignment = TextStyles.rowCenter;
                         rh4 rowPolicy = BoxLayout.rowMeasurePolicy(Arrangements.rowArrangement, rowAlignment, composer, 48);
-                        int rowKeyHash = Long.hashCode(composer.T);
-                        ComposerMeasurer rowLocals = composer.l();
-                        ic3 rowModifier = ModifierChain.resolveModifier(composer, modifier);
-                        composer.d0();
-                        if (composer.S) {
-                            composer.k(nodeFactory);
+                        int rowKeyHash = Long.hashCode(composer.compositeKeyHashCode);
+                        CompositionLocalMap rowLocals = composer.getCurrentCompositionLocalMap();
+                        Modifier rowModifier = ModifierChain.resolveModifier(composer, modifier);
+                        composer.startReusableNode();
+                        if (composer.inserting) {
+                            composer.createNode(nodeFactory);
                         } else {
-                            composer.m0();
+                            composer.useNode();
                         }
                         ComposerSetters.set(composer, rowPolicy, setPolicy);
                         ComposerSetters.set(composer, rowLocals, setLocals);
-                        HashUtil.applyKeyHash(rowKeyHash, composer, setKeyHash, composer);
+                        ComposerSetters.set(composer, rowKeyHash, setKeyHash);
                         ComposerSetters.set(composer, rowModifier, setModifier);
                         w92 icon = ModifierKt.fileIcon();
                         long iconColor = qs3.o;
@@ -130,10 +135,10 @@ public final class ShelfScreenContent implements Function3 {
                                 composer, 6, 0, 131066);
                         // The first p(true) closes the row node, the second p(false) closes the
                         // branch group.
-                        composer.p(true);
-                        composer.p(false);
+                        composer.endNode();
+                        composer.endReplaceGroup();
                     } else {
-                        composer.a0(-1658117228);
+                        composer.startReplaceGroup(-1658117228);
                         w92 icon = ModifierKt.fileIcon();
                         long iconColor = qs3.l;
                         IconOrText.draw(icon, null, SizeModifiers.size(modifier, 30.0F), iconColor, composer, 432, 0);
@@ -144,23 +149,23 @@ public final class ShelfScreenContent implements Function3 {
                         FontSpec bodyStyle = TypographyTokens.body;
                         long bodyColor = qs3.n;
                         TextRenderer.text("EPUB, PDF, comics (CBZ, CBR, CB7, CBT) and audiobooks (M4B, MP3 and more). You can pick several at once.",
-                                ModifierKt.paddingOf(modifier, 0.0F, 6.0F, 0.0F, 0.0F, 13), bodyColor, 0L, 0L,
+                                Padding.padding(modifier, 0.0F, 6.0F, 0.0F, 0.0F, 13), bodyColor, 0L, 0L,
                                 new TextAlignValue(3), 0L, 0, false, 0, 0, bodyStyle, composer, 54, 0, 130040);
                         AppContainer2.Spacer(composer, SizeModifiers.height(modifier, 14.0F));
-                        boolean buttonArgsChanged = composer.h(launcher) | composer.h(mimeTypes);
-                        Object chooseAction = composer.P();
+                        boolean buttonArgsChanged = composer.changedInstance(launcher) | composer.changedInstance(mimeTypes);
+                        Object chooseAction = composer.rememberedValue();
                         if (buttonArgsChanged || chooseAction == empty) {
                             chooseAction = new ComposeActionLambda(launcher, mimeTypes, (byte) 1);
-                            composer.j0(chooseAction);
+                            composer.updateRememberedValue(chooseAction);
                         }
                         ActionButtonsKt.settingsItem("Choose files", (Function0) chooseAction, null, null, false, null,
                                 composer, 6, 60);
-                        composer.p(false);
+                        composer.endReplaceGroup();
                     }
                     // Closes the column node opened before the branch.
-                    composer.p(true);
+                    composer.endNode();
                 } else {
-                    composer.V();
+                    composer.skipToGroupEnd();
                 }
                 return Unit.INSTANCE;
             }
@@ -169,49 +174,49 @@ public final class ShelfScreenContent implements Function3 {
                 Context context = (Context) secondArg;
                 dg3 state = (dg3) thirdArg;
                 ContentScope scope = (ContentScope) object;
-                c12 composer = (c12) object2;
+                Composer composer = (Composer) object2;
                 int changed = (Integer) object3;
                 scope.getClass();
-                if (composer.S(changed & 1, (changed & 0x11) != 16)) {
+                if (composer.shouldExecute(changed & 1, (changed & 0x11) != 16)) {
                     rh4 rowPolicy = BoxLayout.rowMeasurePolicy(new SizeSpec(8.0F, new ByteSpec((byte) 23)),
-                            TextStyles.rowTop, composer, 6);
-                    int keyHash = Long.hashCode(composer.T);
-                    ComposerMeasurer locals = composer.l();
-                    ic3 resolvedModifier = ModifierChain.resolveModifier(composer, modifierBase);
+                            Alignment.Companion.getTop(), composer, 6);
+                    int keyHash = Long.hashCode(composer.compositeKeyHashCode);
+                    CompositionLocalMap locals = composer.getCurrentCompositionLocalMap();
+                    Modifier resolvedModifier = ModifierChain.resolveModifier(composer, modifierBase);
                     ComposerTheme.instance.getClass();
-                    composer.d0();
-                    if (composer.S) {
-                        composer.k(nodeFactory);
+                    composer.startReusableNode();
+                    if (composer.inserting) {
+                        composer.createNode(nodeFactory);
                     } else {
-                        composer.m0();
+                        composer.useNode();
                     }
-                    ComposerSetters.set(composer, rowPolicy, TextStyles.setPolicy);
-                    ComposerSetters.set(composer, locals, TextStyles.setLocals);
-                    ComposerSetters.set(composer, keyHash, TextStyles.setKeyHash);
-                    ComposerSetters.applyStateUpdate(composer);
-                    ComposerSetters.set(composer, resolvedModifier, TextStyles.setModifier);
+                    ComposerSetters.set(composer, rowPolicy, ComposeUiNode.Companion.getSetMeasurePolicy());
+                    ComposerSetters.set(composer, locals, ComposeUiNode.Companion.getSetResolvedCompositionLocals());
+                    ComposerSetters.set(composer, keyHash, ComposeUiNode.Companion.getSetCompositeKeyHash());
+                    ComposerSetters.updater(composer);
+                    ComposerSetters.set(composer, resolvedModifier, ComposeUiNode.Companion.getSetModifier());
                     // The chip label includes the current book count; the list itself is keyed by
                     // h so a new list instance rebuilds the action.
                     String bookCount = ValueHelpers.withCount(books.size(), "Shelves for all ");
-                    boolean booksChanged = composer.h(books);
-                    Object shelveAction = composer.P();
+                    boolean booksChanged = composer.changedInstance(books);
+                    Object shelveAction = composer.rememberedValue();
                     if (booksChanged || shelveAction == empty) {
                         shelveAction = new SwitchFunction2(books, state, (byte) 0);
-                        composer.j0(shelveAction);
+                        composer.updateRememberedValue(shelveAction);
                     }
                     ActionButtonsKt.filterChip(bookCount, (Function0) shelveAction, null, ModifierKt.shelfIcon(), false,
                             false, composer, 0, 52);
-                    boolean contextChanged = composer.h(context);
-                    Object clearAction = composer.P();
+                    boolean contextChanged = composer.changedInstance(context);
+                    Object clearAction = composer.rememberedValue();
                     if (contextChanged || clearAction == empty) {
                         clearAction = new ContextAction(context, (byte) 1);
-                        composer.j0(clearAction);
+                        composer.updateRememberedValue(clearAction);
                     }
                     ActionButtonsKt.filterChip("Clear list", (Function0) clearAction, null, null, false, false,
                             composer, 6, 60);
-                    composer.p(true);
+                    composer.endNode();
                 } else {
-                    composer.V();
+                    composer.skipToGroupEnd();
                 }
                 return Unit.INSTANCE;
             }
@@ -220,20 +225,20 @@ public final class ShelfScreenContent implements Function3 {
                 String text = (String) secondArg;
                 w92 trailingIcon = (w92) thirdArg;
                 RowContentScope scope = (RowContentScope) object;
-                c12 composer = (c12) object2;
+                Composer composer = (Composer) object2;
                 int changed = (Integer) object3;
                 scope.getClass();
-                if (composer.S(changed & 1, (changed & 0x11) != 16)) {
+                if (composer.shouldExecute(changed & 1, (changed & 0x11) != 16)) {
                     // Both null and non-null branches open and close their own group so slot
                     // positions stay stable whichever icon is present.
                     if (leadingIcon == null) {
-                        composer.a0(-274488091);
-                        composer.p(false);
+                        composer.startReplaceGroup(-274488091);
+                        composer.endReplaceGroup();
                     } else {
-                        composer.a0(-274488090);
+                        composer.startReplaceGroup(-274488090);
                         IconOrText.draw(leadingIcon, null, SizeModifiers.size(modifierBase, 18.0F), 0L, composer, 432, 8);
                         AppContainer2.Spacer(composer, SizeModifiers.width(modifierBase, 8.0F));
-                        composer.p(false);
+                        composer.endReplaceGroup();
                     }
                     TextRenderer.text(text, null, 0L, 0L, 0L, null, 0L, 0, false, 0, 0,
                             FontSpec.copy(TypographyTokens.label, 0L, 0L, ContentColor.emphasis, null, 0L, 0L, null,
@@ -242,15 +247,15 @@ public final class ShelfScreenContent implements Function3 {
                     // Unlike the leading branch, this group is closed once after the if/else by
                     // p(false) below.
                     if (trailingIcon == null) {
-                        composer.a0(-274310523);
+                        composer.startReplaceGroup(-274310523);
                     } else {
-                        composer.a0(-274310522);
+                        composer.startReplaceGroup(-274310522);
                         AppContainer2.Spacer(composer, SizeModifiers.width(modifierBase, 8.0F));
                         IconOrText.draw(trailingIcon, null, SizeModifiers.size(modifierBase, 18.0F), 0L, composer, 432, 8);
                     }
-                    composer.p(false);
+                    composer.endReplaceGroup();
                 } else {
-                    composer.V();
+                    composer.skipToGroupEnd();
                 }
                 return Unit.INSTANCE;
             }
@@ -259,29 +264,29 @@ public final class ShelfScreenContent implements Function3 {
                 Function1 onBrowse = (Function1) secondArg;
                 ObservableValue queryState = (dg3) thirdArg;
                 ItemContentScope scope = (ItemContentScope) object;
-                c12 composer = (c12) object2;
+                Composer composer = (Composer) object2;
                 int changed = (Integer) object3;
                 scope.getClass();
-                if (composer.S(changed & 1, (changed & 0x11) != 16)) {
+                if (composer.shouldExecute(changed & 1, (changed & 0x11) != 16)) {
                     // An empty library shows the onboarding card with a browse action; a non-empty
                     // library reaching here means the current filter hides everything.
                     if (((TableCollectionState) libraryState.getValue()).items.isEmpty()) {
-                        composer.a0(-476171822);
+                        composer.startReplaceGroup(-476171822);
                         ActionButtonsKt.titledIconCard(ActivityIntents.emptyIcon(), "Your shelves are ready",
                                 "Add EPUB, PDF or comic files from this phone. Everything stays on this device and reads offline.",
-                                null, BorderModifier.wrap(843653057, new ActionTask(onBrowse, (byte) 0), composer),
+                                null, ComposableLambdas.rememberComposableLambda(843653057, new ActionTask(onBrowse, (byte) 0), composer),
                                 composer, 25008, 8);
-                        composer.p(false);
+                        composer.endReplaceGroup();
                     } else {
-                        composer.a0(-476162497);
+                        composer.startReplaceGroup(-476162497);
                         ActionButtonsKt.titledIconCard(ActivityIntents.emptyIcon(), "Nothing here yet",
                                 !StringsKt.isBlank((String) queryState.getValue())
                                 ? HashUtil.concatThreeStrings("No books match \u201c", (String) queryState.getValue(), "\u201d.")
                                 : "Books you mark or shelve will appear here.", null, null, composer, 48, 24);
-                        composer.p(false);
+                        composer.endReplaceGroup();
                     }
                 } else {
-                    composer.V();
+                    composer.skipToGroupEnd();
                 }
                 return Unit.INSTANCE;
             }
@@ -311,43 +316,43 @@ public final class ShelfScreenContent implements Function3 {
                 MangaDownloadManager manager = (MangaDownloadManager) secondArg;
                 Function2 onOpen = (Function2) thirdArg;
                 ItemContentScope scope = (ItemContentScope) object;
-                c12 composer = (c12) object2;
+                Composer composer = (Composer) object2;
                 int changed = (Integer) object3;
                 scope.getClass();
-                if (composer.S(changed & 1, (changed & 0x11) != 16)) {
-                    rg0 columnPolicy = LayoutPolicy.columnMeasurePolicy(columnArrangement, TextStyles.columnStart, composer, 0);
-                    int keyHash = Long.hashCode(composer.T);
-                    ComposerMeasurer locals = composer.l();
-                    ModifierFactory modifier = ModifierFactory.INSTANCE;
-                    ic3 resolvedModifier = ModifierChain.resolveModifier(composer, modifier);
+                if (composer.shouldExecute(changed & 1, (changed & 0x11) != 16)) {
+                    MeasurePolicy columnPolicy = ColumnPolicies.columnMeasurePolicy(columnArrangement, Alignment.Companion.getStart(), composer, 0);
+                    int keyHash = Long.hashCode(composer.compositeKeyHashCode);
+                    CompositionLocalMap locals = composer.getCurrentCompositionLocalMap();
+                    Modifier modifier = ModifierFactory.INSTANCE;
+                    Modifier resolvedModifier = ModifierChain.resolveModifier(composer, modifier);
                     ComposerTheme.instance.getClass();
-                    composer.d0();
-                    if (composer.S) {
-                        composer.k(nodeFactory);
+                    composer.startReusableNode();
+                    if (composer.inserting) {
+                        composer.createNode(nodeFactory);
                     } else {
-                        composer.m0();
+                        composer.useNode();
                     }
-                    ComposerSetters.set(composer, columnPolicy, TextStyles.setPolicy);
-                    ComposerSetters.set(composer, locals, TextStyles.setLocals);
-                    ComposerSetters.set(composer, keyHash, TextStyles.setKeyHash);
-                    ComposerSetters.applyStateUpdate(composer);
-                    ComposerSetters.set(composer, resolvedModifier, TextStyles.setModifier);
-                    ActionButtonsKt.iconLabel("Continue reading", ModifierKt.paddingOf(modifier, 0.0F, 8.0F, 0.0F, 10.0F, 5),
+                    ComposerSetters.set(composer, columnPolicy, ComposeUiNode.Companion.getSetMeasurePolicy());
+                    ComposerSetters.set(composer, locals, ComposeUiNode.Companion.getSetResolvedCompositionLocals());
+                    ComposerSetters.set(composer, keyHash, ComposeUiNode.Companion.getSetCompositeKeyHash());
+                    ComposerSetters.updater(composer);
+                    ComposerSetters.set(composer, resolvedModifier, ComposeUiNode.Companion.getSetModifier());
+                    ActionButtonsKt.iconLabel("Continue reading", Padding.padding(modifier, 0.0F, 8.0F, 0.0F, 10.0F, 5),
                             null, composer, 54, 4);
                     SizeSpec spacing = new SizeSpec(12.0F, new ByteSpec((byte) 23));
                     // onOpen is compared with f rather than h; all three checks run because | does
                     // not short-circuit.
-                    boolean argsChanged = composer.h(books) | composer.h(manager) | composer.f(onOpen);
-                    Object rowContent = composer.P();
+                    boolean argsChanged = composer.changedInstance(books) | composer.changedInstance(manager) | composer.changed(onOpen);
+                    Object rowContent = composer.rememberedValue();
                     if (argsChanged || rowContent == empty) {
                         rowContent = new ListContentLambda(books, manager, onOpen, (byte) 29);
-                        composer.j0(rowContent);
+                        composer.updateRememberedValue(rowContent);
                     }
                     CommonUtils.lazyRow(null, null, null, false, spacing, null, null, false, null, (Function1) rowContent,
                             composer, 24576, 495);
-                    composer.p(true);
+                    composer.endNode();
                 } else {
-                    composer.V();
+                    composer.skipToGroupEnd();
                 }
                 return Unit.INSTANCE;
             }

@@ -1,5 +1,7 @@
 package unnamed;
 
+import androidx.compose.runtime.MutableState;
+import androidx.compose.runtime.SnapshotStateKt;
 import kotlin.Unit;
 import kotlin.coroutines.intrinsics.IntrinsicsKt;
 import kotlin.jvm.functions.Function0;
@@ -28,7 +30,7 @@ public final class SliderState implements SliderController {
     public Function1 onValueChange;
     public final Orientation orientation;
     public Function0 onValueChangeFinished;
-    public final MutableState2 pressedState;
+    public final MutableState pressedState;
     public final Dimension rawOffset;
     public final ViewportState onDragStop;
     public final ClosedFloatingPointRange valueRange;
@@ -45,7 +47,7 @@ public final class SliderState implements SliderController {
         this.thumbWidth = new Flags2(0);
         this.thumbHeight = new Flags2(0);
         this.orientation = Orientation.Horizontal;
-        this.pressedState = DrawInvalidator.wrapState(Boolean.FALSE);
+        this.pressedState = SnapshotStateKt.mutableStateOf(Boolean.FALSE, SnapshotStateKt.structuralEqualityPolicy());
         this.dragStartHandler = new LambdaDispatcher2(this, (byte) 14);
         float start = ((Number) valueRange.getStart()).floatValue();
         float span = ((Number) valueRange.getEndInclusive()).floatValue() - start;

@@ -1,5 +1,7 @@
 package unnamed
 
+import androidx.compose.runtime.mutableStateOf
+
 abstract class StateDelegate(
     initialValueProvider: (() -> Any?)?
 ) {
@@ -58,7 +60,7 @@ abstract class StateDelegate(
                 val initialValue = record.value
                 // Falls back to Alignments.defaultPolicy when the record carries no policy.
                 val adaptedPolicy = record.policy ?: Alignments.defaultPolicy
-                val instance = MutableState2(initialValue, adaptedPolicy)
+                val instance = mutableStateOf(initialValue, adaptedPolicy)
                 return MutableSlot(instance)
             }
 

@@ -1,5 +1,7 @@
 package unnamed
 
+import androidx.compose.runtime.mutableStateOf
+
 class StateMachineController(initialState: StateKind,
                              private val callback: (StateKind) -> Unit) {
      /**
@@ -13,7 +15,7 @@ class StateMachineController(initialState: StateKind,
          it.decaySpec = DecayDefaults.spec
      }
 
-    private val stateHolder = FutureUtils.stateOf(null)
+    private val stateHolder = mutableStateOf<Any?>(null)
 
     private var openSignal: AnimationSpec = AnimationUtils.defaultSpec()
     private var closeSignal: AnimationSpec = AnimationUtils.defaultSpec()

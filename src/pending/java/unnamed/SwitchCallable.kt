@@ -1,5 +1,6 @@
 package unnamed
 
+import androidx.compose.runtime.MutableState
 import android.net.ConnectivityManager
 import android.view.ViewGroup
 import kotlinx.coroutines.CoroutineScope
@@ -72,7 +73,7 @@ class SwitchCallable(
             1 -> {
                 val ie = first as ResourceHolderImpl;
                 val scope = second as CoroutineScope
-                val dg = third as MutableState
+                val dg = third as MutableState<Any?>
                 val ke = ie as SessionState
                 // The coroutine is launched and the flag cleared only while the session is
                 // visible; otherwise nothing changes.
@@ -96,8 +97,8 @@ class SwitchCallable(
 
             3 -> {
                 val i = first as Item2;
-                val dg = second as MutableState
-                val dg1 = third as MutableState
+                val dg = second as MutableState<Any?>
+                val dg1 = third as MutableState<Any?>
                 dg.value = i;
                 dg1.value = false;
                 Unit
@@ -132,7 +133,7 @@ class SwitchCallable(
             6 -> {
                 val uw = first as ReaderConfig;
                 val function = second as () -> Unit
-                val dg = third as MutableState
+                val dg = third as MutableState<Any?>
                 // When continueToNext is off, the callback is skipped and the state is set to
                 // "end".
                 if (uw.continueToNext) {
@@ -146,7 +147,7 @@ class SwitchCallable(
             7 -> {
                 val function = first as (Boolean) -> Unit;
                 val uw = second as ReaderConfig
-                val dg = third as MutableState
+                val dg = third as MutableState<Any?>
                 ReaderUtils.setFlag(dg, false);
                 // The flag is cleared before the callback, which receives true only for the SERIES
                 // exit action.
@@ -157,7 +158,7 @@ class SwitchCallable(
             8 -> {
                 val fn1 = first as AppContainer
                 val s = second as String
-                val dg = third as MutableState
+                val dg = third as MutableState<Any?>
                 val b = fn1.appHost;
                 (b.store as BookmarkSink).dispatch(ArticleAction(s, 1));
                 dg.value = "account"
@@ -222,7 +223,7 @@ class SwitchCallable(
 
             13 -> {
                 val g = first as BookLoader;
-                val dg = second as MutableState;
+                val dg = second as MutableState<Any?>;
                 val oz = third as ObservableStateHolder;
                 dg.value = false;
                 // The loading flag is cleared even when there is no value to open.
@@ -254,7 +255,7 @@ class SwitchCallable(
             16 -> {
                 val ak1 = first as Annotation?;
                 val activity = second as EbookReaderActivity
-                val oz = third as MutableState;
+                val oz = third as MutableState<Any?>;
                 // An existing annotation is deleted; otherwise a bookmark is added for the current
                 // metadata, if there is any.
                 if (ak1 != null) {
@@ -392,7 +393,7 @@ class SwitchCallable(
 
             23 -> {
                 val function = first as (Any?) -> Unit;
-                val dg = third as MutableState
+                val dg = third as MutableState<Any?>
                 function(second);
                 dg.value = false;
                 Unit
@@ -427,15 +428,15 @@ class SwitchCallable(
             25 -> {
                 val function = first as (Any?) -> Unit;
                 val wo = second as CategoryEntry;
-                (third as MutableState).value = null
+                (third as MutableState<Any?>).value = null
                 function(wo.key.value());
                 Unit
             }
 
             26 -> {
                 val wo = first as CategoryEntry;
-                val dg = second as MutableState
-                val dg1 = third as MutableState
+                val dg = second as MutableState<Any?>
+                val dg1 = third as MutableState<Any?>
                 dg.value = null;
                 dg1.value = listOf(wo.key.value());
                 Unit

@@ -1,5 +1,7 @@
 package unnamed
 
+import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.State
 import android.graphics.ColorMatrixColorFilter
 import android.graphics.Path
 import java.util.UUID
@@ -396,7 +398,7 @@ class SwitchLambda2(
         Unit
       }
       14.toByte() -> {
-        val scale: ReadableState = first as ReadableState
+        val scale: State<Any?> = first as State<Any?>
         val size: MutableStateHolder = second as MutableStateHolder
         val it: SizeUtils = param as SizeUtils
         // The scale value can be any Number; it multiplies both halves of the packed size.
@@ -617,7 +619,7 @@ class SwitchLambda2(
         Unit
       }
       28.toByte() -> {
-        val state: MutableState2 = first as MutableState2
+        val state: MutableState<Any?> = first as MutableState<Any?>
         val consumer: Function1<Float, Any?> = second as Function1<Float, Any?>
         val delta: Float = state.pendingDelta
         // The pending delta is cleared before the consumer runs, so anything the consumer adds is

@@ -1,5 +1,7 @@
 package unnamed;
 
+import androidx.compose.ui.Modifier;
+import androidx.compose.runtime.MutableState;
 import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
@@ -140,7 +142,7 @@ public final class SwitchedLambda implements Function2 {
                 ((Integer) o2).getClass();
                 // Kinds 0, 6 and 13 pass fixed flags rather than index, since index is a real
                 // argument to the callee there.
-                int changed = ComposeUtils.I(1);
+                int changed = Composer.updateChangedFlags(1);
                 DialogComposables.b(index, block, onDismiss, onReset, composer, changed);
             }
             return Unit.INSTANCE;
@@ -151,7 +153,7 @@ public final class SwitchedLambda implements Function2 {
 
                 var composer = (Composer) o1;
                 ((Integer) o2).getClass();
-                int changed = ComposeUtils.I(index | 1);
+                int changed = Composer.updateChangedFlags(index | 1);
                 Defaults.f(block, options,
                         content, composer,
                         changed);
@@ -164,20 +166,20 @@ public final class SwitchedLambda implements Function2 {
 
                 var composer = (Composer) o1;
                 ((Integer) o2).getClass();
-                int changed = ComposeUtils.I(index | 1);
+                int changed = Composer.updateChangedFlags(index | 1);
                 ModifierKt.d(style, threshold,
                         content, composer,
                         changed);
             }
             return Unit.INSTANCE;
             case 3: {
-                var config = (Modifier2) first;
+                var config = (Modifier) first;
                 var modifier = (StateDelegate) second;
                 var onReset = (ComposableLambda3) third;
 
                 var composer = (Composer) o1;
                 ((Integer) o2).getClass();
-                int changed = ComposeUtils.I(index | 1);
+                int changed = Composer.updateChangedFlags(index | 1);
                 Components.h(config, modifier,
                         onReset, composer,
                         changed);
@@ -190,7 +192,7 @@ public final class SwitchedLambda implements Function2 {
 
                 var composer = (Composer) o1;
                 ((Integer) o2).getClass();
-                int changed = ComposeUtils.I(index | 1);
+                int changed = Composer.updateChangedFlags(index | 1);
                 ModifierKt.k(dialogProperties, onDismissRequest,
                         content, composer,
                         changed);
@@ -205,20 +207,20 @@ public final class SwitchedLambda implements Function2 {
                 int num = (Integer) o2;
                 // Skips the body when the parent reports no change and the composer allows
                 // skipping; else-branch calls V to skip the group.
-                if (composer.S(num & 1, (num & 3) != 2)) {
+                if (composer.shouldExecute(num & 1, (num & 3) != 2)) {
                     String string = ComposeUtils.m(chapters.size(), "chapter");
                     Components.j("Chapters", string, composer, 6, 0);
                     var value = (String) filter.getValue();
                     // Remembered slot: the callback is created once, when the slot still holds the
                     // empty marker, so the search bar gets a stable lambda across recompositions.
-                    var onFilterChange = composer.P();
-                    EmptyMarker empty = ColorTokens.a;
+                    var onFilterChange = composer.rememberedValue();
+                    Object empty = Composer.Empty;
                     if (onFilterChange == empty) {
                         onFilterChange = new SwitchedStateLambda(filter, (byte) 2);
-                        composer.j0(onFilterChange);
+                        composer.updateRememberedValue(onFilterChange);
                     }
                     AppComponentsKt.searchBar(value, (Function1) onFilterChange, "Find a chapter\u2026", SizeModifiers.e(
-                            ModifierKt.O(ModifierFactory.b, 20.0f, 0.0f, 2), 1.0f), null, 44.0f, false, composer, 200112, 80);
+                            Padding.paddingSymmetric(Modifier.Companion, 20.0f, 0.0f, 2), 1.0f), null, 44.0f, false, composer, 200112, 80);
 
                     // Keep chapters whose name matches the filter, newest first
                     Iterable indexedChapters = CollectionsKt.withIndex(chapters);
@@ -235,7 +237,7 @@ public final class SwitchedLambda implements Function2 {
                         }
                     }
                     List filteredEntries = CollectionsKt.reversed(matches);
-                    var listModifier = SizeModifiers.h(ModifierFactory.b, 0.0f, 520.0f, 1);
+                    var listModifier = SizeModifiers.h(Modifier.Companion, 0.0f, 520.0f, 1);
 
                     // Finds the position of the current chapter (index) inside the filtered,
                     // reversed list, or -1 when it was filtered out.
@@ -258,15 +260,15 @@ public final class SwitchedLambda implements Function2 {
                     var listState = rm2.a(RangesKt.coerceAtLeast(anchorIdx - 3, 0), composer, 0, 2);
                     // Non-short-circuit or so that every h/f/d call runs and records its argument
                     // in the composer; the item lambda is rebuilt when any of them changed.
-                    boolean invalid = composer.h(filteredEntries) | composer.f(onSelect) | composer.d(index);
-                    Object itemContent = composer.P();
+                    boolean invalid = composer.changedInstance(filteredEntries) | composer.changed(onSelect) | composer.changed(index);
+                    Object itemContent = composer.rememberedValue();
                     if (invalid || itemContent == empty) {
                         itemContent = new DrawAction(filteredEntries, onSelect, index, (byte) 1);
-                        composer.j0(itemContent);
+                        composer.updateRememberedValue(itemContent);
                     }
                     CommonUtils.decoratedTextField(listModifier, listState, null, null, null, null, false, null, (Function1) itemContent, composer, 6, 508);
                 } else {
-                    composer.V();
+                    composer.skipToGroupEnd();
                 }
                 return Unit.INSTANCE;
             }
@@ -277,7 +279,7 @@ public final class SwitchedLambda implements Function2 {
 
                 var composer = (Composer) o1;
                 ((Integer) o2).getClass();
-                int changed = ComposeUtils.I(385);
+                int changed = Composer.updateChangedFlags(385);
                 ReaderUtils.ChapterListPanel(chapters, index,
                         onDismiss, onSel, composer,
                         changed);
@@ -290,19 +292,19 @@ public final class SwitchedLambda implements Function2 {
                 ((Integer) o2).getClass();
                 // Here the bit 1 is or-ed after I, unlike the other branches that or it into index
                 // first.
-                int changed = ComposeUtils.I(index) | 1;
+                int changed = Composer.updateChangedFlags(index) | 1;
                 instance.c(second, third,
                         composer, changed);
             }
             return Unit.INSTANCE;
             case 8: {
                 var modifier = (ContentKey) first;
-                var contentWrapper = (Modifier2) second;
+                var contentWrapper = (Modifier) second;
                 var content = (ComposableLambda3) third;
 
                 var composer = (Composer) o1;
                 ((Integer) o2).getClass();
-                int changed = ComposeUtils.I(index | 1);
+                int changed = Composer.updateChangedFlags(index | 1);
                 KeyedContent.a(modifier, contentWrapper, content, composer,
                         changed);
             }
@@ -314,7 +316,7 @@ public final class SwitchedLambda implements Function2 {
 
                 Composer composer = (Composer) o1;
                 ((Integer) o2).intValue();
-                ComposeThemeHelpers.ExpandableSection(items, onToggle, storage, composer, ComposeUtils.I(index | 1));
+                ComposeThemeHelpers.ExpandableSection(items, onToggle, storage, composer, Composer.updateChangedFlags(index | 1));
             }
             return Unit.INSTANCE;
             case 10: {
@@ -324,7 +326,7 @@ public final class SwitchedLambda implements Function2 {
 
                 var composer = (Composer) o1;
                 ((Integer) o2).getClass();
-                int changed = ComposeUtils.I(index | 1);
+                int changed = Composer.updateChangedFlags(index | 1);
                 AtomicFieldUpdater.d(query, filter,
                         searchViewModel, composer, changed);
             }
@@ -339,7 +341,7 @@ public final class SwitchedLambda implements Function2 {
                 // Read only for its side effect of touching the class; the value is unused.
                 int stability = EbookReaderActivity.stability;
 
-                item.AnnotationItem(annotation, onDelete, composer, ComposeUtils.I(index | 1));
+                item.AnnotationItem(annotation, onDelete, composer, Composer.updateChangedFlags(index | 1));
             }
             return Unit.INSTANCE;
             case 12: {
@@ -351,7 +353,7 @@ public final class SwitchedLambda implements Function2 {
                 ((Integer) o2).getClass();
                 int stability = EbookReaderActivity.stability;
 
-                receiver.SearchPanel(document, onClose, composer, ComposeUtils.I(index | 1));
+                receiver.SearchPanel(document, onClose, composer, Composer.updateChangedFlags(index | 1));
             }
             return Unit.INSTANCE;
             case 13: {
@@ -359,7 +361,7 @@ public final class SwitchedLambda implements Function2 {
 
                 var composer = (Composer) o1;
                 ((Integer) o2).getClass();
-                int changed = ComposeUtils.I(1);
+                int changed = Composer.updateChangedFlags(1);
                 FutureUtils.e(watcher1, second, index, third, composer, changed);
             }
             return Unit.INSTANCE;
@@ -370,7 +372,7 @@ public final class SwitchedLambda implements Function2 {
                 var composer = (Composer) o1;
                 ((Integer) o2).getClass();
                 listeners.a(second, element,
-                        composer, ComposeUtils.I(index | 1));
+                        composer, Composer.updateChangedFlags(index | 1));
             }
             return Unit.INSTANCE;
             case 15: {
@@ -380,7 +382,7 @@ public final class SwitchedLambda implements Function2 {
 
                 Composer composer = (Composer) o1;
                 ((Integer) o2).intValue();
-                LifecycleComposables.b(assetManager, name, callback, composer, ComposeUtils.I(index | 1));
+                LifecycleComposables.b(assetManager, name, callback, composer, Composer.updateChangedFlags(index | 1));
             }
             return Unit.INSTANCE;
             case 16: {
@@ -390,7 +392,7 @@ public final class SwitchedLambda implements Function2 {
 
                 Composer composer = (Composer) o1;
                 ((Integer) o2).intValue();
-                LifecycleComposables.d(assetManager, name, callback, composer, ComposeUtils.I(index | 1));
+                LifecycleComposables.d(assetManager, name, callback, composer, Composer.updateChangedFlags(index | 1));
             }
             return Unit.INSTANCE;
             case 17: {
@@ -400,7 +402,7 @@ public final class SwitchedLambda implements Function2 {
 
                 Composer composer = (Composer) o1;
                 ((Integer) o2).intValue();
-                CommonUtils.categoryListScreen(onFilterChanged, categories, onRefresh, composer, ComposeUtils.I(index | 1));
+                CommonUtils.categoryListScreen(onFilterChanged, categories, onRefresh, composer, Composer.updateChangedFlags(index | 1));
             }
             return Unit.INSTANCE;
             case 18: {
@@ -409,17 +411,17 @@ public final class SwitchedLambda implements Function2 {
 
                 var composer = (Composer) o1;
                 ((Integer) o2).getClass();
-                handler.Content(second, content, composer, ComposeUtils.I(index | 1));
+                handler.Content(second, content, composer, Composer.updateChangedFlags(index | 1));
             }
             return Unit.INSTANCE;
             case 19: {
                 var argument = (RenderSource) first;
-                var rendererState = (Modifier2) second;
+                var rendererState = (Modifier) second;
                 var onInit = (Function2) third;
 
                 var composer = (Composer) o1;
                 ((Integer) o2).getClass();
-                Defaults.s(argument, rendererState, onInit, composer, ComposeUtils.I(index | 1));
+                Defaults.s(argument, rendererState, onInit, composer, Composer.updateChangedFlags(index | 1));
             }
             return Unit.INSTANCE;
             // Handles kind 19 above and every other unlisted kind, so a wrong kind yields a
@@ -432,7 +434,7 @@ public final class SwitchedLambda implements Function2 {
                 var composer = (Composer) o1;
                 ((Integer) o2).getClass();
                 eventBus.b(entries, onDismiss, composer,
-                        ComposeUtils.I(index | 1));
+                        Composer.updateChangedFlags(index | 1));
 
             }
             return Unit.INSTANCE;

@@ -1,5 +1,7 @@
 package unnamed
 
+import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.State
 import android.content.Context
 import kotlin.coroutines.CoroutineContext
 import kotlin.math.min
@@ -23,7 +25,7 @@ class CallbackExecutor(
     val primary: Any?,
     val secondary: Any?,
     val tertiary: Any?,
-    val state: ReadableState<*>,
+    val state: State<*>,
     val extra: Any?,
     val mode: Byte,
 ) {

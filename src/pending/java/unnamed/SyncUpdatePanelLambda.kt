@@ -1,5 +1,12 @@
 package unnamed
 
+import androidx.compose.ui.Alignment
+import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.ui.node.ComposeUiNode
+import androidx.compose.ui.Modifier
+import androidx.compose.runtime.MutableState
+import androidx.compose.ui.materialize
+import androidx.compose.runtime.mutableStateOf
 import android.content.Context
 import android.text.format.DateUtils
 import android.text.format.Formatter
@@ -44,13 +51,13 @@ class SyncUpdatePanelLambda : Function2<Composer, Int, Unit> {
         val friend = accountOrModel as PersonItem
         val service = sourceOrFlow as FriendService
         val removing = settingsOrState as MutableState<*>
-        if (c.skipping(changed and 1, changed and 3 != 2)) {
+        if (c.shouldExecute(changed and 1, changed and 3 != 2)) {
             // The remove callback is rebuilt if any captured instance changes. The removing state
             // is left out of this check, so a new state object alone keeps the old callback.
             val invalid = c.changedInstance(scope) or c.changedInstance(context) or
                 c.changedInstance(friend) or c.changedInstance(service)
             var onRemove = c.rememberedValue()
-            if (invalid || onRemove === ComposerCompanion.Empty) {
+            if (invalid || onRemove === Composer.Empty) {
                 onRemove = RemoveFriendCallback(friend, service, scope, context, removing)
                 c.updateRememberedValue(onRemove)
             }
@@ -66,37 +73,37 @@ class SyncUpdatePanelLambda : Function2<Composer, Int, Unit> {
         val content = sourceOrFlow as ComposableContent
         val slot = settingsOrState as ContentSlot
         val onDismiss = scopeOrCallback as Function0<Unit>
-        if (c.skipping(changed and 1, changed and 3 != 2)) {
+        if (c.shouldExecute(changed and 1, changed and 3 != 2)) {
             var onChange = c.rememberedValue()
             // The change callback is remembered with no keys, so it keeps the state captured the
             // first time this runs even if a different state is passed later.
-            if (onChange === ComposerCompanion.Empty) {
+            if (onChange === Composer.Empty) {
                 onChange = StateUpdateLambda(state, 28)
                 c.updateRememberedValue(onChange)
             }
             val observed = ModifierEffects.observe(modifier, onChange as Function1<Any?, Unit>)
-            val boxPolicy = BoxLayout.measurePolicy(UiConstants.topStart, true)
-            val keyHash = c.compoundKeyHash.hashCode()
-            val locals = c.currentCompositionLocalMap()
-            val boxModifier = UiHelpers.materialize(c, observed)
+            val boxPolicy = BoxPolicies.boxMeasurePolicy(Alignment.TopStart, true)
+            val keyHash = c.compositeKeyHashCode.hashCode()
+            val locals = c.currentCompositionLocalMap
+            val boxModifier = materialize(c, observed)
             c.startReusableNode()
             if (c.inserting) {
-                c.createNode(NodeFactories.layoutNode)
+                c.createNode(ComposeUiNode.Constructor)
             } else {
                 c.useNode()
             }
-            NodeUpdater.set(c, boxPolicy, UiConstants.setMeasurePolicy)
-            NodeUpdater.set(c, locals, UiConstants.setCompositionLocals)
-            NodeUpdater.set(c, keyHash, UiConstants.setCompositeKeyHash)
+            ComposerSetters.set(c, boxPolicy, ComposeUiNode.SetMeasurePolicy)
+            ComposerSetters.set(c, locals, ComposeUiNode.SetResolvedCompositionLocals)
+            ComposerSetters.set(c, keyHash, ComposeUiNode.SetCompositeKeyHash)
             // The key hash is handed to the node in two steps here: it is set, then committed.
             // Kinds 0 and 1 use a single InlineHelpers.setKeyHash call for the same job.
-            NodeUpdater.commitKeyHash(c)
-            NodeUpdater.set(c, boxModifier, UiConstants.setModifier)
+            ComposerSetters.updater(c)
+            ComposerSetters.set(c, boxModifier, ComposeUiNode.SetModifier)
             content.invoke(c, 0)
             // The slot is drawn after the content inside the same box. Later children of a box
             // draw on top, which is what places the slot over the content.
             slot.render(onDismiss, c, 6)
-            c.endGroup(true)
+            c.endNode()
         } else {
             c.skipToGroupEnd()
         }
@@ -110,7 +117,7 @@ class SyncUpdatePanelLambda : Function2<Composer, Int, Unit> {
                 val working = sourceOrFlow as State<Boolean>
                 val scheduler = scopeOrCallback as CoroutineScope
                 val settings = settingsOrState as State<AppSettings>
-                if (c.skipping(changed and 1, changed and 3 != 2)) {
+                if (c.shouldExecute(changed and 1, changed and 3 != 2)) {
                     // A running sync takes priority over a stored error, and the error takes
                     // priority over the last-sync time. A failed account that is syncing again
                     // therefore shows progress, not the old error.
@@ -121,25 +128,25 @@ class SyncUpdatePanelLambda : Function2<Composer, Int, Unit> {
                             "Last synced ${DateUtils.getRelativeTimeSpanString(account.lastSyncAt)}."
                         else -> "Not synced yet."
                     }
-                    val rowPolicy = RowLayout.measurePolicy(Arrangements.start, UiConstants.centerVertically, c, 48)
-                    val keyHash = c.compoundKeyHash.hashCode()
-                    val locals = c.currentCompositionLocalMap()
-                    val rowModifier = UiHelpers.materialize(c, EmptyModifier.INSTANCE)
+                    val rowPolicy = RowPolicies.rowMeasurePolicy(Arrangement.Start, Alignment.CenterVertically, c, 48)
+                    val keyHash = c.compositeKeyHashCode.hashCode()
+                    val locals = c.currentCompositionLocalMap
+                    val rowModifier = materialize(c, Modifier)
                     c.startReusableNode()
                     if (c.inserting) {
-                        c.createNode(NodeFactories.layoutNode)
+                        c.createNode(ComposeUiNode.Constructor)
                     } else {
                         c.useNode()
                     }
-                    NodeUpdater.set(c, rowPolicy, UiConstants.setMeasurePolicy)
-                    NodeUpdater.set(c, locals, UiConstants.setCompositionLocals)
-                    InlineHelpers.setKeyHash(keyHash, c, UiConstants.setCompositeKeyHash, c)
-                    NodeUpdater.set(c, rowModifier, UiConstants.setModifier)
+                    ComposerSetters.set(c, rowPolicy, ComposeUiNode.SetMeasurePolicy)
+                    ComposerSetters.set(c, locals, ComposeUiNode.SetResolvedCompositionLocals)
+                    ComposerSetters.set(c, keyHash, ComposeUiNode.SetCompositeKeyHash)
+                    ComposerSetters.set(c, rowModifier, ComposeUiNode.SetModifier)
                     // The error colour is used only when an error is stored and no sync is
                     // running. While syncing, the text reads "Syncing…" and keeps the secondary
                     // colour.
                     val stateColor =
-                        if (account.lastSyncError != null && !working.value) Palette.error else Palette.textSecondary
+                        if (account.lastSyncError != null && !working.value) ColorPalette.error else ColorPalette.textSecondary
                     TextRenderer.draw(
                         state, WeightModifier(1.0f.coerceAtMost(Float.MAX_VALUE), true), stateColor,
                         0L, 0L, null, 0L, 0, false, 0, 0, Typography.body, c, 0, 0, 131064,
@@ -147,29 +154,29 @@ class SyncUpdatePanelLambda : Function2<Composer, Int, Unit> {
                     if (working.value) {
                         c.startReplaceGroup(2041712520)
                         val progressSize = 18.0f
-                        val progressColor = Palette.accent
+                        val progressColor = ColorPalette.accent
                         ProgressIndicator.circular(
-                            SizeModifiers.size(EmptyModifier.INSTANCE, progressSize), progressColor,
+                            SizeModifiers.size(Modifier, progressSize), progressColor,
                             2.0f, 0L, 0, 0.0f, c, 390, 56,
                         )
-                        c.endGroup(false)
+                        c.endReplaceGroup()
                     } else {
                         c.startReplaceGroup(2041715900)
                         // The button's callback is rebuilt only when the scheduler or context
                         // instance changes. Otherwise the remembered one is reused.
                         val invalid = c.changedInstance(scheduler) or c.changedInstance(ctx)
                         var onSync = c.rememberedValue()
-                        if (invalid || onSync === ComposerCompanion.Empty) {
+                        if (invalid || onSync === Composer.Empty) {
                             onSync = ScopedContextAction(scheduler, ctx, 0)
                             c.updateRememberedValue(onSync)
                         }
                         ActionButtonsKt.actionButton("Sync now", onSync as Function0<Unit>, null, null, false, false, c, 6, 60)
-                        c.endGroup(false)
+                        c.endReplaceGroup()
                     }
                     // This closes the row's layout node opened by startReusableNode. The groups
                     // inside it must already be closed, or the slot table is left unbalanced.
-                    c.endGroup(true)
-                    CommonComposables.spacer(c, SizeModifiers.height(EmptyModifier.INSTANCE, 8.0f))
+                    c.endNode()
+                    UiHelpersKt.Spacer(c, SizeModifiers.height(Modifier, 8.0f))
 
                     val syncLibrary = account.syncLibrary
                     // Each switch's callback depends only on the context. The integer passed to
@@ -177,7 +184,7 @@ class SyncUpdatePanelLambda : Function2<Composer, Int, Unit> {
                     // toggles must each keep their own number.
                     val libraryChanged = c.changedInstance(ctx)
                     var onLibraryToggle = c.rememberedValue()
-                    if (libraryChanged || onLibraryToggle === ComposerCompanion.Empty) {
+                    if (libraryChanged || onLibraryToggle === Composer.Empty) {
                         onLibraryToggle = ContextSettingToggle(ctx, 2)
                         c.updateRememberedValue(onLibraryToggle)
                     }
@@ -189,7 +196,7 @@ class SyncUpdatePanelLambda : Function2<Composer, Int, Unit> {
                     val syncProgress = account.syncProgress
                     val progressChanged = c.changedInstance(ctx)
                     var onProgressToggle = c.rememberedValue()
-                    if (progressChanged || onProgressToggle === ComposerCompanion.Empty) {
+                    if (progressChanged || onProgressToggle === Composer.Empty) {
                         onProgressToggle = ContextSettingToggle(ctx, 3)
                         c.updateRememberedValue(onProgressToggle)
                     }
@@ -201,7 +208,7 @@ class SyncUpdatePanelLambda : Function2<Composer, Int, Unit> {
                     val syncManga = account.syncManga
                     val mangaChanged = c.changedInstance(ctx)
                     var onMangaToggle = c.rememberedValue()
-                    if (mangaChanged || onMangaToggle === ComposerCompanion.Empty) {
+                    if (mangaChanged || onMangaToggle === Composer.Empty) {
                         onMangaToggle = ContextSettingToggle(ctx, 0)
                         c.updateRememberedValue(onMangaToggle)
                     }
@@ -213,7 +220,7 @@ class SyncUpdatePanelLambda : Function2<Composer, Int, Unit> {
                     val uploadOnMobileData = account.uploadOnMobileData
                     val mobileChanged = c.changedInstance(ctx)
                     var onMobileToggle = c.rememberedValue()
-                    if (mobileChanged || onMobileToggle === ComposerCompanion.Empty) {
+                    if (mobileChanged || onMobileToggle === Composer.Empty) {
                         onMobileToggle = ContextSettingToggle(ctx, 1)
                         c.updateRememberedValue(onMobileToggle)
                     }
@@ -242,8 +249,8 @@ class SyncUpdatePanelLambda : Function2<Composer, Int, Unit> {
                         if (cbt > 0) "${cbt} CBT kept on this phone (not stored by the web)" else null,
                     ).filterNotNull().joinToString(" · ")
                     TextRenderer.draw(
-                        summary, PaddingModifiers.paddingEach(EmptyModifier.INSTANCE, 0.0f, 8.0f, 0.0f, 0.0f, 13),
-                        Palette.textMuted, 0L, 0L, null, 0L, 0, false, 0, 0, Typography.caption, c, 48, 0, 131064,
+                        summary, Padding.padding(Modifier, 0.0f, 8.0f, 0.0f, 0.0f, 13),
+                        ColorPalette.textMuted, 0L, 0L, null, 0L, 0, false, 0, 0, Typography.caption, c, 48, 0, 131064,
                     )
 
                     // Entries are "a|source|b"; only well-formed ones are listed.
@@ -255,54 +262,54 @@ class SyncUpdatePanelLambda : Function2<Composer, Int, Unit> {
                         // press therefore stays on screen across recompositions until the action
                         // replaces it.
                         var noticeState = c.rememberedValue()
-                        if (noticeState === ComposerCompanion.Empty) {
-                            noticeState = StateFactory.mutableStateOf(null)
+                        if (noticeState === Composer.Empty) {
+                            noticeState = mutableStateOf<Any?>(null)
                             c.updateRememberedValue(noticeState)
                         }
                         val notice = noticeState as MutableState<String?>
-                        val cardModifier = PaddingModifiers.paddingAll(
+                        val cardModifier = Padding.paddingSymmetric(
                             ComposeSupport.background(
-                                ClipModifiers.clip(
+                                BackgroundModifiers.clip(
                                     SizeModifiers.fillMaxWidth(
-                                        PaddingModifiers.paddingEach(EmptyModifier.INSTANCE, 0.0f, 12.0f, 0.0f, 0.0f, 13),
+                                        Padding.padding(Modifier, 0.0f, 12.0f, 0.0f, 0.0f, 13),
                                         1.0f,
                                     ),
                                     Shapes.medium,
                                 ),
-                                Palette.surface, UiHelpers.rectangleShape,
+                                ColorPalette.surface, UiHelpers.rectangleShape,
                             ),
                             12.0f,
                         )
                         val columnPolicy = ColumnLayout.measurePolicy(
-                            SpacedArrangement(6.0f, LayoutLambda(23)), UiConstants.start, c, 6,
+                            SpacedArrangement(6.0f, LayoutLambda(23)), Alignment.Start, c, 6,
                         )
-                        val columnKeyHash = c.compoundKeyHash.hashCode()
-                        val columnLocals = c.currentCompositionLocalMap()
-                        val columnModifier = UiHelpers.materialize(c, cardModifier)
+                        val columnKeyHash = c.compositeKeyHashCode.hashCode()
+                        val columnLocals = c.currentCompositionLocalMap
+                        val columnModifier = materialize(c, cardModifier)
                         c.startReusableNode()
                         if (c.inserting) {
-                            c.createNode(NodeFactories.layoutNode)
+                            c.createNode(ComposeUiNode.Constructor)
                         } else {
                             c.useNode()
                         }
-                        NodeUpdater.set(c, columnPolicy, UiConstants.setMeasurePolicy)
-                        NodeUpdater.set(c, columnLocals, UiConstants.setCompositionLocals)
-                        InlineHelpers.setKeyHash(columnKeyHash, c, UiConstants.setCompositeKeyHash, c)
-                        NodeUpdater.set(c, columnModifier, UiConstants.setModifier)
+                        ComposerSetters.set(c, columnPolicy, ComposeUiNode.SetMeasurePolicy)
+                        ComposerSetters.set(c, columnLocals, ComposeUiNode.SetResolvedCompositionLocals)
+                        ComposerSetters.set(c, columnKeyHash, ComposeUiNode.SetCompositeKeyHash)
+                        ComposerSetters.set(c, columnModifier, ComposeUiNode.SetModifier)
                         val headline = if (series.size == 1) {
                             "1 comics and manga series isn't on your web library yet"
                         } else {
                             "${series.size} comics and manga series aren't on your web library yet"
                         }
                         TextRenderer.draw(
-                            headline, null, Palette.textPrimary, 0L, 0L, null, 0L, 0, false, 0, 0,
+                            headline, null, ColorPalette.textPrimary, 0L, 0L, null, 0L, 0, false, 0, 0,
                             Typography.title, c, 0, 0, 131066,
                         )
                         // Series are grouped by their middle field, so each source is listed once
                         // in the text no matter how many series it covers.
                         val bySource = series.groupBy { it[1] }
                         var formatEntry = c.rememberedValue()
-                        if (formatEntry === ComposerCompanion.Empty) {
+                        if (formatEntry === Composer.Empty) {
                             formatEntry = EntryFormatter(5)
                             c.updateRememberedValue(formatEntry)
                         }
@@ -312,7 +319,7 @@ class SyncUpdatePanelLambda : Function2<Composer, Int, Unit> {
                         )
                         TextRenderer.draw(
                             "Their sources are off for your account on the web: $sources.", null,
-                            Palette.textSecondary, 0L, 0L, null, 0L, 0, false, 0, 0, Typography.body, c, 0, 0, 131066,
+                            ColorPalette.textSecondary, 0L, 0L, null, 0L, 0, false, 0, 0, Typography.body, c, 0, 0, 131066,
                         )
                         // The action captures the filtered list. It is rebuilt when the scheduler,
                         // the context or that list instance changes, so a press never acts on an
@@ -320,7 +327,7 @@ class SyncUpdatePanelLambda : Function2<Composer, Int, Unit> {
                         val enableChanged =
                             c.changedInstance(scheduler) or c.changedInstance(ctx) or c.changedInstance(series)
                         var onEnable = c.rememberedValue()
-                        if (enableChanged || onEnable === ComposerCompanion.Empty) {
+                        if (enableChanged || onEnable === Composer.Empty) {
                             onEnable = ScopedListAction(scheduler, ctx, series, notice, 0)
                             c.updateRememberedValue(onEnable)
                         }
@@ -337,23 +344,23 @@ class SyncUpdatePanelLambda : Function2<Composer, Int, Unit> {
                         } else {
                             c.startReplaceGroup(-225584607)
                             TextRenderer.draw(
-                                noticeText, null, Palette.textMuted, 0L, 0L, null, 0L, 0, false, 0, 0,
+                                noticeText, null, ColorPalette.textMuted, 0L, 0L, null, 0L, 0, false, 0, 0,
                                 Typography.caption, c, 0, 0, 131066,
                             )
                         }
                         // The groups close innermost first: the notice group, then the card's
                         // layout node, then the replace group that holds the whole card.
-                        c.endGroup(false)
-                        c.endGroup(true)
+                        c.endReplaceGroup()
+                        c.endNode()
                         // The card is shown only while at least one well-formed series exists and
                         // comics sync is on. With comics sync off, the offer to turn sources on is
                         // hidden.
-                        c.endGroup(false)
+                        c.endReplaceGroup()
                     } else {
                         // The empty group keeps the slot structure the same shape whether or not
                         // the card is shown.
                         c.startReplaceGroup(-505983350)
-                        c.endGroup(false)
+                        c.endReplaceGroup()
                     }
                 } else {
                     c.skipToGroupEnd()
@@ -365,65 +372,65 @@ class SyncUpdatePanelLambda : Function2<Composer, Int, Unit> {
                 val header = contextOrState as HeaderState
                 val visibility = sourceOrFlow as MutableState<*>
                 val content = settingsOrState as ComposableContent
-                if (c.skipping(changed and 1, changed and 3 != 2)) {
+                if (c.shouldExecute(changed and 1, changed and 3 != 2)) {
                     val rootModifier = ComposeSupport.background(
-                        SizeModifiers.fillMaxSize(EmptyModifier.INSTANCE, 1.0f), Palette.background, UiHelpers.rectangleShape,
+                        SizeModifiers.fillMaxSize(Modifier, 1.0f), ColorPalette.background, UiHelpers.rectangleShape,
                     )
-                    val columnPolicy = ColumnLayout.measurePolicy(Arrangements.top, UiConstants.start, c, 0)
-                    val keyHash = c.compoundKeyHash.hashCode()
-                    val locals = c.currentCompositionLocalMap()
-                    val columnModifier = UiHelpers.materialize(c, rootModifier)
+                    val columnPolicy = ColumnPolicies.columnMeasurePolicy(Arrangement.Top, Alignment.Start, c, 0)
+                    val keyHash = c.compositeKeyHashCode.hashCode()
+                    val locals = c.currentCompositionLocalMap
+                    val columnModifier = materialize(c, rootModifier)
                     c.startReusableNode()
                     if (c.inserting) {
-                        c.createNode(NodeFactories.layoutNode)
+                        c.createNode(ComposeUiNode.Constructor)
                     } else {
                         c.useNode()
                     }
-                    NodeUpdater.set(c, columnPolicy, UiConstants.setMeasurePolicy)
-                    NodeUpdater.set(c, locals, UiConstants.setCompositionLocals)
-                    NodeUpdater.set(c, keyHash, UiConstants.setCompositeKeyHash)
-                    NodeUpdater.commitKeyHash(c)
-                    NodeUpdater.set(c, columnModifier, UiConstants.setModifier)
+                    ComposerSetters.set(c, columnPolicy, ComposeUiNode.SetMeasurePolicy)
+                    ComposerSetters.set(c, locals, ComposeUiNode.SetResolvedCompositionLocals)
+                    ComposerSetters.set(c, keyHash, ComposeUiNode.SetCompositeKeyHash)
+                    ComposerSetters.updater(c)
+                    ComposerSetters.set(c, columnModifier, ComposeUiNode.SetModifier)
                     // The controller is compared with changed, which compares by equality, rather
                     // than changedInstance, which compares by identity. An equal but new
                     // controller therefore keeps the old back callback.
                     val controllerChanged = c.changedInstance(scope) or c.changed(controller)
                     var onBack = c.rememberedValue()
-                    if (controllerChanged || onBack === ComposerCompanion.Empty) {
+                    if (controllerChanged || onBack === Composer.Empty) {
                         onBack = ControllerAction(scope, controller, 1)
                         c.updateRememberedValue(onBack)
                     }
                     val onBackAction = onBack as Function0<Unit>
                     val visibilityChanged = c.changed(visibility)
                     var onToggle = c.rememberedValue()
-                    if (visibilityChanged || onToggle === ComposerCompanion.Empty) {
+                    if (visibilityChanged || onToggle === Composer.Empty) {
                         onToggle = MutableStateSetter(visibility, 6)
                         c.updateRememberedValue(onToggle)
                     }
                     HeaderKt.header(true, onBackAction, header, onToggle as Function1<Any?, Unit>, c, 6)
                     val weight = WeightModifier(1.0f.coerceAtMost(Float.MAX_VALUE), true)
-                    val boxPolicy = BoxLayout.measurePolicy(UiConstants.topStart, false)
-                    val boxKeyHash = c.compoundKeyHash.hashCode()
-                    val boxLocals = c.currentCompositionLocalMap()
-                    val boxModifier = UiHelpers.materialize(c, weight)
+                    val boxPolicy = BoxPolicies.boxMeasurePolicy(Alignment.TopStart, false)
+                    val boxKeyHash = c.compositeKeyHashCode.hashCode()
+                    val boxLocals = c.currentCompositionLocalMap
+                    val boxModifier = materialize(c, weight)
                     c.startReusableNode()
                     if (c.inserting) {
-                        c.createNode(NodeFactories.layoutNode)
+                        c.createNode(ComposeUiNode.Constructor)
                     } else {
                         c.useNode()
                     }
-                    NodeUpdater.set(c, boxPolicy, UiConstants.setMeasurePolicy)
-                    NodeUpdater.set(c, boxLocals, UiConstants.setCompositionLocals)
-                    InlineHelpers.setKeyHash(boxKeyHash, c, UiConstants.setCompositeKeyHash, c)
-                    NodeUpdater.set(c, boxModifier, UiConstants.setModifier)
+                    ComposerSetters.set(c, boxPolicy, ComposeUiNode.SetMeasurePolicy)
+                    ComposerSetters.set(c, boxLocals, ComposeUiNode.SetResolvedCompositionLocals)
+                    ComposerSetters.set(c, boxKeyHash, ComposeUiNode.SetCompositeKeyHash)
+                    ComposerSetters.set(c, boxModifier, ComposeUiNode.SetModifier)
                     // The content goes into a box with weight 1, so it fills the height left
                     // between the header and the navigation-bar spacer.
                     content.invoke(c, 0)
-                    c.endGroup(true)
+                    c.endNode()
                     Decorations.spacer(
-                        PaddingModifiers.insetsPadding(EmptyModifier.INSTANCE, PaddingModifiers.navigationBars), c, 0,
+                        PaddingModifiers.insetsPadding(Modifier, PaddingModifiers.navigationBars), c, 0,
                     )
-                    c.endGroup(true)
+                    c.endNode()
                 } else {
                     c.skipToGroupEnd()
                 }
@@ -433,22 +440,22 @@ class SyncUpdatePanelLambda : Function2<Composer, Int, Unit> {
                 val onSelect = sourceOrFlow as Function1<Any?, Unit>
                 val label = settingsOrState as Function1<Any?, String>
                 val caption = scopeOrCallback as Function1<Any?, String?>
-                if (c.skipping(changed and 1, changed and 3 != 2)) {
+                if (c.shouldExecute(changed and 1, changed and 3 != 2)) {
                     for (choice in options) {
                         // A segment counts as selected when it equals the captured current value.
                         // This uses equality, not identity, so an equal copy also marks as
                         // selected.
                         val selected = choice == contextOrState
                         val background = ColorAnimations.animateColor(
-                            if (selected) Palette.surface else ColorValue.Transparent, null, "seg", c, 384, 10,
+                            if (selected) ColorPalette.surface else ColorValue.Transparent, null, "seg", c, 384, 10,
                         )
                         val shape = Shapes.small
                         val backgroundModifier = ComposeSupport.background(
-                            ClipModifiers.clip(EmptyModifier.INSTANCE, shape),
+                            BackgroundModifiers.clip(Modifier, shape),
                             (background.value as ColorValue).packed, UiHelpers.rectangleShape,
                         )
                         val borderColor = if (selected) {
-                            ColorValue.withAlpha(Palette.accent, 0.45f)
+                            ColorValue.withAlpha(ColorPalette.accent, 0.45f)
                         } else {
                             ColorValue.Transparent
                         }
@@ -459,32 +466,32 @@ class SyncUpdatePanelLambda : Function2<Composer, Int, Unit> {
                         // was built for.
                         val clickChanged = c.changed(onSelect) or c.changedInstance(choice)
                         var onClick = c.rememberedValue()
-                        if (clickChanged || onClick === ComposerCompanion.Empty) {
+                        if (clickChanged || onClick === Composer.Empty) {
                             onClick = SelectCallback(onSelect, choice, 16)
                             c.updateRememberedValue(onClick)
                         }
-                        val segmentModifier = PaddingModifiers.paddingSymmetric(
+                        val segmentModifier = Padding.paddingSymmetric(
                             SizeModifiers.heightIn(
                                 ClickableModifiers.clickable(bordered, false, null, role, onClick as Function0<Unit>, 11),
                                 38.0f, 0.0f, 2,
                             ),
                             12.0f, 9.0f,
                         )
-                        val rowPolicy = RowLayout.measurePolicy(Arrangements.start, UiConstants.centerVertically, c, 48)
-                        val keyHash = c.compoundKeyHash.hashCode()
-                        val locals = c.currentCompositionLocalMap()
-                        val rowModifier = UiHelpers.materialize(c, segmentModifier)
+                        val rowPolicy = RowPolicies.rowMeasurePolicy(Arrangement.Start, Alignment.CenterVertically, c, 48)
+                        val keyHash = c.compositeKeyHashCode.hashCode()
+                        val locals = c.currentCompositionLocalMap
+                        val rowModifier = materialize(c, segmentModifier)
                         c.startReusableNode()
                         if (c.inserting) {
-                            c.createNode(NodeFactories.layoutNode)
+                            c.createNode(ComposeUiNode.Constructor)
                         } else {
                             c.useNode()
                         }
-                        NodeUpdater.set(c, rowPolicy, UiConstants.setMeasurePolicy)
-                        NodeUpdater.set(c, locals, UiConstants.setCompositionLocals)
-                        NodeUpdater.set(c, keyHash, UiConstants.setCompositeKeyHash)
-                        NodeUpdater.commitKeyHash(c)
-                        NodeUpdater.set(c, rowModifier, UiConstants.setModifier)
+                        ComposerSetters.set(c, rowPolicy, ComposeUiNode.SetMeasurePolicy)
+                        ComposerSetters.set(c, locals, ComposeUiNode.SetResolvedCompositionLocals)
+                        ComposerSetters.set(c, keyHash, ComposeUiNode.SetCompositeKeyHash)
+                        ComposerSetters.updater(c)
+                        ComposerSetters.set(c, rowModifier, ComposeUiNode.SetModifier)
                         val text = label.invoke(choice)
                         val style = TextStyle.copyOf(
                             Typography.title, 0L, 0L,
@@ -492,7 +499,7 @@ class SyncUpdatePanelLambda : Function2<Composer, Int, Unit> {
                             null, 0L, 0L, null, 16777211,
                         )
                         TextRenderer.draw(
-                            text, null, if (selected) Palette.textPrimary else Palette.textSecondary,
+                            text, null, if (selected) ColorPalette.textPrimary else ColorPalette.textSecondary,
                             0L, 0L, null, 0L, 0, false, 0, 0, style, c, 0, 0, 131066,
                         )
                         val sub = caption.invoke(choice)
@@ -502,14 +509,14 @@ class SyncUpdatePanelLambda : Function2<Composer, Int, Unit> {
                             c.startReplaceGroup(-380411985)
                         } else {
                             c.startReplaceGroup(-380411984)
-                            CommonComposables.spacer(c, SizeModifiers.width(EmptyModifier.INSTANCE, 5.0f))
+                            UiHelpersKt.Spacer(c, SizeModifiers.width(Modifier, 5.0f))
                             TextRenderer.draw(
-                                sub, null, Palette.textMuted, 0L, 0L, null, 0L, 0, false, 0, 0,
+                                sub, null, ColorPalette.textMuted, 0L, 0L, null, 0L, 0, false, 0, 0,
                                 Typography.caption, c, 0, 0, 131066,
                             )
                         }
-                        c.endGroup(false)
-                        c.endGroup(true)
+                        c.endReplaceGroup()
+                        c.endNode()
                     }
                 } else {
                     c.skipToGroupEnd()
@@ -521,12 +528,12 @@ class SyncUpdatePanelLambda : Function2<Composer, Int, Unit> {
                 val transitions = sourceOrFlow as NavTransitions
                 val observer = settingsOrState as RouteObserver
                 val routeContent = scopeOrCallback as RouteContent
-                if (c.skipping(changed and 1, changed and 3 != 2)) {
+                if (c.shouldExecute(changed and 1, changed and 3 != 2)) {
                     // The observer callback is keyed on the navigator and back stack but not on
                     // the observer. Passing in a new observer alone keeps the old callback.
                     val invalid = c.changedInstance(navigator) or c.changedInstance(backStack)
                     var onChange = c.rememberedValue()
-                    if (invalid || onChange === ComposerCompanion.Empty) {
+                    if (invalid || onChange === Composer.Empty) {
                         onChange = NavigatorCallback(observer, navigator, backStack, 20)
                         c.updateRememberedValue(onChange)
                     }
@@ -546,20 +553,20 @@ class SyncUpdatePanelLambda : Function2<Composer, Int, Unit> {
                 val ctx = contextOrState as Context
                 val service = sourceOrFlow as FriendService
                 val removing = settingsOrState as MutableState<*>
-                if (c.skipping(changed and 1, changed and 3 != 2)) {
+                if (c.shouldExecute(changed and 1, changed and 3 != 2)) {
                     // The empty-state text is only added when the list is empty. The friend rows
                     // then follow in every case; for an empty list they simply add nothing.
                     if (pending.value.isEmpty()) {
                         c.startReplaceGroup(100212440)
                         TextRenderer.draw(
                             "No friends yet. Find people on this PlotHaven below.",
-                            PaddingModifiers.paddingSymmetricDefaults(EmptyModifier.INSTANCE, 0.0f, 8.0f, 1),
-                            Palette.textMuted, 0L, 0L, null, 0L, 0, false, 0, 0, Typography.body, c, 54, 0, 131064,
+                            Padding.paddingSymmetric(Modifier, 0.0f, 8.0f, 1),
+                            ColorPalette.textMuted, 0L, 0L, null, 0L, 0, false, 0, 0, Typography.body, c, 54, 0, 131064,
                         )
                     } else {
                         c.startReplaceGroup(100359473)
                     }
-                    c.endGroup(false)
+                    c.endReplaceGroup()
                     // Each row gets its own kind-5 instance that captures that friend. The remove
                     // button therefore acts on the row's friend, not on a shared variable.
                     pending.value.forEach { u ->
@@ -594,9 +601,9 @@ class SyncUpdatePanelLambda : Function2<Composer, Int, Unit> {
                 val prefs = settingsOrState as State<UpdatePreferences>
                 val scope = scopeOrCallback as CoroutineScope
                 val installState = accountOrModel as MutableState<*>
-                if (c.skipping(changed and 1, changed and 3 != 2)) {
+                if (c.shouldExecute(changed and 1, changed and 3 != 2)) {
                     TextRenderer.draw(
-                        "PlotHaven 1.0.0-beta.4", null, Palette.textPrimary, 0L, 0L, null, 0L, 0, false, 0, 0,
+                        "PlotHaven 1.0.0-beta.4", null, ColorPalette.textPrimary, 0L, 0L, null, 0L, 0, false, 0, 0,
                         Typography.title, c, 0, 0, 131066,
                     )
                     val u = update.value
@@ -635,28 +642,28 @@ class SyncUpdatePanelLambda : Function2<Composer, Int, Unit> {
                     }
                     // The error colour here depends only on the Failed state. The message text
                     // comes from the failure itself, so it can be any string.
-                    val statusColor = if (update.value is UpdateFailed) Palette.error else Palette.textMuted
+                    val statusColor = if (update.value is UpdateFailed) ColorPalette.error else ColorPalette.textMuted
                     TextRenderer.draw(
-                        status, PaddingModifiers.paddingEach(EmptyModifier.INSTANCE, 0.0f, 2.0f, 0.0f, 10.0f, 5),
+                        status, Padding.padding(Modifier, 0.0f, 2.0f, 0.0f, 10.0f, 5),
                         statusColor, 0L, 0L, null, 0L, 0, false, 0, 0, Typography.caption, c, 48, 0, 131064,
                     )
                     val rowPolicy = RowLayout.measurePolicy(
-                        SpacedArrangement(8.0f, LayoutLambda(23)), UiConstants.centerVertically, c, 54,
+                        SpacedArrangement(8.0f, LayoutLambda(23)), Alignment.CenterVertically, c, 54,
                     )
-                    val keyHash = c.compoundKeyHash.hashCode()
-                    val locals = c.currentCompositionLocalMap()
-                    val rowModifier = UiHelpers.materialize(c, EmptyModifier.INSTANCE)
+                    val keyHash = c.compositeKeyHashCode.hashCode()
+                    val locals = c.currentCompositionLocalMap
+                    val rowModifier = materialize(c, Modifier)
                     c.startReusableNode()
                     if (c.inserting) {
-                        c.createNode(NodeFactories.layoutNode)
+                        c.createNode(ComposeUiNode.Constructor)
                     } else {
                         c.useNode()
                     }
-                    NodeUpdater.set(c, rowPolicy, UiConstants.setMeasurePolicy)
-                    NodeUpdater.set(c, locals, UiConstants.setCompositionLocals)
-                    NodeUpdater.set(c, keyHash, UiConstants.setCompositeKeyHash)
-                    NodeUpdater.commitKeyHash(c)
-                    NodeUpdater.set(c, rowModifier, UiConstants.setModifier)
+                    ComposerSetters.set(c, rowPolicy, ComposeUiNode.SetMeasurePolicy)
+                    ComposerSetters.set(c, locals, ComposeUiNode.SetResolvedCompositionLocals)
+                    ComposerSetters.set(c, keyHash, ComposeUiNode.SetCompositeKeyHash)
+                    ComposerSetters.updater(c)
+                    ComposerSetters.set(c, rowModifier, ComposeUiNode.SetModifier)
                     val current = update.value
                     // Ready is tested before Available, so each state gets exactly one main
                     // button: install, download, or check.
@@ -664,7 +671,7 @@ class SyncUpdatePanelLambda : Function2<Composer, Int, Unit> {
                         c.startReplaceGroup(-259378644)
                         val invalid = c.changedInstance(ctx) or c.changedInstance(current)
                         var onInstall = c.rememberedValue()
-                        if (invalid || onInstall === ComposerCompanion.Empty) {
+                        if (invalid || onInstall === Composer.Empty) {
                             // The install action captures the Ready value, and it is rebuilt when
                             // that instance changes. A newer ready release therefore replaces the
                             // captured one.
@@ -672,19 +679,19 @@ class SyncUpdatePanelLambda : Function2<Composer, Int, Unit> {
                             c.updateRememberedValue(onInstall)
                         }
                         ActionButtonsKt.primaryButton("Update now", onInstall as Function0<Unit>, null, null, false, null, c, 6, 60)
-                        c.endGroup(false)
+                        c.endReplaceGroup()
                     } else if (current is UpdateAvailable) {
                         c.startReplaceGroup(-259373575)
                         val invalid = c.changedInstance(scope) or c.changedInstance(ctx) or c.changedInstance(current)
                         var onDownload = c.rememberedValue()
-                        if (invalid || onDownload === ComposerCompanion.Empty) {
+                        if (invalid || onDownload === Composer.Empty) {
                             onDownload = UpdateAction(scope, ctx, current, 5)
                             c.updateRememberedValue(onDownload)
                         }
                         ActionButtonsKt.primaryButton(
                             "Download update", onDownload as Function0<Unit>, null, null, false, null, c, 6, 60,
                         )
-                        c.endGroup(false)
+                        c.endReplaceGroup()
                     } else {
                         c.startReplaceGroup(-259369515)
                         // The check button is disabled while a check or download is running. In
@@ -698,7 +705,7 @@ class SyncUpdatePanelLambda : Function2<Composer, Int, Unit> {
                         }
                         val invalid = c.changedInstance(scope) or c.changedInstance(ctx)
                         var onCheck = c.rememberedValue()
-                        if (invalid || onCheck === ComposerCompanion.Empty) {
+                        if (invalid || onCheck === Composer.Empty) {
                             onCheck = ScopedContextAction(scope, ctx, 1)
                             c.updateRememberedValue(onCheck)
                         }
@@ -707,7 +714,7 @@ class SyncUpdatePanelLambda : Function2<Composer, Int, Unit> {
                             update.value != UpdateChecking.INSTANCE && update.value !is UpdateDownloading,
                             false, c, 0, 44,
                         )
-                        c.endGroup(false)
+                        c.endReplaceGroup()
                     }
                     // This uses the same condition as the button's enabled flag, so the spinner
                     // appears exactly when the button is disabled.
@@ -716,16 +723,16 @@ class SyncUpdatePanelLambda : Function2<Composer, Int, Unit> {
                     } else {
                         c.startReplaceGroup(-259356530)
                         ProgressIndicator.circular(
-                            SizeModifiers.size(EmptyModifier.INSTANCE, 18.0f), Palette.accent,
+                            SizeModifiers.size(Modifier, 18.0f), ColorPalette.accent,
                             2.0f, 0L, 0, 0.0f, c, 390, 56,
                         )
                     }
-                    c.endGroup(false)
-                    c.endGroup(true)
+                    c.endReplaceGroup()
+                    c.endNode()
                     val autoDownload = prefs.value.autoDownloadUpdates
                     val toggleChanged = c.changedInstance(ctx)
                     var onAutoToggle = c.rememberedValue()
-                    if (toggleChanged || onAutoToggle === ComposerCompanion.Empty) {
+                    if (toggleChanged || onAutoToggle === Composer.Empty) {
                         onAutoToggle = ContextSettingToggle(ctx, 21)
                         c.updateRememberedValue(onAutoToggle)
                     }

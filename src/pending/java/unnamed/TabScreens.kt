@@ -1,5 +1,10 @@
 package unnamed
 
+import androidx.compose.ui.Alignment
+import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.ui.node.ComposeUiNode
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.materialize
 import android.content.Context
 
 object TabScreens {
@@ -17,10 +22,10 @@ object TabScreens {
         composer: Composer,
         changed: Int
     ) {
-        val setModifier = LayoutDefaults.setModifier
-        val setCompositeKeyHash = LayoutDefaults.setCompositeKeyHash
-        val setLocals = LayoutDefaults.setLocals
-        val setMeasurePolicy = LayoutDefaults.setMeasurePolicy
+        val setModifier = ComposeUiNode.SetModifier
+        val setCompositeKeyHash = ComposeUiNode.SetCompositeKeyHash
+        val setLocals = ComposeUiNode.SetResolvedCompositionLocals
+        val setMeasurePolicy = ComposeUiNode.SetMeasurePolicy
         composer.startRestartGroup(-231987079)
         // Each parameter has its own 3-bit slot. The higher value marks it changed, the lower
         // marks it unchanged. Example: onOpenSettings changed sets 131072.
@@ -42,19 +47,19 @@ object TabScreens {
             // A key not in tabKeys falls back to index 0, the library tab. The when below then
             // always gets a valid index.
             val selected = tabKeys.indexOf(selectedKey).coerceAtLeast(0)
-            val modifier = BaseModifier.empty
-            val fillWidth = SizeModifiers.fillWidth(modifier, 1.0f)
-            val startAlignment = LayoutDefaults.start
-            val topArrangement = Arrangements.top
+            val modifier = Modifier
+            val fillWidth = SizeModifiers.fillMaxWidth(modifier, 1.0f)
+            val startAlignment = Alignment.Start
+            val topArrangement = Arrangement.Top
 
-            val outerPolicy = ColumnPolicies.measurePolicy(topArrangement, startAlignment, composer, 0)
-            val outerHash = composer.compoundKeyHash.hashCode()
-            val outerLocals = composer.currentLocalsMap()
-            val outerModifier = AtomicFieldUpdater.materializeModifier(composer, fillWidth)
+            val outerPolicy = ColumnPolicies.columnMeasurePolicy(topArrangement, startAlignment, composer, 0)
+            val outerHash = composer.compositeKeyHashCode.hashCode()
+            val outerLocals = composer.currentCompositionLocalMap
+            val outerModifier = materialize(composer, fillWidth)
             // This opens the outer full-width column. It is closed by the second end(true) at the
             // bottom.
             composer.startReusableNode()
-            val nodeFactory = LayoutNodes.factory
+            val nodeFactory = ComposeUiNode.Constructor
             if (composer.inserting) {
                 composer.createNode(nodeFactory)
             } else {
@@ -62,18 +67,18 @@ object TabScreens {
             }
             Updater.set(composer, outerPolicy, setMeasurePolicy)
             Updater.set(composer, outerLocals, setLocals)
-            HashUtil.applyStateUpdate(outerHash, composer, setCompositeKeyHash, composer)
+            ComposerSetters.set(composer, outerHash, setCompositeKeyHash)
             Updater.set(composer, outerModifier, setModifier)
 
             // The header is padded horizontally by the window-dependent amount plus 18 on top.
-            val headerModifier = PaddingModifiers.padding(
-                PaddingModifiers.paddingSymmetric(modifier, horizontalPadding, 0.0f, 2),
+            val headerModifier = Padding.padding(
+                Padding.paddingSymmetric(modifier, horizontalPadding, 0.0f, 2),
                 0.0f, 18.0f, 0.0f, 0.0f, 13
             )
-            val headerPolicy = ColumnPolicies.measurePolicy(topArrangement, startAlignment, composer, 0)
-            val headerHash = composer.compoundKeyHash.hashCode()
-            val headerLocals = composer.currentLocalsMap()
-            val headerMaterialized = AtomicFieldUpdater.materializeModifier(composer, headerModifier)
+            val headerPolicy = ColumnPolicies.columnMeasurePolicy(topArrangement, startAlignment, composer, 0)
+            val headerHash = composer.compositeKeyHashCode.hashCode()
+            val headerLocals = composer.currentCompositionLocalMap
+            val headerMaterialized = materialize(composer, headerModifier)
             // This opens the header column holding the title row and tab bar. It is closed after
             // the tab bar.
             composer.startReusableNode()
@@ -84,13 +89,13 @@ object TabScreens {
             }
             Updater.set(composer, headerPolicy, setMeasurePolicy)
             Updater.set(composer, headerLocals, setLocals)
-            HashUtil.applyStateUpdate(headerHash, composer, setCompositeKeyHash, composer)
+            ComposerSetters.set(composer, headerHash, setCompositeKeyHash)
             Updater.set(composer, headerMaterialized, setModifier)
 
-            val rowPolicy = RowPolicies.measurePolicy(Arrangements.start, LayoutDefaults.centerVertically, composer, 48)
-            val rowHash = composer.compoundKeyHash.hashCode()
-            val rowLocals = composer.currentLocalsMap()
-            val rowModifier = AtomicFieldUpdater.materializeModifier(composer, modifier)
+            val rowPolicy = RowPolicies.rowMeasurePolicy(Arrangement.Start, Alignment.CenterVertically, composer, 48)
+            val rowHash = composer.compositeKeyHashCode.hashCode()
+            val rowLocals = composer.currentCompositionLocalMap
+            val rowModifier = materialize(composer, modifier)
             // This opens the title row. It is closed after the settings button.
             composer.startReusableNode()
             if (composer.inserting) {
@@ -100,7 +105,7 @@ object TabScreens {
             }
             Updater.set(composer, rowPolicy, setMeasurePolicy)
             Updater.set(composer, rowLocals, setLocals)
-            HashUtil.applyStateUpdate(rowHash, composer, setCompositeKeyHash, composer)
+            ComposerSetters.set(composer, rowHash, setCompositeKeyHash)
             Updater.set(composer, rowModifier, setModifier)
             val titleStyle = AppTypography.title
             val titleColor = AppColors.textPrimary
@@ -115,20 +120,20 @@ object TabScreens {
                 AppIcons.settings(), "Comics & Manga settings", onOpenSettings, null, 38.0f, false, AppColors.iconColor,
                 false, composer, (shifted9 and 0x380) or 0x36030, 136
             )
-            composer.end(true)
+            composer.endNode()
 
             // onTabSelected's slot. The value 256 means it changed, so every remembered callback
             // built from it must be recreated.
             val selectFlags = dirty and 0x380
             val selectChanged = selectFlags == 256
             var onTabIndex = composer.rememberedValue()
-            val empty = RememberDefaults.empty
+            val empty = Composer.Empty
             if (selectChanged || onTabIndex === empty) {
                 onTabIndex = IndexCallback(onTabSelected, 6.toByte())
                 composer.updateRememberedValue(onTabIndex)
             }
             val onSelect = onTabIndex as (Int) -> Unit
-            val tabBarModifier = PaddingModifiers.padding(modifier, 0.0f, 6.0f, 0.0f, 0.0f, 13)
+            val tabBarModifier = Padding.padding(modifier, 0.0f, 6.0f, 0.0f, 0.0f, 13)
             // Badge counts for the Releases (3) and Downloads (4) tabs
             val releasesBadge = 3 to (libraryState.value as LibraryState).releases.size
             // Only downloads whose status name is DOWNLOADING or QUEUED are counted. Finished or
@@ -139,13 +144,13 @@ object TabScreens {
             // Badge keys are tab indices into tabLabels: 3 is Releases, 4 is Downloads.
             val tabBadges = mapOf(releasesBadge, 4 to downloadBadge)
             Widgets.tabBarWithBadges(tabLabels, selected, onSelect, tabBarModifier, tabBadges, composer, 3072, 0)
-            composer.end(true)
+            composer.endNode()
 
             val contentModifier = WeightModifier(1.0f.coerceAtMost(Float.MAX_VALUE), true)
-            val boxPolicy = BoxPolicies.measurePolicy(LayoutDefaults.topStart, false)
-            val boxHash = composer.compoundKeyHash.hashCode()
-            val boxLocals = composer.currentLocalsMap()
-            val boxModifier = AtomicFieldUpdater.materializeModifier(composer, contentModifier)
+            val boxPolicy = BoxPolicies.boxMeasurePolicy(Alignment.TopStart, false)
+            val boxHash = composer.compositeKeyHashCode.hashCode()
+            val boxLocals = composer.currentCompositionLocalMap
+            val boxModifier = materialize(composer, contentModifier)
             // This opens the weighted box holding the selected screen. It is closed by the first
             // end(true) after the when.
             composer.startReusableNode()
@@ -156,7 +161,7 @@ object TabScreens {
             }
             Updater.set(composer, boxPolicy, setMeasurePolicy)
             Updater.set(composer, boxLocals, setLocals)
-            HashUtil.applyStateUpdate(boxHash, composer, setCompositeKeyHash, composer)
+            ComposerSetters.set(composer, boxHash, setCompositeKeyHash)
             Updater.set(composer, boxModifier, setModifier)
 
             // Each branch uses its own replace group so switching tabs replaces the subtree
@@ -174,7 +179,7 @@ object TabScreens {
                     LibraryScreens.categoryListScreen(
                         onDiscoverQueryChange, onOpenItem, navigate as () -> Unit, composer, shifted9 and 0x7e
                     )
-                    composer.end(false)
+                    composer.endReplaceGroup()
                 }
                 "discover"  -> {
                     composer.startReplaceGroup(1026291857)
@@ -182,7 +187,7 @@ object TabScreens {
                         discoverQuery, onDiscoverQueryChange, null, composer,
                         ((dirty shr 3) and 0xe) or ((dirty shr 6) and 0x70)
                     )
-                    composer.end(false)
+                    composer.endReplaceGroup()
                 }
                 "history"   -> {
                     composer.startReplaceGroup(1026293787)
@@ -196,7 +201,7 @@ object TabScreens {
                         true, onDiscoverQueryChange, onOpenItem, navigate as () -> Unit, composer,
                         (shifted6 and 0x70) or 6 or (shifted6 and 0x380)
                     )
-                    composer.end(false)
+                    composer.endReplaceGroup()
                 }
                 "releases"  -> {
                     composer.startReplaceGroup(1026298044)
@@ -210,16 +215,16 @@ object TabScreens {
                         false, onDiscoverQueryChange, onOpenItem, navigate as () -> Unit, composer,
                         (shifted6 and 0x70) or 6 or (shifted6 and 0x380)
                     )
-                    composer.end(false)
+                    composer.endReplaceGroup()
                 }
                 else        -> {
                     composer.startReplaceGroup(1026302059)
                     FeedScreens.downloadsScreen(onDiscoverQueryChange, composer, shifted9 and 0xe)
-                    composer.end(false)
+                    composer.endReplaceGroup()
                 }
             }
-            composer.end(true)
-            composer.end(true)
+            composer.endNode()
+            composer.endNode()
         } else {
             // Nothing changed, so the previous output is kept as it is.
             composer.skipToGroupEnd()
@@ -228,9 +233,9 @@ object TabScreens {
         if (restartScope != null) {
             // The restart block recomposes this function with the same arguments when its state is
             // invalidated.
-            restartScope.updateBlock = TabScreenRestarter(
+            restartScope.updateScope(TabScreenRestarter(
                 selectedKey, discoverQuery, onTabSelected, onDiscoverQueryChange, onOpenItem, onOpenSettings, changed
-            )
+            ))
         }
     }
 }

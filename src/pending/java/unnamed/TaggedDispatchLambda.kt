@@ -1,5 +1,7 @@
 package unnamed
 
+import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.State
 import android.content.Context
 import javax.xml.namespace.QName
 import kotlin.jvm.internal.Ref
@@ -253,8 +255,8 @@ class TaggedDispatchLambda(
         }
             7 -> {
             val context = capture1 as Context
-            val downloadState = capture2 as ReadableState
-            val installing = capture3 as MutableState
+            val downloadState = capture2 as State<Any?>
+            val installing = capture3 as MutableState<Any?>
             @Suppress("UNUSED_VARIABLE")
             val owner = p as ResumedOwner
             val code = downloadState.value as UpdateState?
@@ -272,7 +274,7 @@ class TaggedDispatchLambda(
             8 -> {
             val chaptersState = capture1 as List<*>
             val mangaDownloadManager = capture2 as MangaDownloadManager
-            val downloadedChaptersState = capture3 as ReadableState
+            val downloadedChaptersState = capture3 as State<Any?>
             val listScope = p as Result2
             val keyLambda = KeyLambda(22)
             val size = chaptersState.size

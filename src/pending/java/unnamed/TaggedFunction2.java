@@ -102,13 +102,13 @@ public final class TaggedFunction2 implements Function2 {
             case 15: {
                 GroupBuilder groupBuilder = (GroupBuilder) obj;
                 ((Integer) obj2).intValue();
-                UIInterop.render(ComposeUtils.updateChangedFlags(1), groupBuilder);
+                UIInterop.render(Composer.updateChangedFlags(1), groupBuilder);
                 return Unit.INSTANCE;
             }
             case 16: {
                 GroupBuilder groupBuilder = (GroupBuilder) obj;
                 ((Integer) obj2).intValue();
-                UIInterop.render(ComposeUtils.updateChangedFlags(1), groupBuilder);
+                UIInterop.render(Composer.updateChangedFlags(1), groupBuilder);
                 return Unit.INSTANCE;
             }
             case 17:

@@ -1,5 +1,6 @@
 package unnamed
 
+import androidx.compose.runtime.State
 import kotlinx.coroutines.CoroutineScope
 
 /**
@@ -38,7 +39,7 @@ class TransitionLambda : (Any?) -> Any? {
      * Kind 1 keeps the measure cache in holder, the dispatcher in data, and the three spec
      * functions in label, t and callback.
      */
-    constructor(data: MeasureCache, state: Dispatcher3, token: Boolean, isStartItem: Function1<ItemSource, EnterSpec>, scope: Function1<ItemSource, ExitSpec>, isCenterItemWeirdDue: Function1<ItemSource, SizeSpec>, lazyListMeasuredItemProvider: ReadableState){
+    constructor(data: MeasureCache, state: Dispatcher3, token: Boolean, isStartItem: Function1<ItemSource, EnterSpec>, scope: Function1<ItemSource, ExitSpec>, isCenterItemWeirdDue: Function1<ItemSource, SizeSpec>, lazyListMeasuredItemProvider: State<Any?>){
         this.kind = 1
         this.holder = data
         this.data = state
@@ -101,7 +102,7 @@ class TransitionLambda : (Any?) -> Any? {
                 val isStartItem = label as Function1<ItemSource, EnterSpec>
                 val getCategory = t as Function1<ItemSource, ExitSpec>
                 val isCenterItemWeirdDue = callback as Function1<ItemSource, SizeSpec>
-                val lazyListMeasuredItemProvider = scopeOrState as ReadableState
+                val lazyListMeasuredItemProvider = scopeOrState as State<Any?>
                 val item: ItemSource = p as ItemSourceImpl
                 val contains: Boolean = (lazyListMeasuredItemProvider.value as List<*>)
                     .contains(item.initial())

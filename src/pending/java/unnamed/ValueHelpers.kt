@@ -3,6 +3,7 @@
 
 package unnamed
 
+import androidx.compose.ui.text.TextStyle
 import kotlin.jvm.internal.Ref
 import kotlin.reflect.jvm.internal.impl.metadata.deserialization.Flags
 import kotlin.reflect.jvm.internal.impl.name.FqName
@@ -49,7 +50,7 @@ fun longFieldHashCompute(hash: Int, value: Long, multiplier: Int): Int {
     return (value.hashCode() + hash) * multiplier
 }
 
-fun objectFieldHashCompute(value: KeyObject, hash: Int, multiplier: Int): Int {
+fun objectFieldHashCompute(value: TextStyle, hash: Int, multiplier: Int): Int {
     return (value.hashCode() + hash) * multiplier
 }
 

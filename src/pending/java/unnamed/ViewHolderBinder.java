@@ -1,11 +1,13 @@
 package unnamed;
 
+import androidx.compose.runtime.MutableState;
+import androidx.compose.runtime.SnapshotStateKt;
 import java.util.List;
 
 import kotlin.collections.CollectionsKt;
 
 public final class ViewHolderBinder extends BackGestureHandler {
-    public final MutableState2 inProgress;
+    public final MutableState inProgress;
     public final Dimension offsetAnimation;
     public final Flags2 indexAnimation;
     public ListItem pendingEntry;
@@ -15,7 +17,7 @@ public final class ViewHolderBinder extends BackGestureHandler {
         // The initial entry is the top of the back stack, or null when the stack is empty.
         super(new BackGestureInfo((ListItem) CollectionsKt.lastOrNull((List) stateHolder.getNavigatorState().backStack.getValue())), true, 0);
         this.stateHolder = stateHolder;
-        this.inProgress = DrawInvalidator.mutableStateOf(Boolean.FALSE);
+        this.inProgress = SnapshotStateKt.mutableStateOf(Boolean.FALSE, SnapshotStateKt.structuralEqualityPolicy());
         this.offsetAnimation = new Dimension(0.0f);
         this.indexAnimation = new Flags2(2);
     }

@@ -1,17 +1,20 @@
 package unnamed;
 
+import androidx.compose.runtime.MutableState;
+import androidx.compose.runtime.SnapshotStateKt;
+
 /**
  * View model that holds the latest measurement in observable state, starting as null.
  */
 public final class ViewStateModel extends BaseViewModel implements StateListener2, ScopeOwner {
     public ViewModelOwner model;
-    public final MutableState2 state;
+    public final MutableState state;
 
     public ViewStateModel(ViewModelOwner LifecycleOwner) {
         this.model = LifecycleOwner;
         Alignments policy = Alignments.DEFAULT;
         // The state starts empty until setState is called.
-        this.state = new MutableState2(null, policy);
+        this.state = SnapshotStateKt.mutableStateOf(null, policy);
         CallbackLambda callback = new CallbackLambda(this, (byte) 4);
         InputKey key = InputKeys.DEFAULT;
         delegate(new InputHandlerNode(null, null, null, callback));

@@ -9,7 +9,7 @@ import androidx.activity.SystemBarStyle;
 import unnamed.AppContainerAccessKt;
 import unnamed.AudiobookScreenLambda;
 import androidx.activity.ComponentActivity;
-import unnamed.ComposableLambda;
+import unnamed.ComposableLambda3;
 import unnamed.ComposeHost;
 import unnamed.PlayerState;
 import unnamed.UiHelpersKt;
@@ -35,7 +35,7 @@ public final class AudiobookActivity extends ComponentActivity {
             return;
         }
 
-        ComposeHost.setContent(this, new ComposableLambda(-1617476254, audiobookScreen(bookId, (byte) 1), true));
+        ComposeHost.setContent(this, new ComposableLambda3(-1617476254, audiobookScreen(bookId, (byte) 1), true));
     }
 
     @Override
@@ -49,7 +49,7 @@ public final class AudiobookActivity extends ComponentActivity {
         // A new intent without a book leaves the current screen unchanged. There is no fallback to
         // the playback state here.
         if (bookId != null) {
-            ComposeHost.setContent(this, new ComposableLambda(325322068, audiobookScreen(bookId, (byte) 0), true));
+            ComposeHost.setContent(this, new ComposableLambda3(325322068, audiobookScreen(bookId, (byte) 0), true));
         }
     }
 

@@ -16,7 +16,7 @@ import unnamed.Book;
 import androidx.activity.ComponentActivity;
 import unnamed.ChapterModel;
 import unnamed.ComicChapterSource;
-import unnamed.ComposableLambda;
+import unnamed.ComposableLambda3;
 import unnamed.ComposeHost;
 import unnamed.KeyLabels;
 import unnamed.MangaReaderPrefs;
@@ -82,7 +82,7 @@ public final class MangaReaderActivity extends ComponentActivity {
                 android.view.ViewGroup.FOCUS_BLOCK_DESCENDANTS
             );
 
-            ComposeHost.setContent(this, new ComposableLambda(2145748816, readerScreen(bookSource, seriesId, isEphemeral), true));
+            ComposeHost.setContent(this, new ComposableLambda3(2145748816, readerScreen(bookSource, seriesId, isEphemeral), true));
         }
     }
 
