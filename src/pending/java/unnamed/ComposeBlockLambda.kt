@@ -477,7 +477,7 @@ class ComposeBlockLambda private constructor(
                             131066
                         )
                         ActionButton.Text(
-                            MiscUtils.concat(
+                            MiscUtils.concatThreeStrings(
                                 "Version ", extension.version, when {
                                     updateReady -> " · update ready"
                                     else -> ""

@@ -534,7 +534,7 @@ public final class ComposeLambda2 implements Function3 {
                 if (composer.shouldExecute(intValue & 1, (intValue & 17) != 16)) {
                     IconVector iconLabelHolder = SourceIcons.sourcesIcon();
                     String language = UiFunctions.displayName(mangaPrefs.language);
-                    String string = MiscUtils.concat("No sources are on for ", language,
+                    String string = MiscUtils.concatThreeStrings("No sources are on for ", language,
                             ". Turn some on, or pick another language.");
                     AppComponentsKt.emptyState(iconLabelHolder, "Choose where to search", string,
                             null, ComposableLambdas.rememberComposableLambda(1220715884, new ActionButtonContent(state, (byte) 11),
@@ -553,7 +553,7 @@ public final class ComposeLambda2 implements Function3 {
                 columnScope.getClass();
                 if (composer.shouldExecute(intValue & 1, (intValue & 17) != 16)) {
                     IconVector noResultsIcon = ResourceUrls.noResultsIcon();
-                    String string2 = MiscUtils.concat("No results for “", (String) searchQuery.getValue(), "”");
+                    String string2 = MiscUtils.concatThreeStrings("No results for “", (String) searchQuery.getValue(), "”");
                     AppComponentsKt.emptyState(noResultsIcon, string2,
                             "Try another title or language, or turn on more sources.", null,
                             ComposableLambdas.rememberComposableLambda(-233903046, new ActionButtonContent(state, (byte) 10),

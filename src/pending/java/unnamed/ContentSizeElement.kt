@@ -74,11 +74,11 @@ class ContentSizeElement(
      */
     override fun hashCode(): Int {
         val b = ValueHelpers.mixBoolean(
-            MiscUtils.mixFloat(
-                MiscUtils.mixFloat(
+            HashCombiner.combine(
+                HashCombiner.combine(
                     ValueHelpers.mixLong(
                         ValueHelpers.mixBoolean(
-                            MiscUtils.mixFloat(config.hashCode() * 961, 31, Float.NaN),
+                            HashCombiner.combine(config.hashCode() * 961, 31, Float.NaN),
                             31,
                             true
                         ),

@@ -95,7 +95,7 @@ public abstract class FragmentStateAdapter extends FragmentPagerBase {
             // An added fragment must be the one registered under its own id in the manager,
             // otherwise the manager reports an illegal state.
             if (stateHolder == null || !(current = stateHolder.fragment).equals(fragment2)) {
-                fragmentManager.throwException(new IllegalStateException(MiscUtils.concatWithObject("Fragment ", fragment2, " is not currently in the FragmentManager")));
+                fragmentManager.throwException(new IllegalStateException(MiscUtils.concatThreeStrings("Fragment ", fragment2, " is not currently in the FragmentManager")));
                 throw null;
             }
             // State is saved only for fragments whose lifecycle state is above -1.
@@ -262,7 +262,7 @@ public abstract class FragmentStateAdapter extends FragmentPagerBase {
                 // A fragment must belong to this adapter's manager before its id is recorded under
                 // its tag.
                 if (fragment.mFragmentManager != fragmentManagerHolder) {
-                    fragmentManagerHolder.throwException(new IllegalStateException(MiscUtils.concatWithObject("Fragment ", fragment, " is not currently in the FragmentManager")));
+                    fragmentManagerHolder.throwException(new IllegalStateException(MiscUtils.concatThreeStrings("Fragment ", fragment, " is not currently in the FragmentManager")));
                     throw null;
                 }
                 bundle.putString(str, fragment.mWho);

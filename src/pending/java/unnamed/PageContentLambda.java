@@ -297,7 +297,7 @@ public final class PageContentLambda implements Function4 {
                         ComposerSetters.set(composer3, currentCompositionLocalMap2, setLocalMap);
                         ComposerSetters.set(composer3, hashInt2, setKeyHash);
                         ComposerSetters.set(composer3, viewportMargins2, setModifier);
-                        String message = MiscUtils.concat("Couldn't search ", loadState.source.name, ".");
+                        String message = MiscUtils.concatThreeStrings("Couldn't search ", loadState.source.name, ".");
                         TextStyle messageStyle = StringResources.messageStyle;
                         ActionButton.Text(message, null, ColorPalette.errorText, 0L, 0L, null, 0L, 0, false, 0, 0, messageStyle, composer3, 0, 0, 131066);
                         UiHelpersKt.Spacer(composer3, SizeModifiers.height(modifierFactory, 8.0f));

@@ -12,7 +12,7 @@ data class PdfDocumentFragmentInput(
     override fun hashCode(): Int {
         val publicationHash = publication.hashCode() * 31
         val hrefHash = (href.hashCode() + publicationHash) * 31
-        val pageHash = MiscUtils.mixInt(pageIndex, hrefHash, 31)
+        val pageHash = HashCombiner.combine(hrefHash, 31, pageIndex)
         val settingsHash = (settings.hashCode() + pageHash) * 961
         return settingsHash + (inputListener?.hashCode() ?: 0)
     }

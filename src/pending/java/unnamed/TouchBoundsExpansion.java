@@ -21,7 +21,7 @@ public final class TouchBoundsExpansion {
 
     @Override
     public int hashCode() {
-        return Boolean.hashCode(true) + MiscUtils.hashCombineFloat(MiscUtils.hashCombineFloat(MiscUtils.hashCombineFloat(Float.hashCode(10.0f) * 31, 31, 40.0f), 31, 10.0f), 31, 40.0f);
+        return Boolean.hashCode(true) + HashCombiner.combine(HashCombiner.combine(HashCombiner.combine(Float.hashCode(10.0f) * 31, 31, 40.0f), 31, 10.0f), 31, 40.0f);
     }
 
     @Override

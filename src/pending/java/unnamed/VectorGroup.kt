@@ -43,7 +43,7 @@ class VectorGroup(
         result = HashCombiner.combine(result, 31, scaleY)
         result = HashCombiner.combine(result, 31, translationX)
         result = HashCombiner.combine(result, 31, translationY)
-        result = ListHashCombiner.combine(result, 31, clipPathData)
+        result = HashCombiner.combine(result, 31, clipPathData)
         return children.hashCode() + result
     }
 

@@ -13,7 +13,7 @@ public final class WaitTimeoutException extends CancellationException {
     // Skips capturing a stack trace and uses a shared empty one instead.
     @Override
     public final Throwable fillInStackTrace() {
-        setStackTrace(BookLoader.emptyStackTrace);
+        setStackTrace(new StackTraceElement[0]);
         return this;
     }
 }

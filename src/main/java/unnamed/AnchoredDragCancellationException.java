@@ -9,7 +9,7 @@ import java.util.concurrent.CancellationException;
 public final class AnchoredDragCancellationException extends CancellationException {
     @Override
     public final Throwable fillInStackTrace() {
-        setStackTrace(BookLoader.EMPTY_STACK_TRACE);
+        setStackTrace(new StackTraceElement[0]);
         return this;
     }
 

@@ -14,7 +14,7 @@ class FontFaceSources(
         return sources == other.sources
     }
 
-    override fun hashCode(): Int = HashCombiner.mix(-1425303461, 961, sources)
+    override fun hashCode(): Int = HashCombiner.combine(-1425303461, 961, sources)
 
     override fun toString(): String =
         "FontFaceDeclaration(fontFamily=OpenDyslexic, sources=$sources, fontStyle=null, fontWeight=null)"

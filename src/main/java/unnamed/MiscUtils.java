@@ -1,0 +1,19 @@
+package unnamed;
+
+/** String building kept out of line by the shrunk build (toString bodies, messages, keys). */
+public final class MiscUtils {
+    private MiscUtils() {}
+
+    public static String concatThreeStrings(Object first, Object second, Object third) {
+        return String.valueOf(first) + second + third;
+    }
+
+    /** prefix + value + suffix. */
+    public static String concatLongStrings(long value, String prefix, String suffix) {
+        return prefix + value + suffix;
+    }
+
+    public static String concatLongString(long value, String prefix) {
+        return prefix + value;
+    }
+}
