@@ -703,7 +703,7 @@ class AppHost : TraceSource, SectionReader, BoundaryFinder, ImageLoader, CuePars
                     arrayList.addAll(arrayList2)
                     continue
                 }
-                Errors.fail("A style block was found after the first cue.")
+                ErrorReporter.illegalState("A style block was found after the first cue.")
                 return
             }
             if (element == 3) {

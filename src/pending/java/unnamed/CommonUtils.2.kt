@@ -961,7 +961,7 @@ public abstract class CommonUtils {
                 } else {
                     val owner = composer.consume(OwnerLocals.localOwner) as ViewModelOwner?
                     if (owner == null) {
-                        Errors.fail("No ViewModelStoreOwner was provided via LocalViewModelStoreOwner")
+                        ErrorReporter.illegalState("No ViewModelStoreOwner was provided via LocalViewModelStoreOwner")
                         return
                     }
                     val extras = ExtrasHelper.defaultExtras(owner)

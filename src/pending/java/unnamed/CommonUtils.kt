@@ -377,7 +377,7 @@ abstract class CommonUtils : IndexNavigator {
                 )
                 return
             }
-            Errors.illegalArgument("repeatOnLifecycle cannot start work with the INITIALIZED lifecycle state.")
+            ErrorReporter.fail("repeatOnLifecycle cannot start work with the INITIALIZED lifecycle state.")
         }
 
         @JvmStatic

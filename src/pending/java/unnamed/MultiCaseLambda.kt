@@ -188,7 +188,7 @@ class MultiCaseLambda(
                         ?: run {
                             // If Failures.fail returns, invoke returns null and no handler is
                             // registered or disposer created.
-                            Failures.fail("Unreachable")
+                            ErrorReporter.illegalState("Unreachable")
                             return null
                         }
                     val callback = captured2.callback
@@ -729,7 +729,7 @@ class MultiCaseLambda(
                         if (systemResult != null)
                             systemResult
                         else {
-                            Failures.fail("Could not load font")
+                            ErrorReporter.illegalState("Could not load font")
                             null
                         }
                 }

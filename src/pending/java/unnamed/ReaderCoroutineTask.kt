@@ -287,7 +287,7 @@ class ReaderCoroutineTask(
                     if (manager == null) {
                         // A manager that is already null means it was disposed earlier, and
                         // disposing it twice is reported as an illegal state.
-                        Errors.illegalState("Called dispose on a manager that has been disposed of")
+                        ErrorReporter.illegalState("Called dispose on a manager that has been disposed of")
                     }
                     manager.dispose()
                     // The manager is cleared so that a later dispose is detected by the check

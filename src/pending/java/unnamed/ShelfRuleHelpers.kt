@@ -1400,7 +1400,7 @@ object ShelfRuleHelpers {
                 }
             }
             else -> {
-                Failures.illegalArgument("Unknown type")
+                ErrorReporter.fail("Unknown type")
                 return null
             }
         }

@@ -60,7 +60,7 @@ class SplineEasing(
             return mid
         }
         // An empty table has no segment to find.
-        Errors.fail("")
+        ErrorReporter.illegalState("")
         return 0
     }
 

@@ -77,7 +77,7 @@ class StateLambda(
                 val source = vm.findSource(smallSelectedCategory.sourceId) as CatalogueSource?
 
                 if (source == null) {
-                    Errors.illegalState("Loading source…")
+                    ErrorReporter.illegalState("Loading source…")
                     return null
                 }
 

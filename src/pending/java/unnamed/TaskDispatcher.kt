@@ -278,7 +278,7 @@ class TaskDispatcher(
                     val isSampled = options.inSampleSize > 1 || options.inScaled
                     BitmapDecodeResult(image, isSampled)
                 } else {
-                    Errors.illegalState("BitmapFactory returned a null bitmap. Often this means BitmapFactory could not decode the image data read from the image source (e.g. network, disk, or memory) as it's not encoded as a valid image format.")
+                    ErrorReporter.illegalState("BitmapFactory returned a null bitmap. Often this means BitmapFactory could not decode the image data read from the image source (e.g. network, disk, or memory) as it's not encoded as a valid image format.")
                     null
                 }
             }
@@ -483,13 +483,13 @@ class TaskDispatcher(
                     lru.maxSize = size
                     // A non-positive size is rejected before the cache is attached.
                     if (size <= 0L) {
-                        Errors.illegalArgument("maxSize <= 0")
+                        ErrorReporter.fail("maxSize <= 0")
                         return null
                     }
                     builder.lruCache = lru
                     MemoryCacheImpl(builder, policy)
                 } else {
-                    Errors.illegalArgument("percent must be in the range [0.0, 1.0].")
+                    ErrorReporter.fail("percent must be in the range [0.0, 1.0].")
                     null
                 }
             }

@@ -44,7 +44,7 @@ internal class TimedInvokeLambda(
     // true at this point.
     if (started) {
       if (!started) {
-        Errors.illegalState("call to 'resume' before 'invoke' with coroutine")
+        ErrorReporter.illegalState("call to 'resume' before 'invoke' with coroutine")
         return null
       }
       result.throwOnFailure()

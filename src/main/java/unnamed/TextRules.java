@@ -3,7 +3,7 @@ package unnamed;
 import kotlin.text.StringsKt;
 
 public abstract class TextRules {
-    public static final String REPEATED_H = StringsKt.Q(10, "H");
+    public static final String REPEATED_H = StringsKt.repeat("H", 10);
     /**
      * Two copies of REPEATED_H separated by a newline.
      */

@@ -1,8 +1,10 @@
 package unnamed;
 
+import androidx.compose.ui.text.AnnotatedString;
+
 /**
  * Maps a file result to a transformed text value.
  */
 public interface UnitMapper {
-    TransformedTextValue map(FileResult2 fileResult);
+    TransformedText map(AnnotatedString fileResult);
 }

@@ -2,6 +2,8 @@ package unnamed;
 
 import android.graphics.PathMeasure;
 
+import androidx.compose.ui.graphics.AndroidPath;
+
 public final class PathMeasureWrapper {
     public final PathMeasure pathMeasure;
 
@@ -13,7 +15,7 @@ public final class PathMeasureWrapper {
      * Appends the part of the path between distances startD and stopD to dst, starting with a
      * moveTo.
      */
-    public final void extractSegment(float startD, float stopD, PathBuilder dst) {
-        this.pathMeasure.getSegment(startD, stopD, dst.internalPath, true);
+    public final void extractSegment(float startD, float stopD, AndroidPath dst) {
+        this.pathMeasure.getSegment(startD, stopD, dst.getInternalPath(), true);
     }
 }

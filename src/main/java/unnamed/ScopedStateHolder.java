@@ -2,6 +2,7 @@ package unnamed;
 
 import androidx.compose.runtime.MutableState;
 import kotlin.coroutines.CoroutineContext;
+import kotlin.jvm.functions.Function1;
 
 import kotlinx.coroutines.CoroutineScope;
 
@@ -26,6 +27,16 @@ public final class ScopedStateHolder implements MutableState, CoroutineScope {
     @Override
     public final void setValue(Object obj) {
         this.delegate.setValue(obj);
+    }
+
+    @Override
+    public final Object component1() {
+        return this.delegate.component1();
+    }
+
+    @Override
+    public final Function1 component2() {
+        return this.delegate.component2();
     }
 
     public ScopedStateHolder(MutableState mutableState, CoroutineContext coroutineContext) {

@@ -13,11 +13,11 @@ public final class IndexRange {
         this.size = size;
         this.source = source;
         if (!(startIndex >= 0)) {
-            ErrorReporter.illegalArgument("startIndex should be >= 0");
+            ErrorReporter.fail("startIndex should be >= 0");
         }
         if (size > 0) {
             return;
         }
-        ErrorReporter.illegalArgument("size should be > 0");
+        ErrorReporter.fail("size should be > 0");
     }
 }
