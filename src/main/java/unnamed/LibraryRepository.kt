@@ -1,5 +1,6 @@
 package unnamed
 
+import android.content.Context
 import android.graphics.Bitmap
 import android.graphics.BitmapFactory
 import android.os.Trace
@@ -27,10 +28,9 @@ import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 import kotlinx.serialization.json.jsonObject
 import org.json.JSONException
-import top.almedor.plothaven.PlotHavenApp
 
 @Suppress("UNCHECKED_CAST")
-class LibraryRepository {
+class LibraryRepository : ImageFiles {
     // The no-argument constructor reuses these fields for dispatching composition observers:
     // app holds the abandoned set, scope the composition, artworkProvider/booksDir the remembered list,
     // localLib the remembered set, coversDir the forgotten list, libraryStore the side effects,
@@ -68,13 +68,13 @@ class LibraryRepository {
     @JvmField
     var onLibraryChanged: Any? = null
 
-    var changeListener: (() -> Unit)?
+    var changeListener: (() -> Any?)?
         get() = (onLibraryChanged as LibraryChangeHook).listener
         set(value) {
             (onLibraryChanged as LibraryChangeHook).listener = value
         }
 
-    constructor(app: PlotHavenApp, scope: CoroutineScope) {
+    constructor(app: Context, scope: CoroutineScope) {
         this.app = app
         this.scope = scope
         val artworkProvider = ArtworkProvider(app.contentResolver)
@@ -157,6 +157,9 @@ class LibraryRepository {
         _books = null
         bookListFlow = null
     }
+
+    // Covers reach the app's image loader as SourceImage(book id).
+    override fun imageFile(key: String): File? = find(key)?.let(::coverFile)
 
     fun coverFile(book: Book): File? {
         if (book.hasCover) {
