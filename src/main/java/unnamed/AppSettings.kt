@@ -21,7 +21,7 @@ data class AppSettings(
   val lastUpdateCheck: Long? = null,
   val lastReleaseCheck: Long? = null,
   val mangaSettingsUpdatedAt: Long = 0L,
-  val chapterFilters: Map<String, String> = emptyMap(),
+  val chapterFilters: Map<String, ChapterFilter> = emptyMap(),
   // Auto-backup settings.
   val autoBackup: String = "off",
   val backupFolder: String? = null,

@@ -249,7 +249,7 @@ object AppSettingsSerializer : GeneratedSerializer<AppSettings> {
 			lastUpdateCheck = if (has(10)) lastUpdateCheck else d.lastUpdateCheck,
 			lastReleaseCheck = if (has(11)) lastReleaseCheck else d.lastReleaseCheck,
 			mangaSettingsUpdatedAt = if (has(12)) mangaSettingsUpdatedAt else d.mangaSettingsUpdatedAt,
-			chapterFilters = if (has(13)) chapterFilters as Map<String, String> else d.chapterFilters,
+			chapterFilters = if (has(13)) chapterFilters as Map<String, ChapterFilter> else d.chapterFilters,
 			autoBackup = if (has(14)) autoBackup!! else d.autoBackup,
 			backupFolder = if (has(15)) backupFolder else d.backupFolder,
 			backupIncludeFiles = if (has(16)) backupIncludeFiles else d.backupIncludeFiles,

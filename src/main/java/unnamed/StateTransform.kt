@@ -17,26 +17,26 @@ class StateTransform(
                 // Every book whose bookId equals key is transformed; with no match the list is
                 // rebuilt unchanged.
                 library.copy(books = library.books.map { book ->
-                    if (book.bookId == key) transform(book) as Book else book
+                    if (book.id == key) transform(book) as Book else book
                 })
             }
             1 -> {
                 val library = o as BookLibraryState
-                library.copy(bookmarks = library.bookmarks.map { bookmark ->
-                    if (bookmark.bookId == key) (transform(bookmark) as Bookmark).copy(updatedAt = System.currentTimeMillis()) else bookmark
+                library.copy(annotations = library.annotations.map { bookmark ->
+                    if (bookmark.id == key) (transform(bookmark) as Annotation).copy(updatedAt = System.currentTimeMillis()) else bookmark
                 })
             }
             2 -> {
-                val state = o as AppState
-                val itemsByKey = state.itemsByKey as Map<String?, Any?>
+                val state = o as MangaState
+                val itemsByKey = state.series as Map<String?, Any?>
                 // getValue throws if key is absent, so this mode needs the entry to exist already.
-                state.copy(itemsByKey = itemsByKey + (key to transform(itemsByKey.getValue(key))))
+                state.copy(series = (itemsByKey + (key to transform(itemsByKey.getValue(key)))) as Map<String, Series>)
             }
             3 -> {
                 val settings = o as AppSettings
                 val filters = settings.chapterFilters as Map<String?, Any?>
                 val filter = filters[key] as ChapterFilter?
-                settings.copy(chapterFilters = filters + (key to transform(filter ?: ChapterFilter())))
+                settings.copy(chapterFilters = (filters + (key to transform(filter ?: ChapterFilter()))) as Map<String, ChapterFilter>)
             }
             else -> {
                 val settings = o as AppSettings
@@ -45,14 +45,14 @@ class StateTransform(
                 // key edits only that series.
                 if (key == null) {
                     settings.copy(
-                        manga = (transform(defaultConfig) as ReaderConfig).coerceValid(),
+                        manga = (transform(defaultConfig) as MangaReaderPrefs).coerceValid(),
                         lastReleaseCheck = System.currentTimeMillis()
                     )
                 } else {
                     val seriesConfigs = settings.mangaSeries
                     val seriesConfig = seriesConfigs[key]
                     settings.copy(
-                        mangaSeries = seriesConfigs + (key to (transform(seriesConfig ?: defaultConfig) as ReaderConfig).coerceValid())
+                        mangaSeries = seriesConfigs + (key to (transform(seriesConfig ?: defaultConfig) as MangaReaderPrefs).coerceValid())
                     )
                 }
             }
