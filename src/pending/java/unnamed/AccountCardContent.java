@@ -47,7 +47,7 @@ public final class AccountCardContent implements Function2 {
                     Integer hash = Integer.valueOf(Long.hashCode(composer.compositeKeyHashCode));
                     CompositionLocalMap compositionLocalMap = composer.getCurrentCompositionLocalMap();
                     Modifier defaultModifier = Modifier.Companion;
-                    Modifier modifier = ComposedModifierKt.materialize(composer, defaultModifier);
+                    Modifier modifier = ComposedModifierKt.materializeModifier(composer, defaultModifier);
                     composer.startReusableNode();
                     if (composer.inserting) {
                         Function0 emptyKey = ComposeUiNode.Companion.getConstructor();
@@ -73,7 +73,7 @@ public final class AccountCardContent implements Function2 {
                     MeasurePolicy columnPolicy = ColumnPolicies.columnMeasurePolicy(Arrangement.INSTANCE.getTop(), Alignment.Companion.getStart(), composer, 0);
                     int columnHash = Long.hashCode(composer.compositeKeyHashCode);
                     CompositionLocalMap compositionLocalMap2 = composer.getCurrentCompositionLocalMap();
-                    Modifier columnModifier = ComposedModifierKt.materialize(composer, weightedElement);
+                    Modifier columnModifier = ComposedModifierKt.materializeModifier(composer, weightedElement);
                     composer.startReusableNode();
                     if (composer.inserting) {
                         Function0 emptyKey = ComposeUiNode.Companion.getConstructor();

@@ -296,7 +296,7 @@ public abstract class BackupConstants {
                 MeasurePolicy measurePolicy = RowPolicies.rowMeasurePolicy(Arrangement.INSTANCE.getStart(), vertical, composer, 48);
                 int currentCompositeKeyHash = Long.hashCode(composer.compositeKeyHashCode);
                 CompositionLocalMap currentCompositionLocalMap = composer.getCurrentCompositionLocalMap();
-                Modifier modifierMaterialized = ComposedModifierKt.materialize(composer, paddedModifier);
+                Modifier modifierMaterialized = ComposedModifierKt.materializeModifier(composer, paddedModifier);
                 ComposeUiNodes.companion.getClass();
                 composer.startReusableNode();
                 // A new layout node is created on first insertion. Later passes reuse the existing

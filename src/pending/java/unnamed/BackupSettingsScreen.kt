@@ -4,7 +4,7 @@ import androidx.compose.runtime.MutableState
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.node.ComposeUiNode
 import androidx.compose.ui.Modifier
-import androidx.compose.ui.materialize
+import androidx.compose.ui.materializeModifier
 import android.content.Context
 import android.net.Uri
 import android.provider.DocumentsContract
@@ -257,11 +257,11 @@ class BackupSettingsScreen private constructor(
             composer.endReplaceGroup()
             // Row of folder and backup buttons
             val rowModifier = Padding.padding(Modifier, 0.0f, 8.0f, 0.0f, 0.0f, 13)
-            val measurePolicy = RowLayouts.measurePolicy(SpacedArrangement(8.0f, AlignmentFunction(23.toByte())),
+            val measurePolicy = RowLayouts.measurePolicy(Arrangements.spacedBy(8.0f),
                 Alignment.Top, composer, 6)
             val keyHash = composer.compositeKeyHashCode.hashCode()
             val localMap = composer.currentCompositionLocalMap
-            val materialized = materialize(composer, rowModifier)
+            val materialized = composer.materializeModifier(rowModifier)
             // The Row is emitted inline: the node is created on first composition and reused
             // after, then its policy, locals, key hash and modifier are set in this order.
             composer.startReusableNode()
@@ -468,11 +468,11 @@ class BackupSettingsScreen private constructor(
                 composer, 0, 0, 131066)
             // Row of catalog buttons
             val rowModifier = Padding.paddingSymmetric(Modifier, 0.0f, 12.0f, 1)
-            val measurePolicy = RowLayouts.measurePolicy(SpacedArrangement(8.0f, AlignmentFunction(23.toByte())),
+            val measurePolicy = RowLayouts.measurePolicy(Arrangements.spacedBy(8.0f),
                 Alignment.Top, composer, 6)
             val keyHash = composer.compositeKeyHashCode.hashCode()
             val localMap = composer.currentCompositionLocalMap
-            val materialized = materialize(composer, rowModifier)
+            val materialized = composer.materializeModifier(rowModifier)
             composer.startReusableNode()
             if (composer.inserting) {
                 composer.createNode(ComposeUiNode.Constructor)

@@ -116,14 +116,14 @@ fun SourcesSheetContent(
   // top.
   Column(Modifier.fillMaxHeight(0.92f)) {
     Column(Modifier.padding(horizontal = 20.dp)) {
-      Text("Sources", color = AppColors.textPrimary, style = AppType.title)
+      Text("Sources", color = ColorPalette.textPrimary, style = AppType.title)
       // The count covers every source in allSources, not just those left after the filter and
       // search.
       val enabledCount = allSources.count { it.enabled }
       Text(
         "$enabledCount on in ${languageName(settings.language)}. Turning a source on loads it onto this phone.",
         Modifier.padding(top = 2.dp, bottom = 12.dp),
-        color = AppColors.textMuted,
+        color = ColorPalette.textMuted,
         style = AppType.caption,
       )
       Row(
@@ -142,7 +142,7 @@ fun SourcesSheetContent(
             Modifier
               .height(44.dp)
               .clip(AppShapes.control)
-              .border(1.dp, AppColors.outline, AppShapes.control)
+              .border(1.dp, ColorPalette.outline, AppShapes.control)
               .clickable { languageMenuOpen.value = true }
               .padding(horizontal = 10.dp),
             verticalAlignment = Alignment.CenterVertically,
@@ -151,10 +151,10 @@ fun SourcesSheetContent(
             // languageName.
             Text(
               if (settings.language == "*") "All" else languageName(settings.language),
-              color = AppColors.textPrimary,
+              color = ColorPalette.textPrimary,
               style = AppType.label,
             )
-            Icon(DropdownArrowIcon, null, Modifier.size(18.dp), tint = AppColors.textMuted)
+            Icon(DropdownArrowIcon, null, Modifier.size(18.dp), tint = ColorPalette.textMuted)
           }
           DropdownMenu(
             expanded = languageMenuOpen.value,
@@ -190,7 +190,7 @@ fun SourcesSheetContent(
       Text(
         "${shown.size} shown",
         Modifier.weight(1f).then(ShownCountAlignment()),
-        color = AppColors.textMuted,
+        color = ColorPalette.textMuted,
         style = AppType.caption,
       )
       PrimaryButton("Done", onClick = onDone)

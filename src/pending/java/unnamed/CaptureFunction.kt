@@ -426,7 +426,7 @@ class CaptureFunction(@JvmField val captured: Any, @JvmField val caseIndex: Byte
                             canvasRecord.save()
                             // The reused bitmap is cleared to transparent first so the previous
                             // frame does not show through.
-                            DrawTarget.drawRect(target, ColorValue3.transparent, 0L, drawSize, 0.0f, null, 0, 58)
+                            DrawTarget.drawRect(target, ColorValue3.Transparent, 0L, drawSize, 0.0f, null, 0, 58)
                             // Translating by the negated bounds origin moves the outline to the
                             // bitmap's top-left corner. The finally block below undoes it even if
                             // drawing throws.

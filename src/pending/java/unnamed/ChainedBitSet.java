@@ -1,5 +1,7 @@
 package unnamed;
 
+import androidx.compose.foundation.gestures.Orientation;
+
 // Depending on kind, link holds the next bit set, a wrapped stream, or an orientation.
 public final class ChainedBitSet implements StreamInput, PeekableStreamInput {
     public byte kind;

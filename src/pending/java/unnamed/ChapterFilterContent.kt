@@ -3,7 +3,7 @@ package unnamed
 import androidx.compose.runtime.MutableState
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.node.ComposeUiNode
-import androidx.compose.ui.materialize
+import androidx.compose.ui.materializeModifier
 import android.content.Context
 
 import kotlin.Unit
@@ -33,11 +33,11 @@ class ChapterFilterContent(
     // skipping.
     if (composer.shouldExecute(p3 and 1, (p3 and 0x11) != 16)) {
       val columnPolicy =
-        ColumnLayout.measurePolicy(SpacedArrangement(8.0f, ArrangementAlign(23)), Alignment.Start, composer, 6)
+        ColumnPolicies.columnMeasurePolicy(Arrangements.spacedBy(8.0f), Alignment.Start, composer, 6)
       val columnKeyHash = composer.compoundKeyHash.hashCode()
       val columnLocals = composer.currentLocals()
       val modifier = EmptyModifier.instance
-      val columnModifier = materialize(composer, modifier)
+      val columnModifier = composer.materializeModifier(modifier)
       composer.startNode()
       val factory = ComposeUiNode.Constructor
       if (composer.inserting) {
@@ -79,10 +79,10 @@ class ChapterFilterContent(
       )
 
       val rowPolicy =
-        RowLayout.measurePolicy(SpacedArrangement(8.0f, ArrangementAlign(23)), LayoutDefaults.alignCenterVertically, composer, 6)
+        RowPolicies.rowMeasurePolicy(Arrangements.spacedBy(8.0f), LayoutDefaults.alignCenterVertically, composer, 6)
       val rowKeyHash = composer.compoundKeyHash.hashCode()
       val rowLocals = composer.currentLocals()
-      val rowModifier = materialize(composer, modifier)
+      val rowModifier = composer.materializeModifier(modifier)
       composer.startNode()
       if (composer.inserting) {
         composer.createNode(factory)
@@ -98,7 +98,7 @@ class ChapterFilterContent(
       val chapterBoxPolicy = BoxPolicies.boxMeasurePolicy(topStart, false)
       val chapterBoxKeyHash = composer.compoundKeyHash.hashCode()
       val chapterBoxLocals = composer.currentLocals()
-      val chapterBoxModifier = materialize(composer, modifier)
+      val chapterBoxModifier = composer.materializeModifier(modifier)
       composer.startNode()
       if (composer.inserting) {
         composer.createNode(factory)
@@ -185,7 +185,7 @@ class ChapterFilterContent(
         val groupBoxPolicy = BoxPolicies.boxMeasurePolicy(topStart, false)
         val groupBoxKeyHash = composer.compoundKeyHash.hashCode()
         val groupBoxLocals = composer.currentLocals()
-        val groupBoxModifier = materialize(composer, modifier)
+        val groupBoxModifier = composer.materializeModifier(modifier)
         composer.startNode()
         if (composer.inserting) {
           composer.createNode(factory)

@@ -102,7 +102,7 @@ public final class ChapterNavigationContent implements Function2 {
             MeasurePolicy2 measurePolicy = BoxLayout.rememberBoxMeasurePolicy(Arrangement.INSTANCE.getStart(), alignment, composer, 48);
             int keyHash = Long.hashCode(composer.compositeKeyHashCode);
             CompositionLocalMap localMap = composer.getCurrentCompositionLocalMap();
-            Modifier rowModifier = ComposedModifierKt.materialize(composer, DefaultSpacing.modifier);
+            Modifier rowModifier = ComposedModifierKt.materializeModifier(composer, DefaultSpacing.modifier);
             ComposeUiNode.Companion nodes = ComposeUiNode.Companion;
             nodes.getClass();
             // Node creation and setters must follow the composer's required order: start, create

@@ -3,7 +3,7 @@ package unnamed
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.node.ComposeUiNode
-import androidx.compose.ui.materialize
+import androidx.compose.ui.materializeModifier
 
 @JvmField
 val horizontalPadding: Float = x45.o
@@ -154,7 +154,7 @@ fun ChipContent(
         val trackPolicy = BoxPolicies.boxMeasurePolicy(Alignment.Center, false)
         val trackKeyHash = mg2.C(composer)
         val trackLocals = composer.currentCompositionLocalMap
-        val trackMaterialized = materialize(composer, trackModifier)
+        val trackMaterialized = composer.materializeModifier(trackModifier)
         composer.startReusableNode()
         val inserting = composer.inserting
         val nodeFactory = ComposeUiNode.Constructor
@@ -180,7 +180,7 @@ fun ChipContent(
         val thumbPolicy = BoxPolicies.boxMeasurePolicy(Alignment.TopStart, false)
         val thumbKeyHash = mg2.C(composer)
         val thumbLocals = composer.currentCompositionLocalMap
-        val thumbMaterialized = materialize(composer, thumbModifier)
+        val thumbMaterialized = composer.materializeModifier(thumbModifier)
         composer.startReusableNode()
         if (composer.inserting) {
             composer.createNode(nodeFactory)

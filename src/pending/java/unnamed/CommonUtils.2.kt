@@ -838,7 +838,7 @@ public abstract class CommonUtils {
                 ComposerSetters.set(composer, headerKeyHash, setKeyHash)
                 ComposerSetters.set(composer, headerMaterialized, setModifier)
                 TextViews.text(
-                    "From the community", null, AppColors.onSurface, 0L, 0L, null, 0L, 0, false, 0, 0,
+                    "From the community", null, ColorPalette.onSurface, 0L, 0L, null, 0L, 0, false, 0, 0,
                     StringResources.sectionTitle, composer, 6, 0, 131066,
                 )
                 val subtitle = if (signedIn) {
@@ -846,7 +846,7 @@ public abstract class CommonUtils {
                 } else {
                     "Sign in to Brightleaf to see what other readers are saving and reading."
                 }
-                val muted = AppColors.muted
+                val muted = ColorPalette.muted
                 TextViews.text(
                     subtitle, UiHelpers.padding(base, 0.0F, 2.0F, 0.0F, 0.0F, 13), muted, 0L, 0L, null, 0L, 0, false,
                     0, 0, StringResources.caption, composer, 48, 0, 131064,
@@ -884,7 +884,7 @@ public abstract class CommonUtils {
                     ComposerSetters.set(composer, rowLocalMap, setLocalMap)
                     ComposerSetters.set(composer, rowKeyHash, setKeyHash)
                     ComposerSetters.set(composer, rowMaterialized, setModifier)
-                    Progress.spinner(Sizes.size(base, 16.0F), AppColors.accent, 2.0F, 0L, 0, 0.0F, composer, 390, 56)
+                    Progress.spinner(Sizes.size(base, 16.0F), ColorPalette.accent, 2.0F, 0L, 0, 0.0F, composer, 390, 56)
                     composer.endNode()
                     composer.endReplaceGroup()
                 } else {
@@ -1131,7 +1131,7 @@ public abstract class CommonUtils {
                 (if (composer.changedInstance(onOpen)) 32 else 16) or
                 (if (composer.changedInstance(onConfirm)) 256 else 128)
             if (composer.shouldExecute(dirty and 1, (dirty and 0x93) != 146)) {
-                val surface = AppColors.surface
+                val surface = ColorPalette.surface
                 val shape = AppShapes.dialog
                 var dismissRequest = composer.rememberedValue()
                 // Dismissing the dialog from outside uses a remembered EmptyAction, not any of the
@@ -1225,7 +1225,7 @@ public abstract class CommonUtils {
                     TextStyles.headline, 0L, CommonUi.sp(18), null, null, 0L, 0L, null, 16777213,
                 )
                 TextViews.text(
-                    sourceName, null, AppColors.onSurface, 0L, 0L, null, 0L, 0, false, 0, 0, nameStyle, composer, 0,
+                    sourceName, null, ColorPalette.onSurface, 0L, 0L, null, 0L, 0, false, 0, 0, nameStyle, composer, 0,
                     0, 131066,
                 )
                 AppSupport.spacer(composer, Sizes.width(base, 8.0F))
@@ -1233,7 +1233,7 @@ public abstract class CommonUtils {
                     languageDisplayName(results.source.language),
                     if (!items.isEmpty()) " \u00b7 " + Plurals.countLabel(items.size, "result") else "",
                 )
-                val muted = AppColors.muted
+                val muted = ColorPalette.muted
                 TextViews.text(
                     summary, UiHelpers.padding(base, 0.0F, 0.0F, 0.0F, 2.0F, 7), muted, 0L, 0L, null, 0L, 0, false,
                     0, 0, StringResources.caption, composer, 48, 0, 131064,
@@ -1250,7 +1250,7 @@ public abstract class CommonUtils {
                     )
                     val card = AppShapes.card
                     val cardModifier = UiHelpers.paddingAll(
-                        Borders.border(ColorHelpers.clip(errorModifier, card), 1.0F, AppColors.outline, card),
+                        Borders.border(ColorHelpers.clip(errorModifier, card), 1.0F, ColorPalette.outline, card),
                         12.0F,
                     )
                     val rowCenter = UiDefaults.rowCenter
@@ -1270,7 +1270,7 @@ public abstract class CommonUtils {
                     ComposerSetters.set(composer, errorMaterialized, setModifier)
                     val error = results.error
                     TextViews.text(
-                        error, WeightElement(1.0F.coerceAtMost(Float.MAX_VALUE), true), AppColors.error, 0L, 0L, null,
+                        error, WeightElement(1.0F.coerceAtMost(Float.MAX_VALUE), true), ColorPalette.error, 0L, 0L, null,
                         0L, 0, false, 0, 0, StringResources.body, composer, 0, 0, 131064,
                     )
                     val retryModifier = UiHelpers.paddingAll(
@@ -1292,7 +1292,7 @@ public abstract class CommonUtils {
                     ComposerSetters.set(composer, retryKeyHash, setKeyHash)
                     ComposerSetters.set(composer, retryMaterialized, setModifier)
                     val refreshIcon = ArgChecks.refreshIcon()
-                    val primary = AppColors.primary
+                    val primary = ColorPalette.primary
                     IconViews.icon(refreshIcon, null, Sizes.size(base, 16.0F), primary, composer, 432, 0)
                     AppSupport.spacer(composer, Sizes.width(base, 4.0F))
                     TextViews.text(

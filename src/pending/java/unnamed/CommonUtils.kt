@@ -5,7 +5,7 @@ import androidx.compose.ui.Alignment
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.node.ComposeUiNode
-import androidx.compose.ui.materialize
+import androidx.compose.ui.materializeModifier
 import android.content.Context
 import android.content.pm.ResolveInfo
 import android.os.Parcelable
@@ -457,7 +457,7 @@ abstract class CommonUtils : IndexNavigator {
                 val rowPolicy = RowPolicies.rowMeasurePolicy(Arrangement.Start, Alignment.CenterVertically, composer, 48)
                 val hash1 = composer.compositeKeyHashCode.hashCode()
                 val localMap1 = composer.currentCompositionLocalMap
-                val materialized1 = materialize(composer, rowModifier)
+                val materialized1 = composer.materializeModifier(rowModifier)
                 composer.startReusableNode()
                 val factory = LayoutTreeNode.factory
                 if (composer.inserting) {
@@ -478,7 +478,7 @@ abstract class CommonUtils : IndexNavigator {
                 val boxPolicy = BoxPolicies.boxMeasurePolicy(Alignment.TopStart, false)
                 val hash2 = composer.compositeKeyHashCode.hashCode()
                 val localMap2 = composer.currentCompositionLocalMap
-                val materialized2 = materialize(composer, iconBox)
+                val materialized2 = composer.materializeModifier(iconBox)
                 composer.startReusableNode()
                 if (composer.inserting) {
                     composer.createNode(factory)
@@ -500,11 +500,11 @@ abstract class CommonUtils : IndexNavigator {
                 )
                 composer.endNode()
                 UiSupport.spacer(composer, SizeModifiers.width(b, 12.0f))
-                val weight = WeightModifier(1.0f.coerceAtMost(Float.MAX_VALUE), true)
+                val weight = LayoutWeight.weight(1.0f.coerceAtMost(Float.MAX_VALUE), true)
                 val columnPolicy = ColumnPolicies.columnMeasurePolicy(Arrangement.Top, Alignment.Start, composer, 0)
                 val hash3 = composer.compositeKeyHashCode.hashCode()
                 val localMap3 = composer.currentCompositionLocalMap
-                val materialized3 = materialize(composer, weight)
+                val materialized3 = composer.materializeModifier(weight)
                 composer.startReusableNode()
                 if (composer.inserting) {
                     composer.createNode(factory)
@@ -1231,7 +1231,7 @@ abstract class CommonUtils : IndexNavigator {
                 val columnPolicy = ColumnPolicies.columnMeasurePolicy(Arrangement.Top, Alignment.Start, composer, 0)
                 val hashCode = composer.compositeKeyHashCode.hashCode()
                 val localMap = composer.currentCompositionLocalMap
-                val materialized = materialize(composer, columnModifier)
+                val materialized = composer.materializeModifier(columnModifier)
                 composer.startReusableNode()
                 if (composer.inserting) {
                     composer.createNode(LayoutTreeNode.factory)
@@ -1260,8 +1260,8 @@ abstract class CommonUtils : IndexNavigator {
                 val cells = AdaptiveCells(108.0f)
                 val gridModifier = SizeModifiers.fillMaxWidth(dims, 1.0f)
                 val padding = EdgePadding(margin, 14.0f, margin, 32.0f)
-                val narrowSpacing = SpacedArrangement(10.0f, AlignmentFunction(23.toByte()))
-                val wideSpacing = SpacedArrangement(12.0f, AlignmentFunction(23.toByte()))
+                val narrowSpacing = Arrangements.spacedBy(10.0f)
+                val wideSpacing = Arrangements.spacedBy(12.0f)
                 // The grid content lambda is rebuilt whenever a captured input changes. Otherwise
                 // the remembered instance is reused.
                 val invalid = ((i1 and 0x70) == 32) or (composer.changedInstance(feedList) or ((i1 and 0x380) == 256) or

@@ -4,7 +4,7 @@ import androidx.compose.ui.Alignment
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.ui.node.ComposeUiNode
 import androidx.compose.ui.Modifier
-import androidx.compose.ui.materialize
+import androidx.compose.ui.materializeModifier
 import android.content.Context
 import android.os.Build
 import android.view.View
@@ -214,7 +214,7 @@ class ComposableLambda2 : Function3<Any?, Any?, Any?, Any?> {
                     val columnPolicy = ColumnPolicies.columnMeasurePolicy(top, Alignment.Start, composer, 0)
                     val keyHash = java.lang.Long.hashCode(composer.compoundKeyHash)
                     val localMap = composer.currentCompositionLocalMap()
-                    val materialized = materialize(composer, columnModifier)
+                    val materialized = composer.materializeModifier(columnModifier)
                     // Reusable node pattern: create a node when inserting, otherwise reuse the
                     // current one, then set policy, locals, key hash and modifier before any
                     // children.
@@ -443,7 +443,7 @@ class ComposableLambda2 : Function3<Any?, Any?, Any?, Any?> {
                     val rowPolicy = LayoutPolicy2.rowMeasurePolicy(start, TextStyles.alignTop, composer, 0)
                     val keyHash = java.lang.Long.hashCode(composer.compoundKeyHash)
                     val localMap = composer.currentCompositionLocalMap()
-                    val materialized = materialize(composer, rowModifier)
+                    val materialized = composer.materializeModifier(rowModifier)
                     composer.startReusableNode()
                     if (composer.inserting) {
                         composer.createNode(nodeConstructor)
@@ -464,7 +464,7 @@ class ComposableLambda2 : Function3<Any?, Any?, Any?, Any?> {
                     val boxPolicy = BoxLayouts.boxPolicy(TextStyles.alignTopStart, false)
                     val coverKeyHash = java.lang.Long.hashCode(composer.compoundKeyHash)
                     val coverLocalMap = composer.currentCompositionLocalMap()
-                    val coverMaterialized = materialize(composer, coverModifier)
+                    val coverMaterialized = composer.materializeModifier(coverModifier)
                     composer.startReusableNode()
                     if (composer.inserting) {
                         composer.createNode(nodeConstructor)
@@ -492,7 +492,7 @@ class ComposableLambda2 : Function3<Any?, Any?, Any?, Any?> {
                     val columnPolicy = ColumnPolicies.columnMeasurePolicy(top, Alignment.Start, composer, 0)
                     val infoKeyHash = java.lang.Long.hashCode(composer.compoundKeyHash)
                     val infoLocalMap = composer.currentCompositionLocalMap()
-                    val infoMaterialized = materialize(composer, infoModifier)
+                    val infoMaterialized = composer.materializeModifier(infoModifier)
                     composer.startReusableNode()
                     if (composer.inserting) {
                         composer.createNode(nodeConstructor)
@@ -572,7 +572,7 @@ class ComposableLambda2 : Function3<Any?, Any?, Any?, Any?> {
                         val categoriesKeyHash = java.lang.Long.hashCode(composer.compoundKeyHash)
                         val categoriesLocalMap = composer.currentCompositionLocalMap()
                         val categoriesMaterialized =
-                            materialize(composer, categoriesModifier)
+                            composer.materializeModifier(categoriesModifier)
                         composer.startReusableNode()
                         if (composer.inserting) {
                             composer.createNode(nodeConstructor)
@@ -703,7 +703,7 @@ class ComposableLambda2 : Function3<Any?, Any?, Any?, Any?> {
                         LayoutPolicy2.rowMeasurePolicy(start, TextStyles.alignCenterVertically, composer, 48)
                     val keyHash = java.lang.Long.hashCode(composer.compoundKeyHash)
                     val localMap = composer.currentCompositionLocalMap()
-                    val materialized = materialize(composer, baseModifier)
+                    val materialized = composer.materializeModifier(baseModifier)
                     composer.startReusableNode()
                     if (composer.inserting) {
                         composer.createNode(nodeConstructor)

@@ -1,11 +1,12 @@
 package unnamed
 
+import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.node.ComposeUiNode
 import androidx.compose.ui.Modifier
 import androidx.compose.runtime.MutableState
 import androidx.compose.ui.graphics.RectangleShape
-import androidx.compose.ui.materialize
+import androidx.compose.ui.materializeModifier
 import kotlin.jvm.internal.Ref
 
 import kotlinx.coroutines.CoroutineScope
@@ -117,7 +118,7 @@ class ComposeBlockLambda private constructor(
                     val density = Box.measurePolicy(Alignment.TopStart, true)
                     val density2 = composer.compositeKeyHashCode.hashCode()
                     val density3 = composer.currentCompositionLocalMap
-                    val density4 = materialize(composer, clickModifier)
+                    val density4 = composer.materializeModifier(clickModifier)
                     composer.startReusableNode()
                     // A new layout node is created only while inserting. On recomposition, the
                     // existing node is reused instead.
@@ -190,10 +191,10 @@ class ComposeBlockLambda private constructor(
                 val changed = p2 as Int
                 // The body is a row, with a circular icon badge nested inside it.
                 if (composer.shouldExecute(changed and 1, (changed and 3) != 2)) {
-                    val density = RowPolicies.rowMeasurePolicy(Arrangements.horizontal, Alignment.CenterVertically, composer, 48)
+                    val density = RowPolicies.rowMeasurePolicy(Arrangement.Start, Alignment.CenterVertically, composer, 48)
                     val density2 = composer.compositeKeyHashCode.hashCode()
                     val density3 = composer.currentCompositionLocalMap
-                    val density4 = materialize(composer, Modifier)
+                    val density4 = composer.materializeModifier(Modifier)
                     composer.startReusableNode()
                     if (composer.inserting) composer.createNode(ComposeUiNode.Constructor) else composer.useNode()
                     val setMeasurePolicy = ComposeUiNode.SetMeasurePolicy
@@ -211,7 +212,7 @@ class ComposeBlockLambda private constructor(
                     // The badge is 32 units and circular. Its background is the primary colour at
                     // 14% alpha, and the icon inside is 17 units in the same colour.
                     val iconClip = BackgroundModifiers.clip(SizeModifiers.size(Modifier, 32.0f), ColorSet.circleShape)
-                    val accent = AppColors.primary
+                    val accent = ColorPalette.primary
                     val iconBackground = Backgrounds.background(
                         iconClip,
                         ColorUtils.withAlpha(accent, 0.14f),
@@ -220,7 +221,7 @@ class ComposeBlockLambda private constructor(
                     val boxPolicy = Box.measurePolicy(Alignment.Center, false)
                     val boxKeyHash = composer.compositeKeyHashCode.hashCode()
                     val boxLocals = composer.currentCompositionLocalMap
-                    val boxModifier = materialize(composer, iconBackground)
+                    val boxModifier = composer.materializeModifier(iconBackground)
                     // Opens the inner box node. Every node opened in this branch must be matched
                     // by one end(true) in reverse order.
                     composer.startReusableNode()
@@ -256,7 +257,7 @@ class ComposeBlockLambda private constructor(
                     ActionButton.Text(
                         title,
                         null,
-                        AppColors.onPrimary,
+                        ColorPalette.onAccent,
                         0L,
                         0L,
                         null,
@@ -347,8 +348,8 @@ class ComposeBlockLambda private constructor(
                 if (composer.shouldExecute(changed and 1, (changed and 3) != 2)) {
                     ActionButton.Text(
                         label, null, when {
-                            capturedA == capturedC -> AppColors.secondary
-                            else -> AppColors.onPrimary
+                            capturedA == capturedC -> ColorPalette.secondary
+                            else -> ColorPalette.onAccent
                         }, 0L, 0L, null, 0L, 0, false, 0, 0, null, composer, 0, 0, 262138
                     )
                 } else {
@@ -436,10 +437,10 @@ class ComposeBlockLambda private constructor(
                             10.0f,
                             1
                         )
-                        val density = RowPolicies.rowMeasurePolicy(Arrangements.horizontal, Alignment.CenterVertically, composer, 48)
+                        val density = RowPolicies.rowMeasurePolicy(Arrangement.Start, Alignment.CenterVertically, composer, 48)
                         val density2 = composer.compositeKeyHashCode.hashCode()
                         val density3 = composer.currentCompositionLocalMap
-                        val density4 = materialize(composer, rowModifier)
+                        val density4 = composer.materializeModifier(rowModifier)
                         composer.startReusableNode()
                         if (composer.inserting) composer.createNode(ComposeUiNode.Constructor) else composer.useNode()
                         val setMeasurePolicy = ComposeUiNode.SetMeasurePolicy
@@ -457,10 +458,10 @@ class ComposeBlockLambda private constructor(
                         // A weight of 1.0 with fill set to true lets the text column take the
                         // width left after the Remove button.
                         val weight = WeightedElement(1.0f.coerceAtMost(Float.MAX_VALUE), true)
-                        val density5 = ColumnPolicies.columnMeasurePolicy(Arrangements.vertical, Alignment.Start, composer, 0)
+                        val density5 = ColumnPolicies.columnMeasurePolicy(Arrangement.Top, Alignment.Start, composer, 0)
                         val density6 = composer.compositeKeyHashCode.hashCode()
                         val density7 = composer.currentCompositionLocalMap
-                        val density8 = materialize(composer, weight)
+                        val density8 = composer.materializeModifier(weight)
                         composer.startReusableNode()
                         if (composer.inserting) composer.createNode(ComposeUiNode.Constructor) else composer.useNode()
                         ComposerSetters.set(composer, density5, setMeasurePolicy)
@@ -469,7 +470,7 @@ class ComposeBlockLambda private constructor(
                         ComposerSetters.set(composer, density8, setModifier)
                         val bodyStyle = Typography.body
                         ActionButton.Text(
-                            extension.name, null, AppColors.onPrimary, 0L, 0L, null, 0L, 0, false, 0, 0,
+                            extension.name, null, ColorPalette.onAccent, 0L, 0L, null, 0L, 0, false, 0, 0,
                             bodyStyle,
                             composer,
                             0,
@@ -497,7 +498,7 @@ class ComposeBlockLambda private constructor(
                             131066
                         )
                         composer.endNode()
-                        val errorColor = AppColors.error
+                        val errorColor = ColorPalette.error
                         val removeClip = BackgroundModifiers.clip(Modifier, ColorSet.circleShape)
                         // The remove callback is rebuilt whenever the manager or the extension for
                         // this row changes. Otherwise it would keep acting on a stale extension.
@@ -550,10 +551,10 @@ class ComposeBlockLambda private constructor(
                 val composer = p1 as Composer
                 val changed = p2 as Int
                 if (composer.shouldExecute(changed and 1, (changed and 3) != 2)) {
-                    val density = ColumnPolicies.columnMeasurePolicy(Arrangements.vertical, Alignment.Start, composer, 0)
+                    val density = ColumnPolicies.columnMeasurePolicy(Arrangement.Top, Alignment.Start, composer, 0)
                     val density2 = composer.compositeKeyHashCode.hashCode()
                     val density3 = composer.currentCompositionLocalMap
-                    val density4 = materialize(composer, Modifier)
+                    val density4 = composer.materializeModifier(Modifier)
                     composer.startReusableNode()
                     if (composer.inserting) composer.createNode(ComposeUiNode.Constructor) else composer.useNode()
                     ComposerSetters.set(composer, density, ComposeUiNode.SetMeasurePolicy)
@@ -565,7 +566,7 @@ class ComposeBlockLambda private constructor(
                     ComposerSetters.updater(composer)
                     ComposerSetters.set(composer, density4, ComposeUiNode.SetModifier)
                     ActionButton.Text(
-                        title, null, AppColors.onPrimary,
+                        title, null, ColorPalette.onAccent,
                         0L, 0L, null, 0L, 0, false, 0, 0,
                         Typography.title,
                         composer,

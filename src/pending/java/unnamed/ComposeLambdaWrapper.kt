@@ -171,7 +171,7 @@ class ComposeLambdaWrapper(val first: Any?, val second: Any?, val kind: Byte) : 
                     )
                     StyledText(
                         value,
-                        WeightModifier(1.0f.coerceAtMost(Float.MAX_VALUE), true),
+                        LayoutWeight.weight(1.0f.coerceAtMost(Float.MAX_VALUE), true),
                         primaryTextColor,
                         0L,
                         0L,

@@ -3,7 +3,7 @@ package unnamed
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.node.ComposeUiNode
 import androidx.compose.ui.Modifier
-import androidx.compose.ui.materialize
+import androidx.compose.ui.materializeModifier
 import androidx.compose.ui.input.pointer.PointerInputEventHandler
 
 class ContentLambda(@JvmField val modifier: Modifier, @JvmField val alignment: PainterFactory, @JvmField
@@ -35,7 +35,7 @@ cornerRadius: Float, @JvmField val content: ComposableLambda3): Function2<Compos
 			val nz = BoxPolicies.boxMeasurePolicy(Alignment.TopStart, true)
 			val image = composer.compositeKeyHashCode.hashCode()
 			val zx = composer.currentCompositionLocalMap
-			val ic4 = materialize(composer, pointerModifier)
+			val ic4 = composer.materializeModifier(pointerModifier)
 			composer.startReusableNode()
 			// A new node is created while inserting; otherwise the existing node is reused.
 			if (composer.inserting) composer.createNode(ComposeUiNode.Constructor) else composer.useNode()

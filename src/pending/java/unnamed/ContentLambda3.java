@@ -179,7 +179,7 @@ public final class ContentLambda3 implements Function3 {
                     long compositionKey = composer2.compositeKeyHashCode;
                     int idHash = Long.hashCode(compositionKey);
                     CompositionLocalMap locals = composer2.getCurrentCompositionLocalMap();
-                    Modifier materialableModifier = ComposedModifierKt.materialize(composer2, paddedModifier);
+                    Modifier materialableModifier = ComposedModifierKt.materializeModifier(composer2, paddedModifier);
                     
                     kn0.g.getClass();
                     composer2.startReusableNode();
@@ -356,7 +356,7 @@ public final class ContentLambda3 implements Function3 {
                     long compositionKey = composer3.compositeKeyHashCode;
                     int idHash = Long.hashCode(compositionKey);
                     CompositionLocalMap locals = composer3.getCurrentCompositionLocalMap();
-                    Modifier matMod = ComposedModifierKt.materialize(composer3, modifier);
+                    Modifier matMod = ComposedModifierKt.materializeModifier(composer3, modifier);
                     
                     kn0.g.getClass();
                     composer3.startReusableNode();
@@ -453,7 +453,7 @@ public final class ContentLambda3 implements Function3 {
                     long compositionKey = composer.compositeKeyHashCode;
                     int idHash = Long.hashCode(compositionKey);
                     CompositionLocalMap locals = composer.getCurrentCompositionLocalMap();
-                    Modifier materialableModifier = ComposedModifierKt.materialize(composer, paddedModifier);
+                    Modifier materialableModifier = ComposedModifierKt.materializeModifier(composer, paddedModifier);
                     
                     kn0.g.getClass();
                     composer.startReusableNode();
@@ -480,7 +480,7 @@ public final class ContentLambda3 implements Function3 {
                     long columnKey = composer.compositeKeyHashCode;
                     int columnIdHash = Long.hashCode(columnKey);
                     CompositionLocalMap colLocals = composer.getCurrentCompositionLocalMap();
-                    Modifier colMatModifier = ComposedModifierKt.materialize(composer, columnModifier);
+                    Modifier colMatModifier = ComposedModifierKt.materializeModifier(composer, columnModifier);
                     
                     composer.startReusableNode();
                     if(composer.inserting) {

@@ -20,7 +20,7 @@ class ContentUpdater(
                     val softWrap = input.softWrap
                     // Copies the owner style with an unspecified color. The mask 16777214 marks
                     // every field except the first as left unchanged.
-                    val style = KeyObject.copy(owner.style, ColorValue3.unspecified, 0L, 0L, 0, 0L, 16777214)
+                    val style = KeyObject.copy(owner.style, ColorValue3.Unspecified, 0L, 0L, 0, 0L, 16777214)
                     val info = Info(text, style, input.placeholders, input.maxLines, softWrap, input.overflow,
                         input.density, input.layoutDirection, input.fontFamilyResolver, input.constraints)
                     val created = State(info, it.multiParagraph, it.size)

@@ -1,5 +1,7 @@
 package unnamed
 
+import androidx.compose.foundation.gestures.Orientation
+
 internal class DirectionAwareNode : BaseViewModel(), LocalValueReader, ReadObserverNode {
 
     private var density: ValueAnimator2? = null

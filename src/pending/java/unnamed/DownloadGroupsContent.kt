@@ -1,10 +1,11 @@
 package unnamed
 
+import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.node.ComposeUiNode
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.RectangleShape
-import androidx.compose.ui.materialize
+import androidx.compose.ui.materializeModifier
 import android.content.Context
 
 /**
@@ -98,10 +99,10 @@ class DownloadGroupsContent(
                     )
 
                     // card column
-                    val columnPolicy = ColumnPolicies.columnMeasurePolicy(Arrangements.columnArrangement, Alignment.Start, composer, 0)
+                    val columnPolicy = ColumnPolicies.columnMeasurePolicy(Arrangement.Top, Alignment.Start, composer, 0)
                     val columnKeyHash = composer.compositeKeyHashCode.hashCode()
                     val columnLocals = composer.currentCompositionLocalMap
-                    val columnModifier = materialize(composer, paddedModifier)
+                    val columnModifier = composer.materializeModifier(paddedModifier)
                     // Every startNode here must be closed by a matching end(true), in reverse
                     // order. First composition creates the node; later passes reuse the existing
                     // one.
@@ -125,7 +126,7 @@ class DownloadGroupsContent(
                     val stackPolicy = BoxPolicies.boxMeasurePolicy(TextStyles.stackAlignment, false)
                     val stackKeyHash = composer.compositeKeyHashCode.hashCode()
                     val stackLocals = composer.currentCompositionLocalMap
-                    val stackMaterialized = materialize(composer, stackModifier)
+                    val stackMaterialized = composer.materializeModifier(stackModifier)
                     composer.startNode()
                     if (composer.inserting) {
                         composer.createNode(nodeFactory)
@@ -153,7 +154,7 @@ class DownloadGroupsContent(
                         val coverPolicy = BoxPolicies.boxMeasurePolicy(boxAlignment, false)
                         val coverKeyHash = composer.compositeKeyHashCode.hashCode()
                         val coverLocals = composer.currentCompositionLocalMap
-                        val coverMaterialized = materialize(composer, coverModifier)
+                        val coverMaterialized = composer.materializeModifier(coverModifier)
                         composer.startNode()
                         if (composer.inserting) {
                             composer.createNode(nodeFactory)
@@ -191,10 +192,10 @@ class DownloadGroupsContent(
 
                     // progress row
                     val rowAlignment = Alignment.CenterVertically
-                    val rowPolicy = RowPolicies.rowMeasurePolicy(Arrangements.rowArrangement, rowAlignment, composer, 48)
+                    val rowPolicy = RowPolicies.rowMeasurePolicy(Arrangement.Start, rowAlignment, composer, 48)
                     val rowKeyHash = composer.compositeKeyHashCode.hashCode()
                     val rowLocals = composer.currentCompositionLocalMap
-                    val rowModifier = materialize(composer, modifierRoot)
+                    val rowModifier = composer.materializeModifier(modifierRoot)
                     composer.startNode()
                     if (composer.inserting) {
                         composer.createNode(nodeFactory)
@@ -207,11 +208,11 @@ class DownloadGroupsContent(
                     NodeUpdates.set(composer, rowModifier, setModifier)
                     // Weight 1 lets the bar take whatever width is left after the spacer and the
                     // count text.
-                    val weight = WeightModifier(1.0f.coerceAtMost(Float.MAX_VALUE), true)
+                    val weight = LayoutWeight.weight(1.0f.coerceAtMost(Float.MAX_VALUE), true)
                     val barPolicy = BoxPolicies.boxMeasurePolicy(boxAlignment, false)
                     val barKeyHash = composer.compositeKeyHashCode.hashCode()
                     val barLocals = composer.currentCompositionLocalMap
-                    val barModifier = materialize(composer, weight)
+                    val barModifier = composer.materializeModifier(weight)
                     composer.startNode()
                     if (composer.inserting) {
                         composer.createNode(nodeFactory)

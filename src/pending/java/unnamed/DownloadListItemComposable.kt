@@ -3,7 +3,7 @@ package unnamed
 import androidx.compose.ui.Alignment
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.ui.node.ComposeUiNode
-import androidx.compose.ui.materialize
+import androidx.compose.ui.materializeModifier
 import android.content.Context
 import android.text.format.Formatter
 import kotlinx.coroutines.CoroutineScope
@@ -118,7 +118,7 @@ class DownloadListItemComposable : Function4<Any?, Any?, Any?, Any?, Any?> {
                     val rowPolicy = RowPolicies.rowMeasurePolicy(Arrangement.Start, Alignment.CenterVertically, composer, 48)
                     val compositeKeyHash = java.lang.Long.hashCode(composer.compositeKeyHashCode)
                     val currentComposition = composer.currentCompositionLocalMap
-                    val modifierToApply = materialize(composer, paddedRow)
+                    val modifierToApply = composer.materializeModifier(paddedRow)
                     // A node is created on first insertion and reused otherwise; the setters below
                     // must run in this order so the layout node gets its policy, locals, key hash
                     // and modifier.
@@ -194,7 +194,7 @@ class DownloadListItemComposable : Function4<Any?, Any?, Any?, Any?, Any?> {
                     val columnPolicy = ColumnPolicies.columnMeasurePolicy(Arrangement.Top, Alignment.Start, composer, 0)
                     val compositeKeyHash2 = java.lang.Long.hashCode(composer.compositeKeyHashCode)
                     val currentComposition2 = composer.currentCompositionLocalMap
-                    val modifierToApply2 = materialize(composer, textWeight)
+                    val modifierToApply2 = composer.materializeModifier(textWeight)
                     composer.startReusableNode()
                     if (composer.inserting) {
                         composer.createNode(nodeFactory)
@@ -305,7 +305,7 @@ class DownloadListItemComposable : Function4<Any?, Any?, Any?, Any?, Any?> {
                     val rowPolicy = RowPolicies.rowMeasurePolicy(Arrangement.Start, Alignment.CenterVertically, composer, 48)
                     val rulerHash = java.lang.Long.hashCode(composer.compositeKeyHashCode)
                     val rulerComposition = composer.currentCompositionLocalMap
-                    val rulerModifier = materialize(composer, paddedRequest)
+                    val rulerModifier = composer.materializeModifier(paddedRequest)
                     composer.startReusableNode()
                     if (composer.inserting) {
                         composer.createNode(ComposeUiNode.Constructor)

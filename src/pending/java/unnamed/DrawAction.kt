@@ -1,5 +1,6 @@
 package unnamed
 
+import androidx.compose.foundation.gestures.Orientation
 import androidx.compose.runtime.MutableState
 
 class DrawAction : Function1<Any?, Any?> {

@@ -1,5 +1,6 @@
 package unnamed;
 
+import androidx.compose.foundation.layout.Arrangement;
 import androidx.compose.ui.node.ComposeUiNode;
 import androidx.compose.ui.ComposedModifierKt;
 import androidx.compose.runtime.CompositionLocalMap;
@@ -80,11 +81,11 @@ public final class EditDetailsContent implements Function2 {
                     ScrollKt.rememberScrollState(composer, 0, 1), true);
 
             // Scrollable column holding the whole form
-            MeasurePolicy columnPolicy = ColumnPolicies.columnMeasurePolicy(Arrangement.spacedBy(10.0F), Alignments.horizontalAlignment, composer, 6);
+            MeasurePolicy columnPolicy = ColumnPolicies.columnMeasurePolicy(Arrangements.spacedBy(10.0F), Alignments.horizontalAlignment, composer, 6);
             // Read before the node is opened, in the same order used for every row below.
             int columnKeyHash = Long.hashCode(composer.compositeKeyHashCode);
             CompositionLocalMap columnLocals = composer.getCurrentCompositionLocalMap();
-            Modifier columnModifier = ComposedModifierKt.materialize(composer, scrollModifier);
+            Modifier columnModifier = ComposedModifierKt.materializeModifier(composer, scrollModifier);
             ComposeUiNode.Companion.getClass();
             composer.startReplaceableGroup();
             boolean inserting = composer.inserting;
@@ -111,14 +112,14 @@ public final class EditDetailsContent implements Function2 {
             ComposerSetters.set(composer, columnModifier, setModifier);
 
             // Row with the cover actions
-            SizeSpec buttonSpacing = Arrangement.spacedBy(8.0F);
+            Arrangement.HorizontalOrVertical buttonSpacing = Arrangements.spacedBy(8.0F);
             Alignment rowAlignment = Alignments.verticalAlignment;
             // Each row is built like the column: open a group, create or reuse the node, apply the
             // setters, emit children, then endNode.
             BoxMeasurePolicy coverRowPolicy = BoxLayout.columnMeasurePolicy(buttonSpacing, rowAlignment, composer, 6);
             int coverRowKeyHash = Long.hashCode(composer.compositeKeyHashCode);
             CompositionLocalMap coverRowLocals = composer.getCurrentCompositionLocalMap();
-            Modifier coverRowModifier = ComposedModifierKt.materialize(composer, base);
+            Modifier coverRowModifier = ComposedModifierKt.materializeModifier(composer, base);
             composer.startReplaceableGroup();
             if (composer.inserting) {
                 composer.createNode(nodeFactory);
@@ -188,10 +189,10 @@ public final class EditDetailsContent implements Function2 {
             Components.textField(390, 56, composer, null, "Authors (comma separated)", authors, (Function1) onAuthorsChange, false, false);
 
             // Series row
-            BoxMeasurePolicy seriesRowPolicy = BoxLayout.columnMeasurePolicy(Arrangement.spacedBy(10.0F), rowAlignment, composer, 6);
+            BoxMeasurePolicy seriesRowPolicy = BoxLayout.columnMeasurePolicy(Arrangements.spacedBy(10.0F), rowAlignment, composer, 6);
             int seriesRowKeyHash = Long.hashCode(composer.compositeKeyHashCode);
             CompositionLocalMap seriesRowLocals = composer.getCurrentCompositionLocalMap();
-            Modifier seriesRowModifier = ComposedModifierKt.materialize(composer, base);
+            Modifier seriesRowModifier = ComposedModifierKt.materializeModifier(composer, base);
             composer.startReplaceableGroup();
             if (composer.inserting) {
                 composer.createNode(nodeFactory);
@@ -237,10 +238,10 @@ public final class EditDetailsContent implements Function2 {
             composer.endNode();
 
             // Publisher row
-            BoxMeasurePolicy publisherRowPolicy = BoxLayout.columnMeasurePolicy(Arrangement.spacedBy(10.0F), rowAlignment, composer, 6);
+            BoxMeasurePolicy publisherRowPolicy = BoxLayout.columnMeasurePolicy(Arrangements.spacedBy(10.0F), rowAlignment, composer, 6);
             int publisherRowKeyHash = Long.hashCode(composer.compositeKeyHashCode);
             CompositionLocalMap publisherRowLocals = composer.getCurrentCompositionLocalMap();
-            Modifier publisherRowModifier = ComposedModifierKt.materialize(composer, base);
+            Modifier publisherRowModifier = ComposedModifierKt.materializeModifier(composer, base);
             composer.startReplaceableGroup();
             if (composer.inserting) {
                 composer.createNode(nodeFactory);
@@ -274,10 +275,10 @@ public final class EditDetailsContent implements Function2 {
             composer.endNode();
 
             // ISBN, language and pages row
-            BoxMeasurePolicy isbnRowPolicy = BoxLayout.columnMeasurePolicy(Arrangement.spacedBy(10.0F), rowAlignment, composer, 6);
+            BoxMeasurePolicy isbnRowPolicy = BoxLayout.columnMeasurePolicy(Arrangements.spacedBy(10.0F), rowAlignment, composer, 6);
             int isbnRowKeyHash = Long.hashCode(composer.compositeKeyHashCode);
             CompositionLocalMap isbnRowLocals = composer.getCurrentCompositionLocalMap();
-            Modifier isbnRowModifier = ComposedModifierKt.materialize(composer, base);
+            Modifier isbnRowModifier = ComposedModifierKt.materializeModifier(composer, base);
             composer.startReplaceableGroup();
             if (composer.inserting) {
                 composer.createNode(nodeFactory);
@@ -341,10 +342,10 @@ public final class EditDetailsContent implements Function2 {
 
             // Cancel / Save button row
             Modifier buttonRowPadding = Padding.paddingSymmetric(base, 0.0F, 8.0F, 1);
-            BoxMeasurePolicy buttonRowPolicy = BoxLayout.columnMeasurePolicy(Arrangement.spacedBy(10.0F), rowAlignment, composer, 6);
+            BoxMeasurePolicy buttonRowPolicy = BoxLayout.columnMeasurePolicy(Arrangements.spacedBy(10.0F), rowAlignment, composer, 6);
             int buttonRowKeyHash = Long.hashCode(composer.compositeKeyHashCode);
             CompositionLocalMap buttonRowLocals = composer.getCurrentCompositionLocalMap();
-            Modifier buttonRowModifier = ComposedModifierKt.materialize(composer, buttonRowPadding);
+            Modifier buttonRowModifier = ComposedModifierKt.materializeModifier(composer, buttonRowPadding);
             composer.startReplaceableGroup();
             if (composer.inserting) {
                 composer.createNode(nodeFactory);

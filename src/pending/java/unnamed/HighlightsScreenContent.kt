@@ -4,7 +4,7 @@ import androidx.compose.ui.Alignment
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.ui.node.ComposeUiNode
 import androidx.compose.runtime.MutableState
-import androidx.compose.ui.materialize
+import androidx.compose.ui.materializeModifier
 
 // Variant 0 renders the tag chips; any other variant renders the notebook header,
 // the search field and the highlight/note/bookmark filter row.
@@ -59,7 +59,7 @@ class HighlightsScreenContent(
           val columnPolicy = ColumnPolicies.columnMeasurePolicy(Arrangement.Top, Alignment.Start, composer, 0)
           val columnHash = composer.compositeKeyHashCode.hashCode()
           val columnLocals = composer.currentCompositionLocalMap
-          val columnNodeModifier = materialize(composer, columnModifier)
+          val columnNodeModifier = composer.materializeModifier(columnModifier)
           composer.startNode()
           val inserting = composer.inserting
           val nodeFactory = NodeConstructors.layoutNode
@@ -84,7 +84,7 @@ class HighlightsScreenContent(
           val headerPolicy = RowPolicies.rowMeasurePolicy(Arrangement.Start, rowAlignment, composer, 48)
           val headerHash = composer.compositeKeyHashCode.hashCode()
           val headerLocals = composer.currentCompositionLocalMap
-          val headerModifier = materialize(composer, base)
+          val headerModifier = composer.materializeModifier(base)
           composer.startNode()
           if (composer.inserting) {
             composer.createNode(nodeFactory)
@@ -128,11 +128,11 @@ class HighlightsScreenContent(
 
           val filterRowModifier = LayoutKit.paddingSymmetricDefault(base, 0.0f, 12.0f, 1)
           val filterRowPolicy = RowPolicies.measurePolicy(
-            SpacedArrangement(8.0f, AlignLambda(23.toByte())), LayoutNodes.chipRowAlignment, composer, 6
+            Arrangements.spacedBy(8.0f), LayoutNodes.chipRowAlignment, composer, 6
           )
           val filterRowHash = composer.compositeKeyHashCode.hashCode()
           val filterRowLocals = composer.currentCompositionLocalMap
-          val filterRowNodeModifier = materialize(composer, filterRowModifier)
+          val filterRowNodeModifier = composer.materializeModifier(filterRowModifier)
           composer.startNode()
           if (composer.inserting) {
             composer.createNode(nodeFactory)

@@ -1,5 +1,6 @@
 package unnamed;
 
+import androidx.compose.foundation.layout.Arrangement;
 import androidx.compose.ui.Alignment;
 import androidx.compose.ui.node.ComposeUiNode;
 import androidx.compose.ui.ComposedModifierKt;
@@ -57,7 +58,7 @@ public final class ImportScreenContent implements Function2 {
             MeasurePolicy boxPolicy = Box.rememberBoxPolicy(Alignment.Companion.getTopStart(), false);
             int keyHash = Long.hashCode(composer.compositeKeyHashCode);
             CompositionLocalMap locals = composer.getCurrentCompositionLocalMap();
-            Modifier nodeModifier = ComposedModifierKt.materialize(composer, backdropModifier);
+            Modifier nodeModifier = ComposedModifierKt.materializeModifier(composer, backdropModifier);
             ComposeNodes.defaults.getClass();
             // Five nodes are opened: root box, panel column, header row, title column and content
             // box. They are closed in reverse by the end(true) calls further down. Any added
@@ -83,10 +84,10 @@ public final class ImportScreenContent implements Function2 {
             // The top and bottom inset padding comes after the background, so the surface colour
             // still fills the inset area.
             Modifier panelModifier = Padding.withInsets(Padding.withInsets(BackgroundModifiers.background(panelSize, ColorPalette.surface, AtomicFieldUpdater.noOpCallback), Padding.topInsets), Padding.bottomInsets);
-            MeasurePolicy panelPolicy = ColumnPolicies.columnMeasurePolicy(Arrangement.columnArrangement, Alignment.Companion.getStart(), composer, 0);
+            MeasurePolicy panelPolicy = ColumnPolicies.columnMeasurePolicy(Arrangement.INSTANCE.getTop(), Alignment.Companion.getStart(), composer, 0);
             int panelKeyHash = Long.hashCode(composer.compositeKeyHashCode);
             CompositionLocalMap panelLocals = composer.getCurrentCompositionLocalMap();
-            Modifier panelNodeModifier = ComposedModifierKt.materialize(composer, panelModifier);
+            Modifier panelNodeModifier = ComposedModifierKt.materializeModifier(composer, panelModifier);
             composer.startNode();
             if (composer.inserting) {
                 composer.createNode(ComposeUiNode.Companion.getConstructor());
@@ -98,10 +99,10 @@ public final class ImportScreenContent implements Function2 {
             ComposerSetters.set(composer, panelKeyHash, ComposeUiNode.Companion.getSetCompositeKeyHash());
             ComposerSetters.set(composer, panelNodeModifier, ComposeUiNode.Companion.getSetModifier());
             Modifier headerModifier = Padding.padding(defaultSpacing, 20.0f, 14.0f, 12.0f, 0.0f, 8);
-            MeasurePolicy2 headerPolicy = BoxLayout.rowPolicy(Arrangement.rowArrangement, Alignment.Companion.getCenterVertically(), composer, 48);
+            MeasurePolicy2 headerPolicy = BoxLayout.rowPolicy(Arrangement.INSTANCE.getStart(), Alignment.Companion.getCenterVertically(), composer, 48);
             int headerKeyHash = Long.hashCode(composer.compositeKeyHashCode);
             CompositionLocalMap headerLocals = composer.getCurrentCompositionLocalMap();
-            Modifier headerNodeModifier = ComposedModifierKt.materialize(composer, headerModifier);
+            Modifier headerNodeModifier = ComposedModifierKt.materializeModifier(composer, headerModifier);
             composer.startNode();
             if (composer.inserting) {
                 composer.createNode(ComposeUiNode.Companion.getConstructor());
@@ -114,11 +115,11 @@ public final class ImportScreenContent implements Function2 {
             ComposerSetters.set(composer, headerNodeModifier, ComposeUiNode.Companion.getSetModifier());
             // Weight 1 with fill lets the title column take the leftover row width, so the close
             // button keeps its natural size.
-            WeightModifier titleWeight = new WeightModifier(RangesKt.coerceAtMost(1.0f, Float.MAX_VALUE), true);
-            MeasurePolicy titlePolicy = ColumnPolicies.columnMeasurePolicy(Arrangement.columnArrangement, Alignment.Companion.getStart(), composer, 0);
+            Modifier titleWeight = LayoutWeight.weight(RangesKt.coerceAtMost(1.0f, Float.MAX_VALUE), true);
+            MeasurePolicy titlePolicy = ColumnPolicies.columnMeasurePolicy(Arrangement.INSTANCE.getTop(), Alignment.Companion.getStart(), composer, 0);
             int titleKeyHash = Long.hashCode(composer.compositeKeyHashCode);
             CompositionLocalMap titleLocals = composer.getCurrentCompositionLocalMap();
-            Modifier titleNodeModifier = ComposedModifierKt.materialize(composer, titleWeight);
+            Modifier titleNodeModifier = ComposedModifierKt.materializeModifier(composer, titleWeight);
             composer.startNode();
             if (composer.inserting) {
                 composer.createNode(ComposeUiNode.Companion.getConstructor());
@@ -165,11 +166,11 @@ public final class ImportScreenContent implements Function2 {
             Function1 function1 = (Function1) tabCallback;
             // The badge sits on tab index 2 and shows the current item count.
             AppComponentsKt.tabBarWithBadges(listOf, selectedTab, function1, Padding.paddingSymmetric(defaultSpacing, 12.0f, 6.0f), MapsKt.mapOf(TuplesKt.to(2, Integer.valueOf(((List) this.itemCountState.getValue()).size()))), composer, 3462, 0);
-            WeightModifier contentWeight = new WeightModifier(RangesKt.coerceAtMost(1.0f, Float.MAX_VALUE), true);
+            Modifier contentWeight = LayoutWeight.weight(RangesKt.coerceAtMost(1.0f, Float.MAX_VALUE), true);
             MeasurePolicy contentPolicy = Box.rememberBoxPolicy(Alignments.contentAlignment, false);
             int contentKeyHash = Long.hashCode(composer.compositeKeyHashCode);
             CompositionLocalMap contentLocals = composer.getCurrentCompositionLocalMap();
-            Modifier contentNodeModifier = ComposedModifierKt.materialize(composer, contentWeight);
+            Modifier contentNodeModifier = ComposedModifierKt.materializeModifier(composer, contentWeight);
             composer.startNode();
             if (composer.inserting) {
                 composer.createNode(ComposeUiNode.Companion.getConstructor());

@@ -86,7 +86,7 @@ public final class ItemRowComposable implements Function4 {
             MeasurePolicy rowPolicy = RowPolicies.rowMeasurePolicy(Arrangement.INSTANCE.getStart(), centerVertically, composer, 48);
             int rowKeyHash = Long.hashCode(composer.compositeKeyHashCode);
             CompositionLocalMap rowLocals = composer.getCurrentCompositionLocalMap();
-            Modifier rowNodeModifier = ComposedModifierKt.materialize(composer, rowModifier);
+            Modifier rowNodeModifier = ComposedModifierKt.materializeModifier(composer, rowModifier);
             composer.startReusableNode();
             boolean inserting = composer.inserting;
             Function0 nodeFactory = ComposeUiNode.Companion.getConstructor();
@@ -113,11 +113,11 @@ public final class ItemRowComposable implements Function4 {
             // Weight 1 gives the text column the width left after the 30-unit avatar and the
             // 10-unit spacer. The cap at Float.MAX_VALUE leaves 1 unchanged.
             float weight = RangesKt.coerceAtMost(1.0f, Float.MAX_VALUE);
-            WeightModifier weightModifier = new WeightModifier(weight, true);
+            Modifier weightModifier = LayoutWeight.weight(weight, true);
             MeasurePolicy columnPolicy = ColumnPolicies.columnMeasurePolicy(Arrangement.INSTANCE.getTop(), Alignment.Companion.getStart(), composer, 0);
             int columnKeyHash = Long.hashCode(composer.compositeKeyHashCode);
             CompositionLocalMap columnLocals = composer.getCurrentCompositionLocalMap();
-            Modifier columnNodeModifier = ComposedModifierKt.materialize(composer, weightModifier);
+            Modifier columnNodeModifier = ComposedModifierKt.materializeModifier(composer, weightModifier);
             composer.startReusableNode();
             if (composer.inserting) {
                 composer.createNode(nodeFactory);
@@ -148,7 +148,7 @@ public final class ItemRowComposable implements Function4 {
                 MeasurePolicy actionsPolicy = RowPolicies.rowMeasurePolicy(spacing, centerVertically, composer, 6);
                 int actionsKeyHash = Long.hashCode(composer.compositeKeyHashCode);
                 CompositionLocalMap actionsLocals = composer.getCurrentCompositionLocalMap();
-                Modifier actionsNodeModifier = ComposedModifierKt.materialize(composer, actionsModifier);
+                Modifier actionsNodeModifier = ComposedModifierKt.materializeModifier(composer, actionsModifier);
                 composer.startReusableNode();
                 if (composer.inserting) {
                     composer.createNode(nodeFactory);

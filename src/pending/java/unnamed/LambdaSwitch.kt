@@ -2,7 +2,7 @@ package unnamed
 
 import androidx.compose.ui.node.ComposeUiNode
 import androidx.compose.ui.Modifier
-import androidx.compose.ui.materialize
+import androidx.compose.ui.materializeModifier
 import android.graphics.PointF
 import android.graphics.RectF
 import android.net.Uri
@@ -121,7 +121,7 @@ class LambdaSwitch(
                     val measurePolicy = ColumnLayouts.columnPolicy(arrangement, NodeSetters.startAlignment, composer, 6)
                     val keyHash = composer.compoundKeyHash.hashCode()
                     val locals = composer.currentLocals()
-                    val materialized = materialize(composer, modifier)
+                    val materialized = composer.materializeModifier(modifier)
                     val factory = ComposeUiNode.Constructor
                     // A new node is created only while composer.inserting; otherwise the existing
                     // node is reused and the setters below update it.
@@ -173,7 +173,7 @@ class LambdaSwitch(
                     val measurePolicy = ColumnLayouts.columnPolicy(arrangement, NodeSetters.startAlignment, composer, 6)
                     val keyHash = composer.compoundKeyHash.hashCode()
                     val locals = composer.currentLocals()
-                    val materialized = materialize(composer, modifier)
+                    val materialized = composer.materializeModifier(modifier)
                     val factory = ComposeUiNode.Constructor
                     composer.startNode()
                     if (composer.inserting) {

@@ -4,7 +4,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.Alignment
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.ui.node.ComposeUiNode
-import androidx.compose.ui.materialize
+import androidx.compose.ui.materializeModifier
 import kotlin.jvm.functions.Function2
 
 import kotlin.Unit
@@ -30,7 +30,7 @@ class LayoutContent(
             val measurePolicy = ColumnPolicies.columnMeasurePolicy(Arrangement.Top, Alignment.Start, composer, 0)
             val keyHash = composer.compositeKeyHashCode.hashCode()
             val localMap = composer.currentCompositionLocalMap
-            val materialized = materialize(composer, modifier)
+            val materialized = composer.materializeModifier(modifier)
             // Opens the column node. The matching endGroup(true) is the last one below, after the
             // nested box.
             composer.startNode()
@@ -91,7 +91,7 @@ class LayoutContent(
 
             val boxLocalMap = composer.currentCompositionLocalMap
 
-            val boxMaterialized = materialize(composer, boxModifier)
+            val boxMaterialized = composer.materializeModifier(boxModifier)
             // Starts the box node for the content. It must close before the column, so the order
             // of the two endGroup(true) calls matters.
             composer.startNode()

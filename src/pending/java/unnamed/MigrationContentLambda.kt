@@ -1,7 +1,7 @@
 package unnamed
 
 import androidx.compose.ui.node.ComposeUiNode
-import androidx.compose.ui.materialize
+import androidx.compose.ui.materializeModifier
 import kotlinx.coroutines.CoroutineScope
 
 /**
@@ -143,7 +143,7 @@ class MigrationContentLambda private constructor(
                     val boxPolicy = BoxPolicies.boxMeasurePolicy(LayoutConstants.boxAlignment, false)
                     val keyHash = composer.compositeKeyHashCode.hashCode()
                     val localMap = composer.currentCompositionLocalMap
-                    val modifier = materialize(composer, BaseModifier.INSTANCE)
+                    val modifier = composer.materializeModifier(BaseModifier.INSTANCE)
                     // A new layout node is created on first composition and reused afterwards; the
                     // policy, locals and key hash are set before the modifier.
                     composer.startReusableNode()
@@ -234,10 +234,10 @@ class MigrationContentLambda private constructor(
                     )
                     val rowModifier = Padding.padding(base, 0.0f, 16.0f, 0.0f, 0.0f, 13)
                     // Buttons in the row are spaced 8 apart.
-                    val rowPolicy = RowLayout.measurePolicy(SpacedArrangement(8.0f, AlignLambda(23)), LayoutConstants.verticalAlignment, composer, 6)
+                    val rowPolicy = RowPolicies.rowMeasurePolicy(Arrangements.spacedBy(8.0f), LayoutConstants.verticalAlignment, composer, 6)
                     val keyHash = composer.compositeKeyHashCode.hashCode()
                     val localMap = composer.currentCompositionLocalMap
-                    val modifier = materialize(composer, rowModifier)
+                    val modifier = composer.materializeModifier(rowModifier)
                     composer.startReusableNode()
                     if (composer.inserting) {
                         composer.createNode(nodeFactory)

@@ -5,7 +5,7 @@ import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.ui.node.ComposeUiNode
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.RectangleShape
-import androidx.compose.ui.materialize
+import androidx.compose.ui.materializeModifier
 import android.content.Context
 import android.content.res.Configuration
 import android.net.Uri
@@ -378,7 +378,7 @@ fun LibrarySidebar(
         val columnPolicy = ColumnPolicies.columnMeasurePolicy(Arrangement.Top, Alignment.Start, c, 0)
         val keyHash = c.compositeKeyHashCode.hashCode()
         val localMap = c.currentCompositionLocalMap
-        val materialized = materialize(c, columnModifier)
+        val materialized = c.materializeModifier(columnModifier)
         c.startReusableNode()
         if (c.inserting) {
             c.createNode(ComposeUiNode.Constructor)
@@ -541,7 +541,7 @@ fun NavigationItemRow(item: NavigationItem, isSelected: Boolean, onClick: () -> 
         val rowPolicy = RowPolicies.rowMeasurePolicy(Arrangement.Start, verticalAlignment, c, 48)
         val keyHash = c.compositeKeyHashCode.hashCode()
         val localMap = c.currentCompositionLocalMap
-        val materialized = materialize(c, rowModifier)
+        val materialized = c.materializeModifier(rowModifier)
         c.startReusableNode()
         if (c.inserting) {
             c.createNode(ComposeUiNode.Constructor)
@@ -623,7 +623,7 @@ fun LibraryTopBar(
         val barPolicy = RowPolicies.rowMeasurePolicy(uo(8.0f, gb(23)), verticalAlignment, c, 54)
         val barKeyHash = c.compositeKeyHashCode.hashCode()
         val barLocalMap = c.currentCompositionLocalMap
-        val barMaterialized = materialize(c, barModifier)
+        val barMaterialized = c.materializeModifier(barModifier)
         c.startReusableNode()
         val inserting = c.inserting
         val constructor = ComposeUiNode.Constructor
@@ -691,7 +691,7 @@ fun LibraryTopBar(
         val searchPolicy = RowPolicies.rowMeasurePolicy(startArrangement, verticalAlignment, c, 48)
         val searchKeyHash = c.compositeKeyHashCode.hashCode()
         val searchLocalMap = c.currentCompositionLocalMap
-        val searchMaterialized = materialize(c, searchModifier)
+        val searchMaterialized = c.materializeModifier(searchModifier)
         c.startReusableNode()
         if (c.inserting) {
             c.createNode(constructor)
@@ -736,7 +736,7 @@ fun LibraryTopBar(
             val addPolicy = RowPolicies.rowMeasurePolicy(startArrangement, verticalAlignment, c, 48)
             val addKeyHash = c.compositeKeyHashCode.hashCode()
             val addLocalMap = c.currentCompositionLocalMap
-            val addMaterialized = materialize(c, addModifier)
+            val addMaterialized = c.materializeModifier(addModifier)
             c.startReusableNode()
             if (c.inserting) {
                 c.createNode(constructor)
@@ -791,7 +791,7 @@ fun LibraryTopBar(
         val outerPolicy = BoxPolicies.boxMeasurePolicy(center, false)
         val outerKeyHash = c.compositeKeyHashCode.hashCode()
         val outerLocalMap = c.currentCompositionLocalMap
-        val outerMaterialized = materialize(c, base)
+        val outerMaterialized = c.materializeModifier(base)
         c.startReusableNode()
         if (c.inserting) {
             c.createNode(constructor)
@@ -816,7 +816,7 @@ fun LibraryTopBar(
         val avatarPolicy = BoxPolicies.boxMeasurePolicy(center, false)
         val avatarKeyHash = c.compositeKeyHashCode.hashCode()
         val avatarLocalMap = c.currentCompositionLocalMap
-        val avatarMaterialized = materialize(c, avatarModifier)
+        val avatarMaterialized = c.materializeModifier(avatarModifier)
         c.startReusableNode()
         if (c.inserting) {
             c.createNode(constructor)
@@ -839,7 +839,7 @@ fun LibraryTopBar(
             val placeholderPolicy = BoxPolicies.boxMeasurePolicy(Alignment.TopStart, false)
             val placeholderKeyHash = c.compositeKeyHashCode.hashCode()
             val placeholderLocalMap = c.currentCompositionLocalMap
-            val placeholderMaterialized = materialize(c, placeholderModifier)
+            val placeholderMaterialized = c.materializeModifier(placeholderModifier)
             c.startReusableNode()
             if (c.inserting) {
                 c.createNode(constructor)

@@ -1,5 +1,6 @@
 package unnamed;
 
+import androidx.compose.foundation.layout.Arrangement;
 import androidx.compose.ui.Alignment;
 import androidx.compose.ui.node.ComposeUiNode;
 import androidx.compose.runtime.CompositionLocalMap;
@@ -175,7 +176,7 @@ public final class NodeSetter implements Function2 {
                 Composer makeNode2 = (Composer) invoke;
                 int reset = (Integer) value;
                 if (makeNode2.shouldExecute(reset & 1, (reset & 3) != 2 ? true : booleanValue)) {
-                    SizeSpec spec = new SizeSpec(10.0f, new Dispatch((byte) 23));
+                    Arrangement.HorizontalOrVertical spec = Arrangements.spacedBy(10.0f);
                     MeasurePolicy columnPolicy = ColumnPolicies.columnMeasurePolicy(spec, Alignment.Companion.getStart(), makeNode2, 6);
                     int keyHash = Long.hashCode(makeNode2.compositeKeyHashCode);
                     CompositionLocalMap localMap = makeNode2.getCurrentCompositionLocalMap();

@@ -2,6 +2,7 @@
 
 package unnamed
 
+import androidx.compose.foundation.gestures.Orientation
 import kotlin.coroutines.Continuation
 import kotlin.coroutines.jvm.internal.SuspendLambda
 import kotlin.jvm.functions.Function3

@@ -331,7 +331,7 @@ public final class PageContentLambda implements Function4 {
                     // Closes whichever of the two groups above was opened.
                     composer3.endReplaceGroup();
                     FillModifier fillWidth = TextInheritKt.fillMaxWidth(0.0f, 1);
-                    SizeSpec spacing = new SizeSpec(12.0f, new Dispatch((byte) 23));
+                    Arrangement.HorizontalOrVertical spacing = Arrangements.spacedBy(12.0f);
                     // The row content captures six values; a change in any one rebuilds it.
                     boolean changed5 = composer3.changedInstance(loadState) | composer3.changedInstance(mangaDownloadManager2) | composer3.changed(query);
                     MutableState selected = this.selectedIds;

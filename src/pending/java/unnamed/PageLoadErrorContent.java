@@ -1,5 +1,6 @@
 package unnamed;
 
+import androidx.compose.ui.text.TextStyle;
 import androidx.compose.ui.Alignment;
 import androidx.compose.foundation.layout.Arrangement;
 import androidx.compose.ui.node.ComposeUiNode;
@@ -39,7 +40,7 @@ public final class PageLoadErrorContent implements Function4 {
             MeasurePolicy layout = ColumnPolicies.columnMeasurePolicy(Arrangement.INSTANCE.getCenter(), alignment, composer, 54);
             int hashCode = Long.hashCode(composer.compositeKeyHashCode);
             CompositionLocalMap locals = composer.getCurrentCompositionLocalMap();
-            Modifier modifier = ComposedModifierKt.materialize(composer, fill);
+            Modifier modifier = ComposedModifierKt.materializeModifier(composer, fill);
             ComposeUiNode.Companion.getClass();
             // The node started here must be closed by composer.end(true) below, or composition
             // groups go out of balance.
@@ -58,7 +59,7 @@ public final class PageLoadErrorContent implements Function4 {
             ComposerSetters.set(composer, modifier, ComposeUiNode.Companion.getSetModifier());
             // pageIndex is 0-based, so index 0 shows "Page 1 could not load".
             String message = ValueHelpers.concatIntStrings(this.pageIndex + 1, "Page ", " could not load");
-            TextStyleSpec style = StringResources.BODY_STYLE;
+            TextStyle style = StringResources.BODY_STYLE;
             ActionButton.Text(message, null, ColorPalette.ERROR_COLOR, 0L, 0L, null, 0L, 0, false, 0, 0, style, composer, 0, 0, 131066);
             UiHelpersKt.Spacer(composer, SizeModifiers.height(none, 8.0f));
             // The action is remembered without keys. It is created on first composition only, so a

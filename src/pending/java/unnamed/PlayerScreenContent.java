@@ -105,7 +105,7 @@ public final class PlayerScreenContent implements Function3 {
                     // (while inserting) or reuse one (m0), then set the measure policy, locals,
                     // hash and modifier. Every node opened here must be closed by a matching
                     // p(true), or the nesting no longer balances.
-                    Modifier columnMaterialized = ComposedModifierKt.materialize(composer, columnModifier);
+                    Modifier columnMaterialized = ComposedModifierKt.materializeModifier(composer, columnModifier);
                     Node.companion.getClass();
                     composer.startReusableNode();
                     boolean inserting = composer.inserting;
@@ -130,7 +130,7 @@ public final class PlayerScreenContent implements Function3 {
                     MeasurePolicy headerPolicy = RowPolicies.rowMeasurePolicy(AlignmentCompanion.horizontalStart, verticalAlignment, composer, 48);
                     int headerHash = Long.hashCode(composer.compositeKeyHashCode);
                     CompositionLocalMap headerLocals = composer.getCurrentCompositionLocalMap();
-                    Modifier headerMaterialized = ComposedModifierKt.materialize(composer, headerModifier);
+                    Modifier headerMaterialized = ComposedModifierKt.materializeModifier(composer, headerModifier);
                     composer.startReusableNode();
                     if (composer.inserting) {
                         composer.createNode(nodeFactory);
@@ -158,10 +158,10 @@ public final class PlayerScreenContent implements Function3 {
                         // is closed by p(false).
                         composer.startReplaceGroup(-1954364222);
                         Modifier rowModifier = Padding.paddingSymmetric(SizeModifiers.fillMaxSize(defaultSpacing, 1.0f), 24.0f, 0.0f, 2);
-                        RowMeasurePolicy rowPolicy = RowLayout.rowMeasurePolicy(new SizeSpec(32.0f, new AlignLambda((byte) 23)), verticalAlignment, composer, 54);
+                        MeasurePolicy rowPolicy = RowPolicies.rowMeasurePolicy(Arrangements.spacedBy(32.0f), verticalAlignment, composer, 54);
                         int rowHash = Long.hashCode(composer.compositeKeyHashCode);
                         CompositionLocalMap rowLocals = composer.getCurrentCompositionLocalMap();
-                        Modifier rowMaterialized = ComposedModifierKt.materialize(composer, rowModifier);
+                        Modifier rowMaterialized = ComposedModifierKt.materializeModifier(composer, rowModifier);
                         composer.startReusableNode();
                         if (composer.inserting) {
                             composer.createNode(nodeFactory);
@@ -177,7 +177,7 @@ public final class PlayerScreenContent implements Function3 {
                         MeasurePolicy coverBoxPolicy = Box.measurePolicy(longReducer, false);
                         int coverBoxHash = Long.hashCode(composer.compositeKeyHashCode);
                         CompositionLocalMap coverBoxLocals = composer.getCurrentCompositionLocalMap();
-                        Modifier coverBoxMaterialized = ComposedModifierKt.materialize(composer, coverBoxModifier);
+                        Modifier coverBoxMaterialized = ComposedModifierKt.materializeModifier(composer, coverBoxModifier);
                         composer.startReusableNode();
                         if (composer.inserting) {
                             composer.createNode(nodeFactory);
@@ -198,7 +198,7 @@ public final class PlayerScreenContent implements Function3 {
                         MeasurePolicy detailsPolicy = ColumnPolicies.columnMeasurePolicy(topArrangement, startAlignment, composer, 0);
                         int detailsHash = Long.hashCode(composer.compositeKeyHashCode);
                         CompositionLocalMap detailsLocals = composer.getCurrentCompositionLocalMap();
-                        Modifier detailsMaterialized = ComposedModifierKt.materialize(composer, detailsModifier);
+                        Modifier detailsMaterialized = ComposedModifierKt.materializeModifier(composer, detailsModifier);
                         composer.startReusableNode();
                         if (composer.inserting) {
                             composer.createNode(nodeFactory);
@@ -233,7 +233,7 @@ public final class PlayerScreenContent implements Function3 {
                         MeasurePolicy centeredPolicy = ColumnPolicies.columnMeasurePolicy(topArrangement, Alignment.Companion.getCenterHorizontally(), composer, 48);
                         int centeredHash = Long.hashCode(composer.compositeKeyHashCode);
                         CompositionLocalMap centeredLocals = composer.getCurrentCompositionLocalMap();
-                        Modifier centeredMaterialized = ComposedModifierKt.materialize(composer, columnScrollModifier);
+                        Modifier centeredMaterialized = ComposedModifierKt.materializeModifier(composer, columnScrollModifier);
                         composer.startReusableNode();
                         if (composer.inserting) {
                             composer.createNode(nodeFactory);
@@ -251,7 +251,7 @@ public final class PlayerScreenContent implements Function3 {
                         MeasurePolicy coverBoxPolicy = Box.measurePolicy(longReducer, false);
                         int coverBoxHash = Long.hashCode(composer.compositeKeyHashCode);
                         CompositionLocalMap coverBoxLocals = composer.getCurrentCompositionLocalMap();
-                        Modifier coverBoxMaterialized = ComposedModifierKt.materialize(composer, coverBoxModifier);
+                        Modifier coverBoxMaterialized = ComposedModifierKt.materializeModifier(composer, coverBoxModifier);
                         composer.startReusableNode();
                         if (composer.inserting) {
                             composer.createNode(nodeFactory);

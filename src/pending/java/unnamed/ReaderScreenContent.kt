@@ -3,7 +3,7 @@ package unnamed
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.ui.node.ComposeUiNode
 import androidx.compose.runtime.MutableState
-import androidx.compose.ui.materialize
+import androidx.compose.ui.materializeModifier
 import top.almedor.plothaven.feature.reader.EbookReaderActivity
 
 class ReaderScreenContent(
@@ -50,7 +50,7 @@ class ReaderScreenContent(
                     val policy = ColumnPolicies.columnMeasurePolicy(topArrangement, LayoutDefaults.startAlignment, composer, 0)
                     val keyHash = composer.compoundKeyHash.hashCode()
                     val locals = composer.currentLocals()
-                    val materialized = materialize(composer, padded)
+                    val materialized = composer.materializeModifier(padded)
                     // Starts a reusable column node: a new node is created while inserting,
                     // otherwise the existing one is reused.
                     composer.startReusableNode()
@@ -91,7 +91,7 @@ class ReaderScreenContent(
                     val policy = ColumnPolicies.columnMeasurePolicy(topArrangement, LayoutDefaults.startAlignment, composer, 0)
                     val keyHash = composer.compoundKeyHash.hashCode()
                     val locals = composer.currentLocals()
-                    val materialized = materialize(composer, padded)
+                    val materialized = composer.materializeModifier(padded)
                     composer.startReusableNode()
                     if (composer.inserting) {
                         composer.createNode(nodeFactory)

@@ -2,7 +2,7 @@ package unnamed
 
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.ui.node.ComposeUiNode
-import androidx.compose.ui.materialize
+import androidx.compose.ui.materializeModifier
 import android.content.Context
 import java.util.Locale
 
@@ -97,7 +97,7 @@ class ReaderScreenLambda private constructor(
                     val columnPolicy = ColumnPolicies.columnMeasurePolicy(top, LayoutKeys.startAlignment, composer, 0)
                     val keyHash = composer.compositeKeyHashCode.hashCode()
                     val localMap = composer.currentCompositionLocalMap
-                    val materialized = materialize(composer, columnModifier)
+                    val materialized = composer.materializeModifier(columnModifier)
                     // Opens the column node. The matching end(true) comes after the primary
                     // button, so the empty-state text and the list sit outside this column.
                     composer.startReusableNode()
@@ -169,7 +169,7 @@ class ReaderScreenLambda private constructor(
                         // end(false) below.
                         composer.startReplaceGroup(2106733506)
                         val style = AppTypography.body
-                        val color = AppColors.muted
+                        val color = ColorPalette.muted
                         TextViews.text(
                             "No bookmarks yet.", Padding.padding(modifier, 20.0f), color, 0L, 0L, null, 0L, 0, false, 0, 0, style, composer, 54,
                             0, 131064
@@ -208,10 +208,10 @@ class ReaderScreenLambda private constructor(
                     SheetContent.header("End of chapter", currentChapter?.title, composer, 6, 0)
                     val columnModifier = Padding.paddingSymmetric(modifier, 20.0f, 0.0f, 2)
                     // Children are spaced 10 dp apart.
-                    val columnPolicy = ColumnLayout.measurePolicy(SpacedArrangement(10.0f, AlignmentResolver(23)), LayoutKeys.startAlignment, composer, 6)
+                    val columnPolicy = ColumnPolicies.columnMeasurePolicy(Arrangements.spacedBy(10.0f), LayoutKeys.startAlignment, composer, 6)
                     val keyHash = composer.compositeKeyHashCode.hashCode()
                     val localMap = composer.currentCompositionLocalMap
-                    val materialized = materialize(composer, columnModifier)
+                    val materialized = composer.materializeModifier(columnModifier)
                     composer.startReusableNode()
                     if (composer.inserting) {
                         composer.createNode(nodeFactory)
@@ -281,7 +281,7 @@ class ReaderScreenLambda private constructor(
                     val columnPolicy = ColumnPolicies.columnMeasurePolicy(top, LayoutKeys.startAlignment, composer, 0)
                     val keyHash = composer.compositeKeyHashCode.hashCode()
                     val localMap = composer.currentCompositionLocalMap
-                    val materialized = materialize(composer, columnModifier)
+                    val materialized = composer.materializeModifier(columnModifier)
                     composer.startReusableNode()
                     if (composer.inserting) {
                         composer.createNode(nodeFactory)
@@ -336,10 +336,10 @@ class ReaderScreenLambda private constructor(
                     }
                     ReaderSettingsPanel.panel(shownSettings, true, onSettingsChange as Function1<*, *>, composer, 56, 0)
                     val rowModifier = Padding.paddingSymmetric(modifier, 0.0f, 14.0f, 1)
-                    val rowPolicy = RowLayout.measurePolicy(SpacedArrangement(8.0f, AlignmentResolver(23)), LayoutKeys.topAlignment, composer, 6)
+                    val rowPolicy = RowPolicies.rowMeasurePolicy(Arrangements.spacedBy(8.0f), LayoutKeys.topAlignment, composer, 6)
                     val rowKeyHash = composer.compositeKeyHashCode.hashCode()
                     val rowLocalMap = composer.currentCompositionLocalMap
-                    val rowMaterialized = materialize(composer, rowModifier)
+                    val rowMaterialized = composer.materializeModifier(rowModifier)
                     composer.startReusableNode()
                     if (composer.inserting) {
                         composer.createNode(nodeFactory)

@@ -5,7 +5,7 @@ import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.ui.node.ComposeUiNode
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.RectangleShape
-import androidx.compose.ui.materialize
+import androidx.compose.ui.materializeModifier
 import java.util.Locale
 import kotlin.ranges.ClosedFloatingPointRange
 import kotlin.ranges.rangeTo
@@ -584,7 +584,7 @@ class ReaderSettingsContent2(
                 val rowPolicy = RowPolicies.rowMeasurePolicy(Arrangement.Start, Alignment.CenterVertically, composer, 48)
                 val rowKeyHash = composer.compositeKeyHashCode.hashCode()
                 val rowLocals = composer.currentCompositionLocalMap
-                val rowMaterialized = materialize(composer, rowModifier)
+                val rowMaterialized = composer.materializeModifier(rowModifier)
                 composer.startReusableNode()
                 // S here is the inserting flag: new nodes are created with k on first composition,
                 // and existing ones are reused via m0 afterwards.
@@ -599,7 +599,7 @@ class ReaderSettingsContent2(
                 ComposerSetters.updater(composer)
                 ComposerSetters.set(composer, rowMaterialized, ComposeUiNode.SetModifier)
                 ActionButton.Text(
-                    value, nj2(1.0f.coerceAtMost(Float.MAX_VALUE), true), AppColors.primaryText, 0L, 0L, null, 0L, 0,
+                    value, nj2(1.0f.coerceAtMost(Float.MAX_VALUE), true), ColorPalette.primaryText, 0L, 0L, null, 0L, 0,
                     false, 0, 0, TypographyTokens.body, composer, 0, 0, 131064
                 )
                 // These slots sit inside the loop, so each row gets its own remembered focus
@@ -619,11 +619,11 @@ class ReaderSettingsContent2(
                         BorderModifier.border(
                             BackgroundModifiers.background(
                                 BackgroundModifiers.clip(fieldSize, fieldShape),
-                                if (isListening) tf0.b(AppColors.accent, 0.18f) else AppColors.surface,
+                                if (isListening) tf0.b(ColorPalette.accent, 0.18f) else ColorPalette.surface,
                                 RectangleShape
                             ),
                             1.0f,
-                            if (isListening) AppColors.accent else AppColors.border,
+                            if (isListening) ColorPalette.accent else ColorPalette.borderColor,
                             fieldShape
                         ),
                         focusRequester
@@ -651,7 +651,7 @@ class ReaderSettingsContent2(
                 val boxPolicy = BoxPolicies.boxMeasurePolicy(Alignment.TopStart, false)
                 val boxKeyHash = composer.compositeKeyHashCode.hashCode()
                 val boxLocals = composer.currentCompositionLocalMap
-                val boxMaterialized = materialize(composer, keyBox)
+                val boxMaterialized = composer.materializeModifier(keyBox)
                 composer.startReusableNode()
                 if (composer.inserting) {
                     composer.createNode(ComposeUiNode.Constructor)
@@ -681,7 +681,7 @@ class ReaderSettingsContent2(
                     }
                 }
                 ActionButton.Text(
-                    keyLabel, null, if (isListening) AppColors.accentText else AppColors.primaryText, 0L, 0L, null, 0L,
+                    keyLabel, null, if (isListening) AppColors.accentText else ColorPalette.primaryText, 0L, 0L, null, 0L,
                     0, false, 0, 0, TypographyTokens.body, composer, 0, 0, 131066
                 )
                 composer.endNode()
@@ -708,10 +708,10 @@ class ReaderSettingsContent2(
                 val modifier = Modifier
                 val chipBackground = BackgroundModifiers.background(
                     BackgroundModifiers.clip(modifier, chipShape),
-                    if (isSelected) AppColors.selectedSurface else AppColors.background,
+                    if (isSelected) AppColors.selectedSurface else ColorPalette.background,
                     RectangleShape
                 )
-                val chipBorder = if (isSelected) tf0.b(AppColors.accent, 0.5f) else AppColors.border
+                val chipBorder = if (isSelected) tf0.b(ColorPalette.accent, 0.5f) else ColorPalette.borderColor
                 val chip = BorderModifier.border(chipBackground, 1.0f, chipBorder, chipShape)
                 // The select callback captures the option, so its ordinal is part of the change
                 // check alongside onChange.
@@ -725,7 +725,7 @@ class ReaderSettingsContent2(
                 val rowPolicy = RowPolicies.rowMeasurePolicy(Arrangement.Start, Alignment.CenterVertically, composer, 48)
                 val rowKeyHash = composer.compositeKeyHashCode.hashCode()
                 val rowLocals = composer.currentCompositionLocalMap
-                val rowMaterialized = materialize(composer, rowModifier)
+                val rowMaterialized = composer.materializeModifier(rowModifier)
                 composer.startReusableNode()
                 if (composer.inserting) {
                     composer.createNode(ComposeUiNode.Constructor)
@@ -781,7 +781,7 @@ class ReaderSettingsContent2(
                 val swatchSize = SizeModifiers.size(modifier, 14.0f)
                 val swatchShape = lh4.a
                 y50.a(
-                    BorderModifier.border(hq0.h(BackgroundModifiers.clip(swatchSize, swatchShape), swatch), 1.0f, tf0.b(AppColors.outline, 0.3f), swatchShape),
+                    BorderModifier.border(hq0.h(BackgroundModifiers.clip(swatchSize, swatchShape), swatch), 1.0f, tf0.b(ColorPalette.outline, 0.3f), swatchShape),
                     composer, 0
                 )
                 UiHelpersKt.Spacer(composer, SizeModifiers.width(modifier, 7.0f))
@@ -791,7 +791,7 @@ class ReaderSettingsContent2(
                     TypographyTokens.body, 0L, 0L, if (isSelected) dw1.o else dw1.f, null, 0L, 0L, null, 16777211
                 )
                 ActionButton.Text(
-                    option.label, null, if (isSelected) AppColors.primaryText else AppColors.secondaryText, 0L, 0L,
+                    option.label, null, if (isSelected) ColorPalette.primaryText else ColorPalette.secondaryText, 0L, 0L,
                     null, 0L, 0, false, 0, 0, labelStyle, composer, 0, 0, 131066
                 )
                 // Closes the row opened for this chip; the loop body must open and close exactly

@@ -4,7 +4,7 @@ import androidx.compose.ui.Alignment
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.ui.node.ComposeUiNode
 import androidx.compose.ui.Modifier
-import androidx.compose.ui.materialize
+import androidx.compose.ui.materializeModifier
 import android.content.Context
 import android.graphics.Bitmap
 import android.graphics.Canvas
@@ -187,7 +187,7 @@ fun ChapterProgress(
         val outerRule = Boxes.boxRule(topStart, false)
         val outerHash = composer.compositeKeyHashCode.hashCode()
         val outerLocals = composer.currentCompositionLocalMap
-        val outerMod = materialize(composer, outer)
+        val outerMod = composer.materializeModifier(outer)
         composer.startReusableNode()
         val factory = ComposeUiNode.Constructor
         if (composer.inserting) {
@@ -216,7 +216,7 @@ fun ChapterProgress(
                 val trackRule = Boxes.boxRule(topStart, false)
                 val trackHash = composer.compositeKeyHashCode.hashCode()
                 val trackLocals = composer.currentCompositionLocalMap
-                val trackMod = materialize(composer, track)
+                val trackMod = composer.materializeModifier(track)
                 composer.startReusableNode()
                 if (composer.inserting) {
                     composer.createNode(factory)
@@ -242,7 +242,7 @@ fun ChapterProgress(
                 val trackRule = Boxes.boxRule(topStart, false)
                 val trackHash = composer.compositeKeyHashCode.hashCode()
                 val trackLocals = composer.currentCompositionLocalMap
-                val trackMod = materialize(composer, track)
+                val trackMod = composer.materializeModifier(track)
                 composer.startReusableNode()
                 if (composer.inserting) {
                     composer.createNode(factory)
@@ -268,7 +268,7 @@ fun ChapterProgress(
                 val trackRule = Boxes.boxRule(topStart, false)
                 val trackHash = composer.compositeKeyHashCode.hashCode()
                 val trackLocals = composer.currentCompositionLocalMap
-                val trackMod = materialize(composer, track)
+                val trackMod = composer.materializeModifier(track)
                 composer.startReusableNode()
                 if (composer.inserting) {
                     composer.createNode(factory)
@@ -316,7 +316,7 @@ fun ErrorContent(
         val columnRule = ColumnPolicies.columnMeasurePolicy(Arrangement.Center, hAlign, composer, 54)
         val columnHash = composer.compositeKeyHashCode.hashCode()
         val columnLocals = composer.currentCompositionLocalMap
-        val columnMaterialized = materialize(composer, columnMod)
+        val columnMaterialized = composer.materializeModifier(columnMod)
         composer.startReusableNode()
         val factory = ComposeUiNode.Constructor
         if (composer.inserting) {
@@ -344,7 +344,7 @@ fun ErrorContent(
         val rowRule = Rows.rule(Spacing(10f, SpacingAlign(23.toByte())), Alignment.Top, composer, 6)
         val rowHash = composer.compositeKeyHashCode.hashCode()
         val rowLocals = composer.currentCompositionLocalMap
-        val rowMaterialized = materialize(composer, empty)
+        val rowMaterialized = composer.materializeModifier(empty)
         composer.startReusableNode()
         if (composer.inserting) {
             composer.createNode(factory)
@@ -886,7 +886,7 @@ fun ReaderScreen(session: SeriesSession, onExit: Function1<*, *>, composer: Comp
         val rootRule = Boxes.boxRule(Alignment.TopStart, false)
         val rootHash = composer.compositeKeyHashCode.hashCode()
         val rootLocals = composer.currentCompositionLocalMap
-        val rootMaterialized = materialize(composer, rootMod)
+        val rootMaterialized = composer.materializeModifier(rootMod)
         composer.startReusableNode()
         val factory = ComposeUiNode.Constructor
         if (composer.inserting) {
@@ -943,7 +943,7 @@ fun ReaderScreen(session: SeriesSession, onExit: Function1<*, *>, composer: Comp
             val columnRule = ColumnPolicies.columnMeasurePolicy(Arrangement.Top, Alignment.CenterHorizontally, composer, 48)
             val columnHash = composer.compositeKeyHashCode.hashCode()
             val columnLocals = composer.currentCompositionLocalMap
-            val columnMaterialized = materialize(composer, loadingMod)
+            val columnMaterialized = composer.materializeModifier(loadingMod)
             composer.startReusableNode()
             if (composer.inserting) {
                 composer.createNode(factory)
@@ -1102,7 +1102,7 @@ fun ReaderScreen(session: SeriesSession, onExit: Function1<*, *>, composer: Comp
             val rowRule = Rows.rule(Arrangement.Start, Alignment.CenterVertically, composer, 48)
             val rowHash = composer.compositeKeyHashCode.hashCode()
             val rowLocals = composer.currentCompositionLocalMap
-            val rowMaterialized = materialize(composer, noticeMod)
+            val rowMaterialized = composer.materializeModifier(noticeMod)
             composer.startReusableNode()
             if (composer.inserting) {
                 composer.createNode(factory)
@@ -1668,7 +1668,7 @@ fun PageItem(
         val columnRule = ColumnPolicies.columnMeasurePolicy(Arrangement.Center, Alignment.CenterHorizontally, composer, 54)
         val columnHash = composer.compositeKeyHashCode.hashCode()
         val columnLocals = composer.currentCompositionLocalMap
-        val columnMaterialized = materialize(composer, headerMod)
+        val columnMaterialized = composer.materializeModifier(headerMod)
         composer.startReusableNode()
         if (composer.inserting) {
             composer.createNode(ComposeUiNode.Constructor)
@@ -2153,7 +2153,7 @@ fun PageStrip(
     val outerRule = Boxes.boxRule(topStart, false)
     val outerHash = composer.compositeKeyHashCode.hashCode()
     val outerLocals = composer.currentCompositionLocalMap
-    val outerMaterialized = materialize(composer, outerMod)
+    val outerMaterialized = composer.materializeModifier(outerMod)
     composer.startReusableNode()
     val factory = ComposeUiNode.Constructor
     if (composer.inserting) {
@@ -2177,7 +2177,7 @@ fun PageStrip(
     val innerRule = Boxes.boxRule(topStart, false)
     val innerHash = composer.compositeKeyHashCode.hashCode()
     val innerLocals = composer.currentCompositionLocalMap
-    val innerMaterialized = materialize(composer, innerMod)
+    val innerMaterialized = composer.materializeModifier(innerMod)
     composer.startReusableNode()
     if (composer.inserting) {
         composer.createNode(factory)

@@ -1,5 +1,6 @@
 package unnamed
 
+import androidx.compose.ui.text.TextStyle
 import androidx.compose.runtime.MutableState
 import java.io.File
 import kotlinx.coroutines.CoroutineScope
@@ -97,7 +98,7 @@ internal suspend fun launchMeasureCaret(requester: ScrollRequester, text: PaintS
         position = layoutResult.boundingBox(matchResult - 1)
     } else {
         // nothing to measure yet: use the height of a default line of text
-        val h = LayoutUtils.defaultSize(cache.style as TextStyleSpec, cache.density as DensitySpec, cache.fontResolver as FontResolver)
+        val h = LayoutUtils.defaultSize(cache.style as TextStyle, cache.density as DensitySpec, cache.fontResolver as FontResolver)
         // Only the low 32 bits of the packed size value are used as the height.
         position = FloatRect(0f, 0f, 1f, (h and 0xffffffffL).toInt().toFloat())
     }

@@ -1,5 +1,6 @@
 package unnamed;
 
+import androidx.compose.ui.text.TextStyle;
 import androidx.compose.ui.Alignment;
 import androidx.compose.foundation.layout.Arrangement;
 import androidx.compose.ui.node.ComposeUiNode;
@@ -66,7 +67,7 @@ public final class SearchResultsContent implements Function3 {
             MeasurePolicy columnPolicy = ColumnPolicies.columnMeasurePolicy(Arrangement.INSTANCE.getTop(), Alignment.Companion.getStart(), composer, 0);
             int keyHash = Long.hashCode(composer.compositeKeyHashCode);
             CompositionLocalMap localMap = composer.getCurrentCompositionLocalMap();
-            Modifier materialized = ComposedModifierKt.materialize(composer, columnModifier);
+            Modifier materialized = ComposedModifierKt.materializeModifier(composer, columnModifier);
             UiNodeFactory.instance.getClass();
             // The column node is created on first composition and reused afterwards, so its
             // setters below must run in the same order each time.
@@ -90,8 +91,8 @@ public final class SearchResultsContent implements Function3 {
             ComposerSetters.set(composer, materialized, setModifier);
             // The query is wrapped in curly quotes, e.g. "cats" gives “cats”.
             String title = ComposeHelpers.concat("Results for \u201c", (String) query.getValue(), "\u201d");
-            TextStyleSpec headerStyle = TypeScale.headerStyle;
-            long headerColor = AppColors.textPrimary;
+            TextStyle headerStyle = TypeScale.headerStyle;
+            long headerColor = ColorPalette.textPrimary;
             TextComposables.text(title, Padding.padding(root, 0.0F, 8.0F, 0.0F, 0.0F, 13), headerColor, 0L, 0L, null, 0L, 0, false, 0, 0, headerStyle, composer, 48, 0, 131064);
             // Shown only while some source is still loading, e.g. 3 finished of 5 shows the row; 5
             // of 5 hides it.
@@ -104,7 +105,7 @@ public final class SearchResultsContent implements Function3 {
                 MeasurePolicy rowPolicy = RowPolicies.rowMeasurePolicy(Arrangement.INSTANCE.getStart(), rowAlignment, composer, 48);
                 int rowKeyHash = Long.hashCode(composer.compositeKeyHashCode);
                 CompositionLocalMap rowLocalMap = composer.getCurrentCompositionLocalMap();
-                Modifier rowMaterialized = ComposedModifierKt.materialize(composer, rowModifier);
+                Modifier rowMaterialized = ComposedModifierKt.materializeModifier(composer, rowModifier);
                 composer.startReusableNode();
                 if (composer.inserting) {
                     composer.createNode(constructor);
@@ -118,11 +119,11 @@ public final class SearchResultsContent implements Function3 {
                 ProgressIndicator.circular(SizeModifiers.size(root, 14.0F), AppColors.indicator, 2.0F, 0L, 0, 0.0F, composer, 390, 56);
                 UiHelpersKt.Spacer(composer, SizeModifiers.width(root, 8.0F));
                 String progressText = "Searching " + finished + " of " + ComposeUtils.plural(((List) sourcesState.getValue()).size(), "source") + "\u2026";
-                TextStyleSpec bodyStyle = TypeScale.bodyStyle;
-                long bodyColor = AppColors.textSecondary;
+                TextStyle bodyStyle = TypeScale.bodyStyle;
+                long bodyColor = ColorPalette.textSecondary;
                 TextComposables.text(progressText, new WeightedElement(RangesKt.coerceAtMost(1.0F, Float.MAX_VALUE), true), bodyColor, 0L, 0L, null, 0L, 0, false, 0,
                         0, bodyStyle, composer, 0, 0, 131064);
-                TextStyleSpec labelStyle = TypeScale.labelStyle;
+                TextStyle labelStyle = TypeScale.labelStyle;
                 long actionColor = AppColors.action;
                 Modifier clipped = BackgroundModifiers.clip(root, AppShapes.defaultShape);
                 SourceSearchViewModel model = this.viewModel;

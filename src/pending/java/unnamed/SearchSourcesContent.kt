@@ -72,8 +72,8 @@ fun SearchSourcesContent(
               .padding(horizontal = 10.dp),
             verticalAlignment = Alignment.CenterVertically
           ) {
-            Text(text = language, color = AppColors.textPrimary, maxLines = 1, style = AppTypography.chipLabel)
-            Icon(AppIcons.dropdownArrow(), contentDescription = null, modifier = Modifier.size(18.dp), tint = AppColors.textSecondary)
+            Text(text = language, color = ColorPalette.textPrimary, maxLines = 1, style = AppTypography.chipLabel)
+            Icon(AppIcons.dropdownArrow(), contentDescription = null, modifier = Modifier.size(18.dp), tint = ColorPalette.textSecondary)
           }
 
           DropdownMenu(
@@ -97,7 +97,7 @@ fun SearchSourcesContent(
         ) {
           Text(
             text = "Sources",
-            color = AppColors.textPrimary,
+            color = ColorPalette.textPrimary,
             style = AppTypography.chipLabel.copy(fontWeight = FontWeight.SemiBold)
           )
           Spacer(modifier = Modifier.width(6.dp))
@@ -110,7 +110,7 @@ fun SearchSourcesContent(
       Text(
         text = "${sources.size} ${if (sources.size == 1) "source" else "sources"} in ${runtime.language.languageLabel}${if (!runtime.showNsfw) " · adult sources hidden" else ""}${if (loadingSources.value.isNotEmpty()) " · loading ${loadingSources.value.size}…" else ""}",
         modifier = Modifier.padding(top = 8.dp, bottom = 6.dp),
-        color = AppColors.textSecondary,
+        color = ColorPalette.textSecondary,
         style = AppTypography.caption
       )
     }

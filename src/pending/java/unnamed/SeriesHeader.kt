@@ -5,7 +5,7 @@ import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.ui.node.ComposeUiNode
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.RectangleShape
-import androidx.compose.ui.materialize
+import androidx.compose.ui.materializeModifier
 import android.content.Context
 import kotlin.ranges.coerceAtMost
 
@@ -102,11 +102,11 @@ class SeriesHeaderContent : Function3<Any?, Any?, Any?, Any?> {
                 // changed = 16 takes the composer.V() branch, while 0, 1 or 17 draw the bar.
                 if (composer.shouldExecute(changed and 1, (changed and 0x11) != 16)) {
                     val barShape = AppShapes.barShape
-                    val barModifier = Padding.padding(BorderModifier.border(BackgroundModifiers.clip(baseModifier, barShape), 1.0f, AppColors.borderColor, barShape), 3.0f)
+                    val barModifier = Padding.padding(BorderModifier.border(BackgroundModifiers.clip(baseModifier, barShape), 1.0f, ColorPalette.borderColor, barShape), 3.0f)
                     val rowPolicy = RowPolicies.rowMeasurePolicy(uo(2.0f, gb(23.toByte())), yt0.s, composer, 6)
                     val keyHash = composer.compositeKeyHashCode.hashCode()
                     val locals = composer.currentCompositionLocalMap
-                    val materialized = materialize(composer, barModifier)
+                    val materialized = composer.materializeModifier(barModifier)
                     // Each composer.d0() in this branch is matched by a later composer.p(true),
                     // three of each, nested row then box. Each box ends at the p(true) after its
                     // menu, and the row ends at the last one. Adding or removing a block must keep
@@ -144,7 +144,7 @@ class SeriesHeaderContent : Function3<Any?, Any?, Any?, Any?> {
                     val formatBoxPolicy = BoxPolicies.boxMeasurePolicy(boxAlignment, false)
                     val formatBoxKeyHash = composer.compositeKeyHashCode.hashCode()
                     val formatBoxLocals = composer.currentCompositionLocalMap
-                    val formatBoxModifier = materialize(composer, baseModifier)
+                    val formatBoxModifier = composer.materializeModifier(baseModifier)
                     composer.startReusableNode()
                     if (composer.inserting) {
                         composer.createNode(nodeFactory)
@@ -201,7 +201,7 @@ class SeriesHeaderContent : Function3<Any?, Any?, Any?, Any?> {
                     val sortBoxPolicy = BoxPolicies.boxMeasurePolicy(boxAlignment, false)
                     val sortBoxKeyHash = composer.compositeKeyHashCode.hashCode()
                     val sortBoxLocals = composer.currentCompositionLocalMap
-                    val sortBoxModifier = materialize(composer, baseModifier)
+                    val sortBoxModifier = composer.materializeModifier(baseModifier)
                     composer.startReusableNode()
                     if (composer.inserting) {
                         composer.createNode(nodeFactory)
@@ -256,7 +256,7 @@ class SeriesHeaderContent : Function3<Any?, Any?, Any?, Any?> {
                     val rowPolicy = RowPolicies.rowMeasurePolicy(rowArrangement, centerAlignment, composer, 54)
                     val keyHash = composer.compositeKeyHashCode.hashCode()
                     val locals = composer.currentCompositionLocalMap
-                    val materialized = materialize(composer, baseModifier)
+                    val materialized = composer.materializeModifier(baseModifier)
                     // Three composer.d0() calls here (row, category box, field) are matched by the
                     // p(true) calls after the label icon, after the menu and at the end.
                     composer.startReusableNode()
@@ -289,7 +289,7 @@ class SeriesHeaderContent : Function3<Any?, Any?, Any?, Any?> {
                     val categoryBoxPolicy = BoxPolicies.boxMeasurePolicy(Alignment.Center, false)
                     val categoryBoxKeyHash = composer.compositeKeyHashCode.hashCode()
                     val categoryBoxLocals = composer.currentCompositionLocalMap
-                    val categoryBoxModifier = materialize(composer, baseModifier)
+                    val categoryBoxModifier = composer.materializeModifier(baseModifier)
                     composer.startReusableNode()
                     if (composer.inserting) {
                         composer.createNode(nodeFactory)
@@ -302,7 +302,7 @@ class SeriesHeaderContent : Function3<Any?, Any?, Any?, Any?> {
                     ComposerSetters.set(composer, categoryBoxModifier, modifierUpdater)
                     val sizedField = SizeModifiers.height(baseModifier, 44.0f)
                     val fieldShape = AppShapes.fieldShape
-                    val fieldModifier = BorderModifier.border(BackgroundModifiers.background(BackgroundModifiers.clip(sizedField, fieldShape), AppColors.fieldBackground, RectangleShape), 1.0f, AppColors.borderColor, fieldShape)
+                    val fieldModifier = BorderModifier.border(BackgroundModifiers.background(BackgroundModifiers.clip(sizedField, fieldShape), AppColors.fieldBackground, RectangleShape), 1.0f, ColorPalette.borderColor, fieldShape)
                     var openMenu = composer.rememberedValue()
                     // The open and close actions for the category menu are each built once; both
                     // act on toggleState and differ only in the byte passed.
@@ -314,7 +314,7 @@ class SeriesHeaderContent : Function3<Any?, Any?, Any?, Any?> {
                     val fieldPolicy = RowPolicies.rowMeasurePolicy(Arrangement.Start, centerAlignment, composer, 48)
                     val fieldKeyHash = composer.compositeKeyHashCode.hashCode()
                     val fieldLocals = composer.currentCompositionLocalMap
-                    val fieldMaterialized = materialize(composer, clickableField)
+                    val fieldMaterialized = composer.materializeModifier(clickableField)
                     composer.startReusableNode()
                     if (composer.inserting) {
                         composer.createNode(nodeFactory)
@@ -330,10 +330,10 @@ class SeriesHeaderContent : Function3<Any?, Any?, Any?, Any?> {
                     val categoryLabel = if (categoryValue == "*") "All categories"
                         else if (categoryValue == "") "Uncategorized" else selectionState.value as String?
                     val labelStyle = AppTextStyles.labelStyle
-                    val labelColor = AppColors.primaryText
+                    val labelColor = ColorPalette.primaryText
                     ActionButton.Text(categoryLabel, SizeModifiers.width(baseModifier, 96.0f), labelColor, 0L, 0L, null, 0L, 2, false, 1, 0, labelStyle, composer, 48, 24960, 110584)
                     val arrowIcon = a53.s()
-                    val arrowTint = AppColors.iconTint
+                    val arrowTint = ColorPalette.iconTint
                     j82.a(arrowIcon, null, SizeModifiers.size(baseModifier, 18.0f), arrowTint, composer, 432, 0)
                     composer.endNode()
                     val categoryMenuExpanded = toggleState.value as Boolean

@@ -100,7 +100,7 @@ public final class SeriesSourcesContent implements Function3 {
                                 composer, 0);
                         int keyHash = Long.hashCode(composer.compositeKeyHashCode);
                         CompositionLocalMap localMap = composer.getCurrentCompositionLocalMap();
-                        Modifier materialized = ComposedModifierKt.materialize(composer, padded);
+                        Modifier materialized = ComposedModifierKt.materializeModifier(composer, padded);
                         composer.startReusableNode();
                         // A new node is created only on first composition; later passes reuse the
                         // existing node, and the setters below then only write values that
@@ -186,10 +186,10 @@ public final class SeriesSourcesContent implements Function3 {
                         Modifier columnModifier = SizeModifier.maxWidth(
                                 Padding.padding(base, 0.0F, 16.0F, 0.0F, 0.0F, 13), 480.0F);
                         MeasurePolicy2 columnPolicy = LayoutPolicy.columnMeasurePolicy(
-                                new SizeSpec(8.0F, new Dispatch((byte) 23)), columnAlignment, composer, 6);
+                                Arrangements.spacedBy(8.0F), columnAlignment, composer, 6);
                         int keyHash = Long.hashCode(composer.compositeKeyHashCode);
                         CompositionLocalMap localMap = composer.getCurrentCompositionLocalMap();
-                        Modifier materialized = ComposedModifierKt.materialize(composer, columnModifier);
+                        Modifier materialized = ComposedModifierKt.materializeModifier(composer, columnModifier);
                         composer.startReusableNode();
                         if (composer.inserting) {
                             composer.createNode(constructor);
@@ -219,11 +219,11 @@ public final class SeriesSourcesContent implements Function3 {
                         // The open item is enabled only when the series has at least one chapter.
                         AppComponentsKt.settingsItem(this.title, onOpen, fullWidth, null, hasChapters, null, composer, 384,
                                 40);
-                        RowPolicy rowPolicy = RowLayout.rowMeasurePolicy(new SizeSpec(8.0F, new Dispatch((byte) 23)),
+                        RowPolicy rowPolicy = RowLayout.rowMeasurePolicy(Arrangements.spacedBy(8.0F),
                                 rowAlignment, composer, 6);
                         int rowKeyHash = Long.hashCode(composer.compositeKeyHashCode);
                         CompositionLocalMap rowLocalMap = composer.getCurrentCompositionLocalMap();
-                        Modifier rowModifier = ComposedModifierKt.materialize(composer, base);
+                        Modifier rowModifier = ComposedModifierKt.materializeModifier(composer, base);
                         composer.startReusableNode();
                         if (composer.inserting) {
                             composer.createNode(constructor);
@@ -374,10 +374,10 @@ public final class SeriesSourcesContent implements Function3 {
                                     BackgroundModifiers.clip(SizeModifiers.fillMaxWidth(base, 1.0F), Shapes.medium),
                                     ColorPalette.surfaceVariant, Alignments.rectangleShape), 12.0F);
                             MeasurePolicy2 bannerPolicy = LayoutPolicy.columnMeasurePolicy(
-                                    new SizeSpec(6.0F, new Dispatch((byte) 23)), columnAlignment, composer, 6);
+                                    Arrangements.spacedBy(6.0F), columnAlignment, composer, 6);
                             int bannerKeyHash = Long.hashCode(composer.compositeKeyHashCode);
                             CompositionLocalMap bannerLocalMap = composer.getCurrentCompositionLocalMap();
-                            Modifier bannerMaterialized = ComposedModifierKt.materialize(composer, bannerModifier);
+                            Modifier bannerMaterialized = ComposedModifierKt.materializeModifier(composer, bannerModifier);
                             composer.startReusableNode();
                             if (composer.inserting) {
                                 composer.createNode(constructor);
@@ -393,7 +393,7 @@ public final class SeriesSourcesContent implements Function3 {
                                     composer, 48);
                             int headerKeyHash = Long.hashCode(composer.compositeKeyHashCode);
                             CompositionLocalMap headerLocalMap = composer.getCurrentCompositionLocalMap();
-                            Modifier headerModifier = ComposedModifierKt.materialize(composer, base);
+                            Modifier headerModifier = ComposedModifierKt.materializeModifier(composer, base);
                             composer.startReusableNode();
                             if (composer.inserting) {
                                 composer.createNode(constructor);
@@ -425,10 +425,10 @@ public final class SeriesSourcesContent implements Function3 {
                             // Closes the header row; the close icon is its last child.
                             composer.endNode();
                             RowPolicy actionsPolicy = RowLayout.rowMeasurePolicy(
-                                    new SizeSpec(8.0F, new Dispatch((byte) 23)), rowAlignment, composer, 6);
+                                    Arrangements.spacedBy(8.0F), rowAlignment, composer, 6);
                             int actionsKeyHash = Long.hashCode(composer.compositeKeyHashCode);
                             CompositionLocalMap actionsLocalMap = composer.getCurrentCompositionLocalMap();
-                            Modifier actionsModifier = ComposedModifierKt.materialize(composer, base);
+                            Modifier actionsModifier = ComposedModifierKt.materializeModifier(composer, base);
                             composer.startReusableNode();
                             if (composer.inserting) {
                                 composer.createNode(constructor);

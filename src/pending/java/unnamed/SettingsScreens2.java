@@ -79,10 +79,10 @@ public abstract class SettingsScreens2 {
                 composer.endReplaceGroup();
             }
             // Section spacing is 10 in compact mode and 14 otherwise.
-            ColumnPolicy columnPolicy = LayoutPolicy.column(new SizeSpec(compact ? 10.0f : 14.0f, new ByteSpec((byte) 23)), Alignment.Companion.getStart(), composer, 0);
+            ColumnPolicy columnPolicy = LayoutPolicy.column(Arrangements.spacedBy(compact ? 10.0f : 14.0f), Alignment.Companion.getStart(), composer, 0);
             int keyHash = Long.hashCode(composer.compositeKeyHashCode);
             CompositionLocalMap localMap = composer.getCurrentCompositionLocalMap();
-            Modifier materialized = ComposedModifierKt.materialize(composer, BaseModifier.instance);
+            Modifier materialized = ComposedModifierKt.materializeModifier(composer, BaseModifier.instance);
             UiNodeSpec.companion.getClass();
             // Starts or reuses the column node. The measure policy, local map, key hash and
             // modifier must be set in this order before any children are emitted.
@@ -168,7 +168,7 @@ public abstract class SettingsScreens2 {
             MeasurePolicy columnPolicy = ColumnPolicies.columnMeasurePolicy(LinearArrangements.top, Alignment.Companion.getStart(), composer, 0);
             int keyHash = Long.hashCode(composer.compositeKeyHashCode);
             CompositionLocalMap localMap = composer.getCurrentCompositionLocalMap();
-            Modifier materialized = ComposedModifierKt.materialize(composer, topPadded);
+            Modifier materialized = ComposedModifierKt.materializeModifier(composer, topPadded);
             UiNodeSpec.companion.getClass();
             composer.startReusableNode();
             boolean inserting = composer.inserting;
@@ -192,7 +192,7 @@ public abstract class SettingsScreens2 {
             MeasurePolicy rowPolicy = RowPolicies.rowMeasurePolicy(LinearArrangements.start, vertical, composer, 48);
             int keyHash2 = Long.hashCode(composer.compositeKeyHashCode);
             CompositionLocalMap localMap2 = composer.getCurrentCompositionLocalMap();
-            Modifier materialized2 = ComposedModifierKt.materialize(composer, base);
+            Modifier materialized2 = ComposedModifierKt.materializeModifier(composer, base);
             composer.startReusableNode();
             if (composer.inserting) {
                 composer.createNode(nodeFactory);
@@ -216,7 +216,7 @@ public abstract class SettingsScreens2 {
             MeasurePolicy boxPolicy = BoxPolicies.boxMeasurePolicy(Alignment.Companion.getTopStart(), false);
             int keyHash3 = Long.hashCode(composer.compositeKeyHashCode);
             CompositionLocalMap localMap3 = composer.getCurrentCompositionLocalMap();
-            Modifier materialized3 = ComposedModifierKt.materialize(composer, valueBox);
+            Modifier materialized3 = ComposedModifierKt.materializeModifier(composer, valueBox);
             composer.startReusableNode();
             if (composer.inserting) {
                 composer.createNode(nodeFactory);
@@ -300,7 +300,7 @@ public abstract class SettingsScreens2 {
             int keyHash = Long.hashCode(composer.compositeKeyHashCode);
             CompositionLocalMap localMap = composer.getCurrentCompositionLocalMap();
             Modifier base = BaseModifier.instance;
-            Modifier materialized = ComposedModifierKt.materialize(composer, base);
+            Modifier materialized = ComposedModifierKt.materializeModifier(composer, base);
             UiNodeSpec.companion.getClass();
             composer.startReusableNode();
             if (composer.inserting) {
@@ -353,7 +353,7 @@ public abstract class SettingsScreens2 {
             MeasurePolicy boxPolicy = BoxPolicies.boxMeasurePolicy(Alignment.Companion.getTopStart(), false);
             int keyHash = Long.hashCode(composer.compositeKeyHashCode);
             CompositionLocalMap localMap = composer.getCurrentCompositionLocalMap();
-            Modifier materialized = ComposedModifierKt.materialize(composer, framed);
+            Modifier materialized = ComposedModifierKt.materializeModifier(composer, framed);
             UiNodeSpec.companion.getClass();
             composer.startReusableNode();
             if (composer.inserting) {
@@ -381,7 +381,7 @@ public abstract class SettingsScreens2 {
             AnimationUtils.canvas(6, composer, filled, (Function1) drawer);
             // A caption style with the font size set to 9.
             FontSpec labelStyle = FontSpec.copyOf(StringResources.captionStyle, 0L, CommonUtils.packIntToHighWord(9), null, null, 0L, 0L, null, 16777213);
-            long labelColor = ColorValue3.white;
+            long labelColor = ColorValue3.White;
             // The tag is aligned to the label corner with 5 padding, placed on a colour from a
             // packed ARGB value, and padded 5 by 1 inside.
             ActionButton.Text("PREVIEW", Padding.paddingSymmetric(BackgroundModifiers.background(Padding.padding(boxScope.align(base, Alignments.labelCorner), 5.0f), BackgroundModifiers.colorOf(2348810240L), shape), 5.0f, 1.0f), labelColor, 0L, 0L,
@@ -418,10 +418,10 @@ public abstract class SettingsScreens2 {
             if (compactDefault) {
                 compact = false;
             }
-            ColumnPolicy columnPolicy = LayoutPolicy.column(new SizeSpec(compact ? 10.0f : 14.0f, new ByteSpec((byte) 23)), Alignment.Companion.getStart(), composer, 0);
+            ColumnPolicy columnPolicy = LayoutPolicy.column(Arrangements.spacedBy(compact ? 10.0f : 14.0f), Alignment.Companion.getStart(), composer, 0);
             int keyHash = Long.hashCode(composer.compositeKeyHashCode);
             CompositionLocalMap localMap = composer.getCurrentCompositionLocalMap();
-            Modifier materialized = ComposedModifierKt.materialize(composer, BaseModifier.instance);
+            Modifier materialized = ComposedModifierKt.materializeModifier(composer, BaseModifier.instance);
             UiNodeSpec.companion.getClass();
             composer.startReusableNode();
             if (composer.inserting) {
@@ -440,7 +440,7 @@ public abstract class SettingsScreens2 {
             if (textFieldsIcon == null) {
                 ImageVectorBuilder imageVectorBuilder = new ImageVectorBuilder("Outlined.TextFields", 24.0f, 24.0f, 24.0f, 24.0f, 0L, 0, false, 96);
                 List emptyPath = VectorDefaults.emptyPath;
-                SolidBrush brush = new SolidBrush(ColorValue3.black);
+                SolidBrush brush = new SolidBrush(ColorValue3.Black);
                 VectorPathBuilder pathBuilder = new VectorPathBuilder((byte) 1);
                 pathBuilder.moveTo(2.5f, 4.0f);
                 pathBuilder.verticalLineRelative(3.0f);
@@ -472,7 +472,7 @@ public abstract class SettingsScreens2 {
             if (touchAppIcon == null) {
                 ImageVectorBuilder imageVectorBuilder2 = new ImageVectorBuilder("Outlined.TouchApp", 24.0f, 24.0f, 24.0f, 24.0f, 0L, 0, false, 96);
                 List emptyPath2 = VectorDefaults.emptyPath;
-                SolidBrush brush2 = new SolidBrush(ColorValue3.black);
+                SolidBrush brush2 = new SolidBrush(ColorValue3.Black);
                 VectorPathBuilder pathBuilder2 = new VectorPathBuilder((byte) 1);
                 pathBuilder2.moveTo(18.19f, 12.44f);
                 pathBuilder2.lineRelative(-3.24f, -1.62f);

@@ -38,8 +38,8 @@ abstract class ShaderBrush internal constructor() : BrushType() {
         }
         val currentColor = p.color
         // Color is cleared so that the shader, not a solid color, supplies the paint.
-        if (currentColor != ColorValue3.unspecified) {
-            p.color = ColorValue3.unspecified
+        if (currentColor != ColorValue3.Unspecified) {
+            p.color = ColorValue3.Unspecified
         }
         val paintShader = paintShaderHolder?.shader as Shader?
         if (p.shader as Shader? != paintShader) {

@@ -6,7 +6,7 @@ import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.node.ComposeUiNode
 import androidx.compose.ui.Modifier
-import androidx.compose.ui.materialize
+import androidx.compose.ui.materializeModifier
 import android.content.Context
 import kotlinx.coroutines.CoroutineScope
 
@@ -86,7 +86,7 @@ class SheetContent : Function2<Any?, Any?, Any?> {
                     FormControls.header("Comments", subtitle, composer, 6, 0)
                     val columnModifier = Padding.paddingSymmetric(Modifier, 20.0f, 0.0f, 2)
                     val columnPolicy = ColumnPolicies.columnPolicy(
-                        SpacedArrangement(8.0f, SpacingAlignment(23.toByte())), Alignment.Start, composer, 6
+                        Arrangements.spacedBy(8.0f), Alignment.Start, composer, 6
                     )
                     // These node-setup steps must run in this order: start a reusable node, then
                     // create it on first insert or reuse it afterwards, then apply the measure
@@ -94,7 +94,7 @@ class SheetContent : Function2<Any?, Any?, Any?> {
                     // closes the node.
                     val keyHash = composer.compoundKeyHash.hashCode()
                     val localMap = composer.currentLocalMap()
-                    val materialized = materialize(composer, columnModifier)
+                    val materialized = composer.materializeModifier(columnModifier)
                     composer.startReusableNode()
                     if (composer.inserting) {
                         composer.createNode(ComposeUiNode.Constructor)
@@ -350,7 +350,7 @@ class SheetContent : Function2<Any?, Any?, Any?> {
                         ColumnPolicies.columnMeasurePolicy(Arrangement.Top, Alignment.Start, composer, 0)
                     val keyHash = composer.compoundKeyHash.hashCode()
                     val localMap = composer.currentLocalMap()
-                    val materialized = materialize(composer, columnModifier)
+                    val materialized = composer.materializeModifier(columnModifier)
                     composer.startReusableNode()
                     if (composer.inserting) {
                         composer.createNode(ComposeUiNode.Constructor)
@@ -385,7 +385,7 @@ class SheetContent : Function2<Any?, Any?, Any?> {
                     )
                     val rowKeyHash = composer.compoundKeyHash.hashCode()
                     val rowLocalMap = composer.currentLocalMap()
-                    val rowModifier = materialize(composer, Modifier)
+                    val rowModifier = composer.materializeModifier(Modifier)
                     composer.startReusableNode()
                     if (composer.inserting) {
                         composer.createNode(ComposeUiNode.Constructor)
@@ -404,7 +404,7 @@ class SheetContent : Function2<Any?, Any?, Any?> {
                     }
                     // The weight of 1 makes the text field take all row width left over after the
                     // spacer and the Create button.
-                    val weight = WeightModifier(1.0f.coerceAtMost(Float.MAX_VALUE), true)
+                    val weight = LayoutWeight.weight(1.0f.coerceAtMost(Float.MAX_VALUE), true)
                     FormControls.textField(
                         390, 48, composer, weight, "New category", newName, onNameChange as Function1<*, *>,
                         false, false
@@ -450,7 +450,7 @@ class SheetContent : Function2<Any?, Any?, Any?> {
                     val listPolicy = ColumnPolicies.columnMeasurePolicy(Arrangement.Top, Alignment.Start, composer, 0)
                     val listKeyHash = composer.compoundKeyHash.hashCode()
                     val listLocalMap = composer.currentLocalMap()
-                    val listMaterialized = materialize(composer, listModifier)
+                    val listMaterialized = composer.materializeModifier(listModifier)
                     composer.startReusableNode()
                     if (composer.inserting) {
                         composer.createNode(ComposeUiNode.Constructor)
@@ -483,7 +483,7 @@ class SheetContent : Function2<Any?, Any?, Any?> {
                         )
                         val itemKeyHash = composer.compoundKeyHash.hashCode()
                         val itemLocalMap = composer.currentLocalMap()
-                        val itemMaterialized = materialize(composer, itemModifier)
+                        val itemMaterialized = composer.materializeModifier(itemModifier)
                         composer.startReusableNode()
                         if (composer.inserting) {
                             composer.createNode(ComposeUiNode.Constructor)
@@ -583,7 +583,7 @@ class SheetContent : Function2<Any?, Any?, Any?> {
                                 ColumnPolicies.columnMeasurePolicy(Arrangement.Top, Alignment.Start, composer, 0)
                             val labelKeyHash = composer.compoundKeyHash.hashCode()
                             val labelLocalMap = composer.currentLocalMap()
-                            val labelMaterialized = materialize(composer, labelModifier)
+                            val labelMaterialized = composer.materializeModifier(labelModifier)
                             composer.startReusableNode()
                             if (composer.inserting) {
                                 composer.createNode(ComposeUiNode.Constructor)
@@ -668,7 +668,7 @@ class SheetContent : Function2<Any?, Any?, Any?> {
                     )
                     val footerKeyHash = composer.compoundKeyHash.hashCode()
                     val footerLocalMap = composer.currentLocalMap()
-                    val footerMaterialized = materialize(composer, footerModifier)
+                    val footerMaterialized = composer.materializeModifier(footerModifier)
                     composer.startReusableNode()
                     if (composer.inserting) {
                         composer.createNode(ComposeUiNode.Constructor)
@@ -707,7 +707,7 @@ class SheetContent : Function2<Any?, Any?, Any?> {
                     composer.end(false)
                     // The weighted spacer pushes Done to the row's end, even when no Undo link is
                     // present.
-                    UiHelpersKt.Spacer(composer, WeightModifier(1.0f.coerceAtMost(Float.MAX_VALUE), true))
+                    UiHelpersKt.Spacer(composer, LayoutWeight.weight(1.0f.coerceAtMost(Float.MAX_VALUE), true))
                     AppComponents.primaryButton("Done", onDone, null, null, false, null, composer, 6, 60)
                     composer.end(true)
                     composer.end(true)

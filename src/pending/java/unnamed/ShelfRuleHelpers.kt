@@ -1,9 +1,10 @@
 package unnamed
 
+import androidx.compose.ui.text.TextStyle
 import androidx.compose.ui.Alignment
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.ui.node.ComposeUiNode
-import androidx.compose.ui.materialize
+import androidx.compose.ui.materializeModifier
 import android.content.Context
 import android.graphics.Bitmap
 import android.graphics.BitmapFactory
@@ -482,7 +483,7 @@ object ShelfRuleHelpers {
      * Returns false only when a paragraph mode is set and equals 1. A missing style platform or
      * paragraph counts as the default.
      */
-    fun usesDefaultParagraphMode(style: TextStyleSpec): Boolean {
+    fun usesDefaultParagraphMode(style: TextStyle): Boolean {
         val paragraph = style.platform?.paragraph
         val mode = if (paragraph != null) ParagraphMode(paragraph.mode) else null
         return !(mode != null && mode.value == 1)
@@ -572,7 +573,7 @@ object ShelfRuleHelpers {
             val rowPolicy = RowPolicies.rowMeasurePolicy(Arrangement.Start, Alignment.CenterVertically, c, 48)
             val keyHash = c.compositeKeyHashCode.hashCode()
             val localMap = c.currentCompositionLocalMap
-            val materialized = materialize(c, modifier)
+            val materialized = c.materializeModifier(modifier)
             c.startReusableNode()
             // When inserting, a new layout node is created. When recomposing, the existing node is
             // reused, and the setters below update it in place.
@@ -620,7 +621,7 @@ object ShelfRuleHelpers {
             val columnPolicy = ColumnPolicies.columnMeasurePolicy(Arrangement.Top, Alignment.CenterHorizontally, c, 48)
             val keyHash = c.compositeKeyHashCode.hashCode()
             val localMap = c.currentCompositionLocalMap
-            val materialized = materialize(c, modifier)
+            val materialized = c.materializeModifier(modifier)
             c.startReusableNode()
             if (c.inserting) c.createNode(UiNode.FACTORY) else c.useNode()
             ComposerSetters.set(c, columnPolicy, ComposeUiNode.SetMeasurePolicy)
@@ -633,7 +634,7 @@ object ShelfRuleHelpers {
             val boxPolicy = BoxPolicies.boxMeasurePolicy(Alignment.TopStart, false)
             val boxHash = c.compositeKeyHashCode.hashCode()
             val boxLocalMap = c.currentCompositionLocalMap
-            val boxModifier = materialize(c, coverModifier)
+            val boxModifier = c.materializeModifier(coverModifier)
             c.startReusableNode()
             if (c.inserting) c.createNode(UiNode.FACTORY) else c.useNode()
             ComposerSetters.set(c, boxPolicy, ComposeUiNode.SetMeasurePolicy)
@@ -679,10 +680,10 @@ object ShelfRuleHelpers {
             // Nested groups alternate their background colour.
             val cardModifier = Spacing.padAll(ModifierOps.border(ComposeLambdaOps.background(UiBasics.clip(width, shape),
                 if (depth % 2 == 0) Palette.SURFACE_ALT else ColorPalette.surface, ModifierSupport.RECTANGLE), 1f, ColorPalette.borderColor, shape), 12f)
-            val columnPolicy = ColumnPolicies.measurePolicy(SpacedArrangement(10f, AlignmentLambdas(23.toByte())), Alignment.Start, c, 6)
+            val columnPolicy = ColumnPolicies.columnMeasurePolicy(Arrangements.spacedBy(10f), Alignment.Start, c, 6)
             val keyHash = c.compositeKeyHashCode.hashCode()
             val localMap = c.currentCompositionLocalMap
-            val materialized = materialize(c, cardModifier)
+            val materialized = c.materializeModifier(cardModifier)
             c.startReusableNode()
             if (c.inserting) c.createNode(UiNode.FACTORY) else c.useNode()
             ComposerSetters.set(c, columnPolicy, ComposeUiNode.SetMeasurePolicy)
@@ -692,7 +693,7 @@ object ShelfRuleHelpers {
             val rowPolicy = RowPolicies.rowMeasurePolicy(Arrangement.Start, Alignment.CenterVertically, c, 48)
             val rowHash = c.compositeKeyHashCode.hashCode()
             val rowLocalMap = c.currentCompositionLocalMap
-            val rowModifier = materialize(c, base)
+            val rowModifier = c.materializeModifier(base)
             c.startReusableNode()
             if (c.inserting) c.createNode(UiNode.FACTORY) else c.useNode()
             ComposerSetters.set(c, rowPolicy, ComposeUiNode.SetMeasurePolicy)
@@ -721,7 +722,7 @@ object ShelfRuleHelpers {
                 c.updateRememberedValue(setJoin)
             }
             FormWidgets.SegmentedChoice(joins, join, labels as Function1<*, *>, setJoin as Function1<*, *>, null, null, c, 390, 48)
-            AppUi.spacer(c, WeightModifier(1f.coerceAtMost(Float.MAX_VALUE), true))
+            AppUi.spacer(c, LayoutWeight.weight(1f.coerceAtMost(Float.MAX_VALUE), true))
             if (onRemove == null) {
                 // Both branches open a replace group with different keys, so switching between
                 // them replaces the contents instead of mismatching them.
@@ -783,10 +784,10 @@ object ShelfRuleHelpers {
                 c.endReplaceGroup()
             }
             c.endReplaceGroup()
-            val actionsPolicy = RowPolicies.measurePolicy(SpacedArrangement(8f, AlignmentLambdas(23.toByte())), Alignment.Top, c, 6)
+            val actionsPolicy = RowPolicies.rowMeasurePolicy(Arrangements.spacedBy(8f), Alignment.Top, c, 6)
             val actionsHash = c.compositeKeyHashCode.hashCode()
             val actionsLocalMap = c.currentCompositionLocalMap
-            val actionsModifier = materialize(c, base)
+            val actionsModifier = c.materializeModifier(base)
             c.startReusableNode()
             if (c.inserting) c.createNode(UiNode.FACTORY) else c.useNode()
             ComposerSetters.set(c, actionsPolicy, ComposeUiNode.SetMeasurePolicy)
@@ -938,7 +939,7 @@ object ShelfRuleHelpers {
             val columnPolicy = ColumnPolicies.columnMeasurePolicy(Arrangement.Top, Alignment.Start, c, 0)
             val keyHash = c.compositeKeyHashCode.hashCode()
             val localMap = c.currentCompositionLocalMap
-            val materialized = materialize(c, columnModifier)
+            val materialized = c.materializeModifier(columnModifier)
             c.startReusableNode()
             if (c.inserting) c.createNode(UiNode.FACTORY) else c.useNode()
             ComposerSetters.set(c, columnPolicy, ComposeUiNode.SetMeasurePolicy)
@@ -971,10 +972,10 @@ object ShelfRuleHelpers {
             // Pluralisation: 1 gives "1 book matches", any other count gives "N books match".
             val countText = matchCount.toString() + " " + (if (matchCount == 1) "book matches" else "books match") + " in this library."
             Label.text(countText, Spacing.padSymmetricDefault(base, 0f, 10f, 1), ColorPalette.ACCENT, 0L, 0L, null, 0L, 0, false, 0, 0, StringResources.BODY_STYLE, c, 48, 0, 131064)
-            val rowPolicy = RowPolicies.measurePolicy(SpacedArrangement(8f, AlignmentLambdas(23.toByte())), Alignment.CenterVertically, c, 54)
+            val rowPolicy = RowPolicies.rowMeasurePolicy(Arrangements.spacedBy(8f), Alignment.CenterVertically, c, 54)
             val rowHash = c.compositeKeyHashCode.hashCode()
             val rowLocalMap = c.currentCompositionLocalMap
-            val rowModifier = materialize(c, base)
+            val rowModifier = c.materializeModifier(base)
             c.startReusableNode()
             if (c.inserting) c.createNode(UiNode.FACTORY) else c.useNode()
             ComposerSetters.set(c, rowPolicy, ComposeUiNode.SetMeasurePolicy)
@@ -1000,7 +1001,7 @@ object ShelfRuleHelpers {
                 c.updateRememberedValue(cancel)
             }
             FormWidgets.TextAction("Cancel", cancel as Function0<*>, null, null, false, false, c, 6, 60)
-            AppUi.spacer(c, WeightModifier(1f.coerceAtMost(Float.MAX_VALUE), true))
+            AppUi.spacer(c, LayoutWeight.weight(1f.coerceAtMost(Float.MAX_VALUE), true))
             // Delete is offered only for an existing shelf.
             if (shelf != null) {
                 c.startReplaceGroup(-713409726)
@@ -1302,7 +1303,7 @@ object ShelfRuleHelpers {
             val boxPolicy = BoxPolicies.boxMeasurePolicy(Alignment.TopStart, false)
             val keyHash = c.compositeKeyHashCode.hashCode()
             val localMap = c.currentCompositionLocalMap
-            val materialized = materialize(c, badgeModifier)
+            val materialized = c.materializeModifier(badgeModifier)
             c.startReusableNode()
             if (c.inserting) c.createNode(UiNode.FACTORY) else c.useNode()
             ComposerSetters.set(c, boxPolicy, ComposeUiNode.SetMeasurePolicy)
@@ -1445,7 +1446,7 @@ object ShelfRuleHelpers {
             val boxPolicy = BoxPolicies.boxMeasurePolicy(Alignment.TopStart, false)
             val keyHash = c.compositeKeyHashCode.hashCode()
             val localMap = c.currentCompositionLocalMap
-            val materialized = materialize(c, modifier)
+            val materialized = c.materializeModifier(modifier)
             c.startReusableNode()
             if (c.inserting) c.createNode(UiNode.FACTORY) else c.useNode()
             ComposerSetters.set(c, boxPolicy, ComposeUiNode.SetMeasurePolicy)
@@ -1466,7 +1467,7 @@ object ShelfRuleHelpers {
             val rowPolicy = RowPolicies.rowMeasurePolicy(Arrangement.Start, Alignment.CenterVertically, c, 48)
             val rowHash = c.compositeKeyHashCode.hashCode()
             val rowLocalMap = c.currentCompositionLocalMap
-            val rowMaterialized = materialize(c, rowModifier)
+            val rowMaterialized = c.materializeModifier(rowModifier)
             c.startReusableNode()
             if (c.inserting) c.createNode(UiNode.FACTORY) else c.useNode()
             ComposerSetters.set(c, rowPolicy, ComposeUiNode.SetMeasurePolicy)
@@ -1480,7 +1481,7 @@ object ShelfRuleHelpers {
             // The placeholder colour is used only when nothing is selected, not when the selected
             // key has no matching option.
             val color = if (selected == null) ColorPalette.secondaryText else ColorPalette.primaryText
-            Label.text(label, WeightModifier(1f.coerceAtMost(Float.MAX_VALUE), true), color, 0L, 0L, null, 0L, 2, false, 1,
+            Label.text(label, LayoutWeight.weight(1f.coerceAtMost(Float.MAX_VALUE), true), color, 0L, 0L, null, 0L, 2, false, 1,
                 0, StringResources.BODY_STYLE, c, 0, 24960, 110584)
             IconView.show(MoreWidgets.dropdownIcon(), null, Sizing.size(base, 18f), ColorPalette.secondaryText, c, 432, 0)
             c.endNode()
@@ -1554,7 +1555,7 @@ object ShelfRuleHelpers {
                 val boxPolicy = BoxPolicies.boxMeasurePolicy(Alignment.TopStart, true)
                 val keyHash = c.compositeKeyHashCode.hashCode()
                 val localMap = c.currentCompositionLocalMap
-                val materialized = materialize(c, modifier)
+                val materialized = c.materializeModifier(modifier)
                 c.startReusableNode()
                 if (c.inserting) c.createNode(UiNode.FACTORY) else c.useNode()
                 ComposerSetters.set(c, boxPolicy, ComposeUiNode.SetMeasurePolicy)
@@ -1736,7 +1737,7 @@ object ShelfRuleHelpers {
             val boxPolicy = BoxPolicies.boxMeasurePolicy(Alignment.Center, false)
             val keyHash = c.compositeKeyHashCode.hashCode()
             val localMap = c.currentCompositionLocalMap
-            val materialized = materialize(c, modifier)
+            val materialized = c.materializeModifier(modifier)
             c.startReusableNode()
             if (c.inserting) c.createNode(UiNode.FACTORY) else c.useNode()
             ComposerSetters.set(c, boxPolicy, ComposeUiNode.SetMeasurePolicy)
@@ -2085,10 +2086,10 @@ object ShelfRuleHelpers {
             }
             val base = BaseModifier.EMPTY
             val columnModifier = Sizing.fillWidth(base, 1f)
-            val columnPolicy = ColumnPolicies.measurePolicy(SpacedArrangement(6f, AlignmentLambdas(23.toByte())), Alignment.Start, c, 6)
+            val columnPolicy = ColumnPolicies.columnMeasurePolicy(Arrangements.spacedBy(6f), Alignment.Start, c, 6)
             val keyHash = c.compositeKeyHashCode.hashCode()
             val localMap = c.currentCompositionLocalMap
-            val materialized = materialize(c, columnModifier)
+            val materialized = c.materializeModifier(columnModifier)
             c.startReusableNode()
             if (c.inserting) c.createNode(UiNode.FACTORY) else c.useNode()
             ComposerSetters.set(c, columnPolicy, ComposeUiNode.SetMeasurePolicy)
@@ -2099,7 +2100,7 @@ object ShelfRuleHelpers {
             val rowPolicy = RowPolicies.rowMeasurePolicy(Arrangement.Start, Alignment.CenterVertically, c, 48)
             val rowHash = c.compositeKeyHashCode.hashCode()
             val rowLocalMap = c.currentCompositionLocalMap
-            val rowModifier = materialize(c, base)
+            val rowModifier = c.materializeModifier(base)
             c.startReusableNode()
             if (c.inserting) c.createNode(UiNode.FACTORY) else c.useNode()
             ComposerSetters.set(c, rowPolicy, ComposeUiNode.SetMeasurePolicy)
@@ -2116,7 +2117,7 @@ object ShelfRuleHelpers {
                 setField = RuleSetters(rule, 10.toByte())
                 c.updateRememberedValue(setField)
             }
-            DropdownSelector("Field", allFields, selectedField, setField as Function1<*, *>, WeightModifier(1f.coerceAtMost(Float.MAX_VALUE), true), groups, c, 6,
+            DropdownSelector("Field", allFields, selectedField, setField as Function1<*, *>, LayoutWeight.weight(1f.coerceAtMost(Float.MAX_VALUE), true), groups, c, 6,
                 0)
             AppUi.spacer(c, Sizing.width(base, 6f))
             val icon = IconsAndScroll.closeIcon()
@@ -2178,7 +2179,7 @@ object ShelfRuleHelpers {
             val boxPolicy = BoxPolicies.boxMeasurePolicy(Alignment.TopStart, false)
             val keyHash = c.compositeKeyHashCode.hashCode()
             val localMap = c.currentCompositionLocalMap
-            val materialized = materialize(c, modifier)
+            val materialized = c.materializeModifier(modifier)
             c.startReusableNode()
             if (c.inserting) c.createNode(UiNode.FACTORY) else c.useNode()
             ComposerSetters.set(c, boxPolicy, ComposeUiNode.SetMeasurePolicy)
@@ -2345,10 +2346,10 @@ object ShelfRuleHelpers {
                     c.endReplaceGroup()
                 } else if (RuleCatalog.RELATIVE_OPERATORS.contains(rule.operator)) {
                     c.startReplaceGroup(1476246979)
-                    val rowPolicy = RowPolicies.measurePolicy(SpacedArrangement(8f, AlignmentLambdas(23.toByte())), Alignment.Top, c, 6)
+                    val rowPolicy = RowPolicies.rowMeasurePolicy(Arrangements.spacedBy(8f), Alignment.Top, c, 6)
                     val rowHash = c.compositeKeyHashCode.hashCode()
                     val rowLocalMap = c.currentCompositionLocalMap
-                    val rowModifier = materialize(c, base)
+                    val rowModifier = c.materializeModifier(base)
                     c.startReusableNode()
                     if (c.inserting) c.createNode(UiNode.FACTORY) else c.useNode()
                     ComposerSetters.set(c, rowPolicy, ComposeUiNode.SetMeasurePolicy)
@@ -2374,10 +2375,10 @@ object ShelfRuleHelpers {
                     c.endReplaceGroup()
                 } else if (rule.operator == "in_between") {
                     c.startReplaceGroup(1476257045)
-                    val rowPolicy = RowPolicies.measurePolicy(SpacedArrangement(8f, AlignmentLambdas(23.toByte())), Alignment.Top, c, 6)
+                    val rowPolicy = RowPolicies.rowMeasurePolicy(Arrangements.spacedBy(8f), Alignment.Top, c, 6)
                     val rowHash = c.compositeKeyHashCode.hashCode()
                     val rowLocalMap = c.currentCompositionLocalMap
-                    val rowModifier = materialize(c, base)
+                    val rowModifier = c.materializeModifier(base)
                     c.startReusableNode()
                     if (c.inserting) c.createNode(UiNode.FACTORY) else c.useNode()
                     ComposerSetters.set(c, rowPolicy, ComposeUiNode.SetMeasurePolicy)
@@ -2405,10 +2406,10 @@ object ShelfRuleHelpers {
                     c.endReplaceGroup()
                 } else if (RuleCatalog.LIST_OPERATORS.contains(rule.operator)) {
                     c.startReplaceGroup(1476268569)
-                    val columnPolicy = ColumnPolicies.measurePolicy(SpacedArrangement(6f, AlignmentLambdas(23.toByte())), Alignment.Start, c, 6)
+                    val columnPolicy = ColumnPolicies.columnMeasurePolicy(Arrangements.spacedBy(6f), Alignment.Start, c, 6)
                     val columnHash = c.compositeKeyHashCode.hashCode()
                     val columnLocalMap = c.currentCompositionLocalMap
-                    val columnModifier = materialize(c, base)
+                    val columnModifier = c.materializeModifier(base)
                     c.startReusableNode()
                     if (c.inserting) c.createNode(UiNode.FACTORY) else c.useNode()
                     ComposerSetters.set(c, columnPolicy, ComposeUiNode.SetMeasurePolicy)
@@ -2440,7 +2441,7 @@ object ShelfRuleHelpers {
                         val rowPolicy = RowPolicies.rowMeasurePolicy(Arrangement.Start, Alignment.CenterVertically, c, 48)
                         val rowHash = c.compositeKeyHashCode.hashCode()
                         val rowLocalMap = c.currentCompositionLocalMap
-                        val rowModifier = materialize(c, base)
+                        val rowModifier = c.materializeModifier(base)
                         c.startReusableNode()
                         if (c.inserting) c.createNode(UiNode.FACTORY) else c.useNode()
                         ComposerSetters.set(c, rowPolicy, ComposeUiNode.SetMeasurePolicy)
@@ -2453,7 +2454,7 @@ object ShelfRuleHelpers {
                             setDraft = StateSetters(draft, 21.toByte())
                             c.updateRememberedValue(setDraft)
                         }
-                        val weight = WeightModifier(1f.coerceAtMost(Float.MAX_VALUE), true)
+                        val weight = LayoutWeight.weight(1f.coerceAtMost(Float.MAX_VALUE), true)
                         ShelfWidgets.TextInput(390, 48, c, weight, "Value", text, setDraft as Function1<*, *>, false, false)
                         AppUi.spacer(c, Sizing.width(base, 6f))
                         var add = c.rememberedValue()

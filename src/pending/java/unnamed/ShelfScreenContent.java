@@ -1,5 +1,6 @@
 package unnamed;
 
+import androidx.compose.foundation.layout.Arrangement;
 import androidx.compose.ui.Alignment;
 import androidx.compose.ui.node.ComposeUiNode;
 import androidx.compose.runtime.CompositionLocalMap;
@@ -44,7 +45,7 @@ public final class ShelfScreenContent implements Function3 {
     public final Object invoke(Object object, Object object2, Object object3) {
         byte selector = this.selector;
         Modifier modifierBase = ModifierFactory.INSTANCE;
-        VerticalArrangement columnArrangement = Arrangements.columnArrangement;
+        Arrangement.Vertical columnArrangement = Arrangement.INSTANCE.getTop();
         Object empty = Composer.Empty;
         Function0 nodeFactory = ComposeUiNode.Companion.getConstructor();
         Object firstArg = this.firstArg;
@@ -112,7 +113,7 @@ public final class ShelfScreenContent implements Function3 {
                     if (!isEmpty) {
                         composer.startReplaceGroup(-1577518548);
                         a10 rowAlignment = TextStyles.rowCenter;
-                        rh4 rowPolicy = BoxLayout.rowMeasurePolicy(Arrangements.rowArrangement, rowAlignment, composer, 48);
+                        rh4 rowPolicy = BoxLayout.rowMeasurePolicy(Arrangement.INSTANCE.getStart(), rowAlignment, composer, 48);
                         int rowKeyHash = Long.hashCode(composer.compositeKeyHashCode);
                         CompositionLocalMap rowLocals = composer.getCurrentCompositionLocalMap();
                         Modifier rowModifier = ModifierChain.resolveModifier(composer, modifier);
@@ -178,7 +179,7 @@ public final class ShelfScreenContent implements Function3 {
                 int changed = (Integer) object3;
                 scope.getClass();
                 if (composer.shouldExecute(changed & 1, (changed & 0x11) != 16)) {
-                    rh4 rowPolicy = BoxLayout.rowMeasurePolicy(new SizeSpec(8.0F, new ByteSpec((byte) 23)),
+                    rh4 rowPolicy = BoxLayout.rowMeasurePolicy(Arrangements.spacedBy(8.0F),
                             Alignment.Companion.getTop(), composer, 6);
                     int keyHash = Long.hashCode(composer.compositeKeyHashCode);
                     CompositionLocalMap locals = composer.getCurrentCompositionLocalMap();
@@ -339,7 +340,7 @@ public final class ShelfScreenContent implements Function3 {
                     ComposerSetters.set(composer, resolvedModifier, ComposeUiNode.Companion.getSetModifier());
                     ActionButtonsKt.iconLabel("Continue reading", Padding.padding(modifier, 0.0F, 8.0F, 0.0F, 10.0F, 5),
                             null, composer, 54, 4);
-                    SizeSpec spacing = new SizeSpec(12.0F, new ByteSpec((byte) 23));
+                    Arrangement.HorizontalOrVertical spacing = Arrangements.spacedBy(12.0F);
                     // onOpen is compared with f rather than h; all three checks run because | does
                     // not short-circuit.
                     boolean argsChanged = composer.changedInstance(books) | composer.changedInstance(manager) | composer.changed(onOpen);

@@ -5,7 +5,7 @@ import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.ui.node.ComposeUiNode
 import androidx.compose.ui.Modifier
 import androidx.compose.runtime.MutableState
-import androidx.compose.ui.materialize
+import androidx.compose.ui.materializeModifier
 import androidx.compose.runtime.mutableStateOf
 import android.content.Context
 import android.text.format.DateUtils
@@ -85,7 +85,7 @@ class SyncUpdatePanelLambda : Function2<Composer, Int, Unit> {
             val boxPolicy = BoxPolicies.boxMeasurePolicy(Alignment.TopStart, true)
             val keyHash = c.compositeKeyHashCode.hashCode()
             val locals = c.currentCompositionLocalMap
-            val boxModifier = materialize(c, observed)
+            val boxModifier = c.materializeModifier(observed)
             c.startReusableNode()
             if (c.inserting) {
                 c.createNode(ComposeUiNode.Constructor)
@@ -131,7 +131,7 @@ class SyncUpdatePanelLambda : Function2<Composer, Int, Unit> {
                     val rowPolicy = RowPolicies.rowMeasurePolicy(Arrangement.Start, Alignment.CenterVertically, c, 48)
                     val keyHash = c.compositeKeyHashCode.hashCode()
                     val locals = c.currentCompositionLocalMap
-                    val rowModifier = materialize(c, Modifier)
+                    val rowModifier = c.materializeModifier(Modifier)
                     c.startReusableNode()
                     if (c.inserting) {
                         c.createNode(ComposeUiNode.Constructor)
@@ -148,7 +148,7 @@ class SyncUpdatePanelLambda : Function2<Composer, Int, Unit> {
                     val stateColor =
                         if (account.lastSyncError != null && !working.value) ColorPalette.error else ColorPalette.textSecondary
                     TextRenderer.draw(
-                        state, WeightModifier(1.0f.coerceAtMost(Float.MAX_VALUE), true), stateColor,
+                        state, LayoutWeight.weight(1.0f.coerceAtMost(Float.MAX_VALUE), true), stateColor,
                         0L, 0L, null, 0L, 0, false, 0, 0, Typography.body, c, 0, 0, 131064,
                     )
                     if (working.value) {
@@ -281,11 +281,11 @@ class SyncUpdatePanelLambda : Function2<Composer, Int, Unit> {
                             12.0f,
                         )
                         val columnPolicy = ColumnLayout.measurePolicy(
-                            SpacedArrangement(6.0f, LayoutLambda(23)), Alignment.Start, c, 6,
+                            Arrangements.spacedBy(6.0f), Alignment.Start, c, 6,
                         )
                         val columnKeyHash = c.compositeKeyHashCode.hashCode()
                         val columnLocals = c.currentCompositionLocalMap
-                        val columnModifier = materialize(c, cardModifier)
+                        val columnModifier = c.materializeModifier(cardModifier)
                         c.startReusableNode()
                         if (c.inserting) {
                             c.createNode(ComposeUiNode.Constructor)
@@ -379,7 +379,7 @@ class SyncUpdatePanelLambda : Function2<Composer, Int, Unit> {
                     val columnPolicy = ColumnPolicies.columnMeasurePolicy(Arrangement.Top, Alignment.Start, c, 0)
                     val keyHash = c.compositeKeyHashCode.hashCode()
                     val locals = c.currentCompositionLocalMap
-                    val columnModifier = materialize(c, rootModifier)
+                    val columnModifier = c.materializeModifier(rootModifier)
                     c.startReusableNode()
                     if (c.inserting) {
                         c.createNode(ComposeUiNode.Constructor)
@@ -408,11 +408,11 @@ class SyncUpdatePanelLambda : Function2<Composer, Int, Unit> {
                         c.updateRememberedValue(onToggle)
                     }
                     HeaderKt.header(true, onBackAction, header, onToggle as Function1<Any?, Unit>, c, 6)
-                    val weight = WeightModifier(1.0f.coerceAtMost(Float.MAX_VALUE), true)
+                    val weight = LayoutWeight.weight(1.0f.coerceAtMost(Float.MAX_VALUE), true)
                     val boxPolicy = BoxPolicies.boxMeasurePolicy(Alignment.TopStart, false)
                     val boxKeyHash = c.compositeKeyHashCode.hashCode()
                     val boxLocals = c.currentCompositionLocalMap
-                    val boxModifier = materialize(c, weight)
+                    val boxModifier = c.materializeModifier(weight)
                     c.startReusableNode()
                     if (c.inserting) {
                         c.createNode(ComposeUiNode.Constructor)
@@ -480,7 +480,7 @@ class SyncUpdatePanelLambda : Function2<Composer, Int, Unit> {
                         val rowPolicy = RowPolicies.rowMeasurePolicy(Arrangement.Start, Alignment.CenterVertically, c, 48)
                         val keyHash = c.compositeKeyHashCode.hashCode()
                         val locals = c.currentCompositionLocalMap
-                        val rowModifier = materialize(c, segmentModifier)
+                        val rowModifier = c.materializeModifier(segmentModifier)
                         c.startReusableNode()
                         if (c.inserting) {
                             c.createNode(ComposeUiNode.Constructor)
@@ -648,11 +648,11 @@ class SyncUpdatePanelLambda : Function2<Composer, Int, Unit> {
                         statusColor, 0L, 0L, null, 0L, 0, false, 0, 0, Typography.caption, c, 48, 0, 131064,
                     )
                     val rowPolicy = RowLayout.measurePolicy(
-                        SpacedArrangement(8.0f, LayoutLambda(23)), Alignment.CenterVertically, c, 54,
+                        Arrangements.spacedBy(8.0f), Alignment.CenterVertically, c, 54,
                     )
                     val keyHash = c.compositeKeyHashCode.hashCode()
                     val locals = c.currentCompositionLocalMap
-                    val rowModifier = materialize(c, Modifier)
+                    val rowModifier = c.materializeModifier(Modifier)
                     c.startReusableNode()
                     if (c.inserting) {
                         c.createNode(ComposeUiNode.Constructor)

@@ -4,7 +4,7 @@ import androidx.compose.ui.Alignment
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.ui.node.ComposeUiNode
 import androidx.compose.ui.Modifier
-import androidx.compose.ui.materialize
+import androidx.compose.ui.materializeModifier
 import android.content.Context
 
 object TabScreens {
@@ -55,7 +55,7 @@ object TabScreens {
             val outerPolicy = ColumnPolicies.columnMeasurePolicy(topArrangement, startAlignment, composer, 0)
             val outerHash = composer.compositeKeyHashCode.hashCode()
             val outerLocals = composer.currentCompositionLocalMap
-            val outerModifier = materialize(composer, fillWidth)
+            val outerModifier = composer.materializeModifier(fillWidth)
             // This opens the outer full-width column. It is closed by the second end(true) at the
             // bottom.
             composer.startReusableNode()
@@ -78,7 +78,7 @@ object TabScreens {
             val headerPolicy = ColumnPolicies.columnMeasurePolicy(topArrangement, startAlignment, composer, 0)
             val headerHash = composer.compositeKeyHashCode.hashCode()
             val headerLocals = composer.currentCompositionLocalMap
-            val headerMaterialized = materialize(composer, headerModifier)
+            val headerMaterialized = composer.materializeModifier(headerModifier)
             // This opens the header column holding the title row and tab bar. It is closed after
             // the tab bar.
             composer.startReusableNode()
@@ -95,7 +95,7 @@ object TabScreens {
             val rowPolicy = RowPolicies.rowMeasurePolicy(Arrangement.Start, Alignment.CenterVertically, composer, 48)
             val rowHash = composer.compositeKeyHashCode.hashCode()
             val rowLocals = composer.currentCompositionLocalMap
-            val rowModifier = materialize(composer, modifier)
+            val rowModifier = composer.materializeModifier(modifier)
             // This opens the title row. It is closed after the settings button.
             composer.startReusableNode()
             if (composer.inserting) {
@@ -108,9 +108,9 @@ object TabScreens {
             ComposerSetters.set(composer, rowHash, setCompositeKeyHash)
             Updater.set(composer, rowModifier, setModifier)
             val titleStyle = AppTypography.title
-            val titleColor = AppColors.textPrimary
+            val titleColor = ColorPalette.textPrimary
             TextComponents.text(
-                "Comics & Manga", WeightModifier(1.0f.coerceAtMost(Float.MAX_VALUE), true), titleColor, 0L, 0L, null,
+                "Comics & Manga", LayoutWeight.weight(1.0f.coerceAtMost(Float.MAX_VALUE), true), titleColor, 0L, 0L, null,
                 0L, 0, false, 0, 0, titleStyle, composer, 6, 0, 131064
             )
             // Shifting by 9 moves onOpenSettings's slot from bits 15-17 into bits 6-8 (mask
@@ -146,11 +146,11 @@ object TabScreens {
             Widgets.tabBarWithBadges(tabLabels, selected, onSelect, tabBarModifier, tabBadges, composer, 3072, 0)
             composer.endNode()
 
-            val contentModifier = WeightModifier(1.0f.coerceAtMost(Float.MAX_VALUE), true)
+            val contentModifier = LayoutWeight.weight(1.0f.coerceAtMost(Float.MAX_VALUE), true)
             val boxPolicy = BoxPolicies.boxMeasurePolicy(Alignment.TopStart, false)
             val boxHash = composer.compositeKeyHashCode.hashCode()
             val boxLocals = composer.currentCompositionLocalMap
-            val boxModifier = materialize(composer, contentModifier)
+            val boxModifier = composer.materializeModifier(contentModifier)
             // This opens the weighted box holding the selected screen. It is closed by the first
             // end(true) after the when.
             composer.startReusableNode()

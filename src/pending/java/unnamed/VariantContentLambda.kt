@@ -2,7 +2,7 @@ package unnamed
 
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
-import androidx.compose.ui.materialize
+import androidx.compose.ui.materializeModifier
 import androidx.compose.ui.node.ComposeUiNode
 
 /** Lays out [content] in a box whose modifier depends on [variant]. */
@@ -68,7 +68,7 @@ class VariantContentLambda(
         val measurePolicy = BoxPolicies.boxMeasurePolicy(Alignment.TopStart, false)
         val keyHash = composer.compositeKeyHashCode.hashCode()
         val localMap = composer.currentCompositionLocalMap
-        val materialized = materialize(composer, modifier)
+        val materialized = composer.materializeModifier(modifier)
         // The node must be created or reused before the NodeUpdater.set calls below write into it.
         composer.startReusableNode()
         if (composer.inserting) {

@@ -22,7 +22,7 @@ public final class VectorGroup2 extends VectorNode {
      * false, it never becomes true again in this class.
      */
     public boolean uniformTint = true;
-    public long tint = ColorValue3.UNSPECIFIED;
+    public long tint = ColorValue3.Unspecified;
 
     /**
      * Kept as Function1 so it can hold the DispatchFunction1 passed to setInvalidateListener.
@@ -63,7 +63,7 @@ public final class VectorGroup2 extends VectorNode {
                 || ColorValue3.blue(tint) != ColorValue3.blue(color)) {
 
             uniformTint = false;
-            tint = ColorValue3.UNSPECIFIED;
+            tint = ColorValue3.Unspecified;
         }
     }
 
@@ -81,7 +81,7 @@ public final class VectorGroup2 extends VectorNode {
                     applyTint(((DrawModifier) fill).color);
                 } else {
                     uniformTint = false;
-                    tint = ColorValue3.UNSPECIFIED;
+                    tint = ColorValue3.Unspecified;
                 }
             }
             BrushType stroke = n.stroke;
@@ -90,7 +90,7 @@ public final class VectorGroup2 extends VectorNode {
                     applyTint(((DrawModifier) stroke).color);
                 } else {
                     uniformTint = false;
-                    tint = ColorValue3.UNSPECIFIED;
+                    tint = ColorValue3.Unspecified;
                 }
             }
         } else if (node instanceof VectorGroup2) {
@@ -101,7 +101,7 @@ public final class VectorGroup2 extends VectorNode {
                 applyTint(g.tint);
             } else {
                 uniformTint = false;
-                tint = ColorValue3.UNSPECIFIED;
+                tint = ColorValue3.Unspecified;
             }
         }
     }
