@@ -2,9 +2,7 @@ package unnamed
 
 import androidx.compose.runtime.MutableState
 import androidx.compose.ui.Alignment
-import androidx.compose.ui.node.ComposeUiNode
 import androidx.compose.ui.Modifier
-import androidx.compose.ui.materializeModifier
 import android.content.Context
 import android.net.Uri
 import android.provider.DocumentsContract
@@ -261,20 +259,20 @@ class BackupSettingsScreen private constructor(
                 Alignment.Top, composer, 6)
             val keyHash = composer.compositeKeyHashCode.hashCode()
             val localMap = composer.currentCompositionLocalMap
-            val materialized = composer.materializeModifier(rowModifier)
+            val materialized = UiNodes.materialize(composer, rowModifier)
             // The Row is emitted inline: the node is created on first composition and reused
             // after, then its policy, locals, key hash and modifier are set in this order.
             composer.startReusableNode()
             if (composer.inserting) {
-                composer.createNode(ComposeUiNode.Constructor)
+                composer.createNode(UiNodes.Constructor)
             } else {
                 composer.useNode()
             }
-            ComposerSetters.set(composer, measurePolicy, ComposeUiNode.SetMeasurePolicy)
-            ComposerSetters.set(composer, localMap, ComposeUiNode.SetResolvedCompositionLocals)
-            ComposerSetters.set(composer, keyHash, ComposeUiNode.SetCompositeKeyHash)
+            ComposerSetters.set(composer, measurePolicy, UiNodes.SetMeasurePolicy)
+            ComposerSetters.set(composer, localMap, UiNodes.SetResolvedCompositionLocals)
+            ComposerSetters.set(composer, keyHash, UiNodes.SetCompositeKeyHash)
             ComposerSetters.updater(composer)
-            ComposerSetters.set(composer, materialized, ComposeUiNode.SetModifier)
+            ComposerSetters.set(composer, materialized, UiNodes.SetModifier)
             val folderLabel = if (folderName == null) "Choose folder" else "Change folder"
             val changedLauncher = composer.changedInstance(launcher)
             var chooseFolder = composer.rememberedValue()
@@ -472,18 +470,18 @@ class BackupSettingsScreen private constructor(
                 Alignment.Top, composer, 6)
             val keyHash = composer.compositeKeyHashCode.hashCode()
             val localMap = composer.currentCompositionLocalMap
-            val materialized = composer.materializeModifier(rowModifier)
+            val materialized = UiNodes.materialize(composer, rowModifier)
             composer.startReusableNode()
             if (composer.inserting) {
-                composer.createNode(ComposeUiNode.Constructor)
+                composer.createNode(UiNodes.Constructor)
             } else {
                 composer.useNode()
             }
-            ComposerSetters.set(composer, measurePolicy, ComposeUiNode.SetMeasurePolicy)
-            ComposerSetters.set(composer, localMap, ComposeUiNode.SetResolvedCompositionLocals)
-            ComposerSetters.set(composer, keyHash, ComposeUiNode.SetCompositeKeyHash)
+            ComposerSetters.set(composer, measurePolicy, UiNodes.SetMeasurePolicy)
+            ComposerSetters.set(composer, localMap, UiNodes.SetResolvedCompositionLocals)
+            ComposerSetters.set(composer, keyHash, UiNodes.SetCompositeKeyHash)
             ComposerSetters.updater(composer)
-            ComposerSetters.set(composer, materialized, ComposeUiNode.SetModifier)
+            ComposerSetters.set(composer, materialized, UiNodes.SetModifier)
             var chooseSources = composer.rememberedValue()
             // The chooser callback only writes sharedState, so it is remembered once.
             if (chooseSources === Composer.Empty) {

@@ -2,8 +2,6 @@ package unnamed
 
 import androidx.compose.runtime.MutableState
 import androidx.compose.ui.Alignment
-import androidx.compose.ui.node.ComposeUiNode
-import androidx.compose.ui.materializeModifier
 import android.content.Context
 
 import kotlin.Unit
@@ -37,22 +35,22 @@ class ChapterFilterContent(
       val columnKeyHash = composer.compoundKeyHash.hashCode()
       val columnLocals = composer.currentLocals()
       val modifier = EmptyModifier.instance
-      val columnModifier = composer.materializeModifier(modifier)
+      val columnModifier = UiNodes.materialize(composer, modifier)
       composer.startNode()
-      val factory = ComposeUiNode.Constructor
+      val factory = UiNodes.Constructor
       if (composer.inserting) {
         composer.createNode(factory)
       } else {
         composer.useNode()
       }
-      val setMeasurePolicy = ComposeUiNode.SetMeasurePolicy
+      val setMeasurePolicy = UiNodes.SetMeasurePolicy
       ComposerSetters.set(composer, columnPolicy, setMeasurePolicy)
-      val setLocals = ComposeUiNode.SetResolvedCompositionLocals
+      val setLocals = UiNodes.SetResolvedCompositionLocals
       ComposerSetters.set(composer, columnLocals, setLocals)
-      val setKeyHash = ComposeUiNode.SetCompositeKeyHash
+      val setKeyHash = UiNodes.SetCompositeKeyHash
       ComposerSetters.set(composer, columnKeyHash, setKeyHash)
       NodeUpdater.commit(composer)
-      val setModifier = ComposeUiNode.SetModifier
+      val setModifier = UiNodes.SetModifier
       ComposerSetters.set(composer, columnModifier, setModifier)
 
       val query = chapterQuery.value
@@ -82,7 +80,7 @@ class ChapterFilterContent(
         RowPolicies.rowMeasurePolicy(Arrangements.spacedBy(8.0f), LayoutDefaults.alignCenterVertically, composer, 6)
       val rowKeyHash = composer.compoundKeyHash.hashCode()
       val rowLocals = composer.currentLocals()
-      val rowModifier = composer.materializeModifier(modifier)
+      val rowModifier = UiNodes.materialize(composer, modifier)
       composer.startNode()
       if (composer.inserting) {
         composer.createNode(factory)
@@ -98,7 +96,7 @@ class ChapterFilterContent(
       val chapterBoxPolicy = BoxPolicies.boxMeasurePolicy(topStart, false)
       val chapterBoxKeyHash = composer.compoundKeyHash.hashCode()
       val chapterBoxLocals = composer.currentLocals()
-      val chapterBoxModifier = composer.materializeModifier(modifier)
+      val chapterBoxModifier = UiNodes.materialize(composer, modifier)
       composer.startNode()
       if (composer.inserting) {
         composer.createNode(factory)
@@ -185,7 +183,7 @@ class ChapterFilterContent(
         val groupBoxPolicy = BoxPolicies.boxMeasurePolicy(topStart, false)
         val groupBoxKeyHash = composer.compoundKeyHash.hashCode()
         val groupBoxLocals = composer.currentLocals()
-        val groupBoxModifier = composer.materializeModifier(modifier)
+        val groupBoxModifier = UiNodes.materialize(composer, modifier)
         composer.startNode()
         if (composer.inserting) {
           composer.createNode(factory)

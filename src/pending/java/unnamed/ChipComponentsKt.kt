@@ -2,8 +2,6 @@ package unnamed
 
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
-import androidx.compose.ui.node.ComposeUiNode
-import androidx.compose.ui.materializeModifier
 
 @JvmField
 val horizontalPadding: Float = x45.o
@@ -154,33 +152,33 @@ fun ChipContent(
         val trackPolicy = BoxPolicies.boxMeasurePolicy(Alignment.Center, false)
         val trackKeyHash = mg2.C(composer)
         val trackLocals = composer.currentCompositionLocalMap
-        val trackMaterialized = composer.materializeModifier(trackModifier)
+        val trackMaterialized = UiNodes.materialize(composer, trackModifier)
         composer.startReusableNode()
         val inserting = composer.inserting
-        val nodeFactory = ComposeUiNode.Constructor
+        val nodeFactory = UiNodes.Constructor
         if (inserting) {
             composer.createNode(nodeFactory)
         } else {
             composer.useNode()
         }
-        val policyUpdater = ComposeUiNode.SetMeasurePolicy
+        val policyUpdater = UiNodes.SetMeasurePolicy
         ComposerSetters.set(composer, trackPolicy, policyUpdater)
-        val localsUpdater = ComposeUiNode.SetResolvedCompositionLocals
+        val localsUpdater = UiNodes.SetResolvedCompositionLocals
         ComposerSetters.set(composer, trackLocals, localsUpdater)
-        val hashUpdater = ComposeUiNode.SetCompositeKeyHash
+        val hashUpdater = UiNodes.SetCompositeKeyHash
         // The key hash is written only when composer.S is set or the stored value differs from
         // trackKeyHash.
         if (composer.inserting || composer.rememberedValue() != trackKeyHash) {
             ComposerSetters.set(composer, trackKeyHash, hashUpdater)
         }
-        val modifierUpdater = ComposeUiNode.SetModifier
+        val modifierUpdater = UiNodes.SetModifier
         ComposerSetters.set(composer, trackMaterialized, modifierUpdater)
         val thumbModifier = BackgroundModifiers.background(cc2.a(d75.c.w(Modifier, yt0.f).d(gc5(interactionSource, selected, lu1.P(kd3.FastSpatial, composer))), interactionSource,
             ug4.a(false, x45.q / 2.0f, 4)), thumbColor, elevation)
         val thumbPolicy = BoxPolicies.boxMeasurePolicy(Alignment.TopStart, false)
         val thumbKeyHash = mg2.C(composer)
         val thumbLocals = composer.currentCompositionLocalMap
-        val thumbMaterialized = composer.materializeModifier(thumbModifier)
+        val thumbMaterialized = UiNodes.materialize(composer, thumbModifier)
         composer.startReusableNode()
         if (composer.inserting) {
             composer.createNode(nodeFactory)

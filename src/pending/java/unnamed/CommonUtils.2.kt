@@ -2,7 +2,6 @@ package unnamed
 
 import androidx.compose.ui.Alignment
 import androidx.compose.foundation.layout.Arrangement
-import androidx.compose.ui.node.ComposeUiNode
 import androidx.compose.ui.Modifier
 import android.content.Context
 import android.os.Build
@@ -699,13 +698,13 @@ public abstract class CommonUtils {
                 }
                 // These setters run on every pass. Only values that differ from the node's last
                 // ones take effect.
-                ComposerSetters.set(composer, localMap, ComposeUiNode.SetResolvedCompositionLocals)
+                ComposerSetters.set(composer, localMap, UiNodes.SetResolvedCompositionLocals)
                 ComposerSetters.set(composer, materialized, ViewSetter(3.toByte()))
                 ComposerSetters.set(composer, density, ViewSetter(4.toByte()))
                 ComposerSetters.set(composer, lifecycle, ViewSetter(5.toByte()))
                 ComposerSetters.set(composer, savedState, ViewSetter(6.toByte()))
                 ComposerSetters.set(composer, layoutDirection, ViewSetter(0.toByte()))
-                ComposerSetters.set(composer, keyHash, ComposeUiNode.SetCompositeKeyHash)
+                ComposerSetters.set(composer, keyHash, UiNodes.SetCompositeKeyHash)
                 // The same shared defaultCallback feeds both setter 1 and setter 2.
                 ComposerSetters.set(composer, callback, ViewSetter(1.toByte()))
                 ComposerSetters.set(composer, callback, ViewSetter(2.toByte()))
@@ -813,14 +812,14 @@ public abstract class CommonUtils {
                 } else {
                     composer.useNode()
                 }
-                val setMeasurePolicy = ComposeUiNode.SetMeasurePolicy
+                val setMeasurePolicy = UiNodes.SetMeasurePolicy
                 ComposerSetters.set(composer, columnPolicy, setMeasurePolicy)
-                val setLocalMap = ComposeUiNode.SetResolvedCompositionLocals
+                val setLocalMap = UiNodes.SetResolvedCompositionLocals
                 ComposerSetters.set(composer, localMap, setLocalMap)
-                val setKeyHash = ComposeUiNode.SetCompositeKeyHash
+                val setKeyHash = UiNodes.SetCompositeKeyHash
                 ComposerSetters.set(composer, keyHash, setKeyHash)
                 ComposerSetters.updater(composer)
-                val setModifier = ComposeUiNode.SetModifier
+                val setModifier = UiNodes.SetModifier
                 ComposerSetters.set(composer, materialized, setModifier)
                 val headerModifier = UiHelpers.paddingSymmetric(base, horizontalPadding, 0.0F, 2)
                 val headerPolicy = ColumnPolicies.columnMeasurePolicy(top, columnStart, composer, 0)
@@ -1192,14 +1191,14 @@ public abstract class CommonUtils {
                 } else {
                     composer.useNode()
                 }
-                val setMeasurePolicy = ComposeUiNode.SetMeasurePolicy
+                val setMeasurePolicy = UiNodes.SetMeasurePolicy
                 ComposerSetters.set(composer, columnPolicy, setMeasurePolicy)
-                val setLocalMap = ComposeUiNode.SetResolvedCompositionLocals
+                val setLocalMap = UiNodes.SetResolvedCompositionLocals
                 ComposerSetters.set(composer, localMap, setLocalMap)
-                val setKeyHash = ComposeUiNode.SetCompositeKeyHash
+                val setKeyHash = UiNodes.SetCompositeKeyHash
                 ComposerSetters.set(composer, keyHash, setKeyHash)
                 ComposerSetters.updater(composer)
-                val setModifier = ComposeUiNode.SetModifier
+                val setModifier = UiNodes.SetModifier
                 ComposerSetters.set(composer, materialized, setModifier)
                 val headerModifier = UiHelpers.paddingSymmetric(base, horizontalPadding, 0.0F, 2)
                 val rowBaseline = UiDefaults.rowBaseline

@@ -4,8 +4,6 @@ import androidx.compose.runtime.mutableStateOf
 import androidx.compose.ui.Alignment
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.ui.Modifier
-import androidx.compose.ui.node.ComposeUiNode
-import androidx.compose.ui.materializeModifier
 import android.content.Context
 import android.content.pm.ResolveInfo
 import android.os.Parcelable
@@ -457,7 +455,7 @@ abstract class CommonUtils : IndexNavigator {
                 val rowPolicy = RowPolicies.rowMeasurePolicy(Arrangement.Start, Alignment.CenterVertically, composer, 48)
                 val hash1 = composer.compositeKeyHashCode.hashCode()
                 val localMap1 = composer.currentCompositionLocalMap
-                val materialized1 = composer.materializeModifier(rowModifier)
+                val materialized1 = UiNodes.materialize(composer, rowModifier)
                 composer.startReusableNode()
                 val factory = LayoutTreeNode.factory
                 if (composer.inserting) {
@@ -465,20 +463,20 @@ abstract class CommonUtils : IndexNavigator {
                 } else {
                     composer.useNode()
                 }
-                val setPolicy = ComposeUiNode.SetMeasurePolicy
+                val setPolicy = UiNodes.SetMeasurePolicy
                 ComposerSetters.set(composer, rowPolicy, setPolicy)
-                val setLocals = ComposeUiNode.SetResolvedCompositionLocals
+                val setLocals = UiNodes.SetResolvedCompositionLocals
                 ComposerSetters.set(composer, localMap1, setLocals)
-                val setHash = ComposeUiNode.SetCompositeKeyHash
+                val setHash = UiNodes.SetCompositeKeyHash
                 ComposerSetters.set(composer, hash1, setHash)
                 ComposerSetters.updater(composer)
-                val setModifier = ComposeUiNode.SetModifier
+                val setModifier = UiNodes.SetModifier
                 ComposerSetters.set(composer, materialized1, setModifier)
                 val iconBox = SizeModifiers.width(b, 64.0f)
                 val boxPolicy = BoxPolicies.boxMeasurePolicy(Alignment.TopStart, false)
                 val hash2 = composer.compositeKeyHashCode.hashCode()
                 val localMap2 = composer.currentCompositionLocalMap
-                val materialized2 = composer.materializeModifier(iconBox)
+                val materialized2 = UiNodes.materialize(composer, iconBox)
                 composer.startReusableNode()
                 if (composer.inserting) {
                     composer.createNode(factory)
@@ -504,7 +502,7 @@ abstract class CommonUtils : IndexNavigator {
                 val columnPolicy = ColumnPolicies.columnMeasurePolicy(Arrangement.Top, Alignment.Start, composer, 0)
                 val hash3 = composer.compositeKeyHashCode.hashCode()
                 val localMap3 = composer.currentCompositionLocalMap
-                val materialized3 = composer.materializeModifier(weight)
+                val materialized3 = UiNodes.materialize(composer, weight)
                 composer.startReusableNode()
                 if (composer.inserting) {
                     composer.createNode(factory)
@@ -1231,18 +1229,18 @@ abstract class CommonUtils : IndexNavigator {
                 val columnPolicy = ColumnPolicies.columnMeasurePolicy(Arrangement.Top, Alignment.Start, composer, 0)
                 val hashCode = composer.compositeKeyHashCode.hashCode()
                 val localMap = composer.currentCompositionLocalMap
-                val materialized = composer.materializeModifier(columnModifier)
+                val materialized = UiNodes.materialize(composer, columnModifier)
                 composer.startReusableNode()
                 if (composer.inserting) {
                     composer.createNode(LayoutTreeNode.factory)
                 } else {
                     composer.useNode()
                 }
-                ComposerSetters.set(composer, columnPolicy, ComposeUiNode.SetMeasurePolicy)
-                ComposerSetters.set(composer, localMap, ComposeUiNode.SetResolvedCompositionLocals)
-                ComposerSetters.set(composer, hashCode, ComposeUiNode.SetCompositeKeyHash)
+                ComposerSetters.set(composer, columnPolicy, UiNodes.SetMeasurePolicy)
+                ComposerSetters.set(composer, localMap, UiNodes.SetResolvedCompositionLocals)
+                ComposerSetters.set(composer, hashCode, UiNodes.SetCompositeKeyHash)
                 ComposerSetters.updater(composer)
-                ComposerSetters.set(composer, materialized, ComposeUiNode.SetModifier)
+                ComposerSetters.set(composer, materialized, UiNodes.SetModifier)
                 LayoutHelpers.animatedVisibility(
                     !(selectedCategoryDomain.value as Set<*>).isEmpty(),
                     null,

@@ -2,9 +2,7 @@ package unnamed
 
 import androidx.compose.ui.Alignment
 import androidx.compose.foundation.layout.Arrangement
-import androidx.compose.ui.node.ComposeUiNode
 import androidx.compose.ui.Modifier
-import androidx.compose.ui.materializeModifier
 import android.content.Context
 import android.os.Build
 import android.view.View
@@ -97,7 +95,7 @@ class ComposableLambda2 : Function3<Any?, Any?, Any?, Any?> {
     ): Any? {
         val top = Arrangement.Top
         val start = Arrangement.Start
-        val nodeConstructor = ComposeUiNode.Constructor
+        val nodeConstructor = UiNodes.Constructor
         var baseModifier: Modifier = ModifierFactory.DEFAULT
         val empty = ComposeEmptyState.marker
         // Every branch except the last returns Unit; only kind 9 and above returns a value, the
@@ -109,7 +107,7 @@ class ComposableLambda2 : Function3<Any?, Any?, Any?, Any?> {
                 val measurePolicy = fourth as LazyMeasurePolicy
                 val contentState = first as MutableValueState
                 val saveableHolder = scope as SaveableHolder
-                val composer = composerArg as ComposerHost
+                val composer = composerArg as Composer
                 var factoryValue = composer.rememberedValue()
                 if (factoryValue === empty) {
                     factoryValue = ColorHolder(saveableHolder, StateUpdateAction2(contentState, 7))
@@ -138,7 +136,7 @@ class ComposableLambda2 : Function3<Any?, Any?, Any?, Any?> {
                             composer.updateRememberedValue(testScheduler)
                         }
                         frameScheduler = testScheduler as TestFrameScheduler
-                        composer.end(false)
+                        composer.endReplaceGroup()
                     } else {
                         composer.startReplaceGroup(1_345_729_441)
                         val view = composer.consume(Dispatchers2.localView) as View
@@ -160,9 +158,9 @@ class ComposableLambda2 : Function3<Any?, Any?, Any?, Any?> {
                             composer.updateRememberedValue(viewScheduler)
                         }
                         frameScheduler = viewScheduler as FrameScheduler
-                        composer.end(false)
+                        composer.endReplaceGroup()
                     }
-                    composer.end(false)
+                    composer.endReplaceGroup()
                     // These keys must match the values checked in keysChanged; when any of them
                     // changes, the disposable effect is disposed and started again.
                     val keys = arrayOf<Any?>(prefetchState, itemFactory, subcomposeState, frameScheduler)
@@ -177,10 +175,10 @@ class ComposableLambda2 : Function3<Any?, Any?, Any?, Any?> {
                         composer.updateRememberedValue(effect)
                     }
                     EffectRunner.disposableEffect(keys, effect as Function1<*, *>, composer)
-                    composer.end(false)
+                    composer.endReplaceGroup()
                 } else {
                     composer.startReplaceGroup(1_744_076_749)
-                    composer.end(false)
+                    composer.endReplaceGroup()
                 }
                 if (prefetchState != null) {
                     // The prefetch event modifier is chained only when a prefetch state exists; if
@@ -205,16 +203,16 @@ class ComposableLambda2 : Function3<Any?, Any?, Any?, Any?> {
                 val account = third as Account?
                 val context = fourth as Context
                 val dialogState = first as MutableValueState
-                val composer = composerArg as ComposerHost
+                val composer = composerArg as Composer
                 val changed = changedArg as Int
                 // Bit 1 forces execution; otherwise the body is skipped when the changed bits
                 // equal 16, meaning no argument changed and skipping is allowed.
                 if (composer.shouldExecute(changed and 1, (changed and 0x11) != 16)) {
                     val columnModifier = Padding3.paddingSymmetric(baseModifier, 16f, 10f)
                     val columnPolicy = ColumnPolicies.columnMeasurePolicy(top, Alignment.Start, composer, 0)
-                    val keyHash = java.lang.Long.hashCode(composer.compoundKeyHash)
-                    val localMap = composer.currentCompositionLocalMap()
-                    val materialized = composer.materializeModifier(columnModifier)
+                    val keyHash = java.lang.Long.hashCode(composer.compositeKeyHashCode)
+                    val localMap = composer.currentCompositionLocalMap
+                    val materialized = UiNodes.materialize(composer, columnModifier)
                     // Reusable node pattern: create a node when inserting, otherwise reuse the
                     // current one, then set policy, locals, key hash and modifier before any
                     // children.
@@ -224,11 +222,11 @@ class ComposableLambda2 : Function3<Any?, Any?, Any?, Any?> {
                     } else {
                         composer.useNode()
                     }
-                    ComposerSetters.set(composer, columnPolicy, ComposeUiNode.SetMeasurePolicy)
-                    ComposerSetters.set(composer, localMap, ComposeUiNode.SetResolvedCompositionLocals)
-                    ComposerSetters.set(composer, keyHash, ComposeUiNode.SetCompositeKeyHash)
-                    NodeUpdater.applyKeyHash(composer)
-                    ComposerSetters.set(composer, materialized, ComposeUiNode.SetModifier)
+                    ComposerSetters.set(composer, columnPolicy, UiNodes.SetMeasurePolicy)
+                    ComposerSetters.set(composer, localMap, UiNodes.SetResolvedCompositionLocals)
+                    ComposerSetters.set(composer, keyHash, UiNodes.SetCompositeKeyHash)
+                    ComposerSetters.updater(composer)
+                    ComposerSetters.set(composer, materialized, UiNodes.SetModifier)
                     // With no account the header falls back to the on-device label instead of
                     // showing an empty name.
                     val name = account?.displayName ?: "Reading on this device"
@@ -250,9 +248,9 @@ class ComposableLambda2 : Function3<Any?, Any?, Any?, Any?> {
                     )
                     // Closes the column node opened by startReusableNode; the menu items that
                     // follow are siblings, not children.
-                    composer.end(true)
+                    composer.endNode()
                     val accountLabel =
-                        ComposableLambdas.rememberLambda(-384_642_581, ComposableLambda3(account, 1), composer)
+                        ComposableLambdas.rememberComposableLambda(-384_642_581, ComposableLambda3(account, 1), composer)
                     val hostChanged = composer.changedInstance(host)
                     var firstAction = composer.rememberedValue()
                     if (hostChanged || firstAction === empty) {
@@ -293,7 +291,7 @@ class ComposableLambda2 : Function3<Any?, Any?, Any?, Any?> {
                     } else {
                         composer.startReplaceGroup(1_388_130_503)
                     }
-                    composer.end(false)
+                    composer.endReplaceGroup()
                 } else {
                     composer.skipToGroupEnd()
                 }
@@ -306,7 +304,7 @@ class ComposableLambda2 : Function3<Any?, Any?, Any?, Any?> {
                 val content = fourth as Function3<*, *, *, *>
                 val onClick = first as Function0<*>
                 val contentKey = scope as ContentKey
-                val composer = composerArg as ComposerHost
+                val composer = composerArg as Composer
                 var changed = changedArg as Int
                 // If the caller has not said whether contentKey changed (bits 6 are clear), it is
                 // checked here: 4 means changed, 2 means unchanged.
@@ -344,7 +342,7 @@ class ComposableLambda2 : Function3<Any?, Any?, Any?, Any?> {
                 val activity = third as EbookReaderActivity
                 val bookmark = fourth as Bookmark?
                 val pageState = first as MutableValueState
-                val composer = composerArg as ComposerHost
+                val composer = composerArg as Composer
                 val changed = changedArg as Int
                 if (composer.shouldExecute(changed and 1, (changed and 0x11) != 16)) {
                     val contentsIcon = ReaderState2.contentsIcon()
@@ -387,7 +385,7 @@ class ComposableLambda2 : Function3<Any?, Any?, Any?, Any?> {
                 val selectionState = second as MutableValueState
                 val expandedState = third as MutableValueState
                 val dialogState = fourth as MutableValueState
-                val composer = composerArg as ComposerHost
+                val composer = composerArg as Composer
                 val changed = changedArg as Int
                 if (composer.shouldExecute(changed and 1, (changed and 0x11) != 16)) {
                     composer.startReplaceGroup(-779_556_915)
@@ -412,7 +410,7 @@ class ComposableLambda2 : Function3<Any?, Any?, Any?, Any?> {
                             composer, 6, 508,
                         )
                     }
-                    composer.end(false)
+                    composer.endReplaceGroup()
                     val extraLabel = Padding2.extraItemText
                     var extraAction = composer.rememberedValue()
                     // The extra action is remembered once with no keys, because the states it
@@ -435,36 +433,36 @@ class ComposableLambda2 : Function3<Any?, Any?, Any?, Any?> {
                 val windowSize = second as WindowSize
                 val entry = fourth as CategoryEntry
                 val editState = first as MutableValueState
-                val composer = composerArg as ComposerHost
+                val composer = composerArg as Composer
                 val changed = changedArg as Int
                 if (composer.shouldExecute(changed and 1, (changed and 0x11) != 16)) {
                     val modifierFactory = ModifierFactory.DEFAULT
                     val rowModifier = Padding3.paddingOnly(modifierFactory, 0f, 8f, 0f, 0f, 13)
                     val rowPolicy = LayoutPolicy2.rowMeasurePolicy(start, TextStyles.alignTop, composer, 0)
-                    val keyHash = java.lang.Long.hashCode(composer.compoundKeyHash)
-                    val localMap = composer.currentCompositionLocalMap()
-                    val materialized = composer.materializeModifier(rowModifier)
+                    val keyHash = java.lang.Long.hashCode(composer.compositeKeyHashCode)
+                    val localMap = composer.currentCompositionLocalMap
+                    val materialized = UiNodes.materialize(composer, rowModifier)
                     composer.startReusableNode()
                     if (composer.inserting) {
                         composer.createNode(nodeConstructor)
                     } else {
                         composer.useNode()
                     }
-                    val setMeasurePolicy = ComposeUiNode.SetMeasurePolicy
+                    val setMeasurePolicy = UiNodes.SetMeasurePolicy
                     ComposerSetters.set(composer, rowPolicy, setMeasurePolicy)
-                    val setLocalMap = ComposeUiNode.SetResolvedCompositionLocals
+                    val setLocalMap = UiNodes.SetResolvedCompositionLocals
                     ComposerSetters.set(composer, localMap, setLocalMap)
-                    val setCompositeKeyHash = ComposeUiNode.SetCompositeKeyHash
+                    val setCompositeKeyHash = UiNodes.SetCompositeKeyHash
                     ComposerSetters.set(composer, keyHash, setCompositeKeyHash)
-                    NodeUpdater.applyKeyHash(composer)
-                    val setModifier = ComposeUiNode.SetModifier
+                    ComposerSetters.updater(composer)
+                    val setModifier = UiNodes.SetModifier
                     ComposerSetters.set(composer, materialized, setModifier)
                     val coverModifier =
                         SizeModifiers.width(modifierFactory, if (windowSize == WindowSize.COMPACT) 118f else 170f)
                     val boxPolicy = BoxLayouts.boxPolicy(TextStyles.alignTopStart, false)
-                    val coverKeyHash = java.lang.Long.hashCode(composer.compoundKeyHash)
-                    val coverLocalMap = composer.currentCompositionLocalMap()
-                    val coverMaterialized = composer.materializeModifier(coverModifier)
+                    val coverKeyHash = java.lang.Long.hashCode(composer.compositeKeyHashCode)
+                    val coverLocalMap = composer.currentCompositionLocalMap
+                    val coverMaterialized = UiNodes.materialize(composer, coverModifier)
                     composer.startReusableNode()
                     if (composer.inserting) {
                         composer.createNode(nodeConstructor)
@@ -475,7 +473,7 @@ class ComposableLambda2 : Function3<Any?, Any?, Any?, Any?> {
                     ComposerSetters.set(composer, coverLocalMap, setLocalMap)
                     // Unlike the outer row, nested nodes set the key hash through updateKeyHash
                     // instead of set and applyKeyHash.
-                    ComposeHelpers.updateKeyHash(coverKeyHash, composer, setCompositeKeyHash, composer)
+                    ComposerSetters.set(composer, coverKeyHash, setCompositeKeyHash)
                     ComposerSetters.set(composer, coverMaterialized, setModifier)
                     Defaults.asyncImage(
                         MangaDownloadManager.coverUrl(entry),
@@ -486,13 +484,13 @@ class ComposableLambda2 : Function3<Any?, Any?, Any?, Any?> {
                         384,
                         8,
                     )
-                    composer.end(true)
+                    composer.endNode()
                     AppContainer2.spacer(composer, SizeModifiers.width(modifierFactory, 16f))
                     val infoModifier = SearchPanel2.weightModifier()
                     val columnPolicy = ColumnPolicies.columnMeasurePolicy(top, Alignment.Start, composer, 0)
-                    val infoKeyHash = java.lang.Long.hashCode(composer.compoundKeyHash)
-                    val infoLocalMap = composer.currentCompositionLocalMap()
-                    val infoMaterialized = composer.materializeModifier(infoModifier)
+                    val infoKeyHash = java.lang.Long.hashCode(composer.compositeKeyHashCode)
+                    val infoLocalMap = composer.currentCompositionLocalMap
+                    val infoMaterialized = UiNodes.materialize(composer, infoModifier)
                     composer.startReusableNode()
                     if (composer.inserting) {
                         composer.createNode(nodeConstructor)
@@ -501,7 +499,7 @@ class ComposableLambda2 : Function3<Any?, Any?, Any?, Any?> {
                     }
                     ComposerSetters.set(composer, columnPolicy, setMeasurePolicy)
                     ComposerSetters.set(composer, infoLocalMap, setLocalMap)
-                    ComposeHelpers.updateKeyHash(infoKeyHash, composer, setCompositeKeyHash, composer)
+                    ComposerSetters.set(composer, infoKeyHash, setCompositeKeyHash)
                     ComposerSetters.set(composer, infoMaterialized, setModifier)
                     val title = entry.title
                     val titleStyle =
@@ -532,7 +530,7 @@ class ComposableLambda2 : Function3<Any?, Any?, Any?, Any?> {
                     // swaps whole groups instead of mismatching their contents.
                     if (credits == null) {
                         composer.startReplaceGroup(456_808_396)
-                        composer.end(false)
+                        composer.endReplaceGroup()
                     } else {
                         composer.startReplaceGroup(456_808_397)
                         val bodyStyle = StringResources.bodyStyle
@@ -541,7 +539,7 @@ class ComposableLambda2 : Function3<Any?, Any?, Any?, Any?> {
                             credits, Padding3.paddingOnly(modifierFactory, 0f, 4f, 0f, 0f, 13), tertiaryText,
                             0L, 0L, null, 0L, 0, false, 2, 0, bodyStyle, composer, 48, 24576, 114680,
                         )
-                        composer.end(false)
+                        composer.endReplaceGroup()
                     }
                     val source = if (entry.sourceName.isBlank()) null else entry.sourceName
                     // Status codes outside 1 to 6 produce no label, and the details line then
@@ -569,10 +567,10 @@ class ComposableLambda2 : Function3<Any?, Any?, Any?, Any?> {
                         val categoriesModifier = Padding3.paddingOnly(modifierFactory, 0f, 8f, 0f, 0f, 13)
                         val categoriesPolicy =
                             LayoutPolicy2.rowMeasurePolicy(start, TextStyles.alignCenterVertically, composer, 48)
-                        val categoriesKeyHash = java.lang.Long.hashCode(composer.compoundKeyHash)
-                        val categoriesLocalMap = composer.currentCompositionLocalMap()
+                        val categoriesKeyHash = java.lang.Long.hashCode(composer.compositeKeyHashCode)
+                        val categoriesLocalMap = composer.currentCompositionLocalMap
                         val categoriesMaterialized =
-                            composer.materializeModifier(categoriesModifier)
+                            UiNodes.materialize(composer, categoriesModifier)
                         composer.startReusableNode()
                         if (composer.inserting) {
                             composer.createNode(nodeConstructor)
@@ -581,7 +579,7 @@ class ComposableLambda2 : Function3<Any?, Any?, Any?, Any?> {
                         }
                         ComposerSetters.set(composer, categoriesPolicy, setMeasurePolicy)
                         ComposerSetters.set(composer, categoriesLocalMap, setLocalMap)
-                        ComposeHelpers.updateKeyHash(categoriesKeyHash, composer, setCompositeKeyHash, composer)
+                        ComposerSetters.set(composer, categoriesKeyHash, setCompositeKeyHash)
                         ComposerSetters.set(composer, categoriesMaterialized, setModifier)
                         val categories = entry.categories.joinToString(" \u00b7 ")
                         val categoriesText =
@@ -612,15 +610,15 @@ class ComposableLambda2 : Function3<Any?, Any?, Any?, Any?> {
                         )
                         // The first end closes the category row node and the second its replace
                         // group; the order must mirror how they were opened.
-                        composer.end(true)
-                        composer.end(false)
+                        composer.endNode()
+                        composer.endReplaceGroup()
                     } else {
                         composer.startReplaceGroup(457_686_348)
-                        composer.end(false)
+                        composer.endReplaceGroup()
                     }
                     // Closes the info column, then the outer row node.
-                    composer.end(true)
-                    composer.end(true)
+                    composer.endNode()
+                    composer.endNode()
                 } else {
                     composer.skipToGroupEnd()
                 }
@@ -632,7 +630,7 @@ class ComposableLambda2 : Function3<Any?, Any?, Any?, Any?> {
                 val key = third as String
                 val currentFilter = fourth as String
                 val filterState = first as MutableValueState
-                val composer = composerArg as ComposerHost
+                val composer = composerArg as Composer
                 val changed = changedArg as Int
                 if (composer.shouldExecute(changed and 1, (changed and 0x11) != 16)) {
                     for (option in listOf("All chapters", "Unread", "Read", "Bookmarked", "Downloaded")) {
@@ -665,14 +663,14 @@ class ComposableLambda2 : Function3<Any?, Any?, Any?, Any?> {
                 val context = third as Context
                 val key = fourth as String
                 val filterState = first as MutableValueState
-                val composer = composerArg as ComposerHost
+                val composer = composerArg as Composer
                 val changed = changedArg as Int
                 if (composer.shouldExecute(changed and 1, (changed and 0x11) != 16)) {
                     // A null entry stands for "no filter".
                     for (item in listOf<Any?>(null) + options) {
                         val option = item as String?
                         val optionLabel =
-                            ComposableLambdas.rememberLambda(1_687_211_277, OptionLabel(option, 5), composer)
+                            ComposableLambdas.rememberComposableLambda(1_687_211_277, OptionLabel(option, 5), composer)
                         val optionChanged =
                             composer.changedInstance(context) or composer.changed(key) or composer.changed(option)
                         var selectOption = composer.rememberedValue()
@@ -696,25 +694,25 @@ class ComposableLambda2 : Function3<Any?, Any?, Any?, Any?> {
                 val statusState = first as MutableValueState
                 val errorState = third as MutableValueState
                 val retryState = fourth as MutableValueState
-                val composer = composerArg as ComposerHost
+                val composer = composerArg as Composer
                 val changed = changedArg as Int
                 if (composer.shouldExecute(changed and 1, (changed and 0x11) != 16)) {
                     val rowPolicy =
                         LayoutPolicy2.rowMeasurePolicy(start, TextStyles.alignCenterVertically, composer, 48)
-                    val keyHash = java.lang.Long.hashCode(composer.compoundKeyHash)
-                    val localMap = composer.currentCompositionLocalMap()
-                    val materialized = composer.materializeModifier(baseModifier)
+                    val keyHash = java.lang.Long.hashCode(composer.compositeKeyHashCode)
+                    val localMap = composer.currentCompositionLocalMap
+                    val materialized = UiNodes.materialize(composer, baseModifier)
                     composer.startReusableNode()
                     if (composer.inserting) {
                         composer.createNode(nodeConstructor)
                     } else {
                         composer.useNode()
                     }
-                    ComposerSetters.set(composer, rowPolicy, ComposeUiNode.SetMeasurePolicy)
-                    ComposerSetters.set(composer, localMap, ComposeUiNode.SetResolvedCompositionLocals)
-                    ComposerSetters.set(composer, keyHash, ComposeUiNode.SetCompositeKeyHash)
-                    NodeUpdater.applyKeyHash(composer)
-                    ComposerSetters.set(composer, materialized, ComposeUiNode.SetModifier)
+                    ComposerSetters.set(composer, rowPolicy, UiNodes.SetMeasurePolicy)
+                    ComposerSetters.set(composer, localMap, UiNodes.SetResolvedCompositionLocals)
+                    ComposerSetters.set(composer, keyHash, UiNodes.SetCompositeKeyHash)
+                    ComposerSetters.updater(composer)
+                    ComposerSetters.set(composer, materialized, UiNodes.SetModifier)
                     // Any status other than "checking" or "loaded", including null, shows the
                     // error icon.
                     val status = statusState.value as String?
@@ -731,7 +729,7 @@ class ComposableLambda2 : Function3<Any?, Any?, Any?, Any?> {
                             390,
                             56,
                         )
-                        composer.end(false)
+                        composer.endReplaceGroup()
                     } else if (status == "loaded") {
                         composer.startReplaceGroup(-1_982_513_702)
                         val checkIcon = Padding3.checkIcon()
@@ -745,7 +743,7 @@ class ComposableLambda2 : Function3<Any?, Any?, Any?, Any?> {
                             432,
                             0,
                         )
-                        composer.end(false)
+                        composer.endReplaceGroup()
                     } else {
                         composer.startReplaceGroup(-1_982_394_569)
                         val errorIcon = EffectHost.errorIcon()
@@ -759,7 +757,7 @@ class ComposableLambda2 : Function3<Any?, Any?, Any?, Any?> {
                             432,
                             0,
                         )
-                        composer.end(false)
+                        composer.endReplaceGroup()
                     }
                     AppContainer2.spacer(composer, SizeModifiers.width(baseModifier, 8f))
                     val sourceName = preview.source?.name ?: "Sample"
@@ -804,10 +802,10 @@ class ComposableLambda2 : Function3<Any?, Any?, Any?, Any?> {
                     } else {
                         composer.startReplaceGroup(-1_981_799_183)
                     }
-                    composer.end(false)
+                    composer.endReplaceGroup()
                     // Closes the row node opened above, after its replace-group children have been
                     // closed.
-                    composer.end(true)
+                    composer.endNode()
                 } else {
                     composer.skipToGroupEnd()
                 }
@@ -821,12 +819,12 @@ class ComposableLambda2 : Function3<Any?, Any?, Any?, Any?> {
                 val selection = editorValue.selection
                 val translator = first as OffsetTranslator
                 val receiverModifier = scope as Modifier
-                val composer = composerArg as ComposerHost
+                val composer = composerArg as Composer
                 composer.startReplaceGroup(-84_507_373)
                 // The animation holder is rebuilt when the blink setting changes, so the cursor
                 // picks up the new mode.
                 val blinkEnabled = composer.consume(ZoomOptions.localCursorBlink) as Boolean
-                val blinkChanged = composer.changedBoolean(blinkEnabled)
+                val blinkChanged = composer.changed(blinkEnabled)
                 var animationValue = composer.rememberedValue()
                 if (blinkChanged || animationValue === empty) {
                     animationValue = BooleanHolder(blinkEnabled)
@@ -869,14 +867,14 @@ class ComposableLambda2 : Function3<Any?, Any?, Any?, Any?> {
                     // The result replaces baseModifier, which this branch then returns; without
                     // the cursor, baseModifier stays the default modifier.
                     baseModifier = UiHelpers.drawOnTop(receiverModifier, drawCursor as Function1<*, *>)
-                    composer.end(false)
+                    composer.endReplaceGroup()
                 } else {
                     composer.startReplaceGroup(-705_473_241)
-                    composer.end(false)
+                    composer.endReplaceGroup()
                 }
                 // Closes the outer replace group, which is opened and closed even on the no-cursor
                 // path.
-                composer.end(false)
+                composer.endReplaceGroup()
                 baseModifier
             }
         }

@@ -14,12 +14,12 @@ class ComposableLambdaWrapper(val captured: Any?, val discriminator: Byte) : Fun
         when (discriminator.toInt()) {
             0 -> {
                 val argb = (arg1 as ColorValue3).argb
-                val composer = arg2 as ComposerState
+                val composer = arg2 as Composer
                 var changed = (arg3 as Number).toInt()
                 // When bits 1-2 of changed are zero the argument's change state is unknown, so it
                 // is worked out here: 4 means changed, 2 means unchanged.
                 if ((changed and 6) == 0) {
-                    changed = changed or (if (composer.changedLong(argb)) 4 else 2)
+                    changed = changed or (if (composer.changed(argb)) 4 else 2)
                 }
                 // Work is skipped only when the masked bits equal 18, meaning the argument is
                 // unchanged and the call is not forced; otherwise the content is emitted.
@@ -36,7 +36,7 @@ class ComposableLambdaWrapper(val captured: Any?, val discriminator: Byte) : Fun
                 return Unit
             }
             1 -> {
-                val composer = arg2 as ComposerState
+                val composer = arg2 as Composer
                 val changed = (arg3 as Number).toInt()
                 // With no tracked arguments only the force bit and the skip bit matter: 16 means
                 // nothing changed, so the group is skipped.
@@ -56,7 +56,7 @@ class ComposableLambdaWrapper(val captured: Any?, val discriminator: Byte) : Fun
                 return Unit
             }
             2 -> {
-                val composer = arg2 as ComposerState
+                val composer = arg2 as Composer
                 val changed = (arg3 as Number).toInt()
                 if (composer.shouldExecute(changed and 1, (changed and 0x11) != 16)) {
                     (captured as Function2<Any?, Any?, Any?>).invoke(composer, 0)
@@ -67,7 +67,7 @@ class ComposableLambdaWrapper(val captured: Any?, val discriminator: Byte) : Fun
             }
             3 -> {
                 val barState = arg1 as SearchBarState
-                val composer = arg2 as ComposerState
+                val composer = arg2 as Composer
                 var changed = (arg3 as Number).toInt()
                 if ((changed and 6) == 0) {
                     // Bit 8 tells whether the state is compared by instance rather than by
@@ -103,7 +103,7 @@ class ComposableLambdaWrapper(val captured: Any?, val discriminator: Byte) : Fun
             }
             else -> {
                 val mod = arg1 as Modifier
-                val composer = arg2 as ComposerState
+                val composer = arg2 as Composer
                 composer.startReplaceGroup(-1498516085)
                 val spatialSpec = AnimationUtils.motionSpec(MotionPriority.FastSpatial, composer)
                 val effectSpec = AnimationUtils.motionSpec(MotionPriority.FastEffects, composer)
@@ -113,14 +113,14 @@ class ComposableLambdaWrapper(val captured: Any?, val discriminator: Byte) : Fun
                 composer.startReplaceGroup(-1553362193)
                 // Scale animates between 1 when visible and 0.8 when hidden.
                 val scaleTarget = if (visVal) 1f else 0.8f
-                composer.endGroup(false)
+                composer.endReplaceGroup()
                 val endRaw = transition.targetState.value
                 composer.startReplaceGroup(-1553362193)
                 val scaleEnd = if (endRaw as Boolean) 1f else 0.8f
-                composer.endGroup(false)
+                composer.endReplaceGroup()
                 transition.segment()
                 composer.startReplaceGroup(386845748)
-                composer.endGroup(false)
+                composer.endReplaceGroup()
                 val spatialLoco = TransitionAnimations.animateFloat(
                     transition, scaleTarget, scaleEnd, spatialSpec, motion, composer, 196608
                 )
@@ -129,14 +129,14 @@ class ComposableLambdaWrapper(val captured: Any?, val discriminator: Byte) : Fun
                 // Alpha animates between fully opaque when visible and fully transparent when
                 // hidden.
                 val alphaStart = if (visVal2) 1f else 0f
-                composer.endGroup(false)
+                composer.endReplaceGroup()
                 val endRaw2 = transition.targetState.value
                 composer.startReplaceGroup(2073045083)
                 val alphaEnd = if (!(endRaw2 as Boolean)) 0f else 1f
-                composer.endGroup(false)
+                composer.endReplaceGroup()
                 transition.segment()
                 composer.startReplaceGroup(-281714272)
-                composer.endGroup(false)
+                composer.endReplaceGroup()
                 val effectLoco = TransitionAnimations.animateFloat(
                     transition, alphaStart, alphaEnd, effectSpec, motion, composer, 196608
                 )
@@ -151,7 +151,7 @@ class ComposableLambdaWrapper(val captured: Any?, val discriminator: Byte) : Fun
                 )
                 // Closes the group started at the top; every start in this branch is matched by an
                 // endGroup.
-                composer.endGroup(false)
+                composer.endReplaceGroup()
                 return layered
             }
         }

@@ -2,11 +2,9 @@ package unnamed
 
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.ui.Alignment
-import androidx.compose.ui.node.ComposeUiNode
 import androidx.compose.ui.Modifier
 import androidx.compose.runtime.MutableState
 import androidx.compose.ui.graphics.RectangleShape
-import androidx.compose.ui.materializeModifier
 import kotlin.jvm.internal.Ref
 
 import kotlinx.coroutines.CoroutineScope
@@ -118,19 +116,19 @@ class ComposeBlockLambda private constructor(
                     val density = Box.measurePolicy(Alignment.TopStart, true)
                     val density2 = composer.compositeKeyHashCode.hashCode()
                     val density3 = composer.currentCompositionLocalMap
-                    val density4 = composer.materializeModifier(clickModifier)
+                    val density4 = UiNodes.materialize(composer, clickModifier)
                     composer.startReusableNode()
                     // A new layout node is created only while inserting. On recomposition, the
                     // existing node is reused instead.
-                    if (composer.inserting) composer.createNode(ComposeUiNode.Constructor) else composer.useNode()
-                    ComposerSetters.set(composer, density, ComposeUiNode.SetMeasurePolicy)
-                    ComposerSetters.set(composer, density3, ComposeUiNode.SetResolvedCompositionLocals)
+                    if (composer.inserting) composer.createNode(UiNodes.Constructor) else composer.useNode()
+                    ComposerSetters.set(composer, density, UiNodes.SetMeasurePolicy)
+                    ComposerSetters.set(composer, density3, UiNodes.SetResolvedCompositionLocals)
                     ComposerSetters.set(
                         composer,
-                        density2, ComposeUiNode.SetCompositeKeyHash
+                        density2, UiNodes.SetCompositeKeyHash
                     )
                     ComposerSetters.updater(composer)
-                    ComposerSetters.set(composer, density4, ComposeUiNode.SetModifier)
+                    ComposerSetters.set(composer, density4, UiNodes.SetModifier)
                     content.invoke(composer, 0)
                     // Closes the reusable node opened by startReusableNode. Content must be
                     // emitted before this call so that it becomes the box's child.
@@ -194,20 +192,20 @@ class ComposeBlockLambda private constructor(
                     val density = RowPolicies.rowMeasurePolicy(Arrangement.Start, Alignment.CenterVertically, composer, 48)
                     val density2 = composer.compositeKeyHashCode.hashCode()
                     val density3 = composer.currentCompositionLocalMap
-                    val density4 = composer.materializeModifier(Modifier)
+                    val density4 = UiNodes.materialize(composer, Modifier)
                     composer.startReusableNode()
-                    if (composer.inserting) composer.createNode(ComposeUiNode.Constructor) else composer.useNode()
-                    val setMeasurePolicy = ComposeUiNode.SetMeasurePolicy
+                    if (composer.inserting) composer.createNode(UiNodes.Constructor) else composer.useNode()
+                    val setMeasurePolicy = UiNodes.SetMeasurePolicy
                     ComposerSetters.set(composer, density, setMeasurePolicy)
-                    val setLocals = ComposeUiNode.SetResolvedCompositionLocals
+                    val setLocals = UiNodes.SetResolvedCompositionLocals
                     ComposerSetters.set(composer, density3, setLocals)
-                    val setKeyHash = ComposeUiNode.SetCompositeKeyHash
+                    val setKeyHash = UiNodes.SetCompositeKeyHash
                     ComposerSetters.set(
                         composer,
                         density2, setKeyHash
                     )
                     ComposerSetters.updater(composer)
-                    val setModifier = ComposeUiNode.SetModifier
+                    val setModifier = UiNodes.SetModifier
                     ComposerSetters.set(composer, density4, setModifier)
                     // The badge is 32 units and circular. Its background is the primary colour at
                     // 14% alpha, and the icon inside is 17 units in the same colour.
@@ -221,11 +219,11 @@ class ComposeBlockLambda private constructor(
                     val boxPolicy = Box.measurePolicy(Alignment.Center, false)
                     val boxKeyHash = composer.compositeKeyHashCode.hashCode()
                     val boxLocals = composer.currentCompositionLocalMap
-                    val boxModifier = composer.materializeModifier(iconBackground)
+                    val boxModifier = UiNodes.materialize(composer, iconBackground)
                     // Opens the inner box node. Every node opened in this branch must be matched
                     // by one end(true) in reverse order.
                     composer.startReusableNode()
-                    if (composer.inserting) composer.createNode(ComposeUiNode.Constructor) else composer.useNode()
+                    if (composer.inserting) composer.createNode(UiNodes.Constructor) else composer.useNode()
                     ComposerSetters.set(composer, boxPolicy, setMeasurePolicy)
                     ComposerSetters.set(composer, boxLocals, setLocals)
                     ComposerSetters.set(composer, boxKeyHash, setKeyHash)
@@ -440,20 +438,20 @@ class ComposeBlockLambda private constructor(
                         val density = RowPolicies.rowMeasurePolicy(Arrangement.Start, Alignment.CenterVertically, composer, 48)
                         val density2 = composer.compositeKeyHashCode.hashCode()
                         val density3 = composer.currentCompositionLocalMap
-                        val density4 = composer.materializeModifier(rowModifier)
+                        val density4 = UiNodes.materialize(composer, rowModifier)
                         composer.startReusableNode()
-                        if (composer.inserting) composer.createNode(ComposeUiNode.Constructor) else composer.useNode()
-                        val setMeasurePolicy = ComposeUiNode.SetMeasurePolicy
+                        if (composer.inserting) composer.createNode(UiNodes.Constructor) else composer.useNode()
+                        val setMeasurePolicy = UiNodes.SetMeasurePolicy
                         ComposerSetters.set(composer, density, setMeasurePolicy)
-                        val setLocals = ComposeUiNode.SetResolvedCompositionLocals
+                        val setLocals = UiNodes.SetResolvedCompositionLocals
                         ComposerSetters.set(composer, density3, setLocals)
-                        val setKeyHash = ComposeUiNode.SetCompositeKeyHash
+                        val setKeyHash = UiNodes.SetCompositeKeyHash
                         ComposerSetters.set(
                             composer,
                             density2, setKeyHash
                         )
                         ComposerSetters.updater(composer)
-                        val setModifier = ComposeUiNode.SetModifier
+                        val setModifier = UiNodes.SetModifier
                         ComposerSetters.set(composer, density4, setModifier)
                         // A weight of 1.0 with fill set to true lets the text column take the
                         // width left after the Remove button.
@@ -461,9 +459,9 @@ class ComposeBlockLambda private constructor(
                         val density5 = ColumnPolicies.columnMeasurePolicy(Arrangement.Top, Alignment.Start, composer, 0)
                         val density6 = composer.compositeKeyHashCode.hashCode()
                         val density7 = composer.currentCompositionLocalMap
-                        val density8 = composer.materializeModifier(weight)
+                        val density8 = UiNodes.materialize(composer, weight)
                         composer.startReusableNode()
-                        if (composer.inserting) composer.createNode(ComposeUiNode.Constructor) else composer.useNode()
+                        if (composer.inserting) composer.createNode(UiNodes.Constructor) else composer.useNode()
                         ComposerSetters.set(composer, density5, setMeasurePolicy)
                         ComposerSetters.set(composer, density7, setLocals)
                         ComposerSetters.set(composer, density6, setKeyHash)
@@ -554,17 +552,17 @@ class ComposeBlockLambda private constructor(
                     val density = ColumnPolicies.columnMeasurePolicy(Arrangement.Top, Alignment.Start, composer, 0)
                     val density2 = composer.compositeKeyHashCode.hashCode()
                     val density3 = composer.currentCompositionLocalMap
-                    val density4 = composer.materializeModifier(Modifier)
+                    val density4 = UiNodes.materialize(composer, Modifier)
                     composer.startReusableNode()
-                    if (composer.inserting) composer.createNode(ComposeUiNode.Constructor) else composer.useNode()
-                    ComposerSetters.set(composer, density, ComposeUiNode.SetMeasurePolicy)
-                    ComposerSetters.set(composer, density3, ComposeUiNode.SetResolvedCompositionLocals)
+                    if (composer.inserting) composer.createNode(UiNodes.Constructor) else composer.useNode()
+                    ComposerSetters.set(composer, density, UiNodes.SetMeasurePolicy)
+                    ComposerSetters.set(composer, density3, UiNodes.SetResolvedCompositionLocals)
                     ComposerSetters.set(
                         composer,
-                        density2, ComposeUiNode.SetCompositeKeyHash
+                        density2, UiNodes.SetCompositeKeyHash
                     )
                     ComposerSetters.updater(composer)
-                    ComposerSetters.set(composer, density4, ComposeUiNode.SetModifier)
+                    ComposerSetters.set(composer, density4, UiNodes.SetModifier)
                     ActionButton.Text(
                         title, null, ColorPalette.onAccent,
                         0L, 0L, null, 0L, 0, false, 0, 0,

@@ -21,16 +21,16 @@ public final class ComposeContentLambda implements Function2 {
 
     @Override
     public final Object invoke(Object obj, Object obj2) {
-        CompositionHandle composer = (CompositionHandle) obj;
+        Composer composer = (Composer) obj;
         int changed = (Integer) obj2;
         // Bit 0 of the changed mask is passed through, and a low-bit pair equal to 2 means nothing
         // changed, letting the composer skip this group.
-        if (composer.shouldRun(changed & 1, (changed & 3) != 2)) {
+        if (composer.shouldExecute(changed & 1, (changed & 3) != 2)) {
             // The time span is provided as a composition local, so the inner content and
             // everything below it read contentState without it being passed down.
-            AnimationUtils.provideLocal(LookupTimeouts.localTimeSpan.provides(this.contentState), ComposableLambdas.create(1260045569, new ContentLambda(this.colorValue, enabled, modifier, onClick), composer), composer, 56);
+            AnimationUtils.provideLocal(LookupTimeouts.localTimeSpan.provides(this.contentState), ComposableLambdas.rememberComposableLambda(1260045569, new ContentLambda(this.colorValue, enabled, modifier, onClick), composer), composer, 56);
         } else {
-            composer.skipGroup();
+            composer.skipToGroupEnd();
         }
         return Unit.INSTANCE;
     }

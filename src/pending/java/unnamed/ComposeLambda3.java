@@ -38,7 +38,7 @@ public final class ComposeLambda3 implements Function2 {
 
     @Override
     public final Object invoke(Object composerObj, Object changedObj) {
-        ComposeContext composer = (ComposeContext) composerObj;
+        Composer composer = (Composer) composerObj;
         ((Integer) changedObj).intValue();
         // The flags are fixed at changedFlags(49) on every call.
         int flags = Composer.updateChangedFlags(49);

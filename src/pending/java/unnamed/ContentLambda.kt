@@ -1,9 +1,7 @@
 package unnamed
 
 import androidx.compose.ui.Alignment
-import androidx.compose.ui.node.ComposeUiNode
 import androidx.compose.ui.Modifier
-import androidx.compose.ui.materializeModifier
 import androidx.compose.ui.input.pointer.PointerInputEventHandler
 
 class ContentLambda(@JvmField val modifier: Modifier, @JvmField val alignment: PainterFactory, @JvmField
@@ -35,17 +33,17 @@ cornerRadius: Float, @JvmField val content: ComposableLambda3): Function2<Compos
 			val nz = BoxPolicies.boxMeasurePolicy(Alignment.TopStart, true)
 			val image = composer.compositeKeyHashCode.hashCode()
 			val zx = composer.currentCompositionLocalMap
-			val ic4 = composer.materializeModifier(pointerModifier)
+			val ic4 = UiNodes.materialize(composer, pointerModifier)
 			composer.startReusableNode()
 			// A new node is created while inserting; otherwise the existing node is reused.
-			if (composer.inserting) composer.createNode(ComposeUiNode.Constructor) else composer.useNode()
-			ComposerSetters.set(composer, nz, ComposeUiNode.SetMeasurePolicy)
-			ComposerSetters.set(composer, zx, ComposeUiNode.SetResolvedCompositionLocals)
-			val hm = ComposeUiNode.SetCompositeKeyHash
+			if (composer.inserting) composer.createNode(UiNodes.Constructor) else composer.useNode()
+			ComposerSetters.set(composer, nz, UiNodes.SetMeasurePolicy)
+			ComposerSetters.set(composer, zx, UiNodes.SetResolvedCompositionLocals)
+			val hm = UiNodes.SetCompositeKeyHash
 			// The key hash is written only on insert or when it differs from the remembered one.
 			if (composer.inserting || composer.rememberedValue() != image) NodeUtils.updateKeyHash(image,
 			composer, image, hm)
-			ComposerSetters.set(composer, ic4, ComposeUiNode.SetModifier)
+			ComposerSetters.set(composer, ic4, UiNodes.SetModifier)
 			content.invoke(composer, 0)
 			composer.endNode()
 		} else composer.skipToGroupEnd()

@@ -30,7 +30,7 @@ public final class DelegatingComposable implements Function2 {
 
     @Override
     public final Object invoke(Object obj, Object obj2) {
-        CompositionHandle composer = (CompositionHandle) obj;
+        Composer composer = (Composer) obj;
         ComponentStyle style = this.style;
         Modifier modifier = this.modifier;
         PainterFactory colors = this.colors;

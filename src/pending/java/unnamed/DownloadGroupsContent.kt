@@ -2,10 +2,8 @@ package unnamed
 
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.ui.Alignment
-import androidx.compose.ui.node.ComposeUiNode
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.RectangleShape
-import androidx.compose.ui.materializeModifier
 import android.content.Context
 
 /**
@@ -34,10 +32,10 @@ class DownloadGroupsContent(
         val empty = Sentinels.emptySlot
         when (kind.toInt()) {
             0 -> {
-                val setModifier = ComposeUiNode.SetModifier
-                val setKeyHash = ComposeUiNode.SetCompositeKeyHash
-                val setLocalMap = ComposeUiNode.SetResolvedCompositionLocals
-                val setMeasurePolicy = ComposeUiNode.SetMeasurePolicy
+                val setModifier = UiNodes.SetModifier
+                val setKeyHash = UiNodes.SetCompositeKeyHash
+                val setLocalMap = UiNodes.SetResolvedCompositionLocals
+                val setMeasurePolicy = UiNodes.SetMeasurePolicy
                 val scope = p1 as GridItemScope
                 val index = (p2 as Number).toInt()
                 val composer = p3 as Composer
@@ -102,13 +100,13 @@ class DownloadGroupsContent(
                     val columnPolicy = ColumnPolicies.columnMeasurePolicy(Arrangement.Top, Alignment.Start, composer, 0)
                     val columnKeyHash = composer.compositeKeyHashCode.hashCode()
                     val columnLocals = composer.currentCompositionLocalMap
-                    val columnModifier = composer.materializeModifier(paddedModifier)
+                    val columnModifier = UiNodes.materialize(composer, paddedModifier)
                     // Every startNode here must be closed by a matching end(true), in reverse
                     // order. First composition creates the node; later passes reuse the existing
                     // one.
                     composer.startNode()
                     val inserting = composer.inserting
-                    val nodeFactory = ComposeUiNode.Constructor
+                    val nodeFactory = UiNodes.Constructor
                     if (inserting) {
                         composer.createNode(nodeFactory)
                     } else {
@@ -126,7 +124,7 @@ class DownloadGroupsContent(
                     val stackPolicy = BoxPolicies.boxMeasurePolicy(TextStyles.stackAlignment, false)
                     val stackKeyHash = composer.compositeKeyHashCode.hashCode()
                     val stackLocals = composer.currentCompositionLocalMap
-                    val stackMaterialized = composer.materializeModifier(stackModifier)
+                    val stackMaterialized = UiNodes.materialize(composer, stackModifier)
                     composer.startNode()
                     if (composer.inserting) {
                         composer.createNode(nodeFactory)
@@ -154,7 +152,7 @@ class DownloadGroupsContent(
                         val coverPolicy = BoxPolicies.boxMeasurePolicy(boxAlignment, false)
                         val coverKeyHash = composer.compositeKeyHashCode.hashCode()
                         val coverLocals = composer.currentCompositionLocalMap
-                        val coverMaterialized = composer.materializeModifier(coverModifier)
+                        val coverMaterialized = UiNodes.materialize(composer, coverModifier)
                         composer.startNode()
                         if (composer.inserting) {
                             composer.createNode(nodeFactory)
@@ -195,7 +193,7 @@ class DownloadGroupsContent(
                     val rowPolicy = RowPolicies.rowMeasurePolicy(Arrangement.Start, rowAlignment, composer, 48)
                     val rowKeyHash = composer.compositeKeyHashCode.hashCode()
                     val rowLocals = composer.currentCompositionLocalMap
-                    val rowModifier = composer.materializeModifier(modifierRoot)
+                    val rowModifier = UiNodes.materialize(composer, modifierRoot)
                     composer.startNode()
                     if (composer.inserting) {
                         composer.createNode(nodeFactory)
@@ -212,7 +210,7 @@ class DownloadGroupsContent(
                     val barPolicy = BoxPolicies.boxMeasurePolicy(boxAlignment, false)
                     val barKeyHash = composer.compositeKeyHashCode.hashCode()
                     val barLocals = composer.currentCompositionLocalMap
-                    val barModifier = composer.materializeModifier(weight)
+                    val barModifier = UiNodes.materialize(composer, weight)
                     composer.startNode()
                     if (composer.inserting) {
                         composer.createNode(nodeFactory)

@@ -2,8 +2,6 @@ package unnamed
 
 import androidx.compose.ui.Alignment
 import androidx.compose.foundation.layout.Arrangement
-import androidx.compose.ui.node.ComposeUiNode
-import androidx.compose.ui.materializeModifier
 import android.content.Context
 import android.text.format.Formatter
 import kotlinx.coroutines.CoroutineScope
@@ -118,26 +116,26 @@ class DownloadListItemComposable : Function4<Any?, Any?, Any?, Any?, Any?> {
                     val rowPolicy = RowPolicies.rowMeasurePolicy(Arrangement.Start, Alignment.CenterVertically, composer, 48)
                     val compositeKeyHash = java.lang.Long.hashCode(composer.compositeKeyHashCode)
                     val currentComposition = composer.currentCompositionLocalMap
-                    val modifierToApply = composer.materializeModifier(paddedRow)
+                    val modifierToApply = UiNodes.materialize(composer, paddedRow)
                     // A node is created on first insertion and reused otherwise; the setters below
                     // must run in this order so the layout node gets its policy, locals, key hash
                     // and modifier.
                     composer.startReusableNode()
                     val inserting = composer.inserting
-                    val nodeFactory = ComposeUiNode.Constructor
+                    val nodeFactory = UiNodes.Constructor
                     if (inserting) {
                         composer.createNode(nodeFactory)
                     } else {
                         composer.useNode()
                     }
-                    val setMeasurePolicy = ComposeUiNode.SetMeasurePolicy
+                    val setMeasurePolicy = UiNodes.SetMeasurePolicy
                     ComposerSetters.set(composer, rowPolicy, setMeasurePolicy)
-                    val setLocals = ComposeUiNode.SetResolvedCompositionLocals
+                    val setLocals = UiNodes.SetResolvedCompositionLocals
                     ComposerSetters.set(composer, currentComposition, setLocals)
-                    val setKeyHash = ComposeUiNode.SetCompositeKeyHash
+                    val setKeyHash = UiNodes.SetCompositeKeyHash
                     ComposerSetters.set(composer, compositeKeyHash, setKeyHash)
                     ComposerSetters.updater(composer)
-                    val setModifier = ComposeUiNode.SetModifier
+                    val setModifier = UiNodes.SetModifier
                     ComposerSetters.set(composer, modifierToApply, setModifier)
                     val downloadState = entry.state
                     val totalPages = entry.totalPages
@@ -194,7 +192,7 @@ class DownloadListItemComposable : Function4<Any?, Any?, Any?, Any?, Any?> {
                     val columnPolicy = ColumnPolicies.columnMeasurePolicy(Arrangement.Top, Alignment.Start, composer, 0)
                     val compositeKeyHash2 = java.lang.Long.hashCode(composer.compositeKeyHashCode)
                     val currentComposition2 = composer.currentCompositionLocalMap
-                    val modifierToApply2 = composer.materializeModifier(textWeight)
+                    val modifierToApply2 = UiNodes.materialize(composer, textWeight)
                     composer.startReusableNode()
                     if (composer.inserting) {
                         composer.createNode(nodeFactory)
@@ -305,18 +303,18 @@ class DownloadListItemComposable : Function4<Any?, Any?, Any?, Any?, Any?> {
                     val rowPolicy = RowPolicies.rowMeasurePolicy(Arrangement.Start, Alignment.CenterVertically, composer, 48)
                     val rulerHash = java.lang.Long.hashCode(composer.compositeKeyHashCode)
                     val rulerComposition = composer.currentCompositionLocalMap
-                    val rulerModifier = composer.materializeModifier(paddedRequest)
+                    val rulerModifier = UiNodes.materialize(composer, paddedRequest)
                     composer.startReusableNode()
                     if (composer.inserting) {
-                        composer.createNode(ComposeUiNode.Constructor)
+                        composer.createNode(UiNodes.Constructor)
                     } else {
                         composer.useNode()
                     }
-                    ComposerSetters.set(composer, rowPolicy, ComposeUiNode.SetMeasurePolicy)
-                    ComposerSetters.set(composer, rulerComposition, ComposeUiNode.SetResolvedCompositionLocals)
-                    ComposerSetters.set(composer, rulerHash, ComposeUiNode.SetCompositeKeyHash)
+                    ComposerSetters.set(composer, rowPolicy, UiNodes.SetMeasurePolicy)
+                    ComposerSetters.set(composer, rulerComposition, UiNodes.SetResolvedCompositionLocals)
+                    ComposerSetters.set(composer, rulerHash, UiNodes.SetCompositeKeyHash)
                     ComposerSetters.updater(composer)
-                    ComposerSetters.set(composer, rulerModifier, ComposeUiNode.SetModifier)
+                    ComposerSetters.set(composer, rulerModifier, UiNodes.SetModifier)
                     val chapterTitle = chapter.title
                     val chapterStyle = StringResources.body
                     val currentIndex = storedOwner as PlayerState?

@@ -2,9 +2,7 @@ package unnamed
 
 import androidx.compose.ui.Alignment
 import androidx.compose.foundation.layout.Arrangement
-import androidx.compose.ui.node.ComposeUiNode
 import androidx.compose.runtime.MutableState
-import androidx.compose.ui.materializeModifier
 
 // Variant 0 renders the tag chips; any other variant renders the notebook header,
 // the search field and the highlight/note/bookmark filter row.
@@ -59,7 +57,7 @@ class HighlightsScreenContent(
           val columnPolicy = ColumnPolicies.columnMeasurePolicy(Arrangement.Top, Alignment.Start, composer, 0)
           val columnHash = composer.compositeKeyHashCode.hashCode()
           val columnLocals = composer.currentCompositionLocalMap
-          val columnNodeModifier = composer.materializeModifier(columnModifier)
+          val columnNodeModifier = UiNodes.materialize(composer, columnModifier)
           composer.startNode()
           val inserting = composer.inserting
           val nodeFactory = NodeConstructors.layoutNode
@@ -70,21 +68,21 @@ class HighlightsScreenContent(
           } else {
             composer.useNode()
           }
-          val setMeasurePolicy = ComposeUiNode.SetMeasurePolicy
+          val setMeasurePolicy = UiNodes.SetMeasurePolicy
           ComposerSetters.set(composer, columnPolicy, setMeasurePolicy)
-          val setLocals = ComposeUiNode.SetResolvedCompositionLocals
+          val setLocals = UiNodes.SetResolvedCompositionLocals
           ComposerSetters.set(composer, columnLocals, setLocals)
-          val setKeyHash = ComposeUiNode.SetCompositeKeyHash
+          val setKeyHash = UiNodes.SetCompositeKeyHash
           ComposerSetters.set(composer, columnHash, setKeyHash)
           ComposerSetters.updater(composer)
-          val setModifier = ComposeUiNode.SetModifier
+          val setModifier = UiNodes.SetModifier
           ComposerSetters.set(composer, columnNodeModifier, setModifier)
 
           val rowAlignment = Alignment.CenterVertically
           val headerPolicy = RowPolicies.rowMeasurePolicy(Arrangement.Start, rowAlignment, composer, 48)
           val headerHash = composer.compositeKeyHashCode.hashCode()
           val headerLocals = composer.currentCompositionLocalMap
-          val headerModifier = composer.materializeModifier(base)
+          val headerModifier = UiNodes.materialize(composer, base)
           composer.startNode()
           if (composer.inserting) {
             composer.createNode(nodeFactory)
@@ -132,7 +130,7 @@ class HighlightsScreenContent(
           )
           val filterRowHash = composer.compositeKeyHashCode.hashCode()
           val filterRowLocals = composer.currentCompositionLocalMap
-          val filterRowNodeModifier = composer.materializeModifier(filterRowModifier)
+          val filterRowNodeModifier = UiNodes.materialize(composer, filterRowModifier)
           composer.startNode()
           if (composer.inserting) {
             composer.createNode(nodeFactory)

@@ -1,8 +1,6 @@
 package unnamed
 
-import androidx.compose.ui.node.ComposeUiNode
 import androidx.compose.ui.Modifier
-import androidx.compose.ui.materializeModifier
 import android.graphics.PointF
 import android.graphics.RectF
 import android.net.Uri
@@ -42,7 +40,7 @@ class LambdaSwitch(
         return when (kind.toInt()) {
             0 -> {
                 val content = captured as ContentLambda
-                val composer = p1 as TreeComposer
+                val composer = p1 as Composer
                 val changed = p2 as Int
                 // The second argument is false only when the low two bits of changed are exactly 2
                 // (binary 10). With 0, 1 or 3 it is true. When the body doesn't run,
@@ -111,7 +109,7 @@ class LambdaSwitch(
 
             5 -> {
                 val __this = captured as BackupPreview
-                val composer = p1 as TreeComposer
+                val composer = p1 as Composer
                 val changed = p2 as Int
                 if (composer.shouldExecute(changed and 1, (changed and 3) != 2)) {
                     // Column with 6-unit spacing, laid out as a layout node.
@@ -119,10 +117,10 @@ class LambdaSwitch(
                     val arrangement = SpacedArrangement(6.0f, alignment)
                     val modifier = Modifier
                     val measurePolicy = ColumnLayouts.columnPolicy(arrangement, NodeSetters.startAlignment, composer, 6)
-                    val keyHash = composer.compoundKeyHash.hashCode()
-                    val locals = composer.currentLocals()
-                    val materialized = composer.materializeModifier(modifier)
-                    val factory = ComposeUiNode.Constructor
+                    val keyHash = composer.compositeKeyHashCode.hashCode()
+                    val locals = composer.currentCompositionLocalMap
+                    val materialized = UiNodes.materialize(composer, modifier)
+                    val factory = UiNodes.Constructor
                     // A new node is created only while composer.inserting; otherwise the existing
                     // node is reused and the setters below update it.
                     composer.startNode()
@@ -131,11 +129,11 @@ class LambdaSwitch(
                     } else {
                         composer.useNode()
                     }
-                    ComposerSetters.set(composer, measurePolicy, ComposeUiNode.SetMeasurePolicy)
-                    ComposerSetters.set(composer, locals, ComposeUiNode.SetResolvedCompositionLocals)
-                    ComposerSetters.set(composer, keyHash, ComposeUiNode.SetCompositeKeyHash)
-                    NodeUpdater.prepare(composer)
-                    ComposerSetters.set(composer, materialized, ComposeUiNode.SetModifier)
+                    ComposerSetters.set(composer, measurePolicy, UiNodes.SetMeasurePolicy)
+                    ComposerSetters.set(composer, locals, UiNodes.SetResolvedCompositionLocals)
+                    ComposerSetters.set(composer, keyHash, UiNodes.SetCompositeKeyHash)
+                    ComposerSetters.updater(composer)
+                    ComposerSetters.set(composer, materialized, UiNodes.SetModifier)
                     TextLabels.text(
                         "Made " + DateUtils.getRelativeTimeSpanString(__this.createdAt) + " with Pagefold " + __this.appVersion + ".",
                         null, TextColors.primary, 0L, 0L, null, 0L, 0, false, 0, 0, StringResources.body, composer, 0, 0, 131066,
@@ -154,7 +152,7 @@ class LambdaSwitch(
                     )
                     // Closes the node opened by startNode above; the text calls in between become
                     // its children.
-                    composer.end(true)
+                    composer.endNode()
                 } else {
                     composer.skipToGroupEnd()
                 }
@@ -163,7 +161,7 @@ class LambdaSwitch(
 
             6 -> {
                 val __this = captured as RestoreResult
-                val composer = p1 as TreeComposer
+                val composer = p1 as Composer
                 val changed = p2 as Int
                 if (composer.shouldExecute(changed and 1, (changed and 3) != 2)) {
                     // Column with 6-unit spacing, laid out as a layout node.
@@ -171,21 +169,21 @@ class LambdaSwitch(
                     val arrangement = SpacedArrangement(6.0f, alignment)
                     val modifier = Modifier
                     val measurePolicy = ColumnLayouts.columnPolicy(arrangement, NodeSetters.startAlignment, composer, 6)
-                    val keyHash = composer.compoundKeyHash.hashCode()
-                    val locals = composer.currentLocals()
-                    val materialized = composer.materializeModifier(modifier)
-                    val factory = ComposeUiNode.Constructor
+                    val keyHash = composer.compositeKeyHashCode.hashCode()
+                    val locals = composer.currentCompositionLocalMap
+                    val materialized = UiNodes.materialize(composer, modifier)
+                    val factory = UiNodes.Constructor
                     composer.startNode()
                     if (composer.inserting) {
                         composer.createNode(factory)
                     } else {
                         composer.useNode()
                     }
-                    ComposerSetters.set(composer, measurePolicy, ComposeUiNode.SetMeasurePolicy)
-                    ComposerSetters.set(composer, locals, ComposeUiNode.SetResolvedCompositionLocals)
-                    ComposerSetters.set(composer, keyHash, ComposeUiNode.SetCompositeKeyHash)
-                    NodeUpdater.prepare(composer)
-                    ComposerSetters.set(composer, materialized, ComposeUiNode.SetModifier)
+                    ComposerSetters.set(composer, measurePolicy, UiNodes.SetMeasurePolicy)
+                    ComposerSetters.set(composer, locals, UiNodes.SetResolvedCompositionLocals)
+                    ComposerSetters.set(composer, keyHash, UiNodes.SetCompositeKeyHash)
+                    ComposerSetters.updater(composer)
+                    ComposerSetters.set(composer, materialized, UiNodes.SetModifier)
                     TextLabels.text(
                         UiHelpers.pluralize(__this.booksAdded, "book") + " added, " + __this.booksMerged + " already here " +
                             (if (__this.booksMerged == 1) "was" else "were") + " updated" +
@@ -199,7 +197,7 @@ class LambdaSwitch(
                     if (__this.booksOnAccount > 0) {
                         // The empty branch below also opens and closes a group with its own key.
                         // Every run therefore emits one group here, keyed by the branch taken.
-                        composer.startGroup(2116155385)
+                        composer.startReplaceGroup(2116155385)
                         TextLabels.text(
                             UiHelpers.pluralize(__this.booksOnAccount, "book") + " " + (if (__this.booksOnAccount == 1) "is" else "are") +
                                 " on your Pagefold account" +
@@ -207,15 +205,15 @@ class LambdaSwitch(
                                 ". Sign in to download " + (if (__this.booksOnAccount == 1) "it when you open it" else "them when you open them") + ".",
                             null, TextColors.muted, 0L, 0L, null, 0L, 0, false, 0, 0, StringResources.caption, composer, 0, 0, 131066,
                         )
-                        composer.end(false)
+                        composer.endReplaceGroup()
                     } else {
-                        composer.startGroup(2116473476)
-                        composer.end(false)
+                        composer.startReplaceGroup(2116473476)
+                        composer.endReplaceGroup()
                     }
                     // Same pattern as above: a distinct group key for each branch, including the
                     // empty one.
                     if (__this.booksWithoutFiles > 0) {
-                        composer.startGroup(2116532283)
+                        composer.startReplaceGroup(2116532283)
                         TextLabels.text(
                             UiHelpers.pluralize(__this.booksWithoutFiles, "book") + " " +
                                 (if (__this.booksWithoutFiles == 1) "has" else "have") +
@@ -224,12 +222,12 @@ class LambdaSwitch(
                                 " again from your device to read " + (if (__this.booksWithoutFiles == 1) "it" else "them") + ".",
                             null, TextColors.muted, 0L, 0L, null, 0L, 0, false, 0, 0, StringResources.caption, composer, 0, 0, 131066,
                         )
-                        composer.end(false)
+                        composer.endReplaceGroup()
                     } else {
-                        composer.startGroup(2116817700)
-                        composer.end(false)
+                        composer.startReplaceGroup(2116817700)
+                        composer.endReplaceGroup()
                     }
-                    composer.end(true)
+                    composer.endNode()
                 } else {
                     composer.skipToGroupEnd()
                 }
@@ -237,12 +235,12 @@ class LambdaSwitch(
             }
 
             7 -> {
-                (captured as SlotContent).render(UiHelpers.refreshFlags(1), p1 as TreeComposer)
+                (captured as SlotContent).render(UiHelpers.refreshFlags(1), p1 as Composer)
                 Unit
             }
 
             8 -> {
-                val composer = captured as TreeComposer
+                val composer = captured as Composer
                 val contentFactory = p1 as Modifier
                 val content = p2 as ModifierElement
                 // A FactoryModifier is replaced by the result of invoking its factory with the
@@ -252,7 +250,7 @@ class LambdaSwitch(
                     if (content is FactoryModifier) {
                         ModifierMaterializer.materializeComposed(
                             composer,
-                            (content.factory as Function3<BaseModifier, TreeComposer, Int, UiModifier>)
+                            (content.factory as Function3<BaseModifier, Composer, Int, UiModifier>)
                                 .invoke(Modifier, composer, 0),
                         )
                     } else {
@@ -280,30 +278,30 @@ class LambdaSwitch(
 
             10 -> {
                 val __this = captured as PanelState
-                Panels.panel(__this, p1 as TreeComposer, UiHelpers.refreshFlags(1))
+                Panels.panel(__this, p1 as Composer, UiHelpers.refreshFlags(1))
                 Unit
             }
 
             11 -> {
                 val __this = captured as LabelSource
-                val composer = p1 as TreeComposer
+                val composer = p1 as Composer
                 // The label is read inside its own group, which is closed before the value is
                 // returned.
-                composer.startGroup(666084174)
+                composer.startReplaceGroup(666084174)
                 val s = __this.label
-                composer.end(false)
+                composer.endReplaceGroup()
                 s
             }
 
             12 -> {
                 val __this = captured as DialogState
-                Dialogs.dialog(__this, p1 as TreeComposer, UiHelpers.refreshFlags(1))
+                Dialogs.dialog(__this, p1 as Composer, UiHelpers.refreshFlags(1))
                 Unit
             }
 
             13 -> {
                 val __this = captured as DialogContent
-                __this.render(UiHelpers.refreshFlags(1), p1 as TreeComposer)
+                __this.render(UiHelpers.refreshFlags(1), p1 as Composer)
                 Unit
             }
 
@@ -312,7 +310,7 @@ class LambdaSwitch(
             15 -> FutureKt.c(captured as Job, p1, p2 as Throwable?)
 
             16 -> {
-                val composer = p1 as TreeComposer
+                val composer = p1 as Composer
                 val changed = p2 as Int
                 if (composer.shouldExecute(changed and 1, (changed and 3) != 2)) {
                     throw NullPointerException()
@@ -323,20 +321,20 @@ class LambdaSwitch(
 
             17 -> {
                 val __this = captured as ItemContent
-                __this.render(UiHelpers.refreshFlags(1), p1 as TreeComposer)
+                __this.render(UiHelpers.refreshFlags(1), p1 as Composer)
                 Unit
             }
 
             18 -> {
                 val pairs = captured as List<*>
-                val composer = p1 as TreeComposer
+                val composer = p1 as Composer
                 val changed = p2 as Int
                 if (composer.shouldExecute(changed and 1, (changed and 3) != 2)) {
                     // Each function gets its own leaf node; the key hash is set before the
                     // function emits into that node.
                     for (i in 0 until pairs.size) {
-                        val function = pairs.get(i) as Function2<TreeComposer, Int, Any?>
-                        val keyHash = composer.compoundKeyHash.hashCode()
+                        val function = pairs.get(i) as Function2<Composer, Int, Any?>
+                        val keyHash = composer.compositeKeyHashCode.hashCode()
                         val factory = NodeSetters.leafFactory
                         composer.startNode()
                         if (composer.inserting) {
@@ -344,9 +342,9 @@ class LambdaSwitch(
                         } else {
                             composer.useNode()
                         }
-                        ComposerSetters.set(composer, keyHash, ComposeUiNode.SetCompositeKeyHash)
+                        ComposerSetters.set(composer, keyHash, UiNodes.SetCompositeKeyHash)
                         function.invoke(composer, 0)
-                        composer.end(true)
+                        composer.endNode()
                     }
                 } else {
                     composer.skipToGroupEnd()
@@ -362,7 +360,7 @@ class LambdaSwitch(
 
             20 -> {
                 val __this = captured as LinesHolder
-                val composer = p1 as TreeComposer
+                val composer = p1 as Composer
                 val changed = p2 as Int
                 if (composer.shouldExecute(changed and 1, (changed and 3) != 2)) {
                     for (line in __this.lines) {
@@ -376,7 +374,7 @@ class LambdaSwitch(
 
             21 -> {
                 val __this = captured as RowContent
-                __this.render(UiHelpers.refreshFlags(1), p1 as TreeComposer)
+                __this.render(UiHelpers.refreshFlags(1), p1 as Composer)
                 Unit
             }
 
@@ -485,7 +483,7 @@ class LambdaSwitch(
 
             24 -> {
                 val __this = captured as CellContent
-                __this.render(UiHelpers.refreshFlags(1), p1 as TreeComposer)
+                __this.render(UiHelpers.refreshFlags(1), p1 as Composer)
                 Unit
             }
 

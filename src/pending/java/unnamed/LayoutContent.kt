@@ -3,8 +3,6 @@ package unnamed
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.Alignment
 import androidx.compose.foundation.layout.Arrangement
-import androidx.compose.ui.node.ComposeUiNode
-import androidx.compose.ui.materializeModifier
 import kotlin.jvm.functions.Function2
 
 import kotlin.Unit
@@ -30,29 +28,29 @@ class LayoutContent(
             val measurePolicy = ColumnPolicies.columnMeasurePolicy(Arrangement.Top, Alignment.Start, composer, 0)
             val keyHash = composer.compositeKeyHashCode.hashCode()
             val localMap = composer.currentCompositionLocalMap
-            val materialized = composer.materializeModifier(modifier)
+            val materialized = UiNodes.materialize(composer, modifier)
             // Opens the column node. The matching endGroup(true) is the last one below, after the
             // nested box.
             composer.startNode()
 
             val inserting = composer.inserting
-            val nodeFactory = ComposeUiNode.Constructor
+            val nodeFactory = UiNodes.Constructor
             if (inserting) {
                 composer.createNode(nodeFactory)
             } else {
                 composer.useNode()
             }
 
-            val setMeasurePolicy = ComposeUiNode.SetMeasurePolicy
+            val setMeasurePolicy = UiNodes.SetMeasurePolicy
             ComposerSetters.set(composer, measurePolicy, setMeasurePolicy)
-            val setLocalMap = ComposeUiNode.SetResolvedCompositionLocals
+            val setLocalMap = UiNodes.SetResolvedCompositionLocals
             ComposerSetters.set(composer, localMap, setLocalMap)
-            val setKeyHash = ComposeUiNode.SetCompositeKeyHash
+            val setKeyHash = UiNodes.SetCompositeKeyHash
             // The key hash is written only on insert or when it differs from the remembered value.
             if (composer.inserting || composer.rememberedValue() != keyHash) {
                 ComposerSetters.set(composer, keyHash, setKeyHash)
             }
-            val setModifier = ComposeUiNode.SetModifier
+            val setModifier = UiNodes.SetModifier
             ComposerSetters.set(composer, materialized, setModifier)
 
             // The group IDs differ by one between the null and non-null branches, so switching
@@ -91,7 +89,7 @@ class LayoutContent(
 
             val boxLocalMap = composer.currentCompositionLocalMap
 
-            val boxMaterialized = composer.materializeModifier(boxModifier)
+            val boxMaterialized = UiNodes.materialize(composer, boxModifier)
             // Starts the box node for the content. It must close before the column, so the order
             // of the two endGroup(true) calls matters.
             composer.startNode()

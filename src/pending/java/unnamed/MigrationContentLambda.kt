@@ -1,7 +1,5 @@
 package unnamed
 
-import androidx.compose.ui.node.ComposeUiNode
-import androidx.compose.ui.materializeModifier
 import kotlinx.coroutines.CoroutineScope
 
 /**
@@ -143,7 +141,7 @@ class MigrationContentLambda private constructor(
                     val boxPolicy = BoxPolicies.boxMeasurePolicy(LayoutConstants.boxAlignment, false)
                     val keyHash = composer.compositeKeyHashCode.hashCode()
                     val localMap = composer.currentCompositionLocalMap
-                    val modifier = composer.materializeModifier(BaseModifier.INSTANCE)
+                    val modifier = UiNodes.materialize(composer, BaseModifier.INSTANCE)
                     // A new layout node is created on first composition and reused afterwards; the
                     // policy, locals and key hash are set before the modifier.
                     composer.startReusableNode()
@@ -152,11 +150,11 @@ class MigrationContentLambda private constructor(
                     } else {
                         composer.useNode()
                     }
-                    ComposerSetters.set(composer, boxPolicy, ComposeUiNode.SetMeasurePolicy)
-                    ComposerSetters.set(composer, localMap, ComposeUiNode.SetResolvedCompositionLocals)
-                    ComposerSetters.set(composer, keyHash, ComposeUiNode.SetCompositeKeyHash)
+                    ComposerSetters.set(composer, boxPolicy, UiNodes.SetMeasurePolicy)
+                    ComposerSetters.set(composer, localMap, UiNodes.SetResolvedCompositionLocals)
+                    ComposerSetters.set(composer, keyHash, UiNodes.SetCompositeKeyHash)
                     ComposerSetters.updater(composer)
-                    ComposerSetters.set(composer, modifier, ComposeUiNode.SetModifier)
+                    ComposerSetters.set(composer, modifier, UiNodes.SetModifier)
                     val moreIcon = MoreIconProvider.icon()
                     var openMenu = composer.rememberedValue()
                     val menuState = migratingState
@@ -237,18 +235,18 @@ class MigrationContentLambda private constructor(
                     val rowPolicy = RowPolicies.rowMeasurePolicy(Arrangements.spacedBy(8.0f), LayoutConstants.verticalAlignment, composer, 6)
                     val keyHash = composer.compositeKeyHashCode.hashCode()
                     val localMap = composer.currentCompositionLocalMap
-                    val modifier = composer.materializeModifier(rowModifier)
+                    val modifier = UiNodes.materialize(composer, rowModifier)
                     composer.startReusableNode()
                     if (composer.inserting) {
                         composer.createNode(nodeFactory)
                     } else {
                         composer.useNode()
                     }
-                    ComposerSetters.set(composer, rowPolicy, ComposeUiNode.SetMeasurePolicy)
-                    ComposerSetters.set(composer, localMap, ComposeUiNode.SetResolvedCompositionLocals)
-                    ComposerSetters.set(composer, keyHash, ComposeUiNode.SetCompositeKeyHash)
+                    ComposerSetters.set(composer, rowPolicy, UiNodes.SetMeasurePolicy)
+                    ComposerSetters.set(composer, localMap, UiNodes.SetResolvedCompositionLocals)
+                    ComposerSetters.set(composer, keyHash, UiNodes.SetCompositeKeyHash)
                     ComposerSetters.updater(composer)
-                    ComposerSetters.set(composer, modifier, ComposeUiNode.SetModifier)
+                    ComposerSetters.set(composer, modifier, UiNodes.SetModifier)
                     SettingsRows.secondaryButton("Other sources", onDismiss, null, null, false, false, composer, 6, 60)
                     val migrating = migratingState
                     val isMigrating = migrating.value

@@ -2,10 +2,8 @@ package unnamed
 
 import androidx.compose.ui.Alignment
 import androidx.compose.foundation.layout.Arrangement
-import androidx.compose.ui.node.ComposeUiNode
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.RectangleShape
-import androidx.compose.ui.materializeModifier
 import android.content.Context
 import android.content.res.Configuration
 import android.net.Uri
@@ -378,18 +376,18 @@ fun LibrarySidebar(
         val columnPolicy = ColumnPolicies.columnMeasurePolicy(Arrangement.Top, Alignment.Start, c, 0)
         val keyHash = c.compositeKeyHashCode.hashCode()
         val localMap = c.currentCompositionLocalMap
-        val materialized = c.materializeModifier(columnModifier)
+        val materialized = UiNodes.materialize(c, columnModifier)
         c.startReusableNode()
         if (c.inserting) {
-            c.createNode(ComposeUiNode.Constructor)
+            c.createNode(UiNodes.Constructor)
         } else {
             c.useNode()
         }
-        ComposerSetters.set(c, columnPolicy, ComposeUiNode.SetMeasurePolicy)
-        ComposerSetters.set(c, localMap, ComposeUiNode.SetResolvedCompositionLocals)
-        ComposerSetters.set(c, keyHash, ComposeUiNode.SetCompositeKeyHash)
+        ComposerSetters.set(c, columnPolicy, UiNodes.SetMeasurePolicy)
+        ComposerSetters.set(c, localMap, UiNodes.SetResolvedCompositionLocals)
+        ComposerSetters.set(c, keyHash, UiNodes.SetCompositeKeyHash)
         ComposerSetters.updater(c)
-        ComposerSetters.set(c, materialized, ComposeUiNode.SetModifier)
+        ComposerSetters.set(c, materialized, UiNodes.SetModifier)
         c.startReplaceGroup(-57950327)
         val base = Modifier
         // Each section emits its title and then its rows inside a keyed group. Changing the
@@ -541,18 +539,18 @@ fun NavigationItemRow(item: NavigationItem, isSelected: Boolean, onClick: () -> 
         val rowPolicy = RowPolicies.rowMeasurePolicy(Arrangement.Start, verticalAlignment, c, 48)
         val keyHash = c.compositeKeyHashCode.hashCode()
         val localMap = c.currentCompositionLocalMap
-        val materialized = c.materializeModifier(rowModifier)
+        val materialized = UiNodes.materialize(c, rowModifier)
         c.startReusableNode()
         if (c.inserting) {
-            c.createNode(ComposeUiNode.Constructor)
+            c.createNode(UiNodes.Constructor)
         } else {
             c.useNode()
         }
-        ComposerSetters.set(c, rowPolicy, ComposeUiNode.SetMeasurePolicy)
-        ComposerSetters.set(c, localMap, ComposeUiNode.SetResolvedCompositionLocals)
-        ComposerSetters.set(c, keyHash, ComposeUiNode.SetCompositeKeyHash)
+        ComposerSetters.set(c, rowPolicy, UiNodes.SetMeasurePolicy)
+        ComposerSetters.set(c, localMap, UiNodes.SetResolvedCompositionLocals)
+        ComposerSetters.set(c, keyHash, UiNodes.SetCompositeKeyHash)
         ComposerSetters.updater(c)
-        ComposerSetters.set(c, materialized, ComposeUiNode.SetModifier)
+        ComposerSetters.set(c, materialized, UiNodes.SetModifier)
         val icon = item.icon
         val iconTint = if (isSelected) qs3.k else qs3.m
         j82.a(icon, null, SizeModifiers.size(base, 19.0f), iconTint, c, 432, 0)
@@ -623,23 +621,23 @@ fun LibraryTopBar(
         val barPolicy = RowPolicies.rowMeasurePolicy(uo(8.0f, gb(23)), verticalAlignment, c, 54)
         val barKeyHash = c.compositeKeyHashCode.hashCode()
         val barLocalMap = c.currentCompositionLocalMap
-        val barMaterialized = c.materializeModifier(barModifier)
+        val barMaterialized = UiNodes.materialize(c, barModifier)
         c.startReusableNode()
         val inserting = c.inserting
-        val constructor = ComposeUiNode.Constructor
+        val constructor = UiNodes.Constructor
         if (inserting) {
             c.createNode(constructor)
         } else {
             c.useNode()
         }
-        val setMeasurePolicy = ComposeUiNode.SetMeasurePolicy
+        val setMeasurePolicy = UiNodes.SetMeasurePolicy
         ComposerSetters.set(c, barPolicy, setMeasurePolicy)
-        val setLocalMap = ComposeUiNode.SetResolvedCompositionLocals
+        val setLocalMap = UiNodes.SetResolvedCompositionLocals
         ComposerSetters.set(c, barLocalMap, setLocalMap)
-        val setKeyHash = ComposeUiNode.SetCompositeKeyHash
+        val setKeyHash = UiNodes.SetCompositeKeyHash
         ComposerSetters.set(c, barKeyHash, setKeyHash)
         ComposerSetters.updater(c)
-        val setModifier = ComposeUiNode.SetModifier
+        val setModifier = UiNodes.SetModifier
         ComposerSetters.set(c, barMaterialized, setModifier)
 
         if (showMenuButton) {
@@ -691,7 +689,7 @@ fun LibraryTopBar(
         val searchPolicy = RowPolicies.rowMeasurePolicy(startArrangement, verticalAlignment, c, 48)
         val searchKeyHash = c.compositeKeyHashCode.hashCode()
         val searchLocalMap = c.currentCompositionLocalMap
-        val searchMaterialized = c.materializeModifier(searchModifier)
+        val searchMaterialized = UiNodes.materialize(c, searchModifier)
         c.startReusableNode()
         if (c.inserting) {
             c.createNode(constructor)
@@ -736,7 +734,7 @@ fun LibraryTopBar(
             val addPolicy = RowPolicies.rowMeasurePolicy(startArrangement, verticalAlignment, c, 48)
             val addKeyHash = c.compositeKeyHashCode.hashCode()
             val addLocalMap = c.currentCompositionLocalMap
-            val addMaterialized = c.materializeModifier(addModifier)
+            val addMaterialized = UiNodes.materialize(c, addModifier)
             c.startReusableNode()
             if (c.inserting) {
                 c.createNode(constructor)
@@ -791,7 +789,7 @@ fun LibraryTopBar(
         val outerPolicy = BoxPolicies.boxMeasurePolicy(center, false)
         val outerKeyHash = c.compositeKeyHashCode.hashCode()
         val outerLocalMap = c.currentCompositionLocalMap
-        val outerMaterialized = c.materializeModifier(base)
+        val outerMaterialized = UiNodes.materialize(c, base)
         c.startReusableNode()
         if (c.inserting) {
             c.createNode(constructor)
@@ -816,7 +814,7 @@ fun LibraryTopBar(
         val avatarPolicy = BoxPolicies.boxMeasurePolicy(center, false)
         val avatarKeyHash = c.compositeKeyHashCode.hashCode()
         val avatarLocalMap = c.currentCompositionLocalMap
-        val avatarMaterialized = c.materializeModifier(avatarModifier)
+        val avatarMaterialized = UiNodes.materialize(c, avatarModifier)
         c.startReusableNode()
         if (c.inserting) {
             c.createNode(constructor)
@@ -839,7 +837,7 @@ fun LibraryTopBar(
             val placeholderPolicy = BoxPolicies.boxMeasurePolicy(Alignment.TopStart, false)
             val placeholderKeyHash = c.compositeKeyHashCode.hashCode()
             val placeholderLocalMap = c.currentCompositionLocalMap
-            val placeholderMaterialized = c.materializeModifier(placeholderModifier)
+            val placeholderMaterialized = UiNodes.materialize(c, placeholderModifier)
             c.startReusableNode()
             if (c.inserting) {
                 c.createNode(constructor)

@@ -1,9 +1,7 @@
 package unnamed
 
 import androidx.compose.foundation.layout.Arrangement
-import androidx.compose.ui.node.ComposeUiNode
 import androidx.compose.runtime.MutableState
-import androidx.compose.ui.materializeModifier
 import top.almedor.plothaven.feature.reader.EbookReaderActivity
 
 class ReaderScreenContent(
@@ -13,11 +11,11 @@ class ReaderScreenContent(
 
     @Suppress("UNCHECKED_CAST")
     override fun invoke(scope: Any?, composerArg: Any?, changedArg: Any?): Any? {
-        val nodeFactory = ComposeUiNode.Constructor
+        val nodeFactory = UiNodes.Constructor
         val topArrangement = Arrangement.Top
         val emptyModifier = EmptyModifier.instance
         val empty = Composer.Empty
-        val composer = composerArg as SlotComposer
+        val composer = composerArg as Composer
         val changed = changedArg as Int
         // kind picks the layout: 0 filter field, 1 series browser, 2 author browser, 3 annotations
         // hint, 4 chapters message, anything else a field with a trailing action.
@@ -48,9 +46,9 @@ class ReaderScreenContent(
                 if (composer.shouldExecute(changed and 1, (changed and 0x11) != 16)) {
                     val padded = Padding.padding(emptyModifier, 0.0f, 18.0f, 0.0f, 4.0f, 5)
                     val policy = ColumnPolicies.columnMeasurePolicy(topArrangement, LayoutDefaults.startAlignment, composer, 0)
-                    val keyHash = composer.compoundKeyHash.hashCode()
-                    val locals = composer.currentLocals()
-                    val materialized = composer.materializeModifier(padded)
+                    val keyHash = composer.compositeKeyHashCode.hashCode()
+                    val locals = composer.currentCompositionLocalMap
+                    val materialized = UiNodes.materialize(composer, padded)
                     // Starts a reusable column node: a new node is created while inserting,
                     // otherwise the existing one is reused.
                     composer.startReusableNode()
@@ -61,11 +59,11 @@ class ReaderScreenContent(
                     }
                     // Measure policy, locals and key hash are set before commit, and the modifier
                     // after it.
-                    ComposerSetters.set(composer, policy, ComposeUiNode.SetMeasurePolicy)
-                    ComposerSetters.set(composer, locals, ComposeUiNode.SetResolvedCompositionLocals)
-                    ComposerSetters.set(composer, keyHash, ComposeUiNode.SetCompositeKeyHash)
-                    NodeUpdater.commit(composer)
-                    ComposerSetters.set(composer, materialized, ComposeUiNode.SetModifier)
+                    ComposerSetters.set(composer, policy, UiNodes.SetMeasurePolicy)
+                    ComposerSetters.set(composer, locals, UiNodes.SetResolvedCompositionLocals)
+                    ComposerSetters.set(composer, keyHash, UiNodes.SetCompositeKeyHash)
+                    ComposerSetters.updater(composer)
+                    ComposerSetters.set(composer, materialized, UiNodes.SetModifier)
                     CommonWidgets.titleBar("Browse All Series", null, null, composer, 6, 6)
                     UiHelpersKt.Spacer(composer, Sizing.height(emptyModifier, 12.0f))
                     val value = titleState.value as String?
@@ -80,7 +78,7 @@ class ReaderScreenContent(
                         Sizing.fillWidth(emptyModifier, 1.0f), null, 0.0f, false, composer, 3456, 112,
                     )
                     // Closes the column node opened above; every child between belongs to it.
-                    composer.endNode(true)
+                    composer.endNode()
                 } else {
                     composer.skipToGroupEnd()
                 }
@@ -89,20 +87,20 @@ class ReaderScreenContent(
                 if (composer.shouldExecute(changed and 1, (changed and 0x11) != 16)) {
                     val padded = Padding.padding(emptyModifier, 0.0f, 18.0f, 0.0f, 4.0f, 5)
                     val policy = ColumnPolicies.columnMeasurePolicy(topArrangement, LayoutDefaults.startAlignment, composer, 0)
-                    val keyHash = composer.compoundKeyHash.hashCode()
-                    val locals = composer.currentLocals()
-                    val materialized = composer.materializeModifier(padded)
+                    val keyHash = composer.compositeKeyHashCode.hashCode()
+                    val locals = composer.currentCompositionLocalMap
+                    val materialized = UiNodes.materialize(composer, padded)
                     composer.startReusableNode()
                     if (composer.inserting) {
                         composer.createNode(nodeFactory)
                     } else {
                         composer.useNode()
                     }
-                    ComposerSetters.set(composer, policy, ComposeUiNode.SetMeasurePolicy)
-                    ComposerSetters.set(composer, locals, ComposeUiNode.SetResolvedCompositionLocals)
-                    ComposerSetters.set(composer, keyHash, ComposeUiNode.SetCompositeKeyHash)
-                    NodeUpdater.commit(composer)
-                    ComposerSetters.set(composer, materialized, ComposeUiNode.SetModifier)
+                    ComposerSetters.set(composer, policy, UiNodes.SetMeasurePolicy)
+                    ComposerSetters.set(composer, locals, UiNodes.SetResolvedCompositionLocals)
+                    ComposerSetters.set(composer, keyHash, UiNodes.SetCompositeKeyHash)
+                    ComposerSetters.updater(composer)
+                    ComposerSetters.set(composer, materialized, UiNodes.SetModifier)
                     CommonWidgets.titleBar("Browse All Authors", null, null, composer, 6, 6)
                     UiHelpersKt.Spacer(composer, Sizing.height(emptyModifier, 12.0f))
                     val value = titleState.value as String?
@@ -124,7 +122,7 @@ class ReaderScreenContent(
                         "Authors in your library", Padding.padding(emptyModifier, 0.0f, 16.0f, 0.0f, 0.0f, 13),
                         color, 0L, 0L, null, 0L, 0, false, 0, 0, style, composer, 54, 0, 131064,
                     )
-                    composer.endNode(true)
+                    composer.endNode()
                 } else {
                     composer.skipToGroupEnd()
                 }

@@ -1,8 +1,6 @@
 package unnamed
 
 import androidx.compose.foundation.layout.Arrangement
-import androidx.compose.ui.node.ComposeUiNode
-import androidx.compose.ui.materializeModifier
 import android.content.Context
 import java.util.Locale
 
@@ -97,7 +95,7 @@ class ReaderScreenLambda private constructor(
                     val columnPolicy = ColumnPolicies.columnMeasurePolicy(top, LayoutKeys.startAlignment, composer, 0)
                     val keyHash = composer.compositeKeyHashCode.hashCode()
                     val localMap = composer.currentCompositionLocalMap
-                    val materialized = composer.materializeModifier(columnModifier)
+                    val materialized = UiNodes.materialize(composer, columnModifier)
                     // Opens the column node. The matching end(true) comes after the primary
                     // button, so the empty-state text and the list sit outside this column.
                     composer.startReusableNode()
@@ -108,11 +106,11 @@ class ReaderScreenLambda private constructor(
                     } else {
                         composer.useNode()
                     }
-                    NodeUpdates.update(composer, columnPolicy, ComposeUiNode.SetMeasurePolicy)
-                    NodeUpdates.update(composer, localMap, ComposeUiNode.SetResolvedCompositionLocals)
-                    NodeUpdates.update(composer, keyHash, ComposeUiNode.SetCompositeKeyHash)
+                    NodeUpdates.update(composer, columnPolicy, UiNodes.SetMeasurePolicy)
+                    NodeUpdates.update(composer, localMap, UiNodes.SetResolvedCompositionLocals)
+                    NodeUpdates.update(composer, keyHash, UiNodes.SetCompositeKeyHash)
                     ComposerSetters.updater(composer)
-                    NodeUpdates.update(composer, materialized, ComposeUiNode.SetModifier)
+                    NodeUpdates.update(composer, materialized, UiNodes.SetModifier)
                     val addInvalid = composer.changedInstance(bookmarkStore) or composer.changedInstance(context)
                     var onBookmark = composer.rememberedValue()
                     // The click handler is rebuilt only when bookmarkStore or context is a
@@ -211,18 +209,18 @@ class ReaderScreenLambda private constructor(
                     val columnPolicy = ColumnPolicies.columnMeasurePolicy(Arrangements.spacedBy(10.0f), LayoutKeys.startAlignment, composer, 6)
                     val keyHash = composer.compositeKeyHashCode.hashCode()
                     val localMap = composer.currentCompositionLocalMap
-                    val materialized = composer.materializeModifier(columnModifier)
+                    val materialized = UiNodes.materialize(composer, columnModifier)
                     composer.startReusableNode()
                     if (composer.inserting) {
                         composer.createNode(nodeFactory)
                     } else {
                         composer.useNode()
                     }
-                    NodeUpdates.update(composer, columnPolicy, ComposeUiNode.SetMeasurePolicy)
-                    NodeUpdates.update(composer, localMap, ComposeUiNode.SetResolvedCompositionLocals)
-                    NodeUpdates.update(composer, keyHash, ComposeUiNode.SetCompositeKeyHash)
+                    NodeUpdates.update(composer, columnPolicy, UiNodes.SetMeasurePolicy)
+                    NodeUpdates.update(composer, localMap, UiNodes.SetResolvedCompositionLocals)
+                    NodeUpdates.update(composer, keyHash, UiNodes.SetCompositeKeyHash)
                     ComposerSetters.updater(composer)
-                    NodeUpdates.update(composer, materialized, ComposeUiNode.SetModifier)
+                    NodeUpdates.update(composer, materialized, UiNodes.SetModifier)
                     if (nextChapter != null) {
                         // The "Next" button exists only when a following chapter is present.
                         // Otherwise an empty group with a different key keeps the slot layout
@@ -281,18 +279,18 @@ class ReaderScreenLambda private constructor(
                     val columnPolicy = ColumnPolicies.columnMeasurePolicy(top, LayoutKeys.startAlignment, composer, 0)
                     val keyHash = composer.compositeKeyHashCode.hashCode()
                     val localMap = composer.currentCompositionLocalMap
-                    val materialized = composer.materializeModifier(columnModifier)
+                    val materialized = UiNodes.materialize(composer, columnModifier)
                     composer.startReusableNode()
                     if (composer.inserting) {
                         composer.createNode(nodeFactory)
                     } else {
                         composer.useNode()
                     }
-                    NodeUpdates.update(composer, columnPolicy, ComposeUiNode.SetMeasurePolicy)
-                    NodeUpdates.update(composer, localMap, ComposeUiNode.SetResolvedCompositionLocals)
-                    NodeUpdates.update(composer, keyHash, ComposeUiNode.SetCompositeKeyHash)
+                    NodeUpdates.update(composer, columnPolicy, UiNodes.SetMeasurePolicy)
+                    NodeUpdates.update(composer, localMap, UiNodes.SetResolvedCompositionLocals)
+                    NodeUpdates.update(composer, keyHash, UiNodes.SetCompositeKeyHash)
                     ComposerSetters.updater(composer)
-                    NodeUpdates.update(composer, materialized, ComposeUiNode.SetModifier)
+                    NodeUpdates.update(composer, materialized, UiNodes.SetModifier)
                     // The scope chooser is shown only when a series is known. Without a seriesId
                     // only account scope applies.
                     if (seriesId != null) {
@@ -339,17 +337,17 @@ class ReaderScreenLambda private constructor(
                     val rowPolicy = RowPolicies.rowMeasurePolicy(Arrangements.spacedBy(8.0f), LayoutKeys.topAlignment, composer, 6)
                     val rowKeyHash = composer.compositeKeyHashCode.hashCode()
                     val rowLocalMap = composer.currentCompositionLocalMap
-                    val rowMaterialized = composer.materializeModifier(rowModifier)
+                    val rowMaterialized = UiNodes.materialize(composer, rowModifier)
                     composer.startReusableNode()
                     if (composer.inserting) {
                         composer.createNode(nodeFactory)
                     } else {
                         composer.useNode()
                     }
-                    NodeUpdates.update(composer, rowPolicy, ComposeUiNode.SetMeasurePolicy)
-                    NodeUpdates.update(composer, rowLocalMap, ComposeUiNode.SetResolvedCompositionLocals)
-                    ComposerSetters.set(composer, rowKeyHash, ComposeUiNode.SetCompositeKeyHash)
-                    NodeUpdates.update(composer, rowMaterialized, ComposeUiNode.SetModifier)
+                    NodeUpdates.update(composer, rowPolicy, UiNodes.SetMeasurePolicy)
+                    NodeUpdates.update(composer, rowLocalMap, UiNodes.SetResolvedCompositionLocals)
+                    ComposerSetters.set(composer, rowKeyHash, UiNodes.SetCompositeKeyHash)
+                    NodeUpdates.update(composer, rowMaterialized, UiNodes.SetModifier)
                     val defaultChanged = composer.changedInstance(repository) or composer.changedInstance(settings)
                     var onUseDefault = composer.rememberedValue()
                     if (defaultChanged || onUseDefault === empty) {

@@ -2,10 +2,8 @@ package unnamed
 
 import androidx.compose.ui.Alignment
 import androidx.compose.foundation.layout.Arrangement
-import androidx.compose.ui.node.ComposeUiNode
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.RectangleShape
-import androidx.compose.ui.materializeModifier
 import java.util.Locale
 import kotlin.ranges.ClosedFloatingPointRange
 import kotlin.ranges.rangeTo
@@ -584,20 +582,20 @@ class ReaderSettingsContent2(
                 val rowPolicy = RowPolicies.rowMeasurePolicy(Arrangement.Start, Alignment.CenterVertically, composer, 48)
                 val rowKeyHash = composer.compositeKeyHashCode.hashCode()
                 val rowLocals = composer.currentCompositionLocalMap
-                val rowMaterialized = composer.materializeModifier(rowModifier)
+                val rowMaterialized = UiNodes.materialize(composer, rowModifier)
                 composer.startReusableNode()
                 // S here is the inserting flag: new nodes are created with k on first composition,
                 // and existing ones are reused via m0 afterwards.
                 if (composer.inserting) {
-                    composer.createNode(ComposeUiNode.Constructor)
+                    composer.createNode(UiNodes.Constructor)
                 } else {
                     composer.useNode()
                 }
-                ComposerSetters.set(composer, rowPolicy, ComposeUiNode.SetMeasurePolicy)
-                ComposerSetters.set(composer, rowLocals, ComposeUiNode.SetResolvedCompositionLocals)
-                ComposerSetters.set(composer, rowKeyHash, ComposeUiNode.SetCompositeKeyHash)
+                ComposerSetters.set(composer, rowPolicy, UiNodes.SetMeasurePolicy)
+                ComposerSetters.set(composer, rowLocals, UiNodes.SetResolvedCompositionLocals)
+                ComposerSetters.set(composer, rowKeyHash, UiNodes.SetCompositeKeyHash)
                 ComposerSetters.updater(composer)
-                ComposerSetters.set(composer, rowMaterialized, ComposeUiNode.SetModifier)
+                ComposerSetters.set(composer, rowMaterialized, UiNodes.SetModifier)
                 ActionButton.Text(
                     value, nj2(1.0f.coerceAtMost(Float.MAX_VALUE), true), ColorPalette.primaryText, 0L, 0L, null, 0L, 0,
                     false, 0, 0, TypographyTokens.body, composer, 0, 0, 131064
@@ -651,17 +649,17 @@ class ReaderSettingsContent2(
                 val boxPolicy = BoxPolicies.boxMeasurePolicy(Alignment.TopStart, false)
                 val boxKeyHash = composer.compositeKeyHashCode.hashCode()
                 val boxLocals = composer.currentCompositionLocalMap
-                val boxMaterialized = composer.materializeModifier(keyBox)
+                val boxMaterialized = UiNodes.materialize(composer, keyBox)
                 composer.startReusableNode()
                 if (composer.inserting) {
-                    composer.createNode(ComposeUiNode.Constructor)
+                    composer.createNode(UiNodes.Constructor)
                 } else {
                     composer.useNode()
                 }
-                ComposerSetters.set(composer, boxPolicy, ComposeUiNode.SetMeasurePolicy)
-                ComposerSetters.set(composer, boxLocals, ComposeUiNode.SetResolvedCompositionLocals)
-                ComposerSetters.set(composer, boxKeyHash, ComposeUiNode.SetCompositeKeyHash)
-                ComposerSetters.set(composer, boxMaterialized, ComposeUiNode.SetModifier)
+                ComposerSetters.set(composer, boxPolicy, UiNodes.SetMeasurePolicy)
+                ComposerSetters.set(composer, boxLocals, UiNodes.SetResolvedCompositionLocals)
+                ComposerSetters.set(composer, boxKeyHash, UiNodes.SetCompositeKeyHash)
+                ComposerSetters.set(composer, boxMaterialized, UiNodes.SetModifier)
                 // While listening, the bound key is hidden and a prompt is shown instead.
                 val keyLabel = if (isListening) {
                     "Press a key\u2026"
@@ -725,18 +723,18 @@ class ReaderSettingsContent2(
                 val rowPolicy = RowPolicies.rowMeasurePolicy(Arrangement.Start, Alignment.CenterVertically, composer, 48)
                 val rowKeyHash = composer.compositeKeyHashCode.hashCode()
                 val rowLocals = composer.currentCompositionLocalMap
-                val rowMaterialized = composer.materializeModifier(rowModifier)
+                val rowMaterialized = UiNodes.materialize(composer, rowModifier)
                 composer.startReusableNode()
                 if (composer.inserting) {
-                    composer.createNode(ComposeUiNode.Constructor)
+                    composer.createNode(UiNodes.Constructor)
                 } else {
                     composer.useNode()
                 }
-                ComposerSetters.set(composer, rowPolicy, ComposeUiNode.SetMeasurePolicy)
-                ComposerSetters.set(composer, rowLocals, ComposeUiNode.SetResolvedCompositionLocals)
-                ComposerSetters.set(composer, rowKeyHash, ComposeUiNode.SetCompositeKeyHash)
+                ComposerSetters.set(composer, rowPolicy, UiNodes.SetMeasurePolicy)
+                ComposerSetters.set(composer, rowLocals, UiNodes.SetResolvedCompositionLocals)
+                ComposerSetters.set(composer, rowKeyHash, UiNodes.SetCompositeKeyHash)
                 ComposerSetters.updater(composer)
-                ComposerSetters.set(composer, rowMaterialized, ComposeUiNode.SetModifier)
+                ComposerSetters.set(composer, rowMaterialized, UiNodes.SetModifier)
                 // Swatches are chosen by ordinal, so reordering ReaderBackground changes which
                 // colour each entry shows; solid swatches repeat one colour twice to form a flat
                 // gradient.

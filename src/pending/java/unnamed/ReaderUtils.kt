@@ -2,9 +2,7 @@ package unnamed
 
 import androidx.compose.ui.Alignment
 import androidx.compose.foundation.layout.Arrangement
-import androidx.compose.ui.node.ComposeUiNode
 import androidx.compose.ui.Modifier
-import androidx.compose.ui.materializeModifier
 import android.content.Context
 import android.graphics.Bitmap
 import android.graphics.Canvas
@@ -187,22 +185,22 @@ fun ChapterProgress(
         val outerRule = Boxes.boxRule(topStart, false)
         val outerHash = composer.compositeKeyHashCode.hashCode()
         val outerLocals = composer.currentCompositionLocalMap
-        val outerMod = composer.materializeModifier(outer)
+        val outerMod = UiNodes.materialize(composer, outer)
         composer.startReusableNode()
-        val factory = ComposeUiNode.Constructor
+        val factory = UiNodes.Constructor
         if (composer.inserting) {
             composer.createNode(factory)
         } else {
             composer.useNode()
         }
-        val setRule = ComposeUiNode.SetMeasurePolicy
+        val setRule = UiNodes.SetMeasurePolicy
         Updaters.set(composer, outerRule, setRule)
-        val setLocals = ComposeUiNode.SetResolvedCompositionLocals
+        val setLocals = UiNodes.SetResolvedCompositionLocals
         Updaters.set(composer, outerLocals, setLocals)
-        val setHash = ComposeUiNode.SetCompositeKeyHash
+        val setHash = UiNodes.SetCompositeKeyHash
         Updaters.set(composer, outerHash, setHash)
         ComposerSetters.updater(composer)
-        val setModifier = ComposeUiNode.SetModifier
+        val setModifier = UiNodes.SetModifier
         Updaters.set(composer, outerMod, setModifier)
         val box = BoxArea.INSTANCE
         // Ordinal 1 draws along the start edge, 2 along the end edge, and any other position along
@@ -216,7 +214,7 @@ fun ChapterProgress(
                 val trackRule = Boxes.boxRule(topStart, false)
                 val trackHash = composer.compositeKeyHashCode.hashCode()
                 val trackLocals = composer.currentCompositionLocalMap
-                val trackMod = composer.materializeModifier(track)
+                val trackMod = UiNodes.materialize(composer, track)
                 composer.startReusableNode()
                 if (composer.inserting) {
                     composer.createNode(factory)
@@ -242,7 +240,7 @@ fun ChapterProgress(
                 val trackRule = Boxes.boxRule(topStart, false)
                 val trackHash = composer.compositeKeyHashCode.hashCode()
                 val trackLocals = composer.currentCompositionLocalMap
-                val trackMod = composer.materializeModifier(track)
+                val trackMod = UiNodes.materialize(composer, track)
                 composer.startReusableNode()
                 if (composer.inserting) {
                     composer.createNode(factory)
@@ -268,7 +266,7 @@ fun ChapterProgress(
                 val trackRule = Boxes.boxRule(topStart, false)
                 val trackHash = composer.compositeKeyHashCode.hashCode()
                 val trackLocals = composer.currentCompositionLocalMap
-                val trackMod = composer.materializeModifier(track)
+                val trackMod = UiNodes.materialize(composer, track)
                 composer.startReusableNode()
                 if (composer.inserting) {
                     composer.createNode(factory)
@@ -316,22 +314,22 @@ fun ErrorContent(
         val columnRule = ColumnPolicies.columnMeasurePolicy(Arrangement.Center, hAlign, composer, 54)
         val columnHash = composer.compositeKeyHashCode.hashCode()
         val columnLocals = composer.currentCompositionLocalMap
-        val columnMaterialized = composer.materializeModifier(columnMod)
+        val columnMaterialized = UiNodes.materialize(composer, columnMod)
         composer.startReusableNode()
-        val factory = ComposeUiNode.Constructor
+        val factory = UiNodes.Constructor
         if (composer.inserting) {
             composer.createNode(factory)
         } else {
             composer.useNode()
         }
-        val setRule = ComposeUiNode.SetMeasurePolicy
+        val setRule = UiNodes.SetMeasurePolicy
         Updaters.set(composer, columnRule, setRule)
-        val setLocals = ComposeUiNode.SetResolvedCompositionLocals
+        val setLocals = UiNodes.SetResolvedCompositionLocals
         Updaters.set(composer, columnLocals, setLocals)
-        val setHash = ComposeUiNode.SetCompositeKeyHash
+        val setHash = UiNodes.SetCompositeKeyHash
         Updaters.set(composer, columnHash, setHash)
         ComposerSetters.updater(composer)
-        val setModifier = ComposeUiNode.SetModifier
+        val setModifier = UiNodes.SetModifier
         Updaters.set(composer, columnMaterialized, setModifier)
         Widgets.errorIcon(null, 40f, 24f, composer, 432, 1)
         UiHelpers.spacer(composer, Sizing.height(empty, 20f))
@@ -344,7 +342,7 @@ fun ErrorContent(
         val rowRule = Rows.rule(Spacing(10f, SpacingAlign(23.toByte())), Alignment.Top, composer, 6)
         val rowHash = composer.compositeKeyHashCode.hashCode()
         val rowLocals = composer.currentCompositionLocalMap
-        val rowMaterialized = composer.materializeModifier(empty)
+        val rowMaterialized = UiNodes.materialize(composer, empty)
         composer.startReusableNode()
         if (composer.inserting) {
             composer.createNode(factory)
@@ -886,22 +884,22 @@ fun ReaderScreen(session: SeriesSession, onExit: Function1<*, *>, composer: Comp
         val rootRule = Boxes.boxRule(Alignment.TopStart, false)
         val rootHash = composer.compositeKeyHashCode.hashCode()
         val rootLocals = composer.currentCompositionLocalMap
-        val rootMaterialized = composer.materializeModifier(rootMod)
+        val rootMaterialized = UiNodes.materialize(composer, rootMod)
         composer.startReusableNode()
-        val factory = ComposeUiNode.Constructor
+        val factory = UiNodes.Constructor
         if (composer.inserting) {
             composer.createNode(factory)
         } else {
             composer.useNode()
         }
-        val setRule = ComposeUiNode.SetMeasurePolicy
+        val setRule = UiNodes.SetMeasurePolicy
         Updaters.set(composer, rootRule, setRule)
-        val setLocals = ComposeUiNode.SetResolvedCompositionLocals
+        val setLocals = UiNodes.SetResolvedCompositionLocals
         Updaters.set(composer, rootLocals, setLocals)
-        val setHash = ComposeUiNode.SetCompositeKeyHash
+        val setHash = UiNodes.SetCompositeKeyHash
         Updaters.set(composer, rootHash, setHash)
         ComposerSetters.updater(composer)
-        val setModifier = ComposeUiNode.SetModifier
+        val setModifier = UiNodes.SetModifier
         Updaters.set(composer, rootMaterialized, setModifier)
         val box = BoxArea.INSTANCE
         val pageList = pagesState.value as List<*>?
@@ -943,7 +941,7 @@ fun ReaderScreen(session: SeriesSession, onExit: Function1<*, *>, composer: Comp
             val columnRule = ColumnPolicies.columnMeasurePolicy(Arrangement.Top, Alignment.CenterHorizontally, composer, 48)
             val columnHash = composer.compositeKeyHashCode.hashCode()
             val columnLocals = composer.currentCompositionLocalMap
-            val columnMaterialized = composer.materializeModifier(loadingMod)
+            val columnMaterialized = UiNodes.materialize(composer, loadingMod)
             composer.startReusableNode()
             if (composer.inserting) {
                 composer.createNode(factory)
@@ -1102,7 +1100,7 @@ fun ReaderScreen(session: SeriesSession, onExit: Function1<*, *>, composer: Comp
             val rowRule = Rows.rule(Arrangement.Start, Alignment.CenterVertically, composer, 48)
             val rowHash = composer.compositeKeyHashCode.hashCode()
             val rowLocals = composer.currentCompositionLocalMap
-            val rowMaterialized = composer.materializeModifier(noticeMod)
+            val rowMaterialized = UiNodes.materialize(composer, noticeMod)
             composer.startReusableNode()
             if (composer.inserting) {
                 composer.createNode(factory)
@@ -1668,18 +1666,18 @@ fun PageItem(
         val columnRule = ColumnPolicies.columnMeasurePolicy(Arrangement.Center, Alignment.CenterHorizontally, composer, 54)
         val columnHash = composer.compositeKeyHashCode.hashCode()
         val columnLocals = composer.currentCompositionLocalMap
-        val columnMaterialized = composer.materializeModifier(headerMod)
+        val columnMaterialized = UiNodes.materialize(composer, headerMod)
         composer.startReusableNode()
         if (composer.inserting) {
-            composer.createNode(ComposeUiNode.Constructor)
+            composer.createNode(UiNodes.Constructor)
         } else {
             composer.useNode()
         }
-        Updaters.set(composer, columnRule, ComposeUiNode.SetMeasurePolicy)
-        Updaters.set(composer, columnLocals, ComposeUiNode.SetResolvedCompositionLocals)
-        Updaters.set(composer, columnHash, ComposeUiNode.SetCompositeKeyHash)
+        Updaters.set(composer, columnRule, UiNodes.SetMeasurePolicy)
+        Updaters.set(composer, columnLocals, UiNodes.SetResolvedCompositionLocals)
+        Updaters.set(composer, columnHash, UiNodes.SetCompositeKeyHash)
         ComposerSetters.updater(composer)
-        Updaters.set(composer, columnMaterialized, ComposeUiNode.SetModifier)
+        Updaters.set(composer, columnMaterialized, UiNodes.SetModifier)
         val titleStyle = StringResources.TITLE
         ActionButton.Text(
             chapter.title, null, ColorSet.TEXT, 0L, 0L, TextAlignValue(3), 0L, 0, false, 0, 0, titleStyle, composer, 0, 0, 130042
@@ -2153,22 +2151,22 @@ fun PageStrip(
     val outerRule = Boxes.boxRule(topStart, false)
     val outerHash = composer.compositeKeyHashCode.hashCode()
     val outerLocals = composer.currentCompositionLocalMap
-    val outerMaterialized = composer.materializeModifier(outerMod)
+    val outerMaterialized = UiNodes.materialize(composer, outerMod)
     composer.startReusableNode()
-    val factory = ComposeUiNode.Constructor
+    val factory = UiNodes.Constructor
     if (composer.inserting) {
         composer.createNode(factory)
     } else {
         composer.useNode()
     }
-    val setRule = ComposeUiNode.SetMeasurePolicy
+    val setRule = UiNodes.SetMeasurePolicy
     Updaters.set(composer, outerRule, setRule)
-    val setLocals = ComposeUiNode.SetResolvedCompositionLocals
+    val setLocals = UiNodes.SetResolvedCompositionLocals
     Updaters.set(composer, outerLocals, setLocals)
-    val setHash = ComposeUiNode.SetCompositeKeyHash
+    val setHash = UiNodes.SetCompositeKeyHash
     Updaters.set(composer, outerHash, setHash)
     ComposerSetters.updater(composer)
-    val setModifier = ComposeUiNode.SetModifier
+    val setModifier = UiNodes.SetModifier
     Updaters.set(composer, outerMaterialized, setModifier)
     val innerMod = Sizing.height(
         Sizing.fillWidth(emptyMod, 1f),
@@ -2177,7 +2175,7 @@ fun PageStrip(
     val innerRule = Boxes.boxRule(topStart, false)
     val innerHash = composer.compositeKeyHashCode.hashCode()
     val innerLocals = composer.currentCompositionLocalMap
-    val innerMaterialized = composer.materializeModifier(innerMod)
+    val innerMaterialized = UiNodes.materialize(composer, innerMod)
     composer.startReusableNode()
     if (composer.inserting) {
         composer.createNode(factory)

@@ -2,10 +2,8 @@ package unnamed
 
 import androidx.compose.ui.Alignment
 import androidx.compose.foundation.layout.Arrangement
-import androidx.compose.ui.node.ComposeUiNode
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.RectangleShape
-import androidx.compose.ui.materializeModifier
 import android.content.Context
 import kotlin.ranges.coerceAtMost
 
@@ -88,7 +86,7 @@ class SeriesHeaderContent : Function3<Any?, Any?, Any?, Any?> {
      * o1 must be a c12 and o2 an Int; any other type throws ClassCastException at the casts below.
      */
     override fun invoke(o: Any?, o1: Any?, o2: Any?): Any? {
-        val nodeFactory = ComposeUiNode.Constructor
+        val nodeFactory = UiNodes.Constructor
         val baseModifier = Modifier
         val emptyValue = Composer.Empty
         when (variant.toInt()) {
@@ -106,7 +104,7 @@ class SeriesHeaderContent : Function3<Any?, Any?, Any?, Any?> {
                     val rowPolicy = RowPolicies.rowMeasurePolicy(uo(2.0f, gb(23.toByte())), yt0.s, composer, 6)
                     val keyHash = composer.compositeKeyHashCode.hashCode()
                     val locals = composer.currentCompositionLocalMap
-                    val materialized = composer.materializeModifier(barModifier)
+                    val materialized = UiNodes.materialize(composer, barModifier)
                     // Each composer.d0() in this branch is matched by a later composer.p(true),
                     // three of each, nested row then box. Each box ends at the p(true) after its
                     // menu, and the row ends at the last one. Adding or removing a block must keep
@@ -119,14 +117,14 @@ class SeriesHeaderContent : Function3<Any?, Any?, Any?, Any?> {
                     } else {
                         composer.useNode()
                     }
-                    val policyUpdater = ComposeUiNode.SetMeasurePolicy
+                    val policyUpdater = UiNodes.SetMeasurePolicy
                     ComposerSetters.set(composer, rowPolicy, policyUpdater)
-                    val localsUpdater = ComposeUiNode.SetResolvedCompositionLocals
+                    val localsUpdater = UiNodes.SetResolvedCompositionLocals
                     ComposerSetters.set(composer, locals, localsUpdater)
-                    val hashUpdater = ComposeUiNode.SetCompositeKeyHash
+                    val hashUpdater = UiNodes.SetCompositeKeyHash
                     ComposerSetters.set(composer, keyHash, hashUpdater)
                     ComposerSetters.updater(composer)
-                    val modifierUpdater = ComposeUiNode.SetModifier
+                    val modifierUpdater = UiNodes.SetModifier
                     ComposerSetters.set(composer, materialized, modifierUpdater)
                     val searchIcon = rw1.r()
                     // The search action is rebuilt when searchState or toggleState changed, or
@@ -144,7 +142,7 @@ class SeriesHeaderContent : Function3<Any?, Any?, Any?, Any?> {
                     val formatBoxPolicy = BoxPolicies.boxMeasurePolicy(boxAlignment, false)
                     val formatBoxKeyHash = composer.compositeKeyHashCode.hashCode()
                     val formatBoxLocals = composer.currentCompositionLocalMap
-                    val formatBoxModifier = composer.materializeModifier(baseModifier)
+                    val formatBoxModifier = UiNodes.materialize(composer, baseModifier)
                     composer.startReusableNode()
                     if (composer.inserting) {
                         composer.createNode(nodeFactory)
@@ -201,7 +199,7 @@ class SeriesHeaderContent : Function3<Any?, Any?, Any?, Any?> {
                     val sortBoxPolicy = BoxPolicies.boxMeasurePolicy(boxAlignment, false)
                     val sortBoxKeyHash = composer.compositeKeyHashCode.hashCode()
                     val sortBoxLocals = composer.currentCompositionLocalMap
-                    val sortBoxModifier = composer.materializeModifier(baseModifier)
+                    val sortBoxModifier = UiNodes.materialize(composer, baseModifier)
                     composer.startReusableNode()
                     if (composer.inserting) {
                         composer.createNode(nodeFactory)
@@ -256,7 +254,7 @@ class SeriesHeaderContent : Function3<Any?, Any?, Any?, Any?> {
                     val rowPolicy = RowPolicies.rowMeasurePolicy(rowArrangement, centerAlignment, composer, 54)
                     val keyHash = composer.compositeKeyHashCode.hashCode()
                     val locals = composer.currentCompositionLocalMap
-                    val materialized = composer.materializeModifier(baseModifier)
+                    val materialized = UiNodes.materialize(composer, baseModifier)
                     // Three composer.d0() calls here (row, category box, field) are matched by the
                     // p(true) calls after the label icon, after the menu and at the end.
                     composer.startReusableNode()
@@ -265,14 +263,14 @@ class SeriesHeaderContent : Function3<Any?, Any?, Any?, Any?> {
                     } else {
                         composer.useNode()
                     }
-                    val policyUpdater = ComposeUiNode.SetMeasurePolicy
+                    val policyUpdater = UiNodes.SetMeasurePolicy
                     ComposerSetters.set(composer, rowPolicy, policyUpdater)
-                    val localsUpdater = ComposeUiNode.SetResolvedCompositionLocals
+                    val localsUpdater = UiNodes.SetResolvedCompositionLocals
                     ComposerSetters.set(composer, locals, localsUpdater)
-                    val hashUpdater = ComposeUiNode.SetCompositeKeyHash
+                    val hashUpdater = UiNodes.SetCompositeKeyHash
                     ComposerSetters.set(composer, keyHash, hashUpdater)
                     ComposerSetters.updater(composer)
-                    val modifierUpdater = ComposeUiNode.SetModifier
+                    val modifierUpdater = UiNodes.SetModifier
                     ComposerSetters.set(composer, materialized, modifierUpdater)
                     val titleFilter = searchState.value as String?
                     val titleChanged = composer.changed(searchState)
@@ -289,7 +287,7 @@ class SeriesHeaderContent : Function3<Any?, Any?, Any?, Any?> {
                     val categoryBoxPolicy = BoxPolicies.boxMeasurePolicy(Alignment.Center, false)
                     val categoryBoxKeyHash = composer.compositeKeyHashCode.hashCode()
                     val categoryBoxLocals = composer.currentCompositionLocalMap
-                    val categoryBoxModifier = composer.materializeModifier(baseModifier)
+                    val categoryBoxModifier = UiNodes.materialize(composer, baseModifier)
                     composer.startReusableNode()
                     if (composer.inserting) {
                         composer.createNode(nodeFactory)
@@ -314,7 +312,7 @@ class SeriesHeaderContent : Function3<Any?, Any?, Any?, Any?> {
                     val fieldPolicy = RowPolicies.rowMeasurePolicy(Arrangement.Start, centerAlignment, composer, 48)
                     val fieldKeyHash = composer.compositeKeyHashCode.hashCode()
                     val fieldLocals = composer.currentCompositionLocalMap
-                    val fieldMaterialized = composer.materializeModifier(clickableField)
+                    val fieldMaterialized = UiNodes.materialize(composer, clickableField)
                     composer.startReusableNode()
                     if (composer.inserting) {
                         composer.createNode(nodeFactory)

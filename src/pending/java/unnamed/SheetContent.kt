@@ -4,9 +4,7 @@ import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.State
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.ui.Alignment
-import androidx.compose.ui.node.ComposeUiNode
 import androidx.compose.ui.Modifier
-import androidx.compose.ui.materializeModifier
 import android.content.Context
 import kotlinx.coroutines.CoroutineScope
 
@@ -73,7 +71,7 @@ class SheetContent : Function2<Any?, Any?, Any?> {
                 val page = argument as Int?
                 val onComment = action as Function0<*>?
                 val errorState = extra as MutableState<Any?>
-                val composer = composerArg as ComposeContext
+                val composer = composerArg as Composer
                 val changed = changedArg as Int
                 // When skipping is allowed, the else branch jumps to the end of the group instead
                 // of drawing. Every start and end pair inside must stay balanced, or the slot
@@ -92,20 +90,20 @@ class SheetContent : Function2<Any?, Any?, Any?> {
                     // create it on first insert or reuse it afterwards, then apply the measure
                     // policy, locals, key hash and modifier. The matching composer.end(true)
                     // closes the node.
-                    val keyHash = composer.compoundKeyHash.hashCode()
-                    val localMap = composer.currentLocalMap()
-                    val materialized = composer.materializeModifier(columnModifier)
+                    val keyHash = composer.compositeKeyHashCode.hashCode()
+                    val localMap = composer.currentCompositionLocalMap
+                    val materialized = UiNodes.materialize(composer, columnModifier)
                     composer.startReusableNode()
                     if (composer.inserting) {
-                        composer.createNode(ComposeUiNode.Constructor)
+                        composer.createNode(UiNodes.Constructor)
                     } else {
                         composer.useNode()
                     }
-                    ComposerSetters.set(composer, columnPolicy, ComposeUiNode.SetMeasurePolicy)
-                    ComposerSetters.set(composer, localMap, ComposeUiNode.SetResolvedCompositionLocals)
-                    ComposerSetters.set(composer, keyHash, ComposeUiNode.SetCompositeKeyHash)
-                    NodeUpdater.applyPending(composer)
-                    ComposerSetters.set(composer, materialized, ComposeUiNode.SetModifier)
+                    ComposerSetters.set(composer, columnPolicy, UiNodes.SetMeasurePolicy)
+                    ComposerSetters.set(composer, localMap, UiNodes.SetResolvedCompositionLocals)
+                    ComposerSetters.set(composer, keyHash, UiNodes.SetCompositeKeyHash)
+                    ComposerSetters.updater(composer)
+                    ComposerSetters.set(composer, materialized, UiNodes.SetModifier)
                     val query = inputState.value as String?
                     var onQueryChange = composer.rememberedValue()
                     // The setter lambda is built only once and then reused, because it depends
@@ -146,7 +144,7 @@ class SheetContent : Function2<Any?, Any?, Any?> {
                     } else {
                         composer.startReplaceGroup(-1731759813)
                     }
-                    composer.end(false)
+                    composer.endReplaceGroup()
                     if (onComment == null) {
                         composer.startReplaceGroup(-1731727264)
                     } else {
@@ -159,10 +157,10 @@ class SheetContent : Function2<Any?, Any?, Any?> {
                             SizeModifiers.fillMaxWidth(Modifier, 1.0f), null, false, null, composer, 384, 56
                         )
                     }
-                    composer.end(false)
+                    composer.endReplaceGroup()
                     // Closes the column node opened above. The list or status below is drawn
                     // outside the column padding.
-                    composer.end(true)
+                    composer.endNode()
                     val comments = detailState.value as List<*>?
                     val visible: ArrayList<Any?>?
                     if (comments != null) {
@@ -195,14 +193,14 @@ class SheetContent : Function2<Any?, Any?, Any?> {
                             message, Padding.padding(Modifier, 20.0f), ColorTokens.muted, 0L, 0L, null, 0L,
                             0, false, 0, 0, TypographyTokens.body, composer, 48, 0, 131064
                         )
-                        composer.end(false)
+                        composer.endReplaceGroup()
                     } else if (visible == null) {
                         composer.startReplaceGroup(1042666324)
                         ProgressIndicator.circular(
                             SizeModifiers.size(Padding.padding(Modifier, 20.0f), 20.0f), ColorTokens.accent,
                             2.0f, 0L, 0, 0.0f, composer, 390, 56
                         )
-                        composer.end(false)
+                        composer.endReplaceGroup()
                     } else if (visible.isEmpty()) {
                         composer.startReplaceGroup(-2036950045)
                         val hint = if (location == AnchorKind.EPUB_CFI) {
@@ -214,7 +212,7 @@ class SheetContent : Function2<Any?, Any?, Any?> {
                             hint, Padding.padding(Modifier, 20.0f), ColorTokens.muted, 0L, 0L, null, 0L,
                             0, false, 0, 0, TypographyTokens.body, composer, 48, 0, 131064
                         )
-                        composer.end(false)
+                        composer.endReplaceGroup()
                     } else {
                         composer.startReplaceGroup(1042678545)
                         // The list is capped at 480 dp tall so it cannot push the sheet past that
@@ -233,7 +231,7 @@ class SheetContent : Function2<Any?, Any?, Any?> {
                             listModifier, null, null, null, null, null, false, null,
                             listContent as Function1<*, *>, composer, 6, 510
                         )
-                        composer.end(false)
+                        composer.endReplaceGroup()
                     }
                 } else {
                     composer.skipToGroupEnd()
@@ -249,7 +247,7 @@ class SheetContent : Function2<Any?, Any?, Any?> {
                 val scope = argument as CoroutineScope
                 val context = action as Context
                 val requests = extra as RequestHandler
-                val composer = composerArg as ComposeContext
+                val composer = composerArg as Composer
                 val changed = changedArg as Int
                 if (composer.shouldExecute(changed and 1, (changed and 3) != 2)) {
                     val query = inputState.value as String?
@@ -275,7 +273,7 @@ class SheetContent : Function2<Any?, Any?, Any?> {
                     } else {
                         composer.startReplaceGroup(-1532311640)
                     }
-                    composer.end(false)
+                    composer.endReplaceGroup()
                     for (item in statusState.value as List<*>) {
                         val user = item as UserSummary
                         // Friendship and request matches use user id, not object identity, so
@@ -311,7 +309,7 @@ class SheetContent : Function2<Any?, Any?, Any?> {
                 val entry = action as MangaData
                 val title = extra as String?
                 val onResult = handler as Function1<*, *>
-                val composer = composerArg as ComposeContext
+                val composer = composerArg as Composer
                 val changed = changedArg as Int
                 if (composer.shouldExecute(changed and 1, (changed and 3) != 2)) {
                     // The remembered click handler is rebuilt whenever any captured input changes.
@@ -342,25 +340,25 @@ class SheetContent : Function2<Any?, Any?, Any?> {
                 val categoriesState = argument as State<Any?>
                 val deletedState = extra as MutableState<Any?>
                 val onDone = action as Function0<*>
-                val composer = composerArg as ComposeContext
+                val composer = composerArg as Composer
                 val changed = changedArg as Int
                 if (composer.shouldExecute(changed and 1, (changed and 3) != 2)) {
                     val columnModifier = Padding.paddingSymmetric(Modifier, 20.0f, 0.0f, 2)
                     val columnPolicy =
                         ColumnPolicies.columnMeasurePolicy(Arrangement.Top, Alignment.Start, composer, 0)
-                    val keyHash = composer.compoundKeyHash.hashCode()
-                    val localMap = composer.currentLocalMap()
-                    val materialized = composer.materializeModifier(columnModifier)
+                    val keyHash = composer.compositeKeyHashCode.hashCode()
+                    val localMap = composer.currentCompositionLocalMap
+                    val materialized = UiNodes.materialize(composer, columnModifier)
                     composer.startReusableNode()
                     if (composer.inserting) {
-                        composer.createNode(ComposeUiNode.Constructor)
+                        composer.createNode(UiNodes.Constructor)
                     } else {
                         composer.useNode()
                     }
-                    ComposerSetters.set(composer, columnPolicy, ComposeUiNode.SetMeasurePolicy)
-                    ComposerSetters.set(composer, localMap, ComposeUiNode.SetResolvedCompositionLocals)
-                    ComposeHelpers.setKeyHash(keyHash, composer, ComposeUiNode.SetCompositeKeyHash, composer)
-                    ComposerSetters.set(composer, materialized, ComposeUiNode.SetModifier)
+                    ComposerSetters.set(composer, columnPolicy, UiNodes.SetMeasurePolicy)
+                    ComposerSetters.set(composer, localMap, UiNodes.SetResolvedCompositionLocals)
+                    ComposerSetters.set(composer, keyHash, UiNodes.SetCompositeKeyHash)
+                    ComposerSetters.set(composer, materialized, UiNodes.SetModifier)
                     // The title depends on the selection. With none it reads "Manage categories".
                     // With one id it appends that series' title, and findManga may return null.
                     // With 3 ids it joins the count, giving something like "Edit categories · 3
@@ -383,19 +381,19 @@ class SheetContent : Function2<Any?, Any?, Any?> {
                     val rowPolicy = RowPolicies.rowPolicy(
                         Arrangement.Start, Alignment.CenterVertically, composer, 48
                     )
-                    val rowKeyHash = composer.compoundKeyHash.hashCode()
-                    val rowLocalMap = composer.currentLocalMap()
-                    val rowModifier = composer.materializeModifier(Modifier)
+                    val rowKeyHash = composer.compositeKeyHashCode.hashCode()
+                    val rowLocalMap = composer.currentCompositionLocalMap
+                    val rowModifier = UiNodes.materialize(composer, Modifier)
                     composer.startReusableNode()
                     if (composer.inserting) {
-                        composer.createNode(ComposeUiNode.Constructor)
+                        composer.createNode(UiNodes.Constructor)
                     } else {
                         composer.useNode()
                     }
-                    ComposerSetters.set(composer, rowPolicy, ComposeUiNode.SetMeasurePolicy)
-                    ComposerSetters.set(composer, rowLocalMap, ComposeUiNode.SetResolvedCompositionLocals)
-                    ComposeHelpers.setKeyHash(rowKeyHash, composer, ComposeUiNode.SetCompositeKeyHash, composer)
-                    ComposerSetters.set(composer, rowModifier, ComposeUiNode.SetModifier)
+                    ComposerSetters.set(composer, rowPolicy, UiNodes.SetMeasurePolicy)
+                    ComposerSetters.set(composer, rowLocalMap, UiNodes.SetResolvedCompositionLocals)
+                    ComposerSetters.set(composer, rowKeyHash, UiNodes.SetCompositeKeyHash)
+                    ComposerSetters.set(composer, rowModifier, UiNodes.SetModifier)
                     val newName = inputState.value as String?
                     var onNameChange = composer.rememberedValue()
                     if (onNameChange === Composer.Empty) {
@@ -424,7 +422,7 @@ class SheetContent : Function2<Any?, Any?, Any?> {
                         "Create", onCreate as Function0<*>, null, null,
                         !(inputState.value as String).isBlank(), false, composer, 6, 44
                     )
-                    composer.end(true)
+                    composer.endNode()
                     // statusState holds the error text for both creating and renaming, and the
                     // name-change handlers also receive it.
                     val error = statusState.value as String?
@@ -437,7 +435,7 @@ class SheetContent : Function2<Any?, Any?, Any?> {
                             0L, 0L, null, 0L, 0, false, 0, 0, TypographyTokens.caption, composer, 48, 0, 131064
                         )
                     }
-                    composer.end(false)
+                    composer.endReplaceGroup()
 
                     // Scrollable list of categories
                     val listModifier = Padding.padding(
@@ -448,19 +446,19 @@ class SheetContent : Function2<Any?, Any?, Any?> {
                         0.0f, 6.0f, 0.0f, 0.0f, 13
                     )
                     val listPolicy = ColumnPolicies.columnMeasurePolicy(Arrangement.Top, Alignment.Start, composer, 0)
-                    val listKeyHash = composer.compoundKeyHash.hashCode()
-                    val listLocalMap = composer.currentLocalMap()
-                    val listMaterialized = composer.materializeModifier(listModifier)
+                    val listKeyHash = composer.compositeKeyHashCode.hashCode()
+                    val listLocalMap = composer.currentCompositionLocalMap
+                    val listMaterialized = UiNodes.materialize(composer, listModifier)
                     composer.startReusableNode()
                     if (composer.inserting) {
-                        composer.createNode(ComposeUiNode.Constructor)
+                        composer.createNode(UiNodes.Constructor)
                     } else {
                         composer.useNode()
                     }
-                    ComposerSetters.set(composer, listPolicy, ComposeUiNode.SetMeasurePolicy)
-                    ComposerSetters.set(composer, listLocalMap, ComposeUiNode.SetResolvedCompositionLocals)
-                    ComposeHelpers.setKeyHash(listKeyHash, composer, ComposeUiNode.SetCompositeKeyHash, composer)
-                    ComposerSetters.set(composer, listMaterialized, ComposeUiNode.SetModifier)
+                    ComposerSetters.set(composer, listPolicy, UiNodes.SetMeasurePolicy)
+                    ComposerSetters.set(composer, listLocalMap, UiNodes.SetResolvedCompositionLocals)
+                    ComposerSetters.set(composer, listKeyHash, UiNodes.SetCompositeKeyHash)
+                    ComposerSetters.set(composer, listMaterialized, UiNodes.SetModifier)
                     // The categories are sorted before drawing. A per-item Compose key is not
                     // used, so rows are matched to categories by their position.
                     composer.startReplaceGroup(-579944649)
@@ -481,19 +479,19 @@ class SheetContent : Function2<Any?, Any?, Any?> {
                         val itemPolicy = RowPolicies.rowPolicy(
                             Arrangement.Start, Alignment.CenterVertically, composer, 48
                         )
-                        val itemKeyHash = composer.compoundKeyHash.hashCode()
-                        val itemLocalMap = composer.currentLocalMap()
-                        val itemMaterialized = composer.materializeModifier(itemModifier)
+                        val itemKeyHash = composer.compositeKeyHashCode.hashCode()
+                        val itemLocalMap = composer.currentCompositionLocalMap
+                        val itemMaterialized = UiNodes.materialize(composer, itemModifier)
                         composer.startReusableNode()
                         if (composer.inserting) {
-                            composer.createNode(ComposeUiNode.Constructor)
+                            composer.createNode(UiNodes.Constructor)
                         } else {
                             composer.useNode()
                         }
-                        ComposerSetters.set(composer, itemPolicy, ComposeUiNode.SetMeasurePolicy)
-                        ComposerSetters.set(composer, itemLocalMap, ComposeUiNode.SetResolvedCompositionLocals)
-                        ComposeHelpers.setKeyHash(itemKeyHash, composer, ComposeUiNode.SetCompositeKeyHash, composer)
-                        ComposerSetters.set(composer, itemMaterialized, ComposeUiNode.SetModifier)
+                        ComposerSetters.set(composer, itemPolicy, UiNodes.SetMeasurePolicy)
+                        ComposerSetters.set(composer, itemLocalMap, UiNodes.SetResolvedCompositionLocals)
+                        ComposerSetters.set(composer, itemKeyHash, UiNodes.SetCompositeKeyHash)
+                        ComposerSetters.set(composer, itemMaterialized, UiNodes.SetModifier)
                         if (!selectedIds.isEmpty()) {
                             composer.startReplaceGroup(-430469767)
                             // The state is On when every selected series has the category,
@@ -521,10 +519,10 @@ class SheetContent : Function2<Any?, Any?, Any?> {
                                 ColorTokens.accent, ColorTokens.muted, ColorTokens.surface, composer
                             )
                             CheckBoxes.triState(checkState, onToggle as Function0<*>, null, false, colors, composer, 0)
-                            composer.end(false)
+                            composer.endReplaceGroup()
                         } else {
                             composer.startReplaceGroup(-459173660)
-                            composer.end(false)
+                            composer.endReplaceGroup()
                         }
                         // filterState holds the name of the category being renamed, or null. Only
                         // that one row shows the rename field.
@@ -575,25 +573,25 @@ class SheetContent : Function2<Any?, Any?, Any?> {
                                 ),
                                 cancelColor, 0L, 0L, null, 0L, 0, false, 0, 0, linkStyle, composer, 6, 0, 131064
                             )
-                            composer.end(false)
+                            composer.endReplaceGroup()
                         } else {
                             composer.startReplaceGroup(-458440293)
                             val labelModifier = RowModifiers.weighted()
                             val labelPolicy =
                                 ColumnPolicies.columnMeasurePolicy(Arrangement.Top, Alignment.Start, composer, 0)
-                            val labelKeyHash = composer.compoundKeyHash.hashCode()
-                            val labelLocalMap = composer.currentLocalMap()
-                            val labelMaterialized = composer.materializeModifier(labelModifier)
+                            val labelKeyHash = composer.compositeKeyHashCode.hashCode()
+                            val labelLocalMap = composer.currentCompositionLocalMap
+                            val labelMaterialized = UiNodes.materialize(composer, labelModifier)
                             composer.startReusableNode()
                             if (composer.inserting) {
-                                composer.createNode(ComposeUiNode.Constructor)
+                                composer.createNode(UiNodes.Constructor)
                             } else {
                                 composer.useNode()
                             }
-                            ComposerSetters.set(composer, labelPolicy, ComposeUiNode.SetMeasurePolicy)
-                            ComposerSetters.set(composer, labelLocalMap, ComposeUiNode.SetResolvedCompositionLocals)
-                            ComposeHelpers.setKeyHash(labelKeyHash, composer, ComposeUiNode.SetCompositeKeyHash, composer)
-                            ComposerSetters.set(composer, labelMaterialized, ComposeUiNode.SetModifier)
+                            ComposerSetters.set(composer, labelPolicy, UiNodes.SetMeasurePolicy)
+                            ComposerSetters.set(composer, labelLocalMap, UiNodes.SetResolvedCompositionLocals)
+                            ComposerSetters.set(composer, labelKeyHash, UiNodes.SetCompositeKeyHash)
+                            ComposerSetters.set(composer, labelMaterialized, UiNodes.SetModifier)
                             TextRenderer.text(
                                 name, null, ColorTokens.onSurface, 0L, 0L, null, 0L, 0, false, 0, 0,
                                 TypographyTokens.bodyStrong, composer, 0, 0, 131066
@@ -618,7 +616,7 @@ class SheetContent : Function2<Any?, Any?, Any?> {
                                 summary, null, ColorTokens.muted, 0L, 0L, null, 0L, 0, false, 0, 0,
                                 TypographyTokens.caption, composer, 0, 0, 131066
                             )
-                            composer.end(true)
+                            composer.endNode()
                             val renameInvalid = composer.changed(name)
                             var onRename = composer.rememberedValue()
                             if (renameInvalid || onRename === Composer.Empty) {
@@ -641,12 +639,12 @@ class SheetContent : Function2<Any?, Any?, Any?> {
                                 1572864, Composables.lambda(-1716865266, IconContent(name, 7.toByte()), composer),
                                 composer, null, null, null, onDelete as Function0<*>, false
                             )
-                            composer.end(false)
+                            composer.endReplaceGroup()
                         }
-                        composer.end(true)
+                        composer.endNode()
                         AppComponents.divider(null, composer, 0, 1)
                     }
-                    composer.end(false)
+                    composer.endReplaceGroup()
                     // The empty hint is drawn below the list when there are no categories.
                     if ((categoriesState.value as HierarchyState).categories.isEmpty()) {
                         composer.startReplaceGroup(-796073906)
@@ -658,27 +656,27 @@ class SheetContent : Function2<Any?, Any?, Any?> {
                     } else {
                         composer.startReplaceGroup(-795941288)
                     }
-                    composer.end(false)
-                    composer.end(true)
+                    composer.endReplaceGroup()
+                    composer.endNode()
 
                     // Footer row with undo and Done
                     val footerModifier = Padding.paddingSymmetric(Modifier, 0.0f, 12.0f, 1)
                     val footerPolicy = RowPolicies.rowPolicy(
                         Arrangement.Start, Alignment.CenterVertically, composer, 48
                     )
-                    val footerKeyHash = composer.compoundKeyHash.hashCode()
-                    val footerLocalMap = composer.currentLocalMap()
-                    val footerMaterialized = composer.materializeModifier(footerModifier)
+                    val footerKeyHash = composer.compositeKeyHashCode.hashCode()
+                    val footerLocalMap = composer.currentCompositionLocalMap
+                    val footerMaterialized = UiNodes.materialize(composer, footerModifier)
                     composer.startReusableNode()
                     if (composer.inserting) {
-                        composer.createNode(ComposeUiNode.Constructor)
+                        composer.createNode(UiNodes.Constructor)
                     } else {
                         composer.useNode()
                     }
-                    ComposerSetters.set(composer, footerPolicy, ComposeUiNode.SetMeasurePolicy)
-                    ComposerSetters.set(composer, footerLocalMap, ComposeUiNode.SetResolvedCompositionLocals)
-                    ComposeHelpers.setKeyHash(footerKeyHash, composer, ComposeUiNode.SetCompositeKeyHash, composer)
-                    ComposerSetters.set(composer, footerMaterialized, ComposeUiNode.SetModifier)
+                    ComposerSetters.set(composer, footerPolicy, UiNodes.SetMeasurePolicy)
+                    ComposerSetters.set(composer, footerLocalMap, UiNodes.SetResolvedCompositionLocals)
+                    ComposerSetters.set(composer, footerKeyHash, UiNodes.SetCompositeKeyHash)
+                    ComposerSetters.set(composer, footerMaterialized, UiNodes.SetModifier)
                     // A non-null deletedState shows the Undo link for the most recent deletion.
                     // Only one deletion is held at a time.
                     val deleted = deletedState.value as DeletedCategory?
@@ -704,13 +702,13 @@ class SheetContent : Function2<Any?, Any?, Any?> {
                             undoColor, 0L, 0L, null, 0L, 0, false, 0, 0, undoStyle, composer, 0, 0, 131064
                         )
                     }
-                    composer.end(false)
+                    composer.endReplaceGroup()
                     // The weighted spacer pushes Done to the row's end, even when no Undo link is
                     // present.
                     UiHelpersKt.Spacer(composer, LayoutWeight.weight(1.0f.coerceAtMost(Float.MAX_VALUE), true))
                     AppComponents.primaryButton("Done", onDone, null, null, false, null, composer, 6, 60)
-                    composer.end(true)
-                    composer.end(true)
+                    composer.endNode()
+                    composer.endNode()
                 } else {
                     composer.skipToGroupEnd()
                 }

@@ -2,10 +2,8 @@ package unnamed
 
 import androidx.compose.ui.Alignment
 import androidx.compose.foundation.layout.Arrangement
-import androidx.compose.ui.node.ComposeUiNode
 import androidx.compose.ui.Modifier
 import androidx.compose.runtime.MutableState
-import androidx.compose.ui.materializeModifier
 import androidx.compose.runtime.mutableStateOf
 import android.content.Context
 import android.text.format.DateUtils
@@ -85,20 +83,20 @@ class SyncUpdatePanelLambda : Function2<Composer, Int, Unit> {
             val boxPolicy = BoxPolicies.boxMeasurePolicy(Alignment.TopStart, true)
             val keyHash = c.compositeKeyHashCode.hashCode()
             val locals = c.currentCompositionLocalMap
-            val boxModifier = c.materializeModifier(observed)
+            val boxModifier = UiNodes.materialize(c, observed)
             c.startReusableNode()
             if (c.inserting) {
-                c.createNode(ComposeUiNode.Constructor)
+                c.createNode(UiNodes.Constructor)
             } else {
                 c.useNode()
             }
-            ComposerSetters.set(c, boxPolicy, ComposeUiNode.SetMeasurePolicy)
-            ComposerSetters.set(c, locals, ComposeUiNode.SetResolvedCompositionLocals)
-            ComposerSetters.set(c, keyHash, ComposeUiNode.SetCompositeKeyHash)
+            ComposerSetters.set(c, boxPolicy, UiNodes.SetMeasurePolicy)
+            ComposerSetters.set(c, locals, UiNodes.SetResolvedCompositionLocals)
+            ComposerSetters.set(c, keyHash, UiNodes.SetCompositeKeyHash)
             // The key hash is handed to the node in two steps here: it is set, then committed.
             // Kinds 0 and 1 use a single InlineHelpers.setKeyHash call for the same job.
             ComposerSetters.updater(c)
-            ComposerSetters.set(c, boxModifier, ComposeUiNode.SetModifier)
+            ComposerSetters.set(c, boxModifier, UiNodes.SetModifier)
             content.invoke(c, 0)
             // The slot is drawn after the content inside the same box. Later children of a box
             // draw on top, which is what places the slot over the content.
@@ -131,17 +129,17 @@ class SyncUpdatePanelLambda : Function2<Composer, Int, Unit> {
                     val rowPolicy = RowPolicies.rowMeasurePolicy(Arrangement.Start, Alignment.CenterVertically, c, 48)
                     val keyHash = c.compositeKeyHashCode.hashCode()
                     val locals = c.currentCompositionLocalMap
-                    val rowModifier = c.materializeModifier(Modifier)
+                    val rowModifier = UiNodes.materialize(c, Modifier)
                     c.startReusableNode()
                     if (c.inserting) {
-                        c.createNode(ComposeUiNode.Constructor)
+                        c.createNode(UiNodes.Constructor)
                     } else {
                         c.useNode()
                     }
-                    ComposerSetters.set(c, rowPolicy, ComposeUiNode.SetMeasurePolicy)
-                    ComposerSetters.set(c, locals, ComposeUiNode.SetResolvedCompositionLocals)
-                    ComposerSetters.set(c, keyHash, ComposeUiNode.SetCompositeKeyHash)
-                    ComposerSetters.set(c, rowModifier, ComposeUiNode.SetModifier)
+                    ComposerSetters.set(c, rowPolicy, UiNodes.SetMeasurePolicy)
+                    ComposerSetters.set(c, locals, UiNodes.SetResolvedCompositionLocals)
+                    ComposerSetters.set(c, keyHash, UiNodes.SetCompositeKeyHash)
+                    ComposerSetters.set(c, rowModifier, UiNodes.SetModifier)
                     // The error colour is used only when an error is stored and no sync is
                     // running. While syncing, the text reads "Syncing…" and keeps the secondary
                     // colour.
@@ -285,17 +283,17 @@ class SyncUpdatePanelLambda : Function2<Composer, Int, Unit> {
                         )
                         val columnKeyHash = c.compositeKeyHashCode.hashCode()
                         val columnLocals = c.currentCompositionLocalMap
-                        val columnModifier = c.materializeModifier(cardModifier)
+                        val columnModifier = UiNodes.materialize(c, cardModifier)
                         c.startReusableNode()
                         if (c.inserting) {
-                            c.createNode(ComposeUiNode.Constructor)
+                            c.createNode(UiNodes.Constructor)
                         } else {
                             c.useNode()
                         }
-                        ComposerSetters.set(c, columnPolicy, ComposeUiNode.SetMeasurePolicy)
-                        ComposerSetters.set(c, columnLocals, ComposeUiNode.SetResolvedCompositionLocals)
-                        ComposerSetters.set(c, columnKeyHash, ComposeUiNode.SetCompositeKeyHash)
-                        ComposerSetters.set(c, columnModifier, ComposeUiNode.SetModifier)
+                        ComposerSetters.set(c, columnPolicy, UiNodes.SetMeasurePolicy)
+                        ComposerSetters.set(c, columnLocals, UiNodes.SetResolvedCompositionLocals)
+                        ComposerSetters.set(c, columnKeyHash, UiNodes.SetCompositeKeyHash)
+                        ComposerSetters.set(c, columnModifier, UiNodes.SetModifier)
                         val headline = if (series.size == 1) {
                             "1 comics and manga series isn't on your web library yet"
                         } else {
@@ -379,18 +377,18 @@ class SyncUpdatePanelLambda : Function2<Composer, Int, Unit> {
                     val columnPolicy = ColumnPolicies.columnMeasurePolicy(Arrangement.Top, Alignment.Start, c, 0)
                     val keyHash = c.compositeKeyHashCode.hashCode()
                     val locals = c.currentCompositionLocalMap
-                    val columnModifier = c.materializeModifier(rootModifier)
+                    val columnModifier = UiNodes.materialize(c, rootModifier)
                     c.startReusableNode()
                     if (c.inserting) {
-                        c.createNode(ComposeUiNode.Constructor)
+                        c.createNode(UiNodes.Constructor)
                     } else {
                         c.useNode()
                     }
-                    ComposerSetters.set(c, columnPolicy, ComposeUiNode.SetMeasurePolicy)
-                    ComposerSetters.set(c, locals, ComposeUiNode.SetResolvedCompositionLocals)
-                    ComposerSetters.set(c, keyHash, ComposeUiNode.SetCompositeKeyHash)
+                    ComposerSetters.set(c, columnPolicy, UiNodes.SetMeasurePolicy)
+                    ComposerSetters.set(c, locals, UiNodes.SetResolvedCompositionLocals)
+                    ComposerSetters.set(c, keyHash, UiNodes.SetCompositeKeyHash)
                     ComposerSetters.updater(c)
-                    ComposerSetters.set(c, columnModifier, ComposeUiNode.SetModifier)
+                    ComposerSetters.set(c, columnModifier, UiNodes.SetModifier)
                     // The controller is compared with changed, which compares by equality, rather
                     // than changedInstance, which compares by identity. An equal but new
                     // controller therefore keeps the old back callback.
@@ -412,17 +410,17 @@ class SyncUpdatePanelLambda : Function2<Composer, Int, Unit> {
                     val boxPolicy = BoxPolicies.boxMeasurePolicy(Alignment.TopStart, false)
                     val boxKeyHash = c.compositeKeyHashCode.hashCode()
                     val boxLocals = c.currentCompositionLocalMap
-                    val boxModifier = c.materializeModifier(weight)
+                    val boxModifier = UiNodes.materialize(c, weight)
                     c.startReusableNode()
                     if (c.inserting) {
-                        c.createNode(ComposeUiNode.Constructor)
+                        c.createNode(UiNodes.Constructor)
                     } else {
                         c.useNode()
                     }
-                    ComposerSetters.set(c, boxPolicy, ComposeUiNode.SetMeasurePolicy)
-                    ComposerSetters.set(c, boxLocals, ComposeUiNode.SetResolvedCompositionLocals)
-                    ComposerSetters.set(c, boxKeyHash, ComposeUiNode.SetCompositeKeyHash)
-                    ComposerSetters.set(c, boxModifier, ComposeUiNode.SetModifier)
+                    ComposerSetters.set(c, boxPolicy, UiNodes.SetMeasurePolicy)
+                    ComposerSetters.set(c, boxLocals, UiNodes.SetResolvedCompositionLocals)
+                    ComposerSetters.set(c, boxKeyHash, UiNodes.SetCompositeKeyHash)
+                    ComposerSetters.set(c, boxModifier, UiNodes.SetModifier)
                     // The content goes into a box with weight 1, so it fills the height left
                     // between the header and the navigation-bar spacer.
                     content.invoke(c, 0)
@@ -480,18 +478,18 @@ class SyncUpdatePanelLambda : Function2<Composer, Int, Unit> {
                         val rowPolicy = RowPolicies.rowMeasurePolicy(Arrangement.Start, Alignment.CenterVertically, c, 48)
                         val keyHash = c.compositeKeyHashCode.hashCode()
                         val locals = c.currentCompositionLocalMap
-                        val rowModifier = c.materializeModifier(segmentModifier)
+                        val rowModifier = UiNodes.materialize(c, segmentModifier)
                         c.startReusableNode()
                         if (c.inserting) {
-                            c.createNode(ComposeUiNode.Constructor)
+                            c.createNode(UiNodes.Constructor)
                         } else {
                             c.useNode()
                         }
-                        ComposerSetters.set(c, rowPolicy, ComposeUiNode.SetMeasurePolicy)
-                        ComposerSetters.set(c, locals, ComposeUiNode.SetResolvedCompositionLocals)
-                        ComposerSetters.set(c, keyHash, ComposeUiNode.SetCompositeKeyHash)
+                        ComposerSetters.set(c, rowPolicy, UiNodes.SetMeasurePolicy)
+                        ComposerSetters.set(c, locals, UiNodes.SetResolvedCompositionLocals)
+                        ComposerSetters.set(c, keyHash, UiNodes.SetCompositeKeyHash)
                         ComposerSetters.updater(c)
-                        ComposerSetters.set(c, rowModifier, ComposeUiNode.SetModifier)
+                        ComposerSetters.set(c, rowModifier, UiNodes.SetModifier)
                         val text = label.invoke(choice)
                         val style = TextStyle.copyOf(
                             Typography.title, 0L, 0L,
@@ -652,18 +650,18 @@ class SyncUpdatePanelLambda : Function2<Composer, Int, Unit> {
                     )
                     val keyHash = c.compositeKeyHashCode.hashCode()
                     val locals = c.currentCompositionLocalMap
-                    val rowModifier = c.materializeModifier(Modifier)
+                    val rowModifier = UiNodes.materialize(c, Modifier)
                     c.startReusableNode()
                     if (c.inserting) {
-                        c.createNode(ComposeUiNode.Constructor)
+                        c.createNode(UiNodes.Constructor)
                     } else {
                         c.useNode()
                     }
-                    ComposerSetters.set(c, rowPolicy, ComposeUiNode.SetMeasurePolicy)
-                    ComposerSetters.set(c, locals, ComposeUiNode.SetResolvedCompositionLocals)
-                    ComposerSetters.set(c, keyHash, ComposeUiNode.SetCompositeKeyHash)
+                    ComposerSetters.set(c, rowPolicy, UiNodes.SetMeasurePolicy)
+                    ComposerSetters.set(c, locals, UiNodes.SetResolvedCompositionLocals)
+                    ComposerSetters.set(c, keyHash, UiNodes.SetCompositeKeyHash)
                     ComposerSetters.updater(c)
-                    ComposerSetters.set(c, rowModifier, ComposeUiNode.SetModifier)
+                    ComposerSetters.set(c, rowModifier, UiNodes.SetModifier)
                     val current = update.value
                     // Ready is tested before Available, so each state gets exactly one main
                     // button: install, download, or check.

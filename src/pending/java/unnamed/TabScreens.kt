@@ -2,9 +2,7 @@ package unnamed
 
 import androidx.compose.ui.Alignment
 import androidx.compose.foundation.layout.Arrangement
-import androidx.compose.ui.node.ComposeUiNode
 import androidx.compose.ui.Modifier
-import androidx.compose.ui.materializeModifier
 import android.content.Context
 
 object TabScreens {
@@ -22,10 +20,10 @@ object TabScreens {
         composer: Composer,
         changed: Int
     ) {
-        val setModifier = ComposeUiNode.SetModifier
-        val setCompositeKeyHash = ComposeUiNode.SetCompositeKeyHash
-        val setLocals = ComposeUiNode.SetResolvedCompositionLocals
-        val setMeasurePolicy = ComposeUiNode.SetMeasurePolicy
+        val setModifier = UiNodes.SetModifier
+        val setCompositeKeyHash = UiNodes.SetCompositeKeyHash
+        val setLocals = UiNodes.SetResolvedCompositionLocals
+        val setMeasurePolicy = UiNodes.SetMeasurePolicy
         composer.startRestartGroup(-231987079)
         // Each parameter has its own 3-bit slot. The higher value marks it changed, the lower
         // marks it unchanged. Example: onOpenSettings changed sets 131072.
@@ -55,11 +53,11 @@ object TabScreens {
             val outerPolicy = ColumnPolicies.columnMeasurePolicy(topArrangement, startAlignment, composer, 0)
             val outerHash = composer.compositeKeyHashCode.hashCode()
             val outerLocals = composer.currentCompositionLocalMap
-            val outerModifier = composer.materializeModifier(fillWidth)
+            val outerModifier = UiNodes.materialize(composer, fillWidth)
             // This opens the outer full-width column. It is closed by the second end(true) at the
             // bottom.
             composer.startReusableNode()
-            val nodeFactory = ComposeUiNode.Constructor
+            val nodeFactory = UiNodes.Constructor
             if (composer.inserting) {
                 composer.createNode(nodeFactory)
             } else {
@@ -78,7 +76,7 @@ object TabScreens {
             val headerPolicy = ColumnPolicies.columnMeasurePolicy(topArrangement, startAlignment, composer, 0)
             val headerHash = composer.compositeKeyHashCode.hashCode()
             val headerLocals = composer.currentCompositionLocalMap
-            val headerMaterialized = composer.materializeModifier(headerModifier)
+            val headerMaterialized = UiNodes.materialize(composer, headerModifier)
             // This opens the header column holding the title row and tab bar. It is closed after
             // the tab bar.
             composer.startReusableNode()
@@ -95,7 +93,7 @@ object TabScreens {
             val rowPolicy = RowPolicies.rowMeasurePolicy(Arrangement.Start, Alignment.CenterVertically, composer, 48)
             val rowHash = composer.compositeKeyHashCode.hashCode()
             val rowLocals = composer.currentCompositionLocalMap
-            val rowModifier = composer.materializeModifier(modifier)
+            val rowModifier = UiNodes.materialize(composer, modifier)
             // This opens the title row. It is closed after the settings button.
             composer.startReusableNode()
             if (composer.inserting) {
@@ -150,7 +148,7 @@ object TabScreens {
             val boxPolicy = BoxPolicies.boxMeasurePolicy(Alignment.TopStart, false)
             val boxHash = composer.compositeKeyHashCode.hashCode()
             val boxLocals = composer.currentCompositionLocalMap
-            val boxModifier = composer.materializeModifier(contentModifier)
+            val boxModifier = UiNodes.materialize(composer, contentModifier)
             // This opens the weighted box holding the selected screen. It is closed by the first
             // end(true) after the when.
             composer.startReusableNode()

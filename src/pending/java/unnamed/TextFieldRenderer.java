@@ -46,7 +46,7 @@ public final class TextFieldRenderer implements Function2 {
 
     @Override
     public final Object invoke(Object obj, Object obj2) {
-        ComposerHandle composer = (ComposerHandle) obj;
+        Composer composer = (Composer) obj;
         // Or-ing in bit 1 forces recomposition of this call before the flags are updated for the
         // child.
         int changed = RecomposeFlags.updateChangedFlags(this.supportingContent | 1);

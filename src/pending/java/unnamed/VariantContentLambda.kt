@@ -2,8 +2,6 @@ package unnamed
 
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
-import androidx.compose.ui.materializeModifier
-import androidx.compose.ui.node.ComposeUiNode
 
 /** Lays out [content] in a box whose modifier depends on [variant]. */
 class VariantContentLambda(
@@ -68,22 +66,22 @@ class VariantContentLambda(
         val measurePolicy = BoxPolicies.boxMeasurePolicy(Alignment.TopStart, false)
         val keyHash = composer.compositeKeyHashCode.hashCode()
         val localMap = composer.currentCompositionLocalMap
-        val materialized = composer.materializeModifier(modifier)
+        val materialized = UiNodes.materialize(composer, modifier)
         // The node must be created or reused before the NodeUpdater.set calls below write into it.
         composer.startReusableNode()
         if (composer.inserting) {
-            composer.createNode(ComposeUiNode.Constructor)
+            composer.createNode(UiNodes.Constructor)
         } else {
             composer.useNode()
         }
-        ComposerSetters.set(composer, measurePolicy, ComposeUiNode.SetMeasurePolicy)
-        ComposerSetters.set(composer, localMap, ComposeUiNode.SetResolvedCompositionLocals)
-        val setKeyHash = ComposeUiNode.SetCompositeKeyHash
+        ComposerSetters.set(composer, measurePolicy, UiNodes.SetMeasurePolicy)
+        ComposerSetters.set(composer, localMap, UiNodes.SetResolvedCompositionLocals)
+        val setKeyHash = UiNodes.SetCompositeKeyHash
         // The key hash is written only on insert or when the remembered value differs.
         if (composer.inserting || composer.rememberedValue() != keyHash) {
             ComposerSetters.set(composer, keyHash, setKeyHash)
         }
-        ComposerSetters.set(composer, materialized, ComposeUiNode.SetModifier)
+        ComposerSetters.set(composer, materialized, UiNodes.SetModifier)
         // Content is emitted inside this node, so it must come before end(true) closes it.
         content(composer, 0)
         composer.endNode()
