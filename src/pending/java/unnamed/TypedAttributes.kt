@@ -11,6 +11,14 @@ import android.os.Handler
 import android.os.Looper
 import android.util.AttributeSet
 import android.util.TypedValue
+import androidx.appcompat.content.res.AppCompatResources
+import androidx.core.content.res.ResourcesCompat
+import androidx.core.os.bundleOf
+import androidx.lifecycle.ViewModelStoreOwner as StoreOwner
+import androidx.media3.common.text.Cue as SubtitleCue
+import androidx.media3.common.util.Util
+import androidx.media3.extractor.text.webvtt.WebvttCueInfo as CueEntry
+import androidx.window.layout.WindowLayoutInfo as WindowLayout
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -35,6 +43,14 @@ class TypedAttributes: SubtitleSource, EventTimeline {
 	@JvmField var attrs: Any? = null
 	@JvmField var value: Any? = null
 
+	/** Stats store: told when the stats change; the default listener does nothing. */
+	var settingsListener: () -> Any?
+		get() = value as () -> Any?
+		set(listener) { value = listener }
+
+	/** Font tracker: the typeface captured when the tracker was made. */
+	val cache: Any? get() = attrs
+
 	constructor(owner: StoreOwner) {
 		val map = emptyMap<String, Any?>()
 		val pairs: Array<Pair<String, Any?>> = if (map.isEmpty()) {
@@ -42,11 +58,11 @@ class TypedAttributes: SubtitleSource, EventTimeline {
 		} else {
 			val list = ArrayList<Pair<String, Any?>>(map.size)
 			for (entry in map.entries) {
-				PairUtils.addEntryPair(entry, entry.key, list)
+				list.add(entry.key to entry.value)
 			}
 			list.toTypedArray()
 		}
-		CompatUtils.buildArgs(*pairs)
+		bundleOf(*pairs)
 		context = owner
 		attrs = "androidx.navigation.NavControllerViewModel"
 		value = lazy(DeferredLambda(this, 28))
@@ -56,7 +72,7 @@ class TypedAttributes: SubtitleSource, EventTimeline {
 		val times = value as LongArray
 		// Ceiling search gives the first event time not before timeUs; reaching the end means
 		// there is no later event, reported as -1.
-		val index = ArrayUtils.binarySearchCeil(times, timeUs, false)
+		val index = Util.binarySearchCeil(times, timeUs, false, false)
 		if (index < times.size) {
 			return index
 		}
@@ -65,7 +81,7 @@ class TypedAttributes: SubtitleSource, EventTimeline {
 
 	/** Reads the value for the current thread; the main thread keeps its value outside the map. */
 	fun getThreadValue(): Any? {
-		val threadId = CommonUtils.currentThreadId()
+		val threadId = java.lang.Thread.currentThread().id
 		// The main thread keeps its value in the value field, so it never touches the shared map.
 		if (threadId == ThreadIds.mainThreadId) {
 			return value
@@ -85,7 +101,7 @@ class TypedAttributes: SubtitleSource, EventTimeline {
 			if (resourceId != 0) {
 				// A compat lookup by resource id is tried first; the TypedArray's own list is the
 				// fallback when no id or no result.
-				val list = ResourceCompat.getColorStateList(context as Context, resourceId)
+				val list = AppCompatResources.getColorStateList(context as Context, resourceId)
 				if (list != null) {
 					return list
 				}
@@ -99,7 +115,7 @@ class TypedAttributes: SubtitleSource, EventTimeline {
 		if (attrs.hasValue(index)) {
 			val resourceId = attrs.getResourceId(index, 0)
 			if (resourceId != 0) {
-				return CompatUtils.getDrawable(context as Context, resourceId)
+				return AppCompatResources.getDrawable(context as Context, resourceId)
 			}
 		}
 		return attrs.getDrawable(index)
@@ -139,15 +155,12 @@ class TypedAttributes: SubtitleSource, EventTimeline {
 				}
 			}
 		}
-		Collections.sort(list1, SortComparator(22))
+		list1.sortBy { it.startTimeUs }
 		while (i < list1.size) {
 			val cue = list1[i].cue
 			// Unset-line cues get line -1, -2, ... in sorted order with line type 1, stacking them
 			// upward from the bottom.
-			list.add(SubtitleCue(cue.text, cue.textAlignment, cue.multiRowAlignment, cue.bitmap,
-				(-1 - i).toFloat(), 1, cue.lineAnchor, cue.position, cue.positionAnchor, cue.textSizeType,
-				cue.textSize, cue.size, cue.bitmapHeight, cue.windowColorSet, cue.windowColor,
-				cue.verticalType, cue.shearDegrees, cue.zIndex))
+			list.add(cue.buildUpon().setLine((-1 - i).toFloat(), 1).build())
 			i++
 		}
 		return list
@@ -169,7 +182,7 @@ class TypedAttributes: SubtitleSource, EventTimeline {
 
 	override fun eventTimeCount(): Int = (value as LongArray).size
 
-	fun resolveFont(id: Int, style: Int, callback: FontCallback?): Typeface? {
+	fun resolveFont(id: Int, style: Int, callback: ResourcesCompat.FontCallback?): Typeface? {
 		val resourceId = (attrs as TypedArray).getResourceId(id, 0)
 		if (resourceId != 0) {
 			// The TypedValue is created once and reused across font loads.
@@ -191,7 +204,7 @@ class TypedAttributes: SubtitleSource, EventTimeline {
 	fun isResolved(): Boolean {
 		// Unchanged when the holder still has the captured value; then only a changed parent makes
 		// this true.
-		if ((context as ValueHolder).value === attrs) {
+		if ((context as TrackedValue).value === attrs) {
 			val parent = value as TypedAttributes?
 			if (parent == null || !parent.isResolved()) {
 				return false
@@ -227,9 +240,12 @@ class TypedAttributes: SubtitleSource, EventTimeline {
 	}
 
 	fun postDispatch(event: LifecycleEvent) {
-		val pending = value as DispatchTask?
+		val pending = value as Runnable?
 		pending?.run()
-		val task = DispatchTask(context as StateRegistry, event)
+		// Run at most once: by the next dispatch, which runs it early, or by the handler.
+		val registry = context as LifecycleRegistry
+		var done = false
+		val task = Runnable { if (!done) { done = true; registry.handleLifecycleEvent(event) } }
 		value = task
 		(attrs as Handler).postAtFrontOfQueue(task)
 	}
@@ -243,8 +259,8 @@ class TypedAttributes: SubtitleSource, EventTimeline {
 		val stats = synchronized(store) {
 			// Only the last 20000 entries are kept; the state update and its snapshot happen under
 			// the store lock, saving on IO after.
-			val updated = StatsData.fromEntries(list.takeLast(20000))
-			(store.mutableState as MutableStateFlow<StatsData>).value = updated
+			val updated = StatsState(list.takeLast(20000))
+			(store.mutableState as MutableStateFlow<StatsState>).value = updated
 			updated
 		}
 		(store.scope as CoroutineScope).launch(Dispatchers.IO,
@@ -252,7 +268,7 @@ class TypedAttributes: SubtitleSource, EventTimeline {
 	}
 
 	fun setThreadValue(newValue: Any?) {
-		val threadId = CommonUtils.currentThreadId()
+		val threadId = java.lang.Thread.currentThread().id
 		if (threadId == ThreadIds.mainThreadId) {
 			value = newValue
 			return
@@ -283,8 +299,8 @@ class TypedAttributes: SubtitleSource, EventTimeline {
 		}
 	}
 
-	constructor(source: LifecycleSource) {
-		context = StateRegistry(source, true)
+	constructor(source: LifecycleOwner) {
+		context = LifecycleRegistry(source)
 		attrs = Handler(Looper.getMainLooper())
 	}
 
@@ -313,7 +329,7 @@ class TypedAttributes: SubtitleSource, EventTimeline {
 	}
 
 	constructor(app: PlotHavenApp, scope: CoroutineScope) {
-		context = JsonFileStore(File(app.filesDir, "stats.json"), StatsData.serializer(), StatsData(), scope)
+		context = JsonFileStore(File(app.filesDir, "stats.json"), StatsStateSerializer, StatsState(), scope)
 		attrs = (context as JsonFileStore).state as MutableStateFlow<*>
 		value = StatsLambda(6)
 	}
@@ -349,7 +365,7 @@ class TypedAttributes: SubtitleSource, EventTimeline {
 	constructor(kind: Byte) {
 		when (kind.toInt()) {
 			7 -> {
-				context = AtomicReference(ComposeUtils.emptyThreadMap)
+				context = AtomicReference(ThreadValueMap.EMPTY)
 				attrs = Any()
 			}
 			11 -> {
@@ -379,7 +395,7 @@ class TypedAttributes: SubtitleSource, EventTimeline {
 
 		/** Bit 8 of [mask] drops [label], bit 16 drops [detail]. */
 		@JvmStatic
-		fun createRequest(owner: TypedAttributes, kind: RequestKind, name: String, args: List<*>,
+		fun createRequest(owner: TypedAttributes, kind: SessionKind, name: String, args: List<*>,
 			label: String?, detail: String?, mask: Int): ScopedRequest {
 			// E.g. mask 24 drops both label and detail.
 			val resolvedLabel = if ((mask and 8) != 0) null else label

@@ -7,6 +7,6 @@ import kotlinx.serialization.KSerializer;
  */
 public final class SerializerCompanion {
     public final KSerializer<AudioInfo> serializer() {
-        return AudioInfoSerializer.INSTANCE;
+        return (KSerializer) AudioInfoSerializer.INSTANCE;
     }
 }

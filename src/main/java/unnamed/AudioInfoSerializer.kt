@@ -6,6 +6,7 @@ import kotlinx.serialization.DeserializationStrategy
 import kotlinx.serialization.InternalSerializationApi
 import kotlinx.serialization.KSerializer
 import kotlinx.serialization.SerializationStrategy
+import kotlinx.serialization.builtins.ListSerializer
 import kotlinx.serialization.builtins.nullable
 import kotlinx.serialization.descriptors.SerialDescriptor
 import kotlinx.serialization.encoding.CompositeDecoder
@@ -17,6 +18,7 @@ import kotlinx.serialization.internal.GeneratedSerializer
 import kotlinx.serialization.internal.LongSerializer
 import kotlinx.serialization.internal.PluginGeneratedSerialDescriptor
 import kotlinx.serialization.internal.StringSerializer
+import kotlinx.serialization.internal.throwMissingFieldException
 
 @OptIn(InternalSerializationApi::class)
 object AudioInfoSerializer : GeneratedSerializer<Any?> {
@@ -34,10 +36,16 @@ object AudioInfoSerializer : GeneratedSerializer<Any?> {
             addElement("codec", true)
         }
 
+    // The list serializers of elements 2 and 3, made on first use; 0 and 1 are primitive.
+    @Suppress("UNCHECKED_CAST")
+    private val childSerializers: Array<Lazy<KSerializer<*>>> = Array(4) { i ->
+        lazy {
+            if (i == 2) ListSerializer(AudioChapter.serializer())
+            else ListSerializer(AudioTrackSerializer.INSTANCE as KSerializer<Any?>)
+        }
+    }
+
     override fun childSerializers(): Array<KSerializer<*>> {
-        // Indices 2 and 3 come from AudioInfo's own table, so the list element serializers are
-        // defined in one place.
-        val childSerializers = AudioInfo.childSerializers
         return arrayOf(
             LongSerializer,
             BooleanSerializer,
@@ -50,7 +58,6 @@ object AudioInfoSerializer : GeneratedSerializer<Any?> {
 
     override fun deserialize(decoder: Decoder): Any? {
         val composite: CompositeDecoder = decoder.beginStructure(descriptor)
-        val childSerializers = AudioInfo.childSerializers
         var tracks: List<Any?>?
         var folderBased: Boolean
         var codec: String?
@@ -128,16 +135,17 @@ object AudioInfoSerializer : GeneratedSerializer<Any?> {
             }
         }
         composite.endStructure(descriptor)
-        // AudioInfo gets the seen mask so it can apply its defaults for absent optional elements.
-        // For example, 1 or 8 gives 9, meaning only durationMs and tracks were read, and the other
-        // four take their defaults.
-        return AudioInfo(seen, durationMs, folderBased, chapters, tracks, narrator, codec)
+        // durationMs is required; an absent optional element keeps its starting value, which is
+        // AudioInfo's default (false, an empty list, null).
+        if (seen and 1 == 0) throwMissingFieldException(seen, 1, descriptor)
+        @Suppress("UNCHECKED_CAST")
+        return AudioInfo(durationMs, folderBased, (chapters ?: emptyList<AudioChapter>()) as List<AudioChapter>,
+            (tracks ?: emptyList<AudioTrack>()) as List<AudioTrack>, narrator, codec)
     }
 
     override fun serialize(encoder: Encoder, value: Any?) {
         val audioInfo = value as AudioInfo
         val composite: CompositeEncoder = encoder.beginStructure(descriptor)
-        val childSerializers = AudioInfo.childSerializers
         val durationMs = audioInfo.durationMs
         val codec = audioInfo.codec
         val narrator = audioInfo.narrator

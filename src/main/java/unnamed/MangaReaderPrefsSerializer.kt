@@ -4,6 +4,8 @@ import kotlinx.serialization.DeserializationStrategy
 import kotlinx.serialization.KSerializer
 import kotlinx.serialization.SerializationStrategy
 import kotlinx.serialization.UnknownFieldException
+import kotlinx.serialization.builtins.MapSerializer
+import kotlinx.serialization.builtins.serializer
 import kotlinx.serialization.descriptors.SerialDescriptor
 import kotlinx.serialization.encoding.CompositeDecoder
 import kotlinx.serialization.encoding.Decoder
@@ -16,6 +18,7 @@ import kotlinx.serialization.internal.GeneratedSerializer
 import kotlinx.serialization.internal.IntSerializer
 import kotlinx.serialization.internal.PluginGeneratedSerialDescriptor
 import kotlinx.serialization.internal.StringSerializer
+import kotlinx.serialization.internal.createAnnotatedEnumSerializer
 
 public object MangaReaderPrefsSerializer : GeneratedSerializer<MangaReaderPrefs> {
   /**
@@ -78,6 +81,26 @@ public object MangaReaderPrefsSerializer : GeneratedSerializer<MangaReaderPrefs>
     addElement("fullscreen", isOptional = true)
   }
 
+  /** The serializers of the non-primitive elements, by element index, made on first use. */
+  private val lazyDefaults: Array<Lazy<KSerializer<*>>> = Array(51) { i ->
+    lazy {
+      when (i) {
+        0 -> ReadingMode.serializer()
+        // Serial names pair by position with ReadDirection.values().
+        1 -> createAnnotatedEnumSerializer("top.almedor.plothaven.data.settings.Direction", ReadDirection.values(), arrayOf("rtl", "ltr"), arrayOf(null, null), null)
+        2 -> FitMode.serializer()
+        7 -> TapLayout.serializer()
+        11 -> PageTurnAnimation.serializer()
+        21 -> BlendMode.serializer()
+        22 -> BackgroundMode.serializer()
+        38 -> ProgressPosition.serializer()
+        47 -> ChapterReturn.serializer()
+        48 -> MapSerializer(String.serializer(), String.serializer())
+        else -> throw IllegalArgumentException("element $i has a primitive serializer")
+      }
+    }
+  }
+
   /**
    * The array is indexed by element position; entries taken from lazyDefaults are the enum and map
    * serializers, shared by the same index in deserialize and serialize.
@@ -85,7 +108,7 @@ public object MangaReaderPrefsSerializer : GeneratedSerializer<MangaReaderPrefs>
   public override fun childSerializers(): Array<KSerializer<*>> {
     // Only positions 0, 1, 2, 7, 11, 21, 22, 38, 47 and 48 are read from lazyDefaults, the
     // non-primitive elements; the rest use the built-in primitive serializers.
-    val initializers = MangaReaderPrefs.lazyDefaults
+    val initializers = lazyDefaults
     return arrayOf(initializers[0].value,
       initializers[1].value,
       initializers[2].value,
@@ -144,69 +167,69 @@ public object MangaReaderPrefsSerializer : GeneratedSerializer<MangaReaderPrefs>
    * follow the same element list.
    */
   public override fun deserialize(decoder: Decoder): MangaReaderPrefs = decoder.decodeStructure(descriptor) {
-    val initializers = MangaReaderPrefs.lazyDefaults
+    val initializers = lazyDefaults
     // Bit masks of the elements read (elements 0..31 and 32..50); the constructor fills in defaults for the rest
     var seen0 = 0
     var seen1 = 0
-    // These placeholders are never passed on as data when their bit is clear; a null or zero here
-    // only stands until the constructor swaps in the default.
-    var _mode: ReadingMode? = null
-    var _direction: ReadingDirection? = null
-    var _fit: FitMode? = null
-    var _stretch = false
-    var _offsetSpread = false
-    var _width = 0
-    var _gap = 0
-    var _tapLayout: TapLayout? = null
-    var _invertTapX = false
-    var _invertTapY = false
-    var _pinch = false
-    var _pageTurnAnimation: PageTurnAnimation? = null
-    var _brightness = 0
-    var _contrast = 0
-    var _saturation = 0
-    var _hue = 0
-    var _grayscale = false
-    var _sepia = false
-    var _invert = false
-    var _tint: String? = null
-    var _tintOpacity = 0
-    var _blend: BlendMode? = null
-    var _background: BackgroundMode? = null
-    var _autoBackgroundContinuous = false
-    var _autoScrollSeconds = 0.0f
-    var _smoothScroll = false
-    var _scrollAmount = 0
-    var _preload = 0
-    var _infiniteChapters = false
-    var _transitionPage = false
-    var _skipDuplicates = false
-    var _skipFiltered = false
-    var _warnMissing = false
-    var _warnScanlator = false
-    var _autoWebtoon = false
-    var _keepAwake = false
-    var _staticControls = false
-    var _showPageNumber = false
-    var _progressPosition: ProgressBar? = null
-    var _progressSize = 0
-    var _safeTop = false
-    var _safeBottom = false
-    var _safeLeft = false
-    var _safeRight = false
-    var _autoDownloadNew = false
-    var _downloadAhead = 0
-    var _deleteAfterRead = false
-    var _exit: ChapterReturn? = null
-    var _keys: Map<Int, Intent>? = null
-    var _volumeKeys = false
-    var _fullscreen = false
+    // Elements not read keep the model's defaults.
+    val defaults = MangaReaderPrefs()
+    var _mode: ReadingMode = defaults.mode
+    var _direction: ReadDirection = defaults.direction
+    var _fit: FitMode = defaults.fit
+    var _stretch = defaults.stretch
+    var _offsetSpread = defaults.offsetSpread
+    var _width = defaults.width
+    var _gap = defaults.gap
+    var _tapLayout: TapLayout = defaults.tapLayout
+    var _invertTapX = defaults.invertTapX
+    var _invertTapY = defaults.invertTapY
+    var _pinch = defaults.pinch
+    var _pageTurnAnimation: PageTurnAnimation = defaults.pageTurnAnimation
+    var _brightness = defaults.brightness
+    var _contrast = defaults.contrast
+    var _saturation = defaults.saturation
+    var _hue = defaults.hue
+    var _grayscale = defaults.grayscale
+    var _sepia = defaults.sepia
+    var _invert = defaults.invert
+    var _tint: String = defaults.tint
+    var _tintOpacity = defaults.tintOpacity
+    var _blend: BlendMode = defaults.blend
+    var _background: BackgroundMode = defaults.background
+    var _autoBackgroundContinuous = defaults.autoBackgroundContinuous
+    var _autoScrollSeconds = defaults.autoScrollSeconds
+    var _smoothScroll = defaults.smoothScroll
+    var _scrollAmount = defaults.scrollAmount
+    var _preload = defaults.preload
+    var _infiniteChapters = defaults.infiniteChapters
+    var _transitionPage = defaults.transitionPage
+    var _skipDuplicates = defaults.skipDuplicates
+    var _skipFiltered = defaults.skipFiltered
+    var _warnMissing = defaults.warnMissing
+    var _warnScanlator = defaults.warnScanlator
+    var _autoWebtoon = defaults.autoWebtoon
+    var _keepAwake = defaults.keepAwake
+    var _staticControls = defaults.staticControls
+    var _showPageNumber = defaults.showPageNumber
+    var _progressPosition: ProgressPosition = defaults.progressPosition
+    var _progressSize = defaults.progressSize
+    var _safeTop = defaults.safeTop
+    var _safeBottom = defaults.safeBottom
+    var _safeLeft = defaults.safeLeft
+    var _safeRight = defaults.safeRight
+    var _autoDownloadNew = defaults.autoDownloadNew
+    var _downloadAhead = defaults.downloadAhead
+    var _deleteAfterRead = defaults.deleteAfterRead
+    var _exit: ChapterReturn = defaults.exit
+    var _keys: Map<String, String> = defaults.keys
+    var _volumeKeys = defaults.volumeKeys
+    var _fullscreen = defaults.fullscreen
     // The sequential path reads all 51 elements in descriptor order with no index lookup; it is
     // only correct while the order of the addElement calls, childSerializers and these reads all
     // match.
     if (decodeSequentially()) {
       _mode = decodeSerializableElement(descriptor, 0, initializers[0].value as DeserializationStrategy<ReadingMode>, null)
-      _direction = decodeSerializableElement(descriptor, 1, initializers[1].value as DeserializationStrategy<ReadingDirection>, null)
+      _direction = decodeSerializableElement(descriptor, 1, initializers[1].value as DeserializationStrategy<ReadDirection>, null)
       _fit = decodeSerializableElement(descriptor, 2, initializers[2].value as DeserializationStrategy<FitMode>, null)
       _stretch = decodeBooleanElement(descriptor, 3)
       // On this path each element is read with no bit set per field; the masks are set in one step
@@ -245,7 +268,7 @@ public object MangaReaderPrefsSerializer : GeneratedSerializer<MangaReaderPrefs>
       _keepAwake = decodeBooleanElement(descriptor, 35)
       _staticControls = decodeBooleanElement(descriptor, 36)
       _showPageNumber = decodeBooleanElement(descriptor, 37)
-      _progressPosition = decodeSerializableElement(descriptor, 38, initializers[38].value as DeserializationStrategy<ProgressBar>, null)
+      _progressPosition = decodeSerializableElement(descriptor, 38, initializers[38].value as DeserializationStrategy<ProgressPosition>, null)
       _progressSize = decodeIntElement(descriptor, 39)
       _safeTop = decodeBooleanElement(descriptor, 40)
       _safeBottom = decodeBooleanElement(descriptor, 41)
@@ -255,7 +278,7 @@ public object MangaReaderPrefsSerializer : GeneratedSerializer<MangaReaderPrefs>
       _downloadAhead = decodeIntElement(descriptor, 45)
       _deleteAfterRead = decodeBooleanElement(descriptor, 46)
       _exit = decodeSerializableElement(descriptor, 47, initializers[47].value as DeserializationStrategy<ChapterReturn>, null)
-      _keys = decodeSerializableElement(descriptor, 48, initializers[48].value as DeserializationStrategy<Map<Int, Intent>>, null)
+      _keys = decodeSerializableElement(descriptor, 48, initializers[48].value as DeserializationStrategy<Map<String, String>>, null)
       _volumeKeys = decodeBooleanElement(descriptor, 49)
       _fullscreen = decodeBooleanElement(descriptor, 50)
       seen0 = -1
@@ -273,7 +296,7 @@ public object MangaReaderPrefsSerializer : GeneratedSerializer<MangaReaderPrefs>
           // The previous value is passed as the old value, so a format that merges on repeat gets
           // what was already read instead of starting from null.
           0 -> { _mode = decodeSerializableElement(descriptor, 0, initializers[0].value as DeserializationStrategy<ReadingMode>, _mode); seen0 = seen0 or (1 shl 0) }
-          1 -> { _direction = decodeSerializableElement(descriptor, 1, initializers[1].value as DeserializationStrategy<ReadingDirection>, _direction); seen0 = seen0 or (1 shl 1) }
+          1 -> { _direction = decodeSerializableElement(descriptor, 1, initializers[1].value as DeserializationStrategy<ReadDirection>, _direction); seen0 = seen0 or (1 shl 1) }
           2 -> { _fit = decodeSerializableElement(descriptor, 2, initializers[2].value as DeserializationStrategy<FitMode>, _fit); seen0 = seen0 or (1 shl 2) }
           3 -> { _stretch = decodeBooleanElement(descriptor, 3); seen0 = seen0 or (1 shl 3) }
           4 -> { _offsetSpread = decodeBooleanElement(descriptor, 4); seen0 = seen0 or (1 shl 4) }
@@ -314,7 +337,7 @@ public object MangaReaderPrefsSerializer : GeneratedSerializer<MangaReaderPrefs>
           35 -> { _keepAwake = decodeBooleanElement(descriptor, 35); seen1 = seen1 or (1 shl 3) }
           36 -> { _staticControls = decodeBooleanElement(descriptor, 36); seen1 = seen1 or (1 shl 4) }
           37 -> { _showPageNumber = decodeBooleanElement(descriptor, 37); seen1 = seen1 or (1 shl 5) }
-          38 -> { _progressPosition = decodeSerializableElement(descriptor, 38, initializers[38].value as DeserializationStrategy<ProgressBar>, _progressPosition); seen1 = seen1 or (1 shl 6) }
+          38 -> { _progressPosition = decodeSerializableElement(descriptor, 38, initializers[38].value as DeserializationStrategy<ProgressPosition>, _progressPosition); seen1 = seen1 or (1 shl 6) }
           39 -> { _progressSize = decodeIntElement(descriptor, 39); seen1 = seen1 or (1 shl 7) }
           40 -> { _safeTop = decodeBooleanElement(descriptor, 40); seen1 = seen1 or (1 shl 8) }
           41 -> { _safeBottom = decodeBooleanElement(descriptor, 41); seen1 = seen1 or (1 shl 9) }
@@ -324,7 +347,7 @@ public object MangaReaderPrefsSerializer : GeneratedSerializer<MangaReaderPrefs>
           45 -> { _downloadAhead = decodeIntElement(descriptor, 45); seen1 = seen1 or (1 shl 13) }
           46 -> { _deleteAfterRead = decodeBooleanElement(descriptor, 46); seen1 = seen1 or (1 shl 14) }
           47 -> { _exit = decodeSerializableElement(descriptor, 47, initializers[47].value as DeserializationStrategy<ChapterReturn>, _exit); seen1 = seen1 or (1 shl 15) }
-          48 -> { _keys = decodeSerializableElement(descriptor, 48, initializers[48].value as DeserializationStrategy<Map<Int, Intent>>, _keys); seen1 = seen1 or (1 shl 16) }
+          48 -> { _keys = decodeSerializableElement(descriptor, 48, initializers[48].value as DeserializationStrategy<Map<String, String>>, _keys); seen1 = seen1 or (1 shl 16) }
           49 -> { _volumeKeys = decodeBooleanElement(descriptor, 49); seen1 = seen1 or (1 shl 17) }
           50 -> { _fullscreen = decodeBooleanElement(descriptor, 50); seen1 = seen1 or (1 shl 18) }
           // An index the descriptor does not know is rejected rather than skipped; the format
@@ -336,9 +359,7 @@ public object MangaReaderPrefsSerializer : GeneratedSerializer<MangaReaderPrefs>
     }
     // Construction goes through the mask-taking constructor, which needs seen0 and seen1 first and
     // then all 51 values in descriptor order.
-    MangaReaderPrefs(seen0,
-        seen1,
-        _mode,
+    MangaReaderPrefs(_mode,
         _direction,
         _fit,
         _stretch,
@@ -397,14 +418,14 @@ public object MangaReaderPrefsSerializer : GeneratedSerializer<MangaReaderPrefs>
    * the defaults.
    */
   public override fun serialize(encoder: Encoder, `value`: MangaReaderPrefs) = encoder.encodeStructure(descriptor) {
-    val initializers = MangaReaderPrefs.lazyDefaults
+    val initializers = lazyDefaults
     // Each comparison here must equal the default in the class; if the two differ, a value equal
     // to the compared one is dropped on write and comes back as the class default on read.
     if (shouldEncodeElementDefault(descriptor, 0) || `value`.mode != ReadingMode.SINGLE) {
       encodeSerializableElement(descriptor, 0, initializers[0].value as SerializationStrategy<ReadingMode>, `value`.mode)
     }
-    if (shouldEncodeElementDefault(descriptor, 1) || `value`.direction != ReadingDirection.RTL) {
-      encodeSerializableElement(descriptor, 1, initializers[1].value as SerializationStrategy<ReadingDirection>, `value`.direction)
+    if (shouldEncodeElementDefault(descriptor, 1) || `value`.direction != ReadDirection.RTL) {
+      encodeSerializableElement(descriptor, 1, initializers[1].value as SerializationStrategy<ReadDirection>, `value`.direction)
     }
     if (shouldEncodeElementDefault(descriptor, 2) || `value`.fit != FitMode.SCREEN) {
       encodeSerializableElement(descriptor, 2, initializers[2].value as SerializationStrategy<FitMode>, `value`.fit)
@@ -521,8 +542,8 @@ public object MangaReaderPrefsSerializer : GeneratedSerializer<MangaReaderPrefs>
     if (shouldEncodeElementDefault(descriptor, 37) || !`value`.showPageNumber) {
       encodeBooleanElement(descriptor, 37, `value`.showPageNumber)
     }
-    if (shouldEncodeElementDefault(descriptor, 38) || `value`.progressPosition != ProgressBar.BOTTOM) {
-      encodeSerializableElement(descriptor, 38, initializers[38].value as SerializationStrategy<ProgressBar>, `value`.progressPosition)
+    if (shouldEncodeElementDefault(descriptor, 38) || `value`.progressPosition != ProgressPosition.BOTTOM) {
+      encodeSerializableElement(descriptor, 38, initializers[38].value as SerializationStrategy<ProgressPosition>, `value`.progressPosition)
     }
     if (shouldEncodeElementDefault(descriptor, 39) || `value`.progressSize != 4) {
       encodeIntElement(descriptor, 39, `value`.progressSize)
@@ -556,7 +577,7 @@ public object MangaReaderPrefsSerializer : GeneratedSerializer<MangaReaderPrefs>
     // The map is compared with map equality against defaultKeys, so a map with the same entries in
     // another order is still treated as the default and left out.
     if (shouldEncodeElementDefault(descriptor, 48) || `value`.keys != MangaReaderPrefs.defaultKeys) {
-      encodeSerializableElement(descriptor, 48, initializers[48].value as SerializationStrategy<Map<Int, Intent>>, `value`.keys)
+      encodeSerializableElement(descriptor, 48, initializers[48].value as SerializationStrategy<Map<String, String>>, `value`.keys)
     }
     if (shouldEncodeElementDefault(descriptor, 49) || `value`.volumeKeys) {
       encodeBooleanElement(descriptor, 49, `value`.volumeKeys)

@@ -116,7 +116,7 @@ object AppSettingsSerializer : GeneratedSerializer<AppSettings> {
 		if (composite.decodeSequentially()) {
 			onboarded = composite.decodeBooleanElement(descriptor, 0)
 			startScreen = composite.decodeSerializableElement(descriptor, 1, serializers.getValue(1) as DeserializationStrategy<StartScreen>, null)
-			ebook = composite.decodeSerializableElement(descriptor, 2, EbookPrefsSerializer.INSTANCE, null)
+			ebook = composite.decodeSerializableElement(descriptor, 2, EbookPrefsSerializer.INSTANCE, null) as EbookSettings?
 			manga = composite.decodeSerializableElement(descriptor, 3, MangaReaderPrefsSerializer, null)
 			mangaSeries = composite.decodeSerializableElement(descriptor, 4, serializers.getValue(4) as DeserializationStrategy<Map<*, *>>, null)
 			comicDirections = composite.decodeSerializableElement(descriptor, 5, serializers.getValue(5) as DeserializationStrategy<Map<*, *>>, null)
@@ -154,7 +154,7 @@ object AppSettingsSerializer : GeneratedSerializer<AppSettings> {
 						mask = mask or 0x2
 					}
 					2 -> {
-						ebook = composite.decodeSerializableElement(descriptor, 2, EbookPrefsSerializer.INSTANCE, ebook)
+						ebook = composite.decodeSerializableElement(descriptor, 2, EbookPrefsSerializer.INSTANCE, ebook) as EbookSettings?
 						mask = mask or 0x4
 					}
 					3 -> {

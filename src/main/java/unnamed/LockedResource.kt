@@ -1,0 +1,4 @@
+package unnamed
+
+/** A resource whose users take turns; the holder built on it keeps the mutex they share. */
+class LockedResource
