@@ -6,6 +6,10 @@ import kotlinx.serialization.DeserializationStrategy
 import kotlinx.serialization.InternalSerializationApi
 import kotlinx.serialization.KSerializer
 import kotlinx.serialization.SerializationStrategy
+import kotlinx.serialization.builtins.ListSerializer
+import kotlinx.serialization.builtins.MapSerializer
+import kotlinx.serialization.builtins.PairSerializer
+import kotlinx.serialization.builtins.serializer
 import kotlinx.serialization.descriptors.SerialDescriptor
 import kotlinx.serialization.encoding.Decoder
 import kotlinx.serialization.encoding.Encoder
@@ -14,11 +18,11 @@ import kotlinx.serialization.internal.LongSerializer
 import kotlinx.serialization.internal.PluginGeneratedSerialDescriptor
 
 /**
- * Hand-written serializer for AppState whose serial name and element order must match the stored
- * format; element indices 0..11 line up with AppState.serializers and the constructor arguments.
+ * Hand-written serializer for MangaState (AppState) whose serial name and element order must match the stored
+ * format; element indices 0..11 line up with serializers and the constructor arguments.
  */
 @OptIn(InternalSerializationApi::class)
-object MangaStateSerializer : GeneratedSerializer<AppState> {
+object MangaStateSerializer : GeneratedSerializer<MangaState> {
     override val descriptor: SerialDescriptor =
         PluginGeneratedSerialDescriptor(
             serialName = "top.almedor.plothaven.data.manga.MangaState",
@@ -41,31 +45,47 @@ object MangaStateSerializer : GeneratedSerializer<AppState> {
             addElement(name = "pendingServerDismissals", isOptional = true)
         }
 
+    /** The serializers of the collection elements, by element index, made on first use. */
+    private val serializers: Array<Lazy<KSerializer<*>>> = Array(12) { i ->
+        lazy {
+            when (i) {
+                0, 9 -> MapSerializer(String.serializer(), SeriesSerializer)
+                1 -> ListSerializer(String.serializer())
+                2 -> ListSerializer(ChapterRead.serializer())
+                3 -> ListSerializer(ReleaseEntry.serializer())
+                4 -> ListSerializer(ChapterDownload.serializer())
+                6 -> ListSerializer(PairSerializer(Long.serializer(), Long.serializer()))
+                8 -> ListSerializer(CategoryOp.serializer())
+                10, 11 -> ListSerializer(PendingNameReplacement.serializer())
+                else -> throw IllegalArgumentException("element $i has a fixed serializer")
+            }
+        }
+    }
+
     /**
      * Order must follow the descriptor; prefs and lastReleaseCheck use fixed serializers, the rest
-     * come from AppState.serializers.
+     * come from serializers.
      */
     override fun childSerializers(): Array<KSerializer<*>> =
         arrayOf(
-            AppState.serializers[0].value as KSerializer<*>,
-            AppState.serializers[1].value as KSerializer<*>,
-            AppState.serializers[2].value as KSerializer<*>,
-            AppState.serializers[3].value as KSerializer<*>,
-            AppState.serializers[4].value as KSerializer<*>,
+            serializers[0].value as KSerializer<*>,
+            serializers[1].value as KSerializer<*>,
+            serializers[2].value as KSerializer<*>,
+            serializers[3].value as KSerializer<*>,
+            serializers[4].value as KSerializer<*>,
             MangaPrefsSerializer,
-            AppState.serializers[6].value as KSerializer<*>,
+            serializers[6].value as KSerializer<*>,
             LongSerializer,
-            AppState.serializers[8].value as KSerializer<*>,
-            AppState.serializers[9].value as KSerializer<*>,
-            AppState.serializers[10].value as KSerializer<*>,
-            AppState.serializers[11].value as KSerializer<*>
+            serializers[8].value as KSerializer<*>,
+            serializers[9].value as KSerializer<*>,
+            serializers[10].value as KSerializer<*>,
+            serializers[11].value as KSerializer<*>
         )
 
     override fun deserialize(
         decoder: Decoder
-    ): AppState {
-        // Bit mask of decoded elements, bit n for element n, passed to AppState so absent fields
-        // get their defaults.
+    ): MangaState {
+        // Bit mask of decoded elements, bit n for element n.
         var index: Int
         var series: Any? = null
         var categories: Any? = null
@@ -82,7 +102,7 @@ object MangaStateSerializer : GeneratedSerializer<AppState> {
         var pendingServerDismissals: Any? = null
         val beginStructure = decoder.beginStructure(descriptor)
         val set =
-            AppState.serializers
+            serializers
         // Sequential decoding reads every element in order, so all twelve bits are set: 4095 is
         // 0xFFF.
         if (beginStructure.decodeSequentially()) {
@@ -166,30 +186,32 @@ object MangaStateSerializer : GeneratedSerializer<AppState> {
         // endStructure must run after all elements are read so the decoder can finish the object.
         beginStructure.endStructure(descriptor)
         // Casts are unchecked; the types follow the serializer chosen for each index.
-        return AppState(
-            index,
-            series as Map<String, MangaSeries>?,
-            categories as List<String>?,
-            history as List<HistoryEntry>?,
-            releases as List<ReleaseEntry>?,
-            downloads as List<DownloadEntry>?,
-            prefs as MangaPrefs?,
-            removedSeries as List<RemovedSeriesTombstone>?,
+        // An element not read keeps the model's default.
+        val defaults = MangaState()
+        @Suppress("UNCHECKED_CAST")
+        return MangaState(
+            (series ?: defaults.series) as Map<String, Series>,
+            (categories ?: defaults.categories) as List<String>,
+            (history ?: defaults.history) as List<ChapterRead>,
+            (releases ?: defaults.releases) as List<ReleaseEntry>,
+            (downloads ?: defaults.downloads) as List<ChapterDownload>,
+            (prefs ?: defaults.prefs) as MangaPrefs,
+            (removedSeries ?: defaults.removedSeries) as List<Pair<Long, Long>>,
             lastReleaseCheck,
-            categoryOps as List<CategoryOperation>?,
-            previousEditions as Map<String, List<String>>?,
-            pendingServerReturns as List<ServerSeriesReturn>?,
-            pendingServerDismissals as List<ServerSeriesDismissal>?
+            (categoryOps ?: defaults.categoryOps) as List<CategoryOp>,
+            (previousEditions ?: defaults.previousEditions) as Map<String, Series>,
+            (pendingServerReturns ?: defaults.pendingServerReturns) as List<PendingNameReplacement>,
+            (pendingServerDismissals ?: defaults.pendingServerDismissals) as List<PendingNameReplacement>,
         )
     }
 
     override fun serialize(
         encoder: Encoder,
-        value: AppState
+        value: MangaState
     ) {
         val beginStructure = encoder.beginStructure(descriptor)
         val set =
-            AppState.serializers
+            serializers
         // Each element is written only when it differs from its default or the format asks for
         // defaults; the comparisons must match AppState's defaults or values will be dropped or
         // written needlessly.
