@@ -221,7 +221,9 @@ public object MangaReaderPrefsSerializer : GeneratedSerializer<MangaReaderPrefs>
     var _downloadAhead = defaults.downloadAhead
     var _deleteAfterRead = defaults.deleteAfterRead
     var _exit: ChapterReturn = defaults.exit
-    var _keys: Map<String, String> = defaults.keys
+    // Null until read: a map decoded over an earlier value is merged into it, and a first read
+    // must not merge into the default bindings.
+    var _keys: Map<String, String>? = null
     var _volumeKeys = defaults.volumeKeys
     var _fullscreen = defaults.fullscreen
     // The sequential path reads all 51 elements in descriptor order with no index lookup; it is
@@ -407,7 +409,7 @@ public object MangaReaderPrefsSerializer : GeneratedSerializer<MangaReaderPrefs>
         _downloadAhead,
         _deleteAfterRead,
         _exit,
-        _keys,
+        _keys ?: defaults.keys,
         _volumeKeys,
         _fullscreen)
   }

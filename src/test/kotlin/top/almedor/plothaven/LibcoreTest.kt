@@ -14,6 +14,15 @@ import unnamed.Annotation
 import unnamed.AnnotationKind
 import unnamed.AppJson
 import unnamed.ArrayOrSingleIterator
+import unnamed.AudioInfo
+import unnamed.AudioInfoSerializer
+import unnamed.AudioTrack
+import unnamed.FitMode
+import unnamed.MangaReaderPrefs
+import unnamed.MangaReaderPrefsSerializer
+import unnamed.MangaState
+import unnamed.MangaStateSerializer
+import unnamed.ReadDirection
 import unnamed.BookAnnotationSerializer
 import unnamed.ChapterEntry
 import unnamed.ChapterEntrySerializer
@@ -156,5 +165,26 @@ class LibcoreTest {
         val offset = Json.decodeFromString(SerializableZoneOffset.serializer(), "\"+05:30\"")
         assertEquals(ZoneOffset.ofHoursMinutes(5, 30), offset.offset)
         assertEquals("\"Z\"", Json.encodeToString(SerializableZoneOffset.serializer(), SerializableZoneOffset.UTC))
+    }
+
+    @Test
+    fun readerSettingsAndMangaStateSurviveJsonAndProtoBuf() {
+        val prefs = MangaReaderPrefs(direction = ReadDirection.LTR, fit = FitMode.WIDTH, gap = 0, keys = mapOf("next" to "j"), fullscreen = false)
+        val json = Json.encodeToString(MangaReaderPrefsSerializer, prefs)
+        // Only the changed settings are written; the direction goes by its serial name.
+        assertEquals("""{"direction":"ltr","fit":"WIDTH","gap":0,"keys":{"next":"j"},"fullscreen":false}""", json)
+        assertEquals(prefs, Json.decodeFromString(MangaReaderPrefsSerializer, json))
+        assertEquals(prefs, ProtoBuf.decodeFromByteArray(MangaReaderPrefsSerializer, ProtoBuf.encodeToByteArray(MangaReaderPrefsSerializer, prefs)))
+        assertEquals(MangaReaderPrefs(preload = 9), Json.decodeFromString(MangaReaderPrefsSerializer, """{"preload":9}"""))
+
+        val state = MangaState(categories = listOf("read later"), removedSeries = listOf(3L to 40L), lastReleaseCheck = 77L)
+        assertEquals(state, Json.decodeFromString(MangaStateSerializer, Json.encodeToString(MangaStateSerializer, state)))
+        assertEquals(state, ProtoBuf.decodeFromByteArray(MangaStateSerializer, ProtoBuf.encodeToByteArray(MangaStateSerializer, state)))
+        assertEquals(MangaState(), Json.decodeFromString(MangaStateSerializer, "{}"))
+
+        val audio = AudioInfo(3_600_000L, tracks = listOf(AudioTrack("One", "01.mp3", 1000L, 0L)), narrator = "Kim")
+        assertEquals(audio, Json.decodeFromString(AudioInfoSerializer, Json.encodeToString(AudioInfoSerializer, audio)))
+        // durationMs is the one required element.
+        assertTrue(runCatching { Json.decodeFromString(AudioInfoSerializer, """{"narrator":"Kim"}""") }.exceptionOrNull() is MissingFieldException)
     }
 }
