@@ -10,7 +10,7 @@ public final class ContextualTarget extends ContextBase {
 
     public ContextualTarget(BackingFieldAccessor backingFieldAccessor, DecimalFraction decimalFraction, int i) {
         super();
-        String str = backingFieldAccessor.label;
+        String str = backingFieldAccessor.getName();
         // Throws when the label is null.
         str.getClass();
         // Bit 4 of the mask means the caller omitted the fraction, so extra is null.
