@@ -1,15 +1,18 @@
 package unnamed;
 
+import com.google.common.base.Function;
+import com.google.common.collect.Ordering;
+
 import java.io.Serializable;
 import java.util.Arrays;
 
 // Compares values by the results of a key function
-public final class ResultComparator extends kr3 implements Serializable {
-    public final r02 keyFunction;
-    public final kr3 comparator;
+public final class ResultComparator extends Ordering implements Serializable {
+    public final Function keyFunction;
+    public final Ordering comparator;
 
-    public ResultComparator(r02 keyFunction, kr3 comparator) {
-        super(0);
+    public ResultComparator(Function keyFunction, Ordering comparator) {
+        super();
         this.keyFunction = keyFunction;
         this.comparator = comparator;
     }
