@@ -2,6 +2,7 @@ package unnamed
 
 import android.content.Context
 import android.content.res.ColorStateList
+import android.app.PendingIntent
 import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.graphics.PorterDuff
@@ -14,6 +15,19 @@ import android.media.MediaFormat
 import android.os.Bundle
 import android.util.Log
 import android.view.Surface
+import androidx.appcompat.content.res.AppCompatResources
+import androidx.core.graphics.ColorUtils
+import androidx.media3.common.Format
+import androidx.media3.common.Player
+import androidx.media3.common.Timeline
+import androidx.media3.common.util.Util
+import androidx.media3.exoplayer.mediacodec.LoudnessCodecController
+import androidx.media3.exoplayer.mediacodec.MediaCodecInfo
+import androidx.media3.session.CommandButton
+import androidx.media3.session.MediaSession
+import androidx.media3.session.SessionCommands
+import com.google.common.collect.ImmutableList
+import com.google.common.collect.ImmutableMap
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -66,8 +80,8 @@ class EventSink {
 					ThemeColors.FOCUSED_STATES,
 					ThemeColors.EMPTY_STATES),
 				intArrayOf(ThemeColors.disabledThemeColor(context, R.attr.colorButtonNormal),
-					ColorMixer.compositeColors(highlightColor, baseColor),
-					ColorMixer.compositeColors(highlightColor, baseColor),
+					ColorUtils.compositeColors(highlightColor, baseColor),
+					ColorUtils.compositeColors(highlightColor, baseColor),
 					baseColor)
 			)
 		}
@@ -78,22 +92,22 @@ class EventSink {
 		 * and the ad-group value is -1.
 		 */
 		fun findMatchingItem(
-			wrapper: PlayerSnapshot,
-			qa: ImmutableItems,
+			wrapper: Player,
+			qa: ImmutableList<*>,
 			fallbackItem: PeriodId?,
-			period: TimelinePeriod
+			period: Timeline.Period
 		): PeriodId? {
-			val currentPeriod = wrapper.timeline()
-			val positionInFirstPeriod = wrapper.currentPeriodIndex()
+			val currentPeriod = wrapper.currentTimeline
+			val positionInFirstPeriod = wrapper.currentPeriodIndex
 			var windowUid: Any? = null
 			if (!currentPeriod.isEmpty()) {
-				windowUid = currentPeriod.uidOfPeriod(positionInFirstPeriod)
+				windowUid = currentPeriod.getUidOfPeriod(positionInFirstPeriod)
 			}
 			val bufferedStartTimeMs = if (!wrapper.isPlayingAd() && !currentPeriod.isEmpty()) {
 				// Content position is made relative to the period by subtracting
 				// positionInWindowUs before the ad-group lookup.
-				currentPeriod.period(positionInFirstPeriod, period, false).adGroupIndexAfter(
-					TimeUnits.msToUs(wrapper.contentPosition()) - period.positionInWindowUs
+				currentPeriod.getPeriod(positionInFirstPeriod, period, false).getAdGroupIndexAfterPositionUs(
+					Util.msToUs(wrapper.contentPosition) - period.positionInWindowUs
 				)
 			} else {
 				-1
@@ -104,8 +118,8 @@ class EventSink {
 						item,
 						windowUid,
 						wrapper.isPlayingAd(),
-						wrapper.adGroupIndex(),
-						wrapper.adIndexInGroup(),
+						wrapper.currentAdGroupIndex,
+						wrapper.currentAdIndexInAdGroup,
 						bufferedStartTimeMs
 					)
 				) {
@@ -117,8 +131,8 @@ class EventSink {
 						fallbackItem,
 						windowUid,
 						wrapper.isPlayingAd(),
-						wrapper.adGroupIndex(),
-						wrapper.adIndexInGroup(),
+						wrapper.currentAdGroupIndex,
+						wrapper.currentAdIndexInAdGroup,
 						bufferedStartTimeMs
 					)
 				) {
@@ -224,11 +238,10 @@ class EventSink {
 	constructor(type: Byte) {
 		when (type.toInt()) {
 			4 -> {
-				ids = SessionCommandSet.DEFAULT.with(CommandPresets.EXTENDED)
-				firstIds = PlayerCommandSet.DEFAULT
-				secondIds = ButtonLayout.EMPTY
-				val memo = ImmutableItems.EMPTY_ITERATOR
-				thirdIds = RegularImmutableItems.EMPTY
+				ids = MediaSession.ConnectionResult.DEFAULT_SESSION_AND_LIBRARY_COMMANDS
+				firstIds = MediaSession.ConnectionResult.DEFAULT_PLAYER_COMMANDS
+				secondIds = ImmutableList.of<CommandButton>()
+				thirdIds = ImmutableList.of<CommandButton>()
 				fourthIds = Bundle.EMPTY
 				fifthIds = null
 			}
@@ -297,7 +310,7 @@ class EventSink {
 			// and also yield the default.
 			if (file.exists()) {
 				@Suppress("UNCHECKED_CAST")
-				JsonFormats.instance.decodeFromString(
+				AppJson.json.decodeFromString(
 					serializer as DeserializationStrategy<Any?>,
 					file.readText()
 				)
@@ -315,12 +328,12 @@ class EventSink {
 	}
 
 	constructor(
-		codecInfo: CodecInfo,
+		codecInfo: MediaCodecInfo,
 		mediaFormat: MediaFormat,
-		format: TrackFormat,
+		format: Format,
 		surface: Surface?,
 		crypto: MediaCrypto?,
-		outputBufferRenderer: CodecCallbacks?
+		outputBufferRenderer: LoudnessCodecController?
 	) {
 		ids = codecInfo
 		firstIds = mediaFormat
@@ -333,20 +346,19 @@ class EventSink {
 	/**
 	 * thirdIds, fourthIds and fifthIds stay null here.
 	 */
-	constructor(sparseBooleanArray: TimelinePeriod) {
+	constructor(sparseBooleanArray: Timeline.Period) {
 		ids = sparseBooleanArray
-		val memo = ImmutableItems.EMPTY_ITERATOR
-		firstIds = RegularImmutableItems.EMPTY
-		secondIds = ImmutableLookup.EMPTY
+		firstIds = ImmutableList.of<PeriodId>()
+		secondIds = ImmutableMap.of<PeriodId, Timeline>()
 	}
 
 	constructor(
-		permissionChecker: SessionCommandSet,
-		defaultDragHandle: PlayerCommandSet,
-		defaultPrivacyReason: ButtonLayout,
-		defaultCornerFamily: ImmutableItems,
+		permissionChecker: SessionCommands,
+		defaultDragHandle: Player.Commands,
+		defaultPrivacyReason: ImmutableList<CommandButton>,
+		defaultCornerFamily: ImmutableList<CommandButton>,
 		defaultEntries: Bundle?,
-		allowManagedProfiles: ActivityLink
+		allowManagedProfiles: PendingIntent?
 	) {
 		ids = permissionChecker
 		firstIds = defaultDragHandle
@@ -360,14 +372,14 @@ class EventSink {
 	 * A null item is ignored. An item whose period is in the new timeline maps to it; otherwise
 	 * the earlier mapping in secondIds is kept, and with none the item is dropped.
 	 */
-	fun addIfValid(builder: LookupBuilder, item: PeriodId?, order: MediaTimeline) {
+	fun addIfValid(builder: ImmutableMap.Builder<PeriodId, Timeline>, item: PeriodId?, order: Timeline) {
 		if (item == null) {
 			return
 		}
-		if (order.indexOfPeriod(item.periodUid) != -1) {
+		if (order.getIndexOfPeriod(item.periodUid) != -1) {
 			builder.put(item, order)
 		} else {
-			val oldOrder = (secondIds as ImmutableLookup).get(item) as MediaTimeline?
+			val oldOrder = (secondIds as ImmutableMap<*, *>).get(item) as Timeline?
 			if (oldOrder != null) {
 				builder.put(item, oldOrder)
 			}
@@ -384,9 +396,9 @@ class EventSink {
 	): ColorStateList? {
 		var result: ColorStateList?
 		if (resId == R.drawable.abc_edit_text_material) {
-			result = ColorLists.fromResource(context, R.color.abc_tint_edittext)
+			result = AppCompatResources.getColorStateList(context, R.color.abc_tint_edittext)
 		} else if (resId == R.drawable.abc_switch_track_mtrl_alpha) {
-			result = ColorLists.fromResource(context, R.color.abc_tint_switch_track)
+			result = AppCompatResources.getColorStateList(context, R.color.abc_tint_switch_track)
 		} else if (resId == R.drawable.abc_switch_thumb_material) {
 			val states = arrayOfNulls<IntArray>(3)
 			val colors = IntArray(3)
@@ -419,15 +431,15 @@ class EventSink {
 		} else if (resId == R.drawable.abc_spinner_mtrl_am_alpha
 			|| resId == R.drawable.abc_spinner_textfield_background_material
 		) {
-			result = ColorLists.fromResource(context, R.color.abc_tint_spinner)
+			result = AppCompatResources.getColorStateList(context, R.color.abc_tint_spinner)
 		} else if (containsId(resId, firstIds as IntArray)) {
 			result = ThemeColors.themeColorList(context, R.attr.colorControlNormal)
 		} else if (containsId(resId, fourthIds as IntArray)) {
-			result = ColorLists.fromResource(context, R.color.abc_tint_default)
+			result = AppCompatResources.getColorStateList(context, R.color.abc_tint_default)
 		} else if (containsId(resId, fifthIds as IntArray)) {
-			result = ColorLists.fromResource(context, R.color.abc_tint_btn_checkable)
+			result = AppCompatResources.getColorStateList(context, R.color.abc_tint_btn_checkable)
 		} else if (resId == R.drawable.abc_seekbar_thumb_material) {
-			result = ColorLists.fromResource(context, R.color.abc_tint_seek_thumb)
+			result = AppCompatResources.getColorStateList(context, R.color.abc_tint_seek_thumb)
 		} else {
 			result = null
 		}
@@ -459,13 +471,13 @@ class EventSink {
 	 * plus thirdIds if absent. An empty one uses fourthIds, fifthIds and thirdIds, each skipped
 	 * when equal to one already added.
 	 */
-	fun updateItems(period: MediaTimeline) {
-		val available = LookupBuilder(4)
-		if (!(firstIds as ImmutableItems).isEmpty()) {
-			for (i in 0 until (firstIds as ImmutableItems).size) {
-				addIfValid(available, (firstIds as ImmutableItems).get(i) as PeriodId?, period)
+	fun updateItems(period: Timeline) {
+		val available = ImmutableMap.builderWithExpectedSize<PeriodId, Timeline>(4)
+		if (!(firstIds as ImmutableList<*>).isEmpty()) {
+			for (i in 0 until (firstIds as ImmutableList<*>).size) {
+				addIfValid(available, (firstIds as ImmutableList<*>).get(i) as PeriodId?, period)
 			}
-			if (!(firstIds as ImmutableItems).contains(thirdIds as PeriodId?)) {
+			if (!(firstIds as ImmutableList<Any?>).contains(thirdIds as PeriodId?)) {
 				addIfValid(available, thirdIds as PeriodId?, period)
 			}
 		} else {
@@ -481,6 +493,6 @@ class EventSink {
 				addIfValid(available, thirdIds as PeriodId?, period)
 			}
 		}
-		secondIds = available.build(true)
+		secondIds = available.buildOrThrow()
 	}
 }

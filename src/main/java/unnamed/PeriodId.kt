@@ -1,0 +1,3 @@
+package unnamed
+
+typealias PeriodId = androidx.media3.exoplayer.source.MediaSource.MediaPeriodId

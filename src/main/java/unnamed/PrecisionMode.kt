@@ -1,0 +1,3 @@
+package unnamed
+
+typealias PrecisionMode = coil3.size.Precision

@@ -1,0 +1,29 @@
+package unnamed;
+
+import android.content.Context;
+import android.content.res.ColorStateList;
+import androidx.appcompat.widget.ThemeUtils;
+
+/** AppCompat's theme colour lookups (ThemeUtils); the state sets are ThemeUtils' own values. */
+public final class ThemeColors {
+    public static final int[] DISABLED_STATES = {-android.R.attr.state_enabled};
+    public static final int[] FOCUSED_STATES = {android.R.attr.state_focused};
+    public static final int[] PRESSED_STATES = {android.R.attr.state_pressed};
+    public static final int[] CHECKED_STATES = {android.R.attr.state_checked};
+    public static final int[] EMPTY_STATES = new int[0];
+
+    private ThemeColors() {
+    }
+
+    public static int themeColor(Context context, int attr) {
+        return ThemeUtils.getThemeAttrColor(context, attr);
+    }
+
+    public static ColorStateList themeColorList(Context context, int attr) {
+        return ThemeUtils.getThemeAttrColorStateList(context, attr);
+    }
+
+    public static int disabledThemeColor(Context context, int attr) {
+        return ThemeUtils.getDisabledThemeAttrColor(context, attr);
+    }
+}
