@@ -44,7 +44,7 @@ public final class CoordinatorLayoutParams extends ViewGroup.MarginLayoutParams 
 
         // Indexes 0 to 6 refer to entries of StyleableAttrs.LAYOUT, and index 3 holds the behavior
         // class name.
-        TypedArray typedArray = context.obtainStyledAttributes(attrs, StyleableAttrs.LAYOUT);
+        TypedArray typedArray = context.obtainStyledAttributes(attrs, top.almedor.plothaven.R.styleable.CoordinatorLayout_Layout);
         this.gravity = typedArray.getInteger(0, 0);
         this.anchorId = typedArray.getResourceId(1, -1);
         this.insetEdge = typedArray.getInteger(2, 0);

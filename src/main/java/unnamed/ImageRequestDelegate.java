@@ -13,7 +13,7 @@ public interface ImageRequestDelegate {
     default void onCancel() {
     }
 
-    default Object onEvent(RequestEvent event) {
+    default Object onEvent(kotlin.coroutines.Continuation<? super Unit> event) {
         return Unit.INSTANCE;
     }
 
