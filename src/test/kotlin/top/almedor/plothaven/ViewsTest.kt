@@ -28,7 +28,14 @@ import org.junit.runner.RunWith
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.runBlocking
+import kotlinx.serialization.builtins.ListSerializer
+import kotlinx.serialization.builtins.serializer
 import unnamed.ComponentRegistry
+import unnamed.EventSink
 import unnamed.FetcherEntry
 import unnamed.ImageFetcherFactory
 import unnamed.ImageFiles
@@ -130,5 +137,27 @@ class ViewsTest {
         val dir = File(context.filesDir, "empty").apply { mkdirs() }
         val result = load(loaderFor(dir), StoredImage("none.jpg"))
         assertTrue((result as ErrorResult).throwable is FileNotFoundException)
+    }
+
+    @Test
+    fun stateStoreWritesEachUpdateAndReadsItBack() {
+        val file = File(context.filesDir, "state.json").apply { delete() }
+        val job = Job()
+        val serializer = ListSerializer(String.serializer())
+        val store = EventSink(file, serializer, listOf("default"), CoroutineScope(job))
+        assertEquals(listOf("default"), (store.fourthIds as MutableStateFlow<*>).value)
+
+        store.updateState { (it as List<*>) + "b" }
+        runBlocking { job.children.forEach { it.join() } }
+
+        val reread = EventSink(file, serializer, emptyList<String>(), CoroutineScope(Job()))
+        assertEquals(listOf("default", "b"), (reread.fourthIds as MutableStateFlow<*>).value)
+    }
+
+    @Test
+    fun unreadableStateFileFallsBackToTheDefault() {
+        val file = File(context.filesDir, "broken.json").apply { writeText("{not json") }
+        val store = EventSink(file, ListSerializer(String.serializer()), listOf("x"), CoroutineScope(Job()))
+        assertEquals(listOf("x"), (store.fourthIds as MutableStateFlow<*>).value)
     }
 }
