@@ -25,6 +25,7 @@ import kotlin.math.abs
 import kotlin.math.min
 
 import kotlinx.coroutines.CompletableJob
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.suspendCancellableCoroutine
@@ -38,7 +39,7 @@ import top.almedor.plothaven.feature.reader.EbookReaderActivity
  */
 class PageCurlView(
     activity: EbookReaderActivity,
-    val scope: TurnScope,
+    val scope: CoroutineScope,
 ) : FrameLayout(activity) {
 
     var lifelike: () -> Boolean = { false }
@@ -56,8 +57,8 @@ class PageCurlView(
     private val turnState = CurlState()
     private val touchSlop = ViewConfiguration.get(activity).scaledTouchSlop * 0.75f
     private val longPressTimeout = ViewConfiguration.getLongPressTimeout().toLong()
-    private var touchYRatio: Float = 0.85f
-    private var turnForward = true
+    internal var touchYRatio: Float = 0.85f
+    internal var turnForward = true
 
     private val curlView = CurlOverlayView(activity, this).apply {
         // Nearly opaque; 0.995 still looks solid.
@@ -76,11 +77,11 @@ class PageCurlView(
         private set
 
     private var snapshotPending = false
-    private var snapshotA: Bitmap? = null
-    private var snapshotB: Bitmap? = null
+    internal var snapshotA: Bitmap? = null
+    internal var snapshotB: Bitmap? = null
 
     // Progress of the active turn, 0 = not turned, 1 = fully turned.
-    private var turnProgress = 0f
+    internal var turnProgress = 0f
     private var pendingFinish = false
     private var cancelled = false
     private var turnCount = 0
