@@ -99,7 +99,7 @@ public final class SubrangeByteChannel implements ReadableSeekable {
             byte[] bytes = new byte[min];
             buffer.get(bytes);
             dst.put(bytes);
-            source.position(source.currentPosition + min);
+            source.position(position + min);
         }
         return min;
     }

@@ -24,6 +24,10 @@ import unnamed.ExportFormat
 import unnamed.FailureResult
 import unnamed.Group2
 import unnamed.MediaType2
+import unnamed.SeekableByteChannelAdapter
+import unnamed.SubrangeByteChannel
+import unnamed.resourceUri
+import java.nio.ByteBuffer
 import unnamed.StrategyInstance
 import unnamed.SuccessResult
 import unnamed.zipOpen
@@ -93,5 +97,28 @@ class EbookTest {
         val file = tmp.newFile("book.pdf").apply { writeText("%PDF-1.4 not a zip") }
         assertTrue((zipOpen(0, file) as FailureResult).error is ArchiveOpenError)
         assertSame(ArchiveFormatError.instance, (zipOpen(1, file) as FailureResult).error)
+    }
+
+    @Test
+    fun subrangeChannelReadsAnEntryAroundItsOffset() = runBlocking {
+        val container = (zipOpen(0, epub()) as SuccessResult<*>).value as ClosableHolder
+        container.use {
+            val text = "<html xmlns=\"http://www.w3.org/1999/xhtml\"><body><p>One</p></body></html>"
+            val channel = SubrangeByteChannel(SeekableByteChannelAdapter(it.get("OEBPS/c1.xhtml".resourceUri())!!), 40)
+            assertEquals(text.length.toLong(), channel.size())
+            fun read(at: Long, n: Int): String {
+                channel.position(at)
+                val buffer = ByteBuffer.allocate(n)
+                channel.read(buffer)
+                return String(buffer.array(), 0, buffer.position())
+            }
+            // From the offset on the tail is buffered; before it the entry is read directly.
+            assertEquals(text.substring(50, 58), read(50, 8))
+            assertEquals(58L, channel.position())
+            assertEquals(text.substring(0, 6), read(0, 6))
+            assertEquals(text.substring(text.length - 4), read(text.length - 4L, 16))
+            channel.position(text.length.toLong())
+            assertEquals(-1, channel.read(ByteBuffer.allocate(4)))
+        }
     }
 }
