@@ -7,6 +7,7 @@ import java.util.zip.ZipOutputStream
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertSame
 import org.junit.Assert.assertTrue
 import org.junit.Rule
@@ -16,6 +17,8 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import unnamed.AdeptLicenseChecker
+import unnamed.BookDocument
+import unnamed.PageDirection
 import unnamed.ArchiveFormatError
 import unnamed.ArchiveOpenError
 import unnamed.ClosableHolder
@@ -120,5 +123,78 @@ class EbookTest {
             channel.position(text.length.toLong())
             assertEquals(-1, channel.read(ByteBuffer.allocate(4)))
         }
+    }
+
+    private fun zip(name: String, entries: Map<String, String>): File = tmp.newFile(name).also { file ->
+        ZipOutputStream(FileOutputStream(file)).use { zip ->
+            for ((entry, text) in entries) {
+                zip.putNextEntry(ZipEntry(entry))
+                zip.write(text.toByteArray())
+                zip.closeEntry()
+            }
+        }
+    }
+
+    private fun open(file: File) = runBlocking {
+        BookDocument.openEpub((zipOpen(0, file) as SuccessResult<*>).value as ClosableHolder)
+    }
+
+    private val container = """<?xml version="1.0"?><container version="1.0" xmlns="urn:oasis:names:tc:opendocument:xmlns:container"><rootfiles><rootfile full-path="OEBPS/content.opf" media-type="application/oebps-package+xml"/></rootfiles></container>"""
+
+    @Test
+    fun epubIsParsedIntoReadingOrderMetadataAndToc() = runBlocking {
+        val opf = """<?xml version="1.0"?><package xmlns="http://www.idpf.org/2007/opf" version="3.0" unique-identifier="uid">
+            <metadata xmlns:dc="http://purl.org/dc/elements/1.1/"><dc:identifier id="isbn">urn:isbn:9780000000002</dc:identifier><dc:identifier id="uid">urn:uuid:42</dc:identifier>
+            <dc:title id="sub">A Subtitle</dc:title><dc:title id="t">The Book</dc:title><meta refines="#t" property="title-type">main</meta><meta refines="#t" property="file-as">Book, The</meta>
+            <dc:creator>Ann Author</dc:creator><dc:language>en</dc:language></metadata>
+            <manifest><item id="nav" href="nav.xhtml" media-type="application/xhtml+xml" properties="nav"/><item id="c1" href="text/c1.xhtml" media-type="application/xhtml+xml"/>
+            <item id="c2" href="text/c%202.xhtml" media-type="application/xhtml+xml"/><item id="notes" href="text/notes.xhtml" media-type="application/xhtml+xml"/></manifest>
+            <spine page-progression-direction="rtl"><itemref idref="c1"/><itemref idref="notes" linear="no"/><itemref idref="c2"/></spine></package>"""
+        val nav = """<?xml version="1.0"?><html xmlns="http://www.w3.org/1999/xhtml" xmlns:epub="http://www.idpf.org/2007/ops"><body>
+            <nav epub:type="landmarks"><ol><li><a href="text/c1.xhtml">Start</a></li></ol></nav>
+            <nav epub:type="toc"><ol><li><a href="text/c1.xhtml">One</a></li><li><span>Part</span><ol><li><a href="text/c%202.xhtml#s1">Two</a></li></ol></li></ol></nav></body></html>"""
+        val book = open(zip("nav.epub", linkedMapOf(
+            "mimetype" to "application/epub+zip", "META-INF/container.xml" to container, "OEBPS/content.opf" to opf, "OEBPS/nav.xhtml" to nav,
+            "OEBPS/text/c1.xhtml" to "<html xmlns=\"http://www.w3.org/1999/xhtml\"><body><p>One</p></body></html>",
+            "OEBPS/text/c 2.xhtml" to "<html xmlns=\"http://www.w3.org/1999/xhtml\"><body><p id=\"s1\">Two has the word lantern</p></body></html>",
+        ))).let { (it as SuccessResult<*>).value as BookDocument }
+        assertEquals(listOf("OEBPS/text/c1.xhtml", "OEBPS/text/c 2.xhtml"), book.linearItems.map { it.href.toString() })
+        assertEquals(3, book.metadata.spine.itemrefs.size)
+        assertEquals(PageDirection.RTL, book.metadata.spine.direction)
+        assertEquals("The Book", book.metadata.title)
+        assertEquals("Book, The", book.metadata.titles.single { it.type == "main" }.fileAs?.string)
+        assertEquals("urn:uuid:42", book.metadata.identifier)
+        assertEquals(listOf("Ann Author"), book.metadata.creators)
+        val toc = book.metadata.toc
+        assertEquals(listOf("One", "Part"), toc.map { it.title })
+        assertEquals("OEBPS/text/c 2.xhtml#s1", toc[1].children.single().href.toString())
+        // A heading without a link points at its first child.
+        assertEquals(toc[1].children.single().href, toc[1].href)
+        assertTrue(String(book.read(toc[1].href.toString())!!).contains("lantern"))
+        book.close()
+    }
+
+    @Test
+    fun epub2TocComesFromTheNcxTheSpineNames() = runBlocking {
+        val opf = """<package xmlns="http://www.idpf.org/2007/opf" version="2.0"><metadata xmlns:dc="http://purl.org/dc/elements/1.1/"><dc:title>Old</dc:title></metadata>
+            <manifest><item id="ncx" href="toc.ncx" media-type="application/x-dtbncx+xml"/><item id="c1" href="c1.html" media-type="application/xhtml+xml"/></manifest>
+            <spine toc="ncx"><itemref idref="c1"/></spine></package>"""
+        val ncx = """<ncx xmlns="http://www.daisy.org/z3986/2005/ncx/" version="2005-1"><navMap><navPoint id="p1"><navLabel><text>Chapter 1</text></navLabel><content src="c1.html#top"/>
+            <navPoint id="p2"><navLabel><text>Section</text></navLabel><content src="c1.html#s"/></navPoint></navPoint></navMap></ncx>"""
+        val book = (open(zip("ncx.epub", linkedMapOf("META-INF/container.xml" to container, "OEBPS/content.opf" to opf, "OEBPS/toc.ncx" to ncx,
+            "OEBPS/c1.html" to "<html/>"))) as SuccessResult<*>).value as BookDocument
+        assertNull(book.metadata.spine.direction)
+        assertEquals("Old", book.metadata.title)
+        assertEquals("Chapter 1", book.metadata.toc.single().title)
+        assertEquals("OEBPS/c1.html#s", book.metadata.toc.single().children.single().href.toString())
+        book.close()
+    }
+
+    @Test
+    fun epubWithoutPackageDocumentFailsToParse() {
+        val missing = open(zip("none.epub", linkedMapOf("META-INF/container.xml" to container)))
+        assertTrue((missing as FailureResult).error is DecodeException)
+        val broken = open(zip("broken.epub", linkedMapOf("META-INF/container.xml" to container, "OEBPS/content.opf" to "<package><spine>")))
+        assertTrue((broken as FailureResult).error is DecodeException)
     }
 }
