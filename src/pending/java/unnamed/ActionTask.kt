@@ -300,7 +300,7 @@ class ActionTask(
         }
 
         22 -> {
-            (firstArg as ReaderConfig).let { c1 ->
+            (firstArg as MangaReaderPrefs).let { c1 ->
                 (secondArg as () -> Unit).takeIf {
                     c1.infiniteChapters
                 }
@@ -328,7 +328,7 @@ class ActionTask(
 
         25 -> {
             val c = firstArg as (Boolean) -> Unit
-            val d = secondArg as ReaderConfig
+            val d = secondArg as MangaReaderPrefs
             val i = 0
             // i is always 0, so the result rests on exit alone.
             c(d.exit == ChapterReturn.SERIES || i != 0)
@@ -337,7 +337,7 @@ class ActionTask(
         26 -> {
             val b = (firstArg as AppServices2).networkHelper
             val h = ConfigUpdate(
-                secondArg as ReaderConfig,
+                secondArg as MangaReaderPrefs,
                 1,
             )
             b.c.i(h)

@@ -18,7 +18,7 @@ import top.almedor.plothaven.feature.reader.MangaReaderActivity
  */
 class BookOpenCoroutine(
     private val semaphoreOwner: SourceSearchViewModel,
-    private val info: SourceInfo3,
+    private val info: SourceInfo,
     private val query: String,
 ) {
     /*

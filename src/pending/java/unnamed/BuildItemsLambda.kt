@@ -38,13 +38,13 @@ class BuildItemsLambda(arity: Int, continuation: Continuation<Any?>?) :
         val enabled = state!!.prefs.enabledSources
         val extensions = catalog?.extensions
         val iterable = extensions ?: emptyList()
-        val arrayList = ArrayList<SourceInfo3>()
+        val arrayList = ArrayList<SourceInfo>()
         for (extension in iterable) {
             // An entry is installed when the progress map has its package name; an update is
             // flagged only when the installed version code is lower than the catalog's.
             val installed = progress!![extension.packageName] as ExtensionMetadata?
             val items = extension.sources.map { entry ->
-                SourceInfo3(
+                SourceInfo(
                     entry.id,
                     entry.name,
                     entry.language,

@@ -1,5 +1,6 @@
 package unnamed
 
+import androidx.compose.runtime.MutableState
 import androidx.compose.ui.Alignment
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.ui.node.ComposeUiNode
@@ -778,13 +779,13 @@ public abstract class CommonUtils {
                     picksValue = States.mutableOf(null)
                     composer.updateRememberedValue(picksValue)
                 }
-                val picks = picksValue as MutableValue
+                val picks = picksValue as MutableState<Any?>
                 var failedValue = composer.rememberedValue()
                 if (failedValue === empty) {
                     failedValue = States.mutableOf(false)
                     composer.updateRememberedValue(failedValue)
                 }
-                val loadFailed = failedValue as MutableValue
+                val loadFailed = failedValue as MutableState<Any?>
                 val signedIn = (accountState.value as AccountState).signedInUser != null
                 val signedInKey: Boolean = signedIn
                 // The loader is rebuilt when the sign-in state, the context or sectionKey changes.
@@ -985,13 +986,13 @@ public abstract class CommonUtils {
                     dialogValue = States.mutableOf(false)
                     composer.updateRememberedValue(dialogValue)
                 }
-                val showDialog = dialogValue as MutableValue
+                val showDialog = dialogValue as MutableState<Any?>
                 var expandedValue = composer.rememberedValue()
                 if (expandedValue === empty) {
                     expandedValue = States.mutableOf(false)
                     composer.updateRememberedValue(expandedValue)
                 }
-                val expanded = expandedValue as MutableValue
+                val expanded = expandedValue as MutableState<Any?>
                 val filter = (preferencesState.value as SourcePreferences).filter
                 // A source is shown only when enabled, in the chosen language or tagged "all" (or
                 // when every language is allowed), and, unless NSFW is on, not rated NSFW. For

@@ -421,7 +421,7 @@ class ComposeBlockLambda private constructor(
                         val extension = element as ExtensionMetadata
                         // An installed source with the same id that reports an update
                         val updateReady = (installedState.value as List<*>).any {
-                            val source = it as SourceInfo3
+                            val source = it as SourceInfo
                             source.id == extension.id && source.hasUpdate
                         }
                         val rowModifier = Padding.symmetricPadding(

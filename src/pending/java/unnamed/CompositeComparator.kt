@@ -38,8 +38,8 @@ internal class CompositeComparator(private val delegate: Comparator<Any?>, priva
                 val result = (delegate as ChapterOrder).compare(a, b)
                 if (result != 0) return result
 
-                a as SourceInfo3
-                b as SourceInfo3
+                a as SourceInfo
+                b as SourceInfo
 
                 // Lowercasing makes the tie-break ignore case, so "Alpha" and "alpha" compare as
                 // 0.

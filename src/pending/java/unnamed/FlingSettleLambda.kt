@@ -18,7 +18,7 @@ internal suspend fun CoroutineScopeRef.flingSettle(
     targetCoords: CoroutineScope,
     onForwardPastEnd: () -> Unit,
     handlePageNavigation: () -> Unit,
-    readerConfig: ReaderConfig,
+    readerConfig: MangaReaderPrefs,
     stopAnimation: () -> Unit,
     zoomValue: Dimension,
     zoomAnimationJob: MutableState<Job?>,

@@ -33,7 +33,7 @@ class LaunchAction private constructor(
 
     constructor(
         host: Dimension,
-        data: ReaderConfig,
+        data: MangaReaderPrefs,
         primaryState: Flags2,
         loadingState: MutableState<Any?>,
         secondaryState: Flags2,
@@ -61,7 +61,7 @@ class LaunchAction private constructor(
             }
             else -> {
                 val dimension = host as Dimension
-                val config = data as ReaderConfig
+                val config = data as MangaReaderPrefs
                 val first = primaryState as Flags2
                 val second = secondaryState as Flags2
                 val sourceFlags = source as Flags2

@@ -1,8 +1,6 @@
 package unnamed
 
-import android.content.Intent
 import android.net.Uri
-import androidx.core.content.ContextCompat
 import android.util.Log
 import eu.kanade.tachiyomi.network.NetworkHelper
 import eu.kanade.tachiyomi.source.CatalogueSource
@@ -37,14 +35,13 @@ import kotlinx.coroutines.sync.withLock
 import kotlinx.coroutines.sync.withPermit
 import kotlinx.coroutines.withContext
 import top.almedor.plothaven.PlotHavenApp
-import top.almedor.plothaven.background.DownloadService
 import uy.kohesive.injekt.Injekt
 import uy.kohesive.injekt.api.get
 
 class MangaDownloadManager(
     val app: PlotHavenApp,
     val scope: CoroutineScope,
-) {
+) : ImageFiles {
     val networkHelper: NetworkHelper = Injekt.get()
     val coverLoader = CoverImageLoader(networkHelper.client)
     val mutex = Mutex()
@@ -85,14 +82,15 @@ class MangaDownloadManager(
      */
     val combinedFlow: StateFlow<Map<String, Series>> = combine(mangaStore.flow, mangaOverridesState) { manga, overrides -> manga.series + overrides }.stateIn(scope, SharingStarted.Eagerly, emptyMap())
 
-    var onCatalogChanged: (String, String) -> Unit = { _, _ -> }
-    var onStateChanged: () -> Unit = {}
+    var containerListener: (String, String) -> Unit = { _, _ -> }
+    var updateListener: () -> Any? = {}
+    var captureListener: (Boolean) -> Any? = {}
     val locks = ConcurrentHashMap<String, Mutex>()
     val imagesDir = File(app.cacheDir, "images").apply { mkdirs() }
     val downloadPermits = Semaphore(4)
     val downloadsDir = File(app.filesDir, "downloads").apply { mkdirs() }
     var onProgress: (MangaKey?) -> Unit = {}
-    var onRefresh: () -> Unit = {}
+    var downloadListener: () -> Any? = {}
     val jobs = ConcurrentHashMap<String, Job>()
     val pageListCache = ConcurrentHashMap<String, List<Page>>()
     val initMutex = Mutex()
@@ -119,7 +117,7 @@ class MangaDownloadManager(
                 )
             }
         }
-        onStateChanged()
+        updateListener()
     }
 
     fun setLibraryEntry(sourceId: Long, value: Boolean) {
@@ -156,14 +154,14 @@ class MangaDownloadManager(
             val newCategories = entry.categories.updateCategories(categories, replace)
             entry.copy(categories = newCategories, addedAt = entry.addedAt ?: now)
         }
-        onStateChanged()
+        updateListener()
     }
 
     fun updateCategoriesAndRemove(mangaId: String, categories: Set<String>, replace: Boolean, deleteDiskFiles: Boolean) {
         val now = System.currentTimeMillis()
         updateManga(mangaId) { entry -> entry.copy(categories = entry.categories.updateCategories(categories, replace), addedAt = entry.addedAt ?: now) }
         if (replace && deleteDiskFiles) findManga(mangaId)?.let { categories.forEach { chapterId -> deleteChapter(it.key, chapterId) } }
-        onStateChanged()
+        updateListener()
     }
 
     // Waits up to 60 rounds of 500 ms for the source, installing its extension when needed.
@@ -201,7 +199,7 @@ class MangaDownloadManager(
 
     fun recordAction(action: CategoryOp) {
         mangaStore.update { it.copy(categoryOps = it.categoryOps + action) }
-        onStateChanged()
+        updateListener()
     }
 
     fun updateChapters(mangaId: String, chapters: List<ChapterEntry>, read: Boolean) {
@@ -219,6 +217,9 @@ class MangaDownloadManager(
         val source = getSourceById(manga.sourceId) ?: return@withContext emptyList()
         source.getPageList(SChapter.create().apply { url = chapterUrl })
     }
+
+    /** Images fetched for pages and covers are stored in [imagesDir] under their file name. */
+    override fun imageFile(key: String): File? = File(imagesDir, key)
 
     fun isChapterDownloaded(manga: MangaKey, chapterId: String): Boolean = chapterFile(manga, chapterId).exists()
     fun chapterFile(manga: MangaKey, chapterId: String): File {
@@ -367,7 +368,7 @@ class MangaDownloadManager(
                 }
             }
         }
-        ContextCompat.startForegroundService(app, Intent(app, DownloadService::class.java))
+        captureListener(true)
     }
 
     /** Runs the queued chapter downloads one after another until none is left. */

@@ -28,7 +28,7 @@ class MigrationContentLambda private constructor(
      * drives the overflow menu.
      */
     constructor(
-        reader: ReaderConfig,
+        reader: MangaReaderPrefs,
         userState: ProgressItem,
         onDismiss: () -> Unit,
         enabledState: StateHolder<Boolean>,
@@ -69,7 +69,7 @@ class MigrationContentLambda private constructor(
         // the constructors.
         when (kind.toInt()) {
             0 -> {
-                val readerConfig = reader as ReaderConfig
+                val readerConfig = reader as MangaReaderPrefs
                 val style = userState as ProgressItem
                 val mangaSource = source as MangaSource
                 val chapterInfo = target as ChapterInfo

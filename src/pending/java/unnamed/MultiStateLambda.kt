@@ -1,5 +1,6 @@
 package unnamed
 
+import androidx.compose.runtime.MutableState
 import android.content.Context
 import android.os.Build
 import android.os.Bundle
@@ -34,13 +35,13 @@ class MultiStateLambda : (Any?) -> Any? {
       secondCapture = second
    }
 
-   constructor(context: Context, view: View, settings: ReaderSettings, menuVisible: MutableValue) :
+   constructor(context: Context, view: View, settings: ReaderSettings, menuVisible: MutableState<Any?>) :
       this(view, menuVisible, settings, context, 1)
 
-   constructor(timeState: MutableValue, transition: LoopingTransition, scaleRef: Ref.FloatRef, scope: CoroutineScope) :
+   constructor(timeState: MutableState<Any?>, transition: LoopingTransition, scaleRef: Ref.FloatRef, scope: CoroutineScope) :
       this(transition, timeState, scaleRef, scope, 5)
 
-   constructor(itemsState: MutableValue, scope: CoroutineScope, context: Context, onSelect: (Any?) -> Any?) :
+   constructor(itemsState: MutableState<Any?>, scope: CoroutineScope, context: Context, onSelect: (Any?) -> Any?) :
       this(scope, itemsState, onSelect, context, 3)
 
    /**
@@ -57,7 +58,7 @@ class MultiStateLambda : (Any?) -> Any? {
       when (kind.toInt()) {
          0 -> {
             val map = firstCapture as SortedMap<*, *>
-            val state = fourthCapture as MutableValue
+            val state = fourthCapture as MutableState<Any?>
             val onClick = thirdCapture as (Any?) -> Any?
             val context = secondCapture as Context
             val builder = input as LazyListBuilder
@@ -82,7 +83,7 @@ class MultiStateLambda : (Any?) -> Any? {
             val context = secondCapture as Context
             val view = firstCapture as View
             val settings = thirdCapture as ReaderSettings
-            val menuVisible = fourthCapture as MutableValue
+            val menuVisible = fourthCapture as MutableState<Any?>
             val window = (context as HostActivity).window
             val keyboardHelper = ViewKeyboardHelper(view)
             val sdk = Build.VERSION.SDK_INT
@@ -135,7 +136,7 @@ class MultiStateLambda : (Any?) -> Any? {
             return EmptyDisposeAction(1)
          }
          3 -> {
-            val itemsState = fourthCapture as MutableValue
+            val itemsState = fourthCapture as MutableState<Any?>
             val scope = firstCapture as CoroutineScope
             val context = secondCapture as Context
             val onSelect = thirdCapture as (Any?) -> Any?
@@ -151,7 +152,7 @@ class MultiStateLambda : (Any?) -> Any? {
          }
          4 -> {
             val scope = firstCapture as CoroutineScope
-            val state = fourthCapture as MutableValue
+            val state = fourthCapture as MutableState<Any?>
             val preferences = thirdCapture as PreferenceStore
             val context = secondCapture as Context
             val enabled = input as Boolean
@@ -163,7 +164,7 @@ class MultiStateLambda : (Any?) -> Any? {
          }
          5 -> {
             // Advances every looping animation to the given frame time.
-            val timeState = fourthCapture as MutableValue
+            val timeState = fourthCapture as MutableState<Any?>
             val transition = firstCapture as LoopingTransition
             val scaleRef = thirdCapture as Ref.FloatRef
             val scope = secondCapture as CoroutineScope

@@ -1,5 +1,6 @@
 package unnamed
 
+import androidx.compose.runtime.MutableState
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.ui.node.ComposeUiNode
 import androidx.compose.ui.materialize
@@ -20,23 +21,23 @@ class ReaderScreenLambda private constructor(
      * Kind 0 stores its arguments in slot order (book, bookmarkStore, screenState, accented,
      * context, onClose); invoke reads them back by the same slots.
      */
-    constructor(book: Book?, bookmarkStore: BookmarkStore, screenState: MutableValue<*>, accented: String?, context: Context, onClose: Function0<*>) : this(0, book, bookmarkStore, screenState, accented, context, onClose)
+    constructor(book: Book?, bookmarkStore: BookmarkStore, screenState: MutableState<*>, accented: String?, context: Context, onClose: Function0<*>) : this(0, book, bookmarkStore, screenState, accented, context, onClose)
     /**
      * The slots are reordered here. showChapterTransitionHint goes to third, onClose to fourth,
      * settings to fifth and onNavigateChapter to sixth, and branch 1 of invoke depends on exactly
      * this mapping.
      */
-    constructor(currentChapter: ReaderChapter?, nextChapter: ReaderChapter?, onNavigateChapter: Function0<*>, onClose: Function1<*, *>, settings: ReaderSettings, showChapterTransitionHint: MutableValue<*>) : this(1, currentChapter, nextChapter, showChapterTransitionHint, onClose, settings, onNavigateChapter)
+    constructor(currentChapter: ReaderChapter?, nextChapter: ReaderChapter?, onNavigateChapter: Function0<*>, onClose: Function1<*, *>, settings: ReaderSettings, showChapterTransitionHint: MutableState<*>) : this(1, currentChapter, nextChapter, showChapterTransitionHint, onClose, settings, onNavigateChapter)
     /**
      * Slots for kind 2 are repository, modeKey, scope, seriesId, settings, settingsState. The
      * parameter order differs, so keep both sides in step.
      */
-    constructor(scope: MutableValue<*>, seriesId: String?, repository: ReaderSettingsRepo, modeKey: String?, settings: ReaderSettings, settingsState: MutableValue<*>) : this(2, repository, modeKey, scope, seriesId, settings, settingsState)
+    constructor(scope: MutableState<*>, seriesId: String?, repository: ReaderSettingsRepo, modeKey: String?, settings: ReaderSettings, settingsState: MutableState<*>) : this(2, repository, modeKey, scope, seriesId, settings, settingsState)
     /**
      * Kind 4 puts menuVisible in third and library in fourth. This order does not follow the
      * parameter list.
      */
-    constructor(series: LibrarySeries, onOpen: Function2<*, *, *>, library: LibraryModel, onInfo: Function1<*, *>, menuVisible: MutableValue<*>, categoriesVisible: MutableValue<*>) : this(4, series, onOpen, menuVisible, library, onInfo, categoriesVisible)
+    constructor(series: LibrarySeries, onOpen: Function2<*, *, *>, library: LibraryModel, onInfo: Function1<*, *>, menuVisible: MutableState<*>, categoriesVisible: MutableState<*>) : this(4, series, onOpen, menuVisible, library, onInfo, categoriesVisible)
     /**
      * Kind 5 falls through to the else branch of invoke. title goes to fourth and initialText to
      * first, and flags is not stored.
@@ -60,7 +61,7 @@ class ReaderScreenLambda private constructor(
             0 -> {
                 val book = first as Book?
                 val bookmarkStore = second as BookmarkStore
-                val screenState = third as MutableValue<*>
+                val screenState = third as MutableState<*>
                 val accented = fourth as String?
                 val context = fifth as Context
                 val onClose = sixth as Function0<*>
@@ -201,7 +202,7 @@ class ReaderScreenLambda private constructor(
                 val onNavigateChapter = sixth as Function0<*>
                 val onClose = fourth as Function1<*, *>
                 val settings = fifth as ReaderSettings
-                val showChapterTransitionHint = third as MutableValue<*>
+                val showChapterTransitionHint = third as MutableState<*>
                 val composer = p1 as Composer
                 val changedFlags = p2 as Int
                 if (composer.shouldExecute(changedFlags and 1, (changedFlags and 3) != 2)) {
@@ -257,12 +258,12 @@ class ReaderScreenLambda private constructor(
                 return Unit
             }
             2 -> {
-                val scope = third as MutableValue<*>
+                val scope = third as MutableState<*>
                 val seriesId = fourth as String?
                 val repository = first as ReaderSettingsRepo
                 val modeKey = second as String?
                 val settings = fifth as ReaderSettings
-                // This slot is read as ObservableValue even though it is typed MutableValue in the
+                // This slot is read as ObservableValue even though it is typed MutableState<Any?> in the
                 // constructor.
                 val settingsState = sixth as ObservableValue<*>
                 val composer = p1 as Composer
@@ -406,8 +407,8 @@ class ReaderScreenLambda private constructor(
                 val onOpen = second as Function2<*, *, *>
                 val library = fourth as LibraryModel
                 val onInfo = fifth as Function1<*, *>
-                val menuVisible = third as MutableValue<*>
-                val categoriesVisible = sixth as MutableValue<*>
+                val menuVisible = third as MutableState<*>
+                val categoriesVisible = sixth as MutableState<*>
                 val composer = p1 as Composer
                 val changedFlags = p2 as Int
                 if (composer.shouldExecute(changedFlags and 1, (changedFlags and 3) != 2)) {

@@ -15,8 +15,8 @@ import kotlin.ranges.rangeTo
  * renders, so every value passed as kind must match a branch in invoke.
  */
 class ReaderSettingsContent2(
-    val settings: ReaderConfig,
-    val onChange: ((ReaderConfig) -> ReaderConfig) -> Unit,
+    val settings: MangaReaderPrefs,
+    val onChange: ((MangaReaderPrefs) -> MangaReaderPrefs) -> Unit,
     val kind: Byte
 ) : (Composer, Int) -> Unit {
 
@@ -24,7 +24,7 @@ class ReaderSettingsContent2(
      * Secondary constructor fixes kind to 3, so instances built this way always render the
      * key-binding panel.
      */
-    constructor(onChange: ((ReaderConfig) -> ReaderConfig) -> Unit, settings: ReaderConfig) : this(settings, onChange, 3)
+    constructor(onChange: ((MangaReaderPrefs) -> MangaReaderPrefs) -> Unit, settings: MangaReaderPrefs) : this(settings, onChange, 3)
 
     override fun invoke(composer: Composer, changed: Int) {
         // Any kind outside 0..3 falls through to backgroundOptions; background relies on this by
@@ -556,7 +556,7 @@ class ReaderSettingsContent2(
     }
 
     /**
-     * Fourth panel: one row per entry in ReaderConfig.keyLabels, each with a field that captures
+     * Fourth panel: one row per entry in MangaReaderPrefs.keyLabels, each with a field that captures
      * the next key press for that action.
      */
     private fun renderKeyBindings(composer: Composer, changed: Int) {
@@ -579,7 +579,7 @@ class ReaderSettingsContent2(
             val listening = cachedListening as dg3
             // Each iteration opens a row node and a box node manually; the two p(true) calls at
             // the end of the loop must stay paired with them or the node tree becomes unbalanced.
-            for ((key, value) in ReaderConfig.keyLabels) {
+            for ((key, value) in MangaReaderPrefs.keyLabels) {
                 val rowModifier = Padding.paddingSymmetric(SizeModifiers.fillMaxWidth(modifier, 1.0f), 0.0f, 4.0f, 1)
                 val rowPolicy = RowPolicies.rowMeasurePolicy(Arrangement.Start, Alignment.CenterVertically, composer, 48)
                 val rowKeyHash = composer.compositeKeyHashCode.hashCode()

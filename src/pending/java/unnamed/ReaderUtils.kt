@@ -1,5 +1,6 @@
 package unnamed
 
+import androidx.compose.runtime.MutableState
 import androidx.compose.ui.Alignment
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.ui.node.ComposeUiNode
@@ -34,7 +35,7 @@ fun layoutPages(
     scrolled: Boolean,
     viewportW: Float,
     viewportH: Float,
-    config: ReaderConfig,
+    config: MangaReaderPrefs,
     zoom: Float,
     rawSizes: Map<Int, Pair<Float, Float>>,
     spreadIdx: Int
@@ -106,7 +107,7 @@ fun navigateRelative(
     onPastEnd: Function0<*>,
     onBeforeStart: Function0<*>,
     scope: CoroutineScope,
-    animJob: MutableValue,
+    animJob: MutableState<Any?>,
     anim: PageAnimation,
     onSpread: Function1<*, *>,
     progress: FloatAnim,
@@ -116,7 +117,7 @@ fun navigateRelative(
     depth: FloatCell,
     fromCell: IntCell,
     toCell: IntCell,
-    turning: MutableValue,
+    turning: MutableState<Any?>,
     onJanky: Function0<*>,
     sizes: Map<*, *>,
     forward: Boolean,
@@ -145,7 +146,7 @@ fun navigateRelative(
 
 /** Chapter progress bar drawn along the configured screen edge. */
 fun ChapterProgress(
-    config: ReaderConfig,
+    config: MangaReaderPrefs,
     index: Int,
     total: Int,
     rtl: Boolean,
@@ -373,7 +374,7 @@ fun ErrorContent(
 /** Inline settings dialog; starts on the series scope when the series already has its own settings. */
 fun InlineReaderSettings(
     seriesId: String?,
-    config: ReaderConfig,
+    config: MangaReaderPrefs,
     onDismiss: Function0<*>,
     sourceId: String?,
     composer: Composer,
@@ -396,7 +397,7 @@ fun InlineReaderSettings(
             )
             composer.updateRememberedValue(slot)
         }
-        val scope = slot as MutableValue
+        val scope = slot as MutableState<Any?>
         Dialogs.show(
             onDismiss,
             UiFns.composableLambda(1564322461, DialogContent(scope, seriesId, store, sourceId, config, prefs), composer),
@@ -451,7 +452,7 @@ fun createLoadingBitmap(rect: RectF, number: Int): Bitmap {
     }
 }
 
-fun resolveBackgroundColor(config: ReaderConfig, source: Any?, context: Context, composer: Composer): Long {
+fun resolveBackgroundColor(config: MangaReaderPrefs, source: Any?, context: Context, composer: Composer): Long {
     val mode = config.background
     var slot = composer.rememberedValue()
     val empty = Composer.Empty
@@ -459,7 +460,7 @@ fun resolveBackgroundColor(config: ReaderConfig, source: Any?, context: Context,
         slot = States.mutable(null)
         composer.updateRememberedValue(slot)
     }
-    val sourceColor = slot as MutableValue
+    val sourceColor = slot as MutableState<Any?>
     // The automatic background samples the visible page only in paged modes, or in continuous
     // modes when that is enabled.
     val needsSource = mode == BackgroundMode.AUTO && (!config.mode.isContinuous() || config.autoBackgroundContinuous)
@@ -485,7 +486,7 @@ fun resolveBackgroundColor(config: ReaderConfig, source: Any?, context: Context,
 }
 
 /** Collects the screen sides that get inset padding; null when none is enabled. */
-fun insetSides(config: ReaderConfig): SideMask? {
+fun insetSides(config: MangaReaderPrefs): SideMask? {
     // The result stays null when no side is enabled, so callers can skip inset padding entirely.
     var sides: SideMask? = null
     fun addSide(side: Int) {
@@ -518,7 +519,7 @@ fun ChapterListDialog(
             slot = States.mutable("")
             composer.updateRememberedValue(slot)
         }
-        val query = slot as MutableValue
+        val query = slot as MutableState<Any?>
         Dialogs.show(
             onDismiss,
             UiFns.composableLambda(-980477985, ChapterListLambda(chapters, onPick, current, query), composer),
@@ -556,7 +557,7 @@ fun ReaderScreen(session: SeriesSession, onExit: Function1<*, *>, composer: Comp
             slot = store.settings.configFor(seriesId)
             composer.updateRememberedValue(slot)
         }
-        var config = slot as ReaderConfig
+        var config = slot as MangaReaderPrefs
         // Long-strip genres switch a series without its own settings to webtoon mode.
         if (config.autoWebtoon && seriesId != null && (prefsState.value as PlayerPreferences).chapterFilters[seriesId] == null) {
             if (session.genres.any { it.p("webtoon") || it.p("manhwa") || it.p("long strip") || it.p("manhua") }) {
@@ -579,7 +580,7 @@ fun ReaderScreen(session: SeriesSession, onExit: Function1<*, *>, composer: Comp
             slot = States.mutable(false)
             composer.updateRememberedValue(slot)
         }
-        val janky = slot as MutableValue
+        val janky = slot as MutableState<Any?>
         // Reduced motion turns animation off entirely. Lifelike turns fall back to simple ones
         // once a turn was marked janky.
         if (reduceMotion) {
@@ -630,13 +631,13 @@ fun ReaderScreen(session: SeriesSession, onExit: Function1<*, *>, composer: Comp
             slot = States.mutable(null)
             composer.updateRememberedValue(slot)
         }
-        val pagesState = slot as MutableValue
+        val pagesState = slot as MutableState<Any?>
         slot = composer.rememberedValue()
         if (slot === empty) {
             slot = States.mutable(null)
             composer.updateRememberedValue(slot)
         }
-        val errorState = slot as MutableValue
+        val errorState = slot as MutableState<Any?>
         slot = composer.rememberedValue()
         if (slot === empty) {
             slot = IntCells.create(0)
@@ -654,7 +655,7 @@ fun ReaderScreen(session: SeriesSession, onExit: Function1<*, *>, composer: Comp
             slot = States.mutable(null)
             composer.updateRememberedValue(slot)
         }
-        val pendingPage = slot as MutableValue
+        val pendingPage = slot as MutableState<Any?>
         slot = composer.rememberedValue()
         if (slot === empty) {
             slot = IntCells.create(0)
@@ -666,19 +667,19 @@ fun ReaderScreen(session: SeriesSession, onExit: Function1<*, *>, composer: Comp
             slot = States.mutable(true)
             composer.updateRememberedValue(slot)
         }
-        val overlay = slot as MutableValue
+        val overlay = slot as MutableState<Any?>
         slot = composer.rememberedValue()
         if (slot === empty) {
             slot = States.mutable(null)
             composer.updateRememberedValue(slot)
         }
-        val sheet = slot as MutableValue
+        val sheet = slot as MutableState<Any?>
         slot = composer.rememberedValue()
         if (slot === empty) {
             slot = States.mutable(null)
             composer.updateRememberedValue(slot)
         }
-        val region = slot as MutableValue
+        val region = slot as MutableState<Any?>
         slot = composer.rememberedValue()
         if (slot === empty) {
             slot = IntCells.create(0)
@@ -690,13 +691,13 @@ fun ReaderScreen(session: SeriesSession, onExit: Function1<*, *>, composer: Comp
             slot = States.mutable(false)
             composer.updateRememberedValue(slot)
         }
-        val regionPicker = slot as MutableValue
+        val regionPicker = slot as MutableState<Any?>
         slot = composer.rememberedValue()
         if (slot === empty) {
             slot = States.mutable(emptySet<Any?>())
             composer.updateRememberedValue(slot)
         }
-        val readPages = slot as MutableValue
+        val readPages = slot as MutableState<Any?>
         val entryId = session.entryId()
         // Without an entry id no read-pages loader runs. readCountCell changes later restart the
         // loader.
@@ -722,13 +723,13 @@ fun ReaderScreen(session: SeriesSession, onExit: Function1<*, *>, composer: Comp
             slot = States.mutable(null)
             composer.updateRememberedValue(slot)
         }
-        val noticeState = slot as MutableValue
+        val noticeState = slot as MutableState<Any?>
         slot = composer.rememberedValue()
         if (slot === empty) {
             slot = States.mutable(false)
             composer.updateRememberedValue(slot)
         }
-        val zoomLock = slot as MutableValue
+        val zoomLock = slot as MutableState<Any?>
         slot = composer.rememberedValue()
         if (slot === empty) {
             slot = IntCells.create(0)
@@ -740,7 +741,7 @@ fun ReaderScreen(session: SeriesSession, onExit: Function1<*, *>, composer: Comp
             slot = States.mutable(false)
             composer.updateRememberedValue(slot)
         }
-        val openAtEnd = slot as MutableValue
+        val openAtEnd = slot as MutableState<Any?>
         slot = composer.rememberedValue()
         if (slot === empty) {
             slot = States.intMap()
@@ -1152,7 +1153,7 @@ fun ReaderScreen(session: SeriesSession, onExit: Function1<*, *>, composer: Comp
             slot = States.mutable(false)
             composer.updateRememberedValue(slot)
         }
-        val menuOpen = slot as MutableValue
+        val menuOpen = slot as MutableState<Any?>
         val title = session.title
         val subtitle = currentChapter?.title
         val topContent = UiFns.composableLambda(
@@ -1361,12 +1362,12 @@ fun ReaderScreen(session: SeriesSession, onExit: Function1<*, *>, composer: Comp
 
 /** Jumps to a page; in continuous mode a page of another chapter first switches the loaded chapter. */
 fun goToPage(
-    config: ReaderConfig,
+    config: MangaReaderPrefs,
     pageCell: IntCell,
-    pendingPage: MutableValue,
+    pendingPage: MutableState<Any?>,
     loadedCell: IntCell,
     chapterCell: IntCell,
-    pages: MutableValue,
+    pages: MutableState<Any?>,
     jumpCell: IntCell,
     page: Int
 ) {
@@ -1397,21 +1398,21 @@ fun pageCount(cell: IntCell): Int = cell.get()
 
 fun jumpCount(cell: IntCell): Int = cell.get()
 
-fun isOverlayShown(state: MutableValue): Boolean = state.value as Boolean
+fun isOverlayShown(state: MutableState<Any?>): Boolean = state.value as Boolean
 
-fun openSheet(state: MutableValue): String? = state.value as String?
+fun openSheet(state: MutableState<Any?>): String? = state.value as String?
 
-fun pendingRegion(state: MutableValue): Pair<*, *>? = state.value as Pair<*, *>?
+fun pendingRegion(state: MutableState<Any?>): Pair<*, *>? = state.value as Pair<*, *>?
 
-fun isRegionPickerShown(state: MutableValue): Boolean = state.value as Boolean
+fun isRegionPickerShown(state: MutableState<Any?>): Boolean = state.value as Boolean
 
-fun isJanky(state: MutableValue): Boolean = state.value as Boolean
+fun isJanky(state: MutableState<Any?>): Boolean = state.value as Boolean
 
-fun isScrollLocked(state: MutableValue): Boolean = state.value as Boolean
+fun isScrollLocked(state: MutableState<Any?>): Boolean = state.value as Boolean
 
 fun retryCount(cell: IntCell): Int = cell.get()
 
-fun setFlag(state: MutableValue, value: Boolean) {
+fun setFlag(state: MutableState<Any?>, value: Boolean) {
     state.value = value
 }
 
@@ -1423,12 +1424,12 @@ fun chapterIndex(cell: IntCell): Int = cell.get()
  */
 fun selectChapter(
     chapters: List<ChapterModel>,
-    config: ReaderConfig,
+    config: MangaReaderPrefs,
     chapterCell: IntCell,
-    notice: MutableValue,
-    openAtEnd: MutableValue,
+    notice: MutableState<Any?>,
+    openAtEnd: MutableState<Any?>,
     loadedCell: IntCell,
-    pages: MutableValue,
+    pages: MutableState<Any?>,
     index: Int,
     atEnd: Boolean
 ) {
@@ -1493,7 +1494,7 @@ fun ChapterPager(
     chapterPosition: Int,
     pages: List<*>,
     page: Int,
-    config: ReaderConfig,
+    config: MangaReaderPrefs,
     flags: FloatArray?,
     styleModifier: Modifier,
     events: MutableSharedFlow<*>,
@@ -1648,7 +1649,7 @@ fun ChapterPager(
 /** One item of the continuous list: a chapter header or a page image. */
 fun PageItem(
     chapters: List<ChapterModel>,
-    config: ReaderConfig,
+    config: MangaReaderPrefs,
     flags: FloatArray?,
     chapterInfo: ChapterInfo,
     horizontal: Boolean,
@@ -1719,7 +1720,7 @@ fun PageItem(
 }
 
 /** Scrolls the list by the configured share of the viewport, forward or back. */
-suspend fun scrollByScreen(scroll: ListState, config: ReaderConfig, horizontal: Boolean, forward: Boolean) {
+suspend fun scrollByScreen(scroll: ListState, config: MangaReaderPrefs, horizontal: Boolean, forward: Boolean) {
     val layout = scroll.layoutInfo()
     // The viewport size is packed with the width in the high 32 bits and the height in the low 32.
     // For example, a scroll percent of 90 on a 2000 px tall viewport scrolls 1800 px.
@@ -1750,7 +1751,7 @@ fun PageJumpBubble(
             slot = States.mutable((current + 1).toString())
             composer.updateRememberedValue(slot)
         }
-        val input = slot as MutableValue
+        val input = slot as MutableState<Any?>
         Dialogs.show(
             onDismiss,
             UiFns.composableLambda(1499960575, PageJumpContent(total, runNavigation, input), composer),
@@ -1884,7 +1885,7 @@ fun PageImage(
 fun PagedReader(
     pages: List<*>,
     page: Int,
-    config: ReaderConfig,
+    config: MangaReaderPrefs,
     animation: PageAnimation,
     rtl: Boolean,
     flags: FloatArray?,
@@ -1983,7 +1984,7 @@ fun PagedReader(
             slot = States.mutable(PackedOffset(0L))
             composer.updateRememberedValue(slot)
         }
-        val offset = slot as MutableValue
+        val offset = slot as MutableState<Any?>
         val spreadKey: Int = spread
         val fit = config.fit
         slot = composer.rememberedValue()
@@ -2022,13 +2023,13 @@ fun PagedReader(
             slot = States.mutable(false)
             composer.updateRememberedValue(slot)
         }
-        val turning = slot as MutableValue
+        val turning = slot as MutableState<Any?>
         slot = composer.rememberedValue()
         if (slot === empty) {
             slot = States.mutable(null)
             composer.updateRememberedValue(slot)
         }
-        val animJob = slot as MutableValue
+        val animJob = slot as MutableState<Any?>
         slot = composer.rememberedValue()
         if (slot === empty) {
             slot = HashMap<Any?, Any?>()
@@ -2104,7 +2105,7 @@ fun PageStrip(
     reversed: Boolean,
     stripH: Float,
     stripW: Float,
-    config: ReaderConfig,
+    config: MangaReaderPrefs,
     zoom: Float,
     rawSizes: Map<Int, Pair<Float, Float>>,
     scale: FloatCell,

@@ -25,7 +25,7 @@ class RefreshSourcesJob(
                     manager.downloadChapters(key, fresh, true)
                 }
             }
-            manager.onRefresh()
+            manager.downloadListener()
         } finally {
             manager.restoringState.value = false
         }

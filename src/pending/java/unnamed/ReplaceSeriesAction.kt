@@ -57,12 +57,12 @@ class ReplaceSeriesAction(
         }
         repo.mangaOverridesState.update { it - seriesId }
 
-        repo.onCatalogChanged(seriesId, newSeriesId)
+        repo.containerListener(seriesId, newSeriesId)
         // One add operation is recorded per tag for the new id.
         updated.categories.forEach { tag ->
             repo.recordAction(CategoryOp("add", tag, ids = listOf(newSeriesId)))
         }
-        repo.onStateChanged()
+        repo.updateListener()
         return updated
     }
 }

@@ -27,7 +27,7 @@ import androidx.compose.ui.unit.dp
 @Composable
 fun SearchSourcesContent(
   spacing: Float,
-  sources: ArrayList<SourceInfo3>,
+  sources: ArrayList<SourceInfo>,
   runtime: MangaPrefs,
   store: SourceSearchViewModel,
   query: ReadableState<String>,

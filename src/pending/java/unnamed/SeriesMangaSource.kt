@@ -26,7 +26,7 @@ class SeriesMangaSource(
         return if (ch.read) 0 else ch.lastPage
     }
 
-    override fun onPageRead(chapterUrl: String, page: Int, total: Int, config: ReaderConfig) {
+    override fun onPageRead(chapterUrl: String, page: Int, total: Int, config: MangaReaderPrefs) {
         val deleteRead = config.deleteAfterRead
         val series = repository.findManga(seriesId)
         val ch = series?.chapters?.find { it.url == chapterUrl }
@@ -51,7 +51,7 @@ class SeriesMangaSource(
                     repository.scope.launch { repository.mangaStateUpdate(series, chapterUrl) }
                 }
             }
-            repository.onStateChanged()
+            repository.updateListener()
             repository.mangaStore.emit(PageReadEvent(series, chapterUrl, ch, page))
         }
         // Falls back to the raw chapter url when the chapter or series is not found.
@@ -89,7 +89,7 @@ class SeriesMangaSource(
         return pages.map { repository.pageRequest(series.source, chapter.chapterId, it) }
     }
 
-    override fun getChapters(config: ReaderConfig): List<ReaderChapter> {
+    override fun getChapters(config: MangaReaderPrefs): List<ReaderChapter> {
         val s = getSeries() ?: return emptyList()
         var all = s.chapters.sortedWith(ChapterOrder(20))
 

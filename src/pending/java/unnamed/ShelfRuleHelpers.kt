@@ -1,5 +1,6 @@
 package unnamed
 
+import androidx.compose.runtime.MutableState
 import android.content.Context
 import android.graphics.Bitmap
 import android.graphics.BitmapFactory
@@ -886,13 +887,13 @@ object ShelfRuleHelpers {
                 nameValue = States.mutableOf(shelf?.name ?: "")
                 c.updateRememberedValue(nameValue)
             }
-            var name = nameValue as MutableValue
+            var name = nameValue as MutableState<Any?>
             var publicValue = c.rememberedValue()
             if (publicValue === empty) {
                 publicValue = States.mutableOf(if (shelf != null) shelf.isPublic else false)
                 c.updateRememberedValue(publicValue)
             }
-            val isPublic = publicValue as MutableValue
+            val isPublic = publicValue as MutableState<Any?>
             var groupValue = c.rememberedValue()
             if (groupValue === empty) {
                 var parsed: RuleGroup? = null
@@ -1097,20 +1098,20 @@ object ShelfRuleHelpers {
             }
             // gapQuery holds the id of the series chosen for comparison. null means the normal
             // list is shown.
-            var gapQuery = rememberSaveableAuto(arrayOf(), initialQuery as Function0<*>, c, 48) as MutableValue
+            var gapQuery = rememberSaveableAuto(arrayOf(), initialQuery as Function0<*>, c, 48) as MutableState<Any?>
             val seriesChanged = c.changedInstance(series)
             var initialSearch = c.rememberedValue()
             if (seriesChanged || initialSearch === empty) {
                 initialSearch = SeriesValueInit(series, 12.toByte())
                 c.updateRememberedValue(initialSearch)
             }
-            val searchText = rememberSaveableAuto(arrayOf(), initialSearch as Function0<*>, c, 0) as MutableValue
+            val searchText = rememberSaveableAuto(arrayOf(), initialSearch as Function0<*>, c, 0) as MutableState<Any?>
             var busyValue = c.rememberedValue()
             if (busyValue === empty) {
                 busyValue = States.mutableOf(false)
                 c.updateRememberedValue(busyValue)
             }
-            val busy = busyValue as MutableValue
+            val busy = busyValue as MutableState<Any?>
             var scopeValue = c.rememberedValue()
             if (scopeValue === empty) {
                 scopeValue = Effects.createScope(EmptyCoroutineContext, c)
@@ -1221,7 +1222,7 @@ object ShelfRuleHelpers {
      * Loads the next result page for one series panel. loading is always cleared at the end,
      * because runCatching absorbs failures.
      */
-    suspend fun loadSeriesPage(repository: SeriesRepository, query: MutableValue, state: SeriesSearchState) {
+    suspend fun loadSeriesPage(repository: SeriesRepository, query: MutableState<Any?>, state: SeriesSearchState) {
         state.loading.value = true
         state.failed.value = false
         val result = runCatching {
@@ -1254,7 +1255,7 @@ object ShelfRuleHelpers {
      * Restarts every panel from page 0 with the current query. A blank query leaves the existing
      * results untouched.
      */
-    fun reloadSearches(states: List<*>, scope: CoroutineScope, query: MutableValue, repository: SeriesRepository) {
+    fun reloadSearches(states: List<*>, scope: CoroutineScope, query: MutableState<Any?>, repository: SeriesRepository) {
         if ((query.value as String).isBlank()) return
         for (item in states) {
             val state = item as SeriesSearchState
@@ -1437,7 +1438,7 @@ object ShelfRuleHelpers {
                 openValue = States.mutableOf(false)
                 c.updateRememberedValue(openValue)
             }
-            val open = openValue as MutableValue
+            val open = openValue as MutableState<Any?>
             val boxPolicy = BoxPolicies.measurePolicy(UiConstants.TOP_START, false)
             val keyHash = c.compositeKeyHash.hashCode()
             val localMap = c.currentLocalMap()
@@ -1513,7 +1514,7 @@ object ShelfRuleHelpers {
                 c.updateRememberedValue(created)
                 stateValue = created
             }
-            val state = stateValue as MutableValue
+            val state = stateValue as MutableState<Any?>
             var clear = c.rememberedValue()
             if (clear === empty) {
                 // The clearer empties the shared state when the handler releases.
@@ -1849,61 +1850,61 @@ object ShelfRuleHelpers {
                 otherValue = States.mutableOf(repository.findSeries(otherSeriesId))
                 c.updateRememberedValue(otherValue)
             }
-            val otherSeries = otherValue as MutableValue
+            val otherSeries = otherValue as MutableState<Any?>
             var errorValue = c.rememberedValue()
             if (errorValue === empty) {
                 errorValue = States.mutableOf(null)
                 c.updateRememberedValue(errorValue)
             }
-            val error = errorValue as MutableValue
+            val error = errorValue as MutableState<Any?>
             var loadingValue = c.rememberedValue()
             if (loadingValue === empty) {
                 loadingValue = States.mutableOf(true)
                 c.updateRememberedValue(loadingValue)
             }
-            val loading = loadingValue as MutableValue
+            val loading = loadingValue as MutableState<Any?>
             var initialFlag = c.rememberedValue()
             if (initialFlag === empty) {
                 initialFlag = InitialValues(11.toByte())
                 c.updateRememberedValue(initialFlag)
             }
-            val followProgress = rememberSaveableAuto(arrayOf(), initialFlag as Function0<*>, c, 48) as MutableValue
+            val followProgress = rememberSaveableAuto(arrayOf(), initialFlag as Function0<*>, c, 48) as MutableState<Any?>
             var statusValue = c.rememberedValue()
             if (statusValue === empty) {
                 statusValue = States.mutableOf("checking")
                 c.updateRememberedValue(statusValue)
             }
-            val status = statusValue as MutableValue
+            val status = statusValue as MutableState<Any?>
             var messageValue = c.rememberedValue()
             if (messageValue === empty) {
                 messageValue = States.mutableOf("")
                 c.updateRememberedValue(messageValue)
             }
-            val message = messageValue as MutableValue
+            val message = messageValue as MutableState<Any?>
             var detailsValue = c.rememberedValue()
             if (detailsValue === empty) {
                 detailsValue = States.mutableOf(false)
                 c.updateRememberedValue(detailsValue)
             }
-            val showDetails = detailsValue as MutableValue
+            val showDetails = detailsValue as MutableState<Any?>
             var confirmValue = c.rememberedValue()
             if (confirmValue === empty) {
                 confirmValue = States.mutableOf(false)
                 c.updateRememberedValue(confirmValue)
             }
-            val showConfirm = confirmValue as MutableValue
+            val showConfirm = confirmValue as MutableState<Any?>
             var applyingValue = c.rememberedValue()
             if (applyingValue === empty) {
                 applyingValue = States.mutableOf(false)
                 c.updateRememberedValue(applyingValue)
             }
-            val applying = applyingValue as MutableValue
+            val applying = applyingValue as MutableState<Any?>
             var refreshValue = c.rememberedValue()
             if (refreshValue === empty) {
                 refreshValue = States.mutableOf(zero)
                 c.updateRememberedValue(refreshValue)
             }
-            val refresh = refreshValue as MutableValue
+            val refresh = refreshValue as MutableState<Any?>
             val refreshCount = (refresh.value as Number).toInt()
             val repositoryChanged = c.changedInstance(repository)
             val idFlags = dirty and 0x70
@@ -2026,7 +2027,7 @@ object ShelfRuleHelpers {
                     tabValue = States.mutableOf(zero)
                     c.updateRememberedValue(tabValue)
                 }
-                val tab = tabValue as MutableValue
+                val tab = tabValue as MutableState<Any?>
                 var hide = c.rememberedValue()
                 if (hide === empty) {
                     hide = ToggleActions(showDetails, 27.toByte())
@@ -2432,7 +2433,7 @@ object ShelfRuleHelpers {
                             draftValue = States.mutableOf("")
                             c.updateRememberedValue(draftValue)
                         }
-                        val draft = draftValue as MutableValue
+                        val draft = draftValue as MutableState<Any?>
                         val rowPolicy = RowPolicies.measurePolicy(Arrangements.START, UiConstants.CENTER_VERTICALLY, c, 48)
                         val rowHash = c.compositeKeyHash.hashCode()
                         val rowLocalMap = c.currentLocalMap()

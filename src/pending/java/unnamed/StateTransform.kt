@@ -45,14 +45,14 @@ class StateTransform(
                 // key edits only that series.
                 if (key == null) {
                     settings.copy(
-                        manga = (transform(defaultConfig) as ReaderConfig).coerceValid(),
+                        manga = (transform(defaultConfig) as MangaReaderPrefs).coerceValid(),
                         lastReleaseCheck = System.currentTimeMillis()
                     )
                 } else {
                     val seriesConfigs = settings.mangaSeries
                     val seriesConfig = seriesConfigs[key]
                     settings.copy(
-                        mangaSeries = seriesConfigs + (key to (transform(seriesConfig ?: defaultConfig) as ReaderConfig).coerceValid())
+                        mangaSeries = seriesConfigs + (key to (transform(seriesConfig ?: defaultConfig) as MangaReaderPrefs).coerceValid())
                     )
                 }
             }

@@ -1,5 +1,6 @@
 package unnamed
 
+import androidx.compose.runtime.MutableState
 import android.app.Activity
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -221,7 +222,7 @@ class SuspendDispatchLambda private constructor(
                 Unit
             }
             11 -> {
-                val holder = second as MutableValue
+                val holder = second as MutableState<Any?>
                 val notice = holder.value as TimedNotice? ?: return Unit
                 // An already expired notice gives a zero delay, so it is cleared at once.
                 delay((notice.expiresAtMs - System.currentTimeMillis()).coerceAtLeast(0L))
@@ -317,7 +318,7 @@ class SuspendDispatchLambda private constructor(
             22 -> {
                 val collected = ArrayList<Any?>()
                 val events = (first as EventSink).events
-                events.collect(ListCollector(collected, second as MutableValue, 3))
+                events.collect(ListCollector(collected, second as MutableState<Any?>, 3))
                 Unit
             }
             23 -> {

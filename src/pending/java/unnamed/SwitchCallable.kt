@@ -130,12 +130,12 @@ class SwitchCallable(
             }
 
             6 -> {
-                val uw = first as ReaderConfig;
+                val uw = first as MangaReaderPrefs;
                 val function = second as () -> Unit
                 val dg = third as MutableState
                 // When continueToNext is off, the callback is skipped and the state is set to
                 // "end".
-                if (uw.continueToNext) {
+                if (uw.infiniteChapters) {
                     function();
                 } else {
                     dg.value = "end";
@@ -145,12 +145,12 @@ class SwitchCallable(
 
             7 -> {
                 val function = first as (Boolean) -> Unit;
-                val uw = second as ReaderConfig
+                val uw = second as MangaReaderPrefs
                 val dg = third as MutableState
                 ReaderUtils.setFlag(dg, false);
                 // The flag is cleared before the callback, which receives true only for the SERIES
                 // exit action.
-                function(uw.exitAction == ExitAction.SERIES);
+                function(uw.exit == ChapterReturn.SERIES);
                 Unit
             }
 

@@ -30,7 +30,7 @@ class CallbackExecutor(
 
     constructor(
         context: Context,
-        config: ReaderConfig,
+        config: MangaReaderPrefs,
         pages: MutableState<*>,
         last: Flags2,
         callsite: Flags2,
@@ -50,7 +50,7 @@ class CallbackExecutor(
     suspend operator fun invoke(scope: CoroutineScope) {
         when (mode.toInt()) {
             0 -> {
-                val s = subject as ReaderConfig
+                val s = subject as MangaReaderPrefs
                 val last = primary as Flags2
                 val callsite = secondary as Flags2
                 // Negative settled indices are ignored, so an unsettled position never overwrites
@@ -76,7 +76,7 @@ class CallbackExecutor(
                 val loader = LoaderProvider.loaderFor(ctx)
                 // The range stops at the last page; e.g. position 4, preload 3, 6 pages requests
                 // pages 5 only. An empty range requests nothing.
-                for (i in position.index() + 1..min(pages.size - 1, position.index() + (subject as ReaderConfig).preload)) {
+                for (i in position.index() + 1..min(pages.size - 1, position.index() + (subject as MangaReaderPrefs).preload)) {
                     val builder = ImageRequestBuilder(ctx)
                     builder.data = pages[i]
                     val request = builder.build()

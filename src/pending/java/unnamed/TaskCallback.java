@@ -52,7 +52,7 @@ public final class TaskCallback implements Function1 {
                 return ((ItemTransform) obj3).invoke(((List) obj2).get(i));
             case 5:
                 boolean zBooleanValue = ((Boolean) obj).booleanValue();
-                ((MangaDownloadManager) obj3).setInLibrary(((SourceInfo3) obj2).sourceId, zBooleanValue);
+                ((MangaDownloadManager) obj3).setLibraryEntry(((SourceInfo) obj2).getId(), zBooleanValue);
                 return unit;
             case 6:
                 i = ((Number) obj).intValue();
