@@ -1,5 +1,6 @@
 package unnamed;
 
+import androidx.compose.runtime.MutableState;
 import java.util.Set;
 
 import kotlin.Unit;
@@ -29,7 +30,7 @@ public final class ToggleSetAction implements Function0 {
                 Set selected = (Set) state.getValue();
                 MangaKey key = series.key;
                 // plus and minus build a new set, so the state receives a new value.
-                state.setValue(selected.contains(key.id()) ? SetsKt.minus((Set) state.getValue(), key.id()) : SetsKt.plus((Set) state.getValue(), key.id()));
+                state.setValue(selected.contains(key.key()) ? SetsKt.minus((Set) state.getValue(), key.key()) : SetsKt.plus((Set) state.getValue(), key.key()));
                 return Unit.INSTANCE;
         }
     }

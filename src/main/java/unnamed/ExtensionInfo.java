@@ -8,6 +8,8 @@ import kotlin.LazyThreadSafetyMode;
 import kotlin.collections.CollectionsKt;
 
 import kotlinx.serialization.Serializable;
+import kotlinx.serialization.internal.ArrayListSerializer;
+import kotlinx.serialization.internal.EnumsKt;
 import kotlinx.serialization.internal.PluginExceptionsKt;
 
 /**
@@ -31,7 +33,7 @@ public final class ExtensionInfo {
         LazyThreadSafetyMode lazyThreadSafetyMode = LazyThreadSafetyMode.PUBLICATION;
         // Only fields 6 and 7 need lazily created serializers; PUBLICATION mode lets concurrent
         // first calls each create one while all callers see a single published instance.
-        serializers = new Lazy[]{null, null, null, null, null, null, LazyKt.lazy(lazyThreadSafetyMode, new SerializerProvider((byte) 1)), LazyKt.lazy(lazyThreadSafetyMode, new SerializerProvider((byte) 2))};
+        serializers = new Lazy[]{null, null, null, null, null, null, LazyKt.lazy(lazyThreadSafetyMode, () -> EnumsKt.createSimpleEnumSerializer("top.almedor.plothaven.extensionhost.Catalog.ContentWarning", Status.values())), LazyKt.lazy(lazyThreadSafetyMode, () -> new ArrayListSerializer(ProtoSourceSerializer.INSTANCE))};
     }
 
     public ExtensionInfo(int seen, String str, String str2, SourceInfo2 type, String str3, long j, String str4, Status rating, List list) {

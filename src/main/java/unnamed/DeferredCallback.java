@@ -31,10 +31,10 @@ public final class DeferredCallback implements Function0 {
         switch (type) {
             case 0:
                 // A null payload passes null as the second argument rather than skipping the call.
-                callback.invoke(text, chapterEntry != null ? chapterEntry.url : url);
+                callback.invoke(text, chapterEntry != null ? chapterEntry.getUrl() : url);
                 return Unit.INSTANCE;
             default:
-                callback.invoke(text, chapterEntry != null ? chapterEntry.url : url);
+                callback.invoke(text, chapterEntry != null ? chapterEntry.getUrl() : url);
                 return Unit.INSTANCE;
         }
     }
