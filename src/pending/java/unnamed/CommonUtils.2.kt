@@ -1,5 +1,6 @@
 package unnamed
 
+import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.MutableState
 import androidx.compose.ui.Alignment
 import androidx.compose.foundation.layout.Arrangement
@@ -776,13 +777,13 @@ public abstract class CommonUtils {
                 val scope = scopeValue as CoroutineScope
                 var picksValue = composer.rememberedValue()
                 if (picksValue === empty) {
-                    picksValue = States.mutableOf(null)
+                    picksValue = mutableStateOf<Any?>(null)
                     composer.updateRememberedValue(picksValue)
                 }
                 val picks = picksValue as MutableState<Any?>
                 var failedValue = composer.rememberedValue()
                 if (failedValue === empty) {
-                    failedValue = States.mutableOf(false)
+                    failedValue = mutableStateOf(false)
                     composer.updateRememberedValue(failedValue)
                 }
                 val loadFailed = failedValue as MutableState<Any?>
@@ -798,7 +799,7 @@ public abstract class CommonUtils {
                     loader = CommunityPicksLoader(signedIn, loadFailed, context, sectionKey, picks, null)
                     composer.updateRememberedValue(loader)
                 }
-                Effects.launchedEffectWithKeys(signedInKey, sectionKey, loader as Function2<*, *, *>, composer)
+                Effects.launchedEffect2(signedInKey, sectionKey, loader as Function2<*, *, *>, composer)
                 val base = Modifier
                 val outerModifier = UiHelpers.padding(base, 0.0F, 12.0F, 0.0F, 0.0F, 13)
                 val columnStart = Alignment.Start
@@ -983,13 +984,13 @@ public abstract class CommonUtils {
                 val empty = Composer.Empty
                 var dialogValue = composer.rememberedValue()
                 if (dialogValue === empty) {
-                    dialogValue = States.mutableOf(false)
+                    dialogValue = mutableStateOf(false)
                     composer.updateRememberedValue(dialogValue)
                 }
                 val showDialog = dialogValue as MutableState<Any?>
                 var expandedValue = composer.rememberedValue()
                 if (expandedValue === empty) {
-                    expandedValue = States.mutableOf(false)
+                    expandedValue = mutableStateOf(false)
                     composer.updateRememberedValue(expandedValue)
                 }
                 val expanded = expandedValue as MutableState<Any?>
@@ -1038,7 +1039,7 @@ public abstract class CommonUtils {
                 }
                 // The effect is keyed on the visible ids and the pinned count, so reordering,
                 // filtering or pinning restarts it.
-                Effects.launchedEffectWithKeys(ids, pinnedCount, visibleTask as Function2<*, *, *>, composer)
+                Effects.launchedEffect2(ids, pinnedCount, visibleTask as Function2<*, *, *>, composer)
                 val listModifier = Sizes.fillSize(Modifier, 1.0F)
                 val contentPadding = UiHelpers.paddingValues(0.0F, 0.0F, 32.0F, 7)
                 val contentInvalid = composer.changed(horizontalPadding) or composer.changed(resultsState) or

@@ -1,5 +1,6 @@
 package unnamed
 
+import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.MutableState
 import androidx.compose.ui.Alignment
 import androidx.compose.foundation.layout.Arrangement
@@ -392,7 +393,7 @@ fun InlineReaderSettings(
         // The scope is remembered, so switching it inside the dialog survives recomposition. It is
         // not recomputed when the preferences change later.
         if (slot === Composer.Empty) {
-            slot = States.mutable(
+            slot = mutableStateOf(
                 if (seriesId != null && (prefs.value as PlayerPreferences).chapterFilters.containsKey(seriesId)) "series" else "account"
             )
             composer.updateRememberedValue(slot)
@@ -457,7 +458,7 @@ fun resolveBackgroundColor(config: MangaReaderPrefs, source: Any?, context: Cont
     var slot = composer.rememberedValue()
     val empty = Composer.Empty
     if (slot === empty) {
-        slot = States.mutable(null)
+        slot = mutableStateOf<Any?>(null)
         composer.updateRememberedValue(slot)
     }
     val sourceColor = slot as MutableState<Any?>
@@ -472,7 +473,7 @@ fun resolveBackgroundColor(config: MangaReaderPrefs, source: Any?, context: Cont
         slot = LaunchTask(needsSource, source, context, sourceColor, null)
         composer.updateRememberedValue(slot)
     }
-    Effects.launched2(source, needsSource, slot as Function2<*, *, *>, composer)
+    Effects.launchedEffect2(source, needsSource, slot as Function2<*, *, *>, composer)
     return when (mode.ordinal) {
         0 -> ColorSet.DEFAULT
         1 -> ColorValue.DEFAULT
@@ -516,7 +517,7 @@ fun ChapterListDialog(
         var slot = composer.rememberedValue()
         if (slot === Composer.Empty) {
             // The search query starts empty and is kept across recompositions of the dialog.
-            slot = States.mutable("")
+            slot = mutableStateOf("")
             composer.updateRememberedValue(slot)
         }
         val query = slot as MutableState<Any?>
@@ -545,7 +546,7 @@ fun ReaderScreen(session: SeriesSession, onExit: Function1<*, *>, composer: Comp
         val empty = Composer.Empty
         var slot = composer.rememberedValue()
         if (slot === empty) {
-            slot = Effects.scope(EmptyCoroutineContext, composer)
+            slot = Effects.createScope(EmptyCoroutineContext, composer)
             composer.updateRememberedValue(slot)
         }
         val scope = slot as CoroutineScope
@@ -577,7 +578,7 @@ fun ReaderScreen(session: SeriesSession, onExit: Function1<*, *>, composer: Comp
         val reduceMotion = (prefsState.value as PlayerPreferences).reduceMotion
         slot = composer.rememberedValue()
         if (slot === empty) {
-            slot = States.mutable(false)
+            slot = mutableStateOf(false)
             composer.updateRememberedValue(slot)
         }
         val janky = slot as MutableState<Any?>
@@ -623,18 +624,18 @@ fun ReaderScreen(session: SeriesSession, onExit: Function1<*, *>, composer: Comp
             slot = ChapterIndexSync(chapters, chapterCell, session, loadedCell, null)
             composer.updateRememberedValue(slot)
         }
-        Effects.launched1(composer, hasChapters, slot as Function2<*, *, *>)
+        Effects.launchedEffect(composer, hasChapters, slot as Function2<*, *, *>)
         val currentChapter = chapters.getOrNull(chapterIndex(chapterCell))
         val loadedChapter = chapters.getOrNull(loadedCell.get())
         slot = composer.rememberedValue()
         if (slot === empty) {
-            slot = States.mutable(null)
+            slot = mutableStateOf<Any?>(null)
             composer.updateRememberedValue(slot)
         }
         val pagesState = slot as MutableState<Any?>
         slot = composer.rememberedValue()
         if (slot === empty) {
-            slot = States.mutable(null)
+            slot = mutableStateOf<Any?>(null)
             composer.updateRememberedValue(slot)
         }
         val errorState = slot as MutableState<Any?>
@@ -652,7 +653,7 @@ fun ReaderScreen(session: SeriesSession, onExit: Function1<*, *>, composer: Comp
         val pageCountCell = slot as IntCell
         slot = composer.rememberedValue()
         if (slot === empty) {
-            slot = States.mutable(null)
+            slot = mutableStateOf<Any?>(null)
             composer.updateRememberedValue(slot)
         }
         val pendingPage = slot as MutableState<Any?>
@@ -664,19 +665,19 @@ fun ReaderScreen(session: SeriesSession, onExit: Function1<*, *>, composer: Comp
         val jumpCell = slot as IntCell
         slot = composer.rememberedValue()
         if (slot === empty) {
-            slot = States.mutable(true)
+            slot = mutableStateOf(true)
             composer.updateRememberedValue(slot)
         }
         val overlay = slot as MutableState<Any?>
         slot = composer.rememberedValue()
         if (slot === empty) {
-            slot = States.mutable(null)
+            slot = mutableStateOf<Any?>(null)
             composer.updateRememberedValue(slot)
         }
         val sheet = slot as MutableState<Any?>
         slot = composer.rememberedValue()
         if (slot === empty) {
-            slot = States.mutable(null)
+            slot = mutableStateOf<Any?>(null)
             composer.updateRememberedValue(slot)
         }
         val region = slot as MutableState<Any?>
@@ -688,13 +689,13 @@ fun ReaderScreen(session: SeriesSession, onExit: Function1<*, *>, composer: Comp
         val readCountCell = slot as IntCell
         slot = composer.rememberedValue()
         if (slot === empty) {
-            slot = States.mutable(false)
+            slot = mutableStateOf(false)
             composer.updateRememberedValue(slot)
         }
         val regionPicker = slot as MutableState<Any?>
         slot = composer.rememberedValue()
         if (slot === empty) {
-            slot = States.mutable(emptySet<Any?>())
+            slot = mutableStateOf(emptySet<Any?>())
             composer.updateRememberedValue(slot)
         }
         val readPages = slot as MutableState<Any?>
@@ -715,18 +716,18 @@ fun ReaderScreen(session: SeriesSession, onExit: Function1<*, *>, composer: Comp
                 slot = ReadPagesLoader(store, id, readPages, null)
                 composer.updateRememberedValue(slot)
             }
-            Effects.launched2(idKey, readKey, slot as Function2<*, *, *>, composer)
+            Effects.launchedEffect2(idKey, readKey, slot as Function2<*, *, *>, composer)
             composer.endReplaceGroup()
         }
         slot = composer.rememberedValue()
         if (slot === empty) {
-            slot = States.mutable(null)
+            slot = mutableStateOf<Any?>(null)
             composer.updateRememberedValue(slot)
         }
         val noticeState = slot as MutableState<Any?>
         slot = composer.rememberedValue()
         if (slot === empty) {
-            slot = States.mutable(false)
+            slot = mutableStateOf(false)
             composer.updateRememberedValue(slot)
         }
         val zoomLock = slot as MutableState<Any?>
@@ -738,7 +739,7 @@ fun ReaderScreen(session: SeriesSession, onExit: Function1<*, *>, composer: Comp
         val retryCell = slot as IntCell
         slot = composer.rememberedValue()
         if (slot === empty) {
-            slot = States.mutable(false)
+            slot = mutableStateOf(false)
             composer.updateRememberedValue(slot)
         }
         val openAtEnd = slot as MutableState<Any?>
@@ -754,7 +755,7 @@ fun ReaderScreen(session: SeriesSession, onExit: Function1<*, *>, composer: Comp
             slot = StateTask(noticeState, null, 11.toByte())
             composer.updateRememberedValue(slot)
         }
-        Effects.launched1(composer, notice, slot as Function2<*, *, *>)
+        Effects.launchedEffect(composer, notice, slot as Function2<*, *, *>)
         val view = composer.consume(AndroidLocals.VIEW) as View
         // The window flags are reapplied when brightness, keep-screen-on, overlay visibility or
         // immersive mode changes.
@@ -765,7 +766,7 @@ fun ReaderScreen(session: SeriesSession, onExit: Function1<*, *>, composer: Comp
             slot = WindowFlagsEffect(context, view, config, overlay)
             composer.updateRememberedValue(slot)
         }
-        Effects.disposable(windowKeys, slot as Function1<*, *>, composer)
+        Effects.disposableEffect(windowKeys, slot as Function1<*, *>, composer)
         val loadedId = loadedChapter?.id
         val retryKey: Int = retryCount(retryCell)
         val loadChanged = composer.changedInstance(loadedChapter) or sessionChanged or composer.changedInstance(config)
@@ -778,7 +779,7 @@ fun ReaderScreen(session: SeriesSession, onExit: Function1<*, *>, composer: Comp
             composer.updateRememberedValue(slot)
         }
         // Bumping retryCell changes the key, so the current chapter loads again after an error.
-        Effects.launched2(loadedId, retryKey, slot as Function2<*, *, *>, composer)
+        Effects.launchedEffect2(loadedId, retryKey, slot as Function2<*, *, *>, composer)
         val size: Int
         // Page counts come from the loaded pages only while the current chapter is the loaded one.
         // Otherwise the count reported by the list is used.
@@ -797,7 +798,7 @@ fun ReaderScreen(session: SeriesSession, onExit: Function1<*, *>, composer: Comp
             slot = PageCountSync(currentChapter, size, session, config, pagesState, pageCell, null)
             composer.updateRememberedValue(slot)
         }
-        Effects.launched3(pageKey, sizeKey, currentId, slot as Function2<*, *, *>, composer)
+        Effects.launchedEffect3(pageKey, sizeKey, currentId, slot as Function2<*, *, *>, composer)
         val continuousKey: Boolean = mode.isContinuous()
         val configChanged = composer.changedInstance(config)
         slot = composer.rememberedValue()
@@ -805,7 +806,7 @@ fun ReaderScreen(session: SeriesSession, onExit: Function1<*, *>, composer: Comp
             slot = PageSyncTask(config, loadedCell, chapterCell, pageCell, pendingPage, pagesState, null, 0.toByte())
             composer.updateRememberedValue(slot)
         }
-        Effects.launched1(composer, continuousKey, slot as Function2<*, *, *>)
+        Effects.launchedEffect(composer, continuousKey, slot as Function2<*, *, *>)
         val pageKey2: Int = spreadIndex(pageCell)
         val pagesKey = pagesState.value as List<*>?
         val preloadKey = config.preloadCount
@@ -815,7 +816,7 @@ fun ReaderScreen(session: SeriesSession, onExit: Function1<*, *>, composer: Comp
             slot = PageSyncTask(context, config, pagesState, chapterCell, loadedCell, pageCell, null)
             composer.updateRememberedValue(slot)
         }
-        Effects.launched3(pageKey2, pagesKey, preloadKey, slot as Function2<*, *, *>, composer)
+        Effects.launchedEffect3(pageKey2, pagesKey, preloadKey, slot as Function2<*, *, *>, composer)
         val loadedPages = pagesState.value as List<*>?
         var visiblePage = loadedPages?.getOrNull(spreadIndex(pageCell))
         // No page is used for background sampling while the current chapter differs from the
@@ -881,7 +882,7 @@ fun ReaderScreen(session: SeriesSession, onExit: Function1<*, *>, composer: Comp
             slot = KeyHandlerTask(config, keyEvents, goNext, goPrev, openSeries, onExit, overlay, sheet, zoomLock, null)
             composer.updateRememberedValue(slot)
         }
-        Effects.launched2(bindings, volumeKeys, slot as Function2<*, *, *>, composer)
+        Effects.launchedEffect2(bindings, volumeKeys, slot as Function2<*, *, *>, composer)
         val emptyMod = Composer.Empty
         val rootMod = UiFns.background(background, Sizing.fillAll(emptyMod))
         val rootRule = Boxes.boxRule(Alignment.TopStart, false)
@@ -1057,7 +1058,7 @@ fun ReaderScreen(session: SeriesSession, onExit: Function1<*, *>, composer: Comp
             slot = ZoomTask(config, keyEvents, zoomLock, null, 1.toByte())
             composer.updateRememberedValue(slot)
         }
-        Effects.launched3(lockKey, mode, zoomKey, slot as Function2<*, *, *>, composer)
+        Effects.launchedEffect3(lockKey, mode, zoomKey, slot as Function2<*, *, *>, composer)
         if (config.overlayAlpha > 0) {
             composer.startReplaceGroup(1444930532)
             val fill = Sizing.fillAll(emptyMod)
@@ -1150,7 +1151,7 @@ fun ReaderScreen(session: SeriesSession, onExit: Function1<*, *>, composer: Comp
         val chromeVisible = isOverlayShown(overlay) || immersive
         slot = composer.rememberedValue()
         if (slot === empty) {
-            slot = States.mutable(false)
+            slot = mutableStateOf(false)
             composer.updateRememberedValue(slot)
         }
         val menuOpen = slot as MutableState<Any?>
@@ -1553,7 +1554,7 @@ fun ChapterPager(
         val listState = ListStates.remember(page, composer, (dirty shr 12) and 0xe, 2)
         slot = composer.rememberedValue()
         if (slot === empty) {
-            slot = Effects.scope(EmptyCoroutineContext, composer)
+            slot = Effects.createScope(EmptyCoroutineContext, composer)
             composer.updateRememberedValue(slot)
         }
         val scope = slot as CoroutineScope
@@ -1571,7 +1572,7 @@ fun ChapterPager(
             slot = ListSyncTask(listState, items, chapterPosition, onPage, onCount, loadedChapters, config, chapters, session, null)
             composer.updateRememberedValue(slot)
         }
-        Effects.launched2(listState, itemCount, slot as Function2<*, *, *>, composer)
+        Effects.launchedEffect2(listState, itemCount, slot as Function2<*, *, *>, composer)
         val scrollChanged = ((dirty and 0xe000000) == 67108864) or composer.changed(horizontal) or
             (configFlags == 131072 || composer.changedInstance(config)) or composer.changed(listState)
         slot = composer.rememberedValue()
@@ -1579,7 +1580,7 @@ fun ChapterPager(
             slot = LaunchTask(events, listState, horizontal, config, null)
             composer.updateRememberedValue(slot)
         }
-        Effects.launched1(composer, Unit, slot as Function2<*, *, *>)
+        Effects.launchedEffect(composer, Unit, slot as Function2<*, *, *>)
         val lockKey: Boolean = locked
         val zoomKey = config.zoom
         val zoomChanged = ((dirty and 0x70000000) == 536870912) or (configFlags == 131072 || composer.changedInstance(config)) or
@@ -1589,7 +1590,7 @@ fun ChapterPager(
             slot = ScrollZoomTask(listState, config, null, locked, horizontal)
             composer.updateRememberedValue(slot)
         }
-        Effects.launched2(lockKey, zoomKey, slot as Function2<*, *, *>, composer)
+        Effects.launchedEffect2(lockKey, zoomKey, slot as Function2<*, *, *>, composer)
         val gestureKey = config.gestureKey
         val tapChanged = (configFlags == 131072 || composer.changedInstance(config)) or composer.changedInstance(scope) or
             composer.changed(horizontal) or composer.changed(listState) or composer.changed(reverse)
@@ -1748,7 +1749,7 @@ fun PageJumpBubble(
         var slot = composer.rememberedValue()
         if (slot === Composer.Empty) {
             // The input starts with the one-based current page.
-            slot = States.mutable((current + 1).toString())
+            slot = mutableStateOf((current + 1).toString())
             composer.updateRememberedValue(slot)
         }
         val input = slot as MutableState<Any?>
@@ -1915,7 +1916,7 @@ fun PagedReader(
         var slot = composer.rememberedValue()
         val empty = Composer.Empty
         if (slot === empty) {
-            slot = Effects.scope(EmptyCoroutineContext, composer)
+            slot = Effects.createScope(EmptyCoroutineContext, composer)
             composer.updateRememberedValue(slot)
         }
         val scope = slot as CoroutineScope
@@ -1981,7 +1982,7 @@ fun PagedReader(
         val scale = slot as FloatCell
         slot = composer.rememberedValue()
         if (slot === empty) {
-            slot = States.mutable(PackedOffset(0L))
+            slot = mutableStateOf(PackedOffset(0L))
             composer.updateRememberedValue(slot)
         }
         val offset = slot as MutableState<Any?>
@@ -1993,7 +1994,7 @@ fun PagedReader(
             composer.updateRememberedValue(slot)
         }
         // Zoom and pan reset on every spread change and every fit change.
-        Effects.launched2(spreadKey, fit, slot as Function2<*, *, *>, composer)
+        Effects.launchedEffect2(spreadKey, fit, slot as Function2<*, *, *>, composer)
         slot = composer.rememberedValue()
         if (slot === empty) {
             slot = IntCell(-1)
@@ -2020,13 +2021,13 @@ fun PagedReader(
         val depth = slot as FloatCell
         slot = composer.rememberedValue()
         if (slot === empty) {
-            slot = States.mutable(false)
+            slot = mutableStateOf(false)
             composer.updateRememberedValue(slot)
         }
         val turning = slot as MutableState<Any?>
         slot = composer.rememberedValue()
         if (slot === empty) {
-            slot = States.mutable(null)
+            slot = mutableStateOf<Any?>(null)
             composer.updateRememberedValue(slot)
         }
         val animJob = slot as MutableState<Any?>

@@ -1,5 +1,6 @@
 package unnamed
 
+import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.MutableState
 import android.content.Context
 import android.graphics.Bitmap
@@ -884,13 +885,13 @@ object ShelfRuleHelpers {
             var nameValue = c.rememberedValue()
             val empty = ComposerMarkers.EMPTY
             if (nameValue === empty) {
-                nameValue = States.mutableOf(shelf?.name ?: "")
+                nameValue = mutableStateOf(shelf?.name ?: "")
                 c.updateRememberedValue(nameValue)
             }
             var name = nameValue as MutableState<Any?>
             var publicValue = c.rememberedValue()
             if (publicValue === empty) {
-                publicValue = States.mutableOf(if (shelf != null) shelf.isPublic else false)
+                publicValue = mutableStateOf(if (shelf != null) shelf.isPublic else false)
                 c.updateRememberedValue(publicValue)
             }
             val isPublic = publicValue as MutableState<Any?>
@@ -1108,7 +1109,7 @@ object ShelfRuleHelpers {
             val searchText = rememberSaveableAuto(arrayOf(), initialSearch as Function0<*>, c, 0) as MutableState<Any?>
             var busyValue = c.rememberedValue()
             if (busyValue === empty) {
-                busyValue = States.mutableOf(false)
+                busyValue = mutableStateOf(false)
                 c.updateRememberedValue(busyValue)
             }
             val busy = busyValue as MutableState<Any?>
@@ -1435,7 +1436,7 @@ object ShelfRuleHelpers {
             var openValue = c.rememberedValue()
             val empty = ComposerMarkers.EMPTY
             if (openValue === empty) {
-                openValue = States.mutableOf(false)
+                openValue = mutableStateOf(false)
                 c.updateRememberedValue(openValue)
             }
             val open = openValue as MutableState<Any?>
@@ -1847,19 +1848,19 @@ object ShelfRuleHelpers {
             val scope = scopeValue as CoroutineScope
             var otherValue = c.rememberedValue()
             if (otherValue === empty) {
-                otherValue = States.mutableOf(repository.findSeries(otherSeriesId))
+                otherValue = mutableStateOf(repository.findSeries(otherSeriesId))
                 c.updateRememberedValue(otherValue)
             }
             val otherSeries = otherValue as MutableState<Any?>
             var errorValue = c.rememberedValue()
             if (errorValue === empty) {
-                errorValue = States.mutableOf(null)
+                errorValue = mutableStateOf<Any?>(null)
                 c.updateRememberedValue(errorValue)
             }
             val error = errorValue as MutableState<Any?>
             var loadingValue = c.rememberedValue()
             if (loadingValue === empty) {
-                loadingValue = States.mutableOf(true)
+                loadingValue = mutableStateOf(true)
                 c.updateRememberedValue(loadingValue)
             }
             val loading = loadingValue as MutableState<Any?>
@@ -1871,37 +1872,37 @@ object ShelfRuleHelpers {
             val followProgress = rememberSaveableAuto(arrayOf(), initialFlag as Function0<*>, c, 48) as MutableState<Any?>
             var statusValue = c.rememberedValue()
             if (statusValue === empty) {
-                statusValue = States.mutableOf("checking")
+                statusValue = mutableStateOf("checking")
                 c.updateRememberedValue(statusValue)
             }
             val status = statusValue as MutableState<Any?>
             var messageValue = c.rememberedValue()
             if (messageValue === empty) {
-                messageValue = States.mutableOf("")
+                messageValue = mutableStateOf("")
                 c.updateRememberedValue(messageValue)
             }
             val message = messageValue as MutableState<Any?>
             var detailsValue = c.rememberedValue()
             if (detailsValue === empty) {
-                detailsValue = States.mutableOf(false)
+                detailsValue = mutableStateOf(false)
                 c.updateRememberedValue(detailsValue)
             }
             val showDetails = detailsValue as MutableState<Any?>
             var confirmValue = c.rememberedValue()
             if (confirmValue === empty) {
-                confirmValue = States.mutableOf(false)
+                confirmValue = mutableStateOf(false)
                 c.updateRememberedValue(confirmValue)
             }
             val showConfirm = confirmValue as MutableState<Any?>
             var applyingValue = c.rememberedValue()
             if (applyingValue === empty) {
-                applyingValue = States.mutableOf(false)
+                applyingValue = mutableStateOf(false)
                 c.updateRememberedValue(applyingValue)
             }
             val applying = applyingValue as MutableState<Any?>
             var refreshValue = c.rememberedValue()
             if (refreshValue === empty) {
-                refreshValue = States.mutableOf(zero)
+                refreshValue = mutableStateOf(zero)
                 c.updateRememberedValue(refreshValue)
             }
             val refresh = refreshValue as MutableState<Any?>
@@ -2024,7 +2025,7 @@ object ShelfRuleHelpers {
                     "Additional" to additionalTitles).filter { !(it.second as Collection<*>).isEmpty() }
                 var tabValue = c.rememberedValue()
                 if (tabValue === empty) {
-                    tabValue = States.mutableOf(zero)
+                    tabValue = mutableStateOf(zero)
                     c.updateRememberedValue(tabValue)
                 }
                 val tab = tabValue as MutableState<Any?>
@@ -2430,7 +2431,7 @@ object ShelfRuleHelpers {
                         c.startReplaceGroup(892650870)
                         var draftValue = c.rememberedValue()
                         if (draftValue === empty) {
-                            draftValue = States.mutableOf("")
+                            draftValue = mutableStateOf("")
                             c.updateRememberedValue(draftValue)
                         }
                         val draft = draftValue as MutableState<Any?>

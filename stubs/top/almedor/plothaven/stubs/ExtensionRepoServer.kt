@@ -34,7 +34,7 @@ class ExtensionRepoServer(
         @ProtoNumber(4) val extensionLib: String,
         @ProtoNumber(5) val versionCode: Long,
         @ProtoNumber(6) val versionName: String,
-        // 0 safe, 1 mixed, 2 nsfw.
+        // 0 unspecified, 1 safe, 2 mixed, 3 nsfw (the app's Status order).
         @ProtoNumber(7) val contentWarning: Int,
         @ProtoNumber(8) val sources: List<Source>,
     )

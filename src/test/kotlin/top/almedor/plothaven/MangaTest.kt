@@ -9,6 +9,8 @@ import java.io.IOException
 import java.nio.file.Files
 import java.util.zip.ZipEntry
 import java.util.zip.ZipOutputStream
+import okhttp3.HttpUrl.Companion.toHttpUrl
+import okhttp3.OkHttpClient
 import org.apache.commons.compress.archivers.sevenz.SevenZOutputFile
 import org.apache.commons.compress.archivers.tar.TarArchiveEntry
 import org.apache.commons.compress.archivers.tar.TarArchiveOutputStream
@@ -21,7 +23,11 @@ import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.annotation.Config
+import top.almedor.plothaven.stubs.ExtensionRepoServer
+import unnamed.ArtworkDto
 import unnamed.ChapterEntry
+import unnamed.ContentRating
+import unnamed.ExtensionRepository
 import unnamed.ComicArchiveCache
 import unnamed.KeyLabels
 import unnamed.MangaKey
@@ -135,5 +141,39 @@ class MangaTest {
         assertEquals(" ", name(KeyEvent.KEYCODE_SPACE))
         assertEquals("n", name(KeyEvent.KEYCODE_N))
         assertNull(name(KeyEvent.KEYCODE_SHIFT_LEFT))
+    }
+    // The index URL is the app's constant; this client sends its requests to the stand-in repository.
+    private fun clientFor(repo: ExtensionRepoServer) = OkHttpClient.Builder().addInterceptor { chain ->
+        val url = chain.request().url
+        chain.proceed(chain.request().newBuilder().url(repo.url + url.encodedPath.removePrefix("/keiyoushi/extensions/repo")).build())
+    }.build()
+
+    @Test
+    fun extensionIndexParsesIntoTheCatalogue() {
+        ExtensionRepoServer("Stand-in repo", "ab12").use { repo ->
+            repo.addExtension(ExtensionRepoServer.Extension("Tachiyomi: Site", "eu.kanade.tachiyomi.extension.en.site",
+                ExtensionRepoServer.Resources("apk/site.apk", "icon/site.png"), "1.5", 12, "1.5.12", 3,
+                listOf(ExtensionRepoServer.Source(77, "Site", "en", "http://site.test"))), byteArrayOf(1))
+            val index = ExtensionRepository(clientFor(repo)).loadIndex()
+            assertEquals("Stand-in repo", index.name)
+            val entry = index.entries.single()
+            assertEquals("Site", entry.name)
+            assertEquals("eu.kanade.tachiyomi.extension.en.site", entry.origin)
+            assertEquals("https://raw.githubusercontent.com/keiyoushi/extensions/repo/apk/site.apk", entry.fallbackIconOrigin)
+            assertEquals(12L, entry.id)
+            assertEquals(ContentRating.NSFW, entry.posture)
+            assertEquals(listOf(ArtworkDto("Site", "en", 77, "http://site.test")), entry.languages)
+        }
+    }
+
+    @Test
+    fun missingIndexFailsWithTheHttpStatus() {
+        ExtensionRepoServer("Empty", "").use { repo ->
+            val client = OkHttpClient.Builder().addInterceptor { chain ->
+                chain.proceed(chain.request().newBuilder().url((repo.url + "/none.pb").toHttpUrl()).build())
+            }.build()
+            val error = runCatching { ExtensionRepository(client).loadIndex() }.exceptionOrNull()
+            assertEquals("HTTP 404 for catalog", error?.message)
+        }
     }
 }

@@ -67,7 +67,6 @@ import unnamed.NavigatorFragmentFactory
 import unnamed.NavigatorInputListener
 import unnamed.NoteEditor
 import unnamed.PageAdapter
-import unnamed.PageLayout
 import unnamed.PageTransition
 import unnamed.PageView
 import unnamed.PagedNavigator
@@ -83,7 +82,8 @@ import unnamed.ReaderHandoff
 import unnamed.Annotation2
 import unnamed.ReaderNavigator
 import unnamed.ReaderProgress
-import unnamed.ReaderSettings
+import unnamed.EbookSettings
+import unnamed.ReadingFlow
 import unnamed.ReaderSettingsPanel
 import unnamed.ReaderSheet
 import unnamed.ReaderTheme
@@ -137,7 +137,7 @@ class EbookReaderActivity : AppCompatActivity() {
     @Volatile
     private var renderGeneration = 1
 
-    fun epubPreferences(settings: ReaderSettings): EpubReaderPreferences {
+    fun epubPreferences(settings: EbookSettings): EpubReaderPreferences {
         val night = settings.theme == ReaderTheme.NIGHT
         // This mapping depends on the ordinal order of ReaderTheme: 0 is light, 1 is sepia, and
         // every later value, including NIGHT, becomes dark.
@@ -147,7 +147,7 @@ class EbookReaderActivity : AppCompatActivity() {
             else -> EngineTheme.DARK
         }
         // The first font choice keeps the book's own font.
-        val fontFamily = when (settings.fontFamily.ordinal) {
+        val fontFamily = when (settings.font.ordinal) {
             0 -> null
             1 -> FontFace("serif")
             2 -> FontFace("sans-serif")
@@ -158,11 +158,11 @@ class EbookReaderActivity : AppCompatActivity() {
         return EpubReaderPreferences(
             backgroundColor = if (night) EngineColor(-16052723) else null,
             fontFamily = fontFamily,
-            fontSize = settings.fontScale / 100.0,
+            fontSize = settings.fontSize / 100.0,
             lineHeight = lineHeight.toDouble(),
-            pageMargins = settings.pageMargins.toDouble(),
-            publisherStyles = settings.fontFamily == ReaderFont.ORIGINAL && lineHeight == 1.5f,
-            scroll = settings.layout == PageLayout.SCROLL,
+            pageMargins = settings.margins.toDouble(),
+            publisherStyles = settings.font == ReaderFont.ORIGINAL && lineHeight == 1.5f,
+            scroll = settings.layout == ReadingFlow.SCROLL,
             textAlign = if (settings.justify) TextAlignment.JUSTIFY else TextAlignment.START,
             textColor = if (night) EngineColor(-4671568) else null,
             theme = theme
@@ -180,9 +180,9 @@ class EbookReaderActivity : AppCompatActivity() {
         return result
     }
 
-    fun pdfPreferences(settings: ReaderSettings): PdfReaderPreferences =
+    fun pdfPreferences(settings: EbookSettings): PdfReaderPreferences =
         PdfReaderPreferences(
-            scrollAxis = if (settings.layout == PageLayout.SCROLL) ScrollAxis.VERTICAL else ScrollAxis.HORIZONTAL
+            scrollAxis = if (settings.layout == ReadingFlow.SCROLL) ScrollAxis.VERTICAL else ScrollAxis.HORIZONTAL
         )
 
     /**
