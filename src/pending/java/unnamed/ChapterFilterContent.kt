@@ -33,7 +33,7 @@ class ChapterFilterContent(
     // skipping.
     if (composer.shouldExecute(p3 and 1, (p3 and 0x11) != 16)) {
       val columnPolicy =
-        ColumnLayout.measurePolicy(SpacedArrangement(8.0f, ArrangementAlign(23)), Alignment.Start, composer, 6)
+        ColumnLayout.measurePolicy(Arrangements.spacedBy(8.0f), Alignment.Start, composer, 6)
       val columnKeyHash = composer.compoundKeyHash.hashCode()
       val columnLocals = composer.currentLocals()
       val modifier = EmptyModifier.instance
@@ -79,7 +79,7 @@ class ChapterFilterContent(
       )
 
       val rowPolicy =
-        RowLayout.measurePolicy(SpacedArrangement(8.0f, ArrangementAlign(23)), LayoutDefaults.alignCenterVertically, composer, 6)
+        RowLayout.measurePolicy(Arrangements.spacedBy(8.0f), LayoutDefaults.alignCenterVertically, composer, 6)
       val rowKeyHash = composer.compoundKeyHash.hashCode()
       val rowLocals = composer.currentLocals()
       val rowModifier = materialize(composer, modifier)

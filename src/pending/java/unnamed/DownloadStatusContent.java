@@ -91,7 +91,7 @@ public final class DownloadStatusContent implements Function2 {
             if (!list.isEmpty()) {
                 composer.startReplaceGroup(1959281113);
                 Modifier paddingModifier = Padding.padding(defaultSpacing, 0.0f, 12.0f, 0.0f, 0.0f, 13);
-                SizeSpec sizeSpec = new SizeSpec(8.0f, new ByteSpec((byte) 23));
+                Arrangement.HorizontalOrVertical sizeSpec = Arrangements.spacedBy(8.0f);
                 rh4 actionsPolicy = BoxLayout.a(sizeSpec, Alignments.s, composer, 6);
                 int hashCode3 = Long.hashCode(composer.compositeKeyHashCode);
                 CompositionLocalMap locals3 = composer.getCurrentCompositionLocalMap();

@@ -234,7 +234,7 @@ class MigrationContentLambda private constructor(
                     )
                     val rowModifier = Padding.padding(base, 0.0f, 16.0f, 0.0f, 0.0f, 13)
                     // Buttons in the row are spaced 8 apart.
-                    val rowPolicy = RowLayout.measurePolicy(SpacedArrangement(8.0f, AlignLambda(23)), LayoutConstants.verticalAlignment, composer, 6)
+                    val rowPolicy = RowLayout.measurePolicy(Arrangements.spacedBy(8.0f), LayoutConstants.verticalAlignment, composer, 6)
                     val keyHash = composer.compositeKeyHashCode.hashCode()
                     val localMap = composer.currentCompositionLocalMap
                     val modifier = materialize(composer, rowModifier)

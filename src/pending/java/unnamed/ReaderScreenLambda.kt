@@ -2,6 +2,7 @@ package unnamed
 
 import androidx.compose.runtime.MutableState
 import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.ui.Alignment
 import androidx.compose.ui.node.ComposeUiNode
 import androidx.compose.ui.materialize
 import android.content.Context
@@ -95,7 +96,7 @@ class ReaderScreenLambda private constructor(
                         composer, 6, 0
                     )
                     val columnModifier = Padding.paddingSymmetric(modifier, 20.0f, 0.0f, 2)
-                    val columnPolicy = ColumnPolicies.columnMeasurePolicy(top, LayoutKeys.startAlignment, composer, 0)
+                    val columnPolicy = ColumnPolicies.columnMeasurePolicy(top, Alignment.Start, composer, 0)
                     val keyHash = composer.compositeKeyHashCode.hashCode()
                     val localMap = composer.currentCompositionLocalMap
                     val materialized = materialize(composer, columnModifier)
@@ -209,7 +210,7 @@ class ReaderScreenLambda private constructor(
                     SheetContent.header("End of chapter", currentChapter?.title, composer, 6, 0)
                     val columnModifier = Padding.paddingSymmetric(modifier, 20.0f, 0.0f, 2)
                     // Children are spaced 10 dp apart.
-                    val columnPolicy = ColumnLayout.measurePolicy(SpacedArrangement(10.0f, AlignmentResolver(23)), LayoutKeys.startAlignment, composer, 6)
+                    val columnPolicy = ColumnLayout.measurePolicy(Arrangements.spacedBy(10.0f), Alignment.Start, composer, 6)
                     val keyHash = composer.compositeKeyHashCode.hashCode()
                     val localMap = composer.currentCompositionLocalMap
                     val materialized = materialize(composer, columnModifier)
@@ -279,7 +280,7 @@ class ReaderScreenLambda private constructor(
                         SizeModifiers.heightIn(Padding.paddingSymmetric(modifier, 20.0f, 0.0f, 2), 0.0f, 620.0f, 1),
                         ScrollModifiers.rememberScroll(composer, 0, 1), true
                     )
-                    val columnPolicy = ColumnPolicies.columnMeasurePolicy(top, LayoutKeys.startAlignment, composer, 0)
+                    val columnPolicy = ColumnPolicies.columnMeasurePolicy(top, Alignment.Start, composer, 0)
                     val keyHash = composer.compositeKeyHashCode.hashCode()
                     val localMap = composer.currentCompositionLocalMap
                     val materialized = materialize(composer, columnModifier)
@@ -337,7 +338,7 @@ class ReaderScreenLambda private constructor(
                     }
                     ReaderSettingsPanel.panel(shownSettings, true, onSettingsChange as Function1<*, *>, composer, 56, 0)
                     val rowModifier = Padding.paddingSymmetric(modifier, 0.0f, 14.0f, 1)
-                    val rowPolicy = RowLayout.measurePolicy(SpacedArrangement(8.0f, AlignmentResolver(23)), LayoutKeys.topAlignment, composer, 6)
+                    val rowPolicy = RowLayout.measurePolicy(Arrangements.spacedBy(8.0f), Alignment.Top, composer, 6)
                     val rowKeyHash = composer.compositeKeyHashCode.hashCode()
                     val rowLocalMap = composer.currentCompositionLocalMap
                     val rowMaterialized = materialize(composer, rowModifier)

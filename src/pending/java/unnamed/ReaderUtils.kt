@@ -186,7 +186,7 @@ fun ChapterProgress(
         val empty = Composer.Empty
         val outer = Sizing.fillSize(empty, 1f)
         val topStart = Alignment.TopStart
-        val outerRule = Boxes.boxRule(topStart, false)
+        val outerRule = BoxPolicies.boxMeasurePolicy(topStart, false)
         val outerHash = composer.compositeKeyHashCode.hashCode()
         val outerLocals = composer.currentCompositionLocalMap
         val outerMod = materialize(composer, outer)
@@ -198,24 +198,24 @@ fun ChapterProgress(
             composer.useNode()
         }
         val setRule = ComposeUiNode.SetMeasurePolicy
-        Updaters.set(composer, outerRule, setRule)
+        ComposerSetters.set(composer, outerRule, setRule)
         val setLocals = ComposeUiNode.SetResolvedCompositionLocals
-        Updaters.set(composer, outerLocals, setLocals)
+        ComposerSetters.set(composer, outerLocals, setLocals)
         val setHash = ComposeUiNode.SetCompositeKeyHash
-        Updaters.set(composer, outerHash, setHash)
+        ComposerSetters.set(composer, outerHash, setHash)
         ComposerSetters.updater(composer)
         val setModifier = ComposeUiNode.SetModifier
-        Updaters.set(composer, outerMod, setModifier)
+        ComposerSetters.set(composer, outerMod, setModifier)
         val box = BoxArea.INSTANCE
         // Ordinal 1 draws along the start edge, 2 along the end edge, and any other position along
         // the bottom.
         when (position.ordinal) {
             1 -> {
                 composer.startReplaceGroup(-1360169244)
-                val track = UiFns.backgroundShaped(
+                val track = BackgroundModifiers.background(
                     Sizing.width(Sizing.fillHeight(box.align(empty, startAlign), 1f), half), ColorSet.TRACK, pill
                 )
-                val trackRule = Boxes.boxRule(topStart, false)
+                val trackRule = BoxPolicies.boxMeasurePolicy(topStart, false)
                 val trackHash = composer.compositeKeyHashCode.hashCode()
                 val trackLocals = composer.currentCompositionLocalMap
                 val trackMod = materialize(composer, track)
@@ -225,12 +225,12 @@ fun ChapterProgress(
                 } else {
                     composer.useNode()
                 }
-                Updaters.set(composer, trackRule, setRule)
-                Updaters.set(composer, trackLocals, setLocals)
+                ComposerSetters.set(composer, trackRule, setRule)
+                ComposerSetters.set(composer, trackLocals, setLocals)
                 ComposerSetters.set(composer, trackHash, setHash)
-                Updaters.set(composer, trackMod, setModifier)
+                ComposerSetters.set(composer, trackMod, setModifier)
                 Boxes.emptyBox(
-                    UiFns.backgroundShaped(Sizing.fillHeight(Sizing.fillWidth(empty, 1f), fraction), ColorSet.ACCENT, pill),
+                    BackgroundModifiers.background(Sizing.fillHeight(Sizing.fillWidth(empty, 1f), fraction), ColorSet.ACCENT, pill),
                     composer, 0
                 )
                 composer.endNode()
@@ -238,10 +238,10 @@ fun ChapterProgress(
             }
             2 -> {
                 composer.startReplaceGroup(-1360162686)
-                val track = UiFns.backgroundShaped(
+                val track = BackgroundModifiers.background(
                     Sizing.width(Sizing.fillHeight(box.align(empty, endAlign), 1f), half), ColorSet.TRACK, pill
                 )
-                val trackRule = Boxes.boxRule(topStart, false)
+                val trackRule = BoxPolicies.boxMeasurePolicy(topStart, false)
                 val trackHash = composer.compositeKeyHashCode.hashCode()
                 val trackLocals = composer.currentCompositionLocalMap
                 val trackMod = materialize(composer, track)
@@ -251,12 +251,12 @@ fun ChapterProgress(
                 } else {
                     composer.useNode()
                 }
-                Updaters.set(composer, trackRule, setRule)
-                Updaters.set(composer, trackLocals, setLocals)
+                ComposerSetters.set(composer, trackRule, setRule)
+                ComposerSetters.set(composer, trackLocals, setLocals)
                 ComposerSetters.set(composer, trackHash, setHash)
-                Updaters.set(composer, trackMod, setModifier)
+                ComposerSetters.set(composer, trackMod, setModifier)
                 Boxes.emptyBox(
-                    UiFns.backgroundShaped(Sizing.fillHeight(Sizing.fillWidth(empty, 1f), fraction), ColorSet.ACCENT, pill),
+                    BackgroundModifiers.background(Sizing.fillHeight(Sizing.fillWidth(empty, 1f), fraction), ColorSet.ACCENT, pill),
                     composer, 0
                 )
                 composer.endNode()
@@ -264,10 +264,10 @@ fun ChapterProgress(
             }
             else -> {
                 composer.startReplaceGroup(-1360156672)
-                val track = UiFns.backgroundShaped(
+                val track = BackgroundModifiers.background(
                     Sizing.height(Sizing.fillWidth(box.align(empty, Alignment.BottomCenter), 1f), half), ColorSet.TRACK, pill
                 )
-                val trackRule = Boxes.boxRule(topStart, false)
+                val trackRule = BoxPolicies.boxMeasurePolicy(topStart, false)
                 val trackHash = composer.compositeKeyHashCode.hashCode()
                 val trackLocals = composer.currentCompositionLocalMap
                 val trackMod = materialize(composer, track)
@@ -277,12 +277,12 @@ fun ChapterProgress(
                 } else {
                     composer.useNode()
                 }
-                Updaters.set(composer, trackRule, setRule)
-                Updaters.set(composer, trackLocals, setLocals)
+                ComposerSetters.set(composer, trackRule, setRule)
+                ComposerSetters.set(composer, trackLocals, setLocals)
                 ComposerSetters.set(composer, trackHash, setHash)
-                Updaters.set(composer, trackMod, setModifier)
+                ComposerSetters.set(composer, trackMod, setModifier)
                 Boxes.emptyBox(
-                    UiFns.backgroundShaped(
+                    BackgroundModifiers.background(
                         box.align(Sizing.fillWidth(Sizing.fillHeight(empty, 1f), fraction), if (rtl) endAlign else startAlign),
                         ColorSet.ACCENT, pill
                     ),
@@ -327,14 +327,14 @@ fun ErrorContent(
             composer.useNode()
         }
         val setRule = ComposeUiNode.SetMeasurePolicy
-        Updaters.set(composer, columnRule, setRule)
+        ComposerSetters.set(composer, columnRule, setRule)
         val setLocals = ComposeUiNode.SetResolvedCompositionLocals
-        Updaters.set(composer, columnLocals, setLocals)
+        ComposerSetters.set(composer, columnLocals, setLocals)
         val setHash = ComposeUiNode.SetCompositeKeyHash
-        Updaters.set(composer, columnHash, setHash)
+        ComposerSetters.set(composer, columnHash, setHash)
         ComposerSetters.updater(composer)
         val setModifier = ComposeUiNode.SetModifier
-        Updaters.set(composer, columnMaterialized, setModifier)
+        ComposerSetters.set(composer, columnMaterialized, setModifier)
         Widgets.errorIcon(null, 40f, 24f, composer, 432, 1)
         UiHelpers.spacer(composer, Sizing.height(empty, 20f))
         val bodyStyle = StringResources.BODY_STYLE
@@ -353,10 +353,10 @@ fun ErrorContent(
         } else {
             composer.useNode()
         }
-        Updaters.set(composer, rowRule, setRule)
-        Updaters.set(composer, rowLocals, setLocals)
+        ComposerSetters.set(composer, rowRule, setRule)
+        ComposerSetters.set(composer, rowLocals, setLocals)
         ComposerSetters.set(composer, rowHash, setHash)
-        Updaters.set(composer, rowMaterialized, setModifier)
+        ComposerSetters.set(composer, rowMaterialized, setModifier)
         // The close callback's change bits are shifted into the argument position the button
         // expects.
         Widgets.outlinedButton("Close", onClose, null, null, false, false, composer, ((dirty shr 3) and 0x70) or 6, 60)
@@ -401,7 +401,7 @@ fun InlineReaderSettings(
         val scope = slot as MutableState<Any?>
         Dialogs.show(
             onDismiss,
-            UiFns.composableLambda(1564322461, DialogContent(scope, seriesId, store, sourceId, config, prefs), composer),
+            ComposableLambdas.rememberComposableLambda(1564322461, DialogContent(scope, seriesId, store, sourceId, config, prefs), composer),
             composer, 54
         )
     } else {
@@ -523,7 +523,7 @@ fun ChapterListDialog(
         val query = slot as MutableState<Any?>
         Dialogs.show(
             onDismiss,
-            UiFns.composableLambda(-980477985, ChapterListLambda(chapters, onPick, current, query), composer),
+            ComposableLambdas.rememberComposableLambda(-980477985, ChapterListLambda(chapters, onPick, current, query), composer),
             composer, 54
         )
     } else {
@@ -555,7 +555,7 @@ fun ReaderScreen(session: SeriesSession, onExit: Function1<*, *>, composer: Comp
         val prefsChanged = composer.changed(prefsState.value as PlayerPreferences) or composer.changed(seriesId)
         slot = composer.rememberedValue()
         if (prefsChanged || slot === empty) {
-            slot = store.settings.configFor(seriesId)
+            slot = store.appHost.getStyle(seriesId)
             composer.updateRememberedValue(slot)
         }
         var config = slot as MangaReaderPrefs
@@ -885,7 +885,7 @@ fun ReaderScreen(session: SeriesSession, onExit: Function1<*, *>, composer: Comp
         Effects.launchedEffect2(bindings, volumeKeys, slot as Function2<*, *, *>, composer)
         val emptyMod = Composer.Empty
         val rootMod = UiFns.background(background, Sizing.fillAll(emptyMod))
-        val rootRule = Boxes.boxRule(Alignment.TopStart, false)
+        val rootRule = BoxPolicies.boxMeasurePolicy(Alignment.TopStart, false)
         val rootHash = composer.compositeKeyHashCode.hashCode()
         val rootLocals = composer.currentCompositionLocalMap
         val rootMaterialized = materialize(composer, rootMod)
@@ -897,14 +897,14 @@ fun ReaderScreen(session: SeriesSession, onExit: Function1<*, *>, composer: Comp
             composer.useNode()
         }
         val setRule = ComposeUiNode.SetMeasurePolicy
-        Updaters.set(composer, rootRule, setRule)
+        ComposerSetters.set(composer, rootRule, setRule)
         val setLocals = ComposeUiNode.SetResolvedCompositionLocals
-        Updaters.set(composer, rootLocals, setLocals)
+        ComposerSetters.set(composer, rootLocals, setLocals)
         val setHash = ComposeUiNode.SetCompositeKeyHash
-        Updaters.set(composer, rootHash, setHash)
+        ComposerSetters.set(composer, rootHash, setHash)
         ComposerSetters.updater(composer)
         val setModifier = ComposeUiNode.SetModifier
-        Updaters.set(composer, rootMaterialized, setModifier)
+        ComposerSetters.set(composer, rootMaterialized, setModifier)
         val box = BoxArea.INSTANCE
         val pageList = pagesState.value as List<*>?
         val sides = insetSides(config)
@@ -952,10 +952,10 @@ fun ReaderScreen(session: SeriesSession, onExit: Function1<*, *>, composer: Comp
             } else {
                 composer.useNode()
             }
-            Updaters.set(composer, columnRule, setRule)
-            Updaters.set(composer, columnLocals, setLocals)
+            ComposerSetters.set(composer, columnRule, setRule)
+            ComposerSetters.set(composer, columnLocals, setLocals)
             ComposerSetters.set(composer, columnHash, setHash)
-            Updaters.set(composer, columnMaterialized, setModifier)
+            ComposerSetters.set(composer, columnMaterialized, setModifier)
             val accent = ColorSet.ACCENT
             Spinners.circular(Sizing.size(emptyMod, 34f), accent, 2.5f, 0L, 0, 0f, composer, 390, 56)
             UiHelpers.spacer(composer, Sizing.height(emptyMod, 14f))
@@ -1111,10 +1111,10 @@ fun ReaderScreen(session: SeriesSession, onExit: Function1<*, *>, composer: Comp
             } else {
                 composer.useNode()
             }
-            Updaters.set(composer, rowRule, setRule)
-            Updaters.set(composer, rowLocals, setLocals)
+            ComposerSetters.set(composer, rowRule, setRule)
+            ComposerSetters.set(composer, rowLocals, setLocals)
             ComposerSetters.set(composer, rowHash, setHash)
-            Updaters.set(composer, rowMaterialized, setModifier)
+            ComposerSetters.set(composer, rowMaterialized, setModifier)
             ActionButton.Text(
                 shownNotice.text, WeightMod(1f.coerceAtMost(Float.MAX_VALUE), false), ColorSet.TEXT, 0L, 0L, null, 0L, 0,
                 false, 0, 0, StringResources.LABEL, composer, 0, 0, 131064
@@ -1164,7 +1164,7 @@ fun ReaderScreen(session: SeriesSession, onExit: Function1<*, *>, composer: Comp
         )
         ReaderChrome.topBar(
             chromeVisible, scheme, title, subtitle, topContent,
-            UiFns.composableLambda(203028688, TopBarActions(session, scheme, currentChapter, sheet, readPages, pageCell), composer),
+            ComposableLambdas.rememberComposableLambda(203028688, TopBarActions(session, scheme, currentChapter, sheet, readPages, pageCell), composer),
             composer, 1769478
         )
         val bottomVisible = chromeVisible && pageList != null
@@ -1291,7 +1291,7 @@ fun ReaderScreen(session: SeriesSession, onExit: Function1<*, *>, composer: Comp
                     }
                     Dialogs.show(
                         slot as Function0<*>,
-                        UiFns.composableLambda(276310912, DialogContent(currentChapter, nextChapter, goNext, onExit, config, sheet), composer),
+                        ComposableLambdas.rememberComposableLambda(276310912, DialogContent(currentChapter, nextChapter, goNext, onExit, config, sheet), composer),
                         composer, 54
                     )
                     composer.endReplaceGroup()
@@ -1677,11 +1677,11 @@ fun PageItem(
         } else {
             composer.useNode()
         }
-        Updaters.set(composer, columnRule, ComposeUiNode.SetMeasurePolicy)
-        Updaters.set(composer, columnLocals, ComposeUiNode.SetResolvedCompositionLocals)
-        Updaters.set(composer, columnHash, ComposeUiNode.SetCompositeKeyHash)
+        ComposerSetters.set(composer, columnRule, ComposeUiNode.SetMeasurePolicy)
+        ComposerSetters.set(composer, columnLocals, ComposeUiNode.SetResolvedCompositionLocals)
+        ComposerSetters.set(composer, columnHash, ComposeUiNode.SetCompositeKeyHash)
         ComposerSetters.updater(composer)
-        Updaters.set(composer, columnMaterialized, ComposeUiNode.SetModifier)
+        ComposerSetters.set(composer, columnMaterialized, ComposeUiNode.SetModifier)
         val titleStyle = StringResources.TITLE
         ActionButton.Text(
             chapter.title, null, ColorSet.TEXT, 0L, 0L, TextAlignValue(3), 0L, 0, false, 0, 0, titleStyle, composer, 0, 0, 130042
@@ -1755,7 +1755,7 @@ fun PageJumpBubble(
         val input = slot as MutableState<Any?>
         Dialogs.show(
             onDismiss,
-            UiFns.composableLambda(1499960575, PageJumpContent(total, runNavigation, input), composer),
+            ComposableLambdas.rememberComposableLambda(1499960575, PageJumpContent(total, runNavigation, input), composer),
             composer, 54
         )
     } else {
@@ -1863,8 +1863,8 @@ fun PageImage(
         } else {
             filter = null
         }
-        val loading = UiFns.composableLambda(-739291010, PageLoadingContent(index), composer)
-        val failure = UiFns.composableLambda(230556296, PageErrorContent(index, attempt), composer)
+        val loading = ComposableLambdas.rememberComposableLambda(-739291010, PageLoadingContent(index), composer)
+        val failure = ComposableLambdas.rememberComposableLambda(230556296, PageErrorContent(index, attempt), composer)
         val sizeChanged = (0xe000 and dirty) == 16384
         slot = composer.rememberedValue()
         if (sizeChanged || slot === empty) {
@@ -2152,7 +2152,7 @@ fun PageStrip(
     }
     val outerMod = layered.then(scroll)
     val topStart = Alignment.TopStart
-    val outerRule = Boxes.boxRule(topStart, false)
+    val outerRule = BoxPolicies.boxMeasurePolicy(topStart, false)
     val outerHash = composer.compositeKeyHashCode.hashCode()
     val outerLocals = composer.currentCompositionLocalMap
     val outerMaterialized = materialize(composer, outerMod)
@@ -2164,19 +2164,19 @@ fun PageStrip(
         composer.useNode()
     }
     val setRule = ComposeUiNode.SetMeasurePolicy
-    Updaters.set(composer, outerRule, setRule)
+    ComposerSetters.set(composer, outerRule, setRule)
     val setLocals = ComposeUiNode.SetResolvedCompositionLocals
-    Updaters.set(composer, outerLocals, setLocals)
+    ComposerSetters.set(composer, outerLocals, setLocals)
     val setHash = ComposeUiNode.SetCompositeKeyHash
-    Updaters.set(composer, outerHash, setHash)
+    ComposerSetters.set(composer, outerHash, setHash)
     ComposerSetters.updater(composer)
     val setModifier = ComposeUiNode.SetModifier
-    Updaters.set(composer, outerMaterialized, setModifier)
+    ComposerSetters.set(composer, outerMaterialized, setModifier)
     val innerMod = Sizing.height(
         Sizing.fillWidth(emptyMod, 1f),
         (composer.consume(UiLocals.DENSITY) as ScreenDensity).toDp(Math.max(contentH, stripH))
     )
-    val innerRule = Boxes.boxRule(topStart, false)
+    val innerRule = BoxPolicies.boxMeasurePolicy(topStart, false)
     val innerHash = composer.compositeKeyHashCode.hashCode()
     val innerLocals = composer.currentCompositionLocalMap
     val innerMaterialized = materialize(composer, innerMod)
@@ -2186,10 +2186,10 @@ fun PageStrip(
     } else {
         composer.useNode()
     }
-    Updaters.set(composer, innerRule, setRule)
-    Updaters.set(composer, innerLocals, setLocals)
+    ComposerSetters.set(composer, innerRule, setRule)
+    ComposerSetters.set(composer, innerLocals, setLocals)
     ComposerSetters.set(composer, innerHash, setHash)
-    Updaters.set(composer, innerMaterialized, setModifier)
+    ComposerSetters.set(composer, innerMaterialized, setModifier)
     composer.startReplaceGroup(2091903664)
     ordered.forEachIndexed { i, number ->
         val rect = rects.getOrNull(i)

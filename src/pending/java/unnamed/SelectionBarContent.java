@@ -42,7 +42,7 @@ public final class SelectionBarContent implements Function3 {
             // caller's content padding and vertically by 8.
             Modifier modifier = Padding.paddingSymmetric(BackgroundModifiers.background(SizeModifiers.fillMaxWidth(BackQueue.EMPTY, 1.0F), ColorPalette.barBackground, AtomicFieldUpdater.barShape), this.$contentPadding, 8.0F);
             Alignment.Vertical alignment = Alignment.Companion.getCenterVertically();
-            RowMeasurePolicy measurePolicy = BoxLayout.measurePolicy(new SizeSpec(6.0F, new Dispatch((byte) 23)), alignment, composer, 54);
+            RowMeasurePolicy measurePolicy = BoxLayout.measurePolicy(Arrangements.spacedBy(6.0F), alignment, composer, 54);
             // The compound key hash is written into the new layout node so state restoration can
             // find it.
             int hashCode = Long.hashCode(composer.compositeKeyHashCode);

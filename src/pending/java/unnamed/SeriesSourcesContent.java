@@ -186,7 +186,7 @@ public final class SeriesSourcesContent implements Function3 {
                         Modifier columnModifier = SizeModifier.maxWidth(
                                 Padding.padding(base, 0.0F, 16.0F, 0.0F, 0.0F, 13), 480.0F);
                         MeasurePolicy2 columnPolicy = LayoutPolicy.columnMeasurePolicy(
-                                new SizeSpec(8.0F, new Dispatch((byte) 23)), columnAlignment, composer, 6);
+                                Arrangements.spacedBy(8.0F), columnAlignment, composer, 6);
                         int keyHash = Long.hashCode(composer.compositeKeyHashCode);
                         CompositionLocalMap localMap = composer.getCurrentCompositionLocalMap();
                         Modifier materialized = ComposedModifierKt.materialize(composer, columnModifier);
@@ -219,7 +219,7 @@ public final class SeriesSourcesContent implements Function3 {
                         // The open item is enabled only when the series has at least one chapter.
                         AppComponentsKt.settingsItem(this.title, onOpen, fullWidth, null, hasChapters, null, composer, 384,
                                 40);
-                        RowPolicy rowPolicy = RowLayout.rowMeasurePolicy(new SizeSpec(8.0F, new Dispatch((byte) 23)),
+                        RowPolicy rowPolicy = RowLayout.rowMeasurePolicy(Arrangements.spacedBy(8.0F),
                                 rowAlignment, composer, 6);
                         int rowKeyHash = Long.hashCode(composer.compositeKeyHashCode);
                         CompositionLocalMap rowLocalMap = composer.getCurrentCompositionLocalMap();
@@ -374,7 +374,7 @@ public final class SeriesSourcesContent implements Function3 {
                                     BackgroundModifiers.clip(SizeModifiers.fillMaxWidth(base, 1.0F), Shapes.medium),
                                     ColorPalette.surfaceVariant, Alignments.rectangleShape), 12.0F);
                             MeasurePolicy2 bannerPolicy = LayoutPolicy.columnMeasurePolicy(
-                                    new SizeSpec(6.0F, new Dispatch((byte) 23)), columnAlignment, composer, 6);
+                                    Arrangements.spacedBy(6.0F), columnAlignment, composer, 6);
                             int bannerKeyHash = Long.hashCode(composer.compositeKeyHashCode);
                             CompositionLocalMap bannerLocalMap = composer.getCurrentCompositionLocalMap();
                             Modifier bannerMaterialized = ComposedModifierKt.materialize(composer, bannerModifier);
@@ -425,7 +425,7 @@ public final class SeriesSourcesContent implements Function3 {
                             // Closes the header row; the close icon is its last child.
                             composer.endNode();
                             RowPolicy actionsPolicy = RowLayout.rowMeasurePolicy(
-                                    new SizeSpec(8.0F, new Dispatch((byte) 23)), rowAlignment, composer, 6);
+                                    Arrangements.spacedBy(8.0F), rowAlignment, composer, 6);
                             int actionsKeyHash = Long.hashCode(composer.compositeKeyHashCode);
                             CompositionLocalMap actionsLocalMap = composer.getCurrentCompositionLocalMap();
                             Modifier actionsModifier = ComposedModifierKt.materialize(composer, base);

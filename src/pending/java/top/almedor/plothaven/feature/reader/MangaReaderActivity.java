@@ -12,6 +12,7 @@ import androidx.activity.SystemBarStyle;
 import kotlin.collections.SetsKt;
 
 import unnamed.AppContainerAccessKt;
+import unnamed.AppHost;
 import unnamed.Book;
 import androidx.activity.ComponentActivity;
 import unnamed.ChapterModel;
@@ -22,7 +23,6 @@ import unnamed.KeyLabels;
 import unnamed.MangaReaderPrefs;
 import unnamed.PageSession;
 import unnamed.ReaderScreenLambda;
-import unnamed.ReaderSettings;
 import unnamed.ReaderUtils;
 import unnamed.SeriesMangaSource;
 import unnamed.UiHelpersKt;
@@ -92,7 +92,7 @@ public final class MangaReaderActivity extends ComponentActivity {
 
     @Override
     public final boolean dispatchKeyEvent(KeyEvent event) {
-        ReaderSettings settings = AppContainerAccessKt.getAppContainer(this).readerSettings;
+        AppHost settings = AppContainerAccessKt.getAppContainer(this).getAppHost();
         ChapterModel source = this.readerState;
         // With no source the style is looked up with a null key.
         MangaReaderPrefs prefs = settings.getStyle(source != null ? source.styleKey() : null);
