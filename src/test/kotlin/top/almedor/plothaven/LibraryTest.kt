@@ -1,10 +1,110 @@
 package top.almedor.plothaven
 
+import android.app.Application
+import android.content.Context
+import android.graphics.Bitmap
+import androidx.test.core.app.ApplicationProvider
+import androidx.test.ext.junit.runners.AndroidJUnit4
+import java.io.ByteArrayOutputStream
+import java.util.zip.CRC32
+import java.util.zip.ZipEntry
+import java.util.zip.ZipOutputStream
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.SupervisorJob
+import kotlinx.coroutines.flow.update
+import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.annotation.Config
+import unnamed.BookFormat
+import unnamed.ImportItem
+import unnamed.ImportState
+import unnamed.LibraryRepository
+import unnamed.MagicShelf
+import unnamed.StreamWriter
 import unnamed.operatorsFor
 
+@RunWith(AndroidJUnit4::class)
+@Config(application = Application::class)
 class LibraryTest {
+    private val app: Context get() = ApplicationProvider.getApplicationContext()
+    private val scope = CoroutineScope(SupervisorJob() + Dispatchers.Default)
+
+    private fun zip(vararg entries: Pair<String, ByteArray>): ByteArray {
+        val out = ByteArrayOutputStream()
+        ZipOutputStream(out).use { zip ->
+            for ((name, bytes) in entries) {
+                val entry = ZipEntry(name)
+                if (name == "mimetype") {
+                    entry.method = ZipEntry.STORED
+                    entry.size = bytes.size.toLong()
+                    entry.crc = CRC32().apply { update(bytes) }.value
+                }
+                zip.putNextEntry(entry)
+                zip.write(bytes)
+                zip.closeEntry()
+            }
+        }
+        return out.toByteArray()
+    }
+
+    private fun epub(title: String, author: String) = zip(
+        "mimetype" to "application/epub+zip".toByteArray(),
+        "META-INF/container.xml" to """<?xml version="1.0"?><container version="1.0" xmlns="urn:oasis:names:tc:opendocument:xmlns:container"><rootfiles><rootfile full-path="OEBPS/content.opf" media-type="application/oebps-package+xml"/></rootfiles></container>""".toByteArray(),
+        "OEBPS/content.opf" to """<?xml version="1.0"?><package xmlns="http://www.idpf.org/2007/opf" version="3.0" unique-identifier="id"><metadata xmlns:dc="http://purl.org/dc/elements/1.1/"><dc:identifier id="id">urn:isbn:9780807083697</dc:identifier><dc:title>$title</dc:title><dc:creator>$author</dc:creator><dc:language>en</dc:language></metadata><manifest><item id="c1" href="c1.xhtml" media-type="application/xhtml+xml"/></manifest><spine><itemref idref="c1"/></spine></package>""".toByteArray(),
+        "OEBPS/c1.xhtml" to "<html><body><p>One.</p></body></html>".toByteArray(),
+    )
+
+    private fun cbz(title: String): ByteArray {
+        val png = ByteArrayOutputStream().also { Bitmap.createBitmap(40, 60, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, it) }.toByteArray()
+        return zip("001.png" to png, "002.png" to png, "ComicInfo.xml" to "<ComicInfo><Title>$title</Title><Writer>Brian K. Vaughan</Writer></ComicInfo>".toByteArray())
+    }
+
+    private fun import(repo: LibraryRepository, key: String, name: String, bytes: ByteArray) {
+        repo.booksFlow.update { it + ImportItem(key, name, ImportState.COPYING, null, null) }
+        runBlocking { repo.importFile(key, name, StreamWriter { it.write(bytes) }) }
+    }
+
+    private fun libraryWithTwoBooks(repo: LibraryRepository = LibraryRepository(app, scope)): LibraryRepository {
+        import(repo, "a", "kindred.epub", epub("Kindred", "Octavia E. Butler"))
+        import(repo, "b", "saga.cbz", cbz("Saga #1"))
+        return repo
+    }
+
+    @Test
+    fun importReadsEpubAndCbzAndRefusesText() {
+        val repo = libraryWithTwoBooks()
+        import(repo, "c", "notes.txt", "just some notes".toByteArray())
+        val books = repo.snapshot().books
+        assertEquals(listOf("Kindred" to BookFormat.EPUB, "Saga #1" to BookFormat.CBZ), books.map { it.title to it.format })
+        assertEquals(listOf("Octavia E. Butler"), books[0].authors)
+        assertEquals(2, books[1].pages)
+        val refused = repo.booksFlow.value.first { it.key == "c" }
+        assertEquals(ImportState.FAILED, refused.state)
+        assertEquals("This file type isn't supported.", refused.message)
+    }
+
+    @Test
+    fun smartShelfRulePicksOnlyTheMatchingBook() {
+        val repo = libraryWithTwoBooks()
+        val shelf = MagicShelf("m", "Butler", filterJson = """{"type":"group","join":"and","rules":[{"field":"authors","operator":"includes_any","value":["Octavia E. Butler"]},{"field":"fileType","operator":"equals","value":"epub"}]}""")
+        assertEquals(listOf("Kindred"), LibraryRepository.filterBooks(shelf, repo.snapshot()).map { it.title })
+        val none = shelf.copy(filterJson = """{"type":"group","join":"and","rules":[{"field":"fileType","operator":"equals","value":"pdf"}]}""")
+        assertTrue(LibraryRepository.filterBooks(none, repo.snapshot()).isEmpty())
+    }
+
+    @Test
+    fun editedTitleSurvivesReopeningTheLibrary() {
+        val repo = libraryWithTwoBooks()
+        val id = repo.snapshot().books.first().id
+        repo.updateBook(id) { copy(title = "Kindred: A Novel") }
+        runBlocking { repo.store.save() }
+        assertEquals("Kindred: A Novel", LibraryRepository(app, scope).findBook(id)?.title)
+    }
+
     @Test
     fun smartShelfRuleOperatorsFollowTheFieldType() {
         assertEquals(9, operatorsFor("pageCount").size)
