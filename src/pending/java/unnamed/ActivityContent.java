@@ -151,7 +151,7 @@ public final class ActivityContent implements Function2 {
                     int uniqueIdentifier = Long.hashCode(composer.compositeKeyHashCode);
                     CompositionLocalMap localConfig = composer.getCurrentCompositionLocalMap();
                     Modifier parentModifier = Modifier.Companion;
-                    Modifier modifier = ComposedModifierKt.materialize(composer, parentModifier);
+                    Modifier modifier = ComposedModifierKt.materializeModifier(composer, parentModifier);
                     ComposeUiNode.Companion.getClass();
                     composer.startReusableNode();
                     // S is true while inserting new nodes, so a fresh node is created; otherwise
@@ -178,7 +178,7 @@ public final class ActivityContent implements Function2 {
                         MeasurePolicy rowMeasure = ColumnPolicies.columnMeasurePolicy(ph, playerContext, composer, 0);
                         int rowUid = Long.hashCode(composer.compositeKeyHashCode);
                         CompositionLocalMap rowConfig = composer.getCurrentCompositionLocalMap();
-                        Modifier rowModifier = ComposedModifierKt.materialize(composer, parentModifier);
+                        Modifier rowModifier = ComposedModifierKt.materializeModifier(composer, parentModifier);
                         ComposeUiNode.Companion.getClass();
                         composer.startReusableNode();
                         if (composer.inserting) {
@@ -194,7 +194,7 @@ public final class ActivityContent implements Function2 {
                         rh4 lineMeasure = BoxLayout.rowPolicy(pt, Alignment.Companion.getCenterVertically(), composer, 0);
                         int lineUid = Long.hashCode(composer.compositeKeyHashCode);
                         CompositionLocalMap lineConfig = composer.getCurrentCompositionLocalMap();
-                        Modifier lineModifier = ComposedModifierKt.materialize(composer, parentModifier);
+                        Modifier lineModifier = ComposedModifierKt.materializeModifier(composer, parentModifier);
                         composer.startReusableNode();
                         if (composer.inserting) {
                             composer.createNode(nodeKey);
@@ -229,7 +229,7 @@ public final class ActivityContent implements Function2 {
                         MeasurePolicy boxMeasure = BoxPolicies.boxMeasurePolicy(Alignment.Companion.getTopStart(), false);
                         int boxUid = Long.hashCode(composer.compositeKeyHashCode);
                         CompositionLocalMap boxConfig = composer.getCurrentCompositionLocalMap();
-                        Modifier boxModifier = ComposedModifierKt.materialize(composer, borderModifier);
+                        Modifier boxModifier = ComposedModifierKt.materializeModifier(composer, borderModifier);
                         composer.startReusableNode();
                         if (composer.inserting) {
                             composer.createNode(nodeKey);
@@ -267,7 +267,7 @@ public final class ActivityContent implements Function2 {
                             playerContext, composer, 6);
                     int uniqueIdentifier = Long.hashCode(composer.compositeKeyHashCode);
                     CompositionLocalMap localConfig = composer.getCurrentCompositionLocalMap();
-                    Modifier modifier = ComposedModifierKt.materialize(composer, Modifier.Companion);
+                    Modifier modifier = ComposedModifierKt.materializeModifier(composer, Modifier.Companion);
 
                     ComposeUiNode.Companion.getClass();
                     composer.startReusableNode();
@@ -433,7 +433,7 @@ public final class ActivityContent implements Function2 {
             int uniqueIdentifier = Long.hashCode(composer.compositeKeyHashCode);
             CompositionLocalMap localConfig = composer.getCurrentCompositionLocalMap();
             Modifier parentModifier = Modifier.Companion;
-            Modifier modifier = ComposedModifierKt.materialize(composer, parentModifier);
+            Modifier modifier = ComposedModifierKt.materializeModifier(composer, parentModifier);
 
             ComposeUiNode.Companion.getClass();
             composer.startReusableNode();
@@ -460,7 +460,7 @@ public final class ActivityContent implements Function2 {
                 MeasurePolicy rowMeasure = ColumnPolicies.columnMeasurePolicy(ph, playerContext, composer, 0);
                 int rowUid = Long.hashCode(composer.compositeKeyHashCode);
                 CompositionLocalMap rowConfig = composer.getCurrentCompositionLocalMap();
-                Modifier rowModifier = ComposedModifierKt.materialize(composer, parentModifier);
+                Modifier rowModifier = ComposedModifierKt.materializeModifier(composer, parentModifier);
                 ComposeUiNode.Companion.getClass();
                 composer.startReusableNode();
                 if (composer.inserting) {
@@ -476,7 +476,7 @@ public final class ActivityContent implements Function2 {
                 rh4 lineMeasure = BoxLayout.rowPolicy(pt, Alignment.Companion.getCenterVertically(), composer, 0);
                 int lineUid = Long.hashCode(composer.compositeKeyHashCode);
                 CompositionLocalMap lineConfig = composer.getCurrentCompositionLocalMap();
-                Modifier lineModifier = ComposedModifierKt.materialize(composer, parentModifier);
+                Modifier lineModifier = ComposedModifierKt.materializeModifier(composer, parentModifier);
                 composer.startReusableNode();
                 if (composer.inserting) {
                     composer.createNode(nodeKey);
@@ -513,7 +513,7 @@ public final class ActivityContent implements Function2 {
                 MeasurePolicy boxMeasure = BoxPolicies.boxMeasurePolicy(Alignment.Companion.getTopStart(), false);
                 int boxUid = Long.hashCode(composer.compositeKeyHashCode);
                 CompositionLocalMap boxConfig = composer.getCurrentCompositionLocalMap();
-                Modifier boxModifier = ComposedModifierKt.materialize(composer, borderModifier);
+                Modifier boxModifier = ComposedModifierKt.materializeModifier(composer, borderModifier);
                 composer.startReusableNode();
                 if (composer.inserting) {
                     composer.createNode(nodeKey);

@@ -1,5 +1,6 @@
 package unnamed;
 
+import androidx.compose.runtime.MutableState;
 import androidx.compose.ui.Alignment;
 import androidx.compose.foundation.layout.Arrangement;
 import androidx.compose.ui.node.ComposeUiNode;
@@ -127,7 +128,7 @@ public abstract class AppComponentsKt {
             // desynchronises the slot table.
             int compoundKeyHash = Long.hashCode($composer.compositeKeyHashCode);
             CompositionLocalMap localMap = $composer.getCurrentCompositionLocalMap();
-            Modifier materialized = ComposedModifierKt.materialize($composer, rowModifier);
+            Modifier materialized = ComposedModifierKt.materializeModifier($composer, rowModifier);
             $composer.startReusableNode();
             if ($composer.inserting) {
                 $composer.createNode(ComposeUiNode.Companion.getConstructor());
@@ -215,7 +216,7 @@ public abstract class AppComponentsKt {
             nz2 measurePolicy = y50.c(Alignment.Companion.getCenter(), false);
             int compoundKeyHash = Long.hashCode($composer.compositeKeyHashCode);
             CompositionLocalMap localMap = $composer.getCurrentCompositionLocalMap();
-            Modifier materialized = ComposedModifierKt.materialize($composer, badgeModifier);
+            Modifier materialized = ComposedModifierKt.materializeModifier($composer, badgeModifier);
             $composer.startReusableNode();
             if ($composer.inserting) {
                 $composer.createNode(ComposeUiNode.Companion.getConstructor());
@@ -296,7 +297,7 @@ public abstract class AppComponentsKt {
             MeasurePolicy columnPolicy = ColumnPolicies.columnMeasurePolicy(Arrangement.INSTANCE.getTop(), horizontalAlignment, $composer, 48);
             int compoundKeyHash = Long.hashCode($composer.compositeKeyHashCode);
             CompositionLocalMap localMap = $composer.getCurrentCompositionLocalMap();
-            Modifier materialized = ComposedModifierKt.materialize($composer, columnModifier);
+            Modifier materialized = ComposedModifierKt.materializeModifier($composer, columnModifier);
             $composer.startReusableNode();
             boolean inserting = $composer.inserting;
             Function0 nodeFactory = ComposeUiNode.Companion.getConstructor();
@@ -322,7 +323,7 @@ public abstract class AppComponentsKt {
             nz2 boxPolicy = y50.c(Alignment.Companion.getTopStart(), false);
             int iconKeyHash = Long.hashCode($composer.compositeKeyHashCode);
             CompositionLocalMap iconLocalMap = $composer.getCurrentCompositionLocalMap();
-            Modifier iconMaterialized = ComposedModifierKt.materialize($composer, iconBoxModifier);
+            Modifier iconMaterialized = ComposedModifierKt.materializeModifier($composer, iconBoxModifier);
             $composer.startReusableNode();
             if ($composer.inserting) {
                 $composer.createNode(nodeFactory);
@@ -526,7 +527,7 @@ public abstract class AppComponentsKt {
             nz2 boxPolicy = y50.c(Alignment.Companion.getTopStart(), false);
             int compoundKeyHash = Long.hashCode($composer.compositeKeyHashCode);
             CompositionLocalMap localMap = $composer.getCurrentCompositionLocalMap();
-            Modifier materialized = ComposedModifierKt.materialize($composer, buttonModifier);
+            Modifier materialized = ComposedModifierKt.materializeModifier($composer, buttonModifier);
             $composer.startReusableNode();
             if ($composer.inserting) {
                 $composer.createNode(ComposeUiNode.Companion.getConstructor());
@@ -637,7 +638,7 @@ public abstract class AppComponentsKt {
             nz2 boxPolicy = y50.c(Alignment.Companion.getTopStart(), false);
             int compoundKeyHash = Long.hashCode($composer.compositeKeyHashCode);
             CompositionLocalMap localMap = $composer.getCurrentCompositionLocalMap();
-            Modifier materialized = ComposedModifierKt.materialize($composer, buttonModifier);
+            Modifier materialized = ComposedModifierKt.materializeModifier($composer, buttonModifier);
             $composer.startReusableNode();
             if ($composer.inserting) {
                 $composer.createNode(ComposeUiNode.Companion.getConstructor());
@@ -707,7 +708,7 @@ public abstract class AppComponentsKt {
             nz2 boxPolicy = y50.c(Alignment.Companion.getTopStart(), false);
             int compoundKeyHash = Long.hashCode($composer.compositeKeyHashCode);
             CompositionLocalMap localMap = $composer.getCurrentCompositionLocalMap();
-            Modifier materialized = ComposedModifierKt.materialize($composer, avatarModifier);
+            Modifier materialized = ComposedModifierKt.materializeModifier($composer, avatarModifier);
             $composer.startReusableNode();
             if ($composer.inserting) {
                 $composer.createNode(ComposeUiNode.Companion.getConstructor());
@@ -755,7 +756,7 @@ public abstract class AppComponentsKt {
             MeasurePolicy rowPolicy = RowPolicies.rowMeasurePolicy(Arrangement.INSTANCE.getStart(), verticalAlignment, $composer, 48);
             int compoundKeyHash = Long.hashCode($composer.compositeKeyHashCode);
             CompositionLocalMap localMap = $composer.getCurrentCompositionLocalMap();
-            Modifier materialized = ComposedModifierKt.materialize($composer, rowModifier);
+            Modifier materialized = ComposedModifierKt.materializeModifier($composer, rowModifier);
             $composer.startReusableNode();
             if ($composer.inserting) {
                 $composer.createNode(ComposeUiNode.Companion.getConstructor());
@@ -814,7 +815,7 @@ public abstract class AppComponentsKt {
             MeasurePolicy rowPolicy = RowPolicies.rowMeasurePolicy(Arrangement.INSTANCE.getStart(), verticalAlignment, $composer, 48);
             int compoundKeyHash = Long.hashCode($composer.compositeKeyHashCode);
             CompositionLocalMap localMap = $composer.getCurrentCompositionLocalMap();
-            Modifier materialized = ComposedModifierKt.materialize($composer, usedModifier);
+            Modifier materialized = ComposedModifierKt.materializeModifier($composer, usedModifier);
             $composer.startReusableNode();
             if ($composer.inserting) {
                 $composer.createNode(ComposeUiNode.Companion.getConstructor());
@@ -882,7 +883,7 @@ public abstract class AppComponentsKt {
             MeasurePolicy rowPolicy = RowPolicies.rowMeasurePolicy(Arrangement.INSTANCE.getStart(), verticalAlignment, $composer, 48);
             int compoundKeyHash = Long.hashCode($composer.compositeKeyHashCode);
             CompositionLocalMap localMap = $composer.getCurrentCompositionLocalMap();
-            Modifier materialized = ComposedModifierKt.materialize($composer, rowModifier);
+            Modifier materialized = ComposedModifierKt.materializeModifier($composer, rowModifier);
             $composer.startReusableNode();
             if ($composer.inserting) {
                 $composer.createNode(ComposeUiNode.Companion.getConstructor());
@@ -955,7 +956,7 @@ public abstract class AppComponentsKt {
             MeasurePolicy columnPolicy = ColumnPolicies.columnMeasurePolicy(Arrangement.INSTANCE.getTop(), Alignment.Companion.getStart(), $composer, 0);
             int compoundKeyHash = Long.hashCode($composer.compositeKeyHashCode);
             CompositionLocalMap localMap = $composer.getCurrentCompositionLocalMap();
-            Modifier materialized = ComposedModifierKt.materialize($composer, containerModifier);
+            Modifier materialized = ComposedModifierKt.materializeModifier($composer, containerModifier);
             $composer.startReusableNode();
             if ($composer.inserting) {
                 $composer.createNode(ComposeUiNode.Companion.getConstructor());
@@ -1331,7 +1332,7 @@ public abstract class AppComponentsKt {
             nz2 boxPolicy = y50.c(Alignment.Companion.getCenter(), false);
             int compoundKeyHash = Long.hashCode($composer.compositeKeyHashCode);
             CompositionLocalMap localMap = $composer.getCurrentCompositionLocalMap();
-            Modifier materialized = ComposedModifierKt.materialize($composer, trackModifier);
+            Modifier materialized = ComposedModifierKt.materializeModifier($composer, trackModifier);
             $composer.startReusableNode();
             if ($composer.inserting) {
                 $composer.createNode(ComposeUiNode.Companion.getConstructor());
@@ -1427,7 +1428,7 @@ public abstract class AppComponentsKt {
                 rememberedFocused = av1.G(Boolean.FALSE);
                 $composer.updateRememberedValue(rememberedFocused);
             }
-            dg3 focusedState = (dg3) rememberedFocused;
+            MutableState focusedState = (MutableState) rememberedFocused;
             oz4 borderColor = us4.a(((Boolean) focusedState.getValue()).booleanValue() ? ColorPalette.accent
                     : ColorPalette.outline, null, "focus", $composer, 384, 10);
             // The ring is 3 units wide while focused and 0 otherwise, animated between the two.
@@ -1455,7 +1456,7 @@ public abstract class AppComponentsKt {
             MeasurePolicy outerPolicy = BoxPolicies.boxMeasurePolicy(center, false);
             int compoundKeyHash = Long.hashCode($composer.compositeKeyHashCode);
             CompositionLocalMap localMap = $composer.getCurrentCompositionLocalMap();
-            Modifier materialized = ComposedModifierKt.materialize($composer, outerModifier);
+            Modifier materialized = ComposedModifierKt.materializeModifier($composer, outerModifier);
             $composer.startReusableNode();
             boolean inserting = $composer.inserting;
             Function0 nodeFactory = ComposeUiNode.Companion.getConstructor();
@@ -1484,7 +1485,7 @@ public abstract class AppComponentsKt {
             MeasurePolicy rowPolicy = RowPolicies.rowMeasurePolicy(Arrangement.INSTANCE.getStart(), verticalAlignment, $composer, 48);
             int rowKeyHash = Long.hashCode($composer.compositeKeyHashCode);
             CompositionLocalMap rowLocalMap = $composer.getCurrentCompositionLocalMap();
-            Modifier rowMaterialized = ComposedModifierKt.materialize($composer, fieldModifier);
+            Modifier rowMaterialized = ComposedModifierKt.materializeModifier($composer, fieldModifier);
             $composer.startReusableNode();
             if ($composer.inserting) {
                 $composer.createNode(nodeFactory);
@@ -1503,7 +1504,7 @@ public abstract class AppComponentsKt {
             MeasurePolicy fieldPolicy = BoxPolicies.boxMeasurePolicy(center, false);
             int fieldKeyHash = Long.hashCode($composer.compositeKeyHashCode);
             CompositionLocalMap fieldLocalMap = $composer.getCurrentCompositionLocalMap();
-            Modifier fieldMaterialized = ComposedModifierKt.materialize($composer, weight);
+            Modifier fieldMaterialized = ComposedModifierKt.materializeModifier($composer, weight);
             $composer.startReusableNode();
             if ($composer.inserting) {
                 $composer.createNode(nodeFactory);
@@ -1777,7 +1778,7 @@ public abstract class AppComponentsKt {
             MeasurePolicy rowPolicy = RowPolicies.rowMeasurePolicy(Arrangement.INSTANCE.getStart(), verticalAlignment, $composer, 48);
             int compoundKeyHash = Long.hashCode($composer.compositeKeyHashCode);
             CompositionLocalMap localMap = $composer.getCurrentCompositionLocalMap();
-            Modifier materialized = ComposedModifierKt.materialize($composer, rowModifier);
+            Modifier materialized = ComposedModifierKt.materializeModifier($composer, rowModifier);
             $composer.startReusableNode();
             if ($composer.inserting) {
                 $composer.createNode(ComposeUiNode.Companion.getConstructor());
@@ -1954,7 +1955,7 @@ public abstract class AppComponentsKt {
             MeasurePolicy columnPolicy = ColumnPolicies.columnMeasurePolicy(vertical, start, $composer, 0);
             int compoundKeyHash = Long.hashCode($composer.compositeKeyHashCode);
             CompositionLocalMap localMap = $composer.getCurrentCompositionLocalMap();
-            Modifier materialized = ComposedModifierKt.materialize($composer, columnModifier);
+            Modifier materialized = ComposedModifierKt.materializeModifier($composer, columnModifier);
             $composer.startReusableNode();
             boolean inserting = $composer.inserting;
             Function0 nodeFactory = ComposeUiNode.Companion.getConstructor();
@@ -1990,7 +1991,7 @@ public abstract class AppComponentsKt {
             MeasurePolicy rowPolicy = RowPolicies.rowMeasurePolicy(Arrangement.INSTANCE.getStart(), centerVertically, $composer, 48);
             int rowKeyHash = Long.hashCode($composer.compositeKeyHashCode);
             CompositionLocalMap rowLocalMap = $composer.getCurrentCompositionLocalMap();
-            Modifier rowMaterialized = ComposedModifierKt.materialize($composer, rowModifier);
+            Modifier rowMaterialized = ComposedModifierKt.materializeModifier($composer, rowModifier);
             $composer.startReusableNode();
             if ($composer.inserting) {
                 $composer.createNode(nodeFactory);
@@ -2005,7 +2006,7 @@ public abstract class AppComponentsKt {
             MeasurePolicy textColumnPolicy = ColumnPolicies.columnMeasurePolicy(vertical, start, $composer, 0);
             int textKeyHash = Long.hashCode($composer.compositeKeyHashCode);
             CompositionLocalMap textLocalMap = $composer.getCurrentCompositionLocalMap();
-            Modifier textMaterialized = ComposedModifierKt.materialize($composer, weight);
+            Modifier textMaterialized = ComposedModifierKt.materializeModifier($composer, weight);
             $composer.startReusableNode();
             if ($composer.inserting) {
                 $composer.createNode(nodeFactory);
@@ -2110,7 +2111,7 @@ public abstract class AppComponentsKt {
             MeasurePolicy columnPolicy = ColumnPolicies.columnMeasurePolicy(vertical, start, $composer, 0);
             int compoundKeyHash = Long.hashCode($composer.compositeKeyHashCode);
             CompositionLocalMap localMap = $composer.getCurrentCompositionLocalMap();
-            Modifier materialized = ComposedModifierKt.materialize($composer, columnModifier);
+            Modifier materialized = ComposedModifierKt.materializeModifier($composer, columnModifier);
             $composer.startReusableNode();
             boolean inserting = $composer.inserting;
             Function0 nodeFactory = ComposeUiNode.Companion.getConstructor();
@@ -2128,7 +2129,7 @@ public abstract class AppComponentsKt {
             MeasurePolicy rowPolicy = RowPolicies.rowMeasurePolicy(new uo(4.0F, new gb((byte) 23)), yt0.s, $composer, 6);
             int rowKeyHash = Long.hashCode($composer.compositeKeyHashCode);
             CompositionLocalMap rowLocalMap = $composer.getCurrentCompositionLocalMap();
-            Modifier rowMaterialized = ComposedModifierKt.materialize($composer, rowModifier);
+            Modifier rowMaterialized = ComposedModifierKt.materializeModifier($composer, rowModifier);
             $composer.startReusableNode();
             if ($composer.inserting) {
                 $composer.createNode(nodeFactory);
@@ -2181,7 +2182,7 @@ public abstract class AppComponentsKt {
                 MeasurePolicy tabPolicy = ColumnPolicies.columnMeasurePolicy(vertical, yt0.w, $composer, 48);
                 int tabKeyHash = Long.hashCode($composer.compositeKeyHashCode);
                 CompositionLocalMap tabLocalMap = $composer.getCurrentCompositionLocalMap();
-                Modifier tabMaterialized = ComposedModifierKt.materialize($composer, tabModifier);
+                Modifier tabMaterialized = ComposedModifierKt.materializeModifier($composer, tabModifier);
                 $composer.startReusableNode();
                 if ($composer.inserting) {
                     $composer.createNode(nodeFactory);
@@ -2197,7 +2198,7 @@ public abstract class AppComponentsKt {
                 MeasurePolicy labelRowPolicy = RowPolicies.rowMeasurePolicy(Arrangement.INSTANCE.getStart(), centerVertically, $composer, 48);
                 int labelKeyHash = Long.hashCode($composer.compositeKeyHashCode);
                 CompositionLocalMap labelLocalMap = $composer.getCurrentCompositionLocalMap();
-                Modifier labelMaterialized = ComposedModifierKt.materialize($composer, labelRowModifier);
+                Modifier labelMaterialized = ComposedModifierKt.materializeModifier($composer, labelRowModifier);
                 $composer.startReusableNode();
                 if ($composer.inserting) {
                     $composer.createNode(nodeFactory);

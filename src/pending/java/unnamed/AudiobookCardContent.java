@@ -120,7 +120,7 @@ public final class AudiobookCardContent
                     int keyHash = Long.hashCode(composer.compositeKeyHash);
 
                     LocalValues localMap = composer.currentCompositionLocalMap();
-                    Modifier materialized = ComposedModifierKt.materialize(composer, composableLambda);
+                    Modifier materialized = ComposedModifierKt.materializeModifier(composer, composableLambda);
                     // Each node follows the same order: start node, create or reuse it, then set
                     // measure policy, locals, key hash and modifier.
                     composer.startNode();
@@ -220,7 +220,7 @@ public final class AudiobookCardContent
                             Alignment.Companion.getCenterVertically(), composer, 54);
                     int rowKeyHash = Long.hashCode(composer.compositeKeyHash);
                     LocalValues rowLocalMap = composer.currentCompositionLocalMap();
-                    Modifier rowModifier = ComposedModifierKt.materialize(composer, modifier);
+                    Modifier rowModifier = ComposedModifierKt.materializeModifier(composer, modifier);
                     composer.startNode();
                     if (composer.inserting) {
                         composer.createNode(nodeFactory);
@@ -367,7 +367,7 @@ public final class AudiobookCardContent
 
                         LocalValues boxLocalMap = composer.currentCompositionLocalMap();
 
-                        Modifier boxModifier = ComposedModifierKt.materialize(composer, widthModifier);
+                        Modifier boxModifier = ComposedModifierKt.materializeModifier(composer, widthModifier);
                         composer.startNode();
 
                         if (composer.inserting) {

@@ -42,7 +42,7 @@ class BookSearchClient(
         val request = Request.Builder().url(url).build()
         return httpClient.newCall(request).execute().use {
             if (!it.isSuccessful) throw IOException("HTTP ${it.code}")
-            JsonCodec.json.parseToJsonElement(it.body.string()).jsonObject
+            AppJson.json.parseToJsonElement(it.body.string()).jsonObject
         }
     }
 

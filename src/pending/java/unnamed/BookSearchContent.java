@@ -97,7 +97,7 @@ public final class BookSearchContent implements Function2 {
                 // state on recomposition.
                 int keyHash = Long.hashCode(composer.compositeKeyHashCode);
                 CompositionLocalMap localMap = composer.getCurrentCompositionLocalMap();
-                Modifier materialized = ComposedModifierKt.materialize(composer, modifier);
+                Modifier materialized = ComposedModifierKt.materializeModifier(composer, modifier);
                 composer.startReusableNode();
                 boolean inserting = composer.inserting;
                 Function0 nodeFactory = ComposeUiNode.Companion.getConstructor();
@@ -122,7 +122,7 @@ public final class BookSearchContent implements Function2 {
                 RowLayout fieldsRowPolicy = RowPolicy.row(new SizeSpec(8.0f, new ByteSpec((byte) 23)), Alignment.Companion.getTop(), composer, 6);
                 int keyHash2 = Long.hashCode(composer.compositeKeyHashCode);
                 CompositionLocalMap localMap2 = composer.getCurrentCompositionLocalMap();
-                Modifier materialized2 = ComposedModifierKt.materialize(composer, defaultSpacing);
+                Modifier materialized2 = ComposedModifierKt.materializeModifier(composer, defaultSpacing);
                 composer.startReusableNode();
                 if (composer.inserting) composer.createNode(nodeFactory);
                 else composer.useNode();
@@ -156,7 +156,7 @@ public final class BookSearchContent implements Function2 {
                 RowLayout searchRowPolicy = RowPolicy.row(arrangementStart, centerVertically, composer, 48);
                 int keyHash3 = Long.hashCode(composer.compositeKeyHashCode);
                 CompositionLocalMap localMap3 = composer.getCurrentCompositionLocalMap();
-                Modifier materialized3 = ComposedModifierKt.materialize(composer, defaultSpacing);
+                Modifier materialized3 = ComposedModifierKt.materializeModifier(composer, defaultSpacing);
                 composer.startReusableNode();
                 if (composer.inserting) composer.createNode(nodeFactory);
                 else composer.useNode();
@@ -223,7 +223,7 @@ public final class BookSearchContent implements Function2 {
                 MeasurePolicy listPolicy = ColumnPolicies.columnMeasurePolicy(arrangementTop, start, composer, 0);
                 int keyHash4 = Long.hashCode(composer.compositeKeyHashCode);
                 CompositionLocalMap localMap4 = composer.getCurrentCompositionLocalMap();
-                Modifier materialized4 = ComposedModifierKt.materialize(composer, listModifier);
+                Modifier materialized4 = ComposedModifierKt.materializeModifier(composer, listModifier);
                 composer.startReusableNode();
                 if (composer.inserting) composer.createNode(nodeFactory);
                 else composer.useNode();
@@ -252,7 +252,7 @@ public final class BookSearchContent implements Function2 {
                     RowLayout itemRowPolicy = RowPolicy.row(arrangementStart, centerVertically, composer, 48);
                     int keyHash5 = Long.hashCode(composer.compositeKeyHashCode);
                     CompositionLocalMap localMap5 = composer.getCurrentCompositionLocalMap();
-                    Modifier materialized5 = ComposedModifierKt.materialize(composer, rowModifier);
+                    Modifier materialized5 = ComposedModifierKt.materializeModifier(composer, rowModifier);
                     composer.startReusableNode();
                     if (composer.inserting) {
                         composer.createNode(nodeFactory);
@@ -268,7 +268,7 @@ public final class BookSearchContent implements Function2 {
                     MeasurePolicy coverPolicy = BoxKt.box(Alignment.Companion.getTopStart(), false);
                     int keyHash6 = Long.hashCode(composer.compositeKeyHashCode);
                     CompositionLocalMap localMap6 = composer.getCurrentCompositionLocalMap();
-                    Modifier materialized6 = ComposedModifierKt.materialize(composer, coverModifier);
+                    Modifier materialized6 = ComposedModifierKt.materializeModifier(composer, coverModifier);
                     composer.startReusableNode();
                     if (composer.inserting) {
                         composer.createNode(nodeFactory);
@@ -294,7 +294,7 @@ public final class BookSearchContent implements Function2 {
                     MeasurePolicy detailsPolicy = ColumnPolicies.columnMeasurePolicy(arrangementTop, start, composer, 0);
                     int keyHash7 = Long.hashCode(composer.compositeKeyHashCode);
                     CompositionLocalMap localMap7 = composer.getCurrentCompositionLocalMap();
-                    Modifier materialized7 = ComposedModifierKt.materialize(composer, weightElement);
+                    Modifier materialized7 = ComposedModifierKt.materializeModifier(composer, weightElement);
                     composer.startReusableNode();
                     if (composer.inserting) {
                         composer.createNode(nodeFactory);

@@ -87,7 +87,7 @@ public final class ComposeLambda2 implements Function3 {
             RowMeasurePolicy rowPolicy = BoxLayout.rowPolicy(Arrangement.INSTANCE.getStart(), alignment, composerx, 48);
             int hash = Long.hashCode(composerx.compositeKeyHashCode);
             CompositionLocalMap locals = composerx.getCurrentCompositionLocalMap();
-            Modifier rowModifier = ComposedModifierKt.materialize(composerx, clickable);
+            Modifier rowModifier = ComposedModifierKt.materializeModifier(composerx, clickable);
             ComposeUiNode.Companion.getConstructor().getClass();
             // Reusable node sequence: create a node while inserting, otherwise reuse the existing
             // one, then apply measure policy, locals, hash and modifier through the setters in
@@ -387,7 +387,7 @@ public final class ComposeLambda2 implements Function3 {
                     RowMeasurePolicy rowPolicy = BoxLayout.rowPolicy(startArrangement, Alignment.Companion.getCenterVertically(), composer, 48);
                     int rowHash = Long.hashCode(composer.compositeKeyHashCode);
                     CompositionLocalMap rowLocals = composer.getCurrentCompositionLocalMap();
-                    Modifier rowModifier = ComposedModifierKt.materialize(composer, padding3);
+                    Modifier rowModifier = ComposedModifierKt.materializeModifier(composer, padding3);
                     ComposeUiNode.Companion.getConstructor().getClass();
                     composer.startReusableNode();
                     if (composer.inserting) {
@@ -412,7 +412,7 @@ public final class ComposeLambda2 implements Function3 {
                     MeasurePolicy measurePolicy = BoxPolicies.boxMeasurePolicy(Alignments.coverAlignment, false);
                     int hashCodeBox = Long.hashCode(composer.compositeKeyHashCode);
                     CompositionLocalMap compositionLocalMapBox = composer.getCurrentCompositionLocalMap();
-                    Modifier modifierBox = ComposedModifierKt.materialize(composer, sizeModifier);
+                    Modifier modifierBox = ComposedModifierKt.materializeModifier(composer, sizeModifier);
                     composer.startReusableNode();
                     if (composer.inserting) {
                         composer.createNode(nodeFactory);
@@ -431,7 +431,7 @@ public final class ComposeLambda2 implements Function3 {
                             composer, 0);
                     int columnHash = Long.hashCode(composer.compositeKeyHashCode);
                     CompositionLocalMap colIntr = composer.getCurrentCompositionLocalMap();
-                    Modifier modifierCol = ComposedModifierKt.materialize(composer, defaultSpacing3);
+                    Modifier modifierCol = ComposedModifierKt.materializeModifier(composer, defaultSpacing3);
                     composer.startReusableNode();
                     if (composer.inserting) {
                         composer.createNode(nodeFactory);
@@ -499,7 +499,7 @@ public final class ComposeLambda2 implements Function3 {
                     MeasurePolicy boxMeasure = BoxPolicies.boxMeasurePolicy(Alignments.buttonAlignment, false);
                     int boxHash = Long.hashCode(composer.compositeKeyHashCode);
                     CompositionLocalMap compositionLocalMap = composer.getCurrentCompositionLocalMap();
-                    Modifier boxModifier = ComposedModifierKt.materialize(composer, buttonModifier);
+                    Modifier boxModifier = ComposedModifierKt.materializeModifier(composer, buttonModifier);
                     ComposeUiNode.Companion.getConstructor().getClass();
                     composer.startReusableNode();
                     if (composer.inserting) {
@@ -598,7 +598,7 @@ public final class ComposeLambda2 implements Function3 {
                             composer, 48);
                     int rowHash = Long.hashCode(composer.compositeKeyHashCode);
                     CompositionLocalMap rowLocals = composer.getCurrentCompositionLocalMap();
-                    Modifier chapterHeaderModifier = ComposedModifierKt.materialize(composer, padding10);
+                    Modifier chapterHeaderModifier = ComposedModifierKt.materializeModifier(composer, padding10);
                     ComposeUiNode.Companion.getConstructor().getClass();
                     composer.startReusableNode();
                     if (composer.inserting) {
@@ -651,7 +651,7 @@ public final class ComposeLambda2 implements Function3 {
                     RowMeasurePolicy rowPolicy = BoxLayout.rowPolicy(startArrangement, Alignment.Companion.getCenterVertically(), composer, 48);
                     int rowHash = Long.hashCode(composer.compositeKeyHashCode);
                     CompositionLocalMap rowLocals = composer.getCurrentCompositionLocalMap();
-                    Modifier wideModifier = ComposedModifierKt.materialize(composer, padding10);
+                    Modifier wideModifier = ComposedModifierKt.materializeModifier(composer, padding10);
                     ComposeUiNode.Companion.getConstructor().getClass();
                     composer.startReusableNode();
                     if (composer.inserting) {
@@ -673,7 +673,7 @@ public final class ComposeLambda2 implements Function3 {
                     MeasurePolicy coverMeasure = BoxPolicies.boxMeasurePolicy(Alignments.coverAlignment, false);
                     int coverHash = Long.hashCode(composer.compositeKeyHashCode);
                     CompositionLocalMap coverLocals = composer.getCurrentCompositionLocalMap();
-                    Modifier artWorkModifier = ComposedModifierKt.materialize(composer, coverLinkModifier);
+                    Modifier artWorkModifier = ComposedModifierKt.materializeModifier(composer, coverLinkModifier);
                     composer.startReusableNode();
                     if (composer.inserting) {
                         composer.createNode(nodeFactory);
@@ -695,7 +695,7 @@ public final class ComposeLambda2 implements Function3 {
                             composer, 0);
                     int metaHash = Long.hashCode(composer.compositeKeyHashCode);
                     CompositionLocalMap metaLocals = composer.getCurrentCompositionLocalMap();
-                    Modifier metaModifier = ComposedModifierKt.materialize(composer, defaultSpacing);
+                    Modifier metaModifier = ComposedModifierKt.materializeModifier(composer, defaultSpacing);
                     composer.startReusableNode();
                     if (composer.inserting) {
                         composer.createNode(nodeFactory);
@@ -733,7 +733,7 @@ public final class ComposeLambda2 implements Function3 {
                     RowMeasurePolicy rowPolicy = BoxLayout.rowPolicy(startArrangement, Alignment.Companion.getCenterVertically(), composer, 48);
                     int rowHash = Long.hashCode(composer.compositeKeyHashCode);
                     CompositionLocalMap rowLocals = composer.getCurrentCompositionLocalMap();
-                    Modifier materialized = ComposedModifierKt.materialize(composer, rowModifier);
+                    Modifier materialized = ComposedModifierKt.materializeModifier(composer, rowModifier);
                     ComposeUiNode.Companion.getConstructor().getClass();
                     composer.startReusableNode();
                     if (composer.inserting) {
@@ -783,7 +783,7 @@ public final class ComposeLambda2 implements Function3 {
                             composer, 54);
                     int rowHash = Long.hashCode(composer.compositeKeyHashCode);
                     CompositionLocalMap rowLocals = composer.getCurrentCompositionLocalMap();
-                    Modifier materialized = ComposedModifierKt.materialize(composer, padding10);
+                    Modifier materialized = ComposedModifierKt.materializeModifier(composer, padding10);
                     ComposeUiNode.Companion.getConstructor().getClass();
                     composer.startReusableNode();
                     if (composer.inserting) {
@@ -875,7 +875,7 @@ public final class ComposeLambda2 implements Function3 {
                             composer, 0);
                     int columnHash = Long.hashCode(composer.compositeKeyHashCode);
                     CompositionLocalMap columnLocals = composer.getCurrentCompositionLocalMap();
-                    Modifier rowModifier = ComposedModifierKt.materialize(composer, chipModifier);
+                    Modifier rowModifier = ComposedModifierKt.materializeModifier(composer, chipModifier);
                     ComposeUiNode.Companion.getConstructor().getClass();
                     composer.startReusableNode();
                     if (composer.inserting) {

@@ -84,7 +84,7 @@ public final class EditDetailsContent implements Function2 {
             // Read before the node is opened, in the same order used for every row below.
             int columnKeyHash = Long.hashCode(composer.compositeKeyHashCode);
             CompositionLocalMap columnLocals = composer.getCurrentCompositionLocalMap();
-            Modifier columnModifier = ComposedModifierKt.materialize(composer, scrollModifier);
+            Modifier columnModifier = ComposedModifierKt.materializeModifier(composer, scrollModifier);
             ComposeUiNode.Companion.getClass();
             composer.startReplaceableGroup();
             boolean inserting = composer.inserting;
@@ -118,7 +118,7 @@ public final class EditDetailsContent implements Function2 {
             BoxMeasurePolicy coverRowPolicy = BoxLayout.columnMeasurePolicy(buttonSpacing, rowAlignment, composer, 6);
             int coverRowKeyHash = Long.hashCode(composer.compositeKeyHashCode);
             CompositionLocalMap coverRowLocals = composer.getCurrentCompositionLocalMap();
-            Modifier coverRowModifier = ComposedModifierKt.materialize(composer, base);
+            Modifier coverRowModifier = ComposedModifierKt.materializeModifier(composer, base);
             composer.startReplaceableGroup();
             if (composer.inserting) {
                 composer.createNode(nodeFactory);
@@ -191,7 +191,7 @@ public final class EditDetailsContent implements Function2 {
             BoxMeasurePolicy seriesRowPolicy = BoxLayout.columnMeasurePolicy(Arrangement.spacedBy(10.0F), rowAlignment, composer, 6);
             int seriesRowKeyHash = Long.hashCode(composer.compositeKeyHashCode);
             CompositionLocalMap seriesRowLocals = composer.getCurrentCompositionLocalMap();
-            Modifier seriesRowModifier = ComposedModifierKt.materialize(composer, base);
+            Modifier seriesRowModifier = ComposedModifierKt.materializeModifier(composer, base);
             composer.startReplaceableGroup();
             if (composer.inserting) {
                 composer.createNode(nodeFactory);
@@ -240,7 +240,7 @@ public final class EditDetailsContent implements Function2 {
             BoxMeasurePolicy publisherRowPolicy = BoxLayout.columnMeasurePolicy(Arrangement.spacedBy(10.0F), rowAlignment, composer, 6);
             int publisherRowKeyHash = Long.hashCode(composer.compositeKeyHashCode);
             CompositionLocalMap publisherRowLocals = composer.getCurrentCompositionLocalMap();
-            Modifier publisherRowModifier = ComposedModifierKt.materialize(composer, base);
+            Modifier publisherRowModifier = ComposedModifierKt.materializeModifier(composer, base);
             composer.startReplaceableGroup();
             if (composer.inserting) {
                 composer.createNode(nodeFactory);
@@ -277,7 +277,7 @@ public final class EditDetailsContent implements Function2 {
             BoxMeasurePolicy isbnRowPolicy = BoxLayout.columnMeasurePolicy(Arrangement.spacedBy(10.0F), rowAlignment, composer, 6);
             int isbnRowKeyHash = Long.hashCode(composer.compositeKeyHashCode);
             CompositionLocalMap isbnRowLocals = composer.getCurrentCompositionLocalMap();
-            Modifier isbnRowModifier = ComposedModifierKt.materialize(composer, base);
+            Modifier isbnRowModifier = ComposedModifierKt.materializeModifier(composer, base);
             composer.startReplaceableGroup();
             if (composer.inserting) {
                 composer.createNode(nodeFactory);
@@ -344,7 +344,7 @@ public final class EditDetailsContent implements Function2 {
             BoxMeasurePolicy buttonRowPolicy = BoxLayout.columnMeasurePolicy(Arrangement.spacedBy(10.0F), rowAlignment, composer, 6);
             int buttonRowKeyHash = Long.hashCode(composer.compositeKeyHashCode);
             CompositionLocalMap buttonRowLocals = composer.getCurrentCompositionLocalMap();
-            Modifier buttonRowModifier = ComposedModifierKt.materialize(composer, buttonRowPadding);
+            Modifier buttonRowModifier = ComposedModifierKt.materializeModifier(composer, buttonRowPadding);
             composer.startReplaceableGroup();
             if (composer.inserting) {
                 composer.createNode(nodeFactory);

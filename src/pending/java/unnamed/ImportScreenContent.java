@@ -57,7 +57,7 @@ public final class ImportScreenContent implements Function2 {
             MeasurePolicy boxPolicy = Box.rememberBoxPolicy(Alignment.Companion.getTopStart(), false);
             int keyHash = Long.hashCode(composer.compositeKeyHashCode);
             CompositionLocalMap locals = composer.getCurrentCompositionLocalMap();
-            Modifier nodeModifier = ComposedModifierKt.materialize(composer, backdropModifier);
+            Modifier nodeModifier = ComposedModifierKt.materializeModifier(composer, backdropModifier);
             ComposeNodes.defaults.getClass();
             // Five nodes are opened: root box, panel column, header row, title column and content
             // box. They are closed in reverse by the end(true) calls further down. Any added
@@ -86,7 +86,7 @@ public final class ImportScreenContent implements Function2 {
             MeasurePolicy panelPolicy = ColumnPolicies.columnMeasurePolicy(Arrangement.columnArrangement, Alignment.Companion.getStart(), composer, 0);
             int panelKeyHash = Long.hashCode(composer.compositeKeyHashCode);
             CompositionLocalMap panelLocals = composer.getCurrentCompositionLocalMap();
-            Modifier panelNodeModifier = ComposedModifierKt.materialize(composer, panelModifier);
+            Modifier panelNodeModifier = ComposedModifierKt.materializeModifier(composer, panelModifier);
             composer.startNode();
             if (composer.inserting) {
                 composer.createNode(ComposeUiNode.Companion.getConstructor());
@@ -101,7 +101,7 @@ public final class ImportScreenContent implements Function2 {
             MeasurePolicy2 headerPolicy = BoxLayout.rowPolicy(Arrangement.rowArrangement, Alignment.Companion.getCenterVertically(), composer, 48);
             int headerKeyHash = Long.hashCode(composer.compositeKeyHashCode);
             CompositionLocalMap headerLocals = composer.getCurrentCompositionLocalMap();
-            Modifier headerNodeModifier = ComposedModifierKt.materialize(composer, headerModifier);
+            Modifier headerNodeModifier = ComposedModifierKt.materializeModifier(composer, headerModifier);
             composer.startNode();
             if (composer.inserting) {
                 composer.createNode(ComposeUiNode.Companion.getConstructor());
@@ -118,7 +118,7 @@ public final class ImportScreenContent implements Function2 {
             MeasurePolicy titlePolicy = ColumnPolicies.columnMeasurePolicy(Arrangement.columnArrangement, Alignment.Companion.getStart(), composer, 0);
             int titleKeyHash = Long.hashCode(composer.compositeKeyHashCode);
             CompositionLocalMap titleLocals = composer.getCurrentCompositionLocalMap();
-            Modifier titleNodeModifier = ComposedModifierKt.materialize(composer, titleWeight);
+            Modifier titleNodeModifier = ComposedModifierKt.materializeModifier(composer, titleWeight);
             composer.startNode();
             if (composer.inserting) {
                 composer.createNode(ComposeUiNode.Companion.getConstructor());
@@ -169,7 +169,7 @@ public final class ImportScreenContent implements Function2 {
             MeasurePolicy contentPolicy = Box.rememberBoxPolicy(Alignments.contentAlignment, false);
             int contentKeyHash = Long.hashCode(composer.compositeKeyHashCode);
             CompositionLocalMap contentLocals = composer.getCurrentCompositionLocalMap();
-            Modifier contentNodeModifier = ComposedModifierKt.materialize(composer, contentWeight);
+            Modifier contentNodeModifier = ComposedModifierKt.materializeModifier(composer, contentWeight);
             composer.startNode();
             if (composer.inserting) {
                 composer.createNode(ComposeUiNode.Companion.getConstructor());

@@ -1,5 +1,6 @@
 package unnamed;
 
+import androidx.compose.runtime.MutableState;
 import android.content.Context;
 
 import kotlin.Unit;
@@ -10,24 +11,24 @@ import kotlin.jvm.functions.Function0;
  * then runs onComplete, in that order.
  */
 public final class ProviderSetupAction implements Function0 {
-    public final dg3 analytics;
-    public final dg3 cacheStore;
+    public final MutableState analytics;
+    public final MutableState cacheStore;
     public final Context context;
     public final Book config;
-    public final dg3 fileStore;
-    public final dg3 metrics;
-    public final dg3 network;
+    public final MutableState fileStore;
+    public final MutableState metrics;
+    public final MutableState network;
     public final Function0 onComplete;
-    public final dg3 playbackStore;
-    public final dg3 preferences;
-    public final dg3 queue;
-    public final dg3 sessionStore;
-    public final dg3 settings;
-    public final dg3 logger;
-    public final dg3 clock;
-    public final dg3 scheduler;
+    public final MutableState playbackStore;
+    public final MutableState preferences;
+    public final MutableState queue;
+    public final MutableState sessionStore;
+    public final MutableState settings;
+    public final MutableState logger;
+    public final MutableState clock;
+    public final MutableState scheduler;
 
-    public ProviderSetupAction(Context context, Book config, Function0 onComplete, dg3 fileStore, dg3 cacheStore, dg3 sessionStore, dg3 playbackStore, dg3 queue, dg3 logger, dg3 clock, dg3 scheduler, dg3 settings, dg3 network, dg3 metrics, dg3 analytics, dg3 preferences) {
+    public ProviderSetupAction(Context context, Book config, Function0 onComplete, MutableState fileStore, MutableState cacheStore, MutableState sessionStore, MutableState playbackStore, MutableState queue, MutableState logger, MutableState clock, MutableState scheduler, MutableState settings, MutableState network, MutableState metrics, MutableState analytics, MutableState preferences) {
         this.context = context;
         this.config = config;
         this.onComplete = onComplete;
@@ -58,8 +59,8 @@ public final class ProviderSetupAction implements Function0 {
         key.getClass();
         // The mapper is wrapped in CaptureFunction with kind 22 and applied to the book with this
         // key.
-        libraryRepository.editBook(key, new CaptureFunction(formToEntryMapper, (byte) 22));
-        ((Function0) libraryRepository.progressCounter).invoke();
+        libraryRepository.refresh(key, new CaptureFunction(formToEntryMapper, (byte) 22));
+        ((Function0) libraryRepository.onLibraryChanged).invoke();
         this.onComplete.invoke();
         return Unit.INSTANCE;
     }

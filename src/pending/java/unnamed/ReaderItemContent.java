@@ -140,7 +140,7 @@ public final class ReaderItemContent implements Function4 {
                         MeasurePolicy rowPolicy = RowPolicies.rowMeasurePolicy(start, Alignment.Companion.getCenterVertically(), composer, 48);
                         int keyHash = Long.hashCode(composer.compositeKeyHashCode);
                         CompositionLocalMap locals = composer.getCurrentCompositionLocalMap();
-                        Modifier materialized = ComposedModifierKt.materialize(composer, rowModifier);
+                        Modifier materialized = ComposedModifierKt.materializeModifier(composer, rowModifier);
                         // Node creation runs only on first insertion. On recomposition the
                         // existing node is reused and the setters below update it in place.
                         composer.startNode();
@@ -167,7 +167,7 @@ public final class ReaderItemContent implements Function4 {
                         MeasurePolicy columnPolicy = ColumnPolicies.columnMeasurePolicy(top, Alignment.Companion.getStart(), composer, 0);
                         int columnKeyHash = Long.hashCode(composer.compositeKeyHashCode);
                         CompositionLocalMap columnLocals = composer.getCurrentCompositionLocalMap();
-                        Modifier columnModifier = ComposedModifierKt.materialize(composer, weight);
+                        Modifier columnModifier = ComposedModifierKt.materializeModifier(composer, weight);
                         composer.startNode();
                         if (composer.inserting) {
                             composer.createNode(nodeFactory);
@@ -251,7 +251,7 @@ public final class ReaderItemContent implements Function4 {
                         MeasurePolicy columnPolicy = ColumnPolicies.columnMeasurePolicy(top, Alignment.Companion.getStart(), composer, 0);
                         int keyHash = Long.hashCode(composer.compositeKeyHashCode);
                         CompositionLocalMap locals = composer.getCurrentCompositionLocalMap();
-                        Modifier materialized = ComposedModifierKt.materialize(composer, cardModifier);
+                        Modifier materialized = ComposedModifierKt.materializeModifier(composer, cardModifier);
                         composer.startNode();
                         if (composer.inserting) {
                             composer.createNode(nodeFactory);
@@ -298,7 +298,7 @@ public final class ReaderItemContent implements Function4 {
                             MeasurePolicy rowPolicy = RowPolicies.rowMeasurePolicy(start, Alignments.alignTop, composer, 0);
                             int rowKeyHash = Long.hashCode(composer.compositeKeyHashCode);
                             CompositionLocalMap rowLocals = composer.getCurrentCompositionLocalMap();
-                            Modifier rowModifier = ComposedModifierKt.materialize(composer, labelModifier);
+                            Modifier rowModifier = ComposedModifierKt.materializeModifier(composer, labelModifier);
                             composer.startNode();
                             if (composer.inserting) {
                                 composer.createNode(nodeFactory);
@@ -422,7 +422,7 @@ public final class ReaderItemContent implements Function4 {
                         MeasurePolicy columnPolicy = ColumnPolicies.columnMeasurePolicy(top, Alignment.Companion.getStart(), composer, 0);
                         int keyHash = Long.hashCode(composer.compositeKeyHashCode);
                         CompositionLocalMap locals = composer.getCurrentCompositionLocalMap();
-                        Modifier materialized = ComposedModifierKt.materialize(composer, itemModifier);
+                        Modifier materialized = ComposedModifierKt.materializeModifier(composer, itemModifier);
                         composer.startNode();
                         if (composer.inserting) {
                             composer.createNode(nodeFactory);
@@ -572,7 +572,7 @@ public final class ReaderItemContent implements Function4 {
                         MeasurePolicy rowPolicy = RowPolicies.rowMeasurePolicy(start, Alignment.Companion.getCenterVertically(), composer, 48);
                         int keyHash = Long.hashCode(composer.compositeKeyHashCode);
                         CompositionLocalMap locals = composer.getCurrentCompositionLocalMap();
-                        Modifier materialized = ComposedModifierKt.materialize(composer, rowModifier);
+                        Modifier materialized = ComposedModifierKt.materializeModifier(composer, rowModifier);
                         composer.startNode();
                         if (composer.inserting) {
                             composer.createNode(nodeFactory);
@@ -604,7 +604,7 @@ public final class ReaderItemContent implements Function4 {
                         MeasurePolicy columnPolicy = ColumnPolicies.columnMeasurePolicy(top, Alignment.Companion.getStart(), composer, 0);
                         int columnKeyHash = Long.hashCode(composer.compositeKeyHashCode);
                         CompositionLocalMap columnLocals = composer.getCurrentCompositionLocalMap();
-                        Modifier columnModifier = ComposedModifierKt.materialize(composer, weight);
+                        Modifier columnModifier = ComposedModifierKt.materializeModifier(composer, weight);
                         composer.startNode();
                         if (composer.inserting) {
                             composer.createNode(nodeFactory);

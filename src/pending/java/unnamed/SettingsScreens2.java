@@ -82,7 +82,7 @@ public abstract class SettingsScreens2 {
             ColumnPolicy columnPolicy = LayoutPolicy.column(new SizeSpec(compact ? 10.0f : 14.0f, new ByteSpec((byte) 23)), Alignment.Companion.getStart(), composer, 0);
             int keyHash = Long.hashCode(composer.compositeKeyHashCode);
             CompositionLocalMap localMap = composer.getCurrentCompositionLocalMap();
-            Modifier materialized = ComposedModifierKt.materialize(composer, BaseModifier.instance);
+            Modifier materialized = ComposedModifierKt.materializeModifier(composer, BaseModifier.instance);
             UiNodeSpec.companion.getClass();
             // Starts or reuses the column node. The measure policy, local map, key hash and
             // modifier must be set in this order before any children are emitted.
@@ -168,7 +168,7 @@ public abstract class SettingsScreens2 {
             MeasurePolicy columnPolicy = ColumnPolicies.columnMeasurePolicy(LinearArrangements.top, Alignment.Companion.getStart(), composer, 0);
             int keyHash = Long.hashCode(composer.compositeKeyHashCode);
             CompositionLocalMap localMap = composer.getCurrentCompositionLocalMap();
-            Modifier materialized = ComposedModifierKt.materialize(composer, topPadded);
+            Modifier materialized = ComposedModifierKt.materializeModifier(composer, topPadded);
             UiNodeSpec.companion.getClass();
             composer.startReusableNode();
             boolean inserting = composer.inserting;
@@ -192,7 +192,7 @@ public abstract class SettingsScreens2 {
             MeasurePolicy rowPolicy = RowPolicies.rowMeasurePolicy(LinearArrangements.start, vertical, composer, 48);
             int keyHash2 = Long.hashCode(composer.compositeKeyHashCode);
             CompositionLocalMap localMap2 = composer.getCurrentCompositionLocalMap();
-            Modifier materialized2 = ComposedModifierKt.materialize(composer, base);
+            Modifier materialized2 = ComposedModifierKt.materializeModifier(composer, base);
             composer.startReusableNode();
             if (composer.inserting) {
                 composer.createNode(nodeFactory);
@@ -216,7 +216,7 @@ public abstract class SettingsScreens2 {
             MeasurePolicy boxPolicy = BoxPolicies.boxMeasurePolicy(Alignment.Companion.getTopStart(), false);
             int keyHash3 = Long.hashCode(composer.compositeKeyHashCode);
             CompositionLocalMap localMap3 = composer.getCurrentCompositionLocalMap();
-            Modifier materialized3 = ComposedModifierKt.materialize(composer, valueBox);
+            Modifier materialized3 = ComposedModifierKt.materializeModifier(composer, valueBox);
             composer.startReusableNode();
             if (composer.inserting) {
                 composer.createNode(nodeFactory);
@@ -300,7 +300,7 @@ public abstract class SettingsScreens2 {
             int keyHash = Long.hashCode(composer.compositeKeyHashCode);
             CompositionLocalMap localMap = composer.getCurrentCompositionLocalMap();
             Modifier base = BaseModifier.instance;
-            Modifier materialized = ComposedModifierKt.materialize(composer, base);
+            Modifier materialized = ComposedModifierKt.materializeModifier(composer, base);
             UiNodeSpec.companion.getClass();
             composer.startReusableNode();
             if (composer.inserting) {
@@ -353,7 +353,7 @@ public abstract class SettingsScreens2 {
             MeasurePolicy boxPolicy = BoxPolicies.boxMeasurePolicy(Alignment.Companion.getTopStart(), false);
             int keyHash = Long.hashCode(composer.compositeKeyHashCode);
             CompositionLocalMap localMap = composer.getCurrentCompositionLocalMap();
-            Modifier materialized = ComposedModifierKt.materialize(composer, framed);
+            Modifier materialized = ComposedModifierKt.materializeModifier(composer, framed);
             UiNodeSpec.companion.getClass();
             composer.startReusableNode();
             if (composer.inserting) {
@@ -421,7 +421,7 @@ public abstract class SettingsScreens2 {
             ColumnPolicy columnPolicy = LayoutPolicy.column(new SizeSpec(compact ? 10.0f : 14.0f, new ByteSpec((byte) 23)), Alignment.Companion.getStart(), composer, 0);
             int keyHash = Long.hashCode(composer.compositeKeyHashCode);
             CompositionLocalMap localMap = composer.getCurrentCompositionLocalMap();
-            Modifier materialized = ComposedModifierKt.materialize(composer, BaseModifier.instance);
+            Modifier materialized = ComposedModifierKt.materializeModifier(composer, BaseModifier.instance);
             UiNodeSpec.companion.getClass();
             composer.startReusableNode();
             if (composer.inserting) {

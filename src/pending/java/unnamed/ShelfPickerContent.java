@@ -83,7 +83,7 @@ public final class ShelfPickerContent implements Function2 {
                     composer, 0);
             int keyHash = Long.hashCode(composer.compositeKeyHashCode);
             CompositionLocalMap locals = composer.getCurrentCompositionLocalMap();
-            Modifier materialized = ComposedModifierKt.materialize(composer, listModifier);
+            Modifier materialized = ComposedModifierKt.materializeModifier(composer, listModifier);
             ComposeUiNode.Companion.getConstructor().getClass();
             composer.startNodeScope();
             boolean inserting = composer.inserting;
@@ -223,7 +223,7 @@ public final class ShelfPickerContent implements Function2 {
                     Alignments.STANDARD, composer, 6);
             int rowKeyHash = Long.hashCode(composer.compositeKeyHashCode);
             CompositionLocalMap rowLocals = composer.getCurrentCompositionLocalMap();
-            Modifier rowMaterialized = ComposedModifierKt.materialize(composer, rowModifier);
+            Modifier rowMaterialized = ComposedModifierKt.materializeModifier(composer, rowModifier);
             ComposeUiNode.Companion.getConstructor().getClass();
             composer.startNodeScope();
             if (composer.inserting) {

@@ -1,5 +1,6 @@
 package unnamed;
 
+import androidx.compose.runtime.MutableState;
 import androidx.compose.ui.Alignment;
 import androidx.compose.ui.node.ComposeUiNode;
 import androidx.compose.runtime.CompositionLocalMap;
@@ -172,7 +173,7 @@ public final class ShelfScreenContent implements Function3 {
             case 1: {
                 ArrayList books = (ArrayList) firstArg;
                 Context context = (Context) secondArg;
-                dg3 state = (dg3) thirdArg;
+                MutableState state = (MutableState) thirdArg;
                 ContentScope scope = (ContentScope) object;
                 Composer composer = (Composer) object2;
                 int changed = (Integer) object3;
@@ -260,9 +261,9 @@ public final class ShelfScreenContent implements Function3 {
                 return Unit.INSTANCE;
             }
             case 3: {
-                ObservableValue libraryState = (dg3) firstArg;
+                ObservableValue libraryState = (MutableState) firstArg;
                 Function1 onBrowse = (Function1) secondArg;
-                ObservableValue queryState = (dg3) thirdArg;
+                ObservableValue queryState = (MutableState) thirdArg;
                 ItemContentScope scope = (ItemContentScope) object;
                 Composer composer = (Composer) object2;
                 int changed = (Integer) object3;

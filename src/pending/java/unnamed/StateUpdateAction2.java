@@ -1,5 +1,6 @@
 package unnamed;
 
+import androidx.compose.runtime.MutableState;
 import kotlin.Unit;
 import kotlin.collections.SetsKt;
 import kotlin.jvm.functions.Function0;
@@ -10,9 +11,9 @@ import kotlin.jvm.functions.Function1;
  */
 public final class StateUpdateAction2 implements Function0 {
     public final byte kind;
-    public final dg3 state;
+    public final MutableState state;
 
-    public StateUpdateAction2(dg3 p0, byte p1) {
+    public StateUpdateAction2(MutableState p0, byte p1) {
         this.kind = p1;
         this.state = p0;
     }
@@ -20,7 +21,7 @@ public final class StateUpdateAction2 implements Function0 {
     @Override
     public final Object invoke() {
         byte v0 = this.kind;
-        dg3 state = this.state;
+        MutableState state = this.state;
         Unit unit = Unit.INSTANCE;
         switch(v0) {
             case 0: {

@@ -1,5 +1,6 @@
 package unnamed;
 
+import androidx.compose.runtime.MutableState;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 
@@ -9,10 +10,10 @@ import kotlin.jvm.functions.Function0;
 public final class ResetTextLambda implements Function0 {
     public final byte kind;
     public final String text;
-    public final dg3 textState;
-    public final dg3 flagState;
+    public final MutableState textState;
+    public final MutableState flagState;
 
-    public ResetTextLambda(String text, dg3 textState, dg3 flagState, byte kind) {
+    public ResetTextLambda(String text, MutableState textState, MutableState flagState, byte kind) {
         super();
         this.kind = kind;
         this.text = text;

@@ -1,14 +1,17 @@
 package unnamed;
 
-public abstract class ClosableStatement implements SqliteStatement {
+import android.database.sqlite.SQLiteDatabase;
+import androidx.sqlite.SQLiteStatement;
 
-    public final SqliteReflection connection;
+public abstract class ClosableStatement implements SQLiteStatement {
+
+    public final SQLiteDatabase connection;
 
     public final String sql;
 
     public boolean isClosed;
 
-    public ClosableStatement(SqliteReflection connection, String sql) {
+    public ClosableStatement(SQLiteDatabase connection, String sql) {
         this.connection = connection;
         this.sql = sql;
     }

@@ -1,8 +1,0 @@
-package unnamed
-
-import kotlinx.serialization.Serializable
-
-@Serializable
-data class StatsState(val sessions: List<Any> = emptyList()) {
-    companion object
-}
