@@ -1,18 +1,44 @@
 package unnamed
 
+import android.graphics.Bitmap
 import android.graphics.Rect
 import android.net.Uri
 import android.os.Build
 import android.text.TextUtils
+import android.util.SparseArray
 import android.view.View
+import android.view.ViewGroup
 import androidx.core.graphics.Insets
 import androidx.core.view.ViewCompat
 import androidx.core.view.WindowInsetsCompat
+import androidx.media3.common.Format
+import androidx.media3.common.MediaMetadata
+import androidx.media3.common.ParserException
+import androidx.media3.common.util.BitmapLoader
 import androidx.media3.common.util.ColorParser
+import androidx.media3.common.util.Consumer
+import androidx.media3.common.util.Log
+import androidx.media3.common.util.ParsableBitArray
+import androidx.media3.common.util.ParsableByteArray
+import androidx.media3.common.util.TimestampAdjuster
+import androidx.media3.common.util.Util
+import androidx.media3.extractor.ExtractorOutput
+import androidx.media3.extractor.text.CuesWithTiming
+import androidx.media3.extractor.text.SubtitleParser
+import androidx.media3.extractor.text.webvtt.WebvttCueInfo
+import androidx.media3.extractor.text.webvtt.WebvttParserUtil
+import androidx.media3.extractor.ts.SectionPayloadReader
+import androidx.media3.extractor.ts.SectionReader
+import androidx.media3.extractor.ts.TsPayloadReader
+import com.google.common.base.Ascii
+import com.google.common.util.concurrent.Futures
+import com.google.common.util.concurrent.ListenableFuture
+import com.google.common.util.concurrent.MoreExecutors
 import java.io.File
 import java.lang.ref.Reference
 import java.lang.ref.ReferenceQueue
 import java.nio.charset.StandardCharsets
+import java.text.BreakIterator
 import java.util.Arrays
 import java.util.Collections
 import kotlin.math.max
@@ -27,7 +53,7 @@ import top.almedor.plothaven.PlotHavenApp
  * casts holder and state to what its own constructor stored, so calling it on an instance built
  * for another role throws ClassCastException.
  */
-class AppHost : TraceSource, SectionReader, BoundaryFinder, ImageLoader, CueParser, WindowInsetsListener {
+class AppHost : TraceSource, SectionPayloadReader, BoundaryFinder, BitmapLoader, SubtitleParser, WindowInsetsListener {
     @JvmField
     val type: Byte
 
@@ -44,25 +70,25 @@ class AppHost : TraceSource, SectionReader, BoundaryFinder, ImageLoader, CuePars
             serializer = AppSettings.serializer(),
             defaultValue =
                 AppSettings(
-                    isFirstLaunch = false,
+                    onboarded = false,
                     startScreen = StartScreen.HOME,
-                    ebookSettings = EbookSettings(),
-                    defaultReaderPrefs = MangaReaderPrefs(),
-                    readerPrefs = emptyMap(),
-                    readingPositions = emptyMap(),
-                    readingLocators = emptyMap(),
-                    serverUrl = null,
-                    showReadingStats = true,
-                    hideNsfw = false,
-                    currentLanguage = null,
-                    currentScanlator = null,
-                    theme = 0L,
-                    libraryOrdinal = emptyMap(),
-                    themeColor = "off",
+                    ebook = EbookSettings(),
+                    manga = MangaReaderPrefs(),
+                    mangaSeries = emptyMap(),
+                    comicDirections = emptyMap(),
+                    mangaModeDefaults = emptyMap(),
                     account = null,
-                    goodreadsEnabled = true,
-                    goodreadsKey = null,
-                    goodreadsSecret = null,
+                    autoUpdateApp = true,
+                    reduceMotion = false,
+                    lastUpdateCheck = null,
+                    lastReleaseCheck = null,
+                    mangaSettingsUpdatedAt = 0L,
+                    chapterFilters = emptyMap(),
+                    autoBackup = "off",
+                    backupFolder = null,
+                    backupIncludeFiles = true,
+                    lastBackupAt = null,
+                    lastBackupError = null,
                 ),
             scope = scope,
         )
@@ -71,7 +97,7 @@ class AppHost : TraceSource, SectionReader, BoundaryFinder, ImageLoader, CuePars
         // The settings are read once, when the instance is constructed.
         val account = (store.current as MutableStateFlow<*>).value as AppSettings
         // No rewrite happens when no server URL is stored.
-        val alias = account.serverUrl?.url
+        val alias = account.account?.server
         val normalized = TitleNormalizer.normalize(alias)
         // Rewrite a stored address that is not in normalized form
         if (alias != null && normalized != alias) {
@@ -110,7 +136,7 @@ class AppHost : TraceSource, SectionReader, BoundaryFinder, ImageLoader, CuePars
         this.holder = Rect()
     }
 
-    constructor(group: ViewGroupHolder) {
+    constructor(group: ViewGroup) {
         this.type = 16
         this.state = group
         this.holder = Rect()
@@ -120,7 +146,7 @@ class AppHost : TraceSource, SectionReader, BoundaryFinder, ImageLoader, CuePars
         this.type = 13
         this.state = demuxer
         // A PAT program entry is exactly 4 bytes, so this buffer holds one entry at a time.
-        this.holder = BitReader(ByteArray(4), 4)
+        this.holder = ParsableBitArray(ByteArray(4), 4)
     }
 
     /**
@@ -148,7 +174,7 @@ class AppHost : TraceSource, SectionReader, BoundaryFinder, ImageLoader, CuePars
             }
 
             18 -> {
-                this.holder = ByteReader()
+                this.holder = ParsableByteArray()
                 this.state = WebvttCssParser()
             }
 
@@ -158,18 +184,18 @@ class AppHost : TraceSource, SectionReader, BoundaryFinder, ImageLoader, CuePars
             }
 
             else -> {
-                this.holder = IntMap<Any?>()
-                this.state = IntMap<Any?>()
+                this.holder = SparseArray<Any?>()
+                this.state = SparseArray<Any?>()
             }
         }
     }
 
-    fun loadEntry(ex: WorkKey): Entry? {
+    fun loadEntry(ex: CacheKey): CacheEntry? {
         val lock = this.state
         // Throws NullPointerException when state is null, which happens for instances not built
         // from an HttpCache.
         synchronized(lock!!) {
-            return (this.holder as HttpCache).release(ex)
+            return (this.holder as HttpCache).deleteEntryWithKey(ex)
         }
     }
 
@@ -182,10 +208,10 @@ class AppHost : TraceSource, SectionReader, BoundaryFinder, ImageLoader, CuePars
      * Reads an MPEG-TS program association section and registers one program map reader per listed
      * PID.
      */
-    override fun consume(data: ByteReader) {
+    override fun consume(data: ParsableByteArray) {
         val demuxer = this.state as TsDemuxer
         val readers = demuxer.payloadReaders
-        val bits = this.holder as BitReader
+        val bits = this.holder as ParsableBitArray
         // The table id must be 0, and the section syntax bit (top bit of the second byte) must be
         // set. Any other section is ignored.
         if (data.readUnsignedByte() != 0 || (data.readUnsignedByte() and 0x80) == 0) {
@@ -210,7 +236,7 @@ class AppHost : TraceSource, SectionReader, BoundaryFinder, ImageLoader, CuePars
                 val pid = bits.readBits(13)
                 // A PID already in use keeps its reader and is not counted again in remainingPmts.
                 if (readers.get(pid) == null) {
-                    readers.put(pid, SectionBuffer(ProgramMapReader(demuxer, pid)))
+                    readers.put(pid, SectionReader(ProgramMapReader(demuxer, pid)))
                     demuxer.remainingPmts++
                 }
             }
@@ -220,7 +246,7 @@ class AppHost : TraceSource, SectionReader, BoundaryFinder, ImageLoader, CuePars
         readers.remove(0)
     }
 
-    override fun prepare(aligner: TimestampAligner, output: TrackOutputSink, idSource: TrackIdSource) {
+    override fun init(aligner: TimestampAdjuster, output: ExtractorOutput, idSource: TsPayloadReader.TrackIdGenerator) {
     }
 
     /**
@@ -231,7 +257,7 @@ class AppHost : TraceSource, SectionReader, BoundaryFinder, ImageLoader, CuePars
         val text = this.holder as CharSequence
         var i = offset
         do {
-            i = (this.state as WordBreaker).nextBoundary(i)
+            i = (this.state as BreakIterator).following(i)
             // Reaching the text length counts as no further start, since no word begins there.
             if (i == -1 || i == text.length) {
                 return -1
@@ -240,20 +266,23 @@ class AppHost : TraceSource, SectionReader, BoundaryFinder, ImageLoader, CuePars
         return i
     }
 
-    override fun load(uri: Uri): FutureResult<*> {
-        return FutureOps.transform(
-            (this.holder as BaseImageLoader).load(uri),
+    override fun supportsMimeType(mimeType: String): Boolean =
+        (this.holder as BitmapLoader).supportsMimeType(mimeType)
+
+    override fun loadBitmap(uri: Uri): ListenableFuture<Bitmap> {
+        return Futures.transform(
+            (this.holder as BitmapLoader).loadBitmap(uri),
             FutureMapper(
                 this, 1.toByte(),
             ),
-            InlineExecutor.INSTANCE,
+            MoreExecutors.directExecutor(),
         )
     }
 
     override fun previousEndBoundary(offset: Int): Int {
         var i = offset
         do {
-            i = (this.state as WordBreaker).previousBoundary(i)
+            i = (this.state as BreakIterator).preceding(i)
             // At 0 there is no character before the boundary, so no word can end there.
             if (i == -1 || i == 0) {
                 return -1
@@ -277,22 +306,22 @@ class AppHost : TraceSource, SectionReader, BoundaryFinder, ImageLoader, CuePars
         ) + base
     }
 
-    override fun loadFromMetadata(info: MediaInfo): FutureResult<*>? {
+    override fun loadBitmapFromMetadata(info: MediaMetadata): ListenableFuture<Bitmap>? {
         // When the base loader has nothing for this metadata, null is returned without mapping.
-        val pending = (this.holder as BaseImageLoader).loadFromMetadata(info) ?: return null
-        return FutureOps.transform(
+        val pending = (this.holder as BitmapLoader).loadBitmapFromMetadata(info) ?: return null
+        return Futures.transform(
             pending,
             FutureMapper(
                 this, 1.toByte(),
             ),
-            InlineExecutor.INSTANCE,
+            MoreExecutors.directExecutor(),
         )
     }
 
     override fun previousStartBoundary(offset: Int): Int {
         var i = offset
         do {
-            i = (this.state as WordBreaker).previousBoundary(i)
+            i = (this.state as BreakIterator).preceding(i)
             if (i == -1) {
                 return -1
             }
@@ -303,7 +332,7 @@ class AppHost : TraceSource, SectionReader, BoundaryFinder, ImageLoader, CuePars
     override fun nextEndBoundary(offset: Int): Int {
         var i = offset
         do {
-            i = (this.state as WordBreaker).nextBoundary(i)
+            i = (this.state as BreakIterator).following(i)
             if (i == -1) {
                 return -1
             }
@@ -311,13 +340,13 @@ class AppHost : TraceSource, SectionReader, BoundaryFinder, ImageLoader, CuePars
         return i
     }
 
-    override fun decode(bs: ByteArray): FutureResult<*> {
-        return FutureOps.transform(
-            (this.holder as BaseImageLoader).decode(bs),
+    override fun decodeBitmap(bs: ByteArray): ListenableFuture<Bitmap> {
+        return Futures.transform(
+            (this.holder as BitmapLoader).decodeBitmap(bs),
             FutureMapper(
                 this, 1.toByte(),
             ),
-            InlineExecutor.INSTANCE,
+            MoreExecutors.directExecutor(),
         )
     }
 
@@ -358,7 +387,7 @@ class AppHost : TraceSource, SectionReader, BoundaryFinder, ImageLoader, CuePars
             }
 
             else -> {
-                val group = this.state as ViewGroupHolder
+                val group = this.state as ViewGroup
                 var result = ViewCompat.onApplyWindowInsets(view, insets)
                 if (!result.isConsumed) {
                     val rect = this.holder as Rect
@@ -396,7 +425,7 @@ class AppHost : TraceSource, SectionReader, BoundaryFinder, ImageLoader, CuePars
         this.state = null
     }
 
-    fun containsEntry(ex: WorkKey): Boolean {
+    fun containsEntry(ex: CacheKey): Boolean {
         val lock = this.state
         synchronized(lock!!) {
             return (this.holder as HttpCache).entries.containsKey(ex)
@@ -435,18 +464,21 @@ class AppHost : TraceSource, SectionReader, BoundaryFinder, ImageLoader, CuePars
         this.state = nodes
     }
 
+    // WebVTT cues of one document may overlap, so later documents add to the cues shown.
+    override fun getCueReplacementBehavior(): Int = Format.CUE_REPLACEMENT_BEHAVIOR_MERGE
+
     /**
      * Parses one WebVTT document held in bs from i for i1 bytes. The ByteReader in holder is
      * reused for each call, so this is not safe to run concurrently on one instance.
      */
-    override fun parse(bs: ByteArray, i: Int, i1: Int, f: ParseOptions, ur: ResultSink) {
-        val parsableByteArray = this.holder as ByteReader
+    override fun parse(bs: ByteArray, i: Int, i1: Int, f: SubtitleParser.OutputOptions, ur: Consumer<CuesWithTiming>) {
+        val parsableByteArray = this.holder as ParsableByteArray
         parsableByteArray.reset(bs, i + i1)
         parsableByteArray.setPosition(i)
         val arrayList = ArrayList<CueStyle>()
         try {
-            CueHeaderUtil.validateHeader(parsableByteArray)
-        } catch (exception: MediaParseException) {
+            WebvttParserUtil.validateWebvttHeaderLine(parsableByteArray)
+        } catch (exception: ParserException) {
             // Header failures surface as IllegalArgumentException, so callers see no
             // MediaParseException from this method.
             throw IllegalArgumentException(exception)
@@ -454,7 +486,7 @@ class AppHost : TraceSource, SectionReader, BoundaryFinder, ImageLoader, CuePars
         // Everything up to the first blank line belongs to the file header and is skipped.
         while (!TextUtils.isEmpty(parsableByteArray.readLine(StandardCharsets.UTF_8))) {
         }
-        val arrayList1 = ArrayList<CueInfo>()
+        val arrayList1 = ArrayList<WebvttCueInfo>()
         while (true) {
             var prevByteCount = 0
             var element = -1
@@ -478,7 +510,7 @@ class AppHost : TraceSource, SectionReader, BoundaryFinder, ImageLoader, CuePars
             // Cues are emitted only when the input runs out. Every early return below drops all
             // cues gathered so far.
             if (element == 0) {
-                CueOutput.emit(BaseList(arrayList1), f, ur)
+                CueOutput.emit(arrayList1, f, ur)
                 return
             }
             if (element == 1) {
@@ -571,7 +603,7 @@ class AppHost : TraceSource, SectionReader, BoundaryFinder, ImageLoader, CuePars
                                 }
                                 target = target.substring(0, voiceIndex)
                             }
-                            val deviceInfo = DeviceInfo.DESCRIPTION
+                            val deviceInfo = Util.DEVICE_DEBUG_INFO
                             // For "v#intro.loud.big" the tag is "v", the id is "intro" and the
                             // classes are {"loud", "big"}. Any "[...]" voice part has already been
                             // cut off.
@@ -658,7 +690,7 @@ class AppHost : TraceSource, SectionReader, BoundaryFinder, ImageLoader, CuePars
                                                     style.underline = 1
                                                 }
                                             } else if ("font-family" == property) {
-                                                style.fontFamily = MediaUtil.lowercase(value)
+                                                style.fontFamily = Ascii.toLowerCase(value)
                                             } else if ("font-weight" == property) {
                                                 if ("bold" == value) {
                                                     style.bold = 1
@@ -668,9 +700,9 @@ class AppHost : TraceSource, SectionReader, BoundaryFinder, ImageLoader, CuePars
                                                     style.italic = 1
                                                 }
                                             } else if ("font-size" == property) {
-                                                val matcher = WebvttCssParser.FONT_SIZE_PATTERN.matcher(MediaUtil.lowercase(value))
+                                                val matcher = WebvttCssParser.FONT_SIZE_PATTERN.matcher(Ascii.toLowerCase(value))
                                                 if (!matcher.matches()) {
-                                                    MediaUtil.warn("WebvttCssParser", "Invalid font-size: '$value'.")
+                                                    Log.w("WebvttCssParser", "Invalid font-size: '$value'.")
                                                 } else {
                                                     val unit = matcher.group(2)!!
                                                     // "%" maps to 3, "em" to 2 and "px" to 1. For
@@ -682,7 +714,7 @@ class AppHost : TraceSource, SectionReader, BoundaryFinder, ImageLoader, CuePars
                                                     } else if ("px" == unit) {
                                                         style.fontSizeUnit = 1
                                                     } else {
-                                                        Errors.unexpected()
+                                                        throw IllegalStateException()
                                                         // Any other unit returns here, so no cues are
                                                         // emitted for this document.
                                                         return
@@ -703,12 +735,12 @@ class AppHost : TraceSource, SectionReader, BoundaryFinder, ImageLoader, CuePars
                     arrayList.addAll(arrayList2)
                     continue
                 }
-                Errors.fail("A style block was found after the first cue.")
+                ErrorReporter.fail("A style block was found after the first cue.")
                 return
             }
             if (element == 3) {
                 val line = parsableByteArray.readLine(StandardCharsets.UTF_8)
-                var cue: CueInfo? = null
+                var cue: WebvttCueInfo? = null
                 if (line != null) {
                     val pattern = CueBlockParser.HEADER_PATTERN
                     val matcher = pattern.matcher(line)
@@ -822,12 +854,12 @@ class AppHost : TraceSource, SectionReader, BoundaryFinder, ImageLoader, CuePars
     fun getStyle(s: String?): MangaReaderPrefs {
         var prefs: MangaReaderPrefs? = null
         if (s != null) {
-            prefs = getSettings().readerPrefs[s]
+            prefs = getSettings().mangaSeries[s]
         }
         if (prefs == null) {
-            prefs = getSettings().defaultReaderPrefs
+            prefs = getSettings().manga
         }
-        return prefs.resolved()
+        return prefs.coerceValid()
     }
 
     /**
@@ -895,10 +927,10 @@ class AppHost : TraceSource, SectionReader, BoundaryFinder, ImageLoader, CuePars
         }
     }
 
-    fun getEntry(ex: WorkKey): Entry? {
+    fun getEntry(ex: CacheKey): CacheEntry? {
         val lock = this.state
         synchronized(lock!!) {
-            return (this.holder as HttpCache).obtain(ex)
+            return (this.holder as HttpCache).getOrCreateEntry(ex)
         }
     }
 
@@ -914,27 +946,27 @@ class AppHost : TraceSource, SectionReader, BoundaryFinder, ImageLoader, CuePars
             // Position callbacks run only for a node that is placed, not deactivated, and has no
             // layout or measure pending.
             if (phase == LayoutPhase.Idle && !xi.isLayoutPending() && !xi.isMeasurePending() && !xi.isDeactivated && xi.isPlaced()) {
-                var entry: Node2? = xi.nodes.head
+                var entry: ModifierNode? = xi.nodes.head
                 // 0x100 marks nodes that listen for global position changes
-                if ((entry!!.aggregateKinds and 0x100) != 0) {
+                if ((entry!!.aggregateChildKindSet and 0x100) != 0) {
                     while (entry != null) {
-                        if ((entry.kinds and 0x100) != 0) {
-                            var node: Node2? = entry
-                            var mutableVector: ComposeList<Node2>? = null
+                        if ((entry.kindSet and 0x100) != 0) {
+                            var node: ModifierNode? = entry
+                            var mutableVector: ComposeList<ModifierNode>? = null
                             while (node != null) {
                                 if (node is ScopeOwner) {
                                     node.onPositioned(NodeTraversal.coordinatorOf(node, 256))
-                                } else if ((node.kinds and 0x100) != 0 && node is BaseViewModel) {
+                                } else if ((node.kindSet and 0x100) != 0 && node is BaseViewModel) {
                                     var i = 0
-                                    var modifierNode: Node2? = node.delegate
+                                    var modifierNode: ModifierNode? = node.delegate
                                     while (modifierNode != null) {
-                                        if ((modifierNode.kinds and 0x100) != 0) {
+                                        if ((modifierNode.kindSet and 0x100) != 0) {
                                             i++
                                             if (i == 1) {
                                                 node = modifierNode
                                             } else {
                                                 if (mutableVector == null) {
-                                                    mutableVector = ComposeList(arrayOfNulls<Node2>(16))
+                                                    mutableVector = ComposeList(arrayOfNulls<ModifierNode>(16))
                                                 }
                                                 if (node != null) {
                                                     mutableVector.add(node)
@@ -954,7 +986,7 @@ class AppHost : TraceSource, SectionReader, BoundaryFinder, ImageLoader, CuePars
                         }
                         // aggregateKinds covers this entry and the ones after it, so the walk
                         // stops once no later entry carries the bit.
-                        if ((entry.aggregateKinds and 0x100) == 0) {
+                        if ((entry.aggregateChildKindSet and 0x100) == 0) {
                             break
                         }
                         entry = entry.child
