@@ -30,7 +30,7 @@ class SyncServerApi(
     /** Sends a request with the stored access token; on 401 refreshes the session once and retries. */
     fun requestWithRefresh(
         path: String,
-        build: Request.Builder.() -> Unit,
+        build: (Request.Builder) -> Any?,
     ): Response {
         val baseUrl = getAccessToken() ?: throw InvalidCredentialsException("Not signed in.")
         val first = executeAuthorized(path, baseUrl, build)
@@ -130,7 +130,7 @@ class SyncServerApi(
     fun executeAuthorized(
         path: String,
         baseUrl: String,
-        build: Request.Builder.() -> Unit,
+        build: (Request.Builder) -> Any?,
     ): Response {
         val token = credentialHolder.readAccount()?.accessToken
             ?: throw InvalidCredentialsException("Not signed in.")
@@ -153,7 +153,7 @@ class SyncServerApi(
      * null as signed out.
      */
     fun getAccessToken(): String? {
-        val host = appHost.currentState().host
+        val host = appHost.getSettings().account
         return host?.server
     }
 }
