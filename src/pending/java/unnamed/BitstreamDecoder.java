@@ -1,6 +1,8 @@
 package unnamed;
 
+import androidx.media3.common.DrmInitData;
 import androidx.media3.common.util.ParsableBitArray;
+import androidx.media3.decoder.DecoderInputBuffer;
 import java.nio.ByteBuffer;
 import java.nio.charset.Charset;
 import java.nio.charset.StandardCharsets;

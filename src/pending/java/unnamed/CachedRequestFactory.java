@@ -1,5 +1,7 @@
 package unnamed;
 
+import androidx.media3.common.Format;
+
 public final class CachedRequestFactory implements StreamListener {
 
     public final SourceFactory engine;
@@ -10,7 +12,7 @@ public final class CachedRequestFactory implements StreamListener {
 
     public final Alignments transformer;
 
-    public TrackFormat cached;
+    public Format cached;
 
     public CachedRequestFactory(SourceFactory dataSourceFactory, HttpUtils httpUtils) {
         DelayedJsRunner keyLookup = new DelayedJsRunner(httpUtils, (byte) 8);
@@ -55,7 +57,7 @@ public final class CachedRequestFactory implements StreamListener {
         }
 
         Alignments manifestParser = this.transformer;
-        TrackFormat format = this.cached;
+        Format format = this.cached;
 
         return new PlayableSource(mediaItem, dataSourceFactory, keyLookup, handler, manifestParser, format);
     }

@@ -1,10 +1,10 @@
 package unnamed;
 
 import android.net.Uri;
-
+import androidx.media3.datasource.DataSpec;
+import androidx.media3.datasource.TransferListener;
 import java.io.UnsupportedEncodingException;
 import java.util.Map;
-
 import kotlin.text.StringsKt;
 
 public final class CipherDataSource implements DataSource {

@@ -1,5 +1,8 @@
 package unnamed;
 
+import androidx.media3.common.Format;
+import androidx.media3.extractor.TrackOutput;
+
 /**
  * Drops every sample, but still consumes the input so the caller's parsing position advances.
  */
@@ -7,7 +10,7 @@ public final class DiscardingTrackOutput implements TrackOutput {
     public final byte[] buffer = new byte[4096];
 
     @Override
-    public final void writeSampleMetadata(long timeUs, int flags, int size, int offset, SampleMetadata sampleMetadata) {
+    public final void writeSampleMetadata(long timeUs, int flags, int size, int offset, TrackOutput.CryptoData sampleMetadata) {
     }
 
     @Override
@@ -32,6 +35,6 @@ public final class DiscardingTrackOutput implements TrackOutput {
     }
 
     @Override
-    public final void setFormat(TrackFormat trackFormat) {
+    public final void setFormat(Format trackFormat) {
     }
 }

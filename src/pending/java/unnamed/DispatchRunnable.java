@@ -17,12 +17,14 @@ import android.os.RemoteException;
 import android.util.Log;
 import android.util.LongSparseArray;
 import android.view.View;
-
+import androidx.media3.common.Format;
+import androidx.media3.common.Timeline;
+import androidx.media3.exoplayer.analytics.AnalyticsListener;
+import com.google.common.collect.Lists;
 import java.util.Arrays;
 import java.util.List;
 import java.util.Set;
 import java.util.UUID;
-
 import kotlinx.coroutines.CancellableContinuation;
 import kotlinx.coroutines.android.HandlerContext;
 
@@ -213,7 +215,7 @@ public final class DispatchRunnable implements Runnable {
       case 13:
         {
           CancelTask taskStart = (CancelTask) target;
-          TrackFormat format = (TrackFormat) payload;
+          Format format = (Format) payload;
           SessionManager task = taskStart.manager;
           // Acquires only while the manager is prepared and the task has not been released; a late
           // release must not leak a session.
@@ -268,7 +270,7 @@ public final class DispatchRunnable implements Runnable {
             source.pendingDiscontinuity = true;
           }
           if (pendingOperationAcks == 0) {
-            MediaTimeline newTimeline = ((PlaybackSnapshot) event.playbackInfo).timeline;
+            Timeline newTimeline = ((PlaybackSnapshot) event.playbackInfo).timeline;
             // Going from a non-empty timeline to an empty one resets the masking position.
             if (!source.playbackInfo.timeline.isEmpty() && newTimeline.isEmpty()) {
               source.maskingWindowIndex = -1;
@@ -279,7 +281,7 @@ public final class DispatchRunnable implements Runnable {
               // The concatenated timeline must have exactly one child per source holder.
               Assertions2.checkState(timelines.size() == source.sourceHolders.size());
               for (int i = 0; i < timelines.size(); i++) {
-                    ((SourceHolder) source.sourceHolders.get(i)).timeline = (MediaTimeline) timelines.get(i);
+                    ((SourceHolder) source.sourceHolders.get(i)).timeline = (Timeline) timelines.get(i);
               }
             }
             // Long.MIN_VALUE + 1 is the unset-time marker, used until a discontinuity supplies a

@@ -5,7 +5,7 @@ import android.content.Context;
 import android.media.browse.MediaBrowser;
 import android.os.Bundle;
 import android.os.Messenger;
-
+import androidx.media3.session.SessionToken;
 import java.util.Objects;
 
 public final class MediaBrowserConnector {

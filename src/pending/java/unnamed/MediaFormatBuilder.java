@@ -1,5 +1,8 @@
 package unnamed;
 
+import androidx.media3.common.DrmInitData;
+import androidx.media3.decoder.CryptoInfo;
+import com.google.common.collect.ImmutableList;
 import java.util.List;
 
 /**

@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.os.Looper;
+import androidx.media3.common.Format;
 
 /**
  * Implementations must supply createSession, connect and getPriority; prepare and release default
@@ -11,15 +12,15 @@ public interface MessageHandler {
 
     default void prepare() {}
 
-    default SessionMetrics prepareSession(PlaybackSource source, TrackFormat format) {
+    default SessionMetrics prepareSession(PlaybackSource source, Format format) {
         return SessionMetrics.NONE;
     }
 
     default void release() {}
 
-    Listener createSession(PlaybackSource source, TrackFormat format);
+    Listener createSession(PlaybackSource source, Format format);
 
     void connect(Looper looper, ConnectCallback callback);
 
-    int getPriority(TrackFormat format);
+    int getPriority(Format format);
 }

@@ -3,7 +3,11 @@ package unnamed;
 import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
-
+import androidx.media3.common.DrmInitData;
+import androidx.media3.common.Format;
+import androidx.media3.common.MediaMetadata;
+import androidx.media3.decoder.DecoderInputBuffer;
+import androidx.media3.exoplayer.BaseRenderer;
 import java.nio.ByteBuffer;
 import java.util.ArrayList;
 
@@ -47,7 +51,7 @@ public final class MetadataRenderer extends BaseRenderer implements Handler.Call
     }
 
     @Override
-    public final int supportsFormat(TrackFormat format) {
+    public final int supportsFormat(Format format) {
         if (this.decoderFactory.supportsFormat(format)) {
             return BaseRenderer.createCapabilities(format.cryptoType == 0 ? 4 : 2, 0, 0, 0);
         } else {
@@ -70,7 +74,7 @@ public final class MetadataRenderer extends BaseRenderer implements Handler.Call
                 return;
             }
 
-            TrackFormat wrappedFormat = entries[index].getWrappedFormat();
+            Format wrappedFormat = entries[index].getWrappedFormat();
             AppFailure factory;
             if (wrappedFormat != null && (factory = this.decoderFactory).supportsFormat(wrappedFormat)) {
                 DrawInvalidator wrappedDecoder = factory.createDecoder(wrappedFormat);
@@ -190,8 +194,8 @@ public final class MetadataRenderer extends BaseRenderer implements Handler.Call
      * 12_000_000 give 0.
      */
     @Override
-    public final void onStreamChanged(TrackFormat[] formatArray, long startPositionUs, long offsetUs, ReaderState readerState) {
-        TrackFormat format = formatArray[0];
+    public final void onStreamChanged(Format[] formatArray, long startPositionUs, long offsetUs, ReaderState readerState) {
+        Format format = formatArray[0];
         DrawInvalidator newDecoder = this.decoderFactory.createDecoder(format);
         this.decoder = newDecoder;
         DrmInitData metadata = this.pendingMetadata;
@@ -270,7 +274,7 @@ public final class MetadataRenderer extends BaseRenderer implements Handler.Call
                             }
                         } else if (result == -5) {
                             // A null format throws NullPointerException here.
-                            TrackFormat format = (TrackFormat) formatHolder.format;
+                            Format format = (Format) formatHolder.format;
                             format.getClass();
                             this.lastPresentationTimeUs = format.subsampleOffsetUs;
                         }

@@ -1,5 +1,8 @@
 package unnamed;
 
+import androidx.media3.common.Format;
+import androidx.media3.extractor.TrackOutput;
+
 /**
  * Splits an MPEG audio stream into frames using three states: 0 searches for sync, 1 collects the
  * 4-byte header, 2 passes the frame body to the output.
@@ -118,7 +121,7 @@ public final class Mp3FrameReader implements ElementaryStreamReader {
                                 builder.stereoMode = parser.sampleRate;
                                 builder.sampleMimeType = this.mimeType;
                                 builder.maxInputSize = this.totalBitrate;
-                                TrackFormat format = new TrackFormat(builder);
+                                Format format = new Format(builder);
                                 this.output.format(format);
                                 this.formatSent = true;
                             }

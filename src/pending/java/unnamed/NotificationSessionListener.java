@@ -1,5 +1,6 @@
 package unnamed;
 
+import androidx.media3.session.MediaSession;
 import androidx.media3.session.MediaSessionService;
 
 /**

@@ -1,6 +1,8 @@
 package unnamed;
 
 import androidx.media3.session.MediaSessionService;
+import com.google.common.collect.ImmutableList;
+import com.google.common.collect.Lists;
 
 /**
  * Task that updates the notification for a session, or removes it.

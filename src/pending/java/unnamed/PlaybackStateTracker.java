@@ -1,7 +1,7 @@
 package unnamed;
 
 import android.os.SystemClock;
-
+import androidx.media3.common.Timeline;
 import java.util.Objects;
 
 public final class PlaybackStateTracker {
@@ -45,7 +45,7 @@ public final class PlaybackStateTracker {
             return;
         }
 
-        MediaTimeline timeline = player.getCurrentTimeline();
+        Timeline timeline = player.getCurrentTimeline();
         Object itemAt;
 
         if (timeline.isEmpty()) {

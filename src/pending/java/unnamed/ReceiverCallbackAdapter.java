@@ -2,7 +2,9 @@ package unnamed;
 
 import android.os.Bundle;
 import android.os.IBinder;
-
+import androidx.media3.common.Format;
+import androidx.media3.common.MediaItem;
+import com.google.common.collect.ImmutableList;
 import java.util.HashMap;
 import java.util.List;
 
@@ -36,7 +38,7 @@ public final class ReceiverCallbackAdapter implements OutputConsumer, Listener3,
         // the metadata.
         writer.output.sampleData(bs.length, data);
         long startTimeUs = cues.startTimeUs;
-        TrackFormat format = writer.format;
+        Format format = writer.format;
         long timeUs = this.position;
         // An unset start time requires that the format carries no subsample offset. position is
         // then used as-is.
@@ -91,7 +93,7 @@ public final class ReceiverCallbackAdapter implements OutputConsumer, Listener3,
             // Any RuntimeException while reading or converting the bundles fails the whole
             // request, and no items are set.
             List list = BinderBundleList.getList(binder);
-            ImmutableListBuilder builder = ImmutableList.i();
+            ImmutableList.Builder builder = ImmutableList.i();
             for (int i1 = 0; i1 < list.size(); i1++) {
                 Bundle bundle = (Bundle) list.get(i1);
                 bundle.getClass();

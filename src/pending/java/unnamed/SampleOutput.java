@@ -1,10 +1,13 @@
 package unnamed;
 
+import androidx.media3.common.Format;
+import androidx.media3.extractor.TrackOutput;
+
 public interface SampleOutput {
 
     int readSampleData(ReadableSource input, int length, boolean allowEndOfStream);
 
-    void setFormat(TrackFormat format);
+    void setFormat(Format format);
 
     /**
      * Defaults to readSampleData with the same arguments; implementers need only supply that one.
@@ -23,7 +26,7 @@ public interface SampleOutput {
         appendBytes(payload, length, 0);
     }
 
-    void writeSampleMetadata(long timeUs, int flags, int size, int offset, SampleMetadata metadata);
+    void writeSampleMetadata(long timeUs, int flags, int size, int offset, TrackOutput.CryptoData metadata);
 
     void appendBytes(ChunkPayload data, int length, int offset);
 }

@@ -1,5 +1,7 @@
 package unnamed;
 
+import androidx.media3.common.Timeline;
+
 public final class SelectionState {
     public boolean hasEnded;
     public boolean hasStarted;
@@ -29,7 +31,7 @@ public final class SelectionState {
      */
     public final boolean canContinue(Settings3 settings) {
         ReaderState period = settings.period;
-        MediaTimeline eventTimeline = settings.timeline;
+        Timeline eventTimeline = settings.timeline;
         if (period == null) {
             if (this.windowIndex == settings.windowIndex) {
                 return false;
@@ -78,7 +80,7 @@ public final class SelectionState {
      * Returns true only when the window still exists in the new timeline and any remembered ad
      * period is still present.
      */
-    public final boolean updatePeriod(MediaTimeline oldTimeline, MediaTimeline newTimeline) {
+    public final boolean updatePeriod(Timeline oldTimeline, Timeline newTimeline) {
         int index = this.windowIndex;
         // Maps the window index into the new timeline through the first period still present there.
         resolve: {

@@ -3,7 +3,13 @@ package unnamed;
 import android.content.Context;
 import android.text.TextUtils;
 import android.util.Pair;
-
+import androidx.media3.common.Format;
+import androidx.media3.common.TrackGroup;
+import androidx.media3.common.TrackSelectionParameters;
+import androidx.media3.exoplayer.source.TrackGroupArray;
+import com.google.common.collect.ComparisonChain;
+import com.google.common.collect.ImmutableList;
+import com.google.common.collect.Lists;
 import java.util.AbstractCollection;
 import java.util.ArrayList;
 import java.util.Collections;
@@ -11,7 +17,6 @@ import java.util.Comparator;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
-
 import top.almedor.plothaven.PlotHavenApp;
 
 /**
@@ -181,7 +186,7 @@ public final class SessionHost {
      * labels. For example, preferences [de, en] and labels [en, de] give 0. Integer.MAX_VALUE
      * means no match, so a lower result is a better match.
      */
-    public static int indexOfPreferredLanguage(TrackFormat format, ImmutableList preferredLanguages) {
+    public static int indexOfPreferredLanguage(Format format, ImmutableList preferredLanguages) {
         for (int preferredIndex = 0; preferredIndex < preferredLanguages.size(); preferredIndex++) {
             for (int labelIndex = 0; labelIndex < format.labels.size(); labelIndex++) {
                 if (((TrackGroupFormat) format.labels.get(labelIndex)).value.equals(preferredLanguages.get(preferredIndex))) {
@@ -199,7 +204,7 @@ public final class SessionHost {
      * "en-US"). It scores 1 when the format has no language and allowUndetermined is set, and 0
      * otherwise.
      */
-    public static int getLanguageMatchScore(TrackFormat format, String language, boolean allowUndetermined) {
+    public static int getLanguageMatchScore(Format format, String language, boolean allowUndetermined) {
         if (!TextUtils.isEmpty(language) && language.equals(format.language)) {
             return 4;
         }
@@ -229,7 +234,7 @@ public final class SessionHost {
      * needed. With gaplessRequired, a format with non-zero encoder delay or padding also needs bit
      * 1024.
      */
-    public static boolean isFormatSupported(TrackSelectionParameters parameters, int support, TrackFormat format) {
+    public static boolean isFormatSupported(TrackSelectionParameters parameters, int support, Format format) {
         if ((support & 3584) == 0) {
             return false;
         } else {
@@ -268,7 +273,7 @@ public final class SessionHost {
 
                 for (int trackIndex = 0; trackIndex < group.length; ++trackIndex) {
                     if (FormatSupport.isSupported(groupSupport[trackIndex], parameters.allowExceedingCapabilities)) {
-                        TrackFormat format = group.formats[trackIndex];
+                        Format format = group.formats[trackIndex];
                         BestCandidate candidate = new BestCandidate(format, groupSupport[trackIndex]);
                         if (best != null) {
                             boolean candidatePreferred = candidate.preferred;

@@ -7,7 +7,8 @@ import android.media.Spatializer;
 import android.os.Build;
 import android.os.Handler;
 import android.os.Looper;
-
+import androidx.media3.common.Format;
+import com.google.common.collect.ImmutableList;
 import java.util.List;
 import java.util.Objects;
 
@@ -50,7 +51,7 @@ public final class SessionInfo {
         spatializer.addOnSpatializerStateChangedListener(new HandlerExecutor(handler, (byte) 0), stateListener);
     }
 
-    public final boolean canSpatialize(LoadControlConfig attributes, TrackFormat format) {
+    public final boolean canSpatialize(LoadControlConfig attributes, Format format) {
         int i;
         if (this.spatializer == null || !this.immersiveSupported || !isSpatializerAvailable() || !isSpatializerEnabled()) {
             return false;

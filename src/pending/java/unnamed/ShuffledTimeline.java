@@ -1,5 +1,6 @@
 package unnamed;
 
+import androidx.media3.common.Timeline;
 import java.util.HashMap;
 import java.util.Objects;
 
@@ -27,10 +28,10 @@ public final class ShuffledTimeline extends PlaybackTimeline {
         }
         ItemListBuilder windowsBuilder = ItemList.builder();
         for (int i2 = 0; i2 < windows.size; i2++) {
-            TimelineWindow window = (TimelineWindow) windows.get(i2);
+            Timeline.Window window = (Timeline.Window) windows.get(i2);
             // With more than one window, a window using the shared placeholder uid gets a fresh one.
-            if (windows.size > 1 && Objects.equals(window.uid, TimelineWindow.SINGLE_WINDOW_UID)) {
-                TimelineWindow copy = new TimelineWindow();
+            if (windows.size > 1 && Objects.equals(window.uid, Timeline.Window.SINGLE_WINDOW_UID)) {
+                Timeline.Window copy = new Timeline.Window();
                 copy.set(new Object(), window.mediaItem, window.manifest, window.presentationStartTimeMs, window.windowStartTimeMs, window.elapsedRealtimeEpochOffsetMs, window.isSeekable, window.isDynamic, window.liveConfiguration, window.defaultPositionUs, window.durationUs, window.firstPeriodIndex, window.lastPeriodIndex);
                 copy.isPlaceholder = window.isPlaceholder;
                 copy.tag = window.tag;
@@ -43,10 +44,10 @@ public final class ShuffledTimeline extends PlaybackTimeline {
         int periodCount = periods.size;
         HashMap map = new HashMap(ComposeUtils.mapCapacity(periodCount));
         for (int i4 = 0; i4 < periods.size; i4++) {
-            TimelinePeriod period = (TimelinePeriod) periods.get(i4);
+            Timeline.Period period = (Timeline.Period) periods.get(i4);
             // A period without a uid gets a fresh Object, so every period can be looked up by uid.
             if (period.uid == null) {
-                TimelinePeriod copy = new TimelinePeriod();
+                Timeline.Period copy = new Timeline.Period();
                 copy.set(period.id, new Object(), period.windowIndex, period.durationUs, period.positionInWindowUs, period.adPlaybackState, period.isPlaceholder);
                 period = copy;
             }
@@ -109,8 +110,8 @@ public final class ShuffledTimeline extends PlaybackTimeline {
     }
 
     @Override
-    public final TimelinePeriod getPeriod(int periodIndex, TimelinePeriod period, boolean setIds) {
-        TimelinePeriod source = (TimelinePeriod) this.periods.get(periodIndex);
+    public final Timeline.Period getPeriod(int periodIndex, Timeline.Period period, boolean setIds) {
+        Timeline.Period source = (Timeline.Period) this.periods.get(periodIndex);
         period.set(source.id, source.uid, source.windowIndex, source.durationUs, source.positionInWindowUs, source.adPlaybackState, source.isPlaceholder);
         return period;
     }
@@ -138,15 +139,15 @@ public final class ShuffledTimeline extends PlaybackTimeline {
 
     @Override
     public final Object getUidOfPeriod(int periodIndex) {
-        Object obj = ((TimelinePeriod) this.periods.get(periodIndex)).uid;
+        Object obj = ((Timeline.Period) this.periods.get(periodIndex)).uid;
         // This throws NullPointerException rather than returning a null uid.
         obj.getClass();
         return obj;
     }
 
     @Override
-    public final TimelineWindow getWindow(int windowIndex, TimelineWindow window, long defaultPositionProjectionUs) {
-        TimelineWindow source = (TimelineWindow) this.windows.get(windowIndex);
+    public final Timeline.Window getWindow(int windowIndex, Timeline.Window window, long defaultPositionProjectionUs) {
+        Timeline.Window source = (Timeline.Window) this.windows.get(windowIndex);
         window.set(source.uid, source.mediaItem, source.manifest, source.presentationStartTimeMs, source.windowStartTimeMs, source.elapsedRealtimeEpochOffsetMs, source.isSeekable, source.isDynamic, source.liveConfiguration, source.defaultPositionUs, source.durationUs, source.firstPeriodIndex, source.lastPeriodIndex);
         window.isPlaceholder = source.isPlaceholder;
         return window;

@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.util.SparseArray;
+import androidx.media3.common.util.ParsableBitArray;
 
 /**
  * Mutable parser state for one stream; the fields are written by the reader that owns it and are
@@ -23,7 +24,7 @@ public final class StreamParserState {
    public SliceHeader currentSliceHeader;
    public SliceHeader previousSliceHeader;
    public byte[] scratchBuffer;
-   public final BitReader scratchBitReader;
+   public final ParsableBitArray scratchBitReader;
    public boolean isSeiTracked;
    public boolean isPictureStarted;
 
@@ -38,7 +39,7 @@ public final class StreamParserState {
       // The scratch reader wraps this array; if the array is ever replaced, the reader must be
       // pointed at the new one.
       this.scratchBuffer = new byte[128];
-      this.scratchBitReader = new BitReader(this.scratchBuffer, 0, 0);
+      this.scratchBitReader = new ParsableBitArray(this.scratchBuffer, 0, 0);
       this.isSeiTracked = false;
       this.isPictureStarted = false;
       // The previous header starts without a type and incomplete, so the first slice is never

@@ -1,5 +1,6 @@
 package unnamed;
 
+import androidx.media3.common.Format;
 import java.util.Objects;
 
 /**
@@ -8,7 +9,7 @@ import java.util.Objects;
 public final class TrackHolder {
    public final TrackCallbacks callbacks;
    public int currentIndex;
-   public TrackFormat format;
+   public Format format;
    public final boolean hasItutT35;
    public final boolean isVideo;
    public final SampleOutput parser;
@@ -20,7 +21,7 @@ public final class TrackHolder {
       this.callbacks = callbacks;
       this.parser = parser;
       int trackType = source.type;
-      TrackFormat trackFormat = source.format;
+      Format trackFormat = source.format;
       boolean video;
       // Type 2 marks the track as video.
       if (trackType == 2) {

@@ -1,5 +1,12 @@
 package unnamed;
 
+import androidx.media3.common.TrackGroup;
+import androidx.media3.common.TrackSelectionParameters;
+import androidx.media3.exoplayer.BaseRenderer;
+import com.google.common.collect.ComparisonChain;
+import com.google.common.collect.ImmutableList;
+import com.google.common.collect.Ordering;
+
 /**
  * Scores and holds metadata about a track.
  *

@@ -1,5 +1,7 @@
 package unnamed;
 
+import androidx.media3.common.Format;
+import com.google.common.collect.ImmutableList;
 import java.util.Objects;
 
 /**
@@ -36,7 +38,7 @@ public final class VideoTrackSupport extends TrackCandidate {
         // Adaptive support bits required for the highest support level
         int adaptiveMask = parameters.allowWiderAdaptiveSupport ? 24 : 16;
         this.overrideAllowed = false;
-        TrackFormat format = this.format;
+        Format format = this.format;
         // True only when enforceLimits is set and every known property is at or below the
         // parameters' maximum. Unknown values (-1) always pass.
         this.withinMinLimits = enforceLimits
