@@ -20,6 +20,11 @@ public final class Checks {
         if (!expression) throw new IllegalStateException(message);
     }
 
+    /** A container check: a failure is malformed media (media3's ExtractorUtil.checkContainerInput). */
+    public static void checkContainerInput(String message, boolean expression) throws ContainerParseException {
+        if (!expression) throw new ContainerParseException(message, null, true, 1);
+    }
+
     public static Void fail(String message) {
         throw new IllegalStateException(message);
     }

@@ -1,5 +1,7 @@
 package unnamed;
 
+import androidx.media3.common.util.Util;
+import androidx.media3.common.util.Assertions;
 import java.util.Locale;
 
 /**
@@ -16,7 +18,7 @@ public final class PlaybackParameters {
     static {
         String ignored;
         DEFAULT = new PlaybackParameters(1f);
-        ignored = qm5.a;
+        ignored = Util.DEVICE_DEBUG_INFO;
         // Bundle keys are base-36 digits: speed is "0" and pitch is "1".
         FIELD_SPEED = Integer.toString(0, 36);
         FIELD_PITCH = Integer.toString(1, 36);
@@ -30,14 +32,14 @@ public final class PlaybackParameters {
         super();
         boolean pitchPositive = true;
         // Rejects zero, negative and NaN speed, since NaN > 0 is false.
-        sv1.n(speed > 0f);
+        Assertions.checkArgument(speed > 0f);
         if(pitch > 0f) {
         }
         else {
             pitchPositive = false;
         }
 
-        sv1.n(pitchPositive);
+        Assertions.checkArgument(pitchPositive);
         this.speed = speed;
         this.pitch = pitch;
         // Speed scaled to whole milliseconds, for example 1.5 gives 1500 and 0.0004 rounds to 0.
@@ -72,7 +74,7 @@ public final class PlaybackParameters {
 
     @Override
     public String toString() {
-        String ignored = qm5.a;
+        String ignored = Util.DEVICE_DEBUG_INFO;
         return String.format(Locale.US, "PlaybackParameters(speed=%.2f, pitch=%.2f)", new Object[]{Float.valueOf(this.speed), Float.valueOf(this.pitch)});
     }
 }

@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.app.Service;
 import android.os.Binder;
 
 /**
@@ -7,9 +8,9 @@ import android.os.Binder;
  */
 public final class ReaderBinder extends Binder {
     public static final int defaultValue = 0;
-    public final BoundService owner;
+    public final Service owner;
 
-    public ReaderBinder(BoundService owner) {
+    public ReaderBinder(Service owner) {
         super();
         this.owner = owner;
     }

@@ -1,8 +1,10 @@
 package unnamed;
 
+import androidx.media3.session.MediaSession;
+
 /**
  * Notified with the new session when it changes.
  */
 public interface SessionCallback {
-    void onSessionChanged(m43 session);
+    void onSessionChanged(MediaSession session);
 }

@@ -1,5 +1,6 @@
 package unnamed;
 
+import androidx.media3.common.ColorInfo;
 import androidx.media3.common.DrmInitData;
 import androidx.media3.decoder.CryptoInfo;
 import com.google.common.collect.ImmutableList;
@@ -105,7 +106,7 @@ public final class MediaFormatBuilder {
      * offset, an aspect ratio of 1.0 and an empty tag list.
      */
     public MediaFormatBuilder() {
-        this.tags = RegularImmutableList.EMPTY;
+        this.tags = ImmutableList.of();
         this.scale = -1.0f;
         this.bitrate = -1;
         this.peakBitrate = -1;
