@@ -6,7 +6,7 @@ import androidx.media3.extractor.TrackOutput;
 /**
  * Drops every sample, but still consumes the input so the caller's parsing position advances.
  */
-public final class DiscardingTrackOutput implements TrackOutput {
+public final class DiscardingTrackOutput implements SampleOutput {
     public final byte[] buffer = new byte[4096];
 
     @Override
@@ -19,7 +19,7 @@ public final class DiscardingTrackOutput implements TrackOutput {
     }
 
     @Override
-    public final int readFromSource(ReadableSource source, int length, boolean allowEndOfInput) {
+    public final int readSampleData(ReadableSource source, int length, boolean allowEndOfInput) {
         byte[] buffer = this.buffer;
         // At most 4096 bytes are read per call; the caller has to call again for the rest.
         int read = source.read(buffer, 0, Math.min(buffer.length, length));

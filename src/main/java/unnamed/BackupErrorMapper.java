@@ -27,51 +27,26 @@ public final class BackupErrorMapper implements Function1 {
             message = "The backup failed.";
           }
         }
-        return AppSettings.copy$default(
-            settings,
-            null,
-            null,
-            null,
-            null,
-            null,
-            null,
-            null,
-            false,
-            false,
-            null,
-            0L,
-            null,
-            null,
-            null,
-            false,
-            null,
-            message,
-            262143);
+        return settings.copy(settings.getOnboarded(), settings.getStartScreen(), settings.getEbook(), settings.getManga(),
+            settings.getMangaSeries(), settings.getComicDirections(), settings.getMangaModeDefaults(), settings.getAccount(),
+            settings.getAutoUpdateApp(), settings.getReduceMotion(), settings.getLastUpdateCheck(), settings.getLastReleaseCheck(),
+            settings.getMangaSettingsUpdatedAt(), settings.getChapterFilters(), settings.getAutoBackup(), settings.getBackupFolder(),
+            settings.getBackupIncludeFiles(), settings.getLastBackupAt(), message);
       }
       case 1: {
         ImportItem item = (ImportItem) obj;
         String message = error.getMessage();
         // Marks the item as failed with the error message, or with a file-specific fallback when
         // that message is null.
-        return ImportItem.copy(
-            item,
-            null,
-            LoadMode.FAILED,
-            null,
-            message == null ? "This file couldn't be added." : message,
-            11);
+        return item.copy(item.getKey(), item.getName(), ImportState.FAILED, item.getBookId(),
+            message == null ? "This file couldn't be added." : message);
       }
       // Same as the file case but with a folder-specific fallback message.
       default: {
         ImportItem item = (ImportItem) obj;
         String message = error.getMessage();
-        return ImportItem.copy(
-            item,
-            null,
-            LoadMode.FAILED,
-            null,
-            message == null ? "This folder couldn't be added." : message,
-            11);
+        return item.copy(item.getKey(), item.getName(), ImportState.FAILED, item.getBookId(),
+            message == null ? "This folder couldn't be added." : message);
       }
     }
   }
