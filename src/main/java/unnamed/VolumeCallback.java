@@ -1,0 +1,5 @@
+package unnamed;
+
+/** The volume callback a {@link VolumeProviderHolder} is built with (VolumeProviderCompat.Callback). */
+public interface VolumeCallback {
+}
