@@ -1,13 +1,16 @@
 package unnamed;
 
+import androidx.media3.common.Format;
+import androidx.media3.extractor.TrackOutput;
+
 /**
  * Drops every sample, but still consumes the input so the caller's parsing position advances.
  */
-public final class DiscardingTrackOutput implements TrackOutput {
+public final class DiscardingTrackOutput implements SampleOutput {
     public final byte[] buffer = new byte[4096];
 
     @Override
-    public final void writeSampleMetadata(long timeUs, int flags, int size, int offset, SampleMetadata sampleMetadata) {
+    public final void writeSampleMetadata(long timeUs, int flags, int size, int offset, TrackOutput.CryptoData sampleMetadata) {
     }
 
     @Override
@@ -16,7 +19,7 @@ public final class DiscardingTrackOutput implements TrackOutput {
     }
 
     @Override
-    public final int readFromSource(ReadableSource source, int length, boolean allowEndOfInput) {
+    public final int readSampleData(ReadableSource source, int length, boolean allowEndOfInput) {
         byte[] buffer = this.buffer;
         // At most 4096 bytes are read per call; the caller has to call again for the rest.
         int read = source.read(buffer, 0, Math.min(buffer.length, length));
@@ -32,6 +35,6 @@ public final class DiscardingTrackOutput implements TrackOutput {
     }
 
     @Override
-    public final void setFormat(TrackFormat trackFormat) {
+    public final void setFormat(Format trackFormat) {
     }
 }
