@@ -13,6 +13,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.flow.update
+import kotlinx.coroutines.job
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -69,6 +70,8 @@ class LibraryTest {
     }
 
     private fun libraryWithTwoBooks(repo: LibraryRepository = LibraryRepository(app, scope)): LibraryRepository {
+        // the repository's startup sweep of ".part" files must not race the first import
+        runBlocking { scope.coroutineContext.job.children.forEach { it.join() } }
         import(repo, "a", "kindred.epub", epub("Kindred", "Octavia E. Butler"))
         import(repo, "b", "saga.cbz", cbz("Saga #1"))
         return repo
