@@ -12,7 +12,7 @@ data class BackupContents(
   val createdAt: Long,
   @Required val appVersion: String = "1.0.0-beta.4",
   val books: BookLibraryState,
-  val manga: AppState,
+  val manga: MangaState,
   val settings: AppSettings,
   val includesFiles: Boolean,
   val server: String? = null,

@@ -41,10 +41,10 @@ class BackupManager(
          * favorite series and the number of series merged into an existing one.
          */
         fun mergeBackups(
-            base: AppState,
-            other: AppState,
+            base: MangaState,
+            other: MangaState,
             keepSyncState: Boolean,
-        ): Triple<AppState, Int, Int> {
+        ): Triple<MangaState, Int, Int> {
             val merged = base.series.toMutableMap()
             var added = 0
             var mergedSeries = 0

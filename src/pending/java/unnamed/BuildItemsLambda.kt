@@ -14,13 +14,13 @@ class BuildItemsLambda(arity: Int, continuation: Continuation<Any?>?) :
 
     var source: CachedCatalog? = null
     var progressMap: Map<*, *>? = null
-    var stateHolder: AppState? = null
+    var stateHolder: MangaState? = null
 
     @Suppress("UNCHECKED_CAST")
     override fun invoke(p1: Any?, p2: Any?, p3: Any?, p4: Any?): Any? {
         val catalog = p1 as CachedCatalog?
         val map = p2 as Map<*, *>
-        val state = p3 as AppState
+        val state = p3 as MangaState
         val continuation = p4 as Continuation<Any?>
         val lambda = BuildItemsLambda(4, continuation)
         lambda.source = catalog

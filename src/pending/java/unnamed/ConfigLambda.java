@@ -137,7 +137,7 @@ public final class ConfigLambda implements Function1 {
                 return ((Series) obj).label.getLabel();
             case 19: {
                 // retry failed downloads
-                AppState appState = (AppState) obj;
+                MangaState appState = (MangaState) obj;
                 appState.getClass();
                 Iterable downloads = appState.downloads;
                 // Sized to the input, because every entry is kept and only failed ones are
@@ -151,11 +151,11 @@ public final class ConfigLambda implements Function1 {
                     }
                     arrayList.add(downloadEntry);
                 }
-                return AppState.copy$default(appState, null, null, null, null, arrayList, null, null, 0L, null, null, null, null, 4079);
+                return MangaState.copy$default(appState, null, null, null, null, arrayList, null, null, 0L, null, null, null, null, 4079);
             }
             case 20: {
                 // drop finished downloads
-                AppState appState = (AppState) obj;
+                MangaState appState = (MangaState) obj;
                 appState.getClass();
                 Iterable downloads = appState.downloads;
                 ArrayList list = new ArrayList<>();
@@ -165,11 +165,11 @@ public final class ConfigLambda implements Function1 {
                         list.add(entry);
                     }
                 }
-                return AppState.copy$default(appState, null, null, null, null, list, null, null, 0L, null, null, null, null, 4079);
+                return MangaState.copy$default(appState, null, null, null, null, list, null, null, 0L, null, null, null, null, 4079);
             }
             case 21: {
                 // keep only finished downloads
-                AppState appState = (AppState) obj;
+                MangaState appState = (MangaState) obj;
                 appState.getClass();
                 Iterable downloads = appState.downloads;
                 ArrayList list = new ArrayList<>();
@@ -178,11 +178,11 @@ public final class ConfigLambda implements Function1 {
                         list.add(entry);
                     }
                 }
-                return AppState.copy$default(appState, null, null, null, null, list, null, null, 0L, null, null, null, null, 4079);
+                return MangaState.copy$default(appState, null, null, null, null, list, null, null, 0L, null, null, null, null, 4079);
             }
             case 22: {
                 // put running downloads back in the queue
-                AppState appState = (AppState) obj;
+                MangaState appState = (MangaState) obj;
                 appState.getClass();
                 Iterable downloads = appState.downloads;
                 ArrayList arrayList = new ArrayList(CollectionsKt.j(downloads));
@@ -194,7 +194,7 @@ public final class ConfigLambda implements Function1 {
                     }
                     arrayList.add(downloadEntry);
                 }
-                return AppState.copy$default(appState, null, null, null, null, arrayList, null, null, 0L, null, null, null, null, 4079);
+                return MangaState.copy$default(appState, null, null, null, null, arrayList, null, null, 0L, null, null, null, null, 4079);
             }
             case 23:
                 ((Boolean) obj).booleanValue();

@@ -86,7 +86,7 @@ public final class DownloadStatusContent implements Function2 {
             composer.endNode();
             composer.endNode();
             MutableState mutableState = this.downloadState;
-            List list = ((AppState) mutableState.getValue()).e;
+            List list = ((MangaState) mutableState.getValue()).e;
             MangaDownloadManager mangaDownloadManager = this.actions;
             if (!list.isEmpty()) {
                 composer.startReplaceGroup(1959281113);
@@ -106,7 +106,7 @@ public final class DownloadStatusContent implements Function2 {
                 ComposerSetters.set(composer, locals3, ComposeUiNode.Companion.getSetResolvedCompositionLocals());
                 ComposerSetters.set(composer, hashCode3, ComposeUiNode.Companion.getSetCompositeKeyHash());
                 ComposerSetters.set(composer, actionsModifier, ComposeUiNode.Companion.getSetModifier());
-                List list2 = ((AppState) mutableState.getValue()).e;
+                List list2 = ((MangaState) mutableState.getValue()).e;
                 boolean hasFailed = false;
                 // Retry appears only when at least one entry has failed.
                 for (Object entry : list2) {
@@ -131,7 +131,7 @@ public final class DownloadStatusContent implements Function2 {
                     composer.startReplaceGroup(1580518220);
                 }
                 composer.endReplaceGroup();
-                List list3 = ((AppState) mutableState.getValue()).e;
+                List list3 = ((MangaState) mutableState.getValue()).e;
                 boolean hasDone = false;
                 // Clear appears only when at least one entry is done.
                 for (Object entry : list3) {
@@ -153,7 +153,7 @@ public final class DownloadStatusContent implements Function2 {
                     composer.startReplaceGroup(1580694796);
                 }
                 composer.endReplaceGroup();
-                List list4 = ((AppState) mutableState.getValue()).e;
+                List list4 = ((MangaState) mutableState.getValue()).e;
                 boolean hasUnfinished = false;
                 for (Object entry : list4) {
                     // Cancel appears while any entry is not done, including failed ones.

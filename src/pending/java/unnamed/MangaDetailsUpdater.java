@@ -72,7 +72,7 @@ public final class MangaDetailsUpdater implements Function1 {
             case 2:
                 String category = (String) payload;
                 List seriesIds = (List) extra;
-                AppState appState = (AppState) obj;
+                MangaState appState = (MangaState) obj;
                 appState.getClass();
                 // Appends the category to the global list, then removes duplicates
                 // case-insensitively and keeps the first spelling. Adding "manga" when "Manga"
@@ -118,7 +118,7 @@ public final class MangaDetailsUpdater implements Function1 {
                     }
                     updated.put(key, series);
                 }
-                return AppState.copy(appState, updated, arrayList, null, null, null, null, null, 0L, null, null, null, null, 4092);
+                return MangaState.copy(appState, updated, arrayList, null, null, null, null, null, 0L, null, null, null, null, 4092);
             default:
                 // Applies only the fields listed in bookFields. Most fields are skipped when the
                 // candidate value is null, and authors and categories are skipped when empty.

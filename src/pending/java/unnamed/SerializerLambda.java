@@ -30,9 +30,9 @@ public final class SerializerLambda implements Function1 {
     public final Object invoke(Object obj) {
         switch (id) {
             case 0: {
-                AppState appState = (AppState) obj;
+                MangaState appState = (MangaState) obj;
                 // Copies the state with the current wall-clock time in milliseconds.
-                return AppState.copy$default(appState, null, null, null, null, null, null, null, System.currentTimeMillis(), null, null, null, null, 3967);
+                return MangaState.copy$default(appState, null, null, null, null, null, null, null, System.currentTimeMillis(), null, null, null, null, 3967);
             }
             case 1: {
                 Chapter chapter = (Chapter) obj;

@@ -77,7 +77,7 @@ class StartupLoader(
                     withContext(Dispatchers.IO, CatalogRefreshTask(repository, 1))
                 }
                 val stateFlow = repository.mangaStore.state as MutableStateFlow<*>
-                val appState = stateFlow.value as AppState
+                val appState = stateFlow.value as MangaState
                 val preferences = appState.preferences
                 if (preferences.checkUpdatesOnStart) {
                     repository.checkForUpdates()

@@ -42,7 +42,7 @@ public final class StateUpdater implements Function1 {
             case 2:
                 return SequencesKt___SequencesKt$minus$4.a(this.items, obj);
             case 3:
-                AppState appState = (AppState) obj;
+                MangaState appState = (MangaState) obj;
                 appState.getClass();
                 Iterable<Object> iterable = appState.entries;
                 ArrayList arrayList = new ArrayList();
@@ -54,7 +54,7 @@ public final class StateUpdater implements Function1 {
                         arrayList.add(deletedCategory);
                     }
                 }
-                return AppState.copy(appState, null, null, null, null, null, null, null, 0L, arrayList, null, null, null, 3839);
+                return MangaState.copy(appState, null, null, null, null, null, null, null, 0L, arrayList, null, null, null, 3839);
             default:
                 BookLibraryState bookLibraryState = (BookLibraryState) obj;
                 bookLibraryState.getClass();

@@ -239,7 +239,7 @@ class SuspendTask(
 
     private fun updateNotifications() {
         val service = argument as DownloadService
-        val c = receiver as AppState
+        val c = receiver as MangaState
 
         val e = c.downloads
         val list2 = e.filter { it.state == DownloadState.DOWNLOADING || it.state == DownloadState.QUEUED }

@@ -130,7 +130,7 @@ class SwitchLambda(
                 val notPinned = updated.pinned
                 val oldTitle = third as String
                 val newTitle = fourth as Series
-                val state = value as AppState
+                val state = value as MangaState
                 // The entry under id is always removed first, then re-added only if previous was
                 // pinned.
                 val seriesWithTitleUpdate = state.series - id

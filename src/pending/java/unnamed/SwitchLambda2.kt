@@ -240,10 +240,10 @@ class SwitchLambda2(
       8.toByte() -> {
         val entry: CategoryEntry = first as CategoryEntry
         val lastFetch: Long? = second as Long?
-        val state: AppState = param as AppState
+        val state: MangaState = param as MangaState
         // The entry for this key is stored again with the last-fetch time replaced; an existing
         // entry under the same id is overwritten.
-        AppState.copy(
+        MangaState.copy(
           state,
           state.entries + (entry.key.id() to CategoryEntry.copy(
             entry,
@@ -288,8 +288,8 @@ class SwitchLambda2(
       9.toByte() -> {
         val key: String = first as String
         val apiCache: Ref.ObjectRef<CategoryEntry> = second as Ref.ObjectRef<CategoryEntry>
-        val state: AppState = param as AppState
-        AppState.copy(
+        val state: MangaState = param as MangaState
+        MangaState.copy(
           state,
           state.entries + (key to apiCache.element),
           null,
@@ -309,12 +309,12 @@ class SwitchLambda2(
       10.toByte() -> {
         val key: String = first as String
         val content: ArrayList<*> = second as ArrayList<*>
-        val update: AppState = param as AppState
+        val update: MangaState = param as MangaState
         val entries = update.entries
         // A key with no entry leaves the state unchanged rather than creating one.
         val entry: CategoryEntry? = entries[key] as CategoryEntry?
         if (entry != null) {
-          AppState.copy(
+          MangaState.copy(
             update,
             entries + (key to CategoryEntry.copy(
               entry,
@@ -362,8 +362,8 @@ class SwitchLambda2(
       11.toByte() -> {
         val key: MangaKey = first as MangaKey
         val entry: CategoryEntry = second as CategoryEntry
-        val state: AppState = param as AppState
-        AppState.copy(
+        val state: MangaState = param as MangaState
+        MangaState.copy(
           state,
           state.entries + (key.id() to entry),
           null,

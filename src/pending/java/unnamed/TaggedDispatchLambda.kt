@@ -288,7 +288,7 @@ class TaggedDispatchLambda(
             val first = capture1 as Series
             val ltime = capture2 as Long?
             val second = capture3 as Series
-            val state = p as AppState
+            val state = p as MangaState
             return state.copy(
                 seriesById = state.seriesById + (first.info.id to first.copy(lastChapterTimestamp = ltime)),
                 seriesByTitle = state.seriesByTitle + (second.info.id to second.copy())

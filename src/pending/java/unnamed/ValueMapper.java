@@ -51,15 +51,15 @@ public final class ValueMapper implements Function1 {
                             0L, 0L, 0L, 0L, false, BookStatus.FAILED, false, null, null, -1, 239);
                 }
                 case 2: {
-                    AppState appState = (AppState) obj;
+                    MangaState appState = (MangaState) obj;
                     appState.getClass();
-                    return AppState.copy(appState, null, null, null, null, null, null, null, 0L, null, null,
+                    return MangaState.copy(appState, null, null, null, null, null, null, null, 0L, null, null,
                             CollectionsKt.emptyList(), CollectionsKt.emptyList(), 1023);
                 }
                 case 3: {
-                    AppState appState2 = (AppState) obj;
+                    MangaState appState2 = (MangaState) obj;
                     appState2.getClass();
-                    return AppState.copy(appState2, null, null, null, null, null, null, CollectionsKt.emptyList(), 0L,
+                    return MangaState.copy(appState2, null, null, null, null, null, null, CollectionsKt.emptyList(), 0L,
                             null, null, null, null, 4031);
                 }
                 case 4: {

@@ -8,7 +8,7 @@ import kotlin.collections.MapsKt;
 import kotlin.jvm.functions.Function1;
 
 /**
- * kind 0 updates the series in an in-memory AppState. kind 1 and any other value run an SQL update
+ * kind 0 updates the series in an in-memory MangaState. kind 1 and any other value run an SQL update
  * for the same id and time.
  */
 public final class WorkSpecUpdater implements Function1 {
@@ -27,20 +27,20 @@ public final class WorkSpecUpdater implements Function1 {
 
     @Override
     public final Object invoke(Object obj) {
-        AppState appState;
+        MangaState appState;
         try {
             byte kind = this.kind;
             String id = this.workSpecId;
             long time = this.timestamp;
             switch (kind) {
                 case 0:
-                    appState = (AppState) obj;
+                    appState = (MangaState) obj;
                     appState.getClass();
                     Map map = appState.series;
                     Series series = (Series) map.get(id);
                     // Only the entry for id is replaced; the other series keep their entries. An
                     // unknown id returns appState itself unchanged.
-                    return series != null ? AppState.copy(appState, MapsKt.plus(map, TuplesKt.to(id, Series.copy(series, null, null, null, null, null, null, 0, null, false, null, null, null, Long.valueOf(time), null, null, 0L, null, null, false, false, false, false, 33546239))), null, null, null, null, null, null, 0L, null, null, null, null, 4094) : appState;
+                    return series != null ? MangaState.copy(appState, MapsKt.plus(map, TuplesKt.to(id, Series.copy(series, null, null, null, null, null, null, 0, null, false, null, null, null, Long.valueOf(time), null, null, 0L, null, null, false, false, false, false, 33546239))), null, null, null, null, null, null, 0L, null, null, null, null, 4094) : appState;
                 case 1:
                     Event connection = (Event) obj;
                     connection.getClass();
