@@ -329,7 +329,7 @@ class TypedAttributes: SubtitleSource, EventTimeline {
 	}
 
 	constructor(app: PlotHavenApp, scope: CoroutineScope) {
-		context = JsonFileStore(File(app.filesDir, "stats.json"), StatsStateSerializer, StatsState(), scope)
+		context = JsonFileStore(File(app.filesDir, "stats.json"), StatsState.serializer(), StatsState(), scope)
 		attrs = (context as JsonFileStore).state as MutableStateFlow<*>
 		value = StatsLambda(6)
 	}
