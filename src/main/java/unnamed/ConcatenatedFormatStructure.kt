@@ -11,7 +11,7 @@ open class ConcatenatedFormatStructure(
                 // A single element is returned on its own rather than wrapped in a concatenation.
                 when (it.size) {
                     1 -> it.single()
-                    else -> ConcatenatedFormatter()
+                    else -> ConcatenatedFormatter(it)
                 }
             }
 

@@ -2,18 +2,18 @@ package unnamed
 
 class AlternativesParsing(
     private val head: ConcatenatedFormatStructure,
-    private val alternatives: ArrayList<ParserProvider>
-) : Parsable {
+    private val alternatives: ArrayList<FormatStructure>
+) : FormatElement {
 
-    override val source: Locator?
-        get() = head.source
+    override fun formatter(): FormatterStructure =
+        head.formatter()
 
     /**
      * The head parser comes first, then the alternatives in list order. The first list passed to
      * Branch is empty.
      */
-    override fun parser(): Branch =
-        Branch(
+    override fun parser(): ParserStructure =
+        ParserStructure(
             listOf(),
             buildList {
                 add(head.parser())

@@ -1,7 +1,7 @@
 package unnamed
 
-class BasicFormatStructure(private val format: vp1) : yl3 {
-    override fun structure(): vw1 = format.structure()
+class BasicFormatStructure(private val format: FieldFormatDirective) : FormatElement {
+    override fun formatter(): FormatterStructure = format.formatter()
 
     /**
      * Equality and hash both depend only on the wrapped format, so equal wrappers hash alike.
@@ -11,7 +11,7 @@ class BasicFormatStructure(private val format: vp1) : yl3 {
 
     override fun hashCode(): Int = format.hashCode()
 
-    override fun parser(): gv3 = format.parser()
+    override fun parser(): ParserStructure = format.parser()
 
     override fun toString(): String = "BasicFormatStructure($format)"
 }

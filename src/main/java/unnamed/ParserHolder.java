@@ -7,20 +7,20 @@ public final class ParserHolder extends ConcatenatedFormatStructure {
      * Captured once, right after the superclass constructor. The overrides below return these
      * cached values.
      */
-    public final Locator initialSource = super.getSource();
-    public final Branch defaultParser = super.parser();
+    public final FormatterStructure initialSource = super.formatter();
+    public final ParserStructure defaultParser = super.parser();
 
     public ParserHolder(ArrayList arrayList) {
         super(arrayList);
     }
 
     @Override
-    public final Branch parser() {
+    public final ParserStructure parser() {
         return this.defaultParser;
     }
 
     @Override
-    public final Locator getSource() {
+    public final FormatterStructure formatter() {
         return this.initialSource;
     }
 }
