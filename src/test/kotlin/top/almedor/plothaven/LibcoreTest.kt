@@ -14,6 +14,13 @@ import unnamed.Annotation
 import unnamed.AnnotationKind
 import unnamed.AppJson
 import unnamed.ArrayOrSingleIterator
+import unnamed.BasicFormatStructure
+import unnamed.ConcatenatedFormatStructure
+import unnamed.FieldFormatDirective
+import unnamed.FormatterStructure
+import unnamed.OffsetFields
+import unnamed.ParserStructure
+import unnamed.ZoneOffsetFactory
 import unnamed.AudioInfo
 import unnamed.AudioInfoSerializer
 import unnamed.AudioTrack
@@ -186,5 +193,28 @@ class LibcoreTest {
         assertEquals(audio, Json.decodeFromString(AudioInfoSerializer, Json.encodeToString(AudioInfoSerializer, audio)))
         // durationMs is the one required element.
         assertTrue(runCatching { Json.decodeFromString(AudioInfoSerializer, """{"narrator":"Kim"}""") }.exceptionOrNull() is MissingFieldException)
+    }
+
+    @Test
+    fun utcOffsetFormatBuildsTheOffsetFromItsFields() {
+        val format = ZoneOffsetFactory(ConcatenatedFormatStructure(arrayListOf()))
+        assertEquals(ZoneOffset.ofHoursMinutes(-5, -30), format.parse(OffsetFields(negative = true, hours = 5, minutes = 30)).offset)
+        // Minutes alone carry over into hours; no fields at all is UTC.
+        assertEquals(ZoneOffset.ofHoursMinutes(1, 30), format.parse(OffsetFields(minutes = 90)).offset)
+        assertEquals(ZoneOffset.UTC, format.parse(format.getDescriptor()).offset)
+        assertTrue(runCatching { format.parse(OffsetFields(hours = 19)) }.exceptionOrNull() is IllegalArgumentException)
+    }
+
+    @Test
+    fun concatenatedFormatPrintsAndParsesItsPartsInOrder() {
+        fun field(name: String) = BasicFormatStructure(object : FieldFormatDirective {
+            override fun formatter() = FormatterStructure { obj, builder, _ -> builder.append((obj as Map<*, *>)[name].toString()) }
+            override fun parser() = ParserStructure(listOf(name), emptyList())
+        })
+        val format = ConcatenatedFormatStructure(arrayListOf(field("h"), field("m")))
+        val out = StringBuilder()
+        format.formatter().format(mapOf("h" to "07", "m" to "45"), out, false)
+        assertEquals("0745", out.toString())
+        assertEquals(listOf("h", "m"), format.parser().operations)
     }
 }

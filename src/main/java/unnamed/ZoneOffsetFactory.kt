@@ -12,7 +12,7 @@ class ZoneOffsetFactory(val structure: FormatStructure) : AbstractFormat() {
         return OffsetFormats.emptyContainer
     }
 
-    override fun parse(container: FieldContainer): UtcOffsetValue {
+    override fun parse(container: FieldContainer): SerializableZoneOffset {
         val fields: OffsetFields = container as OffsetFields
         // The sign is applied to every component, so -05:30 becomes hours -5 and minutes -30, as
         // the zone offset factory requires.
@@ -24,14 +24,14 @@ class ZoneOffsetFactory(val structure: FormatStructure) : AbstractFormat() {
         OffsetZones.lazyValue
         try {
             return if (hours != null) {
-                UtcOffsetValue(
+                SerializableZoneOffset(
                     ZoneOffset.ofHoursMinutesSeconds(
                         hours, minutes ?: 0, seconds ?: 0
                     )
                 )
             } else if (minutes != null) {
                 // With minutes only, 90 minutes becomes 1 hour 30 minutes.
-                UtcOffsetValue(
+                SerializableZoneOffset(
                     ZoneOffset.ofHoursMinutesSeconds(
                         minutes / 60,
                         minutes % 60,
@@ -40,7 +40,7 @@ class ZoneOffsetFactory(val structure: FormatStructure) : AbstractFormat() {
                 )
             } else {
                 // No fields at all gives the zero offset.
-                UtcOffsetValue(ZoneOffset.ofTotalSeconds(seconds ?: 0))
+                SerializableZoneOffset(ZoneOffset.ofTotalSeconds(seconds ?: 0))
             }
         } catch (e: DateTimeException) {
             // Out of range offsets surface as illegal arguments rather than date time errors.

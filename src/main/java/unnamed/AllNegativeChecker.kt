@@ -22,11 +22,11 @@ class AllNegativeChecker(@JvmField val structure: SignedFormat) : FunctionRefere
         var anyNegative = false
         while (true) {
             if (iterator.hasNext()) {
-                if ((iterator.next() as SignedField).spec.accessor.get(obj) == true) {
+                if ((iterator.next() as SignedField).spec.data.get(obj) == true) {
                     anyNegative = true
                     continue
                 }
-                val parts = obj as OffsetParts
+                val parts = obj as OffsetFields
                 // Hours, minutes and seconds that are missing count as zero.
                 if ((parts.hours ?: 0) == 0) {
                     if ((parts.minutes ?: 0) == 0) {

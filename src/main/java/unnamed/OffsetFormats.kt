@@ -1,0 +1,6 @@
+package unnamed
+
+object OffsetFormats {
+    /** An offset with no part read yet. */
+    val emptyContainer: FieldContainer get() = OffsetFields()
+}
