@@ -39,7 +39,10 @@ import unnamed.DecimalFraction
 import unnamed.MangaKey
 import unnamed.MangaPrefs
 import unnamed.MangaPrefsSerializer
+import unnamed.LocalTime2
+import unnamed.LocalTimeSerializer
 import unnamed.MapNode
+import unnamed.ParseException
 import unnamed.PersistentSetIterator
 import unnamed.ProtoResourcesSerializer
 import unnamed.ReadingSessionRecord
@@ -216,5 +219,15 @@ class LibcoreTest {
         format.formatter().format(mapOf("h" to "07", "m" to "45"), out, false)
         assertEquals("0745", out.toString())
         assertEquals(listOf("h", "m"), format.parser().operations)
+    }
+
+    @Test
+    fun localTimeParsesAndPrintsIso() {
+        @Suppress("UNCHECKED_CAST")
+        val serializer = LocalTimeSerializer.instance as kotlinx.serialization.KSerializer<Any?>
+        val time = Json.decodeFromString(serializer, "\"08:30\"") as LocalTime2
+        assertEquals(java.time.LocalTime.of(8, 30), time.value)
+        assertEquals("\"23:59:59.500\"", Json.encodeToString(serializer, LocalTime2(java.time.LocalTime.of(23, 59, 59, 500_000_000))))
+        assertTrue(runCatching { Json.decodeFromString(serializer, "\"25:00\"") }.exceptionOrNull() is ParseException)
     }
 }
