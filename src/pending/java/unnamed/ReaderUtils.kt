@@ -1,5 +1,7 @@
 package unnamed
 
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.MutableState
 import androidx.compose.ui.Alignment
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.ui.node.ComposeUiNode
@@ -34,7 +36,7 @@ fun layoutPages(
     scrolled: Boolean,
     viewportW: Float,
     viewportH: Float,
-    config: ReaderConfig,
+    config: MangaReaderPrefs,
     zoom: Float,
     rawSizes: Map<Int, Pair<Float, Float>>,
     spreadIdx: Int
@@ -106,7 +108,7 @@ fun navigateRelative(
     onPastEnd: Function0<*>,
     onBeforeStart: Function0<*>,
     scope: CoroutineScope,
-    animJob: MutableValue,
+    animJob: MutableState<Any?>,
     anim: PageAnimation,
     onSpread: Function1<*, *>,
     progress: FloatAnim,
@@ -116,7 +118,7 @@ fun navigateRelative(
     depth: FloatCell,
     fromCell: IntCell,
     toCell: IntCell,
-    turning: MutableValue,
+    turning: MutableState<Any?>,
     onJanky: Function0<*>,
     sizes: Map<*, *>,
     forward: Boolean,
@@ -145,7 +147,7 @@ fun navigateRelative(
 
 /** Chapter progress bar drawn along the configured screen edge. */
 fun ChapterProgress(
-    config: ReaderConfig,
+    config: MangaReaderPrefs,
     index: Int,
     total: Int,
     rtl: Boolean,
@@ -184,7 +186,7 @@ fun ChapterProgress(
         val empty = Composer.Empty
         val outer = Sizing.fillSize(empty, 1f)
         val topStart = Alignment.TopStart
-        val outerRule = Boxes.boxRule(topStart, false)
+        val outerRule = BoxPolicies.boxMeasurePolicy(topStart, false)
         val outerHash = composer.compositeKeyHashCode.hashCode()
         val outerLocals = composer.currentCompositionLocalMap
         val outerMod = materialize(composer, outer)
@@ -196,24 +198,24 @@ fun ChapterProgress(
             composer.useNode()
         }
         val setRule = ComposeUiNode.SetMeasurePolicy
-        Updaters.set(composer, outerRule, setRule)
+        ComposerSetters.set(composer, outerRule, setRule)
         val setLocals = ComposeUiNode.SetResolvedCompositionLocals
-        Updaters.set(composer, outerLocals, setLocals)
+        ComposerSetters.set(composer, outerLocals, setLocals)
         val setHash = ComposeUiNode.SetCompositeKeyHash
-        Updaters.set(composer, outerHash, setHash)
+        ComposerSetters.set(composer, outerHash, setHash)
         ComposerSetters.updater(composer)
         val setModifier = ComposeUiNode.SetModifier
-        Updaters.set(composer, outerMod, setModifier)
+        ComposerSetters.set(composer, outerMod, setModifier)
         val box = BoxArea.INSTANCE
         // Ordinal 1 draws along the start edge, 2 along the end edge, and any other position along
         // the bottom.
         when (position.ordinal) {
             1 -> {
                 composer.startReplaceGroup(-1360169244)
-                val track = UiFns.backgroundShaped(
+                val track = BackgroundModifiers.background(
                     Sizing.width(Sizing.fillHeight(box.align(empty, startAlign), 1f), half), ColorSet.TRACK, pill
                 )
-                val trackRule = Boxes.boxRule(topStart, false)
+                val trackRule = BoxPolicies.boxMeasurePolicy(topStart, false)
                 val trackHash = composer.compositeKeyHashCode.hashCode()
                 val trackLocals = composer.currentCompositionLocalMap
                 val trackMod = materialize(composer, track)
@@ -223,12 +225,12 @@ fun ChapterProgress(
                 } else {
                     composer.useNode()
                 }
-                Updaters.set(composer, trackRule, setRule)
-                Updaters.set(composer, trackLocals, setLocals)
+                ComposerSetters.set(composer, trackRule, setRule)
+                ComposerSetters.set(composer, trackLocals, setLocals)
                 ComposerSetters.set(composer, trackHash, setHash)
-                Updaters.set(composer, trackMod, setModifier)
+                ComposerSetters.set(composer, trackMod, setModifier)
                 Boxes.emptyBox(
-                    UiFns.backgroundShaped(Sizing.fillHeight(Sizing.fillWidth(empty, 1f), fraction), ColorSet.ACCENT, pill),
+                    BackgroundModifiers.background(Sizing.fillHeight(Sizing.fillWidth(empty, 1f), fraction), ColorSet.ACCENT, pill),
                     composer, 0
                 )
                 composer.endNode()
@@ -236,10 +238,10 @@ fun ChapterProgress(
             }
             2 -> {
                 composer.startReplaceGroup(-1360162686)
-                val track = UiFns.backgroundShaped(
+                val track = BackgroundModifiers.background(
                     Sizing.width(Sizing.fillHeight(box.align(empty, endAlign), 1f), half), ColorSet.TRACK, pill
                 )
-                val trackRule = Boxes.boxRule(topStart, false)
+                val trackRule = BoxPolicies.boxMeasurePolicy(topStart, false)
                 val trackHash = composer.compositeKeyHashCode.hashCode()
                 val trackLocals = composer.currentCompositionLocalMap
                 val trackMod = materialize(composer, track)
@@ -249,12 +251,12 @@ fun ChapterProgress(
                 } else {
                     composer.useNode()
                 }
-                Updaters.set(composer, trackRule, setRule)
-                Updaters.set(composer, trackLocals, setLocals)
+                ComposerSetters.set(composer, trackRule, setRule)
+                ComposerSetters.set(composer, trackLocals, setLocals)
                 ComposerSetters.set(composer, trackHash, setHash)
-                Updaters.set(composer, trackMod, setModifier)
+                ComposerSetters.set(composer, trackMod, setModifier)
                 Boxes.emptyBox(
-                    UiFns.backgroundShaped(Sizing.fillHeight(Sizing.fillWidth(empty, 1f), fraction), ColorSet.ACCENT, pill),
+                    BackgroundModifiers.background(Sizing.fillHeight(Sizing.fillWidth(empty, 1f), fraction), ColorSet.ACCENT, pill),
                     composer, 0
                 )
                 composer.endNode()
@@ -262,10 +264,10 @@ fun ChapterProgress(
             }
             else -> {
                 composer.startReplaceGroup(-1360156672)
-                val track = UiFns.backgroundShaped(
+                val track = BackgroundModifiers.background(
                     Sizing.height(Sizing.fillWidth(box.align(empty, Alignment.BottomCenter), 1f), half), ColorSet.TRACK, pill
                 )
-                val trackRule = Boxes.boxRule(topStart, false)
+                val trackRule = BoxPolicies.boxMeasurePolicy(topStart, false)
                 val trackHash = composer.compositeKeyHashCode.hashCode()
                 val trackLocals = composer.currentCompositionLocalMap
                 val trackMod = materialize(composer, track)
@@ -275,12 +277,12 @@ fun ChapterProgress(
                 } else {
                     composer.useNode()
                 }
-                Updaters.set(composer, trackRule, setRule)
-                Updaters.set(composer, trackLocals, setLocals)
+                ComposerSetters.set(composer, trackRule, setRule)
+                ComposerSetters.set(composer, trackLocals, setLocals)
                 ComposerSetters.set(composer, trackHash, setHash)
-                Updaters.set(composer, trackMod, setModifier)
+                ComposerSetters.set(composer, trackMod, setModifier)
                 Boxes.emptyBox(
-                    UiFns.backgroundShaped(
+                    BackgroundModifiers.background(
                         box.align(Sizing.fillWidth(Sizing.fillHeight(empty, 1f), fraction), if (rtl) endAlign else startAlign),
                         ColorSet.ACCENT, pill
                     ),
@@ -325,14 +327,14 @@ fun ErrorContent(
             composer.useNode()
         }
         val setRule = ComposeUiNode.SetMeasurePolicy
-        Updaters.set(composer, columnRule, setRule)
+        ComposerSetters.set(composer, columnRule, setRule)
         val setLocals = ComposeUiNode.SetResolvedCompositionLocals
-        Updaters.set(composer, columnLocals, setLocals)
+        ComposerSetters.set(composer, columnLocals, setLocals)
         val setHash = ComposeUiNode.SetCompositeKeyHash
-        Updaters.set(composer, columnHash, setHash)
+        ComposerSetters.set(composer, columnHash, setHash)
         ComposerSetters.updater(composer)
         val setModifier = ComposeUiNode.SetModifier
-        Updaters.set(composer, columnMaterialized, setModifier)
+        ComposerSetters.set(composer, columnMaterialized, setModifier)
         Widgets.errorIcon(null, 40f, 24f, composer, 432, 1)
         UiHelpers.spacer(composer, Sizing.height(empty, 20f))
         val bodyStyle = StringResources.BODY_STYLE
@@ -351,10 +353,10 @@ fun ErrorContent(
         } else {
             composer.useNode()
         }
-        Updaters.set(composer, rowRule, setRule)
-        Updaters.set(composer, rowLocals, setLocals)
+        ComposerSetters.set(composer, rowRule, setRule)
+        ComposerSetters.set(composer, rowLocals, setLocals)
         ComposerSetters.set(composer, rowHash, setHash)
-        Updaters.set(composer, rowMaterialized, setModifier)
+        ComposerSetters.set(composer, rowMaterialized, setModifier)
         // The close callback's change bits are shifted into the argument position the button
         // expects.
         Widgets.outlinedButton("Close", onClose, null, null, false, false, composer, ((dirty shr 3) and 0x70) or 6, 60)
@@ -373,7 +375,7 @@ fun ErrorContent(
 /** Inline settings dialog; starts on the series scope when the series already has its own settings. */
 fun InlineReaderSettings(
     seriesId: String?,
-    config: ReaderConfig,
+    config: MangaReaderPrefs,
     onDismiss: Function0<*>,
     sourceId: String?,
     composer: Composer,
@@ -391,15 +393,15 @@ fun InlineReaderSettings(
         // The scope is remembered, so switching it inside the dialog survives recomposition. It is
         // not recomputed when the preferences change later.
         if (slot === Composer.Empty) {
-            slot = States.mutable(
+            slot = mutableStateOf(
                 if (seriesId != null && (prefs.value as PlayerPreferences).chapterFilters.containsKey(seriesId)) "series" else "account"
             )
             composer.updateRememberedValue(slot)
         }
-        val scope = slot as MutableValue
+        val scope = slot as MutableState<Any?>
         Dialogs.show(
             onDismiss,
-            UiFns.composableLambda(1564322461, DialogContent(scope, seriesId, store, sourceId, config, prefs), composer),
+            ComposableLambdas.rememberComposableLambda(1564322461, DialogContent(scope, seriesId, store, sourceId, config, prefs), composer),
             composer, 54
         )
     } else {
@@ -451,15 +453,15 @@ fun createLoadingBitmap(rect: RectF, number: Int): Bitmap {
     }
 }
 
-fun resolveBackgroundColor(config: ReaderConfig, source: Any?, context: Context, composer: Composer): Long {
+fun resolveBackgroundColor(config: MangaReaderPrefs, source: Any?, context: Context, composer: Composer): Long {
     val mode = config.background
     var slot = composer.rememberedValue()
     val empty = Composer.Empty
     if (slot === empty) {
-        slot = States.mutable(null)
+        slot = mutableStateOf<Any?>(null)
         composer.updateRememberedValue(slot)
     }
-    val sourceColor = slot as MutableValue
+    val sourceColor = slot as MutableState<Any?>
     // The automatic background samples the visible page only in paged modes, or in continuous
     // modes when that is enabled.
     val needsSource = mode == BackgroundMode.AUTO && (!config.mode.isContinuous() || config.autoBackgroundContinuous)
@@ -471,7 +473,7 @@ fun resolveBackgroundColor(config: ReaderConfig, source: Any?, context: Context,
         slot = LaunchTask(needsSource, source, context, sourceColor, null)
         composer.updateRememberedValue(slot)
     }
-    Effects.launched2(source, needsSource, slot as Function2<*, *, *>, composer)
+    Effects.launchedEffect2(source, needsSource, slot as Function2<*, *, *>, composer)
     return when (mode.ordinal) {
         0 -> ColorSet.DEFAULT
         1 -> ColorValue.DEFAULT
@@ -485,7 +487,7 @@ fun resolveBackgroundColor(config: ReaderConfig, source: Any?, context: Context,
 }
 
 /** Collects the screen sides that get inset padding; null when none is enabled. */
-fun insetSides(config: ReaderConfig): SideMask? {
+fun insetSides(config: MangaReaderPrefs): SideMask? {
     // The result stays null when no side is enabled, so callers can skip inset padding entirely.
     var sides: SideMask? = null
     fun addSide(side: Int) {
@@ -515,13 +517,13 @@ fun ChapterListDialog(
         var slot = composer.rememberedValue()
         if (slot === Composer.Empty) {
             // The search query starts empty and is kept across recompositions of the dialog.
-            slot = States.mutable("")
+            slot = mutableStateOf("")
             composer.updateRememberedValue(slot)
         }
-        val query = slot as MutableValue
+        val query = slot as MutableState<Any?>
         Dialogs.show(
             onDismiss,
-            UiFns.composableLambda(-980477985, ChapterListLambda(chapters, onPick, current, query), composer),
+            ComposableLambdas.rememberComposableLambda(-980477985, ChapterListLambda(chapters, onPick, current, query), composer),
             composer, 54
         )
     } else {
@@ -544,7 +546,7 @@ fun ReaderScreen(session: SeriesSession, onExit: Function1<*, *>, composer: Comp
         val empty = Composer.Empty
         var slot = composer.rememberedValue()
         if (slot === empty) {
-            slot = Effects.scope(EmptyCoroutineContext, composer)
+            slot = Effects.createScope(EmptyCoroutineContext, composer)
             composer.updateRememberedValue(slot)
         }
         val scope = slot as CoroutineScope
@@ -553,10 +555,10 @@ fun ReaderScreen(session: SeriesSession, onExit: Function1<*, *>, composer: Comp
         val prefsChanged = composer.changed(prefsState.value as PlayerPreferences) or composer.changed(seriesId)
         slot = composer.rememberedValue()
         if (prefsChanged || slot === empty) {
-            slot = store.settings.configFor(seriesId)
+            slot = store.appHost.getStyle(seriesId)
             composer.updateRememberedValue(slot)
         }
-        var config = slot as ReaderConfig
+        var config = slot as MangaReaderPrefs
         // Long-strip genres switch a series without its own settings to webtoon mode.
         if (config.autoWebtoon && seriesId != null && (prefsState.value as PlayerPreferences).chapterFilters[seriesId] == null) {
             if (session.genres.any { it.p("webtoon") || it.p("manhwa") || it.p("long strip") || it.p("manhua") }) {
@@ -576,10 +578,10 @@ fun ReaderScreen(session: SeriesSession, onExit: Function1<*, *>, composer: Comp
         val reduceMotion = (prefsState.value as PlayerPreferences).reduceMotion
         slot = composer.rememberedValue()
         if (slot === empty) {
-            slot = States.mutable(false)
+            slot = mutableStateOf(false)
             composer.updateRememberedValue(slot)
         }
-        val janky = slot as MutableValue
+        val janky = slot as MutableState<Any?>
         // Reduced motion turns animation off entirely. Lifelike turns fall back to simple ones
         // once a turn was marked janky.
         if (reduceMotion) {
@@ -622,21 +624,21 @@ fun ReaderScreen(session: SeriesSession, onExit: Function1<*, *>, composer: Comp
             slot = ChapterIndexSync(chapters, chapterCell, session, loadedCell, null)
             composer.updateRememberedValue(slot)
         }
-        Effects.launched1(composer, hasChapters, slot as Function2<*, *, *>)
+        Effects.launchedEffect(composer, hasChapters, slot as Function2<*, *, *>)
         val currentChapter = chapters.getOrNull(chapterIndex(chapterCell))
         val loadedChapter = chapters.getOrNull(loadedCell.get())
         slot = composer.rememberedValue()
         if (slot === empty) {
-            slot = States.mutable(null)
+            slot = mutableStateOf<Any?>(null)
             composer.updateRememberedValue(slot)
         }
-        val pagesState = slot as MutableValue
+        val pagesState = slot as MutableState<Any?>
         slot = composer.rememberedValue()
         if (slot === empty) {
-            slot = States.mutable(null)
+            slot = mutableStateOf<Any?>(null)
             composer.updateRememberedValue(slot)
         }
-        val errorState = slot as MutableValue
+        val errorState = slot as MutableState<Any?>
         slot = composer.rememberedValue()
         if (slot === empty) {
             slot = IntCells.create(0)
@@ -651,10 +653,10 @@ fun ReaderScreen(session: SeriesSession, onExit: Function1<*, *>, composer: Comp
         val pageCountCell = slot as IntCell
         slot = composer.rememberedValue()
         if (slot === empty) {
-            slot = States.mutable(null)
+            slot = mutableStateOf<Any?>(null)
             composer.updateRememberedValue(slot)
         }
-        val pendingPage = slot as MutableValue
+        val pendingPage = slot as MutableState<Any?>
         slot = composer.rememberedValue()
         if (slot === empty) {
             slot = IntCells.create(0)
@@ -663,22 +665,22 @@ fun ReaderScreen(session: SeriesSession, onExit: Function1<*, *>, composer: Comp
         val jumpCell = slot as IntCell
         slot = composer.rememberedValue()
         if (slot === empty) {
-            slot = States.mutable(true)
+            slot = mutableStateOf(true)
             composer.updateRememberedValue(slot)
         }
-        val overlay = slot as MutableValue
+        val overlay = slot as MutableState<Any?>
         slot = composer.rememberedValue()
         if (slot === empty) {
-            slot = States.mutable(null)
+            slot = mutableStateOf<Any?>(null)
             composer.updateRememberedValue(slot)
         }
-        val sheet = slot as MutableValue
+        val sheet = slot as MutableState<Any?>
         slot = composer.rememberedValue()
         if (slot === empty) {
-            slot = States.mutable(null)
+            slot = mutableStateOf<Any?>(null)
             composer.updateRememberedValue(slot)
         }
-        val region = slot as MutableValue
+        val region = slot as MutableState<Any?>
         slot = composer.rememberedValue()
         if (slot === empty) {
             slot = IntCells.create(0)
@@ -687,16 +689,16 @@ fun ReaderScreen(session: SeriesSession, onExit: Function1<*, *>, composer: Comp
         val readCountCell = slot as IntCell
         slot = composer.rememberedValue()
         if (slot === empty) {
-            slot = States.mutable(false)
+            slot = mutableStateOf(false)
             composer.updateRememberedValue(slot)
         }
-        val regionPicker = slot as MutableValue
+        val regionPicker = slot as MutableState<Any?>
         slot = composer.rememberedValue()
         if (slot === empty) {
-            slot = States.mutable(emptySet<Any?>())
+            slot = mutableStateOf(emptySet<Any?>())
             composer.updateRememberedValue(slot)
         }
-        val readPages = slot as MutableValue
+        val readPages = slot as MutableState<Any?>
         val entryId = session.entryId()
         // Without an entry id no read-pages loader runs. readCountCell changes later restart the
         // loader.
@@ -714,21 +716,21 @@ fun ReaderScreen(session: SeriesSession, onExit: Function1<*, *>, composer: Comp
                 slot = ReadPagesLoader(store, id, readPages, null)
                 composer.updateRememberedValue(slot)
             }
-            Effects.launched2(idKey, readKey, slot as Function2<*, *, *>, composer)
+            Effects.launchedEffect2(idKey, readKey, slot as Function2<*, *, *>, composer)
             composer.endReplaceGroup()
         }
         slot = composer.rememberedValue()
         if (slot === empty) {
-            slot = States.mutable(null)
+            slot = mutableStateOf<Any?>(null)
             composer.updateRememberedValue(slot)
         }
-        val noticeState = slot as MutableValue
+        val noticeState = slot as MutableState<Any?>
         slot = composer.rememberedValue()
         if (slot === empty) {
-            slot = States.mutable(false)
+            slot = mutableStateOf(false)
             composer.updateRememberedValue(slot)
         }
-        val zoomLock = slot as MutableValue
+        val zoomLock = slot as MutableState<Any?>
         slot = composer.rememberedValue()
         if (slot === empty) {
             slot = IntCells.create(0)
@@ -737,10 +739,10 @@ fun ReaderScreen(session: SeriesSession, onExit: Function1<*, *>, composer: Comp
         val retryCell = slot as IntCell
         slot = composer.rememberedValue()
         if (slot === empty) {
-            slot = States.mutable(false)
+            slot = mutableStateOf(false)
             composer.updateRememberedValue(slot)
         }
-        val openAtEnd = slot as MutableValue
+        val openAtEnd = slot as MutableState<Any?>
         slot = composer.rememberedValue()
         if (slot === empty) {
             slot = States.intMap()
@@ -753,7 +755,7 @@ fun ReaderScreen(session: SeriesSession, onExit: Function1<*, *>, composer: Comp
             slot = StateTask(noticeState, null, 11.toByte())
             composer.updateRememberedValue(slot)
         }
-        Effects.launched1(composer, notice, slot as Function2<*, *, *>)
+        Effects.launchedEffect(composer, notice, slot as Function2<*, *, *>)
         val view = composer.consume(AndroidLocals.VIEW) as View
         // The window flags are reapplied when brightness, keep-screen-on, overlay visibility or
         // immersive mode changes.
@@ -764,7 +766,7 @@ fun ReaderScreen(session: SeriesSession, onExit: Function1<*, *>, composer: Comp
             slot = WindowFlagsEffect(context, view, config, overlay)
             composer.updateRememberedValue(slot)
         }
-        Effects.disposable(windowKeys, slot as Function1<*, *>, composer)
+        Effects.disposableEffect(windowKeys, slot as Function1<*, *>, composer)
         val loadedId = loadedChapter?.id
         val retryKey: Int = retryCount(retryCell)
         val loadChanged = composer.changedInstance(loadedChapter) or sessionChanged or composer.changedInstance(config)
@@ -777,7 +779,7 @@ fun ReaderScreen(session: SeriesSession, onExit: Function1<*, *>, composer: Comp
             composer.updateRememberedValue(slot)
         }
         // Bumping retryCell changes the key, so the current chapter loads again after an error.
-        Effects.launched2(loadedId, retryKey, slot as Function2<*, *, *>, composer)
+        Effects.launchedEffect2(loadedId, retryKey, slot as Function2<*, *, *>, composer)
         val size: Int
         // Page counts come from the loaded pages only while the current chapter is the loaded one.
         // Otherwise the count reported by the list is used.
@@ -796,7 +798,7 @@ fun ReaderScreen(session: SeriesSession, onExit: Function1<*, *>, composer: Comp
             slot = PageCountSync(currentChapter, size, session, config, pagesState, pageCell, null)
             composer.updateRememberedValue(slot)
         }
-        Effects.launched3(pageKey, sizeKey, currentId, slot as Function2<*, *, *>, composer)
+        Effects.launchedEffect3(pageKey, sizeKey, currentId, slot as Function2<*, *, *>, composer)
         val continuousKey: Boolean = mode.isContinuous()
         val configChanged = composer.changedInstance(config)
         slot = composer.rememberedValue()
@@ -804,7 +806,7 @@ fun ReaderScreen(session: SeriesSession, onExit: Function1<*, *>, composer: Comp
             slot = PageSyncTask(config, loadedCell, chapterCell, pageCell, pendingPage, pagesState, null, 0.toByte())
             composer.updateRememberedValue(slot)
         }
-        Effects.launched1(composer, continuousKey, slot as Function2<*, *, *>)
+        Effects.launchedEffect(composer, continuousKey, slot as Function2<*, *, *>)
         val pageKey2: Int = spreadIndex(pageCell)
         val pagesKey = pagesState.value as List<*>?
         val preloadKey = config.preloadCount
@@ -814,7 +816,7 @@ fun ReaderScreen(session: SeriesSession, onExit: Function1<*, *>, composer: Comp
             slot = PageSyncTask(context, config, pagesState, chapterCell, loadedCell, pageCell, null)
             composer.updateRememberedValue(slot)
         }
-        Effects.launched3(pageKey2, pagesKey, preloadKey, slot as Function2<*, *, *>, composer)
+        Effects.launchedEffect3(pageKey2, pagesKey, preloadKey, slot as Function2<*, *, *>, composer)
         val loadedPages = pagesState.value as List<*>?
         var visiblePage = loadedPages?.getOrNull(spreadIndex(pageCell))
         // No page is used for background sampling while the current chapter differs from the
@@ -880,10 +882,10 @@ fun ReaderScreen(session: SeriesSession, onExit: Function1<*, *>, composer: Comp
             slot = KeyHandlerTask(config, keyEvents, goNext, goPrev, openSeries, onExit, overlay, sheet, zoomLock, null)
             composer.updateRememberedValue(slot)
         }
-        Effects.launched2(bindings, volumeKeys, slot as Function2<*, *, *>, composer)
+        Effects.launchedEffect2(bindings, volumeKeys, slot as Function2<*, *, *>, composer)
         val emptyMod = Composer.Empty
         val rootMod = UiFns.background(background, Sizing.fillAll(emptyMod))
-        val rootRule = Boxes.boxRule(Alignment.TopStart, false)
+        val rootRule = BoxPolicies.boxMeasurePolicy(Alignment.TopStart, false)
         val rootHash = composer.compositeKeyHashCode.hashCode()
         val rootLocals = composer.currentCompositionLocalMap
         val rootMaterialized = materialize(composer, rootMod)
@@ -895,14 +897,14 @@ fun ReaderScreen(session: SeriesSession, onExit: Function1<*, *>, composer: Comp
             composer.useNode()
         }
         val setRule = ComposeUiNode.SetMeasurePolicy
-        Updaters.set(composer, rootRule, setRule)
+        ComposerSetters.set(composer, rootRule, setRule)
         val setLocals = ComposeUiNode.SetResolvedCompositionLocals
-        Updaters.set(composer, rootLocals, setLocals)
+        ComposerSetters.set(composer, rootLocals, setLocals)
         val setHash = ComposeUiNode.SetCompositeKeyHash
-        Updaters.set(composer, rootHash, setHash)
+        ComposerSetters.set(composer, rootHash, setHash)
         ComposerSetters.updater(composer)
         val setModifier = ComposeUiNode.SetModifier
-        Updaters.set(composer, rootMaterialized, setModifier)
+        ComposerSetters.set(composer, rootMaterialized, setModifier)
         val box = BoxArea.INSTANCE
         val pageList = pagesState.value as List<*>?
         val sides = insetSides(config)
@@ -950,10 +952,10 @@ fun ReaderScreen(session: SeriesSession, onExit: Function1<*, *>, composer: Comp
             } else {
                 composer.useNode()
             }
-            Updaters.set(composer, columnRule, setRule)
-            Updaters.set(composer, columnLocals, setLocals)
+            ComposerSetters.set(composer, columnRule, setRule)
+            ComposerSetters.set(composer, columnLocals, setLocals)
             ComposerSetters.set(composer, columnHash, setHash)
-            Updaters.set(composer, columnMaterialized, setModifier)
+            ComposerSetters.set(composer, columnMaterialized, setModifier)
             val accent = ColorSet.ACCENT
             Spinners.circular(Sizing.size(emptyMod, 34f), accent, 2.5f, 0L, 0, 0f, composer, 390, 56)
             UiHelpers.spacer(composer, Sizing.height(emptyMod, 14f))
@@ -1056,7 +1058,7 @@ fun ReaderScreen(session: SeriesSession, onExit: Function1<*, *>, composer: Comp
             slot = ZoomTask(config, keyEvents, zoomLock, null, 1.toByte())
             composer.updateRememberedValue(slot)
         }
-        Effects.launched3(lockKey, mode, zoomKey, slot as Function2<*, *, *>, composer)
+        Effects.launchedEffect3(lockKey, mode, zoomKey, slot as Function2<*, *, *>, composer)
         if (config.overlayAlpha > 0) {
             composer.startReplaceGroup(1444930532)
             val fill = Sizing.fillAll(emptyMod)
@@ -1109,10 +1111,10 @@ fun ReaderScreen(session: SeriesSession, onExit: Function1<*, *>, composer: Comp
             } else {
                 composer.useNode()
             }
-            Updaters.set(composer, rowRule, setRule)
-            Updaters.set(composer, rowLocals, setLocals)
+            ComposerSetters.set(composer, rowRule, setRule)
+            ComposerSetters.set(composer, rowLocals, setLocals)
             ComposerSetters.set(composer, rowHash, setHash)
-            Updaters.set(composer, rowMaterialized, setModifier)
+            ComposerSetters.set(composer, rowMaterialized, setModifier)
             ActionButton.Text(
                 shownNotice.text, WeightMod(1f.coerceAtMost(Float.MAX_VALUE), false), ColorSet.TEXT, 0L, 0L, null, 0L, 0,
                 false, 0, 0, StringResources.LABEL, composer, 0, 0, 131064
@@ -1149,10 +1151,10 @@ fun ReaderScreen(session: SeriesSession, onExit: Function1<*, *>, composer: Comp
         val chromeVisible = isOverlayShown(overlay) || immersive
         slot = composer.rememberedValue()
         if (slot === empty) {
-            slot = States.mutable(false)
+            slot = mutableStateOf(false)
             composer.updateRememberedValue(slot)
         }
-        val menuOpen = slot as MutableValue
+        val menuOpen = slot as MutableState<Any?>
         val title = session.title
         val subtitle = currentChapter?.title
         val topContent = UiFns.composableLambda(
@@ -1162,7 +1164,7 @@ fun ReaderScreen(session: SeriesSession, onExit: Function1<*, *>, composer: Comp
         )
         ReaderChrome.topBar(
             chromeVisible, scheme, title, subtitle, topContent,
-            UiFns.composableLambda(203028688, TopBarActions(session, scheme, currentChapter, sheet, readPages, pageCell), composer),
+            ComposableLambdas.rememberComposableLambda(203028688, TopBarActions(session, scheme, currentChapter, sheet, readPages, pageCell), composer),
             composer, 1769478
         )
         val bottomVisible = chromeVisible && pageList != null
@@ -1289,7 +1291,7 @@ fun ReaderScreen(session: SeriesSession, onExit: Function1<*, *>, composer: Comp
                     }
                     Dialogs.show(
                         slot as Function0<*>,
-                        UiFns.composableLambda(276310912, DialogContent(currentChapter, nextChapter, goNext, onExit, config, sheet), composer),
+                        ComposableLambdas.rememberComposableLambda(276310912, DialogContent(currentChapter, nextChapter, goNext, onExit, config, sheet), composer),
                         composer, 54
                     )
                     composer.endReplaceGroup()
@@ -1361,12 +1363,12 @@ fun ReaderScreen(session: SeriesSession, onExit: Function1<*, *>, composer: Comp
 
 /** Jumps to a page; in continuous mode a page of another chapter first switches the loaded chapter. */
 fun goToPage(
-    config: ReaderConfig,
+    config: MangaReaderPrefs,
     pageCell: IntCell,
-    pendingPage: MutableValue,
+    pendingPage: MutableState<Any?>,
     loadedCell: IntCell,
     chapterCell: IntCell,
-    pages: MutableValue,
+    pages: MutableState<Any?>,
     jumpCell: IntCell,
     page: Int
 ) {
@@ -1397,21 +1399,21 @@ fun pageCount(cell: IntCell): Int = cell.get()
 
 fun jumpCount(cell: IntCell): Int = cell.get()
 
-fun isOverlayShown(state: MutableValue): Boolean = state.value as Boolean
+fun isOverlayShown(state: MutableState<Any?>): Boolean = state.value as Boolean
 
-fun openSheet(state: MutableValue): String? = state.value as String?
+fun openSheet(state: MutableState<Any?>): String? = state.value as String?
 
-fun pendingRegion(state: MutableValue): Pair<*, *>? = state.value as Pair<*, *>?
+fun pendingRegion(state: MutableState<Any?>): Pair<*, *>? = state.value as Pair<*, *>?
 
-fun isRegionPickerShown(state: MutableValue): Boolean = state.value as Boolean
+fun isRegionPickerShown(state: MutableState<Any?>): Boolean = state.value as Boolean
 
-fun isJanky(state: MutableValue): Boolean = state.value as Boolean
+fun isJanky(state: MutableState<Any?>): Boolean = state.value as Boolean
 
-fun isScrollLocked(state: MutableValue): Boolean = state.value as Boolean
+fun isScrollLocked(state: MutableState<Any?>): Boolean = state.value as Boolean
 
 fun retryCount(cell: IntCell): Int = cell.get()
 
-fun setFlag(state: MutableValue, value: Boolean) {
+fun setFlag(state: MutableState<Any?>, value: Boolean) {
     state.value = value
 }
 
@@ -1423,12 +1425,12 @@ fun chapterIndex(cell: IntCell): Int = cell.get()
  */
 fun selectChapter(
     chapters: List<ChapterModel>,
-    config: ReaderConfig,
+    config: MangaReaderPrefs,
     chapterCell: IntCell,
-    notice: MutableValue,
-    openAtEnd: MutableValue,
+    notice: MutableState<Any?>,
+    openAtEnd: MutableState<Any?>,
     loadedCell: IntCell,
-    pages: MutableValue,
+    pages: MutableState<Any?>,
     index: Int,
     atEnd: Boolean
 ) {
@@ -1493,7 +1495,7 @@ fun ChapterPager(
     chapterPosition: Int,
     pages: List<*>,
     page: Int,
-    config: ReaderConfig,
+    config: MangaReaderPrefs,
     flags: FloatArray?,
     styleModifier: Modifier,
     events: MutableSharedFlow<*>,
@@ -1552,7 +1554,7 @@ fun ChapterPager(
         val listState = ListStates.remember(page, composer, (dirty shr 12) and 0xe, 2)
         slot = composer.rememberedValue()
         if (slot === empty) {
-            slot = Effects.scope(EmptyCoroutineContext, composer)
+            slot = Effects.createScope(EmptyCoroutineContext, composer)
             composer.updateRememberedValue(slot)
         }
         val scope = slot as CoroutineScope
@@ -1570,7 +1572,7 @@ fun ChapterPager(
             slot = ListSyncTask(listState, items, chapterPosition, onPage, onCount, loadedChapters, config, chapters, session, null)
             composer.updateRememberedValue(slot)
         }
-        Effects.launched2(listState, itemCount, slot as Function2<*, *, *>, composer)
+        Effects.launchedEffect2(listState, itemCount, slot as Function2<*, *, *>, composer)
         val scrollChanged = ((dirty and 0xe000000) == 67108864) or composer.changed(horizontal) or
             (configFlags == 131072 || composer.changedInstance(config)) or composer.changed(listState)
         slot = composer.rememberedValue()
@@ -1578,7 +1580,7 @@ fun ChapterPager(
             slot = LaunchTask(events, listState, horizontal, config, null)
             composer.updateRememberedValue(slot)
         }
-        Effects.launched1(composer, Unit, slot as Function2<*, *, *>)
+        Effects.launchedEffect(composer, Unit, slot as Function2<*, *, *>)
         val lockKey: Boolean = locked
         val zoomKey = config.zoom
         val zoomChanged = ((dirty and 0x70000000) == 536870912) or (configFlags == 131072 || composer.changedInstance(config)) or
@@ -1588,7 +1590,7 @@ fun ChapterPager(
             slot = ScrollZoomTask(listState, config, null, locked, horizontal)
             composer.updateRememberedValue(slot)
         }
-        Effects.launched2(lockKey, zoomKey, slot as Function2<*, *, *>, composer)
+        Effects.launchedEffect2(lockKey, zoomKey, slot as Function2<*, *, *>, composer)
         val gestureKey = config.gestureKey
         val tapChanged = (configFlags == 131072 || composer.changedInstance(config)) or composer.changedInstance(scope) or
             composer.changed(horizontal) or composer.changed(listState) or composer.changed(reverse)
@@ -1648,7 +1650,7 @@ fun ChapterPager(
 /** One item of the continuous list: a chapter header or a page image. */
 fun PageItem(
     chapters: List<ChapterModel>,
-    config: ReaderConfig,
+    config: MangaReaderPrefs,
     flags: FloatArray?,
     chapterInfo: ChapterInfo,
     horizontal: Boolean,
@@ -1675,11 +1677,11 @@ fun PageItem(
         } else {
             composer.useNode()
         }
-        Updaters.set(composer, columnRule, ComposeUiNode.SetMeasurePolicy)
-        Updaters.set(composer, columnLocals, ComposeUiNode.SetResolvedCompositionLocals)
-        Updaters.set(composer, columnHash, ComposeUiNode.SetCompositeKeyHash)
+        ComposerSetters.set(composer, columnRule, ComposeUiNode.SetMeasurePolicy)
+        ComposerSetters.set(composer, columnLocals, ComposeUiNode.SetResolvedCompositionLocals)
+        ComposerSetters.set(composer, columnHash, ComposeUiNode.SetCompositeKeyHash)
         ComposerSetters.updater(composer)
-        Updaters.set(composer, columnMaterialized, ComposeUiNode.SetModifier)
+        ComposerSetters.set(composer, columnMaterialized, ComposeUiNode.SetModifier)
         val titleStyle = StringResources.TITLE
         ActionButton.Text(
             chapter.title, null, ColorSet.TEXT, 0L, 0L, TextAlignValue(3), 0L, 0, false, 0, 0, titleStyle, composer, 0, 0, 130042
@@ -1719,7 +1721,7 @@ fun PageItem(
 }
 
 /** Scrolls the list by the configured share of the viewport, forward or back. */
-suspend fun scrollByScreen(scroll: ListState, config: ReaderConfig, horizontal: Boolean, forward: Boolean) {
+suspend fun scrollByScreen(scroll: ListState, config: MangaReaderPrefs, horizontal: Boolean, forward: Boolean) {
     val layout = scroll.layoutInfo()
     // The viewport size is packed with the width in the high 32 bits and the height in the low 32.
     // For example, a scroll percent of 90 on a 2000 px tall viewport scrolls 1800 px.
@@ -1747,13 +1749,13 @@ fun PageJumpBubble(
         var slot = composer.rememberedValue()
         if (slot === Composer.Empty) {
             // The input starts with the one-based current page.
-            slot = States.mutable((current + 1).toString())
+            slot = mutableStateOf((current + 1).toString())
             composer.updateRememberedValue(slot)
         }
-        val input = slot as MutableValue
+        val input = slot as MutableState<Any?>
         Dialogs.show(
             onDismiss,
-            UiFns.composableLambda(1499960575, PageJumpContent(total, runNavigation, input), composer),
+            ComposableLambdas.rememberComposableLambda(1499960575, PageJumpContent(total, runNavigation, input), composer),
             composer, 54
         )
     } else {
@@ -1861,8 +1863,8 @@ fun PageImage(
         } else {
             filter = null
         }
-        val loading = UiFns.composableLambda(-739291010, PageLoadingContent(index), composer)
-        val failure = UiFns.composableLambda(230556296, PageErrorContent(index, attempt), composer)
+        val loading = ComposableLambdas.rememberComposableLambda(-739291010, PageLoadingContent(index), composer)
+        val failure = ComposableLambdas.rememberComposableLambda(230556296, PageErrorContent(index, attempt), composer)
         val sizeChanged = (0xe000 and dirty) == 16384
         slot = composer.rememberedValue()
         if (sizeChanged || slot === empty) {
@@ -1884,7 +1886,7 @@ fun PageImage(
 fun PagedReader(
     pages: List<*>,
     page: Int,
-    config: ReaderConfig,
+    config: MangaReaderPrefs,
     animation: PageAnimation,
     rtl: Boolean,
     flags: FloatArray?,
@@ -1914,7 +1916,7 @@ fun PagedReader(
         var slot = composer.rememberedValue()
         val empty = Composer.Empty
         if (slot === empty) {
-            slot = Effects.scope(EmptyCoroutineContext, composer)
+            slot = Effects.createScope(EmptyCoroutineContext, composer)
             composer.updateRememberedValue(slot)
         }
         val scope = slot as CoroutineScope
@@ -1980,10 +1982,10 @@ fun PagedReader(
         val scale = slot as FloatCell
         slot = composer.rememberedValue()
         if (slot === empty) {
-            slot = States.mutable(PackedOffset(0L))
+            slot = mutableStateOf(PackedOffset(0L))
             composer.updateRememberedValue(slot)
         }
-        val offset = slot as MutableValue
+        val offset = slot as MutableState<Any?>
         val spreadKey: Int = spread
         val fit = config.fit
         slot = composer.rememberedValue()
@@ -1992,7 +1994,7 @@ fun PagedReader(
             composer.updateRememberedValue(slot)
         }
         // Zoom and pan reset on every spread change and every fit change.
-        Effects.launched2(spreadKey, fit, slot as Function2<*, *, *>, composer)
+        Effects.launchedEffect2(spreadKey, fit, slot as Function2<*, *, *>, composer)
         slot = composer.rememberedValue()
         if (slot === empty) {
             slot = IntCell(-1)
@@ -2019,16 +2021,16 @@ fun PagedReader(
         val depth = slot as FloatCell
         slot = composer.rememberedValue()
         if (slot === empty) {
-            slot = States.mutable(false)
+            slot = mutableStateOf(false)
             composer.updateRememberedValue(slot)
         }
-        val turning = slot as MutableValue
+        val turning = slot as MutableState<Any?>
         slot = composer.rememberedValue()
         if (slot === empty) {
-            slot = States.mutable(null)
+            slot = mutableStateOf<Any?>(null)
             composer.updateRememberedValue(slot)
         }
-        val animJob = slot as MutableValue
+        val animJob = slot as MutableState<Any?>
         slot = composer.rememberedValue()
         if (slot === empty) {
             slot = HashMap<Any?, Any?>()
@@ -2104,7 +2106,7 @@ fun PageStrip(
     reversed: Boolean,
     stripH: Float,
     stripW: Float,
-    config: ReaderConfig,
+    config: MangaReaderPrefs,
     zoom: Float,
     rawSizes: Map<Int, Pair<Float, Float>>,
     scale: FloatCell,
@@ -2150,7 +2152,7 @@ fun PageStrip(
     }
     val outerMod = layered.then(scroll)
     val topStart = Alignment.TopStart
-    val outerRule = Boxes.boxRule(topStart, false)
+    val outerRule = BoxPolicies.boxMeasurePolicy(topStart, false)
     val outerHash = composer.compositeKeyHashCode.hashCode()
     val outerLocals = composer.currentCompositionLocalMap
     val outerMaterialized = materialize(composer, outerMod)
@@ -2162,19 +2164,19 @@ fun PageStrip(
         composer.useNode()
     }
     val setRule = ComposeUiNode.SetMeasurePolicy
-    Updaters.set(composer, outerRule, setRule)
+    ComposerSetters.set(composer, outerRule, setRule)
     val setLocals = ComposeUiNode.SetResolvedCompositionLocals
-    Updaters.set(composer, outerLocals, setLocals)
+    ComposerSetters.set(composer, outerLocals, setLocals)
     val setHash = ComposeUiNode.SetCompositeKeyHash
-    Updaters.set(composer, outerHash, setHash)
+    ComposerSetters.set(composer, outerHash, setHash)
     ComposerSetters.updater(composer)
     val setModifier = ComposeUiNode.SetModifier
-    Updaters.set(composer, outerMaterialized, setModifier)
+    ComposerSetters.set(composer, outerMaterialized, setModifier)
     val innerMod = Sizing.height(
         Sizing.fillWidth(emptyMod, 1f),
         (composer.consume(UiLocals.DENSITY) as ScreenDensity).toDp(Math.max(contentH, stripH))
     )
-    val innerRule = Boxes.boxRule(topStart, false)
+    val innerRule = BoxPolicies.boxMeasurePolicy(topStart, false)
     val innerHash = composer.compositeKeyHashCode.hashCode()
     val innerLocals = composer.currentCompositionLocalMap
     val innerMaterialized = materialize(composer, innerMod)
@@ -2184,10 +2186,10 @@ fun PageStrip(
     } else {
         composer.useNode()
     }
-    Updaters.set(composer, innerRule, setRule)
-    Updaters.set(composer, innerLocals, setLocals)
+    ComposerSetters.set(composer, innerRule, setRule)
+    ComposerSetters.set(composer, innerLocals, setLocals)
     ComposerSetters.set(composer, innerHash, setHash)
-    Updaters.set(composer, innerMaterialized, setModifier)
+    ComposerSetters.set(composer, innerMaterialized, setModifier)
     composer.startReplaceGroup(2091903664)
     ordered.forEachIndexed { i, number ->
         val rect = rects.getOrNull(i)
