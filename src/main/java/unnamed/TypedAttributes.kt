@@ -32,7 +32,6 @@ import java.util.Collections
 import java.util.WeakHashMap
 import java.util.concurrent.atomic.AtomicReference
 import java.util.concurrent.locks.ReentrantLock
-import top.almedor.plothaven.PlotHavenApp
 
 /**
  * One holder whose three fields mean different things per constructor; each method assumes the
@@ -259,7 +258,7 @@ class TypedAttributes: SubtitleSource, EventTimeline {
 		val stats = synchronized(store) {
 			// Only the last 20000 entries are kept; the state update and its snapshot happen under
 			// the store lock, saving on IO after.
-			val updated = StatsState(list.takeLast(20000))
+			val updated = StatsState(list.takeLast(20000) as List<ReadingSessionRecord>)
 			(store.mutableState as MutableStateFlow<StatsState>).value = updated
 			updated
 		}
@@ -328,7 +327,7 @@ class TypedAttributes: SubtitleSource, EventTimeline {
 		Arrays.sort(sorted)
 	}
 
-	constructor(app: PlotHavenApp, scope: CoroutineScope) {
+	constructor(app: Context, scope: CoroutineScope) {
 		context = JsonFileStore(File(app.filesDir, "stats.json"), StatsState.serializer(), StatsState(), scope)
 		attrs = (context as JsonFileStore).state as MutableStateFlow<*>
 		value = StatsLambda(6)
