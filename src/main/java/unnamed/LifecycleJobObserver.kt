@@ -11,17 +11,17 @@ import kotlinx.coroutines.sync.Mutex
 import kotlinx.coroutines.sync.withLock
 
 class LifecycleJobObserver(
-    val startEvent: bo2,
+    val startEvent: LifecycleEvent,
     val jobRef: Ref.ObjectRef<Job?>,
     val scope: CoroutineScope,
-    val stopEvent: bo2,
+    val stopEvent: LifecycleEvent,
     val continuation: CancellableContinuation<Unit>,
     val mutex: Mutex,
     val block: suspend CoroutineScope.() -> Unit
-) : lo2 {
-    override fun h(
-        source: no2,
-        event: bo2
+) : androidx.lifecycle.LifecycleEventObserver {
+    override fun onStateChanged(
+        source: LifecycleOwner,
+        event: LifecycleEvent
     ) {
         // A start event launches the block, and a stop event cancels and clears the job, so a
         // restart launches a fresh one.
@@ -38,7 +38,7 @@ class LifecycleJobObserver(
             jobRef.element?.cancel()
             jobRef.element = null
         }
-        if (event == bo2.ON_DESTROY) {
+        if (event == LifecycleEvent.ON_DESTROY) {
             // Destroy resumes the waiting caller. It follows the stop handling, so a stop event
             // equal to ON_DESTROY cancels first.
             continuation.resume(Unit)

@@ -6,6 +6,9 @@ import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 
 import androidx.appcompat.view.menu.ListMenuItemView;
+import androidx.appcompat.view.menu.MenuBuilder;
+import androidx.appcompat.view.menu.MenuItemImpl;
+import androidx.appcompat.view.menu.MenuView;
 
 import java.util.ArrayList;
 
@@ -17,11 +20,11 @@ public final class MenuAdapter extends BaseAdapter {
     public int itemIndex = -1;
     public final boolean showAll;
     public final LayoutInflater inflater;
-    public final i83 menu;
+    public final MenuBuilder menu;
     public boolean forceShowIcon;
     public final int itemLayout;
 
-    public MenuAdapter(i83 menu, LayoutInflater inflater, boolean showAll, int itemLayout) {
+    public MenuAdapter(MenuBuilder menu, LayoutInflater inflater, boolean showAll, int itemLayout) {
         this.showAll = showAll;
         this.inflater = inflater;
         this.menu = menu;
@@ -32,10 +35,10 @@ public final class MenuAdapter extends BaseAdapter {
     public void updateItemIndex() {
         // The index is a position in menu.j, the list read after menu.i(). When menu.v is null or
         // absent, the index falls back to -1.
-        MenuEntry itemImpl = this.menu.v;
+        MenuItemImpl itemImpl = this.menu.getExpandedItem();
         if (itemImpl != null) {
-            this.menu.i();
-            ArrayList<MenuEntry> items = this.menu.j;
+            this.menu.flagActionItems();
+            ArrayList<MenuItemImpl> items = this.menu.getNonActionItems();
             int itemCount = items.size();
             for (int i = 0; i < itemCount; i++) {
                 if (items.get(i) == itemImpl) {
@@ -49,13 +52,13 @@ public final class MenuAdapter extends BaseAdapter {
     }
 
     @Override
-    public MenuEntry getItem(int position) {
-        ArrayList<MenuEntry> list;
+    public MenuItemImpl getItem(int position) {
+        ArrayList<MenuItemImpl> list;
         if (this.showAll) {
-            this.menu.i();
-            list = this.menu.j;
+            this.menu.flagActionItems();
+            list = this.menu.getNonActionItems();
         } else {
-            list = this.menu.l();
+            list = this.menu.getVisibleItems();
         }
 
         // Positions at or after the hidden entry shift by one. With itemIndex 2, position 2
@@ -69,12 +72,12 @@ public final class MenuAdapter extends BaseAdapter {
 
     @Override
     public int getCount() {
-        ArrayList<MenuEntry> list;
+        ArrayList<MenuItemImpl> list;
         if (this.showAll) {
-            this.menu.i();
-            list = this.menu.j;
+            this.menu.flagActionItems();
+            list = this.menu.getNonActionItems();
         } else {
-            list = this.menu.l();
+            list = this.menu.getVisibleItems();
         }
 
         // The count is one less whenever an entry is hidden, matching the shift in getItem.
@@ -92,26 +95,26 @@ public final class MenuAdapter extends BaseAdapter {
             convertView = this.inflater.inflate(itemLayout, parent, false);
         }
 
-        MenuEntry currentItem = this.getItem(position);
-        int currentGroup = currentItem.groupId;
+        MenuItemImpl currentItem = this.getItem(position);
+        int currentGroup = currentItem.getGroupId();
         // The previous item goes through getItem, so the hidden entry is skipped when comparing
         // groups. Row 0 compares with itself and gets no divider.
-        MenuEntry prevItem = position - 1 >= 0 ? this.getItem(position + -1) : null;
-        int previousGroup = position - 1 >= 0 ? prevItem.groupId : currentGroup;
+        MenuItemImpl prevItem = position - 1 >= 0 ? this.getItem(position + -1) : null;
+        int previousGroup = position - 1 >= 0 ? prevItem.getGroupId() : currentGroup;
 
         ListMenuItemView itemView = (ListMenuItemView) convertView;
         // A divider shows only when menu.m() is true and the group id changes from the previous
         // row.
-        boolean shouldDivide = this.menu.m() && currentGroup != previousGroup;
+        boolean shouldDivide = this.menu.isGroupDividerEnabled() && currentGroup != previousGroup;
         itemView.setGroupDividerEnabled(shouldDivide);
 
-        MenuItemBinder menu = (MenuItemBinder) convertView;
+        MenuView.ItemView menu = (MenuView.ItemView) convertView;
 
         if (this.forceShowIcon) {
             itemView.setForceShowIcon(true);
         }
 
-        menu.bind(this.getItem(position));
+        menu.initialize(this.getItem(position), 0);
 
         return convertView;
     }

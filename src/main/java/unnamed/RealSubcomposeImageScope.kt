@@ -1,17 +1,23 @@
 package unnamed
 
+import androidx.compose.foundation.layout.BoxScope
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.graphics.ColorFilter
+import androidx.compose.ui.graphics.painter.Painter
+import androidx.compose.ui.layout.ContentScale
+
 /**
  * Scope handed to the content of a loaded image, carrying the painter and how it is drawn.
  * Alpha is always 1.0 and clipping to bounds is always on, so both only appear in [hashCode] and [toString].
  */
 data class RealSubcomposeAsyncImageScope(
-    val parentScope: k60,
-    val painter: pq,
+    val parentScope: BoxScope,
+    val painter: Painter,
     val contentDescription: String?,
-    val alignment: u8,
-    val contentScale: kt0,
-    val colorFilter: vf0?,
-) : k60 by parentScope {
+    val alignment: Alignment,
+    val contentScale: ContentScale,
+    val colorFilter: ColorFilter?,
+) : BoxScope by parentScope {
 
     /**
      * Fixed alpha 1.0 and clipping on are folded in as constants, so two scopes hash alike exactly
