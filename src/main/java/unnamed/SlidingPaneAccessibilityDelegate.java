@@ -7,13 +7,14 @@ import android.view.ViewParent;
 import android.view.accessibility.AccessibilityEvent;
 import android.view.accessibility.AccessibilityNodeInfo;
 
-import java.util.WeakHashMap;
+import androidx.core.view.AccessibilityDelegateCompat;
+import androidx.core.view.accessibility.AccessibilityNodeInfoCompat;
 
 /**
  * Accessibility delegate that reports its host as a SlidingPaneLayout and keeps dimmed children
  * out of the accessibility tree.
  */
-public final class SlidingPaneAccessibilityDelegate extends AccessibilityDelegateBase {
+public final class SlidingPaneAccessibilityDelegate extends AccessibilityDelegateCompat {
     public final SlidingPaneLayoutHost layout;
     public final Rect mTmpRect = new Rect();
 
@@ -33,15 +34,15 @@ public final class SlidingPaneAccessibilityDelegate extends AccessibilityDelegat
         int i;
         // The superclass fills a copy of the node. Chosen fields are then copied back onto info,
         // and the children are rebuilt below from the layout instead of being taken from the copy.
-        AccessibilityNodeInfo obtain = AccessibilityNodeInfo.obtain(info.a);
-        super.onInitializeAccessibilityNodeInfo(host, new AccessibilityNodeInfoCompat(obtain));
+        AccessibilityNodeInfo obtain = AccessibilityNodeInfo.obtain(info.unwrap());
+        super.onInitializeAccessibilityNodeInfo(host, AccessibilityNodeInfoCompat.wrap(obtain));
         Rect rect = this.mTmpRect;
         obtain.getBoundsInScreen(rect);
-        AccessibilityNodeInfo accessibilityNodeInfo = info.a;
+        AccessibilityNodeInfo accessibilityNodeInfo = info.unwrap();
         accessibilityNodeInfo.setBoundsInScreen(rect);
         accessibilityNodeInfo.setVisibleToUser(obtain.isVisibleToUser());
         accessibilityNodeInfo.setPackageName(obtain.getPackageName());
-        info.h(obtain.getClassName());
+        info.setClassName(obtain.getClassName());
         accessibilityNodeInfo.setContentDescription(obtain.getContentDescription());
         accessibilityNodeInfo.setEnabled(obtain.isEnabled());
         accessibilityNodeInfo.setClickable(obtain.isClickable());
@@ -50,18 +51,15 @@ public final class SlidingPaneAccessibilityDelegate extends AccessibilityDelegat
         accessibilityNodeInfo.setAccessibilityFocused(obtain.isAccessibilityFocused());
         accessibilityNodeInfo.setSelected(obtain.isSelected());
         accessibilityNodeInfo.setLongClickable(obtain.isLongClickable());
-        info.a(obtain.getActions());
+        info.addAction(obtain.getActions());
         accessibilityNodeInfo.setMovementGranularities(obtain.getMovementGranularities());
         // Replaces the class name copied from the superclass result on the earlier h call.
-        info.h("androidx.slidingpanelayout.widget.SlidingPaneLayout");
-        info.c = -1;
-        accessibilityNodeInfo.setSource(host);
-        WeakHashMap weakHashMap = ViewStateCache.entries;
+        info.setClassName("androidx.slidingpanelayout.widget.SlidingPaneLayout");
+        info.setSource(host);
         ViewParent parentForAccessibility = host.getParentForAccessibility();
         if (parentForAccessibility instanceof View) {
             View view = (View) parentForAccessibility;
-            info.b = -1;
-            accessibilityNodeInfo.setParent(view);
+            info.setParent(view);
         }
         SlidingPaneLayoutHost layout = this.layout;
         int childCount = layout.getChildCount();
