@@ -6,23 +6,25 @@ import android.text.Selection;
 import android.text.Spannable;
 import android.widget.TextView;
 
+import androidx.emoji2.text.EmojiCompat;
+
 import java.lang.ref.WeakReference;
 
 /**
  * Re-runs the emoji filter over a TextView's whole text after the fact. Both references are weak
  * so that a queued task does not keep the view or the filter alive.
  */
-public final class FilterReapplyTask extends FilterTaskBase implements Runnable {
+public final class FilterReapplyTask extends EmojiCompat.InitCallback implements Runnable {
     public final WeakReference filterRef;
     public final WeakReference textViewRef;
 
-    public FilterReapplyTask(TextView textView, EmojiInputFilter emojiInputFilter) {
+    public FilterReapplyTask(TextView textView, InputFilter emojiInputFilter) {
         this.textViewRef = new WeakReference(textView);
         this.filterRef = new WeakReference(emojiInputFilter);
     }
 
     @Override
-    public final void scheduleApply() {
+    public final void onInitialized() {
         // Posting needs a handler, which exists only while the view is attached. If the view is
         // gone or detached, the task is dropped.
         TextView textView = (TextView) this.textViewRef.get();
@@ -53,9 +55,8 @@ public final class FilterReapplyTask extends FilterTaskBase implements Runnable 
             if (filters[i] == inputFilter) {
                 if (textView.isAttachedToWindow()) {
                     CharSequence text = textView.getText();
-                    TextFilters textFilters = TextFilters.getInstance();
                     // A null text is filtered with an end of 0.
-                    CharSequence filter = textFilters.filter(0, text == null ? 0 : text.length(), 0, text);
+                    CharSequence filter = EmojiCompat.get().process(text, 0, text == null ? 0 : text.length());
                     // If the filter returns the same object, nothing needed replacing, so setText
                     // is skipped and the cursor is left untouched.
                     if (text == filter) {

@@ -20,17 +20,16 @@ public final class TypefaceApplier implements Runnable {
     * they apply on top of the new typeface. Null or empty settings are left alone.
     */
    public final void run() {
-      Accessor accessor = FontHelper.accessor;
       TextView textView = this.textView;
       String variations = textView.getFontVariationSettings();
 
       if (!TextUtils.isEmpty(variations)) {
-         FontHelper.setVariations(textView, null);
+         textView.setFontVariationSettings(null);
       }
 
       textView.setTypeface(this.typeface, this.style);
       if (!TextUtils.isEmpty(variations)) {
-         FontHelper.setVariations(textView, variations);
+         textView.setFontVariationSettings(variations);
       }
    }
 }

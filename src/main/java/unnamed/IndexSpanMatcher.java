@@ -1,5 +1,7 @@
 package unnamed;
 
+import androidx.emoji2.text.TypefaceEmojiRasterizer;
+
 public final class IndexSpanMatcher implements EmojiSpanCallback {
     public final int targetIndex;
     public int spanStart = -1;
@@ -15,7 +17,7 @@ public final class IndexSpanMatcher implements EmojiSpanCallback {
     }
 
     @Override
-    public final boolean matchesRange(CharSequence cs, int start, int end, EmojiGlyph glyph) {
+    public final boolean matchesRange(CharSequence cs, int start, int end, TypefaceEmojiRasterizer glyph) {
         int i = this.targetIndex;
         // The span that contains targetIndex is recorded and false is returned.
         if (start <= i && i < end) {
