@@ -11,13 +11,13 @@ import kotlinx.coroutines.sync.Mutex
 import kotlinx.coroutines.sync.withLock
 
 class LifecycleJobObserver(
-    val startEvent: LifecycleEvent,
+    val startEvent: LifecycleEvent?,
     val jobRef: Ref.ObjectRef<Job?>,
     val scope: CoroutineScope,
-    val stopEvent: LifecycleEvent,
+    val stopEvent: LifecycleEvent?,
     val continuation: CancellableContinuation<Unit>,
     val mutex: Mutex,
-    val block: suspend CoroutineScope.() -> Unit
+    val block: suspend CoroutineScope.() -> Any?
 ) : androidx.lifecycle.LifecycleEventObserver {
     override fun onStateChanged(
         source: LifecycleOwner,

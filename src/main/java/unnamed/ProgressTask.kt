@@ -1,5 +1,6 @@
 package unnamed
 
+import androidx.lifecycle.LifecycleObserver
 import kotlin.jvm.internal.Ref
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Job
