@@ -26,7 +26,7 @@ public final class JsonMapSerializer implements JsonConvertible {
     @Override
     public final JSONObject toJson() {
         Iterable iterable = (Iterable) this.serializers.entrySet();
-        int size = CollectionsKt.j(iterable);
+        int size = CollectionsKt.collectionSizeOrDefault(iterable, 10);
 
         // The capacity is never below 16, even for an empty map.
         Map map = new LinkedHashMap(RangesKt.coerceAtLeast(MapsKt.mapCapacity(size), 16));
@@ -36,7 +36,7 @@ public final class JsonMapSerializer implements JsonConvertible {
             // getQualifiedName is null for local or anonymous classes, so this throws for them.
             name.getClass();
 
-            Pair pair = TuplesKt.to(name, ((HtmlDecorationTemplate) entry.getValue()).toJsonValue());
+            Pair pair = TuplesKt.to(name, ((HtmlDecorationTemplate) entry.getValue()).toJson());
             map.put(pair.getFirst(), pair.getSecond());
         }
         return new JSONObject(map);

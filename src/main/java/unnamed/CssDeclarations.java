@@ -33,7 +33,7 @@ public interface CssDeclarations extends Labeled {
         }
         // Lines are joined by newlines with a trailing newline; with no non-null values the result
         // is empty.
-        return CanvasUtils.l(CollectionsKt.l(arrayList, "\n", null, null, null, 62), "\n");
+        return CollectionsKt.joinToString(arrayList, "\n", "", "", -1, "...", null) + "\n";
     }
 
 }

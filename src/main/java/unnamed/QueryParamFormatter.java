@@ -31,8 +31,8 @@ public final class QueryParamFormatter implements Function1 {
                 matchResult.getClass();
                 // Without a leading key the names are joined with commas, otherwise they become a "?name=value&..." query.
                 return ((CharSequence) matchResult.getGroupValues().get(1)).length() == 0
-                        ? CollectionsKt.l(StringsKt.U((String) matchResult.getGroupValues().get(2), new String[]{","}, 0, 6), ",", null, null, new QueryParamFormatter(this.params, (byte) 2), 30)
-                        : ValueHelpers.concatTwoStrings("?", CollectionsKt.l(StringsKt.U((String) matchResult.getGroupValues().get(2), new String[]{","}, 0, 6), "&", null, null, new QueryParamFormatter(this.params, (byte) 1), 30));
+                        ? CollectionsKt.joinToString(StringsKt.split((String) matchResult.getGroupValues().get(2), new String[]{","}, false, 0), ",", "", "", -1, "...", new QueryParamFormatter(this.params, (byte) 2))
+                        : "?" + CollectionsKt.joinToString(StringsKt.split((String) matchResult.getGroupValues().get(2), new String[]{","}, false, 0), "&", "", "", -1, "...", new QueryParamFormatter(this.params, (byte) 1));
             // A name with no entry still appears, so "b" gives "b=".
             case 1:
                 String name = (String) obj;
@@ -43,7 +43,7 @@ public final class QueryParamFormatter implements Function1 {
                 } else {
                     str = "";
                 }
-                return MiscUtils.concatThreeStrings(name, "=", str);
+                return name + "=" + str;
             default:
                 String name2 = (String) obj;
                 name2.getClass();

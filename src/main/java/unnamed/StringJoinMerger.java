@@ -11,6 +11,6 @@ import org.jsoup.internal.StringUtil;
 public final class StringJoinMerger implements BinaryOperator {
     @Override // java.util.function.BiFunction
     public final Object apply(Object first, Object second) {
-        return StringUtil.a((StringUtil.StringJoiner) first, (StringUtil.StringJoiner) second);
+        return ((StringUtil.StringJoiner) first).append(((StringUtil.StringJoiner) second).complete());
     }
 }
