@@ -18,6 +18,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import unnamed.AdeptLicenseChecker
 import unnamed.BookDocument
+import unnamed.ChannelSliceInputStream
 import unnamed.PageDirection
 import unnamed.ArchiveFormatError
 import unnamed.ArchiveOpenError
@@ -122,6 +123,8 @@ class EbookTest {
             assertEquals(text.substring(text.length - 4), read(text.length - 4L, 16))
             channel.position(text.length.toLong())
             assertEquals(-1, channel.read(ByteBuffer.allocate(4)))
+            // A slice stream reads only its own range of the shared channel.
+            assertEquals(text.substring(30, 52), String(ChannelSliceInputStream(30, 22, channel).readBytes()))
         }
     }
 

@@ -17,7 +17,7 @@ public final class ChannelSliceInputStream extends InputStream {
         this.endOffset = start + length;
         // A sum that overflows wraps to below start, so such a length is rejected.
         if (this.endOffset < start) {
-            throw new IllegalArgumentException(ValueHelpers.newBuilderLongStrings(start, "Invalid length of stream at offset=", ", length=").append(length).toString());
+            throw new IllegalArgumentException(new StringBuilder("Invalid length of stream at offset=").append(start).append(", length=").append(length).toString());
         }
         this.position = start;
         this.channel = channel;
