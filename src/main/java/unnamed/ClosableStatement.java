@@ -1,0 +1,28 @@
+package unnamed;
+
+import android.database.sqlite.SQLiteDatabase;
+import androidx.sqlite.SQLiteStatement;
+
+public abstract class ClosableStatement implements SQLiteStatement {
+
+    public final SQLiteDatabase connection;
+
+    public final String sql;
+
+    public boolean isClosed;
+
+    public ClosableStatement(SQLiteDatabase connection, String sql) {
+        this.connection = connection;
+        this.sql = sql;
+    }
+
+    /**
+     * Call before each use; once isClosed is set, this check fails.
+     */
+    public final void checkNotClosed() {
+        if (isClosed) {
+            Assertions2.illegalState(21, "statement is closed");
+            throw null;
+        }
+    }
+}
