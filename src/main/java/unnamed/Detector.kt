@@ -6,6 +6,9 @@ package unnamed
  * has nothing to add.
  */
 interface Detector {
+    /** The format the hints point at, or null when they do not name this detector's formats. */
+    fun detect(hints: FormatHints): ExportFormat? = null
+
     suspend fun sniffContent(format: ExportFormat, source: ActionRunner): ResultWrapper<*>? = SuccessResult(format)
 
     suspend fun sniffContainer(format: ExportFormat, container: ChapterSource2): ResultWrapper<*>? = SuccessResult(format)
