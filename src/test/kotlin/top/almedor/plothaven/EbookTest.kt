@@ -19,6 +19,11 @@ import org.robolectric.annotation.Config
 import unnamed.AdeptLicenseChecker
 import unnamed.BookDocument
 import unnamed.ChannelSliceInputStream
+import unnamed.ComicDetector
+import unnamed.ExtensionHint
+import unnamed.FormatDetector
+import unnamed.FormatHints
+import unnamed.LcpFormatSniffer
 import unnamed.PageDirection
 import unnamed.ArchiveFormatError
 import unnamed.ArchiveOpenError
@@ -199,5 +204,34 @@ class EbookTest {
         assertTrue((missing as FailureResult).error is DecodeException)
         val broken = open(zip("broken.epub", linkedMapOf("META-INF/container.xml" to container, "OEBPS/content.opf" to "<package><spine>")))
         assertTrue((broken as FailureResult).error is DecodeException)
+    }
+
+    @Test
+    fun lcpLicenseIsKnownByItsHintsOrItsMandatoryKeys() = runBlocking {
+        assertSame(LcpFormatSniffer.LCP_FORMAT, LcpFormatSniffer.detect(FormatHints(fileExtensions = listOf(ExtensionHint("LCPL")))))
+        assertSame(LcpFormatSniffer.LCP_FORMAT, LcpFormatSniffer.detect(FormatHints(mediaTypes = listOf(MediaType2.parse("application/vnd.readium.lcp.license.v1.0+json")!!))))
+        assertNull(LcpFormatSniffer.detect(FormatHints(fileExtensions = listOf(ExtensionHint("json")))))
+        val json = MediaType2.parse("application/json")!!
+        val plain = ExportFormat(setOf(Group2.json), json, "json")
+        val container = (zipOpen(0, zip("lic.zip", linkedMapOf(
+            "full.json" to """{"id":"1","issued":"2024-01-01","provider":"p","encryption":{"profile":"x"}}""",
+            "partial.json" to """{"id":"1","issued":"2024-01-01","provider":"p"}""",
+        ))) as SuccessResult<*>).value as ClosableHolder
+        container.use {
+            assertSame(LcpFormatSniffer.LCP_FORMAT, (LcpFormatSniffer.sniffContent(plain, it.get("full.json".resourceUri())!!) as SuccessResult<*>).value)
+            assertSame(plain, (LcpFormatSniffer.sniffContent(plain, it.get("partial.json".resourceUri())!!) as SuccessResult<*>).value)
+        }
+    }
+
+    @Test
+    fun zipOfImagesIsAComicBook() = runBlocking {
+        val zipFormat = FormatDetector.ZIP.detect(FormatHints(fileExtensions = listOf(ExtensionHint("zip"))))!!
+        assertTrue(zipFormat.conformsTo(StrategyInstance.ZIP))
+        val comic = (zipOpen(0, zip("comic.zip", linkedMapOf("p1.png" to "x", "p2.jpg" to "x", ".hidden" to "x", "Thumbs.db" to "x"))) as SuccessResult<*>).value as ClosableHolder
+        val format = comic.use { (ComicDetector.sniffContainer(zipFormat, it) as SuccessResult<*>).value as ExportFormat }
+        assertTrue(format.conformsTo(Group2.IMAGE))
+        assertEquals(MediaType2.CBZ, format.mediaType)
+        val mixed = (zipOpen(0, zip("mixed.zip", linkedMapOf("p1.png" to "x", "text.txt" to "x"))) as SuccessResult<*>).value as ClosableHolder
+        assertSame(zipFormat, mixed.use { (ComicDetector.sniffContainer(zipFormat, it) as SuccessResult<*>).value })
     }
 }
