@@ -7,15 +7,15 @@ import kotlinx.serialization.json.JsonPrimitive
  * [MangaSource] for a single CBX comic book; the pages are the page images of the book's archive.
  */
 class ComicChapterSource(
-    private val context: AppServices2,
+    private val context: AppContainer,
     private val book: Book,
 ) : MangaSource {
-    override val id = book.bookId
+    val id = book.id
     override val title = book.title
-    override val sourceKey = book.bookId
+    override val seriesId = book.id
     override val subtitle: String? = null
     override val genres: List<String> = book.subjects
-    override val readingDirection: ChartSeriesId
+    override val readingDirection: ReadDirection
 
     init {
         val comicMeta = (book.serverData?.get("metadata") as? JsonObject)
@@ -23,7 +23,7 @@ class ComicChapterSource(
         // Only a readingDirection equal to "rtl", in any letter case, gives RTL. A missing
         // metadata object, a missing comicMetadata object or any other value falls back to LTR.
         readingDirection = if ((comicMeta?.get("readingDirection") as? JsonPrimitive)?.content.equals("rtl", ignoreCase = true)
-        ) ChartSeriesId.RTL else ChartSeriesId.LTR
+        ) ReadDirection.RTL else ReadDirection.LTR
     }
 
     private val pageSource = TypedAttributes.createRoute(
@@ -31,33 +31,33 @@ class ComicChapterSource(
         kind = SessionKind.CBX,
         title = title,
         genres = genres,
-        sourceKey = sourceKey,
+        bookId = id,
     )
 
-    override fun getPageSource() = pageSource
+    override fun getSession() = pageSource
 
     /** Null when the book has no value or the network helper's current session has no server. */
-    override fun fileSize(): Long? {
+    fun fileSize(): Long? {
         val size = book.serverId ?: return null
-        return size.takeIf { context.networkHelper.currentSession().server != null }
+        return size.takeIf { context.appHost.getSettings().account?.server != null }
     }
 
-    override fun needsAuth(): Boolean = false
+    fun needsAuth(): Boolean = false
 
-    override fun getThumbnails(prefs: MangaReaderPrefs): List<ReaderChapter> =
-        listOf(ReaderChapter(book.bookId, book.title, 1f, null, book.progress >= 0.995f, false, true))
+    override fun getChapters(config: MangaReaderPrefs): List<ReaderChapter> =
+        listOf(ReaderChapter(book.id, book.title, 1f, null, book.progress >= 0.995f, false, true))
 
-    override suspend fun getPageItems(chapter: ReaderChapter): List<PageRef> {
-        val repo = context.repository
+    override suspend fun getPageList(chapter: ReaderChapter): List<Any>? {
+        val repo = context.library
         return ComicArchiveCache.listPages(repo.bookFile(book))
-            .map { PageRef(repo.bookFile(book), it) }
+            .map { ArchivePage(repo.bookFile(book), it) }
     }
 
-    override fun reportProgress(id: String, page: Int, pageCount: Int, prefs: MangaReaderPrefs) {
+    override fun onPageRead(chapterUrl: String, page: Int, total: Int, config: MangaReaderPrefs) {
         // Maps the 0-based page to 0..1, e.g. page 4 of 5 gives 4 / 4 = 1.0. With one page or
         // none, the book counts as complete.
-        val progress = if (pageCount > 1) page / (pageCount - 1f) else 1f
-        context.repository.reportProgress(book.bookId, progress, page.toString())
+        val progress = if (total > 1) page / (total - 1f) else 1f
+        context.library.observeProgress(book.id, progress, page.toString())
         // The repository gets the 0-based page, while the page source gets a percentage and a
         // 1-based page number.
         pageSource.setProgress(progress * 100f, (page + 1).toString())
@@ -67,6 +67,6 @@ class ComicChapterSource(
      * The locator written by reportProgress is read back here; a missing book or a non-numeric
      * locator gives 0.
      */
-    override fun getPageCount(id: String): Int =
-        context.repository.findBook(book.bookId)?.locator?.toIntOrNull() ?: 0
+    override fun getProgress(chapterUrl: String): Int =
+        context.library.findBook(book.id)?.locator?.toIntOrNull() ?: 0
 }

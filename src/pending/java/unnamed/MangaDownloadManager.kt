@@ -148,6 +148,11 @@ class MangaDownloadManager(
         else mangaOverridesState.update { previous -> previous[id]?.let { previous + (id to transform(it)) } ?: previous }
     }
 
+    fun setChaptersBookmarked(id: String, chapterUrls: Set<String>, bookmarked: Boolean) {
+        updateManga(id) { entry -> entry.copy(chapters = entry.chapters.map { if (it.url in chapterUrls) it.copy(bookmark = bookmarked) else it }) }
+        updateListener()
+    }
+
     fun setCategories(id: String, categories: Set<String>, replace: Boolean) {
         val now = System.currentTimeMillis()
         updateManga(id) { entry ->

@@ -355,33 +355,33 @@ class MultiStateLambda : (Any?) -> Any? {
             val changes = firstCapture as LinkedHashMap<*, *>
             val changeList = fourthCapture as ArrayList<*>
             val key = thirdCapture as String
-            val entry = secondCapture as SyncEntry
-            val state = input as SyncState
-            val history: List<*>
+            val entry = secondCapture as Series
+            val state = input as MangaState
+            val history: List<ReleaseEntry>
             // With no changes the history is kept as it is, though the entry is still stored under
             // its key.
             if (changes.isEmpty()) {
-               history = state.history
+               history = state.releases
             } else {
-               val events = (changeList as ArrayList<ChangeItem>).map { change ->
+               val events = (changeList as ArrayList<ChapterEntry>).map { change ->
                   // Changes without a positive time are stamped with the current time.
-                  val createdAt: Long? = if (change.createdAt <= 0L) null else change.createdAt
-                  HistoryEvent(
-                     entry.type,
-                     entry.name,
-                     change.id,
-                     change.title,
-                     change.detail,
+                  val createdAt: Long? = if (change.date <= 0L) null else change.date
+                  ReleaseEntry(
+                     entry.key,
+                     entry.title,
+                     change.url,
+                     change.name,
+                     change.scanlator,
                      createdAt ?: System.currentTimeMillis(),
-                     entry.tag
+                     entry.sourceName
                   )
                }
                // New events go in front of the existing history, and the combined list is cut to
                // the 300 most recent.
-               history = (events + state.history).take(300)
+               history = (events + state.releases).take(300)
             }
 
-            return SyncState.copyWith(state, state.items + (key to entry), null, null, history, null, null, null, 0L, null, null, null, null, 4086)
+            return state.copy(series = state.series + (key to entry), releases = history)
          }
          11 -> {
             val consumed = firstCapture as Ref.FloatRef

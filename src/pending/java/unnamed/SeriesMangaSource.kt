@@ -4,17 +4,19 @@ import kotlinx.coroutines.launch
 
 // Reader source for a single manga series, backed by the app's manga repository.
 class SeriesMangaSource(
-    private val source: AppServices2,
+    private val source: AppContainer,
     override val seriesId: String,
     private val url: String?, // Chapter to open; when null, getUrl falls back to the series' start chapter.
 ) : MangaSource {
-    private val repository: MangaDownloadManager = source.repository
-    override val details: SeriesDetails =
-        SettingsStore.createRoute(source.settings, ContentKind.MANGA, title, genres, seriesId = seriesId)
+    private val repository: MangaDownloadManager = source.mangaDownloads
+    private val details: PageSession =
+        TypedAttributes.createRoute(source.settings, SessionKind.MANGA, title, genres, seriesId = seriesId)
+
+    override fun getSession() = details
 
     override fun getUrl(): String? {
         if (url != null) return url
-        return repository.firstChapter(getSeries() ?: return null)?.url
+        return MangaDownloadManager.selectChapter(getSeries() ?: return null)?.url
     }
 
     override val title: String get() = getSeries()?.title ?: ""
@@ -48,11 +50,11 @@ class SeriesMangaSource(
                 if (!ch.read) {
                     // ch was read before updateManga, so ch.read is the state from before this
                     // page was recorded.
-                    repository.scope.launch { repository.mangaStateUpdate(series, chapterUrl) }
+                    repository.scope.launch { repository.deleteChapter(series.key, chapterUrl) }
                 }
             }
             repository.updateListener()
-            repository.mangaStore.emit(PageReadEvent(series, chapterUrl, ch, page))
+            repository.mangaStore.update(PageReadEvent(series, chapterUrl, ch, page))
         }
         // Falls back to the raw chapter url when the chapter or series is not found.
         val readTitle = getSeries()?.chapters
@@ -81,12 +83,12 @@ class SeriesMangaSource(
         // Throws instead of returning null when the series is missing.
         val series = getSeries() ?: error("Series not found")
         // Series without loaded details: try to load them first; a failure is ignored.
-        if (!series.completed) {
+        if (!series.detailsLoaded) {
             runCatching { repository.loadMangaDetails(seriesId) }
         }
         // Uses the source from the snapshot taken before the details load.
-        val pages = repository.fetchChapterPages(series.source, chapter.chapterId)
-        return pages.map { repository.pageRequest(series.source, chapter.chapterId, it) }
+        val pages = repository.fetchChapterPages(series.key, chapter.id)
+        return pages.map { MangaDownloadManager.pageImage(series.key, chapter.id, it) }
     }
 
     override fun getChapters(config: MangaReaderPrefs): List<ReaderChapter> {
@@ -94,23 +96,23 @@ class SeriesMangaSource(
         var all = s.chapters.sortedWith(ChapterOrder(20))
 
         if (config.skipDuplicates) {
-            val anchor = s.chapters.find { it.url == s.selectedUrl }
+            val anchor = s.chapters.find { it.url == s.lastChapterUrl }
             // A negative number has no usable value, so each such chapter keeps its own group
             // keyed by url.
             all = all.groupBy { if (it.number < 0) it.url else it.number.toString() }
                 .map { (_, group) ->
                     group.firstOrNull { it.url == anchor?.url }
-                        ?: group.firstOrNull { it.group == anchor?.group }
+                        ?: group.firstOrNull { it.scanlator == anchor?.scanlator }
                         ?: group.first()
                 }
                 .sortedWith(ChapterOrder(21))
         }
 
         if (config.skipFiltered) {
-            val preference = this.source.preferences.value.filters[seriesId]
+            val preference = this.source.appHost.getSettings().chapterFilters[seriesId]
             if (preference != null) {
                 all = all.filter { ch ->
-                    if (preference.group != null && ch.group != preference.group) return@filter false
+                    if (preference.group != null && ch.scanlator != preference.group) return@filter false
                     when (preference.show) {
                         "Unread" -> !ch.read
                         "Read" -> ch.read
@@ -123,13 +125,13 @@ class SeriesMangaSource(
 
         return all.map { ch ->
             ReaderChapter(
-                chapterId = ch.url,
-                chapterName = ch.name,
-                chapterNumber = ch.number,
-                scanlator = ch.group,
+                id = ch.url,
+                name = ch.name,
+                number = ch.number,
+                scanlator = ch.scanlator,
                 read = ch.read,
                 bookmark = ch.bookmark,
-                downloaded = repository.isChapterDownloaded(s.source, ch.url),
+                downloaded = repository.isChapterDownloaded(s.key, ch.url),
             )
         }
     }

@@ -15,7 +15,7 @@ import unnamed.AppContainerAccessKt;
 import unnamed.AppHost;
 import unnamed.Book;
 import androidx.activity.ComponentActivity;
-import unnamed.ChapterModel;
+import unnamed.MangaSource;
 import unnamed.ComicChapterSource;
 import unnamed.ComposableLambda3;
 import unnamed.ComposeHost;
@@ -30,7 +30,7 @@ import unnamed.ValueMapper;
 
 public final class MangaReaderActivity extends ComponentActivity {
 
-    public ChapterModel readerState;
+    public MangaSource readerState;
 
     @Override
     public final void onCreate(Bundle savedInstanceState) {
@@ -53,7 +53,7 @@ public final class MangaReaderActivity extends ComponentActivity {
         String bookId = getIntent().getStringExtra("book");
         boolean isEphemeral = getIntent().getBooleanExtra("fromSeries", false);
 
-        ChapterModel bookSource = null;
+        MangaSource bookSource = null;
         // A series id takes precedence, so the book extra is only read when no series is given.
         if (seriesId != null) {
             // Mode 1: Series traversal
@@ -61,7 +61,7 @@ public final class MangaReaderActivity extends ComponentActivity {
             bookSource = new SeriesMangaSource(AppContainerAccessKt.getAppContainer(this), seriesId, startChapterId);
         } else if (bookId != null) {
             // Mode 2: Single comic book
-            Book book = AppContainerAccessKt.getAppContainer(this).library.find(bookId);
+            Book book = AppContainerAccessKt.getAppContainer(this).getLibrary().find(bookId);
             // An unknown book id leaves bookSource null, which closes the activity below.
             if (book != null) {
                 bookSource = new ComicChapterSource(AppContainerAccessKt.getAppContainer(this), book);
@@ -86,16 +86,16 @@ public final class MangaReaderActivity extends ComponentActivity {
         }
     }
 
-    private ReaderScreenLambda readerScreen(ChapterModel bookSource, String seriesId, boolean isEphemeral) {
+    private ReaderScreenLambda readerScreen(MangaSource bookSource, String seriesId, boolean isEphemeral) {
         return new ReaderScreenLambda(bookSource, seriesId, isEphemeral, this, (byte) 0);
     }
 
     @Override
     public final boolean dispatchKeyEvent(KeyEvent event) {
         AppHost settings = AppContainerAccessKt.getAppContainer(this).getAppHost();
-        ChapterModel source = this.readerState;
+        MangaSource source = this.readerState;
         // With no source the style is looked up with a null key.
-        MangaReaderPrefs prefs = settings.getStyle(source != null ? source.styleKey() : null);
+        MangaReaderPrefs prefs = settings.getStyle(source != null ? source.getSeriesId() : null);
 
         // Priority 1: System volume keys take precedence (if enabled)
         if (event.getKeyCode() == 25 || event.getKeyCode() == 24) {
@@ -141,7 +141,7 @@ public final class MangaReaderActivity extends ComponentActivity {
     public final boolean dispatchTouchEvent(MotionEvent event) {
         // A touch-down is passed on to the current page session
         if (event.getActionMasked() == 0) { // MotionEvent.ACTION_DOWN
-            ChapterModel source = this.readerState;
+            MangaSource source = this.readerState;
             if (source != null) {
                 PageSession session = source.getSession();
                 // The event still goes through normal dispatch after the session is told.
@@ -154,7 +154,7 @@ public final class MangaReaderActivity extends ComponentActivity {
 
     @Override
     public final void onPause() {
-        ChapterModel source = this.readerState;
+        MangaSource source = this.readerState;
         if (source != null) {
             PageSession session = source.getSession();
             // The session pauses before the superclass pause. On resume it restarts only after
@@ -168,7 +168,7 @@ public final class MangaReaderActivity extends ComponentActivity {
     public final void onResume() {
         super.onResume();
 
-        ChapterModel source = this.readerState;
+        MangaSource source = this.readerState;
         if (source != null) {
             PageSession session = source.getSession();
             if (session != null) PageSession.resume(session);

@@ -28,7 +28,7 @@ public final class ToggleSetAction implements Function0 {
                 return Unit.INSTANCE;
             default:
                 Set selected = (Set) state.getValue();
-                MangaKey key = series.key;
+                MangaKey key = series.getKey();
                 // plus and minus build a new set, so the state receives a new value.
                 state.setValue(selected.contains(key.key()) ? SetsKt.minus((Set) state.getValue(), key.key()) : SetsKt.plus((Set) state.getValue(), key.key()));
                 return Unit.INSTANCE;
