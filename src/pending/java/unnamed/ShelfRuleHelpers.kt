@@ -1402,7 +1402,7 @@ object ShelfRuleHelpers {
                 }
             }
             else -> {
-                Failures.illegalArgument("Unknown type")
+                ErrorReporter.fail("Unknown type")
                 return null
             }
         }
