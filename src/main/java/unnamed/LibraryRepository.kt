@@ -3,6 +3,7 @@ package unnamed
 import android.content.Context
 import android.graphics.Bitmap
 import android.graphics.BitmapFactory
+import android.net.Uri
 import android.os.Trace
 import android.text.Html
 import android.util.Log
@@ -629,6 +630,21 @@ class LibraryRepository : ImageFiles {
     fun refresh(id: String, block: (Book) -> Book) {
         (libraryStore as BookmarkSink<BookLibraryState>).update(BookUpdate(0, id, block))
     }
+
+    fun editBook(id: String, block: (Book) -> Book) = refresh(id, block)
+
+    fun getLibrary(): BookLibraryState = currentState()
+
+    /** A picked document is copied from its content Uri; a Uri that can't be opened fails the import. */
+    suspend fun importBook(importId: String, fileName: String, uri: Uri) = importFile(importId, fileName) { stream ->
+        val input = (app as Context).contentResolver.openInputStream(uri) ?: throw IOException("That file couldn't be opened.")
+        input.use { it.copyTo(stream) }
+    }
+
+    // Called after a sync has sent the shelf changes and magic-shelf deletions they record.
+    fun clearShelfLinks() = store.update { it.copy(removedShelfLinks = emptyList()) }
+
+    fun clearDeletedMagicShelves() = store.update { it.copy(removedMagicShelves = emptyList()) }
 
     @Throws(JSONException::class)
     suspend fun openDocument(file: File): OpenedDocument {

@@ -3,6 +3,7 @@ package unnamed
 import android.content.Context
 import android.net.Uri
 import android.os.Bundle
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.flow.update
@@ -54,14 +55,14 @@ class MainActionInvoker(
                     val id = uri.toString() + System.nanoTime()
                     
                     // Try to get a name from the URI
-                    val name = (repo.scopeSet as PlotHavenApp).contentResolver.query(uri, arrayOf(android.provider.OpenableColumns.DISPLAY_NAME), null, null, null)?.use { cursor ->
+                    val name = (repo.app as PlotHavenApp).contentResolver.query(uri, arrayOf(android.provider.OpenableColumns.DISPLAY_NAME), null, null, null)?.use { cursor ->
                         if (cursor.moveToFirst()) cursor.getString(0) else null
                     } ?: uri.lastPathSegment?.substringAfterLast('/') ?: "Book"
 
                     // The item is added as COPYING before the IO job starts, so it is already
                     // listed while importBook runs.
-                    repo.booksFlow.update { it + ImportItem(id, name, ImportStatus.COPYING, null, null) }
-                    repo.scopeObserver.launch(Dispatchers.IO) {
+                    repo.booksFlow.update { it + ImportItem(id, name, ImportState.COPYING, null, null) }
+                    (repo.scope as CoroutineScope).launch(Dispatchers.IO) {
                         repo.importBook(id, name, uri)
                     }
                 }
@@ -75,10 +76,10 @@ class MainActionInvoker(
 
                     // A tree the DocumentFile API cannot open returns null instead of Unit, and
                     // nothing is added. A null uri returns Unit.
-                    val folder = androidx.documentfile.provider.DocumentFile.fromTreeUri(repo.scopeSet as PlotHavenApp, uri) ?: return null
+                    val folder = androidx.documentfile.provider.DocumentFile.fromTreeUri(repo.app as PlotHavenApp, uri) ?: return null
                     val name = folder.name ?: "Audiobook"
-                    repo.booksFlow.update { it + ImportItem(id, name, ImportStatus.COPYING, null, null) }
-                    repo.scopeObserver.launch(Dispatchers.IO) {
+                    repo.booksFlow.update { it + ImportItem(id, name, ImportState.COPYING, null, null) }
+                    (repo.scope as CoroutineScope).launch(Dispatchers.IO) {
                         repo.importFolder(folder, id, name)
                     }
                 }

@@ -174,17 +174,17 @@ class SuspendTask(
     private suspend fun cleanupImports() {
         val n = argument as LibraryRepository
         // Leftover .part files from interrupted imports are deleted before hashes are filled in.
-        n.booksDir.listFiles { f -> f.name.endsWith(".part") }?.forEach { it.delete() }
+        (n.booksDir as File).listFiles { f -> f.name.endsWith(".part") }?.forEach { it.delete() }
 
-        val a1 = ((n.libraryStore.booksFlow as MutableStateFlow<*>).value as BookLibraryState).books
-            .filter { it.contentHash == null && it.hasFileName() }
+        val a1 = n.currentState().books
+            .filter { it.contentHash == null && it.fileName.isNotEmpty() }
         a1.forEach { d1 ->
             val s3 = try {
-                LibraryRepository.computeHash(n.bookFile(d1))
+                LibraryRepository.sha256(n.bookFile(d1))
             } catch (e: Throwable) {
                 null
             }
-            if (s3 != null) n.editBook(d1.bookId) { this.contentHash = s3 }
+            if (s3 != null) n.editBook(d1.id) { it.copy(contentHash = s3) }
         }
     }
 
@@ -372,7 +372,7 @@ class SuspendTask(
         val book = receiver as Book
         val audioFormatBooks = book.serverData
         val audioId = book.format
-        val bookId = book.bookId
+        val bookId = book.id
 
         val longValue = book.serverId
         if (longValue == null) {
@@ -397,7 +397,7 @@ class SuspendTask(
                     // Folder downloads go into "audio-<bookId>.part" and are renamed into place
                     // only after every track has arrived, so a failed run never leaves a
                     // half-filled final folder. Any earlier .part folder is wiped first.
-                    val part = File(d.libraryRepo.booksDir, "$a.part").also { it.deleteRecursively() }
+                    val part = File(d.libraryRepo.booksDir as File, "$a.part").also { it.deleteRecursively() }
                     part.mkdirs()
                     for ((it, track) in info.tracks.withIndex()) {
                         // Tracks are fetched by their position in info.tracks, so the list order
@@ -411,13 +411,13 @@ class SuspendTask(
                         d.api.downloadFile(target, url)
                     }
 
-                    val part2 = File(d.libraryRepo.booksDir, a)
+                    val part2 = File(d.libraryRepo.booksDir as File, a)
                     // The old finished folder is removed before the rename, because renameTo onto
                     // an existing directory can fail. If the rename fails anyway, the old copy is
                     // already gone.
                     part2.deleteRecursively()
                     if (part.renameTo(part2)) {
-                        d.libraryRepo.editBook(bookId) { this.fileName = a }
+                        d.libraryRepo.editBook(bookId) { it.copy(fileName = a) }
                     } else {
                         ErrorReporter.fail("Couldn't save the audiobook.")
                         return null
@@ -428,9 +428,9 @@ class SuspendTask(
                     // Single pass; break keeps the primary file's extension
                     for (i in 1..1) {
                         if (audioFormatBooks != null) {
-                            val primaryFile = audioFormatBooks.getJsonObjectField("primaryFile")
+                            val primaryFile = audioFormatBooks["primaryFile"] as? JsonObject
                             if (primaryFile != null) {
-                                ext = primaryFile.getStringField("extension")
+                                ext = (primaryFile["extension"] as? JsonPrimitive)?.contentOrNull
                                 if (ext != null && audioId == BookFormat.AUDIO) {
                                     break
                                 }
@@ -438,21 +438,21 @@ class SuspendTask(
                         }
 
                         ext = (audioFormatBooks?.get("alternativeFormats") as? JsonArray)
-                            ?.map { it.jsonObject }?.firstOrNull { it.getStringField("bookType") == "AUDIOBOOK" }
-                            ?.getStringField("extension")
+                            ?.map { it.jsonObject }?.firstOrNull { (it["bookType"] as? JsonPrimitive)?.contentOrNull == "AUDIOBOOK" }
+                            ?.let { (it["extension"] as? JsonPrimitive)?.contentOrNull }
                         if (ext == null) ext = "m4b"
                     }
 
                     // The name is checked to resolve inside booksDir before any bytes are written;
                     // an extension or track name containing path segments yields null and the
                     // download is refused.
-                    val downloaded = fileInside(d.libraryRepo.booksDir, "$a.$ext")
+                    val downloaded = fileInside(d.libraryRepo.booksDir as File, "$a.$ext")
                     if (downloaded == null) {
                         ErrorReporter.fail("Couldn't save the audiobook.")
                         return null
                     }
                     d.api.downloadFile(downloaded, "/api/v1/audiobooks/$longValue/stream$query")
-                    d.libraryRepo.editBook(bookId) { this.fileName = downloaded.name }
+                    d.libraryRepo.editBook(bookId) { it.copy(fileName = downloaded.name) }
                 }
             }
         }

@@ -3,9 +3,11 @@ package top.almedor.plothaven
 import android.app.Application
 import android.content.Context
 import android.graphics.Bitmap
+import android.net.Uri
 import androidx.test.core.app.ApplicationProvider
 import androidx.test.ext.junit.runners.AndroidJUnit4
 import java.io.ByteArrayOutputStream
+import java.io.File
 import java.util.zip.CRC32
 import java.util.zip.ZipEntry
 import java.util.zip.ZipOutputStream
@@ -85,6 +87,21 @@ class LibraryTest {
         val refused = repo.booksFlow.value.first { it.key == "c" }
         assertEquals(ImportState.FAILED, refused.state)
         assertEquals("This file type isn't supported.", refused.message)
+    }
+
+    @Test
+    fun aPickedFileIsCopiedFromItsUri() {
+        val repo = LibraryRepository(app, scope)
+        val picked = File(app.cacheDir, "picked.epub").apply { writeBytes(epub("Dawn", "Octavia E. Butler")) }
+        repo.booksFlow.update { it + ImportItem("p", "Dawn.epub", ImportState.COPYING, null, null) }
+        runBlocking { repo.importBook("p", "Dawn.epub", Uri.fromFile(picked)) }
+        val book = repo.snapshot().books.single()
+        assertEquals("Dawn" to BookFormat.EPUB, book.title to book.format)
+        assertEquals(picked.length(), repo.bookFile(book).length())
+        repo.booksFlow.update { it + ImportItem("q", "gone.epub", ImportState.COPYING, null, null) }
+        runBlocking { repo.importBook("q", "gone.epub", Uri.fromFile(File(app.cacheDir, "gone.epub"))) }
+        assertEquals(ImportState.FAILED, repo.booksFlow.value.first { it.key == "q" }.state)
+        assertEquals(1, repo.snapshot().books.size)
     }
 
     @Test
