@@ -36,6 +36,10 @@ public final class Strings {
         return Util.binarySearchFloor(array, value, inclusive, stayInBounds);
     }
 
+    public static int binarySearchFloor(int[] array, int value, boolean inclusive, boolean stayInBounds) {
+        return Util.binarySearchFloor(array, value, inclusive, stayInBounds);
+    }
+
     public static Bundle orEmptyBundle(Bundle bundle) {
         return bundle == null ? Bundle.EMPTY : bundle;
     }

@@ -1,7 +1,8 @@
 package unnamed;
 
 import android.util.SparseArray;
-import androidx.media3.common.util.ParsableBitArray;
+import androidx.media3.container.ParsableNalUnitBitArray;
+import androidx.media3.extractor.TrackOutput;
 
 /**
  * Mutable parser state for one stream; the fields are written by the reader that owns it and are
@@ -16,7 +17,7 @@ public final class StreamParserState {
    public long sampleTime;
    public boolean isKeyFrame;
    public boolean readingSample;
-   public final SampleSink output;
+   public final TrackOutput output;
    public final boolean allowSeis;
    public final boolean usesIdr;
    public final SparseArray pictureParams;
@@ -24,11 +25,11 @@ public final class StreamParserState {
    public SliceHeader currentSliceHeader;
    public SliceHeader previousSliceHeader;
    public byte[] scratchBuffer;
-   public final ParsableBitArray scratchBitReader;
+   public final ParsableNalUnitBitArray scratchBitReader;
    public boolean isSeiTracked;
    public boolean isPictureStarted;
 
-   public StreamParserState(SampleSink output, boolean allowSeis, boolean usesIdr) {
+   public StreamParserState(TrackOutput output, boolean allowSeis, boolean usesIdr) {
       this.output = output;
       this.allowSeis = allowSeis;
       this.usesIdr = usesIdr;
@@ -39,7 +40,7 @@ public final class StreamParserState {
       // The scratch reader wraps this array; if the array is ever replaced, the reader must be
       // pointed at the new one.
       this.scratchBuffer = new byte[128];
-      this.scratchBitReader = new ParsableBitArray(this.scratchBuffer, 0, 0);
+      this.scratchBitReader = new ParsableNalUnitBitArray(this.scratchBuffer, 0, 0);
       this.isSeiTracked = false;
       this.isPictureStarted = false;
       // The previous header starts without a type and incomplete, so the first slice is never

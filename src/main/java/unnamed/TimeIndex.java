@@ -1,5 +1,8 @@
 package unnamed;
 
+import androidx.media3.extractor.SeekMap;
+import androidx.media3.extractor.SeekPoint;
+import androidx.media3.extractor.TrackOutput;
 import java.math.RoundingMode;
 
 /**
@@ -16,14 +19,14 @@ public final class TimeIndex {
     public final boolean keyFramesOnly;
     public final int fourCc;
     public final long durationUs;
-    public final SampleSink output;
+    public final TrackOutput output;
     public final int alternativeFourCc;
     public long lastSeekUs;
     public long[] timesUs;
     public int[] sampleOffsets;
     public int scaleFactor;
 
-    public TimeIndex(int frameRate, StreamHeader track, SampleSink output, boolean keyFramesOnly) {
+    public TimeIndex(int frameRate, StreamHeader track, TrackOutput output, boolean keyFramesOnly) {
         int length = track.length;
         this.track = track;
         this.keyFramesOnly = keyFramesOnly;
@@ -53,27 +56,27 @@ public final class TimeIndex {
         this.scaleFactor = length;
     }
 
-    public final SeekTarget getSeekPoint(int index) {
+    public final SeekPoint getSeekPoint(int index) {
         int i = this.sampleOffsets[index];
-        return new SeekTarget((this.durationUs / this.scaleFactor) * i, this.timesUs[index]);
+        return new SeekPoint((this.durationUs / this.scaleFactor) * i, this.timesUs[index]);
     }
 
-    public final SeekTargetPair getSeekPoints(long timeUs) {
+    public final SeekMap.SeekPoints getSeekPoints(long timeUs) {
         // With no samples recorded, both seek points are the same single point.
         if (this.sampleCount == 0) {
-            SeekTarget seekPoint = new SeekTarget(0L, this.lastSeekUs);
-            return new SeekTargetPair(seekPoint, seekPoint);
+            SeekPoint seekPoint = new SeekPoint(0L, this.lastSeekUs);
+            return new SeekMap.SeekPoints(seekPoint, seekPoint);
         }
         int i = (int) (timeUs / (this.durationUs / this.scaleFactor));
         int floorIndex = Strings.binarySearchFloor(this.sampleOffsets, i, true, true);
         // An exact match returns one point twice. Otherwise the floor entry is paired with the
         // following entry when it exists.
         if (this.sampleOffsets[floorIndex] != i) {
-            SeekTarget seekPoint = getSeekPoint(floorIndex);
+            SeekPoint seekPoint = getSeekPoint(floorIndex);
             int i2 = floorIndex + 1;
-            return i2 < this.timesUs.length ? new SeekTargetPair(seekPoint, getSeekPoint(i2)) : new SeekTargetPair(seekPoint, seekPoint);
+            return i2 < this.timesUs.length ? new SeekMap.SeekPoints(seekPoint, getSeekPoint(i2)) : new SeekMap.SeekPoints(seekPoint, seekPoint);
         }
-        SeekTarget seekPoint2 = getSeekPoint(floorIndex);
-        return new SeekTargetPair(seekPoint2, seekPoint2);
+        SeekPoint seekPoint2 = getSeekPoint(floorIndex);
+        return new SeekMap.SeekPoints(seekPoint2, seekPoint2);
     }
 }
