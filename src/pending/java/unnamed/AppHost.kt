@@ -735,7 +735,7 @@ class AppHost : TraceSource, SectionPayloadReader, BoundaryFinder, BitmapLoader,
                     arrayList.addAll(arrayList2)
                     continue
                 }
-                ErrorReporter.fail("A style block was found after the first cue.")
+                ErrorReporter.illegalState("A style block was found after the first cue.")
                 return
             }
             if (element == 3) {

@@ -28,7 +28,7 @@ class MigrationContentLambda private constructor(
      * drives the overflow menu.
      */
     constructor(
-        reader: ReaderConfig,
+        reader: MangaReaderPrefs,
         userState: ProgressItem,
         onDismiss: () -> Unit,
         enabledState: StateHolder<Boolean>,
@@ -69,7 +69,7 @@ class MigrationContentLambda private constructor(
         // the constructors.
         when (kind.toInt()) {
             0 -> {
-                val readerConfig = reader as ReaderConfig
+                val readerConfig = reader as MangaReaderPrefs
                 val style = userState as ProgressItem
                 val mangaSource = source as MangaSource
                 val chapterInfo = target as ChapterInfo
@@ -234,7 +234,7 @@ class MigrationContentLambda private constructor(
                     )
                     val rowModifier = Padding.padding(base, 0.0f, 16.0f, 0.0f, 0.0f, 13)
                     // Buttons in the row are spaced 8 apart.
-                    val rowPolicy = RowLayout.measurePolicy(SpacedArrangement(8.0f, AlignLambda(23)), LayoutConstants.verticalAlignment, composer, 6)
+                    val rowPolicy = RowLayout.measurePolicy(Arrangements.spacedBy(8.0f), LayoutConstants.verticalAlignment, composer, 6)
                     val keyHash = composer.compositeKeyHashCode.hashCode()
                     val localMap = composer.currentCompositionLocalMap
                     val modifier = materialize(composer, rowModifier)
