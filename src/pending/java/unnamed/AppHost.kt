@@ -93,15 +93,15 @@ class AppHost : TraceSource, SectionPayloadReader, BoundaryFinder, BitmapLoader,
             scope = scope,
         )
         this.holder = store
-        this.state = store.flow as MutableStateFlow<*>
+        this.state = store.fourthIds as MutableStateFlow<*>
         // The settings are read once, when the instance is constructed.
-        val account = (store.current as MutableStateFlow<*>).value as AppSettings
+        val account = (store.fourthIds as MutableStateFlow<*>).value as AppSettings
         // No rewrite happens when no server URL is stored.
         val alias = account.account?.server
         val normalized = TitleNormalizer.normalize(alias)
         // Rewrite a stored address that is not in normalized form
         if (alias != null && normalized != alias) {
-            store.update(Action(normalized, 0.toByte()))
+            store.updateState(Action(normalized, 0.toByte()))
         }
     }
 
@@ -200,8 +200,8 @@ class AppHost : TraceSource, SectionPayloadReader, BoundaryFinder, BitmapLoader,
     }
 
     fun observeKey(s: String?, function: Function1<*, *>) {
-        val e = StateTransform(4.toByte(), s, function)
-        (this.holder as EventSink<AppSettings>).update(e)
+        val e = StateTransform(4.toByte(), s, function as (Any?) -> Any?)
+        (this.holder as EventSink).updateState(e)
     }
 
     /**
@@ -830,7 +830,7 @@ class AppHost : TraceSource, SectionPayloadReader, BoundaryFinder, BitmapLoader,
     }
 
     fun getSettings(): AppSettings =
-        ((this.holder as EventSink<AppSettings>).current as MutableStateFlow<*>).value as AppSettings
+        ((this.holder as EventSink).fourthIds as MutableStateFlow<*>).value as AppSettings
 
     fun isViewInBounds(view: View): Boolean {
         val bounds = this.state as BoundsState
