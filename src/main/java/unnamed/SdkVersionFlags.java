@@ -1,13 +1,14 @@
 package unnamed;
 
 import android.os.Build;
+import com.google.common.collect.ImmutableSet;
 
 /**
- * Builds one db2 at class load, chosen by SDK_INT. Below 32 it holds four values; otherwise
+ * Builds one set at class load, chosen by SDK_INT. Below 32 it holds four values; otherwise
  * eighteen, whose first four are the same values.
  */
 public abstract class SdkVersionFlags {
-    public static final db2 flags;
+    public static final ImmutableSet<Integer> flags;
 
     static {
         if (Build.VERSION.SDK_INT < 32) {
@@ -16,8 +17,7 @@ public abstract class SdkVersionFlags {
             Integer constant3 = 252;
             Integer constant4 = 6396;
 
-            // the leading 4 is the element count
-            flags = db2.i(4, constant2, constant3, constant4, constant1);
+            flags = ImmutableSet.of(constant2, constant3, constant4, constant1);
         } else {
             Integer constant1 = 12;
             Integer constant2 = 252;
@@ -39,7 +39,7 @@ public abstract class SdkVersionFlags {
             Integer constant18 = 3890172;
 
             // The first six values go as separate arguments and the remaining twelve in the array.
-            flags = db2.m(
+            flags = ImmutableSet.of(
                     constant1,
                     constant2,
                     constant3,

@@ -1,22 +1,25 @@
 package unnamed;
 
 import androidx.media3.common.Format;
+import androidx.media3.extractor.TrueHdSampleRechunker;
+import androidx.media3.extractor.mp4.Track;
+import androidx.media3.extractor.mp4.TrackSampleTable;
 import java.util.Objects;
 
 /**
  * Per-track state derived once from the track's type and sample MIME type.
  */
 public final class TrackHolder {
-   public final TrackCallbacks callbacks;
+   public final TrackSampleTable callbacks;
    public int currentIndex;
    public Format format;
    public final boolean hasItutT35;
    public final boolean isVideo;
    public final SampleOutput parser;
-   public final TrackInfo source;
-   public final TrueHdParser trueHdParser;
+   public final Track source;
+   public final TrueHdSampleRechunker trueHdParser;
 
-   public TrackHolder(TrackInfo source, TrackCallbacks callbacks, SampleOutput parser) {
+   public TrackHolder(Track source, TrackSampleTable callbacks, SampleOutput parser) {
       this.source = source;
       this.callbacks = callbacks;
       this.parser = parser;
@@ -39,10 +42,10 @@ public final class TrackHolder {
       }
 
       this.hasItutT35 = itutT35;
-      TrueHdParser trueHd;
+      TrueHdSampleRechunker trueHd;
       // Only TrueHD audio tracks get a dedicated parser. All other tracks leave it null.
       if ("audio/true-hd".equals(trackFormat.sampleMimeType)) {
-         trueHd = new TrueHdParser();
+         trueHd = new TrueHdSampleRechunker();
       } else {
          trueHd = null;
       }
