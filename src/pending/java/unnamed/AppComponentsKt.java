@@ -1,5 +1,6 @@
 package unnamed;
 
+import androidx.compose.runtime.MutableState;
 import androidx.compose.ui.Alignment;
 import androidx.compose.foundation.layout.Arrangement;
 import androidx.compose.ui.node.ComposeUiNode;
@@ -1427,7 +1428,7 @@ public abstract class AppComponentsKt {
                 rememberedFocused = av1.G(Boolean.FALSE);
                 $composer.updateRememberedValue(rememberedFocused);
             }
-            dg3 focusedState = (dg3) rememberedFocused;
+            MutableState focusedState = (MutableState) rememberedFocused;
             oz4 borderColor = us4.a(((Boolean) focusedState.getValue()).booleanValue() ? ColorPalette.accent
                     : ColorPalette.outline, null, "focus", $composer, 384, 10);
             // The ring is 3 units wide while focused and 0 otherwise, animated between the two.

@@ -1,5 +1,6 @@
 package unnamed
 
+import androidx.compose.runtime.MutableState
 import android.content.Context
 import android.os.Build
 import android.os.Bundle
@@ -34,13 +35,13 @@ class MultiStateLambda : (Any?) -> Any? {
       secondCapture = second
    }
 
-   constructor(context: Context, view: View, settings: ReaderSettings, menuVisible: MutableValue) :
+   constructor(context: Context, view: View, settings: ReaderSettings, menuVisible: MutableState<Any?>) :
       this(view, menuVisible, settings, context, 1)
 
-   constructor(timeState: MutableValue, transition: LoopingTransition, scaleRef: Ref.FloatRef, scope: CoroutineScope) :
+   constructor(timeState: MutableState<Any?>, transition: LoopingTransition, scaleRef: Ref.FloatRef, scope: CoroutineScope) :
       this(transition, timeState, scaleRef, scope, 5)
 
-   constructor(itemsState: MutableValue, scope: CoroutineScope, context: Context, onSelect: (Any?) -> Any?) :
+   constructor(itemsState: MutableState<Any?>, scope: CoroutineScope, context: Context, onSelect: (Any?) -> Any?) :
       this(scope, itemsState, onSelect, context, 3)
 
    /**
@@ -57,7 +58,7 @@ class MultiStateLambda : (Any?) -> Any? {
       when (kind.toInt()) {
          0 -> {
             val map = firstCapture as SortedMap<*, *>
-            val state = fourthCapture as MutableValue
+            val state = fourthCapture as MutableState<Any?>
             val onClick = thirdCapture as (Any?) -> Any?
             val context = secondCapture as Context
             val builder = input as LazyListBuilder
@@ -82,7 +83,7 @@ class MultiStateLambda : (Any?) -> Any? {
             val context = secondCapture as Context
             val view = firstCapture as View
             val settings = thirdCapture as ReaderSettings
-            val menuVisible = fourthCapture as MutableValue
+            val menuVisible = fourthCapture as MutableState<Any?>
             val window = (context as HostActivity).window
             val keyboardHelper = ViewKeyboardHelper(view)
             val sdk = Build.VERSION.SDK_INT
@@ -135,7 +136,7 @@ class MultiStateLambda : (Any?) -> Any? {
             return EmptyDisposeAction(1)
          }
          3 -> {
-            val itemsState = fourthCapture as MutableValue
+            val itemsState = fourthCapture as MutableState<Any?>
             val scope = firstCapture as CoroutineScope
             val context = secondCapture as Context
             val onSelect = thirdCapture as (Any?) -> Any?
@@ -151,7 +152,7 @@ class MultiStateLambda : (Any?) -> Any? {
          }
          4 -> {
             val scope = firstCapture as CoroutineScope
-            val state = fourthCapture as MutableValue
+            val state = fourthCapture as MutableState<Any?>
             val preferences = thirdCapture as PreferenceStore
             val context = secondCapture as Context
             val enabled = input as Boolean
@@ -163,7 +164,7 @@ class MultiStateLambda : (Any?) -> Any? {
          }
          5 -> {
             // Advances every looping animation to the given frame time.
-            val timeState = fourthCapture as MutableValue
+            val timeState = fourthCapture as MutableState<Any?>
             val transition = firstCapture as LoopingTransition
             val scaleRef = thirdCapture as Ref.FloatRef
             val scope = secondCapture as CoroutineScope
@@ -354,33 +355,33 @@ class MultiStateLambda : (Any?) -> Any? {
             val changes = firstCapture as LinkedHashMap<*, *>
             val changeList = fourthCapture as ArrayList<*>
             val key = thirdCapture as String
-            val entry = secondCapture as SyncEntry
-            val state = input as SyncState
-            val history: List<*>
+            val entry = secondCapture as Series
+            val state = input as MangaState
+            val history: List<ReleaseEntry>
             // With no changes the history is kept as it is, though the entry is still stored under
             // its key.
             if (changes.isEmpty()) {
-               history = state.history
+               history = state.releases
             } else {
-               val events = (changeList as ArrayList<ChangeItem>).map { change ->
+               val events = (changeList as ArrayList<ChapterEntry>).map { change ->
                   // Changes without a positive time are stamped with the current time.
-                  val createdAt: Long? = if (change.createdAt <= 0L) null else change.createdAt
-                  HistoryEvent(
-                     entry.type,
-                     entry.name,
-                     change.id,
-                     change.title,
-                     change.detail,
+                  val createdAt: Long? = if (change.date <= 0L) null else change.date
+                  ReleaseEntry(
+                     entry.key,
+                     entry.title,
+                     change.url,
+                     change.name,
+                     change.scanlator,
                      createdAt ?: System.currentTimeMillis(),
-                     entry.tag
+                     entry.sourceName
                   )
                }
                // New events go in front of the existing history, and the combined list is cut to
                // the 300 most recent.
-               history = (events + state.history).take(300)
+               history = (events + state.releases).take(300)
             }
 
-            return SyncState.copyWith(state, state.items + (key to entry), null, null, history, null, null, null, 0L, null, null, null, null, 4086)
+            return state.copy(series = state.series + (key to entry), releases = history)
          }
          11 -> {
             val consumed = firstCapture as Ref.FloatRef

@@ -1,6 +1,8 @@
 package unnamed
 
+import androidx.compose.runtime.MutableState
 import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.ui.Alignment
 import android.content.Context
 import java.util.Locale
 
@@ -18,23 +20,23 @@ class ReaderScreenLambda private constructor(
      * Kind 0 stores its arguments in slot order (book, bookmarkStore, screenState, accented,
      * context, onClose); invoke reads them back by the same slots.
      */
-    constructor(book: Book?, bookmarkStore: BookmarkStore, screenState: MutableValue<*>, accented: String?, context: Context, onClose: Function0<*>) : this(0, book, bookmarkStore, screenState, accented, context, onClose)
+    constructor(book: Book?, bookmarkStore: BookmarkStore, screenState: MutableState<*>, accented: String?, context: Context, onClose: Function0<*>) : this(0, book, bookmarkStore, screenState, accented, context, onClose)
     /**
      * The slots are reordered here. showChapterTransitionHint goes to third, onClose to fourth,
      * settings to fifth and onNavigateChapter to sixth, and branch 1 of invoke depends on exactly
      * this mapping.
      */
-    constructor(currentChapter: ReaderChapter?, nextChapter: ReaderChapter?, onNavigateChapter: Function0<*>, onClose: Function1<*, *>, settings: ReaderSettings, showChapterTransitionHint: MutableValue<*>) : this(1, currentChapter, nextChapter, showChapterTransitionHint, onClose, settings, onNavigateChapter)
+    constructor(currentChapter: ReaderChapter?, nextChapter: ReaderChapter?, onNavigateChapter: Function0<*>, onClose: Function1<*, *>, settings: ReaderSettings, showChapterTransitionHint: MutableState<*>) : this(1, currentChapter, nextChapter, showChapterTransitionHint, onClose, settings, onNavigateChapter)
     /**
      * Slots for kind 2 are repository, modeKey, scope, seriesId, settings, settingsState. The
      * parameter order differs, so keep both sides in step.
      */
-    constructor(scope: MutableValue<*>, seriesId: String?, repository: ReaderSettingsRepo, modeKey: String?, settings: ReaderSettings, settingsState: MutableValue<*>) : this(2, repository, modeKey, scope, seriesId, settings, settingsState)
+    constructor(scope: MutableState<*>, seriesId: String?, repository: ReaderSettingsRepo, modeKey: String?, settings: ReaderSettings, settingsState: MutableState<*>) : this(2, repository, modeKey, scope, seriesId, settings, settingsState)
     /**
      * Kind 4 puts menuVisible in third and library in fourth. This order does not follow the
      * parameter list.
      */
-    constructor(series: LibrarySeries, onOpen: Function2<*, *, *>, library: LibraryModel, onInfo: Function1<*, *>, menuVisible: MutableValue<*>, categoriesVisible: MutableValue<*>) : this(4, series, onOpen, menuVisible, library, onInfo, categoriesVisible)
+    constructor(series: LibrarySeries, onOpen: Function2<*, *, *>, library: LibraryModel, onInfo: Function1<*, *>, menuVisible: MutableState<*>, categoriesVisible: MutableState<*>) : this(4, series, onOpen, menuVisible, library, onInfo, categoriesVisible)
     /**
      * Kind 5 falls through to the else branch of invoke. title goes to fourth and initialText to
      * first, and flags is not stored.
@@ -58,7 +60,7 @@ class ReaderScreenLambda private constructor(
             0 -> {
                 val book = first as Book?
                 val bookmarkStore = second as BookmarkStore
-                val screenState = third as MutableValue<*>
+                val screenState = third as MutableState<*>
                 val accented = fourth as String?
                 val context = fifth as Context
                 val onClose = sixth as Function0<*>
@@ -92,7 +94,7 @@ class ReaderScreenLambda private constructor(
                         composer, 6, 0
                     )
                     val columnModifier = Padding.paddingSymmetric(modifier, 20.0f, 0.0f, 2)
-                    val columnPolicy = ColumnPolicies.columnMeasurePolicy(top, LayoutKeys.startAlignment, composer, 0)
+                    val columnPolicy = ColumnPolicies.columnMeasurePolicy(top, Alignment.Start, composer, 0)
                     val keyHash = composer.compositeKeyHashCode.hashCode()
                     val localMap = composer.currentCompositionLocalMap
                     val materialized = UiNodes.materialize(composer, columnModifier)
@@ -199,14 +201,14 @@ class ReaderScreenLambda private constructor(
                 val onNavigateChapter = sixth as Function0<*>
                 val onClose = fourth as Function1<*, *>
                 val settings = fifth as ReaderSettings
-                val showChapterTransitionHint = third as MutableValue<*>
+                val showChapterTransitionHint = third as MutableState<*>
                 val composer = p1 as Composer
                 val changedFlags = p2 as Int
                 if (composer.shouldExecute(changedFlags and 1, (changedFlags and 3) != 2)) {
                     SheetContent.header("End of chapter", currentChapter?.title, composer, 6, 0)
                     val columnModifier = Padding.paddingSymmetric(modifier, 20.0f, 0.0f, 2)
                     // Children are spaced 10 dp apart.
-                    val columnPolicy = ColumnPolicies.columnMeasurePolicy(Arrangements.spacedBy(10.0f), LayoutKeys.startAlignment, composer, 6)
+                    val columnPolicy = ColumnPolicies.columnMeasurePolicy(Arrangements.spacedBy(10.0f), Alignment.Start, composer, 6)
                     val keyHash = composer.compositeKeyHashCode.hashCode()
                     val localMap = composer.currentCompositionLocalMap
                     val materialized = UiNodes.materialize(composer, columnModifier)
@@ -255,12 +257,12 @@ class ReaderScreenLambda private constructor(
                 return Unit
             }
             2 -> {
-                val scope = third as MutableValue<*>
+                val scope = third as MutableState<*>
                 val seriesId = fourth as String?
                 val repository = first as ReaderSettingsRepo
                 val modeKey = second as String?
                 val settings = fifth as ReaderSettings
-                // This slot is read as ObservableValue even though it is typed MutableValue in the
+                // This slot is read as ObservableValue even though it is typed MutableState<Any?> in the
                 // constructor.
                 val settingsState = sixth as ObservableValue<*>
                 val composer = p1 as Composer
@@ -276,7 +278,7 @@ class ReaderScreenLambda private constructor(
                         SizeModifiers.heightIn(Padding.paddingSymmetric(modifier, 20.0f, 0.0f, 2), 0.0f, 620.0f, 1),
                         ScrollModifiers.rememberScroll(composer, 0, 1), true
                     )
-                    val columnPolicy = ColumnPolicies.columnMeasurePolicy(top, LayoutKeys.startAlignment, composer, 0)
+                    val columnPolicy = ColumnPolicies.columnMeasurePolicy(top, Alignment.Start, composer, 0)
                     val keyHash = composer.compositeKeyHashCode.hashCode()
                     val localMap = composer.currentCompositionLocalMap
                     val materialized = UiNodes.materialize(composer, columnModifier)
@@ -334,7 +336,7 @@ class ReaderScreenLambda private constructor(
                     }
                     ReaderSettingsPanel.panel(shownSettings, true, onSettingsChange as Function1<*, *>, composer, 56, 0)
                     val rowModifier = Padding.paddingSymmetric(modifier, 0.0f, 14.0f, 1)
-                    val rowPolicy = RowPolicies.rowMeasurePolicy(Arrangements.spacedBy(8.0f), LayoutKeys.topAlignment, composer, 6)
+                    val rowPolicy = RowPolicies.rowMeasurePolicy(Arrangements.spacedBy(8.0f), Alignment.Top, composer, 6)
                     val rowKeyHash = composer.compositeKeyHashCode.hashCode()
                     val rowLocalMap = composer.currentCompositionLocalMap
                     val rowMaterialized = UiNodes.materialize(composer, rowModifier)
@@ -404,8 +406,8 @@ class ReaderScreenLambda private constructor(
                 val onOpen = second as Function2<*, *, *>
                 val library = fourth as LibraryModel
                 val onInfo = fifth as Function1<*, *>
-                val menuVisible = third as MutableValue<*>
-                val categoriesVisible = sixth as MutableValue<*>
+                val menuVisible = third as MutableState<*>
+                val categoriesVisible = sixth as MutableState<*>
                 val composer = p1 as Composer
                 val changedFlags = p2 as Int
                 if (composer.shouldExecute(changedFlags and 1, (changedFlags and 3) != 2)) {
