@@ -34,7 +34,7 @@ public final class CompositionInvoker implements Function2 {
         ((Integer) obj2).getClass();
         // Bit 0 is set on the stored flags before conversion. renderItems is then re-entered with
         // the arguments captured here.
-        int changed = Inline.updateChangedFlags(this.flags | 1);
+        int changed = Composer.updateChangedFlags(this.flags | 1);
         AppComponentsKt.renderItems(this.items, this.count, this.transform, this.state, this.map, composer, changed, this.mode);
         return Unit.INSTANCE;
     }

@@ -100,7 +100,7 @@ class MultiStateLambda : (Any?) -> Any? {
             controller.applyBarsBehavior()
             // System bars are hidden only in fullscreen mode with the menu closed and the status
             // bar setting off; otherwise they are shown.
-            if (settings.fullscreen && !(menuVisible.getValue() as Boolean) && !settings.showStatusBar) {
+            if (settings.fullscreen && !(menuVisible.value as Boolean) && !settings.showStatusBar) {
                controller.hideSystemBars()
             } else {
                controller.showSystemBars()
@@ -141,7 +141,7 @@ class MultiStateLambda : (Any?) -> Any? {
             val context = secondCapture as Context
             val onSelect = thirdCapture as (Any?) -> Any?
             val builder = input as LazyGridBuilder
-            val items = itemsState.getValue() as List<*>
+            val items = itemsState.value as List<*>
             val keyFactory = GridKeyLambda(20)
             val size = items.size
             val key = ItemKeyLambda(keyFactory, items, 19)
@@ -158,7 +158,7 @@ class MultiStateLambda : (Any?) -> Any? {
             val enabled = input as Boolean
             // The toggle updates the state at once, before the job that saves it in the
             // preferences starts.
-            state.setValue(enabled)
+            state.value = enabled
             scope.launch(block = ToggleUpdateJob(preferences, enabled, context, state, null))
             return Unit
          }
@@ -169,7 +169,7 @@ class MultiStateLambda : (Any?) -> Any? {
             val scaleRef = thirdCapture as Ref.FloatRef
             val scope = secondCapture as CoroutineScope
             val frameTimeNanos = input as Long
-            val timeOverride = timeState.getValue() as ReadableValue?
+            val timeOverride = timeState.value as ReadableValue?
             val playTime = if (timeOverride != null) (timeOverride.getValue() as Number).toLong() else frameTimeNanos
             val startTime = transition.startTimeNanos
             val animations = transition.animations

@@ -56,8 +56,8 @@ public final class PlayerScreenInvoker implements Function2 {
         ((Integer) obj2).intValue();
         // The int passed to invoke is read and ignored; the captured flags are used instead. Bit 0
         // is forced on only for the main set before both sets are updated.
-        int changedFlags = Inline.updateChangedFlags(this.flags | 1);
-        int extraChangedFlags = Inline.updateChangedFlags(this.extraFlags);
+        int changedFlags = Composer.updateChangedFlags(this.flags | 1);
+        int extraChangedFlags = Composer.updateChangedFlags(this.extraFlags);
         ClickableModifier.render(this.cacheKey, this.onChange, this.modifier, this.animation, this.stateHolder, this.onAction, this.colors, this.typography, this.enabled, this.widthPx, this.heightPx, this.shape, this.border, this.visible, this.content, composer, changedFlags, extraChangedFlags);
         return Unit.INSTANCE;
     }

@@ -590,7 +590,7 @@ class SyncUpdatePanelLambda : Function2<Composer, Int, Unit> {
                 // The value 3073 is forwarded through updateChangedFlags instead of this call's
                 // changed value. Kind 7 never reads its own changed argument and always passes
                 // those fixed flags on.
-                val flags = RecomposeFlags.updateChangedFlags(3073)
+                val flags = Composer.updateChangedFlags(3073)
                 CommonComposables.titledRow(accountOrModel, title, subtitle, content, onClick, c, flags)
             }
             else -> {

@@ -49,7 +49,7 @@ public final class TextFieldRenderer implements Function2 {
         Composer composer = (Composer) obj;
         // Or-ing in bit 1 forces recomposition of this call before the flags are updated for the
         // child.
-        int changed = RecomposeFlags.updateChangedFlags(this.supportingContent | 1);
+        int changed = Composer.updateChangedFlags(this.supportingContent | 1);
         // The argument order must match the compose function's signature exactly, since many
         // parameters share a type.
         Padding.compose(this.valueProvider, this.interactionSource, this.colors, this.firstContent, this.secondContent, this.thirdContent, this.shape, this.textStyle, this.leadingContent, this.trailingContent, this.extraColor, this.options, composer, changed, this.defaults);
