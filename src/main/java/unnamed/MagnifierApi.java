@@ -2,7 +2,7 @@ package unnamed;
 
 public interface MagnifierApi {
     /**
-     * Receives a float current value together with long duration and total values.
+     * Shows the magnifier at zoom; centre and size are packed floats (x or width in the high 32 bits).
      */
-    void onProgress(float current, long duration, long total);
+    void show(float zoom, long packedCenter, long packedSize);
 }
