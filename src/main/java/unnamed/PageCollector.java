@@ -1,5 +1,6 @@
 package unnamed;
 
+import androidx.compose.ui.layout.MeasureScope;
 import java.util.List;
 
 import kotlin.jvm.functions.Function2;
@@ -7,6 +8,6 @@ import kotlin.jvm.functions.Function2;
 /**
  * Gathers one list for a key, built by the given two-argument block.
  */
-public interface PageCollector extends MeasureScope2 {
+public interface PageCollector extends MeasureScope {
    List collectAll (Object key, Function2 block);
 }

@@ -1,10 +1,12 @@
 package unnamed
 
+import androidx.compose.ui.text.SpanStyle
+
 class BrushQuadruple(
-    val first: BrushValue?,
-    val second: BrushValue?,
-    val third: BrushValue?,
-    val fourth: BrushValue?,
+    val first: SpanStyle?,
+    val second: SpanStyle?,
+    val third: SpanStyle?,
+    val fourth: SpanStyle?,
 ) {
     /**
      * Compares all four slots; null equals null, so two all-empty quadruples are equal.
