@@ -1,10 +1,13 @@
 package unnamed
 
+import androidx.compose.material3.Icon
+import androidx.compose.material3.LocalContentColor
 import androidx.compose.material3.LocalTextStyle
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.graphics.vector.ImageVector
 import androidx.compose.ui.text.TextStyle
 import androidx.compose.ui.text.style.TextDecoration
 import androidx.compose.ui.text.style.TextOverflow
@@ -67,6 +70,27 @@ object ActionButton {
                 maxLines = if (given(14)) maxLines else Int.MAX_VALUE,
                 minLines = if (given(15)) minLines else 1,
                 style = if (given(17) && style != null) style else LocalTextStyle.current,
+            )
+        }
+    }
+
+    /** Material3 Icon as the compiled code calls it; default is the mask of Icon's 4 parameters. */
+    @JvmStatic
+    fun Icon(
+        imageVector: ImageVector,
+        contentDescription: String?,
+        modifier: Modifier?,
+        tint: Long,
+        composer: RealComposer,
+        changed: Int,
+        default: Int,
+    ) {
+        composer.emit {
+            Icon(
+                imageVector = imageVector,
+                contentDescription = contentDescription,
+                modifier = if (default and 4 == 0 && modifier != null) modifier else Modifier,
+                tint = if (default and 8 == 0) Color(tint.toULong()) else LocalContentColor.current,
             )
         }
     }

@@ -228,7 +228,7 @@ class ComposeBlockLambda private constructor(
                     ComposerSetters.set(composer, boxLocals, setLocals)
                     ComposerSetters.set(composer, boxKeyHash, setKeyHash)
                     ComposerSetters.set(composer, boxModifier, setModifier)
-                    IconOrText.icon(
+                    ActionButton.Icon(
                         vector,
                         null,
                         SizeModifiers.size(Modifier, 17.0f),

@@ -105,7 +105,7 @@ public final class ComposeLambda2 implements Function3 {
             ComposerSetters.set(composerx, rowModifier, ComposeUiNode.Companion.getSetModifier());
             IconVector searchIcon = SearchIcons.searchIcon();
             long tint = ColorPalette.iconTint;
-            IconOrText.render(searchIcon, null, SizeModifiers.size(defaultSpacing, 20.0F), tint, composerx, 432, 0);
+            ActionButton.Icon(searchIcon, null, SizeModifiers.size(defaultSpacing, 20.0F), tint, composerx, 432, 0);
             UiHelpersKt.Spacer(composerx, SizeModifiers.width(defaultSpacing, 12.0F));
             String text = "Search comics & manga sources for \u201c" + stringPrompt + "\u201d";
             TextStyle style = StringResources.LABEL;
@@ -116,7 +116,7 @@ public final class ComposeLambda2 implements Function3 {
                     textColor, 0L, 0L, null, 0L, 0, false, 0, 0, style, composerx, 0, 0, 131064);
             IconVector arrow = ComposableLambdas.arrowIcon();
             long arrowColor = ColorPalette.textSecondary;
-            IconOrText.render(arrow, null, SizeModifiers.size(defaultSpacing, 18.0F), arrowColor, composerx, 432, 0);
+            ActionButton.Icon(arrow, null, SizeModifiers.size(defaultSpacing, 18.0F), arrowColor, composerx, 432, 0);
             // Closes the reusable node opened above, so the start and end calls must stay paired
             // on every path.
             composerx.endNode();
@@ -358,7 +358,7 @@ public final class ComposeLambda2 implements Function3 {
                         composer.startReplaceableGroup(-375509885);
                     } else {
                         composer.startReplaceableGroup(-375509884);
-                        IconOrText.render(icon, null, SizeModifiers.size(defaultSpacing, 18.0F), 0L, composer, 432, 8);
+                        ActionButton.Icon(icon, null, SizeModifiers.size(defaultSpacing, 18.0F), 0L, composer, 432, 8);
                         UiHelpersKt.Spacer(composer, SizeModifiers.width(defaultSpacing, 8.0F));
                     }
                     composer.endReplaceGroup();
@@ -751,7 +751,7 @@ public final class ComposeLambda2 implements Function3 {
                     ShelfRuleHelpers.seriesRow(series2, member, composer, 0);
                     IconVector arrow = ComposableLambdas.arrowIcon();
                     long arrowColor = ColorPalette.textTertiary;
-                    IconOrText.render(arrow, "to", Padding.paddingSymmetric(defaultSpacing, 10.0F, 0.0F, 2),
+                    ActionButton.Icon(arrow, "to", Padding.paddingSymmetric(defaultSpacing, 10.0F, 0.0F, 2),
                             arrowColor, composer, 432, 0);
                     // A null target puts a weighted spacer in its place, so the source row keeps
                     // the same width either way.

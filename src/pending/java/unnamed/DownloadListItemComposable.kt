@@ -148,7 +148,7 @@ class DownloadListItemComposable : Function4<Any?, Any?, Any?, Any?, Any?> {
                         composer.startReplaceGroup(-873957376)
                         val queuedIcon = EffectHost.pendingIcon()
                         val queuedColor = ColorTokens.muted
-                        IconOrText.icon(queuedIcon, "Queued", SizeModifiers.size(localModifier, 22.0f), queuedColor, composer, 432, 0)
+                        ActionButton.Icon(queuedIcon, "Queued", SizeModifiers.size(localModifier, 22.0f), queuedColor, composer, 432, 0)
                         composer.endReplaceGroup()
                     } else if (stateOrdinal == 1) {
                         composer.startReplaceGroup(-582388924)
@@ -166,19 +166,19 @@ class DownloadListItemComposable : Function4<Any?, Any?, Any?, Any?, Any?> {
                         composer.startReplaceGroup(-874472131)
                         val checkIcon = ModifierKt.doneIcon()
                         val doneColor = ColorTokens.success
-                        IconOrText.icon(checkIcon, "Done", SizeModifiers.size(localModifier, 22.0f), doneColor, composer, 432, 0)
+                        ActionButton.Icon(checkIcon, "Done", SizeModifiers.size(localModifier, 22.0f), doneColor, composer, 432, 0)
                         composer.endReplaceGroup()
                     } else if (stateOrdinal == 3) {
                         composer.startReplaceGroup(-874333282)
                         val errorIcon = EffectHost.errorIcon()
                         val errorColor = ColorTokens.error
-                        IconOrText.icon(errorIcon, "Failed", SizeModifiers.size(localModifier, 22.0f), errorColor, composer, 432, 0)
+                        ActionButton.Icon(errorIcon, "Failed", SizeModifiers.size(localModifier, 22.0f), errorColor, composer, 432, 0)
                         composer.endReplaceGroup()
                     } else if (stateOrdinal == 4) {
                         composer.startReplaceGroup(-873811304)
                         val waitingIcon = EffectHost.pendingIcon()
                         val waitingColor = ColorTokens.warning
-                        IconOrText.icon(waitingIcon, "Waiting for Wi-Fi", SizeModifiers.size(localModifier, 22.0f), waitingColor, composer, 432, 0)
+                        ActionButton.Icon(waitingIcon, "Waiting for Wi-Fi", SizeModifiers.size(localModifier, 22.0f), waitingColor, composer, 432, 0)
                         composer.endReplaceGroup()
                     } else {
                         // The group is opened and closed before throwing so the composer's group

@@ -63,7 +63,7 @@ public final class DownloadStatusContent implements Function2 {
             ComposerSetters.set(composer, Integer.valueOf(hashCode), ComposeUiNode.Companion.getSetCompositeKeyHash());
             ComposerSetters.updater(composer);
             ComposerSetters.set(composer, modifier, ComposeUiNode.Companion.getSetModifier());
-            IconOrText.a(EffectHost.w(), null, SizeModifier.j(defaultSpacing, 20.0f), ColorPalette.o, composer, 432, 0);
+            ActionButton.Icon(EffectHost.w(), null, SizeModifier.j(defaultSpacing, 20.0f), ColorPalette.o, composer, 432, 0);
             UiHelpersKt.Spacer(composer, SizeModifier.n(defaultSpacing, 10.0f));
             WeightedElement weightedElement = new WeightedElement(RangesKt.coerceAtMost(1.0f, Float.MAX_VALUE), true);
             rg0 columnPolicy = LayoutPolicy.a(Arrangement.INSTANCE.getTop(), Alignments.v, composer, 0);

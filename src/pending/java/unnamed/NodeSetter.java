@@ -46,7 +46,7 @@ public final class NodeSetter implements Function2 {
                 // true. When shouldExecute refuses, skipToGroupEnd runs instead of the body. Every
                 // composable case below follows this pattern.
                 if (makeNode2.shouldExecute(glEnable & 1, (glEnable & 3) != 2 ? true : booleanValue)) {
-                    IconOrText.show(Icons.close(), null, null, 0L, makeNode2, 48, 12);
+                    ActionButton.Icon(Icons.close(), null, null, 0L, makeNode2, 48, 12);
                 } else {
                     makeNode2.skipToGroupEnd();
                 }
@@ -66,7 +66,7 @@ public final class NodeSetter implements Function2 {
                 Composer makeNode2 = (Composer) invoke;
                 int glEnable = (Integer) value;
                 if (makeNode2.shouldExecute(glEnable & 1, (glEnable & 3) != 2 ? true : booleanValue)) {
-                    IconOrText.show(PainterDrawer.getClockIcon(), null, null, 0L, makeNode2, 48, 12);
+                    ActionButton.Icon(PainterDrawer.getClockIcon(), null, null, 0L, makeNode2, 48, 12);
                 } else {
                     makeNode2.skipToGroupEnd();
                 }
@@ -137,7 +137,7 @@ public final class NodeSetter implements Function2 {
                 Composer makeNode2 = (Composer) invoke;
                 int glEnable = (Integer) value;
                 if (makeNode2.shouldExecute(glEnable & 1, (glEnable & 3) != 2 ? true : booleanValue)) {
-                    IconOrText.show(StateMerger.getCloseIcon(), null, null, 0L, makeNode2, 48, 12);
+                    ActionButton.Icon(StateMerger.getCloseIcon(), null, null, 0L, makeNode2, 48, 12);
                 } else {
                     makeNode2.skipToGroupEnd();
                 }
@@ -270,7 +270,7 @@ public final class NodeSetter implements Function2 {
                 Composer makeNode2 = (Composer) invoke;
                 int glEnable = (Integer) value;
                 if (makeNode2.shouldExecute(glEnable & 1, (glEnable & 3) != 2 ? true : booleanValue)) {
-                    IconOrText.show(ActivityIntents.getFolderIcon(), null, null, ColorPalette.outlineColor, makeNode2, 48, 4);
+                    ActionButton.Icon(ActivityIntents.getFolderIcon(), null, null, ColorPalette.outlineColor, makeNode2, 48, 4);
                 } else {
                     makeNode2.skipToGroupEnd();
                 }
@@ -290,7 +290,7 @@ public final class NodeSetter implements Function2 {
                 Composer makeNode2 = (Composer) invoke;
                 int changed = (Integer) value;
                 if (makeNode2.shouldExecute(changed & 1, (changed & 3) != 2 ? true : booleanValue)) {
-                    IconOrText.show(StateMerger.getCloseIcon(), "Close", null, ColorPalette.errorColor, makeNode2, 48, 4);
+                    ActionButton.Icon(StateMerger.getCloseIcon(), "Close", null, ColorPalette.errorColor, makeNode2, 48, 4);
                 } else {
                     makeNode2.skipToGroupEnd();
                 }

@@ -130,7 +130,7 @@ public final class ShelfScreenContent implements Function3 {
                         ComposerSetters.set(composer, rowModifier, setModifier);
                         w92 icon = ModifierKt.fileIcon();
                         long iconColor = qs3.o;
-                        IconOrText.draw(icon, null, SizeModifiers.size(modifier, 20.0F), iconColor, composer, 432, 0);
+                        ActionButton.Icon(icon, null, SizeModifiers.size(modifier, 20.0F), iconColor, composer, 432, 0);
                         AppContainer2.Spacer(composer, SizeModifiers.width(modifier, 10.0F));
                         FontSpec labelStyle = TypographyTokens.label;
                         TextRenderer.text("Choose more files", null, qs3.k, 0L, 0L, null, 0L, 0, false, 0, 0, labelStyle,
@@ -143,7 +143,7 @@ public final class ShelfScreenContent implements Function3 {
                         composer.startReplaceGroup(-1658117228);
                         w92 icon = ModifierKt.fileIcon();
                         long iconColor = qs3.l;
-                        IconOrText.draw(icon, null, SizeModifiers.size(modifier, 30.0F), iconColor, composer, 432, 0);
+                        ActionButton.Icon(icon, null, SizeModifiers.size(modifier, 30.0F), iconColor, composer, 432, 0);
                         AppContainer2.Spacer(composer, SizeModifiers.height(modifier, 12.0F));
                         FontSpec titleStyle = TypographyTokens.title;
                         TextRenderer.text("Choose books from this phone", null, qs3.k, 0L, 0L, null, 0L, 0, false, 0, 0,
@@ -238,7 +238,7 @@ public final class ShelfScreenContent implements Function3 {
                         composer.endReplaceGroup();
                     } else {
                         composer.startReplaceGroup(-274488090);
-                        IconOrText.draw(leadingIcon, null, SizeModifiers.size(modifierBase, 18.0F), 0L, composer, 432, 8);
+                        ActionButton.Icon(leadingIcon, null, SizeModifiers.size(modifierBase, 18.0F), 0L, composer, 432, 8);
                         AppContainer2.Spacer(composer, SizeModifiers.width(modifierBase, 8.0F));
                         composer.endReplaceGroup();
                     }
@@ -253,7 +253,7 @@ public final class ShelfScreenContent implements Function3 {
                     } else {
                         composer.startReplaceGroup(-274310522);
                         AppContainer2.Spacer(composer, SizeModifiers.width(modifierBase, 8.0F));
-                        IconOrText.draw(trailingIcon, null, SizeModifiers.size(modifierBase, 18.0F), 0L, composer, 432, 8);
+                        ActionButton.Icon(trailingIcon, null, SizeModifiers.size(modifierBase, 18.0F), 0L, composer, 432, 8);
                     }
                     composer.endReplaceGroup();
                 } else {

@@ -1,5 +1,6 @@
 package unnamed;
 
+import androidx.compose.ui.graphics.vector.ImageVector;
 import androidx.compose.ui.Modifier;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
@@ -32,7 +33,7 @@ public final class ComposableInvoker implements Function2 {
         ((Integer) o2).getClass();
         // Or-ing 1 into length marks the changed flags; the composer Integer is only unboxed.
         int changed = Composer.updateChangedFlags(length | 1);
-        IconOrText.a(host, name, block, offset, composer, changed, flags);
+        ActionButton.Icon(host, name, block, offset, composer, changed, flags);
 
         return Unit.INSTANCE;
     }
