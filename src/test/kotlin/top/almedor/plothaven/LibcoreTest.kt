@@ -8,6 +8,9 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
 import unnamed.Account
 import unnamed.AccountSerializer
 import unnamed.Annotation
@@ -51,6 +54,8 @@ import unnamed.SerializableYearMonth
 import unnamed.Series
 import unnamed.SeriesSerializer
 import unnamed.SessionKind
+import unnamed.StatsState
+import unnamed.TypedAttributes
 import unnamed.SourceInfo2
 import unnamed.SerializableZoneOffset
 import unnamed.Shelf
@@ -229,5 +234,29 @@ class LibcoreTest {
         assertEquals(java.time.LocalTime.of(8, 30), time.value)
         assertEquals("\"23:59:59.500\"", Json.encodeToString(serializer, LocalTime2(java.time.LocalTime.of(23, 59, 59, 500_000_000))))
         assertTrue(runCatching { Json.decodeFromString(serializer, "\"25:00\"") }.exceptionOrNull() is ParseException)
+    }
+}
+
+@RunWith(RobolectricTestRunner::class)
+@Config(sdk = [35], application = android.app.Application::class)
+class LibcoreStatsStoreTest {
+    @Test
+    fun statsStoreKeepsTheLatestSessionsAndSavesThem() {
+        val app = androidx.test.core.app.ApplicationProvider.getApplicationContext<android.content.Context>()
+        val scope = kotlinx.coroutines.CoroutineScope(kotlinx.coroutines.Dispatchers.Unconfined)
+        val stats = TypedAttributes(app, scope)
+        val records = (1..20001).map { ReadingSessionRecord("r$it", SessionKind.PDF, title = "T", start = 0L, end = 1L, seconds = 1) }
+        stats.updateEntries(records)
+        @Suppress("UNCHECKED_CAST")
+        val state = (stats.attrs as kotlinx.coroutines.flow.StateFlow<StatsState>).value
+        // Only the last 20000 sessions are kept.
+        assertEquals(20000, state.sessions.size)
+        assertEquals("r2", state.sessions.first().id)
+        // The save runs on the IO dispatcher; a new store reads back what it wrote.
+        val file = java.io.File(app.filesDir, "stats.json")
+        repeat(100) { if (!file.exists()) Thread.sleep(50) }
+        @Suppress("UNCHECKED_CAST")
+        val reread = (TypedAttributes(app, scope).attrs as kotlinx.coroutines.flow.StateFlow<StatsState>).value
+        assertEquals(state, reread)
     }
 }
