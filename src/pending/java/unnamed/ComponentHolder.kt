@@ -118,7 +118,7 @@ class ComponentHolder : SubtitleChunkParser, ProfileResultCallback, ViewBoundsCa
                 // truncated file fails here or in doFinal and is treated as no account.
                 cipher.init(Cipher.DECRYPT_MODE, getOrCreateKey(), GCMParameterSpec(128, blob.copyOfRange(0, 12)))
                 val plain = cipher.doFinal(blob.copyOfRange(12, blob.size))
-                JsonCodec.json.decodeFromString(AuthSession.serializer(), String(plain, Charsets.UTF_8))
+                AppJson.json.decodeFromString(AuthSession.serializer(), String(plain, Charsets.UTF_8))
             }
         } catch (t: Throwable) {
             // Any failure, including a corrupt file or a key that no longer exists, turns into
@@ -158,7 +158,7 @@ class ComponentHolder : SubtitleChunkParser, ProfileResultCallback, ViewBoundsCa
         // be read back from cipher.iv before doFinal's result is stored.
         cipher.init(Cipher.ENCRYPT_MODE, getOrCreateKey())
         // The IV is stored in front of the ciphertext.
-        val encoded = cipher.iv + cipher.doFinal(JsonCodec.json.encodeToString(AuthSession.serializer(), sd).toByteArray(Charsets.UTF_8))
+        val encoded = cipher.iv + cipher.doFinal(AppJson.json.encodeToString(AuthSession.serializer(), sd).toByteArray(Charsets.UTF_8))
         // Writing goes to a sibling ".tmp" file first so that a crash mid-write never leaves a
         // half-written account file under the real name.
         val output = File((value as File).parentFile, (value as File).name + ".tmp")
