@@ -3,9 +3,11 @@ package top.almedor.plothaven
 import android.app.Application
 import android.content.Context
 import android.graphics.Bitmap
+import android.net.Uri
 import androidx.test.core.app.ApplicationProvider
 import androidx.test.ext.junit.runners.AndroidJUnit4
 import java.io.ByteArrayOutputStream
+import java.io.File
 import java.util.zip.CRC32
 import java.util.zip.ZipEntry
 import java.util.zip.ZipOutputStream
@@ -13,6 +15,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.flow.update
+import kotlinx.coroutines.job
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -69,6 +72,8 @@ class LibraryTest {
     }
 
     private fun libraryWithTwoBooks(repo: LibraryRepository = LibraryRepository(app, scope)): LibraryRepository {
+        // the repository's startup sweep of ".part" files must not race the first import
+        runBlocking { scope.coroutineContext.job.children.forEach { it.join() } }
         import(repo, "a", "kindred.epub", epub("Kindred", "Octavia E. Butler"))
         import(repo, "b", "saga.cbz", cbz("Saga #1"))
         return repo
@@ -85,6 +90,21 @@ class LibraryTest {
         val refused = repo.booksFlow.value.first { it.key == "c" }
         assertEquals(ImportState.FAILED, refused.state)
         assertEquals("This file type isn't supported.", refused.message)
+    }
+
+    @Test
+    fun aPickedFileIsCopiedFromItsUri() {
+        val repo = LibraryRepository(app, scope)
+        val picked = File(app.cacheDir, "picked.epub").apply { writeBytes(epub("Dawn", "Octavia E. Butler")) }
+        repo.booksFlow.update { it + ImportItem("p", "Dawn.epub", ImportState.COPYING, null, null) }
+        runBlocking { repo.importBook("p", "Dawn.epub", Uri.fromFile(picked)) }
+        val book = repo.snapshot().books.single()
+        assertEquals("Dawn" to BookFormat.EPUB, book.title to book.format)
+        assertEquals(picked.length(), repo.bookFile(book).length())
+        repo.booksFlow.update { it + ImportItem("q", "gone.epub", ImportState.COPYING, null, null) }
+        runBlocking { repo.importBook("q", "gone.epub", Uri.fromFile(File(app.cacheDir, "gone.epub"))) }
+        assertEquals(ImportState.FAILED, repo.booksFlow.value.first { it.key == "q" }.state)
+        assertEquals(1, repo.snapshot().books.size)
     }
 
     @Test
