@@ -28,11 +28,11 @@ public final class BackStackBuilder implements Iterable {
         // pushed ahead of the previous one, giving root-first order.
         final int insertAt = arrayList.size();
         try {
-            Intent parent = ActivityIntents.getParentActivityIntent(context, componentName);
+            Intent parent = androidx.core.app.NavUtils.getParentActivityIntent(context, componentName);
             // The walk stops when an activity declares no parent intent.
             while (parent != null) {
                 arrayList.add(insertAt, parent);
-                parent = ActivityIntents.getParentActivityIntent(context, parent.getComponent());
+                parent = androidx.core.app.NavUtils.getParentActivityIntent(context, parent.getComponent());
             }
         } catch (PackageManager.NameNotFoundException e) {
             Log.e("TaskStackBuilder", "Bad ComponentName while traversing activity parent metadata");
