@@ -6,17 +6,20 @@ import android.text.Editable;
 import android.text.Selection;
 import android.text.Spanned;
 import android.util.Log;
+import android.widget.TextView;
+
+import androidx.core.view.ContentInfoCompat;
 
 public final class ContentReceiverHelper {
     /**
      * Content from source 2 is returned unhandled; everything else is inserted and null is
      * returned to mark it consumed.
      */
-    public static MediaSessionItem onReceiveContent(FontCallback view, MediaSessionItem item) {
+    public static ContentInfoCompat onReceiveContent(TextView view, ContentInfoCompat item) {
         if (Log.isLoggable("ReceiveContent", 3)) {
             Log.d("ReceiveContent", "onReceive: " + item);
         }
-        ContentPayload payload = item.content;
+        ContentInfoCompat payload = item;
         if (payload.getSource() == 2) {
             return item;
         }

@@ -3,6 +3,8 @@ package unnamed;
 import android.os.Handler;
 import android.os.Looper;
 
+import androidx.work.impl.utils.SerialExecutorImpl;
+
 import java.util.concurrent.Executor;
 
 import kotlinx.coroutines.CoroutineDispatcher;
@@ -11,7 +13,7 @@ import kotlinx.coroutines.CoroutineScopeKt;
 import kotlinx.coroutines.ExecutorsKt;
 
 public final class CoroutineScopeHolder {
-  public final SyncOwner executorDispatcher;
+  public final SerialExecutorImpl executorDispatcher;
   public final CoroutineDispatcher dispatcher;
   public final CoroutineScope scope;
   /**
@@ -21,12 +23,12 @@ public final class CoroutineScopeHolder {
   public final DelayedRunnable pendingRunnable = new DelayedRunnable(this, (byte) 2);
 
   public CoroutineScopeHolder(Executor executor) {
-    SyncOwner owner = new SyncOwner(executor);
+    SerialExecutorImpl owner = new SerialExecutorImpl(executor);
     executorDispatcher = owner;
     // The dispatcher runs work on the SyncOwner that wraps the executor, and the scope is built on
     // that dispatcher.
     this.dispatcher = ExecutorsKt.from((Executor) owner);
-    ExecutorsKt.from((Executor) new SyncOwner(executor));
+    ExecutorsKt.from((Executor) new SerialExecutorImpl(executor));
     this.scope = CoroutineScopeKt.CoroutineScope(this.dispatcher);
   }
 }
