@@ -1,10 +1,9 @@
 package unnamed
 
+import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.ui.Alignment
-import androidx.compose.ui.node.ComposeUiNode
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.RectangleShape
-import androidx.compose.ui.materialize
 import android.content.Context
 
 /**
@@ -33,10 +32,10 @@ class DownloadGroupsContent(
         val empty = Sentinels.emptySlot
         when (kind.toInt()) {
             0 -> {
-                val setModifier = ComposeUiNode.SetModifier
-                val setKeyHash = ComposeUiNode.SetCompositeKeyHash
-                val setLocalMap = ComposeUiNode.SetResolvedCompositionLocals
-                val setMeasurePolicy = ComposeUiNode.SetMeasurePolicy
+                val setModifier = UiNodes.SetModifier
+                val setKeyHash = UiNodes.SetCompositeKeyHash
+                val setLocalMap = UiNodes.SetResolvedCompositionLocals
+                val setMeasurePolicy = UiNodes.SetMeasurePolicy
                 val scope = p1 as GridItemScope
                 val index = (p2 as Number).toInt()
                 val composer = p3 as Composer
@@ -98,16 +97,16 @@ class DownloadGroupsContent(
                     )
 
                     // card column
-                    val columnPolicy = ColumnPolicies.columnMeasurePolicy(Arrangements.columnArrangement, Alignment.Start, composer, 0)
+                    val columnPolicy = ColumnPolicies.columnMeasurePolicy(Arrangement.Top, Alignment.Start, composer, 0)
                     val columnKeyHash = composer.compositeKeyHashCode.hashCode()
                     val columnLocals = composer.currentCompositionLocalMap
-                    val columnModifier = materialize(composer, paddedModifier)
+                    val columnModifier = UiNodes.materialize(composer, paddedModifier)
                     // Every startNode here must be closed by a matching end(true), in reverse
                     // order. First composition creates the node; later passes reuse the existing
                     // one.
                     composer.startNode()
                     val inserting = composer.inserting
-                    val nodeFactory = ComposeUiNode.Constructor
+                    val nodeFactory = UiNodes.Constructor
                     if (inserting) {
                         composer.createNode(nodeFactory)
                     } else {
@@ -125,7 +124,7 @@ class DownloadGroupsContent(
                     val stackPolicy = BoxPolicies.boxMeasurePolicy(TextStyles.stackAlignment, false)
                     val stackKeyHash = composer.compositeKeyHashCode.hashCode()
                     val stackLocals = composer.currentCompositionLocalMap
-                    val stackMaterialized = materialize(composer, stackModifier)
+                    val stackMaterialized = UiNodes.materialize(composer, stackModifier)
                     composer.startNode()
                     if (composer.inserting) {
                         composer.createNode(nodeFactory)
@@ -153,7 +152,7 @@ class DownloadGroupsContent(
                         val coverPolicy = BoxPolicies.boxMeasurePolicy(boxAlignment, false)
                         val coverKeyHash = composer.compositeKeyHashCode.hashCode()
                         val coverLocals = composer.currentCompositionLocalMap
-                        val coverMaterialized = materialize(composer, coverModifier)
+                        val coverMaterialized = UiNodes.materialize(composer, coverModifier)
                         composer.startNode()
                         if (composer.inserting) {
                             composer.createNode(nodeFactory)
@@ -191,10 +190,10 @@ class DownloadGroupsContent(
 
                     // progress row
                     val rowAlignment = Alignment.CenterVertically
-                    val rowPolicy = RowPolicies.rowMeasurePolicy(Arrangements.rowArrangement, rowAlignment, composer, 48)
+                    val rowPolicy = RowPolicies.rowMeasurePolicy(Arrangement.Start, rowAlignment, composer, 48)
                     val rowKeyHash = composer.compositeKeyHashCode.hashCode()
                     val rowLocals = composer.currentCompositionLocalMap
-                    val rowModifier = materialize(composer, modifierRoot)
+                    val rowModifier = UiNodes.materialize(composer, modifierRoot)
                     composer.startNode()
                     if (composer.inserting) {
                         composer.createNode(nodeFactory)
@@ -207,11 +206,11 @@ class DownloadGroupsContent(
                     NodeUpdates.set(composer, rowModifier, setModifier)
                     // Weight 1 lets the bar take whatever width is left after the spacer and the
                     // count text.
-                    val weight = WeightModifier(1.0f.coerceAtMost(Float.MAX_VALUE), true)
+                    val weight = LayoutWeight.weight(1.0f.coerceAtMost(Float.MAX_VALUE), true)
                     val barPolicy = BoxPolicies.boxMeasurePolicy(boxAlignment, false)
                     val barKeyHash = composer.compositeKeyHashCode.hashCode()
                     val barLocals = composer.currentCompositionLocalMap
-                    val barModifier = materialize(composer, weight)
+                    val barModifier = UiNodes.materialize(composer, weight)
                     composer.startNode()
                     if (composer.inserting) {
                         composer.createNode(nodeFactory)

@@ -2,10 +2,8 @@ package unnamed
 
 import androidx.compose.ui.Alignment
 import androidx.compose.foundation.layout.Arrangement
-import androidx.compose.ui.node.ComposeUiNode
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.RectangleShape
-import androidx.compose.ui.materialize
 import java.util.Locale
 import kotlin.ranges.ClosedFloatingPointRange
 import kotlin.ranges.rangeTo
@@ -584,22 +582,22 @@ class ReaderSettingsContent2(
                 val rowPolicy = RowPolicies.rowMeasurePolicy(Arrangement.Start, Alignment.CenterVertically, composer, 48)
                 val rowKeyHash = composer.compositeKeyHashCode.hashCode()
                 val rowLocals = composer.currentCompositionLocalMap
-                val rowMaterialized = materialize(composer, rowModifier)
+                val rowMaterialized = UiNodes.materialize(composer, rowModifier)
                 composer.startReusableNode()
                 // S here is the inserting flag: new nodes are created with k on first composition,
                 // and existing ones are reused via m0 afterwards.
                 if (composer.inserting) {
-                    composer.createNode(ComposeUiNode.Constructor)
+                    composer.createNode(UiNodes.Constructor)
                 } else {
                     composer.useNode()
                 }
-                ComposerSetters.set(composer, rowPolicy, ComposeUiNode.SetMeasurePolicy)
-                ComposerSetters.set(composer, rowLocals, ComposeUiNode.SetResolvedCompositionLocals)
-                ComposerSetters.set(composer, rowKeyHash, ComposeUiNode.SetCompositeKeyHash)
+                ComposerSetters.set(composer, rowPolicy, UiNodes.SetMeasurePolicy)
+                ComposerSetters.set(composer, rowLocals, UiNodes.SetResolvedCompositionLocals)
+                ComposerSetters.set(composer, rowKeyHash, UiNodes.SetCompositeKeyHash)
                 ComposerSetters.updater(composer)
-                ComposerSetters.set(composer, rowMaterialized, ComposeUiNode.SetModifier)
+                ComposerSetters.set(composer, rowMaterialized, UiNodes.SetModifier)
                 ActionButton.Text(
-                    value, nj2(1.0f.coerceAtMost(Float.MAX_VALUE), true), AppColors.primaryText, 0L, 0L, null, 0L, 0,
+                    value, nj2(1.0f.coerceAtMost(Float.MAX_VALUE), true), ColorPalette.primaryText, 0L, 0L, null, 0L, 0,
                     false, 0, 0, TypographyTokens.body, composer, 0, 0, 131064
                 )
                 // These slots sit inside the loop, so each row gets its own remembered focus
@@ -619,11 +617,11 @@ class ReaderSettingsContent2(
                         BorderModifier.border(
                             BackgroundModifiers.background(
                                 BackgroundModifiers.clip(fieldSize, fieldShape),
-                                if (isListening) tf0.b(AppColors.accent, 0.18f) else AppColors.surface,
+                                if (isListening) tf0.b(ColorPalette.accent, 0.18f) else ColorPalette.surface,
                                 RectangleShape
                             ),
                             1.0f,
-                            if (isListening) AppColors.accent else AppColors.border,
+                            if (isListening) ColorPalette.accent else ColorPalette.borderColor,
                             fieldShape
                         ),
                         focusRequester
@@ -651,17 +649,17 @@ class ReaderSettingsContent2(
                 val boxPolicy = BoxPolicies.boxMeasurePolicy(Alignment.TopStart, false)
                 val boxKeyHash = composer.compositeKeyHashCode.hashCode()
                 val boxLocals = composer.currentCompositionLocalMap
-                val boxMaterialized = materialize(composer, keyBox)
+                val boxMaterialized = UiNodes.materialize(composer, keyBox)
                 composer.startReusableNode()
                 if (composer.inserting) {
-                    composer.createNode(ComposeUiNode.Constructor)
+                    composer.createNode(UiNodes.Constructor)
                 } else {
                     composer.useNode()
                 }
-                ComposerSetters.set(composer, boxPolicy, ComposeUiNode.SetMeasurePolicy)
-                ComposerSetters.set(composer, boxLocals, ComposeUiNode.SetResolvedCompositionLocals)
-                ComposerSetters.set(composer, boxKeyHash, ComposeUiNode.SetCompositeKeyHash)
-                ComposerSetters.set(composer, boxMaterialized, ComposeUiNode.SetModifier)
+                ComposerSetters.set(composer, boxPolicy, UiNodes.SetMeasurePolicy)
+                ComposerSetters.set(composer, boxLocals, UiNodes.SetResolvedCompositionLocals)
+                ComposerSetters.set(composer, boxKeyHash, UiNodes.SetCompositeKeyHash)
+                ComposerSetters.set(composer, boxMaterialized, UiNodes.SetModifier)
                 // While listening, the bound key is hidden and a prompt is shown instead.
                 val keyLabel = if (isListening) {
                     "Press a key\u2026"
@@ -681,7 +679,7 @@ class ReaderSettingsContent2(
                     }
                 }
                 ActionButton.Text(
-                    keyLabel, null, if (isListening) AppColors.accentText else AppColors.primaryText, 0L, 0L, null, 0L,
+                    keyLabel, null, if (isListening) AppColors.accentText else ColorPalette.primaryText, 0L, 0L, null, 0L,
                     0, false, 0, 0, TypographyTokens.body, composer, 0, 0, 131066
                 )
                 composer.endNode()
@@ -708,10 +706,10 @@ class ReaderSettingsContent2(
                 val modifier = Modifier
                 val chipBackground = BackgroundModifiers.background(
                     BackgroundModifiers.clip(modifier, chipShape),
-                    if (isSelected) AppColors.selectedSurface else AppColors.background,
+                    if (isSelected) AppColors.selectedSurface else ColorPalette.background,
                     RectangleShape
                 )
-                val chipBorder = if (isSelected) tf0.b(AppColors.accent, 0.5f) else AppColors.border
+                val chipBorder = if (isSelected) tf0.b(ColorPalette.accent, 0.5f) else ColorPalette.borderColor
                 val chip = BorderModifier.border(chipBackground, 1.0f, chipBorder, chipShape)
                 // The select callback captures the option, so its ordinal is part of the change
                 // check alongside onChange.
@@ -725,18 +723,18 @@ class ReaderSettingsContent2(
                 val rowPolicy = RowPolicies.rowMeasurePolicy(Arrangement.Start, Alignment.CenterVertically, composer, 48)
                 val rowKeyHash = composer.compositeKeyHashCode.hashCode()
                 val rowLocals = composer.currentCompositionLocalMap
-                val rowMaterialized = materialize(composer, rowModifier)
+                val rowMaterialized = UiNodes.materialize(composer, rowModifier)
                 composer.startReusableNode()
                 if (composer.inserting) {
-                    composer.createNode(ComposeUiNode.Constructor)
+                    composer.createNode(UiNodes.Constructor)
                 } else {
                     composer.useNode()
                 }
-                ComposerSetters.set(composer, rowPolicy, ComposeUiNode.SetMeasurePolicy)
-                ComposerSetters.set(composer, rowLocals, ComposeUiNode.SetResolvedCompositionLocals)
-                ComposerSetters.set(composer, rowKeyHash, ComposeUiNode.SetCompositeKeyHash)
+                ComposerSetters.set(composer, rowPolicy, UiNodes.SetMeasurePolicy)
+                ComposerSetters.set(composer, rowLocals, UiNodes.SetResolvedCompositionLocals)
+                ComposerSetters.set(composer, rowKeyHash, UiNodes.SetCompositeKeyHash)
                 ComposerSetters.updater(composer)
-                ComposerSetters.set(composer, rowMaterialized, ComposeUiNode.SetModifier)
+                ComposerSetters.set(composer, rowMaterialized, UiNodes.SetModifier)
                 // Swatches are chosen by ordinal, so reordering ReaderBackground changes which
                 // colour each entry shows; solid swatches repeat one colour twice to form a flat
                 // gradient.
@@ -781,7 +779,7 @@ class ReaderSettingsContent2(
                 val swatchSize = SizeModifiers.size(modifier, 14.0f)
                 val swatchShape = lh4.a
                 y50.a(
-                    BorderModifier.border(hq0.h(BackgroundModifiers.clip(swatchSize, swatchShape), swatch), 1.0f, tf0.b(AppColors.outline, 0.3f), swatchShape),
+                    BorderModifier.border(hq0.h(BackgroundModifiers.clip(swatchSize, swatchShape), swatch), 1.0f, tf0.b(ColorPalette.outline, 0.3f), swatchShape),
                     composer, 0
                 )
                 UiHelpersKt.Spacer(composer, SizeModifiers.width(modifier, 7.0f))
@@ -791,7 +789,7 @@ class ReaderSettingsContent2(
                     TypographyTokens.body, 0L, 0L, if (isSelected) dw1.o else dw1.f, null, 0L, 0L, null, 16777211
                 )
                 ActionButton.Text(
-                    option.label, null, if (isSelected) AppColors.primaryText else AppColors.secondaryText, 0L, 0L,
+                    option.label, null, if (isSelected) ColorPalette.primaryText else ColorPalette.secondaryText, 0L, 0L,
                     null, 0L, 0, false, 0, 0, labelStyle, composer, 0, 0, 131066
                 )
                 // Closes the row opened for this chip; the loop body must open and close exactly

@@ -1,11 +1,10 @@
 package unnamed
 
+import androidx.compose.ui.text.TextStyle
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.MutableState
 import androidx.compose.ui.Alignment
 import androidx.compose.foundation.layout.Arrangement
-import androidx.compose.ui.node.ComposeUiNode
-import androidx.compose.ui.materialize
 import android.content.Context
 import android.graphics.Bitmap
 import android.graphics.BitmapFactory
@@ -484,7 +483,7 @@ object ShelfRuleHelpers {
      * Returns false only when a paragraph mode is set and equals 1. A missing style platform or
      * paragraph counts as the default.
      */
-    fun usesDefaultParagraphMode(style: TextStyleSpec): Boolean {
+    fun usesDefaultParagraphMode(style: TextStyle): Boolean {
         val paragraph = style.platform?.paragraph
         val mode = if (paragraph != null) ParagraphMode(paragraph.mode) else null
         return !(mode != null && mode.value == 1)
@@ -574,16 +573,16 @@ object ShelfRuleHelpers {
             val rowPolicy = RowPolicies.rowMeasurePolicy(Arrangement.Start, Alignment.CenterVertically, c, 48)
             val keyHash = c.compositeKeyHashCode.hashCode()
             val localMap = c.currentCompositionLocalMap
-            val materialized = materialize(c, modifier)
+            val materialized = UiNodes.materialize(c, modifier)
             c.startReusableNode()
             // When inserting, a new layout node is created. When recomposing, the existing node is
             // reused, and the setters below update it in place.
             if (c.inserting) c.createNode(UiNode.FACTORY) else c.useNode()
-            ComposerSetters.set(c, rowPolicy, ComposeUiNode.SetMeasurePolicy)
-            ComposerSetters.set(c, localMap, ComposeUiNode.SetResolvedCompositionLocals)
-            ComposerSetters.set(c, keyHash, ComposeUiNode.SetCompositeKeyHash)
+            ComposerSetters.set(c, rowPolicy, UiNodes.SetMeasurePolicy)
+            ComposerSetters.set(c, localMap, UiNodes.SetResolvedCompositionLocals)
+            ComposerSetters.set(c, keyHash, UiNodes.SetCompositeKeyHash)
             ComposerSetters.updater(c)
-            ComposerSetters.set(c, materialized, ComposeUiNode.SetModifier)
+            ComposerSetters.set(c, materialized, UiNodes.SetModifier)
             val icon = ShelfWidgets.linkIcon()
             val muted = ColorPalette.MUTED
             IconView.show(icon, null, Sizing.size(base, 16f), muted, c, 432, 0)
@@ -622,26 +621,26 @@ object ShelfRuleHelpers {
             val columnPolicy = ColumnPolicies.columnMeasurePolicy(Arrangement.Top, Alignment.CenterHorizontally, c, 48)
             val keyHash = c.compositeKeyHashCode.hashCode()
             val localMap = c.currentCompositionLocalMap
-            val materialized = materialize(c, modifier)
+            val materialized = UiNodes.materialize(c, modifier)
             c.startReusableNode()
             if (c.inserting) c.createNode(UiNode.FACTORY) else c.useNode()
-            ComposerSetters.set(c, columnPolicy, ComposeUiNode.SetMeasurePolicy)
-            ComposerSetters.set(c, localMap, ComposeUiNode.SetResolvedCompositionLocals)
-            ComposerSetters.set(c, keyHash, ComposeUiNode.SetCompositeKeyHash)
+            ComposerSetters.set(c, columnPolicy, UiNodes.SetMeasurePolicy)
+            ComposerSetters.set(c, localMap, UiNodes.SetResolvedCompositionLocals)
+            ComposerSetters.set(c, keyHash, UiNodes.SetCompositeKeyHash)
             ComposerSetters.updater(c)
-            ComposerSetters.set(c, materialized, ComposeUiNode.SetModifier)
+            ComposerSetters.set(c, materialized, UiNodes.SetModifier)
             val base = BaseModifier.EMPTY
             val coverModifier = Sizing.width(base, 96f)
             val boxPolicy = BoxPolicies.boxMeasurePolicy(Alignment.TopStart, false)
             val boxHash = c.compositeKeyHashCode.hashCode()
             val boxLocalMap = c.currentCompositionLocalMap
-            val boxModifier = materialize(c, coverModifier)
+            val boxModifier = UiNodes.materialize(c, coverModifier)
             c.startReusableNode()
             if (c.inserting) c.createNode(UiNode.FACTORY) else c.useNode()
-            ComposerSetters.set(c, boxPolicy, ComposeUiNode.SetMeasurePolicy)
-            ComposerSetters.set(c, boxLocalMap, ComposeUiNode.SetResolvedCompositionLocals)
-            ComposerSetters.set(c, boxHash, ComposeUiNode.SetCompositeKeyHash)
-            ComposerSetters.set(c, boxModifier, ComposeUiNode.SetModifier)
+            ComposerSetters.set(c, boxPolicy, UiNodes.SetMeasurePolicy)
+            ComposerSetters.set(c, boxLocalMap, UiNodes.SetResolvedCompositionLocals)
+            ComposerSetters.set(c, boxHash, UiNodes.SetCompositeKeyHash)
+            ComposerSetters.set(c, boxModifier, UiNodes.SetModifier)
             ComposeShared.CoverImage(SeriesRepository.coverOf(series), series.title, Sizing.fillWidth(base, 1f), null, c, 384, 8)
             c.endNode()
             Label.text(series.title, Spacing.padSidesDefault(base, 0f, 6f, 0f, 0f, 13), ColorPalette.primaryText, 0L, 0L, null, 0L, 2, false, 2, 0,
@@ -681,26 +680,26 @@ object ShelfRuleHelpers {
             // Nested groups alternate their background colour.
             val cardModifier = Spacing.padAll(ModifierOps.border(ComposeLambdaOps.background(UiBasics.clip(width, shape),
                 if (depth % 2 == 0) Palette.SURFACE_ALT else ColorPalette.surface, ModifierSupport.RECTANGLE), 1f, ColorPalette.borderColor, shape), 12f)
-            val columnPolicy = ColumnPolicies.measurePolicy(SpacedArrangement(10f, AlignmentLambdas(23.toByte())), Alignment.Start, c, 6)
+            val columnPolicy = ColumnPolicies.columnMeasurePolicy(Arrangements.spacedBy(10f), Alignment.Start, c, 6)
             val keyHash = c.compositeKeyHashCode.hashCode()
             val localMap = c.currentCompositionLocalMap
-            val materialized = materialize(c, cardModifier)
+            val materialized = UiNodes.materialize(c, cardModifier)
             c.startReusableNode()
             if (c.inserting) c.createNode(UiNode.FACTORY) else c.useNode()
-            ComposerSetters.set(c, columnPolicy, ComposeUiNode.SetMeasurePolicy)
-            ComposerSetters.set(c, localMap, ComposeUiNode.SetResolvedCompositionLocals)
-            ComposerSetters.set(c, keyHash, ComposeUiNode.SetCompositeKeyHash)
-            ComposerSetters.set(c, materialized, ComposeUiNode.SetModifier)
+            ComposerSetters.set(c, columnPolicy, UiNodes.SetMeasurePolicy)
+            ComposerSetters.set(c, localMap, UiNodes.SetResolvedCompositionLocals)
+            ComposerSetters.set(c, keyHash, UiNodes.SetCompositeKeyHash)
+            ComposerSetters.set(c, materialized, UiNodes.SetModifier)
             val rowPolicy = RowPolicies.rowMeasurePolicy(Arrangement.Start, Alignment.CenterVertically, c, 48)
             val rowHash = c.compositeKeyHashCode.hashCode()
             val rowLocalMap = c.currentCompositionLocalMap
-            val rowModifier = materialize(c, base)
+            val rowModifier = UiNodes.materialize(c, base)
             c.startReusableNode()
             if (c.inserting) c.createNode(UiNode.FACTORY) else c.useNode()
-            ComposerSetters.set(c, rowPolicy, ComposeUiNode.SetMeasurePolicy)
-            ComposerSetters.set(c, rowLocalMap, ComposeUiNode.SetResolvedCompositionLocals)
-            ComposerSetters.set(c, rowHash, ComposeUiNode.SetCompositeKeyHash)
-            ComposerSetters.set(c, rowModifier, ComposeUiNode.SetModifier)
+            ComposerSetters.set(c, rowPolicy, UiNodes.SetMeasurePolicy)
+            ComposerSetters.set(c, rowLocalMap, UiNodes.SetResolvedCompositionLocals)
+            ComposerSetters.set(c, rowHash, UiNodes.SetCompositeKeyHash)
+            ComposerSetters.set(c, rowModifier, UiNodes.SetModifier)
             val muted = ColorPalette.MUTED
             Label.text("Match", null, muted, 0L, 0L, null, 0L, 0, false, 0, 0, StringResources.BODY_STYLE, c, 6, 0, 131066)
             AppUi.spacer(c, Sizing.width(base, 8f))
@@ -723,7 +722,7 @@ object ShelfRuleHelpers {
                 c.updateRememberedValue(setJoin)
             }
             FormWidgets.SegmentedChoice(joins, join, labels as Function1<*, *>, setJoin as Function1<*, *>, null, null, c, 390, 48)
-            AppUi.spacer(c, WeightModifier(1f.coerceAtMost(Float.MAX_VALUE), true))
+            AppUi.spacer(c, LayoutWeight.weight(1f.coerceAtMost(Float.MAX_VALUE), true))
             if (onRemove == null) {
                 // Both branches open a replace group with different keys, so switching between
                 // them replaces the contents instead of mismatching them.
@@ -785,16 +784,16 @@ object ShelfRuleHelpers {
                 c.endReplaceGroup()
             }
             c.endReplaceGroup()
-            val actionsPolicy = RowPolicies.measurePolicy(SpacedArrangement(8f, AlignmentLambdas(23.toByte())), Alignment.Top, c, 6)
+            val actionsPolicy = RowPolicies.rowMeasurePolicy(Arrangements.spacedBy(8f), Alignment.Top, c, 6)
             val actionsHash = c.compositeKeyHashCode.hashCode()
             val actionsLocalMap = c.currentCompositionLocalMap
-            val actionsModifier = materialize(c, base)
+            val actionsModifier = UiNodes.materialize(c, base)
             c.startReusableNode()
             if (c.inserting) c.createNode(UiNode.FACTORY) else c.useNode()
-            ComposerSetters.set(c, actionsPolicy, ComposeUiNode.SetMeasurePolicy)
-            ComposerSetters.set(c, actionsLocalMap, ComposeUiNode.SetResolvedCompositionLocals)
-            ComposerSetters.set(c, actionsHash, ComposeUiNode.SetCompositeKeyHash)
-            ComposerSetters.set(c, actionsModifier, ComposeUiNode.SetModifier)
+            ComposerSetters.set(c, actionsPolicy, UiNodes.SetMeasurePolicy)
+            ComposerSetters.set(c, actionsLocalMap, UiNodes.SetResolvedCompositionLocals)
+            ComposerSetters.set(c, actionsHash, UiNodes.SetCompositeKeyHash)
+            ComposerSetters.set(c, actionsModifier, UiNodes.SetModifier)
             var addRule = c.rememberedValue()
             if (groupFlags == 4 || addRule === empty) {
                 addRule = GroupAdders(group, 0.toByte())
@@ -940,14 +939,14 @@ object ShelfRuleHelpers {
             val columnPolicy = ColumnPolicies.columnMeasurePolicy(Arrangement.Top, Alignment.Start, c, 0)
             val keyHash = c.compositeKeyHashCode.hashCode()
             val localMap = c.currentCompositionLocalMap
-            val materialized = materialize(c, columnModifier)
+            val materialized = UiNodes.materialize(c, columnModifier)
             c.startReusableNode()
             if (c.inserting) c.createNode(UiNode.FACTORY) else c.useNode()
-            ComposerSetters.set(c, columnPolicy, ComposeUiNode.SetMeasurePolicy)
-            ComposerSetters.set(c, localMap, ComposeUiNode.SetResolvedCompositionLocals)
-            ComposerSetters.set(c, keyHash, ComposeUiNode.SetCompositeKeyHash)
+            ComposerSetters.set(c, columnPolicy, UiNodes.SetMeasurePolicy)
+            ComposerSetters.set(c, localMap, UiNodes.SetResolvedCompositionLocals)
+            ComposerSetters.set(c, keyHash, UiNodes.SetCompositeKeyHash)
             ComposerSetters.updater(c)
-            ComposerSetters.set(c, materialized, ComposeUiNode.SetModifier)
+            ComposerSetters.set(c, materialized, UiNodes.SetModifier)
             FormWidgets.Header(if (shelf == null) "New magic shelf" else "Edit magic shelf", null, null, c, 0, 6)
             val muted = ColorPalette.MUTED
             Label.text("Books appear here automatically when they match your rules \u2014 on the web too.",
@@ -973,16 +972,16 @@ object ShelfRuleHelpers {
             // Pluralisation: 1 gives "1 book matches", any other count gives "N books match".
             val countText = matchCount.toString() + " " + (if (matchCount == 1) "book matches" else "books match") + " in this library."
             Label.text(countText, Spacing.padSymmetricDefault(base, 0f, 10f, 1), ColorPalette.ACCENT, 0L, 0L, null, 0L, 0, false, 0, 0, StringResources.BODY_STYLE, c, 48, 0, 131064)
-            val rowPolicy = RowPolicies.measurePolicy(SpacedArrangement(8f, AlignmentLambdas(23.toByte())), Alignment.CenterVertically, c, 54)
+            val rowPolicy = RowPolicies.rowMeasurePolicy(Arrangements.spacedBy(8f), Alignment.CenterVertically, c, 54)
             val rowHash = c.compositeKeyHashCode.hashCode()
             val rowLocalMap = c.currentCompositionLocalMap
-            val rowModifier = materialize(c, base)
+            val rowModifier = UiNodes.materialize(c, base)
             c.startReusableNode()
             if (c.inserting) c.createNode(UiNode.FACTORY) else c.useNode()
-            ComposerSetters.set(c, rowPolicy, ComposeUiNode.SetMeasurePolicy)
-            ComposerSetters.set(c, rowLocalMap, ComposeUiNode.SetResolvedCompositionLocals)
-            ComposerSetters.set(c, rowHash, ComposeUiNode.SetCompositeKeyHash)
-            ComposerSetters.set(c, rowModifier, ComposeUiNode.SetModifier)
+            ComposerSetters.set(c, rowPolicy, UiNodes.SetMeasurePolicy)
+            ComposerSetters.set(c, rowLocalMap, UiNodes.SetResolvedCompositionLocals)
+            ComposerSetters.set(c, rowHash, UiNodes.SetCompositeKeyHash)
+            ComposerSetters.set(c, rowModifier, UiNodes.SetModifier)
             val saveInputsChanged = c.changedInstance(shelf) or c.changed(rulesJson) or c.changedInstance(shelves)
             // 32 in the onDone slot means the callback changed, so the save, cancel and delete
             // lambdas must capture the new one.
@@ -1002,7 +1001,7 @@ object ShelfRuleHelpers {
                 c.updateRememberedValue(cancel)
             }
             FormWidgets.TextAction("Cancel", cancel as Function0<*>, null, null, false, false, c, 6, 60)
-            AppUi.spacer(c, WeightModifier(1f.coerceAtMost(Float.MAX_VALUE), true))
+            AppUi.spacer(c, LayoutWeight.weight(1f.coerceAtMost(Float.MAX_VALUE), true))
             // Delete is offered only for an existing shelf.
             if (shelf != null) {
                 c.startReplaceGroup(-713409726)
@@ -1304,14 +1303,14 @@ object ShelfRuleHelpers {
             val boxPolicy = BoxPolicies.boxMeasurePolicy(Alignment.TopStart, false)
             val keyHash = c.compositeKeyHashCode.hashCode()
             val localMap = c.currentCompositionLocalMap
-            val materialized = materialize(c, badgeModifier)
+            val materialized = UiNodes.materialize(c, badgeModifier)
             c.startReusableNode()
             if (c.inserting) c.createNode(UiNode.FACTORY) else c.useNode()
-            ComposerSetters.set(c, boxPolicy, ComposeUiNode.SetMeasurePolicy)
-            ComposerSetters.set(c, localMap, ComposeUiNode.SetResolvedCompositionLocals)
-            ComposerSetters.set(c, keyHash, ComposeUiNode.SetCompositeKeyHash)
+            ComposerSetters.set(c, boxPolicy, UiNodes.SetMeasurePolicy)
+            ComposerSetters.set(c, localMap, UiNodes.SetResolvedCompositionLocals)
+            ComposerSetters.set(c, keyHash, UiNodes.SetCompositeKeyHash)
             ComposerSetters.updater(c)
-            ComposerSetters.set(c, materialized, ComposeUiNode.SetModifier)
+            ComposerSetters.set(c, materialized, UiNodes.SetModifier)
             val style = TextStyleSpec.copyOf(StringResources.small, 0L, UnitsAndLists.spDecimal(11.5), null, null, 0L, 0L, null, 16777213)
             Label.text(text, null, Palette.BADGE_TEXT, 0L, 0L, null, 0L, 0, false, 0, 0, style, c, dirty and 0xe, 0, 131066)
             c.endNode()
@@ -1447,14 +1446,14 @@ object ShelfRuleHelpers {
             val boxPolicy = BoxPolicies.boxMeasurePolicy(Alignment.TopStart, false)
             val keyHash = c.compositeKeyHashCode.hashCode()
             val localMap = c.currentCompositionLocalMap
-            val materialized = materialize(c, modifier)
+            val materialized = UiNodes.materialize(c, modifier)
             c.startReusableNode()
             if (c.inserting) c.createNode(UiNode.FACTORY) else c.useNode()
-            ComposerSetters.set(c, boxPolicy, ComposeUiNode.SetMeasurePolicy)
-            ComposerSetters.set(c, localMap, ComposeUiNode.SetResolvedCompositionLocals)
-            ComposerSetters.set(c, keyHash, ComposeUiNode.SetCompositeKeyHash)
+            ComposerSetters.set(c, boxPolicy, UiNodes.SetMeasurePolicy)
+            ComposerSetters.set(c, localMap, UiNodes.SetResolvedCompositionLocals)
+            ComposerSetters.set(c, keyHash, UiNodes.SetCompositeKeyHash)
             ComposerSetters.updater(c)
-            ComposerSetters.set(c, materialized, ComposeUiNode.SetModifier)
+            ComposerSetters.set(c, materialized, UiNodes.SetModifier)
             val base = BaseModifier.EMPTY
             val fieldSize = Sizing.height(Sizing.fillWidth(base, 1f), 44f)
             val shape = Shapes.ROUNDED
@@ -1468,13 +1467,13 @@ object ShelfRuleHelpers {
             val rowPolicy = RowPolicies.rowMeasurePolicy(Arrangement.Start, Alignment.CenterVertically, c, 48)
             val rowHash = c.compositeKeyHashCode.hashCode()
             val rowLocalMap = c.currentCompositionLocalMap
-            val rowMaterialized = materialize(c, rowModifier)
+            val rowMaterialized = UiNodes.materialize(c, rowModifier)
             c.startReusableNode()
             if (c.inserting) c.createNode(UiNode.FACTORY) else c.useNode()
-            ComposerSetters.set(c, rowPolicy, ComposeUiNode.SetMeasurePolicy)
-            ComposerSetters.set(c, rowLocalMap, ComposeUiNode.SetResolvedCompositionLocals)
-            ComposerSetters.set(c, rowHash, ComposeUiNode.SetCompositeKeyHash)
-            ComposerSetters.set(c, rowMaterialized, ComposeUiNode.SetModifier)
+            ComposerSetters.set(c, rowPolicy, UiNodes.SetMeasurePolicy)
+            ComposerSetters.set(c, rowLocalMap, UiNodes.SetResolvedCompositionLocals)
+            ComposerSetters.set(c, rowHash, UiNodes.SetCompositeKeyHash)
+            ComposerSetters.set(c, rowMaterialized, UiNodes.SetModifier)
             // The label shown is the selected option's label. If the selected key is missing from
             // the options, the placeholder is shown.
             val match = options.firstOrNull { (it as Pair<*, *>).first == selected } as Pair<*, *>?
@@ -1482,7 +1481,7 @@ object ShelfRuleHelpers {
             // The placeholder colour is used only when nothing is selected, not when the selected
             // key has no matching option.
             val color = if (selected == null) ColorPalette.secondaryText else ColorPalette.primaryText
-            Label.text(label, WeightModifier(1f.coerceAtMost(Float.MAX_VALUE), true), color, 0L, 0L, null, 0L, 2, false, 1,
+            Label.text(label, LayoutWeight.weight(1f.coerceAtMost(Float.MAX_VALUE), true), color, 0L, 0L, null, 0L, 2, false, 1,
                 0, StringResources.BODY_STYLE, c, 0, 24960, 110584)
             IconView.show(MoreWidgets.dropdownIcon(), null, Sizing.size(base, 18f), ColorPalette.secondaryText, c, 432, 0)
             c.endNode()
@@ -1556,14 +1555,14 @@ object ShelfRuleHelpers {
                 val boxPolicy = BoxPolicies.boxMeasurePolicy(Alignment.TopStart, true)
                 val keyHash = c.compositeKeyHashCode.hashCode()
                 val localMap = c.currentCompositionLocalMap
-                val materialized = materialize(c, modifier)
+                val materialized = UiNodes.materialize(c, modifier)
                 c.startReusableNode()
                 if (c.inserting) c.createNode(UiNode.FACTORY) else c.useNode()
-                ComposerSetters.set(c, boxPolicy, ComposeUiNode.SetMeasurePolicy)
-                ComposerSetters.set(c, localMap, ComposeUiNode.SetResolvedCompositionLocals)
-                ComposerSetters.set(c, keyHash, ComposeUiNode.SetCompositeKeyHash)
+                ComposerSetters.set(c, boxPolicy, UiNodes.SetMeasurePolicy)
+                ComposerSetters.set(c, localMap, UiNodes.SetResolvedCompositionLocals)
+                ComposerSetters.set(c, keyHash, UiNodes.SetCompositeKeyHash)
                 ComposerSetters.updater(c)
-                ComposerSetters.set(c, materialized, ComposeUiNode.SetModifier)
+                ComposerSetters.set(c, materialized, UiNodes.SetModifier)
                 content.invoke(c, (dirty shr 3) and 0xe)
                 c.endNode()
                 c.endReplaceGroup()
@@ -1738,14 +1737,14 @@ object ShelfRuleHelpers {
             val boxPolicy = BoxPolicies.boxMeasurePolicy(Alignment.Center, false)
             val keyHash = c.compositeKeyHashCode.hashCode()
             val localMap = c.currentCompositionLocalMap
-            val materialized = materialize(c, modifier)
+            val materialized = UiNodes.materialize(c, modifier)
             c.startReusableNode()
             if (c.inserting) c.createNode(UiNode.FACTORY) else c.useNode()
-            ComposerSetters.set(c, boxPolicy, ComposeUiNode.SetMeasurePolicy)
-            ComposerSetters.set(c, localMap, ComposeUiNode.SetResolvedCompositionLocals)
-            ComposerSetters.set(c, keyHash, ComposeUiNode.SetCompositeKeyHash)
+            ComposerSetters.set(c, boxPolicy, UiNodes.SetMeasurePolicy)
+            ComposerSetters.set(c, localMap, UiNodes.SetResolvedCompositionLocals)
+            ComposerSetters.set(c, keyHash, UiNodes.SetCompositeKeyHash)
             ComposerSetters.updater(c)
-            ComposerSetters.set(c, materialized, ComposeUiNode.SetModifier)
+            ComposerSetters.set(c, materialized, UiNodes.SetModifier)
             val tint = if (!isEnabled) ColorOps.withAlpha(colors.muted, 0.4f) else if (isActive) colors.accent else colors.content
             IconView.show(icon, description, Sizing.size(base, 22f), tint, c, (dirty and 0xe) or 0x180 or (dirty and 0x70), 0)
             c.endNode()
@@ -2087,27 +2086,27 @@ object ShelfRuleHelpers {
             }
             val base = BaseModifier.EMPTY
             val columnModifier = Sizing.fillWidth(base, 1f)
-            val columnPolicy = ColumnPolicies.measurePolicy(SpacedArrangement(6f, AlignmentLambdas(23.toByte())), Alignment.Start, c, 6)
+            val columnPolicy = ColumnPolicies.columnMeasurePolicy(Arrangements.spacedBy(6f), Alignment.Start, c, 6)
             val keyHash = c.compositeKeyHashCode.hashCode()
             val localMap = c.currentCompositionLocalMap
-            val materialized = materialize(c, columnModifier)
+            val materialized = UiNodes.materialize(c, columnModifier)
             c.startReusableNode()
             if (c.inserting) c.createNode(UiNode.FACTORY) else c.useNode()
-            ComposerSetters.set(c, columnPolicy, ComposeUiNode.SetMeasurePolicy)
-            ComposerSetters.set(c, localMap, ComposeUiNode.SetResolvedCompositionLocals)
-            ComposerSetters.set(c, keyHash, ComposeUiNode.SetCompositeKeyHash)
+            ComposerSetters.set(c, columnPolicy, UiNodes.SetMeasurePolicy)
+            ComposerSetters.set(c, localMap, UiNodes.SetResolvedCompositionLocals)
+            ComposerSetters.set(c, keyHash, UiNodes.SetCompositeKeyHash)
             ComposerSetters.updater(c)
-            ComposerSetters.set(c, materialized, ComposeUiNode.SetModifier)
+            ComposerSetters.set(c, materialized, UiNodes.SetModifier)
             val rowPolicy = RowPolicies.rowMeasurePolicy(Arrangement.Start, Alignment.CenterVertically, c, 48)
             val rowHash = c.compositeKeyHashCode.hashCode()
             val rowLocalMap = c.currentCompositionLocalMap
-            val rowModifier = materialize(c, base)
+            val rowModifier = UiNodes.materialize(c, base)
             c.startReusableNode()
             if (c.inserting) c.createNode(UiNode.FACTORY) else c.useNode()
-            ComposerSetters.set(c, rowPolicy, ComposeUiNode.SetMeasurePolicy)
-            ComposerSetters.set(c, rowLocalMap, ComposeUiNode.SetResolvedCompositionLocals)
-            ComposerSetters.set(c, rowHash, ComposeUiNode.SetCompositeKeyHash)
-            ComposerSetters.set(c, rowModifier, ComposeUiNode.SetModifier)
+            ComposerSetters.set(c, rowPolicy, UiNodes.SetMeasurePolicy)
+            ComposerSetters.set(c, rowLocalMap, UiNodes.SetResolvedCompositionLocals)
+            ComposerSetters.set(c, rowHash, UiNodes.SetCompositeKeyHash)
+            ComposerSetters.set(c, rowModifier, UiNodes.SetModifier)
             val allFields = groups.values.flatten()
             val field = rule.field
             val selectedField = if (field.isBlank()) null else field
@@ -2118,7 +2117,7 @@ object ShelfRuleHelpers {
                 setField = RuleSetters(rule, 10.toByte())
                 c.updateRememberedValue(setField)
             }
-            DropdownSelector("Field", allFields, selectedField, setField as Function1<*, *>, WeightModifier(1f.coerceAtMost(Float.MAX_VALUE), true), groups, c, 6,
+            DropdownSelector("Field", allFields, selectedField, setField as Function1<*, *>, LayoutWeight.weight(1f.coerceAtMost(Float.MAX_VALUE), true), groups, c, 6,
                 0)
             AppUi.spacer(c, Sizing.width(base, 6f))
             val icon = IconsAndScroll.closeIcon()
@@ -2180,14 +2179,14 @@ object ShelfRuleHelpers {
             val boxPolicy = BoxPolicies.boxMeasurePolicy(Alignment.TopStart, false)
             val keyHash = c.compositeKeyHashCode.hashCode()
             val localMap = c.currentCompositionLocalMap
-            val materialized = materialize(c, modifier)
+            val materialized = UiNodes.materialize(c, modifier)
             c.startReusableNode()
             if (c.inserting) c.createNode(UiNode.FACTORY) else c.useNode()
-            ComposerSetters.set(c, boxPolicy, ComposeUiNode.SetMeasurePolicy)
-            ComposerSetters.set(c, localMap, ComposeUiNode.SetResolvedCompositionLocals)
-            ComposerSetters.set(c, keyHash, ComposeUiNode.SetCompositeKeyHash)
+            ComposerSetters.set(c, boxPolicy, UiNodes.SetMeasurePolicy)
+            ComposerSetters.set(c, localMap, UiNodes.SetResolvedCompositionLocals)
+            ComposerSetters.set(c, keyHash, UiNodes.SetCompositeKeyHash)
             ComposerSetters.updater(c)
-            ComposerSetters.set(c, materialized, ComposeUiNode.SetModifier)
+            ComposerSetters.set(c, materialized, UiNodes.SetModifier)
             val style = TextStyleSpec.copyOf(StringResources.small, 0L, UnitsAndLists.spDecimal(12.5), FontWeights.CHIP, null, 0L, 0L, null, 16777209)
             Label.text(text, null, colors.content, 0L, 0L, null, 0L, 0, false, 0, 0, style, c, dirty and 0xe, 0, 131066)
             c.endNode()
@@ -2347,16 +2346,16 @@ object ShelfRuleHelpers {
                     c.endReplaceGroup()
                 } else if (RuleCatalog.RELATIVE_OPERATORS.contains(rule.operator)) {
                     c.startReplaceGroup(1476246979)
-                    val rowPolicy = RowPolicies.measurePolicy(SpacedArrangement(8f, AlignmentLambdas(23.toByte())), Alignment.Top, c, 6)
+                    val rowPolicy = RowPolicies.rowMeasurePolicy(Arrangements.spacedBy(8f), Alignment.Top, c, 6)
                     val rowHash = c.compositeKeyHashCode.hashCode()
                     val rowLocalMap = c.currentCompositionLocalMap
-                    val rowModifier = materialize(c, base)
+                    val rowModifier = UiNodes.materialize(c, base)
                     c.startReusableNode()
                     if (c.inserting) c.createNode(UiNode.FACTORY) else c.useNode()
-                    ComposerSetters.set(c, rowPolicy, ComposeUiNode.SetMeasurePolicy)
-                    ComposerSetters.set(c, rowLocalMap, ComposeUiNode.SetResolvedCompositionLocals)
-                    ComposerSetters.set(c, rowHash, ComposeUiNode.SetCompositeKeyHash)
-                    ComposerSetters.set(c, rowModifier, ComposeUiNode.SetModifier)
+                    ComposerSetters.set(c, rowPolicy, UiNodes.SetMeasurePolicy)
+                    ComposerSetters.set(c, rowLocalMap, UiNodes.SetResolvedCompositionLocals)
+                    ComposerSetters.set(c, rowHash, UiNodes.SetCompositeKeyHash)
+                    ComposerSetters.set(c, rowModifier, UiNodes.SetModifier)
                     val amount = rule.value
                     var setAmount = c.rememberedValue()
                     if (ruleFlags == 4 || setAmount === empty) {
@@ -2376,16 +2375,16 @@ object ShelfRuleHelpers {
                     c.endReplaceGroup()
                 } else if (rule.operator == "in_between") {
                     c.startReplaceGroup(1476257045)
-                    val rowPolicy = RowPolicies.measurePolicy(SpacedArrangement(8f, AlignmentLambdas(23.toByte())), Alignment.Top, c, 6)
+                    val rowPolicy = RowPolicies.rowMeasurePolicy(Arrangements.spacedBy(8f), Alignment.Top, c, 6)
                     val rowHash = c.compositeKeyHashCode.hashCode()
                     val rowLocalMap = c.currentCompositionLocalMap
-                    val rowModifier = materialize(c, base)
+                    val rowModifier = UiNodes.materialize(c, base)
                     c.startReusableNode()
                     if (c.inserting) c.createNode(UiNode.FACTORY) else c.useNode()
-                    ComposerSetters.set(c, rowPolicy, ComposeUiNode.SetMeasurePolicy)
-                    ComposerSetters.set(c, rowLocalMap, ComposeUiNode.SetResolvedCompositionLocals)
-                    ComposerSetters.set(c, rowHash, ComposeUiNode.SetCompositeKeyHash)
-                    ComposerSetters.set(c, rowModifier, ComposeUiNode.SetModifier)
+                    ComposerSetters.set(c, rowPolicy, UiNodes.SetMeasurePolicy)
+                    ComposerSetters.set(c, rowLocalMap, UiNodes.SetResolvedCompositionLocals)
+                    ComposerSetters.set(c, rowHash, UiNodes.SetCompositeKeyHash)
+                    ComposerSetters.set(c, rowModifier, UiNodes.SetModifier)
                     val hint = if (valueType == SmartLibraryValueType.DATE) " (YYYY-MM-DD)" else ""
                     val fromLabel = "From".plus(hint)
                     val start = rule.valueStartState.value as String
@@ -2407,16 +2406,16 @@ object ShelfRuleHelpers {
                     c.endReplaceGroup()
                 } else if (RuleCatalog.LIST_OPERATORS.contains(rule.operator)) {
                     c.startReplaceGroup(1476268569)
-                    val columnPolicy = ColumnPolicies.measurePolicy(SpacedArrangement(6f, AlignmentLambdas(23.toByte())), Alignment.Start, c, 6)
+                    val columnPolicy = ColumnPolicies.columnMeasurePolicy(Arrangements.spacedBy(6f), Alignment.Start, c, 6)
                     val columnHash = c.compositeKeyHashCode.hashCode()
                     val columnLocalMap = c.currentCompositionLocalMap
-                    val columnModifier = materialize(c, base)
+                    val columnModifier = UiNodes.materialize(c, base)
                     c.startReusableNode()
                     if (c.inserting) c.createNode(UiNode.FACTORY) else c.useNode()
-                    ComposerSetters.set(c, columnPolicy, ComposeUiNode.SetMeasurePolicy)
-                    ComposerSetters.set(c, columnLocalMap, ComposeUiNode.SetResolvedCompositionLocals)
-                    ComposerSetters.set(c, columnHash, ComposeUiNode.SetCompositeKeyHash)
-                    ComposerSetters.set(c, columnModifier, ComposeUiNode.SetModifier)
+                    ComposerSetters.set(c, columnPolicy, UiNodes.SetMeasurePolicy)
+                    ComposerSetters.set(c, columnLocalMap, UiNodes.SetResolvedCompositionLocals)
+                    ComposerSetters.set(c, columnHash, UiNodes.SetCompositeKeyHash)
+                    ComposerSetters.set(c, columnModifier, UiNodes.SetModifier)
                     val chips = ComposeLambdaOps.composableLambda(-18833376, ShelfUiLambdas(rule, options, 0.toByte()), c)
                     FormWidgets.FlowRow(null, 6f, chips, c, 432, 1)
                     // When options are known, values are picked from the ones not yet chosen.
@@ -2442,20 +2441,20 @@ object ShelfRuleHelpers {
                         val rowPolicy = RowPolicies.rowMeasurePolicy(Arrangement.Start, Alignment.CenterVertically, c, 48)
                         val rowHash = c.compositeKeyHashCode.hashCode()
                         val rowLocalMap = c.currentCompositionLocalMap
-                        val rowModifier = materialize(c, base)
+                        val rowModifier = UiNodes.materialize(c, base)
                         c.startReusableNode()
                         if (c.inserting) c.createNode(UiNode.FACTORY) else c.useNode()
-                        ComposerSetters.set(c, rowPolicy, ComposeUiNode.SetMeasurePolicy)
-                        ComposerSetters.set(c, rowLocalMap, ComposeUiNode.SetResolvedCompositionLocals)
-                        ComposerSetters.set(c, rowHash, ComposeUiNode.SetCompositeKeyHash)
-                        ComposerSetters.set(c, rowModifier, ComposeUiNode.SetModifier)
+                        ComposerSetters.set(c, rowPolicy, UiNodes.SetMeasurePolicy)
+                        ComposerSetters.set(c, rowLocalMap, UiNodes.SetResolvedCompositionLocals)
+                        ComposerSetters.set(c, rowHash, UiNodes.SetCompositeKeyHash)
+                        ComposerSetters.set(c, rowModifier, UiNodes.SetModifier)
                         val text = draft.value as String
                         var setDraft = c.rememberedValue()
                         if (setDraft === empty) {
                             setDraft = StateSetters(draft, 21.toByte())
                             c.updateRememberedValue(setDraft)
                         }
-                        val weight = WeightModifier(1f.coerceAtMost(Float.MAX_VALUE), true)
+                        val weight = LayoutWeight.weight(1f.coerceAtMost(Float.MAX_VALUE), true)
                         ShelfWidgets.TextInput(390, 48, c, weight, "Value", text, setDraft as Function1<*, *>, false, false)
                         AppUi.spacer(c, Sizing.width(base, 6f))
                         var add = c.rememberedValue()
