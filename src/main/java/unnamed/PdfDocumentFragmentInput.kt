@@ -2,7 +2,7 @@ package unnamed
 
 data class PdfDocumentFragmentInput(
     val publication: BookDocument,
-    val href: AssetUrl,
+    val href: Entry2,
     val pageIndex: Int,
     val settings: ContentRating,
     val inputListener: PdfInputListener?,
