@@ -147,7 +147,7 @@ public final class ActivityContent implements Function2 {
                 if (composer.shouldExecute((flags & 1), (flags & 3) != 2)) {
                     // Outer column with 8f spacing; every node below follows the same order:
                     // create or reuse the node, then set policy, locals, key hash and modifier.
-                    rg0 measurePolicy = LayoutPolicy.columnPolicy(new SizeSpec(8.0f, new Dispatch((byte) 23)), playerContext, composer, 6);
+                    MeasurePolicy measurePolicy = ColumnPolicies.columnMeasurePolicy(Arrangements.spacedBy(8.0f), playerContext, composer, 6);
                     int uniqueIdentifier = Long.hashCode(composer.compositeKeyHashCode);
                     CompositionLocalMap localConfig = composer.getCurrentCompositionLocalMap();
                     Modifier parentModifier = Modifier.Companion;
@@ -263,7 +263,7 @@ public final class ActivityContent implements Function2 {
                 if (composer.shouldExecute((flags & 1), (flags & 3) != 2)) {
                     // Pattern gives output such as "Mon 3 Mar, 14:05" in the default locale.
                     DateTimeFormatter timeFormat = DateTimeFormatter.ofPattern("EEE d MMM, HH:mm");
-                    rg0 measurePolicy = LayoutPolicy.columnPolicy(new SizeSpec(10.0f, new Dispatch((byte) 23)),
+                    rg0 measurePolicy = LayoutPolicy.columnPolicy(Arrangements.spacedBy(10.0f),
                             playerContext, composer, 6);
                     int uniqueIdentifier = Long.hashCode(composer.compositeKeyHashCode);
                     CompositionLocalMap localConfig = composer.getCurrentCompositionLocalMap();
@@ -429,7 +429,7 @@ public final class ActivityContent implements Function2 {
             // 0.
             long maxGenreDuration = RangesKt.coerceAtLeast(seconds, 1L);
 
-            rg0 measurePolicy = LayoutPolicy.columnPolicy(new SizeSpec(8.0f, new Dispatch((byte) 23)), playerContext, composer, 6);
+            MeasurePolicy measurePolicy = ColumnPolicies.columnMeasurePolicy(Arrangements.spacedBy(8.0f), playerContext, composer, 6);
             int uniqueIdentifier = Long.hashCode(composer.compositeKeyHashCode);
             CompositionLocalMap localConfig = composer.getCurrentCompositionLocalMap();
             Modifier parentModifier = Modifier.Companion;

@@ -4,7 +4,6 @@ import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.MutableState
 import androidx.compose.ui.Alignment
 import androidx.compose.foundation.layout.Arrangement
-import androidx.compose.ui.node.ComposeUiNode
 import androidx.compose.ui.Modifier
 import android.content.Context
 import android.os.Build
@@ -701,13 +700,13 @@ public abstract class CommonUtils {
                 }
                 // These setters run on every pass. Only values that differ from the node's last
                 // ones take effect.
-                ComposerSetters.set(composer, localMap, ComposeUiNode.SetResolvedCompositionLocals)
+                ComposerSetters.set(composer, localMap, UiNodes.SetResolvedCompositionLocals)
                 ComposerSetters.set(composer, materialized, ViewSetter(3.toByte()))
                 ComposerSetters.set(composer, density, ViewSetter(4.toByte()))
                 ComposerSetters.set(composer, lifecycle, ViewSetter(5.toByte()))
                 ComposerSetters.set(composer, savedState, ViewSetter(6.toByte()))
                 ComposerSetters.set(composer, layoutDirection, ViewSetter(0.toByte()))
-                ComposerSetters.set(composer, keyHash, ComposeUiNode.SetCompositeKeyHash)
+                ComposerSetters.set(composer, keyHash, UiNodes.SetCompositeKeyHash)
                 // The same shared defaultCallback feeds both setter 1 and setter 2.
                 ComposerSetters.set(composer, callback, ViewSetter(1.toByte()))
                 ComposerSetters.set(composer, callback, ViewSetter(2.toByte()))
@@ -815,14 +814,14 @@ public abstract class CommonUtils {
                 } else {
                     composer.useNode()
                 }
-                val setMeasurePolicy = ComposeUiNode.SetMeasurePolicy
+                val setMeasurePolicy = UiNodes.SetMeasurePolicy
                 ComposerSetters.set(composer, columnPolicy, setMeasurePolicy)
-                val setLocalMap = ComposeUiNode.SetResolvedCompositionLocals
+                val setLocalMap = UiNodes.SetResolvedCompositionLocals
                 ComposerSetters.set(composer, localMap, setLocalMap)
-                val setKeyHash = ComposeUiNode.SetCompositeKeyHash
+                val setKeyHash = UiNodes.SetCompositeKeyHash
                 ComposerSetters.set(composer, keyHash, setKeyHash)
                 ComposerSetters.updater(composer)
-                val setModifier = ComposeUiNode.SetModifier
+                val setModifier = UiNodes.SetModifier
                 ComposerSetters.set(composer, materialized, setModifier)
                 val headerModifier = UiHelpers.paddingSymmetric(base, horizontalPadding, 0.0F, 2)
                 val headerPolicy = ColumnPolicies.columnMeasurePolicy(top, columnStart, composer, 0)
@@ -840,7 +839,7 @@ public abstract class CommonUtils {
                 ComposerSetters.set(composer, headerKeyHash, setKeyHash)
                 ComposerSetters.set(composer, headerMaterialized, setModifier)
                 TextViews.text(
-                    "From the community", null, AppColors.onSurface, 0L, 0L, null, 0L, 0, false, 0, 0,
+                    "From the community", null, ColorPalette.onSurface, 0L, 0L, null, 0L, 0, false, 0, 0,
                     StringResources.sectionTitle, composer, 6, 0, 131066,
                 )
                 val subtitle = if (signedIn) {
@@ -848,7 +847,7 @@ public abstract class CommonUtils {
                 } else {
                     "Sign in to Brightleaf to see what other readers are saving and reading."
                 }
-                val muted = AppColors.muted
+                val muted = ColorPalette.muted
                 TextViews.text(
                     subtitle, UiHelpers.padding(base, 0.0F, 2.0F, 0.0F, 0.0F, 13), muted, 0L, 0L, null, 0L, 0, false,
                     0, 0, StringResources.caption, composer, 48, 0, 131064,
@@ -886,7 +885,7 @@ public abstract class CommonUtils {
                     ComposerSetters.set(composer, rowLocalMap, setLocalMap)
                     ComposerSetters.set(composer, rowKeyHash, setKeyHash)
                     ComposerSetters.set(composer, rowMaterialized, setModifier)
-                    Progress.spinner(Sizes.size(base, 16.0F), AppColors.accent, 2.0F, 0L, 0, 0.0F, composer, 390, 56)
+                    Progress.spinner(Sizes.size(base, 16.0F), ColorPalette.accent, 2.0F, 0L, 0, 0.0F, composer, 390, 56)
                     composer.endNode()
                     composer.endReplaceGroup()
                 } else {
@@ -1133,7 +1132,7 @@ public abstract class CommonUtils {
                 (if (composer.changedInstance(onOpen)) 32 else 16) or
                 (if (composer.changedInstance(onConfirm)) 256 else 128)
             if (composer.shouldExecute(dirty and 1, (dirty and 0x93) != 146)) {
-                val surface = AppColors.surface
+                val surface = ColorPalette.surface
                 val shape = AppShapes.dialog
                 var dismissRequest = composer.rememberedValue()
                 // Dismissing the dialog from outside uses a remembered EmptyAction, not any of the
@@ -1194,14 +1193,14 @@ public abstract class CommonUtils {
                 } else {
                     composer.useNode()
                 }
-                val setMeasurePolicy = ComposeUiNode.SetMeasurePolicy
+                val setMeasurePolicy = UiNodes.SetMeasurePolicy
                 ComposerSetters.set(composer, columnPolicy, setMeasurePolicy)
-                val setLocalMap = ComposeUiNode.SetResolvedCompositionLocals
+                val setLocalMap = UiNodes.SetResolvedCompositionLocals
                 ComposerSetters.set(composer, localMap, setLocalMap)
-                val setKeyHash = ComposeUiNode.SetCompositeKeyHash
+                val setKeyHash = UiNodes.SetCompositeKeyHash
                 ComposerSetters.set(composer, keyHash, setKeyHash)
                 ComposerSetters.updater(composer)
-                val setModifier = ComposeUiNode.SetModifier
+                val setModifier = UiNodes.SetModifier
                 ComposerSetters.set(composer, materialized, setModifier)
                 val headerModifier = UiHelpers.paddingSymmetric(base, horizontalPadding, 0.0F, 2)
                 val rowBaseline = UiDefaults.rowBaseline
@@ -1227,7 +1226,7 @@ public abstract class CommonUtils {
                     TextStyles.headline, 0L, CommonUi.sp(18), null, null, 0L, 0L, null, 16777213,
                 )
                 TextViews.text(
-                    sourceName, null, AppColors.onSurface, 0L, 0L, null, 0L, 0, false, 0, 0, nameStyle, composer, 0,
+                    sourceName, null, ColorPalette.onSurface, 0L, 0L, null, 0L, 0, false, 0, 0, nameStyle, composer, 0,
                     0, 131066,
                 )
                 AppSupport.spacer(composer, Sizes.width(base, 8.0F))
@@ -1235,7 +1234,7 @@ public abstract class CommonUtils {
                     languageDisplayName(results.source.language),
                     if (!items.isEmpty()) " \u00b7 " + Plurals.countLabel(items.size, "result") else "",
                 )
-                val muted = AppColors.muted
+                val muted = ColorPalette.muted
                 TextViews.text(
                     summary, UiHelpers.padding(base, 0.0F, 0.0F, 0.0F, 2.0F, 7), muted, 0L, 0L, null, 0L, 0, false,
                     0, 0, StringResources.caption, composer, 48, 0, 131064,
@@ -1252,7 +1251,7 @@ public abstract class CommonUtils {
                     )
                     val card = AppShapes.card
                     val cardModifier = UiHelpers.paddingAll(
-                        Borders.border(ColorHelpers.clip(errorModifier, card), 1.0F, AppColors.outline, card),
+                        Borders.border(ColorHelpers.clip(errorModifier, card), 1.0F, ColorPalette.outline, card),
                         12.0F,
                     )
                     val rowCenter = UiDefaults.rowCenter
@@ -1272,7 +1271,7 @@ public abstract class CommonUtils {
                     ComposerSetters.set(composer, errorMaterialized, setModifier)
                     val error = results.error
                     TextViews.text(
-                        error, WeightElement(1.0F.coerceAtMost(Float.MAX_VALUE), true), AppColors.error, 0L, 0L, null,
+                        error, WeightElement(1.0F.coerceAtMost(Float.MAX_VALUE), true), ColorPalette.error, 0L, 0L, null,
                         0L, 0, false, 0, 0, StringResources.body, composer, 0, 0, 131064,
                     )
                     val retryModifier = UiHelpers.paddingAll(
@@ -1294,7 +1293,7 @@ public abstract class CommonUtils {
                     ComposerSetters.set(composer, retryKeyHash, setKeyHash)
                     ComposerSetters.set(composer, retryMaterialized, setModifier)
                     val refreshIcon = ArgChecks.refreshIcon()
-                    val primary = AppColors.primary
+                    val primary = ColorPalette.primary
                     IconViews.icon(refreshIcon, null, Sizes.size(base, 16.0F), primary, composer, 432, 0)
                     AppSupport.spacer(composer, Sizes.width(base, 4.0F))
                     TextViews.text(

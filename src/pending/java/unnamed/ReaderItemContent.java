@@ -163,7 +163,7 @@ public final class ReaderItemContent implements Function4 {
                         ComposerSetters.set(composer, materialized, setModifier);
                         // A weight of 1 with fill=true lets the text column take the space the
                         // icon button leaves.
-                        WeightModifier weight = new WeightModifier(RangesKt.coerceAtMost(1.0F, Float.MAX_VALUE), true);
+                        Modifier weight = LayoutWeight.weight(RangesKt.coerceAtMost(1.0F, Float.MAX_VALUE), true);
                         MeasurePolicy columnPolicy = ColumnPolicies.columnMeasurePolicy(top, Alignment.Companion.getStart(), composer, 0);
                         int columnKeyHash = Long.hashCode(composer.compositeKeyHashCode);
                         CompositionLocalMap columnLocals = composer.getCurrentCompositionLocalMap();
@@ -600,7 +600,7 @@ public final class ReaderItemContent implements Function4 {
                         ImageLoaderHandle loader = ImageLoaders.forContext((Context) composer.consume(AndroidLocals.context));
                         ImageViews.image(new ImageModel(iconUrl, (ImageModelEqualityDelegate) composer.consume(ImageLocals.equalityDelegate), loader), iconModifier, ImageDefaults.defaultTransform, center, ContentScaling.crop, composer, 48, 0);
                         UiHelpersKt.Spacer(composer, SizeModifiers.width(modifier, 12.0F));
-                        WeightModifier weight = new WeightModifier(RangesKt.coerceAtMost(1.0F, Float.MAX_VALUE), true);
+                        Modifier weight = LayoutWeight.weight(RangesKt.coerceAtMost(1.0F, Float.MAX_VALUE), true);
                         MeasurePolicy columnPolicy = ColumnPolicies.columnMeasurePolicy(top, Alignment.Companion.getStart(), composer, 0);
                         int columnKeyHash = Long.hashCode(composer.compositeKeyHashCode);
                         CompositionLocalMap columnLocals = composer.getCurrentCompositionLocalMap();

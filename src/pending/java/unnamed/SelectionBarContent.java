@@ -47,7 +47,7 @@ public final class SelectionBarContent implements Function3 {
             // find it.
             int hashCode = Long.hashCode(composer.compositeKeyHashCode);
             CompositionLocalMap localMap = composer.getCurrentCompositionLocalMap();
-            Modifier materialized = ComposedModifierKt.materialize(composer, modifier);
+            Modifier materialized = ComposedModifierKt.materializeModifier(composer, modifier);
             BuildContext.Companion.getClass();
             // Emits the row's layout node: created fresh on first composition, reused on
             // recomposition.
