@@ -36,10 +36,10 @@ class ComicChapterSource(
 
     override fun getSession() = pageSource
 
-    /** Null when the book has no value or the network helper's current session has no server. */
-    fun fileSize(): Long? {
-        val size = book.serverId ?: return null
-        return size.takeIf { context.appHost.getSettings().account?.server != null }
+    /** Null when the book has no server id or no account is signed in. */
+    override fun entryId(): Long? {
+        val serverId = book.serverId ?: return null
+        return serverId.takeIf { context.appHost.getSettings().account?.server != null }
     }
 
     fun needsAuth(): Boolean = false

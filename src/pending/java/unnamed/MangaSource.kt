@@ -10,6 +10,12 @@ interface MangaSource {
     /** The direction the book itself asks for; null leaves the reader settings' one. */
     val readingDirection: ReadDirection? get() = null
 
+    /** The manga source the series comes from; null for a comic book file. */
+    fun sourceId(): Long? = null
+
+    /** The server's id of the book, for its comments and regions; null when not signed in. */
+    fun entryId(): Long? = null
+
     /** The reading session the activity pauses, resumes and wakes on touch. */
     fun getSession(): PageSession?
 

@@ -503,7 +503,7 @@ fun insetSides(config: MangaReaderPrefs): SideMask? {
 }
 
 fun ChapterListDialog(
-    chapters: List<ChapterModel>,
+    chapters: List<ReaderChapter>,
     current: Int,
     onDismiss: Function0<*>,
     onPick: Function1<*, *>,
@@ -535,14 +535,14 @@ fun ChapterListDialog(
     }
 }
 
-fun ReaderScreen(session: SeriesSession, onExit: Function1<*, *>, composer: Composer, changed: Int) {
+fun ReaderScreen(session: MangaSource, onExit: Function1<*, *>, composer: Composer, changed: Int) {
     composer.startRestartGroup(1874534993)
     val dirty = changed or (if (composer.changed(session)) 4 else 2) or (if (composer.changedInstance(onExit)) 32 else 16)
     if (composer.shouldExecute(dirty and 1, (dirty and 0x13) != 18)) {
         val context = composer.consume(AndroidLocals.CONTEXT) as Context
         val store = UiHelpers.appContainer(context)
         val prefsState = FlowStates.collect(store.settings.state as MutableStateFlow<*>, composer)
-        val seriesId = session.seriesKey()
+        val seriesId = session.seriesId
         val empty = Composer.Empty
         var slot = composer.rememberedValue()
         if (slot === empty) {
@@ -570,7 +570,7 @@ fun ReaderScreen(session: SeriesSession, onExit: Function1<*, *>, composer: Comp
         // otherwise the session default is used.
         if (sourceId != null) {
             val stored = (prefsState.value as PlayerPreferences).directions[sourceId] as Direction?
-            config = config.copy(direction = stored ?: session.defaultDirection())
+            config = config.copy(direction = stored ?: session.readingDirection ?: config.direction)
         }
         val mode = config.mode
         val immersive = config.immersive
@@ -596,10 +596,10 @@ fun ReaderScreen(session: SeriesSession, onExit: Function1<*, *>, composer: Comp
         slot = composer.rememberedValue()
         if (listChanged || slot === empty) {
             // The chapter list is rebuilt when the preferences or either filter changes.
-            slot = session.chapters(config)
+            slot = session.getChapters(config)
             composer.updateRememberedValue(slot)
         }
-        val chapters = slot as List<ChapterModel>
+        val chapters = slot as List<ReaderChapter>
         slot = composer.rememberedValue()
         if (slot === empty) {
             // The chapter cells start at -1, meaning no chapter is selected yet. getOrNull then
@@ -1424,7 +1424,7 @@ fun chapterIndex(cell: IntCell): Int = cell.get()
  * skip or the translator changes; repeating the step continues.
  */
 fun selectChapter(
-    chapters: List<ChapterModel>,
+    chapters: List<ReaderChapter>,
     config: MangaReaderPrefs,
     chapterCell: IntCell,
     notice: MutableState<Any?>,
@@ -1490,8 +1490,8 @@ fun selectChapter(
 
 /** Continuous reader: a lazy row or column with the pages of every loaded chapter, split by chapter headers. */
 fun ChapterPager(
-    session: SeriesSession,
-    chapters: List<ChapterModel>,
+    session: MangaSource,
+    chapters: List<ReaderChapter>,
     chapterPosition: Int,
     pages: List<*>,
     page: Int,
@@ -1649,7 +1649,7 @@ fun ChapterPager(
 
 /** One item of the continuous list: a chapter header or a page image. */
 fun PageItem(
-    chapters: List<ChapterModel>,
+    chapters: List<ReaderChapter>,
     config: MangaReaderPrefs,
     flags: FloatArray?,
     chapterInfo: ChapterInfo,

@@ -142,5 +142,7 @@ class SeriesMangaSource(
         repository.setChaptersBookmarked(seriesId, setOf(chapterUrl), !ch.bookmark)
     }
 
+    override fun sourceId(): Long? = getSeries()?.key?.sourceId
+
     fun getSeries() = repository.findManga(seriesId)
 }
