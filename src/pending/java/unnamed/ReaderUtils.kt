@@ -28,7 +28,7 @@ import kotlin.coroutines.coroutineContext
  * The extra buffer of 8 lets emitters hand off up to 8 events without suspending while collectors
  * catch up.
  */
-val eventFlow = MutableSharedFlow<Unit>(extraBufferCapacity = 8)
+val eventFlow = MutableSharedFlow<String>(extraBufferCapacity = 8)
 
 /** Places the pages of one spread side by side, scaled by the configured fit mode and centred in the viewport. */
 fun layoutPages(

@@ -22,8 +22,8 @@ import unnamed.ComposeHost;
 import unnamed.KeyLabels;
 import unnamed.MangaReaderPrefs;
 import unnamed.PageSession;
-import unnamed.ReaderScreenLambda;
-import unnamed.ReaderUtils;
+import unnamed.MangaReaderContent;
+import unnamed.ReaderUtilsKt;
 import unnamed.SeriesMangaSource;
 import unnamed.UiHelpersKt;
 import unnamed.ValueMapper;
@@ -86,8 +86,8 @@ public final class MangaReaderActivity extends ComponentActivity {
         }
     }
 
-    private ReaderScreenLambda readerScreen(MangaSource bookSource, String seriesId, boolean isEphemeral) {
-        return new ReaderScreenLambda(bookSource, seriesId, isEphemeral, this, (byte) 0);
+    private MangaReaderContent readerScreen(MangaSource bookSource, String seriesId, boolean isEphemeral) {
+        return new MangaReaderContent(bookSource, seriesId, isEphemeral, this);
     }
 
     @Override
@@ -105,7 +105,7 @@ public final class MangaReaderActivity extends ComponentActivity {
             // by the return below.
             if (event.getAction() == 0) {
                 String keyName = event.getKeyCode() == 25 ? "VolumeDown" : "VolumeUp";
-                ReaderUtils.eventFlow.tryEmit(keyName);
+                ReaderUtilsKt.getEventFlow().tryEmit(keyName);
             }
             return true;
         }
@@ -130,7 +130,7 @@ public final class MangaReaderActivity extends ComponentActivity {
 
         // Only the DOWN event is emitted to the reader's key flow
         if (event.getAction() == 0) {
-            ReaderUtils.eventFlow.tryEmit(keyName);
+            ReaderUtilsKt.getEventFlow().tryEmit(keyName);
         }
         return true;
     }
