@@ -1,5 +1,7 @@
 package unnamed
 
+import androidx.compose.ui.window.SecureFlagPolicy
+
 /**
  * Only query sits outside the constructor, so copies and equality never carry it, and it is always
  * empty.
@@ -7,7 +9,7 @@ package unnamed
 data class RequestOptions(
     val enabled: Boolean = true,
     val showAll: Boolean = true,
-    val mode: Mode = Mode.Inherit,
+    val mode: SecureFlagPolicy = SecureFlagPolicy.Inherit,
     val includeNsfw: Boolean = true,
     val includeBrowsable: Boolean = true,
     val sortOrder: Byte = 2,
