@@ -22,13 +22,13 @@ import kotlinx.coroutines.withContext
         val repo =  getAppContainer(context).mangaDownloads
         // Only inserts when absent, so rerunning for an existing key leaves the stored title
         // untouched.
-        repo.putMangaIfAbsent(
+        repo.addManga(
              Series(
                 key = key,
                 title = name,
-                source = label ?: ""
+                sourceName = label ?: ""
              )
         )
-        callback(key.resolved())
+        callback(key)
     }
 }

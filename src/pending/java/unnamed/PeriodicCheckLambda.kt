@@ -4,7 +4,7 @@ import kotlinx.coroutines.delay
 
 class PeriodicCheckLambda(
     internal val variantInt: Byte,
-    private val owner: AppServices2,
+    private val owner: AppContainer,
 ) {
 
     suspend operator fun invoke() {
@@ -13,16 +13,16 @@ class PeriodicCheckLambda(
             0.toByte() -> {
                 // 21600000 ms is six hours; a more recent check skips the refresh.
                 val outdated = System.currentTimeMillis() -
-                    owner.repository.mangaState.value.lastReleaseCheck > 21600000L
+                    owner.mangaDownloads.mangaState.value.lastReleaseCheck > 21600000L
                 if (outdated) {
                     delay(5000)
-                    val includeDetails = owner.networkHelper.settings().library.refreshDetails
-                    owner.repository.refreshLibrary(includeDetails)
+                    val includeDetails = owner.appHost.getSettings().library.refreshDetails
+                    owner.mangaDownloads.refreshLibrary(includeDetails)
                 }
             }
             else -> {
-                if (owner.networkHelper.settings().syncAccount != null) {
-                    owner.eventHub.syncInBackground()
+                if (owner.appHost.getSettings().account != null) {
+                    owner.component.syncInBackground()
                 }
             }
         }
