@@ -4,9 +4,7 @@ import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.MutableState
 import androidx.compose.ui.Alignment
 import androidx.compose.foundation.layout.Arrangement
-import androidx.compose.ui.node.ComposeUiNode
 import androidx.compose.ui.Modifier
-import androidx.compose.ui.materialize
 import android.content.Context
 import android.graphics.Bitmap
 import android.graphics.Canvas
@@ -189,22 +187,22 @@ fun ChapterProgress(
         val outerRule = BoxPolicies.boxMeasurePolicy(topStart, false)
         val outerHash = composer.compositeKeyHashCode.hashCode()
         val outerLocals = composer.currentCompositionLocalMap
-        val outerMod = materialize(composer, outer)
+        val outerMod = UiNodes.materialize(composer, outer)
         composer.startReusableNode()
-        val factory = ComposeUiNode.Constructor
+        val factory = UiNodes.Constructor
         if (composer.inserting) {
             composer.createNode(factory)
         } else {
             composer.useNode()
         }
-        val setRule = ComposeUiNode.SetMeasurePolicy
+        val setRule = UiNodes.SetMeasurePolicy
         ComposerSetters.set(composer, outerRule, setRule)
-        val setLocals = ComposeUiNode.SetResolvedCompositionLocals
+        val setLocals = UiNodes.SetResolvedCompositionLocals
         ComposerSetters.set(composer, outerLocals, setLocals)
-        val setHash = ComposeUiNode.SetCompositeKeyHash
+        val setHash = UiNodes.SetCompositeKeyHash
         ComposerSetters.set(composer, outerHash, setHash)
         ComposerSetters.updater(composer)
-        val setModifier = ComposeUiNode.SetModifier
+        val setModifier = UiNodes.SetModifier
         ComposerSetters.set(composer, outerMod, setModifier)
         val box = BoxArea.INSTANCE
         // Ordinal 1 draws along the start edge, 2 along the end edge, and any other position along
@@ -218,7 +216,7 @@ fun ChapterProgress(
                 val trackRule = BoxPolicies.boxMeasurePolicy(topStart, false)
                 val trackHash = composer.compositeKeyHashCode.hashCode()
                 val trackLocals = composer.currentCompositionLocalMap
-                val trackMod = materialize(composer, track)
+                val trackMod = UiNodes.materialize(composer, track)
                 composer.startReusableNode()
                 if (composer.inserting) {
                     composer.createNode(factory)
@@ -244,7 +242,7 @@ fun ChapterProgress(
                 val trackRule = BoxPolicies.boxMeasurePolicy(topStart, false)
                 val trackHash = composer.compositeKeyHashCode.hashCode()
                 val trackLocals = composer.currentCompositionLocalMap
-                val trackMod = materialize(composer, track)
+                val trackMod = UiNodes.materialize(composer, track)
                 composer.startReusableNode()
                 if (composer.inserting) {
                     composer.createNode(factory)
@@ -270,7 +268,7 @@ fun ChapterProgress(
                 val trackRule = BoxPolicies.boxMeasurePolicy(topStart, false)
                 val trackHash = composer.compositeKeyHashCode.hashCode()
                 val trackLocals = composer.currentCompositionLocalMap
-                val trackMod = materialize(composer, track)
+                val trackMod = UiNodes.materialize(composer, track)
                 composer.startReusableNode()
                 if (composer.inserting) {
                     composer.createNode(factory)
@@ -318,22 +316,22 @@ fun ErrorContent(
         val columnRule = ColumnPolicies.columnMeasurePolicy(Arrangement.Center, hAlign, composer, 54)
         val columnHash = composer.compositeKeyHashCode.hashCode()
         val columnLocals = composer.currentCompositionLocalMap
-        val columnMaterialized = materialize(composer, columnMod)
+        val columnMaterialized = UiNodes.materialize(composer, columnMod)
         composer.startReusableNode()
-        val factory = ComposeUiNode.Constructor
+        val factory = UiNodes.Constructor
         if (composer.inserting) {
             composer.createNode(factory)
         } else {
             composer.useNode()
         }
-        val setRule = ComposeUiNode.SetMeasurePolicy
+        val setRule = UiNodes.SetMeasurePolicy
         ComposerSetters.set(composer, columnRule, setRule)
-        val setLocals = ComposeUiNode.SetResolvedCompositionLocals
+        val setLocals = UiNodes.SetResolvedCompositionLocals
         ComposerSetters.set(composer, columnLocals, setLocals)
-        val setHash = ComposeUiNode.SetCompositeKeyHash
+        val setHash = UiNodes.SetCompositeKeyHash
         ComposerSetters.set(composer, columnHash, setHash)
         ComposerSetters.updater(composer)
-        val setModifier = ComposeUiNode.SetModifier
+        val setModifier = UiNodes.SetModifier
         ComposerSetters.set(composer, columnMaterialized, setModifier)
         Widgets.errorIcon(null, 40f, 24f, composer, 432, 1)
         UiHelpers.spacer(composer, Sizing.height(empty, 20f))
@@ -346,7 +344,7 @@ fun ErrorContent(
         val rowRule = Rows.rule(Spacing(10f, SpacingAlign(23.toByte())), Alignment.Top, composer, 6)
         val rowHash = composer.compositeKeyHashCode.hashCode()
         val rowLocals = composer.currentCompositionLocalMap
-        val rowMaterialized = materialize(composer, empty)
+        val rowMaterialized = UiNodes.materialize(composer, empty)
         composer.startReusableNode()
         if (composer.inserting) {
             composer.createNode(factory)
@@ -888,22 +886,22 @@ fun ReaderScreen(session: MangaSource, onExit: Function1<*, *>, composer: Compos
         val rootRule = BoxPolicies.boxMeasurePolicy(Alignment.TopStart, false)
         val rootHash = composer.compositeKeyHashCode.hashCode()
         val rootLocals = composer.currentCompositionLocalMap
-        val rootMaterialized = materialize(composer, rootMod)
+        val rootMaterialized = UiNodes.materialize(composer, rootMod)
         composer.startReusableNode()
-        val factory = ComposeUiNode.Constructor
+        val factory = UiNodes.Constructor
         if (composer.inserting) {
             composer.createNode(factory)
         } else {
             composer.useNode()
         }
-        val setRule = ComposeUiNode.SetMeasurePolicy
+        val setRule = UiNodes.SetMeasurePolicy
         ComposerSetters.set(composer, rootRule, setRule)
-        val setLocals = ComposeUiNode.SetResolvedCompositionLocals
+        val setLocals = UiNodes.SetResolvedCompositionLocals
         ComposerSetters.set(composer, rootLocals, setLocals)
-        val setHash = ComposeUiNode.SetCompositeKeyHash
+        val setHash = UiNodes.SetCompositeKeyHash
         ComposerSetters.set(composer, rootHash, setHash)
         ComposerSetters.updater(composer)
-        val setModifier = ComposeUiNode.SetModifier
+        val setModifier = UiNodes.SetModifier
         ComposerSetters.set(composer, rootMaterialized, setModifier)
         val box = BoxArea.INSTANCE
         val pageList = pagesState.value as List<*>?
@@ -945,7 +943,7 @@ fun ReaderScreen(session: MangaSource, onExit: Function1<*, *>, composer: Compos
             val columnRule = ColumnPolicies.columnMeasurePolicy(Arrangement.Top, Alignment.CenterHorizontally, composer, 48)
             val columnHash = composer.compositeKeyHashCode.hashCode()
             val columnLocals = composer.currentCompositionLocalMap
-            val columnMaterialized = materialize(composer, loadingMod)
+            val columnMaterialized = UiNodes.materialize(composer, loadingMod)
             composer.startReusableNode()
             if (composer.inserting) {
                 composer.createNode(factory)
@@ -1104,7 +1102,7 @@ fun ReaderScreen(session: MangaSource, onExit: Function1<*, *>, composer: Compos
             val rowRule = Rows.rule(Arrangement.Start, Alignment.CenterVertically, composer, 48)
             val rowHash = composer.compositeKeyHashCode.hashCode()
             val rowLocals = composer.currentCompositionLocalMap
-            val rowMaterialized = materialize(composer, noticeMod)
+            val rowMaterialized = UiNodes.materialize(composer, noticeMod)
             composer.startReusableNode()
             if (composer.inserting) {
                 composer.createNode(factory)
@@ -1670,18 +1668,18 @@ fun PageItem(
         val columnRule = ColumnPolicies.columnMeasurePolicy(Arrangement.Center, Alignment.CenterHorizontally, composer, 54)
         val columnHash = composer.compositeKeyHashCode.hashCode()
         val columnLocals = composer.currentCompositionLocalMap
-        val columnMaterialized = materialize(composer, headerMod)
+        val columnMaterialized = UiNodes.materialize(composer, headerMod)
         composer.startReusableNode()
         if (composer.inserting) {
-            composer.createNode(ComposeUiNode.Constructor)
+            composer.createNode(UiNodes.Constructor)
         } else {
             composer.useNode()
         }
-        ComposerSetters.set(composer, columnRule, ComposeUiNode.SetMeasurePolicy)
-        ComposerSetters.set(composer, columnLocals, ComposeUiNode.SetResolvedCompositionLocals)
-        ComposerSetters.set(composer, columnHash, ComposeUiNode.SetCompositeKeyHash)
+        ComposerSetters.set(composer, columnRule, UiNodes.SetMeasurePolicy)
+        ComposerSetters.set(composer, columnLocals, UiNodes.SetResolvedCompositionLocals)
+        ComposerSetters.set(composer, columnHash, UiNodes.SetCompositeKeyHash)
         ComposerSetters.updater(composer)
-        ComposerSetters.set(composer, columnMaterialized, ComposeUiNode.SetModifier)
+        ComposerSetters.set(composer, columnMaterialized, UiNodes.SetModifier)
         val titleStyle = StringResources.TITLE
         ActionButton.Text(
             chapter.title, null, ColorSet.TEXT, 0L, 0L, TextAlignValue(3), 0L, 0, false, 0, 0, titleStyle, composer, 0, 0, 130042
@@ -2155,22 +2153,22 @@ fun PageStrip(
     val outerRule = BoxPolicies.boxMeasurePolicy(topStart, false)
     val outerHash = composer.compositeKeyHashCode.hashCode()
     val outerLocals = composer.currentCompositionLocalMap
-    val outerMaterialized = materialize(composer, outerMod)
+    val outerMaterialized = UiNodes.materialize(composer, outerMod)
     composer.startReusableNode()
-    val factory = ComposeUiNode.Constructor
+    val factory = UiNodes.Constructor
     if (composer.inserting) {
         composer.createNode(factory)
     } else {
         composer.useNode()
     }
-    val setRule = ComposeUiNode.SetMeasurePolicy
+    val setRule = UiNodes.SetMeasurePolicy
     ComposerSetters.set(composer, outerRule, setRule)
-    val setLocals = ComposeUiNode.SetResolvedCompositionLocals
+    val setLocals = UiNodes.SetResolvedCompositionLocals
     ComposerSetters.set(composer, outerLocals, setLocals)
-    val setHash = ComposeUiNode.SetCompositeKeyHash
+    val setHash = UiNodes.SetCompositeKeyHash
     ComposerSetters.set(composer, outerHash, setHash)
     ComposerSetters.updater(composer)
-    val setModifier = ComposeUiNode.SetModifier
+    val setModifier = UiNodes.SetModifier
     ComposerSetters.set(composer, outerMaterialized, setModifier)
     val innerMod = Sizing.height(
         Sizing.fillWidth(emptyMod, 1f),
@@ -2179,7 +2177,7 @@ fun PageStrip(
     val innerRule = BoxPolicies.boxMeasurePolicy(topStart, false)
     val innerHash = composer.compositeKeyHashCode.hashCode()
     val innerLocals = composer.currentCompositionLocalMap
-    val innerMaterialized = materialize(composer, innerMod)
+    val innerMaterialized = UiNodes.materialize(composer, innerMod)
     composer.startReusableNode()
     if (composer.inserting) {
         composer.createNode(factory)
