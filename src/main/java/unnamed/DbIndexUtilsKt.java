@@ -5,17 +5,21 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
+import androidx.room.util.SQLiteStatementUtil;
+import androidx.room.util.TableInfo;
+import androidx.sqlite.SQLiteConnection;
+import androidx.sqlite.SQLiteStatement;
 import kotlin.collections.CollectionsKt;
 import kotlin.jdk7.AutoCloseableKt;
 
 public abstract class DbIndexUtilsKt {
     // Reads all rows of a foreign key pragma result and returns them sorted.
-    public static final List readForeignKeys(SqliteStatement statement) {
+    public static final List readForeignKeys(SQLiteStatement statement) {
         // Column positions are looked up once, before stepping, and reused for every row.
-        int idColumn = StatementColumns.indexOf(statement, "id");
-        int seqColumn = StatementColumns.indexOf(statement, "seq");
-        int fromColumn = StatementColumns.indexOf(statement, "from");
-        int toColumn = StatementColumns.indexOf(statement, "to");
+        int idColumn = SQLiteStatementUtil.columnIndexOf(statement, "id");
+        int seqColumn = SQLiteStatementUtil.columnIndexOf(statement, "seq");
+        int fromColumn = SQLiteStatementUtil.columnIndexOf(statement, "from");
+        int toColumn = SQLiteStatementUtil.columnIndexOf(statement, "to");
         List list = CollectionsKt.createListBuilder();
         while (statement.step()) {
             int id = (int) statement.getLong(idColumn);
@@ -29,15 +33,15 @@ public abstract class DbIndexUtilsKt {
     }
 
     // Reads the column names and sort orders of an index; returns null when the pragma lacks an expected column.
-    public static final IndexInfo readIndexInfo(SqliteConnection connection, String indexName, boolean unique) {
+    public static final TableInfo.Index readIndexInfo(SQLiteConnection connection, String indexName, boolean unique) {
         // The index name is wrapped in backticks so it is read as an identifier.
-        SqliteStatement statement = connection.prepare("PRAGMA index_xinfo(`" + indexName + "`)");
-        IndexInfo info;
+        SQLiteStatement statement = connection.prepare("PRAGMA index_xinfo(`" + indexName + "`)");
+        TableInfo.Index info;
         try {
-            int seqnoColumn = StatementColumns.indexOf(statement, "seqno");
-            int cidColumn = StatementColumns.indexOf(statement, "cid");
-            int nameColumn = StatementColumns.indexOf(statement, "name");
-            int descColumn = StatementColumns.indexOf(statement, "desc");
+            int seqnoColumn = SQLiteStatementUtil.columnIndexOf(statement, "seqno");
+            int cidColumn = SQLiteStatementUtil.columnIndexOf(statement, "cid");
+            int nameColumn = SQLiteStatementUtil.columnIndexOf(statement, "name");
+            int descColumn = SQLiteStatementUtil.columnIndexOf(statement, "desc");
             if (seqnoColumn == -1 || cidColumn == -1 || nameColumn == -1 || descColumn == -1) {
                 info = null;
             } else {
@@ -60,19 +64,19 @@ public abstract class DbIndexUtilsKt {
                 }
                 // Both maps receive the same keys in the same order, so columns and orders pair up
                 // entry by entry after sorting.
-                Iterable sortedColumns = CollectionsKt.sortedWith((Iterable) columnsBySeqno.entrySet(), new EntryComparator((byte) 18));
-                ArrayList columnList = new ArrayList<>(CollectionsKt.j(sortedColumns));
+                Iterable sortedColumns = CollectionsKt.sortedWith((Iterable) columnsBySeqno.entrySet(), Map.Entry.comparingByKey());
+                ArrayList columnList = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(sortedColumns, 10));
                 for (Map.Entry entry : (Iterable<Map.Entry>) sortedColumns) {
                     columnList.add((String) entry.getValue());
                 }
                 List columns = CollectionsKt.toList(columnList);
-                Iterable sortedOrders = CollectionsKt.sortedWith((Iterable) ordersBySeqno.entrySet(), new EntryComparator((byte) 19));
-                ArrayList orderList = new ArrayList<>(CollectionsKt.j(sortedOrders));
+                Iterable sortedOrders = CollectionsKt.sortedWith((Iterable) ordersBySeqno.entrySet(), Map.Entry.comparingByKey());
+                ArrayList orderList = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(sortedOrders, 10));
                 for (Map.Entry entry : (Iterable<Map.Entry>) sortedOrders) {
                     orderList.add((String) entry.getValue());
                 }
                 List orders = CollectionsKt.toList(orderList);
-                info = new IndexInfo(indexName, unique, columns, orders);
+                info = new TableInfo.Index(indexName, unique, columns, orders);
             }
         } catch (Throwable e) {
             // On failure the statement is closed before the exception is rethrown, so it never
