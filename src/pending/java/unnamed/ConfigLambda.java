@@ -143,11 +143,11 @@ public final class ConfigLambda implements Function1 {
                 // Sized to the input, because every entry is kept and only failed ones are
                 // replaced.
                 ArrayList arrayList = new ArrayList(CollectionsKt.j(downloads));
-                for (DownloadEntry downloadEntry : (Iterable<DownloadEntry>) downloads) {
+                for (ChapterDownload downloadEntry : (Iterable<ChapterDownload>) downloads) {
                     if (downloadEntry.state == DownloadState.FAILED) {
                         // Failed entries go back to QUEUED, keeping the fields that mask 943 does
                         // not reset.
-                        downloadEntry = DownloadEntry.copy$default(downloadEntry, DownloadState.QUEUED, 0, 0, 0L, null, 943);
+                        downloadEntry = ChapterDownload.copy$default(downloadEntry, DownloadState.QUEUED, 0, 0, 0L, null, 943);
                     }
                     arrayList.add(downloadEntry);
                 }
@@ -161,7 +161,7 @@ public final class ConfigLambda implements Function1 {
                 ArrayList list = new ArrayList<>();
                 for (Object entry : downloads) {
                     // Everything but DONE is kept; variant 21 keeps the opposite set.
-                    if (((DownloadEntry) entry).state != DownloadState.DONE) {
+                    if (((ChapterDownload) entry).state != DownloadState.DONE) {
                         list.add(entry);
                     }
                 }
@@ -174,7 +174,7 @@ public final class ConfigLambda implements Function1 {
                 Iterable downloads = appState.downloads;
                 ArrayList list = new ArrayList<>();
                 for (Object entry : downloads) {
-                    if (((DownloadEntry) entry).state == DownloadState.DONE) {
+                    if (((ChapterDownload) entry).state == DownloadState.DONE) {
                         list.add(entry);
                     }
                 }
@@ -186,11 +186,11 @@ public final class ConfigLambda implements Function1 {
                 appState.getClass();
                 Iterable downloads = appState.downloads;
                 ArrayList arrayList = new ArrayList(CollectionsKt.j(downloads));
-                for (DownloadEntry downloadEntry : (Iterable<DownloadEntry>) downloads) {
+                for (ChapterDownload downloadEntry : (Iterable<ChapterDownload>) downloads) {
                     if (downloadEntry.state == DownloadState.DOWNLOADING) {
                         // Uses mask 1007 instead of 943, so a different set of fields is kept than
                         // in the failed-entry retry.
-                        downloadEntry = DownloadEntry.copy$default(downloadEntry, DownloadState.QUEUED, 0, 0, 0L, null, 1007);
+                        downloadEntry = ChapterDownload.copy$default(downloadEntry, DownloadState.QUEUED, 0, 0, 0L, null, 1007);
                     }
                     arrayList.add(downloadEntry);
                 }
@@ -200,7 +200,7 @@ public final class ConfigLambda implements Function1 {
                 ((Boolean) obj).booleanValue();
                 return Unit.INSTANCE;
             case 24:
-                return DownloadEntry.copy$default((DownloadEntry) obj, DownloadState.DOWNLOADING, 0, 0, 0L, null, 751);
+                return ChapterDownload.copy$default((ChapterDownload) obj, DownloadState.DOWNLOADING, 0, 0, 0L, null, 751);
             case 25:
                 // Two lowercase hex digits per byte, so negative bytes show as their
                 // two's-complement value.

@@ -39,7 +39,7 @@ class DispatchAction(val first: Any?, val second: Any?, val kind: Byte) : () -> 
         }
         6 -> (first as Function1<CommentItem, Unit>)(second as CommentItem)
         3 -> {
-          val targetPair = second as DownloadEntry
+          val targetPair = second as ChapterDownload
           val (mangaId, chapterId) = targetPair.manga to targetPair.chapterId
           // The job key is the manga id and the chapter id joined together. If no job is running,
           // remove returns null and only the update is posted.
@@ -47,7 +47,7 @@ class DispatchAction(val first: Any?, val second: Any?, val kind: Byte) : () -> 
           job?.cancel()
           (first as MangaDownloadManager).mangaStore.post(ChapterDeleteUpdate(mangaId, chapterId, 0))
         }
-        2 -> (first as Function1<Any, Unit>)((second as DownloadEntry).manga.id())
+        2 -> (first as Function1<Any, Unit>)((second as ChapterDownload).manga.id())
         1 -> (first as MangaDownloadManager).setFavorite((second as PagePair).id, true)
         5 -> {
           val currentState = first as PlaybackController

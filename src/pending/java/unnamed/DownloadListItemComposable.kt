@@ -95,7 +95,7 @@ class DownloadListItemComposable : Function4<Any?, Any?, Any?, Any?, Any?> {
                 // 146 means both arguments are known to be unchanged; if so and the composer
                 // allows skipping, the whole item is skipped via skipToGroupEnd.
                 if (composer.shouldExecute(bitFlags and 1, (bitFlags and 147) != 146)) {
-                    val entry = itemsList[itemIndex] as DownloadEntry
+                    val entry = itemsList[itemIndex] as ChapterDownload
                     composer.startReplaceGroup(-346581369)
                     val filledMod = SizeModifiers.fillMaxWidth(localModifier, 1.0f)
                     val cardShape = ShapeTokens.card

@@ -33,12 +33,12 @@ public final class StateUpdater implements Function1 {
                 chapterSource.getClass();
                 return new ItemList(chapterSource.id, chapterSource.title, chapterSource.url, this.items);
             case 1:
-                DownloadEntry downloadEntry = (DownloadEntry) obj;
+                ChapterDownload downloadEntry = (ChapterDownload) obj;
                 downloadEntry.getClass();
                 List list = this.items;
                 // The entry gets a count equal to the number of items; 991 is the mask of fields
                 // that keep their old values.
-                return DownloadEntry.copy(downloadEntry, null, list.size(), 0, 0L, null, 991);
+                return ChapterDownload.copy(downloadEntry, null, list.size(), 0, 0L, null, 991);
             case 2:
                 return SequencesKt___SequencesKt$minus$4.a(this.items, obj);
             case 3:

@@ -14,7 +14,7 @@ import kotlin.jvm.internal.Ref
  * where it stopped.
  */
 class ZipExportContinuation(val owner: MangaDownloadManager, impl: ContinuationImpl) : ContinuationImpl(impl) {
-        var source: DownloadEntry? = null
+        var source: ChapterDownload? = null
         var sourceFile: File? = null
         var targetFile: File? = null
         var item: Any? = null

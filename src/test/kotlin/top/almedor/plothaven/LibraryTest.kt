@@ -21,11 +21,15 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.annotation.Config
+import unnamed.AppSettings
 import unnamed.BookFormat
+import unnamed.ChapterFilter
 import unnamed.ImportItem
 import unnamed.ImportState
 import unnamed.LibraryRepository
 import unnamed.MagicShelf
+import unnamed.MangaReaderPrefs
+import unnamed.StateTransform
 import unnamed.StreamWriter
 import unnamed.operatorsFor
 
@@ -120,6 +124,19 @@ class LibraryTest {
         repo.updateBook(id) { copy(title = "Kindred: A Novel") }
         runBlocking { repo.store.save() }
         assertEquals("Kindred: A Novel", LibraryRepository(app, scope).findBook(id)?.title)
+    }
+
+    @Test
+    fun readerSettingEditsAreClampedAndScopedBySeries() {
+        val settings = AppSettings()
+        val global = StateTransform(4, null) { (it as MangaReaderPrefs).copy(width = 150) }(settings) as AppSettings
+        assertEquals(100, global.manga.width)
+        assertTrue(global.lastReleaseCheck != null)
+        val series = StateTransform(4, "s1") { (it as MangaReaderPrefs).copy(gap = 40) }(global) as AppSettings
+        assertEquals(20, series.mangaSeries.getValue("s1").gap)
+        assertEquals(5, series.manga.gap)
+        val filtered = StateTransform(3, "s1") { (it as ChapterFilter).copy(newestFirst = false) }(series) as AppSettings
+        assertEquals(ChapterFilter(newestFirst = false), filtered.chapterFilters.getValue("s1"))
     }
 
     @Test
