@@ -216,7 +216,7 @@ public final class AudiobookCardContent
 
                     UiHelpersKt.Spacer(composer, SizeModifiers.size(modifier, 14.0F));
 
-                    RowPolicy rowPolicy = BoxLayout.rowLayout(new SizeSpec(8.0F, new Dispatch((byte) 23)),
+                    RowPolicy rowPolicy = BoxLayout.rowLayout(Arrangements.spacedBy(8.0F),
                             Alignment.Companion.getCenterVertically(), composer, 54);
                     int rowKeyHash = Long.hashCode(composer.compositeKeyHash);
                     LocalValues rowLocalMap = composer.currentCompositionLocalMap();

@@ -2,8 +2,6 @@ package unnamed
 
 import androidx.compose.runtime.MutableState
 import androidx.compose.ui.Alignment
-import androidx.compose.ui.node.ComposeUiNode
-import androidx.compose.ui.materialize
 import android.content.Context
 
 import kotlin.Unit
@@ -33,26 +31,26 @@ class ChapterFilterContent(
     // skipping.
     if (composer.shouldExecute(p3 and 1, (p3 and 0x11) != 16)) {
       val columnPolicy =
-        ColumnLayout.measurePolicy(Arrangements.spacedBy(8.0f), Alignment.Start, composer, 6)
+        ColumnPolicies.columnMeasurePolicy(Arrangements.spacedBy(8.0f), Alignment.Start, composer, 6)
       val columnKeyHash = composer.compoundKeyHash.hashCode()
       val columnLocals = composer.currentLocals()
       val modifier = EmptyModifier.instance
-      val columnModifier = materialize(composer, modifier)
+      val columnModifier = UiNodes.materialize(composer, modifier)
       composer.startNode()
-      val factory = ComposeUiNode.Constructor
+      val factory = UiNodes.Constructor
       if (composer.inserting) {
         composer.createNode(factory)
       } else {
         composer.useNode()
       }
-      val setMeasurePolicy = ComposeUiNode.SetMeasurePolicy
+      val setMeasurePolicy = UiNodes.SetMeasurePolicy
       ComposerSetters.set(composer, columnPolicy, setMeasurePolicy)
-      val setLocals = ComposeUiNode.SetResolvedCompositionLocals
+      val setLocals = UiNodes.SetResolvedCompositionLocals
       ComposerSetters.set(composer, columnLocals, setLocals)
-      val setKeyHash = ComposeUiNode.SetCompositeKeyHash
+      val setKeyHash = UiNodes.SetCompositeKeyHash
       ComposerSetters.set(composer, columnKeyHash, setKeyHash)
       NodeUpdater.commit(composer)
-      val setModifier = ComposeUiNode.SetModifier
+      val setModifier = UiNodes.SetModifier
       ComposerSetters.set(composer, columnModifier, setModifier)
 
       val query = chapterQuery.value
@@ -79,10 +77,10 @@ class ChapterFilterContent(
       )
 
       val rowPolicy =
-        RowLayout.measurePolicy(Arrangements.spacedBy(8.0f), LayoutDefaults.alignCenterVertically, composer, 6)
+        RowPolicies.rowMeasurePolicy(Arrangements.spacedBy(8.0f), LayoutDefaults.alignCenterVertically, composer, 6)
       val rowKeyHash = composer.compoundKeyHash.hashCode()
       val rowLocals = composer.currentLocals()
-      val rowModifier = materialize(composer, modifier)
+      val rowModifier = UiNodes.materialize(composer, modifier)
       composer.startNode()
       if (composer.inserting) {
         composer.createNode(factory)
@@ -98,7 +96,7 @@ class ChapterFilterContent(
       val chapterBoxPolicy = BoxPolicies.boxMeasurePolicy(topStart, false)
       val chapterBoxKeyHash = composer.compoundKeyHash.hashCode()
       val chapterBoxLocals = composer.currentLocals()
-      val chapterBoxModifier = materialize(composer, modifier)
+      val chapterBoxModifier = UiNodes.materialize(composer, modifier)
       composer.startNode()
       if (composer.inserting) {
         composer.createNode(factory)
@@ -185,7 +183,7 @@ class ChapterFilterContent(
         val groupBoxPolicy = BoxPolicies.boxMeasurePolicy(topStart, false)
         val groupBoxKeyHash = composer.compoundKeyHash.hashCode()
         val groupBoxLocals = composer.currentLocals()
-        val groupBoxModifier = materialize(composer, modifier)
+        val groupBoxModifier = UiNodes.materialize(composer, modifier)
         composer.startNode()
         if (composer.inserting) {
           composer.createNode(factory)

@@ -100,7 +100,7 @@ public final class SeriesSourcesContent implements Function3 {
                                 composer, 0);
                         int keyHash = Long.hashCode(composer.compositeKeyHashCode);
                         CompositionLocalMap localMap = composer.getCurrentCompositionLocalMap();
-                        Modifier materialized = ComposedModifierKt.materialize(composer, padded);
+                        Modifier materialized = ComposedModifierKt.materializeModifier(composer, padded);
                         composer.startReusableNode();
                         // A new node is created only on first composition; later passes reuse the
                         // existing node, and the setters below then only write values that
@@ -189,7 +189,7 @@ public final class SeriesSourcesContent implements Function3 {
                                 Arrangements.spacedBy(8.0F), columnAlignment, composer, 6);
                         int keyHash = Long.hashCode(composer.compositeKeyHashCode);
                         CompositionLocalMap localMap = composer.getCurrentCompositionLocalMap();
-                        Modifier materialized = ComposedModifierKt.materialize(composer, columnModifier);
+                        Modifier materialized = ComposedModifierKt.materializeModifier(composer, columnModifier);
                         composer.startReusableNode();
                         if (composer.inserting) {
                             composer.createNode(constructor);
@@ -223,7 +223,7 @@ public final class SeriesSourcesContent implements Function3 {
                                 rowAlignment, composer, 6);
                         int rowKeyHash = Long.hashCode(composer.compositeKeyHashCode);
                         CompositionLocalMap rowLocalMap = composer.getCurrentCompositionLocalMap();
-                        Modifier rowModifier = ComposedModifierKt.materialize(composer, base);
+                        Modifier rowModifier = ComposedModifierKt.materializeModifier(composer, base);
                         composer.startReusableNode();
                         if (composer.inserting) {
                             composer.createNode(constructor);
@@ -377,7 +377,7 @@ public final class SeriesSourcesContent implements Function3 {
                                     Arrangements.spacedBy(6.0F), columnAlignment, composer, 6);
                             int bannerKeyHash = Long.hashCode(composer.compositeKeyHashCode);
                             CompositionLocalMap bannerLocalMap = composer.getCurrentCompositionLocalMap();
-                            Modifier bannerMaterialized = ComposedModifierKt.materialize(composer, bannerModifier);
+                            Modifier bannerMaterialized = ComposedModifierKt.materializeModifier(composer, bannerModifier);
                             composer.startReusableNode();
                             if (composer.inserting) {
                                 composer.createNode(constructor);
@@ -393,7 +393,7 @@ public final class SeriesSourcesContent implements Function3 {
                                     composer, 48);
                             int headerKeyHash = Long.hashCode(composer.compositeKeyHashCode);
                             CompositionLocalMap headerLocalMap = composer.getCurrentCompositionLocalMap();
-                            Modifier headerModifier = ComposedModifierKt.materialize(composer, base);
+                            Modifier headerModifier = ComposedModifierKt.materializeModifier(composer, base);
                             composer.startReusableNode();
                             if (composer.inserting) {
                                 composer.createNode(constructor);
@@ -428,7 +428,7 @@ public final class SeriesSourcesContent implements Function3 {
                                     Arrangements.spacedBy(8.0F), rowAlignment, composer, 6);
                             int actionsKeyHash = Long.hashCode(composer.compositeKeyHashCode);
                             CompositionLocalMap actionsLocalMap = composer.getCurrentCompositionLocalMap();
-                            Modifier actionsModifier = ComposedModifierKt.materialize(composer, base);
+                            Modifier actionsModifier = ComposedModifierKt.materializeModifier(composer, base);
                             composer.startReusableNode();
                             if (composer.inserting) {
                                 composer.createNode(constructor);
