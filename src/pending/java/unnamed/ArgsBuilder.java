@@ -1,10 +1,9 @@
 package unnamed;
 
 import com.google.common.collect.ImmutableList;
-import com.google.common.collect.Lists;
 
 /**
- * Builder that collects items in an array and turns them into a {@link Lists}.
+ * Builder that collects items in an array and turns them into a {@link ImmutableList}.
  */
 public final class ArgsBuilder extends ArgsBuilderBase {
 
@@ -21,7 +20,7 @@ public final class ArgsBuilder extends ArgsBuilderBase {
     /**
      * Marks the builder as built and wraps only the first count stored values.
      */
-    public Lists build() {
+    public ImmutableList build() {
         built = true;
         Object[] items = this.values;
         return ImmutableList.ofArray(count, items);

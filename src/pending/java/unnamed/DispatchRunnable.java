@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.google.common.collect.ImmutableList;
 import android.content.Context;
 import android.content.IntentFilter;
 import android.graphics.Rect;
@@ -20,7 +21,6 @@ import android.view.View;
 import androidx.media3.common.Format;
 import androidx.media3.common.Timeline;
 import androidx.media3.exoplayer.analytics.AnalyticsListener;
-import com.google.common.collect.Lists;
 import java.util.Arrays;
 import java.util.List;
 import java.util.Set;
@@ -152,7 +152,7 @@ public final class DispatchRunnable implements Runnable {
               Context context = (Context) releasable.context;
               LoadControlConfig config = (LoadControlConfig) releasable.attributes;
               List capabilities = releasable.getDevices();
-              Lists lists = AudioCaps.DEFAULT;
+              ImmutableList lists = AudioCaps.DEFAULT;
               releasable.onCapabilitiesChanged(
                 AudioCaps.fromIntent(context, 
                     context.registerReceiver(

@@ -2,7 +2,6 @@ package unnamed;
 
 import androidx.media3.session.MediaSessionService;
 import com.google.common.collect.ImmutableList;
-import com.google.common.collect.Lists;
 
 /**
  * Task that updates the notification for a session, or removes it.
@@ -47,7 +46,7 @@ public final class NotificationUpdateTask implements Task {
       RendererState state = dispatcher.state;
 
       // An unavailable renderer state yields an empty item list, not an error.
-      ImmutableList items = (state.isAvailable()) ? state.getItems() : Lists.EMPTY;
+      ImmutableList items = (state.isAvailable()) ? state.getItems() : ImmutableList.of();
 
       NotificationUpdater updater =
           new NotificationUpdater(manager, notificationVersion, request);

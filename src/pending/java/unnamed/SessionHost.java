@@ -9,7 +9,6 @@ import androidx.media3.common.TrackSelectionParameters;
 import androidx.media3.exoplayer.source.TrackGroupArray;
 import com.google.common.collect.ComparisonChain;
 import com.google.common.collect.ImmutableList;
-import com.google.common.collect.Lists;
 import java.util.AbstractCollection;
 import java.util.ArrayList;
 import java.util.Collections;
@@ -314,7 +313,7 @@ public final class SessionHost {
 
                 for (int groupIndex = 0; groupIndex < groups.length; ++groupIndex) {
                     Track group = groups.get(groupIndex);
-                    Lists candidates = factory.createCandidates(rendererIndex, group, supports[rendererIndex][groupIndex]);
+                    ImmutableList candidates = factory.createCandidates(rendererIndex, group, supports[rendererIndex][groupIndex]);
                     int trackCount = group.length;
                     boolean[] used = new boolean[trackCount];
 

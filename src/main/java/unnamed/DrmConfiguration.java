@@ -1,6 +1,9 @@
 package unnamed;
 
 import android.net.Uri;
+import androidx.media3.common.util.Util;
+import com.google.common.collect.ImmutableList;
+import com.google.common.collect.ImmutableMap;
 
 import java.util.Arrays;
 import java.util.Objects;
@@ -21,14 +24,14 @@ public final class DrmConfiguration {
     public final boolean forceDefaultLicenseUri;
     public final byte[] keySetId;
     public final Uri licenseUri;
-    public final va2 licenseRequestHeaders;
+    public final ImmutableMap<String, String> licenseRequestHeaders;
     public final boolean multiSession;
     public final boolean playClearContentWithoutKey;
-    public final qa2 sessionKeys;
+    public final ImmutableList<Integer> sessionKeys;
     public final UUID uuid;
 
     static {
-        String unused = qm5.a;
+        String unused = Util.DEVICE_DEBUG_INFO;
         // Field keys are the indices 0 to 7 written in base 36, so they read "0" to "7".
         FIELD_UUID = Integer.toString(0, 36);
         FIELD_LICENSE_URI = Integer.toString(1, 36);
@@ -48,11 +51,11 @@ public final class DrmConfiguration {
         uuid.getClass();
         this.uuid = uuid;
         this.licenseUri = (Uri) drmBuilder.licenseUri;
-        this.licenseRequestHeaders = (va2) drmBuilder.licenseRequestHeaders;
+        this.licenseRequestHeaders = (ImmutableMap<String, String>) drmBuilder.licenseRequestHeaders;
         this.multiSession = drmBuilder.multiSession;
         this.forceDefaultLicenseUri = drmBuilder.forceDefaultLicenseUri;
         this.playClearContentWithoutKey = drmBuilder.playClearContentWithoutKey;
-        this.sessionKeys = (qa2) drmBuilder.sessionKeys;
+        this.sessionKeys = (ImmutableList<Integer>) drmBuilder.sessionKeys;
         byte[] keySetId = (byte[]) drmBuilder.keySetId;
         // Copied so later changes to the builder's array do not reach this instance.
         this.keySetId = keySetId != null ? Arrays.copyOf(keySetId, keySetId.length) : null;
