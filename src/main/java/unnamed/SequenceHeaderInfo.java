@@ -1,6 +1,7 @@
 package unnamed;
 
 import androidx.media3.common.util.ParsableBitArray;
+import androidx.media3.container.ObuParser;
 import java.nio.ByteBuffer;
 
 public final class SequenceHeaderInfo {
@@ -13,12 +14,12 @@ public final class SequenceHeaderInfo {
     public final int seqProfile;
     public final boolean timingInfoPresent;
 
-    public SequenceHeaderInfo(BufferSlice bufferSlice) {
+    public SequenceHeaderInfo(ObuParser.Obu bufferSlice) {
         boolean subsamplingX = false;
         boolean subsamplingY = true;
         // Only a slice of type 1 is accepted.
         Assertions2.checkArgument(bufferSlice.type == 1);
-        ByteBuffer byteBuffer = bufferSlice.data;
+        ByteBuffer byteBuffer = bufferSlice.payload;
         byte[] bytes = new byte[byteBuffer.remaining()];
         // The bytes are copied through a read-only duplicate, so the position of the source buffer
         // is left unchanged.
