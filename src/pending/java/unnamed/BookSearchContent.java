@@ -90,7 +90,7 @@ public final class BookSearchContent implements Function2 {
 
                 Modifier defaultSpacing = DefaultSpacing.instance;
                 Modifier modifier = Padding.paddingSymmetric(defaultSpacing, 20.0f, 0.0f, 2);
-                BoxLayout columnPolicy = LayoutPolicy.column(new SizeSpec(8.0f, new ByteSpec((byte) 23)), start, composer, 6);
+                MeasurePolicy columnPolicy = ColumnPolicies.columnMeasurePolicy(Arrangements.spacedBy(8.0f), start, composer, 6);
                 // Every layout node below follows the same order: take the key hash and local map,
                 // start a reusable node, create or reuse it, then set the measure policy, locals,
                 // key hash and modifier. Changing the order or skipping a step breaks the node's
@@ -119,7 +119,7 @@ public final class BookSearchContent implements Function2 {
                 }
                 Components.textField(390, 56, composer, null, "Title", titleText, (Function1) onTitleChange, false, false);
 
-                RowLayout fieldsRowPolicy = RowPolicy.row(new SizeSpec(8.0f, new ByteSpec((byte) 23)), Alignment.Companion.getTop(), composer, 6);
+                RowLayout fieldsRowPolicy = RowPolicy.row(Arrangements.spacedBy(8.0f), Alignment.Companion.getTop(), composer, 6);
                 int keyHash2 = Long.hashCode(composer.compositeKeyHashCode);
                 CompositionLocalMap localMap2 = composer.getCurrentCompositionLocalMap();
                 Modifier materialized2 = ComposedModifierKt.materializeModifier(composer, defaultSpacing);

@@ -1,5 +1,6 @@
 package unnamed;
 
+import androidx.compose.foundation.layout.Arrangement;
 import androidx.compose.ui.node.ComposeUiNode;
 import androidx.compose.ui.ComposedModifierKt;
 import androidx.compose.runtime.CompositionLocalMap;
@@ -80,7 +81,7 @@ public final class EditDetailsContent implements Function2 {
                     ScrollKt.rememberScrollState(composer, 0, 1), true);
 
             // Scrollable column holding the whole form
-            MeasurePolicy columnPolicy = ColumnPolicies.columnMeasurePolicy(Arrangement.spacedBy(10.0F), Alignments.horizontalAlignment, composer, 6);
+            MeasurePolicy columnPolicy = ColumnPolicies.columnMeasurePolicy(Arrangements.spacedBy(10.0F), Alignments.horizontalAlignment, composer, 6);
             // Read before the node is opened, in the same order used for every row below.
             int columnKeyHash = Long.hashCode(composer.compositeKeyHashCode);
             CompositionLocalMap columnLocals = composer.getCurrentCompositionLocalMap();
@@ -111,7 +112,7 @@ public final class EditDetailsContent implements Function2 {
             ComposerSetters.set(composer, columnModifier, setModifier);
 
             // Row with the cover actions
-            SizeSpec buttonSpacing = Arrangement.spacedBy(8.0F);
+            Arrangement.HorizontalOrVertical buttonSpacing = Arrangements.spacedBy(8.0F);
             Alignment rowAlignment = Alignments.verticalAlignment;
             // Each row is built like the column: open a group, create or reuse the node, apply the
             // setters, emit children, then endNode.
@@ -188,7 +189,7 @@ public final class EditDetailsContent implements Function2 {
             Components.textField(390, 56, composer, null, "Authors (comma separated)", authors, (Function1) onAuthorsChange, false, false);
 
             // Series row
-            BoxMeasurePolicy seriesRowPolicy = BoxLayout.columnMeasurePolicy(Arrangement.spacedBy(10.0F), rowAlignment, composer, 6);
+            BoxMeasurePolicy seriesRowPolicy = BoxLayout.columnMeasurePolicy(Arrangements.spacedBy(10.0F), rowAlignment, composer, 6);
             int seriesRowKeyHash = Long.hashCode(composer.compositeKeyHashCode);
             CompositionLocalMap seriesRowLocals = composer.getCurrentCompositionLocalMap();
             Modifier seriesRowModifier = ComposedModifierKt.materializeModifier(composer, base);
@@ -237,7 +238,7 @@ public final class EditDetailsContent implements Function2 {
             composer.endNode();
 
             // Publisher row
-            BoxMeasurePolicy publisherRowPolicy = BoxLayout.columnMeasurePolicy(Arrangement.spacedBy(10.0F), rowAlignment, composer, 6);
+            BoxMeasurePolicy publisherRowPolicy = BoxLayout.columnMeasurePolicy(Arrangements.spacedBy(10.0F), rowAlignment, composer, 6);
             int publisherRowKeyHash = Long.hashCode(composer.compositeKeyHashCode);
             CompositionLocalMap publisherRowLocals = composer.getCurrentCompositionLocalMap();
             Modifier publisherRowModifier = ComposedModifierKt.materializeModifier(composer, base);
@@ -274,7 +275,7 @@ public final class EditDetailsContent implements Function2 {
             composer.endNode();
 
             // ISBN, language and pages row
-            BoxMeasurePolicy isbnRowPolicy = BoxLayout.columnMeasurePolicy(Arrangement.spacedBy(10.0F), rowAlignment, composer, 6);
+            BoxMeasurePolicy isbnRowPolicy = BoxLayout.columnMeasurePolicy(Arrangements.spacedBy(10.0F), rowAlignment, composer, 6);
             int isbnRowKeyHash = Long.hashCode(composer.compositeKeyHashCode);
             CompositionLocalMap isbnRowLocals = composer.getCurrentCompositionLocalMap();
             Modifier isbnRowModifier = ComposedModifierKt.materializeModifier(composer, base);
@@ -341,7 +342,7 @@ public final class EditDetailsContent implements Function2 {
 
             // Cancel / Save button row
             Modifier buttonRowPadding = Padding.paddingSymmetric(base, 0.0F, 8.0F, 1);
-            BoxMeasurePolicy buttonRowPolicy = BoxLayout.columnMeasurePolicy(Arrangement.spacedBy(10.0F), rowAlignment, composer, 6);
+            BoxMeasurePolicy buttonRowPolicy = BoxLayout.columnMeasurePolicy(Arrangements.spacedBy(10.0F), rowAlignment, composer, 6);
             int buttonRowKeyHash = Long.hashCode(composer.compositeKeyHashCode);
             CompositionLocalMap buttonRowLocals = composer.getCurrentCompositionLocalMap();
             Modifier buttonRowModifier = ComposedModifierKt.materializeModifier(composer, buttonRowPadding);

@@ -1,5 +1,6 @@
 package unnamed;
 
+import androidx.compose.foundation.layout.Arrangement;
 import androidx.compose.ui.Alignment;
 import androidx.compose.ui.node.ComposeUiNode;
 import androidx.compose.ui.ComposedModifierKt;
@@ -83,7 +84,7 @@ public final class ImportScreenContent implements Function2 {
             // The top and bottom inset padding comes after the background, so the surface colour
             // still fills the inset area.
             Modifier panelModifier = Padding.withInsets(Padding.withInsets(BackgroundModifiers.background(panelSize, ColorPalette.surface, AtomicFieldUpdater.noOpCallback), Padding.topInsets), Padding.bottomInsets);
-            MeasurePolicy panelPolicy = ColumnPolicies.columnMeasurePolicy(Arrangement.columnArrangement, Alignment.Companion.getStart(), composer, 0);
+            MeasurePolicy panelPolicy = ColumnPolicies.columnMeasurePolicy(Arrangement.INSTANCE.getTop(), Alignment.Companion.getStart(), composer, 0);
             int panelKeyHash = Long.hashCode(composer.compositeKeyHashCode);
             CompositionLocalMap panelLocals = composer.getCurrentCompositionLocalMap();
             Modifier panelNodeModifier = ComposedModifierKt.materializeModifier(composer, panelModifier);
@@ -98,7 +99,7 @@ public final class ImportScreenContent implements Function2 {
             ComposerSetters.set(composer, panelKeyHash, ComposeUiNode.Companion.getSetCompositeKeyHash());
             ComposerSetters.set(composer, panelNodeModifier, ComposeUiNode.Companion.getSetModifier());
             Modifier headerModifier = Padding.padding(defaultSpacing, 20.0f, 14.0f, 12.0f, 0.0f, 8);
-            MeasurePolicy2 headerPolicy = BoxLayout.rowPolicy(Arrangement.rowArrangement, Alignment.Companion.getCenterVertically(), composer, 48);
+            MeasurePolicy2 headerPolicy = BoxLayout.rowPolicy(Arrangement.INSTANCE.getStart(), Alignment.Companion.getCenterVertically(), composer, 48);
             int headerKeyHash = Long.hashCode(composer.compositeKeyHashCode);
             CompositionLocalMap headerLocals = composer.getCurrentCompositionLocalMap();
             Modifier headerNodeModifier = ComposedModifierKt.materializeModifier(composer, headerModifier);
@@ -114,8 +115,8 @@ public final class ImportScreenContent implements Function2 {
             ComposerSetters.set(composer, headerNodeModifier, ComposeUiNode.Companion.getSetModifier());
             // Weight 1 with fill lets the title column take the leftover row width, so the close
             // button keeps its natural size.
-            WeightModifier titleWeight = new WeightModifier(RangesKt.coerceAtMost(1.0f, Float.MAX_VALUE), true);
-            MeasurePolicy titlePolicy = ColumnPolicies.columnMeasurePolicy(Arrangement.columnArrangement, Alignment.Companion.getStart(), composer, 0);
+            Modifier titleWeight = LayoutWeight.weight(RangesKt.coerceAtMost(1.0f, Float.MAX_VALUE), true);
+            MeasurePolicy titlePolicy = ColumnPolicies.columnMeasurePolicy(Arrangement.INSTANCE.getTop(), Alignment.Companion.getStart(), composer, 0);
             int titleKeyHash = Long.hashCode(composer.compositeKeyHashCode);
             CompositionLocalMap titleLocals = composer.getCurrentCompositionLocalMap();
             Modifier titleNodeModifier = ComposedModifierKt.materializeModifier(composer, titleWeight);
@@ -165,7 +166,7 @@ public final class ImportScreenContent implements Function2 {
             Function1 function1 = (Function1) tabCallback;
             // The badge sits on tab index 2 and shows the current item count.
             AppComponentsKt.tabBarWithBadges(listOf, selectedTab, function1, Padding.paddingSymmetric(defaultSpacing, 12.0f, 6.0f), MapsKt.mapOf(TuplesKt.to(2, Integer.valueOf(((List) this.itemCountState.getValue()).size()))), composer, 3462, 0);
-            WeightModifier contentWeight = new WeightModifier(RangesKt.coerceAtMost(1.0f, Float.MAX_VALUE), true);
+            Modifier contentWeight = LayoutWeight.weight(RangesKt.coerceAtMost(1.0f, Float.MAX_VALUE), true);
             MeasurePolicy contentPolicy = Box.rememberBoxPolicy(Alignments.contentAlignment, false);
             int contentKeyHash = Long.hashCode(composer.compositeKeyHashCode);
             CompositionLocalMap contentLocals = composer.getCurrentCompositionLocalMap();

@@ -3,8 +3,6 @@ package unnamed
 import androidx.compose.runtime.MutableState
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.ui.Alignment
-import androidx.compose.ui.node.ComposeUiNode
-import androidx.compose.ui.materialize
 import android.content.Context
 import java.util.Locale
 
@@ -99,7 +97,7 @@ class ReaderScreenLambda private constructor(
                     val columnPolicy = ColumnPolicies.columnMeasurePolicy(top, Alignment.Start, composer, 0)
                     val keyHash = composer.compositeKeyHashCode.hashCode()
                     val localMap = composer.currentCompositionLocalMap
-                    val materialized = materialize(composer, columnModifier)
+                    val materialized = UiNodes.materialize(composer, columnModifier)
                     // Opens the column node. The matching end(true) comes after the primary
                     // button, so the empty-state text and the list sit outside this column.
                     composer.startReusableNode()
@@ -110,11 +108,11 @@ class ReaderScreenLambda private constructor(
                     } else {
                         composer.useNode()
                     }
-                    NodeUpdates.update(composer, columnPolicy, ComposeUiNode.SetMeasurePolicy)
-                    NodeUpdates.update(composer, localMap, ComposeUiNode.SetResolvedCompositionLocals)
-                    NodeUpdates.update(composer, keyHash, ComposeUiNode.SetCompositeKeyHash)
+                    NodeUpdates.update(composer, columnPolicy, UiNodes.SetMeasurePolicy)
+                    NodeUpdates.update(composer, localMap, UiNodes.SetResolvedCompositionLocals)
+                    NodeUpdates.update(composer, keyHash, UiNodes.SetCompositeKeyHash)
                     ComposerSetters.updater(composer)
-                    NodeUpdates.update(composer, materialized, ComposeUiNode.SetModifier)
+                    NodeUpdates.update(composer, materialized, UiNodes.SetModifier)
                     val addInvalid = composer.changedInstance(bookmarkStore) or composer.changedInstance(context)
                     var onBookmark = composer.rememberedValue()
                     // The click handler is rebuilt only when bookmarkStore or context is a
@@ -171,7 +169,7 @@ class ReaderScreenLambda private constructor(
                         // end(false) below.
                         composer.startReplaceGroup(2106733506)
                         val style = AppTypography.body
-                        val color = AppColors.muted
+                        val color = ColorPalette.muted
                         TextViews.text(
                             "No bookmarks yet.", Padding.padding(modifier, 20.0f), color, 0L, 0L, null, 0L, 0, false, 0, 0, style, composer, 54,
                             0, 131064
@@ -210,21 +208,21 @@ class ReaderScreenLambda private constructor(
                     SheetContent.header("End of chapter", currentChapter?.title, composer, 6, 0)
                     val columnModifier = Padding.paddingSymmetric(modifier, 20.0f, 0.0f, 2)
                     // Children are spaced 10 dp apart.
-                    val columnPolicy = ColumnLayout.measurePolicy(Arrangements.spacedBy(10.0f), Alignment.Start, composer, 6)
+                    val columnPolicy = ColumnPolicies.columnMeasurePolicy(Arrangements.spacedBy(10.0f), Alignment.Start, composer, 6)
                     val keyHash = composer.compositeKeyHashCode.hashCode()
                     val localMap = composer.currentCompositionLocalMap
-                    val materialized = materialize(composer, columnModifier)
+                    val materialized = UiNodes.materialize(composer, columnModifier)
                     composer.startReusableNode()
                     if (composer.inserting) {
                         composer.createNode(nodeFactory)
                     } else {
                         composer.useNode()
                     }
-                    NodeUpdates.update(composer, columnPolicy, ComposeUiNode.SetMeasurePolicy)
-                    NodeUpdates.update(composer, localMap, ComposeUiNode.SetResolvedCompositionLocals)
-                    NodeUpdates.update(composer, keyHash, ComposeUiNode.SetCompositeKeyHash)
+                    NodeUpdates.update(composer, columnPolicy, UiNodes.SetMeasurePolicy)
+                    NodeUpdates.update(composer, localMap, UiNodes.SetResolvedCompositionLocals)
+                    NodeUpdates.update(composer, keyHash, UiNodes.SetCompositeKeyHash)
                     ComposerSetters.updater(composer)
-                    NodeUpdates.update(composer, materialized, ComposeUiNode.SetModifier)
+                    NodeUpdates.update(composer, materialized, UiNodes.SetModifier)
                     if (nextChapter != null) {
                         // The "Next" button exists only when a following chapter is present.
                         // Otherwise an empty group with a different key keeps the slot layout
@@ -283,18 +281,18 @@ class ReaderScreenLambda private constructor(
                     val columnPolicy = ColumnPolicies.columnMeasurePolicy(top, Alignment.Start, composer, 0)
                     val keyHash = composer.compositeKeyHashCode.hashCode()
                     val localMap = composer.currentCompositionLocalMap
-                    val materialized = materialize(composer, columnModifier)
+                    val materialized = UiNodes.materialize(composer, columnModifier)
                     composer.startReusableNode()
                     if (composer.inserting) {
                         composer.createNode(nodeFactory)
                     } else {
                         composer.useNode()
                     }
-                    NodeUpdates.update(composer, columnPolicy, ComposeUiNode.SetMeasurePolicy)
-                    NodeUpdates.update(composer, localMap, ComposeUiNode.SetResolvedCompositionLocals)
-                    NodeUpdates.update(composer, keyHash, ComposeUiNode.SetCompositeKeyHash)
+                    NodeUpdates.update(composer, columnPolicy, UiNodes.SetMeasurePolicy)
+                    NodeUpdates.update(composer, localMap, UiNodes.SetResolvedCompositionLocals)
+                    NodeUpdates.update(composer, keyHash, UiNodes.SetCompositeKeyHash)
                     ComposerSetters.updater(composer)
-                    NodeUpdates.update(composer, materialized, ComposeUiNode.SetModifier)
+                    NodeUpdates.update(composer, materialized, UiNodes.SetModifier)
                     // The scope chooser is shown only when a series is known. Without a seriesId
                     // only account scope applies.
                     if (seriesId != null) {
@@ -338,20 +336,20 @@ class ReaderScreenLambda private constructor(
                     }
                     ReaderSettingsPanel.panel(shownSettings, true, onSettingsChange as Function1<*, *>, composer, 56, 0)
                     val rowModifier = Padding.paddingSymmetric(modifier, 0.0f, 14.0f, 1)
-                    val rowPolicy = RowLayout.measurePolicy(Arrangements.spacedBy(8.0f), Alignment.Top, composer, 6)
+                    val rowPolicy = RowPolicies.rowMeasurePolicy(Arrangements.spacedBy(8.0f), Alignment.Top, composer, 6)
                     val rowKeyHash = composer.compositeKeyHashCode.hashCode()
                     val rowLocalMap = composer.currentCompositionLocalMap
-                    val rowMaterialized = materialize(composer, rowModifier)
+                    val rowMaterialized = UiNodes.materialize(composer, rowModifier)
                     composer.startReusableNode()
                     if (composer.inserting) {
                         composer.createNode(nodeFactory)
                     } else {
                         composer.useNode()
                     }
-                    NodeUpdates.update(composer, rowPolicy, ComposeUiNode.SetMeasurePolicy)
-                    NodeUpdates.update(composer, rowLocalMap, ComposeUiNode.SetResolvedCompositionLocals)
-                    ComposerSetters.set(composer, rowKeyHash, ComposeUiNode.SetCompositeKeyHash)
-                    NodeUpdates.update(composer, rowMaterialized, ComposeUiNode.SetModifier)
+                    NodeUpdates.update(composer, rowPolicy, UiNodes.SetMeasurePolicy)
+                    NodeUpdates.update(composer, rowLocalMap, UiNodes.SetResolvedCompositionLocals)
+                    ComposerSetters.set(composer, rowKeyHash, UiNodes.SetCompositeKeyHash)
+                    NodeUpdates.update(composer, rowMaterialized, UiNodes.SetModifier)
                     val defaultChanged = composer.changedInstance(repository) or composer.changedInstance(settings)
                     var onUseDefault = composer.rememberedValue()
                     if (defaultChanged || onUseDefault === empty) {
