@@ -17,6 +17,8 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowLog
 import top.almedor.plothaven.background.InstallResultReceiver
+import unnamed.AppSettings
+import unnamed.BackupErrorMapper
 
 @RunWith(AndroidJUnit4::class)
 @Config(application = Application::class)
@@ -49,5 +51,20 @@ class StartTest {
         assertEquals("android.content.pm.action.CONFIRM_INSTALL", started.action)
         assertTrue(started.flags and Intent.FLAG_ACTIVITY_NEW_TASK != 0)
         assertTrue(ShadowLog.getLogsForTag("PlotHaven").isEmpty())
+    }
+
+    @Test
+    fun failedBackupIsRecordedWithAMessageTheUserCanActOn() {
+        val settings = AppSettings(autoBackup = "daily", backupFolder = "content://tree/backups")
+
+        val lostAccess = BackupErrorMapper(SecurityException("Permission Denial"), 0).invoke(settings) as AppSettings
+        assertEquals("PlotHaven lost access to the backup folder. Choose it again.", lostAccess.lastBackupError)
+        // Only the error changes; the backup settings stay as they were.
+        assertEquals(settings.copy(lastBackupError = lostAccess.lastBackupError), lostAccess)
+
+        val diskFull = BackupErrorMapper(java.io.IOException("No space left on device"), 0).invoke(settings) as AppSettings
+        assertEquals("No space left on device", diskFull.lastBackupError)
+        val unknown = BackupErrorMapper(RuntimeException(), 0).invoke(settings) as AppSettings
+        assertEquals("The backup failed.", unknown.lastBackupError)
     }
 }
