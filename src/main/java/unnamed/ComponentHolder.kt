@@ -9,9 +9,20 @@ import android.util.Base64
 import android.util.Log
 import android.view.MenuItem
 import android.view.View
+import androidx.appcompat.view.menu.MenuBuilder
 import androidx.appcompat.widget.Toolbar
+import androidx.compose.animation.core.AnimationState
+import androidx.compose.animation.core.AnimationVector
+import androidx.compose.animation.core.DecayAnimationSpec
+import androidx.compose.animation.core.FloatAnimationSpec
+import androidx.compose.animation.core.FloatSpringSpec
+import androidx.compose.animation.core.VectorizedSpringSpec
+import androidx.compose.ui.unit.Density
+import androidx.compose.ui.unit.IntRect
+import androidx.core.view.MenuHostHelper
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.profileinstaller.ProfileInstallReceiver
+import androidx.recyclerview.widget.RecyclerView
 import java.io.File
 import java.io.IOException
 import java.lang.ref.WeakReference
@@ -41,8 +52,8 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import org.chromium.support_lib_boundary.StaticsBoundaryInterface
 import org.chromium.support_lib_boundary.WebViewProviderFactoryBoundaryInterface
 import org.chromium.support_lib_boundary.WebkitToCompatConverterBoundaryInterface
+import org.chromium.support_lib_boundary.util.BoundaryInterfaceReflectionUtil
 import org.readium.r2.navigator.pager.R2ViewPager
-import top.almedor.plothaven.PlotHavenApp
 
 class ComponentHolder : SubtitleChunkParser, ProfileResultCallback, ViewBoundsCallback, FloatDecaySpec, ApproachAnimator,
     InfiniteSpec, MenuModeCallback, AnimationSpecs, WebViewProviderSource, VectorizedSpec, FiniteVectorizedSpec {
@@ -54,11 +65,11 @@ class ComponentHolder : SubtitleChunkParser, ProfileResultCallback, ViewBoundsCa
         // reference to it see that it is stale.
         val raw1 = ((value as SettingsStore).holders.value) as ViewHolderStateHolder
 
-        val ag1 = raw1.cache.get(path) as CacheEntry?
+        val ag1 = raw1.cache.get(path)
         if (ag1 != null) {
             ag1.cleared = true
 
-            val ag2 = raw1.cache.remove(path) as CacheEntry?
+            val ag2 = raw1.cache.remove(path)
             if (ag2 != null) {
                 ag2.owner.clear()
             }
@@ -128,7 +139,7 @@ class ComponentHolder : SubtitleChunkParser, ProfileResultCallback, ViewBoundsCa
         return Result.success(fail).getOrNull()
     }
 
-    fun applyBounds(re: CaptureRegion) {
+    fun applyBounds(re: IntRect) {
         (value as Region).set(re.left, re.top, re.right, re.bottom)
     }
 
@@ -211,26 +222,23 @@ class ComponentHolder : SubtitleChunkParser, ProfileResultCallback, ViewBoundsCa
         }
     }
 
-    override fun onMenuItemSelected(i: MenuListener, item: MenuItem): Boolean {
+    override fun onMenuItemSelected(i: MenuBuilder, item: MenuItem): Boolean {
         return false
     }
 
-    override fun onMenuOpened(i: MenuListener) {
+    override fun onMenuOpened(i: MenuBuilder) {
         val c = value as Toolbar
-        val f = c.a.B
 
         // Menu providers are only asked to prepare the menu while the overflow is closed.
-        if (f == null || !f.isOverflowMenuShowing()) {
-            val e = c.O.menuProviders
-            val iterator = (e as CopyOnWriteArrayList<MenuProviderEntry>).iterator()
-            while (iterator.hasNext()) {
-                iterator.next().provider.onPrepareMenu(i)
-            }
+        if (!c.isOverflowMenuShowing()) {
+            // The toolbar's menu host is private; its onPrepareMenu asks each provider in turn.
+            val e = Toolbar::class.java.getDeclaredField("mMenuHostHelper").apply { isAccessible = true }.get(c)
+            (e as MenuHostHelper).onPrepareMenu(i)
         }
     }
 
-    override fun interpolate(l: Long, oj1: MotionVector?, oj2: MotionVector?, oj3: MotionVector?): MotionVector {
-        return (value as TimedRegion).interpolate(l, oj1, oj2, oj3)
+    override fun interpolate(l: Long, oj1: AnimationVector?, oj2: AnimationVector?, oj3: AnimationVector?): AnimationVector {
+        return (value as VectorizedSpringSpec<AnimationVector>).getValueFromNanos(l, oj1!!, oj2!!, oj3!!)
     }
 
     fun onPanelOffset(i: Int) {
@@ -241,12 +249,12 @@ class ComponentHolder : SubtitleChunkParser, ProfileResultCallback, ViewBoundsCa
     }
 
     override fun getScrollRange(): Int {
-        val c = value as androidx.recyclerview.widget.e
-        return c.n - c.B()
+        val c = value as RecyclerView.LayoutManager
+        return c.width - c.paddingRight
     }
 
     override fun getItemCount(): Int {
-        return (value as androidx.recyclerview.widget.e).A()
+        return (value as RecyclerView.LayoutManager).childCount
     }
 
     fun updateSlide(i: Int) {
@@ -278,12 +286,12 @@ class ComponentHolder : SubtitleChunkParser, ProfileResultCallback, ViewBoundsCa
     }
 
     override fun getLeftOffset(view: View): Int {
-        val layoutParams = view.layoutParams as BoundsParams
-        return view.left - (view.layoutParams as BoundsParams).decorInsets.left - layoutParams.leftMargin
+        val layoutParams = view.layoutParams as RecyclerView.LayoutParams
+        return view.left - (value as RecyclerView.LayoutManager).getLeftDecorationWidth(view) - layoutParams.leftMargin
     }
 
-    override fun getEndValue(oj1: MotionVector?, oj2: MotionVector?, oj3: MotionVector?): MotionVector {
-        return (value as TimedRegion).getEndValue(oj1, oj2, oj3)
+    override fun getEndValue(oj1: AnimationVector?, oj2: AnimationVector?, oj3: AnimationVector?): AnimationVector {
+        return (value as VectorizedSpringSpec<AnimationVector>).getEndVelocity(oj1!!, oj2!!, oj3!!)
     }
 
     override fun getInitialOffset(): Float {
@@ -302,16 +310,16 @@ class ComponentHolder : SubtitleChunkParser, ProfileResultCallback, ViewBoundsCa
     }
 
     override fun getViewAt(i: Int): View {
-        return (value as androidx.recyclerview.widget.e).u(i)
+        return (value as RecyclerView.LayoutManager).getChildAt(i)!!
     }
 
-    override fun getVelocityVector(l: Long, oj1: MotionVector?, oj2: MotionVector?, oj3: MotionVector?): MotionVector {
-        return (value as TimedRegion).getVelocityVector(l, oj1, oj2, oj3)
+    override fun getVelocityVector(l: Long, oj1: AnimationVector?, oj2: AnimationVector?, oj3: AnimationVector?): AnimationVector {
+        return (value as VectorizedSpringSpec<AnimationVector>).getVelocityFromNanos(l, oj1!!, oj2!!, oj3!!)
     }
 
     override fun getRightOffset(view: View): Int {
-        val layoutParams = view.layoutParams as BoundsParams
-        return view.right + (view.layoutParams as BoundsParams).decorInsets.right + layoutParams.rightMargin
+        val layoutParams = view.layoutParams as RecyclerView.LayoutParams
+        return view.right + (value as RecyclerView.LayoutManager).getRightDecorationWidth(view) + layoutParams.rightMargin
     }
 
     fun clampOffset(i: Int): Int {
@@ -340,7 +348,7 @@ class ComponentHolder : SubtitleChunkParser, ProfileResultCallback, ViewBoundsCa
     override fun getVelocityAt(f: Float, f1: Float): Float {
         val c = value as WaveState
         val b = c.splineDeceleration(f1)
-        val d = Constants.decelerationRate.toDouble()
+        val d = WaveState.decelerationRate.toDouble()
         val d1 = (c.friction * c.magicPhysicalCoefficient).toDouble()
         // The fling distance is friction times the physical coefficient times exp(r/(r-1)·b),
         // where r is the deceleration rate.
@@ -349,16 +357,16 @@ class ComponentHolder : SubtitleChunkParser, ProfileResultCallback, ViewBoundsCa
     }
 
     override suspend fun animateTo(al: ScrollHandle?, f: Float, f1: Float, function: Function1<*, *>?): Any? {
-        val jj1 = ColorMath.stateOf(0.0f, f1, 28)
+        val jj1 = AnimationState(0.0f, f1)
         val abs = Math.abs(f)
-        return AnimationHelper.runDecay(al, sign(f1) * abs, f, jj1, value as DecaySpecHandle, function)
+        return AnimationHelper.runDecay(al, sign(f1) * abs, f, jj1, value as DecayAnimationSpec<Float>, function)
     }
 
     override fun onCompressedProfileFound() {
         Log.d("ProfileInstaller", "DIAGNOSTIC_PROFILE_IS_COMPRESSED")
     }
 
-    override fun parseCues(bs: ByteArray, i: Int, i1: Int, f: ChunkSink, ur: ResultCallback) {
+    override fun parseCues(bs: ByteArray, i: Int, i1: Int, f: ChunkSink, ur: Consumer3) {
         val c = value as ChunkPayload
         c.reset(bs, i + i1)
         c.setPosition(i)
@@ -428,29 +436,29 @@ class ComponentHolder : SubtitleChunkParser, ProfileResultCallback, ViewBoundsCa
         ur.accept(CueResult(-9223372036854775807L, -9223372036854775807L, arrayList))
     }
 
-    override fun getDuration(oj1: MotionVector?, oj2: MotionVector?, oj3: MotionVector?): Long {
-        return (value as TimedRegion).getDuration(oj1, oj2, oj3)
+    override fun getDuration(oj1: AnimationVector?, oj2: AnimationVector?, oj3: AnimationVector?): Long {
+        return (value as VectorizedSpringSpec<AnimationVector>).getDurationNanos(oj1!!, oj2!!, oj3!!)
     }
 
     override fun getDurationNanos(f: Float): Long {
         // The duration is exp(b/(r-1)) seconds, turned into milliseconds, truncated, then into
         // nanoseconds, so it is always whole milliseconds.
-        return (Math.exp((value as WaveState).splineDeceleration(f) / (Constants.decelerationRate.toDouble() - 1.0)) * 1000.0).toLong() * 1000000L
+        return (Math.exp((value as WaveState).splineDeceleration(f) / (WaveState.decelerationRate.toDouble() - 1.0)) * 1000.0).toLong() * 1000000L
     }
 
-    override fun get(i: Int): ScalarAnimationSpec {
-        return value as FloatSpec
+    override fun get(i: Int): FloatAnimationSpec {
+        return value as FloatSpringSpec
     }
 
     override fun getStatics(): StaticsBoundaryInterface {
-        return BoundaryReflection.castToSuppLibClass(
+        return BoundaryInterfaceReflectionUtil.castToSuppLibClass(
             StaticsBoundaryInterface::class.java,
             (value as WebViewProviderFactoryBoundaryInterface).getStatics()
         ) as StaticsBoundaryInterface
     }
 
     override fun getWebkitToCompatConverter(): WebkitToCompatConverterBoundaryInterface {
-        return BoundaryReflection.castToSuppLibClass(
+        return BoundaryInterfaceReflectionUtil.castToSuppLibClass(
             WebkitToCompatConverterBoundaryInterface::class.java,
             (value as WebViewProviderFactoryBoundaryInterface).getWebkitToCompatConverter()
         ) as WebkitToCompatConverterBoundaryInterface
@@ -481,7 +489,8 @@ class ComponentHolder : SubtitleChunkParser, ProfileResultCallback, ViewBoundsCa
         this.value = MutableStateFlow(IntArray(i))
     }
 
-    constructor(app: PlotHavenApp) {
+    // Takes the Application (PlotHavenApp at the app start) for its files dir.
+    constructor(app: android.app.Application) {
         this.tag = 19
         this.value = File(app.filesDir, "account.bin")
     }
@@ -504,10 +513,11 @@ class ComponentHolder : SubtitleChunkParser, ProfileResultCallback, ViewBoundsCa
         // Insertion order is kept, and the selection entry is always null, so filtering always
         // drops it.
         this.value = LinkedHashMap<String?, Any?>().run {
-            put(CacheMap::class.java.simpleName, function)
-            put(ItemList::class.java.simpleName, m)
+            // CacheMap, ItemList and AutoImportFlag are named as literals: their classes still wait in src/pending.
+            put("CacheMap", function)
+            put("ItemList", m)
             put(SelectionFeature::class.java.simpleName, null)
-            put(AutoImportFlag::class.java.simpleName, dn)
+            put("AutoImportFlag", dn)
             put(PageIndexLookup::class.java.simpleName, gh1)
             put(PageMapper::class.java.simpleName, function1)
             put(ProgressUpdate::class.java.simpleName, uz1)
@@ -518,7 +528,7 @@ class ComponentHolder : SubtitleChunkParser, ProfileResultCallback, ViewBoundsCa
         }
     }
 
-    constructor(d: DensityScale) {
+    constructor(d: Density) {
         this.tag = 15
         this.value = WaveState(FlingDefaults.friction, d)
     }
@@ -584,7 +594,7 @@ class ComponentHolder : SubtitleChunkParser, ProfileResultCallback, ViewBoundsCa
 
     constructor(f: Float, f1: Float) {
         this.tag = 22
-        this.value = FloatSpec(f, f1)
+        this.value = FloatSpringSpec(f, f1)
     }
 
     constructor(d: View) {
@@ -594,7 +604,7 @@ class ComponentHolder : SubtitleChunkParser, ProfileResultCallback, ViewBoundsCa
             sw.view = d
             value = sw
         } else {
-            value = BackgroundModifiers(d, 18.toByte())
+            value = TextSpanHolder(d, 18.toByte())
         }
     }
 
@@ -603,12 +613,8 @@ class ComponentHolder : SubtitleChunkParser, ProfileResultCallback, ViewBoundsCa
         this.value = WeakReference(no)
     }
 
-    constructor(f: Float, f1: Float, oj1: MotionVector?) {
+    constructor(f: Float, f1: Float, oj1: AnimationVector?) {
         this.tag = 23
-        val specs: AnimationSpecs =
-            if (oj1 == null && f == 1.0f && f1 == 1500.0f) DefaultSpringAnimations.instance
-            else if (oj1 != null) BackgroundModifiers(f, f1, oj1)
-            else ComponentHolder(f, f1)
-        this.value = TimedRegion(specs)
+        this.value = VectorizedSpringSpec(f, f1, oj1)
     }
 }

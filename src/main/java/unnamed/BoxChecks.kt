@@ -1,0 +1,7 @@
+package unnamed
+
+object BoxChecks {
+    fun require(message: String, ok: Boolean) {
+        if (!ok) throw IllegalArgumentException(message)
+    }
+}

@@ -1,0 +1,7 @@
+package unnamed
+
+import android.view.ViewConfiguration
+
+object FlingDefaults {
+    val friction: Float get() = ViewConfiguration.getScrollFriction()
+}

@@ -1,0 +1,4 @@
+package unnamed
+
+/** Event class naming the page-mapping handler. */
+class PageMapper

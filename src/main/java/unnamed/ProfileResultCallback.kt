@@ -1,0 +1,6 @@
+package unnamed
+
+interface ProfileResultCallback {
+    fun onInstallResult(i: Int, o: Any?)
+    fun onCompressedProfileFound()
+}

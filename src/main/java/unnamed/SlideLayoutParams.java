@@ -1,0 +1,9 @@
+package unnamed;
+
+import android.view.ViewGroup;
+
+public class SlideLayoutParams extends ViewGroup.MarginLayoutParams {
+    public SlideLayoutParams(int width, int height) {
+        super(width, height);
+    }
+}
