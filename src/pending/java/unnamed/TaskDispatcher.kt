@@ -16,6 +16,11 @@ import android.graphics.drawable.BitmapDrawable
 import android.inputmethodservice.InputMethodService
 import android.os.Build
 
+import coil3.asImage
+import coil3.decode.DecodeResult
+import coil3.size.Dimension
+import coil3.size.Size
+
 import eu.kanade.tachiyomi.network.JavaScriptEngine
 
 import java.io.File
@@ -164,7 +169,7 @@ class TaskDispatcher(
                     val srcHeight = if (rotationDegrees != 90 && rotationDegrees != 270) outHeight else outWidth
                     val targetSize = requestOptions.size
                     val scale = requestOptions.scale
-                    val dstSize = defaultPlaneProvider(srcWidth, srcHeight, targetSize, scale, OptionLookup.valueOf(requestOptions, ResultCallbackKeys.maxSize) as TargetSize)
+                    val dstSize = defaultPlaneProvider(srcWidth, srcHeight, targetSize, scale, OptionLookup.valueOf(requestOptions, ResultCallbackKeys.maxSize) as Size)
                     // Width is packed in the high 32 bits and height in the low 32 bits.
                     val dstWidth = (dstSize shr 32).toInt()
                     val dstHeight = (dstSize and 0xffffffffL).toInt()
@@ -185,7 +190,7 @@ class TaskDispatcher(
                     options.inSampleSize = sampleSize.coerceAtLeast(1)
                     val sample = options.inSampleSize.toDouble()
                     val sampledWidth = srcWidth / sample
-                    val maxSize = OptionLookup.valueOf(requestOptions, ResultCallbackKeys.maxSize) as TargetSize
+                    val maxSize = OptionLookup.valueOf(requestOptions, ResultCallbackKeys.maxSize) as Size
                     val widthScale = dstWidth / sampledWidth
                     val sampledHeight = srcHeight / sample
                     val heightScale = dstHeight / sampledHeight
@@ -201,11 +206,11 @@ class TaskDispatcher(
                     }
                     // Each pixel-sized bound of maxSize caps the scale.
                     val maxWidth = maxSize.width
-                    if (maxWidth is PixelSizeDimension) {
+                    if (maxWidth is Dimension.Pixels) {
                         scaleFactor = scaleFactor.coerceAtMost(maxWidth.px / sampledWidth)
                     }
                     val maxHeight = maxSize.height
-                    if (maxHeight is PixelSizeDimension) {
+                    if (maxHeight is Dimension.Pixels) {
                         scaleFactor = scaleFactor.coerceAtMost(maxHeight.px / sampledHeight)
                     }
                     // INEXACT requests are never upscaled.
@@ -273,10 +278,10 @@ class TaskDispatcher(
                         bitmap = transformed
                     }
                     val resources = context.resources
-                    val image = ImageConversions.asImage(BitmapDrawable(resources, bitmap))
+                    val image = BitmapDrawable(resources, bitmap).asImage()
                     // The result counts as sampled if it was subsampled or scaled during decode.
                     val isSampled = options.inSampleSize > 1 || options.inScaled
-                    BitmapDecodeResult(image, isSampled)
+                    DecodeResult(image, isSampled)
                 } else {
                     ErrorReporter.illegalState("BitmapFactory returned a null bitmap. Often this means BitmapFactory could not decode the image data read from the image source (e.g. network, disk, or memory) as it's not encoded as a valid image format.")
                     null

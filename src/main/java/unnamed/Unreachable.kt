@@ -1,0 +1,5 @@
+package unnamed
+
+object Unreachable {
+    fun fail(): Nothing = throw IllegalStateException("Unreachable")
+}
