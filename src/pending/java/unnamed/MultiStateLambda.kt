@@ -64,7 +64,7 @@ class MultiStateLambda : (Any?) -> Any? {
             val builder = input as LazyListBuilder
             val headerKey = ListKeyLambda(10)
             val header = HeaderLambda(state, 1)
-            LazyListBuilder.addItem(builder, headerKey, ComposableLambdaHolder(1961311704, header, true))
+            LazyListBuilder.addItem(builder, headerKey, ComposableLambda3(1961311704, header, true))
             // The empty-state item is added after the header only when the map has no entries.
             if (map.isEmpty()) {
                LazyListBuilder.addItem(builder, ListKeyLambda(11), StaticContent.emptyState)
@@ -76,7 +76,7 @@ class MultiStateLambda : (Any?) -> Any? {
             val key = ItemKeyLambda(keyFactory, entries, 11)
             val contentType = ContentTypeLambda(entries, 7)
             val content = EntryItemContent(entries, onClick, context)
-            builder.addItems(size, key, contentType, ComposableLambdaHolder(-1117249557, content, true))
+            builder.addItems(size, key, contentType, ComposableLambda3(-1117249557, content, true))
             return Unit
          }
          1 -> {
@@ -147,7 +147,7 @@ class MultiStateLambda : (Any?) -> Any? {
             val key = ItemKeyLambda(keyFactory, items, 19)
             val contentType = ContentTypeLambda(items, 13)
             val content = GridItemContent(items, scope, context, onSelect)
-            builder.addGridItems(size, key, contentType, ComposableLambdaHolder(802480018, content, true))
+            builder.addGridItems(size, key, contentType, ComposableLambda3(802480018, content, true))
             return Unit
          }
          4 -> {
@@ -285,71 +285,71 @@ class MultiStateLambda : (Any?) -> Any? {
             val home = HomeScreenContent(navController, context, onAction, onNavigate)
             // Routes with query arguments pass 252 instead of 254 as the last value, matching the
             // calls that supply an argument list.
-            NavGraphDsl.screen(graph, "home", null, ComposableLambdaHolder(1448432687, home, true), 254)
+            NavGraphDsl.screen(graph, "home", null, ComposableLambda3(1448432687, home, true), 254)
             val booksArguments = listOf(
                RouteArguments.argument("filter", ArgumentSpec(7)),
                RouteArguments.argument("shelf", ArgumentSpec(8))
             )
             val books = ContextScreenContent(navController, context, 2)
-            NavGraphDsl.screen(graph, "books?filter={filter}&shelf={shelf}", booksArguments, ComposableLambdaHolder(-419459688, books, true), 252)
+            NavGraphDsl.screen(graph, "books?filter={filter}&shelf={shelf}", booksArguments, ComposableLambda3(-419459688, books, true), 252)
             val series = ControllerScreenContent(navController, 5)
-            NavGraphDsl.screen(graph, "series", null, ComposableLambdaHolder(-134323785, series, true), 254)
+            NavGraphDsl.screen(graph, "series", null, ComposableLambda3(-134323785, series, true), 254)
             val seriesDetail = ContextScreenContent(navController, context, 3)
-            NavGraphDsl.screen(graph, "series/{name}", null, ComposableLambdaHolder(150812118, seriesDetail, true), 254)
+            NavGraphDsl.screen(graph, "series/{name}", null, ComposableLambda3(150812118, seriesDetail, true), 254)
             val authors = ControllerScreenContent(navController, 6)
-            NavGraphDsl.screen(graph, "authors", null, ComposableLambdaHolder(435948021, authors, true), 254)
+            NavGraphDsl.screen(graph, "authors", null, ComposableLambda3(435948021, authors, true), 254)
             val authorDetail = ContextScreenContent(navController, context, 4)
-            NavGraphDsl.screen(graph, "author/{name}", null, ComposableLambdaHolder(721083924, authorDetail, true), 254)
+            NavGraphDsl.screen(graph, "author/{name}", null, ComposableLambda3(721083924, authorDetail, true), 254)
             val book = ContextScreenContent(navController, context, 5)
-            NavGraphDsl.screen(graph, "book/{id}", null, ComposableLambdaHolder(1006219827, book, true), 254)
+            NavGraphDsl.screen(graph, "book/{id}", null, ComposableLambda3(1006219827, book, true), 254)
             val notebook = ContextLambdas(context, 2)
-            NavGraphDsl.screen(graph, "notebook", null, ComposableLambdaHolder(1291355730, notebook, true), 254)
+            NavGraphDsl.screen(graph, "notebook", null, ComposableLambda3(1291355730, notebook, true), 254)
             val search = NavCallbackLambdas(navController, onAction, 1)
-            NavGraphDsl.screen(graph, "search", null, ComposableLambdaHolder(1576491633, search, true), 254)
+            NavGraphDsl.screen(graph, "search", null, ComposableLambda3(1576491633, search, true), 254)
             val mangaArguments = listOf(
                RouteArguments.argument("view", ArgumentSpec(4)),
                RouteArguments.argument("q", ArgumentSpec(5))
             )
             val manga = MangaScreenContent(navController, onAction, onNavigate)
-            NavGraphDsl.screen(graph, "manga?view={view}&q={q}", mangaArguments, ComposableLambdaHolder(1861627536, manga, true), 252)
+            NavGraphDsl.screen(graph, "manga?view={view}&q={q}", mangaArguments, ComposableLambda3(1861627536, manga, true), 252)
             val mangaSeries = ContextScreenContent(navController, context, 0)
-            NavGraphDsl.screen(graph, "manga/series/{id}", null, ComposableLambdaHolder(1649081380, mangaSeries, true), 254)
+            NavGraphDsl.screen(graph, "manga/series/{id}", null, ComposableLambda3(1649081380, mangaSeries, true), 254)
             val mangaMigrate = ControllerScreenContent(navController, 0)
-            NavGraphDsl.screen(graph, "manga/migrate/{id}", null, ComposableLambdaHolder(1934217283, mangaMigrate, true), 254)
+            NavGraphDsl.screen(graph, "manga/migrate/{id}", null, ComposableLambda3(1934217283, mangaMigrate, true), 254)
             val settingsArguments = listOf(RouteArguments.argument("section", ArgumentSpec(6)))
             val settings = ControllerScreenContent(navController, 1)
-            NavGraphDsl.screen(graph, "settings?section={section}", settingsArguments, ComposableLambdaHolder(-2075614110, settings, true), 252)
+            NavGraphDsl.screen(graph, "settings?section={section}", settingsArguments, ComposableLambda3(-2075614110, settings, true), 252)
             val magic = ContextScreenContent(navController, context, 1)
-            NavGraphDsl.screen(graph, "magic/{id}", null, ComposableLambdaHolder(-1790478207, magic, true), 254)
+            NavGraphDsl.screen(graph, "magic/{id}", null, ComposableLambda3(-1790478207, magic, true), 254)
             val magicEdit = ControllerScreenContent(navController, 2)
-            NavGraphDsl.screen(graph, "magic-edit/{id}", null, ComposableLambdaHolder(-1505342304, magicEdit, true), 254)
+            NavGraphDsl.screen(graph, "magic-edit/{id}", null, ComposableLambda3(-1505342304, magicEdit, true), 254)
             NavGraphDsl.screen(graph, "stats", null, StaticScreens.stats, 254)
             val friends = ControllerScreenContent(navController, 3)
-            NavGraphDsl.screen(graph, "friends", null, ComposableLambdaHolder(-935070498, friends, true), 254)
+            NavGraphDsl.screen(graph, "friends", null, ComposableLambda3(-935070498, friends, true), 254)
             val account = ControllerScreenContent(navController, 4)
-            NavGraphDsl.screen(graph, "account", null, ComposableLambdaHolder(-649934595, account, true), 254)
+            NavGraphDsl.screen(graph, "account", null, ComposableLambda3(-649934595, account, true), 254)
             return Unit
          }
          9 -> {
             val pendingRef = firstCapture as Ref.ObjectRef<*>
             val oldKey = fourthCapture as String
             val newKey = thirdCapture as String
-            val entry = secondCapture as SyncEntry
-            val state = input as SyncState
+            val entry = secondCapture as Series
+            val state = input as MangaState
             val pending = pendingRef.element
             // A tracked pending entry is put back under the old key, and the new key is then
             // removed from the items.
-            val items = (if ((pending as SyncEntry).tracked) state.items + (oldKey to pending) else state.items) - newKey
-            val replaced = state.replaced + (newKey to entry)
-            val records = (state.records as Iterable<EntryRecord>).map { record ->
-               if (record.source.key() == newKey) {
-                  val current = pendingRef.element as SyncEntry
-                  EntryRecord(current.type, current.name, record.label, record.detail, record.count, record.timestamp, current.tag)
+            val items = (if ((pending as Series).inLibrary) state.series + (oldKey to pending) else state.series) - newKey
+            val replaced = state.previousEditions + (newKey to entry)
+            val records = state.history.map { record ->
+               if (record.key.key() == newKey) {
+                  val current = pendingRef.element as Series
+                  ChapterRead(current.key, current.title, record.chapterUrl, record.chapterName, record.page, record.readAt, current.sourceName)
                } else {
                   record
                }
             }
-            return SyncState.copyWith(state, items, null, records, null, null, null, null, 0L, null, replaced, null, null, 3578)
+            return state.copy(series = items, history = records, previousEditions = replaced)
          }
          10 -> {
             val changes = firstCapture as LinkedHashMap<*, *>
@@ -387,15 +387,15 @@ class MultiStateLambda : (Any?) -> Any? {
             val consumed = firstCapture as Ref.FloatRef
             val handler = fourthCapture as ScrollHandler
             val target = thirdCapture as ScrollTarget
-            val shouldStop = secondCapture as StopPredicate
-            val run = input as AnimationRun
+            val shouldStop = secondCapture as (Any?) -> Any?
+            val run = input as androidx.compose.animation.core.AnimationScope<*, *>
             // Only the part of the animated value not yet consumed is scrolled on this frame.
-            val delta = (run.valueState.getValue() as Number).toFloat() - consumed.element
+            val delta = (run.value as Number).toFloat() - consumed.element
             if (!FloatChecks.isNegligible(delta)) {
                // If the handler consumed noticeably less than asked, scrolling hit an edge and the
                // run is cancelled without counting the delta.
                if (!FloatChecks.isNegligible(delta - handler.scrollBy(target, delta))) {
-                  run.cancel()
+                  run.cancelAnimation()
                   return Unit
                }
 
@@ -403,7 +403,7 @@ class MultiStateLambda : (Any?) -> Any? {
             }
 
             if (shouldStop.invoke(consumed.element) as Boolean) {
-               run.cancel()
+               run.cancelAnimation()
             }
 
             return Unit
@@ -423,7 +423,7 @@ class MultiStateLambda : (Any?) -> Any? {
             val step = firstCapture as Float?
             val range = fourthCapture as ClosedFloatingPointRange<*>
             val onChange = thirdCapture as (Any?) -> Any?
-            val state = secondCapture as FloatStateHolder
+            val state = secondCapture as androidx.compose.runtime.MutableFloatState
             val value = input as Float
             // Without an explicit step, narrow ranges snap to tenths and wider ones to whole numbers.
             val increment: Float
@@ -440,19 +440,18 @@ class MultiStateLambda : (Any?) -> Any? {
             val rounded = Math.round(value / increment) * increment
             // The change callback fires only when the snapped value differs from the stored one,
             // so dragging within one step does not repeat it.
-            if (rounded != state.getFloat()) {
-               state.setFloat(rounded)
+            if (rounded != state.floatValue) {
+               state.floatValue = rounded
                onChange.invoke(rounded)
             }
 
             return Unit
          }
-         else -> return XML.e(
-            firstCapture as XML,
+         // XML.decodeFromReader's body under its own codec config; the public call builds the same one.
+         else -> return (firstCapture as XML).decodeFromReader(
             fourthCapture as DeserializationStrategy<*>,
             thirdCapture as XmlReader,
-            secondCapture as QName,
-            input as XML.XmlCodecConfig
+            secondCapture as QName
          )
       }
    }
