@@ -169,15 +169,15 @@ class MultiStateLambda : (Any?) -> Any? {
             val scaleRef = thirdCapture as Ref.FloatRef
             val scope = secondCapture as CoroutineScope
             val frameTimeNanos = input as Long
-            val timeOverride = timeState.value as ReadableValue?
-            val playTime = if (timeOverride != null) (timeOverride.getValue() as Number).toLong() else frameTimeNanos
+            val timeOverride = timeState.value as androidx.compose.runtime.State<*>?
+            val playTime = if (timeOverride != null) (timeOverride.value as Number).toLong() else frameTimeNanos
             val startTime = transition.startTimeNanos
             val animations = transition.animations
             // A missing start time or a changed duration scale restarts the clock at this frame
             // and marks every animation to take a fresh start offset.
             if (startTime == Long.MIN_VALUE || scaleRef.element != MotionScale.durationScaleOf(scope.coroutineContext)) {
                transition.startTimeNanos = frameTimeNanos
-               val array = animations.items
+               val array = animations.asMutableList()
                val count = animations.size
                for (index in 0 until count) {
                   (array[index] as LoopingAnimation).needsReset = true
@@ -190,26 +190,26 @@ class MultiStateLambda : (Any?) -> Any? {
             // A zero duration scale means animations are off, so each one jumps straight to its
             // target value and stays marked for reset.
             if (scale == 0.0f) {
-               val array = animations.items
+               val array = animations.asMutableList()
                val count = animations.size
                for (index in 0 until count) {
                   val animation = array[index] as LoopingAnimation
                   val target = animation.animation.targetValue
-                  animation.valueState.setValue(target)
+                  animation.valueState.value = target
                   animation.needsReset = true
                }
             } else {
                // Elapsed time is stretched by the scale, e.g. 200 ms of play time at a scale of
                // 2.0 gives 100 ms of animation time.
                val elapsed = ((playTime - transition.startTimeNanos) / scale).toLong()
-               val array = animations.items
+               val array = animations.asMutableList()
                val count = animations.size
                var allFinished = true
                for (index in 0 until count) {
                   val animation = array[index] as LoopingAnimation
                   var finished = animation.isFinished
                   if (!finished) {
-                     animation.parent.refreshNeeded.setValue(false)
+                     animation.parent.refreshNeeded.value = false
                      if (animation.needsReset) {
                         animation.needsReset = false
                         animation.startOffsetNanos = elapsed
@@ -218,9 +218,9 @@ class MultiStateLambda : (Any?) -> Any? {
                      // Each animation measures time from the elapsed value it had when it was last
                      // reset, so restarted animations begin at zero.
                      val playTimeNanos = elapsed - animation.startOffsetNanos
-                     val value = animation.animation.valueAt(playTimeNanos)
-                     animation.valueState.setValue(value)
-                     finished = animation.animation.isFinishedAt(playTimeNanos)
+                     val value = animation.animation.getValueFromNanos(playTimeNanos)
+                     animation.valueState.value = value
+                     finished = animation.animation.isFinishedFromNanos(playTimeNanos)
                      animation.isFinished = finished
                   }
 
@@ -231,7 +231,7 @@ class MultiStateLambda : (Any?) -> Any? {
 
                // The transition stays running while any animation is unfinished; an empty list
                // counts as all finished.
-               transition.isRunning.setValue(!allFinished)
+               transition.isRunning.value = !allFinished
             }
 
             return Unit
