@@ -66,9 +66,9 @@ import unnamed.NavigatorEventListener
 import unnamed.NavigatorFragmentFactory
 import unnamed.NavigatorInputListener
 import unnamed.NoteEditor
-import unnamed.PageAdapter
-import unnamed.PageTransition
-import unnamed.PageView
+import unnamed.PageBitmapSource
+import unnamed.PageTurn
+import unnamed.PageCurlView
 import unnamed.PagedNavigator
 import unnamed.PdfEngine
 import unnamed.PdfNavigatorBuilder
@@ -90,7 +90,7 @@ import unnamed.ReaderTheme
 import unnamed.ReaderTopActions
 import unnamed.ReaderTopBar
 import unnamed.ReaderTypography
-import unnamed.ReadingDirection
+import unnamed.NavigatorReadingProgression
 import unnamed.ReadingSession
 import unnamed.ScrollAxis
 import unnamed.SearchPanel
@@ -106,7 +106,7 @@ import unnamed.decorationTemplate
 import unnamed.startReadingSession
 
 /**
- * Reader screen for EPUB and PDF books. The navigator fragment is hosted inside a [PageView];
+ * Reader screen for EPUB and PDF books. The navigator fragment is hosted inside a [PageCurlView];
  * a Compose layer on top draws the reader chrome, sheets and dialogs.
  */
 class EbookReaderActivity : AppCompatActivity() {
@@ -116,9 +116,9 @@ class EbookReaderActivity : AppCompatActivity() {
     private var bookmarkHelper: BookmarkHelper? = null
     private var lastTimestamp: Long? = null
     private var initialCfi: String? = null
-    private var pageView: PageView? = null
+    private var pageView: PageCurlView? = null
 
-    /** View id of the [PageView], which is also the navigator fragment's container. */
+    /** View id of the [PageCurlView], which is also the navigator fragment's container. */
     private val pageViewId = 0x50484E56
 
     private val controlsVisible = MutableStateFlow(true)
@@ -236,7 +236,7 @@ class EbookReaderActivity : AppCompatActivity() {
         val ds = readerFragment as? PagedNavigator
         // In right-to-left books the left arrow moves forward and the right arrow moves back.
         // Without a paged navigator, rtl is false.
-        val rtl = ds?.presentation?.value?.readingDirection == ReadingDirection.RTL
+        val rtl = ds?.presentation?.value?.readingDirection == NavigatorReadingProgression.RTL
         val forward = when (keyCode) {
             KeyEvent.KEYCODE_DPAD_LEFT -> rtl
             KeyEvent.KEYCODE_DPAD_RIGHT -> !rtl
@@ -323,17 +323,17 @@ class EbookReaderActivity : AppCompatActivity() {
         WindowCompat.setDecorFitsSystemWindows(window, false)
         val root = FrameLayout(this)
         val scope = lifecycleScope
-        val view = PageView(this, scope).apply {
+        val view = PageCurlView(this, scope).apply {
             id = pageViewId
-            lifelike = { AppGraph.from(this@EbookReaderActivity).settings.current().reader.lifelike }
+            lifelike = { AppGraph.from(this@EbookReaderActivity).settings.current().reader.pageTurn == PageTurn.LIFELIKE }
             rtl = {
-                (readerFragment as? PagedNavigator)?.presentation?.value?.readingDirection == ReadingDirection.RTL
+                (readerFragment as? PagedNavigator)?.presentation?.value?.readingDirection == NavigatorReadingProgression.RTL
             }
             paperColor = {
                 chromePalette(AppGraph.from(this@EbookReaderActivity).settings.current().reader.theme).paper
             }
             move = { forward -> stepPage(forward) }
-            tapTurns = { AppGraph.from(this@EbookReaderActivity).settings.current().reader.tapTurns }
+            tapTurns = { AppGraph.from(this@EbookReaderActivity).settings.current().reader.tapToTurn }
             controlsShown = { controlsVisible.value }
             clearControls = { controlsVisible.value = false }
             settleView = { navigating.value = false }
@@ -345,12 +345,12 @@ class EbookReaderActivity : AppCompatActivity() {
             view.twoColumns = { resources.configuration.orientation == Configuration.ORIENTATION_LANDSCAPE }
         }
         if (!isEpub) {
-            view.pages = PageAdapter(view, AppGraph.from(this).library.fileFor(book), PdfPageDecoder())
+            view.pages = PageBitmapSource(view, AppGraph.from(this).library.fileFor(book), PdfPageDecoder())
         }
         if (isEpub) {
             // The EPUB adapter resolves the fragment lazily, because the navigator does not exist
             // yet at this point.
-            val adapter = PageAdapter(view) { readerFragment as? EpubReaderFragment }
+            val adapter = PageBitmapSource(view) { readerFragment as? EpubReaderFragment }
             adapter.resourceReader = { href: String -> publication.read(href) }
             view.pages = adapter
         }
@@ -388,7 +388,7 @@ class EbookReaderActivity : AppCompatActivity() {
         initialCfi = resume?.takeIf { it.locations.progression == null }
             ?.locations?.otherLocations?.get("cfi") as? String
         val tapNavigation = (f as? PagedNavigator)?.let {
-            EdgeTapNavigation(it, rdg.pageTransition != PageTransition.OFF)
+            EdgeTapNavigation(it, rdg.pageTurn != PageTurn.OFF)
         }
         f.addListener(NavigatorEventListener(this, tapNavigation))
         (f as? EpubReaderFragment)?.addDecorationListener("social", SocialDecorationListener(this))
