@@ -64,7 +64,7 @@ class PositionCalculator (
     }
 
     companion object {
-        fun createPosition(url: AssetUrl, type: Color2?, title: String, progression: Double, position: Int): BookMetadata {
+        fun createPosition(url: Entry2, type: Color2?, title: String, progression: Double, position: Int): BookMetadata {
             return BookMetadata(url, type ?: Color2.DEFAULT, title, HighlightStyle(progression = progression, position = position))
         }
     }

@@ -75,7 +75,7 @@ data class PublicationManifest(
      * Tries the normalized href, then without its fragment, then also without its query. For
      * example, "c.html?x=1#p2" falls back to "c.html".
      */
-    fun findLink(href: AssetUrl): ChapterRef? {
+    fun findLink(href: Entry2): ChapterRef? {
         val without = href.normalize()
         val result = findInAllLists(this, without)
                 ?: findInAllLists(this, without.removeFragment())
@@ -123,7 +123,7 @@ data class PublicationManifest(
         /**
          * Depth-first search: a link is checked before its children, then its alternates.
          */
-        private fun findByHref(list: List<ChapterRef>, href: AssetUrl): ChapterRef? {
+        private fun findByHref(list: List<ChapterRef>, href: Entry2): ChapterRef? {
             for (link in list) {
                 if (link.resolveUrl().normalize() == href) {
                     return link
@@ -134,7 +134,7 @@ data class PublicationManifest(
             return null
         }
 
-        private fun findInAllLists(receiver: PublicationManifest, href: AssetUrl): ChapterRef? {
+        private fun findInAllLists(receiver: PublicationManifest, href: Entry2): ChapterRef? {
             // The search order is reading order, resources, then links, which decides the winner
             // when an href appears in more than one list.
             val result = findByHref(receiver.readingOrder, href)

@@ -8,7 +8,7 @@ import kotlinx.parcelize.Parcelize
 data class UrlTemplate(val template: String) : TemplateBase(), Parcelable {
   val parts: List<String> = UriTemplate(template).variables.value
 
-  override fun buildUrl(base: AssetUrl?, replacements: Map<String, String>): AssetUrl {
+  override fun buildUrl(base: Entry2?, replacements: Map<String, String>): Entry2 {
     val gmt = UriTemplate(template)
     // A literal '+' is marked before expansion so that it ends up as %2B instead of being read as a space.
     val nReplacements = replacements.mapValues { Uri.encode(it.value, "$+,/?:=@").replace("+", "~~+~~") }

@@ -61,7 +61,7 @@ import unnamed.EpubReaderFragment
 import unnamed.EpubReaderPreferences
 import unnamed.FontFace
 import unnamed.HighlightMark
-import unnamed.LoadedPublication
+import unnamed.BookDocument
 import unnamed.NavigatorEventListener
 import unnamed.NavigatorFragmentFactory
 import unnamed.NavigatorInputListener
@@ -503,7 +503,7 @@ class EbookReaderActivity : AppCompatActivity() {
     }
 
     @Composable
-    fun ReaderScreen(title: String, publication: LoadedPublication, isEpub: Boolean) {
+    fun ReaderScreen(title: String, publication: BookDocument, isEpub: Boolean) {
         val appSettings = AppGraph.from(this).settings.state.collectAsState()
         val library = AppGraph.from(this).library.annotationState.collectAsState().value
         val controls = controlsVisible.collectAsState()
@@ -608,7 +608,7 @@ class EbookReaderActivity : AppCompatActivity() {
     }
 
     @Composable
-    fun TocSheet(title: String, publication: LoadedPublication, locator: Annotation2?, onDismiss: () -> Unit) {
+    fun TocSheet(title: String, publication: BookDocument, locator: Annotation2?, onDismiss: () -> Unit) {
         val annotations = AppGraph.from(this).library.annotationState.collectAsState()
         val tab = remember { mutableStateOf("Contents") }
         ReaderSheet(onDismiss) {
@@ -617,7 +617,7 @@ class EbookReaderActivity : AppCompatActivity() {
     }
 
     @Composable
-    fun SearchSheet(publication: LoadedPublication, onDismiss: () -> Unit) {
+    fun SearchSheet(publication: BookDocument, onDismiss: () -> Unit) {
         val query = remember { mutableStateOf("") }
         val results = remember { mutableStateOf<List<Annotation2>?>(null) }
         val searching = remember { mutableStateOf(false) }
