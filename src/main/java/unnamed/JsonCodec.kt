@@ -1,7 +1,0 @@
-package unnamed
-
-import kotlinx.serialization.json.Json
-
-object JsonCodec {
-    val json = Json { ignoreUnknownKeys = true }
-}
