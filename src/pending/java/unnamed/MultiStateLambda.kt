@@ -250,10 +250,10 @@ class MultiStateLambda : (Any?) -> Any? {
             for (index in 0 until count) {
                val orientation = layoutState.orientation
                val placeables = row.placeables
-               val packed = if (placeables != null) placeables.sizeAt(index) else 0L
+               val packed = if (placeables != null) placeables[index] else 0L
                // Vertical rows sum heights (low 32 bits) and horizontal rows sum widths (high 32
                // bits); a packed value of 0x0000_0050_0000_0020 adds 80 as width or 32 as height.
-               total += (if (orientation == LayoutAxis.Vertical) packed and 0xffffffffL else packed shr 32).toInt()
+               total += (if (orientation == androidx.compose.foundation.gestures.Orientation.Vertical) packed and 0xffffffffL else packed shr 32).toInt()
             }
 
             if (sizes != null) {
