@@ -51,14 +51,14 @@ suspend fun saveComment(
             )
         else {
             val highlightValue = highlight.value
-            // A highlight's position takes priority over the passed anchor; indexRef is always
+            // A highlight's position takes priority over the passed anchor; chapterHref is always
             // null for a comment built from a highlight.
             val anchor2 = if (highlightValue != null)
                 Anchor(
                     kind = highlightValue.kind,
                     cfi = highlightValue.cfi,
                     chapterTitle = highlightValue.chapterTitle,
-                    indexRef = null,
+                    chapterHref = null,
                     pageNumber = highlightValue.pageNumber,
                     rects = highlightValue.rects,
                     selectedText = highlightValue.selectedText

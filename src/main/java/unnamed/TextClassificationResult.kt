@@ -1,6 +1,7 @@
 package unnamed
 
 import android.view.textclassifier.TextClassification
+import androidx.compose.ui.text.TextRange
 
 class TextClassificationResult(
   @JvmField
@@ -21,20 +22,19 @@ class TextClassificationResult(
       return false
     }
     return text == other.text &&
-      Constants2.isSame(selection, other.selection) &&
+      selection == other.selection &&
       classification == other.classification &&
       icons == other.icons
   }
 
   override fun hashCode(): Int {
     val textHash = text.hashCode() * 31
-    val seed = Constants2.seed
-    val combined = HashCombiner.combine(textHash, selection, 31)
+    val combined = (textHash + selection.hashCode()) * 31
     // This is a 31-multiplier chain over text, selection, classification and icons, the same
     // fields that equals compares.
     return (classification.hashCode() + combined) * 31 + icons.hashCode()
   }
 
   override fun toString(): String =
-    "TextClassificationResult(text=${text}, selection=${Constants2.describe(selection)}, textClassification=$classification, icons=${icons})"
+    "TextClassificationResult(text=${text}, selection=${TextRange((selection shr 32).toInt(), selection.toInt())}, textClassification=$classification, icons=${icons})"
 }
