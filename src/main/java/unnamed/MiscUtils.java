@@ -16,4 +16,8 @@ public final class MiscUtils {
     public static String concatLongString(long value, String prefix) {
         return prefix + value;
     }
+
+    public static StringBuilder stringBuilderOf(String a, String b, String c, String d, String e) {
+        return new StringBuilder(a).append(b).append(c).append(d).append(e);
+    }
 }

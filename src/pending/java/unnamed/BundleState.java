@@ -2,6 +2,7 @@ package unnamed;
 
 import android.os.Bundle;
 import android.os.SystemClock;
+import androidx.media3.session.SessionError;
 
 public final class BundleState {
   /**
@@ -20,21 +21,21 @@ public final class BundleState {
   public final long timestamp;
 
   /** The error to be applied if the state is an error. */
-  public final BundleError error;
+  public final SessionError error;
 
   public BundleState(int type) {
     this(type, Bundle.EMPTY, SystemClock.elapsedRealtime(), /* error= */ null);
   }
 
-  public BundleState(int type, Bundle extras, long timestamp, BundleError error) {
+  public BundleState(int type, Bundle extras, long timestamp, SessionError error) {
     // An error is allowed only for negative types or type 1. A negative type without an error gets
-    // a default BundleError of that type.
+    // a default SessionError of that type.
     Checks.checkArgument(error == null || type < 0 || type == 1);
     this.type = type;
     // Extras are copied into a new Bundle.
     this.extras = new Bundle(extras);
     this.timestamp = timestamp;
-    this.error = (error == null && type < 0) ? new BundleError(type) : error;
+    this.error = (error == null && type < 0) ? new SessionError(type, "no error message provided") : error;
   }
 
   public Bundle toBundle() {
@@ -51,14 +52,14 @@ public final class BundleState {
   public static BundleState fromBundle(Bundle bundle) {
     // A missing type reads as -1, and a missing timestamp reads as the current elapsed realtime.
     int type = bundle.getInt(FIELD_TYPE, -1);
-    Bundle extras = Strings.copy(bundle.getBundle(FIELD_EXTRAS));
+    Bundle extras = bundle.getBundle(FIELD_EXTRAS);
     long timestamp = bundle.getLong(FIELD_TIMESTAMP, SystemClock.elapsedRealtime());
     Bundle errorBundle = bundle.getBundle(FIELD_ERROR);
-    // Without a stored error, any nonzero type gets a default BundleError; type 0 gets none.
-    BundleError error =
+    // Without a stored error, any nonzero type gets a default SessionError; type 0 gets none.
+    SessionError error =
       errorBundle != null
-        ? BundleError.fromBundle(errorBundle)
-        : (type != 0 ? new BundleError(type) : null);
+        ? SessionError.fromBundle(errorBundle)
+        : (type != 0 ? new SessionError(type, "no error message provided") : null);
     return new BundleState(type, extras != null ? extras : Bundle.EMPTY, timestamp, error);
   }
 }

@@ -1,5 +1,6 @@
 package unnamed
 
+import androidx.compose.ui.graphics.Color
 import kotlin.jvm.functions.Function1
 
 class ValueConverter(val kind: Byte) : Function1<Any?, Any?> {
@@ -12,19 +13,19 @@ class ValueConverter(val kind: Byte) : Function1<Any?, Any?> {
         2 -> Unit
         3 -> null
         4 -> {
-            val text = (q as SlideData).text
+            val text = (q as SlideData).name
             val string: String = text
             string
         }
         5 -> {
             if (q == false) {
-                ColorValue3.Unspecified
+                Color.Unspecified
             } else {
                 // Any input other than false or an Int, true included, throws ClassCastException
                 // here.
                 val argb = q as Int
-                val color = BackgroundModifiers.fromArgb(argb)
-                ColorValue3(color)
+                val color = Color(argb)
+                color
             }
         }
         else -> null

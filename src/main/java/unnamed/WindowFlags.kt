@@ -22,7 +22,6 @@ class WindowFlags internal constructor(focusableFlag: Boolean, secureFlag: Secur
      * mask is never read here; flags depend only on the other three arguments.
      */
     init {
-        val defaults = ContextDefaults.value
         // Outside-touch watching is always set; a non-focusable window also gets
         // FLAG_NOT_FOCUSABLE.
         var flags = if (!focusableFlag) {

@@ -13,10 +13,10 @@ public final class TouchBoundsExpansion {
         }
         // All instances are equal because every value is a fixed constant.
         return obj instanceof TouchBoundsExpansion
-                && Dp.isEqual(10.0f, 10.0f)
-                && Dp.isEqual(40.0f, 40.0f)
-                && Dp.isEqual(10.0f, 10.0f)
-                && Dp.isEqual(40.0f, 40.0f);
+                && DpUtils.isEqual(10.0f, 10.0f)
+                && DpUtils.isEqual(40.0f, 40.0f)
+                && DpUtils.isEqual(10.0f, 10.0f)
+                && DpUtils.isEqual(40.0f, 40.0f);
     }
 
     @Override
@@ -26,10 +26,10 @@ public final class TouchBoundsExpansion {
 
     @Override
     public String toString() {
-        String dpString = Dp.toDpString(10.0f);
-        String dpString2 = Dp.toDpString(40.0f);
-        String dpString3 = Dp.toDpString(10.0f);
-        String dpString4 = Dp.toDpString(40.0f);
+        String dpString = DpUtils.describe(10.0f);
+        String dpString2 = DpUtils.describe(40.0f);
+        String dpString3 = DpUtils.describe(10.0f);
+        String dpString4 = DpUtils.describe(40.0f);
         return MiscUtils.stringBuilderOf("DpTouchBoundsExpansion(start=", dpString, ", top=", dpString2, ", end=")
                 .append(dpString3)
                 .append(", bottom=")
