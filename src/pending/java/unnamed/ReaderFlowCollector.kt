@@ -31,7 +31,7 @@ class ReaderFlowCollector(
                         val anchor = runCatching { TextLocations.fromJson(JSONObject(annotation.locatorJson)) }.getOrNull() ?: return@mapNotNull null
                         // Notes and highlights share one decoration style, told apart only by the
                         // boolean flag derived from the annotation type.
-                        Decoration(annotation.id, anchor, Highlight(Color.parseColor(annotation.color), annotation.type == AnnotationKind.NOTE))
+                        Decoration(annotation.id, anchor, DecorationStyle(Color.parseColor(annotation.color), annotation.type == AnnotationKind.NOTE))
                     }
                     fragment.applyDecorations(decorations, "annotations")
                 }
