@@ -1,7 +1,6 @@
 package unnamed
 
 import androidx.compose.ui.graphics.Color
-import kotlin.jvm.functions.Function1
 
 class ValueConverter(val kind: Byte) : Function1<Any?, Any?> {
     /**
