@@ -13,4 +13,11 @@ public final class ValueHelpers {
     public static StringBuilder newBuilderMixed(String prefix, int first, int second, String firstLabel, String secondLabel) {
         return new StringBuilder().append(prefix).append(first).append(firstLabel).append(second).append(secondLabel);
     }
+
+    /** Appends value then suffix to sb and returns the whole text. */
+    public static String appendLongAndString(long value, String suffix, StringBuilder sb) {
+        sb.append(value);
+        sb.append(suffix);
+        return sb.toString();
+    }
 }
