@@ -2,20 +2,22 @@ package unnamed;
 
 import android.os.Bundle;
 
+import androidx.fragment.app.Fragment;
+
 /**
  * Runs one fragment lifecycle callback with the stored bundle, chosen by action.
  */
 public final class LifecycleRunnable implements Runnable {
     public final byte action;
     public final Bundle bundle;
-    public final Fragment2 fragment;
+    public final Fragment fragment;
 
     @Override
     public final void run() {
         switch (this.action) {
             case 0:
                 // mView is read when run is called, not when this runnable is constructed.
-                this.fragment.onViewCreated(this.fragment.mView, this.bundle);
+                this.fragment.onViewCreated(this.fragment.getView(), this.bundle);
                 break;
             case 1:
                 this.fragment.onSaveInstanceState(this.bundle);
@@ -33,7 +35,7 @@ public final class LifecycleRunnable implements Runnable {
         }
     }
 
-    public LifecycleRunnable(Fragment2 fragment, Bundle bundle, byte b) {
+    public LifecycleRunnable(Fragment fragment, Bundle bundle, byte b) {
         this.action = b;
         this.fragment = fragment;
         this.bundle = bundle;

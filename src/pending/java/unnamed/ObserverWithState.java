@@ -1,36 +1,39 @@
 package unnamed;
 
+import androidx.fragment.app.Fragment;
+import androidx.lifecycle.Lifecycle;
+
 public final class ObserverWithState {
     public int lastOffset;
     public int lastVisible;
     public int firstOffset;
     public int firstVisible;
     public int index;
-    public FragmentBase owner;
+    public Fragment owner;
     public boolean initialized;
-    public FlowStartMode currentState;
-    public FlowStartMode targetState;
+    public Lifecycle.State currentState;
+    public Lifecycle.State targetState;
 
     /**
      * This constructor leaves initialized false, while the three-int overload sets it true and
      * ignores extra.
      */
-    public ObserverWithState(FragmentBase fragmentBase, int index) {
+    public ObserverWithState(Fragment fragmentBase, int index) {
         this.index = index;
         this.owner = fragmentBase;
         this.initialized = false;
         // Both states start at RESUMED, so there is no pending transition until targetState
         // changes.
-        this.currentState = FlowStartMode.RESUMED;
-        this.targetState = FlowStartMode.RESUMED;
+        this.currentState = Lifecycle.State.RESUMED;
+        this.targetState = Lifecycle.State.RESUMED;
     }
 
-    public ObserverWithState(int index, FragmentBase fragmentBase, int extra) {
+    public ObserverWithState(int index, Fragment fragmentBase, int extra) {
         this.index = index;
         this.owner = fragmentBase;
         this.initialized = true;
-        this.currentState = FlowStartMode.RESUMED;
-        this.targetState = FlowStartMode.RESUMED;
+        this.currentState = Lifecycle.State.RESUMED;
+        this.targetState = Lifecycle.State.RESUMED;
     }
 
     public ObserverWithState() {
