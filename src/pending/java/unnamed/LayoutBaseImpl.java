@@ -1,7 +1,0 @@
-package unnamed;
-
-/**
- * Adds nothing to its base class.
- */
-public final class LayoutBaseImpl extends FragmentManagerHolder {
-}
