@@ -1,3 +1,5 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package unnamed
 
 import kotlin.jvm.internal.Ref
@@ -5,6 +7,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.CoroutineStart
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.FlowCollector
+import kotlinx.coroutines.flow.internal.ChildCancelledException
 import kotlinx.coroutines.launch
 
 class LatestJobCollector(
@@ -16,7 +19,7 @@ class LatestJobCollector(
         // The earlier job is cancelled and awaited before the next starts, so at most one action
         // runs at a time.
         jobHolder.element?.let { previousJob ->
-            previousJob.cancel(CancellationException2())
+            previousJob.cancel(ChildCancelledException())
             previousJob.join()
         }
         // UNDISPATCHED starts the action at once in this frame until its first suspension.
