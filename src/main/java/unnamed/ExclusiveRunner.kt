@@ -1,5 +1,6 @@
 package unnamed
 
+import androidx.compose.foundation.MutatePriority
 import java.util.concurrent.atomic.AtomicReference
 import kotlinx.coroutines.coroutineScope
 import kotlinx.coroutines.sync.Mutex
@@ -9,7 +10,7 @@ public class ExclusiveRunner {
     val currentJob = AtomicReference<Any?>(null)
 
     suspend fun runFlow(block: (Any?) -> Any?): Any? {
-        val priority = RunPriority.Default
+        val priority = MutatePriority.Default
         // coroutineScope suspends until block and every child it starts have finished.
         return coroutineScope(ExclusiveRunBlock(this@ExclusiveRunner, block, null))
     }
