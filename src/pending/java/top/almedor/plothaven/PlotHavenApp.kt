@@ -4,7 +4,6 @@ import android.app.Application
 import android.content.Context
 import android.webkit.WebSettings
 import android.webkit.WebView
-import eu.kanade.tachiyomi.network.JavaScriptEngine
 import eu.kanade.tachiyomi.network.NetworkHelper
 import java.util.concurrent.TimeUnit
 import kotlinx.serialization.protobuf.ProtoBuf
@@ -38,6 +37,7 @@ import unnamed.PeriodicWorkBuilder
 import unnamed.ProtoBufTypeReference
 import unnamed.SourceImage
 import unnamed.StoredImage
+import unnamed.TaskDispatcher
 import unnamed.WorkConstraints
 import unnamed.WorkScheduler
 import unnamed.XmlFactory
@@ -128,7 +128,7 @@ class PlotHavenApp : Application(), ImageLoaderFactory {
                 // factory rather than passed in as a finished object.
                 Injekt.addSingletonFactory(XmlTypeReference(), XmlFactory(3.toByte()))
                 Injekt.addSingleton(NetworkHelperTypeToken(), networkHelper)
-                Injekt.addSingletonFactory(AppFactoryTypeReference()) { JavaScriptEngine(this) }
+                Injekt.addSingletonFactory(AppFactoryTypeReference(), TaskDispatcher(this, 24.toByte()))
                 // Set only after every registration above has run.
                 AppJson.flag = true
             }
