@@ -1,4 +1,4 @@
-@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE", "EXPOSED_SUPER_CLASS", "EXPOSED_PARAMETER_TYPE")
 
 package unnamed
 
@@ -42,19 +42,19 @@ class BuildItemsLambda(arity: Int, continuation: Continuation<Any?>?) :
         for (extension in iterable) {
             // An entry is installed when the progress map has its package name; an update is
             // flagged only when the installed version code is lower than the catalog's.
-            val installed = progress!![extension.packageName] as ExtensionMetadata?
-            val items = extension.sources.map { entry ->
+            val installed = progress!![extension.url] as ExtensionMetadata?
+            val items = (extension.tags as List<ProtoSource>).map { entry ->
                 SourceInfo(
                     entry.id,
                     entry.name,
                     entry.language,
-                    extension.packageName,
-                    extension.name,
-                    extension.details,
-                    extension.versionName,
+                    extension.url,
+                    extension.title,
+                    when (extension.mode) { Status.NSFW -> ContentRating.NSFW; Status.MIXED -> ContentRating.MIXED; else -> ContentRating.SAFE },
+                    extension.type.iconUrl,
                     installed != null,
                     enabled.contains(entry.id),
-                    installed != null && installed.versionCode < extension.versionCode
+                    installed != null && installed.versionCode < extension.id
                 )
             }
             arrayList.addAll(items)
