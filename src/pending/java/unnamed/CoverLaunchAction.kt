@@ -22,7 +22,7 @@ class CoverLaunchAction(
      */
     override fun invoke() {
         scope.launch(
-            block = IoFetchLambda(context, title, sourceName, onSelect, coverId, null)
+            block = { IoFetchLambda(context, title ?: "", sourceName, onSelect as (MangaKey) -> Unit, coverId).run() }
         )
     }
 }

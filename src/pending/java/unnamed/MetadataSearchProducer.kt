@@ -64,7 +64,7 @@ internal class MetadataSearchProducer(
                     if (author.isNotBlank()) put("author", author)
                     if (isbn.isNotBlank()) put("isbn", isbn)
                 }.toString().toRequestBody(client.jsonMediaType)
-            val response = client.settings.send("/api/v1/books/$bookId/metadata/prospective", RequestSetup(request, 7))
+            val response = client.settings.requestWithRefresh("/api/v1/books/$bookId/metadata/prospective", RequestSetup(request, 7))
             // The body is closed before throwing so the connection is released.
             if (!response.isSuccessful) {
                 response.close()
