@@ -1,0 +1,5 @@
+package unnamed
+
+object ColorOps {
+    @JvmStatic fun withAlpha(color: Long, alpha: Float): Long = ColorValue3.withAlpha(color, alpha)
+}

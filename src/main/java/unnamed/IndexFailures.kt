@@ -1,0 +1,5 @@
+package unnamed
+
+object IndexFailures {
+    @JvmStatic fun throwOutOfBounds(message: String): Nothing = throw IndexOutOfBoundsException(message)
+}

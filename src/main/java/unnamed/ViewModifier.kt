@@ -1,0 +1,3 @@
+package unnamed
+
+typealias ViewModifier = androidx.compose.ui.Modifier
