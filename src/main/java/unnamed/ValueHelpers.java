@@ -20,4 +20,9 @@ public final class ValueHelpers {
         sb.append(suffix);
         return sb.toString();
     }
+
+    /** The error thrown when a state that must be set first is read unset. */
+    public static IllegalStateException createUnreachable(String message) {
+        return new IllegalStateException(message);
+    }
 }
