@@ -6,7 +6,7 @@ package unnamed
 data class Meta(
     override val id: String?,
     override val refines: String? = null,
-    val children: List<Node> = emptyList(),
+    val children: List<MetadataItem> = emptyList(),
     val property: String,
     val value: String,
     val lang: String,

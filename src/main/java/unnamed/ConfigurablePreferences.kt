@@ -1,0 +1,4 @@
+package unnamed
+
+/** Preferences a navigator is configured with (each field null when unset). */
+interface ConfigurablePreferences
