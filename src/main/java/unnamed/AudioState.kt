@@ -17,3 +17,6 @@ data class AudioState(
     val updatedAt: Long = 0L,
     val syncedAt: Long = 0L,
 )
+
+/** The first commit's name for a book's audio state. */
+typealias Audio = AudioState

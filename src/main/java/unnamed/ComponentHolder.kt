@@ -257,6 +257,8 @@ class ComponentHolder : SubtitleChunkParser, ProfileResultCallback, ViewBoundsCa
         return (value as RecyclerView.LayoutManager).childCount
     }
 
+    override fun parentStart(): Int = (value as RecyclerView.LayoutManager).paddingLeft
+
     fun updateSlide(i: Int) {
         val c = value as SlideState
         if (c.slideableView == null) {

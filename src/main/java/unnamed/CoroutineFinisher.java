@@ -14,7 +14,7 @@ import kotlinx.coroutines.flow.SharedFlowKt;
  * As a result callback (kind 21) it takes the answer to the notification permission request, which
  * needs no handling: posting checks the permission again.
  */
-public final class CoroutineFinisher implements ActivityResultCallback<Object> {
+public final class CoroutineFinisher implements ActivityResultCallback<Boolean> {
     /** Messages for the user; the latest few are kept for a screen that starts collecting late. */
     public static final MutableSharedFlow<String> errors = SharedFlowKt.MutableSharedFlow(0, 16, BufferOverflow.DROP_OLDEST);
 
@@ -25,7 +25,7 @@ public final class CoroutineFinisher implements ActivityResultCallback<Object> {
     }
 
     @Override
-    public void onActivityResult(Object result) {
+    public void onActivityResult(Boolean result) {
     }
 
     public static void reportError(String message) {

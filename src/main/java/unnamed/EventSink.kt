@@ -44,7 +44,7 @@ import java.util.Objects
  * them to what its own constructor stored. Calling a method on an instance built by another
  * constructor throws ClassCastException.
  */
-class EventSink {
+open class EventSink {
 
 	val ids: Any?
 	var firstIds: Any? = null

@@ -1,4 +1,7 @@
 package unnamed
 
 /** Marker for the view models that ComponentProvider creates. */
-interface Holder2
+interface Holder2 {
+    /** Called when the owner is cleared; most holders keep nothing to release. */
+    fun close() {}
+}

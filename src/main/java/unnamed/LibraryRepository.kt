@@ -631,7 +631,17 @@ class LibraryRepository : ImageFiles {
         (libraryStore as BookmarkSink<BookLibraryState>).update(BookUpdate(0, id, block))
     }
 
-    fun editBook(id: String, block: (Book) -> Book) = refresh(id, block)
+    /** Typed as Any? so the first commit's Function1 edits (CaptureFunction, AudioStateUpdate) pass too. */
+    fun editBook(id: String, block: (Book) -> Any?) = refresh(id) { block(it) as Book }
+
+    /** Drops an annotation, e.g. a bookmark the server no longer has. */
+    fun updateBook(annotationId: String) =
+        store.update { state -> state.copy(annotations = state.annotations.filterNot { it.id == annotationId }) }
+
+    /** Progress saved for good (the book is being left): told to the change hook, as observeProgress does. */
+    fun progressCounter() {
+        (onLibraryChanged as () -> Unit).invoke()
+    }
 
     fun getLibrary(): BookLibraryState = currentState()
 

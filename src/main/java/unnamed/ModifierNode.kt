@@ -8,4 +8,6 @@ open class ModifierNode {
     @JvmField var kindSet: Int = 0
     @JvmField var aggregateChildKindSet: Int = 0
     @JvmField var isAttached: Boolean = false
+    /** What lays the node out, set while it is attached. */
+    @JvmField var coordinator: Any? = null
 }

@@ -392,6 +392,12 @@ class TypedAttributes: SubtitleSource, EventTimeline {
 		fun obtain(context: Context, set: AttributeSet?, attrs: IntArray, defStyleAttr: Int): TypedAttributes =
 			TypedAttributes(context, context.obtainStyledAttributes(set, attrs, defStyleAttr, 0))
 
+		/** The reading session a reader records into this stats store. */
+		@JvmStatic
+		fun createRoute(settingsRepository: TypedAttributes, kind: SessionKind, title: String, genres: List<String>,
+			bookId: String? = null, seriesId: String? = null): PageSession =
+			PageSession(settingsRepository, kind, title, genres, bookId, seriesId)
+
 		/** Bit 8 of [mask] drops [label], bit 16 drops [detail]. */
 		@JvmStatic
 		fun createRequest(owner: TypedAttributes, kind: SessionKind, name: String, args: List<*>,

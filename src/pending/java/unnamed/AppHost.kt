@@ -101,7 +101,7 @@ class AppHost : TraceSource, SectionPayloadReader, BoundaryFinder, BitmapLoader,
         val normalized = TitleNormalizer.normalize(alias)
         // Rewrite a stored address that is not in normalized form
         if (alias != null && normalized != alias) {
-            store.updateState(Action(normalized, 0.toByte()))
+            store.updateState { (it as AppSettings).copy(account = it.account?.copy(server = normalized ?: "")) }
         }
     }
 

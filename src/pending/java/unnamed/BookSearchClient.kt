@@ -32,7 +32,7 @@ class BookSearchClient(
      * Whether the given book has a server id and a session token is present.
      */
     fun isUsable(book: Book): Boolean =
-        book.serverId != null && prefsStore.session().token != null
+        book.serverId != null && settings.credentialHolder.readAccount()?.accessToken != null
 
     /**
      * Throws IOException for any non-2xx status; the response is closed by use even when that

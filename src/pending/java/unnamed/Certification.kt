@@ -33,6 +33,6 @@ data class Certification(
 
     companion object {
         @JvmField
-        val CREATOR: Parcelable.Creator<Certification> = ParcelableFactory(2)
+        val CREATOR: Parcelable.Creator<Certification> = ParcelableFactory(2) as Parcelable.Creator<Certification>
     }
 }

@@ -16,7 +16,7 @@ class Exemption(val value: String) : Parcelable {
         @JvmField
         val CREATOR:
             Parcelable.Creator<Exemption> =
-            ParcelableFactory(4)
+            ParcelableFactory(4) as Parcelable.Creator<Exemption>
 
         val EAA_DISPROPORTIONATE_BURDEN = Exemption("eaa-disproportionate-burden")
 

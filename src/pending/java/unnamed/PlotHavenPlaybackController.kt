@@ -117,7 +117,7 @@ class PlotHavenPlaybackController(
         val coverFile = bookRepository.coverFile(book)
         // Offline audio: prefer the downloaded file over any streaming URL.
         val offlineDir = book.audio?.localPath?.let {
-            File(bookRepository.booksDir, it).takeIf(File::exists)
+            File(bookRepository.booksDir as File, it).takeIf(File::exists)
         }
         val auth = apiClient.getAccessToken()
         val xtype = if (book.format != BookFormat.AUDIO) "bookType=AUDIOBOOK" else ""

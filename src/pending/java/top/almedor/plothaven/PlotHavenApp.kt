@@ -4,6 +4,7 @@ import android.app.Application
 import android.content.Context
 import android.webkit.WebSettings
 import android.webkit.WebView
+import eu.kanade.tachiyomi.network.JavaScriptEngine
 import eu.kanade.tachiyomi.network.NetworkHelper
 import java.util.concurrent.TimeUnit
 import kotlinx.serialization.protobuf.ProtoBuf
@@ -128,7 +129,9 @@ class PlotHavenApp : Application(), ImageLoaderFactory {
                 // factory rather than passed in as a finished object.
                 Injekt.addSingletonFactory(XmlTypeReference(), XmlFactory(3.toByte()))
                 Injekt.addSingleton(NetworkHelperTypeToken(), networkHelper)
-                Injekt.addSingletonFactory(AppFactoryTypeReference(), TaskDispatcher(this, 24.toByte()))
+                // TaskDispatcher kind 24 builds the engine; its invoke is typed Any?.
+                @Suppress("UNCHECKED_CAST")
+                Injekt.addSingletonFactory(AppFactoryTypeReference(), TaskDispatcher(this, 24.toByte()) as () -> JavaScriptEngine)
                 // Set only after every registration above has run.
                 AppJson.flag = true
             }

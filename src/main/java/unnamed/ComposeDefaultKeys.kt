@@ -1,0 +1,56 @@
+package unnamed
+
+/**
+ * Compose's LayoutNode as the position dispatch (AppHost kind 1) and the node-order comparators
+ * walk it: its place in the tree, the head of its modifier chain and where its layout stands.
+ */
+open class ComposeDefaultKeys {
+    private var parentNode: ComposeDefaultKeys? = null
+    private val childNodes = ComposeList<ComposeDefaultKeys>(arrayOfNulls(16))
+
+    /** Above 0 while the node is attached to an owner. */
+    @JvmField var attachCount = 0
+    @JvmField val layoutDelegate = LayoutDelegate()
+    @JvmField val nodes = NodeChain()
+    @JvmField var isDeactivated = false
+    @JvmField var placed = false
+    /** Set when the node moved, until its position callbacks have run. */
+    @JvmField var needsPositionDispatch = false
+    /** The order its parent placed it in; a later one draws over an earlier one. */
+    @JvmField var order = 0
+
+    fun parent(): ComposeDefaultKeys? = parentNode
+
+    fun children(): ComposeList<ComposeDefaultKeys> = childNodes
+
+    fun depth(): Int = parentNode?.let { it.depth() + 1 } ?: 0
+
+    fun isPlaced(): Boolean = placed
+
+    fun isMeasurePending(): Boolean = layoutDelegate.measurePending
+
+    fun isLayoutPending(): Boolean = layoutDelegate.layoutPending
+
+    fun remeasure() {
+        layoutDelegate.measurePending = true
+    }
+
+    class LayoutDelegate {
+        @JvmField var layoutState = LayoutPhase.Idle
+        @JvmField var measurePending = false
+        @JvmField var layoutPending = false
+    }
+
+    class NodeChain {
+        @JvmField var head: ModifierNode? = null
+    }
+}
+
+/** Orders layout nodes shallowest first; the hash keeps distinct nodes of one depth apart. */
+object NodeOrder {
+    @JvmField
+    val DEPTH: Comparator<ComposeDefaultKeys> = Comparator { a, b ->
+        val byDepth = a.depth().compareTo(b.depth())
+        if (byDepth != 0) byDepth else a.hashCode().compareTo(b.hashCode())
+    }
+}

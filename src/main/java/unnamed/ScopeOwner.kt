@@ -1,0 +1,6 @@
+package unnamed
+
+/** A modifier node told where its layout ended up after each placement (kind 0x100). */
+interface ScopeOwner {
+    fun onPositioned(coordinates: Any?) {}
+}
