@@ -20,4 +20,9 @@ public final class ValueHelpers {
         sb.append(suffix);
         return sb.toString();
     }
+
+    /** A builder holding prefix + value + suffix, for the caller to go on. */
+    public static StringBuilder newBuilderLongStrings(long value, String prefix, String suffix) {
+        return new StringBuilder(prefix).append(value).append(suffix);
+    }
 }

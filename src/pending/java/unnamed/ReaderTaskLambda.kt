@@ -97,10 +97,10 @@ class ReaderTaskLambda(
     }
 
     private suspend fun runRefreshCatalog(scope: Any?): Any? {
-        val repository = thirdArg as CatalogRepository
-        val key = fourthArg as String
+        val repository = secondArg as PlotHavenPlaybackController
+        val key = thirdArg as String
         // A failed refresh is ignored; this task always returns Unit.
-        runCatching { repository.refresh(key, false) }
+        runCatching { repository.loadBook(key, false) }
         return Unit
     }
 

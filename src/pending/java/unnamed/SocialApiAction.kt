@@ -7,12 +7,12 @@ import kotlinx.serialization.json.jsonObject
 import kotlinx.serialization.json.put
 
 // kind selects which friends/comments request this action performs
-class SocialApiAction(val repository: CommentRepository, val targetId: Long, val kind: Byte) : () -> Any {
+class SocialApiAction(val repository: CommentRepository, val targetId: Long, val kind: Byte) : () -> Any? {
     /**
      * Codes 0–5 are one-shot friend or comment mutations; any other code fetches the thread for
      * targetId and maps it to a HighlightThread.
      */
-    override fun invoke(): Any {
+    override fun invoke(): Any? {
         val api = repository.apiClient
         return when (kind) {
             // targetId is a friend request id here, and in codes 3 and 4.

@@ -1,5 +1,7 @@
 package unnamed
 
+import androidx.compose.ui.BiasAlignment.Vertical as Alignment
+import androidx.compose.ui.unit.IntRect as BoundsInt
 import kotlin.math.roundToInt
 
 class VerticalAlignment(@JvmField val alignment: Alignment, @JvmField val margin: Int) : AlignmentStrategy {

@@ -1,0 +1,30 @@
+package unnamed
+
+import androidx.compose.runtime.mutableFloatStateOf
+import androidx.compose.runtime.mutableIntStateOf
+
+/** A remembered Int of the manga reader screen (chapter, page, counts); snapshot state, so reads recompose. */
+class IntCell(initial: Int) {
+    private val state = mutableIntStateOf(initial)
+
+    fun get(): Int = state.intValue
+
+    fun set(value: Int) {
+        state.intValue = value
+    }
+}
+
+object IntCells {
+    fun create(initial: Int): IntCell = IntCell(initial)
+}
+
+/** A remembered Float of the manga reader screen (zoom scale, page-turn depth). */
+class FloatCell(initial: Float) {
+    private val state = mutableFloatStateOf(initial)
+
+    fun get(): Float = state.floatValue
+
+    fun set(value: Float) {
+        state.floatValue = value
+    }
+}
