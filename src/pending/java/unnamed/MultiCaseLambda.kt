@@ -7,6 +7,8 @@ import android.net.Uri
 import android.webkit.CookieManager
 import android.webkit.WebView
 import android.webkit.WebViewClient
+import androidx.compose.ui.text.font.FontListFontFamily as FontListFamily
+import androidx.compose.ui.text.font.FontWeight as FontWeightSpec
 import java.io.IOException
 import java.io.OutputStream
 import kotlinx.coroutines.CoroutineScope

@@ -32,7 +32,7 @@ class PdfDocumentLoader {
     suspend fun loadDocument(request: StepProvider): ResultWrapper<*>? {
         // Kind 0 goes through the cache keyed by the source, falling back to the parent loader.
         return when (kind) {
-            0 -> {
+            0.toByte() -> {
                 val uri = request.source()
                 if (uri != null) {
                     // The source's string form is the cache key, so equal sources share one entry.

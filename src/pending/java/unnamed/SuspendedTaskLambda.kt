@@ -51,7 +51,7 @@ class SuspendedTaskLambda(
 			}
 			4 -> {
 				val task = receiver as ReaderCoroutineTask
-				withContext(Dispatchers.IO, TaskCoroutine(task, null, 3))
+				withContext(Dispatchers.IO, TaskCoroutine(task, null, 3) as suspend CoroutineScope.() -> Any?)
 				Unit
 			}
 			5 -> {
@@ -59,7 +59,7 @@ class SuspendedTaskLambda(
 				// Failures of the IO body are logged and swallowed, so this branch always
 				// completes with Unit.
 				try {
-					withContext(Dispatchers.IO, TaskCoroutine(holder, null, 4))
+					withContext(Dispatchers.IO, TaskCoroutine(holder, null, 4) as suspend CoroutineScope.() -> Any?)
 				} catch (e: Exception) {
 					Log2.logFailure()
 				}
@@ -118,12 +118,12 @@ class SuspendedTaskLambda(
 			}
 			17 -> {
 				val task = receiver as ReaderCoroutineTask
-				withContext(Dispatchers.IO, TaskCoroutine(task, null, 15))
+				withContext(Dispatchers.IO, TaskCoroutine(task, null, 15) as suspend CoroutineScope.() -> Any?)
 				Unit
 			}
 			18 -> {
 				val ioTarget = receiver as IoTaskTarget
-				withContext(Dispatchers.IO, TaskCoroutine(ioTarget, null, 16))
+				withContext(Dispatchers.IO, TaskCoroutine(ioTarget, null, 16) as suspend CoroutineScope.() -> Any?)
 				Unit
 			}
 			19 -> {

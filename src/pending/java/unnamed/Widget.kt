@@ -1,5 +1,10 @@
 package unnamed
 
+import androidx.compose.animation.core.AnimationSpec
+import androidx.compose.animation.core.animate
+import androidx.compose.foundation.MutatePriority
+import androidx.compose.material3.SheetValue as Phase
+
 /**
  * State of the draggable anchors for a bottom sheet. Contains several utility functions to
  * programmatically manipulate the state of the bottom sheet.
