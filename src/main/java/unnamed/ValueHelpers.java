@@ -25,4 +25,9 @@ public final class ValueHelpers {
     public static IllegalStateException createUnreachable(String message) {
         return new IllegalStateException(message);
     }
+
+    /** A builder holding prefix + value + suffix, for the caller to go on. */
+    public static StringBuilder newBuilderLongStrings(long value, String prefix, String suffix) {
+        return new StringBuilder(prefix).append(value).append(suffix);
+    }
 }
