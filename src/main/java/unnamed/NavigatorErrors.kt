@@ -1,0 +1,5 @@
+package unnamed
+
+object NavigatorErrors {
+    @JvmStatic fun fail(message: String): Nothing = throw IllegalArgumentException(message)
+}

@@ -1,0 +1,3 @@
+package unnamed
+
+typealias SaveableRegistry = androidx.compose.runtime.saveable.SaveableStateRegistry

@@ -1,0 +1,3 @@
+package unnamed
+
+typealias SqlConnection = androidx.sqlite.SQLiteConnection
