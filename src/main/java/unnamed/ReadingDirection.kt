@@ -1,0 +1,4 @@
+package unnamed
+
+/** The reading direction of the EPUB reader's preferences. */
+typealias ReadingDirection = NavigatorReadingProgression

@@ -1,0 +1,3 @@
+package unnamed
+
+typealias TrackMetadata = androidx.media3.common.MediaMetadata
