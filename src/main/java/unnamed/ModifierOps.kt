@@ -1,5 +1,7 @@
 package unnamed
 
+import androidx.compose.animation.core.SpringSpec
+import androidx.compose.animation.core.spring
 import androidx.compose.runtime.Composer
 import androidx.compose.runtime.CompositionLocalProvider
 import androidx.compose.runtime.ProvidedValue
@@ -15,6 +17,12 @@ object ModifierOps {
     @JvmStatic
     @Suppress("UNCHECKED_CAST")
     fun layerWith(modifier: Modifier, block: Function1<*, *>): Modifier = modifier.graphicsLayer(block as GraphicsLayerScope.() -> Unit)
+
+    @JvmStatic
+    fun layer(modifier: Modifier, block: Function1<*, *>): Modifier = layerWith(modifier, block)
+
+    /** The default spring of animated scrolling. */
+    @JvmStatic fun springSpec(): SpringSpec<Float> = spring()
 
     /** CompositionLocalProvider around a compiled block. */
     @JvmStatic

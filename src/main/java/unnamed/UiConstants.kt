@@ -8,4 +8,5 @@ object UiConstants {
     @JvmField val DEFAULT_POLICY: SnapshotMutationPolicy<Any?> = structuralEqualityPolicy()
     @JvmField val BAR_ALIGN: Alignment = Alignment.BottomCenter
     @JvmField val BANNER_ALIGN: Alignment = Alignment.TopCenter
+    @JvmField val CENTER_END: Alignment = Alignment.CenterEnd
 }

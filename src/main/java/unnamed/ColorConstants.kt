@@ -1,0 +1,7 @@
+package unnamed
+
+import androidx.compose.ui.graphics.Color
+
+object ColorConstants {
+    @JvmField val black: Long = Color.Black.value.toLong()
+}

@@ -1,0 +1,3 @@
+package unnamed
+
+typealias LineToNode = androidx.compose.ui.graphics.vector.PathNode.LineTo

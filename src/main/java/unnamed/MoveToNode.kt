@@ -1,0 +1,3 @@
+package unnamed
+
+typealias MoveToNode = androidx.compose.ui.graphics.vector.PathNode.MoveTo

@@ -1,0 +1,3 @@
+package unnamed
+
+typealias RelativeLineToNode = androidx.compose.ui.graphics.vector.PathNode.RelativeLineTo

@@ -1,0 +1,3 @@
+package unnamed
+
+typealias VectorIcon = androidx.compose.ui.graphics.vector.ImageVector
