@@ -596,7 +596,7 @@ object ShelfRuleHelpers {
         val restart = c.endRestartGroup()
         // The restart lambda captures the original `changed`, not `dirty`, so a restart
         // re-evaluates every parameter.
-        if (restart != null) restart.updateScope = LinkRowLambdas(label, onClick, changed, 1.toByte())
+        if (restart != null) restart.updateScope(LinkRowLambdas(label, onClick, changed, 1.toByte()))
     }
 
     /**
@@ -651,7 +651,7 @@ object ShelfRuleHelpers {
             c.skipToGroupEnd()
         }
         val restart = c.endRestartGroup()
-        if (restart != null) restart.updateScope = ShelfUiLambdas(series, modifier, changed, 3.toByte())
+        if (restart != null) restart.updateScope(ShelfUiLambdas(series, modifier, changed, 3.toByte()))
     }
 
     /**
@@ -819,7 +819,7 @@ object ShelfRuleHelpers {
             c.skipToGroupEnd()
         }
         val restart = c.endRestartGroup()
-        if (restart != null) restart.updateScope = RuleGroupEditorRestart(group, depth, onRemove, changed)
+        if (restart != null) restart.updateScope(RuleGroupEditorRestart(group, depth, onRemove, changed))
     }
 
     /**
@@ -855,7 +855,7 @@ object ShelfRuleHelpers {
             c.skipToGroupEnd()
         }
         val restart = c.endRestartGroup()
-        if (restart != null) restart.updateScope = PopupHostRestart(onDismiss, modifier, position, style, changed)
+        if (restart != null) restart.updateScope(PopupHostRestart(onDismiss, modifier, position, style, changed))
     }
 
     /**
@@ -1023,7 +1023,7 @@ object ShelfRuleHelpers {
             c.skipToGroupEnd()
         }
         val restart = c.endRestartGroup()
-        if (restart != null) restart.updateScope = ShelfEditorLambdas(shelfId, onDone, changed, 0.toByte())
+        if (restart != null) restart.updateScope(ShelfEditorLambdas(shelfId, onDone, changed, 0.toByte()))
     }
 
     /**
@@ -1318,7 +1318,7 @@ object ShelfRuleHelpers {
             c.skipToGroupEnd()
         }
         val restart = c.endRestartGroup()
-        if (restart != null) restart.updateScope = BadgeRestart(text, modifier, changed, 1.toByte())
+        if (restart != null) restart.updateScope(BadgeRestart(text, modifier, changed, 1.toByte()))
     }
 
     /**
@@ -1499,7 +1499,7 @@ object ShelfRuleHelpers {
             c.skipToGroupEnd()
         }
         val restart = c.endRestartGroup()
-        if (restart != null) restart.updateScope = DropdownRestart(placeholder, options, selected, onSelect, modifier, currentGroups, changed, defaults)
+        if (restart != null) restart.updateScope(DropdownRestart(placeholder, options, selected, onSelect, modifier, currentGroups, changed, defaults))
     }
 
     /**
@@ -1534,7 +1534,7 @@ object ShelfRuleHelpers {
             c.skipToGroupEnd()
         }
         val restart = c.endRestartGroup()
-        if (restart != null) restart.updateScope = ScrollHostRestart(modifier, content, changed, 4.toByte())
+        if (restart != null) restart.updateScope(ScrollHostRestart(modifier, content, changed, 4.toByte()))
     }
 
     /**
@@ -1583,7 +1583,7 @@ object ShelfRuleHelpers {
             c.skipToGroupEnd()
         }
         val restart = c.endRestartGroup()
-        if (restart != null) restart.updateScope = ScrollHostRestart(modifier, content, changed, 3.toByte())
+        if (restart != null) restart.updateScope(ScrollHostRestart(modifier, content, changed, 3.toByte()))
     }
 
     /**
@@ -1691,7 +1691,7 @@ object ShelfRuleHelpers {
             c.skipToGroupEnd()
         }
         val restart = c.endRestartGroup()
-        if (restart != null) restart.updateScope = BottomBarRestart(visible, colors, content, changed)
+        if (restart != null) restart.updateScope(BottomBarRestart(visible, colors, content, changed))
     }
 
     /**
@@ -1752,7 +1752,7 @@ object ShelfRuleHelpers {
             c.skipToGroupEnd()
         }
         val restart = c.endRestartGroup()
-        if (restart != null) restart.updateScope = IconToggleRestart(icon, description, colors, onClick, isActive, isEnabled, changed, defaults)
+        if (restart != null) restart.updateScope(IconToggleRestart(icon, description, colors, onClick, isActive, isEnabled, changed, defaults))
     }
 
     /**
@@ -1778,7 +1778,7 @@ object ShelfRuleHelpers {
             c.skipToGroupEnd()
         }
         val restart = c.endRestartGroup()
-        if (restart != null) restart.updateScope = SliderRestart(value, range, colors, onChange, onFinished, modifier, isDimmed, changed, defaults)
+        if (restart != null) restart.updateScope(SliderRestart(value, range, colors, onChange, onFinished, modifier, isDimmed, changed, defaults))
     }
 
     /**
@@ -1819,7 +1819,7 @@ object ShelfRuleHelpers {
             c.skipToGroupEnd()
         }
         val restart = c.endRestartGroup()
-        if (restart != null) restart.updateScope = BannerRestart(visible, colors, title, subtitle, leading, trailing, changed)
+        if (restart != null) restart.updateScope(BannerRestart(visible, colors, title, subtitle, leading, trailing, changed))
     }
 
     /**
@@ -2066,7 +2066,7 @@ object ShelfRuleHelpers {
             c.skipToGroupEnd()
         }
         val restart = c.endRestartGroup()
-        if (restart != null) restart.updateScope = GapCheckerRestart(series, otherSeriesId, onClose, onOpenBook, changed)
+        if (restart != null) restart.updateScope(GapCheckerRestart(series, otherSeriesId, onClose, onOpenBook, changed))
     }
 
     /**
@@ -2157,7 +2157,7 @@ object ShelfRuleHelpers {
             c.skipToGroupEnd()
         }
         val restart = c.endRestartGroup()
-        if (restart != null) restart.updateScope = RuleEditorLambdas(rule, onRemove, changed, 29.toByte())
+        if (restart != null) restart.updateScope(RuleEditorLambdas(rule, onRemove, changed, 29.toByte()))
     }
 
     fun Chip(text: String, colors: TagColors, onClick: Function0<*>?, c: Composer, changed: Int, defaults: Int) {
@@ -2194,7 +2194,7 @@ object ShelfRuleHelpers {
             c.skipToGroupEnd()
         }
         val restart = c.endRestartGroup()
-        if (restart != null) restart.updateScope = ChipRestart(text, colors, onTap, changed, defaults, 1.toByte())
+        if (restart != null) restart.updateScope(ChipRestart(text, colors, onTap, changed, defaults, 1.toByte()))
     }
 
     /**
@@ -2499,7 +2499,7 @@ object ShelfRuleHelpers {
             c.skipToGroupEnd()
         }
         val restart = c.endRestartGroup()
-        if (restart != null) restart.updateScope = RuleEditorLambdas(rule, state, changed, 28.toByte())
+        if (restart != null) restart.updateScope(RuleEditorLambdas(rule, state, changed, 28.toByte()))
     }
 
     /**

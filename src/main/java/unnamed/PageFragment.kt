@@ -1,0 +1,3 @@
+package unnamed
+
+typealias PageFragment = androidx.fragment.app.Fragment

@@ -1,0 +1,3 @@
+package unnamed
+
+typealias PageFragmentManager = androidx.fragment.app.FragmentManager
