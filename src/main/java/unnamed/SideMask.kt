@@ -1,0 +1,12 @@
+package unnamed
+
+/**
+ * Screen sides as a WindowInsetsSides mask (Compose's bits: top 16, bottom 32; start is
+ * left-in-LTR + right-in-RTL, end the other two).
+ */
+class SideMask(@JvmField val mask: Int) {
+    companion object {
+        const val START: Int = 8 or 2
+        const val END: Int = 4 or 1
+    }
+}
