@@ -7,13 +7,13 @@ import kotlinx.serialization.Serializable
 @Serializable
 @SerialName("top.almedor.plothaven.data.books.AudioState")
 data class AudioState(
-    val info: AudioInfo? = null,
-    val serverFileId: Long? = null,
-    val localPath: String? = null,
-    val positionMs: Long = 0L,
-    val trackIndex: Int = 0,
-    val progress: Float = 0f,
-    val speed: Float = 1f,
-    val updatedAt: Long = 0L,
-    val syncedAt: Long = 0L,
+    @JvmField val info: AudioInfo? = null,
+    @JvmField val serverFileId: Long? = null,
+    @JvmField val localPath: String? = null,
+    @JvmField val positionMs: Long = 0L,
+    @JvmField val trackIndex: Int = 0,
+    @JvmField val progress: Float = 0f,
+    @JvmField val speed: Float = 1f,
+    @JvmField val updatedAt: Long = 0L,
+    @JvmField val syncedAt: Long = 0L,
 )

@@ -1,6 +1,7 @@
 package unnamed
 
 import java.io.File
+import kotlinx.serialization.KSerializer
 import kotlinx.serialization.SerialName
 import kotlinx.serialization.Serializable
 
@@ -8,16 +9,16 @@ import kotlinx.serialization.Serializable
 @Serializable
 @SerialName("top.almedor.plothaven.data.manga.DownloadEntry")
 data class ChapterDownload(
-    val key: MangaKey,
-    val title: String,
-    val chapterUrl: String,
-    val chapterName: String,
-    val state: DownloadState = DownloadState.QUEUED,
-    val pages: Int = 0,
-    val done: Int = 0,
-    val bytes: Long = 0L,
-    val error: String? = null,
-    val automatic: Boolean = false,
+    @JvmField val key: MangaKey,
+    @JvmField val title: String,
+    @JvmField val chapterUrl: String,
+    @JvmField val chapterName: String,
+    @JvmField val state: DownloadState = DownloadState.QUEUED,
+    @JvmField val pages: Int = 0,
+    @JvmField val done: Int = 0,
+    @JvmField val bytes: Long = 0L,
+    @JvmField val error: String? = null,
+    @JvmField val automatic: Boolean = false,
 ) {
     fun started() = copy(state = DownloadState.DOWNLOADING, done = 0, bytes = 0L, error = null)
 
@@ -30,4 +31,11 @@ data class ChapterDownload(
     fun cancelled() = copy(state = DownloadState.FAILED, error = "Cancelled")
 
     fun failed(e: Throwable) = copy(state = DownloadState.FAILED, error = e.message ?: e.javaClass.simpleName)
+
+    companion object {
+        /** Element serializers DownloadEntrySerializer takes lazily: only slot 4 (state) is used. */
+        @JvmField
+        val lazyChildSerializers: Array<Lazy<KSerializer<*>>?> =
+            arrayOf(null, null, null, null, lazy { DownloadState.serializer() }, null, null, null, null, null)
+    }
 }

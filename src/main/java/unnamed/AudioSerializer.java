@@ -134,12 +134,12 @@ public final class AudioSerializer implements GeneratedSerializer {
 
         // Must run after decoding in both modes to close the structure.
         beginStructure.endStructure(descriptor);
-        return new Audio(i, audioInfo, fileId, localPath, positionMs, trackIndex, progress, speed, updatedAt, syncedAt);
+        return new AudioState(audioInfo, fileId, localPath, positionMs, trackIndex, progress, (i & 64) != 0 ? speed : 1.0f, updatedAt, syncedAt);
     }
 
     @Override
     public final void serialize(Encoder encoder, Object value) {
-        Audio audio      = (Audio)value;
+        AudioState audio = (AudioState)value;
         SerialDescriptor descriptor = getDescriptor();
         CompositeEncoder beginStructure = encoder.beginStructure(descriptor);
         // Each element is written only if it differs from its default or the format asks for

@@ -1,4 +1,12 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE", "EXPOSED_PARAMETER_TYPE", "EXPOSED_PROPERTY_TYPE")
+
 package unnamed
+
+import androidx.compose.runtime.external.kotlinx.collections.immutable.implementations.immutableMap.PersistentHashMapBuilder as PersistentMapBuilder
+import androidx.compose.runtime.external.kotlinx.collections.immutable.implementations.immutableMap.PersistentHashMapBuilderEntriesIterator as BuilderEntryIterator
+import unnamed.MapBuilderIterator as BuilderKeyIterator
+import unnamed.TrieCursor as TrieNodeIterator
+import unnamed.TrieNodeIteratorState as TrieNodeCursor
 
 /** Entry view (kind 0) or key view (any other kind) of a [PersistentMapBuilder]. */
 class MapView2(val builder: PersistentMapBuilder<Any?, Any?>, val kind: Byte) : AbstractMutableSet<Any?>() {

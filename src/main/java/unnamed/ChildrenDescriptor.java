@@ -1,5 +1,7 @@
 package unnamed;
 
+import androidx.compose.runtime.external.kotlinx.collections.immutable.implementations.immutableMap.PersistentHashMapBuilder;
+
 /**
  * Iterator over a persistent hash map builder, walking the given trie cursors.
  */

@@ -1,5 +1,7 @@
 package unnamed;
 
+import androidx.compose.runtime.external.kotlinx.collections.immutable.implementations.immutableMap.PersistentHashMapBuilder;
+
 import java.util.Iterator;
 
 import kotlin.collections.AbstractMutableCollection;
@@ -40,7 +42,7 @@ public final class MapValuesCollection extends AbstractMutableCollection {
     public final Iterator iterator() {
         // Eight iterator state slots are allocated up front, and each is filled before the
         // iterator is created.
-        IteratorState[] iteratorStateArr = new IteratorState[8];
+        TrieCursor[] iteratorStateArr = new TrieCursor[8];
         for (int i = 0; i < 8; i++) {
             iteratorStateArr[i] = new TrieNodeIteratorState((byte) 2);
         }

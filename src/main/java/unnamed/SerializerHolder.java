@@ -6,7 +6,7 @@ public final class SerializerHolder {
    /**
     * Returns the lazily created serializer kept on ReaderMode.
     */
-   public final KSerializer<ReaderMode> serializer() {
-      return (KSerializer) ReaderMode.cachedSerializer.getValue();
+   public final KSerializer<ReadingMode> serializer() {
+      return ReadingMode.Companion.serializer();
    }
 }

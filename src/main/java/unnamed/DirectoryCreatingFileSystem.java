@@ -1,5 +1,7 @@
 package unnamed;
 
+import java.io.IOException;
+
 import okio.FileSystem;
 import okio.ForwardingFileSystem;
 import okio.Path;
@@ -14,7 +16,7 @@ public final class DirectoryCreatingFileSystem extends ForwardingFileSystem {
     }
 
     @Override
-    public final Sink sink(Path path, boolean mustCreate) {
+    public final Sink sink(Path path, boolean mustCreate) throws IOException {
         Path parent = path.parent();
         // A root path has no parent, so nothing is created.
         if (parent != null) {

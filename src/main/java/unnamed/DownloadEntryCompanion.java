@@ -6,7 +6,7 @@ public final class DownloadEntryCompanion {
     /**
      * Every call returns the same shared serializer instance.
      */
-    public final KSerializer<DownloadEntry> serializer() {
+    public final KSerializer<ChapterDownload> serializer() {
         return DownloadEntrySerializer.INSTANCE;
     }
 }

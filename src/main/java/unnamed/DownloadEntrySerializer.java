@@ -15,6 +15,7 @@ import kotlinx.serialization.internal.BooleanSerializer;
 import kotlinx.serialization.internal.GeneratedSerializer;
 import kotlinx.serialization.internal.IntSerializer;
 import kotlinx.serialization.internal.LongSerializer;
+import kotlinx.serialization.internal.PluginExceptionsKt;
 import kotlinx.serialization.internal.PluginGeneratedSerialDescriptor;
 import kotlinx.serialization.internal.StringSerializer;
 
@@ -47,7 +48,7 @@ public final class DownloadEntrySerializer implements GeneratedSerializer {
 
     @Override
     public final KSerializer[] childSerializers() {
-        Lazy[] lazySerializers = DownloadEntry.lazyChildSerializers;
+        Lazy[] lazySerializers = ChapterDownload.lazyChildSerializers;
         KSerializer[] serializers = new KSerializer[10];
         serializers[0] = DownloadKeySerializer.INSTANCE;
         StringSerializer stringSerializer = StringSerializer.INSTANCE;
@@ -70,7 +71,7 @@ public final class DownloadEntrySerializer implements GeneratedSerializer {
         decoder.getClass();
         SerialDescriptor serialDescriptor = descriptor;
         CompositeDecoder beginStructure = decoder.beginStructure(serialDescriptor);
-        Lazy[] lazySerializers = DownloadEntry.lazyChildSerializers;
+        Lazy[] lazySerializers = ChapterDownload.lazyChildSerializers;
         boolean decodeSequentially = beginStructure.decodeSequentially();
         int mask = 0;
         String error = null;
@@ -168,17 +169,20 @@ public final class DownloadEntrySerializer implements GeneratedSerializer {
         beginStructure.endStructure(serialDescriptor);
         // The mask lets the constructor apply defaults for absent optional fields and reject
         // missing required ones.
-        return new DownloadEntry(mask, seriesKey, title, chapterUrl, chapterName, downloadState, pages, done, bytes, error, automatic);
+        if ((mask & 15) != 15) {
+            PluginExceptionsKt.throwMissingFieldException(mask, 15, serialDescriptor);
+        }
+        return new ChapterDownload(seriesKey, title, chapterUrl, chapterName, (mask & 16) != 0 ? downloadState : DownloadState.QUEUED, pages, done, bytes, error, automatic);
     }
 
     @Override
     public final void serialize(Encoder encoder, Object obj) {
-        DownloadEntry downloadEntry = (DownloadEntry) obj;
+        ChapterDownload downloadEntry = (ChapterDownload) obj;
         encoder.getClass();
         downloadEntry.getClass();
         SerialDescriptor serialDescriptor = descriptor;
         CompositeEncoder beginStructure = encoder.beginStructure(serialDescriptor);
-        Lazy[] lazySerializers = DownloadEntry.lazyChildSerializers;
+        Lazy[] lazySerializers = ChapterDownload.lazyChildSerializers;
         beginStructure.encodeSerializableElement(serialDescriptor, 0, DownloadKeySerializer.INSTANCE, downloadEntry.key);
         beginStructure.encodeStringElement(serialDescriptor, 1, downloadEntry.title);
         beginStructure.encodeStringElement(serialDescriptor, 2, downloadEntry.chapterUrl);
