@@ -17,3 +17,6 @@ data class AudioState(
     @JvmField val updatedAt: Long = 0L,
     @JvmField val syncedAt: Long = 0L,
 )
+
+/** The first commit's name for a book's audio state. */
+typealias Audio = AudioState
