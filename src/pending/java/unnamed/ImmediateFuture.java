@@ -4,11 +4,13 @@ import java.util.concurrent.Executor;
 import java.util.concurrent.TimeUnit;
 import java.util.logging.Level;
 
+import com.google.common.util.concurrent.ListenableFuture;
+
 /**
  * A future that is already complete when it is built. isDone is always true, cancel always returns
  * false, and neither get overload blocks.
  */
-public final class ImmediateFuture implements FlowPublisher {
+public final class ImmediateFuture implements ListenableFuture {
     public static final ImmediateFuture NULL_FUTURE;
     public static final LoggerFactory LOGGER;
     public final Object value;

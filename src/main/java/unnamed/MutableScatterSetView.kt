@@ -7,7 +7,7 @@ package unnamed
 internal class MutableScatterSetView(set: Callback4) : MutableSet<Any?> {
 
     @JvmField
-    val storage: ObjectSetStorage<Any?> = set
+    val storage: ObjectSetStorage = set
 
     @JvmField
     val mutableSet: Callback4 = set
