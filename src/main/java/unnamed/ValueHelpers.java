@@ -20,4 +20,14 @@ public final class ValueHelpers {
         sb.append(suffix);
         return sb.toString();
     }
+
+    /** One step of a 31-based field hash: (hash + text's hash) * multiplier; text must be non-null. */
+    public static int combineStringHash(int hash, int multiplier, String text) {
+        return (hash + text.hashCode()) * multiplier;
+    }
+
+    /** A builder holding prefix + value + suffix, for the caller to go on. */
+    public static StringBuilder newBuilderLongStrings(long value, String prefix, String suffix) {
+        return new StringBuilder().append(prefix).append(value).append(suffix);
+    }
 }

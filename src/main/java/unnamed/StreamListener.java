@@ -4,7 +4,7 @@ package unnamed;
  * Only createSource must be implemented; the lifecycle callbacks default to no-ops.
  */
 public interface StreamListener {
-    ey createSource(n33 mediaItem);
+    androidx.media3.exoplayer.source.MediaSource createSource(androidx.media3.common.MediaItem mediaItem);
 
     default void onStart() {
     }

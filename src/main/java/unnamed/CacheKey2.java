@@ -4,9 +4,9 @@ public final class CacheKey2 {
     public final long length;
     public final String name;
     public final long offset;
-    public final n33 source;
+    public final androidx.media3.common.MediaItem source;
 
-    public CacheKey2(n33 source, long offset, String name, long length) {
+    public CacheKey2(androidx.media3.common.MediaItem source, long offset, String name, long length) {
         this.source = source;
         this.offset = offset;
         this.name = name;
