@@ -1,5 +1,6 @@
 package unnamed
 
+import java.lang.Thread
 import java.util.concurrent.ExecutionException
 import java.util.concurrent.Future
 import kotlinx.coroutines.suspendCancellableCoroutine

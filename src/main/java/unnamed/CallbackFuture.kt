@@ -1,0 +1,3 @@
+package unnamed
+
+typealias CallbackFuture<V> = com.google.common.util.concurrent.ListenableFuture<V>

@@ -1,0 +1,3 @@
+package unnamed
+
+typealias DirectExecutor = androidx.work.DirectExecutor

@@ -1,0 +1,7 @@
+package unnamed
+
+/** WorkManager's log tags. */
+object Logger {
+    @JvmStatic
+    fun makeTag(name: String): String = WorkLogger.tagWithPrefix(name)
+}
