@@ -5,11 +5,11 @@ package unnamed;
  * construction.
  */
 public final class StateHolder3 {
-    public final ControllerHolder controller;
+    public final com.google.common.util.concurrent.ListenableFuture<androidx.media3.session.MediaController> controller;
     public boolean isDirty;
     public boolean isLoading;
 
-    public StateHolder3(ControllerHolder controller) {
+    public StateHolder3(com.google.common.util.concurrent.ListenableFuture<androidx.media3.session.MediaController> controller) {
         this.controller = controller;
     }
 }
