@@ -26,8 +26,13 @@ public final class ValueHelpers {
         return (hash + text.hashCode()) * multiplier;
     }
 
+    /** The error thrown when a state that must be set first is read unset. */
+    public static IllegalStateException createUnreachable(String message) {
+        return new IllegalStateException(message);
+    }
+
     /** A builder holding prefix + value + suffix, for the caller to go on. */
     public static StringBuilder newBuilderLongStrings(long value, String prefix, String suffix) {
-        return new StringBuilder().append(prefix).append(value).append(suffix);
+        return new StringBuilder(prefix).append(value).append(suffix);
     }
 }
