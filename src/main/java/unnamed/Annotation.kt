@@ -21,6 +21,15 @@ data class Annotation(
     val updatedAt: Long = createdAt,
     val serverId: Long? = null,
 ) {
+    /** The reader's form: the quoted text and no colour of its own (the default tint). */
+    constructor(
+        id: String, bookId: String, kind: AnnotationKind, locator: String, quote: String?, note: String?,
+        chapter: String?, progress: Float, createdAt: Long, serverId: Long?,
+    ) : this(id, bookId, kind, locator, text = quote, note = note, chapter = chapter, progress = progress, createdAt = createdAt, serverId = serverId)
+
+    /** The passage a highlight or note was made on. */
+    val quote: String? get() = text
+
     /**
      * The decoding constructor: bit i of seen tells that element i was read; absent optional
      * elements take their defaults, and a missing required one (id, bookId, kind, locator,

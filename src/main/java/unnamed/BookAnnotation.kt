@@ -1,0 +1,4 @@
+package unnamed
+
+/** The reader's name for a saved highlight, note or bookmark. */
+typealias BookAnnotation = Annotation
