@@ -3,6 +3,7 @@ package unnamed
 import android.net.Uri
 import android.os.Parcel
 import android.os.Parcelable
+import java.net.URI
 
 /**
  * A URL, absolute or relative (a publication resource's href); two URLs are equal when their
@@ -14,6 +15,9 @@ open class Entry2(val uri: Uri) : Parcelable {
 
     /** The URL without its fragment, the form resources are looked up by. */
     fun key(): String = uri.buildUpon().fragment(null).build().toString()
+
+    /** Resolves [url] against this URL as a base (RFC 3986); an absolute [url] is returned as it is. */
+    fun resolve(url: Entry2): Entry2 = Entry2(Uri.parse(URI(toString()).resolve(URI(url.toString())).toString()))
 
     override fun toString(): String = uri.toString()
 

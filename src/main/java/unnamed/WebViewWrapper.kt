@@ -4,7 +4,7 @@ import org.readium.r2.navigator.R2BasicWebView
 
 class WebViewWrapper(
     val webView: R2BasicWebView,
-) : BookLoader() {
+) : ScriptScope() {
     /**
      * Equality depends only on the wrapped view's own equals.
      */

@@ -1,0 +1,4 @@
+package unnamed
+
+/** Where a reader script runs: in one web view, one resource or every loaded resource. */
+abstract class ScriptScope

@@ -1,0 +1,4 @@
+package unnamed
+
+/** The URL an href resolves to. */
+typealias Template = Entry2
