@@ -12,10 +12,11 @@ import kotlin.collections.AbstractMap
 import kotlin.jvm.internal.Ref
 import kotlin.math.ceil
 import kotlin.math.min
-import kotlinx.coroutines.channels.BroadcastKt
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.channels.ReceiveChannel
 import kotlinx.coroutines.launch
 import top.almedor.plothaven.PlotHavenApp
+import unnamed.FormToEntryMapper as BookMapper
 import top.almedor.plothaven.background.DownloadService
 
 /**
@@ -26,21 +27,21 @@ import top.almedor.plothaven.background.DownloadService
 class CaptureFunction(@JvmField val captured: Any, @JvmField val caseIndex: Byte) : Function1<Any?, Any?> {
     override fun invoke(p1: Any?): Any? {
         when (caseIndex.toInt()) {
-            0 -> return AbstractCollection.a(captured as AbstractCollection<*>, p1)
-            1 -> return AbstractMap.a(captured as AbstractMap<*, *>, p1 as Map.Entry<*, *>)
+            0 -> return if (p1 === captured) "(this Collection)" else p1.toString()
+            1 -> return (p1 as Map.Entry<*, *>).let { (if (it.key === captured) "(this Map)" else it.key.toString()) + "=" + (if (it.value === captured) "(this Map)" else it.value.toString()) }
             2 -> {
                 val account = captured as Account
                 val settings = p1 as AppSettings
                 var existing = settings.account
                 // The current account is kept only when both id and kind match the incoming one.
                 // Otherwise the incoming account replaces it whole.
-                if (existing == null || existing.id != account.id || existing.kind != account.kind) {
+                if (existing == null || existing.userId != account.userId || existing.server != account.server) {
                     existing = null
                 }
                 // When the same account is already stored, only its profile is refreshed, and its
                 // other fields are kept.
                 return settings.copy(
-                    account = if (existing != null) existing.copy(profile = account.profile) else account
+                    account = if (existing != null) existing.copy(displayName = account.displayName) else account
                 )
             }
             3 -> {
@@ -184,7 +185,7 @@ class CaptureFunction(@JvmField val captured: Any, @JvmField val caseIndex: Byte
                 val book = p1 as Book
                 val currentAudio = book.audio
                 return book.copy(
-                    audio = (currentAudio ?: Audio()).copy(engine = audioInfo)
+                    audio = (currentAudio ?: AudioState()).copy(info = audioInfo)
                 )
             }
             13 -> {
@@ -202,13 +203,13 @@ class CaptureFunction(@JvmField val captured: Any, @JvmField val caseIndex: Byte
                 val currentAutoBackup = settings.autoBackup
                 return settings.copy(
                     autoBackup = if (currentAutoBackup == "off") "weekly" else currentAutoBackup,
-                    backupFolderUri = uriString
+                    backupFolder = uriString
                 )
             }
             15 -> {
                 val contents = captured as BackupContents
                 return (p1 as AppSettings).copy(
-                    lastBackupDay = contents.createdAt
+                    lastBackupAt = contents.createdAt
                 )
             }
             16 -> {
@@ -264,8 +265,8 @@ class CaptureFunction(@JvmField val captured: Any, @JvmField val caseIndex: Byte
                 val event = captured as Event3
                 val book = p1 as Book
                 return book.copy(
-                    shelf = event,
-                    updatedAt2 = System.currentTimeMillis()
+                    status = event,
+                    statusUpdatedAt = System.currentTimeMillis()
                 )
             }
             22 -> {
@@ -273,7 +274,7 @@ class CaptureFunction(@JvmField val captured: Any, @JvmField val caseIndex: Byte
                 val book = p1 as Book
                 val mapped = mapper.invoke(book) as Book
                 return mapped.copy(
-                    lines = true
+                    metadataEdited = true
                 )
             }
             23 -> {
@@ -541,7 +542,9 @@ class CaptureFunction(@JvmField val captured: Any, @JvmField val caseIndex: Byte
                 return Unit
             }
             25 -> {
-                return BroadcastKt.a(captured as ReceiveChannel<*>, p1 as Throwable?)
+                // The broadcast's completion handler: cancels the consumed channel with the failure.
+                (captured as ReceiveChannel<*>).cancel((p1 as Throwable?)?.let { it as? CancellationException ?: CancellationException("Channel was consumed, consumer had failed", it) })
+                return Unit
             }
             26 -> {
                 val drawBlock = captured as SwitchLambda2

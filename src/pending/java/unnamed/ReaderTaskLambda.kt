@@ -6,6 +6,7 @@ import android.content.Context
 import android.graphics.Rect
 import android.net.Uri
 import android.view.ScrollCaptureSession
+import androidx.compose.foundation.gestures.Orientation as ScrollOrientation
 import top.almedor.plothaven.feature.reader.EbookReaderActivity
 import java.io.File
 import java.net.UnknownHostException
