@@ -4,76 +4,105 @@ import java.util.UUID
 import kotlinx.coroutines.flow.StateFlow
 
 /**
- * A reader's reading session: open from creation (or resume) until pause, when the time read is
- * added to the stats store as one [ReadingSessionRecord]. Time after the last touch counts for at
- * most [IDLE_MS], so a reader left open doesn't pile up hours.
+ * The reading session a reader keeps while a book or series is open: it counts from its start (or
+ * resume) to the last sign of reading (a page turn or a touch), so a reader left open stops counting
+ * after [IDLE_MS]. Pausing ends it and records it in the stats store [owner].
  */
 class PageSession(
-    val settingsRepository: TypedAttributes,
-    val kind: SessionKind,
-    val title: String,
-    val genres: List<String>,
-    val bookId: String?,
-    val seriesId: String?,
+    private val owner: TypedAttributes,
+    private val kind: SessionKind,
+    private val title: String,
+    private val genres: List<String>,
+    private val bookId: String?,
+    private val seriesId: String?,
 ) {
-    private var start: Long? = System.currentTimeMillis()
-    private var lastActive: Long = start!!
+    private var startedAt = 0L
+    private var lastActive = 0L
+    private var startProgress: Float? = null
     private var startLocation: String? = null
-    private var endLocation: String? = null
+    private var progress: Float? = null
+    private var location: String? = null
 
-    /** Where the reader is now (for a manga: chapter and page); the first one of a session is its start. */
-    fun setSubtitle(text: String) {
-        if (startLocation == null) startLocation = text
-        endLocation = text
+    init {
+        start()
     }
 
-    fun markActive(now: Long = System.currentTimeMillis()) {
-        // A touch after a pause the activity didn't report starts a new session.
-        if (start == null) resume()
+    private fun start() {
+        startedAt = System.currentTimeMillis()
+        lastActive = startedAt
+        startProgress = progress
+        startLocation = location
+    }
+
+    /** [percent] of the book (0..100) and the page shown, after a page turn. */
+    fun setProgress(percent: Float, page: String) {
+        touch()
+        if (startedAt == 0L) start()
+        progress = percent / 100f
+        location = page
+        if (startProgress == null) startProgress = progress
+        if (startLocation == null) startLocation = page
+    }
+
+    /** Where the reader is, as the reader names it ("chapter · page 3"). */
+    fun setSubtitle(subtitle: String) {
+        touch()
+        if (startedAt == 0L) start()
+        location = subtitle
+        if (startLocation == null) startLocation = subtitle
+    }
+
+    private fun touch() {
+        val now = System.currentTimeMillis()
+        // Back after a long idle: the time before counts as one session, the rest as a new one.
+        if (startedAt != 0L && now - lastActive > IDLE_MS) {
+            pause()
+            start()
+        }
         lastActive = now
     }
 
-    fun resume() {
-        if (start != null) return
-        start = System.currentTimeMillis()
-        lastActive = start!!
-        startLocation = endLocation
-    }
-
     fun pause() {
-        val begin = start ?: return
-        start = null
+        if (startedAt == 0L) return
         val end = minOf(System.currentTimeMillis(), lastActive + IDLE_MS)
-        val seconds = ((end - begin) / 1000).toInt()
+        val seconds = ((end - startedAt) / 1000L).toInt()
+        val start = startedAt
+        startedAt = 0L
         if (seconds <= 0) return
-        val record = ReadingSessionRecord(
-            id = UUID.randomUUID().toString(), kind = kind, bookId = bookId, seriesId = seriesId,
-            title = title, genres = genres, start = begin, end = end, seconds = seconds,
-            startLocation = startLocation, endLocation = endLocation,
+        @Suppress("UNCHECKED_CAST")
+        val sessions = (owner.attrs as StateFlow<StatsState>).value.sessions
+        owner.updateEntries(
+            sessions + ReadingSessionRecord(
+                id = UUID.randomUUID().toString(),
+                kind = kind,
+                bookId = bookId,
+                seriesId = seriesId,
+                title = title,
+                genres = genres,
+                start = start,
+                end = end,
+                seconds = seconds,
+                startProgress = startProgress,
+                endProgress = progress,
+                startLocation = startLocation,
+                endLocation = location,
+            ),
         )
-        val stats = (settingsRepository.attrs as StateFlow<*>).value as StatsState
-        settingsRepository.updateEntries(stats.sessions + record)
-        settingsRepository.settingsListener()
     }
 
     companion object {
-        const val IDLE_MS = 5 * 60 * 1000L
+        const val IDLE_MS = 5 * 60_000L
 
-        /** Java's call of [markActive] with its default time. */
+        /** A touch on the reader: the user is still reading. */
         @JvmStatic
-        fun onTouch(session: PageSession, now: Long?, mask: Int) = session.markActive(now ?: System.currentTimeMillis())
+        fun onTouch(session: PageSession, location: String?, mask: Int) {
+            if (session.startedAt == 0L) session.start() else session.touch()
+            if (location != null) session.location = location
+        }
 
         @JvmStatic
-        fun resume(session: PageSession) = session.resume()
+        fun resume(session: PageSession) {
+            if (session.startedAt == 0L) session.start()
+        }
     }
 }
-
-/** Starts a reading session recorded in the stats store [settingsRepository]. */
-fun TypedAttributes.Companion.createRoute(
-    settingsRepository: TypedAttributes,
-    kind: SessionKind,
-    title: String,
-    genres: List<String>,
-    bookId: String? = null,
-    seriesId: String? = null,
-): PageSession = PageSession(settingsRepository, kind, title, genres, bookId, seriesId)

@@ -21,6 +21,11 @@ public final class ValueHelpers {
         return sb.toString();
     }
 
+    /** The error thrown when a state that must be set first is read unset. */
+    public static IllegalStateException createUnreachable(String message) {
+        return new IllegalStateException(message);
+    }
+
     /** A builder holding prefix + value + suffix, for the caller to go on. */
     public static StringBuilder newBuilderLongStrings(long value, String prefix, String suffix) {
         return new StringBuilder(prefix).append(value).append(suffix);
