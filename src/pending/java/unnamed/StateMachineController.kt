@@ -1,5 +1,6 @@
 package unnamed
 
+import androidx.compose.material3.DrawerValue as StateKind
 import androidx.compose.runtime.mutableStateOf
 
 class StateMachineController(initialState: StateKind,

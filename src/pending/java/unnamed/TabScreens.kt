@@ -4,6 +4,7 @@ import androidx.compose.ui.Alignment
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.ui.Modifier
 import android.content.Context
+import unnamed.ComposerSetters
 import unnamed.ComposerSetters as Updater
 
 object TabScreens {
