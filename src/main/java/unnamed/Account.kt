@@ -8,7 +8,9 @@ import kotlinx.serialization.Serializable
 @Serializable
 data class Account(
     val server: String,
+    @JvmField
     val username: String,
+    @JvmField
     val displayName: String,
     val userId: Long = 0,
     // per-feature sync toggles

@@ -6,6 +6,7 @@ import kotlinx.serialization.Serializable
 class AudioChapter(
     val title: String,
     val startMs: Long,
+    @JvmField
     val endMs: Long,
 ) {
 

@@ -9,8 +9,10 @@ import kotlinx.serialization.Serializable
 @Serializable
 data class AudioInfo(
     val durationMs: Long,  // 밀리초 단위 총 재생 시간
+    @JvmField
     val folderBased: Boolean = false, // 폴더 기반 여부
     val chapters: List<AudioChapter> = emptyList(),
+    @JvmField
     val tracks: List<@Serializable(with = TrackSerializer::class) AudioTrack> = emptyList(),
     val narrator: String? = null,
     val codec: String? = null

@@ -11,7 +11,9 @@ import kotlinx.serialization.json.JsonObject
 data class Book(
     val id: String,
     val fileName: String,
+    @JvmField
     val format: BookFormat,
+    @JvmField
     val title: String,
     val subtitle: String? = null,
     val authors: List<String> = emptyList(),
@@ -21,33 +23,46 @@ data class Book(
     val published: String? = null,
     val isbn: String? = null,
     val subjects: List<String> = emptyList(),
+    @JvmField
     val series: String? = null,
+    @JvmField
     val seriesIndex: Double? = null,
+    @JvmField
     val seriesTotal: Int? = null,
     val pages: Int? = null,
     val sizeBytes: Long = 0,
     val hasCover: Boolean = false,
+    @JvmField
     val coverVersion: Int = 0,
     val serverCover: String? = null,
     val addedAt: Long,
+    @JvmField
     val lastReadAt: Long? = null,
+    @JvmField
     val progress: Float = 0f,
     val locator: String? = null,
+    @JvmField
     val status: Event3 = Event3.UNSET,
     val shelfIds: List<String> = emptyList(),
     val contentHash: String? = null,
+    @JvmField
     val serverId: Long? = null,
     val serverFileId: Long? = null,
+    @JvmField
     val progressUpdatedAt: Long = 0,
+    @JvmField
     val statusUpdatedAt: Long = 0,
+    @JvmField
     val shelvesUpdatedAt: Long = 0,
     val progressSyncedAt: Long = 0,
     val statusSyncedAt: Long = 0,
     val shelvesSyncedAt: Long = 0,
+    @JvmField
     val metadataEdited: Boolean = false,
     val uploadState: BookStatus = BookStatus.NONE,
     val keepOnDevice: Boolean = true,
     val serverData: JsonObject? = null,
+    @JvmField
     val audio: AudioState? = null,
 ) {
     /**

@@ -8,6 +8,7 @@ import kotlinx.serialization.Serializable
  */
 @Serializable
 data class BookLibraryState(
+    @JvmField
     val books: List<@Serializable(BookSerializer::class) Book> = emptyList(),
     val shelves: List<@Serializable(BestShelfSerializer::class) Shelf> = listOf(
         BuiltinShelf.FAVORITES,

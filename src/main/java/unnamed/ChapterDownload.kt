@@ -12,6 +12,7 @@ data class ChapterDownload(
     val title: String,
     val chapterUrl: String,
     val chapterName: String,
+    @JvmField
     val state: DownloadState = DownloadState.QUEUED,
     val pages: Int = 0,
     val done: Int = 0,

@@ -5,6 +5,7 @@ package unnamed
  * weight values.
  */
 class FontFaceSources(
+    @JvmField
     val sources: List<*>,
 ) {
 

@@ -8,6 +8,7 @@ import kotlinx.serialization.Serializable
  */
 @Serializable
 data class MangaPrefs(
+    @JvmField
     val language: String = "en",
     val enabledSources: Set<Long> = emptySet(),
     val showNsfw: Boolean = false,

@@ -63,10 +63,12 @@ data class MangaReaderPrefs(
     val downloadAhead: Int = 0,
     val deleteAfterRead: Boolean = false,
     val exit: ChapterReturn = ChapterReturn.SERIES,
+    @JvmField
     val keys: Map<String, String> = defaultKeys,
     /**
      * When true, the hardware volume buttons turn pages. Off by default.
      */
+    @JvmField
     val volumeKeys: Boolean = false,
     /**
      * When true, the reader occupies the full screen for an immersive view.

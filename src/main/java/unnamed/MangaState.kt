@@ -8,10 +8,13 @@ import kotlinx.serialization.Serializable
  */
 @Serializable
 data class MangaState(
+    @JvmField
     val series: Map<String, Series> = emptyMap(),
+    @JvmField
     val categories: List<String> = emptyList(),
     val history: List<ChapterRead> = emptyList(),
     val releases: List<ReleaseEntry> = emptyList(),
+    @JvmField
     val downloads: List<ChapterDownload> = emptyList(),
     val prefs: MangaPrefs = MangaPrefs(),
     val removedSeries: List<Pair<Long, Long>> = emptyList(),

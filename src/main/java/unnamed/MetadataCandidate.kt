@@ -8,20 +8,30 @@ import kotlinx.serialization.json.JsonObject
  */
 data class MetadataCandidate(
     val provider: String,
+    @JvmField
     val title: String?,
+    @JvmField
     val subtitle: String?,
+    @JvmField
     val authors: List<String>,
+    @JvmField
     val publisher: String?,
+    @JvmField
     val published: String?,
+    @JvmField
     val description: String? = null,
     val isbn13: String?,
     val isbn10: String?,
     val pages: Int?,
+    @JvmField
     val language: String?,
+    @JvmField
     val categories: List<String>,
     val seriesName: String? = null,
     val seriesNumber: Double? = null,
+    @JvmField
     val seriesTotal: Int? = null,
+    @JvmField
     val coverUrl: String?,
     val rating: Double? = null,
     val server: JsonObject? = null,

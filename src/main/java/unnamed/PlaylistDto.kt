@@ -5,6 +5,7 @@ data class PlaylistDto(val name: String, val badge: String, val entries: List<Tr
 
 /** One extension of the index; origin is its package name, fallbackIconOrigin its APK url. */
 data class TrackDto(
+    @JvmField
     val name: String,
     val origin: String,
     val iconOrigin: String,

@@ -7,6 +7,7 @@ import java.util.ArrayList
  */
 data class Preview(
     val matches: ArrayList<Any?>,
+    @JvmField
     val missing: ArrayList<Any?>,
     val ambiguous: ArrayList<Any?>,
     val extra: ArrayList<Any?>,

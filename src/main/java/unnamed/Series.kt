@@ -8,6 +8,7 @@ import kotlinx.serialization.Serializable
 @SerialName("top.almedor.plothaven.data.manga.Series")
 data class Series(
     val key: MangaKey,
+    @JvmField
     val title: String,
     val thumbnail: String? = null,
     val author: String? = null,
@@ -15,10 +16,14 @@ data class Series(
     val description: String? = null,
     val genres: List<String> = emptyList(),
     val status: Int = 0,
+    @JvmField
     val sourceName: String = "",
+    @JvmField
     val inLibrary: Boolean = false,
     val addedAt: Long? = null,
+    @JvmField
     val categories: List<String> = emptyList(),
+    @JvmField
     val chapters: List<ChapterEntry> = emptyList(),
     val lastReadAt: Long? = null,
     val lastChapterUrl: String? = null,

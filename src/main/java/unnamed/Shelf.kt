@@ -4,7 +4,9 @@ import kotlinx.serialization.Serializable
 
 @Serializable
 data class Shelf(
+    @JvmField
     val id: String,
+    @JvmField
     val name: String,
     val icon: String = "bookmark",
     val serverId: Long? = null,

@@ -2,6 +2,7 @@ package unnamed
 
 data class SourceResults(
     val source: SourceInfo,
+    @JvmField
     val loading: Boolean,
     val items: List<Any?>,
     val error: String?,

@@ -8,9 +8,13 @@ internal data class StatsView(
     val currentStreak: Int,
     val longestStreak: Int,
     val totalDays: Int,
+    @JvmField
     val days: Map<String, Long>,
+    @JvmField
     val hours: List<Long>,
+    @JvmField
     val weekdays: List<Long>,
+    @JvmField
     val genres: List<Pair<String, Long>>,
     val totalSeconds: Long,
     val sessions: Int,
@@ -19,5 +23,6 @@ internal data class StatsView(
     val audiobooksInProgress: List<Any> = emptyList(),
     val audiobooksFinished: Int? = null,
     /** Recent listening sessions. Optional; defaults to empty. */
+    @JvmField
     val recent: List<TrackListenSession> = emptyList(),
 )

@@ -7,5 +7,6 @@ public data class Title(
     val value: LocalizedString,
     val fileAs: LocalizedString?,
     val type: String?,
+    @JvmField
     val displaySeq: Int?
 )

@@ -1,6 +1,7 @@
 package unnamed
 
 data class UserSummary(
+    @JvmField
     val id: Long,
     val username: String,
     val name: String?,
