@@ -832,6 +832,10 @@ class AppHost : TraceSource, SectionPayloadReader, BoundaryFinder, BitmapLoader,
     fun getSettings(): AppSettings =
         ((this.holder as EventSink).fourthIds as MutableStateFlow<*>).value as AppSettings
 
+    fun currentSettings(): AppSettings = getSettings()
+
+    fun current(): AppSettings = getSettings()
+
     fun isViewInBounds(view: View): Boolean {
         val bounds = this.state as BoundsState
         val callback = this.holder as BoundsCallback

@@ -1,5 +1,7 @@
 package unnamed
 
+import androidx.activity.BackEventCompat as gw
+import androidx.activity.OnBackPressedCallback as mo3
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 

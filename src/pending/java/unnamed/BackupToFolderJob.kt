@@ -61,7 +61,8 @@ class BackupToFolderJob(
             owner.pruneOldBackups(folderUri)
             true
         } catch (t: Throwable) {
-            store.sink.emit(BackupManager.SaveFailure(t))
+            // The failure is kept in the settings (lastBackupError) for the backup screen.
+            (store.holder as EventSink).updateState(BackupErrorMapper(t, 0))
             false
         }
     }

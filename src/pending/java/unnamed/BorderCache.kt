@@ -1,5 +1,11 @@
 package unnamed
 
+// Compose foundation's border cache: the offscreen bitmap, its canvas and draw scope, and the border path.
+import androidx.compose.ui.graphics.Canvas as DrawingCanvas
+import androidx.compose.ui.graphics.ImageBitmap as BitmapImage
+import androidx.compose.ui.graphics.Path as OutlinePath
+import androidx.compose.ui.graphics.drawscope.CanvasDrawScope as DrawScopeState
+
 /**
  * Field equality and hashing let two caches holding the same bitmap, canvas, scope and path
  * compare equal.

@@ -1,5 +1,10 @@
 package unnamed
 
+// Coil's ImageRequest.Defined, on Coil 3's size resolver, scale and precision types.
+import coil3.size.Precision as PrecisionValue
+import coil3.size.Scale as ScaleValue
+import coil3.size.SizeResolver as Limiter
+
 import kotlin.coroutines.CoroutineContext
 
 class DefinedOptions(

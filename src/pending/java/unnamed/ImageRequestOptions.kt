@@ -1,5 +1,11 @@
 package unnamed
 
+// Coil's request Options, on Coil 3's own size, scale, precision and cache policy types.
+import coil3.request.CachePolicy
+import coil3.size.Precision
+import coil3.size.Scale
+import coil3.size.Size as LimitResult
+
 import android.content.Context
 import okio.FileSystem
 
