@@ -802,7 +802,7 @@ abstract class CommonUtils : IndexNavigator {
             }
             val ac = composer.endRestartGroup()
             if (ac != null) {
-                ac.updateScope({ c: Composer, _: Int ->)
+                ac.updateScope { c: Composer, _: Int ->
                     decoratedTextField(
                         modifier, currentState, currentPadding, currentArrangement, currentAlignment,
                         currentFling, scrollEnabled, currentOverscroll, content, c, changed, defaults
@@ -1095,7 +1095,7 @@ abstract class CommonUtils : IndexNavigator {
             }
             val ac = composer.endRestartGroup()
             if (ac != null) {
-                ac.updateScope({ c: Composer, _: Int ->)
+                ac.updateScope { c: Composer, _: Int ->
                     expandableSection(
                         currentModifier, currentState, currentPadding, reverse, horizontalArrangement,
                         currentAlignment, currentFling, scrollEnabled, currentOverscroll, content, c, changed, defaults
@@ -1324,7 +1324,7 @@ abstract class CommonUtils : IndexNavigator {
             }
             val ac = composer.endRestartGroup()
             if (ac != null) {
-                ac.updateScope({ c: Composer, _: Int ->)
+                ac.updateScope { c: Composer, _: Int ->
                     categoryListScreen(onNavigateBack, onLibraryCardTap, onNavigateToEbookReader, c, i)
                 }
             }
