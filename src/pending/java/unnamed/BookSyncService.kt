@@ -1,6 +1,8 @@
 package unnamed
 
 import android.util.Log
+import unnamed.AppJson as FormatUtils
+import unnamed.BookStatus as UploadStatus
 import java.io.File
 import java.net.URLEncoder
 import java.time.Instant

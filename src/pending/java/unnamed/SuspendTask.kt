@@ -1,6 +1,8 @@
 package unnamed
 
 import android.app.NotificationManager
+import androidx.lifecycle.Lifecycle as LifecycleRegistryImpl
+import androidx.lifecycle.Lifecycle.State as LifecycleState
 import android.content.Context
 import android.graphics.PointF
 import android.net.Uri
