@@ -18,6 +18,9 @@ import kotlinx.serialization.internal.throwMissingFieldException
  * presenceMask bits. Only serverId (5) is nullable.
  */
 object MagicShelfSerializer : GeneratedSerializer<MagicShelf> {
+    /** The instance under the name the first commit's Java reads. */
+    @JvmField val Instance: MagicShelfSerializer = this
+
     override val descriptor: SerialDescriptor =
         PluginGeneratedSerialDescriptor("top.almedor.plothaven.data.books.MagicShelf", this, 8).apply {
             addElement("id", isOptional = false)

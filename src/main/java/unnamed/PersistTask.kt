@@ -3,6 +3,7 @@ package unnamed
 import android.util.Log
 import java.io.File
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.sync.Mutex
 import kotlinx.coroutines.sync.withLock
 import kotlinx.serialization.KSerializer
@@ -19,7 +20,10 @@ class PersistTask(private val sink: EventSink, private val value: Any?) : suspen
         (sink.thirdIds as Mutex).withLock {
             try {
                 val tmp = File(file.parentFile, file.name + ".tmp")
-                tmp.writeText(AppJson.json.encodeToString(serializer, value))
+                // The latest state is written, not only this task's value: two tasks may take the
+                // lock out of launch order, and the file must never go back to an older value.
+                val latest = (sink.fourthIds as? StateFlow<*>)?.value ?: value
+                tmp.writeText(AppJson.json.encodeToString(serializer, latest))
                 if (!tmp.renameTo(file)) {
                     file.delete()
                     tmp.renameTo(file)

@@ -1,5 +1,8 @@
 package unnamed;
 
+import androidx.media3.extractor.metadata.icy.IcyDecoder;
+import androidx.media3.extractor.metadata.id3.Id3Decoder;
+
 import android.app.Application;
 
 import java.util.ArrayList;

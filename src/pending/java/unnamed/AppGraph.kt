@@ -1,7 +1,6 @@
 package unnamed
 
 import android.content.Context
-import java.io.File
 
 /**
  * The app container under the names the readers and the home tabs use for its members: the
@@ -22,12 +21,3 @@ class AppGraph private constructor(private val container: AppContainer) {
     }
 }
 
-/** The ebook reader's settings, as the readers name them. */
-val AppSettings.reader: EbookSettings get() = ebook
-
-/** The signed-in account, as the readers name it. */
-val AppSettings.cloudAccount: Account? get() = account
-
-fun LibraryRepository.book(id: String): Book? = find(id)
-
-fun LibraryRepository.fileFor(book: Book): File = bookFile(book)

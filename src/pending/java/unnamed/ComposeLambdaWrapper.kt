@@ -1,6 +1,7 @@
 package unnamed
 
 import androidx.compose.ui.Modifier
+import androidx.compose.ui.unit.LayoutDirection
 import android.content.Context
 import android.text.format.Formatter
 import java.text.DateFormat

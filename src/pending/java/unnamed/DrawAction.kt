@@ -1,6 +1,7 @@
 package unnamed
 
 import androidx.compose.foundation.gestures.Orientation
+import androidx.compose.foundation.lazy.LazyListScope
 import androidx.compose.runtime.MutableState
 
 class DrawAction : Function1<Any?, Any?> {

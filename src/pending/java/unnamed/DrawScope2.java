@@ -1,5 +1,7 @@
 package unnamed;
 
+import androidx.compose.ui.graphics.drawscope.DrawStyle;
+
 // In the static helpers, set bits of the mask mark parameters that take their default value.
 public interface DrawScope2 extends Density2 {
     /**

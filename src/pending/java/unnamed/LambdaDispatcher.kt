@@ -1,5 +1,7 @@
 package unnamed
 
+import androidx.compose.ui.geometry.Offset
+import androidx.compose.ui.layout.LayoutCoordinates
 import kotlin.jvm.internal.Ref
 import top.almedor.plothaven.feature.reader.EbookReaderActivity
 

@@ -43,10 +43,6 @@ import unnamed.AnnotationDecorationListener
 import unnamed.AnnotationDetail
 import unnamed.AnnotationKind
 import unnamed.AppGraph
-import unnamed.book
-import unnamed.cloudAccount
-import unnamed.fileFor
-import unnamed.reader
 import unnamed.BookAnnotation
 import unnamed.BookFormat
 import unnamed.BookProfile
