@@ -101,7 +101,7 @@ class AppHost : TraceSource, SectionPayloadReader, BoundaryFinder, BitmapLoader,
         val normalized = TitleNormalizer.normalize(alias)
         // Rewrite a stored address that is not in normalized form
         if (alias != null && normalized != alias) {
-            store.updateState(Action(normalized, 0.toByte()))
+            store.updateState { (it as AppSettings).copy(account = it.account?.copy(server = normalized ?: "")) }
         }
     }
 
@@ -831,6 +831,10 @@ class AppHost : TraceSource, SectionPayloadReader, BoundaryFinder, BitmapLoader,
 
     fun getSettings(): AppSettings =
         ((this.holder as EventSink).fourthIds as MutableStateFlow<*>).value as AppSettings
+
+    fun currentSettings(): AppSettings = getSettings()
+
+    fun current(): AppSettings = getSettings()
 
     fun isViewInBounds(view: View): Boolean {
         val bounds = this.state as BoundsState
