@@ -28,7 +28,7 @@ class MutexJobRunner(
         val registration = JobRegistration(handle, job)
         // Registration happens before taking the lock, so a waiting runner is already visible as
         // the current mutation.
-        coordinator.replaceMutation(registration)
+        coordinator.startMutation(registration)
         coordinator.mutex.withLock {
             try {
                 return block(receiver)

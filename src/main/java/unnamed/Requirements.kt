@@ -1,0 +1,7 @@
+package unnamed
+
+/** Failed argument checks. */
+object Requirements {
+    @JvmStatic
+    fun fail(message: String): Nothing = throw IllegalArgumentException(message)
+}
