@@ -1,3 +1,5 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package top.almedor.plothaven
 
 import kotlinx.serialization.ExperimentalSerializationApi
@@ -25,6 +27,13 @@ import unnamed.OffsetFields
 import unnamed.ParserStructure
 import unnamed.ZoneOffsetFactory
 import unnamed.AudioInfo
+import unnamed.AudioSerializer
+import unnamed.AudioState
+import unnamed.ChapterDownload
+import unnamed.DownloadEntrySerializer
+import unnamed.DownloadState
+import unnamed.MapValuesCollection
+import unnamed.MapView2
 import unnamed.AudioInfoSerializer
 import unnamed.AudioTrack
 import unnamed.FitMode
@@ -60,6 +69,8 @@ import unnamed.SourceInfo2
 import unnamed.SerializableZoneOffset
 import unnamed.Shelf
 import unnamed.ShelfSerializer
+import androidx.compose.runtime.external.kotlinx.collections.immutable.implementations.immutableMap.PersistentHashMap
+import androidx.compose.runtime.external.kotlinx.collections.immutable.implementations.immutableMap.PersistentHashMapBuilder
 import java.time.YearMonth
 import java.time.ZoneOffset
 
@@ -234,6 +245,42 @@ class LibcoreTest {
         assertEquals(java.time.LocalTime.of(8, 30), time.value)
         assertEquals("\"23:59:59.500\"", Json.encodeToString(serializer, LocalTime2(java.time.LocalTime.of(23, 59, 59, 500_000_000))))
         assertTrue(runCatching { Json.decodeFromString(serializer, "\"25:00\"") }.exceptionOrNull() is ParseException)
+    }
+
+    @Test
+    fun audioStateAndDownloadEntrySerializersRoundTripWithDefaults() {
+        val audio = AudioState(serverFileId = 9L, positionMs = 1500L, trackIndex = 2, speed = 1.25f)
+        val bytes = ProtoBuf.encodeToByteArray(AudioSerializer.INSTANCE, audio)
+        assertEquals(audio, ProtoBuf.decodeFromByteArray(AudioSerializer.INSTANCE, bytes))
+        // An absent speed is the model's 1.0, not zero.
+        assertEquals(AudioState(positionMs = 5L), Json.decodeFromString(AudioSerializer.INSTANCE, """{"positionMs":5}"""))
+
+        val entry = ChapterDownload(MangaKey(3L, "/s"), "Series", "/c/1", "Ch. 1", DownloadState.DONE, pages = 12, done = 12)
+        val json = Json.encodeToString(DownloadEntrySerializer.INSTANCE, entry)
+        assertEquals(entry, Json.decodeFromString(DownloadEntrySerializer.INSTANCE, json))
+        assertEquals(entry, ProtoBuf.decodeFromByteArray(DownloadEntrySerializer.INSTANCE, ProtoBuf.encodeToByteArray(DownloadEntrySerializer.INSTANCE, entry)))
+        val queued = AppJson.json.decodeFromString(DownloadEntrySerializer.INSTANCE, """{"key":{"sourceId":3,"url":"/s"},"title":"T","chapterUrl":"/c","chapterName":"C","extra":1}""")
+        assertEquals(DownloadState.QUEUED, (queued as ChapterDownload).state)
+        assertTrue(runCatching { Json.decodeFromString(DownloadEntrySerializer.INSTANCE, """{"title":"T"}""") }.exceptionOrNull() is MissingFieldException)
+    }
+
+    @Test
+    fun persistentMapBuilderViewsReadTheBuilderAndRefuseAdds() {
+        val builder = PersistentHashMapBuilder(PersistentHashMap.emptyOf<Any?, Any?>())
+        for (i in 0 until 40) builder["k$i"] = i
+        val values = MapValuesCollection(builder)
+        assertEquals((0 until 40).sum(), values.sumOf { it as Int })
+        assertTrue(runCatching { values.add(1) }.exceptionOrNull() is UnsupportedOperationException)
+        val keys = MapView2(builder, 1)
+        assertTrue("k7" in keys)
+        assertTrue(keys.remove("k7"))
+        assertEquals(39, builder.size)
+        assertTrue(runCatching { keys.add("k7") }.exceptionOrNull() is UnsupportedOperationException)
+        // The entry view holds an entry only when its key maps to that value.
+        val entries = MapView2(builder, 0)
+        assertTrue(entries.contains(java.util.AbstractMap.SimpleEntry("k8", 8)))
+        assertFalse(entries.contains(java.util.AbstractMap.SimpleEntry("k8", 9)))
+        assertEquals(39, entries.iterator().asSequence().count())
     }
 }
 
