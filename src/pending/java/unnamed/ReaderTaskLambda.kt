@@ -6,6 +6,7 @@ import android.content.Context
 import android.graphics.Rect
 import android.net.Uri
 import android.view.ScrollCaptureSession
+import androidx.compose.foundation.gestures.Orientation as ScrollOrientation
 import top.almedor.plothaven.feature.reader.EbookReaderActivity
 import java.io.File
 import java.net.UnknownHostException
@@ -97,10 +98,10 @@ class ReaderTaskLambda(
     }
 
     private suspend fun runRefreshCatalog(scope: Any?): Any? {
-        val repository = thirdArg as CatalogRepository
-        val key = fourthArg as String
+        val repository = secondArg as PlotHavenPlaybackController
+        val key = thirdArg as String
         // A failed refresh is ignored; this task always returns Unit.
-        runCatching { repository.refresh(key, false) }
+        runCatching { repository.loadBook(key, false) }
         return Unit
     }
 
