@@ -9,6 +9,13 @@ public final class PrivateFrame extends MetadataFrame {
     public final byte[] data;
     public final String owner;
 
+    // The shrunk build lost this constructor; the frame cannot exist without it (media3's PrivateFrame).
+    public PrivateFrame(String owner, byte[] data) {
+        super("PRIV");
+        this.owner = owner;
+        this.data = data;
+    }
+
     @Override
     public final boolean equals(Object obj) {
         if (this != obj) {
