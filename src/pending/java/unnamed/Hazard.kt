@@ -14,7 +14,7 @@ data class Hazard(val value: String) : Parcelable {
     companion object {
 
         @JvmField
-        val CREATOR: Parcelable.Creator<Hazard> = ParcelableFactory(6)
+        val CREATOR: Parcelable.Creator<Hazard> = ParcelableFactory(6) as Parcelable.Creator<Hazard>
 
         val FLASHING = Hazard(value = "flashing")
         val NO_FLASHING_HAZARD = Hazard(value = "noFlashingHazard")
