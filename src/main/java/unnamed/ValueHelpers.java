@@ -21,6 +21,11 @@ public final class ValueHelpers {
         return sb.toString();
     }
 
+    /** One step of a 31-based field hash: (hash + text's hash) * multiplier; text must be non-null. */
+    public static int combineStringHash(int hash, int multiplier, String text) {
+        return (hash + text.hashCode()) * multiplier;
+    }
+
     /** The error thrown when a state that must be set first is read unset. */
     public static IllegalStateException createUnreachable(String message) {
         return new IllegalStateException(message);
