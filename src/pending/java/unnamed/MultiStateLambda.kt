@@ -5,6 +5,7 @@ import android.content.Context
 import android.os.Build
 import android.os.Bundle
 import android.view.View
+import androidx.activity.ComponentActivity as HostActivity
 import java.util.SortedMap
 import kotlin.jvm.internal.Ref
 import kotlinx.coroutines.CoroutineScope

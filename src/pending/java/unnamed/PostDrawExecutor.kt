@@ -1,6 +1,7 @@
 package unnamed
 
 import android.os.Looper
+import androidx.activity.ComponentActivity as HostActivity
 import android.os.SystemClock
 import android.view.View
 import android.view.ViewTreeObserver

@@ -4,6 +4,9 @@ import androidx.compose.ui.Alignment
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.ui.Modifier
 import android.content.Context
+import androidx.compose.ui.platform.WindowInfo
+import unnamed.FlowStates as StateCollectors
+import unnamed.MangaState as LibraryState
 import unnamed.ComposerSetters
 import unnamed.ComposerSetters as Updater
 
@@ -139,7 +142,7 @@ object TabScreens {
             // Only downloads whose status name is DOWNLOADING or QUEUED are counted. Finished or
             // failed ones add no badge.
             val downloadBadge = (libraryState.value as LibraryState).downloads.count {
-                it.status.name == "DOWNLOADING" || it.status.name == "QUEUED"
+                it.state.name == "DOWNLOADING" || it.state.name == "QUEUED"
             }
             // Badge keys are tab indices into tabLabels: 3 is Releases, 4 is Downloads.
             val tabBadges = mapOf(releasesBadge, 4 to downloadBadge)
