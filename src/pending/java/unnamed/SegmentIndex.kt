@@ -1,5 +1,7 @@
 package unnamed
 
+import unnamed.ArgumentErrors as ArgumentChecks
+
 /**
  * Maps each section's key to an [OffsetEntry] holding the section's index, running offset and length.
  *

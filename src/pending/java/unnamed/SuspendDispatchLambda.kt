@@ -1,5 +1,8 @@
 package unnamed
 
+import unnamed.AppJson as JsonFormats
+import androidx.work.Logger as LogRegistry
+import unnamed.ConstraintTrackerLogTag as TrackerLog
 import androidx.compose.runtime.MutableState
 import android.app.Activity
 import kotlinx.coroutines.CoroutineScope

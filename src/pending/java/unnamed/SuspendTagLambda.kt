@@ -2,6 +2,7 @@
 
 package unnamed
 
+import unnamed.ConstraintTags as ConstraintLogging
 import android.content.Context
 import android.view.View
 import android.view.textclassifier.TextClassifier

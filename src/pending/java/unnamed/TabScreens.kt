@@ -7,6 +7,7 @@ import android.content.Context
 import androidx.compose.ui.platform.WindowInfo
 import unnamed.FlowStates as StateCollectors
 import unnamed.MangaState as LibraryState
+import unnamed.StringResources as AppTypography
 import unnamed.ComposerSetters
 import unnamed.ComposerSetters as Updater
 

@@ -1,5 +1,7 @@
 package unnamed
 
+import unnamed.Assertions2
+import unnamed.Assertions2 as StateChecks
 import android.app.Activity
 import android.content.Context
 import android.graphics.Bitmap

@@ -1,5 +1,7 @@
 package unnamed
 
+import unnamed.Strings as TextJoin
+import androidx.work.Logger as LogFacade
 import android.app.PendingIntent
 import android.content.ActivityNotFoundException
 import android.content.Context
