@@ -1,0 +1,4 @@
+package unnamed
+
+/** A document a reader has open (a PDF through Pdfium); closing releases it. */
+interface ReaderDocument : AutoCloseable
