@@ -181,7 +181,7 @@ fun ChapterProgress(
         val fraction = (index + 1f) / total
         // Half the configured size is used as the track thickness.
         val half = config.progressSize / 2f
-        val empty = Composer.Empty
+        val empty = Mod.EMPTY
         val outer = Sizing.fillSize(empty, 1f)
         val topStart = Alignment.TopStart
         val outerRule = BoxPolicies.boxMeasurePolicy(topStart, false)
@@ -310,7 +310,7 @@ fun ErrorContent(
     val dirty = changed or (if (composer.changed(message)) 4 else 2) or (if (composer.changedInstance(onClose)) 256 else 128)
     // The body runs again only when the message or the close callback changes.
     if (composer.shouldExecute(dirty and 1, (dirty and 0x483) != 1154)) {
-        val empty = Composer.Empty
+        val empty = Mod.EMPTY
         val columnMod = Padding.padding(Sizing.fillSize(empty, 1f), 32f)
         val hAlign = Alignment.CenterHorizontally
         val columnRule = ColumnPolicies.columnMeasurePolicy(Arrangement.Center, hAlign, composer, 54)
@@ -881,7 +881,7 @@ fun ReaderScreen(session: MangaSource, onExit: Function1<*, *>, composer: Compos
             composer.updateRememberedValue(slot)
         }
         Effects.launchedEffect2(bindings, volumeKeys, slot as Function2<*, *, *>, composer)
-        val emptyMod = Composer.Empty
+        val emptyMod = Mod.EMPTY
         val rootMod = UiFns.background(background, Sizing.fillAll(emptyMod))
         val rootRule = BoxPolicies.boxMeasurePolicy(Alignment.TopStart, false)
         val rootHash = composer.compositeKeyHashCode.hashCode()
@@ -1598,7 +1598,7 @@ fun ChapterPager(
             composer.updateRememberedValue(slot)
         }
         val handler = slot as PointerInputEventHandler
-        val emptyMod = Composer.Empty
+        val emptyMod = Mod.EMPTY
         val gestures = Pointers.input(emptyMod, gestureKey, handler)
         // Webtoon mode joins its pages with no gap.
         val spacing = if (mode == ReaderMode.WEBTOON) 0f else config.gap
@@ -1655,7 +1655,7 @@ fun PageItem(
     composer: Composer
 ) {
     val header = chapterInfo.isHeader
-    val empty = Composer.Empty
+    val empty = Mod.EMPTY
     if (header) {
         composer.startReplaceGroup(615072856)
         // A header's chapter index must be valid for this chapter list, or this throws.
@@ -2036,7 +2036,7 @@ fun PagedReader(
         }
         val cache = slot as HashMap<*, *>
         Graphics.constrainedBox(
-            Graphics.clipToBounds(Sizing.fillSize(Composer.Empty, 1f).then(styleModifier)), null, false,
+            Graphics.clipToBounds(Sizing.fillSize(Mod.EMPTY, 1f).then(styleModifier)), null, false,
             UiFns.composableLambda(
                 -1099699476,
                 PagedReaderContent(
@@ -2126,7 +2126,7 @@ fun PageStrip(
     val rects = layoutPages(spreads, reversed, stripW, stripH, config, zoom, rawSizes, spreadIdx)
     val bottom = rects.maxOfOrNull { it.bottom }
     val contentH = bottom ?: 0f
-    val emptyMod = Composer.Empty
+    val emptyMod = Mod.EMPTY
     val fill = Sizing.fillSize(emptyMod, 1f)
     val offsetChanged = ((changed and 0x70) xor 0x30) > 32 && composer.changed(offset) || (changed and 0x30) == 32
     var slot = composer.rememberedValue()
