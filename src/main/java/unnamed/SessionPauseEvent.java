@@ -3,7 +3,7 @@ package unnamed;
 /**
  * Pause event wrapping the start event it belongs to.
  */
-public final class SessionPauseEvent implements o44 {
+public final class SessionPauseEvent implements Event {
     public final SessionStartEvent delegate;
 
     public SessionPauseEvent(SessionStartEvent delegate) {

@@ -1,0 +1,6 @@
+package unnamed
+
+/** The node of a clickable component; eventBus is the interaction source its presses go to. */
+open class StreamHost : ModifierNode() {
+    @JvmField var eventBus: EventBus? = null
+}
