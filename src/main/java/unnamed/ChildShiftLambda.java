@@ -1,5 +1,6 @@
 package unnamed;
 
+import androidx.compose.ui.layout.Placeable;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 
@@ -8,10 +9,10 @@ import kotlin.jvm.functions.Function1;
  */
 public final class ChildShiftLambda implements Function1 {
     public final byte kind;
-    public final xy3 child;
+    public final Placeable child;
     public final int amount;
 
-    public ChildShiftLambda(xy3 child, int amount, byte kind) {
+    public ChildShiftLambda(Placeable child, int amount, byte kind) {
         super();
         this.kind = kind;
         this.child = child;
@@ -24,11 +25,11 @@ public final class ChildShiftLambda implements Function1 {
             case 0: {
                 // Kind 0 shifts on the second axis only, for example amount 10 gives offsets 0 and
                 // -10.
-                wy3.h(((wy3)scope), this.child, 0, -this.amount);
+                ((Placeable.PlacementScope) scope).placeRelative(this.child, 0, -this.amount, 0f);
                 return Unit.INSTANCE;
             }
             default: {
-                wy3.h(((wy3)scope), this.child, -this.amount, 0);
+                ((Placeable.PlacementScope) scope).placeRelative(this.child, -this.amount, 0, 0f);
                 return Unit.INSTANCE;
             }
         }
