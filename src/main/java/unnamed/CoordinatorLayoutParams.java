@@ -58,7 +58,7 @@ public final class CoordinatorLayoutParams extends ViewGroup.MarginLayoutParams 
 
         if (hasBehavior) {
             String value = typedArray.getString(3);
-            String widgetPackageName = CoordinatorLayout.WIDGET_PACKAGE_NAME;
+            String widgetPackageName = BehaviorLookup.WIDGET_PACKAGE_NAME;
             if (!TextUtils.isEmpty(value)) {
                 // A leading dot gets the app package prefixed. A name without a dot gets the
                 // widget package prefixed when that package is non-empty. Any other name is used
@@ -66,7 +66,7 @@ public final class CoordinatorLayoutParams extends ViewGroup.MarginLayoutParams 
                 if (value.startsWith(".")) {
                     value = context.getPackageName() + value;
                 } else if (value.indexOf('.') < 0) {
-                    String packageName = CoordinatorLayout.WIDGET_PACKAGE_NAME;
+                    String packageName = BehaviorLookup.WIDGET_PACKAGE_NAME;
                     if (!TextUtils.isEmpty(packageName)) {
                         value = packageName + '.' + value;
                     }
@@ -74,7 +74,7 @@ public final class CoordinatorLayoutParams extends ViewGroup.MarginLayoutParams 
                 try {
                     // Constructors are cached per thread, so each thread has its own map, created
                     // on first use.
-                    ThreadLocal constructorCache = CoordinatorLayout.sConstructors;
+                    ThreadLocal constructorCache = BehaviorLookup.sConstructors;
                     Map behaviorConstructors = (Map) constructorCache.get();
 
                     if (behaviorConstructors == null) {
@@ -84,7 +84,7 @@ public final class CoordinatorLayoutParams extends ViewGroup.MarginLayoutParams 
 
                     Constructor constructor = (Constructor) behaviorConstructors.get(value);
                     if (constructor == null) {
-                        constructor = context.getClassLoader().loadClass(value).getConstructor(CoordinatorLayout.CONSTRUCTOR_PARAMS);
+                        constructor = context.getClassLoader().loadClass(value).getConstructor(BehaviorLookup.CONSTRUCTOR_PARAMS);
                         constructor.setAccessible(true);
                         behaviorConstructors.put(value, constructor);
                     }
