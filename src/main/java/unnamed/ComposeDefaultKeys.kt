@@ -21,6 +21,10 @@ open class ComposeDefaultKeys {
 
     fun parent(): ComposeDefaultKeys? = parentNode
 
+    fun parentNode(): ComposeDefaultKeys? = parentNode
+
+    val nodeChain: NodeChain get() = nodes
+
     fun children(): ComposeList<ComposeDefaultKeys> = childNodes
 
     fun depth(): Int = parentNode?.let { it.depth() + 1 } ?: 0
@@ -41,8 +45,10 @@ open class ComposeDefaultKeys {
         @JvmField var layoutPending = false
     }
 
+    /** The node's modifier chain, from head to tail; both start as the same empty sentinel. */
     class NodeChain {
-        @JvmField var head: ModifierNode? = null
+        @JvmField var head: ModifierNode = ModifierNode()
+        @JvmField var tail: ModifierNode = head
     }
 }
 

@@ -10,4 +10,6 @@ open class ModifierNode {
     @JvmField var isAttached: Boolean = false
     /** What lays the node out, set while it is attached. */
     @JvmField var coordinator: Any? = null
+    /** The layout node whose chain holds this node, set while it is attached. */
+    @JvmField var layoutNode: ComposeDefaultKeys? = null
 }

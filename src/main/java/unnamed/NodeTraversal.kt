@@ -7,6 +7,24 @@ object NodeTraversal {
     fun coordinatorOf(node: ModifierNode, kind: Int): Any =
         node.node.coordinator ?: error("Node of kind $kind has no coordinator: it is not attached.")
 
+    /** The layout node that holds [node]'s chain; the node must be attached. */
+    @JvmStatic
+    fun requireLayoutNode(node: Any): ComposeDefaultKeys =
+        (node as ModifierNode).node.layoutNode ?: error("The node is not attached to a layout node.")
+
+    /** Pushes the chain heads of [node]'s layout children, last child first, so the first is walked first. */
+    @JvmStatic
+    fun addLayoutNodeChildren(stack: ComposeList<ModifierNode>, node: ModifierNode) {
+        val children = requireLayoutNode(node).children()
+        for (i in children.size - 1 downTo 0) stack.add(children[i].nodes.head)
+    }
+
+    @JvmStatic
+    fun addChildren(stack: ComposeList<ModifierNode>, node: ModifierNode) = addLayoutNodeChildren(stack, node)
+
+    @JvmStatic
+    fun popOrNull(stack: ComposeList<ModifierNode>?): ModifierNode? = pop(stack)
+
     /** Takes the last node off a traversal stack; null when the stack is empty or was never made. */
     @JvmStatic
     fun pop(stack: ComposeList<ModifierNode>?): ModifierNode? =
