@@ -22,6 +22,6 @@ public data class Reservation(val value: String) : Parcelable {
         public val NONE: Reservation = Reservation("none")
 
         @JvmField
-        public val CREATOR: Parcelable.Creator<Reservation> = ParcelableFactory2(16)
+        public val CREATOR: Parcelable.Creator<Reservation> = ParcelableFactory2(16) as Parcelable.Creator<Reservation>
     }
 }

@@ -1,5 +1,6 @@
 package unnamed
 
+import unnamed.JsonConvertible as MethodGetter
 import android.os.Parcel
 import android.os.Parcelable
 import org.json.JSONObject
@@ -57,6 +58,6 @@ public data class Subject(
     public companion object {
         @JvmField
         val CREATOR: Parcelable.Creator<Subject> =
-            ParcelableFactory(14)
+            ParcelableFactory2(14) as Parcelable.Creator<Subject>
     }
 }

@@ -36,11 +36,11 @@ public data class TdmBooking(
             return
         }
         parcel.writeInt(1)
-        parcel.writeParcelable(current.payload, flags)
+        current.writeToParcel(parcel, flags)
     }
 
     public companion object {
         @JvmField
-        public val CREATOR: Parcelable.Creator<TdmBooking> = ModelCreator(15)
+        public val CREATOR: Parcelable.Creator<TdmBooking> = ParcelableFactory2(15) as Parcelable.Creator<TdmBooking>
     }
 }
