@@ -1,4 +1,0 @@
-package unnamed
-
-/** A node of a modifier chain as the traversal helpers walk it. */
-typealias ChainNode = ModifierNode

@@ -1,4 +1,0 @@
-package unnamed
-
-/** The modifier node a traversal starts from (Compose's DelegatableNode). */
-typealias NodeHandle = ModifierNode
