@@ -1,0 +1,21 @@
+package unnamed;
+
+import android.graphics.Paint;
+import android.text.Layout;
+
+import androidx.compose.ui.text.android.style.IndentationFixSpan_androidKt;
+
+/** Helpers the shrunk build kept out of line; each hands on to the library member it stands for. */
+public final class ActivityIntents {
+    private ActivityIntents() {}
+
+    /** Compose text's left padding an ellipsized line needs to keep its alignment. */
+    public static float horizontalOffset(Layout layout, int line, Paint paint) {
+        return IndentationFixSpan_androidKt.getEllipsizedLeftPadding(layout, line, paint);
+    }
+
+    /** Compose text's right padding an ellipsized line needs to keep its alignment. */
+    public static float ellipsisOffset(Layout layout, int line, Paint paint) {
+        return IndentationFixSpan_androidKt.getEllipsizedRightPadding(layout, line, paint);
+    }
+}
