@@ -3,6 +3,9 @@ package unnamed
 import androidx.compose.runtime.mutableStateOf
 import unnamed.ErrorReporter as NodeErrors
 import unnamed.NodeTraversal as NodeUtils
+import androidx.compose.ui.graphics.vector.ImageVector as VectorIcon
+import androidx.compose.ui.graphics.vector.PathNode.LineTo as LineToNode
+import androidx.compose.ui.graphics.vector.PathNode.RelativeLineTo as RelativeLineToNode
 import androidx.compose.ui.Alignment
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.ui.Modifier
