@@ -4,6 +4,4 @@ package unnamed
 open class BaseViewModel : ModifierNode() {
     /** The first delegate; the others follow through child. */
     @JvmField var delegate: ModifierNode? = null
-
-    val firstDelegate: ModifierNode? get() = delegate
 }

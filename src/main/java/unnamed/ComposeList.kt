@@ -13,8 +13,6 @@ class ComposeList<T>(@JvmField var content: Array<T?>) {
         return true
     }
 
-    fun push(element: T): Boolean = add(element)
-
     @Suppress("UNCHECKED_CAST")
     operator fun get(index: Int): T = content[index] as T
 

@@ -1,7 +1,6 @@
 package unnamed
 
 import androidx.compose.runtime.mutableStateOf
-import unnamed.ErrorReporter as NodeErrors
 import unnamed.NodeTraversal as NodeUtils
 import androidx.compose.ui.graphics.vector.ImageVector as VectorIcon
 import androidx.compose.ui.graphics.vector.PathNode.LineTo as LineToNode
