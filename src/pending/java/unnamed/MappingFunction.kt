@@ -1,5 +1,6 @@
 package unnamed
 
+import androidx.compose.ui.node.CompositionLocalConsumerModifierNode as LocalConsumerNode
 import android.content.Context
 import java.io.File
 import java.util.Locale

@@ -1,5 +1,9 @@
 package unnamed
 
+import androidx.compose.foundation.gestures.Orientation as GestureOrientation
+import androidx.compose.runtime.DisposableEffectScope as DisposableEffectContext
+import androidx.compose.ui.text.font.DefaultFontFamily as DefaultFamily
+import androidx.compose.ui.text.font.GenericFontFamily as GenericFamily
 import android.content.Context
 import android.content.Intent
 import android.graphics.Color

@@ -1,5 +1,9 @@
 package unnamed
 
+import androidx.compose.ui.graphics.Brush as BrushType
+import androidx.compose.ui.graphics.Shape as PainterFactory
+import androidx.compose.ui.unit.LayoutDirection as Direction
+
 class PainterModifierNode : ModifierNode(), DrawModifierNode, ObserverModifierNode, SemanticsModifierNode {
     var alpha = 0.0f
     var painter: BrushType? = null
