@@ -1,5 +1,9 @@
 package unnamed
 
+import androidx.compose.foundation.MutatePriority as InputPriority
+import androidx.compose.foundation.relocation.BringIntoViewRequester
+import androidx.compose.material3.TooltipState
+import androidx.compose.material3.TooltipState as TooltipStateImpl
 import unnamed.AppJson as JsonFormats
 import androidx.work.Logger as LogRegistry
 import unnamed.ConstraintTrackerLogTag as TrackerLog

@@ -2,6 +2,8 @@
 
 package unnamed
 
+import androidx.compose.foundation.MutatePriority as MutationPriority
+import androidx.lifecycle.Lifecycle.State as LifecycleStage
 import unnamed.ConstraintTags as ConstraintLogging
 import android.content.Context
 import android.view.View

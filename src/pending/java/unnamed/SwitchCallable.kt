@@ -1,5 +1,6 @@
 package unnamed
 
+import androidx.compose.ui.unit.Density
 import unnamed.ConstraintTags as WorkJobs
 import androidx.compose.material3.SheetValue as Phase
 import androidx.compose.runtime.MutableState
