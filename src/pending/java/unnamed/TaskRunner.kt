@@ -1,5 +1,6 @@
 package unnamed
 
+import androidx.media3.common.PlaybackException
 import unnamed.Assertions2
 import unnamed.Assertions2 as StateChecks
 import android.app.Activity

@@ -1,5 +1,8 @@
 package unnamed
 
+import androidx.compose.ui.node.TraversableNode.Companion.TraversalAction as TraversalDecision
+import androidx.compose.ui.node.TraversableNode as TraversalTarget
+
 internal class TraversalAction(
     private val owner: PropagatingNode,
     private val mode: Byte,
