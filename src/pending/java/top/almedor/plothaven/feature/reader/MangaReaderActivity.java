@@ -99,7 +99,7 @@ public final class MangaReaderActivity extends ComponentActivity {
 
         // Priority 1: System volume keys take precedence (if enabled)
         if (event.getKeyCode() == 25 || event.getKeyCode() == 24) {
-            if (!prefs.getVolumeKeys()) return super.dispatchKeyEvent(event);
+            if (!prefs.volumeKeys) return super.dispatchKeyEvent(event);
 
             // 0 is ACTION_DOWN. Only the down event is emitted, but the up event is still consumed
             // by the return below.
@@ -120,7 +120,7 @@ public final class MangaReaderActivity extends ComponentActivity {
         if (keyName == null) return super.dispatchKeyEvent(event);
 
         // Check if this key is part of reader configuration or standard nav keys
-        boolean isReaderKey = prefs.getKeys().values().contains(keyName) ||
+        boolean isReaderKey = prefs.keys.values().contains(keyName) ||
             SetsKt.setOf(new String[]{"PageDown", "PageUp", " "}).contains(keyName);
 
         // Keys the reader does not use keep their default handling.
