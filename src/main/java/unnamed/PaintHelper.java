@@ -16,7 +16,7 @@ public final class PaintHelper {
       long colorLong = paint.getColorLong();
       // the low six bits hold the color space id
       long colorSpace = 0x3fL & colorLong;
-      return ULong.constructor_impl(colorSpace >= 16L ? colorLong & ~0x3fL | colorSpace + 1L : colorLong);
+      return colorSpace >= 16L ? colorLong & ~0x3fL | colorSpace + 1L : colorLong;
    }
 
    public final void setPaintColor(Paint paint, long color) {
