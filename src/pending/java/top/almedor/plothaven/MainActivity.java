@@ -12,6 +12,7 @@ import androidx.activity.result.contract.ActivityResultContracts;
 import kotlinx.coroutines.flow.MutableStateFlow;
 import kotlinx.coroutines.flow.StateFlowKt;
 
+import unnamed.AppContainerAccessKt;
 import unnamed.ComposeHost;
 import unnamed.CoroutineFinisher;
 import unnamed.MainContent;
@@ -35,8 +36,7 @@ public final class MainActivity extends ComponentActivity {
     ComposeHost.setContent(this, MainContent.INSTANCE);
     // POST_NOTIFICATIONS is a runtime permission only from API 33. It is asked for only when
     // notifications are enabled in the preferences.
-    // The app's settings hold no notification switch (no file writes one), so it is asked whenever not granted.
-    if (Build.VERSION.SDK_INT >= 33) {
+    if (Build.VERSION.SDK_INT >= 33 && AppContainerAccessKt.getAppContainer(this).settings.current().notificationsEnabled) {
       // 0 is PackageManager.PERMISSION_GRANTED.
       if (checkSelfPermission("android.permission.POST_NOTIFICATIONS") != 0) {
         CoroutineFinisher finisher = new CoroutineFinisher((byte) 21);
