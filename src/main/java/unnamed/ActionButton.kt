@@ -1,5 +1,6 @@
 package unnamed
 
+import androidx.compose.foundation.text.InlineTextContent
 import androidx.compose.material3.Icon
 import androidx.compose.material3.LocalContentColor
 import androidx.compose.material3.LocalTextStyle
@@ -8,6 +9,8 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.graphics.vector.ImageVector
+import androidx.compose.ui.text.AnnotatedString
+import androidx.compose.ui.text.TextLayoutResult
 import androidx.compose.ui.text.TextStyle
 import androidx.compose.ui.text.style.TextDecoration
 import androidx.compose.ui.text.style.TextOverflow
@@ -91,6 +94,47 @@ object ActionButton {
                 contentDescription = contentDescription,
                 modifier = if (default and 4 == 0 && modifier != null) modifier else Modifier,
                 tint = if (default and 8 == 0) Color(tint.toULong()) else LocalContentColor.current,
+            )
+        }
+    }
+
+    /**
+     * Material3 Text over an AnnotatedString as its restart lambda calls it: every kept argument given
+     * (colour, font size, letter spacing and line height packed as longs; overflow as its int).
+     */
+    @JvmStatic
+    fun renderButton(
+        text: AnnotatedString,
+        modifier: Modifier?,
+        color: Long,
+        fontSize: Long,
+        letterSpacing: Long,
+        lineHeight: Long,
+        overflow: Int,
+        softWrap: Boolean,
+        maxLines: Int,
+        minLines: Int,
+        inlineContent: Map<String, InlineTextContent>?,
+        onTextLayout: ((TextLayoutResult) -> Unit)?,
+        style: TextStyle?,
+        composer: RealComposer,
+        changed: Int,
+    ) {
+        composer.emit {
+            Text(
+                text = text,
+                modifier = modifier ?: Modifier,
+                color = Color(color.toULong()),
+                fontSize = textUnit(fontSize),
+                letterSpacing = textUnit(letterSpacing),
+                lineHeight = textUnit(lineHeight),
+                overflow = overflowOf(overflow),
+                softWrap = softWrap,
+                maxLines = maxLines,
+                minLines = minLines,
+                inlineContent = inlineContent ?: emptyMap(),
+                onTextLayout = onTextLayout ?: {},
+                style = style ?: LocalTextStyle.current,
             )
         }
     }

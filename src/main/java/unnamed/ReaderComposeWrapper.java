@@ -1,5 +1,6 @@
 package unnamed;
 
+import androidx.compose.ui.text.AnnotatedString;
 import androidx.compose.ui.text.TextStyle;
 import androidx.compose.ui.Modifier;
 import java.util.Map;
@@ -12,7 +13,7 @@ import kotlin.jvm.functions.Function2;
  * Restart block that replays a button render with its saved arguments.
  */
 public final class ReaderComposeWrapper implements Function2 {
-    public final FileResult2 style;
+    public final AnnotatedString style;
     public final Modifier modifier;
     public final long background;
     public final long foreground;
@@ -30,7 +31,7 @@ public final class ReaderComposeWrapper implements Function2 {
      * The enabled and expanded flags arrive as ints, and any nonzero value means true. The changed
      * value is accepted but not stored.
      */
-    public ReaderComposeWrapper(FileResult2 style, Modifier modifier, long background, long foreground, long border, long accent, int enabled, boolean selected, int elevation, int expanded, Map extras, Function1 onClick, TextStyle scope, int changed) {
+    public ReaderComposeWrapper(AnnotatedString style, Modifier modifier, long background, long foreground, long border, long accent, int enabled, boolean selected, int elevation, int expanded, Map extras, Function1 onClick, TextStyle scope, int changed) {
         this.style = style;
         this.modifier = modifier;
         this.background = background;
