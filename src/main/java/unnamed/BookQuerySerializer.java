@@ -6,7 +6,7 @@ public final class BookQuerySerializer {
     /**
      * Returns the same generated serializer instance on every call.
      */
-    public final KSerializer<BookQuery> serializer() {
-        return BookQueryGeneratedSerializer.INSTANCE;
+    public final KSerializer<MagicShelf> serializer() {
+        return MagicShelfSerializer.Instance;
     }
 }
