@@ -1,0 +1,10 @@
+package unnamed;
+
+import android.content.res.Configuration;
+
+public class Dispatch {
+    /** The screen size bucket (Configuration.SCREENLAYOUT_SIZE_*) of the given configuration. */
+    public static int fromConfiguration(Configuration configuration) {
+        return configuration.screenLayout & Configuration.SCREENLAYOUT_SIZE_MASK;
+    }
+}

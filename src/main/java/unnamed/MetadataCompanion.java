@@ -1,0 +1,5 @@
+package unnamed;
+
+/** TextPayload's companion; it holds no state. */
+public final class MetadataCompanion {
+}
