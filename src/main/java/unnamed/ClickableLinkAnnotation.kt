@@ -2,8 +2,9 @@ package unnamed
 
 class ClickableLinkAnnotation(
     val tag: String,
-    override val styles: NxQuadruple?,
+    private val styles: NxQuadruple?,
 ) : Holder() {
+    override fun getStyles(): NxQuadruple? = styles
 
     override fun equals(other: Any?): Boolean {
         if (this === other) return true
