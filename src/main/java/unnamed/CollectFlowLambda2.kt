@@ -12,6 +12,6 @@ internal class CollectFlowLambda2(
     suspend fun CoroutineScope.collectSource() {
         // The holder starts null and is handed to the collector together with this scope.
         val jobHolder = Ref.ObjectRef<Job?>()
-        observeAsFlow(source).collect( LatestJobCollector(jobHolder, this, action))
+        observeAsFlow(source).collect( LatestJobCollector(jobHolder, this, action as Function2<Any?, Any?, Any?>))
     }
 }
