@@ -11,4 +11,7 @@ enum class Event3 {
     PAUSED,
     WONT_READ,
     ABANDONED,
+    ;
+
+    companion object
 }

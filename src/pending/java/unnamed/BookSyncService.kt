@@ -3,6 +3,7 @@ package unnamed
 import android.util.Log
 import unnamed.AppJson as FormatUtils
 import unnamed.BookStatus as UploadStatus
+import unnamed.Event3 as BookStatus
 import java.io.File
 import java.net.URLEncoder
 import java.time.Instant
