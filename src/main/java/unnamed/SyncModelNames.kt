@@ -1,6 +1,8 @@
 package unnamed
 
 import kotlinx.serialization.json.JsonObject
+import kotlinx.serialization.json.JsonPrimitive
+import kotlinx.serialization.json.longOrNull
 
 // The names BookSyncService uses for the app models' fields.
 
@@ -96,3 +98,30 @@ fun Series.copy(
     addedAt: Long? = this.addedAt,
     libraryId: Long? = serverId,
 ): Series = copy(author = author, inLibrary = pinned, addedAt = addedAt, serverId = libraryId)
+
+/** Links a local book to the identical server book [server] (same file hash): it is then uploaded. */
+fun Book.linkToServer(server: JsonObject, hash: String, serverId: Long): Book =
+    copy(
+        serverId = serverId,
+        serverFileId = ((server["primaryFile"] as? JsonObject)?.get("id") as? JsonPrimitive)?.longOrNull,
+        contentHash = hash,
+        serverData = server,
+        uploadState = BookStatus.DONE,
+    )
+
+/** Records the server cover (URL, key) as this book's without downloading it: the book keeps its own cover. */
+fun Book.adoptServerCover(cover: Pair<String, String>): Book = copy(serverCover = cover.second)
+
+/** Non-null while an account is signed in; the session itself is kept by the server client. */
+val AppSettings.sessionToken: Account? get() = account
+
+/** The manga reader settings synced with the web reader. */
+val AppSettings.prefs: MangaReaderPrefs get() = manga
+
+/** When the synced manga reader settings last changed locally. */
+val AppSettings.updatedAt: Long get() = mangaSettingsUpdatedAt
+
+fun MangaReaderPrefs.normalized(): MangaReaderPrefs = coerceValid()
+
+/** The prefs as JSON: two prefs with equal keys sync the same. */
+val MangaReaderPrefs.syncKey: String get() = AppJson.json.encodeToString(MangaReaderPrefs.serializer(), this)

@@ -1058,3 +1058,6 @@ class BookSyncService(
         private fun JsonObject.objectOrNull(key: String): JsonObject? = get(key) as? JsonObject
     }
 }
+
+/** The settings as they stand now. */
+private fun AppHost.state(): AppSettings = getSettings()
