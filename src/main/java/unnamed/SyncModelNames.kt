@@ -125,3 +125,6 @@ fun MangaReaderPrefs.normalized(): MangaReaderPrefs = coerceValid()
 
 /** The prefs as JSON: two prefs with equal keys sync the same. */
 val MangaReaderPrefs.syncKey: String get() = AppJson.json.encodeToString(MangaReaderPrefs.serializer(), this)
+
+/** The track's file name inside its audiobook folder. */
+val AudioTrack.name: String get() = fileName

@@ -1061,3 +1061,6 @@ class BookSyncService(
 
 /** The settings as they stand now. */
 private fun AppHost.state(): AppSettings = getSettings()
+
+/** A server call whose answer is read (migration preview); same as postJson. */
+private fun SyncServerApi.request(method: String, path: String, body: JsonObject?) = postJson(method, path, body)
