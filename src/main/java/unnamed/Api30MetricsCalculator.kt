@@ -1,0 +1,8 @@
+package unnamed
+
+class Api30MetricsCalculator : LegacyMetricsCalculator() {
+    companion object {
+        @JvmField
+        val instance = Api30MetricsCalculator()
+    }
+}

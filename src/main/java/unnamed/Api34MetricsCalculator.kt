@@ -1,0 +1,8 @@
+package unnamed
+
+class Api34MetricsCalculator : LegacyMetricsCalculator() {
+    companion object {
+        @JvmField
+        val instance = Api34MetricsCalculator()
+    }
+}
