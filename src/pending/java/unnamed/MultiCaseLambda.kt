@@ -1,3 +1,5 @@
+@file:Suppress("INVISIBLE_REFERENCE", "INVISIBLE_MEMBER")
+
 package unnamed
 
 import androidx.compose.foundation.gestures.Orientation as GestureOrientation
@@ -13,6 +15,9 @@ import android.webkit.WebView
 import android.webkit.WebViewClient
 import androidx.compose.ui.text.font.FontListFontFamily as FontListFamily
 import androidx.compose.ui.text.font.FontWeight as FontWeightSpec
+import androidx.compose.ui.graphics.Brush as PaintBrush
+import androidx.compose.ui.graphics.Outline as BorderShape
+import androidx.compose.ui.graphics.drawscope.ContentDrawScope as ContentCanvas
 import java.io.IOException
 import java.io.OutputStream
 import kotlinx.coroutines.CoroutineScope
