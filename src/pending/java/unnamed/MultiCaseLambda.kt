@@ -16,7 +16,8 @@ import android.webkit.WebViewClient
 import androidx.compose.ui.text.font.FontListFontFamily as FontListFamily
 import androidx.compose.ui.text.font.FontWeight as FontWeightSpec
 import androidx.compose.ui.graphics.Brush as PaintBrush
-import androidx.compose.ui.graphics.Outline as BorderShape
+import androidx.compose.ui.graphics.Path as BorderShape
+import androidx.compose.ui.graphics.Outline.Generic as OutlineHolder
 import androidx.compose.ui.graphics.drawscope.ContentDrawScope as ContentCanvas
 import java.io.IOException
 import java.io.OutputStream
