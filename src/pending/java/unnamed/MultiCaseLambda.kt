@@ -19,6 +19,7 @@ import androidx.compose.ui.graphics.Brush as PaintBrush
 import androidx.compose.ui.graphics.Path as BorderShape
 import androidx.compose.ui.graphics.Outline.Generic as OutlineHolder
 import androidx.compose.ui.graphics.drawscope.ContentDrawScope as ContentCanvas
+import androidx.compose.ui.text.TextStyle as TextStyleValue
 import java.io.IOException
 import java.io.OutputStream
 import kotlinx.coroutines.CoroutineScope
