@@ -2,4 +2,9 @@ package unnamed;
 
 /** A row or column child's cross-axis alignment (Compose's CrossAxisAlignment). */
 public class StateMerger {
+
+    /** The shared background executor of media3. */
+    public static java.util.concurrent.Executor getBackgroundExecutor() {
+        return androidx.media3.common.util.BackgroundExecutor.get();
+    }
 }

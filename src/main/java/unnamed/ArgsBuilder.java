@@ -23,6 +23,6 @@ public final class ArgsBuilder extends ArgsBuilderBase {
     public ImmutableList build() {
         built = true;
         Object[] items = this.values;
-        return ImmutableList.ofArray(count, items);
+        return ImmutableList.copyOf(java.util.Arrays.copyOf(items, count));
     }
 }

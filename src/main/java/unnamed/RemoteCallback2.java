@@ -22,6 +22,6 @@ public final class RemoteCallback2 implements CallbackTask {
     @Override
     public final void sendTo(MediaControllerCallback callback, int seq) throws RemoteException {
         int version = this.params.version;
-        callback.onStateChanged(seq, this.target, this.oneWay, this.cancellable, version);
+        callback.onUpdate(seq, this.target, this.oneWay, this.cancellable, version);
     }
 }

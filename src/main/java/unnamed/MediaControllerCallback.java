@@ -34,6 +34,6 @@ public interface MediaControllerCallback {
     default void onInfoChanged(int sequence, f14 info, x04 value, boolean primaryFlag, boolean secondaryFlag) throws RemoteException {
     }
 
-    default void onUpdate(int sequence, np4 update, boolean primaryFlag, boolean secondaryFlag, int code) throws RemoteException {
+    default void onUpdate(int sequence, PlayerSnapshot update, boolean primaryFlag, boolean secondaryFlag, int code) throws RemoteException {
     }
 }

@@ -44,7 +44,7 @@ public final class MediaControllerCallbackStub extends Binder implements t72 {
     }
 
     @Override  // t72
-    public void g(o04 state) {
+    public void g(PlaybackStateData state) {
         o23 callback = (o23)this.callbackRef.get();
         if(callback != null) {
             callback.c(2, state);
@@ -54,14 +54,14 @@ public final class MediaControllerCallbackStub extends Binder implements t72 {
     @Override
     public boolean onTransact(int code, Parcel data, Parcel reply, int flags) throws RemoteException {
         // Stays null when the parcel marks the state as absent with a leading zero int.
-        o04 state = null;
+        PlaybackStateData state = null;
         switch(code) {
             case 3: {
                 // Each code first checks the caller's interface token; a mismatch throws instead
                 // of reading the wrong data.
                 data.enforceInterface("android.support.v4.media.session.IMediaControllerCallback");
                 if(data.readInt() != 0) {
-                    state = o04.CREATOR.createFromParcel(data);
+                    state = PlaybackStateData.CREATOR.createFromParcel(data);
                 }
 
                 this.g(state);

@@ -1,0 +1,5 @@
+package unnamed;
+
+public interface ArgsAppender {
+    ArgsAppender add(Object item);
+}

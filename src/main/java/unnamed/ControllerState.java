@@ -1,0 +1,5 @@
+package unnamed;
+
+public final class ControllerState {
+    public int version;
+}

@@ -1,0 +1,108 @@
+package unnamed;
+
+import android.os.Bundle;
+import android.os.Parcel;
+import android.os.Parcelable;
+import android.text.TextUtils;
+import java.util.ArrayList;
+import java.util.List;
+
+/** A session's playback state in the parcel layout of the support library's PlaybackStateCompat. */
+public final class PlaybackStateData implements Parcelable {
+    public final int state;
+    public final long position;
+    public final float speed;
+    public final long updateTime;
+    public final long bufferedPosition;
+    public final long actions;
+    public final CharSequence errorMessage;
+    public final List<CustomAction> customActions;
+    public final long activeItemId;
+    public final Bundle extras;
+    public final int errorCode;
+
+    PlaybackStateData(Parcel in) {
+        state = in.readInt();
+        position = in.readLong();
+        speed = in.readFloat();
+        updateTime = in.readLong();
+        bufferedPosition = in.readLong();
+        actions = in.readLong();
+        errorMessage = TextUtils.CHAR_SEQUENCE_CREATOR.createFromParcel(in);
+        customActions = in.createTypedArrayList(CustomAction.CREATOR);
+        activeItemId = in.readLong();
+        extras = in.readBundle(PlaybackStateData.class.getClassLoader());
+        errorCode = in.readInt();
+    }
+
+    @Override
+    public void writeToParcel(Parcel dest, int flags) {
+        dest.writeInt(state);
+        dest.writeLong(position);
+        dest.writeFloat(speed);
+        dest.writeLong(updateTime);
+        dest.writeLong(bufferedPosition);
+        dest.writeLong(actions);
+        TextUtils.writeToParcel(errorMessage, dest, flags);
+        dest.writeTypedList(customActions);
+        dest.writeLong(activeItemId);
+        dest.writeBundle(extras);
+        dest.writeInt(errorCode);
+    }
+
+    @Override
+    public int describeContents() {
+        return 0;
+    }
+
+    public static final Creator<PlaybackStateData> CREATOR = new Creator<PlaybackStateData>() {
+        @Override
+        public PlaybackStateData createFromParcel(Parcel in) {
+            return new PlaybackStateData(in);
+        }
+
+        @Override
+        public PlaybackStateData[] newArray(int size) {
+            return new PlaybackStateData[size];
+        }
+    };
+
+    public static final class CustomAction implements Parcelable {
+        public final String action;
+        public final CharSequence name;
+        public final int icon;
+        public final Bundle extras;
+
+        CustomAction(Parcel in) {
+            action = in.readString();
+            name = TextUtils.CHAR_SEQUENCE_CREATOR.createFromParcel(in);
+            icon = in.readInt();
+            extras = in.readBundle(CustomAction.class.getClassLoader());
+        }
+
+        @Override
+        public void writeToParcel(Parcel dest, int flags) {
+            dest.writeString(action);
+            TextUtils.writeToParcel(name, dest, flags);
+            dest.writeInt(icon);
+            dest.writeBundle(extras);
+        }
+
+        @Override
+        public int describeContents() {
+            return 0;
+        }
+
+        public static final Creator<CustomAction> CREATOR = new Creator<CustomAction>() {
+            @Override
+            public CustomAction createFromParcel(Parcel in) {
+                return new CustomAction(in);
+            }
+
+            @Override
+            public CustomAction[] newArray(int size) {
+                return new CustomAction[size];
+            }
+        };
+    }
+}

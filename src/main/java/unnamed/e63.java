@@ -1,0 +1,5 @@
+package unnamed;
+
+public interface e63 {
+    void a(m43 session);
+}

@@ -1,0 +1,6 @@
+package unnamed;
+
+/** A controller callback that takes each event as a message code and its value. */
+public interface o23 {
+    void c(int what, Object obj);
+}

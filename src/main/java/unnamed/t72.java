@@ -1,0 +1,12 @@
+package unnamed;
+
+import android.os.IInterface;
+
+/** The media controller callback binder interface (IMediaControllerCallback). */
+public interface t72 extends IInterface {
+    void I(int shuffleMode);
+
+    void e(int repeatMode);
+
+    void g(PlaybackStateData state);
+}
