@@ -82,7 +82,7 @@ public final class SessionInfo {
                 }
             }
         }
-        int i3 = format.channelMask;
+        int i3 = Format.NO_VALUE;
         // The mask is derived from the count when it is unknown or the count was replaced. A
         // result of 0 means there is no mapping, so the answer is false.
         if (i3 == -1 || i != i2) {
@@ -110,13 +110,13 @@ public final class SessionInfo {
             if (Build.VERSION.SDK_INT >= 36) {
                 Spatializer spatializer = this.spatializer;
                 spatializer.getClass();
-                return spatializer.getSpatializedChannelMasks();
+                return AudioServices.getSpatializedChannelMasks(spatializer);
             }
-            return ImmutableList.o(252);
+            return ImmutableList.of(252);
         }
         // Returns an empty list whenever spatialization is unusable.
-        ListBuilder listBuilder = ImmutableList.c;
-        return RegularImmutableList.f;
+        ImmutableList empty = ImmutableList.of();
+        return empty;
     }
 
     public final boolean isSpatializerAvailable() {

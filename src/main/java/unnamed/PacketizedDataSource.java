@@ -86,8 +86,8 @@ public final class PacketizedDataSource implements uw0 {
                     int size = chunk.bytesLeft();
                     SampleOutput output = writer.metadataOutput;
                     output.getClass();
-                    output.sampleData(size, chunk);
-                    output.sampleMetadata(timeUs, 1, size, 0, null);
+                    output.appendSample(size, chunk);
+                    output.writeSampleMetadata(timeUs, 1, size, 0, null);
                     writer.hasMetadata = true;
                 }
             }

@@ -1,5 +1,7 @@
 package unnamed;
 
+import androidx.media3.exoplayer.ExoPlaybackException;
+
 /**
  * Chooses between a standalone clock and at most one renderer-provided clock.
  */
@@ -64,7 +66,7 @@ public final class MediaClockSynchronizer implements m03 {
         return clock.c();
     }
 
-    public void enableRendererClock(fy renderer) throws wm1 {
+    public void enableRendererClock(fy renderer) throws ExoPlaybackException {
         m03 source = renderer.j();
         if(source != null) {
             PlaybackParameters parameters;
@@ -75,7 +77,7 @@ public final class MediaClockSynchronizer implements m03 {
 
             if(this.rendererClock != null) {
                 // Only one renderer clock is allowed; a second distinct one fails with code 1000.
-                throw new wm1(2, new IllegalStateException("Multiple renderer media clocks enabled."), 1000);
+                throw ExoPlaybackException.createForUnexpected(new IllegalStateException("Multiple renderer media clocks enabled."), 1000);
             }
 
             this.rendererClock = source;

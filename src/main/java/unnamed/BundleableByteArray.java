@@ -52,7 +52,7 @@ public final class BundleableByteArray {
                 return MediaUtil.emptyBytes;
             }
             // The last chunk is read first because its length alone fixes the total size.
-            byte[] lastChunk = ((Bundle)ReaderState2.last(chunks)).getByteArray("bytes");
+            byte[] lastChunk = ((Bundle)chunks.get(chunks.size() - 1)).getByteArray("bytes");
             if(lastChunk != null) {
                 // All chunks but the last have the full chunk size.
                 byte[] result = new byte[(chunks.size() - 1) * BundleableByteArray.chunkSize + lastChunk.length];

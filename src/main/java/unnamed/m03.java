@@ -1,0 +1,12 @@
+package unnamed;
+
+/** A media clock: set (a) and get (e) playback parameters, position in us (b), skipped silence (c). */
+public interface m03 {
+    void a(PlaybackParameters playbackParameters);
+
+    long b();
+
+    boolean c();
+
+    PlaybackParameters e();
+}

@@ -1,0 +1,19 @@
+package unnamed;
+
+import android.net.Uri;
+import java.util.Map;
+
+/** A data source: add a transfer listener (m), open (b), read, uri (l), response headers (h), close. */
+public interface uw0 {
+    void m(CountryState transferListener);
+
+    long b(ax0 dataSpec);
+
+    int read(byte[] buffer, int offset, int length);
+
+    Uri l();
+
+    Map h();
+
+    void close();
+}
