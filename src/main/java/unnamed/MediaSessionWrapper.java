@@ -4,8 +4,6 @@ import android.content.Context;
 import android.media.session.MediaSession;
 import android.os.Bundle;
 import android.os.RemoteCallbackList;
-import androidx.media3.session.MediaSession;
-import androidx.media3.session.SessionToken;
 import java.util.List;
 
 public class MediaSessionWrapper {

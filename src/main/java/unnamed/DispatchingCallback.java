@@ -17,7 +17,7 @@ public final class DispatchingCallback implements ActionCallback, ListenerEvent 
     }
 
     @Override
-    public void dispatchTo(ControllerCallback callback, int systemWidth) throws RemoteException {
+    public void sendResult(RemoteSessionCallback callback, int systemWidth) throws RemoteException {
         switch (type) {
             case 0:
                 callback.onPause(payload.session, systemWidth);

@@ -1,0 +1,5 @@
+package unnamed;
+
+public interface Receiver {
+    void accept(Object value);
+}
