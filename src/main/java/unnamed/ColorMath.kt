@@ -7,4 +7,9 @@ object ColorMath {
     /** Color(argb) as its packed value: 0xFF112233 gives the sRGB colour #112233, opaque. */
     @JvmStatic
     fun color(argb: Long): Long = Color(argb).value.toLong()
+
+    /** Color(x, y, z, alpha) in the Compose colour space that has the given one's id, packed. */
+    @JvmStatic
+    fun createColor(x: Float, y: Float, z: Float, alpha: Float, colorSpace: ColorSpace2): Long =
+        Color(x, y, z, alpha, UiNodes.colorSpace(colorSpace.id)).value.toLong()
 }

@@ -7,4 +7,9 @@ public class Dispatch {
     public static int fromConfiguration(Configuration configuration) {
         return configuration.screenLayout & Configuration.SCREENLAYOUT_SIZE_MASK;
     }
+
+    /** A list changed while one of its iterators was in use. */
+    public static void concurrentModification() {
+        throw new java.util.ConcurrentModificationException();
+    }
 }

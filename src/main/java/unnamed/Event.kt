@@ -1,4 +1,4 @@
 package unnamed
 
 /** An event on the app's event bus (playback sessions, buffering, errors). */
-interface Event
+interface Event : ContentSource

@@ -1,5 +1,5 @@
 package unnamed;
 
 public interface EventListener {
-    void onEvent(AppEvent event);
+    void onEvent(EditingBuffer event);
 }

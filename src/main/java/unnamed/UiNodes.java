@@ -21,4 +21,8 @@ public final class UiNodes {
     public static Modifier materialize(Composer composer, Modifier modifier) {
         return ComposedModifierKt.materializeModifier(composer, modifier);
     }
+
+    public static androidx.compose.ui.graphics.colorspace.ColorSpace colorSpace(int id) {
+        return androidx.compose.ui.graphics.colorspace.ColorSpaces.INSTANCE.getColorSpace$ui_graphics_release(id);
+    }
 }

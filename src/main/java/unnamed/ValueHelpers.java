@@ -35,4 +35,9 @@ public final class ValueHelpers {
     public static StringBuilder newBuilderLongStrings(long value, String prefix, String suffix) {
         return new StringBuilder(prefix).append(value).append(suffix);
     }
+
+    /** prefix + first + label + second + suffix, e.g. "Range(start=" 1 ", end=" 4 ")". */
+    public static String pairString(String prefix, int first, int second, String label, String suffix) {
+        return prefix + first + label + second + suffix;
+    }
 }

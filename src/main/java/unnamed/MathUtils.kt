@@ -1,0 +1,5 @@
+package unnamed
+
+object MathUtils {
+    @JvmStatic fun cubeRoot(x: Float): Float = Math.cbrt(x.toDouble()).toFloat()
+}
