@@ -1,5 +1,7 @@
 package unnamed
 
+import androidx.compose.ui.input.pointer.PointerIcon
+
 class PointerHoverIconElement(val icon: PointerIcon) : NodeElement4<PointerHoverIconModifierNode>() {
     override fun create(): PointerHoverIconModifierNode {
         return PointerHoverIconModifierNode(icon, null)

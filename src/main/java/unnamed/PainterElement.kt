@@ -1,5 +1,10 @@
 package unnamed
 
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.graphics.ColorFilter
+import androidx.compose.ui.graphics.painter.Painter
+import androidx.compose.ui.layout.ContentScale
+
 /**
  * Node element for drawing a painter, always sized to its intrinsics.
  */

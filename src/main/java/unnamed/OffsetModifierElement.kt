@@ -1,5 +1,7 @@
 package unnamed
 
+import androidx.compose.ui.unit.Dp
+
 internal class OffsetModifierElement(val x: Dp, val y: Dp) : NodeElement4<ModifierNode>() {
 
     override fun create(): ModifierNode {
