@@ -1,5 +1,9 @@
 package unnamed
 
+import androidx.compose.ui.geometry.Offset
+import androidx.compose.ui.semantics.SemanticsActions as SemanticsActionKeys
+import androidx.compose.ui.semantics.SemanticsProperties as SemanticsPropertyKeys
+
 // Scrolls the holder's node vertically by a delta through its offset-scroll action and returns
 // the consumed distance, flipping the sign both ways when the node scrolls in reverse.
 internal fun verticalScrollBy(holder: ScrollableNodeHolder): suspend (Float) -> Float = { delta ->

@@ -1,5 +1,7 @@
 package unnamed
 
+import androidx.compose.ui.Alignment.Vertical as Alignment
+
 class VerticalPositionProvider(
     val menuAlignment: Alignment,
     val anchorAlignment: Alignment,
