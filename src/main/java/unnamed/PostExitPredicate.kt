@@ -1,4 +1,9 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package unnamed
+
+import androidx.compose.animation.EnterExitState as ExitState
+import androidx.compose.animation.ExitTransition as AnimationState2
 
 internal class PostExitPredicate(private val owner: AnimationState2) :
     (ExitState, ExitState) -> Boolean {

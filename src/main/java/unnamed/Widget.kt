@@ -4,6 +4,7 @@ import androidx.compose.animation.core.AnimationSpec
 import androidx.compose.animation.core.animate
 import androidx.compose.foundation.MutatePriority
 import androidx.compose.material3.SheetValue as Phase
+import unnamed.Logger2.logError
 
 /**
  * State of the draggable anchors for a bottom sheet. Contains several utility functions to

@@ -1,4 +1,10 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package unnamed
+
+import androidx.compose.animation.EnterExitState as ExitState
+import androidx.compose.animation.core.spring as springSpec
+import androidx.compose.ui.unit.IntSize as Assertions
 
 import kotlin.jvm.internal.Lambda
 
