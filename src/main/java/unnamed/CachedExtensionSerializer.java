@@ -91,7 +91,7 @@ public final class CachedExtensionSerializer implements GeneratedSerializer {
         String str4;
         long j;
         String str5;
-        ContentWarning status;
+        ContentRating status;
         List list;
         int i;
         SerialDescriptor descriptor2 = descriptor;
@@ -106,7 +106,7 @@ public final class CachedExtensionSerializer implements GeneratedSerializer {
             String decodeStringElement4 = beginStructure.decodeStringElement(descriptor2, 3);
             long decodeLongElement = beginStructure.decodeLongElement(descriptor2, 4);
             String decodeStringElement5 = beginStructure.decodeStringElement(descriptor2, 5);
-            ContentWarning status2 = (ContentWarning) beginStructure.decodeSerializableElement(descriptor2, 6, (DeserializationStrategy) lazyArr[6].getValue(), null);
+            ContentRating status2 = (ContentRating) beginStructure.decodeSerializableElement(descriptor2, 6, (DeserializationStrategy) lazyArr[6].getValue(), null);
             list = (List) beginStructure.decodeSerializableElement(descriptor2, 7, (DeserializationStrategy) lazyArr[7].getValue(), null);
             status = status2;
             str5 = decodeStringElement5;
@@ -119,7 +119,7 @@ public final class CachedExtensionSerializer implements GeneratedSerializer {
             str = decodeStringElement;
         } else {
             boolean z = true;
-            ContentWarning status3 = null;
+            ContentRating status3 = null;
             List list2 = null;
             String str7 = null;
             String str8 = null;
@@ -164,7 +164,7 @@ public final class CachedExtensionSerializer implements GeneratedSerializer {
                     case 6:
                         // The previous value is passed back in so a repeated element can be merged
                         // by its serializer.
-                        status3 = (ContentWarning) beginStructure.decodeSerializableElement(descriptor2, 6, (DeserializationStrategy) lazyArr[6].getValue(), status3);
+                        status3 = (ContentRating) beginStructure.decodeSerializableElement(descriptor2, 6, (DeserializationStrategy) lazyArr[6].getValue(), status3);
                         i2 |= 64;
                         continue;
                     case 7:

@@ -1,5 +1,7 @@
 package unnamed
 
+import unnamed.ParserOperation as Segment
+
 /**
  * Merges the branches from last to first. Branches without children are collected
  * and flushed together as one terminal branch before the next branch with children.

@@ -1,5 +1,7 @@
 package unnamed;
 
+import androidx.media3.exoplayer.analytics.AnalyticsListener;
+
 import kotlin.NoWhenBranchMatchedException;
 
 /**
@@ -32,7 +34,7 @@ public final class NoOpConsumer implements ActionCallback2 {
     /**
      * The arguments are ignored; this always sets kind 15.
      */
-    public NoOpConsumer(Settings3 settings3, int first, int second, boolean enabled) {
+    public NoOpConsumer(AnalyticsListener.EventTime settings3, int first, int second, boolean enabled) {
         this.kind = (byte) 15;
     }
 
@@ -40,7 +42,7 @@ public final class NoOpConsumer implements ActionCallback2 {
     public void invoke(Object obj) {
         // A non-Event2 argument throws ClassCastException here; getClass below throws
         // NullPointerException on null.
-        Event2 event2 = (Event2) obj;
+        AnalyticsListener event2 = (AnalyticsListener) obj;
         switch (kind) {
             case 3:
                 event2.getClass();

@@ -6,5 +6,5 @@ import java.io.IOException;
  * Resolves a response for the given argument; may throw IOException.
  */
 public interface RequestResolver {
-   Response2 resolve(BookmarkSink issuerInfo) throws IOException;
+   okhttp3.Response resolve(okhttp3.Interceptor.Chain issuerInfo) throws IOException;
 }

@@ -26,7 +26,7 @@ public final class XmlAttributeMapInvoker implements Function0 {
     @Override
     public final Object invoke() {
         return this.mode != 0
-            ? XmlAttributeMapDescriptor.j(this.config, this.descriptor, this.parentInfo)
-            : XmlAttributeMapDescriptor.m(this.config, this.descriptor, this.parentInfo);
+            ? this.descriptor.getValueDescriptor()
+            : this.descriptor.getKeyDescriptor();
     }
 }
