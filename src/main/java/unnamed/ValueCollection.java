@@ -1,5 +1,8 @@
 package unnamed;
 
+import androidx.compose.runtime.external.kotlinx.collections.immutable.implementations.immutableMap.PersistentHashMap;
+import androidx.compose.runtime.external.kotlinx.collections.immutable.implementations.immutableMap.TrieNode;
+
 import java.util.Iterator;
 
 import kotlin.collections.AbstractCollection;
@@ -8,9 +11,9 @@ import kotlin.collections.AbstractCollection;
  * Read-only view of a persistent map's values, with size and contains delegating to the map.
  */
 public final class ValueCollection extends AbstractCollection {
-  public final PersistentMap map;
+  public final PersistentHashMap map;
 
-  public ValueCollection(PersistentMap immutableMap) {
+  public ValueCollection(PersistentHashMap immutableMap) {
     this.map = immutableMap;
   }
 
@@ -27,10 +30,10 @@ public final class ValueCollection extends AbstractCollection {
 
   @Override
   public final Iterator iterator() {
-    TrieNode root = this.map.root;
-    MapIterator[] iterators = new MapIterator[8];
+    TrieNode root = this.map.getNode$runtime();
+    TrieCursor[] iterators = new TrieCursor[8];
     for (int i = 0; i < 8; i++) {
-      iterators[i] = new NodeIterator((byte) 2);
+      iterators[i] = new TrieNodeIteratorState((byte) 2);
     }
     // Starts iteration at the map's trie root with eight fresh node iterators.
     return new PersistentMapIterator(root, iterators);
