@@ -2,6 +2,8 @@ package unnamed
 
 import android.content.Context
 import kotlin.coroutines.CoroutineContext
+import coil3.ComponentRegistry as ComponentSet
+import coil3.EventListener.Factory as ListenerFactory
 
 /** The event listener factory is always [ListenerFactory.DEFAULT] and the logger always null. */
 public data class LoaderOptions(

@@ -1,5 +1,8 @@
 package unnamed
 
+import coil3.Image as LoadedImage
+import coil3.request.ImageRequest as ImageLoadRequest
+
 /**
  * A failed load: throwable carries the cause, and image may be null.
  */

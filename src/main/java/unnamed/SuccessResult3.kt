@@ -1,11 +1,14 @@
 package unnamed
 
+import coil3.decode.DataSource as tw0
+
 /**
  * Data-class equality covers all seven fields, including both cache keys.
  */
 data class SuccessResult3(
     val image: SizedRenderable,
     override val request: ImageModel,
+    @JvmField
     val dataSource: tw0,
     val memoryCacheKey: CacheKey?,
     val diskCacheKey: String?,

@@ -4,6 +4,9 @@ import kotlin.coroutines.CoroutineContext
 import kotlin.coroutines.EmptyCoroutineContext
 import kotlinx.coroutines.Dispatchers
 import okio.FileSystem
+import coil3.request.CachePolicy as CachePolicyMode
+import coil3.size.Scale as ScaleMode
+import coil3.size.SizeResolver as Limiter
 
 /** Default values used for image requests. */
 data class ImageLoaderDefaults(

@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * A finished image request, handed to a transition.
+ */
+public interface SourceRequest {
+}
