@@ -3,6 +3,11 @@ package unnamed
 import android.view.View
 import android.view.ViewGroup
 import kotlinx.coroutines.suspendCancellableCoroutine
+import coil3.size.Dimension as Limit
+import coil3.size.Dimension.Pixels as Count
+import coil3.size.Dimension.Undefined as Unlimited
+import coil3.size.Size as LimitResult
+import coil3.size.SizeResolver as Limiter
 
 public class RealViewSizeResolver(
     private val view: View,
@@ -42,7 +47,7 @@ public class RealViewSizeResolver(
     /**
      * Suspends until a pre-draw pass can resolve the size, unless the view is measurable already.
      */
-    public override suspend fun awaitSize(): LimitResult = measureSize() ?: suspendCancellableCoroutine { continuation ->
+    public override suspend fun size(): LimitResult = measureSize() ?: suspendCancellableCoroutine { continuation ->
         val viewTreeObserver = view.viewTreeObserver
 
         val listener = PreDrawListener(this@RealViewSizeResolver, viewTreeObserver, continuation)

@@ -3,6 +3,11 @@ package unnamed
 import kotlin.io.encoding.Base64
 import kotlin.io.encoding.ExperimentalEncodingApi
 import okio.Buffer
+import coil3.Uri as DataUri
+import coil3.decode.DataSource
+import coil3.fetch.Fetcher
+import coil3.fetch.SourceFetchResult
+import coil3.request.Options
 
 @OptIn(ExperimentalEncodingApi::class)
 class DataUriFetcher(

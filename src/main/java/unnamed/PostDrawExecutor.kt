@@ -6,6 +6,7 @@ import android.os.SystemClock
 import android.view.View
 import android.view.ViewTreeObserver
 import java.util.concurrent.Executor
+import androidx.activity.FullyDrawnReporter as DrawReporter
 
 /**
  * Runs one submitted task on the next frame draw, then detaches itself once the reporter has

@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * A value a future is completed with.
+ */
+public abstract class BaseValue {
+}

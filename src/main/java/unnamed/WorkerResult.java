@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * The outcome a worker reports when its work ends.
+ */
+public abstract class WorkerResult {
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Base of the menu item wrappers.
+ */
+public abstract class wu1 {
+}
