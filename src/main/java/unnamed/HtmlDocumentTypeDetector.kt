@@ -53,6 +53,7 @@ object HtmlDocumentTypeDetector : Detector {
                                         when (val error = parsed.error) {
                                             is DecodeReadError -> FailureResult(SniffReadError(error.cause))
                                             is DecodeFormatError -> SuccessResult(null)
+                                            else -> FailureResult(error)
                                         }
                             }
                     is FailureResult -> FailureResult(bytes.error)
@@ -78,6 +79,7 @@ object HtmlDocumentTypeDetector : Detector {
                                         when (val error = decoded.error) {
                                             is DecodeReadError -> FailureResult(SniffReadError(error.cause))
                                             is DecodeFormatError -> SuccessResult(null)
+                                            else -> FailureResult(error)
                                         }
                             }
                     is FailureResult -> FailureResult(bytes.error)

@@ -1,0 +1,4 @@
+package unnamed
+
+/** The protection specifications (LCP) are among the format specifications. */
+typealias ProtectionTrait = Group2
