@@ -1,6 +1,7 @@
 package unnamed
 
-import kotlin.ranges.j
+import unnamed.untilSize as j
+import unnamed.ResourceUrls as SourceInfo
 
 /**
  * Reads the whole delegate once, transforms it, and serves length and ranges from that cached

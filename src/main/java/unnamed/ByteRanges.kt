@@ -1,0 +1,13 @@
+package unnamed
+
+/** The byte positions 0 until size. */
+fun untilSize(size: Int): LongRange = 0L until size.toLong()
+
+/** The part of range that lies within bounds (empty when they do not overlap). */
+fun clampRange(range: LongRange, bounds: LongRange): LongRange =
+    maxOf(range.first, bounds.first)..minOf(range.last, bounds.last)
+
+/** One read gives a byte array, so its length must fit in an Int. */
+fun checkRange(range: LongRange) {
+    require(range.isEmpty() || range.last - range.first + 1 <= Int.MAX_VALUE) { "The range $range is too large to be read at once." }
+}
