@@ -124,7 +124,7 @@ class BookSyncService(
         // Names are matched case-insensitively in `Locale.ROOT`. A server shelf without a name
         // throws here and aborts the shelf sync.
         val byName = shelves.associateBy { it.str("name")!!.lowercase(Locale.ROOT) }
-        repo.store.update { withServerShelves(shelves, byName) }
+        repo.store.update { it.withServerShelves(shelves, byName) }
         // This runs after the server shelves are merged, so only shelves still lacking a server ID
         // are created remotely.
         for (s in repo.snapshot().shelves.filter { it.serverId == null }) {
@@ -143,14 +143,14 @@ class BookSyncService(
                 )?.jsonObject
             // Without an ID in the response the shelf keeps a null `serverId` and is posted again
             // on the next sync.
-            res?.long("id")?.let { repo.store.update { shelfServerId(s, it) } }
+            res?.long("id")?.let { repo.store.update { st -> st.shelfServerId(s, it) } }
         }
     }
 
     fun syncLibraries() {
         val repo = libraryRepo
         val libs = runCatching { api.getJson("/api/v1/libraries").jsonArray.map { it.jsonObject } }.getOrNull()
-        if (libs != null) repo.store.update { copy(libraries = libs) }
+        if (libs != null) repo.store.update { it.copy(libraries = libs) }
         // Each deletion is tried once. Failures are ignored, and the queue is cleared either way.
         for (id in repo.snapshot().deletedMagicShelfIds) runCatching { api.postJson("DELETE", "/api/magic-shelves/$id", null) }
         repo.clearDeletedMagicShelves()
@@ -161,7 +161,7 @@ class BookSyncService(
         val pedigree = System.currentTimeMillis()
         // Shelves are pushed when they are new (no server ID) or when `createdAt` is later than
         // `updatedAt`.
-        val local = repo.snapshot().magicShelves.filter { it.serverId == null || it.createdAt > it.updatedAt }
+        val local = repo.snapshot().magicShelves.filter { it.serverId == null || it.updatedAt > it.syncedAt }
         for (s in local) {
             val res =
                 runCatching {
@@ -181,11 +181,11 @@ class BookSyncService(
                     )?.jsonObject
                 }.getOrNull()
             val id = res?.long("id")
-            if (id != null) repo.store.update { markDangling(s, id, pedigree) }
+            if (id != null) repo.store.update { it.markDangling(s, id, pedigree) }
         }
         val refreshed = runCatching { api.getJson("/api/magic-shelves").jsonArray.map { it.jsonObject } }.getOrNull()
         // If the re-read after posting fails, the list read before posting is cached.
-        repo.store.update { copy(magicShelvesCache = refreshed ?: remote, magicShelvesCachedAt = pedigree) }
+        repo.store.update { it.copy(magicShelvesCache = refreshed ?: remote, magicShelvesCachedAt = pedigree) }
     }
 
     fun pushLocalProgress(
@@ -342,7 +342,7 @@ class BookSyncService(
                 val sha = r.fileHash ?: LibraryRepository.sha256(repo.bookFile(r))
                 // One scratch file is reused for every download and deleted after each comparison,
                 // including failed ones.
-                val scratch = File(repo.booksDir, ".compare.tmp")
+                val scratch = File(repo.booksDir as File, ".compare.tmp")
                 for (b in candidates) {
                     val bid = b.long("id") ?: continue
                     val same =
@@ -354,7 +354,7 @@ class BookSyncService(
                     if (same) {
                         // The server book is dropped from the local store first, so the link below
                         // does not leave a second entry for it.
-                        repo.store.update { forgetServerBook(bid) }
+                        repo.store.update { it.forgetServerBook(bid) }
                         repo.updateBook(r.id) { linkToServer(b, sha, bid) }
                         // The first identical server book wins, and the rest are not downloaded.
                         break
@@ -524,7 +524,7 @@ class BookSyncService(
                         serverProgressJson = b,
                         audio = audioProgressInfo,
                     )
-                repo.store.update { addBook(created) }
+                repo.store.update { it.addBook(created) }
                 val coverUrl = coverUrl(b)
                 // The cover is fetched off the caller's thread. Without a server cover the book is
                 // marked done so it is not retried.
@@ -1064,3 +1064,62 @@ private fun AppHost.state(): AppSettings = getSettings()
 
 /** A server call whose answer is read (migration preview); same as postJson. */
 private fun SyncServerApi.request(method: String, path: String, body: JsonObject?) = postJson(method, path, body)
+
+/** The settings store, changed by receiver reducers. */
+private val AppHost.store: StateEditor<AppSettings> get() = StateEditor(holder as EventSink)
+
+/** The manga store, changed by receiver reducers. */
+private val MangaDownloadManager.store: StateEditor<MangaState> get() = StateEditor(mangaStore)
+
+private val MangaDownloadManager.state: StateFlow<MangaState> get() = mangaStore.state
+
+private fun MangaDownloadManager.findSeries(key: String): Series? = findManga(key)
+
+/** The server cover of a book as (path, version): the version changes whenever the cover does. */
+private fun coverUrl(book: JsonObject): Pair<String, String>? {
+    val id = (book["id"] as? JsonPrimitive)?.longOrNull ?: return null
+    val version = ((book["metadata"] as? JsonObject)?.get("coverUpdatedOn") as? JsonPrimitive)?.contentOrNull ?: return null
+    return "/api/v1/media/book/$id/cover?$version" to version
+}
+
+/** Downloads the server cover as the book's cover; a failed download leaves the book as it was. */
+private fun LibraryRepository.importServerCover(id: String, cover: Pair<String, String>, api: SyncServerApi) {
+    val part = File(coversDir as File, "$id.jpg.part")
+    runCatching {
+        api.downloadFile(part, cover.first)
+        part.renameTo(File(coversDir as File, "$id.jpg"))
+        updateBook(id) { copy(hasCover = true, coverVersion = coverVersion + 1, serverCover = cover.second) }
+    }
+    part.delete()
+}
+
+/**
+ * A known book brought up to the server's copy. Local changes not yet pushed (status, shelves,
+ * newer progress, edited metadata) win over the server's.
+ */
+private fun Book.applyServerMetadata(
+    lastRead: Long,
+    fileId: Long?,
+    audioFileId: Long?,
+    serverId: Long,
+    server: JsonObject,
+    fullSync: Boolean,
+    title: String,
+    authors: List<String>,
+    progress: Float?,
+    locator: String?,
+    service: BookSyncService,
+    forceRefresh: Boolean,
+    status: BookStatus,
+    shelves: Set<Long>?,
+): Book {
+    var b = copy(serverId = serverId, serverFileId = fileId ?: serverFileId, serverData = server)
+    if (!metadataEdited && (fullSync || forceRefresh)) b = b.copy(title = title, authors = authors)
+    if (progress != null && lastRead > progressUpdatedAt) {
+        b = b.copy(progress = progress, locator = locator ?: this.locator, lastReadAt = lastRead, progressUpdatedAt = lastRead, progressSyncedAt = lastRead)
+    }
+    if (statusUpdatedAt <= statusSyncedAt) b = b.copy(status = status)
+    if (shelves != null && shelvesUpdatedAt <= shelvesSyncedAt) b = b.copy(shelfIds = service.shelfIdsForServerIds(shelves))
+    if (audioFileId != null) b = b.copy(audio = BookSyncService.applyAudiobookProgress(audio ?: Audio(bookFileId = audioFileId), server, lastRead))
+    return b
+}
