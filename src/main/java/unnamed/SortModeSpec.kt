@@ -1,6 +1,8 @@
 package unnamed
 
-internal class SortModeSpec : NodeElement() {
+import androidx.compose.foundation.layout.IntrinsicSize as SortMode
+
+internal class SortModeSpec : NodeElement4<ModifierNode>() {
    override fun equals(other: Any?): Boolean {
       if (this === other) {
          return true
@@ -12,7 +14,7 @@ internal class SortModeSpec : NodeElement() {
    /**
     * Every node is created and updated with the same maximum mode and enabled flag.
     */
-   override fun create(): ElementNode {
+   override fun create(): ModifierNode {
       val mode = SortMode.Max
       val node = SortNode()
       node.mode = mode
@@ -20,7 +22,7 @@ internal class SortModeSpec : NodeElement() {
       return node
    }
 
-   override fun update(node: ElementNode) {
+   override fun update(node: ModifierNode) {
       val sortNode = node as SortNode
       sortNode.mode = SortMode.Max
       sortNode.enabled = true
