@@ -22,9 +22,9 @@ public final class ViewportLayout {
         CoordinateSpace text = this.textCoordinates;
         // Bounds stay ZERO unless the text coordinates are attached and the box coordinates are
         // set, which collapses every position to the origin.
-        BoundsRect bounds = BoundsRect.ZERO;
+        FloatRect bounds = new FloatRect(0f, 0f, 0f, 0f);
         if (text != null) {
-            BoundsRect visible;
+            FloatRect visible;
             if (text.isAttached()) {
                 CoordinateSpace box = this.boxCoordinates;
                 if (box != null) {
