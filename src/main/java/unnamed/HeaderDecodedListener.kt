@@ -5,6 +5,7 @@ import android.graphics.ImageDecoder
 
 import kotlin.jvm.internal.Ref
 import kotlin.math.roundToInt
+import coil3.size.Precision as Alignments
 
 /**
  * Configures the decoder once the image header is read: decodes at the requested size

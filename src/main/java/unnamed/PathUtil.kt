@@ -4,6 +4,9 @@ import android.view.View
 import android.view.ViewGroup
 import java.nio.charset.StandardCharsets
 import okio.Path
+import androidx.media3.common.util.ParsableByteArray as ByteReader
+import androidx.work.impl.model.WorkSpec
+import coil3.Uri as HttpUrl
 
 /**
  * Builds a "file:" URI for a local path.

@@ -1,0 +1,49 @@
+package unnamed
+
+import android.graphics.Bitmap
+import android.graphics.ColorSpace
+import android.graphics.ImageDecoder
+import coil3.Extras
+import coil3.decode.DecodeUtils
+import coil3.getExtra
+import coil3.request.Options
+import coil3.request.allowRgb565
+import coil3.request.bitmapConfig
+import coil3.request.colorSpace
+import coil3.request.maxBitmapSize
+import coil3.request.premultipliedAlpha
+import coil3.size.Scale
+import coil3.size.Size
+
+// The static image decoder's view of a request: its Coil options, read through Coil's own keys.
+class DecodeRequest(val options: Options)
+
+operator fun <T> Options.get(key: Extras.Key<T>): T = getExtra(key)
+
+object SizeKeys {
+    val maxBitmapSize: Extras.Key<Size> = Extras.Key.maxBitmapSize
+}
+
+object DecodeKeys {
+    val lowMemory: Extras.Key<Boolean> = Extras.Key.allowRgb565
+    val colorSpace: Extras.Key<ColorSpace?> = Extras.Key.colorSpace
+    val premultipliedAlpha: Extras.Key<Boolean> = Extras.Key.premultipliedAlpha
+
+    fun bitmapConfig(options: Options): Bitmap.Config = options.bitmapConfig
+}
+
+// Size arithmetic of the decoder, on Coil's DecodeUtils; targetSize packs width and height in a Long.
+object ClickableModifier {
+    fun targetSize(width: Int, height: Int, size: Size, scale: Scale, maxSize: Size): Long {
+        val dst = DecodeUtils.computeDstSize(width, height, size, scale, maxSize)
+        return (dst.first.toLong() shl 32) or (dst.second.toLong() and 0xFFFFFFFFL)
+    }
+
+    fun scaleFactor(width: Int, height: Int, dstWidth: Int, dstHeight: Int, scale: Scale, maxSize: Size): Double =
+        DecodeUtils.computeSizeMultiplier(width, height, dstWidth, dstHeight, scale)
+}
+
+// A partly decoded image is not shown: returning false makes the decoder throw, and the load fails.
+class PartialImageListener(val owner: DecodeRequest) : ImageDecoder.OnPartialImageListener {
+    override fun onPartialImage(exception: ImageDecoder.DecodeException): Boolean = false
+}
