@@ -7,6 +7,11 @@ import androidx.compose.ui.Modifier;
 public final class UiHelpersKt {
     private UiHelpersKt() {}
 
+    /** Whether the bundle holds key with an explicit null value. */
+    public static boolean hasNullValue(android.os.Bundle bundle, String key) {
+        return bundle.containsKey(key) && bundle.get(key) == null;
+    }
+
     /** Compose's Spacer, as the compiled screens call it. */
     public static void Spacer(Composer composer, Modifier modifier) {
         SpacerKt.Spacer(modifier, composer, 0);

@@ -15,7 +15,7 @@ import android.widget.ImageView;
 import android.widget.ListAdapter;
 import android.widget.TextView;
 
-import androidx.appcompat.app.AlertController$RecycleListView;
+import android.widget.ListView;
 import androidx.core.widget.NestedScrollView;
 
 import java.lang.ref.WeakReference;
@@ -60,7 +60,7 @@ public final class DialogHolder {
     public final int listItemLayout;
     public ListAdapter adapter;
     public final boolean showTitle;
-    public AlertController$RecycleListView listView;
+    public ListView listView;
 
     public boolean checked = false;
     public int checkedItem = -1;
@@ -87,7 +87,7 @@ public final class DialogHolder {
         typedArray2.getDimensionPixelSize(1, 0);
         typedArray2.recycle();
         // Feature id 1 is Window.FEATURE_NO_TITLE.
-        dialogInterface.getDelegate().requestFeature(1);
+        dialogInterface.getDelegate().requestWindowFeature(1);
     }
 
     public final ButtonClickListener buttonHandler = new ButtonClickListener(this, (byte)1);

@@ -21,11 +21,11 @@ public final class DialogItemClickListener implements AdapterView.OnItemClickLis
         DialogParams builderParams = this.builder;
         DialogInterface.OnClickListener listener = builderParams.onClickListener;
         // The listener is called without a null check, so the params must carry one.
-        listener.onClick(this.dialogHolder.dialog, i);
+        listener.onClick(this.dialogHolder.dialogInterface, i);
         // Single-choice dialogs stay open so the selection can change; other lists close on click.
         if (builderParams.isSingleChoice) {
             return;
         }
-        this.dialogHolder.dialog.dismiss();
+        this.dialogHolder.dialogInterface.dismiss();
     }
 }
