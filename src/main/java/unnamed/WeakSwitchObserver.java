@@ -21,7 +21,7 @@ public final class WeakSwitchObserver extends VisibilityCallback {
     public final void onHide() {
         SwitchCompat switchCompat = (SwitchCompat) switchRef.get();
         if (switchCompat != null) {
-            switchCompat.c();
+            SwitchTexts.reapply(switchCompat);
         }
     }
 
@@ -29,7 +29,7 @@ public final class WeakSwitchObserver extends VisibilityCallback {
     public final void onShow() {
         SwitchCompat switchCompat = (SwitchCompat) switchRef.get();
         if (switchCompat != null) {
-            switchCompat.c();
+            SwitchTexts.reapply(switchCompat);
         }
     }
 }

@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * A ViewModel with no state of its own, made for any requested class.
+ */
+public final class DefaultViewModel extends lq5 {
+}

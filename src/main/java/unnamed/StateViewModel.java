@@ -1,0 +1,13 @@
+package unnamed;
+
+/**
+ * Retained state of a fragment manager; stateAutomaticallySaved tells whether the host saves it
+ * through the saved-state registry.
+ */
+public final class StateViewModel extends lq5 {
+    public final boolean stateAutomaticallySaved;
+
+    public StateViewModel(boolean stateAutomaticallySaved) {
+        this.stateAutomaticallySaved = stateAutomaticallySaved;
+    }
+}

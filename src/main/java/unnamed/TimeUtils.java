@@ -1,0 +1,17 @@
+package unnamed;
+
+/**
+ * The default ViewModel creation: the class's no-argument constructor.
+ */
+public final class TimeUtils {
+    private TimeUtils() {
+    }
+
+    public static lq5 createDefault(Class modelClass) {
+        try {
+            return (lq5) modelClass.getDeclaredConstructor().newInstance();
+        } catch (ReflectiveOperationException e) {
+            throw new RuntimeException("Cannot create an instance of " + modelClass, e);
+        }
+    }
+}
