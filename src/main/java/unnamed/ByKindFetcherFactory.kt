@@ -3,6 +3,11 @@ package unnamed
 import android.graphics.Bitmap
 import android.graphics.drawable.Drawable
 import java.nio.ByteBuffer
+import coil3.Uri
+import coil3.fetch.Fetcher
+import coil3.pathSegments
+import coil3.request.Options
+import unnamed.InMemoryImageFetcher as DirectFetcher
 
 // One factory class for several data types; [type] selects which data an instance accepts and
 // which fetcher it creates. Uri-based kinds return null when the uri doesn't match.
