@@ -20,4 +20,9 @@ public final class MiscUtils {
     public static StringBuilder stringBuilderOf(String a, String b, String c, String d, String e) {
         return new StringBuilder(a).append(b).append(c).append(d).append(e);
     }
+
+    /** An empty list with room for the given collection's elements. */
+    public static <T> java.util.ArrayList<T> newEmptyArrayList(java.util.Collection<?> source) {
+        return new java.util.ArrayList<>(source.size());
+    }
 }

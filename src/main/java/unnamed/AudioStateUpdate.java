@@ -25,11 +25,11 @@ public final class AudioStateUpdate implements Function1 {
     @Override
     public final Object invoke(Object o) {
         Book b = (Book) o;
-        Audio          audio  = b.audio;
+        AudioState     audio  = b.audio;
         Event3  local  = b.status;
         // A book with no audio state yet gets a fresh one built from info before the update is
         // applied.
-        final var nextAudio = audio == null ? new Audio(info, null, null, 510) : audio;
+        final var nextAudio = audio == null ? new AudioState(info, null, null, 0L, 0, 0F, 1F, 0L, 0L) : audio;
         // Folder-based audio takes position and track index from the player; otherwise the passed
         // positionMs is used with track index 0.
         final var newPosMs =
@@ -41,7 +41,7 @@ public final class AudioStateUpdate implements Function1 {
             ? player.getCurrentMediaItemIndex()
             : 0;
         final var updAudio =
-            Audio.update(nextAudio, null, null, null, newPosMs, newIndex, progress, 0F, updatedAt, 0L, 327);
+            AudioState.update(nextAudio, null, null, null, newPosMs, newIndex, progress, 0F, updatedAt, 0L, 327);
         // Non-audio books only get their audio state replaced; book progress, status and their
         // timestamps are left as they were.
         if (b.format != BookFormat.AUDIO) {

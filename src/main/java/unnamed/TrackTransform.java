@@ -26,18 +26,18 @@ public final class TrackTransform implements Function1 {
                 it.getClass();
                 // The cover file name becomes empty when the argument is audio or the captured
                 // track has a file name. Otherwise it is kept.
-                String coverFileName = (it.format == BookFormat.AUDIO || this.track.hasFileName()) ? "" : it.coverFileName;
-                Audio audio = it.audio;
-                return Book.copy$default(it, coverFileName, null, null, null, null, null, null, null, null, null, null, null, null, null, null, 0L, false, 0, null, null, 0.0f, null, null, null, null, null, null, 0L, 0L, 0L, 0L, 0L, 0L, false, null, false, null, audio != null ? Audio.copy$default(audio, null, null, null, 0L, 0, 0.0f, 0.0f, 0L, 0L, 507) : null, -3, 95);
+                String coverFileName = (it.format == BookFormat.AUDIO || this.track.hasFileName()) ? "" : it.getFileName();
+                AudioState audio = it.audio;
+                return Book.copy$default(it, coverFileName, null, null, null, null, null, null, null, null, null, null, null, null, null, null, 0L, false, 0, null, null, 0.0f, null, null, null, null, null, null, 0L, 0L, 0L, 0L, 0L, 0L, false, null, false, null, audio != null ? AudioState.copy$default(audio, null, null, null, 0L, 0, 0.0f, 0.0f, 0L, 0L, 507) : null, -3, 95);
             }
             case 2: {
                 ImportItem item = (ImportItem) obj;
                 item.getClass();
-                LoadMode mode = LoadMode.DUPLICATE;
+                ImportState mode = ImportState.DUPLICATE;
                 Book track = this.track;
                 // Marks the import as a duplicate of the captured track, taking its bookId and
                 // key. Kind 4 differs only in the message text.
-                return ImportItem.copy$default(item, track.bookId, mode, track.key, "Already in your library (identical file)", 1);
+                return new ImportItem(item.getKey(), item.getName(), mode, track.bookId, "Already in your library (identical file)");
             }
             case 3: {
                 BookLibraryState state = (BookLibraryState) obj;
@@ -48,9 +48,9 @@ public final class TrackTransform implements Function1 {
             }
             case 4: {
                 ImportItem item = (ImportItem) obj;
-                LoadMode mode = LoadMode.DUPLICATE;
+                ImportState mode = ImportState.DUPLICATE;
                 Book track = this.track;
-                return ImportItem.copy$default(item, track.bookId, mode, track.key, "Already in your library", 1);
+                return new ImportItem(item.getKey(), item.getName(), mode, track.bookId, "Already in your library");
             }
             case 5: {
                 Book target = (Book) obj;
