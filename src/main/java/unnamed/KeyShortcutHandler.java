@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.view.KeyEvent;
+import androidx.compose.runtime.MutableState;
 
 import kotlin.jvm.functions.Function1;
 
@@ -8,9 +9,9 @@ public final class KeyShortcutHandler implements Function1 {
     public final boolean enabled;
     public final Function1 onShortcut;
     public final String actionId;
-    public final SettableState pendingState;
+    public final MutableState pendingState;
 
-    public KeyShortcutHandler(boolean enabled, Function1 onShortcut, String actionId, SettableState pendingState) {
+    public KeyShortcutHandler(boolean enabled, Function1 onShortcut, String actionId, MutableState pendingState) {
         this.enabled = enabled;
         this.onShortcut = onShortcut;
         this.actionId = actionId;
