@@ -37,5 +37,23 @@ data class ChapterDownload(
         @JvmField
         val lazyChildSerializers: Array<Lazy<KSerializer<*>>?> =
             arrayOf(null, null, null, null, lazy { DownloadState.serializer() }, null, null, null, null, null)
+
+        /** The compiled Java callers' copy of the progress fields; bit n of mask set: field n keeps its value. */
+        @JvmStatic
+        fun copy(d: ChapterDownload, state: DownloadState?, pages: Int, done: Int, bytes: Long, error: String?, mask: Int): ChapterDownload {
+            fun keep(field: Int) = mask ushr field and 1 != 0
+            return d.copy(
+                state = if (keep(4)) d.state else state!!,
+                pages = if (keep(5)) d.pages else pages,
+                done = if (keep(6)) d.done else done,
+                bytes = if (keep(7)) d.bytes else bytes,
+                error = if (keep(8)) d.error else error,
+            )
+        }
+
+        @JvmStatic
+        @JvmName("copy\$default")
+        fun copyDefault(d: ChapterDownload, state: DownloadState?, pages: Int, done: Int, bytes: Long, error: String?, mask: Int): ChapterDownload =
+            copy(d, state, pages, done, bytes, error, mask)
     }
 }

@@ -62,4 +62,45 @@ data class MangaState(
         return if (index < 0) copy(downloads = downloads + transform(download))
         else copy(downloads = downloads.toMutableList().also { it[index] = transform(it[index]) })
     }
+
+    companion object {
+        /** The compiled Java callers' copy: each field, then the default mask (bit n set: field n keeps its value). */
+        @JvmStatic
+        fun copy(
+            s: MangaState, series: Map<String, Series>?, categories: List<String>?, history: List<ChapterRead>?,
+            releases: List<ReleaseEntry>?, downloads: List<ChapterDownload>?, prefs: MangaPrefs?,
+            removedSeries: List<Pair<Long, Long>>?, lastReleaseCheck: Long, categoryOps: List<CategoryOp>?,
+            previousEditions: Map<String, Series>?, pendingServerReturns: List<PendingNameReplacement>?,
+            pendingServerDismissals: List<PendingNameReplacement>?, mask: Int,
+        ): MangaState {
+            fun keep(field: Int) = mask ushr field and 1 != 0
+            return s.copy(
+                series = if (keep(0)) s.series else series!!,
+                categories = if (keep(1)) s.categories else categories!!,
+                history = if (keep(2)) s.history else history!!,
+                releases = if (keep(3)) s.releases else releases!!,
+                downloads = if (keep(4)) s.downloads else downloads!!,
+                prefs = if (keep(5)) s.prefs else prefs!!,
+                removedSeries = if (keep(6)) s.removedSeries else removedSeries!!,
+                lastReleaseCheck = if (keep(7)) s.lastReleaseCheck else lastReleaseCheck,
+                categoryOps = if (keep(8)) s.categoryOps else categoryOps!!,
+                previousEditions = if (keep(9)) s.previousEditions else previousEditions!!,
+                pendingServerReturns = if (keep(10)) s.pendingServerReturns else pendingServerReturns!!,
+                pendingServerDismissals = if (keep(11)) s.pendingServerDismissals else pendingServerDismissals!!,
+            )
+        }
+
+        @JvmStatic
+        @JvmName("copy\$default")
+        fun copyDefault(
+            s: MangaState, series: Map<String, Series>?, categories: List<String>?, history: List<ChapterRead>?,
+            releases: List<ReleaseEntry>?, downloads: List<ChapterDownload>?, prefs: MangaPrefs?,
+            removedSeries: List<Pair<Long, Long>>?, lastReleaseCheck: Long, categoryOps: List<CategoryOp>?,
+            previousEditions: Map<String, Series>?, pendingServerReturns: List<PendingNameReplacement>?,
+            pendingServerDismissals: List<PendingNameReplacement>?, mask: Int,
+        ): MangaState = copy(
+            s, series, categories, history, releases, downloads, prefs, removedSeries, lastReleaseCheck, categoryOps,
+            previousEditions, pendingServerReturns, pendingServerDismissals, mask,
+        )
+    }
 }
