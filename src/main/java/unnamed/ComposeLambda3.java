@@ -1,5 +1,7 @@
 package unnamed;
 
+import androidx.compose.foundation.interaction.MutableInteractionSource;
+import androidx.compose.material3.SliderColors;
 import androidx.compose.ui.Modifier;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
@@ -17,15 +19,15 @@ public final class ComposeLambda3 implements Function2 {
     public final Function1 $onSelectedEntryChange;
     public final Modifier $selectedEntry;
     public final Function0 $Transaction;
-    public final EventHub $modifier;
+    public final MutableInteractionSource $modifier;
     public final boolean $color;
     public final ClosedFloatingPointRange $style;
-    public final Style $content;
+    public final SliderColors $content;
 
     /**
      * The last parameter is accepted but not stored; invoke computes its own flags.
      */
-    public ComposeLambda3(float elevation, Function1 onSelectedEntryChange, Modifier selectedEntry, boolean color, ClosedFloatingPointRange style, Function0 transaction, Style content, EventHub modifier, int changed) {
+    public ComposeLambda3(float elevation, Function1 onSelectedEntryChange, Modifier selectedEntry, boolean color, ClosedFloatingPointRange style, Function0 transaction, SliderColors content, MutableInteractionSource modifier, int changed) {
         this.$elevation = elevation;
         this.$onSelectedEntryChange = onSelectedEntryChange;
         this.$selectedEntry = selectedEntry;
