@@ -633,10 +633,10 @@ class ReaderSettingsContent2(
                 val handlerChanged = composer.changed(isListening) or composer.changed(onChange) or composer.changed(key)
                 var keyHandler = composer.rememberedValue()
                 if (handlerChanged || keyHandler === empty) {
-                    keyHandler = KeyCaptureHandler(isListening, onChange, key, listening)
+                    keyHandler = KeyShortcutHandler(isListening, onChange, key, listening)
                     composer.updateRememberedValue(keyHandler)
                 }
-                val withKeys = hq0.F(keyField, keyHandler as KeyCaptureHandler)
+                val withKeys = hq0.F(keyField, keyHandler as KeyShortcutHandler)
                 val clickChanged = composer.changed(isListening) or composer.changed(key)
                 var startListening = composer.rememberedValue()
                 if (clickChanged || startListening === empty) {
