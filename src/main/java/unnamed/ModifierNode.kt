@@ -12,4 +12,14 @@ open class ModifierNode {
     @JvmField var coordinator: Any? = null
     /** The layout node whose chain holds this node, set while it is attached. */
     @JvmField var layoutNode: ComposeDefaultKeys? = null
+
+    private var scope: kotlinx.coroutines.CoroutineScope? = null
+
+    /** A scope for the node's work, made on first use. */
+    val coroutineScope: kotlinx.coroutines.CoroutineScope
+        get() = scope ?: kotlinx.coroutines.CoroutineScope(kotlinx.coroutines.Dispatchers.Main.immediate + kotlinx.coroutines.SupervisorJob()).also { scope = it }
+
+    open fun onAttach() {}
+
+    open fun onDetach() {}
 }

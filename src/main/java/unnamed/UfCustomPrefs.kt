@@ -1,0 +1,5 @@
+package unnamed
+
+object UfCustomPrefs {
+    @JvmStatic fun throwIllegalState(message: String): Nothing = throw IllegalStateException(message)
+}
