@@ -81,9 +81,9 @@ public final class FocusRequester {
                                         success = true;
                                         break search;
                                     }
-                                } else if ((branch.kindSet & 0x400) != 0 && branch instanceof NodeDelegator) {
+                                } else if ((branch.kindSet & 0x400) != 0 && branch instanceof BaseViewModel) {
                                     // Follow the delegates; extra matches are kept on a stack
-                                    ModifierNode delegate = ((NodeDelegator) branch).delegate;
+                                    ModifierNode delegate = ((BaseViewModel) branch).delegate;
                                     int count = 0;
                                     for (; delegate != null; delegate = delegate.child) {
                                         if ((delegate.kindSet & 0x400) != 0) {
