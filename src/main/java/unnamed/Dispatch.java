@@ -12,4 +12,9 @@ public class Dispatch {
     public static void concurrentModification() {
         throw new java.util.ConcurrentModificationException();
     }
+
+    /** The user's font weight adjustment (Android 12+), Integer.MAX_VALUE when it is undefined. */
+    public static int fontWeightAdjustment(Configuration configuration) {
+        return configuration.fontWeightAdjustment;
+    }
 }
