@@ -24,6 +24,17 @@ class ComposeList<T>(@JvmField var content: Array<T?>) {
         return removed
     }
 
+    /** Removes the first occurrence of [element]; false when it is not there. */
+    fun remove(element: T): Boolean {
+        for (i in 0 until size) {
+            if (content[i] == element) {
+                removeAt(i)
+                return true
+            }
+        }
+        return false
+    }
+
     fun clear() {
         content.fill(null, 0, size)
         size = 0

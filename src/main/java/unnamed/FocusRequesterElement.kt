@@ -1,5 +1,7 @@
 package unnamed
 
+import unnamed.NodeCreatingElement as ModifierNodeElement
+
 internal class FocusRequesterElement(val focusRequester: FocusRequester) : ModifierNodeElement() {
     override fun createNode(): ModifierNode {
         val node = FocusRequesterNode()

@@ -1,5 +1,8 @@
 package unnamed
 
+import androidx.compose.ui.layout.MeasureScope
+import androidx.compose.ui.unit.Density
+
 class BoxWithConstraintsScopeImpl(density: MeasureScope, constraints: Long) : BoxWithConstraintsScope {
     val density: Density = density
     val constraints: Long = constraints

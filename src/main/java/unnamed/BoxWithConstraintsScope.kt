@@ -1,0 +1,4 @@
+package unnamed
+
+/** The scope BoxWithConstraints gives its content: the density and constraints it was measured with. */
+interface BoxWithConstraintsScope

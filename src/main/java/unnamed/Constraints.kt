@@ -1,0 +1,25 @@
+package unnamed
+
+import androidx.compose.ui.unit.Density
+
+/** Compose's layout Constraints held as their packed long. */
+object Constraints {
+    @JvmStatic fun maxWidth(constraints: Long): Int = androidx.compose.ui.unit.Constraints(constraints).maxWidth
+
+    @JvmStatic fun maxHeight(constraints: Long): Int = androidx.compose.ui.unit.Constraints(constraints).maxHeight
+
+    @JvmStatic fun minWidth(constraints: Long): Int = androidx.compose.ui.unit.Constraints(constraints).minWidth
+
+    @JvmStatic fun minHeight(constraints: Long): Int = androidx.compose.ui.unit.Constraints(constraints).minHeight
+
+    @JvmStatic fun hasBoundedHeight(constraints: Long): Boolean = androidx.compose.ui.unit.Constraints(constraints).hasBoundedHeight
+
+    @JvmStatic fun hasBoundedWidth(constraints: Long): Boolean = androidx.compose.ui.unit.Constraints(constraints).hasBoundedWidth
+
+    @JvmStatic fun equals(a: Long, b: Long): Boolean = a == b
+
+    @JvmStatic fun toString(constraints: Long): String = androidx.compose.ui.unit.Constraints(constraints).toString()
+}
+
+/** [px] pixels in dp, as a plain float. */
+fun Density.toDp(px: Int): Float = px / density
