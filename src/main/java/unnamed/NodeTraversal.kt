@@ -29,4 +29,12 @@ object NodeTraversal {
     @JvmStatic
     fun pop(stack: ComposeList<ModifierNode>?): ModifierNode? =
         if (stack == null || stack.isEmpty()) null else stack.removeAt(stack.size - 1)
+
+    /** Compose's Updater.set of the compound key hash, once the caller saw that it changed. */
+    @JvmStatic
+    @Suppress("UNCHECKED_CAST")
+    fun updateKeyHash(hash: Int, composer: Composer, value: Int, setter: Function2<*, *, *>) {
+        composer.updateRememberedValue(hash)
+        composer.apply(value, setter as Function2<Any?, Int, Unit>)
+    }
 }

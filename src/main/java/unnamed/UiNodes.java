@@ -25,4 +25,9 @@ public final class UiNodes {
     public static androidx.compose.ui.graphics.colorspace.ColorSpace colorSpace(int id) {
         return androidx.compose.ui.graphics.colorspace.ColorSpaces.INSTANCE.getColorSpace$ui_graphics_release(id);
     }
+
+    /** MaterialTheme.colorScheme as the composer sees it (the composition local is internal to Kotlin). */
+    public static androidx.compose.material3.ColorScheme colorScheme(Composer composer) {
+        return composer.consume(androidx.compose.material3.ColorSchemeKt.getLocalColorScheme());
+    }
 }

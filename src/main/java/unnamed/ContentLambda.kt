@@ -1,5 +1,10 @@
 package unnamed
 
+import androidx.compose.foundation.BorderStroke as OutlineShape
+import androidx.compose.ui.graphics.Shape as PainterFactory
+import androidx.compose.ui.unit.Density as ScreenDensity
+import unnamed.NoTouchPassThrough as TapHandler
+
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.input.pointer.PointerInputEventHandler
