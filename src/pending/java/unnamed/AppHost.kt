@@ -44,6 +44,7 @@ import java.util.Collections
 import kotlin.math.max
 import kotlin.math.min
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.MutableStateFlow
 import org.readium.r2.navigator.R2WebView
 import top.almedor.plothaven.PlotHavenApp
@@ -1009,3 +1010,6 @@ class AppHost : TraceSource, SectionPayloadReader, BoundaryFinder, BitmapLoader,
         }
     }
 }
+
+/** The app's one-off messages (sync results and errors) for the screen that is showing. */
+val AppHost.events: MutableSharedFlow<Any> get() = AppEvents.eventFlow

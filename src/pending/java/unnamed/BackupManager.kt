@@ -52,7 +52,7 @@ class BackupManager(
                 // Without sync state the incoming series and chapters lose their server binding.
                 val incoming = if (keepSyncState) entry else entry.copy(
                     chapters = entry.chapters.map { it.copy(serverId = null, serverRevision = 0L) },
-                    serverRevision = 0L,
+                    serverId = null,
                 )
                 val existing = merged[key]
                 if (existing == null) {
@@ -79,7 +79,6 @@ class BackupManager(
                         serverId = existing.serverId ?: incoming.serverId,
                         labels = (existing.labels + incoming.labels).distinct(),
                         chapters = chapters, updatedAt = listOfNotNull(existing.updatedAt, incoming.updatedAt).maxOrNull(),
-                        sortOrder = if ((existing.updatedAt ?: 0L) >= (incoming.updatedAt ?: 0L)) existing.sortOrder else incoming.sortOrder,
                     )
                     // A key already present counts as merged whether or not anything changed.
                     mergedSeries++
@@ -154,7 +153,7 @@ class BackupManager(
 
         for (book in incoming.books) {
             // Without sync state the incoming book loses its server binding.
-            val source = if (keepSyncState) book else book.copy(serverId = null, serverVersion = null,
+            val source = if (keepSyncState) book else book.copy(serverId = null, serverFileId = null,
                 progressSyncedAt = 0L, statusSyncedAt = 0L, shelvesSyncedAt = 0L)
             // A book matches by id, by content hash, or by server id. The server id counts only
             // when sync state is kept, because otherwise the incoming binding has been dropped.

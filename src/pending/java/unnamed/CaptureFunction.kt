@@ -251,14 +251,14 @@ class CaptureFunction(@JvmField val captured: Any, @JvmField val caseIndex: Byte
                 val shelf = captured as Shelf
                 val state = p1 as BookLibraryState
                 return state.copy(
-                    hollowShelves = state.hollowShelves + shelf
+                    shelves = state.shelves + shelf
                 )
             }
             20 -> {
-                val card = captured as ShelfCard
+                val card = captured as Annotation
                 val state = p1 as BookLibraryState
                 return state.copy(
-                    cards = state.cards + card
+                    annotations = state.annotations + card
                 )
             }
             21 -> {
