@@ -27,3 +27,12 @@ val Shelf.remoteId: Long? get() = serverId
 val Shelf.localId: String get() = id
 
 fun Shelf.Companion.withRemoteId(shelf: Shelf, remoteId: Long?): Shelf = shelf.copyWithServerId(remoteId)
+
+val LibraryRepository.stateFlow get() = state
+
+/** A magic shelf's rule tree as JSON. */
+val MagicShelf.rulesJson: String get() = filterJson
+
+/** The server libraries' names by library ID. */
+val BookLibraryState.libraryNames: Map<Long, String>
+    get() = libraries.mapNotNull { (id, library) -> id.toLongOrNull()?.let { it to library.name } }.toMap()

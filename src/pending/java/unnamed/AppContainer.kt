@@ -75,3 +75,6 @@ class AppContainer(app: PlotHavenApp) {
         }
     }
 }
+
+/** The library as the shelf screens read it (its state holds the shelves and magic shelves). */
+val AppContainer.shelves: LibraryRepository get() = library

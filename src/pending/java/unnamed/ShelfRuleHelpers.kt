@@ -928,7 +928,7 @@ object ShelfRuleHelpers {
             if (countChanged || countValue === empty) {
                 // A throwaway shelf with the draft rules, used only to count how many books would
                 // match right now.
-                val preview = MagicShelf("preview", "", null, rulesJson, false, null, 0L, 244)
+                val preview = MagicShelf(id = "preview", name = "", filterJson = rulesJson)
                 countValue = LibraryRepository.filterBooks(preview, libraryState.value as BookLibraryState).size
                 c.updateRememberedValue(countValue)
             }
