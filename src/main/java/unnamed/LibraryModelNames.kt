@@ -36,3 +36,10 @@ val MagicShelf.rulesJson: String get() = filterJson
 /** The server libraries' names by library ID. */
 val BookLibraryState.libraryNames: Map<Long, String>
     get() = libraries.mapNotNull { (id, library) -> id.toLongOrNull()?.let { it to library.name } }.toMap()
+
+val Annotation.type: AnnotationKind get() = kind
+
+/** The playback position in milliseconds. */
+val PlayerState.position: Long get() = positionMs
+
+val PlayerState.duration: Long get() = durationMs
