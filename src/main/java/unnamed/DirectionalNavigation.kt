@@ -1,6 +1,11 @@
 package unnamed
 
 import kotlin.math.max
+import unnamed.NavInputHandler as InputHandler
+import unnamed.NavKeyEvent as KeyInput
+import unnamed.NavKeyType as KeyType
+import unnamed.NavPointerEvent as PointerInput
+import unnamed.TurnDirection as Direction
 
 class DirectionalNavigation(
     val state: NavigationState,
