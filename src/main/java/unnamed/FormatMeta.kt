@@ -12,7 +12,12 @@ class FormatMeta(val name: String, val text: String)
 
 /** Parses the bytes (a ByteArray) as XML and gives its root element; content that is not XML is a DecodeFormatError. */
 fun Any?.readFormatMeta(): ResultWrapper<FormatMeta?> = try {
-    val factory = DocumentBuilderFactory.newInstance().apply { isNamespaceAware = true }
+    val factory = DocumentBuilderFactory.newInstance().apply {
+        isNamespaceAware = true
+        // A doctype must not make the parser fetch its DTD.
+        runCatching { setFeature("http://apache.org/xml/features/nonvalidating/load-external-dtd", false) }
+        isExpandEntityReferences = false
+    }
     val root = factory.newDocumentBuilder().parse(ByteArrayInputStream(this as ByteArray)).documentElement
     SuccessResult(FormatMeta(root.localName ?: root.tagName, root.namespaceURI ?: ""))
 } catch (e: Exception) {

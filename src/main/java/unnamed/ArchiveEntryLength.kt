@@ -3,6 +3,7 @@ package unnamed
 import org.json.JSONObject
 import kotlin.math.ceil
 import kotlin.math.max
+import unnamed.propertiesOrNull as getOrNull
 
 /** Estimates EPUB content pages from the archive entry's size. */
 internal data class ArchiveEntryLength(val pageLength: Int) {
@@ -29,6 +30,6 @@ internal data class ArchiveEntryLength(val pageLength: Int) {
             }
         }
 
-        return pageCount(provider.length().getOrNull() ?: 0)
+        return pageCount(provider.length().getOrNull() as? Long ?: 0)
     }
 }
