@@ -1,6 +1,6 @@
 package unnamed
 
-import unnamed.ParserOperation as Segment
+import kotlin.Any as Segment
 
 /**
  * Merges the branches from last to first. Branches without children are collected
@@ -107,7 +107,7 @@ fun merge(a: SegmentTree, b: SegmentTree): SegmentTree {
                 // Without a pending group, leaves keep accumulating.
                 if (closure != null) {
                     prefix += Group(closure)
-                    prefix += firstGroup
+                    prefix.addAll(firstGroup)
                     firstGroup.clear()
                     closure = null
                 }
