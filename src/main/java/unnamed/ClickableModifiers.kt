@@ -1,6 +1,8 @@
 package unnamed
 
+import androidx.compose.foundation.Indication
 import androidx.compose.foundation.clickable
+import androidx.compose.foundation.interaction.MutableInteractionSource
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.semantics.Role
 
@@ -14,4 +16,9 @@ object ClickableModifiers {
             role = if (mask and 4 != 0) null else role,
             onClick = onClick,
         )
+
+    /** Foundation's clickable with its own interaction source and indication. */
+    @JvmStatic
+    fun clickable(modifier: Modifier, interactionSource: MutableInteractionSource?, indication: Indication?, enabled: Boolean, onClick: () -> Unit): Modifier =
+        modifier.clickable(interactionSource, indication, enabled = enabled, onClick = onClick)
 }

@@ -6,4 +6,6 @@ import androidx.compose.ui.unit.Density
 
 object UiLocals {
     @JvmField val DENSITY: ProvidableCompositionLocal<Density> = LocalDensity
+
+    val density: ProvidableCompositionLocal<Density> get() = DENSITY
 }

@@ -4,6 +4,9 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.foundation.layout.Box
 import androidx.compose.runtime.Composable
+import androidx.compose.foundation.BorderStroke as SurfaceBorder
+import androidx.compose.foundation.interaction.MutableInteractionSource as SyncCallback
+import androidx.compose.ui.graphics.Shape as PainterFactory
 
 /**
  * Clickable surface: size floor, elevation-adjusted colour, shape, shadow and ripple, then the
@@ -20,7 +23,7 @@ fun ComposeBoxContent(
     enabled: Boolean,
     onClick: () -> Unit,
     shadowElevation: Float,
-    content: GoogleDriveRestoreEngine
+    content: @Composable () -> Unit
 ) {
     val sized = modifier.then(MinimumSizeModifier)
     val color = SurfaceStyling.surfaceColor(offsetPx, elevation)
