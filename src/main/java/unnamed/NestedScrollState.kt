@@ -1,5 +1,7 @@
 package unnamed
 
+import androidx.compose.foundation.ScrollState as Arrangement
+
 class NestedScrollState(
     val delegate: ScrollableState,
     state: Arrangement,
