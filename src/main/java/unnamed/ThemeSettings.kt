@@ -13,7 +13,8 @@ suspend fun animateFloatOrDefault(initialValue: Float, targetValue: Float, spec:
 
 /** A scroll animation's frame step: scrolls by the change since the last frame and adds what was consumed to [last]. */
 class MultiLambda(private val last: Ref.FloatRef, private val scope: AnimationState, private val kind: Int) : (Float, Float) -> Unit {
-    override fun invoke(value: Float, velocity: Float) {
-        last.element += scope.step(value - last.element)
+    override fun invoke(value: Float, velocity: Float) = when (kind) {
+        10 -> last.element += scope.step(value - last.element)
+        else -> error("No frame step of kind $kind")
     }
 }
