@@ -1861,3 +1861,10 @@ abstract class CommonUtils : IndexNavigator {
         }
     }
 }
+
+/** The JSON helpers in the receiver form the publication models call. */
+fun JSONObject.putJsonObjectOrRemove(key: String, model: JsonConvertible?) = CommonUtils.putJsonObjectOrRemove(this, key, model)
+
+fun JSONObject.putCollectionOrRemove(key: String, values: Collection<*>) = CommonUtils.putCollectionOrRemove(this, key, values)
+
+fun JSONObject.putArrayOrRemove(key: String, array: JSONArray) = CommonUtils.putArrayOrRemove(this, key, array)
