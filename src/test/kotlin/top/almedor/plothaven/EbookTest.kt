@@ -38,6 +38,9 @@ import unnamed.SubrangeByteChannel
 import unnamed.resourceUri
 import java.nio.ByteBuffer
 import unnamed.StrategyInstance
+import unnamed.Cache
+import unnamed.ThemeSetting
+import unnamed.TextAlignSetting
 import unnamed.SuccessResult
 import unnamed.zipOpen
 
@@ -233,5 +236,20 @@ class EbookTest {
         assertEquals(MediaType2.CBZ, format.mediaType)
         val mixed = (zipOpen(0, zip("mixed.zip", linkedMapOf("p1.png" to "x", "text.txt" to "x"))) as SuccessResult<*>).value as ClosableHolder
         assertSame(zipFormat, mixed.use { (ComicDetector.sniffContainer(zipFormat, it) as SuccessResult<*>).value })
+    }
+
+    @Test
+    fun readerPreferencesKeepSetValuesAndLeaveTheRestUnset() {
+        val json = kotlinx.serialization.json.Json
+        val prefs = Cache(fontSize = 1.5, theme = ThemeSetting.SEPIA, textAlign = TextAlignSetting.JUSTIFY, scroll = true)
+        val text = json.encodeToString(Cache.serializer(), prefs)
+        assertTrue(text, "\"theme\":\"sepia\"" in text && "\"textAlign\":\"justify\"" in text)
+        assertFalse(text, "fontFamily" in text)
+        val back = json.decodeFromString(Cache.serializer(), text)
+        assertEquals(1.5, back.fontSize!!, 0.0)
+        assertEquals(ThemeSetting.SEPIA, back.theme)
+        assertEquals(true, back.scroll)
+        assertNull(back.fontFamily)
+        assertNull(json.decodeFromString(Cache.serializer(), "{}").theme)
     }
 }

@@ -27,6 +27,9 @@ import top.almedor.plothaven.stubs.ExtensionRepoServer
 import unnamed.ArtworkDto
 import unnamed.ChapterEntry
 import unnamed.ContentRating
+import unnamed.CachedExtension
+import unnamed.CachedExtensionSerializer
+import unnamed.CachedSource
 import unnamed.ExtensionRepository
 import unnamed.ComicArchiveCache
 import unnamed.KeyLabels
@@ -175,5 +178,22 @@ class MangaTest {
             val error = runCatching { ExtensionRepository(client).loadIndex() }.exceptionOrNull()
             assertEquals("HTTP 404 for catalog", error?.message)
         }
+    }
+
+    @Test
+    fun cachedExtensionRoundTripsAndNeedsEveryField() {
+        @Suppress("UNCHECKED_CAST")
+        val serializer = CachedExtensionSerializer.INSTANCE as kotlinx.serialization.KSerializer<CachedExtension>
+        val json = kotlinx.serialization.json.Json
+        val ext = CachedExtension("Stand-in", "top.example.ext", "http://127.0.0.1/a.apk", "http://127.0.0.1/a.png", 3, "1.3",
+            ContentRating.NSFW, listOf(CachedSource(7, "Site", "en")))
+        val text = json.encodeToString(serializer, ext)
+        val back = json.decodeFromString(serializer, text)
+        assertEquals("top.example.ext", back.packageName)
+        assertEquals(3L, back.versionCode)
+        assertEquals(ContentRating.NSFW, back.contentWarning)
+        assertEquals(listOf(CachedSource(7, "Site", "en")), back.sources)
+        val missing = text.replace(Regex(""""versionName":"[^"]*","""), "")
+        assertTrue(runCatching { json.decodeFromString(serializer, missing) }.exceptionOrNull() is kotlinx.serialization.SerializationException)
     }
 }
