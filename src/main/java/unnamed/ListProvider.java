@@ -1,6 +1,7 @@
 package unnamed;
 
 import kotlin.collections.CollectionsKt;
+import org.jsoup.nodes.Element;
 import kotlin.jvm.functions.Function0;
 
 public final class ListProvider implements Function0 {
