@@ -12,4 +12,7 @@ object BackgroundModifiers {
     /** A background of a packed color in a shape. */
     @JvmStatic
     fun background(modifier: Modifier, color: Long, shape: Shape): Modifier = modifier.background(Color(color.toULong()), shape)
+
+    /** An ARGB int as Compose's packed color. */
+    @JvmStatic fun color(argb: Int): Long = Color(argb).value.toLong()
 }

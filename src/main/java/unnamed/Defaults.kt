@@ -2,6 +2,9 @@ package unnamed
 
 /** Shared defaults the shrunk build kept out of line. */
 object Defaults {
+    /** Stands for an explicit null where a non-null default object is needed. */
+    @JvmField val NULL_VALUE: Any = Any()
+
     /** Compose's ColorModel as its packed long: component count in the high half, id in the low half. */
     @JvmStatic fun modelEquals(a: Long, b: Long): Boolean = a == b
 

@@ -27,7 +27,7 @@ public final class ConstantLambda implements Function0 {
     public final Object invoke() {
         switch (kind) {
             case 0:
-                return new DrawModifier(BackgroundModifiers.color(1308617531));
+                return SolidFillKt.SolidFill(BackgroundModifiers.color(1308617531));
 
             case 1:
                 // The serial names pair with the constants by position in values(), so they must
