@@ -6,5 +6,5 @@ import kotlin.reflect.KClass;
  * Supplies view models for a given Kotlin class.
  */
 public interface ComponentProvider extends SpillTarget {
-    Holder2 createViewModel(KClass kClass);
+    <T extends Holder2> T createViewModel(KClass<T> kClass);
 }

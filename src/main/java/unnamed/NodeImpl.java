@@ -1,12 +1,12 @@
 package unnamed;
 
 public final class NodeImpl extends BaseNode {
-    public Key2 renderer;
+    public IntrinsicSizeMeasure renderer;
 
     @Override
     public final MaxIntrinsicCombiner createCombiner(IntrinsicSizeMeasure intrinsicSizeMeasure) {
         // renderer is read once per call and passed to a new combiner each time.
-        Key2 renderer = this.renderer;
+        IntrinsicSizeMeasure renderer = this.renderer;
         return new MaxIntrinsicCombiner(intrinsicSizeMeasure, renderer);
     }
 }

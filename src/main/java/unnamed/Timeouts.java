@@ -7,7 +7,6 @@ public abstract class Timeouts {
     public static final long DEFAULT_TIMEOUT;
 
     static {
-        int ignored = tf0.h;
-        DEFAULT_TIMEOUT = tf0.b;
+        DEFAULT_TIMEOUT = ColorValue3.Black;
     }
 }
