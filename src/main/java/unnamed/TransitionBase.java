@@ -9,7 +9,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /** Fragment transitions done on one transition framework (fragment's FragmentTransitionImpl); transitions are passed as Object. */
-public abstract class TransitionBase {
+public abstract class TransitionBase implements Editor {
     public abstract void logSeekingUnsupported();
 
     public abstract Object mergeTransitions(Object first, Object second, Object together);
@@ -22,6 +22,11 @@ public abstract class TransitionBase {
     public abstract void addTargets(Object transition, ArrayList views);
 
     public abstract void replaceTargets(Object transitionSet, ArrayList oldTargets, ArrayList newTargets);
+
+    @Override
+    public final void replaceEntries(Object transition, ArrayList oldTargets, ArrayList newTargets) {
+        replaceTargets(transition, oldTargets, newTargets);
+    }
 
     public static boolean isEmptyList(List list) {
         return list == null || list.isEmpty();

@@ -26,7 +26,7 @@ public final class ConditionalCallback implements Function3 {
         Function1 callback = this.callback;
         switch(kind) {
             case 0:
-                return CancellableContinuationImpl.a(callback, (Throwable) first, second, (CoroutineContext) third);
+                callback.invoke((Throwable) first); return Unit.INSTANCE;
             default:
                 // Arguments of the wrong type throw ClassCastException here. Only the second
                 // session's packedValue reaches the callback, inside a new ColorValue.
