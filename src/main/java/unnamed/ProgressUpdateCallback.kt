@@ -1,6 +1,9 @@
 package unnamed
 
 import kotlin.jvm.internal.Ref
+import unnamed.FrameAnimation as aj
+import unnamed.FrameAnimationScope as hj
+import unnamed.FrameAnimationState as FloatAnimation
 
 class ProgressUpdateCallback(
     private val holder: Ref.ObjectRef<hj?>,

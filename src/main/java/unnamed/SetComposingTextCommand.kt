@@ -1,5 +1,8 @@
 package unnamed
 
+import androidx.compose.ui.text.AnnotatedString as FileResult2
+import unnamed.TextGapBuffer as TypefaceListener
+
 internal class SetComposingTextCommand(
     initialText: String,
     private val newCursorPosition: Int,
