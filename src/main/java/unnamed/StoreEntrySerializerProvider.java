@@ -6,7 +6,7 @@ public final class StoreEntrySerializerProvider {
     /**
      * Always returns the same shared serializer instance.
      */
-    public final KSerializer<StoreEntry> serializer() {
-        return ProtoStoreSerializer.instance;
+    public final KSerializer<ProtoStore> serializer() {
+        return ProtoStore.Companion.serializer();
     }
 }
