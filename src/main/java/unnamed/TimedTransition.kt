@@ -18,7 +18,7 @@ class TimedTransition(
      * Hashes the same three fields that equals compares, so equal transitions always hash alike.
      */
     override fun hashCode(): Int {
-        val result = HashCodes.combineWithFloat(target.hashCode() * 31, 31, scale)
+        val result = HashCombiner.combine(target.hashCode() * 31, 31, scale)
         return duration.hashCode() + result
     }
 }
