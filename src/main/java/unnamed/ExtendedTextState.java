@@ -5,6 +5,6 @@ package unnamed;
  */
 public final class ExtendedTextState extends BaseTextView {
     public boolean isEditing;
-    public TextTransformation transformation;
+    public android.text.method.TransformationMethod transformation;
     public long lastUpdateTime;
 }
