@@ -8,7 +8,7 @@ class TimedWrapper(
         // Each call wraps the upstream result, so the delay applies to every model produced.
         return DelayedAnimationSpec(
             delegate = upstream.intercept(pair),
-            delayMillis = delayMillis,
+            offset = delayMillis,
         )
     }
 
