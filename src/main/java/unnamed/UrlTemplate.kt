@@ -1,12 +1,13 @@
 package unnamed
 
 import android.net.Uri
+import android.os.Parcel
 import android.os.Parcelable
 import kotlinx.parcelize.Parcelize
 
 @Parcelize
 data class UrlTemplate(val template: String) : TemplateBase(), Parcelable {
-  val parts: List<String> = UriTemplate(template).variables.value
+  val parts: List<String> = uriVariables(UriTemplate(template))
 
   override fun buildUrl(base: Entry2?, replacements: Map<String, String>): Entry2 {
     val gmt = UriTemplate(template)
@@ -25,4 +26,17 @@ data class UrlTemplate(val template: String) : TemplateBase(), Parcelable {
   }
 
   override fun toString() = template
+
+  override fun writeToParcel(dest: Parcel, flags: Int) {
+    dest.writeString(template)
+  }
+
+  companion object {
+    @JvmField
+    val CREATOR: Parcelable.Creator<UrlTemplate> = object : Parcelable.Creator<UrlTemplate> {
+      override fun createFromParcel(parcel: Parcel) = UrlTemplate(parcel.readString()!!)
+
+      override fun newArray(size: Int): Array<UrlTemplate?> = arrayOfNulls(size)
+    }
+  }
 }
