@@ -10,6 +10,11 @@ import kotlinx.serialization.json.Json
 import org.junit.Assert.assertThrows
 import unnamed.AudioChapter
 import unnamed.AudioInfo
+import unnamed.AudioState
+import unnamed.AudioStateUpdate
+import unnamed.Book
+import unnamed.BookFormat
+import unnamed.Event3
 import unnamed.AudioTrack
 import unnamed.readAudioTags
 import unnamed.readChapters
@@ -148,5 +153,25 @@ class AudioTest {
         assertEquals(listOf(AudioTrack("One", "01.mp3", 5_000, 0)), info.tracks)
         assertEquals(info, Json.decodeFromString(AudioInfo.serializer(), Json.encodeToString(AudioInfo.serializer(), info)))
         assertThrows(SerializationException::class.java) { Json.decodeFromString(AudioInfo.serializer(), """{"folderBased":true}""") }
+    }
+
+    @Test
+    fun playbackProgressMovesAnAudiobooksStatusButOnlyTheAudioStateOfOtherBooks() {
+        val info = AudioInfo(60_000L)
+        fun book(format: BookFormat, status: Event3, audio: AudioState? = null) =
+            Book("b1", "b1.m4b", format, "Dune", addedAt = 1L, status = status, statusUpdatedAt = 5L, audio = audio)
+        fun play(book: Book, positionMs: Long, progress: Float) = AudioStateUpdate(info, null, positionMs, progress, 100L).invoke(book) as Book
+        val started = play(book(BookFormat.AUDIO, Event3.UNREAD, AudioState(trackIndex = 3, speed = 1.5f)), 30_000L, 0.5f)
+        assertEquals(listOf(Event3.READING, 100L, 0.5f, 100L), listOf(started.status, started.statusUpdatedAt, started.progress, started.lastReadAt))
+        // A single-file book plays track 0; the chosen speed is kept.
+        assertEquals(AudioState(positionMs = 30_000L, trackIndex = 0, progress = 0.5f, speed = 1.5f, updatedAt = 100L), started.audio)
+        // 99.5% counts as read; another status is kept together with its time.
+        assertEquals(Event3.READ, play(book(BookFormat.AUDIO, Event3.READING), 59_800L, 0.996f).status)
+        val paused = play(book(BookFormat.AUDIO, Event3.PAUSED), 1_000L, 0.3f)
+        assertEquals(Event3.PAUSED to 5L, paused.status to paused.statusUpdatedAt)
+        // Any other book gets a fresh audio state from the info and keeps its own progress and status.
+        val epub = play(book(BookFormat.EPUB, Event3.UNREAD), 2_000L, 0.1f)
+        assertEquals(listOf(Event3.UNREAD, 0f, null), listOf(epub.status, epub.progress, epub.lastReadAt))
+        assertEquals(AudioState(info, positionMs = 2_000L, progress = 0.1f, updatedAt = 100L), epub.audio)
     }
 }

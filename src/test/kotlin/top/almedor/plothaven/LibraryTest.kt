@@ -23,6 +23,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.annotation.Config
 import unnamed.AppSettings
+import unnamed.Book
 import unnamed.BookFormat
 import unnamed.ChapterFilter
 import unnamed.ImportItem
@@ -32,6 +33,7 @@ import unnamed.MagicShelf
 import unnamed.MangaReaderPrefs
 import unnamed.StateTransform
 import unnamed.StreamWriter
+import unnamed.TrackTransform
 import unnamed.operatorsFor
 
 @RunWith(AndroidJUnit4::class)
@@ -150,5 +152,17 @@ class LibraryTest {
         assertEquals(listOf("equals", "not_equals", "is_empty", "is_not_empty"), operatorsFor("abridged").map { it.first })
         assertEquals(12, operatorsFor("publishedDate").size)
         assertEquals(listOf("Is", "Is Not"), operatorsFor("seriesStatus").map { it.second })
+    }
+
+    @Test
+    fun syncMarksTakeTheSentCopysChangeTimesAndADuplicatePointsAtTheKeptBook() {
+        val sent = Book("b1", "a.epub", BookFormat.EPUB, "Kindred", addedAt = 1L, progressUpdatedAt = 10L, statusUpdatedAt = 20L, shelvesUpdatedAt = 30L)
+        // Local edits made while the upload ran stay newer than the sync marks.
+        val local = sent.copy(title = "Kindred!", progressUpdatedAt = 11L, statusUpdatedAt = 21L, shelvesUpdatedAt = 31L)
+        assertEquals(local.copy(progressSyncedAt = 10L), TrackTransform(sent, 5).invoke(local))
+        assertEquals(local.copy(statusSyncedAt = 20L), TrackTransform(sent, 6).invoke(local))
+        assertEquals(local.copy(shelvesSyncedAt = 30L), TrackTransform(sent, 7).invoke(local))
+        assertEquals(ImportItem("k", "a.epub", ImportState.DUPLICATE, "b1", "Already in your library (identical file)"),
+            TrackTransform(sent, 2).invoke(ImportItem("k", "a.epub", ImportState.COPYING, null, null)))
     }
 }

@@ -34,7 +34,19 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.runBlocking
 import kotlinx.serialization.builtins.ListSerializer
 import kotlinx.serialization.builtins.serializer
+import coil3.decode.DataSource
+import coil3.fetch.SourceFetchResult
+import coil3.request.Options
+import coil3.toUri
+import unnamed.AssetOrResourceFetcher
+import unnamed.ByKindFetcherFactory
+import unnamed.ColorSpace2
+import unnamed.CommitTextCommand
 import unnamed.ComponentRegistry
+import unnamed.DataUriFetcher
+import unnamed.DeleteSurroundingCodePointsCommand
+import unnamed.EditingBuffer
+import unnamed.FileUriFetcher
 import unnamed.EventSink
 import unnamed.FetcherEntry
 import unnamed.ImageFetcherFactory
@@ -159,5 +171,57 @@ class ViewsTest {
         val file = File(context.filesDir, "broken.json").apply { writeText("{not json") }
         val store = EventSink(file, ListSerializer(String.serializer()), listOf("x"), CoroutineScope(Job()))
         assertEquals(listOf("x"), (store.fourthIds as MutableStateFlow<*>).value)
+    }
+
+    @Test
+    fun dataUrisAreDecodedInMemoryAndEachUriKindGoesToItsFetcher() {
+        val loader = ImageLoaderBuilder(context).build()
+        val options = Options(context)
+        fun fetcher(kind: Int, uri: String) = ByKindFetcherFactory(kind.toByte()).create(uri.toUri(), options, loader)
+        val result = runBlocking { fetcher(6, "data:image/png;base64,AAEC")!!.fetch() } as SourceFetchResult
+        assertEquals("image/png" to DataSource.MEMORY, result.mimeType to result.dataSource)
+        assertEquals(listOf<Byte>(0, 1, 2), result.source.source().readByteArray().toList())
+        assertEquals(null, fetcher(6, "https://example.org/a.png"))
+        // Asset uris go to the asset kind, not to plain files.
+        assertTrue(fetcher(8, "/sdcard/a.png") is FileUriFetcher)
+        assertEquals(null, fetcher(8, "file:///android_asset/a.png"))
+        assertTrue(fetcher(0, "file:///android_asset/a.png") is AssetOrResourceFetcher)
+        // Without the base64 marker the uri is refused.
+        val bad = runCatching { runBlocking { DataUriFetcher("data:text/plain,hi".toUri(), options).fetch() } }.exceptionOrNull()
+        assertTrue(bad is IllegalStateException && bad.message!!.startsWith("invalid data uri"))
+    }
+
+    @Test
+    fun imeCommitAndCodePointDeleteEditAroundTheCursor() {
+        val buffer = EditingBuffer("hello world", 6, 11)
+        CommitTextCommand("there", 1).onEvent(buffer)
+        assertEquals("hello there" to 11, buffer.toString() to buffer.selectionStart)
+        // A composition is replaced rather than the selection; 0 puts the cursor before the new text.
+        buffer.setComposition(0, 5)
+        CommitTextCommand("hi", 0).onEvent(buffer)
+        assertEquals("hi there" to 0, buffer.toString() to buffer.selectionEnd)
+        // An emoji is one code point of two chars and is never split.
+        val emoji = EditingBuffer("x\uD83D\uDE00y\uD83D\uDE00z", 4)
+        DeleteSurroundingCodePointsCommand(2, 1).onEvent(emoji)
+        assertEquals("xz" to 1, emoji.toString() to emoji.selectionStart)
+        // Counts past either end stop there.
+        val short = EditingBuffer("abc", 1)
+        DeleteSurroundingCodePointsCommand(5, 5).onEvent(short)
+        assertEquals("" to 0, short.toString() to short.selectionStart)
+        assertTrue(runCatching { DeleteSurroundingCodePointsCommand(-1, 0) }.exceptionOrNull() is IllegalArgumentException)
+    }
+
+    @Test
+    fun oklabLightnessIsTheCubeRootOfLuminanceOnTheGreyAxis() {
+        val oklab = object : ColorSpace2(17, "Oklab", (3L shl 32) or 2L) {}
+        fun xyz(l: Float, a: Float = 0f) = oklab.toXyzPacked(l, a, 0f).let { listOf(Float.fromBits((it ushr 32).toInt()), Float.fromBits(it.toInt()), oklab.computeY(l, a, 0f)) }
+        // L = 1 without chroma is the D50 white of the connection space.
+        val white = xyz(1f)
+        listOf(0.9642f, 1f, 0.8252f).forEachIndexed { i, v -> assertEquals(v, white[i], 2e-3f) }
+        // Half the lightness is an eighth of the light.
+        xyz(0.5f).forEachIndexed { i, v -> assertEquals(white[i] / 8, v, 1e-3f) }
+        // Values outside the ranges are clamped to them.
+        assertEquals(white, xyz(2f))
+        assertEquals(xyz(0.7f, 0.5f), xyz(0.7f, 0.9f))
     }
 }
