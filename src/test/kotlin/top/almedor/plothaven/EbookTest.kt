@@ -43,6 +43,20 @@ import unnamed.ThemeSetting
 import unnamed.TextAlignSetting
 import unnamed.SuccessResult
 import unnamed.zipOpen
+import android.graphics.PointF
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.StateFlow
+import unnamed.DirectionalNavigation
+import unnamed.NavKeyEvent
+import unnamed.NavKeyType
+import unnamed.NavPointerEvent
+import unnamed.NavigationOverflow
+import unnamed.NavigationState
+import unnamed.TurnDirection
+import unnamed.ViewportSize
+import unnamed.HtmlDocumentTypeDetector
+import unnamed.ManifestProfiles
+import unnamed.PublicationTypeSniffer
 
 @RunWith(RobolectricTestRunner::class)
 @Config(application = android.app.Application::class)
@@ -251,5 +265,58 @@ class EbookTest {
         assertEquals(true, back.scroll)
         assertNull(back.fontFamily)
         assertNull(json.decodeFromString(Cache.serializer(), "{}").theme)
+    }
+
+    @Test
+    fun webPublicationTypeComesFromItsHintsThenItsManifestProfileAndLcp() = runBlocking {
+        val s = PublicationTypeSniffer
+        assertSame(s.audiobookType, s.detect(FormatHints(fileExtensions = listOf(ExtensionHint("AUDIOBOOK")))))
+        assertSame(s.divinaType, s.detect(FormatHints(mediaTypes = listOf(MediaType2.parse("application/divina+zip")!!))))
+        assertNull(s.detect(FormatHints(fileExtensions = listOf(ExtensionHint("epub")))))
+        fun manifest(profile: String, props: String = "{}") = """{"metadata":{"conformsTo":"$profile"},"readingOrder":[{"href":"p1.jpg","properties":$props}]}"""
+        suspend fun sniff(name: String, vararg entries: Pair<String, String>) =
+            ((zipOpen(0, zip(name, linkedMapOf(*entries))) as SuccessResult<*>).value as ClosableHolder).use { (s.sniffContainer(s.webpubType, it) as SuccessResult<*>).value }
+        assertSame(s.audiobookType, sniff("a.zip", "manifest.json" to manifest(ManifestProfiles.AUDIOBOOK)))
+        // A bundled license or an LCP-encrypted resource makes the publication protected.
+        assertSame(s.lcpaType, sniff("b.zip", "manifest.json" to manifest(ManifestProfiles.AUDIOBOOK), "license.lcpl" to "{}"))
+        val divina = sniff("c.zip", "manifest.json" to manifest(ManifestProfiles.DIVINA, """{"encrypted":{"algorithm":"a","scheme":"http://readium.org/2014/01/lcp"}}""")) as ExportFormat
+        assertTrue(divina.conformsTo(Group2.LCP) && divina.mediaType == MediaType2.DIVINA)
+        assertSame(s.webpubType, sniff("d.zip", "manifest.json" to manifest(ManifestProfiles.PDF)))
+        assertSame(s.webpubType, sniff("e.zip", "manifest.json" to "{not json", "license.lcpl" to "{}"))
+    }
+
+    @Test
+    fun htmlAndXhtmlAreKnownByExtensionOrMediaType() {
+        val d = HtmlDocumentTypeDetector
+        assertSame(d.htmlType, d.detect(FormatHints(fileExtensions = listOf(ExtensionHint("HTM")))))
+        assertSame(d.xhtmlType, d.detect(FormatHints(fileExtensions = listOf(ExtensionHint("xhtml")))))
+        assertSame(d.xhtmlType, d.detect(FormatHints(mediaTypes = listOf(MediaType2.parse("application/xhtml+xml")!!))))
+        assertNull(d.detect(FormatHints(fileExtensions = listOf(ExtensionHint("xml")))))
+    }
+
+    @Test
+    fun keysAndEdgeTapsTurnPagesAlongTheReadingProgression() {
+        val turns = mutableListOf<String>()
+        val overflow = MutableStateFlow(NavigationOverflow(TurnDirection.Forward, false))
+        val nav = object : NavigationState {
+            override fun c() = ViewportSize(1000, 1600)
+            override fun d(animated: Boolean) = turns.add("prev")
+            override fun e(): StateFlow<NavigationOverflow> = overflow
+            override fun f(animated: Boolean) = turns.add("next")
+        }
+        val input = DirectionalNavigation(nav, false)
+        fun key(name: String, vararg mods: String) = input.onKey(NavKeyEvent(NavKeyType.Down, name, mods.toSet()))
+        fun tap(x: Float) = input.onPointer(NavPointerEvent(PointF(x, 800f)))
+        assertTrue(key("ArrowRight") && tap(950f) && key("Space") && tap(50f))
+        assertFalse(tap(500f) || key("ArrowRight", "Shift") || input.onKey(NavKeyEvent(NavKeyType.Up, "ArrowRight", emptySet())))
+        assertEquals(listOf("next", "next", "next", "prev"), turns)
+        // Right to left: the left key and the left edge go on to the next page.
+        overflow.value = NavigationOverflow(TurnDirection.Backward, false)
+        turns.clear()
+        assertTrue(key("ArrowLeft") && tap(50f) && key("ArrowRight"))
+        assertEquals(listOf("next", "next", "prev"), turns)
+        // A scrolling reader ignores taps.
+        overflow.value = NavigationOverflow(TurnDirection.Backward, true)
+        assertFalse(tap(50f))
     }
 }

@@ -34,6 +34,8 @@ import unnamed.DownloadEntrySerializer
 import unnamed.DownloadState
 import unnamed.MapValuesCollection
 import unnamed.MapView2
+import unnamed.MapViewSet
+import unnamed.ValueCollection
 import unnamed.AudioInfoSerializer
 import unnamed.AudioTrack
 import unnamed.FitMode
@@ -281,6 +283,20 @@ class LibcoreTest {
         assertTrue(entries.contains(java.util.AbstractMap.SimpleEntry("k8", 8)))
         assertFalse(entries.contains(java.util.AbstractMap.SimpleEntry("k8", 9)))
         assertEquals(39, entries.iterator().asSequence().count())
+    }
+
+    @Test
+    fun persistentMapViewsTellANullValueFromAMissingKey() {
+        val map = PersistentHashMap.emptyOf<Any?, Any?>().put("a", null).put("b", 2)
+        val entries = MapViewSet(map, 0)
+        assertTrue(java.util.AbstractMap.SimpleEntry<Any?, Any?>("a", null) in entries)
+        assertFalse(java.util.AbstractMap.SimpleEntry<Any?, Any?>("b", null) in entries)
+        assertFalse(java.util.AbstractMap.SimpleEntry<Any?, Any?>("c", null) in entries)
+        assertEquals(setOf("a", "b"), MapViewSet(map, 1).toSet())
+        val values = ValueCollection(map)
+        assertTrue(null in values && 2 in values)
+        assertFalse("a" in values)
+        assertEquals(setOf(null, 2), values.toSet())
     }
 }
 

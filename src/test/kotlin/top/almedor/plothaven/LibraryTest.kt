@@ -24,6 +24,10 @@ import org.junit.runner.RunWith
 import org.robolectric.annotation.Config
 import unnamed.AppSettings
 import unnamed.Book
+import unnamed.BookLibraryState
+import unnamed.FormToEntryMapper
+import unnamed.ItemFilter
+import androidx.compose.runtime.mutableStateOf
 import unnamed.BookFormat
 import unnamed.ChapterFilter
 import unnamed.ImportItem
@@ -164,5 +168,35 @@ class LibraryTest {
         assertEquals(local.copy(shelvesSyncedAt = 30L), TrackTransform(sent, 7).invoke(local))
         assertEquals(ImportItem("k", "a.epub", ImportState.DUPLICATE, "b1", "Already in your library (identical file)"),
             TrackTransform(sent, 2).invoke(ImportItem("k", "a.epub", ImportState.COPYING, null, null)))
+    }
+
+    @Test
+    fun detailsFormTrimsTextClearsBlankFieldsAndNeverBlanksTheTitle() {
+        val book = Book("b1", "a.epub", BookFormat.EPUB, "Kindred", subtitle = "Old", publisher = "Beacon", addedAt = 7L, pages = 200)
+        fun f(text: String) = mutableStateOf(text)
+        // Constructor order: title, subtitle, authors, series, seriesIndex, seriesTotal, publisher, published, language, isbn, pages, subjects, description.
+        val edited = FormToEntryMapper(f("   "), f(" "), f("Octavia E. Butler, , Ann "), f(" Xenogenesis "), f("2.5"), f("3"), f(""),
+            f("1979"), f("en"), f(" 978 "), f("abc"), f("Fiction,Sci-fi"), f("")).invoke(book) as Book
+        assertEquals(Triple("b1", "a.epub", BookFormat.EPUB), Triple(edited.id, edited.fileName, edited.format))
+        assertEquals("Kindred", edited.title)
+        assertEquals(listOf(null, null, null), listOf(edited.subtitle, edited.publisher, edited.description))
+        assertEquals(listOf("Octavia E. Butler", "Ann"), edited.authors)
+        assertEquals(listOf("Fiction", "Sci-fi"), edited.subjects)
+        assertEquals(listOf<Any?>("Xenogenesis", 2.5, 3, "1979", "en", "978", null, 7L), listOf(edited.series, edited.seriesIndex, edited.seriesTotal, edited.published, edited.language, edited.isbn, edited.pages, edited.addedAt))
+        val renamed = FormToEntryMapper(f(" Dawn "), f(""), f(""), f(""), f("4,5"), f(""), f(""), f(""), f(""), f(""), f(""), f(""), f("")).invoke(book) as Book
+        assertEquals("Dawn" to null, renamed.title to renamed.seriesIndex)
+    }
+
+    @Test
+    fun booksGoneFromTheServerAreUnlinkedWhenDownloadedAndDroppedOtherwise() {
+        val kept = Book("b1", "a.epub", BookFormat.EPUB, "Kindred", addedAt = 1L, serverId = 1L, serverFileId = 11L)
+        val downloaded = Book("b2", "b.epub", BookFormat.EPUB, "Dawn", addedAt = 2L, serverId = 2L, serverFileId = 12L)
+        val cloudOnly = Book("b3", "", BookFormat.EPUB, "Imago", addedAt = 3L, serverId = 3L, serverFileId = 13L)
+        val localOnly = Book("b4", "d.epub", BookFormat.EPUB, "Wild Seed", addedAt = 4L)
+        val state = BookLibraryState(books = listOf(kept, downloaded, cloudOnly, localOnly))
+        val after = ItemFilter(setOf(1L), 1).invoke(state) as BookLibraryState
+        assertEquals(listOf(kept, downloaded.copy(serverId = null, serverFileId = null), localOnly), after.books)
+        assertEquals(state.shelves, after.shelves)
+        assertEquals(listOf(downloaded, localOnly), ItemFilter(setOf("b4", "b2"), 0).invoke(state.books))
     }
 }
