@@ -39,9 +39,9 @@ class ComposableLambda2 : Function3<Any?, Any?, Any?, Any?> {
 
     constructor(
         second: SourcePreview?,
-        first: MutableValueState?,
-        third: MutableValueState?,
-        fourth: MutableValueState?,
+        first: MutableValueState<Any?>?,
+        third: MutableValueState<Any?>?,
+        fourth: MutableValueState<Any?>?,
     ) {
         kind = 8
         this.second = second
@@ -51,10 +51,10 @@ class ComposableLambda2 : Function3<Any?, Any?, Any?, Any?> {
     }
 
     constructor(
-        first: MutableValueState?,
-        second: MutableValueState?,
-        third: MutableValueState?,
-        fourth: MutableValueState?,
+        first: MutableValueState<Any?>?,
+        second: MutableValueState<Any?>?,
+        third: MutableValueState<Any?>?,
+        fourth: MutableValueState<Any?>?,
     ) {
         kind = 4
         this.first = first
@@ -105,7 +105,7 @@ class ComposableLambda2 : Function3<Any?, Any?, Any?, Any?> {
                 val prefetchState = second as LazyPrefetchState?
                 var itemModifier = third as Modifier
                 val measurePolicy = fourth as LazyMeasurePolicy
-                val contentState = first as MutableValueState
+                val contentState = first as MutableValueState<Any?>
                 val saveableHolder = scope as SaveableHolder
                 val composer = composerArg as Composer
                 var factoryValue = composer.rememberedValue()
@@ -202,7 +202,7 @@ class ComposableLambda2 : Function3<Any?, Any?, Any?, Any?> {
                 val host = second as Preview
                 val account = third as Account?
                 val context = fourth as Context
-                val dialogState = first as MutableValueState
+                val dialogState = first as MutableValueState<Any?>
                 val composer = composerArg as Composer
                 val changed = changedArg as Int
                 // Bit 1 forces execution; otherwise the body is skipped when the changed bits
@@ -341,7 +341,7 @@ class ComposableLambda2 : Function3<Any?, Any?, Any?, Any?> {
                 val progressItem = second as ProgressItem
                 val activity = third as EbookReaderActivity
                 val bookmark = fourth as Bookmark?
-                val pageState = first as MutableValueState
+                val pageState = first as MutableValueState<Any?>
                 val composer = composerArg as Composer
                 val changed = changedArg as Int
                 if (composer.shouldExecute(changed and 1, (changed and 0x11) != 16)) {
@@ -381,10 +381,10 @@ class ComposableLambda2 : Function3<Any?, Any?, Any?, Any?> {
             }
 
             4 -> {
-                val optionsState = first as MutableValueState
-                val selectionState = second as MutableValueState
-                val expandedState = third as MutableValueState
-                val dialogState = fourth as MutableValueState
+                val optionsState = first as MutableValueState<Any?>
+                val selectionState = second as MutableValueState<Any?>
+                val expandedState = third as MutableValueState<Any?>
+                val dialogState = fourth as MutableValueState<Any?>
                 val composer = composerArg as Composer
                 val changed = changedArg as Int
                 if (composer.shouldExecute(changed and 1, (changed and 0x11) != 16)) {
@@ -432,7 +432,7 @@ class ComposableLambda2 : Function3<Any?, Any?, Any?, Any?> {
             5 -> {
                 val windowSize = second as WindowSize
                 val entry = fourth as CategoryEntry
-                val editState = first as MutableValueState
+                val editState = first as MutableValueState<Any?>
                 val composer = composerArg as Composer
                 val changed = changedArg as Int
                 if (composer.shouldExecute(changed and 1, (changed and 0x11) != 16)) {
@@ -629,7 +629,7 @@ class ComposableLambda2 : Function3<Any?, Any?, Any?, Any?> {
                 val context = second as Context
                 val key = third as String
                 val currentFilter = fourth as String
-                val filterState = first as MutableValueState
+                val filterState = first as MutableValueState<Any?>
                 val composer = composerArg as Composer
                 val changed = changedArg as Int
                 if (composer.shouldExecute(changed and 1, (changed and 0x11) != 16)) {
@@ -662,7 +662,7 @@ class ComposableLambda2 : Function3<Any?, Any?, Any?, Any?> {
                 val options = second as List<*>
                 val context = third as Context
                 val key = fourth as String
-                val filterState = first as MutableValueState
+                val filterState = first as MutableValueState<Any?>
                 val composer = composerArg as Composer
                 val changed = changedArg as Int
                 if (composer.shouldExecute(changed and 1, (changed and 0x11) != 16)) {
@@ -691,9 +691,9 @@ class ComposableLambda2 : Function3<Any?, Any?, Any?, Any?> {
 
             8 -> {
                 val preview = second as SourcePreview
-                val statusState = first as MutableValueState
-                val errorState = third as MutableValueState
-                val retryState = fourth as MutableValueState
+                val statusState = first as MutableValueState<Any?>
+                val errorState = third as MutableValueState<Any?>
+                val retryState = fourth as MutableValueState<Any?>
                 val composer = composerArg as Composer
                 val changed = changedArg as Int
                 if (composer.shouldExecute(changed and 1, (changed and 0x11) != 16)) {

@@ -152,7 +152,7 @@ class ComposeLambdaWrapper(val first: Any?, val second: Any?, val kind: Byte) : 
                     updateNode(composer, keyHash, setKeyHash)
                     applyKeyHash(composer)
                     updateNode(composer, materialized, setModifier)
-                    StyledText(
+                    ActionButton.Text(
                         title,
                         width(defaultModifier, 110.0f),
                         secondaryTextColor,
@@ -170,7 +170,7 @@ class ComposeLambdaWrapper(val first: Any?, val second: Any?, val kind: Byte) : 
                         0,
                         131064
                     )
-                    StyledText(
+                    ActionButton.Text(
                         value,
                         LayoutWeight.weight(1.0f.coerceAtMost(Float.MAX_VALUE), true),
                         primaryTextColor,
@@ -225,7 +225,7 @@ class ComposeLambdaWrapper(val first: Any?, val second: Any?, val kind: Byte) : 
                         onClick = ClickLambda(1.toByte(), tag, onSeriesClick)
                         composer.updateRememberedValue(onClick)
                     }
-                    StyledText(
+                    ActionButton.Text(
                         tag,
                         allPadding(clickable(clipped, false, null, null, onClick as Function0<*>, 15), 2.0f),
                         color,
@@ -260,7 +260,7 @@ class ComposeLambdaWrapper(val first: Any?, val second: Any?, val kind: Byte) : 
                 // structure.
                 if (currentSort === option) {
                     composer.startReplaceGroup(-1511159694)
-                    StyledText(
+                    ActionButton.Text(
                         "Current",
                         null,
                         accentColor,
@@ -296,7 +296,7 @@ class ComposeLambdaWrapper(val first: Any?, val second: Any?, val kind: Byte) : 
                 // The count is recomputed from the snapshot state on each execution, which reads
                 // the state.
                 val count = (libraryState.value as BookLibraryState).books.count { it.shelfIds.contains(shelf.id) }
-                StyledText(
+                ActionButton.Text(
                     count.toString(),
                     null,
                     secondaryTextColor,
@@ -325,7 +325,7 @@ class ComposeLambdaWrapper(val first: Any?, val second: Any?, val kind: Byte) : 
             val composer = p1 as Composer
             val changed = p2 as Int
             if (composer.shouldExecute(changed and 1, (changed and 3) != 2)) {
-                StyledText(
+                ActionButton.Text(
                     option.label,
                     null,
                     if (option === selected.value as FilterOption) selectedColor else primaryTextColor,

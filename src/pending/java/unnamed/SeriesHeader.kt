@@ -17,14 +17,14 @@ class SeriesHeaderContent : Function3<Any?, Any?, Any?, Any?> {
     /**
      * In variant 0 its value is read as a Boolean, in variant 1 as a nullable String title filter.
      */
-    @JvmField val searchState: dg3
+    @JvmField val searchState: dg3<Any?>
     /**
      * Variant 1 reads its value as a Boolean that opens the category menu.
      */
-    @JvmField val toggleState: dg3
-    @JvmField val selectionState: dg3
-    @JvmField val menuState: dg3
-    @JvmField val filterState: dg3
+    @JvmField val toggleState: dg3<Any?>
+    @JvmField val selectionState: dg3<Any?>
+    @JvmField val menuState: dg3<Any?>
+    @JvmField val filterState: dg3<Any?>
     @JvmField val source: Any
     @JvmField val owner: Any
     /**
@@ -37,13 +37,13 @@ class SeriesHeaderContent : Function3<Any?, Any?, Any?, Any?> {
      * non-zero branch of invoke casts source and owner back to.
      */
     constructor(
-        searchState: dg3,
+        searchState: dg3<Any?>,
         source: MangaDownloadManager,
         owner: Context,
-        toggleState: dg3,
-        selectionState: dg3,
-        menuState: dg3,
-        filterState: dg3,
+        toggleState: dg3<Any?>,
+        selectionState: dg3<Any?>,
+        menuState: dg3<Any?>,
+        filterState: dg3<Any?>,
         progressState: oz4
     ) {
         variant = 1
@@ -62,14 +62,14 @@ class SeriesHeaderContent : Function3<Any?, Any?, Any?, Any?> {
      * reads as the format source, the sort menu state and the sort state.
      */
     constructor(
-        searchState: dg3,
-        toggleState: dg3,
-        selectionState: dg3,
-        menuState: dg3,
-        filterState: dg3,
-        source: dg3,
-        owner: dg3,
-        progressState: dg3
+        searchState: dg3<Any?>,
+        toggleState: dg3<Any?>,
+        selectionState: dg3<Any?>,
+        menuState: dg3<Any?>,
+        filterState: dg3<Any?>,
+        source: dg3<Any?>,
+        owner: dg3<Any?>,
+        progressState: dg3<Any?>
     ) {
         variant = 0
         this.searchState = searchState
@@ -91,9 +91,9 @@ class SeriesHeaderContent : Function3<Any?, Any?, Any?, Any?> {
         val emptyValue = Composer.Empty
         when (variant.toInt()) {
             0 -> {
-                val formatSource = source as dg3
-                val sortMenuState = owner as dg3
-                val sortState = progressState as dg3
+                val formatSource = source as dg3<Any?>
+                val sortMenuState = owner as dg3<Any?>
+                val sortState = progressState as dg3<Any?>
                 val composer = o1 as Composer
                 val changed = o2 as Int
                 // (changed and 0x11) != 16 is false only when bit 4 is set and bit 0 clear. So

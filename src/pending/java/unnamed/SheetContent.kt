@@ -469,7 +469,7 @@ class SheetContent : Function2<Any?, Any?, Any?> {
                         // Number of selected series already in this category
                         val selectedCount = selectedIds.count { id ->
                             val entry =
-                                (categoriesState.value as HierarchyState).entries.get(id as String) as MangaData?
+                                (categoriesState.value as HierarchyState).series.get(id as String) as MangaData?
                             val categories = entry?.categories as List<*>?
                             categories != null && categories.any { (it as String).equals(name, true) }
                         }
@@ -597,7 +597,7 @@ class SheetContent : Function2<Any?, Any?, Any?> {
                                 TypographyTokens.bodyStrong, composer, 0, 0, 131066
                             )
                             // Number of library series filed under this category
-                            val seriesCount = (categoriesState.value as HierarchyState).entries.values.count { value ->
+                            val seriesCount = (categoriesState.value as HierarchyState).series.values.count { value ->
                                 val entry = value as MangaData
                                 entry.inLibrary &&
                                     (entry.categories as List<*>).any { (it as String).equals(name, true) }

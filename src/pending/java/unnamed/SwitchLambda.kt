@@ -29,7 +29,7 @@ class SwitchLambda(
      * only per-call input.
      */
     override fun invoke(value: Any?): Any? {
-        when (kind) {
+        when (kind.toInt()) {
             0 -> {
                 val model = first as ModelHolder
                 val loader = second as ResourceLoader

@@ -246,7 +246,7 @@ class SwitchLambda2(
         // entry under the same id is overwritten.
         MangaState.copy(
           state,
-          state.entries + (entry.key.id() to CategoryEntry.copy(
+          state.series + (entry.key.key() to CategoryEntry.copy(
             entry,
             null,
             null,
@@ -292,7 +292,7 @@ class SwitchLambda2(
         val state: MangaState = param as MangaState
         MangaState.copy(
           state,
-          state.entries + (key to apiCache.element),
+          state.series + (key to apiCache.element),
           null,
           null,
           null,
@@ -311,7 +311,7 @@ class SwitchLambda2(
         val key: String = first as String
         val content: ArrayList<*> = second as ArrayList<*>
         val update: MangaState = param as MangaState
-        val entries = update.entries
+        val entries = update.series
         // A key with no entry leaves the state unchanged rather than creating one.
         val entry: CategoryEntry? = entries[key] as CategoryEntry?
         if (entry != null) {
@@ -366,7 +366,7 @@ class SwitchLambda2(
         val state: MangaState = param as MangaState
         MangaState.copy(
           state,
-          state.entries + (key.id() to entry),
+          state.series + (key.key() to entry),
           null,
           null,
           null,

@@ -509,37 +509,37 @@ class TaggedDispatchLambda(
                 20 -> {
                     // Each delete action only differs in the offset rule passed; a null command
                     // list means nothing to delete.
-                    val commands = state.deleteCommands(OffsetLambda(9))
+                    val commands = state.deleteCommands(ValueMapper(9))
                     if (commands != null) {
                         context.applyCommands(commands)
                     }
                 }
                 21 -> {
-                    val commands = state.deleteCommands(OffsetLambda(10))
+                    val commands = state.deleteCommands(ValueMapper(10))
                     if (commands != null) {
                         context.applyCommands(commands)
                     }
                 }
                 22 -> {
-                    val commands = state.deleteCommands(OffsetLambda(11))
+                    val commands = state.deleteCommands(ValueMapper(11))
                     if (commands != null) {
                         context.applyCommands(commands)
                     }
                 }
                 23 -> {
-                    val commands = state.deleteCommands(OffsetLambda(12))
+                    val commands = state.deleteCommands(ValueMapper(12))
                     if (commands != null) {
                         context.applyCommands(commands)
                     }
                 }
                 24 -> {
-                    val commands = state.deleteCommands(OffsetLambda(13))
+                    val commands = state.deleteCommands(ValueMapper(13))
                     if (commands != null) {
                         context.applyCommands(commands)
                     }
                 }
                 25 -> {
-                    val commands = state.deleteCommands(OffsetLambda(14))
+                    val commands = state.deleteCommands(ValueMapper(14))
                     if (commands != null) {
                         context.applyCommands(commands)
                     }
