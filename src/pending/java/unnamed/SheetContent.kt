@@ -112,7 +112,7 @@ class SheetContent : Function2<Any?, Any?, Any?> {
                         onQueryChange = StateUpdate(inputState, 7.toByte())
                         composer.updateRememberedValue(onQueryChange)
                     }
-                    AppComponents.searchField(
+                    AppComponentsKt.searchBar(
                         query, onQueryChange as Function1<*, *>, "Search comments\u2026",
                         SizeModifiers.fillMaxWidth(Modifier, 1.0f), null, 0.0f, false, composer, 3504, 112
                     )
@@ -122,7 +122,7 @@ class SheetContent : Function2<Any?, Any?, Any?> {
                         onHideUnreadChange = StateUpdate(statusState, 8.toByte())
                         composer.updateRememberedValue(onHideUnreadChange)
                     }
-                    AppComponents.toggleRow(
+                    AppComponentsKt.settingRow(
                         390, 56, composer, null, "Hide what I haven't reached", null,
                         onHideUnreadChange as Function1<*, *>, hideUnread, false
                     )
@@ -138,7 +138,7 @@ class SheetContent : Function2<Any?, Any?, Any?> {
                             onOnlyPageChange = StateUpdate(filterState, 9.toByte())
                             composer.updateRememberedValue(onOnlyPageChange)
                         }
-                        AppComponents.toggleRow(
+                        AppComponentsKt.settingRow(
                             384, 56, composer, null, label, null, onOnlyPageChange as Function1<*, *>, onlyPage, false
                         )
                     } else {
@@ -256,7 +256,7 @@ class SheetContent : Function2<Any?, Any?, Any?> {
                         onQueryChange = StateUpdate(inputState, 18.toByte())
                         composer.updateRememberedValue(onQueryChange)
                     }
-                    AppComponents.searchField(
+                    AppComponentsKt.searchBar(
                         query, onQueryChange as Function1<*, *>, "Name or username\u2026",
                         SizeModifiers.fillMaxWidth(Modifier, 1.0f), null, 0.0f, false, composer, 3504, 112
                     )
@@ -642,7 +642,7 @@ class SheetContent : Function2<Any?, Any?, Any?> {
                             composer.endReplaceGroup()
                         }
                         composer.endNode()
-                        AppComponents.divider(null, composer, 0, 1)
+                        AppComponentsKt.divider(null, composer, 0, 1)
                     }
                     composer.endReplaceGroup()
                     // The empty hint is drawn below the list when there are no categories.

@@ -1,0 +1,10 @@
+package unnamed
+
+import androidx.compose.runtime.MutableState
+
+/** The manga series and store as the compiled screens name them. */
+typealias CategoryEntry = Series
+typealias MangaData = Series
+typealias HierarchyState = MangaState
+
+typealias MutableValueState<T> = MutableState<T>
