@@ -160,7 +160,7 @@ public final class ShelfScreenContent implements Function3 {
                             chooseAction = new ComposeActionLambda(launcher, mimeTypes, (byte) 1);
                             composer.updateRememberedValue(chooseAction);
                         }
-                        ActionButtonsKt.settingsItem("Choose files", (Function0) chooseAction, null, null, false, null,
+                        AppComponentsKt.settingsItem("Choose files", (Function0) chooseAction, null, null, false, null,
                                 composer, 6, 60);
                         composer.endReplaceGroup();
                     }
@@ -206,7 +206,7 @@ public final class ShelfScreenContent implements Function3 {
                         shelveAction = new SwitchFunction2(books, state, (byte) 0);
                         composer.updateRememberedValue(shelveAction);
                     }
-                    ActionButtonsKt.filterChip(bookCount, (Function0) shelveAction, null, ModifierKt.shelfIcon(), false,
+                    AppComponentsKt.filterChip(bookCount, (Function0) shelveAction, null, ModifierKt.shelfIcon(), false,
                             false, composer, 0, 52);
                     boolean contextChanged = composer.changedInstance(context);
                     Object clearAction = composer.rememberedValue();
@@ -214,7 +214,7 @@ public final class ShelfScreenContent implements Function3 {
                         clearAction = new ContextAction(context, (byte) 1);
                         composer.updateRememberedValue(clearAction);
                     }
-                    ActionButtonsKt.filterChip("Clear list", (Function0) clearAction, null, null, false, false,
+                    AppComponentsKt.filterChip("Clear list", (Function0) clearAction, null, null, false, false,
                             composer, 6, 60);
                     composer.endNode();
                 } else {
@@ -274,14 +274,14 @@ public final class ShelfScreenContent implements Function3 {
                     // library reaching here means the current filter hides everything.
                     if (((TableCollectionState) libraryState.getValue()).items.isEmpty()) {
                         composer.startReplaceGroup(-476171822);
-                        ActionButtonsKt.titledIconCard(ActivityIntents.emptyIcon(), "Your shelves are ready",
+                        AppComponentsKt.titledIconCard(ActivityIntents.emptyIcon(), "Your shelves are ready",
                                 "Add EPUB, PDF or comic files from this phone. Everything stays on this device and reads offline.",
                                 null, ComposableLambdas.rememberComposableLambda(843653057, new ActionTask(onBrowse, (byte) 0), composer),
                                 composer, 25008, 8);
                         composer.endReplaceGroup();
                     } else {
                         composer.startReplaceGroup(-476162497);
-                        ActionButtonsKt.titledIconCard(ActivityIntents.emptyIcon(), "Nothing here yet",
+                        AppComponentsKt.titledIconCard(ActivityIntents.emptyIcon(), "Nothing here yet",
                                 !StringsKt.isBlank((String) queryState.getValue())
                                 ? HashUtil.concatThreeStrings("No books match \u201c", (String) queryState.getValue(), "\u201d.")
                                 : "Books you mark or shelve will appear here.", null, null, composer, 48, 24);
@@ -339,7 +339,7 @@ public final class ShelfScreenContent implements Function3 {
                     ComposerSetters.set(composer, keyHash, ComposeUiNode.Companion.getSetCompositeKeyHash());
                     ComposerSetters.updater(composer);
                     ComposerSetters.set(composer, resolvedModifier, ComposeUiNode.Companion.getSetModifier());
-                    ActionButtonsKt.iconLabel("Continue reading", Padding.padding(modifier, 0.0F, 8.0F, 0.0F, 10.0F, 5),
+                    AppComponentsKt.iconLabel("Continue reading", Padding.padding(modifier, 0.0F, 8.0F, 0.0F, 10.0F, 5),
                             null, composer, 54, 4);
                     Arrangement.HorizontalOrVertical spacing = Arrangements.spacedBy(12.0F);
                     // onOpen is compared with f rather than h; all three checks run because | does
