@@ -405,19 +405,19 @@ public final class DispatchRunnable implements Runnable {
           return;
         }
       case 24:
-        ((MetricsReporter) target).reportTrackChange((TrackChangeEvent) payload);
+        ((android.media.metrics.PlaybackSession) target).reportTrackChange((TrackChangeEvent) payload);
         return;
       case 25:
-        ((MetricsReporter) target).reportNetworkEvent((NetworkEvent) payload);
+        ((android.media.metrics.PlaybackSession) target).reportNetworkEvent((NetworkEvent) payload);
         return;
       case 26:
-        ((MetricsReporter) target).reportPlaybackError((PlaybackErrorEvent) payload);
+        ((android.media.metrics.PlaybackSession) target).reportPlaybackError((PlaybackErrorEvent) payload);
         return;
       case 27:
-        ((MetricsReporter) target).reportPlaybackMetrics((PlaybackMetrics) payload);
+        ((android.media.metrics.PlaybackSession) target).reportPlaybackMetrics((PlaybackMetrics) payload);
         return;
       case 28:
-        ((MetricsReporter) target).reportPlaybackState((PlaybackStateEvent) payload);
+        ((android.media.metrics.PlaybackSession) target).reportPlaybackState((PlaybackStateEvent) payload);
         return;
       default:
         {

@@ -274,9 +274,9 @@ class ReaderScreenLambda private constructor(
                         else "Saved for all comics and manga", composer, 6, 0
                     )
                     // The column is capped at 620 dp and scrolls vertically beyond that.
-                    val columnModifier = ScrollModifiers.verticalScroll(
+                    val columnModifier = IconsAndScroll.verticalScroll(
                         SizeModifiers.heightIn(Padding.paddingSymmetric(modifier, 20.0f, 0.0f, 2), 0.0f, 620.0f, 1),
-                        ScrollModifiers.rememberScroll(composer, 0, 1), true
+                        IconsAndScroll.rememberScroll(composer, 0, 1), true
                     )
                     val columnPolicy = ColumnPolicies.columnMeasurePolicy(top, Alignment.Start, composer, 0)
                     val keyHash = composer.compositeKeyHashCode.hashCode()

@@ -501,3 +501,7 @@ class TaskDispatcher(
         }
     }
 }
+
+/** JSON's optString giving null for a missing or JSON-null key (the problem-detail fields are optional). */
+internal fun CommonUtils.Companion.optStringOrNull(json: JSONObject, key: String): String? =
+    if (json.isNull(key)) null else json.optString(key)

@@ -77,9 +77,9 @@ public final class ValueMapper implements Function1 {
                     return Boolean.valueOf(z);
                 }
                 case 6: {
-                    SqlConnection connection = (SqlConnection) obj;
+                    androidx.sqlite.SQLiteConnection connection = (androidx.sqlite.SQLiteConnection) obj;
                     connection.getClass();
-                    Statement prepare = connection.prepare("SELECT DISTINCT work_spec_id FROM SystemIdInfo");
+                    androidx.sqlite.SQLiteStatement prepare = connection.prepare("SELECT DISTINCT work_spec_id FROM SystemIdInfo");
                     // The statement is closed even when stepping fails.
                     try {
                         ArrayList arrayList = new ArrayList();
@@ -205,7 +205,7 @@ public final class ValueMapper implements Function1 {
                     return Unit.INSTANCE;
                 }
                 case 18: {
-                    ImeActionNames type2 = (ImeActionNames) obj;
+                    androidx.compose.ui.text.input.ImeAction type2 = (androidx.compose.ui.text.input.ImeAction) obj;
                     return Unit.INSTANCE;
                 }
                 case 19: {
@@ -213,7 +213,7 @@ public final class ValueMapper implements Function1 {
                     return Unit.INSTANCE;
                 }
                 case 20: {
-                    ImeActionNames type3 = (ImeActionNames) obj;
+                    androidx.compose.ui.text.input.ImeAction type3 = (androidx.compose.ui.text.input.ImeAction) obj;
                     return Unit.INSTANCE;
                 }
                 case 21: {

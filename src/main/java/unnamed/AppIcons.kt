@@ -1,0 +1,25 @@
+package unnamed
+
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.filled.ArrowDropDown
+import androidx.compose.material.icons.filled.ChevronRight
+import androidx.compose.material.icons.filled.Delete
+import androidx.compose.material.icons.filled.Download
+import androidx.compose.material.icons.filled.PlayArrow
+import androidx.compose.material.icons.filled.Settings
+import androidx.compose.ui.graphics.vector.ImageVector
+
+/** Icons of the reader screens; bookmarkAddIcon is built by its first caller and kept here. */
+object AppIcons {
+    @JvmStatic var bookmarkAddIcon: ImageVector? = null
+    @JvmStatic fun chevronIcon(): ImageVector = Icons.Filled.ChevronRight
+    @JvmStatic fun dropdownArrow(): ImageVector = Icons.Filled.ArrowDropDown
+    @JvmStatic fun settings(): ImageVector = Icons.Filled.Settings
+}
+
+/** Icons of the library's item menus. */
+object LibraryIcons {
+    @JvmStatic fun playIcon(): ImageVector = Icons.Filled.PlayArrow
+    @JvmStatic fun downloadIcon(): ImageVector = Icons.Filled.Download
+    @JvmStatic fun deleteIcon(): ImageVector = Icons.Filled.Delete
+}

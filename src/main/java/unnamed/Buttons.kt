@@ -1,0 +1,100 @@
+package unnamed
+
+import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.Row
+import androidx.compose.foundation.layout.RowScope
+import androidx.compose.foundation.layout.Spacer
+import androidx.compose.foundation.layout.size
+import androidx.compose.foundation.layout.width
+import androidx.compose.material3.Button
+import androidx.compose.material3.CircularProgressIndicator
+import androidx.compose.material3.FilterChip
+import androidx.compose.material3.Icon
+import androidx.compose.material3.OutlinedButton
+import androidx.compose.material3.Text
+import androidx.compose.material3.TextButton
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.graphics.vector.ImageVector
+import androidx.compose.ui.unit.dp
+import androidx.compose.runtime.Composer as RealComposer
+
+/** The app's buttons as its compiled screens call them: Material3 buttons with a label and optional icons. */
+@Suppress("UNCHECKED_CAST")
+object Buttons {
+    @Composable
+    private fun ButtonLabel(text: String, leading: ImageVector?, busy: Boolean, trailing: ImageVector?) {
+        if (busy) {
+            CircularProgressIndicator(Modifier.size(18.dp), strokeWidth = 2.dp)
+            Spacer(Modifier.width(8.dp))
+        } else if (leading != null) {
+            Icon(leading, contentDescription = null, modifier = Modifier.size(18.dp))
+            Spacer(Modifier.width(8.dp))
+        }
+        Text(text)
+        if (trailing != null) {
+            Spacer(Modifier.width(8.dp))
+            Icon(trailing, contentDescription = null, modifier = Modifier.size(18.dp))
+        }
+    }
+
+    /** Filled button; while busy it shows a spinner and takes no clicks. */
+    @JvmStatic
+    fun primaryButton(text: String, onClick: Function0<*>, modifier: Modifier?, icon: ImageVector?, busy: Boolean,
+                      trailingIcon: ImageVector?, composer: RealComposer, changed: Int, default: Int) {
+        composer.emit {
+            Button(onClick = { onClick() }, modifier = modifier ?: Modifier, enabled = !busy) {
+                ButtonLabel(text, icon, busy, trailingIcon)
+            }
+        }
+    }
+
+    @JvmStatic
+    fun outlinedButton(text: String, onClick: Function0<*>, modifier: Modifier?, icon: ImageVector?, busy: Boolean,
+                       disabled: Boolean, composer: RealComposer, changed: Int, default: Int) {
+        composer.emit {
+            OutlinedButton(onClick = { onClick() }, modifier = modifier ?: Modifier, enabled = !busy && !disabled) {
+                ButtonLabel(text, icon, busy, null)
+            }
+        }
+    }
+
+    /** Material3 TextButton with the caller's compiled content (a RowScope composable). */
+    @JvmStatic
+    fun textButton(onClick: () -> Unit, modifier: Modifier?, enabled: Boolean, shape: Any?, colors: Any?, elevation: Any?,
+                   content: Any, composer: RealComposer, changed: Int, default: Int) {
+        composer.emit {
+            TextButton(onClick = onClick, modifier = modifier ?: Modifier, enabled = enabled || default and 4 != 0) {
+                (content as (RowScope, RealComposer, Int) -> Unit).invoke(this, currentComposer(), 0)
+            }
+        }
+    }
+
+    @JvmStatic
+    fun button(onClick: Function0<*>, modifier: Modifier?, enabled: Boolean, shape: Any?, colors: Any?, elevation: Any?,
+               content: Any, composer: RealComposer, changed: Int, default: Int) {
+        composer.emit {
+            Button(onClick = { onClick() }, modifier = modifier ?: Modifier, enabled = enabled || default and 4 != 0) {
+                (content as (RowScope, RealComposer, Int) -> Unit).invoke(this, currentComposer(), 0)
+            }
+        }
+    }
+
+    /** One chip per option in a row; the selected one is checked, a click hands its option to onSelect. */
+    @JvmStatic
+    fun segmentedChoice(options: List<*>, selected: Any?, label: Function1<*, *>, onSelect: Function1<*, *>, modifier: Modifier?,
+                        enabled: Any?, composer: RealComposer, changed: Int, default: Int) {
+        val labelOf = label as (Any?) -> Any?
+        val select = onSelect as (Any?) -> Any?
+        composer.emit {
+            Row(modifier ?: Modifier, horizontalArrangement = Arrangement.spacedBy(8.dp)) {
+                for (option in options) {
+                    FilterChip(selected = option == selected, onClick = { select(option) }, label = { Text(labelOf(option).toString()) })
+                }
+            }
+        }
+    }
+}
+
+@Composable
+private fun currentComposer(): RealComposer = androidx.compose.runtime.currentComposer
