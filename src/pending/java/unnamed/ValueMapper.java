@@ -33,7 +33,7 @@ public final class ValueMapper implements Function1 {
         try {
             byte i = this.type;
             boolean z = true;
-            OffsetRange offsetRange = null;
+            androidx.compose.ui.text.input.DeleteSurroundingTextCommand offsetRange = null;
             switch (i) {
                 case 0: {
                     Book book = (Book) obj;
@@ -125,7 +125,7 @@ public final class ValueMapper implements Function1 {
                     if (offset != -1) {
                         // A result range of cursor minus the previous boundary deletes backwards,
                         // e.g. cursor 7 and boundary 5 gives 2 before and 0 after.
-                        offsetRange = new OffsetRange(((int) (editorState.selection & 4294967295L)) - offset, 0);
+                        offsetRange = new androidx.compose.ui.text.input.DeleteSurroundingTextCommand(((int) (editorState.selection & 4294967295L)) - offset, 0);
                     }
                     return offsetRange;
                 }
@@ -138,7 +138,7 @@ public final class ValueMapper implements Function1 {
                     // -1 means there is no next code point, so null is returned and nothing is
                     // deleted.
                     if (next != -1) {
-                        offsetRange = new OffsetRange(0, next - ((int) (editorState2.selection & 4294967295L)));
+                        offsetRange = new androidx.compose.ui.text.input.DeleteSurroundingTextCommand(0, next - ((int) (editorState2.selection & 4294967295L)));
                     }
                     return offsetRange;
                 }
@@ -149,7 +149,7 @@ public final class ValueMapper implements Function1 {
                         int intValue = e.intValue();
                         long j3 = editorState3.selection;
                         int none = TextRange.NONE;
-                        offsetRange = new OffsetRange(((int) (j3 & 4294967295L)) - intValue, 0);
+                        offsetRange = new androidx.compose.ui.text.input.DeleteSurroundingTextCommand(((int) (j3 & 4294967295L)) - intValue, 0);
                     }
                     return offsetRange;
                 }
@@ -160,7 +160,7 @@ public final class ValueMapper implements Function1 {
                         int intValue2 = d.intValue();
                         long j4 = editorState4.selection;
                         int none = TextRange.NONE;
-                        offsetRange = new OffsetRange(0, intValue2 - ((int) (j4 & 4294967295L)));
+                        offsetRange = new androidx.compose.ui.text.input.DeleteSurroundingTextCommand(0, intValue2 - ((int) (j4 & 4294967295L)));
                     }
                     return offsetRange;
                 }
@@ -171,7 +171,7 @@ public final class ValueMapper implements Function1 {
                         int intValue3 = c.intValue();
                         long j5 = editorState5.selection;
                         int none = TextRange.NONE;
-                        offsetRange = new OffsetRange(((int) (j5 & 4294967295L)) - intValue3, 0);
+                        offsetRange = new androidx.compose.ui.text.input.DeleteSurroundingTextCommand(((int) (j5 & 4294967295L)) - intValue3, 0);
                     }
                     return offsetRange;
                 }
@@ -182,7 +182,7 @@ public final class ValueMapper implements Function1 {
                         int intValue4 = b2.intValue();
                         long j6 = editorState6.selection;
                         int none = TextRange.NONE;
-                        offsetRange = new OffsetRange(0, intValue4 - ((int) (j6 & 4294967295L)));
+                        offsetRange = new androidx.compose.ui.text.input.DeleteSurroundingTextCommand(0, intValue4 - ((int) (j6 & 4294967295L)));
                     }
                     return offsetRange;
                 }
