@@ -11,8 +11,8 @@ typealias AnimatedValue = Animatable<Any?, AnimationVector>
 /** The animation spec that effect reads from its remembered state. */
 typealias MotionSpec = AnimationSpec<Any?>
 
-/** A value kept current by rememberUpdatedState (spec, finished listener). */
-typealias MutableValueHolder = State<Any?>
+/** A value kept current by rememberUpdatedState (spec, finished listener), or a message/flag state its owner writes. */
+typealias MutableValueHolder = androidx.compose.runtime.MutableState<Any?>
 
 /** The value the running animation heads to, read as a state. */
 val AnimatedValue.targetState: State<Any?>

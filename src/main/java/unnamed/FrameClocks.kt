@@ -13,6 +13,9 @@ object FrameClocks {
     @JvmStatic fun from(context: CoroutineContext): MonotonicFrameClock = context.monotonicFrameClock
 }
 
-suspend fun <R> MonotonicFrameClock.withFrame(onFrame: (Long) -> R): R = withFrameNanos(onFrame)
+/** The compiled callers pass their frame lambdas untyped; each gets the frame time in nanoseconds. */
+@Suppress("UNCHECKED_CAST")
+suspend fun MonotonicFrameClock.withFrame(onFrame: Function1<*, *>): Any? = withFrameNanos(onFrame as (Long) -> Any?)
 
-suspend fun <R> MonotonicFrameClock.awaitFrame(onFrame: (Long) -> R): R = withFrameNanos(onFrame)
+@Suppress("UNCHECKED_CAST")
+suspend fun MonotonicFrameClock.awaitFrame(onFrame: Function1<*, *>): Any? = withFrameNanos(onFrame as (Long) -> Any?)
