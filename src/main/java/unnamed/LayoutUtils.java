@@ -12,13 +12,13 @@ public abstract class LayoutUtils {
 
     static {
         // A 10-character string made from "H".
-        spacer = StringsKt.Q(10, "H");
+        spacer = StringsKt.repeat("H", 10);
     }
 
     // Packs the measured width into the high 32 bits and the height into the low 32 bits.
     public static long measureSize(TextStyle style, LayoutDensity density, FontProvider fontProvider) {
         LayoutResult result = LayoutUtils.buildLayout(style, density, fontProvider, 1, false);
-        return (long)ControlStates.toInt(result.metrics.width()) << 0x20 | ControlStates.toInt(result.height) & 0xFFFFFFFFL;
+        return (long)(int)Math.ceil(result.metrics.width()) << 0x20 | (int)Math.ceil(result.height) & 0xFFFFFFFFL;
     }
 
     /**
@@ -26,7 +26,7 @@ public abstract class LayoutUtils {
      * the natural size of that many lines.
      */
     public static final LayoutResult buildLayout(TextStyle style, LayoutDensity density, FontProvider fontProvider, int lineCount, boolean flag) {
-        String s = CollectionsKt.l(RangesKt.until(0, lineCount), "\n", null, null, new JoinTransform((byte)8), 30);
+        String s = CollectionsKt.joinToString(RangesKt.until(0, lineCount), "\n", "", "", -1, "...", new JoinTransform((byte)8));
         List list = CollectionsKt.emptyList();
         List list1 = CollectionsKt.emptyList();
         TypefaceCache typefaceCache = new TypefaceCache(s, style, list, list1, fontProvider, density, flag);

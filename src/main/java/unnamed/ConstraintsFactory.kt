@@ -1,0 +1,21 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
+package unnamed
+
+import androidx.compose.ui.unit.Constraints
+
+/** Builds Compose layout Constraints, returned as their packed long. */
+object ConstraintsFactory {
+    @JvmStatic
+    fun create(minWidth: Int, maxWidth: Int, minHeight: Int, maxHeight: Int): Long =
+        Constraints(minWidth, maxWidth, minHeight, maxHeight).value
+
+    /** Bits 1, 2, 4, 8 of [defaults] leave minWidth, maxWidth, minHeight, maxHeight at their defaults (0 or unbounded). */
+    @JvmStatic
+    fun create(minWidth: Int, maxWidth: Int, minHeight: Int, maxHeight: Int, defaults: Int): Long = create(
+        if (defaults and 1 != 0) 0 else minWidth,
+        if (defaults and 2 != 0) Constraints.Infinity else maxWidth,
+        if (defaults and 4 != 0) 0 else minHeight,
+        if (defaults and 8 != 0) Constraints.Infinity else maxHeight,
+    )
+}

@@ -1,0 +1,51 @@
+package unnamed
+
+import android.content.Context
+import android.graphics.Bitmap
+import coil3.SingletonImageLoader
+import coil3.request.ImageRequest
+import coil3.request.allowHardware
+import coil3.toBitmap
+import kotlinx.coroutines.CompletableDeferred
+import kotlinx.coroutines.Deferred
+import kotlinx.coroutines.sync.Mutex
+import kotlinx.coroutines.sync.withLock
+
+/**
+ * The paged manga reader's bitmap loader: decodes each page source (anything Coil takes: file,
+ * Uri, URL, bytes) at most once, sized to the viewport, and keeps the decoded pages in [tiles]
+ * until the reader drops the ones far from the current spread.
+ */
+class DeferredLoader(private val context: Context, private val pages: List<*>) {
+    @JvmField var viewportWidth: Int = 0
+    @JvmField var viewportHeight: Int = 0
+    @JvmField val tiles: MutableMap<Int, Deferred<Bitmap?>> = HashMap()
+    private val lock = Mutex()
+
+    /** The bitmap of [page], or null when it is out of range or can't be decoded. */
+    suspend fun loadPage(page: Int): Bitmap? {
+        if (page !in pages.indices) return null
+        val pending = lock.withLock {
+            tiles[page]?.let { return@withLock it to false }
+            val created = CompletableDeferred<Bitmap?>()
+            tiles[page] = created
+            created to true
+        }
+        val (deferred, owner) = pending
+        if (owner) {
+            val result = runCatching { decode(pages[page]) }.getOrNull()
+            (deferred as CompletableDeferred).complete(result)
+            // A failed decode is not cached, so the next request tries again.
+            if (result == null) lock.withLock { if (tiles[page] === deferred) tiles.remove(page) }
+        }
+        return deferred.await()
+    }
+
+    private suspend fun decode(source: Any?): Bitmap? {
+        val builder = ImageRequest.Builder(context).data(source).allowHardware(false)
+        if (viewportWidth > 0 && viewportHeight > 0) builder.size(viewportWidth, viewportHeight)
+        return SingletonImageLoader.get(context).execute(builder.build()).image?.toBitmap()
+    }
+}
+
+typealias PageBitmapLoader = DeferredLoader
