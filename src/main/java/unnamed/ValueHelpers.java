@@ -40,4 +40,9 @@ public final class ValueHelpers {
     public static String pairString(String prefix, int first, int second, String label, String suffix) {
         return prefix + first + label + second + suffix;
     }
+
+    /** first + second, e.g. a label and its value. */
+    public static String concatTwoStrings(String first, String second) {
+        return first + second;
+    }
 }

@@ -2,6 +2,14 @@ package unnamed;
 
 import androidx.media3.extractor.metadata.icy.IcyDecoder;
 import androidx.media3.extractor.metadata.id3.Id3Decoder;
+import androidx.compose.ui.graphics.Brush;
+import androidx.compose.ui.unit.LayoutDirection;
+import androidx.media3.common.Format;
+import androidx.media3.extractor.metadata.MetadataDecoder;
+import androidx.media3.extractor.metadata.dvbsi.AppInfoTableDecoder;
+import androidx.media3.extractor.metadata.emsg.EventMessageDecoder;
+import androidx.media3.extractor.metadata.scte35.SpliceInfoDecoder;
+import androidx.media3.extractor.text.SubtitleParser;
 
 import android.app.Application;
 
@@ -20,7 +28,7 @@ import top.almedor.plothaven.R;
  * switch-based methods do, and methods without a switch act the same for every type.
  */
 public final class AppFailure implements SubtitleParserFactory, SpacingStrategy, ContentScale, ScrollLimitListener, ScrollProgressListener, ArrangementStrategy, ColumnArrangement {
-    public static final SerializationErrors SERIALIZATION_ERRORS = new SerializationErrors((byte) 14);
+    public static final SerializationErrors SERIALIZATION_ERRORS = SerializationErrors.INSTANCE;
 
     public static final AppFailure TYPE_TWO = new AppFailure((byte) 2);
 
@@ -127,7 +135,7 @@ public final class AppFailure implements SubtitleParserFactory, SpacingStrategy,
     }
 
     @Override
-    public int getCapabilities(TrackFormat trackFormat) {
+    public int getCapabilities(Format trackFormat) {
         // Reports the same capability value for every format.
         return 1;
     }
@@ -136,20 +144,20 @@ public final class AppFailure implements SubtitleParserFactory, SpacingStrategy,
      * Each MIME type maps to one fixed decoder. The application/vnd.dvb.ait and application/x-emsg
      * cases both build BitstreamDecoder and differ only in its type byte.
      */
-    public DrawInvalidator createDecoder(TrackFormat trackFormat) {
+    public MetadataDecoder createDecoder(Format trackFormat) {
         String mimeType = trackFormat.sampleMimeType;
         if (mimeType != null) {
             switch (mimeType) {
                 case "application/vnd.dvb.ait":
-                    return new BitstreamDecoder((byte) 0);
+                    return new AppInfoTableDecoder();
                 case "application/x-icy":
                     return new IcyDecoder();
                 case "application/id3":
                     return new Id3Decoder(null);
                 case "application/x-emsg":
-                    return new BitstreamDecoder((byte) 1);
+                    return new EventMessageDecoder();
                 case "application/x-scte35":
-                    return new Mp4ChunkParser();
+                    return new SpliceInfoDecoder();
                 default:
                     break;
             }
@@ -161,7 +169,7 @@ public final class AppFailure implements SubtitleParserFactory, SpacingStrategy,
     }
 
     @Override
-    public boolean supportsFormat(TrackFormat trackFormat) {
+    public boolean supportsFormat(Format trackFormat) {
         // Only type 3 reports support, and exactly for the five MIME types createDecoder handles.
         switch (this.type) {
             case 3:
@@ -173,7 +181,7 @@ public final class AppFailure implements SubtitleParserFactory, SpacingStrategy,
     }
 
     @Override
-    public ByteChunkDecoder createParser(TrackFormat trackFormat) {
+    public SubtitleParser createParser(Format trackFormat) {
         // Always throws. supportsFormat answers false for every format unless the type is 3, so
         // callers that check it first never get here.
         throw new IllegalStateException("This SubtitleParser.Factory doesn't support any formats.");
@@ -193,9 +201,9 @@ public final class AppFailure implements SubtitleParserFactory, SpacingStrategy,
     }
 
     @Override
-    public void arrangeByDirection(Density2 density, int totalSize, int[] sizes, MeasureScope measureScope, int[] outPositions) {
+    public void arrangeByDirection(Density2 density, int totalSize, int[] sizes, LayoutDirection measureScope, int[] outPositions) {
         // Every direction other than Ltr passes true to Arrangement.arrange.
-        if (measureScope == MeasureScope.Ltr) {
+        if (measureScope == LayoutDirection.Ltr) {
             Arrangement.arrange(totalSize, sizes, outPositions, false);
         } else {
             Arrangement.arrange(totalSize, sizes, outPositions, true);
@@ -208,7 +216,7 @@ public final class AppFailure implements SubtitleParserFactory, SpacingStrategy,
         // The end point has x 0 and y positive infinity.
         long end = (long) Float.floatToRawIntBits(0.0F) << 32
                 | Float.floatToRawIntBits(Float.POSITIVE_INFINITY) & 0xffffffffL;
-        return new Brush(list, null, start, end);
+        return GradientBrushes.linear(list, null, start, end);
     }
 
     public static Brush fromPairs(Pair[] pairs) {
@@ -228,13 +236,13 @@ public final class AppFailure implements SubtitleParserFactory, SpacingStrategy,
         int length = pairs.length;
         ArrayList colors = new ArrayList(length);
         for (int i = 0; i < length; i++) {
-            colors.add((ColorValue3) pairs[i].getSecond());
+            colors.add(pairs[i].getSecond());
         }
         int stopCount = pairs.length;
         ArrayList stops = new ArrayList(stopCount);
         for (int i = 0; i < stopCount; i++) {
             stops.add(Float.valueOf(((Number) pairs[i].getFirst()).floatValue()));
         }
-        return new Brush(colors, stops, start, end);
+        return GradientBrushes.linear(colors, stops, start, end);
     }
 }
