@@ -109,6 +109,20 @@ public final class AppFailure implements SubtitleParserFactory, SpacingStrategy,
         }
     }
 
+    public static final AppFailure INITIAL = new AppFailure((byte) 1);
+
+    public static void report(Object... args) {
+        errorAll(args);
+    }
+
+    public static void logError(Object... args) {
+        errorAll(args);
+    }
+
+    public static void log(Object... args) {
+        warnAll(args);
+    }
+
     public static void resetAll() {
         for (AppFailure appFailure : LogSink.loggers) {
             appFailure.getClass();

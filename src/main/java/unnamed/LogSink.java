@@ -7,6 +7,8 @@ import java.util.concurrent.CopyOnWriteArrayList;
 public final class LogSink {
     public static final List<AppFailure> loggers = new CopyOnWriteArrayList<>();
 
+    public static final LogSink INSTANCE = new LogSink();
+
     public static final AppFailure logger = new AppFailure((byte) 0);
 
     private LogSink() {}

@@ -7,6 +7,10 @@ import java.io.DataInputStream
 import java.io.FileNotFoundException
 import java.io.IOException
 import kotlinx.coroutines.runBlocking
+import unnamed.MediaType2 as MediaType
+import unnamed.MediaType2.Companion as MediaTypeFactory
+import unnamed.Properties as Metadata
+import unnamed.ResourcePropertiesBuilder as MetadataBuilder
 
 /**
  * Exposes one content URI as a StepProvider, caching its metadata and size after the first
@@ -35,7 +39,7 @@ class ContentUriDataSource(
     /**
      * A null range reads the whole stream from offset 0.
      */
-    override suspend fun readRange(range: LongRange?): Any? = if (null == range) {
+    override suspend fun read(range: LongRange?): ResultWrapper<*> = if (null == range) {
         readChunk(offset = 0L) {
             readBytes()
         }
@@ -111,7 +115,9 @@ class ContentUriDataSource(
      * Both success and error results are cached, so a failed size lookup is never retried on this
      * instance.
      */
-    override suspend fun fetchSize(): ResultWrapper<Long> = size ?: try {
+    private suspend fun fetchSize(): ResultWrapper<Long> = length()
+
+    override suspend fun length(): ResultWrapper<Long> = size ?: try {
         SuccessResult(
             resolver.openFileDescriptor(
                 uri,
