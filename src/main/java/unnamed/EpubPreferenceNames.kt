@@ -13,3 +13,5 @@ typealias EngineColor = ColorValue
 
 /** A font family by its CSS name. */
 fun FontFace(name: String): String = name
+
+typealias ThemeMode = ThemeSetting
