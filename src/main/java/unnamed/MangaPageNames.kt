@@ -16,3 +16,6 @@ val MangaReaderPrefs.animation: PageAnimation
 typealias ScreenDensity = Density
 
 fun Density.density(): Float = density
+
+/** Pixels to dp as the compiled callers pass them (a Dp is its float value). */
+fun Density.toDp(px: Float): Float = px / density
