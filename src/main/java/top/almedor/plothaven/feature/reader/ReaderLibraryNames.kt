@@ -14,3 +14,6 @@ val LibraryRepository.annotationStore: BookmarkSink<BookLibraryState> get() = st
 
 /** The saved reading position as locator JSON. */
 val Book.savedLocator: String? get() = locator
+
+/** The book's authors as one line. */
+val Book.author: String get() = authorLine
