@@ -53,7 +53,7 @@ class ReaderScreenLambda private constructor(
      */
     override fun invoke(p1: Any?, p2: Any?): Any? {
         val top = Arrangement.Top
-        val nodeFactory = UiNodes.factory
+        val nodeFactory = UiNodes.Constructor
         val modifier = ModifierRoot.instance
         val empty = Composer.Empty
         when (kind.toInt()) {

@@ -207,7 +207,7 @@ class SuspendDispatchLambda private constructor(
                 val impl = tooltip as TooltipStateImpl
                 // Checked after the show step, so a condition that has turned false dismisses a
                 // visible tooltip.
-                if (impl.isVisible() && !condition.shouldShow()) {
+                if (impl.isVisible && !condition.shouldShow()) {
                     impl.dismiss()
                 }
                 Unit
