@@ -3,6 +3,8 @@ package unnamed
 import androidx.compose.foundation.layout.padding
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
+import android.util.Log
+import java.util.Locale
 
 /** Foundation's padding with dp as plain floats; a mask bit set means that side takes its default, 0. */
 object Padding {
@@ -27,4 +29,13 @@ object Padding {
     @JvmStatic
     fun paddingSymmetric(modifier: Modifier, horizontal: Float, vertical: Float): Modifier =
         modifier.padding(horizontal.dp, vertical.dp)
+
+    // media3's and media-compat's Util/Log helpers, which the shrunk build merged into this class.
+    @JvmStatic fun toUpperInvariant(text: String): String = text.uppercase(Locale.US)
+    @JvmStatic fun logError(tag: String, message: String, throwable: Throwable?) { Log.e(tag, message, throwable) }
+    @JvmStatic fun logWarning(tag: String, message: String, throwable: Throwable?) { Log.w(tag, message, throwable) }
+    @JvmStatic fun error(tag: String, message: String, throwable: Throwable?) { Log.e(tag, message, throwable) }
+    @JvmStatic fun logWarning(tag: String, message: String) { Log.w(tag, message) }
+    @JvmStatic fun warn(tag: String, message: String) { Log.w(tag, message) }
+    @JvmStatic fun warn(tag: String, message: String, throwable: Throwable?) { Log.w(tag, message, throwable) }
 }
