@@ -1066,12 +1066,12 @@ private fun AppHost.state(): AppSettings = getSettings()
 private fun SyncServerApi.request(method: String, path: String, body: JsonObject?) = postJson(method, path, body)
 
 /** The settings store, changed by receiver reducers. */
-private val AppHost.store: StateEditor<AppSettings> get() = StateEditor(holder as EventSink)
+val AppHost.store: StateEditor<AppSettings> get() = StateEditor(holder as EventSink)
 
 /** The manga store, changed by receiver reducers. */
-private val MangaDownloadManager.store: StateEditor<MangaState> get() = StateEditor(mangaStore)
+val MangaDownloadManager.store: StateEditor<MangaState> get() = StateEditor(mangaStore)
 
-private val MangaDownloadManager.state: StateFlow<MangaState> get() = mangaStore.state
+val MangaDownloadManager.state: StateFlow<MangaState> get() = mangaStore.state
 
 private fun MangaDownloadManager.findSeries(key: String): Series? = findManga(key)
 

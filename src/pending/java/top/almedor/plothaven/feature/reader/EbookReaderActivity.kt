@@ -116,7 +116,7 @@ class EbookReaderActivity : AppCompatActivity() {
     private var bookmarkHelper: BookmarkHelper? = null
     private var lastTimestamp: Long? = null
     private var initialCfi: String? = null
-    private var pageView: PageCurlView? = null
+    var pageView: PageCurlView? = null
 
     /** View id of the [PageCurlView], which is also the navigator fragment's container. */
     private val pageViewId = 0x50484E56

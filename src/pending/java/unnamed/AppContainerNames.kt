@@ -1,0 +1,26 @@
+package unnamed
+
+import android.content.Context
+import top.almedor.plothaven.feature.reader.annotationStore
+
+// The app container under the other names the start block's files give it and its members.
+
+typealias AppServices = AppContainer
+typealias AppServices2 = AppContainer
+typealias AppContainer2 = AppContainer
+typealias AppContainers = AppContainer
+
+fun AppContainer.Companion.from(context: Context): AppContainer = getAppContainer(context)
+
+fun AppContainer.Companion.fromContext(context: Context): AppContainer = getAppContainer(context)
+
+object AppUtils {
+    @JvmStatic
+    fun container(context: Context): AppContainer = getAppContainer(context)
+}
+
+val AppContainer.books: LibraryRepository get() = library
+val AppContainer.repository: LibraryRepository get() = library
+val AppContainer.annotationStore: BookmarkSink<BookLibraryState> get() = library.annotationStore
+val AppContainer.backups: BackupManager get() = backupManager
+val AppContainer.syncManager: BackupManager get() = backupManager
