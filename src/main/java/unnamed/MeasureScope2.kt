@@ -5,12 +5,12 @@ import androidx.compose.ui.layout.Placeable
 
 /** Compose's MeasureScope under the shrunk name; layout hands the placement block to Compose. */
 interface MeasureScope2 : androidx.compose.ui.layout.MeasureScope {
-    fun layout(width: Int, height: Int, placement: (Placeable.PlacementScope) -> Any?): Flow2 =
-        Flow2(layout(width, height, emptyMap<AlignmentLine, Int>()) { placement(this) })
+    fun layout(width: Int, height: Int, placement: Placeable.PlacementScope.() -> Unit): Flow2 =
+        Flow2(layout(width, height, emptyMap<AlignmentLine, Int>()) { placement() })
 
     companion object {
         @JvmStatic
-        fun layout(scope: MeasureScope2, width: Int, height: Int, placement: (Placeable.PlacementScope) -> Any?): Flow2 =
+        fun layout(scope: MeasureScope2, width: Int, height: Int, placement: Placeable.PlacementScope.() -> Unit): Flow2 =
             scope.layout(width, height, placement)
     }
 }

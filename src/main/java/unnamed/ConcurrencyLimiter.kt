@@ -3,6 +3,9 @@ package unnamed
 import kotlin.coroutines.resume
 import kotlinx.coroutines.CancellableContinuation
 import kotlinx.coroutines.suspendCancellableCoroutine
+import coil3.size.Dimension as Count
+import coil3.size.Size as LimitResult
+import coil3.size.SizeResolver as Limiter
 
 class ConcurrencyLimiter : Limiter, Closeable2 {
     private var deadline = 0L
@@ -17,11 +20,11 @@ class ConcurrencyLimiter : Limiter, Closeable2 {
 
         val placeable = measurable.measure(constraints)
         return scope.layout(placeable.width, placeable.height) {
-            placeable.place()
+            placeable.place(0, 0)
         }
     }
 
-    override suspend fun awaitSlot(): LimitResult {
+    override suspend fun size(): LimitResult {
         if (Constraints.isLimited(deadline)) {
             var waiter: CancellableContinuation<Unit>? = null
             try {
@@ -36,10 +39,10 @@ class ConcurrencyLimiter : Limiter, Closeable2 {
 
         val current = deadline
         val count = Constraints.countOf(current)
-            .let { if (it != Int.MAX_VALUE) Count(it) else Count.Unlimited }
+            .let { if (it != Int.MAX_VALUE) Count(it) else Count.Undefined }
 
         val max = Constraints.maxOf(current)
-            .let { if (it != Int.MAX_VALUE) Count(it) else Count.Unlimited }
+            .let { if (it != Int.MAX_VALUE) Count(it) else Count.Undefined }
 
         return LimitResult(count, max)
     }
