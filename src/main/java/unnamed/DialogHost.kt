@@ -9,7 +9,7 @@ import kotlinx.coroutines.coroutineScope
 /**
  * Shows its content under a mutation coordinator, so only one show runs at a time.
  */
-class DialogHost : OverlayHost { val content: @Composable (CloseSignal, Scope, () -> Unit) -> Unit; private val mutex: MutationCoordinator; private val pendingState: MutableState<CloseSignal?>
+class DialogHost : OverlayHost { val content: @Composable (CloseSignal, Scope, () -> Unit) -> Unit; private val mutex: MutationCoordinator; val pendingState: MutableState<CloseSignal?>
     constructor(content: @Composable (CloseSignal, Scope, () -> Unit) -> Unit) { this.content = content; this.mutex = MutationCoordinator(); this.pendingState = mutableStateOf(null)
     }
 

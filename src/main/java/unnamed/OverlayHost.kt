@@ -1,0 +1,7 @@
+package unnamed
+
+interface OverlayHost {
+    suspend fun show(scope: Scope)
+}
+
+val CloseSignal.scope: Scope get() = owner
