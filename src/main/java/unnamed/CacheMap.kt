@@ -22,7 +22,7 @@ class CacheMap(context: Context?) : Holder2 {
     override fun close() {
         appContext?.unregisterComponentCallbacks(componentCallbacks)
         // Cleanup runs in GlobalScope, so close returns before it has run.
-        GlobalScope.launch(block = TaskCoroutine(this, null, 7) as suspend CoroutineScope.() -> Unit)
+        GlobalScope.launch { for (entryMap in cache.values) entryMap.close() }
     }
 
     suspend fun getCacheFor(
