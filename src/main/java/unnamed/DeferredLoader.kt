@@ -10,6 +10,8 @@ import kotlinx.coroutines.CompletableDeferred
 import kotlinx.coroutines.Deferred
 import kotlinx.coroutines.sync.Mutex
 import kotlinx.coroutines.sync.withLock
+import kotlin.coroutines.Continuation
+import kotlin.coroutines.intrinsics.startCoroutineUninterceptedOrReturn
 
 /**
  * The paged manga reader's bitmap loader: decodes each page source (anything Coil takes: file,
@@ -39,6 +41,17 @@ class DeferredLoader(private val context: Context, private val pages: List<*>) {
             if (result == null) lock.withLock { if (tiles[page] === deferred) tiles.remove(page) }
         }
         return deferred.await()
+    }
+
+    /**
+     * loadPage in its compiled form: a resumed DeferredAwaitContinuation holds the page's bitmap; any
+     * other continuation is the caller's, which gets the bitmap (or COROUTINE_SUSPENDED).
+     */
+    @Suppress("UNCHECKED_CAST")
+    fun load(page: Int, continuation: Continuation<*>): Any? {
+        if (continuation is DeferredAwaitContinuation && continuation.resultFlags < 0) return (continuation.result as Result<Any?>).getOrThrow()
+        val call: suspend () -> Any? = { loadPage(page) }
+        return call.startCoroutineUninterceptedOrReturn(continuation as Continuation<Any?>)
     }
 
     private suspend fun decode(source: Any?): Bitmap? {

@@ -14,7 +14,7 @@ class JsonContinuation(val owner: LibraryRepository, completion: ContinuationImp
     var value: Any? = null
 
     @Throws(org.json.JSONException::class)
-    override fun invokeSuspend(result: Any?): Any? {
+    override fun invokeSuspend(result: Result<Any?>): Any? {
         this.result = result
         // The sign bit marks a resume so openDocument continues from its saved label instead of
         // restarting.
