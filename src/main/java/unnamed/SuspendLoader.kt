@@ -2,6 +2,8 @@ package unnamed
 
 import unnamed.untilSize as j
 import unnamed.ResourceUrls as SourceInfo
+import kotlin.coroutines.Continuation
+import kotlin.coroutines.intrinsics.startCoroutineUninterceptedOrReturn
 
 /**
  * Reads the whole delegate once, transforms it, and serves length and ranges from that cached
@@ -63,4 +65,21 @@ abstract class SuspendLoader(
           is FailureResult -> FailureResult(error)
         }
       }
+
+  companion object {
+    /**
+     * readLength in its compiled form (its continuation re-enters through here): a resumed
+     * ResumeContinuation holds the length; any other continuation is the caller's.
+     */
+    @JvmStatic
+    @Suppress("UNCHECKED_CAST")
+    fun readLength(owner: SuspendLoader, continuation: Continuation<*>): Any? {
+      if (continuation is ResumeContinuation && continuation.label < 0) return resumedValue(continuation.result)
+      val call: suspend () -> Any? = { owner.readLength() }
+      return call.startCoroutineUninterceptedOrReturn(continuation as Continuation<Any?>)
+    }
+  }
 }
+
+/** The loader under the name its compiled continuation uses. */
+typealias ReaderWrapper = SuspendLoader
