@@ -1073,7 +1073,6 @@ val MangaDownloadManager.store: StateEditor<MangaState> get() = StateEditor(mang
 
 val MangaDownloadManager.state: StateFlow<MangaState> get() = mangaStore.state
 
-private fun MangaDownloadManager.findSeries(key: String): Series? = findManga(key)
 
 /** The server cover of a book as (path, version): the version changes whenever the cover does. */
 private fun coverUrl(book: JsonObject): Pair<String, String>? {

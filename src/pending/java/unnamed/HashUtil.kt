@@ -19,6 +19,7 @@ import kotlinx.coroutines.flow.noImpl
 import kotlinx.serialization.json.JsonElement
 import kotlinx.serialization.json.internal.minify
 import okio.Path
+import java.lang.Thread
 
 object HashUtil {
     fun hashCombineFloat(state: Int, factor: Int, value: Float): Int {
@@ -102,6 +103,7 @@ object HashUtil {
         return list.iterator()
     }
 
+    @Suppress("EXPOSED_FUNCTION_RETURN_TYPE")
     fun noImplError(): KotlinNothingValueException {
         noImpl()
     }
