@@ -35,4 +35,11 @@ data class MetadataCandidate(
     val coverUrl: String?,
     val rating: Double? = null,
     val server: JsonObject? = null,
-)
+) {
+    // The first commit's Java reads these fields under the book's field names.
+    @JvmField val series: String? = seriesName
+    @JvmField val seriesIndex: Double? = seriesNumber
+    @JvmField val isbn: String? = isbn13
+    @JvmField val fallbackIsbn: String? = isbn10
+    @JvmField val pageCount: Int? = pages
+}

@@ -16,6 +16,8 @@ import android.text.TextUtils
 import android.util.Log
 import android.view.Display
 import androidx.core.graphics.drawable.IconCompat
+import androidx.core.graphics.drawable.mObj1
+import androidx.core.graphics.drawable.mTintMode
 import java.io.File
 import java.io.FileInputStream
 import java.io.FileNotFoundException
