@@ -3,6 +3,7 @@ package unnamed
 import kotlinx.serialization.json.JsonObject
 import kotlinx.serialization.json.JsonPrimitive
 import kotlinx.serialization.json.contentOrNull
+import kotlinx.serialization.json.doubleOrNull
 import kotlinx.serialization.json.longOrNull
 import org.json.JSONObject
 
@@ -19,6 +20,10 @@ object JsonUtils {
 
     @JvmStatic
     fun getLong(json: JsonObject, key: String): Long? = longOrNull(json, key)
+
+    /** A numeric value: a whole number as Long, else as Double. */
+    @JvmStatic
+    fun getNumber(json: JsonObject, key: String): Number? = (json[key] as? JsonPrimitive)?.let { if (it.isString) null else it.longOrNull ?: it.doubleOrNull }
 
     /** The top-level entries of an org.json object, values as org.json gives them. */
     @JvmStatic
