@@ -11,6 +11,7 @@ class AppGraph private constructor(private val container: AppContainer) {
     val library: LibraryRepository get() = container.library
     val repository: LibraryRepository get() = container.library
     val comments: CommentRepository get() = container.comments
+    val sessionTracker: TypedAttributes get() = container.settings
 
     companion object {
         @JvmStatic

@@ -39,6 +39,9 @@ class PageBitmapSource : PageCollection {
 
     var pendingRequests = 0
 
+    // Web mode: the publication's resource reader, set by the ebook reader
+    var resourceReader: (suspend (String) -> ByteArray?)? = null
+
     override val prefetchRadius get() = 3
 
     // ---- Web mode ----

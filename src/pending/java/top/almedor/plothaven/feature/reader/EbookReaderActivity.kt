@@ -104,33 +104,43 @@ import unnamed.UnderlineMark
 import unnamed.chromePalette
 import unnamed.decorationTemplate
 import unnamed.startReadingSession
+import unnamed.conformsTo
+import unnamed.count
+import unnamed.locate
+import unnamed.locatorFor
+import unnamed.manifest
+import unnamed.markActive
+import unnamed.pageCount
+import unnamed.remoteId
+import unnamed.resume
+import unnamed.settingsState
 
 /**
  * Reader screen for EPUB and PDF books. The navigator fragment is hosted inside a [PageCurlView];
  * a Compose layer on top draws the reader chrome, sheets and dialogs.
  */
 class EbookReaderActivity : AppCompatActivity() {
-    private var readerFragment: ReaderNavigator? = null
+    var readerFragment: ReaderNavigator? = null
     private lateinit var bookId: String
     private var sessionHandle: ReadingSession? = null
     private var bookmarkHelper: BookmarkHelper? = null
-    private var lastTimestamp: Long? = null
+    var lastTimestamp: Long? = null
     private var initialCfi: String? = null
     var pageView: PageCurlView? = null
 
     /** View id of the [PageCurlView], which is also the navigator fragment's container. */
     private val pageViewId = 0x50484E56
 
-    private val controlsVisible = MutableStateFlow(true)
+    val controlsVisible = MutableStateFlow(true)
     private val progress = MutableStateFlow(0f)
     private val currentLocator = MutableStateFlow<Annotation2?>(null)
-    private val openSheet = MutableStateFlow<String?>(null)
-    private val pendingNote = MutableStateFlow<Pair<Annotation2, String>?>(null)
+    val openSheet = MutableStateFlow<String?>(null)
+    val pendingNote = MutableStateFlow<Pair<Annotation2, String>?>(null)
     private val navigating = MutableStateFlow(false)
     private val tocEntries = MutableStateFlow<List<Pair<TocLink, Int>>>(emptyList())
-    private val threadRequest = MutableStateFlow<Pair<Long?, DiscussionKind>?>(null)
+    val threadRequest = MutableStateFlow<Pair<Long?, DiscussionKind>?>(null)
     private val commentCount = MutableStateFlow(0)
-    private val selectionPage = MutableStateFlow<Int?>(null)
+    val selectionPage = MutableStateFlow<Int?>(null)
     private val cache = LinkedHashMap<Any, Any>()
     private val navigatorListener = NavigatorInputListener(this)
 
@@ -324,7 +334,7 @@ class EbookReaderActivity : AppCompatActivity() {
         val root = FrameLayout(this)
         val scope = lifecycleScope
         val view = PageCurlView(this, scope).apply {
-            id = pageViewId
+            this.id = pageViewId
             lifelike = { AppGraph.from(this@EbookReaderActivity).settings.current().reader.pageTurn == PageTurn.LIFELIKE }
             rtl = {
                 (readerFragment as? PagedNavigator)?.presentation?.value?.readingDirection == NavigatorReadingProgression.RTL
@@ -417,7 +427,7 @@ class EbookReaderActivity : AppCompatActivity() {
         if (isEpub) {
             lifecycleScope.launch {
                 // Every settings change is pushed to the EPUB navigator, not only reader changes.
-                AppGraph.from(this@EbookReaderActivity).settings.state.collect {
+                AppGraph.from(this@EbookReaderActivity).settings.settingsState.collect {
                     (readerFragment as? EpubReaderFragment)?.submitPreferences(epubPreferences(it.reader))
                 }
             }
@@ -438,7 +448,7 @@ class EbookReaderActivity : AppCompatActivity() {
         // This collector runs for EPUB as well. There the PDF cast fails and the update does
         // nothing.
         lifecycleScope.launch {
-            AppGraph.from(this@EbookReaderActivity).settings.state.collect {
+            AppGraph.from(this@EbookReaderActivity).settings.settingsState.collect {
                 (readerFragment as? PdfReaderFragment)?.submitPreferences(pdfPreferences(it.reader))
             }
         }
@@ -504,7 +514,7 @@ class EbookReaderActivity : AppCompatActivity() {
 
     @Composable
     fun ReaderScreen(title: String, publication: BookDocument, isEpub: Boolean) {
-        val appSettings = AppGraph.from(this).settings.state.collectAsState()
+        val appSettings = AppGraph.from(this).settings.settingsState.collectAsState()
         val library = AppGraph.from(this).library.annotationState.collectAsState().value
         val controls = controlsVisible.collectAsState()
         val progressState = progress.collectAsState()

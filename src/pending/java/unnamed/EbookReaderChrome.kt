@@ -1,0 +1,556 @@
+package unnamed
+
+import androidx.compose.foundation.background
+import androidx.compose.foundation.clickable
+import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.Box
+import androidx.compose.foundation.layout.BoxScope
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.ColumnScope
+import androidx.compose.foundation.layout.Row
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.heightIn
+import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.lazy.LazyColumn
+import androidx.compose.foundation.lazy.items
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.filled.Menu
+import androidx.compose.material.icons.filled.Search
+import androidx.compose.material.icons.filled.Settings
+import androidx.compose.material.icons.filled.Star
+import androidx.compose.material.icons.filled.Email
+import androidx.compose.material.icons.outlined.StarBorder
+import androidx.compose.material3.Button
+import androidx.compose.material3.Icon
+import androidx.compose.material3.IconButton
+import androidx.compose.material3.ModalBottomSheet
+import androidx.compose.material3.OutlinedTextField
+import androidx.compose.material3.Slider
+import androidx.compose.material3.Tab
+import androidx.compose.material3.TabRow
+import androidx.compose.material3.Text
+import androidx.compose.material3.TextButton
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.State
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.remember
+import androidx.compose.runtime.rememberCoroutineScope
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.text.TextStyle
+import androidx.compose.ui.text.font.FontWeight
+import androidx.compose.ui.text.style.TextOverflow
+import androidx.compose.ui.unit.dp
+import androidx.compose.ui.unit.sp
+import androidx.lifecycle.lifecycleScope
+import java.io.File
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.launch
+import androidx.compose.ui.graphics.asImageBitmap
+import org.json.JSONObject
+import org.jsoup.Jsoup
+import top.almedor.plothaven.feature.reader.EbookReaderActivity
+import top.almedor.plothaven.feature.reader.annotationState
+import top.almedor.plothaven.feature.reader.annotationStore
+
+// The ebook reader's chrome (bars, sheets, panels) and its navigator listeners.
+
+/** The chrome colours of a reader theme; paper and ink are the page's ARGB colours. */
+class ReaderPalette(val paper: Int, val ink: Int, val bar: Color, val onBar: Color)
+
+fun chromePalette(theme: ReaderTheme): ReaderPalette = when (theme) {
+    ReaderTheme.LIGHT -> ReaderPalette(0xFFFFFFFF.toInt(), 0xFF121212.toInt(), Color(0xF2FFFFFF), Color(0xFF1B1B1B))
+    ReaderTheme.SEPIA -> ReaderPalette(0xFFFAF4E8.toInt(), 0xFF121212.toInt(), Color(0xF2F3EAD7), Color(0xFF3B2F1E))
+    ReaderTheme.NIGHT -> ReaderPalette(0xFF0B0E0D.toInt(), 0xFFB8B7B0.toInt(), Color(0xF21C1C1E), Color(0xFFE6E6E6))
+}
+
+object ReaderColors {
+    val caption = Color(0xFF7A7A7A)
+    val quote = Color(0xFF3A3A3A)
+    val note = Color(0xFF8A6D3B)
+}
+
+object ReaderTypography {
+    val caption = TextStyle(fontSize = 12.sp)
+    val body = TextStyle(fontSize = 15.sp, lineHeight = 21.sp)
+    val title = TextStyle(fontSize = 16.sp, fontWeight = FontWeight.SemiBold)
+}
+
+@Composable
+fun ReaderSheet(onDismiss: () -> Unit, content: @Composable ColumnScope.() -> Unit) {
+    ModalBottomSheet(onDismissRequest = onDismiss, content = content)
+}
+
+@Composable
+fun BoxScope.ReaderTopBar(
+    visible: Boolean, palette: ReaderPalette, title: String, subtitle: String?,
+    actions: @Composable () -> Unit, bookmark: @Composable () -> Unit,
+) {
+    if (!visible) return
+    Row(
+        Modifier.align(Alignment.TopCenter).fillMaxWidth().background(palette.bar).padding(start = 16.dp, top = 24.dp, end = 4.dp, bottom = 4.dp),
+        verticalAlignment = Alignment.CenterVertically,
+    ) {
+        Column(Modifier.weight(1f)) {
+            Text(title, color = palette.onBar, style = ReaderTypography.title, maxLines = 1, overflow = TextOverflow.Ellipsis)
+            subtitle?.let { Text(it, color = palette.onBar, style = ReaderTypography.caption, maxLines = 1, overflow = TextOverflow.Ellipsis) }
+        }
+        actions()
+        bookmark()
+    }
+}
+
+@Composable
+fun BoxScope.ReaderBottomBar(visible: Boolean, palette: ReaderPalette, content: @Composable () -> Unit) {
+    if (!visible) return
+    Box(Modifier.align(Alignment.BottomCenter).fillMaxWidth().background(palette.bar).padding(horizontal = 16.dp, vertical = 8.dp)) {
+        content()
+    }
+}
+
+/** Contents, search (EPUB), settings and, with an account's copy of the book, comments. */
+@Composable
+fun ReaderTopActions(activity: EbookReaderActivity, palette: ReaderPalette, isEpub: Boolean) {
+    IconButton({ activity.openSheet.value = "toc" }) { Icon(Icons.Filled.Menu, "Contents", tint = palette.onBar) }
+    if (isEpub) IconButton({ activity.openSheet.value = "search" }) { Icon(Icons.Filled.Search, "Search", tint = palette.onBar) }
+    IconButton({ activity.openSheet.value = "settings" }) { Icon(Icons.Filled.Settings, "Settings", tint = palette.onBar) }
+    if (activity.lastTimestamp != null) {
+        IconButton({ activity.openSheet.value = "comments" }) { Icon(Icons.Filled.Email, "Comments", tint = palette.onBar) }
+    }
+}
+
+/** Adds a bookmark at the current position, or removes the one there. */
+@Composable
+fun BookmarkAction(palette: ReaderPalette, activity: EbookReaderActivity, bookmark: BookAnnotation?, locator: State<Annotation2?>) {
+    IconButton({
+        if (bookmark != null) {
+            AppGraph.from(activity).library.annotationStore.update { it.copy(annotations = it.annotations - bookmark) }
+        } else {
+            locator.value?.let { activity.addAnnotation(AnnotationKind.BOOKMARK, it, null, null) }
+        }
+    }) {
+        Icon(if (bookmark != null) Icons.Filled.Star else Icons.Outlined.StarBorder, "Bookmark", tint = palette.onBar)
+    }
+}
+
+/** The reading progress; letting go of the slider moves to that point of the book. */
+@Composable
+fun ReaderProgress(progress: State<Float>, palette: ReaderPalette, activity: EbookReaderActivity, publication: BookDocument) {
+    val dragged = remember { mutableStateOf<Float?>(null) }
+    val scope = rememberCoroutineScope()
+    Column {
+        Slider(dragged.value ?: progress.value, { dragged.value = it }, onValueChangeFinished = {
+            val total = dragged.value ?: return@Slider
+            dragged.value = null
+            val navigator = activity.readerFragment ?: return@Slider
+            val current = navigator.currentLocator.value
+            scope.launch {
+                val target = current.copy(locations = PageDescriptor(totalProgression = total.toDouble()))
+                navigator.go(publication.locate(target) ?: target)
+            }
+        })
+        Text("${((dragged.value ?: progress.value) * 100).toInt()}%", color = palette.onBar, style = ReaderTypography.caption)
+    }
+}
+
+private fun EbookReaderActivity.goTo(annotation: BookAnnotation) {
+    val locator = runCatching { Annotation2.fromJson(JSONObject(annotation.locator)) }.getOrNull() ?: return
+    readerFragment?.go(locator)
+}
+
+/** One highlight, note or bookmark: its note can be edited, and it can be opened or deleted. */
+@Composable
+fun AnnotationDetail(annotation: BookAnnotation, note: MutableState<String>, activity: EbookReaderActivity, onDismiss: () -> Unit) {
+    val store = AppGraph.from(activity).library.annotationStore
+    Column(Modifier.padding(20.dp), verticalArrangement = Arrangement.spacedBy(12.dp)) {
+        annotation.text?.takeIf { it.isNotBlank() }?.let { Text("\u201c$it\u201d", color = ReaderColors.quote, style = ReaderTypography.body) }
+        if (annotation.kind != AnnotationKind.BOOKMARK) {
+            OutlinedTextField(note.value, { note.value = it }, Modifier.fillMaxWidth(), label = { Text("Note") })
+        }
+        Row(horizontalArrangement = Arrangement.spacedBy(8.dp)) {
+            TextButton({ activity.goTo(annotation); onDismiss() }) { Text("Go to") }
+            TextButton({
+                store.update { state -> state.copy(annotations = state.annotations.filter { it.id != annotation.id }) }
+                onDismiss()
+            }) { Text("Delete") }
+            Button({
+                val text = note.value.ifBlank { null }
+                store.update { state ->
+                    state.copy(annotations = state.annotations.map {
+                        if (it.id == annotation.id) it.copy(note = text, updatedAt = System.currentTimeMillis()) else it
+                    })
+                }
+                onDismiss()
+            }) { Text("Save") }
+        }
+    }
+}
+
+/** A note on selected text; saving adds it as a note annotation. */
+@Composable
+fun NoteEditor(quote: String, activity: EbookReaderActivity, locator: Annotation2, noteText: MutableState<String>) {
+    Column(Modifier.padding(20.dp), verticalArrangement = Arrangement.spacedBy(12.dp)) {
+        Text("\u201c$quote\u201d", color = ReaderColors.quote, style = ReaderTypography.body, maxLines = 4, overflow = TextOverflow.Ellipsis)
+        OutlinedTextField(noteText.value, { noteText.value = it }, Modifier.fillMaxWidth(), label = { Text("Note") })
+        Button({
+            activity.addAnnotation(AnnotationKind.NOTE, locator, quote, noteText.value.ifBlank { null })
+            activity.pendingNote.value = null
+        }) { Text("Save") }
+    }
+}
+
+/** The table of contents and the book's bookmarks and highlights, each opening its place. */
+@Composable
+fun TocPanel(
+    title: String, activity: EbookReaderActivity, publication: BookDocument, locator: Annotation2?, onDismiss: () -> Unit,
+    tab: MutableState<String>, annotations: State<BookLibraryState>,
+) {
+    val tabs = listOf("Contents", "Bookmarks", "Highlights")
+    Column {
+        Text(title, Modifier.padding(horizontal = 20.dp, vertical = 8.dp), style = ReaderTypography.title)
+        TabRow(tabs.indexOf(tab.value).coerceAtLeast(0)) {
+            tabs.forEach { name -> Tab(tab.value == name, { tab.value = name }, text = { Text(name) }) }
+        }
+        val bookId = ReaderHandoff.bookId
+        LazyColumn(Modifier.heightIn(max = 480.dp)) {
+            if (tab.value == "Contents") {
+                items(activity.flattenToc(0, publication.metadata.toc)) { (link, depth) ->
+                    val current = locator?.href?.toString() == link.href.toString().substringBefore('#')
+                    Text(
+                        link.title ?: link.href.toString(),
+                        Modifier.fillMaxWidth().clickable {
+                            publication.locatorFor(link.href.toString())?.let { activity.readerFragment?.go(it) }
+                            onDismiss()
+                        }.padding(start = (20 + 16 * depth).dp, end = 20.dp, top = 12.dp, bottom = 12.dp),
+                        fontWeight = if (current) FontWeight.Bold else null,
+                    )
+                }
+            } else {
+                val kinds = if (tab.value == "Bookmarks") setOf(AnnotationKind.BOOKMARK) else setOf(AnnotationKind.HIGHLIGHT, AnnotationKind.NOTE)
+                items(annotations.value.annotations.filter { it.bookId == bookId && it.kind in kinds }.sortedBy { it.progress }) { annotation ->
+                    activity.AnnotationRow(annotation) { activity.goTo(annotation); onDismiss() }
+                }
+            }
+        }
+    }
+}
+
+/** Searches the text of every reading-order resource; a result opens its place. */
+@Composable
+fun SearchPanel(
+    scope: CoroutineScope, publication: BookDocument, query: MutableState<String>, searching: MutableState<Boolean>,
+    results: MutableState<List<Annotation2>?>, onDismiss: () -> Unit, activity: EbookReaderActivity,
+) {
+    Column(Modifier.padding(horizontal = 20.dp)) {
+        Row(verticalAlignment = Alignment.CenterVertically) {
+            OutlinedTextField(query.value, { query.value = it }, Modifier.weight(1f), singleLine = true, label = { Text("Search") })
+            TextButton({
+                val text = query.value.trim()
+                if (text.isEmpty() || searching.value) return@TextButton
+                searching.value = true
+                scope.launch {
+                    results.value = searchText(publication, text)
+                    searching.value = false
+                }
+            }) { Text("Find") }
+        }
+        val found = results.value
+        when {
+            searching.value -> Text("Searching\u2026", style = ReaderTypography.caption)
+            found != null && found.isEmpty() -> Text("No results", style = ReaderTypography.caption)
+        }
+        LazyColumn(Modifier.heightIn(max = 480.dp)) {
+            items(found ?: emptyList()) { hit ->
+                Column(Modifier.fillMaxWidth().clickable { activity.readerFragment?.go(hit); onDismiss() }.padding(vertical = 10.dp)) {
+                    hit.title?.let { Text(it, color = ReaderColors.caption, style = ReaderTypography.caption) }
+                    Text("\u2026${hit.text.before.orEmpty()}${hit.text.highlight.orEmpty()}${hit.text.after.orEmpty()}\u2026", style = ReaderTypography.body, maxLines = 3)
+                }
+            }
+        }
+    }
+}
+
+/** Each case-insensitive occurrence of query in the publication's text, with 40 characters each side. */
+suspend fun searchText(publication: BookDocument, query: String, limit: Int = 200): List<Annotation2> {
+    val hits = ArrayList<Annotation2>()
+    for (chapter in publication.linearItems) {
+        val bytes = publication.read(chapter.href.toString()) ?: continue
+        val text = Jsoup.parse(String(bytes, Charsets.UTF_8)).text()
+        val base = publication.locatorFor(chapter.href.toString()) ?: continue
+        var at = text.indexOf(query, ignoreCase = true)
+        while (at >= 0 && hits.size < limit) {
+            val progression = at.toDouble() / text.length.coerceAtLeast(1)
+            hits += base.copy(
+                locations = base.locations.copy(progression = progression),
+                text = Metadata(text.substring((at - 40).coerceAtLeast(0), at), text.substring(at, at + query.length),
+                    text.substring(at + query.length, (at + query.length + 40).coerceAtMost(text.length))),
+            )
+            at = text.indexOf(query, at + query.length, ignoreCase = true)
+        }
+    }
+    return hits
+}
+
+/** Taps show or hide the chrome; selection actions add a highlight or start a note. */
+class NavigatorInputListener(val activity: EbookReaderActivity) : NavigatorEvents {
+    override fun onTap(x: Float, y: Float, width: Int): Boolean {
+        activity.controlsVisible.value = !activity.controlsVisible.value
+        return true
+    }
+
+    override fun onSelectionAction(action: Int, locator: Annotation2, text: String) {
+        when (action) {
+            SelectionActionCallback.HIGHLIGHT -> activity.addAnnotation(AnnotationKind.HIGHLIGHT, locator, text, null)
+            SelectionActionCallback.NOTE -> activity.pendingNote.value = locator to text
+        }
+    }
+}
+
+/** Edge taps turn pages when tap turning is on; other taps show or hide the chrome. */
+class NavigatorEventListener(val activity: EbookReaderActivity, val edges: EdgeTapNavigation?) : NavigatorEvents {
+    override fun onTap(x: Float, y: Float, width: Int): Boolean {
+        val tapTurns = AppGraph.from(activity).settings.current().ebook.tapToTurn
+        if (tapTurns && edges?.onTap(x, y, width) == true) return true
+        activity.controlsVisible.value = !activity.controlsVisible.value
+        return true
+    }
+}
+
+/** A tapped highlight or note opens its sheet. */
+class AnnotationDecorationListener(val activity: EbookReaderActivity) : DecorationEvents {
+    override fun onDecorationActivated(decoration: NavDecoration, group: String): Boolean {
+        activity.openSheet.value = "annotation:${decoration.id}"
+        return true
+    }
+}
+
+/** A tapped comment mark opens its thread. */
+class SocialDecorationListener(val activity: EbookReaderActivity) : DecorationEvents {
+    override fun onDecorationActivated(decoration: NavDecoration, group: String): Boolean {
+        activity.threadRequest.value = decoration.id.toLongOrNull() to AnchorKind.EPUB_CFI
+        return true
+    }
+}
+
+/**
+ * Draws the book's highlights and notes on the EPUB navigator (kept current with the library) and,
+ * on request, the marks of the book's comment threads.
+ */
+class BookmarkHelper(val activity: EbookReaderActivity, val navigator: EpubReaderFragment, val publication: BookDocument, val file: File) {
+    init {
+        activity.lifecycleScope.launch {
+            AppGraph.from(activity).library.annotationState.collect { state ->
+                val bookId = ReaderHandoff.bookId
+                navigator.applyDecorations(state.annotations.filter { it.bookId == bookId && it.kind != AnnotationKind.BOOKMARK }.mapNotNull { a ->
+                    val locator = runCatching { Annotation2.fromJson(JSONObject(a.locator)) }.getOrNull() ?: return@mapNotNull null
+                    val at = if (locator.text.highlight == null && a.text != null) locator.copy(text = Metadata(highlight = a.text)) else locator
+                    NavDecoration(a.id, at, if (a.kind == AnnotationKind.NOTE) UnderlineMark() else HighlightMark())
+                }, "annotations")
+            }
+        }
+    }
+
+    suspend fun showSocialMarks(navigator: EpubReaderFragment) {
+        val remoteId = activity.lastTimestamp ?: return
+        val threads = runCatching { AppGraph.from(activity).comments.loadComments(remoteId, AnchorKind.EPUB_CFI) }.getOrNull() ?: return
+        navigator.applyDecorations(threads.mapNotNull { thread ->
+            val chapter = thread.epubSpineIndex?.let { publication.linearItems.getOrNull(it) } ?: return@mapNotNull null
+            val text = thread.selectedText?.takeIf { it.isNotBlank() } ?: return@mapNotNull null
+            val locator = publication.locatorFor(chapter.href.toString())?.copy(text = Metadata(highlight = text)) ?: return@mapNotNull null
+            NavDecoration(thread.id.toString(), locator, UnderlineMark(0xFF43A047.toInt()))
+        }, "social")
+    }
+}
+
+/** The settings store's flow, under the reader's name. */
+@Suppress("UNCHECKED_CAST")
+val AppHost.settingsState: StateFlow<AppSettings> get() = (holder as EventSink).fourthIds as StateFlow<AppSettings>
+
+/** Changes the stored ebook reader settings. */
+fun AppHost.updateEbook(block: (EbookSettings) -> EbookSettings) {
+    (holder as EventSink).updateState { (it as AppSettings).copy(ebook = block(it.ebook)) }
+}
+
+@Composable
+private fun <T> ChoiceRow(label: String, options: List<T>, selected: T, name: (T) -> String, onSelect: (T) -> Unit) {
+    Column(Modifier.padding(vertical = 6.dp)) {
+        Text(label, style = ReaderTypography.caption, color = ReaderColors.caption)
+        Row(horizontalArrangement = Arrangement.spacedBy(4.dp)) {
+            options.forEach { option ->
+                TextButton({ onSelect(option) }) {
+                    Text(name(option), fontWeight = if (option == selected) FontWeight.Bold else null)
+                }
+            }
+        }
+    }
+}
+
+private fun Enum<*>.label(): String = name.lowercase().replaceFirstChar { it.uppercase() }
+
+/** The reader settings; text settings only apply to EPUB. */
+@Composable
+fun ReaderSettingsPanel(isEpub: Boolean, activity: EbookReaderActivity, appSettings: State<AppSettings>) {
+    val host = AppGraph.from(activity).settings
+    val s = appSettings.value.ebook
+    Column(Modifier.padding(horizontal = 20.dp, vertical = 8.dp)) {
+        ChoiceRow("Theme", ReaderTheme.entries, s.theme, { it.label() }) { v -> host.updateEbook { it.copy(theme = v) } }
+        if (isEpub) {
+            Row(verticalAlignment = Alignment.CenterVertically) {
+                Text("Text size ${s.fontSize}%", Modifier.weight(1f))
+                TextButton({ host.updateEbook { it.copy(fontSize = (it.fontSize - 10).coerceAtLeast(50)) } }) { Text("A\u2212") }
+                TextButton({ host.updateEbook { it.copy(fontSize = (it.fontSize + 10).coerceAtMost(250)) } }) { Text("A+") }
+            }
+            ChoiceRow("Font", ReaderFont.entries, s.font, { it.label() }) { v -> host.updateEbook { it.copy(font = v) } }
+            ChoiceRow("Line spacing", listOf(1.2f, 1.5f, 1.8f, 2.0f), s.lineHeight, { it.toString() }) { v -> host.updateEbook { it.copy(lineHeight = v) } }
+            ChoiceRow("Margins", listOf(0.5f, 1.0f, 1.5f, 2.0f), s.margins, { it.toString() }) { v -> host.updateEbook { it.copy(margins = v) } }
+            ChoiceRow("Alignment", listOf(true, false), s.justify, { if (it) "Justified" else "Start" }) { v -> host.updateEbook { it.copy(justify = v) } }
+        }
+        ChoiceRow("Layout", ReadingFlow.entries, s.layout, { it.label() }) { v -> host.updateEbook { it.copy(layout = v) } }
+        ChoiceRow("Page turn", PageTurn.entries, s.pageTurn, { it.label() }) { v -> host.updateEbook { it.copy(pageTurn = v) } }
+        ChoiceRow("Tap edges to turn", listOf(true, false), s.tapToTurn, { if (it) "On" else "Off" }) { v -> host.updateEbook { it.copy(tapToTurn = v) } }
+        ChoiceRow("Volume keys turn", listOf(true, false), s.volumeKeys, { if (it) "On" else "Off" }) { v -> host.updateEbook { it.copy(volumeKeys = v) } }
+    }
+}
+
+@Composable
+private fun ThreadRow(thread: CommentThread, onClick: () -> Unit) {
+    Column(Modifier.fillMaxWidth().clickable(onClick = onClick).padding(horizontal = 20.dp, vertical = 10.dp)) {
+        Text(
+            listOfNotNull(thread.epubChapterTitle, thread.pageNumber?.let { "Page $it" }, "${thread.visibleCommentCount} comments").joinToString(" \u00b7 "),
+            color = ReaderColors.caption, style = ReaderTypography.caption,
+        )
+        thread.selectedText?.takeIf { it.isNotBlank() }?.let {
+            Text("\u201c$it\u201d", color = ReaderColors.quote, style = ReaderTypography.body, maxLines = 2, overflow = TextOverflow.Ellipsis)
+        }
+        thread.latestSnippet?.let { Text(it, style = ReaderTypography.body, maxLines = 2, overflow = TextOverflow.Ellipsis) }
+    }
+}
+
+/** The comment threads of a place in the book, as the reader's open locator. */
+private fun threadLocator(thread: CommentThread): Annotation2? {
+    val publication = ReaderHandoff.publication ?: return null
+    thread.pageNumber?.let { page -> publication.linearItems.firstOrNull()?.let { pdf ->
+        return Annotation2(pdf.href, pdf.mediaType ?: MediaType2.PDF, null, PageDescriptor(position = page))
+    } }
+    val chapter = thread.epubSpineIndex?.let { publication.linearItems.getOrNull(it) } ?: return null
+    return publication.locatorFor(chapter.href.toString())?.copy(text = Metadata(highlight = thread.selectedText))
+}
+
+/** The book's comment threads (on PDFs, those of the page shown); a thread opens its place. */
+@Composable
+fun CommentsSheet(
+    remoteId: Long, kind: AnchorKind, onOpen: (Annotation2) -> Unit, onDismiss: () -> Unit, page: Int?,
+    onCommentPage: (() -> Unit)?, count: Int,
+) {
+    val context = androidx.compose.ui.platform.LocalContext.current
+    val threads = remember { mutableStateOf<List<CommentThread>?>(null) }
+    androidx.compose.runtime.LaunchedEffect(remoteId, kind) {
+        threads.value = runCatching { AppGraph.from(context).comments.loadComments(remoteId, kind) }.getOrDefault(emptyList())
+    }
+    ReaderSheet(onDismiss) {
+        Row(Modifier.padding(horizontal = 20.dp), verticalAlignment = Alignment.CenterVertically) {
+            Text("Comments ($count)", Modifier.weight(1f), style = ReaderTypography.title)
+            if (onCommentPage != null) TextButton(onCommentPage) { Text("Comment on this page") }
+        }
+        val shown = threads.value?.filter { page == null || it.pageNumber == page }
+        when {
+            shown == null -> Text("Loading\u2026", Modifier.padding(20.dp))
+            shown.isEmpty() -> Text("No comments yet", Modifier.padding(20.dp))
+            else -> LazyColumn(Modifier.heightIn(max = 480.dp)) {
+                items(shown) { thread -> ThreadRow(thread) { threadLocator(thread)?.let(onOpen) } }
+            }
+        }
+    }
+}
+
+/** One comment thread (null: the book's threads of this kind) and its comments. */
+@Composable
+fun CommentThreadDialog(
+    remoteId: Long, threadId: Long?, kind: AnchorKind, onDismiss: () -> Unit, onShowAll: () -> Unit, onOpenHref: (String) -> Unit,
+) {
+    val context = androidx.compose.ui.platform.LocalContext.current
+    val thread = remember { mutableStateOf<Thread?>(null) }
+    val failed = remember { mutableStateOf(false) }
+    androidx.compose.runtime.LaunchedEffect(threadId) {
+        if (threadId == null) { onShowAll(); return@LaunchedEffect }
+        runCatching { AppGraph.from(context).comments.fetch(threadId) }.onSuccess { thread.value = it }.onFailure { failed.value = true }
+    }
+    androidx.compose.material3.AlertDialog(
+        onDismissRequest = onDismiss,
+        confirmButton = { TextButton(onDismiss) { Text("Close") } },
+        dismissButton = { TextButton(onShowAll) { Text("All comments") } },
+        title = { Text(thread.value?.chapterTitle ?: "Comments") },
+        text = {
+            val t = thread.value
+            when {
+                failed.value -> Text("The comments couldn't be loaded.")
+                t == null -> Text("Loading\u2026")
+                else -> LazyColumn(Modifier.heightIn(max = 420.dp)) {
+                    t.selectedText?.let { quote ->
+                        item {
+                            Text("\u201c$quote\u201d", Modifier.clickable {
+                                val chapter = t.cfi?.let(::cfiSpineIndex)?.let { ReaderHandoff.publication?.linearItems?.getOrNull(it) }
+                                if (chapter != null) onOpenHref(chapter.href.toString())
+                            }, color = ReaderColors.quote, style = ReaderTypography.body)
+                        }
+                    }
+                    items(t.comments) { c ->
+                        Column(Modifier.padding(vertical = 6.dp)) {
+                            Text(c.author.name ?: c.author.username, style = ReaderTypography.caption, color = ReaderColors.caption)
+                            Text(c.body, style = ReaderTypography.body)
+                        }
+                    }
+                }
+            }
+        },
+    )
+}
+
+/** A PDF page and its comment threads, with paging to the neighbouring pages. */
+@Composable
+fun SelectionCommentDialog(
+    remoteId: Long, kind: AnchorKind, page: Int, render: () -> android.graphics.Bitmap?, count: Int,
+    onPosted: (Int) -> Unit, onPage: (Int) -> Unit, onDismiss: () -> Unit,
+) {
+    val context = androidx.compose.ui.platform.LocalContext.current
+    val bitmap = remember(page) { runCatching(render).getOrNull() }
+    val threads = remember { mutableStateOf<List<CommentThread>>(emptyList()) }
+    androidx.compose.runtime.LaunchedEffect(remoteId, kind) {
+        val loaded = runCatching { AppGraph.from(context).comments.loadComments(remoteId, kind) }.getOrDefault(emptyList())
+        threads.value = loaded
+        onPosted(loaded.sumOf { it.visibleCommentCount })
+    }
+    androidx.compose.material3.AlertDialog(
+        onDismissRequest = onDismiss,
+        confirmButton = { TextButton(onDismiss) { Text("Close") } },
+        dismissButton = {
+            Row {
+                TextButton({ onPage(-1) }, enabled = page > 1) { Text("Previous") }
+                TextButton({ onPage(1) }) { Text("Next") }
+            }
+        },
+        title = { Text("Page $page \u00b7 $count comments") },
+        text = {
+            LazyColumn(Modifier.heightIn(max = 520.dp)) {
+                bitmap?.let { b ->
+                    item { androidx.compose.foundation.Image(b.asImageBitmap(), "Page $page", Modifier.fillMaxWidth()) }
+                }
+                items(threads.value.filter { it.pageNumber == page }) { thread -> ThreadRow(thread) {} }
+            }
+        },
+    )
+}
+
+/** The spine index an EPUB CFI's first step names ("/6/8!..." is the fourth item), or null. */
+fun cfiSpineIndex(cfi: String): Int? {
+    val steps = cfi.removePrefix("epubcfi(").substringBefore('!').split('/').filter { it.isNotEmpty() }
+    val step = steps.getOrNull(1)?.substringBefore('[')?.toIntOrNull() ?: return null
+    return (step / 2 - 1).takeIf { it >= 0 }
+}
+
+/** The number of visible comments on the book, over both anchor kinds. */
+suspend fun CommentRepository.count(bookId: Long): Int =
+    AnchorKind.entries.sumOf { kind -> loadComments(bookId, kind).sumOf { it.visibleCommentCount } }
