@@ -8,6 +8,7 @@ import androidx.compose.foundation.layout.BoxScope
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.ColumnScope
 import androidx.compose.foundation.layout.Row
+import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.heightIn
 import androidx.compose.foundation.layout.padding
@@ -554,3 +555,57 @@ fun cfiSpineIndex(cfi: String): Int? {
 /** The number of visible comments on the book, over both anchor kinds. */
 suspend fun CommentRepository.count(bookId: Long): Int =
     AnchorKind.entries.sumOf { kind -> loadComments(bookId, kind).sumOf { it.visibleCommentCount } }
+
+/** The manga reader's chrome: the ebook reader's bars and palette, for the compiled callers. */
+object ReaderChrome {
+    @JvmStatic
+    fun schemeFor(theme: ThemeMode): ReaderPalette = chromePalette(
+        when (theme) {
+            ThemeSetting.LIGHT -> ReaderTheme.LIGHT
+            ThemeSetting.SEPIA -> ReaderTheme.SEPIA
+            ThemeSetting.DARK -> ReaderTheme.NIGHT
+        }
+    )
+
+    @Suppress("UNCHECKED_CAST", "UNUSED_PARAMETER")
+    @JvmStatic
+    fun topBar(visible: Boolean, scheme: ReaderPalette, title: String, subtitle: String?, content: Any?, actions: Any?, composer: androidx.compose.runtime.Composer, changed: Int) {
+        composer.emit {
+            Box(Modifier.fillMaxSize()) {
+                ReaderTopBar(visible, scheme, title, subtitle, { (content as (@Composable () -> Unit)?)?.invoke() }, { (actions as (@Composable () -> Unit)?)?.invoke() })
+            }
+        }
+    }
+
+    @Suppress("UNCHECKED_CAST", "UNUSED_PARAMETER")
+    @JvmStatic
+    fun bottomBar(visible: Boolean, scheme: ReaderPalette, content: Any?, composer: androidx.compose.runtime.Composer, changed: Int) {
+        composer.emit {
+            Box(Modifier.fillMaxSize()) { ReaderBottomBar(visible, scheme) { (content as @Composable () -> Unit)() } }
+        }
+    }
+
+    @Suppress("UNUSED_PARAMETER")
+    @JvmStatic
+    fun pageCounter(text: String, modifier: Modifier, composer: androidx.compose.runtime.Composer, changed: Int) {
+        composer.emit {
+            Text(text, modifier.background(Color(0x99000000), androidx.compose.foundation.shape.RoundedCornerShape(8.dp)).padding(horizontal = 8.dp, vertical = 2.dp),
+                color = Color.White, style = ReaderTypography.caption)
+        }
+    }
+}
+
+/** Small helpers of the compiled reader screens. */
+object UiHelpers {
+    @Suppress("UNUSED_PARAMETER")
+    @JvmStatic
+    fun spacer(composer: androidx.compose.runtime.Composer, modifier: Modifier) {
+        composer.emit { androidx.compose.foundation.layout.Spacer(modifier) }
+    }
+
+    @JvmStatic
+    fun appContainer(context: android.content.Context): AppContainer = getAppContainer(context)
+}
+
+/** The manga reader's name for the chrome palette. */
+typealias Scheme = ReaderPalette

@@ -2,6 +2,10 @@ package unnamed;
 
 import androidx.compose.runtime.State;
 import androidx.compose.runtime.MutableState;
+import androidx.compose.runtime.SnapshotMutationPolicy;
+import androidx.compose.runtime.SnapshotStateKt;
+import androidx.compose.runtime.snapshots.GlobalSnapshot;
+import androidx.compose.runtime.snapshots.Snapshot;
 import android.os.Parcel;
 import android.os.Parcelable;
 
@@ -10,7 +14,7 @@ import kotlin.Unit;
 /**
  * An int-valued snapshot state, parcelled as a single int taken from the current snapshot.
  */
-public final class Flags2 extends StateObject implements Parcelable, StateHolder, State, MutableState {
+public final class Flags2 extends StateObject implements Parcelable, State, MutableState {
     public static final Parcelable.Creator<Flags2> CREATOR = new ParcelCreator((byte) 25);
     public IntStateRecord state;
 
@@ -20,9 +24,9 @@ public final class Flags2 extends StateObject implements Parcelable, StateHolder
      */
     public Flags2(int value) {
         Snapshot snapshot = SnapshotKt.h();
-        IntStateRecord snapshotMutableIntStateRecord = new IntStateRecord(snapshot.g(), value);
-        if (!(snapshot instanceof SnapshotMarker)) {
-            snapshotMutableIntStateRecord.next = new IntStateRecord(1L, value);
+        IntStateRecord snapshotMutableIntStateRecord = new IntStateRecord(snapshot.getSnapshotId(), value);
+        if (!(snapshot instanceof GlobalSnapshot)) {
+            snapshotMutableIntStateRecord.link(new IntStateRecord(1L, value));
         }
         this.state = snapshotMutableIntStateRecord;
     }
@@ -42,8 +46,8 @@ public final class Flags2 extends StateObject implements Parcelable, StateHolder
     }
 
     @Override
-    public final TextStyles d() {
-        return TextStyles.structuralEquality;
+    public final SnapshotMutationPolicy<?> d() {
+        return SnapshotStateKt.structuralEqualityPolicy();
     }
 
     @Override
@@ -98,7 +102,20 @@ public final class Flags2 extends StateObject implements Parcelable, StateHolder
     @Override
     public final String toString() {
         IntStateRecord intStateRecord = (IntStateRecord) SnapshotKt.f(this.state);
-        return CanvasUtils.joinWithHash("MutableIntState(value=", intStateRecord.value, hashCode(), ")@");
+        return "MutableIntState(value=" + intStateRecord.value + ")@" + hashCode();
+    }
+
+    @Override
+    public final Object component1() {
+        return getValue();
+    }
+
+    @Override
+    public final kotlin.jvm.functions.Function1<Object, Unit> component2() {
+        return value -> {
+            setValue(value);
+            return Unit.INSTANCE;
+        };
     }
 
     @Override
