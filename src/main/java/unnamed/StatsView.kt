@@ -25,4 +25,14 @@ internal data class StatsView(
     /** Recent listening sessions. Optional; defaults to empty. */
     @JvmField
     val recent: List<TrackListenSession> = emptyList(),
-)
+) {
+    /** The compiled callers' form: bit 12 of mask leaves recent at its default. */
+    constructor(
+        currentStreak: Int, longestStreak: Int, totalDays: Int, days: Map<String, Long>, hours: List<Long>, weekdays: List<Long>,
+        genres: List<Pair<String, Long>>, totalSeconds: Long, sessions: Int, listeningSeconds: Long, audiobooksInProgress: List<Any>,
+        audiobooksFinished: Int?, recent: List<TrackListenSession>?, mask: Int,
+    ) : this(
+        currentStreak, longestStreak, totalDays, days, hours, weekdays, genres, totalSeconds, sessions, listeningSeconds,
+        audiobooksInProgress, audiobooksFinished, if (mask and 4096 != 0 || recent == null) emptyList() else recent,
+    )
+}
