@@ -9,6 +9,15 @@ import androidx.compose.runtime.CompositionLocalMap;
 import androidx.compose.ui.layout.MeasurePolicy;
 import androidx.compose.ui.Modifier;
 import androidx.compose.ui.graphics.RectangleShapeKt;
+import androidx.compose.ui.graphics.Shape;
+import androidx.compose.ui.graphics.vector.ImageVector;
+import androidx.compose.ui.text.TextStyle;
+import androidx.compose.ui.text.font.FontWeight;
+import androidx.compose.ui.text.font.FontFamily;
+import androidx.compose.runtime.ProvidableCompositionLocal;
+import androidx.compose.foundation.ScrollState;
+import androidx.compose.ui.focus.FocusManager;
+import androidx.compose.ui.platform.SoftwareKeyboardController;
 import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.LinkedHashMap;
@@ -38,14 +47,14 @@ public abstract class AppComponentsKt {
     /**
      * Corner radius of 10 for the outlined box that selectableList draws around its items.
      */
-    public static final kh4 cornerShape = lh4.a(10.0F);
+    public static final Shape cornerShape = lh4.a(10.0F);
 
     /**
      * Draws a pill-shaped row with an optional leading icon and a label. Mask bits 4, 8 and 0x10
      * mark enabled, onClick and icon as defaulted; when defaulted they become false, null and
      * null.
      */
-    public static final void menuItem(String label, Modifier modifier, boolean enabled, Function0<Unit> onClick, w92 icon,
+    public static final void menuItem(String label, Modifier modifier, boolean enabled, Function0<Unit> onClick, ImageVector icon,
             Composer $composer, int $changed, int default_mask) {
         $composer.startRestartGroup(1499598920);
         int dirtyLabel;
@@ -80,7 +89,7 @@ public abstract class AppComponentsKt {
             action = onClick;
         }
         int iconDefault = default_mask & 0x10;
-        w92 iconArg;
+        ImageVector iconArg;
         int dirtyAll;
         if (iconDefault != 0) {
             dirtyAll = $dirty | 0x6000;
@@ -91,7 +100,7 @@ public abstract class AppComponentsKt {
             // therefore end up holding both the caller's bits and the new ones.
             dirtyAll = $dirty | ($composer.changed(icon) ? 16384 : 8192);
         }
-        w92 menuIcon;
+        ImageVector menuIcon;
         Modifier usedModifier;
         // Drawing is skipped only when the composer allows it and every slot in 0x2493 reads
         // "same" (9362). Bit 0 forces drawing whenever the caller sets it.
@@ -107,7 +116,7 @@ public abstract class AppComponentsKt {
             if (iconDefault == 0) {
                 menuIcon = iconArg;
             }
-            kh4 shape = ColorSet.pillShape;
+            Shape shape = ColorSet.pillShape;
             Modifier base = Modifier.Companion;
             // Background and border both follow enabled: accentSoft with a half-alpha accent
             // border when enabled, a transparent fill with the outline color when disabled.
@@ -154,7 +163,7 @@ public abstract class AppComponentsKt {
             }
             // Copies the caption style with the font size changed to 13sp. The final argument is
             // the mask of fields that keep their copied value.
-            kb5 style = kb5.a(StringResources.caption, 0L, iw1.B(13), null, null, 0L, 0L, null, 16777213);
+            TextStyle style = kb5.a(StringResources.caption, 0L, iw1.B(13), null, null, 0L, 0L, null, 16777213);
             // Passing dirtyAll & 0xe forwards only the label slot, so the text node is skipped
             // when the label is unchanged.
             ActionButton.Text(label, null, enabled ? ColorPalette.textPrimary : ColorPalette.textSecondary, 0L, 0L, null, 0L, 0,
@@ -202,7 +211,7 @@ public abstract class AppComponentsKt {
                 usedModifier = modifier;
             } else {
                 int colorDefault = default_mask & 4;
-                fc3 base = Modifier.Companion;
+                Modifier base = Modifier.Companion;
                 if (colorDefault != 0) {
                     color = ColorPalette.accent;
                 }
@@ -231,9 +240,9 @@ public abstract class AppComponentsKt {
             // The count is shown exactly as given. Zero and negative values are not filtered out
             // here.
             String text = String.valueOf(count);
-            kb5 caption = StringResources.caption;
-            dw1 weight = dw1.o;
-            kb5 style = kb5.a(caption, 0L, iw1.B(11), weight, null, 0L, 0L, null, 16777209);
+            TextStyle caption = StringResources.caption;
+            FontWeight weight = dw1.o;
+            TextStyle style = kb5.a(caption, 0L, iw1.B(11), weight, null, 0L, 0L, null, 16777209);
             ActionButton.Text(text, null, ColorPalette.textPrimary, 0L, 0L, null, 0L, 0, false, 0, 0, style, $composer, 0, 0,
                     131066);
             $composer.endNode();
@@ -251,7 +260,7 @@ public abstract class AppComponentsKt {
      * Centered column with an icon tile, a title, a body and an optional footer slot. Mask bit 8
      * defaults the modifier and bit 0x10 defaults the footer to null.
      */
-    public static final void titledIconCard(w92 icon, String title, String content, Modifier modifier, Function2 footer,
+    public static final void titledIconCard(ImageVector icon, String title, String content, Modifier modifier, Function2 footer,
             Composer $composer, int $changed, int default_mask) {
         $composer.startRestartGroup(1226493868);
         // The icon slot is always compared, even when the caller already provided bits for it.
@@ -284,7 +293,7 @@ public abstract class AppComponentsKt {
             footerContent = footer;
         }
         if ($composer.shouldExecute($dirty & 1, ($dirty & 0x2493) != 9362)) {
-            fc3 base = Modifier.Companion;
+            Modifier base = Modifier.Companion;
             if (modifierDefault != 0) {
                 usedModifier = base;
             }
@@ -293,7 +302,7 @@ public abstract class AppComponentsKt {
             footerContent = footerDefault != 0 ? null : footerContent;
             // Fills the full width, with 24 horizontal and 36 vertical padding.
             Modifier columnModifier = Padding.paddingSymmetric(SizeModifiers.fillMaxWidth(usedModifier, 1.0F), 24.0F, 36.0F);
-            z00 horizontalAlignment = yt0.w;
+            Alignment.Horizontal horizontalAlignment = yt0.w;
             MeasurePolicy columnPolicy = ColumnPolicies.columnMeasurePolicy(Arrangement.INSTANCE.getTop(), horizontalAlignment, $composer, 48);
             int compoundKeyHash = Long.hashCode($composer.compositeKeyHashCode);
             CompositionLocalMap localMap = $composer.getCurrentCompositionLocalMap();
@@ -339,13 +348,13 @@ public abstract class AppComponentsKt {
             j82.a(icon, null, SizeModifiers.size(base, 22.0F), iconTint, $composer, $dirty & 0xe | 0x1b0, 0);
             $composer.endNode();
             UiHelpersKt.Spacer($composer, SizeModifiers.height(base, 16.0F));
-            kb5 titleStyle = StringResources.sectionTitle;
+            TextStyle titleStyle = StringResources.sectionTitle;
             // The title slot begins at bit 3, so $dirty >> 3 & 0xe moves it into the callee's
             // first slot. The body's slot is moved the same way with >> 6.
             ActionButton.Text(title, null, ColorPalette.textPrimary, 0L, 0L, new j75(3), 0L, 0, false, 0, 0, titleStyle,
                     $composer, $dirty >> 3 & 0xe, 0, 130042);
             UiHelpersKt.Spacer($composer, SizeModifiers.height(base, 8.0F));
-            kb5 bodyStyle = StringResources.body;
+            TextStyle bodyStyle = StringResources.body;
             ActionButton.Text(content, null, ColorPalette.textSecondary, 0L, 0L, new j75(3), 0L, 0, false, 0, 0, bodyStyle,
                     $composer, $dirty >> 6 & 0xe, 0, 130042);
             if (footerContent == null) {
@@ -476,7 +485,7 @@ public abstract class AppComponentsKt {
      * Circular 40-unit outlined button with the fixed label "Open navigation". The icon is drawn
      * at 19.2, which is 48% of 40.
      */
-    public static final void navigationButton(w92 icon, Function0<Unit> onClick, Modifier modifier, long tint,
+    public static final void navigationButton(ImageVector icon, Function0<Unit> onClick, Modifier modifier, long tint,
             Composer $composer, int $changed) {
         $composer.startRestartGroup(1397260270);
         int dirtyIcon;
@@ -504,7 +513,7 @@ public abstract class AppComponentsKt {
         Modifier usedModifier;
         if ($composer.shouldExecute($dirty & 1, (0x12493 & $dirty) != 74898)) {
             $composer.startDefaults();
-            fc3 base = Modifier.Companion;
+            Modifier base = Modifier.Companion;
             int dirtyResolved;
             // On a forced recompose where defaults are skipped, the caller's tint is kept.
             // Otherwise the tint always becomes textPrimary, whatever the caller passed.
@@ -521,7 +530,7 @@ public abstract class AppComponentsKt {
             }
             $composer.endDefaults();
             Modifier sized = SizeModifiers.size(usedModifier, 40.0F);
-            kh4 circle = lh4.a;
+            Shape circle = lh4.a;
             Modifier buttonModifier = ClickableModifiers.clickable(BorderModifier.border(BackgroundModifiers.clip(sized, circle), 1.0F, ColorPalette.outline, circle), false,
                     "Open navigation", new xg4(0), onClick, 9);
             nz2 boxPolicy = y50.c(Alignment.Companion.getTopStart(), false);
@@ -557,7 +566,7 @@ public abstract class AppComponentsKt {
      * (0x10), enabled true (0x20), color textPrimary (0x40), depressed false (0x80). The modifier
      * is always replaced.
      */
-    public static final void actionButton(w92 icon, String label, Function0<Unit> onClick, Modifier modifier, float size,
+    public static final void actionButton(ImageVector icon, String label, Function0<Unit> onClick, Modifier modifier, float size,
             boolean enabled, long color, boolean depressed, Composer $composer, int $changed, int default_mask) {
         $composer.startRestartGroup(1806026355);
         int dirtyIcon;
@@ -600,7 +609,7 @@ public abstract class AppComponentsKt {
         // 0x492493 covers all eight slots. 4793490 is the value when each of them reads "same".
         if ($composer.shouldExecute($dirty & 1, (0x492493 & $dirty) != 4793490)) {
             $composer.startDefaults();
-            fc3 base = Modifier.Companion;
+            Modifier base = Modifier.Companion;
             if (($changed & 1) != 0 && !$composer.getDefaultsInvalid()) {
                 $composer.skipToGroupEnd();
                 // On a forced recompose, a defaulted color slot is still cleared, so callees do
@@ -625,7 +634,7 @@ public abstract class AppComponentsKt {
             }
             $composer.endDefaults();
             Modifier sized = SizeModifiers.size(usedModifier, size);
-            kh4 shape = ColorSet.controlShape;
+            Shape shape = ColorSet.controlShape;
             // When depressed, the fill is accentSoft and the border is accent at half alpha. The
             // border appears only when enabled. The click is not disabled by enabled=false,
             // because false here is another flag.
@@ -699,9 +708,9 @@ public abstract class AppComponentsKt {
             if (StringsKt.isBlank(initials)) {
                 initials = "?";
             }
-            fc3 base = Modifier.Companion;
+            Modifier base = Modifier.Companion;
             Modifier sized = SizeModifiers.size(base, size);
-            kh4 circle = lh4.a;
+            Shape circle = lh4.a;
             Modifier background = BackgroundModifiers.background(BackgroundModifiers.clip(sized, circle), ColorPalette.accentSoft, RectangleShapeKt.getRectangleShape());
             long avatarColor = ColorPalette.avatarAccent;
             Modifier avatarModifier = BorderModifier.border(background, 1.0F, tf0.b(avatarColor, 0.35F), circle);
@@ -720,10 +729,10 @@ public abstract class AppComponentsKt {
             ComposerSetters.set($composer, compoundKeyHash, ComposeUiNode.Companion.getSetCompositeKeyHash());
             ComposerSetters.updater($composer);
             ComposerSetters.set($composer, materialized, ComposeUiNode.Companion.getSetModifier());
-            kb5 baseStyle = StringResources.avatarText;
-            cv1 fontFamily = vb5.a;
+            TextStyle baseStyle = StringResources.avatarText;
+            FontFamily fontFamily = vb5.a;
             // 4294967296L marks the value as sp, so size 40 gives a 14.4sp font.
-            kb5 style = kb5.a(baseStyle, 0L, iw1.Q(4294967296L, 0.36F * size), dw1.o, fontFamily, 0L, 0L, null,
+            TextStyle style = kb5.a(baseStyle, 0L, iw1.Q(4294967296L, 0.36F * size), dw1.o, fontFamily, 0L, 0L, null,
                     16777177);
             usedModifier = base;
             ActionButton.Text(initials, null, avatarColor, 0L, 0L, null, 0L, 0, false, 0, 0, style, $composer, 0, 0, 131066);
@@ -742,15 +751,15 @@ public abstract class AppComponentsKt {
      * Outlined full-width row with a muted icon and a fixed message for when every book on the
      * shelves has been started.
      */
-    public static final void emptyShelfMessage(w92 icon, Modifier modifier, Composer $composer, int $changed) {
+    public static final void emptyShelfMessage(ImageVector icon, Modifier modifier, Composer $composer, int $changed) {
         $composer.startRestartGroup(-1410915612);
         // Only the icon is compared. The modifier is ignored and the base modifier is always used.
         int $dirty = $changed | ($composer.changed(icon) ? 4 : 2) | 0x180;
         Modifier usedModifier;
         if ($composer.shouldExecute($dirty & 1, ($dirty & 0x93) != 146)) {
-            fc3 base = Modifier.Companion;
+            Modifier base = Modifier.Companion;
             Modifier fullWidth = SizeModifiers.fillMaxWidth(base, 1.0F);
-            kh4 shape = ColorSet.cardShape;
+            Shape shape = ColorSet.cardShape;
             Modifier rowModifier = Padding.padding(BorderModifier.border(BackgroundModifiers.clip(fullWidth, shape), 1.0F, ColorPalette.outline, shape), 14.0F);
             Alignment.Vertical verticalAlignment = Alignment.Companion.getCenterVertically();
             MeasurePolicy rowPolicy = RowPolicies.rowMeasurePolicy(Arrangement.INSTANCE.getStart(), verticalAlignment, $composer, 48);
@@ -771,7 +780,7 @@ public abstract class AppComponentsKt {
             long iconTint = ColorPalette.textMuted;
             j82.a(icon, null, SizeModifiers.size(base, 18.0F), iconTint, $composer, $dirty & 0xe | 0x1b0, 0);
             UiHelpersKt.Spacer($composer, SizeModifiers.width(base, 10.0F));
-            kb5 style = StringResources.body;
+            TextStyle style = StringResources.body;
             ActionButton.Text("You've started everything on your shelves. Add more books to see suggestions here.", null,
                     ColorPalette.textSecondary, 0L, 0L, null, 0L, 0, false, 0, 0, style, $composer, 6, 0, 131066);
             $composer.endNode();
@@ -807,7 +816,7 @@ public abstract class AppComponentsKt {
         }
         // The 0x93 check covers iconSize and fontSize, but their slots come only from the caller.
         if ($composer.shouldExecute($dirty & 1, ($dirty & 0x93) != 146)) {
-            fc3 base = Modifier.Companion;
+            Modifier base = Modifier.Companion;
             if (modifierDefault != 0) {
                 usedModifier = base;
             }
@@ -831,7 +840,7 @@ public abstract class AppComponentsKt {
                     $composer, 56, 120);
             UiHelpersKt.Spacer($composer, SizeModifiers.width(base, 0.28F * iconSize));
             // The font size is in sp, using the same 4294967296L unit tag as initialsAvatar.
-            kb5 style = kb5.a(StringResources.logoText, 0L, iw1.Q(4294967296L, fontSize), null, null, 0L, 0L, null,
+            TextStyle style = kb5.a(StringResources.logoText, 0L, iw1.Q(4294967296L, fontSize), null, null, 0L, 0L, null,
                     16777213);
             ActionButton.Text("PlotHaven", null, ColorPalette.textPrimary, 0L, 0L, null, 0L, 0, false, 0, 0, style, $composer, 6,
                     0, 131066);
@@ -877,7 +886,7 @@ public abstract class AppComponentsKt {
             if (actionsDefault != 0) {
                 usedActions = mg2.f;
             }
-            fc3 base = Modifier.Companion;
+            Modifier base = Modifier.Companion;
             Modifier rowModifier = SizeModifiers.fillMaxWidth(base, 1.0F);
             Alignment.Vertical verticalAlignment = Alignment.Companion.getCenterVertically();
             MeasurePolicy rowPolicy = RowPolicies.rowMeasurePolicy(Arrangement.INSTANCE.getStart(), verticalAlignment, $composer, 48);
@@ -895,7 +904,7 @@ public abstract class AppComponentsKt {
             ComposerSetters.set($composer, compoundKeyHash, ComposeUiNode.Companion.getSetCompositeKeyHash());
             ComposerSetters.updater($composer);
             ComposerSetters.set($composer, materialized, ComposeUiNode.Companion.getSetModifier());
-            kb5 style = StringResources.screenTitle;
+            TextStyle style = StringResources.screenTitle;
             long color = ColorPalette.textPrimary;
             // The title gets the row weight modifier, so it takes the remaining width and pushes
             // the actions to the end.
@@ -950,7 +959,7 @@ public abstract class AppComponentsKt {
                 contentPadding = new bt3(16.0F, 16.0F, 16.0F, 16.0F);
             }
             Modifier fullWidth = SizeModifiers.fillMaxWidth(modifier, 1.0F);
-            kh4 shape = ColorSet.cardShape;
+            Shape shape = ColorSet.cardShape;
             Modifier containerModifier = mg2.L(BorderModifier.border(BackgroundModifiers.background(BackgroundModifiers.clip(fullWidth, shape), ColorPalette.cardBackground, RectangleShapeKt.getRectangleShape()),
                     1.0F, ColorPalette.outline, shape), contentPadding);
             MeasurePolicy columnPolicy = ColumnPolicies.columnMeasurePolicy(Arrangement.INSTANCE.getTop(), Alignment.Companion.getStart(), $composer, 0);
@@ -1145,7 +1154,7 @@ public abstract class AppComponentsKt {
             long checkedIcon = fg0.c(x45.p, $composer);
             long uncheckedIcon = fg0.c(x45.w, $composer);
             long disabledCheckedThumbBase = tf0.b(fg0.c(x45.a, $composer), x45.b);
-            nd1 localColorScheme = fg0.a;
+            ProvidableCompositionLocal localColorScheme = fg0.a;
             // Each disabled color is mixed over the scheme's surface color (field p), so its
             // transparency cannot let content behind show through.
             long disabledCheckedThumb = k51.t(disabledCheckedThumbBase, ((dg0) $composer.consume(localColorScheme)).p);
@@ -1185,8 +1194,8 @@ public abstract class AppComponentsKt {
      * Accent-filled button at least 44 tall, with an optional leading icon and trailing icon.
      * Defaults: modifier, icon null, enabled true, trailing null.
      */
-    public static final void settingsItem(String label, Function0<Unit> onClick, Modifier modifier, w92 icon,
-            boolean enabled, w92 trailingIcon, Composer $composer, int $changed, int default_mask) {
+    public static final void settingsItem(String label, Function0<Unit> onClick, Modifier modifier, ImageVector icon,
+            boolean enabled, ImageVector trailingIcon, Composer $composer, int $changed, int default_mask) {
         $composer.startRestartGroup(1804434114);
         int $dirty;
         if (($changed & 6) == 0) {
@@ -1209,7 +1218,7 @@ public abstract class AppComponentsKt {
             usedModifier = modifier;
         }
         int iconDefault = default_mask & 8;
-        w92 usedIcon;
+        ImageVector usedIcon;
         if (iconDefault != 0) {
             $dirty |= 0xc00;
             usedIcon = icon;
@@ -1226,7 +1235,7 @@ public abstract class AppComponentsKt {
             $dirty |= $composer.changed(enabled) ? 16384 : 8192;
         }
         int trailingDefault = default_mask & 0x20;
-        w92 trailingArg;
+        ImageVector trailingArg;
         if (trailingDefault != 0) {
             $dirty |= 0x30000;
             trailingArg = trailingIcon;
@@ -1236,7 +1245,7 @@ public abstract class AppComponentsKt {
         } else {
             trailingArg = trailingIcon;
         }
-        w92 usedTrailing;
+        ImageVector usedTrailing;
         if ($composer.shouldExecute($dirty & 1, (0x12493 & $dirty) != 74898)) {
             if (modifierDefault != 0) {
                 usedModifier = Modifier.Companion;
@@ -1252,7 +1261,7 @@ public abstract class AppComponentsKt {
                 usedTrailing = trailingArg;
             }
             Modifier heightModifier = SizeModifiers.heightIn(usedModifier, 44.0F, 0.0F, 2);
-            kh4 shape = ColorSet.controlShape;
+            Shape shape = ColorSet.controlShape;
             bt3 defaultPadding = y70.a;
             long containerColor = ColorPalette.accent;
             long contentColor = ColorPalette.onAccent;
@@ -1315,7 +1324,7 @@ public abstract class AppComponentsKt {
         }
         if ($composer.shouldExecute($dirty & 1, ($dirty & 0x93) != 146)) {
             $composer.startDefaults();
-            fc3 base = Modifier.Companion;
+            Modifier base = Modifier.Companion;
             if (($changed & 1) != 0 && !$composer.getDefaultsInvalid()) {
                 $composer.skipToGroupEnd();
             } else {
@@ -1327,7 +1336,7 @@ public abstract class AppComponentsKt {
             $composer.endDefaults();
             Modifier trackSize = SizeModifiers.height(SizeModifiers.fillMaxWidth(usedModifier, 1.0F), 3.0F);
             long trackColor = ColorPalette.outline;
-            h52 rectangle = RectangleShapeKt.getRectangleShape();
+            Shape rectangle = RectangleShapeKt.getRectangleShape();
             Modifier trackModifier = BackgroundModifiers.background(trackSize, trackColor, rectangle);
             nz2 boxPolicy = y50.c(Alignment.Companion.getCenter(), false);
             int compoundKeyHash = Long.hashCode($composer.compositeKeyHashCode);
@@ -1421,8 +1430,8 @@ public abstract class AppComponentsKt {
                 $composer.updateRememberedValue(rememberedRequester);
             }
             tt1 focusRequester = (tt1) rememberedRequester;
-            qw4 focusManager = (qw4) $composer.consume(zo0.q);
-            nt1 keyboard = (nt1) $composer.consume(zo0.i);
+            FocusManager focusManager = (FocusManager) $composer.consume(zo0.q);
+            SoftwareKeyboardController keyboard = (SoftwareKeyboardController) $composer.consume(zo0.i);
             Object rememberedFocused = $composer.rememberedValue();
             if (rememberedFocused == empty) {
                 rememberedFocused = av1.G(Boolean.FALSE);
@@ -1448,7 +1457,7 @@ public abstract class AppComponentsKt {
             float ring = ((i91) ringWidth.getValue()).a;
             long accent = ColorPalette.accent;
             long ringColor = tf0.b(accent, 0.22F);
-            kh4 shape = ColorSet.controlShape;
+            Shape shape = ColorSet.controlShape;
             // The ring is drawn as a border and then padded by its own width, so the inner field
             // does not overlap it.
             Modifier outerModifier = Padding.padding(BorderModifier.border(sized, ring, ringColor, shape), ((i91) ringWidth.getValue()).a);
@@ -1475,7 +1484,7 @@ public abstract class AppComponentsKt {
             ComposerSetters.updater($composer);
             Function2 setModifier = ComposeUiNode.Companion.getSetModifier();
             ComposerSetters.set($composer, materialized, setModifier);
-            fc3 base = Modifier.Companion;
+            Modifier base = Modifier.Companion;
             // The inner height is height minus twice the ring. With 46 and a full ring of 3, the
             // field is 40 tall.
             Modifier fieldModifier = Padding.paddingSymmetric(BorderModifier.border(BackgroundModifiers.background(BackgroundModifiers.clip(SizeModifiers.height(SizeModifiers.fillMaxWidth(base, 1.0F),
@@ -1496,7 +1505,7 @@ public abstract class AppComponentsKt {
             ComposerSetters.set($composer, rowLocalMap, setLocalMap);
             ComposerSetters.set($composer, rowKeyHash, setCompositeKeyHash);
             ComposerSetters.set($composer, rowMaterialized, setModifier);
-            w92 searchIcon = rw1.r();
+            ImageVector searchIcon = rw1.r();
             long muted = ColorPalette.textMuted;
             j82.a(searchIcon, null, SizeModifiers.size(base, 18.0F), muted, $composer, 432, 0);
             UiHelpersKt.Spacer($composer, SizeModifiers.width(base, 8.0F));
@@ -1525,7 +1534,7 @@ public abstract class AppComponentsKt {
                 $composer.startReplaceGroup(1591627916);
             }
             $composer.endReplaceGroup();
-            kb5 textStyle = kb5.a(StringResources.inputText, ColorPalette.textPrimary, 0L, null, null, 0L, 0L, null,
+            TextStyle textStyle = kb5.a(StringResources.inputText, ColorPalette.textPrimary, 0L, null, null, 0L, 0L, null,
                     16777214);
             tw4 cursorBrush = new tw4(accent);
             bh2 keyboardOptions = new bh2(119);
@@ -1558,7 +1567,7 @@ public abstract class AppComponentsKt {
             // a fresh lambda whenever onQueryChange is reported as changed.
             if (query.length() > 0) {
                 $composer.startReplaceGroup(-1362770911);
-                w92 clearIcon = tw.m();
+                ImageVector clearIcon = tw.m();
                 Modifier clearModifier = BackgroundModifiers.clip(SizeModifiers.size(base, 18.0F), lh4.a);
                 int queryChangeChanged = queryChangeBits == 32 ? 1 : 0;
                 Object rememberedClearClick = $composer.rememberedValue();
@@ -1590,7 +1599,7 @@ public abstract class AppComponentsKt {
      * Outlined chip at least 44 tall. When selected it uses the highlight color for content and a
      * 60% highlight border.
      */
-    public static final void filterChip(String label, Function0<Unit> onClick, Modifier modifier, w92 leading,
+    public static final void filterChip(String label, Function0<Unit> onClick, Modifier modifier, ImageVector leading,
             boolean enabled, boolean selected, Composer $composer, int $changed, int default_mask) {
         $composer.startRestartGroup(2000941222);
         int $dirty;
@@ -1614,7 +1623,7 @@ public abstract class AppComponentsKt {
             usedModifier = modifier;
         }
         int leadingDefault = default_mask & 8;
-        w92 usedLeading;
+        ImageVector usedLeading;
         if (leadingDefault != 0) {
             $dirty |= 0xc00;
             usedLeading = leading;
@@ -1650,7 +1659,7 @@ public abstract class AppComponentsKt {
                 selected = false;
             }
             Modifier heightModifier = SizeModifiers.heightIn(usedModifier, 44.0F, 0.0F, 2);
-            kh4 shape = ColorSet.controlShape;
+            Shape shape = ColorSet.controlShape;
             long borderColor = selected ? tf0.b(ColorPalette.highlight, 0.6F) : ColorPalette.outlineVariant;
             j50 border = new j50(1.0F, new tw4(borderColor));
             bt3 defaultPadding = y70.a;
@@ -1790,7 +1799,7 @@ public abstract class AppComponentsKt {
             ComposerSetters.set($composer, compoundKeyHash, ComposeUiNode.Companion.getSetCompositeKeyHash());
             ComposerSetters.updater($composer);
             ComposerSetters.set($composer, materialized, ComposeUiNode.Companion.getSetModifier());
-            kb5 style = StringResources.sectionTitle;
+            TextStyle style = StringResources.sectionTitle;
             long color = ColorPalette.textPrimary;
             ActionButton.Text(text, sh4.a(), color, 0L, 0L, null, 0L, 0, false, 0, 0, style, $composer, dirtyAll & 0xe, 0,
                     131064);
@@ -1858,7 +1867,7 @@ public abstract class AppComponentsKt {
                 }
                 usedIcon = (Function1) rememberedIcon;
             }
-            kh4 shape = AppComponentsKt.cornerShape;
+            Shape shape = AppComponentsKt.cornerShape;
             elevatedContainer(Padding.padding(BorderModifier.border(BackgroundModifiers.background(BackgroundModifiers.clip(usedModifier, shape), ColorPalette.surface, RectangleShapeKt.getRectangleShape()), 1.0F,
                     ColorPalette.outline, shape), 4.0F), 4.0F,
                     ComposableLambdas.rememberComposableLambda(-1689816391,
@@ -1880,14 +1889,14 @@ public abstract class AppComponentsKt {
      * Card with 16 padding containing the title, icon and content. Only the icon is compared, and
      * the caller's modifier is never applied.
      */
-    public static final void sectionCard(String title, w92 icon, Modifier modifier, gm0 content, Composer $composer,
+    public static final void sectionCard(String title, ImageVector icon, Modifier modifier, gm0 content, Composer $composer,
             int $changed) {
         $composer.startRestartGroup(1354336782);
         int $dirty = ($composer.changed(icon) ? 32 : 16) | $changed | 0x180;
         if ($composer.shouldExecute($dirty & 1, ($dirty & 0x493) != 1170)) {
             bt3 padding = new bt3(16.0F, 16.0F, 16.0F, 16.0F);
             ComposableLambda3 cardContent = ComposableLambdas.rememberComposableLambda(1047205925, new SectionCardContent(content, title, icon), $composer);
-            fc3 base = Modifier.Companion;
+            Modifier base = Modifier.Companion;
             paddedContainer(base, padding, cardContent, $composer, 438, 0);
             modifier = base;
         } else {
@@ -1937,7 +1946,7 @@ public abstract class AppComponentsKt {
         }
         Modifier usedModifier;
         if ($composer.shouldExecute(dirtyAll & 1, (0x12493 & dirtyAll) != 74898)) {
-            fc3 base = Modifier.Companion;
+            Modifier base = Modifier.Companion;
             if (modifierDefault != 0) {
                 usedModifier = base;
             } else {
@@ -2017,7 +2026,7 @@ public abstract class AppComponentsKt {
             ComposerSetters.set($composer, textLocalMap, setLocalMap);
             ComposerSetters.set($composer, textKeyHash, setCompositeKeyHash);
             ComposerSetters.set($composer, textMaterialized, setModifier);
-            kb5 titleStyle = StringResources.label;
+            TextStyle titleStyle = StringResources.label;
             ActionButton.Text(title, null, enabled ? ColorPalette.textPrimary : ColorPalette.textMuted, 0L, 0L, null, 0L, 0,
                     false, 0, 0, titleStyle, $composer, dirtyAll & 0xe, 0, 131066);
             if (usedSubtitle == null) {
@@ -2025,7 +2034,7 @@ public abstract class AppComponentsKt {
                 $composer.endReplaceGroup();
             } else {
                 $composer.startReplaceGroup(1360862185);
-                kb5 subtitleStyle = StringResources.caption;
+                TextStyle subtitleStyle = StringResources.caption;
                 long muted = ColorPalette.textMuted;
                 ActionButton.Text(usedSubtitle, Padding.padding(base, 0.0F, 2.0F, 0.0F, 0.0F, 13), muted, 0L, 0L, null, 0L, 0, false, 0,
                         0, subtitleStyle, $composer, 48, 0, 131064);
@@ -2060,7 +2069,7 @@ public abstract class AppComponentsKt {
     public static final void tabBarWithBadges(List<String> tabs, int selectedIndex,
             Function1<? super Integer, Unit> onTabSelected, Modifier modifier, Map<Integer, Integer> badgeCounts,
             Composer $composer, int $changed, int default_mask) {
-        h52 rectangle = RectangleShapeKt.getRectangleShape();
+        Shape rectangle = RectangleShapeKt.getRectangleShape();
         Function2 setModifier = ComposeUiNode.Companion.getSetModifier();
         Function2 setCompositeKeyHash = ComposeUiNode.Companion.getSetCompositeKeyHash();
         Function2 setLocalMap = ComposeUiNode.Companion.getSetResolvedCompositionLocals();
@@ -2085,7 +2094,7 @@ public abstract class AppComponentsKt {
             if (badgesDefault != 0) {
                 usedBadges = MapsKt.emptyMap();
             }
-            cl4 scrollState = tw.t($composer, 0, 1);
+            ScrollState scrollState = tw.t($composer, 0, 1);
             Object rememberedPositions = $composer.rememberedValue();
             Object empty = Composer.Empty;
             if (rememberedPositions == empty) {
@@ -2124,7 +2133,7 @@ public abstract class AppComponentsKt {
             ComposerSetters.set($composer, localMap, setLocalMap);
             ComposerSetters.set($composer, compoundKeyHash, setCompositeKeyHash);
             ComposerSetters.set($composer, materialized, setModifier);
-            fc3 base = Modifier.Companion;
+            Modifier base = Modifier.Companion;
             Modifier rowModifier = tw.u(SizeModifiers.fillMaxWidth(base, 1.0F), scrollState, false);
             MeasurePolicy rowPolicy = RowPolicies.rowMeasurePolicy(new uo(4.0F, new gb((byte) 23)), yt0.s, $composer, 6);
             int rowKeyHash = Long.hashCode($composer.compositeKeyHashCode);
@@ -2209,7 +2218,7 @@ public abstract class AppComponentsKt {
                 ComposerSetters.set($composer, labelLocalMap, setLocalMap);
                 ComposerSetters.set($composer, labelKeyHash, setCompositeKeyHash);
                 ComposerSetters.set($composer, labelMaterialized, setModifier);
-                kb5 style = kb5.a(StringResources.label, 0L, 0L, selected != 0 ? dw1.o : dw1.f, null, 0L, 0L, null,
+                TextStyle style = kb5.a(StringResources.label, 0L, 0L, selected != 0 ? dw1.o : dw1.f, null, 0L, 0L, null,
                         16777211);
                 ActionButton.Text(tab, null, ((tf0) textColor.getValue()).a, 0L, 0L, null, 0L, 0, false, 0, 0, style, $composer,
                         0, 0, 131066);

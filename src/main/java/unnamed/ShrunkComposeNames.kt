@@ -1,0 +1,351 @@
+package unnamed
+
+import androidx.compose.foundation.BorderStroke
+import androidx.compose.foundation.Image
+import androidx.compose.foundation.ScrollState
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.filled.Clear
+import androidx.compose.material.icons.outlined.Search
+import androidx.compose.ui.graphics.ColorFilter
+import androidx.compose.ui.graphics.vector.ImageVector
+import androidx.compose.ui.layout.ContentScale
+import androidx.compose.foundation.horizontalScroll
+import androidx.compose.foundation.interaction.Interaction
+import androidx.compose.foundation.interaction.MutableInteractionSource
+import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.Box
+import androidx.compose.foundation.layout.PaddingValues
+import androidx.compose.foundation.layout.RowScope
+import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.shape.CircleShape
+import androidx.compose.foundation.shape.RoundedCornerShape
+import androidx.compose.material3.Button
+import androidx.compose.material3.ButtonColors
+import androidx.compose.material3.OutlinedButton
+import androidx.compose.material3.ColorScheme
+import androidx.compose.material3.Switch
+import androidx.compose.material3.SwitchColors
+import androidx.compose.animation.animateColorAsState
+import androidx.compose.animation.core.animateDpAsState
+import androidx.compose.animation.core.AnimationSpec
+import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.ProvidableCompositionLocal
+import androidx.compose.runtime.State
+import androidx.compose.runtime.compositionLocalWithComputedDefaultOf
+import androidx.compose.runtime.currentComposer
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.MutableState
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.focus.FocusRequester
+import androidx.compose.ui.focus.focusRequester
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.graphics.Shape
+import androidx.compose.ui.graphics.SolidColor
+import androidx.compose.ui.graphics.takeOrElse
+import androidx.compose.ui.layout.LayoutCoordinates
+import androidx.compose.ui.layout.MeasurePolicy
+import androidx.compose.ui.layout.onGloballyPositioned
+import androidx.compose.ui.res.painterResource
+import androidx.compose.ui.semantics.Role
+import androidx.compose.ui.graphics.painter.Painter
+import androidx.compose.ui.text.font.FontFamily
+import androidx.compose.ui.text.font.FontWeight
+import androidx.compose.ui.text.style.TextAlign
+import androidx.compose.ui.text.TextStyle
+import androidx.compose.ui.unit.Constraints
+import androidx.compose.ui.unit.Dp
+import androidx.compose.ui.unit.LayoutDirection
+import androidx.compose.ui.unit.dp
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.flow.Flow
+import java.util.WeakHashMap
+import androidx.compose.runtime.Composer as RealComposer
+
+// Compose and Material3 members under the shrunk names the app's compiled screens kept; each hands on to the real library.
+
+private fun color(packed: Long) = Color(packed.toULong())
+private fun Color.packed() = value.toLong()
+
+@Suppress("UNCHECKED_CAST")
+private fun <S> slot(content: Any?): @androidx.compose.runtime.Composable S.() -> Unit = {
+    (content as Function3<Any?, Any?, Any?, Any?>).invoke(this, currentComposer, 0)
+}
+
+/** PaddingValues(start, top, end, bottom). */
+class bt3(@JvmField val a: Float, @JvmField val b: Float, @JvmField val c: Float, @JvmField val d: Float) : PaddingValues {
+    override fun calculateLeftPadding(layoutDirection: LayoutDirection): Dp = (if (layoutDirection == LayoutDirection.Ltr) a else c).dp
+    override fun calculateTopPadding(): Dp = b.dp
+    override fun calculateRightPadding(layoutDirection: LayoutDirection): Dp = (if (layoutDirection == LayoutDirection.Ltr) c else a).dp
+    override fun calculateBottomPadding(): Dp = d.dp
+}
+
+/** ButtonDefaults: the button content padding. */
+object y70 {
+    @JvmField val a = bt3(24f, 8f, 24f, 8f)
+}
+
+/** Shapes: [a] the circle; a(radius) rounded corners. */
+object lh4 {
+    @JvmField val a: Shape = CircleShape
+    @JvmStatic fun a(radius: Float): Shape = RoundedCornerShape(radius.dp)
+}
+
+/** Box's measure policy in both forms: Compose's and the shrunk [nz2]. */
+class BoxNodePolicy(private val real: MeasurePolicy) : MeasurePolicy by real, nz2 {
+    override fun measure(scope: MeasureScope2, measurables: List<iz2>, constraints: Long): Flow2 =
+        Flow2(with(real) { scope.measure(measurables, Constraints(constraints)) })
+}
+
+/** Box: a(modifier) an empty box; c(alignment, propagateMinConstraints) its measure policy. */
+object y50 {
+    @JvmStatic fun a(modifier: Modifier, composer: RealComposer, changed: Int) = composer.emit { Box(modifier) }
+    @JvmStatic fun c(alignment: Alignment, propagateMinConstraints: Boolean): BoxNodePolicy =
+        BoxNodePolicy(BoxPolicies.boxMeasurePolicy(alignment, propagateMinConstraints))
+}
+
+/** Arrangement.spacedBy(space) with its aligner (start). */
+class uo(space: Float, @JvmField val aligner: Any?) : Arrangement.HorizontalOrVertical by Arrangement.spacedBy(space.dp)
+
+/** Padding and the empty trailing slots of the title and label rows. */
+object mg2 {
+    @JvmField val f: Function3<Any?, Any?, Any?, Any?> = { _, _, _ -> Unit }
+    @JvmField val g: Function3<Any?, Any?, Any?, Any?> = { _, _, _ -> Unit }
+    @JvmStatic fun L(modifier: Modifier, padding: PaddingValues): Modifier = modifier.padding(padding)
+}
+
+/** painterResource and mutableStateOf. */
+object av1 {
+    @JvmStatic fun H(id: Int, composer: RealComposer): Painter {
+        var painter: Painter? = null
+        composer.emit { painter = painterResource(id) }
+        return painter!!
+    }
+    @JvmStatic fun G(value: Any?): MutableState<Any?> = mutableStateOf(value)
+}
+
+/** TextUnit packing: Q(type, value); B(n) n sp. */
+object iw1 {
+    @JvmStatic fun Q(type: Long, value: Float): Long = type or (value.toRawBits().toLong() and 0xFFFFFFFFL)
+    @JvmStatic fun B(sp: Int): Long = Q(0x100000000L, sp.toFloat())
+}
+
+/** Font weights the app's styles pick. */
+object dw1 {
+    @JvmField val f: FontWeight = FontWeight.Medium
+    @JvmField val o: FontWeight = FontWeight.SemiBold
+}
+
+/** Font families: [a] the default one. */
+object vb5 {
+    @JvmField val a: FontFamily = FontFamily.Default
+}
+
+/** TextStyle.copy of the kept fields; mask bit set: the field keeps the style's value (bits as in copy's 24 parameters). */
+object kb5 {
+    @JvmStatic
+    fun a(style: TextStyle, color: Long, fontSize: Long, fontWeight: FontWeight?, fontFamily: FontFamily?, letterSpacing: Long,
+          lineHeight: Long, textAlign: Any?, mask: Int): TextStyle {
+        fun given(bit: Int) = mask and (1 shl bit) == 0
+        return style.copy(
+            color = if (given(0)) color(color) else style.color,
+            fontSize = if (given(1)) textUnit(fontSize) else style.fontSize,
+            fontWeight = if (given(2)) fontWeight else style.fontWeight,
+            fontFamily = if (given(5)) fontFamily else style.fontFamily,
+            letterSpacing = if (given(7)) textUnit(letterSpacing) else style.letterSpacing,
+            textAlign = if (given(15) && textAlign is TextAlign) textAlign else style.textAlign,
+            lineHeight = if (given(17)) textUnit(lineHeight) else style.lineHeight,
+        )
+    }
+}
+
+/** Material3's colour scheme with the button colours it caches. */
+class dg0(@JvmField val scheme: ColorScheme) {
+    @JvmField val p: Long = scheme.surface.packed()
+    @JvmField var W: x70? = null
+    @JvmField var X: x70? = null
+
+    companion object {
+        private val schemes = WeakHashMap<ColorScheme, dg0>()
+        @JvmStatic fun of(scheme: ColorScheme): dg0 = synchronized(schemes) { schemes.getOrPut(scheme) { dg0(scheme) } }
+        @JvmField val local: ProvidableCompositionLocal<dg0> = compositionLocalWithComputedDefaultOf { of(fg0.schemeLocal().currentValue) }
+    }
+}
+
+/** ButtonColors; a(...) is copy, where an unspecified colour keeps this one's. */
+class x70(@JvmField val a: Long, @JvmField val b: Long, @JvmField val c: Long, @JvmField val d: Long) {
+    fun a(container: Long, content: Long, disabledContainer: Long, disabledContent: Long) = x70(
+        color(container).takeOrElse { color(a) }.packed(), color(content).takeOrElse { color(b) }.packed(),
+        color(disabledContainer).takeOrElse { color(c) }.packed(), color(disabledContent).takeOrElse { color(d) }.packed())
+
+    fun colors() = ButtonColors(color(a), color(b), color(c), color(d))
+}
+
+/** BorderStroke(width, brush). */
+class j50(@JvmField val a: Float, @JvmField val b: tw4) {
+    fun stroke() = BorderStroke(a.dp, b.brush())
+}
+
+/** SolidColor(color). */
+class tw4(@JvmField val a: Long) {
+    fun brush() = SolidColor(color(a))
+}
+
+/** Buttons: c Button, h OutlinedButton; G(onPositioned) the positioned-callback modifier. */
+object q50 {
+    @JvmStatic
+    fun c(onClick: Function0<*>, modifier: Modifier, enabled: Boolean, shape: Shape, colors: x70, elevation: Any?, border: j50?,
+          padding: PaddingValues, content: Any, composer: RealComposer, changed: Int, default: Int) = composer.emit {
+        Button({ onClick() }, modifier, enabled, shape, colors.colors(), border = border?.stroke(), contentPadding = padding,
+            content = slot(content))
+    }
+
+    @JvmStatic
+    fun h(onClick: Function0<*>, modifier: Modifier, enabled: Boolean, shape: Shape, colors: x70, border: j50?, padding: PaddingValues,
+          content: Any, composer: RealComposer, changed: Int) = composer.emit {
+        OutlinedButton({ onClick() }, modifier, enabled, shape, colors.colors(), border = border?.stroke(), contentPadding = padding,
+            content = slot(content))
+    }
+
+    @Suppress("UNCHECKED_CAST")
+    @JvmStatic fun G(onPositioned: Function1<*, *>): Modifier =
+        Modifier.onGloballyPositioned { (onPositioned as (LayoutCoordinates) -> Unit)(it) }
+}
+
+/** SwitchColors: the 16 colours in Switch's order. */
+class s45(vararg colors: Long) {
+    @JvmField val a: LongArray = colors
+    fun colors(): SwitchColors {
+        val c = a.map { color(it) }
+        return SwitchColors(c[0], c[1], c[2], c[3], c[4], c[5], c[6], c[7], c[8], c[9], c[10], c[11], c[12], c[13], c[14], c[15])
+    }
+}
+
+/** Switch(checked, onCheckedChange, thumbContent, enabled, colors). */
+object w45 {
+    @Suppress("UNCHECKED_CAST")
+    @JvmStatic
+    fun a(checked: Boolean, onCheckedChange: Function1<*, *>?, thumbContent: Any?, enabled: Boolean, colors: s45, composer: RealComposer,
+          changed: Int) = composer.emit {
+        Switch(checked, onCheckedChange as ((Boolean) -> Unit)?, thumbContent = null, enabled = enabled, colors = colors.colors())
+    }
+}
+
+/** A remembered interaction source. */
+class hf3 : MutableInteractionSource by MutableInteractionSource()
+
+/** FocusRequester under its shrunk name. */
+class tt1 {
+    @JvmField val a = FocusRequester()
+    fun requestFocus() = a.requestFocus()
+}
+
+object nu3 {
+    @JvmStatic fun r(modifier: Modifier, requester: tt1): Modifier = modifier.focusRequester(requester.a)
+}
+
+/** An animated value: its value boxed (colours as tf0, dps as i91). */
+interface oz4 : State<Any?>
+
+/** A Dp boxed: [a] its value. */
+class i91(@JvmField val a: Float)
+
+/** animateColorAsState(target, spec, label). */
+object us4 {
+    @Suppress("UNCHECKED_CAST")
+    @JvmStatic
+    fun a(target: Long, spec: Any?, label: String?, composer: RealComposer, changed: Int, default: Int): oz4 {
+        var state: State<Color>? = null
+        composer.emit {
+            state = if (spec != null) animateColorAsState(color(target), spec as AnimationSpec<Color>, label ?: "ColorAnimation")
+            else animateColorAsState(color(target), label = label ?: "ColorAnimation")
+        }
+        val s = state!!
+        return object : oz4 { override val value: Any? get() = tf0(s.value.packed()) }
+    }
+}
+
+/** animateDpAsState(target, spec). */
+object xh {
+    @Suppress("UNCHECKED_CAST")
+    @JvmStatic
+    fun a(target: Float, spec: Any?, composer: RealComposer, changed: Int, default: Int): oz4 {
+        var state: State<Dp>? = null
+        composer.emit {
+            state = if (spec != null) animateDpAsState(target.dp, spec as AnimationSpec<Dp>) else animateDpAsState(target.dp)
+        }
+        val s = state!!
+        return object : oz4 { override val value: Any? get() = i91(s.value.value) }
+    }
+}
+
+/** LaunchedEffect(key) { block }. */
+object ag1 {
+    @JvmStatic fun d(composer: RealComposer, key: Any?, block: Function2<*, *, *>) = Effects.launchedEffect(composer, key, block)
+}
+
+/** A semantics Role boxed: [a] is its value (0 Button, 1 Checkbox, 2 Switch, 3 RadioButton, 4 Tab, 5 Image, 6 DropdownList). */
+class xg4(@JvmField val a: Int) {
+    fun role(): Role = when (a) {
+        0 -> Role.Button
+        1 -> Role.Checkbox
+        2 -> Role.Switch
+        3 -> Role.RadioButton
+        4 -> Role.Tab
+        5 -> Role.Image
+        else -> Role.DropdownList
+    }
+}
+
+/** A composable lambda: invoke(composer, changed). */
+interface gm0 : Function2<Any?, Any?, Any?>
+
+/** A TextAlign boxed: [a] its value (1 Left, 2 Right, 3 Center, 4 Justify, 5 Start, 6 End). */
+class j75(@JvmField val a: Int) {
+    fun align(): TextAlign = when (a) {
+        1 -> TextAlign.Left
+        2 -> TextAlign.Right
+        3 -> TextAlign.Center
+        4 -> TextAlign.Justify
+        6 -> TextAlign.End
+        else -> TextAlign.Start
+    }
+}
+
+/** A row child's weight (LayoutWeight). */
+class nj2(weight: Float, fill: Boolean) : Modifier by LayoutWeight.weight(weight, fill)
+
+/** Alignments: s vertically centred, w horizontally centred. */
+object yt0 {
+    @JvmField val s: Alignment.Vertical = Alignment.CenterVertically
+    @JvmField val w: Alignment.Horizontal = Alignment.CenterHorizontally
+}
+
+/** Material3 Icon(imageVector, contentDescription, modifier, tint). */
+object j82 {
+    @JvmStatic
+    fun a(icon: ImageVector, description: String?, modifier: Modifier?, tint: Long, composer: RealComposer, changed: Int, default: Int) =
+        ActionButton.Icon(icon, description, modifier, tint, composer, changed, default)
+}
+
+/** Image(painter, contentDescription, modifier, alignment, contentScale, alpha, colorFilter) with its default mask; r() the search icon. */
+object rw1 {
+    @JvmStatic
+    fun b(painter: Painter, description: String?, modifier: Modifier?, alignment: Alignment?, contentScale: ContentScale?, alpha: Float,
+          colorFilter: ColorFilter?, composer: RealComposer, changed: Int, default: Int) = composer.emit {
+        Image(painter, description, if (default and 4 == 0 && modifier != null) modifier else Modifier,
+            if (default and 8 == 0 && alignment != null) alignment else Alignment.Center,
+            if (default and 16 == 0 && contentScale != null) contentScale else ContentScale.Fit,
+            if (default and 32 == 0) alpha else 1f, if (default and 64 == 0) colorFilter else null)
+    }
+
+    @JvmStatic fun r(): ImageVector = Icons.Outlined.Search
+}
+
+/** The clear icon, rememberScrollState and horizontalScroll. */
+object tw {
+    @JvmStatic fun m(): ImageVector = Icons.Filled.Clear
+    @JvmStatic fun t(composer: RealComposer, changed: Int, mask: Int): ScrollState = IconsAndScroll.rememberScroll(composer, changed, mask)
+    @JvmStatic fun u(modifier: Modifier, state: ScrollState, reverseScrolling: Boolean): Modifier =
+        modifier.horizontalScroll(state, reverseScrolling = reverseScrolling)
+}
