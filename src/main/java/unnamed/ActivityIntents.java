@@ -27,4 +27,14 @@ public final class ActivityIntents {
             default: return 0;
         }
     }
+
+    /** The empty-shelf icon. */
+    public static androidx.compose.ui.graphics.vector.ImageVector emptyIcon() {
+        return androidx.compose.material.icons.outlined.LibraryBooksKt.getLibraryBooks(androidx.compose.material.icons.Icons.Outlined.INSTANCE);
+    }
+
+    /** The edit icon of the selection bar. */
+    public static androidx.compose.ui.graphics.vector.ImageVector editIcon() {
+        return androidx.compose.material.icons.outlined.EditKt.getEdit(androidx.compose.material.icons.Icons.Outlined.INSTANCE);
+    }
 }

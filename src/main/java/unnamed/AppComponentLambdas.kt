@@ -1,6 +1,21 @@
 package unnamed
 
 import androidx.compose.foundation.background
+import androidx.compose.foundation.clickable
+import androidx.compose.foundation.layout.Row
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.height
+import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.text.BasicTextField
+import androidx.compose.foundation.text.KeyboardActionScope
+import androidx.compose.foundation.text.KeyboardActions
+import androidx.compose.foundation.text.KeyboardOptions
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.filled.ArrowDropDown
+import androidx.compose.ui.draw.clip
+import androidx.compose.ui.focus.onFocusChanged
+import androidx.compose.ui.text.TextStyle
+import androidx.compose.ui.text.input.ImeAction
 import androidx.compose.foundation.border
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.ExperimentalLayoutApi
@@ -110,4 +125,82 @@ object os1 {
             (content as Function3<Any?, Any?, Any?, Any?>)(this, currentComposer, 0)
         }
     }
+}
+
+/** sectionCard's content: the icon and title row above the caller's [content]. */
+class SectionCardContent(private val content: gm0, private val title: String, private val icon: ImageVector) :
+    Function3<Any?, Any?, Any?, Any?> {
+    override fun invoke(scope: Any?, composer: Any?, changed: Any?): Any? {
+        val c = composer as RealComposer
+        c.emit {
+            Row(verticalAlignment = Alignment.CenterVertically) {
+                Icon(icon, null, Modifier.size(18.dp), tint = Color(ColorPalette.accentIcon.toULong()))
+                Spacer(Modifier.width(8.dp))
+                Text(title, color = Color(ColorPalette.textPrimary.toULong()), style = StringResources.sectionTitle)
+            }
+            Spacer(Modifier.height(12.dp))
+        }
+        content.invoke(c, 0)
+        return Unit
+    }
+}
+
+/** selectableList's rows: each item with its icon and label; the selected one is tinted, a click picks it. */
+class SelectableListContent(private val items: List<*>, private val selectedItem: Any?, private val itemLabel: Function1<*, *>,
+                            private val onItemSelected: Function1<*, *>, private val icon: Function1<*, *>, val kind: Byte) :
+    Function3<Any?, Any?, Any?, Any?> {
+    @Suppress("UNCHECKED_CAST")
+    override fun invoke(scope: Any?, composer: Any?, changed: Any?): Any? {
+        (composer as RealComposer).emit {
+            for (item in items) {
+                val selected = item == selectedItem
+                Row(Modifier.fillMaxWidth().clip(ColorSet.controlShape)
+                    .background(if (selected) Color(ColorPalette.accentSoft.toULong()) else Color.Transparent)
+                    .clickable { (onItemSelected as (Any?) -> Unit)(item) }.padding(horizontal = 12.dp, vertical = 10.dp),
+                    verticalAlignment = Alignment.CenterVertically) {
+                    val image = (icon as (Any?) -> Any?)(item) as ImageVector?
+                    if (image != null) {
+                        Icon(image, null, Modifier.size(18.dp), tint = Color(ColorPalette.iconTint.toULong()))
+                        Spacer(Modifier.width(10.dp))
+                    }
+                    Text((itemLabel as (Any?) -> Any?)(item).toString(), color = Color(ColorPalette.textPrimary.toULong()),
+                        style = StringResources.body)
+                }
+            }
+        }
+        return Unit
+    }
+}
+
+/** KeyboardOptions with the search IME action (the only field the compiled call set). */
+class bh2(val mask: Int) {
+    fun options() = KeyboardOptions(imeAction = ImeAction.Search)
+}
+
+/** KeyboardActions with an onSearch action (the only field the compiled call set). */
+class ah2(val mask: Int, private val onSearch: Function1<*, *>) {
+    @Suppress("UNCHECKED_CAST")
+    fun actions() = KeyboardActions(onSearch = onSearch as KeyboardActionScope.() -> Unit)
+}
+
+/** onFocusChanged; s() the drop-down arrow icon. */
+object a53 {
+    @Suppress("UNCHECKED_CAST")
+    @JvmStatic fun x(modifier: Modifier, onFocusChanged: Function1<*, *>): Modifier = modifier.onFocusChanged(onFocusChanged as (FocusState) -> Unit)
+    @JvmStatic fun s(): ImageVector = Icons.Filled.ArrowDropDown
+}
+
+/** BasicTextField over a String with the arguments the compiled call kept (mask bit 3: enabled defaulted). */
+object ry {
+    @Suppress("UNCHECKED_CAST")
+    @JvmStatic
+    fun a(value: String, onValueChange: Function1<*, *>, modifier: Modifier, enabled: Boolean, textStyle: TextStyle, keyboardOptions: bh2,
+          keyboardActions: ah2, singleLine: Boolean, maxLines: Int, minLines: Int, visualTransformation: Any?, onTextLayout: Any?,
+          interactionSource: Any?, cursorBrush: tw4, decorationBox: Any?, composer: RealComposer, changed: Int, changed1: Int, default: Int) =
+        composer.emit {
+            BasicTextField(value, onValueChange as (String) -> Unit, modifier, enabled = if (default and 8 != 0) true else enabled,
+                textStyle = textStyle, keyboardOptions = keyboardOptions.options(), keyboardActions = keyboardActions.actions(),
+                singleLine = singleLine, maxLines = if (singleLine) 1 else if (maxLines > 0) maxLines else Int.MAX_VALUE,
+                minLines = if (minLines > 0) minLines else 1, cursorBrush = cursorBrush.brush())
+        }
 }

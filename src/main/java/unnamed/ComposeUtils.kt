@@ -1,10 +1,16 @@
 package unnamed
 
+import androidx.compose.material.icons.filled.SelectAll
+
 import android.os.Bundle
 import android.view.KeyEvent
 
 /** Out-of-line helpers of the libraries' inlined code (the changed-flags helper is Composer.updateChangedFlags). */
 object ComposeUtils {
+    /** The selection bar's select-all icon. */
+    @JvmStatic fun selectAllIcon(): androidx.compose.ui.graphics.vector.ImageVector =
+        androidx.compose.material.icons.Icons.Filled.SelectAll
+
     /** "1 book", "3 books". */
     @JvmStatic
     fun pluralize(count: Int, word: String): String = if (count == 1) "$count $word" else "$count ${word}s"

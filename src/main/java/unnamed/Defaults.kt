@@ -2,6 +2,9 @@ package unnamed
 
 /** Shared defaults the shrunk build kept out of line. */
 object Defaults {
+    /** The selection bar's mark-all-read icon. */
+    @JvmStatic fun doneAllIcon(): androidx.compose.ui.graphics.vector.ImageVector = ExtraIcons.doneAllIcon()
+
     /** Stands for an explicit null where a non-null default object is needed. */
     @JvmField val NULL_VALUE: Any = Any()
 

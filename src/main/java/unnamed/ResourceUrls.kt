@@ -1,5 +1,7 @@
 package unnamed
 
+import androidx.compose.material.icons.outlined.SearchOff
+
 import android.net.Uri
 import android.os.Parcel
 import android.os.Parcelable
@@ -14,6 +16,10 @@ class ResourceUrls(uri: Uri) : Entry2(uri) {
     fun toFile(): File? = if (uri.scheme == "file") uri.path?.let(::File) else null
 
     companion object {
+        /** The empty-search icon of the sources screen. */
+        @JvmStatic fun noResultsIcon(): androidx.compose.ui.graphics.vector.ImageVector =
+            androidx.compose.material.icons.Icons.Outlined.SearchOff
+
         @JvmField
         val CREATOR: Parcelable.Creator<ResourceUrls> = object : Parcelable.Creator<ResourceUrls> {
             override fun createFromParcel(parcel: Parcel) = ResourceUrls(Uri.parse(parcel.readString()))

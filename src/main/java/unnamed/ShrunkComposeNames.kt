@@ -301,7 +301,7 @@ class xg4(@JvmField val a: Int) {
 interface gm0 : Function2<Any?, Any?, Any?>
 
 /** A TextAlign boxed: [a] its value (1 Left, 2 Right, 3 Center, 4 Justify, 5 Start, 6 End). */
-class j75(@JvmField val a: Int) {
+open class j75(@JvmField val a: Int) {
     fun align(): TextAlign = when (a) {
         1 -> TextAlign.Left
         2 -> TextAlign.Right
@@ -349,3 +349,6 @@ object tw {
     @JvmStatic fun u(modifier: Modifier, state: ScrollState, reverseScrolling: Boolean): Modifier =
         modifier.horizontalScroll(state, reverseScrolling = reverseScrolling)
 }
+
+/** A TextAlign boxed, as the shelf screens name it. */
+class TextAlignValue(a: Int) : j75(a)

@@ -7,4 +7,9 @@ public class StateMerger {
     public static java.util.concurrent.Executor getBackgroundExecutor() {
         return androidx.media3.common.util.BackgroundExecutor.get();
     }
+
+    /** The selection bar's clear icon. */
+    public static androidx.compose.ui.graphics.vector.ImageVector clearIcon() {
+        return IconsAndScroll.closeIcon();
+    }
 }

@@ -7,4 +7,9 @@ public final class StringFormat {
     public static IllegalStateException illegalState(String message) {
         return new IllegalStateException(message);
     }
+
+    /** A count and its label, e.g. "3 matched". */
+    public static String countWith(int count, String label) {
+        return count + label;
+    }
 }

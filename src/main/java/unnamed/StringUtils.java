@@ -30,4 +30,9 @@ public final class StringUtils {
         // Keep the sign, drop the zeros that make the year one digit too many or more.
         return input.charAt(0) + input.substring(yearEnd - tooLong + 2);
     }
+
+    /** {@link StringFormat#countWith} under the selection bar's name. */
+    public static String concat(int count, String label) {
+        return StringFormat.countWith(count, label);
+    }
 }

@@ -45,4 +45,9 @@ public final class ValueHelpers {
     public static String concatTwoStrings(String first, String second) {
         return first + second;
     }
+
+    /** {@link StringFormat#countWith} under the shelf chip's name. */
+    public static String withCount(int count, String label) {
+        return StringFormat.countWith(count, label);
+    }
 }

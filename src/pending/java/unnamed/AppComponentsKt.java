@@ -639,7 +639,7 @@ public abstract class AppComponentsKt {
             // border appears only when enabled. The click is not disabled by enabled=false,
             // because false here is another flag.
             Modifier buttonModifier = ClickableModifiers.clickable(BackgroundModifiers.background(BackgroundModifiers.clip(sized, shape), depressed ? ColorPalette.accentSoft : tf0.f, RectangleShapeKt.getRectangleShape())
-                    .d(enabled
+                    .then(enabled
                             ? BorderModifier.border(base, 1.0F, depressed ? tf0.b(ColorPalette.accent, 0.5F) : ColorPalette.outline,
                                     shape)
                             : base),
@@ -688,7 +688,7 @@ public abstract class AppComponentsKt {
         if ($composer.shouldExecute($dirty & 1, ($dirty & 0x93) != 146)) {
             // Splits the name on space, underscore and period, then drops blank pieces.
             // "ann_lee.b" gives ann, lee, b, and only the first two are kept.
-            Iterable parts = StringsKt.V(name, new char[]{' ', '_', '.'});
+            Iterable parts = StringsKt.split(name, new char[]{' ', '_', '.'}, false, 0);
             ArrayList words = new ArrayList<>();
             for (Object part : parts) {
                 if (!StringsKt.isBlank((String) part)) {
@@ -703,7 +703,7 @@ public abstract class AppComponentsKt {
                 initialOf = new PageIndexLookup((byte) 18);
                 $composer.updateRememberedValue(initialOf);
             }
-            String initials = CollectionsKt.l(firstWords, "", null, null, (Function1) initialOf, 30);
+            String initials = CollectionsKt.joinToString(firstWords, "", "", "", -1, "...", (Function1) initialOf);
             // An empty or all-separator name gives no initials, so "?" is shown instead.
             if (StringsKt.isBlank(initials)) {
                 initials = "?";

@@ -17,6 +17,14 @@ import android.text.Spannable;
 
 import androidx.compose.ui.input.pointer.PointerInputEventHandler;
 
+import androidx.compose.ui.layout.MeasurePolicy;
+import androidx.compose.foundation.layout.ColumnScope;
+import androidx.compose.foundation.layout.RowScope;
+import androidx.compose.foundation.layout.FlowColumnScope;
+import androidx.compose.foundation.lazy.LazyItemScope;
+import androidx.compose.foundation.ScrollState;
+import androidx.compose.foundation.layout.RowMeasurePolicy;
+import androidx.compose.ui.graphics.vector.ImageVector;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -60,7 +68,7 @@ public final class ComposeLambda2 implements Function3 {
     private final Object renderSearchPrompt(Object rowScope, Object composer, Object changedFlags) {
         Function1 onSearch = (Function1) arg2;
         String stringPrompt = (String) arg1;
-        Binding row = (Binding) rowScope;
+        RowScope row = (RowScope) rowScope;
         Composer composerx = (Composer) composer;
         int flags = (Integer) changedFlags;
         row.getClass();
@@ -103,7 +111,7 @@ public final class ComposeLambda2 implements Function3 {
             ComposerSetters.set(composerx, hash, ComposeUiNode.Companion.getSetCompositeKeyHash());
             ComposerSetters.updater(composerx);
             ComposerSetters.set(composerx, rowModifier, ComposeUiNode.Companion.getSetModifier());
-            IconVector searchIcon = SearchIcons.searchIcon();
+            ImageVector searchIcon = SearchIcons.searchIcon();
             long tint = ColorPalette.iconTint;
             ActionButton.Icon(searchIcon, null, SizeModifiers.size(defaultSpacing, 20.0F), tint, composerx, 432, 0);
             UiHelpersKt.Spacer(composerx, SizeModifiers.width(defaultSpacing, 12.0F));
@@ -114,7 +122,7 @@ public final class ComposeLambda2 implements Function3 {
             // leading icon and the trailing arrow; coerceAtMost leaves 1.0 unchanged.
             ActionButton.render(text, new WeightedElement(RangesKt.coerceAtMost(1.0F, Float.MAX_VALUE), true),
                     textColor, 0L, 0L, null, 0L, 0, false, 0, 0, style, composerx, 0, 0, 131064);
-            IconVector arrow = ComposableLambdas.arrowIcon();
+            ImageVector arrow = ComposableLambdas.arrowIcon();
             long arrowColor = ColorPalette.textSecondary;
             ActionButton.Icon(arrow, null, SizeModifiers.size(defaultSpacing, 18.0F), arrowColor, composerx, 432, 0);
             // Closes the reusable node opened above, so the start and end calls must stay paired
@@ -345,9 +353,9 @@ public final class ComposeLambda2 implements Function3 {
                 return Unit.INSTANCE;
             }
             case 2: {
-                IconVector icon = (IconVector) object1final;
+                ImageVector icon = (ImageVector) object1final;
                 String str = (String) object2final;
-                ActionDialogScope actionDialogScope = (ActionDialogScope) object;
+                RowScope actionDialogScope = (RowScope) object;
                 Composer composer = (Composer) object2;
                 int intValue = ((Integer) object3).intValue();
                 actionDialogScope.getClass();
@@ -377,7 +385,7 @@ public final class ComposeLambda2 implements Function3 {
             case 4: {
                 Context context = (Context) object1final;
                 Book book = (Book) object2final;
-                Binding flowColumnScope = (Binding) object;
+                FlowColumnScope flowColumnScope = (FlowColumnScope) object;
                 Composer composer = (Composer) object2;
                 int intValue = ((Integer) object3).intValue();
                 flowColumnScope.getClass();
@@ -486,7 +494,7 @@ public final class ComposeLambda2 implements Function3 {
             case 6: {
                 Function0 function0 = (Function0) object1final;
                 SourceResults results = (SourceResults) object2final;
-                Binding row = (Binding) object;
+                RowScope row = (RowScope) object;
                 Composer composer = (Composer) object2;
                 int intValue = ((Integer) object3).intValue();
                 row.getClass();
@@ -527,12 +535,12 @@ public final class ComposeLambda2 implements Function3 {
             case 7: {
                 MangaPrefs mangaPrefs = (MangaPrefs) object1final;
                 MutableState state = (MutableState) object2final;
-                Binding columnScope = (Binding) object;
+                ColumnScope columnScope = (ColumnScope) object;
                 Composer composer = (Composer) object2;
                 int intValue = ((Integer) object3).intValue();
                 columnScope.getClass();
                 if (composer.shouldExecute(intValue & 1, (intValue & 17) != 16)) {
-                    IconVector iconLabelHolder = SourceIcons.sourcesIcon();
+                    ImageVector iconLabelHolder = SourceIcons.sourcesIcon();
                     String language = UiFunctions.displayName(mangaPrefs.language);
                     String string = MiscUtils.concatThreeStrings("No sources are on for ", language,
                             ". Turn some on, or pick another language.");
@@ -547,12 +555,12 @@ public final class ComposeLambda2 implements Function3 {
             case 8: {
                 State searchQuery = (State) object1final;
                 MutableState state = (MutableState) object2final;
-                Binding columnScope = (Binding) object;
+                ColumnScope columnScope = (ColumnScope) object;
                 Composer composer = (Composer) object2;
                 int intValue = ((Integer) object3).intValue();
                 columnScope.getClass();
                 if (composer.shouldExecute(intValue & 1, (intValue & 17) != 16)) {
-                    IconVector noResultsIcon = ResourceUrls.noResultsIcon();
+                    ImageVector noResultsIcon = ResourceUrls.noResultsIcon();
                     String string2 = MiscUtils.concatThreeStrings("No results for “", (String) searchQuery.getValue(), "”");
                     AppComponentsKt.emptyState(noResultsIcon, string2,
                             "Try another title or language, or turn on more sources.", null,
@@ -587,7 +595,7 @@ public final class ComposeLambda2 implements Function3 {
             case 10: {
                 Series series = (Series) object1final;
                 State isRefreshing = (MutableState) object2final;
-                Binding columnScope = (Binding) object;
+                ColumnScope columnScope = (ColumnScope) object;
                 Composer composer = (Composer) object2;
                 int intValue = ((Integer) object3).intValue();
                 columnScope.getClass();
@@ -642,7 +650,7 @@ public final class ComposeLambda2 implements Function3 {
             case 11: {
                 MangaDownloadManager mangaDownloadManager = (MangaDownloadManager) object1final;
                 Series series1 = (Series) object2final;
-                Binding columnScope = (Binding) object;
+                ColumnScope columnScope = (ColumnScope) object;
                 Composer composer = (Composer) object2;
                 int intValue = ((Integer) object3).intValue();
                 columnScope.getClass();
@@ -724,7 +732,7 @@ public final class ComposeLambda2 implements Function3 {
             case 12: {
                 Series series2 = (Series) object1final;
                 Series target = (Series) object2final;
-                Binding columnScope = (Binding) object;
+                ColumnScope columnScope = (ColumnScope) object;
                 Composer composer = (Composer) object2;
                 int intValue = ((Integer) object3).intValue();
                 columnScope.getClass();
@@ -749,7 +757,7 @@ public final class ComposeLambda2 implements Function3 {
                     Modifier member = ActionDialogScope.weightModifier();
                     SeriesCompanion seriesCompanion = Series.Companion;
                     ShelfRuleHelpers.seriesRow(series2, member, composer, 0);
-                    IconVector arrow = ComposableLambdas.arrowIcon();
+                    ImageVector arrow = ComposableLambdas.arrowIcon();
                     long arrowColor = ColorPalette.textTertiary;
                     ActionButton.Icon(arrow, "to", Padding.paddingSymmetric(defaultSpacing, 10.0F, 0.0F, 2),
                             arrowColor, composer, 432, 0);
@@ -772,7 +780,7 @@ public final class ComposeLambda2 implements Function3 {
             case 13: {
                 Preview preview = (Preview) object1final;
                 MutableState expandedState = (MutableState) object2final;
-                Binding flowColumnScope = (Binding) object;
+                FlowColumnScope flowColumnScope = (FlowColumnScope) object;
                 Composer composer = (Composer) object2;
                 int intValue = ((Integer) object3).intValue();
                 flowColumnScope.getClass();

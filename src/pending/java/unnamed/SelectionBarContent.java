@@ -6,6 +6,10 @@ import androidx.compose.ui.node.ComposeUiNode;
 import androidx.compose.ui.ComposedModifierKt;
 import androidx.compose.runtime.CompositionLocalMap;
 import androidx.compose.ui.Modifier;
+import androidx.compose.ui.graphics.vector.ImageVector;
+import androidx.compose.foundation.layout.RowMeasurePolicy;
+import androidx.compose.ui.text.TextStyle;
+import androidx.compose.foundation.layout.RowScope;
 import java.util.List;
 import java.util.Set;
 
@@ -32,7 +36,7 @@ public final class SelectionBarContent implements Function3 {
 
     @Override
     public final Object invoke(Object obj, Object obj2, Object obj3) {
-        DialogDefaults dialogDefaults = (DialogDefaults) obj;
+        RowScope dialogDefaults = (RowScope) obj;
         Composer composer = (Composer) obj2;
         int intValue = (Integer) obj3;
         // Compose skip check: bit 0 forces execution, and (intValue & 0x11) == 16 means the
@@ -64,7 +68,7 @@ public final class SelectionBarContent implements Function3 {
             // expect.
             ComposerSetters.updater(composer);
             ComposerSetters.set(composer, materialized, ComposeUiNode.Companion.getSetModifier());
-            Modifier clearIcon = StateMerger.clearIcon();
+            ImageVector clearIcon = StateMerger.clearIcon();
             // The clear action depends only on the selection state, which is stable, so it is
             // created once and kept.
             Object clearAction = composer.rememberedValue();
@@ -83,7 +87,7 @@ public final class SelectionBarContent implements Function3 {
             // end of the row.
             DefaultPropertyDecoder.text(label, new WeightedElement(RangesKt.coerceAtMost(1.0F, Float.MAX_VALUE), true), contentColor, 0L, 0L, null, 0L, 0, false, 0, 0,
                     style, composer, 0, 0, 131064);
-            Modifier selectAllIcon = ComposeUtils.selectAllIcon();
+            ImageVector selectAllIcon = ComposeUtils.selectAllIcon();
             List items = this.$items;
             // Select-all captures the item list, so a new action is remembered whenever the list
             // changes.
@@ -94,7 +98,7 @@ public final class SelectionBarContent implements Function3 {
                 composer.updateRememberedValue(selectAllAction);
             }
             AppComponentsKt.actionButton(selectAllIcon, "Select all", (Function0) selectAllAction, null, 0.0F, false, 0L, false, composer, 196656, 216);
-            Modifier editIcon = ActivityIntents.editIcon();
+            ImageVector editIcon = ActivityIntents.editIcon();
             Object editAction = composer.rememberedValue();
             if (editAction == empty) {
                 // Edit captures both states once; neither reference changes across recompositions.
@@ -102,7 +106,7 @@ public final class SelectionBarContent implements Function3 {
                 composer.updateRememberedValue(editAction);
             }
             AppComponentsKt.actionButton(editIcon, "Edit categories", (Function0) editAction, null, 0.0F, false, 0L, false, composer, 197040, 216);
-            Modifier markReadIcon = Defaults.doneAllIcon();
+            ImageVector markReadIcon = Defaults.doneAllIcon();
             MangaDownloadManager feed = this.$feed;
             // Each feed action is recreated when the download manager changes, so a stale manager
             // is never called.
@@ -113,7 +117,7 @@ public final class SelectionBarContent implements Function3 {
                 composer.updateRememberedValue(markReadAction);
             }
             AppComponentsKt.actionButton(markReadIcon, "Mark all read", (Function0) markReadAction, null, 0.0F, false, 0L, false, composer, 196656, 216);
-            Modifier downloadIcon = EffectHost.downloadIcon();
+            ImageVector downloadIcon = EffectHost.downloadIcon();
             boolean feedChanged2 = composer.changed(feed);
             Object downloadAction = composer.rememberedValue();
             if (feedChanged2 || downloadAction == empty) {
@@ -121,7 +125,7 @@ public final class SelectionBarContent implements Function3 {
                 composer.updateRememberedValue(downloadAction);
             }
             AppComponentsKt.actionButton(downloadIcon, "Download unread", (Function0) downloadAction, null, 0.0F, false, 0L, false, composer, 196656, 216);
-            Modifier removeIcon = EffectHost.deleteIcon();
+            ImageVector removeIcon = EffectHost.deleteIcon();
             boolean feedChanged3 = composer.changed(feed);
             Object removeAction = composer.rememberedValue();
             if (feedChanged3 || removeAction == empty) {

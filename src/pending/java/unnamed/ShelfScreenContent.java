@@ -9,6 +9,12 @@ import androidx.compose.ui.layout.MeasurePolicy;
 import androidx.compose.ui.Modifier;
 import android.content.Context;
 
+import androidx.compose.ui.graphics.vector.ImageVector;
+import androidx.compose.foundation.layout.RowMeasurePolicy;
+import androidx.compose.ui.text.TextStyle;
+import androidx.compose.foundation.layout.ColumnScope;
+import androidx.compose.foundation.layout.RowScope;
+import androidx.compose.foundation.lazy.LazyItemScope;
 import java.util.ArrayList;
 import java.util.Collection;
 import java.util.List;
@@ -57,7 +63,7 @@ public final class ShelfScreenContent implements Function3 {
                 Collection books = (List) firstArg;
                 ResultLauncher launcher = (ResultLauncher) secondArg;
                 String[] mimeTypes = (String[]) thirdArg;
-                ContentScope scope = (ContentScope) object;
+                ColumnScope scope = (ColumnScope) object;
                 Composer composer = (Composer) object2;
                 int changed = (Integer) object3;
                 scope.getClass();
@@ -113,8 +119,8 @@ public final class ShelfScreenContent implements Function3 {
                     // empty prompt from sharing slots when the list changes size.
                     if (!isEmpty) {
                         composer.startReplaceGroup(-1577518548);
-                        a10 rowAlignment = TextStyles.rowCenter;
-                        rh4 rowPolicy = BoxLayout.rowMeasurePolicy(Arrangement.INSTANCE.getStart(), rowAlignment, composer, 48);
+                        Alignment.Vertical rowAlignment = TextStyles.rowCenter;
+                        RowMeasurePolicy rowPolicy = BoxLayout.rowMeasurePolicy(Arrangement.INSTANCE.getStart(), rowAlignment, composer, 48);
                         int rowKeyHash = Long.hashCode(composer.compositeKeyHashCode);
                         CompositionLocalMap rowLocals = composer.getCurrentCompositionLocalMap();
                         Modifier rowModifier = ModifierChain.resolveModifier(composer, modifier);
@@ -128,11 +134,11 @@ public final class ShelfScreenContent implements Function3 {
                         ComposerSetters.set(composer, rowLocals, setLocals);
                         ComposerSetters.set(composer, rowKeyHash, setKeyHash);
                         ComposerSetters.set(composer, rowModifier, setModifier);
-                        w92 icon = ModifierKt.fileIcon();
+                        ImageVector icon = ModifierKt.fileIcon();
                         long iconColor = qs3.o;
                         ActionButton.Icon(icon, null, SizeModifiers.size(modifier, 20.0F), iconColor, composer, 432, 0);
                         AppContainer2.Spacer(composer, SizeModifiers.width(modifier, 10.0F));
-                        FontSpec labelStyle = TypographyTokens.label;
+                        TextStyle labelStyle = TypographyTokens.label;
                         TextRenderer.text("Choose more files", null, qs3.k, 0L, 0L, null, 0L, 0, false, 0, 0, labelStyle,
                                 composer, 6, 0, 131066);
                         // The first p(true) closes the row node, the second p(false) closes the
@@ -141,14 +147,14 @@ public final class ShelfScreenContent implements Function3 {
                         composer.endReplaceGroup();
                     } else {
                         composer.startReplaceGroup(-1658117228);
-                        w92 icon = ModifierKt.fileIcon();
+                        ImageVector icon = ModifierKt.fileIcon();
                         long iconColor = qs3.l;
                         ActionButton.Icon(icon, null, SizeModifiers.size(modifier, 30.0F), iconColor, composer, 432, 0);
                         AppContainer2.Spacer(composer, SizeModifiers.height(modifier, 12.0F));
-                        FontSpec titleStyle = TypographyTokens.title;
+                        TextStyle titleStyle = TypographyTokens.title;
                         TextRenderer.text("Choose books from this phone", null, qs3.k, 0L, 0L, null, 0L, 0, false, 0, 0,
                                 titleStyle, composer, 6, 0, 131066);
-                        FontSpec bodyStyle = TypographyTokens.body;
+                        TextStyle bodyStyle = TypographyTokens.body;
                         long bodyColor = qs3.n;
                         TextRenderer.text("EPUB, PDF, comics (CBZ, CBR, CB7, CBT) and audiobooks (M4B, MP3 and more). You can pick several at once.",
                                 Padding.padding(modifier, 0.0F, 6.0F, 0.0F, 0.0F, 13), bodyColor, 0L, 0L,
@@ -175,12 +181,12 @@ public final class ShelfScreenContent implements Function3 {
                 ArrayList books = (ArrayList) firstArg;
                 Context context = (Context) secondArg;
                 MutableState state = (MutableState) thirdArg;
-                ContentScope scope = (ContentScope) object;
+                ColumnScope scope = (ColumnScope) object;
                 Composer composer = (Composer) object2;
                 int changed = (Integer) object3;
                 scope.getClass();
                 if (composer.shouldExecute(changed & 1, (changed & 0x11) != 16)) {
-                    rh4 rowPolicy = BoxLayout.rowMeasurePolicy(Arrangements.spacedBy(8.0F),
+                    RowMeasurePolicy rowPolicy = BoxLayout.rowMeasurePolicy(Arrangements.spacedBy(8.0F),
                             Alignment.Companion.getTop(), composer, 6);
                     int keyHash = Long.hashCode(composer.compositeKeyHashCode);
                     CompositionLocalMap locals = composer.getCurrentCompositionLocalMap();
@@ -223,10 +229,10 @@ public final class ShelfScreenContent implements Function3 {
                 return Unit.INSTANCE;
             }
             case 2: {
-                w92 leadingIcon = (w92) firstArg;
+                ImageVector leadingIcon = (ImageVector) firstArg;
                 String text = (String) secondArg;
-                w92 trailingIcon = (w92) thirdArg;
-                RowContentScope scope = (RowContentScope) object;
+                ImageVector trailingIcon = (ImageVector) thirdArg;
+                RowScope scope = (RowScope) object;
                 Composer composer = (Composer) object2;
                 int changed = (Integer) object3;
                 scope.getClass();
@@ -262,10 +268,10 @@ public final class ShelfScreenContent implements Function3 {
                 return Unit.INSTANCE;
             }
             case 3: {
-                ObservableValue libraryState = (MutableState) firstArg;
+                MutableState libraryState = (MutableState) firstArg;
                 Function1 onBrowse = (Function1) secondArg;
-                ObservableValue queryState = (MutableState) thirdArg;
-                ItemContentScope scope = (ItemContentScope) object;
+                MutableState queryState = (MutableState) thirdArg;
+                LazyItemScope scope = (LazyItemScope) object;
                 Composer composer = (Composer) object2;
                 int changed = (Integer) object3;
                 scope.getClass();
@@ -317,7 +323,7 @@ public final class ShelfScreenContent implements Function3 {
                 ArrayList books = (ArrayList) firstArg;
                 MangaDownloadManager manager = (MangaDownloadManager) secondArg;
                 Function2 onOpen = (Function2) thirdArg;
-                ItemContentScope scope = (ItemContentScope) object;
+                LazyItemScope scope = (LazyItemScope) object;
                 Composer composer = (Composer) object2;
                 int changed = (Integer) object3;
                 scope.getClass();

@@ -1,0 +1,39 @@
+package unnamed
+
+import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.runtime.Composer
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.layout.MeasurePolicy
+import androidx.compose.material.icons.outlined.Explore
+import androidx.compose.material.icons.outlined.Search
+
+/** A column's measure policy as the list rows hold it. */
+interface LayoutMeasure : MeasurePolicy
+
+private class ColumnLayoutMeasure(real: MeasurePolicy) : LayoutMeasure, MeasurePolicy by real
+
+object LayoutPolicy {
+    @JvmStatic
+    fun columnPolicy(arrangement: Arrangement.Vertical, alignment: Alignment.Horizontal, composer: Composer, changed: Int): LayoutMeasure {
+        return ColumnLayoutMeasure(ColumnPolicies.columnMeasurePolicy(arrangement, alignment, composer, changed))
+    }
+}
+
+/** Arrangement.spacedBy(space) with its aligner (start), as the chip rows build it. */
+class SizeSpec(space: Float, @JvmField val aligner: Any?) : Arrangement.HorizontalOrVertical by Arrangements.spacedBy(space)
+
+/** The effect helpers under the name the screens call them by. */
+object EffectHelpers {
+    @JvmStatic fun createScope(context: kotlin.coroutines.CoroutineContext, composer: Composer) = Effects.createScope(context, composer)
+    @JvmStatic fun launchedEffect(composer: Composer, key: Any?, block: Function2<*, *, *>) = Effects.launchedEffect(composer, key, block)
+    @JvmStatic fun disposableEffect(key: Any?, effect: Function1<*, *>, composer: Composer) = Effects.disposableEffect(key, effect, composer)
+}
+
+/** Icons of the sources and search rows. */
+object SearchIcons {
+    @JvmStatic fun searchIcon() = androidx.compose.material.icons.Icons.Outlined.Search
+}
+
+object SourceIcons {
+    @JvmStatic fun sourcesIcon() = androidx.compose.material.icons.Icons.Outlined.Explore
+}

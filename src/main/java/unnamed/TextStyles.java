@@ -1,0 +1,11 @@
+package unnamed;
+
+import androidx.compose.ui.Alignment;
+
+/** The centring alignments of the shelf screens' columns and rows. */
+public final class TextStyles {
+    private TextStyles() {}
+
+    public static final Alignment.Horizontal columnCenter = Alignment.Companion.getCenterHorizontally();
+    public static final Alignment.Vertical rowCenter = Alignment.Companion.getCenterVertically();
+}
