@@ -37,4 +37,9 @@ public final class ActivityIntents {
     public static androidx.compose.ui.graphics.vector.ImageVector editIcon() {
         return androidx.compose.material.icons.outlined.EditKt.getEdit(androidx.compose.material.icons.Icons.Outlined.INSTANCE);
     }
+
+    /** The folder icon of the import rows. */
+    public static androidx.compose.ui.graphics.vector.ImageVector getFolderIcon() {
+        return ModifierKt.fileIcon();
+    }
 }

@@ -4,6 +4,14 @@ import androidx.compose.ui.node.DrawModifierNode
 import androidx.compose.ui.node.invalidateDraw
 
 object AtomicFieldUpdater {
+    /** The modifier a layout node gets (composed modifiers materialized). */
+    @JvmStatic
+    fun modifierOf(composer: androidx.compose.runtime.Composer, modifier: androidx.compose.ui.Modifier) =
+        ModifierChain.resolveModifier(composer, modifier)
+
+    @JvmField val defaultShape: androidx.compose.ui.graphics.Shape = ColorSet.cardShape
+    @JvmField val barShape: androidx.compose.ui.graphics.Shape = ColorSet.barShape
+
     /** Redraws a node whose drawn state changed. */
     @JvmStatic
     fun notifyState(node: DrawModifierNode) = node.invalidateDraw()

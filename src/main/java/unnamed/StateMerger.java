@@ -12,4 +12,9 @@ public class StateMerger {
     public static androidx.compose.ui.graphics.vector.ImageVector clearIcon() {
         return IconsAndScroll.closeIcon();
     }
+
+    /** The close icon of the start screen's dialogs. */
+    public static androidx.compose.ui.graphics.vector.ImageVector getCloseIcon() {
+        return IconsAndScroll.closeIcon();
+    }
 }

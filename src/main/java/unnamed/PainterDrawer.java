@@ -1,0 +1,25 @@
+package unnamed;
+
+import androidx.compose.material.icons.Icons;
+import androidx.compose.material.icons.outlined.ScheduleKt;
+import androidx.compose.ui.graphics.vector.ImageVector;
+import java.util.Locale;
+
+/** Small drawing helpers: linear interpolation, CSS colours and the clock icon. */
+public final class PainterDrawer {
+    private PainterDrawer() {}
+
+    public static float lerp(float start, float stop, float fraction) {
+        return start + (stop - start) * fraction;
+    }
+
+    /** An ARGB colour as CSS: rgba(r, g, b, a), the alpha taken from the colour unless given. */
+    public static String toCssColor(int color, Double alpha) {
+        double a = alpha != null ? alpha : ((color >>> 24) & 0xFF) / 255.0;
+        return String.format(Locale.ROOT, "rgba(%d, %d, %d, %s)", (color >> 16) & 0xFF, (color >> 8) & 0xFF, color & 0xFF, a);
+    }
+
+    public static ImageVector getClockIcon() {
+        return ScheduleKt.getSchedule(Icons.Outlined.INSTANCE);
+    }
+}
