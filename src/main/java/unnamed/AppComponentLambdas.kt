@@ -196,11 +196,11 @@ object ry {
     @JvmStatic
     fun a(value: String, onValueChange: Function1<*, *>, modifier: Modifier, enabled: Boolean, textStyle: TextStyle, keyboardOptions: bh2,
           keyboardActions: ah2, singleLine: Boolean, maxLines: Int, minLines: Int, visualTransformation: Any?, onTextLayout: Any?,
-          interactionSource: Any?, cursorBrush: tw4, decorationBox: Any?, composer: RealComposer, changed: Int, changed1: Int, default: Int) =
+          interactionSource: Any?, cursorBrush: androidx.compose.ui.graphics.Brush, decorationBox: Any?, composer: RealComposer, changed: Int, changed1: Int, default: Int) =
         composer.emit {
             BasicTextField(value, onValueChange as (String) -> Unit, modifier, enabled = if (default and 8 != 0) true else enabled,
                 textStyle = textStyle, keyboardOptions = keyboardOptions.options(), keyboardActions = keyboardActions.actions(),
                 singleLine = singleLine, maxLines = if (singleLine) 1 else if (maxLines > 0) maxLines else Int.MAX_VALUE,
-                minLines = if (minLines > 0) minLines else 1, cursorBrush = cursorBrush.brush())
+                minLines = if (minLines > 0) minLines else 1, cursorBrush = cursorBrush)
         }
 }

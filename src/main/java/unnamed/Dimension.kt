@@ -1,7 +1,14 @@
 package unnamed
 
-import androidx.compose.runtime.MutableFloatState
 import androidx.compose.runtime.mutableFloatStateOf
 
-/** A snapshot float state (mutableFloatStateOf) as the slider state holds its offsets. */
-class Dimension(initial: Float) : MutableFloatState by mutableFloatStateOf(initial)
+/** A snapshot float state (mutableFloatStateOf) as the slider state holds its offsets, read and written as a plain float. */
+class Dimension(initial: Float) {
+    private val state = mutableFloatStateOf(initial)
+
+    fun getValue(): Float = state.floatValue
+
+    fun setValue(value: Float) {
+        state.floatValue = value
+    }
+}

@@ -10,9 +10,28 @@ import androidx.compose.material.icons.outlined.Search
 /** A column's measure policy as the list rows hold it. */
 interface LayoutMeasure : MeasurePolicy
 
-private class ColumnLayoutMeasure(real: MeasurePolicy) : LayoutMeasure, MeasurePolicy by real
+/** A column's measure policy as the source rows hold it. */
+interface MeasureBlock : MeasurePolicy
+
+/** A row's measure policy as the source rows hold it. */
+interface RowMeasureBlock : MeasurePolicy
+
+private class ColumnLayoutMeasure(real: MeasurePolicy) : LayoutMeasure, MeasureBlock, MeasurePolicy by real
+
+private class RowLayoutMeasure(real: MeasurePolicy) : RowMeasureBlock, MeasurePolicy by real
+
+object RowLayoutPolicy {
+    @JvmStatic
+    fun measurePolicy(arrangement: Arrangement.Horizontal, alignment: Alignment.Vertical, composer: Composer, changed: Int): RowMeasureBlock =
+        RowLayoutMeasure(RowPolicies.rowMeasurePolicy(arrangement, alignment, composer, changed))
+}
 
 object LayoutPolicy {
+    /** The column policy under the name the source rows call it by. */
+    @JvmStatic
+    fun rowPolicy(arrangement: Arrangement.Vertical, alignment: Alignment.Horizontal, composer: Composer, changed: Int): MeasureBlock =
+        ColumnLayoutMeasure(ColumnPolicies.columnMeasurePolicy(arrangement, alignment, composer, changed))
+
     @JvmStatic
     fun columnPolicy(arrangement: Arrangement.Vertical, alignment: Alignment.Horizontal, composer: Composer, changed: Int): LayoutMeasure {
         return ColumnLayoutMeasure(ColumnPolicies.columnMeasurePolicy(arrangement, alignment, composer, changed))

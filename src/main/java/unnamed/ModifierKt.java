@@ -9,6 +9,11 @@ import androidx.compose.ui.graphics.vector.ImageVector;
 public final class ModifierKt {
     private ModifierKt() {}
 
+    /** The modifier a layout node gets (composed modifiers materialized). */
+    public static androidx.compose.ui.Modifier viewportMargins(androidx.compose.runtime.Composer composer, androidx.compose.ui.Modifier modifier) {
+        return ModifierChain.resolveModifier(composer, modifier);
+    }
+
     public static ImageVector fileIcon() {
         return FolderOpenKt.getFolderOpen(Icons.Outlined.INSTANCE);
     }

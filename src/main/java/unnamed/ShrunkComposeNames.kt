@@ -39,6 +39,7 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.focus.FocusRequester
 import androidx.compose.ui.focus.focusRequester
+import androidx.compose.ui.graphics.Brush
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.graphics.Shape
 import androidx.compose.ui.graphics.SolidColor
@@ -182,14 +183,12 @@ class x70(@JvmField val a: Long, @JvmField val b: Long, @JvmField val c: Long, @
 }
 
 /** BorderStroke(width, brush). */
-class j50(@JvmField val a: Float, @JvmField val b: tw4) {
-    fun stroke() = BorderStroke(a.dp, b.brush())
+class j50(@JvmField val a: Float, @JvmField val b: Brush) {
+    fun stroke() = BorderStroke(a.dp, b)
 }
 
-/** SolidColor(color). */
-class tw4(@JvmField val a: Long) {
-    fun brush() = SolidColor(color(a))
-}
+/** SolidColor of a packed colour. */
+fun tw4(color: Long): SolidColor = SolidColor(color(color))
 
 /** Buttons: c Button, h OutlinedButton; G(onPositioned) the positioned-callback modifier. */
 object q50 {
@@ -244,9 +243,6 @@ object nu3 {
     @JvmStatic fun r(modifier: Modifier, requester: tt1): Modifier = modifier.focusRequester(requester.a)
 }
 
-/** An animated value: its value boxed (colours as tf0, dps as i91). */
-interface oz4 : State<Any?>
-
 /** A Dp boxed: [a] its value. */
 class i91(@JvmField val a: Float)
 
@@ -254,14 +250,14 @@ class i91(@JvmField val a: Float)
 object us4 {
     @Suppress("UNCHECKED_CAST")
     @JvmStatic
-    fun a(target: Long, spec: Any?, label: String?, composer: RealComposer, changed: Int, default: Int): oz4 {
+    fun a(target: Long, spec: Any?, label: String?, composer: RealComposer, changed: Int, default: Int): State<Any?> {
         var state: State<Color>? = null
         composer.emit {
             state = if (spec != null) animateColorAsState(color(target), spec as AnimationSpec<Color>, label ?: "ColorAnimation")
             else animateColorAsState(color(target), label = label ?: "ColorAnimation")
         }
         val s = state!!
-        return object : oz4 { override val value: Any? get() = tf0(s.value.packed()) }
+        return object : State<Any?> { override val value: Any? get() = tf0(s.value.packed()) }
     }
 }
 
@@ -269,13 +265,13 @@ object us4 {
 object xh {
     @Suppress("UNCHECKED_CAST")
     @JvmStatic
-    fun a(target: Float, spec: Any?, composer: RealComposer, changed: Int, default: Int): oz4 {
+    fun a(target: Float, spec: Any?, composer: RealComposer, changed: Int, default: Int): State<Any?> {
         var state: State<Dp>? = null
         composer.emit {
             state = if (spec != null) animateDpAsState(target.dp, spec as AnimationSpec<Dp>) else animateDpAsState(target.dp)
         }
         val s = state!!
-        return object : oz4 { override val value: Any? get() = i91(s.value.value) }
+        return object : State<Any?> { override val value: Any? get() = i91(s.value.value) }
     }
 }
 

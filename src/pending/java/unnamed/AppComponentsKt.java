@@ -18,6 +18,8 @@ import androidx.compose.runtime.ProvidableCompositionLocal;
 import androidx.compose.foundation.ScrollState;
 import androidx.compose.ui.focus.FocusManager;
 import androidx.compose.ui.platform.SoftwareKeyboardController;
+import androidx.compose.runtime.State;
+import androidx.compose.ui.graphics.SolidColor;
 import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.LinkedHashMap;
@@ -1438,10 +1440,10 @@ public abstract class AppComponentsKt {
                 $composer.updateRememberedValue(rememberedFocused);
             }
             MutableState focusedState = (MutableState) rememberedFocused;
-            oz4 borderColor = us4.a(((Boolean) focusedState.getValue()).booleanValue() ? ColorPalette.accent
+            State borderColor = us4.a(((Boolean) focusedState.getValue()).booleanValue() ? ColorPalette.accent
                     : ColorPalette.outline, null, "focus", $composer, 384, 10);
             // The ring is 3 units wide while focused and 0 otherwise, animated between the two.
-            oz4 ringWidth = xh.a(((Boolean) focusedState.getValue()).booleanValue() ? 3.0F : 0.0F, null, $composer,
+            State ringWidth = xh.a(((Boolean) focusedState.getValue()).booleanValue() ? 3.0F : 0.0F, null, $composer,
                     384, 10);
             Boolean autoFocusKey = autoFocus;
             // The focus effect's lambda is rebuilt only when autoFocus was reported as changed,
@@ -1536,7 +1538,7 @@ public abstract class AppComponentsKt {
             $composer.endReplaceGroup();
             TextStyle textStyle = kb5.a(StringResources.inputText, ColorPalette.textPrimary, 0L, null, null, 0L, 0L, null,
                     16777214);
-            tw4 cursorBrush = new tw4(accent);
+            SolidColor cursorBrush = ShrunkComposeNamesKt.tw4(accent);
             bh2 keyboardOptions = new bh2(119);
             // The search action is rebuilt when the focus manager, the keyboard or onClear
             // changes.
@@ -1661,7 +1663,7 @@ public abstract class AppComponentsKt {
             Modifier heightModifier = SizeModifiers.heightIn(usedModifier, 44.0F, 0.0F, 2);
             Shape shape = ColorSet.controlShape;
             long borderColor = selected ? tf0.b(ColorPalette.highlight, 0.6F) : ColorPalette.outlineVariant;
-            j50 border = new j50(1.0F, new tw4(borderColor));
+            j50 border = new j50(1.0F, ShrunkComposeNamesKt.tw4(borderColor));
             bt3 defaultPadding = y70.a;
             long containerColor = tf0.f;
             long contentColor = selected ? ColorPalette.highlight : ColorPalette.textPrimary;
@@ -2167,9 +2169,9 @@ public abstract class AppComponentsKt {
                 } else {
                     selected = 0;
                 }
-                oz4 textColor = us4.a(selected != 0 ? ColorPalette.textPrimary : ColorPalette.textMuted, null, "tab",
+                State textColor = us4.a(selected != 0 ? ColorPalette.textPrimary : ColorPalette.textMuted, null, "tab",
                         $composer, 384, 10);
-                oz4 indicatorColor = us4.a(selected != 0 ? ColorPalette.accent : tf0.f, null, "bar", $composer, 384,
+                State indicatorColor = us4.a(selected != 0 ? ColorPalette.accent : tf0.f, null, "bar", $composer, 384,
                         10);
                 // The position callback is rebuilt only when the map or the index changes.
                 boolean positionChanged = $composer.changedInstance(tabPositions) | $composer.changed(index);
@@ -2256,5 +2258,23 @@ public abstract class AppComponentsKt {
             scope.updateScope(new TabBarUpdate(tabs, selectedIndex, onTabSelected, modifier, usedBadges, $changed,
                     default_mask));
         }
+    }
+
+    /** {@link #appLogo} under the name the start screen's header calls. */
+    public static final void brandMark(Modifier modifier, float iconSize, float fontSize, Composer $composer, int $changed,
+            int default_mask) {
+        appLogo(modifier, iconSize, fontSize, $composer, $changed, default_mask);
+    }
+
+    /**
+     * A label chip: {@link #filterChip} with the chip's arguments. Mask bits 2, 4, 8 and 0x10 default modifier, selected,
+     * onClick (no action) and icon.
+     */
+    public static final void chip(String label, Modifier modifier, boolean selected, Function0<Unit> onClick, ImageVector icon,
+            Composer $composer, int $changed, int default_mask) {
+        Function0<Unit> action = (default_mask & 8) != 0 || onClick == null ? () -> Unit.INSTANCE : onClick;
+        int mask = ((default_mask & 2) != 0 ? 4 : 0) | ((default_mask & 0x10) != 0 ? 8 : 0) | 0x10
+                | ((default_mask & 4) != 0 ? 0x20 : 0);
+        filterChip(label, action, modifier, icon, true, selected, $composer, $changed & 0xe, mask);
     }
 }

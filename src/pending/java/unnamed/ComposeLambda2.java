@@ -25,6 +25,7 @@ import androidx.compose.foundation.lazy.LazyItemScope;
 import androidx.compose.foundation.ScrollState;
 import androidx.compose.foundation.layout.RowMeasurePolicy;
 import androidx.compose.ui.graphics.vector.ImageVector;
+import androidx.compose.ui.graphics.Shape;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -454,7 +455,7 @@ public final class ComposeLambda2 implements Function3 {
                     TextStyle keyObject = StringResources.TITLE;
                     ActionButton.render(title, null, ColorPalette.textPrimary, 0L, 0L, null, 0L, 2, false, 1, 0,
                             keyObject, composer, 0, 24960, 110586);
-                    String author = book.author();
+                    String author = book.getAuthorLine();
                     TextStyle style2 = StringResources.CAPTION;
                     ActionButton.render(author, null, ColorPalette.textSecondary,
                             0L, 0L, null, 0L, 0, false, 1, 0, style2, composer, 0, 24576, 114682);
@@ -500,7 +501,7 @@ public final class ComposeLambda2 implements Function3 {
                 row.getClass();
                 if (composer.shouldExecute(intValue & 1, (intValue & 17) != 16)) {
                     Modifier sized = SizeModifiers.height(SizeModifiers.width(defaultSpacing, 116.0F), 162.0F);
-                    CornerShape cardShape = ColorSet.cardShape;
+                    Shape cardShape = ColorSet.cardShape;
                     Modifier buttonModifier = ClickableModifiers.clickable(
                             LayoutHelpers.outline(BackgroundModifiers.clip(sized, cardShape), 1.0F, ColorPalette.outline,
                                     cardShape), false, null, null, function0, 15);
@@ -755,7 +756,7 @@ public final class ComposeLambda2 implements Function3 {
                     ComposerSetters.updater(composer);
                     ComposerSetters.set(composer, materialized, ComposeUiNode.Companion.getSetModifier());
                     Modifier member = ActionDialogScope.weightModifier();
-                    SeriesCompanion seriesCompanion = Series.Companion;
+                    Series.Companion seriesCompanion = Series.Companion;
                     ShelfRuleHelpers.seriesRow(series2, member, composer, 0);
                     ImageVector arrow = ComposableLambdas.arrowIcon();
                     long arrowColor = ColorPalette.textTertiary;

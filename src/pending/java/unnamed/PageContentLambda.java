@@ -1,6 +1,7 @@
 package unnamed;
 
 import androidx.compose.foundation.layout.Arrangement;
+import androidx.compose.foundation.lazy.LazyItemScope;
 import androidx.compose.ui.node.ComposeUiNode;
 import androidx.compose.runtime.CompositionLocalMap;
 import androidx.compose.ui.Modifier;
@@ -88,7 +89,7 @@ public final class PageContentLambda implements Function4 {
         Object empty = Composer.Empty;
         switch (this.kind) {
             case 0: {
-                ItemScope itemScope = (ItemScope) obj;
+                LazyItemScope itemScope = (LazyItemScope) obj;
                 int intValue2 = ((Number) obj2).intValue();
                 Composer composer = (Composer) obj3;
                 int intValue3 = ((Number) obj4).intValue();
@@ -145,7 +146,7 @@ public final class PageContentLambda implements Function4 {
                         composer.updateRememberedValue(rememberedValue4);
                     }
                     Function0 function04 = (Function0) rememberedValue4;
-                    BookCompanion companion = Book.Companion;
+                    Book.Companion companion = Book.Companion;
                     // The trailing 8 is a changed-flag mask for the composable call, not a count
                     // of arguments.
                     Defaults.bookCard(book, coverFile, function0, function02, function03, null, contains, function04, composer, 8);
@@ -156,7 +157,7 @@ public final class PageContentLambda implements Function4 {
                 return Unit.INSTANCE;
             }
             case 1: {
-                ItemScope itemScope2 = (ItemScope) obj;
+                LazyItemScope itemScope2 = (LazyItemScope) obj;
                 int intValue4 = ((Number) obj2).intValue();
                 Composer composer2 = (Composer) obj3;
                 int intValue5 = ((Number) obj4).intValue();
@@ -225,7 +226,7 @@ public final class PageContentLambda implements Function4 {
             }
             default: {
                 String query = (String) this.argument;
-                CategoryState itemScope3 = (CategoryState) obj;
+                LazyItemScope itemScope3 = (LazyItemScope) obj;
                 int intValue6 = ((Number) obj2).intValue();
                 Composer composer3 = (Composer) obj3;
                 int intValue7 = ((Number) obj4).intValue();

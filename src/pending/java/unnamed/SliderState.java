@@ -1,5 +1,6 @@
 package unnamed;
 
+import androidx.compose.foundation.MutatePriority;
 import androidx.compose.foundation.gestures.Orientation;
 import androidx.compose.runtime.MutableState;
 import androidx.compose.runtime.SnapshotStateKt;
@@ -108,7 +109,7 @@ public final class SliderState implements SliderController {
 
     @Override
     public final Object drag(ReaderTaskLambda readerTaskLambda, ChannelCollectLambda channelCollectLambda) {
-        MutationPriority mutationPriority = MutationPriority.Default;
+        MutatePriority mutationPriority = MutatePriority.Default;
         // Returns the suspension marker when the block suspends, otherwise Unit.
         Object object = CoroutineScopeKt.coroutineScope(new SuspendTagLambda(this, readerTaskLambda, null), channelCollectLambda);
         if (object == IntrinsicsKt.getCOROUTINE_SUSPENDED()) {
