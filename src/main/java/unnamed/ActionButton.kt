@@ -41,7 +41,7 @@ object ActionButton {
      */
     @JvmStatic
     fun Text(
-        text: String,
+        text: String?,
         modifier: Modifier?,
         color: Long,
         fontSize: Long,
@@ -61,7 +61,7 @@ object ActionButton {
         fun given(bit: Int) = default and (1 shl bit) == 0
         composer.emit {
             Text(
-                text = text,
+                text = text.orEmpty(),
                 modifier = if (given(1)) modifier ?: Modifier else Modifier,
                 color = if (given(2)) Color(color.toULong()) else Color.Unspecified,
                 fontSize = if (given(4)) textUnit(fontSize) else TextUnit.Unspecified,

@@ -9,12 +9,12 @@ import androidx.compose.ui.semantics.Role
 object ClickableModifiers {
     /** Foundation's clickable; mask bits 0-2 leave enabled, label and role at their defaults. */
     @JvmStatic
-    fun clickable(modifier: Modifier, enabled: Boolean, onClickLabel: String?, role: Role?, onClick: () -> Unit, mask: Int): Modifier =
+    fun clickable(modifier: Modifier, enabled: Boolean, onClickLabel: String?, role: Role?, onClick: Function0<*>, mask: Int): Modifier =
         modifier.clickable(
             enabled = if (mask and 1 != 0) true else enabled,
             onClickLabel = if (mask and 2 != 0) null else onClickLabel,
             role = if (mask and 4 != 0) null else role,
-            onClick = onClick,
+            onClick = { onClick() },
         )
 
     /** Foundation's clickable with its own interaction source and indication. */

@@ -6,6 +6,7 @@ import androidx.compose.ui.unit.dp
 
 object Shapes {
     @JvmField val ROUNDED: Shape = RoundedCornerShape(8.dp)
+    @JvmField val rounded: Shape = ROUNDED
     @JvmField val CARD: Shape = RoundedCornerShape(12.dp)
     @JvmField val PILL: Shape = RoundedCornerShape(50)
 }

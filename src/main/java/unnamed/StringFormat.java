@@ -4,6 +4,15 @@ package unnamed;
 public final class StringFormat {
     private StringFormat() {}
 
+    /** prefix + value (a null value reads "null", as string concatenation does). */
+    public static String join(String prefix, Object value) {
+        return prefix + value;
+    }
+
+    public static String joinCount(int count, String prefix, String suffix) {
+        return prefix + count + suffix;
+    }
+
     public static IllegalStateException illegalState(String message) {
         return new IllegalStateException(message);
     }

@@ -4,6 +4,11 @@ public final class sv1 {
     private sv1() {
     }
 
+    /** The refresh icon. */
+    public static androidx.compose.ui.graphics.vector.ImageVector R() {
+        return androidx.compose.material.icons.filled.RefreshKt.getRefresh(androidx.compose.material.icons.Icons.Filled.INSTANCE);
+    }
+
     /** Argument check. */
     public static void n(boolean expression) {
         if (!expression) {

@@ -3,6 +3,7 @@ package unnamed
 import androidx.compose.ui.graphics.Brush as BrushType
 import androidx.compose.ui.graphics.Shape as PainterFactory
 import androidx.compose.ui.unit.LayoutDirection as Direction
+import androidx.compose.ui.graphics.Outline as ComposeUtils
 
 class PainterModifierNode : ModifierNode(), DrawModifierNode, ObserverModifierNode, SemanticsModifierNode {
     var alpha = 0.0f
@@ -47,7 +48,7 @@ class PainterModifierNode : ModifierNode(), DrawModifierNode, ObserverModifierNo
             }
         } else {
             val composeUtils: ComposeUtils?
-            if (SizeUtils.isSameSize(drawScope.size, this.cachedSize) && drawer.layoutDirection === this.layoutDirection && this.lastContentScale == this.contentScale) {
+            if (SizeUtils.equalsImpl(drawScope.size, this.cachedSize) && drawer.layoutDirection === this.layoutDirection && this.lastContentScale == this.contentScale) {
                 // After resetState the sentinel size never matches a real size, so this branch
                 // only runs once a cache has been stored.
                 composeUtils = cachedPainterData!!

@@ -7,6 +7,7 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import android.content.Context
 import kotlinx.coroutines.CoroutineScope
+import unnamed.ColorPalette as ColorTokens
 
 /**
  * Composable sheet content; [kind] selects what is drawn:
@@ -284,7 +285,7 @@ class SheetContent : Function2<Any?, Any?, Any?> {
                         // first one is passed to the row.
                         val incomingRequest =
                             incoming.firstOrNull { (it as FriendRequest).sender.id == user.id } as FriendRequest?
-                        CommentThread.userRow(
+                        UserRows.userRow(
                             user, "@" + user.username,
                             Composables.lambda(
                                 1982655298,

@@ -1,0 +1,108 @@
+package unnamed
+
+import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.automirrored.filled.Sort
+import androidx.compose.material.icons.filled.ArrowDropDown
+import androidx.compose.material.icons.outlined.GridView
+import androidx.compose.material.icons.outlined.Search
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.graphics.Brush
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.graphics.SolidColor
+import androidx.compose.ui.graphics.vector.DefaultFillType
+import androidx.compose.ui.graphics.vector.ImageVector
+import androidx.compose.ui.graphics.vector.PathBuilder
+import androidx.compose.ui.graphics.vector.PathNode
+import androidx.compose.ui.unit.LayoutDirection
+import androidx.compose.ui.unit.dp
+
+// The series header's icon and layout code under the shrunk names it kept; each hands on to Compose.
+
+/** ImageVector.Builder (mask bit 32: no tint). */
+class v92(name: String, width: Float, height: Float, viewportWidth: Float, viewportHeight: Float, tint: Long, blendMode: Int,
+          autoMirror: Boolean, mask: Int) {
+    private val builder = VectorBuilder(name, width, height, viewportWidth, viewportHeight, tint, blendMode, autoMirror, mask)
+
+    fun b(): ImageVector = builder.build()
+
+    companion object {
+        @JvmStatic
+        @Suppress("UNCHECKED_CAST")
+        fun a(builder: v92, nodes: List<*>, fill: Brush) = VectorBuilder.addPath(builder.builder, nodes as List<PathNode>, fill)
+    }
+}
+
+/** A vector path: o moveTo, l relative horizontal line, t relative vertical line, g close; a holds the nodes. */
+class bo(mask: Byte) {
+    @JvmField val p = PathBuilder()
+    val a: List<PathNode> get() = p.nodes
+    fun o(x: Float, y: Float) { p.moveTo(x, y) }
+    fun l(dx: Float) { p.horizontalLineToRelative(dx) }
+    fun t(dy: Float) { p.verticalLineToRelative(dy) }
+    fun g() { p.close() }
+}
+
+/** Path steps the icon code shares. */
+object ut0 {
+    /** Two absolute lines, then close. */
+    @JvmStatic fun u(path: bo, x1: Float, y1: Float, x2: Float, y2: Float) {
+        path.p.lineTo(x1, y1)
+        path.p.lineTo(x2, y2)
+        path.g()
+    }
+
+    /** A subpath start, a relative horizontal then vertical line. */
+    @JvmStatic fun y(path: bo, x: Float, y: Float, dx: Float, dy: Float) {
+        path.o(x, y)
+        path.l(dx)
+        path.t(dy)
+    }
+
+    /** An absolute line, a relative vertical line, then close. */
+    @JvmStatic fun t(path: bo, x: Float, y: Float, dy: Float) {
+        path.p.lineTo(x, y)
+        path.t(dy)
+        path.g()
+    }
+}
+
+/** Vector defaults: the default fill type. */
+object ln5 {
+    val a = DefaultFillType
+}
+
+object tf0 {
+    val b: Color = Color.Black
+}
+
+typealias tw4 = SolidColor
+
+/** The filter-list icon, built by its first user. */
+object hq0 {
+    @JvmField var z: ImageVector? = null
+}
+
+object rw1 { @JvmStatic fun r(): ImageVector = Icons.Outlined.Search }
+object jt1 { @JvmStatic fun B(): ImageVector = Icons.AutoMirrored.Filled.Sort }
+object uw1 { @JvmStatic fun E(): ImageVector = Icons.Outlined.GridView }
+object a53 { @JvmStatic fun s(): ImageVector = Icons.Filled.ArrowDropDown }
+
+/** A row child's weight. */
+fun nj2(weight: Float, fill: Boolean): Modifier = LayoutWeight.weight(weight, fill)
+
+/** Start alignment of spaced content (the aligner of Arrangement.spacedBy). */
+class gb(val kind: Byte) : (Int, LayoutDirection) -> Int {
+    override fun invoke(size: Int, layoutDirection: LayoutDirection): Int = Alignment.Start.align(0, size, layoutDirection)
+}
+
+/** Arrangement.spacedBy with its aligner. */
+@Suppress("UNUSED_PARAMETER")
+fun uo(space: Float, aligner: gb): Arrangement.Horizontal = Arrangement.spacedBy(space.dp, Alignment.Start)
+
+object yt0 {
+    @JvmField val s: Alignment.Vertical = Alignment.CenterVertically
+}
+
+typealias oz4 = androidx.compose.runtime.State<Any?>
