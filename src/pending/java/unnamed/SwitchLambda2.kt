@@ -14,6 +14,7 @@ import kotlinx.serialization.json.JsonObject
 import nl.adaptivity.xmlutil.SimpleNamespaceContext
 import kotlin.jvm.internal.Ref
 import kotlin.sequences.`SequencesKt___SequencesKt$minus$1`
+import androidx.compose.ui.graphics.drawscope.DrawScope as DrawScope2
 
 /**
  * Holds two captured values and a selector byte, so one class serves many small closures; each
