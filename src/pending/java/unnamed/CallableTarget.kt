@@ -138,9 +138,9 @@ internal class CallableTarget(
                 if (outcome is SuccessResult) {
                     val bytes = (outcome.value as String).toByteArray(Charsets.UTF_8)
                     mapped = SuccessResult(bytes)
-                } else if (outcome is ErrorResult) {
+                } else if (outcome is FailureResult) {
                     val error = outcome.error
-                    mapped = ErrorResult(error)
+                    mapped = FailureResult(error)
                 } else {
                     BranchChecks.unreachable()
                     mapped = null

@@ -401,16 +401,10 @@ class SuspendDispatchLambda private constructor(
         val backup = BackupData(
             System.currentTimeMillis(),
             libraryState,
-            ReaderPreferences.copyWith(
-                manager.readerSettings.state.value as ReaderPreferences, null, null, null, null, emptyList<Any?>(),
-                null, null, 0L, null, null, null, null, 4079,
-            ),
-            AppSettings.copyWith(
-                settings, null, null, null, null, null, null, null, false, false, null, 0L, null, null,
-                null, false, null, null, 524159,
-            ),
+            (manager.readerSettings.state.value as MangaState).copy(downloads = emptyList()),
+            settings.copy(account = null),
             includeFiles,
-            settings.attachment?.value,
+            settings.account?.server,
             ((manager.preferenceHolder.store as PreferenceStore).state as MutableStateFlow<*>).value
                 as ExtraPreferences,
         )
@@ -454,7 +448,7 @@ class SuspendDispatchLambda private constructor(
                 }
             }
         }
-        (settingsRepository.store as PreferenceStore).update(BackupRecordedUpdate(backup, 15))
+        (settingsRepository.store as EventSink).update(BackupRecordedUpdate(backup, 15))
         return Unit
     }
 }

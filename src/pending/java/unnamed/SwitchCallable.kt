@@ -466,7 +466,7 @@ class SwitchCallable(
                     val s1 = findManga.linkedId;
                     if (s1 != null) {
                         var wo1 =
-                            ((f.state as MutableStateFlow<*>).value as CategoryState).entries.get(s1) as CategoryEntry?;
+                            ((f.state as MutableStateFlow<*>).value as CategoryState).series.get(s1) as CategoryEntry?;
                         if (wo1 == null) {
                             wo1 = tx.findManga(s1) as CategoryEntry?;
                         };

@@ -18,6 +18,7 @@ import androidx.media3.session.MediaSessionService
 import eu.kanade.tachiyomi.network.interceptor.CloudflareInterceptor
 
 import java.util.Locale
+import java.lang.Thread
 
 import kotlin.jvm.internal.Ref
 
@@ -424,8 +425,8 @@ class TaskRunner(
             9 -> {
                 val host = payload as PdfPageBitmapSource
                 // Tile rendering clears pageBitmaps before using its own cache.
-                host.pageBitmaps = null
-                val cache = host.tileBitmaps as LinkedHashMap<TileKey, Bitmap>
+                host.renderTask = null
+                val cache = host.cache as LinkedHashMap<TileKey, Bitmap>
                 // While paused nothing is evicted, rendered or rescheduled.
                 if (host.pauseCount <= 0) {
                     // Order is 1, -1, 2, -2, 3, -3, 0, so nearer neighbours come first and the
@@ -452,8 +453,8 @@ class TaskRunner(
             }
             else -> {
                 val host = payload as PdfPageBitmapSource
-                host.pendingPageTask = null
-                val cache = host.pageBitmaps as HashMap<String, Bitmap>
+                host.retryTask = null
+                val cache = host.renderCache as HashMap<String, Bitmap>
                 if (host.pauseCount <= 0) {
                     val renderer = host.currentDocument()
                     if (renderer != null) {

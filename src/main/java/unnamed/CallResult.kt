@@ -1,0 +1,4 @@
+package unnamed
+
+// A loader call's outcome: the Try-style result.
+typealias CallResult = ResultWrapper<Any?>

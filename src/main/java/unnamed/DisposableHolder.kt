@@ -1,0 +1,5 @@
+package unnamed
+
+interface DisposableHolder {
+    fun dispose()
+}

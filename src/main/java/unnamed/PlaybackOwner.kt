@@ -1,0 +1,3 @@
+package unnamed
+
+class PlaybackOwner(@JvmField val state: PlaybackState2)

@@ -1,0 +1,7 @@
+package unnamed
+
+// The soft keyboard controller that queued IME actions end in.
+interface ShaderHolder {
+    fun show()
+    fun hide()
+}

@@ -1,0 +1,5 @@
+package unnamed
+
+import android.view.View
+
+class ViewHolderRef(@JvmField val view: View)

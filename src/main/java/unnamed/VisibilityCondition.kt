@@ -1,0 +1,6 @@
+package unnamed
+
+// Decides whether a tooltip should be showing now.
+fun interface VisibilityCondition {
+    fun shouldShow(): Boolean
+}
