@@ -68,7 +68,7 @@ class SuspendDispatchLambda private constructor(
     override suspend fun invoke(input: Any?): Any? {
         return when (kind.toInt()) {
             0, 1 -> {
-                (first as EventSink).emit(second)
+                (first as EventBus).emitEvent(second as Event)
                 Unit
             }
             2 -> {
@@ -324,7 +324,7 @@ class SuspendDispatchLambda private constructor(
             }
             22 -> {
                 val collected = ArrayList<Any?>()
-                val events = (first as EventSink).events
+                val events = (first as EventBus).events
                 events.collect(ListCollector(collected, second as MutableState<Any?>, 3))
                 Unit
             }
