@@ -119,7 +119,7 @@ class SuspendDispatchLambda private constructor(
                 Unit
             }
             4 -> {
-                val controller = second as PlaybackController
+                val controller = second as PlotHavenPlaybackController
                 val uiState = controller.uiState
                 val scope = input as CoroutineScope
                 // Every 500 ms: lowers the volume as the end time nears, and pauses at the end time or stop position
@@ -137,7 +137,7 @@ class SuspendDispatchLambda private constructor(
                         if (remaining <= 0L) {
                             player.setPlayWhenReady(false)
                             player.setVolume(1.0f)
-                            uiState.value = PlaybackUiState.copyWith(state, null, false, null, 30719)
+                            uiState.value = state.copy(sleepEndsAt = null)
                         } else if (remaining < 30000L) {
                             // Linear fade over the last 30 seconds, floored at 5%; for example
                             // 15000 ms left gives volume 0.5, and 1000 ms left gives 0.033, raised
@@ -154,7 +154,7 @@ class SuspendDispatchLambda private constructor(
                             // Cleared so the stop fires only once.
                             controller.stopAtPositionMs = null
                             val latest = uiState.value
-                            uiState.value = latest?.let { PlaybackUiState.copyWith(it, null, false, null, 28671) }
+                            uiState.value = latest?.let { it.copy(sleepEndOfChapter = false) }
                         }
                     }
                     // Progress is saved at most about every 10 seconds, and only while playing.

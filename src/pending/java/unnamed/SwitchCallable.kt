@@ -407,7 +407,7 @@ class SwitchCallable(
                 val fv = second as BookQuery
                 val function = third as (Any?) -> Unit;
                 val a1 = fv.id;
-                val g = n.store as BookmarkSink;
+                val g = n.store as BookmarkSink<BookLibraryState>;
                 // Only the first item with a matching id is removed; when none matches, nothing is
                 // dispatched, but the callback is still called with null.
                 val iterator = ((g.state as MutableStateFlow<*>).value as BookListState).items.iterator();
