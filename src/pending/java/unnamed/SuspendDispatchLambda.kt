@@ -68,7 +68,7 @@ class SuspendDispatchLambda private constructor(
     override suspend fun invoke(input: Any?): Any? {
         return when (kind.toInt()) {
             0, 1 -> {
-                (first as EventSink).emit(second)
+                (first as EventBus).emitEvent(second as Event)
                 Unit
             }
             2 -> {
@@ -119,7 +119,7 @@ class SuspendDispatchLambda private constructor(
                 Unit
             }
             4 -> {
-                val controller = second as PlaybackController
+                val controller = second as PlotHavenPlaybackController
                 val uiState = controller.uiState
                 val scope = input as CoroutineScope
                 // Every 500 ms: lowers the volume as the end time nears, and pauses at the end time or stop position
@@ -137,7 +137,7 @@ class SuspendDispatchLambda private constructor(
                         if (remaining <= 0L) {
                             player.setPlayWhenReady(false)
                             player.setVolume(1.0f)
-                            uiState.value = PlaybackUiState.copyWith(state, null, false, null, 30719)
+                            uiState.value = state.copy(sleepEndsAt = null)
                         } else if (remaining < 30000L) {
                             // Linear fade over the last 30 seconds, floored at 5%; for example
                             // 15000 ms left gives volume 0.5, and 1000 ms left gives 0.033, raised
@@ -154,7 +154,7 @@ class SuspendDispatchLambda private constructor(
                             // Cleared so the stop fires only once.
                             controller.stopAtPositionMs = null
                             val latest = uiState.value
-                            uiState.value = latest?.let { PlaybackUiState.copyWith(it, null, false, null, 28671) }
+                            uiState.value = latest?.let { it.copy(sleepEndOfChapter = false) }
                         }
                     }
                     // Progress is saved at most about every 10 seconds, and only while playing.
@@ -324,7 +324,7 @@ class SuspendDispatchLambda private constructor(
             }
             22 -> {
                 val collected = ArrayList<Any?>()
-                val events = (first as EventSink).events
+                val events = (first as EventBus).events
                 events.collect(ListCollector(collected, second as MutableState<Any?>, 3))
                 Unit
             }
@@ -401,16 +401,10 @@ class SuspendDispatchLambda private constructor(
         val backup = BackupData(
             System.currentTimeMillis(),
             libraryState,
-            ReaderPreferences.copyWith(
-                manager.readerSettings.state.value as ReaderPreferences, null, null, null, null, emptyList<Any?>(),
-                null, null, 0L, null, null, null, null, 4079,
-            ),
-            AppSettings.copyWith(
-                settings, null, null, null, null, null, null, null, false, false, null, 0L, null, null,
-                null, false, null, null, 524159,
-            ),
+            (manager.readerSettings.state.value as MangaState).copy(downloads = emptyList()),
+            settings.copy(account = null),
             includeFiles,
-            settings.attachment?.value,
+            settings.account?.server,
             ((manager.preferenceHolder.store as PreferenceStore).state as MutableStateFlow<*>).value
                 as ExtraPreferences,
         )
@@ -454,7 +448,7 @@ class SuspendDispatchLambda private constructor(
                 }
             }
         }
-        (settingsRepository.store as PreferenceStore).update(BackupRecordedUpdate(backup, 15))
+        (settingsRepository.store as EventSink).update(BackupRecordedUpdate(backup, 15))
         return Unit
     }
 }

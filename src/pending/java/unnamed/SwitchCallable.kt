@@ -407,7 +407,7 @@ class SwitchCallable(
                 val fv = second as BookQuery
                 val function = third as (Any?) -> Unit;
                 val a1 = fv.id;
-                val g = n.store as BookmarkSink;
+                val g = n.store as BookmarkSink<BookLibraryState>;
                 // Only the first item with a matching id is removed; when none matches, nothing is
                 // dispatched, but the callback is still called with null.
                 val iterator = ((g.state as MutableStateFlow<*>).value as BookListState).items.iterator();
@@ -466,7 +466,7 @@ class SwitchCallable(
                     val s1 = findManga.linkedId;
                     if (s1 != null) {
                         var wo1 =
-                            ((f.state as MutableStateFlow<*>).value as CategoryState).entries.get(s1) as CategoryEntry?;
+                            ((f.state as MutableStateFlow<*>).value as CategoryState).series.get(s1) as CategoryEntry?;
                         if (wo1 == null) {
                             wo1 = tx.findManga(s1) as CategoryEntry?;
                         };
