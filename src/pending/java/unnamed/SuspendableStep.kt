@@ -1,6 +1,6 @@
 package unnamed
 
-import kotlinx.coroutines.runBlockingK
+import kotlinx.coroutines.runBlocking as runBlockingK
 
 class SuspendableStep(
     @JvmField val source: ByteSupplier,

@@ -1,0 +1,5 @@
+package unnamed
+
+fun interface BookHandler {
+    suspend fun handle(book: Book): Any?
+}

@@ -1,0 +1,3 @@
+package unnamed
+
+typealias LifecycleComponent = androidx.lifecycle.LifecycleOwner

@@ -1,0 +1,4 @@
+package unnamed
+
+/** The reader's position type is the publication locator. */
+typealias ReadingPosition = Annotation2

@@ -1,0 +1,10 @@
+package unnamed
+
+interface ReleasableResource {
+    fun release()
+}
+
+object DisposeHelpers {
+    @JvmStatic
+    fun release(resource: ReleasableResource) = resource.release()
+}

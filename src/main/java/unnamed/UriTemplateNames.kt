@@ -1,0 +1,3 @@
+package unnamed
+
+val UriTemplate.template: String get() = uri

@@ -1,0 +1,4 @@
+package unnamed
+
+/** The class loader that window extensions are probed through. */
+class WindowExtensionsLoader(@JvmField val loader: ClassLoader)
