@@ -34,7 +34,7 @@ class LaunchTask(
         }
         // The cover file is keyed by this task's name, not by the book, so it is deleted even when
         // the book has no local files.
-        java.io.File(repo.coversDir, this.name + ".jpg").delete()
+        java.io.File(repo.coversDir as java.io.File, this.name + ".jpg").delete()
     }
 
     @Throws(java.lang.Exception::class)
@@ -48,7 +48,7 @@ class LaunchTask(
             // 800x1200.
             bitmap = Bitmap.createScaledBitmap(bitmap, bitmap.width * 1200 / bitmap.height, 1200, true)
         }
-        val file = File(this.repository.coversDir, "$name.jpg")
+        val file = File(this.repository.coversDir as File, "$name.jpg")
         FileOutputStream(file).use {
             bitmap.compress(Bitmap.CompressFormat.JPEG, 90, it)
         }
@@ -59,7 +59,7 @@ class LaunchTask(
         decoder: (Any?) -> Any?,
         input: Any?,
         mapError: (Exception) -> ErrorDetails?,
-    ): DecodeResult {
+    ): ResultWrapper<Any?> {
         return try {
             DecodeSuccess(decoder(input))
         } catch (e: Exception) {

@@ -2,7 +2,7 @@ package unnamed
 
 import kotlinx.coroutines.runBlocking as runBlockingK
 
-class SuspendableStep(
+class SuspendableStep internal constructor(
     @JvmField val source: ByteSupplier,
     @JvmField val loader: CallableTarget
 ) : StepProvider {
@@ -48,7 +48,7 @@ class SuspendableStep(
                         val byteArray = result.value as ByteArray
 
                         @Suppress("NAME_SHADOWING")
-                        val range = r.intersectWith(byteArray.size.j())
+                        val range = r.intersectWith(0L until byteArray.size)
                         range.requireValid()
 
                         SuccessResult(
