@@ -11,3 +11,10 @@ fun clampRange(range: LongRange, bounds: LongRange): LongRange =
 fun checkRange(range: LongRange) {
     require(range.isEmpty() || range.last - range.first + 1 <= Int.MAX_VALUE) { "The range $range is too large to be read at once." }
 }
+
+/** The range with a negative start moved up to 0 (the EPUB toolkit's coerceFirstNonNegative). */
+fun LongRange.toValidRange(): LongRange = if (first >= 0) this else 0L..last
+
+fun LongRange.requireValid(): LongRange = apply { checkRange(this) }
+
+fun LongRange.intersectWith(bounds: LongRange): LongRange = clampRange(this, bounds)
