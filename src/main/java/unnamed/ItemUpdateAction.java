@@ -11,7 +11,7 @@ public final class ItemUpdateAction implements Function1 {
 
     @Override
     public final Object invoke(Object item) {
-        PageItemHolder holder = (PageItemHolder) item;
+        androidx.compose.ui.semantics.SemanticsPropertyReceiver holder = (androidx.compose.ui.semantics.SemanticsPropertyReceiver) item;
         holder.getClass();
         // The formatter is given the index first and then the value, and its result must be a
         // String.
