@@ -13,3 +13,6 @@ internal fun reenter(label: Int, result: Result<Any?>?, continuation: Continuati
 
 internal fun DensityGate.checkStopped(continuation: StateContinuation3): Any? =
     reenter(continuation.flag, continuation.result, continuation) { checkStopped() }
+
+internal fun CachedOffset.accumulate(delta: Float, continuation: DelegatingContinuation): Any? =
+    reenter(continuation.label, continuation.result, continuation) { accumulate(delta) }

@@ -32,4 +32,10 @@ public abstract class LayoutUtils {
         TypefaceCache typefaceCache = new TypefaceCache(s, style, list, list1, fontProvider, density, flag);
         return new LayoutResult(typefaceCache, lineCount, 1, ConstraintsFactory.create(0, 0, 0, 0, 15));
     }
+
+    /** The line holding offset; upstream, an offset at a line's start belongs to the line before. */
+    public static int lineForOffset(android.text.Layout layout, int offset, boolean upstream) {
+        int line = layout.getLineForOffset(offset);
+        return upstream && line > 0 && offset == layout.getLineStart(line) ? line - 1 : line;
+    }
 }
