@@ -19,6 +19,7 @@ import androidx.compose.ui.graphics.drawscope.DrawScope
 import androidx.compose.ui.graphics.drawscope.DrawStyle
 import androidx.compose.ui.graphics.drawscope.Fill
 import androidx.compose.ui.semantics.SemanticsPropertyReceiver
+import androidx.compose.ui.semantics.contentDescription
 import androidx.compose.ui.semantics.shape
 
 // The app's own modifier nodes (on ModifierNode) draw into Compose's ContentDrawScope; sizes,
@@ -123,6 +124,12 @@ object WhenErrors {
 }
 
 object PageAdapter {
+    /** The only String-typed text property of a node is its content description. */
+    @JvmStatic
+    fun setText(receiver: SemanticsPropertyReceiver, text: String) {
+        receiver.contentDescription = text
+    }
+
     /** The shape a node clips its content to, for accessibility services. */
     @JvmStatic
     fun setContentScale(holder: SemanticsPropertyReceiver, shape: Shape?) {

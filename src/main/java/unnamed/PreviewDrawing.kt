@@ -23,7 +23,6 @@ fun DrawContext.canvas(): Canvas = canvas
 
 typealias LayerCanvas = Canvas
 typealias LayerPaint = Paint
-typealias PathBuilder = AndroidPath
 
 object Paints {
     @JvmStatic fun create(): Paint = Paint()

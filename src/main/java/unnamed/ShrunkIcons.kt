@@ -73,10 +73,6 @@ object ln5 {
     val a = DefaultFillType
 }
 
-object tf0 {
-    val b: Color = Color.Black
-}
-
 typealias tw4 = SolidColor
 
 /** The filter-list icon, built by its first user. */
@@ -84,13 +80,8 @@ object hq0 {
     @JvmField var z: ImageVector? = null
 }
 
-object rw1 { @JvmStatic fun r(): ImageVector = Icons.Outlined.Search }
 object jt1 { @JvmStatic fun B(): ImageVector = Icons.AutoMirrored.Filled.Sort }
 object uw1 { @JvmStatic fun E(): ImageVector = Icons.Outlined.GridView }
-object a53 { @JvmStatic fun s(): ImageVector = Icons.Filled.ArrowDropDown }
-
-/** A row child's weight. */
-fun nj2(weight: Float, fill: Boolean): Modifier = LayoutWeight.weight(weight, fill)
 
 /** Start alignment of spaced content (the aligner of Arrangement.spacedBy). */
 class gb(val kind: Byte) : (Int, LayoutDirection) -> Int {
@@ -100,9 +91,5 @@ class gb(val kind: Byte) : (Int, LayoutDirection) -> Int {
 /** Arrangement.spacedBy with its aligner. */
 @Suppress("UNUSED_PARAMETER")
 fun uo(space: Float, aligner: gb): Arrangement.Horizontal = Arrangement.spacedBy(space.dp, Alignment.Start)
-
-object yt0 {
-    @JvmField val s: Alignment.Vertical = Alignment.CenterVertically
-}
 
 typealias oz4 = androidx.compose.runtime.State<Any?>

@@ -79,13 +79,6 @@ object qe {
     }
 }
 
-/** Material3 Icon under its shrunk name. */
-object j82 {
-    @JvmStatic
-    fun a(icon: ImageVector, description: String?, modifier: Modifier?, tint: Long, composer: RealComposer, changed: Int, default: Int) =
-        ActionButton.Icon(icon, description, modifier, tint, composer, changed, default)
-}
-
 /** One menu row per option; picking one stores it in [selected] and closes the menu. */
 internal fun ColumnScope.optionItems(options: List<Pair<Any?, String>>, selected: MutableState<Any?>, open: MutableState<Any?>,
                                      composer: RealComposer) {
