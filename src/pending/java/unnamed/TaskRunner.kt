@@ -241,7 +241,7 @@ class TaskRunner(
                         }
                         Trace.beginSection("EmojiCompat.MetadataRepo.create")
                         try {
-                            EmojiMetadata(typeface, MetadataReader.read(buffer))
+                            androidx.emoji2.text.MetadataRepo.create(typeface, buffer)
                         } finally {
                             Trace.endSection()
                         }
