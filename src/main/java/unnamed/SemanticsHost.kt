@@ -1,0 +1,13 @@
+package unnamed
+
+// The accessibility delegate's semantics change check, posted after a layout: it measures the
+// root first so the semantics tree is current, then diffs it.
+abstract class SemanticsHost(@JvmField val view: MeasureRoot) {
+    @JvmField var checkingForSemanticsChanges: Boolean = false
+
+    abstract fun checkForSemanticsChanges()
+}
+
+fun interface MeasureRoot {
+    fun measureAndLayout(sendPointerUpdate: Boolean)
+}
