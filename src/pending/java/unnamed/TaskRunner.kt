@@ -204,7 +204,7 @@ class TaskRunner(
                 } catch (wm: PlaybackException) {
                     Padding.logError("ExoPlayerImplInternal", "Unexpected error delivering message on external thread.", wm)
                     // The error is logged and then rethrown, not swallowed.
-                    Assertions2.rethrow(wm)
+                    Assertions2.rethrow<RuntimeException>(wm)
                 }
             }
             22 -> (payload as Consumer3).accept(EmptyList(emptyList()))
