@@ -16,16 +16,10 @@ class CapturedActions(
         val now = System.currentTimeMillis()
         val title = (name.value as String).trim()
         val public = isPublic.value as Boolean
-        val id = shelf?.id ?: UUID.randomUUID().toString()
-        shelves.store.update { state ->
-            val edited = if (shelf == null) {
-                state.magicShelves + MagicShelf(id = id, name = title, filterJson = rulesJson, isPublic = public, updatedAt = now)
-            } else {
-                state.magicShelves.map { if (it.id == id) it.copy(name = title, filterJson = rulesJson, isPublic = public, updatedAt = now) else it }
-            }
-            state.copy(magicShelves = edited)
-        }
+        val saved = shelf?.copy(name = title, filterJson = rulesJson, isPublic = public, updatedAt = now)
+            ?: MagicShelf(id = UUID.randomUUID().toString(), name = title, filterJson = rulesJson, isPublic = public, updatedAt = now)
+        shelves.store.update(ItemListUpdater(saved, 0))
         @Suppress("UNCHECKED_CAST")
-        (onDone as Function1<Any?, Any?>).invoke(id)
+        (onDone as Function1<Any?, Any?>).invoke(saved.id)
     }
 }

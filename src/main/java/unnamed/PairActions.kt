@@ -17,6 +17,11 @@ class PairActions(@JvmField val first: Any?, @JvmField val second: Any?, @JvmFie
                 if (text.isNotEmpty() && !rule.values.contains(text)) rule.values.add(text)
                 draft.value = ""
             }
+            // The magic shelf editor's Cancel: it closes, back on the edited shelf (none for a new one).
+            19 -> {
+                @Suppress("UNCHECKED_CAST")
+                (first as Function1<Any?, Any?>).invoke((second as MagicShelf?)?.id)
+            }
             else -> throw IllegalStateException("PairActions kind $kind")
         }
     }
