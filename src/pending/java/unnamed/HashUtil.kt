@@ -20,6 +20,7 @@ import kotlinx.serialization.json.JsonElement
 import kotlinx.serialization.json.internal.minify
 import okio.Path
 import java.lang.Thread
+import androidx.compose.ui.graphics.vector.PathBuilder
 
 object HashUtil {
     fun hashCombineFloat(state: Int, factor: Int, value: Float): Int {
