@@ -1,11 +1,12 @@
 package unnamed
 
-/** Compose's vector path builder, under the name the shrunk path helpers give it. */
-typealias PathBuilder = androidx.compose.ui.graphics.vector.PathBuilder
+import androidx.compose.ui.graphics.vector.PathBuilder as VectorPath
+
+// Compose's vector path builder as the shrunk path helpers (HashUtil) call it.
 
 /** The compiled callers' constructor form; the kind byte picks nothing for a path. */
-fun PathBuilder(kind: Byte): PathBuilder = androidx.compose.ui.graphics.vector.PathBuilder()
+fun PathBuilder(kind: Byte): VectorPath = VectorPath()
 
-fun PathBuilder.horizontalTo(x: Float): PathBuilder = horizontalLineTo(x)
+fun VectorPath.horizontalTo(x: Float): VectorPath = horizontalLineTo(x)
 
-fun PathBuilder.verticalTo(y: Float): PathBuilder = verticalLineTo(y)
+fun VectorPath.verticalTo(y: Float): VectorPath = verticalLineTo(y)
