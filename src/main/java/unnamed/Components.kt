@@ -2,11 +2,30 @@ package unnamed
 
 import androidx.compose.material3.OutlinedTextField
 import androidx.compose.material3.Text
+import androidx.compose.foundation.layout.Row
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.padding
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.unit.dp
 import androidx.compose.ui.Modifier
 import androidx.compose.runtime.Composer as RealComposer
 
 /** App components called from compiled screens. */
 object Components {
+    /** A title with its value at the row's end (e.g. "Chapters" and "12 chapters"). */
+    @JvmStatic
+    fun labeledValue(label: String, value: String, composer: RealComposer, changed: Int, default: Int) = composer.emit {
+        Row(Modifier.fillMaxWidth().padding(horizontal = 20.dp, vertical = 8.dp), verticalAlignment = Alignment.CenterVertically) {
+            Text(label, Modifier.weight(1f), color = Color(ColorPalette.textPrimary.toULong()), style = StringResources.sectionTitle)
+            Text(value, color = Color(ColorPalette.textMuted.toULong()), style = StringResources.caption)
+        }
+    }
+
+    /** [labeledValue] under its shrunk name. */
+    @JvmStatic
+    fun j(label: String, value: String, composer: RealComposer, changed: Int, default: Int) = labeledValue(label, value, composer, changed, default)
+
     /**
      * The app's labelled outlined text field, as the compiled code calls it: default is the mask of its
      * parameters (label, value, onValueChange, modifier, singleLine = true, readOnly = false).

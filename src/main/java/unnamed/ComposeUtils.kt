@@ -15,6 +15,10 @@ object ComposeUtils {
     @JvmStatic
     fun pluralize(count: Int, word: String): String = if (count == 1) "$count $word" else "$count ${word}s"
 
+    /** [pluralize] under its shrunk name. */
+    @JvmStatic
+    fun m(count: Int, word: String): String = pluralize(count, word)
+
     /** The saved-state reader's error for a key that is missing or holds another type. */
     @JvmStatic
     fun throwMissingSavedState(key: String): Nothing =

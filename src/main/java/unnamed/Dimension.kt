@@ -8,6 +8,8 @@ class Dimension(initial: Float) {
 
     fun getValue(): Float = state.floatValue
 
+    fun getFloatValue(): Float = state.floatValue
+
     fun setValue(value: Float) {
         state.floatValue = value
     }

@@ -3,6 +3,8 @@ package unnamed
 import androidx.compose.foundation.BorderStroke
 import androidx.compose.foundation.Image
 import androidx.compose.foundation.ScrollState
+import androidx.compose.foundation.lazy.LazyListState
+import androidx.compose.foundation.lazy.rememberLazyListState
 import androidx.compose.material.icons.Icons
 import androidx.compose.material.icons.filled.Clear
 import androidx.compose.material.icons.outlined.Search
@@ -348,3 +350,13 @@ object tw {
 
 /** A TextAlign boxed, as the shelf screens name it. */
 class TextAlignValue(a: Int) : j75(a)
+
+/** rememberLazyListState(firstVisibleItemIndex); mask bit 1 leaves the first item index at 0, bit 2 the offset. */
+object rm2 {
+    @JvmStatic
+    fun a(firstVisibleItemIndex: Int, composer: RealComposer, changed: Int, mask: Int): LazyListState {
+        var state: LazyListState? = null
+        composer.emit { state = rememberLazyListState(if (mask and 1 != 0) 0 else firstVisibleItemIndex) }
+        return state!!
+    }
+}
