@@ -68,7 +68,7 @@ class SuspendCallback(private val onTabSelected: Function1<*, *>, private val in
 
 /** elevatedContainer's column content: runs the caller's [content] lambda. */
 class BorderContent(private val content: gm0, val kind: Byte) : Function3<Any?, Any?, Any?, Any?> {
-    override fun invoke(scope: Any?, composer: Any?, changed: Any?): Any? = content.invoke(composer, (changed as Int) shr 3 and 0xe)
+    override fun invoke(scope: Any?, composer: Any?, changed: Any?): Any? = content.invoke(composer, 0)
 }
 
 /** rangeSlider's thumb (kind 0: thumb and border colour) and track (kind 1: inactive and active colour). */

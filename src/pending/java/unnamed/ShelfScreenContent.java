@@ -10,6 +10,7 @@ import androidx.compose.ui.Modifier;
 import android.content.Context;
 
 import androidx.compose.ui.graphics.vector.ImageVector;
+import androidx.activity.result.ActivityResultLauncher;
 import androidx.compose.foundation.layout.RowMeasurePolicy;
 import androidx.compose.ui.text.TextStyle;
 import androidx.compose.foundation.layout.ColumnScope;
@@ -61,7 +62,7 @@ public final class ShelfScreenContent implements Function3 {
         switch (selector) {
             case 0: {
                 Collection books = (List) firstArg;
-                ResultLauncher launcher = (ResultLauncher) secondArg;
+                ActivityResultLauncher launcher = (ActivityResultLauncher) secondArg;
                 String[] mimeTypes = (String[]) thirdArg;
                 ColumnScope scope = (ColumnScope) object;
                 Composer composer = (Composer) object2;
