@@ -319,13 +319,6 @@ object yt0 {
     @JvmField val w: Alignment.Horizontal = Alignment.CenterHorizontally
 }
 
-/** Material3 Icon(imageVector, contentDescription, modifier, tint). */
-object j82 {
-    @JvmStatic
-    fun a(icon: ImageVector, description: String?, modifier: Modifier?, tint: Long, composer: RealComposer, changed: Int, default: Int) =
-        ActionButton.Icon(icon, description, modifier, tint, composer, changed, default)
-}
-
 /** Image(painter, contentDescription, modifier, alignment, contentScale, alpha, colorFilter) with its default mask; r() the search icon. */
 object rw1 {
     @JvmStatic
