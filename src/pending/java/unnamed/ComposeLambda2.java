@@ -575,7 +575,7 @@ public final class ComposeLambda2 implements Function3 {
             case 9: {
                 List list = (List) object1final;
                 State isRefreshing = (State) object2final;
-                ListHeaderScope headerScope = (ListHeaderScope) object;
+                LazyItemScope headerScope = (LazyItemScope) object;
                 Composer composer = (Composer) object2;
                 int intValue = ((Integer) object3).intValue();
                 headerScope.getClass();
