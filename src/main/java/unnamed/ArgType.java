@@ -12,6 +12,12 @@ public abstract class ArgType {
     public static final ArgType INT_TYPE = new Scalar((byte) 0);
     public static final ArgType LONG_TYPE = new Scalar((byte) 1);
     public static final ArgType BOOL_TYPE = new Scalar((byte) 2);
+    public static final ArgType stringType = new StringType();
+    public static final ArgType boolArrayType = new ArrayArgType((byte) 0, true);
+    public static final ArgType floatArrayType = new ArrayArgType((byte) 1, true);
+    public static final ArgType intArrayType = new ArrayArgType((byte) 2, true);
+    public static final ArgType longArrayType = new ArrayArgType((byte) 3, true);
+    public static final ArgType stringArrayType = new ArrayArgType((byte) 4, true);
 
     public final boolean isNullableAllowed;
 
@@ -111,6 +117,33 @@ public abstract class ArgType {
                 default:
                     bundle.putBoolean(key, (Boolean) value);
             }
+        }
+    }
+
+    /** A string argument; the text "null" reads as null. */
+    static final class StringType extends ArgType {
+        StringType() {
+            super(true);
+        }
+
+        @Override
+        public Object get(Bundle bundle, String key) {
+            return bundle.getString(key);
+        }
+
+        @Override
+        public String getName() {
+            return "string";
+        }
+
+        @Override
+        public Object parseValue(String value) {
+            return value.equals("null") ? null : value;
+        }
+
+        @Override
+        public void put(Bundle bundle, String key, Object value) {
+            bundle.putString(key, (String) value);
         }
     }
 }

@@ -264,7 +264,7 @@ class ReaderScreenLambda private constructor(
                 val settings = fifth as ReaderSettings
                 // This slot is read as ObservableValue even though it is typed MutableState<Any?> in the
                 // constructor.
-                val settingsState = sixth as ObservableValue<*>
+                val settingsState = sixth as ObservableValue
                 val composer = p1 as Composer
                 val changedFlags = p2 as Int
                 if (composer.shouldExecute(changedFlags and 1, (changedFlags and 3) != 2)) {

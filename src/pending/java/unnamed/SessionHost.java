@@ -75,7 +75,7 @@ public final class SessionHost {
         int length = groupArray.length;
 
         for (int rendererIndex = 0; rendererIndex < length; ++rendererIndex) {
-            TrackGroup groups = groupArray.trackGroups[rendererIndex];
+            TrackGroup groups = groupArray.get(rendererIndex);
             Map overrides = (Map) parameters.rendererOverrides.get(rendererIndex);
             if (overrides != null && overrides.containsKey(groups)) {
                 boolean hasOverride = false;
@@ -309,7 +309,7 @@ public final class SessionHost {
 
         for (int rendererIndex = 0; rendererIndex < length; ++rendererIndex) {
             if (trackType == groupArray.rendererTypes[rendererIndex]) {
-                TrackGroup groups = groupArray.trackGroups[rendererIndex];
+                TrackGroup groups = groupArray.get(rendererIndex);
 
                 for (int groupIndex = 0; groupIndex < groups.length; ++groupIndex) {
                     Track group = groups.get(groupIndex);
