@@ -77,6 +77,9 @@ val MangaReaderPrefs.downloadAhead: Int get() = tintOpacity
 val MangaReaderPrefs.imageSource: String get() = tint
 val MangaReaderPrefs.blendSource: BlendMode get() = blend
 
+/** The reading direction under the name the reader's settings callbacks read. */
+val MangaReaderPrefs.readingDirection: ReadDirection get() = direction
+
 object ResourceManager {
     /** A "#rrggbb" tint as a packed colour (black when it does not parse). */
     @JvmStatic
