@@ -12,7 +12,6 @@ import androidx.compose.ui.unit.Dp
 
 typealias LayoutConstraints = Constraints
 typealias SubcomposeScope = SubcomposeMeasureScope
-typealias HorizontalArrangement = Arrangement.Horizontal
 
 /** Measures the subcomposed children of a constraint-aware box. */
 fun interface SubcomposePolicy {
