@@ -6,6 +6,8 @@ import coil3.Image
 import coil3.request.ImageRequest
 import coil3.size.SizeResolver
 import coil3.toBitmap
+import kotlin.coroutines.Continuation
+import kotlin.coroutines.intrinsics.startCoroutineUninterceptedOrReturn
 
 typealias SuccessLoadResult = coil3.request.SuccessResult
 
@@ -42,3 +44,9 @@ object ImageConversions {
 
 /** A region of a page drawn as an image at a fixed size. */
 class ImageSource(@JvmField val context: Context, @JvmField val width: Int, @JvmField val height: Int)
+
+/** execute as hand-written state machines call it: with their own continuation; gives the result or COROUTINE_SUSPENDED. */
+fun ImageLoader.execute(request: ImageRequest, continuation: Continuation<Any?>): Any? {
+    val run: suspend () -> Any? = { execute(request) }
+    return run.startCoroutineUninterceptedOrReturn(continuation)
+}

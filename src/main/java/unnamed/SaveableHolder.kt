@@ -12,3 +12,6 @@ class SaveableHolder(
 ) : SaverScope {
     override fun canBeSaved(value: Any): Boolean = registry?.canBeSaved(value) ?: true
 }
+
+/** Saver.save in the form compiled callers use: the scope as the first argument. */
+fun <T, S : Any> Saver<T, S>.save(scope: SaverScope, value: T): S? = with(this) { scope.save(value) }

@@ -65,6 +65,9 @@ class SuspendableStep internal constructor(
     override fun close() {
     }
 
+    /** What toString reports: the length, which loads the content. */
+    suspend fun compute(): ResultWrapper<*> = length()
+
     /**
      * Building this string runs a coroutine through runBlockingK on the calling thread.
      */

@@ -1,0 +1,4 @@
+package unnamed
+
+/** A boxed packed offset: the same box as [PackedPoint]. */
+typealias PackedOffset = PackedPoint
