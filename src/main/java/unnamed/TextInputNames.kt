@@ -6,6 +6,8 @@ import kotlinx.coroutines.flow.Flow
 
 typealias DensitySpec = androidx.compose.ui.unit.Density
 typealias FontResolver = androidx.compose.ui.text.font.FontFamily.Resolver
+/** The platform's text input session of a focused text field. */
+typealias TextInputSession = androidx.compose.ui.platform.PlatformTextInputSession
 typealias AxisOrientation = androidx.compose.foundation.gestures.Orientation
 
 /** The recomposer's lifecycle states, ordered from shut down to active. */
@@ -20,5 +22,5 @@ object HandwritingSupport {
 object FlowUtils {
     /** Emits the block's value, again each time a snapshot state it read changes. */
     @JvmStatic
-    fun <T> fromSnapshot(block: () -> T): Flow<T> = snapshotFlow(block)
+    fun fromSnapshot(block: () -> Any?): Flow<Any?> = snapshotFlow(block)
 }

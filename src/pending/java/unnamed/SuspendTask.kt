@@ -160,7 +160,7 @@ class SuspendTask(
             ErrorHelper.fail("That file couldn't be opened.")
             return null
         }
-        val zw1 = stream.use { BackupManager.readBackup(it) }
+        val zw1 = stream.use { BackupManager.readBackup(it) } ?: return null
         val d1 = zw1.books
         val b = zw1.createdAt
         val size = d1.books.size
@@ -259,7 +259,7 @@ class SuspendTask(
             val i = g?.progress ?: 0
             val b = g?.max ?: 0
 
-            systemService.notify(41, service.buildNotification(text, i, b, s3))
+            systemService?.notify(41, service.buildNotification(text, i, b, s3))
         } else {
             service.stopSelf()
         }

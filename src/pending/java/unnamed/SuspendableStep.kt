@@ -4,7 +4,7 @@ import kotlinx.coroutines.runBlocking as runBlockingK
 
 class SuspendableStep internal constructor(
     @JvmField val source: ByteSupplier,
-    @JvmField val loader: CallableTarget
+    @JvmField internal val loader: CallableTarget
 ) : StepProvider {
     @JvmField
     var bytes: ResultWrapper<*>? = null
@@ -29,7 +29,7 @@ class SuspendableStep internal constructor(
     ): ResultWrapper<*> {
         // The loader runs once. Its result, even an FailureResult, is cached and never retried.
         if (bytes == null) {
-            bytes = loader()
+            bytes = (loader as suspend () -> Any?)() as ResultWrapper<*>
         }
         return if (range == null) {
             bytes ?: throw UninitializedPropertyAccessException("lateinit property _bytes has not been initialized")
