@@ -42,7 +42,7 @@ public abstract class BackupConstants {
         // skipped at the end.
         if (composer.shouldExecute(i & 1, i != 0)) {
             Context context = (Context) composer.consume(CompositionLocals.localContext);
-            AppServices appContainer = AppContainerAccessKt.getAppContainer(context);
+            AppContainer appContainer = AppContainerAccessKt.getAppContainer(context);
             MutableState mutableState5 = AutoCancelWorkManager.collectAsStateCompat((MutableStateFlow) appContainer.networkHelper.state, composer);
             // Remembered slots are read in a fixed order on every pass. Adding, removing or
             // reordering one shifts every later slot.
@@ -160,7 +160,7 @@ public abstract class BackupConstants {
                 backup = builder.build();
                 ComposeUtils.backupIcon = backup;
             }
-            AppComponentsKt.sectionCard("Create a backup", backup, null, ComposableLambdas.rememberComposableLambda(-724808089, new BackupSectionContent(appContainer, context, launchedHandle, mutableState5, mutableState6, mutableState9, mutableState10), composer), composer, 3078);
+            AppComponentsKt.sectionCard("Create a backup", backup, null, ComposableLambdas.rememberComposableLambda(-724808089, new BackupSettingsScreen(appContainer, context, launchedHandle, mutableState5, mutableState6, mutableState9, mutableState10), composer), composer, 3078);
             ImageVector restore = IconCache.restoreIcon;
             if (restore == null) {
                 ImageVectorBuilder builder = new ImageVectorBuilder("Outlined.Restore", 24.0F, 24.0F, 24.0F, 24.0F, 0L, 0, false, 96);
@@ -221,7 +221,7 @@ public abstract class BackupConstants {
                 schedule = builder.build();
                 AutoCancelWorkManager.scheduleIcon = schedule;
             }
-            AppComponentsKt.sectionCard("Automatic backups", schedule, null, ComposableLambdas.rememberComposableLambda(-1696777441, new BackupSectionContent(mutableState5, launchedHandle3, appContainer, coroutineScope, mutableState6, mutableState9, mutableState10), composer), composer, 3078);
+            AppComponentsKt.sectionCard("Automatic backups", schedule, null, ComposableLambdas.rememberComposableLambda(-1696777441, new BackupSettingsScreen(mutableState5, launchedHandle3, appContainer, coroutineScope, mutableState6, mutableState9, mutableState10), composer), composer, 3078);
             // Setting this state opens the confirmation dialog. Clearing it, which the remembered
             // dismiss lambda does, closes the dialog.
             Pair pair = (Pair) mutableState7.getValue();
@@ -243,7 +243,7 @@ public abstract class BackupConstants {
                     composer.updateRememberedValue(objRememberedValue10);
                 }
                 Function0 onDismiss = (Function0) objRememberedValue10;
-                ComposableLambda3 confirmButton = ComposableLambdas.rememberComposableLambda(899970391, new BackupSectionContent(appContainer, mutableState7, mutableState6, mutableState8, mutableState10, uri, coroutineScope), composer);
+                ComposableLambda3 confirmButton = ComposableLambdas.rememberComposableLambda(899970391, new BackupSettingsScreen(appContainer, mutableState7, mutableState6, mutableState8, mutableState10, uri, coroutineScope), composer);
                 ComposableLambda3 dismissButton = ComposableLambdas.rememberComposableLambda(1567352281, new ActionButtonContent(mutableState7, (byte) 2), composer);
                 ComposableBlock restoreContent = Components.restoreDialogContent;
                 ComposableLambda3 titleContent = ComposableLambdas.rememberComposableLambda(420941468, new LambdaSwitch(backupInfo, (byte) 5), composer);

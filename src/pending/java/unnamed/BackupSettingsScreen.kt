@@ -180,7 +180,7 @@ class BackupSettingsScreen private constructor(
             val progress = sharedState.value as String?
             val shownProgress = if (progress == null || operation.value as String? != "create") null else progress
             val failure = error.value as String?
-            BackupSection.statusLine(shownProgress,
+            BackupConstants.BackupSectionHeader(shownProgress,
                 if (failure != null && operation.value as String? == "create") failure else null, composer, 0)
         }
         else
@@ -196,7 +196,7 @@ class BackupSettingsScreen private constructor(
         val error = secondState as MutableState<Any?>
         if (composer.shouldExecute(changed and 0x01, (changed and 0x03) != 0x2)) {
             SettingsWidgets.sectionHeader("How often", null, composer, 6, 2)
-            val labels = BackupSection.frequencyOptions.map { it.first }
+            val labels = (BackupConstants.frequencies as List<Pair<String, String>>).map { it.first }
             val frequency = (settings.getValue() as BackupSettings).frequency
             var label = composer.rememberedValue()
             // The label mapper has no inputs, so it is remembered once for the life of this slot.
@@ -309,7 +309,7 @@ class BackupSettingsScreen private constructor(
             val progress = sharedState.value as String?
             val shownProgress = if (progress == null || operation.value as String? != "auto") null else progress
             val failure = error.value as String?
-            BackupSection.statusLine(shownProgress,
+            BackupConstants.BackupSectionHeader(shownProgress,
                 if (failure != null && operation.value as String? == "auto") failure else null, composer, 0)
         }
         else

@@ -1,0 +1,83 @@
+package unnamed
+
+import android.content.Context
+import android.content.Intent
+import android.net.Uri
+import android.os.Build
+import android.provider.Settings
+import androidx.compose.runtime.MutableState
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
+
+/** A check that found no newer release, under the settings panel's name. */
+typealias UpdateCurrent = UpdateCheckedState
+
+/** The sync and update settings switches; kind picks the setting the new value goes to. */
+class ContextSettingToggle(private val context: Context, private val kind: Int) : (Boolean) -> Unit {
+    override fun invoke(on: Boolean) {
+        getAppContainer(context).appHost.store.update {
+            when (kind) {
+                0 -> copy(account = account?.copy(syncManga = on))
+                1 -> copy(account = account?.copy(uploadOnMobileData = on))
+                2 -> copy(account = account?.copy(syncLibrary = on))
+                3 -> copy(account = account?.copy(syncProgress = on))
+                else -> copy(autoUpdateApp = on)
+            }
+        }
+    }
+}
+
+/** Kind 0: sync now; kind 1: check for an app update now. */
+class ScopedContextAction(private val scope: CoroutineScope, private val context: Context, private val kind: Int) : () -> Unit {
+    override fun invoke() {
+        val container = getAppContainer(context)
+        scope.launch {
+            // A failed run leaves its message in the settings (lastSyncError) or the update state.
+            runCatching { if (kind == 0) container.component.syncInBackground() else container.downloadManager.runUpdates(true) }
+        }
+    }
+}
+
+/**
+ * Kind 4 installs a ready update (asking first for the install-unknown-apps permission, after which
+ * the panel installs on resume); kind 5 downloads an available one.
+ */
+class UpdateAction private constructor(
+    private val context: Context,
+    private val scope: CoroutineScope?,
+    private val update: DownloadState2,
+    private val installState: MutableState<Any?>?,
+    private val kind: Int,
+) : () -> Unit {
+    @Suppress("UNCHECKED_CAST")
+    constructor(context: Context, ready: CachedUpdateState, installState: MutableState<*>, kind: Int) :
+        this(context, null, ready, installState as MutableState<Any?>, kind)
+
+    constructor(scope: CoroutineScope, context: Context, available: AvailableUpdate, kind: Int) :
+        this(context, scope, available, null, kind)
+
+    override fun invoke() {
+        val manager = getAppContainer(context).downloadManager
+        if (kind == 4) {
+            if (Build.VERSION.SDK_INT >= 26 && !context.packageManager.canRequestPackageInstalls()) {
+                installState?.value = true
+                context.startActivity(
+                    Intent(Settings.ACTION_MANAGE_UNKNOWN_APP_SOURCES, Uri.parse("package:" + context.packageName))
+                        .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK),
+                )
+            } else {
+                manager.installUpdate(update as CachedUpdateState)
+            }
+        } else {
+            scope!!.launch { withContext(Dispatchers.IO) { SuspendTask(17, manager, (update as AvailableUpdate).manifest)() } }
+        }
+    }
+}
+
+/** The settings screens get the app container as their view model. */
+typealias SettingsViewModel = AppContainer
+
+val AppContainer.services: AppContainer get() = this
+val AppContainer.storage: LibraryRepository get() = library
