@@ -11,8 +11,15 @@ import androidx.compose.foundation.layout.width
 import androidx.compose.foundation.text.KeyboardActions
 import androidx.compose.foundation.text.KeyboardOptions
 import androidx.compose.material3.Button
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.outlined.Search
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.remember
+import androidx.compose.ui.focus.FocusRequester
+import androidx.compose.ui.focus.focusRequester
 import androidx.compose.material3.ButtonDefaults
+import androidx.compose.material3.FilterChip
 import androidx.compose.material3.Icon
 import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.OutlinedButton
@@ -28,8 +35,10 @@ import androidx.compose.ui.text.input.ImeAction
 import androidx.compose.ui.unit.dp
 import androidx.compose.runtime.Composer as RealComposer
 
-/** The settings panels' compiled code calls the same widgets under this name too. */
+/** The settings panels' and the browse screens' compiled code call the same widgets under these names too. */
 typealias ActionButtonsKt = SettingsWidgets
+typealias CommonWidgets = SettingsWidgets
+typealias PillControls = SettingsWidgets
 
 /**
  * The settings screens' widgets as their compiled code calls them; default is the mask of the
@@ -112,14 +121,40 @@ object SettingsWidgets {
         }
     }
 
-    /** A text field whose IME search action runs onSearch. */
+    /** A one-line search field; the IME search action runs onSearch, and an auto-focused one takes focus when shown. */
     @JvmStatic
     fun searchField(query: String, onQueryChange: Function1<String, Unit>, placeholder: String, modifier: Modifier?,
-                    onSearch: Function0<*>, unused: Float, singleLine: Boolean, composer: RealComposer, changed: Int, default: Int) =
+                    onSearch: Function0<*>?, unused: Float, autoFocus: Boolean, composer: RealComposer, changed: Int, default: Int) =
         composer.emit {
-            OutlinedTextField(value = query, onValueChange = { onQueryChange(it) }, modifier = modifier ?: Modifier,
-                placeholder = { Text(placeholder) }, singleLine = singleLine,
+            val focus = remember { FocusRequester() }
+            OutlinedTextField(value = query, onValueChange = { onQueryChange(it) }, modifier = (modifier ?: Modifier).focusRequester(focus),
+                placeholder = { Text(placeholder) }, singleLine = true,
+                leadingIcon = { Icon(Icons.Outlined.Search, contentDescription = null) },
                 keyboardOptions = KeyboardOptions(imeAction = ImeAction.Search),
-                keyboardActions = KeyboardActions(onSearch = { onSearch() }))
+                keyboardActions = KeyboardActions(onSearch = { onSearch?.invoke() }))
+            if (autoFocus) LaunchedEffect(focus) { focus.requestFocus() }
+        }
+
+    @JvmStatic
+    fun searchBar(query: String, onQueryChange: Function1<String, Unit>, placeholder: String, modifier: Modifier?,
+                  onSearch: Function0<*>?, unused: Float, autoFocus: Boolean, composer: RealComposer, changed: Int, default: Int) =
+        searchField(query, onQueryChange, placeholder, modifier, onSearch, unused, autoFocus, composer, changed, default)
+
+    /** A chip showing label (and a trailing icon); a highlighted one shows as selected. */
+    @JvmStatic
+    fun pill(label: String, modifier: Modifier?, highlighted: Boolean, onClick: Function0<*>, trailingIcon: ImageVector?,
+             composer: RealComposer, changed: Int, default: Int) = composer.emit {
+        FilterChip(selected = highlighted, onClick = { onClick() }, label = { Text(label) }, modifier = modifier ?: Modifier,
+            trailingIcon = trailingIcon?.let { { Icon(it, contentDescription = null, modifier = Modifier.size(18.dp)) } })
+    }
+
+    /** A screen's title line, with an optional subtitle under it. */
+    @JvmStatic
+    fun titleBar(title: String, subtitle: String?, modifier: Modifier?, composer: RealComposer, changed: Int, default: Int) =
+        composer.emit {
+            Column((modifier ?: Modifier).padding(vertical = 8.dp)) {
+                Text(title, style = MaterialTheme.typography.headlineSmall)
+                if (subtitle != null) Text(subtitle, style = MaterialTheme.typography.bodyMedium, color = MaterialTheme.colorScheme.onSurfaceVariant)
+            }
         }
 }

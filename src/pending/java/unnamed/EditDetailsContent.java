@@ -162,7 +162,7 @@ public final class EditDetailsContent implements Function2 {
             // writes to the state object captured at that time.
             Object onTitleChange = composer.rememberedValue();
             if (onTitleChange == empty) {
-                onTitleChange = new SearchFieldCallback(titleState, (byte) 20);
+                onTitleChange = new StateSetters(titleState, (byte) 20);
                 composer.updateRememberedValue(onTitleChange);
             }
 
@@ -173,7 +173,7 @@ public final class EditDetailsContent implements Function2 {
             String subtitle = (String) subtitleState.getValue();
             Object onSubtitleChange = composer.rememberedValue();
             if (onSubtitleChange == empty) {
-                onSubtitleChange = new SearchFieldCallback(subtitleState, (byte) 21);
+                onSubtitleChange = new StateSetters(subtitleState, (byte) 21);
                 composer.updateRememberedValue(onSubtitleChange);
             }
 
@@ -182,7 +182,7 @@ public final class EditDetailsContent implements Function2 {
             String authors = (String) authorsState.getValue();
             Object onAuthorsChange = composer.rememberedValue();
             if (onAuthorsChange == empty) {
-                onAuthorsChange = new SearchFieldCallback(authorsState, (byte) 22);
+                onAuthorsChange = new StateSetters(authorsState, (byte) 22);
                 composer.updateRememberedValue(onAuthorsChange);
             }
 
@@ -208,7 +208,7 @@ public final class EditDetailsContent implements Function2 {
             String series = (String) seriesState.getValue();
             Object onSeriesChange = composer.rememberedValue();
             if (onSeriesChange == empty) {
-                onSeriesChange = new SearchFieldCallback(seriesState, (byte) 23);
+                onSeriesChange = new StateSetters(seriesState, (byte) 23);
                 composer.updateRememberedValue(onSeriesChange);
             }
 
@@ -218,7 +218,7 @@ public final class EditDetailsContent implements Function2 {
             String number = (String) numberState.getValue();
             Object onNumberChange = composer.rememberedValue();
             if (onNumberChange == empty) {
-                onNumberChange = new SearchFieldCallback(numberState, (byte) 24);
+                onNumberChange = new StateSetters(numberState, (byte) 24);
                 composer.updateRememberedValue(onNumberChange);
             }
 
@@ -227,7 +227,7 @@ public final class EditDetailsContent implements Function2 {
             String volumeCount = (String) volumeCountState.getValue();
             Object onVolumeCountChange = composer.rememberedValue();
             if (onVolumeCountChange == empty) {
-                onVolumeCountChange = new SearchFieldCallback(volumeCountState, (byte) 25);
+                onVolumeCountChange = new StateSetters(volumeCountState, (byte) 25);
                 composer.updateRememberedValue(onVolumeCountChange);
             }
 
@@ -257,7 +257,7 @@ public final class EditDetailsContent implements Function2 {
             String publisher = (String) publisherState.getValue();
             Object onPublisherChange = composer.rememberedValue();
             if (onPublisherChange == empty) {
-                onPublisherChange = new SearchFieldCallback(publisherState, (byte) 26);
+                onPublisherChange = new StateSetters(publisherState, (byte) 26);
                 composer.updateRememberedValue(onPublisherChange);
             }
 
@@ -267,7 +267,7 @@ public final class EditDetailsContent implements Function2 {
             String published = (String) publishedState.getValue();
             Object onPublishedChange = composer.rememberedValue();
             if (onPublishedChange == empty) {
-                onPublishedChange = new SearchFieldCallback(publishedState, (byte) 27);
+                onPublishedChange = new StateSetters(publishedState, (byte) 27);
                 composer.updateRememberedValue(onPublishedChange);
             }
 
@@ -294,7 +294,7 @@ public final class EditDetailsContent implements Function2 {
             String isbn = (String) isbnState.getValue();
             Object onIsbnChange = composer.rememberedValue();
             if (onIsbnChange == empty) {
-                onIsbnChange = new SearchFieldCallback(isbnState, (byte) 15);
+                onIsbnChange = new StateSetters(isbnState, (byte) 15);
                 composer.updateRememberedValue(onIsbnChange);
             }
 
@@ -304,7 +304,7 @@ public final class EditDetailsContent implements Function2 {
             String language = (String) languageState.getValue();
             Object onLanguageChange = composer.rememberedValue();
             if (onLanguageChange == empty) {
-                onLanguageChange = new SearchFieldCallback(languageState, (byte) 16);
+                onLanguageChange = new StateSetters(languageState, (byte) 16);
                 composer.updateRememberedValue(onLanguageChange);
             }
 
@@ -313,7 +313,7 @@ public final class EditDetailsContent implements Function2 {
             String pages = (String) pagesState.getValue();
             Object onPagesChange = composer.rememberedValue();
             if (onPagesChange == empty) {
-                onPagesChange = new SearchFieldCallback(pagesState, (byte) 17);
+                onPagesChange = new StateSetters(pagesState, (byte) 17);
                 composer.updateRememberedValue(onPagesChange);
             }
 
@@ -324,7 +324,7 @@ public final class EditDetailsContent implements Function2 {
             String genres = (String) genresState.getValue();
             Object onGenresChange = composer.rememberedValue();
             if (onGenresChange == empty) {
-                onGenresChange = new SearchFieldCallback(genresState, (byte) 18);
+                onGenresChange = new StateSetters(genresState, (byte) 18);
                 composer.updateRememberedValue(onGenresChange);
             }
 
@@ -334,7 +334,7 @@ public final class EditDetailsContent implements Function2 {
             String description = (String) descriptionState.getValue();
             Object onDescriptionChange = composer.rememberedValue();
             if (onDescriptionChange == empty) {
-                onDescriptionChange = new SearchFieldCallback(descriptionState, (byte) 19);
+                onDescriptionChange = new StateSetters(descriptionState, (byte) 19);
                 composer.updateRememberedValue(onDescriptionChange);
             }
 

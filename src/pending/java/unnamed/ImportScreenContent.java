@@ -160,7 +160,7 @@ public final class ImportScreenContent implements Function2 {
             // With no keys, the tab callback is created on first composition and reused
             // afterwards.
             if (tabCallback == composeEmptyState) {
-                tabCallback = new SearchFieldCallback(mutableState, (byte) 3);
+                tabCallback = new StateSetters(mutableState, (byte) 3);
                 composer.updateRememberedValue(tabCallback);
             }
             Function1 function1 = (Function1) tabCallback;

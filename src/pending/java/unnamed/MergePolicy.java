@@ -1,5 +1,6 @@
 package unnamed;
 
+import androidx.compose.runtime.saveable.SaverScope;
 import java.time.DayOfWeek;
 import java.time.format.TextStyle;
 import java.util.List;
@@ -27,17 +28,17 @@ public final class MergePolicy implements Function2 {
     public final Object invoke(Object obj, Object obj2) {
         switch (this.kind) {
             case 0:
-                ScopeReceiver ui = (ScopeReceiver) obj;
+                SaverScope ui = (SaverScope) obj;
                 IndexedPair indexedPair = (IndexedPair) obj2;
                 // Saves the index through ValueSaver and returns a two-element list: the saved
                 // index first, then the value.
                 return CollectionsKt.arrayListOf(ValueSaver.save(new IndexHolder(indexedPair.index), BundleCompat.w, ui), indexedPair.value);
             case 1:
-                ScopeReceiver ui2 = (ScopeReceiver) obj;
+                SaverScope ui2 = (SaverScope) obj;
                 IndexHolder indexHolder = (IndexHolder) obj2;
                 return indexHolder.index;
             case 2:
-                ScopeReceiver ui3 = (ScopeReceiver) obj;
+                SaverScope ui3 = (SaverScope) obj;
                 ScrollableController scrollableController = (ScrollableController) obj2;
                 return scrollableController.index.read();
             case 3:
@@ -175,7 +176,7 @@ public final class MergePolicy implements Function2 {
                 SettingsScreens.advancedSection(Composer.updateChangedFlags(1), composer4);
                 return Unit.INSTANCE;
             case 27:
-                ScopeReceiver ui4 = (ScopeReceiver) obj;
+                SaverScope ui4 = (SaverScope) obj;
                 Widget widget = (Widget) obj2;
                 return (Phase) widget.draggableState.phaseState.getValue();
             case 28:

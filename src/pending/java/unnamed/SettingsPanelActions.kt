@@ -81,3 +81,6 @@ typealias SettingsViewModel = AppContainer
 
 val AppContainer.services: AppContainer get() = this
 val AppContainer.storage: LibraryRepository get() = library
+
+/** The library screens reach the stores through the app container under this name. */
+typealias Repositories = AppContainer

@@ -66,7 +66,7 @@ public final class ShelfPickerContent implements Function2 {
             // Created once and remembered, so the search field keeps the same callback across
             // recompositions.
             if (remembered == empty) {
-                remembered = new SearchFieldCallback(shelfName, (byte) 14);
+                remembered = new StateSetters(shelfName, (byte) 14);
                 composer.updateRememberedValue(remembered);
             }
             Function1 onValueChange = (Function1) remembered;

@@ -1,5 +1,6 @@
 package unnamed;
 
+import androidx.compose.runtime.saveable.SaverScope;
 import android.os.Bundle;
 
 import java.util.ArrayList;
@@ -62,7 +63,7 @@ public final class TaggedFunction2 implements Function2 {
                 return new EnterAnimation(new TransitionSpecData(null, null, null, new ScaleParams(0.7f, origin, springParams), null, 119));
             }
             case 6: {
-                ScopeReceiver scopeReceiver = (ScopeReceiver) obj;
+                SaverScope scopeReceiver = (SaverScope) obj;
                 // Returns the state machine's current state value as it is at call time.
                 return (MachineState) ((StateMachineController) obj2).stateMachine.state.getValue();
             }
@@ -114,7 +115,7 @@ public final class TaggedFunction2 implements Function2 {
             case 17:
                 return Unit.INSTANCE;
             case 18: {
-                ScopeReceiver scopeReceiver2 = (ScopeReceiver) obj;
+                SaverScope scopeReceiver2 = (SaverScope) obj;
                 NavigationController controller = (HostNavigationController) obj2;
                 ListRenderer listRenderer = controller.state;
                 LinkedHashMap linkedHashMap2 = listRenderer.backStackStates;
@@ -325,7 +326,7 @@ public final class TaggedFunction2 implements Function2 {
             case 23:
                 return SafeCollector.a((Integer) obj, (CoroutineContext.Element) obj2);
             case 24: {
-                ScopeReceiver scopeReceiver3 = (ScopeReceiver) obj;
+                SaverScope scopeReceiver3 = (SaverScope) obj;
                 BundleSaveableStateHolder bundleSaveableStateHolder = (BundleSaveableStateHolder) obj2;
                 // Each registry's collected state goes into savedStates, keyed the same as in the
                 // registry map.
@@ -384,13 +385,13 @@ public final class TaggedFunction2 implements Function2 {
                 return obj3;
             }
             case 25: {
-                ScopeReceiver r22 = (ScopeReceiver) obj;
+                SaverScope r22 = (SaverScope) obj;
                 return obj2;
             }
             case 26:
                 // Saves as [key, saved value], with the value passed through defaultSaver in the
                 // given scope.
-                return CollectionsKt.arrayListOf(((FileResult2) obj2).key, ValueSaver.save(((FileResult2) obj2).value, ValueSaver.defaultSaver, (ScopeReceiver) obj));
+                return CollectionsKt.arrayListOf(((FileResult2) obj2).key, ValueSaver.save(((FileResult2) obj2).value, ValueSaver.defaultSaver, (SaverScope) obj));
             case 27:
                 return ((WrappedValue) obj2).value;
             case 28: {
@@ -400,7 +401,7 @@ public final class TaggedFunction2 implements Function2 {
             // Every tag not listed above, including 29, lands here. Both longs are saved through
             // packedSaver in order: first, then second.
             default: {
-                ScopeReceiver scopeReceiver4 = (ScopeReceiver) obj;
+                SaverScope scopeReceiver4 = (SaverScope) obj;
                 LongPair longPair = (LongPair) obj2;
                 long j4 = longPair.first;
                 LongValue longValue = new LongValue(j4);
