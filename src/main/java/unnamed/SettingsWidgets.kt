@@ -40,6 +40,9 @@ typealias ActionButtonsKt = SettingsWidgets
 typealias CommonWidgets = SettingsWidgets
 typealias PillControls = SettingsWidgets
 
+// The browse screens call the text composable under this name.
+typealias TextWidgets = TextRenderer
+
 /**
  * The settings screens' widgets as their compiled code calls them; default is the mask of the
  * parameters left to their defaults (an enabled flag at bit 4 defaults to true).

@@ -84,3 +84,75 @@ val AppContainer.storage: LibraryRepository get() = library
 
 /** The library screens reach the stores through the app container under this name. */
 typealias Repositories = AppContainer
+
+/** The backup card's "Include book files" switch. */
+class SettingsActions(private val container: AppContainer, private val kind: Byte) : (Boolean) -> Unit {
+    override fun invoke(on: Boolean) {
+        container.appHost.store.update { copy(backupIncludeFiles = on) }
+    }
+}
+
+/** Kind 13: a backup frequency's label; otherwise the filter that counts only files in a book's folder. */
+class SimpleFunctions(private val kind: Byte) : (Any?) -> Any? {
+    override fun invoke(p1: Any?): Any? =
+        if (kind.toInt() == 13) (BackupConstants.frequencies as List<Pair<String, String>>).first { it.first == p1 }.second
+        else (p1 as java.io.File).isFile
+}
+
+/** "Create backup": asks for the new backup document's place under a stamped name. */
+class LauncherActions(private val launcher: ResultLauncher, private val container: AppContainer, private val kind: Byte) : () -> Unit {
+    override fun invoke() {
+        launcher.launch(container.backupManager.backupFileName())
+    }
+}
+
+/** "Back up now" to the chosen folder; progress and error go to the backup screen's states. */
+class BackupNowAction(
+    private val scope: CoroutineScope,
+    private val progress: MutableState<Any?>,
+    private val operation: MutableState<Any?>,
+    private val error: MutableState<Any?>,
+    private val container: AppContainer,
+    private val folderName: String,
+) : () -> Unit {
+    override fun invoke() {
+        operation.value = "auto"
+        error.value = null
+        progress.value = "Backing up to $folderName…"
+        scope.launch {
+            try {
+                withContext(Dispatchers.IO) { container.backupManager.backup(true) }
+            } catch (e: Exception) {
+                error.value = e.message ?: "The backup couldn't be written."
+            } finally {
+                progress.value = null
+            }
+        }
+    }
+}
+
+/** The restore dialog's confirm button: closes the dialog and restores the chosen backup. */
+class RestoreFromUriAction(
+    private val container: AppContainer,
+    private val pending: MutableState<Any?>,
+    private val progress: MutableState<Any?>,
+    private val result: MutableState<Any?>,
+    private val error: MutableState<Any?>,
+    private val uri: Uri,
+    private val scope: CoroutineScope,
+) : () -> Unit {
+    override fun invoke() {
+        pending.value = null
+        error.value = null
+        progress.value = "Restoring…"
+        scope.launch {
+            try {
+                result.value = withContext(Dispatchers.IO) { RestoreBackupLambda(container.backupManager, uri).restore() }
+            } catch (e: Exception) {
+                error.value = e.message ?: "The backup couldn't be restored."
+            } finally {
+                progress.value = null
+            }
+        }
+    }
+}
