@@ -43,6 +43,9 @@ typealias PillControls = SettingsWidgets
 // The browse screens call the text composable under this name.
 typealias TextWidgets = TextRenderer
 
+// The sync panel calls the modifier and lambda helpers under this name.
+typealias ComposeSupport = ComposeHelpers
+
 /**
  * The settings screens' widgets as their compiled code calls them; default is the mask of the
  * parameters left to their defaults (an enabled flag at bit 4 defaults to true).
