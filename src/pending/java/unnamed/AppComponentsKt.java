@@ -1373,7 +1373,7 @@ public abstract class AppComponentsKt {
      * Search field with a focus ring, a placeholder and a clear icon. Defaults: onClear as a
      * remembered no-op (0x10), height 46 (0x20), autoFocus false (0x40).
      */
-    public static final void searchBar(String query, Function1<? super String, Unit> onQueryChange,
+    public static final void searchBar(String query, Function1 onQueryChange,
             String placeholder, Modifier modifier, Function0<Unit> onClear, float height, boolean autoFocus,
             Composer $composer, int $changed, int default_mask) {
         $composer.startRestartGroup(-1037829594);
@@ -1915,7 +1915,7 @@ public abstract class AppComponentsKt {
      * Tapping the row toggles the value through ToggleAction.
      */
     public static final void settingRow(int $changed, int default_mask, Composer $composer, Modifier modifier, String title,
-            String subtitle, Function1<? super Boolean, Unit> onCheckedChange, boolean checked, boolean enabled) {
+            String subtitle, Function1 onCheckedChange, boolean checked, boolean enabled) {
         $composer.startRestartGroup(1987103846);
         int $dirty = (($changed & 6) == 0 ? ($composer.changed(title) ? 4 : 2) | $changed : $changed)
                 | ($composer.changed(checked) ? 32 : 16);

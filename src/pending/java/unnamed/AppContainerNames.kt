@@ -7,12 +7,19 @@ import top.almedor.plothaven.feature.reader.annotationStore
 
 typealias AppServices = AppContainer
 typealias AppServices2 = AppContainer
-typealias AppContainer2 = AppContainer
 typealias AppContainers = AppContainer
 
 fun AppContainer.Companion.from(context: Context): AppContainer = getAppContainer(context)
 
 fun AppContainer.Companion.fromContext(context: Context): AppContainer = getAppContainer(context)
+
+// Java calls these statics on AppContainer2, which a typealias can't give it.
+object AppContainer2 {
+    @JvmStatic fun from(context: Context): AppContainer = getAppContainer(context)
+    @JvmStatic fun fromContext(context: Context): AppContainer = getAppContainer(context)
+    @JvmStatic fun spacer(composer: androidx.compose.runtime.Composer, modifier: androidx.compose.ui.Modifier) = ReaderSheets.spacer(composer, modifier)
+    @JvmStatic fun Spacer(composer: androidx.compose.runtime.Composer, modifier: androidx.compose.ui.Modifier) = ReaderSheets.spacer(composer, modifier)
+}
 
 object AppUtils {
     @JvmStatic
