@@ -13,6 +13,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.withContext
 import top.almedor.plothaven.feature.reader.EbookReaderActivity
+import unnamed.ComponentProvider as ServiceHost
 
 /**
  * Suspend lambda shared by several call sites; [mode] selects which body runs against [target].
