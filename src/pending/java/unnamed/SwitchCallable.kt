@@ -12,7 +12,7 @@ import kotlinx.coroutines.launch
 import kotlinx.serialization.descriptors.SerialDescriptor
 import nl.adaptivity.xmlutil.Namespace
 import nl.adaptivity.xmlutil.serialization.XML
-import nl.adaptivity.xmlutil.serialization.structure.DetachedParent
+import unnamed.DetachedParentLambdas as DetachedParent
 import okhttp3.Address
 import okhttp3.CertificatePinner
 import okhttp3.Handshake
