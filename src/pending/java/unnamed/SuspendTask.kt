@@ -164,9 +164,9 @@ class SuspendTask(
         val d1 = zw1.books
         val b = zw1.createdAt
         val size = d1.books.size
-        val i = zw1.settings.series.values.count { it.includesFiles }
+        val i = zw1.manga.series.size
 
-        val size1 = d1.series.size
+        val size1 = d1.annotations.size
         val g = zw1.includesFiles
         val c = zw1.appVersion
 

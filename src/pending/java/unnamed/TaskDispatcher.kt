@@ -1,5 +1,6 @@
 package unnamed
 
+import unnamed.DecodeOptionKeys as ImageRequestKeys
 import android.app.Activity
 import android.app.ActivityManager
 import android.app.Application
