@@ -108,7 +108,7 @@ class ReaderTaskLambda(
     private suspend fun runImportUri(scope: Any?): Any? {
         val storage = firstArg as BookStorage
         val uri = fourthArg as Uri
-        storage.importBook(secondArg as String, thirdArg as String, ImportCallback(storage, uri, 14))
+        storage.importBook(secondArg as String, thirdArg as String, uri)
         return Unit
     }
 

@@ -65,7 +65,7 @@ internal suspend fun launchPlaybackLoad(self: PlotHavenPlaybackController, item:
 }
 
 internal suspend fun launchBackupToFolder(repo: AppServices2, folder: String, message: MutableState<String?>, running: MutableState<Boolean?>) {
-    val saved = withContext(Dispatchers.IO, BackupToFolderJob(repo.backups, true, null) as suspend CoroutineScope.() -> Boolean)
+    val saved = withContext(Dispatchers.IO) { repo.backups.backup(true) }
     message.value = if (saved) {
         "Backup saved to $folder."
     } else {
