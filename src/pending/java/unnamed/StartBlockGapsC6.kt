@@ -4,3 +4,8 @@ package unnamed
 val AppContainer.store: AppHost get() = appHost
 
 fun AppHost.snapshot(): AppSettings = currentSettings()
+
+// The update installer is the app's update download manager.
+val AppContainer.installer: DownloadManager get() = downloadManager
+
+fun DownloadManager.install(update: CachedUpdateState) = installUpdate(update)

@@ -262,7 +262,7 @@ class TaggedDispatchLambda(
             val code = downloadState.value as UpdateState?
             if (installing.value as Boolean) {
                 val installer = AppContainers.from(context).installer
-                if (installer.context.packageManager.canRequestPackageInstalls() && code is CachedUpdateState) {
+                if (context.packageManager.canRequestPackageInstalls() && code is CachedUpdateState) {
                     installing.value = false
                     AppContainers.from(context).installer.install(code)
                 }
