@@ -332,7 +332,7 @@ class SeriesHeaderContent : Function3<Any?, Any?, Any?, Any?> {
                     ActionButton.Text(categoryLabel, SizeModifiers.width(baseModifier, 96.0f), labelColor, 0L, 0L, null, 0L, 2, false, 1, 0, labelStyle, composer, 48, 24960, 110584)
                     val arrowIcon = a53.s()
                     val arrowTint = ColorPalette.iconTint
-                    j82.a(arrowIcon, null, SizeModifiers.size(baseModifier, 18.0f), arrowTint, composer, 432, 0)
+                    ActionButton.Icon(arrowIcon, null, SizeModifiers.size(baseModifier, 18.0f), arrowTint, composer, 432, 0)
                     composer.endNode()
                     val categoryMenuExpanded = toggleState.value as Boolean
                     var closeMenu = composer.rememberedValue()

@@ -114,7 +114,7 @@ class SheetContent : Function2<Any?, Any?, Any?> {
                         composer.updateRememberedValue(onQueryChange)
                     }
                     AppComponentsKt.searchBar(
-                        query, onQueryChange as Function1<*, *>, "Search comments\u2026",
+                        query, onQueryChange as (Any?) -> Unit, "Search comments\u2026",
                         SizeModifiers.fillMaxWidth(Modifier, 1.0f), null, 0.0f, false, composer, 3504, 112
                     )
                     val hideUnread = statusState.value as Boolean
@@ -125,7 +125,7 @@ class SheetContent : Function2<Any?, Any?, Any?> {
                     }
                     AppComponentsKt.settingRow(
                         390, 56, composer, null, "Hide what I haven't reached", null,
-                        onHideUnreadChange as Function1<*, *>, hideUnread, false
+                        onHideUnreadChange as (Any?) -> Unit, hideUnread, false
                     )
                     // Each branch opens its own replace group with its own key, even an empty one.
                     // This keeps the group structure stable when page switches between null and
@@ -140,7 +140,7 @@ class SheetContent : Function2<Any?, Any?, Any?> {
                             composer.updateRememberedValue(onOnlyPageChange)
                         }
                         AppComponentsKt.settingRow(
-                            384, 56, composer, null, label, null, onOnlyPageChange as Function1<*, *>, onlyPage, false
+                            384, 56, composer, null, label, null, onOnlyPageChange as (Any?) -> Unit, onlyPage, false
                         )
                     } else {
                         composer.startReplaceGroup(-1731759813)
@@ -258,7 +258,7 @@ class SheetContent : Function2<Any?, Any?, Any?> {
                         composer.updateRememberedValue(onQueryChange)
                     }
                     AppComponentsKt.searchBar(
-                        query, onQueryChange as Function1<*, *>, "Name or username\u2026",
+                        query, onQueryChange as (Any?) -> Unit, "Name or username\u2026",
                         SizeModifiers.fillMaxWidth(Modifier, 1.0f), null, 0.0f, false, composer, 3504, 112
                     )
                     UiHelpersKt.Spacer(composer, SizeModifiers.height(Modifier, 6.0f))

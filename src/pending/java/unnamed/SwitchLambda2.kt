@@ -15,6 +15,8 @@ import nl.adaptivity.xmlutil.SimpleNamespaceContext
 import kotlin.jvm.internal.Ref
 import kotlin.sequences.`SequencesKt___SequencesKt$minus$1`
 import androidx.compose.ui.graphics.drawscope.DrawScope as DrawScope2
+import androidx.compose.ui.graphics.AndroidPath as PathBuilder
+import unnamed.placement.DrawScope3
 
 /**
  * Holds two captured values and a selector byte, so one class serves many small closures; each
