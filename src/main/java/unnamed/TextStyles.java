@@ -8,4 +8,7 @@ public final class TextStyles {
 
     public static final Alignment.Horizontal columnCenter = Alignment.Companion.getCenterHorizontally();
     public static final Alignment.Vertical rowCenter = Alignment.Companion.getCenterVertically();
+    public static final Alignment.Vertical alignCenterVertically = rowCenter;
+    public static final Alignment.Vertical alignTop = Alignment.Companion.getTop();
+    public static final Alignment alignTopStart = Alignment.Companion.getTopStart();
 }
