@@ -48,4 +48,9 @@ public final class Assertions2 {
         for (Number value : values) array[i++] = value.intValue();
         return array;
     }
+    /** The first link carrying the relation, or null. */
+    public static ChapterRef firstWithRel(String rel, java.util.List<ChapterRef> links) {
+        for (ChapterRef link : links) if (link.getRels().contains(rel)) return link;
+        return null;
+    }
 }

@@ -35,6 +35,31 @@ public final class PlaybackStateData implements Parcelable {
         errorCode = in.readInt();
     }
 
+    private PlaybackStateData(android.media.session.PlaybackState fwk, List<CustomAction> customActions, Bundle extras) {
+        state = fwk.getState();
+        position = fwk.getPosition();
+        speed = fwk.getPlaybackSpeed();
+        updateTime = fwk.getLastPositionUpdateTime();
+        bufferedPosition = fwk.getBufferedPosition();
+        actions = fwk.getActions();
+        errorMessage = fwk.getErrorMessage();
+        this.customActions = customActions;
+        activeItemId = fwk.getActiveQueueItemId();
+        this.extras = extras;
+        errorCode = 0;
+    }
+
+    /** The framework state in this form; its extras only from API 22 on, as the support library reads them. */
+    public static PlaybackStateData fromPlaybackState(android.media.session.PlaybackState fwk) {
+        if (fwk == null) return null;
+        List<CustomAction> actions = new ArrayList<>();
+        for (android.media.session.PlaybackState.CustomAction a : fwk.getCustomActions()) {
+            actions.add(new CustomAction(a.getAction(), a.getName(), a.getIcon(), a.getExtras()));
+        }
+        Bundle extras = android.os.Build.VERSION.SDK_INT >= 22 ? fwk.getExtras() : null;
+        return new PlaybackStateData(fwk, actions, extras);
+    }
+
     @Override
     public void writeToParcel(Parcel dest, int flags) {
         dest.writeInt(state);
@@ -72,6 +97,13 @@ public final class PlaybackStateData implements Parcelable {
         public final CharSequence name;
         public final int icon;
         public final Bundle extras;
+
+        CustomAction(String action, CharSequence name, int icon, Bundle extras) {
+            this.action = action;
+            this.name = name;
+            this.icon = icon;
+            this.extras = extras;
+        }
 
         CustomAction(Parcel in) {
             action = in.readString();

@@ -3,7 +3,7 @@ package unnamed
 // The fragment lifecycle callbacks dispatcher's manager and fragment are androidx.fragment's own.
 import androidx.fragment.app.Fragment as PageFragment
 import androidx.fragment.app.FragmentManager as PageFragmentManager
-import androidx.media3.session.SessionToken
+import unnamed.SessionSource as SessionToken
 import com.google.common.collect.ImmutableList
 import android.content.ContentResolver
 import android.content.Context

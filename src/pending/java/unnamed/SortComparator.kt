@@ -70,7 +70,7 @@ class SortComparator(val kind: Byte) : java.util.Comparator<Any?> {
             }}
             10 -> Criteria.comparePreferences(x as Criteria, y as Criteria)
             11 -> (x as Criteria).let { a -> (y as Criteria).let { b ->
-                val nd = SessionHost.order
+                val nd = FormatValueOrder.order
                 // The ordering direction for secondary value and score flips when the first item
                 // is out of bounds or unsupported.
                 val st = if (a.withinBounds && a.supported) nd else nd.reverse()
