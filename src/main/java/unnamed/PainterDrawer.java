@@ -22,4 +22,15 @@ public final class PainterDrawer {
     public static ImageVector getClockIcon() {
         return ScheduleKt.getSchedule(Icons.Outlined.INSTANCE);
     }
+    /** Languages written right to left, as the EPUB settings resolver knows them. */
+    public static boolean isRtlLanguage(Language language) {
+        String c = language.getTag().toLowerCase(Locale.ROOT);
+        return c.equals("ar") || c.equals("fa") || c.equals("he") || c.equals("zh-hant") || c.equals("zh-tw");
+    }
+
+    /** CJK languages, which may be set vertically. */
+    public static boolean supportsVerticalText(Language language) {
+        String c = language.getTag().toLowerCase(Locale.ROOT);
+        return c.equals("ja") || c.equals("ko") || c.split("-", 2)[0].equals("zh");
+    }
 }
