@@ -45,14 +45,14 @@ class PageBitmapSource : PageCollection {
     override val prefetchRadius get() = 3
 
     // ---- Web mode ----
-    private val cache = LinkedHashMap<WebPageKey, Bitmap>()
+    val cache = LinkedHashMap<WebPageKey, Bitmap>()
 
-    private var renderTask: TaskRunner? = null
+    var renderTask: TaskRunner? = null
 
     // ---- PDF mode ----
-    private val renderCache = HashMap<String, Bitmap>()
+    val renderCache = HashMap<String, Bitmap>()
 
-    private var retryTask: TaskRunner? = null
+    var retryTask: TaskRunner? = null
 
     /** PDF mode */
     constructor(root: PageCurlView, file: File, backgroundProvider: BackgroundColorProvider) {

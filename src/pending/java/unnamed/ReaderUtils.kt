@@ -529,7 +529,7 @@ fun ChapterListDialog(
     }
     val scope = composer.endRestartGroup()
     if (scope != null) {
-        scope.updateScope(ChapterListLambda(chapters, current, onDismiss, onPick, changed))
+        scope.updateScope(ChapterListRestart(chapters, current, onDismiss, onPick, changed))
     }
 }
 

@@ -102,6 +102,6 @@ class DownloadService : Service() {
     }
 
     companion object {
-        private const val DOWNLOAD_NOTIFICATION_ID = 41
+        const val DOWNLOAD_NOTIFICATION_ID = 41
     }
 }
