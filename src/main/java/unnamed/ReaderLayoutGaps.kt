@@ -1,5 +1,7 @@
 package unnamed
 
+import androidx.compose.foundation.gestures.animateScrollBy
+import androidx.compose.foundation.gestures.scrollBy
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.BoxScope
 import androidx.compose.ui.Alignment
@@ -57,3 +59,18 @@ class SingleArgFn(val target: Any?, val tag: Byte) : Function1<Any?, Any?> {
         else -> ((target as Map<Any?, Any?>)[arg] as Pair<Float, Float>?)?.let { it.first > it.second } ?: false
     }
 }
+
+typealias ListState = androidx.compose.foundation.lazy.LazyListState
+
+fun ListState.layoutInfo(): androidx.compose.foundation.lazy.LazyListLayoutInfo = layoutInfo
+
+/** The viewport size packed as IntSize is: width in the high 32 bits, height in the low 32. */
+fun androidx.compose.foundation.lazy.LazyListLayoutInfo.viewportSize(): Long =
+    (viewportSize.width.toLong() shl 32) or (viewportSize.height.toLong() and 0xffffffffL)
+
+suspend fun Scrolling.animateBy(state: androidx.compose.foundation.gestures.ScrollableState, value: Float,
+                                spec: androidx.compose.animation.core.AnimationSpec<Float>): Float =
+    state.animateScrollBy(value, spec)
+
+suspend fun Scrolling.scrollBy(state: androidx.compose.foundation.gestures.ScrollableState, value: Float): Float =
+    state.scrollBy(value)

@@ -39,3 +39,13 @@ object Widgets {
                       trailingIcon: ImageVector?, composer: RealComposer, changed: Int, default: Int) =
         Buttons.primaryButton(text, onClick, modifier, icon, busy, trailingIcon, composer, changed, default)
 }
+
+/** A dialog window with the compiled content lambda; dismissed by back or an outside tap. */
+@Suppress("UNCHECKED_CAST")
+fun Dialogs.show(onDismiss: Function0<*>, content: Any, composer: RealComposer, changed: Int) {
+    composer.emit {
+        androidx.compose.ui.window.Dialog(onDismissRequest = { onDismiss() }) {
+            (content as Function2<Any?, Any?, Any?>).invoke(androidx.compose.runtime.currentComposer, 0)
+        }
+    }
+}
