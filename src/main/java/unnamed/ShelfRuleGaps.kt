@@ -11,9 +11,6 @@ import androidx.compose.ui.semantics.SemanticsPropertyKey
 /** The configuration's value for [key], or null when it has none. */
 fun <T> SemanticsConfiguration.getOrNull(key: SemanticsPropertyKey<T>): T? = getOrElseNullable(key) { null }
 
-/** BoxScope's Modifier.align in the form compiled callers use: the modifier as the first argument. */
-fun BoxScope.align(modifier: Modifier, alignment: Alignment): Modifier = with(this) { modifier.align(alignment) }
-
 /** rememberSaveable's side effect: hands the holder the latest saver, registry, key, value and inputs. */
 fun CapturedActions(
     holder: SaveableHolder, saver: Saver<Any?, Any>, registry: SaveableStateRegistry?, key: String, value: Any?, inputs: Array<Any?>,
