@@ -1,3 +1,9 @@
 package unnamed
 
-class ComposeEmptyState(val tag: Byte)
+class ComposeEmptyState(val tag: Byte) {
+    companion object {
+        /** The composer's empty-slot marker, compared by identity. */
+        @JvmField
+        val marker: Any = androidx.compose.runtime.Composer.Empty
+    }
+}

@@ -8,4 +8,6 @@ public final class Dispatchers2 {
     private Dispatchers2() {}
 
     public static final ProvidableCompositionLocal localContext = AndroidCompositionLocals_androidKt.getLocalContext();
+
+    public static final ProvidableCompositionLocal localView = AndroidCompositionLocals_androidKt.getLocalView();
 }
