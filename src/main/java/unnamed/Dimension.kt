@@ -13,4 +13,8 @@ class Dimension(initial: Float) {
     fun setValue(value: Float) {
         state.floatValue = value
     }
+
+    fun setFloatValue(value: Float) {
+        state.floatValue = value
+    }
 }
