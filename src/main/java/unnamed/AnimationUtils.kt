@@ -1,0 +1,21 @@
+package unnamed
+
+import androidx.compose.foundation.border
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.geometry.CornerRadius
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.graphics.Shape
+import androidx.compose.ui.unit.dp
+import kotlin.math.max
+
+object AnimationUtils {
+    /** Modifier.border with the width in dp and the colour as packed Color bits. */
+    @JvmStatic
+    fun border(modifier: Modifier, width: Float, color: Long, shape: Shape): Modifier =
+        modifier.border(width.dp, Color(color.toULong()), shape)
+
+    /** A corner radius made smaller by [by] on both axes, never below zero. */
+    @JvmStatic
+    fun shrink(radius: CornerRadius, by: Float): CornerRadius =
+        CornerRadius(max(0f, radius.x - by), max(0f, radius.y - by))
+}
