@@ -63,6 +63,8 @@ import kotlin.collections.Grouping
 import okio.FileSystem
 
 import top.almedor.plothaven.PlotHavenApp
+import unnamed.AnyResult as ResultWrapper
+import unnamed.FailureResult as ErrorResult
 
 /**
  * One class plays many unrelated roles, selected by kind. Every method casts primary and secondary

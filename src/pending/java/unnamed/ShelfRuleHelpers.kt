@@ -47,6 +47,7 @@ import kotlinx.serialization.json.intOrNull
 import kotlinx.serialization.json.jsonObject
 import kotlinx.serialization.json.longOrNull
 import kotlinx.serialization.json.put
+import android.graphics.PorterDuff
 
 /**
  * Shared validation, parsing, packing and UI helpers for the shelf and rule screens. Each check
@@ -1412,7 +1413,7 @@ object ShelfRuleHelpers {
         // untouched.
         if (tint != null) icon.setTintList(tint)
         val mode = compat.mTintMode
-        if (mode != IconCompat.DEFAULT_TINT_MODE) icon.setTintMode(mode)
+        if (mode != PorterDuff.Mode.SRC_IN) icon.setTintMode(mode)
         return icon
     }
 

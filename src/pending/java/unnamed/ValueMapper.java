@@ -101,7 +101,7 @@ public final class ValueMapper implements Function1 {
                 }
                 case 9: {
                     EditorState editorState = (EditorState) obj;
-                    String str = editorState.annotated.text;
+                    String str = editorState.annotated.getText();
                     long j = editorState.selection;
                     int none = TextRange.NONE;
                     // The low 32 bits of selection are read as the cursor offset.
@@ -131,7 +131,7 @@ public final class ValueMapper implements Function1 {
                 }
                 case 10: {
                     EditorState editorState2 = (EditorState) obj;
-                    String str2 = editorState2.annotated.text;
+                    String str2 = editorState2.annotated.getText();
                     long j2 = editorState2.selection;
                     int none = TextRange.NONE;
                     int next = ShelfRuleHelpers.nextCodePointOffset((int) (j2 & 4294967295L), str2);
