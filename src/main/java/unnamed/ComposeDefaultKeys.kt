@@ -1,10 +1,13 @@
 package unnamed
 
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.layout.MeasurePolicy
+
 /**
  * Compose's LayoutNode as the position dispatch (AppHost kind 1) and the node-order comparators
  * walk it: its place in the tree, the head of its modifier chain and where its layout stands.
  */
-open class ComposeDefaultKeys {
+open class ComposeDefaultKeys : ComposeNodes {
     private var parentNode: ComposeDefaultKeys? = null
     private val childNodes = ComposeList<ComposeDefaultKeys>(arrayOfNulls(16))
 
@@ -37,6 +40,29 @@ open class ComposeDefaultKeys {
 
     fun remeasure() {
         layoutDelegate.measurePending = true
+    }
+
+    @JvmField var modifier: Modifier = Modifier
+    @JvmField var measurePolicy: MeasurePolicy? = null
+
+    override fun setModifier(modifier: Modifier) {
+        if (this.modifier == modifier) return
+        this.modifier = modifier
+        markDirty()
+    }
+
+    override fun setMeasurePolicy(measurePolicy: MeasurePolicy) {
+        if (this.measurePolicy == measurePolicy) return
+        this.measurePolicy = measurePolicy
+        markDirty()
+    }
+
+    fun getParent(): ComposeDefaultKeys? = parentNode
+
+    fun markDirty() = remeasure()
+
+    fun invalidateLayout() {
+        layoutDelegate.layoutPending = true
     }
 
     class LayoutDelegate {

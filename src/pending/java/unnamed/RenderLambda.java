@@ -47,7 +47,7 @@ public final class RenderLambda implements Function1 {
                 int color = -256;
                 String gid = (String) this.target;
                 Decoration sx = (Decoration) obj;
-                DecorationSource source = sx.source;
+                DecorationStyle source = sx.getStyle();
                 Countable countable = source instanceof Countable ? (Countable) source : null;
                 if (countable != null) {
                     color = countable.size();
