@@ -11,4 +11,9 @@ object BorderModifier {
     @JvmStatic
     fun border(modifier: Modifier, width: Float, color: Long, shape: Shape): Modifier =
         modifier.border(width.dp, Color(color.toULong()), shape)
+
+    /** A background of a packed color in a shape. */
+    @JvmStatic
+    fun withBackground(modifier: Modifier, color: Long, shape: Shape): Modifier =
+        BackgroundModifiers.background(modifier, color, shape)
 }

@@ -17,6 +17,14 @@ class BoxWithConstraintsScopeImpl(density: MeasureScope, constraints: Long) : Bo
         return Float.POSITIVE_INFINITY
     }
 
+    fun maxWidth(): Float {
+        val c = constraints
+        if (Constraints.hasBoundedWidth(c)) {
+            return density.toDp(Constraints.maxWidth(c))
+        }
+        return Float.POSITIVE_INFINITY
+    }
+
     override fun equals(other: Any?): Boolean = other is BoxWithConstraintsScopeImpl &&
         density == other.density &&
         Constraints.equals(constraints, other.constraints)

@@ -169,7 +169,7 @@ public final class ComposeLambda2 implements Function3 {
         }
         // Flag 33 is Spanned.SPAN_EXCLUSIVE_EXCLUSIVE, so text inserted at either end of the range
         // does not pick up this typeface.
-        spannable.setSpan(new TypefaceSpan(value, (byte) 1), index, size, 33);
+        spannable.setSpan(new androidx.compose.ui.text.android.style.TypefaceSpan(value), index, size, 33);
         return Unit.INSTANCE;
     }
 
