@@ -16,18 +16,18 @@ fun CapturedActions(
     holder: SaveableHolder, saver: Saver<Any?, Any>, registry: SaveableStateRegistry?, key: String, value: Any?, inputs: Array<Any?>,
 ): Function0<Unit> = { holder.update(saver, registry, key, value, inputs) }
 
-/** A new registry or key re-registers the provider; the other values are just taken over. */
+/** The rule of DeferredAction2's kind 3 (pending): a new saver (by identity) or key re-registers the provider. */
 fun SaveableHolder.update(saver: Saver<Any?, Any>, registry: SaveableStateRegistry?, key: String, value: Any?, inputs: Array<Any?>) {
     var outdated = false
-    if (this.registry !== registry) {
-        this.registry = registry
+    if (this.saver !== saver) {
+        this.saver = saver
         outdated = true
     }
     if (this.key != key) {
         this.key = key
         outdated = true
     }
-    this.saver = saver
+    this.registry = registry
     this.value = value
     this.inputs = inputs
     if (entry != null && outdated) {
