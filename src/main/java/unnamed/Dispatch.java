@@ -13,6 +13,11 @@ public class Dispatch {
         throw new java.util.ConcurrentModificationException();
     }
 
+    /** An iterator found its collection changed since it was made. */
+    public static void fail() {
+        concurrentModification();
+    }
+
     /** The user's font weight adjustment (Android 12+), Integer.MAX_VALUE when it is undefined. */
     public static int fontWeightAdjustment(Configuration configuration) {
         return configuration.fontWeightAdjustment;
