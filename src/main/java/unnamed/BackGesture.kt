@@ -4,7 +4,7 @@ package unnamed
 open class BackGestureInfo(val entry: Any?)
 
 /** One step of a predictive back gesture: its progress 0..1 and the edge it started from. */
-class BackGestureEvent(val progress: Float, val swipeEdge: Int)
+class BackGestureEvent(@JvmField val progress: Float, @JvmField val swipeEdge: Int)
 
 /** A back-gesture handler: [isActive] gates it; subclasses react to the start, progress, end and cancel of the gesture. */
 abstract class BackGestureHandler(var info: BackGestureInfo, var isActive: Boolean, val priority: Int) {

@@ -11,6 +11,10 @@ import kotlin.jvm.functions.Function0;
 public final class EffectHost {
     private EffectHost() {}
 
+    public static android.graphics.Bitmap androidBitmapOf(androidx.compose.ui.graphics.ImageBitmap bitmap) {
+        return androidx.compose.ui.graphics.AndroidImageBitmap_androidKt.asAndroidBitmap(bitmap);
+    }
+
     public static ImageVector downloadIcon() {
         return LibraryIcons.downloadIcon();
     }

@@ -129,7 +129,7 @@ class ActionTask(
                             id = UUID.randomUUID().toString(),
                             bookId = k.bookId,
                             kind = AnnotationKind.BOOKMARK,
-                            rawData = String.format(
+                            locator = String.format(
                                 "{\"audio\":true,\"positionMs\":%d,\"trackIndex\":%d}",
                                 if (b) h.O() else b1,
                                 if (b) h.C() else -1,

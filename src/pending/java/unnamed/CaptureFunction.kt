@@ -18,6 +18,11 @@ import kotlinx.coroutines.launch
 import top.almedor.plothaven.PlotHavenApp
 import unnamed.FormToEntryMapper as BookMapper
 import top.almedor.plothaven.background.DownloadService
+import androidx.compose.ui.draw.CacheDrawScope as ContentScope
+import androidx.compose.ui.draw.DrawResult
+import androidx.compose.ui.graphics.SolidColor
+import unnamed.ContentOnlyDraw as FlingAnimationLambda
+import androidx.compose.runtime.DisposableEffectScope as ContextHolder
 
 /**
  * One Function1 serves many unrelated lambdas. caseIndex picks the body, and captured holds that
@@ -281,8 +286,8 @@ class CaptureFunction(@JvmField val captured: Any, @JvmField val caseIndex: Byte
                 val params = captured as ContentParams
                 val scope = p1 as ContentScope
                 val width = params.borderWidth
-                val result: EffectList?
-                if (scope.density() * width >= 0.0f && SizeUtils.minDimension(scope.target.size()) > 0.0f) {
+                val result: DrawResult?
+                if (scope.density() * width >= 0.0f && SizeUtils.getMinDimension(scope.target.size()) > 0.0f) {
                     val strokeBase: Float
                     // A width equal to zero still draws a one-pixel hairline rather than nothing.
                     if (DpValue.sameAs(params.borderWidth, 0.0f)) {
@@ -293,7 +298,7 @@ class CaptureFunction(@JvmField val captured: Any, @JvmField val caseIndex: Byte
                     }
                     // The stroke is capped at half the smaller side, rounded up. For example, a 10
                     // by 6 target caps the stroke at 3.
-                    val strokePx = min(strokeBase, ceil(SizeUtils.minDimension(scope.target.size()) / 2.0f))
+                    val strokePx = min(strokeBase, ceil(SizeUtils.getMinDimension(scope.target.size()) / 2.0f))
                     val halfStroke = strokePx / 2.0f
                     // halfStroke goes into both 32-bit halves as raw float bits, so it serves as
                     // an offset of (half, half).
@@ -307,7 +312,7 @@ class CaptureFunction(@JvmField val captured: Any, @JvmField val caseIndex: Byte
                         (innerHeight.toRawBits().toLong() and 0xFFFFFFFFL)
                     val doubleStroke = strokePx * 2.0f
                     // the stroke covers the whole shape
-                    val fillsShape = doubleStroke > SizeUtils.minDimension(scope.target.size())
+                    val fillsShape = doubleStroke > SizeUtils.getMinDimension(scope.target.size())
                     val outline = params.shape.createOutline(scope.target.size(), scope.target.layoutDirection, scope)
                     if (outline is RoundedRectResult) {
                         val borderStroke = params.borderStroke
@@ -321,7 +326,7 @@ class CaptureFunction(@JvmField val captured: Any, @JvmField val caseIndex: Byte
                             val config: Int
                             // Only a border with a color gets a tint filter and config 1. Without
                             // one, config is 0 and no filter is used.
-                            if (borderStroke != null) {
+                            if (borderStroke is SolidColor) {
                                 val color = ColorValue3.withAlpha(borderStroke.color, 1.0f)
                                 filter = TintFilter(color, 5)
                                 config = 1
