@@ -12,6 +12,8 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.channels.Channel
 import kotlinx.coroutines.launch
 import top.almedor.plothaven.feature.audio.AudiobookActivity
+import unnamed.AccessibilityScrollHost as SemanticsHost
+import unnamed.ScrollObservation as DragState
 
 // Runs one of several small actions, picked by [opcode], over the two captured arguments.
 class ActionTask(

@@ -41,3 +41,18 @@ fun Flags2.update(value: Int) = setIntValue(value)
 
 /** The bookmark PostBookmarkAction stores the server's id on. */
 typealias BookItem = Annotation
+
+/** PostBookmarkAction's change of the stored bookmark once the server has it: kind 1 records the server's id. */
+fun SyncTimeEvent(serverId: Long, kind: Byte): (Any?) -> Any? = { bookmark ->
+    check(kind.toInt() == 1) { "unknown bookmark change $kind" }
+    (bookmark as Annotation).copy(serverId = serverId)
+}
+
+/** The create-document launcher the backup screen starts with a suggested file name. */
+typealias cw2 = androidx.activity.result.ActivityResultLauncher<String>
+
+fun <I> androidx.activity.result.ActivityResultLauncher<I>.a(input: I) = launch(input)
+
+val AppContainer.syncManager: BackupManager get() = backupManager
+
+fun BackupManager.Companion.createBackupFileName(manager: BackupManager): String = manager.backupFileName()
