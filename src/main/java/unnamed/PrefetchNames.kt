@@ -20,3 +20,11 @@ fun ComposeUtils.enterNonObservable(previous: Snapshot?): Snapshot = NonObservab
 
 fun ComposeUtils.restoreSnapshot(previous: Snapshot?, nonObservable: Snapshot, observer: ((Any) -> Unit)?) =
     NonObservableReads.restore(previous, nonObservable, observer)
+
+// The text field's value check (ActionTask kind 13): selection and composition, as shrunk names.
+
+val LayoutCache.b: Long get() = selection
+
+val LayoutCache.c: PackedRange? get() = composition
+
+fun Constants2.b(a: Long, b: Long): Boolean = isEqual(a, b)

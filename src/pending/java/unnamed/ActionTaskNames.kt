@@ -53,6 +53,4 @@ typealias cw2 = androidx.activity.result.ActivityResultLauncher<String>
 
 fun <I> androidx.activity.result.ActivityResultLauncher<I>.a(input: I) = launch(input)
 
-val AppContainer.syncManager: BackupManager get() = backupManager
-
 fun BackupManager.Companion.createBackupFileName(manager: BackupManager): String = manager.backupFileName()
