@@ -12,6 +12,8 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.channels.Channel
 import kotlinx.coroutines.launch
 import top.almedor.plothaven.feature.audio.AudiobookActivity
+import unnamed.AccessibilityScrollHost as SemanticsHost
+import unnamed.ScrollObservation as DragState
 
 // Runs one of several small actions, picked by [opcode], over the two captured arguments.
 class ActionTask(
@@ -129,7 +131,7 @@ class ActionTask(
                             id = UUID.randomUUID().toString(),
                             bookId = k.bookId,
                             kind = AnnotationKind.BOOKMARK,
-                            rawData = String.format(
+                            locator = String.format(
                                 "{\"audio\":true,\"positionMs\":%d,\"trackIndex\":%d}",
                                 if (b) h.O() else b1,
                                 if (b) h.C() else -1,
