@@ -1,6 +1,6 @@
 package unnamed
 
-import androidx.compose.ui.node.TraversableNode.Companion.TraversalAction as TraversalDecision
+import androidx.compose.ui.node.TraversableNode.Companion.TraverseDescendantsAction as TraversalDecision
 import androidx.compose.ui.node.TraversableNode as TraversalTarget
 
 internal class TraversalAction(

@@ -2,6 +2,8 @@ package unnamed
 
 import kotlin.ranges.LongRange
 import kotlinx.coroutines.runBlocking
+import unnamed.ByteSupplier as PropertyBag
+import unnamed.ResourceUrls as SourceLocation
 
 // Kind 0 wraps a lazily loaded provider built from the given loader; any other kind forwards to the given delegate
 class DelegatingSource : StepProvider {
@@ -24,14 +26,14 @@ class DelegatingSource : StepProvider {
         this.delegate = delegate
     }
 
-    override suspend fun readRange(range: LongRange?): Any? {
+    override suspend fun read(range: LongRange?): ResultWrapper<*> {
         return when (kind.toInt()) {
             0 -> (delegate as LazyStepProvider).readRange(range)
             else -> delegate.readRange(range)
         }
     }
 
-    override suspend fun collectState(): Any? {
+    override suspend fun step(): Any? {
         return when (kind.toInt()) {
             0 -> (delegate as LazyStepProvider).collectState()
             else -> delegate.collectState()
@@ -54,7 +56,7 @@ class DelegatingSource : StepProvider {
         }
     }
 
-    override suspend fun fetchState(): Any? {
+    override suspend fun length(): ResultWrapper<*> {
         return when (kind.toInt()) {
             0 -> (delegate as LazyStepProvider).fetchState()
             else -> delegate.fetchState()
