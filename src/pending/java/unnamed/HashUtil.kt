@@ -37,6 +37,7 @@ object HashUtil {
      * This returns the advanced counter so a caller's read loop can step by increment after each
      * element.
      */
+    @JvmStatic
     fun readAndAddParcelable(creator: Parcelable.Creator<*>, parcel: Parcel, list: ArrayList<Any?>, count: Int, increment: Int): Int {
         list.add(creator.createFromParcel(parcel))
         return count + increment

@@ -28,7 +28,7 @@ public final class ParcelableFactory implements Parcelable.Creator {
             case 0:
                 // Fails fast on a null parcel.
                 p1.getClass();
-                return new ChapterCursor((Uri) p1.readParcelable(ChapterCursor.class.getClassLoader()));
+                return new ResourceUrls((Uri) p1.readParcelable(ResourceUrls.class.getClassLoader()));
             case 1:
                 p1.getClass();
                 return new Capability(p1.readString());
@@ -73,14 +73,14 @@ public final class ParcelableFactory implements Parcelable.Creator {
                 int requirementCount = p1.readInt();
                 LinkedHashSet requirements = new LinkedHashSet(requirementCount);
                 for (int index = 0; index != requirementCount; index++) {
-                    requirements.add(Requirement.CREATOR.createFromParcel(p1));
+                    requirements.add(Hazard.CREATOR.createFromParcel(p1));
                 }
                 int exemptionCount = p1.readInt();
                 LinkedHashSet exemptions = new LinkedHashSet(exemptionCount);
                 for (int index = 0; index != exemptionCount; index++) {
                     exemptions.add(Exemption.CREATOR.createFromParcel(p1));
                 }
-                return new ComplianceSpec(profiles, certification, name, capabilities, optionGroups, restrictions, requirements, exemptions);
+                return new Accessibility(profiles, certification, name, capabilities, optionGroups, restrictions, requirements, exemptions);
             }
             case 4:
                 p1.getClass();
@@ -90,7 +90,7 @@ public final class ParcelableFactory implements Parcelable.Creator {
                 return new Restriction(p1.readString());
             case 6:
                 p1.getClass();
-                return new Requirement(p1.readString());
+                return new Hazard(p1.readString());
             case 7:
                 p1.getClass();
                 // Throws if the stored name no longer matches an enum constant.
@@ -104,7 +104,7 @@ public final class ParcelableFactory implements Parcelable.Creator {
                 // constructor's argument order.
                 int resultCode = p1.readInt();
                 Intent intent = p1.readInt() != 0 ? Intent.CREATOR.createFromParcel(p1) : null;
-                return new IntentResult(intent, resultCode);
+                return new androidx.activity.result.ActivityResult(resultCode, intent);
             }
             case 10: {
                 // The constructor reads the superclass state first; the checked byte must come
@@ -132,7 +132,7 @@ public final class ParcelableFactory implements Parcelable.Creator {
                 int refCount = p1.readInt();
                 ArrayList refs = new ArrayList(refCount);
                 // readToList appends one entry and returns the next index.
-                for (int index = 0; index != refCount; index = ParcelReadUtils.readToList(ChapterRef.CREATOR, p1, refs, index, 1)) {}
+                for (int index = 0; index != refCount; index = HashUtil.readAndAddParcelable(new ParcelCreator((byte) 2), p1, refs, index, 1)) {}
                 return new TemplateRecord(template, baseTemplate, name, values, amount, refs);
             }
             case 14: {
@@ -202,7 +202,7 @@ public final class ParcelableFactory implements Parcelable.Creator {
                 return new StoredState(p1);
             case 24: {
                 p1.getClass();
-                WrappedValue wrapped = (WrappedValue) p1.readParcelable(ParcelWrapper.class.getClassLoader());
+                TemplateBase wrapped = (TemplateBase) p1.readParcelable(ParcelWrapper.class.getClassLoader());
                 return new ParcelWrapper(wrapped);
             }
             case 25: {
@@ -228,7 +228,7 @@ public final class ParcelableFactory implements Parcelable.Creator {
                 Intent intent = (Intent) p1.readParcelable(Intent.class.getClassLoader());
                 int mask = p1.readInt();
                 int values = p1.readInt();
-                return new SenderRequest(sender, intent, mask, values);
+                return new androidx.activity.result.IntentSenderRequest(sender, intent, mask, values);
             }
         }
 
@@ -239,25 +239,25 @@ public final class ParcelableFactory implements Parcelable.Creator {
         // Must return the array type matching the same tag used in createFromParcel.
         switch (tagResId) {
             case 0:
-                return new ChapterCursor[p1];
+                return new ResourceUrls[p1];
             case 1:
                 return new Capability[p1];
             case 2:
                 return new Certification[p1];
             case 3:
-                return new ComplianceSpec[p1];
+                return new Accessibility[p1];
             case 4:
                 return new Exemption[p1];
             case 5:
                 return new Restriction[p1];
             case 6:
-                return new Requirement[p1];
+                return new Hazard[p1];
             case 7:
                 return new ProfileOption[p1];
             case 8:
                 return new ConformanceProfile[p1];
             case 9:
-                return new IntentResult[p1];
+                return new androidx.activity.result.ActivityResult[p1];
             case 10:
                 return new CheckedSavedState[p1];
             case 11:
@@ -297,7 +297,7 @@ public final class ParcelableFactory implements Parcelable.Creator {
             case 28:
                 return new ItemStatus[p1];
             default:
-                return new SenderRequest[p1];
+                return new androidx.activity.result.IntentSenderRequest[p1];
         }
 
     }

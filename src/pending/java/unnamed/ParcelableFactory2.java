@@ -72,7 +72,7 @@ public final class ParcelableFactory2 implements Parcelable.Creator {
                 int i2 = 0;
                 // The helper returns the next index, so the loop stops when it reaches the count.
                 while (i2 != i) {
-                    i2 = HashUtil.readAndAddParcelable(ParcelEntry.CREATOR, in, arrayList, i2, 1);
+                    i2 = HashUtil.readAndAddParcelable(new ParcelCreator((byte) 2), in, arrayList, i2, 1);
                 }
                 int i3 = in.readInt();
                 LinkedHashMap linkedHashMap = new LinkedHashMap(i3);
@@ -94,7 +94,7 @@ public final class ParcelableFactory2 implements Parcelable.Creator {
                 return new ScalePair(in.readInt(), in.readFloat());
             }
             if (b == 6) {
-                return new RatingCompat(in.readInt(), in.readFloat());
+                return RatingCompat.CREATOR.createFromParcel(in);
             }
             if (b == 7) {
                 in.getClass();
@@ -173,7 +173,7 @@ public final class ParcelableFactory2 implements Parcelable.Creator {
                     ArrayList arrayList3 = new ArrayList(i13);
                     int i14 = 0;
                     while (i14 != i13) {
-                        i14 = HashUtil.readAndAddParcelable(ParcelEntry.CREATOR, in, arrayList3, i14, 1);
+                        i14 = HashUtil.readAndAddParcelable(new ParcelCreator((byte) 2), in, arrayList3, i14, 1);
                     }
                     return new Subject(localizedString, localizedString2, string5, string6, arrayList3);
                 }
