@@ -65,6 +65,14 @@ import okio.FileSystem
 import top.almedor.plothaven.PlotHavenApp
 import unnamed.AnyResult as ResultWrapper
 import unnamed.FailureResult as ErrorResult
+import unnamed.RendererEventListeners as PlaybackListener
+import unnamed.ArtworkRequest as ValueHolder
+import coil3.ImageLoader as RenderHost
+import unnamed.EpubSettings as ReaderState
+import unnamed.ColumnCountSetting as LayoutMode
+import unnamed.ImageFilterSetting as FontChoice
+import unnamed.SpreadSetting as VisibilityMode
+import unnamed.TextAlignSetting as Columns
 
 /**
  * One class plays many unrelated roles, selected by kind. Every method casts primary and secondary
@@ -566,7 +574,7 @@ public class DocumentImporter private constructor(b: Byte, o: Any?, o1: Any?) :
         val c1: ReaderSession = this.primary as ReaderSession
         var d: Config = this.secondary as Config
         var p0: ReadingDirection? = jl.direction
-        var h: Language? = jl.language
+        var h: Language? = jl.language?.let { Language(it.code) }
         var value: Language? = c1.languageState.value as Language?
         var xa: ProgressionDirection? = c1.progression
         // An explicit language wins over the session's current language.
@@ -611,10 +619,10 @@ public class DocumentImporter private constructor(b: Byte, o: Any?, o1: Any?) :
         var g: FontChoice? = jl.font
         var i: Double? = jl.margin
         var j: Boolean? = jl.hyphenation
-        var k: Double? = jl.paragraphSpacing
+        var k: Double? = jl.lineHeight
         var d3: Double = jl.zoom ?: 1.0
         var m: Double? = jl.pageMargin
-        var n: Double? = jl.wordSpacing
+        var n: Double? = jl.paragraphSpacing
         var z: Boolean = jl.showPageNumbers ?: true
         var r: VisibilityMode = jl.scrollMode ?: VisibilityMode.NEVER
         var s: Columns? = jl.columns
@@ -841,7 +849,7 @@ public class DocumentImporter private constructor(b: Byte, o: Any?, o1: Any?) :
         StateChecks.check(!d.built)
         d.built = true
         if (d.processorChain == null) {
-            d.processorChain = ValueHolder(arrayOf<AudioStage>())
+            d.processorChain = androidx.media3.exoplayer.audio.DefaultAudioSink.DefaultAudioProcessorChain(*arrayOf<AudioStage>())
         }
         val e3: CapabilitiesWatcher? = d.capabilitiesWatcher
         val f2: OutputProvider? = d.outputProvider

@@ -49,6 +49,7 @@ object HashUtil {
         return pathBuilder
     }
 
+    @JvmStatic
     fun concatLongString(position: Long, suffix: String): String {
         return StringBuilder(suffix).append(position).toString()
     }
@@ -61,6 +62,7 @@ object HashUtil {
         return StringBuilder(prefix).append(value).append(suffix).toString()
     }
 
+    @JvmStatic
     fun concatThreeStrings(prefix: String, middle: String, suffix: String): String {
         return StringBuilder(prefix).append(middle).append(suffix).toString()
     }

@@ -137,6 +137,7 @@ object ShelfRuleHelpers {
      * This returns null when the key is missing, when the value is not a primitive, or when it
      * does not parse as a Long.
      */
+    @JvmStatic
     fun getJsonLong(json: JsonObject, key: String): Long? = (json[key] as? JsonPrimitive)?.longOrNull
 
     /**
@@ -374,10 +375,13 @@ object ShelfRuleHelpers {
         return iterator.preceding(sIdx)
     }
 
+    @JvmStatic
     fun getJsonDouble(obj: JsonObject, key: String): Double? = (obj[key] as? JsonPrimitive)?.doubleOrNull
 
+    @JvmStatic
     fun getJsonInt(obj: JsonObject, key: String): Int? = (obj[key] as? JsonPrimitive)?.intOrNull
 
+    @JvmStatic
     fun getJsonString(obj: JsonObject, key: String): String? = (obj[key] as? JsonPrimitive)?.contentOrNull
 
     /**
@@ -401,6 +405,7 @@ object ShelfRuleHelpers {
     /**
      * Formats with one decimal place. Halves round up, so 2.45 becomes 24.5, then 25, then "2.5".
      */
+    @JvmStatic
     fun formatRoundedFloat(num: Float): String {
         if (num.isNaN()) return "NaN"; if (num.isInfinite()) return if(num<0)"-Infinity" else "Infinity"
         // digits is always 1 here, so the integer branch below is never taken.
@@ -507,6 +512,7 @@ object ShelfRuleHelpers {
      * SQLite changes() counts rows touched by the most recent INSERT, UPDATE or DELETE on this
      * connection. Call it right after that statement, on the same connection.
      */
+    @JvmStatic
     fun changedRowCount(connection: SqlConnection): Int {
         val statement = connection.prepare("SELECT changes()")
         val count = statement.use {

@@ -8,7 +8,7 @@ import kotlin.Pair;
 import kotlin.TuplesKt;
 import kotlin.collections.MapsKt;
 import kotlin.jvm.functions.Function1;
-import kotlin.sequences.SequencesKt___SequencesKt$minus$4;
+import kotlin.collections.CollectionsKt;
 
 import kotlinx.serialization.json.JsonObject;
 
@@ -40,11 +40,11 @@ public final class StateUpdater implements Function1 {
                 // that keep their old values.
                 return ChapterDownload.copy(downloadEntry, null, list.size(), 0, 0L, null, 991);
             case 2:
-                return SequencesKt___SequencesKt$minus$4.a(this.items, obj);
+                return Boolean.valueOf(CollectionsKt.contains(this.items, obj));
             case 3:
                 MangaState appState = (MangaState) obj;
                 appState.getClass();
-                Iterable<Object> iterable = appState.entries;
+                Iterable<Object> iterable = (Iterable) appState.getCategoryOps();
                 ArrayList arrayList = new ArrayList();
                 // Keeps only the deleted categories not in items; 3839 is the mask keeping every
                 // other field.

@@ -257,7 +257,7 @@ public final class ValueMapper implements Function1 {
                     return Unit.INSTANCE;
                 }
                 case 25: {
-                    Statement statement = (Statement) obj;
+                    androidx.sqlite.SQLiteStatement statement = (androidx.sqlite.SQLiteStatement) obj;
                     statement.getClass();
                     return statement.step();
                 }
@@ -291,7 +291,7 @@ public final class ValueMapper implements Function1 {
                     return Unit.INSTANCE;
                 }
                 case 27: {
-                    Statement statement = (Statement) obj;
+                    androidx.sqlite.SQLiteStatement statement = (androidx.sqlite.SQLiteStatement) obj;
                     statement.getClass();
                     Set set = SetsKt.createSetBuilder();
                     while (statement.step()) {
