@@ -9,7 +9,7 @@ import kotlin.jvm.functions.Function2;
  * Re-invokes actionButton with the captured arguments when a composition needs to restart.
  */
 public final class BoundaryContentLambda implements Function2 {
-    public final Modifier hero_carousel;
+    public final androidx.compose.ui.graphics.vector.ImageVector hero_carousel;
     public final String key;
     public final Function0 onClick;
     public final Modifier tint;
@@ -29,7 +29,7 @@ public final class BoundaryContentLambda implements Function2 {
         return Unit.INSTANCE;
     }
 
-    public BoundaryContentLambda(Modifier heroCarousel, String key, Function0 onClick, Modifier tint, float heightPx, boolean borderStartWidth, long text, boolean textAlign, int changed, int textMeasurePolicy) {
+    public BoundaryContentLambda(androidx.compose.ui.graphics.vector.ImageVector heroCarousel, String key, Function0 onClick, Modifier tint, float heightPx, boolean borderStartWidth, long text, boolean textAlign, int changed, int textMeasurePolicy) {
         this.hero_carousel = heroCarousel;
         this.key = key;
         this.onClick = onClick;
