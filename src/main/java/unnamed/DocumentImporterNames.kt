@@ -7,3 +7,9 @@ fun TypedAttributes.recycle2() = recycle()
 
 /** Any value HashUtil.concatWithValue appends through StringBuilder.append(Object). */
 typealias FormattedValue = Any
+
+/** The shared read-only copy (toImmutableMap), under the name the image request code calls it by. */
+fun <K, V> AnimationUtils.toImmutableMap(map: Map<K, V>): Map<K, V> = map.toReadOnlyMap()
+
+/** Media type parsing (MediaType2's companion), by the name the asset resolver calls it. */
+typealias MediaTypes = MediaType2
