@@ -17,8 +17,8 @@ class ResultsListContent(
     private val onOpen: (String, String) -> Unit, private val onSelect: (String) -> Unit,
     private val selectionState: dg3<Set<String>>,
     private val pageState: dg3<String>
-) : Function1<LazyScope, Unit> {
-    override fun invoke(scope: LazyScope) {
+) : Function1<androidx.compose.foundation.lazy.grid.LazyGridScope, Unit> {
+    override fun invoke(scope: androidx.compose.foundation.lazy.grid.LazyGridScope) {
             // With no series, only the empty-state item is emitted and nothing else is added to
             // the list.
             if (series.isEmpty()) {

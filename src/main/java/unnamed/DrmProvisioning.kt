@@ -1,0 +1,38 @@
+package unnamed
+
+import android.os.Handler
+import androidx.compose.ui.graphics.painter.Painter
+import androidx.media3.exoplayer.drm.ExoMediaDrm
+import androidx.media3.exoplayer.source.LoadEventInfo
+
+typealias ProgressHost = androidx.lifecycle.Lifecycle
+
+typealias PainterImage = Painter
+
+typealias ProvisionRequest = ExoMediaDrm.ProvisionRequest
+
+fun ExoMediaDrm.provisionRequest(): ProvisionRequest = getProvisionRequest()
+
+/** A DRM session as the provisioning manager sees it: its media DRM, its request handler and its error report. */
+abstract class Callback3(@JvmField val drm: ExoMediaDrm, @JvmField val requestHandler: Handler) {
+    @JvmField
+    var currentProvisionRequest: ProvisionRequest? = null
+
+    abstract fun reportError(errorCode: Int, e: Exception?)
+}
+
+/** One provisioning or key request posted to the session's request handler. */
+class RequestTask(@JvmField val taskId: Long, @JvmField val allowRetry: Boolean, @JvmField val startTimeMs: Long, @JvmField val request: Any) {
+    @JvmField
+    var errorCount: Int = 0
+}
+
+/** Load task ids come from media3's shared load id counter. */
+object LoadIds {
+    @JvmField
+    val idSource: LoadIdSource = LoadIdSource()
+}
+
+class LoadIdSource {
+    fun getAndIncrement(): Long = LoadEventInfo.getNewId()
+}
