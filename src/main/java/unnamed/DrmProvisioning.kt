@@ -36,3 +36,6 @@ object LoadIds {
 class LoadIdSource {
     fun getAndIncrement(): Long = LoadEventInfo.getNewId()
 }
+
+/** The owner's lifecycle, by the Java getter name the image request code calls. */
+fun androidx.lifecycle.LifecycleOwner.getLifecycle(): androidx.lifecycle.Lifecycle = lifecycle

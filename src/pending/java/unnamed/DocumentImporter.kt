@@ -68,6 +68,7 @@ import unnamed.FailureResult as ErrorResult
 import unnamed.RendererEventListeners as PlaybackListener
 import unnamed.ArtworkRequest as ValueHolder
 import coil3.ImageLoader as RenderHost
+import coil3.Extras
 import unnamed.EpubSettings as ReaderState
 import unnamed.ColumnCountSetting as LayoutMode
 import unnamed.ImageFilterSetting as FontChoice
