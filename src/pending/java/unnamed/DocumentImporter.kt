@@ -69,6 +69,7 @@ import unnamed.RendererEventListeners as PlaybackListener
 import unnamed.ArtworkRequest as ValueHolder
 import coil3.ImageLoader as RenderHost
 import coil3.Extras
+import unnamed.TransportControlsHandle as ShaderHolder
 import unnamed.EpubSettings as ReaderState
 import unnamed.ColumnCountSetting as LayoutMode
 import unnamed.ImageFilterSetting as FontChoice
