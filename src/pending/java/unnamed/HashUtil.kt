@@ -37,6 +37,7 @@ object HashUtil {
      * This returns the advanced counter so a caller's read loop can step by increment after each
      * element.
      */
+    @JvmStatic
     fun readAndAddParcelable(creator: Parcelable.Creator<*>, parcel: Parcel, list: ArrayList<Any?>, count: Int, increment: Int): Int {
         list.add(creator.createFromParcel(parcel))
         return count + increment
@@ -48,6 +49,7 @@ object HashUtil {
         return pathBuilder
     }
 
+    @JvmStatic
     fun concatLongString(position: Long, suffix: String): String {
         return StringBuilder(suffix).append(position).toString()
     }
@@ -60,6 +62,7 @@ object HashUtil {
         return StringBuilder(prefix).append(value).append(suffix).toString()
     }
 
+    @JvmStatic
     fun concatThreeStrings(prefix: String, middle: String, suffix: String): String {
         return StringBuilder(prefix).append(middle).append(suffix).toString()
     }
