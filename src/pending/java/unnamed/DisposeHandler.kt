@@ -1,6 +1,7 @@
 package unnamed
 
 import android.view.View
+import unnamed.ActivityLauncherHolder as ModelHolder
 import top.almedor.plothaven.R
 
 /**

@@ -4,6 +4,10 @@ import android.content.Context
 import android.graphics.Rect
 import android.view.View
 import android.view.inputmethod.InputMethodManager
+import androidx.compose.ui.text.TextLayoutResult as State
+import androidx.compose.ui.text.input.ImeOptions as LayoutParams
+import androidx.compose.ui.text.input.OffsetMapping as TextLayout
+import unnamed.ImeBridge as InputContext
 import java.lang.ref.WeakReference
 import kotlin.LazyThreadSafetyMode
 import kotlin.math.roundToInt
@@ -88,7 +92,7 @@ class ImeInputHandler(
         this.isActive = true
         this.currentState = state
         this.currentImeAction = params
-        this.onUpdateState = onUpdateState
+        this.onUpdateState = onUpdateState as Function1<*, Unit>
         this.onCommit = onCommit
         enqueueEvent(KeyboardAction.StartInput)
     }

@@ -7,11 +7,10 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.os.Parcel;
 import android.os.Parcelable;
-import android.support.v4.media.MediaBrowserCompat$MediaItem;
+import android.support.v4.media.MediaBrowserCompat;
 import android.support.v4.media.MediaDescriptionCompat;
 import android.support.v4.media.MediaMetadataCompat;
-import android.support.v4.media.session.MediaSessionCompat$QueueItem;
-import android.support.v4.media.session.MediaSessionCompat$Token;
+import android.support.v4.media.session.MediaSessionCompat;
 import android.support.v4.media.session.ParcelableVolumeInfo;
 import android.support.v4.media.session.PlaybackStateCompat;
 
@@ -187,9 +186,9 @@ public final class ParcelCreator implements Parcelable.Creator {
             case 10:
                 return new ParceledItem(parcel);
             case 11:
-                return new MediaBrowserCompat$MediaItem(parcel);
+                return MediaBrowserCompat.MediaItem.CREATOR.createFromParcel(parcel);
             case 12:
-                return DescriptionItem.fromDescription(MediaDescription.CREATOR.createFromParcel(parcel));
+                return MediaDescriptionCompat.fromMediaDescription(MediaDescription.CREATOR.createFromParcel(parcel));
             case 13: {
                 Object created = MediaDescription.CREATOR.createFromParcel(parcel);
                 // Returns null only when the framework creator itself gives null, with nothing
@@ -234,19 +233,18 @@ public final class ParcelCreator implements Parcelable.Creator {
                     // none.
                     mediaUri = MediaDescriptionApi23.getMediaUri(description);
                 }
-                MediaDescriptionCompat compat = new MediaDescriptionCompat(mediaId, title, subtitle, descriptionText, bitmap, iconUri, extras, mediaUri);
+                MediaDescriptionCompat compat = MediaDescriptionCompat.fromMediaDescription(description);
                 // The framework object is kept so it can be reused without rebuilding it.
-                compat.mDescriptionFwk = description;
                 return compat;
             }
             case 14:
                 return new ParceledMediaEntry(parcel);
             case 15:
-                return new MediaMetadataCompat(parcel);
+                return MediaMetadataCompat.CREATOR.createFromParcel(parcel);
             case 16:
                 return new ParceledSessionEntry(parcel);
             case 17:
-                return new MediaSessionCompat$QueueItem(parcel);
+                return MediaSessionCompat.QueueItem.CREATOR.createFromParcel(parcel);
             case 18: {
                 MediaSession.Token token = (MediaSession.Token) parcel.readParcelable(null);
                 // A null token here throws NullPointerException instead of creating a
@@ -257,7 +255,7 @@ public final class ParcelCreator implements Parcelable.Creator {
                 Parcelable tokenParcelable = parcel.readParcelable(null);
                 // The token is read with a null class loader, so the boot class loader must be
                 // able to resolve it.
-                return new MediaSessionCompat$Token(tokenParcelable);
+                return MediaSessionCompat.Token.fromToken(tokenParcelable);
             }
             case 20: {
                 String primary = parcel.readString();
@@ -395,7 +393,7 @@ public final class ParcelCreator implements Parcelable.Creator {
                 return flagHolder;
             }
             case 23:
-                return new ParcelImpl(parcel);
+                return ParcelImpl.CREATOR.createFromParcel(parcel);
             case 24:
                 return new Dimension(parcel.readFloat());
             case 25:
@@ -403,7 +401,7 @@ public final class ParcelCreator implements Parcelable.Creator {
             case 26:
                 return new LongValue(parcel.readLong());
             case 27: {
-                ParcelableVolumeInfo parcelableVolumeInfo = new ParcelableVolumeInfo();
+                ParcelableVolumeInfo parcelableVolumeInfo = new ParcelableVolumeInfo(0, 0, 0, 0, 0);
                 parcelableVolumeInfo.volumeType = parcel.readInt();
                 parcelableVolumeInfo.controlType = parcel.readInt();
                 parcelableVolumeInfo.maxVolume = parcel.readInt();
@@ -414,7 +412,7 @@ public final class ParcelCreator implements Parcelable.Creator {
             case 28:
                 return new ParceledPlaybackEntry(parcel);
             default:
-                return new PlaybackStateCompat(parcel);
+                return PlaybackStateCompat.CREATOR.createFromParcel(parcel);
         }
     }
 
@@ -447,9 +445,9 @@ public final class ParcelCreator implements Parcelable.Creator {
             case 10:
                 return new ParceledItem[i];
             case 11:
-                return new MediaBrowserCompat$MediaItem[i];
+                return new MediaBrowserCompat.MediaItem[i];
             case 12:
-                return new DescriptionItem[i];
+                return new MediaDescriptionCompat[i];
             case 13:
                 return new MediaDescriptionCompat[i];
             case 14:
@@ -459,11 +457,11 @@ public final class ParcelCreator implements Parcelable.Creator {
             case 16:
                 return new ParceledSessionEntry[i];
             case 17:
-                return new MediaSessionCompat$QueueItem[i];
+                return new MediaSessionCompat.QueueItem[i];
             case 18:
                 return new SessionSource[i];
             case 19:
-                return new MediaSessionCompat$Token[i];
+                return new MediaSessionCompat.Token[i];
             case 20:
                 return new MediaType2[i];
             case 21:

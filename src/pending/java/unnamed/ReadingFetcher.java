@@ -8,7 +8,7 @@ import java.util.List;
 import java.util.Map;
 
 import kotlin.Pair;
-import kotlin.Result;
+import unnamed.KotlinResults.Result;
 import kotlin.ResultKt;
 import kotlin.TuplesKt;
 import kotlin.collections.ArraysKt;

@@ -4,9 +4,10 @@ import android.content.Context;
 import android.text.TextUtils;
 import android.util.Pair;
 import androidx.media3.common.Format;
-import androidx.media3.common.TrackGroup;
-import androidx.media3.common.TrackSelectionParameters;
-import androidx.media3.exoplayer.source.TrackGroupArray;
+import unnamed.TrackSelectorParts.TrackGroup;
+import unnamed.TrackSelectorParts.TrackSelectionParameters;
+import unnamed.TrackSelectorParts.TrackGroupArray;
+import unnamed.TrackSelectorParts.*;
 import com.google.common.collect.ComparisonChain;
 import com.google.common.collect.ImmutableList;
 import java.util.AbstractCollection;
@@ -188,7 +189,7 @@ public final class SessionHost {
     public static int indexOfPreferredLanguage(Format format, ImmutableList preferredLanguages) {
         for (int preferredIndex = 0; preferredIndex < preferredLanguages.size(); preferredIndex++) {
             for (int labelIndex = 0; labelIndex < format.labels.size(); labelIndex++) {
-                if (((TrackGroupFormat) format.labels.get(labelIndex)).value.equals(preferredLanguages.get(preferredIndex))) {
+                if (format.labels.get(labelIndex).value.equals(preferredLanguages.get(preferredIndex))) {
                     return preferredIndex;
                 }
             }
@@ -277,7 +278,7 @@ public final class SessionHost {
                         if (best != null) {
                             boolean candidatePreferred = candidate.preferred;
                             boolean bestPreferred = best.preferred;
-                            if (ComparisonChain.START.compareFlags(candidatePreferred, bestPreferred).compare(candidate.rank, best.rank).result() <= 0) {
+                            if (ComparisonChain.start().compareFalseFirst(candidatePreferred, bestPreferred).compare(candidate.rank, best.rank).result() <= 0) {
                                 continue;
                             }
                         }
