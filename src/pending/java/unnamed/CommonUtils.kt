@@ -27,6 +27,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.coroutineScope
 import org.json.JSONArray
 import org.json.JSONObject
+import unnamed.MuxerTrackInfo as TrackInfo
 
 abstract class CommonUtils : IndexNavigator {
 
@@ -566,7 +567,7 @@ abstract class CommonUtils : IndexNavigator {
                 NodeErrors.illegalState("visitAncestors called on an unattached node")
             }
             var currentChild: ChainNode? = child.node.parent
-            var delegates = NodeUtils.requireLayoutNode(startNode)
+            var delegates: ComposeDefaultKeys? = NodeUtils.requireLayoutNode(startNode)
             while (delegates != null) {
                 // The aggregate on the chain head lets a whole layout node be skipped when none of
                 // its modifiers has the traversal kind.
@@ -644,7 +645,7 @@ abstract class CommonUtils : IndexNavigator {
                 NodeErrors.illegalState("visitAncestors called on an unattached node")
             }
             var currentChild: ChainNode? = child.node.parent
-            var delegates = NodeUtils.requireLayoutNode(modifier)
+            var delegates: ComposeDefaultKeys? = NodeUtils.requireLayoutNode(modifier)
             while (delegates != null) {
                 if (delegates.nodeChain.head.aggregateChildKindSet and 262144 != 0) {
                     while (currentChild != null) {

@@ -21,6 +21,10 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.launch
 import kotlin.coroutines.EmptyCoroutineContext
 import kotlin.coroutines.coroutineContext
+import unnamed.ReaderLaunchTask as LaunchTask
+import unnamed.ReaderListContent as ListContent
+import unnamed.ReaderShapes as Materializer
+import unnamed.ReaderTextStyles as TextStyles
 
 /**
  * The extra buffer of 8 lets emitters hand off up to 8 events without suspending while collectors
