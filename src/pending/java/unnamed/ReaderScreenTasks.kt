@@ -99,8 +99,8 @@ class ChapterStep(
 }
 
 /** The notice's "Open chapter" link: repeats the step the notice held back. */
-class OpenChapterAction(
-    val shown: PageNotice, val index: Int, val notice: MutableState<Any?>, val chapters: List<ReaderChapter>,
+internal class OpenChapterAction(
+    shown: PageNotice, val index: Int, val notice: MutableState<Any?>, val chapters: List<ReaderChapter>,
     val config: MangaReaderPrefs, val chapterCell: IntCell, val openAtEnd: MutableState<Any?>, val loadedCell: IntCell,
     val pages: MutableState<Any?>,
 ) : Function0<Unit> {

@@ -23,6 +23,7 @@ import kotlin.coroutines.EmptyCoroutineContext
 import kotlin.coroutines.coroutineContext
 import unnamed.ReaderLaunchTask as LaunchTask
 import unnamed.ReaderListContent as ListContent
+import unnamed.OverlayTapToggle as PairCallback
 import unnamed.ReaderShapes as Materializer
 import unnamed.ReaderTextStyles as TextStyles
 
