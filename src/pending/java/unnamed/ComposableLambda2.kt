@@ -8,6 +8,16 @@ import android.os.Build
 import android.view.View
 import top.almedor.plothaven.R
 import top.almedor.plothaven.feature.reader.EbookReaderActivity
+import androidx.compose.foundation.lazy.layout.LazyLayoutPrefetchState as LazyPrefetchState
+import androidx.compose.foundation.lazy.layout.PrefetchScheduler as FrameScheduler
+import androidx.compose.ui.layout.SubcomposeLayoutState as StateHolder2
+import unnamed.BookAnnotation as Bookmark
+import unnamed.ItemContentFactory as ColorHolder
+import unnamed.ItemMeasurePolicy as LazyMeasurePolicy
+import unnamed.ItemReusePolicy as ColorSource
+import unnamed.PrefetchEffect as MultiStateLambda
+import unnamed.PrefetchModifier as EventSink
+import unnamed.ReaderIcons as ReaderState2
 
 /**
  * Composable lambda bodies shared by several screens; [kind] selects which one runs.

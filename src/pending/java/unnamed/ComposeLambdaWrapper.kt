@@ -7,7 +7,13 @@ import android.text.format.Formatter
 import java.text.DateFormat
 import java.util.Date
 import java.util.Locale
-import kotlin.coroutines.CombinedContext
+import unnamed.CombinedContextSteps as CombinedContext
+import unnamed.PairCardContent as ContentLambda
+import unnamed.ImportStatusRow as Status
+import unnamed.PlainTextInputState as TextInputState
+import unnamed.PlainTextInput as TextInput
+import unnamed.ItemSelectionList as ItemList
+import unnamed.SlotContentHolder as ContentHolder
 import kotlin.coroutines.CoroutineContext
 import kotlin.jvm.internal.Ref
 
@@ -420,7 +426,7 @@ class ComposeLambdaWrapper(val first: Any?, val second: Any?, val kind: Byte) : 
                     data = derivedValueOf(ViewModelValue(importExportViewModel))
                     composer.updateRememberedValue(data)
                 }
-                ImportExportContent(importExportUiState, (data as ValueState).value as ImportExportData, composer, 0)
+                ImportExportContent(importExportUiState, (data as ValueState<*>).value as ImportExportData, composer, 0)
             } else {
                 composer.skipToGroupEnd()
             }
@@ -494,37 +500,9 @@ class ComposeLambdaWrapper(val first: Any?, val second: Any?, val kind: Byte) : 
                 if (active) {
                     content.invoke(composer, 0)
                 } else {
-                    // Deactivation needs an empty node count at this point; otherwise it raises a
-                    // runtime error.
-                    if (composer.nodeCount != 0) {
-                        runtimeError("No nodes can be emitted before calling deactivateToEndGroup")
-                    }
-                    if (!composer.inserting) {
-                        // If the group was already inactive, its stored content is skipped
-                        // unchanged. The removal only runs on the transition to inactive.
-                        if (!activeChanged) {
-                            composer.skipReaderToGroupEnd()
-                        } else {
-                            // Drop the inactive group's content while keeping its place in the slot table
-                            val reader = composer.reader
-                            val start = reader.currentGroup
-                            val end = reader.currentEnd
-                            val writerOps = composer.changeListWriter
-                            writerOps.realizeOperationLocation(false)
-                            writerOps.changeList.operations.push(removeCurrentGroupOperation)
-                            // Pending invalidations inside the removed range are discarded so they
-                            // do not target dropped groups.
-                            removeInvalidationsInRange(start, end, composer.invalidations)
-                            composer.reader.skipToGroupEnd()
-                        }
-                    }
+                    composer.deactivateToEndGroup(activeChanged)
                 }
-                // Reuse mode ends once the reader returns to the group that started it.
-                if (composer.reusing && composer.reader.parent == composer.reusingGroup) {
-                    composer.reusingGroup = -1
-                    composer.reusing = false
-                }
-                composer.endReplaceGroup()
+                composer.endReusableGroup()
             } else {
                 composer.skipToGroupEnd()
             }
