@@ -217,14 +217,25 @@ interface ItemProvider {
     fun getKey(index: Int): Any
     fun getIndex(key: Any): Int
     fun Item(index: Int, key: Any, composer: RealComposer, changed: Int)
+    fun getContentType(index: Int): Any? = null
 }
 
-class ItemContentFactory(val stateHolder: SaveableStateHolder, val itemProvider: () -> Any?)
+/** Item content for a lazy list; [stateHolder] keeps each item's saved state when it is a SaveableStateHolder. */
+class ItemContentFactory(val stateHolder: Any?, val itemProvider: () -> Any?) {
+    fun contentTypeOf(key: Any?): Any? {
+        val provider = itemProvider() as ItemProvider
+        val index = if (key == null) -1 else provider.getIndex(key)
+        return if (index >= 0) provider.getContentType(index) else null
+    }
+}
 
 class CachedItemContent(@JvmField var lastKnownIndex: Int, val key: Any, val contentType: Any?)
 
-fun SkippableItem(provider: ItemProvider, stateHolder: SaveableStateHolder, index: Int, key: Any, composer: RealComposer, changed: Int) =
-    composer.emit { stateHolder.SaveableStateProvider(key) { provider.Item(index, key, currentComposer, 0) } }
+fun SkippableItem(provider: ItemProvider, stateHolder: Any?, index: Int, key: Any, composer: RealComposer, changed: Int) =
+    composer.emit {
+        if (stateHolder is SaveableStateHolder) stateHolder.SaveableStateProvider(key) { provider.Item(index, key, currentComposer, 0) }
+        else provider.Item(index, key, currentComposer, 0)
+    }
 
 /** The item's effect: when it leaves, its saved state is dropped. */
 class EffectLambda(val item: CachedItemContent, val kind: Byte) : (DisposableEffectScope) -> DisposableEffectResult {

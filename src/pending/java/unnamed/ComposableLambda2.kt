@@ -18,6 +18,13 @@ import unnamed.ItemReusePolicy as ColorSource
 import unnamed.PrefetchEffect as MultiStateLambda
 import unnamed.PrefetchModifier as EventSink
 import unnamed.ReaderIcons as ReaderState2
+import androidx.compose.ui.platform.WindowInfo as FocusedWindowInfo
+import androidx.compose.ui.text.input.OffsetMapping as OffsetTranslator
+import unnamed.CaretBlink as BooleanHolder
+import unnamed.CaretBrush as CursorBrush
+import unnamed.CaretDraw as LatestJobCollector
+import unnamed.CaretRange as TimedEmitCoroutine
+import unnamed.CursorLocals as ZoomOptions
 
 /**
  * Composable lambda bodies shared by several screens; [kind] selects which one runs.

@@ -805,16 +805,16 @@ public final class ComposeLambda2 implements Function3 {
                     ComposerSetters.set(composer, rowHash, ComposeUiNode.Companion.getSetCompositeKeyHash());
                     ComposerSetters.updater(composer);
                     ComposerSetters.set(composer, materialized, ComposeUiNode.Companion.getSetModifier());
-                    ArrayList matched = preview.matched;
-                    ArrayList additional = preview.additional;
-                    ArrayList uncertain = preview.uncertain;
+                    ArrayList matched = preview.getMatches();
+                    ArrayList additional = preview.getExtra();
+                    ArrayList uncertain = preview.getAmbiguous();
                     ArrayList missing = preview.missing;
                     // Each category gets its own group for the shown and hidden cases so chips can
                     // appear or disappear without reusing another chip's slots; the order is
                     // matched, missing, uncertain, then additional.
                     if (!matched.isEmpty()) {
                         composer.startReplaceableGroup(1050435951);
-                        AppComponentsKt.chip(StringFormat.countWith(preview.matched.size(), " matched"),
+                        AppComponentsKt.chip(StringFormat.countWith(preview.getMatches().size(), " matched"),
                                 null, false, null, null, composer, 0, 30);
                     } else {
                         composer.startReplaceableGroup(-1796186406);
