@@ -118,11 +118,11 @@ class MeasurePolicyLambda(val factory: ItemContentFactory, val policy: ItemMeasu
 fun Defaults.subcomposeLayout(state: SubcomposeLayoutState, modifier: Modifier, policy: Function2<*, *, *>, composer: RealComposer, changed: Int) =
     composer.emit { SubcomposeLayout(state, modifier, policy as SubcomposeMeasureScope.(Constraints) -> MeasureResult) }
 
-fun Defaults.asyncImage(url: String?, description: String?, modifier: Modifier, placeholder: Any?, composer: RealComposer, changed: Int, default: Int) =
+fun Defaults.asyncImage(model: Any?, description: String?, modifier: Modifier, placeholder: Any?, composer: RealComposer, changed: Int, default: Int) =
     composer.emit {
         val context = LocalContext.current
-        val image = produceState<ImageBitmap?>(null, url) {
-            value = url?.let {
+        val image = produceState<ImageBitmap?>(null, model) {
+            value = model?.let {
                 val result = coil3.SingletonImageLoader.get(context).execute(coil3.request.ImageRequest.Builder(context).data(it).build())
                 (result as? coil3.request.SuccessResult)?.image?.toBitmap()?.asImageBitmap()
             }
@@ -217,6 +217,11 @@ class CaretBlink(@JvmField val animate: Boolean) {
             alpha = 1f
         }
     }
+}
+
+/** The blink effect, restarted on each edit or cursor move. */
+class CaretBlinkEffect(val blink: CaretBlink, val unused: Any?, val kind: Int) : suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: CoroutineScope) = blink.snapToVisibleAndAnimate()
 }
 
 /** A packed selection (start high, end low), as the blink effect's key. */

@@ -24,6 +24,7 @@ import unnamed.CaretBlink as BooleanHolder
 import unnamed.CaretBrush as CursorBrush
 import unnamed.CaretDraw as LatestJobCollector
 import unnamed.CaretRange as TimedEmitCoroutine
+import unnamed.CaretBlinkEffect as SwitchCallable
 import unnamed.CursorLocals as ZoomOptions
 
 /**

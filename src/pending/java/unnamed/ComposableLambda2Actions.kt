@@ -1,8 +1,8 @@
 package unnamed
 
 import androidx.compose.runtime.MutableState
-import androidx.compose.ui.draw.drawWithContent
 import top.almedor.plothaven.feature.reader.EbookReaderActivity
+import top.almedor.plothaven.feature.reader.annotationStore
 
 // ComposableLambda2's reader actions (they need the reader activity).
 
@@ -30,10 +30,6 @@ class BookmarkRow(
 }
 
 
-/** Draws [draw] over the content (the text field's cursor). */
-@Suppress("UNCHECKED_CAST")
-fun UiHelpers.drawOnTop(modifier: androidx.compose.ui.Modifier, draw: Function1<*, *>): androidx.compose.ui.Modifier =
-    modifier.drawWithContent {
-        drawContent()
-        (draw as (androidx.compose.ui.graphics.drawscope.DrawScope) -> Unit)(this)
-    }
+
+/** The cover model of a series, under the name the manga rows call. */
+fun MangaDownloadManager.Companion.coverUrl(entry: Series): Any? = MangaDownloadManager.coverImage(entry)

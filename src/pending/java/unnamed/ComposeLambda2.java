@@ -984,7 +984,7 @@ public final class ComposeLambda2 implements Function3 {
                     composer.updateRememberedValue(rememberedValue5);
                 }
                 MutableState isDraggingState = (MutableState) rememberedValue5;
-                MutableState isDraggingState2 = SnapshotStateKt.rememberUpdatedState(eventBus, composer, 0);
+                State isDraggingState2 = SnapshotStateKt.rememberUpdatedState(eventBus, composer, 0);
                 boolean scrollStateChanged = composer.changed(scrollState);
                 Object rememberedValue = composer.rememberedValue();
                 if (scrollStateChanged || rememberedValue == composeEmptyState) {

@@ -70,7 +70,7 @@ public abstract class ComposeThemeHelpers {
          dirty |= composer.changed(color) ? 32 : 16;
       }
 
-      ScopeUpdate scope;
+      RestartScope scope;
       if (composer.shouldExecute(dirty & 1, (dirty & 0x13) != 18)) {
          Context context = (Context)composer.consume(Dispatchers2.localContext);
          boolean invalid = (dirty & 0xe) == 4 | composer.changed(context);
@@ -170,7 +170,7 @@ public abstract class ComposeThemeHelpers {
       }
    }
 
-   public static final void ContentSurface(Modifier modifier, ComposableBlock content, Composer composer, int changed) {
+   public static final void ContentSurface(Modifier modifier, ComposableLambda3 content, Composer composer, int changed) {
       composer.startRestartGroup(1392105195);
       int dirty;
       if ((changed & 6) == 0) {

@@ -8,7 +8,7 @@ public interface PopupView extends MeasurableItem {
 
     void show();
 
-    PopupHelper getPopupHelper();
+    PropertyResolver getPopupHelper();
 
     MenuContentView getMenuView();
 
