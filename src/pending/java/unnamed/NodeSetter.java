@@ -47,7 +47,7 @@ public final class NodeSetter implements Function2 {
                 // true. When shouldExecute refuses, skipToGroupEnd runs instead of the body. Every
                 // composable case below follows this pattern.
                 if (makeNode2.shouldExecute(glEnable & 1, (glEnable & 3) != 2 ? true : booleanValue)) {
-                    ActionButton.Icon(Icons.close(), null, null, 0L, makeNode2, 48, 12);
+                    ActionButton.Icon(androidx.compose.material.icons.filled.CloseKt.getClose(androidx.compose.material.icons.Icons.Filled.INSTANCE), null, null, 0L, makeNode2, 48, 12);
                 } else {
                     makeNode2.skipToGroupEnd();
                 }
@@ -221,7 +221,7 @@ public final class NodeSetter implements Function2 {
                     // shape.
                     Modifier filled = SizeModifiers.fillMaxWidth(defaultSpacing, 1.0f);
                     Modifier modifier = BorderModifier.withBackground(filled, ColorPalette.surfaceColor, AtomicFieldUpdater.defaultShape);
-                    MeasurePolicy measurePolicyResolve = Box.measurePolicy(Alignment.Companion.getTopStart(), false);
+                    MeasurePolicy measurePolicyResolve = BoxPolicies.boxMeasurePolicy(Alignment.Companion.getTopStart(), false);
                     int reusing = Long.hashCode(variantValue.compositeKeyHashCode);
                     CompositionLocalMap persistentCompositionLocalMapOf = variantValue.getCurrentCompositionLocalMap();
                     Modifier modifierResolve = AtomicFieldUpdater.modifierOf(variantValue, modifier);

@@ -54,7 +54,7 @@ public final class StateUpdateAction2 implements Function0 {
                 return new LazyScope((Function1) state.getValue());
             }
             case 7: {
-                return (LazyContent) ((Function0) state.getValue()).invoke();
+                return (ItemProvider) ((Function0) state.getValue()).invoke();
             }
             case 8: {
                 return new LazyContentScope((Function1) state.getValue());
