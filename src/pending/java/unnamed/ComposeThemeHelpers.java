@@ -120,7 +120,7 @@ public abstract class ComposeThemeHelpers {
       }
    }
 
-   public static final void ExpandableSection(Resource expanded, Scope label, Function0 onToggle, Composer composer, int changed) {
+   public static final void ExpandableSection(Resource expanded, Object label, Function0 onToggle, Composer composer, int changed) {
       composer.startRestartGroup(-2040393164);
       int dirty;
       if ((changed & 6) == 0) {

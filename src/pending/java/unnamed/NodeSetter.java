@@ -382,7 +382,7 @@ public final class NodeSetter implements Function2 {
                 node.setDensity(density);
 
                 CoroutineContext2 directionKey = LookupTimeouts.layoutDirectionKey;
-                MeasureScope direction = (MeasureScope) BackgroundModifiers.read((CompositionLocalMap) locals, directionKey);
+                androidx.compose.ui.unit.LayoutDirection direction = (androidx.compose.ui.unit.LayoutDirection) BackgroundModifiers.read((CompositionLocalMap) locals, directionKey);
                 // The work below runs only when the direction actually changes, so an unchanged
                 // direction triggers no invalidation.
                 if (node.layoutDirection != direction) {

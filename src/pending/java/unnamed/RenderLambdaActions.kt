@@ -6,7 +6,7 @@ class SliderAction(private val state: SliderState, private val kind: Byte) : (Fl
         val start = (state.valueRange.start as Number).toFloat()
         val end = (state.valueRange.endInclusive as Number).toFloat()
         val value = target.coerceIn(start, end)
-        if (value == state.rawOffset.value) return false
+        if (value == state.rawOffset.getValue()) return false
         state.setValue(value)
         state.onValueChangeFinished?.invoke()
         return true

@@ -311,7 +311,7 @@ public final class SwitchedLambda implements Function2 {
             return Unit.INSTANCE;
             case 9: {
                 var items = (Resource) second;
-                var onToggle = (Scope) third;
+                var onToggle = third;
                 var storage = (Function0) first;
 
                 Composer composer = (Composer) o1;
