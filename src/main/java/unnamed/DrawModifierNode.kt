@@ -21,6 +21,7 @@ import androidx.compose.ui.graphics.drawscope.Fill
 import androidx.compose.ui.semantics.SemanticsPropertyReceiver
 import androidx.compose.ui.semantics.contentDescription
 import androidx.compose.ui.semantics.shape
+import androidx.compose.ui.semantics.stateDescription
 
 // The app's own modifier nodes (on ModifierNode) draw into Compose's ContentDrawScope; sizes,
 // offsets and corner radii come packed in a Long (x or width in the high 32 bits).
@@ -124,6 +125,9 @@ object WhenErrors {
 }
 
 object PageAdapter {
+    /** The delegated semantics properties, index 0 being stateDescription as in SemanticsPropertiesKt. */
+    @JvmField val properties: Array<kotlin.reflect.KProperty<*>> = arrayOf(SemanticsPropertyReceiver::stateDescription)
+
     /** The only String-typed text property of a node is its content description. */
     @JvmStatic
     fun setText(receiver: SemanticsPropertyReceiver, text: String) {
