@@ -42,4 +42,9 @@ public final class ActivityIntents {
     public static androidx.compose.ui.graphics.vector.ImageVector getFolderIcon() {
         return ModifierKt.fileIcon();
     }
+
+    /** StateFlow.collectAsState() under the name the compiled screens call it by. */
+    public static androidx.compose.runtime.State collectAsState(kotlinx.coroutines.flow.StateFlow flow, androidx.compose.runtime.Composer composer) {
+        return FlowStates.collectAsState(flow, composer);
+    }
 }

@@ -7,6 +7,8 @@ package unnamed;
 public final class EmptyArrays {
     /** Control bytes of a table with no slots: the end sentinel, then empty bytes. */
     public static final long[] emptyGroup = {0x80808080808080FFL, 0x8080808080808080L};
+    /** The same empty control bytes under the name the saveable-state holder reads. */
+    public static final long[] EMPTY_LONGS = emptyGroup;
 
     private EmptyArrays() {
     }
