@@ -8,6 +8,24 @@ import android.os.Build
 import android.view.View
 import top.almedor.plothaven.R
 import top.almedor.plothaven.feature.reader.EbookReaderActivity
+import androidx.compose.foundation.lazy.layout.LazyLayoutPrefetchState as LazyPrefetchState
+import androidx.compose.foundation.lazy.layout.PrefetchScheduler as FrameScheduler
+import androidx.compose.ui.layout.SubcomposeLayoutState as StateHolder2
+import unnamed.BookAnnotation as Bookmark
+import unnamed.ItemContentFactory as ColorHolder
+import unnamed.ItemMeasurePolicy as LazyMeasurePolicy
+import unnamed.ItemReusePolicy as ColorSource
+import unnamed.PrefetchEffect as MultiStateLambda
+import unnamed.PrefetchModifier as EventSink
+import unnamed.ReaderIcons as ReaderState2
+import androidx.compose.ui.platform.WindowInfo as FocusedWindowInfo
+import androidx.compose.ui.text.input.OffsetMapping as OffsetTranslator
+import unnamed.CaretBlink as BooleanHolder
+import unnamed.CaretBrush as CursorBrush
+import unnamed.CaretDraw as LatestJobCollector
+import unnamed.CaretRange as TimedEmitCoroutine
+import unnamed.CaretBlinkEffect as SwitchCallable
+import unnamed.CursorLocals as ZoomOptions
 
 /**
  * Composable lambda bodies shared by several screens; [kind] selects which one runs.
