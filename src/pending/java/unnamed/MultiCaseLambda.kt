@@ -28,6 +28,8 @@ import kotlinx.coroutines.launch
 import okhttp3.internal.cache.DiskLruCache
 import top.almedor.plothaven.PlotHavenApp
 import top.almedor.plothaven.feature.reader.EbookReaderActivity
+import androidx.compose.ui.input.pointer.PointerEvent as InputEvent
+import unnamed.ZIndexHolder as LayerProperties
 
 // Function object shared by several call sites; caseId selects which behaviour invoke runs on the two captured values.
 class MultiCaseLambda(
@@ -249,7 +251,7 @@ class MultiCaseLambda(
                 val p1 = p1 as PlacementReceiver
 
                 // Placed at the origin with the layer's z index.
-                PlacementReceiver.placeRelative(p1, captured1, 0, 0, captured2.zIndex, 4)
+                PlacementScopes.placeRelative(p1, captured1, 0, 0, captured2.zIndex, 4)
                 Unit
             }
 
@@ -459,7 +461,7 @@ class MultiCaseLambda(
             }
 
             24 -> {
-                DiskLruCache.Editor.a(
+                EditorFaults.a(
                     captured1 as DiskLruCache,
                     captured2 as DiskLruCache.Editor,
                     p1 as IOException

@@ -21,6 +21,16 @@ import top.almedor.plothaven.feature.reader.EbookReaderActivity
 import java.security.cert.X509Certificate
 import java.util.Locale
 import kotlin.jvm.internal.Ref
+import unnamed.SheetExpandTask as Task
+import unnamed.BookOpener as BookLoader
+import unnamed.ViewRendererHost as Adapter
+import kotlin.Any
+import kotlin.Any as EventArg
+import kotlin.Any as Key
+import unnamed.KeyedEntry as Pending
+import unnamed.KeyedNode as LayoutNode
+import unnamed.KeyedEntries as IntMap
+import unnamed.GenerationCounter as Counter
 
 /**
  * One lambda class multiplexed over many call sites: branch picks the body, and first, second and
@@ -126,7 +136,7 @@ class SwitchCallable(
             }
 
             5 -> {
-                CertificatePinner.a(
+                PinnerChains.a(
                     first as CertificatePinner,
                     second as List<X509Certificate>,
                     third as String
@@ -168,7 +178,7 @@ class SwitchCallable(
                 Unit
             }
 
-            9 -> ConnectPlan.a(
+            9 -> PinnerChains.b(
                 first as CertificatePinner,
                 second as Handshake,
                 third as Address

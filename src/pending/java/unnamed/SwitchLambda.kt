@@ -11,6 +11,8 @@ import kotlin.math.round
 import kotlinx.serialization.SerializationStrategy
 import nl.adaptivity.xmlutil.XmlWriter
 import nl.adaptivity.xmlutil.serialization.XML
+import androidx.compose.runtime.DisposableEffectScope as ContextHolder
+import unnamed.LauncherResultCallback as LoadCallback
 
 /**
  * Each constructor argument's meaning depends on kind; invoke casts the slots per kind, so a
@@ -289,7 +291,7 @@ class SwitchLambda(
                 val rootName = fourth as QName?
                 val primitive = value as XML.XmlCodecConfig
                 // third is passed unchecked, so any value type reaches the call.
-                return XML.d(
+                return XmlEncoding.d(
                     self, writer, serializer, third, rootName, primitive
                 )
             }
@@ -301,7 +303,7 @@ class SwitchLambda(
                 second as XML
                 third as XmlWriter
                 value as XML.XmlCodecConfig
-                return XML.k(
+                return XmlEncoding.k(
                     text, first, second, third, fourth, value
                 )
             }

@@ -1,3 +1,5 @@
+@file:OptIn(nl.adaptivity.xmlutil.XmlUtilInternal::class)
+
 package unnamed
 
 import androidx.compose.foundation.gestures.Orientation
@@ -14,10 +16,23 @@ import kotlinx.coroutines.launch
 import kotlinx.serialization.json.JsonObject
 import nl.adaptivity.xmlutil.SimpleNamespaceContext
 import kotlin.jvm.internal.Ref
-import kotlin.sequences.`SequencesKt___SequencesKt$minus$1`
+import unnamed.SequenceMinusOnce as `SequencesKt___SequencesKt$minus$1`
+import unnamed.SequenceMinusOnce
 import androidx.compose.ui.graphics.drawscope.DrawScope as DrawScope2
 import androidx.compose.ui.graphics.AndroidPath as PathBuilder
 import unnamed.placement.DrawScope3
+import unnamed.RecomposerHost as ServiceHost
+import unnamed.DragSink as DragHandler
+import unnamed.DragAxisState as DragState
+import unnamed.FontCacheTransaction as Transaction
+import unnamed.FontRequestKey as Request2
+import unnamed.TypefaceLoadResult as FontResult
+import unnamed.CacheLock as SyncLock
+import androidx.compose.ui.graphics.Outline as Holder2
+import unnamed.ColorSource as StateProvider
+import unnamed.OutlineFill as StripeKt
+import androidx.compose.ui.graphics.Shape as Transformer
+import androidx.compose.ui.draw.CacheDrawScope as ContentScope
 
 /**
  * Holds two captured values and a selector byte, so one class serves many small closures; each
@@ -199,7 +214,7 @@ class SwitchLambda2(
         Unit
       }
       4.toByte() -> {
-        `SequencesKt___SequencesKt$minus$1`.a(first as Ref.BooleanRef, second, param)
+        SequenceMinusOnce.a(first as Ref.BooleanRef, second, param)
       }
       5.toByte() -> {
         val child: MeasureChild = first as MeasureChild
@@ -208,7 +223,7 @@ class SwitchLambda2(
         Unit
       }
       6.toByte() -> {
-        SimpleNamespaceContext.b(first as SimpleNamespaceContext, second as String, param as Int?)
+        NamespaceMatch.b(first as SimpleNamespaceContext, second as String, param as Int?)
       }
       7.toByte() -> {
         val newBookEntries: ArrayList<JsonObject> = first as ArrayList<JsonObject>
@@ -334,7 +349,7 @@ class SwitchLambda2(
               false,
               null,
               null,
-              content,
+              content as List<ChapterEntry>,
               null,
               null,
               null,
