@@ -362,8 +362,6 @@ typealias SelectionList = androidx.compose.runtime.snapshots.SnapshotStateList<S
 
 class TypefaceRequestSpec(val fontFamily: FontFamily?, val fontWeight: FontWeight, val fontStyle: Int, val synthesis: Int)
 
-class CacheLock
-
 data class TypefaceCacheKey(val font: Font)
 
 data class CachedTypefaceEntry(val value: Any?)

@@ -33,6 +33,14 @@ import unnamed.ColorSource as StateProvider
 import unnamed.OutlineFill as StripeKt
 import androidx.compose.ui.graphics.Shape as Transformer
 import androidx.compose.ui.draw.CacheDrawScope as ContentScope
+import unnamed.SelectionLayoutBus as Bus
+import androidx.compose.ui.text.TextRange as Range2
+import androidx.compose.ui.graphics.GraphicsLayerScope as Handler2
+import androidx.compose.ui.text.AnnotatedString as Step
+import unnamed.TextLayoutSource as StateSource
+import androidx.compose.ui.text.TextLayoutResult as LayoutState
+import androidx.compose.ui.text.MultiParagraph as LineLookup
+import unnamed.PathShape as PathPainterHolder
 
 /**
  * Holds two captured values and a selector byte, so one class serves many small closures; each

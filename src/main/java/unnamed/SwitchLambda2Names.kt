@@ -6,6 +6,8 @@ import androidx.compose.ui.graphics.GraphicsLayerScope
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlin.jvm.internal.Ref
 import androidx.compose.ui.graphics.drawOutline
+import androidx.compose.runtime.getValue
+import androidx.compose.runtime.setValue
 
 // The library internals SwitchLambda2's cases call, under names of their own (the file imports them under its names).
 
@@ -41,6 +43,8 @@ var MutableState<Any?>.pendingDelta: Float
         value = v
     }
 
+class CacheLock
+
 /** The async typeface cache: loaded results by request, under one lock. */
 class FontCacheTransaction {
     val lock: Any = CacheLock()
@@ -71,10 +75,7 @@ fun androidx.compose.ui.graphics.Shape.execute(
 ): androidx.compose.ui.graphics.Outline =
     createOutline(androidx.compose.ui.geometry.Size(Float.fromBits((size shr 32).toInt()), Float.fromBits(size.toInt())), layoutDirection, density)
 
-val androidx.compose.ui.draw.CacheDrawScope.target: androidx.compose.ui.draw.CacheDrawScope get() = this
-
-fun androidx.compose.ui.draw.CacheDrawScope.size(): Long =
-    (size.width.toRawBits().toLong() shl 32) or (size.height.toRawBits().toLong() and 0xFFFFFFFFL)
+// CacheDrawScope.target (its size and layout direction) comes from E5's BorderDrawGaps.kt.
 
 fun androidx.compose.ui.draw.CacheDrawScope.drawWith(block: (Any?) -> Any?): androidx.compose.ui.draw.DrawResult =
     onDrawBehind { block(this) }
@@ -88,4 +89,63 @@ class ForwardingLambda(val inner: (Any?) -> Any?, val kind: Byte) : (Any?) -> An
 object NamespaceMatch {
     fun b(context: nl.adaptivity.xmlutil.SimpleNamespaceContext, namespaceURI: String, index: Int?): Boolean =
         context.getNamespaceURI(index!!) == namespaceURI
+}
+
+/** The shrunk form's argument order (block, completion, kind) for the suspend wrapper that runs a plain block. */
+@Suppress("UNCHECKED_CAST")
+fun InvokeSuspendLambda(block: Function0<*>, completion: Any?, kind: Byte): InvokeSuspendLambda =
+    InvokeSuspendLambda(kind, block as () -> Any?)
+
+// The selected text's clip: the selection's path in the laid-out text, made the layer's shape.
+
+/** A text's layout as it comes: the current TextLayoutResult, or null before the first layout. */
+class TextLayoutSource {
+    var value: Any? by androidx.compose.runtime.mutableStateOf(null)
+}
+
+/** The selection's text and its layout. */
+class SelectionLayoutBus(val step: androidx.compose.ui.text.AnnotatedString) {
+    val layoutSource = TextLayoutSource()
+
+    companion object {
+        /** The part of [range] that lies in the laid-out (visible) text, or null when none does. */
+        fun visibleRange(range: androidx.compose.ui.text.TextRange, layout: androidx.compose.ui.text.TextLayoutResult): androidx.compose.ui.text.TextRange? {
+            val lastVisible = layout.getLineEnd(layout.lineCount - 1, visibleEnd = true)
+            val end = minOf(range.max, lastVisible)
+            return if (range.min >= end) null else androidx.compose.ui.text.TextRange(range.min, end)
+        }
+    }
+}
+
+val androidx.compose.ui.text.TextLayoutResult.info: androidx.compose.ui.text.TextLayoutInput get() = layoutInput
+
+val androidx.compose.ui.text.TextLayoutInput.step: androidx.compose.ui.text.AnnotatedString get() = text
+
+// TextLayoutResult.lines (its MultiParagraph) comes from E6's ReaderLayoutState.kt.
+fun androidx.compose.ui.text.MultiParagraph.lineOf(offset: Int): Int = getLineForOffset(offset)
+
+fun androidx.compose.ui.text.TextLayoutResult.pathBetween(start: Int, end: Int): androidx.compose.ui.graphics.AndroidPath =
+    getPathForRange(start, end) as androidx.compose.ui.graphics.AndroidPath
+
+fun androidx.compose.ui.text.TextLayoutResult.boundsOf(offset: Int): FloatRect =
+    getBoundingBox(offset).let { FloatRect(it.left, it.top, it.right, it.bottom) }
+
+fun androidx.compose.ui.graphics.AndroidPath.offsetBy(packed: Long) =
+    translate(androidx.compose.ui.geometry.Offset(Float.fromBits((packed shr 32).toInt()), Float.fromBits(packed.toInt())))
+
+fun GraphicsLayerScope.setShape(shape: androidx.compose.ui.graphics.Shape) {
+    this.shape = shape
+}
+
+fun GraphicsLayerScope.setClip(clip: Boolean) {
+    this.clip = clip
+}
+
+/** A shape that is the given path whatever the size. */
+class PathShape(val path: androidx.compose.ui.graphics.Path) : androidx.compose.ui.graphics.Shape {
+    override fun createOutline(
+        size: androidx.compose.ui.geometry.Size,
+        layoutDirection: androidx.compose.ui.unit.LayoutDirection,
+        density: androidx.compose.ui.unit.Density,
+    ): androidx.compose.ui.graphics.Outline = androidx.compose.ui.graphics.Outline.Generic(path)
 }
