@@ -58,3 +58,6 @@ class CountdownHolder(val latch: java.util.concurrent.CountDownLatch) {
 class GenerationCounter {
     val state = java.util.concurrent.atomic.AtomicInteger(0)
 }
+
+/** Shown while its shadow state is raised (from show until the parked caller is resumed). */
+fun SessionState.isVisible(): Boolean = shadow.getValue() == true

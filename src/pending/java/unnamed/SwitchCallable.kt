@@ -31,6 +31,8 @@ import unnamed.KeyedEntry as Pending
 import unnamed.KeyedNode as LayoutNode
 import unnamed.KeyedEntries as IntMap
 import unnamed.GenerationCounter as Counter
+import unnamed.SessionState
+import unnamed.SessionState as ResourceHolderImpl
 
 /**
  * One lambda class multiplexed over many call sites: branch picks the body, and first, second and
