@@ -474,7 +474,7 @@ class SwitchLambda2(
         Unit
       }
       18.toByte() -> {
-        val range: Range2 = first as Range2
+        val range: InsetRange = first as InsetRange
         val sides: InsetSides = (second as Container2).sides
         val slot: ObserverSlot = param as ObserverSlot
         val source: InsetsSource = range.source as InsetsSource
