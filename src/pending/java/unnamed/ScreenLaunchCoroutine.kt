@@ -98,7 +98,7 @@ internal suspend fun launchMeasureCaret(requester: ScrollRequester, text: PaintS
         position = layoutResult.boundingBox(matchResult - 1)
     } else {
         // nothing to measure yet: use the height of a default line of text
-        val h = LayoutUtils.defaultSize(cache.style as TextStyle, cache.density as DensitySpec, cache.fontResolver as FontResolver)
+        val h = LayoutUtils.measureSize(cache.style as TextStyle, cache.density as LayoutDensity, cache.fontResolver as FontProvider)
         // Only the low 32 bits of the packed size value are used as the height.
         position = FloatRect(0f, 0f, 1f, (h and 0xffffffffL).toInt().toFloat())
     }
@@ -167,7 +167,7 @@ internal suspend fun launchShutdown(scope: CoroutineScope, holder: ShutdownHolde
     synchronized(GlobalSnapshots.lock) {
         GlobalSnapshots.observers = GlobalSnapshots.observers + observer
     }
-    val handle = ObserverHandle(observer, 12)
+    val handle = ApplyObserverHandle(observer, 12)
     val info = holder.info
     // appends this holder's info to the shared linked set, retrying until the swap succeeds
     do {

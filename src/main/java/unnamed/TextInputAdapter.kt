@@ -1,0 +1,76 @@
+package unnamed
+
+import android.content.Context
+import android.text.InputType
+import android.view.View
+import android.view.inputmethod.BaseInputConnection
+import android.view.inputmethod.EditorInfo
+import android.view.inputmethod.InputConnection
+import android.view.inputmethod.InputMethodManager
+import androidx.compose.foundation.relocation.BringIntoViewRequester
+import androidx.compose.ui.geometry.Rect
+import androidx.compose.ui.graphics.Matrix
+import androidx.compose.ui.platform.PlatformTextInputMethodRequest
+import androidx.compose.ui.text.AnnotatedString
+import androidx.compose.ui.text.TextLayoutInput
+import androidx.compose.ui.text.TextStyle
+import androidx.compose.ui.text.input.OffsetMapping
+
+/** Fills a matrix with the text field's local-to-screen transform. */
+typealias PositionSource = (Matrix) -> Unit
+typealias OffsetMap = OffsetMapping
+
+fun OffsetMapping.toTransformed(offset: Int): Int = originalToTransformed(offset)
+
+/** The text input service adapter of a view: the request of the running input session, if any. */
+class TextInputAdapter {
+    var currentRequest: TextInputRequest? = null
+}
+
+/** The input method manager of a view. */
+class ImeManager(val view: View) {
+    private val imm: InputMethodManager
+        get() = view.context.getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager
+
+    fun restartInput() = imm.restartInput(view)
+    fun showSoftInput() = imm.showSoftInput(view, 0)
+    fun hideSoftInput() = imm.hideSoftInputFromWindow(view.windowToken, 0)
+}
+
+/** Maps text field coordinates to the screen, for cursor anchor info. */
+class ScreenPositionMapper(private val positions: PositionSource) {
+    fun localToScreen(): Matrix = Matrix().also(positions)
+}
+
+/** The input method request of a text field session; it opens a plain text connection on the view. */
+class TextInputRequest(val view: View, val positions: ScreenPositionMapper, val ime: ImeManager) : PlatformTextInputMethodRequest {
+    override fun createInputConnection(outAttributes: EditorInfo): InputConnection {
+        outAttributes.inputType = InputType.TYPE_CLASS_TEXT
+        return BaseInputConnection(view, true)
+    }
+}
+
+/** Scrolls the text field's container so a rectangle comes into view. */
+class ScrollRequester(val requester: BringIntoViewRequester) {
+    suspend fun scrollIntoView(rect: FloatRect) = requester.bringIntoView(Rect(rect.left, rect.top, rect.right, rect.bottom))
+}
+
+/** A legacy text field's state; the layout cache holds what a default line is measured with. */
+class TextFieldStateHolder(var layoutCache: LayoutCache) {
+    class LayoutCache(val style: TextStyle, val density: LayoutDensity, val fontResolver: FontProvider)
+}
+
+/** Reads a snapshot state's value, so a snapshot flow re-emits when it changes. */
+class StateReader(private val state: androidx.compose.runtime.State<*>, private val kind: Int) : () -> Any? {
+    override fun invoke(): Any? = state.value
+}
+
+val TextLayoutInfo.input: TextLayoutInput get() = result.layoutInput
+val AnnotatedString.content: String get() = text
+fun TextLayoutInfo.boundingBox(offset: Int): FloatRect =
+    result.getBoundingBox(offset).let { FloatRect(it.left, it.top, it.right, it.bottom) }
+
+typealias InputServiceHandle = androidx.compose.ui.text.input.TextInputService
+typealias InputOptions = androidx.compose.ui.text.input.ImeOptions
+
+fun Constants2.rangeEnd(range: androidx.compose.ui.text.TextRange): Int = range.end
