@@ -42,4 +42,22 @@ public final class ActivityIntents {
     public static androidx.compose.ui.graphics.vector.ImageVector getFolderIcon() {
         return ModifierKt.fileIcon();
     }
+
+    /** The selected part of a text value (its selection packed start high, end low). */
+    public static androidx.compose.ui.text.AnnotatedString selectedText(ReaderController.Value value) {
+        int start = (int) (value.selection >> 32), end = (int) value.selection;
+        return value.annotatedText.subSequence(Math.min(start, end), Math.max(start, end));
+    }
+
+    /** Up to maxChars characters before the selection. */
+    public static androidx.compose.ui.text.AnnotatedString textBefore(ReaderController.Value value, int maxChars) {
+        int min = Math.min((int) (value.selection >> 32), (int) value.selection);
+        return value.annotatedText.subSequence(Math.max(0, min - maxChars), min);
+    }
+
+    /** Up to maxChars characters after the selection. */
+    public static androidx.compose.ui.text.AnnotatedString textAfter(ReaderController.Value value, int maxChars) {
+        int max = Math.max((int) (value.selection >> 32), (int) value.selection);
+        return value.annotatedText.subSequence(max, Math.min(value.annotatedText.length(), max + maxChars));
+    }
 }
