@@ -12,3 +12,6 @@ val MangaDownloadManager.storage: ApkStorage get() = ApkStorage(File(app.filesDi
 
 /** Reloads the installed extensions after one was added or removed. */
 suspend fun MangaDownloadManager.refresh() = loadExtensions()
+
+/** Reloads a series' details from its source. */
+suspend fun MangaDownloadManager.refreshSeries(id: String) = loadMangaDetails(id)
