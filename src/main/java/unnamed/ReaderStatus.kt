@@ -11,3 +11,5 @@ typealias TextBuilder = AnnotatedString.Builder
 
 /** The clipboard entry of a piece of text. */
 fun Defaults.toEntry(text: AnnotatedString): ClipEntry = ClipEntry(ClipData.newPlainText("plain text", text))
+
+fun AnnotatedString.Builder.build(): AnnotatedString = toAnnotatedString()

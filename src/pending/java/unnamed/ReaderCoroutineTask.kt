@@ -54,7 +54,7 @@ class ReaderCoroutineTask(
 
             1 -> { // loads the items of one source, limited by the loader's semaphore
                 val loader = receiver as SourceLoader
-                val source = captured as ContentSource
+                val source = captured as SourceInfo
                 val permit = loader.semaphore
                 // The load waits here while the semaphore has no free permits, which caps how many
                 // sources fetch at once.

@@ -200,7 +200,7 @@ class SuspendTask(
 
     private fun startJob(): Boolean {
         val c = receiver as CoroutineScope
-        val bw = argument as SwitchCallable
+        val bw = argument as RestartableCall
         // Takes the previous job out of the slot. The new job cancels it and waits for it to
         // finish before calling, so two calls never overlap.
         val andSet = bw.branch.getAndSet(null)

@@ -137,8 +137,8 @@ class SuspendedTaskLambda(
 				}
 			}
 			20 -> {
-				val callable = receiver as SwitchCallable
-				coroutineScope(SuspendTask(callable, null, 6))
+				val callable = receiver as RestartableCall
+				coroutineScope { SuspendTask(6, this, callable)() }
 				Unit
 			}
 			21 -> {
