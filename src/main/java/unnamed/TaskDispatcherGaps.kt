@@ -21,3 +21,7 @@ class ToggleController {
 class Scope2(@JvmField var onAction: (() -> Unit)? = null)
 
 class ContextHolder(@JvmField val value: Any?)
+
+interface DataView {
+    val delegate: Any?
+}
