@@ -335,7 +335,7 @@ public final class DispatchRunnable implements Runnable {
       case 19:
         {
           String tag = (String) target;
-          PolicyViolation violation = (PolicyViolation) payload;
+          androidx.fragment.app.strictmode.Violation violation = (androidx.fragment.app.strictmode.Violation) payload;
           Log.e("FragmentStrictMode", "Policy violation with PENALTY_DEATH in ".concat(tag), violation);
           // PENALTY_DEATH: log, then throw the violation to crash on purpose.
           throw violation;

@@ -18,6 +18,7 @@ import okhttp3.internal.ws.RealWebSocket
 import okhttp3.internal.ws.WebSocketWriter
 
 import okio.internal.ResourceFileSystem
+import unnamed.SemanticsInvalidation as LambdaDispatcher
 
 /** Calls [action] for every element whose metadata byte marks its slot as occupied. */
 private inline fun forEachOccupied(metadata: LongArray, elements: Array<Any?>, action: (Any?) -> Unit) {

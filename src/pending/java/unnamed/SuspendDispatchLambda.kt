@@ -36,6 +36,9 @@ import java.io.OutputStream
 import java.util.zip.ZipEntry
 import java.util.zip.ZipOutputStream
 import kotlin.coroutines.coroutineContext
+import unnamed.RectProvider as BoundsProvider
+import unnamed.ReaderController as TextInputState
+import unnamed.FlowSink as CollectorLambda
 
 /**
  * A single suspend lambda whose behaviour is picked by kind; first and second hold the captured

@@ -18,6 +18,14 @@ import nl.adaptivity.xmlutil.serialization.structure.SafeParentInfo
 import nl.adaptivity.xmlutil.serialization.structure.XmlDescriptor
 import okhttp3.Request
 import okhttp3.RequestBody.Companion.toRequestBody
+import unnamed.TextMenuAction as ReaderAction
+import unnamed.TextMenuItemClick as MenuCallback
+import unnamed.LabelSizeSource as SizeSource
+import unnamed.StyledRange as Range2
+import unnamed.EditorSession as LayoutListener
+import unnamed.xml.g
+import unnamed.xml.j
+import unnamed.xml.l
 
 class TaggedDispatchLambda(
     @JvmField val capture1: Any?,
@@ -141,7 +149,7 @@ class TaggedDispatchLambda(
             PageItems.setText(holder, description)
             // The close action is added only while the controller is open; otherwise the holder
             // just gets the text.
-            if (controller.host.state.value as ControllerState == ControllerState.Open) {
+            if (controller.isOpen) {
                 val openBlock = ControllerOpenBlock(controller, scope)
                 holder.put(PageActionType.Close, ActionBlock(null, openBlock))
             }
@@ -187,7 +195,7 @@ class TaggedDispatchLambda(
                 // drawContent throws.
                 drawContext.canvas().save()
                 try {
-                    ((drawContext.transform as DrawTransform).context as DrawingContext).canvas()
+                    drawContext.transform
                         .clipRect(clampedLeft, top, clampedRight, bottom, 0)
                     drawerScope.drawContent()
                 } finally {

@@ -32,7 +32,7 @@ class TaskRunner(
     /**
      * Type code 20 sends the emoji analytics event; the Int argument is not stored.
      */
-    constructor(ao: EmojiHost, i: Int) : this(ao, 20)
+    constructor(ao: EmojiHost, i: Int) : this(ao, 20.toByte())
 
     /**
      * Type code 21 delivers the holder's message on the current thread.

@@ -31,6 +31,7 @@ import nl.adaptivity.xmlutil.serialization.structure.XmlMapDescriptor
 import nl.adaptivity.xmlutil.serialization.structure.XmlTypeDescriptor
 import okhttp3.Dns
 import okhttp3.internal.dns.StateMachineDnsCall
+import unnamed.UndispatchedCallback as CallbackTask
 
 /**
  * Runs one of several unrelated tasks picked by kind; first and second hold that task's two inputs
