@@ -9,7 +9,6 @@ import androidx.compose.runtime.mutableStateOf
 import androidx.compose.ui.platform.ClipboardManager
 import androidx.compose.ui.semantics.AccessibilityAction
 import androidx.compose.ui.semantics.SemanticsActions
-import androidx.compose.ui.semantics.SemanticsPropertyKey
 import androidx.compose.ui.semantics.SemanticsPropertyReceiver
 import androidx.compose.ui.semantics.paneTitle
 import androidx.compose.ui.text.AnnotatedString
@@ -56,8 +55,6 @@ object PageActionType {
     @JvmField
     val Close = SemanticsActions.Dismiss
 }
-
-fun <T> SemanticsPropertyReceiver.put(key: SemanticsPropertyKey<T>, value: T) = set(key, value)
 
 /** The open drawer's dismiss action: closes it in the drawer's scope. */
 class ControllerOpenBlock(private val drawer: DrawerState, private val scope: CoroutineScope) : () -> Boolean {

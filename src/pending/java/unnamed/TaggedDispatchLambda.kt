@@ -26,6 +26,7 @@ import unnamed.EditorSession as LayoutListener
 import unnamed.xml.g
 import unnamed.xml.j
 import unnamed.xml.l
+import unnamed.semantics.put
 
 class TaggedDispatchLambda(
     @JvmField val capture1: Any?,
