@@ -3,6 +3,7 @@ package unnamed
 import androidx.compose.ui.geometry.Offset
 import androidx.compose.ui.text.TextLayoutResult
 import androidx.compose.ui.text.style.ResolvedTextDirection
+import androidx.compose.ui.text.input.ImeAction
 import java.text.BreakIterator
 
 /** Compose's TextFieldValue: the text, its packed selection and the IME composition, if any. */
@@ -116,6 +117,9 @@ class EditorContext(
     @JvmField val singleLine: Boolean,
     @JvmField val history: EditHistory,
     @JvmField val onValueChange: (EditorValue) -> Unit,
+    val imeAction: ImeAction = ImeAction.Default,
+    // No keyboard action handler: the action is reported as not handled.
+    @JvmField val fieldState: EditorFieldState = EditorFieldState { false },
 ) {
     /** Runs the edit commands on a buffer holding the current value and reports the result. */
     fun applyCommands(commands: List<EventListener>) {
