@@ -20,7 +20,6 @@ import androidx.compose.ui.text.input.OffsetMapping
 typealias PositionSource = (Matrix) -> Unit
 typealias OffsetMap = OffsetMapping
 
-fun OffsetMapping.toTransformed(offset: Int): Int = originalToTransformed(offset)
 
 /** The text input service adapter of a view: the request of the running input session, if any. */
 class TextInputAdapter {
@@ -66,7 +65,6 @@ class StateReader(private val state: androidx.compose.runtime.State<*>, private 
 }
 
 val TextLayoutInfo.input: TextLayoutInput get() = result.layoutInput
-val AnnotatedString.content: String get() = text
 fun TextLayoutInfo.boundingBox(offset: Int): FloatRect =
     result.getBoundingBox(offset).let { FloatRect(it.left, it.top, it.right, it.bottom) }
 
