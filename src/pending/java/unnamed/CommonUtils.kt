@@ -1158,7 +1158,7 @@ abstract class CommonUtils : IndexNavigator {
             }
             if (composer.shouldExecute(i1 and 1, (i1 and 0x93) != 146)) {
                 val context = composer.consume(AndroidLocals.localContext) as Context
-                val repository = UiSupport.appGraph(context).repository
+                val repository = UiSupport.appGraph(context).series
                 val screens = StateCollectors.collect(repository.feedsFlow, composer)
                 val ads = StateCollectors.collect(repository.statusFlow, composer)
                 val margin = ScreenMetrics.horizontalMargin(composer.consume(ScreenMetrics.localScreenClass) as ScreenClass)

@@ -391,7 +391,7 @@ fun InlineReaderSettings(
         // When the series already has its own chapter filters, the dialog opens on the series
         // scope; otherwise it opens on the account scope.
         val store = UiHelpers.appContainer(composer.consume(AndroidLocals.CONTEXT) as Context)
-        val prefs = FlowStates.collect(store.settings.state as MutableStateFlow<*>, composer)
+        val prefs = FlowStates.collect(store.appHost.settingsState, composer)
         var slot = composer.rememberedValue()
         // The scope is remembered, so switching it inside the dialog survives recomposition. It is
         // not recomputed when the preferences change later.
@@ -544,7 +544,7 @@ fun ReaderScreen(session: MangaSource, onExit: Function1<*, *>, composer: Compos
     if (composer.shouldExecute(dirty and 1, (dirty and 0x13) != 18)) {
         val context = composer.consume(AndroidLocals.CONTEXT) as Context
         val store = UiHelpers.appContainer(context)
-        val prefsState = FlowStates.collect(store.settings.state as MutableStateFlow<*>, composer)
+        val prefsState = FlowStates.collect(store.appHost.settingsState, composer)
         val seriesId = session.seriesId
         val empty = Composer.Empty
         var slot = composer.rememberedValue()
