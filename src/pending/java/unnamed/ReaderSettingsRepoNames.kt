@@ -1,0 +1,34 @@
+package unnamed
+
+import androidx.compose.runtime.MutableState
+
+/** The app settings holder (AppHost kind 9) as the reader settings sheet edits it. */
+typealias ReaderSettingsRepo = AppHost
+
+/** A series' reader settings: its override, else the account default. */
+fun StateEditor<AppSettings>.forSeries(seriesId: String): MangaReaderPrefs = value.mangaSeries[seriesId] ?: value.manga
+
+/**
+ * Sheet actions. Kind 8 drops the series override (back to account defaults) and shows the account scope;
+ * 25 closes the menu and opens the series info; 26 closes the menu and opens the category picker.
+ */
+@Suppress("UNCHECKED_CAST")
+class StateAction(private val first: Any?, private val second: Any?, private val third: MutableState<*>, private val kind: Int) : () -> Unit {
+    override fun invoke() {
+        when (kind) {
+            8 -> {
+                val id = second as String
+                (first as AppHost).store.update { copy(mangaSeries = mangaSeries - id) }
+                (third as MutableState<Any?>).value = "account"
+            }
+            25 -> {
+                (third as MutableState<Any?>).value = false
+                (first as (Any?) -> Any?)(second)
+            }
+            else -> {
+                (second as MutableState<Any?>).value = false
+                (third as MutableState<Any?>).value = true
+            }
+        }
+    }
+}
