@@ -101,7 +101,7 @@ class CaptureFunction(@JvmField val captured: Any, @JvmField val caseIndex: Byte
                     val node = pending.node
                     val coordinates = node.coordinates()
                     // offset not measured yet
-                    if (ColorWrapper.sameValue(pending.offset, 0x7FFFFFFF7FFFFFFFL)) {
+                    if (pending.offset == 0x7FFFFFFF7FFFFFFFL) {
                         val rootOffset = coordinates.toRoot(0L)
                         pending.offset = OffsetMath.round(rootOffset)
                         pending.size = coordinates.size()
@@ -137,7 +137,7 @@ class CaptureFunction(@JvmField val captured: Any, @JvmField val caseIndex: Byte
                         // at least count entries.
                         while (index < count) {
                             val state = content[index] as RectState
-                            val bounds = rectBounds.get(index) as Bounds
+                            val bounds = rectBounds.get(index) as RectRulerKeys
                             val value = state.value as Rect
                             pending.put(bounds.left(), value.left)
                             pending.put(bounds.top(), value.top)
