@@ -1,5 +1,6 @@
 package unnamed
 
+import androidx.compose.ui.node.TraversableNode.Companion.TraverseDescendantsAction as TraversalAction
 import androidx.compose.runtime.mutableStateOf
 import unnamed.NodeTraversal as NodeUtils
 import androidx.compose.ui.graphics.vector.ImageVector as VectorIcon

@@ -1,5 +1,6 @@
 package unnamed
 
+import androidx.compose.ui.node.TraversableNode.Companion.TraverseDescendantsAction as TraversalAction
 import android.graphics.Bitmap
 import android.graphics.BitmapFactory
 import android.os.CancellationSignal

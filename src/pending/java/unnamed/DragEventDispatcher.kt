@@ -1,5 +1,6 @@
 package unnamed
 
+import androidx.compose.ui.node.TraversableNode.Companion.TraverseDescendantsAction as TraversalAction
 import android.view.DragEvent
 import android.view.View
 import kotlin.jvm.internal.Ref
