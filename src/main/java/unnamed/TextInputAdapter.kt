@@ -15,6 +15,11 @@ import androidx.compose.ui.text.AnnotatedString
 import androidx.compose.ui.text.TextLayoutInput
 import androidx.compose.ui.text.TextStyle
 import androidx.compose.ui.text.input.OffsetMapping
+import androidx.compose.ui.text.input.ImeOptions
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.node.CompositionLocalConsumerModifierNode
+import androidx.compose.ui.node.currentValueOf
+import androidx.compose.runtime.CompositionLocal
 
 /** Fills a matrix with the text field's local-to-screen transform. */
 typealias PositionSource = (Matrix) -> Unit
@@ -24,6 +29,13 @@ typealias OffsetMap = OffsetMapping
 /** The text input service adapter of a view: the request of the running input session, if any. */
 class TextInputAdapter {
     var currentRequest: TextInputRequest? = null
+    /** The text field node the session was started from, read for its state and locals. */
+    var modifier: TextInputNode? = null
+}
+
+/** A legacy text field's input node: its field state (x), selection manager (y), and the composition locals it reads. */
+class TextInputNode(var x: TextFieldStateHolder?, var y: Any?) : Modifier.Node(), CompositionLocalConsumerModifierNode {
+    fun <T> lookup(local: CompositionLocal<T>): T = currentValueOf(local)
 }
 
 /** The input method manager of a view. */
@@ -43,6 +55,15 @@ class ScreenPositionMapper(private val positions: PositionSource) {
 
 /** The input method request of a text field session; it opens a plain text connection on the view. */
 class TextInputRequest(val view: View, val positions: ScreenPositionMapper, val ime: ImeManager) : PlatformTextInputMethodRequest {
+    // What the session was started with: value, IME options, edit-command and IME-action callbacks, the node's state and view configuration.
+    var layoutCache: LayoutCache? = null
+    var params: ImeOptions? = null
+    var source: Any? = null
+    var callback: ((Any?) -> Any?)? = null
+    var x: TextFieldStateHolder? = null
+    var y: Any? = null
+    var timeSpan: Any? = null
+
     override fun createInputConnection(outAttributes: EditorInfo): InputConnection {
         outAttributes.inputType = InputType.TYPE_CLASS_TEXT
         return BaseInputConnection(view, true)
@@ -72,3 +93,8 @@ typealias InputServiceHandle = androidx.compose.ui.text.input.TextInputService
 typealias InputOptions = androidx.compose.ui.text.input.ImeOptions
 
 fun Constants2.rangeEnd(range: androidx.compose.ui.text.TextRange): Int = range.end
+
+typealias me_2 = TextInputAdapter
+typealias sn2 = TextInputRequest
+typealias ba2 = ImeOptions
+val TextInputRequest.a: View get() = view
