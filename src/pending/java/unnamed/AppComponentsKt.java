@@ -676,6 +676,11 @@ public abstract class AppComponentsKt {
         }
     }
 
+    /** [initialsAvatar] under the name the account card calls. */
+    public static void avatar(String name, float size, Modifier modifier, Composer composer, int changed) {
+        initialsAvatar(name, size, modifier, composer, changed);
+    }
+
     /**
      * Circular avatar showing up to two initials from the name. The font size is 36% of the avatar
      * size.

@@ -283,7 +283,7 @@ public final class PageContentLambda implements Function4 {
                     // normal layouts keep separate slot state.
                     if (failed) {
                         composer3.startReplaceableGroup(-196678145);
-                        VerticalAlignment vertical = Color.centerVertically;
+                        androidx.compose.ui.Alignment.Vertical vertical = androidx.compose.ui.Alignment.Companion.getCenterVertically();
                         RowMeasureBlock rowPolicy2 = RowLayoutPolicy.measurePolicy(Arrangement.INSTANCE.getStart(), vertical, composer3, 48);
                         int hashInt2 = Long.hashCode(composer3.compositeKeyHashCode);
                         CompositionLocalMap currentCompositionLocalMap2 = composer3.getCurrentCompositionLocalMap();
