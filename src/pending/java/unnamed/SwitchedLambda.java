@@ -376,7 +376,7 @@ public final class SwitchedLambda implements Function2 {
             }
             return Unit.INSTANCE;
             case 15: {
-                var assetManager = (ViewLifecycleOwner) first;
+                var assetManager = (androidx.lifecycle.LifecycleOwner) first;
                 var name = (ResumedOwner) second;
                 var callback = (Function1) third;
 
@@ -386,7 +386,7 @@ public final class SwitchedLambda implements Function2 {
             }
             return Unit.INSTANCE;
             case 16: {
-                var assetManager = (ViewLifecycleOwner) first;
+                var assetManager = (androidx.lifecycle.LifecycleOwner) first;
                 var name = (StartedOwner) second;
                 var callback = (Function1) third;
 
