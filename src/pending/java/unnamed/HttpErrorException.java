@@ -11,7 +11,7 @@ public final class HttpErrorException extends RequestException {
     public final int code;
     public final MediaType2 response;
     public final byte[] errorBody;
-    public final Lazy message = LazyKt.lazy(new ValueProvider(this, (byte)28));
+    public final Lazy message = LazyKt.lazy(new TaskDispatcher(this, (byte)28));
 
     /**
      * The superclass message is "HTTP Error " followed by the status code, for example "HTTP Error

@@ -58,6 +58,6 @@ public final class LazySupportDatabaseHelper implements SupportDatabaseHelper {
         this.callback = callback;
         this.multiThreaded = multiThreaded;
         this.noBackupDirectory = noBackupDirectory;
-        this.delegate = LazyKt.lazy(new DataSource(this, (byte) 26));
+        this.delegate = LazyKt.lazy(new TaskDispatcher(this, (byte) 26));
     }
 }

@@ -426,8 +426,8 @@ class TaskDispatcher(
             }
             28 -> {
                 val e2 = payload as HttpErrorException
-                val errorData = e2.response
-                val mediaType = e2.errorBody
+                val errorData = e2.errorBody
+                val mediaType = e2.response
                 // The body is parsed only when bytes are present and the media type is compatible
                 // with problem JSON.
                 if (errorData != null && mediaType != null && mediaType.isCompatibleWith(MediaType2.PROBLEM_JSON)) {
