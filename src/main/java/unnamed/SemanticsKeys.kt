@@ -6,7 +6,7 @@ import androidx.compose.ui.semantics.SemanticsPropertyKey
 import androidx.compose.ui.semantics.SemanticsPropertyReceiver
 
 /** A real semantics key under the PropertyKey the compiled semantics blocks pass. */
-class SemanticsKey(@JvmField val key: SemanticsPropertyKey<*>) : PropertyKey
+data class SemanticsKey(@JvmField val key: SemanticsPropertyKey<*>) : PropertyKey
 
 /** What a compiled semantics block writes its properties to. */
 fun interface StateListener3 {

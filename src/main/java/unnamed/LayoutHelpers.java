@@ -1,5 +1,6 @@
 package unnamed;
 
+import androidx.compose.ui.semantics.CollectionInfo;
 import androidx.core.view.accessibility.AccessibilityNodeInfoCompat;
 
 import java.util.ArrayList;
@@ -46,7 +47,7 @@ public abstract class LayoutHelpers {
             spacing = ((ColorValue) CollectionsKt.first(diffList)).value;
         } else {
             if (diffList.isEmpty()) {
-                CollectionErrors.unsupported("Empty collection can't be reduced.");
+                throw new UnsupportedOperationException("Empty collection can't be reduced.");
             }
             Object accumulated = CollectionsKt.first(diffList);
             int lastIndex2 = CollectionsKt.getLastIndex(diffList);
@@ -86,9 +87,9 @@ public abstract class LayoutHelpers {
             return;
         }
         PropertyKey collectionKey = SemanticsProperties.collectionInfo;
-        Dimensions dimensions = (Dimensions) parent.getConfig().values.get(collectionKey);
+        CollectionInfo dimensions = (CollectionInfo) parent.getConfig().values.get(collectionKey);
         // Collection info with a negative row or column count stops the method.
-        if (dimensions != null && (dimensions.rows < 0 || dimensions.columns < 0)) {
+        if (dimensions != null && (dimensions.getRowCount() < 0 || dimensions.getColumnCount() < 0)) {
             return;
         }
         PropertyKey selectedKey = SemanticsProperties.selected;
@@ -115,8 +116,8 @@ public abstract class LayoutHelpers {
             Object selected = node.getConfig().values.get(selectedKey);
             // A missing selected value counts as false. The spacing result decides whether
             // indexBefore goes in the second or fourth argument, with 0 in the other.
-            info.setCollectionItemInfo(EffectList.createItemInfo((Boolean) (selected == null ? Boolean.FALSE : selected),
-                    evenlySpaced ? 0 : indexBefore, 1, evenlySpaced ? indexBefore : 0, 1));
+            info.setCollectionItemInfo(AccessibilityNodeInfoCompat.CollectionItemInfoCompat.obtain(evenlySpaced ? 0 : indexBefore, 1,
+                    evenlySpaced ? indexBefore : 0, 1, false, (Boolean) (selected == null ? Boolean.FALSE : selected)));
         }
     }
 }

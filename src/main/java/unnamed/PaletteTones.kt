@@ -1,0 +1,46 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
+package unnamed
+
+import androidx.compose.material3.tokens.PaletteTokens as P
+
+// Material3's palette tones that ColorTokens (the light scheme) reads, numbered as its callers name them.
+object PaletteTones {
+    @JvmField val tone1: Long = P.Error10.value.toLong()
+    @JvmField val tone2: Long = P.Error100.value.toLong()
+    @JvmField val tone4: Long = P.Error40.value.toLong()
+    @JvmField val tone5: Long = P.Error90.value.toLong()
+    @JvmField val tone6: Long = P.Neutral0.value.toLong()
+    @JvmField val tone7: Long = P.Neutral10.value.toLong()
+    @JvmField val tone8: Long = P.Neutral100.value.toLong()
+    @JvmField val tone9: Long = P.Neutral20.value.toLong()
+    @JvmField val tone12: Long = P.Neutral87.value.toLong()
+    @JvmField val tone13: Long = P.Neutral90.value.toLong()
+    @JvmField val tone14: Long = P.Neutral92.value.toLong()
+    @JvmField val tone15: Long = P.Neutral94.value.toLong()
+    @JvmField val tone16: Long = P.Neutral95.value.toLong()
+    @JvmField val tone17: Long = P.Neutral96.value.toLong()
+    @JvmField val tone18: Long = P.Neutral98.value.toLong()
+    @JvmField val tone19: Long = P.NeutralVariant30.value.toLong()
+    @JvmField val tone20: Long = P.NeutralVariant50.value.toLong()
+    @JvmField val tone21: Long = P.NeutralVariant80.value.toLong()
+    @JvmField val tone22: Long = P.NeutralVariant90.value.toLong()
+    @JvmField val tone23: Long = P.Primary10.value.toLong()
+    @JvmField val tone24: Long = P.Primary100.value.toLong()
+    @JvmField val tone25: Long = P.Primary30.value.toLong()
+    @JvmField val tone26: Long = P.Primary40.value.toLong()
+    @JvmField val tone27: Long = P.Primary80.value.toLong()
+    @JvmField val tone28: Long = P.Primary90.value.toLong()
+    @JvmField val tone29: Long = P.Secondary10.value.toLong()
+    @JvmField val tone30: Long = P.Secondary100.value.toLong()
+    @JvmField val tone31: Long = P.Secondary30.value.toLong()
+    @JvmField val tone32: Long = P.Secondary40.value.toLong()
+    @JvmField val tone33: Long = P.Secondary80.value.toLong()
+    @JvmField val tone34: Long = P.Secondary90.value.toLong()
+    @JvmField val tone35: Long = P.Tertiary10.value.toLong()
+    @JvmField val tone36: Long = P.Tertiary100.value.toLong()
+    @JvmField val tone38: Long = P.Tertiary30.value.toLong()
+    @JvmField val tone39: Long = P.Tertiary40.value.toLong()
+    @JvmField val tone40: Long = P.Tertiary80.value.toLong()
+    @JvmField val tone41: Long = P.Tertiary90.value.toLong()
+}
