@@ -8,6 +8,7 @@ import androidx.compose.foundation.lazy.LazyListScope
 import androidx.compose.runtime.DerivedState
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.currentComposer
+import androidx.compose.ui.layout.Placeable
 
 fun <T> MutableState<T>.setValue(value: T) {
     this.value = value
@@ -70,3 +71,27 @@ object ScopeMaps {
 val ObjectIntTable.metadata: LongArray get() = (this as MutableObjectIntMap<Any?>).metadataWords()
 
 private fun MutableObjectIntMap<Any?>.metadataWords(): LongArray = metadata
+
+/** A scroll container's layout state as its placement lambda reads it: the foundation scroll state and the axis. */
+class ScrollState(@JvmField val scrollerState: androidx.compose.foundation.ScrollState, @JvmField val isVertical: Boolean)
+
+class ScrollValue(private val state: androidx.compose.foundation.ScrollState) {
+    fun getIntValue(): Int = state.value
+}
+
+val androidx.compose.foundation.ScrollState.valueState: ScrollValue get() = ScrollValue(this)
+
+private val motionScopes = java.util.Collections.newSetFromMap(java.util.WeakHashMap<Placeable.PlacementScope, Boolean>())
+
+/** Set around a placement so that [placeWithLayer] places in the motion frame of reference. */
+var Placeable.PlacementScope.motionFrameOfReference: Boolean
+    get() = this in motionScopes
+    set(value) {
+        if (value) motionScopes.add(this) else motionScopes.remove(this)
+    }
+
+fun PlacementCalls.placeWithLayer(scope: Placeable.PlacementScope, child: Placeable, x: Int, y: Int) = with(scope) {
+    if (motionFrameOfReference) withMotionFrameOfReferencePlacement { child.placeRelativeWithLayer(x, y) } else child.placeRelativeWithLayer(x, y)
+}
+
+fun PlacementCalls.placeRelative(scope: Placeable.PlacementScope, child: Placeable, x: Int, y: Int) = with(scope) { child.placeRelative(x, y) }

@@ -72,6 +72,6 @@ public data class Accessibility(
     }
     public companion object {
         @JvmField
-        public val CREATOR: Parcelable.Creator<Accessibility> = ParcelCreator(3.toByte())
+        public val CREATOR: Parcelable.Creator<Accessibility> = @Suppress("UNCHECKED_CAST") (ParcelCreator(3.toByte()) as Parcelable.Creator<Accessibility>)
     }
 }

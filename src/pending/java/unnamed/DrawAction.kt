@@ -3,6 +3,8 @@ package unnamed
 import androidx.compose.foundation.gestures.Orientation
 import androidx.compose.foundation.lazy.LazyListScope
 import androidx.compose.runtime.MutableState
+import unnamed.DrawScope3 as DrawScope2
+import unnamed.placement.DrawScope3 as DrawScope2
 
 class DrawAction : Function1<Any?, Any?> {
     val tag: Byte
