@@ -5,6 +5,7 @@ import androidx.compose.foundation.lazy.LazyListScope
 import androidx.compose.runtime.MutableState
 import unnamed.DrawScope3 as DrawScope2
 import unnamed.placement.DrawScope3 as DrawScope2
+import unnamed.TextFieldScrollCalls as LayoutUtils
 
 class DrawAction : Function1<Any?, Any?> {
     val tag: Byte
