@@ -61,3 +61,88 @@ class GenerationCounter {
 
 /** Shown while its shadow state is raised (from show until the parked caller is resumed). */
 fun SessionState.isVisible(): Boolean = shadow.getValue() == true
+
+/** The tooltip's dismiss, launched when its popup asks to close: the shown flag drops. */
+@Suppress("UNUSED_PARAMETER")
+fun ScreenLaunchCoroutine(state: SessionState, completion: kotlin.coroutines.Continuation<*>?, kind: Int): suspend CoroutineScope.() -> Unit =
+    { state.shadow.setValue(false) }
+
+/** A composition's read observer; it records reads while enabled. */
+fun interface Observer2 {
+    fun onRead(value: Any?)
+}
+
+class ReadObserverHolder {
+    var observer: Observer2? = null
+    var enabled: Boolean = true
+}
+
+/** A reader over a composition's slots. */
+class SlotReader(val slots: Array<Any?>)
+
+/** A composer that can recompose its content against another slot reader, with its own read observer. */
+class NestedComposer(var reader: SlotReader, private val content: () -> Unit) {
+    val readObserver = ReadObserverHolder()
+    var nodeCounts: IntArray? = null
+    var pendingUpdates: Any? = null
+
+    @Suppress("UNUSED_PARAMETER")
+    fun recomposeContent(invalidations: Any?, changes: Any?) = content()
+}
+
+object Assertions3 {
+    @JvmStatic fun sizeEquals(a: Long, b: Long): Boolean = a == b
+}
+
+object CollectionErrors {
+    @JvmStatic fun fail(message: String): Nothing = throw NoSuchElementException(message)
+}
+
+class PendingRequests {
+    val vector: RequestVector = androidx.compose.runtime.collection.MutableVector(arrayOfNulls(16), 0)
+}
+
+/** Bring-into-view state of a scrolling container: the requests waiting until their bounds are visible in the viewport. */
+class LayoutHost2(private val scrollTarget: (Float) -> Float) {
+    val pendingRequests = PendingRequests()
+    var trackFocusedChild = false
+    var focusedBounds: () -> Any? = { null }
+    /** Packed IntSize of the viewport; -1 until measured. */
+    var viewportSize: Long = -1L
+
+    fun containerSize(): Long = viewportSize
+
+    /** The offset (packed) that brings [bounds] into a container of [size]: zero when it already fits. */
+    @Suppress("UNUSED_PARAMETER")
+    fun bringIntoViewOffset(bounds: Any?, size: Long, origin: Long): Long {
+        val b = bounds as? Bounds ?: return 0L
+        val height = (size and 0xffffffffL).toInt()
+        val dy = when {
+            b.top < 0 -> b.top
+            b.bottom > height -> minOf(b.bottom - height, b.top)
+            else -> 0
+        }
+        return dy.toLong() and 0xffffffffL
+    }
+
+    /** The scroll delta still needed for the remaining requests. */
+    @Suppress("UNUSED_PARAMETER")
+    fun targetOffset(density: androidx.compose.ui.unit.Density, origin: Long): Float {
+        val b = focusedBounds() as? Bounds ?: return 0f
+        return scrollTarget((bringIntoViewOffset(b, viewportSize, 0L) and 0xffffffffL).toInt().toFloat())
+    }
+
+    companion object {
+        @Suppress("UNUSED_PARAMETER")
+        @JvmStatic
+        fun isFullyVisible(host: LayoutHost2, bounds: Bounds, origin: Long, size: Long, defaults: Int): Boolean {
+            val width = (host.viewportSize ushr 32).toInt()
+            val height = (host.viewportSize and 0xffffffffL).toInt()
+            return bounds.left >= 0 && bounds.top >= 0 && bounds.right <= width && bounds.bottom <= height
+        }
+    }
+}
+
+internal var FloatAnimatable.target: Float
+    get() = floatValue
+    set(value) { floatValue = value }

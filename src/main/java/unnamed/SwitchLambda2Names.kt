@@ -66,6 +66,9 @@ class ColorSource(val colorProducer: () -> Any?)
 object OutlineFill {
     fun setNone(scope: androidx.compose.ui.graphics.drawscope.DrawScope, outline: androidx.compose.ui.graphics.Outline, color: Long) =
         scope.drawOutline(outline, androidx.compose.ui.graphics.Color(color.toULong()))
+
+    fun setNone(scope: androidx.compose.ui.graphics.drawscope.DrawScope, outline: androidx.compose.ui.graphics.Outline, color: ULong) =
+        setNone(scope, outline, color.toLong())
 }
 
 fun androidx.compose.ui.graphics.Shape.execute(

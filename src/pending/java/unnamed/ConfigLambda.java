@@ -117,24 +117,24 @@ public final class ConfigLambda implements Function1 {
                 return Unit.INSTANCE;
             }
             case 12:
-                return ((Series) obj).label.getLabel();
+                return ((Series) obj).getKey().key();
             case 13:
-                ((ReaderSettings2) obj).getClass();
-                return new PackedValue(PainterDrawer.pack(ReaderSettings2.defaultValue));
+                obj.getClass();
+                return GridSpans.fullLine(obj);
             case 14:
-                ((ReaderSettings2) obj).getClass();
-                return new PackedValue(PainterDrawer.pack(ReaderSettings2.defaultValue));
+                obj.getClass();
+                return GridSpans.fullLine(obj);
             case 15:
-                ((ReaderSettings2) obj).getClass();
-                return new PackedValue(PainterDrawer.pack(ReaderSettings2.defaultValue));
+                obj.getClass();
+                return GridSpans.fullLine(obj);
             case 16:
-                ((ReaderSettings2) obj).getClass();
-                return new PackedValue(PainterDrawer.pack(ReaderSettings2.defaultValue));
+                obj.getClass();
+                return GridSpans.fullLine(obj);
             case 17:
-                ((ReaderSettings2) obj).getClass();
-                return new PackedValue(PainterDrawer.pack(ReaderSettings2.defaultValue));
+                obj.getClass();
+                return GridSpans.fullLine(obj);
             case 18:
-                return ((Series) obj).label.getLabel();
+                return ((Series) obj).getKey().key();
             case 19: {
                 // retry failed downloads
                 MangaState appState = (MangaState) obj;
@@ -142,7 +142,7 @@ public final class ConfigLambda implements Function1 {
                 Iterable downloads = appState.downloads;
                 // Sized to the input, because every entry is kept and only failed ones are
                 // replaced.
-                ArrayList arrayList = new ArrayList(CollectionsKt.j(downloads));
+                ArrayList arrayList = new ArrayList(CollectionsKt.collectionSizeOrDefault(downloads, 10));
                 for (ChapterDownload downloadEntry : (Iterable<ChapterDownload>) downloads) {
                     if (downloadEntry.state == DownloadState.FAILED) {
                         // Failed entries go back to QUEUED, keeping the fields that mask 943 does
@@ -185,7 +185,7 @@ public final class ConfigLambda implements Function1 {
                 MangaState appState = (MangaState) obj;
                 appState.getClass();
                 Iterable downloads = appState.downloads;
-                ArrayList arrayList = new ArrayList(CollectionsKt.j(downloads));
+                ArrayList arrayList = new ArrayList(CollectionsKt.collectionSizeOrDefault(downloads, 10));
                 for (ChapterDownload downloadEntry : (Iterable<ChapterDownload>) downloads) {
                     if (downloadEntry.state == DownloadState.DOWNLOADING) {
                         // Uses mask 1007 instead of 943, so a different set of fields is kept than

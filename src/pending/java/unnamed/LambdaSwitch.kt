@@ -11,8 +11,8 @@ import kotlinx.coroutines.CompletableDeferred
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.channels.SendChannel
 import kotlinx.coroutines.flow.internal.SafeCollector
-import kotlinx.coroutines.flow.internal.SafeCollector_commonKt
-import kotlinx.coroutines.future.FutureKt
+import unnamed.SafeCollector_commonKt
+import unnamed.FutureKt
 import kotlinx.coroutines.launch
 import org.readium.r2.navigator.R2BasicWebView
 import org.readium.r2.navigator.R2WebView
@@ -250,7 +250,7 @@ class LambdaSwitch(
                     if (content is FactoryModifier) {
                         ModifierMaterializer.materializeComposed(
                             composer,
-                            (content.factory as Function3<BaseModifier, Composer, Int, UiModifier>)
+                            (content.factory as Function3<Modifier, Composer, Int, UiModifier>)
                                 .invoke(Modifier, composer, 0),
                         )
                     } else {
@@ -260,11 +260,11 @@ class LambdaSwitch(
             }
 
             9 -> {
-                val __this = captured as BookRepository
+                val __this = captured as RememberTracker
                 // These checks are independent, so one object can be tracked, recorded and
                 // released in the same call. The observer set is created on first use.
                 if (p2 is RememberedObserver) {
-                    ((__this.observers as ObjectSet?) ?: ObjectSet().also { __this.observers = it }).put(p2)
+                    ((__this.observers as ObserverSet?) ?: ObserverSet().also { __this.observers = it }).put(p2)
                     (__this.tracker as ObserverTracker).track(p2)
                 }
                 if (p2 is NodeLifecycle) {

@@ -316,7 +316,7 @@ class SwitchCallable(
             }
 
             19 -> {
-                val c1 = first as Composer;
+                val c1 = first as NestedComposer;
                 val qc = second as Observer2;
                 val mu = third as SlotReader
                 val rn = c1.readObserver;

@@ -41,6 +41,7 @@ import unnamed.TextLayoutSource as StateSource
 import androidx.compose.ui.text.TextLayoutResult as LayoutState
 import androidx.compose.ui.text.MultiParagraph as LineLookup
 import unnamed.PathShape as PathPainterHolder
+import androidx.compose.ui.graphics.Color as ProducedColor
 
 /**
  * Holds two captured values and a selector byte, so one class serves many small closures; each
@@ -421,7 +422,7 @@ class SwitchLambda2(
         StripeKt.setNone(
           param as DrawScope2,
           outline,
-          (colorProvider.colorProducer.invoke() as ColorValue3).value,
+          (colorProvider.colorProducer.invoke() as ProducedColor).value,
         )
         Unit
       }
