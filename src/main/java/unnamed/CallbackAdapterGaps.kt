@@ -31,13 +31,14 @@ class RefVector {
 
 class WeakEntry(referent: Any?) : WeakReference<Any?>(referent)
 
-/** Frame awaiters not yet run, under one lock. */
-class FrameScheduler {
+/** Frame awaiters not yet run, under one lock (a frame clock's shared callback queue extends it). */
+open class FrameScheduler {
     @JvmField val lock = Any()
     @JvmField val pending: MutableSet<Any?> = LinkedHashSet()
 }
 
-class ChoreographerHolder(@JvmField val choreographer: Choreographer)
+/** A frame clock's choreographer (a clock posting one callback per frame extends it). */
+open class ChoreographerHolder(@JvmField val choreographer: Choreographer)
 
 enum class InteractionMode { Normal, Selection }
 
@@ -77,3 +78,23 @@ class ChildSnapshot(
     @JvmField val readObserver: Function1<*, *>?,
     @JvmField val writeObserver: Function1<*, *>?,
 ) : SnapshotParent()
+
+/** Compose's Latch: callers wait in [waiters] while closed; opening resumes them all. */
+class SuspendMutexState {
+    @JvmField val lock = Any()
+    @JvmField val waiters = ArrayList<kotlin.coroutines.Continuation<Unit>>()
+    @Volatile @JvmField var isOpen = true
+
+    fun closeLatch() {
+        synchronized(lock) { isOpen = false }
+    }
+
+    fun openLatch() {
+        val resumed = synchronized(lock) {
+            if (isOpen) return
+            isOpen = true
+            ArrayList(waiters).also { waiters.clear() }
+        }
+        resumed.forEach { it.resumeWith(Result.success(Unit)) }
+    }
+}

@@ -5,6 +5,7 @@ package unnamed
 import android.view.ViewGroup
 import androidx.compose.material3.SheetValue
 import kotlinx.coroutines.CoroutineScope
+import androidx.lifecycle.lifecycleScope
 
 // The types and members SwitchCallable's cases call, under names of their own (the file imports them under its names).
 
@@ -146,3 +147,8 @@ class LayoutHost2(private val scrollTarget: (Float) -> Float) {
 internal var FloatAnimatable.target: Float
     get() = floatValue
     set(value) { floatValue = value }
+
+object FutureUtils {
+    /** The coroutine scope of a lifecycle owner (an activity's lifecycleScope). */
+    @JvmStatic fun scopeOf(owner: androidx.lifecycle.LifecycleOwner): CoroutineScope = owner.lifecycleScope
+}

@@ -90,7 +90,7 @@ public final class CallbackAdapter implements Function1 {
                 {
                     Throwable it = (Throwable) obj;
                     FrameScheduler scheduler = (FrameScheduler) this.first;
-                    FrameTask task = (FrameTask) this.second;
+                    FrameAwaiter task = (FrameAwaiter) this.second;
                     synchronized (scheduler.lock) {
                         // On cancellation, the task is taken out of the pending set so it never
                         // runs.
@@ -101,7 +101,7 @@ public final class CallbackAdapter implements Function1 {
             case 6:
                 {
                     Throwable it = (Throwable) obj;
-                    ((ChoreographerHolder) this.first).choreographer.removeFrameCallback((FrameTask) this.second);
+                    ((ChoreographerHolder) this.first).choreographer.removeFrameCallback((FrameAwaiter) this.second);
                     return Unit.INSTANCE;
                 }
             case 7:
