@@ -1,3 +1,4 @@
+@file:Suppress("INVISIBLE_REFERENCE", "INVISIBLE_MEMBER")
 package unnamed
 
 import androidx.compose.ui.unit.Density
@@ -316,7 +317,7 @@ class SwitchCallable(
             }
 
             19 -> {
-                val c1 = first as Composer;
+                val c1 = first as NestedComposer;
                 val qc = second as Observer2;
                 val mu = third as SlotReader
                 val rn = c1.readObserver;
