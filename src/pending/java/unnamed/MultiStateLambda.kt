@@ -65,10 +65,10 @@ class MultiStateLambda : (Any?) -> Any? {
             val builder = input as LazyListBuilder
             val headerKey = ListKeyLambda(10)
             val header = HeaderLambda(state, 1)
-            LazyListBuilder.addItem(builder, headerKey, ComposableLambda3(1961311704, header, true))
+            builder.addItem(headerKey, ComposableLambda3(1961311704, header, true))
             // The empty-state item is added after the header only when the map has no entries.
             if (map.isEmpty()) {
-               LazyListBuilder.addItem(builder, ListKeyLambda(11), StaticContent.emptyState)
+               builder.addItem(ListKeyLambda(11), StaticContent.emptyState)
             }
 
             val entries = map.entries.toList()
@@ -288,8 +288,8 @@ class MultiStateLambda : (Any?) -> Any? {
             // calls that supply an argument list.
             NavGraphDsl.screen(graph, "home", null, ComposableLambda3(1448432687, home, true), 254)
             val booksArguments = listOf(
-               RouteArguments.argument("filter", ArgumentSpec(7)),
-               RouteArguments.argument("shelf", ArgumentSpec(8))
+               RouteArguments.argument("filter", NavArgumentLambda(7)),
+               RouteArguments.argument("shelf", NavArgumentLambda(8))
             )
             val books = ContextScreenContent(navController, context, 2)
             NavGraphDsl.screen(graph, "books?filter={filter}&shelf={shelf}", booksArguments, ComposableLambda3(-419459688, books, true), 252)
@@ -308,8 +308,8 @@ class MultiStateLambda : (Any?) -> Any? {
             val search = NavCallbackLambdas(navController, onAction, 1)
             NavGraphDsl.screen(graph, "search", null, ComposableLambda3(1576491633, search, true), 254)
             val mangaArguments = listOf(
-               RouteArguments.argument("view", ArgumentSpec(4)),
-               RouteArguments.argument("q", ArgumentSpec(5))
+               RouteArguments.argument("view", NavArgumentLambda(4)),
+               RouteArguments.argument("q", NavArgumentLambda(5))
             )
             val manga = MangaScreenContent(navController, onAction, onNavigate)
             NavGraphDsl.screen(graph, "manga?view={view}&q={q}", mangaArguments, ComposableLambda3(1861627536, manga, true), 252)
@@ -317,7 +317,7 @@ class MultiStateLambda : (Any?) -> Any? {
             NavGraphDsl.screen(graph, "manga/series/{id}", null, ComposableLambda3(1649081380, mangaSeries, true), 254)
             val mangaMigrate = ControllerScreenContent(navController, 0)
             NavGraphDsl.screen(graph, "manga/migrate/{id}", null, ComposableLambda3(1934217283, mangaMigrate, true), 254)
-            val settingsArguments = listOf(RouteArguments.argument("section", ArgumentSpec(6)))
+            val settingsArguments = listOf(RouteArguments.argument("section", NavArgumentLambda(6)))
             val settings = ControllerScreenContent(navController, 1)
             NavGraphDsl.screen(graph, "settings?section={section}", settingsArguments, ComposableLambda3(-2075614110, settings, true), 252)
             val magic = ContextScreenContent(navController, context, 1)

@@ -1,0 +1,111 @@
+package unnamed
+
+import android.content.Context
+import androidx.compose.foundation.lazy.LazyItemScope
+import androidx.compose.foundation.lazy.LazyListScope
+import androidx.compose.foundation.lazy.grid.LazyGridItemScope
+import androidx.compose.foundation.lazy.grid.LazyGridScope
+import androidx.compose.foundation.lazy.layout.PrefetchScheduler
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.layout.SubcomposeLayoutState
+
+// The library parts and screen contents MultiStateLambda's cases name.
+
+typealias LazyListBuilder = LazyListScope
+
+typealias LazyGridBuilder = LazyGridScope
+
+typealias ItemKeyLambda = IndexedKeyProvider
+
+typealias ContentTypeLambda = ItemContentTypeProvider
+
+typealias ListKeyLambda = ItemKeySelector
+
+typealias GridKeyLambda = ItemKeySelector
+
+/** LazyListScope.item(key) { content }. */
+@Suppress("UNCHECKED_CAST")
+fun LazyListScope.addItem(key: Any?, content: Any) =
+    item(key, null, content as @Composable LazyItemScope.() -> Unit)
+
+/** LazyListScope.items(count, key, contentType) { index -> content }. */
+@Suppress("UNCHECKED_CAST")
+fun LazyListScope.addItems(count: Int, key: (Int) -> Any, contentType: (Int) -> Any?, content: ComposableLambda3) =
+    items(count, key, contentType, content as @Composable LazyItemScope.(Int) -> Unit)
+
+/** LazyGridScope.items(count, key, contentType) { index -> content }. */
+@Suppress("UNCHECKED_CAST")
+fun LazyGridScope.addGridItems(count: Int, key: (Int) -> Any, contentType: (Int) -> Any?, content: ComposableLambda3) =
+    items(count, key, null, contentType, content as @Composable LazyGridItemScope.(Int) -> Unit)
+
+/** navigation-compose's NavGraphBuilder: the screens of the graph by route. */
+class NavGraphScope {
+    val screens = LinkedHashMap<String, RouteScreen>()
+}
+
+class RouteScreen(val route: String, val arguments: List<NamedArgumentSpec>, val content: Any)
+
+object NavGraphDsl {
+    /** composable(route, arguments) { content }; mask is composable's default mask. */
+    @Suppress("UNUSED_PARAMETER")
+    @JvmStatic
+    fun screen(graph: NavGraphScope, route: String, arguments: List<NamedArgumentSpec>?, content: Any, mask: Int) {
+        graph.screens[route] = RouteScreen(route, arguments ?: emptyList(), content)
+    }
+}
+
+/** navArgument(name) { ... }. */
+typealias RouteArguments = CommonUtils
+
+fun CommonUtils.Companion.argument(name: String, builder: (ArgumentBuilderScope) -> Unit): NamedArgumentSpec =
+    createNavArgument(name, builder)
+
+/** The builder of a route's query argument (filter, shelf, view, q, section): an optional string. */
+class NavArgumentLambda(val kind: Int) : (ArgumentBuilderScope) -> Unit {
+    override fun invoke(scope: ArgumentBuilderScope) {
+        scope.type = ArgType.stringType
+        scope.nullable = true
+    }
+}
+
+/** LazyLayout prefetch: the handle provider the prefetch state holds while the layout is composed. */
+class ItemPlacementHost {
+    var placement: PlacementSpec? = null
+}
+
+typealias PlacementAnchor = ItemContentFactory
+
+typealias PlacementState = SubcomposeLayoutState
+
+typealias PlacementConstraints = PrefetchScheduler
+
+class PlacementSpec(val factory: PlacementAnchor, val state: PlacementState, val scheduler: PlacementConstraints)
+
+// Screen and item contents of the cases no kept caller builds (MultiStateLambda kinds 0, 3 and 8): they hold what
+// their call sites capture; the composable bodies are not among the kept files.
+
+class HeaderLambda(val state: androidx.compose.runtime.MutableState<Any?>, val kind: Byte)
+
+class EntryItemContent(val entries: List<*>, val onClick: (Any?) -> Any?, val context: Context)
+
+class GridItemContent(val items: List<*>, val scope: kotlinx.coroutines.CoroutineScope, val context: Context, val onSelect: (Any?) -> Any?)
+
+object StaticContent {
+    val emptyState: Any get() = throw IllegalStateException("the empty-state item content is not among the kept files")
+}
+
+class HomeScreenContent(val navController: AppNavController, val context: Context, val onAction: (Any?) -> Any?, val onNavigate: (Any?, Any?) -> Any?)
+
+class ContextScreenContent(val navController: AppNavController, val context: Context, val kind: Byte)
+
+class ControllerScreenContent(val navController: AppNavController, val kind: Byte)
+
+class ContextLambdas(val context: Context, val kind: Byte)
+
+class NavCallbackLambdas(val navController: AppNavController, val onAction: (Any?) -> Any?, val kind: Byte)
+
+class MangaScreenContent(val navController: AppNavController, val onAction: (Any?) -> Any?, val onNavigate: (Any?, Any?) -> Any?)
+
+object StaticScreens {
+    val stats: Any get() = throw IllegalStateException("the stats screen content is not among the kept files")
+}
