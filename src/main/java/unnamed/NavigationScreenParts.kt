@@ -1,0 +1,107 @@
+package unnamed
+
+import android.os.Bundle
+import androidx.compose.foundation.layout.Box
+import androidx.compose.foundation.layout.BoxScope
+import androidx.compose.runtime.State
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.text.TextStyle
+import androidx.compose.ui.graphics.vector.ImageVector
+import androidx.compose.ui.graphics.vector.PathNode
+import androidx.compose.ui.platform.LocalConfiguration
+import androidx.compose.ui.platform.LocalContext
+import kotlinx.coroutines.flow.StateFlow
+import androidx.compose.runtime.Composer as RealComposer
+
+// The navigation screens' parts: their sidebar entry, and the Compose members they call under shrunk names.
+
+/** A sidebar entry: label, icon, route, the count badge (none when null) and its selection test on (route, arguments). */
+data class NavigationItem(
+    val label: String,
+    val icon: ImageVector,
+    val route: String,
+    val count: Int?,
+    val isSelected: (String, Bundle?) -> Boolean,
+)
+
+/** Vector path nodes: absolute move and line, relative line, close. */
+typealias pv3 = PathNode.MoveTo
+
+typealias ov3 = PathNode.LineTo
+
+typealias wv3 = PathNode.RelativeLineTo
+
+object lv3 {
+    @JvmField val c: PathNode = PathNode.Close
+}
+
+/** PathBuilder steps: m lineTo, n lineToRelative, k horizontalLineTo, s verticalLineTo, h curveTo, i curveToRelative, r reflectiveCurveToRelative. */
+fun bo.m(x: Float, y: Float) { p.lineTo(x, y) }
+fun bo.n(dx: Float, dy: Float) { p.lineToRelative(dx, dy) }
+fun bo.k(x: Float) { p.horizontalLineTo(x) }
+fun bo.s(y: Float) { p.verticalLineTo(y) }
+fun bo.h(x1: Float, y1: Float, x2: Float, y2: Float, x3: Float, y3: Float) { p.curveTo(x1, y1, x2, y2, x3, y3) }
+fun bo.i(dx1: Float, dy1: Float, dx2: Float, dy2: Float, dx3: Float, dy3: Float) { p.curveToRelative(dx1, dy1, dx2, dy2, dx3, dy3) }
+fun bo.r(dx1: Float, dy1: Float, dx2: Float, dy2: Float) { p.reflectiveCurveToRelative(dx1, dy1, dx2, dy2) }
+
+/** A new path starting with moveTo(x, y). */
+fun ut0.d(x: Float, y: Float): bo = bo(1).also { it.o(x, y) }
+
+// Icons built by their first user and cached: Outlined.Home, Outlined.Check, Outlined.Inbox, Outlined.FavoriteBorder.
+private var homeIcon: ImageVector? = null
+private var checkIcon: ImageVector? = null
+private var favoriteBorderIcon: ImageVector? = null
+
+var rw1.b: ImageVector?
+    get() = homeIcon
+    set(value) { homeIcon = value }
+
+var a53.A: ImageVector?
+    get() = checkIcon
+    set(value) { checkIcon = value }
+
+var tw.s: ImageVector?
+    get() = favoriteBorderIcon
+    set(value) { favoriteBorderIcon = value }
+
+object gu1 {
+    @JvmField var a: ImageVector? = null
+}
+
+/** The composition locals of the Android platform: a LocalConfiguration, b LocalContext. */
+object tc {
+    @JvmField val a = LocalConfiguration
+    @JvmField val b = LocalContext
+}
+
+object lu1 {
+    /** StateFlow.collectAsState(). */
+    @Suppress("UNCHECKED_CAST")
+    @JvmStatic fun <T> j(flow: StateFlow<T>, composer: RealComposer): State<T> = FlowStates.collect(flow, composer) as State<T>
+}
+
+/** Box(modifier, contentAlignment, propagateMinConstraints) { content }; default bit 1 alignment, bit 2 propagate. */
+@Suppress("UNCHECKED_CAST", "UNUSED_PARAMETER")
+fun k51.g(modifier: Modifier?, alignment: Alignment?, propagateMinConstraints: Boolean, content: Any, composer: RealComposer, changed: Int,
+          default: Int) {
+    val block = content as (Any?, Any?, Any?) -> Any?
+    composer.emit {
+        Box(modifier ?: Modifier, if (default and 2 == 0 && alignment != null) alignment else Alignment.TopStart,
+            default and 4 == 0 && propagateMinConstraints) { block(this as BoxScope, androidx.compose.runtime.currentComposer, 0) }
+    }
+}
+
+/** fillMaxSize(fraction). */
+object et4 {
+    @JvmStatic fun c(modifier: Modifier, fraction: Float): Modifier = SizeModifiers.fillMaxSize(modifier, fraction)
+}
+
+/** Material3 Text, as [ActionButton.Text] takes it. */
+object na5 {
+    @JvmStatic
+    fun b(text: String?, modifier: Modifier?, color: Long, fontSize: Long, letterSpacing: Long, textDecoration: Any?, lineHeight: Long,
+          overflow: Int, softWrap: Boolean, maxLines: Int, minLines: Int, style: TextStyle?, composer: RealComposer, changed: Int,
+          changed1: Int, default: Int) = ActionButton.Text(text, modifier, color, fontSize, letterSpacing, textDecoration, lineHeight,
+        overflow, softWrap, maxLines, minLines, style, composer, changed, changed1, default)
+}
