@@ -105,3 +105,24 @@ object na5 {
           changed1: Int, default: Int) = ActionButton.Text(text, modifier, color, fontSize, letterSpacing, textDecoration, lineHeight,
         overflow, softWrap, maxLines, minLines, style, composer, changed, changed1, default)
 }
+
+/** clickable with the role boxed as [xg4]. */
+fun ClickableModifiers.clickable(modifier: Modifier, enabled: Boolean, onClickLabel: String?, role: xg4?, onClick: Function0<*>, mask: Int) =
+    clickableRole(modifier, enabled, onClickLabel, role, onClick, mask)
+
+/** Sidebar routes: b the books route with its filter (mask bit 0: the filter takes its default, "all"), g the manga route with its view. */
+object oh2 {
+    @JvmStatic fun b(mask: Int, filter: String?): String = "books?filter=" + (if (mask and 1 != 0) "all" else filter)
+    @JvmStatic fun g(view: String): String = "manga?view=$view"
+}
+
+/** Selection of a books entry: the books route with this filter and shelf. */
+class un(val filter: String, val shelf: String?, val kind: Byte) : (String, Bundle?) -> Boolean {
+    override fun invoke(route: String, args: Bundle?): Boolean =
+        route == "books?filter={filter}&shelf={shelf}" && args?.getString("filter") == filter && args.getString("shelf") == shelf
+}
+
+/** Selection of a manga entry: the manga route with this view. */
+class vn(val view: String, val kind: Byte) : (String, Bundle?) -> Boolean {
+    override fun invoke(route: String, args: Bundle?): Boolean = route == "manga?view={view}&q={q}" && args?.getString("view") == view
+}
