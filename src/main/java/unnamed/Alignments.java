@@ -1,5 +1,7 @@
 package unnamed;
 
+import androidx.compose.runtime.SnapshotMutationPolicy;
+import androidx.compose.runtime.SnapshotStateKt;
 import androidx.compose.ui.Alignment;
 
 /** The alignments the list rows and covers name. */
@@ -9,4 +11,6 @@ public final class Alignments {
     public static final Alignment coverAlignment = Alignment.Companion.getCenter();
     public static final Alignment buttonAlignment = Alignment.Companion.getCenter();
     public static final Alignment.Vertical headerRowAlignment = Alignment.Companion.getCenterVertically();
+    /** The mutation policy of a provided state that names none. */
+    public static final SnapshotMutationPolicy<Object> defaultPolicy = SnapshotStateKt.structuralEqualityPolicy();
 }

@@ -6,10 +6,10 @@ import kotlin.jvm.functions.Function0;
 
 public final class AccountNavigation implements Function0 {
    public final byte kind;
-   public final NavBackStackSource navigation;
+   public final AppNavController navigation;
    public final MutableState loading;
 
-   public AccountNavigation(NavBackStackSource navigation, MutableState loading, byte kind) {
+   public AccountNavigation(AppNavController navigation, MutableState loading, byte kind) {
       this.kind = kind;
       this.navigation = navigation;
       this.loading = loading;
@@ -22,19 +22,19 @@ public final class AccountNavigation implements Function0 {
    public final Object invoke() {
       byte kind = this.kind;
       MutableState loading = this.loading;
-      NavBackStackSource navigation = this.navigation;
+      AppNavController navigation = this.navigation;
       switch (kind) {
          case 0:
             loading.setValue(null);
-            NavBinding.navigate(navigation, "account");
+            navigation.navigate("account");
             return Unit.INSTANCE;
          case 1:
             loading.setValue(Boolean.FALSE);
-            NavBinding.navigate(navigation, "account");
+            navigation.navigate("account");
             return Unit.INSTANCE;
          default:
             loading.setValue(false);
-            NavBinding.navigate(navigation, "settings?section=general");
+            navigation.navigate("settings?section=general");
             return Unit.INSTANCE;
       }
    }

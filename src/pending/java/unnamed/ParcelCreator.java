@@ -285,7 +285,7 @@ public final class ParcelCreator implements Parcelable.Creator {
                 // lost on the trip.
                 Instant firstInstant = parcel.readInt() == 0 ? null : Instant.Companion.fromEpochMilliseconds(parcel.readLong());
                 Instant secondInstant = parcel.readInt() == 0 ? null : Instant.Companion.fromEpochMilliseconds(parcel.readLong());
-                PublicationDetails details = parcel.readInt() == 0 ? null : PublicationDetails.CREATOR.createFromParcel(parcel);
+                Accessibility details = parcel.readInt() == 0 ? null : Accessibility.CREATOR.createFromParcel(parcel);
                 ArrayList<String> strings = parcel.createStringArrayList();
                 int subjectCount = parcel.readInt();
                 ArrayList subjects = new ArrayList(subjectCount);
@@ -347,7 +347,7 @@ public final class ParcelCreator implements Parcelable.Creator {
                 ArrayList thirteenthContributors = new ArrayList(count);
                 for (int index = 0; index != count; index = HashUtil.readAndAddParcelable(Contributor.CREATOR, parcel, thirteenthContributors, index, 1)) {
                 }
-                PublicationGroup group = parcel.readInt() == 0 ? null : PublicationGroup.CREATOR.createFromParcel(parcel);
+                ReadingProgression group = parcel.readInt() == 0 ? null : ReadingProgression.valueOf(parcel.readString());
                 String text = parcel.readString();
                 Double number = parcel.readInt() == 0 ? null : Double.valueOf(parcel.readDouble());
                 Integer optionalInt;

@@ -1,12 +1,17 @@
 package unnamed
 
 import androidx.compose.runtime.mutableStateOf
+import unnamed.ProvidedRecord as StateRecord
+import unnamed.ValueSlot as StateSlot
+import unnamed.MutableValueSlot as MutableSlot
+import unnamed.PlainValueSlot as PlainSlot
+import unnamed.ComputedValueSlot as ComputedSlot
 
 abstract class StateDelegate(
     initialValueProvider: (() -> Any?)?
 ) {
     @JvmField
-    val state: StateHolder = StateHolder(initialValueProvider)
+    val state: LazyValueSlot = LazyValueSlot(initialValueProvider)
 
     /**
      * A null value marks the record as explicitNull, so a plain slot can still be reused for a
