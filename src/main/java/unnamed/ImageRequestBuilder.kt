@@ -8,6 +8,12 @@ import coil3.size.SizeResolver
 import coil3.toBitmap
 import kotlin.coroutines.Continuation
 import kotlin.coroutines.intrinsics.startCoroutineUninterceptedOrReturn
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.height
+import androidx.compose.foundation.layout.heightIn
+import androidx.compose.foundation.layout.size
+import androidx.compose.ui.unit.Dp
+import androidx.compose.ui.unit.dp
 
 typealias SuccessLoadResult = coil3.request.SuccessResult
 
@@ -25,6 +31,16 @@ object ImageLoaderProvider {
 object Sizes {
     @JvmStatic
     fun create(width: Int, height: Int): coil3.size.Size = coil3.size.Size(width, height)
+
+    // Size modifiers as compiled screens call them (dp as floats).
+    @JvmStatic fun size(modifier: androidx.compose.ui.Modifier, size: Float) = modifier.size(size.dp)
+    @JvmStatic fun height(modifier: androidx.compose.ui.Modifier, height: Float) = modifier.height(height.dp)
+    @JvmStatic fun fillMaxWidth(modifier: androidx.compose.ui.Modifier, fraction: Float) = modifier.fillMaxWidth(fraction)
+
+    /** Mask bit 0 leaves the minimum unset, bit 1 the maximum. */
+    @JvmStatic
+    fun heightIn(modifier: androidx.compose.ui.Modifier, min: Float, max: Float, defaults: Int) =
+        modifier.heightIn(if (defaults and 1 != 0) Dp.Unspecified else min.dp, if (defaults and 2 != 0) Dp.Unspecified else max.dp)
 }
 
 /** Collects a request's data and size, then builds it with Coil's builder. */

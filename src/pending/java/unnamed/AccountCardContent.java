@@ -90,7 +90,7 @@ public final class AccountCardContent implements Function2 {
                     // The headline style is copied with its font size set to 26 sp. The other
                     // arguments keep their defaults.
                     ActionButton.Text(account.displayName, null, ColorPalette.titleColor, 0L, 0L, null, 0L, 0, false, 0, 0, KeyObject.copy(StringResources.headlineStyle, 0L, TextUnits.sp(26), null, null, 0L, 0L, null, 16777213), composer, 0, 0, 131066);
-                    ActionButton.Text("@" + account.username + " · " + StringsKt.N(account.getServer(), "https://"), null, ColorPalette.detailColor, 0L, 0L, null, 0L, 0, false, 0, 0, StringResources.bodyStyle, composer, 0, 0, 131066);
+                    ActionButton.Text("@" + account.username + " · " + StringsKt.removePrefix(account.getServer(), "https://"), null, ColorPalette.detailColor, 0L, 0L, null, 0L, 0, false, 0, 0, StringResources.bodyStyle, composer, 0, 0, 131066);
                     composer.endNode();
                     composer.endNode();
                     return Unit.INSTANCE;

@@ -453,7 +453,7 @@ abstract class CommonUtils : IndexNavigator {
                 val backgroundModifier = ComposeHelpers.background(
                     LayoutHelpers.clip(rowWidth, shape),
                     ColorPalette.surface,
-                    ComposeNodes.rectangleShape
+                    androidx.compose.ui.graphics.RectangleShape
                 )
                 val borderModifier = Borders.border(backgroundModifier, 1.0f, ColorPalette.outline, shape)
                 val clickableModifier = Clickables.clickable(borderModifier, false, null, null, onClick, 15)

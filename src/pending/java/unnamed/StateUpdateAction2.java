@@ -51,7 +51,7 @@ public final class StateUpdateAction2 implements Function0 {
             case 6: {
                 // Kinds 6 to 8 read the state rather than writing it and return a value instead of
                 // Unit.
-                return new LazyScope((Function1) state.getValue());
+                return new LazyListContent((Function1) state.getValue());
             }
             case 7: {
                 return (ItemProvider) ((Function0) state.getValue()).invoke();

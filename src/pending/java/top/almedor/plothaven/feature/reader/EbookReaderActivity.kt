@@ -121,7 +121,7 @@ import unnamed.settingsState
  */
 class EbookReaderActivity : AppCompatActivity() {
     var readerFragment: ReaderNavigator? = null
-    private lateinit var bookId: String
+    lateinit var bookId: String
     private var sessionHandle: ReadingSession? = null
     private var bookmarkHelper: BookmarkHelper? = null
     var lastTimestamp: Long? = null
