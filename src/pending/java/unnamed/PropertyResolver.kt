@@ -120,7 +120,7 @@ abstract class PropertyResolver(val owner: PopupView) {
         // Clearing first drops keys the owner no longer reports. The callback is installed before
         // values are read.
         cachedValues.clear()
-        val newLayout = StringFormat(this, 4)
+        val newLayout = CaptureFunction(this, 4)
         owner.setCallback(newLayout)
         cachedValues.putAll(collectValues(owner.getMenuView()))
         isDirty = false

@@ -10,12 +10,16 @@ fun StateEditor<AppSettings>.forSeries(seriesId: String): MangaReaderPrefs = val
 
 /**
  * Sheet actions. Kind 8 drops the series override (back to account defaults) and shows the account scope;
- * 25 closes the menu and opens the series info; 26 closes the menu and opens the category picker.
+ * 25 closes the menu and opens the series info; 26 closes the menu and opens the category picker; 7 opens a chooser.
  */
 @Suppress("UNCHECKED_CAST")
 class StateAction(private val first: Any?, private val second: Any?, private val third: MutableState<*>, private val kind: Int) : () -> Unit {
+    /** Kind 7 (the backup settings' "Choose sources") opens the chooser that [state] shows. */
+    constructor(state: MutableState<*>, kind: Byte) : this(null, null, state, kind.toInt())
+
     override fun invoke() {
         when (kind) {
+            7 -> (third as MutableState<Any?>).value = true
             8 -> {
                 val id = second as String
                 (first as AppHost).store.update { copy(mangaSeries = mangaSeries - id) }
