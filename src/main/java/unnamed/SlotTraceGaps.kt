@@ -68,7 +68,7 @@ class mu4(@JvmField val b: IntArray, @JvmField val slots: Array<Any?>, @JvmField
     fun i(group: Int): Int = b[group * 5]
     fun j(group: Int): Boolean = b[group * 5 + 1] and 0x20000000 != 0
     fun k(group: Int): Boolean = j(group)
-    fun d(group: Int): Boolean = b[group * 5 + 1] and 0x08000000 != 0
+    fun d(group: Int): Boolean = b[group * 5 + 1] and 0x0C000000 != 0
     fun p(group: Int, groups: IntArray): Any? = groupObjectKey(groups, slots, group)
     fun q(group: Int): Int = b[group * 5 + 2]
     fun a(group: Int): Any = group
