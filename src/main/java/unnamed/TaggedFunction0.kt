@@ -8,7 +8,6 @@ import eu.kanade.tachiyomi.network.ProgressResponseBody
 import java.util.Locale
 import kotlin.Unit
 import kotlin.collections.HashSet
-import kotlin.jvm.internal.KTypeParameterBase
 import kotlin.ranges.IntRange
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.runBlocking
@@ -77,7 +76,7 @@ class TaggedFunction0(
                     val node = content[i] as xi2
                     // The lazily created e holds the semantics matched to removed node i by index;
                     // it is created on first use.
-                    val semantics = (it.e ?: sf3().also { s -> it.e = s }).c(i) as o64?
+                    val semantics = (it.e ?: androidx.collection.MutableObjectList<Any?>().also { s -> it.e = s }).c(i) as o64?
                     val outerSemantics = node.N.f
                     if (outerSemantics.v) {
                         jc3.b(outerSemantics, semantics)
@@ -92,7 +91,7 @@ class TaggedFunction0(
                 val content = removed.a
                 for (i in 0 until removed.b) {
                     val node = content[i] as px
-                    val semantics = (it.c ?: sf3().also { c -> it.c = c }).c(i) as o64?
+                    val semantics = (it.c ?: androidx.collection.MutableObjectList<Any?>().also { c -> it.c = c }).c(i) as o64?
                     if (node.v) {
                         jc3.b(node, semantics)
                     }
@@ -157,7 +156,7 @@ class TaggedFunction0(
             }
         }
         23 -> (target as ez3).let { "Unexpected end of input: yet to parse '${ it.a }'" }
-        24 -> PolymorphicSerializer.a(target as PolymorphicSerializer<*>)
+        24 -> (target as PolymorphicSerializer<*>).descriptor
         25 -> z24.m(target as z24)
         26 -> ProgressResponseBody.h(target as ProgressResponseBody)
         27 -> (target as z84).requireParentFragment()
