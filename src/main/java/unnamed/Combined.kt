@@ -3,8 +3,8 @@ package unnamed
 import androidx.compose.runtime.Composable
 
 internal class Combined(
-    private val factory: Container,
-    private val itemSource: Result2,
+    private val factory: OffsetPair,
+    private val itemSource: ItemIntervals,
     private val keyProvider: Binding,
     private val window: Range,
 ) : IndexedList {
