@@ -19,3 +19,15 @@ fun PlayerOptions.isSelected(bit: Int): Boolean = hasFlag(bit)
 class DiskSource
 
 class BackgroundLambda(@JvmField val target: Any?, @JvmField val completion: Any?, @JvmField val kind: Int)
+
+/** An annotation MappingFunction kind 13 maps to its text. */
+interface TextAnnotation {
+    val text: String
+}
+
+/** An item MappingFunction kind 28 maps to its name. */
+interface NamedItem {
+    val name: String
+}
+
+val ReaderChapter.chapterId: String get() = id

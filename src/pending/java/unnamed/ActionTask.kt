@@ -170,7 +170,7 @@ class ActionTask(
         8 -> {
             val c = firstArg as Context
             val d = secondArg as PlayerState
-            c.startActivity(AudiobookActivity.createIntent(c, d.a))
+            c.startActivity(AudiobookIntents.create(c, d.bookId))
         }
 
         9 -> {

@@ -27,3 +27,9 @@ class RegistryOwner(@JvmField val a: ListenerSet)
 
 /** The density a view holder's density-change lambda receives (and an offset lambda's receiver). */
 typealias ItemKey = androidx.compose.ui.unit.Density
+
+/** The intent that opens the audiobook player on a book (extra "book"). */
+object AudiobookIntents {
+    fun create(context: android.content.Context, bookId: String): android.content.Intent =
+        android.content.Intent(context, top.almedor.plothaven.feature.audio.AudiobookActivity::class.java).putExtra("book", bookId)
+}
