@@ -11,7 +11,7 @@ class MappingFunction(private val kind: Byte) : Function1<Any?, Any?> {
         when (kind) {
         0.toByte() -> {
             p1 as ReaderSettings2
-            return PackedValue(PainterDrawer.resolve(ReaderSettings2.defaultValue))
+            return GridSpans.fullLine(p1)
         }
         1.toByte() -> return (p1 as Book).bookId
         2.toByte() -> {
@@ -51,11 +51,11 @@ class MappingFunction(private val kind: Byte) : Function1<Any?, Any?> {
         }
         10.toByte() -> {
             p1 as ReaderSettings2
-            return PackedValue(PainterDrawer.resolve(ReaderSettings2.defaultValue))
+            return GridSpans.fullLine(p1)
         }
         11.toByte() -> {
             p1 as ReaderSettings2
-            return PackedValue(PainterDrawer.resolve(ReaderSettings2.defaultValue))
+            return GridSpans.fullLine(p1)
         }
         // The key must not be null, otherwise this throws.
         12.toByte() -> return (p1 as MutableMap.MutableEntry<Any?, Any?>).key!!
