@@ -6,7 +6,7 @@ internal class Combined(
     private val factory: OffsetPair,
     private val itemSource: ItemIntervals,
     private val keyProvider: Binding,
-    private val window: Range,
+    private val window: KeyWindow,
 ) : IndexedList {
 
     override val itemCount: Int get() = itemSource.snapshot().count

@@ -36,7 +36,7 @@ class OffsetPair(@JvmField val itemState: LazyLayoutPinnedItemList, @JvmField va
 }
 
 /** The keys of the items in a range, so keys near the visible ones are found without the intervals. */
-class Range(range: IntRange, content: ItemIntervals) {
+class KeyWindow(range: IntRange, content: ItemIntervals) {
     @JvmField val offset: Int = range.first
     @JvmField val entries: List<Any?> =
         (range.first..minOf(range.last, content.snapshot().count - 1)).map { content.itemAt(it) }

@@ -12,7 +12,7 @@ import androidx.lifecycle.ViewModelStoreOwner
 import androidx.lifecycle.viewmodel.CreationExtras
 import kotlin.coroutines.CoroutineContext
 import kotlin.reflect.KClass
-import kotlinx.coroutines.Job
+import androidx.compose.ui.MotionDurationScale
 import okhttp3.internal.ws.RealWebSocket
 
 // The targets TaggedFunction0's kinds cast to. Only kind 18 (HttpFetcherFactory's disk cache) is built;
@@ -28,8 +28,13 @@ class ImageLoaderCaches(loader: coil3.ImageLoader) {
 
 val coil3.ImageLoader.a: ImageLoaderCaches get() = ImageLoaderCaches(this)
 
+/** Compose's suspend-animation helpers; [g] is the duration scale the context's MotionDurationScale gives (1 with none). */
 object k45 {
-    fun g(context: CoroutineContext): Job? = context[Job]
+    fun g(context: CoroutineContext): Float {
+        val scale = context[MotionDurationScale]?.scaleFactor ?: 1f
+        check(scale >= 0f) { "negative scale factor" }
+        return scale
+    }
 }
 
 class `in`(@JvmField val c: Any?)
