@@ -5,12 +5,11 @@ package unnamed
 import kotlin.coroutines.Continuation
 import kotlin.coroutines.intrinsics.COROUTINE_SUSPENDED
 import kotlin.coroutines.jvm.internal.RestrictedSuspendLambda
-import kotlin.jvm.functions.Function1
 import kotlin.jvm.functions.Function2
-import kotlin.jvm.functions.Function3
 import kotlin.throwOnFailure
 
 import kotlinx.coroutines.CoroutineScope
+import androidx.compose.ui.input.pointer.AwaitPointerEventScope as CoroutineScopeRef
 
 internal class CollectLambda(
     val scope: CoroutineScope,

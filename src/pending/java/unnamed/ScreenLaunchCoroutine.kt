@@ -85,7 +85,7 @@ internal suspend fun launchCollectMutations(state: TextFieldStateHolder, source:
     }
 }
 
-internal suspend fun launchMeasureCaret(requester: ScrollRequester, text: PaintSource, state: TextFieldStateHolder, viewport: ViewportLayout, offsetMap: OffsetMap) {
+internal suspend fun launchMeasureCaret(requester: ScrollRequester, text: androidx.compose.ui.text.input.TextFieldValue, state: TextFieldStateHolder, viewport: ViewportLayout, offsetMap: OffsetMap) {
     val cache = state.layoutCache
     val layoutResult = viewport.layout
     val matchResult = offsetMap.toTransformed(Constants2.rangeEnd(text.selection))

@@ -8,7 +8,7 @@ class SemaphoreGuardedRunner(
     val source: ImageInput,
     val semaphore: Semaphore,
     val work: DecodeWork,
-) : SuspendProducer<DecodedOutput> {
+) : SuspendProducer {
 
     override suspend fun execute(): DecodedOutput? {
         // Acquired outside the try, so release runs only when a permit was really taken.

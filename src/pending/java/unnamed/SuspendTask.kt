@@ -265,7 +265,7 @@ class SuspendTask(
         }
     }
 
-    private fun readRange(): LoadResult {
+    private suspend fun readRange(): LoadResult {
         val c = receiver as FileResult
         val range = argument as LongRange
 

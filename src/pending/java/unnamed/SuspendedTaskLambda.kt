@@ -9,6 +9,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.coroutineScope
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.withContext
+import unnamed.ActionRunner as ContentRequest
 
 /**
  * Several small coroutine bodies sharing one class; [kind] selects the body that runs on [receiver].
@@ -133,7 +134,7 @@ class SuspendedTaskLambda(
 				// unchanged.
 				when (result) {
 					is SuccessResult -> SuccessResult((result.value as ByteArray).decodeToString())
-					is ErrorResult -> ErrorResult(result.error)
+					is FailureResult -> FailureResult(result.error)
 				}
 			}
 			20 -> {

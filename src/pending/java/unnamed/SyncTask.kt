@@ -1,6 +1,7 @@
 package unnamed
 
 import kotlinx.coroutines.Job
+import unnamed.EventBus as SyncCallback
 
 class SyncTask {
 
@@ -27,7 +28,7 @@ class SyncTask {
     }
 
     suspend fun pauseThenStart(
-        state: StateCell<SessionStartEvent?>,
+        state: androidx.compose.runtime.MutableState<SessionStartEvent?>,
         delayMillis: Long,
         callback: SyncCallback?,
     ) {
