@@ -1,5 +1,8 @@
 package unnamed
 
+import kotlin.coroutines.Continuation
+import kotlinx.coroutines.CoroutineScope
+
 /** Readium's older name for matches: whether [other] is included in this media type. */
 fun MediaType2.isCompatibleWith(other: MediaType2?): Boolean = matches(other)
 
@@ -8,3 +11,22 @@ val CacheMap.maps: Map<String, EntryMap> get() = cache
 fun ColorValue(position: androidx.compose.ui.geometry.Offset) = ColorValue(position.packedValue)
 
 fun Dimension.value(): Float = getValue()
+
+val PdfDocumentWrapper.source: PdfDocumentHandle get() = document
+
+typealias DecodedOutput = coil3.decode.DecodeResult
+typealias ExecutionContext = coil3.request.Options
+typealias ImageInput = coil3.decode.ImageSource
+typealias DecodeWork = coil3.decode.ExifOrientationStrategy
+
+/** Ends (kind 0 cancel, 1 release) or resets (kind 2) the press held by [press]. */
+class PressEndLambda(private val press: SettingsProvider, completion: Continuation<Any?>?, private val kind: Int) : suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: CoroutineScope) {
+        if (kind == 2) {
+            press.refresh()
+        } else {
+            press.closed = true
+            if (press.lock.isLocked) press.lock.unlock()
+        }
+    }
+}

@@ -9,6 +9,9 @@ class SemaphoreGuardedRunner(
     val semaphore: Semaphore,
     val work: DecodeWork,
 ) : SuspendProducer {
+    val options: ExecutionContext get() = context
+    val imageSource: ImageInput get() = source
+
 
     override suspend fun execute(): DecodedOutput? {
         // Acquired outside the try, so release runs only when a permit was really taken.

@@ -262,3 +262,5 @@ class SuspendedTaskLambda(
 		}
 	}
 }
+
+private suspend fun ContentRequest.fetch(range: LongRange?): ResultWrapper<*> = read(range)

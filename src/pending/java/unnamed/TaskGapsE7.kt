@@ -1,18 +1,10 @@
 package unnamed
 
-import kotlin.coroutines.Continuation
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 
-typealias DecodedOutput = coil3.decode.DecodeResult
-typealias ExecutionContext = coil3.request.Options
-typealias ImageInput = coil3.decode.ImageSource
-typealias DecodeWork = coil3.decode.ExifOrientationStrategy
 typealias DecodeBlock = TaskDispatcher
-
-val SemaphoreGuardedRunner.options: coil3.request.Options get() = context
-val SemaphoreGuardedRunner.imageSource: coil3.decode.ImageSource get() = source
 
 /** The tap detector's steps (Compose's detectTapAndPress): the no-press marker and blocks that wait for the press reset. */
 object GestureUtils {
@@ -22,16 +14,20 @@ object GestureUtils {
         scope.launch { reset.join(); block() }
 }
 
-/** Ends (kind 0 cancel, 1 release) or resets (kind 2) the press held by [press]. */
-class PressEndLambda(private val press: SettingsProvider, completion: Continuation<Any?>?, private val kind: Int) : suspend (CoroutineScope) -> Unit {
-    override suspend fun invoke(scope: CoroutineScope) {
-        if (kind == 2) {
-            press.refresh()
-        } else {
-            press.closed = true
-            if (press.lock.isLocked) press.lock.unlock()
-        }
-    }
-}
 
-suspend fun ActionRunner.fetch(range: LongRange?): ResultWrapper<*> = read(range)
+/** The predictive-back progress the callback animates. */
+val BackHandlerCallback.animatable: AnimatableState get() = dispatcher
+
+/** A scroll block, run with the controller's scroll scope as receiver. */
+typealias ScopedSuspendLambda = suspend androidx.compose.foundation.gestures.ScrollScope.() -> Unit
+
+/** MutatorMutex.mutateWith: runs [block] on [scrollScope] as the mutex's current mutation at [priority]. */
+class MutexLambda(
+    private val priority: androidx.compose.foundation.MutatePriority,
+    private val mutex: androidx.compose.foundation.MutatorMutex,
+    private val block: ScopedSuspendLambda,
+    private val scrollScope: androidx.compose.foundation.gestures.ScrollScope,
+    completion: kotlin.coroutines.Continuation<*>?,
+) : suspend (CoroutineScope) -> Any? {
+    override suspend fun invoke(scope: CoroutineScope): Any? = mutex.mutateWith(scrollScope, priority, block)
+}
