@@ -30,3 +30,17 @@ class PressEndLambda(private val press: SettingsProvider, completion: Continuati
         }
     }
 }
+
+/** A scroll block, run with the controller's scroll scope as receiver. */
+typealias ScopedSuspendLambda = suspend androidx.compose.foundation.gestures.ScrollScope.() -> Unit
+
+/** MutatorMutex.mutateWith: runs [block] on [scrollScope] as the mutex's current mutation at [priority]. */
+class MutexLambda(
+    private val priority: androidx.compose.foundation.MutatePriority,
+    private val mutex: androidx.compose.foundation.MutatorMutex,
+    private val block: ScopedSuspendLambda,
+    private val scrollScope: androidx.compose.foundation.gestures.ScrollScope,
+    completion: kotlin.coroutines.Continuation<*>?,
+) : suspend (CoroutineScope) -> Any? {
+    override suspend fun invoke(scope: CoroutineScope): Any? = mutex.mutateWith(scrollScope, priority, block)
+}

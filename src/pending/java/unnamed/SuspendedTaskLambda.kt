@@ -262,5 +262,3 @@ class SuspendedTaskLambda(
 		}
 	}
 }
-
-private suspend fun ContentRequest.fetch(range: LongRange?): ResultWrapper<*> = read(range)
