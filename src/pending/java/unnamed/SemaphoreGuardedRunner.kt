@@ -8,7 +8,10 @@ class SemaphoreGuardedRunner(
     val source: ImageInput,
     val semaphore: Semaphore,
     val work: DecodeWork,
-) : SuspendProducer<DecodedOutput> {
+) : SuspendProducer {
+    val options: ExecutionContext get() = context
+    val imageSource: ImageInput get() = source
+
 
     override suspend fun execute(): DecodedOutput? {
         // Acquired outside the try, so release runs only when a permit was really taken.
