@@ -1,7 +1,7 @@
 package unnamed
 
-class FileLoader : Fetcher<ChapterCursor> {
-    override suspend fun load(data: ChapterCursor): ResultWrapper<FileResult> {
+class FileLoader : Fetcher {
+    override suspend fun fetch(data: ChapterCursor): ResultWrapper<FileResult> {
         val file = data.file
         // A missing file becomes an error carrying the cursor's own error, not a thrown exception.
         if (file == null) {

@@ -9,7 +9,7 @@ class HttpRangeSource(
     private val client: ResourceUrls,
     private val executor: AppConfig,
 ) : StepProvider {
-    private lateinit var _headResponse: ResultWrapper<*>
+    private lateinit var _headResponse: ResultWrapper<HttpResponse>
     private var stream: RangeStream? = null
     private var position: Long = 0L
 
@@ -33,7 +33,7 @@ class HttpRangeSource(
         is FailureResult -> FailureResult(s.error)
     }
 
-    override suspend fun getContentLength(): ResultWrapper<*> = when (val s = fetchHeadResponse()) {
+    override suspend fun length(): ResultWrapper<*> = when (val s = fetchHeadResponse()) {
         is SuccessResult -> {
             // When the header repeats, the last value wins; a missing, non-numeric or negative
             // value counts as unsupported.
@@ -48,7 +48,7 @@ class HttpRangeSource(
      * The first result, success or error, is cached for good, so a failed head request is never
      * retried.
      */
-    suspend fun fetchHeadResponse(): ResultWrapper<*> {
+    suspend fun fetchHeadResponse(): ResultWrapper<HttpResponse> {
         if (this::_headResponse.isInitialized) return _headResponse
         val req = HttpRequest(client)
         _headResponse = when (val r = executor.fetchHead(req)) {
@@ -82,7 +82,7 @@ class HttpRangeSource(
         }
 
         // An open-ended range from start; with no start the whole body is requested.
-        val request = RenderPool(client, HttpMethod.GET, mutableMapOf(), Bundle()).apply {
+        val request = HttpRequestBuilder(client, HttpMethod.GET, mutableMapOf(), Bundle()).apply {
             if (start != null) setRange(start..-1L)
         }.build()
 

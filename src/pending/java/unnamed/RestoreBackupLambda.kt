@@ -55,7 +55,7 @@ class RestoreBackupLambda(
         val mergePlan = restorer.mergeState(backup.books, sameServer)
         val paths = mergePlan.fileNames
         val coverNames = mergePlan.coverNames
-        val result = mergePlan.library
+        val result = mergePlan.library!!
 
         // Stream each file straight from the archive to its new home.
         val bookFoldersImported = mutableSetOf<String>()

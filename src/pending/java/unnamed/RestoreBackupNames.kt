@@ -1,0 +1,48 @@
+package unnamed
+
+// The names RestoreBackupLambda uses for the backup, library and stats models.
+
+/** Restore errors are shown the way readBackup shows them; the caller then returns null. */
+fun RestoreBackupLambda.fail(message: String) = CoroutineFinisher.reportError(message)
+
+/** Books that got a file planted by the merge (kept in BackupPlan.removedIds). */
+val BackupPlan.bookIdsWithFiles: Set<String> get() = removedIds
+
+val BackupPlan.booksAdded: Int get() = added
+
+val BackupPlan.booksMerged: Int get() = updated
+
+/** A book's file (or folder) name under the books directory. */
+val Book.folder: String get() = fileName
+
+fun Book.copy(folder: String): Book = copy(fileName = folder)
+
+/** The book's audio, whose path is relative to the books directory. */
+val Book.localCopy: AudioState? get() = audio
+
+fun Book.copy(localCopy: AudioState?): Book = copy(audio = localCopy)
+
+val LibraryRepository.library: BookmarkSink<BookLibraryState> get() = store
+
+fun LibraryRepository.onBooksChanged() {
+    changeListener?.invoke()
+}
+
+/** The reading sessions the stats store mirrors. */
+val BackupContents.mirror: StatsState get() = stats
+
+val StatsState.entries: List<ReadingSessionRecord> get() = sessions
+
+val TypedAttributes.store: StateEditor<StatsState> get() = sourceByFq
+
+fun TypedAttributes.setEntries(entries: List<ReadingSessionRecord>) = sourceByFq.update { copy(sessions = entries) }
+
+/** The manga library a backup carries. */
+val BackupContents.series: MangaState get() = manga
+
+val MangaDownloadManager.series get() = mangaState
+
+val MangaDownloadManager.seriesStore: BookmarkSink<MangaState> get() = mangaStore
+
+fun BackupManager.Companion.mergeSeries(base: MangaState, other: MangaState, keepSyncState: Boolean) =
+    BackupManager.mergeBackups(base, other, keepSyncState)
