@@ -84,7 +84,13 @@ open class AppConfig(private val connectTimeoutMs: Int = 15_000, private val rea
 }
 
 /** A response whose body is still being streamed. */
-class StreamedResponse(val info: HttpResponse, val body: InputStream)
+class StreamedResponse(val response: HttpResponse, val body: InputStream) {
+    val info: StatusLine get() = StatusLine(response.statusCode.code)
+}
+
+/** A response's status code, as a plain Int. */
+@JvmInline
+value class StatusLine(val statusCode: Int)
 
 /** Builds a resource for a URL (the toolkit's resource factory). */
 interface Fetcher {

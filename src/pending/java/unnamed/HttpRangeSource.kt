@@ -93,7 +93,7 @@ class HttpRangeSource(
 
         result = when (result) {
             is SuccessResult -> {
-                val response = result.value
+                val response = result.value as StreamedResponse
                 // A ranged request answered with anything but 206 would deliver bytes from the
                 // wrong offset, so it is rejected.
                 if (start != null && response.info.statusCode != HttpURLConnection.HTTP_PARTIAL) {
@@ -106,14 +106,14 @@ class HttpRangeSource(
         }
 
         result = when (result) {
-            is SuccessResult -> SuccessResult(RangeStream(result.value.body, 0L))
+            is SuccessResult -> SuccessResult(RangeStream((result.value as StreamedResponse).body, 0L))
             is FailureResult -> FailureResult(result.error)
         }
 
         // Stream and position change only on success; after a failure the closed stream is still
         // held.
         if (result is SuccessResult) {
-            stream = result.value
+            stream = result.value as RangeStream
             position = start ?: 0L
         }
 
@@ -127,7 +127,7 @@ class HttpRangeSource(
     override suspend fun read(range: LongRange): ResultWrapper<*> = withContext(Dispatchers.IO) {
         when (val opened = openStream(range.first)) {
             is SuccessResult -> {
-                val input = opened.value
+                val input = opened.value as RangeStream
                 // The range is inclusive, so 0..99 asks for 100 bytes; the Int conversion limits
                 // one read's size.
                 val buffer = ByteArray((range.last - range.first + 1).toInt())

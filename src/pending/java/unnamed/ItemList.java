@@ -8,7 +8,7 @@ public final class ItemList implements Holder2 {
    /**
     * Only items is kept; the other arguments go unused.
     */
-   public ItemList(PublicationManifest template, ChapterSource2 source, CoroutineDispatcher2 dispatcher, List items) {
+   public ItemList(String id, String title, String url, List items) {
       this.items = items;
    }
 }

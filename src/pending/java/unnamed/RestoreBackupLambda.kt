@@ -60,8 +60,8 @@ class RestoreBackupLambda(
         // Stream each file straight from the archive to its new home.
         val bookFoldersImported = mutableSetOf<String>()
         var filesImported = 0
-        val booksDir = stateHolder.booksDir
-        val coversDir = stateHolder.coversDir
+        val booksDir = stateHolder.booksDir as File
+        val coversDir = stateHolder.coversDir as File
         while (true) {
             val entry = zip.nextEntry ?: break
             if (entry.isDirectory) continue
