@@ -140,8 +140,8 @@ class RestoreBackupLambda(
         stateHolder.onBooksChanged()
 
         // Add the backup's mirror entries that aren't here yet.
-        val existingIds = mirror.store.state.value.entries.map { it.id }.toSet()
-        val existing = mirror.store.state.value.entries
+        val existingIds = mirror.sourceByFq.value.entries.map { it.id }.toSet()
+        val existing = mirror.sourceByFq.value.entries
         val incoming = backup.mirror.entries
             .filter { it.id !in existingIds }
             .map { entry ->

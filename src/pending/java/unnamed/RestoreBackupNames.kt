@@ -33,8 +33,6 @@ val BackupContents.mirror: StatsState get() = stats
 
 val StatsState.entries: List<ReadingSessionRecord> get() = sessions
 
-val TypedAttributes.store: StateEditor<StatsState> get() = sourceByFq
-
 fun TypedAttributes.setEntries(entries: List<ReadingSessionRecord>) = sourceByFq.update { copy(sessions = entries) }
 
 /** The manga library a backup carries. */

@@ -124,13 +124,13 @@ class HttpRangeSource(
 
     override fun close() {}
 
-    override suspend fun read(range: LongRange): ResultWrapper<*> = withContext(Dispatchers.IO) {
-        when (val opened = openStream(range.first)) {
+    override suspend fun read(range: LongRange?): ResultWrapper<*> = withContext(Dispatchers.IO) {
+        when (val opened = openStream(range?.first)) {
             is SuccessResult -> {
                 val input = opened.value as RangeStream
                 // The range is inclusive, so 0..99 asks for 100 bytes; the Int conversion limits
                 // one read's size.
-                val buffer = ByteArray((range.last - range.first + 1).toInt())
+                val buffer = if (range == null) return@withContext SuccessResult(input.readBytes()) else ByteArray((range.last - range.first + 1).toInt())
                 var offset = 0
                 while (offset < buffer.size) {
                     val count = input.read(buffer, offset, buffer.size - offset)
