@@ -111,8 +111,6 @@ val ResourceUrls.file: File? get() = toFile()
 
 val ResourceUrls.error: String? get() = scheme()
 
-fun fromFile(file: File): ResourceUrls = ResourceUrls(Uri.fromFile(file))
-
 /** Properties a URL gives a resource: its file name. */
 fun ResourceUrls.toProperties(): Map<String, Any?> = name?.let { mapOf("filename" to it) } ?: emptyMap()
 
