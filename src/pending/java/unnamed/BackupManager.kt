@@ -127,7 +127,7 @@ class BackupManager(
      * shelf timestamps take the max, and files are planted only when we have none.
      * The resulting id map sends incoming ids to the survivors in the merged state.
      */
-    private fun mergeState(incoming: BookLibraryState, keepSyncState: Boolean): BackupPlan {
+    fun mergeState(incoming: BookLibraryState, keepSyncState: Boolean): BackupPlan {
         val value = stateHolder.storeFlow.value
         val books = value.books.toMutableList()
         var added = 0

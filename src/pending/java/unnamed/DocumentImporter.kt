@@ -490,7 +490,7 @@ public class DocumentImporter private constructor(b: Byte, o: Any?, o1: Any?) :
     }
 
     public suspend fun resolveMedia(f1: StepProvider, c: FormatHints): ResultWrapper? {
-        var ii: ResultWrapper = f1.step()
+        var ii: ResultWrapper = f1.step() as ResultWrapper
         if (ii !is SuccessResult) {
             if (ii is ErrorResult) {
                 var b: ReadError = ii.error as ReadError
@@ -529,7 +529,7 @@ public class DocumentImporter private constructor(b: Byte, o: Any?, o1: Any?) :
             if (result is SuccessResult) {
                 return SuccessResult(result.value)
             } else if ((result is ErrorResult)) {
-                var b2: DecodeFailure = result.error as DecodeFailure
+                var b2: SniffFailure = result.error as SniffFailure
                 var op1: ResolveFailure
                 // Only the shared unsupported-format value maps to UnsupportedFormat, and that
                 // check uses equality. Decode errors map to ReadFailure with their cause.
@@ -781,7 +781,7 @@ public class DocumentImporter private constructor(b: Byte, o: Any?, o1: Any?) :
         return (primary as StepRunner).run(secondary)
     }
 
-    override suspend fun drag(block: DragBlock) {
+    suspend fun drag(block: DragBlock) {
         val hg: DragPriority = DragPriority.UserInput
         (secondary as DragController).drag(hg, DragBlockCall(this, block, null))
     }

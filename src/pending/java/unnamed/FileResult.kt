@@ -22,17 +22,17 @@ class FileResult(private val file: File) : StepProvider {
         setFilename(file.name)
     })
 
-    override suspend fun step(): SuccessResult {
+    override suspend fun step(): SuccessResult<ByteSupplier> {
         return SuccessResult(metadata)
     }
 
-    override suspend fun readAllBytes(): ByteArray {
+    suspend fun readAllBytes(): ByteArray {
         return withContext(Dispatchers.IO) {
             readBytesInRange(null)
         }
     }
 
-    override suspend fun readRange(range: LongRange): ByteArray {
+    suspend fun readRange(range: LongRange): ByteArray {
         return withContext(Dispatchers.IO) {
             readBytesInRange(range)
         }
@@ -81,8 +81,28 @@ class FileResult(private val file: File) : StepProvider {
         }
     }
 
-    override val source: ResourceUrls?
+    val source: ResourceUrls?
         get() = fileSource
+
+    override fun source(): ResourceUrls? = fileSource
+
+    override suspend fun read(range: LongRange?): ResultWrapper<*> = withContext(Dispatchers.IO) {
+        try {
+            SuccessResult(readBytesInRange(range))
+        } catch (e: Exception) {
+            FailureResult(ExceptionWrapper(ReadFailedException(e)))
+        } catch (e: OutOfMemoryError) {
+            FailureResult(ExceptionWrapper(e))
+        }
+    }
+
+    override suspend fun length(): ResultWrapper<*> = withContext(Dispatchers.IO) {
+        try {
+            SuccessResult(randomAccessFile.getOrThrow().length())
+        } catch (e: Exception) {
+            FailureResult(ExceptionWrapper(ReadFailedException(e)))
+        }
+    }
 
     override fun toString(): String {
         return "${this.javaClass.simpleName}(${file.path})"

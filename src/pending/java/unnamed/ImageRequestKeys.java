@@ -43,10 +43,10 @@ public abstract class ImageRequestKeys {
         }
         Boolean value = Boolean.FALSE;
         // Overrides the default of true held by toggleKey.
-        extras.data.put(toggleKey, value);
+        extras.getValues().put(toggleKey, value);
     }
 
     public static final Bitmap.Config bitmapConfig(ImageRequestOptions options) {
-        return (Bitmap.Config) Defaults.option(options, bitmapConfigKey);
+        return (Bitmap.Config) ImageRequestKeyReads.option(options, bitmapConfigKey);
     }
 }

@@ -16,7 +16,7 @@ class RequestBuilder(private val context: Context) {
     private var memoryCachePolicy: Limiter? = null
     private var diskCachePolicy: DiskCachePolicy? = null
     private var networkCachePolicy: NetworkCachePolicy? = null
-    private var sizeSpec: Any? = Extras.EMPTY
+    @JvmField var sizeSpec: Any? = Extras.EMPTY
 
     /**
      * Restores the explicitly set fields from options instead of the resolved values, so fallbacks
