@@ -55,13 +55,13 @@ class RestoreBackupLambda(
         val mergePlan = restorer.mergeState(backup.books, sameServer)
         val paths = mergePlan.fileNames
         val coverNames = mergePlan.coverNames
-        val result = mergePlan.library
+        val result = mergePlan.library!!
 
         // Stream each file straight from the archive to its new home.
         val bookFoldersImported = mutableSetOf<String>()
         var filesImported = 0
-        val booksDir = stateHolder.booksDir
-        val coversDir = stateHolder.coversDir
+        val booksDir = stateHolder.booksDir as File
+        val coversDir = stateHolder.coversDir as File
         while (true) {
             val entry = zip.nextEntry ?: break
             if (entry.isDirectory) continue
@@ -140,8 +140,8 @@ class RestoreBackupLambda(
         stateHolder.onBooksChanged()
 
         // Add the backup's mirror entries that aren't here yet.
-        val existingIds = mirror.store.state.value.entries.map { it.id }.toSet()
-        val existing = mirror.store.state.value.entries
+        val existingIds = mirror.sourceByFq.value.entries.map { it.id }.toSet()
+        val existing = mirror.sourceByFq.value.entries
         val incoming = backup.mirror.entries
             .filter { it.id !in existingIds }
             .map { entry ->

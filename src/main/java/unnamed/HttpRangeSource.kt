@@ -9,7 +9,7 @@ class HttpRangeSource(
     private val client: ResourceUrls,
     private val executor: AppConfig,
 ) : StepProvider {
-    private lateinit var _headResponse: ResultWrapper<*>
+    private lateinit var _headResponse: ResultWrapper<HttpResponse>
     private var stream: RangeStream? = null
     private var position: Long = 0L
 
@@ -33,7 +33,7 @@ class HttpRangeSource(
         is FailureResult -> FailureResult(s.error)
     }
 
-    override suspend fun getContentLength(): ResultWrapper<*> = when (val s = fetchHeadResponse()) {
+    override suspend fun length(): ResultWrapper<*> = when (val s = fetchHeadResponse()) {
         is SuccessResult -> {
             // When the header repeats, the last value wins; a missing, non-numeric or negative
             // value counts as unsupported.
@@ -48,7 +48,7 @@ class HttpRangeSource(
      * The first result, success or error, is cached for good, so a failed head request is never
      * retried.
      */
-    suspend fun fetchHeadResponse(): ResultWrapper<*> {
+    suspend fun fetchHeadResponse(): ResultWrapper<HttpResponse> {
         if (this::_headResponse.isInitialized) return _headResponse
         val req = HttpRequest(client)
         _headResponse = when (val r = executor.fetchHead(req)) {
@@ -82,7 +82,7 @@ class HttpRangeSource(
         }
 
         // An open-ended range from start; with no start the whole body is requested.
-        val request = RenderPool(client, HttpMethod.GET, mutableMapOf(), Bundle()).apply {
+        val request = HttpRequestBuilder(client, HttpMethod.GET, mutableMapOf(), Bundle()).apply {
             if (start != null) setRange(start..-1L)
         }.build()
 
@@ -93,7 +93,7 @@ class HttpRangeSource(
 
         result = when (result) {
             is SuccessResult -> {
-                val response = result.value
+                val response = result.value as StreamedResponse
                 // A ranged request answered with anything but 206 would deliver bytes from the
                 // wrong offset, so it is rejected.
                 if (start != null && response.info.statusCode != HttpURLConnection.HTTP_PARTIAL) {
@@ -106,14 +106,14 @@ class HttpRangeSource(
         }
 
         result = when (result) {
-            is SuccessResult -> SuccessResult(RangeStream(result.value.body, 0L))
+            is SuccessResult -> SuccessResult(RangeStream((result.value as StreamedResponse).body, 0L))
             is FailureResult -> FailureResult(result.error)
         }
 
         // Stream and position change only on success; after a failure the closed stream is still
         // held.
         if (result is SuccessResult) {
-            stream = result.value
+            stream = result.value as RangeStream
             position = start ?: 0L
         }
 
@@ -124,13 +124,13 @@ class HttpRangeSource(
 
     override fun close() {}
 
-    override suspend fun read(range: LongRange): ResultWrapper<*> = withContext(Dispatchers.IO) {
-        when (val opened = openStream(range.first)) {
+    override suspend fun read(range: LongRange?): ResultWrapper<*> = withContext(Dispatchers.IO) {
+        when (val opened = openStream(range?.first)) {
             is SuccessResult -> {
-                val input = opened.value
+                val input = opened.value as RangeStream
                 // The range is inclusive, so 0..99 asks for 100 bytes; the Int conversion limits
                 // one read's size.
-                val buffer = ByteArray((range.last - range.first + 1).toInt())
+                val buffer = if (range == null) return@withContext SuccessResult(input.readBytes()) else ByteArray((range.last - range.first + 1).toInt())
                 var offset = 0
                 while (offset < buffer.size) {
                     val count = input.read(buffer, offset, buffer.size - offset)
