@@ -45,7 +45,7 @@ public final class DispatchFunction implements Function1 {
                 return Unit.INSTANCE;
             }
             case 28: {
-                final DrawScope3 drawScope3 = (DrawScope3)o;
+                final androidx.compose.ui.layout.Placeable.PlacementScope drawScope3 = (androidx.compose.ui.layout.Placeable.PlacementScope)o;
                 return Unit.INSTANCE;
             }
             case 27: {
@@ -105,7 +105,7 @@ public final class DispatchFunction implements Function1 {
             case 14: {
                 item = (ImportItem)o;
                 ((ImportItem)item).getClass();
-                return ((ImportItem)item).key;
+                return ((ImportItem)item).getKey();
             }
             case 13: {
                 final DrawScope2 drawScope2 = (DrawScope2)o;
@@ -121,7 +121,7 @@ public final class DispatchFunction implements Function1 {
             case 12: {
                 item = (ImportItem)o;
                 ((ImportItem)item).getClass();
-                return ((ImportItem)item).key;
+                return ((ImportItem)item).getKey();
             }
             case 11: {
                 item = (DownloadEntry)o;
@@ -151,7 +151,7 @@ public final class DispatchFunction implements Function1 {
                 return AppSettings.copy((AppSettings)item, null, null, null, null, null, null, null, false, false, null, 0L, null, null, null, false, null, null, 524159);
             }
             case 6: {
-                final ContentDrawer contentDrawer = (ContentDrawer)o;
+                final androidx.compose.ui.graphics.drawscope.ContentDrawScope contentDrawer = (androidx.compose.ui.graphics.drawscope.ContentDrawScope)o;
                 contentDrawer.getClass();
                 contentDrawer.drawContent();
                 Object stop = 0.0f;
@@ -179,16 +179,16 @@ public final class DispatchFunction implements Function1 {
                 sb.append(" (");
                 // Values are joined with ", " through kind 8, which takes the first element of
                 // each list. The result looks like "key (a, b)".
-                sb.append(CollectionsKt.l((List)entry.getValue(), ", ", null, null, new DispatchFunction((byte) 8), 30));
+                sb.append(CollectionsKt.joinToString((List)entry.getValue(), ", ", "", "", -1, "...", new DispatchFunction((byte) 8)));
                 sb.append(')');
                 return sb.toString();
             }
             case 4: {
-                final PageItemHolder pageItemHolder3 = (PageItemHolder)o;
+                final androidx.compose.ui.semantics.SemanticsPropertyReceiver pageItemHolder3 = (androidx.compose.ui.semantics.SemanticsPropertyReceiver)o;
                 return Unit.INSTANCE;
             }
             case 3: {
-                final PageItemHolder pageItemHolder4 = (PageItemHolder)o;
+                final androidx.compose.ui.semantics.SemanticsPropertyReceiver pageItemHolder4 = (androidx.compose.ui.semantics.SemanticsPropertyReceiver)o;
                 return Unit.INSTANCE;
             }
             case 2: {

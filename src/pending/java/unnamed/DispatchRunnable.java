@@ -405,19 +405,19 @@ public final class DispatchRunnable implements Runnable {
           return;
         }
       case 24:
-        ((android.media.metrics.PlaybackSession) target).reportTrackChange((TrackChangeEvent) payload);
+        ((android.media.metrics.PlaybackSession) target).reportTrackChangeEvent((TrackChangeEvent) payload);
         return;
       case 25:
         ((android.media.metrics.PlaybackSession) target).reportNetworkEvent((NetworkEvent) payload);
         return;
       case 26:
-        ((android.media.metrics.PlaybackSession) target).reportPlaybackError((PlaybackErrorEvent) payload);
+        ((android.media.metrics.PlaybackSession) target).reportPlaybackErrorEvent((PlaybackErrorEvent) payload);
         return;
       case 27:
         ((android.media.metrics.PlaybackSession) target).reportPlaybackMetrics((PlaybackMetrics) payload);
         return;
       case 28:
-        ((android.media.metrics.PlaybackSession) target).reportPlaybackState((PlaybackStateEvent) payload);
+        ((android.media.metrics.PlaybackSession) target).reportPlaybackStateEvent((PlaybackStateEvent) payload);
         return;
       default:
         {

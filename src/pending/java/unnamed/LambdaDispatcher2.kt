@@ -242,7 +242,7 @@ class LambdaDispatcher2(val target: Any, val kind: Byte) : Function0<Any?> {
                 .or(BigInteger.valueOf(key.low.toLong()))
         }
         28 -> {
-            val attrs = target as TypedAttributes
+            val attrs = target as Pair<*, *>
             val store = attrs.first as ModelStore?
             if (store != null) {
                 store.models.getOrPut(attrs.second as String, ::StoredModel) as StoredModel

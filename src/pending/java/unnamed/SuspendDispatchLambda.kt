@@ -368,7 +368,7 @@ class SuspendDispatchLambda private constructor(
             // A range starting at 0 is requested as a full read
             val offset = range?.first?.takeIf { it != 0L }
             return when (val result = source.openRange(offset)) {
-                is IoSuccess -> {
+                is IoSuccess<*> -> {
                     val input = result.value as InputStream
                     val bytes = if (range != null) {
                         // Reads exactly range.count() bytes, for example 100 for 100..199.

@@ -69,10 +69,10 @@ public final class TaggedDisposable implements Disposable2 {
             // second dispose sends nothing.
             if (startEvent != null) {
                SessionPauseEvent pauseEvent = new SessionPauseEvent(startEvent);
-               SyncCallback callback = (SyncCallback) argument;
+               EventBus callback = (EventBus) argument;
                // A null callback still clears the state; only the notification is skipped.
                if (callback != null) {
-                  callback.onEvent(pauseEvent);
+                  callback.tryEmitEvent(pauseEvent);
                }
                state.setValue(null);
             }
