@@ -9,6 +9,9 @@ import androidx.compose.ui.graphics.Shape
 object BackgroundModifiers {
     @JvmStatic fun clip(modifier: Modifier, shape: Shape): Modifier = modifier.clip(shape)
 
+    /** The value [local] has in [map]. */
+    @JvmStatic fun provide(map: androidx.compose.runtime.CompositionLocalMap, local: androidx.compose.runtime.CompositionLocal<*>): Any? = map[local]
+
     /** A background of a packed color in a shape. */
     @JvmStatic
     fun background(modifier: Modifier, color: Long, shape: Shape): Modifier = modifier.background(Color(color.toULong()), shape)

@@ -10,4 +10,9 @@ public final class Dispatchers2 {
     public static final ProvidableCompositionLocal localContext = AndroidCompositionLocals_androidKt.getLocalContext();
 
     public static final ProvidableCompositionLocal localView = AndroidCompositionLocals_androidKt.getLocalView();
+
+    // The configuration and context locals under the names the resources read gives them.
+    public static final ProvidableCompositionLocal main = AndroidCompositionLocals_androidKt.getLocalConfiguration();
+
+    public static final ProvidableCompositionLocal android = AndroidCompositionLocals_androidKt.getLocalContext();
 }

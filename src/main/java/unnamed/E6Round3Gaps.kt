@@ -28,3 +28,5 @@ object ViewDelegateHelper {
 
 /** The sheet's settled value, as its saver reads it. */
 val Widget.value: androidx.compose.material3.SheetValue get() = draggableState.currentValue
+
+typealias ModelStoreOwner = androidx.lifecycle.ViewModelStoreOwner

@@ -13,6 +13,7 @@ public final class Strings {
     // Reading these makes sure Util is initialised; their value is the device description.
     public static final String DEVICE_INFO = Util.DEVICE_DEBUG_INFO;
     public static final String tag = DEVICE_INFO;
+    public static final String DEFAULT = DEVICE_INFO;
 
     public static String concat(String... parts) {
         StringBuilder sb = new StringBuilder();

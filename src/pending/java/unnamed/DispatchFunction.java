@@ -73,7 +73,7 @@ public final class DispatchFunction implements Function1 {
             }
             case 22: {
                 final CompositionLocalMap compositionLocalMap = (CompositionLocalMap)o;
-                CoroutineContext2 main = Dispatchers2.main;
+                androidx.compose.runtime.ProvidableCompositionLocal main = Dispatchers2.main;
                 compositionLocalMap.getClass();
                 BackgroundModifiers.provide(compositionLocalMap, main);
                 return ((Context) BackgroundModifiers.provide(compositionLocalMap, Dispatchers2.android)).getResources();

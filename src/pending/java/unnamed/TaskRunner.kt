@@ -352,7 +352,7 @@ class TaskRunner(
                                     val slotCount = 8 - ((group - lastGroup).inv() ushr 31)
                                     for (bit in 0 until slotCount) {
                                         if ((slot and 255L) < 128L) {
-                                            val id = keys[(group shl 3) + bit]
+                                            val id = keys[(group shl 3) + bit] as Int
                                             // Ids present before but missing now get a disappear
                                             // event.
                                             if (!host.currentNodes().contains(id)) {
