@@ -341,7 +341,7 @@ public final class DispatchRunnable implements Runnable {
           throw violation;
         }
       case 20:
-        HandlerContext.r((CancellableContinuation) target, (HandlerContext) payload);
+        ((CancellableContinuation) target).resumeUndispatched((HandlerContext) payload, kotlin.Unit.INSTANCE);
         return;
       case 21:
         {

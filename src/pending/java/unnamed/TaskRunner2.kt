@@ -213,7 +213,7 @@ class TaskRunner2(
                                     selectionOffset = selection and 0xffffffffL
                                 }
                                 else -> {
-                                    NoOpConsumer.onUnmatched()
+                                    NoOpConsumer.throwNoWhenBranch()
                                     // An unknown handle kind returns null, not a packed
                                     // unspecified position.
                                     return position
