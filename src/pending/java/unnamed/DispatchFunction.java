@@ -194,12 +194,12 @@ public final class DispatchFunction implements Function1 {
             case 2: {
                 final Iterable groups = (List)o;
                 groups.getClass();
-                final ArrayList kindLists = new ArrayList<>(CollectionsKt.j(groups));
+                final ArrayList kindLists = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(groups, 10));
                 for (final AnimationGroup group : (Iterable<AnimationGroup>)groups) {
                     // Each group's comma-separated kind names are trimmed and deduplicated. For
                     // example, "a, b,a" gives [a, b].
-                    final Iterable parts = StringsKt.U(group.kinds, new String[]{","}, 0, 6);
-                    final ArrayList names = new ArrayList<>(CollectionsKt.j(parts));
+                    final Iterable parts = StringsKt.split(group.kinds, new String[]{","}, false, 0);
+                    final ArrayList names = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(parts, 10));
                     for (final String part : (Iterable<String>)parts) {
                         names.add(StringsKt.trim(part).toString());
                     }
