@@ -59,8 +59,8 @@ private inline fun forEachOccupied(metadata: LongArray, elements: Array<Any?>, a
  */
 class LambdaDispatcher2(val target: Any, val kind: Byte) : Function0<Any?> {
     override fun invoke(): Any? = when (kind.toInt()) {
-        0 -> RealWebSocket.a(target as WebSocketWriter)
-        1 -> RealWebSocket.c(target as Ref.ObjectRef<*>)
+        0 -> try { (target as WebSocketWriter).close() } catch (e: java.io.IOException) { }
+        1 -> try { ((target as Ref.ObjectRef<*>).element as WebSocketWriter?)?.close() } catch (e: java.io.IOException) { }
         2 -> {
             val owner = target as OnPositionedOwner
             // The pending dispatch is cleared before dispatching, so a new one can be scheduled
@@ -74,7 +74,7 @@ class LambdaDispatcher2(val target: Any, val kind: Byte) : Function0<Any?> {
             }
             Unit
         }
-        3 -> ResourceFileSystem.l(target as ResourceFileSystem)
+        3 -> (target as ResourceFileSystem).privateLazy("getRoots")
         4 -> {
             val loader = (target as WindowExtensionsLoader).loader
             val providerClass = loader.loadClass("androidx.window.extensions.WindowExtensionsProvider")
@@ -135,7 +135,7 @@ class LambdaDispatcher2(val target: Any, val kind: Byte) : Function0<Any?> {
             dispatcher.latestValue = if (source != null) (source.valueState.value as Number).toLong() else 0L
             Unit
         }
-        11 -> SerialDescriptorImpl.a(target as SerialDescriptorImpl)
+        11 -> (target as SerialDescriptorImpl).hashCode()
         12 -> {
             val mutator = target as PointMapper
             val state = mutator.pointState

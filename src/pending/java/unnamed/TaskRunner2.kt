@@ -58,8 +58,8 @@ class TaskRunner2(
     override fun invoke(): Any? {
         var position: PackedOffset? = null
         when (this.kind.toInt()) {
-            0 -> return ObjectSerializer.a(first as String, second as ObjectSerializer<*>)
-            1 -> return ParentInfo.a(first as ParentInfo, second as XmlConfig)
+            0 -> return (second as ObjectSerializer<*>).descriptor
+            1 -> return (first as ParentInfo).elementTypeDescriptor
             2 -> {
                 val spec = first as RowSpec
                 val host = second as RowHost
@@ -112,7 +112,7 @@ class TaskRunner2(
                 }
                 return Unit
             }
-            6 -> return SealedClassSerializer.b(first as String, second as SealedClassSerializer<*>)
+            6 -> return (second as SealedClassSerializer<*>).descriptor
             7 -> {
                 val scope = first as CoroutineScope
                 val model = second as ScreenModel
@@ -297,15 +297,15 @@ class TaskRunner2(
                 (holder.listener as ItemListener).onItem(event)
                 return Unit
             }
-            17 -> return XmlCompositeDescriptor.k(first as XmlCompositeDescriptor, second as XML.XmlCodecConfig)
-            18 -> return XmlDecoderBase.StringDecoder.a(first as XmlDecoderBase, second as XmlDecoderBase.StringDecoder)
-            19 -> return XmlDecoderBase.TextualListDecoder.b(first as XmlDecoderBase.TextualListDecoder, second as XmlListDescriptor)
+            17 -> return (first as XmlCompositeDescriptor).privateLazy("getLazyProps")
+            18 -> return stringDecoderInput(second as XmlDecoderBase.StringDecoder)
+            19 -> return (first as XmlDecoderBase.TextualListDecoder).privateLazy("getTextValues")
             20 -> {
                 val descriptor = first as XmlDescriptor
-                return XmlDescriptor.f(second as XML.XmlCodecConfig, descriptor)
+                return descriptor.tagName
             }
-            21 -> return XmlMapDescriptor.k(first as XML.XmlCodecConfig, second as XmlMapDescriptor)
-            else -> return XmlTypeDescriptor.a(first as XmlConfig, second as XmlTypeDescriptor)
+            21 -> return (second as XmlMapDescriptor).isValueCollapsed
+            else -> return (second as XmlTypeDescriptor).initialChildReorderInfo
         }
     }
 }
