@@ -890,8 +890,8 @@ class TaggedDispatchLambda(
             // Opcodes 14 to 16 and the default forward all four values to the library calls in the
             // given order.
             14 -> return XML.j(capture1 as XML, capture2 as KSerializer<*>, capture3 as QName, p as XML.XmlCodecConfig)
-            15 -> return (capture1 as XML).xmlDescriptor(capture2 as DeserializationStrategy<*>, capture3 as QName)
-            16 -> return (capture1 as XML).xmlDescriptor(capture2 as SerializationStrategy<*>, capture3 as QName)
+            15 -> return XML.l(capture1 as XML, capture2 as DeserializationStrategy<*>, capture3 as QName, p as XML.XmlCodecConfig)
+            16 -> return XML.g(capture1 as XML, capture2 as SerializationStrategy<*>, capture3 as QName, p as XML.XmlCodecConfig)
             else -> return XmlDescriptor.c(capture1 as XML.XmlCodecConfig, capture2 as SafeParentInfo, capture3 as SafeParentInfo, p as XmlDescriptor)
         }
     }
