@@ -12,3 +12,7 @@ fun BackgroundModifiers.fromOwner(owner: androidx.lifecycle.ViewModelStoreOwner)
 /** The string decoder's lazily made reader. */
 @OptIn(nl.adaptivity.xmlutil.XmlUtilInternal::class)
 fun stringDecoderInput(decoder: Any): Any = (decoder as nl.adaptivity.xmlutil.serialization.XmlDecoderBase.StringDecoder).input
+
+/** The service's own lock (private in media3), which the waiting case synchronizes on. */
+val androidx.media3.session.MediaSessionService.lock: Any
+    get() = androidx.media3.session.MediaSessionService::class.java.getDeclaredField("lock").apply { isAccessible = true }.get(this)!!
