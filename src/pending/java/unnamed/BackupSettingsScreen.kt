@@ -10,6 +10,8 @@ import android.text.format.DateUtils
 import android.text.format.Formatter
 import java.io.File
 import kotlinx.coroutines.CoroutineScope
+import unnamed.BookDocument as ReaderEngine
+import unnamed.Annotation2 as SheetController
 import kotlinx.coroutines.flow.MutableStateFlow
 import top.almedor.plothaven.feature.reader.EbookReaderActivity
 

@@ -451,7 +451,7 @@ abstract class CommonUtils : IndexNavigator {
                 val rowWidth = SizeModifiers.width(b, 280.0f)
                 val shape = Shapes.rounded
                 val backgroundModifier = ComposeHelpers.background(
-                    LayoutHelpers.clip(rowWidth, shape),
+                    UiBasics.clip(rowWidth, shape),
                     ColorPalette.surface,
                     androidx.compose.ui.graphics.RectangleShape
                 )
@@ -1247,7 +1247,7 @@ abstract class CommonUtils : IndexNavigator {
                 ComposerSetters.set(composer, hashCode, UiNodes.SetCompositeKeyHash)
                 ComposerSetters.updater(composer)
                 ComposerSetters.set(composer, materialized, UiNodes.SetModifier)
-                LayoutHelpers.animatedVisibility(
+                VisibilityDefaults.animatedVisibility(
                     !(selectedCategoryDomain.value as Set<*>).isEmpty(),
                     null,
                     null,

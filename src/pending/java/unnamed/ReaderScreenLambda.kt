@@ -6,6 +6,7 @@ import androidx.compose.ui.Alignment
 import android.content.Context
 import java.util.Locale
 import unnamed.SheetRows as SheetContent
+import unnamed.PlotHavenPlaybackController as BookmarkStore
 
 // A single Function2 class backing several composable sheet bodies; [kind] selects which one runs.
 class ReaderScreenLambda private constructor(

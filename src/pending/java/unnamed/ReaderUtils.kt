@@ -22,6 +22,7 @@ import kotlinx.coroutines.launch
 import kotlin.coroutines.EmptyCoroutineContext
 import kotlin.coroutines.coroutineContext
 import unnamed.ReaderLaunchTask as LaunchTask
+import unnamed.ChapterNavigationContent as BottomBarContent
 import unnamed.ReaderListContent as ListContent
 import unnamed.OverlayTapToggle as PairCallback
 import unnamed.ReaderShapes as Materializer
@@ -404,7 +405,7 @@ fun InlineReaderSettings(
         val scope = slot as MutableState<Any?>
         Dialogs.show(
             onDismiss,
-            ComposableLambdas.rememberComposableLambda(1564322461, DialogContent(scope, seriesId, store, sourceId, config, prefs), composer),
+            ComposableLambdas.rememberComposableLambda(1564322461, ReaderScreenLambda(scope, seriesId, store.appHost, sourceId, config, prefs as MutableState<*>), composer),
             composer, 54
         )
     } else {
@@ -1294,7 +1295,7 @@ fun ReaderScreen(session: MangaSource, onExit: Function1<*, *>, composer: Compos
                     }
                     Dialogs.show(
                         slot as Function0<*>,
-                        ComposableLambdas.rememberComposableLambda(276310912, DialogContent(currentChapter, nextChapter, goNext, onExit, config, sheet), composer),
+                        ComposableLambdas.rememberComposableLambda(276310912, ReaderScreenLambda(currentChapter, nextChapter, goNext, onExit, config, sheet), composer),
                         composer, 54
                     )
                     composer.endReplaceGroup()
@@ -1847,7 +1848,7 @@ fun PageImage(
             composer.updateRememberedValue(slot)
         }
         val attempt = slot as IntCell
-        val builder = RequestBuilder(composer.consume(AndroidLocals.CONTEXT) as Context)
+        val builder = PageRequestBuilder(composer.consume(AndroidLocals.CONTEXT) as Context)
         builder.data = source
         // A changed retry count changes the "try" extra, so the request differs from the failed
         // one and is made again.

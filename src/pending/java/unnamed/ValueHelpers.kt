@@ -147,7 +147,7 @@ fun sequenceIterator(sequence: Sequence<*>, function: Function1<*, *>): Iterator
 /**
  * Failures.fail is expected to throw; the returned exception only gives callers a value to throw.
  */
-fun unreachable(message: String): KotlinNothingValueException {
+fun unreachable(message: String): RuntimeException {
     Failures.fail(message)
     return KotlinNothingValueException()
 }

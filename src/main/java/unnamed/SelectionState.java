@@ -1,23 +1,25 @@
 package unnamed;
 
 import androidx.media3.common.Timeline;
+import androidx.media3.exoplayer.analytics.AnalyticsListener;
+import androidx.media3.exoplayer.source.MediaSource;
 
 public final class SelectionState {
     public boolean hasEnded;
     public boolean hasStarted;
-    public ReaderState adPeriod;
+    public MediaSource.MediaPeriodId adPeriod;
     public int windowIndex;
     public long positionMs;
     public final String tag;
     public final SessionRegistry timeline;
 
-    public SelectionState(SessionRegistry registry, String tag, int windowIndex, ReaderState readerState) {
+    public SelectionState(SessionRegistry registry, String tag, int windowIndex, MediaSource.MediaPeriodId readerState) {
         this.timeline = registry;
         this.tag = tag;
         this.windowIndex = windowIndex;
         // -1 marks "no reader state" and makes canContinue return false for any period that is
         // set.
-        this.positionMs = readerState == null ? -1L : readerState.windowSequence;
+        this.positionMs = readerState == null ? -1L : readerState.windowSequenceNumber;
         // Only an ad period is remembered, and only that one permits continuing past an earlier or
         // equal window sequence.
         if (readerState != null && readerState.isAd()) {
@@ -29,8 +31,8 @@ public final class SelectionState {
      * Returns false when the event belongs to the same window, or to a period at or before the
      * recorded position or ad, so no event is handled twice.
      */
-    public final boolean canContinue(Settings3 settings) {
-        ReaderState period = settings.period;
+    public final boolean canContinue(AnalyticsListener.EventTime settings) {
+        MediaSource.MediaPeriodId period = settings.mediaPeriodId;
         Timeline eventTimeline = settings.timeline;
         if (period == null) {
             if (this.windowIndex == settings.windowIndex) {
@@ -41,17 +43,17 @@ public final class SelectionState {
             if (positionMs == -1L) {
                 return false;
             }
-            if (period.windowSequence <= positionMs) {
-                ReaderState adPeriod = this.adPeriod;
+            if (period.windowSequenceNumber <= positionMs) {
+                MediaSource.MediaPeriodId adPeriod = this.adPeriod;
                 if (adPeriod == null) {
                     return false;
                 }
                 int adGroup = adPeriod.adGroupIndex;
-                int periodIndex = eventTimeline.indexOfPeriod(period.periodUid);
-                int adPeriodIndex = eventTimeline.indexOfPeriod(adPeriod.periodUid);
+                int periodIndex = eventTimeline.getIndexOfPeriod(period.periodUid);
+                int adPeriodIndex = eventTimeline.getIndexOfPeriod(adPeriod.periodUid);
                 // An event earlier than the remembered ad, in sequence or in period order, cannot
                 // continue.
-                if (period.windowSequence < adPeriod.windowSequence || periodIndex < adPeriodIndex) {
+                if (period.windowSequenceNumber < adPeriod.windowSequenceNumber || periodIndex < adPeriodIndex) {
                     return false;
                 }
                 // Within the same period, an ad continues only if its group and index come after
@@ -60,8 +62,8 @@ public final class SelectionState {
                 if (periodIndex <= adPeriodIndex) {
                     if (period.isAd()) {
                         int groupIndex = period.adGroupIndex;
-                        int indexInGroup = period.adIndexInGroup;
-                        if (groupIndex <= adGroup && (groupIndex != adGroup || indexInGroup <= adPeriod.adIndexInGroup)) {
+                        int indexInGroup = period.adIndexInAdGroup;
+                        if (groupIndex <= adGroup && (groupIndex != adGroup || indexInGroup <= adPeriod.adIndexInAdGroup)) {
                             return false;
                         }
                     } else {
@@ -84,26 +86,26 @@ public final class SelectionState {
         int index = this.windowIndex;
         // Maps the window index into the new timeline through the first period still present there.
         resolve: {
-            if (index < oldTimeline.windowCount()) {
+            if (index < oldTimeline.getWindowCount()) {
                 SessionRegistry registry = this.timeline;
-                WindowRange window = registry.window;
-                oldTimeline.fillWindow(index, window);
+                Timeline.Window window = registry.window;
+                oldTimeline.getWindow(index, window);
                 for (int p = window.firstPeriodIndex; p <= window.lastPeriodIndex; p++) {
-                    int newIndex = newTimeline.indexOfPeriod(oldTimeline.periodUid(p));
+                    int newIndex = newTimeline.getIndexOfPeriod(oldTimeline.getUidOfPeriod(p));
                     if (newIndex != -1) {
                         index = newTimeline.getPeriod(newIndex, registry.period, false).windowIndex;
                         break resolve;
                     }
                 }
                 index = -1;
-            } else if (index >= newTimeline.windowCount()) {
+            } else if (index >= newTimeline.getWindowCount()) {
                 index = -1;
             }
         }
         this.windowIndex = index;
         if (index != -1) {
-            ReaderState adPeriod = this.adPeriod;
-            if (adPeriod == null || newTimeline.indexOfPeriod(adPeriod.periodUid) != -1) {
+            MediaSource.MediaPeriodId adPeriod = this.adPeriod;
+            if (adPeriod == null || newTimeline.getIndexOfPeriod(adPeriod.periodUid) != -1) {
                 return true;
             }
         }
