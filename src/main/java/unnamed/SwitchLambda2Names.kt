@@ -152,3 +152,9 @@ class PathShape(val path: androidx.compose.ui.graphics.Path) : androidx.compose.
         density: androidx.compose.ui.unit.Density,
     ): androidx.compose.ui.graphics.Outline = androidx.compose.ui.graphics.Outline.Generic(path)
 }
+
+/** A transition's child transitions and animations, as SwitchLambda2's effects add to them (the file reads the transition as ObservableStateHolder). */
+typealias UpdateListener = ListenerRegistry
+
+val ListenerRegistry.updateObservers: BookList<ListenerRegistry> get() = subTransitions
+val ListenerRegistry.resultObservers: BookList<AnimationResult> get() = children

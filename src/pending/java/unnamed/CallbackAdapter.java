@@ -67,7 +67,7 @@ public final class CallbackAdapter implements Function1 {
                             // Entries are weakly held; a cleared holder is skipped.
                             ConnectionHolder holder = (ConnectionHolder) ((WeakEntry) items[i]).get();
                             if (holder != null) {
-                                ConnectionHandle connection = holder.connection;
+                                android.view.inputmethod.InputConnection connection = holder.connection;
                                 if (connection != null) {
                                     connection.closeConnection();
                                     // The connection is cleared after closing, so it is not closed
@@ -112,10 +112,10 @@ public final class CallbackAdapter implements Function1 {
             case 8:
                 {
                     KeyEvent keyEvent = ((KeyInput) obj).event;
-                    ObservableValue state = (ObservableValue) this.second;
+                    androidx.compose.runtime.MutableState state = (androidx.compose.runtime.MutableState) this.second;
                     // The flag is set false only when the holder is inactive; the key event is
                     // never consumed.
-                    if (!((ResourceHolderImpl) (ResourceHolder) this.first).isActive()) {
+                    if (!((kotlinx.coroutines.Job) this.first).isActive()) {
                         state.setValue(Boolean.FALSE);
                     }
                     return Boolean.FALSE;
@@ -159,7 +159,7 @@ public final class CallbackAdapter implements Function1 {
             case 16:
                 {
                     int intValue = ((Number) obj).intValue();
-                    return ((ItemTransform) this.first).invoke(((ArrayList) this.second).get(intValue));
+                    return ((Function1) this.first).invoke(((ArrayList) this.second).get(intValue));
                 }
             case 17:
                 {
@@ -181,22 +181,22 @@ public final class CallbackAdapter implements Function1 {
             case 19:
                 {
                     int intValue = ((Number) obj).intValue();
-                    return ((ItemTransform) this.first).invoke(((List) this.second).get(intValue));
+                    return ((Function1) this.first).invoke(((List) this.second).get(intValue));
                 }
             case 20:
                 {
                     int intValue = ((Number) obj).intValue();
-                    return ((ItemTransform) this.first).invoke(((List) this.second).get(intValue));
+                    return ((Function1) this.first).invoke(((List) this.second).get(intValue));
                 }
             case 21:
                 {
                     int intValue = ((Number) obj).intValue();
-                    return ((ItemTransform) this.first).invoke(((List) this.second).get(intValue));
+                    return ((Function1) this.first).invoke(((List) this.second).get(intValue));
                 }
             case 22:
                 {
                     int intValue = ((Number) obj).intValue();
-                    return ((SwitchFunction) this.first).invoke(((ArrayList) this.second).get(intValue));
+                    return ((Function1) this.first).invoke(((ArrayList) this.second).get(intValue));
                 }
             case 23:
                 {
@@ -214,22 +214,22 @@ public final class CallbackAdapter implements Function1 {
             case 24:
                 {
                     int intValue = ((Number) obj).intValue();
-                    return ((SwitchFunction) this.first).invoke(((List) this.second).get(intValue));
+                    return ((Function1) this.first).invoke(((List) this.second).get(intValue));
                 }
             case 25:
                 {
                     int intValue = ((Number) obj).intValue();
-                    return ((SwitchFunction) this.first).invoke(((List) this.second).get(intValue));
+                    return ((Function1) this.first).invoke(((List) this.second).get(intValue));
                 }
             case 26:
                 {
                     int intValue = ((Number) obj).intValue();
-                    return ((SwitchFunction) this.first).invoke(((List) this.second).get(intValue));
+                    return ((Function1) this.first).invoke(((List) this.second).get(intValue));
                 }
             case 27:
                 {
                     int intValue = ((Number) obj).intValue();
-                    return ((SwitchFunction) this.first).invoke(((List) this.second).get(intValue));
+                    return ((Function1) this.first).invoke(((List) this.second).get(intValue));
                 }
             case 28:
                 {

@@ -34,17 +34,17 @@ public final class ConfigLambda implements Function1 {
                 appSettings.getClass();
                 // A mask of 524286 sets every bit except bit 0, so only the first field keeps a
                 // default and the rest come from appSettings.
-                return AppSettings.copy$default(appSettings, null, null, null, null, null, null, null, false, false, null, 0L, null, null, null, false, null, null, 524286);
+                return SettingsStateNamesKt.copyWith(AppSettings.Companion, appSettings, null, null, null, null, null, null, null, false, false, null, 0L, null, null, null, false, null, null, 524286);
             }
             case 2: {
                 AppSettings appSettings = (AppSettings) obj;
                 appSettings.getClass();
-                return AppSettings.copy$default(appSettings, null, null, null, null, null, null, null, false, false, null, 0L, null, null, null, false, null, null, 524286);
+                return SettingsStateNamesKt.copyWith(AppSettings.Companion, appSettings, null, null, null, null, null, null, null, false, false, null, 0L, null, null, null, false, null, null, 524286);
             }
             case 3: {
                 AppSettings appSettings = (AppSettings) obj;
                 appSettings.getClass();
-                return AppSettings.copy$default(appSettings, null, null, null, null, null, null, null, false, false, null, 0L, null, null, null, false, null, null, 524286);
+                return SettingsStateNamesKt.copyWith(AppSettings.Companion, appSettings, null, null, null, null, null, null, null, false, false, null, 0L, null, null, null, false, null, null, 524286);
             }
             case 4: {
                 NavOptionsScope scope = (NavOptionsScope) obj;

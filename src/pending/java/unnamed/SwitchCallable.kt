@@ -125,7 +125,7 @@ class SwitchCallable(
                 // A null child bounds makes this branch return null instead of a translated value.
                 val mc = ScopedTaskRunner.childBounds(v, second as Coordinates, third as BoundsSource);
                 if (mc != null) {
-                    val w = v.state;
+                    val w = v.state!!;
                     // A viewport size of -1 means it has not been measured yet, which is only
                     // reported, not returned; the translation below still runs.
                     if (Assertions3.sizeEquals(w.viewportSize, -1L)) {
@@ -371,12 +371,12 @@ class SwitchCallable(
                 val q = first as Observable2;
                 val pm = second as OffsetPair
                 val rk = third as Binding
-                val value = q.getValue() as LazyScope;
+                val value = q.getValue() as ItemIntervals;
                 Combined(
                     pm,
                     value,
                     rk,
-                    Range(pm.layout.visibleRange.getValue() as IntRange, value)
+                    KeyWindow(pm.layout.visibleRange.getValue() as IntRange, value)
                 );
             }
 

@@ -18,6 +18,7 @@ import nl.adaptivity.xmlutil.SimpleNamespaceContext
 import kotlin.jvm.internal.Ref
 import unnamed.SequenceMinusOnce as `SequencesKt___SequencesKt$minus$1`
 import unnamed.SequenceMinusOnce
+import unnamed.ListenerRegistry as ObservableStateHolder
 import androidx.compose.ui.graphics.drawscope.DrawScope as DrawScope2
 import androidx.compose.ui.graphics.AndroidPath as PathBuilder
 import unnamed.placement.DrawScope3
