@@ -8,7 +8,7 @@ import kotlinx.coroutines.runBlocking
  * runBlocking on the calling thread.
  */
 class CoroutineInputStream(
-  private val source: ActionRunner,
+  internal val source: ActionRunner,
   private val errorMapper: (Throwable) -> Throwable,
 ) : InputStream() {
   // Total size of the source, fetched once on first use.

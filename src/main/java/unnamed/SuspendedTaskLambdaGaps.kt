@@ -1,5 +1,14 @@
 package unnamed
 
+import androidx.compose.animation.core.AnimationScope
+import androidx.compose.animation.core.AnimationSpec
+import androidx.compose.animation.core.AnimationState
+import androidx.compose.animation.core.AnimationVector
+import androidx.compose.animation.core.AnimationVector1D
+import androidx.compose.animation.core.Spring
+import androidx.compose.animation.core.SpringSpec
+import androidx.compose.animation.core.animateTo
+import androidx.compose.animation.core.spring
 import androidx.compose.runtime.CompositionLocal
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.node.CompositionLocalConsumerModifierNode
@@ -30,3 +39,28 @@ fun interface InstallDayActor {
 fun Logger2Callback(kind: Int): AppSettings.() -> AppSettings = { copy(lastUpdateCheck = System.currentTimeMillis()) }
 
 val AppSettings.autoDownload: Boolean get() = autoUpdateApp
+
+/** The stream's suspending source, as the IO bodies read it. */
+val CoroutineInputStream.channel: ActionRunner get() = source
+
+/** A spinner's animation state, settled back to rest by body 10. */
+class SpinnerState(@JvmField val animationState: AnimationState<Float, AnimationVector1D>)
+
+/** Compose's AnimationState.animateTo under k45's name. */
+suspend fun <T, V : AnimationVector> k45.e(
+    state: AnimationState<T, V>, targetValue: T, spec: AnimationSpec<T>, sequentialAnimation: Boolean, block: AnimationScope<T, V>.() -> Unit,
+) = state.animateTo(targetValue, spec, sequentialAnimation, block)
+
+/** Compose's spring with a default mask: bit 0 keeps the default damping ratio, bit 1 the stiffness, bit 2 the threshold. */
+object r06 {
+    @JvmStatic
+    fun <T> h0(dampingRatio: Float, stiffness: Float, visibilityThreshold: T?, mask: Int): SpringSpec<T> = spring(
+        if (mask and 1 != 0) Spring.DampingRatioNoBouncy else dampingRatio,
+        if (mask and 2 != 0) Spring.StiffnessMedium else stiffness,
+        if (mask and 4 != 0) null else visibilityThreshold,
+    )
+}
+
+/** animateTo's default per-frame block: nothing beyond the state update. */
+@Suppress("UNUSED_PARAMETER", "FunctionName")
+fun <T, V : AnimationVector> SuspendDispatchLambda(kind: Int): AnimationScope<T, V>.() -> Unit = {}
