@@ -109,7 +109,7 @@ class ActionRunnable(private val target: Any, private val kind: Byte) : Runnable
                     bridge.inputMethodManager.value.restartInput(bridge.view)
                 }
                 if (showKeyboard != null) {
-                    val keyboard = (bridge.keyboardHolder as ComponentHolder).component as ShaderHolder
+                    val keyboard = bridge.softKeyboard
                     if (showKeyboard) {
                         keyboard.show()
                     } else {

@@ -180,7 +180,7 @@ class ActionTask(
         10 -> {
             val c = firstArg as PainterModifierNode
             val d = secondArg as ContentDrawer
-            c.pendingCache = c.contentScale.a(
+            c.pendingCache = c.contentScale!!.a(
                 d.a.e(),
                 d.getLayoutDirection(),
                 d,
@@ -261,9 +261,9 @@ class ActionTask(
                 if (measurement == null) {
                     null
                 } else {
-                    ActivityIntents.d(
+                    SizeRects.d(
                         0L,
-                        ActivityIntents.O(
+                        SizeRects.O(
                             measurement.d,
                         ),
                     )

@@ -4,5 +4,7 @@ public interface ScopedRunnable : BaseInterface {
   /**
    * BaseInterface is extended with this single suspending operation.
    */
-  public suspend fun process(measurement: Measurement, task: UseTask)
+  public suspend fun runScoped(measurement: Measurement, task: ActionTask)
+
+  public fun isSuspendable(): Boolean = true
 }

@@ -27,7 +27,7 @@ class ScopedTaskRunner : ModifierNode(), ScopedRunnable, AttachListener {
             // The caller's node can detach independently of this one; its coordinates would be
             // meaningless then.
             if (!tl.tailNode().attached) return null
-            val rect = f.invoke() ?: return null
+            val rect = f.invoke() as FloatRect? ?: return null
             return rect.translate(tl2.boundsOf(tl, false).topLeft())
         }
     }

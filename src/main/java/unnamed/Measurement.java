@@ -1,0 +1,11 @@
+package unnamed;
+
+/** A layout node's coordinator: a coordinate space chained to the coordinator wrapping it. */
+public abstract class Measurement implements CoordinateSpace {
+   /** The coordinator wrapping this one, or null at the outermost. */
+   @Override
+   public abstract Measurement getParent();
+
+   /** The last modifier node of this coordinator's chain. */
+   public abstract ModifierNode tailNode();
+}

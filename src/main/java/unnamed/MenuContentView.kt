@@ -1,0 +1,4 @@
+package unnamed
+
+/** The inner coordinator of an alignment-lines owner (PopupView.getMenuView). */
+typealias MenuContentView = Measurement
