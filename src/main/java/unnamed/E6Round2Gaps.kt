@@ -50,3 +50,6 @@ class SheetOffsetAnimator(initial: Float) {
 }
 
 class DismissibleSheetState(@JvmField val offsetAnimator: SheetOffsetAnimator, @JvmField val visibility: DismissContent)
+
+/** Holds the listener that item events are delivered to. */
+class ItemListenerHolder(@JvmField val listener: ItemListener?)

@@ -259,7 +259,7 @@ public final class DispatchRunnable implements Runnable {
         }
       case 18:
         {
-          AudioHost2 source = (AudioHost2) target;
+          PlayerImplHost source = (PlayerImplHost) target;
           PlaybackInfoUpdate event = (PlaybackInfoUpdate) payload;
           // Acknowledgements are subtracted; the update is applied only once every pending
           // operation is acknowledged.
@@ -281,7 +281,7 @@ public final class DispatchRunnable implements Runnable {
               // The concatenated timeline must have exactly one child per source holder.
               Assertions2.checkState(timelines.size() == source.sourceHolders.size());
               for (int i = 0; i < timelines.size(); i++) {
-                    ((SourceHolder) source.sourceHolders.get(i)).timeline = (Timeline) timelines.get(i);
+                    ((SourceSnapshot) source.sourceHolders.get(i)).timeline = (Timeline) timelines.get(i);
               }
             }
             // Long.MIN_VALUE + 1 is the unset-time marker, used until a discontinuity supplies a
@@ -305,7 +305,7 @@ public final class DispatchRunnable implements Runnable {
                   positionDiscontinuityNewPositionUs = ((PlaybackSnapshot) event.playbackInfo).requestedContentPositionUs;
                 } else {
                   PlaybackSnapshot previousState = (PlaybackSnapshot) event.playbackInfo;
-                  ReaderState previousMediaPeriodId = previousState.periodId;
+                  PeriodKey previousMediaPeriodId = previousState.periodId;
                   long previousRequestedContentPositionUs = previousState.requestedContentPositionUs;
                   newTimeline.getPeriodByUid(previousMediaPeriodId.uid, source.period);
                   // Converts the period-relative position to a window position by adding the

@@ -135,7 +135,7 @@ class TaskRunner(
             }
             18 -> (payload as ImageHost).loader.cancel()
             19 -> {
-                val host = payload as AudioHost2
+                val host = payload as PlayerImplHost
                 val info = host.sessionIdState
                 var sessionId = AudioUtil.audioManager(host.context).generateAudioSessionId()
                 // A generated id of -1 is stored as 0.

@@ -292,7 +292,7 @@ class TaskRunner2(
                 return Unit
             }
             16 -> {
-                val holder = first as ListenerHolder
+                val holder = first as ItemListenerHolder
                 val event = second as ItemEvent
                 (holder.listener as ItemListener).onItem(event)
                 return Unit
