@@ -83,25 +83,25 @@ public final class TaggedDisposable implements Disposable2 {
             return;
          case 7: {
             ListenerRegistry registry = (ListenerRegistry) target;
-            Step step = (Step) argument;
-            registry.steps.remove(step);
+            ListenerRegistry step = (ListenerRegistry) argument;
+            registry.getSubTransitions().remove(step);
             return;
          }
          case 8: {
             ListenerRegistry registry = (ListenerRegistry) target;
-            Handler2 handler = (Handler2) argument;
+            DeferredAnimationHandle handler = (DeferredAnimationHandle) argument;
             // If the handler has no entry yet, there is no result to remove and nothing happens.
-            Entry entry = (Entry) handler.entryState.getValue();
+            DeferredAnimationData entry = handler.entryState.getValue();
             if (entry != null) {
                AnimationResult result = entry.result;
-               registry.results.remove(result);
+               registry.getChildren().remove(result);
             }
             return;
          }
          case 9: {
             ListenerRegistry registry = (ListenerRegistry) target;
             AnimationResult result = (AnimationResult) argument;
-            registry.results.remove(result);
+            registry.getChildren().remove(result);
             return;
          }
          // Every kind above 9 lands here and treats the target as a view holder.
