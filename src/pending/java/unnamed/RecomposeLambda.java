@@ -61,8 +61,28 @@ public final class RecomposeLambda implements Function2 {
         this.extraFlags = (short) extraFlags;
     }
 
+    /** Mode 2 restarts BackupConstants.BackupSettingsScreen with the same changed mask. */
+    public RecomposeLambda(int flags) {
+        this.mode = 2;
+        this.modifier = null;
+        this.content = null;
+        this.colors = null;
+        this.shape = null;
+        this.border = null;
+        this.typography = null;
+        this.enabled = false;
+        this.state = null;
+        this.onChange = null;
+        this.flags = flags;
+        this.extraFlags = 0;
+    }
+
     @Override
     public Object invoke(Object o, Object o2) {
+        if (this.mode == 2) {
+            BackupConstants.BackupSettingsScreen(Composer.updateChangedFlags(this.flags | 1), (Composer) o);
+            return Unit.INSTANCE;
+        }
         if (this.mode == 0) {
             Function0 content = (Function0) this.content;
             PainterFactory shape = (PainterFactory) this.shape;
