@@ -10,15 +10,15 @@ import kotlin.jvm.functions.Function1;
  */
 public final class BundleSaveableStateHolder implements ColorState {
     public static final Transaction SAVER = new Transaction(new StateInitializer((byte) 24), new StateSaver((byte) 28), (byte) 5);
-    public StateRegistry parentRegistry;
+    public androidx.compose.runtime.saveable.SaveableStateRegistry parentRegistry;
     public final Map values;
-    public final ColorSpec spec;
+    public final androidx.collection.MutableScatterMap spec;
     public final SupportChecker supportCheck;
 
     public BundleSaveableStateHolder(Map map) {
         this.values = map;
         long[] emptyGroup = EmptyArrays.EMPTY_LONGS;
-        this.spec = new ColorSpec();
+        this.spec = new androidx.collection.MutableScatterMap();
         this.supportCheck = new SupportChecker(this, (byte) 8);
     }
 
