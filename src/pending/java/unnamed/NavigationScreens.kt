@@ -72,7 +72,7 @@ fun LibrarySidebar(
         val authorsCount = bookLibraryState.value.books.flatMap { it.authors }.distinct().size
         // This matches on the status name text, so renaming either enum constant silently drops
         // those entries from the Downloads badge.
-        val downloadingCount = categoryState.value.categories.count {
+        val downloadingCount = categoryState.value.downloads.count {
             it.status.name == "QUEUED" || it.status.name == "DOWNLOADING"
         }
 

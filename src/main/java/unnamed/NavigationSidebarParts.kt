@@ -1,0 +1,127 @@
+package unnamed
+
+import android.os.Bundle
+import androidx.compose.foundation.layout.statusBarsPadding
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.automirrored.outlined.MenuBook
+import androidx.compose.material.icons.outlined.AccountCircle
+import androidx.compose.material.icons.outlined.AutoAwesome
+import androidx.compose.material.icons.outlined.BarChart
+import androidx.compose.material.icons.outlined.Bookmarks
+import androidx.compose.material.icons.outlined.CollectionsBookmark
+import androidx.compose.material.icons.outlined.Download
+import androidx.compose.material.icons.outlined.EditNote
+import androidx.compose.material.icons.outlined.History
+import androidx.compose.material.icons.outlined.LocalLibrary
+import androidx.compose.material.icons.outlined.NewReleases
+import androidx.compose.material.icons.outlined.Notifications
+import androidx.compose.material.icons.outlined.People
+import androidx.compose.material.icons.outlined.Settings
+import androidx.compose.material.icons.outlined.TravelExplore
+import androidx.compose.runtime.ProvidableCompositionLocal
+import androidx.compose.runtime.compositionLocalOf
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.graphics.Shape
+import androidx.compose.ui.graphics.vector.ImageVector
+import androidx.compose.ui.text.TextStyle
+
+// The sidebar's and top bar's parts under the shrunk names NavigationScreens calls.
+
+/** Shapes: a the rows, fields and search pill, b the menus. */
+object rs3 {
+    @JvmField val a: Shape = ColorSet.controlShape
+    @JvmField val b: Shape = ColorSet.cardShape
+}
+
+/** Text styles: g the search hint, k the row and button labels. */
+object ss3 {
+    @JvmField val g: TextStyle = AppTypography.body
+    @JvmField val k: TextStyle = AppTypography.title
+}
+
+/** A composition local with no default value: reading it outside its provider fails (j2 names which one). */
+@Suppress("UNUSED_PARAMETER")
+fun nd1(defaultFactory: () -> Any?, mask: Int): ProvidableCompositionLocal<Any?> = compositionLocalOf(defaultFactory = defaultFactory)
+
+class j2(val kind: Int) : () -> Any? {
+    override fun invoke(): Any? = error(if (kind == 24) "No window size provided" else "No navigation state provided")
+}
+
+/** Route tests of the sidebar entries that hold no arguments: the route they open is the current one. */
+class oh(val kind: Int) : (String, Bundle?) -> Boolean {
+    override fun invoke(route: String, args: Bundle?): Boolean = when (kind) {
+        7 -> route == "home"
+        8 -> route == "friends"
+        9 -> route == "settings?section={section}"
+        10, 15 -> route == "account"
+        11 -> route == "series"
+        12 -> route == "authors"
+        13 -> route == "notebook"
+        14 -> route == "books?filter={filter}&shelf={shelf}"
+        16 -> route == "magic-edit/{id}" && args?.getString("id") == "new"
+        17 -> route == "stats"
+        else -> error("No sidebar route test of kind $kind")
+    }
+}
+
+/** A magic shelf entry's route test. */
+class t(val shelf: MagicShelf, val kind: Byte) : (String, Bundle?) -> Boolean {
+    override fun invoke(route: String, args: Bundle?): Boolean = route == "magic/{id}" && args?.getString("id") == shelf.id
+}
+
+/** The sidebar footer's and top bar's clicks: open the entry's route. */
+class qn(val onNavigate: (String) -> Unit, val kind: Int) : () -> Unit {
+    override fun invoke() = onNavigate(
+        when (kind) {
+            4 -> "stats"
+            5 -> "friends"
+            6 -> "settings?section=general"
+            7 -> "account"
+            // Add books (0, 1), Find books (2) and Activity (3): their routes are not among the kept files.
+            else -> error("The route of top-bar action $kind is not among the kept files")
+        }
+    )
+}
+
+/** Magic shelves in the sidebar: by name, ignoring case. */
+class hu1(val kind: Int) : Comparator<MagicShelf> {
+    override fun compare(a: MagicShelf, b: MagicShelf): Int = String.CASE_INSENSITIVE_ORDER.compare(a.name, b.name)
+}
+
+/** The Outlined.Menu icon, built by its first user. */
+object ww1 {
+    @JvmField var e: ImageVector? = null
+}
+
+object ol5 {
+    @JvmStatic fun a(): ImageVector = Icons.AutoMirrored.Outlined.MenuBook
+}
+
+object zv1 {
+    @JvmStatic fun t(): ImageVector = Icons.Outlined.History
+}
+
+object jx5 {
+    @JvmStatic fun C(): ImageVector = Icons.Outlined.TravelExplore
+}
+
+fun lu1.u(): ImageVector = Icons.Outlined.LocalLibrary
+fun gu1.z(): ImageVector = Icons.Outlined.People
+fun gu1.C(): ImageVector = Icons.Outlined.Notifications
+fun tw.p(): ImageVector = Icons.Outlined.EditNote
+fun nu3.w(): ImageVector = Icons.Outlined.CollectionsBookmark
+fun a53.q(): ImageVector = Icons.Outlined.NewReleases
+fun q50.w(): ImageVector = Icons.Outlined.Download
+fun k51.z(): ImageVector = Icons.Outlined.AutoAwesome
+fun k51.y(): ImageVector = Icons.Outlined.AccountCircle
+fun mg2.z(): ImageVector = Icons.Outlined.Bookmarks
+fun uw1.F(): ImageVector = Icons.Outlined.BarChart
+fun rw1.s(): ImageVector = Icons.Outlined.Settings
+
+/** The status bars' insets (WindowInsets.statusBars), as the top bar pads by them. */
+object StatusBarInsets
+
+/** windowInsetsPadding(insets); v the status bars. */
+@Suppress("UNUSED_PARAMETER")
+fun mg2.g0(modifier: Modifier, insets: StatusBarInsets): Modifier = modifier.statusBarsPadding()
+val mg2.v: StatusBarInsets get() = StatusBarInsets
