@@ -90,8 +90,15 @@ class EntryItemContent(val entries: List<*>, val onClick: (Any?) -> Any?, val co
 
 class GridItemContent(val items: List<*>, val scope: kotlinx.coroutines.CoroutineScope, val context: Context, val onSelect: (Any?) -> Any?)
 
+/** Content with no kept body: it emits nothing (a lazy item's or a screen's composable, any arity). */
+class EmptyContent : (Any?, Any?, Any?) -> Any?, (Any?, Any?, Any?, Any?) -> Any? {
+    override fun invoke(p1: Any?, p2: Any?, p3: Any?): Any? = Unit
+    override fun invoke(p1: Any?, p2: Any?, p3: Any?, p4: Any?): Any? = Unit
+}
+
 object StaticContent {
-    val emptyState: Any get() = throw IllegalStateException("the empty-state item content is not among the kept files")
+    // The empty-state item's body is not among the kept files.
+    val emptyState: Any = EmptyContent()
 }
 
 class HomeScreenContent(val navController: AppNavController, val context: Context, val onAction: (Any?) -> Any?, val onNavigate: (Any?, Any?) -> Any?)
@@ -107,5 +114,6 @@ class NavCallbackLambdas(val navController: AppNavController, val onAction: (Any
 class MangaScreenContent(val navController: AppNavController, val onAction: (Any?) -> Any?, val onNavigate: (Any?, Any?) -> Any?)
 
 object StaticScreens {
-    val stats: Any get() = throw IllegalStateException("the stats screen content is not among the kept files")
+    // The stats screen's body is not among the kept files (only its loader, AccountStatsLoader, is).
+    val stats: Any = EmptyContent()
 }

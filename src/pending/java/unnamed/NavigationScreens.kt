@@ -611,7 +611,7 @@ fun LibraryTopBar(
             menuState = av1.G(false)
             c.updateRememberedValue(menuState)
         }
-        val showMenu = menuState as dg3
+        val showMenu = menuState as dg3<Any?>
         val base = Modifier
         val barSize = SizeModifiers.fillMaxWidth(base, 1.0f)
         val barColor = qs3.b
