@@ -72,7 +72,7 @@ fun LibrarySidebar(
         val authorsCount = bookLibraryState.value.books.flatMap { it.authors }.distinct().size
         // This matches on the status name text, so renaming either enum constant silently drops
         // those entries from the Downloads badge.
-        val downloadingCount = categoryState.value.categories.count {
+        val downloadingCount = categoryState.value.downloads.count {
             it.status.name == "QUEUED" || it.status.name == "DOWNLOADING"
         }
 
@@ -611,7 +611,7 @@ fun LibraryTopBar(
             menuState = av1.G(false)
             c.updateRememberedValue(menuState)
         }
-        val showMenu = menuState as dg3
+        val showMenu = menuState as dg3<Any?>
         val base = Modifier
         val barSize = SizeModifiers.fillMaxWidth(base, 1.0f)
         val barColor = qs3.b
