@@ -7,6 +7,9 @@ import android.view.KeyEvent
 
 /** Out-of-line helpers of the libraries' inlined code (the changed-flags helper is Composer.updateChangedFlags). */
 object ComposeUtils {
+    /** The backup card's icon, built on first use. */
+    @JvmField var backupIcon: androidx.compose.ui.graphics.vector.ImageVector? = null
+
     /** The selection bar's select-all icon. */
     @JvmStatic fun selectAllIcon(): androidx.compose.ui.graphics.vector.ImageVector =
         androidx.compose.material.icons.Icons.Filled.SelectAll

@@ -26,4 +26,18 @@ public final class Lock {
     public static Entry2 parsePercentEncoded(String path) {
         return parseUrl(Uri.encode(path, "/"));
     }
+
+    /** The same parse under the name the URL helpers use. */
+    public static Entry2 parse(String url) {
+        return parseUrl(url);
+    }
+
+    /** A decoded path made into a URL, as parsePercentEncoded. */
+    public static Entry2 parseLenient(String path) {
+        return parsePercentEncoded(path);
+    }
+
+    public static Entry2 fromUri(Uri uri) {
+        return new Entry2(uri);
+    }
 }

@@ -30,6 +30,9 @@ object Paints {
 
 object PathFactory {
     @JvmStatic fun create(): AndroidPath = AndroidPath()
+
+    /** A vector path that starts at (x, y). */
+    @JvmStatic fun start(x: Float, y: Float): PathBuilder = PathBuilder().moveTo(x, y)
 }
 
 /** The platform path a Compose path draws. */

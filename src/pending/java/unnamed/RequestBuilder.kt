@@ -7,7 +7,7 @@ class RequestBuilder(private val context: Context) {
 
     private var defaults = ImageDefaults.Empty
     private var data: Any? = null
-    private var target: Target? = null
+    private var target: ImageTarget? = null
     private var extras: Map<Any?, Any?>? = emptyMap()
     private var extrasCopied = false
     private var interceptorContext: CoroutineContext? = null
@@ -26,7 +26,7 @@ class RequestBuilder(private val context: Context) {
         defaults = req.defaults
         data = req.data
         target = req.target
-        extras = req.extras
+        extras = req.memoryCacheKeyExtras as Map<Any?, Any?>
         val opt = req.options
         interceptorContext = opt.interceptorContext
         fetcherContext = opt.fetcherContext
@@ -76,7 +76,7 @@ class RequestBuilder(private val context: Context) {
             is Extras -> spec
             else -> throw AssertionError()
         }
-        return ImageModel(
+        return buildImageModel(
             context = requestContext,
             data = requestData,
             target = requestTarget,

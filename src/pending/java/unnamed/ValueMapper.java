@@ -1,5 +1,6 @@
 package unnamed;
 
+import androidx.compose.runtime.State;
 import androidx.compose.foundation.gestures.Orientation;
 import android.content.res.Resources;
 

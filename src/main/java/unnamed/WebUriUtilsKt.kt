@@ -190,7 +190,7 @@ internal fun <VM : ViewModel> obtainViewModel2(
     // An explicit factory wins, then the owner's default, then the shared default.
     val factory: ViewModelProvider.Factory =
         providedFactory ?: if (owner is HasDefaultViewModelProviderFactory) owner.defaultViewModelProviderFactory else DefaultFactories.instance
-    val viewModelProvider = EmojiMetadataRepo(
+    val viewModelProvider = ViewModelProvider(
         store = owner.viewModelStore,
         factory = factory,
         defaultCreationExtras = extras
