@@ -175,7 +175,7 @@ internal class TaskCoroutine : SuspendLambda, Function2<Any?, Any?, Any?> {
                 return payload as ServiceState == ServiceState.ShutDown
             }
             16 -> {
-                val target = payload as ResultTarget
+                val target = payload as IoTaskTarget
                 try {
                     target.resource.close()
                 } catch (e: Exception) {
