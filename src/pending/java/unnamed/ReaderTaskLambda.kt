@@ -156,7 +156,7 @@ class ReaderTaskLambda(
 
     private suspend fun runTimedFlow(scope: Any?): Any? {
         val coroutineScope = scope as CoroutineScope
-        val node = secondArg as DragNode
+        val node = secondArg as DraggableNodeState
         val onDragStopped = node.onDragStopped
         val velocity = VelocityMath.scale(
             (thirdArg as DragStoppedEvent).velocity,

@@ -45,7 +45,7 @@ class BreakpointStateCoroutine private constructor(
                 if (k != null) (k as ComposeDefaultKeys).remeasure()
             }
             1 -> {
-                val r = target as OffsetPair
+                val r = target as IntPair
                 val s = r.scrollPosition
                 if (s.indexState.index() != value || s.offsetState.index() != 0) {
                     val prefetcher = r.prefetcher

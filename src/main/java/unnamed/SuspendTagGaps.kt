@@ -1,0 +1,36 @@
+package unnamed
+
+import androidx.fragment.app.Fragment
+import androidx.lifecycle.ViewModel
+import kotlin.coroutines.Continuation
+import kotlinx.coroutines.flow.Flow
+
+/** A fragment whose content comes from its lazily created view model. */
+abstract class ContentFragment : Fragment() {
+    abstract val viewModelLazy: Lazy<ViewModel>
+}
+
+/** The view model behind a ContentFragment: the flow its content is built from. */
+abstract class ContentViewModel : ViewModel() {
+    abstract val source: Flow<Any?>
+}
+
+/** What a fragment's repeating block is handed each time its view is created. */
+interface FragmentPayload
+
+/** A writer of byte buffers that refuses writes once closed. */
+interface BufferWriter {
+    val closed: Boolean
+}
+
+/** A set of changes applied to a ChangeTracker. */
+interface ChangeSource
+
+/** Applies and collects changes; both suspend (the continuation is passed as compiled suspend calls take it). */
+interface ChangeTracker {
+    fun applyChanges(source: ChangeSource, continuation: Continuation<Any?>): Any?
+    fun collectChanges(continuation: Continuation<Any?>): Any?
+}
+
+/** Stores a book's reading progress with the locator it was read at. */
+fun LibraryRepository.saveProgress(id: String, percent: Float, locatorJson: String) = observeProgress(id, percent, locatorJson)
