@@ -34,3 +34,13 @@ interface ChangeTracker {
 
 /** Stores a book's reading progress with the locator it was read at. */
 fun LibraryRepository.saveProgress(id: String, percent: Float, locatorJson: String) = observeProgress(id, percent, locatorJson)
+
+/** Owns the animated value that is run back to zero. */
+interface AnimationOwner {
+    val animated: Any?
+}
+
+/** An update carrying the record to store. */
+interface RecordUpdate {
+    val record: Any?
+}
