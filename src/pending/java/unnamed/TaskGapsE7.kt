@@ -13,7 +13,3 @@ object GestureUtils {
     fun launchAfter(scope: CoroutineScope, reset: Job, block: suspend CoroutineScope.() -> Unit): Job =
         scope.launch { reset.join(); block() }
 }
-
-
-/** The predictive-back progress the callback animates. */
-val BackHandlerCallback.animatable: AnimatableState get() = dispatcher
