@@ -296,7 +296,7 @@ fun interface InputDispatcher {
 
 typealias InputScope = androidx.compose.ui.input.pointer.PointerInputScope
 
-class InputHandlerNode(val key1: Any?, val key2: Any?, val keys: Array<*>?, val dispatcher: InputDispatcher)
+class InputHandlerNode(val key1: Any?, val key2: Any?, val keys: Array<*>?, val dispatcher: InputDispatcher) : ModifierNode()
 
 /** User-facing text for a failed import. */
 class ErrorMessages(val fallback: String) {

@@ -12,7 +12,7 @@ public final class ViewStateModel extends BaseViewModel implements StateListener
 
     public ViewStateModel(ViewModelOwner LifecycleOwner) {
         this.model = LifecycleOwner;
-        Alignments policy = Alignments.DEFAULT;
+        androidx.compose.runtime.SnapshotMutationPolicy policy = Alignments.defaultPolicy;
         // The state starts empty until setState is called.
         this.state = SnapshotStateKt.mutableStateOf(null, policy);
         CallbackLambda callback = new CallbackLambda(this, (byte) 4);
