@@ -22,7 +22,7 @@ class FloatingToolbarHost(
 
    override suspend fun runSuspend(w: MangaScope) {
       val block = ListenerScope(this, w, null, 2)
-      val priority = Dispatcher.Default
+      val priority = MutationPriority.Default
       val coordinator = this.mutex
       // The block runs through the coordinator at default priority, so mutations started on this
       // host do not overlap.

@@ -18,8 +18,8 @@ class StateMachineController(initialState: StateKind,
 
     private val stateHolder = mutableStateOf<Any?>(null)
 
-    private var openSignal: AnimationSpec = AnimationUtils.defaultSpec()
-    private var closeSignal: AnimationSpec = AnimationUtils.defaultSpec()
+    private var openSignal: ThemeSettings = AnimationUtils.defaultSpec()
+    private var closeSignal: ThemeSettings = AnimationUtils.defaultSpec()
 
     private suspend fun runWithState(target: StateKind, spec: ThemeSettings) {
         // Read once before the run starts, so every state update reuses this starting velocity.
