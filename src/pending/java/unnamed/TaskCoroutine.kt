@@ -107,7 +107,7 @@ internal class TaskCoroutine : SuspendLambda, Function2<Any?, Any?, Any?> {
                 return Unit
             }
             5 -> {
-                val pair = payload as ResourcePair
+                val pair = payload as StreamPair
                 val source = pair.stream
                 // use closes the stream even when reading throws.
                 val bytes = source.use { it.readBytes() }
