@@ -268,7 +268,7 @@ class ComposableLambda2 : Function3<Any?, Any?, Any?, Any?> {
                     // follow are siblings, not children.
                     composer.endNode()
                     val accountLabel =
-                        ComposableLambdas.rememberComposableLambda(-384_642_581, ComposableLambda3(account, 1), composer)
+                        ComposableLambdas.rememberComposableLambda(-384_642_581, AccountCardContent(account, 1), composer)
                     val hostChanged = composer.changedInstance(host)
                     var firstAction = composer.rememberedValue()
                     if (hostChanged || firstAction === empty) {
@@ -295,7 +295,7 @@ class ComposableLambda2 : Function3<Any?, Any?, Any?, Any?> {
                     // away.
                     if (account != null) {
                         composer.startReplaceGroup(-232_321_996)
-                        val accountItemLabel = EffectHost.accountItemText
+                        val accountItemLabel = AccountMenuLabels.accountItemText
                         val contextChanged = composer.changedInstance(context)
                         var accountAction = composer.rememberedValue()
                         if (contextChanged || accountAction === empty) {
