@@ -231,7 +231,7 @@ class TaggedDispatchLambda(
             if (!entry.contains(capture2)) {
                 wi.values.remove(capture2)
                 entry.set(capture2, bj)
-                result = RegistryEntry(wi, capture2, bj, 4)
+                result = SavedStateDisposal(wi, capture2, bj, 4)
             } else {
                 // A repeated key fails here and result stays null.
                 KeyCheck.fail(capture2, " was used multiple times ", "Key ")
