@@ -5,8 +5,5 @@ package unnamed
 typealias Coordinates = Measurement
 typealias BoundsSource = ActionTask
 
-fun ScopedTaskRunner.Companion.childBounds(v: ScopedTaskRunner, tl: Coordinates, f: BoundsSource): FloatRect? =
-    ScopedTaskRunner.tryResolve(v, tl, f)
-
 /** Case 14 (the comments sheet's open-page action): the page whose selection the reader shows. */
 val top.almedor.plothaven.feature.reader.EbookReaderActivity.annotations get() = selectionPage
