@@ -37,6 +37,19 @@ class LaunchedHandle(private val launcher: ActivityResultLauncher<Any?>) : Activ
 }
 
 object BookLoader {
+    /** The audio manager a background thread fetched once, opened to waiters by its signal. */
+    @JvmField
+    @Volatile
+    var audioManager: android.media.AudioManager? = null
+
+    /** A window's content before setContent: draws nothing. */
+    @JvmField
+    val defaultContent: Function2<Composer, Int, Unit> = { _, _ -> }
+
+    @JvmStatic
+    fun <T : android.os.Parcelable> getParcelable(bundle: android.os.Bundle, key: String?, clazz: Class<T>): T? =
+        androidx.core.os.BundleCompat.getParcelable(bundle, key, clazz)
+
     /** rememberLauncherForActivityResult called with the caller's composer (the compiled composable form). */
     @JvmStatic
     @Suppress("UNCHECKED_CAST")

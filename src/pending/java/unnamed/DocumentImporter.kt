@@ -778,7 +778,7 @@ public class DocumentImporter private constructor(b: Byte, o: Any?, o1: Any?) :
     }
 
     override fun apply(): OperationResult {
-        return (primary as StepRunner).run(secondary)
+        return (primary as SchemeRunner).run(secondary as ParsedScheme?)
     }
 
     suspend fun drag(block: DragBlock) {

@@ -111,3 +111,8 @@ class AssetHandle(@JvmField val format: ExportFormat, private val provider: Step
 }
 
 class AssetContent(@JvmField val format: ExportFormat, @JvmField val bytes: ByteArray)
+
+/** The step a parsed type-1 scheme entry is handed to when the pending step applies. */
+fun interface SchemeRunner {
+    fun run(scheme: ParsedScheme?): OperationResult
+}

@@ -844,7 +844,7 @@ object ShelfRuleHelpers {
     /**
      * Writes into the current frame's slots. index is relative to the last open frame.
      */
-    fun setSlot(writer: SlotWriter, index: Int, value: Any?) {
+    fun setSlot(writer: OperationStack, index: Int, value: Any?) {
         writer.slots[writer.currentSlotEnd - writer.frames[writer.frameCount - 1].slotStart + index] = value
     }
 
@@ -870,7 +870,7 @@ object ShelfRuleHelpers {
     /**
      * Writes two slots of the current frame in one go, using the same offset rule as setSlot.
      */
-    fun setSlots(writer: SlotWriter, firstIndex: Int, first: Any?, secondIndex: Int, second: Any?) {
+    fun setSlots(writer: OperationStack, firstIndex: Int, first: Any?, secondIndex: Int, second: Any?) {
         val start = writer.currentSlotEnd - writer.frames[writer.frameCount - 1].slotStart
         val slots = writer.slots
         slots[firstIndex + start] = first
