@@ -120,4 +120,18 @@ public abstract class LayoutHelpers {
                     evenlySpaced ? indexBefore : 0, 1, false, (Boolean) (selected == null ? Boolean.FALSE : selected)));
         }
     }
+
+    /** Material3 AlertDialog as the compiled screens call it (see MaterialDialogs.alertDialog). */
+    public static void alertDialog(kotlin.jvm.functions.Function0 onDismiss, Object confirmButton, androidx.compose.ui.Modifier modifier,
+            Object dismissButton, Object title, Object text, androidx.compose.ui.graphics.Shape shape, long containerColor, long iconColor,
+            long titleColor, long textColor, androidx.compose.ui.window.DialogProperties properties, androidx.compose.runtime.Composer composer,
+            int changed, int defaults) {
+        MaterialDialogs.alertDialog(onDismiss, confirmButton, modifier, dismissButton, title, text, shape, containerColor, iconColor,
+                titleColor, textColor, properties, composer, changed, defaults);
+    }
+
+    /** Padding on each side in dp; a set mask bit leaves that side at 0. */
+    public static androidx.compose.ui.Modifier padding(androidx.compose.ui.Modifier modifier, float start, float top, float end, float bottom, int mask) {
+        return Padding.padding(modifier, start, top, end, bottom, mask);
+    }
 }

@@ -8,6 +8,8 @@ import androidx.compose.ui.node.ComposeUiNode;
 import androidx.compose.ui.ComposedModifierKt;
 import androidx.compose.runtime.CompositionLocalMap;
 import androidx.compose.ui.Modifier;
+import androidx.compose.ui.layout.MeasurePolicy;
+import androidx.compose.ui.text.TextStyle;
 import android.content.Context;
 import android.net.Uri;
 

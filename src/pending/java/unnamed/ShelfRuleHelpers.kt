@@ -48,6 +48,8 @@ import kotlinx.serialization.json.jsonObject
 import kotlinx.serialization.json.longOrNull
 import kotlinx.serialization.json.put
 import android.graphics.PorterDuff
+import unnamed.InfiniteFloatAnimation as FloatAnimation
+import unnamed.ShelfBarContent as BottomBarContent
 
 /**
  * Shared validation, parsing, packing and UI helpers for the shelf and rule screens. Each check
@@ -2543,4 +2545,18 @@ object ShelfRuleHelpers {
         Effects.disposableEffect(animation, dispose as Function1<*, *>, c)
         return animation
     }
+
+    // The members the Java callers reach under these names.
+    @JvmStatic
+    fun seriesRow(series: Series, modifier: ViewModifier, c: Composer, changed: Int) = SeriesTile(series, modifier, c, changed)
+
+    @JvmStatic
+    fun rememberSaved(inputs: Array<Any>, init: Function0<*>, c: androidx.compose.runtime.Composer, changed: Int): Any =
+        RememberHelpers.rememberSaveable(inputs, init, c, changed)
+
+    @JvmStatic
+    fun getEmojiCompatOrNull(): EmojiSupport? = TextBreaks.loadedEmoji()
+
+    @JvmStatic
+    fun nextCodePointOffset(index: Int, text: String): Int = TextBreaks.following(text, index)
 }

@@ -109,13 +109,13 @@ public final class ValueMapper implements Function1 {
                     int i4 = (int) (j & 4294967295L);
                     int offset;
                     if (i4 > 0) {
-                        BreakIterator finder = ShelfRuleHelpers.getEmojiCompatOrNull();
+                        EmojiSupport finder = ShelfRuleHelpers.getEmojiCompatOrNull();
                         if (finder == null) {
                             // Falls back to a plain code-point step when no emoji-aware finder is
                             // available or it returns a negative offset.
                             offset = i4 > 0 ? Character.offsetByCodePoints(str, i4, -1) : -1;
                         } else {
-                            offset = finder.getPrevCodePoint(str, i4 - 1);
+                            offset = finder.emojiStart(str, i4 - 1);
                             if (offset < 0) {
                                 offset = i4 > 0 ? Character.offsetByCodePoints(str, i4, -1) : -1;
                             }
