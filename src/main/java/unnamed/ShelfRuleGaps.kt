@@ -19,6 +19,8 @@ import androidx.compose.foundation.layout.padding
 import androidx.compose.material3.LocalContentColor
 import androidx.compose.runtime.CompositionLocalProvider
 import androidx.compose.ui.unit.dp
+import androidx.compose.runtime.saveable.SaveableStateRegistry
+import androidx.compose.runtime.saveable.Saver
 import androidx.compose.runtime.Composer as RealComposer
 
 // The shelf helpers' one-off names: an infinite transition's float animation, the view holders of a
@@ -173,5 +175,32 @@ object TextBreaks {
         val it = java.text.BreakIterator.getCharacterInstance()
         it.setText(text)
         return it.following(index)
+    }
+}
+
+/**
+ * rememberSaveable's side effect: hands the holder this composition's saver, registry, key, value
+ * and inputs; a new registry or key re-registers its provider.
+ */
+class SaveableUpdate(
+    private val holder: SaveableHolder,
+    private val saver: Saver<Any?, Any>,
+    private val registry: SaveableStateRegistry?,
+    private val key: String,
+    private val value: Any?,
+    private val inputs: Array<Any?>,
+) : Function0<Unit> {
+    override fun invoke() {
+        val outdated = holder.registry !== registry || holder.key != key
+        holder.registry = registry
+        holder.key = key
+        holder.saver = saver
+        holder.value = value
+        holder.inputs = inputs
+        if (holder.entry != null && outdated) {
+            holder.entry?.unregister()
+            holder.entry = null
+            holder.register()
+        }
     }
 }

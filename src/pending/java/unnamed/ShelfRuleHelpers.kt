@@ -50,6 +50,7 @@ import kotlinx.serialization.json.put
 import android.graphics.PorterDuff
 import unnamed.InfiniteFloatAnimation as FloatAnimation
 import unnamed.ShelfBarContent as BottomBarContent
+import androidx.compose.ui.semantics.getOrNull
 
 /**
  * Shared validation, parsing, packing and UI helpers for the shelf and rule screens. Each check
@@ -559,7 +560,7 @@ object ShelfRuleHelpers {
             c.changedInstance(registry) or c.changed(key) or c.changedInstance(value) or c.changedInstance(inputs)
         var update = c.rememberedValue()
         if (anyChanged || update === empty) {
-            update = CapturedActions(saveable, saver, registry, key, value, inputs)
+            update = SaveableUpdate(saveable, saver, registry, key, value, inputs)
             c.updateRememberedValue(update)
         }
         // Registration with the registry happens in a side effect, so it runs only after this

@@ -1,0 +1,13 @@
+package unnamed;
+
+import android.content.Context;
+
+import androidx.compose.runtime.ProvidableCompositionLocal;
+
+/** Compose's Android composition locals under the names the compiled screens read. */
+public final class CompositionLocals {
+    public static final ProvidableCompositionLocal<Context> localContext = AndroidLocals.localContext;
+
+    private CompositionLocals() {
+    }
+}
