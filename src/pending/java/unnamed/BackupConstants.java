@@ -236,7 +236,7 @@ public abstract class BackupConstants {
                 composer.startReplaceGroup(545879375);
                 Uri uri = (Uri) pair.component1();
                 BackupInfo backupInfo = (BackupInfo) pair.component2();
-                long containerColor = ThemeColors.dialogContainer;
+                long containerColor = Palette.DIALOG_BG;
                 Object objRememberedValue10 = composer.rememberedValue();
                 if (objRememberedValue10 == empty) {
                     // Remembered once, because it captures only the state object and never needs
@@ -260,7 +260,7 @@ public abstract class BackupConstants {
                 composer.endReplaceGroup();
             } else {
                 composer.startReplaceGroup(547400669);
-                long containerColor2 = ThemeColors.dialogContainer;
+                long containerColor2 = Palette.DIALOG_BG;
                 Object objRememberedValue11 = composer.rememberedValue();
                 if (objRememberedValue11 == empty) {
                     objRememberedValue11 = new FlowLambda(mutableState8, (byte) 10);
@@ -295,7 +295,7 @@ public abstract class BackupConstants {
             if (str != null) {
                 composer.startReplaceGroup(511811493);
                 Modifier paddedModifier = LayoutHelpers.padding(companion, 0.0F, 10.0F, 0.0F, 0.0F, 13);
-                VerticalAlignment vertical = LayoutConstants.centerVertically;
+                androidx.compose.ui.Alignment.Vertical vertical = TextStyles.rowCenter;
                 MeasurePolicy measurePolicy = RowPolicies.rowMeasurePolicy(Arrangement.INSTANCE.getStart(), vertical, composer, 48);
                 int currentCompositeKeyHash = Long.hashCode(composer.compositeKeyHashCode);
                 CompositionLocalMap currentCompositionLocalMap = composer.getCurrentCompositionLocalMap();
@@ -316,7 +316,7 @@ public abstract class BackupConstants {
                 ComposerSetters.set(composer, currentCompositeKeyHash, ComposeUiNode.Companion.getSetCompositeKeyHash());
                 ComposerSetters.updater(composer);
                 ComposerSetters.set(composer, modifierMaterialized, ComposeUiNode.Companion.getSetModifier());
-                ProgressIndicators.circular(Sizes.size(companion, 16.0F), ThemeColors.progressIndicator, 2.0F, 0L, 0, 0.0F, composer, 390, 56);
+                ProgressIndicators.circular(Sizes.size(companion, 16.0F), ColorPalette.progress, 2.0F, 0L, 0, 0.0F, composer, 390, 56);
                 // The two leading spaces keep the label apart from the spinner.
                 String str7 = "  ".concat(str);
                 TextStyle captionStyle = StringResources.caption;
