@@ -320,7 +320,7 @@ public abstract class BackupConstants {
                 // The two leading spaces keep the label apart from the spinner.
                 String str7 = "  ".concat(str);
                 TextStyle captionStyle = StringResources.caption;
-                TextLabels.label(str7, null, ThemeColors.progressLabel, 0L, 0L, null, 0L, 0, false, 0, 0, captionStyle, composer, 0, 0, 131066);
+                TextViews.text(str7, null, ThemeColors.progressLabel, 0L, 0L, null, 0L, 0, false, 0, 0, captionStyle, composer, 0, 0, 131066);
                 // end(true) closes the row node, and end(false) closes the replace group.
                 composer.endNode();
                 composer.endReplaceGroup();
@@ -331,7 +331,7 @@ public abstract class BackupConstants {
                     long subtitleColor = ThemeColors.subtitle;
                     // Shifting right by 3 moves str2's change bits into the label's
                     // first-parameter slot. For example, 32 becomes 4.
-                    TextLabels.label(str2, LayoutHelpers.padding(companion, 0.0F, 10.0F, 0.0F, 0.0F, 13), subtitleColor, 0L, 0L, null, 0L, 0, false, 0, 0, captionEmphasisStyle, composer, (iF >> 3) & 14 | 48, 0, 131064);
+                    TextViews.text(str2, LayoutHelpers.padding(companion, 0.0F, 10.0F, 0.0F, 0.0F, 13), subtitleColor, 0L, 0L, null, 0L, 0, false, 0, 0, captionEmphasisStyle, composer, (iF >> 3) & 14 | 48, 0, 131064);
                 } else {
                     // An empty group is still started, so the group structure matches in every
                     // branch.

@@ -162,7 +162,7 @@ public final class ParcelableFactory implements Parcelable.Creator {
             case 17:
                 return new IntState(p1.readInt());
             case 18:
-                return new ColorInfo(p1);
+                return new ParceledColorInfo(p1);
             case 19:
                 return new ViewSavedState(p1);
             case 20: {
@@ -275,7 +275,7 @@ public final class ParcelableFactory implements Parcelable.Creator {
             case 17:
                 return new IntState[p1];
             case 18:
-                return new ColorInfo[p1];
+                return new ParceledColorInfo[p1];
             case 19:
                 return new ViewSavedState[p1];
             case 20:

@@ -52,8 +52,8 @@ class SortComparator(val kind: Byte) : java.util.Comparator<Any?> {
                  else int1 - int2
             }
             6 -> (x as List<*>).let { la -> (y as List<*>).let { lb ->
-                 val sa = la[0] as Segment
-                 val sb = lb[0] as Segment
+                 val sa = la[0] as Indexed
+                 val sb = lb[0] as Indexed
                  sa.index.compareTo(sb.index)
             }}
             7 -> (x as List<*>).let { a -> (y as List<*>).let { b ->
@@ -82,7 +82,7 @@ class SortComparator(val kind: Byte) : java.util.Comparator<Any?> {
                 .compareWith(a.score, b.score, st)
                 ).result()
             }}
-            12 -> Entities.EscapeMode.a(x as String, y as String)
+            12 -> (y as String).length - (x as String).length
             13 -> {
                 val a = x as ByteArray
                 val b = y as ByteArray
@@ -99,7 +99,7 @@ class SortComparator(val kind: Byte) : java.util.Comparator<Any?> {
                     a.size - b.size
                 }
             }
-            14 -> (x as Item).rank.compareTo((y as Item).rank)
+            14 -> (x as RankedItem).rank.compareTo((y as RankedItem).rank)
             // Ranges order by span, last minus first, so a range of 3..5 sorts before 0..9.
             15 -> (x as IntRange).let { pa -> (y as IntRange).let { pb ->
                  pa.last - pa.first - (pb.last - pb.first)

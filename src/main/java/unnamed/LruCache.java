@@ -9,7 +9,7 @@ import kotlin.collections.CollectionsKt;
 /**
  * Size tracking with eviction from the oldest entry; size -1 marks the cached total as stale.
  */
-public final class LruCache implements co3 {
+public final class LruCache implements OggStreamSeeker {
     public Object positions;
     public long size;
 
@@ -17,10 +17,10 @@ public final class LruCache implements co3 {
 
     public long maxSize;
 
-    public void entryRemoved(Object obj, Object obj2, vb4 replacement) {
+    public void entryRemoved(Object obj, Object obj2, StrongCacheEntry replacement) {
         CacheKey key = (CacheKey) obj;
-        vb4 generationInfo = (vb4) obj2;
-        ContextSource contextSource = (ContextSource) ((ft) this.positions).b;
+        StrongCacheEntry generationInfo = (StrongCacheEntry) obj2;
+        WeakCacheSink contextSource = (WeakCacheSink) this.positions;
         contextSource.g(key, generationInfo.a, generationInfo.b, generationInfo.c);
     }
 
@@ -46,7 +46,7 @@ public final class LruCache implements co3 {
         try {
             // An entry's size is its c field; a negative value or any error marks the total stale
             // before rethrowing.
-            long j = ((vb4) obj2).c;
+            long j = ((StrongCacheEntry) obj2).c;
             if (j >= 0) {
                 return j;
             }
@@ -79,7 +79,7 @@ public final class LruCache implements co3 {
     }
 
     @Override
-    public final long f(xo1 input) {
+    public final long f(androidx.media3.extractor.ExtractorInput input) {
         long j = this.size;
         if (!(j >= 0)) {
             return -1L;
@@ -93,17 +93,17 @@ public final class LruCache implements co3 {
     @Override
     public final SeekMap o() {
         Assertions2.w(this.maxSize != -1);
-        return new uv((sr1) this.map, this.maxSize, (byte) 1);
+        return new MediaSeekMap(new androidx.media3.extractor.FlacSeekTableSeekMap((androidx.media3.extractor.FlacStreamMetadata) this.map, this.maxSize));
     }
 
     @Override
     public final void s(long j) {
-        long[] jArr = (long[]) ((DataSourceSource) this.positions).c;
-        this.size = jArr[Strings.d(jArr, j, true)];
+        long[] jArr = ((androidx.media3.extractor.FlacStreamMetadata.SeekTable) this.positions).pointSampleNumbers;
+        this.size = jArr[Strings.binarySearchFloor(jArr, j, true, true)];
     }
 
     public LruCache(long j, int i) {
-        Assertions2.w((c9) this.map == null);
+        Assertions2.w(this.map == null);
         this.maxSize = j;
         this.size = j + i;
     }
