@@ -311,7 +311,7 @@ public final class ValueMapper implements Function1 {
                 }
                 default:
                     // Copies the settings with only the timestamp set to now.
-                    return SyncSettings.copy((SyncSettings) obj, null, null, null, null, null, null, null, false, false,
+                    return SettingsStateNamesKt.copyWith(AppSettings.Companion, (AppSettings) obj, null, null, null, null, null, null, null, false, false,
                             System.currentTimeMillis(), 0L, null, null, null, false, null, null, 523263);
             }
         } catch (Throwable th) {
