@@ -10,6 +10,7 @@ import android.os.Parcelable;
 import android.support.v4.media.MediaBrowserCompat;
 import android.support.v4.media.MediaDescriptionCompat;
 import android.support.v4.media.MediaMetadataCompat;
+import android.support.v4.media.RatingCompat;
 import android.support.v4.media.session.MediaSessionCompat;
 import android.support.v4.media.session.ParcelableVolumeInfo;
 import android.support.v4.media.session.PlaybackStateCompat;
@@ -242,7 +243,7 @@ public final class ParcelCreator implements Parcelable.Creator {
             case 15:
                 return MediaMetadataCompat.CREATOR.createFromParcel(parcel);
             case 16:
-                return new ParceledSessionEntry(parcel);
+                return RatingCompat.CREATOR.createFromParcel(parcel);
             case 17:
                 return MediaSessionCompat.QueueItem.CREATOR.createFromParcel(parcel);
             case 18: {
@@ -410,7 +411,7 @@ public final class ParcelCreator implements Parcelable.Creator {
                 return parcelableVolumeInfo;
             }
             case 28:
-                return new ParceledPlaybackEntry(parcel);
+                return PlaybackStateCompat.CustomAction.CREATOR.createFromParcel(parcel);
             default:
                 return PlaybackStateCompat.CREATOR.createFromParcel(parcel);
         }
@@ -455,7 +456,7 @@ public final class ParcelCreator implements Parcelable.Creator {
             case 15:
                 return new MediaMetadataCompat[i];
             case 16:
-                return new ParceledSessionEntry[i];
+                return new RatingCompat[i];
             case 17:
                 return new MediaSessionCompat.QueueItem[i];
             case 18:
@@ -479,7 +480,7 @@ public final class ParcelCreator implements Parcelable.Creator {
             case 27:
                 return new ParcelableVolumeInfo[i];
             case 28:
-                return new ParceledPlaybackEntry[i];
+                return new PlaybackStateCompat.CustomAction[i];
             default:
                 return new PlaybackStateCompat[i];
         }

@@ -125,7 +125,7 @@ class EbookReaderActivity : AppCompatActivity() {
     private var sessionHandle: ReadingSession? = null
     private var bookmarkHelper: BookmarkHelper? = null
     var lastTimestamp: Long? = null
-    private var initialCfi: String? = null
+    var initialCfi: String? = null
     var pageView: PageCurlView? = null
 
     /** View id of the [PageCurlView], which is also the navigator fragment's container. */

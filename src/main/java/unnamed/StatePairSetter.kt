@@ -1,0 +1,22 @@
+package unnamed
+
+import androidx.compose.runtime.MutableState
+
+/**
+ * The manga reader's region callbacks: the picked or tapped region goes into [target] and the
+ * picker (kind 0, set to false) or the open sheet (kind 1, set to null) closes.
+ */
+class StatePairSetter(private val source: MutableState<Any?>, private val target: MutableState<Any?>, private val kind: Byte) : (Any?) -> Unit {
+    override fun invoke(value: Any?) {
+        source.value = if (kind.toInt() == 0) false else null
+        target.value = value
+    }
+}
+
+/** Kind 4: closes the open sheet and opens the region picker. */
+class StatePairAction(private val sheet: MutableState<Any?>, private val picker: MutableState<Any?>, private val kind: Byte) : () -> Unit {
+    override fun invoke() {
+        sheet.value = null
+        picker.value = true
+    }
+}
