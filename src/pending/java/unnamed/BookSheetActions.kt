@@ -96,3 +96,6 @@ class AnnotationListContent(
         }
     }
 }
+
+/** The restore dialog's confirm button label (ComposeBlockDispatcher's kind 4, "Restore"). */
+val SheetParts.confirmContent: Any get() = ComposeBlockDispatcher(4.toByte())

@@ -1508,7 +1508,7 @@ abstract class CommonUtils : IndexNavigator {
             var event = failureFont.owner.currentEvent
             // keep awaiting events while any change is still pressed
             while (event.changes.any { (it as PointerChange).pressed }) {
-                event = failureFont.awaitEvent(defaultSize) as PointerEventData
+                event = awaitEventOf(failureFont, defaultSize) as PointerEventData
             }
         }
 

@@ -2,11 +2,13 @@ package unnamed
 
 import androidx.compose.runtime.MutableState
 
-/** The app settings holder (AppHost kind 9) as the reader settings sheet edits it. */
-typealias ReaderSettingsRepo = AppHost
+/** The app container as the reader settings sheet edits the settings through it (its settings sink, its app host's store). */
+typealias ReaderSettingsRepo = AppContainer
 
 /** A series' reader settings: its override, else the account default. */
 fun StateEditor<AppSettings>.forSeries(seriesId: String): MangaReaderPrefs = value.mangaSeries[seriesId] ?: value.manga
+
+fun AppHost.forSeries(seriesId: String): MangaReaderPrefs = store.forSeries(seriesId)
 
 /**
  * Sheet actions. Kind 8 drops the series override (back to account defaults) and shows the account scope;
@@ -22,7 +24,7 @@ class StateAction(private val first: Any?, private val second: Any?, private val
             7 -> (third as MutableState<Any?>).value = true
             8 -> {
                 val id = second as String
-                (first as AppHost).store.update { copy(mangaSeries = mangaSeries - id) }
+                (first as AppContainer).appHost.store.update { copy(mangaSeries = mangaSeries - id) }
                 (third as MutableState<Any?>).value = "account"
             }
             25 -> {

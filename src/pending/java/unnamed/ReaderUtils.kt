@@ -405,7 +405,7 @@ fun InlineReaderSettings(
         val scope = slot as MutableState<Any?>
         Dialogs.show(
             onDismiss,
-            ComposableLambdas.rememberComposableLambda(1564322461, ReaderScreenLambda(scope, seriesId, store.appHost, sourceId, config, prefs as MutableState<*>), composer),
+            ComposableLambdas.rememberComposableLambda(1564322461, ReaderScreenLambda(scope, seriesId, store, sourceId, config, prefs as MutableState<*>), composer),
             composer, 54
         )
     } else {
@@ -864,7 +864,7 @@ fun ReaderScreen(session: MangaSource, onExit: Function1<*, *>, composer: Compos
         val seriesChanged = composer.changedInstance(store) or composer.changed(seriesId)
         slot = composer.rememberedValue()
         if (seriesChanged || slot === empty) {
-            slot = BoundAction(store, seriesId, 21.toByte())
+            slot = ActionTask(store, seriesId, 21.toByte())
             composer.updateRememberedValue(slot)
         }
         val openSeries = slot as Function0<*>
