@@ -13,3 +13,6 @@ var EbookReaderActivity.pendingAnchor: String?
 /** The open book as the library holds it; null while the library has no entry for it. */
 val EbookReaderActivity.bookState: Flow<Book?>
     get() = AppGraph.from(this).library.annotationState.map { state -> state.books.firstOrNull { it.id == bookId } }
+
+/** How far into the book the reader is, 0 to 1 (EPUB total progression, PDF page over page count). */
+val EbookReaderActivity.readingProgress get() = progress

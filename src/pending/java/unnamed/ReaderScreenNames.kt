@@ -12,3 +12,6 @@ fun SettingsUpdate(seriesId: String?, modeKey: String?, settings: Any?, reposito
 
 /** The chapter list dialog's content (count, search and list) is SwitchedLambda's kind 5. */
 typealias ChapterListLambda = SwitchedLambda
+
+/** The manga reader's top bar row (series, settings and overflow menu) is MigrationContentLambda's kind 0. */
+typealias TopBarContent = MigrationContentLambda

@@ -132,7 +132,7 @@ class EbookReaderActivity : AppCompatActivity() {
     private val pageViewId = 0x50484E56
 
     val controlsVisible = MutableStateFlow(true)
-    private val progress = MutableStateFlow(0f)
+    val progress = MutableStateFlow(0f)
     private val currentLocator = MutableStateFlow<Annotation2?>(null)
     val openSheet = MutableStateFlow<String?>(null)
     val pendingNote = MutableStateFlow<Pair<Annotation2, String>?>(null)
