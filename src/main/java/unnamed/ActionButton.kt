@@ -85,6 +85,14 @@ object ActionButton {
         Text(text, modifier, color, fontSize, letterSpacing, textDecoration, lineHeight, overflow, softWrap, maxLines, minLines, style,
             composer, changed, changed1, default)
 
+    /** [Text] under the name the settings and reader blocks call. */
+    @JvmStatic
+    fun label(text: String, modifier: Modifier?, color: Long, fontSize: Long, letterSpacing: Long, textDecoration: Any?, lineHeight: Long,
+              overflow: Int, softWrap: Boolean, maxLines: Int, minLines: Int, style: TextStyle?, composer: RealComposer, changed: Int,
+              changed1: Int, default: Int) =
+        Text(text, modifier, color, fontSize, letterSpacing, textDecoration, lineHeight, overflow, softWrap, maxLines, minLines, style,
+            composer, changed, changed1, default)
+
     /** Material3 Icon as the compiled code calls it; default is the mask of Icon's 4 parameters. */
     @JvmStatic
     fun Icon(

@@ -13,6 +13,7 @@ public final class UiNodes {
 
     @SuppressWarnings({"unchecked", "rawtypes"})
     public static final Function0<Object> Constructor = (Function0) ComposeUiNode.Companion.getConstructor();
+    public static final Function0<Object> NODE_FACTORY = Constructor;
     public static final Function2 SetMeasurePolicy = ComposeUiNode.Companion.getSetMeasurePolicy();
     public static final Function2 SetResolvedCompositionLocals = ComposeUiNode.Companion.getSetResolvedCompositionLocals();
     public static final Function2 SetCompositeKeyHash = ComposeUiNode.Companion.getSetCompositeKeyHash();

@@ -1,6 +1,8 @@
 package unnamed
 
 import kotlinx.coroutines.CoroutineScope
+import androidx.compose.runtime.MutableState as StateHolder
+import unnamed.ReaderPalette as ProgressItem
 
 /**
  * Shared composable body: kind 0 renders the reader top bar actions,
@@ -132,7 +134,7 @@ class MigrationContentLambda private constructor(
                     var openSettings = composer.rememberedValue()
                     val settingsState = enabledState
                     if (openSettings === empty) {
-                        openSettings = StateLambda(settingsState, 26)
+                        openSettings = MenuStateAction(settingsState, 26)
                         composer.updateRememberedValue(openSettings)
                     }
                     ReaderActions.actionButton(settingsIcon, "Reader settings", style, openSettings as () -> Unit, false, false, composer, 3120, 48)
@@ -159,7 +161,7 @@ class MigrationContentLambda private constructor(
                     var openMenu = composer.rememberedValue()
                     val menuState = migratingState
                     if (openMenu === empty) {
-                        openMenu = StateLambda(menuState, 27)
+                        openMenu = MenuStateAction(menuState, 27)
                         composer.updateRememberedValue(openMenu)
                     }
                     ReaderActions.actionButton(moreIcon, "More", style, openMenu as () -> Unit, false, false, composer, 3120, 48)
@@ -168,7 +170,7 @@ class MigrationContentLambda private constructor(
                     val expanded = menuState.value
                     var closeMenu = composer.rememberedValue()
                     if (closeMenu === empty) {
-                        closeMenu = StateLambda(menuState, 28)
+                        closeMenu = MenuStateAction(menuState, 28)
                         composer.updateRememberedValue(closeMenu)
                     }
                     DropdownMenus.dropdownMenu(

@@ -1,5 +1,7 @@
 package unnamed
 
+import androidx.compose.runtime.MutableState
+
 /** The reader sheets' click handlers are ActionTask's branches (7 adds an audio bookmark, 24 to 26 the chapter-end actions). */
 typealias ClickAction = ActionTask
 
@@ -14,4 +16,12 @@ fun SettingsUpdate(seriesId: String?, modeKey: String?, settings: Any?, reposito
 typealias ChapterListLambda = SwitchedLambda
 
 /** The manga reader's top bar row (series, settings and overflow menu) is MigrationContentLambda's kind 0. */
-typealias TopBarContent = MigrationContentLambda
+@Suppress("UNCHECKED_CAST")
+fun TopBarContent(
+    reader: MangaReaderPrefs, palette: ReaderPalette, onDismiss: Function0<*>, settingsOpen: MutableState<*>, menuOpen: MutableState<*>,
+    source: MangaSource, title: String, chapter: ChapterInfo?, container: AppContainer, onConfirm: Function1<*, *>,
+    progress: MutableState<*>, error: MutableState<*>,
+): MigrationContentLambda = MigrationContentLambda(
+    reader, palette, onDismiss as () -> Unit, settingsOpen as MutableState<Boolean>, menuOpen as MutableState<Boolean>, source, title,
+    chapter as ChapterInfo, container, onConfirm as (Any?) -> Unit, progress as MutableState<String?>, error as MutableState<String?>,
+)
