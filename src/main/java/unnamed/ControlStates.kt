@@ -14,6 +14,9 @@ import androidx.compose.runtime.Composer as RealComposer
 
 /** Composables of the app's controls, as the compiled code calls them. */
 object ControlStates {
+    /** The empty screens' search icon, the one the search rows use. */
+    @JvmStatic fun searchIcon() = SearchIcons.searchIcon()
+
     /**
      * Foundation's Image: default is the mask of its parameters (painter, contentDescription, modifier, alignment,
      * contentScale, alpha, colorFilter); the alignment is the shrunk build's LongComputation over packed sizes.

@@ -1,5 +1,6 @@
 package unnamed
 
+import androidx.compose.material.icons.outlined.Person
 import kotlinx.serialization.json.JsonObject
 import kotlinx.serialization.json.JsonPrimitive
 import kotlinx.serialization.json.contentOrNull
@@ -9,6 +10,9 @@ import org.json.JSONObject
 
 /** Lenient readers of server JSON: a missing, null or wrongly typed value reads as null. */
 object JsonUtils {
+    /** The empty authors list's icon. */
+    @JvmStatic fun personIcon(): androidx.compose.ui.graphics.vector.ImageVector = androidx.compose.material.icons.Icons.Outlined.Person
+
     @JvmStatic
     fun stringOrNull(json: JsonObject, key: String): String? = (json[key] as? JsonPrimitive)?.contentOrNull
 

@@ -7,6 +7,11 @@ import androidx.compose.ui.Modifier;
 public final class UiHelpersKt {
     private UiHelpersKt() {}
 
+    /** The empty series list's icon. */
+    public static androidx.compose.ui.graphics.vector.ImageVector getGridViewIcon() {
+        return uw1.E();
+    }
+
     /** Whether the bundle holds key with an explicit null value. */
     public static boolean hasNullValue(android.os.Bundle bundle, String key) {
         return bundle.containsKey(key) && bundle.get(key) == null;
