@@ -3,6 +3,17 @@ package unnamed;
 import android.content.res.Configuration;
 
 public class Dispatch {
+    /** Which event or aligner this is; callers pass a kind code (23 a row aligner, 27 a listener event). */
+    public final byte kind;
+
+    public Dispatch() {
+        this((byte) 0);
+    }
+
+    public Dispatch(byte kind) {
+        this.kind = kind;
+    }
+
     /** The screen size bucket (Configuration.SCREENLAYOUT_SIZE_*) of the given configuration. */
     public static int fromConfiguration(Configuration configuration) {
         return configuration.screenLayout & Configuration.SCREENLAYOUT_SIZE_MASK;

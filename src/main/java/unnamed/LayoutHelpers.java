@@ -1,5 +1,7 @@
 package unnamed;
 
+import androidx.compose.ui.Modifier;
+import androidx.compose.ui.graphics.Shape;
 import androidx.compose.ui.semantics.CollectionInfo;
 import androidx.core.view.accessibility.AccessibilityNodeInfoCompat;
 
@@ -9,6 +11,11 @@ import java.util.List;
 import kotlin.collections.CollectionsKt;
 
 public abstract class LayoutHelpers {
+    /** A border of the given width (dp), packed colour and shape. */
+    public static Modifier outline(Modifier modifier, float width, long color, Shape shape) {
+        return BorderModifier.border(modifier, width, color, shape);
+    }
+
     /**
      * Compares centres of neighbouring items: each step packs |dx| high and |dy| low, all steps
      * are folded with ColorValue.combine, and the result is true only when the folded y part is

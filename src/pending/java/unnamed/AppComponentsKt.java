@@ -262,6 +262,12 @@ public abstract class AppComponentsKt {
      * Centered column with an icon tile, a title, a body and an optional footer slot. Mask bit 8
      * defaults the modifier and bit 0x10 defaults the footer to null.
      */
+    /** The empty-state card under the name the search screens call it by. */
+    public static void emptyState(ImageVector icon, String title, String content, Modifier modifier, Function2 footer,
+            Composer composer, int changed, int defaultMask) {
+        titledIconCard(icon, title, content, modifier, footer, composer, changed, defaultMask);
+    }
+
     public static final void titledIconCard(ImageVector icon, String title, String content, Modifier modifier, Function2 footer,
             Composer $composer, int $changed, int default_mask) {
         $composer.startRestartGroup(1226493868);

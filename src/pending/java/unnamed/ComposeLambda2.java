@@ -1,6 +1,7 @@
 package unnamed;
 
 import androidx.compose.ui.Alignment;
+import androidx.compose.material3.DrawerValue;
 import androidx.compose.foundation.layout.Arrangement;
 import androidx.compose.ui.node.ComposeUiNode;
 import androidx.compose.ui.ComposedModifierKt;
@@ -296,7 +297,7 @@ public final class ComposeLambda2 implements Function3 {
                     }
                     MutableState mutableState = (MutableState) ShelfRuleHelpers.rememberSaved(objects,
                             (Function0) rememberedValue, composer, 48);
-                    MachineState machineState = MachineState.Closed;
+                    DrawerValue machineState = DrawerValue.Closed;
                     StateMachineController stateMachineController = StateMachineFactory.rememberController(composer);
                     Object cachedValue = composer.rememberedValue();
                     if (cachedValue == composeEmptyState) {
@@ -381,7 +382,7 @@ public final class ComposeLambda2 implements Function3 {
             // Kind 3 just forwards to BufferedChannel with the stored function and element, plus
             // the failure, value and context from the call.
             case 3:
-                return BufferedChannel.a((Function1) object2final, object1final, (Throwable) object, object2,
+                return ChannelCallbacks.undelivered((Function1) object2final, object1final, (Throwable) object, object2,
                         (CoroutineContext) object3);
             case 4: {
                 Context context = (Context) object1final;
@@ -867,7 +868,7 @@ public final class ComposeLambda2 implements Function3 {
             case 14:
                 // Kind 14 forwards to MutexImpl with the stored mutex and owner, plus the failure,
                 // value and context from the call.
-                return MutexImpl.c((MutexImpl) object1final, object2final, (Throwable) object, object2,
+                return ChannelCallbacks.unlock((MutexImpl) object1final, object2final, (Throwable) object, object2,
                         (CoroutineContext) object3);
             case 15: {
                 ChipStyle chipStyle = (ChipStyle) object1final;

@@ -1,6 +1,11 @@
 package unnamed;
 
 import androidx.compose.ui.Modifier;
+import androidx.compose.foundation.OverscrollEffect;
+import androidx.compose.foundation.gestures.FlingBehavior;
+import androidx.compose.foundation.layout.Arrangement;
+import androidx.compose.foundation.lazy.LazyListState;
+import androidx.compose.ui.Alignment;
 import kotlin.Function;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
@@ -46,7 +51,7 @@ public final class RecomposeLambda implements Function2 {
         this.extraFlags = (short) extraFlags;
     }
 
-    public RecomposeLambda(Modifier modifier, Container content, bt3 colors, FieldShape shape, FieldBorder border, ValueAnimator2 typography, boolean enabled, FieldStateHolder state, Function1 onChange, int flags, int extraFlags) {
+    public RecomposeLambda(Modifier modifier, LazyListState content, bt3 colors, Arrangement.Vertical shape, Alignment.Horizontal border, FlingBehavior typography, boolean enabled, OverscrollEffect state, Function1 onChange, int flags, int extraFlags) {
         this.mode = 1;
         this.modifier = modifier;
         this.content = content;
@@ -98,11 +103,11 @@ public final class RecomposeLambda implements Function2 {
 
             EmptyGroup.composeGroup(content, this.modifier, enabled, shape, border, typography, state, colors, onChange, composer, changed2, this.extraFlags);
         } else {
-            Container content = (Container) this.content;
-            FieldShape shape = (FieldShape) this.shape;
-            FieldBorder border = (FieldBorder) this.border;
-            ValueAnimator2 typography = (ValueAnimator2) this.typography;
-            FieldStateHolder state = (FieldStateHolder) this.state;
+            LazyListState content = (LazyListState) this.content;
+            Arrangement.Vertical shape = (Arrangement.Vertical) this.shape;
+            Alignment.Horizontal border = (Alignment.Horizontal) this.border;
+            FlingBehavior typography = (FlingBehavior) this.typography;
+            OverscrollEffect state = (OverscrollEffect) this.state;
             Function1 onChange = (Function1) this.onChange;
 
             Composer composer = (Composer) o;

@@ -306,7 +306,7 @@ public final class ShelfScreenContent implements Function3 {
                 SelectInstance instance = (SelectInstance) thirdArg;
                 Throwable error = (Throwable) object;
                 CoroutineContext context = (CoroutineContext) object3;
-                return BufferedChannel.c(firstArg, channel, instance, error, object2, context);
+                return ChannelCallbacks.undeliveredSelect(firstArg, channel, instance, error, object2, context);
             }
             // Argument rotation: object3 goes to first, object to second, object2 to third.
             case 5: {

@@ -190,7 +190,7 @@ class TaskRunner2(
             13 -> {
                 val controller = first as ReaderController
                 // Handle size is packed with its width in the high 32 bits.
-                val handleSize = ((second as StateHolder<*>).value as Constants2).packed
+                val handleSize = ((second as androidx.compose.runtime.State<*>).value as androidx.compose.ui.unit.IntSize).packed
                 val dragPosition = controller.dragPosition()
                 // both coordinates NaN: no position
                 var packedResult = 9205357640488583168L
