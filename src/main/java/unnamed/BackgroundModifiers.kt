@@ -11,6 +11,7 @@ object BackgroundModifiers {
 
     /** The value [local] has in [map]. */
     @JvmStatic fun provide(map: androidx.compose.runtime.CompositionLocalMap, local: androidx.compose.runtime.CompositionLocal<*>): Any? = map[local]
+    @JvmStatic fun read(map: androidx.compose.runtime.CompositionLocalMap, local: androidx.compose.runtime.CompositionLocal<*>): Any? = provide(map, local)
 
     /** A background of a packed color in a shape. */
     @JvmStatic

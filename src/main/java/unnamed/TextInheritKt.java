@@ -14,4 +14,9 @@ public final class TextInheritKt {
     public static Modifier padding(Modifier modifier, float all) {
         return Padding.padding(modifier, all);
     }
+
+    /** Modifier.fillMaxWidth(fraction); mask bit 1 takes the default fraction 1. */
+    public static Modifier fillMaxWidth(float fraction, int mask) {
+        return androidx.compose.foundation.layout.SizeKt.fillMaxWidth(Modifier.Companion, (mask & 1) != 0 ? 1.0f : fraction);
+    }
 }

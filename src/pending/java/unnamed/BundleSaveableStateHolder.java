@@ -42,7 +42,7 @@ public final class BundleSaveableStateHolder implements ColorState {
         // 147 masks the three "unchanged" bits; when all of them are set (146) and the force bit
         // is clear, the body is skipped.
         if (composer.shouldExecute(dirty & 1, (dirty & 147) != 146)) {
-            composer.startReusableGroup(key);
+            composer.startReusableGroup(207, key);
             Object remembered = composer.rememberedValue();
             Object empty = Composer.Empty;
             // The holder is created once per key and then remembered; a key the Bundle cannot hold
@@ -76,11 +76,7 @@ public final class BundleSaveableStateHolder implements ColorState {
             }
             EffectHelper.disposableEffect(unit, (Function1) effect, composer);
             // leaves the reusable group once the reader is back at the group that started reuse
-            if (composer.reusing && composer.reader.parent == composer.reusingGroup) {
-                composer.reusingGroup = -1;
-                composer.reusing = false;
-            }
-            composer.endReplaceGroup();
+            composer.endReusableGroup();
         } else {
             composer.skipToGroupEnd();
         }

@@ -11,6 +11,8 @@ import androidx.compose.runtime.MutableState;
 import androidx.compose.runtime.SnapshotStateKt;
 import androidx.compose.runtime.State;
 import androidx.compose.ui.text.TextStyle;
+import androidx.compose.ui.text.font.FontFamily;
+import androidx.compose.ui.text.font.FontWeight;
 import android.content.Context;
 import android.graphics.Typeface;
 import android.os.Bundle;
@@ -143,10 +145,10 @@ public final class ComposeLambda2 implements Function3 {
         int index = (Integer) int_index;
         int size = (Integer) int_size;
         FontFamily family = style.fontFamily;
-        ContentColor weight = style.fontWeight;
+        FontWeight weight = style.fontWeight;
         // A missing weight falls back to NORMAL, a missing style to 0, and a missing synthesis to
         // 65535, so the resolver always gets concrete values.
-        ContentColor contentcolor = weight == null ? ContentColor.NORMAL : weight;
+        FontWeight contentcolor = weight == null ? FontWeight.Companion.getNormal() : weight;
         FontStyleValue fontstylevalue = style.fontStyle;
         int styleValue = fontstylevalue != null ? fontstylevalue.value : 0;
         TextDecorationValue textDecorationValue = style.fontSynthesis;
@@ -333,8 +335,8 @@ public final class ComposeLambda2 implements Function3 {
                         composer.updateRememberedValue(cachedValue2);
                     }
                     Function1 function1 = (Function1) cachedValue2;
-                    ProvidedEntry windowSizeEntry = NavigationScreens.LOCAL_WINDOW_SIZE.provides(windowSize);
-                    CoroutineContext2 navigateLocal = NavigationScreens.LOCAL_NAVIGATE;
+                    androidx.compose.runtime.ProvidedValue windowSizeEntry = NavigationScreensKt.LocalWindowSize.provides(windowSize);
+                    androidx.compose.runtime.ProvidableCompositionLocal navigateLocal = NavigationScreens.LOCAL_NAVIGATE;
                     boolean changed = composer.changed(mutableState);
                     Object rememberedValue2 = composer.rememberedValue();
                     if (changed || rememberedValue2 == composeEmptyState) {
@@ -344,7 +346,7 @@ public final class ComposeLambda2 implements Function3 {
                     // Provides the window size and a navigate callback bound to mutableState to
                     // everything composed inside the content lambda.
                     LayoutHelpers.provide(
-                            new ProvidedEntry[]{windowSizeEntry, navigateLocal.provides((Function1) rememberedValue2)},
+                            new androidx.compose.runtime.ProvidedValue[]{windowSizeEntry, navigateLocal.provides((Function1) rememberedValue2)},
                             ComposableLambdas.rememberComposableLambda(248291791, new ProvideContentLambda(windowSize,
                                     stateMachineController,
                                     coroutineScope, pair, function1, library, mutableState,

@@ -94,7 +94,7 @@ public abstract class ComposeThemeHelpers {
             return;
          }
 
-         ImagePainter painter = DrawInvalidator.loadPainter(resourceId, composer);
+         androidx.compose.ui.graphics.painter.Painter painter = DrawInvalidator.loadPainter(resourceId, composer);
          Object alpha = composer.rememberedValue();
          // The filter is rebuilt only when color changed (value 32 in its slot) or on the first
          // composition.

@@ -37,7 +37,7 @@ public interface DrawScope2 extends Density2 {
         return (long) Float.floatToRawIntBits(x) << 32 | Float.floatToRawIntBits(y) & 0xffffffffL;
     }
 
-    static void drawPainterDefault(DrawScope2 scope, PathBuilder builder, BrushType brush, float alpha, StrokeStyle style, int mask) {
+    static void drawPainterDefault(DrawScope2 scope, PathBuilder builder, BrushType brush, float alpha, DrawStyle style, int mask) {
         // Bit 0x20 selects blend mode 3; otherwise 0 is passed, since there is no blend-mode
         // parameter.
         scope.drawPainterRaw(builder, brush, (mask & 4) != 0 ? 1.0F : alpha, (mask & 8) != 0 ? NoDrawStyle.INSTANCE : style, (mask & 0x20) != 0 ? 3 : 0);
@@ -49,7 +49,7 @@ public interface DrawScope2 extends Density2 {
         scope.drawRoundRectBrush(brush, offset, (mask & 4) != 0 ? minusOffset(scope.canvasScope.getSize(), offset) : size, cornerRadius, 1.0F, (mask & 0x20) != 0 ? NoDrawStyle.INSTANCE : style);
     }
 
-    static void drawRectDefault(DrawScope2 scope, long color, long topLeft, long size, float alpha, StrokeStyle style, int blendMode, int mask) {
+    static void drawRectDefault(DrawScope2 scope, long color, long topLeft, long size, float alpha, DrawStyle style, int blendMode, int mask) {
         // Reset before the size default is computed, so a default size fills from the origin.
         if ((mask & 2) != 0) {
             topLeft = 0L;
@@ -96,7 +96,7 @@ public interface DrawScope2 extends Density2 {
 
     InputContext getDrawContext();
 
-    LayoutDirectionKind getLayoutDirection();
+    androidx.compose.ui.unit.LayoutDirection getLayoutDirection();
 
     void drawPathRaw(PathData path, long srcOffset, long srcSize, long dstSize, float alpha, TintFilter filter, int filterQuality);
 

@@ -377,11 +377,11 @@ public final class NodeSetter implements Function2 {
                 node.localMap = locals;
                 Node22 chain = node.layoutNode;
 
-                CoroutineContext2 densityKey = LookupTimeouts.densityKey;
+                androidx.compose.runtime.ProvidableCompositionLocal densityKey = LookupTimeouts.densityKey;
                 Density2 density = (Density2) BackgroundModifiers.read((CompositionLocalMap) locals, densityKey);
                 node.setDensity(density);
 
-                CoroutineContext2 directionKey = LookupTimeouts.layoutDirectionKey;
+                androidx.compose.runtime.ProvidableCompositionLocal directionKey = LookupTimeouts.layoutDirectionKey;
                 androidx.compose.ui.unit.LayoutDirection direction = (androidx.compose.ui.unit.LayoutDirection) BackgroundModifiers.read((CompositionLocalMap) locals, directionKey);
                 // The work below runs only when the direction actually changes, so an unchanged
                 // direction triggers no invalidation.

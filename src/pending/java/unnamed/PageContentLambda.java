@@ -248,7 +248,7 @@ public final class PageContentLambda implements Function4 {
                     composer3.startReplaceableGroup(1381730248);
                     Modifier modifierFactory = ModifierFactory.INSTANCE;
                     Modifier padded = TextInheritKt.paddingWithMask(modifierFactory, 0.0f, 18.0f, 0.0f, 0.0f, 13);
-                    MeasureBlock rowPolicy = LayoutPolicy.rowPolicy(Arrangement.INSTANCE.getTop(), Color.start, composer3, 0);
+                    MeasureBlock rowPolicy = LayoutPolicy.rowPolicy(Arrangement.INSTANCE.getTop(), androidx.compose.ui.Alignment.Companion.getStart(), composer3, 0);
                     int hashInt = Long.hashCode(composer3.compositeKeyHashCode);
                     CompositionLocalMap currentCompositionLocalMap = composer3.getCurrentCompositionLocalMap();
                     Modifier viewportMargins = ModifierKt.viewportMargins(composer3, padded);
@@ -331,7 +331,7 @@ public final class PageContentLambda implements Function4 {
                     }
                     // Closes whichever of the two groups above was opened.
                     composer3.endReplaceGroup();
-                    FillModifier fillWidth = TextInheritKt.fillMaxWidth(0.0f, 1);
+                    Modifier fillWidth = TextInheritKt.fillMaxWidth(0.0f, 1);
                     Arrangement.HorizontalOrVertical spacing = Arrangements.spacedBy(12.0f);
                     // The row content captures six values; a change in any one rebuilds it.
                     boolean changed5 = composer3.changedInstance(loadState) | composer3.changedInstance(mangaDownloadManager2) | composer3.changed(query);

@@ -35,7 +35,7 @@ public final class RecomposeLambda implements Function2 {
     public final int flags;
     public final short extraFlags;
 
-    public RecomposeLambda(Function0 content, Modifier modifier, boolean enabled, PainterFactory shape, ContainerBorder border, AnimationBounds typography, WidthBrushBorder state, bt3 colors, Function3 onChange, int flags, int extraFlags) {
+    public RecomposeLambda(Function0 content, Modifier modifier, boolean enabled, androidx.compose.ui.graphics.Shape shape, androidx.compose.material3.ButtonColors border, androidx.compose.material3.ButtonElevation typography, WidthBrushBorder state, bt3 colors, Function3 onChange, int flags, int extraFlags) {
         this.mode = 0;
         this.content = content;
         this.modifier = modifier;
@@ -90,9 +90,9 @@ public final class RecomposeLambda implements Function2 {
         }
         if (this.mode == 0) {
             Function0 content = (Function0) this.content;
-            PainterFactory shape = (PainterFactory) this.shape;
-            ContainerBorder border = (ContainerBorder) this.border;
-            AnimationBounds typography = (AnimationBounds) this.typography;
+            androidx.compose.ui.graphics.Shape shape = (androidx.compose.ui.graphics.Shape) this.shape;
+            androidx.compose.material3.ButtonColors border = (androidx.compose.material3.ButtonColors) this.border;
+            androidx.compose.material3.ButtonElevation typography = (androidx.compose.material3.ButtonElevation) this.typography;
             WidthBrushBorder state = (WidthBrushBorder) this.state;
             Function3 onChange = (Function3) this.onChange;
 

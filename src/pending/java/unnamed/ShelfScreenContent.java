@@ -315,9 +315,9 @@ public final class ShelfScreenContent implements Function3 {
                 Flags2 third = (Flags2) thirdArg;
                 int firstValue = (Integer) object;
                 int secondValue = (Integer) object2;
-                first.update((Integer) object3);
-                second.update(firstValue);
-                third.update(secondValue);
+                first.setIntValue((Integer) object3);
+                second.setIntValue(firstValue);
+                third.setIntValue(secondValue);
                 return Unit.INSTANCE;
             }
             default: {
