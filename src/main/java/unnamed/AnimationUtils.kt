@@ -9,6 +9,12 @@ import androidx.compose.ui.unit.dp
 import kotlin.math.max
 
 object AnimationUtils {
+    /** CompositionLocalProvider(values) around [content]. */
+    @JvmStatic
+    @androidx.compose.runtime.Composable
+    fun provideValues(values: Array<androidx.compose.runtime.ProvidedValue<*>>, content: ComposableLambda3) =
+        androidx.compose.runtime.CompositionLocalProvider(*values) { content.invoke(androidx.compose.runtime.currentComposer, 0) }
+
     /** Modifier.border with the width in dp and the colour as packed Color bits. */
     @JvmStatic
     fun border(modifier: Modifier, width: Float, color: Long, shape: Shape): Modifier =

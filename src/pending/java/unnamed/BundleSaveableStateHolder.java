@@ -57,14 +57,14 @@ public final class BundleSaveableStateHolder implements ColorState {
                 // Values restored earlier under this key seed the new holder, and null is used
                 // when none exist.
                 Map map = (Map) this.values.get(key);
-                CoroutineContext2 registryLocal = SaverRegistry.LOCAL;
+                androidx.compose.runtime.ProvidableCompositionLocal registryLocal = SaverRegistry.LOCAL;
                 MapValueSource mapValueSource = new MapValueSource(map, supportChecker);
                 ValueHolder valueHolder = new ValueHolder(mapValueSource);
                 composer.updateRememberedValue(valueHolder);
                 remembered = valueHolder;
             }
             ValueHolder holder = (ValueHolder) remembered;
-            SaveableProvider[] providers = {SaverRegistry.LOCAL.provides(holder), DefaultSaver.LOCAL.provides(holder)};
+            androidx.compose.runtime.ProvidedValue[] providers = {SaverRegistry.LOCAL.provides(holder), DefaultSaver.LOCAL.provides(holder)};
             AnimationUtils.provideValues(providers, content, composer, (dirty & 112) | 8);
             Unit unit = Unit.INSTANCE;
             // The dispose effect is rebuilt whenever this object, the key or the holder changes.

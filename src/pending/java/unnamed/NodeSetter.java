@@ -251,7 +251,7 @@ public final class NodeSetter implements Function2 {
                 Composer makeNode2 = (Composer) invoke;
                 int changed = (Integer) value;
                 if (makeNode2.shouldExecute(changed & 1, (changed & 3) != 2 ? true : booleanValue)) {
-                    SpacerLayout.show(Padding.gap, makeNode2, 6);
+                    androidx.compose.foundation.layout.SpacerKt.Spacer(Padding.gap, makeNode2, 6);
                 } else {
                     makeNode2.skipToGroupEnd();
                 }
@@ -370,7 +370,7 @@ public final class NodeSetter implements Function2 {
             }
             case 26: {
                 ComposeNodes nodes = (ComposeNodes) invoke;
-                CompositionLocals locals = (CompositionLocals) value;
+                CompositionLocalMap locals = (CompositionLocalMap) value;
                 ComposeDefaultKeys node = (ComposeDefaultKeys) nodes;
                 // The map is stored first. Density, layout direction and view configuration are
                 // then all read from this same map.
@@ -408,7 +408,7 @@ public final class NodeSetter implements Function2 {
                 }
                 // View configuration is applied on every call, whether or not the direction
                 // changed.
-                node.setViewConfiguration((Size2) BackgroundModifiers.read((CompositionLocalMap) locals, LookupTimeouts.viewConfigurationKey));
+                node.setViewConfiguration((androidx.compose.ui.platform.ViewConfiguration) BackgroundModifiers.read((CompositionLocalMap) locals, LookupTimeouts.viewConfigurationKey));
                 ModifierNode element = chain.head;
                 // Visits every node flagged with 0x8000, descending into delegating nodes.
                 if ((element.aggregateChildKindSet & 0x8000) != 0) {

@@ -293,7 +293,7 @@ public final class SwitchedLambda implements Function2 {
                 // Here the bit 1 is or-ed after I, unlike the other branches that or it into index
                 // first.
                 int changed = Composer.updateChangedFlags(index) | 1;
-                instance.c(second, third,
+                instance.invoke(second, third,
                         composer, changed);
             }
             return Unit.INSTANCE;
