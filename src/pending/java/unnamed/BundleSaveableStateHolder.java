@@ -59,11 +59,11 @@ public final class BundleSaveableStateHolder implements ColorState {
                 Map map = (Map) this.values.get(key);
                 androidx.compose.runtime.ProvidableCompositionLocal registryLocal = SaverRegistry.LOCAL;
                 MapValueSource mapValueSource = new MapValueSource(map, supportChecker);
-                ValueHolder valueHolder = new ValueHolder(mapValueSource);
+                MapValueSource valueHolder = mapValueSource;
                 composer.updateRememberedValue(valueHolder);
                 remembered = valueHolder;
             }
-            ValueHolder holder = (ValueHolder) remembered;
+            MapValueSource holder = (MapValueSource) remembered;
             androidx.compose.runtime.ProvidedValue[] providers = {SaverRegistry.LOCAL.provides(holder), DefaultSaver.LOCAL.provides(holder)};
             AnimationUtils.provideValues(providers, content, composer, (dirty & 112) | 8);
             Unit unit = Unit.INSTANCE;
