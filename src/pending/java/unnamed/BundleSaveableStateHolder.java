@@ -42,7 +42,7 @@ public final class BundleSaveableStateHolder implements ColorState {
         // 147 masks the three "unchanged" bits; when all of them are set (146) and the force bit
         // is clear, the body is skipped.
         if (composer.shouldExecute(dirty & 1, (dirty & 147) != 146)) {
-            composer.startReusableGroup(key);
+            composer.startReusableGroup(207, key);
             Object remembered = composer.rememberedValue();
             Object empty = Composer.Empty;
             // The holder is created once per key and then remembered; a key the Bundle cannot hold
@@ -57,14 +57,14 @@ public final class BundleSaveableStateHolder implements ColorState {
                 // Values restored earlier under this key seed the new holder, and null is used
                 // when none exist.
                 Map map = (Map) this.values.get(key);
-                CoroutineContext2 registryLocal = SaverRegistry.LOCAL;
+                androidx.compose.runtime.ProvidableCompositionLocal registryLocal = SaverRegistry.LOCAL;
                 MapValueSource mapValueSource = new MapValueSource(map, supportChecker);
-                ValueHolder valueHolder = new ValueHolder(mapValueSource);
+                MapValueSource valueHolder = mapValueSource;
                 composer.updateRememberedValue(valueHolder);
                 remembered = valueHolder;
             }
-            ValueHolder holder = (ValueHolder) remembered;
-            SaveableProvider[] providers = {SaverRegistry.LOCAL.provides(holder), DefaultSaver.LOCAL.provides(holder)};
+            MapValueSource holder = (MapValueSource) remembered;
+            androidx.compose.runtime.ProvidedValue[] providers = {SaverRegistry.LOCAL.provides(holder), DefaultSaver.LOCAL.provides(holder)};
             AnimationUtils.provideValues(providers, content, composer, (dirty & 112) | 8);
             Unit unit = Unit.INSTANCE;
             // The dispose effect is rebuilt whenever this object, the key or the holder changes.
@@ -76,11 +76,7 @@ public final class BundleSaveableStateHolder implements ColorState {
             }
             EffectHelper.disposableEffect(unit, (Function1) effect, composer);
             // leaves the reusable group once the reader is back at the group that started reuse
-            if (composer.reusing && composer.reader.parent == composer.reusingGroup) {
-                composer.reusingGroup = -1;
-                composer.reusing = false;
-            }
-            composer.endReplaceGroup();
+            composer.endReusableGroup();
         } else {
             composer.skipToGroupEnd();
         }

@@ -250,7 +250,7 @@ public final class ShelfScreenContent implements Function3 {
                         composer.endReplaceGroup();
                     }
                     TextRenderer.text(text, null, 0L, 0L, 0L, null, 0L, 0, false, 0, 0,
-                            FontSpec.copy(TypographyTokens.label, 0L, 0L, ContentColor.emphasis, null, 0L, 0L, null,
+                            KeyObject.copy(TypographyTokens.label, 0L, 0L, ContentColor.emphasis, null, 0L, 0L, null,
                                     16777211),
                             composer, 0, 0, 131070);
                     // Unlike the leading branch, this group is closed once after the if/else by
@@ -306,7 +306,7 @@ public final class ShelfScreenContent implements Function3 {
                 SelectInstance instance = (SelectInstance) thirdArg;
                 Throwable error = (Throwable) object;
                 CoroutineContext context = (CoroutineContext) object3;
-                return BufferedChannel.c(firstArg, channel, instance, error, object2, context);
+                return ChannelCallbacks.undeliveredSelect(firstArg, channel, instance, error, object2, context);
             }
             // Argument rotation: object3 goes to first, object to second, object2 to third.
             case 5: {
@@ -315,9 +315,9 @@ public final class ShelfScreenContent implements Function3 {
                 Flags2 third = (Flags2) thirdArg;
                 int firstValue = (Integer) object;
                 int secondValue = (Integer) object2;
-                first.update((Integer) object3);
-                second.update(firstValue);
-                third.update(secondValue);
+                first.setIntValue((Integer) object3);
+                second.setIntValue(firstValue);
+                third.setIntValue(secondValue);
                 return Unit.INSTANCE;
             }
             default: {
