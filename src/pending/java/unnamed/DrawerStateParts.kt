@@ -55,3 +55,20 @@ object DecayDefaults {
 fun AnimationUtils.defaultSpec(): ThemeSettings = snap()
 
 fun Float.floatValue(): Float = this
+
+/** The latest drag target the controller recorded, with the spec, flag, callback and velocity it ran with. */
+class WatcherRecord(
+    val spec: ThemeSettings,
+    val target: DrawerValue,
+    val flag: Boolean,
+    val callback: (DrawerValue) -> Unit,
+    val velocity: Float,
+)
+
+/** The state a spec stands for is the spec itself. */
+val ThemeSettings.state: ThemeSettings get() = this
+
+// Kinds a spec and a drawer value may carry; no drawer spec or value of this app has them.
+interface StateInfo2
+
+interface PermanentState

@@ -113,7 +113,7 @@ class MultiStateLambda : (Any?) -> Any? {
          }
          2 -> {
             val scope = firstCapture as ObservedScope
-            val host = fourthCapture as ObserverHost
+            val host = fourthCapture as ObservationHost
             val target = thirdCapture as ObserveTarget
             val observeKey = secondCapture as ObserveKey
             // Observation is registered only while the scope is attached; otherwise a no-op

@@ -117,3 +117,58 @@ object StaticScreens {
     // The stats screen's body is not among the kept files (only its loader, AccountStatsLoader, is).
     val stats: Any = EmptyContent()
 }
+
+// Case 2: an observation registered while its scope is attached.
+
+typealias ObserveTarget = Any
+typealias ObserveKey = Any
+
+interface ObservedScope {
+    val owner: Any?
+    val onChanged: (Any?) -> Any?
+    val onApplied: Any?
+    var registration: ObserverHandle?
+    fun isAttached(): Boolean
+}
+
+fun interface ObservationRegistry {
+    fun register(target: ObserveTarget, key: ObserveKey, callback: ChangeCallback, onApplied: Any?)
+}
+
+/** The host an observation registers with (not the lifecycle ObserverHost). */
+interface ObservationHost {
+    val observer: ObservationRegistry
+    val current: java.util.concurrent.atomic.AtomicReference<Any?>
+}
+
+/** Tells the scope's change handler about a change to the observed target. */
+class ChangeCallback(
+    val owner: Any?,
+    val onChanged: (Any?) -> Any?,
+    val handleRef: kotlin.jvm.internal.Ref.ObjectRef<Any?>,
+    val kind: Int,
+) : (Any?) -> Unit {
+    override fun invoke(value: Any?) {
+        onChanged(value)
+    }
+}
+
+class ObserverHandle(val host: ObservationHost, val observer: ObservationRegistry)
+
+// Case 11: a frame's delta goes straight to the scrollable state.
+fun ScrollHandler.scrollBy(target: ScrollTarget, delta: Float): Float = dispatchRawDelta(delta)
+
+// Case 12: the navigator adds the entry for a destination to its back stack.
+
+typealias RouteDestination = Destination
+
+interface StackEntry {
+    val id: String
+}
+
+fun interface DestinationNavigator {
+    fun navigate(destination: RouteDestination, args: android.os.Bundle?, entry: StackEntry, restoredEntries: List<Any?>)
+}
+
+/** The manga reader has no status-bar setting: in fullscreen the status bar stays hidden. */
+val ReaderSettings.showStatusBar: Boolean get() = false

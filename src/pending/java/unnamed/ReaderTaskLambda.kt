@@ -129,8 +129,8 @@ class ReaderTaskLambda(
         val loadScope = scope as LoadScope
         return LoadSupport.runKeyed(
             loadScope,
-            secondArg as String,
-            LoadTaskLambda(thirdArg as LoadSource, fourthArg as LoadTarget, null, 4),
+            firstArg as String,
+            LoadTaskLambda(thirdArg as LoadSource, secondArg as LoadTarget, null, 4),
         )
     }
 
@@ -196,7 +196,7 @@ class ReaderTaskLambda(
 
     private suspend fun runNearestAnnotation(scope: Any?): Any? {
         val fallback = thirdArg as ReadingPosition
-        val source = fourthArg as PositionSource
+        val source = fourthArg as PositionList
         val positions = runCatching { PositionLoader.load(source) as List<ReadingPosition> }
             .getOrDefault(emptyList())
         // A position with no progression counts as 0.0, both for the fallback and for each
@@ -211,7 +211,7 @@ class ReaderTaskLambda(
     }
 
     private suspend fun runChapterLookup(scope: Any?): Any? {
-        val controller = secondArg as ReaderController
+        val controller = secondArg as EpubViewModel
         val target = controller.chapterIndex.find(thirdArg as ChapterLink)
         if (target != null) {
             controller.events.send(GoToChapterEvent(target))
@@ -220,7 +220,7 @@ class ReaderTaskLambda(
     }
 
     private suspend fun runLocatorUpdate(scope: Any?): Any? {
-        val controller = thirdArg as ReaderController
+        val controller = thirdArg as EpubViewModel
         val settingsState = controller.settings
         // The previous settings are captured before the new value is stored; the relayout check
         // below compares against them.
