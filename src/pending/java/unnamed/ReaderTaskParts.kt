@@ -116,7 +116,7 @@ interface EpubViewModel {
 val EpubReaderPreferences.margins: Double? get() = pageMargins
 
 object UiStateReducer {
-    /** The new settings become the state; with no settings at all the defaults stand. */
+    /** The new settings become the UI state. */
     fun applySettings(state: EpubReaderPreferences, settings: EpubReaderPreferences, defaults: EpubReaderPreferences): EpubReaderPreferences =
         settings
 }
