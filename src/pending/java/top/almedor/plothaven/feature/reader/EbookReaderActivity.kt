@@ -125,14 +125,14 @@ class EbookReaderActivity : AppCompatActivity() {
     private var sessionHandle: ReadingSession? = null
     private var bookmarkHelper: BookmarkHelper? = null
     var lastTimestamp: Long? = null
-    private var initialCfi: String? = null
+    var initialCfi: String? = null
     var pageView: PageCurlView? = null
 
     /** View id of the [PageCurlView], which is also the navigator fragment's container. */
     private val pageViewId = 0x50484E56
 
     val controlsVisible = MutableStateFlow(true)
-    private val progress = MutableStateFlow(0f)
+    val progress = MutableStateFlow(0f)
     private val currentLocator = MutableStateFlow<Annotation2?>(null)
     val openSheet = MutableStateFlow<String?>(null)
     val pendingNote = MutableStateFlow<Pair<Annotation2, String>?>(null)
