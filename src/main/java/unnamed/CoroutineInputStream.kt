@@ -15,7 +15,7 @@ class CoroutineInputStream(
   private val streamLength: Long by lazy {
     runBlocking { unwrapResult(source.length()) as Long }
   }
-  private var position = 0L
+  internal var position = 0L
   private var markPosition = 0L
   private var closed = false
 

@@ -4,6 +4,7 @@ import android.content.Context
 import android.graphics.Bitmap
 import coil3.Image
 import coil3.request.ImageRequest
+import coil3.request.allowHardware
 import coil3.size.SizeResolver
 import coil3.toBitmap
 import kotlin.coroutines.Continuation
@@ -47,9 +48,11 @@ object Sizes {
 class ImageRequestBuilder(@JvmField val context: Context) {
     @JvmField var data: Any? = null
     @JvmField var sizeResolver: SizeResolver? = null
+    @JvmField var allowHardware: Boolean = true
 
     fun build(): ImageRequest = ImageRequest.Builder(context).data(data).apply {
         sizeResolver?.let { size(it) }
+        allowHardware(allowHardware)
     }.build()
 }
 

@@ -8,19 +8,24 @@ import kotlinx.coroutines.flow.Flow
 /** A fragment whose content comes from its lazily created view model. */
 abstract class ContentFragment : Fragment() {
     abstract val viewModelLazy: Lazy<ViewModel>
+    abstract fun showContent(content: Any?)
 }
 
 /** The view model behind a ContentFragment: the flow its content is built from. */
 abstract class ContentViewModel : ViewModel() {
     abstract val source: Flow<Any?>
+    open val initialContent: Any? get() = null
 }
 
 /** What a fragment's repeating block is handed each time its view is created. */
-interface FragmentPayload
+interface FragmentPayload {
+    suspend fun onViewCreated(fragment: ContentFragment)
+}
 
 /** A writer of byte buffers that refuses writes once closed. */
 interface BufferWriter {
     val closed: Boolean
+    fun write(buffer: java.nio.ByteBuffer): Any?
 }
 
 /** A set of changes applied to a ChangeTracker. */

@@ -362,7 +362,7 @@ internal class SuspendTagLambda(
                     val target = java.lang.Float.valueOf(0.0f)
                     val spec = argument as TransitionSpec
                     resumed = true
-                    if (AnimatedValue.animateTo(animated, target, spec, this, 12) === suspended) {
+                    if (AnimatedValueCalls.animateTo(animated, target, spec, this, 12) === suspended) {
                         return suspended
                     }
                 } else {

@@ -1,5 +1,6 @@
 package unnamed
 
+import kotlin.coroutines.intrinsics.startCoroutineUninterceptedOrReturn
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
@@ -12,4 +13,43 @@ object GestureUtils {
 
     fun launchAfter(scope: CoroutineScope, reset: Job, block: suspend CoroutineScope.() -> Unit): Job =
         scope.launch { reset.join(); block() }
+}
+
+/** The app's services reached from any context. */
+object Dependencies {
+    @JvmStatic fun from(context: android.content.Context): AppContainer = getAppContainer(context)
+}
+
+/** The update downloads are run by the app's download manager. */
+val AppContainer.store: DownloadManager get() = downloadManager
+
+/** The drawer's close, continuation-passing as the launched blocks call it. */
+fun StateMachineController.step(continuation: kotlin.coroutines.Continuation<Any?>): Any? =
+    (suspend { close() }).startCoroutineUninterceptedOrReturn(continuation)
+
+/** A running IME session: its request makes the input connections; closing it cancels the session. */
+class InputMethodSession2(val request: SessionRequest, private val onClosed: () -> Unit) {
+    fun createInputConnection(outAttributes: android.view.inputmethod.EditorInfo): android.view.inputmethod.InputConnection =
+        request.createInputConnection(outAttributes)
+    fun close() = onClosed()
+}
+
+/** Makes the session for [request]; a closed connection cancels the session's scope. */
+class SessionStarter(private val request: SessionRequest, private val owner: ViewCoroutineScope, private val kind: Int) : (CoroutineScope) -> InputMethodSession2 {
+    override fun invoke(scope: CoroutineScope): InputMethodSession2 = InputMethodSession2(request) { scope.coroutineContext[Job]?.cancel() }
+}
+
+/** Holds the session as the view's current one and restarts the IME on it until cancelled. */
+class SessionBody(private val owner: ViewCoroutineScope, completion: kotlin.coroutines.Continuation<*>?, private val kind: Int) : suspend (InputMethodSession2) -> Nothing {
+    override suspend fun invoke(session: InputMethodSession2): Nothing {
+        val imm = owner.view.context.getSystemService(android.view.inputmethod.InputMethodManager::class.java)
+        try {
+            owner.callbacks.current.set(session)
+            imm.restartInput(owner.view)
+            kotlinx.coroutines.awaitCancellation()
+        } finally {
+            owner.callbacks.current.compareAndSet(session, null)
+            imm.restartInput(owner.view)
+        }
+    }
 }
