@@ -17,11 +17,13 @@ object GestureUtils {
 
 /** The app's services reached from any context. */
 object Dependencies {
-    @JvmStatic fun from(context: android.content.Context): AppContainer = getAppContainer(context)
+    @JvmStatic fun from(context: android.content.Context): AppDependencies = AppDependencies(getAppContainer(context))
 }
 
-/** The update downloads are run by the app's download manager. */
-val AppContainer.store: DownloadManager get() = downloadManager
+/** The container's services by the names the background tasks use: update downloads run on the download manager. */
+class AppDependencies(val container: AppContainer) {
+    val store: DownloadManager get() = container.downloadManager
+}
 
 /** The drawer's close, continuation-passing as the launched blocks call it. */
 fun StateMachineController.step(continuation: kotlin.coroutines.Continuation<Any?>): Any? =
@@ -45,11 +47,11 @@ class SessionBody(private val owner: ViewCoroutineScope, completion: kotlin.coro
         val imm = owner.view.context.getSystemService(android.view.inputmethod.InputMethodManager::class.java)
         try {
             owner.callbacks.current.set(session)
-            imm.restartInput(owner.view)
+            imm?.restartInput(owner.view)
             kotlinx.coroutines.awaitCancellation()
         } finally {
             owner.callbacks.current.compareAndSet(session, null)
-            imm.restartInput(owner.view)
+            imm?.restartInput(owner.view)
         }
     }
 }
