@@ -1,11 +1,12 @@
 package unnamed
 
+import androidx.compose.runtime.MutableIntState
 import androidx.compose.runtime.mutableFloatStateOf
 import androidx.compose.runtime.mutableIntStateOf
 
 /** A remembered Int of the manga reader screen (chapter, page, counts); snapshot state, so reads recompose. */
-class IntCell(initial: Int) {
-    private val state = mutableIntStateOf(initial)
+class IntCell(private val state: MutableIntState) {
+    constructor(initial: Int) : this(mutableIntStateOf(initial))
 
     fun get(): Int = state.intValue
 

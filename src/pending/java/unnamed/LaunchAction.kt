@@ -68,7 +68,7 @@ class LaunchAction private constructor(
                 val actionFlags = action as Flags2
                 // The dimension value is truncated to an Int page index; 2.9 gives page 2.
                 val page = dimension.value().toInt()
-                ReaderUtils.onPageChanged(config, first, loadingState, second, sourceFlags, errorState, actionFlags, page)
+                goToPage(config, first.asIntCell(), loadingState, second.asIntCell(), sourceFlags.asIntCell(), errorState, actionFlags.asIntCell(), page)
             }
         }
     }

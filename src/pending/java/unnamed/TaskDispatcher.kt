@@ -58,7 +58,7 @@ class TaskDispatcher(
 ) : Function0<Any?> {
     override fun invoke(): Any? {
         return when (kind.toInt()) {
-            0 -> AbstractLongTimeSource.a(payload as AbstractLongTimeSource)
+            0 -> (payload as AbstractLongTimeSource).zeroReading()
             1 -> (payload as Density2).toPx(125.0f)
             2 -> (payload as ViewCoroutineScope).parentScope.cancel()
             3 -> {
@@ -369,7 +369,7 @@ class TaskDispatcher(
                 Unit
             }
             20 -> {
-                DomWriter.s(payload as DomWriter)
+                (payload as DomWriter).unclosedMessage()
             }
             21 -> {
                 val holder = payload as ContentHolder
