@@ -177,13 +177,3 @@ class MainThreadHostLambda(
         block(state, controller)
     }
 }
-
-/** The CFI a resumed book still has to be positioned at, under the position sync's name. */
-var EbookReaderActivity.pendingAnchor: String?
-    get() = initialCfi
-    set(value) {
-        initialCfi = value
-    }
-
-/** The reading progress (0..1) the reader shows, under the position sync's name. */
-val EbookReaderActivity.readingProgress: kotlinx.coroutines.flow.MutableStateFlow<Float> get() = progress
