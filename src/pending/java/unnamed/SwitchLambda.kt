@@ -131,8 +131,8 @@ class SwitchLambda(
                 val updated = second as Series
                 val notPinned = updated.pinned
                 val oldTitle = third as String
-                val newTitle = fourth as Series
-                val state = value as MangaState
+                val newTitle = fourth as IndexedTitle
+                val state = value as PinnedSeriesState
                 // The entry under id is always removed first, then re-added only if previous was
                 // pinned.
                 val seriesWithTitleUpdate = state.series - id

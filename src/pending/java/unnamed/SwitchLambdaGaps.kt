@@ -100,3 +100,43 @@ object XmlEncoding {
     fun k(prefix: String, serializer: SerializationStrategy<Any?>, xml: XML, writer: XmlWriter, value: Any?, config: XML.XmlCodecConfig) =
         xml.encodeToWriter(writer, serializer, value, prefix)
 }
+
+/** Kind 3's restore: the backup at [uri] is restored on the IO dispatcher; a failure's message goes to [error]. */
+@Suppress("UNUSED_PARAMETER", "FunctionName")
+fun SuspendTask(
+    importer: AppContainer,
+    uri: android.net.Uri?,
+    error: MutableState<String?>,
+    title: MutableState<String?>,
+    completion: kotlin.coroutines.Continuation<*>?,
+    kind: Byte,
+): suspend kotlinx.coroutines.CoroutineScope.() -> Unit = {
+    try {
+        kotlinx.coroutines.withContext(kotlinx.coroutines.Dispatchers.IO) {
+            RestoreBackupLambda(importer.backupManager, uri!!).restore()
+        }
+    } catch (e: Exception) {
+        error.value = e.message ?: "The backup couldn't be restored."
+    }
+}
+
+/** Kind 5's state: pinned series by id, the series index, the timestamp order and the recent ids. */
+data class PinnedSeriesState(
+    val series: Map<String, Series> = emptyMap(),
+    val seriesById: Map<String, Series> = emptyMap(),
+    val order: List<Long> = emptyList(),
+    val recent: List<String> = emptyList(),
+)
+
+/** The entry kind 5 indexes: its timestamp counts only while it is enabled. */
+class IndexedTitle(val enabled: Boolean, val timestamp: Long?)
+
+/** An entry of the list kind 7 renders in windows; [key] names it. */
+interface ListItem {
+    val key: String
+}
+
+/** Renders one item with the items of its window (those since the previous rendered item). */
+fun interface ListRenderer {
+    fun render(key: String, extras: android.os.Bundle, item: ListItem, window: List<ListItem>)
+}
