@@ -145,7 +145,7 @@ internal suspend fun launchImageLoad(request: ImageModel, loader: ImageLoader, s
     return SaveJobImpl(request, loader.components.interceptors, 0, request, size, listener, placeholderKey != null).execute()
 }
 
-internal suspend fun launchShutdown(scope: CoroutineScope, holder: ShutdownHolder, lockable: SuspendLockable, loader: DelayedJsRunner) {
+internal suspend fun launchShutdown(scope: CoroutineScope, holder: ShutdownHolder, lockable: SuspendLockable, loader: suspend CoroutineScope.(androidx.compose.runtime.MonotonicFrameClock) -> Unit) {
     val currentJob = scope.coroutineContext.job
     // These checks and the claim of runningJob happen under one lock, so two concurrent callers
     // cannot both start running.
@@ -202,7 +202,7 @@ internal suspend fun launchShutdown(scope: CoroutineScope, holder: ShutdownHolde
                 }
             }
         }
-        coroutineScope(MultiStateCoroutine(lockable, loader, null, 19) as suspend CoroutineScope.() -> Any?)
+        coroutineScope { loader(this, lockable) }
     } finally {
         handle.dispose()
         synchronized(holder.lock) {
@@ -217,13 +217,13 @@ internal suspend fun launchShutdown(scope: CoroutineScope, holder: ShutdownHolde
     }
 }
 
-internal suspend fun launchReaderCollect(scope: CoroutineScope, input: ReadingSyncCoroutine, controller: ReaderController, state: ReaderState, settings: SettingsProvider) {
+internal suspend fun launchReaderCollect(scope: CoroutineScope, input: androidx.compose.ui.input.pointer.PointerInputScope, controller: SyncTask?, state: (ColorValue) -> Unit, settings: SettingsProvider) {
     ScopedRunner.runIn(input, TaskRunnerLambda(scope, controller, state, settings, null))
 }
 
 internal suspend fun launchSettingsCollect(
     scope: CoroutineScope,
-    input: ReadingSyncCoroutine,
+    input: androidx.compose.ui.input.pointer.PointerInputScope,
     before: Function1<Any?, Any?>,
     action: Function3<Any?, Any?, Any?, Any?>,
     after: Function1<Any?, Any?>,
