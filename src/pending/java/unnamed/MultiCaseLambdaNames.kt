@@ -416,7 +416,7 @@ class SystemTypefaces {
 
 object TypefaceSynthesis {
     fun synthesize(synthesis: Int, typeface: Any?, font: Font, weight: FontWeight, style: Int): Any? =
-        FontSynthesis(synthesis).synthesizeTypeface(typeface ?: return null, font, weight, FontStyle(style))
+        typeface?.let { FontSynthesis(synthesis).synthesizeTypeface(it, font, weight, FontStyle(style)) }
 }
 
 class ResolvedTypeface(val value: Any?, val cacheable: Boolean)
