@@ -14,6 +14,7 @@ import kotlinx.coroutines.launch
 import top.almedor.plothaven.feature.audio.AudiobookActivity
 import unnamed.AccessibilityScrollHost as SemanticsHost
 import unnamed.ScrollObservation as DragState
+import unnamed.LinkAnnotatorScope as ResultHolder
 
 // Runs one of several small actions, picked by [opcode], over the two captured arguments.
 class ActionTask(
