@@ -15,6 +15,7 @@ import top.almedor.plothaven.feature.audio.AudiobookActivity
 import unnamed.AccessibilityScrollHost as SemanticsHost
 import unnamed.ScrollObservation as DragState
 import unnamed.LinkAnnotatorScope as ResultHolder
+import androidx.compose.ui.text.AnnotatedString as FileResult2
 
 // Runs one of several small actions, picked by [opcode], over the two captured arguments.
 class ActionTask(
