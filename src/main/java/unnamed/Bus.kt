@@ -1,5 +1,7 @@
 package unnamed
 
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.DisposableEffect
 import androidx.compose.runtime.mutableStateListOf
 import androidx.compose.ui.text.AnnotatedString
 
@@ -11,6 +13,15 @@ class Bus(initialText: AnnotatedString) {
     @JvmField val listeners = mutableStateListOf<(LinkAnnotatorScope) -> Unit>()
 
     val c: MutableList<(LinkAnnotatorScope) -> Unit> get() = listeners
+
+    /** Keeps [block] among the annotators while [keys] stay the same (Compose's StyleAnnotation). */
+    @Composable
+    fun b(keys: Array<Any?>, block: (LinkAnnotatorScope) -> Unit) {
+        DisposableEffect(*keys, block) {
+            listeners.add(block)
+            onDispose { listeners.remove(block) }
+        }
+    }
 }
 
 /** The text an annotator restyles: [b] starts as the scope's text and ends as the styled one. */
