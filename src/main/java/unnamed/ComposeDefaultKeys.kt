@@ -2,6 +2,7 @@ package unnamed
 
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.layout.MeasurePolicy
+import androidx.compose.ui.unit.Density
 
 /**
  * Compose's LayoutNode as the position dispatch (AppHost kind 1) and the node-order comparators
@@ -44,6 +45,14 @@ open class ComposeDefaultKeys : ComposeNodes {
 
     @JvmField var modifier: Modifier = Modifier
     @JvmField var measurePolicy: MeasurePolicy? = null
+
+    /** The density it measures with; a change remeasures it (Compose's LayoutNode.density). */
+    var density: Density = Density(1f)
+        set(value) {
+            if (field == value) return
+            field = value
+            markDirty()
+        }
 
     override fun setModifier(modifier: Modifier) {
         if (this.modifier == modifier) return
