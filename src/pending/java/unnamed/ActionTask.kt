@@ -363,7 +363,7 @@ class ActionTask(
         )
 
         else -> {
-            (firstArg as ScopeOwner).let { scopeOwner ->
+            (firstArg as androidx.compose.runtime.CompositionImpl).let { scopeOwner ->
                 val d = secondArg
                 // Each read cursor taken from c1.V() is closed in a finally block, so a throw
                 // mid-scan still releases it.
