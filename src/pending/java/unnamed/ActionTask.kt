@@ -14,6 +14,8 @@ import kotlinx.coroutines.launch
 import top.almedor.plothaven.feature.audio.AudiobookActivity
 import unnamed.AccessibilityScrollHost as SemanticsHost
 import unnamed.ScrollObservation as DragState
+import unnamed.LinkAnnotatorScope as ResultHolder
+import androidx.compose.ui.text.AnnotatedString as FileResult2
 
 // Runs one of several small actions, picked by [opcode], over the two captured arguments.
 class ActionTask(
@@ -361,7 +363,7 @@ class ActionTask(
         )
 
         else -> {
-            (firstArg as ScopeOwner).let { scopeOwner ->
+            (firstArg as androidx.compose.runtime.CompositionImpl).let { scopeOwner ->
                 val d = secondArg
                 // Each read cursor taken from c1.V() is closed in a finally block, so a throw
                 // mid-scan still releases it.
