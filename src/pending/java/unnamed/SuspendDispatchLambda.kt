@@ -269,7 +269,7 @@ class SuspendDispatchLambda private constructor(
                 Unit
             }
             15 -> {
-                TapGestures.detectTaps(first as PointerScope, onTap = TapHandler(second as TextInputState, 1))
+                TapGestures.detectTaps(first as PointerInputHost, onTap = TextTapHandler(second as TextInputState, 1))
                 Unit
             }
             16 -> (first as StateSource).stateFlow().first(MatchPredicate(second as FlowTarget, null, 9))
