@@ -10,6 +10,7 @@ import androidx.window.layout.WindowInfoTracker
 import java.util.concurrent.atomic.AtomicReference
 import kotlin.coroutines.Continuation
 import kotlinx.coroutines.channels.ProducerScope
+import kotlinx.coroutines.channels.awaitClose
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.mapNotNull
 import kotlinx.coroutines.CoroutineScope
@@ -87,6 +88,7 @@ class LayoutCallbackLambda(
 ) : suspend (ProducerScope<Any?>) -> Unit {
     override suspend fun invoke(scope: ProducerScope<Any?>) {
         backend.windowLayoutInfo(activity).collect { scope.send(it) }
+        scope.awaitClose()
     }
 }
 
