@@ -1,5 +1,6 @@
 package unnamed;
 
+import androidx.fragment.app.SpecialEffectsController;
 import com.google.common.collect.ImmutableList;
 import android.content.Context;
 import android.content.IntentFilter;
@@ -231,12 +232,12 @@ public final class DispatchRunnable implements Runnable {
           return;
         }
       case 14:
-        ((OperationHandler) target).handle((FragmentOperation) payload);
+        ((SpecialEffectsController) target).applyContainerChangesToOperation$fragment_release((SpecialEffectsController.Operation) payload);
         return;
       case 15:
         {
-          FragmentOperation op = (FragmentOperation) target;
-          TransitionEffect effects = (TransitionEffect) payload;
+          SpecialEffectsController.Operation op = (SpecialEffectsController.Operation) target;
+          SpecialEffectsController.Effect effects = (SpecialEffectsController.Effect) payload;
           if (FragmentManagerHolder.isLoggingEnabled(2)) {
             Log.v("FragmentManager", "Transition for operation " + op + " has completed");
           }

@@ -195,9 +195,9 @@ class LambdaDispatcher2(val target: Any, val kind: Byte) : Function0<Any?> {
                 val nodeStates = overlay.nodeStates
                 forEachOccupied(nodeStates.metadata, nodeStates.values) { (it as NodeState).forceRecompose = true }
                 if (root.lookaheadRoot != null) {
-                    if (!root.delegate.lookaheadMeasurePending) TreeNode.requestLookaheadRemeasure(root, false, 7)
+                    if (!root.delegate.lookaheadMeasurePending) LayoutRequests.requestLookaheadRemeasure(root, false, 7)
                 } else if (!root.isMeasurePending()) {
-                    TreeNode.requestRemeasure(root, false, 7)
+                    LayoutRequests.requestRemeasure(root, false, 7)
                 }
             }
             Unit

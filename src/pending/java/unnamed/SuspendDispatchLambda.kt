@@ -9,6 +9,8 @@ import androidx.work.Logger as LogRegistry
 import unnamed.ConstraintTrackerLogTag as TrackerLog
 import androidx.compose.runtime.MutableState
 import android.app.Activity
+import androidx.compose.ui.focus.FocusRequester
+import kotlin.coroutines.Continuation
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.channels.ProducerScope
@@ -63,10 +65,15 @@ class SuspendDispatchLambda private constructor(
 
     constructor(second: Any?, kind: Byte) : this(kind, null, second, false)
 
+    constructor(first: Any?, second: Any?, completion: Continuation<*>?, kind: Int) : this(kind.toByte(), first, second, false)
+
     /**
      * Kind 8 releases the target only when enabled is true.
      */
     constructor(enabled: Boolean, target: CleanupTarget) : this(8, null, target, enabled)
+
+    /** The text field's autofocus effect: kind 8 requests focus when enabled. */
+    constructor(enabled: Boolean, target: FocusRequester, completion: Continuation<*>?) : this(8, null, target, enabled)
 
     override suspend fun invoke(input: Any?): Any? {
         return when (kind.toInt()) {
@@ -217,9 +224,9 @@ class SuspendDispatchLambda private constructor(
             }
             8 -> {
                 if (started) {
-                    val target = second as CleanupTarget
+                    val target = second
                     // Failures from release are swallowed.
-                    runCatching { CleanupTarget.release(target) }
+                    runCatching { if (target is FocusRequester) target.requestFocus() else CleanupTarget.release(target as CleanupTarget) }
                 }
                 Unit
             }
