@@ -88,7 +88,7 @@ public final class DispatchRunnable implements Runnable {
           LockedDispatcher holder = (LockedDispatcher) target;
           DispatchRunnable task = (DispatchRunnable) payload;
           holder.guard.verify();
-          CountdownLatch latch = holder.latch;
+          DispatchLatch latch = holder.latch;
           // The countdown and the task run together under the latch lock, so waiters see both or
           // neither.
           synchronized (latch.lock) {
@@ -206,7 +206,7 @@ public final class DispatchRunnable implements Runnable {
         {
           Iterable deliveries = (List) target;
           ObservedEvent event = (ObservedEvent) payload;
-          for (Subscription delivery : (Iterable<Subscription>) deliveries) {
+          for (FilteredDelivery delivery : (Iterable<FilteredDelivery>) deliveries) {
             EventFilter filter = delivery.filter;
             DeliveryResult delivered = filter.matches(event.value) ? new Delivered(filter.current()) : Skipped.INSTANCE;
             delivery.scope.getChannel().trySend_JP2dKIU(delivered);
@@ -397,7 +397,7 @@ public final class DispatchRunnable implements Runnable {
       case 23:
         {
           PlayerSession source = (PlayerSession) target;
-          SessionListener listener = (SessionListener) payload;
+          SessionEventListener listener = (SessionEventListener) payload;
           // Released sessions drop their events.
           if (source.released) {
             return;
