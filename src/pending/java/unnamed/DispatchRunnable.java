@@ -1,5 +1,6 @@
 package unnamed;
 
+import androidx.fragment.app.SpecialEffectsController;
 import com.google.common.collect.ImmutableList;
 import android.content.Context;
 import android.content.IntentFilter;
@@ -87,7 +88,7 @@ public final class DispatchRunnable implements Runnable {
           LockedDispatcher holder = (LockedDispatcher) target;
           DispatchRunnable task = (DispatchRunnable) payload;
           holder.guard.verify();
-          CountdownLatch latch = holder.latch;
+          DispatchLatch latch = holder.latch;
           // The countdown and the task run together under the latch lock, so waiters see both or
           // neither.
           synchronized (latch.lock) {
@@ -205,7 +206,7 @@ public final class DispatchRunnable implements Runnable {
         {
           Iterable deliveries = (List) target;
           ObservedEvent event = (ObservedEvent) payload;
-          for (Subscription delivery : (Iterable<Subscription>) deliveries) {
+          for (FilteredDelivery delivery : (Iterable<FilteredDelivery>) deliveries) {
             EventFilter filter = delivery.filter;
             DeliveryResult delivered = filter.matches(event.value) ? new Delivered(filter.current()) : Skipped.INSTANCE;
             delivery.scope.getChannel().trySend_JP2dKIU(delivered);
@@ -231,12 +232,12 @@ public final class DispatchRunnable implements Runnable {
           return;
         }
       case 14:
-        ((OperationHandler) target).handle((FragmentOperation) payload);
+        ((SpecialEffectsController) target).applyContainerChangesToOperation$fragment_release((SpecialEffectsController.Operation) payload);
         return;
       case 15:
         {
-          FragmentOperation op = (FragmentOperation) target;
-          TransitionEffect effects = (TransitionEffect) payload;
+          SpecialEffectsController.Operation op = (SpecialEffectsController.Operation) target;
+          SpecialEffectsController.Effect effects = (SpecialEffectsController.Effect) payload;
           if (FragmentManagerHolder.isLoggingEnabled(2)) {
             Log.v("FragmentManager", "Transition for operation " + op + " has completed");
           }
@@ -396,7 +397,7 @@ public final class DispatchRunnable implements Runnable {
       case 23:
         {
           PlayerSession source = (PlayerSession) target;
-          SessionListener listener = (SessionListener) payload;
+          SessionEventListener listener = (SessionEventListener) payload;
           // Released sessions drop their events.
           if (source.released) {
             return;
