@@ -131,11 +131,6 @@ data class PinnedSeriesState(
 /** The entry kind 5 indexes: its timestamp counts only while it is enabled. */
 class IndexedTitle(val enabled: Boolean, val timestamp: Long?)
 
-/** An entry of the list kind 7 renders in windows; [key] names it. */
-interface ListItem {
-    val key: String
-}
-
 /** Renders one item with the items of its window (those since the previous rendered item). */
 fun interface ListRenderer {
     fun render(key: String, extras: android.os.Bundle, item: ListItem, window: List<ListItem>)
