@@ -839,7 +839,7 @@ object ShelfRuleHelpers {
      * node matches.
      */
     fun findHolderForNode(host: NodeHostView, semanticsId: Int): NodeViewHolder? {
-        val entry = host.layoutNodeToHolder.entries.firstOrNull { (it.key as UiNode).semanticsId == semanticsId }
+        val entry = host.layoutNodeToHolder.entries.firstOrNull { (it.key as androidx.compose.ui.node.LayoutNode).semanticsId == semanticsId }
         if (entry != null) return entry.value as NodeViewHolder
         return null
     }
