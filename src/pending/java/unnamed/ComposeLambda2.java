@@ -161,8 +161,8 @@ public final class ComposeLambda2 implements Function3 {
         // field is used as the typeface; getClass fails fast with a NullPointerException if either
         // source is null.
         if (!(fontResult instanceof FontLoaded)) {
-            TypedAttributes cachedTypedAttributes = typefaceCacheArgs.cachedTypeface;
-            Object cache = (typefaceCacheArgs.cachedTypeface = new TypedAttributes(fontResult, cachedTypedAttributes)).cache;
+            TypefaceChain cachedTypedAttributes = typefaceCacheArgs.cachedTypeface;
+            Object cache = (typefaceCacheArgs.cachedTypeface = new TypefaceChain(fontResult, cachedTypedAttributes)).cache;
             cache.getClass();
             value = (Typeface) cache;
         } else {
