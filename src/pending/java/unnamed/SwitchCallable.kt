@@ -176,7 +176,7 @@ class SwitchCallable(
                 val s = second as String
                 val dg = third as MutableState<Any?>
                 val b = fn1.appHost;
-                (b.store as BookmarkSink).dispatch(ArticleAction(s, 1));
+                b.store.dispatch(ArticleAction(s, 1));
                 dg.value = "account"
                 Unit
             }
