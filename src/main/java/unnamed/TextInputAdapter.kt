@@ -20,6 +20,8 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.node.CompositionLocalConsumerModifierNode
 import androidx.compose.ui.node.currentValueOf
 import androidx.compose.runtime.CompositionLocal
+import androidx.compose.runtime.getValue
+import androidx.compose.runtime.setValue
 
 /** Fills a matrix with the text field's local-to-screen transform. */
 typealias PositionSource = (Matrix) -> Unit
@@ -31,6 +33,13 @@ class TextInputAdapter {
     var currentRequest: TextInputRequest? = null
     /** The text field node the session was started from, read for its state and locals. */
     var modifier: TextInputNode? = null
+    /** Stylus handwriting requests of the running session (API 34+), which the session's task collects. */
+    var stylusHandwritingTrigger: kotlinx.coroutines.flow.MutableSharedFlow<Unit>? =
+        if (android.os.Build.VERSION.SDK_INT >= 34) kotlinx.coroutines.flow.MutableSharedFlow(1, 0, kotlinx.coroutines.channels.BufferOverflow.DROP_LATEST) else null
+
+    fun startStylusHandwriting() {
+        stylusHandwritingTrigger?.tryEmit(Unit)
+    }
 }
 
 /** A legacy text field's input node: its field state (x), selection manager (y), and the composition locals it reads. */
@@ -77,6 +86,8 @@ class ScrollRequester(val requester: BringIntoViewRequester) {
 
 /** A legacy text field's state; the layout cache holds what a default line is measured with. */
 class TextFieldStateHolder(var layoutCache: LayoutCache) {
+    var hasFocus by androidx.compose.runtime.mutableStateOf(false)
+    var inputSession: androidx.compose.ui.text.input.TextInputSession? = null
     class LayoutCache(val style: TextStyle, val density: LayoutDensity, val fontResolver: FontProvider)
 }
 

@@ -94,7 +94,7 @@ class SuspendTask(
             // Extensions are activated before the settings PUT. A failure after some activations
             // leaves those active and the settings unchanged.
             ids.mapNotNull { sourceId ->
-                m.settingsHolder.sources.value.firstOrNull { it.sourceId == sourceId }?.packageName
+                m.mangaRepo.combinedState.value.firstOrNull { it.id == sourceId }?.packageName
             }.distinct().forEach { packageName ->
                 m.api.postJson("POST", "/api/v1/manga/extensions/$packageName/activate", null)
             }
