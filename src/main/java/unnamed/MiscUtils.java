@@ -25,4 +25,9 @@ public final class MiscUtils {
     public static <T> java.util.ArrayList<T> newEmptyArrayList(java.util.Collection<?> source) {
         return new java.util.ArrayList<>(source.size());
     }
+
+    /** Ends a text field's input session, if one is open. */
+    public static void release(TextFieldStateHolder state) {
+        TextInputAdapterKt.endInputSession(state);
+    }
 }

@@ -109,3 +109,9 @@ typealias me_2 = TextInputAdapter
 typealias sn2 = TextInputRequest
 typealias ba2 = ImeOptions
 val TextInputRequest.a: View get() = view
+
+/** Ends the field's input session, if one is open. */
+fun TextFieldStateHolder.endInputSession() {
+    inputSession?.dispose()
+    inputSession = null
+}

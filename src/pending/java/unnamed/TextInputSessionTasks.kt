@@ -37,12 +37,6 @@ class InputCallbacks(
     val onImeAction: (ImeAction) -> Unit,
 )
 
-/** Ends the field's input session, if one is open. */
-fun TextFieldStateHolder.endInputSession() {
-    inputSession?.dispose()
-    inputSession = null
-}
-
 /** A writable, focused field has an input session; otherwise it is ended. */
 class TextFieldCollector(
     private val state: TextFieldStateHolder,
