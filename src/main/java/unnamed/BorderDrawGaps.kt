@@ -1,6 +1,7 @@
 package unnamed
 
 import android.graphics.RectF
+import androidx.compose.material.icons.automirrored.filled.KeyboardArrowLeft
 import androidx.compose.ui.draw.CacheDrawScope
 import androidx.compose.ui.draw.DrawResult
 import androidx.compose.ui.geometry.CornerRadius
@@ -116,6 +117,11 @@ object ReaderState2 {
     @JvmStatic
     fun createBitmap(width: Int, height: Int, config: Int): ImageBitmap =
         ImageBitmap(width, height, if (config == 1) ImageBitmapConfig.Alpha8 else ImageBitmapConfig.Argb8888)
+
+    /** The reader bottom bar's left page button icon. */
+    @JvmStatic
+    fun pageIcon(): androidx.compose.ui.graphics.vector.ImageVector =
+        androidx.compose.material.icons.Icons.AutoMirrored.Filled.KeyboardArrowLeft
 }
 
 object CanvasDefaults {

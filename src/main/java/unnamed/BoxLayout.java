@@ -9,6 +9,12 @@ import androidx.compose.ui.Alignment;
 public final class BoxLayout {
     private BoxLayout() {}
 
+    /** The reader bottom bar's row: its alignment's vertical part centres the buttons. */
+    public static androidx.compose.ui.layout.MeasurePolicy rememberBoxMeasurePolicy(Arrangement.Horizontal arrangement, Alignment alignment,
+            androidx.compose.runtime.Composer composer, int changed) {
+        return rowPolicy(arrangement, Alignment.Companion.getCenterVertically(), composer, changed);
+    }
+
     public static RowMeasurePolicy rowPolicy(Arrangement.Horizontal arrangement, Alignment.Vertical alignment,
             androidx.compose.runtime.Composer composer, int changed) {
         return (RowMeasurePolicy) RowKt.rowMeasurePolicy(arrangement, alignment, composer, changed);

@@ -1,6 +1,7 @@
 package unnamed
 
 import androidx.compose.material.icons.filled.SelectAll
+import androidx.compose.material.icons.filled.KeyboardDoubleArrowRight
 
 import android.os.Bundle
 import android.view.KeyEvent
@@ -13,6 +14,10 @@ object ComposeUtils {
     /** The selection bar's select-all icon. */
     @JvmStatic fun selectAllIcon(): androidx.compose.ui.graphics.vector.ImageVector =
         androidx.compose.material.icons.Icons.Filled.SelectAll
+
+    /** The reader bottom bar's next-chapter icon in left-to-right reading. */
+    @JvmStatic fun emptyModifier(): androidx.compose.ui.graphics.vector.ImageVector =
+        androidx.compose.material.icons.Icons.Filled.KeyboardDoubleArrowRight
 
     /** "1 book", "3 books". */
     @JvmStatic

@@ -7,6 +7,11 @@ import androidx.compose.ui.Modifier;
 public final class UiHelpersKt {
     private UiHelpersKt() {}
 
+    /** The reader bottom bar's left chapter button icon. */
+    public static androidx.compose.ui.graphics.vector.ImageVector getKeyboardDoubleArrowLeftIcon() {
+        return androidx.compose.material.icons.filled.KeyboardDoubleArrowLeftKt.getKeyboardDoubleArrowLeft(androidx.compose.material.icons.Icons.Filled.INSTANCE);
+    }
+
     /** The empty series list's icon. */
     public static androidx.compose.ui.graphics.vector.ImageVector getGridViewIcon() {
         return uw1.E();

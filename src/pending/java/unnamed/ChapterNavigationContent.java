@@ -5,7 +5,10 @@ import androidx.compose.foundation.layout.Arrangement;
 import androidx.compose.ui.node.ComposeUiNode;
 import androidx.compose.ui.ComposedModifierKt;
 import androidx.compose.runtime.CompositionLocalMap;
+import androidx.compose.runtime.MutableState;
 import androidx.compose.ui.Modifier;
+import androidx.compose.ui.graphics.vector.ImageVector;
+import androidx.compose.ui.layout.MeasurePolicy;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function1;
@@ -21,26 +24,26 @@ import kotlinx.coroutines.flow.MutableSharedFlow;
  * right-to-left reading.
  */
 public final class ChapterNavigationContent implements Function2 {
-    public final ProgressItem navigation;
+    public final ReaderPalette navigation;
     public final Function0 onNextChapter;
     public final ReaderChapter nextChapter;
     public final CoroutineScope coroutineScope;
     public final MutableSharedFlow pageEvents;
     public final Function0 onPreviousChapter;
     public final ReaderChapter previousChapter;
-    public final ReaderConfig pagerState;
+    public final MangaReaderPrefs pagerState;
 
     public final boolean isRightToLeft;
-    public final Flags2 pageIndex;
-    public final ValueState pageSliderState;
-    public final Flags2 sliderValue;
-    public final Flags2 sliderMax;
-    public final ValueState nextEnabledState;
-    public final Flags2 previousEnabledState;
-    public final ValueState pageLabelState;
+    public final IntCell pageIndex;
+    public final MutableState pageSliderState;
+    public final IntCell sliderValue;
+    public final IntCell sliderMax;
+    public final MutableState nextEnabledState;
+    public final IntCell previousEnabledState;
+    public final MutableState pageLabelState;
     public final int pageCount;
 
-    public ChapterNavigationContent(boolean isRightToLeft, Flags2 pageIndex, ProgressItem navigation, Function0 onNextChapter, ReaderChapter nextChapter, CoroutineScope coroutineScope, MutableSharedFlow pageEvents, Function0 onPreviousChapter, ReaderChapter previousChapter, int pageCount, ReaderConfig pagerState, ValueState pageSliderState, Flags2 sliderValue, Flags2 sliderMax, ValueState nextEnabledState, Flags2 previousEnabledState, ValueState pageLabelState) {
+    public ChapterNavigationContent(boolean isRightToLeft, IntCell pageIndex, ReaderPalette navigation, Function0 onNextChapter, ReaderChapter nextChapter, CoroutineScope coroutineScope, MutableSharedFlow pageEvents, Function0 onPreviousChapter, ReaderChapter previousChapter, int pageCount, MangaReaderPrefs pagerState, MutableState pageSliderState, IntCell sliderValue, IntCell sliderMax, MutableState nextEnabledState, IntCell previousEnabledState, MutableState pageLabelState) {
         this.isRightToLeft = isRightToLeft;
         this.pageIndex = pageIndex;
         this.navigation = navigation;
@@ -67,7 +70,7 @@ public final class ChapterNavigationContent implements Function2 {
         // Skips the body when the parent signals that nothing changed and the composer allows
         // skipping.
         if (composer.shouldExecute(changed & 1, (changed & 3) != 2)) {
-            Flags2 pageIndex = this.pageIndex;
+            IntCell pageIndex = this.pageIndex;
             // The slider position is recreated from the page index whenever the index changes,
             // discarding any in-progress drag.
             boolean indexChanged = composer.changed(pageIndex.get());
@@ -75,13 +78,13 @@ public final class ChapterNavigationContent implements Function2 {
             Object empty = Composer.Empty;
             if (indexChanged || remembered == empty) {
                 float initialPosition = pageIndex.get();
-                remembered = new FloatState(initialPosition);
+                remembered = new Dimension(initialPosition);
                 composer.updateRememberedValue(remembered);
             }
 
-            FloatState sliderPosition = (FloatState)remembered;
+            Dimension sliderPosition = (Dimension)remembered;
             boolean rightToLeft = this.isRightToLeft;
-            Modifier nextChapterIcon;
+            ImageVector nextChapterIcon;
             // In right-to-left mode the next-chapter button gets the left arrow, and the
             // previous-chapter button gets the empty modifier. In left-to-right mode this is
             // reversed.
@@ -91,7 +94,7 @@ public final class ChapterNavigationContent implements Function2 {
                 nextChapterIcon = ComposeUtils.emptyModifier();
             }
 
-            Modifier previousChapterIcon;
+            ImageVector previousChapterIcon;
             if (rightToLeft) {
                 previousChapterIcon = ComposeUtils.emptyModifier();
             } else {
@@ -99,7 +102,7 @@ public final class ChapterNavigationContent implements Function2 {
             }
 
             Alignment alignment = Alignment.Companion.getCenter();
-            MeasurePolicy2 measurePolicy = BoxLayout.rememberBoxMeasurePolicy(Arrangement.INSTANCE.getStart(), alignment, composer, 48);
+            MeasurePolicy measurePolicy = BoxLayout.rememberBoxMeasurePolicy(Arrangement.INSTANCE.getStart(), alignment, composer, 48);
             int keyHash = Long.hashCode(composer.compositeKeyHashCode);
             CompositionLocalMap localMap = composer.getCurrentCompositionLocalMap();
             Modifier rowModifier = ComposedModifierKt.materializeModifier(composer, DefaultSpacing.modifier);
@@ -119,14 +122,14 @@ public final class ChapterNavigationContent implements Function2 {
             ComposerSetters.set(composer, keyHash, ComposeUiNode.Companion.getSetCompositeKeyHash());
             ComposerSetters.updater(composer);
             ComposerSetters.set(composer, rowModifier, ComposeUiNode.Companion.getSetModifier());
-            ProgressItem navigation = this.navigation;
+            ReaderPalette navigation = this.navigation;
             if (rightToLeft) {
                 // Each branch uses its own group key, so switching direction replaces the buttons
                 // rather than reusing their state.
                 composer.startReplaceableGroup(214033314);
                 // Chapter buttons are enabled only when the adjacent chapter exists.
                 ReaderControls.ActionButton(nextChapterIcon, "Next chapter", navigation, this.onNextChapter, false, this.nextChapter != null, composer, 48, 16);
-                Modifier pageIcon = ReaderState2.pageIcon();
+                ImageVector pageIcon = ReaderState2.pageIcon();
                 // The page lambda is rebuilt only when the scope or the event flow changes. The
                 // byte picks which page action it sends.
                 boolean scopeChanged = composer.changedInstance(this.coroutineScope) | composer.changedInstance(this.pageEvents);
@@ -140,7 +143,7 @@ public final class ChapterNavigationContent implements Function2 {
             } else {
                 composer.startReplaceableGroup(214254902);
                 ReaderControls.ActionButton(previousChapterIcon, "Previous chapter", navigation, this.onPreviousChapter, false, this.previousChapter != null, composer, 48, 16);
-                Modifier pageIcon = ReaderState2.pageIcon();
+                ImageVector pageIcon = ReaderState2.pageIcon();
                 boolean scopeChanged = composer.changedInstance(this.coroutineScope) | composer.changedInstance(this.pageEvents);
                 Object onPageClick = composer.rememberedValue();
                 if (scopeChanged || onPageClick == empty) {
@@ -152,7 +155,7 @@ public final class ChapterNavigationContent implements Function2 {
             }
 
             composer.endReplaceGroup();
-            float position = sliderPosition.get();
+            float position = sliderPosition.getValue();
             int pageCount = this.pageCount;
             // The upper bound is at least 1, so the range stays valid for zero or one page.
             // Example: 10 pages gives 0 to 9.
@@ -165,7 +168,7 @@ public final class ChapterNavigationContent implements Function2 {
             }
 
             Function1 onSliderChange = (Function1)onValueChange;
-            ReaderConfig pagerState = this.pagerState;
+            MangaReaderPrefs pagerState = this.pagerState;
             // The settle action is rebuilt when the pager state or the slider position changes. It
             // receives the states it updates once dragging ends.
             boolean settleChanged = composer.changedInstance(pagerState) | composer.changed(sliderPosition);
@@ -193,7 +196,7 @@ public final class ChapterNavigationContent implements Function2 {
             // chapter.
             if (rightToLeft) {
                 composer.startReplaceableGroup(214741013);
-                Modifier pageIcon = PageIcons.trailingIcon();
+                ImageVector pageIcon = PageIcons.trailingIcon();
                 boolean scopeChanged = composer.changedInstance(this.coroutineScope) | composer.changedInstance(this.pageEvents);
                 Object onPageClick = composer.rememberedValue();
                 if (scopeChanged || onPageClick == empty) {
@@ -206,7 +209,7 @@ public final class ChapterNavigationContent implements Function2 {
                 composer.endReplaceGroup();
             } else {
                 composer.startReplaceableGroup(214974753);
-                Modifier pageIcon = PageIcons.trailingIcon();
+                ImageVector pageIcon = PageIcons.trailingIcon();
                 boolean scopeChanged = composer.changedInstance(this.coroutineScope) | composer.changedInstance(this.pageEvents);
                 Object onPageClick = composer.rememberedValue();
                 if (scopeChanged || onPageClick == empty) {

@@ -185,7 +185,7 @@ public final class ParcelCreator implements Parcelable.Creator {
                 return new CollectionInfo(title, position, map);
             }
             case 10:
-                return new ParceledItem(parcel);
+                return android.support.v4.os.ResultReceiver.CREATOR.createFromParcel(parcel);
             case 11:
                 return MediaBrowserCompat.MediaItem.CREATOR.createFromParcel(parcel);
             case 12:
@@ -239,7 +239,7 @@ public final class ParcelCreator implements Parcelable.Creator {
                 return compat;
             }
             case 14:
-                return new ParceledMediaEntry(parcel);
+                return MediaSessionCompat.ResultReceiverWrapper.CREATOR.createFromParcel(parcel);
             case 15:
                 return MediaMetadataCompat.CREATOR.createFromParcel(parcel);
             case 16:
@@ -387,7 +387,7 @@ public final class ParcelCreator implements Parcelable.Creator {
                 return new PublicationRecord(key, label, profiles, firstLocalized, secondLocalized, thirdLocalized, firstInstant, secondInstant, details, strings, subjects, firstContributors, secondContributors, thirdContributors, fourthContributors, fifthContributors, sixthContributors, seventhContributors, eighthContributors, ninthContributors, tenthContributors, eleventhContributors, twelfthContributors, thirteenthContributors, group, text, number, optionalInt, groupedContributors, booking, layoutMode, extras);
             }
             case 22: {
-                FlagHolder flagHolder = new FlagHolder(parcel);
+                ParcelledStateValue flagHolder = new ParcelledStateValue(parcel);
                 // The flag is read after FlagHolder's constructor has consumed its own fields from
                 // the same parcel.
                 flagHolder.flag = parcel.readInt();
@@ -444,7 +444,7 @@ public final class ParcelCreator implements Parcelable.Creator {
             case 9:
                 return new CollectionInfo[i];
             case 10:
-                return new ParceledItem[i];
+                return new android.support.v4.os.ResultReceiver[i];
             case 11:
                 return new MediaBrowserCompat.MediaItem[i];
             case 12:
@@ -452,7 +452,7 @@ public final class ParcelCreator implements Parcelable.Creator {
             case 13:
                 return new MediaDescriptionCompat[i];
             case 14:
-                return new ParceledMediaEntry[i];
+                return new MediaSessionCompat.ResultReceiverWrapper[i];
             case 15:
                 return new MediaMetadataCompat[i];
             case 16:
@@ -468,7 +468,7 @@ public final class ParcelCreator implements Parcelable.Creator {
             case 21:
                 return new PublicationRecord[i];
             case 22:
-                return new FlagHolder[i];
+                return new ParcelledStateValue[i];
             case 23:
                 return new ParcelImpl[i];
             case 24:
