@@ -239,7 +239,7 @@ public final class ParcelCreator implements Parcelable.Creator {
                 return compat;
             }
             case 14:
-                return MediaSessionCompat.ResultReceiverWrapper.CREATOR.createFromParcel(parcel);
+                return new ParceledMediaEntry(parcel);
             case 15:
                 return MediaMetadataCompat.CREATOR.createFromParcel(parcel);
             case 16:
@@ -452,7 +452,7 @@ public final class ParcelCreator implements Parcelable.Creator {
             case 13:
                 return new MediaDescriptionCompat[i];
             case 14:
-                return new MediaSessionCompat.ResultReceiverWrapper[i];
+                return new ParceledMediaEntry[i];
             case 15:
                 return new MediaMetadataCompat[i];
             case 16:
