@@ -3,6 +3,7 @@ package unnamed
 import androidx.compose.runtime.CompositionLocal
 import androidx.compose.ui.node.CompositionLocalConsumerModifierNode
 import androidx.compose.ui.node.currentValueOf
+import androidx.compose.ui.semantics.role
 
 // Members the start block's switch classes (MappingFunction, LambdaDispatcher, CallableTarget) call under other names.
 
@@ -31,3 +32,8 @@ interface NamedItem {
 }
 
 val ReaderChapter.chapterId: String get() = id
+
+/** `semantics { role = ... }` with the role as its boxed int (0 Button, see xg4). */
+fun PageAdapter.bind(holder: PageItemHolder, role: Int) {
+    holder.role = xg4(role).role()
+}
