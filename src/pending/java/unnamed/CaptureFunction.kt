@@ -87,7 +87,7 @@ class CaptureFunction(@JvmField val captured: Any, @JvmField val caseIndex: Byte
             }
             5 -> {
                 val holder = captured as ChapterHolder
-                return (p1 as PlayerOptions).withChapter(holder.chapter)
+                return (p1 as ChapterOptions).withChapter(holder.chapter)
             }
             6 -> {
                 val host = captured as InsetsHost

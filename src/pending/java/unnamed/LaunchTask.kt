@@ -85,7 +85,7 @@ class LaunchTask(
         }
     }
 
-    suspend fun applySelection(id: String?, viewModel: CatalogViewModel, selected: SelectionState) {
+    suspend fun applySelection(id: String?, viewModel: CatalogViewModel, selected: SelectedIdState) {
         // Null, blank or already-selected ids are ignored, so the same selection is never applied
         // twice.
         if (id != null && !id.isBlank() && selected.value != id) {
@@ -94,7 +94,7 @@ class LaunchTask(
         }
     }
 
-    suspend fun refreshPreviews(items: ArrayList<*>, viewModel: CatalogViewModel, selected: SelectionState) {
+    suspend fun refreshPreviews(items: ArrayList<*>, viewModel: CatalogViewModel, selected: SelectedIdState) {
         if (selected.value == null && !items.isEmpty()) {
             val previews = viewModel.previews
             // Previews cover at most the first six entries, each loaded in its own coroutine.
