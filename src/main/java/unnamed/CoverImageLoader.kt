@@ -8,7 +8,7 @@ import okhttp3.OkHttpClient
 import okhttp3.Request
 
 /** Fetches an image by plain GET into a folder, once: a file already there is reused. */
-class CoverImageLoader(private val client: OkHttpClient) {
+class CoverImageLoader(val client: OkHttpClient) {
     suspend fun fetch(request: PageRequest, dir: File): File = withContext(Dispatchers.IO) {
         val key = "${request.sourceId}|${request.chapterUrl}|${request.index}|${request.url}"
         val target = File(dir, MessageDigest.getInstance("SHA-1").digest(key.toByteArray()).joinToString("") { "%02x".format(it) })

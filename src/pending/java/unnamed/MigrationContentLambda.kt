@@ -35,7 +35,7 @@ class MigrationContentLambda private constructor(
         migratingState: StateHolder<Boolean>,
         source: MangaSource,
         title: String,
-        target: ChapterInfo,
+        target: ReaderChapter,
         settings: AppContainer,
         onConfirm: (Any?) -> Unit,
         progressState: StateHolder<String?>,
@@ -72,7 +72,7 @@ class MigrationContentLambda private constructor(
                 val readerConfig = reader as MangaReaderPrefs
                 val style = userState as ProgressItem
                 val mangaSource = source as MangaSource
-                val chapterInfo = target as ChapterInfo
+                val chapterInfo = target as ReaderChapter
                 val container = settings as AppContainer
                 p1 as RowContentScope
                 val composer = p2 as Composer

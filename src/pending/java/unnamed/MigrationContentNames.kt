@@ -56,6 +56,8 @@ object MoreIconProvider {
 /** Box's default content alignment, as compiled Box calls pass it. */
 object LayoutConstants {
     @JvmField val boxAlignment: androidx.compose.ui.Alignment = androidx.compose.ui.Alignment.TopStart
+    /** Row's default vertical alignment. */
+    @JvmField val verticalAlignment: androidx.compose.ui.Alignment.Vertical = androidx.compose.ui.Alignment.Top
 }
 
 @Suppress("UNCHECKED_CAST")

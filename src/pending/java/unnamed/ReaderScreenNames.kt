@@ -19,9 +19,9 @@ typealias ChapterListLambda = SwitchedLambda
 @Suppress("UNCHECKED_CAST")
 fun TopBarContent(
     reader: MangaReaderPrefs, palette: ReaderPalette, onDismiss: Function0<*>, settingsOpen: MutableState<*>, menuOpen: MutableState<*>,
-    source: MangaSource, title: String, chapter: ChapterInfo?, container: AppContainer, onConfirm: Function1<*, *>,
+    source: MangaSource, title: String, chapter: ReaderChapter?, container: AppContainer, onConfirm: Function1<*, *>,
     progress: MutableState<*>, error: MutableState<*>,
 ): MigrationContentLambda = MigrationContentLambda(
     reader, palette, onDismiss as () -> Unit, settingsOpen as MutableState<Boolean>, menuOpen as MutableState<Boolean>, source, title,
-    chapter as ChapterInfo, container, onConfirm as (Any?) -> Unit, progress as MutableState<String?>, error as MutableState<String?>,
+    chapter as ReaderChapter, container, onConfirm as (Any?) -> Unit, progress as MutableState<String?>, error as MutableState<String?>,
 )

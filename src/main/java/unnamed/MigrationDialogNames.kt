@@ -1,0 +1,9 @@
+package unnamed
+
+// The migration dialog's settings rows, buttons and text style under the names MigrationContentLambda gives them.
+
+typealias SettingsRows = SettingsWidgets
+
+typealias TypographyStyles = StringResources
+
+val StringResources.smallText: androidx.compose.ui.text.TextStyle get() = small
