@@ -3,6 +3,7 @@
 package unnamed
 
 import androidx.compose.ui.unit.Constraints
+import androidx.compose.ui.unit.offset
 
 /** Builds Compose layout Constraints, returned as their packed long. */
 object ConstraintsFactory {
@@ -18,4 +19,9 @@ object ConstraintsFactory {
         if (defaults and 4 != 0) 0 else minHeight,
         if (defaults and 8 != 0) Constraints.Infinity else maxHeight,
     )
+
+    /** Constraints.offset: the bounds grown by horizontal and vertical pixels. */
+    @JvmStatic
+    fun offset(horizontal: Int, constraints: Long, vertical: Int): Long =
+        Constraints(constraints).offset(horizontal, vertical).value
 }

@@ -10,6 +10,8 @@ public final class ContentKey {
     public final long iconColor;
     public final long disabledTextColor;
     public final long disabledIconColor;
+    /** The separator is drawn in the icon colour. */
+    public final long color;
 
     public ContentKey(long backgroundColor, long textColor, long iconColor, long disabledTextColor, long disabledIconColor) {
         this.backgroundColor = backgroundColor;
@@ -17,6 +19,7 @@ public final class ContentKey {
         this.iconColor = iconColor;
         this.disabledTextColor = disabledTextColor;
         this.disabledIconColor = disabledIconColor;
+        this.color = iconColor;
     }
 
     @Override
