@@ -31,6 +31,11 @@ object Padding {
     fun padSides(modifier: Modifier, start: Float, top: Float, end: Float, bottom: Float, mask: Int): Modifier =
         padding(modifier, start, top, end, bottom, mask)
 
+    /** [padding] under the name the compiled Java blocks call. */
+    @JvmStatic
+    fun each(modifier: Modifier, start: Float, top: Float, end: Float, bottom: Float, mask: Int): Modifier =
+        padding(modifier, start, top, end, bottom, mask)
+
     /** [paddingSymmetric] under the name the start screen calls. */
     @JvmStatic
     fun padSymmetric(modifier: Modifier, horizontal: Float, vertical: Float, mask: Int): Modifier =
