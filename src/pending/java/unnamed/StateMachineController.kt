@@ -2,6 +2,7 @@ package unnamed
 
 import androidx.compose.material3.DrawerValue as StateKind
 import androidx.compose.runtime.mutableStateOf
+import kotlin.coroutines.intrinsics.startCoroutineUninterceptedOrReturn
 
 class StateMachineController(initialState: StateKind,
                              private val callback: (StateKind) -> Unit) {
@@ -41,5 +42,14 @@ class StateMachineController(initialState: StateKind,
      */
     suspend fun close() {
         runWithState(StateKind.Closed, closeSignal)
+    }
+
+    /** The spec an opening runs with. */
+    val config: ThemeSettings get() = openSignal
+
+    companion object {
+        /** Runs [target] to [state] with [spec], continuation-passing as the launched blocks call it. */
+        fun transition(target: StateMachineController, state: StateKind, spec: ThemeSettings, continuation: kotlin.coroutines.Continuation<Any?>): Any? =
+            (suspend { target.runWithState(state, spec) }).startCoroutineUninterceptedOrReturn(continuation)
     }
 }

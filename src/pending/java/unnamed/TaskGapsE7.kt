@@ -25,6 +25,9 @@ class AppDependencies(val container: AppContainer) {
     val store: DownloadManager get() = container.downloadManager
 }
 
+/** The drawer's target states under the launched blocks' name. */
+typealias GateState = androidx.compose.material3.DrawerValue
+
 /** The drawer's close, continuation-passing as the launched blocks call it. */
 fun StateMachineController.step(continuation: kotlin.coroutines.Continuation<Any?>): Any? =
     (suspend { close() }).startCoroutineUninterceptedOrReturn(continuation)
