@@ -58,3 +58,13 @@ class SessionBody(private val owner: ViewCoroutineScope, completion: kotlin.coro
         }
     }
 }
+
+/** Compose's DrawerState.density slot: set by the drawer composable, read when a dp threshold is turned into pixels. */
+private val drawerDensities = java.util.WeakHashMap<StateMachineController, androidx.compose.runtime.MutableState<Any?>>()
+val StateMachineController.density: androidx.compose.runtime.MutableState<Any?>
+    get() = synchronized(drawerDensities) { drawerDensities.getOrPut(this) { androidx.compose.runtime.mutableStateOf(null) } }
+
+/** A value worked out on demand from its input and options; the task keeps the result in it. */
+class LazyValueHolder(@JvmField val input: Any?, @JvmField val options: Any?) {
+    @JvmField var result: Any? = null
+}
