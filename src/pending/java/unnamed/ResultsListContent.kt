@@ -30,7 +30,7 @@ class ResultsListContent(
             // is exactly "*"; any other search hides it along with its divider.
             if (filters.isNotEmpty() && queryState.value.isBlank() && searchState.value == "*") {
                 LazyScope.item(scope, ConfigLambda(15), LambdaWrapper(-557640388, ShelfScreenContent(filters, repository, onOpen, 6), true))
-                LazyScope.item(scope, ConfigLambda(16), BaseTextView.dividerItem)
+                LazyScope.item(scope, ConfigLambda(16), ResultsListItems.dividerItem)
             }
             LazyScope.item(scope, ConfigLambda(17), LambdaWrapper(1338633463, ComposeLambda2(items, pagerState, 9), true))
             // One lazy item per entry in items, keyed by ItemKeyProvider; an empty items list adds
