@@ -117,3 +117,8 @@ fun ActionButton.text(
     composer: androidx.compose.runtime.Composer, changed: Int, changed1: Int, default: Int,
 ) = Text(text, modifier, color, fontSize, letterSpacing, textDecoration, lineHeight, overflow, softWrap, maxLines, minLines, style,
     composer, changed, changed1, default)
+
+/** The migrate dialog's match of the two series: its read chapters carry over when progress transfer is on. */
+typealias MigrationCandidate = GapReport
+
+val GapReport.readChapterCount: Int get() = readCount
