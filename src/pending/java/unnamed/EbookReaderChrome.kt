@@ -209,7 +209,7 @@ fun TocPanel(
     title: String, activity: EbookReaderActivity, publication: BookDocument, locator: Annotation2?, onDismiss: () -> Unit,
     tab: MutableState<String>, annotations: State<BookLibraryState>,
 ) {
-    val tabs = listOf("Contents", "Bookmarks", "Highlights")
+    val tabs = listOf("Contents", "Bookmarks", "Highlights & notes")
     Column {
         Text(title, Modifier.padding(horizontal = 20.dp, vertical = 8.dp), style = ReaderTypography.title)
         TabRow(tabs.indexOf(tab.value).coerceAtLeast(0)) {
