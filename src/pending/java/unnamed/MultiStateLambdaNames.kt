@@ -172,3 +172,14 @@ fun interface DestinationNavigator {
 
 /** The manga reader has no status-bar setting: in fullscreen the status bar stays hidden. */
 val ReaderSettings.showStatusBar: Boolean get() = false
+
+/** Case 4 (no kept caller): the job that saves the toggle's new value in its store, off the main thread. */
+@Suppress("UNUSED_PARAMETER")
+fun ToggleUpdateJob(
+    store: PreferenceStore, enabled: Boolean, context: Context, state: androidx.compose.runtime.MutableState<Any?>, completion: Any?,
+): suspend kotlinx.coroutines.CoroutineScope.() -> Unit = {
+    kotlinx.coroutines.withContext(kotlinx.coroutines.Dispatchers.IO) {
+        store.mutableState.value = enabled
+        store.save(enabled)
+    }
+}
