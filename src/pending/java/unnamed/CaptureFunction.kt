@@ -150,7 +150,7 @@ class CaptureFunction(@JvmField val captured: Any, @JvmField val caseIndex: Byte
                 return Unit
             }
             7 -> {
-                return (captured as IntSet).lookup((p1 as ItemState).key)
+                return (captured as androidx.compose.foundation.lazy.layout.LazyLayoutKeyIndexMap).getIndex((p1 as androidx.compose.foundation.lazy.layout.LazyLayoutMeasuredItem).key)
             }
             8 -> {
                 val res = captured as Resources

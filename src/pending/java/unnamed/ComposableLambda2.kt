@@ -812,7 +812,7 @@ class ComposableLambda2 : Function3<Any?, Any?, Any?, Any?> {
                             null,
                             null,
                             null,
-                            ComposerSetters.failedActionContent,
+                            SourceCheckLabels.failedActionContent,
                             composer,
                             805_306_374,
                             510,
