@@ -1,6 +1,5 @@
 package unnamed
 
-import java.util.WeakHashMap
 import top.almedor.plothaven.feature.reader.EbookReaderActivity
 import top.almedor.plothaven.feature.reader.book
 import top.almedor.plothaven.feature.reader.fileFor
@@ -24,16 +23,18 @@ fun PageDescriptor(pages: Map<String, Any>): PageDescriptor = PageDescriptor(oth
 
 internal typealias ReaderBridge = EpubCfiResolver
 
-private val resolvers = WeakHashMap<EbookReaderActivity, EpubCfiResolver>()
+private val resolvers = HashMap<EbookReaderActivity, EpubCfiResolver>()
 
 /** The EPUB reader's CFI resolver; null for PDF, before the navigator exists, or without the CFI script. */
 internal val EbookReaderActivity.bridge: EpubCfiResolver?
-    get() {
+    get() = synchronized(resolvers) {
+        // A resolver holds its navigator and so its activity: those of destroyed activities are dropped.
+        resolvers.keys.removeAll { it.isDestroyed }
         resolvers[this]?.let { return it }
         val navigator = readerFragment as? EpubReaderFragment ?: return null
         val library = AppGraph.from(this).library
         val book = library.book(bookId) ?: return null
-        return runCatching { EpubCfiResolver(this, navigator, navigator.publication, library.fileFor(book)) }.getOrNull()
+        runCatching { EpubCfiResolver(this, navigator, navigator.publication, library.fileFor(book)) }.getOrNull()
             ?.also { resolvers[this] = it }
     }
 
