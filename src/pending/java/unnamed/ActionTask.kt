@@ -42,7 +42,7 @@ class ActionTask(
             Unit
         }
 
-        2 -> AppServices.e(firstArg as AppServices, secondArg as KeyEvent) as Any?
+        2 -> ComposeViewKeys.e(firstArg as android.view.ViewGroup, secondArg as KeyEvent) as Any?
         3 -> {
             val c = firstArg as DragState
             val d = secondArg as SemanticsHost

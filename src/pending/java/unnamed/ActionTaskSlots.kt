@@ -40,3 +40,14 @@ internal object SlotIndex {
 }
 
 internal fun TreeUtils.c(reader: SlotReader, group: Int, dataOffset: Int?) = reader.traceForGroup(group, dataOffset)
+
+/** A value's composition stack trace, and whether the composition collected source information. */
+internal class ScopeResult(val frames: List<androidx.compose.runtime.tooling.ComposeStackTraceFrame>, val sourceInformation: Boolean)
+
+internal val ComposerImpl.C: Boolean get() = (composition as CompositionImpl).parent.collectingSourceInformation
+
+/** ActionTask kind 2: a compose view's own (ViewGroup) key dispatch, which its override falls back to. */
+object ComposeViewKeys {
+    fun e(view: android.view.ViewGroup, event: android.view.KeyEvent): Boolean =
+        view.focusedChild?.dispatchKeyEvent(event) ?: event.dispatch(view, view.keyDispatcherState, view)
+}

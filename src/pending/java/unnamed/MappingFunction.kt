@@ -43,7 +43,7 @@ class MappingFunction(private val kind: Byte) : Function1<Any?, Any?> {
             return Unit
         }
         9.toByte() -> {
-            val item = (p1 as ItemBase) as Item
+            val item = p1 as ItemBase
             item.active = false
             ItemUpdates.refresh(item)
             // Marks the item inactive and refreshes it, then returns false.
