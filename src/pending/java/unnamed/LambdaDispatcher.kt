@@ -81,7 +81,7 @@ class LambdaDispatcher(
 
             else -> {
                 val metadata = target as ComposeEmptyState
-                val response = p1 as ChapterSource
+                val response = p1 as SourceResponse
                 val payload = response.payload
                 // With no names, the service is null.
                 val service = payload.metadata.names.firstOrNull()
@@ -91,7 +91,7 @@ class LambdaDispatcher(
                     response.options,
                     service,
                     index,
-                    ConnectionState(20.toByte()),
+                    EntryState(20.toByte()),
                     metadata,
                 )
             }
