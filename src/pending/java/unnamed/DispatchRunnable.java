@@ -171,7 +171,7 @@ public final class DispatchRunnable implements Runnable {
           SessionIdHolder source = (SessionIdHolder) target;
           // The new state is stored before posting, so later updates build on it even if the post
           // is skipped.
-          Object newState = source.state = ((StateUpdater) payload).apply(source.state);
+          Object newState = source.state = ((StateUpdater) payload).invoke(source.state);
           SessionUpdate postProcessArgument = new SessionUpdate(source, newState, (byte) 1);
           HandlerWrapper handler = (HandlerWrapper) source.handler;
           // Posting to a handler whose thread has died would lose the message, so the post is
