@@ -2,6 +2,8 @@ package unnamed
 
 import kotlinx.coroutines.Job
 import unnamed.EventBus as SyncCallback
+import unnamed.TaskModel as ViewStateModel
+import unnamed.JobStopper as ViewModelOwner
 
 class SyncTask {
 

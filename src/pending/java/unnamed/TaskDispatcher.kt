@@ -1,6 +1,9 @@
 package unnamed
 
 import unnamed.DecodeOptionKeys as ImageRequestKeys
+import unnamed.WindowViewHolder as AccountNavigation
+import unnamed.DataSupplierScope as Scope
+import unnamed.RefreshTarget as PlayerOptions
 import android.app.Activity
 import android.app.ActivityManager
 import android.app.Application
