@@ -14,7 +14,7 @@ class LibraryAction(
     private val kind: Int,
 ) : () -> Unit {
     override fun invoke() {
-        @Suppress("UNCHECKED_CAST") (menuVisible as androidx.compose.runtime.MutableState<Any?>).value = false
+        @Suppress("UNCHECKED_CAST") (menuVisible as androidx.compose.runtime.MutableState<Any?>).value = null
         val id = series.key.key()
         when (kind) {
             0 -> library.downloadChapters(id, series.chapters.filter { !it.read }.map { it.url }, false)
@@ -35,7 +35,7 @@ class ContinueAction(
 ) : () -> Unit {
     @Suppress("UNCHECKED_CAST")
     override fun invoke() {
-        @Suppress("UNCHECKED_CAST") (menuVisible as androidx.compose.runtime.MutableState<Any?>).value = false
+        @Suppress("UNCHECKED_CAST") (menuVisible as androidx.compose.runtime.MutableState<Any?>).value = null
         val chapter = MangaDownloadManager.selectChapter(series) ?: return
         (onOpen as (Any?, Any?) -> Any?)(series.key.key(), chapter.url)
     }

@@ -188,7 +188,7 @@ class ReaderScreenLambda private constructor(
                     // first two are checked for changes, so a new onClose alone does not rebuild
                     // it.
                     if (listInvalid || listContent === empty) {
-                        listContent = ListContent(bookmarks, bookmarkStore, onClose, 3)
+                        listContent = AudioBookmarkList(bookmarks, bookmarkStore, onClose, 3)
                         composer.updateRememberedValue(listContent)
                     }
                     LazyLists.lazyColumn(listModifier, null, null, null, null, null, false, null, listContent as Function1<*, *>, composer, 6, 510)

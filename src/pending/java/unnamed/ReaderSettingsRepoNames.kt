@@ -27,13 +27,14 @@ class StateAction(private val first: Any?, private val second: Any?, private val
                 (first as AppContainer).appHost.store.update { copy(mangaSeries = mangaSeries - id) }
                 (third as MutableState<Any?>).value = "account"
             }
+            // Kinds 25 and 26 are the library series sheet's: it shows while its state holds the series.
             25 -> {
-                (third as MutableState<Any?>).value = false
+                (third as MutableState<Any?>).value = null
                 (first as (Any?) -> Any?)(second)
             }
             else -> {
-                (second as MutableState<Any?>).value = false
-                (third as MutableState<Any?>).value = true
+                (second as MutableState<Any?>).value = null
+                (third as MutableState<Any?>).value = listOf((first as Series).key.key())
             }
         }
     }

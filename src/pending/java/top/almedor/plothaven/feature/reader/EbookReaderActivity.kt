@@ -135,7 +135,7 @@ class EbookReaderActivity : AppCompatActivity() {
     val progress = MutableStateFlow(0f)
     private val currentLocator = MutableStateFlow<Annotation2?>(null)
     val openSheet = MutableStateFlow<String?>(null)
-    val pendingNote = MutableStateFlow<Pair<Annotation2, String>?>(null)
+    val pendingNote = MutableStateFlow<Pair<Annotation2?, Any?>?>(null)
     private val navigating = MutableStateFlow(false)
     private val tocEntries = MutableStateFlow<List<Pair<TocLink, Int>>>(emptyList())
     val threadRequest = MutableStateFlow<Pair<Long?, DiscussionKind>?>(null)

@@ -1,0 +1,86 @@
+package unnamed
+
+import androidx.compose.foundation.clickable
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.lazy.LazyListScope
+import androidx.compose.material3.AlertDialog
+import androidx.compose.material3.OutlinedTextField
+import androidx.compose.material3.Text
+import androidx.compose.material3.TextButton
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.remember
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.unit.dp
+import org.json.JSONObject
+import androidx.compose.runtime.Composer as RealComposer
+
+// The sheet bodies of ReaderScreenLambda that no file held.
+
+@Suppress("UNCHECKED_CAST")
+private fun RealComposer.show(content: @Composable () -> Unit) {
+    (content as (RealComposer, Int) -> Unit).invoke(this, 0)
+}
+
+/** Kind 3: the audiobook's bookmark rows (label and chapter); a row plays from its place and closes the sheet. */
+class AudioBookmarkList(val bookmarks: List<*>, val controller: PlotHavenPlaybackController, val onClose: Function0<*>, val kind: Int) :
+    (LazyListScope) -> Unit {
+    override fun invoke(scope: LazyListScope) {
+        scope.items(bookmarks.size) { index ->
+            val bookmark = bookmarks[index] as Annotation
+            Column(Modifier.fillMaxWidth().clickable { play(bookmark) }.padding(vertical = 10.dp)) {
+                Text(bookmark.text.orEmpty(), style = AppTypography.body)
+                bookmark.chapter?.let { Text(it, style = AppTypography.caption) }
+            }
+        }
+    }
+
+    private fun play(bookmark: Annotation) {
+        val place = runCatching { JSONObject(bookmark.locator) }.getOrNull() ?: return
+        val position = place.optLong("positionMs", -1L)
+        if (position < 0) return
+        val track = place.optInt("trackIndex", -1)
+        // A track index marks a position within that track; without one it is a whole-book position.
+        if (track >= 0) controller.getPlayer().seekTo(track, position) else controller.seekTo(position)
+        onClose.invoke()
+    }
+}
+
+/** Kind 3's sheet: confirmed or dismissed. */
+@Suppress("UNUSED_PARAMETER")
+fun ReaderSheets.sheetContent(
+    onChange: Function1<*, *>, onSelect: Function1<*, *>, onToggle: Function1<*, *>, onUpdate: Function1<*, *>,
+    onDismiss: Function0<*>, onConfirm: Function0<*>, composer: RealComposer, changed: Int,
+) = composer.show {
+    AlertDialog(
+        onDismissRequest = { onDismiss.invoke() },
+        confirmButton = { TextButton({ onConfirm.invoke() }) { Text("Save") } },
+        dismissButton = { TextButton({ onDismiss.invoke() }) { Text("Cancel") } },
+    )
+}
+
+/** Kind 5's sheet: a titled text field, submitted with its title. */
+object FormSheet {
+    @Suppress("UNCHECKED_CAST", "UNUSED_PARAMETER")
+    @JvmStatic
+    fun content(
+        title: String?, initialText: String?, onTextChange: Function1<*, *>, onSelect: Function1<*, *>, onSubmit: Function2<*, *, *>,
+        onDismiss: Function0<*>, composer: RealComposer, changed: Int,
+    ) = composer.show {
+        val text = remember { mutableStateOf(initialText.orEmpty()) }
+        AlertDialog(
+            onDismissRequest = { onDismiss.invoke() },
+            title = title?.let { { Text(it) } },
+            text = {
+                OutlinedTextField(text.value, {
+                    text.value = it
+                    (onTextChange as (Any?) -> Any?).invoke(it)
+                }, singleLine = true)
+            },
+            confirmButton = { TextButton({ (onSubmit as (Any?, Any?) -> Any?).invoke(title, text.value) }) { Text("Save") } },
+            dismissButton = { TextButton({ onDismiss.invoke() }) { Text("Cancel") } },
+        )
+    }
+}
