@@ -174,7 +174,7 @@ public final class ChapterNavigationContent implements Function2 {
             boolean settleChanged = composer.changedInstance(pagerState) | composer.changed(sliderPosition);
             Object onValueChangeFinished = composer.rememberedValue();
             if (settleChanged || onValueChangeFinished == empty) {
-                LaunchAction launchAction = new LaunchAction(sliderPosition, pagerState, pageIndex, this.pageSliderState, this.sliderValue, this.sliderMax, this.nextEnabledState, this.previousEnabledState);
+                Function0 launchAction = new PageSliderJump(sliderPosition, pagerState, pageIndex, this.pageSliderState, this.sliderValue, this.sliderMax, this.nextEnabledState, this.previousEnabledState);
                 composer.updateRememberedValue(launchAction);
                 onValueChangeFinished = launchAction;
             }

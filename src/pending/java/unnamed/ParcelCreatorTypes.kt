@@ -128,3 +128,16 @@ data class PublicationRecord(
     @JvmField val presentation: LayoutMode?,
     @JvmField val otherMetadata: Map<String, Any?>,
 )
+
+/** The support library's MediaSessionCompat.ResultReceiverWrapper (kind 14, package-private there): a parcelled framework ResultReceiver. */
+class ParceledMediaEntry(parcel: Parcel) : Parcelable {
+    @JvmField val resultReceiver: android.os.ResultReceiver = android.os.ResultReceiver.CREATOR.createFromParcel(parcel)
+
+    override fun describeContents() = 0
+
+    override fun writeToParcel(dest: Parcel, flags: Int) = resultReceiver.writeToParcel(dest, flags)
+
+    companion object {
+        @JvmField val CREATOR: Parcelable.Creator<ParceledMediaEntry> = creator(14)
+    }
+}

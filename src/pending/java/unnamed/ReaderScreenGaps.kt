@@ -279,3 +279,11 @@ class PagedReaderContent(
         }
     }
 }
+
+/** The page slider's release: goes to the slider's page (LaunchAction's kind 1 for the bottom bar's IntCell states). */
+class PageSliderJump(
+    val position: Dimension, val config: MangaReaderPrefs, val pageCell: IntCell, val pendingPage: MutableState<Any?>,
+    val loadedCell: IntCell, val chapterCell: IntCell, val pages: MutableState<Any?>, val jumpCell: IntCell,
+) : () -> Unit {
+    override fun invoke() = goToPage(config, pageCell, pendingPage, loadedCell, chapterCell, pages, jumpCell, position.value().toInt())
+}
