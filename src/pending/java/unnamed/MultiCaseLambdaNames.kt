@@ -452,3 +452,13 @@ class FontLoadCoroutine(val job: FontListLoadJob, val completion: Any?, val kind
 class PendingTypeface(val job: FontListLoadJob) {
     val value: Any? get() = job.current
 }
+
+/** Case 19: the stored defaults of each reading mode, keyed by the mode's name (each kept as the prefs' JSON). */
+val AppSettings.defaultProfiles: Map<String, MangaReaderPrefs?>
+    get() = mangaModeDefaults.mapValues { runCatching { AppJson.json.decodeFromString(MangaReaderPrefs.serializer(), it.value) }.getOrNull() }
+
+/** MangaReaderPrefs.copy through its compiled default masks; the mode-switch caller replaces only the mode (first mask -2), every other field keeps [s]'s value. */
+fun MangaReaderPrefs.Companion.copyWith(s: MangaReaderPrefs, mode: ReadingMode?, vararg rest: Any?): MangaReaderPrefs {
+    val mask = rest[rest.size - 2] as Int
+    return if (mask and 1 == 0 && mode != null) s.copy(mode = mode) else s
+}

@@ -3,6 +3,7 @@ package unnamed
 import androidx.compose.ui.input.pointer.AwaitPointerEventScope
 import kotlinx.coroutines.CoroutineScope
 import kotlin.coroutines.Continuation
+import kotlinx.coroutines.sync.withPermit
 
 /** One tap gesture: waits for the press, runs the press task and reports the release position. */
 @Suppress("UNUSED_PARAMETER", "FunctionName")
@@ -13,3 +14,39 @@ fun TaskRunnerLambda(
     settings: SettingsProvider,
     completion: Continuation<*>?,
 ): suspend AwaitPointerEventScope.() -> Unit = { with(TaskRunnerLambda()) { runMode1(scope, pressTask, onResult, settings) } }
+
+/** One source's row of the global search: the source and query, its results, and whether it is loading or failed. */
+class LoadState(@JvmField val source: SourceInfo, @JvmField val query: String) {
+    @JvmField val result: androidx.compose.runtime.MutableState<List<Series>> = androidx.compose.runtime.mutableStateOf(emptyList())
+    @JvmField val failed: androidx.compose.runtime.MutableState<Boolean> = androidx.compose.runtime.mutableStateOf(false)
+    @JvmField val loading: androidx.compose.runtime.MutableState<Boolean> = androidx.compose.runtime.mutableStateOf(false)
+
+    val results: List<Series> get() = result.value
+
+    fun isLoading(): Boolean = loading.value
+
+    /** Searches the source for the query's first page; a failure marks the row failed. */
+    suspend fun load(manager: MangaDownloadManager) {
+        loading.value = true
+        failed.value = false
+        try {
+            result.value = kotlinx.coroutines.withContext(kotlinx.coroutines.Dispatchers.IO) { SourceSearch(manager, source.id, 1, query).run() }.first
+        } catch (e: java.util.concurrent.CancellationException) {
+            throw e
+        } catch (e: Exception) {
+            failed.value = true
+        } finally {
+            loading.value = false
+        }
+    }
+}
+
+/** One row's search, run once one of the shared permits is free. */
+@Suppress("UNUSED_PARAMETER", "FunctionName")
+fun ResultSink(
+    permits: kotlinx.coroutines.sync.Semaphore,
+    row: LoadState,
+    manager: MangaDownloadManager,
+    state: androidx.compose.runtime.MutableState<Any?>,
+    completion: Continuation<*>?,
+): suspend CoroutineScope.() -> Unit = { permits.withPermit { row.load(manager) } }

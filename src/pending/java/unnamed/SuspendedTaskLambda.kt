@@ -177,7 +177,7 @@ class SuspendedTaskLambda(
 				Unit
 			}
 			23 -> {
-				val container = receiver as Container2
+				val container = receiver as InteractionActivity
 				container.source.flow.collect(FlowCollector22(SnapshotTypeRegistry(), container))
 				Unit
 			}

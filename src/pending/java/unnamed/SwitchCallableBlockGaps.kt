@@ -22,3 +22,30 @@ fun ChapterTask(
         navigator.go(publication.locate(target) ?: target)
     }
 }
+
+/** The EPUB navigator fragment under the name the navigator's lambdas cast to. */
+typealias FragmentHost = EpubReaderFragment
+
+val EpubReaderFragment.bookSource: EpubNavigatorConfig get() = config
+val EpubReaderFragment.libraryStore: EpubReaderPreferences get() = preferences
+val EpubReaderFragment.progressStore: kotlinx.coroutines.flow.StateFlow<Annotation2> get() = currentLocator
+
+/** Case 18, the navigator fragment's view model (readium's EpubNavigatorViewModel): what the fragment was opened with, kept across configuration changes. */
+class EpubNavigatorModel(
+    application: android.app.Application,
+    val publication: BookDocument,
+    val config: EpubNavigatorConfig,
+    val preferences: EpubReaderPreferences,
+    val layout: LayoutMode,
+    val locator: kotlinx.coroutines.flow.StateFlow<Annotation2>,
+) : androidx.lifecycle.AndroidViewModel(application)
+
+@Suppress("FunctionName")
+fun ReaderScreen(
+    application: android.app.Application,
+    publication: BookDocument,
+    config: EpubNavigatorConfig,
+    preferences: EpubReaderPreferences,
+    layout: LayoutMode,
+    locator: kotlinx.coroutines.flow.StateFlow<Annotation2>,
+): EpubNavigatorModel = EpubNavigatorModel(application, publication, config, preferences, layout, locator)
