@@ -22,3 +22,15 @@ class FlowHolder(private val source: suspend CoroutineScope.() -> Any?) {
 @Suppress("UNUSED_PARAMETER", "FunctionName", "UNCHECKED_CAST")
 fun AssetLoadLambda(assets: AssetsContext, completion: Continuation<*>?, kind: Byte): suspend CoroutineScope.() -> Any? =
     { withContext(Dispatchers.IO, TaskCoroutine(assets, null, 18) as suspend CoroutineScope.() -> Any?) }
+
+/** Case 12: what a source wrapper does with one event of the playback event bus. */
+fun interface Action3 {
+    fun perform(event: Event)
+}
+
+/** A wrapper's event dispatch: each event goes to the action it is dispatched with. */
+class EventDispatch(@JvmField val wrapper: SourceWrapper) {
+    fun dispatch(event: Event, action: Action3) = action.perform(event)
+}
+
+val SourceWrapper.dispatcher: EventDispatch get() = EventDispatch(this)
