@@ -17,11 +17,9 @@ fun TaskRunnerLambda(
 
 /** One source's row of the global search: the source and query, its results, and whether it is loading or failed. */
 class LoadState(@JvmField val source: SourceInfo, @JvmField val query: String) {
-    @JvmField val result: androidx.compose.runtime.MutableState<List<Series>> = androidx.compose.runtime.mutableStateOf(emptyList())
+    @JvmField val results: androidx.compose.runtime.snapshots.SnapshotStateList<Series> = androidx.compose.runtime.mutableStateListOf()
     @JvmField val failed: androidx.compose.runtime.MutableState<Boolean> = androidx.compose.runtime.mutableStateOf(false)
     @JvmField val loading: androidx.compose.runtime.MutableState<Boolean> = androidx.compose.runtime.mutableStateOf(false)
-
-    val results: List<Series> get() = result.value
 
     fun isLoading(): Boolean = loading.value
 
@@ -30,7 +28,9 @@ class LoadState(@JvmField val source: SourceInfo, @JvmField val query: String) {
         loading.value = true
         failed.value = false
         try {
-            result.value = kotlinx.coroutines.withContext(kotlinx.coroutines.Dispatchers.IO) { SourceSearch(manager, source.id, 1, query).run() }.first
+            val page = kotlinx.coroutines.withContext(kotlinx.coroutines.Dispatchers.IO) { SourceSearch(manager, source.id, 1, query).run() }.first
+            results.clear()
+            results.addAll(page)
         } catch (e: java.util.concurrent.CancellationException) {
             throw e
         } catch (e: Exception) {
