@@ -108,7 +108,7 @@ public abstract class BackupConstants {
             boolean zChanged2 = composer.changedInstance(coroutineScope) | composer.changedInstance(appContainer);
             Object objRememberedValue8 = composer.rememberedValue();
             if (zChanged2 || objRememberedValue8 == empty) {
-                objRememberedValue8 = new RestoreLauncherCallback(coroutineScope, mutableState9, mutableState10, appContainer, mutableState7);
+                objRememberedValue8 = new SwitchLambda(coroutineScope, mutableState7, appContainer, mutableState10, mutableState9, (byte) 3);
                 composer.updateRememberedValue(objRememberedValue8);
             }
             LaunchedHandle launchedHandle2 = BookLoader.rememberLauncher(actionKey2, (Function1) objRememberedValue8, composer);
@@ -116,7 +116,7 @@ public abstract class BackupConstants {
             boolean zChanged3 = composer.changedInstance(context) | composer.changedInstance(appContainer);
             Object objRememberedValue9 = composer.rememberedValue();
             if (zChanged3 || objRememberedValue9 == empty) {
-                objRememberedValue9 = new AppContextLambda(context, appContainer, (byte) 11);
+                objRememberedValue9 = new MultiCaseLambda(context, appContainer, (byte) 11);
                 composer.updateRememberedValue(objRememberedValue9);
             }
             LaunchedHandle launchedHandle3 = BookLoader.rememberLauncher(actionKey3, (Function1) objRememberedValue9, composer);
@@ -235,19 +235,19 @@ public abstract class BackupConstants {
             } else {
                 composer.startReplaceGroup(545879375);
                 Uri uri = (Uri) pair.component1();
-                BackupInfo backupInfo = (BackupInfo) pair.component2();
+                BackupPreview backupInfo = (BackupPreview) pair.component2();
                 long containerColor = Palette.DIALOG_BG;
                 Object objRememberedValue10 = composer.rememberedValue();
                 if (objRememberedValue10 == empty) {
                     // Remembered once, because it captures only the state object and never needs
                     // rebuilding.
-                    objRememberedValue10 = new FlowLambda(mutableState7, (byte) 7);
+                    objRememberedValue10 = new StateClearers(mutableState7, (byte) 7);
                     composer.updateRememberedValue(objRememberedValue10);
                 }
                 Function0 onDismiss = (Function0) objRememberedValue10;
                 ComposableLambda3 confirmButton = ComposableLambdas.rememberComposableLambda(899970391, new BackupSettingsScreen(appContainer, mutableState7, mutableState6, mutableState8, mutableState10, uri, coroutineScope), composer);
                 ComposableLambda3 dismissButton = ComposableLambdas.rememberComposableLambda(1567352281, new ActionButtonContent(mutableState7, (byte) 2), composer);
-                ComposableBlock restoreContent = Components.restoreDialogContent;
+                ComposableLambda3 restoreContent = BackupDialogTitles.restore;
                 ComposableLambda3 titleContent = ComposableLambdas.rememberComposableLambda(420941468, new LambdaSwitch(backupInfo, (byte) 5), composer);
                 LayoutHelpers.alertDialog(onDismiss, confirmButton, null, dismissButton, restoreContent, titleContent, null, containerColor, 0L, 0L, 0L, null, composer, 1772598, 16020);
                 composer.endReplaceGroup();
@@ -263,10 +263,10 @@ public abstract class BackupConstants {
                 long containerColor2 = Palette.DIALOG_BG;
                 Object objRememberedValue11 = composer.rememberedValue();
                 if (objRememberedValue11 == empty) {
-                    objRememberedValue11 = new FlowLambda(mutableState8, (byte) 10);
+                    objRememberedValue11 = new StateClearers(mutableState8, (byte) 10);
                     composer.updateRememberedValue(objRememberedValue11);
                 }
-                LayoutHelpers.alertDialog((Function0) objRememberedValue11, ComposableLambdas.rememberComposableLambda(-599951527, new ActionButtonContent(mutableState8, (byte) 3), composer), null, null, Components.resultDialogContent, ComposableLambdas.rememberComposableLambda(-62729996, new LambdaSwitch(restoreResult, (byte) 6), composer), null, containerColor2, 0L, 0L, 0L, null, composer, 1769526, 16028);
+                LayoutHelpers.alertDialog((Function0) objRememberedValue11, ComposableLambdas.rememberComposableLambda(-599951527, new ActionButtonContent(mutableState8, (byte) 3), composer), null, null, BackupDialogTitles.result, ComposableLambdas.rememberComposableLambda(-62729996, new LambdaSwitch(restoreResult, (byte) 6), composer), null, containerColor2, 0L, 0L, 0L, null, composer, 1769526, 16028);
                 composer.endReplaceGroup();
             }
         } else {
