@@ -9,7 +9,7 @@ import kotlin.jvm.functions.Function1;
  * Holds saved values by key; each key's values must be storable in an Android Bundle.
  */
 public final class BundleSaveableStateHolder implements ColorState {
-    public static final Transaction SAVER = new Transaction(new StateInitializer((byte) 24), new StateSaver((byte) 28), (byte) 5);
+    public static final androidx.compose.runtime.saveable.Saver SAVER = BundleHolderSaver.INSTANCE;
     public androidx.compose.runtime.saveable.SaveableStateRegistry parentRegistry;
     public final Map values;
     public final androidx.collection.MutableScatterMap spec;

@@ -236,7 +236,7 @@ public final class ComposeBlockDispatcher implements Function3 {
             if (ui.shouldExecute(flags & 1, (flags & 0x11) != 16)) {
                // Only the top padding of 12 is set; the final 13 is the bitmask marking which of
                // the four padding values fall back to defaults.
-               AppComponentsKt.sectionHeader("All series", Padding.each(root, 0.0F, 12.0F, 0.0F, 0.0F, 13), null, ui, 54, 4);
+               AppComponentsKt.sectionHeader("All series", Padding.each(root, 0.0F, 12.0F, 0.0F, 0.0F, 13), ui, 54, 0);
             } else {
                ui.skipToGroupEnd();
             }

@@ -262,7 +262,7 @@ public final class ComposeLambda2 implements Function3 {
                             18.0F, 14.0F, 0.0F, 10.0F, 4);
                     AppComponentsKt.brandMark(padding, 32.0F, 21.0F, composer, 432, 0);
                     WeightedElement weightedElement = new WeightedElement(RangesKt.coerceAtMost(1.0F, Float.MAX_VALUE), true);
-                    NavigationScreens.topBar(pair, function1, weightedElement, composer, 0);
+                    NavigationScreensKt.LibrarySidebar(pair, function1, weightedElement, composer, 0);
                 } else {
                     composer.skipToGroupEnd();
                 }

@@ -94,7 +94,7 @@ public abstract class ComposeThemeHelpers {
             return;
          }
 
-         androidx.compose.ui.graphics.painter.Painter painter = DrawInvalidator.loadPainter(resourceId, composer);
+         androidx.compose.ui.graphics.painter.Painter painter = av1.H(resourceId, composer);
          Object alpha = composer.rememberedValue();
          // The filter is rebuilt only when color changed (value 32 in its slot) or on the first
          // composition.
@@ -108,8 +108,8 @@ public abstract class ComposeThemeHelpers {
             composer.updateRememberedValue(alpha);
          }
 
-         ColorFilterSpec filter = (ColorFilterSpec)alpha;
-         BoxHost.emit(AtomicFieldUpdater.paint(SizeModifiers.size(DefaultCardElevation.root, Dimens.iconSize), painter, null, ScaleMode.fit, 0.0F, filter, 22), composer, 0);
+         TintFilter filter = (TintFilter)alpha;
+         BoxHost.emit(IconPainting.paint(SizeModifiers.size(DefaultCardElevation.root, Dimens.iconSize), painter, null, androidx.compose.ui.layout.ContentScale.Companion.getFit(), 0.0F, filter, 22), composer, 0);
       } else {
          composer.skipToGroupEnd();
       }

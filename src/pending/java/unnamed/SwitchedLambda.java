@@ -232,7 +232,7 @@ public final class SwitchedLambda implements Function2 {
                         var entry = (IndexedValue) element;
                         // A blank filter keeps every chapter; indexes from withIndex keep the
                         // original chapter positions after filtering and reversal.
-                        if (StringsKt.isBlank((String) filter.getValue()) || StringsKt.p(((ChapterInfo) entry.getValue()).chapterName, (String) filter.getValue())) {
+                        if (StringsKt.isBlank((String) filter.getValue()) || StringsKt.contains(((ReaderChapter) entry.getValue()).getName(), (String) filter.getValue(), true)) {
                             matches.add(element);
                         }
                     }
@@ -280,7 +280,7 @@ public final class SwitchedLambda implements Function2 {
                 var composer = (Composer) o1;
                 ((Integer) o2).getClass();
                 int changed = Composer.updateChangedFlags(385);
-                ReaderUtils.ChapterListPanel(chapters, index,
+                ReaderUtilsKt.ChapterListDialog(chapters, index,
                         onDismiss, onSel, composer,
                         changed);
             }

@@ -122,7 +122,7 @@ class TaskRunner(
                     task.finished = true
                 }
             }
-            15 -> (payload as Callback3).complete(null)
+            15 -> (payload as CompletionSignal).complete(null)
             16 -> Dispatcher.deliver(payload as ArrayList<*>, 4)
             17 -> {
                 val host = payload as SessionHost

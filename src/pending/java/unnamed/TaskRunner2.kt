@@ -29,8 +29,8 @@ import nl.adaptivity.xmlutil.serialization.structure.XmlDescriptor
 import nl.adaptivity.xmlutil.serialization.structure.XmlListDescriptor
 import nl.adaptivity.xmlutil.serialization.structure.XmlMapDescriptor
 import nl.adaptivity.xmlutil.serialization.structure.XmlTypeDescriptor
-import okhttp3.Dns
-import okhttp3.internal.dns.StateMachineDnsCall
+import unnamed.AsyncDns as Dns
+import unnamed.StateMachineDnsCall
 import unnamed.UndispatchedCallback as CallbackTask
 
 /**
@@ -68,7 +68,7 @@ class TaskRunner2(
             3 -> {
                 val callback = first as (Any) -> Unit
                 val controller = second as ModeController
-                callback(BackgroundMode(controller, 20.toByte()))
+                callback(ControllerMode(controller, 20.toByte()))
                 return Unit
             }
             4 -> {
@@ -122,7 +122,7 @@ class TaskRunner2(
             8 -> {
                 val model = first as ScreenModel
                 val id = (second as IdHolder).value
-                model.scope.launch(Dispatchers.IO, block = LaunchTask(model, id, null, 3.toByte()))
+                model.scope.launch(Dispatchers.IO, block = ScreenModelTask(model, id, null, 3.toByte()))
                 return Unit
             }
             9 -> {

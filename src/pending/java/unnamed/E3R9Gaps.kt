@@ -1,0 +1,96 @@
+package unnamed
+
+import android.content.Context
+import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.saveable.SaveableStateRegistry
+import androidx.compose.runtime.saveable.Saver
+import androidx.compose.runtime.saveable.SaverScope
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.draw.paint
+import androidx.compose.ui.focus.FocusManager
+import androidx.compose.ui.graphics.painter.Painter
+import androidx.compose.ui.layout.ContentScale
+import androidx.compose.ui.platform.SoftwareKeyboardController
+
+/**
+ * Click actions that reach the app's services through a context: kind 0 the account menu's "Sign out" (the
+ * account leaves the settings, the menu closes), kind 3 a series' chapter sort toggle (saved in its chapter filter).
+ */
+class ContextAction(private val context: Context, private val first: Any?, private val second: Any?, private val kind: Int) : () -> Unit {
+    constructor(context: Context, first: Any?, kind: Int) : this(context, first, null, kind)
+    constructor(context: Context, kind: Byte) : this(context, null, null, kind.toInt())
+
+    override fun invoke() {
+        val settings = getAppContainer(context).appHost.holder as EventSink
+        when (kind) {
+            0 -> {
+                settings.updateState { (it as AppSettings).copy(account = null) }
+                @Suppress("UNCHECKED_CAST")
+                (first as MutableState<Any?>).value = false
+            }
+            3 -> {
+                val newestFirst = second as Boolean
+                settings.updateState(StateTransform(3.toByte(), first as String) { (it as ChapterFilter).copy(newestFirst = !newestFirst) })
+            }
+            else -> throw IllegalStateException("No context action of kind $kind")
+        }
+    }
+}
+
+/**
+ * Remembered callbacks of the library screens: kind 0 hands the listed books to the shelf picker's state,
+ * kind 8 is a search field's IME action (focus and keyboard go away, then the field's callback runs).
+ */
+class SwitchFunction2(private val first: Any?, private val second: Any?, private val third: Any?, private val kind: Byte) :
+    Function0<Unit>, Function1<Any?, Unit> {
+    constructor(first: Any?, second: Any?, kind: Byte) : this(first, second, null, kind)
+
+    @Suppress("UNCHECKED_CAST")
+    override fun invoke() {
+        when (kind.toInt()) {
+            0 -> (second as MutableState<Any?>).value = first
+            else -> throw IllegalStateException("No action of kind $kind")
+        }
+    }
+
+    @Suppress("UNCHECKED_CAST")
+    override fun invoke(p1: Any?) {
+        when (kind.toInt()) {
+            8 -> {
+                (first as FocusManager).clearFocus(false)
+                (second as SoftwareKeyboardController?)?.hide()
+                (third as Function0<*>).invoke()
+            }
+            else -> throw IllegalStateException("No callback of kind $kind")
+        }
+    }
+}
+
+/** Modifier.paint with the shrunk call's default mask: bit 2 default alignment (Center), bit 4 default alpha (1). */
+object IconPainting {
+    @JvmStatic
+    fun paint(modifier: Modifier, painter: Painter, alignment: Alignment?, contentScale: ContentScale, alpha: Float, tint: TintFilter?, defaults: Int): Modifier =
+        modifier.paint(
+            painter, true,
+            if (defaults and 4 != 0 || alignment == null) Alignment.Center else alignment,
+            contentScale,
+            if (defaults and 16 != 0) 1f else alpha,
+            tint?.filter,
+        )
+}
+
+/** Compose's saver of a saveable state holder: the saved values by key, each key's live registry saved over them. */
+object BundleHolderSaver : Saver<BundleSaveableStateHolder, Map<Any?, Any?>> {
+    override fun SaverScope.save(value: BundleSaveableStateHolder): Map<Any?, Any?>? {
+        @Suppress("UNCHECKED_CAST")
+        val map = HashMap(value.values as Map<Any?, Any?>)
+        value.registry.forEach { key, registry ->
+            val saved = (registry as SaveableStateRegistry).performSave()
+            if (saved.isEmpty()) map.remove(key) else map[key] = saved
+        }
+        return map.ifEmpty { null }
+    }
+
+    override fun restore(value: Map<Any?, Any?>): BundleSaveableStateHolder = BundleSaveableStateHolder(value.toMutableMap())
+}
