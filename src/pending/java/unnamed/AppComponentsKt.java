@@ -2003,7 +2003,7 @@ public abstract class AppComponentsKt {
             int toggleChanged = ((dirtyAll & 0x380) == 256 ? 1 : 0) | ((dirtyAll & 0x70) == 32 ? 1 : 0);
             Object rememberedToggle = $composer.rememberedValue();
             if (toggleChanged != 0 || rememberedToggle == Composer.Empty) {
-                rememberedToggle = new ToggleAction(onCheckedChange, checked, (byte) 0);
+                rememberedToggle = new CheckedToggle(onCheckedChange, checked, (byte) 0);
                 $composer.updateRememberedValue(rememberedToggle);
             }
             // Clickability follows enabled, and the row has the switch role for accessibility.
@@ -2121,7 +2121,7 @@ public abstract class AppComponentsKt {
             boolean scrollChanged = $composer.changedInstance(tabPositions) | ($dirty & 0x70) == 32 | $composer.changed(scrollState);
             Object rememberedScroll = $composer.rememberedValue();
             if (scrollChanged || rememberedScroll == empty) {
-                rememberedScroll = new IndexedFetchCoroutine(tabPositions, selectedIndex, scrollState, null);
+                rememberedScroll = new TabScrollEffect(tabPositions, selectedIndex, scrollState, null);
                 $composer.updateRememberedValue(rememberedScroll);
             }
             // The scroll effect restarts whenever selectedIndex changes, so the selected tab is

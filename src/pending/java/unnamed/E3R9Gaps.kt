@@ -94,3 +94,48 @@ object BundleHolderSaver : Saver<BundleSaveableStateHolder, Map<Any?, Any?>> {
 
     override fun restore(value: Map<Any?, Any?>): BundleSaveableStateHolder = BundleSaveableStateHolder(value.toMutableMap())
 }
+
+/** A switch row's click: hands the inverse of the current checked value to onCheckedChange. */
+class CheckedToggle(private val onCheckedChange: Function1<Any?, Any?>, private val checked: Boolean, private val kind: Byte) : () -> Unit {
+    override fun invoke() {
+        onCheckedChange(!checked)
+    }
+}
+
+/** The tab row's effect: scrolls to the selected tab's recorded x position (tabs record theirs by index). */
+class TabScrollEffect(
+    private val tabPositions: Map<Int, Int>,
+    private val selectedIndex: Int,
+    private val scrollState: androidx.compose.foundation.ScrollState,
+    completion: Any?,
+) : suspend (kotlinx.coroutines.CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: kotlinx.coroutines.CoroutineScope) {
+        val position = tabPositions[selectedIndex] ?: return
+        scrollState.animateScrollTo(position)
+    }
+}
+
+/**
+ * A slider drag (Material's SliderState.drag): marks the state dragging, runs the drag block against the state as
+ * the current mutation of its drag session (cancelling a lower-or-equal priority one), then clears the flag.
+ */
+class SliderDragBody(private val state: SliderState, private val block: ReaderTaskLambda, completion: Any?) :
+    suspend (kotlinx.coroutines.CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: kotlinx.coroutines.CoroutineScope) {
+        val session = state.dragSession
+        val mutation = Mutation(androidx.compose.foundation.MutatePriority.Default, scope.coroutineContext[kotlinx.coroutines.Job]!!)
+        state.dragging = true
+        session.startMutation(mutation)
+        try {
+            session.mutex.lock()
+            try {
+                block(state)
+            } finally {
+                session.mutex.unlock()
+            }
+        } finally {
+            session.currentMutation.compareAndSet(mutation, null)
+            state.dragging = false
+        }
+    }
+}

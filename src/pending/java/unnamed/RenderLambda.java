@@ -89,7 +89,7 @@ public final class RenderLambda implements Function1 {
                 KProperty property = PageAdapter.properties[0];
                 receiver.dispatch(key, valueOf);
                 SliderAction sliderAction = new SliderAction(sliderState, (byte) 0);
-                receiver.dispatch(ActionKeys.setValue, new SuspendAction(null, sliderAction));
+                receiver.dispatch(ActionKeys.setValue, new androidx.compose.ui.semantics.AccessibilityAction(null, sliderAction));
                 return Unit.INSTANCE;
             }
         }

@@ -111,7 +111,7 @@ public final class SliderState implements SliderController {
     public final Object drag(ReaderTaskLambda readerTaskLambda, ChannelCollectLambda channelCollectLambda) {
         MutatePriority mutationPriority = MutatePriority.Default;
         // Returns the suspension marker when the block suspends, otherwise Unit.
-        Object object = CoroutineScopeKt.coroutineScope(new SuspendTagLambda(this, readerTaskLambda, null), channelCollectLambda);
+        Object object = CoroutineScopeKt.coroutineScope(new SliderDragBody(this, readerTaskLambda, null), channelCollectLambda);
         if (object == IntrinsicsKt.getCOROUTINE_SUSPENDED()) {
             return object;
         }

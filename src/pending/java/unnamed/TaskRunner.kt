@@ -32,7 +32,7 @@ class TaskRunner(
     /**
      * Type code 20 sends the emoji analytics event; the Int argument is not stored.
      */
-    constructor(ao: EmojiHost, i: Int) : this(ao, 20.toByte())
+    constructor(ao: AnalyticsHost, i: Int) : this(ao, 20.toByte())
 
     /**
      * Type code 21 delivers the holder's message on the current thread.
@@ -187,7 +187,7 @@ class TaskRunner(
                 host.checkingForSemanticsChanges = false
             }
             20 -> {
-                val host = payload as EmojiHost
+                val host = payload as AnalyticsHost
                 host.analytics.sendEvent(host.analytics.currentEventTime(), 1034, NoOpConsumer(16.toByte()))
             }
             21 -> {
