@@ -139,3 +139,7 @@ class SliderDragBody(private val state: SliderState, private val block: ReaderTa
         }
     }
 }
+
+/** The account menu's items 1 ("Account & sync" / sign in) and 2 (settings): AccountNavigation on the app's navigation. */
+fun AccountAction(navigation: Any?, menuState: MutableState<*>, kind: Int): () -> Any? =
+    AccountNavigation(navigation as AppNavController, menuState, kind.toByte()) as () -> Any?
