@@ -250,7 +250,7 @@ public final class ShelfScreenContent implements Function3 {
                         composer.endReplaceGroup();
                     }
                     TextRenderer.text(text, null, 0L, 0L, 0L, null, 0L, 0, false, 0, 0,
-                            KeyObject.copy(TypographyTokens.label, 0L, 0L, ContentColor.emphasis, null, 0L, 0L, null,
+                            KeyObject.copy(TypographyTokens.label, 0L, 0L, dw1.o, null, 0L, 0L, null,
                                     16777211),
                             composer, 0, 0, 131070);
                     // Unlike the leading branch, this group is closed once after the if/else by
