@@ -53,9 +53,9 @@ public final class DispatchFunction implements Function1 {
                 return Unit.INSTANCE;
             }
             case 26: {
-                final PageItemHolder pageItemHolder = (PageItemHolder)o;
+                final androidx.compose.ui.semantics.SemanticsPropertyReceiver pageItemHolder = (androidx.compose.ui.semantics.SemanticsPropertyReceiver)o;
                 KProperty[] properties = PageAdapter.properties;
-                pageItemHolder.setProperty(PageFlags.horizontal, Unit.INSTANCE);
+                pageItemHolder.set(PageFlags.horizontal, Unit.INSTANCE);
                 return Unit.INSTANCE;
             }
             case 25: {
@@ -63,13 +63,13 @@ public final class DispatchFunction implements Function1 {
                 return Unit.INSTANCE;
             }
             case 24: {
-                final PageItemHolder pageItemHolder2 = (PageItemHolder)o;
+                final androidx.compose.ui.semantics.SemanticsPropertyReceiver pageItemHolder2 = (androidx.compose.ui.semantics.SemanticsPropertyReceiver)o;
                 KProperty[] properties2 = PageAdapter.properties;
-                pageItemHolder2.setProperty(PageFlags.vertical, Unit.INSTANCE);
+                pageItemHolder2.set(PageFlags.vertical, Unit.INSTANCE);
                 return Unit.INSTANCE;
             }
             case 23: {
-                return Assertions2.unwrap((PendingValue)o);
+                return ((PendingValue)o).unwrap();
             }
             case 22: {
                 final CompositionLocalMap compositionLocalMap = (CompositionLocalMap)o;
@@ -82,7 +82,7 @@ public final class DispatchFunction implements Function1 {
                 return (ListEntry) o;
             }
             case 20: {
-                return Assertions2.unwrap((PendingValue)o);
+                return ((PendingValue)o).unwrap();
             }
             case 19: {
                 final PlayerOptions playerOptions = (PlayerOptions)o;
@@ -112,10 +112,10 @@ public final class DispatchFunction implements Function1 {
                 drawScope2.getClass();
                 final long accent = ColorPalette.accent;
                 // The 1.5-unit stroke is dashed with 10-on, 8-off segments.
-                final Stroke stroke = new Stroke(drawScope2.toPx(1.5f), 0.0f, 0, 0, new PathEffectWrapper(new DashPathEffect(new float[]{10.0f, 8.0f}, 0.0f)), 14);
-                final float px = drawScope2.toPx(12.0f);
+                final androidx.compose.ui.graphics.drawscope.DrawStyle stroke = DispatchDrawing.stroke(drawScope2.dpToPx(1.5f), new DashPathEffect(new float[]{10.0f, 8.0f}, 0.0f));
+                final float px = drawScope2.dpToPx(12.0f);
                 // px is packed into both 32-bit halves of one long
-                DrawScope2.drawLine(drawScope2, accent, 0L, 0L, (long)Float.floatToRawIntBits(px) << 32 | Float.floatToRawIntBits(px) & 0xFFFFFFFFL, stroke, 230);
+                DrawScope2.drawRectBrushDefault(drawScope2, accent, 0L, 0L, (long)Float.floatToRawIntBits(px) << 32 | Float.floatToRawIntBits(px) & 0xFFFFFFFFL, stroke, 230);
                 return Unit.INSTANCE;
             }
             case 12: {
@@ -124,9 +124,9 @@ public final class DispatchFunction implements Function1 {
                 return ((ImportItem)item).getKey();
             }
             case 11: {
-                item = (DownloadEntry)o;
-                ((DownloadEntry)item).getClass();
-                return ValueHelpers.concatTwoStrings(((DownloadEntry)item).chapter.getTitle(), ((DownloadEntry)item).title);
+                item = (ChapterDownload)o;
+                ((ChapterDownload)item).getClass();
+                return ValueHelpers.concatTwoStrings(((ChapterDownload)item).chapterName, ((ChapterDownload)item).title);
             }
             case 10: {
                 item = (KeyedValue)o;
@@ -148,7 +148,7 @@ public final class DispatchFunction implements Function1 {
                 ((AppSettings)item).getClass();
                 // The trailing int is a mask of fields that copy() resets to defaults. Its value
                 // must match the argument order of copy.
-                return AppSettings.copy((AppSettings)item, null, null, null, null, null, null, null, false, false, null, 0L, null, null, null, false, null, null, 524159);
+                return SettingsStateNamesKt.copyWith(AppSettings.Companion, (AppSettings)item, null, null, null, null, null, null, null, false, false, null, 0L, null, null, null, false, null, null, 524159);
             }
             case 6: {
                 final androidx.compose.ui.graphics.drawscope.ContentDrawScope contentDrawer = (androidx.compose.ui.graphics.drawscope.ContentDrawScope)o;
@@ -161,14 +161,14 @@ public final class DispatchFunction implements Function1 {
                 // The gradient goes from 35% alpha at 0, to 85% at 0.55, to opaque at 1, over the
                 // already drawn content.
                 l = ColorValue3.withAlpha(background, 0.35f);
-                array[0] = TuplesKt.to(stop, new ColorValue3(l));
+                array[0] = TuplesKt.to(stop, DispatchDrawing.color(l));
                 stop = 0.55f;
                 l = ColorValue3.withAlpha(background, 0.85f);
-                array[1] = TuplesKt.to(stop, new ColorValue3(l));
+                array[1] = TuplesKt.to(stop, DispatchDrawing.color(l));
                 stop = 1.0f;
                 l = background;
-                array[2] = TuplesKt.to(stop, new ColorValue3(l));
-                DrawScope2.drawBrush(contentDrawer, AppFailure.mapOfPairs(array), 0L, 0L, 0.0f, null, 126);
+                array[2] = TuplesKt.to(stop, DispatchDrawing.color(l));
+                DispatchDrawing.fill(contentDrawer, DispatchDrawing.verticalGradient(array));
                 return Unit.INSTANCE;
             }
             case 5: {
@@ -213,7 +213,7 @@ public final class DispatchFunction implements Function1 {
                     final Iterable nameList = (List)iterator.next();
                     final ArrayList kinds = new ArrayList<>();
                     for (final String name : (Iterable<String>)nameList) {
-                        final AnimatedState companion = AnimationKind.Companion;
+                        final AnimationKind.Registry companion = AnimationKind.Companion;
                         Object found;
                         if (name != null) {
                             // Names not found in byName are silently dropped.
