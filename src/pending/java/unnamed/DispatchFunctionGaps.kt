@@ -15,6 +15,11 @@ object PageFlags {
     @JvmField val vertical = SemanticsPropertyKey<Unit>("vertical")
 }
 
+/** The Unit-valued semantics mark ValueMapper kind 23 sets on a page item. */
+object PageKeys {
+    @JvmField val REFRESH = SemanticsPropertyKey<Unit>("refresh")
+}
+
 /** Compose drawing calls DispatchFunction's Java cases make (value-class arguments Java can't pass). */
 object DispatchDrawing {
     /** A stroke of [width] px drawn with an android path effect (kind 13's dashed outline). */

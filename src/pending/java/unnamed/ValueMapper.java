@@ -244,10 +244,10 @@ public final class ValueMapper implements Function1 {
                     return CollectionsKt.arrayListOf(range);
                 }
                 case 23: {
-                    PageItemHolder holder = (PageItemHolder) obj;
-                    PageKey key = PageKeys.REFRESH;
+                    androidx.compose.ui.semantics.SemanticsPropertyReceiver holder = (androidx.compose.ui.semantics.SemanticsPropertyReceiver) obj;
+                    androidx.compose.ui.semantics.SemanticsPropertyKey key = PageKeys.REFRESH;
                     Unit unit = Unit.INSTANCE;
-                    holder.send(key, unit);
+                    holder.set(key, unit);
                     return unit;
                 }
                 case 24: {
