@@ -112,7 +112,7 @@ public final class DispatchFunction implements Function1 {
                 drawScope2.getClass();
                 final long accent = ColorPalette.accent;
                 // The 1.5-unit stroke is dashed with 10-on, 8-off segments.
-                final androidx.compose.ui.graphics.drawscope.DrawStyle stroke = DispatchDrawing.stroke(drawScope2.dpToPx(1.5f), new DashPathEffect(new float[]{10.0f, 8.0f}, 0.0f));
+                final androidx.compose.ui.graphics.drawscope.DrawStyle stroke = BorderDrawGapsKt.StrokeStyle(drawScope2.dpToPx(1.5f), 0.0f, 0, 0, androidx.compose.ui.graphics.AndroidPathEffect_androidKt.toComposePathEffect(new DashPathEffect(new float[]{10.0f, 8.0f}, 0.0f)), 14);
                 final float px = drawScope2.dpToPx(12.0f);
                 // px is packed into both 32-bit halves of one long
                 DrawScope2.drawRectBrushDefault(drawScope2, accent, 0L, 0L, (long)Float.floatToRawIntBits(px) << 32 | Float.floatToRawIntBits(px) & 0xFFFFFFFFL, stroke, 230);
@@ -168,7 +168,7 @@ public final class DispatchFunction implements Function1 {
                 stop = 1.0f;
                 l = background;
                 array[2] = TuplesKt.to(stop, DispatchDrawing.color(l));
-                DispatchDrawing.fill(contentDrawer, DispatchDrawing.verticalGradient(array));
+                DrawingScope.drawPainter(contentDrawer, DispatchDrawing.verticalGradient(array), 0L, 0L, 0.0f, null, 126);
                 return Unit.INSTANCE;
             }
             case 5: {
