@@ -115,15 +115,6 @@ public abstract class CommonUtils {
     }
 
     public companion object {
-        @JvmField
-        public var iconCache: VectorIcon? = null
-
-        /**
-         * This is null until collectionsIcon first builds the icon.
-         */
-        @JvmField
-        public var collectionsIconCache: VectorIcon? = null
-
         /**
          * hostView and hostViewWithDefaults share this one instance for their callback slots.
          */
@@ -135,9 +126,6 @@ public abstract class CommonUtils {
 
         @JvmField
         public val secondBlock: ComposableBlock = ComposableBlock(-1939111036, ContentLambda(13.toByte()), false)
-
-        @JvmField
-        public val thirdBlock: ComposableBlock = ComposableBlock(1491804810, NodeSetter(6.toByte()), false)
 
         @JvmField
         public val fourthBlock: ComposableBlock = ComposableBlock(706628975, ContentLambda(20.toByte()), false)
@@ -159,9 +147,6 @@ public abstract class CommonUtils {
 
         @JvmField
         public val tenthBlock: ComposableBlock = ComposableBlock(-1107184545, ContentLambda(26.toByte()), false)
-
-        @JvmField
-        public val eleventhBlock: ComposableBlock = ComposableBlock(-161000902, NodeSetter(18.toByte()), false)
 
         @JvmField
         public val selectorLambda: SortLambda = SortLambda(27.toByte())
@@ -209,30 +194,6 @@ public abstract class CommonUtils {
             if ((node as AttachableNode).node.isAttached) {
                 NodeHelpers.requireCoordinator(node, 1).invalidateLayer()
             }
-        }
-
-        @JvmStatic
-        public fun invokeComposable(composer: Composer, content: Function2<*, *, *>) {
-            // The content is invoked with changed bits of 1.
-            @Suppress("UNCHECKED_CAST")
-            (content as Function2<Composer, Int, Any?>).invoke(composer, 1)
-        }
-
-        @JvmStatic
-        public fun languageDisplayName(code: String): String {
-            // These codes are special-cased before any locale lookup. Other codes use their
-            // English display name; "fr" gives "French".
-            when (code) {
-                "*" -> return "All languages"
-                "en" -> return "English"
-                "all" -> return "Multi"
-            }
-            val displayName = Locale.forLanguageTag(code).getDisplayName(Locale.ENGLISH)
-            // Codes the locale lookup cannot name come back unchanged.
-            if (displayName.isBlank()) {
-                return code
-            }
-            return displayName
         }
 
         @JvmStatic
@@ -416,57 +377,6 @@ public abstract class CommonUtils {
             return bytes
         }
 
-        @JvmStatic
-        @Throws(IOException::class)
-        public fun inflate(stream: FileInputStream, compressedSize: Int, uncompressedSize: Int): ByteArray {
-            val inflater = Inflater()
-            val inflated = try {
-                val result = ByteArray(uncompressedSize)
-                val buffer = ByteArray(2048)
-                var totalRead = 0
-                var totalInflated = 0
-                // The loop stops on any of three conditions: the inflater finishes, it asks for a
-                // preset dictionary, or compressedSize bytes have been fed. A dictionary request
-                // leaves the inflater unfinished, so it ends in the "did not finish" error below.
-                while (!inflater.finished() && !inflater.needsDictionary() && totalRead < compressedSize) {
-                    val read = stream.read(buffer)
-                    if (read < 0) {
-                        val message = "Invalid zip data. Stream ended after " + totalRead + " bytes. Expected " +
-                            compressedSize + " bytes"
-                        throw IllegalStateException(message)
-                    }
-                    inflater.setInput(buffer, 0, read)
-                    // Output is written after what is already inflated, and the space given is
-                    // only what is left of uncompressedSize. The result array is never grown.
-                    val remaining = uncompressedSize - totalInflated
-                    try {
-                        totalInflated += inflater.inflate(result, totalInflated, remaining)
-                        totalRead += read
-                    } catch (e: DataFormatException) {
-                        val message = e.message
-                        throw IllegalStateException(message)
-                    }
-                }
-                // The byte count read must equal compressedSize exactly, and the inflater must
-                // report finished. A short stream or trailing garbage fails even if some output
-                // was produced.
-                if (totalRead != compressedSize) {
-                    val message = "Didn't read enough bytes during decompression. expected=" + compressedSize +
-                        " actual=" + totalRead
-                    throw IllegalStateException(message)
-                }
-                if (!inflater.finished()) {
-                    throw IllegalStateException("Inflater did not finish")
-                }
-                result
-            } finally {
-                // end() releases the inflater's native memory on every path, including the throws
-                // above.
-                inflater.end()
-            }
-            return inflated
-        }
-
         // Each seek point takes 18 bytes; a sample number of -1 marks a placeholder that ends the table.
         @JvmStatic
         public fun readSeekTable(reader: ByteReader): SeekPoints {
@@ -525,19 +435,6 @@ public abstract class CommonUtils {
         }
 
         @JvmStatic
-        public fun setAlphaFraction(paint: TextPaint, alpha: Float) {
-            // NaN leaves the paint's alpha unchanged. Other values are clamped to 0..1 and scaled
-            // to 0..255, so 0.5 becomes 128 after rounding.
-            if (!alpha.isNaN()) {
-                var clamped = alpha
-                if (clamped < 0.0F) {
-                    clamped = 0.0F
-                }
-                paint.alpha = Math.round((if (clamped > 1.0F) 1.0F else clamped) * 255.0F)
-            }
-        }
-
-        @JvmStatic
         public fun setMediaItems(player: PlayerControl, items: StartingItems) {
             val startIndex = items.startIndex
             val startPositionMs = items.startPositionMs
@@ -564,20 +461,6 @@ public abstract class CommonUtils {
                     player.setItemAt(list.get(0) as MediaEntry, startPositionMs)
                 }
             }
-        }
-
-        @JvmStatic
-        public fun formatDuration(durationMs: Long): String {
-            // Integer division drops the sub-second part. 3,725,000 ms gives "1:02:05" and 65,000
-            // ms gives "1:05". Hours appear only when positive.
-            val totalSeconds = durationMs / 1000L
-            val hours = totalSeconds / 3600L
-            val minutes = totalSeconds % 3600L / 60L
-            val seconds = totalSeconds % 60L
-            if (hours > 0L) {
-                return String.format("%d:%02d:%02d", hours, minutes, seconds)
-            }
-            return String.format("%d:%02d", minutes, seconds)
         }
 
         // The low six bits carry the color space id; spaces the platform can't handle fall back to sRGB.
@@ -617,25 +500,6 @@ public abstract class CommonUtils {
                 return toSupportedColor(color)
             }
             return toSupportedColor(ColorOps.convert(color, ColorSpaceRegistry.srgbSpace))
-        }
-
-        @JvmStatic
-        @Throws(IOException::class)
-        public fun writeLittleEndian(stream: OutputStream, value: Long, count: Int) {
-            val bytes = ByteArray(count)
-            for (index in 0 until count) {
-                // This writes the low byte first. For example, 0x1234 with count 2 gives 0x34 and
-                // then 0x12. As with reading, count above 8 wraps the shift and repeats bytes.
-                bytes[index] = ((value shr (index * 8)) and 0xffL).toInt().toByte()
-            }
-            stream.write(bytes)
-        }
-
-        @JvmStatic
-        @Throws(IOException::class)
-        public fun writeShort(stream: ByteArrayOutputStream, value: Int) {
-            // Only the low 16 bits of value are written, as two little-endian bytes.
-            writeLittleEndian(stream, value.toLong(), 2)
         }
 
         @JvmStatic
@@ -1381,19 +1245,6 @@ public abstract class CommonUtils {
         }
 
         @JvmStatic
-        public fun bufferedPercentage(bufferedMs: Long, durationMs: Long): Int {
-            // Either value equal to this sentinel gives 0. A zero duration counts as fully
-            // buffered, and results are clamped to 0..100.
-            if (bufferedMs != -9223372036854775807L && durationMs != -9223372036854775807L) {
-                if (durationMs == 0L) {
-                    return 100
-                }
-                return MathUtil.constrain(MathUtil.percent(bufferedMs, durationMs), 0, 100)
-            }
-            return 0
-        }
-
-        @JvmStatic
         public fun evaluateFirst(spec: VectorizedSpec, initial: Float, target: Float): Float {
             val curve = spec.curve
             val vector = FloatVector(0.0F)
@@ -1422,50 +1273,6 @@ public abstract class CommonUtils {
                 Failures.raise("Horizontally scrollable component was measured with an infinity maximum width constraints, which is disallowed. One of the common reasons is nesting layouts like LazyRow and Row(Modifier.horizontalScroll()). If you want to add a header before the list of items please add a header as a separate item() before the main items() inside the LazyRow scope. There could be other reasons for this to happen: your ComposeView was added into a LinearLayout with some weight, you applied Modifier.wrapContentSize(unbounded = true) or wrote a custom layout. Please try to remove the source of infinite constraints in the hierarchy above the scrolling container.")
                 return
             }
-        }
-
-        @JvmStatic
-        public fun composedModifier(modifier: Modifier, factory: Function3<*, *, *, *>): Modifier {
-            return modifier.then(ComposedElement(factory))
-        }
-
-        @JvmStatic
-        @Throws(IOException::class)
-        public fun deflate(data: ByteArray): ByteArray {
-            // Level 1 trades compression ratio for speed.
-            val deflater = Deflater(1)
-            val output = ByteArrayOutputStream()
-            try {
-                // Closing the stream writes the final deflate block into output before toByteArray
-                // is read. Because the deflater was passed in, closing the stream does not end it,
-                // so the finally block must.
-                DeflaterOutputStream(output, deflater).use { stream ->
-                    stream.write(data)
-                }
-            } finally {
-                deflater.end()
-            }
-            return output.toByteArray()
-        }
-
-        // Deletes every file below the given one; directories themselves are kept.
-        @JvmStatic
-        public fun deleteFilesRecursively(file: File): Boolean {
-            if (file.isDirectory) {
-                // A null listing returns false without touching anything.
-                val files = file.listFiles() ?: return false
-                var allDeleted = true
-                for (child in files) {
-                    // The recursive call comes first so every child is visited even after a
-                    // failure.
-                    allDeleted = deleteFilesRecursively(child) && allDeleted
-                }
-                return allDeleted
-            }
-            // A file's own delete result is not checked, so only an unreadable directory makes the
-            // result false.
-            file.delete()
-            return true
         }
 
         @JvmStatic

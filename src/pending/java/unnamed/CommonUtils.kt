@@ -29,6 +29,16 @@ import kotlinx.coroutines.coroutineScope
 import org.json.JSONArray
 import org.json.JSONObject
 import unnamed.MuxerTrackInfo as TrackInfo
+import java.io.File
+import java.io.FileInputStream
+import java.io.IOException
+import java.io.OutputStream
+import java.io.ByteArrayOutputStream
+import java.util.zip.DataFormatException
+import java.util.zip.Deflater
+import java.util.zip.DeflaterOutputStream
+import java.util.zip.Inflater
+import android.text.TextPaint
 
 abstract class CommonUtils : IndexNavigator {
 
@@ -1860,6 +1870,185 @@ abstract class CommonUtils : IndexNavigator {
             val icon = builder.build()
             cachedPlayArrowIcon = icon
             return icon
+        }
+
+        @JvmField
+        public var iconCache: VectorIcon? = null
+
+        /**
+         * This is null until collectionsIcon first builds the icon.
+         */
+        @JvmField
+        public var collectionsIconCache: VectorIcon? = null
+
+        @JvmField
+        public val thirdBlock: ComposableBlock = ComposableBlock(1491804810, NodeSetter(6.toByte()), false)
+
+        @JvmField
+        public val eleventhBlock: ComposableBlock = ComposableBlock(-161000902, NodeSetter(18.toByte()), false)
+
+        @JvmStatic
+        public fun invokeComposable(composer: Composer, content: Function2<*, *, *>) {
+            // The content is invoked with changed bits of 1.
+            @Suppress("UNCHECKED_CAST")
+            (content as Function2<Composer, Int, Any?>).invoke(composer, 1)
+        }
+
+        @JvmStatic
+        public fun languageDisplayName(code: String): String {
+            // These codes are special-cased before any locale lookup. Other codes use their
+            // English display name; "fr" gives "French".
+            when (code) {
+                "*" -> return "All languages"
+                "en" -> return "English"
+                "all" -> return "Multi"
+            }
+            val displayName = Locale.forLanguageTag(code).getDisplayName(Locale.ENGLISH)
+            // Codes the locale lookup cannot name come back unchanged.
+            if (displayName.isBlank()) {
+                return code
+            }
+            return displayName
+        }
+
+        @JvmStatic
+        @Throws(IOException::class)
+        public fun inflate(stream: FileInputStream, compressedSize: Int, uncompressedSize: Int): ByteArray {
+            val inflater = Inflater()
+            val inflated = try {
+                val result = ByteArray(uncompressedSize)
+                val buffer = ByteArray(2048)
+                var totalRead = 0
+                var totalInflated = 0
+                // The loop stops on any of three conditions: the inflater finishes, it asks for a
+                // preset dictionary, or compressedSize bytes have been fed. A dictionary request
+                // leaves the inflater unfinished, so it ends in the "did not finish" error below.
+                while (!inflater.finished() && !inflater.needsDictionary() && totalRead < compressedSize) {
+                    val read = stream.read(buffer)
+                    if (read < 0) {
+                        val message = "Invalid zip data. Stream ended after " + totalRead + " bytes. Expected " +
+                            compressedSize + " bytes"
+                        throw IllegalStateException(message)
+                    }
+                    inflater.setInput(buffer, 0, read)
+                    // Output is written after what is already inflated, and the space given is
+                    // only what is left of uncompressedSize. The result array is never grown.
+                    val remaining = uncompressedSize - totalInflated
+                    try {
+                        totalInflated += inflater.inflate(result, totalInflated, remaining)
+                        totalRead += read
+                    } catch (e: DataFormatException) {
+                        val message = e.message
+                        throw IllegalStateException(message)
+                    }
+                }
+                // The byte count read must equal compressedSize exactly, and the inflater must
+                // report finished. A short stream or trailing garbage fails even if some output
+                // was produced.
+                if (totalRead != compressedSize) {
+                    val message = "Didn't read enough bytes during decompression. expected=" + compressedSize +
+                        " actual=" + totalRead
+                    throw IllegalStateException(message)
+                }
+                if (!inflater.finished()) {
+                    throw IllegalStateException("Inflater did not finish")
+                }
+                result
+            } finally {
+                // end() releases the inflater's native memory on every path, including the throws
+                // above.
+                inflater.end()
+            }
+            return inflated
+        }
+
+        @JvmStatic
+        public fun setAlphaFraction(paint: TextPaint, alpha: Float) {
+            // NaN leaves the paint's alpha unchanged. Other values are clamped to 0..1 and scaled
+            // to 0..255, so 0.5 becomes 128 after rounding.
+            if (!alpha.isNaN()) {
+                var clamped = alpha
+                if (clamped < 0.0F) {
+                    clamped = 0.0F
+                }
+                paint.alpha = Math.round((if (clamped > 1.0F) 1.0F else clamped) * 255.0F)
+            }
+        }
+
+        @JvmStatic
+        @Throws(IOException::class)
+        public fun writeLittleEndian(stream: OutputStream, value: Long, count: Int) {
+            val bytes = ByteArray(count)
+            for (index in 0 until count) {
+                // This writes the low byte first. For example, 0x1234 with count 2 gives 0x34 and
+                // then 0x12. As with reading, count above 8 wraps the shift and repeats bytes.
+                bytes[index] = ((value shr (index * 8)) and 0xffL).toInt().toByte()
+            }
+            stream.write(bytes)
+        }
+
+        @JvmStatic
+        @Throws(IOException::class)
+        public fun writeShort(stream: ByteArrayOutputStream, value: Int) {
+            // Only the low 16 bits of value are written, as two little-endian bytes.
+            writeLittleEndian(stream, value.toLong(), 2)
+        }
+
+        @JvmStatic
+        @Throws(IOException::class)
+        public fun deflate(data: ByteArray): ByteArray {
+            // Level 1 trades compression ratio for speed.
+            val deflater = Deflater(1)
+            val output = ByteArrayOutputStream()
+            try {
+                // Closing the stream writes the final deflate block into output before toByteArray
+                // is read. Because the deflater was passed in, closing the stream does not end it,
+                // so the finally block must.
+                DeflaterOutputStream(output, deflater).use { stream ->
+                    stream.write(data)
+                }
+            } finally {
+                deflater.end()
+            }
+            return output.toByteArray()
+        }
+
+        // Deletes every file below the given one; directories themselves are kept.
+        @JvmStatic
+        public fun deleteFilesRecursively(file: File): Boolean {
+            if (file.isDirectory) {
+                // A null listing returns false without touching anything.
+                val files = file.listFiles() ?: return false
+                var allDeleted = true
+                for (child in files) {
+                    // The recursive call comes first so every child is visited even after a
+                    // failure.
+                    allDeleted = deleteFilesRecursively(child) && allDeleted
+                }
+                return allDeleted
+            }
+            // A file's own delete result is not checked, so only an unreadable directory makes the
+            // result false.
+            file.delete()
+            return true
+        }
+
+        @JvmStatic
+        public fun bufferedPercentage(bufferedMs: Long, durationMs: Long): Int {
+            // Either value equal to this sentinel gives 0. A zero duration counts as fully
+            // buffered, and results are clamped to 0..100.
+            if (bufferedMs != -9223372036854775807L && durationMs != -9223372036854775807L) {
+                if (durationMs == 0L) {
+                    return 100
+                }
+                return MathUtil.constrain(MathUtil.percent(bufferedMs, durationMs), 0, 100)
+            }
+            return 0
+        }
+
+        @JvmStatic
+        public fun composedModifier(modifier: Modifier, factory: Function3<*, *, *, *>): Modifier {
+            return modifier.then(ComposedElement(factory))
         }
     }
 }
