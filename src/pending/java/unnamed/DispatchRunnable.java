@@ -145,7 +145,7 @@ public final class DispatchRunnable implements Runnable {
           EmojiMetadataRepo repo = (EmojiMetadataRepo) target;
           AudioDeviceInfo di = (AudioDeviceInfo) payload;
           if ((DeviceListener) repo.listener != null) {
-            Releasable releasable = ((AudioSinkHost) ((MultiHelper) repo.owner).delegate).capabilitiesReceiver;
+            CapabilitiesReceiver releasable = ((AudioSinkHost) ((AudioSinkOwner) repo.owner).delegate).capabilitiesReceiver;
             // Capabilities are rebuilt only when the routed device changes, so repeat reports of
             // the same device are ignored.
             if (releasable != null && !di.equals((AudioDeviceInfo) releasable.routedDevice)) {
@@ -215,7 +215,7 @@ public final class DispatchRunnable implements Runnable {
         }
       case 13:
         {
-          CancelTask taskStart = (CancelTask) target;
+          DrmPreacquire taskStart = (DrmPreacquire) target;
           Format format = (Format) payload;
           SessionManager task = taskStart.manager;
           // Acquires only while the manager is prepared and the task has not been released; a late
@@ -253,9 +253,9 @@ public final class DispatchRunnable implements Runnable {
         }
       case 17:
         {
-          Preferences source = (Preferences) target;
+          HostEventSource source = (HostEventSource) target;
           HostEvent event = (HostEvent) payload;
-          ((ImageHost) source.host).events.emit(event);
+          ((HostEventSource) source.host).events.emit(event);
           return;
         }
       case 18:
@@ -360,7 +360,7 @@ public final class DispatchRunnable implements Runnable {
           ControllerCallback callback = source.callback;
           Handler handler = source.connection.handler;
           // A callback registered twice only triggers a warning and is not wired again.
-          if (!((Set) controller.callbacks).add(callback)) {
+          if (!((Set) controller.secondary).add(callback)) {
             Padding.warn("MediaControllerCompat", "the callback has already been registered");
             return;
           }
@@ -369,7 +369,7 @@ public final class DispatchRunnable implements Runnable {
             handler = new Handler();
           }
           callback.setHandler(handler);
-          ControllerImpl impl = (ControllerImpl) controller.impl;
+          MediaControllerImpl impl = (MediaControllerImpl) controller.primary;
           impl.controller.registerCallback(callback.frameworkCallback, handler);
           // The extra binder is checked under the lock so a callback is either registered now or
           // queued, never lost.
