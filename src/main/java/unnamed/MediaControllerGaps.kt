@@ -12,12 +12,21 @@ import android.util.Log
 interface SessionBinder : IInterface {
     @Throws(RemoteException::class)
     fun playbackState(): PlaybackStateData?
+
+    @Throws(RemoteException::class)
+    fun registerCallbackListener(callback: MediaControllerCallbackStub)
 }
 
 fun SessionSource.extraBinder(): SessionBinder? = sessionBinder() as? SessionBinder
 
 open class MediaControllerImpl(context: Context, @JvmField val sessionToken: SessionSource) {
     @JvmField val controller: MediaController = MediaController(context, sessionToken.token)
+    @JvmField val token: SessionSource = sessionToken
+    @JvmField val lock = Any()
+    /** Callbacks registered through the legacy binder, with their stubs. */
+    @JvmField val callbackMap = HashMap<Any, MediaControllerCallbackStub>()
+    /** Callbacks waiting for the legacy binder. */
+    @JvmField val pendingCallbacks = ArrayList<Any>()
 }
 
 /** API 29 and later: the framework controller answers everything the legacy binder did. */

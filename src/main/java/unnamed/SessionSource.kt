@@ -10,6 +10,8 @@ import android.os.IInterface
 class SessionSource(@JvmField val token: MediaSession.Token, private val extraBinder: IInterface?) {
     fun sessionBinder(): IInterface? = extraBinder
 
+    fun getExtraBinder(): SessionBinder? = extraBinder as? SessionBinder
+
     override fun equals(other: Any?): Boolean = other is SessionSource && other.token == token
 
     override fun hashCode(): Int = token.hashCode()
