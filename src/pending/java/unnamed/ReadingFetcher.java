@@ -41,7 +41,7 @@ public final class ReadingFetcher implements Function0 {
       CommentRepository repository = this.repository;
       switch (kind) {
          case 0: {
-            Iterable requests = JsonElementKt.getJsonArray(repository.apiClient.getJson("/api/v1/friends/requests"));
+            Iterable requests = JsonElementKt.getJsonArray(repository.getApiClient().getJson("/api/v1/friends/requests"));
             ArrayList list = new ArrayList<>();
             for (JsonElement element : (Iterable<JsonElement>) requests) {
                JsonObject jsonObject = JsonElementKt.getJsonObject(element);
@@ -77,7 +77,7 @@ public final class ReadingFetcher implements Function0 {
             return list;
          }
          case 1: {
-            Iterable friends = JsonElementKt.getJsonArray(repository.apiClient.getJson("/api/v1/friends"));
+            Iterable friends = JsonElementKt.getJsonArray(repository.getApiClient().getJson("/api/v1/friends"));
             ArrayList list = new ArrayList<>();
             for (JsonElement element : (Iterable<JsonElement>) friends) {
                // Entries that parsePerson cannot read are skipped.
@@ -89,7 +89,7 @@ public final class ReadingFetcher implements Function0 {
             return list;
          }
          case 2: {
-            Object settings = ((Map) JsonElementKt.getJsonObject(repository.apiClient.getJson("/api/v1/users/me")))
+            Object settings = ((Map) JsonElementKt.getJsonObject(repository.getApiClient().getJson("/api/v1/users/me")))
                   .get((Object) "userSettings");
             JsonObject settingsObject;
             if (settings instanceof JsonObject) {

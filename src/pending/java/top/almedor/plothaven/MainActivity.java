@@ -36,7 +36,7 @@ public final class MainActivity extends ComponentActivity {
     ComposeHost.setContent(this, MainContent.INSTANCE);
     // POST_NOTIFICATIONS is a runtime permission only from API 33. It is asked for only when
     // notifications are enabled in the preferences.
-    if (Build.VERSION.SDK_INT >= 33 && AppContainerAccessKt.getAppContainer(this).settings.current().notificationsEnabled) {
+    if (Build.VERSION.SDK_INT >= 33 && AppContainerAccessKt.getAppContainer(this).getAppHost().current().getAutoUpdateApp()) {
       // 0 is PackageManager.PERMISSION_GRANTED.
       if (checkSelfPermission("android.permission.POST_NOTIFICATIONS") != 0) {
         CoroutineFinisher finisher = new CoroutineFinisher((byte) 21);

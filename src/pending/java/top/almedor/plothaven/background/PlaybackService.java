@@ -33,7 +33,7 @@ public final class PlaybackService extends MediaSessionService {
     resultIntent.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
     // 201326592 is FLAG_IMMUTABLE | FLAG_UPDATE_CURRENT (0x04000000 | 0x08000000).
     PendingIntent pendingIntent = PendingIntent.getActivity(this, 0, resultIntent, 201326592);
-    MediaSession.Builder builder = new MediaSession.Builder(this, AppContainerAccessKt.getAppContainer(this).bookmarks.getPlayer());
+    MediaSession.Builder builder = new MediaSession.Builder(this, AppContainerAccessKt.getAppContainer(this).getBookmarks().getPlayer());
     // From API 31 the session activity must be an activity intent, or the builder throws.
     builder.setSessionActivity(pendingIntent);
     CommandButton rewind = new CommandButton.Builder(CommandButton.ICON_SKIP_BACK_30)

@@ -58,7 +58,7 @@ public final class AudiobookActivity extends ComponentActivity {
         String bookId = getIntent().getStringExtra("book");
         if (bookId != null) return bookId;
 
-        PlayerState currentState = AppContainerAccessKt.getAppContainer(this).bookmarks.getState().getValue();
+        PlayerState currentState = AppContainerAccessKt.getAppContainer(this).getBookmarks().getState().getValue();
 
         return currentState != null ? currentState.getBookId() : null;
     }
