@@ -123,7 +123,7 @@ public final class ReadingFetcher implements Function0 {
          default: {
             Integer[] years = new Integer[2];
             int year = LocalDate.now().getYear();
-            SyncServerApi client = repository.apiClient;
+            SyncServerApi client = repository.getApiClient();
             JsonObject streak = JsonElementKt.getJsonObject(client.getJson("/api/v1/user-stats/reading/streak"));
             Map heatmap = new LinkedHashMap<>();
             // The heatmap spans last year and this year, e.g. 2023 and 2024 when the current year
