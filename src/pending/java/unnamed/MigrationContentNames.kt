@@ -7,10 +7,14 @@ import androidx.compose.material.icons.outlined.Settings
 typealias RowContentScope = androidx.compose.foundation.layout.RowScope
 typealias ColumnContentScope = androidx.compose.foundation.layout.ColumnScope
 
-/** The top bar's remembered state actions: kind 26 opens reader settings, 27 opens the overflow menu, 28 closes it. */
-class MenuStateAction(private val state: MutableState<Boolean>, private val kind: Int) : () -> Unit {
+/**
+ * The top bar's remembered state actions: kind 26 opens reader settings (the reader's sheet state takes the sheet's
+ * name, "settings", as ReaderScreen reads it), 27 opens the overflow menu, 28 closes it.
+ */
+class MenuStateAction(private val state: MutableState<*>, private val kind: Int) : () -> Unit {
+    @Suppress("UNCHECKED_CAST")
     override fun invoke() {
-        state.value = kind != 28
+        (state as MutableState<Any?>).value = when (kind) { 26 -> "settings"; 28 -> false; else -> true }
     }
 }
 
