@@ -21,11 +21,11 @@ internal suspend fun CoroutineScopeRef.flingSettle(
     handlePageNavigation: () -> Unit,
     readerConfig: MangaReaderPrefs,
     stopAnimation: () -> Unit,
-    zoomValue: Dimension,
+    zoomValue: FloatCell,
     zoomAnimationJob: MutableState<Job?>,
     currentPageState: Flags2,
     pagesState: Flags2,
-    progressValue: Dimension,
+    progressValue: FloatCell,
     zoomValueSetter: PageTransitionState,
     isAnimating: MutableState<Boolean>,
     leftPadding: Float,
@@ -56,7 +56,7 @@ internal suspend fun CoroutineScopeRef.flingSettle(
     while (true) {
         // More than one pointer marks the gesture invalid, so release neither turns a page nor
         // acts as a tap.
-        val event = awaitEvent(TextTransformation.Main)
+        val event = awaitEvent(androidx.compose.ui.input.pointer.PointerEventPass.Main)
         val changes = event.changes
         if (changes.size > 1) {
             invalidate = true

@@ -1,3 +1,4 @@
+@file:Suppress("EXPOSED_SUPER_CLASS")
 package unnamed
 
 import kotlin.coroutines.Continuation

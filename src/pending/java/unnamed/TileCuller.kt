@@ -9,7 +9,7 @@ class TileCuller(
     private val loader: DeferredLoader,
     private val width: Float,
     private val height: Float,
-    private val layout: ReaderConfig,
+    private val layout: MangaReaderPrefs,
     private val wrap: Boolean,
     private val columnCount: Int,
     private val rowList: List<List<Int>>,
