@@ -25,3 +25,5 @@ suspend fun LazyListState.jumpTo(index: Int) = scrollToItem(index)
 
 /** Static controls stay shown, so the load does not flash them. */
 val MangaReaderPrefs.controlsVisible: Boolean get() = staticControls
+
+val CommentThread.cfi: String? get() = epubCfi

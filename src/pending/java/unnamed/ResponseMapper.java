@@ -12,17 +12,17 @@ public final class ResponseMapper {
      * Maps a playlist DTO to the domain model, copying every track and every artwork in order.
      * Empty track or artwork lists give empty lists, not null.
      */
-    public static Playlist being(final PlaylistDto playlistDto) {
+    public static Playlist being(final PlaylistResponseDto playlistDto) {
         final String title = playlistDto.title;
         final String description = playlistDto.description;
         final ArrayList tracks = playlistDto.tracks;
         // Sized from the track list so adding each mapped track does not grow the backing array.
         final ArrayList list = new ArrayList(
-                CollectionsKt.j(
-                        tracks
+                CollectionsKt.collectionSizeOrDefault(
+                        tracks, 10
                 )
         );
-        for (final TrackDto trackDto : (ArrayList<TrackDto>) tracks) {
+        for (final TrackResponseDto trackDto : (ArrayList<TrackResponseDto>) tracks) {
             final String packageName = trackDto.packageName;
             final String name = trackDto.name;
             final String icon = trackDto.icon;
@@ -34,11 +34,11 @@ public final class ResponseMapper {
             // Each track's artwork list is mapped into its own new list, so the result shares no
             // list with the DTO.
             final ArrayList list2 = new ArrayList(
-                    CollectionsKt.j(
-                            items
+                    CollectionsKt.collectionSizeOrDefault(
+                            items, 10
                     )
             );
-            for (final ArtworkDto artworkDto : (ArrayList<ArtworkDto>) items) {
+            for (final ArtworkResponseDto artworkDto : (ArrayList<ArtworkResponseDto>) items) {
                 final String type = artworkDto.type;
                 final String path = artworkDto.path;
                 list2.add(
