@@ -92,7 +92,7 @@ class BackupSettingsScreen private constructor(
         subject: String,
         host: EbookReaderActivity,
         target: ReaderEngine,
-        firstState: SheetController,
+        firstState: SheetController?,
         secondState: () -> Unit,
         sharedState: MutableState<Any?>,
         observed: MutableState<Any?>,
@@ -347,7 +347,7 @@ class BackupSettingsScreen private constructor(
         val title = subject as String
         val activity = host as EbookReaderActivity
         val reader = target as ReaderEngine
-        val sheet = firstState as SheetController
+        val sheet = firstState as SheetController?
         val onNavigate = secondState as () -> Unit
         val library = observed as ObservableStateHolder
         if (composer.shouldExecute(changed and 0x01, (changed and 0x03) != 0x2)) {

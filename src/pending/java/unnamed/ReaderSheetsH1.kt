@@ -16,10 +16,8 @@ fun TocPanel(
     title: String, activity: EbookReaderActivity, publication: BookDocument, locator: Annotation2?, onDismiss: () -> Unit,
     tab: MutableState<String>, annotations: State<BookLibraryState>,
 ) {
-    // Variant 3 takes a non-null position: before the activity has one, the navigator's own is used.
-    val at = locator ?: activity.readerFragment?.currentLocator?.value ?: return
     // collectAsState's state is a snapshot MutableState; variant 3 reads it only through getValue().
-    BackupSettingsScreen(title, activity, publication, at, onDismiss, tab as MutableState<Any?>, annotations as MutableState<Any?>)
+    BackupSettingsScreen(title, activity, publication, locator, onDismiss, tab as MutableState<Any?>, annotations as MutableState<Any?>)
         .invoke(Composer.of(currentComposer), 0)
 }
 
