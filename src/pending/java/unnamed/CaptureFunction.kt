@@ -537,7 +537,7 @@ class CaptureFunction(@JvmField val captured: Any, @JvmField val caseIndex: Byte
                 return result
             }
             24 -> {
-                val controller = captured as Controller
+                val controller = captured as ViewportNode
                 val rect = p1 as FloatRect
                 // The load task is launched only while the controller is active. Otherwise the
                 // rect is ignored.
