@@ -6,10 +6,17 @@ import androidx.compose.runtime.Composer;
 import androidx.compose.ui.Modifier;
 import androidx.compose.ui.graphics.vector.ImageVector;
 import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function2;
 
 /** Icons of the selection bar's download actions. */
 public final class EffectHost {
     private EffectHost() {}
+
+    // The account menu's leading icons and settings label; its sign-out item has no icon anywhere in the app.
+    public static final Function2 primaryItemIcon = AccountMenuItemsH1.accountIcon;
+    public static final Function2 secondaryItemText = AccountMenuItemsH1.settingsText;
+    public static final Function2 secondaryItemIcon = AccountMenuItemsH1.settingsIcon;
+    public static final Function2 accountItemIcon = null;
 
     public static android.graphics.Bitmap androidBitmapOf(androidx.compose.ui.graphics.ImageBitmap bitmap) {
         return androidx.compose.ui.graphics.AndroidImageBitmap_androidKt.asAndroidBitmap(bitmap);
