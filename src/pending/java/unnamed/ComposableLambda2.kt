@@ -217,7 +217,7 @@ class ComposableLambda2 : Function3<Any?, Any?, Any?, Any?> {
             }
 
             1 -> {
-                val host = second as Preview
+                val host = second as AppNavController
                 val account = third as Account?
                 val context = fourth as Context
                 val dialogState = first as MutableValueState<Any?>
