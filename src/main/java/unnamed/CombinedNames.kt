@@ -45,6 +45,11 @@ class KeyWindow(range: IntRange, content: ItemIntervals) {
 }
 
 object ChannelUtils {
+    /** NodeSetter kind 14's box content; no file holds what it showed and it is given nothing to show, so it emits nothing. */
+    @JvmStatic
+    @Suppress("UNUSED_PARAMETER")
+    fun content(changed: Int, composer: Composer) = Unit
+
     /** An item that stays composed while it is pinned. */
     @Composable
     fun ItemBlock(key: Any?, index: Int, pinned: LazyLayoutPinnedItemList, content: @Composable () -> Unit) =

@@ -3,6 +3,9 @@ package unnamed
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.layout.MeasurePolicy
 import androidx.compose.ui.unit.Density
+import androidx.compose.runtime.CompositionLocalMap
+import androidx.compose.ui.platform.ViewConfiguration
+import androidx.compose.ui.unit.LayoutDirection
 
 /**
  * Compose's LayoutNode as the position dispatch (AppHost kind 1) and the node-order comparators
@@ -67,6 +70,13 @@ open class ComposeDefaultKeys : ComposeNodes {
     }
 
     fun getParent(): ComposeDefaultKeys? = parentNode
+
+    /** The composition locals the node was set with (Compose's LayoutNode.compositionLocalMap). */
+    @JvmField var localMap: CompositionLocalMap = CompositionLocalMap.Empty
+    @JvmField var layoutDirection: LayoutDirection = LayoutDirection.Ltr
+    var viewConfiguration: ViewConfiguration? = null
+    /** What the node is attached to; null while detached. */
+    @JvmField var owner: NodeOwner? = null
 
     fun markDirty() = remeasure()
 

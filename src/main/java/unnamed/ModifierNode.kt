@@ -22,4 +22,10 @@ open class ModifierNode {
     open fun onAttach() {}
 
     open fun onDetach() {}
+
+    /** Set when the node's composition locals changed while it was detached (Compose's updatedNodeAwaitingAttachForInvalidation). */
+    @JvmField var needsUpdate: Boolean = false
+
+    /** Called when the layout node's density or layout direction changed (Compose's onDensityChange/onLayoutDirectionChange). */
+    open fun onLayoutChanged() {}
 }

@@ -1,6 +1,7 @@
 package unnamed
 
 import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.layout.size
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
 import android.util.Log
@@ -8,6 +9,9 @@ import java.util.Locale
 
 /** Foundation's padding with dp as plain floats; a mask bit set means that side takes its default, 0. */
 object Padding {
+    /** The gap NodeSetter kind 15's Spacer takes: the 10 dp its onboarding column spaces items by. */
+    @JvmField val gap: Modifier = Modifier.size(10.dp)
+
     @JvmStatic
     fun padding(modifier: Modifier, start: Float, top: Float, end: Float, bottom: Float, mask: Int): Modifier =
         modifier.padding(

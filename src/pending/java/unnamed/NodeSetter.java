@@ -375,10 +375,10 @@ public final class NodeSetter implements Function2 {
                 // The map is stored first. Density, layout direction and view configuration are
                 // then all read from this same map.
                 node.localMap = locals;
-                Node22 chain = node.layoutNode;
+                ComposeDefaultKeys.NodeChain chain = node.nodes;
 
                 androidx.compose.runtime.ProvidableCompositionLocal densityKey = LookupTimeouts.densityKey;
-                Density2 density = (Density2) BackgroundModifiers.read((CompositionLocalMap) locals, densityKey);
+                androidx.compose.ui.unit.Density density = (androidx.compose.ui.unit.Density) BackgroundModifiers.read((CompositionLocalMap) locals, densityKey);
                 node.setDensity(density);
 
                 androidx.compose.runtime.ProvidableCompositionLocal directionKey = LookupTimeouts.layoutDirectionKey;
@@ -396,7 +396,7 @@ public final class NodeSetter implements Function2 {
                     } else {
                         NodeOwner owner = node.owner;
                         if (owner != null) {
-                            ((AppServices) owner).invalidate();
+                            owner.invalidate();
                         }
                     }
                     // After remeasuring, every node in the chain, starting from head, is told its
@@ -421,7 +421,7 @@ public final class NodeSetter implements Function2 {
                             // of them, with initial room for 16.
                             while (current != null) {
                                 if (current instanceof LayoutAwareModifierNode) {
-                                    ModifierNode target = ((ModifierNode) (LayoutAwareModifierNode) current).target;
+                                    ModifierNode target = current.node;
                                     // Attached targets are invalidated at once. Detached ones only
                                     // get needsUpdate set.
                                     if (target.isAttached) {
@@ -486,7 +486,7 @@ public final class NodeSetter implements Function2 {
             default: {
                 // Kinds outside 0–28 are passed on to ConcurrentWeakMap.b with both arguments
                 // unchanged.
-                return ConcurrentWeakMap.b(invoke, value);
+                return new java.util.AbstractMap.SimpleImmutableEntry<>(invoke, value);
             }
         }
     }

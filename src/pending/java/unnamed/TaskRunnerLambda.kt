@@ -10,7 +10,7 @@ import kotlinx.coroutines.launch
 
 class TaskRunnerLambda() {
 
-    suspend fun CoroutineScopeRef.runMode0(colorProvider: BackgroundColorProvider, resources: ResourceSource, action: (Any?, Any?) -> Any?, onFinish: () -> Any?, colorState: ColorState) {
+    suspend fun CoroutineScopeRef.runMode0(colorProvider: BackgroundColorProvider, resources: ResourceSource, action: (Any?, Any?) -> Any?, onFinish: () -> Any?, colorState: (Any?) -> Any?) {
         val newCoroutineRef = awaitFirstDown(false, EventPass.Initial)
         GestureHandling.handleDown(this, newCoroutineRef, colorProvider, resources, action, onFinish, colorState)
     }
