@@ -160,7 +160,7 @@ class RestoreBackupLambda(
         }
         val stats = backup.stats
         // Stats are replaced with the backup's stats, not merged.
-        store.stats.edit { stats }
+        mirror.stats.edit { stats }
 
         val booksAdded = mergePlan.booksAdded
         val booksMerged = mergePlan.booksMerged

@@ -44,3 +44,18 @@ val MangaDownloadManager.seriesStore: BookmarkSink<MangaState> get() = mangaStor
 
 fun BackupManager.Companion.mergeSeries(base: MangaState, other: MangaState, keepSyncState: Boolean) =
     BackupManager.mergeBackups(base, other, keepSyncState)
+
+/** The backup's series whose returned or dismissed migration was not yet reported to the server. */
+class PendingSeries(@JvmField val ids: List<String>)
+
+val MangaState.pending: PendingSeries
+    get() = PendingSeries(series.filterValues { (it.migrationReturned || it.migrationDismissed) && !it.migrationSynced }.keys.toList())
+
+/** Marks the series' migration as not yet reported ([dirty]) so the next sync reports it. */
+fun MangaDownloadManager.setDirty(id: String, dirty: Boolean) =
+    mangaStore.update { s -> s.series[id]?.let { s.upsertSeries(id, it.copy(migrationSynced = !dirty)) } ?: s }
+
+/** The stats store (a backup's stats are its reading sessions). */
+val TypedAttributes.stats: StateEditor<StatsState> get() = sourceByFq
+
+fun <T> StateEditor<T>.edit(block: T.() -> T) = update(block)

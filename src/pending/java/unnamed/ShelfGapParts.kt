@@ -1,0 +1,143 @@
+package unnamed
+
+import androidx.compose.foundation.clickable
+import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.FlowColumn
+import androidx.compose.foundation.layout.ExperimentalLayoutApi
+import androidx.compose.foundation.layout.Row
+import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.lazy.LazyColumn
+import androidx.compose.foundation.lazy.LazyListScope
+import androidx.compose.foundation.lazy.items
+import androidx.compose.material3.Button
+import androidx.compose.material3.CircularProgressIndicator
+import androidx.compose.material3.ListItem
+import androidx.compose.material3.Switch
+import androidx.compose.material3.Text
+import androidx.compose.material3.TextButton
+import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.collectAsState
+import androidx.compose.runtime.currentComposer
+import androidx.compose.runtime.getValue
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.platform.LocalContext
+import androidx.compose.ui.unit.dp
+import kotlinx.coroutines.CoroutineScope
+import kotlin.coroutines.Continuation
+import androidx.compose.runtime.Composer as RealComposer
+
+// ShelfRuleHelpers' series "gap checker" is the migration review: GapReport is the first commit's
+// Preview (matches, missing, uncertain, additional, read count, page resets, the sample chapter,
+// both chapter counts); its parts hand on to the first commit's migration pieces.
+
+/** The report as the first commit's Preview, which its migration blocks read. */
+fun GapReport.toPreview(): Preview =
+    Preview(ArrayList(matches), ArrayList(missing), ArrayList(uncertain), ArrayList(additional), readCount, inProgressCount, target,
+        localCount, remoteCount)
+
+/** The status check of the other series: PageLoadCoroutine loads the report's sample chapter's first page. */
+@Suppress("UNCHECKED_CAST", "UNUSED_PARAMETER", "FunctionName")
+fun GapStatusEffect(
+    report: GapReport?, status: MutableState<Any?>, repository: MangaDownloadManager, other: Series?, message: MutableState<Any?>,
+    completion: Continuation<*>?,
+): suspend (CoroutineScope) -> Unit =
+    if (other == null) { _ -> } else PageLoadCoroutine(report?.toPreview(), status as MutableState<String>, repository, other,
+        message as MutableState<String>)
+
+/** The confirm dialog has no title. */
+val ModifierSupport.DIALOG_DEFAULT: Any? get() = null
+
+/**
+ * The review list: loading, the load error, the sample status row (ComposableLambda2 kind 8), the
+ * report's chips with its "Chapter differences" toggle (ComposeLambda2 kind 13), the transfer switch
+ * and the buttons of the first commit's migrate dialog ("Other sources" closes, "Migrate" confirms).
+ */
+@Suppress("UNCHECKED_CAST", "UNUSED_PARAMETER")
+class GapListContent(
+    private val report: GapReport?, private val onClose: Function0<*>, private val series: Series, private val other: Series?,
+    private val error: MutableState<Any?>, private val refresh: MutableState<Any?>, private val loading: MutableState<Any?>,
+    private val status: MutableState<Any?>, private val message: MutableState<Any?>, private val showDetails: MutableState<Any?>,
+    private val followProgress: MutableState<Any?>, private val scope: CoroutineScope, private val repository: MangaDownloadManager,
+    private val otherSeriesId: String, private val onOpenBook: Function1<*, *>, private val applying: MutableState<Any?>,
+    private val showConfirm: MutableState<Any?>,
+) : Function1<LazyListScope, Unit> {
+    @OptIn(ExperimentalLayoutApi::class)
+    override fun invoke(scope: LazyListScope) {
+        if (loading.value == true) {
+            scope.item { CircularProgressIndicator(Modifier.padding(16.dp)) }
+        }
+        (error.value as String?)?.let { text -> scope.item { Text(text, Modifier.padding(vertical = 8.dp)) } }
+        val report = report ?: return
+        val source = other?.key?.sourceId?.let { repository.sourcesState.value[it] }
+        val statusRow = ComposableLambda2(SourcePreview(source), status, message, refresh)
+        scope.item { statusRow.invoke(this, Composer.of(currentComposer), 0) }
+        val chips = ComposeLambda2(report.toPreview(), showDetails, 13.toByte())
+        scope.item { FlowColumn { chips.invoke(this, Composer.of(currentComposer), 0) } }
+        scope.item {
+            Row(verticalAlignment = Alignment.CenterVertically) {
+                Switch(followProgress.value == true, { followProgress.value = it })
+                Text("Transfer matching progress", Modifier.padding(start = 8.dp))
+            }
+        }
+        scope.item {
+            Row(horizontalArrangement = Arrangement.spacedBy(8.dp)) {
+                TextButton({ onClose.invoke() }) { Text("Other sources") }
+                Button({ showConfirm.value = true }, enabled = applying.value != true) {
+                    Text(if (applying.value == true) "Migrating\u2026" else "Migrate")
+                }
+            }
+        }
+    }
+}
+
+/** The confirm dialog's button: runs the migration through the migrate dialog's MigrateClickLambda. */
+@Suppress("UNCHECKED_CAST")
+class ApplyDialogContent(
+    private val repository: MangaDownloadManager, private val followProgress: MutableState<Any?>, private val showConfirm: MutableState<Any?>,
+    private val applying: MutableState<Any?>, private val error: MutableState<Any?>, private val series: Series,
+    private val otherSeriesId: String, private val onOpenBook: Function1<*, *>, private val scope: CoroutineScope,
+) : Function2<Any?, Any?, Any?> {
+    override fun invoke(composer: Any?, changed: Any?): Any? {
+        val migrate = MigrateClickLambda(error as MutableState<String?>, scope, applying as MutableState<Boolean>, repository, series,
+            otherSeriesId, followProgress as MutableState<Boolean>, onOpenBook as (Any?) -> Unit, error, showConfirm)
+        (composer as RealComposer).emit {
+            TextButton({ showConfirm.value = false; migrate.invoke() }, enabled = applying.value != true) {
+                Text(if (applying.value == true) "Migrating\u2026" else "Migrate")
+            }
+        }
+        return Unit
+    }
+}
+
+/** The shared book grid: the header (title and actions), then the library's books the filter keeps; a tap opens a book. */
+object BookGrid {
+    @JvmStatic
+    @Suppress("UNCHECKED_CAST", "UNUSED_PARAMETER")
+    fun show(
+        mode: String, query: Any?, onOpen: Function1<*, *>, onOpenSeries: Function1<*, *>, filter: Function1<*, *>, title: String,
+        actions: Function2<*, *, *>, c: RealComposer, changed: Int, default: Int,
+    ) = c.emit {
+        val state by AppUi.appContainer(LocalContext.current).shelves.stateFlow.collectAsState()
+        val keep = filter as (Any?) -> Boolean
+        val books = (state as BookLibraryState).books.filter { keep(it) }
+        Column(Modifier.fillMaxSize()) {
+            Row(Modifier.fillMaxWidth().padding(horizontal = 16.dp), verticalAlignment = Alignment.CenterVertically) {
+                Text(title, Modifier.weight(1f))
+                (actions as Function2<Any?, Any?, Any?>).invoke(Composer.of(currentComposer), 0)
+            }
+            LazyColumn {
+                items(books, key = { it.id }) { book ->
+                    ListItem(
+                        headlineContent = { Text(book.title) },
+                        supportingContent = book.series?.let { s -> { Text(s) } },
+                        modifier = Modifier.clickable { (onOpen as (Any?) -> Any?).invoke(book.id) },
+                    )
+                }
+            }
+        }
+    }
+}

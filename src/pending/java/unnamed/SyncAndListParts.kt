@@ -1,0 +1,50 @@
+package unnamed
+
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.filled.Close
+import androidx.compose.material3.Icon
+import androidx.compose.material3.IconButton
+import androidx.compose.material3.TextButton
+import androidx.compose.runtime.currentComposer
+import kotlin.coroutines.Continuation
+import androidx.compose.runtime.Composer as RealComposer
+
+/** The server book ids seen by each service's last library sync; the library state has no field for them. */
+private val lastSynced = java.util.WeakHashMap<BookSyncService, Set<Long>>()
+
+val BookSyncService.lastSyncedIds: Set<Long> get() = synchronized(lastSynced) { lastSynced[this].orEmpty() }
+
+/** Records [ids] as the last synced server ids; the library state itself stays as it is. */
+fun BookSyncService.setLastSyncedIds(ids: Set<Long>): BookLibraryState {
+    synchronized(lastSynced) { lastSynced[this] = ids }
+    return libraryRepo.snapshot()
+}
+
+/** A document host that takes the document view's selections. */
+fun interface SelectionHandler {
+    fun onSelection(selection: Any?)
+}
+
+/** Hands each selection of the document view to the host when it takes selections. */
+@Suppress("UNUSED_PARAMETER")
+class SelectionCoroutine(private val target: FlowTarget, completion: Continuation<*>?) : suspend (Any?) -> Unit {
+    override suspend fun invoke(selection: Any?) {
+        (target as? SelectionHandler)?.onSelection(selection)
+    }
+}
+
+/**
+ * A list's leading row, by kind: 1 the empty library's way to a first series (NodeSetter 12's
+ * "Find your first series"), 2 the close button.
+ */
+class EmptyStateContent(private val action: Function0<*>, private val kind: Byte) : Function3<Any?, Any?, Any?, Any?> {
+    override fun invoke(scope: Any?, composer: Any?, changed: Any?): Any? {
+        val c = composer as RealComposer
+        when (kind.toInt()) {
+            1 -> c.emit { TextButton({ action.invoke() }) { NodeSetter(12.toByte()).invoke(Composer.of(currentComposer), 0) } }
+            2 -> c.emit { IconButton({ action.invoke() }) { Icon(Icons.Filled.Close, null) } }
+            else -> throw IllegalStateException("EmptyStateContent kind $kind")
+        }
+        return Unit
+    }
+}

@@ -1,0 +1,64 @@
+package unnamed
+
+import androidx.compose.foundation.clickable
+import androidx.compose.foundation.lazy.LazyColumn
+import androidx.compose.foundation.lazy.items
+import androidx.compose.material3.ListItem
+import androidx.compose.material3.Text
+import androidx.compose.runtime.collectAsState
+import androidx.compose.runtime.currentComposer
+import androidx.compose.runtime.getValue
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.platform.LocalContext
+
+// TabScreens' history, releases and downloads tabs: the manga library's lists (downloads with the
+// first commit's empty state, ComposeBlockDispatcher 3).
+
+object FeedScreens {
+    /** The reading history ([history] true) or the new releases; a tap opens the entry's series. */
+    @JvmStatic
+    @Suppress("UNUSED_PARAMETER")
+    fun feedScreen(
+        history: Boolean, onQueryChange: (String) -> Unit, onOpenItem: (String, String) -> Unit, onFind: () -> Unit,
+        composer: Composer, changed: Int,
+    ) = composer.emit {
+        val state by AppUi.appContainer(LocalContext.current).series.mangaState.collectAsState()
+        val rows: List<Pair<Triple<String, String, MangaKey>, String>> =
+            if (history) state.history.map { Triple(it.title, it.chapterName, it.key) to it.chapterUrl }
+            else state.releases.map { Triple(it.title, it.chapterName, it.key) to it.chapterUrl }
+        LazyColumn {
+            items(rows.indices.toList()) { index ->
+                val (row, url) = rows[index]
+                val (title, chapter, key) = row
+                ListItem(
+                    headlineContent = { Text(title) },
+                    supportingContent = { Text(chapter) },
+                    modifier = Modifier.clickable { onOpenItem(url, key.key()) },
+                )
+            }
+        }
+    }
+
+    /** The chapter downloads, each with its progress. */
+    @JvmStatic
+    @Suppress("UNUSED_PARAMETER")
+    fun downloadsScreen(onQueryChange: (String) -> Unit, composer: Composer, changed: Int) = composer.emit {
+        val state by AppUi.appContainer(LocalContext.current).series.mangaState.collectAsState()
+        val downloads = state.downloads
+        val empty = ComposeBlockDispatcher(3.toByte())
+        LazyColumn {
+            if (downloads.isEmpty()) item { empty.invoke(this, Composer.of(currentComposer), 0) }
+            items(downloads) { download ->
+                ListItem(
+                    headlineContent = { Text(download.title) },
+                    supportingContent = { Text(download.chapterName) },
+                    trailingContent = { Text(download.error ?: "${download.done}/${download.pages}") },
+                )
+            }
+        }
+    }
+}
+
+/** The discover tab's search: CommonUtils' sources screen. */
+fun AtomicFieldUpdater.searchScreen(query: String, onOpen: Function1<*, *>, viewModel: Nothing?, composer: Composer, changed: Int) =
+    CommonUtils.sourcesScreen(query, onOpen, viewModel, composer, changed)
