@@ -30,6 +30,15 @@ object CoverImage {
 class ActionButtonContent(private val state: androidx.compose.runtime.MutableState<Any?>, private val kind: Byte) :
     Function2<Any?, Any?, Any?> {
     override fun invoke(composer: Any?, changed: Any?): Any? {
+        // Kinds 2 and 3: the backup dialogs' Cancel (restore confirm) and Done (restore result), each clearing its dialog's state.
+        if (kind == 2.toByte() || kind == 3.toByte()) {
+            (composer as androidx.compose.runtime.Composer).emit {
+                androidx.compose.material3.TextButton({ state.value = null }) {
+                    androidx.compose.material3.Text(if (kind == 2.toByte()) "Cancel" else "Done")
+                }
+            }
+            return Unit
+        }
         (composer as androidx.compose.runtime.Composer).emit {
             androidx.compose.material3.TextButton({ state.value = true }) {
                 androidx.compose.material3.Text(if (kind == 11.toByte()) "Choose sources" else "Change sources")

@@ -32,6 +32,7 @@ object StringResources {
     @JvmField val CAPTION: TextStyle = TextStyle(fontSize = 12.sp, fontWeight = FontWeight.Normal)
     @JvmField val caption: TextStyle = TextStyle(fontSize = 12.sp, fontWeight = FontWeight.Normal)
     @JvmField val captionStyle: TextStyle = TextStyle(fontSize = 12.sp, fontWeight = FontWeight.Normal)
+    @JvmField val captionEmphasis: TextStyle = TextStyle(fontSize = 12.sp, fontWeight = FontWeight.Medium)
     @JvmField val durationStyle: TextStyle = TextStyle(fontSize = 12.sp, fontWeight = FontWeight.Normal)
     @JvmField val small: TextStyle = TextStyle(fontSize = 11.sp, fontWeight = FontWeight.Normal)
     @JvmField val badgeStyle: TextStyle = TextStyle(fontSize = 11.sp, fontWeight = FontWeight.SemiBold)

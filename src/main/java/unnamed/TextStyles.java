@@ -11,4 +11,5 @@ public final class TextStyles {
     public static final Alignment.Vertical alignTop = Alignment.Companion.getTop();
     public static final Alignment.Vertical alignCenterVertically = Alignment.Companion.getCenterVertically();
     public static final Alignment alignTopStart = Alignment.Companion.getTopStart();
+    public static final androidx.compose.ui.text.TextStyle captionEmphasis = StringResources.captionEmphasis;
 }

@@ -11,6 +11,9 @@ public final class ThemeColors {
     public static final int[] PRESSED_STATES = {android.R.attr.state_pressed};
     public static final int[] CHECKED_STATES = {android.R.attr.state_checked};
     public static final int[] EMPTY_STATES = new int[0];
+    /** The backup card's progress label and last-backup line: the app's secondary text colour. */
+    public static final long progressLabel = ColorPalette.secondaryText;
+    public static final long subtitle = ColorPalette.secondaryText;
 
     private ThemeColors() {
     }

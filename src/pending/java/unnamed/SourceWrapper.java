@@ -1,12 +1,12 @@
 package unnamed;
 
 public final class SourceWrapper {
-    public final BackgroundModifiers buffer;
-    public final Controller source;
+    public final androidx.media3.common.FlagSet.Builder buffer;
+    public final Object source;
 
-    public SourceWrapper(Controller playbackController) {
+    public SourceWrapper(Object playbackController) {
         this.source = playbackController;
         // A fresh buffer is made for every wrapper, so wrappers never share one.
-        this.buffer = new BackgroundModifiers((byte) 2);
+        this.buffer = new androidx.media3.common.FlagSet.Builder();
     }
 }

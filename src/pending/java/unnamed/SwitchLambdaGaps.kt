@@ -101,20 +101,25 @@ object XmlEncoding {
         xml.encodeToWriter(writer, serializer, value, prefix)
 }
 
-/** Kind 3's restore: the backup at [uri] is restored on the IO dispatcher; a failure's message goes to [error]. */
-@Suppress("UNUSED_PARAMETER", "FunctionName")
+/**
+ * Kind 3, the restore launcher's result: reads the picked backup's preview (SuspendTask 2) on the IO
+ * dispatcher and puts it with [uri] in [pending] (the restore confirm dialog's state); the dialog's
+ * Restore runs the restore. A failure's message goes to [error].
+ */
+@Suppress("UNUSED_PARAMETER", "FunctionName", "UNCHECKED_CAST")
 fun SuspendTask(
     importer: AppContainer,
     uri: android.net.Uri?,
     error: MutableState<String?>,
-    title: MutableState<String?>,
+    pending: MutableState<String?>,
     completion: kotlin.coroutines.Continuation<*>?,
     kind: Byte,
 ): suspend kotlinx.coroutines.CoroutineScope.() -> Unit = {
     try {
-        kotlinx.coroutines.withContext(kotlinx.coroutines.Dispatchers.IO) {
-            RestoreBackupLambda(importer.backupManager, uri!!).restore()
-        }
+        val preview = kotlinx.coroutines.withContext(kotlinx.coroutines.Dispatchers.IO) {
+            SuspendTask(2, importer.backupManager, uri!!)()
+        } as BackupPreview?
+        if (preview != null) (pending as MutableState<Any?>).value = uri to preview
     } catch (e: Exception) {
         error.value = e.message ?: "The backup couldn't be restored."
     }

@@ -33,12 +33,12 @@ public final class TemplateRecord implements Parcelable {
 
     @Override
     public void writeToParcel(Parcel dest, int flags) {
-        template.writeToParcel(dest, flags);
+        TemplateBase.write(template, dest, flags);
         if (baseTemplate == null) {
             dest.writeInt(0);
         } else {
             dest.writeInt(1);
-            baseTemplate.writeToParcel(dest, flags);
+            TemplateBase.write(baseTemplate, dest, flags);
         }
         dest.writeString(name);
         dest.writeInt(values.size());
