@@ -100,7 +100,7 @@ public abstract class BackupConstants {
             boolean zChanged = composer.changedInstance(coroutineScope) | composer.changedInstance(context) | composer.changedInstance(appContainer) | composer.changed(mutableState5);
             Object objRememberedValue7 = composer.rememberedValue();
             if (zChanged || objRememberedValue7 == empty) {
-                objRememberedValue7 = new BackupLauncherCallback(coroutineScope, mutableState6, mutableState9, mutableState10, context, appContainer, mutableState5);
+                objRememberedValue7 = new BackupLambda(coroutineScope, mutableState6, mutableState9, mutableState10, context, appContainer, mutableState5);
                 composer.updateRememberedValue(objRememberedValue7);
             }
             LaunchedHandle launchedHandle = BookLoader.rememberLauncher(actionKey, (Function1) objRememberedValue7, composer);

@@ -44,7 +44,7 @@ object TabScreens {
         // unchanged (74898) and bit 0 is clear, the body is skipped.
         if (composer.shouldExecute(dirty and 1, (0x12493 and dirty) != 74898)) {
             val libraryState = StateCollectors.collectAsState(
-                AppGraph.get(composer.consume(AndroidLocals.localContext) as Context).repository.state,
+                AppUi.appContainer(composer.consume(AndroidLocals.localContext) as Context).series.mangaState,
                 composer
             )
             val horizontalPadding = ScreenPadding.horizontalPadding(composer.consume(ScreenPadding.localWindowInfo) as WindowInfo)
