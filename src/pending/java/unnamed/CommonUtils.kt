@@ -2,6 +2,7 @@ package unnamed
 
 import androidx.compose.ui.node.TraversableNode.Companion.TraverseDescendantsAction as TraversalAction
 import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.MutableState
 import unnamed.NodeTraversal as NodeUtils
 import androidx.compose.ui.graphics.vector.ImageVector as VectorIcon
 import androidx.compose.ui.graphics.vector.PathNode.LineTo as LineToNode
@@ -2049,6 +2050,235 @@ abstract class CommonUtils : IndexNavigator {
         @JvmStatic
         public fun composedModifier(modifier: Modifier, factory: Function3<*, *, *, *>): Modifier {
             return modifier.then(ComposedElement(factory))
+        }
+
+        @JvmStatic
+        public fun sourcesScreen(
+            query: String,
+            onOpen: Function1<*, *>,
+            viewModel: LibraryViewModel?,
+            composer: Composer,
+            changed: Int,
+        ) {
+            composer.startRestartGroup(-2088868518)
+            var dirty = if ((changed and 6) == 0) {
+                (if (composer.changed(query)) 4 else 2) or changed
+            } else {
+                changed
+            }
+            if ((changed and 0x30) == 0) {
+                dirty = dirty or (if (composer.changedInstance(onOpen)) 32 else 16)
+            }
+            if ((changed and 0x180) == 0) {
+                dirty = dirty or 0x80
+            }
+            val resolvedModel: LibraryViewModel?
+            if (composer.shouldExecute(dirty and 1, (dirty and 0x93) != 146)) {
+                composer.startDefaults()
+                var model: LibraryViewModel?
+                val dirtyAfterDefaults: Int
+                // The passed viewModel is reused only on a defaults-skip pass, and only while the
+                // defaults stay valid.
+                if ((changed and 1) != 0 && !composer.defaultsInvalid) {
+                    composer.skipToGroupEnd()
+                    dirtyAfterDefaults = dirty and 0x380.inv()
+                    model = viewModel
+                } else {
+                    val owner = composer.consume(OwnerLocals.localOwner) as androidx.lifecycle.ViewModelStoreOwner?
+                    if (owner == null) {
+                        ErrorReporter.illegalState("No ViewModelStoreOwner was provided via LocalViewModelStoreOwner")
+                        return
+                    }
+                    val extras = ExtrasHelper.defaultExtras(owner)
+                    model = ViewModels.viewModel(LibraryViewModel::class, owner, null, extras, composer) as LibraryViewModel
+                    dirtyAfterDefaults = dirty and 0x380.inv()
+                }
+                composer.endDefaults()
+                val repository = AppSupport.from(composer.consume(AndroidLocals.localContext) as Context).repository
+                val preferencesState = FlowStates.collectAsState(repository.preferences, composer)
+                val sourcesState = FlowStates.collectAsState(repository.sources, composer)
+                val installsState = FlowStates.collectAsState(repository.pendingInstalls, composer)
+                val updatesState = FlowStates.collectAsState(repository.availableUpdates, composer)
+                val resultsState = FlowStates.collectAsState(model!!.results, composer)
+                val queryState = FlowStates.collectAsState(model.query, composer)
+                val loadingState = FlowStates.collectAsState(model.loading, composer)
+                val failuresState = FlowStates.collectAsState(model.failures, composer)
+                val horizontalPadding = WindowSizing.horizontalPadding(composer.consume(WindowSizing.localWindowSize) as ScreenSize)
+                val empty = Composer.Empty
+                var dialogValue = composer.rememberedValue()
+                if (dialogValue === empty) {
+                    dialogValue = mutableStateOf(false)
+                    composer.updateRememberedValue(dialogValue)
+                }
+                val showDialog = dialogValue as MutableState<Any?>
+                var expandedValue = composer.rememberedValue()
+                if (expandedValue === empty) {
+                    expandedValue = mutableStateOf(false)
+                    composer.updateRememberedValue(expandedValue)
+                }
+                val expanded = expandedValue as MutableState<Any?>
+                val filter = (preferencesState.value as SourcePreferences).filter
+                // A source is shown only when enabled, in the chosen language or tagged "all" (or
+                // when every language is allowed), and, unless NSFW is on, not rated NSFW. For
+                // example, with filter "en", sources in "en" and "all" show and "fr" is hidden.
+                val visible = (sourcesState.value as List<*>).filter {
+                    val source = it as CatalogSource
+                    val language = source.language
+                    source.enabled && ((filter.language == "*" || language == filter.language || language == "all") &&
+                        (filter.showNsfw || source.rating != ContentRating.NSFW))
+                }
+                // The language list is recomputed only when the number of sources changes, not
+                // when their contents change.
+                val sourcesChanged = composer.changed((sourcesState.value as List<*>).size)
+                var languagesValue = composer.rememberedValue()
+                if (sourcesChanged || languagesValue === empty) {
+                    @Suppress("UNCHECKED_CAST")
+                    languagesValue = (sourcesState.value as List<*>)
+                        .map { (it as CatalogSource).language }
+                        .filter { it != "all" }
+                        .distinct()
+                        .sortedWith(SortLambda(29.toByte()) as Comparator<Any?>)
+                    composer.updateRememberedValue(languagesValue)
+                }
+                val languages = languagesValue as List<*>
+                val queryInvalid = ((dirtyAfterDefaults and 0xe) == 4) or composer.changed(queryState) or
+                    composer.changedInstance(model)
+                var queryTask = composer.rememberedValue()
+                if (queryInvalid || queryTask === empty) {
+                    queryTask = EffectTask(query, model, queryState, null, 5.toByte())
+                    composer.updateRememberedValue(queryTask)
+                }
+                // The query effect is keyed on query alone, so it restarts only when the query
+                // string changes.
+                Effects.launchedEffect(composer, query, queryTask as Function2<*, *, *>)
+                val ids = visible.map { (it as CatalogSource).id }
+                val pinnedCount: Int = visible.count { (it as CatalogSource).pinned }
+                val visibleInvalid = composer.changed(queryState) or composer.changedInstance(visible) or
+                    composer.changedInstance(model)
+                var visibleTask = composer.rememberedValue()
+                if (visibleInvalid || visibleTask === empty) {
+                    visibleTask = EffectTask(visible, model, queryState, null, 6.toByte())
+                    composer.updateRememberedValue(visibleTask)
+                }
+                // The effect is keyed on the visible ids and the pinned count, so reordering,
+                // filtering or pinning restarts it.
+                Effects.launchedEffect2(ids, pinnedCount, visibleTask as Function2<*, *, *>, composer)
+                val listModifier = Sizes.fillSize(Modifier, 1.0F)
+                val contentPadding = UiHelpers.paddingValues(0.0F, 0.0F, 32.0F, 7)
+                val contentInvalid = composer.changed(horizontalPadding) or composer.changed(resultsState) or
+                    composer.changedInstance(model) or composer.changedInstance(filter) or
+                    composer.changedInstance(languages) or composer.changedInstance(repository) or
+                    composer.changedInstance(visible) or composer.changed(installsState) or
+                    composer.changed(queryState) or composer.changed(loadingState) or
+                    composer.changed(failuresState) or composer.changed(updatesState) or
+                    composer.changed(sourcesState) or ((dirtyAfterDefaults and 0x70) == 32)
+                var content = composer.rememberedValue()
+                if (contentInvalid || content === empty) {
+                    val listContent = SourcesListContent(
+                        visible, horizontalPadding, filter, model, resultsState, expanded, languages, repository,
+                        showDialog, installsState, queryState, loadingState, failuresState, updatesState, sourcesState,
+                        onOpen,
+                    )
+                    composer.updateRememberedValue(listContent)
+                    content = listContent
+                }
+                CommonUi.lazyColumn(
+                    listModifier, null, contentPadding, null, null, null, false, null, content as Function1<*, *>,
+                    composer, 390, 506,
+                )
+                // Each branch opens a replace group with its own key, and a single end below
+                // closes whichever was opened.
+                if (showDialog.value as Boolean) {
+                    composer.startReplaceGroup(-1652699989)
+                    val dismissInvalid = composer.changed(queryState) or composer.changedInstance(model)
+                    var dismiss = composer.rememberedValue()
+                    if (dismissInvalid || dismiss === empty) {
+                        dismiss = DialogDismiss(model, showDialog, queryState, 13.toByte())
+                        composer.updateRememberedValue(dismiss)
+                    }
+                    Dialogs.confirmDialog(dismiss as Function0<*>, composer, 0)
+                } else {
+                    composer.startReplaceGroup(305985736)
+                }
+                composer.endReplaceGroup()
+                // The hint shows only while it has not been dismissed and at least one source
+                // exists.
+                if (!filter.hintDismissed && !(sourcesState.value as List<*>).isEmpty()) {
+                    composer.startReplaceGroup(-1652695634)
+                    val firstInvalid = composer.changedInstance(repository)
+                    var firstAction = composer.rememberedValue()
+                    if (firstInvalid || firstAction === empty) {
+                        firstAction = RepositoryAction(repository, 4.toByte())
+                        composer.updateRememberedValue(firstAction)
+                    }
+                    val dismissAction = firstAction as Function0<*>
+                    val secondInvalid = composer.changedInstance(repository)
+                    var secondAction = composer.rememberedValue()
+                    if (secondInvalid || secondAction === empty) {
+                        secondAction = DialogOpener(repository, showDialog, 0.toByte())
+                        composer.updateRememberedValue(secondAction)
+                    }
+                    val openAction = secondAction as Function0<*>
+                    val thirdInvalid = composer.changedInstance(repository)
+                    var thirdAction = composer.rememberedValue()
+                    if (thirdInvalid || thirdAction === empty) {
+                        thirdAction = RepositoryAction(repository, 5.toByte())
+                        composer.updateRememberedValue(thirdAction)
+                    }
+                    hintBanner(dismissAction, openAction, thirdAction as Function0<*>, composer, 0)
+                } else {
+                    composer.startReplaceGroup(306246632)
+                }
+                composer.endReplaceGroup()
+                resolvedModel = model
+            } else {
+                composer.skipToGroupEnd()
+                resolvedModel = viewModel
+            }
+            val restartScope = composer.endRestartGroup()
+            if (restartScope != null) {
+                // The restart replays the resolved model, so a model created from defaults is
+                // reused.
+                restartScope.updateScope(ScreenRestarter(query, onOpen, resolvedModel, changed))
+            }
+        }
+
+        @JvmStatic
+        public fun hintBanner(
+            onDismiss: Function0<*>,
+            onOpen: Function0<*>,
+            onConfirm: Function0<*>,
+            composer: Composer,
+            changed: Int,
+        ) {
+            composer.startRestartGroup(1908800396)
+            val dirty = changed or (if (composer.changedInstance(onDismiss)) 4 else 2) or
+                (if (composer.changedInstance(onOpen)) 32 else 16) or
+                (if (composer.changedInstance(onConfirm)) 256 else 128)
+            if (composer.shouldExecute(dirty and 1, (dirty and 0x93) != 146)) {
+                val surface = ColorPalette.surface
+                val shape = AppShapes.dialog
+                var dismissRequest = composer.rememberedValue()
+                // Dismissing the dialog from outside uses a remembered EmptyAction, not any of the
+                // three callbacks passed in.
+                if (dismissRequest === Composer.Empty) {
+                    dismissRequest = EmptyAction(17.toByte())
+                    composer.updateRememberedValue(dismissRequest)
+                }
+                UiHelpers.alertDialog(
+                    dismissRequest as Function0<*>,
+                    ComposableLambdas.rememberComposableLambda(218036804, BannerButtons(onDismiss, onOpen, onConfirm), composer),
+                    null, null, ComposableLambdas.titleSlot, ComposableLambdas.textSlot, shape, surface, 0L, 0L, 0L,
+                    null, composer, 1769526, 15900,
+                )
+            } else {
+                composer.skipToGroupEnd()
+            }
+            val restartScope = composer.endRestartGroup()
+            if (restartScope != null) {
+                // On restart, the three callbacks and the changed bits are replayed.
+                restartScope.updateScope(BannerButtons(onDismiss, onOpen, onConfirm, changed, 2.toByte()))
+            }
         }
     }
 }
