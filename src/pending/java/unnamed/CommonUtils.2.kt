@@ -358,25 +358,6 @@ public abstract class CommonUtils {
             return null
         }
 
-        @JvmStatic
-        @Throws(IOException::class)
-        public fun readBytes(stream: InputStream, count: Int): ByteArray? {
-            val bytes = ByteArray(count)
-            var offset = 0
-            // read may return fewer bytes than asked for, so the loop keeps reading until count
-            // bytes are in. End of stream first reports the shortfall through Errors.fail. A count
-            // of 0 returns an empty array without reading.
-            while (offset < count) {
-                val read = stream.read(bytes, offset, count - offset)
-                if (read < 0) {
-                    Errors.fail(MessageBuilders.appendNumber(count, "Not enough bytes to read: "))
-                    return null
-                }
-                offset += read
-            }
-            return bytes
-        }
-
         // Each seek point takes 18 bytes; a sample number of -1 marks a placeholder that ends the table.
         @JvmStatic
         public fun readSeekTable(reader: ByteReader): SeekPoints {
@@ -409,19 +390,6 @@ public abstract class CommonUtils {
             // was left unread.
             reader.skip((end - reader.position).toInt())
             return SeekPoints(samples, offsets, 16.toByte())
-        }
-
-        @JvmStatic
-        @Throws(IOException::class)
-        public fun readLittleEndian(stream: InputStream, count: Int): Long {
-            val bytes = readBytes(stream, count)
-            var value = 0L
-            for (index in 0 until count) {
-                // Byte i lands at bit 8·i, so bytes 0x34, 0x12 read as 0x1234 (4660). count must
-                // be at most 8, because the shift distance of a Long wraps at 64.
-                value += (bytes!![index].toInt() and 0xff).toLong() shl (index * 8)
-            }
-            return value
         }
 
         @JvmStatic

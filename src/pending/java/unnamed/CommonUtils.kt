@@ -33,6 +33,7 @@ import unnamed.MuxerTrackInfo as TrackInfo
 import java.io.File
 import java.io.FileInputStream
 import java.io.IOException
+import java.io.InputStream
 import java.io.OutputStream
 import java.io.ByteArrayOutputStream
 import java.util.zip.DataFormatException
@@ -2279,6 +2280,38 @@ abstract class CommonUtils : IndexNavigator {
                 // On restart, the three callbacks and the changed bits are replayed.
                 restartScope.updateScope(BannerButtons(onDismiss, onOpen, onConfirm, changed, 2.toByte()))
             }
+        }
+
+        @JvmStatic
+        @Throws(IOException::class)
+        public fun readBytes(stream: InputStream, count: Int): ByteArray? {
+            val bytes = ByteArray(count)
+            var offset = 0
+            // read may return fewer bytes than asked for, so the loop keeps reading until count
+            // bytes are in. End of stream first reports the shortfall through Errors.fail. A count
+            // of 0 returns an empty array without reading.
+            while (offset < count) {
+                val read = stream.read(bytes, offset, count - offset)
+                if (read < 0) {
+                    Errors.fail(MessageBuilders.appendNumber(count, "Not enough bytes to read: "))
+                    return null
+                }
+                offset += read
+            }
+            return bytes
+        }
+
+        @JvmStatic
+        @Throws(IOException::class)
+        public fun readLittleEndian(stream: InputStream, count: Int): Long {
+            val bytes = readBytes(stream, count)
+            var value = 0L
+            for (index in 0 until count) {
+                // Byte i lands at bit 8·i, so bytes 0x34, 0x12 read as 0x1234 (4660). count must
+                // be at most 8, because the shift distance of a Long wraps at 64.
+                value += (bytes!![index].toInt() and 0xff).toLong() shl (index * 8)
+            }
+            return value
         }
     }
 }

@@ -17,3 +17,12 @@ object MathUtil {
 @Suppress("UNCHECKED_CAST", "FunctionName")
 fun ComposedElement(factory: Function3<*, *, *, *>): Modifier =
     Modifier.composed { (factory as Function3<Modifier, Composer, Int, Modifier>).invoke(this, currentComposer, 0) }
+
+object Errors {
+    /** The stream ended before the bytes asked for were read. */
+    @JvmStatic fun fail(message: String): Nothing = throw java.io.EOFException(message)
+}
+
+object MessageBuilders {
+    @JvmStatic fun appendNumber(number: Int, prefix: String): String = prefix + number
+}
