@@ -11,11 +11,15 @@ import androidx.compose.ui.draw.paint
 import androidx.compose.ui.focus.FocusManager
 import androidx.compose.ui.graphics.painter.Painter
 import androidx.compose.ui.layout.ContentScale
+import androidx.compose.ui.layout.Placeable
+import kotlin.math.roundToInt
+import kotlinx.coroutines.launch
 import androidx.compose.ui.platform.SoftwareKeyboardController
 
 /**
  * Click actions that reach the app's services through a context: kind 0 the account menu's "Sign out" (the
- * account leaves the settings, the menu closes), kind 3 a series' chapter sort toggle (saved in its chapter filter).
+ * account leaves the settings, the menu closes), kind 1 the import list's "Clear list" (CacheActions 1: only the
+ * imports still copying or reading stay), kind 3 a series' chapter sort toggle (saved in its chapter filter).
  */
 class ContextAction(private val context: Context, private val first: Any?, private val second: Any?, private val kind: Int) : () -> Unit {
     constructor(context: Context, first: Any?, kind: Int) : this(context, first, null, kind)
@@ -33,6 +37,7 @@ class ContextAction(private val context: Context, private val first: Any?, priva
                 val newestFirst = second as Boolean
                 settings.updateState(StateTransform(3.toByte(), first as String) { (it as ChapterFilter).copy(newestFirst = !newestFirst) })
             }
+            1 -> CacheActions(context, 1.toByte()).invoke()
             else -> throw IllegalStateException("No context action of kind $kind")
         }
     }
@@ -40,7 +45,9 @@ class ContextAction(private val context: Context, private val first: Any?, priva
 
 /**
  * Remembered callbacks of the library screens: kind 0 hands the listed books to the shelf picker's state,
- * kind 8 is a search field's IME action (focus and keyboard go away, then the field's callback runs).
+ * kind 2 the sidebar's navigation (the drawer closes, the route opens), kind 8 a search field's IME action (focus
+ * and keyboard go away, then the field's callback runs), kind 21 an anchored-drag node's placement (its content
+ * placed at the state's offset along the node's axis; the lookahead pass places it at the target's anchor).
  */
 class SwitchFunction2(private val first: Any?, private val second: Any?, private val third: Any?, private val kind: Byte) :
     Function0<Unit>, Function1<Any?, Unit> {
@@ -62,9 +69,33 @@ class SwitchFunction2(private val first: Any?, private val second: Any?, private
                 (second as SoftwareKeyboardController?)?.hide()
                 (third as Function0<*>).invoke()
             }
+            2 -> {
+                (first as kotlinx.coroutines.CoroutineScope).launch { (third as StateMachineController).close() }
+                (second as AppNavController).navigate(p1 as String)
+            }
+            21 -> {
+                val node = second as AnchoredPlacementNode
+                val offset = node.placementOffset((first as androidx.compose.ui.layout.MeasureScope).isLookingAhead).roundToInt()
+                val axis = node.placementAxis
+                with(p1 as Placeable.PlacementScope) {
+                    (third as Placeable).place(if (axis == Orientation.Horizontal) offset else 0, if (axis == Orientation.Vertical) offset else 0)
+                }
+            }
             else -> throw IllegalStateException("No callback of kind $kind")
         }
     }
+}
+
+/** The placement side of an anchored-drag layout node (CachedMeasureNode): its content's offset and axis. */
+interface AnchoredPlacementNode {
+    fun placementOffset(lookingAhead: Boolean): Float
+    val placementAxis: Orientation?
+}
+
+/** Compose's LocalSavedStateRegistryOwner under the shrunk name. */
+object DefaultSaver {
+    @JvmField
+    val LOCAL = androidx.savedstate.compose.LocalSavedStateRegistryOwner
 }
 
 /** Modifier.paint with the shrunk call's default mask: bit 2 default alignment (Center), bit 4 default alpha (1). */

@@ -265,7 +265,7 @@ class TaskRunner(
             25 -> {
                 (payload as Job?)?.cancel()
             }
-            26 -> (payload as Renderer).refresh()
+            26 -> (payload as androidx.media3.session.MediaController).release()
             27 -> {
                 val executor = payload as MediaSessionService
                 synchronized(executor.lock) {}
