@@ -1,5 +1,11 @@
 package unnamed
 
+import androidx.compose.foundation.border
+import androidx.compose.foundation.combinedClickable
+import androidx.compose.foundation.layout.aspectRatio
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.ui.unit.dp
+
 /** Shared defaults the shrunk build kept out of line. */
 object Defaults {
     /** The selection bar's mark-all-read icon. */
@@ -41,5 +47,30 @@ object Defaults {
             )
         }
         (label as (androidx.compose.runtime.Composer, Int) -> Unit).invoke(composer, 0)
+    }
+
+    /**
+     * A book's grid card, as the manga home's cards: its cover (the cover file) and title; a click runs [onClick], a
+     * long press [onSelect]; a selected card is outlined. The info and menu actions get no control of their own here.
+     */
+    @JvmStatic
+    @OptIn(androidx.compose.foundation.ExperimentalFoundationApi::class)
+    @Suppress("UNCHECKED_CAST", "UNUSED_PARAMETER")
+    fun bookCard(
+        book: Book, coverFile: java.io.File?, onClick: Function0<*>, onInfo: Function0<*>, onMenu: Function0<*>,
+        modifier: androidx.compose.ui.Modifier?, selected: Boolean, onSelect: Function0<*>, composer: androidx.compose.runtime.Composer, changed: Int,
+    ) {
+        val card: @androidx.compose.runtime.Composable () -> Unit = {
+            val base = modifier ?: androidx.compose.ui.Modifier
+            val outlined = if (selected) base.border(2.dp, androidx.compose.material3.MaterialTheme.colorScheme.primary) else base
+            androidx.compose.foundation.layout.Column(outlined.combinedClickable(onClick = { onClick() }, onLongClick = { onSelect() })) {
+                CoverImage.render(
+                    coverFile, book.title, androidx.compose.ui.Modifier.fillMaxWidth().aspectRatio(2f / 3f), null,
+                    androidx.compose.runtime.currentComposer, 0, 8,
+                )
+                androidx.compose.material3.Text(book.title, maxLines = 2, style = AppTypography.body)
+            }
+        }
+        (card as (androidx.compose.runtime.Composer, Int) -> Unit).invoke(composer, 0)
     }
 }

@@ -174,3 +174,7 @@ class SliderDragBody(private val state: SliderState, private val block: ReaderTa
 /** The account menu's items 1 ("Account & sync" / sign in) and 2 (settings): AccountNavigation on the app's navigation. */
 fun AccountAction(navigation: Any?, menuState: MutableState<*>, kind: Int): () -> Any? =
     AccountNavigation(navigation as AppNavController, menuState, kind.toByte()) as () -> Any?
+
+/** The import list CacheActions' kind 1 clears: the library repository's import items. */
+val AppContainer.importer: LibraryRepository get() = library
+val LibraryRepository.items: kotlinx.coroutines.flow.MutableStateFlow<List<ImportItem>> get() = booksFlow
