@@ -178,3 +178,13 @@ fun AccountAction(navigation: Any?, menuState: MutableState<*>, kind: Int): () -
 /** The import list CacheActions' kind 1 clears: the library repository's import items. */
 val AppContainer.importer: LibraryRepository get() = library
 val LibraryRepository.items: kotlinx.coroutines.flow.MutableStateFlow<List<ImportItem>> get() = booksFlow
+
+/** CacheActions' stop (kind 4): the player's play-when-ready, and media3's release of the controller future. */
+fun androidx.media3.exoplayer.ExoPlayer.setPlaying(playing: Boolean) {
+    playWhenReady = playing
+}
+
+object Controllers {
+    fun disconnect(future: java.util.concurrent.Future<out androidx.media3.session.MediaController>) =
+        androidx.media3.session.MediaController.releaseFuture(future)
+}
