@@ -34,7 +34,7 @@ public abstract class FragmentStateAdapter extends FragmentPagerBase {
 
     @Override
     public final void destroyItem(ViewGroup viewGroup, int i, Object obj) {
-        Object deleted = BaseTextView.DELETED;
+        Object deleted = ChildList.DELETED;
         Fragment2 fragment2 = (Fragment2) obj;
         ChildList fragments = this.fragments;
         SavedFragmentState savedFragmentState = null;

@@ -34,7 +34,7 @@ object OpdsMediaTypeSniffer : Detector {
         }
         // A read error ends sniffing. A null manifest moves on to the key check.
         val manifest: PublicationManifest? = when (result) {
-            is SuccessResult -> result.b
+            is SuccessResult -> result.value
             is FailureResult -> return FailureResult(result.b)
             else -> throw NoWhenBranchMatchedException()
         }
