@@ -20,7 +20,7 @@ class LoadContinuation(
     var iterator: Iterator<*>? = null
     var spill4: Any? = null
     var entry: Entry2? = null
-    var successResult: SuccessResult? = null
+    var successResult: SuccessResult<*>? = null
     var actionRunner: ActionRunner? = null
     var spill5: Any? = null
     var result: Any? = null
