@@ -7,7 +7,7 @@ import java.util.List;
 
 import kotlin.text.StringsKt;
 
-public final class ScreenPagerAdapter extends FragmentStatePagerAdapter {
+public final class ScreenPagerAdapter extends FragmentStateAdapter {
     public MultiHelper currentTransaction2;
     public Fragment2 currentPrimary;
     public final List fragments2;
