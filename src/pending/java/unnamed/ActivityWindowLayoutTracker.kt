@@ -7,7 +7,7 @@ import java.util.concurrent.CopyOnWriteArrayList
 import java.util.concurrent.Executor
 import java.util.concurrent.locks.ReentrantLock
 
-class ActivityWindowLayoutTracker(component: WindowComponentImpl?) : WindowLayoutTracker {
+class ActivityWindowLayoutTracker(component: WindowComponentImpl?) : WindowLayoutBackend {
 
     private val component: WindowComponent? = component
 

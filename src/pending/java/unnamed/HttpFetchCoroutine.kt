@@ -1,5 +1,8 @@
 package unnamed
 
+import coil3.decode.DataSource
+import coil3.fetch.SourceFetchResult
+import unnamed.ImageSources as TimeUtils
 import okhttp3.Response
 import okio.Buffer
 import okio.FileSystem

@@ -1,6 +1,6 @@
 package unnamed
 
-class InProgressState(val latestEvent: InteractionEvent) : Assertions2() {
+class InProgressState(val latestEvent: InteractionEvent) : BackGestureState() {
     override fun equals(other: Any?): Boolean {
         if (this === other) return true
         if (other == null || this::class.java != other::class.java) return false
