@@ -1,0 +1,5 @@
+package unnamed;
+
+/** Base of objects tied to the current process. */
+public abstract class ProcessScoped {
+}
