@@ -1,0 +1,5 @@
+package unnamed;
+
+/** A value AudioFormatHolder only stores and hands on. */
+public final class PlaybackSpec {
+}
