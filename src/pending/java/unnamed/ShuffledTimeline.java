@@ -26,13 +26,13 @@ public final class ShuffledTimeline extends PlaybackTimeline {
         for (int i = 0; i < shuffleOrder.length; i++) {
             this.inverseShuffleOrder[shuffleOrder[i]] = i;
         }
-        ItemListBuilder windowsBuilder = ItemList.builder();
+        ItemListBuilder windowsBuilder = new ItemListBuilder();
         for (int i2 = 0; i2 < windows.size; i2++) {
             Timeline.Window window = (Timeline.Window) windows.get(i2);
             // With more than one window, a window using the shared placeholder uid gets a fresh one.
             if (windows.size > 1 && Objects.equals(window.uid, Timeline.Window.SINGLE_WINDOW_UID)) {
                 Timeline.Window copy = new Timeline.Window();
-                copy.set(new Object(), window.mediaItem, window.manifest, window.presentationStartTimeMs, window.windowStartTimeMs, window.elapsedRealtimeEpochOffsetMs, window.isSeekable, window.isDynamic, window.liveConfiguration, window.defaultPositionUs, window.durationUs, window.firstPeriodIndex, window.lastPeriodIndex);
+                copy.set(new Object(), window.mediaItem, window.manifest, window.presentationStartTimeMs, window.windowStartTimeMs, window.elapsedRealtimeEpochOffsetMs, window.isSeekable, window.isDynamic, window.liveConfiguration, window.defaultPositionUs, window.durationUs, window.firstPeriodIndex, window.lastPeriodIndex, window.positionInFirstPeriodUs);
                 copy.isPlaceholder = window.isPlaceholder;
                 copy.tag = window.tag;
                 window = copy;
@@ -40,7 +40,7 @@ public final class ShuffledTimeline extends PlaybackTimeline {
             windowsBuilder.add(window);
         }
         this.windows = windowsBuilder.build();
-        ItemListBuilder periodsBuilder = ItemList.builder();
+        ItemListBuilder periodsBuilder = new ItemListBuilder();
         int periodCount = periods.size;
         HashMap map = new HashMap(ComposeUtils.mapCapacity(periodCount));
         for (int i4 = 0; i4 < periods.size; i4++) {
@@ -148,7 +148,7 @@ public final class ShuffledTimeline extends PlaybackTimeline {
     @Override
     public final Timeline.Window getWindow(int windowIndex, Timeline.Window window, long defaultPositionProjectionUs) {
         Timeline.Window source = (Timeline.Window) this.windows.get(windowIndex);
-        window.set(source.uid, source.mediaItem, source.manifest, source.presentationStartTimeMs, source.windowStartTimeMs, source.elapsedRealtimeEpochOffsetMs, source.isSeekable, source.isDynamic, source.liveConfiguration, source.defaultPositionUs, source.durationUs, source.firstPeriodIndex, source.lastPeriodIndex);
+        window.set(source.uid, source.mediaItem, source.manifest, source.presentationStartTimeMs, source.windowStartTimeMs, source.elapsedRealtimeEpochOffsetMs, source.isSeekable, source.isDynamic, source.liveConfiguration, source.defaultPositionUs, source.durationUs, source.firstPeriodIndex, source.lastPeriodIndex, source.positionInFirstPeriodUs);
         window.isPlaceholder = source.isPlaceholder;
         return window;
     }
