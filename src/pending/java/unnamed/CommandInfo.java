@@ -1,0 +1,5 @@
+package unnamed;
+
+/** Passed along with a session command; the commands read nothing from it yet. */
+public final class CommandInfo {
+}
