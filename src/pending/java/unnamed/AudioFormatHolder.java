@@ -35,7 +35,7 @@ public final class AudioFormatHolder {
         int index = this.index;
         int count = this.count;
         TrackList list = (TrackList) this.entries;
-        TrackMetadata metadata = (TrackMetadata) this.streamFormats;
+        androidx.media3.common.MediaMetadata metadata = (androidx.media3.common.MediaMetadata) this.streamFormats;
         Object extras = this.extras;
         return new AudioFormatHolder(first, second, index, count, spec, list, metadata, extras);
     }
@@ -51,7 +51,7 @@ public final class AudioFormatHolder {
         this.extras = Bundle.EMPTY;
     }
 
-    public AudioFormatHolder(StreamFormat primary, StreamFormat secondary, int index, int count, PlaybackSpec payload, TrackList entries, TrackMetadata streamFormats, Object extras) {
+    public AudioFormatHolder(StreamFormat primary, StreamFormat secondary, int index, int count, PlaybackSpec payload, TrackList entries, androidx.media3.common.MediaMetadata streamFormats, Object extras) {
         this.primary = primary;
         this.secondary = secondary;
         this.index = index;
