@@ -134,7 +134,7 @@ public final class VideoTrackSupport extends TrackCandidate {
             }
         }
         this.mimeRank = rank;
-        ColorDetails colorInfo = format.colorInfo;
+        androidx.media3.common.ColorInfo colorInfo = format.colorInfo;
         // Requires the hardware case (masked value 128) and a color transfer of 6 or 7.
         this.dolbyProfileMatch = hardware && colorInfo != null && (colorInfo.colorTransfer == 7 || colorInfo.colorTransfer == 6);
         // 0 = not selectable, 1 = selectable, 2 = selectable and fully within limits
