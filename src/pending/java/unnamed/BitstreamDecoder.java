@@ -63,7 +63,7 @@ public final class BitstreamDecoder extends DrawInvalidator {
                                     int prefixLength = reader.readBits(8);
                                     Charset charset = StandardCharsets.US_ASCII;
                                     byte[] prefixBytes = new byte[prefixLength];
-                                    reader.readBytes(prefixBytes, prefixLength);
+                                    reader.readBytes(prefixBytes, 0, prefixLength);
                                     prefix = new String(prefixBytes, charset);
                                     int skipCount = reader.readBits(8);
                                     for (int i2 = 0; i2 < skipCount; i2++) {
@@ -74,7 +74,7 @@ public final class BitstreamDecoder extends DrawInvalidator {
                         } else if (tag == 21) {
                             Charset charset2 = StandardCharsets.US_ASCII;
                             byte[] suffixBytes = new byte[length];
-                            reader.readBytes(suffixBytes, length);
+                            reader.readBytes(suffixBytes, 0, length);
                             suffix = new String(suffixBytes, charset2);
                         }
                         // Jumping to each declared end keeps the reader aligned however much of

@@ -232,8 +232,8 @@ public final class MetadataRenderer extends BaseRenderer implements Handler.Call
                     // The result of this read only decides whether the read with flags 0 below
                     // happens.
                     int peekResult = this.readSource(formatHolder, inputBuffer, 5);
-                    if (peekResult != -3 || inputBuffer.getFlag(4)) {
-                        if (peekResult == -4 && !inputBuffer.getFlag(4)) {
+                    if (peekResult != -3 || inputBuffer.isEndOfStream()) {
+                        if (peekResult == -4 && !inputBuffer.isEndOfStream()) {
                             // A sample more than 1_000_000 us ahead of the position is left for a
                             // later render call.
                             if (positionUs < inputBuffer.timeUs - 1000000L) {
@@ -252,7 +252,7 @@ public final class MetadataRenderer extends BaseRenderer implements Handler.Call
 
                         int result = this.readSource(formatHolder, inputBuffer, 0);
                         if (result == -4) {
-                            if (inputBuffer.getFlag(4)) {
+                            if (inputBuffer.isEndOfStream()) {
                                 this.inputStreamEnded = true;
                             } else if (inputBuffer.timeUs >= this.lastResetPositionUs) {
                                 // Uses the subsampleOffsetUs from the most recent format, taken
