@@ -53,9 +53,9 @@ public final class MetadataRenderer extends BaseRenderer implements Handler.Call
     @Override
     public final int supportsFormat(Format format) {
         if (this.decoderFactory.supportsFormat(format)) {
-            return BaseRenderer.createCapabilities(format.cryptoType == 0 ? 4 : 2, 0, 0, 0);
+            return androidx.media3.exoplayer.RendererCapabilities.create(format.cryptoType == 0 ? 4 : 2, 0, 0, 0);
         } else {
-            return BaseRenderer.createCapabilities(0, 0, 0, 0);
+            return androidx.media3.exoplayer.RendererCapabilities.create(0, 0, 0, 0);
         }
     }
 
@@ -240,8 +240,8 @@ public final class MetadataRenderer extends BaseRenderer implements Handler.Call
                                 break readSample;
                             }
                         } else if (peekResult == -4 || peekResult == -3) {
-                            long readPositionUs = this.readingPositionUs;
-                            long relativePositionUs = positionUs - this.streamOffsetUs;
+                            long readPositionUs = this.getReadingPositionUs();
+                            long relativePositionUs = positionUs - this.getStreamOffsetUs();
                             // No read happens when there is no reading position, or when the
                             // position relative to the stream offset is more than a second behind
                             // it.
@@ -254,7 +254,7 @@ public final class MetadataRenderer extends BaseRenderer implements Handler.Call
                         if (result == -4) {
                             if (inputBuffer.isEndOfStream()) {
                                 this.inputStreamEnded = true;
-                            } else if (inputBuffer.timeUs >= this.lastResetPositionUs) {
+                            } else if (inputBuffer.timeUs >= this.getLastResetPositionUs()) {
                                 // Uses the subsampleOffsetUs from the most recent format, taken
                                 // from result -5.
                                 inputBuffer.subsampleOffsetUs = this.lastPresentationTimeUs;
