@@ -37,7 +37,7 @@ public final class TrackScore extends ScoreBase implements Comparable {
       String language,
       String preferredLanguage) {
     super(rendererIndex, trackGroup, trackIndex);
-    isWithinRendererCapabilities = BaseRenderer.isSupported(formatSupport, false);
+    isWithinRendererCapabilities = RendererSupport.isSupported(formatSupport, false);
     // Flags listed in excludedFlags are cleared before bit 1 (default) and bit 2 (forced) are
     // read.
     int maskedSelectionFlags = format.selectionFlags & ~parameters.excludedFlags;
