@@ -5,8 +5,8 @@ public interface ByteChunkDecoder {
      * Parses with no options and collects everything the sink receives into one SimpleCues.
      */
     default CueTimeline decode(byte[] data, int offset, int length) {
-        ArgsBuilder argsBuilder = qa2.i();
-        parse(data, 0, length, ParseOptions.NONE, new DelayedJsRunner(argsBuilder, (byte) 13));
+        ArgsBuilder argsBuilder = new ArgsBuilder(4);
+        parse(data, 0, length, ParseOptions.NONE, argsBuilder::add);
         return new SimpleCues(argsBuilder.build());
     }
 

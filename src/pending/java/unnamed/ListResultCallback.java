@@ -25,7 +25,7 @@ public final class ListResultCallback implements ActionCallback {
     public final void sendResult(RemoteSessionCallback remoteSessionCallback, int i) throws RemoteException {
         ServiceHost serviceHost = this.service;
         Session session = serviceHost.session;
-        ArgsBuilder builder = qa2.i();
+        ArgsBuilder builder = new ArgsBuilder(4);
         // Items are converted in list order with the host's client id. An empty list still sends
         // an empty MediaList.
         int index = 0;
