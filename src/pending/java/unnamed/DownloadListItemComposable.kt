@@ -1,5 +1,6 @@
 package unnamed
 
+import unnamed.ColorPalette as ColorTokens
 import androidx.compose.ui.Alignment
 import androidx.compose.foundation.layout.Arrangement
 import android.content.Context

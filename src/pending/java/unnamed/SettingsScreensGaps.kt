@@ -1,0 +1,135 @@
+package unnamed
+
+import android.content.Context
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.Row
+import androidx.compose.foundation.layout.WindowInsets
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.layout.systemBars
+import androidx.compose.foundation.layout.windowInsetsPadding
+import androidx.compose.foundation.shape.RoundedCornerShape
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.outlined.AccountCircle
+import androidx.compose.material.icons.outlined.BookmarkBorder
+import androidx.compose.material.icons.outlined.Download
+import androidx.compose.material.icons.outlined.Home
+import androidx.compose.material.icons.outlined.Info
+import androidx.compose.material3.AlertDialogDefaults
+import androidx.compose.material3.Card
+import androidx.compose.material3.Icon
+import androidx.compose.material3.MaterialTheme
+import androidx.compose.material3.Text
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.ProvidableCompositionLocal
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.draw.clip
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.graphics.Shape
+import androidx.compose.ui.graphics.vector.ImageVector
+import androidx.compose.ui.text.TextStyle
+import androidx.compose.ui.unit.Dp
+import androidx.compose.ui.unit.dp
+import kotlinx.coroutines.flow.StateFlow
+
+fun appContainer(context: Context): AppContainer = getAppContainer(context)
+
+/** The settings store of the settings screens is the app host, which holds the settings flow. */
+val AppContainer.settingsStore: AppHost get() = appHost
+val AppHost.state: StateFlow<AppSettings> get() = settingsState
+val AppSettings.mangaSettings: MangaReaderPrefs get() = manga
+val AppSettings.readerSettings: EbookSettings get() = ebook
+
+fun AppHost.updateMangaReader(prefs: MangaReaderPrefs) {
+    (holder as EventSink).updateState { (it as AppSettings).copy(manga = prefs) }
+}
+
+fun AppHost.updateEbookReader(settings: EbookSettings) = updateEbook { settings }
+
+val LocalWindowLayout: ProvidableCompositionLocal<WindowSize> = WindowSizing.WINDOW_INFO
+
+fun screenHorizontalPadding(size: WindowSize): Dp = WindowSizing.horizontalPadding(size).dp
+
+val ScreenInsets: WindowInsets @Composable get() = WindowInsets.systemBars
+
+fun Modifier.screenInsetsPadding(insets: WindowInsets): Modifier = windowInsetsPadding(insets)
+
+val CardShape: Shape = RoundedCornerShape(12.dp)
+
+fun Modifier.roundedCard(shape: Shape): Modifier = clip(shape)
+
+val TextMuted: Color @Composable get() = MaterialTheme.colorScheme.onSurfaceVariant
+
+val HintTextStyle: TextStyle @Composable get() = MaterialTheme.typography.bodySmall
+
+val DialogContainerColor: Color @Composable get() = AlertDialogDefaults.containerColor
+
+@Composable fun aboutIcon(): ImageVector = Icons.Outlined.Info
+
+@Composable fun startIcon(): ImageVector = Icons.Outlined.Home
+
+@Composable fun accountIcon(): ImageVector = Icons.Outlined.AccountCircle
+
+@Composable fun downloadsIcon(): ImageVector = Icons.Outlined.Download
+
+@Composable
+fun sectionCard(title: String, icon: ImageVector, subtitle: String?, content: @Composable () -> Unit) {
+    Card(Modifier.fillMaxWidth(), shape = CardShape) {
+        Column(Modifier.padding(16.dp)) {
+            Row(verticalAlignment = Alignment.CenterVertically) {
+                Icon(icon, null)
+                Text(title, Modifier.padding(start = 12.dp), style = MaterialTheme.typography.titleMedium)
+            }
+            if (subtitle != null) Text(subtitle, color = TextMuted, style = HintTextStyle)
+            content()
+        }
+    }
+}
+
+@Composable
+fun SettingsCard(modifier: Modifier, content: @Composable () -> Unit) {
+    Card(modifier.fillMaxWidth(), shape = CardShape) { content() }
+}
+
+@Composable
+fun SettingsRowContent(icon: ImageVector, title: String, subtitle: String) {
+    Row(Modifier.padding(16.dp), verticalAlignment = Alignment.CenterVertically) {
+        Icon(icon, null)
+        Column(Modifier.padding(start = 12.dp)) {
+            Text(title, style = MaterialTheme.typography.titleMedium)
+            Text(subtitle, color = TextMuted, style = HintTextStyle)
+        }
+    }
+}
+
+@Composable
+fun PageHeader(title: String) {
+    Text(title, Modifier.padding(bottom = 8.dp), style = MaterialTheme.typography.headlineMedium)
+}
+
+@Composable
+fun SegmentedControl(items: List<String>, selected: Int, onSelected: (Int) -> Unit, modifier: Modifier = Modifier) {
+    androidx.compose.material3.ScrollableTabRow(selectedTabIndex = selected, modifier = modifier) {
+        items.forEachIndexed { index, item ->
+            androidx.compose.material3.Tab(selected = index == selected, onClick = { onSelected(index) }, text = { Text(item) })
+        }
+    }
+}
+
+val ProgressColor: Color @Composable get() = MaterialTheme.colorScheme.primary
+
+val TextDim: Color @Composable get() = MaterialTheme.colorScheme.onSurfaceVariant
+
+val MediumLabelStyle: TextStyle @Composable get() = MaterialTheme.typography.labelMedium
+
+val EmptyStateIcon: ImageVector get() = Icons.Outlined.BookmarkBorder
+
+@Composable
+fun titledIconCard(icon: ImageVector, title: String, subtitle: String) {
+    Column(Modifier.fillMaxWidth().padding(24.dp), horizontalAlignment = Alignment.CenterHorizontally) {
+        Icon(icon, null, tint = TextDim)
+        Text(title, Modifier.padding(top = 12.dp), style = MaterialTheme.typography.titleMedium)
+        Text(subtitle, Modifier.padding(top = 4.dp), color = TextDim, style = MediumLabelStyle)
+    }
+}
