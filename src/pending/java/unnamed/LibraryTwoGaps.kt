@@ -32,3 +32,36 @@ object KeyHashes {
 }
 
 fun ComposableLambdas.remember(key: Int, block: Any, composer: Composer): ComposableLambda3 = rememberComposableLambda(key, block, composer)
+
+typealias ListItemScope = androidx.compose.foundation.lazy.LazyItemScope
+typealias GridItemScope = androidx.compose.foundation.lazy.grid.LazyGridItemScope
+
+/** The library lists' app-level helpers. */
+object LibraryUi {
+    @JvmStatic fun terminalAppContainer(context: android.content.Context): AppContainer = getAppContainer(context)
+
+    @JvmStatic fun spacer(composer: androidx.compose.runtime.Composer, modifier: androidx.compose.ui.Modifier) = AppUi.spacer(composer, modifier)
+}
+
+/** A language tag's display name, or the tag itself when the locale has none. */
+val String.languageLabel: String get() = java.util.Locale.forLanguageTag(this).displayLanguage.ifBlank { this }
+
+// The reader lists' field handlers: each kind writes the typed text into the field's state.
+class TextChangeHandler(private val state: androidx.compose.runtime.MutableState<Any?>, private val kind: Byte) : (String) -> Unit {
+    override fun invoke(text: String) { state.value = text }
+}
+
+class SearchChangeHandler(private val state: androidx.compose.runtime.MutableState<Any?>, private val kind: Byte) : (String) -> Unit {
+    override fun invoke(text: String) { state.value = text }
+}
+
+class FilterChangeHandler(private val state: androidx.compose.runtime.MutableState<Any?>, private val kind: Byte) : (String) -> Unit {
+    override fun invoke(text: String) { state.value = text }
+}
+
+// Material3's default small and medium shapes.
+val Shapes.small: androidx.compose.ui.graphics.Shape get() = androidx.compose.material3.ShapeDefaults.Small
+val Shapes.medium: androidx.compose.ui.graphics.Shape get() = androidx.compose.material3.ShapeDefaults.Medium
+val UiHelpers.rectangleShape: androidx.compose.ui.graphics.Shape get() = androidx.compose.ui.graphics.RectangleShape
+val FontWeights.normal: androidx.compose.ui.text.font.FontWeight get() = androidx.compose.ui.text.font.FontWeight.Normal
+val FontWeights.semiBold: androidx.compose.ui.text.font.FontWeight get() = androidx.compose.ui.text.font.FontWeight.SemiBold

@@ -35,17 +35,20 @@ import kotlinx.coroutines.flow.StateFlow
 
 fun appContainer(context: Context): AppContainer = getAppContainer(context)
 
-/** The settings store of the settings screens is the app host, which holds the settings flow. */
-val AppContainer.settingsStore: AppHost get() = appHost
-val AppHost.state: StateFlow<AppSettings> get() = settingsState
-val AppSettings.mangaSettings: MangaReaderPrefs get() = manga
-val AppSettings.readerSettings: EbookSettings get() = ebook
+/** The settings store of the settings screens: the app host's settings flow and its writes. */
+class AppSettingsStore(private val host: AppHost) {
+    val state: StateFlow<AppSettings> get() = host.settingsState
 
-fun AppHost.updateMangaReader(prefs: MangaReaderPrefs) {
-    (holder as EventSink).updateState { (it as AppSettings).copy(manga = prefs) }
+    fun updateMangaReader(prefs: MangaReaderPrefs) {
+        (host.holder as EventSink).updateState { (it as AppSettings).copy(manga = prefs) }
+    }
+
+    fun updateEbookReader(settings: EbookSettings) = host.updateEbook { settings }
 }
 
-fun AppHost.updateEbookReader(settings: EbookSettings) = updateEbook { settings }
+val AppContainer.settingsStore: AppSettingsStore get() = AppSettingsStore(appHost)
+val AppSettings.mangaSettings: MangaReaderPrefs get() = manga
+val AppSettings.readerSettings: EbookSettings get() = ebook
 
 val LocalWindowLayout: ProvidableCompositionLocal<WindowSize> = WindowSizing.WINDOW_INFO
 

@@ -1,5 +1,6 @@
 package unnamed
 
+import unnamed.AppTypography as Typography
 import androidx.compose.ui.Alignment
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.ui.Modifier

@@ -1,0 +1,64 @@
+package unnamed
+
+import androidx.compose.foundation.clickable
+import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.Row
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.padding
+import androidx.compose.material3.Button
+import androidx.compose.material3.FilterChip
+import androidx.compose.material3.MaterialTheme
+import androidx.compose.material3.OutlinedTextField
+import androidx.compose.material3.Text
+import androidx.compose.material3.TextButton
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.text.TextStyle
+import androidx.compose.ui.text.font.FontStyle
+import androidx.compose.ui.unit.dp
+
+@Composable
+fun Heading(title: String, subtitle: String?) {
+    Column(Modifier.fillMaxWidth().padding(horizontal = 20.dp, vertical = 12.dp)) {
+        Text(title, style = MaterialTheme.typography.titleLarge)
+        if (subtitle != null) Text(subtitle, style = MaterialTheme.typography.bodySmall, color = MaterialTheme.colorScheme.onSurfaceVariant)
+    }
+}
+
+/** Text styles of the comment editor. */
+object Type {
+    val quote: TextStyle @Composable get() = MaterialTheme.typography.bodyMedium.copy(fontStyle = FontStyle.Italic)
+}
+
+val Palette.quoteText: Color @Composable get() = MaterialTheme.colorScheme.onSurfaceVariant
+
+@Composable
+fun OrbitContract(label: String, onClick: () -> Unit, modifier: Modifier = Modifier) {
+    TextButton(onClick, modifier) { Text(label) }
+}
+
+@Composable
+fun VoyagerContract(label: String, onClick: () -> Unit, enabled: Boolean = true) {
+    Button(onClick, enabled = enabled) { Text(label) }
+}
+
+@Composable
+fun ErrorView(message: String, onRetry: () -> Unit) {
+    Text(message, Modifier.fillMaxWidth().clickable(onClick = onRetry).padding(vertical = 8.dp), color = MaterialTheme.colorScheme.error)
+}
+
+@Composable
+fun CommentInput(placeholder: String, value: String, onSend: (String) -> Unit) {
+    OutlinedTextField(value, onSend, Modifier.fillMaxWidth(), placeholder = { Text(placeholder) })
+}
+
+@Composable
+fun <T> Picker(value: T, options: List<T>, label: (T) -> String, onPick: (T) -> Unit, modifier: Modifier = Modifier) {
+    Row(modifier, horizontalArrangement = Arrangement.spacedBy(8.dp)) {
+        options.forEach { option ->
+            FilterChip(selected = option == value, onClick = { onPick(option) }, label = { Text(label(option)) })
+        }
+    }
+}
