@@ -10,7 +10,7 @@ import java.nio.charset.CharacterCodingException
 import java.nio.charset.CodingErrorAction
 
 /** The EPUB toolkit's Try under the names StartupLoader reads it by. */
-typealias ByteResponse = SuccessResult<Any?>
+typealias ByteResponse<T> = SuccessResult<T>
 typealias ErrorResponse = FailureResult
 typealias FetchError = NamedNode
 
@@ -55,9 +55,10 @@ typealias MoveOption = PointerEventPass
 typealias TextTransformation2 = PointerInputChange
 typealias SessionList = PointerEvent
 
-/** Waits until no pointer is pressed (the gesture loop's awaitAllPointersUp). */
-suspend fun AwaitPointerEventScope.invokeEnabledCallbacks(pass: PointerEventPass) =
-    CommonUtils.invokeEnabledCallbacks(this, pass)
+/** Compose's awaitAllPointersUp; the scope restricts suspension to its own members, so it cannot hand on to CommonUtils. */
+suspend fun AwaitPointerEventScope.invokeEnabledCallbacks(pass: PointerEventPass) {
+    while (currentEvent.changes.any { it.pressed }) awaitPointerEvent(pass)
+}
 
 suspend fun AwaitPointerEventScope.switchTo(pass: PointerEventPass): PointerEvent = awaitPointerEvent(pass)
 
@@ -66,3 +67,24 @@ val PointerEvent.items: List<PointerInputChange> get() = changes
 val PointerInputChange.startTime: Long get() = uptimeMillis
 
 fun JsonUtils.idsEqual(a: androidx.compose.ui.input.pointer.PointerId, b: androidx.compose.ui.input.pointer.PointerId): Boolean = a == b
+
+/** Storage of the open-addressing String-to-Float table (androidx.collection's ObjectFloatMap). */
+abstract class AbstractHashTable {
+    @JvmField var metadata: LongArray = EmptyArrays.EMPTY_LONGS
+    @JvmField var keys: Array<Any?> = Hasher.EMPTY_OBJECTS
+    @JvmField var values: FloatArray = Hasher.EMPTY_FLOATS
+    @JvmField var capacity: Int = 0
+    @JvmField var size: Int = 0
+}
+
+object Hasher {
+    @JvmField val EMPTY_FLOATS = FloatArray(0)
+    @JvmField val EMPTY_OBJECTS = arrayOfNulls<Any?>(0)
+}
+
+/** Reading: the navigation host's z-index scores per back-stack entry id are this String-to-Float table. */
+typealias KeyScoreMap = StringFloatMap
+
+typealias LoaderProvider = ImageLoaderProvider
+
+fun ImageLoaderProvider.loaderFor(context: android.content.Context): ImageLoader = get(context)

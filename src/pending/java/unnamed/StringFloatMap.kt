@@ -4,8 +4,8 @@ class StringFloatMap(initialCapacity: Int) : AbstractHashTable() {
     var growthLimit: Int = 0
 
     init {
-        metadata = EmptyArrays.EMPTY_METADATA
-        keys = EmptyGroup.EMPTY_OBJECTS
+        metadata = EmptyArrays.EMPTY_LONGS
+        keys = Hasher.EMPTY_OBJECTS
         values = Hasher.EMPTY_FLOATS
         if (initialCapacity < 0)
         {
@@ -51,7 +51,7 @@ class StringFloatMap(initialCapacity: Int) : AbstractHashTable() {
         }
         capacity = newCapacity
         val metadata = if (newCapacity == 0) {
-            EmptyArrays.EMPTY_METADATA
+            EmptyArrays.EMPTY_LONGS
         } else {
             // One byte per slot, plus the sentinel and cloned bytes: capacity 7 gives (22 & ~7) /
             // 8 = 2 words. Every byte starts empty (0x80).
