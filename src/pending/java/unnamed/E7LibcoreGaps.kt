@@ -88,3 +88,5 @@ typealias KeyScoreMap = StringFloatMap
 typealias LoaderProvider = ImageLoaderProvider
 
 fun ImageLoaderProvider.loaderFor(context: android.content.Context): ImageLoader = get(context)
+
+typealias DrawScope = androidx.compose.ui.graphics.drawscope.DrawScope
