@@ -142,7 +142,7 @@ class SplineEasing(
             }
         }
 
-        spline = MultiHelper(keyIndexes, times, fs)
+        spline = ArcCurve(keyIndexes, times, fs)
     }
 
     override fun interpolate(
