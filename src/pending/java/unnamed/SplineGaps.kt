@@ -9,7 +9,7 @@ import kotlin.math.sin
 typealias AnimVector = androidx.compose.animation.core.AnimationVector
 typealias MutableIntList = androidx.collection.MutableIntList
 typealias Easing = androidx.compose.animation.core.Easing
-typealias Frame = androidx.collection.IntObjectMap<Any>
+typealias Frame = androidx.collection.MutableIntObjectMap<Any>
 
 fun AnimVector.size(): Int = AnimVectors.size(this)
 operator fun AnimVector.get(index: Int): Float = AnimVectors.get(this, index)
