@@ -1,5 +1,7 @@
 package unnamed
 
+import androidx.compose.ui.unit.LayoutDirection as Direction
+
 /**
  * Horizontal popup position: places [menuAlignment] of the popup at [anchorAlignment] of the
  * anchor, shifted by [offset], which is mirrored in right-to-left layouts.

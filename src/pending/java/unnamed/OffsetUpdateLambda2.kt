@@ -1,5 +1,7 @@
 package unnamed
 
+import androidx.compose.ui.unit.LayoutDirection as Direction
+
 /**
  * Places one of the host's two placeables at the offset given by the host's
  * alignment for left-to-right layout. Mode 0 places the second placeable within
