@@ -8,6 +8,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.Set;
 import java.util.concurrent.atomic.AtomicReference;
+import androidx.compose.ui.unit.LayoutDirection;
 
 import kotlin.Unit;
 import kotlin.collections.CollectionsKt;
@@ -162,7 +163,7 @@ public final class DispatchingFunction2 implements Function2 {
             case 7 -> {
                 Alignment alignment = (Alignment) target;
                 long j = ((Assertions3) object).packed;
-                MeasureScope measureScope = (MeasureScope) object2;
+                LayoutDirection measureScope = (LayoutDirection) object2;
                 // Only the low 32 bits of packed are passed and the result is masked to its low 32
                 // bits.
                 return new ColorWrapper(alignment.align(0, (int) (j & 4294967295L)) & 4294967295L);
@@ -186,7 +187,7 @@ public final class DispatchingFunction2 implements Function2 {
             case 6 -> {
                 IntFold intFold = (IntFold) target;
                 long j = ((Assertions3) object).packed;
-                MeasureScope measureScope = (MeasureScope) object2;
+                LayoutDirection measureScope = (LayoutDirection) object2;
                 // Uses the high 32 bits of packed and returns the fold result shifted back into
                 // the high half.
                 return new ColorWrapper((long) intFold.fold(0, (int) (j >> 32), measureScope) << 32);
@@ -194,7 +195,7 @@ public final class DispatchingFunction2 implements Function2 {
             default -> {
                 LongReducer longReducer = (LongReducer) target;
                 long j = ((Assertions3) object).packed;
-                MeasureScope measureScope = (MeasureScope) object2;
+                LayoutDirection measureScope = (LayoutDirection) object2;
                 return new ColorWrapper(longReducer.reduce(0L, j, measureScope));
             }
         }

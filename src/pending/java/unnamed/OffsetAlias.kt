@@ -1,0 +1,3 @@
+package unnamed
+
+typealias Offset = androidx.compose.ui.geometry.Offset
