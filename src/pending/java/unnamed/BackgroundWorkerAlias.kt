@@ -1,0 +1,3 @@
+package unnamed
+
+typealias BackgroundWorker = androidx.work.ListenableWorker

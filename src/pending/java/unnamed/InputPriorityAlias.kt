@@ -1,0 +1,3 @@
+package unnamed
+
+typealias InputPriority = androidx.compose.foundation.MutatePriority
