@@ -15,4 +15,7 @@ public final class Dispatchers2 {
     public static final ProvidableCompositionLocal main = AndroidCompositionLocals_androidKt.getLocalConfiguration();
 
     public static final ProvidableCompositionLocal android = AndroidCompositionLocals_androidKt.getLocalContext();
+
+    // The local a track callback reads with the track (CaptureFunction case 3): the context.
+    public static final ProvidableCompositionLocal primary = AndroidCompositionLocals_androidKt.getLocalContext();
 }

@@ -4,6 +4,12 @@ package unnamed;
 public final class ValueHelpers {
     private ValueHelpers() {}
 
+    /** A value worked out from its input, a function, applied to the options. */
+    @SuppressWarnings("unchecked")
+    public static Object compute(Object input, Object options) {
+        return ((kotlin.jvm.functions.Function1<Object, Object>) input).invoke(options);
+    }
+
     /** prefix + value + suffix, e.g. "Page " + 3 + " could not load". */
     public static String concatIntStrings(int value, String prefix, String suffix) {
         return prefix + value + suffix;

@@ -17,7 +17,7 @@ class CacheActions(
                 // The holder's lock is taken so the file is not deleted while another holder of
                 // the same lock swaps or uses it.
                 synchronized(f) { (f.value as File).delete() }
-                (getAppContainer(context).appHost.events as EventQueue).post(SwitchLambda(7))
+                (getAppContainer(context).appHost.events as EventQueue).post(CacheEvent(7))
             }
             1 -> { // keep only items that are still copying or reading
                 val m = getAppContainer(context).importer.items as MutableStateFlow<List<ImportItem>>

@@ -50,7 +50,7 @@ class CaptureFunction(@JvmField val captured: Any, @JvmField val caseIndex: Byte
                 )
             }
             3 -> {
-                val holder = captured as TrackHolder
+                val holder = captured as TrackCallbackNode
                 val track = p1 as Track
                 holder.onTrack.invoke(track, HolderResolver.resolve(holder, Dispatchers2.primary))
                 return Unit

@@ -188,9 +188,13 @@ class DialogOpener(
 /** The hint banner's restart (kind 2): replays the three callbacks. */
 class BannerButtons(
     private val onDismiss: Function0<*>, private val onOpen: Function0<*>, private val onConfirm: Function0<*>,
-    private val changed: Int, @Suppress("unused") private val kind: Byte,
+    private val changed: Int, private val kind: Byte,
 ) : Function2<Any?, Any?, Any?> {
+    /** Kind 3: the hint dialog's buttons (its confirm slot). */
+    constructor(onDismiss: Function0<*>, onOpen: Function0<*>, onConfirm: Function0<*>) : this(onDismiss, onOpen, onConfirm, 0, 3.toByte())
+
     override fun invoke(composer: Any?, ignored: Any?): Any? {
+        if (kind.toInt() == 3) return hintButtons(onDismiss, onOpen, onConfirm, composer)
         CommonUtils.hintBanner(onDismiss, onOpen, onConfirm, composer as Composer, Composer.updateChangedFlags(changed or 1))
         return Unit
     }
