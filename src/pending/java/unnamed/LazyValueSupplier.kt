@@ -1,5 +1,7 @@
 package unnamed
 
+import androidx.compose.runtime.State
+
 class LazyValueSupplier(val stateOwner: State<*>, val kind: Byte) : () -> Any? {
         override fun invoke(): Any? = when (kind.toInt()) {
             // Keeps only items whose info.kind is "composable".
