@@ -60,3 +60,11 @@ class ChannelHelper : androidx.compose.ui.MotionDurationScale {
 class FlowHelper
 
 class SharedHelper
+
+/** The packed value of a boxed value class, as the shrunk code reads it. */
+val ColorValue.raw: Long get() = packedValue
+
+/** A call form this build does not support. */
+object Unsupported {
+    fun fail(): Nothing = throw UnsupportedOperationException()
+}
