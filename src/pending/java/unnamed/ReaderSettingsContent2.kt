@@ -5,6 +5,7 @@ import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.RectangleShape
 import java.util.Locale
+import unnamed.ReadDirection as ReadingDirection
 import kotlin.ranges.ClosedFloatingPointRange
 import kotlin.ranges.rangeTo
 
