@@ -1,6 +1,9 @@
 package unnamed
 
 import androidx.compose.foundation.clickable
+import androidx.compose.foundation.background
+import androidx.compose.foundation.focusable
+import androidx.compose.ui.input.key.onKeyEvent
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.Row
@@ -86,3 +89,59 @@ fun elevatedContainer(modifier: Modifier?, elevation: Float, content: Any, compo
         (content as Function2<Any?, Any?, Any?>)(currentComposer, 0)
     }
 }
+
+val BackgroundMode.label: String get() = name.lowercase().replaceFirstChar { it.uppercase() }
+
+/** The key bound to a reader action ("next", "prev"...); null when none is. */
+fun MangaReaderPrefs.boundKey(action: String): String? = keys[action]
+
+/** A swatch's or chip's pick: hands onChange the edit that sets the picked option. */
+class SelectionCallback(
+    private val onChange: ((MangaReaderPrefs) -> MangaReaderPrefs) -> Unit,
+    private val option: Any?,
+    @Suppress("unused") private val kind: Int,
+) : () -> Unit {
+    override fun invoke() = onChange { p ->
+        when (option) {
+            is BackgroundMode -> p.copy(background = option)
+            is ProgressPosition -> p.copy(progressPosition = option)
+            is TapLayout -> p.copy(tapLayout = option)
+            is ChapterReturn -> p.copy(exit = option)
+            else -> p
+        }
+    }
+}
+
+/** A key field's click: this row's action starts listening for a key and the field takes focus. */
+class KeyCaptureStarter(
+    private val isListening: Boolean,
+    private val action: String,
+    private val focus: tt1,
+    private val listening: androidx.compose.runtime.MutableState<Any?>,
+) : () -> Unit {
+    override fun invoke() {
+        if (!isListening) listening.value = action
+        focus.requestFocus()
+    }
+}
+
+/** A gradient brush from packed colours, optional stops and packed start/end offsets (Offset.Infinite: the far corner). */
+fun mp2(colors: List<tf0>, stops: List<Float>?, start: Long, end: Long): androidx.compose.ui.graphics.Brush {
+    fun offset(packed: Long) = androidx.compose.ui.geometry.Offset(Float.fromBits((packed ushr 32).toInt()), Float.fromBits(packed.toInt()))
+    val cs = colors.map { androidx.compose.ui.graphics.Color(it.a.toULong()) }
+    return if (stops == null) androidx.compose.ui.graphics.Brush.linearGradient(cs, offset(start), offset(end))
+    else androidx.compose.ui.graphics.Brush.linearGradient(*stops.zip(cs).toTypedArray(), start = offset(start), end = offset(end))
+}
+
+/** Modifier.background(brush). */
+fun hq0.h(modifier: Modifier, brush: androidx.compose.ui.graphics.Brush): Modifier =
+    modifier.then(Modifier.background(brush))
+
+/** Modifier.onKeyEvent(handler): the handler gets the platform key event wrapped. */
+@Suppress("UNCHECKED_CAST")
+fun hq0.F(modifier: Modifier, handler: Function1<*, *>): Modifier =
+    modifier.onKeyEvent { (handler as (Any?) -> Any?)(KeyEventWrapper(it.nativeKeyEvent)) == true }
+
+/** Modifier.focusable(enabled, interactionSource). */
+fun jx5.z(modifier: Modifier, enabled: Boolean, interactionSource: androidx.compose.foundation.interaction.MutableInteractionSource?): Modifier =
+    modifier.focusable(enabled, interactionSource)
