@@ -26,6 +26,8 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.clip
 import androidx.compose.ui.unit.dp
+import unnamed.SheetPalette as ColorPalette
+import unnamed.SheetPalette as AppColors
 
 /**
  * The book's action list. Pure UI: every action is a lambda or a state flag, so the host decides what "Read" opens,

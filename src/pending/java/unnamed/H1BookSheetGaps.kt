@@ -7,6 +7,7 @@ import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.layout.heightIn
 import androidx.compose.material.icons.Icons
 import androidx.compose.material.icons.automirrored.outlined.MenuBook
 import androidx.compose.material.icons.outlined.ArrowDropDown
@@ -79,3 +80,45 @@ fun SheetAction(icon: ImageVector, label: String, onClick: () -> Unit, tint: Col
 
 @Composable
 fun SheetDivider(modifier: Modifier) = HorizontalDivider(modifier, color = Color(ColorPalette.outline.toULong()))
+
+/** A status's display label, as readStatusOptions pairs it with the stored name. */
+val Event3.label: String get() = readStatusOptions.firstOrNull { it.first == name }?.second ?: name
+
+/** The sheets' palette colours as Compose colours (ColorPalette and AppColors hold them packed). */
+object SheetPalette {
+    val textPrimary: Color get() = Color(ColorPalette.textPrimary.toULong())
+    val textMuted: Color get() = Color(ColorPalette.textMuted.toULong())
+    val outline: Color get() = Color(ColorPalette.outline.toULong())
+    val menuSurface: Color get() = Color(AppColors.menuSurface.toULong())
+}
+
+/** A language code's name in the device's language ("de" -> "German"). */
+fun languageName(code: String): String =
+    java.util.Locale.forLanguageTag(code).getDisplayLanguage(java.util.Locale.getDefault()).ifEmpty { code }
+
+@Composable
+fun PrimaryButton(text: String, onClick: () -> Unit, modifier: Modifier = Modifier) =
+    androidx.compose.material3.Button(onClick = onClick, modifier = modifier) { Text(text) }
+
+/** A one-line search field at least [height] tall. */
+@Composable
+fun SearchField(value: String, onValueChange: (String) -> Unit, placeholder: String, modifier: Modifier = Modifier,
+                height: androidx.compose.ui.unit.Dp = androidx.compose.ui.unit.Dp.Unspecified) =
+    androidx.compose.material3.OutlinedTextField(value, onValueChange, modifier.heightIn(min = height),
+        placeholder = { Text(placeholder) }, singleLine = true)
+
+/** A title, a summary line and a switch. */
+@Composable
+fun SwitchRow(title: String, summary: String?, checked: Boolean, onCheckedChange: (Boolean) -> Unit) {
+    Row(Modifier.fillMaxWidth().padding(vertical = 6.dp), verticalAlignment = Alignment.CenterVertically,
+        horizontalArrangement = Arrangement.spacedBy(12.dp)) {
+        Column(Modifier.weight(1f)) {
+            Text(title, style = TypographyTokens.body)
+            if (summary != null) Text(summary, style = TypographyTokens.caption)
+        }
+        androidx.compose.material3.Switch(checked = checked, onCheckedChange = onCheckedChange)
+    }
+}
+
+/** The sources sheet's settings: the manga preferences (language, adult sources shown). */
+typealias SourceSettings = MangaPrefs

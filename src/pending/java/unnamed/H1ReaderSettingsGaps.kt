@@ -145,3 +145,13 @@ fun hq0.F(modifier: Modifier, handler: Function1<*, *>): Modifier =
 /** Modifier.focusable(enabled, interactionSource). */
 fun jx5.z(modifier: Modifier, enabled: Boolean, interactionSource: androidx.compose.foundation.interaction.MutableInteractionSource?): Modifier =
     modifier.focusable(enabled, interactionSource)
+
+/** The key-binding panel's key names: the labels KeyLabels gives key codes. */
+object KeyNames {
+    @JvmStatic val names: Map<Int, String> get() = KeyLabels.keyCodeToName
+}
+
+/** Kotlin's exhaustive-when failure under its shrunk name: an enum ordinal no branch handles. */
+object nw0 {
+    @JvmStatic fun a(): Nothing = throw NoWhenBranchMatchedException()
+}
