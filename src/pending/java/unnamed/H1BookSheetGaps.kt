@@ -122,3 +122,14 @@ fun SwitchRow(title: String, summary: String?, checked: Boolean, onCheckedChange
 
 /** The sources sheet's settings: the manga preferences (language, adult sources shown). */
 typealias SourceSettings = MangaPrefs
+
+/** One filter chip per option, the selected one shown selected; labelFor gives a chip's text. */
+@Composable
+fun <T> FilterChipRow(options: List<T>, selected: T, labelFor: (T) -> String, onSelect: (T) -> Unit) {
+    Row(horizontalArrangement = Arrangement.spacedBy(6.dp)) {
+        options.forEach { option ->
+            androidx.compose.material3.FilterChip(selected = option == selected, onClick = { onSelect(option) },
+                label = { Text(labelFor(option)) })
+        }
+    }
+}
