@@ -133,3 +133,6 @@ fun <T> FilterChipRow(options: List<T>, selected: T, labelFor: (T) -> String, on
         }
     }
 }
+
+/** A manga source on the sources sheet (turned on: enabled). */
+typealias Source = SourceInfo

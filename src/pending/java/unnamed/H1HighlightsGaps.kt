@@ -52,3 +52,7 @@ object ChipComponents {
         SuggestionChip(onClick = { onClick() }, label = { (label as Function2<Any?, Any?, Any?>)(currentComposer, 0) }, modifier = modifier ?: Modifier)
     }
 }
+
+/** The header icon under the name the notebook screen calls. */
+fun IconView.icon(icon: ImageVector, contentDescription: String?, modifier: Modifier?, tint: Long, composer: RealComposer, changed: Int, default: Int) =
+    show(icon, contentDescription, modifier, tint, composer, changed, default)
