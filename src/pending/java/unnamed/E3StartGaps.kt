@@ -90,9 +90,9 @@ class SourcesListContent(
 
 /** The sources dialog: a dialog window that back or an outside tap dismisses. */
 fun Dialogs.confirmDialog(onDismiss: Function0<*>, composer: Composer, changed: Int) =
-    Dialogs.show(onDismiss, ComposableLambda3(0, EmptyContent, false), composer, changed)
+    Dialogs.show(onDismiss, ComposableLambda3(0, NoDialogContent, false), composer, changed)
 
-private object EmptyContent : Function2<Any?, Any?, Any?> {
+private object NoDialogContent : Function2<Any?, Any?, Any?> {
     override fun invoke(composer: Any?, changed: Any?): Any? = Unit
 }
 
