@@ -141,6 +141,7 @@ class PopupLayoutView(context: android.content.Context) : android.widget.FrameLa
     val windowManager: WindowManager = context.getSystemService(android.content.Context.WINDOW_SERVICE) as WindowManager
     val params: WindowManager.LayoutParams = WindowManager.LayoutParams()
 
+    @JvmName("placeBy")
     fun setPositionProvider(provider: PopupPlacement) {
         positionProvider = provider
     }

@@ -69,6 +69,7 @@ class PlotHavenPlaybackController(
             }.build()
     }
 
+    @get:JvmName("currentPlayer")
     var player: ExoPlayer? = null
     var controllerFuture: ListenableFuture<MediaController>? = null
     var positionJob: Job? = null
