@@ -5,7 +5,7 @@ import kotlinx.coroutines.coroutineScope
 
 class GestureStateHolder(
     val mapper: (Float) -> Float,
-) : ScrollableController {
+) : GestureScrollable {
 
     val inner: ScrollStateAdapter = ScrollStateAdapter(this)
     val mutex: MutationCoordinator = MutationCoordinator()

@@ -1,0 +1,33 @@
+package unnamed
+
+import androidx.compose.foundation.MutatePriority
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.coroutineScope
+import kotlinx.coroutines.sync.withLock
+
+typealias ExitState = androidx.compose.animation.EnterExitState
+typealias PointerEventPass = androidx.compose.ui.input.pointer.PointerEventPass
+
+/** The scroll contract GestureStateHolder fulfils (ScrollableController is another shape). */
+interface GestureScrollable {
+    suspend fun runInScope(priority: JobHandle, block: suspend ScrollStateAdapter.() -> Unit)
+    fun mapFloat(delta: Float): Float
+    fun isActive(): Boolean
+}
+
+/** MutatorMutex.mutateWith on the coordinator: [block] runs on [receiver] as the current mutation at [priority]. */
+suspend fun <T, R> MutationCoordinator.mutateWith(
+    receiver: T,
+    priority: MutatePriority = MutatePriority.Default,
+    block: suspend T.() -> R,
+): R = coroutineScope {
+    val mutation = Mutation(priority, coroutineContext[Job]!!)
+    startMutation(mutation)
+    mutex.withLock {
+        try {
+            receiver.block()
+        } finally {
+            currentMutation.compareAndSet(mutation, null)
+        }
+    }
+}
