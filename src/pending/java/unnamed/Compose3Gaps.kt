@@ -31,3 +31,9 @@ suspend fun <T, R> MutationCoordinator.mutateWith(
         }
     }
 }
+
+typealias AnchorTable = androidx.compose.foundation.gestures.DraggableAnchors<Any?>
+
+fun AnchorTable.closest(position: Float): Any? = closestAnchor(position)
+
+fun AnchorTable.closestInDirection(position: Float, searchUpwards: Boolean): Any? = closestAnchor(position, searchUpwards)
