@@ -37,3 +37,20 @@ typealias AnchorTable = androidx.compose.foundation.gestures.DraggableAnchors<An
 fun AnchorTable.closest(position: Float): Any? = closestAnchor(position)
 
 fun AnchorTable.closestInDirection(position: Float, searchUpwards: Boolean): Any? = closestAnchor(position, searchUpwards)
+
+typealias TextUnit = androidx.compose.ui.unit.TextUnit
+
+val Int.sp: TextUnit get() = androidx.compose.ui.unit.TextUnit(toFloat(), androidx.compose.ui.unit.TextUnitType.Sp)
+
+/** Compose's packing: unit type in the high word (0 unspecified, 1 sp, 2 em), float bits in the low word. */
+val TextUnit.packedValue: Long
+    get() = when (type) {
+        androidx.compose.ui.unit.TextUnitType.Sp -> 0x100000000L
+        androidx.compose.ui.unit.TextUnitType.Em -> 0x200000000L
+        else -> 0L
+    } or (value.toRawBits().toLong() and 0xffffffffL)
+
+fun packTextUnit(unitType: Long, value: Float): TextUnit =
+    androidx.compose.ui.unit.TextUnit(value, androidx.compose.ui.unit.TextUnitType(unitType))
+
+fun throwIllegalArgumentException(message: String): Nothing = throw IllegalArgumentException(message)
