@@ -54,3 +54,15 @@ fun packTextUnit(unitType: Long, value: Float): TextUnit =
     androidx.compose.ui.unit.TextUnit(value, androidx.compose.ui.unit.TextUnitType(unitType))
 
 fun throwIllegalArgumentException(message: String): Nothing = throw IllegalArgumentException(message)
+
+typealias FontWeight = androidx.compose.ui.text.font.FontWeight
+typealias FontStyle = androidx.compose.ui.text.font.FontStyle
+typealias FontSynthesis = androidx.compose.ui.text.font.FontSynthesis
+typealias FontFamily = androidx.compose.ui.text.font.FontFamily
+typealias BaselineShift = androidx.compose.ui.text.style.BaselineShift
+typealias TextGeometricTransform = androidx.compose.ui.text.style.TextGeometricTransform
+typealias LocaleList = androidx.compose.ui.text.intl.LocaleList
+typealias TextDecoration = androidx.compose.ui.text.style.TextDecoration
+typealias Shadow = androidx.compose.ui.graphics.Shadow
+typealias PlatformStyle = androidx.compose.ui.text.PlatformSpanStyle
+typealias DrawStyle = androidx.compose.ui.graphics.drawscope.DrawStyle
