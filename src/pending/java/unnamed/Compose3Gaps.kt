@@ -66,3 +66,7 @@ typealias TextDecoration = androidx.compose.ui.text.style.TextDecoration
 typealias Shadow = androidx.compose.ui.graphics.Shadow
 typealias PlatformStyle = androidx.compose.ui.text.PlatformSpanStyle
 typealias DrawStyle = androidx.compose.ui.graphics.drawscope.DrawStyle
+
+typealias TransitionData = androidx.compose.animation.core.Transition.Segment<ExitState>
+
+fun TransitionData.isTransitioning(from: ExitState, to: ExitState): Boolean = initialState == from && targetState == to
