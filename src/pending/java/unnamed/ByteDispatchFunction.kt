@@ -49,7 +49,7 @@ class ByteDispatchFunction(kind: Byte): Function1<Any?, Any?> {
         13 -> {
             val language = p1 as String
             // first throws NoSuchElementException when no entry matches the language.
-            BackupConstants.frequencies.first { it.first == language }.second
+            (BackupConstants.frequencies as List<Pair<String, String>>).first { it.first == language }.second
         }
         26 -> {
             p1 as String

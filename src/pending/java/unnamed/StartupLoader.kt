@@ -59,14 +59,14 @@ class StartupLoader(
                     if (invalidator.renderer != null) {
                         val task = FrameTask(0)
                         SuspendLockables.of(coroutineContext).awaitBlock(FrameTaskAdapter(task, 1))
-                        (invalidator.renderer as ViewRenderer?)?.invalidate()
+                        (invalidator.renderer as android.view.View?)?.invalidate()
                     }
                     invalidator.invalidations?.receive()
                 }
             }
 
             2 -> {
-                val repository = target as LibraryRepository
+                val repository = target as MangaDownloadManager
                 // 86400000 ms is 24 hours, so a cache older than that or an empty catalog triggers
                 // a refresh on the IO dispatcher.
                 repository.loadCache()
@@ -96,7 +96,7 @@ class StartupLoader(
                 // Runs onTimeout after a fixed 4 second wait; cancellation during the delay skips
                 // it.
                 delay(4000L)
-                (target as DelayedAction).onTimeout()
+                (target as DelayedAction).onTimeout?.invoke()
                 Unit
             }
         }
