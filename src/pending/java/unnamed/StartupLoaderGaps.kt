@@ -74,3 +74,6 @@ suspend fun MangaDownloadManager.loadLibraryEntry(
 typealias EditCommand = EventListener
 
 val CommitTextCommand.annotatedText: StyledText get() = text
+
+/** The kinds of step stepSequence runs, in the order its when maps them to 0, 1, 2. */
+enum class StepKind { SPEAK, PLAY_SOUND, WAIT }
