@@ -147,7 +147,7 @@ class ChapterFilterContent(
         0.0f,
         ComposableLambdas.remember(
           -188293752,
-          MenuContentLambda(context, seriesId, selectedChapter, chapterSelection, 6),
+          ComposableLambda2(context, seriesId, selectedChapter, chapterSelection, 6),
           composer
         ),
         composer,
@@ -228,7 +228,7 @@ class ChapterFilterContent(
           0.0f,
           ComposableLambdas.remember(
             -802994547,
-            MenuContentLambda(groups, context, seriesId, groupSelection, 7),
+            ComposableLambda2(groups, context, seriesId, groupSelection, 7),
             composer
           ),
           composer,
@@ -254,7 +254,7 @@ class ChapterFilterContent(
         null,
         ComposableLambdas.remember(
           42100959,
-          SelectionBarContent(chapters, callbacks, seriesId, context, selectedSet),
+          ContentLambda3(chapters, callbacks, seriesId, context, selectedSet),
           composer
         ),
         composer,
