@@ -41,3 +41,9 @@ fun RealComposer.changedFlag(value: Boolean): Boolean = changed(value)
 
 /** Closes a node (true) or a replace group (false). */
 fun RealComposer.end(isNode: Boolean) = if (isNode) endNode() else endReplaceGroup()
+
+/** AnimatedVisibility (null arguments take Compose's defaults) under the name the chapter panel calls. */
+fun VisibilityDefaults.show(visible: Boolean, modifier: Modifier?, enter: androidx.compose.animation.EnterTransition?,
+                            exit: androidx.compose.animation.ExitTransition?, label: String?, content: Function3<*, *, *, *>,
+                            composer: RealComposer, changed: Int) =
+    animatedVisibility(visible, modifier, enter, exit, label, content, composer, changed)

@@ -51,7 +51,7 @@ fun SearchSourcesContent(
         horizontalArrangement = Arrangement.spacedBy(8.dp),
         verticalAlignment = Alignment.CenterVertically
       ) {
-        SearchBar(
+        SourceSearchBar(
           value = text,
           onValueChange = { store.search(it) },
           placeholder = "Search…",

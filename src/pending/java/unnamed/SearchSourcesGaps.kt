@@ -15,7 +15,7 @@ import androidx.compose.ui.unit.Dp
 
 /** A one-line search field (at least [height] tall, as the text field needs its own minimum); the clear button shows while there is text. */
 @Composable
-fun SearchBar(value: String, onValueChange: (String) -> Unit, placeholder: String, modifier: Modifier, onClear: () -> Unit, height: Dp) {
+fun SourceSearchBar(value: String, onValueChange: (String) -> Unit, placeholder: String, modifier: Modifier, onClear: () -> Unit, height: Dp) {
     OutlinedTextField(
         value = value, onValueChange = onValueChange, modifier = modifier.heightIn(min = height), singleLine = true,
         placeholder = { Text(placeholder) },
