@@ -7,6 +7,7 @@ import androidx.media3.common.Format;
 import unnamed.TrackSelectorParts.TrackGroup;
 import unnamed.TrackSelectorParts.TrackSelectionParameters;
 import unnamed.TrackSelectorParts.TrackGroupArray;
+import unnamed.TrackSelectorParts.Track;
 import unnamed.TrackSelectorParts.*;
 import com.google.common.collect.ComparisonChain;
 import com.google.common.collect.ImmutableList;
