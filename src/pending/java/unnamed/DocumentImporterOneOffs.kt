@@ -24,7 +24,7 @@ class DefaultEntries private constructor() {
 }
 
 /** The entries kind 29 copies. */
-typealias EntryCollection = Collection<Any?>
+typealias EntryCollection = Collection<Any>
 
 /** A drag body: it is handed a function that applies each drag delta. */
 typealias DragBlock = suspend ((Float) -> Unit) -> Unit
