@@ -215,10 +215,10 @@ public final class ParcelableFactory implements Parcelable.Creator {
                 return new UrlTemplate(p1.readString());
             case 27:
                 p1.getClass();
-                return ItemKind.valueOf(p1.readString());
+                return DecorationLayout.valueOf(p1.readString());
             case 28:
                 p1.getClass();
-                return ItemStatus.valueOf(p1.readString());
+                return WidthMode.valueOf(p1.readString());
             default: {
                 p1.getClass();
                 Parcelable parcelable = p1.readParcelable(IntentSender.class.getClassLoader());
@@ -293,9 +293,9 @@ public final class ParcelableFactory implements Parcelable.Creator {
             case 26:
                 return new UrlTemplate[p1];
             case 27:
-                return new ItemKind[p1];
+                return new DecorationLayout[p1];
             case 28:
-                return new ItemStatus[p1];
+                return new WidthMode[p1];
             default:
                 return new androidx.activity.result.IntentSenderRequest[p1];
         }

@@ -30,7 +30,7 @@ public final class ParcelableFactory2 implements Parcelable.Creator {
     public final Object createFromParcel(Parcel in) {
         byte b = this.kind;
         if (b == 0) {
-            return new ParcelWrapper(in);
+            return new ParcelWrapper((TemplateBase) in.readParcelable(ParcelWrapper.class.getClassLoader()));
         }
         Map mapJsonObjectToMap;
         if (b != 1) {
