@@ -1,7 +1,292 @@
 package unnamed
 
+import android.content.Context
+import android.graphics.Bitmap
+import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.Box
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.text.KeyboardOptions
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.filled.Email
+import androidx.compose.material3.Button
+import androidx.compose.material3.CircularProgressIndicator
+import androidx.compose.material3.Icon
+import androidx.compose.material3.IconButton
+import androidx.compose.material3.OutlinedTextField
+import androidx.compose.material3.Surface
+import androidx.compose.material3.Text
+import androidx.compose.material3.TextButton
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.currentComposer
+import androidx.compose.runtime.remember
+import androidx.compose.foundation.gestures.detectHorizontalDragGestures
+import androidx.compose.foundation.gestures.detectTapGestures
+import androidx.compose.ui.input.pointer.pointerInput
+import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
+import androidx.compose.ui.text.input.KeyboardType
+import androidx.compose.ui.unit.dp
+import coil3.SingletonImageLoader
+import coil3.compose.AsyncImagePainter
+import coil3.request.ImageRequest
+import coil3.request.allowHardware
+import coil3.toBitmap
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.delay
+import kotlinx.coroutines.flow.MutableSharedFlow
+import kotlinx.coroutines.isActive
+import kotlin.coroutines.Continuation
 import androidx.compose.runtime.Composer as RealComposer
+
+// The manga reader screen's (ReaderScreen, PageImage, PagedReader in ReaderUtils.kt) effects and slots that no file held.
+
+@Suppress("UNCHECKED_CAST")
+private fun RealComposer.show(content: @Composable () -> Unit) {
+    (content as (RealComposer, Int) -> Unit).invoke(this, 0)
+}
+
+/** The pages of the entry that carry comment threads on a region; reloaded when a comment is saved. */
+class ReadPagesLoader(val store: AppContainer, val id: Long, val readPages: MutableState<Any?>, completion: Continuation<*>?) :
+    suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: CoroutineScope) {
+        readPages.value = runCatching { store.comments.loadComments(id, AnchorKind.CBX_REGION) }.getOrNull()
+            ?.mapNotNull { it.pageNumber }?.toSet() ?: return
+    }
+}
+
+/**
+ * The reader's keys (MangaReaderActivity hands them to [eventFlow] by name): page keys go to [keyEvents]
+ * (true: forward), the other bound actions run here.
+ */
+class KeyHandlerTask(
+    val config: MangaReaderPrefs, val keyEvents: MutableSharedFlow<*>, val goNext: Function0<*>, val goPrev: Function0<*>,
+    val openSeries: Function0<*>, val onExit: Function1<*, *>, val overlay: MutableState<Any?>, val sheet: MutableState<Any?>,
+    val autoScroll: MutableState<Any?>, completion: Continuation<*>?,
+) : suspend (CoroutineScope) -> Unit {
+    @Suppress("UNCHECKED_CAST")
+    override suspend fun invoke(scope: CoroutineScope) {
+        val events = keyEvents as MutableSharedFlow<Any?>
+        eventFlow.collect { key ->
+            val action = MangaReaderPrefs.defaultKeys.keys.firstOrNull { config.resolveKey(it) == key }
+            when {
+                key == "VolumeDown" || key == "PageDown" || key == " " || action == "next" -> events.emit(true)
+                key == "VolumeUp" || key == "PageUp" || action == "previous" -> events.emit(false)
+                action == "nextChapter" -> goNext.invoke()
+                action == "previousChapter" -> goPrev.invoke()
+                action == "menu" -> overlay.value = overlay.value != true
+                action == "settings" -> sheet.value = "settings"
+                action == "chapters" -> sheet.value = "chapters"
+                action == "autoScroll" -> autoScroll.value = autoScroll.value != true
+                action == "exit" -> DismissAction(onExit, 14).invoke()
+            }
+        }
+    }
+}
+
+/** Kind 1: auto-scroll of the paged modes, one page forward every autoScrollSeconds while it is on. */
+class ZoomTask(val config: MangaReaderPrefs, val keyEvents: MutableSharedFlow<*>, val autoScroll: MutableState<Any?>, completion: Continuation<*>?, val kind: Byte) :
+    suspend (CoroutineScope) -> Unit {
+    @Suppress("UNCHECKED_CAST")
+    override suspend fun invoke(scope: CoroutineScope) {
+        if (autoScroll.value != true || config.mode.isContinuous()) return
+        while (scope.isActive) {
+            delay((config.autoScrollSeconds * 1000).toLong())
+            (keyEvents as MutableSharedFlow<Any?>).emit(true)
+        }
+    }
+}
+
+/** Auto-scroll of the continuous modes: one screen (scrollAmount) forward every autoScrollSeconds while it is on. */
+class ScrollZoomTask(val listState: ListState, val config: MangaReaderPrefs, completion: Continuation<*>?, val locked: Boolean, val horizontal: Boolean) :
+    suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: CoroutineScope) {
+        if (!locked) return
+        while (scope.isActive) {
+            delay((config.autoScrollSeconds * 1000).toLong())
+            scrollByScreen(listState, config, horizontal, true)
+        }
+    }
+}
+
+/** The bitmap of the shown page of the loaded chapter, for the region picker (null: not loaded). */
+class RegionPageLoader(val page: Int, val context: Context, val pages: MutableState<Any?>, completion: Continuation<*>?) :
+    suspend () -> Bitmap? {
+    override suspend fun invoke(): Bitmap? {
+        val source = (pages.value as List<*>?)?.getOrNull(page) ?: return null
+        val request = ImageRequest.Builder(context).data(source).allowHardware(false).build()
+        return SingletonImageLoader.get(context).execute(request).image?.toBitmap()
+    }
+}
+
+/** Kind 0: a loaded page image reports its size (width, height) to the page's size callback. */
+class PageSuccessCallback(val onSize: Function2<*, *, *>?, val kind: Byte) : (Any?) -> Unit {
+    @Suppress("UNCHECKED_CAST")
+    override fun invoke(state: Any?) {
+        val image = (state as AsyncImagePainter.State.Success).result.image
+        (onSize as ((Any?, Any?) -> Any?)?)?.invoke(image.width, image.height)
+    }
+}
+
+/** The loading slot of a page image. */
+class PageLoadingContent(val index: Int) : Function4<Any?, Any?, Any?, Any?, Unit> {
+    override fun invoke(scope: Any?, state: Any?, composer: Any?, changed: Any?) = (composer as RealComposer).show {
+        Box(Modifier.fillMaxSize(), contentAlignment = Alignment.Center) { CircularProgressIndicator() }
+    }
+}
+
+/** The error slot of a page image (the PageLoadErrorContent wording): a retry bumps the attempt, which re-requests the page. */
+class PageErrorContent(val index: Int, val attempt: IntCell) : Function4<Any?, Any?, Any?, Any?, Unit> {
+    override fun invoke(scope: Any?, state: Any?, composer: Any?, changed: Any?) = (composer as RealComposer).show {
+        Column(Modifier.fillMaxWidth(), Arrangement.Center, Alignment.CenterHorizontally) {
+            Text("Page ${index + 1} could not load")
+            Button({ attempt.set(attempt.get() + 1) }, Modifier.padding(top = 8.dp)) { Text("Retry page") }
+        }
+    }
+}
+
+/** The go-to-page dialog: a one-based page number, taken when it is within the chapter. */
+class PageJumpContent(val total: Int, val onPage: Function1<*, *>, val input: MutableState<Any?>) : Function2<Any?, Any?, Unit> {
+    @Suppress("UNCHECKED_CAST")
+    override fun invoke(composer: Any?, changed: Any?) = (composer as RealComposer).show {
+        Surface(shape = CornerShapes.MEDIUM) {
+            Column(Modifier.padding(20.dp)) {
+                Text("Go to page…")
+                OutlinedTextField(
+                    input.value as String, { input.value = it.filter(Char::isDigit) }, Modifier.padding(vertical = 12.dp),
+                    singleLine = true, keyboardOptions = KeyboardOptions(keyboardType = KeyboardType.Number),
+                )
+                val page = (input.value as String).toIntOrNull()
+                TextButton({ (onPage as (Any?) -> Any?).invoke(page!! - 1) }, Modifier.align(Alignment.End), enabled = page != null && page in 1..total) {
+                    Text("Go")
+                }
+            }
+        }
+    }
+}
+
+/** The top bar's comments action (shown for an entry the account has): opens the comments sheet. */
+class TopBarActions(
+    val session: MangaSource, val scheme: ReaderPalette, val chapter: ReaderChapter?, val sheet: MutableState<Any?>,
+    val readPages: MutableState<Any?>, val pageCell: IntCell,
+) : Function2<Any?, Any?, Unit> {
+    override fun invoke(composer: Any?, changed: Any?) = (composer as RealComposer).show {
+        if (session.entryId() != null) {
+            IconButton({ sheet.value = "comments" }) { Icon(Icons.Filled.Email, "Comments", tint = scheme.onBar) }
+        }
+    }
+}
+
+/**
+ * A page turn to spread [target] (flag false: no animation). A lifelike turn loads both spreads' bitmaps, then curls
+ * the turning spread ([fromCell], over [toCell]; grabbed at [grab] of the height) before the spread changes.
+ */
+class PageTurnJob(
+    val anim: PageAnimation, val onSpread: Function1<*, *>, val spreads: List<*>, val target: Int, val grab: Float, val forward: Boolean,
+    val index: Int, val progress: FloatAnim, val animate: Boolean, val cache: HashMap<*, *>, val loader: PageBitmapLoader,
+    val scale: FloatCell, val depth: FloatCell, val fromCell: IntCell, val toCell: IntCell, val turning: MutableState<Any?>,
+    val onJanky: Function0<*>, val sizes: Map<*, *>, completion: Continuation<*>?,
+) : suspend (CoroutineScope) -> Unit {
+    @Suppress("UNCHECKED_CAST")
+    override suspend fun invoke(scope: CoroutineScope) {
+        val done = onSpread as (Any?) -> Any?
+        if (!animate || anim != PageAnimation.LIFELIKE) {
+            done(target)
+            return
+        }
+        // The turning spread: the current one going forward, the previous one coming back over it.
+        val turningSpread = if (forward) index else target
+        val beneath = if (forward) target else index
+        for (spread in listOf(turningSpread, beneath)) {
+            (spreads[spread] as List<Int>).forEach { loadBitmapCached(loader, sizes as MutableMap<Int, Pair<Float, Float>>, it) }
+        }
+        scale.set(1f)
+        fromCell.set(turningSpread)
+        toCell.set(beneath)
+        depth.set(grab)
+        progress.snapTo(if (forward) 0f else 1f)
+        turning.value = true
+        try {
+            animateProgress(progress, anim, onJanky, if (forward) 1f else 0f, 300, androidx.compose.animation.core.FastOutSlowInEasing::transform)
+            done(target)
+        } finally {
+            turning.value = false
+            fromCell.set(-1)
+            toCell.set(-1)
+        }
+    }
+}
+
+/**
+ * The paged reader's box: the shown spread (or, during a lifelike turn, the spread beneath with the turning
+ * spread drawn over it, moved by the turn's progress); taps in the page zones and horizontal swipes turn,
+ * the menu zone toggles the controls, and the key events (true: forward) turn too.
+ */
+class PagedReaderContent(
+    val loader: PageBitmapLoader, val spread: Int, val spreads: List<List<Int>>, val config: MangaReaderPrefs, val double: Boolean,
+    val pageSizes: Map<*, *>, val animation: PageAnimation, val events: MutableSharedFlow<*>, val onPastEnd: Function0<*>,
+    val onBeforeStart: Function0<*>, val scope: CoroutineScope, val onPage: Function1<*, *>, val progress: FloatAnim,
+    val onJanky: Function0<*>, val cache: HashMap<*, *>, val rtl: Boolean, val density: Float, val tracker: PageTurnTracker,
+    val flags: FloatArray?, val onToggle: Function0<*>, val animJob: MutableState<Any?>, val scale: FloatCell, val depth: FloatCell,
+    val fromCell: IntCell, val toCell: IntCell, val turning: MutableState<Any?>, val offset: MutableState<Any?>, val pages: List<*>,
+) : Function3<Any?, Any?, Any?, Unit> {
+    @Suppress("UNCHECKED_CAST")
+    private fun turn(forward: Boolean) = navigateRelative(
+        spread, spreads, onPastEnd, onBeforeStart, scope, animJob, animation,
+        { target: Int -> (onPage as (Any?) -> Any?).invoke(spreads[target].first()) }, progress, cache, loader, scale, depth,
+        fromCell, toCell, turning, onJanky, pageSizes, forward, true, 0.5f,
+    )
+
+    @Suppress("UNCHECKED_CAST")
+    override fun invoke(box: Any?, composer: Any?, changed: Any?) = (composer as RealComposer).show {
+        val constraints = (box as androidx.compose.foundation.layout.BoxWithConstraintsScope).constraints
+        val width = constraints.maxWidth.toFloat()
+        val height = constraints.maxHeight.toFloat()
+        loader.viewportWidth = constraints.maxWidth
+        loader.viewportHeight = constraints.maxHeight
+        val bitmaps = remember { IntKeyedMap() }
+        val sizes = pageSizes as Map<Int, Pair<Float, Float>>
+        androidx.compose.runtime.LaunchedEffect(events, spread, spreads) {
+            (events as MutableSharedFlow<Any?>).collect { turn(it == true) }
+        }
+        val gestures = Modifier.fillMaxSize()
+            .pointerInput(spread, spreads, rtl) {
+                detectTapGestures { at ->
+                    val zone = tapZone(config, at.x / size.width, at.y / size.height).let { if (rtl) -it else it }
+                    if (zone == 0) onToggle.invoke() else turn(zone > 0)
+                }
+            }
+            .pointerInput(spread, spreads, rtl) {
+                var travel = 0f
+                detectHorizontalDragGestures(onDragStart = { travel = 0f }, onDragEnd = {
+                    // A swipe of at least 50 px turns: leftward is forward, rightward under right-to-left.
+                    if (kotlin.math.abs(travel) >= 50f) turn(if (rtl) travel > 0 else travel < 0)
+                }) { _, dx -> travel += dx }
+            }
+        Box(gestures) {
+            val c = Composer.of(currentComposer)
+            val zoom = scale.get()
+            if (turning.value == true && fromCell.get() >= 0 && toCell.get() >= 0) {
+                val shift = progress.value() * width * (if (rtl) 1f else -1f)
+                PageStrip(spreads, rtl, height, width, config, zoom, sizes, scale, pages, flags, bitmaps, toCell.get(), 0f, c, 0)
+                PageStrip(spreads, rtl, height, width, config, zoom, sizes, scale, pages, flags, bitmaps, fromCell.get(), shift, c, 0)
+            } else {
+                PageStrip(spreads, rtl, height, width, config, zoom, sizes, scale, pages, flags, bitmaps, spread, 0f, c, 0)
+            }
+        }
+    }
+}
+
+/** The page slider's release: goes to the slider's page (LaunchAction's kind 1 for the bottom bar's IntCell states). */
+class PageSliderJump(
+    val position: Dimension, val config: MangaReaderPrefs, val pageCell: IntCell, val pendingPage: MutableState<Any?>,
+    val loadedCell: IntCell, val chapterCell: IntCell, val pages: MutableState<Any?>, val jumpCell: IntCell,
+) : () -> Unit {
+    override fun invoke() = goToPage(config, pageCell, pendingPage, loadedCell, chapterCell, pages, jumpCell, position.value().toInt())
+}
 
 /** The search field for a title state that may still be unset: an unset title shows as empty text. */
 fun SettingsWidgets.searchBar(query: String?, onQueryChange: Function1<String, Unit>, placeholder: String, modifier: Modifier?,
