@@ -336,7 +336,7 @@ public final class ComposeLambda2 implements Function3 {
                     }
                     Function1 function1 = (Function1) cachedValue2;
                     androidx.compose.runtime.ProvidedValue windowSizeEntry = NavigationScreensKt.LocalWindowSize.provides(windowSize);
-                    androidx.compose.runtime.ProvidableCompositionLocal navigateLocal = NavigationScreens.LOCAL_NAVIGATE;
+                    androidx.compose.runtime.ProvidableCompositionLocal navigateLocal = NavigationLocals.LOCAL_NAVIGATE;
                     boolean changed = composer.changed(mutableState);
                     Object rememberedValue2 = composer.rememberedValue();
                     if (changed || rememberedValue2 == composeEmptyState) {
@@ -699,7 +699,7 @@ public final class ComposeLambda2 implements Function3 {
                     // getClass only checks for null here; the cover comes from the static
                     // coverFor, not the instance.
                     mangaDownloadManager.getClass();
-                    CoverImage.render(MangaDownloadManager.coverFor(series1), series1.title,
+                    CoverImage.render(MangaDownloadManager.coverImage(series1), series1.title,
                             SizeModifiers.fillMaxWidth(defaultSpacing, 1.0F), null, composer, 384, 8);
                     composer.endNode();
                     UiHelpersKt.Spacer(composer, SizeModifiers.width(defaultSpacing, 12.0F));
