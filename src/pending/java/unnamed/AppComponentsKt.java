@@ -1462,7 +1462,7 @@ public abstract class AppComponentsKt {
             int autoFocusChanged = ($dirty & 0x380000) == 1048576 ? 1 : 0;
             Object rememberedEffect = $composer.rememberedValue();
             if (autoFocusChanged != 0 || rememberedEffect == empty) {
-                rememberedEffect = new SuspendDispatchLambda(autoFocus, focusRequester, null);
+                rememberedEffect = new AutoFocusEffect(autoFocus, focusRequester, null);
                 $composer.updateRememberedValue(rememberedEffect);
             }
             ag1.d($composer, autoFocusKey, (Function2) rememberedEffect);

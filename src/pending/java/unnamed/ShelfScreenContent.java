@@ -279,7 +279,7 @@ public final class ShelfScreenContent implements Function3 {
                 if (composer.shouldExecute(changed & 1, (changed & 0x11) != 16)) {
                     // An empty library shows the onboarding card with a browse action; a non-empty
                     // library reaching here means the current filter hides everything.
-                    if (((TableCollectionState) libraryState.getValue()).items.isEmpty()) {
+                    if (((BookLibraryState) libraryState.getValue()).books.isEmpty()) {
                         composer.startReplaceGroup(-476171822);
                         AppComponentsKt.titledIconCard(ActivityIntents.emptyIcon(), "Your shelves are ready",
                                 "Add EPUB, PDF or comic files from this phone. Everything stays on this device and reads offline.",
@@ -357,7 +357,7 @@ public final class ShelfScreenContent implements Function3 {
                         rowContent = new ListContentLambda(books, manager, onOpen, (byte) 29);
                         composer.updateRememberedValue(rowContent);
                     }
-                    CommonUtils.lazyRow(null, null, null, false, spacing, null, null, false, null, (Function1) rowContent,
+                    androidx.compose.foundation.lazy.LazyDslKt.LazyRow(null, null, null, false, spacing, null, null, false, null, (Function1) rowContent,
                             composer, 24576, 495);
                     composer.endNode();
                 } else {

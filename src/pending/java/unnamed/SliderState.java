@@ -108,7 +108,7 @@ public final class SliderState implements SliderController {
     }
 
     @Override
-    public final Object drag(ReaderTaskLambda readerTaskLambda, ChannelCollectLambda channelCollectLambda) {
+    public final Object drag(ReaderTaskLambda readerTaskLambda, kotlin.coroutines.Continuation channelCollectLambda) {
         MutatePriority mutationPriority = MutatePriority.Default;
         // Returns the suspension marker when the block suspends, otherwise Unit.
         Object object = CoroutineScopeKt.coroutineScope(new SliderDragBody(this, readerTaskLambda, null), channelCollectLambda);

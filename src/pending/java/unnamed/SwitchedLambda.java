@@ -54,7 +54,7 @@ public final class SwitchedLambda implements Function2 {
         this.second = second;
     }
 
-    public SwitchedLambda(ResourceHolderImpl first, MutableState second, ComposableLambda3 third, int index) {
+    public SwitchedLambda(SessionState first, MutableState second, ComposableLambda3 third, int index) {
         this.kind = 4;
         this.first = first;
         this.second = second;
@@ -186,7 +186,7 @@ public final class SwitchedLambda implements Function2 {
             }
             return Unit.INSTANCE;
             case 4: {
-                var dialogProperties = (ResourceHolderImpl) first;
+                var dialogProperties = (SessionState) first;
                 var onDismissRequest = (MutableState) second;
                 var content = (ComposableLambda3) third;
 
@@ -327,7 +327,7 @@ public final class SwitchedLambda implements Function2 {
                 var composer = (Composer) o1;
                 ((Integer) o2).getClass();
                 int changed = Composer.updateChangedFlags(index | 1);
-                AtomicFieldUpdater.d(query, filter,
+                CommonUtils.sourcesScreen(query, filter,
                         searchViewModel, composer, changed);
             }
             return Unit.INSTANCE;
@@ -339,9 +339,9 @@ public final class SwitchedLambda implements Function2 {
                 var composer = (Composer) o1;
                 ((Integer) o2).getClass();
                 // Read only for its side effect of touching the class; the value is unused.
-                int stability = EbookReaderActivity.stability;
+                int stability = EbookReaderActivity.$stable;
 
-                item.AnnotationItem(annotation, onDelete, composer, Composer.updateChangedFlags(index | 1));
+                item.AnnotationRow(annotation, onDelete, composer, Composer.updateChangedFlags(index | 1));
             }
             return Unit.INSTANCE;
             case 12: {
@@ -351,7 +351,7 @@ public final class SwitchedLambda implements Function2 {
 
                 var composer = (Composer) o1;
                 ((Integer) o2).getClass();
-                int stability = EbookReaderActivity.stability;
+                int stability = EbookReaderActivity.$stable;
 
                 ReaderSheetsH1Kt.SearchPanel(receiver, document, onClose, composer, Composer.updateChangedFlags(index | 1));
             }
@@ -366,12 +366,12 @@ public final class SwitchedLambda implements Function2 {
             }
             return Unit.INSTANCE;
             case 14: {
-                var listeners = (HolderBinding) first;
+                var listeners = (androidx.compose.runtime.saveable.SaveableStateHolder) first;
                 var element = (ComposableLambda3) third;
 
                 var composer = (Composer) o1;
                 ((Integer) o2).getClass();
-                listeners.a(second, element,
+                listeners.SaveableStateProvider(second, (Function2) element,
                         composer, Composer.updateChangedFlags(index | 1));
             }
             return Unit.INSTANCE;
