@@ -145,6 +145,8 @@ class CanvasRecord() {
     fun save() = composeCanvas.save()
 
     fun restore() = composeCanvas.restore()
+
+    fun drawPath(path: Path, paint: androidx.compose.ui.graphics.Paint) = composeCanvas.drawPath(path, paint)
 }
 
 var BorderCache.bitmap: ImageBitmap?
@@ -194,6 +196,9 @@ class DrawParamsView(private val context: DrawContext) {
 class CanvasState(scope: CanvasDrawScope = CanvasDrawScope()) : DrawTarget(scope) {
     val drawContext: DrawContext get() = scope.drawContext
     val drawParams: DrawParamsView get() = DrawParamsView(scope.drawContext)
+    fun getSize(): Long = size()
+    fun configurePaint(brush: BrushType?, style: DrawStyle, alpha: Float, filter: TintFilter?, blendMode: Int, filterQuality: Int): androidx.compose.ui.graphics.Paint =
+        paintFor(brush, style, alpha, filter, blendMode, filterQuality)
 }
 
 fun DrawContext.size(): Long = packFloats(size.width, size.height)

@@ -38,4 +38,10 @@ public abstract class LayoutUtils {
         int line = layout.getLineForOffset(offset);
         return upstream && line > 0 && offset == layout.getLineStart(line) ? line - 1 : line;
     }
+    /** The center of a packed float size: half its width and half its height. */
+    public static long center(long size) {
+        float x = Float.intBitsToFloat((int)(size >> 32)) / 2.0F;
+        float y = Float.intBitsToFloat((int)(size & 0xFFFFFFFFL)) / 2.0F;
+        return (long)Float.floatToRawIntBits(x) << 32 | Float.floatToRawIntBits(y) & 0xFFFFFFFFL;
+    }
 }

@@ -58,10 +58,10 @@ public interface DrawScope2 extends Density2 {
                 (mask & 0x40) != 0 ? 3 : blendMode);
     }
 
-    static void drawPathWithFill(LayoutDrawScope scope, PathData path, FillSpec fill) {
+    static void drawPathWithFill(LayoutDrawScope scope, PathData path, TintFilter fill) {
         CanvasState state = scope.canvasScope;
         // Always drawn at alpha 1.0 with blend mode 3.
-        state.drawParams.canvas.drawPath(path, state.configurePaint(null, NoDrawStyle.INSTANCE, 1.0F, fill, 3, 1));
+        state.getDrawParams().getCanvas().drawPath(path, state.configurePaint(null, NoDrawStyle.INSTANCE, 1.0F, fill, 3, 1));
     }
 
     static void drawRoundRectDefault(DrawScope2 scope, long color, long start, long end, float width, int cap, int mask) {
@@ -94,7 +94,7 @@ public interface DrawScope2 extends Density2 {
 
     void drawPainterRaw(PathBuilder builder, BrushType brush, float alpha, DrawStyle style, int blendMode);
 
-    InputContext getDrawContext();
+    DrawParamsView getDrawContext();
 
     androidx.compose.ui.unit.LayoutDirection getLayoutDirection();
 

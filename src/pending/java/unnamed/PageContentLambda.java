@@ -112,7 +112,7 @@ public final class PageContentLambda implements Function4 {
                 if (composer.shouldExecute(i4 & 1, (i4 & 147) != 146)) {
                     Book book = (Book) this.items.get(intValue2);
                     composer.startReplaceableGroup(238930540);
-                    File coverFile = AppContainerAccessKt.getAppContainer((Context) this.host).bookFiles.coverFile(book);
+                    File coverFile = AppContainerAccessKt.getAppContainer((Context) this.host).getLibrary().coverFile(book);
                     boolean contains = ((Set) this.selectedIds.getValue()).contains(book.bookId);
                     // The select lambda captures both the book and the callback, so it is rebuilt
                     // when either changes; the state holder itself is not compared.
@@ -182,7 +182,7 @@ public final class PageContentLambda implements Function4 {
                     Object cover = MangaDownloadManager.coverOf(manga);
                     // Empty series show the summary; otherwise e.g. 3 unread of 10 reads "3 unread
                     // · 10 chapters" with the pluralized noun.
-                    String sb = list.isEmpty() ? manga.summary : manga.unreadCount() + " unread \u00b7 " + CommonUtils.pluralize(Integer.valueOf(list.size()), "chapter");
+                    String sb = list.isEmpty() ? manga.summary : manga.unreadCount() + " unread \u00b7 " + ComposeUtils.pluralize(Integer.valueOf(list.size()), "chapter");
                     // The empty check avoids a division by zero; 4 read of 10 chapters gives 0.4.
                     float progress = !list.isEmpty() ? (float) manga.readCount() / list.size() : 0.0f;
                     boolean z = manga.lastRead != null;
