@@ -45,7 +45,7 @@ public abstract class BackupConstants {
         if (composer.shouldExecute(i & 1, i != 0)) {
             Context context = (Context) composer.consume(CompositionLocals.localContext);
             AppContainer appContainer = AppContainerAccessKt.getAppContainer(context);
-            MutableState mutableState5 = AutoCancelWorkManager.collectAsStateCompat((MutableStateFlow) appContainer.networkHelper.state, composer);
+            MutableState mutableState5 = AutoCancelWorkManager.collectAsStateCompat((MutableStateFlow) EbookReaderChromeKt.getSettingsState(appContainer.getAppHost()), composer);
             // Remembered slots are read in a fixed order on every pass. Adding, removing or
             // reordering one shifts every later slot.
             Object objRememberedValue = composer.rememberedValue();

@@ -24,7 +24,7 @@ public final class CommentUpdateRequest implements Function0 {
 
     @Override
     public final Object invoke() {
-        SyncServerApi apiClient = this.api.apiClient;
+        SyncServerApi apiClient = this.api.getApiClient();
         // The id is appended to the comments path, e.g. 42 gives
         // "/api/v1/social-comments/comments/42".
         String strConcatLongString = HashUtil.concatLongString(this.id, "/api/v1/social-comments/comments/");

@@ -57,7 +57,7 @@ public final class FetchCommentThreadsTask implements Function0 {
             }
             // The response must be a JSON array; any other shape throws and is rethrown unchanged
             // below.
-            JsonArray threads = JsonElementKt.getJsonArray(commentRepository.apiClient.getJson("/api/v1/social-comments/threads/book/" + bookId + sb.toString()));
+            JsonArray threads = JsonElementKt.getJsonArray(commentRepository.getApiClient().getJson("/api/v1/social-comments/threads/book/" + bookId + sb.toString()));
             ArrayList arrayList = new ArrayList();
             for (JsonElement element : threads) {
                 JsonObject jsonObject = JsonElementKt.getJsonObject(element);
