@@ -5,11 +5,11 @@ package unnamed;
  * actions.
  */
 public final class BoundCallback implements RenderCallback {
-    public final CallbackTarget target;
+    public final RenderTarget target;
     public final byte action;
     public final CallbackArgument argument;
 
-    public BoundCallback(CallbackTarget target, int action, CallbackArgument argument) {
+    public BoundCallback(RenderTarget target, int action, CallbackArgument argument) {
         this.target = target;
         // The action is narrowed to a byte, so only its low 8 bits survive.
         this.action = (byte)action;

@@ -81,7 +81,7 @@ public final class CallbackAdapter implements Function1 {
                     }
                     // The scope's callbacks are reset and signalled only after the pool lock is
                     // released.
-                    CallbackState callbacks = ((ViewCoroutineScope) this.second).callbacks;
+                    CallbackState callbacks = ((ViewCoroutineScope) this.second).getCallbacks();
                     callbacks.current.set(null);
                     callbacks.signal.complete();
                     return Unit.INSTANCE;

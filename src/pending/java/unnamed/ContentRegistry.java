@@ -16,7 +16,7 @@ public final class ContentRegistry {
         if ((i & 8) != 0) {
             composableLambda3 = null;
         }
-        contentRegistry.contents.add(new ComposableLambda3(-1789283891, new ComposableLambda2(function2, contentRegistry, composableLambda3, function0), true));
+        contentRegistry.contents.add(new ComposableLambda3(-1789283891, new ComposableLambda2(function2, contentRegistry, composableLambda3, function0, (byte) 2), true));
     }
 
     public final void renderContents(ContentKey contentKey, Composer composer, int i) {

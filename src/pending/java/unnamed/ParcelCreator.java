@@ -85,13 +85,13 @@ public final class ParcelCreator implements Parcelable.Creator {
                 while (childIndex != childCount) {
                     // readAndAddParcelable returns the next index; it is called with step 1, and
                     // the loop relies on that return value to move forward.
-                    childIndex = HashUtil.readAndAddParcelable(ChapterRef.CREATOR, parcel, children, childIndex, 1);
+                    childIndex = HashUtil.readAndAddParcelable(this, parcel, children, childIndex, 1);
                 }
                 int alternateCount = parcel.readInt();
                 ArrayList alternates = new ArrayList(alternateCount);
                 int alternateIndex = 0;
                 while (alternateIndex != alternateCount) {
-                    alternateIndex = HashUtil.readAndAddParcelable(ChapterRef.CREATOR, parcel, alternates, alternateIndex, 1);
+                    alternateIndex = HashUtil.readAndAddParcelable(this, parcel, alternates, alternateIndex, 1);
                 }
                 return new ChapterRef(parcelWrapper, mediaType, name, keys, valueMap, firstInt, secondInt, firstDouble, secondDouble, strings, children, alternates);
             }
@@ -156,7 +156,7 @@ public final class ParcelCreator implements Parcelable.Creator {
                 ArrayList chapters = new ArrayList(chapterCount);
                 int chapterIndex = 0;
                 while (chapterIndex != chapterCount) {
-                    chapterIndex = HashUtil.readAndAddParcelable(ChapterRef.CREATOR, parcel, chapters, chapterIndex, 1);
+                    chapterIndex = HashUtil.readAndAddParcelable(new ParcelCreator((byte) 2), parcel, chapters, chapterIndex, 1);
                 }
                 int annotationCount = parcel.readInt();
                 ArrayList annotations = new ArrayList(annotationCount);

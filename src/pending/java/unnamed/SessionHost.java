@@ -8,6 +8,7 @@ import unnamed.TrackSelectorParts.TrackGroup;
 import unnamed.TrackSelectorParts.TrackSelectionParameters;
 import unnamed.TrackSelectorParts.TrackGroupArray;
 import unnamed.TrackSelectorParts.*;
+import unnamed.TrackSelectorParts.Track;
 import com.google.common.collect.ComparisonChain;
 import com.google.common.collect.ImmutableList;
 import java.util.AbstractCollection;

@@ -5,10 +5,10 @@ package unnamed;
  */
 public final class StateHolder2 {
    public final Controller owner;
-   public final ColorMath state;
+   public final OwnerState state;
 
    public StateHolder2(Controller owner) {
       this.owner = owner;
-      this.state = new ColorMath((byte) 3);
+      this.state = new OwnerState((byte) 3);
    }
 }
