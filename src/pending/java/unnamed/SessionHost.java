@@ -9,7 +9,6 @@ import unnamed.TrackSelectorParts.TrackSelectionParameters;
 import unnamed.TrackSelectorParts.TrackGroupArray;
 import unnamed.TrackSelectorParts.Track;
 import unnamed.TrackSelectorParts.*;
-import unnamed.TrackSelectorParts.Track;
 import com.google.common.collect.ComparisonChain;
 import com.google.common.collect.ImmutableList;
 import java.util.AbstractCollection;
