@@ -2,6 +2,7 @@ package unnamed
 
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.State
+import androidx.compose.foundation.lazy.LazyListScope
 import android.content.Context
 import android.net.Uri
 import kotlinx.coroutines.CoroutineScope
@@ -26,7 +27,7 @@ fun groupedListContent(
     }
     if (builder.isEmpty()) {
         LazyColumnScope.item {
-            ReaderEmptyContent(statusState, modeState)
+            GroupedEmptyContent(statusState, modeState)
         }
     }
     builder.forEach { (first, books) ->
@@ -34,7 +35,7 @@ fun groupedListContent(
         val tag = bookStatuses[first] ?: return@forEach
         // The "h" prefix keeps header keys apart from book item keys, which use the book id.
         LazyColumnScope.item("h$first") {
-            ComposeLambda(context, tag)
+            GroupHeaderContent(context, tag)
         }
 
         // 添加该分组下的所有书籍
@@ -47,7 +48,7 @@ fun groupedListContent(
             count = sorted.size,
             key = { sorted[it].id },
             contentType = { null },
-            itemContent = ReaderItemContent(sorted, scope, first)
+            itemContent = GroupedItemContent(sorted, scope, first)
         )
     }
 }
