@@ -74,7 +74,7 @@ public final class ShelfScreenContent implements Function3 {
                     boolean isEmpty = books.isEmpty();
                     Modifier modifier = ModifierFactory.INSTANCE;
                     Modifier cardModifier = ModifierBlocks.attach(
-                            ColorMath.withSurface(SizeModifiers.fillMaxSize(modifier, 1.0F), SurfaceTokens.card),
+                            ModifierBlocks.withSurface(SizeModifiers.fillMaxSize(modifier, 1.0F), qs3.g),
                             new ModifierBlock((byte) 13));
                     // Non-short-circuit OR so both arguments are recorded by h on every pass; with
                     // || a changed launcher would skip the check of mimeTypes.

@@ -38,7 +38,7 @@ public final class SwitchedLambda implements Function2 {
      * The trailing int is not stored; it only keeps this signature distinct from the other
      * constructors.
      */
-    public SwitchedLambda(el2 first, Object second, int index, Object third, int ignored) {
+    public SwitchedLambda(Object first, Object second, int index, Object third, int ignored) {
         this.kind = 13;
         this.first = first;
         this.second = second;
@@ -357,7 +357,7 @@ public final class SwitchedLambda implements Function2 {
             }
             return Unit.INSTANCE;
             case 13: {
-                var watcher1 = (el2) first;
+                var watcher1 = first;
 
                 var composer = (Composer) o1;
                 ((Integer) o2).getClass();
