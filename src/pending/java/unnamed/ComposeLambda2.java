@@ -294,7 +294,7 @@ public final class ComposeLambda2 implements Function3 {
                     Object[] objects = new Object[0];
                     Object rememberedValue = composer.rememberedValue();
                     if (rememberedValue == composeEmptyState) {
-                        rememberedValue = new SwitchLambda2((byte) 26);
+                        rememberedValue = new RouteStateInitH1((byte) 26);
                         composer.updateRememberedValue(rememberedValue);
                     }
                     MutableState mutableState = (MutableState) ShelfRuleHelpers.rememberSaved(objects,
@@ -435,7 +435,7 @@ public final class ComposeLambda2 implements Function3 {
                     ComposerSetters.set(composer, compositionLocalMapBox, setLocals);
                     ComposerSetters.set(composer, hashCodeBox, setHash);
                     ComposerSetters.set(composer, modifierBox, setModifier);
-                    CoverImage.render(UiHelpersKt.loaderFor(context).covers.request(book), book.title,
+                    CoverImage.render(BookCoversH1.request(book), book.title,
                             SizeModifiers.fillMaxWidth(defaultSpacing3, 1.0F), null, composer, 384, 8);
                     composer.endNode();
                     UiHelpersKt.Spacer(composer, SizeModifiers.width(defaultSpacing3, 10.0F));
