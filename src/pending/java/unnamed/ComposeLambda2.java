@@ -931,27 +931,27 @@ public final class ComposeLambda2 implements Function3 {
                 Object rememberedValue42 = composer.rememberedValue();
                 if (rememberedValue42 == composeEmptyState) {
                     ColorValue initialValue = (ColorValue) readableState.getValue();
-                    long packed = initialValue.packed;
-                    ValueConverter converter = ColorDefaults.converter;
+                    long packed = initialValue.packedValue;
+                    androidx.compose.animation.core.TwoWayConverter converter = ColorDefaults.converter;
                     long threshold = ColorDefaults.threshold;
                     ColorValue thresholdValue = new ColorValue(threshold);
                     // The animation starts at the color read at first composition and uses the
                     // shared threshold as its visibility limit.
-                    rememberedValue42 = new AnimatableState(initialValue, converter, thresholdValue, 8);
+                    rememberedValue42 = new ColorAnimatableH1(initialValue, converter, thresholdValue, 8);
                     composer.updateRememberedValue(rememberedValue42);
                 }
-                AnimatableState animatableState = (AnimatableState) rememberedValue42;
+                ColorAnimatableH1 animatableState = (ColorAnimatableH1) rememberedValue42;
                 Unit key1 = Unit.INSTANCE;
                 boolean changed = composer.changedInstance(animatableState);
                 Object rememberedValue22 = composer.rememberedValue();
                 if (changed || rememberedValue22 == composeEmptyState) {
-                    rememberedValue22 = new MultiStateCoroutine(readableState, animatableState, null, (byte) 23);
+                    rememberedValue22 = new ColorFollowCoroutineH1(readableState, animatableState, null, (byte) 23);
                     composer.updateRememberedValue(rememberedValue22);
                 }
                 // Keyed on Unit, the effect launches once and keeps the animation following the
                 // derived color until it leaves composition.
                 EffectHelpers.launchedEffect(composer, key1, (Function2) rememberedValue22);
-                FloatAnimation animation = animatableState.animation;
+                State animation = animatableState.animation;
                 boolean changed22 = composer.changed(animation);
                 Object rememberedValue3 = composer.rememberedValue();
                 if (changed22 || rememberedValue3 == composeEmptyState) {
