@@ -13,7 +13,7 @@ public abstract class ComposeThemeHelpers {
     */
    public static final DialogOptions DefaultOptions = new DialogOptions((0x1e & 1) == 0, SecurePolicy.Inherit, true, 0);
 
-   public static final void StatusBarTint(Resource statusBarDark, DataBuilderResult tint, Composer composer, int changed) {
+   public static final void StatusBarTint(Resource statusBarDark, Object tint, Composer composer, int changed) {
       composer.startRestartGroup(1904307118);
       // Bits 1 to 3 hold the state of statusBarDark and bits 4 to 6 the state of tint; the skip
       // test below relies on that layout.
