@@ -153,7 +153,7 @@ public abstract class ComposeThemeHelpers {
          boolean expandedChanged = (dirty & 0xe) == 4 || (dirty & 8) != 0 && composer.changedInstance(expanded);
          Object dismiss = composer.rememberedValue();
          if (expandedChanged || dismiss == empty) {
-            dismiss = new DataSource(expanded, (byte)19);
+            dismiss = new ResourceCloseE7(expanded);
             composer.updateRememberedValue(dismiss);
          }
 

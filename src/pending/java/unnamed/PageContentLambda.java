@@ -174,12 +174,12 @@ public final class PageContentLambda implements Function4 {
                     i6 |= composer2.changed(intValue4) ? 32 : 16;
                 }
                 if (composer2.shouldExecute(i6 & 1, (i6 & 147) != 146)) {
-                    Manga manga = (Manga) this.items.get(intValue4);
+                    Manga manga = new Manga((Series) this.items.get(intValue4));
                     composer2.startReplaceableGroup(287056396);
                     String str3 = manga.title;
                     List list = manga.chapters;
                     mangaDownloadManager.getClass();
-                    Object cover = MangaDownloadManager.coverOf(manga);
+                    Object cover = MangaDownloadManager.coverImage(manga.series);
                     // Empty series show the summary; otherwise e.g. 3 unread of 10 reads "3 unread
                     // · 10 chapters" with the pluralized noun.
                     String sb = list.isEmpty() ? manga.summary : manga.unreadCount() + " unread \u00b7 " + ComposeUtils.pluralize(Integer.valueOf(list.size()), "chapter");
@@ -191,7 +191,7 @@ public final class PageContentLambda implements Function4 {
                     boolean changed2 = composer2.changedInstance(manga) | composer2.changed(function12);
                     Object rememberedValue5 = composer2.rememberedValue();
                     if (changed2 || rememberedValue5 == empty) {
-                        rememberedValue5 = new BookActionLambda(manga, function12, this.selectedIds, (byte) 6);
+                        rememberedValue5 = new BookActionLambda(manga.key.id(), function12, this.selectedIds, (byte) 6);
                         composer2.updateRememberedValue(rememberedValue5);
                     }
                     Function0 function04 = (Function0) rememberedValue5;
@@ -217,7 +217,7 @@ public final class PageContentLambda implements Function4 {
                         rememberedValue8 = new CategoryLambda(manga, this.selectedIds, (byte) 1);
                         composer2.updateRememberedValue(rememberedValue8);
                     }
-                    Defaults.categoryRow(str3, cover, sb, progress, z, function04, function05, function06, null, contains2, (Function0) rememberedValue8, unread, composer2, 0);
+                    SeriesCardsE7.categoryRow(str3, cover, sb, progress, z, function04, function05, function06, null, contains2, (Function0) rememberedValue8, unread, composer2, 0);
                     composer2.endReplaceGroup();
                 } else {
                     composer2.skipToGroupEnd();
