@@ -224,18 +224,18 @@ public final class ValueMapper implements Function1 {
                 case 22: {
                     Range range = (Range) obj;
                     Object obj4 = range.value;
-                    if (obj4 instanceof Holder) {
-                        NxQuadruple quadruple = ((Holder) obj4).quadruple();
+                    if (obj4 instanceof LinkStyleHolder) {
+                        LinkStyleParts quadruple = ((LinkStyleHolder) obj4).quadruple();
                         // A span value whose quadruple holds any non-null part is split into the
                         // original range plus a second range carrying the first brush.
                         if (quadruple != null && (quadruple.first != null || quadruple.second != null || quadruple.third != null || quadruple.fourth != null)) {
                             Object value = range.value;
                             value.getClass();
-                            NxQuadruple quadruple2 = ((Holder) value).quadruple();
-                            BrushValue brushValue;
+                            LinkStyleParts quadruple2 = ((LinkStyleHolder) value).quadruple();
+                            LinkSpanStyle brushValue;
                             if (quadruple2 == null || (brushValue = quadruple2.first) == null) {
                                 // A default brush is used when the first part is null.
-                                brushValue = new BrushValue(0L, 0L, null, null, null, null, null, 0L, null, null, null, 0L, null,
+                                brushValue = new LinkSpanStyle(0L, 0L, null, null, null, null, null, 0L, null, null, null, 0L, null,
                                         null, 65535);
                             }
                             return CollectionsKt.arrayListOf(range, new Range(range.start, range.end, brushValue));
@@ -263,17 +263,17 @@ public final class ValueMapper implements Function1 {
                     return statement.step();
                 }
                 case 26: {
-                    DeferredTarget deferredTarget = (DeferredTarget) obj;
+                    SeekDurationTarget deferredTarget = (SeekDurationTarget) obj;
                     long j7 = deferredTarget.offset;
-                    Job job = deferredTarget.job;
+                    SeekStateObserver job = deferredTarget.job;
                     if (job != null) {
-                        job.dispatch(deferredTarget, AnimationUtils.offsetChanged, deferredTarget.source);
+                        job.dispatch(deferredTarget, SeekDurationTarget.offsetChanged, deferredTarget.source);
                     }
                     long j8 = deferredTarget.offset;
                     // Only acts when dispatch moved the offset; a timer whose deadline is past the
                     // new offset is cancelled.
                     if (j7 != j8) {
-                        Timer timer = deferredTarget.timer;
+                        SeekRunState timer = deferredTarget.timer;
                         if (timer != null) {
                             if (timer.deadline > j8) {
                                 deferredTarget.cancel();
