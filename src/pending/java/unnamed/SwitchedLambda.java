@@ -143,7 +143,7 @@ public final class SwitchedLambda implements Function2 {
                 // Kinds 0, 6 and 13 pass fixed flags rather than index, since index is a real
                 // argument to the callee there.
                 int changed = Composer.updateChangedFlags(1);
-                DialogComposables.b(index, block, onDismiss, onReset, composer, changed);
+                SwitchedLambdaSlots.b(index, block, onDismiss, onReset, composer, changed);
             }
             return Unit.INSTANCE;
             case 1: {
@@ -167,7 +167,7 @@ public final class SwitchedLambda implements Function2 {
                 var composer = (Composer) o1;
                 ((Integer) o2).getClass();
                 int changed = Composer.updateChangedFlags(index | 1);
-                ModifierKt.d(style, threshold,
+                SwitchedLambdaSlots.d(style, threshold,
                         content, composer,
                         changed);
             }
@@ -180,7 +180,7 @@ public final class SwitchedLambda implements Function2 {
                 var composer = (Composer) o1;
                 ((Integer) o2).getClass();
                 int changed = Composer.updateChangedFlags(index | 1);
-                Components.h(config, modifier,
+                SwitchedLambdaSlots.h(config, modifier,
                         onReset, composer,
                         changed);
             }
@@ -193,7 +193,7 @@ public final class SwitchedLambda implements Function2 {
                 var composer = (Composer) o1;
                 ((Integer) o2).getClass();
                 int changed = Composer.updateChangedFlags(index | 1);
-                ModifierKt.k(dialogProperties, onDismissRequest,
+                SwitchedLambdaSlots.k(dialogProperties, onDismissRequest,
                         content, composer,
                         changed);
             }
@@ -362,7 +362,7 @@ public final class SwitchedLambda implements Function2 {
                 var composer = (Composer) o1;
                 ((Integer) o2).getClass();
                 int changed = Composer.updateChangedFlags(1);
-                FutureUtils.e(watcher1, second, index, third, composer, changed);
+                SwitchedLambdaSlots.e(watcher1, second, index, third, composer, changed);
             }
             return Unit.INSTANCE;
             case 14: {
@@ -421,7 +421,7 @@ public final class SwitchedLambda implements Function2 {
 
                 var composer = (Composer) o1;
                 ((Integer) o2).getClass();
-                Defaults.s(argument, rendererState, onInit, composer, Composer.updateChangedFlags(index | 1));
+                SwitchedLambdaSlots.s(argument, rendererState, onInit, composer, Composer.updateChangedFlags(index | 1));
             }
             return Unit.INSTANCE;
             // Handles kind 19 above and every other unlisted kind, so a wrong kind yields a
