@@ -283,7 +283,7 @@ public final class ShelfScreenContent implements Function3 {
                         composer.startReplaceGroup(-476171822);
                         AppComponentsKt.titledIconCard(ActivityIntents.emptyIcon(), "Your shelves are ready",
                                 "Add EPUB, PDF or comic files from this phone. Everything stays on this device and reads offline.",
-                                null, ComposableLambdas.rememberComposableLambda(843653057, new ActionTask(onBrowse, (byte) 0), composer),
+                                null, ComposableLambdas.rememberComposableLambda(843653057, new ShelfBrowseFooter(onBrowse, (byte) 0), composer),
                                 composer, 25008, 8);
                         composer.endReplaceGroup();
                     } else {
@@ -354,7 +354,7 @@ public final class ShelfScreenContent implements Function3 {
                     boolean argsChanged = composer.changedInstance(books) | composer.changedInstance(manager) | composer.changed(onOpen);
                     Object rowContent = composer.rememberedValue();
                     if (argsChanged || rowContent == empty) {
-                        rowContent = new ListContentLambda(books, manager, onOpen, (byte) 29);
+                        rowContent = new ContinueReadingRow(books, manager, onOpen, (byte) 29);
                         composer.updateRememberedValue(rowContent);
                     }
                     androidx.compose.foundation.lazy.LazyDslKt.LazyRow(null, null, null, false, spacing, null, null, false, null, (Function1) rowContent,
