@@ -146,7 +146,7 @@ public abstract class ComposeThemeHelpers {
          Object state = composer.rememberedValue();
          Object empty = Composer.Empty;
          if (labelChanged || state == empty) {
-            state = new StateHolder(new MultiHelper(new DeferredAction(label, onToggle, (byte)0)));
+            state = new PopupStateE7(new ToggleHolderE7(new ToggleActionE7(label, onToggle, (byte)0)));
             composer.updateRememberedValue(state);
          }
 
@@ -159,7 +159,7 @@ public abstract class ComposeThemeHelpers {
 
          ComposableLambda3 body = ComposableLambdas.rememberComposableLambda(1315155414, new ComposeLambdaWrapper(label, expanded, (byte)17), composer);
          // DefaultOptions is shared, so this dialog never carries its own options.
-         DialogHost.show((StateHolder)state, (Function0)dismiss, DefaultOptions, body, composer, 3456, 0);
+         PopupHostE7.show((PopupStateE7)state, (Function0)dismiss, DefaultOptions, body, composer, 3456, 0);
       } else {
          composer.skipToGroupEnd();
       }
