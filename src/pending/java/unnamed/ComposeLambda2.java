@@ -258,7 +258,7 @@ public final class ComposeLambda2 implements Function3 {
                     intValue |= composer.changed(lazyItemScope) ? 4 : 2;
                 }
                 if (composer.shouldExecute(intValue & 1, (intValue & 19) != 18)) {
-                    Modifier padding = Padding.padding(Padding.then(defaultSpacing, Padding.LEADING_ELEMENT),
+                    Modifier padding = ComposeLambda2ModifiersH1.padding(ComposeLambda2ModifiersH1.then(defaultSpacing, ComposeLambda2ModifiersH1.LEADING_ELEMENT),
                             18.0F, 14.0F, 0.0F, 10.0F, 4);
                     AppComponentsKt.brandMark(padding, 32.0F, 21.0F, composer, 432, 0);
                     WeightedElement weightedElement = new WeightedElement(RangesKt.coerceAtMost(1.0F, Float.MAX_VALUE), true);
@@ -269,7 +269,7 @@ public final class ComposeLambda2 implements Function3 {
                 return Unit.INSTANCE;
             }
             case 1: {
-                LibraryViewModel library = (LibraryViewModel) object1final;
+                NavEventsViewModelH1 library = (NavEventsViewModelH1) object1final;
                 ComposableLambda3 composablelambda3 = (ComposableLambda3) object2final;
                 BoxWithConstraintsScopeImpl boxWithConstraintsScopeImpl = (BoxWithConstraintsScopeImpl) object;
                 Composer composer = (Composer) object2;
@@ -880,9 +880,9 @@ public final class ComposeLambda2 implements Function3 {
                 int intValue = ((Integer) object3).intValue();
                 columnScope.getClass();
                 if (composer.shouldExecute(intValue & 0x1, (intValue & 17) != 16)) {
-                    Modifier chipModifier = Padding.paddingXY(Padding.then(ComposableLambdas.background(
-                            ComposeUtils.border(SizeModifiers.fillMaxWidth(defaultSpacing, 1.0F), 2.0F, null, 30),
-                            chipStyle.color, UiFunctions.chipShape), Padding.CONTENT_ELEMENT), 8.0F, 6.0F);
+                    Modifier chipModifier = ComposeLambda2ModifiersH1.paddingXY(ComposeLambda2ModifiersH1.then(ComposableLambdas.background(
+                            ComposeLambda2ModifiersH1.border(SizeModifiers.fillMaxWidth(defaultSpacing, 1.0F), 2.0F, null, 30),
+                            chipStyle.color, UiFunctions.chipShape), ComposeLambda2ModifiersH1.CONTENT_ELEMENT), 8.0F, 6.0F);
                     LayoutMeasure rowMeasure = LayoutPolicy.columnPolicy(topArrangement, Alignment.Companion.getStart(),
                             composer, 0);
                     int columnHash = Long.hashCode(composer.compositeKeyHashCode);
