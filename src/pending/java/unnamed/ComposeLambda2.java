@@ -309,7 +309,7 @@ public final class ComposeLambda2 implements Function3 {
                         composer.updateRememberedValue(cachedValue);
                     }
                     CoroutineScope coroutineScope = (CoroutineScope) cachedValue;
-                    State state = ActivityIntents.collectFlowAsState(
+                    State state = ComposeLambda2StatesH1.collectFlowAsState(
                             FlowKt.asSharedFlow(library.navigator.events), null, null, composer, 48, 2);
                     ListItem listItem = (ListItem) state.getValue();
                     ListItemDestination destination;
@@ -345,7 +345,7 @@ public final class ComposeLambda2 implements Function3 {
                     }
                     // Provides the window size and a navigate callback bound to mutableState to
                     // everything composed inside the content lambda.
-                    LayoutHelpers.provide(
+                    ModifierOps.provide(
                             new androidx.compose.runtime.ProvidedValue[]{windowSizeEntry, navigateLocal.provides((Function1) rememberedValue2)},
                             ComposableLambdas.rememberComposableLambda(248291791, new ProvideContentLambda(windowSize,
                                     stateMachineController,
@@ -880,7 +880,7 @@ public final class ComposeLambda2 implements Function3 {
                 int intValue = ((Integer) object3).intValue();
                 columnScope.getClass();
                 if (composer.shouldExecute(intValue & 0x1, (intValue & 17) != 16)) {
-                    Modifier chipModifier = ComposeLambda2ModifiersH1.paddingXY(ComposeLambda2ModifiersH1.then(ComposableLambdas.background(
+                    Modifier chipModifier = ComposeLambda2ModifiersH1.paddingXY(ComposeLambda2ModifiersH1.then(ComposeLambda2ModifiersH1.background(
                             ComposeLambda2ModifiersH1.border(SizeModifiers.fillMaxWidth(defaultSpacing, 1.0F), 2.0F, null, 30),
                             chipStyle.color, UiFunctions.chipShape), ComposeLambda2ModifiersH1.CONTENT_ELEMENT), 8.0F, 6.0F);
                     LayoutMeasure rowMeasure = LayoutPolicy.columnPolicy(topArrangement, Alignment.Companion.getStart(),

@@ -1,5 +1,6 @@
 package unnamed
 
+import androidx.compose.foundation.background
 import androidx.compose.foundation.border
 import androidx.compose.foundation.layout.BoxWithConstraintsScope
 import androidx.compose.runtime.Composer
@@ -32,6 +33,8 @@ object ComposeLambda2ModifiersH1 {
         Padding.padding(modifier, start, top, end, bottom, mask)
     @JvmStatic fun paddingXY(modifier: Modifier, horizontal: Float, vertical: Float): Modifier =
         Padding.paddingSymmetric(modifier, horizontal, vertical)
+    @JvmStatic fun background(modifier: Modifier, color: Long, shape: Shape): Modifier =
+        modifier.background(Color(color.toULong()), shape)
     @JvmStatic fun border(modifier: Modifier, width: Float, shape: Shape?, mask: Int): Modifier =
         modifier.border(width.dp, Color.Black, shape ?: RectangleShape)
 }
