@@ -109,8 +109,8 @@ object bu4 {
           valueRange: ClosedFloatingPointRange<Float>, composer: RealComposer, changed: Int, changed1: Int, default: Int) = composer.emit {
         Slider(value, onValueChange as (Float) -> Unit, modifier, if (default and 8 != 0) true else enabled,
             onValueChangeFinished?.let { f -> { f() } }, interactionSource = interactionSource,
-            thumb = { (thumb as Function3<Any?, Any?, Any?, Any?>)(it, currentComposer, 0) },
-            track = { (track as Function3<Any?, Any?, Any?, Any?>)(it, currentComposer, 0) }, valueRange = valueRange)
+            thumb = { composedBlock<Function3<Any?, Any?, Any?, Any?>>(thumb)(it, currentComposer, 0) },
+            track = { composedBlock<Function3<Any?, Any?, Any?, Any?>>(track)(it, currentComposer, 0) }, valueRange = valueRange)
     }
 }
 
@@ -122,7 +122,7 @@ object os1 {
           maxItemsInEachColumn: Int, maxLines: Int, content: Any, composer: RealComposer, changed: Int) = composer.emit {
         FlowColumn(modifier, vertical, horizontal, itemAlignment ?: Alignment.Start,
             if (maxItemsInEachColumn > 0) maxItemsInEachColumn else Int.MAX_VALUE, if (maxLines > 0) maxLines else Int.MAX_VALUE) {
-            (content as Function3<Any?, Any?, Any?, Any?>)(this, currentComposer, 0)
+            composedBlock<Function3<Any?, Any?, Any?, Any?>>(content)(this, currentComposer, 0)
         }
     }
 }

@@ -65,7 +65,7 @@ object Buttons {
                    content: Any, composer: RealComposer, changed: Int, default: Int) {
         composer.emit {
             TextButton(onClick = onClick, modifier = modifier ?: Modifier, enabled = enabled || default and 4 != 0) {
-                (content as (RowScope, RealComposer, Int) -> Unit).invoke(this, currentComposer(), 0)
+                composedBlock<(RowScope, RealComposer, Int) -> Unit>(content).invoke(this, currentComposer(), 0)
             }
         }
     }
@@ -75,7 +75,7 @@ object Buttons {
                content: Any, composer: RealComposer, changed: Int, default: Int) {
         composer.emit {
             Button(onClick = { onClick() }, modifier = modifier ?: Modifier, enabled = enabled || default and 4 != 0) {
-                (content as (RowScope, RealComposer, Int) -> Unit).invoke(this, currentComposer(), 0)
+                composedBlock<(RowScope, RealComposer, Int) -> Unit>(content).invoke(this, currentComposer(), 0)
             }
         }
     }

@@ -16,7 +16,7 @@ object MathUtil {
 /** A composed modifier whose factory is the compiled (Modifier, Composer, Int) -> Modifier lambda. */
 @Suppress("UNCHECKED_CAST", "FunctionName")
 fun ComposedElement(factory: Function3<*, *, *, *>): Modifier =
-    Modifier.composed { (factory as Function3<Modifier, Composer, Int, Modifier>).invoke(this, currentComposer, 0) }
+    Modifier.composed { composedBlock<Function3<Modifier, Composer, Int, Modifier>>(factory).invoke(this, currentComposer, 0) }
 
 object Errors {
     /** The stream ended before the bytes asked for were read. */

@@ -84,3 +84,7 @@ class ComposableLambda3(val key: Int, block: Any, val tracked: Boolean) : gm0,
         return result
     }
 }
+
+/** A compiled block as the function type its caller invokes: a plain cast, as compiled Compose code makes (Kotlin's `as` checks one arity, and this lambda has several). */
+@Suppress("UNCHECKED_CAST")
+fun <T> composedBlock(block: Any?): T = block as T

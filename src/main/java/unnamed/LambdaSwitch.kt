@@ -250,7 +250,7 @@ class LambdaSwitch(
                     if (content is FactoryModifier) {
                         ModifierMaterializer.materializeComposed(
                             composer,
-                            (content.factory as Function3<Modifier, Composer, Int, UiModifier>)
+                            composedBlock<Function3<Modifier, Composer, Int, UiModifier>>(content.factory)
                                 .invoke(Modifier, composer, 0),
                         )
                     } else {

@@ -95,7 +95,7 @@ object DropdownMenus {
             expanded, onDismiss, modifier ?: androidx.compose.ui.Modifier,
             containerColor = androidx.compose.ui.graphics.Color(containerColor.toULong()),
         ) {
-            (content as (androidx.compose.foundation.layout.ColumnScope, androidx.compose.runtime.Composer, Int) -> Unit)
+            composedBlock<(androidx.compose.foundation.layout.ColumnScope, androidx.compose.runtime.Composer, Int) -> Unit>(content)
                 .invoke(this, androidx.compose.runtime.currentComposer, 0)
         }
     }

@@ -87,7 +87,7 @@ object lu1 {
 @Suppress("UNCHECKED_CAST", "UNUSED_PARAMETER")
 fun k51.g(modifier: Modifier?, alignment: Alignment?, propagateMinConstraints: Boolean, content: Any, composer: RealComposer, changed: Int,
           default: Int) {
-    val block = content as (Any?, Any?, Any?) -> Any?
+    val block = composedBlock<(Any?, Any?, Any?) -> Any?>(content)
     composer.emit {
         Box(modifier ?: Modifier, if (default and 2 == 0 && alignment != null) alignment else Alignment.TopStart,
             default and 4 == 0 && propagateMinConstraints) { block(this as BoxScope, androidx.compose.runtime.currentComposer, 0) }

@@ -72,7 +72,7 @@ private fun Color.packed() = value.toLong()
 
 @Suppress("UNCHECKED_CAST")
 private fun <S> slot(content: Any?): @androidx.compose.runtime.Composable S.() -> Unit = {
-    (content as Function3<Any?, Any?, Any?, Any?>).invoke(this, currentComposer, 0)
+    composedBlock<Function3<Any?, Any?, Any?, Any?>>(content).invoke(this, currentComposer, 0)
 }
 
 /** PaddingValues(start, top, end, bottom). */

@@ -20,7 +20,7 @@ object UiBasics {
     fun animatedVisibility(visible: Boolean, modifier: Modifier, enter: EnterTransition, exit: ExitTransition, label: String?,
                            content: Function3<*, *, *, *>, composer: Composer, changed: Int) {
         @Suppress("UNCHECKED_CAST")
-        val block = content as Function3<Any?, Any?, Any?, Any?>
+        val block = composedBlock<Function3<Any?, Any?, Any?, Any?>>(content)
         composer.emit {
             AnimatedVisibility(visible, modifier, enter, exit, label ?: "AnimatedVisibility") { block(this, currentComposer, 0) }
         }
