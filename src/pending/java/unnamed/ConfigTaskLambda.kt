@@ -6,6 +6,9 @@ class ConfigTaskLambda(
     private val config: UserSummary,
     private val kind: Byte
 ) : suspend () -> Unit {
+    /** The compiled callers' form, with the unused completion slot. */
+    constructor(store: CommentRepository, config: UserSummary, completion: Any?, kind: Byte) : this(store, config, kind)
+
     override suspend fun invoke() {
         val params = config.id
         // Kind 0 runs action code 5 and any other kind runs action code 2, both on the same user

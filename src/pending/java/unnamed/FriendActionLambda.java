@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.content.Context;
+import androidx.compose.runtime.MutableState;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
@@ -18,12 +19,12 @@ public final class FriendActionLambda implements Function0 {
     public final CommentRepository repository;
     public final CoroutineScope scope;
     public final Context context;
-    public final dg3 state;
+    public final MutableState state;
 
     /**
      * Repository-first argument order selects the send-request action.
      */
-    public FriendActionLambda(CommentRepository repository, UserSummary user, CoroutineScope scope, Context context, dg3 state) {
+    public FriendActionLambda(CommentRepository repository, UserSummary user, CoroutineScope scope, Context context, MutableState state) {
         super();
         this.kind = 0;
         this.repository = repository;
@@ -36,7 +37,7 @@ public final class FriendActionLambda implements Function0 {
     /**
      * User-first argument order selects the remove-friend action.
      */
-    public FriendActionLambda(UserSummary user, CommentRepository repository, CoroutineScope scope, Context context, dg3 state) {
+    public FriendActionLambda(UserSummary user, CommentRepository repository, CoroutineScope scope, Context context, MutableState state) {
         super();
         this.kind = 1;
         this.user = user;

@@ -1,5 +1,7 @@
 package unnamed
 
+import unnamed.ReaderBitmapUtils as ReaderUtils
+
 /**
  * Functions for loading friends data and bitmaps.
  */
