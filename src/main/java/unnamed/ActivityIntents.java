@@ -65,4 +65,10 @@ public final class ActivityIntents {
         int max = Math.max((int) (value.selection >> 32), (int) value.selection);
         return value.annotatedText.subSequence(max, Math.min(value.annotatedText.length(), max + maxChars));
     }
+
+    /** Runs task in scope; success shows message, a failure's message goes to error (Library1Gaps.launchWithMessage). */
+    public static kotlinx.coroutines.Job launchWithMessage(kotlinx.coroutines.CoroutineScope scope, android.content.Context context,
+            androidx.compose.runtime.MutableState error, String message, kotlin.jvm.functions.Function1 task) {
+        return Library1GapsKt.launchWithMessage(scope, context, error, message, task);
+    }
 }

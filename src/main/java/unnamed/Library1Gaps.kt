@@ -1,5 +1,7 @@
 package unnamed
 
+import kotlinx.coroutines.launch
+
 fun Flags2.value(): Int = intValue
 
 typealias BitmapCache = PageBitmapLoader
@@ -9,4 +11,20 @@ object ReaderBitmapUtils {
     @Suppress("UNCHECKED_CAST")
     suspend fun loadBitmapCached(loader: PageBitmapLoader, cache: MutableMap<Int, Any>, page: Int) =
         unnamed.loadBitmapCached(loader, cache as MutableMap<Int, Pair<Float, Float>>, page)
+}
+
+/** Runs [task] in [scope]: success shows [message] as a toast, a failure puts its message in [error] instead. */
+fun launchWithMessage(
+    scope: kotlinx.coroutines.CoroutineScope, context: android.content.Context,
+    error: androidx.compose.runtime.MutableState<String?>, message: String, task: suspend () -> Unit,
+): kotlinx.coroutines.Job = scope.launch {
+    error.value = null
+    try {
+        task()
+        android.widget.Toast.makeText(context, message, android.widget.Toast.LENGTH_SHORT).show()
+    } catch (e: kotlinx.coroutines.CancellationException) {
+        throw e
+    } catch (e: Exception) {
+        error.value = e.message ?: e.toString()
+    }
 }
