@@ -6,9 +6,9 @@ package unnamed;
 public final class StatePair {
 
     public final ReaderState first;
-    public final ReaderSettings second;
+    public final MangaReaderPrefs second;
 
-    public StatePair(ReaderState readerState, ReaderSettings readerSettings) {
+    public StatePair(ReaderState readerState, MangaReaderPrefs readerSettings) {
         this.first = readerState;
         this.second = readerSettings;
     }

@@ -50,8 +50,8 @@ public final class ProviderSetupAction implements Function0 {
     @Override // kotlin.jvm.functions.Function0
     public final Object invoke() {
         Context context = this.context;
-        LibraryRepository libraryRepository = AppContainerAccessKt.getAppContainer(context).library;
-        String key = this.config.key;
+        LibraryRepository libraryRepository = AppContainerAccessKt.getAppContainer(context).getLibrary();
+        String key = this.config.getId();
         // The thirteen stores go to the mapper in constructor order.
         FormToEntryMapper formToEntryMapper = new FormToEntryMapper(this.fileStore, this.cacheStore, this.sessionStore, this.playbackStore, this.queue, this.logger, this.clock, this.scheduler, this.settings, this.network, this.metrics, this.analytics, this.preferences);
         // Both null checks throw before any edit is submitted.
@@ -59,7 +59,7 @@ public final class ProviderSetupAction implements Function0 {
         key.getClass();
         // The mapper is wrapped in CaptureFunction with kind 22 and applied to the book with this
         // key.
-        libraryRepository.refresh(key, new CaptureFunction(formToEntryMapper, (byte) 22));
+        libraryRepository.refresh(key, (kotlin.jvm.functions.Function1) new CaptureFunction(formToEntryMapper, (byte) 22));
         ((Function0) libraryRepository.onLibraryChanged).invoke();
         this.onComplete.invoke();
         return Unit.INSTANCE;
