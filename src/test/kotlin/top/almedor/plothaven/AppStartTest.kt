@@ -1,6 +1,9 @@
 package top.almedor.plothaven
 
+import android.content.Context
+import android.content.Intent
 import androidx.test.core.app.ApplicationProvider
+import androidx.work.NetworkType
 import androidx.work.WorkManager
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -8,19 +11,51 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
+import unnamed.MangaKey
+import unnamed.Series
+import java.util.concurrent.TimeUnit
 
-/** The app's own start: PlotHavenApp (from the manifest) and the home screen. */
+/** The app's own start: PlotHavenApp (from the manifest), its works and the home screen. */
 @RunWith(AppRunner::class)
 class AppStartTest {
+    private val app: Context get() = ApplicationProvider.getApplicationContext()
+
     @Test
-    fun appStartsAndSchedulesItsFourPeriodicWorks() {
-        val app = ApplicationProvider.getApplicationContext<android.content.Context>()
+    fun appStartsAndSchedulesItsFourPeriodicWorksWithTheirConstraints() {
         assertTrue(app is PlotHavenApp)
         val works = WorkManager.getInstance(app)
-        for (name in listOf("releases", "updates", "sync", "backup")) {
-            assertEquals(name, 1, works.getWorkInfosForUniqueWork(name).get().size)
+        val expected = mapOf(
+            "releases" to Triple(TimeUnit.HOURS.toMillis(6), NetworkType.CONNECTED, false),
+            "updates" to Triple(TimeUnit.DAYS.toMillis(1), NetworkType.CONNECTED, false),
+            "sync" to Triple(TimeUnit.HOURS.toMillis(1), NetworkType.CONNECTED, false),
+            "backup" to Triple(TimeUnit.HOURS.toMillis(12), NetworkType.NOT_REQUIRED, true),
+        )
+        for ((name, want) in expected) {
+            val info = works.getWorkInfosForUniqueWork(name).get().single()
+            assertEquals(name, want.first, info.periodicityInfo!!.repeatIntervalMillis)
+            assertEquals(name, want.second, info.constraints.requiredNetworkType)
+            assertEquals(name, want.third, info.constraints.requiresStorageNotLow())
         }
+    }
+
+    @Test
+    fun homeShowsTheTabsWithTheLibrarysSeriesAndTheOpenExtraSwitchesTheView() {
+        val container = (app as PlotHavenApp).container
+        val key = MangaKey(5L, "/manga/harbor")
+        container.mangaDownloads.editState { it.copy(series = mapOf(key.key() to Series(key, "Blue Harbor", inLibrary = true))) }
+
         val home = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        settle()
+        val shown = visibleText(home.window.decorView)
+        assertTrue(shown.containsAll(listOf("My Library", "Discover", "History", "Releases", "Downloads")))
+        assertTrue(shown.toString(), "Blue Harbor" in shown)
         assertFalse(home.isFinishing)
+
+        val open = Intent(app, MainActivity::class.java).putExtra("open", "manga?view=downloads")
+        val downloads = Robolectric.buildActivity(MainActivity::class.java, open).setup().get()
+        settle()
+        val view = visibleText(downloads.window.decorView)
+        assertTrue(view.toString(), "No downloads yet" in view)
+        assertFalse("Blue Harbor" in view)
     }
 }

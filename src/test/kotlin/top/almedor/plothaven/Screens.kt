@@ -1,0 +1,47 @@
+package top.almedor.plothaven
+
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import androidx.compose.ui.node.RootForTest
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsNode
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getOrNull
+import org.robolectric.Shadows.shadowOf
+import java.time.Duration
+
+/** Runs the main looper for a while, so that compositions, effects and posted work settle. */
+fun settle(times: Int = 20) = repeat(times) { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100)) }
+
+private fun composeRoots(view: View): List<RootForTest> =
+    (if (view is RootForTest) listOf(view) else emptyList<RootForTest>()) +
+        (if (view is ViewGroup) (0 until view.childCount).flatMap { composeRoots(view.getChildAt(it)) } else emptyList())
+
+private fun SemanticsNode.all(): List<SemanticsNode> = listOf(this) + children.flatMap { it.all() }
+
+/** The text a screen shows: shown TextViews, then the Compose nodes' texts and content descriptions. */
+fun visibleText(root: View): List<String> {
+    val views = mutableListOf<String>()
+    fun walk(v: View) {
+        if (v is TextView && v.isShown && v.text.isNotEmpty()) views += v.text.toString()
+        if (v is ViewGroup) for (i in 0 until v.childCount) walk(v.getChildAt(i))
+    }
+    walk(root)
+    return views + composeRoots(root).flatMap { it.semanticsOwner.unmergedRootSemanticsNode.all() }.flatMap { node ->
+        node.config.getOrNull(SemanticsProperties.Text).orEmpty().map { it.text } +
+            node.config.getOrNull(SemanticsProperties.ContentDescription).orEmpty()
+    }
+}
+
+/** Clicks the Compose node that shows [text] (merged with its clickable parent), then settles. */
+fun clickText(root: View, text: String) {
+    val node = composeRoots(root).flatMap { it.semanticsOwner.rootSemanticsNode.all() }.first { n ->
+        n.config.getOrNull(SemanticsActions.OnClick) != null &&
+            (n.config.getOrNull(SemanticsProperties.Text).orEmpty().any { it.text == text } ||
+                n.config.getOrNull(SemanticsProperties.ContentDescription).orEmpty().contains(text))
+    }
+    node.config[SemanticsActions.OnClick].action!!.invoke()
+    settle()
+}
