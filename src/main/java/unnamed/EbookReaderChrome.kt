@@ -1,5 +1,6 @@
 package unnamed
 
+import androidx.compose.runtime.currentComposer
 import androidx.compose.foundation.background
 import androidx.compose.foundation.clickable
 import androidx.compose.foundation.layout.Arrangement
@@ -501,7 +502,10 @@ object ReaderChrome {
     fun topBar(visible: Boolean, scheme: ReaderPalette, title: String, subtitle: String?, content: Any?, actions: Any?, composer: androidx.compose.runtime.Composer, changed: Int) {
         composer.emit {
             Box(Modifier.fillMaxSize()) {
-                ReaderTopBar(visible, scheme, title, subtitle, { (content as (@Composable () -> Unit)?)?.invoke() }, { (actions as (@Composable () -> Unit)?)?.invoke() })
+                ReaderTopBar(visible, scheme, title, subtitle, {
+                    // The manga reader's bar content is a Row block (MigrationContentLambda kind 0).
+                    if (content != null) Row(verticalAlignment = Alignment.CenterVertically) { composedBlock<Function3<Any?, Any?, Any?, Any?>>(content)(this, currentComposer, 0) }
+                }, { (actions as (@Composable () -> Unit)?)?.invoke() })
             }
         }
     }

@@ -15,7 +15,7 @@ class MigrationContentLambda private constructor(
     @JvmField val onDismiss: () -> Unit,
     @JvmField val userState: Any,
     @JvmField val source: Any,
-    @JvmField val target: Any,
+    @JvmField val target: Any?,
     @JvmField val title: String,
     @JvmField val onConfirm: (Any?) -> Unit,
     @JvmField val migratingState: StateHolder<Boolean>,
@@ -35,7 +35,7 @@ class MigrationContentLambda private constructor(
         migratingState: StateHolder<Boolean>,
         source: MangaSource,
         title: String,
-        target: ReaderChapter,
+        target: ReaderChapter?,
         settings: AppContainer,
         onConfirm: (Any?) -> Unit,
         progressState: StateHolder<String?>,
@@ -72,7 +72,7 @@ class MigrationContentLambda private constructor(
                 val readerConfig = reader as MangaReaderPrefs
                 val style = userState as ProgressItem
                 val mangaSource = source as MangaSource
-                val chapterInfo = target as ReaderChapter
+                val chapterInfo = target as ReaderChapter?
                 val container = settings as AppContainer
                 p1 as RowContentScope
                 val composer = p2 as Composer

@@ -10,7 +10,9 @@ class PageRequestBuilder(private val context: Context) {
 
     fun extras(): MutableMap<String, String> = cacheKeyExtras
 
-    fun build(): ImageRequest = ImageRequest.Builder(context).data(data).memoryCacheKeyExtras(cacheKeyExtras.toMap()).build()
+    fun build(): ImageRequest = ImageRequest.Builder(context).data(data).memoryCacheKeyExtras(cacheKeyExtras.toMap()).apply {
+        if (data is ArchivePage || data is PageRequest) fetcherFactory(PageFetcherFactory(getAppContainer(context).mangaDownloads), Any::class)
+    }.build()
 }
 
 /** Reading directions are stored under the source id's decimal text. */

@@ -12,7 +12,7 @@ import androidx.compose.runtime.Composer as RealComposer
  */
 @Suppress("UNUSED_PARAMETER", "UNCHECKED_CAST")
 fun MenuContentLambda(
-    mangaSource: MangaSource, title: String, chapterInfo: ReaderChapter, container: AppContainer, onConfirm: (Any?) -> Unit,
+    mangaSource: MangaSource, title: String, chapterInfo: ReaderChapter?, container: AppContainer, onConfirm: (Any?) -> Unit,
     readerConfig: MangaReaderPrefs, progressState: MutableState<*>, menuState: MutableState<Boolean>, settingsState: MutableState<*>,
     errorState: MutableState<*>,
 ): Function3<Any?, Any?, Any?, Any?> = ReaderOverflowMenu(

@@ -23,5 +23,5 @@ fun TopBarContent(
     progress: MutableState<*>, error: MutableState<*>,
 ): MigrationContentLambda = MigrationContentLambda(
     reader, palette, onDismiss as () -> Unit, settingsOpen as MutableState<Boolean>, menuOpen as MutableState<Boolean>, source, title,
-    chapter as ReaderChapter, container, onConfirm as (Any?) -> Unit, progress as MutableState<String?>, error as MutableState<String?>,
+    chapter, container, onConfirm as (Any?) -> Unit, progress as MutableState<String?>, error as MutableState<String?>,
 )

@@ -1,0 +1,109 @@
+package top.almedor.plothaven
+
+import android.app.NotificationManager
+import android.content.Context
+import android.content.Intent
+import android.graphics.Bitmap
+import android.view.KeyEvent
+import androidx.test.core.app.ApplicationProvider
+import java.io.ByteArrayOutputStream
+import java.util.zip.ZipEntry
+import java.util.zip.ZipOutputStream
+import kotlinx.coroutines.flow.update
+import kotlinx.coroutines.runBlocking
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.Shadows.shadowOf
+import androidx.work.ListenableWorker
+import androidx.work.testing.TestListenableWorkerBuilder
+import top.almedor.plothaven.background.ReleaseWorker
+import top.almedor.plothaven.background.UpdatedReceiver
+import top.almedor.plothaven.stubs.MangaSite
+import top.almedor.plothaven.stubs.StandInMangaSource
+import top.almedor.plothaven.feature.audio.AudiobookActivity
+import top.almedor.plothaven.feature.reader.MangaReaderActivity
+import unnamed.ImportItem
+import unnamed.MangaKey
+import unnamed.Series
+import unnamed.ImportState
+import unnamed.StreamWriter
+
+/** Jobs run from the app's start: the container that PlotHavenApp builds and the activities it opens. */
+@RunWith(AppRunner::class)
+class AppJobsTest {
+    private val app: Context get() = ApplicationProvider.getApplicationContext()
+    private val container get() = (app as PlotHavenApp).container
+
+    private fun cbz(pages: Int): ByteArray {
+        val png = ByteArrayOutputStream().also { Bitmap.createBitmap(40, 60, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, it) }.toByteArray()
+        val out = ByteArrayOutputStream()
+        ZipOutputStream(out).use { zip -> (1..pages).forEach { zip.putNextEntry(ZipEntry("%03d.png".format(it))); zip.write(png); zip.closeEntry() } }
+        return out.toByteArray()
+    }
+
+    private fun importComic(name: String, pages: Int): String {
+        val library = container.library
+        settle()
+        library.booksFlow.update { it + ImportItem(name, name, ImportState.COPYING, null, null) }
+        runBlocking { library.importFile(name, name, StreamWriter { it.write(cbz(pages)) }) }
+        return library.snapshot().books.single().id
+    }
+
+    @Test
+    fun comicBookOpensOnItsFirstPageAndTurnsByKeyAndByTheNextButton() {
+        val id = importComic("pages.cbz", 3)
+        val reader = Robolectric.buildActivity(MangaReaderActivity::class.java, Intent(app, MangaReaderActivity::class.java).putExtra("book", id)).setup().get()
+        settle()
+        val root = reader.window.decorView
+        assertTrue(visibleText(root).toString(), visibleText(root).containsAll(listOf("Page 1", "1 of 3")))
+        assertFalse(visibleText(root).any { it.endsWith("could not load") })
+
+        reader.dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DPAD_RIGHT))
+        settle()
+        assertTrue(visibleText(root).toString(), "2 of 3" in visibleText(root))
+        clickText(root, "Next page")
+        assertTrue(visibleText(root).toString(), "3 of 3" in visibleText(root))
+
+        val unknown = Robolectric.buildActivity(MangaReaderActivity::class.java, Intent(app, MangaReaderActivity::class.java).putExtra("book", "none")).setup().get()
+        assertTrue(unknown.isFinishing)
+    }
+
+    @Test
+    fun audiobookPlayerWithoutABookOrAPlaybackCloses() {
+        assertTrue(Robolectric.buildActivity(AudiobookActivity::class.java).setup().get().isFinishing)
+    }
+
+    @Test
+    fun anUpdateOfThePackagePostsTheUpdatedNotice() {
+        val notifications = shadowOf(app.getSystemService(NotificationManager::class.java))
+        UpdatedReceiver().onReceive(app, Intent(Intent.ACTION_BOOT_COMPLETED))
+        assertEquals(0, notifications.allNotifications.size)
+        UpdatedReceiver().onReceive(app, Intent(Intent.ACTION_MY_PACKAGE_REPLACED))
+        val notice = notifications.getNotification(42)
+        assertEquals("updates", notice.channelId)
+        assertEquals("PlotHaven updated to 1.0.0-beta.4", shadowOf(notice).contentTitle)
+    }
+
+    @Test
+    fun releaseWorkerFindsAChapterNewlyAddedOnTheSite() = MangaSite().use { site ->
+        StandInMangaSource.siteUrl = site.url
+        val source = StandInMangaSource()
+        val manga = container.mangaDownloads
+        manga.sourcesState.value = mapOf(source.id to source)
+        val key = MangaKey(source.id, "/series/1")
+        manga.editState { it.copy(series = mapOf(key.key() to Series(key, "Series 1", inLibrary = true)), prefs = it.prefs.copy(enabledSources = setOf(source.id))) }
+        val worker = { runBlocking { TestListenableWorkerBuilder<ReleaseWorker>(app).build().doWork() } }
+
+        assertEquals(ListenableWorker.Result.success(), worker())
+        assertEquals(3, manga.findManga(key.key())!!.chapters.size)
+        val known = manga.mangaStore.state.value.releases.map { it.chapterName }
+        site.addChapter(1, "Chapter 4")
+        worker()
+        assertEquals(listOf("Chapter 4"), manga.mangaStore.state.value.releases.map { it.chapterName } - known.toSet())
+        assertEquals(4, manga.findManga(key.key())!!.chapters.size)
+    }
+}
