@@ -20,13 +20,16 @@ import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import androidx.work.ListenableWorker
 import androidx.work.testing.TestListenableWorkerBuilder
+import top.almedor.plothaven.background.DownloadService
 import top.almedor.plothaven.background.ReleaseWorker
 import top.almedor.plothaven.background.UpdatedReceiver
 import top.almedor.plothaven.stubs.MangaSite
 import top.almedor.plothaven.stubs.StandInMangaSource
 import top.almedor.plothaven.feature.audio.AudiobookActivity
 import top.almedor.plothaven.feature.reader.MangaReaderActivity
+import unnamed.DownloadState
 import unnamed.ImportItem
+import java.util.zip.ZipFile
 import unnamed.MangaKey
 import unnamed.Series
 import unnamed.ImportState
@@ -88,15 +91,25 @@ class AppJobsTest {
         assertEquals("PlotHaven updated to 1.0.0-beta.4", shadowOf(notice).contentTitle)
     }
 
-    @Test
-    fun releaseWorkerFindsAChapterNewlyAddedOnTheSite() = MangaSite().use { site ->
+    /** Series 1 of the stand-in site in the manga library, its source installed and enabled. */
+    private fun seriesOf(site: MangaSite): MangaKey {
         StandInMangaSource.siteUrl = site.url
         val source = StandInMangaSource()
-        val manga = container.mangaDownloads
-        manga.sourcesState.value = mapOf(source.id to source)
+        container.mangaDownloads.sourcesState.value = mapOf(source.id to source)
         val key = MangaKey(source.id, "/series/1")
-        manga.editState { it.copy(series = mapOf(key.key() to Series(key, "Series 1", inLibrary = true)), prefs = it.prefs.copy(enabledSources = setOf(source.id))) }
-        val worker = { runBlocking { TestListenableWorkerBuilder<ReleaseWorker>(app).build().doWork() } }
+        container.mangaDownloads.editState {
+            it.copy(series = mapOf(key.key() to Series(key, "Series 1", inLibrary = true)), prefs = it.prefs.copy(enabledSources = setOf(source.id)))
+        }
+        return key
+    }
+
+    private val releaseWorker = { runBlocking { TestListenableWorkerBuilder<ReleaseWorker>(app).build().doWork() } }
+
+    @Test
+    fun releaseWorkerFindsAChapterNewlyAddedOnTheSite() = MangaSite().use { site ->
+        val key = seriesOf(site)
+        val manga = container.mangaDownloads
+        val worker = releaseWorker
 
         assertEquals(ListenableWorker.Result.success(), worker())
         assertEquals(3, manga.findManga(key.key())!!.chapters.size)
@@ -105,5 +118,24 @@ class AppJobsTest {
         worker()
         assertEquals(listOf("Chapter 4"), manga.mangaStore.state.value.releases.map { it.chapterName } - known.toSet())
         assertEquals(4, manga.findManga(key.key())!!.chapters.size)
+    }
+
+    @Test
+    fun aQueuedChapterIsDownloadedByTheDownloadServiceIntoAnArchiveOfItsPages() = MangaSite().use { site ->
+        val key = seriesOf(site)
+        val manga = container.mangaDownloads
+        releaseWorker()
+        val chapter = manga.findManga(key.key())!!.chapters.first()
+        manga.downloadChapters(key.key(), listOf(chapter.url), false)
+
+        val start = shadowOf(app as android.app.Application).nextStartedService
+        assertEquals(DownloadService::class.java.name, start.component!!.className)
+        Robolectric.buildService(DownloadService::class.java, start).create().startCommand(0, 1)
+        val deadline = System.currentTimeMillis() + 20_000
+        while (manga.mangaStore.state.value.downloads.single().state != DownloadState.DONE && System.currentTimeMillis() < deadline) settle(1)
+        val done = manga.mangaStore.state.value.downloads.single()
+        assertEquals(done.error, DownloadState.DONE, done.state)
+        val pages = ZipFile(manga.chapterFile(key, chapter.url)).use { zip -> zip.entries().toList().map { it.name } }
+        assertEquals(3, pages.size)
     }
 }
