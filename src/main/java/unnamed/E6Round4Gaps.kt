@@ -51,4 +51,7 @@ class MeterListener(@JvmField val meter: BandwidthState)
 /** Network type changes reach the listener only while it is still referenced elsewhere. */
 class WeakHolder(listener: MeterListener, @JvmField val monitor: NetworkTypeObserver) {
     @JvmField val listenerRef = WeakReference(listener)
+    @JvmField val ref = listenerRef
+    /** Where the listener is told of a change; the notifier's own thread unless set. */
+    @JvmField var executor: java.util.concurrent.Executor = java.util.concurrent.Executor(Runnable::run)
 }

@@ -41,6 +41,14 @@ public final class Strings {
         return Util.binarySearchFloor(array, value, inclusive, stayInBounds);
     }
 
+    /** A bundle from another process gets the app's class loader so its parcelables can be read. */
+    public static Bundle normalizeBundle(Bundle bundle) {
+        if (bundle != null) {
+            bundle.setClassLoader(Strings.class.getClassLoader());
+        }
+        return bundle;
+    }
+
     public static Bundle orEmptyBundle(Bundle bundle) {
         return bundle == null ? Bundle.EMPTY : bundle;
     }

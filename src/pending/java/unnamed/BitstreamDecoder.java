@@ -1,6 +1,6 @@
 package unnamed;
 
-import androidx.media3.common.DrmInitData;
+import androidx.media3.common.Metadata;
 import androidx.media3.common.util.ParsableBitArray;
 import androidx.media3.decoder.DecoderInputBuffer;
 import java.nio.ByteBuffer;
@@ -9,7 +9,7 @@ import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Arrays;
 
-public final class BitstreamDecoder extends DrawInvalidator {
+public final class BitstreamDecoder extends MetadataChunkDecoder {
     public final byte kind;
 
     public BitstreamDecoder(byte kind) {
@@ -17,7 +17,7 @@ public final class BitstreamDecoder extends DrawInvalidator {
     }
 
     @Override // unnamed.DrawInvalidator
-    public final DrmInitData decodeBuffer(DecoderInputBuffer input, ByteBuffer byteBuffer) {
+    public final Metadata decodeBuffer(DecoderInputBuffer input, ByteBuffer byteBuffer) {
         switch (kind) {
             case 0:
                 // Anything but a leading 116 is rejected with null. get() also moves the buffer's
@@ -92,7 +92,7 @@ public final class BitstreamDecoder extends DrawInvalidator {
                 if (arrayList.isEmpty()) {
                     return null;
                 }
-                return new DrmInitData(arrayList);
+                return new Metadata(arrayList);
             default:
                 // Layout: two strings, then two longs, then the remaining bytes copied as the
                 // payload. A null string fails at getClass.
@@ -105,7 +105,7 @@ public final class BitstreamDecoder extends DrawInvalidator {
                 long secondNumber = payload.readLong();
                 byte[] rest = Arrays.copyOfRange(payload.data, payload.position, payload.limit);
                 VideoEffect[] entries = {new MessageEntry(first, second, firstNumber, secondNumber, rest)};
-                return new DrmInitData(entries);
+                return new Metadata(entries);
         }
     }
 }

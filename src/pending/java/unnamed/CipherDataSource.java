@@ -25,22 +25,22 @@ public final class CipherDataSource implements DataSource {
     @Override
     public final long open(DataSpec dataSpec) throws UnsupportedEncodingException, ResponseCodeException, SourceOpenException {
         Uri uri = dataSpec.uri;
-        ApiClient api = ((PlaybackController) this.tokenProvider.target).api;
-        String serverUrl = api.getServerUrl();
+        SyncServerApi api = ((PlotHavenPlaybackController) this.tokenProvider.target).getApiClient();
+        String serverUrl = api.getAccessToken();
         if (serverUrl != null) {
             String uriString = uri.toString();
             uriString.getClass();
-            if (StringsKt.a0(uriString, serverUrl)) {
-                AuthSession session = api.sessionStore.currentSession();
+            if (StringsKt.startsWith(uriString, serverUrl, false)) {
+                AuthSession session = api.getCredentialHolder().readAccount();
                 String token = null;
                 if (session != null) {
-                    token = session.token;
+                    token = session.getAccessToken();
                 }
                 if (token != null) {
                     uri = uri.buildUpon().appendQueryParameter("token", token).build();
                     // DataSpec is rebuilt because only its URI changes; every other field is
                     // carried over.
-                    dataSpec = new DataSpec(uri, dataSpec.offset, dataSpec.method, dataSpec.body, dataSpec.headers, dataSpec.position, dataSpec.length, dataSpec.key);
+                    dataSpec = dataSpec.withUri(uri);
                 }
             }
         }

@@ -72,7 +72,7 @@ public final class FrameRateEstimator {
                     VideoFrameRateController videoFrameRateController = ((RenderHolder) loadCallback.receiver).frameRateController;
                     if (videoFrameRateController.frameRate != intervalToFrameRate) {
                         videoFrameRateController.frameRate = intervalToFrameRate;
-                        videoFrameRateController.applyFrameRate(false);
+                        videoFrameRateController.updateFrameRate(false);
                         return;
                     }
                     return;
@@ -81,7 +81,7 @@ public final class FrameRateEstimator {
                     VideoFrameRateController videoFrameRateController2 = frameRateHost.frameReleaseControl.frameRateController;
                     if (videoFrameRateController2.frameRate != intervalToFrameRate) {
                         videoFrameRateController2.frameRate = intervalToFrameRate;
-                        videoFrameRateController2.applyFrameRate(false);
+                        videoFrameRateController2.updateFrameRate(false);
                     }
                     frameRateHost.onFrameRateChanged(frameRateHost.currentOutput);
                     return;

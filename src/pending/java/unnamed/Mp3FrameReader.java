@@ -112,23 +112,23 @@ public final class Mp3FrameReader implements ElementaryStreamReader {
                                 // Example: 1152 samples per frame at 44100 Hz gives 1152000000 /
                                 // 44100 = 26122 µs after truncation.
                                 this.frameDurationUs = (parser.samplesPerFrame * 1000000L) / parser.sampleRate;
-                                MediaFormatBuilder builder = new MediaFormatBuilder();
-                                builder.id = this.language;
-                                builder.channelLayout = MimeTypeUtil.normalize(this.sampleMimeType);
-                                builder.description = MimeTypeUtil.normalize(parser.mimeType);
-                                builder.channelCount = 4096;
-                                builder.maxWidth = parser.channels;
-                                builder.stereoMode = parser.sampleRate;
-                                builder.sampleMimeType = this.mimeType;
-                                builder.maxInputSize = this.totalBitrate;
-                                Format format = new Format(builder);
+                                Format format = new Format.Builder()
+                                        .setId(this.language)
+                                        .setContainerMimeType(MimeTypeUtil.normalize(this.sampleMimeType))
+                                        .setSampleMimeType(MimeTypeUtil.normalize(parser.mimeType))
+                                        .setMaxInputSize(4096)
+                                        .setChannelCount(parser.channels)
+                                        .setSampleRate(parser.sampleRate)
+                                        .setLanguage(this.mimeType)
+                                        .setRoleFlags(this.totalBitrate)
+                                        .build();
                                 this.output.format(format);
                                 this.formatSent = true;
                             }
                             header.setPosition(0);
                             // frameBytesRead is still 4 here, so state 2 reads frameSize minus 4
                             // further bytes and the header counts toward frameSize.
-                            this.output.sampleData(4, header);
+                            AudioHandoffs.sampleData(this.output, 4, header);
                             this.state = (byte) 2;
                         } else {
                             this.frameBytesRead = 0;
@@ -138,7 +138,7 @@ public final class Mp3FrameReader implements ElementaryStreamReader {
                     break;
                 case 2:
                     min = Math.min(payload.bytesLeft(), this.frameSize - this.frameBytesRead);
-                    this.output.sampleData(min, payload);
+                    AudioHandoffs.sampleData(this.output, min, payload);
                     int frameBytes = this.frameBytesRead + min;
                     this.frameBytesRead = frameBytes;
                     if (frameBytes >= this.frameSize) {

@@ -14,10 +14,10 @@ import kotlinx.coroutines.flow.MutableStateFlow;
  */
 public final class StateUpdateAction3 implements Function0<Object> {
     public final byte mode;
-    public final PlaybackController owner;
+    public final PlotHavenPlaybackController owner;
     public final Function0 onComplete;
 
-    public StateUpdateAction3(PlaybackController owner, Function0 function0, byte b) {
+    public StateUpdateAction3(PlotHavenPlaybackController owner, Function0 function0, byte b) {
         this.mode = b;
         this.owner = owner;
         this.onComplete = function0;
@@ -29,7 +29,7 @@ public final class StateUpdateAction3 implements Function0<Object> {
 
         byte b = this.mode;
         Function0 function0 = this.onComplete;
-        PlaybackController w = this.owner;
+        PlotHavenPlaybackController w = this.owner;
 
         switch (b) {
             case 0:
@@ -41,16 +41,16 @@ public final class StateUpdateAction3 implements Function0<Object> {
 
                 AudioChapter ch = (AudioChapter) obj;
                 // Holds the end time of the current chapter, not its start.
-                w.lastChapterStart = ch != null ? Long.valueOf(ch.endMs) : null;
+                w.setLastChapterStart(ch != null ? Long.valueOf(ch.endMs) : null);
 
-                MutableStateFlow mutableStateFlow = w.mutableState;
+                MutableStateFlow mutableStateFlow = w.getMutableState();
                 Object obj2 = mutableStateFlow.getValue();
 
                 PlayerState ps = (PlayerState) obj2;
 
                 boolean isMinimumFormatting2 = false;
                 // The state flag is true only when a chapter was found.
-                if (w.lastChapterStart != null) {
+                if (w.getLastChapterStart() != null) {
                      isMinimumFormatting2 = true;
                 }
 
@@ -58,7 +58,7 @@ public final class StateUpdateAction3 implements Function0<Object> {
                 // A null player state stays null, and only a present state is copied with the new
                 // flag.
                 if (ps != null) {
-                    playerState2 = PlayerState.copy$default(ps, null, isMinimumFormatting2, null, 26623);
+                    playerState2 = PlayerStateCopies.withSleep(ps, null, isMinimumFormatting2);
                 }
                 mutableStateFlow.setValue(playerState2);
 
@@ -68,21 +68,21 @@ public final class StateUpdateAction3 implements Function0<Object> {
             default:
                 // Clears the stored chapter and restores full volume when a player exists. The
                 // state flag is then set to false.
-                w.lastChapterStart = null;
+                w.setLastChapterStart(null);
 
-                AudioHost2 ah = w.player;
+                androidx.media3.exoplayer.ExoPlayer ah = w.currentPlayer();
                 if (ah != null) {
                     float volume = 1.0f;
                     ah.setVolume(volume);
                 }
 
-                MutableStateFlow mutableStateFlow2 = w.mutableState;
+                MutableStateFlow mutableStateFlow2 = w.getMutableState();
                 Object obj3 = mutableStateFlow2.getValue();
                 PlayerState ps2 = (PlayerState) obj3;
                 playerState2 = null;
 
                 if (ps2 != null) {
-                    playerState2 = PlayerState.copy$default(ps2, null, false, null, 26623);
+                    playerState2 = PlayerStateCopies.withSleep(ps2, null, false);
                 }
                 mutableStateFlow2.setValue(playerState2);
 

@@ -24,7 +24,7 @@ public final class ListResultCallback implements ActionCallback {
     @Override // unnamed.ActionCallback
     public final void sendResult(RemoteSessionCallback remoteSessionCallback, int i) throws RemoteException {
         ServiceHost serviceHost = this.service;
-        Session session = serviceHost.session;
+        RemoteCallback session = serviceHost.session;
         ArgsBuilder builder = new ArgsBuilder(4);
         // Items are converted in list order with the host's client id. An empty list still sends
         // an empty MediaList.
@@ -32,11 +32,11 @@ public final class ListResultCallback implements ActionCallback {
         while (true) {
             List list = this.items;
             if (index < list.size()) {
-                builder.add(((n33) list.get(index)).b(serviceHost.getClientId(), true));
+                builder.add(((androidx.media3.common.MediaItem) list.get(index)).toBundleIncludeLocalConfiguration());
                 index++;
             } else {
-                sd4 itemList = builder.build();
-                remoteSessionCallback.onTokenSet(session, i, new MediaList(itemList), this.flags, this.timeoutMillis);
+                com.google.common.collect.ImmutableList itemList = builder.build();
+                remoteSessionCallback.onTokenSet(session, i, new androidx.media3.common.BundleListRetriever(itemList), this.flags, this.timeoutMillis);
                 return;
             }
         }

@@ -6,7 +6,7 @@ import androidx.media3.exoplayer.trackselection.TrackSelection;
 import java.util.ArrayList;
 import java.util.Arrays;
 
-public final class BaseTrackSelection implements TrackSelection {
+public final class BaseTrackSelection implements TrackChoice {
     public final byte type;
     public final TrackGroup group;
     public final int length;
@@ -29,7 +29,7 @@ public final class BaseTrackSelection implements TrackSelection {
         Checks.checkArgument(tracks.length > 0);
         // Fails fast with a NullPointerException when group is null.
         group.getClass();
-        Format[] groupFormats = group.formats;
+        Format[] groupFormats = AudioHandoffs.formatsOf(group);
         this.group = group;
         this.length = tracks.length;
         this.formats = new Format[this.length];
