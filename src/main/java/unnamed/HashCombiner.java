@@ -11,4 +11,9 @@ public final class HashCombiner {
     public static int combine(int hash, int multiplier, Object value) {
         return (hash + (value == null ? 0 : value.hashCode())) * multiplier;
     }
+
+    /** okhttp's closeQuietly, under the name the shrunk callers use. */
+    public static void closeQuietly(java.io.Closeable closeable) {
+        okhttp3.internal._UtilCommonKt.closeQuietly(closeable);
+    }
 }

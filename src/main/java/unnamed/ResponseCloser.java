@@ -40,7 +40,7 @@ public final class ResponseCloser implements Function3 {
             default: {
                 final DrawScope2 drawScope2 = (DrawScope2) o;
                 final long center = ((ColorValue) o2).packedValue;
-                final long color = ((ColorValue3) o3).value;
+                final long color = ((ColorValue) o3).value;
                 final Dimensions dimensions = Dimensions.INSTANCE;
                 // Radius is half the indicator size converted to pixels; for example, 24 px gives
                 // a radius of 12.

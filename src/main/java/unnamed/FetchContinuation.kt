@@ -4,6 +4,7 @@ package unnamed
 
 import kotlin.coroutines.Continuation
 import kotlin.coroutines.jvm.internal.ContinuationImpl
+import androidx.compose.ui.input.pointer.AwaitPointerEventScope as CoroutineScopeRef
 
 internal class FetchContinuation(completion: Continuation<Any?>?) : ContinuationImpl(
     completion

@@ -5,7 +5,7 @@ package unnamed
 import kotlin.coroutines.Continuation
 import kotlin.coroutines.jvm.internal.ContinuationImpl
 
-internal class ResumeContinuation4(completion: Continuation<Any>?) : ContinuationImpl(completion) {
+internal class ResumeContinuation4(completion: Continuation<Any?>?) : ContinuationImpl(completion) {
     @JvmField
     var result: Any? = null
     @JvmField

@@ -6,6 +6,7 @@ import kotlin.coroutines.Continuation
 import kotlin.coroutines.jvm.internal.ContinuationImpl
 
 import kotlinx.coroutines.Job
+import androidx.compose.ui.input.pointer.AwaitPointerEventScope as CoroutineScopeRef
 
 internal class CollectContinuation2(
     val source: CoroutineScopeRef,

@@ -32,7 +32,7 @@ public final class TypedFlowCollector implements FlowCollector {
                 // Handwriting is started only on API 34 and later; on older versions the emission
                 // is ignored.
                 if (Build.VERSION.SDK_INT >= 34) {
-                    Api34Impl.startStylusHandwriting(importer.getInputMethodManager(), (View) importer.view);
+                    Api34Impl.startStylusHandwriting(importer.inputMethodManager(), (View) importer.primary);
                 }
                 return Unit.INSTANCE;
             case 1:
@@ -44,7 +44,7 @@ public final class TypedFlowCollector implements FlowCollector {
                 // other result completes with Unit.
                 return sendResult != IntrinsicsKt.getCOROUTINE_SUSPENDED() ? Unit.INSTANCE : sendResult;
             case 3:
-                FoldState foldState = (FoldState) obj;
+                androidx.window.layout.FoldingFeature foldState = (androidx.window.layout.FoldingFeature) obj;
                 ReferencePropertyValueSource listener = ((FoldObserver) this.target).listener;
                 Unit result;
                 // With no listener the fold state is dropped, and the emission still completes
