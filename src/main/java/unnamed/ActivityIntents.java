@@ -65,4 +65,13 @@ public final class ActivityIntents {
         int max = Math.max((int) (value.selection >> 32), (int) value.selection);
         return value.annotatedText.subSequence(max, Math.min(value.annotatedText.length(), max + maxChars));
     }
+
+    /** An updated node is laid out and measured again. */
+    public static void invalidate(ModifierNode node) {
+        NodeInvalidation.invalidate(node);
+    }
+
+    public static void invalidateNode(ModifierNode node) {
+        NodeInvalidation.invalidate(node);
+    }
 }

@@ -24,4 +24,14 @@ object AnimationUtils {
     @JvmStatic
     fun shrink(radius: CornerRadius, by: Float): CornerRadius =
         CornerRadius(max(0f, radius.x - by), max(0f, radius.y - by))
+
+    /** [label] beside a switch showing [checked]; toggling runs [onToggle]. */
+    @JvmStatic
+    @androidx.compose.runtime.Composable
+    fun LabeledToggle(label: String, checked: Boolean, onToggle: () -> Unit) {
+        androidx.compose.foundation.layout.Row(verticalAlignment = androidx.compose.ui.Alignment.CenterVertically) {
+            androidx.compose.material3.Text(label, Modifier.weight(1f))
+            androidx.compose.material3.Switch(checked = checked, onCheckedChange = { onToggle() })
+        }
+    }
 }

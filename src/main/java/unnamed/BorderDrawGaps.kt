@@ -191,6 +191,7 @@ class DrawParamsView(private val context: DrawContext) {
     var size: Long
         get() = packFloats(context.size.width, context.size.height)
         set(value) { context.size = unpackSize(value) }
+    fun size(): Long = size
 }
 
 class CanvasState(scope: CanvasDrawScope = CanvasDrawScope()) : DrawTarget(scope) {

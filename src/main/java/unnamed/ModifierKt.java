@@ -21,4 +21,8 @@ public final class ModifierKt {
     public static ImageVector shelfIcon() {
         return BookmarksKt.getBookmarks(Icons.Outlined.INSTANCE);
     }
+
+    public static void ActionRow(androidx.compose.ui.Modifier modifier, kotlin.jvm.functions.Function0<kotlin.Unit> onClick, boolean enabled, androidx.compose.runtime.Composer composer, int changed) {
+        Compose1RowsKt.ActionRow(modifier, onClick, enabled, composer, changed);
+    }
 }

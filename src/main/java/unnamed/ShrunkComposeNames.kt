@@ -246,7 +246,14 @@ object nu3 {
 }
 
 /** A Dp boxed: [a] its value. */
-class i91(@JvmField val a: Float)
+class i91(@JvmField val a: Float) {
+    companion object {
+        /** Dp equality. */
+        @JvmStatic fun b(first: Float, second: Float): Boolean = first == second
+        /** Dp.toString: "Unspecified" or the value with "dp". */
+        @JvmStatic fun c(value: Float): String = if (value.isNaN()) "Dp.Unspecified" else "$value.dp"
+    }
+}
 
 /** animateColorAsState(target, spec, label). */
 object us4 {

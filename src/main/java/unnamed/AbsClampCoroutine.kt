@@ -5,7 +5,7 @@ import kotlin.math.abs
 import kotlin.jvm.internal.Ref
 import kotlinx.coroutines.CoroutineScope
 
-fun animateValue(drag: Float, fling: FlingSettings, target: ScrollTarget): suspend CoroutineScope.() -> Float = {
+fun animateValue(drag: Float, fling: FlingSettings, target: androidx.compose.foundation.gestures.ScrollScope): suspend CoroutineScope.() -> Float = {
     if (!(abs(drag) > 1f)) {
         drag
     } else {
