@@ -71,4 +71,13 @@ public final class ActivityIntents {
             androidx.compose.runtime.MutableState error, String message, kotlin.jvm.functions.Function1 task) {
         return Library1GapsKt.launchWithMessage(scope, context, error, message, task);
     }
+
+    /** An updated node is laid out and measured again. */
+    public static void invalidate(ModifierNode node) {
+        NodeInvalidation.invalidate(node);
+    }
+
+    public static void invalidateNode(ModifierNode node) {
+        NodeInvalidation.invalidate(node);
+    }
 }
