@@ -20,15 +20,6 @@ interface IntrinsicMeasurable : Closeable2 {
         measurable.maxIntrinsicHeight(width)
 }
 
-/** The drag-start and drag-stop callbacks under the names the node element sets them by. */
-var TimedFlowCollector.onStartFilter: Function3<*, *, *, *>?
-    get() = onTimeoutHandler
-    set(value) { onTimeoutHandler = value }
-
-var TimedFlowCollector.onEndFilter: Function3<*, *, *, *>?
-    get() = onItemHandler
-    set(value) { onItemHandler = value }
-
 /** A packed position (x high, y low float bits) as Compose's Offset. */
 operator fun OffsetMath.invoke(packed: Long): Offset = Offset(packed)
 
