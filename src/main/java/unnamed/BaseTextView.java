@@ -7,6 +7,14 @@ import android.text.method.TransformationMethod;
  * A text view's emoji helper; this base leaves the view's transformation and filters as they are.
  */
 public class BaseTextView {
+    /** The lock a snapshot map's record and its modification count are read and written under. */
+    public static final Object syncLock = new Object();
+
+    /** What a snapshot map's key, entry and value views answer to an add. */
+    public static void throwUnsupported() {
+        throw new UnsupportedOperationException();
+    }
+
     public void updateTransformation(boolean enabled) {
     }
 

@@ -77,3 +77,6 @@ val NavNode.kind: String get() = if (this is NavGroupNode) "navigation" else "co
 
 /** The packed colour the colour defaults start from. */
 val ColorDefaults.raw: Long get() = threshold
+
+/** The scope a clickable node launches its interaction emits in. */
+fun StreamHost.scope(): CoroutineScope = coroutineScope

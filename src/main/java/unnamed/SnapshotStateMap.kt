@@ -6,7 +6,7 @@ package unnamed
  * A MutableMap whose contents live in snapshot records. Every write swaps in a new persistent map
  * on a writable record.
  */
-class SnapshotStateMap<K, V> : StateObject, MutableMap<K, V> {
+class SnapshotStateMap<K, V> : MapStateObject, MutableMap<K, V> {
 
     var stateRecord: StateMapRecord<K, V>
 
