@@ -13,7 +13,7 @@ typealias Snapshot = androidx.compose.runtime.snapshots.Snapshot
 typealias ChangeRecord = androidx.compose.runtime.snapshots.Snapshot
 internal typealias GlobalSnapshot = androidx.compose.runtime.snapshots.GlobalSnapshot
 typealias MapState = SnapshotStateMap<Any?, Any?>
-typealias DecoratedState = PersistentMap<Any?, Any?>
+typealias DecoratedState = SnapshotPersistentMap<Any?, Any?>
 
 /** Compose's record functions (SnapshotKt). */
 object SnapshotOps {
@@ -57,7 +57,7 @@ interface MapStateObject : androidx.compose.runtime.snapshots.StateObject {
 }
 
 /** An immutable map: a builder copies it on its first write and builds a new map. */
-class PersistentMap<K, V> private constructor(private val contents: LinkedHashMap<K, V>) : Map<K, V> by contents {
+class SnapshotPersistentMap<K, V> private constructor(private val contents: LinkedHashMap<K, V>) : Map<K, V> by contents {
     fun builder(): Builder<K, V> = Builder(this)
 
     override fun equals(other: Any?): Boolean = other === this || contents == other
@@ -66,7 +66,7 @@ class PersistentMap<K, V> private constructor(private val contents: LinkedHashMa
 
     override fun toString(): String = contents.toString()
 
-    class Builder<K, V>(private val base: PersistentMap<K, V>) {
+    class Builder<K, V>(private val base: SnapshotPersistentMap<K, V>) {
         private var copy: LinkedHashMap<K, V>? = null
 
         private fun edit(): LinkedHashMap<K, V> = copy ?: LinkedHashMap(base.contents).also { copy = it }
@@ -77,17 +77,17 @@ class PersistentMap<K, V> private constructor(private val contents: LinkedHashMa
 
         fun remove(key: K): V? = edit().remove(key)
 
-        fun build(): PersistentMap<K, V> = copy?.let { copy = null; PersistentMap(it) } ?: base
+        fun build(): SnapshotPersistentMap<K, V> = copy?.let { copy = null; SnapshotPersistentMap(it) } ?: base
     }
 
     companion object {
-        @JvmField val EMPTY: PersistentMap<Any?, Any?> = PersistentMap(LinkedHashMap())
+        @JvmField val EMPTY: SnapshotPersistentMap<Any?, Any?> = SnapshotPersistentMap(LinkedHashMap())
     }
 }
 
 /** One snapshot record of a state map: its map and the count of writes that guards concurrent updates. */
-class StateMapRecord<K, V>(snapshotId: Long, @JvmField var map: PersistentMap<K, V>) : StateRecordBase(snapshotId) {
-    constructor(snapshotId: Int, map: PersistentMap<K, V>) : this(snapshotId.toLong(), map)
+class StateMapRecord<K, V>(snapshotId: Long, @JvmField var map: SnapshotPersistentMap<K, V>) : StateRecordBase(snapshotId) {
+    constructor(snapshotId: Int, map: SnapshotPersistentMap<K, V>) : this(snapshotId.toLong(), map)
 
     @JvmField var modification = 0
 
@@ -104,11 +104,11 @@ class StateMapRecord<K, V>(snapshotId: Long, @JvmField var map: PersistentMap<K,
     override fun create(snapshotId: Long): StateRecord = StateMapRecord(snapshotId, map)
 }
 
-val <K, V> StateMapRecord<K, V>.content: PersistentMap<K, V> get() = map
+val <K, V> StateMapRecord<K, V>.content: SnapshotPersistentMap<K, V> get() = map
 
 val <K, V> SnapshotStateMap<K, V>.entryView: MutableSet<MutableMap.MutableEntry<K, V>> get() = entries
 
-fun SnapshotStateMap.Companion.tryUpdate(record: StateMapRecord<Any?, Any?>, modification: Int, map: PersistentMap<Any?, Any?>): Boolean =
+fun SnapshotStateMap.Companion.tryUpdate(record: StateMapRecord<Any?, Any?>, modification: Int, map: SnapshotPersistentMap<Any?, Any?>): Boolean =
     SnapshotStateMap.attemptUpdate(record, modification, map)
 
 /** The views of a snapshot map: their size and clearing are the map's. */

@@ -2,11 +2,14 @@
 
 package unnamed
 
+import unnamed.MapStateObject as StateObject
+import unnamed.SnapshotPersistentMap as PersistentMap
+
 /**
  * A MutableMap whose contents live in snapshot records. Every write swaps in a new persistent map
  * on a writable record.
  */
-class SnapshotStateMap<K, V> : MapStateObject, MutableMap<K, V> {
+class SnapshotStateMap<K, V> : StateObject, MutableMap<K, V> {
 
     var stateRecord: StateMapRecord<K, V>
 
