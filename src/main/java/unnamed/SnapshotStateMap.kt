@@ -2,6 +2,9 @@
 
 package unnamed
 
+import unnamed.MapStateObject as StateObject
+import unnamed.SnapshotPersistentMap as PersistentMap
+
 /**
  * A MutableMap whose contents live in snapshot records. Every write swaps in a new persistent map
  * on a writable record.
