@@ -5,7 +5,19 @@ import android.database.sqlite.SQLiteDatabase
 import android.database.sqlite.SQLiteOpenHelper
 
 /** The open database handed out by DatabaseOpenHelper (androidx's FrameworkSQLiteDatabase is internal). */
-class SqliteReflection(val database: SQLiteDatabase)
+class SqliteReflection(@JvmField val database: SQLiteDatabase) {
+    fun close() = database.close()
+}
+
+/** FrameworkSQLiteOpenHelper's getWrappedDb: one wrapper per open database, kept in the holder. */
+object DatabaseWrappers {
+    @JvmStatic
+    fun wrap(refHolder: ArgReplacer, db: SQLiteDatabase): SqliteReflection {
+        val current = refHolder.db
+        if (current != null && current.database === db) return current
+        return SqliteReflection(db).also { refHolder.db = it }
+    }
+}
 
 /** Holds the wrapper of the currently open database (androidx DBRefHolder). */
 class ArgReplacer(val kind: Byte) {

@@ -11,16 +11,16 @@ import java.util.List;
 
 public final class SqliteCorruptionHandler implements DatabaseErrorHandler {
     public final ContextSource callback;
-    public final MessengerHolder fileHelper;
+    public final ArgReplacer fileHelper;
 
-    public SqliteCorruptionHandler(ContextSource callback, MessengerHolder fileHelper) {
+    public SqliteCorruptionHandler(ContextSource callback, ArgReplacer fileHelper) {
         this.callback = callback;
         this.fileHelper = fileHelper;
     }
 
     @Override
     public final void onCorruption(SQLiteDatabase dbObj) {
-        int i = DatabaseOpenHelper.initFlag;
+        int i = DatabaseOpenHelper.$stable;
 
         SqliteReflection dbRef = DatabaseWrappers.wrap(fileHelper, dbObj);
         SQLiteDatabase db = dbRef.database;

@@ -1,6 +1,6 @@
 package unnamed;
 
-public final class ItemArrayHolder implements ItemProvider {
+public final class ItemArrayHolder implements ItemArraySource {
     public final Item[] items;
 
     public ItemArrayHolder(Item[] items) {

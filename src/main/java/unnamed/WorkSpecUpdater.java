@@ -42,9 +42,9 @@ public final class WorkSpecUpdater implements Function1 {
                     // unknown id returns appState itself unchanged.
                     return series != null ? MangaState.copy(appState, MapsKt.plus(map, TuplesKt.to(id, Series.copy(series, null, null, null, null, null, null, 0, null, false, null, null, null, Long.valueOf(time), null, null, 0L, null, null, false, false, false, false, 33546239))), null, null, null, null, null, null, 0L, null, null, null, null, 4094) : appState;
                 case 1:
-                    Event connection = (Event) obj;
+                    androidx.sqlite.SQLiteConnection connection = (androidx.sqlite.SQLiteConnection) obj;
                     connection.getClass();
-                    SqliteStatement statement = connection.prepare("UPDATE workspec SET last_enqueue_time=? WHERE id=?");
+                    androidx.sqlite.SQLiteStatement statement = connection.prepare("UPDATE workspec SET last_enqueue_time=? WHERE id=?");
                     try {
                         // Parameter indexes are 1-based and follow the placeholder order: time
                         // first, then id.
@@ -57,9 +57,9 @@ public final class WorkSpecUpdater implements Function1 {
                         statement.close();
                     }
                 default:
-                    Event connection2 = (Event) obj;
+                    androidx.sqlite.SQLiteConnection connection2 = (androidx.sqlite.SQLiteConnection) obj;
                     connection2.getClass();
-                    SqliteStatement statement2 = connection2.prepare("UPDATE workspec SET schedule_requested_at=? WHERE id=?");
+                    androidx.sqlite.SQLiteStatement statement2 = connection2.prepare("UPDATE workspec SET schedule_requested_at=? WHERE id=?");
                     try {
                         statement2.bindLong(1, time);
                         statement2.bindText(2, id);

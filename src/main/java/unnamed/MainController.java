@@ -1,6 +1,6 @@
 package unnamed;
 
-public final class MainController extends ShelfRuleHelpers {
+public final class MainController {
     public static volatile MainController instance;
     public static final SingletonFactory factory = new SingletonFactory((byte) 1);
     public final CacheHolder cache = new CacheHolder();

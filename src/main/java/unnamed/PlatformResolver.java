@@ -15,11 +15,11 @@ public final class PlatformResolver {
             return Api30Backend.INSTANCE;
         }
         if (Build.VERSION.SDK_INT >= 29) {
-            return ControllerListener.INSTANCE;
+            return Api29Backend.INSTANCE;
         }
         if (Build.VERSION.SDK_INT >= 28) {
             return Api28Backend.INSTANCE;
         }
-        return Seed.INSTANCE;
+        return LegacyBoundsBackend.INSTANCE;
     }
 }

@@ -1,0 +1,5 @@
+package unnamed;
+
+/** The task executor MainController hands work to. */
+public final class CacheHolder extends DefaultTaskExecutor {
+}

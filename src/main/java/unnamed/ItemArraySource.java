@@ -1,0 +1,5 @@
+package unnamed;
+
+/** What ItemArrayHolder is: a fixed array of items (not the lazy-layout ItemProvider). */
+public interface ItemArraySource {
+}
