@@ -91,6 +91,9 @@ class hu1(val kind: Int) : Comparator<MagicShelf> {
 /** The Outlined.Menu icon, built by its first user. */
 object ww1 {
     @JvmField var e: ImageVector? = null
+
+    /** The changed flags a restart lambda passes on (Compose's updateChangedFlags). */
+    @JvmStatic fun I(flags: Int): Int = Composer.updateChangedFlags(flags)
 }
 
 object ol5 {
