@@ -129,7 +129,6 @@ class ReaderScreenContent(
             }
             3 -> {
                 // value is not used
-                val readerState = EbookReaderActivity.readerState
                 if (composer.shouldExecute(changed and 1, (changed and 0x11) != 16)) {
                     // Only the exact title "Bookmarks" gets the bookmark hint; any other value,
                     // including null, gets the highlight hint.
