@@ -29,6 +29,7 @@ import androidx.compose.ui.unit.dp
 import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
+import kotlin.coroutines.intrinsics.startCoroutineUninterceptedOrReturn
 
 // The app's palettes hold packed Compose colours (Color.value as a Long); these take them as they are.
 fun Modifier.background(color: Long): Modifier = background(Color(color.toULong()))
@@ -135,3 +136,10 @@ internal suspend fun save(scope: CoroutineScope, saving: MutableState<Boolean>, 
         saving.value = false
     }
 }
+
+/** Where a step runner stands in its list of steps. */
+typealias StepCursor = Iterator<*>
+
+/** Continuation-passing form of [StepRunner.execute] for state-machine callers. */
+fun StepRunner.runSteps(continuation: kotlin.coroutines.Continuation<Any?>): Any? =
+    (suspend { execute() }).startCoroutineUninterceptedOrReturn(continuation)
