@@ -3,7 +3,7 @@ package unnamed
 import android.os.Bundle
 import kotlin.jvm.internal.Ref
 import kotlinx.serialization.json.JsonElement
-import kotlinx.serialization.json.internal.TreeJsonEncoderKt
+import unnamed.TreeJsonEncoderKt
 
 /**
  * kind selects one of several callbacks that share ref; a callback keeps what it finds in

@@ -22,13 +22,13 @@ public final class IncrementAction implements Function0 {
             case 0:
                 // A read followed by a write is not atomic. Concurrent invocations can lose
                 // increments.
-                this.counter.set(this.counter.get() + 1);
+                this.counter.setIntValue(this.counter.getIntValue() + 1);
                 return Unit.INSTANCE;
             case 1:
-                this.counter.set(this.counter.get() + 1);
+                this.counter.setIntValue(this.counter.getIntValue() + 1);
                 return Unit.INSTANCE;
             default:
-                this.counter.set(this.counter.get() + 1);
+                this.counter.setIntValue(this.counter.getIntValue() + 1);
                 return Unit.INSTANCE;
         }
     }
