@@ -28,3 +28,18 @@ object TreeJsonEncoderKt {
         ref.element = element
     }
 }
+
+/** A task ActionCoroutine hands to the IO dispatcher. */
+interface BlockingTask
+
+/** A host whose cached items ActionCoroutine empties. */
+interface SuspendHost {
+    val cache: SuspendHostCache
+}
+
+class SuspendHostCache {
+    val items: MutableList<Any?> = mutableListOf()
+}
+
+/** The resource's whole content (its read without a range). */
+suspend fun StepProvider.readAllBytes(): ResultWrapper<*> = read(null)

@@ -2,6 +2,7 @@ package unnamed
 
 import kotlin.coroutines.resumeWithException
 import kotlinx.coroutines.delay
+import androidx.compose.ui.input.pointer.AwaitPointerEventScope as CoroutineScopeRef
 
 public class TimeoutLambda(
   val timeoutMillis: Long,
