@@ -9,14 +9,14 @@ class PageSequence(
     val defaultStyle: MediaType2,
 ) : PageMapper {
 
-    override suspend fun mapPages(): List<List<Annotation2>> {
+    override suspend fun positionListAlt(): List<List<Annotation2>> {
         // An empty list yields an empty result, so this divisor is never used at zero.
         val total = pages.size
         return pages.mapIndexed { index, chapter ->
             val style = chapter.style ?: defaultStyle
             listOf(
                 Annotation2(
-                    text = ChapterRef.title(chapter, null, 3),
+                    text = chapter.resolveUrl(),
                     style = style,
                     sourceIndex = chapter.index,
                     descriptor = PageDescriptor(
