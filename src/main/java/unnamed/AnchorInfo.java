@@ -1,14 +1,16 @@
 package unnamed;
 
+import androidx.compose.ui.text.style.ResolvedTextDirection;
+
 /**
  * Equality covers direction, offset and selectableId.
  */
 public final class AnchorInfo {
-    public final Direction direction;
+    public final ResolvedTextDirection direction;
     public final int offset;
     public final long selectableId;
 
-    public AnchorInfo(Direction direction, int offset, long selectableId) {
+    public AnchorInfo(ResolvedTextDirection direction, int offset, long selectableId) {
         this.direction = direction;
         this.offset = offset;
         this.selectableId = selectableId;
@@ -32,7 +34,7 @@ public final class AnchorInfo {
     @Override
     public final int hashCode() {
         // Hashes the same three fields that equals compares.
-        int combined = HashUtil.hashCombineInt(this.offset, this.direction.hashCode() * 31, 31);
+        int combined = HashUtil.INSTANCE.mixValues(this.offset, this.direction.hashCode() * 31, 31);
         return Long.hashCode(this.selectableId) + combined;
     }
 
@@ -43,6 +45,6 @@ public final class AnchorInfo {
         sb.append(", offset=");
         sb.append(this.offset);
         sb.append(", selectableId=");
-        return StringBuilders.appendAndClose(this.selectableId, ")", sb);
+        return ValueHelpers.appendLongAndString(this.selectableId, ")", sb);
     }
 }

@@ -1,6 +1,7 @@
 package unnamed;
 
 import androidx.compose.ui.Alignment;
+import androidx.compose.ui.text.font.FontWeight;
 
 /**
  * Shared layout and text constants; font size and line height are packed into longs by CommonUtils
@@ -18,7 +19,7 @@ public abstract class ComponentDefaults {
 
     public static final long fontSize = CommonUtils.packIntToHighWord(14);
 
-    public static final ContentColor fontWeight = ContentColor.MEDIUM;
+    public static final FontWeight fontWeight = FontWeight.Companion.getMedium();
 
     public static final long containerColor = CommonUtils.packFloatBits(4294967296L, 0.1f);
 

@@ -44,7 +44,7 @@ public final class MutableRect {
         String formatRoundedFloat2 = ShelfRuleHelpers.formatRoundedFloat(this.top);
         String formatRoundedFloat3 = ShelfRuleHelpers.formatRoundedFloat(this.right);
         String formatRoundedFloat4 = ShelfRuleHelpers.formatRoundedFloat(this.bottom);
-        StringBuilder builder = HashUtil.concat("MutableRect(", formatRoundedFloat, ", ", formatRoundedFloat2, ", ");
+        StringBuilder builder = MiscUtils.stringBuilderOf("MutableRect(", formatRoundedFloat, ", ", formatRoundedFloat2, ", ");
         builder.append(formatRoundedFloat3);
         builder.append(", ");
         builder.append(formatRoundedFloat4);
