@@ -2,6 +2,7 @@ package unnamed
 
 import android.graphics.Paint
 import android.graphics.Shader
+import androidx.compose.ui.graphics.Color
 
 /**
  * Brush that paints with a [Shader] from [createShader], rebuilt whenever the size changes.
@@ -11,7 +12,7 @@ abstract class ShaderBrush internal constructor() : BrushType() {
     /**
      * The holder is reused across sizes, and only its shader is replaced.
      */
-    var cachedShader: ShaderHolder? = null
+    var cachedShader: ShaderCache? = null
     // Two NaN floats packed together: no size has been seen yet.
     var lastSize: Long = 9205357640488583168L
 
@@ -21,16 +22,16 @@ abstract class ShaderBrush internal constructor() : BrushType() {
     final override fun applyTo(alpha: Float, size: Long, p: PaintState) {
         var paintShaderHolder = cachedShader
         if (paintShaderHolder == null ||
-            !SizeUtils.equalsSize(lastSize, size)
+            !SizeUtils.equalsImpl(lastSize, size)
         ) {
             // An unspecified size drops the cached shader, so nothing is painted with a stale
             // shader.
-            if (SizeUtils.isUnspecified(size)) {
+            if (size == 9205357640488583168L) {
                 paintShaderHolder = null
                 cachedShader = null
                 lastSize = 9205357640488583168L
             } else {
-                paintShaderHolder = cachedShader ?: ShaderHolder(25.toByte(), false).also { cachedShader = it }
+                paintShaderHolder = cachedShader ?: ShaderCache(25.toByte(), false).also { cachedShader = it }
                 paintShaderHolder.shader = createShader(size)
                 cachedShader = paintShaderHolder
                 lastSize = size
@@ -38,8 +39,8 @@ abstract class ShaderBrush internal constructor() : BrushType() {
         }
         val currentColor = p.color
         // Color is cleared so that the shader, not a solid color, supplies the paint.
-        if (currentColor != ColorValue3.Unspecified) {
-            p.color = ColorValue3.Unspecified
+        if (currentColor != Color.Unspecified) {
+            p.color = Color.Unspecified
         }
         val paintShader = paintShaderHolder?.shader as Shader?
         if (p.shader as Shader? != paintShader) {
