@@ -33,6 +33,12 @@ private fun Home() {
     LaunchedEffect(open) {
         val uri = open?.let(Uri::parse) ?: return@LaunchedEffect
         val view = uri.getQueryParameter("view")
+        // "book/<id>" (the book screen's route) opens the book in its reader or player.
+        val bookId = uri.path?.takeIf { it.startsWith("book/") }?.removePrefix("book/")
+        if (bookId != null) {
+            val app = getAppContainer(activity)
+            app.library.find(bookId)?.let { BookOpenCoroutine(null, null, bookId).openBook(it, activity, bookId, app, null) }
+        }
         if (uri.path == "manga" && view in TabScreens.tabKeys) {
             tab = view!!
             uri.getQueryParameter("q")?.let { query = it }

@@ -18,7 +18,7 @@ import kotlinx.coroutines.withContext
 
 class SourceSearchViewModel(application: Application) : ViewModel() {
     private val repository: MangaDownloadManager = getAppContainer(application).mangaDownloads
-    private val semaphore = Semaphore(4)
+    internal val semaphore = Semaphore(4)
     val queryState: MutableStateFlow<String> = MutableStateFlow("")
     private val sourceFilterState: MutableStateFlow<String?> = MutableStateFlow(null)
     val selectedSourceState: MutableStateFlow<String?> get() = sourceFilterState
@@ -68,7 +68,7 @@ class SourceSearchViewModel(application: Application) : ViewModel() {
         searchJob = viewModelScope.launch {
             // Sources are searched one after another, each on page 1 with its results replaced.
             for (source in sources) {
-                searchOne(source, q, 1, reset = true)
+                BookOpenCoroutine(this@SourceSearchViewModel, source, q).searchSource()
             }
         }
     }

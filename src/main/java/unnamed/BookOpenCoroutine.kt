@@ -17,8 +17,8 @@ import top.almedor.plothaven.feature.reader.MangaReaderActivity
  * never reads the stored one.
  */
 class BookOpenCoroutine(
-    private val semaphoreOwner: SourceSearchViewModel,
-    private val info: SourceInfo,
+    private val semaphoreOwner: SourceSearchViewModel?,
+    private val info: SourceInfo?,
     private val query: String,
 ) {
     /*
@@ -26,6 +26,9 @@ class BookOpenCoroutine(
      * limited number of searches run at once.
      */
     suspend fun searchSource() {
+        // The opener builds this class without a source; only a search needs one.
+        val semaphoreOwner = checkNotNull(semaphoreOwner)
+        val info = checkNotNull(info)
         semaphoreOwner.searchSemaphore.acquire()
         try {
             semaphoreOwner.searchOne(info, query, 1, false)
@@ -76,7 +79,7 @@ class BookOpenCoroutine(
                 }
             }
             // If the cache has nothing for this path, nothing opens and no toast is shown.
-            val opened = app.cache.load(query) ?: return
+            val opened = app.library.find(query) ?: return
             if (opened.format.isDocument) {
                 context.startActivity(android.content.Intent(context, MangaReaderActivity::class.java).putExtra("book", query))
                 return
