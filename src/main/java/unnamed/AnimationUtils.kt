@@ -24,4 +24,22 @@ object AnimationUtils {
     @JvmStatic
     fun shrink(radius: CornerRadius, by: Float): CornerRadius =
         CornerRadius(max(0f, radius.x - by), max(0f, radius.y - by))
+
+    /** The player screen's parts under the names its compiled body calls. */
+    @JvmStatic
+    @Suppress("UNUSED_PARAMETER")
+    fun iconButton(icon: androidx.compose.ui.graphics.vector.ImageVector, description: String, onClick: Function0<*>, size: Float, flag: Boolean, composer: Composer, changed: Int, defaults: Int) =
+        PlayerParts.iconButton(icon, description, { onClick() }, composer)
+
+    @JvmStatic
+    @Suppress("UNUSED_PARAMETER")
+    fun headerTitle(title: String, composer: Composer, changed: Int) = PlayerParts.headerTitle(title, composer)
+
+    @JvmStatic
+    @Suppress("UNUSED_PARAMETER")
+    fun trackDetails(title: String, state: PlayerState?, label: String, composer: Composer, changed: Int) = PlayerParts.trackDetails(title, state, label, composer)
+
+    @JvmStatic
+    @Suppress("UNUSED_PARAMETER")
+    fun playerControls(state: PlayerState?, onOption: Function1<*, *>, composer: Composer, changed: Int) = PlayerParts.playerControls(state, composer)
 }

@@ -13,6 +13,8 @@ import androidx.compose.runtime.Composer as RealComposer
 
 /** App components called from compiled screens. */
 object Components {
+    @JvmStatic fun arrowBack(): androidx.compose.ui.graphics.vector.ImageVector = PlayerParts.arrowBack
+
     /** A title with its value at the row's end (e.g. "Chapters" and "12 chapters"). */
     @JvmStatic
     fun labeledValue(label: String, value: String, composer: RealComposer, changed: Int, default: Int) = composer.emit {

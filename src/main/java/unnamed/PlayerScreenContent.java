@@ -1,6 +1,7 @@
 package unnamed;
 
 import androidx.compose.ui.Alignment;
+import androidx.compose.foundation.layout.Arrangement;
 import androidx.compose.ui.node.ComposeUiNode;
 import androidx.compose.ui.ComposedModifierKt;
 import androidx.compose.runtime.CompositionLocalMap;
@@ -37,7 +38,7 @@ public final class PlayerScreenContent implements Function3 {
      * Kind 0 builds the player screen. The header shows the title argument, while the details
      * section reads the title from the Audiobook in state.
      */
-    public PlayerScreenContent(Function0 onBack, String title, Context context, Audiobook state, PlayerState navController, MutableState pageA, MutableState pageB) {
+    public PlayerScreenContent(Function0 onBack, String title, Context context, Book state, PlayerState navController, MutableState pageA, MutableState pageB) {
         this.kind = (byte) 0;
         this.onBack = onBack;
         this.title = title;
@@ -52,7 +53,7 @@ public final class PlayerScreenContent implements Function3 {
      * Kind 1 stores its arguments in the same fields. The default branch casts them back to these
      * types, except onBack, which must actually be a ConcurrencyLimiter.
      */
-    public PlayerScreenContent(Limiter onBack, LambdaWrapper context, ScreenHolder state, String title, Callbacks navController, ContentScale pageA, Theme pageB) {
+    public PlayerScreenContent(ConcurrencyLimiter onBack, ComposableLambda3 context, coil3.compose.AsyncImagePainter state, String title, Alignment navController, ContentScale pageA, androidx.compose.ui.graphics.ColorFilter pageB) {
         this.kind = (byte) 1;
         this.onBack = onBack;
         this.context = context;
@@ -70,7 +71,7 @@ public final class PlayerScreenContent implements Function3 {
             case 0:
                 Function0 onBackAction = (Function0) this.onBack;
                 Context context = (Context) this.context;
-                Audiobook audiobook = (Audiobook) this.state;
+                Book audiobook = (Book) this.state;
                 String bookTitle = audiobook.title;
                 PlayerState playerState = (PlayerState) this.navController;
                 State pageAState = (MutableState) this.pageA;
@@ -88,16 +89,16 @@ public final class PlayerScreenContent implements Function3 {
                 // A masked value of exactly 18 (0b10010) lets the composer skip. If S returns
                 // false, the else branch calls V() and nothing is emitted.
                 if (composer.shouldExecute(intValue & 1, (intValue & 19) != 18)) {
-                    float maxHeight = BoxWithConstraints.a();
-                    Density density = BoxWithConstraints.a;
-                    long constraints = BoxWithConstraints.c;
+                    float maxHeight = BoxWithConstraints.maxWidth();
+                    androidx.compose.ui.unit.Density density = BoxWithConstraints.getDensity();
+                    long constraints = BoxWithConstraints.getConstraints();
                     // Side-by-side layout only on large, wide screens
-                    boolean wideLayout = Dp.a(maxHeight, Constraints.c(constraints) ? density.P(Constraints.g(constraints)) : Float.POSITIVE_INFINITY) > 0
-                            && Dp.a(BoxWithConstraints.a(), 600.0f) >= 0;
+                    boolean wideLayout = Dp.compare(maxHeight, Constraints.hasBoundedHeight(constraints) ? ConstraintsKt.toDp(density, Constraints.maxHeight(constraints)) : Float.POSITIVE_INFINITY) > 0
+                            && Dp.compare(BoxWithConstraints.maxWidth(), 600.0f) >= 0;
                     Modifier defaultSpacing = Modifier.Companion;
                     Modifier columnModifier = SizeModifiers.fillMaxSize(defaultSpacing, 1.0f);
                     Alignment.Horizontal startAlignment = Alignment.Companion.getStart();
-                    VerticalArrangement topArrangement = AlignmentCompanion.verticalTop;
+                    Arrangement.Vertical topArrangement = AlignmentCompanion.verticalTop;
                     MeasurePolicy columnPolicy = ColumnPolicies.columnMeasurePolicy(topArrangement, startAlignment, composer, 0);
                     int columnHash = Long.hashCode(composer.compositeKeyHashCode);
                     CompositionLocalMap columnLocals = composer.getCurrentCompositionLocalMap();
@@ -106,7 +107,7 @@ public final class PlayerScreenContent implements Function3 {
                     // hash and modifier. Every node opened here must be closed by a matching
                     // p(true), or the nesting no longer balances.
                     Modifier columnMaterialized = ComposedModifierKt.materializeModifier(composer, columnModifier);
-                    Node.companion.getClass();
+                    ComposeUiNode.Companion.getClass();
                     composer.startReusableNode();
                     boolean inserting = composer.inserting;
                     Function0 nodeFactory = ComposeUiNode.Companion.getConstructor();
@@ -190,7 +191,7 @@ public final class PlayerScreenContent implements Function3 {
                         ComposerSetters.set(composer, coverBoxMaterialized, setModifier);
                         // The cover model is looked up through the app container reached from the
                         // stored Context.
-                        CoverKt.coverImage(AppContainer2.fromContext(context).covers.coverModel(audiobook), audiobook.title, SizeModifiers.fillMaxHeight(defaultSpacing, 1.0f), audiobook.coverFallback(), composer, 384, 0);
+                        CoverKt.coverImage(CoverKt.coverModel(context, audiobook), audiobook.title, SizeModifiers.fillMaxHeight(defaultSpacing, 1.0f), CoverKt.coverFallback(audiobook), composer, 384, 0);
                         composer.endNode();
                         // The details column takes the remaining row width and scrolls on its own.
                         // The cover stays fixed.
@@ -262,7 +263,7 @@ public final class PlayerScreenContent implements Function3 {
                         ComposerSetters.set(composer, coverBoxLocals, setLocals);
                         ComposerSetters.set(composer, coverBoxHash, setHash);
                         ComposerSetters.set(composer, coverBoxMaterialized, setModifier);
-                        CoverKt.coverImage(AppContainer2.fromContext(context).covers.coverModel(audiobook), audiobook.title, SizeModifiers.fillMaxWidth(defaultSpacing, 1.0f), audiobook.coverFallback(), composer, 384, 0);
+                        CoverKt.coverImage(CoverKt.coverModel(context, audiobook), audiobook.title, SizeModifiers.fillMaxWidth(defaultSpacing, 1.0f), CoverKt.coverFallback(audiobook), composer, 384, 0);
                         composer.endNode();
                         AppContainer2.spacer(composer, SizeModifiers.height(defaultSpacing, 20.0f));
                         AnimationUtils.trackDetails(bookTitle, playerState, (String) pageAState.getValue(), composer, 64);
@@ -295,8 +296,8 @@ public final class PlayerScreenContent implements Function3 {
                 // content is invoked after the update. The content always gets 0 as its changed
                 // flags.
                 if (composer2.shouldExecute(intValue2 & 1, (intValue2 & 19) != 18)) {
-                    ((ConcurrencyLimiter) this.onBack).updateConstraints(BoxWithConstraints2.c);
-                    ((LambdaWrapper) this.context).invoke(new RealSubcomposeImageScope(BoxWithConstraints2, (ScreenHolder) this.state, this.title, (Callbacks) this.navController, (ContentScale) this.pageA, (Theme) this.pageB), composer2, Integer.valueOf(0));
+                    ((ConcurrencyLimiter) this.onBack).setLimit(BoxWithConstraints2.getConstraints());
+                    ((ComposableLambda3) this.context).invoke(new RealSubcomposeImageScope(BoxWithConstraints2, (coil3.compose.AsyncImagePainter) this.state, this.title, (Alignment) this.navController, (ContentScale) this.pageA, (androidx.compose.ui.graphics.ColorFilter) this.pageB), composer2, Integer.valueOf(0));
                 } else {
                     composer2.skipToGroupEnd();
                 }
