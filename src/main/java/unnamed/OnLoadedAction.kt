@@ -5,6 +5,7 @@ import kotlin.jvm.functions.Function0
 import kotlin.jvm.functions.Function1
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
+import unnamed.ChapterOpenLambda as ActionSuspendLambda
 
 class OnLoadedAction(
     @JvmField val state: MutableState<*>,
