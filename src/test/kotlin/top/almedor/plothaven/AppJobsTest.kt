@@ -26,6 +26,7 @@ import top.almedor.plothaven.background.UpdatedReceiver
 import top.almedor.plothaven.stubs.MangaSite
 import top.almedor.plothaven.stubs.StandInMangaSource
 import top.almedor.plothaven.feature.audio.AudiobookActivity
+import top.almedor.plothaven.feature.reader.EbookReaderActivity
 import top.almedor.plothaven.feature.reader.MangaReaderActivity
 import unnamed.DownloadState
 import unnamed.ImportItem
@@ -41,20 +42,34 @@ class AppJobsTest {
     private val app: Context get() = ApplicationProvider.getApplicationContext()
     private val container get() = (app as PlotHavenApp).container
 
-    private fun cbz(pages: Int): ByteArray {
-        val png = ByteArrayOutputStream().also { Bitmap.createBitmap(40, 60, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, it) }.toByteArray()
+    private fun zip(vararg entries: Pair<String, ByteArray>): ByteArray {
         val out = ByteArrayOutputStream()
-        ZipOutputStream(out).use { zip -> (1..pages).forEach { zip.putNextEntry(ZipEntry("%03d.png".format(it))); zip.write(png); zip.closeEntry() } }
+        ZipOutputStream(out).use { zip -> entries.forEach { (name, bytes) -> zip.putNextEntry(ZipEntry(name)); zip.write(bytes); zip.closeEntry() } }
         return out.toByteArray()
     }
 
-    private fun importComic(name: String, pages: Int): String {
+    private fun cbz(pages: Int): ByteArray {
+        val png = ByteArrayOutputStream().also { Bitmap.createBitmap(40, 60, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, it) }.toByteArray()
+        return zip(*(1..pages).map { "%03d.png".format(it) to png }.toTypedArray())
+    }
+
+    private fun epub(title: String) = zip(
+        "mimetype" to "application/epub+zip".toByteArray(),
+        "META-INF/container.xml" to """<?xml version="1.0"?><container version="1.0" xmlns="urn:oasis:names:tc:opendocument:xmlns:container"><rootfiles><rootfile full-path="OEBPS/content.opf" media-type="application/oebps-package+xml"/></rootfiles></container>""".toByteArray(),
+        "OEBPS/content.opf" to """<?xml version="1.0"?><package xmlns="http://www.idpf.org/2007/opf" version="3.0" unique-identifier="id"><metadata xmlns:dc="http://purl.org/dc/elements/1.1/"><dc:identifier id="id">urn:uuid:1</dc:identifier><dc:title>$title</dc:title><dc:language>en</dc:language></metadata><manifest><item id="c1" href="c1.xhtml" media-type="application/xhtml+xml"/><item id="c2" href="c2.xhtml" media-type="application/xhtml+xml"/></manifest><spine><itemref idref="c1"/><itemref idref="c2"/></spine></package>""".toByteArray(),
+        "OEBPS/c1.xhtml" to "<html><body><h1>One</h1><p>The harbor.</p></body></html>".toByteArray(),
+        "OEBPS/c2.xhtml" to "<html><body><h1>Two</h1><p>The lighthouse.</p></body></html>".toByteArray(),
+    )
+
+    private fun import(name: String, bytes: ByteArray): String {
         val library = container.library
         settle()
         library.booksFlow.update { it + ImportItem(name, name, ImportState.COPYING, null, null) }
-        runBlocking { library.importFile(name, name, StreamWriter { it.write(cbz(pages)) }) }
+        runBlocking { library.importFile(name, name, StreamWriter { it.write(bytes) }) }
         return library.snapshot().books.single().id
     }
+
+    private fun importComic(name: String, pages: Int): String = import(name, cbz(pages))
 
     @Test
     fun comicBookOpensOnItsFirstPageAndTurnsByKeyAndByTheNextButton() {
@@ -137,5 +152,23 @@ class AppJobsTest {
         assertEquals(done.error, DownloadState.DONE, done.state)
         val pages = ZipFile(manga.chapterFile(key, chapter.url)).use { zip -> zip.entries().toList().map { it.name } }
         assertEquals(3, pages.size)
+    }
+
+    @Test
+    fun anImportedEpubOpensFromTheHomeInTheEbookReader() {
+        val id = import("harbor.epub", epub("The Harbor"))
+        val open = Intent(app, MainActivity::class.java).putExtra("open", "book/$id")
+        Robolectric.buildActivity(MainActivity::class.java, open).setup()
+        val shadow = shadowOf(app as android.app.Application)
+        var started: Intent? = null
+        val deadline = System.currentTimeMillis() + 20_000
+        // The home may ask for the notification permission first; the reader's start follows.
+        while (started?.component == null && System.currentTimeMillis() < deadline) { settle(1); started = shadow.nextStartedActivity }
+        assertEquals(EbookReaderActivity::class.java.name, started!!.component!!.className)
+
+        val reader = Robolectric.buildActivity(EbookReaderActivity::class.java, started).setup().get()
+        settle()
+        assertFalse(reader.isFinishing)
+        assertTrue(visibleText(reader.window.decorView).toString(), "The Harbor" in visibleText(reader.window.decorView))
     }
 }
