@@ -21,4 +21,9 @@ public final class StringFormat {
     public static String countWith(int count, String label) {
         return count + label;
     }
+
+    /** A whole value and its unit, e.g. "100%". */
+    public static String format(float value, String suffix) {
+        return (int) value + suffix;
+    }
 }

@@ -1,3 +1,5 @@
+@file:Suppress("EXPOSED_PARAMETER_TYPE", "EXPOSED_PROPERTY_TYPE")
+
 package unnamed
 
 class PositionCalculator (
@@ -8,7 +10,7 @@ class PositionCalculator (
 ) : SuspendFlatProvider {
     lateinit var _positions: List<List<BookMetadata>>
 
-    override suspend fun getPositions(): List<List<BookMetadata>> {
+    override suspend fun load(): List<List<BookMetadata>> {
         // Computed on first call and cached; there is no lock, so two concurrent first calls can
         // both compute.
         if (!::_positions.isInitialized) _positions = computePositions()
@@ -55,7 +57,7 @@ class PositionCalculator (
         chapter: ChapterRef, offset: Int, request: RequestInfo,
     ): List<BookMetadata> {
         val url = chapter.toUrl()
-        val estimatePageCount = pageCounter.estimatePageCount(chapter, request)
+        val estimatePageCount = pageCounter.estimatePageCount(chapter, request) ?: 0
         return (1..estimatePageCount).map {
             // Page 3 of 4 gets progression 0.5 within its chapter, and its position is the chapter
             // offset plus 3.
@@ -64,7 +66,7 @@ class PositionCalculator (
     }
 
     companion object {
-        fun createPosition(url: Entry2, type: Color2?, title: String, progression: Double, position: Int): BookMetadata {
+        fun createPosition(url: Entry2, type: Color2?, title: String?, progression: Double, position: Int): BookMetadata {
             return BookMetadata(url, type ?: Color2.DEFAULT, title, HighlightStyle(progression = progression, position = position))
         }
     }

@@ -49,7 +49,7 @@ public class WebViewPageTurnLambda(
     companion object {
         @JvmStatic
         fun turnLeft(listener: NavigatorListener, animated: Boolean, scrolled: Boolean) {
-            val fragmentListener = (listener as MessengerHolder).owner
+            val fragmentListener = (listener as FragmentWebViewListener).owner
             // In right-to-left content a left turn moves forward, so direction decides between
             // goForward and goBackward.
             if ((fragmentListener as FragmentHost).settingsModel().state.value.direction == PageDirection.RTL) {
@@ -61,7 +61,7 @@ public class WebViewPageTurnLambda(
 
         @JvmStatic
         public fun turnRight(listener: NavigatorListener, animated: Boolean, scrolled: Boolean) {
-            val fragmentListener = (listener as MessengerHolder).owner
+            val fragmentListener = (listener as FragmentWebViewListener).owner
             // Mirror of turnLeft: right-to-left content makes a right turn move backward.
             if ((fragmentListener as FragmentHost).settingsModel().state.value.direction == PageDirection.RTL) {
                 fragmentListener.goBackward(scrolled, animated)

@@ -40,7 +40,7 @@ public final class ReaderSettingsContent implements Function2 {
                 // are rebuilt.
                 if (composer.shouldExecute(flags & 1, (flags & 3) != 2)) {
                     SettingsScreens.sectionHeader("Theme", null, composer, 6, 2);
-                    ReaderTheme theme = ebookSettings.theme;
+                    ReaderTheme theme = ebookSettings.getTheme();
                     // Each update callback is remembered and rebuilt only when onChange changes,
                     // so recomposition keeps the same lambda instance.
                     boolean themeChanged = composer.changed(function1);
@@ -52,8 +52,8 @@ public final class ReaderSettingsContent implements Function2 {
                     SettingsControls.themePicker(theme, (Function1) themeUpdate, composer, 0);
                     DefaultModifier modifier = DefaultModifier.INSTANCE;
                     SettingsScreens.sectionHeader("Reading flow", Padding.padding(modifier, 0.0f, 10.0f, 0.0f, 0.0f, 13), composer, 54, 0);
-                    EnumEntries flowEntries = ReadingFlow.entries;
-                    ReadingFlow readingFlow = ebookSettings.readingFlow;
+                    EnumEntries flowEntries = ReadingFlow.getEntries();
+                    ReadingFlow readingFlow = ebookSettings.getLayout();
                     Object flowLabel = composer.rememberedValue();
                     // The label functions do not depend on any input, so they are created once on
                     // the first composition.
@@ -70,8 +70,8 @@ public final class ReaderSettingsContent implements Function2 {
                     }
                     SettingsScreens.choiceRow(flowEntries, readingFlow, flowLabelFunction, (Function1) flowUpdate, null, null, composer, 384, 48);
                     SettingsScreens.sectionHeader("Page turn", Padding.padding(modifier, 0.0f, 10.0f, 0.0f, 0.0f, 13), composer, 54, 0);
-                    EnumEntries pageTurnEntries = PageTurn.entries;
-                    PageTurn pageTurn = ebookSettings.pageTurn;
+                    EnumEntries pageTurnEntries = PageTurn.getEntries();
+                    PageTurn pageTurn = ebookSettings.getPageTurn();
                     Object pageTurnLabel = composer.rememberedValue();
                     if (pageTurnLabel == emptyMarker) {
                         pageTurnLabel = new EntryLabel((byte) 13);
@@ -85,11 +85,11 @@ public final class ReaderSettingsContent implements Function2 {
                         composer.updateRememberedValue(pageTurnUpdate);
                     }
                     SettingsScreens.choiceRow(pageTurnEntries, pageTurn, pageTurnLabelFunction, (Function1) pageTurnUpdate, null, null, composer, 384, 48);
-                    float margins = ebookSettings.pageMargins;
+                    float margins = ebookSettings.getMargins();
                     // Margins go from 0.5 to 2.0 and show one decimal place. For example, 1.25 is
                     // shown as 1.2 or 1.3 followed by ×, depending on the locale's rounding.
                     ClosedFloatingPointRange<Float> marginsRange = RangesKt.rangeTo(0.5f, 2.0f);
-                    String marginsText = String.format("%.1f\u00d7", Arrays.copyOf(new Object[]{Float.valueOf(ebookSettings.pageMargins)}, 1));
+                    String marginsText = String.format("%.1f\u00d7", Arrays.copyOf(new Object[]{Float.valueOf(ebookSettings.getMargins())}, 1));
                     boolean marginsChanged = composer.changed(function1);
                     Object marginsUpdate = composer.rememberedValue();
                     if (marginsChanged || marginsUpdate == emptyMarker) {
@@ -106,20 +106,20 @@ public final class ReaderSettingsContent implements Function2 {
                 Composer composer = (Composer) composerArg;
                 int flags = (Integer) flagsArg;
                 if (composer.shouldExecute(flags & 1, (flags & 3) != 2)) {
-                    float textSize = ebookSettings.textSize;
+                    float textSize = ebookSettings.getFontSize();
                     // Text size runs from 70 to 200 and is shown with a percent sign.
                     ClosedFloatingPointRange<Float> textSizeRange = RangesKt.rangeTo(70.0f, 200.0f);
-                    String textSizeText = StringFormat.format(ebookSettings.textSize, "%");
+                    String textSizeText = StringFormat.format(ebookSettings.getFontSize(), "%");
                     boolean textSizeChanged = composer.changed(function1);
                     Object textSizeUpdate = composer.rememberedValue();
                     if (textSizeChanged || textSizeUpdate == emptyMarker) {
-                        textSizeUpdate = new StoreUpdate(function1, (byte) 27);
+                        textSizeUpdate = new SettingChange(function1, (byte) 27);
                         composer.updateRememberedValue(textSizeUpdate);
                     }
                     SettingsControls.LabeledSlider("Text size", textSize, textSizeRange, textSizeText, null, (Function1) textSizeUpdate, composer, 6, 16);
                     SettingsScreens.sectionHeader("Font", Padding.padding(DefaultModifier.INSTANCE, 0.0f, 6.0f, 0.0f, 0.0f, 13), composer, 54, 0);
-                    EnumEntries fontEntries = FontChoice.entries;
-                    FontChoice font = ebookSettings.font;
+                    EnumEntries fontEntries = ReaderFont.getEntries();
+                    ReaderFont font = ebookSettings.getFont();
                     Object fontLabel = composer.rememberedValue();
                     if (fontLabel == emptyMarker) {
                         fontLabel = new EntryLabel((byte) 23);
@@ -133,10 +133,10 @@ public final class ReaderSettingsContent implements Function2 {
                         composer.updateRememberedValue(fontUpdate);
                     }
                     SettingsScreens.choiceRow(fontEntries, font, fontLabelFunction, (Function1) fontUpdate, null, null, composer, 384, 48);
-                    float lineSpacing = ebookSettings.lineSpacing;
+                    float lineSpacing = ebookSettings.getLineHeight();
                     // Line spacing runs from 1.0 to 2.2 and is shown with one decimal place.
                     ClosedFloatingPointRange<Float> lineSpacingRange = RangesKt.rangeTo(1.0f, 2.2f);
-                    String lineSpacingText = String.format("%.1f", Arrays.copyOf(new Object[]{Float.valueOf(ebookSettings.lineSpacing)}, 1));
+                    String lineSpacingText = String.format("%.1f", Arrays.copyOf(new Object[]{Float.valueOf(ebookSettings.getLineHeight())}, 1));
                     boolean lineSpacingChanged = composer.changed(function1);
                     Object lineSpacingUpdate = composer.rememberedValue();
                     if (lineSpacingChanged || lineSpacingUpdate == emptyMarker) {
@@ -144,7 +144,7 @@ public final class ReaderSettingsContent implements Function2 {
                         composer.updateRememberedValue(lineSpacingUpdate);
                     }
                     SettingsControls.LabeledSlider("Line spacing", lineSpacing, lineSpacingRange, lineSpacingText, null, (Function1) lineSpacingUpdate, composer, 6, 16);
-                    boolean justify = ebookSettings.justify;
+                    boolean justify = ebookSettings.getJustify();
                     boolean justifyChanged = composer.changed(function1);
                     Object justifyUpdate = composer.rememberedValue();
                     if (justifyChanged || justifyUpdate == emptyMarker) {
@@ -163,21 +163,21 @@ public final class ReaderSettingsContent implements Function2 {
                 // The fallback value here is false, so this condition has the same result as in
                 // the other two sections.
                 if (composer.shouldExecute(flags & 1, (flags & 3) != 2 ? true : defaultRun)) {
-                    boolean tapToTurn = ebookSettings.tapToTurn;
+                    boolean tapToTurn = ebookSettings.getTapToTurn();
                     boolean tapChanged = composer.changed(function1);
                     Object tapUpdate = composer.rememberedValue();
                     if (tapChanged || tapUpdate == emptyMarker) {
-                        tapUpdate = new StoreUpdate(function1, (byte) 7);
+                        tapUpdate = new SettingChange(function1, (byte) 7);
                         composer.updateRememberedValue(tapUpdate);
                     }
                     SettingsScreens.switchRow(24582, 40, composer, null, "Tap to turn pages",
                             "Tap the left or right side to turn. Off by default, as on the web; the centre always shows the controls.",
                             (Function1) tapUpdate, tapToTurn, false);
-                    boolean volumeKeys = ebookSettings.volumeKeys;
+                    boolean volumeKeys = ebookSettings.getVolumeKeys();
                     boolean volumeChanged = composer.changed(function1);
                     Object volumeUpdate = composer.rememberedValue();
                     if (volumeChanged || volumeUpdate == emptyMarker) {
-                        volumeUpdate = new StoreUpdate(function1, (byte) 17);
+                        volumeUpdate = new SettingChange(function1, (byte) 17);
                         composer.updateRememberedValue(volumeUpdate);
                     }
                     SettingsScreens.switchRow(24582, 40, composer, null, "Volume buttons turn pages",
