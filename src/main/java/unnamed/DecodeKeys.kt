@@ -41,6 +41,10 @@ object ClickableModifier {
 
     fun scaleFactor(width: Int, height: Int, dstWidth: Int, dstHeight: Int, scale: Scale, maxSize: Size): Double =
         DecodeUtils.computeSizeMultiplier(width, height, dstWidth, dstHeight, scale)
+
+    /** Kotlin's == of two floats, as the compiled fixed-layout gestures call it. */
+    @JvmStatic
+    fun floatsEqual(a: Float, b: Float): Boolean = a == b
 }
 
 // A partly decoded image is not shown: returning false makes the decoder throw, and the load fails.

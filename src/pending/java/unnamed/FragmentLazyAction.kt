@@ -2,7 +2,7 @@ package unnamed
 
 import kotlinx.coroutines.launch
 
-class FragmentLazyAction(private val fragment: ReaderFragment, private val kind: Byte) : () -> Any? {
+class FragmentLazyAction(private val fragment: ContinuationOwner, private val kind: Byte) : () -> Any? {
     override fun invoke(): Any? {
         when (kind) {
             0.toByte() -> return fragment.requireParentFragment()

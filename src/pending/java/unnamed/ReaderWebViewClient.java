@@ -59,7 +59,7 @@ public final class ReaderWebViewClient extends WebViewClientCompat {
                 if (chapterRefLocator != null) {
                     WebViewListener listener = r2WebView.getListener();
                     if (listener != null) {
-                        ((MessengerHolder) listener).onPageLoaded(r2WebView, chapterRefLocator);
+                        ((FragmentWebViewListener) listener).onPageLoaded(r2WebView, chapterRefLocator);
                     }
                 }
                 FragmentLazyAction fragmentLazyAction = new FragmentLazyAction(continuationOwner, (byte) 1);
@@ -82,13 +82,13 @@ public final class ReaderWebViewClient extends WebViewClientCompat {
                 if (chapterRef != null) {
                     WebViewListener loadListener = r2BasicWebView.getListener();
                     if (loadListener != null) {
-                        ((MessengerHolder) loadListener).onPageLoaded(r2BasicWebView, chapterRef);
+                        ((FragmentWebViewListener) loadListener).onPageLoaded(r2BasicWebView, chapterRef);
                     }
                     // The listener is read again before onPageReady, so a listener changed inside
                     // onPageLoaded is the one that gets notified.
                     WebViewListener readyListener = r2BasicWebView.getListener();
                     if (readyListener != null) {
-                        ((MessengerHolder) readyListener).onPageReady(r2BasicWebView, chapterRef);
+                        ((FragmentWebViewListener) readyListener).onPageReady(r2BasicWebView, chapterRef);
                         return;
                     }
                     return;

@@ -69,7 +69,7 @@ public final class ReaderGestureListener implements ScaleGestureDetector.OnScale
                     }
                     // The middle zoom step is an interpolation between the min and max scale with
                     // factor 0.3.
-                    float midScale = CanvasUtils.interpolate(maxScale, minScale1, 0.3f, minScale);
+                    float midScale = ZoomMath.interpolate(maxScale, minScale1, 0.3f, minScale);
                     float x = point.x;
                     float y = point.y;
                     // Cycle the zoom: below middle -> middle, below max -> max, else back to min.
@@ -276,7 +276,7 @@ public final class ReaderGestureListener implements ScaleGestureDetector.OnScale
             for(int i = 0; i < count; ++i) {
                 ArrayList current = layout.I;
                 current.getClass();
-                TapHandler handler = (TapHandler)current.get(i);
+                FxlTapHandler handler = (FxlTapHandler)current.get(i);
                 TapPoint tapPoint = new TapPoint(layout, event);
                 byte kind = handler.kind;
                 float y = tapPoint.y;
@@ -286,7 +286,7 @@ public final class ReaderGestureListener implements ScaleGestureDetector.OnScale
                         NavigatorListener listener = handler.owner.getListener();
                         if(listener != null) {
                             point = new PointF(x, y);
-                            ((MessengerHolder)listener).handleTap(point, null);
+                            listener.onTap(point, null);
                         }
                         break;
                     }
@@ -294,7 +294,7 @@ public final class ReaderGestureListener implements ScaleGestureDetector.OnScale
                         NavigatorListener listener = handler.owner.getListener();
                         if(listener != null) {
                             point = new PointF(x, y);
-                            ((MessengerHolder)listener).handleTap(point, null);
+                            listener.onTap(point, null);
                         }
                     }
                 }
