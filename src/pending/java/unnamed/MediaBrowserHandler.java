@@ -44,11 +44,11 @@ public final class MediaBrowserHandler extends Handler {
      */
     private final void handleCallbackMessage(Message msg) {
         if (msg.what == 1) {
-            MediaSessionWrapper mediaSession;
+            SessionCompatImpl mediaSession;
             SessionRecord mediaSessionRecord;
             MediaBrowserHandler handler;
             synchronized (((SessionRecord) this.target).lock) {
-                mediaSession = (MediaSessionWrapper) ((WeakReference) ((SessionRecord) this.target).sessionRef).get();
+                mediaSession = (SessionCompatImpl) ((WeakReference) ((SessionRecord) this.target).sessionRef).get();
                 mediaSessionRecord = (SessionRecord) this.target;
                 handler = (MediaBrowserHandler) mediaSessionRecord.handler;
             }
@@ -168,27 +168,27 @@ public final class MediaBrowserHandler extends Handler {
                     DocumentImporter importer = c.importer;
                     // A response for a request that is no longer the pending one, or that arrives
                     // in the wrong state, is dropped.
-                    if (obj != c.pendingRequest || (c.state != 2 && !c.isRequestValid())) {
+                    if (obj != c.currentProvisionRequest || (c.state != 2 && !c.isRequestValid())) {
                         return;
                     }
-                    c.pendingRequest = null;
+                    c.currentProvisionRequest = null;
                     if (obj2 instanceof Exception) {
-                        importer.onFailure((Exception) obj2, false);
+                        importer.notifyFailure((Exception) obj2, false);
                         return;
                     }
                     try {
-                        c.provider.removeKeys(((ByteResponse) obj2).data);
+                        c.provider.removeKeys(((KeyResponse) obj2).data);
                     } catch (Exception e) {
-                        importer.onFailure(e, true);
+                        importer.notifyFailure(e, true);
                         return;
                     }
-                    importer.current = null;
-                    HashSet queue = (HashSet) importer.pending;
+                    importer.secondary = null;
+                    HashSet queue = (HashSet) importer.primary;
                     // The set is copied and cleared before the loop, so changes made to it during
                     // setActive do not affect the iteration.
                     ImmutableList copyOf = ImmutableList.copyOf(queue);
                     queue.clear();
-                    ListIter listIter = copyOf.listIterator(0);
+                    Iterator listIter = copyOf.listIterator(0);
                     while (listIter.hasNext()) {
                         Callback3 pendingCallback = (Callback3) listIter.next();
                         if (pendingCallback.isPending()) {
@@ -220,7 +220,7 @@ public final class MediaBrowserHandler extends Handler {
                         return;
                     }
                     try {
-                        byte[] data = ((ByteResponse) obj2).data;
+                        byte[] data = ((KeyResponse) obj2).data;
                         byte[] drmKey = callback3.provider.provideKeyResponse(callback3.sessionId, data);
                         // The returned key replaces pendingResponse only when one was already set
                         // and the key is non-empty.
@@ -237,7 +237,7 @@ public final class MediaBrowserHandler extends Handler {
                         }
                         Iterator it = set.iterator();
                         while (it.hasNext()) {
-                            ((Listener) it.next()).onResult(keyRequest);
+                            ((DrmEventListener) it.next()).onResult(keyRequest);
                         }
                         return;
                     } catch (Exception e2) {
@@ -357,9 +357,9 @@ public final class MediaBrowserHandler extends Handler {
                 // The action is dispatched only if canDispatch accepts it, and markHandled runs
                 // after onDispatch.
                 PendingAction action2 = (PendingAction) message.obj;
-                InputContext playbackStateCompat = (InputContext) this.target;
+                ActionDispatcher playbackStateCompat = (ActionDispatcher) this.target;
                 if (playbackStateCompat.canDispatch(action2)) {
-                    MediaControllerCallback controllerCallback = action2.callback;
+                    DispatchCallback controllerCallback = action2.callback;
                     controllerCallback.getClass();
                     controllerCallback.onDispatch();
                     playbackStateCompat.markHandled(action2);

@@ -35,7 +35,7 @@ public final class NotificationUpdateTask implements Task {
 
     // Removal also happens when the request is no longer tracked, even if the service would still
     // show a notification.
-    boolean shouldShowNotification = service.f(request);
+    boolean shouldShowNotification = manager.shouldShowNotification(request);
 
     if ((shouldShowNotification && manager.isTracked(request))) {
       // Each update takes a new version number, which is handed to the updater.

@@ -51,7 +51,7 @@ public final class PlaybackStateTracker {
         if (timeline.isEmpty()) {
             itemAt = null;
         } else {
-            itemAt = timeline.getWindow(player.getCurrentMediaItemIndex());
+            itemAt = timeline.getUidOfPeriod(player.getCurrentPeriodIndex());
 
         }
 

@@ -18,7 +18,7 @@ public final class MediaBrowserConnector {
     public SessionToken connectionInfo;
     public final Bundle rootHints;
 
-    public MediaBrowserConnector(Context context, ComponentName serviceComponent, InputContext inputContext, Bundle rootHints) {
+    public MediaBrowserConnector(Context context, ComponentName serviceComponent, BrowserConnectionCallback inputContext, Bundle rootHints) {
         this.connectionCallback = new BrowserCallbackHandler(this);
         this.pendingRequests = new SparseArray2(0);
         this.context = context;

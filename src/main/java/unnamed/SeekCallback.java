@@ -26,7 +26,7 @@ public final class SeekCallback implements ActionCallback2, ValueConsumer {
         // Only the host's active listener is acted on. positionAdvanced is set even when the
         // dispatcher has no handler and no event is posted.
         if (listener == playbackHost.activeListener) {
-            ShaderHolder shaderHolder = playbackHost.holder;
+            PlaybackOwner shaderHolder = playbackHost.owner;
             if (shaderHolder != null) {
                 PlaybackState2 playbackState2 = (PlaybackState2) shaderHolder.state;
                 playbackState2.positionAdvanced = true;

@@ -4,6 +4,7 @@ import android.net.Uri;
 import androidx.media3.datasource.DataSource;
 import androidx.media3.datasource.DataSpec;
 import androidx.media3.datasource.TransferListener;
+import java.io.IOException;
 import java.io.UnsupportedEncodingException;
 import java.util.Map;
 import kotlin.text.StringsKt;
@@ -23,7 +24,7 @@ public final class CipherDataSource implements DataSource {
      * that URL, and the current session has a token; otherwise dataSpec passes through unchanged.
      */
     @Override
-    public final long open(DataSpec dataSpec) throws UnsupportedEncodingException, ResponseCodeException, SourceOpenException {
+    public final long open(DataSpec dataSpec) throws IOException {
         Uri uri = dataSpec.uri;
         SyncServerApi api = ((PlotHavenPlaybackController) this.tokenProvider.target).getApiClient();
         String serverUrl = api.getAccessToken();
@@ -68,7 +69,7 @@ public final class CipherDataSource implements DataSource {
     }
 
     @Override
-    public final void close() throws CacheReadException, ContentReadException, FileReadException, AssetReadException, HttpReadException {
+    public final void close() throws IOException {
         // Close does nothing unless open was called, and a second close does nothing either.
         if (this.opened) {
             this.opened = false;
@@ -77,7 +78,7 @@ public final class CipherDataSource implements DataSource {
     }
 
     @Override
-    public final int read(byte[] buffer, int offset, int length) {
+    public final int read(byte[] buffer, int offset, int length) throws IOException {
         return this.upstream.read(buffer, offset, length);
     }
 }

@@ -20,7 +20,7 @@ public final class FutureResultCallback implements ActionCallback2, ResultConsum
     public void invoke(Object obj) {
         ResultCallbackTarget oldPosition = (ResultCallbackTarget) this.session;
         ResultCallbackTarget newPosition = (ResultCallbackTarget) this.target;
-        PlayerListener listener = (PlayerListener) obj;
+        DiscontinuityListener listener = (DiscontinuityListener) obj;
         int reason = this.commandCode;
         // The reason is reported on its own before the position discontinuity that carries both
         // positions.

@@ -1,0 +1,5 @@
+package unnamed;
+
+/** Receives one result value. */
+public interface ResultConsumer extends ValueConsumer {
+}
