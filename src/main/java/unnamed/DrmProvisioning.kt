@@ -19,6 +19,30 @@ abstract class Callback3(@JvmField val drm: ExoMediaDrm, @JvmField val requestHa
     var currentProvisionRequest: ProvisionRequest? = null
 
     abstract fun reportError(errorCode: Int, e: Exception?)
+
+    /** The provisioning manager that queued this session, and what the response handler reads. */
+    @JvmField var importer: DocumentImporter? = null
+    @JvmField var pendingToken: Any? = null
+    @JvmField var state: Int = 2
+    @JvmField val lock = Any()
+    @JvmField var pendingHolder: DragEventWrapper? = null
+    @JvmField var sessionId: ByteArray? = null
+    @JvmField var pendingResponse: ByteArray? = null
+    @JvmField val holder = EventListeners()
+    @JvmField val provider = DrmKeyProvider(drm)
+
+    /** States 3 (opened) and 4 (keys loaded) accept responses. */
+    fun isRequestValid(): Boolean = state == 3 || state == 4
+
+    /** Opens the session after provisioning; false when that fails. */
+    abstract fun isPending(): Boolean
+
+    /** Requests keys for the opened session. */
+    abstract fun setActive(allowRetry: Boolean)
+
+    abstract fun prepare()
+
+    abstract fun onError(e: Throwable, thrownByExoMediaDrm: Boolean)
 }
 
 /** One provisioning or key request posted to the session's request handler. */

@@ -14,6 +14,7 @@ public final class Strings {
     public static final String DEVICE_INFO = Util.DEVICE_DEBUG_INFO;
     public static final String tag = DEVICE_INFO;
     public static final String DEFAULT = DEVICE_INFO;
+    public static final String TAG = "DefaultDrmSessionMgr";
 
     public static String concat(String... parts) {
         StringBuilder sb = new StringBuilder();
@@ -55,6 +56,10 @@ public final class Strings {
 
     public static Looper mainLooper() {
         return Util.getCurrentOrMainLooper();
+    }
+
+    public static boolean postTo(Handler handler, Runnable runnable) {
+        return postOrRun(handler, runnable);
     }
 
     public static boolean postOrRun(Handler handler, Runnable runnable) {
