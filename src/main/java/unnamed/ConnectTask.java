@@ -40,7 +40,7 @@ public final class ConnectTask implements Runnable {
 
     @Override
     public void run() {
-        BrowserConnection connection = BrowserConnection.of(state, callbacks, kind == 0 ? "addSubscription" : "sendCustomAction");
+        ClientConnection connection = ClientConnection.of(state, callbacks, kind == 0 ? "addSubscription" : "sendCustomAction");
         if (connection == null) {
             return;
         }

@@ -27,7 +27,7 @@ public final class ExtraTask implements Runnable {
 
     @Override
     public void run() {
-        if (BrowserConnection.of(state, callbacks, extras == null ? "getMediaItem" : "search") == null) {
+        if (ClientConnection.of(state, callbacks, extras == null ? "getMediaItem" : "search") == null) {
             return;
         }
         receiver.send(-1, null);

@@ -23,7 +23,7 @@ public final class ItemTask implements Runnable {
 
     @Override
     public void run() {
-        BrowserConnection connection = BrowserConnection.of(state, callbacks, "removeSubscription");
+        ClientConnection connection = ClientConnection.of(state, callbacks, "removeSubscription");
         if (connection == null) {
             return;
         }

@@ -2,6 +2,7 @@ package unnamed;
 
 import android.os.Bundle;
 import android.os.IBinder;
+import android.os.RemoteException;
 
 /** A client connects: any earlier connection from the same binder is replaced. */
 public final class RootTask implements Runnable {
@@ -26,6 +27,13 @@ public final class RootTask implements Runnable {
         IBinder binder = callbacks.binder();
         state.registry.connections.remove(binder);
         ControllerEntry controller = new ControllerEntry(packageName, pid, uid, rootHints);
-        state.registry.connections.put(binder, new BrowserConnection(controller, callbacks));
+        ClientConnection connection = new ClientConnection(state.registry, controller, callbacks);
+        state.registry.connections.put(binder, connection);
+        try {
+            binder.linkToDeath(connection, 0);
+        } catch (RemoteException e) {
+            Padding.logWarning("MBServiceCompat", "Calling onConnect() failed. Dropping client. pkg=" + packageName);
+            state.registry.connections.remove(binder);
+        }
     }
 }
