@@ -1,5 +1,8 @@
 package unnamed
 
+import unnamed.BrushType as Brush
+import unnamed.TextForeground as BrushType
+
 data class BrushStyle(
   val value: ShaderBrush,
   override val alpha: Float,

@@ -1,5 +1,7 @@
 package unnamed
 
+import unnamed.PropertyNode as ModifierNode
+
 internal class NodeElement2<T>(val type: ElementType, val update: Function2<ModifierNode, T, Unit>, val key: Any) : NodeElement4<ModifierNode>() {
     override fun create(): ModifierNode {
         val modifypropertynode = ModifierNode()

@@ -1,5 +1,7 @@
 package unnamed
 
+import unnamed.GroupSourceInfo as GroupInfo
+
 /**
  * Keeps the start index and the table's version as it was when the iterator was built.
  */

@@ -1,5 +1,8 @@
 package unnamed
 
+import unnamed.UndoEntry as AppHost
+import unnamed.TextValueState as MeasureScope
+
 /** Keep track of text changes. */
 class UndoHistory {
   var head: AppHost? = null

@@ -1,5 +1,7 @@
 package unnamed
 
+import unnamed.NodeValueState as ValueState
+
 internal class ValueNodeElement(
     val value: ValueState,
     // Accepted but not kept

@@ -1,5 +1,7 @@
 package unnamed
 
+import unnamed.GroupSourceInfo as SourceInfo
+
 abstract class SourceInfoNode {
 
     /**

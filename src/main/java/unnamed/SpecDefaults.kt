@@ -1,6 +1,8 @@
 package unnamed
 
 import androidx.compose.runtime.Composable
+import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.ui.Alignment.Companion as Alignments
 import androidx.compose.runtime.remember
 
 object SpecDefaults {

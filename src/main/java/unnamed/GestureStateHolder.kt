@@ -4,6 +4,7 @@ import androidx.compose.runtime.mutableStateOf
 import kotlinx.coroutines.coroutineScope
 
 class GestureStateHolder(
+    @JvmField
     val mapper: (Float) -> Float,
 ) : GestureScrollable {
 
@@ -41,7 +42,9 @@ class GestureStateHolder(
         return active.value
     }
 
+    @JvmField
     val pressed = mutableStateOf(false)
 
+    @JvmField
     val locked = mutableStateOf(false)
 }
