@@ -1,4 +1,9 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package unnamed
+
+import androidx.compose.ui.graphics.TransformOrigin as ColorValue3
+import unnamed.VisibilitySpecs as AnimationSpecs
 
 /**
  * Kind 0 maps a transition to its animation spec; any other kind maps an [ExitState] to its value.
