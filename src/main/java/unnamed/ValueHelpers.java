@@ -15,6 +15,11 @@ public final class ValueHelpers {
         return prefix + value + suffix;
     }
 
+    /** prefix + first + firstLabel + second + secondLabel as a string, e.g. "index (3) is out of bound of [0, 2)". */
+    public static String concatMixedParts(String prefix, int first, int second, String firstLabel, String secondLabel) {
+        return newBuilderMixed(prefix, first, second, firstLabel, secondLabel).toString();
+    }
+
     /** A builder holding prefix + first + firstLabel + second + secondLabel, for the caller to go on. */
     public static StringBuilder newBuilderMixed(String prefix, int first, int second, String firstLabel, String secondLabel) {
         return new StringBuilder().append(prefix).append(first).append(firstLabel).append(second).append(secondLabel);

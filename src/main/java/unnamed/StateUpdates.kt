@@ -1,5 +1,7 @@
 package unnamed
 
+import unnamed.PersistentListContent as ListContent
+
 /**
  * Guards reading and writing modification and list on list records.
  */
