@@ -10,7 +10,7 @@ public final class LinkedRow {
      * Sparse row kept as a singly linked list over three parallel arrays. Entries are chained in
      * ascending variable id, and mArrayIndices holds -1 in slots freed by remove.
      */
-    public final InputContext context;
+    public final SolverCache context;
     public final SolverPool pool;
     /**
      * Count of linked entries. Every walk also stops after size steps, which bounds the traversal.
@@ -28,7 +28,7 @@ public final class LinkedRow {
     public int mTail = -1;
     public boolean mLast = false;
 
-    public LinkedRow(SolverPool cache, InputContext store) {
+    public LinkedRow(SolverPool cache, SolverCache store) {
         this.pool = cache;
         this.context = store;
     }
