@@ -20,4 +20,8 @@ public class BasePopupWindow {
         this.context = context;
         this.popup = new PopupWindow(context, attributeSet, defStyleAttr);
     }
+
+    public PopupListView createMenuPopup(Context context, boolean hijackFocus) {
+        return new PopupListView(context, hijackFocus);
+    }
 }

@@ -7,6 +7,9 @@ import android.util.Log;
 import android.view.MenuItem;
 import android.widget.PopupWindow;
 
+import androidx.appcompat.view.menu.MenuBuilder;
+import androidx.appcompat.view.menu.MenuItemImpl;
+
 import java.lang.reflect.Method;
 
 /**
@@ -14,7 +17,7 @@ import java.lang.reflect.Method;
  */
 public final class MenuPopupWindow extends BasePopupWindow implements HoverListenerHolder {
     public static Method SET_TOUCH_MODAL_METHOD;
-    public MultiHelper subMenuCallback;
+    public MenuHoverCallback subMenuCallback;
 
     static {
         // The reflective touch-modal setter is only looked up on API 28 and below.
@@ -35,17 +38,17 @@ public final class MenuPopupWindow extends BasePopupWindow implements HoverListe
     }
 
     @Override
-    public final void onItemHover(ListenerHolder lVar, MenuItem menuItem) {
+    public final void onItemHover(MenuBuilder lVar, MenuItem menuItem) {
         // Hover and selection events are ignored when no submenu helper is set.
-        MultiHelper multiHelper = this.subMenuCallback;
+        MenuHoverCallback multiHelper = this.subMenuCallback;
         if (multiHelper != null) {
             multiHelper.cancelPendingActions(lVar, menuItem);
         }
     }
 
     @Override
-    public final void onMenuItemSelected(ListenerHolder lVar, MenuEntry item) {
-        MultiHelper multiHelper = this.subMenuCallback;
+    public final void onMenuItemSelected(MenuBuilder lVar, MenuItemImpl item) {
+        MenuHoverCallback multiHelper = this.subMenuCallback;
         if (multiHelper != null) {
             multiHelper.scheduleTransition(lVar, item);
         }
