@@ -26,4 +26,9 @@ public final class UiHelpersKt {
     public static void Spacer(Composer composer, Modifier modifier) {
         SpacerKt.Spacer(modifier, composer, 0);
     }
+
+    /** Kotlin's == on two references: both null or equal. */
+    public static boolean isEqualOrNull(Object a, Object b) {
+        return a == null ? b == null : a.equals(b);
+    }
 }

@@ -229,7 +229,7 @@ public class MapView extends AbstractCollection {
                 return ((GroupedMap) source).totalSize();
             }
             case 1: {
-                return ((CompactMap) source).count;
+                return ((CompactMap) source).size();
             }
             case 2: {
                 return ((PackedMap) source).size();
