@@ -21,7 +21,7 @@ public final class ResultCallback implements Consumer3 {
                     // never receives null.
                     typefaceResult = new TypefaceResult(-3);
                 }
-                Preferences subscription = (Preferences) target;
+                TypefaceRequestCallback subscription = (TypefaceRequestCallback) target;
                 subscription.onResult(typefaceResult);
                 return;
             }
