@@ -4,10 +4,6 @@ import java.io.OutputStream
 
 suspend fun BackupManager.exportBackup(output: OutputStream, includeImageFiles: Boolean) = writeBackupTo(output, includeImageFiles)
 
-// The sign-in reply's permission flags have no field on Account; it keeps server, names and id.
-fun Account(serverUrl: String, username: String, name: String, userId: Long, canSubmit: Boolean, canUpload: Boolean, canAdmin: Boolean, isOidcManaged: Boolean): Account =
-    Account(server = serverUrl, username = username, displayName = name, userId = userId)
-
 typealias LazyListScope = androidx.compose.foundation.lazy.LazyListScope
 
 // Compose's own bounds comparators order semantics nodes by their bounds in the window.

@@ -1,0 +1,215 @@
+package unnamed
+
+import android.content.Context
+import android.text.format.Formatter
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.Row
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.lazy.LazyColumn
+import androidx.compose.foundation.lazy.items
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.outlined.Delete
+import androidx.compose.material.icons.outlined.Refresh
+import androidx.compose.material.icons.outlined.Wifi
+import androidx.compose.material3.ExperimentalMaterial3Api
+import androidx.compose.material3.Icon
+import androidx.compose.material3.IconButton
+import androidx.compose.material3.ModalBottomSheet
+import androidx.compose.material3.Slider
+import androidx.compose.material3.Switch
+import androidx.compose.material3.Text
+import androidx.compose.material3.TextButton
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.collectAsState
+import androidx.compose.runtime.currentComposer
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.remember
+import androidx.compose.runtime.rememberCoroutineScope
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.platform.LocalContext
+import androidx.compose.ui.unit.dp
+import androidx.lifecycle.LifecycleOwner
+import androidx.lifecycle.compose.LocalLifecycleOwner
+import java.io.File
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.launch
+
+// The settings sections (SettingsScreens.kt): the sources are the manga manager, the updater the
+// app-update download manager.
+
+val AppContainer.sources: MangaDownloadManager get() = mangaDownloads
+val AppContainer.updater: DownloadManager get() = downloadManager
+val DownloadManager.state: StateFlow<DownloadState2> get() = progress
+
+val MangaDownloadManager.installedState: StateFlow<List<SourceInfo>> get() = combinedState
+val MangaDownloadManager.availableState: StateFlow<List<SourceInfo>> get() = combinedState
+val MangaDownloadManager.importedState: StateFlow<Map<String, ExtensionMetadata>> get() = extensionsState
+val MangaDownloadManager.prefsState: StateFlow<MangaState> get() = mangaState
+val MangaDownloadManager.context: Context get() = app
+val MangaDownloadManager.imageCacheDir: File get() = imagesDir
+fun MangaDownloadManager.downloadedChapterBytes(): Long = calculateDownloadSize()
+
+/** The sources whose extension is on the phone. */
+val List<SourceInfo>.installed: List<SourceInfo> get() = filter { it.installed }
+
+val LibraryRepository.rootDir: File get() = booksDir as File
+
+@Composable
+private fun <T> heldState(value: T): MutableState<Any?> = remember { mutableStateOf<Any?>(value) }.also { it.value = value }
+
+@Composable
+fun AboutContent() {
+    val ctx = LocalContext.current
+    Text(ctx.packageManager.getPackageInfo(ctx.packageName, 0).versionName ?: "", color = TextMuted, style = HintTextStyle)
+}
+
+@Composable
+fun StartSettings(ctx: Context, settings: AppSettings) {
+    val screens = StartScreen.entries
+    SegmentedControl(
+        items = screens.map { it.name },
+        selected = settings.startScreen.ordinal,
+        onSelected = { i -> appContainer(ctx).appHost.store.update { copy(startScreen = screens[i]) } },
+    )
+}
+
+@Composable
+fun ImportExport() = BackupConstants.BackupSettingsScreen(0, Composer.of(currentComposer))
+
+/** The sources card is BackupSettingsScreen's variant 5 (catalog, loaded map, refresh, preferences). */
+@Suppress("UNCHECKED_CAST")
+@Composable
+fun SourcesContent(
+    sources: MangaDownloadManager, available: List<SourceInfo>, imported: Map<String, ExtensionMetadata>,
+    scope: CoroutineScope, showAdd: MutableState<Boolean>, prefs: MangaState, installed: List<SourceInfo>,
+) {
+    val refreshing = sources.loadingState.collectAsState().value
+    BackupSettingsScreen(
+        sources, heldState(available), heldState(imported), scope, showAdd as MutableState<Any?>,
+        heldState(refreshing), heldState(prefs),
+    ).invoke(Composer.of(currentComposer), 0)
+}
+
+@Composable
+fun LoadedSources(imported: Map<String, ExtensionMetadata>, available: List<SourceInfo>, sources: MangaDownloadManager) {
+    val scope = rememberCoroutineScope()
+    Column {
+        for ((pkg, ext) in imported) {
+            Row(Modifier.fillMaxWidth().padding(vertical = 4.dp), verticalAlignment = Alignment.CenterVertically) {
+                Column(Modifier.weight(1f)) {
+                    Text(ext.displayName)
+                    Text(ext.versionName, color = TextMuted, style = HintTextStyle)
+                }
+                if (available.any { it.packageName == pkg && it.updateAvailable }) {
+                    IconButton(onClick = { scope.launch { sources.refreshExtension(pkg) } }) { Icon(Icons.Outlined.Refresh, null) }
+                }
+            }
+        }
+    }
+}
+
+@OptIn(ExperimentalMaterial3Api::class)
+@Composable
+fun AddSourceSheet(onDismiss: () -> Unit) {
+    val sources = appContainer(LocalContext.current).sources
+    val all = sources.combinedState.collectAsState().value
+    ModalBottomSheet(onDismissRequest = onDismiss) {
+        LazyColumn {
+            items(all, key = { it.id }) { source ->
+                Row(Modifier.fillMaxWidth().padding(horizontal = 16.dp, vertical = 6.dp), verticalAlignment = Alignment.CenterVertically) {
+                    Column(Modifier.weight(1f)) {
+                        Text(source.name)
+                        Text(java.util.Locale.forLanguageTag(source.lang).displayLanguage.ifBlank { source.lang }, color = TextMuted, style = HintTextStyle)
+                    }
+                    Switch(checked = source.enabled, onCheckedChange = { sources.setLibraryEntry(source.id, it) })
+                }
+            }
+        }
+    }
+}
+
+/** The manga download preferences: Wi-Fi only and the number of parallel downloads. */
+@Composable
+fun DownloadSettings(sources: MangaDownloadManager, mangaSettings: MangaReaderPrefs, ctx: Context, installed: List<SourceInfo>) {
+    val prefs = sources.mangaState.collectAsState().value.prefs
+    Row(Modifier.fillMaxWidth(), verticalAlignment = Alignment.CenterVertically) {
+        Icon(Icons.Outlined.Wifi, null)
+        Row(Modifier.weight(1f)) {}
+        Switch(checked = prefs.downloadOnWifiOnly, onCheckedChange = { on -> sources.editState { it.copy(prefs = it.prefs.copy(downloadOnWifiOnly = on)) } })
+    }
+    Row(verticalAlignment = Alignment.CenterVertically) {
+        Text(prefs.parallelDownloads.toString())
+        Slider(
+            value = prefs.parallelDownloads.toFloat(),
+            onValueChange = { v -> sources.editState { it.copy(prefs = it.prefs.copy(parallelDownloads = v.toInt())) } },
+            valueRange = 1f..4f,
+            steps = 2,
+        )
+    }
+}
+
+/** Each measured part with its size; refresh measures again, delete empties the image cache. */
+@Composable
+fun StorageUsage(sections: List<Pair<String, Long>>, ctx: Context, sources: MangaDownloadManager, tick: MutableState<Int>) {
+    for ((label, size) in sections) {
+        Row(Modifier.fillMaxWidth().padding(vertical = 4.dp)) {
+            Text(label, Modifier.weight(1f))
+            Text(Formatter.formatShortFileSize(ctx, size), color = TextMuted)
+        }
+    }
+    Row {
+        IconButton(onClick = { tick.value++ }) { Icon(Icons.Outlined.Refresh, null) }
+        IconButton(onClick = {
+            sources.imageCacheDir.listFiles()?.forEach { it.deleteRecursively() }
+            tick.value++
+        }) { Icon(Icons.Outlined.Delete, null) }
+    }
+}
+
+/** While an install waits for the install permission, each resume hands the resumed owner on. */
+@Composable
+fun UpdateInstallLauncher(requested: Boolean, owner: LifecycleOwner?, onResume: (ResumedOwner) -> Unit) {
+    val lifecycleOwner = owner ?: LocalLifecycleOwner.current
+    if (requested) {
+        val scope = remember(lifecycleOwner) { ResumedOwner(lifecycleOwner.lifecycle) }
+        LifecycleComposables.b(lifecycleOwner, scope, { onResume(it as ResumedOwner); Subscription() }, currentComposer, 0)
+    }
+}
+
+/** The resume check of TaggedDispatchLambda kind 7: installs the ready update once allowed. */
+fun handleInstallResult(ctx: Context, updateState: DownloadState2, installRequested: MutableState<Boolean>, result: ResumedOwner) {
+    @Suppress("UNCHECKED_CAST")
+    TaggedDispatchLambda(ctx, mutableStateOf<Any?>(updateState), installRequested as MutableState<Any?>, 7).invoke(result)
+}
+
+@Composable
+fun UpdateConfirmButton(ctx: Context, showDialog: MutableState<Boolean>, installRequested: MutableState<Boolean>) {
+    val ready = appContainer(ctx).updater.state.collectAsState().value as? CachedUpdateState
+    TextButton(enabled = ready != null, onClick = {
+        showDialog.value = false
+        if (ready != null) UpdateAction(ctx, ready, installRequested, 4).invoke()
+    }) { Text("Update now") }
+}
+
+@Composable
+fun UpdateDismissButton(showDialog: MutableState<Boolean>) {
+    TextButton(onClick = { showDialog.value = false }) { Text("Not now") }
+}
+
+@Composable
+fun UpdateDialogTitle() {
+    val state = appContainer(LocalContext.current).updater.state.collectAsState().value
+    val release = (state as? CachedUpdateState)?.release ?: (state as? AvailableUpdate)?.release
+    Text(if (release != null) "PlotHaven ${release.version}" else "PlotHaven")
+}
+
+@Composable
+fun UpdateDialogText() {
+    val state = appContainer(LocalContext.current).updater.state.collectAsState().value
+    val release = (state as? CachedUpdateState)?.release ?: (state as? AvailableUpdate)?.release
+    Text(release?.notes ?: "")
+}

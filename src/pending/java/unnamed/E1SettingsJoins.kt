@@ -1,0 +1,27 @@
+package unnamed
+
+import android.content.Context
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.currentComposer
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.remember
+import kotlinx.coroutines.CoroutineScope
+
+// The settings screen's reader sections are SettingsScreens2's lists, its update card
+// SyncUpdatePanelLambda's update panel (kind 8).
+
+@Composable
+fun MangaReaderSettings(settings: MangaReaderPrefs, onSettings: (MangaReaderPrefs) -> Unit) =
+    SettingsScreens2.SettingsList(settings, false, onSettings, Composer.of(currentComposer), 0, 2)
+
+@Composable
+fun BookReaderSettings(settings: EbookSettings, onSettings: (EbookSettings) -> Unit) =
+    SettingsScreens2.PageNavigationRow(settings, false, onSettings, Composer.of(currentComposer), 0, 2)
+
+@Composable
+fun AppUpdateSettings(ctx: Context, updateState: DownloadState2, settings: AppSettings, scope: CoroutineScope, showDialog: MutableState<Boolean>) {
+    val update = remember { mutableStateOf(updateState) }.also { it.value = updateState }
+    val prefs = remember { mutableStateOf(settings) }.also { it.value = settings }
+    SyncUpdatePanelLambda(ctx, update, prefs, scope, showDialog).invoke(Composer.of(currentComposer), 0)
+}
