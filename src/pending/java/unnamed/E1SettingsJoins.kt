@@ -11,9 +11,12 @@ import kotlinx.coroutines.CoroutineScope
 // The settings screen's reader sections are SettingsScreens2's lists, its update card
 // SyncUpdatePanelLambda's update panel (kind 8).
 
+// The sections hand on a change as a transform of the prefs; the screen's store takes the result.
 @Composable
-fun MangaReaderSettings(settings: MangaReaderPrefs, onSettings: (MangaReaderPrefs) -> Unit) =
-    SettingsScreens2.SettingsList(settings, false, onSettings, Composer.of(currentComposer), 0, 2)
+fun MangaReaderSettings(settings: MangaReaderPrefs, onSettings: (MangaReaderPrefs) -> Unit) {
+    val onChange: ((MangaReaderPrefs) -> MangaReaderPrefs) -> Unit = { change -> onSettings(change(settings)) }
+    SettingsScreens2.SettingsList(settings, false, onChange, Composer.of(currentComposer), 0, 2)
+}
 
 @Composable
 fun BookReaderSettings(settings: EbookSettings, onSettings: (EbookSettings) -> Unit) =

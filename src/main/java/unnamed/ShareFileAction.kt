@@ -3,7 +3,7 @@ package unnamed
 import android.content.Context
 import android.content.Intent
 import android.net.Uri
-import androidx.core.content.FileProvider
+import unnamed.ProviderPaths as FileProvider
 import java.io.File
 import java.io.IOException
 import kotlinx.coroutines.CoroutineScope
