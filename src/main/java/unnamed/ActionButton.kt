@@ -162,4 +162,11 @@ object ActionButton {
         5 -> TextOverflow.MiddleEllipsis
         else -> TextOverflow.Clip
     }
+
+    /** ProvideTextStyle(style) around [content]. */
+    @JvmStatic
+    @Suppress("UNUSED_PARAMETER")
+    fun renderAction(style: TextStyle, content: ComposableLambda3, composer: RealComposer, changed: Int) = composer.emit {
+        androidx.compose.material3.ProvideTextStyle(style) { content.invoke(androidx.compose.runtime.currentComposer, 0) }
+    }
 }

@@ -52,4 +52,11 @@ object AnimationUtils {
     @JvmStatic
     @Suppress("UNUSED_PARAMETER")
     fun playerControls(state: PlayerState?, onOption: Function1<*, *>, composer: Composer, changed: Int) = PlayerParts.playerControls(state, composer)
+
+    /** Canvas(modifier) drawing with [onDraw]. */
+    @JvmStatic
+    @Suppress("UNCHECKED_CAST", "UNUSED_PARAMETER")
+    fun render(changed: Int, composer: androidx.compose.runtime.Composer, modifier: Modifier, onDraw: Function1<*, *>) = composer.emit {
+        androidx.compose.foundation.Canvas(modifier) { (onDraw as (androidx.compose.ui.graphics.drawscope.DrawScope) -> Unit)(this) }
+    }
 }

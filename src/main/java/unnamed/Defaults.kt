@@ -73,4 +73,23 @@ object Defaults {
         }
         (card as (androidx.compose.runtime.Composer, Int) -> Unit).invoke(composer, 0)
     }
+
+    /** A plain Text of [text] (label and showText: body style; showLabel: label style). */
+    @JvmStatic
+    @Suppress("UNUSED_PARAMETER")
+    fun label(text: String, modifier: androidx.compose.ui.Modifier, composer: androidx.compose.runtime.Composer, changed: Int) = composer.emit {
+        androidx.compose.material3.Text(text, modifier)
+    }
+
+    @JvmStatic
+    @Suppress("UNUSED_PARAMETER")
+    fun showText(text: String, modifier: androidx.compose.ui.Modifier, composer: androidx.compose.runtime.Composer, changed: Int) = composer.emit {
+        androidx.compose.material3.Text(text, modifier)
+    }
+
+    @JvmStatic
+    @Suppress("UNUSED_PARAMETER")
+    fun showLabel(text: String, modifier: androidx.compose.ui.Modifier, composer: androidx.compose.runtime.Composer, changed: Int) = composer.emit {
+        androidx.compose.material3.Text(text, modifier, style = androidx.compose.material3.MaterialTheme.typography.labelMedium)
+    }
 }

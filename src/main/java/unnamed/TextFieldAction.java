@@ -30,7 +30,7 @@ public final class TextFieldAction implements Function2 {
                 Defaults.showText(text, modifier, composer, Composer.updateChangedFlags(1));
                 return Unit.INSTANCE;
             default:
-                LayoutUtils.showLabel(text, modifier, composer, Composer.updateChangedFlags(1));
+                Defaults.showLabel(text, modifier, composer, Composer.updateChangedFlags(1));
                 return Unit.INSTANCE;
         }
     }
