@@ -1,5 +1,6 @@
 package unnamed
 
+import androidx.compose.foundation.clickable
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.Row
@@ -105,6 +106,20 @@ object SettingsWidgets {
             }
         }
     }
+
+    /** A clickable settings row: the icon, the name taking the spare width, then the trailing icon. */
+    @JvmStatic
+    @Suppress("UNUSED_PARAMETER")
+    fun settingsItem(name: String, onClick: Function0<*>, modifier: Modifier?, icon: ImageVector?, enabled: Boolean,
+                     trailing: ImageVector?, composer: RealComposer, changed: Int, default: Int) = composer.emit {
+        Row((modifier ?: Modifier).fillMaxWidth().clickable(enabled = enabled) { onClick() }.padding(vertical = 12.dp),
+            verticalAlignment = Alignment.CenterVertically, horizontalArrangement = Arrangement.spacedBy(12.dp)) {
+            if (icon != null) Icon(icon, null)
+            Text(name, Modifier.weight(1f), style = MaterialTheme.typography.bodyLarge)
+            if (trailing != null) Icon(trailing, null)
+        }
+    }
+
 
     @JvmStatic
     fun sectionHeader(text: String, modifier: Modifier?, composer: RealComposer, changed: Int, default: Int) = composer.emit {
