@@ -16,14 +16,14 @@ class NextPageCollector(
     private val loadingState: MutableState<Any?>,
     private val pagingSource: PageTurnAnimation,
     private val onError: (Throwable) -> Unit,
-    private val cache: AnimatableState,
+    private val cache: FloatAnim,
     private val keyMap: HashMap<Any, Any?>,
     private val config: DeferredLoader,
-    private val firstState: Dimension,
-    private val lastState: Dimension,
+    private val firstState: FloatCell,
+    private val lastState: FloatCell,
     private val prefetchState: Flags2,
     private val refreshState: Flags2,
-    private val emptyState: MutableState<ContinuousLoader>,
+    private val emptyState: MutableState<Boolean>,
     private val onEmpty: () -> Unit,
     private val extras: Map<String, Any?>,
 ) : FlowCollector<String> {
@@ -33,7 +33,7 @@ class NextPageCollector(
         // turns backward.
         val forward = direction == "next"
         // The trailing false and 0.75f never change, so emissions differ only in direction.
-        turnPage(
+        navigateRelative(
             pageSize, items, onRefresh, onRetry, scope, loadingState, pagingSource,
             onError, cache, keyMap, config, firstState, lastState,
             prefetchState, refreshState, emptyState, onEmpty, extras,

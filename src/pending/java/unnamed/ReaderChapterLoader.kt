@@ -84,7 +84,7 @@ class ReaderChapterLoader(
                 }
             }
         }
-        (reader as? ContextHolder)?.applyDecorations(
+        (reader as? EpubReaderFragment)?.applyDecorations(
             activity.cache.map { (id, out) ->
                 Decoration(
                     IdFormat.withPrefix(id, "social:"),
