@@ -13,7 +13,7 @@ class NextPageCollector(
     private val onRefresh: () -> Unit,
     private val onRetry: () -> Unit,
     private val scope: CoroutineScope,
-    private val loadingState: MutableState<Any?>,
+    private val loadingState: MutableState<kotlinx.coroutines.Job?>,
     private val pagingSource: PageTurnAnimation,
     private val onError: (Throwable) -> Unit,
     private val cache: FloatAnim,

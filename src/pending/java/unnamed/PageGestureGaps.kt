@@ -47,8 +47,6 @@ infix fun Offset.shr(bits: Int): Long = packedValue shr bits
 
 infix fun Offset.and(mask: Long): Long = packedValue and mask
 
-private val IntSize.packed: Long get() = (width.toLong() shl 32) or (height.toLong() and 0xFFFFFFFFL)
-
 infix fun IntSize.shr(bits: Int): Long = packed shr bits
 
 infix fun IntSize.and(mask: Long): Long = packed and mask

@@ -12,7 +12,7 @@ class ReaderSocialLoader(
   suspend fun load(state: Pair<Boolean, *>) {
     val (active) = state
     // Any failure, including a null lastTimestamp, yields no annotations rather than throwing.
-    activity.annotations.value = if (active && socialEnabled) {
+    activity.socialThreads.value = if (active && socialEnabled) {
       scope.runCatching {
         getAppContainer(activity).comments.loadComments(activity.lastTimestamp!!, AnchorKind.EPUB_CFI)
       }.getOrDefault(emptyList())
