@@ -458,7 +458,7 @@ class SuspendDispatchLambda private constructor(
                 }
             }
         }
-        (settingsRepository.store as EventSink).update(BackupRecordedUpdate(backup, 15))
+        (settingsRepository.holder as EventSink).update(BackupRecordedUpdate(backup, 15))
         return Unit
     }
 }

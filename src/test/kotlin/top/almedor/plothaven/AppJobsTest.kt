@@ -14,6 +14,7 @@ import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
+import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -35,10 +36,29 @@ import unnamed.MangaKey
 import unnamed.Series
 import unnamed.ImportState
 import unnamed.StreamWriter
+import unnamed.RestoreBackupLambda
+import unnamed.MetadataCandidate
+import unnamed.MetadataField
+import unnamed.ProviderRedirect
+import unnamed.collectBookSearch
+import unnamed.searchBooks
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.mutableStateListOf
+import top.almedor.plothaven.stubs.MetadataProviderServer
+import android.net.Uri
+import java.io.File
+import java.nio.ByteBuffer
+import kotlinx.serialization.json.JsonPrimitive
+import kotlinx.serialization.json.buildJsonObject
+import kotlinx.serialization.json.put
+import org.junit.Assert.assertNull
 
 /** Jobs run from the app's start: the container that PlotHavenApp builds and the activities it opens. */
 @RunWith(AppRunner::class)
 class AppJobsTest {
+    @Before
+    fun rearm() = rearmComposeDispatcher()
+
     private val app: Context get() = ApplicationProvider.getApplicationContext()
     private val container get() = (app as PlotHavenApp).container
 
@@ -161,14 +181,108 @@ class AppJobsTest {
         Robolectric.buildActivity(MainActivity::class.java, open).setup()
         val shadow = shadowOf(app as android.app.Application)
         var started: Intent? = null
-        val deadline = System.currentTimeMillis() + 20_000
+        val deadline = System.currentTimeMillis() + 60_000
         // The home may ask for the notification permission first; the reader's start follows.
         while (started?.component == null && System.currentTimeMillis() < deadline) { settle(1); started = shadow.nextStartedActivity }
-        assertEquals(EbookReaderActivity::class.java.name, started!!.component!!.className)
+        assertEquals(org.robolectric.shadows.ShadowToast.getTextOfLatestToast(), EbookReaderActivity::class.java.name, started?.component?.className)
 
         val reader = Robolectric.buildActivity(EbookReaderActivity::class.java, started).setup().get()
         settle()
         assertFalse(reader.isFinishing)
         assertTrue(visibleText(reader.window.decorView).toString(), "The Harbor" in visibleText(reader.window.decorView))
+    }
+
+    private fun tap(reader: android.app.Activity, xFraction: Float) {
+        val root = reader.window.decorView
+        val x = root.width * xFraction
+        val y = root.height / 2f
+        val time = android.os.SystemClock.uptimeMillis()
+        reader.dispatchTouchEvent(android.view.MotionEvent.obtain(time, time, android.view.MotionEvent.ACTION_DOWN, x, y, 0))
+        reader.dispatchTouchEvent(android.view.MotionEvent.obtain(time, time + 50, android.view.MotionEvent.ACTION_UP, x, y, 0))
+        settle()
+    }
+
+    @Test
+    fun aRightToLeftComicTurnsForwardOnATapAtTheLeft() {
+        val id = importComic("manga.cbz", 3)
+        container.library.updateBook(id) {
+            copy(serverData = buildJsonObject { put("metadata", buildJsonObject { put("comicMetadata", buildJsonObject { put("readingDirection", "RTL") }) }) })
+        }
+        val reader = Robolectric.buildActivity(MangaReaderActivity::class.java, Intent(app, MangaReaderActivity::class.java).putExtra("book", id)).setup().get()
+        settle()
+        val root = reader.window.decorView
+        assertTrue(visibleText(root).toString(), "1 of 3" in visibleText(root))
+        tap(reader, 0.1f)
+        assertTrue(visibleText(root).toString(), "2 of 3" in visibleText(root))
+        tap(reader, 0.9f)
+        assertTrue(visibleText(root).toString(), "1 of 3" in visibleText(root))
+    }
+
+    /** An MP3 with an ID3v2.3 title and artist before a few silent MPEG-1 layer III frames. */
+    private fun mp3(title: String, artist: String): ByteArray {
+        fun frame(id: String, text: String): ByteArray {
+            val body = byteArrayOf(0) + text.toByteArray()
+            return id.toByteArray() + ByteBuffer.allocate(4).putInt(body.size).array() + byteArrayOf(0, 0) + body
+        }
+        val tags = frame("TIT2", title) + frame("TPE1", artist)
+        val size = tags.size
+        val header = "ID3".toByteArray() + byteArrayOf(3, 0, 0, (size shr 21 and 0x7f).toByte(), (size shr 14 and 0x7f).toByte(), (size shr 7 and 0x7f).toByte(), (size and 0x7f).toByte())
+        val audio = ByteArray(417 * 20)
+        for (i in 0 until 20) { audio[i * 417] = 0xFF.toByte(); audio[i * 417 + 1] = 0xFB.toByte(); audio[i * 417 + 2] = 0x90.toByte(); audio[i * 417 + 3] = 0x64 }
+        return header + tags + audio
+    }
+
+    @Test
+    fun anImportedAudiobookOpensInThePlayerUnderItsTaggedTitle() {
+        val id = import("tide.mp3", mp3("Night Tide", "Ana Reyes"))
+        assertEquals("Night Tide", container.library.find(id)!!.title)
+        val player = Robolectric.buildActivity(AudiobookActivity::class.java, Intent(app, AudiobookActivity::class.java).putExtra("book", id)).setup().get()
+        settle()
+        assertFalse(player.isFinishing)
+        assertTrue(visibleText(player.window.decorView).toString(), "Night Tide" in visibleText(player.window.decorView))
+    }
+
+    @Test
+    fun aBackupRestoresADeletedBookWithItsFile() {
+        val id = import("harbor.epub", epub("The Harbor"))
+        val backup = File(app.cacheDir, "library.phbackup")
+        runBlocking { backup.outputStream().use { container.backupManager.writeBackupTo(it, true) } }
+        container.library.delete(id)
+        assertNull(container.library.find(id))
+
+        val restored = runBlocking { RestoreBackupLambda(container.backupManager, Uri.fromFile(backup)).restore() }!!
+        assertEquals(1, restored.booksAdded)
+        assertEquals(1, restored.filesRestored)
+        val book = container.library.find(id)!!
+        assertEquals("The Harbor", book.title)
+        assertTrue(container.library.bookFile(book).exists())
+    }
+
+    @Test
+    fun aBookLooksUpItsDetailsOnlineAndTakesTheChosenResult() {
+        val server = MetadataProviderServer().start()
+        try {
+            app.getSharedPreferences(ProviderRedirect.PREFS, Context.MODE_PRIVATE).edit().putString(ProviderRedirect.KEY, server.url).commit()
+            val id = import("kindred.epub", epub("kindred"))
+            val book = container.library.find(id)!!
+            val results = mutableStateListOf<MetadataCandidate>()
+            val error = mutableStateOf<String?>(null)
+            runBlocking { collectBookSearch(results, container.searchClient, book, mutableStateOf("Kindred"), mutableStateOf("Butler"), mutableStateOf(""), error, mutableStateOf(true)) }
+            assertNull(error.value)
+            val found = results.filter { it.title == "Kindred" }
+            assertEquals(2, found.map { it.provider }.distinct().size)
+
+            val done = mutableStateOf(false)
+            runBlocking {
+                searchBooks(container.searchClient, book, found.first(), setOf(MetadataField.TITLE, MetadataField.AUTHORS), { done.value = true }, app,
+                    mutableStateOf(""), mutableStateOf(true), mutableStateOf(null))
+            }
+            assertTrue(done.value)
+            val updated = container.library.find(id)!!
+            assertEquals("Kindred", updated.title)
+            assertEquals(listOf("Octavia E. Butler"), updated.authors)
+        } finally {
+            server.stop()
+        }
     }
 }

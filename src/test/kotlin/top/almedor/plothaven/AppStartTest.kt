@@ -8,6 +8,7 @@ import androidx.work.WorkManager
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
+import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -18,6 +19,9 @@ import java.util.concurrent.TimeUnit
 /** The app's own start: PlotHavenApp (from the manifest), its works and the home screen. */
 @RunWith(AppRunner::class)
 class AppStartTest {
+    @Before
+    fun rearm() = rearmComposeDispatcher()
+
     private val app: Context get() = ApplicationProvider.getApplicationContext()
 
     @Test

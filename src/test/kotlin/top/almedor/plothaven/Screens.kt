@@ -1,6 +1,9 @@
 package top.almedor.plothaven
 
 import android.os.Looper
+import androidx.compose.ui.platform.AndroidUiDispatcher
+import kotlin.coroutines.ContinuationInterceptor
+import kotlin.coroutines.EmptyCoroutineContext
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
@@ -14,6 +17,18 @@ import java.time.Duration
 
 /** Runs the main looper for a while, so that compositions, effects and posted work settle. */
 fun settle(times: Int = 20) = repeat(times) { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100)) }
+
+/**
+ * Compose's AndroidUiDispatcher.Main outlives a test, while Robolectric clears the main looper between tests
+ * (robolectric#9043): a dispatch it had posted is dropped and its flags keep it from posting again, so effects
+ * (LaunchedEffect) of a later test never run. Called before each test, this lets it post its queue again.
+ */
+fun rearmComposeDispatcher() {
+    val dispatcher = AndroidUiDispatcher.Main[ContinuationInterceptor] as AndroidUiDispatcher
+    for (flag in listOf("scheduledTrampolineDispatch", "scheduledFrameDispatch"))
+        AndroidUiDispatcher::class.java.getDeclaredField(flag).apply { isAccessible = true }.setBoolean(dispatcher, false)
+    dispatcher.dispatch(EmptyCoroutineContext, Runnable {})
+}
 
 private fun composeRoots(view: View): List<RootForTest> =
     (if (view is RootForTest) listOf(view) else emptyList<RootForTest>()) +
