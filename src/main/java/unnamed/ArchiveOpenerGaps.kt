@@ -8,7 +8,7 @@ import kotlinx.coroutines.withContext
 // The archive opener's names for the ZIP container types and errors the toolkit already has.
 
 /** An opened archive together with the format it was opened as. */
-class Output(val format: ExportFormat, val container: ChapterSource2)
+class Output(val format: ExportFormat, val container: ChapterSource2) : ProcessInput
 
 typealias Data = ChapterSource2
 

@@ -4,7 +4,7 @@ package unnamed
  * Opens a [BookDocument] from an asset, using the protection scheme detected on the asset, if any.
  */
 class DocumentOpener(
-    private val fetcher: ChainedProcessor
+    private val fetcher: MetadataParser
 ) {
 
     private val parsers: List<ProtectionSchemeDetector> =
@@ -46,6 +46,7 @@ class DocumentOpener(
                     is SuccessResult -> it.value
                     is FailureResult -> when(it.error) {
                         is InputTransducer.Reason.NotFoundError -> null
+                        else -> null
                     }
                 }
             } as ParseResult?
@@ -73,6 +74,7 @@ class DocumentOpener(
                     )
                     is InputTransducer.Reason.ParseError ->
                         InputTransducer.Reason.ParseErrorResult(error.cause)
+                    else -> error
                 }
             )
         }
