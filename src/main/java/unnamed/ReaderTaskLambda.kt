@@ -149,7 +149,7 @@ class ReaderTaskLambda(
     private suspend fun runScrollAnimation(scope: Any?): Any? {
         val block = secondArg as DragBlock
         block.invoke(
-            DragHandlerLambda(scope as DragReceiver, thirdArg as DragNode, fourthArg as ScrollOrientation, 22)
+            DragHandlerLambda(scope as DragReceiver, thirdArg as DraggableNodeState, fourthArg as ScrollOrientation, 22)
         )
         return Unit
     }

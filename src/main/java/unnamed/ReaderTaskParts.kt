@@ -62,7 +62,7 @@ typealias DragReceiver = DragScope
 /** Passes each drag delta on to the drag scope. */
 class DragHandlerLambda(
     private val receiver: DragScope,
-    private val node: DragNode,
+    private val node: DraggableNodeState,
     private val orientation: Orientation,
     private val kind: Int,
 ) : (Float) -> Unit {

@@ -18,11 +18,11 @@ class TimedFlowCollector(
 
     override fun shouldCollect(): Boolean = collectImmediately
 
-    override fun runSuspended(animator: ScrollAnimator, continuation: ChannelCollectLambda): Any? {
+    override fun runSuspended(animator: ScrollAnimator, continuation: GestureContinuation): Any? {
         // With no driver nothing is dispatched and the call completes at once.
         val target = this.driver ?: return Unit
         val progressParams = JobHandle.Default
-        val result = this.store.dispatch(ReaderTaskLambda(animator, this, target, null, 7), continuation)
+        val result = this.store.dispatch(ReaderTaskLambda(animator, this, target, 7), continuation)
         // COROUTINE_SUSPENDED has to be passed back unchanged so the caller suspends; any other
         // result means the work is done.
         if (result === COROUTINE_SUSPENDED) {
@@ -49,7 +49,7 @@ class TimedFlowCollector(
             if (target != null) {
                 launchScope().launch(
                     start = CoroutineStart.UNDISPATCHED,
-                    block = ReaderTaskLambda(this, item, target, null, 8)
+                    block = ReaderTaskLambda(this, item, target, 8)
                 )
             }
         }
