@@ -37,6 +37,12 @@ import unnamed.Series
 import unnamed.ImportState
 import unnamed.StreamWriter
 import unnamed.RestoreBackupLambda
+import unnamed.SignInAction
+import unnamed.InvalidCredentialsException
+import unnamed.store
+import top.almedor.plothaven.background.SyncWorker
+import top.almedor.plothaven.stubs.AccountServer
+import org.junit.Assert.assertThrows
 import unnamed.MetadataCandidate
 import unnamed.MetadataField
 import unnamed.ProviderRedirect
@@ -284,5 +290,20 @@ class AppJobsTest {
         } finally {
             server.stop()
         }
+    }
+
+    @Test
+    fun signedInTheSyncWorkerBringsTheServersBookIntoTheLibrary() = AccountServer().start().use { server ->
+        DeviceKeyStore.install()
+        server.addUser("ana", "tide-2")
+        server.addBook("tide.epub", epub("Night Tide"), "Night Tide", "Ana Reyes")
+        val wrong = assertThrows(InvalidCredentialsException::class.java) { runBlocking { SignInAction(server.url, container.apiClient, "ana", "tide")() } }
+        assertEquals("That username or password isn't right.", wrong.message)
+
+        val account = runBlocking { SignInAction(server.url + "/", container.apiClient, " ana ", "tide-2")() }
+        assertEquals(server.url, account.server)
+        container.appHost.store.update { copy(account = account) }
+        assertEquals(ListenableWorker.Result.success(), runBlocking { TestListenableWorkerBuilder<SyncWorker>(app).build().doWork() })
+        assertTrue(container.library.snapshot().books.map { it.title }.toString(), container.library.snapshot().books.any { it.title == "Night Tide" })
     }
 }
