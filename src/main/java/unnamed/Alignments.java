@@ -13,4 +13,6 @@ public final class Alignments {
     public static final Alignment.Vertical headerRowAlignment = Alignment.Companion.getCenterVertically();
     /** The mutation policy of a provided state that names none. */
     public static final SnapshotMutationPolicy<Object> defaultPolicy = SnapshotStateKt.structuralEqualityPolicy();
+    /** The corner the settings preview's tag sits in. */
+    public static final Alignment labelCorner = Alignment.Companion.getTopStart();
 }

@@ -59,4 +59,9 @@ object AnimationUtils {
     fun render(changed: Int, composer: androidx.compose.runtime.Composer, modifier: Modifier, onDraw: Function1<*, *>) = composer.emit {
         androidx.compose.foundation.Canvas(modifier) { (onDraw as (androidx.compose.ui.graphics.drawscope.DrawScope) -> Unit)(this) }
     }
+
+    /** Canvas(modifier) drawing with [onDraw], with the changed flags first. */
+    @JvmStatic
+    fun canvas(changed: Int, composer: androidx.compose.runtime.Composer, modifier: Modifier, onDraw: Function1<*, *>) =
+        render(changed, composer, modifier, onDraw)
 }

@@ -53,4 +53,9 @@ public final class Assertions2 {
         for (ChapterRef link : links) if (link.getRels().contains(rel)) return link;
         return null;
     }
+
+    /** The settings lists' page icon. */
+    public static androidx.compose.ui.graphics.vector.ImageVector pageIcon() {
+        return androidx.compose.material.icons.outlined.DescriptionKt.getDescription(androidx.compose.material.icons.Icons.Outlined.INSTANCE);
+    }
 }

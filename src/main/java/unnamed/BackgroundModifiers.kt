@@ -19,4 +19,6 @@ object BackgroundModifiers {
 
     /** An ARGB int as Compose's packed color. */
     @JvmStatic fun color(argb: Int): Long = Color(argb).value.toLong()
+    /** A packed ARGB value as Compose's packed color. */
+    @JvmStatic fun colorOf(argb: Long): Long = Color(argb.toInt()).value.toLong()
 }

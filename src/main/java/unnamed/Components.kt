@@ -56,4 +56,12 @@ object Components {
             )
         }
     }
+
+    /** An outlined one-line text field (the settings hex field). */
+    @JvmStatic
+    @Suppress("UNCHECKED_CAST", "UNUSED_PARAMETER")
+    fun outlinedField(changed: Int, defaults: Int, composer: RealComposer, modifier: Modifier, label: String, text: String,
+                      onValueChange: Function1<*, *>, readOnly: Boolean, singleLine: Boolean) = composer.emit {
+        OutlinedTextField(text, onValueChange as (String) -> Unit, modifier, readOnly = readOnly, label = { Text(label) }, singleLine = true)
+    }
 }

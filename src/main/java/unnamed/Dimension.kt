@@ -17,4 +17,6 @@ class Dimension(initial: Float) {
     fun setFloatValue(value: Float) {
         state.floatValue = value
     }
+
+    fun floatValue(): Float = state.floatValue
 }

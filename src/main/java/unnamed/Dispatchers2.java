@@ -18,4 +18,7 @@ public final class Dispatchers2 {
 
     // The local a track callback reads with the track (CaptureFunction case 3): the context.
     public static final ProvidableCompositionLocal primary = AndroidCompositionLocals_androidKt.getLocalContext();
+
+    // The configuration the settings list reads for its shortcuts card.
+    public static final ProvidableCompositionLocal localConfiguration = AndroidCompositionLocals_androidKt.getLocalConfiguration();
 }

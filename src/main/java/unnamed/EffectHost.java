@@ -38,4 +38,8 @@ public final class EffectHost {
             Object elevation, Object content, Composer composer, int changed, int defaults) {
         Buttons.textButton(onClick, modifier, enabled, shape, colors, elevation, content, composer, changed, defaults);
     }
+
+    public static Modifier aspectRatio(Modifier modifier, float ratio, boolean matchHeightFirst) {
+        return androidx.compose.foundation.layout.AspectRatioKt.aspectRatio(modifier, ratio, matchHeightFirst);
+    }
 }

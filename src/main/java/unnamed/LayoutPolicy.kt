@@ -36,6 +36,10 @@ object LayoutPolicy {
     fun columnPolicy(arrangement: Arrangement.Vertical, alignment: Alignment.Horizontal, composer: Composer, changed: Int): LayoutMeasure {
         return ColumnLayoutMeasure(ColumnPolicies.columnMeasurePolicy(arrangement, alignment, composer, changed))
     }
+
+    @JvmStatic
+    fun column(arrangement: Arrangement.Vertical, alignment: Alignment.Horizontal, composer: Composer, changed: Int): ColumnPolicy =
+        ColumnPolicyOf(ColumnPolicies.columnMeasurePolicy(arrangement, alignment, composer, changed))
 }
 
 /** Arrangement.spacedBy(space) with its aligner (start), as the chip rows build it. */

@@ -30,4 +30,11 @@ public final class MiscUtils {
     public static void release(TextFieldStateHolder state) {
         TextInputAdapterKt.endInputSession(state);
     }
+
+    /** A subpath start followed by a relative horizontal and vertical line. */
+    public static void moveThenLines(VectorPathBuilder path, float x, float y, float dx, float dy) {
+        path.moveTo(x, y);
+        path.horizontalLineRelative(dx);
+        path.verticalLineRelative(dy);
+    }
 }

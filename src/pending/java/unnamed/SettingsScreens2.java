@@ -62,7 +62,7 @@ public abstract class SettingsScreens2 {
                 // recorded, and the restart block below captures the resolved value.
                 compact = false;
             }
-            LocalKey localConfiguration = Dispatchers2.localConfiguration;
+            androidx.compose.runtime.ProvidableCompositionLocal localConfiguration = Dispatchers2.localConfiguration;
             boolean showShortcuts;
             // Shortcuts are offered with a hardware keyboard or on a large screen.
             if (((Configuration) composer.consume(localConfiguration)).keyboard == 2) {
@@ -103,7 +103,7 @@ public abstract class SettingsScreens2 {
             AppComponentsKt.sectionCard("Reading", ReadingIcons.readingIcon(), null, ComposableLambdas.rememberComposableLambda(-1366308214, new PrefsSectionContent(mangaReaderPrefs, onChange, (byte) 0), composer), composer, 3078);
             AppComponentsKt.sectionCard("Navigation", NavigationIcons.navigationIcon(), null, ComposableLambdas.rememberComposableLambda(114378049, new PrefsSectionContent(mangaReaderPrefs, onChange, (byte) 1), composer), composer, 3078);
             // Only the image filter section gets `compact`, which it uses for its own layout.
-            AppComponentsKt.sectionCard("Image filters", CommonUtils.buildImageIcon(), null, ComposableLambdas.rememberComposableLambda(-925913790, new ImageFilterContent(mangaReaderPrefs, onChange, compact), composer), composer, 3078);
+            AppComponentsKt.sectionCard("Image filters", ImageIcons.imageIcon(), null, ComposableLambdas.rememberComposableLambda(-925913790, new ImageFilterContent(mangaReaderPrefs, onChange, compact), composer), composer, 3078);
             AppComponentsKt.sectionCard("Appearance", Assertions2.pageIcon(), null, ComposableLambdas.rememberComposableLambda(-1966205629, new PrefsSectionContent(mangaReaderPrefs, onChange, (byte) 2), composer), composer, 3078);
             // Shortcuts are hidden in compact mode even when a keyboard or large screen would
             // allow them. Both branches open a group so the slot table keeps the same shape.
@@ -203,12 +203,12 @@ public abstract class SettingsScreens2 {
             ComposerSetters.set(composer, localMap2, setLocalMap);
             ComposerSetters.set(composer, keyHash2, setKeyHash);
             ComposerSetters.set(composer, materialized2, setModifier);
-            FontSpec bodyStyle = StringResources.bodyStyle;
+            androidx.compose.ui.text.TextStyle bodyStyle = StringResources.bodyStyle;
             long textColor = ColorPalette.textColor;
             // The label takes up the spare width of the row through a weight of 1, so the value
             // box is pushed to the end.
             ActionButton.Text(label, new WeightedElement(RangesKt.coerceAtMost(1.0f, Float.MAX_VALUE), true), textColor, 0L, 0L, null, 0L, 0, false, 0, 0, bodyStyle, composer, 6, 0, 131064);
-            RoundedShape shape = ColorSet.roundedShape;
+            androidx.compose.ui.graphics.Shape shape = ColorSet.roundedShape;
             // Builds the value chip as clip, background, 1-wide border, then 8 by 3 inner padding.
             // Reordering these would draw the background outside the clip or put the padding
             // outside the border.
@@ -229,7 +229,7 @@ public abstract class SettingsScreens2 {
             ComposerSetters.set(composer, materialized3, setModifier);
             // `(dirty >> 9) & 14` shifts the valueText bits down into the first slot of the text
             // call.
-            ActionButton.Text(valueText, null, textColor, 0L, 0L, null, 0L, 0, false, 0, 0, FontSpec.copyOf(StringResources.valueStyle, 0L, 0L, null, FontChoice.valueFont, 0L, 0L, null, 16777183), composer, (dirty >> 9) & 14, 0, 131066);
+            ActionButton.Text(valueText, null, textColor, 0L, 0L, null, 0L, 0, false, 0, 0, TextStyleSpec.copyOf(StringResources.valueStyle, 0L, 0L, null, FontChoice.valueFont, 0L, 0L, null, 16777183), composer, (dirty >> 9) & 14, 0, 131066);
             // Closes the value box and then the row. The column is still open, so the slider below
             // sits under the row.
             composer.endNode();
@@ -294,7 +294,7 @@ public abstract class SettingsScreens2 {
                 remembered = SnapshotStateKt.mutableStateOf(hex, SnapshotStateKt.structuralEqualityPolicy());
                 composer.updateRememberedValue(remembered);
             }
-            TextState textState = (TextState) remembered;
+            androidx.compose.runtime.MutableState textState = (androidx.compose.runtime.MutableState) remembered;
             Alignment.Vertical vertical = Alignment.Companion.getCenterVertically();
             MeasurePolicy rowPolicy = RowPolicies.rowMeasurePolicy(LinearArrangements.start, vertical, composer, 48);
             int keyHash = Long.hashCode(composer.compositeKeyHashCode);
@@ -348,7 +348,7 @@ public abstract class SettingsScreens2 {
             // then no wrapper is made for the change check.
             float[] previewMatrixValues = FilterMatrices.build(mangaReaderPrefs);
             Modifier aspectModifier = EffectHost.aspectRatio(modifier, 0.71428573f, false);
-            RoundedShape shape = ColorSet.roundedShape;
+            androidx.compose.ui.graphics.Shape shape = ColorSet.roundedShape;
             Modifier framed = AnimationUtils.border(BackgroundModifiers.clip(aspectModifier, shape), 1.0f, ColorPalette.borderColor, shape);
             MeasurePolicy boxPolicy = BoxPolicies.boxMeasurePolicy(Alignment.Companion.getTopStart(), false);
             int keyHash = Long.hashCode(composer.compositeKeyHashCode);
@@ -380,7 +380,7 @@ public abstract class SettingsScreens2 {
             }
             AnimationUtils.canvas(6, composer, filled, (Function1) drawer);
             // A caption style with the font size set to 9.
-            FontSpec labelStyle = FontSpec.copyOf(StringResources.captionStyle, 0L, CommonUtils.packIntToHighWord(9), null, null, 0L, 0L, null, 16777213);
+            androidx.compose.ui.text.TextStyle labelStyle = TextStyleSpec.copyOf(StringResources.captionStyle, 0L, CommonUtils.packIntToHighWord(9), null, null, 0L, 0L, null, 16777213);
             long labelColor = ColorValue3.White;
             // The tag is aligned to the label corner with 5 padding, placed on a colour from a
             // packed ARGB value, and padded 5 by 1 inside.
@@ -436,7 +436,7 @@ public abstract class SettingsScreens2 {
             ComposerSetters.set(composer, materialized, ComposeUiNode.Companion.getSetModifier());
             AppComponentsKt.sectionCard("Page", Assertions2.pageIcon(), null, ComposableLambdas.rememberComposableLambda(1905911530, new ReaderSettingsContent(ebookSettings, onChange, (byte) 0), composer), composer, 3078);
             // The "Outlined.TextFields" icon is built once and cached.
-            VectorIcon textFieldsIcon = DrawInvalidator.textFieldsIcon;
+            androidx.compose.ui.graphics.vector.ImageVector textFieldsIcon = DrawInvalidator.textFieldsIcon;
             if (textFieldsIcon == null) {
                 ImageVectorBuilder imageVectorBuilder = new ImageVectorBuilder("Outlined.TextFields", 24.0f, 24.0f, 24.0f, 24.0f, 0L, 0, false, 96);
                 List emptyPath = VectorDefaults.emptyPath;
@@ -468,7 +468,7 @@ public abstract class SettingsScreens2 {
             }
             AppComponentsKt.sectionCard("Text", textFieldsIcon, null, ComposableLambdas.rememberComposableLambda(871136289, new ReaderSettingsContent(ebookSettings, onChange, (byte) 1), composer), composer, 3078);
             // The "Outlined.TouchApp" icon is built once and cached.
-            VectorIcon touchAppIcon = LayoutUtils.touchAppIcon;
+            androidx.compose.ui.graphics.vector.ImageVector touchAppIcon = DrawInvalidator.touchAppIcon;
             if (touchAppIcon == null) {
                 ImageVectorBuilder imageVectorBuilder2 = new ImageVectorBuilder("Outlined.TouchApp", 24.0f, 24.0f, 24.0f, 24.0f, 0L, 0, false, 96);
                 List emptyPath2 = VectorDefaults.emptyPath;
@@ -517,7 +517,7 @@ public abstract class SettingsScreens2 {
                 pathBuilder2.close();
                 ImageVectorBuilder.addPath(imageVectorBuilder2, pathBuilder2.nodes, brush2);
                 touchAppIcon = imageVectorBuilder2.build();
-                LayoutUtils.touchAppIcon = touchAppIcon;
+                DrawInvalidator.touchAppIcon = touchAppIcon;
             }
             AppComponentsKt.sectionCard("Navigation", touchAppIcon, null, ComposableLambdas.rememberComposableLambda(-397533790, new ReaderSettingsContent(ebookSettings, onChange, (byte) 2), composer), composer, 3078);
             composer.endNode();

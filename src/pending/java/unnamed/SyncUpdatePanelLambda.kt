@@ -5,6 +5,7 @@ import androidx.compose.ui.Alignment
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.ui.Modifier
 import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.State
 import androidx.compose.runtime.mutableStateOf
 import android.content.Context
 import android.text.format.DateUtils
@@ -492,7 +493,7 @@ class SyncUpdatePanelLambda : Function2<Composer, Int, Unit> {
                         ComposerSetters.updater(c)
                         ComposerSetters.set(c, rowModifier, UiNodes.SetModifier)
                         val text = label.invoke(choice)
-                        val style = TextStyle.copyOf(
+                        val style = TextStyleSpec.copyOf(
                             Typography.title, 0L, 0L,
                             if (selected) FontWeights.semiBold else FontWeights.normal,
                             null, 0L, 0L, null, 16777211,
