@@ -3,6 +3,7 @@ package unnamed
 import android.os.Bundle
 import androidx.compose.foundation.layout.statusBarsPadding
 import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.outlined.SelectAll
 import androidx.compose.material.icons.automirrored.outlined.MenuBook
 import androidx.compose.material.icons.outlined.AccountCircle
 import androidx.compose.material.icons.outlined.AutoAwesome
@@ -94,6 +95,12 @@ object ww1 {
 
     /** The changed flags a restart lambda passes on (Compose's updateChangedFlags). */
     @JvmStatic fun I(flags: Int): Int = Composer.updateChangedFlags(flags)
+
+    /** The same shrunk modifier as ComposeLambda2ModifiersH1.border. */
+    @JvmStatic fun G(modifier: Modifier, width: Float, shape: Shape?, mask: Int): Modifier =
+        ComposeLambda2ModifiersH1.border(modifier, width, shape, mask)
+
+    @JvmStatic fun w(): ImageVector = Icons.Outlined.SelectAll
 }
 
 object ol5 {
@@ -102,6 +109,9 @@ object ol5 {
 
 object zv1 {
     @JvmStatic fun t(): ImageVector = Icons.Outlined.History
+
+    /** Outlined.RemoveDone, built by its first user. */
+    @JvmField var h: ImageVector? = null
 }
 
 object jx5 {

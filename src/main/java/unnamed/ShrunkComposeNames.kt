@@ -6,6 +6,9 @@ import androidx.compose.foundation.ScrollState
 import androidx.compose.foundation.lazy.LazyListState
 import androidx.compose.foundation.lazy.rememberLazyListState
 import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.outlined.Bookmarks
+import androidx.compose.material.icons.outlined.Download
+import androidx.compose.foundation.layout.statusBarsPadding
 import androidx.compose.material.icons.filled.Clear
 import androidx.compose.material.icons.outlined.Search
 import androidx.compose.ui.graphics.ColorFilter
@@ -112,6 +115,10 @@ class uo(space: Float, @JvmField val aligner: Any?) : Arrangement.HorizontalOrVe
 
 /** Padding and the empty trailing slots of the title and label rows. */
 object mg2 {
+    /** Members of the extensions in NavigationSidebarParts.kt, for the Java callers. */
+    @JvmStatic fun z(): ImageVector = Icons.Outlined.Bookmarks
+    @JvmStatic fun g0(modifier: Modifier, insets: StatusBarInsets): Modifier = modifier.statusBarsPadding()
+    @JvmField val v: StatusBarInsets = StatusBarInsets
     @JvmField val f: Function3<Any?, Any?, Any?, Any?> = { _, _, _ -> Unit }
     @JvmField val g: Function3<Any?, Any?, Any?, Any?> = { _, _, _ -> Unit }
     @JvmStatic fun L(modifier: Modifier, padding: PaddingValues): Modifier = modifier.padding(padding)
@@ -194,6 +201,7 @@ fun tw4(color: Long): SolidColor = SolidColor(color(color))
 
 /** Buttons: c Button, h OutlinedButton; G(onPositioned) the positioned-callback modifier. */
 object q50 {
+    @JvmStatic fun w(): ImageVector = Icons.Outlined.Download
     @JvmStatic
     fun c(onClick: Function0<*>, modifier: Modifier, enabled: Boolean, shape: Shape, colors: x70, elevation: Any?, border: j50?,
           padding: PaddingValues, content: Any, composer: RealComposer, changed: Int, default: Int) = composer.emit {

@@ -39,6 +39,8 @@ class bo(mask: Byte) {
     @JvmField val p = PathBuilder()
     val a: List<PathNode> get() = p.nodes
     fun o(x: Float, y: Float) { p.moveTo(x, y) }
+    fun m(x: Float, y: Float) { p.lineTo(x, y) }
+    fun n(dx: Float, dy: Float) { p.lineToRelative(dx, dy) }
     fun l(dx: Float) { p.horizontalLineToRelative(dx) }
     fun t(dy: Float) { p.verticalLineToRelative(dy) }
     fun g() { p.close() }

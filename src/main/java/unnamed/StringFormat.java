@@ -22,6 +22,10 @@ public final class StringFormat {
         return count + label;
     }
 
+    public static String selectedText(int count, String label) {
+        return countWith(count, label);
+    }
+
     /** A whole value and its unit, e.g. "100%". */
     public static String format(float value, String suffix) {
         return (int) value + suffix;

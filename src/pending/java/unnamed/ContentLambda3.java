@@ -9,6 +9,12 @@ import androidx.compose.runtime.CompositionLocalMap;
 import androidx.compose.ui.Modifier;
 import androidx.compose.ui.graphics.RectangleShapeKt;
 import android.content.Context;
+import androidx.compose.runtime.MutableState;
+import androidx.compose.ui.graphics.vector.ImageVector;
+import androidx.compose.ui.graphics.vector.VectorKt;
+import androidx.compose.ui.graphics.Brush;
+import androidx.compose.ui.text.TextStyle;
+import androidx.compose.foundation.layout.RowScope;
 
 import java.util.Iterator;
 import java.util.List;
@@ -50,7 +56,7 @@ public final class ContentLambda3 implements Function3 {
      * This constructor fixes kind to 2, so the search bar body reads selection as the query state
      * and trailer as the source toggle state.
      */
-    public ContentLambda3(dg3 selectionArg, List itemsArg, CoroutineScope payloadArg, MangaDownloadManager labelArg, dg3 trailerArg) {
+    public ContentLambda3(MutableState selectionArg, List itemsArg, CoroutineScope payloadArg, MangaDownloadManager labelArg, MutableState trailerArg) {
         kind = 2;
         this.selection = selectionArg;
         this.items = itemsArg;
@@ -66,7 +72,7 @@ public final class ContentLambda3 implements Function3 {
         Arrangement.Horizontal layout = Arrangement.INSTANCE.getStart();
         Object emptyState = Composer.Empty;
         Function0 emptyKey = ComposeUiNode.Companion.getConstructor();
-        fc3 modifier = Modifier.Companion;
+        Modifier modifier = Modifier.Companion;
 
         final Object types = this.selection;
         Object trailer = this.trailer;
@@ -79,8 +85,8 @@ public final class ContentLambda3 implements Function3 {
                 Map groups = (Map) payload;
                 List chapterList = (List) items;
                 Function1 actionOnSelected = (Function1) label;
-                dg3 selectionState = (dg3) types;
-                sg0 lazyScope = (sg0) receiver;
+                MutableState selectionState = (MutableState) types;
+                Object lazyScope = receiver;
                 Composer composer = (Composer) composerArg;
                 int changedBits = (int) changedArg;
                 
@@ -113,7 +119,7 @@ public final class ContentLambda3 implements Function3 {
                         // locale.
                         String recordStr = groupName.toUpperCase(Locale.ROOT);
                         recordStr.getClass();
-                        kb5 textStyle = StringResources.subtitleStyle;
+                        TextStyle textStyle = StringResources.subtitleStyle;
                         long textColor = ColorPalette.mutedColor;
                         ActionButton.Text(recordStr, Padding.paddingSymmetric(modifier, 14.0f, 6.0f), textColor, 0L, 0L, null, 0L, 0, false, 0, 0, textStyle, composer, 48, 0, 131064);
                     } else {
@@ -154,8 +160,8 @@ public final class ContentLambda3 implements Function3 {
                 MangaDownloadManager actionManager = (MangaDownloadManager) payload;
                 String resultStr = (String) label;
                 Context ctx = (Context) trailer;
-                dg3 setterState = (dg3) selection;
-                yi pointerScope = (yi) receiver;
+                MutableState setterState = (MutableState) selection;
+                Object pointerScope = receiver;
                 Composer composer2 = (Composer) composerArg;
                 int changedBits = (int) changedArg;
                 
@@ -166,7 +172,7 @@ public final class ContentLambda3 implements Function3 {
                     // Construct Modifier padding config 
                     Modifier paddedModifier = Padding.padding(
                         BackgroundModifiers.background(
-                            BackgroundModifiers.clip(SizeModifiers.fillMaxWidth(modifier, 1.0f), ColorSet.surface),
+                            BackgroundModifiers.clip(SizeModifiers.fillMaxWidth(modifier, 1.0f), RectangleShapeKt.getRectangleShape()),
                             ColorPalette.surfaceColor, 
                             RectangleShapeKt.getRectangleShape()
                         ), 6.0f
@@ -197,7 +203,7 @@ public final class ContentLambda3 implements Function3 {
                     ComposerSetters.set(composer2, materialableModifier, ComposeUiNode.Companion.getSetModifier());
                     
                     // Clear selection action
-                    w92 clearIcon = tw.m();
+                    ImageVector clearIcon = tw.m();
                     Object clearCallback = composer2.rememberedValue();
                     // The clear action is only built when the slot is empty and is never rebuilt.
                     // It is keyed on nothing, so a new setterState instance would still reach the
@@ -214,7 +220,7 @@ public final class ContentLambda3 implements Function3 {
                     // The label text is rebuilt from the current set size on every pass. An empty
                     // set still renders, with a count of 0.
                     String filterText = StringFormat.selectedText(selectionSet.size(), " selected");
-                    kb5 optLayout = StringResources.badgeStyle;
+                    TextStyle optLayout = StringResources.badgeStyle;
                     long optVal = ColorPalette.selectionColor;
                     // coerceAtMost(1.0f, Float.MAX_VALUE) always yields 1.0f, so the text takes a
                     // weight of 1 and pushes the buttons to the edge.
@@ -222,7 +228,7 @@ public final class ContentLambda3 implements Function3 {
                     ActionButton.Text(filterText, weightBox, optVal, 0L, 0L, null, 0L, 0, false, 0, 0, optLayout, composer2, 0, 0, 131064);
                     
                     // Select all icon config
-                    w92 selectAllIcon = ww1.w();
+                    ImageVector selectAllIcon = ww1.w();
                     // Select all is rebuilt when the chapter list instance changes, so it never
                     // restores a list that is no longer on screen.
                     boolean listSizeChanged = composer2.changedInstance(selectedChapters);
@@ -235,7 +241,7 @@ public final class ContentLambda3 implements Function3 {
                     AppComponentsKt.actionButton(selectAllIcon, "Select all shown", (Function0) selectAllCallback, null, 38.0f, false, 0L, false, composer2, 221232, 200);
                     
                     // Mark read icon config
-                    w92 doneIcon = sc.G();
+                    ImageVector doneIcon = sc.G();
                     // The checks use | rather than ||, so all three run on every pass even when an
                     // earlier one already reports a change.
                     boolean contextChanged = composer2.changedInstance(actionManager) | composer2.changed(resultStr) | composer2.changedInstance(ctx);
@@ -247,15 +253,15 @@ public final class ContentLambda3 implements Function3 {
                     AppComponentsKt.actionButton(doneIcon, "Mark read", (Function0) doneCallback, null, 38.0f, false, 0L, false, composer2, 221232, 200);
                     
                     // Mark unread icon logic
-                    w92 removeDoneIcon = zv1.h;
+                    ImageVector removeDoneIcon = zv1.h;
                     // The RemoveDone icon is built once and cached in the static zv1.h. Every
                     // later render and every instance reuses the same vector, and the path below
                     // only runs while that field is null.
                     if (removeDoneIcon == null) {
                         v92 builder = new v92("Outlined.RemoveDone", 24.0f, 24.0f, 24.0f, 24.0f, 0L, 0, false, 96);
-                        List pathNodes = ln5.a;
+                        List pathNodes = VectorKt.getEmptyPath();
                         
-                        tw4 drawIcon = new tw4(tf0.b);
+                        Brush drawIcon = ContentLambda3Gaps.solid(tf0.b);
                         bo pathBuilder = new bo((byte) 1);
                         
                         // Drawing the icon lines
@@ -310,7 +316,7 @@ public final class ContentLambda3 implements Function3 {
                     AppComponentsKt.actionButton(removeDoneIcon, "Mark unread", (Function0) callbackSetUnread, null, 38.0f, false, 0L, false, composer2, 221232, 200);
 
                     // Bookmark icon config
-                    w92 bookmarkIcon = mg2.z();
+                    ImageVector bookmarkIcon = mg2.z();
                     boolean bmChanged = composer2.changedInstance(actionManager) | composer2.changed(resultStr);
                     Object bmCallback = composer2.rememberedValue();
                     if (bmChanged || bmCallback == emptyState) {
@@ -320,7 +326,7 @@ public final class ContentLambda3 implements Function3 {
                     AppComponentsKt.actionButton(bookmarkIcon, "Bookmark", (Function0) bmCallback, null, 38.0f, false, 0L, false, composer2, 221232, 200);
                     
                     // Download icon config
-                    w92 downloadIcon = q50.w();
+                    ImageVector downloadIcon = q50.w();
                     boolean dlChanged = composer2.changedInstance(actionManager) | composer2.changed(resultStr);
                     Object dlCallback = composer2.rememberedValue();
                     if (dlChanged || dlCallback == emptyState) {
@@ -339,12 +345,12 @@ public final class ContentLambda3 implements Function3 {
             }
             
             case 2: {
-                dg3 selectionStateToObserve = (dg3) selection;
+                MutableState selectionStateToObserve = (MutableState) selection;
                 List list = (List) items;
                 CoroutineScope scopeObject = (CoroutineScope) payload;
                 MangaDownloadManager manager = (MangaDownloadManager) label;
-                dg3 setterState = (dg3) trailer;
-                rk2 binding = (rk2) receiver;
+                MutableState setterState = (MutableState) trailer;
+                Object binding = receiver;
                 Composer composer3 = (Composer) composerArg;
                 int changed = (int) changedArg;
                 
@@ -424,13 +430,13 @@ public final class ContentLambda3 implements Function3 {
             // Every kind other than 0, 1 and 2 draws a bordered progress card. Its colours come
             // from the ProgressItem in payload.
             default: {
-                ProgressItem typedPayload = (ProgressItem) payload;
-                gm0 before = (gm0) items;
-                gm0 after = (gm0) label;
+                ProgressCardColors typedPayload = (ProgressCardColors) payload;
+                Function3 before = (Function3) items;
+                Function3 after = (Function3) label;
                 String detailsName = (String) trailer;
                 String optionalDescr = (String) selection;
                 
-                yi pointerScope = (yi) receiver;
+                Object pointerScope = receiver;
                 Composer composer = (Composer) composerArg;
                 int changedBits = (int) changedArg;
                 
@@ -469,7 +475,7 @@ public final class ContentLambda3 implements Function3 {
                     ComposerSetters.updater(composer);
                     ComposerSetters.set(composer, materialableModifier, ComposeUiNode.Companion.getSetModifier());
                     
-                    th4 colScope = th4.a;
+                    RowScope colScope = th4.a;
                     // The leading slot content runs before the text column. Its third argument
                     // here is the int 6, while line 451 passes a boxed Integer.
                     before.invoke(colScope, composer, 6);
@@ -496,7 +502,7 @@ public final class ContentLambda3 implements Function3 {
                     ComposerSetters.set(composer, columnIdHash, ComposeUiNode.Companion.getSetCompositeKeyHash());
                     ComposerSetters.set(composer, colMatModifier, ComposeUiNode.Companion.getSetModifier());
                     
-                    kb5 mergedTextStyle = kb5.a(
+                    TextStyle mergedTextStyle = kb5.a(
                         StringResources.badgeStyle, 0L, 0L, dw1.o, null, 0L, 0L, null, 16777211
                     );
                     
@@ -555,7 +561,7 @@ public final class ContentLambda3 implements Function3 {
     /**
      * This constructor fixes kind to 1, the selection action bar.
      */
-    public ContentLambda3(List itemsArg, MangaDownloadManager payloadArg, String labelArg, Context trailerArg, dg3 selectionArg) {
+    public ContentLambda3(List itemsArg, MangaDownloadManager payloadArg, String labelArg, Context trailerArg, MutableState selectionArg) {
         kind = 1;
         this.items = itemsArg;
         this.payload = payloadArg;
