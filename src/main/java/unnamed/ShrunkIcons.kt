@@ -37,7 +37,8 @@ class v92(name: String, width: Float, height: Float, viewportWidth: Float, viewp
 /** A vector path: o moveTo, l relative horizontal line, t relative vertical line, g close; a holds the nodes. */
 class bo(mask: Byte) {
     @JvmField val p = PathBuilder()
-    val a: List<PathNode> get() = p.nodes
+    /** PathBuilder.nodes is its own growing list, so the field sees later steps. */
+    @JvmField val a: List<PathNode> = p.nodes
     fun o(x: Float, y: Float) { p.moveTo(x, y) }
     fun m(x: Float, y: Float) { p.lineTo(x, y) }
     fun n(dx: Float, dy: Float) { p.lineToRelative(dx, dy) }
