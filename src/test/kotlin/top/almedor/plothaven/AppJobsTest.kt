@@ -38,6 +38,16 @@ import unnamed.ImportState
 import unnamed.StreamWriter
 import unnamed.RestoreBackupLambda
 import unnamed.SignInAction
+import unnamed.Anchor
+import unnamed.AnchorKind
+import unnamed.CommentUpdateRequest
+import unnamed.UpdateCommentRequest
+import unnamed.CommentRepository
+import unnamed.ConfigTaskLambda
+import unnamed.FriendRequest
+import unnamed.ReadingFetcher
+import unnamed.SocialApiAction
+import unnamed.UserSummary
 import unnamed.InvalidCredentialsException
 import unnamed.store
 import top.almedor.plothaven.background.SyncWorker
@@ -305,5 +315,51 @@ class AppJobsTest {
         container.appHost.store.update { copy(account = account) }
         assertEquals(ListenableWorker.Result.success(), runBlocking { TestListenableWorkerBuilder<SyncWorker>(app).build().doWork() })
         assertTrue(container.library.snapshot().books.map { it.title }.toString(), container.library.snapshot().books.any { it.title == "Night Tide" })
+    }
+
+    /** Signs in on the device as the account screen would, keeping the account in the settings. */
+    private fun signIn(server: AccountServer, username: String, password: String) {
+        DeviceKeyStore.install()
+        val account = runBlocking { SignInAction(server.url, container.apiClient, username, password)() }
+        container.appHost.store.update { copy(account = account) }
+    }
+
+    @Test
+    fun aFriendRequestIsSentAcceptedByTheOtherUserAndTheFriendRemoved() = AccountServer().start().use { server ->
+        server.addUser("ana", "tide-2")
+        val ben = server.addUser("ben", "harbor-3", "Ben Ito")
+        val comments = container.comments
+        fun <T> run(action: () -> T): T = runBlocking { CommentRepository.execute(action) }
+
+        signIn(server, "ana", "tide-2")
+        runBlocking { ConfigTaskLambda(comments, UserSummary(ben.id, "ben", null), 1)() }
+        val sent = run(ReadingFetcher(comments, 0)) as List<*>
+        assertEquals(listOf("ben"), sent.map { (it as FriendRequest).recipient.username })
+
+        signIn(server, "ben", "harbor-3")
+        run(SocialApiAction(comments, (sent.single() as FriendRequest).id, 4))
+        val friends = run(ReadingFetcher(comments, 1)) as List<*>
+        assertEquals(listOf("ana"), friends.map { (it as UserSummary).username })
+        runBlocking { ConfigTaskLambda(comments, friends.single() as UserSummary, 0)() }
+        assertEquals(emptyList<Any>(), run(ReadingFetcher(comments, 1)))
+    }
+
+    @Test
+    fun commentsOnOnePassageShareAThreadAndAnEditReplacesTheText() = AccountServer().start().use { server ->
+        server.addUser("ana", "tide-2")
+        val book = server.addBook("harbor.epub", epub("The Harbor"), "The Harbor")
+        signIn(server, "ana", "tide-2")
+        val comments = container.comments
+        val passage = Anchor(AnchorKind.EPUB_CFI, cfi = "epubcfi(/6/2!/4/2/1:0)", chapterTitle = "One", selectedText = "The harbor.")
+
+        val thread = runBlocking { comments.save(UpdateCommentRequest(comments, book.id, null, "Quiet <water>", passage)) }!!
+        assertEquals(thread, runBlocking { comments.save(UpdateCommentRequest(comments, book.id, null, "Agreed", passage)) })
+        val read = runBlocking { comments.fetch(thread) }
+        assertEquals("The harbor.", read.selectedText)
+        assertEquals(listOf("Quiet <water>", "Agreed"), read.comments.map { it.body.trim() })
+
+        runBlocking { comments.save(CommentUpdateRequest(comments, read.comments.first().id, read.comments.first().visibility, "Still water")) }
+        assertEquals(listOf("Still water", "Agreed"), runBlocking { comments.fetch(thread) }.comments.map { it.body.trim() })
+        assertEquals(listOf(thread), runBlocking { comments.loadComments(book.id, AnchorKind.EPUB_CFI) }.map { it.id })
     }
 }
