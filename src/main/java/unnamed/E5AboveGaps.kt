@@ -10,6 +10,12 @@ class ColumnLayout(val arrangement: LayoutArrangement, val alignment: IntFold) :
     androidx.compose.ui.layout.MeasurePolicy by androidx.compose.foundation.layout.ColumnMeasurePolicy(arrangement, alignment) {
     override fun equals(other: Any?): Boolean = other is ColumnLayout && other.arrangement == arrangement && other.alignment == alignment
     override fun hashCode(): Int = 31 * arrangement.hashCode() + alignment.hashCode()
+
+    companion object {
+        @JvmStatic
+        fun measurePolicy(arrangement: LayoutArrangement, alignment: IntFold, composer: androidx.compose.runtime.Composer, changed: Int) =
+            ColumnPolicies.columnMeasurePolicy(arrangement, alignment, composer, changed)
+    }
 }
 typealias LayoutArrangement = androidx.compose.foundation.layout.Arrangement.Vertical
 typealias IntFold = Alignment.Horizontal

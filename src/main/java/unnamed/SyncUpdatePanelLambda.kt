@@ -78,7 +78,7 @@ class SyncUpdatePanelLambda : Function2<Composer, Int, Unit> {
             // The change callback is remembered with no keys, so it keeps the state captured the
             // first time this runs even if a different state is passed later.
             if (onChange === Composer.Empty) {
-                onChange = StateUpdateLambda(state, 28)
+                onChange = MutableStateSetter(state, 28)
                 c.updateRememberedValue(onChange)
             }
             val observed = ModifierEffects.observe(modifier, onChange as Function1<Any?, Unit>)
@@ -116,7 +116,7 @@ class SyncUpdatePanelLambda : Function2<Composer, Int, Unit> {
                 val ctx = contextOrState as Context
                 val working = sourceOrFlow as State<Boolean>
                 val scheduler = scopeOrCallback as CoroutineScope
-                val settings = settingsOrState as State<AppSettings>
+                val settings = settingsOrState as State<BookLibraryState>
                 if (c.shouldExecute(changed and 1, changed and 3 != 2)) {
                     // A running sync takes priority over a stored error, and the error takes
                     // priority over the last-sync time. A failed account that is syncing again
@@ -397,7 +397,7 @@ class SyncUpdatePanelLambda : Function2<Composer, Int, Unit> {
                     val controllerChanged = c.changedInstance(scope) or c.changed(controller)
                     var onBack = c.rememberedValue()
                     if (controllerChanged || onBack === Composer.Empty) {
-                        onBack = ControllerAction(scope, controller, 1)
+                        onBack = ScreenBackAction(scope, controller, 1)
                         c.updateRememberedValue(onBack)
                     }
                     val onBackAction = onBack as Function0<Unit>
