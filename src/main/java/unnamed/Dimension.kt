@@ -1,5 +1,6 @@
 package unnamed
 
+import androidx.compose.runtime.MutableFloatState
 import androidx.compose.runtime.mutableFloatStateOf
 
 /** A snapshot float state (mutableFloatStateOf) as the slider state holds its offsets, read and written as a plain float. */
@@ -19,4 +20,7 @@ class Dimension(initial: Float) {
     }
 
     fun floatValue(): Float = state.floatValue
+
+    /** The snapshot state itself, for handlers that write it as a MutableFloatState. */
+    fun floatState(): MutableFloatState = state
 }

@@ -5,7 +5,7 @@ package unnamed
  * because fieldsByKey keeps only the last spec for a repeated key. maxValue appears only on
  * DECIMAL fields here.
  */
-val sections = listOf(
+private val sections = listOf(
     "Organization" to listOf(
         FieldSpec("library", "Library"),
         FieldSpec("shelf", "Shelf"),
@@ -297,3 +297,6 @@ fun operatorsFor(fieldKey: String?): List<Pair<String, String>> {
         }
     }
 }
+
+/** The filter sections, read by the rule catalog (the settings screen has its own private sections). */
+val filterSections get() = sections

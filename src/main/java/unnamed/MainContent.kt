@@ -2,6 +2,7 @@ package unnamed
 
 import android.content.Intent
 import android.net.Uri
+import androidx.activity.compose.BackHandler
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.collectAsState
@@ -44,14 +45,21 @@ private fun Home() {
             uri.getQueryParameter("q")?.let { query = it }
         }
     }
+    var settingsOpen by rememberSaveable { mutableStateOf(false) }
+    var settingsSection by rememberSaveable { mutableStateOf("general") }
+    if (settingsOpen) {
+        BackHandler { settingsOpen = false }
+        // No first-commit screen signs in (nothing calls SignInAction), so the account row has nowhere to go.
+        SettingsScreen(settingsSection, { settingsSection = it }, {})
+        return
+    }
     TabScreens.TabScreen(
         tab,
         query,
         { tab = it },
         { query = it },
         { _, seriesId -> activity.startActivity(Intent(activity, MangaReaderActivity::class.java).putExtra("series", seriesId)) },
-        // The settings screen opens through the navigation host, which this root does not hold yet.
-        {},
+        { settingsOpen = true },
         Composer.of(currentComposer),
         0,
     )

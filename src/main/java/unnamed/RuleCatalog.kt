@@ -2,7 +2,7 @@ package unnamed
 
 /** The smart-shelf rule vocabulary of FilterOptions under the names the rule editor uses. */
 object RuleCatalog {
-    val FIELD_GROUPS get() = sections
+    val FIELD_GROUPS get() = filterSections
     val fieldsByKey get() = unnamed.fieldsByKey
     val NO_VALUE_OPERATORS get() = unaryOperators
     val LIST_OPERATORS get() = multiValueOperators

@@ -240,7 +240,7 @@ public abstract class SettingsScreens2 {
             boolean handlerChanged = (dirty & 896) == 256 | (57344 & dirty) == 16384 | composer.changed(dimension) | (458752 & dirty) == 131072;
             Object handler = composer.rememberedValue();
             if (handlerChanged || handler == empty) {
-                handler = new MultiStateLambda(currentStep, range, onChange, dimension, (byte) 13);
+                handler = new MultiStateLambda(currentStep, range, onChange, dimension.floatState(), (byte) 13);
                 composer.updateRememberedValue(handler);
             }
             // `(dirty << 3) & 7168` moves the range slot into the range position expected by the
