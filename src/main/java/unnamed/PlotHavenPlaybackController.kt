@@ -9,6 +9,7 @@ import androidx.media3.common.AudioAttributes
 import androidx.media3.common.C
 import androidx.media3.common.MediaItem
 import androidx.media3.common.MediaMetadata
+import androidx.media3.datasource.DataSource
 import androidx.media3.datasource.DefaultDataSource
 import androidx.media3.datasource.DefaultHttpDataSource
 import androidx.media3.exoplayer.ExoPlayer
@@ -177,7 +178,7 @@ class PlotHavenPlaybackController(
     fun getPlayer(): ExoPlayer {
         player?.let { return it }
         val httpFactory = DefaultHttpDataSource.Factory().setAllowCrossProtocolRedirects(true)
-        val dataSourceFactory = DefaultDataSource.Factory(app, httpFactory)
+        val dataSourceFactory = DefaultDataSource.Factory(app, DataSource.Factory { CipherDataSource(httpFactory.createDataSource(), LoadCallback(this, 2)) })
         val extractorsFactory = DefaultExtractorsFactory()
         val attributes = AudioAttributes.Builder()
             .setContentType(C.AUDIO_CONTENT_TYPE_SPEECH)

@@ -4,7 +4,7 @@ import java.util.concurrent.Executor
 
 // Runs submitted tasks one at a time, in order, on the backing executor (WorkManager's serial executor).
 class SerialExecutor(private val backing: Executor) : Executor {
-    private val lock = Any()
+    val lock = Any()
     private val tasks = ArrayDeque<Runnable>()
     private var active: Runnable? = null
 

@@ -45,7 +45,7 @@ class TaskRunnable2(val first: Any?, val second: Any?, val kind: Byte) : Runnabl
                 callback.onSuccess(result)
             }
             1 -> {
-                val stateHolder = first as StateHolder
+                val stateHolder = first as OverflowPopup
                 val holder = second as ViewHolderState
                 val listenerHolder = holder.menu
                 // The menu listener is told of the change before the popup is shown, whether or
@@ -145,7 +145,7 @@ class TaskRunnable2(val first: Any?, val second: Any?, val kind: Byte) : Runnabl
                 }
             }
             9 -> {
-                val pdfViewRef = (second as RenderHolder).pdfView
+                val pdfViewRef = (second as PdfRenderHolder).pdfView
                 val renderTask = first as RenderTask
                 // State 2 moves to 3 here, and only once: the fit request below is handled only on
                 // that first transition.
@@ -212,7 +212,7 @@ class TaskRunnable2(val first: Any?, val second: Any?, val kind: Byte) : Runnabl
                 pdfViewRef.invalidate()
             }
             10 -> {
-                val pdfViewRef = (second as RenderHolder).pdfView
+                val pdfViewRef = (second as PdfRenderHolder).pdfView
                 val errorEvent = first as PageErrorEvent
                 pdfViewRef.y
                 android.util.Log.e("PDFView", "Cannot open page " + errorEvent.page, errorEvent.cause)
