@@ -6,6 +6,7 @@ import androidx.lifecycle.LifecycleObserver
 import coil3.disk.DiskCache
 import kotlinx.coroutines.Job
 import okio.BufferedSink
+import okio.Path
 import java.io.Closeable
 import java.io.InputStream
 
@@ -64,5 +65,18 @@ class DiskLruCache2(val cache: DiskCache) {
 
     fun rebuildJournal() {
         operationCount = 0
+    }
+
+    @JvmField val a: Path = cache.directory
+    @JvmField val y = CacheFiles(cache.fileSystem)
+
+    /** Drops an entry whose files went missing: what is left of its files is deleted. */
+    fun v(entry: DiskLruEntry): Boolean {
+        synchronized(lock) {
+            for (file in entry.cleanFiles + entry.dirtyFiles) cache.fileSystem.delete(file as Path, false)
+            entry.readable = false
+            operationCount++
+        }
+        return true
     }
 }
