@@ -26,13 +26,13 @@ public final class ActionInvoker implements Function0 {
         // Every kind currently runs the same call, so the kind byte does not change the result.
         switch (kind) {
             case 0:
-                callback.invoke(holder.source.current());
+                callback.invoke(holder);
                 return Unit.INSTANCE;
             case 1:
-                callback.invoke(holder.source.current());
+                callback.invoke(holder);
                 return Unit.INSTANCE;
             default:
-                callback.invoke(holder.source.current());
+                callback.invoke(holder);
                 return Unit.INSTANCE;
         }
     }

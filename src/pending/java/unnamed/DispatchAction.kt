@@ -19,7 +19,7 @@ class DispatchAction(val first: Any?, val second: Any?, val kind: Byte) : () -> 
           val owner = (second as Lazy<*>).value
           // The owner's factory wins when it is an OwnerActivity; otherwise the fragment's factory
           // is used.
-          val vmFactory = (owner as? OwnerActivity)?.defaultViewModelProviderFactory ?: (first as ReaderFragment).defaultViewModelProviderFactory
+          val vmFactory = (owner as? OwnerActivity)?.defaultViewModelProviderFactory ?: (first as androidx.fragment.app.Fragment).defaultViewModelProviderFactory
           return vmFactory
         }
         7 -> {
@@ -50,7 +50,7 @@ class DispatchAction(val first: Any?, val second: Any?, val kind: Byte) : () -> 
         2 -> (first as Function1<Any, Unit>)((second as ChapterDownload).manga.id())
         1 -> (first as MangaDownloadManager).setFavorite((second as PagePair).id, true)
         5 -> {
-          val currentState = first as PlaybackController
+          val currentState = first as PlotHavenPlaybackController
           val b = second as Bookmark
           currentState.bookRepository.select(b.id)
           // Restore runs on the IO dispatcher only when the bookmark has a mediaId. The select
@@ -63,7 +63,7 @@ class DispatchAction(val first: Any?, val second: Any?, val kind: Byte) : () -> 
           cb(pair.id, pair.label)
         }
         else -> {
-          val entry = second as LibraryItem
+          val entry = second as SourceInfo
           (first as MangaDownloadManager).setLibraryEntry(entry.id, !entry.inLibrary)
         }
       }

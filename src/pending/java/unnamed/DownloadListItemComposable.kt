@@ -419,7 +419,7 @@ class DownloadListItemComposable : Function4<Any?, Any?, Any?, Any?, Any?> {
                     }
                     // The saved flag is read from the holder's current value during composition,
                     // so that read ties this item to the holder's updates.
-                    val isSaved = ((storedState as ObservableStateHolder).getValue() as MangaState).entries.containsKey(category.key.asString())
+                    val isSaved = ((storedState as ObservableStateHolder).getValue() as MangaState).series.containsKey(category.key.asString())
                     CoverCards.card(categoryTitle, offlineItem, cachedSelect as Function0<*>, SizeModifiers.width(localModifier, 116.0f), null, isSaved, composer, 3072, 16)
                     composer.endReplaceGroup()
                 } else {
