@@ -2,6 +2,7 @@ package unnamed;
 
 import androidx.compose.material.icons.Icons;
 import androidx.compose.material.icons.filled.ErrorKt;
+import androidx.compose.material.icons.outlined.ScheduleKt;
 import androidx.compose.runtime.Composer;
 import androidx.compose.ui.Modifier;
 import androidx.compose.ui.graphics.vector.ImageVector;
@@ -28,6 +29,11 @@ public final class EffectHost {
 
     public static ImageVector deleteIcon() {
         return LibraryIcons.deleteIcon();
+    }
+
+    /** A queued or waiting download. */
+    public static ImageVector pendingIcon() {
+        return ScheduleKt.getSchedule(Icons.Outlined.INSTANCE);
     }
 
     public static ImageVector errorIcon() {

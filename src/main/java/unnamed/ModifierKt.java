@@ -3,6 +3,7 @@ package unnamed;
 import androidx.compose.material.icons.Icons;
 import androidx.compose.material.icons.outlined.FolderOpenKt;
 import androidx.compose.material.icons.outlined.BookmarksKt;
+import androidx.compose.material.icons.filled.CheckCircleKt;
 import androidx.compose.ui.graphics.vector.ImageVector;
 
 /** Icons of the import and shelf screens. */
@@ -16,6 +17,11 @@ public final class ModifierKt {
 
     public static ImageVector fileIcon() {
         return FolderOpenKt.getFolderOpen(Icons.Outlined.INSTANCE);
+    }
+
+    /** A finished download. */
+    public static ImageVector doneIcon() {
+        return CheckCircleKt.getCheckCircle(Icons.Filled.INSTANCE);
     }
 
     public static ImageVector shelfIcon() {

@@ -43,7 +43,7 @@ public final class ListItemContent implements Function4 {
 
     @Override
     public final Object invoke(Object obj, Object obj2, Object obj3, Object obj4) {
-        Binding binding = (Binding) obj;
+        androidx.compose.foundation.lazy.LazyItemScope binding = (androidx.compose.foundation.lazy.LazyItemScope) obj;
         int v = ((Number) obj2).intValue();
         Composer composer = (Composer) obj3;
         int v2 = ((Number) obj4).intValue();
@@ -68,15 +68,15 @@ public final class ListItemContent implements Function4 {
             composer.startReplaceGroup(879493829);
             // Reading state here subscribes this row to that set, so changing the marked set
             // recomposes it.
-            boolean isMarked = ((Set) this.state.getValue()).contains(chapterEntry.url);
-            String url = chapterEntry.url;
+            boolean isMarked = ((Set) this.state.getValue()).contains(chapterEntry.getUrl());
+            String url = chapterEntry.getUrl();
             Series config = this.config;
-            SeriesInfo seriesInfo = config.info;
+            MangaKey seriesInfo = config.getKey();
             MangaDownloadManager repository = this.repository;
             boolean isDownloaded = repository.isChapterDownloaded(seriesInfo, url);
             // A missing entry means no download is tracked for this url, so downloadState is
             // passed as null.
-            DownloadEntry downloadEntry = (DownloadEntry) statusMap.get(url);
+            ChapterDownload downloadEntry = (ChapterDownload) statusMap.get(url);
             DownloadState downloadState = downloadEntry != null ? downloadEntry.state : null;
 
             boolean changedFilesArg = composer.changedInstance(chapterEntry);
