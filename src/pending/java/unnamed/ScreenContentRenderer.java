@@ -88,7 +88,7 @@ public final class ScreenContentRenderer implements Function1 {
         final MutableState loadingState = this.loadingState;
         // loadingState is the same instance that the later row and the empty-chapters check read,
         // so all three see one loading flag.
-        Result2.addItem(LazyColumn, null, new ComposableLambda3(-800862161, new NonObservable(this.title, titleContent, url, this.theme, series, this.onNavigate, viewModel, this.scope, loadingState, this.errorState, this.onRetry), true), 3);
+        Result2.addItem(LazyColumn, null, new ComposableLambda3(-800862161, new SeriesSourcesContent(this.title, titleContent, url, this.theme, series, this.onNavigate, viewModel, this.scope, loadingState, this.errorState, this.onRetry), true), 3);
         // The notices row is added only when the series has at least one notice.
         if (!series.notices.isEmpty()) {
             Result2.addItem(LazyColumn, null, new ComposableLambda3(-1619440660, new AlertContent(series, (byte) 3), true), 3);
