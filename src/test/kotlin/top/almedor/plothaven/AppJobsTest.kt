@@ -190,9 +190,8 @@ class AppJobsTest {
         assertEquals(3, pages.size)
     }
 
-    @Test
-    fun anImportedEpubOpensFromTheHomeInTheEbookReader() {
-        val id = import("harbor.epub", epub("The Harbor"))
+    /** Opens the book from the home (its "open" extra) and starts the ebook reader that the home asks for. */
+    private fun openInEbookReader(id: String): android.app.Activity {
         val open = Intent(app, MainActivity::class.java).putExtra("open", "book/$id")
         Robolectric.buildActivity(MainActivity::class.java, open).setup()
         val shadow = shadowOf(app as android.app.Application)
@@ -201,11 +200,33 @@ class AppJobsTest {
         // The home may ask for the notification permission first; the reader's start follows.
         while (started?.component == null && System.currentTimeMillis() < deadline) { settle(1); started = shadow.nextStartedActivity }
         assertEquals(org.robolectric.shadows.ShadowToast.getTextOfLatestToast(), EbookReaderActivity::class.java.name, started?.component?.className)
+        return Robolectric.buildActivity(EbookReaderActivity::class.java, started).setup().get().also { settle() }
+    }
 
-        val reader = Robolectric.buildActivity(EbookReaderActivity::class.java, started).setup().get()
-        settle()
+    @Test
+    fun anImportedEpubOpensFromTheHomeInTheEbookReader() {
+        val id = import("harbor.epub", epub("The Harbor"))
+        val reader = openInEbookReader(id)
         assertFalse(reader.isFinishing)
         assertTrue(visibleText(reader.window.decorView).toString(), "The Harbor" in visibleText(reader.window.decorView))
+    }
+
+    private fun pdf(pages: Int): ByteArray = org.apache.pdfbox.pdmodel.PDDocument().use { doc ->
+        repeat(pages) { doc.addPage(org.apache.pdfbox.pdmodel.PDPage()) }
+        ByteArrayOutputStream().also(doc::save).toByteArray()
+    }
+
+    @Test
+    fun anImportedPdfOpensInTheEbookReaderAndTurnsByKey() {
+        val id = import("tides.pdf", pdf(2))
+        val reader = openInEbookReader(id)
+        val root = reader.window.decorView
+        assertFalse(reader.isFinishing)
+        assertTrue(visibleText(root).toString(), visibleText(root).containsAll(listOf("tides", "50%")))
+        reader.dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DPAD_RIGHT))
+        reader.dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_DPAD_RIGHT))
+        settle()
+        assertTrue(visibleText(root).toString(), "100%" in visibleText(root))
     }
 
     private fun tap(reader: android.app.Activity, xFraction: Float) {
