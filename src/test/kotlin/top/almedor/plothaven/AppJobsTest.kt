@@ -211,6 +211,17 @@ class AppJobsTest {
         assertTrue(visibleText(reader.window.decorView).toString(), "The Harbor" in visibleText(reader.window.decorView))
     }
 
+    @Test
+    fun theBookmarkButtonAddsABookmarkAtThePositionAndRemovesIt() {
+        val id = import("tides.pdf", pdf(2))
+        val root = openInEbookReader(id).window.decorView
+        clickText(root, "Bookmark")
+        val bookmark = container.library.snapshot().annotations.single()
+        assertEquals(id to unnamed.AnnotationKind.BOOKMARK, bookmark.bookId to bookmark.kind)
+        clickText(root, "Bookmark")
+        assertTrue(container.library.snapshot().annotations.isEmpty())
+    }
+
     private fun pdf(pages: Int): ByteArray = org.apache.pdfbox.pdmodel.PDDocument().use { doc ->
         repeat(pages) { doc.addPage(org.apache.pdfbox.pdmodel.PDPage()) }
         ByteArrayOutputStream().also(doc::save).toByteArray()
