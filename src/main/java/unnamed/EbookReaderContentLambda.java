@@ -13,11 +13,11 @@ public final class EbookReaderContentLambda implements Function2 {
     public final EbookReaderActivity activity;
     public final char flags;
     public final Function0 onBack;
-    public final Scope2 navigator;
+    public final BookDocument navigator;
     public final Annotation2 settings;
     public final String title;
 
-    public EbookReaderContentLambda(EbookReaderActivity activity, String title, Scope2 navigator, Annotation2 settings, Function0 onBack, int flags) {
+    public EbookReaderContentLambda(EbookReaderActivity activity, String title, BookDocument navigator, Annotation2 settings, Function0 onBack, int flags) {
         this.activity = activity;
         this.title = title;
         this.navigator = navigator;
@@ -31,10 +31,10 @@ public final class EbookReaderContentLambda implements Function2 {
     public final Object invoke(Object obj, Object obj2) {
         Composer composer = (Composer) obj;
         ((Integer) obj2).getClass();
-        int stability = EbookReaderActivity.stability;
+        int stability = EbookReaderActivity.$stable;
         // Bit 0 is forced on before the flags go through interleaveBits.
         int updatedFlags = Composer.updateChangedFlags(this.flags | 1);
-        this.activity.ContentsPanel(this.title, this.navigator, this.settings, this.onBack, composer, updatedFlags);
+        this.activity.TocSheet(this.title, this.navigator, this.settings, this.onBack, composer, updatedFlags);
         return Unit.INSTANCE;
     }
 }

@@ -3,9 +3,9 @@ package unnamed
 import kotlinx.coroutines.flow.Flow
 
 class LazyResource(
-    private val factory: (suspend () -> StepProvider),
-) : StepProvider {
-    private var resource: StepProvider? = null
+    private val factory: (suspend () -> ByteResource),
+) : ByteResource {
+    private var resource: ByteResource? = null
 
     override suspend fun open(): Source {
         return loadResource().open()
@@ -31,7 +31,7 @@ class LazyResource(
     /**
      * The factory runs on the first open, readRange or step; later calls reuse that result.
      */
-    private suspend fun loadResource(): StepProvider {
+    private suspend fun loadResource(): ByteResource {
         if (resource == null) {
             resource = factory()
         }

@@ -12,7 +12,7 @@ class BitmapContinuation(val owner: PageCurlView, completion: ContinuationImpl) 
     var bitmap: android.graphics.Bitmap? = null
     var label: Int = 0
 
-    override fun invokeSuspend(result: Any?): Any? {
+    override fun invokeSuspend(result: Result<Any?>): Any? {
         this.result = result
         // Setting the sign bit tells captureWindow it is being resumed rather than called fresh.
         this.label = this.label or Int.MIN_VALUE
