@@ -28,7 +28,7 @@ class TagFilterLabel(val tag: Any?, val selectedTag: MutableState<Any?>, val kin
     }
 }
 
-/** Picking a tag chip: it becomes the selected tag, and the annotation filter starts over. */
+/** Picking a tag chip: it becomes the selected tag. */
 class TagFilterClick(
     val tag: Any?,
     val selectedTag: MutableState<Any?>,
