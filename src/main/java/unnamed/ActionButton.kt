@@ -77,6 +77,14 @@ object ActionButton {
         }
     }
 
+    /** [Text] under the name the import and search screens call. */
+    @JvmStatic
+    fun text(text: String, modifier: Modifier?, color: Long, fontSize: Long, letterSpacing: Long, textDecoration: Any?, lineHeight: Long,
+             overflow: Int, softWrap: Boolean, maxLines: Int, minLines: Int, style: TextStyle?, composer: RealComposer, changed: Int,
+             changed1: Int, default: Int) =
+        Text(text, modifier, color, fontSize, letterSpacing, textDecoration, lineHeight, overflow, softWrap, maxLines, minLines, style,
+            composer, changed, changed1, default)
+
     /** [Text] under the name the list rows call. */
     @JvmStatic
     fun render(text: String, modifier: Modifier?, color: Long, fontSize: Long, letterSpacing: Long, textDecoration: Any?, lineHeight: Long,

@@ -10,6 +10,11 @@ public final class ActivityIntents {
     private ActivityIntents() {}
 
     /** Compose text's left padding an ellipsized line needs to keep its alignment. */
+    /** A friend request card: the name, the request's state and its actions. */
+    public static void showRequestCard(String title, String subtitle, ComposableLambda3 actions, androidx.compose.runtime.Composer composer, int changed) {
+        FriendRequestCards.card(title, subtitle, actions, composer);
+    }
+
     public static float horizontalOffset(Layout layout, int line, Paint paint) {
         return IndentationFixSpan_androidKt.getEllipsizedLeftPadding(layout, line, paint);
     }

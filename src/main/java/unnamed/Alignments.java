@@ -15,4 +15,6 @@ public final class Alignments {
     public static final SnapshotMutationPolicy<Object> defaultPolicy = SnapshotStateKt.structuralEqualityPolicy();
     /** The corner the settings preview's tag sits in. */
     public static final Alignment labelCorner = Alignment.Companion.getTopStart();
+    /** The import sheet's tab content box: Box's default corner. */
+    public static final Alignment contentAlignment = Alignment.Companion.getTopStart();
 }

@@ -10,6 +10,8 @@ object AtomicFieldUpdater {
         ModifierChain.resolveModifier(composer, modifier)
 
     @JvmField val defaultShape: androidx.compose.ui.graphics.Shape = ColorSet.cardShape
+    /** The import sheet's backdrop and panel background shape: plain rectangle. */
+    @JvmField val noOpCallback: androidx.compose.ui.graphics.Shape = androidx.compose.ui.graphics.RectangleShape
     @JvmField val barShape: androidx.compose.ui.graphics.Shape = ColorSet.barShape
 
     /** Redraws a node whose drawn state changed. */

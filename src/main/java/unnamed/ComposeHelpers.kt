@@ -10,4 +10,8 @@ object ComposeHelpers {
     @JvmStatic
     fun composableLambda(key: Int, block: Any, composer: Composer): ComposableLambda3 =
         ComposableLambdas.rememberComposableLambda(key, block, composer)
+
+    /** a + b + c, e.g. the search header's quoted query. */
+    @JvmStatic
+    fun concat(a: String, b: String?, c: String): String = a + b + c
 }

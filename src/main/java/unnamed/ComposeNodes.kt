@@ -7,4 +7,9 @@ import androidx.compose.ui.layout.MeasurePolicy
 interface ComposeNodes {
     fun setModifier(modifier: Modifier)
     fun setMeasurePolicy(measurePolicy: MeasurePolicy)
+
+    companion object {
+        /** The layout node factory the import sheet checks before it starts a node. */
+        @JvmField val defaults: () -> Any = androidx.compose.ui.node.ComposeUiNode.Constructor
+    }
 }

@@ -27,6 +27,10 @@ object ComposeUtils {
     @JvmStatic
     fun m(count: Int, word: String): String = pluralize(count, word)
 
+    /** [pluralize] under the name the search row calls. */
+    @JvmStatic
+    fun plural(count: Int, word: String): String = pluralize(count, word)
+
     /** The saved-state reader's error for a key that is missing or holds another type. */
     @JvmStatic
     fun throwMissingSavedState(key: String): Nothing =

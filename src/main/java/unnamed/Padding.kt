@@ -1,6 +1,8 @@
 package unnamed
 
 import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.layout.navigationBarsPadding
+import androidx.compose.foundation.layout.statusBarsPadding
 import androidx.compose.foundation.layout.size
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
@@ -11,6 +13,13 @@ import java.util.Locale
 object Padding {
     /** The gap NodeSetter kind 15's Spacer takes: the 10 dp its onboarding column spaces items by. */
     @JvmField val gap: Modifier = Modifier.size(10.dp)
+
+    /** The status and navigation bar paddings the import sheet's panel takes. */
+    @JvmField val topInsets: Modifier = Modifier.statusBarsPadding()
+    @JvmField val bottomInsets: Modifier = Modifier.navigationBarsPadding()
+
+    @JvmStatic
+    fun withInsets(modifier: Modifier, insets: Modifier): Modifier = modifier.then(insets)
 
     @JvmStatic
     fun padding(modifier: Modifier, start: Float, top: Float, end: Float, bottom: Float, mask: Int): Modifier =

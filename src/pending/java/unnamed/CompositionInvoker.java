@@ -35,7 +35,7 @@ public final class CompositionInvoker implements Function2 {
         // Bit 0 is set on the stored flags before conversion. renderItems is then re-entered with
         // the arguments captured here.
         int changed = Composer.updateChangedFlags(this.flags | 1);
-        AppComponentsKt.renderItems(this.items, this.count, this.transform, this.state, this.map, composer, changed, this.mode);
+        AppComponentsKt.tabBarWithBadges(this.items, this.count, this.transform, this.state, this.map, composer, changed, this.mode);
         return Unit.INSTANCE;
     }
 }

@@ -8,6 +8,8 @@ import androidx.compose.ui.layout.MeasurePolicy;
 import androidx.compose.ui.Modifier;
 import androidx.compose.runtime.MutableState;
 import android.content.Context;
+import androidx.activity.result.ActivityResultLauncher;
+import androidx.compose.ui.Alignment;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
@@ -21,7 +23,7 @@ import kotlin.jvm.functions.Function2;
  */
 public final class EditDetailsContent implements Function2 {
     public final Book bookDetail;
-    public final CoverLauncher coverLauncher;
+    public final ActivityResultLauncher coverLauncher;
     public final MutableState findOnlineRequest;
     public final MutableState titleState;
     public final MutableState subtitleState;
@@ -39,7 +41,7 @@ public final class EditDetailsContent implements Function2 {
     public final Function0 onCancel;
     public final Context context;
 
-    public EditDetailsContent(Book bookDetail, CoverLauncher coverLauncher, MutableState findOnlineRequest, MutableState titleState, MutableState subtitleState, MutableState authorsState, MutableState seriesState, MutableState numberState, MutableState volumeCountState, MutableState publisherState, MutableState publishedState, MutableState isbnState, MutableState languageState, MutableState pagesState, MutableState genresState, MutableState descriptionState, Function0 onCancel, Context context) {
+    public EditDetailsContent(Book bookDetail, ActivityResultLauncher coverLauncher, MutableState findOnlineRequest, MutableState titleState, MutableState subtitleState, MutableState authorsState, MutableState seriesState, MutableState numberState, MutableState volumeCountState, MutableState publisherState, MutableState publishedState, MutableState isbnState, MutableState languageState, MutableState pagesState, MutableState genresState, MutableState descriptionState, Function0 onCancel, Context context) {
         this.bookDetail = bookDetail;
         this.coverLauncher = coverLauncher;
         this.findOnlineRequest = findOnlineRequest;
@@ -113,10 +115,10 @@ public final class EditDetailsContent implements Function2 {
 
             // Row with the cover actions
             Arrangement.HorizontalOrVertical buttonSpacing = Arrangements.spacedBy(8.0F);
-            Alignment rowAlignment = Alignments.verticalAlignment;
+            Alignment.Vertical rowAlignment = Alignments.verticalAlignment;
             // Each row is built like the column: open a group, create or reuse the node, apply the
             // setters, emit children, then endNode.
-            BoxMeasurePolicy coverRowPolicy = BoxLayout.columnMeasurePolicy(buttonSpacing, rowAlignment, composer, 6);
+            MeasurePolicy coverRowPolicy = BoxLayout.rowPolicy(buttonSpacing, rowAlignment, composer, 6);
             int coverRowKeyHash = Long.hashCode(composer.compositeKeyHashCode);
             CompositionLocalMap coverRowLocals = composer.getCurrentCompositionLocalMap();
             Modifier coverRowModifier = ComposedModifierKt.materializeModifier(composer, base);
@@ -131,7 +133,7 @@ public final class EditDetailsContent implements Function2 {
             ComposerSetters.set(composer, coverRowLocals, setLocalMap);
             ComposerSetters.set(composer, coverRowKeyHash, setKeyHash);
             ComposerSetters.set(composer, coverRowModifier, setModifier);
-            CoverLauncher coverLauncher = this.coverLauncher;
+            ActivityResultLauncher coverLauncher = this.coverLauncher;
             // Rebuilt when the cover launcher instance changes, so the button never calls a stale
             // launcher.
             boolean launcherChanged = composer.changed(coverLauncher);
@@ -142,7 +144,7 @@ public final class EditDetailsContent implements Function2 {
                 composer.updateRememberedValue(changeCover);
             }
 
-            AppComponentsKt.menuItem("Change cover…", (Function0) changeCover, null, ImageIcon.image(), false, false, composer, 6, 52);
+            EditDetailsButtons.outlined("Change cover…", (Function0) changeCover, null, ImageIcon.image(), false, false, composer, 6, 52);
             // Remembered without a key, so it keeps the findOnlineRequest state seen on first
             // composition.
             Object findOnline = composer.rememberedValue();
@@ -151,7 +153,7 @@ public final class EditDetailsContent implements Function2 {
                 composer.updateRememberedValue(findOnline);
             }
 
-            AppComponentsKt.menuItem("Find online…", (Function0) findOnline, null, SearchIcon.search(), false, false, composer, 54, 52);
+            EditDetailsButtons.outlined("Find online…", (Function0) findOnline, null, SearchIcon.search(), false, false, composer, 54, 52);
             // Closes the cover-action row; the title, subtitle and authors fields that follow sit
             // directly in the column.
             composer.endNode();
@@ -189,7 +191,7 @@ public final class EditDetailsContent implements Function2 {
             Components.textField(390, 56, composer, null, "Authors (comma separated)", authors, (Function1) onAuthorsChange, false, false);
 
             // Series row
-            BoxMeasurePolicy seriesRowPolicy = BoxLayout.columnMeasurePolicy(Arrangements.spacedBy(10.0F), rowAlignment, composer, 6);
+            MeasurePolicy seriesRowPolicy = BoxLayout.rowPolicy(Arrangements.spacedBy(10.0F), rowAlignment, composer, 6);
             int seriesRowKeyHash = Long.hashCode(composer.compositeKeyHashCode);
             CompositionLocalMap seriesRowLocals = composer.getCurrentCompositionLocalMap();
             Modifier seriesRowModifier = ComposedModifierKt.materializeModifier(composer, base);
@@ -238,7 +240,7 @@ public final class EditDetailsContent implements Function2 {
             composer.endNode();
 
             // Publisher row
-            BoxMeasurePolicy publisherRowPolicy = BoxLayout.columnMeasurePolicy(Arrangements.spacedBy(10.0F), rowAlignment, composer, 6);
+            MeasurePolicy publisherRowPolicy = BoxLayout.rowPolicy(Arrangements.spacedBy(10.0F), rowAlignment, composer, 6);
             int publisherRowKeyHash = Long.hashCode(composer.compositeKeyHashCode);
             CompositionLocalMap publisherRowLocals = composer.getCurrentCompositionLocalMap();
             Modifier publisherRowModifier = ComposedModifierKt.materializeModifier(composer, base);
@@ -275,7 +277,7 @@ public final class EditDetailsContent implements Function2 {
             composer.endNode();
 
             // ISBN, language and pages row
-            BoxMeasurePolicy isbnRowPolicy = BoxLayout.columnMeasurePolicy(Arrangements.spacedBy(10.0F), rowAlignment, composer, 6);
+            MeasurePolicy isbnRowPolicy = BoxLayout.rowPolicy(Arrangements.spacedBy(10.0F), rowAlignment, composer, 6);
             int isbnRowKeyHash = Long.hashCode(composer.compositeKeyHashCode);
             CompositionLocalMap isbnRowLocals = composer.getCurrentCompositionLocalMap();
             Modifier isbnRowModifier = ComposedModifierKt.materializeModifier(composer, base);
@@ -342,7 +344,7 @@ public final class EditDetailsContent implements Function2 {
 
             // Cancel / Save button row
             Modifier buttonRowPadding = Padding.paddingSymmetric(base, 0.0F, 8.0F, 1);
-            BoxMeasurePolicy buttonRowPolicy = BoxLayout.columnMeasurePolicy(Arrangements.spacedBy(10.0F), rowAlignment, composer, 6);
+            MeasurePolicy buttonRowPolicy = BoxLayout.rowPolicy(Arrangements.spacedBy(10.0F), rowAlignment, composer, 6);
             int buttonRowKeyHash = Long.hashCode(composer.compositeKeyHashCode);
             CompositionLocalMap buttonRowLocals = composer.getCurrentCompositionLocalMap();
             Modifier buttonRowModifier = ComposedModifierKt.materializeModifier(composer, buttonRowPadding);
@@ -360,7 +362,7 @@ public final class EditDetailsContent implements Function2 {
             Modifier cancelModifier = ActionDialogScope.weight();
             Function0 onCancel = this.onCancel;
             // Cancel calls onCancel directly, with no remembered wrapper.
-            AppComponentsKt.menuItem("Cancel", onCancel, cancelModifier, null, false, false, composer, 6, 56);
+            EditDetailsButtons.outlined("Cancel", onCancel, cancelModifier, null, false, false, composer, 6, 56);
             Context context = this.context;
             // Uses | rather than || so every changed() call runs. Each call advances the
             // composer's slot reads, and short-circuiting would skip some of them.
@@ -393,7 +395,7 @@ public final class EditDetailsContent implements Function2 {
                 onSave = saveAction;
             }
 
-            AppComponentsKt.actionButton("Save", (Function0) onSave, ActionDialogScope.weight(), null, false, null, composer, 6, 56);
+            EditDetailsButtons.filled("Save", (Function0) onSave, ActionDialogScope.weight(), null, false, null, composer, 6, 56);
             // The first endNode closes the button row; the second closes the scrollable column.
             composer.endNode();
             composer.endNode();

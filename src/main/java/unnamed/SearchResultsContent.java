@@ -1,6 +1,8 @@
 package unnamed;
 
 import androidx.compose.ui.text.TextStyle;
+import androidx.compose.runtime.MutableState;
+import androidx.compose.foundation.layout.ColumnScope;
 import androidx.compose.ui.Alignment;
 import androidx.compose.foundation.layout.Arrangement;
 import androidx.compose.ui.node.ComposeUiNode;
@@ -24,11 +26,11 @@ import kotlin.ranges.RangesKt;
  */
 public final class SearchResultsContent implements Function3 {
     public final float horizontalPadding;
-    public final ValueState sources;
-    public final ValueState query;
+    public final MutableState sources;
+    public final MutableState query;
     public final SourceSearchViewModel viewModel;
 
-    public SearchResultsContent(float horizontalPadding, ValueState sources, ValueState query, SourceSearchViewModel viewModel) {
+    public SearchResultsContent(float horizontalPadding, MutableState sources, MutableState query, SourceSearchViewModel viewModel) {
         this.horizontalPadding = horizontalPadding;
         this.sources = sources;
         this.query = query;
@@ -37,14 +39,14 @@ public final class SearchResultsContent implements Function3 {
 
     @Override
     public final Object invoke(Object scopeArg, Object composerArg, Object changedArg) {
-        ColumnContentScope scope = (ColumnContentScope) scopeArg;
+        ColumnScope scope = (ColumnScope) scopeArg;
         Composer composer = (Composer) composerArg;
         int changed = (Integer) changedArg;
         scope.getClass();
         // Runs the body unless the changed flags mark this call as skippable; otherwise the
         // composer skips to the end of this group.
         if (composer.shouldExecute(changed & 1, (changed & 0x11) != 16)) {
-            ValueState sourcesState = this.sources;
+            MutableState sourcesState = this.sources;
             List value = (List) sourcesState.getValue();
             // Number of sources that are no longer loading.
             int finished;
@@ -57,7 +59,7 @@ public final class SearchResultsContent implements Function3 {
                 while (iterator.hasNext()) {
                     // Counts sources whose loading flag is false; the count can never wrap past
                     // Integer.MAX_VALUE without throwing.
-                    if (!((SourceSearchState) iterator.next()).loading && ++finished < 0) {
+                    if (!((SourceResults) iterator.next()).loading && ++finished < 0) {
                         CollectionsKt.throwCountOverflow();
                     }
                 }
@@ -93,7 +95,7 @@ public final class SearchResultsContent implements Function3 {
             String title = ComposeHelpers.concat("Results for \u201c", (String) query.getValue(), "\u201d");
             TextStyle headerStyle = TypeScale.headerStyle;
             long headerColor = ColorPalette.textPrimary;
-            TextComposables.text(title, Padding.padding(root, 0.0F, 8.0F, 0.0F, 0.0F, 13), headerColor, 0L, 0L, null, 0L, 0, false, 0, 0, headerStyle, composer, 48, 0, 131064);
+            ActionButton.text(title, Padding.padding(root, 0.0F, 8.0F, 0.0F, 0.0F, 13), headerColor, 0L, 0L, null, 0L, 0, false, 0, 0, headerStyle, composer, 48, 0, 131064);
             // Shown only while some source is still loading, e.g. 3 finished of 5 shows the row; 5
             // of 5 hides it.
             if (finished < ((List) sourcesState.getValue()).size()) {
@@ -121,7 +123,7 @@ public final class SearchResultsContent implements Function3 {
                 String progressText = "Searching " + finished + " of " + ComposeUtils.plural(((List) sourcesState.getValue()).size(), "source") + "\u2026";
                 TextStyle bodyStyle = TypeScale.bodyStyle;
                 long bodyColor = ColorPalette.textSecondary;
-                TextComposables.text(progressText, new WeightedElement(RangesKt.coerceAtMost(1.0F, Float.MAX_VALUE), true), bodyColor, 0L, 0L, null, 0L, 0, false, 0,
+                ActionButton.text(progressText, new WeightedElement(RangesKt.coerceAtMost(1.0F, Float.MAX_VALUE), true), bodyColor, 0L, 0L, null, 0L, 0, false, 0,
                         0, bodyStyle, composer, 0, 0, 131064);
                 TextStyle labelStyle = TypeScale.labelStyle;
                 long actionColor = AppColors.action;
@@ -135,7 +137,7 @@ public final class SearchResultsContent implements Function3 {
                     remembered = new StopTask(model, (byte) 0);
                     composer.updateRememberedValue(remembered);
                 }
-                TextComposables.text("Stop", Padding.padding(ClickableModifiers.clickable(clipped, false, null, null, (Function0) remembered, 15), 6.0F), actionColor, 0L, 0L, null, 0L, 0,
+                ActionButton.text("Stop", Padding.padding(ClickableModifiers.clickable(clipped, false, null, null, (Function0) remembered, 15), 6.0F), actionColor, 0L, 0L, null, 0L, 0,
                         false, 0, 0, labelStyle, composer, 6, 0, 131064);
                 // Closes the row node and then the replace group, in reverse of how they were
                 // opened.

@@ -99,7 +99,7 @@ public final class ImportScreenContent implements Function2 {
             ComposerSetters.set(composer, panelKeyHash, ComposeUiNode.Companion.getSetCompositeKeyHash());
             ComposerSetters.set(composer, panelNodeModifier, ComposeUiNode.Companion.getSetModifier());
             Modifier headerModifier = Padding.padding(defaultSpacing, 20.0f, 14.0f, 12.0f, 0.0f, 8);
-            MeasurePolicy2 headerPolicy = BoxLayout.rowPolicy(Arrangement.INSTANCE.getStart(), Alignment.Companion.getCenterVertically(), composer, 48);
+            MeasurePolicy headerPolicy = BoxLayout.rowPolicy(Arrangement.INSTANCE.getStart(), Alignment.Companion.getCenterVertically(), composer, 48);
             int headerKeyHash = Long.hashCode(composer.compositeKeyHashCode);
             CompositionLocalMap headerLocals = composer.getCurrentCompositionLocalMap();
             Modifier headerNodeModifier = ComposedModifierKt.materializeModifier(composer, headerModifier);
@@ -134,7 +134,7 @@ public final class ImportScreenContent implements Function2 {
             ActionButton.Text("Add books", null, ColorPalette.titleColor, 0L, 0L, null, 0L, 0, false, 0, 0, titleStyle, composer, 6, 0, 131066);
             ActionButton.text("Add from this phone, or find a book online.", null, ColorPalette.bodyColor, 0L, 0L, null, 0L, 0, false, 0, 0, StringResources.bodyStyle, composer, 6, 0, 131066);
             composer.endNode();
-            Modifier closeIcon = StateMerger.getCloseIcon();
+            androidx.compose.ui.graphics.vector.ImageVector closeIcon = StateMerger.getCloseIcon();
             boolean closeAfterFiles = this.canClose;
             // When canClose is true, the label tells the user the sheet closes after files finish.
             String closeLabel = closeAfterFiles ? "Close after files finish" : "Close";

@@ -1,0 +1,94 @@
+package unnamed
+
+import androidx.compose.foundation.clickable
+import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.padding
+import androidx.compose.ui.text.TextStyle
+import androidx.compose.ui.unit.dp
+import kotlinx.coroutines.launch
+
+/** The text styles under the type-scale names the library screens read (the app's StringResources styles). */
+object TypeScale {
+    @JvmField val headerStyle: TextStyle = StringResources.headerStyle
+    @JvmField val titleStyle: TextStyle = StringResources.titleStyle
+    @JvmField val bodyStyle: TextStyle = StringResources.bodyStyle
+    @JvmField val labelStyle: TextStyle = StringResources.labelStyle
+    @JvmField val captionStyle: TextStyle = StringResources.captionStyle
+}
+
+/** The import sheet's close click: closes the sheet through its caller's callback. */
+class CloseClickAction(@JvmField val closeAfterFiles: Boolean, @JvmField val onCloseClick: () -> Unit, @JvmField val kind: Byte) : () -> Unit {
+    override fun invoke() = onCloseClick()
+}
+
+/** The import sheet's tab bodies (no kept file holds them): the plainest bodies of their parameters. */
+object ImportTabs {
+    @JvmStatic
+    fun itemList(items: List<*>, onItemClick: (Any?) -> Unit, composer: androidx.compose.runtime.Composer) = composer.emit {
+        androidx.compose.foundation.lazy.LazyColumn(androidx.compose.ui.Modifier.fillMaxSize()) {
+            items(items.size) { i ->
+                androidx.compose.material3.Text(
+                    items[i].toString(),
+                    androidx.compose.ui.Modifier.fillMaxWidth().clickable { onItemClick(items[i]) }.padding(16.dp),
+                )
+            }
+        }
+    }
+
+    @JvmStatic
+    fun findBooks(onBackClick: () -> Unit, composer: androidx.compose.runtime.Composer) = composer.emit {
+        androidx.compose.material3.TextButton(onClick = onBackClick) { androidx.compose.material3.Text("Find books") }
+    }
+}
+
+/** The friend request card (no kept file holds it): name and state, then the request's actions in a row. */
+object FriendRequestCards {
+    @JvmStatic
+    fun card(title: String, subtitle: String, actions: ComposableLambda3, composer: androidx.compose.runtime.Composer) = composer.emit {
+        androidx.compose.foundation.layout.Row(
+            androidx.compose.ui.Modifier.fillMaxWidth().padding(horizontal = 16.dp, vertical = 8.dp),
+            verticalAlignment = androidx.compose.ui.Alignment.CenterVertically,
+        ) {
+            androidx.compose.foundation.layout.Column(androidx.compose.ui.Modifier.weight(1f)) {
+                androidx.compose.material3.Text(title)
+                androidx.compose.material3.Text(subtitle, style = StringResources.captionStyle)
+            }
+            composedBlock<Function3<Any?, Any?, Any?, Any?>>(actions)(this, androidx.compose.runtime.currentComposer, 0)
+        }
+    }
+}
+
+/** A friend request card's actions: kind 1 (incoming) accepts it, kind 0 (outgoing) cancels it; errors go to [state]. */
+class FriendRequestItem(
+    @JvmField val kind: Byte, @JvmField val request: FriendRequest, @JvmField val state: androidx.compose.runtime.MutableState<Any?>,
+    @JvmField val repository: CommentRepository, @JvmField val context: android.content.Context,
+    @JvmField val scope: kotlinx.coroutines.CoroutineScope,
+) : Function3<Any?, Any?, Any?, Any?> {
+    private fun send(action: Byte, message: String?) {
+        scope.launch {
+            state.value = null
+            try {
+                CommentRepository.execute(SocialApiAction(repository, request.id, action))
+                if (message != null) android.widget.Toast.makeText(context, message, android.widget.Toast.LENGTH_SHORT).show()
+            } catch (e: kotlinx.coroutines.CancellationException) {
+                throw e
+            } catch (e: Exception) {
+                state.value = e.message ?: e.toString()
+            }
+        }
+    }
+
+    override fun invoke(scope: Any?, composer: Any?, changed: Any?): Any? {
+        (composer as androidx.compose.runtime.Composer).emit {
+            if (kind == 1.toByte()) {
+                androidx.compose.material3.TextButton(onClick = { send(4, "You're now friends with ${request.incomingTitle}.") }) {
+                    androidx.compose.material3.Text("Accept")
+                }
+            } else {
+                androidx.compose.material3.TextButton(onClick = { send(3, null) }) { androidx.compose.material3.Text("Cancel") }
+            }
+        }
+        return Unit
+    }
+}
