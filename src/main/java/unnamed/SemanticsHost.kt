@@ -4,6 +4,8 @@ package unnamed
 // root first so the semantics tree is current, then diffs it.
 abstract class SemanticsHost(@JvmField val view: MeasureRoot) {
     @JvmField var checkingForSemanticsChanges: Boolean = false
+    /** Wakes the bounds update loop after a layout change (Compose's boundsUpdateChannel). */
+    @JvmField val boundsUpdateChannel = kotlinx.coroutines.channels.Channel<HostElement>(kotlinx.coroutines.channels.Channel.CONFLATED)
 
     abstract fun checkForSemanticsChanges()
 }

@@ -1,5 +1,8 @@
 package unnamed
 
+import unnamed.ElementKey as Key
+import unnamed.ValueKeyNode as NodeImpl
+
 /**
  * Element that stores [value] on its [NodeImpl] and invalidates the node when [value] changes.
  *

@@ -3,6 +3,7 @@
 package unnamed
 
 import androidx.compose.foundation.gestures.Orientation
+import unnamed.SliderDragHost as ProgressHost
 import kotlin.coroutines.Continuation
 import kotlin.coroutines.jvm.internal.SuspendLambda
 import kotlin.jvm.functions.Function3

@@ -1,6 +1,6 @@
 package unnamed
 
-import kotlin.jvm.functions.Function3
+import androidx.compose.foundation.gestures.DraggableState as ToggleState
 
 class ToggleableNodeElement(
     val state: ToggleState,
