@@ -23,18 +23,6 @@ fun PageCurlView.captureWindow(continuation: Continuation<*>): Any? {
     return call.startCoroutineUninterceptedOrReturn(continuation as Continuation<Any?>)
 }
 
-/** The web view's suspended call re-entered by its continuation: it goes on with the value it was resumed with. */
-fun R2BasicWebView.d(input: Any?, continuation: WebViewContinuation): Any? = resumedValue(continuation.result)
-
-/** The page fragment's suspended call re-entered by its continuation: it goes on with the value it was resumed with. */
-fun ContinuationOwner.execute(input: Any?, offset: Float, target: Any?, continuation: SuspendCallContinuation): Any? =
-    continuation.result.getOrThrow()
-
-/** The book load re-entered by its continuation (arguments null): it goes on with the value it was resumed with. */
-@Suppress("UNUSED_PARAMETER")
-fun BookLoader.load(importer: Any?, source: Any?, url: Any?, continuation: LoadContinuation): Any? =
-    (continuation.result as Result<Any?>).getOrThrow()
-
 /** A resource read through a source, by range or as a stream of chunks (what LazyResource opens lazily). */
 interface ByteResource {
     suspend fun open(): Source
@@ -47,6 +35,3 @@ interface ByteResource {
 
     fun source(): ResourceUrls?
 }
-
-/** LazyResource's load re-entered by its continuation: it goes on with the resource it was resumed with. */
-fun LazyResource.openResource(continuation: LazyResourceContinuation): Any? = continuation.result.getOrThrow()

@@ -29,7 +29,7 @@ internal class CollectContinuation3(
     @JvmField
     var accumulator: Any? = null
     @JvmField
-    var success: SuccessResult<*>? = null
+    var success: SuccessResult? = null
     var result: Result<Any?> = Result.success(null)
     @JvmField
     var label: Int = 0

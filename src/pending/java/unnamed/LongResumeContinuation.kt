@@ -29,6 +29,6 @@ internal class LongResumeContinuation(
         // The sign bit tells runLongTask it is being resumed; the placeholder arguments are then
         // ignored in favour of the saved fields.
         label = label or Int.MIN_VALUE
-        return LongTasks.runLongTask(null, 0L, this)
+        return CoroutineScopeRef.runLongTask(null, 0L, this)
     }
 }

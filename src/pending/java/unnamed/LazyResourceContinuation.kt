@@ -21,6 +21,6 @@ public class LazyResourceContinuation(public val  owner: LazyResource, completio
     // The sign bit marks this as a resumption, so openResource continues from label instead of
     // starting a new call.
     this.label = this.label or Integer.MIN_VALUE
-    return owner.openResource(this)
+    return LazyResource.openResource(owner, this)
   }
 }

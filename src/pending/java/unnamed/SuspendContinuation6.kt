@@ -23,6 +23,6 @@ internal class SuspendContinuation6(
     public override fun invokeSuspend(result: Result<Any?>): Any? {
         this.result = result
         this.labelBits = this.labelBits or Int.MIN_VALUE
-        return ContentMeasurer.measureContent(null, null, this)
+        return LayoutUtils.measureContent(null, null, this)
     }
 }
