@@ -17,4 +17,7 @@ public final class Alignments {
     public static final Alignment labelCorner = Alignment.Companion.getTopStart();
     /** The import sheet's tab content box: Box's default corner. */
     public static final Alignment contentAlignment = Alignment.Companion.getTopStart();
+    /** The edit-details form: the column's children start-aligned, its rows centred vertically. */
+    public static final Alignment.Horizontal horizontalAlignment = Alignment.Companion.getStart();
+    public static final Alignment.Vertical verticalAlignment = Alignment.Companion.getCenterVertically();
 }

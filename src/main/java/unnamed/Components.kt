@@ -57,6 +57,15 @@ object Components {
         }
     }
 
+    /** A form's title with its hint line below it. */
+    @JvmStatic
+    fun showHint(title: String, hint: String, composer: RealComposer, changed: Int, default: Int) = composer.emit {
+        androidx.compose.foundation.layout.Column(Modifier.fillMaxWidth().padding(horizontal = 20.dp, vertical = 8.dp)) {
+            Text(title, color = Color(ColorPalette.textPrimary.toULong()), style = StringResources.sectionTitle)
+            Text(hint, color = Color(ColorPalette.textMuted.toULong()), style = StringResources.caption)
+        }
+    }
+
     /** An outlined one-line text field (the settings hex field). */
     @JvmStatic
     @Suppress("UNCHECKED_CAST", "UNUSED_PARAMETER")

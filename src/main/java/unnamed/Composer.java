@@ -121,6 +121,8 @@ public final class Composer implements androidx.compose.runtime.Composer {
     @Override public void skipCurrentGroup() { real.skipCurrentGroup(); sync(); }
     @Override public void startNode() { real.startNode(); sync(); }
     @Override public void startReusableNode() { real.startReusableNode(); sync(); }
+    /** startReusableNode under the name the library screens call before createNode/useNode. */
+    public void startReplaceableGroup() { startReusableNode(); }
     @Override public <T> void createNode(Function0<? extends T> factory) { real.createNode(factory); sync(); }
     @Override public void useNode() { real.useNode(); sync(); }
     @Override public void endNode() { real.endNode(); sync(); }

@@ -78,9 +78,9 @@ public final class EditDetailsContent implements Function2 {
             Modifier base = Modifier.Companion;
             // Height is capped at 620 and the column scrolls past that. The scroll state is
             // remembered, so the position survives recomposition.
-            Modifier scrollModifier = ScrollKt.scrollableModifier(
+            Modifier scrollModifier = IconsAndScroll.verticalScroll(
                     SizeModifiers.heightIn(Padding.paddingSymmetric(base, 20.0F, 0.0F, 2), 0.0F, 620.0F, 1),
-                    ScrollKt.rememberScrollState(composer, 0, 1), true);
+                    IconsAndScroll.rememberScroll(composer, 0, 1), true);
 
             // Scrollable column holding the whole form
             MeasurePolicy columnPolicy = ColumnPolicies.columnMeasurePolicy(Arrangements.spacedBy(10.0F), Alignments.horizontalAlignment, composer, 6);
@@ -91,7 +91,7 @@ public final class EditDetailsContent implements Function2 {
             ComposeUiNode.Companion.getClass();
             composer.startReplaceableGroup();
             boolean inserting = composer.inserting;
-            NodeFactory nodeFactory = ComposeLayoutNode.Constructor;
+            Function0 nodeFactory = UiNodeFactory.instance;
             // The first composition creates the layout node; later runs reuse the one already at
             // this position. Both branches must therefore stand for the same node.
             if (inserting) {
@@ -144,7 +144,7 @@ public final class EditDetailsContent implements Function2 {
                 composer.updateRememberedValue(changeCover);
             }
 
-            EditDetailsButtons.outlined("Change cover…", (Function0) changeCover, null, ImageIcon.image(), false, false, composer, 6, 52);
+            Buttons.outlinedButton("Change cover…", (Function0) changeCover, null, ImageIcons.imageIcon(), false, false, composer, 6, 52);
             // Remembered without a key, so it keeps the findOnlineRequest state seen on first
             // composition.
             Object findOnline = composer.rememberedValue();
@@ -153,7 +153,7 @@ public final class EditDetailsContent implements Function2 {
                 composer.updateRememberedValue(findOnline);
             }
 
-            EditDetailsButtons.outlined("Find online…", (Function0) findOnline, null, SearchIcon.search(), false, false, composer, 54, 52);
+            Buttons.outlinedButton("Find online…", (Function0) findOnline, null, SearchIcons.searchIcon(), false, false, composer, 54, 52);
             // Closes the cover-action row; the title, subtitle and authors fields that follow sit
             // directly in the column.
             composer.endNode();
@@ -362,7 +362,7 @@ public final class EditDetailsContent implements Function2 {
             Modifier cancelModifier = ActionDialogScope.weight();
             Function0 onCancel = this.onCancel;
             // Cancel calls onCancel directly, with no remembered wrapper.
-            EditDetailsButtons.outlined("Cancel", onCancel, cancelModifier, null, false, false, composer, 6, 56);
+            Buttons.outlinedButton("Cancel", onCancel, cancelModifier, null, false, false, composer, 6, 56);
             Context context = this.context;
             // Uses | rather than || so every changed() call runs. Each call advances the
             // composer's slot reads, and short-circuiting would skip some of them.
@@ -395,7 +395,7 @@ public final class EditDetailsContent implements Function2 {
                 onSave = saveAction;
             }
 
-            EditDetailsButtons.filled("Save", (Function0) onSave, ActionDialogScope.weight(), null, false, null, composer, 6, 56);
+            Buttons.primaryButton("Save", (Function0) onSave, ActionDialogScope.weight(), null, false, null, composer, 6, 56);
             // The first endNode closes the button row; the second closes the scrollable column.
             composer.endNode();
             composer.endNode();
