@@ -129,7 +129,10 @@ object os1 {
 
 /** sectionCard's content: the icon and title row above the caller's [content]. */
 class SectionCardContent(private val content: gm0, private val title: String, private val icon: ImageVector) :
-    Function3<Any?, Any?, Any?, Any?> {
+    Function3<Any?, Any?, Any?, Any?>, Function2<Any?, Any?, Any?> {
+    /** paddedContainer calls its content with the composer and changed flags only. */
+    override fun invoke(composer: Any?, changed: Any?): Any? = invoke(null, composer, changed)
+
     override fun invoke(scope: Any?, composer: Any?, changed: Any?): Any? {
         val c = composer as RealComposer
         c.emit {

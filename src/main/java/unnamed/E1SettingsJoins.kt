@@ -19,8 +19,10 @@ fun MangaReaderSettings(settings: MangaReaderPrefs, onSettings: (MangaReaderPref
 }
 
 @Composable
-fun BookReaderSettings(settings: EbookSettings, onSettings: (EbookSettings) -> Unit) =
-    SettingsScreens2.PageNavigationRow(settings, false, onSettings, Composer.of(currentComposer), 0, 2)
+fun BookReaderSettings(settings: EbookSettings, onSettings: (EbookSettings) -> Unit) {
+    val onChange: ((EbookSettings) -> EbookSettings) -> Unit = { change -> onSettings(change(settings)) }
+    SettingsScreens2.PageNavigationRow(settings, false, onChange, Composer.of(currentComposer), 0, 2)
+}
 
 @Composable
 fun AppUpdateSettings(ctx: Context, updateState: DownloadState2, settings: AppSettings, scope: CoroutineScope, showDialog: MutableState<Boolean>) {
