@@ -33,6 +33,9 @@ typealias FailureAware = InternalFutureFailureAccess
 
 fun FailureAware.peekFailure(): Throwable? = InternalFutures.tryInternalFastPathGetFailure(this)
 
+// An ExecutionException's cause goes on to the callback; Guava's null-marked onFailure takes no null, so the exception stands in.
+fun ResultCallback2.onFailure(failure: Throwable?) = onFailure(failure ?: java.util.concurrent.ExecutionException(null as Throwable?))
+
 // Kind 1: AppCompat's overflow popup, shown at its anchor when the menu view is attached.
 class OverflowPopup(@JvmField val helper: MenuPopupHelper, @JvmField val anchor: View?) {
     fun tryShow(): Boolean = helper.tryShow()
