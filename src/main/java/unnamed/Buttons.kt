@@ -59,6 +59,17 @@ object Buttons {
         }
     }
 
+    /** Filled button that takes clicks only while [enabled]. */
+    @JvmStatic
+    fun enabledButton(text: String, onClick: Function0<*>, modifier: Modifier?, icon: ImageVector?, enabled: Boolean,
+                      trailingIcon: ImageVector?, composer: RealComposer, changed: Int, default: Int) {
+        composer.emit {
+            Button(onClick = { onClick() }, modifier = modifier ?: Modifier, enabled = enabled) {
+                ButtonLabel(text, icon, false, trailingIcon)
+            }
+        }
+    }
+
     /** Material3 TextButton with the caller's compiled content (a RowScope composable). */
     @JvmStatic
     fun textButton(onClick: () -> Unit, modifier: Modifier?, enabled: Boolean, shape: Any?, colors: Any?, elevation: Any?,

@@ -42,4 +42,6 @@ data class MetadataCandidate(
     @JvmField val isbn: String? = isbn13
     @JvmField val fallbackIsbn: String? = isbn10
     @JvmField val pageCount: Int? = pages
+    @JvmField val publishedDate: String? = published
+    @JvmField val source: String = provider
 }

@@ -18,6 +18,12 @@ object Padding {
     @JvmField val topInsets: Modifier = Modifier.statusBarsPadding()
     @JvmField val bottomInsets: Modifier = Modifier.navigationBarsPadding()
 
+    /** The metadata sheet's candidate details (CandidateDetails.show). */
+    @JvmStatic
+    @Suppress("UNCHECKED_CAST", "UNUSED_PARAMETER")
+    fun candidateDetails(book: Book, candidate: MetadataCandidate, onBack: Function0<*>, onApply: Function1<*, *>, composer: androidx.compose.runtime.Composer, changed: Int) =
+        CandidateDetails.show(book, candidate, { onBack() }, onApply as (Set<MetadataField>) -> Unit, composer)
+
     @JvmStatic
     fun withInsets(modifier: Modifier, insets: Modifier): Modifier = modifier.then(insets)
 

@@ -27,7 +27,7 @@ import kotlinx.coroutines.CoroutineScope;
  * candidate is picked, then that candidate's details with back and apply actions.
  */
 public final class BookSearchContent implements Function2 {
-    public final MetadataOnlineProvider repository;
+    public final BookSearchClient repository;
     public final Book book;
     public final CoroutineScope scope;
     public final Function0 onDismiss;
@@ -41,7 +41,7 @@ public final class BookSearchContent implements Function2 {
     public final MutableState errorState;
     public final MutableState statusState;
 
-    public BookSearchContent(MetadataOnlineProvider repository, Book book, CoroutineScope scope, Function0 onDismiss, Context context, MutableState bookState, MutableState titleState, MutableState authorState, MutableState isbnState, MutableState isSearching, BookList results, MutableState errorState, MutableState statusState) {
+    public BookSearchContent(BookSearchClient repository, Book book, CoroutineScope scope, Function0 onDismiss, Context context, MutableState bookState, MutableState titleState, MutableState authorState, MutableState isbnState, MutableState isSearching, BookList results, MutableState errorState, MutableState statusState) {
         this.repository = repository;
         this.book = book;
         this.scope = scope;
@@ -73,7 +73,7 @@ public final class BookSearchContent implements Function2 {
         if (composer.shouldExecute(intValue & 1, (intValue & 3) != 2)) {
             MutableState bookState = this.bookState;
             MetadataCandidate selected = (MetadataCandidate) bookState.getValue();
-            MetadataOnlineProvider repository = this.repository;
+            BookSearchClient repository = this.repository;
             Book book = this.book;
             CoroutineScope scope = this.scope;
             MutableState isSearching = this.isSearching;
@@ -86,7 +86,7 @@ public final class BookSearchContent implements Function2 {
                 // The subtitle depends on whether the repository searches through the server for
                 // this book, so it stays in step with where the search goes and where the results
                 // are saved.
-                Components.sectionHeader("Find details online", repository.usesServer(book) ? "Uses your Bookvault's metadata providers and saves to your account" : "Searches Open Library and Google Books", composer, 6, 0);
+                Components.showHint("Find details online", repository.isUsable(book) ? "Uses your Bookvault's metadata providers and saves to your account" : "Searches Open Library and Google Books", composer, 6, 0);
 
                 Modifier defaultSpacing = DefaultSpacing.instance;
                 Modifier modifier = Padding.paddingSymmetric(defaultSpacing, 20.0f, 0.0f, 2);
@@ -114,12 +114,12 @@ public final class BookSearchContent implements Function2 {
                 // They are rebuilt only when the composer holds no stored value.
                 Object onTitleChange = composer.rememberedValue();
                 if (onTitleChange == emptyState) {
-                    onTitleChange = new PresetConfigCallback(titleState, (byte) 15);
+                    onTitleChange = new StateSetters(titleState, (byte) 15);
                     composer.updateRememberedValue(onTitleChange);
                 }
                 Components.textField(390, 56, composer, null, "Title", titleText, (Function1) onTitleChange, false, false);
 
-                RowLayout fieldsRowPolicy = RowPolicy.row(Arrangements.spacedBy(8.0f), Alignment.Companion.getTop(), composer, 6);
+                MeasurePolicy fieldsRowPolicy = BoxLayout.rowPolicy(Arrangements.spacedBy(8.0f), Alignment.Companion.getTop(), composer, 6);
                 int keyHash2 = Long.hashCode(composer.compositeKeyHashCode);
                 CompositionLocalMap localMap2 = composer.getCurrentCompositionLocalMap();
                 Modifier materialized2 = ComposedModifierKt.materializeModifier(composer, defaultSpacing);
@@ -135,25 +135,25 @@ public final class BookSearchContent implements Function2 {
                 String authorText = (String) authorState.getValue();
                 Object onAuthorChange = composer.rememberedValue();
                 if (onAuthorChange == emptyState) {
-                    onAuthorChange = new PresetConfigCallback(authorState, (byte) 16);
+                    onAuthorChange = new StateSetters(authorState, (byte) 16);
                     composer.updateRememberedValue(onAuthorChange);
                 }
-                Components.textField(390, 48, composer, SectionStyle.weight(), "Author", authorText, (Function1) onAuthorChange, false, false);
+                Components.textField(390, 48, composer, ActionDialogScope.weight(), "Author", authorText, (Function1) onAuthorChange, false, false);
 
                 MutableState isbnState = this.isbnState;
                 String isbnText = (String) isbnState.getValue();
                 Object onIsbnChange = composer.rememberedValue();
                 if (onIsbnChange == emptyState) {
-                    onIsbnChange = new PresetConfigCallback(isbnState, (byte) 17);
+                    onIsbnChange = new StateSetters(isbnState, (byte) 17);
                     composer.updateRememberedValue(onIsbnChange);
                 }
-                Components.textField(390, 48, composer, SectionStyle.weight(), "ISBN", isbnText, (Function1) onIsbnChange, false, false);
+                Components.textField(390, 48, composer, ActionDialogScope.weight(), "ISBN", isbnText, (Function1) onIsbnChange, false, false);
 
                 // Closes the title, author and ISBN row node opened above.
                 composer.endNode();
 
                 Arrangement.Horizontal arrangementStart = Arrangement.INSTANCE.getStart();
-                RowLayout searchRowPolicy = RowPolicy.row(arrangementStart, centerVertically, composer, 48);
+                MeasurePolicy searchRowPolicy = BoxLayout.rowPolicy(arrangementStart, centerVertically, composer, 48);
                 int keyHash3 = Long.hashCode(composer.compositeKeyHashCode);
                 CompositionLocalMap localMap3 = composer.getCurrentCompositionLocalMap();
                 Modifier materialized3 = ComposedModifierKt.materializeModifier(composer, defaultSpacing);
@@ -174,12 +174,12 @@ public final class BookSearchContent implements Function2 {
                 Object onSearch = composer.rememberedValue();
                 MutableState errorState = this.errorState;
                 if (searchChanged || onSearch == emptyState) {
-                    onSearch = new SearchMetadataAction(this.results, scope, errorState, isSearching, repository, book, titleState, authorState, isbnState);
+                    onSearch = new LaunchAction2(this.results, scope, errorState, isSearching, repository, book, titleState, authorState, isbnState);
                     composer.updateRememberedValue(onSearch);
                 }
                 // Search is enabled only while no search is running and either the title or the
                 // ISBN is non-blank. An author alone never enables it.
-                AppComponentsKt.button(searchLabel, (Function0) onSearch, null, null, !((Boolean) isSearching.getValue()).booleanValue() && (!StringsKt.isBlank((String) titleState.getValue()) || !StringsKt.isBlank((String) isbnState.getValue())), null, composer, 0, 44);
+                Buttons.enabledButton(searchLabel, (Function0) onSearch, null, null, !((Boolean) isSearching.getValue()).booleanValue() && (!StringsKt.isBlank((String) titleState.getValue()) || !StringsKt.isBlank((String) isbnState.getValue())), null, composer, 0, 44);
 
                 // Both branches open a replace group with a different key, so the spinner's slot
                 // is swapped in and out cleanly. The shared endGroup below closes whichever one
@@ -218,7 +218,7 @@ public final class BookSearchContent implements Function2 {
 
                 // The results list is capped at 460 in height and scrolls beyond that, so a long
                 // result set cannot push the sheet past that size.
-                Modifier listModifier = StyleModifiers.verticalScroll(SizeModifiers.heightIn(defaultSpacing, 0.0f, 460.0f, 1), StyleModifiers.rememberScrollState(composer, 0, 1), true);
+                Modifier listModifier = IconsAndScroll.verticalScroll(SizeModifiers.heightIn(defaultSpacing, 0.0f, 460.0f, 1), IconsAndScroll.rememberScroll(composer, 0, 1), true);
                 Arrangement.Vertical arrangementTop = Arrangement.INSTANCE.getTop();
                 MeasurePolicy listPolicy = ColumnPolicies.columnMeasurePolicy(arrangementTop, start, composer, 0);
                 int keyHash4 = Long.hashCode(composer.compositeKeyHashCode);
@@ -249,7 +249,7 @@ public final class BookSearchContent implements Function2 {
                         composer.updateRememberedValue(onSelect);
                     }
                     Modifier rowModifier = Padding.paddingSymmetric(ClickableModifiers.clickable(rowWidth, false, null, null, (Function0) onSelect, 15), 0.0f, 10.0f, 1);
-                    RowLayout itemRowPolicy = RowPolicy.row(arrangementStart, centerVertically, composer, 48);
+                    MeasurePolicy itemRowPolicy = BoxLayout.rowPolicy(arrangementStart, centerVertically, composer, 48);
                     int keyHash5 = Long.hashCode(composer.compositeKeyHashCode);
                     CompositionLocalMap localMap5 = composer.getCurrentCompositionLocalMap();
                     Modifier materialized5 = ComposedModifierKt.materializeModifier(composer, rowModifier);
@@ -265,7 +265,7 @@ public final class BookSearchContent implements Function2 {
                     ComposerSetters.set(composer, keyHash5, setCompositeKeyHash);
                     ComposerSetters.set(composer, materialized5, setModifier);
                     Modifier coverModifier = SizeModifiers.width(defaultSpacing, 46.0f);
-                    MeasurePolicy coverPolicy = BoxKt.box(Alignment.Companion.getTopStart(), false);
+                    MeasurePolicy coverPolicy = Box.measurePolicy(Alignment.Companion.getTopStart(), false);
                     int keyHash6 = Long.hashCode(composer.compositeKeyHashCode);
                     CompositionLocalMap localMap6 = composer.getCurrentCompositionLocalMap();
                     Modifier materialized6 = ComposedModifierKt.materializeModifier(composer, coverModifier);
@@ -309,9 +309,9 @@ public final class BookSearchContent implements Function2 {
                     if (candidateTitle == null) {
                         candidateTitle = "Untitled";
                     }
-                    FontSpec titleStyle = StringResources.title;
+                    androidx.compose.ui.text.TextStyle titleStyle = StringResources.title;
                     TextRenderer.text(candidateTitle, null, ColorPalette.onSurface, 0L, 0L, null, 0L, 2, false, 2, 0, titleStyle, composer, 0, 24960, 110586);
-                    String authors = CollectionsKt.joinToString(metadataCandidate.authors, ", ", null, null, null, 62);
+                    String authors = String.join(", ", metadataCandidate.authors);
                     if (StringsKt.isBlank(authors)) {
                         authors = null;
                     }
@@ -324,7 +324,7 @@ public final class BookSearchContent implements Function2 {
                     // Missing author, year or page parts are dropped before joining. For example,
                     // authors "A, B" with 320 pages and no date give "A, B · 320 pages"; if all
                     // three are missing, the line is empty.
-                    String details = CollectionsKt.joinToString(CollectionsKt.listOfNotNull(new String[]{authors, year, pageCount != null ? StringFormat.concat(pageCount.intValue(), " pages") : null}), " \u00b7 ", null, null, null, 62);
+                    String details = String.join(" \u00b7 ", CollectionsKt.listOfNotNull(new String[]{authors, year, pageCount != null ? pageCount.intValue() + " pages" : null}));
 
                     TextRenderer.text(details, null, ColorPalette.muted, 0L, 0L, null, 0L, 0, false, 1, 0, StringResources.body, composer, 0, 24576, 114682);
                     composer.endNode();
@@ -363,7 +363,7 @@ public final class BookSearchContent implements Function2 {
                     composer.updateRememberedValue(onApply);
                 }
                 Function1 onApplyAction = (Function1) onApply;
-                BookCompanion companion = Book.Companion;
+                Book.Companion companion = Book.Companion;
                 Padding.candidateDetails(book, selected, onBackAction, onApplyAction, composer, 456);
                 composer.endReplaceGroup();
             }

@@ -22,7 +22,7 @@ internal class LaunchAction2 : () -> Unit {
         private val fourth: Any?
 
         constructor(
-            books: BookList,
+            books: BookList<MetadataCandidate>,
             scope: CoroutineScope,
             resultState: MutableState<Any?>,
             loadingState: MutableState<Any?>,
@@ -72,7 +72,7 @@ internal class LaunchAction2 : () -> Unit {
         }
 
         override fun invoke() {
-            val books: BookList
+            val books: BookList<MetadataCandidate>
             val searchClient: BookSearchClient
             val book: Book
             val selectionState: MutableState<*>
@@ -82,7 +82,7 @@ internal class LaunchAction2 : () -> Unit {
             val allChaptersFlow: Function1<*, *>
             when (caseId.toInt()) {
                 0 -> {
-                    books = first as BookList
+                    books = first as BookList<MetadataCandidate>
                     searchClient = second as BookSearchClient
                     book = third as Book
                     selectionState = fourth as MutableState<*>
