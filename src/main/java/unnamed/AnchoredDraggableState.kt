@@ -15,7 +15,7 @@ class AnchoredDraggableState<T>(
     val positionalThreshold: (Float) -> Float,
     val velocityThreshold: () -> Float,
     val animationSpec: () -> AnimationSpec<Float>,
-    confirmValueChange: (T) -> Boolean = { true },
+    val confirmValueChange: (T) -> Boolean = { true },
 ) {
     @JvmField
     val real = androidx.compose.foundation.gestures.AnchoredDraggableState(initialValue, confirmValueChange)
