@@ -4,14 +4,14 @@ package unnamed;
  * Passes fragment attach events on to the wrapped fragment.
  */
 public final class FragmentListenerAdapter implements FragmentAttachListener {
-    public final Fragment2 fragment;
+    public final androidx.fragment.app.Fragment fragment;
 
-    public FragmentListenerAdapter(Fragment2 fragment) {
+    public FragmentListenerAdapter(androidx.fragment.app.Fragment fragment) {
         this.fragment = fragment;
     }
 
     @Override
-    public final void onAttachFragment(Fragment2 attached) {
+    public final void onAttachFragment(androidx.fragment.app.Fragment attached) {
         this.fragment.onAttachFragment(attached);
     }
 }

@@ -2,9 +2,9 @@ package unnamed;
 
 public final class TransitionRunnable implements Runnable {
   public final byte id;
-  public final Fragment2 fragment;
+  public final androidx.fragment.app.Fragment fragment;
 
-  public TransitionRunnable(Fragment2 fragment2, byte b) {
+  public TransitionRunnable(androidx.fragment.app.Fragment fragment2, byte b) {
     this.id = b;
     this.fragment = fragment2;
   }
@@ -18,7 +18,7 @@ public final class TransitionRunnable implements Runnable {
         fragment.startPostponedEnterTransition();
         return;
       default:
-        fragment.callStartTransitionListener(false);
+        androidx.fragment.app.FragmentAccess.callStartTransitionListener(fragment, false);
         return;
     }
   }
