@@ -22,7 +22,8 @@ object MainContent : (Composer, Int) -> Unit {
 
 /**
  * The header, tab bar and selected tab of TabScreens. An "open" request (the activity's extra,
- * e.g. "manga?view=downloads" or "manga?view=discover&q=...") selects its tab.
+ * e.g. "manga?view=downloads" or "manga?view=discover&q=...") selects its tab; "settings?section=..." opens
+ * the settings screen there.
  */
 @Composable
 private fun Home() {
@@ -31,6 +32,8 @@ private fun Home() {
     val open = requested as String? ?: activity.intent?.getStringExtra("open")
     var tab by rememberSaveable { mutableStateOf(TabScreens.tabKeys[0]) }
     var query by rememberSaveable { mutableStateOf("") }
+    var settingsOpen by rememberSaveable { mutableStateOf(false) }
+    var settingsSection by rememberSaveable { mutableStateOf("general") }
     LaunchedEffect(open) {
         val uri = open?.let(Uri::parse) ?: return@LaunchedEffect
         val view = uri.getQueryParameter("view")
@@ -44,9 +47,12 @@ private fun Home() {
             tab = view!!
             uri.getQueryParameter("q")?.let { query = it }
         }
+        // "settings?section=..." (the update notice's and the backup reminder's routes) opens that section.
+        if (uri.path == "settings") {
+            settingsSection = uri.getQueryParameter("section") ?: "general"
+            settingsOpen = true
+        }
     }
-    var settingsOpen by rememberSaveable { mutableStateOf(false) }
-    var settingsSection by rememberSaveable { mutableStateOf("general") }
     if (settingsOpen) {
         BackHandler { settingsOpen = false }
         // No first-commit screen signs in (nothing calls SignInAction), so the account row has nowhere to go.
@@ -59,7 +65,8 @@ private fun Home() {
         { tab = it },
         { query = it },
         { _, seriesId -> activity.startActivity(Intent(activity, MangaReaderActivity::class.java).putExtra("series", seriesId)) },
-        { settingsOpen = true },
+        // The tabs' button is "Comics & Manga settings": it opens that section.
+        { settingsSection = "manga"; settingsOpen = true },
         Composer.of(currentComposer),
         0,
     )

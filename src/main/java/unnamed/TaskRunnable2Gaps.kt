@@ -8,6 +8,3 @@ typealias ResultCallback2 = com.google.common.util.concurrent.FutureCallback<Any
 typealias WorkSpec = androidx.work.impl.model.WorkSpec
 
 fun FutureUtils.getDone(future: Future<*>): Any? = Futures.getDone(future)
-
-/** Guava's nullness-annotated onFailure for the cause of an ExecutionException, which getDone always sets. */
-fun ResultCallback2.onFailure(cause: Throwable?) = onFailure(checkNotNull(cause))

@@ -14,6 +14,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import unnamed.MangaKey
 import unnamed.Series
+import unnamed.settingsStore
 import java.util.concurrent.TimeUnit
 
 /** The app's own start: PlotHavenApp (from the manifest), its works and the home screen. */
@@ -61,5 +62,25 @@ class AppStartTest {
         val view = visibleText(downloads.window.decorView)
         assertTrue(view.toString(), "No downloads yet" in view)
         assertFalse("Blue Harbor" in view)
+    }
+
+    @Test
+    fun theHomesSettingsButtonOpensTheMangaSectionWhoseChoiceIsStoredAndBackReturnsToTheTabs() {
+        val container = (app as PlotHavenApp).container
+        val home = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        settle()
+        val root = home.window.decorView
+        clickText(root, "Comics & Manga settings")
+        assertTrue(visibleText(root).toString(), visibleText(root).containsAll(listOf("Settings", "Reading mode", "Webtoon")))
+        clickText(root, "Webtoon")
+        assertEquals("WEBTOON", container.settingsStore.state.value.manga.mode.toString())
+        home.onBackPressedDispatcher.onBackPressed()
+        settle()
+        assertTrue(visibleText(root).toString(), "My Library" in visibleText(root))
+
+        val open = Intent(app, MainActivity::class.java).putExtra("open", "settings?section=backup")
+        val backup = Robolectric.buildActivity(MainActivity::class.java, open).setup().get()
+        settle()
+        assertTrue(visibleText(backup.window.decorView).toString(), "Create backup" in visibleText(backup.window.decorView))
     }
 }
