@@ -76,19 +76,19 @@ class PageCurlView(
     var turning = false
         private set
 
-    private var snapshotPending = false
+    internal var snapshotPending = false
     internal var snapshotA: Bitmap? = null
     internal var snapshotB: Bitmap? = null
 
     // Progress of the active turn, 0 = not turned, 1 = fully turned.
     internal var turnProgress = 0f
     private var pendingFinish = false
-    private var cancelled = false
+    internal var cancelled = false
     private var turnCount = 0
     private var turnAnimator: ValueAnimator? = null
     private var turnJob: Job? = null
     private var paperColorOverride: Int? = null
-    private var turnCompletion: CompletableJob? = null
+    internal var turnCompletion: CompletableJob? = null
 
     private var downX = 0f
     private var downY = 0f
@@ -100,7 +100,7 @@ class PageCurlView(
     // Blank page in the paper color, reused while the view size stays the same.
     private var paperBitmap: Bitmap? = null
 
-    private fun settle(commit: Boolean) {
+    internal fun settle(commit: Boolean) {
         scope.launch {
             // An abandoned turn has already moved the content, so it moves back the opposite way
             // and waits for the view to settle.
