@@ -157,6 +157,23 @@ class AppJobsTest {
     private val releaseWorker = { runBlocking { TestListenableWorkerBuilder<ReleaseWorker>(app).build().doWork() } }
 
     @Test
+    fun aBrowsedSeriesJoinsTheLibraryWithItsCategoryAndLeavesIt() {
+        val manga = container.mangaDownloads
+        val id = MangaKey(7L, "/series/9").also { manga.addManga(Series(it, "Tide Tales")) }.key()
+        manga.setCategories(id, setOf("Evening"), replace = false)
+        manga.setFavorite(id, true)
+        val state = manga.mangaStore.state.value
+        assertTrue(state.series.getValue(id).inLibrary)
+        assertEquals(listOf("Evening"), state.categories)
+        assertEquals(listOf("add" to listOf(id)), state.categoryOps.map { it.action to it.ids })
+
+        manga.setFavorite(id, false)
+        assertFalse(id in manga.mangaStore.state.value.series)
+        assertEquals(listOf("add", "remove"), manga.mangaStore.state.value.categoryOps.map { it.action })
+        assertFalse(manga.findManga(id)!!.inLibrary)
+    }
+
+    @Test
     fun releaseWorkerFindsAChapterNewlyAddedOnTheSite() = MangaSite().use { site ->
         val key = seriesOf(site)
         val manga = container.mangaDownloads
