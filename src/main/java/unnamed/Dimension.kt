@@ -21,6 +21,12 @@ class Dimension(initial: Float) {
 
     fun floatValue(): Float = state.floatValue
 
+    fun getFloat(): Float = state.floatValue
+
+    fun setFloat(value: Float) {
+        state.floatValue = value
+    }
+
     /** The snapshot state itself, for handlers that write it as a MutableFloatState. */
     fun floatState(): MutableFloatState = state
 }

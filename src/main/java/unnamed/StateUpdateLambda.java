@@ -12,16 +12,16 @@ public final class StateUpdateLambda implements Function1 {
      * 0 records a float and marks the state as set; 1 applies the scale and offset to a layer.
      */
     public final byte variant;
-    public final StateHolder $mutableState;
+    public final androidx.compose.runtime.MutableState $mutableState;
     public final Dimension $viewModel;
 
-    public StateUpdateLambda(StateHolder mutableState, Dimension viewModel) {
+    public StateUpdateLambda(androidx.compose.runtime.MutableState mutableState, Dimension viewModel) {
         this.variant = (byte) 0;
         this.$mutableState = mutableState;
         this.$viewModel = viewModel;
     }
 
-    public StateUpdateLambda(Dimension viewModel, StateHolder mutableState) {
+    public StateUpdateLambda(Dimension viewModel, androidx.compose.runtime.MutableState mutableState) {
         this.variant = (byte) 1;
         this.$viewModel = viewModel;
         this.$mutableState = mutableState;
@@ -29,7 +29,7 @@ public final class StateUpdateLambda implements Function1 {
 
     @Override
     public final Object invoke(Object obj) {
-        StateHolder mutableState = this.$mutableState;
+        androidx.compose.runtime.MutableState mutableState = this.$mutableState;
         Dimension viewModel = this.$viewModel;
 
         switch (this.variant) {
@@ -40,14 +40,14 @@ public final class StateUpdateLambda implements Function1 {
                 viewModel.setFloat(value);
                 return Unit.INSTANCE;
             default:
-                LayerProperties layer = (LayerProperties) obj;
+                androidx.compose.ui.graphics.GraphicsLayerScope layer = (androidx.compose.ui.graphics.GraphicsLayerScope) obj;
                 // The same float scales both axes, so the layer is always scaled evenly.
                 layer.setScaleX(viewModel.getFloat());
                 layer.setScaleY(viewModel.getFloat());
                 // the offset packs x in the high and y in the low 32 bits
-                layer.setOffsetX(Float.intBitsToFloat((int) (((PackedOffset) mutableState.getValue()).packed >> 32)));
+                layer.setTranslationX(Float.intBitsToFloat((int) (((PackedPoint) mutableState.getValue()).packed >> 32)));
                 // Masking with 0xFFFFFFFF keeps only the low 32 bits, the y float's bit pattern.
-                layer.setOffsetY(Float.intBitsToFloat((int) (((PackedOffset) mutableState.getValue()).packed & 4294967295L)));
+                layer.setTranslationY(Float.intBitsToFloat((int) (((PackedPoint) mutableState.getValue()).packed & 4294967295L)));
                 return Unit.INSTANCE;
         }
 
