@@ -8,7 +8,7 @@ import kotlin.jvm.internal.Ref
 abstract class FocusPropagatingNode(
     var focusStyle: FocusStyle?,
     var touchMode: TouchBoundsExpansion?,
-) : ModifierNode(), DrawInvalidator, PointerIcon2, ContextBarListener {
+) : ModifierNode(), KeyedTraversalNode, PointerIcon2, LocalsConsumerNode {
 
     var wasHoveredOrFocused: Boolean = false
 
