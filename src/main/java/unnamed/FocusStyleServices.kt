@@ -8,10 +8,10 @@ interface FocusStyleService
 
 /** Hands the style on to the icon the window shows. */
 class FocusStyleServiceImpl : FocusStyleService {
-    var style: PointerIcon? = null
+    var style: Any? = null
         set(value) {
             field = value
-            HoverIconService.current = value ?: PointerIcon.Default
+            HoverIconService.current = value as? PointerIcon ?: PointerIcon.Default
         }
 }
 

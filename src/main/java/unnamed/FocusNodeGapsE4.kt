@@ -6,12 +6,11 @@ import androidx.compose.ui.input.pointer.PointerEventType
 import androidx.compose.ui.input.pointer.PointerIcon
 import androidx.compose.ui.input.pointer.PointerType
 import androidx.compose.ui.node.TraversableNode.Companion.TraverseDescendantsAction as TraversalAction
-import androidx.compose.ui.unit.Density
 import kotlin.jvm.internal.Ref
 
 /** The style a focus node carries is the pointer icon shown while it is hovered (StylusHoverIconNode's style). */
 typealias FocusStyle = PointerIcon
-typealias FocusStyleValue = PointerIcon
+typealias FocusStyleValue = Any
 
 fun Utils.visitSubtreeOfModifier(node: KeyedTraversalNode, visitor: (Any) -> TraversalAction) =
     CommonUtils.visitSubtreeOfModifier(node, visitor)
@@ -75,8 +74,6 @@ class PointerEventBase(val event: PointerEvent) {
             PointerEventType.Enter -> 4; PointerEventType.Exit -> 5; PointerEventType.Scroll -> 6; else -> 0
         }
 }
-
-fun Density.toPx(dp: Float): Float = dp * density
 
 /** Packs touch-bounds expansion in pixels as Compose's TouchBoundsExpansion does (15 bits each, layout-direction aware). */
 fun Geometry.packBounds(start: Float, top: Float, end: Float, bottom: Float): Long {
