@@ -5,6 +5,8 @@ package unnamed
 import kotlin.coroutines.Continuation
 import kotlin.coroutines.jvm.internal.ContinuationImpl
 import kotlin.jvm.internal.Ref
+import unnamed.AnyAnimation as Request
+import unnamed.AnyAnimationState as Repository
 
 /**
  * Holds the state of AnimationRunner.runAnimation across suspension.
