@@ -22,6 +22,8 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.annotation.Config
+import unnamed.AppContainer
+import unnamed.AppJson
 import unnamed.AppSettings
 import unnamed.Book
 import unnamed.BookLibraryState
@@ -38,7 +40,9 @@ import unnamed.MangaReaderPrefs
 import unnamed.StateTransform
 import unnamed.StreamWriter
 import unnamed.TrackTransform
+import unnamed.mangaSettings
 import unnamed.operatorsFor
+import unnamed.settingsStore
 
 @RunWith(AndroidJUnit4::class)
 @Config(application = Application::class)
@@ -198,5 +202,22 @@ class LibraryTest {
         assertEquals(listOf(kept, downloaded.copy(serverId = null, serverFileId = null), localOnly), after.books)
         assertEquals(state.shelves, after.shelves)
         assertEquals(listOf(downloaded, localOnly), ItemFilter(setOf("b4", "b2"), 0).invoke(state.books))
+    }
+}
+
+/** Settings through the app's start: the container that PlotHavenApp builds and its settings store. */
+@RunWith(AppRunner::class)
+class SettingsRestartTest {
+    @Test
+    fun aSettingsChangeSurvivesARestartOfTheContainer() {
+        val app = ApplicationProvider.getApplicationContext<PlotHavenApp>()
+        val store = app.container.settingsStore
+        store.updateMangaReader(store.state.value.mangaSettings.copy(gap = 12))
+        // The store writes its file in the background; the new container reads what was written.
+        val file = File(app.filesDir, "settings.json")
+        val deadline = System.currentTimeMillis() + 10_000
+        while (runCatching { AppJson.json.decodeFromString(AppSettings.serializer(), file.readText()).manga.gap }.getOrNull() != 12 &&
+            System.currentTimeMillis() < deadline) Thread.sleep(20)
+        assertEquals(12, AppContainer(app).settingsStore.state.value.mangaSettings.gap)
     }
 }

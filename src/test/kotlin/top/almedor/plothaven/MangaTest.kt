@@ -1,6 +1,17 @@
 package top.almedor.plothaven
 
 import android.app.Application
+import android.content.Intent
+import android.graphics.Bitmap
+import androidx.test.core.app.ApplicationProvider
+import java.io.ByteArrayOutputStream
+import kotlinx.coroutines.flow.update
+import kotlinx.coroutines.runBlocking
+import org.robolectric.Robolectric
+import top.almedor.plothaven.feature.reader.MangaReaderActivity
+import unnamed.ImportItem
+import unnamed.ImportState
+import unnamed.StreamWriter
 import android.view.KeyEvent
 import androidx.test.ext.junit.runners.AndroidJUnit4
 import java.io.File
@@ -195,5 +206,41 @@ class MangaTest {
         assertEquals(listOf(CachedSource(7, "Site", "en")), back.sources)
         val missing = text.replace(Regex(""""versionName":"[^"]*","""), "")
         assertTrue(runCatching { json.decodeFromString(serializer, missing) }.exceptionOrNull() is kotlinx.serialization.SerializationException)
+    }
+}
+
+/** The comic reader through the app's start: a CBZ imported into the library that PlotHavenApp builds. */
+@RunWith(AppRunner::class)
+class ComicReaderPositionTest {
+    @Before
+    fun rearm() = rearmComposeDispatcher()
+
+    private fun cbz(pages: Int): ByteArray {
+        val png = ByteArrayOutputStream().also { Bitmap.createBitmap(40, 60, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, it) }.toByteArray()
+        val out = ByteArrayOutputStream()
+        ZipOutputStream(out).use { zip -> for (n in 1..pages) { zip.putNextEntry(ZipEntry("%03d.png".format(n))); zip.write(png); zip.closeEntry() } }
+        return out.toByteArray()
+    }
+
+    @Test
+    fun theSavedPositionReopensOnTheLastPage() {
+        val app = ApplicationProvider.getApplicationContext<PlotHavenApp>()
+        val library = app.container.library
+        settle()
+        library.booksFlow.update { it + ImportItem("k", "tides.cbz", ImportState.COPYING, null, null) }
+        runBlocking { library.importFile("k", "tides.cbz", StreamWriter { it.write(cbz(3)) }) }
+        val id = library.snapshot().books.single().id
+        fun open() = Robolectric.buildActivity(MangaReaderActivity::class.java, Intent(app, MangaReaderActivity::class.java).putExtra("book", id)).setup().get().also { settle() }
+
+        val reader = open()
+        repeat(2) {
+            reader.dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DPAD_RIGHT))
+            settle()
+        }
+        assertTrue(visibleText(reader.window.decorView).toString(), "3 of 3" in visibleText(reader.window.decorView))
+        reader.finish()
+        settle()
+        val reopened = open().window.decorView
+        assertTrue(visibleText(reopened).toString(), "3 of 3" in visibleText(reopened))
     }
 }

@@ -3,6 +3,7 @@ package unnamed
 import androidx.compose.runtime.MutableState
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
+import unnamed.MigrateSeriesBlock as ActionSuspendLambda
 
 /**
  * One action type covering two flows, chosen by caseId. Each constructor fixes caseId and fills
