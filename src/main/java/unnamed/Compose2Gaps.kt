@@ -18,6 +18,19 @@ interface IntrinsicMeasurable : Closeable2 {
 
     fun maxIntrinsicHeight(scope: Any?, measurable: androidx.compose.ui.layout.IntrinsicMeasurable, width: Int): Int =
         measurable.maxIntrinsicHeight(width)
+
+    // The same four under the shrunk measure scope and measurable the compiled nodes override.
+    fun minIntrinsicWidth(scope: Node3, measurable: Measurable, height: Int): Int =
+        minIntrinsicWidth(scope as Any?, measurable as androidx.compose.ui.layout.IntrinsicMeasurable, height)
+
+    fun maxIntrinsicWidth(scope: Node3, measurable: Measurable, height: Int): Int =
+        maxIntrinsicWidth(scope as Any?, measurable as androidx.compose.ui.layout.IntrinsicMeasurable, height)
+
+    fun minIntrinsicHeight(scope: Node3, measurable: Measurable, width: Int): Int =
+        minIntrinsicHeight(scope as Any?, measurable as androidx.compose.ui.layout.IntrinsicMeasurable, width)
+
+    fun maxIntrinsicHeight(scope: Node3, measurable: Measurable, width: Int): Int =
+        maxIntrinsicHeight(scope as Any?, measurable as androidx.compose.ui.layout.IntrinsicMeasurable, width)
 }
 
 /** A packed position (x high, y low float bits) as Compose's Offset. */

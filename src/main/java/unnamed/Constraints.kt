@@ -16,6 +16,15 @@ object Constraints {
 
     @JvmStatic fun hasBoundedWidth(constraints: Long): Boolean = androidx.compose.ui.unit.Constraints(constraints).hasBoundedWidth
 
+    // The four bounds under their shrunk names.
+    @JvmStatic fun j(constraints: Long): Int = minWidth(constraints)
+
+    @JvmStatic fun h(constraints: Long): Int = maxWidth(constraints)
+
+    @JvmStatic fun i(constraints: Long): Int = minHeight(constraints)
+
+    @JvmStatic fun g(constraints: Long): Int = maxHeight(constraints)
+
     @JvmStatic fun equals(a: Long, b: Long): Boolean = a == b
 
     @JvmStatic fun toString(constraints: Long): String = androidx.compose.ui.unit.Constraints(constraints).toString()

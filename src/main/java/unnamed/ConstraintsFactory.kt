@@ -3,6 +3,8 @@
 package unnamed
 
 import androidx.compose.ui.unit.Constraints
+import androidx.compose.ui.unit.constrainHeight
+import androidx.compose.ui.unit.constrainWidth
 import androidx.compose.ui.unit.offset
 
 /** Builds Compose layout Constraints, returned as their packed long. */
@@ -24,4 +26,16 @@ object ConstraintsFactory {
     @JvmStatic
     fun offset(horizontal: Int, constraints: Long, vertical: Int): Long =
         Constraints(constraints).offset(horizontal, vertical).value
+
+    /** [offset] under the name the padding node calls. */
+    @JvmStatic
+    fun offsetConstraints(horizontal: Int, constraints: Long, vertical: Int): Long = offset(horizontal, constraints, vertical)
+
+    /** Constraints.constrainWidth: [width] coerced into the bounds. */
+    @JvmStatic
+    fun exactWidth(width: Int, constraints: Long): Int = Constraints(constraints).constrainWidth(width)
+
+    /** Constraints.constrainHeight: [height] coerced into the bounds. */
+    @JvmStatic
+    fun exactHeight(height: Int, constraints: Long): Int = Constraints(constraints).constrainHeight(height)
 }

@@ -22,7 +22,7 @@ public final class PaddingModifier extends ModifierNode implements IntrinsicMeas
         int vertical = measureScope.roundToPx(bottom) + topPx;
         // The child is measured with the total padding removed. Left 8px and right 4px remove
         // 12px, and a 100px child then lays out 112px wide, placed at the left and top offsets.
-        Placeable placeable = measurable.measure(ConstraintsFactory.offsetConstraints(-horizontal, j, -vertical));
+        PlacedChild placeable = measurable.w(ConstraintsFactory.offsetConstraints(-horizontal, j, -vertical));
         return MeasureScope2.layout(measureScope, ConstraintsFactory.exactWidth(placeable.width + horizontal, j), ConstraintsFactory.exactHeight(placeable.height + vertical, j), new PlacementBlock(placeable, leftPx, topPx, (byte) 2));
     }
 }

@@ -95,7 +95,7 @@ public final class SizeModifierNode extends ModifierNode implements IntrinsicMea
         }
         // Only the minimums change; the incoming maximums pass through, and the layout takes the
         // child's measured size.
-        Placeable w = measurable.w(ConstraintsFactory.create(i, h, i2, Constraints.g(j)));
-        return MeasureScope2.layout(measureScope2, w.a, w.c, new WaitAction(w, (byte) 16));
+        PlacedChild w = measurable.w(ConstraintsFactory.create(i, h, i2, Constraints.g(j)));
+        return MeasureScope2.layout(measureScope2, w.width, w.height, new WaitAction(w, (byte) 16));
     }
 }
