@@ -1,7 +1,10 @@
 package unnamed
 
+import androidx.compose.ui.Alignment
 import androidx.compose.ui.layout.IntrinsicMeasureScope
 import androidx.compose.ui.layout.Placeable
+import androidx.compose.ui.unit.IntOffset
+import androidx.compose.ui.unit.IntSize
 import androidx.compose.ui.unit.LayoutDirection
 import androidx.compose.ui.unit.dp
 
@@ -52,3 +55,26 @@ interface ParentDataProvider {
 
 /** A row child's cross-axis alignment from a horizontal alignment (Compose's CrossAxisAlignment.horizontal). */
 class AlignmentSpec(@JvmField val alignment: IntFold) : StateMerger()
+
+/** A two-slot layout's measured children, each with the space (packed width and height) it is aligned in. */
+class LayoutHost(
+    @JvmField val config: AlignmentConfig,
+    @JvmField val firstPlaceable: Placeable,
+    @JvmField val firstSpace: Long,
+    @JvmField val secondPlaceable: Placeable,
+    @JvmField val secondSpace: Long,
+)
+
+/** The alignment a two-slot layout places its children with. */
+class AlignmentConfig(@JvmField val alignment: Alignment)
+
+/** A placeable's measured width and height, as the two-slot layout's placement lambdas read them. */
+val Placeable.first: Int get() = width
+val Placeable.second: Int get() = height
+
+/** Compose's Alignment.align for packed sizes (width high, height low). */
+fun Alignment.offsetFor(size: Long, space: Long, layoutDirection: LayoutDirection): IntOffset =
+    align(IntSize((size shr 32).toInt(), size.toInt()), IntSize((space shr 32).toInt(), space.toInt()), layoutDirection)
+
+/** Places [child] at [position] within this placement scope. */
+fun Placeable.PlacementScope.place(child: Placeable, position: IntOffset) = child.place(position)
