@@ -4,8 +4,8 @@ public final class ResultWrapperOp extends ModifierNode implements ParentDataPro
     public androidx.compose.ui.Alignment.Horizontal source;
 
     /**
-     * Reuses incoming parent data when it is a RowColumnParentData and creates one otherwise. In both cases its c
-     * is replaced with an alignment built from source.
+     * Reuses incoming parent data when it is a RowColumnParentData and creates one otherwise. In both
+     * cases its cross-axis alignment is replaced with an alignment built from source.
      */
     @Override
     public final Object transform(Density2 density, Object obj) {
