@@ -93,6 +93,14 @@ object ActionButton {
         Text(text, modifier, color, fontSize, letterSpacing, textDecoration, lineHeight, overflow, softWrap, maxLines, minLines, style,
             composer, changed, changed1, default)
 
+    /** [Text] under the name the download summary calls. */
+    @JvmStatic
+    fun b(text: String, modifier: Modifier?, color: Long, fontSize: Long, letterSpacing: Long, textDecoration: Any?, lineHeight: Long,
+          overflow: Int, softWrap: Boolean, maxLines: Int, minLines: Int, style: TextStyle?, composer: RealComposer, changed: Int,
+          changed1: Int, default: Int) =
+        Text(text, modifier, color, fontSize, letterSpacing, textDecoration, lineHeight, overflow, softWrap, maxLines, minLines, style,
+            composer, changed, changed1, default)
+
     /** [Text] under the name the settings and reader blocks call. */
     @JvmStatic
     fun label(text: String, modifier: Modifier?, color: Long, fontSize: Long, letterSpacing: Long, textDecoration: Any?, lineHeight: Long,

@@ -1,6 +1,7 @@
 package unnamed
 
 import java.time.format.DateTimeFormatter
+import java.time.format.FormatStyle
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.MutableSharedFlow
 
@@ -27,6 +28,8 @@ class EventCollector(
 /** The comment times' format: the server's ISO-8601 timestamps. */
 object Formats {
     @JvmField val formatter: DateTimeFormatter = DateTimeFormatter.ISO_OFFSET_DATE_TIME
+    /** How a comment row shows its time: the device locale's medium date with short time. */
+    @JvmField val dateTimeFormatter: DateTimeFormatter = DateTimeFormatter.ofLocalizedDateTime(FormatStyle.MEDIUM, FormatStyle.SHORT)
 }
 
 /** The series' store key, as migrateSeries names it. */

@@ -20,4 +20,8 @@ public final class Alignments {
     /** The edit-details form: the column's children start-aligned, its rows centred vertically. */
     public static final Alignment.Horizontal horizontalAlignment = Alignment.Companion.getStart();
     public static final Alignment.Vertical verticalAlignment = Alignment.Companion.getCenterVertically();
+    /** The download summary's alignments (Compose's order: s Top, t CenterVertically, v Start). */
+    public static final a10 s = new VerticalAlignmentOf(Alignment.Companion.getTop());
+    public static final a10 t = new VerticalAlignmentOf(Alignment.Companion.getCenterVertically());
+    public static final Alignment.Horizontal v = Alignment.Companion.getStart();
 }

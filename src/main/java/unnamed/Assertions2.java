@@ -58,4 +58,9 @@ public final class Assertions2 {
     public static androidx.compose.ui.graphics.vector.ImageVector pageIcon() {
         return androidx.compose.material.icons.outlined.DescriptionKt.getDescription(androidx.compose.material.icons.Icons.Outlined.INSTANCE);
     }
+
+    /** The refresh icon (the retry chip's). */
+    public static androidx.compose.ui.graphics.vector.ImageVector R() {
+        return sv1.R();
+    }
 }

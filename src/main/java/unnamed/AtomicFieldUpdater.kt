@@ -9,6 +9,11 @@ object AtomicFieldUpdater {
     fun modifierOf(composer: androidx.compose.runtime.Composer, modifier: androidx.compose.ui.Modifier) =
         ModifierChain.resolveModifier(composer, modifier)
 
+    /** [modifierOf] under the name the download summary calls. */
+    @JvmStatic
+    fun G(composer: androidx.compose.runtime.Composer, modifier: androidx.compose.ui.Modifier) =
+        ModifierChain.resolveModifier(composer, modifier)
+
     @JvmField val defaultShape: androidx.compose.ui.graphics.Shape = ColorSet.cardShape
     /** The import sheet's backdrop and panel background shape: plain rectangle. */
     @JvmField val noOpCallback: androidx.compose.ui.graphics.Shape = androidx.compose.ui.graphics.RectangleShape

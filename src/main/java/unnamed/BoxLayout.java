@@ -29,4 +29,10 @@ public final class BoxLayout {
             androidx.compose.runtime.Composer composer, int changed) {
         return rowPolicy(arrangement, alignment, composer, changed);
     }
+
+    /** The download summary's rows. */
+    public static rh4 a(Arrangement.Horizontal arrangement, Alignment.Vertical alignment,
+            androidx.compose.runtime.Composer composer, int changed) {
+        return new RowPolicyOf(rowPolicy(arrangement, alignment, composer, changed));
+    }
 }

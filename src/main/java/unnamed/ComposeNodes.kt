@@ -11,5 +11,7 @@ interface ComposeNodes {
     companion object {
         /** The layout node factory the import sheet checks before it starts a node. */
         @JvmField val defaults: () -> Any = androidx.compose.ui.node.ComposeUiNode.Constructor
+        /** ComposeUiNode's companion, which the download summary touches before it starts its nodes. */
+        @JvmField val g: Any = androidx.compose.ui.node.ComposeUiNode.Companion
     }
 }

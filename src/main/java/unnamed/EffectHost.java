@@ -48,4 +48,9 @@ public final class EffectHost {
     public static Modifier aspectRatio(Modifier modifier, float ratio, boolean matchHeightFirst) {
         return androidx.compose.foundation.layout.AspectRatioKt.aspectRatio(modifier, ratio, matchHeightFirst);
     }
+
+    /** The download summary's storage icon. */
+    public static ImageVector w() {
+        return androidx.compose.material.icons.outlined.SdStorageKt.getSdStorage(Icons.Outlined.INSTANCE);
+    }
 }

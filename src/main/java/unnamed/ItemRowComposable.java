@@ -9,6 +9,8 @@ import androidx.compose.runtime.CompositionLocalMap;
 import kotlin.jvm.functions.Function2;
 import androidx.compose.ui.layout.MeasurePolicy;
 import androidx.compose.ui.Modifier;
+import androidx.compose.ui.text.TextStyle;
+import androidx.compose.foundation.lazy.LazyItemScope;
 import android.content.Context;
 
 import java.time.LocalDateTime;
@@ -55,7 +57,7 @@ public final class ItemRowComposable implements Function4 {
 
     @Override
     public final Object invoke(Object itemScope, Object indexArg, Object composerArg, Object changedArg) {
-        Binding binding = (Binding) itemScope;
+        LazyItemScope binding = (LazyItemScope) itemScope;
         int index = ((Number) indexArg).intValue();
         Composer composer = (Composer) composerArg;
         int changed = ((Number) changedArg).intValue();
@@ -76,10 +78,10 @@ public final class ItemRowComposable implements Function4 {
             UserSummary author = comment.author;
             long authorId = author.id;
             CommentRepository repository = this.modelState;
-            Account account = repository.accountStore.getState().currentAccount;
+            Account account = repository.getAppHost().getSettings().getAccount();
             // With no current account the author id is compared with 0, so the owner actions then
             // show only for an author id of 0.
-            boolean isOwnComment = authorId == (account != null ? account.id : 0L);
+            boolean isOwnComment = authorId == (account != null ? account.getUserId() : 0L);
             Modifier modifier = Modifier.Companion;
             Modifier rowModifier = Padding.paddingSymmetric(SizeModifiers.fillMaxWidth(modifier, 1.0f), 0.0f, 10.0f, 1);
             Alignment.Vertical centerVertically = Alignment.Companion.getCenterVertically();
@@ -133,17 +135,17 @@ public final class ItemRowComposable implements Function4 {
             // Parts are joined with " · " and null parts are dropped. A non-friends, unedited
             // comment without createdAt shows only the display name. An edited friends-only one
             // reads "name · time · Friends only · edited".
-            String meta = CollectionsKt.l(CollectionsKt.listOfNotNull(new String[]{displayName, createdAt != null ? createdAt.format(Formats.dateTimeFormatter) : null, comment.visibility == CommentVisibility.FRIENDS ? "Friends only" : null, comment.edited ? "edited" : null}), " · ", null, null, null, 62);
-            TextAppearance captionStyle = StringResources.captionStyle;
+            String meta = String.join(" · ", CollectionsKt.listOfNotNull(new String[]{displayName, createdAt != null ? createdAt.format(Formats.dateTimeFormatter) : null, comment.visibility == CommentVisibility.FRIENDS ? "Friends only" : null, comment.edited ? "edited" : null}));
+            TextStyle captionStyle = StringResources.captionStyle;
             ActionButton.Text(meta, null, ColorPalette.secondaryText, 0L, 0L, null, 0L, 0, false, 0, 0, captionStyle, composer, 0, 0, 131066);
-            String text = comment.text;
-            TextAppearance bodyStyle = StringResources.bodyStyle;
+            String text = comment.getBody();
+            TextStyle bodyStyle = StringResources.bodyStyle;
             ActionButton.Text(text, null, ColorPalette.primaryText, 0L, 0L, null, 0L, 0, false, 0, 0, bodyStyle, composer, 0, 0, 131066);
             // Edit and Delete are drawn only for the viewer's own comments.
             if (isOwnComment) {
                 composer.startReplaceGroup(-75747815);
-                IndexedLambda alignment = new IndexedLambda((byte) 23);
-                SpacedArrangement spacing = new SpacedArrangement(14.0f, alignment);
+                AlignmentLambda alignment = new AlignmentLambda(23);
+                SizeSpec spacing = new SizeSpec(14.0f, alignment);
                 Modifier actionsModifier = Padding.padding(modifier, 0.0f, 4.0f, 0.0f, 0.0f, 13);
                 MeasurePolicy actionsPolicy = RowPolicies.rowMeasurePolicy(spacing, centerVertically, composer, 6);
                 int actionsKeyHash = Long.hashCode(composer.compositeKeyHashCode);

@@ -86,7 +86,7 @@ public final class DownloadStatusContent implements Function2 {
             composer.endNode();
             composer.endNode();
             MutableState mutableState = this.downloadState;
-            List list = ((MangaState) mutableState.getValue()).e;
+            List list = ((MangaState) mutableState.getValue()).downloads;
             MangaDownloadManager mangaDownloadManager = this.actions;
             if (!list.isEmpty()) {
                 composer.startReplaceGroup(1959281113);
@@ -106,11 +106,11 @@ public final class DownloadStatusContent implements Function2 {
                 ComposerSetters.set(composer, locals3, ComposeUiNode.Companion.getSetResolvedCompositionLocals());
                 ComposerSetters.set(composer, hashCode3, ComposeUiNode.Companion.getSetCompositeKeyHash());
                 ComposerSetters.set(composer, actionsModifier, ComposeUiNode.Companion.getSetModifier());
-                List list2 = ((MangaState) mutableState.getValue()).e;
+                List list2 = ((MangaState) mutableState.getValue()).downloads;
                 boolean hasFailed = false;
                 // Retry appears only when at least one entry has failed.
                 for (Object entry : list2) {
-                    if (((DownloadEntry) entry).e == DownloadState.FAILED) {
+                    if (((ChapterDownload) entry).state == DownloadState.FAILED) {
                         hasFailed = true;
                         break;
                     }
@@ -131,11 +131,11 @@ public final class DownloadStatusContent implements Function2 {
                     composer.startReplaceGroup(1580518220);
                 }
                 composer.endReplaceGroup();
-                List list3 = ((MangaState) mutableState.getValue()).e;
+                List list3 = ((MangaState) mutableState.getValue()).downloads;
                 boolean hasDone = false;
                 // Clear appears only when at least one entry is done.
                 for (Object entry : list3) {
-                    if (((DownloadEntry) entry).e == DownloadState.DONE) {
+                    if (((ChapterDownload) entry).state == DownloadState.DONE) {
                         hasDone = true;
                         break;
                     }
@@ -153,11 +153,11 @@ public final class DownloadStatusContent implements Function2 {
                     composer.startReplaceGroup(1580694796);
                 }
                 composer.endReplaceGroup();
-                List list4 = ((MangaState) mutableState.getValue()).e;
+                List list4 = ((MangaState) mutableState.getValue()).downloads;
                 boolean hasUnfinished = false;
                 for (Object entry : list4) {
                     // Cancel appears while any entry is not done, including failed ones.
-                    if (((DownloadEntry) entry).e != DownloadState.DONE) {
+                    if (((ChapterDownload) entry).state != DownloadState.DONE) {
                         hasUnfinished = true;
                         break;
                     }
