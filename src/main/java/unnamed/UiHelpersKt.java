@@ -31,4 +31,10 @@ public final class UiHelpersKt {
     public static boolean isEqualOrNull(Object a, Object b) {
         return a == null ? b == null : a.equals(b);
     }
+
+    /** The book progress card (ProgressCards). */
+    public static void ProgressCard(Book book, Object state, boolean isPlaceholder, kotlin.jvm.functions.Function0 onClick, Composer composer,
+            int changed, int defaults) {
+        ProgressCards.progressCard(book, state, isPlaceholder, onClick, composer, changed, defaults);
+    }
 }
