@@ -24,4 +24,6 @@ public final class Alignments {
     public static final a10 s = new VerticalAlignmentOf(Alignment.Companion.getTop());
     public static final a10 t = new VerticalAlignmentOf(Alignment.Companion.getCenterVertically());
     public static final Alignment.Horizontal v = Alignment.Companion.getStart();
+    /** The stats' recent-session rows: text column and duration centred vertically. */
+    public static final a10 itemRowAlignment = new VerticalAlignmentOf(Alignment.Companion.getCenterVertically());
 }

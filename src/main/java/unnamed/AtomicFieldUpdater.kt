@@ -9,6 +9,11 @@ object AtomicFieldUpdater {
     fun modifierOf(composer: androidx.compose.runtime.Composer, modifier: androidx.compose.ui.Modifier) =
         ModifierChain.resolveModifier(composer, modifier)
 
+    /** [modifierOf] under the name the stats' recent-session rows call. */
+    @JvmStatic
+    fun materialize(composer: androidx.compose.runtime.Composer, modifier: androidx.compose.ui.Modifier) =
+        ModifierChain.resolveModifier(composer, modifier)
+
     /** [modifierOf] under the name the download summary calls. */
     @JvmStatic
     fun G(composer: androidx.compose.runtime.Composer, modifier: androidx.compose.ui.Modifier) =

@@ -37,4 +37,9 @@ public final class MiscUtils {
         path.horizontalLineRelative(dx);
         path.verticalLineRelative(dy);
     }
+
+    /** Sets a layout node's composite key hash (the stats' recent-session column). */
+    public static void applyStateUpdate(int keyHash, Composer composer, kotlin.jvm.functions.Function2 setter, Composer unused) {
+        ComposerSetters.set(composer, keyHash, setter);
+    }
 }

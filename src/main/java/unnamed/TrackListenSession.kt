@@ -1,4 +1,4 @@
 package unnamed
 
-/** One recent listening session of an audiobook. */
-data class TrackListenSession(val bookId: String, val title: String, val startedAt: Long, val seconds: Long)
+/** One recent session of the stats (the stats screen reads it as BookRef). */
+typealias TrackListenSession = BookRef

@@ -9,11 +9,12 @@ import kotlin.jvm.functions.Function0;
 import androidx.compose.ui.layout.MeasurePolicy;
 import androidx.compose.ui.Modifier;
 import androidx.compose.ui.graphics.RectangleShapeKt;
+import androidx.compose.ui.graphics.Shape;
 import java.time.DayOfWeek;
 import java.time.Instant;
 import java.time.ZoneId;
 import java.time.format.DateTimeFormatter;
-import java.time.format.TextStyle;
+import androidx.compose.ui.text.TextStyle;
 import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
@@ -68,7 +69,7 @@ public final class ActivityContent implements Function2 {
                     // One label per hour 0..23, so the labels list always has 24 entries, matching
                     // positions in state.hours.
                     Iterable range = RangesKt.until(0, 24);
-                    List labels = new ArrayList(CollectionsKt.j(range));
+                    List labels = new ArrayList(CollectionsKt.collectionSizeOrDefault(range, 10));
                     Iterator iterator = range.iterator();
                     while (iterator.hasNext()) {
                         int hour = ((IntIterator) iterator).nextInt();
@@ -120,9 +121,9 @@ public final class ActivityContent implements Function2 {
                     List weekdays = state.weekdays;
                     // Day names are taken from the default locale at composition time, so the axis
                     // follows the device language and order comes from Weekdays.DAYS.
-                    List values = new ArrayList(CollectionsKt.j(Weekdays.DAYS));
+                    List values = new ArrayList(CollectionsKt.collectionSizeOrDefault(Weekdays.DAYS, 10));
                     for (DayOfWeek dayOfWeek : (Iterable<DayOfWeek>) Weekdays.DAYS) {
-                        values.add(dayOfWeek.getDisplayName(TextStyle.SHORT, Locale.getDefault()));
+                        values.add(dayOfWeek.getDisplayName(java.time.format.TextStyle.SHORT, Locale.getDefault()));
                     }
                     Object remembered = composer.rememberedValue();
                     if (remembered == empty) {
@@ -139,7 +140,7 @@ public final class ActivityContent implements Function2 {
                 return invoke((Composer) obj, ((Integer) obj2).intValue());
             }
             case 4: {
-                NodeSetter modifierSetter = ComposeUiNode.Companion.getSetModifier(), hashSetter = ComposeUiNode.Companion.getSetCompositeKeyHash(),
+                Function2 modifierSetter = ComposeUiNode.Companion.getSetModifier(), hashSetter = ComposeUiNode.Companion.getSetCompositeKeyHash(),
                         localsSetter = ComposeUiNode.Companion.getSetResolvedCompositionLocals(), policySetter = ComposeUiNode.Companion.getSetMeasurePolicy();
                 Composer composer = (Composer) obj;
                 int flags = (Integer) obj2;
@@ -170,7 +171,7 @@ public final class ActivityContent implements Function2 {
                     composer.startReplaceGroup(-787823150);
 
                     // Only the first eight shares are drawn; any further entries are dropped.
-                    for (Iterator shareIterator = CollectionsKt.take(state.shares, 8).iterator(); shareIterator.hasNext(); ) {
+                    for (Iterator shareIterator = CollectionsKt.take(state.getAudiobooksInProgress(), 8).iterator(); shareIterator.hasNext(); ) {
                         Pair shareData = (Pair) shareIterator.next();
                         String shareName = (String) shareData.getFirst();
                         float fraction = ((Number) shareData.getSecond()).floatValue();
@@ -191,7 +192,7 @@ public final class ActivityContent implements Function2 {
                         ComposerSetters.set(composer, rowUid, hashSetter);
                         ComposerSetters.set(composer, rowModifier, modifierSetter);
 
-                        rh4 lineMeasure = BoxLayout.rowPolicy(pt, Alignment.Companion.getCenterVertically(), composer, 0);
+                        rh4 lineMeasure = BoxLayout.a(pt, Alignment.Companion.getCenterVertically(), composer, 0);
                         int lineUid = Long.hashCode(composer.compositeKeyHashCode);
                         CompositionLocalMap lineConfig = composer.getCurrentCompositionLocalMap();
                         Modifier lineModifier = ComposedModifierKt.materializeModifier(composer, parentModifier);
@@ -224,7 +225,7 @@ public final class ActivityContent implements Function2 {
                         // bar shape before the track colour is painted.
                         Modifier trackModifier = BackgroundModifiers.clip(SizeModifiers.height(SizeModifiers.fillMaxWidth(Padding.padding(parentModifier, 0f, 4f, 0f, 0f, 13), 1.0f), 6f), ColorSet.barShape);
                         long trackColor = ColorPalette.track;
-                        h52 shape = RectangleShapeKt.getRectangleShape();
+                        Shape shape = RectangleShapeKt.getRectangleShape();
                         Modifier borderModifier = BackgroundModifiers.background(trackModifier, trackColor, shape);
                         MeasurePolicy boxMeasure = BoxPolicies.boxMeasurePolicy(Alignment.Companion.getTopStart(), false);
                         int boxUid = Long.hashCode(composer.compositeKeyHashCode);
@@ -263,7 +264,7 @@ public final class ActivityContent implements Function2 {
                 if (composer.shouldExecute((flags & 1), (flags & 3) != 2)) {
                     // Pattern gives output such as "Mon 3 Mar, 14:05" in the default locale.
                     DateTimeFormatter timeFormat = DateTimeFormatter.ofPattern("EEE d MMM, HH:mm");
-                    rg0 measurePolicy = LayoutPolicy.columnPolicy(Arrangements.spacedBy(10.0f),
+                    rg0 measurePolicy = LayoutPolicy.a(Arrangements.spacedBy(10.0f),
                             playerContext, composer, 6);
                     int uniqueIdentifier = Long.hashCode(composer.compositeKeyHashCode);
                     CompositionLocalMap localConfig = composer.getCurrentCompositionLocalMap();
@@ -288,7 +289,7 @@ public final class ActivityContent implements Function2 {
                     for (BookRef bookRef : (List<BookRef>) state.recent) {
                         // Each recent item is a row holding a weighted text column and a trailing
                         // duration.
-                        rh4 bookLayout = BoxLayout.rowPolicy(pt, Alignments.itemRowAlignment,
+                        rh4 bookLayout = BoxLayout.a(pt, Alignments.itemRowAlignment,
                                 composer, 48);
                         int bookUid = Long.hashCode(composer.compositeKeyHashCode);
                         CompositionLocalMap bookConfig = composer.getCurrentCompositionLocalMap();
@@ -310,7 +311,7 @@ public final class ActivityContent implements Function2 {
 
                         ComposerSetters.set(composer, bookModifier, ComposeUiNode.Companion.getSetModifier());
 
-                        rg0 columnMeasure = LayoutPolicy.columnPolicy(ph, playerContext,
+                        rg0 columnMeasure = LayoutPolicy.a(ph, playerContext,
                                 composer, 0);
                         int columnUid = Long.hashCode(composer.compositeKeyHashCode);
                         CompositionLocalMap columnConfig = composer.getCurrentCompositionLocalMap();
@@ -375,7 +376,7 @@ public final class ActivityContent implements Function2 {
 
                         // Joins the parts with a middle dot, for example "Mon 3 Mar, 14:05 · Manga
                         // · ch 4".
-                        String subtitle = CollectionsKt.l(details, " \u00b7 ", null, null, null, 62);
+                        String subtitle = String.join(" \u00b7 ", details);
 
                         TextStyle subFont = StringResources.captionStyle;
                         ActionButton.Text(subtitle, null, ColorPalette.textSecondary, 0L, 0L, null, 0L, 2, false, 1, 0, subFont, composer, 0, 24960, 110586);
@@ -405,7 +406,7 @@ public final class ActivityContent implements Function2 {
         Arrangement.Vertical ph = Arrangement.INSTANCE.getTop();
         Arrangement.Horizontal pt = Arrangement.INSTANCE.getStart();
         Function0 nodeKey = ComposeUiNode.Companion.getConstructor();
-        NodeSetter modifierSetter = ComposeUiNode.Companion.getSetModifier(), hashSetter = ComposeUiNode.Companion.getSetCompositeKeyHash(),
+        Function2 modifierSetter = ComposeUiNode.Companion.getSetModifier(), hashSetter = ComposeUiNode.Companion.getSetCompositeKeyHash(),
                 localsSetter = ComposeUiNode.Companion.getSetResolvedCompositionLocals(), policySetter = ComposeUiNode.Companion.getSetMeasurePolicy();
         Alignment.Horizontal playerContext = Alignment.Companion.getStart();
         if (composer.shouldExecute((flags & 1), (flags & 3) != 2)) {
@@ -473,7 +474,7 @@ public final class ActivityContent implements Function2 {
                 ComposerSetters.set(composer, rowUid, hashSetter);
                 ComposerSetters.set(composer, rowModifier, modifierSetter);
 
-                rh4 lineMeasure = BoxLayout.rowPolicy(pt, Alignment.Companion.getCenterVertically(), composer, 0);
+                rh4 lineMeasure = BoxLayout.a(pt, Alignment.Companion.getCenterVertically(), composer, 0);
                 int lineUid = Long.hashCode(composer.compositeKeyHashCode);
                 CompositionLocalMap lineConfig = composer.getCurrentCompositionLocalMap();
                 Modifier lineModifier = ComposedModifierKt.materializeModifier(composer, parentModifier);
@@ -504,10 +505,10 @@ public final class ActivityContent implements Function2 {
 
                 Modifier heightModifier = SizeModifiers.height(widthModifier, 6f);
 
-                BackgroundStyle backgroundStyle = ColorSet.barShape;
+                Shape backgroundStyle = ColorSet.barShape;
                 Modifier bgModifier = BackgroundModifiers.clip(heightModifier, backgroundStyle);
 
-                h52 shape = RectangleShapeKt.getRectangleShape();
+                Shape shape = RectangleShapeKt.getRectangleShape();
                 Modifier modifier1 = bgModifier;
                 Modifier borderModifier = BackgroundModifiers.background(modifier1, ColorPalette.track, shape);
                 MeasurePolicy boxMeasure = BoxPolicies.boxMeasurePolicy(Alignment.Companion.getTopStart(), false);
