@@ -9,8 +9,17 @@ import kotlin.coroutines.intrinsics.startCoroutineUninterceptedOrReturn
 fun SourceSearchViewModel.findSource(sourceId: Long, continuation: Continuation<*>): Any? =
     (suspend { findSource(sourceId) }).startCoroutineUninterceptedOrReturn(continuation as Continuation<CatalogueSource?>)
 
-/** downloadChapter as its compiled state machine calls it; a null download is the one the resumed machine saved. */
+/**
+ * downloadChapter as its compiled state machine calls it. Re-entered by its frame (sign bit of
+ * stateBits set), the download has ended and its outcome goes on to the caller; starting it again
+ * there would resume the same frame at its end and loop.
+ */
+@Suppress("UNCHECKED_CAST")
 fun MangaDownloadManager.downloadChapter(download: ChapterDownload?, continuation: Continuation<Unit>): Any? {
+    if (continuation is ZipExportContinuation && continuation.stateBits and Int.MIN_VALUE != 0) {
+        continuation.stateBits -= Int.MIN_VALUE
+        return (continuation.suspendResult as Result<Any?>).getOrThrow()
+    }
     val chapter = download ?: (continuation as ZipExportContinuation).source!!
     return (suspend { downloadChapter(chapter) }).startCoroutineUninterceptedOrReturn(continuation)
 }

@@ -82,12 +82,7 @@ class CallbackExecutor(
                     val builder = ImageRequestBuilder(ctx)
                     builder.data = pages[i]
                     val request = builder.build()
-                    ImageModel.bind(
-                        request,
-                        loader.scope.async(loader.defaults.dispatcher.value as CoroutineContext) {
-                            loader.execute(request)
-                        }
-                    )
+                    loader.enqueue(request)
                 }
             }
             2 -> {
