@@ -1,6 +1,7 @@
 package unnamed;
 
 import androidx.work.impl.WorkDatabase;
+import androidx.work.impl.model.WorkTagDao;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -24,13 +25,13 @@ public final class WorkTagQuery implements Callable {
     @Override
     public final Object call() {
         WorkDatabase database = owner.workDatabase;
-        WorkDao dao = database.x();
+        WorkTagDao dao = database.workTagDao();
         dao.getClass();
         String tag = this.tag;
         // Fails fast on a null tag before the database is queried.
         tag.getClass();
-        List<String> ids = (List<String>) DbHelpers.runQuery(dao.database, true, false, new Action(tag, (byte) 19));
+        List<String> ids = dao.getTagsForWorkSpecId(tag);
         this.collected.addAll(ids);
-        return database.w().findByTag(tag);
+        return database.workSpecDao().getWorkSpec(tag);
     }
 }
