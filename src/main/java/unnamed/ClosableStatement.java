@@ -16,6 +16,19 @@ public abstract class ClosableStatement implements SQLiteStatement {
         this.sql = sql;
     }
 
+    /** The statement of an open database wrapper, run on the database it wraps. */
+    public ClosableStatement(SqliteReflection db, String sql) {
+        this(db.database, sql);
+    }
+
+    /** Binds a blob; the subclasses take the value first. */
+    public abstract void bindBlob(byte[] value, int index);
+
+    @Override
+    public final void bindBlob(int index, byte[] value) {
+        bindBlob(value, index);
+    }
+
     /**
      * Call before each use; once isClosed is set, this check fails.
      */

@@ -7,6 +7,9 @@ import android.database.sqlite.SQLiteOpenHelper
 /** The open database handed out by DatabaseOpenHelper (androidx's FrameworkSQLiteDatabase is internal). */
 class SqliteReflection(@JvmField val database: SQLiteDatabase) {
     fun close() = database.close()
+
+    /** Compiles [sql] against the open database (FrameworkSQLiteDatabase.compileStatement). */
+    fun prepare(sql: String): BoundStatement = BoundStatement(database.compileStatement(sql))
 }
 
 /** FrameworkSQLiteOpenHelper's getWrappedDb: one wrapper per open database, kept in the holder. */

@@ -30,6 +30,12 @@ public final class SqliteStatementWrapper extends ClosableStatement {
     }
 
     @Override
+    public final void bindDouble(int i, double d) {
+        checkNotClosed();
+        this.statement.bindDouble(i, d);
+    }
+
+    @Override
     public final void bindNull(int i) {
         checkNotClosed();
         this.statement.bindNull(i);
@@ -58,6 +64,13 @@ public final class SqliteStatementWrapper extends ClosableStatement {
     }
 
     @Override
+    public final double getDouble(int i) {
+        checkNotClosed();
+        SqliteErrors.raise(21, "no row");
+        throw null;
+    }
+
+    @Override
     public final String getText(int i) {
         checkNotClosed();
         SqliteErrors.raise(21, "no row");
@@ -75,6 +88,13 @@ public final class SqliteStatementWrapper extends ClosableStatement {
     public final int getColumnCount() {
         checkNotClosed();
         return 0;
+    }
+
+    @Override
+    public final int getColumnType(int i) {
+        checkNotClosed();
+        SqliteErrors.raise(21, "no row");
+        throw null;
     }
 
     @Override
@@ -98,7 +118,13 @@ public final class SqliteStatementWrapper extends ClosableStatement {
     }
 
     @Override
-    public final void close() throws IOException {
+    public final void clearBindings() {
+        checkNotClosed();
+        this.statement.clearBindings();
+    }
+
+    @Override
+    public final void close() {
         // isClosed is set only after the statement closes, so a failing close leaves it false.
         this.statement.close();
         this.isClosed = true;
