@@ -1,24 +1,18 @@
 package unnamed;
 
-import android.database.sqlite.SQLiteDatabase;
 import androidx.sqlite.SQLiteStatement;
 
 public abstract class ClosableStatement implements SQLiteStatement {
 
-    public final SQLiteDatabase connection;
+    public final SqliteReflection connection;
 
     public final String sql;
 
     public boolean isClosed;
 
-    public ClosableStatement(SQLiteDatabase connection, String sql) {
+    public ClosableStatement(SqliteReflection connection, String sql) {
         this.connection = connection;
         this.sql = sql;
-    }
-
-    /** The statement of an open database wrapper, run on the database it wraps. */
-    public ClosableStatement(SqliteReflection db, String sql) {
-        this(db.database, sql);
     }
 
     /** Binds a blob; the subclasses take the value first. */
