@@ -1,19 +1,26 @@
 package unnamed;
 
-import android.database.sqlite.SQLiteDatabase;
 import androidx.sqlite.SQLiteStatement;
 
 public abstract class ClosableStatement implements SQLiteStatement {
 
-    public final SQLiteDatabase connection;
+    public final SqliteReflection connection;
 
     public final String sql;
 
     public boolean isClosed;
 
-    public ClosableStatement(SQLiteDatabase connection, String sql) {
+    public ClosableStatement(SqliteReflection connection, String sql) {
         this.connection = connection;
         this.sql = sql;
+    }
+
+    /** Binds a blob; the subclasses take the value first. */
+    public abstract void bindBlob(byte[] value, int index);
+
+    @Override
+    public final void bindBlob(int index, byte[] value) {
+        bindBlob(value, index);
     }
 
     /**
