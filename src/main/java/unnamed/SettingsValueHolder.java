@@ -1,21 +1,21 @@
 package unnamed;
 
 /**
- * Puts one ColorState and one PaletteState behind the field interfaces. Setters write through to
+ * Puts one DateState and one PaletteState behind the field interfaces. Setters write through to
  * those shared objects, so every holder that shares them sees the edits.
  */
 public final class SettingsValueHolder implements ColorFields, PaletteFields, CopyableFields {
 
-    public final ColorState colorState;
+    public final DateState colorState;
     public final PaletteState paletteState;
 
-    public SettingsValueHolder(ColorState colorState, PaletteState paletteState) {
+    public SettingsValueHolder(DateState colorState, PaletteState paletteState) {
         this.colorState = colorState;
         this.paletteState = paletteState;
     }
 
     @Override
-    public final void setFraction(Fraction fraction) {
+    public final void setFraction(DecimalFraction fraction) {
         this.paletteState.setFraction(fraction);
     }
 
@@ -30,13 +30,13 @@ public final class SettingsValueHolder implements ColorFields, PaletteFields, Co
     }
 
     /**
-     * Makes a fresh ColorPair, ColorState and PaletteState, so edits to the copy never reach the
+     * Makes a fresh ColorPair, DateState and PaletteState, so edits to the copy never reach the
      * original. The Integer and enum values are immutable and are shared.
      */
     @Override
     public final Object copy() {
-        ColorState current = this.colorState;
-        ColorState colorCopy = new ColorState(new ColorPair(current.pair.first, current.pair.second), current.primary, current.secondary, current.tertiary);
+        DateState current = this.colorState;
+        DateState colorCopy = new DateState(new ColorPair(current.pair.first, current.pair.second), current.primary, current.secondary, current.tertiary);
         PaletteState palette = this.paletteState;
         // Only the fraction is left out of the constructor arguments, so a copy gets whatever
         // fraction PaletteState derives or defaults to.
@@ -74,7 +74,7 @@ public final class SettingsValueHolder implements ColorFields, PaletteFields, Co
     }
 
     @Override
-    public final Fraction getFraction() {
+    public final DecimalFraction getFraction() {
         return this.paletteState.getFraction();
     }
 

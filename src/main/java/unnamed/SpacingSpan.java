@@ -4,11 +4,11 @@ package unnamed;
  * Span whose base arguments depend on spacing; equality and hash use only the spacing value.
  */
 public final class SpacingSpan extends uk5 {
-    public final xs3 spacing;
+    public final Quantity spacing;
 
-    public SpacingSpan(xs3 spacing) {
+    public SpacingSpan(Quantity spacing) {
         // ZERO passes 2 and other values pass 1; only SPACE passes the extra value 2, others null.
-        super(wc5.a, spacing == xs3.ZERO ? 2 : 1, spacing == xs3.SPACE ? Integer.valueOf(2) : null);
+        super(wc5.a, spacing == Quantity.ZERO ? 2 : 1, spacing == Quantity.SPACE ? Integer.valueOf(2) : null);
         this.spacing = spacing;
     }
 
