@@ -12,4 +12,7 @@ public final class TextStyles {
     public static final Alignment.Vertical alignCenterVertically = Alignment.Companion.getCenterVertically();
     public static final Alignment alignTopStart = Alignment.Companion.getTopStart();
     public static final androidx.compose.ui.text.TextStyle captionEmphasis = StringResources.captionEmphasis;
+
+    /** The mark of an ordered set's first and last element (the runtime's EndOfChain). */
+    public static final Object CHAIN_END = androidx.compose.runtime.external.kotlinx.collections.immutable.internal.EndOfChain.INSTANCE;
 }

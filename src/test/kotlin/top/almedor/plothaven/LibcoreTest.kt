@@ -73,6 +73,19 @@ import unnamed.Shelf
 import unnamed.ShelfSerializer
 import androidx.compose.runtime.external.kotlinx.collections.immutable.implementations.immutableMap.PersistentHashMap
 import androidx.compose.runtime.external.kotlinx.collections.immutable.implementations.immutableMap.PersistentHashMapBuilder
+import unnamed.ColorPair
+import unnamed.DateState
+import unnamed.Emitter
+import unnamed.EntryIterator
+import unnamed.FormatElement
+import unnamed.FormatStructure
+import unnamed.Initializable
+import unnamed.PaletteState
+import unnamed.Quantity
+import unnamed.SettingsValueHolder
+import unnamed.SpacingSpan
+import unnamed.TimelineBuilder
+import unnamed.ZeroSource
 import java.time.YearMonth
 import java.time.ZoneOffset
 
@@ -303,6 +316,59 @@ class LibcoreTest {
 @RunWith(RobolectricTestRunner::class)
 @Config(sdk = [35], application = android.app.Application::class)
 class LibcoreStatsStoreTest {
+    @Test
+    fun builderEntriesWriteTheirValueBackWhileTheWalkGoesOn() {
+        val built = PersistentHashMapBuilder(PersistentHashMap.emptyOf<Any?, Any?>()).apply { for (i in 0 until 100) this["k$i"] = i }.build()
+        val builder = PersistentHashMapBuilder(built as PersistentHashMap<Any?, Any?>)
+        val entries = EntryIterator(builder)
+        var seen = 0
+        while (entries.hasNext()) {
+            val entry = entries.next()
+            entry.setValue(entry.value as Int * 2)
+            if (entry.key == "k5") entries.remove()
+            seen++
+        }
+        assertEquals(100, seen)
+        assertEquals(99, builder.size)
+        assertEquals(14, builder["k7"])
+        assertFalse(builder.containsKey("k5"))
+        // The map it was built from keeps its values.
+        assertEquals(7, built["k7"])
+        val stale = EntryIterator(builder)
+        builder["new"] = 1
+        assertTrue(runCatching { stale.next() }.exceptionOrNull() is ConcurrentModificationException)
+    }
+
+    @Test
+    fun dateFormatPrintsItsFieldsPadded() {
+        val parts = arrayListOf<FormatElement>()
+        val builder = object : Initializable, Emitter, TimelineBuilder {
+            override fun add(structure: FormatStructure) { parts += structure as FormatElement }
+            override fun addNode(structure: FormatStructure) { parts += structure as FormatElement }
+        }
+        ZeroSource.emitZeroDuration(builder)
+        ZeroSource.emitZeroOffset(builder)
+        Initializable.initialize(builder)
+        fun print(year: Int?) = StringBuilder().also {
+            ConcatenatedFormatStructure(parts).formatter().format(SettingsValueHolder(DateState(ColorPair(year, 5), 7, null, null), PaletteState(9, null, null, null, null, null)), it, false)
+        }.toString()
+        assertEquals("20240507", print(2024))
+        // Past four digits the year gets a plus; a negative year keeps its four digits after the minus.
+        assertEquals("+123450507", print(12345))
+        assertEquals("-00330507", print(-33))
+        assertTrue(runCatching { print(null) }.exceptionOrNull() is IllegalStateException)
+        val hour = StringBuilder().also { BasicFormatStructure(SpacingSpan(Quantity.SPACE)).formatter().format(SettingsValueHolder(DateState(ColorPair(null, null), null, null, null), PaletteState(9, null, null, null, null, null)), it, false) }
+        assertEquals(" 9", hour.toString())
+        // A copy takes its own fields; the fraction of the second is the nanosecond.
+        val time = SettingsValueHolder(DateState(ColorPair(2024, 5), 7, null, null), PaletteState(9, null, null, 30, null, null))
+        val copy = time.copy() as SettingsValueHolder
+        copy.pairFirst = 1999
+        copy.fraction = DecimalFraction(5, 1)
+        assertEquals(2024, time.pairFirst)
+        assertEquals(500_000_000, copy.precision)
+        assertEquals(null, time.fraction)
+    }
+
     @Test
     fun statsStoreKeepsTheLatestSessionsAndSavesThem() {
         val app = androidx.test.core.app.ApplicationProvider.getApplicationContext<android.content.Context>()

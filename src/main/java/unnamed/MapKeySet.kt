@@ -6,7 +6,7 @@ internal class MapKeySet(
     val head: Any?,
     val tail: Any?,
     val map: PersistentMap
-) : AbstractSet<Any?>(), ReadOnlySet {
+) : AbstractSet<Any?>(), ReadOnlySet<Any?> {
     /**
      * Membership and size are taken from the map directly; the set keeps no keys of its own.
      */

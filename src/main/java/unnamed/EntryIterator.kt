@@ -1,3 +1,5 @@
+@file:Suppress("EXPOSED_PARAMETER_TYPE")
+
 package unnamed
 
 /**
@@ -10,7 +12,7 @@ class EntryIterator<K, V>(builder: PersistentHashMapBuilder<K, V>) : MutableIter
      */
     val state = TrieIterator<MutableMap.MutableEntry<K, V>>(
         builder,
-        Array<NodeIterator<MutableMap.MutableEntry<K, V>>>(8) { EntryNodeIterator(this) }
+        Array<TrieLevelIterator<MutableMap.MutableEntry<K, V>>>(8) { EntryNodeIterator(this) }
     )
 
     override fun hasNext(): Boolean {

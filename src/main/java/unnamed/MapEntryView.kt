@@ -2,7 +2,7 @@ package unnamed
 
 /** Mutable map entry that writes value changes back into the map being iterated. */
 class MapEntryView(
-   @JvmField val owner: EntryIterator,
+   @JvmField val owner: EntryIterator<*, *>,
    key: Any?,
    @JvmField var entryValue: Any?
 ) : ImmutableMapEntry(key, entryValue, 0), MutableMap.MutableEntry<Any?, Any?> {
