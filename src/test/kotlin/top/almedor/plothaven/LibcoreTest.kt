@@ -311,11 +311,7 @@ class LibcoreTest {
         assertFalse("a" in values)
         assertEquals(setOf(null, 2), values.toSet())
     }
-}
 
-@RunWith(RobolectricTestRunner::class)
-@Config(sdk = [35], application = android.app.Application::class)
-class LibcoreStatsStoreTest {
     @Test
     fun builderEntriesWriteTheirValueBackWhileTheWalkGoesOn() {
         val built = PersistentHashMapBuilder(PersistentHashMap.emptyOf<Any?, Any?>()).apply { for (i in 0 until 100) this["k$i"] = i }.build()
@@ -368,7 +364,11 @@ class LibcoreStatsStoreTest {
         assertEquals(500_000_000, copy.precision)
         assertEquals(null, time.fraction)
     }
+}
 
+@RunWith(RobolectricTestRunner::class)
+@Config(sdk = [35], application = android.app.Application::class)
+class LibcoreStatsStoreTest {
     @Test
     fun statsStoreKeepsTheLatestSessionsAndSavesThem() {
         val app = androidx.test.core.app.ApplicationProvider.getApplicationContext<android.content.Context>()
