@@ -85,4 +85,11 @@ public final class ActivityIntents {
     public static void invalidateNode(ModifierNode node) {
         NodeInvalidation.invalidate(node);
     }
+
+    /** Compose's Rect(offset, size) for a packed offset and size (x or width high, y or height low float bits). */
+    public static FloatRect toRect(long offset, long size) {
+        float left = Float.intBitsToFloat((int) (offset >> 32));
+        float top = Float.intBitsToFloat((int) offset);
+        return new FloatRect(left, top, left + Float.intBitsToFloat((int) (size >> 32)), top + Float.intBitsToFloat((int) size));
+    }
 }

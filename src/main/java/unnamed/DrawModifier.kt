@@ -18,5 +18,5 @@ class DrawModifier(@JvmField val color: Long) : BrushType() {
 
 /** Makes the outline of a shape for a packed size. */
 interface PainterFactory {
-    fun createOutline(size: Long, layoutDirection: MeasureScope, density: Density2): ComposeUtils
+    fun createOutline(size: Long, layoutDirection: MeasureScope, density: Density2): OutlineShape
 }

@@ -10,7 +10,7 @@ interface MeasureScope2 : Node3, androidx.compose.ui.layout.MeasureScope {
 
     companion object {
         @JvmStatic
-        fun layout(scope: MeasureScope2, width: Int, height: Int, placement: Placeable.PlacementScope.() -> Unit): Flow2 =
-            scope.layout(width, height, placement)
+        fun layout(scope: MeasureScope2, width: Int, height: Int, placement: (Placeable.PlacementScope) -> Any?): Flow2 =
+            scope.layout(width, height) { placement(this) }
     }
 }

@@ -15,7 +15,7 @@ public final class EdgeShape implements PainterFactory {
     }
 
     @Override
-    public final ComposeUtils createOutline(long size, MeasureScope layoutDirection, Density2 density) {
+    public final OutlineShape createOutline(long size, androidx.compose.ui.unit.LayoutDirection layoutDirection, Density2 density) {
         // The size holds width as float bits in the high 32 bits and height in the low 32 bits.
         int widthBits = (int) (size >> 32);
         float width = Float.intBitsToFloat(widthBits);
