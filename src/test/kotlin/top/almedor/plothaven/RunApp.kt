@@ -6,15 +6,22 @@ import android.graphics.Bitmap
 import android.graphics.Canvas
 import androidx.test.core.app.ApplicationProvider
 import java.io.File
+import kotlinx.coroutines.flow.update
+import kotlinx.coroutines.runBlocking
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.annotation.GraphicsMode
+import unnamed.ImportItem
+import unnamed.ImportState
+import unnamed.StreamWriter
 
 /**
  * Not a test: the README's run command. Starts the app (PlotHavenApp) under Robolectric, opens
  * -Dactivity (a class name under top.almedor.plothaven) with -Dextras (k=v,k=v; a number becomes a
  * Long), lets it settle, writes -Dshot (default target/shot.png) and prints the visible text.
+ * -Dimport=FILE first imports that file into the library, as the import screen does, and passes
+ * the new book's id as the extra "book".
  */
 @RunWith(AppRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -27,6 +34,14 @@ class RunApp {
         System.getProperty("extras", "").split(',').filter { it.contains('=') }.forEach {
             val (k, v) = it.split('=', limit = 2)
             v.toLongOrNull()?.let { n -> intent.putExtra(k, n) } ?: intent.putExtra(k, v)
+        }
+        System.getProperty("import")?.let { path ->
+            val file = File(path)
+            val library = (ApplicationProvider.getApplicationContext<PlotHavenApp>()).container.library
+            settle()
+            library.booksFlow.update { it + ImportItem(file.name, file.name, ImportState.COPYING, null, null) }
+            runBlocking { library.importFile(file.name, file.name, StreamWriter { it.write(file.readBytes()) }) }
+            intent.putExtra("book", library.snapshot().books.first().id)
         }
         @Suppress("UNCHECKED_CAST")
         val controller = Robolectric.buildActivity(cls as Class<Activity>, intent).setup()
