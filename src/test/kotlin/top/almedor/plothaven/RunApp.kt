@@ -11,6 +11,7 @@ import kotlinx.coroutines.runBlocking
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
 import unnamed.ImportItem
 import unnamed.ImportState
@@ -21,7 +22,8 @@ import unnamed.StreamWriter
  * -Dactivity (a class name under top.almedor.plothaven) with -Dextras (k=v,k=v; a number becomes a
  * Long), lets it settle, writes -Dshot (default target/shot.png) and prints the visible text.
  * -Dimport=FILE first imports that file into the library, as the import screen does, and passes
- * the new book's id as the extra "book".
+ * the new book's id as the extra "book" (to MainActivity as the route "open=book/<id>"). An activity
+ * that the opened one starts (the home opening a book in its reader) is followed.
  */
 @RunWith(AppRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -41,11 +43,21 @@ class RunApp {
             settle()
             library.booksFlow.update { it + ImportItem(file.name, file.name, ImportState.COPYING, null, null) }
             runBlocking { library.importFile(file.name, file.name, StreamWriter { it.write(file.readBytes()) }) }
-            intent.putExtra("book", library.snapshot().books.first().id)
+            val id = library.snapshot().books.first().id
+            if (cls == MainActivity::class.java) intent.putExtra("open", "book/$id") else intent.putExtra("book", id)
         }
         @Suppress("UNCHECKED_CAST")
-        val controller = Robolectric.buildActivity(cls as Class<Activity>, intent).setup()
+        var controller = Robolectric.buildActivity(cls as Class<Activity>, intent).setup()
         settle()
+        val app = shadowOf(ApplicationProvider.getApplicationContext<PlotHavenApp>())
+        var started = app.nextStartedActivity
+        val deadline = System.currentTimeMillis() + if (System.getProperty("import") != null) 60_000 else 0
+        while (started?.component == null && System.currentTimeMillis() < deadline) { settle(1); started = app.nextStartedActivity }
+        if (started?.component?.className?.startsWith("top.almedor.plothaven") == true) {
+            @Suppress("UNCHECKED_CAST")
+            controller = Robolectric.buildActivity(Class.forName(started.component!!.className) as Class<Activity>, started).setup()
+            settle()
+        }
         val activity = controller.get()
         val root = activity.window.decorView
         val bmp = Bitmap.createBitmap(root.width.coerceAtLeast(1), root.height.coerceAtLeast(1), Bitmap.Config.ARGB_8888)
