@@ -35,6 +35,8 @@ public class ConstraintWidget {
     public int Y;
     public int width;
     public int height;
+    /** The widget's visibility (8 is gone). */
+    public int f0;
 
     public final int o() {
         return width;

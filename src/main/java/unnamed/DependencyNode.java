@@ -7,18 +7,17 @@ import java.util.ArrayList;
  * target (times h of i's value when i is set), k the nodes and runs waiting on it, l its targets.
  * a is told of every update; with b set the update goes to the owning run instead.
  */
-public class DependencyNode implements Linkable {
+public class DependencyNode extends n51 implements Linkable {
     public final WidgetRun run;
     public Linkable a;
     public boolean b;
     public boolean readyToSolve;
     public int f;
-    public int g;
     public int h = 1;
     public DimensionDependency i;
     public boolean j;
-    public final ArrayList<Linkable> k = new ArrayList<>();
-    public final ArrayList<DependencyNode> l = new ArrayList<>();
+    /** The node's kind as the helper runs set it (4 to 7: a barrier's left, right, top, bottom). */
+    public int e;
 
     public DependencyNode(WidgetRun run) {
         this.run = run;

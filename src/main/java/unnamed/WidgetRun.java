@@ -15,6 +15,8 @@ public abstract class WidgetRun implements Linkable {
     public boolean hasDependency = false;
     public final DependencyNode startAnchor = new DependencyNode(this);
     public final DependencyNode endAnchor = new DependencyNode(this);
+    /** The start and end nodes under the names the helper runs read them by. */
+    public final DependencyNode h = startAnchor, i = endAnchor;
     /**
      * Starts at 1 and becomes 4 once both sides of an unresolved-size run are registered with
      * their targets.

@@ -1,0 +1,51 @@
+package unnamed;
+
+/**
+ * A run under the shrunk names its helper subclasses use: b the widget, h and i the start and end
+ * nodes, c the run group; a is told of a resolved dependency, d applies the constraints, e writes
+ * the result to the widget, f clears the run, k tells whether it supports wrap computation.
+ */
+public abstract class eu5 extends WidgetRun {
+    public final ir0 b;
+    public Object c;
+
+    public eu5(ir0 widget) {
+        super(widget);
+        this.b = widget;
+    }
+
+    public abstract void a(j51 dependency);
+
+    public abstract void d();
+
+    public abstract void e();
+
+    public abstract void f();
+
+    public abstract boolean k();
+
+    @Override
+    public void link(Linkable linkable) {
+        a((j51) linkable);
+    }
+
+    @Override
+    public void applyConstraints() {
+        d();
+    }
+
+    @Override
+    public void updateDimension() {
+        e();
+    }
+
+    @Override
+    public void reset() {
+        f();
+    }
+
+    @Override
+    public boolean isSolved() {
+        return k();
+    }
+}
