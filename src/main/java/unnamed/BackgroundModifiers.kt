@@ -5,6 +5,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.clip
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.graphics.Shape
+import androidx.lifecycle.enableSavedStateHandles
 
 object BackgroundModifiers {
     @JvmStatic fun clip(modifier: Modifier, shape: Shape): Modifier = modifier.clip(shape)
@@ -21,4 +22,7 @@ object BackgroundModifiers {
     @JvmStatic fun color(argb: Int): Long = Color(argb).value.toLong()
     /** A packed ARGB value as Compose's packed color. */
     @JvmStatic fun colorOf(argb: Long): Long = Color(argb.toInt()).value.toLong()
+
+    /** Lets the fragment's view models read saved state handles (SavedStateHandleSupport.enableSavedStateHandles). */
+    @JvmStatic fun ensureStateRegistry(fragment: androidx.fragment.app.Fragment) = fragment.enableSavedStateHandles()
 }
