@@ -3,7 +3,7 @@ package unnamed;
 import android.view.WindowInsets;
 
 /** Builds window insets on the platform's WindowInsets.Builder (core's BuilderImpl30 and later). */
-public class Api31InsetsBuilder {
+public class Api31InsetsBuilder extends InsetsBuilder {
     public final WindowInsets.Builder platformBuilder;
 
     public Api31InsetsBuilder() {

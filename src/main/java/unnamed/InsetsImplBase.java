@@ -34,6 +34,12 @@ public abstract class InsetsImplBase {
         return (first & 6) == (second & 6);
     }
 
+    /** The insets of the types in typeMask (core's type bits), as androidx core reads them off the platform insets. */
+    public Bounds getInsets(int typeMask) {
+        androidx.core.graphics.Insets insets = androidx.core.view.WindowInsetsCompat.toWindowInsetsCompat(platformInsets).getInsets(typeMask);
+        return new Bounds(insets.left, insets.top, insets.right, insets.bottom);
+    }
+
     public Bounds getSystemWindowInsets() {
         return Bounds.fromPlatform(platformInsets.getSystemWindowInsets());
     }
