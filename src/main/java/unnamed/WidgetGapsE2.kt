@@ -42,3 +42,27 @@ object ValueAnimations {
     suspend fun animate(initialValue: Float, targetValue: Float, initialVelocity: Float, spec: AnimationSpec<Float>, block: (Float, Float) -> Unit) =
         androidx.compose.animation.core.animate(initialValue, targetValue, initialVelocity, spec, block)
 }
+
+/** The four interaction flags of a press tracker; resetting the tracker clears them. */
+class VelocityTracker {
+    @JvmField val firstFlag: androidx.compose.runtime.MutableState<Boolean> = androidx.compose.runtime.mutableStateOf(false)
+    @JvmField val secondFlag: androidx.compose.runtime.MutableState<Boolean> = androidx.compose.runtime.mutableStateOf(false)
+    @JvmField val thirdFlag: androidx.compose.runtime.MutableState<Boolean> = androidx.compose.runtime.mutableStateOf(false)
+    @JvmField val fourthFlag: androidx.compose.runtime.MutableState<Boolean> = androidx.compose.runtime.mutableStateOf(false)
+}
+
+/** A press tracker's running animations: resetting the tracker empties the entries and sets the count to zero. */
+class FloatAnimator {
+    @JvmField var entries: Array<Any?> = arrayOfNulls(16)
+    @JvmField var count: Int = 0
+}
+
+/** Compose's TransformOrigin values packed, as Java reads them (the value class hides them from Java). */
+object TransformOrigin {
+    @JvmField val initial: Long = androidx.compose.ui.graphics.TransformOrigin.Center.packedValue
+}
+
+/** A reading of the monotonic clock (kotlin.time's TimeSource.Monotonic.markNow), as a plain long for Java. */
+object MonotonicMarks {
+    @JvmStatic fun markNow(): Long = kotlin.time.TimeSource.Monotonic.markNow().reading
+}

@@ -16,7 +16,7 @@ public final class PressTracker {
 
     public final VelocityTracker velocityTracker = new VelocityTracker();
 
-    public final long startMark = TimeSource.Monotonic.INSTANCE.markNow_z9LOYto();
+    public final long startMark = MonotonicMarks.markNow();
 
     public FloatAnimator animationJob;
 
