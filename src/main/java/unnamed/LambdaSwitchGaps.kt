@@ -61,7 +61,6 @@ fun interface RestartContent {
     fun render(changed: Int, composer: androidx.compose.runtime.Composer)
 }
 
-typealias SlotContent = RestartContent
 typealias DialogContent = RestartContent
 typealias ItemContent = RestartContent
 typealias RowContent = RestartContent

@@ -18,6 +18,11 @@ public final class ThemeColors {
     private ThemeColors() {
     }
 
+    /** The colour of a theme role in the composition's Material colour scheme, packed. */
+    public static long resolve(ColorRole role, Composer composer) {
+        return DialogGapsE2Kt.colorOf(role, UiNodes.colorScheme(composer));
+    }
+
     public static int themeColor(Context context, int attr) {
         return ThemeUtils.getThemeAttrColor(context, attr);
     }

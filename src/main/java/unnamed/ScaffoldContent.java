@@ -39,7 +39,7 @@ public final class ScaffoldContent implements Function2 {
             // lambda instance is kept across recompositions.
             ComposableLambda3 content = ComposableLambdas.rememberComposableLambda(1367541877, new SlotContent(actions, body, (byte) 1), composer);
             // Resolved from the theme on every composition, so theme changes take effect.
-            long resolvedColor = ThemeColors.resolve(DialogTokens.color, composer);
+            long resolvedColor = ThemeColors.resolve(DialogTokens.containerColor, composer);
             long lastColor = this.footerColor;
             ScaffoldLayout.content(content, null, header, this.footer, shape, background, resolvedColor, contentColor, headerColor, lastColor, composer, 6);
         } else {
