@@ -4,7 +4,7 @@ import androidx.compose.ui.Modifier;
 
 public abstract class LocalConfigs {
 
-    public static final Modifier2 withDefaults(Modifier modifier) {
+    public static final Modifier withDefaults(Modifier modifier) {
         return modifier.then(new EmptyElement());
     }
 
