@@ -42,6 +42,9 @@ class LibraryRepository : ImageFiles {
     @JvmField
     var scope: Any? = null
 
+    /** The startup sweep of ".part" files; an import waits for it, or the sweep could delete its file. */
+    private var sweep: kotlinx.coroutines.Job? = null
+
     @JvmField
     val artworkProvider: Any
 
@@ -103,7 +106,7 @@ class LibraryRepository : ImageFiles {
         _books = imports
         bookListFlow = imports
         onLibraryChanged = LibraryChangeHook(15)
-        scope.launch(Dispatchers.IO) {
+        sweep = scope.launch(Dispatchers.IO) {
             // leftover partial imports from an interrupted session
             (booksDir as File).listFiles { file -> file.name.endsWith(".part") }?.forEach { it.delete() }
         }
@@ -581,6 +584,7 @@ class LibraryRepository : ImageFiles {
         // The file is written under a temporary ".part" name and only renamed to its final
         // extension after hashing and the duplicate check, so a crash mid-write leaves only
         // ".part" files, which the startup sweep deletes.
+        sweep?.join()
         val booksDir = booksDir as File
         val store = libraryStore as BookmarkSink<BookLibraryState>
         val newId = UUID.randomUUID().toString()
