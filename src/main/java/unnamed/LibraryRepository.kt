@@ -205,7 +205,7 @@ class LibraryRepository : ImageFiles {
             val track = AudioInfo(
                 tags.durationMs,
                 false,
-                emptyList(),
+                tags.chapters,
                 emptyList(),
                 tags.narrator,
                 file.extension.lowercase(Locale.ROOT),

@@ -11,6 +11,9 @@ import java.util.zip.ZipEntry
 import java.util.zip.ZipOutputStream
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.runBlocking
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
+import unnamed.PlotHavenPlaybackController
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -22,6 +25,9 @@ import org.robolectric.Shadows.shadowOf
 import androidx.work.ListenableWorker
 import androidx.work.testing.TestListenableWorkerBuilder
 import top.almedor.plothaven.background.DownloadService
+import top.almedor.plothaven.background.PlaybackService
+import androidx.media3.session.MediaSessionService
+import android.content.ComponentName
 import top.almedor.plothaven.background.ReleaseWorker
 import top.almedor.plothaven.background.UpdatedReceiver
 import top.almedor.plothaven.stubs.MangaSite
@@ -226,6 +232,14 @@ class AppJobsTest {
         val reader = openInEbookReader(id)
         assertFalse(reader.isFinishing)
         assertTrue(visibleText(reader.window.decorView).toString(), "The Harbor" in visibleText(reader.window.decorView))
+        // The navigator loads the first chapter into its web view; a key turn past its only page loads the second.
+        fun web(v: android.view.View): android.webkit.WebView? =
+            v as? android.webkit.WebView ?: (v as? android.view.ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { web(g.getChildAt(it)) } }
+        val page = web(reader.window.decorView)!!
+        assertEquals("https://publication.plothaven.local/OEBPS/c1.xhtml", shadowOf(page).lastLoadedUrl)
+        reader.dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DPAD_RIGHT))
+        settle()
+        assertEquals("https://publication.plothaven.local/OEBPS/c2.xhtml", shadowOf(page).lastLoadedUrl)
     }
 
     @Test
@@ -283,28 +297,56 @@ class AppJobsTest {
         assertTrue(visibleText(root).toString(), "1 of 3" in visibleText(root))
     }
 
-    /** An MP3 with an ID3v2.3 title and artist before a few silent MPEG-1 layer III frames. */
-    private fun mp3(title: String, artist: String): ByteArray {
-        fun frame(id: String, text: String): ByteArray {
-            val body = byteArrayOf(0) + text.toByteArray()
-            return id.toByteArray() + ByteBuffer.allocate(4).putInt(body.size).array() + byteArrayOf(0, 0) + body
-        }
-        val tags = frame("TIT2", title) + frame("TPE1", artist)
+    private fun id3(id: String, body: ByteArray) = id.toByteArray() + ByteBuffer.allocate(4).putInt(body.size).array() + byteArrayOf(0, 0) + body
+
+    private fun chap(id: String, startMs: Int, endMs: Int, title: String) = id3("CHAP",
+        id.toByteArray() + byteArrayOf(0) + ByteBuffer.allocate(16).putInt(startMs).putInt(endMs).putInt(-1).putInt(-1).array() + id3("TIT2", byteArrayOf(0) + title.toByteArray()))
+
+    /** An MP3 with an ID3v2.3 title, artist and chapters before [frames] silent MPEG-1 layer III frames (26 ms each). */
+    private fun mp3(title: String, artist: String, frames: Int, vararg chapters: ByteArray): ByteArray {
+        val tags = id3("TIT2", byteArrayOf(0) + title.toByteArray()) + id3("TPE1", byteArrayOf(0) + artist.toByteArray()) + chapters.fold(ByteArray(0)) { a, c -> a + c }
         val size = tags.size
         val header = "ID3".toByteArray() + byteArrayOf(3, 0, 0, (size shr 21 and 0x7f).toByte(), (size shr 14 and 0x7f).toByte(), (size shr 7 and 0x7f).toByte(), (size and 0x7f).toByte())
-        val audio = ByteArray(417 * 20)
-        for (i in 0 until 20) { audio[i * 417] = 0xFF.toByte(); audio[i * 417 + 1] = 0xFB.toByte(); audio[i * 417 + 2] = 0x90.toByte(); audio[i * 417 + 3] = 0x64 }
+        val audio = ByteArray(417 * frames)
+        for (i in 0 until frames) { audio[i * 417] = 0xFF.toByte(); audio[i * 417 + 1] = 0xFB.toByte(); audio[i * 417 + 2] = 0x90.toByte(); audio[i * 417 + 3] = 0x64 }
         return header + tags + audio
     }
 
     @Test
     fun anImportedAudiobookOpensInThePlayerUnderItsTaggedTitle() {
-        val id = import("tide.mp3", mp3("Night Tide", "Ana Reyes"))
+        // 1,535 frames: 40 s in two chapters.
+        val id = import("tide.mp3", mp3("Night Tide", "Ana Reyes", 1_535, chap("c0", 0, 20_000, "Harbor"), chap("c1", 20_000, 40_000, "Open Sea")))
         assertEquals("Night Tide", container.library.find(id)!!.title)
-        val player = Robolectric.buildActivity(AudiobookActivity::class.java, Intent(app, AudiobookActivity::class.java).putExtra("book", id)).setup().get()
+        val open = { Robolectric.buildActivity(AudiobookActivity::class.java, Intent(app, AudiobookActivity::class.java).putExtra("book", id)).setup().also { settle() } }
+        val player = open()
+        val root = player.get().window.decorView
+        assertFalse(player.get().isFinishing)
+        assertTrue(visibleText(root).toString(), visibleText(root).containsAll(listOf("Night Tide", "Harbor", "0s / 40s")))
+        val position = { container.bookmarks.state.value!!.positionMs }
+        // Robolectric binds no service by itself: the controller that Play connects gets the real PlaybackService.
+        val service = Robolectric.buildService(PlaybackService::class.java).create().get()
+        val bind = Intent(MediaSessionService.SERVICE_INTERFACE).setClassName(app, PlaybackService::class.java.name)
+        shadowOf(app as android.app.Application).setComponentNameAndServiceForBindServiceForIntent(bind, ComponentName(app, PlaybackService::class.java), service.onBind(bind))
+
+        clickText(root, "Play")
+        assertTrue(visibleText(root).toString(), position() > 0)
+        clickText(root, "Forward 30 seconds")
+        assertTrue(visibleText(root).toString(), position() >= 30_000 && "Open Sea" in visibleText(root))
+        clickText(root, "Pause")
+        clickText(root, "Previous chapter")
+        assertEquals(0L, position())
+        clickText(root, "Next chapter")
+        assertEquals(20_000L, position())
+
+        player.pause().stop().destroy()
+        assertEquals(20_000L, container.library.find(id)!!.audio!!.positionMs)
+        val reopened = open().get().window.decorView
+        assertTrue(visibleText(reopened).toString(), visibleText(reopened).containsAll(listOf("Open Sea", "20s / 40s")))
+        // On the next start the container's new controller resumes the last book at its saved position.
+        val next = PlotHavenPlaybackController(app as PlotHavenApp, container.library, container.apiClient, container.settings, container.scope)
+        container.scope.launch(Dispatchers.Main) { next.loadBook(next.prefs.getString("last", null)!!, false) }
         settle()
-        assertFalse(player.isFinishing)
-        assertTrue(visibleText(player.window.decorView).toString(), "Night Tide" in visibleText(player.window.decorView))
+        assertEquals(20_000L, next.state.value!!.positionMs)
     }
 
     @Test
