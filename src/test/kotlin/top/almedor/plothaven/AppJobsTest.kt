@@ -74,6 +74,11 @@ import kotlinx.serialization.json.JsonPrimitive
 import kotlinx.serialization.json.buildJsonObject
 import kotlinx.serialization.json.put
 import org.junit.Assert.assertNull
+import androidx.compose.ui.node.RootForTest
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsNode
+import androidx.compose.ui.text.AnnotatedString
+import org.robolectric.shadows.ShadowDialog
 
 /** Jobs run from the app's start: the container that PlotHavenApp builds and the activities it opens. */
 @RunWith(AppRunner::class)
@@ -269,6 +274,10 @@ class AppJobsTest {
         reader.dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_DPAD_RIGHT))
         settle()
         assertTrue(visibleText(root).toString(), "100%" in visibleText(root))
+        // Closed and opened again, the reader resumes on the page it left.
+        reader.finish()
+        val again = openInEbookReader(id).window.decorView
+        assertTrue(visibleText(again).toString(), "100%" in visibleText(again))
     }
 
     private fun tap(reader: android.app.Activity, xFraction: Float) {
@@ -452,5 +461,26 @@ class AppJobsTest {
         runBlocking { comments.save(CommentUpdateRequest(comments, read.comments.first().id, read.comments.first().visibility, "Still water")) }
         assertEquals(listOf("Still water", "Agreed"), runBlocking { comments.fetch(thread) }.comments.map { it.body.trim() })
         assertEquals(listOf(thread), runBlocking { comments.loadComments(book.id, AnchorKind.EPUB_CFI) }.map { it.id })
+    }
+
+    @Test
+    fun searchInTheEbookReaderFindsTheWordInTheBook() {
+        val reader = openInEbookReader(import("harbor.epub", epub("The Harbor")))
+        clickText(reader.window.decorView, "Search")
+        // The sheet is a dialog window of its own.
+        val sheet = ShadowDialog.getShownDialogs().last().window!!.decorView
+        search(sheet, "lighthouse")
+        assertTrue(visibleText(sheet).toString(), "1 result" in visibleText(sheet))
+    }
+
+    /** Types [query] into the first text field under [root] and runs its keyboard action, as the search field's user does. */
+    private fun search(root: android.view.View, query: String) {
+        fun nodes(v: android.view.View): List<SemanticsNode> =
+            ((v as? RootForTest)?.let { r -> generateSequence(listOf(r.semanticsOwner.unmergedRootSemanticsNode)) { l -> l.flatMap { it.children }.ifEmpty { null } }.flatten().toList() } ?: emptyList()) +
+                ((v as? android.view.ViewGroup)?.let { g -> (0 until g.childCount).flatMap { nodes(g.getChildAt(it)) } } ?: emptyList())
+        val field = nodes(root).first { SemanticsActions.SetText in it.config }
+        field.config[SemanticsActions.SetText].action!!(AnnotatedString(query))
+        field.config[SemanticsActions.OnImeAction].action!!()
+        settle()
     }
 }
