@@ -337,14 +337,23 @@ class AppJobsTest {
         val bind = Intent(MediaSessionService.SERVICE_INTERFACE).setClassName(app, PlaybackService::class.java.name)
         shadowOf(app as android.app.Application).setComponentNameAndServiceForBindServiceForIntent(bind, ComponentName(app, PlaybackService::class.java), service.onBind(bind))
 
+        // The player runs on its own thread: each step waits (boundedly) for the position it reports.
+        fun awaitPosition(ok: (Long) -> Boolean) {
+            val deadline = System.currentTimeMillis() + 20_000
+            while (!ok(position()) && System.currentTimeMillis() < deadline) settle(1)
+        }
         clickText(root, "Play")
+        awaitPosition { it > 0 }
         assertTrue(visibleText(root).toString(), position() > 0)
         clickText(root, "Forward 30 seconds")
+        awaitPosition { it >= 30_000 }
         assertTrue(visibleText(root).toString(), position() >= 30_000 && "Open Sea" in visibleText(root))
         clickText(root, "Pause")
         clickText(root, "Previous chapter")
+        awaitPosition { it == 0L }
         assertEquals(0L, position())
         clickText(root, "Next chapter")
+        awaitPosition { it == 20_000L }
         assertEquals(20_000L, position())
 
         player.pause().stop().destroy()
