@@ -19,13 +19,23 @@ open class ModifierNode {
     val coroutineScope: kotlinx.coroutines.CoroutineScope
         get() = scope ?: kotlinx.coroutines.CoroutineScope(kotlinx.coroutines.Dispatchers.Main.immediate + kotlinx.coroutines.SupervisorJob()).also { scope = it }
 
-    open fun onAttach() {}
+    open fun onAttach() = initNode()
 
-    open fun onDetach() {}
+    open fun onDetach() = detachCached()
+
+    /** Other names that some compiled nodes give onAttach, onDetach and onLayoutChanged; the hooks run them. */
+    open fun initNode() {}
+
+    open fun detachCached() {}
+
+    open fun updateReversed() {}
+
+    /** Compose's shouldAutoInvalidate: whether an update from the node's element invalidates it. */
+    open val isPointerInputEnabled: Boolean get() = true
 
     /** Set when the node's composition locals changed while it was detached (Compose's updatedNodeAwaitingAttachForInvalidation). */
     @JvmField var needsUpdate: Boolean = false
 
     /** Called when the layout node's density or layout direction changed (Compose's onDensityChange/onLayoutDirectionChange). */
-    open fun onLayoutChanged() {}
+    open fun onLayoutChanged() = updateReversed()
 }

@@ -4,6 +4,9 @@ import androidx.compose.material.icons.Icons;
 import androidx.compose.material.icons.outlined.ScheduleKt;
 import androidx.compose.ui.graphics.vector.ImageVector;
 import java.util.Locale;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
 
 /** Small drawing helpers: linear interpolation, CSS colours and the clock icon. */
 public final class PainterDrawer {
@@ -18,6 +21,19 @@ public final class PainterDrawer {
         double a = alpha != null ? alpha : ((color >>> 24) & 0xFF) / 255.0;
         return String.format(Locale.ROOT, "rgba(%d, %d, %d, %s)", (color >> 16) & 0xFF, (color >> 8) & 0xFF, color & 0xFF, a);
     }
+
+    /**
+     * Runs block while recording the snapshot states it reads; when one of them changes, the node's
+     * onThemeChanged runs (Compose's observeReads of an ObserverModifierNode).
+     */
+    public static void observeReads(ReadObserverNode node, Function0<Unit> block) {
+        SeekStateObserver.shared.dispatch(node, OBSERVED_READS_CHANGED, block);
+    }
+
+    private static final Function1<ReadObserverNode, Unit> OBSERVED_READS_CHANGED = node -> {
+        node.onThemeChanged();
+        return Unit.INSTANCE;
+    };
 
     public static ImageVector getClockIcon() {
         return ScheduleKt.getSchedule(Icons.Outlined.INSTANCE);

@@ -7,7 +7,7 @@ package unnamed
 class LayoutElement(val value: IntFold) : NodeElement4<LayoutNode>() {
     override fun equals(other: Any?): Boolean {
         if (this === other) return true
-        val element = other as? LayoutElement ?: return false
+        val element = other as? unnamed.LayoutElement ?: return false
         return value == element.value
     }
 

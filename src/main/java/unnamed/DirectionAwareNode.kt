@@ -1,6 +1,7 @@
 package unnamed
 
 import androidx.compose.foundation.gestures.Orientation
+import androidx.compose.foundation.gestures.BringIntoViewSpec as Density
 
 internal class DirectionAwareNode : BaseViewModel(), LocalValueReader, ReadObserverNode {
 
@@ -189,4 +190,18 @@ internal class DirectionAwareNode : BaseViewModel(), LocalValueReader, ReadObser
             )
         }
     }
+
+    // LayoutElement's element creates the node under these names for its fields.
+    var textStyle: ScrollableState? get() = scope; set(value) { scope = value }
+    var mode: Orientation? get() = orientation; set(value) { orientation = value }
+    var enabled: Boolean get() = reverseScroll; set(value) { reverseScroll = value }
+    var focused: Boolean get() = reversed; set(value) { reversed = value }
+    var shape: ValueAnimator2? get() = density; set(value) { density = value }
+    var colors: SyncCallback? get() = layoutCoords; set(value) { layoutCoords = value as EventBus? }
+    var brush: FeatureFlags2? get() = alignment; set(value) { alignment = value }
+    var checked: Boolean get() = useSecondary; set(value) { useSecondary = value }
+    var shadow: ShadowStyle? get() = primaryStyle; set(value) { primaryStyle = value }
+
+    fun updateParams(brush: FeatureFlags2?, shape: ValueAnimator2?, colors: SyncCallback?, mode: Orientation, shadow: ShadowStyle?, textStyle: ScrollableState, checked: Boolean, enabled: Boolean, focused: Boolean) =
+        updateParams(alignment = brush, density = shape, layoutCoords = colors as EventBus?, orientation = mode, style = shadow, scope = textStyle, useSecondary = checked, reverseScroll = enabled, reversed = focused)
 }
