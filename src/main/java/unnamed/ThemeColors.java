@@ -23,6 +23,11 @@ public final class ThemeColors {
         return DialogGapsE2Kt.colorOf(role, UiNodes.colorScheme(composer));
     }
 
+    /** The text style of a typography token in the composition's Material typography. */
+    public static androidx.compose.ui.text.TextStyle resolve(TypographyToken token, Composer composer) {
+        return LayoutContentGapsKt.textStyleOf(token, composer);
+    }
+
     public static int themeColor(Context context, int attr) {
         return ThemeUtils.getThemeAttrColor(context, attr);
     }

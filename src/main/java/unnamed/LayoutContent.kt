@@ -81,7 +81,7 @@ class LayoutContent(
             }
             composer.endReplaceGroup()
 
-            val alignment = Alignment.Center
+            val alignment = Alignment.End
             val boxModifier = LayoutElement(alignment)
 
             val boxPolicy = Box.measurePolicy(Alignment.TopStart, false)

@@ -2,6 +2,7 @@ package unnamed
 
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
+import unnamed.DialogSlotStyles as TextStyles
 
 /** Lays out [content] in a box whose modifier depends on [variant]. */
 class VariantContentLambda(
