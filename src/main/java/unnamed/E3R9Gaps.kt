@@ -86,11 +86,8 @@ class SwitchFunction2(private val first: Any?, private val second: Any?, private
     }
 }
 
-/** The placement side of an anchored-drag layout node (CachedMeasureNode): its content's offset and axis. */
-interface AnchoredPlacementNode {
-    fun placementOffset(lookingAhead: Boolean): Float
-    val placementAxis: Orientation?
-}
+/** The anchored-drag layout node whose placement kind 21 runs: its content's offset and axis. */
+typealias AnchoredPlacementNode = CachedMeasureNode
 
 /** Compose's LocalSavedStateRegistryOwner under the shrunk name. */
 object DefaultSaver {

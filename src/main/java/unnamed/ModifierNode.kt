@@ -21,7 +21,10 @@ open class ModifierNode {
 
     open fun onAttach() = initNode()
 
-    open fun onDetach() = detachCached()
+    open fun onDetach() {
+        detachCached()
+        (this as? LayoutModifierNode)?.invalidate()
+    }
 
     /** Other names that some compiled nodes give onAttach, onDetach and onLayoutChanged; the hooks run them. */
     open fun initNode() {}

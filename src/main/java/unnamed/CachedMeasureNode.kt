@@ -1,4 +1,9 @@
+@file:Suppress("INVISIBLE_REFERENCE", "INVISIBLE_MEMBER")
+
 package unnamed
+
+import androidx.compose.ui.unit.Constraints
+import androidx.compose.ui.unit.IntSize as Assertions3
 
 /**
  * Recomputes anchors from the measured size and keeps the anchored state's current value in step
@@ -61,4 +66,10 @@ class CachedMeasureNode : ModifierNode(), LayoutModifierNode {
 
         return pz.layout(placeable.width, placeable.height, SwitchFunction2(pz, this, placeable, 21.toByte()))
     }
+
+    // The placement SwitchFunction2's kind 21 runs: the anchored offset, along the node's axis.
+    fun placementOffset(lookingAhead: Boolean): Float =
+        if (lookingAhead) cache.anchors().positionOf(cache.targetValue) else cache.requireOffset()
+
+    val placementAxis: Orientation? get() = state
 }
