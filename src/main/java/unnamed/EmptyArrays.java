@@ -9,6 +9,8 @@ public final class EmptyArrays {
     public static final long[] emptyGroup = {0x80808080808080FFL, 0x8080808080808080L};
     /** The same empty control bytes under the name the saveable-state holder reads. */
     public static final long[] EMPTY_LONGS = emptyGroup;
+    /** The same, as the lazy item content cache's map reads it. */
+    public static final long[] emptyLongs = emptyGroup;
 
     private EmptyArrays() {
     }

@@ -1,5 +1,8 @@
 package unnamed
 
+import unnamed.ItemContentEntry as CacheEntry
+import unnamed.ItemContentMap as ObserverSet
+
 internal class ComposableLambdaCache(
     val scope: ColorState,
     val factory: StateUpdateAction2,
