@@ -112,6 +112,12 @@ interface ReaderNavigator {
     suspend fun evaluateJavascript(script: String): String? = null
 
     fun onPageLoaded() {}
+
+    /** A contents entry's place, found in the book the reader was handed. */
+    fun goToChapter(link: ChapterRef): Boolean =
+        ReaderHandoff.publication?.locatorFor(link.href.toString())?.let { go(it) } ?: false
+
+    fun goToAnnotation(locator: Annotation2): Boolean = go(locator)
 }
 
 interface PagedNavigator : ReaderNavigator {

@@ -6,7 +6,7 @@ import java.util.Map;
 import java.util.Set;
 
 import kotlin.Pair;
-import kotlin.Result;
+import unnamed.KotlinResults.Result;
 import kotlin.ResultKt;
 import kotlin.TuplesKt;
 import kotlin.Unit;
@@ -70,11 +70,11 @@ public final class ActionFunction implements Function0 {
             // Kind 0: the annotation data is JSON with positionMs and an optional trackIndex. Any
             // parse failure skips the seek, but third is still invoked.
             case 0:
-                AudioPlaybackController playbackController = (AudioPlaybackController) this.first;
+                PlotHavenPlaybackController playbackController = (PlotHavenPlaybackController) this.first;
                 Annotation annotation = (Annotation) this.second;
                 playbackController.getClass();
                 annotation.getClass();
-                String str = annotation.data;
+                String str = annotation.getLocator();
                 str.getClass();
                 long j = 0;
                 try {
@@ -115,19 +115,19 @@ public final class ActionFunction implements Function0 {
                     // an offset of 60000 and a position of 1500 give 61500. An out-of-range index
                     // adds 0.
                     if (iIntValue >= 0) {
-                        AudioInfo bookDetails = playbackController.bookDetails;
+                        AudioInfo bookDetails = playbackController.getBookDetails();
                         if (bookDetails != null) {
                             List list = bookDetails.tracks;
                             AudioTrack audioTrack = list != null ? (AudioTrack) CollectionsKt.getOrNull(list, iIntValue) : null;
                             if (audioTrack != null) {
-                                j = audioTrack.startOffsetMs;
+                                j = audioTrack.startMs;
                             }
                         }
                     }
                     playbackController.seekTo(j + jLongValue);
-                    AudioHost2 audioHost2 = playbackController.player;
+                    androidx.media3.exoplayer.ExoPlayer audioHost2 = playbackController.currentPlayer();
                     if (audioHost2 != null) {
-                        audioHost2.setPlaying(true);
+                        audioHost2.play();
                     }
                 }
                 ((Function0) this.third).invoke();
@@ -144,13 +144,13 @@ public final class ActionFunction implements Function0 {
                 }
                 return Unit.INSTANCE;
             case 2:
-                ((Function2) this.first).invoke((String) this.third, ((Annotation) this.second).data);
+                ((Function2) this.first).invoke((String) this.third, ((Annotation) this.second).getLocator());
                 return Unit.INSTANCE;
             // Kinds 3 to 5 call third before navigating. Navigation is skipped when readerFragment
             // is null.
             case 3:
                 ((Function0) this.third).invoke();
-                ReaderFragment readerFragment = ((EbookReaderActivity) this.first).readerFragment;
+                ReaderNavigator readerFragment = ((EbookReaderActivity) this.first).getReaderFragment();
                 if (readerFragment != null) {
                     readerFragment.goToChapter((ChapterRef) this.second);
                 }
@@ -158,20 +158,20 @@ public final class ActionFunction implements Function0 {
             case 4:
                 ((Function0) this.third).invoke();
                 EbookReaderActivity ebookReaderActivity = (EbookReaderActivity) this.first;
-                String str3 = ((Annotation) this.second).data;
+                String str3 = ((Annotation) this.second).getLocator();
                 int i = EbookReaderActivity.$stable;
                 Object parsedResult;
                 // A parse failure here is swallowed and no navigation happens.
                 try {
                     Result.Companion companion3 = Result.Companion;
-                    parsedResult = Result.constructor_impl(ComposeEmptyState.fromJson(new JSONObject(str3)));
+                    parsedResult = Result.constructor_impl(Annotation2.fromJson(new JSONObject(str3)));
                 } catch (Throwable th2) {
                     Result.Companion companion4 = Result.Companion;
                     parsedResult = Result.constructor_impl(ResultKt.createFailure(th2));
                 }
                 Annotation2 annotation2 = (Annotation2) (Result.isFailure_impl(parsedResult) ? null : parsedResult);
                 if (annotation2 != null) {
-                    ReaderFragment readerFragment2 = ebookReaderActivity.readerFragment;
+                    ReaderNavigator readerFragment2 = ebookReaderActivity.getReaderFragment();
                     if (readerFragment2 != null) {
                         readerFragment2.goToAnnotation(annotation2);
                     }
@@ -179,7 +179,7 @@ public final class ActionFunction implements Function0 {
                 return Unit.INSTANCE;
             case 5:
                 ((Function0) this.third).invoke();
-                ReaderFragment readerFragment3 = ((EbookReaderActivity) this.first).readerFragment;
+                ReaderNavigator readerFragment3 = ((EbookReaderActivity) this.first).getReaderFragment();
                 if (readerFragment3 != null) {
                     readerFragment3.goToAnnotation((Annotation2) this.second);
                 }
@@ -187,17 +187,17 @@ public final class ActionFunction implements Function0 {
             // Kind 6 applies the same empty-set-or-toggle rule as kind 1, keyed by the series
             // name.
             case 6:
-                SeriesInfo seriesInfo = ((Series) this.first).info;
+                MangaKey seriesInfo = ((Series) this.first).getKey();
                 MutableState mutableState2 = (MutableState) this.third;
                 if (((Set) mutableState2.getValue()).isEmpty()) {
-                    ((Function1) this.second).invoke(seriesInfo.getName());
+                    ((Function1) this.second).invoke(seriesInfo.key());
                 } else {
-                    mutableState2.setValue(((Set) mutableState2.getValue()).contains(seriesInfo.getName()) ? SetsKt.minus((Set) mutableState2.getValue(), seriesInfo.getName()) : SetsKt.plus((Set) mutableState2.getValue(), seriesInfo.getName()));
+                    mutableState2.setValue(((Set) mutableState2.getValue()).contains(seriesInfo.key()) ? SetsKt.minus((Set) mutableState2.getValue(), seriesInfo.key()) : SetsKt.plus((Set) mutableState2.getValue(), seriesInfo.key()));
                 }
                 return Unit.INSTANCE;
             // Every kind not listed above, including any value above 6, deletes the chapter.
             default:
-                ((MangaDownloadManager) this.first).deleteChapter(((Series) this.second).info, ((ChapterEntry) this.third).url);
+                ((MangaDownloadManager) this.first).deleteChapter(((Series) this.second).getKey(), ((ChapterEntry) this.third).getUrl());
                 return Unit.INSTANCE;
         }
     }
