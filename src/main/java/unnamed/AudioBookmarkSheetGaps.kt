@@ -14,7 +14,6 @@ import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
-import org.json.JSONObject
 import androidx.compose.runtime.Composer as RealComposer
 
 // The sheet bodies of ReaderScreenLambda that no file held.
@@ -37,14 +36,9 @@ class AudioBookmarkList(val bookmarks: List<*>, val controller: PlotHavenPlaybac
         }
     }
 
+    // The row's click is ActionFunction's kind 0: the track's start plus the bookmark's position, then play.
     private fun play(bookmark: Annotation) {
-        val place = runCatching { JSONObject(bookmark.locator) }.getOrNull() ?: return
-        val position = place.optLong("positionMs", -1L)
-        if (position < 0) return
-        val track = place.optInt("trackIndex", -1)
-        // A track index marks a position within that track; without one it is a whole-book position.
-        if (track >= 0) controller.getPlayer().seekTo(track, position) else controller.seekTo(position)
-        onClose.invoke()
+        ActionFunction(controller, bookmark, onClose, 0).invoke()
     }
 }
 
