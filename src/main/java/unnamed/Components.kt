@@ -73,4 +73,7 @@ object Components {
                       onValueChange: Function1<*, *>, readOnly: Boolean, singleLine: Boolean) = composer.emit {
         OutlinedTextField(text, onValueChange as (String) -> Unit, modifier, readOnly = readOnly, label = { Text(label) }, singleLine = true)
     }
+
+    /** The dialog destination's default content (navigation's DialogNavigator creates its destinations with an empty one). */
+    @JvmField val h = ComposableLambda3(1_577_497_226, { _: Any?, _: Any?, _: Any? -> Unit }, false)
 }

@@ -1,15 +1,15 @@
 package unnamed;
 
 public final class ReplayController extends uh3 {
-    public final g61 sessionBridge;
+    public final RequestOptions sessionBridge;
 
     public final ComposableLambda3 defaultOptions;
 
 
-    public ReplayController(f61 methodOwner) {
+    public ReplayController(androidx.navigation.Navigator methodOwner) {
         super(methodOwner);
         ComposableLambda3 content = Components.h;
-        g61 properties = new g61();
+        RequestOptions properties = new RequestOptions();
         this.sessionBridge = properties;
         this.defaultOptions = content;
     }
