@@ -1,7 +1,8 @@
 package unnamed
 
 // Packed Offset arithmetic: x in the high 32 bits, y in the low 32 bits, both as float bits.
-object OffsetMath {
+// Java callers name it Timestamp, Kotlin callers also OffsetMath.
+object Timestamp {
     private fun pack(x: Float, y: Float): Long =
         (x.toRawBits().toLong() shl 32) or (y.toRawBits().toLong() and 0xFFFFFFFFL)
 
@@ -9,7 +10,21 @@ object OffsetMath {
 
     private fun y(packed: Long): Float = Float.fromBits((packed and 0xFFFFFFFFL).toInt())
 
+    @JvmStatic
     fun times(packed: Long, factor: Float): Long = pack(x(packed) * factor, y(packed) * factor)
+
+    @JvmStatic
+    fun plus(packed: Long, other: Long): Long = pack(x(packed) + x(other), y(packed) + y(other))
+
+    @JvmStatic
+    fun minus(packed: Long, other: Long): Long = pack(x(packed) - x(other), y(packed) - y(other))
+
+    @JvmStatic
+    fun div(packed: Long, operand: Float): Long = pack(x(packed) / operand, y(packed) / operand)
+
+    /** The offset's length from the origin. */
+    @JvmStatic
+    fun getDistance(packed: Long): Float = Math.sqrt((x(packed) * x(packed) + y(packed) * y(packed)).toDouble()).toFloat()
 
     fun scale(packed: Long, factor: Float): Long = times(packed, factor)
 
@@ -22,6 +37,6 @@ object OffsetMath {
         (Math.round(x(packed)).toLong() shl 32) or (Math.round(y(packed)).toLong() and 0xFFFFFFFFL)
 }
 
-typealias Timestamp = OffsetMath
+typealias OffsetMath = Timestamp
 
 val TimedFlag.reversed: Boolean get() = enabled

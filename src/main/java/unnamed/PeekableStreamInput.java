@@ -11,4 +11,12 @@ public interface PeekableStreamInput {
     default TrackOutput track(int id, int type) {
         return createTrackOutput(id, type);
     }
+
+    default void seekMap(SeekMap seekMap) {
+        bindSeekMap(seekMap);
+    }
+
+    /** Called once all tracks are created; an output with nothing to finish keeps the default. */
+    default void endTracks() {
+    }
 }

@@ -60,6 +60,13 @@ public interface StreamInput extends ReadableSource {
    */
   void advancePeekPosition(int bytes);
 
+  /**
+   * Advances the peek position, optionally allowing the end of input to be reached first.
+   *
+   * @return {@code false} if the end of the input was encountered.
+   */
+  boolean advancePeekPositionOrEnd(int length, boolean allowEndOfInput);
+
   /** Returns the read position. */
   long getPosition();
 

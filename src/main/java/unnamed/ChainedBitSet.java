@@ -1,6 +1,7 @@
 package unnamed;
 
 import androidx.compose.foundation.gestures.Orientation;
+import androidx.media3.extractor.TrackOutput;
 
 // Depending on kind, link holds the next bit set, a wrapped stream, or an orientation.
 public final class ChainedBitSet implements StreamInput, PeekableStreamInput {
@@ -58,7 +59,7 @@ public final class ChainedBitSet implements StreamInput, PeekableStreamInput {
         this.link = input;
         // The wrapped stream must already be at or beyond startOffset, so positions reported
         // relative to it are never negative.
-        Preconditions.checkArgument(input.getPosition() >= startOffset);
+        Assertions2.checkArgument(input.getPosition() >= startOffset);
         this.bits = startOffset;
     }
 
@@ -216,8 +217,8 @@ public final class ChainedBitSet implements StreamInput, PeekableStreamInput {
     }
 
     @Override
-    public boolean peekFullyOrEnd(byte[] buffer, int offset, int length, boolean allowEnd) {
-        return ((StreamInput) this.link).peekFullyOrEnd(buffer, 0, length, allowEnd);
+    public boolean peekFullyAllowEnd(byte[] buffer, int offset, int length, boolean allowEnd) {
+        return ((StreamInput) this.link).peekFullyAllowEnd(buffer, offset, length, allowEnd);
     }
 
     @Override
@@ -226,8 +227,13 @@ public final class ChainedBitSet implements StreamInput, PeekableStreamInput {
     }
 
     @Override
-    public boolean readFullyOrEnd(byte[] buffer, int offset, int length, boolean allowEnd) {
-        return ((StreamInput) this.link).readFullyOrEnd(buffer, offset, length, allowEnd);
+    public boolean readFullyAllowEnd(byte[] buffer, int offset, int length, boolean allowEnd) {
+        return ((StreamInput) this.link).readFullyAllowEnd(buffer, offset, length, allowEnd);
+    }
+
+    @Override
+    public boolean skipFullyAllowEnd(int length, boolean allowEnd) {
+        return ((StreamInput) this.link).skipFullyAllowEnd(length, allowEnd);
     }
 
     @Override
@@ -265,6 +271,16 @@ public final class ChainedBitSet implements StreamInput, PeekableStreamInput {
     @Override
     public TrackOutput track(int id, int type) {
         return ((PeekableStreamInput) this.link).track(id, type);
+    }
+
+    @Override
+    public TrackOutput createTrackOutput(int id, int type) {
+        return track(id, type);
+    }
+
+    @Override
+    public void bindSeekMap(SeekMap seekMap) {
+        seekMap(seekMap);
     }
 
     @Override
