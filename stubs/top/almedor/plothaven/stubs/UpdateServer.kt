@@ -1,6 +1,7 @@
 // Stands in for the app-update site (https://updates.example/books/app/android): it serves
 // manifest.json, a signed envelope around the update manifest, and the APK file it names, from
-// 127.0.0.1. The envelope is signed with a key made at start; its public key is [publicKey].
+// 127.0.0.1. The envelope is signed (Ed25519, as the app verifies) with a key made at start; its
+// public key is [publicKey].
 package top.almedor.plothaven.stubs
 
 import com.sun.net.httpserver.HttpServer
@@ -20,7 +21,7 @@ class UpdateServer(
     notes: String = "",
 ) : AutoCloseable {
     private val server = HttpServer.create(InetSocketAddress("127.0.0.1", 0), 0)
-    private val keys = KeyPairGenerator.getInstance("EC").apply { initialize(256) }.generateKeyPair()
+    private val keys = KeyPairGenerator.getInstance("Ed25519").generateKeyPair()
     val publicKey: PublicKey get() = keys.public
     val apkName = "PlotHaven-$versionCode.apk"
     val sha256: String = MessageDigest.getInstance("SHA-256").digest(apk).joinToString("") { "%02x".format(it) }
@@ -61,7 +62,7 @@ class UpdateServer(
 
     private fun envelope(): String {
         val payload = manifest.toByteArray()
-        val signature = Signature.getInstance("SHA256withECDSA").apply {
+        val signature = Signature.getInstance("Ed25519").apply {
             initSign(keys.private)
             update(payload)
         }.sign()
