@@ -1,6 +1,29 @@
 package top.almedor.plothaven
 
 import android.app.Application
+import android.content.pm.ApplicationInfo
+import android.content.pm.FeatureInfo
+import android.content.pm.PackageInfo
+import android.content.pm.Signature
+import android.content.pm.SigningInfo
+import android.os.Bundle
+import androidx.compose.runtime.mutableStateOf
+import dalvik.system.DelegateLastClassLoader
+import java.security.MessageDigest
+import org.robolectric.annotation.Implementation
+import org.robolectric.annotation.Implements
+import org.robolectric.annotation.RealObject
+import org.robolectric.util.ReflectionHelpers
+import top.almedor.plothaven.stubs.MangaSite
+import top.almedor.plothaven.stubs.StandInMangaSource
+import unnamed.CachedCatalog
+import unnamed.ExtensionLoadError
+import unnamed.ExtensionLoadResult
+import unnamed.ExtensionLoadSuccess
+import unnamed.SeriesSearchState
+import unnamed.ShelfRuleHelpers
+import unnamed.SourceInfo
+import unnamed.SourceSearchViewModel
 import android.content.Intent
 import android.graphics.Bitmap
 import androidx.test.core.app.ApplicationProvider
@@ -8,6 +31,7 @@ import java.io.ByteArrayOutputStream
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.runBlocking
 import org.robolectric.Robolectric
+import org.robolectric.Shadows.shadowOf
 import top.almedor.plothaven.feature.reader.MangaReaderActivity
 import unnamed.ImportItem
 import unnamed.ImportState
@@ -243,4 +267,111 @@ class ComicReaderPositionTest {
         val reopened = open().window.decorView
         assertTrue(visibleText(reopened).toString(), "3 of 3" in visibleText(reopened))
     }
+}
+
+/**
+ * Extensions and sources through the app's start: the manga manager that PlotHavenApp builds, its
+ * ExtensionLoader, and the stand-in extension reading the stand-in site. Robolectric can't parse an
+ * APK or load its dex code, so its package manager reports the package info of each extension file,
+ * and the class that the metadata names resolves through the loader's parent from the class path.
+ */
+@RunWith(AppRunner::class)
+@Config(shadows = [ParentFirstDelegateLastClassLoader::class])
+class MangaSourcesTest {
+    @Before
+    fun rearm() = rearmComposeDispatcher()
+
+    private val app get() = ApplicationProvider.getApplicationContext<PlotHavenApp>()
+    private val manga get() = app.container.mangaDownloads
+    private val pkg = "eu.kanade.tachiyomi.extension.en.standin"
+    private val catalogueKey = byteArrayOf(1, 2, 3)
+
+    private fun sha256(bytes: ByteArray) = MessageDigest.getInstance("SHA-256").digest(bytes).joinToString("") { "%02x".format(it) }
+
+    /** Installs an extension file signed with [cert] from the catalogue whose key is [catalogueKey]. */
+    private fun install(cert: ByteArray): ExtensionLoadResult {
+        manga.catalogState.value = CachedCatalog("Stand-in repo", sha256(catalogueKey), emptyList())
+        val apk = File(app.cacheDir, "$pkg.apk").apply { writeBytes(byteArrayOf(0x50, 0x4b)) }
+        val info = PackageInfo().apply {
+            packageName = pkg
+            versionName = "1.4.3"
+            longVersionCode = 3
+            reqFeatures = arrayOf(FeatureInfo().apply { name = "tachiyomi.extension" })
+            signingInfo = ReflectionHelpers.callConstructor(SigningInfo::class.java)
+                .also { shadowOf(it).setSignatures(arrayOf(Signature(cert))) }
+            applicationInfo = ApplicationInfo().apply {
+                metaData = Bundle().apply {
+                    putString("tachiyomi.extension.class", StandInMangaSource::class.java.name)
+                    putString("tachiyomix.name", "Tachiyomi: Stand-in")
+                }
+            }
+        }
+        val pm = shadowOf(app.packageManager)
+        for (file in listOf(apk, File(app.filesDir, "extensions/$pkg.apk"))) pm.setPackageArchiveInfo(file.absolutePath, info)
+        return manga.extensionLoader.installExtension(apk)
+    }
+
+    @Test
+    fun anExtensionSignedByAKeyTheCatalogueDoesNotTrustIsRefused() {
+        assertEquals(ExtensionLoadError(pkg, "Signed by an untrusted key"), install(byteArrayOf(9, 9)))
+        assertFalse(File(app.filesDir, "extensions/$pkg.apk").exists())
+        // The same file signed with the catalogue's key installs, with the source its metadata names.
+        val result = install(catalogueKey)
+        assertTrue(result.toString(), result is ExtensionLoadSuccess)
+        val installed = result as ExtensionLoadSuccess
+        assertEquals("Stand-in", installed.metadata.displayName)
+        assertEquals(listOf("Stand-in Manga"), installed.metadata.sources.map { it.name })
+    }
+
+    /** The stand-in extension installed and loaded as the app loads its extensions, its source enabled. */
+    private fun sourceOf(site: MangaSite): SourceInfo {
+        StandInMangaSource.siteUrl = site.url
+        install(catalogueKey)
+        runBlocking { manga.loadExtensions() }
+        val id = manga.sourcesState.value.keys.single()
+        manga.editState { it.copy(prefs = it.prefs.copy(enabledSources = setOf(id))) }
+        val deadline = System.currentTimeMillis() + 10_000
+        while (manga.combinedState.value.none { it.id == id && it.enabled } && System.currentTimeMillis() < deadline) Thread.sleep(20)
+        return manga.combinedState.value.single { it.id == id }
+    }
+
+    @Test
+    fun aSearchOfAllSourcesBringsTheSitesMatches() = MangaSite().use { site ->
+        sourceOf(site)
+        val search = SourceSearchViewModel(app)
+        search.search(" Series 2 ")
+        val deadline = System.currentTimeMillis() + 20_000
+        while (search.resultsState.value.any { it.loading } && System.currentTimeMillis() < deadline) settle(1)
+        val results = search.resultsState.value.single()
+        assertNull(results.error)
+        assertEquals(listOf(2, 20, 21, 22, 23, 24, 25).map { "Series $it" }, results.items.map { (it as Series).title })
+        assertFalse(results.hasNext)
+    }
+
+    @Test
+    fun aSourcesCatalogueComesPageByPage() = MangaSite().use { site ->
+        val panel = SeriesSearchState(sourceOf(site))
+        val query = mutableStateOf<Any?>("series")
+        runBlocking { ShelfRuleHelpers.loadSeriesPage(manga, query, panel) }
+        assertEquals(20, panel.results.size)
+        assertTrue(panel.hasMore.value)
+        runBlocking { ShelfRuleHelpers.loadSeriesPage(manga, query, panel) }
+        assertEquals((1..25).map { "Series $it" }, panel.results.map { (it as Series).title })
+        assertFalse(panel.hasMore.value || panel.failed.value)
+        // A browsed series is found again by its key before it joins the library.
+        assertEquals("Series 25", manga.findManga(MangaKey(panel.summary.id, "/series/25").key())!!.title)
+    }
+}
+
+/**
+ * The JVM's boot loader is null where Android's DelegateLastClassLoader asks Object's loader first, and an APK's
+ * dex code can't load here: classes resolve through the loader's parent (the app's class path).
+ */
+@Implements(DelegateLastClassLoader::class)
+class ParentFirstDelegateLastClassLoader {
+    @RealObject
+    private lateinit var loader: ClassLoader
+
+    @Implementation
+    protected fun loadClass(name: String, resolve: Boolean): Class<*> = loader.parent.loadClass(name)
 }
