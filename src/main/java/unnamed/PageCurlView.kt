@@ -49,7 +49,7 @@ class PageCurlView(
     var settleView: suspend () -> Unit = {}
 
     // Direction of a turn queued while another turn is still running.
-    private var enabled: Boolean = true
+    internal var enabled: Boolean = true
 
     var clearControls: suspend () -> Unit = {}
     var controlsShown: () -> Boolean = { false }
@@ -74,7 +74,6 @@ class PageCurlView(
     var pageIndex: Int = 0
 
     var turning = false
-        private set
 
     internal var snapshotPending = false
     internal var snapshotA: Bitmap? = null
@@ -82,11 +81,11 @@ class PageCurlView(
 
     // Progress of the active turn, 0 = not turned, 1 = fully turned.
     internal var turnProgress = 0f
-    private var pendingFinish = false
+    internal var pendingFinish = false
     internal var cancelled = false
     private var turnCount = 0
     private var turnAnimator: ValueAnimator? = null
-    private var turnJob: Job? = null
+    internal var turnJob: Job? = null
     private var paperColorOverride: Int? = null
     internal var turnCompletion: CompletableJob? = null
 
@@ -95,7 +94,7 @@ class PageCurlView(
     private var downTime = 0L
     private var dragging = false
     private var velocityTracker: VelocityTracker? = null
-    private var popupWindow: PopupWindow? = null
+    internal var popupWindow: PopupWindow? = null
 
     // Blank page in the paper color, reused while the view size stays the same.
     private var paperBitmap: Bitmap? = null
