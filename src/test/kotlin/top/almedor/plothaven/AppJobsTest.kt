@@ -103,7 +103,8 @@ class AppJobsTest {
     private fun epub(title: String) = zip(
         "mimetype" to "application/epub+zip".toByteArray(),
         "META-INF/container.xml" to """<?xml version="1.0"?><container version="1.0" xmlns="urn:oasis:names:tc:opendocument:xmlns:container"><rootfiles><rootfile full-path="OEBPS/content.opf" media-type="application/oebps-package+xml"/></rootfiles></container>""".toByteArray(),
-        "OEBPS/content.opf" to """<?xml version="1.0"?><package xmlns="http://www.idpf.org/2007/opf" version="3.0" unique-identifier="id"><metadata xmlns:dc="http://purl.org/dc/elements/1.1/"><dc:identifier id="id">urn:uuid:1</dc:identifier><dc:title>$title</dc:title><dc:language>en</dc:language></metadata><manifest><item id="c1" href="c1.xhtml" media-type="application/xhtml+xml"/><item id="c2" href="c2.xhtml" media-type="application/xhtml+xml"/></manifest><spine><itemref idref="c1"/><itemref idref="c2"/></spine></package>""".toByteArray(),
+        "OEBPS/content.opf" to """<?xml version="1.0"?><package xmlns="http://www.idpf.org/2007/opf" version="3.0" unique-identifier="id"><metadata xmlns:dc="http://purl.org/dc/elements/1.1/"><dc:identifier id="id">urn:uuid:1</dc:identifier><dc:title>$title</dc:title><dc:language>en</dc:language></metadata><manifest><item id="nav" href="nav.xhtml" media-type="application/xhtml+xml" properties="nav"/><item id="c1" href="c1.xhtml" media-type="application/xhtml+xml"/><item id="c2" href="c2.xhtml" media-type="application/xhtml+xml"/></manifest><spine><itemref idref="c1"/><itemref idref="c2"/></spine></package>""".toByteArray(),
+        "OEBPS/nav.xhtml" to """<?xml version="1.0"?><html xmlns="http://www.w3.org/1999/xhtml" xmlns:epub="http://www.idpf.org/2007/ops"><body><nav epub:type="toc"><ol><li><a href="c1.xhtml">Chapter One</a></li><li><a href="c2.xhtml">Chapter Two</a></li></ol></nav></body></html>""".toByteArray(),
         "OEBPS/c1.xhtml" to "<html><body><h1>One</h1><p>The harbor.</p></body></html>".toByteArray(),
         "OEBPS/c2.xhtml" to "<html><body><h1>Two</h1><p>The lighthouse.</p></body></html>".toByteArray(),
     )
@@ -480,6 +481,36 @@ class AppJobsTest {
         val sheet = ShadowDialog.getShownDialogs().last().window!!.decorView
         search(sheet, "lighthouse")
         assertTrue(visibleText(sheet).toString(), "1 result" in visibleText(sheet))
+    }
+
+    // The sheet's drag handle polls its screen position every frame; under the legacy graphics
+    // shadows each poll grows a recorded matrix, so these sheets run with native graphics.
+    @Test
+    @org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)
+    fun theContentsListTheChaptersAndJumpAndAHighlightIsListedAfterAReopen() {
+        val id = import("harbor.epub", epub("The Harbor"))
+        val reader = openInEbookReader(id) as EbookReaderActivity
+        fun page(v: android.view.View): android.webkit.WebView? =
+            v as? android.webkit.WebView ?: (v as? android.view.ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { page(g.getChildAt(it)) } }
+        clickText(reader.window.decorView, "Contents")
+        val toc = ShadowDialog.getShownDialogs().last().window!!.decorView
+        assertTrue(visibleText(toc).toString(), visibleText(toc).containsAll(listOf("Chapter One", "Chapter Two")))
+        clickText(toc, "Chapter Two")
+        assertEquals("https://publication.plothaven.local/OEBPS/c2.xhtml", shadowOf(page(reader.window.decorView)!!).lastLoadedUrl)
+
+        // The selection menu's Highlight hands the navigator's listener the selected text (read by the
+        // page's JavaScript, which Robolectric's WebView doesn't run) at the current place.
+        val navigator = reader.readerFragment as unnamed.EpubReaderFragment
+        val at = navigator.currentLocator.value.copy(text = unnamed.Metadata(highlight = "lighthouse"))
+        navigator.config.inputListener!!.onSelectionAction(unnamed.SelectionActionCallback.HIGHLIGHT, at, "lighthouse")
+        settle()
+        reader.finish()
+        settle()
+        val reopened = openInEbookReader(id)
+        clickText(reopened.window.decorView, "Contents")
+        val sheet = ShadowDialog.getShownDialogs().last().window!!.decorView
+        clickText(sheet, "Highlights & notes")
+        assertTrue(visibleText(sheet).toString(), "lighthouse" in visibleText(sheet).joinToString(" "))
     }
 
     /** Types [query] into the first text field under [root] and runs its keyboard action, as the search field's user does. */
