@@ -271,6 +271,9 @@ class AppJobsTest {
         val root = reader.window.decorView
         assertFalse(reader.isFinishing)
         assertTrue(visibleText(root).toString(), visibleText(root).containsAll(listOf("tides", "50%")))
+        // Page 1 renders at the asked width, in its page's proportions (Letter: taller than wide).
+        val page1 = ((reader as EbookReaderActivity).readerFragment as unnamed.PdfReaderFragment).renderPage(1, 200)!!
+        assertTrue("${page1.width}x${page1.height}", page1.width == 200 && page1.height > 200)
         reader.dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DPAD_RIGHT))
         reader.dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_DPAD_RIGHT))
         settle()
