@@ -30,4 +30,9 @@ public final class StringFormat {
     public static String format(float value, String suffix) {
         return (int) value + suffix;
     }
+
+    /** The item n places from the end of the list: 1 is the last. */
+    public static Object getFromEnd(java.util.ArrayList list, int n) {
+        return list.get(list.size() - n);
+    }
 }

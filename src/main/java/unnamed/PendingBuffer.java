@@ -104,8 +104,8 @@ public final class PendingBuffer {
 
     public void updateCachedEnd() {
         View view = (View) StringFormat.getFromEnd((ArrayList) views, 1);
-        SpanLayoutParams layoutParams = (SpanLayoutParams) view.getLayoutParams();
-        this.cachedEnd = ((StaggeredGridLayoutManager) owner).r.d(view);
+        StaggeredGridLayoutManager.LayoutParams layoutParams = (StaggeredGridLayoutManager.LayoutParams) view.getLayoutParams();
+        this.cachedEnd = SpanOrientation.of((StaggeredGridLayoutManager) owner).getDecoratedEnd(view);
     }
 
     public void clearViews() {
@@ -120,14 +120,14 @@ public final class PendingBuffer {
     public int findFirstVisiblePosition() {
         // The owner's w flag reverses the scan direction. findLastVisiblePosition always scans the
         // opposite way.
-        if (((StaggeredGridLayoutManager) owner).w) {
+        if (((StaggeredGridLayoutManager) owner).getReverseLayout()) {
             return findVisiblePosition(((ArrayList) views).size() - 1, -1);
         }
         return findVisiblePosition(0, ((ArrayList) views).size());
     }
 
     public int findLastVisiblePosition() {
-        if (((StaggeredGridLayoutManager) owner).w) {
+        if (((StaggeredGridLayoutManager) owner).getReverseLayout()) {
             return findVisiblePosition(0, ((ArrayList) views).size());
         }
         return findVisiblePosition(((ArrayList) views).size() - 1, -1);
@@ -137,22 +137,22 @@ public final class PendingBuffer {
     public int findVisiblePosition(int from, int to) {
         int start;
         StaggeredGridLayoutManager staggeredGridLayoutManager = (StaggeredGridLayoutManager) this.owner;
-        start = staggeredGridLayoutManager.r.m();
-        int end = staggeredGridLayoutManager.r.i();
+        start = SpanOrientation.of(staggeredGridLayoutManager).getStartAfterPadding();
+        int end = SpanOrientation.of(staggeredGridLayoutManager).getEndAfterPadding();
         // from is inclusive and to is exclusive. When from equals to, for example with an empty
         // list, the result is -1.
         int step = to > from ? 1 : -1;
         for (int index = from; index != to; index += step) {
             View view = (View) ((ArrayList) this.views).get(index);
-            int childStart = staggeredGridLayoutManager.r.g(view);
-            int childEnd = staggeredGridLayoutManager.r.d(view);
+            int childStart = SpanOrientation.of(staggeredGridLayoutManager).getDecoratedStart(view);
+            int childEnd = SpanOrientation.of(staggeredGridLayoutManager).getDecoratedEnd(view);
             // A child touching start or end counts as overlapping. Children lying fully between
             // start and end are skipped.
             boolean startsBeforeEnd = childStart <= end;
             boolean endsAfterStart = childEnd >= start;
             if (startsBeforeEnd && endsAfterStart) {
                 if (childStart < start || childEnd > end) {
-                    return androidx.recyclerview.widget.e.D(view);
+                    return staggeredGridLayoutManager.getPosition(view);
                 }
             }
         }
@@ -189,8 +189,8 @@ public final class PendingBuffer {
             int index = 0;
             while (index < size) {
                 View child = (View) children.get(index);
-                if (staggeredGridLayoutManager.w && androidx.recyclerview.widget.e.D(child) <= position
-                        || !staggeredGridLayoutManager.w && androidx.recyclerview.widget.e.D(child) >= position
+                if (staggeredGridLayoutManager.getReverseLayout() && staggeredGridLayoutManager.getPosition(child) <= position
+                        || !staggeredGridLayoutManager.getReverseLayout() && staggeredGridLayoutManager.getPosition(child) >= position
                         || !child.hasFocusable()) {
                     break;
                 }
@@ -202,8 +202,8 @@ public final class PendingBuffer {
             int index = children.size() - 1;
             while (index >= 0) {
                 View child = (View) children.get(index);
-                if (staggeredGridLayoutManager.w && androidx.recyclerview.widget.e.D(child) >= position
-                        || !staggeredGridLayoutManager.w && androidx.recyclerview.widget.e.D(child) <= position
+                if (staggeredGridLayoutManager.getReverseLayout() && staggeredGridLayoutManager.getPosition(child) >= position
+                        || !staggeredGridLayoutManager.getReverseLayout() && staggeredGridLayoutManager.getPosition(child) <= position
                         || !child.hasFocusable()) {
                     break;
                 }
@@ -252,8 +252,8 @@ public final class PendingBuffer {
             return fallback;
         }
         View view = (View) children.get(0);
-        SpanLayoutParams layoutParams = (SpanLayoutParams) view.getLayoutParams();
-        this.cachedStart = ((StaggeredGridLayoutManager) this.owner).r.g(view);
+        StaggeredGridLayoutManager.LayoutParams layoutParams = (StaggeredGridLayoutManager.LayoutParams) view.getLayoutParams();
+        this.cachedStart = SpanOrientation.of((StaggeredGridLayoutManager) this.owner).getDecoratedStart(view);
         return this.cachedStart;
     }
 }
