@@ -10,4 +10,7 @@ data class CaptureRegion(
     fun width(): Int = right - left
 
     fun height(): Int = bottom - top
+
+    /** The top-left corner as a packed IntOffset (x high, y low). */
+    fun position(): Long = (left.toLong() shl 32) or (top.toLong() and 0xffffffffL)
 }

@@ -8,6 +8,13 @@ import kotlin.ranges.RangesKt;
 import kotlin.text.StringsKt;
 
 public abstract class LayoutUtils {
+    /** A packed Offset (float bits, x high, y low) rounded to a packed IntOffset, as Compose's Offset.round. */
+    public static long toOffset(long offset) {
+        int x = Math.round(Float.intBitsToFloat((int) (offset >> 32)));
+        int y = Math.round(Float.intBitsToFloat((int) offset));
+        return ((long) x << 32) | (y & 0xffffffffL);
+    }
+
     public static final String spacer;
 
     static {

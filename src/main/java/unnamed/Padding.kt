@@ -24,6 +24,21 @@ object Padding {
     fun candidateDetails(book: Book, candidate: MetadataCandidate, onBack: Function0<*>, onApply: Function1<*, *>, composer: androidx.compose.runtime.Composer, changed: Int) =
         CandidateDetails.show(book, candidate, { onBack() }, onApply as (Set<MetadataField>) -> Unit, composer)
 
+    /**
+     * The app's alert dialog (MaterialDialogs.alertDialog) as its restart lambda, TextFieldRenderer,
+     * calls it again; the options are the dialog's properties, as Defaults.f reads them.
+     */
+    @JvmStatic
+    fun compose(
+        onDismiss: Function0<*>, confirmButton: ComposableLambda3, modifier: Modifier, dismissButton: Function2<*, *, *>?,
+        title: Function2<*, *, *>?, text: Function2<*, *, *>?, shape: ShapeSpec, containerColor: Long, iconColor: Long,
+        titleColor: Long, textColor: Long, options: RequestOptions, composer: androidx.compose.runtime.Composer, changed: Int, defaults: Short,
+    ) = MaterialDialogs.alertDialog(
+        onDismiss, confirmButton, modifier, dismissButton, title, text, shape, containerColor, iconColor, titleColor, textColor,
+        androidx.compose.ui.window.DialogProperties(options.enabled, options.showAll, options.mode, options.includeNsfw, options.includeBrowsable),
+        composer, changed, defaults.toInt(),
+    )
+
     @JvmStatic
     fun withInsets(modifier: Modifier, insets: Modifier): Modifier = modifier.then(insets)
 

@@ -93,6 +93,11 @@ object CornerShapes {
 }
 
 object Offsets {
+    /** The sum of two packed IntOffsets (x high, y low). */
+    @JvmStatic
+    fun plus(a: Long, b: Long): Long =
+        (((a shr 32).toInt() + (b shr 32).toInt()).toLong() shl 32) or ((a.toInt() + b.toInt()).toLong() and 0xffffffffL)
+
     /** Offsets the content by what offset gives for the layout's density (an IntOffset, or one packed in a Long). */
     @Suppress("UNCHECKED_CAST")
     @JvmStatic

@@ -7,16 +7,16 @@ package unnamed;
 public final class TimedOffsetSource implements OffsetProvider {
     public final LongComputation clock;
     public long lastTimestamp;
-    public final PositionSource timeSource;
+    public final HandleOffsetSource timeSource;
 
-    public TimedOffsetSource(LongComputation clock, PositionSource timeSource) {
+    public TimedOffsetSource(LongComputation clock, HandleOffsetSource timeSource) {
         this.clock = clock;
         this.timeSource = timeSource;
         this.lastTimestamp = 0L;
     }
 
     @Override // unnamed.OffsetProvider
-    public final long computeOffset(CaptureRegion captureRegion, long anchor, Direction direction, long extent) {
+    public final long computeOffset(CaptureRegion captureRegion, long anchor, MeasureContext direction, long extent) {
         long current = this.timeSource.current();
         // The sentinel marks an unspecified value; fall back to the last known one.
         if ((9223372034707292159L & current) == 9205357640488583168L) {

@@ -1,5 +1,6 @@
 package unnamed;
 
+import androidx.compose.ui.Modifier;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function2;
@@ -10,7 +11,7 @@ import kotlin.jvm.functions.Function2;
 public final class TextFieldRenderer implements Function2 {
     public final Function0 valueProvider;
     public final ComposableLambda3 interactionSource;
-    public final PainterFactory colors;
+    public final Modifier colors;
     public final Function2 firstContent;
     public final Function2 secondContent;
     public final Function2 thirdContent;
@@ -27,7 +28,7 @@ public final class TextFieldRenderer implements Function2 {
      * The int argument before the last one holds the caller's change flags, and the last one holds
      * the defaults mask, kept here as a short.
      */
-    public TextFieldRenderer(Function0 function0, ComposableLambda3 function1, PainterFactory function2, Function2 function3, Function2 function4, Function2 function5, ShapeSpec function6, long j, long j2, long j3, long j4, RequestOptions options, int $changed, int defaults) {
+    public TextFieldRenderer(Function0 function0, ComposableLambda3 function1, Modifier function2, Function2 function3, Function2 function4, Function2 function5, ShapeSpec function6, long j, long j2, long j3, long j4, RequestOptions options, int $changed, int defaults) {
         this.valueProvider = function0;
         this.interactionSource = function1;
         this.colors = function2;
