@@ -5,7 +5,7 @@ import unnamed.ItemContentMap as ObserverSet
 
 internal class ComposableLambdaCache(
     val scope: ColorState,
-    val factory: StateUpdateAction2,
+    @JvmField val factory: StateUpdateAction2,
 ) {
     val cache: ObserverSet = ObserverSet()
 

@@ -56,8 +56,8 @@ fun packTextUnit(unitType: Long, value: Float): TextUnit =
 fun throwIllegalArgumentException(message: String): Nothing = throw IllegalArgumentException(message)
 
 typealias FontWeight = androidx.compose.ui.text.font.FontWeight
-typealias FontStyle = androidx.compose.ui.text.font.FontStyle
-typealias FontSynthesis = androidx.compose.ui.text.font.FontSynthesis
+typealias FontStyle = FontStyleValue
+typealias FontSynthesis = TextDecorationValue
 typealias FontFamily = androidx.compose.ui.text.font.FontFamily
 typealias BaselineShift = androidx.compose.ui.text.style.BaselineShift
 typealias TextGeometricTransform = androidx.compose.ui.text.style.TextGeometricTransform

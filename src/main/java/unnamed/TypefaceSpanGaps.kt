@@ -9,17 +9,34 @@ import androidx.compose.ui.text.font.TypefaceResult
 
 // The paragraph's typeface-span lambda (ComposeLambda2.applyTypefaceSpan) under the names it uses.
 
-/** A span style's font attributes; fontStyle and fontSynthesis carry their int values. */
+/**
+ * A span style (Compose's SpanStyle): how the text is painted ([brush]), its font attributes
+ * (fontStyle and fontSynthesis carry their int values), spacing, decoration and drawing.
+ */
 class BrushValue(
-    @JvmField val fontFamily: FontFamily?,
+    val brush: TextForeground,
+    val fontSize: TextUnit,
     @JvmField val fontWeight: FontWeight?,
     @JvmField val fontStyle: FontStyleValue?,
     @JvmField val fontSynthesis: TextDecorationValue?,
+    @JvmField val fontFamily: FontFamily?,
+    val fontFeatureSettings: String?,
+    val letterSpacing: TextUnit,
+    val baselineShift: BaselineShift?,
+    val textGeometricTransform: TextGeometricTransform?,
+    val localeList: LocaleList?,
+    val background: Color,
+    val textDecoration: TextDecoration?,
+    val shadow: Shadow?,
+    val platformStyle: PlatformStyle?,
+    val drawStyle: DrawStyle?,
 )
 
-class FontStyleValue(@JvmField val value: Int)
+/** Compose's FontStyle value (normal 0, italic 1), compared by value. */
+data class FontStyleValue(@JvmField val value: Int)
 
-class TextDecorationValue(@JvmField val value: Int)
+/** Compose's FontSynthesis value (a weight and style flag mask), compared by value. */
+data class TextDecorationValue(@JvmField val value: Int)
 
 /** The spannable's owner: its cache is the paragraph's typeface resolution state. */
 class SpanTarget(@JvmField val cache: TypefaceCacheArgs)

@@ -1,5 +1,9 @@
 package unnamed;
 
+import androidx.compose.ui.layout.MeasureResult;
+import androidx.compose.ui.unit.LayoutDirection;
+import androidx.collection.MutableIntObjectMap;
+
 import java.util.Map;
 
 import kotlin.jvm.functions.Function1;
@@ -12,7 +16,7 @@ public final class DensityScopeDelegate implements MeasureScope2 {
    public final ComposableLambdaCache provider;
    public final PageCollector density;
    public final IndexedList providerState;
-   public final Frame cache;
+   public final MutableIntObjectMap cache;
 
    public DensityScopeDelegate(ComposableLambdaCache provider, PageCollector density) {
       this.provider = provider;
@@ -22,7 +26,7 @@ public final class DensityScopeDelegate implements MeasureScope2 {
       this.providerState = (IndexedList) provider.factory.invoke();
       // prepare runs on every construction, before the Frame is created.
       MeasureSupport.prepare();
-      this.cache = new Frame();
+      this.cache = new MutableIntObjectMap();
    }
 
    @Override
@@ -66,12 +70,12 @@ public final class DensityScopeDelegate implements MeasureScope2 {
    }
 
    @Override
-   public final Direction getLayoutDirection() {
+   public final LayoutDirection getLayoutDirection() {
       return this.density.getLayoutDirection();
    }
 
    @Override
-   public final LayoutMeasureResult layoutWithRulers(int width, int height, Map alignmentLines, Function1 rulers, Function1 placementBlock) {
+   public final MeasureResult layoutWithRulers(int width, int height, Map alignmentLines, Function1 rulers, Function1 placementBlock) {
       // Sizes, alignment lines and blocks are passed through to density without any checks here.
       return this.density.layoutWithRulers(width, height, alignmentLines, rulers, placementBlock);
    }
@@ -92,7 +96,7 @@ public final class DensityScopeDelegate implements MeasureScope2 {
    }
 
    @Override
-   public final LayoutMeasureResult layout(int width, int height, Map alignmentLines, Function1 placementBlock) {
+   public final MeasureResult layout(int width, int height, Map alignmentLines, Function1 placementBlock) {
       return this.density.layout(width, height, alignmentLines, placementBlock);
    }
 
