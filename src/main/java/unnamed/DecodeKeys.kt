@@ -2,7 +2,6 @@ package unnamed
 
 import android.graphics.Bitmap
 import android.graphics.ColorSpace
-import android.graphics.ImageDecoder
 import coil3.Extras
 import coil3.decode.DecodeUtils
 import coil3.getExtra
@@ -16,7 +15,9 @@ import coil3.size.Scale
 import coil3.size.Size
 
 // The static image decoder's view of a request: its Coil options, read through Coil's own keys.
-class DecodeRequest(val options: Options)
+class ImageDecodeJob(@JvmField val options: Options)
+
+typealias DecodeRequest = ImageDecodeJob
 
 operator fun <T> Options.get(key: Extras.Key<T>): T = getExtra(key)
 
@@ -47,7 +48,4 @@ object ClickableModifier {
     fun floatsEqual(a: Float, b: Float): Boolean = a == b
 }
 
-// A partly decoded image is not shown: returning false makes the decoder throw, and the load fails.
-class PartialImageListener(val owner: DecodeRequest) : ImageDecoder.OnPartialImageListener {
-    override fun onPartialImage(exception: ImageDecoder.DecodeException): Boolean = false
-}
+typealias PartialImageListener = PartialImageDecodeListener

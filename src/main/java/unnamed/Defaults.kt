@@ -5,11 +5,15 @@ import androidx.compose.foundation.combinedClickable
 import androidx.compose.foundation.layout.aspectRatio
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.ui.unit.dp
+import coil3.getExtra
 
 /** Shared defaults the shrunk build kept out of line. */
 object Defaults {
     /** The selection bar's mark-all-read icon. */
     @JvmStatic fun doneAllIcon(): androidx.compose.ui.graphics.vector.ImageVector = ExtraIcons.doneAllIcon()
+
+    /** A Coil request option: the value the request set under [key], else the key's default. */
+    @JvmStatic fun <T> get(options: coil3.request.Options, key: coil3.Extras.Key<T>): T = options.getExtra(key)
 
     /** Stands for an explicit null where a non-null default object is needed. */
     @JvmField val NULL_VALUE: Any = Any()

@@ -14,6 +14,8 @@ public abstract class ImageRequestKeys {
     public static final RequestOption secondTrueKey;
     public static final RequestOption toggleKey;
     public static final RequestOption falseKey;
+    /** Whether ImageDecoder keeps a partly decoded image; true, as Coil's own decoder does. */
+    public static final coil3.Extras.Key<Boolean> SECURE_OPTION = new coil3.Extras.Key<>(Boolean.TRUE);
 
     static {
         Boolean trueValue;
