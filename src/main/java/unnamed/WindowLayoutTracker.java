@@ -19,7 +19,7 @@ public final class WindowLayoutTracker implements Consumer3, Consumer2 {
     public final Context context;
     public final ReentrantLock lock;
     public final LinkedHashSet consumers;
-    public WindowLayout lastLayout;
+    public androidx.window.layout.WindowLayoutInfo lastLayout;
 
     public WindowLayoutTracker(Context context) {
         this.context = context;
@@ -36,7 +36,7 @@ public final class WindowLayoutTracker implements Consumer3, Consumer2 {
         ReentrantLock reentrantLock = this.lock;
         reentrantLock.lock();
         try {
-            WindowLayout windowLayout = this.lastLayout;
+            androidx.window.layout.WindowLayoutInfo windowLayout = this.lastLayout;
             if (windowLayout != null) {
                 consumer.accept(windowLayout);
             }
@@ -58,7 +58,7 @@ public final class WindowLayoutTracker implements Consumer3, Consumer2 {
             Context context = this.context;
             // The layout is stored before the consumers are notified, so a consumer added during
             // or after this call sees the same value.
-            WindowLayout windowLayout = LayoutMapper.map(context, info);
+            androidx.window.layout.WindowLayoutInfo windowLayout = LayoutMapper.map(context, info);
             this.lastLayout = windowLayout;
             Iterator iterator = this.consumers.iterator();
             // Consumers run while the lock is held, in insertion order; a consumer that calls
