@@ -133,7 +133,7 @@ class EbookReaderActivity : AppCompatActivity() {
 
     val controlsVisible = MutableStateFlow(true)
     val progress = MutableStateFlow(0f)
-    private val currentLocator = MutableStateFlow<Annotation2?>(null)
+    val currentLocator = MutableStateFlow<Annotation2?>(null)
     val openSheet = MutableStateFlow<String?>(null)
     val pendingNote = MutableStateFlow<Pair<Annotation2?, Any?>?>(null)
     private val navigating = MutableStateFlow(false)
