@@ -33,6 +33,9 @@ fun OffsetMapping.offsetToIndex(offset: Int): Int = originalToTransformed(offset
 class PaintSource {
     @Volatile @JvmField var layout: CursorLayout? = null
 
+    /** The field's keyboard controller; the D-pad centre key (TaskCallback kind 7) resumes it to show the keyboard. */
+    @JvmField var holder: Releasable? = null
+
     fun measured(): CursorLayout? = layout
 }
 

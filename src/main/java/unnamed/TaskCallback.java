@@ -5,6 +5,10 @@ import android.view.KeyEvent;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.Future;
+
+import androidx.work.ListenableWorker;
+import androidx.work.impl.WorkerStoppedException;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
@@ -40,32 +44,32 @@ public final class TaskCallback implements Function1 {
                 return ((ConfigLambda) obj3).invoke(((ArrayList) obj2).get(i));
             case 1:
                 i = ((Number) obj).intValue();
-                return ((ItemMapper) obj3).invoke(((List) obj2).get(i));
+                return ((Function1) obj3).invoke(((List) obj2).get(i));
             case 2:
                 i = ((Number) obj).intValue();
-                return ((ItemMapper) obj3).invoke(((ArrayList) obj2).get(i));
+                return ((Function1) obj3).invoke(((ArrayList) obj2).get(i));
             case 3:
                 i = ((Number) obj).intValue();
-                return ((ItemTransform) obj3).invoke(((List) obj2).get(i));
+                return ((Function1) obj3).invoke(((List) obj2).get(i));
             case 4:
                 i = ((Number) obj).intValue();
-                return ((ItemTransform) obj3).invoke(((List) obj2).get(i));
+                return ((Function1) obj3).invoke(((List) obj2).get(i));
             case 5:
                 boolean zBooleanValue = ((Boolean) obj).booleanValue();
-                ((MangaDownloadManager) obj3).setLibraryEntry(((SourceInfo) obj2).getId(), zBooleanValue);
+                ((MangaDownloadManager) obj3).setLibraryEntry(((SourceInfo) obj2).id, zBooleanValue);
                 return unit;
             case 6:
                 i = ((Number) obj).intValue();
-                return ((ItemTransform) obj3).invoke(((List) obj2).get(i));
+                return ((Function1) obj3).invoke(((List) obj2).get(i));
             case 7:
                 // Returns true only when a key was consumed; every other key yields false.
-                KeyEvent keyEvent = ((KeyEventHolder) obj).event;
+                KeyEvent keyEvent = ((KeyEventWrapper) obj).nativeEvent;
                 KeyNavigator keyNavigator = (KeyNavigator) obj3;
                 InputDevice device = keyEvent.getDevice();
                 // Only D-pad events from a real device (or the virtual one with this exact source) are handled
                 if (device != null && device.supportsSource(513)
                         && (!device.isVirtual() || keyEvent.getSource() == 33554433)
-                        && ActivityIntents.classifyKeyEvent(keyEvent) == 2 && keyEvent.getSource() != 257) {
+                        && ActivityIntents.keyActionType(keyEvent) == 2 && keyEvent.getSource() != 257) {
                     // Codes 19-22 are the arrow keys, mapped to moveFocus directions 5, 6, 3 and
                     // 4; 23 is the center key.
                     if (ComposeUtils.isKeyCode(19, keyEvent)) {
@@ -77,9 +81,9 @@ public final class TaskCallback implements Function1 {
                     } else if (ComposeUtils.isKeyCode(22, keyEvent)) {
                         zMoveFocus = ((FocusNavigator) keyNavigator).moveFocus(4, true);
                     } else if (ComposeUtils.isKeyCode(23, keyEvent)) {
-                        SourceHolder sourceHolder = ((PaintSource) obj2).holder;
+                        Releasable sourceHolder = ((PaintSource) obj2).holder;
                         if (sourceHolder != null) {
-                            ((SourceWrapper2) sourceHolder).refreshIfLoaded();
+                            ((SourceWrapper2) sourceHolder).resume();
                         }
                         // The center key always counts as handled, even when there is no holder to
                         // refresh.
@@ -89,13 +93,13 @@ public final class TaskCallback implements Function1 {
                 return Boolean.valueOf(zMoveFocus);
             default:
                 Throwable th = (Throwable) obj;
-                if (th instanceof CancelException) {
-                    StateHolder stateHolder = (StateHolder) obj3;
+                if (th instanceof WorkerStoppedException) {
+                    ListenableWorker worker = (ListenableWorker) obj3;
                     // The compareAndSet records the code only while the value is still -256, so
                     // the first CancelException wins and later ones are ignored.
-                    stateHolder.value.compareAndSet(-256, ((CancelException) th).code);
+                    worker.stop(((WorkerStoppedException) th).getReason());
                 }
-                ((CancelableTask) obj2).cancel(false);
+                ((Future) obj2).cancel(false);
                 return unit;
         }
     }
