@@ -28,3 +28,19 @@ fun MangaDownloadManager.downloadChapter(download: ChapterDownload?, continuatio
 @Suppress("UNCHECKED_CAST")
 fun top.almedor.plothaven.background.ReleaseWorker.documentsChanged(continuation: Continuation<*>): Any? =
     (suspend { doWork() }).startCoroutineUninterceptedOrReturn(continuation as Continuation<androidx.work.ListenableWorker.Result>)
+
+/**
+ * FutureAwaiter.awaitResult (WorkManager's await of a worker's future) as its compiled state
+ * machine calls it, under the shrunk owner name its frame ResumeContinuation4 names. Re-entered by
+ * that frame (sign bit of label set), the await has ended and its outcome goes on to the caller.
+ */
+@Suppress("UNCHECKED_CAST", "UnusedReceiverParameter")
+fun BorderModifier.awaitResult(future: CallbackFuture<*>?, worker: BackgroundTask?, continuation: Continuation<*>): Any? {
+    if (continuation is ResumeContinuation4 && continuation.label and Int.MIN_VALUE != 0) {
+        continuation.label -= Int.MIN_VALUE
+        return (continuation.result as Result<Any?>).getOrThrow()
+    }
+    val awaited = future as CallbackFuture<Any?>
+    return (suspend { with(FutureAwaiter) { awaited.awaitResult(worker!!) } })
+        .startCoroutineUninterceptedOrReturn(continuation as Continuation<Any?>)
+}
