@@ -71,6 +71,10 @@ public final class Flags2 extends StateObject implements Parcelable, State, Muta
         return intStateRecord.value;
     }
 
+    public final int intValue() {
+        return getIntValue();
+    }
+
     public final void setIntValue(int value) {
         IntStateRecord snapshotMutableIntStateRecord = this.state;
         IntStateRecord intStateRecord = (IntStateRecord) SnapshotKt.f(snapshotMutableIntStateRecord);

@@ -32,6 +32,8 @@ class FloatAnim(initial: Float) {
 
     fun value(): Float = animatable.value
 
+    fun currentValue(): Float = animatable.value
+
     suspend fun snapTo(value: Float) = animatable.snapTo(value)
 
     suspend fun animateTo(value: Float) = animatable.animateTo(value)

@@ -16,4 +16,21 @@ public final class ReaderUtils {
             int duration, kotlin.jvm.functions.Function1<? super Float, Float> smooth, kotlin.coroutines.Continuation<? super kotlin.Unit> continuation) {
         return ReaderUtilsKt.animateProgress(state, animation, onJanky, target, duration, smooth, continuation);
     }
+
+    /** The page rects of one spread (ReaderUtilsKt.layoutPages). */
+    public static java.util.List layoutPages(java.util.List spreads, boolean scrolled, float viewportW, float viewportH, MangaReaderPrefs config,
+            float zoom, java.util.Map rawSizes, int spreadIdx) {
+        return ReaderUtilsKt.layoutPages(spreads, scrolled, viewportW, viewportH, config, zoom, rawSizes, spreadIdx);
+    }
+
+    /** A spread's pages drawn onto one bitmap (ReaderUtilsKt.composePageBitmap). */
+    public static android.graphics.Bitmap composePageBitmap(java.util.HashMap cache, float wPx, float hPx, IntKeyedMap bitmaps, boolean reversed,
+            int page, java.util.List ordered, java.util.List rects) {
+        return ReaderUtilsKt.composePageBitmap(cache, wPx, hPx, bitmaps, reversed, page, ordered, rects);
+    }
+
+    /** The placeholder of a page not loaded yet (ReaderUtilsKt.createLoadingBitmap). */
+    public static android.graphics.Bitmap createLoadingBitmap(android.graphics.RectF rect, int number) {
+        return ReaderUtilsKt.createLoadingBitmap(rect, number);
+    }
 }

@@ -14,6 +14,8 @@ public final class ThemeColors {
     /** The backup card's progress label and last-backup line: the app's secondary text colour. */
     public static final long progressLabel = ColorPalette.secondaryText;
     public static final long subtitle = ColorPalette.secondaryText;
+    /** The page's paper colour, which tints the back of a curling page. */
+    public static final long baseColor = ColorPalette.base;
 
     private ThemeColors() {
     }

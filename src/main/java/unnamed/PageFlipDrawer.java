@@ -4,6 +4,7 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.ColorMatrix;
 import android.graphics.RectF;
+import androidx.compose.ui.graphics.drawscope.DrawScope;
 
 import java.util.HashMap;
 import java.util.Iterator;
@@ -25,20 +26,20 @@ public final class PageFlipDrawer implements Function1 {
     public final boolean forward;
     public final Dimension curve;
     public final List pageIndices;
-    public final ItemTransform progress;
+    public final FloatAnim progress;
     public final HashMap bitmapCache;
     public final PageCurlRenderer renderer;
-    public final BitmapPool bitmapPool;
+    public final IntKeyedMap bitmapPool;
     public final Flags2 frontPage;
     public final Flags2 backPage;
-    public final ReaderConfig pageBounds;
+    public final MangaReaderPrefs pageBounds;
     public final Map pageStyles;
     public final float[] colorMatrix;
     public final float pageWidth;
     public final float pageHeight;
     public final float density;
 
-    public PageFlipDrawer(List pageIndices, HashMap bitmapCache, ItemTransform progress, boolean forward, BitmapPool bitmapPool, Flags2 frontPage, Flags2 backPage, float pageWidth, float pageHeight, ReaderConfig pageBounds,
+    public PageFlipDrawer(List pageIndices, HashMap bitmapCache, FloatAnim progress, boolean forward, IntKeyedMap bitmapPool, Flags2 frontPage, Flags2 backPage, float pageWidth, float pageHeight, MangaReaderPrefs pageBounds,
             float density, Dimension curve, PageCurlRenderer renderer, float[] colorMatrix, Map pageStyles) {
         this.pageIndices = pageIndices;
         this.bitmapCache = bitmapCache;
@@ -59,7 +60,7 @@ public final class PageFlipDrawer implements Function1 {
 
     @Override
     public final Object invoke(Object obj) {
-        DrawingScope drawScope = (DrawingScope) obj;
+        DrawScope drawScope = (DrawScope) obj;
         drawScope.getClass();
         List pageIndices = this.pageIndices;
         // If either spread index is outside pageIndices, nothing is drawn for this frame.
@@ -193,7 +194,7 @@ public final class PageFlipDrawer implements Function1 {
             }
             RectF frontRect = (RectF) (this.forward ? CollectionsKt.first(layoutPages) : CollectionsKt.last(layoutPages));
             RectF backRect = (RectF) (this.forward ? CollectionsKt.first(layoutPages2) : CollectionsKt.last(layoutPages2));
-            BitmapPool bitmapPool = this.bitmapPool;
+            IntKeyedMap bitmapPool = this.bitmapPool;
             Bitmap bitmap = (Bitmap) bitmapPool.get(frontIndex);
             // Pages not yet in the pool are drawn as loading placeholders sized to their layout
             // rectangles. The page beneath the curl, by contrast, is simply skipped when it is
