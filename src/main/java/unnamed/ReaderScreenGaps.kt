@@ -222,7 +222,7 @@ class PageTurnJob(
 
 /**
  * The paged reader's box: the shown spread (or, during a lifelike turn, the spread beneath with the turning
- * spread drawn over it, moved by the turn's progress); taps in the page zones and horizontal swipes turn,
+ * spread curling over it with the turn's progress); taps in the page zones and horizontal swipes turn,
  * the menu zone toggles the controls, and the key events (true: forward) turn too.
  */
 class PagedReaderContent(
@@ -270,9 +270,19 @@ class PagedReaderContent(
             val c = Composer.of(currentComposer)
             val zoom = scale.get()
             if (turning.value == true && fromCell.get() >= 0 && toCell.get() >= 0) {
-                val shift = progress.value() * width * (if (rtl) 1f else -1f)
-                PageStrip(spreads, rtl, height, width, config, zoom, sizes, scale, pages, flags, bitmaps, toCell.get(), 0f, c, 0)
-                PageStrip(spreads, rtl, height, width, config, zoom, sizes, scale, pages, flags, bitmaps, fromCell.get(), shift, c, 0)
+                // A lifelike turn: PageFlipDrawer curls the turning spread over the one beneath, drawing the pages the
+                // turn job decoded (laid out at the screen density, as the reader's drag turn lays them out).
+                val from = fromCell.get()
+                val to = toCell.get()
+                val pool = remember(from, to) {
+                    IntKeyedMap().also { pool ->
+                        for (spreadIdx in listOf(from, to)) spreads.getOrNull(spreadIdx)?.forEach { page -> loader.decodedPage(page)?.let { pool[page] = it } }
+                    }
+                }
+                val renderer = remember { PageCurlRenderer() }
+                val drawer = PageFlipDrawer(spreads, cache, progress, rtl, pool, Flags2(from), Flags2(to), width, height, config, density,
+                    Dimension(depth.get()), renderer, flags, sizes)
+                androidx.compose.foundation.Canvas(Modifier.fillMaxSize()) { drawer.invoke(this) }
             } else {
                 PageStrip(spreads, rtl, height, width, config, zoom, sizes, scale, pages, flags, bitmaps, spread, 0f, c, 0)
             }
@@ -287,3 +297,8 @@ class PageSliderJump(
 ) : () -> Unit {
     override fun invoke() = goToPage(config, pageCell, pendingPage, loadedCell, chapterCell, pages, jumpCell, position.value().toInt())
 }
+
+/** The decoded bitmap of [page], if the loader has finished decoding it (the pool a lifelike turn draws from). */
+@OptIn(kotlinx.coroutines.ExperimentalCoroutinesApi::class)
+private fun PageBitmapLoader.decodedPage(page: Int): Bitmap? =
+    tiles[page]?.takeIf { it.isCompleted && !it.isCancelled }?.getCompleted()
