@@ -1,5 +1,7 @@
 package unnamed
 
+import kotlin.coroutines.Continuation
+import kotlin.coroutines.intrinsics.startCoroutineUninterceptedOrReturn
 import kotlinx.coroutines.flow.Flow
 
 class LazyResource(
@@ -40,5 +42,20 @@ class LazyResource(
 
     override fun toString(): String {
         return "${this::class.java.simpleName}(${resource?.toString() ?: "..."})"
+    }
+
+    companion object {
+        /**
+         * loadResource as its compiled state machine calls it. Re-entered by its frame (sign bit of
+         * label set), the load has ended and its result goes on to the caller.
+         */
+        @Suppress("UNCHECKED_CAST")
+        fun openResource(owner: LazyResource, continuation: Continuation<*>): Any? {
+            if (continuation is LazyResourceContinuation && continuation.label and Int.MIN_VALUE != 0) {
+                continuation.label -= Int.MIN_VALUE
+                return continuation.result.getOrThrow()
+            }
+            return (suspend { owner.loadResource() }).startCoroutineUninterceptedOrReturn(continuation as Continuation<ByteResource>)
+        }
     }
 }
