@@ -37,6 +37,9 @@ import top.almedor.plothaven.feature.reader.EbookReaderActivity
 import top.almedor.plothaven.feature.reader.MangaReaderActivity
 import unnamed.DownloadState
 import unnamed.ImportItem
+import unnamed.PageTurnAnimation
+import unnamed.settingsStore
+import unnamed.mangaSettings
 import java.util.zip.ZipFile
 import unnamed.MangaKey
 import unnamed.Series
@@ -136,6 +139,19 @@ class AppJobsTest {
 
         val unknown = Robolectric.buildActivity(MangaReaderActivity::class.java, Intent(app, MangaReaderActivity::class.java).putExtra("book", "none")).setup().get()
         assertTrue(unknown.isFinishing)
+    }
+
+    @Test
+    fun aLifelikeTurnCurlsThePageOverTheNextAndLandsOnIt() {
+        val store = container.settingsStore
+        store.updateMangaReader(store.state.value.mangaSettings.copy(pageTurnAnimation = PageTurnAnimation.LIFELIKE))
+        val id = importComic("curl.cbz", 3)
+        val reader = Robolectric.buildActivity(MangaReaderActivity::class.java, Intent(app, MangaReaderActivity::class.java).putExtra("book", id)).setup().get()
+        settle()
+        val root = reader.window.decorView
+        reader.dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DPAD_RIGHT))
+        settle()
+        assertTrue(visibleText(root).toString(), "2 of 3" in visibleText(root))
     }
 
     @Test
