@@ -101,21 +101,74 @@ object StaticContent {
     val emptyState: Any = EmptyContent()
 }
 
-class HomeScreenContent(val navController: AppNavController, val context: Context, val onAction: (Any?) -> Any?, val onNavigate: (Any?, Any?) -> Any?)
+/**
+ * A route's content as navigation-compose's composable() calls it: (AnimatedContentScope,
+ * NavBackStackEntry, composer, changed). Body gets the entry's arguments.
+ */
+abstract class RouteScreenContent : (Any?, Any?, Any?, Any?) -> Any? {
+    override fun invoke(scope: Any?, entry: Any?, composer: Any?, changed: Any?): Any? {
+        val args = (entry as? androidx.navigation.NavBackStackEntry)?.arguments
+        Composer.of(composer).emit { Body(args) }
+        return Unit
+    }
 
-class ContextScreenContent(val navController: AppNavController, val context: Context, val kind: Byte)
+    @Composable
+    abstract fun Body(args: android.os.Bundle?)
+}
 
-class ControllerScreenContent(val navController: AppNavController, val kind: Byte)
+class HomeScreenContent(val navController: AppNavController, val context: Context, val onAction: (Any?) -> Any?, val onNavigate: (Any?, Any?) -> Any?) : RouteScreenContent() {
+    @Composable
+    override fun Body(args: android.os.Bundle?) = HomeRoute(this)
+}
 
-class ContextLambdas(val context: Context, val kind: Byte)
+class ContextScreenContent(val navController: AppNavController, val context: Context, val kind: Byte) : RouteScreenContent() {
+    @Composable
+    override fun Body(args: android.os.Bundle?) = when (kind.toInt()) {
+        0 -> MangaSeriesRoute(this, args)
+        1 -> MagicShelfRoute(this, args)
+        2 -> BooksRoute(this, args)
+        3 -> SeriesRoute(this, args)
+        4 -> AuthorRoute(this, args)
+        else -> BookRoute(this, args)
+    }
+}
 
-class NavCallbackLambdas(val navController: AppNavController, val onAction: (Any?) -> Any?, val kind: Byte)
+class ControllerScreenContent(val navController: AppNavController, val kind: Byte) : RouteScreenContent() {
+    @Composable
+    override fun Body(args: android.os.Bundle?) = when (kind.toInt()) {
+        0 -> MangaMigrateRoute(this, args)
+        1 -> SettingsRoute(this, args)
+        2 -> MagicShelfEditRoute(this, args)
+        3 -> FriendsRoute(this)
+        4 -> AccountRoute(this)
+        5 -> SeriesListRoute(this)
+        else -> AuthorsRoute(this)
+    }
+}
 
-class MangaScreenContent(val navController: AppNavController, val onAction: (Any?) -> Any?, val onNavigate: (Any?, Any?) -> Any?)
+class ContextLambdas(val context: Context, val kind: Byte) : RouteScreenContent() {
+    @Composable
+    override fun Body(args: android.os.Bundle?) = NotebookRoute(this)
+}
+
+class NavCallbackLambdas(val navController: AppNavController, val onAction: (Any?) -> Any?, val kind: Byte) : RouteScreenContent() {
+    @Composable
+    override fun Body(args: android.os.Bundle?) = SearchRoute(this)
+}
+
+class MangaScreenContent(val navController: AppNavController, val onAction: (Any?) -> Any?, val onNavigate: (Any?, Any?) -> Any?) : RouteScreenContent() {
+    @Composable
+    override fun Body(args: android.os.Bundle?) = MangaRoute(this, args)
+}
+
+/** The "stats" route's content (composable() gets it as it is). */
+object StatsScreenContent : RouteScreenContent() {
+    @Composable
+    override fun Body(args: android.os.Bundle?) = StatsRoute()
+}
 
 object StaticScreens {
-    // The stats screen's body is not among the kept files (only its loader, AccountStatsLoader, is).
-    val stats: Any = EmptyContent()
+    @JvmField val stats: Any = StatsScreenContent
 }
 
 // Case 2: an observation registered while its scope is attached.
