@@ -71,7 +71,7 @@ public final class ActivityIntents {
         return value.annotatedText.subSequence(max, Math.min(value.annotatedText.length(), max + maxChars));
     }
 
-    /** Runs task in scope; success shows message, a failure's message goes to error (Library1Gaps.launchWithMessage). */
+    /** Runs task in scope; the notice then holds message, or the failure's message (Library1Gaps.launchWithMessage). */
     public static kotlinx.coroutines.Job launchWithMessage(kotlinx.coroutines.CoroutineScope scope, android.content.Context context,
             androidx.compose.runtime.MutableState error, String message, kotlin.jvm.functions.Function1 task) {
         return Library1GapsKt.launchWithMessage(scope, context, error, message, task);

@@ -57,7 +57,7 @@ public final class AudioStateUpdate implements Function1 {
             // The status timestamp moves only when the status actually changes.
             long nextStatusUpdatedAt =
                 nextStatus != local ? updatedAt : b.statusUpdatedAt;
-            return Book.copy(b, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, 0L, false, 0, null, updatedAt, progress, null, nextStatus, null, null, null, null, 0L, nextStatusUpdatedAt, 0L, 0L, 0L, 0L, false, null, false, null, updAudio, -1096810497, 127);
+            return Book.copy(b, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, 0L, false, 0, null, updatedAt, progress, null, nextStatus, null, null, null, null, updatedAt, nextStatusUpdatedAt, 0L, 0L, 0L, 0L, false, null, false, null, updAudio, -1633681409, 127);
         }
     }
 }

@@ -1119,6 +1119,6 @@ private fun Book.applyServerMetadata(
     }
     if (statusUpdatedAt <= statusSyncedAt) b = b.copy(status = status)
     if (shelves != null && shelvesUpdatedAt <= shelvesSyncedAt) b = b.copy(shelfIds = service.shelfIdsForServerIds(shelves))
-    if (audioFileId != null) b = b.copy(audio = BookSyncService.applyAudiobookProgress(audio ?: Audio(bookFileId = audioFileId), server, lastRead))
+    if (audioFileId != null) b = b.copy(audio = BookSyncService.applyAudiobookProgress(audio?.copy(serverFileId = audioFileId) ?: Audio(bookFileId = audioFileId), server, lastRead))
     return b
 }

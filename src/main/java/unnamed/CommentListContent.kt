@@ -21,7 +21,6 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.unit.dp
 import kotlinx.coroutines.CoroutineScope
-import kotlinx.coroutines.launch
 import androidx.compose.runtime.Composer as RealComposer
 
 typealias CommentItem = CommentThread
@@ -48,39 +47,27 @@ class ListContent(private val threads: List<*>, private val onSelect: Function1<
     }
 }
 
-/** Friend requests the search rows send and accept. */
-interface RequestHandler {
-    suspend fun send(user: UserSummary)
-    suspend fun accept(request: FriendRequest)
-}
+/** What the search rows send and accept friend requests through: the comment repository. */
+typealias RequestHandler = CommentRepository
 
-/** A user search row's trailing action: Friends, Requested, Accept or Add; [busy] holds the user id while a request runs. */
+/**
+ * A user search row's trailing action: Friends, Requested, Accept (DeferredAction2's friend added) or Add
+ * (FriendActionLambda's send); how the request went lands in [notice].
+ */
 class FriendRowContent(private val isFriend: Boolean, private val isPending: Boolean, private val incoming: FriendRequest?,
                        private val scope: CoroutineScope, private val context: android.content.Context, private val user: UserSummary,
-                       private val requests: RequestHandler, private val busy: MutableState<Any?>) : Function2<Any?, Any?, Any?> {
-    private fun run(block: suspend () -> Unit) {
-        busy.value = user.id
-        scope.launch {
-            try {
-                block()
-            } catch (e: Exception) {
-                android.widget.Toast.makeText(context, e.message ?: "Request failed", android.widget.Toast.LENGTH_SHORT).show()
-            } finally {
-                busy.value = null
-            }
-        }
-    }
-
+                       private val requests: RequestHandler, private val notice: MutableState<Any?>) : Function2<Any?, Any?, Any?> {
+    @Suppress("UNCHECKED_CAST")
     override fun invoke(composer: Any?, changed: Any?): Any? {
         (composer as RealComposer).emit {
             val muted = Color(ColorPalette.muted.toULong())
             when {
                 isFriend -> Text("Friends", color = muted)
                 isPending -> Text("Requested", color = muted)
-                else -> TextButton(onClick = { if (incoming != null) run { requests.accept(incoming) } else run { requests.send(user) } },
-                    enabled = busy.value != user.id) {
-                    Text(if (incoming != null) "Accept" else "Add")
+                incoming != null -> TextButton(onClick = DeferredAction2(user, requests, incoming, scope, context, notice as MutableState<String?>)) {
+                    Text("Accept")
                 }
+                else -> TextButton(onClick = { FriendActionLambda(requests, user, scope, context, notice).invoke() }) { Text("Add") }
             }
         }
         return Unit

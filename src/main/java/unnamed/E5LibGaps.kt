@@ -6,7 +6,6 @@ import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
 import androidx.compose.ui.text.TextStyle
 import androidx.compose.ui.unit.dp
-import kotlinx.coroutines.launch
 
 /** The text styles under the type-scale names the library screens read (the app's StringResources styles). */
 object TypeScale {
@@ -59,34 +58,29 @@ object FriendRequestCards {
     }
 }
 
-/** A friend request card's actions: kind 1 (incoming) accepts it, kind 0 (outgoing) cancels it; errors go to [state]. */
+/**
+ * A friend request card's actions: kind 1 (incoming) accepts it (DeferredAction2's friend added), kind 0 (outgoing)
+ * cancels it; how it went lands in [state].
+ */
 class FriendRequestItem(
     @JvmField val kind: Byte, @JvmField val request: FriendRequest, @JvmField val state: androidx.compose.runtime.MutableState<Any?>,
     @JvmField val repository: CommentRepository, @JvmField val context: android.content.Context,
     @JvmField val scope: kotlinx.coroutines.CoroutineScope,
 ) : Function3<Any?, Any?, Any?, Any?> {
-    private fun send(action: Byte, message: String?) {
-        scope.launch {
-            state.value = null
-            try {
-                CommentRepository.execute(SocialApiAction(repository, request.id, action))
-                if (message != null) android.widget.Toast.makeText(context, message, android.widget.Toast.LENGTH_SHORT).show()
-            } catch (e: kotlinx.coroutines.CancellationException) {
-                throw e
-            } catch (e: Exception) {
-                state.value = e.message ?: e.toString()
-            }
-        }
-    }
-
-    override fun invoke(scope: Any?, composer: Any?, changed: Any?): Any? {
+    @Suppress("UNCHECKED_CAST")
+    override fun invoke(p1: Any?, composer: Any?, changed: Any?): Any? {
+        val notice = state as androidx.compose.runtime.MutableState<String?>
         (composer as androidx.compose.runtime.Composer).emit {
             if (kind == 1.toByte()) {
-                androidx.compose.material3.TextButton(onClick = { send(4, "You're now friends with ${request.incomingTitle}.") }) {
+                androidx.compose.material3.TextButton(onClick = DeferredAction2(request.sender, repository, request, scope, context, notice)) {
                     androidx.compose.material3.Text("Accept")
                 }
             } else {
-                androidx.compose.material3.TextButton(onClick = { send(3, null) }) { androidx.compose.material3.Text("Cancel") }
+                androidx.compose.material3.TextButton(onClick = {
+                    launchWithMessage(scope, context, notice, "Request cancelled.") {
+                        CommentRepository.execute(SocialApiAction(repository, request.id, 3))
+                    }
+                }) { androidx.compose.material3.Text("Cancel") }
             }
         }
         return Unit

@@ -13,19 +13,19 @@ object ReaderBitmapUtils {
         unnamed.loadBitmapCached(loader, cache as MutableMap<Int, Pair<Float, Float>>, page)
 }
 
-/** Runs [task] in [scope]: success shows [message] as a toast, a failure puts its message in [error] instead. */
+/** Runs [task] in [scope]; [notice] then tells how it went: [message] once it is done, or the failure's message. */
 fun launchWithMessage(
     scope: kotlinx.coroutines.CoroutineScope, context: android.content.Context,
-    error: androidx.compose.runtime.MutableState<String?>, message: String, task: suspend () -> Unit,
+    notice: androidx.compose.runtime.MutableState<String?>, message: String, task: suspend () -> Unit,
 ): kotlinx.coroutines.Job = scope.launch {
-    error.value = null
-    try {
+    notice.value = null
+    notice.value = try {
         task()
-        android.widget.Toast.makeText(context, message, android.widget.Toast.LENGTH_SHORT).show()
+        message
     } catch (e: kotlinx.coroutines.CancellationException) {
         throw e
     } catch (e: Exception) {
-        error.value = e.message ?: e.toString()
+        e.message ?: e.toString()
     }
 }
 

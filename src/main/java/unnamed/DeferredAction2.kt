@@ -31,7 +31,7 @@ class DeferredAction2 private constructor(
     constructor(
         holder: SaveableHolder,
         registry: SaveableRegistry,
-        saver: Saver,
+        saver: StateSaver,
         key: String,
         value: Any?,
         inputs: Array<Any?>
@@ -82,7 +82,7 @@ class DeferredAction2 private constructor(
                     receiver as CoroutineScope,
                     text as Context,
                     primary as MutableValueState<String?>,
-                    "You're now friends with ${user.displayName()}.",
+                    "You're now friends with ${user.displayName}.",
                     SocialTask(store, request, null, 3)
                 )
             }
@@ -114,7 +114,7 @@ class DeferredAction2 private constructor(
             else -> { // update saveable holder
                 val holder = receiver as SaveableHolder
                 val registry = primary as SaveableRegistry
-                val saver = secondary as Saver
+                val saver = secondary as StateSaver
                 val key = text as String
                 val inputs = callback as Array<Any?>
                 var changed = false
