@@ -16,6 +16,7 @@ import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.currentComposer
 import androidx.compose.runtime.getValue
+import androidx.compose.runtime.key
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.runtime.rememberCoroutineScope
@@ -127,12 +128,16 @@ fun FriendsRoute(screen: ControllerScreenContent) {
         Text("Friends", style = StringResources.headerStyle)
         error.value?.let { Text(it, color = Color(ColorPalette.error.toULong())) }
         (notice.value as String?)?.let { Text(it, color = Color(ColorPalette.muted.toULong())) }
-        FriendRequestContent(incoming, scope, context, repository, notice, 0).invoke(Composer.of(currentComposer), 0)
-        FriendRequestContent(outgoing, scope, context, repository, notice, 1).invoke(Composer.of(currentComposer), 0)
+        // The compiled parts remember one item lambda per row without a group of their own: each sits in a group
+        // keyed by its rows, so that a changed list starts afresh.
+        key(incoming) { FriendRequestContent(incoming, scope, context, repository, notice, 0).invoke(Composer.of(currentComposer), 0) }
+        key(outgoing) { FriendRequestContent(outgoing, scope, context, repository, notice, 1).invoke(Composer.of(currentComposer), 0) }
         if (friends.value != null) {
-            SyncUpdatePanelLambda(friends, scope, context, repository, notice).invoke(Composer.of(currentComposer), 0)
-            SheetContent(query, found, outgoing, incoming, friends as MutableState<Any?>, scope, context, repository, notice)
-                .invoke(Composer.of(currentComposer), 0)
+            key(friends.value) { SyncUpdatePanelLambda(friends, scope, context, repository, notice).invoke(Composer.of(currentComposer), 0) }
+            key(found.value, friends.value, incoming, outgoing) {
+                SheetContent(query, found, outgoing, incoming, friends as MutableState<Any?>, scope, context, repository, notice)
+                    .invoke(Composer.of(currentComposer), 0)
+            }
         }
     }
 }

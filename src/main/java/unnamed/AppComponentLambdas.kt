@@ -181,9 +181,9 @@ class bh2(val mask: Int) {
 }
 
 /** KeyboardActions with an onSearch action (the only field the compiled call set). */
-class ah2(val mask: Int, private val onSearch: Function1<*, *>) {
-    @Suppress("UNCHECKED_CAST")
-    fun actions() = KeyboardActions(onSearch = onSearch as KeyboardActionScope.() -> Unit)
+class ah2(val mask: Int, private val onSearch: (Any?) -> Any?) {
+    // Called through its interface: a cast to a function type fails on callbacks that are also a Function0.
+    fun actions() = KeyboardActions(onSearch = { onSearch(this) })
 }
 
 /** onFocusChanged; s() the drop-down arrow icon. */

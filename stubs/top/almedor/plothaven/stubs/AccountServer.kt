@@ -116,6 +116,10 @@ class AccountServer : AutoCloseable {
     @Synchronized
     fun progressOf(user: User, book: Book): Double? = progress[user.id to book.id]?.percent
 
+    /** Where [user] stands in [book] as the app last sent it (a CFI, a page, or an audiobook's position in ms). */
+    @Synchronized
+    fun positionOf(user: User, book: Book): String? = progress[user.id to book.id]?.position
+
     /** Changes progress as another device of [user] would. */
     @Synchronized
     fun setProgress(user: User, book: Book, percent: Double, position: String?) {

@@ -1,0 +1,173 @@
+package top.almedor.plothaven
+
+import android.content.Context
+import android.content.Intent
+import android.view.View
+import android.view.ViewGroup
+import androidx.compose.ui.node.RootForTest
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsNode
+import androidx.compose.ui.text.AnnotatedString
+import androidx.test.core.app.ApplicationProvider
+import java.nio.ByteBuffer
+import kotlinx.coroutines.flow.update
+import kotlinx.coroutines.runBlocking
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import top.almedor.plothaven.stubs.AccountServer
+import unnamed.AudioStateUpdate
+import unnamed.ImportItem
+import unnamed.ImportState
+import unnamed.SignInAction
+import unnamed.StreamWriter
+import unnamed.store
+
+/** The account page (sign in, sync) and friends, from the app's start against the account server stand-in. */
+@RunWith(AppRunner::class)
+class AccountScreensTest {
+    @Before
+    fun rearm() = rearmComposeDispatcher()
+
+    private val app: Context get() = ApplicationProvider.getApplicationContext()
+    private val container get() = (app as PlotHavenApp).container
+
+    private fun open(route: String): View {
+        // TEMPORARY until the root lands: the route bodies composed directly.
+        if (route == "account" || route == "friends") {
+            val a = Robolectric.buildActivity(androidx.activity.ComponentActivity::class.java).setup().get()
+            val screen = unnamed.ControllerScreenContent(unnamed.AppNavController(route), if (route == "account") 4 else 3)
+            val view = androidx.compose.ui.platform.ComposeView(a)
+            a.setContentView(view)
+            val content = object : (androidx.compose.runtime.Composer, Int) -> Unit {
+                override fun invoke(c: androidx.compose.runtime.Composer, changed: Int) { screen.invoke(null, null, c, 0) }
+            }
+            view.javaClass.getMethod("setContent", Function2::class.java).invoke(view, content)
+            settle()
+            return a.window.decorView
+        }
+        val activity = Robolectric.buildActivity(MainActivity::class.java, Intent(app, MainActivity::class.java).putExtra("open", route)).setup().get()
+        settle()
+        return activity.window.decorView
+    }
+
+    /** Runs the app (its network calls run on their own threads) until [shown] holds, for at most 20 s. */
+    private fun waitFor(root: View, shown: (List<String>) -> Boolean) {
+        val deadline = System.currentTimeMillis() + 20_000
+        while (!shown(visibleText(root)) && System.currentTimeMillis() < deadline) settle(1)
+        assertTrue(visibleText(root).toString(), shown(visibleText(root)))
+    }
+
+    private fun waitFor(root: View, text: String) = waitFor(root) { text in it }
+
+    private fun textFields(v: View): List<SemanticsNode> =
+        ((v as? RootForTest)?.let { r -> generateSequence(listOf(r.semanticsOwner.unmergedRootSemanticsNode)) { l -> l.flatMap { it.children }.ifEmpty { null } }.flatten().toList() } ?: emptyList())
+            .filter { SemanticsActions.SetText in it.config } +
+            ((v as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { textFields(g.getChildAt(it)) } } ?: emptyList())
+
+    /** Types into the text fields in their order on screen. */
+    private fun type(root: View, vararg texts: String) {
+        texts.forEachIndexed { i, text ->
+            textFields(root)[i].config[SemanticsActions.SetText].action!!(AnnotatedString(text))
+            settle(1)
+        }
+    }
+
+    private fun signInOnThePage(root: View, server: AccountServer, username: String, password: String) {
+        type(root, server.url, username, password)
+        clickText(root, "Sign in")
+    }
+
+    /** Signs in on the device, as the account page does (the friends tests start signed in). */
+    private fun signIn(server: AccountServer, username: String, password: String) {
+        DeviceKeyStore.install()
+        val account = runBlocking { SignInAction(server.url, container.apiClient, username, password)() }
+        container.appHost.store.update { copy(account = account) }
+    }
+
+    @Test
+    fun aWrongPasswordShowsItsMessage() = AccountServer().start().use { server ->
+        DeviceKeyStore.install()
+        server.addUser("ana", "tide-2")
+        val page = open("account")
+        signInOnThePage(page, server, "ana", "tide")
+        waitFor(page, "That username or password isn't right.")
+        assertEquals(null, container.appHost.store.value.account)
+    }
+
+    @Test
+    fun signingInShowsTheAccountAndTheSettingsSaySignedInAs() = AccountServer().start().use { server ->
+        DeviceKeyStore.install()
+        server.addUser("ana", "tide-2", "Ana Reyes")
+        val page = open("account")
+        signInOnThePage(page, server, " ana ", "tide-2")
+        waitFor(page) { "Sync now" in it && "Ana Reyes" in it }
+        assertTrue(visibleText(page).toString(), "@ana · " + server.url in visibleText(page))
+        assertTrue("Signed in as Ana Reyes." in visibleText(open("settings?section=general")))
+    }
+
+    private fun id3(id: String, body: ByteArray) = id.toByteArray() + ByteBuffer.allocate(4).putInt(body.size).array() + byteArrayOf(0, 0) + body
+
+    /** An MP3 with an ID3v2.3 title and artist before [frames] silent MPEG-1 layer III frames (26 ms each). */
+    private fun mp3(title: String, artist: String, frames: Int): ByteArray {
+        val tags = id3("TIT2", byteArrayOf(0) + title.toByteArray()) + id3("TPE1", byteArrayOf(0) + artist.toByteArray())
+        val size = tags.size
+        val header = "ID3".toByteArray() + byteArrayOf(3, 0, 0, (size shr 21 and 0x7f).toByte(), (size shr 14 and 0x7f).toByte(), (size shr 7 and 0x7f).toByte(), (size and 0x7f).toByte())
+        val audio = ByteArray(417 * frames)
+        for (i in 0 until frames) { audio[i * 417] = 0xFF.toByte(); audio[i * 417 + 1] = 0xFB.toByte(); audio[i * 417 + 2] = 0x90.toByte(); audio[i * 417 + 3] = 0x64 }
+        return header + tags + audio
+    }
+
+    @Test
+    fun syncNowBringsTheServersProgressDownAndPushesAnAudiobooksPositionUp() = AccountServer().start().use { server ->
+        val ana = server.addUser("ana", "tide-2")
+        val epub = server.addBook("tide.epub", ByteArray(4096), "Night Tide", "Ana Reyes")
+        server.setProgress(ana, epub, 40.0, "epubcfi(/6/2!/4/2/1:0)")
+        // The audiobook was imported on this phone; the web library holds the same file.
+        val bytes = mp3("Harbor", "Ana Reyes", 1_535)
+        val library = container.library
+        library.booksFlow.update { it + ImportItem("harbor.mp3", "harbor.mp3", ImportState.COPYING, null, null) }
+        runBlocking { library.importFile("harbor.mp3", "harbor.mp3", StreamWriter { it.write(bytes) }) }
+        val audiobook = server.addBook("harbor.mp3", bytes, "Harbor", "Ana Reyes")
+        signIn(server, "ana", "tide-2")
+
+        val page = open("account")
+        clickText(page, "Sync now")
+        // Both books are the account's now; the EPUB's file stays on the web until it is opened.
+        waitFor(page, "2 books linked to your account · 1 not yet on this phone")
+        val tide = library.snapshot().books.single { it.title == "Night Tide" }
+        assertEquals(0.4f, tide.progress, 0.001f)
+
+        // Listening moves the audiobook's position, as the player does.
+        val harbor = library.snapshot().books.single { it.title == "Harbor" }
+        library.editBook(harbor.id, AudioStateUpdate(harbor.audio!!.info!!, null, 20_000L, 0.5f, System.currentTimeMillis()))
+        clickText(page, "Sync now")
+        val deadline = System.currentTimeMillis() + 20_000
+        while (server.positionOf(ana, audiobook) == null && System.currentTimeMillis() < deadline) settle(1)
+        assertEquals("20000", server.positionOf(ana, audiobook))
+        assertEquals(50.0, server.progressOf(ana, audiobook)!!, 0.001)
+    }
+
+    @Test
+    fun aFriendRequestSentByNameShowsOnTheFriendsSideAndCanBeAccepted() = AccountServer().start().use { server ->
+        server.addUser("ana", "tide-2", "Ana Reyes")
+        val ben = server.addUser("ben", "harbor-3", "Ben Ito")
+        signIn(server, "ana", "tide-2")
+        val friends = open("friends")
+        waitFor(friends, "No friends yet. Find people on this PlotHaven below.")
+        type(friends, "ben")
+        waitFor(friends, "Ben Ito")
+        clickText(friends, "Add")
+        waitFor(friends) { "Friend request sent." in it && "Request sent" in it }
+
+        signIn(server, "ben", "harbor-3")
+        val bens = open("friends")
+        waitFor(bens) { "Ana Reyes" in it && "Wants to be friends" in it }
+        clickText(bens, "Accept")
+        waitFor(bens) { "You're now friends with Ana Reyes." in it && "@ana" in it }
+        assertEquals(setOf(ben.id), server.users.first { it.username == "ana" }.friends)
+    }
+}
