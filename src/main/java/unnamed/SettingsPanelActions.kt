@@ -34,8 +34,20 @@ class ScopedContextAction(private val scope: CoroutineScope, private val context
     override fun invoke() {
         val container = getAppContainer(context)
         scope.launch {
-            // A failed run leaves its message in the settings (lastSyncError) or the update state.
-            runCatching { if (kind == 0) container.component.syncInBackground() else container.downloadManager.runUpdates(true) }
+            if (kind != 0) {
+                // A failed check leaves its message in the update state.
+                runCatching { container.downloadManager.runUpdates(true) }
+                return@launch
+            }
+            // The account keeps when this sync started, or why it didn't finish (the sync panel shows either).
+            val startedAt = System.currentTimeMillis()
+            val outcome = runCatching { container.component.syncInBackground() }
+            container.appHost.store.update {
+                copy(account = account?.let { a ->
+                    outcome.exceptionOrNull()?.let { a.copy(lastSyncError = it.message ?: "Sync didn't finish.") }
+                        ?: a.copy(lastSyncAt = startedAt, lastSyncError = null)
+                })
+            }
         }
     }
 }

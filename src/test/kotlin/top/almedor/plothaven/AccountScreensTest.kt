@@ -137,7 +137,7 @@ class AccountScreensTest {
         val page = open("account")
         clickText(page, "Sync now")
         // Both books are the account's now; the EPUB's file stays on the web until it is opened.
-        waitFor(page, "2 books linked to your account · 1 not yet on this phone")
+        waitFor(page) { "2 books linked to your account · 1 not yet on this phone" in it && it.any { t -> t.startsWith("Last synced") } }
         val tide = library.snapshot().books.single { it.title == "Night Tide" }
         assertEquals(0.4f, tide.progress, 0.001f)
 
