@@ -478,7 +478,7 @@ class SuspendTask(
     private fun downloadUpdate(): Any? {
         val c = receiver as DownloadManager
         return try {
-            c.downloadUpdate(argument as UpdateManifest)
+            c.downloadUpdate(argument as UpdateManifest) ?: throw IOException("The download was damaged. PlotHaven will try again later.")
         } catch (e: Throwable) {
             // A failed update download is stored in progress as well as returned, so observers of
             // progress see the failure.

@@ -1,0 +1,72 @@
+package top.almedor.plothaven
+
+import android.app.Activity
+import android.content.Context
+import android.content.Intent
+import android.net.Uri
+import androidx.test.core.app.ApplicationProvider
+import kotlinx.serialization.decodeFromString
+import org.junit.After
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.Shadows.shadowOf
+import top.almedor.plothaven.stubs.UpdateServer
+import unnamed.AppJson
+import unnamed.AvailableUpdate
+import unnamed.DownloadManager
+import unnamed.FailedResult
+import unnamed.UpdateManifest
+import java.io.File
+import kotlin.random.Random
+
+/** What Settings tells the user when a restore or an update download fails. */
+@RunWith(AppRunner::class)
+class SettingsErrorsTest {
+    @Before
+    fun rearm() = rearmComposeDispatcher()
+
+    @After
+    fun restoreUpdateSite() {
+        DownloadManager.updateBaseUrl = "https://updates.example/books/app/android"
+    }
+
+    private val app: Context get() = ApplicationProvider.getApplicationContext()
+
+    private fun settings(section: String): Activity =
+        Robolectric.buildActivity(MainActivity::class.java, Intent(app, MainActivity::class.java).putExtra("open", "settings?section=$section"))
+            .setup().get().also { settle() }
+
+    private fun waitForText(activity: Activity, text: String) {
+        repeat(200) { if (text in visibleText(activity.window.decorView)) return; settle(1); Thread.sleep(10) }
+        throw AssertionError("\"$text\" never showed: ${visibleText(activity.window.decorView)}")
+    }
+
+    @Test
+    fun restoringAFileThatIsNotABackupShowsWhy() {
+        val notBackup = File(app.cacheDir, "notes.bin").apply { writeBytes(Random(7).nextBytes(2048)) }
+        val activity = settings("backup")
+        clickText(activity.window.decorView, "Restore")
+        val picker = shadowOf(activity).nextStartedActivityForResult
+        shadowOf(activity).receiveResult(picker.intent, Activity.RESULT_OK, Intent().setData(Uri.fromFile(notBackup)))
+        waitForText(activity, "That isn't a PlotHaven backup.")
+    }
+
+    @Test
+    fun aDamagedUpdateDownloadEndsFailedAndOffersTheCheckAgain() = UpdateServer(20, "1.1.0", ByteArray(300_000) { it.toByte() }).start().use { site ->
+        DownloadManager.updateBaseUrl = site.url
+        val manager = (app as PlotHavenApp).container.downloadManager
+        // The manifest names another file's checksum, as a download damaged on the way would fail it.
+        val damaged = AppJson.json.decodeFromString<UpdateManifest>(site.manifest).copy(sha256 = "0".repeat(64))
+        manager.progress.value = AvailableUpdate(damaged)
+        val activity = settings("general")
+        waitForText(activity, "Download update")
+        clickText(activity.window.decorView, "Download update")
+        waitForText(activity, "The download was damaged. PlotHaven will try again later.")
+        assertTrue(manager.progress.value is FailedResult)
+        assertTrue(visibleText(activity.window.decorView).toString(), "Check for updates" in visibleText(activity.window.decorView))
+        assertTrue(site.apkName in site.requests)
+    }
+}
