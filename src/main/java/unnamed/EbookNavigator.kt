@@ -28,6 +28,7 @@ import kotlinx.coroutines.suspendCancellableCoroutine
 import org.apache.pdfbox.Loader
 import org.json.JSONArray
 import org.json.JSONObject
+import org.readium.r2.navigator.R2BasicWebView
 
 // The reader's navigators: the EPUB toolkit's navigator fragments are not served, so these show the
 // publication's own resources in a WebView (EPUB) and PDFBox-rendered pages (PDF).
@@ -276,7 +277,8 @@ class EpubReaderFragment(
     private fun indexOf(href: Entry2): Int = chapters.indexOfFirst { it.href.toString() == href.toString().substringBefore('#') }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
-        val view = WebView(requireContext())
+        val view = R2BasicWebView(requireContext())
+        view.selectionActionModeCallback = config.selectionActionModeCallback
         view.settings.javaScriptEnabled = true
         view.isVerticalScrollBarEnabled = false
         view.isHorizontalScrollBarEnabled = false

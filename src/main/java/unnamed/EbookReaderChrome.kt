@@ -209,7 +209,7 @@ suspend fun searchText(publication: BookDocument, query: String, limit: Int = 20
     val hits = ArrayList<Annotation2>()
     for (chapter in publication.linearItems) {
         val bytes = publication.read(chapter.href.toString()) ?: continue
-        val text = Jsoup.parse(String(bytes, Charsets.UTF_8)).text()
+        val text = Jsoup.parse(String(bytes, Charsets.UTF_8)).body().text()
         val base = publication.locatorFor(chapter.href.toString()) ?: continue
         var at = text.indexOf(query, ignoreCase = true)
         while (at >= 0 && hits.size < limit) {

@@ -18,8 +18,15 @@ class PdfiumCore(context: Context) {
     fun newDocument(fd: ParcelFileDescriptor): PdfDocumentHandle =
         newDocument(FileInputStream(fd.fileDescriptor).use { it.readBytes() }, null)
 
-    fun newDocument(data: ByteArray, password: String?): PdfDocumentHandle =
-        PdfDocumentHandle(Loader.loadPDF(data, password ?: ""))
+    /** pdfium refuses a file whose page tree it can't read (a truncated file), where PDFBox opens it with no pages. */
+    fun newDocument(data: ByteArray, password: String?): PdfDocumentHandle {
+        val document = Loader.loadPDF(data, password ?: "")
+        if (runCatching { document.numberOfPages }.getOrDefault(0) == 0) {
+            document.close()
+            throw java.io.IOException("file not in PDF format or corrupted")
+        }
+        return PdfDocumentHandle(document)
+    }
 
     fun getPageCount(doc: PdfDocumentHandle): Int = doc.document.numberOfPages
 
