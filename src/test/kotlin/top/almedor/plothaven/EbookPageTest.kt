@@ -64,9 +64,11 @@ class EbookPageTest {
         ByteArrayOutputStream().also(doc::save).toByteArray()
     }
 
-    /** Opens the book from the home (its "open" extra) and starts the ebook reader that the home asks for. */
+    /** Opens the book from the home as its Read does (the app's book opener) and starts the reader that it asks for. */
     private fun openInEbookReader(id: String): EbookReaderActivity {
-        Robolectric.buildActivity(MainActivity::class.java, Intent(app, MainActivity::class.java).putExtra("open", "book/$id")).setup()
+        val home = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        val container = unnamed.getAppContainer(home)
+        runBlocking { unnamed.BookOpenCoroutine(null, null, id).openBook(container.library.find(id)!!, home, id, container, null) }
         val shadow = shadowOf(app as android.app.Application)
         var started: Intent? = null
         val deadline = System.currentTimeMillis() + 60_000
