@@ -50,8 +50,9 @@ object AnimationUtils {
     fun trackDetails(title: String, state: PlayerState?, label: String, composer: Composer, changed: Int) = PlayerParts.trackDetails(title, state, label, composer)
 
     @JvmStatic
-    @Suppress("UNUSED_PARAMETER")
-    fun playerControls(state: PlayerState?, onOption: Function1<*, *>, composer: Composer, changed: Int) = PlayerParts.playerControls(state, composer)
+    @Suppress("UNUSED_PARAMETER", "UNCHECKED_CAST")
+    fun playerControls(state: PlayerState?, onOption: Function1<*, *>, composer: Composer, changed: Int) =
+        PlayerParts.playerControls(state, onOption as (Any?) -> Unit, composer)
 
     /** Canvas(modifier) drawing with [onDraw]. */
     @JvmStatic

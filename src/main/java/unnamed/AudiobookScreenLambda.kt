@@ -60,6 +60,7 @@ private fun AudiobookScreen(bookId: String, activity: ComponentActivity) {
         PlayerScreenContent({ activity.finish() }, shown?.title ?: book.title, activity, book, shown, label, option)
             .invoke(BoxWithConstraintsScopeImpl(measureScope, packed), Composer.of(currentComposer), 0)
     }
+    PlayerSheet(option, app.bookmarks, book, activity, state?.takeIf { it.bookId == bookId })
 }
 
 @Composable

@@ -1,8 +1,10 @@
 package unnamed
 
+import androidx.media3.common.PlaybackException
 import androidx.media3.common.PlaybackParameters
 import androidx.media3.common.Player
 import androidx.media3.exoplayer.ExoPlayer
+import kotlinx.coroutines.flow.update
 
 /** Keeps the controller's published state, listening time and saved progress in step with the player. */
 class PlayerListener(
@@ -29,7 +31,14 @@ class PlayerListener(
         controller.publishState()
     }
 
+    // A speed set anywhere (the player's speed sheet, or a controller through the media session) is kept for the next load.
     override fun onPlaybackParametersChanged(playbackParameters: PlaybackParameters) {
+        controller.keepSpeed(playbackParameters.speed)
         controller.publishState()
+    }
+
+    // publishState carries the error over while the item stays queued.
+    override fun onPlayerError(error: PlaybackException) {
+        controller.state.update { it?.copy(error = error.message ?: error.errorCodeName) }
     }
 }

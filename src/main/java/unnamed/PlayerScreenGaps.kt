@@ -10,6 +10,10 @@ import androidx.compose.foundation.layout.widthIn
 import androidx.compose.foundation.verticalScroll
 import androidx.compose.material.icons.Icons
 import androidx.compose.material.icons.automirrored.filled.ArrowBack
+import androidx.compose.material.icons.automirrored.filled.List
+import androidx.compose.material.icons.filled.Bedtime
+import androidx.compose.material.icons.outlined.Bedtime
+import androidx.compose.material.icons.outlined.BookmarkBorder
 import androidx.compose.material.icons.filled.FastForward
 import androidx.compose.material.icons.filled.FastRewind
 import androidx.compose.material.icons.filled.Pause
@@ -19,6 +23,7 @@ import androidx.compose.material.icons.filled.SkipPrevious
 import androidx.compose.material3.Icon
 import androidx.compose.material3.IconButton
 import androidx.compose.material3.Text
+import androidx.compose.material3.TextButton
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.MutableState
 import androidx.compose.ui.Alignment
@@ -120,10 +125,12 @@ object PlayerParts {
                 Text(CommonUtils.formatDuration(state.positionMs / 1000L) + " / " + CommonUtils.formatDuration(state.durationMs / 1000L), style = StringResources.caption)
             }
             if (label.isNotEmpty()) Text(label, style = StringResources.caption)
+            state?.error?.let { Text(it, color = Color(ColorPalette.error.toULong()), style = StringResources.caption) }
         }
     }
 
-    fun playerControls(state: PlayerState?, composer: RealComposer) = composer.emitPlayer {
+    /** The five playback buttons, then the options (speed, sleep timer, bookmarks, chapters) handed to [onOption]. */
+    fun playerControls(state: PlayerState?, onOption: (Any?) -> Unit, composer: RealComposer) = composer.emitPlayer {
         val context = LocalContext.current
         val controller = getAppContainer(context).bookmarks
         val chapter = state?.chapterIndex ?: 0
@@ -136,7 +143,17 @@ object PlayerParts {
             IconButton(onClick = { controller.seekBy(30_000L) }) { Icon(Icons.Filled.FastForward, "Forward 30 seconds") }
             IconButton(onClick = { controller.seekToChapter(chapter + 1) }) { Icon(Icons.Filled.SkipNext, "Next chapter") }
         }
+        Row(verticalAlignment = Alignment.CenterVertically) {
+            TextButton(onClick = { onOption(PlayerOption.SPEED) }) { Text(speedLabel(state?.speed ?: 1f)) }
+            IconButton(onClick = { onOption(PlayerOption.SLEEP) }) {
+                Icon(if (state?.sleepEndsAt != null || state?.sleepEndOfChapter == true) Icons.Filled.Bedtime else Icons.Outlined.Bedtime, "Sleep timer")
+            }
+            IconButton(onClick = { onOption(PlayerOption.BOOKMARKS) }) { Icon(Icons.Outlined.BookmarkBorder, "Bookmarks") }
+            IconButton(onClick = { onOption(PlayerOption.CHAPTERS) }) { Icon(Icons.AutoMirrored.Filled.List, "Chapters") }
+        }
     }
+
+    fun speedLabel(speed: Float): String = "$speed\u00d7"
 
     val arrowBack: ImageVector get() = Icons.AutoMirrored.Filled.ArrowBack
 }

@@ -24,7 +24,6 @@ import java.util.UUID
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
-import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -351,27 +350,6 @@ class PlotHavenPlaybackController(
 
     fun seekToChapter(index: Int) {
         getChapters().getOrNull(index)?.let { seekTo(it.startMs) }
-    }
-
-    /**
-     * Runs while a book is loaded: publishes the position each second while playing, pauses at the
-     * tracked chapter end, and saves progress every 10 seconds.
-     */
-    suspend fun trackPosition() {
-        while (true) {
-            val p = player
-            if (p != null && p.isPlaying) {
-                lastChapterStart?.let { end ->
-                    if (getCurrentPosition() >= end) {
-                        p.playWhenReady = false
-                        lastChapterStart = null
-                    }
-                }
-                publishState()
-                if (System.currentTimeMillis() - lastSyncTime >= 10_000) saveProgress(false)
-            }
-            delay(1000)
-        }
     }
 
     fun updatePosition() {

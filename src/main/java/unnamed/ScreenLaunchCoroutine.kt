@@ -60,7 +60,7 @@ internal suspend fun launchPlaybackLoad(self: PlotHavenPlaybackController, item:
     // Any earlier position job is cancelled before the new one starts, so only one updater runs at
     // a time.
     brp.positionJob?.cancel()
-    brp.positionJob = brp.scope.launch(Dispatchers.Main) { brp.trackPosition() }
+    brp.positionJob = brp.scope.launch(Dispatchers.Main, block = SuspendDispatchLambda(brp, 4.toByte()) as suspend CoroutineScope.() -> Unit)
     brp.publishState()
 }
 

@@ -1,0 +1,189 @@
+package top.almedor.plothaven
+
+import android.content.ComponentName
+import android.content.Context
+import android.content.Intent
+import android.os.SystemClock
+import android.view.View
+import androidx.media3.session.MediaSessionService
+import androidx.test.core.app.ApplicationProvider
+import java.nio.ByteBuffer
+import kotlin.random.Random
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.flow.update
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.runBlocking
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.After
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
+import org.robolectric.shadows.ShadowDialog
+import top.almedor.plothaven.background.PlaybackService
+import top.almedor.plothaven.feature.audio.AudiobookActivity
+import unnamed.ImportItem
+import unnamed.ImportState
+import unnamed.PlayerState
+import unnamed.PlotHavenPlaybackController
+import unnamed.StreamWriter
+
+/**
+ * The audiobook player's options, from the player opened on an imported MP3: speed, sleep timer,
+ * bookmarks, chapters, and a file it can't play. Its sheets are dialog windows whose drag handle
+ * needs native graphics.
+ */
+@RunWith(AppRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+class AudioPlayerTest {
+    @Before
+    fun rearm() = rearmComposeDispatcher()
+
+    private var service: org.robolectric.android.controller.ServiceController<PlaybackService>? = null
+
+    // The media session's id stays taken while the service lives, and sessions are kept process-wide.
+    @After
+    fun stopService() {
+        service?.destroy()
+    }
+
+    private val app: Context get() = ApplicationProvider.getApplicationContext()
+    private val container get() = (app as PlotHavenApp).container
+    private val state: PlayerState get() = container.bookmarks.state.value!!
+
+    private fun import(name: String, bytes: ByteArray): String {
+        val library = container.library
+        settle()
+        library.booksFlow.update { it + ImportItem(name, name, ImportState.COPYING, null, null) }
+        runBlocking { library.importFile(name, name, StreamWriter { it.write(bytes) }) }
+        return library.snapshot().books.single().id
+    }
+
+    private fun id3(id: String, body: ByteArray) = id.toByteArray() + ByteBuffer.allocate(4).putInt(body.size).array() + byteArrayOf(0, 0) + body
+
+    private fun chap(id: String, startMs: Int, endMs: Int, title: String) = id3("CHAP",
+        id.toByteArray() + byteArrayOf(0) + ByteBuffer.allocate(16).putInt(startMs).putInt(endMs).putInt(-1).putInt(-1).array() + id3("TIT2", byteArrayOf(0) + title.toByteArray()))
+
+    /** An MP3 with an ID3v2.3 title and chapters before [frames] silent MPEG-1 layer III frames (26 ms each). */
+    private fun mp3(frames: Int, vararg chapters: ByteArray): ByteArray {
+        val tags = id3("TIT2", byteArrayOf(0) + "Night Tide".toByteArray()) + chapters.fold(ByteArray(0)) { a, c -> a + c }
+        val size = tags.size
+        val header = "ID3".toByteArray() + byteArrayOf(3, 0, 0, (size shr 21 and 0x7f).toByte(), (size shr 14 and 0x7f).toByte(), (size shr 7 and 0x7f).toByte(), (size and 0x7f).toByte())
+        val audio = ByteArray(417 * frames)
+        for (i in 0 until frames) { audio[i * 417] = 0xFF.toByte(); audio[i * 417 + 1] = 0xFB.toByte(); audio[i * 417 + 2] = 0x90.toByte(); audio[i * 417 + 3] = 0x64 }
+        return header + tags + audio
+    }
+
+    /** 40 s in two chapters. */
+    private fun twoChapters() = mp3(1_535, chap("c0", 0, 20_000, "Harbor"), chap("c1", 20_000, 40_000, "Open Sea"))
+
+    /** Opens the player on [id], with the real PlaybackService answering the controller that Play connects. */
+    private fun open(id: String): View {
+        val player = Robolectric.buildActivity(AudiobookActivity::class.java, Intent(app, AudiobookActivity::class.java).putExtra("book", id)).setup()
+        settle()
+        val started = Robolectric.buildService(PlaybackService::class.java).create().also { service = it }.get()
+        val bind = Intent(MediaSessionService.SERVICE_INTERFACE).setClassName(app, PlaybackService::class.java.name)
+        shadowOf(app as android.app.Application).setComponentNameAndServiceForBindServiceForIntent(bind, ComponentName(app, PlaybackService::class.java), started.onBind(bind))
+        return player.get().window.decorView
+    }
+
+    /** The player runs on its own thread: waits (boundedly) for the state it reports. */
+    private fun await(ok: (PlayerState) -> Boolean) {
+        val deadline = System.nanoTime() + 20_000_000_000L
+        while (container.bookmarks.state.value?.let(ok) != true && System.nanoTime() < deadline) settle(1)
+    }
+
+    private fun sheet(): View = ShadowDialog.getShownDialogs().last().window!!.decorView
+
+    @Test
+    fun aSpeedChosenInThePlayerIsKeptAfterARestart() {
+        val id = import("tide.mp3", twoChapters())
+        val root = open(id)
+        clickText(root, "1.0×")
+        assertTrue(visibleText(sheet()).toString(), visibleText(sheet()).containsAll(listOf("Playback speed", "0.5×", "2.0×")))
+        clickText(sheet(), "1.5×")
+        assertTrue(visibleText(root).toString(), "1.5×" in visibleText(root))
+        assertEquals(1.5f, state.speed)
+
+        // On the next start the container's new controller loads the last book at the speed it kept.
+        val next = PlotHavenPlaybackController(app as PlotHavenApp, container.library, container.apiClient, container.settings, container.scope)
+        container.scope.launch(Dispatchers.Main) { next.loadBook(next.prefs.getString("last", null)!!, false) }
+        settle()
+        assertEquals(1.5f, next.state.value!!.speed)
+    }
+
+    // The sleep loop and the timer read the wall clock; instrumented, they read the test's clock, which settle moves.
+    @Test
+    @Config(instrumentedPackages = ["unnamed.SuspendDispatchLambda", "unnamed.PlayerSheetsKt"])
+    fun theShortestSleepTimerPausesPlaybackWhenItEnds() {
+        // Six minutes, longer than the timer.
+        val id = import("long.mp3", mp3(13_800))
+        val root = open(id)
+        clickText(root, "Play")
+        await { it.playing }
+        clickText(root, "Sleep timer")
+        val lengths = visibleText(sheet()).filter { it.endsWith(" minutes") }
+        assertEquals("5 minutes", lengths.minByOrNull { it.substringBefore(' ').toInt() })
+        val set = SystemClock.uptimeMillis()
+        clickText(sheet(), "5 minutes")
+        assertNotNull(state.sleepEndsAt)
+
+        var ticks = 0
+        while (state.sleepEndsAt != null && ticks++ < 4_000) settle(1)
+        assertFalse("$state", container.bookmarks.player!!.playWhenReady)
+        assertNull(state.sleepEndsAt)
+        assertTrue(SystemClock.uptimeMillis() - set >= 5 * 60_000L - 1_000L)
+        assertTrue("${state.positionMs} of ${state.durationMs}", state.positionMs < state.durationMs)
+    }
+
+    @Test
+    fun aBookmarkAddedInThePlayerIsListedAndPlaysFromItsPlace() {
+        val id = import("tide.mp3", twoChapters())
+        val root = open(id)
+        clickText(root, "Next chapter")
+        await { it.positionMs == 20_000L }
+        clickText(root, "Bookmarks")
+        assertTrue(visibleText(sheet()).toString(), "No bookmarks yet." in visibleText(sheet()))
+        clickText(sheet(), "Bookmark this moment")
+        clickText(sheet(), "Close sheet")
+
+        clickText(root, "Previous chapter")
+        await { it.positionMs == 0L }
+        clickText(root, "Bookmarks")
+        assertTrue(visibleText(sheet()).toString(), "Open Sea - 0:20" in visibleText(sheet()))
+        clickText(sheet(), "Open Sea - 0:20")
+        await { it.playing && it.positionMs > 20_000L }
+        assertTrue("${state.positionMs}", state.playing && state.positionMs in 20_000L until 30_000L)
+    }
+
+    @Test
+    fun aChapterPickedFromTheListPlaysFromItsStart() {
+        val id = import("tide.mp3", twoChapters())
+        val root = open(id)
+        clickText(root, "Play")
+        await { it.positionMs > 0L }
+        clickText(root, "Chapters")
+        assertTrue(visibleText(sheet()).toString(), visibleText(sheet()).containsAll(listOf("Harbor", "Open Sea", "20s")))
+        clickText(sheet(), "Open Sea")
+        await { it.positionMs >= 20_000L }
+        assertTrue("${state.positionMs}", state.playing && state.positionMs in 20_000L until 30_000L)
+        assertTrue(visibleText(root).toString(), "Open Sea" in visibleText(root))
+    }
+
+    @Test
+    fun aFileThePlayerCannotParseShowsThePlayersError() {
+        val id = import("noise.mp3", Random(7).nextBytes(40_000))
+        val root = open(id)
+        await { it.error != null }
+        val error = state.error
+        assertNotNull(error)
+        assertTrue(visibleText(root).toString(), error in visibleText(root))
+    }
+}
