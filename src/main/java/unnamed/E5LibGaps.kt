@@ -22,26 +22,6 @@ class CloseClickAction(@JvmField val closeAfterFiles: Boolean, @JvmField val onC
     override fun invoke() = onCloseClick()
 }
 
-/** The import sheet's tab bodies (no kept file holds them): the plainest bodies of their parameters. */
-object ImportTabs {
-    @JvmStatic
-    fun itemList(items: List<*>, onItemClick: (Any?) -> Unit, composer: androidx.compose.runtime.Composer) = composer.emit {
-        androidx.compose.foundation.lazy.LazyColumn(androidx.compose.ui.Modifier.fillMaxSize()) {
-            items(items.size) { i ->
-                androidx.compose.material3.Text(
-                    items[i].toString(),
-                    androidx.compose.ui.Modifier.fillMaxWidth().clickable { onItemClick(items[i]) }.padding(16.dp),
-                )
-            }
-        }
-    }
-
-    @JvmStatic
-    fun findBooks(onBackClick: () -> Unit, composer: androidx.compose.runtime.Composer) = composer.emit {
-        androidx.compose.material3.TextButton(onClick = onBackClick) { androidx.compose.material3.Text("Find books") }
-    }
-}
-
 /** The friend request card (no kept file holds it): name and state, then the request's actions in a row. */
 object FriendRequestCards {
     @JvmStatic

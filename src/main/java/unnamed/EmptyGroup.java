@@ -1,6 +1,6 @@
 package unnamed;
 
-/** ContentScale helpers. */
+/** ContentScale Fit's scale (AppFailure) and the bordered button (RecomposeLambda) under the name their callers use. */
 public final class EmptyGroup {
     private EmptyGroup() {}
 
@@ -17,18 +17,5 @@ public final class EmptyGroup {
             androidx.compose.foundation.layout.PaddingValues contentPadding, kotlin.jvm.functions.Function3 content,
             androidx.compose.runtime.Composer composer, int changed, int defaults) {
         ButtonHostKt.borderButton(onClick, modifier, enabled, shape, colors, elevation, border, contentPadding, content, composer, changed, defaults);
-    }
-
-    /** The import sheet's tabs. */
-    public static void deviceTab(java.util.List items, kotlin.jvm.functions.Function1 onItemClick, androidx.compose.runtime.Composer composer, int changed) {
-        ImportTabs.itemList(items, onItemClick, composer);
-    }
-
-    public static void activityTab(java.util.List items, kotlin.jvm.functions.Function1 onItemClick, androidx.compose.runtime.Composer composer, int changed) {
-        ImportTabs.itemList(items, onItemClick, composer);
-    }
-
-    public static void findBooksTab(kotlin.jvm.functions.Function0 onBackClick, androidx.compose.runtime.Composer composer, int changed) {
-        ImportTabs.findBooks(onBackClick, composer);
     }
 }

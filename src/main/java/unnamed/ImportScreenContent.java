@@ -188,15 +188,15 @@ public final class ImportScreenContent implements Function2 {
             // tab.
             if (intValue3 == 0) {
                 composer.startReplaceGroup(1581764241);
-                EmptyGroup.deviceTab((List) this.itemCountState.getValue(), function12, composer, 0);
+                ImportTabContent.deviceTab((List) this.itemCountState.getValue(), function12, composer, 0);
                 composer.endReplaceGroup();
             } else if (intValue3 != 1) {
                 composer.startReplaceGroup(1581767924);
-                EmptyGroup.activityTab((List) this.itemCountState.getValue(), function12, composer, 0);
+                ImportTabContent.activityTab((List) this.itemCountState.getValue(), function12, composer, 0);
                 composer.endReplaceGroup();
             } else {
                 composer.startReplaceGroup(1581766153);
-                EmptyGroup.findBooksTab(this.onBackClick, composer, 0);
+                ImportTabContent.findBooksTab(this.onBackClick, composer, 0);
                 composer.endReplaceGroup();
             }
             composer.endNode();

@@ -70,18 +70,22 @@ class t(val shelf: MagicShelf, val kind: Byte) : (String, Bundle?) -> Boolean {
     override fun invoke(route: String, args: Bundle?): Boolean = route == "magic/{id}" && args?.getString("id") == shelf.id
 }
 
-/** The sidebar footer's and top bar's clicks: open the entry's route. */
+/** The sidebar footer's and top bar's clicks: open the entry's route, or the "Add books" panel on its tab. */
 class qn(val onNavigate: (String) -> Unit, val kind: Int) : () -> Unit {
-    override fun invoke() = onNavigate(
-        when (kind) {
-            4 -> "stats"
-            5 -> "friends"
-            6 -> "settings?section=general"
-            7 -> "account"
-            // Add books (0, 1), Find books (2) and Activity (3): their routes are not among the kept files.
-            else -> error("The route of top-bar action $kind is not among the kept files")
-        }
-    )
+    override fun invoke() = when (kind) {
+        // Add books (0 icon-only, 1 labelled), Find books (2) and Activity (3): the panel's tabs 0, 1, 2.
+        0, 1 -> ImportPanel.open(0)
+        2 -> ImportPanel.open(1)
+        3 -> ImportPanel.open(2)
+        else -> onNavigate(
+            when (kind) {
+                4 -> "stats"
+                5 -> "friends"
+                6 -> "settings?section=general"
+                else -> "account"
+            }
+        )
+    }
 }
 
 /** Magic shelves in the sidebar: by name, ignoring case. */

@@ -57,8 +57,8 @@ public final class ValueHelpers {
         return first + second;
     }
 
-    /** {@link StringFormat#countWith} under the shelf chip's name. */
+    /** The label, then the count: the shelf chip's "Shelves for all 3". */
     public static String withCount(int count, String label) {
-        return StringFormat.countWith(count, label);
+        return label + count;
     }
 }
