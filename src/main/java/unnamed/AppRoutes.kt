@@ -2,13 +2,39 @@ package unnamed
 
 import android.os.Bundle
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.currentComposer
+import androidx.compose.runtime.getValue
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.saveable.rememberSaveable
+import androidx.compose.runtime.setValue
 
 // The route bodies of the manga tabs (manga?view&q) and the settings (settings?section).
 
+/**
+ * The comics tabs: the route's view is the selected tab (another tab replaces this entry), its q the Discover query;
+ * a series opens in the reader, and the tabs' "Comics & Manga settings" button opens that settings section.
+ */
 @Composable
 fun MangaRoute(screen: MangaScreenContent, args: Bundle?) {
+    val view = args?.getString("view") ?: TabScreens.tabKeys[0]
+    val q = args?.getString("q")
+    var query by rememberSaveable(q) { mutableStateOf(q.orEmpty()) }
+    TabScreens.TabScreen(
+        view,
+        query,
+        RouteAction(screen.navController, 16),
+        { query = it },
+        { source, seriesId -> screen.onNavigate(source, seriesId) },
+        { screen.navController.navigate("settings?section=manga") },
+        Composer.of(currentComposer),
+        0,
+    )
 }
 
+/** The settings at the route's section; another section replaces this entry, and the account row opens the account. */
 @Composable
 fun SettingsRoute(screen: ControllerScreenContent, args: Bundle?) {
+    SettingsScreen(args?.getString("section") ?: "general", RouteAction(screen.navController, 4)) {
+        screen.navController.navigate("account")
+    }
 }

@@ -16,6 +16,8 @@ import androidx.compose.ui.text.font.FontWeight;
 import android.content.Context;
 import android.graphics.Typeface;
 import android.os.Bundle;
+import androidx.navigation.NavBackStackEntry;
+import androidx.navigation.NavDestination;
 import android.text.Spannable;
 
 import androidx.compose.ui.input.pointer.PointerInputEventHandler;
@@ -248,7 +250,7 @@ public final class ComposeLambda2 implements Function3 {
             case 0: {
                 Pair pair = (Pair) object1final;
                 Function1 function1 = (Function1) object2final;
-                LazyItemScope lazyItemScope = (LazyItemScope) object;
+                ColumnScope lazyItemScope = (ColumnScope) object;
                 Composer composer = (Composer) object2;
                 int intValue = ((Integer) object3).intValue();
                 lazyItemScope.getClass();
@@ -269,7 +271,7 @@ public final class ComposeLambda2 implements Function3 {
                 return Unit.INSTANCE;
             }
             case 1: {
-                NavEventsViewModelH1 library = (NavEventsViewModelH1) object1final;
+                AppNavController library = (AppNavController) object1final;
                 ComposableLambda3 composablelambda3 = (ComposableLambda3) object2final;
                 BoxWithConstraintsScopeImpl boxWithConstraintsScopeImpl = (BoxWithConstraintsScopeImpl) object;
                 Composer composer = (Composer) object2;
@@ -310,19 +312,19 @@ public final class ComposeLambda2 implements Function3 {
                     }
                     CoroutineScope coroutineScope = (CoroutineScope) cachedValue;
                     State state = ComposeLambda2StatesH1.collectFlowAsState(
-                            FlowKt.asSharedFlow(library.navigator.events), null, null, composer, 48, 2);
-                    ListItem listItem = (ListItem) state.getValue();
-                    ListItemDestination destination;
+                            library.getCurrentBackStackEntryFlow(), null, null, composer, 48, 2);
+                    NavBackStackEntry listItem = (NavBackStackEntry) state.getValue();
+                    NavDestination destination;
                     String str;
                     // The route is null when there is no current event or it has no destination;
                     // the pair then carries null route and arguments.
-                    if (listItem != null && (destination = listItem.destination) != null) {
-                        str = (String) destination.routeInfo.route;
+                    if (listItem != null && (destination = listItem.getDestination()) != null) {
+                        str = (String) destination.getRoute();
                     } else {
                         str = null;
                     }
-                    ListItem listItem2 = (ListItem) state.getValue();
-                    Bundle arguments = listItem2 != null ? listItem2.arguments() : null;
+                    NavBackStackEntry listItem2 = (NavBackStackEntry) state.getValue();
+                    Bundle arguments = listItem2 != null ? listItem2.getArguments() : null;
                     Pair pair = TuplesKt.to(str, arguments);
                     // | is used instead of || so every changed call runs and consumes its slot;
                     // the navigation callback is rebuilt when any of scope, controller or view

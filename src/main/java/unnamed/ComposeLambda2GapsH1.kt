@@ -11,7 +11,20 @@ import androidx.compose.ui.graphics.RectangleShape
 import androidx.compose.ui.graphics.Shape
 import androidx.compose.ui.unit.dp
 import kotlinx.coroutines.CoroutineScope
-import kotlinx.coroutines.flow.MutableSharedFlow
+import kotlinx.coroutines.launch
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.Row
+import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.foundation.layout.width
+import androidx.compose.material3.DrawerState
+import androidx.compose.material3.DrawerValue
+import androidx.compose.material3.ModalDrawerSheet
+import androidx.compose.material3.ModalNavigationDrawer
+import androidx.compose.material3.PermanentDrawerSheet
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.currentComposer
+import java.util.WeakHashMap
 
 // Empty/error slot of the state box: lays out whichever of its slots are composable content.
 object ChipContent {
@@ -39,17 +52,56 @@ object ComposeLambda2ModifiersH1 {
         modifier.border(width.dp, Color.Black, shape ?: RectangleShape)
 }
 
-class NavEventsH1 { @JvmField val events = MutableSharedFlow<ListItem>(extraBufferCapacity = 1) }
-
-// The view model read by the app frame: only its navigator's events are read.
-open class NavEventsViewModelH1 { @JvmField val navigator = NavEventsH1() }
-
+/**
+ * The app frame's scaffold: on a compact window the drawer (ComposeLambda2 case 0's sheet) over the top bar and the
+ * navigation host; on a wider one the sidebar beside them. The screens' navigate callback (LOCAL_NAVIGATE) leaves its
+ * target in [state]; it is navigated to here.
+ */
 class ProvideContentLambda(
     val windowSize: WindowSize, val controller: StateMachineController, val scope: CoroutineScope,
-    val route: kotlin.Pair<*, *>, val navigate: Function1<*, *>, val library: NavEventsViewModelH1,
+    val route: kotlin.Pair<*, *>, val navigate: Function1<*, *>, val library: AppNavController,
     val state: MutableState<*>, val content: ComposableLambda3,
 ) : Function2<Composer, Int, Unit> {
-    override fun invoke(composer: Composer, changed: Int) {
-        content.invoke(composer, changed)
+    override fun invoke(composer: Composer, changed: Int) = composer.emit { Frame() }
+
+    @Suppress("UNCHECKED_CAST")
+    @Composable
+    private fun Frame() {
+        val onNavigate = composedBlock<(String) -> Unit>(navigate)
+        val target = state.value
+        LaunchedEffect(target) {
+            if (target is String) {
+                onNavigate(target)
+                (state as MutableState<Any?>).value = null
+            }
+        }
+        // The sidebar's entries test the current route, so the sheet waits for the host's first entry.
+        val sheet = ComposeLambda2(route, navigate, 0.toByte()).takeIf { route.first != null }
+        val drawer = controller.drawerState
+        val compact = windowSize == WindowSize.COMPACT
+        val body = @Composable {
+            Column(Modifier.fillMaxSize()) {
+                LibraryTopBar(compact, { scope.launch { drawer.open() } }, library, onNavigate, unnamed.Composer.of(currentComposer), 0)
+                NavigationHost(library, content, unnamed.Composer.of(currentComposer), 0)
+            }
+        }
+        if (compact) {
+            ModalNavigationDrawer(
+                drawerContent = { ModalDrawerSheet(drawer) { sheet?.invoke(this, unnamed.Composer.of(currentComposer), 0) } },
+                drawerState = drawer,
+                content = body,
+            )
+        } else {
+            Row(Modifier.fillMaxSize()) {
+                PermanentDrawerSheet(Modifier.width(300.dp)) { sheet?.invoke(this, unnamed.Composer.of(currentComposer), 0) }
+                body()
+            }
+        }
     }
 }
+
+private val drawerStates = WeakHashMap<StateMachineController, DrawerState>()
+
+/** The material drawer the frame's drawer controller opens and closes. */
+val StateMachineController.drawerState: DrawerState
+    get() = synchronized(drawerStates) { drawerStates.getOrPut(this) { DrawerState(DrawerValue.Closed) } }

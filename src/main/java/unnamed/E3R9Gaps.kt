@@ -70,7 +70,7 @@ class SwitchFunction2(private val first: Any?, private val second: Any?, private
                 (third as Function0<*>).invoke()
             }
             2 -> {
-                (first as kotlinx.coroutines.CoroutineScope).launch { (third as StateMachineController).close() }
+                (first as kotlinx.coroutines.CoroutineScope).launch { (third as StateMachineController).drawerState.close() }
                 (second as AppNavController).navigate(p1 as String)
             }
             21 -> {

@@ -172,16 +172,17 @@ class TextStyleHolder(style: TextStyle) {
     }
 }
 
-/** The app's screen back stack of routes. */
-class AppNavController(start: String) {
-    val backStack = mutableStateListOf(start)
-    val current: String get() = backStack.last()
-
-    fun navigate(route: String) {
-        backStack.add(route)
+/**
+ * The app's nav controller: navigation-compose's NavHostController with the composable and dialog
+ * navigators (what rememberNavController makes); the back stack is its current entries.
+ */
+class AppNavController(context: android.content.Context) : androidx.navigation.NavHostController(context) {
+    init {
+        navigatorProvider.addNavigator(androidx.navigation.compose.ComposeNavigator())
+        navigatorProvider.addNavigator(androidx.navigation.compose.DialogNavigator())
     }
 
-    fun popBackStack(): Boolean = if (backStack.size > 1) { backStack.removeAt(backStack.size - 1); true } else false
+    val backStack: List<androidx.navigation.NavBackStackEntry> get() = currentBackStack.value
 }
 
 object NavControllerExtensions {

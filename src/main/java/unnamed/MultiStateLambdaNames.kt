@@ -8,6 +8,7 @@ import androidx.compose.foundation.lazy.grid.LazyGridScope
 import androidx.compose.foundation.lazy.layout.PrefetchScheduler
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.layout.SubcomposeLayoutState
+import androidx.navigation.compose.composable
 
 // The library parts and screen contents MultiStateLambda's cases name.
 
@@ -38,20 +39,23 @@ fun LazyListScope.addItems(count: Int, key: (Int) -> Any, contentType: (Int) -> 
 fun LazyGridScope.addGridItems(count: Int, key: (Int) -> Any, contentType: (Int) -> Any?, content: ComposableLambda3) =
     items(count, key, null, contentType, content as @Composable LazyGridItemScope.(Int) -> Unit)
 
-/** navigation-compose's NavGraphBuilder: the screens of the graph by route. */
-class NavGraphScope {
-    val screens = LinkedHashMap<String, RouteScreen>()
-}
-
-class RouteScreen(val route: String, val arguments: List<NamedArgumentSpec>, val content: Any)
+/** navigation-compose's NavGraphBuilder. */
+typealias NavGraphScope = androidx.navigation.NavGraphBuilder
 
 object NavGraphDsl {
     /** composable(route, arguments) { content }; mask is composable's default mask. */
     @Suppress("UNUSED_PARAMETER")
     @JvmStatic
     fun screen(graph: NavGraphScope, route: String, arguments: List<NamedArgumentSpec>?, content: Any, mask: Int) {
-        graph.screens[route] = RouteScreen(route, arguments ?: emptyList(), content)
+        graph.composable(route, arguments.orEmpty().map { it.toNavArgument() }, content = composedBlock(content))
     }
+}
+
+/** The navigation library's own argument for a route argument built by createNavArgument. */
+fun NamedArgumentSpec.toNavArgument(): androidx.navigation.NamedNavArgument = androidx.navigation.navArgument(name) {
+    type = androidx.navigation.NavType.fromArgType(argument.type.name, null)
+    nullable = argument.isNullable
+    if (argument.hasDefaultValue) defaultValue = argument.defaultValue
 }
 
 /** navArgument(name) { ... }. */

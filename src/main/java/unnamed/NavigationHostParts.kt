@@ -51,8 +51,6 @@ class rn(val showMenuButton: Boolean, val onMenuClick: () -> Unit, val navState:
     }
 }
 
-/** The account menu's content (DropdownMenu's column): its items are not among the kept files, so it shows none. */
-class fl2(val navState: ai3, val account: Any?, val context: android.content.Context, val showMenu: Any?, val kind: Int) :
-    (Any?, Any?, Any?) -> Any? {
-    override fun invoke(scope: Any?, composer: Any?, changed: Any?): Any? = Unit
-}
+/** The account menu's content (DropdownMenu's column): ComposableLambda2 kind 1. */
+fun fl2(navState: ai3, account: Any?, context: android.content.Context, showMenu: Any?, kind: Int) =
+    ComposableLambda2(navState, account, context, showMenu, kind.toByte())

@@ -65,10 +65,8 @@ class oh(val kind: Int) : (String, Bundle?) -> Boolean {
     }
 }
 
-/** A magic shelf entry's route test. */
-class t(val shelf: MagicShelf, val kind: Byte) : (String, Bundle?) -> Boolean {
-    override fun invoke(route: String, args: Bundle?): Boolean = route == "magic/{id}" && args?.getString("id") == shelf.id
-}
+/** A magic shelf entry's route test: LambdaSwitch kind 4. */
+fun t(shelf: MagicShelf, kind: Int) = LambdaSwitch(shelf, kind.toByte())
 
 /** The sidebar footer's and top bar's clicks: open the entry's route. */
 class qn(val onNavigate: (String) -> Unit, val kind: Int) : () -> Unit {

@@ -16,7 +16,7 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.sync.Semaphore
 import kotlinx.coroutines.withContext
 
-class SourceSearchViewModel(application: Application) : ViewModel() {
+class SourceSearchViewModel(application: Application) : androidx.lifecycle.AndroidViewModel(application) {
     private val repository: MangaDownloadManager = getAppContainer(application).mangaDownloads
     internal val semaphore = Semaphore(4)
     val queryState: MutableStateFlow<String> = MutableStateFlow("")

@@ -15,7 +15,7 @@ import kotlinx.coroutines.flow.StateFlowKt;
 import unnamed.AppContainerAccessKt;
 import unnamed.ComposeHost;
 import unnamed.CoroutineFinisher;
-import unnamed.MainContent;
+import unnamed.Padding;
 import unnamed.UiHelpersKt;
 
 public final class MainActivity extends ComponentActivity {
@@ -33,7 +33,7 @@ public final class MainActivity extends ComponentActivity {
     SystemBarStyle statusBarStyle = SystemBarStyle.Companion.dark(0);
     SystemBarStyle navigationBarStyle = SystemBarStyle.Companion.dark(0);
     EdgeToEdge.enable(this, statusBarStyle, navigationBarStyle);
-    ComposeHost.setContent(this, MainContent.INSTANCE);
+    ComposeHost.setContent(this, Padding.mainContent);
     // POST_NOTIFICATIONS is a runtime permission only from API 33. It is asked for only when
     // notifications are enabled in the preferences.
     if (Build.VERSION.SDK_INT >= 33 && AppContainerAccessKt.getAppContainer(this).getAppHost().current().getAutoUpdateApp()) {

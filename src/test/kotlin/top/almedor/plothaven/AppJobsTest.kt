@@ -235,10 +235,11 @@ class AppJobsTest {
         assertEquals(3, pages.size)
     }
 
-    /** Opens the book from the home (its "open" extra) and starts the ebook reader that the home asks for. */
+    /** Opens the book from the home with the app's book opener (a book's Read action) and starts the ebook reader it asks for. */
     private fun openInEbookReader(id: String): android.app.Activity {
-        val open = Intent(app, MainActivity::class.java).putExtra("open", "book/$id")
-        Robolectric.buildActivity(MainActivity::class.java, open).setup()
+        val home = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        val container = unnamed.getAppContainer(home)
+        kotlinx.coroutines.runBlocking { unnamed.BookOpenCoroutine(null, null, id).openBook(container.library.find(id)!!, home, id, container, null) }
         val shadow = shadowOf(app as android.app.Application)
         var started: Intent? = null
         val deadline = System.currentTimeMillis() + 60_000

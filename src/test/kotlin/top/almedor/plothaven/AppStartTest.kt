@@ -44,12 +44,13 @@ class AppStartTest {
     }
 
     @Test
-    fun homeShowsTheTabsWithTheLibrarysSeriesAndTheOpenExtraSwitchesTheView() {
+    fun theComicsTabsShowTheLibrarysSeriesAndTheOpenExtraSwitchesTheView() {
         val container = (app as PlotHavenApp).container
         val key = MangaKey(5L, "/manga/harbor")
         container.mangaDownloads.editState { it.copy(series = mapOf(key.key() to Series(key, "Blue Harbor", inLibrary = true))) }
 
-        val home = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        val library = Intent(app, MainActivity::class.java).putExtra("open", "manga?view=library")
+        val home = Robolectric.buildActivity(MainActivity::class.java, library).setup().get()
         settle()
         val shown = visibleText(home.window.decorView)
         assertTrue(shown.containsAll(listOf("My Library", "Discover", "History", "Releases", "Downloads")))
@@ -65,9 +66,10 @@ class AppStartTest {
     }
 
     @Test
-    fun theHomesSettingsButtonOpensTheMangaSectionWhoseChoiceIsStoredAndBackReturnsToTheTabs() {
+    fun theComicsTabsSettingsButtonOpensTheMangaSectionWhoseChoiceIsStoredAndBackReturnsToTheTabs() {
         val container = (app as PlotHavenApp).container
-        val home = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        val library = Intent(app, MainActivity::class.java).putExtra("open", "manga?view=library")
+        val home = Robolectric.buildActivity(MainActivity::class.java, library).setup().get()
         settle()
         val root = home.window.decorView
         clickText(root, "Comics & Manga settings")

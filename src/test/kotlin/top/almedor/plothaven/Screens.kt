@@ -36,8 +36,15 @@ private fun composeRoots(view: View): List<RootForTest> =
 
 private fun SemanticsNode.all(): List<SemanticsNode> = listOf(this) + children.flatMap { it.all() }
 
+/**
+ * Lays out the Compose roots under [root] as a frame would: Robolectric draws no frames, and Compose lays out
+ * content that a later recomposition added (a navigated-to route, lazy items) only when a frame is drawn.
+ */
+fun layOut(root: View) = composeRoots(root).forEach { it.measureAndLayoutForTest() }
+
 /** The text a screen shows: shown TextViews, then the Compose nodes' texts and content descriptions. */
 fun visibleText(root: View): List<String> {
+    layOut(root)
     val views = mutableListOf<String>()
     fun walk(v: View) {
         if (v is TextView && v.isShown && v.text.isNotEmpty()) views += v.text.toString()
@@ -52,6 +59,7 @@ fun visibleText(root: View): List<String> {
 
 /** Clicks the Compose node that shows [text] (merged with its clickable parent), then settles. */
 fun clickText(root: View, text: String) {
+    layOut(root)
     val node = composeRoots(root).flatMap { it.semanticsOwner.rootSemanticsNode.all() }.first { n ->
         n.config.getOrNull(SemanticsActions.OnClick) != null &&
             (n.config.getOrNull(SemanticsProperties.Text).orEmpty().any { it.text == text } ||

@@ -1,0 +1,110 @@
+package top.almedor.plothaven
+
+import android.content.Intent
+import android.view.View
+import android.view.ViewGroup
+import androidx.compose.ui.node.RootForTest
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsNode
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getOrNull
+import androidx.compose.ui.text.TextLayoutResult
+import androidx.test.core.app.ApplicationProvider
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+
+@RunWith(AppRunner::class)
+class NavigationTest {
+    private val app get() = ApplicationProvider.getApplicationContext<PlotHavenApp>()
+
+    @Before
+    fun rearm() = rearmComposeDispatcher()
+
+    private fun nodes(view: View): List<SemanticsNode> {
+        fun SemanticsNode.all(): List<SemanticsNode> = listOf(this) + children.flatMap { it.all() }
+        val roots = if (view is RootForTest) listOf(view) else emptyList()
+        return roots.flatMap { it.semanticsOwner.unmergedRootSemanticsNode.all() } +
+            ((view as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { nodes(g.getChildAt(it)) } } ?: emptyList())
+    }
+
+    /** The weight a label is drawn with: the sidebar draws the entry of the current route bolder than the others. */
+    private fun weight(root: View, label: String): Int {
+        layOut(root)
+        val node = nodes(root).first { n -> n.config.getOrNull(SemanticsProperties.Text).orEmpty().any { it.text == label } }
+        val layouts = mutableListOf<TextLayoutResult>()
+        node.config[SemanticsActions.GetTextLayoutResult].action!!.invoke(layouts)
+        return layouts.single().layoutInput.style.fontWeight!!.weight
+    }
+
+    private fun waitFor(root: View, text: String) {
+        var tries = 0
+        while (text !in visibleText(root) && tries++ < 50) settle(1)
+        assertTrue(visibleText(root).toString(), text in visibleText(root))
+    }
+
+    /** Opens the drawer and tells whether [label]'s entry is drawn as the current route's (bolder than [other]'s). */
+    private fun current(root: View, label: String, other: String): Boolean {
+        clickText(root, "Open navigation")
+        return weight(root, label) > weight(root, other)
+    }
+
+    @Test
+    fun theFramesDrawerAndSearchPillNavigateAndBackReturns() {
+        val home = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        settle()
+        val root = home.window.decorView
+        // The frame: the top bar with its menu button and search pill, the drawer with the sidebar; home is current.
+        assertTrue(visibleText(root).toString(), visibleText(root).containsAll(listOf("Open navigation", "Title, author\u2026", "Home", "Reading")))
+        assertTrue(current(root, "Home", "Reading"))
+        clickText(root, "Reading")
+        assertTrue(current(root, "Reading", "Home"))
+
+        clickText(root, "Settings")
+        waitFor(root, "Backup & restore")
+        home.onBackPressedDispatcher.onBackPressed()
+        settle()
+        assertFalse(visibleText(root).toString(), "Backup & restore" in visibleText(root))
+        assertTrue(current(root, "Reading", "Home"))
+
+        // Discover: the comics tabs on their source search (its view model is made for it).
+        clickText(root, "Discover")
+        waitFor(root, "Comics & Manga settings")
+        home.onBackPressedDispatcher.onBackPressed()
+        settle()
+        home.onBackPressedDispatcher.onBackPressed()
+        settle()
+        assertTrue(current(root, "Home", "Reading"))
+        // Back with the drawer open closes it.
+        home.onBackPressedDispatcher.onBackPressed()
+        settle()
+
+        // The search pill opens "search", where no sidebar entry is current; back returns home.
+        clickText(root, "Title, author\u2026")
+        assertFalse(current(root, "Home", "Reading"))
+        home.onBackPressedDispatcher.onBackPressed()
+        settle()
+        home.onBackPressedDispatcher.onBackPressed()
+        settle()
+        assertTrue(current(root, "Home", "Reading"))
+        assertFalse(home.isFinishing)
+    }
+
+    @Test
+    fun theOpenExtraOpensItsRoute() {
+        val downloads = Robolectric.buildActivity(MainActivity::class.java, Intent(app, MainActivity::class.java).putExtra("open", "manga?view=downloads")).setup().get()
+        settle()
+        waitFor(downloads.window.decorView, "No downloads yet")
+
+        val backup = Robolectric.buildActivity(MainActivity::class.java, Intent(app, MainActivity::class.java).putExtra("open", "settings?section=backup")).setup().get()
+        settle()
+        waitFor(backup.window.decorView, "Create backup")
+        // A new intent's route opens over the current one.
+        backup.onNewIntent(Intent(app, MainActivity::class.java).putExtra("open", "manga?view=downloads"))
+        waitFor(backup.window.decorView, "No downloads yet")
+    }
+}
