@@ -80,9 +80,13 @@ class ProvideContentLambda(
         val drawer = controller.drawerState
         val compact = windowSize == WindowSize.COMPACT
         val body = @Composable {
-            Column(Modifier.fillMaxSize()) {
-                LibraryTopBar(compact, { scope.launch { drawer.open() } }, library, onNavigate, unnamed.Composer.of(currentComposer), 0)
-                NavigationHost(library, content, unnamed.Composer.of(currentComposer), 0)
+            androidx.compose.foundation.layout.Box(Modifier.fillMaxSize()) {
+                Column(Modifier.fillMaxSize()) {
+                    LibraryTopBar(compact, { scope.launch { drawer.open() } }, library, onNavigate, unnamed.Composer.of(currentComposer), 0)
+                    NavigationHost(library, content, unnamed.Composer.of(currentComposer), 0)
+                }
+                // The top bar's Add books panel, over the screens.
+                ImportPanelHost(windowSize, onNavigate)
             }
         }
         if (compact) {

@@ -7,7 +7,6 @@ import android.content.Intent
 import android.net.Uri
 import android.view.View
 import android.view.ViewGroup
-import androidx.activity.compose.setContent
 import androidx.compose.ui.node.RootForTest
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsNode
@@ -76,17 +75,9 @@ class BookScreenTest {
     }
 
     private fun open(route: String? = null): Activity {
-        // Until the root frame lands: the book route's body, or the panel as Add books opens it.
-        val activity = Robolectric.buildActivity(androidx.activity.ComponentActivity::class.java).setup().get()
-        activity.setContent {
-            if (route == null) {
-                androidx.compose.material3.TextButton({ unnamed.ImportPanel.open(0) }) { androidx.compose.material3.Text("Add books") }
-                unnamed.ImportPanelHost(unnamed.WindowSize.COMPACT) {}
-            } else {
-                unnamed.BookRoute(unnamed.ContextScreenContent(unnamed.AppNavController("home"), activity, 5), android.os.Bundle().apply { putString("id", route.removePrefix("book/")) })
-            }
-        }
-        return activity
+        val intent = Intent(app, MainActivity::class.java)
+        if (route != null) intent.putExtra("open", route)
+        return Robolectric.buildActivity(MainActivity::class.java, intent).setup().get()
     }
 
     /** Settles until [done] holds (imports and lookups run on other threads), at most about ten seconds. */
