@@ -36,19 +36,6 @@ class AccountScreensTest {
     private val container get() = (app as PlotHavenApp).container
 
     private fun open(route: String): View {
-        // TEMPORARY until the root lands: the route bodies composed directly.
-        if (route == "account" || route == "friends") {
-            val a = Robolectric.buildActivity(androidx.activity.ComponentActivity::class.java).setup().get()
-            val screen = unnamed.ControllerScreenContent(unnamed.AppNavController(route), if (route == "account") 4 else 3)
-            val view = androidx.compose.ui.platform.ComposeView(a)
-            a.setContentView(view)
-            val content = object : (androidx.compose.runtime.Composer, Int) -> Unit {
-                override fun invoke(c: androidx.compose.runtime.Composer, changed: Int) { screen.invoke(null, null, c, 0) }
-            }
-            view.javaClass.getMethod("setContent", Function2::class.java).invoke(view, content)
-            settle()
-            return a.window.decorView
-        }
         val activity = Robolectric.buildActivity(MainActivity::class.java, Intent(app, MainActivity::class.java).putExtra("open", route)).setup().get()
         settle()
         return activity.window.decorView
@@ -99,14 +86,19 @@ class AccountScreensTest {
     }
 
     @Test
-    fun signingInShowsTheAccountAndTheSettingsSaySignedInAs() = AccountServer().start().use { server ->
+    fun signingInFromTheSettingsShowsTheAccountAndTheSettingsSaySignedInAs() = AccountServer().start().use { server ->
         DeviceKeyStore.install()
         server.addUser("ana", "tide-2", "Ana Reyes")
-        val page = open("account")
-        signInOnThePage(page, server, " ana ", "tide-2")
-        waitFor(page) { "Sync now" in it && "Ana Reyes" in it }
-        assertTrue(visibleText(page).toString(), "@ana · " + server.url in visibleText(page))
-        assertTrue("Signed in as Ana Reyes." in visibleText(open("settings?section=general")))
+        val activity = Robolectric.buildActivity(MainActivity::class.java, Intent(app, MainActivity::class.java).putExtra("open", "settings?section=general")).setup().get()
+        settle()
+        val root = activity.window.decorView
+        clickText(root, "PlotHaven account (optional)")
+        waitFor(root, "Sign in to StoryNest")
+        signInOnThePage(root, server, " ana ", "tide-2")
+        waitFor(root) { "Sync now" in it && "Ana Reyes" in it }
+        assertTrue(visibleText(root).toString(), "@ana · " + server.url in visibleText(root))
+        activity.onBackPressedDispatcher.onBackPressed()
+        waitFor(root, "Signed in as Ana Reyes.")
     }
 
     private fun id3(id: String, body: ByteArray) = id.toByteArray() + ByteBuffer.allocate(4).putInt(body.size).array() + byteArrayOf(0, 0) + body
