@@ -1,5 +1,8 @@
 package unnamed
 
+import androidx.navigation.compose.NavHost
+import androidx.navigation.compose.composable
+import androidx.compose.runtime.currentComposer
 import android.content.Context
 import androidx.activity.compose.BackHandler
 import androidx.compose.animation.AnimatedContent
@@ -115,34 +118,11 @@ object ColorAnimations {
     }
 }
 
-/** The routes a navigation host shows; the last one is on screen. */
-class BackStack(startRoute: String) {
-    val routes = mutableStateListOf(startRoute)
-    val current: String get() = routes.last()
-}
+/** The nav controller a navigation host moves on. */
+typealias Navigator = AppNavController
 
-/** Moves on [backStack] and hands each listener the route shown after the move. */
-class Navigator(val backStack: BackStack) {
-    private val listeners = mutableListOf<(Any?) -> Unit>()
-
-    fun navigate(route: String) {
-        backStack.routes.add(route)
-        changed()
-    }
-
-    fun popBackStack(): Boolean {
-        if (backStack.routes.size < 2) return false
-        backStack.routes.removeAt(backStack.routes.lastIndex)
-        changed()
-        return true
-    }
-
-    fun addListener(listener: (Any?) -> Unit) { listeners += listener }
-
-    fun removeListener(listener: (Any?) -> Unit) { listeners -= listener }
-
-    private fun changed() = listeners.toList().forEach { it(backStack.current) }
-}
+/** A navigation host's back stack: the nav controller's entries, the last one on screen. */
+typealias BackStack = List<androidx.navigation.NavBackStackEntry>
 
 class NavTransitions(val enter: EnterTransition = fadeIn(), val exit: ExitTransition = fadeOut())
 
@@ -157,7 +137,7 @@ fun interface RouteContent {
 
 /** Tells the observer the route now shown and the back stack's depth. */
 class NavigatorCallback(private val observer: RouteObserver, private val navigator: Navigator, private val backStack: BackStack, private val kind: Int) : (Any?) -> Unit {
-    override fun invoke(route: Any?) = observer.onRouteChanged(route as String, backStack.routes.size)
+    override fun invoke(route: Any?) = observer.onRouteChanged(route as String, navigator.backStack.size)
 }
 
 /** The navigation host's block for one route: the route's screen with the navigator. */
@@ -169,25 +149,28 @@ class RouteContentLambda(private val content: RouteContent, private val navigato
 }
 
 object NavigationEffects {
-    /** Registers [onChange] with the navigator while the caller is in the composition. */
+    /** Hands [onChange] each route the nav controller moves to, while the caller is in the composition. */
     @JvmStatic
     fun observe(navigator: Navigator, onChange: (Any?) -> Unit, composer: Composer) = composer.emit {
         DisposableEffect(navigator, onChange) {
-            navigator.addListener(onChange)
-            onDispose { navigator.removeListener(onChange) }
+            val listener = androidx.navigation.NavController.OnDestinationChangedListener { _, destination, _ ->
+                destination.route?.let(onChange)
+            }
+            navigator.addOnDestinationChangedListener(listener)
+            onDispose { navigator.removeOnDestinationChangedListener(listener) }
         }
     }
 }
 
 object CommonComposables {
-    /** Shows the current route's block; Android back pops the route stack. */
+    /** navigation-compose's NavHost over the nav controller's graph: each destination shows the route's block. */
     @JvmStatic
     @Suppress("UNUSED_PARAMETER")
     fun navHost(navigator: Navigator, transitions: NavTransitions, content: Any, composer: Composer, changed: Int) = composer.emit {
-        BackHandler(enabled = navigator.backStack.routes.size > 1) { navigator.popBackStack() }
         val block = composedBlock<(Any?, Any?, Any?) -> Any?>(content)
-        AnimatedContent(navigator.backStack.current, transitionSpec = { transitions.enter togetherWith transitions.exit }, label = "route") { route ->
-            block(route, androidx.compose.runtime.currentComposer, 0)
+        val graph = remember(navigator) { navigator.graph }
+        NavHost(navigator, graph.startDestinationRoute!!, enterTransition = { transitions.enter }, exitTransition = { transitions.exit }) {
+            for (destination in graph) destination.route?.let { route -> composable(route) { block(route, currentComposer, 0) } }
         }
     }
 

@@ -4,6 +4,10 @@ package unnamed
 
 typealias NavBinding = AppNavController
 
+typealias NavBackStackSource = AppNavController
+
+typealias NavigationController = AppNavController
+
 object RouteNavigator {
     @JvmStatic
     fun navigateTo(controller: AppNavController, route: String) = NavControllerExtensions.navigateTo(controller, route)
