@@ -17,6 +17,11 @@ import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
+import androidx.work.testing.TestListenableWorkerBuilder
+import kotlinx.coroutines.runBlocking
+import top.almedor.plothaven.background.UpdateWorker
+import top.almedor.plothaven.stubs.UpdateServer
+import unnamed.DownloadManager
 
 @RunWith(AppRunner::class)
 class NavigationTest {
@@ -106,5 +111,20 @@ class NavigationTest {
         // A new intent's route opens over the current one.
         backup.onNewIntent(Intent(app, MainActivity::class.java).putExtra("open", "manga?view=downloads"))
         waitFor(backup.window.decorView, "No downloads yet")
+    }
+
+    @Test
+    fun aFailingJobsMessageShowsAsASnackbar() = UpdateServer(20, "1.1.0", ByteArray(1000)).start().use { site ->
+        val home = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        settle()
+        val updates = DownloadManager.updateBaseUrl
+        DownloadManager.updateBaseUrl = site.url
+        try {
+            // The daily update check finds an update it can't verify; it reports that through CoroutineFinisher.errors.
+            runBlocking { TestListenableWorkerBuilder<UpdateWorker>(app).build().doWork() }
+            waitFor(home.window.decorView, "The update couldn't be verified, so it was ignored.")
+        } finally {
+            DownloadManager.updateBaseUrl = updates
+        }
     }
 }
