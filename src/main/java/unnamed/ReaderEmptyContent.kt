@@ -43,7 +43,7 @@ private fun OptionMenuItems(
 
 // Empty-state card for a reader list. The prompt depends on the tab and on the
 // search query.
-private fun ReaderEmptyContent(
+fun ReaderEmptyContent(
     tabState: State<String>,
     queryState: State<String>,
 ): @Composable BoxScope.() -> Unit = {
