@@ -74,7 +74,7 @@ fun NotebookRoute(screen: ContextLambdas) {
     val filter = remember { mutableStateOf<Any?>("Highlights") }
     val tag = remember { mutableStateOf<Any?>(null) }
     val tagFilter = remember { mutableStateOf<Any?>(null) }
-    val visible = all.narrowed(tag.value, query.value as String)
+    val visible = remember(all, tag.value, query.value) { all.narrowed(tag.value, query.value as String) }
     val visibleState = remember { mutableStateOf<Any?>(visible) }.also { it.value = visible }
     val shown = visible.annotations.filter { it.listedUnder(filter.value) }
     val books = visible.entries.associate { it.details.id to it.details }
@@ -222,5 +222,6 @@ private fun StatsSections(stats: StatsView) {
 @Composable
 private fun StatsSection(title: String, content: ActivityContent) {
     Text(title, style = MaterialTheme.typography.titleMedium)
-    content.invoke(Composer.of(currentComposer), 0)
+    // Through Function2's invoke: ActivityContent's (Composer, int) overload is the genre bars alone.
+    (content as (Any?, Any?) -> Any?).invoke(Composer.of(currentComposer), 0)
 }

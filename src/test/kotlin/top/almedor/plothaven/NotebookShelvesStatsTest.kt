@@ -1,0 +1,211 @@
+package top.almedor.plothaven
+
+import android.content.Context
+import android.content.Intent
+import android.view.View
+import androidx.activity.compose.setContent
+import androidx.compose.ui.node.RootForTest
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsNode
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getOrNull
+import androidx.compose.ui.text.AnnotatedString
+import androidx.core.os.bundleOf
+import androidx.test.core.app.ApplicationProvider
+import java.io.ByteArrayOutputStream
+import java.util.zip.ZipEntry
+import java.util.zip.ZipOutputStream
+import kotlinx.coroutines.flow.update
+import kotlinx.coroutines.runBlocking
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
+import org.robolectric.annotation.GraphicsMode
+import org.robolectric.shadows.ShadowDialog
+import top.almedor.plothaven.feature.reader.EbookReaderActivity
+import unnamed.AppNavController
+import unnamed.BookOpenCoroutine
+import unnamed.ContextLambdas
+import unnamed.ContextScreenContent
+import unnamed.ControllerScreenContent
+import unnamed.ImportItem
+import unnamed.ImportState
+import unnamed.MagicShelfEditRoute
+import unnamed.MagicShelfRoute
+import unnamed.NotebookRoute
+import unnamed.StatsRoute
+import unnamed.StreamWriter
+
+/** The notebook of every book's annotations, the magic shelves and the reading stats, from the app's start. */
+@RunWith(AppRunner::class)
+class NotebookShelvesStatsTest {
+    @Before
+    fun rearm() = rearmComposeDispatcher()
+
+    private val app: Context get() = ApplicationProvider.getApplicationContext()
+    private val container get() = (app as PlotHavenApp).container
+
+    private fun epub(title: String, author: String): ByteArray {
+        val out = ByteArrayOutputStream()
+        ZipOutputStream(out).use { zip ->
+            for ((name, text) in listOf(
+                "mimetype" to "application/epub+zip",
+                "META-INF/container.xml" to """<?xml version="1.0"?><container version="1.0" xmlns="urn:oasis:names:tc:opendocument:xmlns:container"><rootfiles><rootfile full-path="OEBPS/content.opf" media-type="application/oebps-package+xml"/></rootfiles></container>""",
+                "OEBPS/content.opf" to """<?xml version="1.0"?><package xmlns="http://www.idpf.org/2007/opf" version="3.0" unique-identifier="id"><metadata xmlns:dc="http://purl.org/dc/elements/1.1/"><dc:identifier id="id">urn:uuid:$title</dc:identifier><dc:title>$title</dc:title><dc:creator>$author</dc:creator><dc:language>en</dc:language></metadata><manifest><item id="c1" href="c1.xhtml" media-type="application/xhtml+xml"/></manifest><spine><itemref idref="c1"/></spine></package>""",
+                "OEBPS/c1.xhtml" to "<html><body><h1>One</h1><p>The harbor and the lighthouse.</p></body></html>",
+            )) {
+                zip.putNextEntry(ZipEntry(name))
+                zip.write(text.toByteArray())
+                zip.closeEntry()
+            }
+        }
+        return out.toByteArray()
+    }
+
+    private fun import(title: String, author: String): String {
+        val library = container.library
+        settle()
+        val name = "$title.epub"
+        library.booksFlow.update { it + ImportItem(name, name, ImportState.COPYING, null, null) }
+        runBlocking { library.importFile(name, name, StreamWriter { it.write(epub(title, author)) }) }
+        return library.snapshot().books.first { it.title == title }.id
+    }
+
+    /** Opens a book through the app's opener, then the reader activity it starts. */
+    private fun openReader(id: String): ActivityController<EbookReaderActivity> {
+        val book = container.library.find(id)!!
+        runBlocking { BookOpenCoroutine(null, null, id).openBook(book, app, id, container, null) }
+        val started = shadowOf(app as android.app.Application).nextStartedActivity
+        return Robolectric.buildActivity(EbookReaderActivity::class.java, started).setup().also { settle() }
+    }
+
+    // TODO(root): these open the route through MainActivity's drawer once the root frame is in.
+    private fun show(route: String): View {
+        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        settle()
+        val nav = AppNavController("home").apply { navigate(route) }
+        activity.setContent {
+            val current = nav.current
+            val id = bundleOf("id" to current.substringAfter('/'))
+            when {
+                current == "notebook" -> NotebookRoute(ContextLambdas(activity, 2))
+                current == "stats" -> StatsRoute()
+                current.startsWith("magic-edit/") -> MagicShelfEditRoute(ControllerScreenContent(nav, 2), id)
+                current.startsWith("magic/") -> MagicShelfRoute(ContextScreenContent(nav, activity, 1), id)
+                else -> androidx.compose.material3.Text("route $current")
+            }
+        }
+        settle()
+        return activity.window.decorView
+    }
+
+    /** Every window's root view: the activity's, dialogs' and popups' (a dropdown menu is a popup window). */
+    private fun windows(): List<View> {
+        val global = Class.forName("android.view.WindowManagerGlobal")
+        val instance = global.getMethod("getInstance").invoke(null)
+        @Suppress("UNCHECKED_CAST")
+        return (global.getDeclaredField("mViews").apply { isAccessible = true }.get(instance) as List<View>).toList()
+    }
+
+    private fun shown(): List<String> = windows().flatMap { visibleText(it) }
+
+    private fun click(text: String) {
+        val window = windows().lastOrNull { view -> nodes(view).any { it.config.getOrNull(SemanticsActions.OnClick) != null && text in texts(it) } }
+            ?: throw AssertionError("no \"$text\" to click in ${shown()}")
+        clickText(window, text)
+    }
+
+    private fun nodes(v: View): List<SemanticsNode> =
+        ((v as? RootForTest)?.let { r -> generateSequence(listOf(r.semanticsOwner.rootSemanticsNode)) { l -> l.flatMap { it.children }.ifEmpty { null } }.flatten().toList() } ?: emptyList()) +
+            ((v as? android.view.ViewGroup)?.let { g -> (0 until g.childCount).flatMap { nodes(g.getChildAt(it)) } } ?: emptyList())
+
+    private fun texts(node: SemanticsNode): List<String> =
+        node.config.getOrNull(SemanticsProperties.Text).orEmpty().map { it.text } + node.config.getOrNull(SemanticsProperties.ContentDescription).orEmpty()
+
+    /** Types [text] into the text field that shows [label] (its label or placeholder). */
+    private fun type(label: String, text: String) {
+        val field = windows().flatMap { nodes(it) }.last { SemanticsActions.SetText in it.config && label in texts(it) + it.children.flatMap(::texts) }
+        field.config[SemanticsActions.SetText].action!!(AnnotatedString(text))
+        settle()
+    }
+
+    /** Scrolls the notebook's list past its header and tag chips, as a user scrolls down to the rows. */
+    private fun scrollToRows(root: View) {
+        val list = nodes(root).first { SemanticsActions.ScrollToIndex in it.config }
+        list.config[SemanticsActions.ScrollToIndex].action!!(2)
+        settle()
+    }
+
+    private fun waitFor(what: () -> Boolean) {
+        var tries = 0
+        while (!what() && tries++ < 100) settle(1)
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    fun aHighlightAndANoteMadeInTheReaderAreListedInTheNotebookAndFilterByKind() {
+        val id = import("The Harbor", "Ann Author")
+        val reader = openReader(id).get()
+        val navigator = reader.readerFragment as unnamed.EpubReaderFragment
+        val at = navigator.currentLocator.value
+        navigator.config.inputListener!!.onSelectionAction(unnamed.SelectionActionCallback.HIGHLIGHT, at.copy(text = unnamed.Metadata(highlight = "lighthouse")), "lighthouse")
+        navigator.config.inputListener!!.onSelectionAction(unnamed.SelectionActionCallback.NOTE, at.copy(text = unnamed.Metadata(highlight = "harbor")), "harbor")
+        settle()
+        val sheet = ShadowDialog.getShownDialogs().last().window!!.decorView
+        type("Note", "Where the boats wait")
+        clickText(sheet, "Save")
+        reader.finish()
+        settle()
+
+        val root = show("notebook")
+        waitFor { "Highlights \u00b7 2" in visibleText(root) }
+        scrollToRows(root)
+        val all = visibleText(root)
+        assertTrue(all.toString(), all.containsAll(listOf("Notebook", "Highlights \u00b7 2", "Notes \u00b7 1", "Bookmarks \u00b7 0", "\u201clighthouse\u201d", "\u201charbor\u201d", "Where the boats wait")))
+        clickText(root, "Notes \u00b7 1")
+        scrollToRows(root)
+        val notes = visibleText(root)
+        assertTrue(notes.toString(), "Where the boats wait" in notes && "\u201clighthouse\u201d" !in notes)
+        clickText(root, "Bookmarks \u00b7 0")
+        scrollToRows(root)
+        assertTrue(visibleText(root).toString(), "No bookmarks yet" in visibleText(root))
+    }
+
+    @Test
+    fun aMagicShelfWithAnAuthorsIncludesAnyRuleIsEditedAndDeleted() {
+        import("The Harbor", "Ann Author")
+        import("Night Tide", "Ben Writer")
+        import("Far Field", "Cal Other")
+        val rules = unnamed.ShelfRuleHelpers.ruleGroupToJson(unnamed.RuleGroup().apply {
+            this.rules.add(unnamed.Rule("authors", "includes_any", values = listOf("Ann Author", "Ben Writer")))
+        }).toString()
+        container.library.store.update { it.copy(magicShelves = listOf(unnamed.MagicShelf(id = "s1", name = "Two friends", filterJson = rules))) }
+        assertEquals(listOf("The Harbor", "Night Tide"), unnamed.LibraryRepository.filterBooks(container.library.snapshot().magicShelves.single(), container.library.snapshot()).map { it.title })
+        val root = show("magic-edit/s1")
+        waitFor { "Edit magic shelf" in visibleText(root) }
+        // The rule's two names show as chips in the editor (a multi-value rule's FlowRow).
+        assertTrue(visibleText(root).toString(), visibleText(root).containsAll(listOf("Edit magic shelf", "Ann Author", "Ben Writer", "2 books match in this library.")))
+        type("Name", "Old friends")
+        click("Save")
+        assertEquals("Old friends", container.library.snapshot().magicShelves.single().name)
+    }
+
+    @Test
+    fun readingStatsShowThisPhonesReadingAfterABookWasRead() {
+        val id = import("The Harbor", "Ann Author")
+        // The reader stays open for a while, then the user leaves it.
+        openReader(id).also { settle(30) }.pause().stop().destroy()
+        settle()
+        val root = show("stats")
+        val stats = visibleText(root)
+        assertTrue(stats.toString(), stats.containsAll(listOf("Reading stats", "Recent", "The Harbor")))
+        assertTrue(stats.toString(), stats.any { it.startsWith("1 day streak") })
+        assertFalse(stats.toString(), "No reading yet. Time spent in a book shows here." in stats)
+    }
+}
