@@ -1,16 +1,13 @@
 package top.almedor.plothaven
 
 import android.content.Context
-import android.content.Intent
 import android.view.View
-import androidx.activity.compose.setContent
 import androidx.compose.ui.node.RootForTest
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
 import androidx.compose.ui.text.AnnotatedString
-import androidx.core.os.bundleOf
 import androidx.test.core.app.ApplicationProvider
 import java.io.ByteArrayOutputStream
 import java.util.zip.ZipEntry
@@ -29,17 +26,9 @@ import org.robolectric.android.controller.ActivityController
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowDialog
 import top.almedor.plothaven.feature.reader.EbookReaderActivity
-import unnamed.AppNavController
 import unnamed.BookOpenCoroutine
-import unnamed.ContextLambdas
-import unnamed.ContextScreenContent
-import unnamed.ControllerScreenContent
 import unnamed.ImportItem
 import unnamed.ImportState
-import unnamed.MagicShelfEditRoute
-import unnamed.MagicShelfRoute
-import unnamed.NotebookRoute
-import unnamed.StatsRoute
 import unnamed.StreamWriter
 
 /** The notebook of every book's annotations, the magic shelves and the reading stats, from the app's start. */
@@ -85,24 +74,14 @@ class NotebookShelvesStatsTest {
         return Robolectric.buildActivity(EbookReaderActivity::class.java, started).setup().also { settle() }
     }
 
-    // TODO(root): these open the route through MainActivity's drawer once the root frame is in.
-    private fun show(route: String): View {
-        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+    /** Starts the app and opens the sidebar's entry [label], as a user does. */
+    private fun openFromSidebar(label: String): View {
+        val home = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         settle()
-        val nav = AppNavController("home").apply { navigate(route) }
-        activity.setContent {
-            val current = nav.current
-            val id = bundleOf("id" to current.substringAfter('/'))
-            when {
-                current == "notebook" -> NotebookRoute(ContextLambdas(activity, 2))
-                current == "stats" -> StatsRoute()
-                current.startsWith("magic-edit/") -> MagicShelfEditRoute(ControllerScreenContent(nav, 2), id)
-                current.startsWith("magic/") -> MagicShelfRoute(ContextScreenContent(nav, activity, 1), id)
-                else -> androidx.compose.material3.Text("route $current")
-            }
-        }
-        settle()
-        return activity.window.decorView
+        val root = home.window.decorView
+        clickText(root, "Open navigation")
+        clickText(root, label)
+        return root
     }
 
     /** Every window's root view: the activity's, dialogs' and popups' (a dropdown menu is a popup window). */
@@ -163,7 +142,7 @@ class NotebookShelvesStatsTest {
         reader.finish()
         settle()
 
-        val root = show("notebook")
+        val root = openFromSidebar("Notebook")
         waitFor { "Highlights \u00b7 2" in visibleText(root) }
         scrollToRows(root)
         val all = visibleText(root)
@@ -187,13 +166,26 @@ class NotebookShelvesStatsTest {
         }).toString()
         container.library.store.update { it.copy(magicShelves = listOf(unnamed.MagicShelf(id = "s1", name = "Two friends", filterJson = rules))) }
         assertEquals(listOf("The Harbor", "Night Tide"), unnamed.LibraryRepository.filterBooks(container.library.snapshot().magicShelves.single(), container.library.snapshot()).map { it.title })
-        val root = show("magic-edit/s1")
+        // The shelf is in the sidebar; it lists the books of either author, and its edit action opens the editor.
+        val root = openFromSidebar("Two friends")
+        waitFor { "Night Tide" in visibleText(root) }
+        val listed = visibleText(root)
+        assertTrue(listed.toString(), listed.containsAll(listOf("The Harbor", "Night Tide")) && "Far Field" !in listed)
+        click("Edit shelf")
         waitFor { "Edit magic shelf" in visibleText(root) }
         // The rule's two names show as chips in the editor (a multi-value rule's FlowRow).
-        assertTrue(visibleText(root).toString(), visibleText(root).containsAll(listOf("Edit magic shelf", "Ann Author", "Ben Writer", "2 books match in this library.")))
+        assertTrue(visibleText(root).toString(), visibleText(root).containsAll(listOf("Ann Author", "Ben Writer", "2 books match in this library.")))
         type("Name", "Old friends")
         click("Save")
         assertEquals("Old friends", container.library.snapshot().magicShelves.single().name)
+        click("Edit shelf")
+        click("Delete")
+        assertTrue(container.library.snapshot().magicShelves.isEmpty())
+
+        // "New magic shelf" opens the editor on no shelf.
+        clickText(root, "Open navigation")
+        clickText(root, "New magic shelf")
+        assertTrue(visibleText(root).toString(), visibleText(root).containsAll(listOf("New magic shelf", "Name", "Field")))
     }
 
     @Test
@@ -202,7 +194,7 @@ class NotebookShelvesStatsTest {
         // The reader stays open for a while, then the user leaves it.
         openReader(id).also { settle(30) }.pause().stop().destroy()
         settle()
-        val root = show("stats")
+        val root = openFromSidebar("Reading stats")
         val stats = visibleText(root)
         assertTrue(stats.toString(), stats.containsAll(listOf("Reading stats", "Recent", "The Harbor")))
         assertTrue(stats.toString(), stats.any { it.startsWith("1 day streak") })
