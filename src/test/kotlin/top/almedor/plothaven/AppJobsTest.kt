@@ -150,7 +150,9 @@ class AppJobsTest {
         settle()
         val root = reader.window.decorView
         reader.dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DPAD_RIGHT))
-        settle()
+        // The turn first decodes both spreads' bitmaps on the image loader's threads, then curls on the frame clock.
+        val deadline = System.currentTimeMillis() + 20_000
+        while ("2 of 3" !in visibleText(root) && System.currentTimeMillis() < deadline) settle(1)
         assertTrue(visibleText(root).toString(), "2 of 3" in visibleText(root))
     }
 
