@@ -19,6 +19,9 @@ public final class Alignments {
     public static final Alignment contentAlignment = Alignment.Companion.getTopStart();
     /** The edit-details form: the column's children start-aligned, its rows centred vertically. */
     public static final Alignment.Horizontal horizontalAlignment = Alignment.Companion.getStart();
+    // The book card's column: a compact card keeps to the start, a wide one is centred.
+    public static final Alignment.Horizontal compactAlignment = Alignment.Companion.getStart();
+    public static final Alignment.Horizontal wideAlignment = Alignment.Companion.getCenterHorizontally();
     public static final Alignment.Vertical verticalAlignment = Alignment.Companion.getCenterVertically();
     /** The download summary's alignments (Compose's order: s Top, t CenterVertically, v Start). */
     public static final a10 s = new VerticalAlignmentOf(Alignment.Companion.getTop());

@@ -5,10 +5,17 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.geometry.CornerRadius
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.graphics.Shape
+import androidx.compose.ui.graphics.graphicsLayer
 import androidx.compose.ui.unit.dp
 import kotlin.math.max
 
 object AnimationUtils {
+    /** The modifier drawn in a layer that [block] sets up (the book card's fade). */
+    @Suppress("UNCHECKED_CAST")
+    @JvmStatic
+    fun composed(modifier: Modifier, block: Function1<*, *>): Modifier =
+        modifier.then(Modifier.graphicsLayer(block as androidx.compose.ui.graphics.GraphicsLayerScope.() -> Unit))
+
     /** CompositionLocalProvider(values) around [content]. */
     @JvmStatic
     @androidx.compose.runtime.Composable

@@ -1,6 +1,7 @@
 package unnamed
 
 import androidx.compose.foundation.Image
+import androidx.compose.material.icons.automirrored.outlined.MenuBook
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.ColorFilter
@@ -14,6 +15,9 @@ import androidx.compose.runtime.Composer as RealComposer
 
 /** Composables of the app's controls, as the compiled code calls them. */
 object ControlStates {
+    @JvmStatic fun bookIcon(): androidx.compose.ui.graphics.vector.ImageVector =
+        androidx.compose.material.icons.Icons.AutoMirrored.Outlined.MenuBook
+
     /** The empty screens' search icon, the one the search rows use. */
     @JvmStatic fun searchIcon() = SearchIcons.searchIcon()
 

@@ -9,6 +9,17 @@ import coil3.getExtra
 
 /** Shared defaults the shrunk build kept out of line. */
 object Defaults {
+    /** The book card with plain callbacks: each hands on to its action, whatever the card gives it. */
+    @JvmStatic
+    fun renderCard(
+        book: Book, state: Any?, onOpen: Function0<*>, onRead: Function0<*>, onListen: Function0<*>, modifier: androidx.compose.ui.Modifier,
+        compact: Boolean, navigator: Function0<*>, composer: androidx.compose.runtime.Composer, changed: Int,
+    ) {
+        val context = composer.consume(androidx.compose.ui.platform.LocalContext)
+        AudiobookCardContent(state as androidx.compose.animation.core.Animatable<*, *>, compact, book, { _: Any? -> onOpen() },
+            { _: Any? -> onRead() }, { _: Any? -> onListen() }, context, ToggleState { navigator() }).invoke(Composer.of(composer), changed)
+    }
+
     /** The selection bar's mark-all-read icon. */
     @JvmStatic fun doneAllIcon(): androidx.compose.ui.graphics.vector.ImageVector = ExtraIcons.doneAllIcon()
 

@@ -4,6 +4,13 @@ package unnamed;
 public final class MiscUtils {
     private MiscUtils() {}
 
+    /** An icon path that starts at (x, y). */
+    public static VectorPathBuilder createPathAt(float x, float y) {
+        VectorPathBuilder path = new VectorPathBuilder((byte) 0);
+        path.moveTo(x, y);
+        return path;
+    }
+
     public static String concatThreeStrings(Object first, Object second, Object third) {
         return String.valueOf(first) + second + third;
     }

@@ -11,6 +11,9 @@ import java.util.Locale
 
 /** Foundation's padding with dp as plain floats; a mask bit set means that side takes its default, 0. */
 object Padding {
+    /** The book card's Shelves icon. */
+    @JvmStatic fun shelvesIcon(): androidx.compose.ui.graphics.vector.ImageVector = ShelvesIcon
+
     /** The gap NodeSetter kind 15's Spacer takes: the 10 dp its onboarding column spaces items by. */
     @JvmField val gap: Modifier = Modifier.size(10.dp)
 

@@ -12,6 +12,9 @@ import kotlin.jvm.functions.Function1;
 public final class PainterDrawer {
     private PainterDrawer() {}
 
+    /** The book card's More icon, built by its first card. */
+    public static ImageVector cachedMoreIcon;
+
     public static float lerp(float start, float stop, float fraction) {
         return start + (stop - start) * fraction;
     }

@@ -95,6 +95,10 @@ object CornerShapes {
 }
 
 object Offsets {
+    /** Modifier.offset(x, y) in dp. */
+    @JvmStatic
+    fun offset(modifier: Modifier, x: Float, y: Float): Modifier = modifier.offset(x.dp, y.dp)
+
     /** The sum of two packed IntOffsets (x high, y low). */
     @JvmStatic
     fun plus(a: Long, b: Long): Long =

@@ -112,32 +112,3 @@ class ApplyDialogContent(
         return Unit
     }
 }
-
-/** The shared book grid: the header (title and actions), then the library's books the filter keeps; a tap opens a book. */
-object BookGrid {
-    @JvmStatic
-    @Suppress("UNCHECKED_CAST", "UNUSED_PARAMETER")
-    fun show(
-        mode: String, query: Any?, onOpen: Function1<*, *>, onOpenSeries: Function1<*, *>, filter: Function1<*, *>, title: String,
-        actions: Function2<*, *, *>, c: RealComposer, changed: Int, default: Int,
-    ) = c.emit {
-        val state by AppUi.appContainer(LocalContext.current).shelves.stateFlow.collectAsState()
-        val keep = filter as (Any?) -> Boolean
-        val books = (state as BookLibraryState).books.filter { keep(it) }
-        Column(Modifier.fillMaxSize()) {
-            Row(Modifier.fillMaxWidth().padding(horizontal = 16.dp), verticalAlignment = Alignment.CenterVertically) {
-                Text(title, Modifier.weight(1f))
-                (actions as Function2<Any?, Any?, Any?>).invoke(Composer.of(currentComposer), 0)
-            }
-            LazyColumn {
-                items(books, key = { it.id }) { book ->
-                    ListItem(
-                        headlineContent = { Text(book.title) },
-                        supportingContent = book.series?.let { s -> { Text(s) } },
-                        modifier = Modifier.clickable { (onOpen as (Any?) -> Any?).invoke(book.id) },
-                    )
-                }
-            }
-        }
-    }
-}

@@ -3,6 +3,7 @@
 package unnamed
 
 import android.view.ViewGroup
+import androidx.compose.material.icons.outlined.Headphones
 import androidx.compose.material3.SheetValue
 import kotlinx.coroutines.CoroutineScope
 import androidx.lifecycle.lifecycleScope
@@ -149,6 +150,9 @@ internal var FloatAnimatable.target: Float
     set(value) { floatValue = value }
 
 object FutureUtils {
+    @JvmStatic fun headphonesIcon(): androidx.compose.ui.graphics.vector.ImageVector =
+        androidx.compose.material.icons.Icons.Outlined.Headphones
+
     /** The coroutine scope of a lifecycle owner (an activity's lifecycleScope). */
     @JvmStatic fun scopeOf(owner: androidx.lifecycle.LifecycleOwner): CoroutineScope = owner.lifecycleScope
 }

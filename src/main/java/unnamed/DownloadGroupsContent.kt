@@ -29,7 +29,7 @@ class DownloadGroupsContent(
      * return value is always Unit.
      */
     override fun invoke(p1: Any?, p2: Any?, p3: Any?, p4: Any?): Any? {
-        val empty = Sentinels.emptySlot
+        val empty = Composer.Empty
         when (kind.toInt()) {
             0 -> {
                 val setModifier = UiNodes.SetModifier
@@ -67,10 +67,10 @@ class DownloadGroupsContent(
                     val sorted = books.sortedWith(BookComparator(22))
                     // Counts by enum constant name, so a book counts as read only when its state
                     // is named exactly READ.
-                    val readCount = books.count { it.readState.name == "READ" }
-                    val shape = Shapes.cardShape
+                    val readCount = books.count { it.status.name == "READ" }
+                    val shape = Shapes.CARD
                     val modifierRoot = Modifier
-                    val cardModifier = ModifierEffects.border(
+                    val cardModifier = BorderModifier.border(
                         ComposeHelpers.background(
                             BackgroundModifiers.clip(modifierRoot, shape),
                             ColorPalette.cardBackground,
@@ -121,7 +121,7 @@ class DownloadGroupsContent(
 
                     // box holding the stacked covers
                     val stackModifier = Sizes.height(Sizes.fillMaxWidth(modifierRoot, 1.0f), 170.0f)
-                    val stackPolicy = BoxPolicies.boxMeasurePolicy(TextStyles.stackAlignment, false)
+                    val stackPolicy = BoxPolicies.boxMeasurePolicy(Alignment.Center, false)
                     val stackKeyHash = composer.compositeKeyHashCode.hashCode()
                     val stackLocals = composer.currentCompositionLocalMap
                     val stackMaterialized = UiNodes.materialize(composer, stackModifier)
@@ -167,7 +167,7 @@ class DownloadGroupsContent(
                             LibraryUi.terminalAppContainer(context).coverLoader.rememberCover(book),
                             book.title,
                             Sizes.fillMaxWidth(modifierRoot, 1.0f),
-                            book.subtitle(),
+                            book.authorLine,
                             composer,
                             384,
                             0,
@@ -179,12 +179,12 @@ class DownloadGroupsContent(
                     // Closes the stack box; the column opened above is still open.
                     composer.endNode()
                     LibraryUi.spacer(composer, Sizes.height(modifierRoot, 10.0f))
-                    val headingStyle = FontStyles.heading
+                    val headingStyle = StringResources.sectionTitle
                     ActionButton.Text(key, null, ColorPalette.primaryText, 0L, 0L, null, 0L, 2, false, 2, 0, headingStyle, composer, 0, 24960, 110586)
                     // first() throws on an empty list, so every group must hold at least one book.
                     // That also keeps books.size nonzero for the progress division below.
-                    val subtitle = sorted.first().subtitle()
-                    val captionStyle = FontStyles.caption
+                    val subtitle = sorted.first().authorLine
+                    val captionStyle = StringResources.caption
                     ActionButton.Text(subtitle, null, ColorPalette.secondaryText, 0L, 0L, null, 0L, 0, false, 1, 0, captionStyle, composer, 0, 24576, 114682)
                     LibraryUi.spacer(composer, Sizes.height(modifierRoot, 8.0f))
 
@@ -222,7 +222,7 @@ class DownloadGroupsContent(
                     ComposerSetters.set(composer, barKeyHash, setKeyHash)
                     NodeUpdates.set(composer, barModifier, setModifier)
                     // Fraction of the group marked read, e.g. 3 of 4 books gives 0.75.
-                    Progress.linearIndicator(readCount.toFloat() / books.size, null, 0L, composer, 0, 6)
+                    AppComponentsKt.progressBar(readCount.toFloat() / books.size, null, 0L, composer, 0, 6)
                     composer.endNode()
                     LibraryUi.spacer(composer, Sizes.width(modifierRoot, 8.0f))
                     // Shows the same ratio as text, e.g. "3/4".
@@ -289,7 +289,7 @@ class DownloadGroupsContent(
                 if (composer.shouldExecute(dirty and 1, (dirty and 0x93) != 146)) {
                     val series = items[index] as Series
                     composer.startReplaceGroup(-1551805196)
-                    LibraryUi.terminalAppContainer(context).seriesStore
+                    LibraryUi.terminalAppContainer(context).mangaDownloads.seriesStore
                     val cover = SeriesArt.coverOf(series)
                     val changedAction = composer.changed(onAction) or composer.changedInstance(series)
                     var action = composer.rememberedValue()
@@ -379,10 +379,10 @@ class DownloadGroupsContent(
                     composer.startReplaceGroup(847419047)
                     val cover = LibraryUi.terminalAppContainer(context).coverLoader.rememberCover(book)
                     val title = book.title
-                    val subtitle = book.subtitle()
+                    val subtitle = book.authorLine
                     // The trailing slot content is remembered under a fixed key, so its lambda is
                     // not rebuilt on every recomposition.
-                    val trailing = ComposeHelpers.rememberLambda(1774910793, BookContent(book, 3), composer)
+                    val trailing = ComposeHelpers.composableLambda(1774910793, BookContent(book, 3), composer)
                     val changedAction = composer.changed(onAction) or composer.changedInstance(book)
                     var action = composer.rememberedValue()
                     if (changedAction || action === empty) {
@@ -411,9 +411,9 @@ class DownloadGroupsContent(
                 if (composer.shouldExecute(dirty and 1, (dirty and 0x93) != 146)) {
                     val series = items[index] as Series
                     composer.startReplaceGroup(-581338857)
-                    LibraryUi.terminalAppContainer(context).seriesStore
+                    LibraryUi.terminalAppContainer(context).mangaDownloads.seriesStore
                     val cover = SeriesArt.coverOf(series)
-                    val name = series.name
+                    val name = series.title
                     // Builds a subtitle such as "<details> · 3 unread" from the series' own
                     // fields.
                     val subtitle = "${series.details} \u00b7 ${series.unreadCount()} unread"

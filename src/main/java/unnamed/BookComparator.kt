@@ -4,6 +4,10 @@ import android.view.View
 import java.io.File
 import java.util.Locale
 import kotlin.comparisons.compareValues
+import unnamed.Indexed as Annotation
+import unnamed.ProgressEdit as ProgressItem
+import unnamed.RankedItem as BookRef
+import androidx.compose.ui.text.font.FontWeight as Math3
 
 /**
  * kind selects the ordering; each branch casts both arguments to its own type, so mixing types
@@ -143,8 +147,8 @@ class BookComparator(@JvmField val kind: Byte) : Comparator<Any?> {
             16.toByte() -> {
                 // "~" sorts after ASCII letters and digits, so books with no author follow ASCII
                 // author names.
-                val t1 = (a as Book).authors.firstOrNull()?.f0(' ')?.lowercase(locale = Locale.ROOT) ?: "~"
-                val t2 = (b as Book).authors.firstOrNull()?.f0(' ')?.lowercase(locale = Locale.ROOT) ?: "~"
+                val t1 = (a as Book).authors.firstOrNull()?.substringAfterLast(' ')?.lowercase(locale = Locale.ROOT) ?: "~"
+                val t2 = (b as Book).authors.firstOrNull()?.substringAfterLast(' ')?.lowercase(locale = Locale.ROOT) ?: "~"
                 return compareValues(a = t1, b = t2)
             }
 

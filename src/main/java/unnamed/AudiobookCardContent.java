@@ -1,6 +1,12 @@
 package unnamed;
 
+import androidx.compose.animation.core.Animatable;
+import androidx.compose.foundation.layout.Arrangement;
+import androidx.compose.foundation.layout.RowMeasurePolicy;
+import androidx.compose.runtime.CompositionLocalMap;
 import androidx.compose.ui.Alignment;
+import androidx.compose.ui.graphics.vector.ImageVector;
+import androidx.compose.ui.layout.MeasurePolicy;
 import androidx.compose.ui.node.ComposeUiNode;
 import androidx.compose.ui.ComposedModifierKt;
 import androidx.compose.ui.Modifier;
@@ -38,7 +44,7 @@ public final class AudiobookCardContent
     public final byte tag;
 
 
-    public AudiobookCardContent(AnimatableState state, boolean isCompact,
+    public AudiobookCardContent(Animatable state, boolean isCompact,
                                 Book book, Function1 onOpen,
                                 Function1 onRead, Function1 onListen,
                                 Context context, ToggleState navigator) {
@@ -78,19 +84,19 @@ public final class AudiobookCardContent
     public Object invoke(Object p1, Object p2) {
         switch (tag) {
             case 0: {
-                AnimatableState autoKey = (AnimatableState) state;
+                Animatable autoKey = (Animatable) state;
                 Function1 onOpen = (Function1) this.onOpen;
                 Function1 onRead = (Function1) this.onRead;
                 Function1 onListen = (Function1) this.onListen;
 
                 Context context = (Context) this.context;
                 ToggleState menuState = (ToggleState) navigator;
-                CompositionBuilder composer = (CompositionBuilder) p1;
+                Composer composer = (Composer) p1;
                 int changed = (Integer) p2;
 
                 // The body runs unless the low bits say nothing changed and skipping is allowed;
                 // otherwise the whole group is skipped.
-                if (composer.beginGroup(changed & 1, (changed & 3) != 2)) {
+                if (composer.shouldExecute(changed & 1, (changed & 3) != 2)) {
                     boolean keyChanged = composer.changedInstance(autoKey);
                     Object animState = composer.rememberedValue();
                     Object empty = Composer.Empty;
@@ -105,7 +111,7 @@ public final class AudiobookCardContent
                     Modifier modifier = DefaultSpacing.instance;
                     Modifier composableLambda = AnimationUtils.composed(modifier, animHandler);
                     boolean compact = isCompact;
-                    IntFold horizontalAlignment;
+                    Alignment.Horizontal horizontalAlignment;
                     // Compact cards use one alignment and a text option of 5; wide cards use
                     // another alignment and 3.
                     if (compact) {
@@ -114,12 +120,12 @@ public final class AudiobookCardContent
                         horizontalAlignment = Alignments.wideAlignment;
                     }
 
-                    ColumnPolicy columnPolicy = LayoutPolicy.columnPolicy(
-                            ArrangementDefaults.defaultArrangement, horizontalAlignment, composer,
+                    ColumnPolicy columnPolicy = LayoutPolicy.column(
+                            Arrangement.INSTANCE.getTop(), horizontalAlignment, composer,
                             0);
-                    int keyHash = Long.hashCode(composer.compositeKeyHash);
+                    int keyHash = Long.hashCode(composer.compositeKeyHashCode);
 
-                    LocalValues localMap = composer.currentCompositionLocalMap();
+                    CompositionLocalMap localMap = composer.getCurrentCompositionLocalMap();
                     Modifier materialized = ComposedModifierKt.materializeModifier(composer, composableLambda);
                     // Each node follows the same order: start node, create or reuse it, then set
                     // measure policy, locals, key hash and modifier.
@@ -144,7 +150,7 @@ public final class AudiobookCardContent
                     Integer hashKey = keyHash;
                     Function2 setKeyHash = ComposeUiNode.Companion.getSetCompositeKeyHash();
                     ComposerSetters.set(composer, hashKey, setKeyHash);
-                    ComposerSetters.enableSkipping(composer);
+                    ComposerSetters.updater(composer);
 
                     Function2 setModifier = ComposeUiNode.Companion.getSetModifier();
                     ComposerSetters.set(composer, materialized, setModifier);
@@ -165,7 +171,7 @@ public final class AudiobookCardContent
                             0L, 0, false, 0, 0, titleStyle, composer, 0, 0, 130042);
                     UiHelpersKt.Spacer(composer, SizeModifiers.size(modifier, 6.0F));
 
-                    AppComponentsKt.elevatedContainer(null, 6.0F, BorderModifier.composableLambda(
+                    AppComponentsKt.elevatedContainer(null, 6.0F, ComposableLambdas.rememberComposableLambda(
                             1077342350, new ComposeLambdaWrapper(book, onOpen, (byte) 7), composer), composer, 432, 1);
 
                     String series = book.series;
@@ -174,7 +180,7 @@ public final class AudiobookCardContent
                     // whether a series exists or not.
                     if (series == null) {
                         composer.startReplaceableGroup(253398975);
-                        composer.endReplaceableGroup(false);
+                        composer.endReplaceableGroup();
                     } else {
                         composer.startReplaceableGroup(253398976);
                         Number seriesIndex = book.seriesIndex;
@@ -195,7 +201,7 @@ public final class AudiobookCardContent
                         TextStyle seriesStyle = StringResources.seriesStyle;
                         long seriesColor = ColorPalette.seriesColor;
 
-                        Modifier seriesBackground = BackgroundModifiers.background(modifier, ColorSet.defaultShape);
+                        Modifier seriesBackground = BackgroundModifiers.clip(modifier, ColorSet.defaultShape);
 
                         // The click action is rebuilt when the read callback or series changes,
                         // keeping it bound to current values.
@@ -211,15 +217,15 @@ public final class AudiobookCardContent
                                         (Function0) seriesAction, 15), 2.0F),
                                 seriesColor, 0L, 0L, null,
                                 0L, 0, false, 0, 0, seriesStyle, composer, 0, 0, 131064);
-                        composer.endReplaceableGroup(false);
+                        composer.endReplaceableGroup();
                     }
 
                     UiHelpersKt.Spacer(composer, SizeModifiers.size(modifier, 14.0F));
 
-                    RowPolicy rowPolicy = BoxLayout.rowLayout(Arrangements.spacedBy(8.0F),
+                    RowMeasurePolicy rowPolicy = BoxLayout.rowMeasurePolicy(Arrangements.spacedBy(8.0F),
                             Alignment.Companion.getCenterVertically(), composer, 54);
-                    int rowKeyHash = Long.hashCode(composer.compositeKeyHash);
-                    LocalValues rowLocalMap = composer.currentCompositionLocalMap();
+                    int rowKeyHash = Long.hashCode(composer.compositeKeyHashCode);
+                    CompositionLocalMap rowLocalMap = composer.getCurrentCompositionLocalMap();
                     Modifier rowModifier = ComposedModifierKt.materializeModifier(composer, modifier);
                     composer.startNode();
                     if (composer.inserting) {
@@ -250,7 +256,7 @@ public final class AudiobookCardContent
 
                         AppComponentsKt.settingsItem(label, (Function0) listenAction, null,
                                 FutureUtils.headphonesIcon(), false, null, composer, 0, 52);
-                        composer.endReplaceableGroup(false);
+                        composer.endReplaceableGroup();
                     } else {
                         composer.startReplaceableGroup(1195319790);
                         String label = progress > 0.0F && progress < 1.0F ? "Continue reading" : "Read";
@@ -266,14 +272,14 @@ public final class AudiobookCardContent
 
                         AppComponentsKt.settingsItem(label, (Function0) readAction, null,
                                 ControlStates.bookIcon(), false, null, composer, 0, 52);
-                        composer.endReplaceableGroup(false);
+                        composer.endReplaceableGroup();
                     }
 
                     // A separate listen button is shown only for non-audio books that have audio
                     // attached.
                     if (bookFormat != audio && book.audio != null) {
                         composer.startReplaceableGroup(1195330145);
-                        VectorIcon headphones = FutureUtils.headphonesIcon();
+                        ImageVector headphones = FutureUtils.headphonesIcon();
 
                         boolean audiobookChanged = composer.changedInstance(context) | composer.changedInstance(book);
                         Object audiobookAction = composer.rememberedValue();
@@ -290,14 +296,14 @@ public final class AudiobookCardContent
                         composer.startReplaceableGroup(-1599302031);
                     }
 
-                    composer.endReplaceableGroup(false);
-                    VectorIcon shelvesIcon = Padding.shelvesIcon();
+                    composer.endReplaceableGroup();
+                    ImageVector shelvesIcon = Padding.shelvesIcon();
 
                     Object shelvesAction = composer.rememberedValue();
                     // These menu actions depend only on the menu state and are remembered once,
                     // never rebuilt.
                     if (shelvesAction == empty) {
-                        shelvesAction = new ClickAction(menuState, (byte) 18);
+                        shelvesAction = new CardMenuAction(menuState, (byte) 18);
                         composer.updateRememberedValue(shelvesAction);
                     }
 
@@ -305,7 +311,7 @@ public final class AudiobookCardContent
                             null, 44.0F, false, 0L, false, composer,
                             25008, 232);
 
-                    VectorIcon icon = PainterDrawer.cachedMoreIcon;
+                    ImageVector icon = PainterDrawer.cachedMoreIcon;
                     // The icon is built once and cached in a static field for all later cards.
                     if (icon == null) {
                         ImageVectorBuilder imageVectorBuilder = new ImageVectorBuilder(
@@ -314,28 +320,28 @@ public final class AudiobookCardContent
                                 0L, 0, false, 96);
 
                         List pathNodes = PathNodes.EMPTY_NODES;
-                        DrawModifier tint = new DrawModifier(ColorValues.defaultFill);
+                        SolidBrush tint = new SolidBrush(ColorValues.black);
 
                         // Three dots at x = 6, 18 and 12
                         VectorPathBuilder pathBuilder = MiscUtils.createPathAt(6.0F, 10.0F);
-                        pathBuilder.curveTo(-1.1F, 0.0F, -2.0F, 0.9F, -2.0F, 2.0F);
-                        pathBuilder.relativeArcTo(0.9F, 2.0F, 2.0F, 2.0F);
-                        pathBuilder.relativeArcTo(2.0F, -0.9F, 2.0F, -2.0F);
-                        pathBuilder.relativeArcTo(-0.9F, -2.0F, -2.0F, -2.0F);
+                        pathBuilder.curveRelative(-1.1F, 0.0F, -2.0F, 0.9F, -2.0F, 2.0F);
+                        pathBuilder.smoothCurveRelative(0.9F, 2.0F, 2.0F, 2.0F);
+                        pathBuilder.smoothCurveRelative(2.0F, -0.9F, 2.0F, -2.0F);
+                        pathBuilder.smoothCurveRelative(-0.9F, -2.0F, -2.0F, -2.0F);
                         pathBuilder.close();
                         pathBuilder.moveTo(18.0F, 10.0F);
-                        pathBuilder.curveTo(-1.1F, 0.0F, -2.0F, 0.9F, -2.0F, 2.0F);
-                        pathBuilder.relativeArcTo(0.9F, 2.0F, 2.0F, 2.0F);
-                        pathBuilder.relativeArcTo(2.0F, -0.9F, 2.0F, -2.0F);
-                        pathBuilder.relativeArcTo(-0.9F, -2.0F, -2.0F, -2.0F);
+                        pathBuilder.curveRelative(-1.1F, 0.0F, -2.0F, 0.9F, -2.0F, 2.0F);
+                        pathBuilder.smoothCurveRelative(0.9F, 2.0F, 2.0F, 2.0F);
+                        pathBuilder.smoothCurveRelative(2.0F, -0.9F, 2.0F, -2.0F);
+                        pathBuilder.smoothCurveRelative(-0.9F, -2.0F, -2.0F, -2.0F);
                         pathBuilder.close();
                         pathBuilder.moveTo(12.0F, 10.0F);
-                        pathBuilder.curveTo(-1.1F, 0.0F, -2.0F, 0.9F, -2.0F, 2.0F);
-                        pathBuilder.relativeArcTo(0.9F, 2.0F, 2.0F, 2.0F);
-                        pathBuilder.relativeArcTo(2.0F, -0.9F, 2.0F, -2.0F);
-                        pathBuilder.relativeArcTo(-0.9F, -2.0F, -2.0F, -2.0F);
+                        pathBuilder.curveRelative(-1.1F, 0.0F, -2.0F, 0.9F, -2.0F, 2.0F);
+                        pathBuilder.smoothCurveRelative(0.9F, 2.0F, 2.0F, 2.0F);
+                        pathBuilder.smoothCurveRelative(2.0F, -0.9F, 2.0F, -2.0F);
+                        pathBuilder.smoothCurveRelative(-0.9F, -2.0F, -2.0F, -2.0F);
                         pathBuilder.close();
-                        ImageVectorBuilder.addPath(imageVectorBuilder, pathBuilder.pathData, tint);
+                        ImageVectorBuilder.addPath(imageVectorBuilder, pathBuilder.nodes, tint);
                         icon = imageVectorBuilder.build();
                         PainterDrawer.cachedMoreIcon = icon;
                     }
@@ -343,7 +349,7 @@ public final class AudiobookCardContent
                     Object obj = composer.rememberedValue();
 
                     if (obj == empty) {
-                        obj = new ClickAction(menuState, (byte) 19);
+                        obj = new CardMenuAction(menuState, (byte) 19);
                         composer.updateRememberedValue(obj);
                     }
 
@@ -351,7 +357,7 @@ public final class AudiobookCardContent
                             false, 0L, false, composer, 25008, 232);
 
                     // Closes the row node opened above.
-                    composer.endReplaceableGroup(true);
+                    composer.endNode();
 
                     // The progress bar and caption appear only when some progress exists; the
                     // other branch opens an empty group to keep keys balanced.
@@ -362,10 +368,10 @@ public final class AudiobookCardContent
 
                         Modifier widthModifier = SizeModifiers.width(modifier, 320.0F);
 
-                        BoxPolicy boxPolicy = BoxMeasure.policyFor(Alignment.Companion.getTopStart(), false);
-                        int boxKeyHash = Long.hashCode(composer.compositeKeyHash);
+                        MeasurePolicy boxPolicy = BoxPolicies.boxMeasurePolicy(Alignment.Companion.getTopStart(), false);
+                        int boxKeyHash = Long.hashCode(composer.compositeKeyHashCode);
 
-                        LocalValues boxLocalMap = composer.currentCompositionLocalMap();
+                        CompositionLocalMap boxLocalMap = composer.getCurrentCompositionLocalMap();
 
                         Modifier boxModifier = ComposedModifierKt.materializeModifier(composer, widthModifier);
                         composer.startNode();
@@ -385,7 +391,7 @@ public final class AudiobookCardContent
 
                         AppComponentsKt.progressBar(book.progress, null, 0L, composer, 0, 6);
                         // Closes the box node that holds the progress bar.
-                        composer.endReplaceableGroup(true);
+                        composer.endNode();
 
                         // Progress becomes a truncated percentage: 0.456 gives 45.
                         int percent = (int) (progress * 100.0F);
@@ -414,13 +420,13 @@ public final class AudiobookCardContent
                                 Padding.padding(modifier, 0.0F, 6.0F, 0.0F, 0.0F, 13),
                                 captionColor, 0L, 0L, null,
                                 0L, 0, false, 0, 0, captionStyle, composer, 48, 0, 131064);
-                        composer.endReplaceableGroup(false);
+                        composer.endReplaceableGroup();
                     } else {
                         composer.startReplaceableGroup(255306933);
-                        composer.endReplaceableGroup(false);
+                        composer.endReplaceableGroup();
                     }
                     // Closes the column node opened at the start of the body.
-                    composer.endReplaceableGroup(true);
+                    composer.endNode();
                 } else {
                     composer.skipToGroupEnd();
                 }
@@ -433,7 +439,7 @@ public final class AudiobookCardContent
                 Function0 onListen = (Function0) this.onListen;
                 Modifier modifier = (Modifier) this.context;
                 Function0 navigator = (Function0) this.navigator;
-                CompositionBuilder composer = (CompositionBuilder) p1;
+                Composer composer = (Composer) p1;
 
                 // The delegating variant ignores its incoming changed bits and always passes bits
                 // derived from 9.
