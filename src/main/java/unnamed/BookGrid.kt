@@ -36,7 +36,7 @@ object BookGrid {
         actions: Function3<*, *, *, *>?, c: RealComposer, changed: Int, default: Int,
     ) = c.emit {
         Grid(mode, shelf as String?, onOpen as (Any?) -> Any?, onOpenSeries as (Any?) -> Any?, filter as (Any?) -> Boolean, title,
-            actions as Function3<Any?, Any?, Any?, Any?>?)
+            actions)
     }
 
     /** Whether [book] belongs to the list [mode] names. */
@@ -62,7 +62,7 @@ object BookGrid {
 @Composable
 private fun Grid(
     mode: String, shelf: String?, onOpen: (Any?) -> Any?, onOpenSeries: (Any?) -> Any?, filter: (Any?) -> Boolean, title: String,
-    actions: Function3<Any?, Any?, Any?, Any?>?,
+    actions: Function3<*, *, *, *>?,
 ) {
     val context = LocalContext.current
     val container = AppUi.appContainer(context)
@@ -97,7 +97,7 @@ private fun Grid(
         item {
             Row(Modifier.fillMaxWidth().padding(horizontal = 16.dp), verticalAlignment = Alignment.CenterVertically) {
                 Text(title, Modifier.weight(1f), style = StringResources.titleStyle)
-                actions?.invoke(this, Composer.of(currentComposer), 0)
+                if (actions != null) FunctionCalls.call3(actions, this, Composer.of(currentComposer), 0)
             }
         }
         item { Row(Modifier.padding(horizontal = 16.dp)) { header.invoke(this, Composer.of(currentComposer), 0) } }

@@ -14,6 +14,7 @@ import androidx.compose.material3.OutlinedTextField
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.currentComposer
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.graphics.vector.ImageVector
@@ -65,7 +66,8 @@ object qe {
     @Suppress("UNCHECKED_CAST")
     fun a(expanded: Boolean, onDismiss: Function0<*>, modifier: Modifier?, offset: Long, scrollState: Any?, properties: Any?, shape: Any?,
           containerColor: Long, tonalElevation: Float, content: Any, composer: RealComposer, changed: Int, default: Int) {
-        val body = content as @Composable ColumnScope.() -> Unit
+        // The menu's compiled content is a ComposableLambda3, which Kotlin's checked cast to a one-receiver block refuses.
+        val body: @Composable ColumnScope.() -> Unit = { FunctionCalls.call3(content, this, Composer.of(currentComposer), 0) }
         composer.emit {
             DropdownMenu(
                 expanded = expanded,

@@ -25,6 +25,8 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowChoreographer
+import java.time.Duration
 import top.almedor.plothaven.feature.reader.EbookReaderActivity
 import unnamed.ImportItem
 import unnamed.ImportState
@@ -34,7 +36,11 @@ import unnamed.StreamWriter
 @RunWith(AppRunner::class)
 class LibraryScreensTest {
     @Before
-    fun rearm() = rearmComposeDispatcher()
+    fun rearm() {
+        rearmComposeDispatcher()
+        // A popup (the Sort menu) polls its place every frame: frames at a display's pace keep settling bounded.
+        ShadowChoreographer.setFrameDelay(Duration.ofMillis(16))
+    }
 
     private val app: Context get() = ApplicationProvider.getApplicationContext()
     private val container get() = (app as PlotHavenApp).container
@@ -53,7 +59,7 @@ class LibraryScreensTest {
     }
 
     /** Three imported books, two by one author, one of them in a series; the series book is read partway. */
-    private fun threeBooks(): Map<String, String> {
+    private fun threeBooks() {
         val library = container.library
         settle()
         for ((name, bytes) in listOf(
@@ -64,9 +70,7 @@ class LibraryScreensTest {
             library.booksFlow.update { it + ImportItem(name, name, ImportState.COPYING, null, null) }
             runBlocking { library.importFile(name, name, StreamWriter { it.write(bytes) }) }
         }
-        val ids = library.snapshot().books.associate { it.title to it.id }
-        library.updateBook(ids.getValue("Dawn")) { copy(progress = 0.4f) }
-        return ids
+        library.updateBook(library.snapshot().books.single { it.title == "Dawn" }.id) { copy(progress = 0.4f) }
     }
 
     private fun open(route: String?): Activity = Robolectric.buildActivity(MainActivity::class.java,
@@ -92,11 +96,10 @@ class LibraryScreensTest {
         assertTrue(visibleText(root).toString(), visibleText(root).containsAll(texts.toList()))
     }
 
-    /** Types into the text field that shows [placeholder]. */
-    private fun type(root: View, placeholder: String, text: String) {
-        val field = roots(root).flatMap { it.semanticsOwner.unmergedRootSemanticsNode.all() }.first { n ->
-            n.config.getOrNull(SemanticsActions.SetText) != null &&
-                n.all().any { c -> c.config.getOrNull(SemanticsProperties.Text).orEmpty().any { it.text == placeholder } }
+    /** Types into the screen's text field. */
+    private fun type(root: View, text: String) {
+        val field = roots(root).flatMap { it.semanticsOwner.rootSemanticsNode.all() }.first { n ->
+            n.config.getOrNull(SemanticsActions.SetText) != null
         }
         field.config[SemanticsActions.SetText].action!!.invoke(AnnotatedString(text))
         settle()
@@ -104,9 +107,27 @@ class LibraryScreensTest {
 
     private fun position(root: View, text: String) = visibleText(root).indexOf(text)
 
+    /** Clicks the node that shows [text] (or has it as its description) and lets one frame pass. */
+    private fun press(root: View, text: String) {
+        val node = roots(root).flatMap { it.semanticsOwner.rootSemanticsNode.all() }.first { n ->
+            n.config.getOrNull(SemanticsActions.OnClick) != null &&
+                (n.config.getOrNull(SemanticsProperties.Text).orEmpty().any { it.text == text } ||
+                    n.config.getOrNull(SemanticsProperties.ContentDescription).orEmpty().contains(text))
+        }
+        node.config[SemanticsActions.OnClick].action!!.invoke()
+        settle(1)
+    }
+
+    /** The popup window (a dropdown menu) that shows [text]. */
+    private fun popupWith(text: String): View {
+        var n = 0
+        while (windows().none { text in visibleText(it) } && n++ < 50) settle(1)
+        return windows().last { text in visibleText(it) }
+    }
+
     @Test
     fun homeAndMyLibraryListTheBooksAFilterAndASortChangeTheListAndACardOpensItsBook() {
-        val ids = threeBooks()
+        threeBooks()
         val home = open(null).window.decorView
         waitFor(home, "Kindred", "Dawn", "Piranesi")
 
@@ -115,15 +136,17 @@ class LibraryScreensTest {
         waitFor(library, "My Library", "Kindred", "Dawn", "Piranesi")
         // Newest first, then by title from the Sort menu.
         assertTrue(position(library, "Piranesi") < position(library, "Kindred"))
-        clickText(library, "Sort")
-        clickText(windows().last(), "Title")
+        press(library, "Sort")
+        press(popupWith("Title"), "Title")
         waitFor(library, "Kindred")
         assertTrue(visibleText(library).toString(), position(library, "Dawn") < position(library, "Kindred") &&
             position(library, "Kindred") < position(library, "Piranesi"))
 
         // "Read" opens the first card's book (Kindred; Dawn, read partway, says "Continue reading") in the reader.
         clickText(library, "Read")
-        val started = shadowOf(activity).nextStartedActivity
+        var started = shadowOf(activity).nextStartedActivity
+        var n = 0
+        while (started == null && n++ < 100) { settle(1); started = shadowOf(activity).nextStartedActivity }
         assertEquals(EbookReaderActivity::class.java.name, started?.component?.className)
 
         val reading = open("books?filter=reading").window.decorView
@@ -132,10 +155,9 @@ class LibraryScreensTest {
 
         // A card opens the book's page, which leaves the list.
         clickText(library, "Kindred")
-        var n = 0
+        n = 0
         while ("Piranesi" in visibleText(library) && n++ < 50) settle(1)
         assertFalse("Piranesi" in visibleText(library))
-        assertTrue(ids.containsKey("Kindred"))
     }
 
     @Test
@@ -158,12 +180,12 @@ class LibraryScreensTest {
     fun searchFindsABookByAWordOfItsAuthorAndShowsTheEmptyStateForAWordInNone() {
         threeBooks()
         val search = open("search").window.decorView
-        waitFor(search, "Search your library")
-        type(search, "Title, author\u2026", "clarke")
+        waitFor(search, "Search your library", "Title, author\u2026")
+        type(search, "clarke")
         waitFor(search, "Piranesi")
         assertFalse("Kindred" in visibleText(search))
         assertFalse("Search your library" in visibleText(search))
-        type(search, "Title, author\u2026", "zebra")
+        type(search, "zebra")
         waitFor(search, "Search your library")
         assertFalse("Piranesi" in visibleText(search))
     }
