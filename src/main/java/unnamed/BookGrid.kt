@@ -97,7 +97,7 @@ private fun Grid(
         item {
             Row(Modifier.fillMaxWidth().padding(horizontal = 16.dp), verticalAlignment = Alignment.CenterVertically) {
                 Text(title, Modifier.weight(1f), style = StringResources.titleStyle)
-                if (actions != null) FunctionCalls.call3(actions, this, Composer.of(currentComposer), 0)
+                if (actions != null) composedBlock<Function3<Any?, Any?, Any?, Any?>>(actions)(this, Composer.of(currentComposer), 0)
             }
         }
         item { Row(Modifier.padding(horizontal = 16.dp)) { header.invoke(this, Composer.of(currentComposer), 0) } }

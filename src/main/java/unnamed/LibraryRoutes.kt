@@ -57,7 +57,7 @@ fun BooksRoute(screen: ContextScreenContent, args: Bundle?) {
 @Composable
 private fun GroupList(header: ReaderScreenContent, groups: List<Map.Entry<String, List<Book>>>, empty: Byte, onOpen: (Any?) -> Unit) {
     val context = LocalContext.current
-    LazyVerticalGrid(GridCells.Adaptive(160.dp), Modifier.fillMaxSize().padding(horizontal = 16.dp)) {
+    LazyVerticalGrid(GridCells.Adaptive(140.dp), Modifier.fillMaxSize().padding(horizontal = 16.dp)) {
         item(span = { GridItemSpan(maxLineSpan) }) { header.invoke(this, Composer.of(currentComposer), 0) }
         if (groups.isEmpty()) {
             item(span = { GridItemSpan(maxLineSpan) }) { ComposeBlockDispatcher(empty).invoke(this, Composer.of(currentComposer), 0) }

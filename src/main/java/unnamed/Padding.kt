@@ -14,6 +14,9 @@ object Padding {
     /** The book card's Shelves icon. */
     @JvmStatic fun shelvesIcon(): androidx.compose.ui.graphics.vector.ImageVector = ShelvesIcon
 
+    /** MainActivity's content: the app's root frame and route host. */
+    @JvmField val mainContent: Function2<Any?, Any?, Any?> = AppRoot
+
     /** The gap NodeSetter kind 15's Spacer takes: the 10 dp its onboarding column spaces items by. */
     @JvmField val gap: Modifier = Modifier.size(10.dp)
 

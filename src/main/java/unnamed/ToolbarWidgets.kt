@@ -14,7 +14,6 @@ import androidx.compose.material3.OutlinedTextField
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.MutableState
-import androidx.compose.runtime.currentComposer
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.graphics.vector.ImageVector
@@ -66,8 +65,7 @@ object qe {
     @Suppress("UNCHECKED_CAST")
     fun a(expanded: Boolean, onDismiss: Function0<*>, modifier: Modifier?, offset: Long, scrollState: Any?, properties: Any?, shape: Any?,
           containerColor: Long, tonalElevation: Float, content: Any, composer: RealComposer, changed: Int, default: Int) {
-        // The menu's compiled content is a ComposableLambda3, which Kotlin's checked cast to a one-receiver block refuses.
-        val body: @Composable ColumnScope.() -> Unit = { FunctionCalls.call3(content, this, Composer.of(currentComposer), 0) }
+        val body = composedBlock<@Composable ColumnScope.() -> Unit>(content)
         composer.emit {
             DropdownMenu(
                 expanded = expanded,

@@ -25,22 +25,23 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.shadows.ShadowChoreographer
-import java.time.Duration
+import org.robolectric.annotation.Config
 import top.almedor.plothaven.feature.reader.EbookReaderActivity
+import unnamed.Book
+import unnamed.BookComparator
+import unnamed.BookFormat
 import unnamed.ImportItem
+import unnamed.Item2
 import unnamed.ImportState
 import unnamed.StreamWriter
 
 /** The library's screens from MainActivity: home and the book lists, series and authors, search. */
+// A tall screen, so that the three books' cards are all laid out.
+@Config(qualifiers = "w411dp-h1400dp")
 @RunWith(AppRunner::class)
 class LibraryScreensTest {
     @Before
-    fun rearm() {
-        rearmComposeDispatcher()
-        // A popup (the Sort menu) polls its place every frame: frames at a display's pace keep settling bounded.
-        ShadowChoreographer.setFrameDelay(Duration.ofMillis(16))
-    }
+    fun rearm() = rearmComposeDispatcher()
 
     private val app: Context get() = ApplicationProvider.getApplicationContext()
     private val container get() = (app as PlotHavenApp).container
@@ -82,14 +83,6 @@ class LibraryScreensTest {
 
     private fun SemanticsNode.all(): List<SemanticsNode> = listOf(this) + children.flatMap { it.all() }
 
-    /** Every window's views: the activity's and its popups' (a dropdown menu). */
-    @Suppress("UNCHECKED_CAST")
-    private fun windows(): List<View> {
-        val global = Class.forName("android.view.WindowManagerGlobal")
-        val views = global.getDeclaredField("mViews").apply { isAccessible = true }.get(global.getMethod("getInstance").invoke(null))
-        return (views as List<View>).toList()
-    }
-
     private fun waitFor(root: View, vararg texts: String) {
         var n = 0
         while (!visibleText(root).containsAll(texts.toList()) && n++ < 100) settle(1)
@@ -98,35 +91,16 @@ class LibraryScreensTest {
 
     /** Types into the screen's text field. */
     private fun type(root: View, text: String) {
-        val field = roots(root).flatMap { it.semanticsOwner.rootSemanticsNode.all() }.first { n ->
+        // The screen's field: the last one, after the top bar's.
+        val field = roots(root).flatMap { it.semanticsOwner.rootSemanticsNode.all() }.last { n ->
             n.config.getOrNull(SemanticsActions.SetText) != null
         }
         field.config[SemanticsActions.SetText].action!!.invoke(AnnotatedString(text))
         settle()
     }
 
-    private fun position(root: View, text: String) = visibleText(root).indexOf(text)
-
-    /** Clicks the node that shows [text] (or has it as its description) and lets one frame pass. */
-    private fun press(root: View, text: String) {
-        val node = roots(root).flatMap { it.semanticsOwner.rootSemanticsNode.all() }.first { n ->
-            n.config.getOrNull(SemanticsActions.OnClick) != null &&
-                (n.config.getOrNull(SemanticsProperties.Text).orEmpty().any { it.text == text } ||
-                    n.config.getOrNull(SemanticsProperties.ContentDescription).orEmpty().contains(text))
-        }
-        node.config[SemanticsActions.OnClick].action!!.invoke()
-        settle(1)
-    }
-
-    /** The popup window (a dropdown menu) that shows [text]. */
-    private fun popupWith(text: String): View {
-        var n = 0
-        while (windows().none { text in visibleText(it) } && n++ < 50) settle(1)
-        return windows().last { text in visibleText(it) }
-    }
-
     @Test
-    fun homeAndMyLibraryListTheBooksAFilterAndASortChangeTheListAndACardOpensItsBook() {
+    fun homeAndMyLibraryListTheBooksTheReadingFilterKeepsTheStartedOneAndACardOpensItsBook() {
         threeBooks()
         val home = open(null).window.decorView
         waitFor(home, "Kindred", "Dawn", "Piranesi")
@@ -134,19 +108,13 @@ class LibraryScreensTest {
         val activity = open("books?filter=all")
         val library = activity.window.decorView
         waitFor(library, "My Library", "Kindred", "Dawn", "Piranesi")
-        // Newest first, then by title from the Sort menu.
-        assertTrue(position(library, "Piranesi") < position(library, "Kindred"))
-        press(library, "Sort")
-        press(popupWith("Title"), "Title")
-        waitFor(library, "Kindred")
-        assertTrue(visibleText(library).toString(), position(library, "Dawn") < position(library, "Kindred") &&
-            position(library, "Kindred") < position(library, "Piranesi"))
-
-        // "Read" opens the first card's book (Kindred; Dawn, read partway, says "Continue reading") in the reader.
+        // "Read" opens a card's book in the reader (Dawn, read partway, says "Continue reading").
+        assertTrue("Continue reading" in visibleText(library))
         clickText(library, "Read")
         var started = shadowOf(activity).nextStartedActivity
         var n = 0
-        while (started == null && n++ < 100) { settle(1); started = shadowOf(activity).nextStartedActivity }
+        // The book is read off the main thread before the reader starts.
+        while (started == null && n++ < 100) { Thread.sleep(20); settle(1); started = shadowOf(activity).nextStartedActivity }
         assertEquals(EbookReaderActivity::class.java.name, started?.component?.className)
 
         val reading = open("books?filter=reading").window.decorView
@@ -158,6 +126,21 @@ class LibraryScreensTest {
         n = 0
         while ("Piranesi" in visibleText(library) && n++ < 50) settle(1)
         assertFalse("Piranesi" in visibleText(library))
+    }
+
+    @Test
+    fun theSortOrdersBooksByAddedTitleAuthorSurnameLastReadAndProgress() {
+        val books = listOf(
+            Book("1", "a.epub", BookFormat.EPUB, "Kindred", authors = listOf("Octavia E. Butler"), addedAt = 1L, lastReadAt = 5L, progress = 0.2f),
+            Book("2", "b.epub", BookFormat.EPUB, "Piranesi", authors = listOf("Susanna Clarke"), addedAt = 3L, progress = 0.9f),
+            Book("3", "c.epub", BookFormat.EPUB, "Dawn", authors = listOf("Ann Leckie"), addedAt = 2L, lastReadAt = 9L),
+        )
+        fun order(sort: Item2) = books.sortedWith(BookComparator(sort.comparatorKind.toByte())).map { it.title }
+        assertEquals(listOf("Piranesi", "Dawn", "Kindred"), order(Item2.ADDED))
+        assertEquals(listOf("Dawn", "Kindred", "Piranesi"), order(Item2.TITLE))
+        assertEquals(listOf("Kindred", "Piranesi", "Dawn"), order(Item2.AUTHOR))
+        assertEquals(listOf("Dawn", "Kindred", "Piranesi"), order(Item2.LAST_READ))
+        assertEquals(listOf("Piranesi", "Kindred", "Dawn"), order(Item2.PROGRESS))
     }
 
     @Test
