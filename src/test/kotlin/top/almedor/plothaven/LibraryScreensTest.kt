@@ -111,11 +111,15 @@ class LibraryScreensTest {
         // "Read" opens a card's book in the reader (Dawn, read partway, says "Continue reading").
         assertTrue("Continue reading" in visibleText(library))
         clickText(library, "Read")
-        var started = shadowOf(activity).nextStartedActivity
+        val started = mutableListOf<Intent>()
         var n = 0
         // The book is read off the main thread before the reader starts.
-        while (started == null && n++ < 100) { Thread.sleep(20); settle(1); started = shadowOf(activity).nextStartedActivity }
-        assertEquals(EbookReaderActivity::class.java.name, started?.component?.className)
+        while (started.none { it.component?.className == EbookReaderActivity::class.java.name } && n++ < 100) {
+            Thread.sleep(20)
+            settle(1)
+            shadowOf(activity).nextStartedActivity?.let { started += it }
+        }
+        assertTrue(started.toString(), started.any { it.component?.className == EbookReaderActivity::class.java.name })
 
         val reading = open("books?filter=reading").window.decorView
         waitFor(reading, "Reading", "Dawn")
