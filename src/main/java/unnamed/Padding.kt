@@ -11,6 +11,9 @@ import java.util.Locale
 
 /** Foundation's padding with dp as plain floats; a mask bit set means that side takes its default, 0. */
 object Padding {
+    /** The book card's Shelves icon. */
+    @JvmStatic fun shelvesIcon(): androidx.compose.ui.graphics.vector.ImageVector = ShelvesIcon
+
     /** MainActivity's content: the app's root frame and route host. */
     @JvmField val mainContent: Function2<Any?, Any?, Any?> = AppRoot
 

@@ -1,30 +1,20 @@
 package unnamed
 
-import androidx.compose.foundation.clickable
 import androidx.compose.foundation.layout.Arrangement
-import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.FlowColumn
 import androidx.compose.foundation.layout.ExperimentalLayoutApi
 import androidx.compose.foundation.layout.Row
-import androidx.compose.foundation.layout.fillMaxSize
-import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
-import androidx.compose.foundation.lazy.LazyColumn
 import androidx.compose.foundation.lazy.LazyListScope
-import androidx.compose.foundation.lazy.items
 import androidx.compose.material3.Button
 import androidx.compose.material3.CircularProgressIndicator
-import androidx.compose.material3.ListItem
 import androidx.compose.material3.Switch
 import androidx.compose.material3.Text
 import androidx.compose.material3.TextButton
 import androidx.compose.runtime.MutableState
-import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.currentComposer
-import androidx.compose.runtime.getValue
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
-import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.unit.dp
 import kotlinx.coroutines.CoroutineScope
 import kotlin.coroutines.Continuation
@@ -110,34 +100,5 @@ class ApplyDialogContent(
             }
         }
         return Unit
-    }
-}
-
-/** The shared book grid: the header (title and actions), then the library's books the filter keeps; a tap opens a book. */
-object BookGrid {
-    @JvmStatic
-    @Suppress("UNCHECKED_CAST", "UNUSED_PARAMETER")
-    fun show(
-        mode: String, query: Any?, onOpen: Function1<*, *>, onOpenSeries: Function1<*, *>, filter: Function1<*, *>, title: String,
-        actions: Function2<*, *, *>, c: RealComposer, changed: Int, default: Int,
-    ) = c.emit {
-        val state by AppUi.appContainer(LocalContext.current).shelves.stateFlow.collectAsState()
-        val keep = filter as (Any?) -> Boolean
-        val books = (state as BookLibraryState).books.filter { keep(it) }
-        Column(Modifier.fillMaxSize()) {
-            Row(Modifier.fillMaxWidth().padding(horizontal = 16.dp), verticalAlignment = Alignment.CenterVertically) {
-                Text(title, Modifier.weight(1f))
-                (actions as Function2<Any?, Any?, Any?>).invoke(Composer.of(currentComposer), 0)
-            }
-            LazyColumn {
-                items(books, key = { it.id }) { book ->
-                    ListItem(
-                        headlineContent = { Text(book.title) },
-                        supportingContent = book.series?.let { s -> { Text(s) } },
-                        modifier = Modifier.clickable { (onOpen as (Any?) -> Any?).invoke(book.id) },
-                    )
-                }
-            }
-        }
     }
 }
