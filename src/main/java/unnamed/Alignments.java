@@ -9,6 +9,7 @@ public final class Alignments {
     private Alignments() {}
 
     public static final Alignment coverAlignment = Alignment.Companion.getCenter();
+    public static final androidx.compose.ui.graphics.Shape rectangleShape = androidx.compose.ui.graphics.RectangleShapeKt.getRectangleShape();
     public static final Alignment buttonAlignment = Alignment.Companion.getCenter();
     public static final Alignment.Vertical headerRowAlignment = Alignment.Companion.getCenterVertically();
     /** The mutation policy of a provided state that names none. */

@@ -9,6 +9,9 @@ import androidx.lifecycle.enableSavedStateHandles
 
 object BackgroundModifiers {
     @JvmStatic fun clip(modifier: Modifier, shape: Shape): Modifier = modifier.clip(shape)
+    @JvmStatic fun animatedVisibility(visible: Boolean, modifier: Modifier?, enter: androidx.compose.animation.EnterTransition?,
+        exit: androidx.compose.animation.ExitTransition?, label: String?, content: Function3<*, *, *, *>, composer: androidx.compose.runtime.Composer,
+        changed: Int) = VisibilityDefaults.animatedVisibility(visible, modifier, enter, exit, label, content, composer, changed)
 
     /** The value [local] has in [map]. */
     @JvmStatic fun provide(map: androidx.compose.runtime.CompositionLocalMap, local: androidx.compose.runtime.CompositionLocal<*>): Any? = map[local]

@@ -599,7 +599,7 @@ public final class ComposeLambda2 implements Function3 {
             case 10: {
                 Series series = (Series) object1final;
                 State isRefreshing = (MutableState) object2final;
-                ColumnScope columnScope = (ColumnScope) object;
+                Object columnScope = object;
                 Composer composer = (Composer) object2;
                 int intValue = ((Integer) object3).intValue();
                 columnScope.getClass();

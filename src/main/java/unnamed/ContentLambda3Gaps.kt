@@ -39,7 +39,7 @@ object ListItemHost {
 /** The colours of a progress card. */
 class ProgressCardColors(@JvmField val borderColor: Long, @JvmField val titleColor: Long, @JvmField val subtitleColor: Long)
 
-/** Selection bar actions on the selected chapter urls: 1 mark unread, 2 bookmark, 3 download; the selection is emptied after. */
+/** Selection bar actions on the selected chapter urls: 0 mark read, 1 mark unread, 2 bookmark, 3 download; the selection is emptied after. */
 class MarkChapterAction(
     private val manager: MangaDownloadManager,
     private val seriesId: String,
@@ -49,8 +49,8 @@ class MarkChapterAction(
     override fun invoke() {
         val urls = (selection.value as Set<*>).filterIsInstance<String>()
         when (kind.toInt()) {
-            1 -> manager.findManga(seriesId)?.let { series ->
-                manager.updateChapters(seriesId, series.chapters.filter { it.url in urls }, false)
+            0, 1 -> manager.findManga(seriesId)?.let { series ->
+                manager.updateChapters(seriesId, series.chapters.filter { it.url in urls }, kind.toInt() == 0)
             }
             2 -> manager.setChaptersBookmarked(seriesId, urls.toSet(), true)
             else -> manager.downloadChapters(seriesId, urls, false)

@@ -1,6 +1,6 @@
 package unnamed
 
-import androidx.compose.material3.Text
+import androidx.compose.runtime.currentComposer
 import androidx.compose.material3.TextButton
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.Composer as RealComposer
@@ -10,7 +10,7 @@ class DismissContent(@JvmField val shown: MutableState<Any?>, @JvmField val kind
     override fun invoke(composer: Any?, flags: Any?): Any? {
         check(kind.toInt() == 12) { "DismissContent kind $kind" }
         (composer as RealComposer).emit {
-            TextButton(onClick = { shown.value = false }) { Text("Cancel") }
+            TextButton(onClick = { shown.value = false }) { ComposeBlockDispatcher(26).invoke(this, Composer.of(currentComposer), 0) }
         }
         return Unit
     }

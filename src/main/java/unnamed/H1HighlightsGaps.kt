@@ -6,6 +6,7 @@ import androidx.compose.material.icons.Icons
 import androidx.compose.material.icons.outlined.Bookmark
 import androidx.compose.material.icons.outlined.BorderColor
 import androidx.compose.material.icons.outlined.EditNote
+import androidx.compose.material.icons.filled.Close
 import androidx.compose.material3.SuggestionChip
 import androidx.compose.runtime.currentComposer
 import androidx.compose.ui.Alignment
@@ -28,6 +29,7 @@ object LayoutKit {
 
 object IconSet {
     @JvmStatic fun noteIcon(): ImageVector = Icons.Outlined.EditNote
+    @JvmStatic fun close(): ImageVector = Icons.Filled.Close
 }
 
 object HighlightIcons {

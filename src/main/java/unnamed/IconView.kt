@@ -9,4 +9,8 @@ object IconView {
     @JvmStatic
     fun show(icon: ImageVector, contentDescription: String?, modifier: Modifier?, tint: Long, composer: Composer, changed: Int, default: Int) =
         ActionButton.Icon(icon, contentDescription, modifier, tint, composer, changed, default)
+
+    @JvmStatic
+    fun icon(icon: ImageVector, contentDescription: String?, modifier: Modifier?, tint: Long, composer: Composer, changed: Int, default: Int) =
+        show(icon, contentDescription, modifier, tint, composer, changed, default)
 }

@@ -6,6 +6,7 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.layout.MeasurePolicy
 import androidx.compose.material.icons.outlined.Explore
 import androidx.compose.material.icons.outlined.Search
+import androidx.compose.material.icons.filled.SwapHoriz
 
 /** A column's measure policy as the list rows hold it. */
 interface LayoutMeasure : MeasurePolicy
@@ -64,4 +65,5 @@ object SearchIcons {
 
 object SourceIcons {
     @JvmStatic fun sourcesIcon() = androidx.compose.material.icons.Icons.Outlined.Explore
+    @JvmStatic fun swap() = androidx.compose.material.icons.Icons.Filled.SwapHoriz
 }

@@ -9,4 +9,6 @@ object Shapes {
     @JvmField val rounded: Shape = ROUNDED
     @JvmField val CARD: Shape = RoundedCornerShape(12.dp)
     @JvmField val PILL: Shape = RoundedCornerShape(50)
+    @JvmField val small: Shape = RoundedCornerShape(4.dp)
+    @JvmField val medium: Shape = CARD
 }

@@ -1,7 +1,6 @@
 package unnamed
 
 import androidx.compose.foundation.clickable
-import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.FlowColumn
 import androidx.compose.foundation.layout.ExperimentalLayoutApi
@@ -12,10 +11,8 @@ import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.lazy.LazyColumn
 import androidx.compose.foundation.lazy.LazyListScope
 import androidx.compose.foundation.lazy.items
-import androidx.compose.material3.Button
 import androidx.compose.material3.CircularProgressIndicator
 import androidx.compose.material3.ListItem
-import androidx.compose.material3.Switch
 import androidx.compose.material3.Text
 import androidx.compose.material3.TextButton
 import androidx.compose.runtime.MutableState
@@ -52,9 +49,10 @@ fun GapStatusEffect(
 val ModifierSupport.DIALOG_DEFAULT: Any? get() = null
 
 /**
- * The review list: loading, the load error, the sample status row (ComposableLambda2 kind 8), the
- * report's chips with its "Chapter differences" toggle (ComposeLambda2 kind 13), the transfer switch
- * and the buttons of the first commit's migrate dialog ("Other sources" closes, "Migrate" confirms).
+ * The review list: the "Review migration" title (ComposeBlockDispatcher 22), loading, the load error,
+ * the sample status row (ComposableLambda2 kind 8), the report's chips with its "Chapter differences"
+ * toggle (ComposeLambda2 kind 13), then the migrate panel (MigrationContentLambda kind 1: the transfer
+ * switch, "Other sources" closes, "Migrate" moves the series).
  */
 @Suppress("UNCHECKED_CAST", "UNUSED_PARAMETER")
 class GapListContent(
@@ -67,6 +65,7 @@ class GapListContent(
 ) : Function1<LazyListScope, Unit> {
     @OptIn(ExperimentalLayoutApi::class)
     override fun invoke(scope: LazyListScope) {
+        scope.item { ComposeBlockDispatcher(22).invoke(this, Composer.of(currentComposer), 0) }
         if (loading.value == true) {
             scope.item { CircularProgressIndicator(Modifier.padding(16.dp)) }
         }
@@ -77,20 +76,10 @@ class GapListContent(
         scope.item { statusRow.invoke(this, Composer.of(currentComposer), 0) }
         val chips = ComposeLambda2(report.toPreview(), showDetails, 13.toByte())
         scope.item { FlowColumn { chips.invoke(this, Composer.of(currentComposer), 0) } }
-        scope.item {
-            Row(verticalAlignment = Alignment.CenterVertically) {
-                Switch(followProgress.value == true, { followProgress.value = it })
-                Text("Transfer matching progress", Modifier.padding(start = 8.dp))
-            }
-        }
-        scope.item {
-            Row(horizontalArrangement = Arrangement.spacedBy(8.dp)) {
-                TextButton({ onClose.invoke() }) { Text("Other sources") }
-                Button({ showConfirm.value = true }, enabled = applying.value != true) {
-                    Text(if (applying.value == true) "Migrating\u2026" else "Migrate")
-                }
-            }
-        }
+        val panel = MigrationContentLambda(followProgress as MutableState<Boolean>, report, onClose as () -> Unit, this.scope, repository,
+            series, otherSeriesId, onOpenBook as (Any?) -> Unit, applying as MutableState<Boolean>, status as MutableState<String?>,
+            error as MutableState<String?>, showConfirm)
+        scope.item { Column { panel.invoke(this, Composer.of(currentComposer), 0) } }
     }
 }
 
@@ -106,7 +95,7 @@ class ApplyDialogContent(
             otherSeriesId, followProgress as MutableState<Boolean>, onOpenBook as (Any?) -> Unit, error, showConfirm)
         (composer as RealComposer).emit {
             TextButton({ showConfirm.value = false; migrate.invoke() }, enabled = applying.value != true) {
-                Text(if (applying.value == true) "Migrating\u2026" else "Migrate")
+                ComposeBlockDispatcher(25).invoke(this, Composer.of(currentComposer), 0)
             }
         }
         return Unit

@@ -22,7 +22,7 @@ import okhttp3.HttpUrl.Companion.toHttpUrl
 import okhttp3.Request
 import okhttp3.Response
 
-class StandInMangaSource : HttpSource() {
+open class StandInMangaSource : HttpSource() {
     override val name = "Stand-in Manga"
     override val lang = "en"
     override val supportsLatest = true

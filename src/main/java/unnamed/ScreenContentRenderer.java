@@ -1,5 +1,6 @@
 package unnamed;
 
+import androidx.compose.foundation.lazy.LazyListScope;
 import androidx.compose.runtime.MutableState;
 import android.content.Context;
 
@@ -22,7 +23,7 @@ public final class ScreenContentRenderer implements Function1 {
     public final Series page;
     public final List items;
     public final Function0 onClose;
-    public final NavigationHost navigation;
+    public final WindowSize navigation;
     public final MangaDownloadManager viewModel;
     public final MutableState titleState;
     public final String title;
@@ -46,7 +47,7 @@ public final class ScreenContentRenderer implements Function1 {
     public final MutableState favoriteState;
     public final LinkedHashMap linkMap;
 
-    public ScreenContentRenderer(Series page, List items, Function0 onClose, NavigationHost navigation, MangaDownloadManager viewModel, MutableState titleState, String title, Function2 titleContent, String url, ChapterEntry theme, Function1 onNavigate, CoroutineScope scope, MutableState loadingState, MutableState errorState, Function1 onRetry, MutableState searchState, MutableState settingsState, boolean expanded, Context context, List extras, String subtitle, MutableState badgeState, String description, MutableState tagState, MutableState favoriteState, LinkedHashMap linkMap) {
+    public ScreenContentRenderer(Series page, List items, Function0 onClose, WindowSize navigation, MangaDownloadManager viewModel, MutableState titleState, String title, Function2 titleContent, String url, ChapterEntry theme, Function1 onNavigate, CoroutineScope scope, MutableState loadingState, MutableState errorState, Function1 onRetry, MutableState searchState, MutableState settingsState, boolean expanded, Context context, List extras, String subtitle, MutableState badgeState, String description, MutableState tagState, MutableState favoriteState, LinkedHashMap linkMap) {
         this.page = page;
         this.items = items;
         this.onClose = onClose;
@@ -77,49 +78,49 @@ public final class ScreenContentRenderer implements Function1 {
 
     @Override
     public final Object invoke(Object obj) {
-        Result2 LazyColumn = (Result2) obj;
+        LazyListScope LazyColumn = (LazyListScope) obj;
         // The first row always comes first and is given the close callback.
-        Result2.addItem(LazyColumn, null, new ComposableLambda3(1838344295, new EmptyStateContent(this.onClose, (byte) 2), true), 3);
+        MultiStateLambdaNamesKt.addItem(LazyColumn, null, new ComposableLambda3(1838344295, new EmptyStateContent(this.onClose, (byte) 2), true));
         final Series series = this.page;
         final MangaDownloadManager viewModel = this.viewModel;
-        Result2.addItem(LazyColumn, null, new ComposableLambda3(-1983094896, new ComposableLambda2(this.navigation, viewModel, series, this.titleState, (byte) 5), true), 3);
+        MultiStateLambdaNamesKt.addItem(LazyColumn, null, new ComposableLambda3(-1983094896, new ComposableLambda2(this.navigation, viewModel, series, this.titleState, (byte) 5), true));
         final Function2 titleContent = this.titleContent;
         final String url = this.url;
         final MutableState loadingState = this.loadingState;
         // loadingState is the same instance that the later row and the empty-chapters check read,
         // so all three see one loading flag.
-        Result2.addItem(LazyColumn, null, new ComposableLambda3(-800862161, new SeriesSourcesContent(this.title, titleContent, url, this.theme, series, this.onNavigate, viewModel, this.scope, loadingState, this.errorState, this.onRetry), true), 3);
+        MultiStateLambdaNamesKt.addItem(LazyColumn, null, new ComposableLambda3(-800862161, new SeriesSourcesContent(this.title, titleContent, url, this.theme, series, this.onNavigate, viewModel, this.scope, loadingState, this.errorState, this.onRetry), true));
         // The notices row is added only when the series has at least one notice.
-        if (!series.notices.isEmpty()) {
-            Result2.addItem(LazyColumn, null, new ComposableLambda3(-1619440660, new AlertContent(series, (byte) 3), true), 3);
+        if (!SeriesNotices.of(series).isEmpty()) {
+            MultiStateLambdaNamesKt.addItem(LazyColumn, null, new ComposableLambda3(-1619440660, new AlertContent(series, (byte) 3), true));
         }
         // A null synopsis adds no row, and neither does a blank one. Whitespace-only text counts
         // as blank.
-        String str = series.synopsis;
+        String str = series.getDescription();
         if (str != null) {
             if (StringsKt.isBlank(str)) {
                 str = null;
             }
             if (str != null) {
-                Result2.addItem(LazyColumn, null, new ComposableLambda3(82276743, new TitleBarContent(str, this.searchState, (byte) 0), true), 3);
+                MultiStateLambdaNamesKt.addItem(LazyColumn, null, new ComposableLambda3(82276743, new TitleBarContent(str, this.searchState, (byte) 0), true));
             }
         }
-        Result2.addItem(LazyColumn, null, new ComposableLambda3(381370574, new ComposeLambda2(series, loadingState, (byte) 10), true), 3);
+        MultiStateLambdaNamesKt.addItem(LazyColumn, null, new ComposableLambda3(381370574, new ComposeLambda2(series, loadingState, (byte) 10), true));
         final MutableState favoriteState = this.favoriteState;
         final List list = this.items;
         // The same favoriteState and list go to this row and to the per-item rows below, so the
         // two stay in sync.
-        Result2.addItem(LazyColumn, null, new ComposableLambda3(1563603309, new ChapterFilterContent(this.settingsState, this.expanded, this.context, url, this.extras, this.subtitle, this.badgeState, this.description, this.tagState, favoriteState, list, viewModel), true), 3);
+        MultiStateLambdaNamesKt.addItem(LazyColumn, null, new ComposableLambda3(1563603309, new ChapterFilterContent(this.settingsState, this.expanded, this.context, url, this.extras, this.subtitle, this.badgeState, this.description, this.tagState, favoriteState, list, viewModel), true));
         // Shown only when there are no chapters and nothing is loading
         if (series.chapters.isEmpty() && !(Boolean) loadingState.getValue()) {
-            Result2.addItem(LazyColumn, null, new ComposableLambda3(-609749547, new ReaderScreenContent(this.errorState, (byte) 4), true), 3);
+            MultiStateLambdaNamesKt.addItem(LazyColumn, null, new ComposableLambda3(-609749547, new ReaderScreenContent(this.errorState, (byte) 4), true));
         }
-        final SerializerLambda serializerLambda = new SerializerLambda((byte) 1);
+        final Function1 serializerLambda = chapter -> ((ChapterEntry) chapter).getUrl();
         // The row count is the size of items at this moment, and the per-item lambdas index into
         // that same list.
         int size = list.size();
         // These are the per-chapter rows. They always come after every fixed and conditional row.
-        LazyColumn.addItems(size, new TaskCallback(serializerLambda, list, (byte) 1), new IndexSelector(list, (byte) 22), new ComposableLambda3(802480018, new ListItemContent(list, viewModel, series, this.linkMap, titleContent, url, favoriteState), true));
+        MultiStateLambdaNamesKt.addItems(LazyColumn, size, new TaskCallback(serializerLambda, list, (byte) 1), new IndexSelector(list, (byte) 22), new ComposableLambda3(802480018, new ListItemContent(list, viewModel, series, this.linkMap, titleContent, url, favoriteState), true));
         // Function1 must return a value, so Unit is returned.
         return Unit.INSTANCE;
     }

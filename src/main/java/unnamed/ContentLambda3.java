@@ -136,7 +136,7 @@ public final class ContentLambda3 implements Function3 {
                         String recordStr = (String) chapterPair.component2();
                         
                         ComposableLambda3 rowContent = ComposableLambdas.rememberComposableLambda(1255855059,
-                                new ComposeBlockLambda(recordStr, scanlator, trailer, (byte) 9), composer);
+                                new ChapterFilterLabel(recordStr, java.util.Objects.equals(scanlator, trailer) ? recordStr : null, (byte) 9), composer);
                         
                         boolean match = composer.changed(actionOnSelected);
                         boolean match2 = composer.changedInstance(scanlator);
@@ -247,7 +247,7 @@ public final class ContentLambda3 implements Function3 {
                     boolean contextChanged = composer2.changedInstance(actionManager) | composer2.changed(resultStr) | composer2.changedInstance(ctx);
                     Object doneCallback = composer2.rememberedValue();
                     if (contextChanged || doneCallback == emptyState) {
-                        doneCallback = new DispatchLambda(actionManager, resultStr, ctx, setterState);
+                        doneCallback = new MarkChapterAction(actionManager, resultStr, setterState, (byte) 0);
                         composer2.updateRememberedValue(doneCallback);
                     }
                     AppComponentsKt.actionButton(doneIcon, "Mark read", (Function0) doneCallback, null, 38.0f, false, 0L, false, composer2, 221232, 200);
@@ -399,7 +399,7 @@ public final class ContentLambda3 implements Function3 {
                                               composer3.changedInstance(manager);
                     Object submitCallback = composer3.rememberedValue();
                     if (overArgsChanged || submitCallback == emptyState) {
-                        submitCallback = new DispatchLambda(list, scopeObject, selectionStateToObserve, manager);
+                        submitCallback = (Function0) () -> { ShelfRuleHelpers.INSTANCE.reloadSearches(list, scopeObject, selectionStateToObserve, manager); return Unit.INSTANCE; };
                         composer3.updateRememberedValue(submitCallback);
                     }
                     

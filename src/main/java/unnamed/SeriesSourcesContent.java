@@ -8,6 +8,9 @@ import androidx.compose.ui.node.ComposeUiNode;
 import androidx.compose.ui.ComposedModifierKt;
 import androidx.compose.runtime.CompositionLocalMap;
 import androidx.compose.ui.Modifier;
+import androidx.compose.ui.Alignment;
+import androidx.compose.ui.layout.MeasurePolicy;
+import androidx.compose.ui.graphics.vector.ImageVector;
 import java.util.List;
 
 import kotlin.Unit;
@@ -94,9 +97,9 @@ public final class SeriesSourcesContent implements Function3 {
                     // When the flags show no input changed and skipping is allowed, the whole body
                     // is skipped and the group ends at skipToGroupEnd.
                     if (composer.shouldExecute(flags & 1, (flags & 0x11) != 16)) {
-                        ComposeModifier base = ComposeModifier.EMPTY;
+                        Modifier base = DefaultSpacing.EMPTY;
                         Modifier padded = Padding.padding(base, 0.0F, 18.0F, 0.0F, 6.0F, 5);
-                        MeasurePolicy2 columnPolicy = LayoutPolicy.columnMeasurePolicy(Arrangement.INSTANCE.getTop(), LayoutKt.start,
+                        MeasurePolicy columnPolicy = ColumnPolicies.columnMeasurePolicy(Arrangement.INSTANCE.getTop(), Alignment.Companion.getStart(),
                                 composer, 0);
                         int keyHash = Long.hashCode(composer.compositeKeyHashCode);
                         CompositionLocalMap localMap = composer.getCurrentCompositionLocalMap();
@@ -177,15 +180,15 @@ public final class SeriesSourcesContent implements Function3 {
                     Function1 openSeries = (Function1) onOpenSeries;
                     Composer composer = (Composer) composerObject;
                     int flags = (Integer) flagsObject;
-                    Alignment rowAlignment = LayoutKt.verticalTop;
-                    IntFold columnAlignment = LayoutKt.start;
+                    Alignment.Vertical rowAlignment = Alignment.Companion.getTop();
+                    Alignment.Horizontal columnAlignment = Alignment.Companion.getStart();
                     if (composer.shouldExecute(flags & 1, (flags & 0x11) != 16)) {
-                        ComposeModifier base = ComposeModifier.EMPTY;
+                        Modifier base = DefaultSpacing.EMPTY;
                         // The column width is capped at 480 dp so the section does not stretch on
                         // wide screens.
                         Modifier columnModifier = SizeModifier.maxWidth(
                                 Padding.padding(base, 0.0F, 16.0F, 0.0F, 0.0F, 13), 480.0F);
-                        MeasurePolicy2 columnPolicy = LayoutPolicy.columnMeasurePolicy(
+                        MeasurePolicy columnPolicy = ColumnPolicies.columnMeasurePolicy(
                                 Arrangements.spacedBy(8.0F), columnAlignment, composer, 6);
                         int keyHash = Long.hashCode(composer.compositeKeyHashCode);
                         CompositionLocalMap localMap = composer.getCurrentCompositionLocalMap();
@@ -219,7 +222,7 @@ public final class SeriesSourcesContent implements Function3 {
                         // The open item is enabled only when the series has at least one chapter.
                         AppComponentsKt.settingsItem(this.title, onOpen, fullWidth, null, hasChapters, null, composer, 384,
                                 40);
-                        RowPolicy rowPolicy = RowLayout.rowMeasurePolicy(Arrangements.spacedBy(8.0F),
+                        MeasurePolicy rowPolicy = RowPolicies.rowMeasurePolicy(Arrangements.spacedBy(8.0F),
                                 rowAlignment, composer, 6);
                         int rowKeyHash = Long.hashCode(composer.compositeKeyHashCode);
                         CompositionLocalMap rowLocalMap = composer.getCurrentCompositionLocalMap();
@@ -277,7 +280,7 @@ public final class SeriesSourcesContent implements Function3 {
                                 if (!inLibrary) {
                                     if (!chapters.isEmpty()) {
                                         for (ChapterEntry entry : (List<ChapterEntry>) chapters) {
-                                            if (!entry.active && entry.count <= 0) {
+                                            if (!entry.getRead() && entry.getLastPage() <= 0) {
                                                 continue;
                                             }
                                             // Breaks on the first qualifying chapter; the rest are
@@ -339,7 +342,7 @@ public final class SeriesSourcesContent implements Function3 {
                             composer.endReplaceGroup();
                             composer.endReplaceGroup();
                         }
-                        String movedTo = currentSeries.movedTo;
+                        String movedTo = currentSeries.getMigratedTo();
                         // movedTo is the target series id passed to openSeries when the link is
                         // tapped.
                         if (movedTo == null) {
@@ -367,13 +370,13 @@ public final class SeriesSourcesContent implements Function3 {
                         }
                         // The banner shows only when a previous source exists and the change was
                         // neither dismissed nor acknowledged.
-                        if (currentSeries.previousSource != null && !currentSeries.dismissed
-                                && !currentSeries.acknowledged) {
+                        if (currentSeries.getMigratedFrom() != null && !currentSeries.getMigrationDismissed()
+                                && !currentSeries.getMigrationReturned()) {
                             composer.startReplaceGroup(1664473622);
                             Modifier bannerModifier = Padding.padding(BackgroundModifiers.background(
                                     BackgroundModifiers.clip(SizeModifiers.fillMaxWidth(base, 1.0F), Shapes.medium),
                                     ColorPalette.surfaceVariant, Alignments.rectangleShape), 12.0F);
-                            MeasurePolicy2 bannerPolicy = LayoutPolicy.columnMeasurePolicy(
+                            MeasurePolicy bannerPolicy = ColumnPolicies.columnMeasurePolicy(
                                     Arrangements.spacedBy(6.0F), columnAlignment, composer, 6);
                             int bannerKeyHash = Long.hashCode(composer.compositeKeyHashCode);
                             CompositionLocalMap bannerLocalMap = composer.getCurrentCompositionLocalMap();
@@ -388,8 +391,8 @@ public final class SeriesSourcesContent implements Function3 {
                             ComposerSetters.set(composer, bannerLocalMap, localMapSetter);
                             ComposerSetters.set(composer, bannerKeyHash, keyHashSetter);
                             ComposerSetters.set(composer, bannerMaterialized, modifierSetter);
-                            Alignment centerAlignment = LayoutKt.verticalCenter;
-                            RowPolicy headerPolicy = RowLayout.rowMeasurePolicy(Arrangement.INSTANCE.getStart(), centerAlignment,
+                            Alignment.Vertical centerAlignment = Alignment.Companion.getCenterVertically();
+                            MeasurePolicy headerPolicy = RowPolicies.rowMeasurePolicy(Arrangement.INSTANCE.getStart(), centerAlignment,
                                     composer, 48);
                             int headerKeyHash = Long.hashCode(composer.compositeKeyHashCode);
                             CompositionLocalMap headerLocalMap = composer.getCurrentCompositionLocalMap();
@@ -409,7 +412,7 @@ public final class SeriesSourcesContent implements Function3 {
                             ActionButton.Text("Source changed",
                                     new WeightedElement(RangesKt.coerceAtMost(1.0F, Float.MAX_VALUE), true), titleColor,
                                     0L, 0L, null, 0L, 0, false, 0, 0, labelStyle, composer, 6, 0, 131064);
-                            VectorIcon closeIcon = IconSet.close();
+                            ImageVector closeIcon = IconSet.close();
                             long mutedColor = ColorPalette.muted;
                             Modifier iconModifier = BackgroundModifiers.clip(SizeModifiers.size(base, 20.0F),
                                     Shapes.small);
@@ -424,7 +427,7 @@ public final class SeriesSourcesContent implements Function3 {
                                     false, null, null, (Function0) dismissCallback, 15), mutedColor, composer, 48, 0);
                             // Closes the header row; the close icon is its last child.
                             composer.endNode();
-                            RowPolicy actionsPolicy = RowLayout.rowMeasurePolicy(
+                            MeasurePolicy actionsPolicy = RowPolicies.rowMeasurePolicy(
                                     Arrangements.spacedBy(8.0F), rowAlignment, composer, 6);
                             int actionsKeyHash = Long.hashCode(composer.compositeKeyHashCode);
                             CompositionLocalMap actionsLocalMap = composer.getCurrentCompositionLocalMap();
