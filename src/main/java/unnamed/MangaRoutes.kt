@@ -34,8 +34,8 @@ fun MangaSeriesRoute(screen: ContextScreenContent, args: Bundle?) {
     val context = screen.context
     val container = getAppContainer(context)
     val manager = container.mangaDownloads
-    val all by manager.combinedFlow.collectAsState()
     val state by manager.mangaState.collectAsState()
+    val overrides by manager.mangaOverridesState.collectAsState()
     val settings by container.appHost.settingsState.collectAsState()
     val windowSize = currentComposer.consume(WindowSizing.WINDOW_INFO)
     val scope = rememberCoroutineScope()
@@ -47,7 +47,8 @@ fun MangaSeriesRoute(screen: ContextScreenContent, args: Bundle?) {
     val chapterMenu = remember { mutableStateOf<Any?>(false) }
     val groupMenu = remember { mutableStateOf<Any?>(false) }
     val selected = remember { mutableStateOf<Any?>(emptySet<String>()) }
-    val series = all[seriesId] ?: manager.findManga(seriesId)
+    // Looked up as findManga does: the library first, then the series browsed or refreshed outside it.
+    val series = state.series[seriesId] ?: overrides[seriesId]
     LaunchedEffect(seriesId) {
         val known = manager.findManga(seriesId)
         if (known != null && !known.detailsLoaded) RefreshCallable(scope, refreshing, message, manager, seriesId, 4).invoke()

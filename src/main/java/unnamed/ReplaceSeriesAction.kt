@@ -47,7 +47,7 @@ class ReplaceSeriesAction(
             state.copy(series = state.series.mapValues { kv ->
                 if (kv.key == newSeriesId) updated else
                 if (kv.key == seriesId) stub else kv.value
-            })
+            } + (if (updated.inLibrary) mapOf(newSeriesId to updated) else emptyMap()))
         }
         
         // Non-favorite replacements are kept as overrides; the old id's override is always

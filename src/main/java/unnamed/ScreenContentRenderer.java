@@ -11,6 +11,8 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.functions.Function2;
+import kotlin.jvm.functions.Function3;
+import kotlin.jvm.functions.Function4;
 import kotlin.text.StringsKt;
 
 import kotlinx.coroutines.CoroutineScope;
@@ -80,19 +82,19 @@ public final class ScreenContentRenderer implements Function1 {
     public final Object invoke(Object obj) {
         LazyListScope LazyColumn = (LazyListScope) obj;
         // The first row always comes first and is given the close callback.
-        MultiStateLambdaNamesKt.addItem(LazyColumn, null, new ComposableLambda3(1838344295, new EmptyStateContent(this.onClose, (byte) 2), true));
+        LazyColumn.item(null, null, (Function3) new ComposableLambda3(1838344295, new EmptyStateContent(this.onClose, (byte) 2), true));
         final Series series = this.page;
         final MangaDownloadManager viewModel = this.viewModel;
-        MultiStateLambdaNamesKt.addItem(LazyColumn, null, new ComposableLambda3(-1983094896, new ComposableLambda2(this.navigation, viewModel, series, this.titleState, (byte) 5), true));
+        LazyColumn.item(null, null, (Function3) new ComposableLambda3(-1983094896, new ComposableLambda2(this.navigation, viewModel, series, this.titleState, (byte) 5), true));
         final Function2 titleContent = this.titleContent;
         final String url = this.url;
         final MutableState loadingState = this.loadingState;
         // loadingState is the same instance that the later row and the empty-chapters check read,
         // so all three see one loading flag.
-        MultiStateLambdaNamesKt.addItem(LazyColumn, null, new ComposableLambda3(-800862161, new SeriesSourcesContent(this.title, titleContent, url, this.theme, series, this.onNavigate, viewModel, this.scope, loadingState, this.errorState, this.onRetry), true));
+        LazyColumn.item(null, null, (Function3) new ComposableLambda3(-800862161, new SeriesSourcesContent(this.title, titleContent, url, this.theme, series, this.onNavigate, viewModel, this.scope, loadingState, this.errorState, this.onRetry), true));
         // The notices row is added only when the series has at least one notice.
         if (!SeriesNotices.of(series).isEmpty()) {
-            MultiStateLambdaNamesKt.addItem(LazyColumn, null, new ComposableLambda3(-1619440660, new AlertContent(series, (byte) 3), true));
+            LazyColumn.item(null, null, (Function3) new ComposableLambda3(-1619440660, new AlertContent(series, (byte) 3), true));
         }
         // A null synopsis adds no row, and neither does a blank one. Whitespace-only text counts
         // as blank.
@@ -102,25 +104,25 @@ public final class ScreenContentRenderer implements Function1 {
                 str = null;
             }
             if (str != null) {
-                MultiStateLambdaNamesKt.addItem(LazyColumn, null, new ComposableLambda3(82276743, new TitleBarContent(str, this.searchState, (byte) 0), true));
+                LazyColumn.item(null, null, (Function3) new ComposableLambda3(82276743, new TitleBarContent(str, this.searchState, (byte) 0), true));
             }
         }
-        MultiStateLambdaNamesKt.addItem(LazyColumn, null, new ComposableLambda3(381370574, new ComposeLambda2(series, loadingState, (byte) 10), true));
+        LazyColumn.item(null, null, (Function3) new ComposableLambda3(381370574, new ComposeLambda2(series, loadingState, (byte) 10), true));
         final MutableState favoriteState = this.favoriteState;
         final List list = this.items;
         // The same favoriteState and list go to this row and to the per-item rows below, so the
         // two stay in sync.
-        MultiStateLambdaNamesKt.addItem(LazyColumn, null, new ComposableLambda3(1563603309, new ChapterFilterContent(this.settingsState, this.expanded, this.context, url, this.extras, this.subtitle, this.badgeState, this.description, this.tagState, favoriteState, list, viewModel), true));
+        LazyColumn.item(null, null, (Function3) new ComposableLambda3(1563603309, new ChapterFilterContent(this.settingsState, this.expanded, this.context, url, this.extras, this.subtitle, this.badgeState, this.description, this.tagState, favoriteState, list, viewModel), true));
         // Shown only when there are no chapters and nothing is loading
         if (series.chapters.isEmpty() && !(Boolean) loadingState.getValue()) {
-            MultiStateLambdaNamesKt.addItem(LazyColumn, null, new ComposableLambda3(-609749547, new ReaderScreenContent(this.errorState, (byte) 4), true));
+            LazyColumn.item(null, null, (Function3) new ComposableLambda3(-609749547, new ReaderScreenContent(this.errorState, (byte) 4), true));
         }
         final Function1 serializerLambda = chapter -> ((ChapterEntry) chapter).getUrl();
         // The row count is the size of items at this moment, and the per-item lambdas index into
         // that same list.
         int size = list.size();
         // These are the per-chapter rows. They always come after every fixed and conditional row.
-        MultiStateLambdaNamesKt.addItems(LazyColumn, size, new TaskCallback(serializerLambda, list, (byte) 1), new IndexSelector(list, (byte) 22), new ComposableLambda3(802480018, new ListItemContent(list, viewModel, series, this.linkMap, titleContent, url, favoriteState), true));
+        LazyColumn.items(size, new TaskCallback(serializerLambda, list, (byte) 1), new IndexSelector(list, (byte) 22), (Function4) new ComposableLambda3(802480018, new ListItemContent(list, viewModel, series, this.linkMap, titleContent, url, favoriteState), true));
         // Function1 must return a value, so Unit is returned.
         return Unit.INSTANCE;
     }
