@@ -181,9 +181,9 @@ class bh2(val mask: Int) {
 }
 
 /** KeyboardActions with an onSearch action (the only field the compiled call set). */
-class ah2(val mask: Int, private val onSearch: Function1<*, *>) {
-    @Suppress("UNCHECKED_CAST")
-    fun actions() = KeyboardActions(onSearch = onSearch as KeyboardActionScope.() -> Unit)
+class ah2(val mask: Int, private val onSearch: Function1<Any?, Any?>) {
+    // Called through, not cast: the compiled search actions take more than one arity, which a function-type cast refuses.
+    fun actions() = KeyboardActions(onSearch = { onSearch.invoke(this) })
 }
 
 /** onFocusChanged; s() the drop-down arrow icon. */
