@@ -1,0 +1,158 @@
+package top.almedor.plothaven
+
+import android.app.Activity
+import android.content.Intent
+import android.net.Uri
+import androidx.compose.runtime.mutableStateOf
+import androidx.test.core.app.ApplicationProvider
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import top.almedor.plothaven.feature.reader.MangaReaderActivity
+import top.almedor.plothaven.stubs.MangaSite
+import top.almedor.plothaven.stubs.StandInMangaSource
+import unnamed.ChapterEntry
+import unnamed.ChapterFilterSelect
+import unnamed.ContentRating
+import unnamed.ExtensionMetadata
+import unnamed.MangaKey
+import unnamed.Series
+
+/** A manga series' screen and its migration, opened from MainActivity against the stand-in site and source. */
+// A tall window, so that the whole chapter list is laid out below the series' header.
+@RunWith(AppRunner::class)
+@Config(qualifiers = "w411dp-h2000dp")
+class MangaSeriesScreenTest {
+    @Before
+    fun rearm() = rearmComposeDispatcher()
+
+    private val app get() = ApplicationProvider.getApplicationContext<PlotHavenApp>()
+    private val manga get() = app.container.mangaDownloads
+
+    /** The stand-in extension's sources as loaded and turned on: one per site, the first named as the extension names it. */
+    private fun sourcesOn(vararg sites: MangaSite): List<StandInMangaSource> {
+        StandInMangaSource.siteUrl = sites.first().url
+        val sources = sites.mapIndexed { i, site ->
+            if (i == 0) StandInMangaSource() else object : StandInMangaSource() {
+                override val name = "Other Manga"
+                override val baseUrl = site.url
+            }
+        }
+        settle()
+        manga.extensionsState.value = mapOf("standin" to ExtensionMetadata("standin", "Stand-in", 1, "1.0", 1.5, ContentRating.SAFE, "", sources))
+        manga.sourcesState.value = sources.associateBy { it.id }
+        manga.editState { it.copy(prefs = it.prefs.copy(enabledSources = sources.map { s -> s.id }.toSet())) }
+        return sources
+    }
+
+    private fun open(route: String): Activity =
+        Robolectric.buildActivity(MainActivity::class.java, Intent(app, MainActivity::class.java).putExtra("open", route)).setup().get()
+
+    /** Settles until [done] or 20 s have passed: the stand-in site answers on threads of their own. */
+    private fun settleUntil(done: () -> Boolean) {
+        val deadline = System.currentTimeMillis() + 20_000
+        while (!done() && System.currentTimeMillis() < deadline) {
+            settle(1)
+            Thread.sleep(10)
+        }
+    }
+
+    private fun waitFor(activity: Activity, text: String): List<String> {
+        settleUntil { text in visibleText(activity.window.decorView) }
+        val shown = visibleText(activity.window.decorView)
+        assertTrue("\"$text\" not in $shown", text in shown)
+        return shown
+    }
+
+    /** Series 1 of the first source as browsed (its details not loaded yet), or with [chapters] as given. */
+    private fun series1(source: StandInMangaSource, inLibrary: Boolean = false, chapters: List<ChapterEntry>? = null): String {
+        val key = MangaKey(source.id, "/series/1")
+        val series = Series(key, "Series 1", sourceName = source.name, inLibrary = inLibrary, chapters = chapters.orEmpty(), detailsLoaded = chapters != null)
+        if (inLibrary) manga.editState { it.copy(series = it.series + (key.key() to series)) } else manga.addManga(series)
+        return key.key()
+    }
+
+    @Test
+    fun theScreenShowsTheSynopsisAndTheChapters() = MangaSite().use { site ->
+        val id = series1(sourcesOn(site).single())
+        val screen = open("manga/series/${Uri.encode(id)}")
+        val shown = waitFor(screen, "The story of Series 1.")
+        assertTrue(shown.toString(), listOf("Chapter 1", "Chapter 2", "Chapter 3").all { it in shown })
+        assertFalse(shown.toString(), "No chapters yet." in shown)
+    }
+
+    /**
+     * The filter menu's picks (ChapterFilterSelect, its rows' action) narrow the list. The menu itself is a Popup, which
+     * polls its place on every frame, so the looper here never idles while it shows: the pick is made as its row does.
+     */
+    @Test
+    fun theChapterFilterNarrowsTheListToReadOrUnreadChapters() = MangaSite().use { site ->
+        val chapters = (1..3).map { ChapterEntry("/series/1/chapter/$it", "Chapter $it", it.toFloat(), read = it == 1, sourceOrder = 3 - it) }
+        val id = series1(sourcesOn(site).single(), chapters = chapters)
+        val screen = open("manga/series/${Uri.encode(id)}")
+        waitFor(screen, "Chapter 1")
+        val menu = mutableStateOf<Any?>(true)
+        ChapterFilterSelect("Unread", screen, id, menu, 0).invoke()
+        var shown = waitFor(screen, "Unread")
+        assertFalse(shown.toString(), "Chapter 1" in shown || "Chapter 2" !in shown)
+        ChapterFilterSelect("Read", screen, id, menu, 0).invoke()
+        shown = waitFor(screen, "Chapter 1")
+        assertFalse(shown.toString(), "Chapter 1" !in shown || "Chapter 2" in shown || "Chapter 3" in shown)
+        assertFalse(menu.value == true)
+    }
+
+    @Test
+    fun addingTheSeriesToTheLibraryShowsItInMyLibrary() = MangaSite().use { site ->
+        val id = series1(sourcesOn(site).single())
+        val screen = open("manga/series/${Uri.encode(id)}")
+        waitFor(screen, "Chapter 1")
+        clickText(screen.window.decorView, "Add to library")
+        waitFor(screen, "Remove from library")
+        assertTrue(manga.mangaStore.state.value.series.getValue(id).inLibrary)
+        waitFor(open("manga?view=library"), "Series 1")
+        Unit
+    }
+
+    @Test
+    fun aChapterOpensInTheReader() = MangaSite().use { site ->
+        val id = series1(sourcesOn(site).single())
+        val screen = open("manga/series/${Uri.encode(id)}")
+        waitFor(screen, "Chapter 2")
+        clickText(screen.window.decorView, "Chapter 2")
+        val started = shadowOf(screen).nextStartedActivity ?: shadowOf(app).nextStartedActivity
+        assertEquals(MangaReaderActivity::class.java.name, started.component!!.className)
+        assertEquals(id, started.getStringExtra("series"))
+        assertEquals(manga.findManga(id)!!.chapters.single { it.name == "Chapter 2" }.url, started.getStringExtra("chapter"))
+    }
+
+    @Test
+    fun migratingToAnotherSourceWithTheSameTitleMovesIt() = MangaSite().use { site ->
+        MangaSite().use { other ->
+            val (first, second) = sourcesOn(site, other)
+            val id = series1(first, inLibrary = true)
+            val screen = open("manga/series/${Uri.encode(id)}")
+            waitFor(screen, "Chapter 1")
+            clickText(screen.window.decorView, "Migrate source")
+            waitFor(screen, "Other Manga")
+            // The other source's "Series 1"; this source's own Series 1 is left out of the matches.
+            waitFor(screen, "Series 1")
+            clickText(screen.window.decorView, "Series 1")
+            waitFor(screen, "Transfer matching progress")
+            clickText(screen.window.decorView, "Migrate")
+            val moved = MangaKey(second.id, "/series/1").key()
+            settleUntil { manga.mangaStore.state.value.series[moved]?.inLibrary == true }
+            val state = manga.mangaStore.state.value
+            assertTrue(visibleText(screen.window.decorView).toString(), state.series[moved]?.inLibrary == true)
+            assertEquals(moved, state.series.getValue(id).migratedTo)
+            assertFalse(state.series.getValue(id).inLibrary)
+            waitFor(screen, "Chapter 1")
+            Unit
+        }
+    }
+}
