@@ -188,7 +188,9 @@ class NotebookShelvesStatsTest {
         assertTrue(visibleText(root).toString(), visibleText(root).containsAll(listOf("New magic shelf", "Name", "Field")))
     }
 
+    // The session times itself with System.currentTimeMillis: PageSession reads Robolectric's clock here, which settle moves.
     @Test
+    @org.robolectric.annotation.Config(instrumentedPackages = ["unnamed.PageSession"])
     fun readingStatsShowThisPhonesReadingAfterABookWasRead() {
         val id = import("The Harbor", "Ann Author")
         // The reader stays open for a while, then the user leaves it.
