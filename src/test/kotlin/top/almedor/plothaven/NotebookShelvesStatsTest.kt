@@ -95,6 +95,7 @@ class NotebookShelvesStatsTest {
     private fun shown(): List<String> = windows().flatMap { visibleText(it) }
 
     private fun click(text: String) {
+        shown() // lays the windows out (Robolectric draws no frames)
         val window = windows().lastOrNull { view -> nodes(view).any { it.config.getOrNull(SemanticsActions.OnClick) != null && text in texts(it) } }
             ?: throw AssertionError("no \"$text\" to click in ${shown()}")
         clickText(window, text)
@@ -188,13 +189,12 @@ class NotebookShelvesStatsTest {
         assertTrue(visibleText(root).toString(), visibleText(root).containsAll(listOf("New magic shelf", "Name", "Field")))
     }
 
-    // The session times itself with System.currentTimeMillis: PageSession reads Robolectric's clock here, which settle moves.
     @Test
-    @org.robolectric.annotation.Config(instrumentedPackages = ["unnamed.PageSession"])
     fun readingStatsShowThisPhonesReadingAfterABookWasRead() {
         val id = import("The Harbor", "Ann Author")
         // The reader stays open for a while, then the user leaves it.
-        openReader(id).also { settle(30) }.pause().stop().destroy()
+        // The session times itself by the wall clock, which settle doesn't move: the reader stays open over a second of it.
+        openReader(id).also { settle(30); Thread.sleep(1_500) }.pause().stop().destroy()
         settle()
         val root = openFromSidebar("Reading stats")
         val stats = visibleText(root)
