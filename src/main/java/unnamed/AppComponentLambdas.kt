@@ -183,7 +183,7 @@ class bh2(val mask: Int) {
 /** KeyboardActions with an onSearch action (the only field the compiled call set). */
 class ah2(val mask: Int, private val onSearch: Function1<*, *>) {
     @Suppress("UNCHECKED_CAST")
-    fun actions() = KeyboardActions(onSearch = onSearch as KeyboardActionScope.() -> Unit)
+    fun actions() = KeyboardActions(onSearch = composedBlock<KeyboardActionScope.() -> Unit>(onSearch))
 }
 
 /** onFocusChanged; s() the drop-down arrow icon. */

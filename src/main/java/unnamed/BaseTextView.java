@@ -15,6 +15,11 @@ public class BaseTextView {
         throw new UnsupportedOperationException();
     }
 
+    /** The new-releases icon (the empty Releases card's). */
+    public static androidx.compose.ui.graphics.vector.ImageVector newReleasesIcon() {
+        return androidx.compose.material.icons.outlined.NewReleasesKt.getNewReleases(androidx.compose.material.icons.Icons.Outlined.INSTANCE);
+    }
+
     public void updateTransformation(boolean enabled) {
     }
 

@@ -1,5 +1,6 @@
 package unnamed
 
+import androidx.compose.material.icons.outlined.History
 import androidx.compose.foundation.lazy.LazyItemScope
 import androidx.compose.foundation.lazy.layout.LazyLayoutPinnableItem
 import androidx.compose.foundation.lazy.layout.LazyLayoutPinnedItemList
@@ -45,6 +46,10 @@ class KeyWindow(range: IntRange, content: ItemIntervals) {
 }
 
 object ChannelUtils {
+    /** The history icon (the empty History card's). */
+    @JvmStatic
+    fun historyIcon(): androidx.compose.ui.graphics.vector.ImageVector = androidx.compose.material.icons.Icons.Outlined.History
+
     /** NodeSetter kind 14's box content; no file holds what it showed and it is given nothing to show, so it emits nothing. */
     @JvmStatic
     @Suppress("UNUSED_PARAMETER")

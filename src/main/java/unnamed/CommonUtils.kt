@@ -711,10 +711,10 @@ abstract class CommonUtils : IndexNavigator {
         fun decoratedTextField(
             modifier: Modifier,
             state: ListScrollState,
-            contentPadding: EdgePadding,
-            verticalArrangement: VerticalArrangement,
-            horizontalAlignment: HorizontalAlignment,
-            flingBehavior: FlingSpec,
+            contentPadding: EdgePadding?,
+            verticalArrangement: VerticalArrangement?,
+            horizontalAlignment: HorizontalAlignment?,
+            flingBehavior: FlingSpec?,
             userScrollEnabled: Boolean,
             overscroll: OverscrollSpec?,
             content: Function1<*, *>,
@@ -798,10 +798,10 @@ abstract class CommonUtils : IndexNavigator {
                 ListLayouts.scrollingList(
                     modifier,
                     currentState,
-                    currentPadding,
+                    currentPadding!!,
                     false,
                     true,
-                    currentFling,
+                    currentFling!!,
                     scrollEnabled,
                     currentOverscroll,
                     currentAlignment,
@@ -1343,7 +1343,7 @@ abstract class CommonUtils : IndexNavigator {
             val ac = composer.endRestartGroup()
             if (ac != null) {
                 ac.updateScope { c: Composer, _: Int ->
-                    categoryListScreen(onNavigateBack, onLibraryCardTap, onNavigateToEbookReader, c, i)
+                    categoryListScreen(onNavigateBack, onLibraryCardTap, onNavigateToEbookReader, c, Composer.updateChangedFlags(i or 1))
                 }
             }
         }

@@ -41,7 +41,7 @@ class ComposableLambda3(val key: Int, block: Any, val tracked: Boolean) : gm0,
     override fun invoke(composer: Any?, changed: Any?): Any? {
         val ch = changed as Int
         val c = start(composer)
-        val result = (block as (Any?, Any?) -> Any?)(c, dirty(c, ch, 0))
+        val result = composedBlock<(Any?, Any?) -> Any?>(block)(c, dirty(c, ch, 0))
         c.endRestartGroup()?.updateScope { nc: Any?, _: Any? -> this(nc, ch or 1) }
         return result
     }
@@ -50,7 +50,7 @@ class ComposableLambda3(val key: Int, block: Any, val tracked: Boolean) : gm0,
     override fun invoke(p1: Any?, composer: Any?, changed: Any?): Any? {
         val ch = changed as Int
         val c = start(composer)
-        val result = (block as (Any?, Any?, Any?) -> Any?)(p1, c, dirty(c, ch, 1))
+        val result = composedBlock<(Any?, Any?, Any?) -> Any?>(block)(p1, c, dirty(c, ch, 1))
         c.endRestartGroup()?.updateScope { nc: Any?, _: Any? -> this(p1, nc, ch or 1) }
         return result
     }
@@ -59,7 +59,7 @@ class ComposableLambda3(val key: Int, block: Any, val tracked: Boolean) : gm0,
     override fun invoke(p1: Any?, p2: Any?, composer: Any?, changed: Any?): Any? {
         val ch = changed as Int
         val c = start(composer)
-        val result = (block as (Any?, Any?, Any?, Any?) -> Any?)(p1, p2, c, dirty(c, ch, 2))
+        val result = composedBlock<(Any?, Any?, Any?, Any?) -> Any?>(block)(p1, p2, c, dirty(c, ch, 2))
         c.endRestartGroup()?.updateScope { nc: Any?, _: Any? -> this(p1, p2, nc, ch or 1) }
         return result
     }
@@ -68,7 +68,7 @@ class ComposableLambda3(val key: Int, block: Any, val tracked: Boolean) : gm0,
     override fun invoke(p1: Any?, p2: Any?, p3: Any?, composer: Any?, changed: Any?): Any? {
         val ch = changed as Int
         val c = start(composer)
-        val result = (block as (Any?, Any?, Any?, Any?, Any?) -> Any?)(p1, p2, p3, c, dirty(c, ch, 3))
+        val result = composedBlock<(Any?, Any?, Any?, Any?, Any?) -> Any?>(block)(p1, p2, p3, c, dirty(c, ch, 3))
         c.endRestartGroup()?.updateScope { nc: Any?, _: Any? -> this(p1, p2, p3, nc, ch or 1) }
         return result
     }

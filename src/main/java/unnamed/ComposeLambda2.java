@@ -25,6 +25,7 @@ import androidx.compose.foundation.layout.ColumnScope;
 import androidx.compose.foundation.layout.RowScope;
 import androidx.compose.foundation.layout.FlowColumnScope;
 import androidx.compose.foundation.lazy.LazyItemScope;
+import androidx.compose.foundation.lazy.grid.LazyGridItemScope;
 import androidx.compose.foundation.ScrollState;
 import androidx.compose.foundation.layout.RowMeasurePolicy;
 import androidx.compose.ui.graphics.vector.ImageVector;
@@ -578,7 +579,7 @@ public final class ComposeLambda2 implements Function3 {
             case 9: {
                 List list = (List) object1final;
                 State isRefreshing = (State) object2final;
-                LazyItemScope headerScope = (LazyItemScope) object;
+                LazyGridItemScope headerScope = (LazyGridItemScope) object;
                 Composer composer = (Composer) object2;
                 int intValue = ((Integer) object3).intValue();
                 headerScope.getClass();

@@ -3,13 +3,21 @@ package unnamed
 import android.content.Context
 import android.content.res.Resources
 import androidx.compose.foundation.clickable
+import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.lazy.LazyListScope
 import androidx.compose.material3.CircularProgressIndicator
+import androidx.compose.material3.Surface
 import androidx.compose.material3.Text
 import androidx.compose.material3.TextButton
 import androidx.compose.runtime.CompositionLocal
+import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.State
+import androidx.compose.runtime.collectAsState
+import androidx.compose.runtime.getValue
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.remember
+import androidx.compose.ui.platform.LocalContext
 import androidx.compose.runtime.currentComposer
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.node.CompositionLocalConsumerModifierNode
@@ -64,7 +72,12 @@ object ResourceHelper {
     fun format(state: ItemState, resources: Resources): String = state.status
 }
 
-/** The sources screen's list: per source its name, its error or a loading indicator, then its series (a tap opens one). */
+/**
+ * The sources screen's list: the search header (SearchSourcesContent: the query, the language menu and the
+ * sources button), then per source its name, its error or a loading indicator and its series (a tap opens the
+ * series: onOpen takes its id). With no source on, the way to choose some (ComposeLambda2 kind 7); with a query
+ * that every source answered with nothing, the no-results state (kind 8).
+ */
 class SourcesListContent(
     private val visible: Any?, private val horizontalPadding: Any?, private val filter: Any?, private val model: Any?,
     private val resultsState: State<*>, private val expanded: Any?, private val languages: Any?, private val repository: Any?,
@@ -74,39 +87,99 @@ class SourcesListContent(
     @Suppress("UNCHECKED_CAST")
     override fun invoke(scope: LazyListScope) {
         val open = onOpen as (Any?) -> Any?
-        for (result in resultsState.value as List<SourceResults>) {
+        val sources = visible as List<SourceInfo>
+        val query = queryState as State<String>
+        val dialog = showDialog as MutableState<Any?>
+        scope.item(key = "header") {
+            SearchSourcesContent(
+                horizontalPadding as Float, ArrayList(sources), filter as MangaPrefs, model as SourceSearchViewModel, query,
+                expanded as MutableState<Boolean>, languages as List<Any>, repository as MangaDownloadManager,
+                showDialog as MutableState<Boolean>, loadingState as State<Set<String>>,
+            )
+        }
+        val results = resultsState.value as List<SourceResults>
+        val emptyState = when {
+            sources.isEmpty() -> ComposeLambda2(filter, dialog, 7.toByte())
+            query.value.isNotBlank() && results.isNotEmpty() && results.all { !it.loading && it.error == null && it.items.isEmpty() } ->
+                ComposeLambda2(query, dialog, 8.toByte())
+            else -> null
+        }
+        if (emptyState != null) {
+            scope.item(key = "empty") { Column { emptyState.invoke(this, Composer.of(currentComposer), 0) } }
+            return
+        }
+        for (result in results) {
             scope.item(key = "source:" + result.source.id) {
                 Text(result.source.name)
                 val error = result.error
-                if (error != null) Text(error) else if (result.loading) CircularProgressIndicator()
+                if (error != null) Text(error)
+                else if (result.loading) CircularProgressIndicator()
+                else if (result.items.isEmpty() && query.value.isNotBlank()) Text("No matches")
             }
             scope.items(result.items.size) { index ->
                 val series = result.items[index] as Series
-                ShelfRuleHelpers.seriesRow(series, Modifier.clickable { open(series) }, Composer.of(currentComposer), 0)
+                ShelfRuleHelpers.seriesRow(series, Modifier.clickable { open(series.key.key()) }, Composer.of(currentComposer), 0)
             }
         }
     }
 }
 
-/** The sources dialog: a dialog window that back or an outside tap dismisses. */
+/** The sources dialog: the sources sheet (SourcesSheetContent) in a dialog window that back, an outside tap or Done closes. */
 fun Dialogs.confirmDialog(onDismiss: Function0<*>, composer: Composer, changed: Int) =
-    Dialogs.show(onDismiss, ComposableLambda3(0, NoDialogContent, false), composer, changed)
+    Dialogs.show(onDismiss, ComposableLambda3(0, SourcesDialogContent(onDismiss), false), composer, changed)
 
-private object NoDialogContent : Function2<Any?, Any?, Any?> {
-    override fun invoke(composer: Any?, changed: Any?): Any? = Unit
+/** The sources sheet's state: its filter (All, On, Off), language menu and name search, over the manga manager's sources. */
+private class SourcesDialogContent(private val onDismiss: Function0<*>) : Function2<Any?, Any?, Any?> {
+    override fun invoke(composer: Any?, changed: Any?): Any? {
+        (composer as androidx.compose.runtime.Composer).emitContent {
+            val manager = getAppContainer(LocalContext.current).mangaDownloads
+            val all by manager.combinedState.collectAsState()
+            val settings = manager.mangaState.collectAsState().value.prefs
+            val installing by manager.pendingInstalls.collectAsState()
+            val filter = remember { mutableStateOf("All") }
+            val languageMenuOpen = remember { mutableStateOf(false) }
+            val query = remember { mutableStateOf("") }
+            val languages = listOf("*") + all.map { it.lang }.filter { it != "all" }.distinct()
+                .sortedWith(SortLambda(29.toByte()))
+            val shown = all.filter {
+                (filter.value == "All" || it.enabled == (filter.value == "On")) &&
+                    (settings.language == "*" || it.lang == settings.language || it.lang == "all") &&
+                    (settings.showNsfw || it.contentWarning != ContentRating.NSFW) &&
+                    (query.value.isBlank() || it.name.contains(query.value, ignoreCase = true))
+            }
+            Surface(shape = CornerShapes.MEDIUM) {
+                SourcesSheetContent(shown, manager, SourceRowState(installing), ArrayList(all), settings, filter, languageMenuOpen,
+                    languages, query) { onDismiss.invoke() }
+            }
+        }
+        return Unit
+    }
 }
 
-/** The hint dialog's title and text slots: none (the hint's wording is not in any file). */
-val ComposableLambdas.titleSlot: Any? get() = null
-val ComposableLambdas.textSlot: Any? get() = null
+/** The hint dialog's title and text: the sources it is about, and what they do (NodeSetter kind 13). */
+val ComposableLambdas.titleSlot: Any? get() = hintTitle
+val ComposableLambdas.textSlot: Any? get() = hintText
 
-/** The hint dialog's buttons: one text button per callback (dismiss, open, confirm), with no label of their own. */
+private val hintTitle = ComposableLambda3(0, HintTitle, false)
+private val hintText = ComposableLambda3(0, NodeSetter(13.toByte()), false)
+
+private object HintTitle : Function2<Any?, Any?, Any?> {
+    override fun invoke(composer: Any?, changed: Any?): Any? {
+        (composer as androidx.compose.runtime.Composer).emitContent { Text("Sources") }
+        return Unit
+    }
+}
+
+/**
+ * The hint dialog's buttons: "Not now" skips the setup ([onConfirm]), "Choose sources" opens the sources dialog
+ * ([onOpen]), "Continue" turns the recommended sources on ([onDismiss]).
+ */
 internal fun hintButtons(onDismiss: Function0<*>, onOpen: Function0<*>, onConfirm: Function0<*>, composer: Any?) {
     (composer as androidx.compose.runtime.Composer).emitContent {
         Row {
-            TextButton(onClick = { onDismiss() }) {}
-            TextButton(onClick = { onOpen() }) {}
-            TextButton(onClick = { onConfirm() }) {}
+            TextButton(onClick = { onConfirm() }) { ComposeBlockDispatcher(29.toByte()).invoke(null, Composer.of(currentComposer), 0) }
+            TextButton(onClick = { onOpen() }) { Text("Choose sources") }
+            TextButton(onClick = { onDismiss() }) { ComposeBlockDispatcher(28.toByte()).invoke(null, Composer.of(currentComposer), 0) }
         }
     }
 }

@@ -11,12 +11,12 @@ import androidx.compose.runtime.Composable
 object LazyScope {
     @JvmStatic
     fun item(scope: LazyGridScope, span: Function1<*, *>?, content: Function3<*, *, *, *>) {
-        scope.item(null, span as (LazyGridItemSpanScope.() -> GridItemSpan)?, null, content as @Composable LazyGridItemScope.() -> Unit)
+        scope.item(null, composedBlock<(LazyGridItemSpanScope.() -> GridItemSpan)?>(span), null, composedBlock<@Composable LazyGridItemScope.() -> Unit>(content))
     }
 }
 
 /** Grid items with a key and a content type and the default span. */
 @Suppress("UNCHECKED_CAST")
 fun LazyGridScope.items(count: Int, key: Function1<*, *>?, contentType: Function1<*, *>, itemContent: Function4<*, *, *, *, *>) {
-    items(count, key as ((Int) -> Any)?, null, contentType as (Int) -> Any?, itemContent as @Composable LazyGridItemScope.(Int) -> Unit)
+    items(count, composedBlock<((Int) -> Any)?>(key), null, composedBlock<(Int) -> Any?>(contentType), composedBlock<@Composable LazyGridItemScope.(Int) -> Unit>(itemContent))
 }

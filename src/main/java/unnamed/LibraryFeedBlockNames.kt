@@ -24,7 +24,7 @@ class LibraryAction(
     }
 }
 
-/** Opens the series at the chapter to read next (see [MangaDownloadManager.selectChapter]); the menu closes first. */
+/** Opens the chapter to read next (see [MangaDownloadManager.selectChapter]) as onOpen(chapter url, series id); the menu closes first. */
 @Suppress("UNUSED_PARAMETER")
 class ContinueAction(
     private val onOpen: Function2<*, *, *>,
@@ -37,6 +37,6 @@ class ContinueAction(
     override fun invoke() {
         @Suppress("UNCHECKED_CAST") (menuVisible as androidx.compose.runtime.MutableState<Any?>).value = null
         val chapter = MangaDownloadManager.selectChapter(series) ?: return
-        (onOpen as (Any?, Any?) -> Any?)(series.key.key(), chapter.url)
+        (onOpen as (Any?, Any?) -> Any?)(chapter.url, series.key.key())
     }
 }

@@ -1,17 +1,10 @@
 package unnamed
 
 import android.content.Context
-import androidx.compose.foundation.ExperimentalFoundationApi
-import androidx.compose.foundation.combinedClickable
 import androidx.compose.foundation.layout.Column
-import androidx.compose.foundation.layout.aspectRatio
-import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
-import androidx.compose.foundation.lazy.grid.GridItemSpan
-import androidx.compose.foundation.lazy.grid.LazyGridScope
 import androidx.compose.material3.Surface
 import androidx.compose.material3.Text
-import androidx.compose.material3.TextButton
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.MutableState
@@ -59,43 +52,22 @@ fun ListLayouts.listDialog(ids: List<*>, onDismiss: Function0<*>, composer: Real
 }
 
 /**
- * The library grid: the count header (with the checking note), then the series shown under the search and
- * category filter; a tap opens a series' sheet, a long press selects it (taps then add to the selection).
- * An empty library offers the way to find a first series.
+ * The library grid as the library home builds it: ResultsListContent (the empty state, the header with the
+ * title filter and category menu, the continue-reading row, the count, then a card per shown series). Its
+ * arguments come in the home's order: every series, those with unread chapters, those shown, the way to find a
+ * first series, the title filter, the manager, the context, the category menu's state, the chosen category, the
+ * manga state, the category editor's ids, the checking flag, open a chapter, open a series, the selection and
+ * the series whose sheet is open.
  */
-@Suppress("UNUSED_PARAMETER")
-class FeedGridContent(
-    val feedList: List<Series>, val feeds: List<Series>, val websites: List<Series>, val onFind: Function0<*>,
-    val searchQuery: MutableState<Any?>, val repository: MangaDownloadManager, val context: Context, val toggleState: MutableState<Any?>,
-    val selectedLanguage: MutableState<Any?>, val screens: State<*>, val filteredFeeds: MutableState<Any?>, val refreshing: State<*>,
-    val onOpen: Function2<*, *, *>, val onInfo: Function1<*, *>, val selection: MutableState<Any?>, val selectedFeed: MutableState<Any?>,
-) : (LazyGridScope) -> Unit {
-    @OptIn(ExperimentalFoundationApi::class)
-    override fun invoke(scope: LazyGridScope) {
-        if (feedList.isEmpty()) {
-            scope.item(span = { GridItemSpan(maxLineSpan) }) {
-                TextButton({ onFind.invoke() }) { Text("Find your first series") }
-            }
-            return
-        }
-        scope.item(span = { GridItemSpan(maxLineSpan) }) {
-            // ComposeLambda2's kind 9 wording; that body takes a list's item scope, not a grid's.
-            val checking = if (refreshing.value == true) " \u00B7 checking for new chapters\u2026" else ""
-            Text("${websites.size} " + (if (websites.size == 1) "title" else "titles") + checking, style = AppTypography.caption)
-        }
-        scope.items(websites.size, key = { websites[it].key.key() }) { index ->
-            val series = websites[index]
-            val id = series.key.key()
-            @Suppress("UNCHECKED_CAST")
-            val selected = selection.value as Set<String>
-            Column(Modifier.combinedClickable(
-                onClick = { if (selected.isEmpty()) selectedFeed.value = series else selection.value = if (id in selected) selected - id else selected + id },
-                onLongClick = { selection.value = selected + id },
-            )) {
-                CoverImage.render(MangaDownloadManager.coverImage(series), series.title, Modifier.fillMaxWidth().aspectRatio(2f / 3f), null, currentComposer, 0, 8)
-                Text(series.title, maxLines = 2, style = AppTypography.body)
-                Text("${series.unreadCount()} unread", style = AppTypography.caption)
-            }
-        }
-    }
-}
+@Suppress("UNCHECKED_CAST")
+fun FeedGridContent(
+    feedList: List<Series>, feeds: ArrayList<Series>, websites: List<Series>, onFind: Function0<*>,
+    searchQuery: MutableState<Any?>, repository: MangaDownloadManager, context: Context, toggleState: MutableState<Any?>,
+    selectedLanguage: MutableState<Any?>, screens: State<*>, filteredFeeds: MutableState<Any?>, refreshing: State<*>,
+    onOpen: Function2<*, *, *>, onInfo: Function1<*, *>, selection: MutableState<Any?>, selectedFeed: MutableState<Any?>,
+): ResultsListContent = ResultsListContent(
+    feedList, feeds as ArrayList<Any?>, websites, onFind as () -> Unit, searchQuery as dg3<String>, repository, context,
+    toggleState as dg3<Any>, selectedLanguage as dg3<String>, screens as dg3<Boolean>, filteredFeeds as dg3<Any>,
+    refreshing as State<Boolean>, onOpen as (String, String) -> Unit, onInfo as (String) -> Unit,
+    selection as dg3<Set<String>>, selectedFeed as dg3<String>,
+)

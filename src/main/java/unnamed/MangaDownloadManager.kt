@@ -124,7 +124,11 @@ class MangaDownloadManager(
         mangaStore.update { state -> state.withSourceEnabled(sourceId, value) }
         if (value) {
             val source = combinedState.value.firstOrNull { it.id == sourceId } ?: return
-            if (!source.installed) scope.launch { refreshExtension(source.packageName) }
+            if (!source.installed) scope.launch {
+                // A refused extension (one signed by a key the catalogue doesn't trust) turns its sources off again and says why.
+                val result = refreshExtension(source.packageName)
+                if (result is ExtensionLoadError) refuseExtension(result)
+            }
         }
     }
 
@@ -218,9 +222,10 @@ class MangaDownloadManager(
         scope.launch(Dispatchers.IO) { mangaStore.save() }
     }
 
+    // A downloaded chapter's pages come from its archive, the others from the page cache or the source.
+    @Suppress("UNCHECKED_CAST")
     suspend fun fetchChapterPages(manga: MangaKey, chapterUrl: String): List<Page> = withContext(Dispatchers.IO) {
-        val source = getSourceById(manga.sourceId) ?: return@withContext emptyList()
-        source.getPageList(SChapter.create().apply { url = chapterUrl })
+        FetchPagesJob(manga, this@MangaDownloadManager, chapterUrl).run(this) as List<Page>? ?: emptyList()
     }
 
     /** Images fetched for pages and covers are stored in [imagesDir] under their file name. */

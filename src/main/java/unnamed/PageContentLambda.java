@@ -2,6 +2,7 @@ package unnamed;
 
 import androidx.compose.foundation.layout.Arrangement;
 import androidx.compose.foundation.lazy.LazyItemScope;
+import androidx.compose.foundation.lazy.grid.LazyGridItemScope;
 import androidx.compose.ui.node.ComposeUiNode;
 import androidx.compose.runtime.CompositionLocalMap;
 import androidx.compose.ui.Modifier;
@@ -157,7 +158,7 @@ public final class PageContentLambda implements Function4 {
                 return Unit.INSTANCE;
             }
             case 1: {
-                LazyItemScope itemScope2 = (LazyItemScope) obj;
+                LazyGridItemScope itemScope2 = (LazyGridItemScope) obj;
                 int intValue4 = ((Number) obj2).intValue();
                 Composer composer2 = (Composer) obj3;
                 int intValue5 = ((Number) obj4).intValue();

@@ -28,9 +28,10 @@ class StateAction(private val first: Any?, private val second: Any?, private val
                 (third as MutableState<Any?>).value = "account"
             }
             // Kinds 25 and 26 are the library series sheet's: it shows while its state holds the series.
+            // Series info opens the series by its id (the tabs' open-series callback takes the id).
             25 -> {
                 (third as MutableState<Any?>).value = null
-                (first as (Any?) -> Any?)(second)
+                (first as (Any?) -> Any?)((second as Series).key.key())
             }
             else -> {
                 (second as MutableState<Any?>).value = null

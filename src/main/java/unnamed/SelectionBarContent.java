@@ -9,7 +9,7 @@ import androidx.compose.ui.Modifier;
 import androidx.compose.ui.graphics.vector.ImageVector;
 import androidx.compose.foundation.layout.RowMeasurePolicy;
 import androidx.compose.ui.text.TextStyle;
-import androidx.compose.foundation.layout.RowScope;
+import androidx.compose.animation.AnimatedVisibilityScope;
 import java.util.List;
 import java.util.Set;
 
@@ -36,7 +36,7 @@ public final class SelectionBarContent implements Function3 {
 
     @Override
     public final Object invoke(Object obj, Object obj2, Object obj3) {
-        RowScope dialogDefaults = (RowScope) obj;
+        AnimatedVisibilityScope dialogDefaults = (AnimatedVisibilityScope) obj;
         Composer composer = (Composer) obj2;
         int intValue = (Integer) obj3;
         // Compose skip check: bit 0 forces execution, and (intValue & 0x11) == 16 means the

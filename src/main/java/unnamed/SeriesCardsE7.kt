@@ -3,6 +3,11 @@ package unnamed
 import androidx.compose.foundation.border
 import androidx.compose.foundation.combinedClickable
 import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.Row
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.filled.MoreVert
+import androidx.compose.material3.Icon
+import androidx.compose.material3.IconButton
 import androidx.compose.foundation.layout.aspectRatio
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.material3.LinearProgressIndicator
@@ -14,14 +19,17 @@ import androidx.compose.ui.layout.ContentScale
 import androidx.compose.ui.unit.dp
 import coil3.compose.AsyncImage
 
-/** The series list's card, drawn like [Defaults.bookCard]: cover, title, second line, and the read share once started. */
+/**
+ * The series list's card, drawn like [Defaults.bookCard]: cover, title, second line, the read share once started, then
+ * (where the caller gives them) the continue button and "More", which opens the series' sheet.
+ */
 object SeriesCardsE7 {
     @JvmStatic
     @OptIn(androidx.compose.foundation.ExperimentalFoundationApi::class)
     @Suppress("UNCHECKED_CAST", "UNUSED_PARAMETER")
     fun categoryRow(
-        title: String, cover: Any?, subtitle: String, progress: Float, started: Boolean, onClick: Function0<*>, onContinue: Function0<*>,
-        onMenu: Function0<*>, modifier: Modifier?, selected: Boolean, onSelect: Function0<*>, unread: Int,
+        title: String, cover: Any?, subtitle: String, progress: Float, started: Boolean, onClick: Function0<*>, onContinue: Function0<*>?,
+        onMenu: Function0<*>?, modifier: Modifier?, selected: Boolean, onSelect: Function0<*>, unread: Int,
         composer: androidx.compose.runtime.Composer, changed: Int,
     ) {
         val card: @Composable () -> Unit = {
@@ -32,6 +40,10 @@ object SeriesCardsE7 {
                 Text(title, maxLines = 2, style = AppTypography.body)
                 Text(subtitle, maxLines = 1, style = AppTypography.caption)
                 if (started) LinearProgressIndicator(progress = { progress }, modifier = Modifier.fillMaxWidth())
+                if (onContinue != null && onMenu != null) Row {
+                    IconButton({ onContinue() }) { Icon(LibraryIcons.playIcon(), if (started) "Continue reading" else "Read") }
+                    IconButton({ onMenu() }) { Icon(Icons.Filled.MoreVert, "More") }
+                }
             }
         }
         (card as (androidx.compose.runtime.Composer, Int) -> Unit).invoke(composer, 0)

@@ -45,7 +45,7 @@ class ShelfRuleLambda(
             val manga = Manga(row.results[index])
             SeriesCardsE7.categoryRow(
                 manga.title, MangaDownloadManager.coverImage(manga.series), manga.summary, 0f, false, { target.value = manga.series },
-                {}, {}, androidx.compose.ui.Modifier.width(120.dp), (selected.value as Set<*>).contains(manga.key.id()),
+                null, null, androidx.compose.ui.Modifier.width(120.dp), (selected.value as Set<*>).contains(manga.key.id()),
                 CategoryLambda(manga, selected, 1), manga.unreadCount(), androidx.compose.runtime.currentComposer, 0,
             )
         }

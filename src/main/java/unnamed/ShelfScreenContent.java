@@ -16,6 +16,7 @@ import androidx.compose.ui.text.TextStyle;
 import androidx.compose.foundation.layout.ColumnScope;
 import androidx.compose.foundation.layout.RowScope;
 import androidx.compose.foundation.lazy.LazyItemScope;
+import androidx.compose.foundation.lazy.grid.LazyGridItemScope;
 import java.util.ArrayList;
 import java.util.Collection;
 import java.util.List;
@@ -324,7 +325,7 @@ public final class ShelfScreenContent implements Function3 {
                 ArrayList books = (ArrayList) firstArg;
                 MangaDownloadManager manager = (MangaDownloadManager) secondArg;
                 Function2 onOpen = (Function2) thirdArg;
-                LazyItemScope scope = (LazyItemScope) object;
+                LazyGridItemScope scope = (LazyGridItemScope) object;
                 Composer composer = (Composer) object2;
                 int changed = (Integer) object3;
                 scope.getClass();

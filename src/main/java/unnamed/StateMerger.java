@@ -13,6 +13,11 @@ public class StateMerger {
         return IconsAndScroll.closeIcon();
     }
 
+    /** Calls onPlaced with the node's layout coordinates each time it is placed. */
+    public static androidx.compose.ui.Modifier onPlacedChanged(androidx.compose.ui.Modifier modifier, kotlin.jvm.functions.Function1 onPlaced) {
+        return androidx.compose.ui.layout.OnPlacedModifierKt.onPlaced(modifier, onPlaced);
+    }
+
     /** The close icon of the start screen's dialogs. */
     public static androidx.compose.ui.graphics.vector.ImageVector getCloseIcon() {
         return IconsAndScroll.closeIcon();

@@ -11,11 +11,15 @@ import androidx.compose.runtime.getValue
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.LocalContext
 
-// TabScreens' history, releases and downloads tabs: the manga library's lists (downloads with the
-// first commit's empty state, ComposeBlockDispatcher 3).
+// TabScreens' history, releases and downloads tabs: the manga library's lists, each with the first
+// commit's empty state (EmptyStateSlot for history and releases, ComposeBlockDispatcher 3 for downloads).
 
 object FeedScreens {
-    /** The reading history ([history] true) or the new releases; a tap opens the entry's series. */
+    /**
+     * The reading history ([history] true) or the new releases; a tap opens the entry's chapter in the reader
+     * (onOpenItem(chapter url, series id)). Empty, the list shows EmptyStateSlot's card, whose button ([onFind])
+     * opens Discover.
+     */
     @JvmStatic
     @Suppress("UNUSED_PARAMETER")
     fun feedScreen(
@@ -27,6 +31,7 @@ object FeedScreens {
             if (history) state.history.map { Triple(it.title, it.chapterName, it.key) to it.chapterUrl }
             else state.releases.map { Triple(it.title, it.chapterName, it.key) to it.chapterUrl }
         LazyColumn {
+            if (rows.isEmpty()) item { EmptyStateSlot(history, onFind).invoke(this, Composer.of(currentComposer), 0) }
             items(rows.indices.toList()) { index ->
                 val (row, url) = rows[index]
                 val (title, chapter, key) = row

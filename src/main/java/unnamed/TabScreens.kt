@@ -16,6 +16,8 @@ object TabScreens {
     val tabKeys   = listOf("library", "discover", "history", "releases", "downloads")
 
     // Header with title and settings button, the tab bar and the selected tab's screen
+    // (onDiscoverQueryChange is what every tab hands a series id to: a library card, its sheet's "Series info",
+    // a Discover result; it opens "manga/series/<id>". onOpenItem takes a chapter url and its series id.)
     fun TabScreen(
         selectedKey:  String,
         discoverQuery: String,

@@ -6,6 +6,13 @@ import android.content.Intent
 import android.content.pm.ResolveInfo
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.window.Dialog
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.rememberScrollState
+import androidx.compose.foundation.verticalScroll
+import androidx.compose.material3.Surface
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.unit.dp
 import androidx.compose.runtime.Composer as RealComposer
 
 // The text context menu's pieces (entries, separators, the text-processing apps) and small platform
@@ -90,10 +97,16 @@ object PlatformUi {
         context.packageManager.queryIntentActivities(Intent(Intent.ACTION_PROCESS_TEXT).setType("text/plain"), 0)
     }
 
-    /** A dialog showing content until dismissed. */
+    /** A dialog showing content (a sheet's rows, one under another) until dismissed. */
     @Suppress("UNCHECKED_CAST", "UNUSED_PARAMETER")
     @JvmStatic
     fun dialog(onDismiss: Function0<*>, content: Any?, composer: RealComposer, changed: Int) {
-        composer.emit { Dialog({ onDismiss() }) { (content as @Composable () -> Unit)() } }
+        composer.emit {
+            Dialog({ onDismiss() }) {
+                Surface(shape = CornerShapes.MEDIUM) {
+                    Column(Modifier.padding(vertical = 8.dp).verticalScroll(rememberScrollState())) { (content as @Composable () -> Unit)() }
+                }
+            }
+        }
     }
 }

@@ -65,7 +65,7 @@ object qe {
     @Suppress("UNCHECKED_CAST")
     fun a(expanded: Boolean, onDismiss: Function0<*>, modifier: Modifier?, offset: Long, scrollState: Any?, properties: Any?, shape: Any?,
           containerColor: Long, tonalElevation: Float, content: Any, composer: RealComposer, changed: Int, default: Int) {
-        val body = content as @Composable ColumnScope.() -> Unit
+        val body = composedBlock<@Composable ColumnScope.() -> Unit>(content)
         composer.emit {
             DropdownMenu(
                 expanded = expanded,

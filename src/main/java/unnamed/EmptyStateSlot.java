@@ -1,5 +1,6 @@
 package unnamed;
 
+import androidx.compose.foundation.lazy.LazyItemScope;
 import androidx.compose.ui.Modifier;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
@@ -35,7 +36,7 @@ public final class EmptyStateSlot implements Function3 {
         Function0 content = this.content;
         switch (kind) {
             case 0:
-                Binding binding = (Binding) obj;
+                LazyItemScope binding = (LazyItemScope) obj;
                 Composer composer = (Composer) obj2;
                 int intValue = ((Integer) obj3).intValue();
                 binding.getClass();
@@ -66,7 +67,7 @@ public final class EmptyStateSlot implements Function3 {
                     composer2.updateRememberedValue(remembered);
                 }
                 Modifier onPlacedChanged = StateMerger.onPlacedChanged(modifier, (Function1) remembered);
-                composer2.end(isNode);
+                composer2.endReplaceGroup();
                 return onPlacedChanged;
         }
     }

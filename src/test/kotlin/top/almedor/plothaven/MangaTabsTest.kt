@@ -1,0 +1,349 @@
+package top.almedor.plothaven
+
+import android.app.Activity
+import android.content.Intent
+import android.view.KeyEvent
+import android.view.View
+import androidx.compose.ui.node.RootForTest
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsNode
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getOrNull
+import androidx.test.core.app.ApplicationProvider
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+import top.almedor.plothaven.feature.reader.MangaReaderActivity
+import android.content.pm.ApplicationInfo
+import android.content.pm.FeatureInfo
+import android.content.pm.PackageInfo
+import android.content.pm.Signature
+import android.content.pm.SigningInfo
+import android.os.Bundle
+import androidx.work.testing.TestListenableWorkerBuilder
+import java.io.File
+import java.security.MessageDigest
+import kotlinx.coroutines.runBlocking
+import kotlinx.serialization.decodeFromByteArray
+import kotlinx.serialization.protobuf.ProtoBuf
+import okhttp3.OkHttpClient
+import okhttp3.Request
+import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowToast
+import org.robolectric.util.ReflectionHelpers
+import top.almedor.plothaven.background.DownloadService
+import top.almedor.plothaven.background.ReleaseWorker
+import top.almedor.plothaven.stubs.ExtensionRepoServer
+import top.almedor.plothaven.stubs.MangaSite
+import top.almedor.plothaven.stubs.StandInMangaSource
+import unnamed.CachedCatalog
+import unnamed.DownloadState
+import unnamed.MangaDownloadManager
+import unnamed.ProtoStore
+import unnamed.from
+import unnamed.ChapterEntry
+import unnamed.ChapterRead
+import unnamed.MangaKey
+import unnamed.ReleaseEntry
+import unnamed.Series
+
+/** The manga tabs (My Library, Discover, History, Releases) as a user meets them from MainActivity. */
+@RunWith(AppRunner::class)
+class MangaTabsTest {
+    @Before
+    fun rearm() = rearmComposeDispatcher()
+
+    private val app get() = ApplicationProvider.getApplicationContext<PlotHavenApp>()
+    private val manga get() = app.container.mangaDownloads
+    private val key = MangaKey(5L, "/series/1")
+
+    /** Series 1 in the library: chapter 1 read, chapters 2 and 3 not (the site lists the newest first). */
+    private fun librarySeries(): Series {
+        val series = Series(key, "Series 1", inLibrary = true, chapters = listOf(
+            ChapterEntry("/series/1/3", "Chapter 3", number = 3f),
+            ChapterEntry("/series/1/2", "Chapter 2", number = 2f),
+            ChapterEntry("/series/1/1", "Chapter 1", number = 1f, read = true),
+        ))
+        manga.editState { it.copy(series = mapOf(key.key() to series)) }
+        return series
+    }
+
+    private fun open(route: String): MainActivity =
+        Robolectric.buildActivity(MainActivity::class.java, Intent(app, MainActivity::class.java).putExtra("open", route)).setup().get()
+
+    /** Every root the screen shows: the activity's and each open dialog's. */
+    private fun roots(activity: Activity): List<View> =
+        listOf(activity.window.decorView) + ShadowDialog.getShownDialogs().filter { it.isShowing }.map { it.window!!.decorView }
+
+    private fun shown(activity: Activity) = roots(activity).flatMap { visibleText(it) }
+
+    private fun waitFor(activity: Activity, text: String) {
+        val deadline = System.currentTimeMillis() + 20_000
+        while (text !in shown(activity) && System.currentTimeMillis() < deadline) settle(1)
+        assertTrue(shown(activity).toString(), text in shown(activity))
+    }
+
+    private fun composeNodes(view: View): List<SemanticsNode> {
+        fun rootsOf(v: View): List<RootForTest> = (if (v is RootForTest) listOf(v) else emptyList<RootForTest>()) +
+            (if (v is android.view.ViewGroup) (0 until v.childCount).flatMap { rootsOf(v.getChildAt(it)) } else emptyList())
+        fun SemanticsNode.all(): List<SemanticsNode> = listOf(this) + children.flatMap { it.all() }
+        return rootsOf(view).flatMap { it.semanticsOwner.rootSemanticsNode.all() }
+    }
+
+    private fun labelled(node: SemanticsNode, text: String) =
+        node.config.getOrNull(SemanticsProperties.Text).orEmpty().any { it.text == text } ||
+            node.config.getOrNull(SemanticsProperties.ContentDescription).orEmpty().contains(text)
+
+    /** Clicks [text] in whichever root (the activity or a dialog) shows it. */
+    private fun click(activity: Activity, text: String) {
+        waitFor(activity, text)
+        val root = roots(activity).last { r -> composeNodes(r).any { it.config.getOrNull(SemanticsActions.OnClick) != null && labelled(it, text) } }
+        clickText(root, text)
+    }
+
+    private fun longClick(activity: Activity, text: String) {
+        waitFor(activity, text)
+        val node = composeNodes(activity.window.decorView).first { it.config.getOrNull(SemanticsActions.OnLongClick) != null && labelled(it, text) }
+        node.config[SemanticsActions.OnLongClick].action!!.invoke()
+        settle()
+    }
+
+    /** The reader that the last click started. */
+    private fun startedReader(): Intent {
+        val started = shadowOf(app).nextStartedActivity
+        assertEquals(MangaReaderActivity::class.java.name, started?.component?.className)
+        return started
+    }
+
+    @Test
+    fun historyAndReleasesShowTheirEmptyCardsThenTheirEntries() {
+        val history = open("manga?view=history")
+        waitFor(history, "Your reading history starts here")
+        manga.editState { it.copy(history = listOf(ChapterRead(key, "Series 1", "/series/1/2", "Chapter 2", readAt = 10))) }
+        waitFor(history, "Chapter 2")
+        assertFalse("Your reading history starts here" in shown(history))
+
+        val releases = open("manga?view=releases")
+        waitFor(releases, "No new releases yet")
+        manga.editState { it.copy(releases = listOf(ReleaseEntry(key, "Series 1", "/series/1/4", "Chapter 4", null, 20, "Stand-in Manga"))) }
+        waitFor(releases, "Chapter 4")
+        assertFalse("No new releases yet" in shown(releases))
+    }
+
+    @Test
+    fun aReleaseOpensItsOwnChapter() {
+        librarySeries()
+        manga.editState { it.copy(releases = listOf(ReleaseEntry(key, "Series 1", "/series/1/2", "Chapter 2", null, 20, "Stand-in Manga"))) }
+        val releases = open("manga?view=releases")
+        click(releases, "Chapter 2")
+        val reader = startedReader()
+        assertEquals(key.key(), reader.getStringExtra("series"))
+        assertEquals("/series/1/2", reader.getStringExtra("chapter"))
+    }
+
+    @Test
+    fun aLibraryCardOpensItsSheetAfterTheLibraryChangedAndItsRowsStandApart() {
+        val series = librarySeries()
+        val home = open("manga?view=library")
+        click(home, "More")
+        waitFor(home, "Series info")
+        // The rows stand one under another.
+        val rows = roots(home).flatMap { composeNodes(it) }.filter { n -> listOf("Start reading", "Series info", "Categories").any { labelled(n, it) } }
+            .map { it.boundsInRoot.top }.distinct()
+        assertEquals(rows.toString(), 3, rows.size)
+        home.onBackPressedDispatcher.onBackPressed()
+        settle()
+        // Any change of the manga store.
+        manga.editState { it.copy(series = it.series + (key.key() to series.copy(title = "Series One"))) }
+        waitFor(home, "Series One")
+        click(home, "More")
+        waitFor(home, "Mark all as read")
+        click(home, "Mark all as read")
+        val deadline = System.currentTimeMillis() + 10_000
+        while (manga.findManga(key.key())!!.chapters.any { !it.read } && System.currentTimeMillis() < deadline) settle(1)
+        assertTrue(manga.findManga(key.key())!!.chapters.all { it.read })
+    }
+
+    @Test
+    fun startReadingOpensTheFirstUnreadChapter() {
+        librarySeries()
+        val home = open("manga?view=library")
+        click(home, "More")
+        click(home, "Start reading")
+        val reader = startedReader()
+        assertEquals(key.key(), reader.getStringExtra("series"))
+        assertEquals("/series/1/2", reader.getStringExtra("chapter"))
+    }
+
+    @Test
+    fun seriesInfoOpensTheSeriesWithoutACrash() {
+        librarySeries()
+        val home = open("manga?view=library")
+        click(home, "More")
+        click(home, "Series info")
+        assertFalse(home.isFinishing)
+        assertFalse("Series info" in shown(home))
+    }
+
+    @Test
+    fun aLongPressSelectsASeriesAndShowsTheSelectionBar() {
+        librarySeries()
+        val home = open("manga?view=library")
+        longClick(home, "Series 1")
+        waitFor(home, "1 selected")
+        click(home, "Mark all read")
+        val deadline = System.currentTimeMillis() + 10_000
+        while (manga.findManga(key.key())!!.chapters.any { !it.read } && System.currentTimeMillis() < deadline) settle(1)
+        assertTrue(manga.findManga(key.key())!!.chapters.all { it.read })
+    }
+
+    @Test
+    fun theReadersChapterListOpensWithTheCKey() {
+        librarySeries()
+        val home = open("manga?view=library")
+        click(home, "More")
+        click(home, "Start reading")
+        val reader = Robolectric.buildActivity(MangaReaderActivity::class.java, startedReader()).setup().get()
+        settle()
+        reader.dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_C))
+        reader.dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_C))
+        waitFor(reader, "Find a chapter\u2026")
+        assertTrue(shown(reader).toString(), "Chapter 3" in shown(reader))
+    }
+
+    @Test
+    fun aDownloadedChapterReadsWithTheSiteDown() {
+        val site = MangaSite()
+        StandInMangaSource.siteUrl = site.url
+        val source = StandInMangaSource()
+        manga.sourcesState.value = mapOf(source.id to source)
+        val key = MangaKey(source.id, "/series/1")
+        manga.editState {
+            it.copy(series = mapOf(key.key() to Series(key, "Series 1", inLibrary = true)), prefs = it.prefs.copy(enabledSources = setOf(source.id)))
+        }
+        runBlocking { TestListenableWorkerBuilder<ReleaseWorker>(app).build().doWork() }
+        val chapter = MangaDownloadManager.selectChapter(manga.findManga(key.key())!!)!!
+        manga.downloadChapters(key.key(), listOf(chapter.url), false)
+        Robolectric.buildService(DownloadService::class.java, shadowOf(app).nextStartedService).create().startCommand(0, 1)
+        val deadline = System.currentTimeMillis() + 20_000
+        while (manga.mangaStore.state.value.downloads.singleOrNull()?.state != DownloadState.DONE && System.currentTimeMillis() < deadline) settle(1)
+        site.close()
+
+        val home = open("manga?view=library")
+        click(home, "More")
+        click(home, "Start reading")
+        val reader = Robolectric.buildActivity(MangaReaderActivity::class.java, startedReader()).setup().get()
+        waitFor(reader, "1 of 3")
+    }
+
+    /** The stand-in extension from a catalogue whose key is [catalogueKey], signed with [cert], as the package manager reports it. */
+    private fun offerExtension(repo: ExtensionRepoServer, cert: ByteArray, site: MangaSite) {
+        repo.addExtension(ExtensionRepoServer.Extension("Tachiyomi: Stand-in", pkg, ExtensionRepoServer.Resources("${repo.url}/apk/$pkg.apk", "icon.png"),
+            "1.4", 3, "1.4.3", 1, listOf(ExtensionRepoServer.Source(StandInMangaSource().id, "Stand-in Manga", "en", site.url))), byteArrayOf(0x50, 0x4b))
+        val index = OkHttpClient().newCall(Request.Builder().url("${repo.url}/index.pb").build()).execute().use { it.body!!.bytes() }
+        manga.catalogState.value = CachedCatalog.from(ProtoBuf.decodeFromByteArray<ProtoStore>(index))
+        val info = PackageInfo().apply {
+            packageName = pkg
+            versionName = "1.4.3"
+            longVersionCode = 3
+            reqFeatures = arrayOf(FeatureInfo().apply { name = "tachiyomi.extension" })
+            signingInfo = ReflectionHelpers.callConstructor(SigningInfo::class.java).also { shadowOf(it).setSignatures(arrayOf(Signature(cert))) }
+            applicationInfo = ApplicationInfo().apply {
+                metaData = Bundle().apply {
+                    putString("tachiyomi.extension.class", StandInMangaSource::class.java.name)
+                    putString("tachiyomix.name", "Tachiyomi: Stand-in")
+                }
+            }
+        }
+        val pm = shadowOf(app.packageManager)
+        for (file in listOf(File(app.cacheDir, "$pkg.apk"), File(app.filesDir, "extensions/$pkg.apk"))) pm.setPackageArchiveInfo(file.absolutePath, info)
+    }
+
+    private val pkg = "eu.kanade.tachiyomi.extension.en.standin"
+    private val catalogueKey = byteArrayOf(1, 2, 3)
+    private fun sha256(bytes: ByteArray) = MessageDigest.getInstance("SHA-256").digest(bytes).joinToString("") { "%02x".format(it) }
+
+    /** The stand-in extension installed from the catalogue and its source on; [setupDone] leaves the first-run hint out. */
+    private fun installedSource(site: MangaSite, repo: ExtensionRepoServer, setupDone: Boolean = true) {
+        StandInMangaSource.siteUrl = site.url
+        offerExtension(repo, catalogueKey, site)
+        runBlocking { manga.installExtension(pkg) }
+        val id = manga.sourcesState.value.keys.single()
+        manga.editState { it.copy(prefs = it.prefs.copy(enabledSources = setOf(id), setupDone = setupDone)) }
+        val deadline = System.currentTimeMillis() + 10_000
+        while (manga.combinedState.value.none { it.id == id && it.enabled } && System.currentTimeMillis() < deadline) Thread.sleep(20)
+    }
+
+    private fun toggleOf(activity: Activity, label: String): SemanticsNode {
+        val nodes = roots(activity).flatMap { composeNodes(it) }
+        val row = nodes.first { labelled(it, label) }.boundsInRoot
+        return nodes.filter { it.config.getOrNull(SemanticsProperties.ToggleableState) != null }
+            .minBy { kotlin.math.abs(it.boundsInRoot.center.y - row.center.y) }
+    }
+
+    @Test
+    @Config(shadows = [ParentFirstDelegateLastClassLoader::class])
+    fun anExtensionRefusedForItsSignatureSaysWhyAndItsSourceStaysOff() = MangaSite().use { site ->
+        ExtensionRepoServer("Stand-in repo", sha256(catalogueKey)).use { repo ->
+            StandInMangaSource.siteUrl = site.url
+            offerExtension(repo, byteArrayOf(9, 9), site)
+            manga.editState { it.copy(prefs = it.prefs.copy(setupDone = true)) }
+            val discover = open("manga?view=discover")
+            click(discover, "Sources")
+            waitFor(discover, "Stand-in Manga")
+            toggleOf(discover, "Stand-in Manga").config[SemanticsActions.OnClick].action!!.invoke()
+            val deadline = System.currentTimeMillis() + 20_000
+            while (ShadowToast.getTextOfLatestToast() == null && System.currentTimeMillis() < deadline) settle(1)
+            assertEquals("Stand-in wasn't loaded: Signed by an untrusted key", ShadowToast.getTextOfLatestToast())
+            assertFalse(manga.combinedState.value.single().enabled)
+        }
+    }
+
+    @Test
+    @Config(shadows = [ParentFirstDelegateLastClassLoader::class])
+    fun aDiscoverSearchOpensAResultsSeries() = MangaSite().use { site ->
+        ExtensionRepoServer("Stand-in repo", sha256(catalogueKey)).use { repo ->
+            installedSource(site, repo)
+            val discover = open("manga?view=discover&q=Series 25")
+            click(discover, "Series 25")
+            settle()
+            assertFalse(discover.isFinishing)
+            waitFor(discover, "Series 25")
+            assertFalse(shown(discover).toString(), "Comics & Manga" in shown(discover))
+        }
+    }
+
+    @Test
+    @Config(shadows = [ParentFirstDelegateLastClassLoader::class])
+    fun aSearchWithNoMatchShowsTheNoResultsState() = MangaSite().use { site ->
+        ExtensionRepoServer("Stand-in repo", sha256(catalogueKey)).use { repo ->
+            installedSource(site, repo)
+            val discover = open("manga?view=discover&q=Tidewater")
+            waitFor(discover, "No results for \u201cTidewater\u201d")
+            click(discover, "Change sources")
+            waitFor(discover, "Done")
+            assertTrue(shown(discover).toString(), "Stand-in Manga" in shown(discover))
+        }
+    }
+
+    @Test
+    @Config(shadows = [ParentFirstDelegateLastClassLoader::class])
+    fun theFirstRunHintExplainsTheSourcesAndOpensThem() = MangaSite().use { site ->
+        ExtensionRepoServer("Stand-in repo", sha256(catalogueKey)).use { repo ->
+            installedSource(site, repo, setupDone = false)
+            val discover = open("manga?view=discover")
+            waitFor(discover, "Use our recommended English sources to get started. Adult-only sources are never included.")
+            assertTrue(shown(discover).toString(), shown(discover).containsAll(listOf("Not now", "Continue")))
+            click(discover, "Choose sources")
+            waitFor(discover, "Done")
+            assertTrue(shown(discover).toString(), "Stand-in Manga" in shown(discover))
+            assertTrue(manga.mangaState.value.prefs.setupDone)
+        }
+    }
+}
