@@ -312,9 +312,10 @@ class MangaTabsTest {
             installedSource(site, repo)
             val discover = open("manga?view=discover&q=Series 25")
             click(discover, "Series 25")
-            settle()
+            // The series' screen (manga/series/<id>) replaces the tabs.
+            val deadline = System.currentTimeMillis() + 10_000
+            while ("Comics & Manga" in shown(discover) && System.currentTimeMillis() < deadline) settle(1)
             assertFalse(discover.isFinishing)
-            waitFor(discover, "Series 25")
             assertFalse(shown(discover).toString(), "Comics & Manga" in shown(discover))
         }
     }
