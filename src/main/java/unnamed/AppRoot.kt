@@ -64,7 +64,7 @@ private fun Root() {
     }
     // A comics series opens in the manga reader.
     val onNavigate: (Any?, Any?) -> Any? = remember {
-        { _, seriesId -> context.startActivity(Intent(context, MangaReaderActivity::class.java).putExtra("series", seriesId as String)) }
+        { chapter, seriesId -> context.startActivity(Intent(context, MangaReaderActivity::class.java).putExtra("series", seriesId as String).putExtra("chapter", chapter as String?)) }
     }
     val start = app.appHost.current().startScreen.name.lowercase()
     val host = remember { ComposableLambda3(-1517379946, RouteHost(navController, context, onAction, onNavigate, start), false) }

@@ -157,8 +157,10 @@ class MangaTabsTest {
         val rows = roots(home).flatMap { composeNodes(it) }.filter { n -> listOf("Start reading", "Series info", "Categories").any { labelled(n, it) } }
             .map { it.boundsInRoot.top }.distinct()
         assertEquals(rows.toString(), 3, rows.size)
-        home.onBackPressedDispatcher.onBackPressed()
+        // Back closes the sheet.
+        ShadowDialog.getLatestDialog().onBackPressed()
         settle()
+        assertFalse(shown(home).toString(), "Series info" in shown(home))
         // Any change of the manga store.
         manga.editState { it.copy(series = it.series + (key.key() to series.copy(title = "Series One"))) }
         waitFor(home, "Series One")
