@@ -12,7 +12,7 @@ import androidx.compose.runtime.setValue
 
 /**
  * The comics tabs: the route's view is the selected tab (another tab replaces this entry), its q the Discover query;
- * a series opens in the reader, and the tabs' "Comics & Manga settings" button opens that settings section.
+ * a series opens its screen, a chapter the reader, and the tabs' "Comics & Manga settings" button opens that settings section.
  */
 @Composable
 fun MangaRoute(screen: MangaScreenContent, args: Bundle?) {
@@ -23,7 +23,9 @@ fun MangaRoute(screen: MangaScreenContent, args: Bundle?) {
         view,
         query,
         RouteAction(screen.navController, 16),
-        { query = it },
+        // Each tab opens a series through this callback with the series id (a library card, the sheet's
+        // "Series info", a Discover result): RouteAction's default opens manga/series/<id>.
+        RouteAction(screen.navController, 18),
         { source, seriesId -> screen.onNavigate(source, seriesId) },
         { screen.navController.navigate("settings?section=manga") },
         Composer.of(currentComposer),
