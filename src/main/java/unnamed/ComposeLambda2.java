@@ -312,7 +312,7 @@ public final class ComposeLambda2 implements Function3 {
                         composer.updateRememberedValue(cachedValue);
                     }
                     CoroutineScope coroutineScope = (CoroutineScope) cachedValue;
-                    State state = ComposeLambda2StatesH1.collectFlowAsState(
+                    State state = ComposeLambda2States.collectFlowAsState(
                             library.getCurrentBackStackEntryFlow(), null, null, composer, 48, 2);
                     NavBackStackEntry listItem = (NavBackStackEntry) state.getValue();
                     NavDestination destination;

@@ -353,7 +353,7 @@ public final class SwitchedLambda implements Function2 {
                 ((Integer) o2).getClass();
                 int stability = EbookReaderActivity.$stable;
 
-                ReaderSheetsH1Kt.SearchPanel(receiver, document, onClose, composer, Composer.updateChangedFlags(index | 1));
+                ReaderSheetsKt.SearchPanel(receiver, document, onClose, composer, Composer.updateChangedFlags(index | 1));
             }
             return Unit.INSTANCE;
             case 13: {

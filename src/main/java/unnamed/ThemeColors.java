@@ -22,7 +22,7 @@ public final class ThemeColors {
 
     /** The colour of a theme role in the composition's Material colour scheme, packed. */
     public static long resolve(ColorRole role, Composer composer) {
-        return DialogGapsE2Kt.colorOf(role, UiNodes.colorScheme(composer));
+        return DialogGapsKt.colorOf(role, UiNodes.colorScheme(composer));
     }
 
     /** The text style of a typography token in the composition's Material typography. */

@@ -19,7 +19,7 @@ import kotlin.math.roundToInt
 import androidx.compose.runtime.Composer as RealComposer
 
 // SettingsScreens2's section bodies and restart blocks. The manga sections hand on a change as a
-// transform of the prefs (E1SettingsJoins.MangaReaderSettings applies it).
+// transform of the prefs (SettingsJoins.MangaReaderSettings applies it).
 
 private fun Enum<*>.settingLabel(): String = name.lowercase().replace('_', ' ').replaceFirstChar { it.uppercase() }
 

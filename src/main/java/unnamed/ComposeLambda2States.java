@@ -6,8 +6,8 @@ import androidx.compose.runtime.State;
 import kotlin.coroutines.CoroutineContext;
 import kotlinx.coroutines.flow.Flow;
 
-public final class ComposeLambda2StatesH1 {
-    private ComposeLambda2StatesH1() {}
+public final class ComposeLambda2States {
+    private ComposeLambda2States() {}
 
     // Flow.collectAsState(initial, context) as compiled callers pass it (mask bit 1: default context).
     public static State collectFlowAsState(Flow flow, Object initial, CoroutineContext context, Composer composer, int changed, int mask) {
