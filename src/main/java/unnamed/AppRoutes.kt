@@ -3,10 +3,6 @@ package unnamed
 import android.os.Bundle
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.currentComposer
-import androidx.compose.runtime.getValue
-import androidx.compose.runtime.mutableStateOf
-import androidx.compose.runtime.saveable.rememberSaveable
-import androidx.compose.runtime.setValue
 
 // The route bodies of the manga tabs (manga?view&q) and the settings (settings?section).
 
@@ -18,10 +14,9 @@ import androidx.compose.runtime.setValue
 fun MangaRoute(screen: MangaScreenContent, args: Bundle?) {
     val view = args?.getString("view") ?: TabScreens.tabKeys[0]
     val q = args?.getString("q")
-    var query by rememberSaveable(q) { mutableStateOf(q.orEmpty()) }
     TabScreens.TabScreen(
         view,
-        query,
+        q.orEmpty(),
         RouteAction(screen.navController, 16),
         // Each tab opens a series through this callback with the series id (a library card, the sheet's
         // "Series info", a Discover result): RouteAction's default opens manga/series/<id>.
