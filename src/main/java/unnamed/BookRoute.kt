@@ -7,18 +7,12 @@ import androidx.activity.result.contract.ActivityResultContracts
 import androidx.compose.foundation.clickable
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.fillMaxSize
-import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.rememberScrollState
 import androidx.compose.foundation.verticalScroll
-import androidx.compose.material.icons.Icons
-import androidx.compose.material.icons.outlined.Add
-import androidx.compose.material.icons.outlined.CheckBox
-import androidx.compose.material.icons.outlined.CheckBoxOutlineBlank
 import androidx.compose.material3.AlertDialog
 import androidx.compose.material3.ExperimentalMaterial3Api
 import androidx.compose.material3.ModalBottomSheet
-import androidx.compose.material3.Text
 import androidx.compose.material3.TextButton
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.MutableState
@@ -29,6 +23,7 @@ import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.runtime.rememberCoroutineScope
 import androidx.compose.ui.Modifier
+import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.unit.dp
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -85,7 +80,7 @@ fun BookRoute(screen: ContextScreenContent, args: Bundle?) {
             }
         }
         "shelves" -> ModalBottomSheet(onDismissRequest = close) {
-            ShelfPicker(listOf(book), library, close)
+            ShelfPickerSheet(listOf(book), library, close)
         }
         "edit" -> ModalBottomSheet(onDismissRequest = close) {
             EditDetails(book, coverLauncher, findOnline, close, context)
@@ -155,49 +150,18 @@ private fun BookSearch(book: Book, client: BookSearchClient, onDismiss: () -> Un
 }
 
 /**
- * The shelf picker for some books (ShelfPickerContent's form and texts; that file waits on ActionThunk and
- * DispatchLambda): the shelves they all are on start ticked, a typed name can become a new shelf, and Done puts the
- * books on the ticked shelves and off the others.
+ * The shelf picker (ShelfPickerContent) for some books: the shelves they all are on start ticked, the list shows the
+ * shelves the typed name matches, and a name no shelf has can become a new shelf.
  */
 @Composable
-fun ShelfPicker(books: List<Book>, library: LibraryRepository, onDone: () -> Unit) {
-    val state by library.state.collectAsState()
-    val name = remember { mutableStateOf("") }
-    val selected = remember { mutableStateOf(books.map { it.shelfIds.toSet() }.reduceOrNull { a, b -> a intersect b }.orEmpty()) }
-    Column {
-        SheetHeader(if (books.size == 1) "Shelves" else "Shelves for ${books.size} books", null)
-        SearchField(name.value, { name.value = it }, "Find or create a shelf\u2026", Modifier.fillMaxWidth().padding(horizontal = 20.dp))
-        val typed = name.value.trim()
-        if (typed.isNotEmpty() && state.shelves.none { it.name.equals(typed, ignoreCase = true) }) {
-            SheetAction(Icons.Outlined.Add, "Create shelf \u201c$typed\u201d", {
-                val shelf = Shelf(java.util.UUID.randomUUID().toString(), typed)
-                library.store.update(CaptureFunction(shelf, 19.toByte()) as (BookLibraryState) -> BookLibraryState)
-                selected.value = selected.value + shelf.id
-                name.value = ""
-            })
-        }
-        for (shelf in state.shelves.filter { typed.isEmpty() || it.name.contains(typed, ignoreCase = true) }) {
-            val ticked = shelf.id in selected.value
-            SheetAction(
-                if (ticked) Icons.Outlined.CheckBox else Icons.Outlined.CheckBoxOutlineBlank,
-                "${shelf.name} \u00b7 ${state.books.count { shelf.id in it.shelfIds }}",
-                { selected.value = if (ticked) selected.value - shelf.id else selected.value + shelf.id },
-            )
-        }
-        androidx.compose.foundation.layout.Row(Modifier.fillMaxWidth().padding(horizontal = 20.dp, vertical = 12.dp)) {
-            TextButton({ selected.value = emptySet() }) { Text("No shelf") }
-            androidx.compose.foundation.layout.Spacer(Modifier.weight(1f))
-            PrimaryButton("Done", {
-                val now = System.currentTimeMillis()
-                val shelves = selected.value.toList()
-                for (book in books) {
-                    val removed = book.shelfIds.filter { it !in selected.value }.map { BookShelfLink(book.id, it) }
-                    library.store.update { it.copy(removedShelfLinks = it.removedShelfLinks + removed) }
-                    library.refresh(book.id) { it.copy(shelfIds = shelves, shelvesUpdatedAt = now) }
-                }
-                (library.onLibraryChanged as () -> Any?).invoke()
-                onDone()
-            })
-        }
-    }
+fun ShelfPickerSheet(books: List<Book>, library: LibraryRepository, onDone: () -> Unit) {
+    val state = library.state.collectAsState()
+    val name = remember { mutableStateOf<Any?>("") }
+    val selected = remember { mutableStateOf<Any?>(books.map { it.shelfIds.toSet() }.reduceOrNull { a, b -> a intersect b }.orEmpty()) }
+    val typed = (name.value as String).trim()
+    val shelves = state.value.shelves
+    ShelfPickerContent(
+        books, name, shelves.any { it.name.equals(typed, ignoreCase = true) }, LocalContext.current,
+        shelves.filter { it.name.contains(typed, ignoreCase = true) }, selected, state, ArrayList(books), onDone,
+    ).invoke(Composer.of(currentComposer), 0)
 }

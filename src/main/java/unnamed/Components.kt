@@ -9,6 +9,12 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.Modifier
+import androidx.compose.foundation.clickable
+import androidx.compose.foundation.layout.Spacer
+import androidx.compose.foundation.layout.size
+import androidx.compose.material3.Icon
+import androidx.compose.runtime.currentComposer
+import androidx.compose.ui.graphics.vector.ImageVector
 import androidx.compose.runtime.Composer as RealComposer
 
 /** App components called from compiled screens. */
@@ -73,6 +79,26 @@ object Components {
                       onValueChange: Function1<*, *>, readOnly: Boolean, singleLine: Boolean) = composer.emit {
         OutlinedTextField(text, onValueChange as (String) -> Unit, modifier, readOnly = readOnly, label = { Text(label) }, singleLine = true)
     }
+
+    /**
+     * A tappable list row: the icon in [tint] (a packed colour), the label, and [trailing] content at the row's end
+     * (the shelf picker's rows and their book counts).
+     */
+    @JvmStatic
+    @Suppress("UNUSED_PARAMETER")
+    fun listItem(icon: ImageVector, label: String, onClick: Function0<*>, destructive: Boolean, tint: Long,
+                 trailing: Function2<Any?, Any?, Any?>?, composer: RealComposer, changed: Int, default: Int) = composer.emit {
+        Row(Modifier.fillMaxWidth().clickable { onClick.invoke() }.padding(horizontal = 20.dp, vertical = 12.dp),
+            verticalAlignment = Alignment.CenterVertically) {
+            Icon(icon, null, Modifier.size(22.dp), tint = Color(tint.toULong()))
+            Spacer(Modifier.size(16.dp))
+            Text(label, Modifier.weight(1f), color = Color(ColorPalette.textPrimary.toULong()), style = TypographyTokens.body)
+            trailing?.invoke(currentComposer, 0)
+        }
+    }
+
+    /** The ticked box icon, built on first use by the code that shows it. */
+    @JvmField var checkedIcon: ImageVector? = null
 
     /** The dialog destination's default content (navigation's DialogNavigator creates its destinations with an empty one). */
     @JvmField val h = ComposableLambda3(1_577_497_226, { _: Any?, _: Any?, _: Any? -> Unit }, false)

@@ -128,7 +128,7 @@ private fun DeviceTab(items: List<ImportItem>, onItemClick: (Any?) -> Unit) {
         val close = { shelving.value = null }
         ModalBottomSheet(onDismissRequest = close) {
             val library = getAppContainer(context).library
-            ShelfPicker(ids.mapNotNull { library.find(it) }, library, close)
+            ShelfPickerSheet(ids.mapNotNull { library.find(it) }, library, close)
         }
     }
 }

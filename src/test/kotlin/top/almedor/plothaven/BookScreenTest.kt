@@ -166,12 +166,31 @@ class BookScreenTest {
 
         clickText(root(), "Shelves")
         val sheet = topDialog()
-        clickText(sheet, "Favorites · 0")
+        clickText(sheet, "Favorites")
+        retype(sheet, "", "Sea stories")
+        clickText(sheet, "Create shelf \u201cSea stories\u201d")
         clickText(sheet, "Done")
-        assertEquals(listOf("favorites"), library.find(id)!!.shelfIds)
+        val sea = library.snapshot().shelves.single { it.name == "Sea stories" }.id
+        assertEquals(listOf("favorites", sea), library.find(id)!!.shelfIds)
 
         val again = open("book/$id")
         waitForText({ again.window.decorView }, "Reading status · Reading")
+    }
+
+    @Test
+    fun shelvesForAllPutsEveryAddedBookOnTheTickedShelf() {
+        val ids = listOf(imported("The Harbor"), imported("Tides"))
+        val home = open()
+        val root = { home.window.decorView }
+        waitForText(root, "Add books")
+        clickText(root(), "Add books")
+        waitForText(root, "Shelves for all 2")
+        clickText(root(), "Shelves for all 2")
+        val sheet = topDialog()
+        assertTrue(visibleText(sheet).toString(), "Shelves for 2 books" in visibleText(sheet))
+        clickText(sheet, "Favorites")
+        clickText(sheet, "Done")
+        assertEquals(listOf(listOf("favorites"), listOf("favorites")), ids.map { library.find(it)!!.shelfIds })
     }
 
     @Test

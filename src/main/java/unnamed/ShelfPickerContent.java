@@ -4,7 +4,11 @@ import androidx.compose.ui.node.ComposeUiNode;
 import androidx.compose.ui.ComposedModifierKt;
 import androidx.compose.runtime.CompositionLocalMap;
 import androidx.compose.ui.Modifier;
+import androidx.compose.ui.Alignment;
+import androidx.compose.ui.graphics.vector.ImageVector;
+import androidx.compose.ui.layout.MeasurePolicy;
 import androidx.compose.runtime.MutableState;
+import androidx.compose.runtime.State;
 import android.content.Context;
 
 import java.util.ArrayList;
@@ -24,12 +28,12 @@ public final class ShelfPickerContent implements Function2 {
     public final Context context;
     public final List shelfItems;
     public final MutableState selectedShelfIds;
-    public final MutableState bookIdsState;
+    public final State bookIdsState;
     public final ArrayList pendingBooks;
     public final Function0 onDone;
 
     public ShelfPickerContent(List books, MutableState shelfName, boolean isPending, Context context,
-            List shelfItems, MutableState selectedShelfIds, MutableState bookIdsState, ArrayList pendingBooks,
+            List shelfItems, MutableState selectedShelfIds, State bookIdsState, ArrayList pendingBooks,
             Function0 onDone) {
         this.books = books;
         this.shelfName = shelfName;
@@ -56,7 +60,7 @@ public final class ShelfPickerContent implements Function2 {
             List books = this.books;
             // Exactly one book shows "Shelves". Any other count, including zero, uses the
             // pluralized form.
-            Components.title(books.size() == 1 ? "Shelves"
+            FormControls.header(books.size() == 1 ? "Shelves"
                     : "Shelves for ".concat(ComposeUtils.pluralize(Integer.valueOf(books.size()), "book")), null,
                     composer, 0, 2);
             MutableState shelfName = this.shelfName;
@@ -72,20 +76,20 @@ public final class ShelfPickerContent implements Function2 {
             Function1 onValueChange = (Function1) remembered;
             Modifier modifier = Modifier.Companion;
             AppComponentsKt.searchBar(value, onValueChange, "Find or create a shelf\u2026",
-                    SizeModifiers.fillMaxWidth(AtomicFieldUpdater.padding(modifier, 20.0F, 0.0F, 2), 1.0F), null, 0.0F,
+                    SizeModifiers.fillMaxWidth(Padding.paddingSymmetric(modifier, 20.0F, 0.0F, 2), 1.0F), null, 0.0F,
                     false, composer, 3504, 112);
             UiHelpersKt.Spacer(composer, SizeModifiers.height(modifier, 8.0F));
             // The list's size is capped at 380 and the list scrolls, so a long shelf list does not
             // push the buttons below out of view.
-            Modifier listModifier = StateMerger.scrollableModifier(SizeModifiers.heightIn(modifier, 0.0F, 380.0F, 1),
-                    StateMerger.rememberScrollState(composer, 0, 1), true);
-            ColumnLayout columnLayout = SpecDefaults.rememberSpec(Arrangement.DEFAULT, Alignments.DEFAULT,
+            Modifier listModifier = IconsAndScroll.verticalScroll(SizeModifiers.heightIn(modifier, 0.0F, 380.0F, 1),
+                    IconsAndScroll.rememberScroll(composer, 0, 1), true);
+            ColumnLayout columnLayout = SpecDefaults.INSTANCE.rememberSpec(androidx.compose.foundation.layout.Arrangement.INSTANCE.getTop(), Alignments.horizontalAlignment,
                     composer, 0);
             int keyHash = Long.hashCode(composer.compositeKeyHashCode);
             CompositionLocalMap locals = composer.getCurrentCompositionLocalMap();
             Modifier materialized = ComposedModifierKt.materializeModifier(composer, listModifier);
             ComposeUiNode.Companion.getConstructor().getClass();
-            composer.startNodeScope();
+            composer.startReusableNode();
             boolean inserting = composer.inserting;
             Function0 nodeFactory = ComposeUiNode.Companion.getConstructor();
             // A new layout node is created on first insertion and reused afterwards. The setters
@@ -107,7 +111,7 @@ public final class ShelfPickerContent implements Function2 {
             // branches.
             if (!blank && !isPending) {
                 composer.startReplaceGroup(-1446590849);
-                VectorAsset2 addIcon = Components.addIcon();
+                ImageVector addIcon = ShelfWidgets.addIcon();
                 // The label shows the trimmed name, so spaces typed around it are not displayed.
                 String label = MiscUtils.concatThreeStrings("Create shelf \u201c",
                         StringsKt.trim((String) shelfName.getValue()).toString(), "\u201d");
@@ -119,7 +123,7 @@ public final class ShelfPickerContent implements Function2 {
                     composer.updateRememberedValue(createAction);
                 }
                 long accent = ColorPalette.ACCENT;
-                Components.listItem(addIcon, label, (Function0) createAction, false, new ColorValue3(accent), null,
+                Components.listItem(addIcon, label, (Function0) createAction, false, accent, null,
                         composer, 0, 40);
                 composer.endReplaceGroup();
             } else {
@@ -131,7 +135,7 @@ public final class ShelfPickerContent implements Function2 {
             // paired with its position in the list.
             for (Shelf shelf : (List<Shelf>) shelfItems) {
                 boolean selected = ((Set) selectedShelfIds.getValue()).contains(shelf.id);
-                VectorAsset2 icon;
+                ImageVector icon;
                 if (selected) {
                     icon = Components.checkedIcon;
                     // Both checkbox icons are built on first use and cached in static fields.
@@ -139,31 +143,31 @@ public final class ShelfPickerContent implements Function2 {
                     if (icon == null) {
                         ImageVectorBuilder builder = new ImageVectorBuilder("Outlined.CheckBox", 24.0F, 24.0F, 24.0F,
                                 24.0F, 0L, 0, false, 96);
-                        List emptyPath = EmptyLists.EMPTY;
-                        DrawModifier fill = new DrawModifier(ColorValue3.DEFAULT_COLOR);
-                        ListBuilder3 path = new ListBuilder3((byte) 1);
+                        List emptyPath = PathNodes.EMPTY_NODES;
+                        SolidBrush fill = new SolidBrush(ColorValue3.Black);
+                        VectorPathBuilder path = new VectorPathBuilder((byte) 1);
                         path.moveTo(19.0F, 3.0F);
                         path.lineTo(5.0F, 3.0F);
-                        path.relativeCurveTo(-1.1F, 0.0F, -2.0F, 0.9F, -2.0F, 2.0F);
-                        path.relativeVerticalTo(14.0F);
-                        path.relativeCurveTo(0.0F, 1.1F, 0.9F, 2.0F, 2.0F, 2.0F);
-                        path.relativeHorizontalTo(14.0F);
-                        path.relativeCurveTo(1.1F, 0.0F, 2.0F, -0.9F, 2.0F, -2.0F);
+                        path.curveRelative(-1.1F, 0.0F, -2.0F, 0.9F, -2.0F, 2.0F);
+                        path.verticalLineRelative(14.0F);
+                        path.curveRelative(0.0F, 1.1F, 0.9F, 2.0F, 2.0F, 2.0F);
+                        path.horizontalLineRelative(14.0F);
+                        path.curveRelative(1.1F, 0.0F, 2.0F, -0.9F, 2.0F, -2.0F);
                         path.lineTo(21.0F, 5.0F);
-                        path.relativeCurveTo(0.0F, -1.1F, -0.9F, -2.0F, -2.0F, -2.0F);
+                        path.curveRelative(0.0F, -1.1F, -0.9F, -2.0F, -2.0F, -2.0F);
                         path.close();
                         path.moveTo(19.0F, 19.0F);
                         path.lineTo(5.0F, 19.0F);
                         path.lineTo(5.0F, 5.0F);
-                        path.relativeHorizontalTo(14.0F);
-                        path.relativeVerticalTo(14.0F);
+                        path.horizontalLineRelative(14.0F);
+                        path.verticalLineRelative(14.0F);
                         path.close();
                         path.moveTo(17.99F, 9.0F);
-                        path.relativeLineTo(-1.41F, -1.42F);
-                        path.relativeLineTo(-6.59F, 6.59F);
-                        path.relativeLineTo(-2.58F, -2.57F);
-                        path.relativeLineTo(-1.42F, 1.41F);
-                        path.relativeLineTo(4.0F, 3.99F);
+                        path.lineRelative(-1.41F, -1.42F);
+                        path.lineRelative(-6.59F, 6.59F);
+                        path.lineRelative(-2.58F, -2.57F);
+                        path.lineRelative(-1.42F, 1.41F);
+                        path.lineRelative(4.0F, 3.99F);
                         path.close();
                         ImageVectorBuilder.addPath(builder, path.nodes, fill);
                         icon = builder.build();
@@ -174,23 +178,23 @@ public final class ShelfPickerContent implements Function2 {
                     if (icon == null) {
                         ImageVectorBuilder builder = new ImageVectorBuilder("Outlined.CheckBoxOutlineBlank", 24.0F,
                                 24.0F, 24.0F, 24.0F, 0L, 0, false, 96);
-                        List emptyPath = EmptyLists.EMPTY;
-                        DrawModifier fill = new DrawModifier(ColorValue3.DEFAULT_COLOR);
-                        ListBuilder3 path = new ListBuilder3((byte) 1);
+                        List emptyPath = PathNodes.EMPTY_NODES;
+                        SolidBrush fill = new SolidBrush(ColorValue3.Black);
+                        VectorPathBuilder path = new VectorPathBuilder((byte) 1);
                         path.moveTo(19.0F, 5.0F);
-                        path.relativeVerticalTo(14.0F);
-                        path.horizontalTo(5.0F);
-                        path.verticalTo(5.0F);
-                        path.relativeHorizontalTo(14.0F);
-                        path.relativeMoveTo(0.0F, -2.0F);
-                        path.horizontalTo(5.0F);
-                        path.relativeCurveTo(-1.1F, 0.0F, -2.0F, 0.9F, -2.0F, 2.0F);
-                        path.relativeVerticalTo(14.0F);
-                        path.relativeCurveTo(0.0F, 1.1F, 0.9F, 2.0F, 2.0F, 2.0F);
-                        path.relativeHorizontalTo(14.0F);
-                        path.relativeCurveTo(1.1F, 0.0F, 2.0F, -0.9F, 2.0F, -2.0F);
-                        path.verticalTo(5.0F);
-                        path.relativeCurveTo(0.0F, -1.1F, -0.9F, -2.0F, -2.0F, -2.0F);
+                        path.verticalLineRelative(14.0F);
+                        path.horizontalLineTo(5.0F);
+                        path.verticalLineTo(5.0F);
+                        path.horizontalLineRelative(14.0F);
+                        path.moveRelative(0.0F, -2.0F);
+                        path.horizontalLineTo(5.0F);
+                        path.curveRelative(-1.1F, 0.0F, -2.0F, 0.9F, -2.0F, 2.0F);
+                        path.verticalLineRelative(14.0F);
+                        path.curveRelative(0.0F, 1.1F, 0.9F, 2.0F, 2.0F, 2.0F);
+                        path.horizontalLineRelative(14.0F);
+                        path.curveRelative(1.1F, 0.0F, 2.0F, -0.9F, 2.0F, -2.0F);
+                        path.verticalLineTo(5.0F);
+                        path.curveRelative(0.0F, -1.1F, -0.9F, -2.0F, -2.0F, -2.0F);
                         path.close();
                         ImageVectorBuilder.addPath(builder, path.nodes, fill);
                         icon = builder.build();
@@ -209,7 +213,7 @@ public final class ShelfPickerContent implements Function2 {
                     composer.updateRememberedValue(toggleAction);
                 }
                 long color = selected ? ColorPalette.ACCENT : ColorPalette.MUTED;
-                ColorValue3 tint = new ColorValue3(color);
+                long tint = color;
                 ComposableLambda3 trailing = ComposableLambdas.rememberComposableLambda(-255033872,
                         new ComposeLambdaWrapper(this.bookIdsState, shelf, (byte) 9), composer);
                 Components.listItem(icon, name, (Function0) toggleAction, false, tint, trailing, composer, 196608, 8);
@@ -217,15 +221,15 @@ public final class ShelfPickerContent implements Function2 {
             // Closes the loop group; the next endGroup(true) closes the column node.
             composer.endReplaceGroup();
             composer.endNode();
-            Modifier rowModifier = AtomicFieldUpdater.paddingSymmetric(SizeModifiers.fillMaxWidth(modifier, 1.0F), 20.0F,
+            Modifier rowModifier = Padding.paddingSymmetric(SizeModifiers.fillMaxWidth(modifier, 1.0F), 20.0F,
                     12.0F);
-            RowLayout rowLayout = BoxLayout.rememberBox(new InputChannelHandle(10.0F, new AlignmentLambda((byte) 23)),
-                    Alignments.STANDARD, composer, 6);
+            MeasurePolicy rowLayout = BoxLayout.rowPolicy(Arrangements.spacedBy(10.0F, Alignment.Companion.getEnd()),
+                    Alignments.verticalAlignment, composer, 6);
             int rowKeyHash = Long.hashCode(composer.compositeKeyHashCode);
             CompositionLocalMap rowLocals = composer.getCurrentCompositionLocalMap();
             Modifier rowMaterialized = ComposedModifierKt.materializeModifier(composer, rowModifier);
             ComposeUiNode.Companion.getConstructor().getClass();
-            composer.startNodeScope();
+            composer.startReusableNode();
             if (composer.inserting) {
                 composer.createNode(nodeFactory);
             } else {
@@ -242,7 +246,7 @@ public final class ShelfPickerContent implements Function2 {
                 clearAction = new ShelfStateCallback(selectedShelfIds, (byte) 28);
                 composer.updateRememberedValue(clearAction);
             }
-            AppComponentsKt.filterChip("No shelf", (Function0) clearAction, SectionDefaults.defaultModifier(),
+            AppComponentsKt.filterChip("No shelf", (Function0) clearAction, modifier,
                     null, false, false, composer, 54, 56);
             ArrayList pendingBooks = this.pendingBooks;
             // Uses | again so that every changed() call records its value. The Done action is
@@ -255,7 +259,7 @@ public final class ShelfPickerContent implements Function2 {
                 doneAction = new DispatchLambda(pendingBooks, onDone, context, selectedShelfIds);
                 composer.updateRememberedValue(doneAction);
             }
-            AppComponentsKt.settingsItem("Done", (Function0) doneAction, SectionDefaults.defaultModifier(), null,
+            AppComponentsKt.settingsItem("Done", (Function0) doneAction, modifier, null,
                     false, null, composer, 6, 56);
             composer.endNode();
         } else {
