@@ -27,8 +27,6 @@ import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.unit.dp
 import androidx.compose.runtime.Composer as RealComposer
-import kotlinx.coroutines.flow.update
-import kotlinx.coroutines.launch
 
 /**
  * The "Add books" panel (ImportScreenContent) over the app's frame. The top bar's Add books, Find books and Activity
@@ -109,8 +107,10 @@ object ImportTabContent {
 @Composable
 private fun DeviceTab(items: List<ImportItem>, onItemClick: (Any?) -> Unit) {
     val context = LocalContext.current
+    // The picked files go into the library's import through MainActionInvoker's kind 4.
+    val importFiles = remember(context) { MainActionInvoker(context, 4) }
     val picker = rememberLauncherForActivityResult(ActivityResultContracts.OpenMultipleDocuments()) { uris ->
-        importPicked(context, uris)
+        importFiles(uris)
     }
     // The ids of the books "Shelves for all N" hands to the shelf picker.
     val shelving = remember { mutableStateOf<Any?>(null) }
@@ -149,22 +149,5 @@ private fun ImportRows(items: List<ImportItem>, onItemClick: (Any?) -> Unit) {
             Text(status, color = Color(if (item.state == ImportState.FAILED) ColorPalette.danger.toULong() else ColorPalette.textMuted.toULong()),
                 style = TypographyTokens.caption)
         }
-    }
-}
-
-/**
- * The picked files go into the library's import, each listed first as copying (as MainActionInvoker's kind 4 does;
- * that file waits): a file picked twice is imported twice.
- */
-private fun importPicked(context: android.content.Context, uris: List<android.net.Uri>) {
-    val library = getAppContainer(context).library
-    for (uri in uris) {
-        val key = uri.toString() + System.nanoTime()
-        val name = context.contentResolver.query(uri, arrayOf(android.provider.OpenableColumns.DISPLAY_NAME), null, null, null)
-            ?.use { if (it.moveToFirst()) it.getString(0) else null } ?: uri.lastPathSegment?.substringAfterLast('/') ?: "Book"
-        library.booksFlow.update { it + ImportItem(key, name, ImportState.COPYING, null, null) }
-        @Suppress("UNCHECKED_CAST")
-        (library.scope as kotlinx.coroutines.CoroutineScope).launch(kotlinx.coroutines.Dispatchers.IO,
-            block = ReaderTaskLambda(library, key, name, uri, 3.toByte()) as suspend kotlinx.coroutines.CoroutineScope.() -> Unit)
     }
 }

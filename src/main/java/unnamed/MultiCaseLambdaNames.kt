@@ -183,6 +183,16 @@ class AppNavController(context: android.content.Context) : androidx.navigation.N
     }
 
     val backStack: List<androidx.navigation.NavBackStackEntry> get() = currentBackStack.value
+
+    /** A saved state being read back (MainActionInvoker kind 13). */
+    val core = NavRestoreCore()
+
+    /** The last part of a saved state read back: with it the controller restores the whole state. */
+    var deepLinkHandled: Boolean = false
+        set(value) {
+            field = value
+            restoreState(core.toBundle(value))
+        }
 }
 
 object NavControllerExtensions {

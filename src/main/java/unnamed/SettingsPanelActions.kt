@@ -14,20 +14,8 @@ import kotlinx.coroutines.withContext
 /** A check that found no newer release, under the settings panel's name. */
 typealias UpdateCurrent = UpdateCheckedState
 
-/** The sync and update settings switches; kind picks the setting the new value goes to. */
-class ContextSettingToggle(private val context: Context, private val kind: Int) : (Boolean) -> Unit {
-    override fun invoke(on: Boolean) {
-        getAppContainer(context).appHost.store.update {
-            when (kind) {
-                0 -> copy(account = account?.copy(syncManga = on))
-                1 -> copy(account = account?.copy(uploadOnMobileData = on))
-                2 -> copy(account = account?.copy(syncLibrary = on))
-                3 -> copy(account = account?.copy(syncProgress = on))
-                else -> copy(autoUpdateApp = on)
-            }
-        }
-    }
-}
+/** The sync and update settings switches (kinds 0-3 and 21 of MainActionInvoker), under the panel's name. */
+typealias ContextSettingToggle = MainActionInvoker
 
 /** Kind 0: sync now; kind 1: check for an app update now. */
 class ScopedContextAction(private val scope: CoroutineScope, private val context: Context, private val kind: Int) : () -> Unit {

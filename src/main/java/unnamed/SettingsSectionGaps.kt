@@ -73,7 +73,7 @@ fun StartSettings(ctx: Context, settings: AppSettings) {
     SegmentedControl(
         items = screens.map { it.name },
         selected = settings.startScreen.ordinal,
-        onSelected = { i -> appContainer(ctx).appHost.store.update { copy(startScreen = screens[i]) } },
+        onSelected = { i -> MainActionInvoker(ctx, 16).invoke(screens[i]) },
     )
 }
 

@@ -7,6 +7,11 @@ public final class TimeUtils {
     private TimeUtils() {
     }
 
+    /** A new nav controller, as rememberNavController makes it. */
+    public static AppNavController navBinding(android.content.Context context) {
+        return new AppNavController(context);
+    }
+
     public static lq5 createDefault(Class modelClass) {
         try {
             return (lq5) modelClass.getDeclaredConstructor().newInstance();

@@ -192,17 +192,17 @@ class MainActionInvoker(
             }
             15 -> {
                 val action = p1 as (Any?) -> Any?
-                (getAppContainer(context).appHost.holder as StateHolder<Any?, *>).updateState(StateTransform(action, 4))
+                (getAppContainer(context).appHost.holder as EventSink).updateState(StateTransform(action, 4))
                 return Unit
             }
             16 -> {
                 val startScreen = p1 as StartScreen
-                (getAppContainer(context).appHost.holder as StateHolder<Any?, *>).updateState(StartScreenAction(startScreen, 16))
+                (getAppContainer(context).appHost.holder as EventSink).updateState(StartScreenAction(startScreen, 16))
                 return Unit
             }
             17 -> {
                 val showHidden = p1 as Boolean
-                (getAppContainer(context).appHost.holder as StateHolder<Any?, *>).updateState(BooleanSettingUpdate(11, showHidden))
+                (getAppContainer(context).appHost.holder as EventSink).updateState(BooleanSettingUpdate(11, showHidden))
                 return Unit
             }
             18 -> {
@@ -222,7 +222,7 @@ class MainActionInvoker(
             }
             else -> {
                 val showCompletedProgress = p1 as Boolean
-                (getAppContainer(context).appHost.holder as StateHolder<Any?, *>).updateState(BooleanSettingUpdate(14, showCompletedProgress))
+                (getAppContainer(context).appHost.holder as EventSink).updateState(BooleanSettingUpdate(14, showCompletedProgress))
                 return Unit
             }
         }
