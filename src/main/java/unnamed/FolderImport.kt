@@ -49,23 +49,24 @@ suspend fun LibraryRepository.importFolder(folder: DocumentFile, importId: Strin
         }
         if (!partial.renameTo(target)) throw IllegalStateException("Couldn't save the file.")
         updateImport(importId, ImportStepEdit(23))
+        val saved = copied.map { File(target, it.name) }
         var startMs = 0L
-        val tags = copied.map { readAudioTags(File(target, it.name)) }
-        val tracks = copied.mapIndexed { i, file ->
+        val tags = saved.map { readAudioTags(it) }
+        val tracks = saved.mapIndexed { i, file ->
             AudioTrack(tags[i].title ?: file.nameWithoutExtension, file.name, tags[i].durationMs, startMs, file.length())
                 .also { startMs += it.durationMs }
         }
         val cover = tags.firstNotNullOfOrNull { it.cover }
         val hasCover = cover != null && runCatching { File(coversDir as File, "$newId.jpg").writeBytes(cover) }.isSuccess
         val first = tags.first()
-        val info = AudioInfo(startMs, true, emptyList(), tracks, first.narrator, copied.first().extension.lowercase(Locale.ROOT))
+        val info = AudioInfo(startMs, true, emptyList(), tracks, first.narrator, saved.first().extension.lowercase(Locale.ROOT))
         val book = Book(
             id = newId,
             fileName = newId,
             format = BookFormat.AUDIO,
             title = first.album ?: name,
             authors = listOfNotNull(first.author),
-            sizeBytes = copied.sumOf { it.length() },
+            sizeBytes = saved.sumOf { it.length() },
             hasCover = hasCover,
             addedAt = System.currentTimeMillis(),
             contentHash = hash,
