@@ -309,6 +309,34 @@ class MangaTabsTest {
 
     @Test
     @Config(shadows = [ParentFirstDelegateLastClassLoader::class])
+    fun aDiscoverSearchOpensAResultsSeries() = MangaSite().use { site ->
+        ExtensionRepoServer("Stand-in repo", sha256(catalogueKey)).use { repo ->
+            installedSource(site, repo)
+            val discover = open("manga?view=discover&q=Series 25")
+            click(discover, "Series 25")
+            // The series' screen (manga/series/<id>) replaces the tabs.
+            val deadline = System.currentTimeMillis() + 10_000
+            while ("Comics & Manga" in shown(discover) && System.currentTimeMillis() < deadline) settle(1)
+            assertFalse(discover.isFinishing)
+            assertFalse(shown(discover).toString(), "Comics & Manga" in shown(discover))
+        }
+    }
+
+    @Test
+    @Config(shadows = [ParentFirstDelegateLastClassLoader::class])
+    fun aSearchWithNoMatchShowsTheNoResultsState() = MangaSite().use { site ->
+        ExtensionRepoServer("Stand-in repo", sha256(catalogueKey)).use { repo ->
+            installedSource(site, repo)
+            val discover = open("manga?view=discover&q=Tidewater")
+            waitFor(discover, "No results for \u201cTidewater\u201d")
+            click(discover, "Change sources")
+            waitFor(discover, "Done")
+            assertTrue(shown(discover).toString(), "Stand-in Manga" in shown(discover))
+        }
+    }
+
+    @Test
+    @Config(shadows = [ParentFirstDelegateLastClassLoader::class])
     fun theFirstRunHintExplainsTheSourcesAndOpensThem() = MangaSite().use { site ->
         ExtensionRepoServer("Stand-in repo", sha256(catalogueKey)).use { repo ->
             installedSource(site, repo, setupDone = false)
