@@ -126,8 +126,10 @@ class AppJobsTest {
     fun comicBookOpensOnItsFirstPageAndTurnsByKeyAndByTheNextButton() {
         val id = importComic("pages.cbz", 3)
         val reader = Robolectric.buildActivity(MangaReaderActivity::class.java, Intent(app, MangaReaderActivity::class.java).putExtra("book", id)).setup().get()
-        settle()
         val root = reader.window.decorView
+        // The page is decoded on Coil's threads.
+        val deadline = System.currentTimeMillis() + 20_000
+        while ("Page 1" !in visibleText(root) && System.currentTimeMillis() < deadline) settle(1)
         assertTrue(visibleText(root).toString(), visibleText(root).containsAll(listOf("Page 1", "1 of 3")))
         assertFalse(visibleText(root).any { it.endsWith("could not load") })
 
@@ -502,6 +504,9 @@ class AppJobsTest {
         // The sheet is a dialog window of its own.
         val sheet = ShadowDialog.getShownDialogs().last().window!!.decorView
         search(sheet, "lighthouse")
+        // The book is searched off the main thread.
+        val deadline = System.currentTimeMillis() + 20_000
+        while ("1 result" !in visibleText(sheet) && System.currentTimeMillis() < deadline) settle(1)
         assertTrue(visibleText(sheet).toString(), "1 result" in visibleText(sheet))
     }
 

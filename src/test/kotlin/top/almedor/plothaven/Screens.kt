@@ -1,7 +1,12 @@
 package top.almedor.plothaven
 
 import android.os.Looper
+import androidx.compose.ui.InternalComposeUiApi
 import androidx.compose.ui.platform.AndroidUiDispatcher
+import androidx.compose.ui.platform.InfiniteAnimationPolicy
+import androidx.compose.ui.platform.WindowRecomposerPolicy
+import androidx.compose.ui.platform.createLifecycleAwareWindowRecomposer
+import kotlin.coroutines.cancellation.CancellationException
 import kotlin.coroutines.ContinuationInterceptor
 import kotlin.coroutines.EmptyCoroutineContext
 import android.view.View
@@ -22,17 +27,36 @@ fun settle(times: Int = 20) = repeat(times) { shadowOf(Looper.getMainLooper()).i
  * Compose's AndroidUiDispatcher.Main outlives a test, while Robolectric clears the main looper between tests
  * (robolectric#9043): a dispatch it had posted is dropped and its flags keep it from posting again, so effects
  * (LaunchedEffect) of a later test never run. Called before each test, this lets it post its queue again.
+ *
+ * It also stops Compose's infinite operations, as Compose's own test rule does: Robolectric's choreographer runs
+ * an asked-for frame at once and moves the clock on, so work that asks for a frame every frame (a popup, such as
+ * a dropdown menu, polls its place on screen so) would keep the main looper from ever going idle.
  */
+@OptIn(InternalComposeUiApi::class)
 fun rearmComposeDispatcher() {
+    WindowRecomposerPolicy.setFactory { it.createLifecycleAwareWindowRecomposer(NoInfiniteAnimations) }
     val dispatcher = AndroidUiDispatcher.Main[ContinuationInterceptor] as AndroidUiDispatcher
     for (flag in listOf("scheduledTrampolineDispatch", "scheduledFrameDispatch"))
         AndroidUiDispatcher::class.java.getDeclaredField(flag).apply { isAccessible = true }.setBoolean(dispatcher, false)
     dispatcher.dispatch(EmptyCoroutineContext, Runnable {})
 }
 
-private fun composeRoots(view: View): List<RootForTest> =
+private object NoInfiniteAnimations : InfiniteAnimationPolicy {
+    override suspend fun <R> onInfiniteOperation(block: suspend () -> R): R = throw CancellationException("no infinite animations in tests")
+}
+
+/** [root] and the popups over its window (a popup, such as a dropdown menu, is a window of its own). */
+private fun windows(root: View): List<View> {
+    val global = Class.forName("android.view.WindowManagerGlobal")
+    val views = global.getDeclaredField("mViews").apply { isAccessible = true }.get(global.getMethod("getInstance").invoke(null)) as List<*>
+    return listOf(root) + views.filterIsInstance<View>().filter { it !== root && root.windowToken != null && it.applicationWindowToken == root.windowToken }
+}
+
+private fun composeRoots(view: View): List<RootForTest> = windows(view).flatMap { composeRootsUnder(it) }
+
+private fun composeRootsUnder(view: View): List<RootForTest> =
     (if (view is RootForTest) listOf(view) else emptyList<RootForTest>()) +
-        (if (view is ViewGroup) (0 until view.childCount).flatMap { composeRoots(view.getChildAt(it)) } else emptyList())
+        (if (view is ViewGroup) (0 until view.childCount).flatMap { composeRootsUnder(view.getChildAt(it)) } else emptyList())
 
 private fun SemanticsNode.all(): List<SemanticsNode> = listOf(this) + children.flatMap { it.all() }
 
@@ -50,7 +74,7 @@ fun visibleText(root: View): List<String> {
         if (v is TextView && v.isShown && v.text.isNotEmpty()) views += v.text.toString()
         if (v is ViewGroup) for (i in 0 until v.childCount) walk(v.getChildAt(i))
     }
-    walk(root)
+    windows(root).forEach { walk(it) }
     return views + composeRoots(root).flatMap { it.semanticsOwner.unmergedRootSemanticsNode.all() }.flatMap { node ->
         node.config.getOrNull(SemanticsProperties.Text).orEmpty().map { it.text } +
             node.config.getOrNull(SemanticsProperties.ContentDescription).orEmpty()
