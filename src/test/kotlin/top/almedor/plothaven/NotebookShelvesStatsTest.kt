@@ -14,7 +14,6 @@ import java.util.zip.ZipEntry
 import java.util.zip.ZipOutputStream
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.runBlocking
-import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -162,31 +161,31 @@ class NotebookShelvesStatsTest {
         import("The Harbor", "Ann Author")
         import("Night Tide", "Ben Writer")
         import("Far Field", "Cal Other")
-        val rules = unnamed.ShelfRuleHelpers.ruleGroupToJson(unnamed.RuleGroup().apply {
-            this.rules.add(unnamed.Rule("authors", "includes_any", values = listOf("Ann Author", "Ben Writer")))
-        }).toString()
-        container.library.store.update { it.copy(magicShelves = listOf(unnamed.MagicShelf(id = "s1", name = "Two friends", filterJson = rules))) }
-        assertEquals(listOf("The Harbor", "Night Tide"), unnamed.LibraryRepository.filterBooks(container.library.snapshot().magicShelves.single(), container.library.snapshot()).map { it.title })
-        // The shelf is in the sidebar; it lists the books of either author, and its edit action opens the editor.
-        val root = openFromSidebar("Two friends")
+        // The sidebar's "New magic shelf" opens the editor; its rule is built through the field, condition and value menus.
+        val root = openFromSidebar("New magic shelf")
+        type("Name", "Two friends")
+        for (row in listOf("Field", "Authors", "Condition", "Includes Any", "Add a value", "Ann Author", "Add a value", "Ben Writer")) click(row)
+        waitFor { "2 books match in this library." in visibleText(root) }
+        clickText(root, "Save")
+        // The shelf is in the sidebar; it lists the books of either author.
+        clickText(root, "Open navigation")
+        clickText(root, "Two friends")
         waitFor { "Night Tide" in visibleText(root) }
         val listed = visibleText(root)
         assertTrue(listed.toString(), listed.containsAll(listOf("The Harbor", "Night Tide")) && "Far Field" !in listed)
-        click("Edit shelf")
+        // Editing it shows the rule's two names as chips; a new name sticks.
+        clickText(root, "Edit shelf")
         waitFor { "Edit magic shelf" in visibleText(root) }
-        // The rule's two names show as chips in the editor (a multi-value rule's FlowRow).
         assertTrue(visibleText(root).toString(), visibleText(root).containsAll(listOf("Ann Author", "Ben Writer", "2 books match in this library.")))
         type("Name", "Old friends")
-        click("Save")
-        assertEquals("Old friends", container.library.snapshot().magicShelves.single().name)
-        click("Edit shelf")
-        click("Delete")
-        assertTrue(container.library.snapshot().magicShelves.isEmpty())
-
-        // "New magic shelf" opens the editor on no shelf.
+        clickText(root, "Save")
         clickText(root, "Open navigation")
-        clickText(root, "New magic shelf")
-        assertTrue(visibleText(root).toString(), visibleText(root).containsAll(listOf("New magic shelf", "Name", "Field")))
+        assertTrue(visibleText(root).toString(), "Old friends" in visibleText(root) && "Two friends" !in visibleText(root))
+        clickText(root, "Old friends")
+        clickText(root, "Edit shelf")
+        clickText(root, "Delete")
+        clickText(root, "Open navigation")
+        assertFalse(visibleText(root).toString(), "Old friends" in visibleText(root))
     }
 
     @Test
