@@ -56,12 +56,12 @@ class SortMenuContent(private val sort: MutableState<Any?>, private val open: Mu
     }
 }
 
-/** The category menu: every category, uncategorized ("") and all ("*"). */
-class CategoryMenuContent(private val categories: MutableState<Any?>, private val selected: MutableState<Any?>,
+/** The category menu: all ("*"), uncategorized ("") and every category of the manga state [mangaState] holds. */
+class CategoryMenuContent(private val mangaState: MutableState<Any?>, private val selected: MutableState<Any?>,
                           private val open: MutableState<Any?>, private val filter: MutableState<Any?>) : Function3<Any?, Any?, Any?, Any?> {
     override fun invoke(scope: Any?, composer: Any?, changed: Any?): Any? {
         val options = listOf<Pair<Any?, String>>("*" to "All categories", "" to "Uncategorized") +
-            (categories.value as? Collection<*>).orEmpty().map { it.toString() to it.toString() }
+            (mangaState.value as MangaState).categories.map { it to it }
         (scope as ColumnScope).optionItems(options, selected, open, composer as RealComposer)
         return Unit
     }

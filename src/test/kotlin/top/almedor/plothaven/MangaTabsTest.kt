@@ -9,6 +9,7 @@ import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
+import androidx.compose.ui.text.AnnotatedString
 import androidx.test.core.app.ApplicationProvider
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -191,6 +192,46 @@ class MangaTabsTest {
         click(home, "Series info")
         assertFalse(home.isFinishing)
         assertFalse("Series info" in shown(home))
+    }
+
+    @Test
+    fun categoriesFilesTheSeriesUnderANewCategoryThatMyLibraryFilters() {
+        librarySeries()
+        val home = open("manga?view=library")
+        click(home, "More")
+        click(home, "Categories")
+        waitFor(home, "Edit categories \u00b7 Series 1")
+        composeNodes(roots(home).last()).first { SemanticsActions.SetText in it.config }.config[SemanticsActions.SetText].action!!(AnnotatedString("Favourites"))
+        click(home, "Create")
+        waitFor(home, "1 series")
+        assertEquals(listOf("Favourites"), manga.findManga(key.key())!!.categories)
+        click(home, "Done")
+        // A series outside the category joins the library; the category menu then shows Series 1 alone.
+        val other = MangaKey(5L, "/series/2")
+        manga.editState { it.copy(series = it.series + (other.key() to Series(other, "Series 2", inLibrary = true))) }
+        waitFor(home, "Series 2")
+        click(home, "All categories")
+        waitFor(home, "Favourites")
+        clickText(home.window.decorView, "Favourites")
+        val deadline = System.currentTimeMillis() + 10_000
+        while ("Series 2" in shown(home) && System.currentTimeMillis() < deadline) settle(1)
+        assertFalse(shown(home).toString(), "Series 2" in shown(home))
+        assertTrue("Series 1" in shown(home))
+    }
+
+    @Test
+    fun downloadQueuesTheUnreadChaptersAndRemoveTakesTheSeriesOutOfMyLibrary() {
+        librarySeries()
+        val home = open("manga?view=library")
+        click(home, "More")
+        click(home, "Download unread chapters")
+        assertEquals(setOf("/series/1/3", "/series/1/2"), manga.mangaStore.state.value.downloads.map { it.chapterUrl }.toSet())
+        click(home, "More")
+        click(home, "Remove from library")
+        val deadline = System.currentTimeMillis() + 10_000
+        while ("Series 1" in shown(home) && System.currentTimeMillis() < deadline) settle(1)
+        assertFalse(shown(home).toString(), "Series 1" in shown(home))
+        assertFalse(key.key() in manga.mangaStore.state.value.series)
     }
 
     @Test
