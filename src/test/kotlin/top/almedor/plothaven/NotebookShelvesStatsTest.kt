@@ -1,6 +1,9 @@
 package top.almedor.plothaven
 
 import android.content.Context
+import android.view.ActionMode
+import android.view.Menu
+import android.view.MenuItem
 import android.view.View
 import androidx.compose.ui.node.RootForTest
 import androidx.compose.ui.semantics.SemanticsActions
@@ -19,6 +22,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.readium.r2.navigator.R2BasicWebView
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
@@ -28,6 +32,7 @@ import top.almedor.plothaven.feature.reader.EbookReaderActivity
 import unnamed.BookOpenCoroutine
 import unnamed.ImportItem
 import unnamed.ImportState
+import unnamed.SelectionActionCallback
 import unnamed.StreamWriter
 
 /** The notebook of every book's annotations, the magic shelves and the reading stats, from the app's start. */
@@ -126,16 +131,39 @@ class NotebookShelvesStatsTest {
         while (!what() && tries++ < 100) settle(1)
     }
 
+    /** Selects [text] on the reader's page and picks [action] in the reader's selection menu. */
+    private fun select(reader: EbookReaderActivity, action: Int, text: String) {
+        fun page(v: View): R2BasicWebView? =
+            v as? R2BasicWebView ?: (v as? android.view.ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { page(g.getChildAt(it)) } }
+        val web = page(reader.window.decorView)!!
+        // What the platform hands the web view when the user starts selecting text.
+        val platform = object : ActionMode.Callback2() {
+            override fun onCreateActionMode(mode: ActionMode, menu: Menu) = true
+            override fun onPrepareActionMode(mode: ActionMode, menu: Menu) = false
+            override fun onActionItemClicked(mode: ActionMode, item: MenuItem) = false
+            override fun onDestroyActionMode(mode: ActionMode) {}
+        }
+        web.startActionMode(platform, ActionMode.TYPE_FLOATING)!!.menu.performIdentifierAction(action, 0)
+        // The reader reads the selection with the page's JavaScript, which Robolectric's WebView doesn't run: answer as the page would.
+        shadowOf(web).lastEvaluatedJavascriptCallback.onReceiveValue("\"$text\"")
+        settle()
+    }
+
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
     fun aHighlightAndANoteMadeInTheReaderAreListedInTheNotebookAndFilterByKind() {
-        val id = import("The Harbor", "Ann Author")
-        val reader = openReader(id).get()
-        val navigator = reader.readerFragment as unnamed.EpubReaderFragment
-        val at = navigator.currentLocator.value
-        navigator.config.inputListener!!.onSelectionAction(unnamed.SelectionActionCallback.HIGHLIGHT, at.copy(text = unnamed.Metadata(highlight = "lighthouse")), "lighthouse")
-        navigator.config.inputListener!!.onSelectionAction(unnamed.SelectionActionCallback.NOTE, at.copy(text = unnamed.Metadata(highlight = "harbor")), "harbor")
-        settle()
+        import("The Harbor", "Ann Author")
+        // The home's card opens the book's screen, whose "Read" asks for the reader.
+        val home = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        waitFor { "The Harbor" in visibleText(home.window.decorView) }
+        clickText(home.window.decorView, "The Harbor")
+        waitFor { "Edit details" in visibleText(home.window.decorView) }
+        clickText(home.window.decorView, "Read")
+        var started: android.content.Intent? = null
+        waitFor { Thread.sleep(20); shadowOf(home).nextStartedActivity?.let { started = it }; started?.component?.className == EbookReaderActivity::class.java.name }
+        val reader = Robolectric.buildActivity(EbookReaderActivity::class.java, started).setup().get().also { settle() }
+        select(reader, SelectionActionCallback.HIGHLIGHT, "lighthouse")
+        select(reader, SelectionActionCallback.NOTE, "harbor")
         val sheet = ShadowDialog.getShownDialogs().last().window!!.decorView
         type("Note", "Where the boats wait")
         clickText(sheet, "Save")
