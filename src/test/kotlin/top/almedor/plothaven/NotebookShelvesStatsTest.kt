@@ -29,7 +29,6 @@ import org.robolectric.android.controller.ActivityController
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowDialog
 import top.almedor.plothaven.feature.reader.EbookReaderActivity
-import unnamed.BookOpenCoroutine
 import unnamed.ImportItem
 import unnamed.ImportState
 import unnamed.SelectionActionCallback
@@ -70,11 +69,15 @@ class NotebookShelvesStatsTest {
         return library.snapshot().books.first { it.title == title }.id
     }
 
-    /** Opens a book through the app's opener, then the reader activity it starts. */
-    private fun openReader(id: String): ActivityController<EbookReaderActivity> {
-        val book = container.library.find(id)!!
-        runBlocking { BookOpenCoroutine(null, null, id).openBook(book, app, id, container, null) }
-        val started = shadowOf(app as android.app.Application).nextStartedActivity
+    /** From MainActivity's home: the book's card opens its screen, whose "Read" starts the reader. */
+    private fun openReader(title: String): ActivityController<EbookReaderActivity> {
+        val home = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        waitFor { title in visibleText(home.window.decorView) }
+        clickText(home.window.decorView, title)
+        waitFor { "Edit details" in visibleText(home.window.decorView) }
+        clickText(home.window.decorView, "Read")
+        var started: android.content.Intent? = null
+        waitFor { Thread.sleep(20); shadowOf(home).nextStartedActivity?.let { started = it }; started?.component?.className == EbookReaderActivity::class.java.name }
         return Robolectric.buildActivity(EbookReaderActivity::class.java, started).setup().also { settle() }
     }
 
@@ -153,15 +156,7 @@ class NotebookShelvesStatsTest {
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
     fun aHighlightAndANoteMadeInTheReaderAreListedInTheNotebookAndFilterByKind() {
         import("The Harbor", "Ann Author")
-        // The home's card opens the book's screen, whose "Read" asks for the reader.
-        val home = Robolectric.buildActivity(MainActivity::class.java).setup().get()
-        waitFor { "The Harbor" in visibleText(home.window.decorView) }
-        clickText(home.window.decorView, "The Harbor")
-        waitFor { "Edit details" in visibleText(home.window.decorView) }
-        clickText(home.window.decorView, "Read")
-        var started: android.content.Intent? = null
-        waitFor { Thread.sleep(20); shadowOf(home).nextStartedActivity?.let { started = it }; started?.component?.className == EbookReaderActivity::class.java.name }
-        val reader = Robolectric.buildActivity(EbookReaderActivity::class.java, started).setup().get().also { settle() }
+        val reader = openReader("The Harbor").get()
         select(reader, SelectionActionCallback.HIGHLIGHT, "lighthouse")
         select(reader, SelectionActionCallback.NOTE, "harbor")
         val sheet = ShadowDialog.getShownDialogs().last().window!!.decorView
@@ -218,10 +213,10 @@ class NotebookShelvesStatsTest {
 
     @Test
     fun readingStatsShowThisPhonesReadingAfterABookWasRead() {
-        val id = import("The Harbor", "Ann Author")
+        import("The Harbor", "Ann Author")
         // The reader stays open for a while, then the user leaves it.
         // The session times itself by the wall clock, which settle doesn't move: the reader stays open over a second of it.
-        openReader(id).also { settle(30); Thread.sleep(1_500) }.pause().stop().destroy()
+        openReader("The Harbor").also { settle(30); Thread.sleep(1_500) }.pause().stop().destroy()
         settle()
         val root = openFromSidebar("Reading stats")
         val stats = visibleText(root)
