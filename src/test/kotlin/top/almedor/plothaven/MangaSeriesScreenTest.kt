@@ -3,7 +3,7 @@ package top.almedor.plothaven
 import android.app.Activity
 import android.content.Intent
 import android.net.Uri
-import androidx.compose.runtime.mutableStateOf
+import android.view.View
 import androidx.test.core.app.ApplicationProvider
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -18,7 +18,6 @@ import top.almedor.plothaven.feature.reader.MangaReaderActivity
 import top.almedor.plothaven.stubs.MangaSite
 import top.almedor.plothaven.stubs.StandInMangaSource
 import unnamed.ChapterEntry
-import unnamed.ChapterFilterSelect
 import unnamed.ContentRating
 import unnamed.ExtensionMetadata
 import unnamed.MangaKey
@@ -47,7 +46,7 @@ class MangaSeriesScreenTest {
         settle()
         manga.extensionsState.value = mapOf("standin" to ExtensionMetadata("standin", "Stand-in", 1, "1.0", 1.5, ContentRating.SAFE, "", sources))
         manga.sourcesState.value = sources.associateBy { it.id }
-        manga.editState { it.copy(prefs = it.prefs.copy(enabledSources = sources.map { s -> s.id }.toSet())) }
+        manga.editState { it.copy(prefs = it.prefs.copy(enabledSources = sources.map { s -> s.id }.toSet(), setupDone = true)) }
         return sources
     }
 
@@ -78,45 +77,66 @@ class MangaSeriesScreenTest {
         return key.key()
     }
 
+    /** Clicks [text] in the open menu, a popup window of its own, not the same text in the closed drawer (its "Read"). */
+    private fun clickInMenu(activity: Activity, text: String) {
+        val global = Class.forName("android.view.WindowManagerGlobal")
+        val windows = global.getDeclaredField("mViews").apply { isAccessible = true }.get(global.getMethod("getInstance").invoke(null)) as List<*>
+        clickText(windows.filterIsInstance<View>().last { it !== activity.window.decorView && it.isShown }, text)
+    }
+
+    /** Discover's search for "Series 1", then its result tapped: the series' screen. */
+    private fun seriesFromDiscover(): Activity {
+        val screen = open("manga?view=discover&q=Series 1")
+        waitFor(screen, "Series 1")
+        clickText(screen.window.decorView, "Series 1")
+        return screen
+    }
+
     @Test
-    fun theScreenShowsTheSynopsisAndTheChapters() = MangaSite().use { site ->
-        val id = series1(sourcesOn(site).single())
-        val screen = open("manga/series/${Uri.encode(id)}")
+    fun discoverFindsTheSeriesAndItsScreenShowsTheSynopsisAndTheChapters() = MangaSite().use { site ->
+        sourcesOn(site)
+        val screen = seriesFromDiscover()
         val shown = waitFor(screen, "The story of Series 1.")
         assertTrue(shown.toString(), listOf("Chapter 1", "Chapter 2", "Chapter 3").all { it in shown })
         assertFalse(shown.toString(), "No chapters yet." in shown)
     }
 
-    /**
-     * The filter menu's picks (ChapterFilterSelect, its rows' action) narrow the list. The menu itself is a Popup, which
-     * polls its place on every frame, so the looper here never idles while it shows: the pick is made as its row does.
-     */
+    /** The chapter pill opens the filter menu; a pick narrows the list, closes the menu and names itself on the pill. */
     @Test
     fun theChapterFilterNarrowsTheListToReadOrUnreadChapters() = MangaSite().use { site ->
         val chapters = (1..3).map { ChapterEntry("/series/1/chapter/$it", "Chapter $it", it.toFloat(), read = it == 1, sourceOrder = 3 - it) }
         val id = series1(sourcesOn(site).single(), chapters = chapters)
         val screen = open("manga/series/${Uri.encode(id)}")
+        val root = screen.window.decorView
         waitFor(screen, "Chapter 1")
-        val menu = mutableStateOf<Any?>(true)
-        ChapterFilterSelect("Unread", screen, id, menu, 0).invoke()
-        var shown = waitFor(screen, "Unread")
-        assertFalse(shown.toString(), "Chapter 1" in shown || "Chapter 2" !in shown)
-        ChapterFilterSelect("Read", screen, id, menu, 0).invoke()
+        clickText(root, "All chapters")
+        waitFor(screen, "Bookmarked")
+        clickInMenu(screen, "Unread")
+        settleUntil { "Chapter 1" !in visibleText(root) }
+        var shown = visibleText(root)
+        assertFalse(shown.toString(), "Chapter 1" in shown || "Chapter 2" !in shown || "Chapter 3" !in shown || "Bookmarked" in shown)
+        clickText(root, "Unread")
+        waitFor(screen, "Bookmarked")
+        clickInMenu(screen, "Read")
         shown = waitFor(screen, "Chapter 1")
-        assertFalse(shown.toString(), "Chapter 1" !in shown || "Chapter 2" in shown || "Chapter 3" in shown)
-        assertFalse(menu.value == true)
+        assertFalse(shown.toString(), "Chapter 2" in shown || "Chapter 3" in shown || "Bookmarked" in shown)
     }
 
     @Test
     fun addingTheSeriesToTheLibraryShowsItInMyLibrary() = MangaSite().use { site ->
-        val id = series1(sourcesOn(site).single())
-        val screen = open("manga/series/${Uri.encode(id)}")
+        sourcesOn(site)
+        val screen = seriesFromDiscover()
         waitFor(screen, "Chapter 1")
         clickText(screen.window.decorView, "Add to library")
         waitFor(screen, "Remove from library")
-        assertTrue(manga.mangaStore.state.value.series.getValue(id).inLibrary)
-        waitFor(open("manga?view=library"), "Series 1")
-        Unit
+        (screen as MainActivity).onBackPressedDispatcher.onBackPressed()
+        settle()
+        waitFor(screen, "Series 10")
+        clickText(screen.window.decorView, "My Library")
+        // Discover's other matches (Series 10 and on) are gone: the list is My Library's.
+        settleUntil { "Series 10" !in visibleText(screen.window.decorView) }
+        val shown = waitFor(screen, "Series 1")
+        assertFalse(shown.toString(), "Series 10" in shown)
     }
 
     @Test
