@@ -141,8 +141,8 @@ class MangaSeriesScreenTest {
 
     @Test
     fun aChapterOpensInTheReader() = MangaSite().use { site ->
-        val id = series1(sourcesOn(site).single())
-        val screen = open("manga/series/${Uri.encode(id)}")
+        val id = MangaKey(sourcesOn(site).single().id, "/series/1").key()
+        val screen = seriesFromDiscover()
         waitFor(screen, "Chapter 2")
         clickText(screen.window.decorView, "Chapter 2")
         val started = shadowOf(screen).nextStartedActivity ?: shadowOf(app).nextStartedActivity
@@ -156,7 +156,10 @@ class MangaSeriesScreenTest {
         MangaSite().use { other ->
             val (first, second) = sourcesOn(site, other)
             val id = series1(first, inLibrary = true)
-            val screen = open("manga/series/${Uri.encode(id)}")
+            // My Library's card opens the series' screen.
+            val screen = open("manga?view=library")
+            waitFor(screen, "Series 1")
+            clickText(screen.window.decorView, "Series 1")
             waitFor(screen, "Chapter 1")
             clickText(screen.window.decorView, "Migrate source")
             waitFor(screen, "Other Manga")
