@@ -19,6 +19,7 @@ import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNotEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -130,6 +131,21 @@ class LibraryScreensTest {
         n = 0
         while ("Piranesi" in visibleText(library) && n++ < 50) settle(1)
         assertFalse("Piranesi" in visibleText(library))
+    }
+
+    @Test
+    fun theSortMenuOrdersTheListByTitle() {
+        threeBooks()
+        val library = open("books?filter=all").window.decorView
+        waitFor(library, "Kindred", "Dawn", "Piranesi")
+        val byTitle = listOf("Dawn", "Kindred", "Piranesi")
+        fun shown() = visibleText(library).filter { it in byTitle }
+        assertNotEquals(byTitle, shown())
+        clickText(library, "Sort")
+        waitFor(library, "\u2713 Added", "Title", "Last read")
+        clickText(library, "Title")
+        assertEquals(byTitle, shown())
+        assertFalse("Last read" in visibleText(library))
     }
 
     @Test
