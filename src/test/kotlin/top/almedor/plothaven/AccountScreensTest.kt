@@ -101,6 +101,20 @@ class AccountScreensTest {
         waitFor(root, "Signed in as Ana Reyes.")
     }
 
+    @Test
+    fun signOutInTheAccountMenuReturnsToTheSignInForm() = AccountServer().start().use { server ->
+        server.addUser("ana", "tide-2", "Ana Reyes")
+        signIn(server, "ana", "tide-2")
+        val page = open("account")
+        waitFor(page, "Sync now")
+        // The top bar's avatar (Ana Reyes' initials) opens the account menu.
+        clickText(page, "AR")
+        waitFor(page, "Sign out")
+        clickText(page, "Sign out")
+        waitFor(page) { "Sign in" in it && "Server" in it && "Sync now" !in it && "Sign out" !in it }
+        assertEquals(null, container.appHost.store.value.account)
+    }
+
     private fun id3(id: String, body: ByteArray) = id.toByteArray() + ByteBuffer.allocate(4).putInt(body.size).array() + byteArrayOf(0, 0) + body
 
     /** An MP3 with an ID3v2.3 title and artist before [frames] silent MPEG-1 layer III frames (26 ms each). */
