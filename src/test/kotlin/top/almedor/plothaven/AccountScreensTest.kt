@@ -7,6 +7,8 @@ import android.view.ViewGroup
 import androidx.compose.ui.node.RootForTest
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsNode
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getOrNull
 import androidx.compose.ui.text.AnnotatedString
 import androidx.test.core.app.ApplicationProvider
 import java.nio.ByteBuffer
@@ -50,10 +52,11 @@ class AccountScreensTest {
 
     private fun waitFor(root: View, text: String) = waitFor(root) { text in it }
 
-    private fun textFields(v: View): List<SemanticsNode> =
-        ((v as? RootForTest)?.let { r -> generateSequence(listOf(r.semanticsOwner.unmergedRootSemanticsNode)) { l -> l.flatMap { it.children }.ifEmpty { null } }.flatten().toList() } ?: emptyList())
-            .filter { SemanticsActions.SetText in it.config } +
-            ((v as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { textFields(g.getChildAt(it)) } } ?: emptyList())
+    private fun composeNodes(v: View): List<SemanticsNode> =
+        ((v as? RootForTest)?.let { r -> generateSequence(listOf(r.semanticsOwner.unmergedRootSemanticsNode)) { l -> l.flatMap { it.children }.ifEmpty { null } }.flatten().toList() } ?: emptyList()) +
+            ((v as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { composeNodes(g.getChildAt(it)) } } ?: emptyList())
+
+    private fun textFields(v: View): List<SemanticsNode> = composeNodes(v).filter { SemanticsActions.SetText in it.config }
 
     /** Types into the text fields in their order on screen. */
     private fun type(root: View, vararg texts: String) {
@@ -113,6 +116,23 @@ class AccountScreensTest {
         clickText(page, "Sign out")
         waitFor(page) { "Sign in" in it && "Server" in it && "Sync now" !in it && "Sign out" !in it }
         assertEquals(null, container.appHost.store.value.account)
+    }
+
+    @Test
+    fun aSyncSwitchOnTheAccountPageIsKept() = AccountServer().start().use { server ->
+        server.addUser("ana", "tide-2")
+        signIn(server, "ana", "tide-2")
+        val page = open("account")
+        waitFor(page, "Upload books on mobile data")
+        val before = container.appHost.store.value.account!!.uploadOnMobileData
+        // The switch beside the row's label (below the screen's fold, so placed rather than shown bounds).
+        val nodes = composeNodes(page)
+        fun middle(node: SemanticsNode) = node.positionInRoot.y + node.size.height / 2
+        val row = nodes.first { "Upload books on mobile data" in it.config.getOrNull(SemanticsProperties.Text).orEmpty().map { t -> t.text } }
+        val switch = nodes.filter { it.config.getOrNull(SemanticsProperties.ToggleableState) != null }.minBy { kotlin.math.abs(middle(it) - middle(row)) }
+        switch.config[SemanticsActions.OnClick].action!!()
+        settle()
+        assertEquals(!before, container.appHost.store.value.account!!.uploadOnMobileData)
     }
 
     private fun id3(id: String, body: ByteArray) = id.toByteArray() + ByteBuffer.allocate(4).putInt(body.size).array() + byteArrayOf(0, 0) + body
