@@ -49,7 +49,6 @@ import unnamed.MangaDownloadManager
 import unnamed.ProtoStore
 import unnamed.from
 import unnamed.ChapterEntry
-import unnamed.ChapterRead
 import unnamed.MangaKey
 import unnamed.ReleaseEntry
 import unnamed.Series
@@ -122,19 +121,69 @@ class MangaTabsTest {
         return started
     }
 
-    @Test
-    fun historyAndReleasesShowTheirEmptyCardsThenTheirEntries() {
-        val history = open("manga?view=history")
-        waitFor(history, "Your reading history starts here")
-        manga.editState { it.copy(history = listOf(ChapterRead(key, "Series 1", "/series/1/2", "Chapter 2", readAt = 10))) }
-        waitFor(history, "Chapter 2")
-        assertFalse("Your reading history starts here" in shown(history))
+    /** Clicks the tab [label], not the closed drawer's entry of the same name (that one lies left of the window). */
+    private fun clickTab(activity: Activity, label: String) {
+        waitFor(activity, label)
+        composeNodes(activity.window.decorView).first { it.config.getOrNull(SemanticsActions.OnClick) != null && labelled(it, label) && it.boundsInRoot.left >= 0f }
+            .config[SemanticsActions.OnClick].action!!.invoke()
+        settle()
+    }
 
-        val releases = open("manga?view=releases")
-        waitFor(releases, "No new releases yet")
-        manga.editState { it.copy(releases = listOf(ReleaseEntry(key, "Series 1", "/series/1/4", "Chapter 4", null, 20, "Stand-in Manga"))) }
-        waitFor(releases, "Chapter 4")
-        assertFalse("No new releases yet" in shown(releases))
+    /** MainActivity's home, then the sidebar's Discover: the Comics & Manga tabs. */
+    private fun comicsTabs(): MainActivity {
+        val home = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        settle()
+        clickText(home.window.decorView, "Discover")
+        waitFor(home, "Comics & Manga settings")
+        return home
+    }
+
+    /** Series 1 of the stand-in source in the library, its three chapters as the site lists them, none read. */
+    private fun siteSeriesInLibrary() {
+        val key = MangaKey(manga.sourcesState.value.keys.single(), "/series/1")
+        val chapters = (3 downTo 1).map { ChapterEntry("/chapter/1/$it", "Chapter $it", number = it.toFloat()) }
+        manga.editState { it.copy(series = mapOf(key.key() to Series(key, "Series 1", sourceName = "Stand-in Manga", inLibrary = true, chapters = chapters))) }
+    }
+
+    @Test
+    @Config(shadows = [ParentFirstDelegateLastClassLoader::class])
+    fun historyShowsItsEmptyCardThenTheChapterJustRead() = MangaSite().use { site ->
+        ExtensionRepoServer("Stand-in repo", sha256(catalogueKey)).use { repo ->
+            installedSource(site, repo)
+            siteSeriesInLibrary()
+            val home = comicsTabs()
+            clickTab(home, "History")
+            waitFor(home, "Your reading history starts here")
+            // Chapter 1 read in the reader, then back to the tabs.
+            clickTab(home, "My Library")
+            click(home, "More")
+            click(home, "Start reading")
+            val reader = Robolectric.buildActivity(MangaReaderActivity::class.java, startedReader()).setup()
+            waitFor(reader.get(), "1 of 3")
+            reader.pause().stop().destroy()
+            clickTab(home, "History")
+            waitFor(home, "Chapter 1")
+            assertFalse("Your reading history starts here" in shown(home))
+        }
+    }
+
+    @Test
+    @Config(shadows = [ParentFirstDelegateLastClassLoader::class])
+    fun releasesShowTheirEmptyCardThenTheChapterTheCheckFound() = MangaSite().use { site ->
+        ExtensionRepoServer("Stand-in repo", sha256(catalogueKey)).use { repo ->
+            installedSource(site, repo)
+            siteSeriesInLibrary()
+            val home = comicsTabs()
+            clickTab(home, "Releases")
+            waitFor(home, "No new releases yet")
+            // The site adds chapter 4; My Library's check finds it.
+            site.addChapter(1, "Chapter 4")
+            clickTab(home, "My Library")
+            click(home, "Check for new chapters")
+            clickTab(home, "Releases")
+            waitFor(home, "Chapter 4")
+            assertFalse("No new releases yet" in shown(home))
+        }
     }
 
     @Test
