@@ -13,6 +13,7 @@ import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.runBlocking
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.sync.withLock
 import unnamed.PlotHavenPlaybackController
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -178,7 +179,13 @@ class AppJobsTest {
     private fun seriesOf(site: MangaSite): MangaKey {
         StandInMangaSource.siteUrl = site.url
         val source = StandInMangaSource()
-        container.mangaDownloads.sourcesState.value = mapOf(source.id to source)
+        val manga = container.mangaDownloads
+        // The app's start loads the installed extensions (none here) on both background dispatchers and puts what it
+        // found in place of the sources. A task queued on each after those loads starts after them, so the lock they
+        // take is then theirs or free: the stand-in goes in under it, after them.
+        runBlocking(Dispatchers.Default) {}
+        runBlocking(Dispatchers.IO) {}
+        runBlocking { manga.mutex.withLock { manga.sourcesState.value = mapOf(source.id to source) } }
         val key = MangaKey(source.id, "/series/1")
         container.mangaDownloads.editState {
             it.copy(series = mapOf(key.key() to Series(key, "Series 1", inLibrary = true)), prefs = it.prefs.copy(enabledSources = setOf(source.id)))

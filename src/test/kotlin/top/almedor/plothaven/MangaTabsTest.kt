@@ -309,16 +309,14 @@ class MangaTabsTest {
         assertTrue(shown(reader).toString(), "Chapter 3" in shown(reader))
     }
 
+    // The source is installed as an extension, so the loads of the extensions that the app starts with keep it.
     @Test
-    fun aDownloadedChapterReadsWithTheSiteDown() {
+    @Config(shadows = [ParentFirstDelegateLastClassLoader::class])
+    fun aDownloadedChapterReadsWithTheSiteDown() = ExtensionRepoServer("Stand-in repo", sha256(catalogueKey)).use { repo ->
         val site = MangaSite()
-        StandInMangaSource.siteUrl = site.url
-        val source = StandInMangaSource()
-        manga.sourcesState.value = mapOf(source.id to source)
-        val key = MangaKey(source.id, "/series/1")
-        manga.editState {
-            it.copy(series = mapOf(key.key() to Series(key, "Series 1", inLibrary = true)), prefs = it.prefs.copy(enabledSources = setOf(source.id)))
-        }
+        installedSource(site, repo)
+        val key = MangaKey(manga.sourcesState.value.keys.single(), "/series/1")
+        manga.editState { it.copy(series = mapOf(key.key() to Series(key, "Series 1", inLibrary = true))) }
         runBlocking { TestListenableWorkerBuilder<ReleaseWorker>(app).build().doWork() }
         val chapter = MangaDownloadManager.selectChapter(manga.findManga(key.key())!!)!!
         manga.downloadChapters(key.key(), listOf(chapter.url), false)
