@@ -1,6 +1,8 @@
 package unnamed
 
 import androidx.compose.foundation.layout.ColumnScope
+import androidx.compose.material3.DropdownMenuItem
+import androidx.compose.runtime.currentComposer
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.Composer as RealComposer
 
@@ -56,13 +58,20 @@ class SortMenuContent(private val sort: MutableState<Any?>, private val open: Mu
     }
 }
 
-/** The category menu: all ("*"), uncategorized ("") and every category of the manga state [mangaState] holds. */
+/**
+ * The category menu: all ("*"), uncategorized ("") and every category of the manga state [mangaState] holds, then
+ * NodeSetter 16's "Manage categories…", which opens the category editor ([filter] holds its series ids) with none.
+ */
 class CategoryMenuContent(private val mangaState: MutableState<Any?>, private val selected: MutableState<Any?>,
                           private val open: MutableState<Any?>, private val filter: MutableState<Any?>) : Function3<Any?, Any?, Any?, Any?> {
     override fun invoke(scope: Any?, composer: Any?, changed: Any?): Any? {
         val options = listOf<Pair<Any?, String>>("*" to "All categories", "" to "Uncategorized") +
             (mangaState.value as MangaState).categories.map { it to it }
         (scope as ColumnScope).optionItems(options, selected, open, composer as RealComposer)
+        composer.emit {
+            DropdownMenuItem(text = { NodeSetter(16.toByte()).invoke(Composer.of(currentComposer), 0) },
+                onClick = { open.value = false; filter.value = emptyList<String>() })
+        }
         return Unit
     }
 }

@@ -269,6 +269,24 @@ class MangaTabsTest {
     }
 
     @Test
+    fun manageCategoriesInTheCategoryMenuOpensTheEditorAndANewCategoryShowsInTheMenu() {
+        librarySeries()
+        val home = open("manga?view=library")
+        click(home, "All categories")
+        waitFor(home, "Manage categories\u2026")
+        clickText(home.window.decorView, "Manage categories\u2026")
+        waitFor(home, "Manage categories")
+        composeNodes(roots(home).last()).first { SemanticsActions.SetText in it.config }.config[SemanticsActions.SetText].action!!(AnnotatedString("Favourites"))
+        click(home, "Create")
+        waitFor(home, "Favourites")
+        assertEquals(emptyList<String>(), manga.findManga(key.key())!!.categories)
+        click(home, "Done")
+        assertFalse(shown(home).toString(), "Manage categories" in shown(home))
+        click(home, "All categories")
+        waitFor(home, "Favourites")
+    }
+
+    @Test
     fun downloadQueuesTheUnreadChaptersAndRemoveTakesTheSeriesOutOfMyLibrary() {
         librarySeries()
         val home = open("manga?view=library")
