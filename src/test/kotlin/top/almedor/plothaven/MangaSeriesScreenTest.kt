@@ -2,9 +2,18 @@ package top.almedor.plothaven
 
 import android.app.Activity
 import android.content.Intent
+import android.content.pm.ApplicationInfo
+import android.content.pm.PackageInfo
+import android.content.pm.Signature
+import android.content.pm.SigningInfo
 import android.net.Uri
+import android.os.Bundle
 import android.view.View
 import androidx.test.core.app.ApplicationProvider
+import eu.kanade.tachiyomi.source.CatalogueSource
+import java.io.File
+import java.security.MessageDigest
+import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -14,19 +23,19 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import org.robolectric.util.ReflectionHelpers
 import top.almedor.plothaven.feature.reader.MangaReaderActivity
 import top.almedor.plothaven.stubs.MangaSite
 import top.almedor.plothaven.stubs.StandInMangaSource
+import unnamed.CachedCatalog
 import unnamed.ChapterEntry
-import unnamed.ContentRating
-import unnamed.ExtensionMetadata
 import unnamed.MangaKey
 import unnamed.Series
 
 /** A manga series' screen and its migration, opened from MainActivity against the stand-in site and source. */
 // A tall window, so that the whole chapter list is laid out below the series' header.
 @RunWith(AppRunner::class)
-@Config(qualifiers = "w411dp-h2000dp")
+@Config(qualifiers = "w411dp-h2000dp", shadows = [ParentFirstDelegateLastClassLoader::class])
 class MangaSeriesScreenTest {
     @Before
     fun rearm() = rearmComposeDispatcher()
@@ -34,18 +43,26 @@ class MangaSeriesScreenTest {
     private val app get() = ApplicationProvider.getApplicationContext<PlotHavenApp>()
     private val manga get() = app.container.mangaDownloads
 
-    /** The stand-in extension's sources as loaded and turned on: one per site, the first named as the extension names it. */
-    private fun sourcesOn(vararg sites: MangaSite): List<StandInMangaSource> {
+    /**
+     * The stand-in extension installed where the app finds its extensions (a file in its extensions folder, signed with
+     * the catalogue's key) and loaded, its sources turned on: one per site, the first named as the extension names it.
+     * Sources put straight into the app's state would be dropped by its own startup loads should one end after them.
+     */
+    private fun sourcesOn(vararg sites: MangaSite): List<CatalogueSource> {
         StandInMangaSource.siteUrl = sites.first().url
-        val sources = sites.mapIndexed { i, site ->
-            if (i == 0) StandInMangaSource() else object : StandInMangaSource() {
-                override val name = "Other Manga"
-                override val baseUrl = site.url
-            }
-        }
-        settle()
-        manga.extensionsState.value = mapOf("standin" to ExtensionMetadata("standin", "Stand-in", 1, "1.0", 1.5, ContentRating.SAFE, "", sources))
-        manga.sourcesState.value = sources.associateBy { it.id }
+        OtherMangaSource.otherUrl = sites.last().url
+        val key = byteArrayOf(1, 2, 3)
+        manga.catalogState.value = CachedCatalog("Stand-in repo", MessageDigest.getInstance("SHA-256").digest(key).joinToString("") { "%02x".format(it) }, emptyList())
+        val apk = File(app.filesDir, "extensions/eu.kanade.tachiyomi.extension.en.standin.apk").apply { writeBytes(byteArrayOf(0x50, 0x4b)) }
+        shadowOf(app.packageManager).setPackageArchiveInfo(apk.absolutePath, PackageInfo().apply {
+            packageName = "eu.kanade.tachiyomi.extension.en.standin"
+            versionName = "1.4.3"
+            signingInfo = ReflectionHelpers.callConstructor(SigningInfo::class.java).also { shadowOf(it).setSignatures(arrayOf(Signature(key))) }
+            val classes = listOf(StandInMangaSource::class.java, OtherMangaSource::class.java).take(sites.size)
+            applicationInfo = ApplicationInfo().apply { metaData = Bundle().apply { putString("tachiyomi.extension.class", classes.joinToString(";") { it.name }) } }
+        })
+        runBlocking { manga.loadExtensions() }
+        val sources = manga.sourcesState.value.values.toList()
         manga.editState { it.copy(prefs = it.prefs.copy(enabledSources = sources.map { s -> s.id }.toSet(), setupDone = true)) }
         return sources
     }
@@ -70,7 +87,7 @@ class MangaSeriesScreenTest {
     }
 
     /** Series 1 of the first source as browsed (its details not loaded yet), or with [chapters] as given. */
-    private fun series1(source: StandInMangaSource, inLibrary: Boolean = false, chapters: List<ChapterEntry>? = null): String {
+    private fun series1(source: CatalogueSource, inLibrary: Boolean = false, chapters: List<ChapterEntry>? = null): String {
         val key = MangaKey(source.id, "/series/1")
         val series = Series(key, "Series 1", sourceName = source.name, inLibrary = inLibrary, chapters = chapters.orEmpty(), detailsLoaded = chapters != null)
         if (inLibrary) manga.editState { it.copy(series = it.series + (key.key() to series)) } else manga.addManga(series)
@@ -177,5 +194,15 @@ class MangaSeriesScreenTest {
             waitFor(screen, "Chapter 1")
             Unit
         }
+    }
+}
+
+/** The stand-in extension's second source, named apart, reading a site of its own. */
+class OtherMangaSource : StandInMangaSource() {
+    override val name = "Other Manga"
+    override val baseUrl get() = otherUrl
+
+    companion object {
+        var otherUrl = ""
     }
 }
