@@ -13,7 +13,13 @@ import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.runBlocking
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
-import kotlinx.coroutines.sync.withLock
+import android.content.pm.ApplicationInfo
+import android.content.pm.PackageInfo
+import android.content.pm.Signature
+import android.content.pm.SigningInfo
+import android.os.Bundle
+import org.robolectric.util.ReflectionHelpers
+import unnamed.CachedCatalog
 import unnamed.PlotHavenPlaybackController
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -175,17 +181,25 @@ class AppJobsTest {
         assertEquals("PlotHaven updated to 1.0.0-beta.4", shadowOf(notice).contentTitle)
     }
 
-    /** Series 1 of the stand-in site in the manga library, its source installed and enabled. */
+    /**
+     * Series 1 of the stand-in site in the manga library, its source installed and enabled: the stand-in extension is
+     * put where the app's loader finds it (a signed file in its extensions folder), since the app's own loads at its
+     * start put what they find in place of the sources.
+     */
     private fun seriesOf(site: MangaSite): MangaKey {
         StandInMangaSource.siteUrl = site.url
-        val source = StandInMangaSource()
         val manga = container.mangaDownloads
-        // The app's start loads the installed extensions (none here) on both background dispatchers and puts what it
-        // found in place of the sources. A task queued on each after those loads starts after them, so the lock they
-        // take is then theirs or free: the stand-in goes in under it, after them.
-        runBlocking(Dispatchers.Default) {}
-        runBlocking(Dispatchers.IO) {}
-        runBlocking { manga.mutex.withLock { manga.sourcesState.value = mapOf(source.id to source) } }
+        val cert = byteArrayOf(1, 2, 3)
+        manga.catalogState.value = CachedCatalog("Stand-in repo", java.security.MessageDigest.getInstance("SHA-256").digest(cert).joinToString("") { "%02x".format(it) }, emptyList())
+        val apk = File(app.filesDir, "extensions/eu.kanade.tachiyomi.extension.en.standin.apk").apply { parentFile!!.mkdirs(); writeBytes(byteArrayOf(0x50, 0x4b)) }
+        shadowOf(app.packageManager).setPackageArchiveInfo(apk.absolutePath, PackageInfo().apply {
+            packageName = "eu.kanade.tachiyomi.extension.en.standin"
+            versionName = "1.4.3"
+            signingInfo = ReflectionHelpers.callConstructor(SigningInfo::class.java).also { shadowOf(it).setSignatures(arrayOf(Signature(cert))) }
+            applicationInfo = ApplicationInfo().apply { metaData = Bundle().apply { putString("tachiyomi.extension.class", StandInMangaSource::class.java.name) } }
+        })
+        runBlocking { manga.loadExtensions() }
+        val source = manga.sourcesState.value.values.single()
         val key = MangaKey(source.id, "/series/1")
         container.mangaDownloads.editState {
             it.copy(series = mapOf(key.key() to Series(key, "Series 1", inLibrary = true)), prefs = it.prefs.copy(enabledSources = setOf(source.id)))
@@ -213,6 +227,7 @@ class AppJobsTest {
     }
 
     @Test
+    @org.robolectric.annotation.Config(shadows = [ParentFirstDelegateLastClassLoader::class])
     fun releaseWorkerFindsAChapterNewlyAddedOnTheSite() = MangaSite().use { site ->
         val key = seriesOf(site)
         val manga = container.mangaDownloads
@@ -228,6 +243,7 @@ class AppJobsTest {
     }
 
     @Test
+    @org.robolectric.annotation.Config(shadows = [ParentFirstDelegateLastClassLoader::class])
     fun aQueuedChapterIsDownloadedByTheDownloadServiceIntoAnArchiveOfItsPages() = MangaSite().use { site ->
         val key = seriesOf(site)
         val manga = container.mangaDownloads
