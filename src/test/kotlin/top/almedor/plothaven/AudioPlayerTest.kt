@@ -85,8 +85,27 @@ class AudioPlayerTest {
     private fun twoChapters() = mp3(1_535, chap("c0", 0, 20_000, "Harbor"), chap("c1", 20_000, 40_000, "Open Sea"))
 
     /** Opens the player on [id], with the real PlaybackService answering the controller that Play connects. */
-    private fun open(id: String): View {
-        val player = Robolectric.buildActivity(AudiobookActivity::class.java, Intent(app, AudiobookActivity::class.java).putExtra("book", id)).setup()
+    private fun open(id: String): View = open(Intent(app, AudiobookActivity::class.java).putExtra("book", id))
+
+    /** From MainActivity's home: the book's card opens its screen, whose "Read" starts the player. */
+    private fun listen(title: String): View {
+        val home = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        val root = home.window.decorView
+        var ticks = 0
+        while (title !in visibleText(root) && ticks++ < 200) settle(1)
+        clickText(root, title)
+        while ("Edit details" !in visibleText(root) && ticks++ < 400) settle(1)
+        clickText(root, "Read")
+        var started: Intent? = null
+        while (started?.component?.className != AudiobookActivity::class.java.name && ticks++ < 600) {
+            settle(1)
+            shadowOf(home).nextStartedActivity?.let { started = it }
+        }
+        return open(started!!)
+    }
+
+    private fun open(intent: Intent): View {
+        val player = Robolectric.buildActivity(AudiobookActivity::class.java, intent).setup()
         settle()
         val started = Robolectric.buildService(PlaybackService::class.java).create().also { service = it }.get()
         val bind = Intent(MediaSessionService.SERVICE_INTERFACE).setClassName(app, PlaybackService::class.java.name)
@@ -145,13 +164,15 @@ class AudioPlayerTest {
 
     @Test
     fun aBookmarkAddedInThePlayerIsListedAndPlaysFromItsPlace() {
-        val id = import("tide.mp3", twoChapters())
-        val root = open(id)
+        import("tide.mp3", twoChapters())
+        val root = listen("Night Tide")
         clickText(root, "Next chapter")
         await { it.positionMs == 20_000L }
         clickText(root, "Bookmarks")
         assertTrue(visibleText(sheet()).toString(), "No bookmarks yet." in visibleText(sheet()))
         clickText(sheet(), "Bookmark this moment")
+        // The open sheet lists the new bookmark without being reopened.
+        assertTrue(visibleText(sheet()).toString(), "Open Sea - 0:20" in visibleText(sheet()))
         clickText(sheet(), "Close sheet")
 
         clickText(root, "Previous chapter")
