@@ -84,9 +84,6 @@ class AudioPlayerTest {
     /** 40 s in two chapters. */
     private fun twoChapters() = mp3(1_535, chap("c0", 0, 20_000, "Harbor"), chap("c1", 20_000, 40_000, "Open Sea"))
 
-    /** Opens the player on [id], with the real PlaybackService answering the controller that Play connects. */
-    private fun open(id: String): View = open(Intent(app, AudiobookActivity::class.java).putExtra("book", id))
-
     /** From MainActivity's home: the book's card opens its screen, whose "Read" starts the player. */
     private fun listen(title: String): View {
         val home = Robolectric.buildActivity(MainActivity::class.java).setup().get()
@@ -104,6 +101,7 @@ class AudioPlayerTest {
         return open(started!!)
     }
 
+    /** Opens the player the intent names, with the real PlaybackService answering the controller that Play connects. */
     private fun open(intent: Intent): View {
         val player = Robolectric.buildActivity(AudiobookActivity::class.java, intent).setup()
         settle()
@@ -123,8 +121,8 @@ class AudioPlayerTest {
 
     @Test
     fun aSpeedChosenInThePlayerIsKeptAfterARestart() {
-        val id = import("tide.mp3", twoChapters())
-        val root = open(id)
+        import("tide.mp3", twoChapters())
+        val root = listen("Night Tide")
         clickText(root, "1.0×")
         assertTrue(visibleText(sheet()).toString(), visibleText(sheet()).containsAll(listOf("Playback speed", "0.5×", "2.0×")))
         clickText(sheet(), "1.5×")
@@ -143,8 +141,8 @@ class AudioPlayerTest {
     @Config(instrumentedPackages = ["unnamed.SuspendDispatchLambda", "unnamed.PlayerSheetsKt"])
     fun theShortestSleepTimerPausesPlaybackWhenItEnds() {
         // Six minutes, longer than the timer.
-        val id = import("long.mp3", mp3(13_800))
-        val root = open(id)
+        import("long.mp3", mp3(13_800))
+        val root = listen("Night Tide")
         clickText(root, "Play")
         await { it.playing }
         clickText(root, "Sleep timer")
@@ -186,8 +184,8 @@ class AudioPlayerTest {
 
     @Test
     fun aChapterPickedFromTheListPlaysFromItsStart() {
-        val id = import("tide.mp3", twoChapters())
-        val root = open(id)
+        import("tide.mp3", twoChapters())
+        val root = listen("Night Tide")
         clickText(root, "Play")
         await { it.positionMs > 0L }
         clickText(root, "Chapters")
@@ -200,8 +198,8 @@ class AudioPlayerTest {
 
     @Test
     fun aFileThePlayerCannotParseShowsThePlayersError() {
-        val id = import("noise.mp3", Random(7).nextBytes(40_000))
-        val root = open(id)
+        import("noise.mp3", Random(7).nextBytes(40_000))
+        val root = listen("noise")
         await { it.error != null }
         val error = state.error
         assertNotNull(error)
