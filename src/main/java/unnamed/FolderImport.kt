@@ -2,7 +2,6 @@ package unnamed
 
 import androidx.documentfile.provider.DocumentFile
 import java.io.File
-import java.io.FileInputStream
 import java.io.IOException
 import java.security.MessageDigest
 import java.util.Locale
@@ -30,14 +29,7 @@ suspend fun LibraryRepository.importFolder(folder: DocumentFile, importId: Strin
             val file = File(partial, picked.name!!)
             val input = app.contentResolver.openInputStream(picked.uri) ?: throw IOException("That file couldn't be opened.")
             input.use { stream -> file.outputStream().use { stream.copyTo(it) } }
-            FileInputStream(file).use { stream ->
-                val buffer = ByteArray(65536)
-                while (true) {
-                    val read = stream.read(buffer)
-                    if (read < 0) break
-                    digest.update(buffer, 0, read)
-                }
-            }
+            digest.update(LibraryRepository.sha256(file).toByteArray())
             file
         }
         val hash = digest.digest().joinToString("") { "%02x".format(it) }
