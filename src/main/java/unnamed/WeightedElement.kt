@@ -1,12 +1,14 @@
 package unnamed
 
+import androidx.compose.ui.node.ModifierNodeElement
+
 /**
- * [NodeElement4] that creates and configures a [FlexibleLayoutNode]
+ * [ModifierNodeElement] that creates and configures a [FlexibleLayoutNode]
  * with the given [weight] and [fill] flag.
  */
 class WeightedElement(
     val weight: Float, val fill: Boolean,
-) : NodeElement4<FlexibleLayoutNode>() {
+) : ModifierNodeElement<FlexibleLayoutNode>() {
 
     /**
      * Create and update set the same two fields, so a reused node matches a fresh one.

@@ -10,6 +10,7 @@ import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
 import androidx.compose.ui.text.AnnotatedString
+import androidx.compose.ui.text.TextLayoutResult
 import androidx.test.core.app.ApplicationProvider
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -160,6 +161,13 @@ class MangaTabsTest {
             click(home, "Start reading")
             val reader = Robolectric.buildActivity(MangaReaderActivity::class.java, startedReader()).setup()
             waitFor(reader.get(), "1 of 3")
+            // The bottom bar's slider takes only the row's free space: the buttons keep their width, the page counter its one line.
+            val bar = composeNodes(reader.get().window.decorView)
+            val previous = bar.filter { labelled(it, "Previous page") }
+            assertTrue(previous.map { it.size }.toString(), previous.isNotEmpty() && previous.all { it.size.width > 0 })
+            val layouts = mutableListOf<TextLayoutResult>()
+            bar.first { labelled(it, "1 of 3") }.config[SemanticsActions.GetTextLayoutResult].action!!.invoke(layouts)
+            assertEquals(1, layouts.single().lineCount)
             reader.pause().stop().destroy()
             clickTab(home, "History")
             waitFor(home, "Chapter 1")
