@@ -37,6 +37,8 @@ val BookFormat.isDocument: Boolean
 suspend fun AppContainer.openBookUri(book: Book): BookDocument {
     val file = library.bookFile(book)
     if (book.format == BookFormat.PDF) {
+        // Opened as the library opens it, so a file that can't be read fails here, not in the reader.
+        library.openDocument(file).close()
         val href = file.name.resourceUri()
         val chapter = BookDocument.Chapter("pdf", href, MediaType2.PDF, emptyList())
         val pkg = BookDocument.Package(null, emptyList(), emptyList(), emptyList(), listOf(chapter), Spine(ArrayList(), null, null), emptyList())

@@ -21,6 +21,7 @@ import org.readium.r2.navigator.R2BasicWebView
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowToast
 import top.almedor.plothaven.feature.reader.EbookReaderActivity
 import unnamed.ImportItem
 import unnamed.ImportState
@@ -113,12 +114,29 @@ class EbookPageTest {
     }
 
     @Test
-    fun aTruncatedPdfFailsToImportAsAFileThatIsNoPdfDoes() {
+    fun aTruncatedPdfFailsToImportAsAFileThatIsNoPdfDoesAndOneDamagedAfterImportFailsToOpen() {
         val notPdf = import("notes.pdf", "%PDF-1.4 and no more".toByteArray())
         val truncated = import("cut.pdf", pdf(3).copyOf(200))
         assertEquals(ImportState.FAILED, notPdf.state)
         assertEquals(notPdf.state to notPdf.message, truncated.state to truncated.message)
         assertTrue(library.snapshot().books.isEmpty())
+
+        // A PDF whose stored file is damaged after its import: its screen's Read tells why and stays there.
+        val id = import("tides.pdf", pdf(3)).bookId!!
+        library.bookFile(library.find(id)!!).writeBytes(pdf(3).copyOf(200))
+        val home = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        val root = home.window.decorView
+        repeat(100) { if ("tides" !in visibleText(root)) settle(1) }
+        clickText(root, "tides")
+        repeat(100) { if ("Edit details" !in visibleText(root)) settle(1) }
+        clickText(root, "Read")
+        // The book is opened off the main thread.
+        var n = 0
+        while (ShadowToast.getTextOfLatestToast() == null && n++ < 200) { Thread.sleep(20); settle(1) }
+        assertEquals("This file couldn't be opened. It may be damaged or protected.", ShadowToast.getTextOfLatestToast())
+        val started = generateSequence { shadowOf(home).nextStartedActivity }.toList()
+        assertTrue(started.toString(), started.none { it.component?.className == EbookReaderActivity::class.java.name })
+        assertTrue(visibleText(root).toString(), "Edit details" in visibleText(root))
     }
 
     @Test
