@@ -3,12 +3,14 @@ package unnamed
 import android.content.ContentResolver
 import android.net.Uri
 import java.io.File
+import java.util.zip.ZipException
 import java.util.zip.ZipFile
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
 /**
- * Finds what a book file is from its content (not its name) and opens it for reading metadata.
+ * Finds what a book file is from its content (its name only for a zip that can't be read) and
+ * opens it for reading metadata.
  * Stands in for the toolkit's asset retriever; the sniffing follows its order: PDF signature,
  * then zip packages (EPUB by its mimetype entry or container, comics by their images), then the
  * RAR and 7z signatures of other comic archives.
@@ -40,7 +42,7 @@ class ArtworkProvider(val contentResolver: ContentResolver) {
             val ascii = String(head, 0, read, Charsets.ISO_8859_1)
             return when {
                 ascii.startsWith("%PDF-") -> DocumentProfile.PDF
-                ascii.startsWith("PK") -> ZipFile(file).use { zip ->
+                ascii.startsWith("PK") -> try { ZipFile(file) } catch (e: ZipException) { return damagedPackage(file) }.use { zip ->
                     val mimetype = zip.getEntry("mimetype")?.let { e -> zip.getInputStream(e).use { it.readBytes() } }
                         ?.toString(Charsets.US_ASCII)?.trim()
                     when {
@@ -52,6 +54,13 @@ class ArtworkProvider(val contentResolver: ContentResolver) {
                 ascii.startsWith("Rar!") || ascii.startsWith("7z\u00bc\u00af") -> DocumentProfile.COMIC
                 else -> null
             }
+        }
+
+        /** A zip that can't be read keeps the type its name gives (the retriever's extension hint), so opening it reports the damage. */
+        private fun damagedPackage(file: File): DocumentProfile? = when (file.extension.lowercase()) {
+            "epub" -> DocumentProfile.EPUB
+            "cbz" -> DocumentProfile.COMIC
+            else -> null
         }
     }
 }

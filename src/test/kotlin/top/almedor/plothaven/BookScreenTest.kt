@@ -111,12 +111,13 @@ class BookScreenTest {
     }
 
     @Test
-    fun addBooksTakesThePickedFilesAndListsTwoAddedAndOneFailed() {
+    fun addBooksTakesThePickedFilesAndListsTwoAddedAndTwoFailedWithTheirReasons() {
         val dir = File(app.cacheDir, "picked").apply { mkdirs() }
         val files = listOf(
             File(dir, "harbor.epub").apply { writeBytes(epub("The Harbor")) },
             File(dir, "tides.pdf").apply { writeBytes(pdf()) },
             File(dir, "broken.epub").apply { writeText("not a book") },
+            File(dir, "cut.epub").apply { writeBytes(epub("The Cut").let { it.copyOf(it.size / 2) }) },
         )
         val home = open()
         val root = { home.window.decorView }
@@ -134,10 +135,12 @@ class BookScreenTest {
         shadowOf(home).receiveResult(request.intent, Activity.RESULT_OK, picked)
 
         waitFor({ visibleText(root()).toString() }) {
-            visibleText(root()).count { it == "Added" } == 2 && visibleText(root()).any { it.startsWith("Failed: ") }
+            visibleText(root()).count { it == "Added" } == 2 && visibleText(root()).count { it.startsWith("Failed: ") } == 2
         }
         val shown = visibleText(root())
-        assertTrue(shown.toString(), shown.containsAll(listOf("harbor.epub", "tides.pdf", "broken.epub", "Shelves for all 2", "Clear list")))
+        assertTrue(shown.toString(), shown.containsAll(listOf("harbor.epub", "tides.pdf", "broken.epub", "cut.epub", "Shelves for all 2", "Clear list")))
+        // A file that is no book is of a type the app doesn't read; a truncated EPUB is one it can't read.
+        assertTrue(shown.toString(), shown.containsAll(listOf("Failed: This file type isn't supported.", "Failed: This file couldn't be opened. It may be damaged or protected.")))
         assertEquals(setOf("The Harbor", "tides"), library.snapshot().books.map { it.title }.toSet())
     }
 
