@@ -68,5 +68,9 @@ class SettingsErrorsTest {
         assertTrue(manager.progress.value is FailedResult)
         assertTrue(visibleText(activity.window.decorView).toString(), "Check for updates" in visibleText(activity.window.decorView))
         assertTrue(site.apkName in site.requests)
+        // The update card and About name the one version the app is.
+        assertTrue(visibleText(activity.window.decorView).toString(), "PlotHaven 1.0.0-beta.4" in visibleText(activity.window.decorView))
+        clickText(activity.window.decorView, "About")
+        waitForText(activity, "1.0.0-beta.4")
     }
 }
