@@ -44,7 +44,7 @@ import java.util.Collections
 import kotlin.math.max
 import kotlin.math.min
 import kotlinx.coroutines.CoroutineScope
-import kotlinx.coroutines.flow.MutableSharedFlow
+import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.MutableStateFlow
 import org.readium.r2.navigator.R2WebView
 import top.almedor.plothaven.PlotHavenApp
@@ -1011,5 +1011,14 @@ class AppHost : TraceSource, SectionPayloadReader, BoundaryFinder, BitmapLoader,
     }
 }
 
-/** The app's one-off messages (sync results and errors) for the screen that is showing. */
-val AppHost.events: MutableSharedFlow<Any> get() = AppEvents.eventFlow
+/**
+ * Where SyncCoroutine tells how a sync ended: its start time (SyncTimeEvent) or its message (Action) is kept
+ * on the account, which the sync panel shows.
+ */
+val AppHost.events: FlowCollector<Any> get() = FlowCollector { ended ->
+    store.update {
+        copy(account = account?.let { a ->
+            if (ended is SyncTimeEvent) a.copy(lastSyncAt = ended.syncTime, lastSyncError = null) else a.copy(lastSyncError = (ended as Action).message)
+        })
+    }
+}

@@ -290,7 +290,9 @@ class BookSyncService(
                         put("shelvesToUnassign", JsonArray(present.map { JsonPrimitive(it) }))
                     }
                 api.postJson("POST", "/api/v1/books/shelves", body)
-                repo.updateBook(b.id) { copy(shelvesSyncedAt = b.shelvesUpdatedAt) }
+                // A shelf made on the phone has no server ID until syncShelves runs (the full sync); the book stays
+                // unsynced until then, so its link is sent then and the server's list doesn't replace the phone's.
+                if (desiredIds.size == desired.size) repo.updateBook(b.id) { copy(shelvesSyncedAt = b.shelvesUpdatedAt) }
             }
             // Links are cleared only after every changed book has been sent.
             repo.clearShelfLinks()

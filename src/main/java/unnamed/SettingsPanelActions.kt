@@ -27,15 +27,8 @@ class ScopedContextAction(private val scope: CoroutineScope, private val context
                 runCatching { container.downloadManager.runUpdates(true) }
                 return@launch
             }
-            // The account keeps when this sync started, or why it didn't finish (the sync panel shows either).
-            val startedAt = System.currentTimeMillis()
-            val outcome = runCatching { container.component.syncInBackground() }
-            container.appHost.store.update {
-                copy(account = account?.let { a ->
-                    outcome.exceptionOrNull()?.let { a.copy(lastSyncError = it.message ?: "Sync didn't finish.") }
-                        ?: a.copy(lastSyncAt = startedAt, lastSyncError = null)
-                })
-            }
+            // The account's full sync, as the sync worker runs it: it reads the account's switches and keeps how it ended.
+            withContext(Dispatchers.IO) { SyncCoroutine(container.component)() }
         }
     }
 }

@@ -120,6 +120,16 @@ class AccountServer : AutoCloseable {
     @Synchronized
     fun positionOf(user: User, book: Book): String? = progress[user.id to book.id]?.position
 
+    /** The names of [user]'s shelves, or of their magic shelves when [magic]. */
+    @Synchronized
+    fun shelvesOf(user: User, magic: Boolean = false): List<String> =
+        (if (magic) magicShelves else shelves)[user.id].orEmpty().map { it.str("name")!! }
+
+    /** The names of the shelves [user] put [book] on. */
+    @Synchronized
+    fun shelvesOf(user: User, book: Book): Set<String> =
+        progress[user.id to book.id]?.shelves.orEmpty().mapTo(HashSet()) { id -> shelves[user.id]!!.first { it.long("id") == id }.str("name")!! }
+
     /** Changes progress as another device of [user] would. */
     @Synchronized
     fun setProgress(user: User, book: Book, percent: Double, position: String?) {

@@ -14,16 +14,22 @@ import androidx.test.core.app.ApplicationProvider
 import java.nio.ByteBuffer
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.runBlocking
+import kotlinx.serialization.json.jsonPrimitive
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
+import org.robolectric.annotation.GraphicsMode
+import org.robolectric.shadows.ShadowDialog
 import top.almedor.plothaven.stubs.AccountServer
 import unnamed.AudioStateUpdate
 import unnamed.ImportItem
 import unnamed.ImportState
+import unnamed.MagicShelf
+import unnamed.ReadingSessionRecord
+import unnamed.SessionKind
 import unnamed.SignInAction
 import unnamed.StreamWriter
 import unnamed.store
@@ -125,14 +131,27 @@ class AccountScreensTest {
         val page = open("account")
         waitFor(page, "Upload books on mobile data")
         val before = container.appHost.store.value.account!!.uploadOnMobileData
-        // The switch beside the row's label (below the screen's fold, so placed rather than shown bounds).
+        flip(page, "Upload books on mobile data")
+        assertEquals(!before, container.appHost.store.value.account!!.uploadOnMobileData)
+    }
+
+    /** Clicks the switch beside the account page's row [label] (below the screen's fold, so placed rather than shown bounds). */
+    private fun flip(page: View, label: String) {
         val nodes = composeNodes(page)
         fun middle(node: SemanticsNode) = node.positionInRoot.y + node.size.height / 2
-        val row = nodes.first { "Upload books on mobile data" in it.config.getOrNull(SemanticsProperties.Text).orEmpty().map { t -> t.text } }
+        val row = nodes.first { label in it.config.getOrNull(SemanticsProperties.Text).orEmpty().map { t -> t.text } }
         val switch = nodes.filter { it.config.getOrNull(SemanticsProperties.ToggleableState) != null }.minBy { kotlin.math.abs(middle(it) - middle(row)) }
         switch.config[SemanticsActions.OnClick].action!!()
         settle()
-        assertEquals(!before, container.appHost.store.value.account!!.uploadOnMobileData)
+    }
+
+    /** Sync now on the account page; runs the app until that sync has ended (the account keeps when it started). */
+    private fun syncNow(page: View) {
+        val before = container.appHost.store.value.account!!.lastSyncAt
+        waitFor(page, "Sync now")
+        clickText(page, "Sync now")
+        val deadline = System.currentTimeMillis() + 20_000
+        while (container.appHost.store.value.account!!.lastSyncAt == before && System.currentTimeMillis() < deadline) settle(1)
     }
 
     private fun id3(id: String, body: ByteArray) = id.toByteArray() + ByteBuffer.allocate(4).putInt(body.size).array() + byteArrayOf(0, 0) + body
@@ -147,8 +166,10 @@ class AccountScreensTest {
         return header + tags + audio
     }
 
+    // The shelf picker is a sheet, whose drag handle polls its place every frame; under the legacy graphics shadows that grows without end.
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     @Test
-    fun syncNowBringsTheServersProgressDownAndPushesAnAudiobooksPositionUp() = AccountServer().start().use { server ->
+    fun syncNowBringsTheServersProgressDownAndTakesThePhonesShelvesSessionsAndPositionUpAsTheSwitchesSay() = AccountServer().start().use { server ->
         val ana = server.addUser("ana", "tide-2")
         val epub = server.addBook("tide.epub", ByteArray(4096), "Night Tide", "Ana Reyes")
         server.setProgress(ana, epub, 40.0, "epubcfi(/6/2!/4/2/1:0)")
@@ -158,21 +179,54 @@ class AccountScreensTest {
         library.booksFlow.update { it + ImportItem("harbor.mp3", "harbor.mp3", ImportState.COPYING, null, null) }
         runBlocking { library.importFile("harbor.mp3", "harbor.mp3", StreamWriter { it.write(bytes) }) }
         val audiobook = server.addBook("harbor.mp3", bytes, "Harbor", "Ana Reyes")
+        // A magic shelf made on this phone and a minute of listening, as the shelf editor and the player keep them.
+        library.store.update { it.copy(magicShelves = it.magicShelves + MagicShelf("m", "Short reads", filterJson = """{"type":"group","join":"and","rules":[]}""")) }
+        val now = System.currentTimeMillis()
+        val harborId = library.snapshot().books.single { it.title == "Harbor" }.id
+        container.settings.updateEntries(listOf(ReadingSessionRecord("s", SessionKind.AUDIOBOOK, harborId, title = "Harbor", start = now - 60_000, end = now, seconds = 60)))
         signIn(server, "ana", "tide-2")
 
         val page = open("account")
-        clickText(page, "Sync now")
+        syncNow(page)
         // Both books are the account's now; the EPUB's file stays on the web until it is opened.
         waitFor(page) { "2 books linked to your account · 1 not yet on this phone" in it && it.any { t -> t.startsWith("Last synced") } }
         val tide = library.snapshot().books.single { it.title == "Night Tide" }
         assertEquals(0.4f, tide.progress, 0.001f)
+        // The phone's shelf, magic shelf and listening went up.
+        assertEquals(listOf("Favorites"), server.shelvesOf(ana))
+        assertEquals(listOf("Short reads"), server.shelvesOf(ana, magic = true))
+        assertEquals(listOf("AUDIOBOOK"), server.readingSessions[ana.id].orEmpty().map { it["bookType"]!!.jsonPrimitive.content })
+
+        // The EPUB goes on Favorites and on a shelf made in the picker; Done syncs in the background at once.
+        val screen = open("book/${tide.id}")
+        waitFor(screen, "Shelves")
+        clickText(screen, "Shelves")
+        val sheet = ShadowDialog.getShownDialogs().last().window!!.decorView
+        clickText(sheet, "Favorites")
+        type(sheet, "Desert trips")
+        clickText(sheet, "Create shelf \u201cDesert trips\u201d")
+        clickText(sheet, "Done")
+        val desert = library.snapshot().shelves.single { it.name == "Desert trips" }.id
+        // That sync sends the link to Favorites; the new shelf isn't on the server yet.
+        val deadline = System.currentTimeMillis() + 20_000
+        while (server.shelvesOf(ana, epub).isEmpty() && System.currentTimeMillis() < deadline) settle(1)
+        assertEquals(setOf("Favorites"), server.shelvesOf(ana, epub))
 
         // Listening moves the audiobook's position, as the player does.
         val harbor = library.snapshot().books.single { it.title == "Harbor" }
         library.editBook(harbor.id, AudioStateUpdate(harbor.audio!!.info!!, null, 20_000L, 0.5f, System.currentTimeMillis()))
-        clickText(page, "Sync now")
-        val deadline = System.currentTimeMillis() + 20_000
-        while (server.positionOf(ana, audiobook) == null && System.currentTimeMillis() < deadline) settle(1)
+        syncNow(page)
+        assertEquals("20000", server.positionOf(ana, audiobook))
+        assertEquals(50.0, server.progressOf(ana, audiobook)!!, 0.001)
+        // The new shelf is on the server with the EPUB's link, and the phone kept it.
+        assertEquals(setOf("Favorites", "Desert trips"), server.shelvesOf(ana, epub))
+        assertEquals(listOf("favorites", desert), library.find(tide.id)!!.shelfIds)
+
+        // With "Sync reading progress" off, a newer position stays on the phone.
+        flip(page, "Sync reading progress")
+        assertEquals(false, container.appHost.store.value.account!!.syncProgress)
+        library.editBook(harbor.id, AudioStateUpdate(harbor.audio!!.info!!, null, 30_000L, 0.75f, System.currentTimeMillis()))
+        syncNow(page)
         assertEquals("20000", server.positionOf(ana, audiobook))
         assertEquals(50.0, server.progressOf(ana, audiobook)!!, 0.001)
     }
