@@ -5,7 +5,7 @@ import java.time.format.FormatStyle
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.MutableSharedFlow
 
-/** The process's one-off app messages that ActionSuspendLambda.collectEvents collects (AppHost.events is the same flow). */
+/** The process's one-off app messages that ActionSuspendLambda.collectEvents collects. */
 typealias EventHub = AppEvents
 
 val AppEvents.events: MutableSharedFlow<Any> get() = eventFlow
