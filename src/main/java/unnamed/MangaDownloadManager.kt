@@ -343,12 +343,15 @@ class MangaDownloadManager(
     suspend fun installExtension(packageName: String): ExtensionLoadResult? = withContext(Dispatchers.IO) {
         val entry = catalogState.value?.extensions?.firstOrNull { it.url == packageName } ?: return@withContext null
         val apk = File(app.cacheDir, "$packageName.apk")
+        // The package counts as being installed until its sources are loaded.
+        enabledSourcesState.update { it + packageName }
         try {
             ExtensionRepository(networkHelper.client).downloadFile(apk, ExtensionRepository.resolveUrl(entry.type.apkUrl))
             extensionLoader.installExtension(apk)
         } finally {
             apk.delete()
             loadExtensions()
+            enabledSourcesState.update { it - packageName }
         }
     }
 

@@ -57,6 +57,9 @@ class SourceSearchViewModel(application: Application) : androidx.lifecycle.Andro
     }
     var searchJob: Job? = null
     fun search(query: String) {
+        // The field shows the query as typed; an empty one also drops the last results.
+        queryState.value = query
+        if (query.isBlank()) clearResults()
         val q = query.trim(); if (q.isEmpty()) return
 
         // A new search cancels the previous one before the results list is replaced, so late pages

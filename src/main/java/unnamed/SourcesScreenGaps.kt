@@ -39,6 +39,12 @@ val SourceSearchViewModel.results: StateFlow<List<SourceResults>> get() = result
 
 val SourceSearchViewModel.query: StateFlow<String> get() = queryState
 
+/** The running search stops and its results go, so hits of an earlier query don't stay under an empty field. */
+fun SourceSearchViewModel.clearResults() {
+    searchJob?.cancel()
+    resultsState.value = emptyList()
+}
+
 private val loadingFlows = WeakHashMap<SourceSearchViewModel, StateFlow<Set<String>>>()
 private val failureFlows = WeakHashMap<SourceSearchViewModel, StateFlow<List<SourceResults>>>()
 private val updateFlows = WeakHashMap<MangaDownloadManager, StateFlow<List<SourceInfo>>>()
@@ -144,21 +150,18 @@ class EmptyAction(@Suppress("unused") private val kind: Byte) : () -> Unit {
 }
 
 /**
- * The sources screen's effects. Kind 5: the query from the search field became the model's query
- * and is searched; kind 6: the visible sources changed, so the current query is searched again.
+ * The sources screen's effects. Kind 5: the route's query (q=) becomes the model's query and is
+ * searched; kind 6: the visible sources changed, so the current query is searched again.
  */
 class EffectTask(
-    private val value: Any?, private val model: SourceSearchViewModel, private val queryState: State<Any?>,
+    private val value: Any?, private val model: SourceSearchViewModel, @Suppress("unused") private val queryState: State<Any?>,
     @Suppress("unused") private val completion: Any?, private val kind: Byte,
 ) : Function2<Any?, Any?, Any?> {
     override fun invoke(scope: Any?, continuation: Any?): Any? {
         when (kind.toInt()) {
-            5 -> {
-                val query = value as String
-                if (query != queryState.value) model.queryState.value = query
-                model.search(query)
-            }
-            else -> model.search(queryState.value as String)
+            5 -> model.search(value as String)
+            // The model's own query, which kind 5 may have set in this frame, before the screen's state shows it.
+            else -> model.search(model.queryState.value)
         }
         return Unit
     }

@@ -2,6 +2,7 @@ package top.almedor.plothaven
 
 import android.app.Activity
 import android.content.Intent
+import android.view.KeyCharacterMap
 import android.view.KeyEvent
 import android.view.View
 import androidx.compose.ui.node.RootForTest
@@ -112,6 +113,23 @@ class MangaTabsTest {
         val node = composeNodes(activity.window.decorView).first { it.config.getOrNull(SemanticsActions.OnLongClick) != null && labelled(it, text) }
         node.config[SemanticsActions.OnLongClick].action!!.invoke()
         settle()
+    }
+
+    /** The screen's search field. */
+    private fun searchField(activity: Activity): SemanticsNode =
+        composeNodes(activity.window.decorView).first { SemanticsActions.SetText in it.config && it.boundsInRoot.left >= 0f }
+
+    private fun searchText(activity: Activity) = searchField(activity).config.getOrNull(SemanticsProperties.EditableText)?.text
+
+    /** A tap on the search field, then [text] typed a key at a time, as on a hardware keyboard. */
+    private fun type(activity: Activity, text: String) {
+        waitFor(activity, "Search\u2026")
+        searchField(activity).config[SemanticsActions.OnClick].action!!.invoke()
+        settle(1)
+        for (event in KeyCharacterMap.load(KeyCharacterMap.VIRTUAL_KEYBOARD).getEvents(text.toCharArray())) {
+            activity.dispatchKeyEvent(event)
+            settle(1)
+        }
     }
 
     /** The reader that the last click started. */
@@ -402,14 +420,23 @@ class MangaTabsTest {
             StandInMangaSource.siteUrl = site.url
             offerExtension(repo, byteArrayOf(9, 9), site)
             manga.editState { it.copy(prefs = it.prefs.copy(setupDone = true)) }
-            val discover = open("manga?view=discover")
+            val discover = comicsTabs()
+            clickTab(discover, "Discover")
             click(discover, "Sources")
             waitFor(discover, "Stand-in Manga")
-            toggleOf(discover, "Stand-in Manga").config[SemanticsActions.OnClick].action!!.invoke()
+            // The repository answers only once the row has shown the install running (its handler holds the server's lock).
+            synchronized(repo) {
+                toggleOf(discover, "Stand-in Manga").config[SemanticsActions.OnClick].action!!.invoke()
+                waitFor(discover, "English · Loading…")
+            }
             val deadline = System.currentTimeMillis() + 20_000
             while (ShadowToast.getTextOfLatestToast() == null && System.currentTimeMillis() < deadline) settle(1)
             assertEquals("Stand-in wasn't loaded: Signed by an untrusted key", ShadowToast.getTextOfLatestToast())
             assertFalse(manga.combinedState.value.single().enabled)
+            // The install has ended: its row no longer shows it running.
+            val ended = System.currentTimeMillis() + 10_000
+            while ("English · Loading…" in shown(discover) && System.currentTimeMillis() < ended) settle(1)
+            assertFalse(shown(discover).toString(), "English · Loading…" in shown(discover))
         }
     }
 
@@ -430,10 +457,25 @@ class MangaTabsTest {
 
     @Test
     @Config(shadows = [ParentFirstDelegateLastClassLoader::class])
-    fun aSearchWithNoMatchShowsTheNoResultsState() = MangaSite().use { site ->
+    fun aTypedSearchShowsItsQueryAndFindsItsSeriesOrTheNoResultsStateAndClearEmptiesIt() = MangaSite().use { site ->
         ExtensionRepoServer("Stand-in repo", sha256(catalogueKey)).use { repo ->
+            site.addSeries("Harbour Lights", "Author 1", listOf("Drama"))
+            site.addSeries("The Harbinger", "Author 2", listOf("Action"))
             installedSource(site, repo)
-            val discover = open("manga?view=discover&q=Tidewater")
+            val discover = comicsTabs()
+            clickTab(discover, "Discover")
+            type(discover, "Harb")
+            waitFor(discover, "Harbour Lights")
+            waitFor(discover, "The Harbinger")
+            assertEquals("Harb", searchText(discover))
+            assertFalse(shown(discover).toString(), "Series 1" in shown(discover))
+            // The field's clear icon empties the query and drops its results.
+            click(discover, "Clear")
+            val deadline = System.currentTimeMillis() + 10_000
+            while ("Harbour Lights" in shown(discover) && System.currentTimeMillis() < deadline) settle(1)
+            assertEquals("", searchText(discover))
+            assertFalse(shown(discover).toString(), "Harbour Lights" in shown(discover) || "The Harbinger" in shown(discover))
+            type(discover, "Tidewater")
             waitFor(discover, "No results for \u201cTidewater\u201d")
             click(discover, "Change sources")
             waitFor(discover, "Done")
