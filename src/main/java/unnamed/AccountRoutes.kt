@@ -22,6 +22,7 @@ import androidx.compose.runtime.remember
 import androidx.compose.runtime.rememberCoroutineScope
 import androidx.compose.runtime.saveable.rememberSaveable
 import androidx.compose.runtime.setValue
+import androidx.compose.runtime.snapshotFlow
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.platform.LocalContext
@@ -112,7 +113,9 @@ fun FriendsRoute(screen: ControllerScreenContent) {
     val notice = remember { mutableStateOf<Any?>(null) }
     val query = remember { mutableStateOf<Any?>("") }
     val found = remember { mutableStateOf<Any?>(emptyList<UserSummary>()) }
-    LaunchedEffect(notice.value) { FriendsLoader().loadFriends(error, repository, friends, requests, commentsOn) }
+    // One load after another: a new notice's reload waits for a running load rather than cancelling it,
+    // which FriendsLoader would show as a failed load.
+    LaunchedEffect(Unit) { snapshotFlow { notice.value }.collect { FriendsLoader().loadFriends(error, repository, friends, requests, commentsOn) } }
     LaunchedEffect(query.value) {
         val q = (query.value as String).trim()
         found.value = if (q.length < 2) emptyList<UserSummary>() else

@@ -181,6 +181,7 @@ class AccountScreensTest {
     fun aFriendRequestSentByNameShowsOnTheFriendsSideAndCanBeAccepted() = AccountServer().start().use { server ->
         server.addUser("ana", "tide-2", "Ana Reyes")
         val ben = server.addUser("ben", "harbor-3", "Ben Ito")
+        server.addUser("cai", "reef-4", "Cai Moss")
         signIn(server, "ana", "tide-2")
         val friends = open("friends")
         waitFor(friends, "No friends yet. Find people on this PlotHaven below.")
@@ -188,6 +189,12 @@ class AccountScreensTest {
         waitFor(friends, "Ben Ito")
         clickText(friends, "Add")
         waitFor(friends) { "Friend request sent." in it && "Request sent" in it }
+        // A second request, made while the first one's notice shows: the lists' reload is not cut short into a load error.
+        type(friends, "cai")
+        waitFor(friends, "Cai Moss")
+        clickText(friends, "Add")
+        waitFor(friends) { it.count { t -> t == "Request sent" } == 2 }
+        assertTrue(visibleText(friends).toString(), visibleText(friends).none { it.startsWith("Friends couldn't be loaded") })
 
         signIn(server, "ben", "harbor-3")
         val bens = open("friends")
