@@ -49,7 +49,7 @@ class NotebookShelvesStatsTest {
             for ((name, text) in listOf(
                 "mimetype" to "application/epub+zip",
                 "META-INF/container.xml" to """<?xml version="1.0"?><container version="1.0" xmlns="urn:oasis:names:tc:opendocument:xmlns:container"><rootfiles><rootfile full-path="OEBPS/content.opf" media-type="application/oebps-package+xml"/></rootfiles></container>""",
-                "OEBPS/content.opf" to """<?xml version="1.0"?><package xmlns="http://www.idpf.org/2007/opf" version="3.0" unique-identifier="id"><metadata xmlns:dc="http://purl.org/dc/elements/1.1/"><dc:identifier id="id">urn:uuid:$title</dc:identifier><dc:title>$title</dc:title><dc:creator>$author</dc:creator><dc:language>en</dc:language></metadata><manifest><item id="c1" href="c1.xhtml" media-type="application/xhtml+xml"/></manifest><spine><itemref idref="c1"/></spine></package>""",
+                "OEBPS/content.opf" to """<?xml version="1.0"?><package xmlns="http://www.idpf.org/2007/opf" version="3.0" unique-identifier="id"><metadata xmlns:dc="http://purl.org/dc/elements/1.1/"><dc:identifier id="id">urn:uuid:$title</dc:identifier><dc:title>$title</dc:title><dc:creator>$author</dc:creator><dc:subject>Sea stories</dc:subject><dc:language>en</dc:language></metadata><manifest><item id="c1" href="c1.xhtml" media-type="application/xhtml+xml"/></manifest><spine><itemref idref="c1"/></spine></package>""",
                 "OEBPS/c1.xhtml" to "<html><body><h1>One</h1><p>The harbor and the lighthouse.</p></body></html>",
             )) {
                 zip.putNextEntry(ZipEntry(name))
@@ -220,7 +220,8 @@ class NotebookShelvesStatsTest {
         settle()
         val root = openFromSidebar("Reading stats")
         val stats = visibleText(root)
-        assertTrue(stats.toString(), stats.containsAll(listOf("Reading stats", "Recent", "The Harbor")))
+        // The book's subject is the session's genre.
+        assertTrue(stats.toString(), stats.containsAll(listOf("Reading stats", "Genres", "Sea stories", "Recent", "The Harbor")))
         assertTrue(stats.toString(), stats.any { it.startsWith("1 day streak") })
         assertFalse(stats.toString(), "No reading yet. Time spent in a book shows here." in stats)
     }
