@@ -122,7 +122,7 @@ object PlayerParts {
             Text(title, style = StringResources.sectionTitle)
             state?.chapters?.getOrNull(state.chapterIndex)?.let { Text(it.title) }
             if (state != null) {
-                Text(CommonUtils.formatDuration(state.positionMs / 1000L) + " / " + CommonUtils.formatDuration(state.durationMs / 1000L), style = StringResources.caption)
+                Text(AtomicFieldUpdater.T(state.positionMs) + " / " + AtomicFieldUpdater.T(state.durationMs), style = StringResources.caption)
             }
             if (label.isNotEmpty()) Text(label, style = StringResources.caption)
             state?.error?.let { Text(it, color = Color(ColorPalette.error.toULong()), style = StringResources.caption) }

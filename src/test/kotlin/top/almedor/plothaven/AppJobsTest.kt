@@ -378,7 +378,7 @@ class AppJobsTest {
         val player = open()
         val root = player.get().window.decorView
         assertFalse(player.get().isFinishing)
-        assertTrue(visibleText(root).toString(), visibleText(root).containsAll(listOf("Night Tide", "Harbor", "0s / 40s")))
+        assertTrue(visibleText(root).toString(), visibleText(root).containsAll(listOf("Night Tide", "Harbor", "0:00 / 0:40")))
         val position = { container.bookmarks.state.value!!.positionMs }
         // Robolectric binds no service by itself: the controller that Play connects gets the real PlaybackService.
         val service = Robolectric.buildService(PlaybackService::class.java).create().get()
@@ -407,7 +407,7 @@ class AppJobsTest {
         player.pause().stop().destroy()
         assertEquals(20_000L, container.library.find(id)!!.audio!!.positionMs)
         val reopened = open().get().window.decorView
-        assertTrue(visibleText(reopened).toString(), visibleText(reopened).containsAll(listOf("Open Sea", "20s / 40s")))
+        assertTrue(visibleText(reopened).toString(), visibleText(reopened).containsAll(listOf("Open Sea", "0:20 / 0:40")))
         // On the next start the container's new controller resumes the last book at its saved position.
         val next = PlotHavenPlaybackController(app as PlotHavenApp, container.library, container.apiClient, container.settings, container.scope)
         container.scope.launch(Dispatchers.Main) { next.loadBook(next.prefs.getString("last", null)!!, false) }

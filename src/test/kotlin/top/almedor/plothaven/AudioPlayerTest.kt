@@ -166,6 +166,10 @@ class AudioPlayerTest {
         val root = listen("Night Tide")
         clickText(root, "Next chapter")
         await { it.positionMs == 20_000L }
+        // The position line is the player's m:ss.
+        var ticks = 0
+        while ("0:20 / 0:40" !in visibleText(root) && ticks++ < 200) settle(1)
+        assertTrue(visibleText(root).toString(), "0:20 / 0:40" in visibleText(root))
         clickText(root, "Bookmarks")
         assertTrue(visibleText(sheet()).toString(), "No bookmarks yet." in visibleText(sheet()))
         clickText(sheet(), "Bookmark this moment")
