@@ -7,6 +7,7 @@ import androidx.compose.foundation.layout.padding
 import androidx.compose.material3.Text
 import androidx.compose.material3.TextButton
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.currentComposer
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
@@ -25,26 +26,20 @@ fun <T> SettingChoiceRow(label: String, options: List<T>, selected: T, name: (T)
     }
 }
 
-private fun Enum<*>.label(): String = name.lowercase().replace('_', ' ').replaceFirstChar { it.uppercase() }
-
 private fun onOff(on: Boolean) = if (on) "On" else "Off"
 
-/** The manga reader's settings panel; each change hands the changed settings to onChange. */
+/**
+ * The manga reader's settings panel: ReaderSettingsContent2's reading, navigation and appearance
+ * panels, then the image rows they leave out. onChange takes each change as an edit of the settings.
+ */
 @Composable
-fun MangaSettingsPanel(settings: ReaderSettings, showMode: Boolean, onChange: (ReaderSettings) -> Unit) {
+fun MangaSettingsPanel(settings: ReaderSettings, onChange: ((ReaderSettings) -> ReaderSettings) -> Unit) {
     val s = settings
     Column {
-        if (showMode) SettingChoiceRow("Reading mode", ReadingMode.entries, s.mode, { it.label() }) { onChange(s.copy(mode = it)) }
-        SettingChoiceRow("Direction", ReadDirection.entries, s.direction, { it.label() }) { onChange(s.copy(direction = it)) }
-        SettingChoiceRow("Fit", FitMode.entries, s.fit, { it.label() }) { onChange(s.copy(fit = it)) }
-        SettingChoiceRow("Tap zones", TapLayout.entries, s.tapLayout, { it.label() }) { onChange(s.copy(tapLayout = it)) }
-        SettingChoiceRow("Background", BackgroundMode.entries, s.background, { it.label() }) { onChange(s.copy(background = it)) }
-        SettingChoiceRow("Brightness", listOf(50, 75, 100), s.brightness, { "$it%" }) { onChange(s.copy(brightness = it)) }
-        SettingChoiceRow("Grayscale", listOf(true, false), s.grayscale, ::onOff) { onChange(s.copy(grayscale = it)) }
-        SettingChoiceRow("Invert colours", listOf(true, false), s.invert, ::onOff) { onChange(s.copy(invert = it)) }
-        SettingChoiceRow("Page number", listOf(true, false), s.showPageNumber, ::onOff) { onChange(s.copy(showPageNumber = it)) }
-        SettingChoiceRow("Keep screen on", listOf(true, false), s.keepAwake, ::onOff) { onChange(s.copy(keepAwake = it)) }
-        SettingChoiceRow("Volume keys turn pages", listOf(true, false), s.volumeKeys, ::onOff) { onChange(s.copy(volumeKeys = it)) }
+        for (kind in 0..2) ReaderSettingsContent2(s, onChange, kind.toByte()).invoke(Composer.of(currentComposer), 0)
+        SettingChoiceRow("Brightness", listOf(50, 75, 100), s.brightness, { "$it%" }) { v -> onChange { it.copy(brightness = v) } }
+        SettingChoiceRow("Grayscale", listOf(true, false), s.grayscale, ::onOff) { v -> onChange { it.copy(grayscale = v) } }
+        SettingChoiceRow("Invert colours", listOf(true, false), s.invert, ::onOff) { v -> onChange { it.copy(invert = v) } }
     }
 }
 
@@ -53,6 +48,7 @@ object ReaderSettingsPanel {
     @Suppress("UNCHECKED_CAST", "UNUSED_PARAMETER")
     @JvmStatic
     fun panel(settings: ReaderSettings, showMode: Boolean, onChange: Function1<*, *>, composer: RealComposer, changed: Int, default: Int) {
-        composer.emit { MangaSettingsPanel(settings, showMode) { (onChange as (Any?) -> Any?)(it) } }
+        // ReaderSettingsContent2's reading panel always offers the mode.
+        composer.emit { MangaSettingsPanel(settings, onChange as ((ReaderSettings) -> ReaderSettings) -> Unit) }
     }
 }

@@ -249,17 +249,18 @@ class PagedReaderContent(
         loader.viewportHeight = constraints.maxHeight
         val bitmaps = remember { IntKeyedMap() }
         val sizes = pageSizes as Map<Int, Pair<Float, Float>>
-        androidx.compose.runtime.LaunchedEffect(events, spread, spreads) {
+        // Keyed on the animation too: a turn started by a key, tap or swipe uses the animation chosen since (the settings sheet).
+        androidx.compose.runtime.LaunchedEffect(events, spread, spreads, animation) {
             (events as MutableSharedFlow<Any?>).collect { turn(it == true) }
         }
         val gestures = Modifier.fillMaxSize()
-            .pointerInput(spread, spreads, rtl) {
+            .pointerInput(spread, spreads, rtl, animation) {
                 detectTapGestures { at ->
                     val zone = tapZone(config, at.x / size.width, at.y / size.height).let { if (rtl) -it else it }
                     if (zone == 0) onToggle.invoke() else turn(zone > 0)
                 }
             }
-            .pointerInput(spread, spreads, rtl) {
+            .pointerInput(spread, spreads, rtl, animation) {
                 var travel = 0f
                 detectHorizontalDragGestures(onDragStart = { travel = 0f }, onDragEnd = {
                     // A swipe of at least 50 px turns: leftward is forward, rightward under right-to-left.

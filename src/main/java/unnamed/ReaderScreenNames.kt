@@ -8,9 +8,12 @@ typealias ClickAction = ActionTask
 /** The settings scope chooser's labels are MappingFunction's kind 23. */
 typealias ScopeLabel = MappingFunction
 
-/** The reader settings panel's change handler is SwitchLambda's kind 4 (a mode's direction goes to the mode defaults, the rest to the series or account scope). */
+/**
+ * The reader settings panel's change handler is SwitchLambda's kind 4 (a mode's direction goes to the mode defaults, the rest
+ * to the series or account scope), made with its text-first constructor: seriesId is the text, modeKey the first slot.
+ */
 fun SettingsUpdate(seriesId: String?, modeKey: String?, settings: Any?, repository: Any?, scope: Any?, kind: Int): SwitchLambda =
-    SwitchLambda(modeKey, settings, seriesId, repository, scope, kind.toByte())
+    SwitchLambda(seriesId, modeKey, settings, repository, scope, kind.toByte())
 
 /** The chapter list dialog's content (count, search and list) is SwitchedLambda's kind 5. */
 typealias ChapterListLambda = SwitchedLambda

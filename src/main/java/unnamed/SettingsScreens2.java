@@ -100,16 +100,16 @@ public abstract class SettingsScreens2 {
             // Each card passes a distinct lambda key and a selector byte, so one content class can
             // draw different sections. Changing a key resets the state remembered inside that
             // card.
-            AppComponentsKt.sectionCard("Reading", ReadingIcons.readingIcon(), null, ComposableLambdas.rememberComposableLambda(-1366308214, new PrefsSectionContent(mangaReaderPrefs, onChange, (byte) 0), composer), composer, 3078);
-            AppComponentsKt.sectionCard("Navigation", NavigationIcons.navigationIcon(), null, ComposableLambdas.rememberComposableLambda(114378049, new PrefsSectionContent(mangaReaderPrefs, onChange, (byte) 1), composer), composer, 3078);
+            AppComponentsKt.sectionCard("Reading", ReadingIcons.readingIcon(), null, ComposableLambdas.rememberComposableLambda(-1366308214, new ReaderSettingsContent2(mangaReaderPrefs, onChange, (byte) 0), composer), composer, 3078);
+            AppComponentsKt.sectionCard("Navigation", NavigationIcons.navigationIcon(), null, ComposableLambdas.rememberComposableLambda(114378049, new ReaderSettingsContent2(mangaReaderPrefs, onChange, (byte) 1), composer), composer, 3078);
             // Only the image filter section gets `compact`, which it uses for its own layout.
             AppComponentsKt.sectionCard("Image filters", ImageIcons.imageIcon(), null, ComposableLambdas.rememberComposableLambda(-925913790, new ImageFilterContent(mangaReaderPrefs, onChange, compact), composer), composer, 3078);
-            AppComponentsKt.sectionCard("Appearance", Assertions2.pageIcon(), null, ComposableLambdas.rememberComposableLambda(-1966205629, new PrefsSectionContent(mangaReaderPrefs, onChange, (byte) 2), composer), composer, 3078);
+            AppComponentsKt.sectionCard("Appearance", Assertions2.pageIcon(), null, ComposableLambdas.rememberComposableLambda(-1966205629, new ReaderSettingsContent2(mangaReaderPrefs, onChange, (byte) 2), composer), composer, 3078);
             // Shortcuts are hidden in compact mode even when a keyboard or large screen would
             // allow them. Both branches open a group so the slot table keeps the same shape.
             if (showShortcuts && !compact) {
                 composer.startReplaceGroup(201135552);
-                AppComponentsKt.sectionCard("Keyboard shortcuts", UiHelpersKt.getGridViewIcon(), null, ComposableLambdas.rememberComposableLambda(-1284739739, new PrefsSectionContent(onChange, mangaReaderPrefs), composer), composer, 3078);
+                AppComponentsKt.sectionCard("Keyboard shortcuts", UiHelpersKt.getGridViewIcon(), null, ComposableLambdas.rememberComposableLambda(-1284739739, new ReaderSettingsContent2(onChange, mangaReaderPrefs), composer), composer, 3078);
                 composer.endReplaceGroup();
             } else {
                 composer.startReplaceGroup(1942196219);

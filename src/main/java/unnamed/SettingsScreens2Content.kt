@@ -30,29 +30,6 @@ private fun Function1<*, *>.prefsChange(): ((MangaReaderPrefs) -> MangaReaderPre
     { change -> (this as (Any?) -> Any?).invoke(change) }
 
 @Composable
-private fun MangaPrefsSection(prefs: MangaReaderPrefs, onChange: Function1<*, *>, kind: Int) {
-    val change = onChange.prefsChange()
-    Column {
-        when (kind) {
-            0 -> {
-                SettingChoiceRow("Reading mode", ReadingMode.entries, prefs.mode, { it.settingLabel() }) { v -> change { it.copy(mode = v) } }
-                SettingChoiceRow("Direction", ReadDirection.entries, prefs.direction, { it.settingLabel() }) { v -> change { it.copy(direction = v) } }
-                SettingChoiceRow("Fit", FitMode.entries, prefs.fit, { it.settingLabel() }) { v -> change { it.copy(fit = v) } }
-            }
-            1 -> {
-                SettingChoiceRow("Tap zones", TapLayout.entries, prefs.tapLayout, { it.settingLabel() }) { v -> change { it.copy(tapLayout = v) } }
-                SettingChoiceRow("Volume keys turn pages", listOf(true, false), prefs.volumeKeys, ::onOff) { v -> change { it.copy(volumeKeys = v) } }
-            }
-            else -> {
-                SettingChoiceRow("Background", BackgroundMode.entries, prefs.background, { it.settingLabel() }) { v -> change { it.copy(background = v) } }
-                SettingChoiceRow("Page number", listOf(true, false), prefs.showPageNumber, ::onOff) { v -> change { it.copy(showPageNumber = v) } }
-                SettingChoiceRow("Keep screen on", listOf(true, false), prefs.keepAwake, ::onOff) { v -> change { it.copy(keepAwake = v) } }
-            }
-        }
-    }
-}
-
-@Composable
 private fun PercentSlider(label: String, value: Int, range: ClosedFloatingPointRange<Float>, suffix: String, onValue: (Int) -> Unit) =
     SettingsScreens2.LabeledSlider(label, value.toFloat(), range, "$value$suffix", 1f,
         { v: Any? -> onValue((v as Float).roundToInt()) }, Composer.of(currentComposer), 0, 0)
@@ -74,11 +51,6 @@ private fun ImageFilters(prefs: MangaReaderPrefs, onChange: Function1<*, *>, com
     }
 }
 
-@Composable
-private fun KeyboardShortcuts(prefs: MangaReaderPrefs) {
-    Column { prefs.keys.forEach { (action, key) -> Text("$action: $key") } }
-}
-
 /** The swatch area beside the hex field: the palette's colours, a click picks one. */
 @Composable
 @Suppress("UNCHECKED_CAST")
@@ -89,16 +61,6 @@ private fun HexSwatches(hex: String, onChange: Function1<*, *>) {
             Box(Modifier.size(if (selected) 24.dp else 20.dp).background(SettingsColors.parseHex(swatch) ?: Color.Transparent, CircleShape)
                 .clickable { (onChange as (Any?) -> Any?).invoke(swatch) })
         }
-    }
-}
-
-/** The settings list's section bodies: 0 reading, 1 navigation, 2 appearance, 3 keyboard shortcuts. */
-class PrefsSectionContent(private val prefs: MangaReaderPrefs, private val onChange: Function1<*, *>, private val kind: Byte) :
-    Function2<Any?, Any?, Unit> {
-    constructor(onChange: Function1<*, *>, prefs: MangaReaderPrefs) : this(prefs, onChange, 3)
-
-    override fun invoke(c: Any?, changed: Any?) = (c as RealComposer).emit {
-        if (kind.toInt() == 3) KeyboardShortcuts(prefs) else MangaPrefsSection(prefs, onChange, kind.toInt())
     }
 }
 

@@ -152,17 +152,70 @@ class AppJobsTest {
 
     @Test
     fun aLifelikeTurnCurlsThePageOverTheNextAndLandsOnIt() {
-        val store = container.settingsStore
-        store.updateMangaReader(store.state.value.mangaSettings.copy(pageTurnAnimation = PageTurnAnimation.LIFELIKE))
+        val turn = { container.settingsStore.state.value.mangaSettings.pageTurnAnimation }
         val id = importComic("curl.cbz", 3)
-        val reader = Robolectric.buildActivity(MangaReaderActivity::class.java, Intent(app, MangaReaderActivity::class.java).putExtra("book", id)).setup().get()
+        val title = container.library.find(id)!!.title
+        // Settings → Comics & Manga: the page turn animation's Lifelike.
+        val home = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        val root = home.window.decorView
         settle()
-        val root = reader.window.decorView
-        reader.dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DPAD_RIGHT))
-        // The turn first decodes both spreads' bitmaps on the image loader's threads, then curls on the frame clock.
+        clickText(root, "Settings")
+        clickText(root, "Comics & Manga")
+        var ticks = 0
+        while ("Page turn animation" !in visibleText(root) && ticks++ < 200) settle(1)
+        clickText(root, "Lifelike")
+        assertEquals(PageTurnAnimation.LIFELIKE, turn())
+        // Home, the book's card, its screen, Read: the manga reader.
+        home.onBackPressedDispatcher.onBackPressed()
+        while (title !in visibleText(root) && ticks++ < 400) settle(1)
+        clickText(root, title)
+        while ("Edit details" !in visibleText(root) && ticks++ < 600) settle(1)
+        clickText(root, "Read")
+        var started: Intent? = null
+        while (started?.component?.className != MangaReaderActivity::class.java.name && ticks++ < 800) {
+            settle(1)
+            shadowOf(home).nextStartedActivity?.let { started = it }
+        }
+        val reader = Robolectric.buildActivity(MangaReaderActivity::class.java, started).setup().get()
+        val page = reader.window.decorView
+        val pageImage = Regex("Page \\d+")
+        // Frames come at the display's pace rather than each at once, so a turn can be seen on its way.
+        org.robolectric.shadows.ShadowChoreographer.setPaused(true)
+        // A turn by key from [from] until [to] and its page image show; true when it curled: a lifelike turn draws the
+        // curl itself, in place of the page images, before the turned-to page counts.
+        fun turnTo(key: Int, from: String, to: String, image: String): Boolean {
+            reader.dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_DOWN, key))
+            var curled = false
+            val deadline = System.currentTimeMillis() + 20_000
+            while ((to !in visibleText(page) || image !in visibleText(page)) && System.currentTimeMillis() < deadline) {
+                settle(1)
+                val shown = visibleText(page)
+                if (from in shown && shown.none { pageImage.matches(it) }) curled = true
+            }
+            assertTrue(visibleText(page).toString(), visibleText(page).containsAll(listOf(to, image)))
+            return curled
+        }
+        // The reader's settings sheet: picks [option] of its page turn animation, then back closes the sheet.
+        fun pickInSheet(option: String) {
+            clickText(page, "Reader settings")
+            val dialog = ShadowDialog.getLatestDialog()
+            val sheet = dialog.window!!.decorView
+            while ("Page turn animation" !in visibleText(sheet) && ticks++ < 1200) settle(1)
+            clickText(sheet, option)
+            dialog.onBackPressed()
+            settle()
+            assertFalse(dialog.isShowing)
+        }
         val deadline = System.currentTimeMillis() + 20_000
-        while ("2 of 3" !in visibleText(root) && System.currentTimeMillis() < deadline) settle(1)
-        assertTrue(visibleText(root).toString(), "2 of 3" in visibleText(root))
+        while ("Page 1" !in visibleText(page) && System.currentTimeMillis() < deadline) settle(1)
+        assertTrue(turnTo(KeyEvent.KEYCODE_DPAD_RIGHT, "1 of 3", "2 of 3", "Page 2"))
+        // The sheet switches it off, and on again for the turn back.
+        pickInSheet("Simple")
+        assertEquals(PageTurnAnimation.SIMPLE, turn())
+        assertFalse(turnTo(KeyEvent.KEYCODE_DPAD_RIGHT, "2 of 3", "3 of 3", "Page 3"))
+        pickInSheet("Lifelike")
+        assertEquals(PageTurnAnimation.LIFELIKE, turn())
+        assertTrue(turnTo(KeyEvent.KEYCODE_DPAD_LEFT, "3 of 3", "2 of 3", "Page 2"))
     }
 
     @Test
