@@ -36,9 +36,10 @@ val BookFormat.isDocument: Boolean
 /** Opens the book's local file as a publication for the ebook reader. */
 suspend fun AppContainer.openBookUri(book: Book): BookDocument {
     val file = library.bookFile(book)
+    // Opened as the library opens it, so a file that can't be read fails here with the library's damaged-file
+    // message, not in the reader (a PDF) or with the zip's own error (an EPUB).
+    library.openDocument(file).close()
     if (book.format == BookFormat.PDF) {
-        // Opened as the library opens it, so a file that can't be read fails here, not in the reader.
-        library.openDocument(file).close()
         val href = file.name.resourceUri()
         val chapter = BookDocument.Chapter("pdf", href, MediaType2.PDF, emptyList())
         val pkg = BookDocument.Package(null, emptyList(), emptyList(), emptyList(), listOf(chapter), Spine(ArrayList(), null, null), emptyList())

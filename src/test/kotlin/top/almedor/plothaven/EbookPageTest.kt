@@ -121,22 +121,25 @@ class EbookPageTest {
         assertEquals(notPdf.state to notPdf.message, truncated.state to truncated.message)
         assertTrue(library.snapshot().books.isEmpty())
 
-        // A PDF whose stored file is damaged after its import: its screen's Read tells why and stays there.
-        val id = import("tides.pdf", pdf(3)).bookId!!
-        library.bookFile(library.find(id)!!).writeBytes(pdf(3).copyOf(200))
-        val home = Robolectric.buildActivity(MainActivity::class.java).setup().get()
-        val root = home.window.decorView
-        repeat(100) { if ("tides" !in visibleText(root)) settle(1) }
-        clickText(root, "tides")
-        repeat(100) { if ("Edit details" !in visibleText(root)) settle(1) }
-        clickText(root, "Read")
-        // The book is opened off the main thread.
-        var n = 0
-        while (ShadowToast.getTextOfLatestToast() == null && n++ < 200) { Thread.sleep(20); settle(1) }
-        assertEquals("This file couldn't be opened. It may be damaged or protected.", ShadowToast.getTextOfLatestToast())
-        val started = generateSequence { shadowOf(home).nextStartedActivity }.toList()
-        assertTrue(started.toString(), started.none { it.component?.className == EbookReaderActivity::class.java.name })
-        assertTrue(visibleText(root).toString(), "Edit details" in visibleText(root))
+        // A PDF or an EPUB whose stored file is damaged after its import: its screen's Read tells why and stays there.
+        for ((name, bytes) in listOf("tides.pdf" to pdf(3), "shore.epub" to epub())) {
+            val book = library.find(import(name, bytes).bookId!!)!!
+            library.bookFile(book).writeBytes(bytes.copyOf(200))
+            val home = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+            val root = home.window.decorView
+            repeat(100) { if (book.title !in visibleText(root)) settle(1) }
+            clickText(root, book.title)
+            repeat(100) { if ("Edit details" !in visibleText(root)) settle(1) }
+            val toasts = ShadowToast.shownToastCount()
+            clickText(root, "Read")
+            // The book is opened off the main thread.
+            var n = 0
+            while (ShadowToast.shownToastCount() == toasts && n++ < 200) { Thread.sleep(20); settle(1) }
+            assertEquals(name, "This file couldn't be opened. It may be damaged or protected.", ShadowToast.getTextOfLatestToast())
+            val started = generateSequence { shadowOf(home).nextStartedActivity }.toList()
+            assertTrue(started.toString(), started.none { it.component?.className == EbookReaderActivity::class.java.name })
+            assertTrue(visibleText(root).toString(), "Edit details" in visibleText(root))
+        }
     }
 
     @Test
