@@ -249,12 +249,13 @@ class PagedReaderContent(
         loader.viewportHeight = constraints.maxHeight
         val bitmaps = remember { IntKeyedMap() }
         val sizes = pageSizes as Map<Int, Pair<Float, Float>>
-        // Keyed on the animation too: a turn started by a key, tap or swipe uses the animation chosen since (the settings sheet).
+        // Keyed on the animation too: a turn started by a key, tap or swipe uses the animation chosen since (the settings sheet),
+        // and the tap handler on config too, so a tap goes by the tap zones chosen since.
         androidx.compose.runtime.LaunchedEffect(events, spread, spreads, animation) {
             (events as MutableSharedFlow<Any?>).collect { turn(it == true) }
         }
         val gestures = Modifier.fillMaxSize()
-            .pointerInput(spread, spreads, rtl, animation) {
+            .pointerInput(spread, spreads, rtl, animation, config) {
                 detectTapGestures { at ->
                     val zone = tapZone(config, at.x / size.width, at.y / size.height).let { if (rtl) -it else it }
                     if (zone == 0) onToggle.invoke() else turn(zone > 0)

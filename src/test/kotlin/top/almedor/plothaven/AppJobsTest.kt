@@ -195,7 +195,7 @@ class AppJobsTest {
             assertTrue(visibleText(page).toString(), visibleText(page).containsAll(listOf(to, image)))
             return curled
         }
-        // The reader's settings sheet: picks [option] of its page turn animation, then back closes the sheet.
+        // The reader's settings sheet: picks [option] (of its page turn animation or its tap zones), then back closes the sheet.
         fun pickInSheet(option: String) {
             clickText(page, "Reader settings")
             val dialog = ShadowDialog.getLatestDialog()
@@ -216,6 +216,13 @@ class AppJobsTest {
         pickInSheet("Lifelike")
         assertEquals(PageTurnAnimation.LIFELIKE, turn())
         assertTrue(turnTo(KeyEvent.KEYCODE_DPAD_LEFT, "3 of 3", "2 of 3", "Page 2"))
+        // Tap zones picked in the sheet hold at once, also for the tap handler that taps have started: the default layout's
+        // middle hides and shows the controls, Kindle's turns (back, as the reader runs right to left).
+        repeat(2) { tap(reader, 0.5f) }
+        pickInSheet("Kindle")
+        tap(reader, 0.5f)
+        while ("1 of 3" !in visibleText(page) && ticks++ < 1400) settle(1)
+        assertTrue(visibleText(page).toString(), "1 of 3" in visibleText(page))
     }
 
     @Test
