@@ -60,6 +60,7 @@ class RunApp {
         }
         val activity = controller.get()
         val root = activity.window.decorView
+        repeat(2) { layOut(root); settle(1) }
         val bmp = Bitmap.createBitmap(root.width.coerceAtLeast(1), root.height.coerceAtLeast(1), Bitmap.Config.ARGB_8888)
         root.draw(Canvas(bmp))
         val shot = File(System.getProperty("shot", "target/shot.png"))
