@@ -61,11 +61,9 @@ val LibraryRepository.rootDir: File get() = booksDir as File
 @Composable
 private fun <T> heldState(value: T): MutableState<Any?> = remember { mutableStateOf<Any?>(value) }.also { it.value = value }
 
+/** The About body: NodeSetter kind 22 (headline, description, open-source credits). */
 @Composable
-fun AboutContent() {
-    val ctx = LocalContext.current
-    Text(ctx.packageManager.getPackageInfo(ctx.packageName, 0).versionName ?: "", color = TextMuted, style = HintTextStyle)
-}
+fun AboutContent() = NodeSetter(22.toByte()).invoke(Composer.of(currentComposer), 0)
 
 @Composable
 fun StartSettings(ctx: Context, settings: AppSettings) {

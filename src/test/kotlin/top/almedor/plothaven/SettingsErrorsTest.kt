@@ -68,9 +68,12 @@ class SettingsErrorsTest {
         assertTrue(manager.progress.value is FailedResult)
         assertTrue(visibleText(activity.window.decorView).toString(), "Check for updates" in visibleText(activity.window.decorView))
         assertTrue(site.apkName in site.requests)
-        // The update card and About name the one version the app is.
+        // The update card and About name the one version the app is; About also tells what the app is and its credits.
         assertTrue(visibleText(activity.window.decorView).toString(), "PlotHaven 1.0.0-beta.4" in visibleText(activity.window.decorView))
         clickText(activity.window.decorView, "About")
-        waitForText(activity, "1.0.0-beta.4")
+        waitForText(activity, "• Readium Kotlin Toolkit — BSD 3-Clause")
+        val about = visibleText(activity.window.decorView)
+        assertTrue(about.toString(), "PlotHaven 1.0.0-beta.4" in about && about.any { it.startsWith("Your private library for books") } &&
+            about.any { it.equals("Open-source credits", ignoreCase = true) } && "Check for updates" !in about)
     }
 }
