@@ -6,16 +6,12 @@ import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
-import androidx.compose.foundation.lazy.LazyColumn
-import androidx.compose.foundation.lazy.items
 import androidx.compose.material.icons.Icons
 import androidx.compose.material.icons.outlined.Delete
 import androidx.compose.material.icons.outlined.Refresh
 import androidx.compose.material.icons.outlined.Wifi
-import androidx.compose.material3.ExperimentalMaterial3Api
 import androidx.compose.material3.Icon
 import androidx.compose.material3.IconButton
-import androidx.compose.material3.ModalBottomSheet
 import androidx.compose.material3.Slider
 import androidx.compose.material3.Switch
 import androidx.compose.material3.Text
@@ -112,25 +108,9 @@ fun LoadedSources(imported: Map<String, ExtensionMetadata>, available: List<Sour
     }
 }
 
-@OptIn(ExperimentalMaterial3Api::class)
+/** Settings' "Choose sources": the sources dialog that Discover opens (Dialogs.confirmDialog). */
 @Composable
-fun AddSourceSheet(onDismiss: () -> Unit) {
-    val sources = appContainer(LocalContext.current).sources
-    val all = sources.combinedState.collectAsState().value
-    ModalBottomSheet(onDismissRequest = onDismiss) {
-        LazyColumn {
-            items(all, key = { it.id }) { source ->
-                Row(Modifier.fillMaxWidth().padding(horizontal = 16.dp, vertical = 6.dp), verticalAlignment = Alignment.CenterVertically) {
-                    Column(Modifier.weight(1f)) {
-                        Text(source.name)
-                        Text(java.util.Locale.forLanguageTag(source.lang).displayLanguage.ifBlank { source.lang }, color = TextMuted, style = HintTextStyle)
-                    }
-                    Switch(checked = source.enabled, onCheckedChange = { sources.setLibraryEntry(source.id, it) })
-                }
-            }
-        }
-    }
-}
+fun AddSourceSheet(onDismiss: () -> Unit) = Dialogs.confirmDialog(onDismiss, Composer.of(currentComposer), 0)
 
 /** The manga download preferences: Wi-Fi only and the number of parallel downloads. */
 @Composable

@@ -431,21 +431,42 @@ class MangaTabsTest {
             val discover = comicsTabs()
             clickTab(discover, "Discover")
             click(discover, "Sources")
-            waitFor(discover, "Stand-in Manga")
-            // The repository answers only once the row has shown the install running (its handler holds the server's lock).
-            synchronized(repo) {
-                toggleOf(discover, "Stand-in Manga").config[SemanticsActions.OnClick].action!!.invoke()
-                waitFor(discover, "English · Loading…")
-            }
-            val deadline = System.currentTimeMillis() + 20_000
-            while (ShadowToast.getTextOfLatestToast() == null && System.currentTimeMillis() < deadline) settle(1)
-            assertEquals("Stand-in wasn't loaded: Signed by an untrusted key", ShadowToast.getTextOfLatestToast())
-            assertFalse(manga.combinedState.value.single().enabled)
-            // The install has ended: its row no longer shows it running.
-            val ended = System.currentTimeMillis() + 10_000
-            while ("English · Loading…" in shown(discover) && System.currentTimeMillis() < ended) settle(1)
-            assertFalse(shown(discover).toString(), "English · Loading…" in shown(discover))
+            refusedInstall(discover, repo)
         }
+    }
+
+    @Test
+    @Config(shadows = [ParentFirstDelegateLastClassLoader::class])
+    fun settingsChooseSourcesOpensDiscoversSourcesSheet() = MangaSite().use { site ->
+        ExtensionRepoServer("Stand-in repo", sha256(catalogueKey)).use { repo ->
+            StandInMangaSource.siteUrl = site.url
+            offerExtension(repo, byteArrayOf(9, 9), site)
+            manga.editState { it.copy(prefs = it.prefs.copy(setupDone = true)) }
+            val settings = comicsTabs()
+            click(settings, "Comics & Manga settings")
+            clickTab(settings, "Sources")
+            click(settings, "Choose sources")
+            waitFor(settings, "Find a source\u2026")
+            refusedInstall(settings, repo)
+        }
+    }
+
+    /** In the open sources sheet: the stand-in's switch shows its install running until the refused install ends. */
+    private fun refusedInstall(activity: Activity, repo: ExtensionRepoServer) {
+        waitFor(activity, "Stand-in Manga")
+        // The repository answers only once the row has shown the install running (its handler holds the server's lock).
+        synchronized(repo) {
+            toggleOf(activity, "Stand-in Manga").config[SemanticsActions.OnClick].action!!.invoke()
+            waitFor(activity, "English · Loading…")
+        }
+        val deadline = System.currentTimeMillis() + 20_000
+        while (ShadowToast.getTextOfLatestToast() == null && System.currentTimeMillis() < deadline) settle(1)
+        assertEquals("Stand-in wasn't loaded: Signed by an untrusted key", ShadowToast.getTextOfLatestToast())
+        assertFalse(manga.combinedState.value.single().enabled)
+        // The install has ended: its row no longer shows it running.
+        val ended = System.currentTimeMillis() + 10_000
+        while ("English · Loading…" in shown(activity) && System.currentTimeMillis() < ended) settle(1)
+        assertFalse(shown(activity).toString(), "English · Loading…" in shown(activity))
     }
 
     @Test
