@@ -3,7 +3,6 @@ package unnamed
 import android.content.Context
 import android.graphics.Bitmap
 import coil3.SingletonImageLoader
-import coil3.request.ImageRequest
 import coil3.request.allowHardware
 import coil3.toBitmap
 import kotlinx.coroutines.CompletableDeferred
@@ -14,8 +13,8 @@ import kotlin.coroutines.Continuation
 import kotlin.coroutines.intrinsics.startCoroutineUninterceptedOrReturn
 
 /**
- * The paged manga reader's bitmap loader: decodes each page source (anything Coil takes: file,
- * Uri, URL, bytes) at most once, sized to the viewport, and keeps the decoded pages in [tiles]
+ * The paged manga reader's bitmap loader: decodes each page source (through PageRequestBuilder:
+ * archive entries, source pages) at most once, sized to the viewport, and keeps the decoded pages in [tiles]
  * until the reader drops the ones far from the current spread.
  */
 class DeferredLoader(private val context: Context, private val pages: List<*>) {
@@ -55,7 +54,7 @@ class DeferredLoader(private val context: Context, private val pages: List<*>) {
     }
 
     private suspend fun decode(source: Any?): Bitmap? {
-        val builder = ImageRequest.Builder(context).data(source).allowHardware(false)
+        val builder = PageRequestBuilder(context).apply { data = source }.build().newBuilder().allowHardware(false)
         if (viewportWidth > 0 && viewportHeight > 0) builder.size(viewportWidth, viewportHeight)
         return SingletonImageLoader.get(context).execute(builder.build()).image?.toBitmap()
     }

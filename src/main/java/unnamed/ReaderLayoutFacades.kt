@@ -166,7 +166,7 @@ class PageSyncTask private constructor(
         val loader = coil3.SingletonImageLoader.get(context)
         val from = pageCell.get() + 1
         for (index in from until minOf(list.size, from + config.preload.coerceAtLeast(0))) {
-            loader.enqueue(coil3.request.ImageRequest.Builder(context).data(list[index]).build())
+            loader.enqueue(PageRequestBuilder(context).apply { data = list[index] }.build())
         }
     }
 }

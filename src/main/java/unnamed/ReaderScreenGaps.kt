@@ -32,7 +32,6 @@ import androidx.compose.ui.text.input.KeyboardType
 import androidx.compose.ui.unit.dp
 import coil3.SingletonImageLoader
 import coil3.compose.AsyncImagePainter
-import coil3.request.ImageRequest
 import coil3.request.allowHardware
 import coil3.toBitmap
 import kotlinx.coroutines.CoroutineScope
@@ -117,7 +116,7 @@ class RegionPageLoader(val page: Int, val context: Context, val pages: MutableSt
     suspend () -> Bitmap? {
     override suspend fun invoke(): Bitmap? {
         val source = (pages.value as List<*>?)?.getOrNull(page) ?: return null
-        val request = ImageRequest.Builder(context).data(source).allowHardware(false).build()
+        val request = PageRequestBuilder(context).apply { data = source }.build().newBuilder().allowHardware(false).build()
         return SingletonImageLoader.get(context).execute(request).image?.toBitmap()
     }
 }

@@ -139,7 +139,7 @@ class ReaderLaunchTask private constructor(
                 target.value = null
                 return
             }
-            val request = coil3.request.ImageRequest.Builder(context).data(second).size(64, 64).allowHardware(false).build()
+            val request = PageRequestBuilder(context).apply { data = second }.build().newBuilder().size(64, 64).allowHardware(false).build()
             val bitmap = coil3.SingletonImageLoader.get(context).execute(request).image?.toBitmap() ?: return
             target.value = ColorValue(Graphics.colorOf(edgeColor(bitmap)))
         } else {

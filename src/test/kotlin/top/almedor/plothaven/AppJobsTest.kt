@@ -105,9 +105,18 @@ class AppJobsTest {
         return out.toByteArray()
     }
 
-    private fun cbz(pages: Int): ByteArray {
-        val png = ByteArrayOutputStream().also { Bitmap.createBitmap(40, 60, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, it) }.toByteArray()
-        return zip(*(1..pages).map { "%03d.png".format(it) to png }.toTypedArray())
+    /** A comic book of [pages] pages, each page filled with its [colour]. */
+    private fun cbz(pages: Int, colour: (Int) -> Int = { 0 }): ByteArray = zip(*(1..pages).map { n ->
+        "%03d.png".format(n) to ByteArrayOutputStream().also {
+            Bitmap.createBitmap(40, 60, Bitmap.Config.ARGB_8888).apply { eraseColor(colour(n)) }.compress(Bitmap.CompressFormat.PNG, 100, it)
+        }.toByteArray()
+    }.toTypedArray())
+
+    /** Whether [v] draws pixels of [colour] (red or green, as the made pages are filled; native graphics). */
+    private fun draws(v: android.view.View, colour: Int): Boolean {
+        val shot = Bitmap.createBitmap(v.width, v.height, Bitmap.Config.ARGB_8888).also { v.draw(android.graphics.Canvas(it)) }
+        val pixels = IntArray(shot.width * shot.height).also { shot.getPixels(it, 0, shot.width, 0, 0, shot.width, shot.height) }
+        return pixels.any { p -> listOf(16, 8, 0).all { kotlin.math.abs((p shr it and 255) - (colour shr it and 255)) < 40 } }
     }
 
     private fun epub(title: String) = zip(
@@ -127,7 +136,7 @@ class AppJobsTest {
         return library.snapshot().books.single().id
     }
 
-    private fun importComic(name: String, pages: Int): String = import(name, cbz(pages))
+    private fun importComic(name: String, pages: Int, colour: (Int) -> Int = { 0 }): String = import(name, cbz(pages, colour))
 
     @Test
     fun comicBookOpensOnItsFirstPageAndTurnsByKeyAndByTheNextButton() {
@@ -151,9 +160,10 @@ class AppJobsTest {
     }
 
     @Test
+    @org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)
     fun aLifelikeTurnCurlsThePageOverTheNextAndLandsOnIt() {
         val turn = { container.settingsStore.state.value.mangaSettings.pageTurnAnimation }
-        val id = importComic("curl.cbz", 3)
+        val id = importComic("curl.cbz", 3) { if (it == 1) android.graphics.Color.RED else android.graphics.Color.GREEN }
         val title = container.library.find(id)!!.title
         // Settings → Comics & Manga: the page turn animation's Lifelike.
         val home = Robolectric.buildActivity(MainActivity::class.java).setup().get()
@@ -179,6 +189,7 @@ class AppJobsTest {
         val reader = Robolectric.buildActivity(MangaReaderActivity::class.java, started).setup().get()
         val page = reader.window.decorView
         val pageImage = Regex("Page \\d+")
+        val curlColours = HashSet<Int>()
         // Frames come at the display's pace rather than each at once, so a turn can be seen on its way.
         org.robolectric.shadows.ShadowChoreographer.setPaused(true)
         // A turn by key from [from] until [to] and its page image show; true when it curled: a lifelike turn draws the
@@ -190,7 +201,11 @@ class AppJobsTest {
             while ((to !in visibleText(page) || image !in visibleText(page)) && System.currentTimeMillis() < deadline) {
                 settle(1)
                 val shown = visibleText(page)
-                if (from in shown && shown.none { pageImage.matches(it) }) curled = true
+                if (from in shown && shown.none { pageImage.matches(it) }) {
+                    curled = true
+                    // The curl draws the pages' own colours: red page 1 over green page 2.
+                    if (from == "1 of 3") curlColours += listOf(android.graphics.Color.RED, android.graphics.Color.GREEN).filter { draws(page, it) }
+                }
             }
             assertTrue(visibleText(page).toString(), visibleText(page).containsAll(listOf(to, image)))
             return curled
@@ -209,6 +224,7 @@ class AppJobsTest {
         val deadline = System.currentTimeMillis() + 20_000
         while ("Page 1" !in visibleText(page) && System.currentTimeMillis() < deadline) settle(1)
         assertTrue(turnTo(KeyEvent.KEYCODE_DPAD_RIGHT, "1 of 3", "2 of 3", "Page 2"))
+        assertEquals(setOf(android.graphics.Color.RED, android.graphics.Color.GREEN), curlColours)
         // The sheet switches it off, and on again for the turn back.
         pickInSheet("Simple")
         assertEquals(PageTurnAnimation.SIMPLE, turn())
@@ -223,6 +239,32 @@ class AppJobsTest {
         tap(reader, 0.5f)
         while ("1 of 3" !in visibleText(page) && ticks++ < 1400) settle(1)
         assertTrue(visibleText(page).toString(), "1 of 3" in visibleText(page))
+    }
+
+    @Test
+    @org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)
+    fun theRegionPickerOfAComicPageShowsThePage() = AccountServer().start().use { server ->
+        server.addUser("ana", "tide-2")
+        signIn(server, "ana", "tide-2")
+        val id = importComic("area.cbz", 2) { android.graphics.Color.RED }
+        container.library.updateBook(id) { copy(serverId = 1L) }
+        // Home, the book's card, Read; in the reader, Comments → Comment on this page: the region picker.
+        val home = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        var ticks = 0
+        while ("area" !in visibleText(home.window.decorView) && ticks++ < 200) settle(1)
+        clickText(home.window.decorView, "area")
+        while ("Read" !in visibleText(home.window.decorView) && ticks++ < 400) settle(1)
+        clickText(home.window.decorView, "Read")
+        var started: Intent? = null
+        while (started?.component == null && ticks++ < 600) { settle(1); started = shadowOf(home).nextStartedActivity }
+        val reader = Robolectric.buildActivity(MangaReaderActivity::class.java, started).setup().get()
+        while ("Page 1" !in visibleText(reader.window.decorView) && ticks++ < 800) settle(1)
+        clickText(reader.window.decorView, "Comments")
+        clickText(ShadowDialog.getShownDialogs().last().window!!.decorView, "Comment on this page")
+        val sheet = ShadowDialog.getShownDialogs().last().window!!.decorView
+        while ("Page 1" !in visibleText(sheet) && ticks++ < 1000) settle(1)
+        assertTrue(visibleText(sheet).toString(), visibleText(sheet).containsAll(listOf("Comment on this area", "Page 1")))
+        assertTrue(draws(sheet, android.graphics.Color.RED))
     }
 
     @Test
