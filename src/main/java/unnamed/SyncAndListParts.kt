@@ -50,25 +50,13 @@ class EmptyStateContent(private val action: Function0<*>, private val kind: Byte
 }
 
 /**
- * BackupLambda's write: the backup goes to [uri] through the backup manager, with the book files
- * when the settings say so; a failure's message goes to [error], and the busy [status] ends either way.
+ * BackupLambda's write: [BackupSaver] writes the backup off the main thread; its outcome goes to
+ * [error], shown under Create backup, and the busy [status] ends.
  */
-@Suppress("UNUSED_PARAMETER")
+@Suppress("UNCHECKED_CAST")
 suspend fun createBackup(
     context: android.content.Context, uri: android.net.Uri, services: AppServices2, settings: androidx.compose.runtime.MutableState<*>,
     error: androidx.compose.runtime.MutableState<String?>, status: androidx.compose.runtime.MutableState<String?>,
-) {
-    try {
-        val includeFiles = services.appHost.currentSettings().backupIncludeFiles
-        kotlinx.coroutines.withContext(kotlinx.coroutines.Dispatchers.IO) {
-            val output = context.contentResolver.openOutputStream(uri) ?: throw java.io.IOException("That file couldn't be opened.")
-            output.use { services.backupManager.writeBackupTo(it, includeFiles) }
-        }
-    } catch (e: kotlinx.coroutines.CancellationException) {
-        throw e
-    } catch (e: Exception) {
-        error.value = e.message ?: e.toString()
-    } finally {
-        status.value = null
-    }
+) = kotlinx.coroutines.withContext(kotlinx.coroutines.Dispatchers.IO) {
+    BackupSaver(context, uri, services, settings as androidx.compose.runtime.State<AppSettings>, error, status as androidx.compose.runtime.MutableState<Boolean?>)(this)
 }

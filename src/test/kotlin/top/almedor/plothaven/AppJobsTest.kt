@@ -479,7 +479,23 @@ class AppJobsTest {
     fun aBackupRestoresADeletedBookWithItsFile() {
         val id = import("harbor.epub", epub("The Harbor"))
         val backup = File(app.cacheDir, "library.phbackup")
-        runBlocking { backup.outputStream().use { container.backupManager.writeBackupTo(it, true) } }
+        // Avatar → Settings → Backup & restore → Create backup; the picker answers with a document the backup is written to.
+        val home = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        val root = home.window.decorView
+        settle()
+        clickText(root, "Account")
+        // The account menu is a popup window of its own, over the drawer that also lists Settings.
+        clickText(org.robolectric.shadow.api.Shadow.extract<org.robolectric.shadows.ShadowWindowManagerImpl>(home.windowManager).views.last(), "Settings")
+        clickText(root, "Backup & restore")
+        var ticks = 0
+        while ("Create backup" !in visibleText(root) && ticks++ < 200) settle(1)
+        clickText(root, "Create backup")
+        val document = Uri.parse("content://com.android.externalstorage.documents/document/primary%3Alibrary.phbackup")
+        shadowOf(app.contentResolver).registerOutputStream(document, backup.outputStream())
+        val picker = shadowOf(home).nextStartedActivityForResult
+        shadowOf(home).receiveResult(picker.intent, android.app.Activity.RESULT_OK, Intent().setData(document))
+        while ("Backup saved." !in visibleText(root) && ticks++ < 400) { settle(1); Thread.sleep(10) }
+        assertTrue(visibleText(root).toString(), "Backup saved." in visibleText(root))
         container.library.delete(id)
         assertNull(container.library.find(id))
 

@@ -22,7 +22,7 @@ import unnamed.UpdateManifest
 import java.io.File
 import kotlin.random.Random
 
-/** What Settings tells the user when a restore or an update download fails. */
+/** What Settings tells the user when a backup, a restore or an update download fails. */
 @RunWith(AppRunner::class)
 class SettingsErrorsTest {
     @Before
@@ -52,6 +52,17 @@ class SettingsErrorsTest {
         val picker = shadowOf(activity).nextStartedActivityForResult
         shadowOf(activity).receiveResult(picker.intent, Activity.RESULT_OK, Intent().setData(Uri.fromFile(notBackup)))
         waitForText(activity, "That isn't a PlotHaven backup.")
+    }
+
+    @Test
+    fun aBackupThatCantBeWrittenShowsWhy() {
+        // The picked document's provider is gone, so it can't be opened for writing.
+        val gone = Uri.parse("content://top.almedor.gone/document/library.phbackup")
+        val activity = settings("backup")
+        clickText(activity.window.decorView, "Create backup")
+        val picker = shadowOf(activity).nextStartedActivityForResult
+        shadowOf(activity).receiveResult(picker.intent, Activity.RESULT_OK, Intent().setData(gone))
+        waitForText(activity, "The backup couldn't be saved: No content provider: $gone")
     }
 
     @Test
