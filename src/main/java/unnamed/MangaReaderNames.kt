@@ -13,7 +13,8 @@ val AppSettings.directions: Map<String, ReadDirection>
 /** Scrolled modes; single and double pages are the paged ones. */
 fun ReadingMode.isContinuous(): Boolean = this != ReadingMode.SINGLE && this != ReadingMode.DOUBLE
 
-val MangaReaderPrefs.immersive: Boolean get() = fullscreen
+/** The bars stay shown: "Keep controls visible" (the reader's full-screen setting hides the system bars, not these). */
+val MangaReaderPrefs.immersive: Boolean get() = staticControls
 
 val MangaReaderPrefs.keepScreenOn: Boolean get() = keepAwake
 

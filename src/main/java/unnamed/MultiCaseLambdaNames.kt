@@ -156,11 +156,13 @@ class PopupLayoutView(context: android.content.Context) : android.widget.FrameLa
     }
 }
 
-/** An effect with nothing to undo. */
+/** An effect's undo: kind 6 (the reader's window flags) lets the screen sleep again; the others have nothing to undo. */
 class DisposeAction(val target: Any?, val kind: Int) : DisposableEffectResult {
     constructor(kind: Byte) : this(null, kind.toInt())
 
-    override fun dispose() {}
+    override fun dispose() {
+        if (kind == 6) DisposeHandler(target!!, 6).dispose()
+    }
 }
 
 /** Holds the text style a text field lays out with. */

@@ -172,25 +172,6 @@ class SizeRecorder(val sizes: Map<Int, Pair<Float, Float>>, val number: Int, val
     }
 }
 
-/**
- * Keeps the screen on while reading when the settings ask for it, and hides the system bars in
- * immersive mode while the reader's controls are hidden. Leaving lets the screen sleep again.
- */
-class WindowFlagsEffect(
-    val context: android.content.Context, val view: android.view.View, val config: MangaReaderPrefs, val overlay: MutableState<Any?>,
-) : Function1<androidx.compose.runtime.DisposableEffectScope, androidx.compose.runtime.DisposableEffectResult> {
-    override fun invoke(scope: androidx.compose.runtime.DisposableEffectScope): androidx.compose.runtime.DisposableEffectResult {
-        view.keepScreenOn = config.keepScreenOn
-        val window = (context as? android.app.Activity)?.window
-        if (window != null) {
-            val bars = androidx.core.view.WindowCompat.getInsetsController(window, view)
-            val types = androidx.core.view.WindowInsetsCompat.Type.systemBars()
-            if (config.immersive && !isOverlayShown(overlay)) bars.hide(types) else bars.show(types)
-        }
-        return scope.onDispose { DisposeHandler(view, 6).dispose() }
-    }
-}
-
 /** The continuous reader's list: a header before each later chapter, then its pages (tag 0 a row, 1 a column). */
 class ReaderListContent(
     val items: List<ChapterInfo>, val chapters: List<ReaderChapter>, val config: MangaReaderPrefs, val flags: FloatArray?,

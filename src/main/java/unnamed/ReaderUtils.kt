@@ -767,7 +767,7 @@ fun ReaderScreen(session: MangaSource, onExit: Function1<*, *>, composer: Compos
         val windowChanged = composer.changedInstance(context) or composer.changedInstance(view) or composer.changedInstance(config)
         slot = composer.rememberedValue()
         if (windowChanged || slot === empty) {
-            slot = WindowFlagsEffect(context, view, config, overlay)
+            slot = MultiStateLambda(context, view, config, overlay)
             composer.updateRememberedValue(slot)
         }
         Effects.disposableEffect(windowKeys, slot as Function1<*, *>, composer)

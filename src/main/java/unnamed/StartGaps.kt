@@ -7,7 +7,6 @@ import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.lazy.LazyListScope
 import androidx.compose.material3.CircularProgressIndicator
-import androidx.compose.material3.Surface
 import androidx.compose.material3.Text
 import androidx.compose.material3.TextButton
 import androidx.compose.runtime.CompositionLocal
@@ -147,10 +146,8 @@ private class SourcesDialogContent(private val onDismiss: Function0<*>) : Functi
                     (settings.showNsfw || it.contentWarning != ContentRating.NSFW) &&
                     (query.value.isBlank() || it.name.contains(query.value, ignoreCase = true))
             }
-            Surface(shape = CornerShapes.MEDIUM) {
-                SourcesSheetContent(shown, manager, SourceRowState(installing), ArrayList(all), settings, filter, languageMenuOpen,
-                    languages, query) { onDismiss.invoke() }
-            }
+            SourcesSheetContent(shown, manager, SourceRowState(installing), ArrayList(all), settings, filter, languageMenuOpen,
+                languages, query) { onDismiss.invoke() }
         }
         return Unit
     }

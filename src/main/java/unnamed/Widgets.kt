@@ -2,6 +2,7 @@ package unnamed
 
 import androidx.compose.foundation.background
 import androidx.compose.foundation.layout.Box
+import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.size
 import androidx.compose.foundation.shape.CircleShape
 import androidx.compose.material.icons.Icons
@@ -64,12 +65,16 @@ object Widgets {
     }
 }
 
-/** A dialog window with the compiled content lambda; dismissed by back or an outside tap. */
+/** A dialog window with the compiled content lambda, its parts one below another on a surface; dismissed by back or an outside tap. */
 @Suppress("UNCHECKED_CAST")
 fun Dialogs.show(onDismiss: Function0<*>, content: Any, composer: RealComposer, changed: Int) {
     composer.emit {
         androidx.compose.ui.window.Dialog(onDismissRequest = { onDismiss() }) {
-            (content as Function2<Any?, Any?, Any?>).invoke(androidx.compose.runtime.currentComposer, 0)
+            androidx.compose.material3.Surface(shape = CornerShapes.MEDIUM) {
+                androidx.compose.foundation.layout.Column(Modifier.padding(vertical = 8.dp)) {
+                    (content as Function2<Any?, Any?, Any?>).invoke(androidx.compose.runtime.currentComposer, 0)
+                }
+            }
         }
     }
 }

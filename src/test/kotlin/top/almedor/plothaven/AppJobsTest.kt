@@ -5,6 +5,8 @@ import android.content.Context
 import android.content.Intent
 import android.graphics.Bitmap
 import android.view.KeyEvent
+import androidx.compose.ui.semantics.getOrNull
+import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.test.core.app.ApplicationProvider
 import java.io.ByteArrayOutputStream
 import java.util.zip.ZipEntry
@@ -195,30 +197,44 @@ class AppJobsTest {
             assertTrue(visibleText(page).toString(), visibleText(page).containsAll(listOf(to, image)))
             return curled
         }
-        // The reader's settings sheet: picks [option] (of its page turn animation or its tap zones), then back closes the sheet.
-        fun pickInSheet(option: String) {
+        // The reader's settings sheet, its title above its scope buttons: picks [option] (of its page turn animation or its
+        // tap zones) and, with [keepControls], switches "Keep controls visible" on; then back closes the sheet.
+        fun pickInSheet(option: String, keepControls: Boolean = false) {
             clickText(page, "Reader settings")
             val dialog = ShadowDialog.getLatestDialog()
             val sheet = dialog.window!!.decorView
             while ("Page turn animation" !in visibleText(sheet) && ticks++ < 1200) settle(1)
+            fun spanOf(n: SemanticsNode) = n.positionInRoot.y..n.positionInRoot.y + n.size.height
+            fun shown(label: String) = spanOf(semanticsNodes(sheet).first { n -> n.config.getOrNull(SemanticsProperties.Text).orEmpty().any { it.text == label } })
+            assertTrue(shown("Reader settings").endInclusive <= shown("My account").start)
             clickText(sheet, option)
+            if (keepControls) {
+                // The switch beside "Keep controls visible": the one whose middle is nearest the row's.
+                val row = shown("Keep controls visible").let { it.start + it.endInclusive }
+                semanticsNodes(sheet).filter { it.config.getOrNull(SemanticsProperties.ToggleableState) != null }
+                    .minBy { kotlin.math.abs(spanOf(it).start + spanOf(it).endInclusive - row) }.config[SemanticsActions.OnClick].action!!()
+            }
             dialog.onBackPressed()
             settle()
             assertFalse(dialog.isShowing)
         }
         val deadline = System.currentTimeMillis() + 20_000
         while ("Page 1" !in visibleText(page) && System.currentTimeMillis() < deadline) settle(1)
+        // With the default settings a middle tap hides the bars and shows them again.
+        val bars = { "Reader settings" in visibleText(page) }
+        assertTrue(bars())
+        listOf(false, true).forEach { tap(reader, 0.5f); assertEquals(it, bars()) }
         assertTrue(turnTo(KeyEvent.KEYCODE_DPAD_RIGHT, "1 of 3", "2 of 3", "Page 2"))
         // The sheet switches it off, and on again for the turn back.
         pickInSheet("Simple")
         assertEquals(PageTurnAnimation.SIMPLE, turn())
         assertFalse(turnTo(KeyEvent.KEYCODE_DPAD_RIGHT, "2 of 3", "3 of 3", "Page 3"))
-        pickInSheet("Lifelike")
+        pickInSheet("Lifelike", keepControls = true)
         assertEquals(PageTurnAnimation.LIFELIKE, turn())
         assertTrue(turnTo(KeyEvent.KEYCODE_DPAD_LEFT, "3 of 3", "2 of 3", "Page 2"))
         // Tap zones picked in the sheet hold at once, also for the tap handler that taps have started: the default layout's
-        // middle hides and shows the controls, Kindle's turns (back, as the reader runs right to left).
-        repeat(2) { tap(reader, 0.5f) }
+        // middle toggles the controls (kept visible now), Kindle's turns (back, as the reader runs right to left).
+        repeat(2) { tap(reader, 0.5f); assertTrue(bars()) }
         pickInSheet("Kindle")
         tap(reader, 0.5f)
         while ("1 of 3" !in visibleText(page) && ticks++ < 1400) settle(1)

@@ -66,6 +66,12 @@ private fun SemanticsNode.all(): List<SemanticsNode> = listOf(this) + children.f
  */
 fun layOut(root: View) = composeRoots(root).forEach { it.measureAndLayoutForTest() }
 
+/** The Compose nodes under [root] and its popups, unmerged and laid out (placed, shown or below a fold). */
+fun semanticsNodes(root: View): List<SemanticsNode> {
+    layOut(root)
+    return composeRoots(root).flatMap { it.semanticsOwner.unmergedRootSemanticsNode.all() }
+}
+
 /** The text a screen shows: shown TextViews, then the Compose nodes' texts and content descriptions. */
 fun visibleText(root: View): List<String> {
     layOut(root)
