@@ -16,7 +16,6 @@ import androidx.compose.material3.CircularProgressIndicator
 import androidx.compose.material3.Icon
 import androidx.compose.material3.IconButton
 import androidx.compose.material3.OutlinedTextField
-import androidx.compose.material3.Surface
 import androidx.compose.material3.Text
 import androidx.compose.material3.TextButton
 import androidx.compose.runtime.Composable
@@ -151,17 +150,15 @@ class PageErrorContent(val index: Int, val attempt: IntCell) : Function4<Any?, A
 class PageJumpContent(val total: Int, val onPage: Function1<*, *>, val input: MutableState<Any?>) : Function2<Any?, Any?, Unit> {
     @Suppress("UNCHECKED_CAST")
     override fun invoke(composer: Any?, changed: Any?) = (composer as RealComposer).show {
-        Surface(shape = CornerShapes.MEDIUM) {
-            Column(Modifier.padding(20.dp)) {
-                Text("Go to page…")
-                OutlinedTextField(
-                    input.value as String, { input.value = it.filter(Char::isDigit) }, Modifier.padding(vertical = 12.dp),
-                    singleLine = true, keyboardOptions = KeyboardOptions(keyboardType = KeyboardType.Number),
-                )
-                val page = (input.value as String).toIntOrNull()
-                TextButton({ (onPage as (Any?) -> Any?).invoke(page!! - 1) }, Modifier.align(Alignment.End), enabled = page != null && page in 1..total) {
-                    Text("Go")
-                }
+        Column(Modifier.padding(20.dp)) {
+            Text("Go to page…")
+            OutlinedTextField(
+                input.value as String, { input.value = it.filter(Char::isDigit) }, Modifier.padding(vertical = 12.dp),
+                singleLine = true, keyboardOptions = KeyboardOptions(keyboardType = KeyboardType.Number),
+            )
+            val page = (input.value as String).toIntOrNull()
+            TextButton({ (onPage as (Any?) -> Any?).invoke(page!! - 1) }, Modifier.align(Alignment.End), enabled = page != null && page in 1..total) {
+                Text("Go")
             }
         }
     }
