@@ -423,31 +423,27 @@ class MangaTabsTest {
 
     @Test
     @Config(shadows = [ParentFirstDelegateLastClassLoader::class])
-    fun anExtensionRefusedForItsSignatureSaysWhyAndItsSourceStaysOff() = MangaSite().use { site ->
-        ExtensionRepoServer("Stand-in repo", sha256(catalogueKey)).use { repo ->
-            StandInMangaSource.siteUrl = site.url
-            offerExtension(repo, byteArrayOf(9, 9), site)
-            manga.editState { it.copy(prefs = it.prefs.copy(setupDone = true)) }
-            val discover = comicsTabs()
-            clickTab(discover, "Discover")
-            click(discover, "Sources")
-            refusedInstall(discover, repo)
-        }
-    }
+    fun anExtensionRefusedForItsSignatureSaysWhyAndItsSourceStaysOff() =
+        refusedInstallFrom { comicsTabs().also { clickTab(it, "Discover"); click(it, "Sources") } }
 
     @Test
     @Config(shadows = [ParentFirstDelegateLastClassLoader::class])
-    fun settingsChooseSourcesOpensDiscoversSourcesSheet() = MangaSite().use { site ->
+    fun settingsChooseSourcesOpensDiscoversSourcesSheet() = refusedInstallFrom {
+        comicsTabs().also {
+            click(it, "Comics & Manga settings")
+            clickTab(it, "Sources")
+            click(it, "Choose sources")
+            waitFor(it, "Find a source\u2026")
+        }
+    }
+
+    /** An extension signed with another key offered by the repository; [open] shows a sources sheet. */
+    private fun refusedInstallFrom(open: () -> Activity) = MangaSite().use { site ->
         ExtensionRepoServer("Stand-in repo", sha256(catalogueKey)).use { repo ->
             StandInMangaSource.siteUrl = site.url
             offerExtension(repo, byteArrayOf(9, 9), site)
             manga.editState { it.copy(prefs = it.prefs.copy(setupDone = true)) }
-            val settings = comicsTabs()
-            click(settings, "Comics & Manga settings")
-            clickTab(settings, "Sources")
-            click(settings, "Choose sources")
-            waitFor(settings, "Find a source\u2026")
-            refusedInstall(settings, repo)
+            refusedInstall(open(), repo)
         }
     }
 
