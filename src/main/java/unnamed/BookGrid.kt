@@ -35,7 +35,7 @@ object BookGrid {
         mode: String, shelf: Any?, onOpen: Function1<*, *>, onOpenSeries: Function1<*, *>, filter: Function1<*, *>, title: String,
         actions: Function3<*, *, *, *>?, c: RealComposer, changed: Int, default: Int,
     ) = c.emit {
-        Grid(mode, shelf as String?, onOpen as (Any?) -> Any?, onOpenSeries as (Any?) -> Any?, filter as (Any?) -> Boolean, title,
+        Grid(mode, shelf as String?, onOpen as (Any?) -> Any?, onOpenSeries as (Any?) -> Any?, filter as (List<Book>) -> List<Book>, title,
             actions)
     }
 
@@ -61,7 +61,7 @@ object BookGrid {
 @Suppress("UNCHECKED_CAST")
 @Composable
 private fun Grid(
-    mode: String, shelf: String?, onOpen: (Any?) -> Any?, onOpenSeries: (Any?) -> Any?, filter: (Any?) -> Boolean, title: String,
+    mode: String, shelf: String?, onOpen: (Any?) -> Any?, onOpenSeries: (Any?) -> Any?, filter: (List<Book>) -> List<Book>, title: String,
     actions: Function3<*, *, *, *>?,
 ) {
     val context = LocalContext.current
@@ -81,8 +81,7 @@ private fun Grid(
     val state = libraryState.value as BookLibraryState
     val formats = remember { mutableStateOf<Any?>(emptyList<BookFormat>()) }
     formats.value = state.books.map { it.format }.distinct()
-    val books = state.books
-        .filter { BookGrid.inMode(it, mode, shelf) && filter(it) }
+    val books = filter(state.books.filter { BookGrid.inMode(it, mode, shelf) })
         .filter { format.value == null || it.format.name == format.value }
         .filter { BookGrid.matches(it, query.value as String) }
         .sortedWith(BookComparator((sort.value as Item2).comparatorKind.toByte()))

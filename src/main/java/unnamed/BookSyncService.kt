@@ -143,7 +143,7 @@ class BookSyncService(
                 )?.jsonObject
             // Without an ID in the response the shelf keeps a null `serverId` and is posted again
             // on the next sync.
-            res?.long("id")?.let { repo.store.update { st -> st.shelfServerId(s, it) } }
+            res?.long("id")?.let { repo.store.update(MagicShelfMapper(it, s, 2)) }
         }
     }
 
@@ -185,7 +185,7 @@ class BookSyncService(
         }
         val refreshed = runCatching { api.getJson("/api/magic-shelves").jsonArray.map { it.jsonObject } }.getOrNull()
         // If the re-read after posting fails, the list read before posting is cached.
-        repo.store.update { it.copy(magicShelvesCache = refreshed ?: remote, magicShelvesCachedAt = pedigree) }
+        repo.store.update(MagicShelfMapper(pedigree, refreshed ?: remote, 3))
     }
 
     fun pushLocalProgress(
@@ -569,7 +569,7 @@ class BookSyncService(
             }
         }
         // The set of server IDs is stored after the loop, including IDs of books skipped above.
-        repo.store.update { setLastSyncedIds(serverIds) }
+        repo.store.update(ItemFilter(serverIds, 1))
         // Uploading local-only books happens only on a full sync with auto-import turned on.
         if (fullSync && autoImportEnabled()) {
             val pending =

@@ -36,7 +36,7 @@ suspend fun LibraryRepository.importFolder(folder: DocumentFile, importId: Strin
         val duplicate = store.state.value.books.firstOrNull { it.contentHash == hash }
         if (duplicate != null) {
             partial.deleteRecursively()
-            updateImport(importId, BookEdit(duplicate, 2))
+            updateImport(importId, TrackTransform(duplicate, 2) as (ImportItem) -> ImportItem)
             return
         }
         if (!partial.renameTo(target)) throw IllegalStateException("Couldn't save the file.")
@@ -64,7 +64,7 @@ suspend fun LibraryRepository.importFolder(folder: DocumentFile, importId: Strin
             contentHash = hash,
             audio = AudioState(info = info, localPath = newId),
         )
-        store.update(BookEdit(book, 3))
+        store.update(TrackTransform(book, 3))
         updateImport(importId, ImportOutcomeEdit(book, null, newId, 10))
         (onLibraryChanged as () -> Unit).invoke()
     } catch (e: Throwable) {

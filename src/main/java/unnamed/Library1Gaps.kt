@@ -32,7 +32,3 @@ fun launchWithMessage(
 /** An audiobook's folder (or file) name inside the books folder. */
 val AudioState.fileName: String? get() = localPath
 
-/** Kind 1 (the only one built): the book without its local file and audio folder, once they are deleted. */
-class BookTransform(private val book: Book, private val kind: Int) : (Book) -> Any? {
-    override fun invoke(current: Book): Any? = current.copy(fileName = "", audio = current.audio?.copy(localPath = null))
-}

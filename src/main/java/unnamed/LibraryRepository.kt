@@ -128,7 +128,7 @@ class LibraryRepository : ImageFiles {
         val existing = find(id) ?: return
         val hash = sha256(file)
         val book = readMetadata(id, file, file.name, hash, existing)
-        refresh(id, BookEdit(book, 0))
+        refresh(id, TrackTransform(book, 0) as (Book) -> Book)
     }
 
     fun find(id: String): Book? =
@@ -600,7 +600,7 @@ class LibraryRepository : ImageFiles {
             val duplicate = store.state.value.books.firstOrNull { it.contentHash == hash }
             if (duplicate != null) {
                 partial.delete()
-                updateImport(importId, BookEdit(duplicate, 2))
+                updateImport(importId, TrackTransform(duplicate, 2) as (ImportItem) -> ImportItem)
                 return
             }
             // renameTo returns false rather than throwing, so the failure is turned into an
@@ -619,7 +619,7 @@ class LibraryRepository : ImageFiles {
                         other.authors == book.authors &&
                         other.format == book.format)
             }
-            store.update(BookEdit(book, 3))
+            store.update(TrackTransform(book, 3))
             updateImport(importId, ImportOutcomeEdit(book, similar, newId, 10))
             (onLibraryChanged as () -> Unit).invoke()
         } catch (e: Throwable) {

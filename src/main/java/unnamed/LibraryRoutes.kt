@@ -21,11 +21,11 @@ import androidx.compose.ui.unit.dp
 
 // The library's route bodies: home, books by filter and shelf, series, authors, search.
 
-private val keepAll: (Any?) -> Boolean = { true }
+private val keepAll: (List<Book>) -> List<Book> = { it }
 
 /** The routes' grid: every book opens its page, a series line its series. */
 @Composable
-private fun LibraryGrid(navController: AppNavController, mode: String, shelf: String?, title: String, filter: (Any?) -> Boolean) =
+private fun LibraryGrid(navController: AppNavController, mode: String, shelf: String?, title: String, filter: (List<Book>) -> List<Book>) =
     BookGrid.show(mode, shelf, { id: Any? -> navController.navigate("book/$id") },
         { name: Any? -> navController.navigate("series/" + Uri.encode(name as String)) }, filter, title, null, currentComposer, 0, 0)
 
@@ -81,7 +81,7 @@ fun SeriesListRoute(screen: ControllerScreenContent) {
 @Composable
 fun SeriesRoute(screen: ContextScreenContent, args: Bundle?) {
     val name = args?.getString("name") ?: ""
-    LibraryGrid(screen.navController, "all", null, name) { (it as Book).series == name }
+    LibraryGrid(screen.navController, "all", null, name) { books -> books.filter { it.series == name } }
 }
 
 @Composable
@@ -96,7 +96,7 @@ fun AuthorsRoute(screen: ControllerScreenContent) {
 @Composable
 fun AuthorRoute(screen: ContextScreenContent, args: Bundle?) {
     val name = args?.getString("name") ?: ""
-    LibraryGrid(screen.navController, "all", null, name) { name in (it as Book).authors }
+    LibraryGrid(screen.navController, "all", null, name) { books -> books.filter { name in it.authors } }
 }
 
 /** Library search: the books, then the saved comics, whose title or author holds every word typed. */

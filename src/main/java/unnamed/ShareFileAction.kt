@@ -40,7 +40,7 @@ class ShareFileAction(
                         }
                         // The record is edited after the files are gone so it no longer points at
                         // deleted paths.
-                        repo.editBook(bookId, BookTransform(book, 1))
+                        repo.editBook(bookId, TrackTransform(book, 1))
                     }
                 }
                 // Forgetting and the callback run even when the book is not found.

@@ -1074,7 +1074,7 @@ object ShelfRuleHelpers {
             val idsChanged = c.changedInstance(ids)
             var filter = c.rememberedValue()
             if (idsChanged || filter === empty) {
-                filter = MatchFilter(ids, 0.toByte())
+                filter = ItemFilter(ids, 0.toByte())
                 c.updateRememberedValue(filter)
             }
             val title = shelf.name

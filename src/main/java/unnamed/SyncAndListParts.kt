@@ -9,17 +9,6 @@ import androidx.compose.runtime.currentComposer
 import kotlin.coroutines.Continuation
 import androidx.compose.runtime.Composer as RealComposer
 
-/** The server book ids seen by each service's last library sync; the library state has no field for them. */
-private val lastSynced = java.util.WeakHashMap<BookSyncService, Set<Long>>()
-
-val BookSyncService.lastSyncedIds: Set<Long> get() = synchronized(lastSynced) { lastSynced[this].orEmpty() }
-
-/** Records [ids] as the last synced server ids; the library state itself stays as it is. */
-fun BookSyncService.setLastSyncedIds(ids: Set<Long>): BookLibraryState {
-    synchronized(lastSynced) { lastSynced[this] = ids }
-    return libraryRepo.snapshot()
-}
-
 /** A document host that takes the document view's selections. */
 fun interface SelectionHandler {
     fun onSelection(selection: Any?)

@@ -40,9 +40,6 @@ fun BookLibraryState.withServerShelves(server: List<JsonObject>, byName: Map<Str
     return copy(shelves = merged + added)
 }
 
-fun BookLibraryState.shelfServerId(shelf: Shelf, serverId: Long): BookLibraryState =
-    copy(shelves = shelves.map { if (it.id == shelf.id) it.copyWithServerId(serverId) else it })
-
 /** The server's libraries (`{id, name}` objects), keyed by ID. */
 fun BookLibraryState.copy(libraries: List<JsonObject>): BookLibraryState =
     copy(libraries = libraries.mapNotNull { o -> o.number("id")?.let { it.toString() to LibraryData(o.text("name") ?: "") } }.toMap())
@@ -50,43 +47,6 @@ fun BookLibraryState.copy(libraries: List<JsonObject>): BookLibraryState =
 /** A magic shelf pushed to the server: it takes the server's ID and counts as synced at [at]. */
 fun BookLibraryState.markDangling(shelf: MagicShelf, serverId: Long, at: Long): BookLibraryState =
     copy(magicShelves = magicShelves.map { if (it.id == shelf.id) it.copy(serverId = serverId, syncedAt = at) else it })
-
-/**
- * Takes the server's magic shelves read at [magicShelvesCachedAt]: synced local shelves take the
- * server's fields, server shelves unknown here are added, and synced ones the server no longer has
- * are dropped. Shelves changed locally since their last sync are kept as they are.
- */
-fun BookLibraryState.copy(magicShelvesCache: List<JsonObject>, magicShelvesCachedAt: Long): BookLibraryState {
-    val remote = magicShelvesCache.filter { it.number("id") != null }.associateBy { it.number("id")!! }
-    val kept = magicShelves.mapNotNull { s ->
-        val r = s.serverId?.let { remote[it] }
-        when {
-            s.serverId == null || s.updatedAt > s.syncedAt -> s
-            r == null -> null
-            else -> s.copy(
-                name = r.text("name") ?: s.name,
-                icon = r.text("icon") ?: s.icon,
-                filterJson = r.text("filterJson") ?: s.filterJson,
-                isPublic = (r["isPublic"] as? JsonPrimitive)?.booleanOrNull ?: s.isPublic,
-                syncedAt = magicShelvesCachedAt,
-            )
-        }
-    }
-    val known = kept.mapNotNullTo(HashSet()) { it.serverId }
-    val added = remote.filterKeys { it !in known }.map { (id, r) ->
-        MagicShelf(
-            id = "server-magic-$id",
-            name = r.text("name") ?: "",
-            icon = r.text("icon") ?: "pi pi-bolt",
-            filterJson = r.text("filterJson") ?: "{}",
-            isPublic = (r["isPublic"] as? JsonPrimitive)?.booleanOrNull ?: false,
-            serverId = id,
-            updatedAt = magicShelvesCachedAt,
-            syncedAt = magicShelvesCachedAt,
-        )
-    }
-    return copy(magicShelves = kept + added)
-}
 
 /** Shelf links removed locally and not yet unassigned on the server, as "<bookId>|<shelfId>". */
 val BookLibraryState.shelfLinks: List<String> get() = removedShelfLinks.map { "${it.bookId}|${it.shelfId}" }

@@ -112,6 +112,22 @@ class AccountServer : AutoCloseable {
         return book
     }
 
+    /** Deletes [book] from the web library, as its web page does. */
+    @Synchronized
+    fun removeBook(book: Book) {
+        books -= book
+    }
+
+    /** A magic shelf that [user] made on another device. */
+    @Synchronized
+    fun addMagicShelf(user: User, name: String) {
+        magicShelves.getOrPut(user.id) { mutableListOf() } += buildJsonObject {
+            put("id", nextId++)
+            put("name", name)
+            put("filterJson", "{}")
+        }
+    }
+
     /** What the app would see for [user]'s progress of [book], or null when there is none. */
     @Synchronized
     fun progressOf(user: User, book: Book): Double? = progress[user.id to book.id]?.percent

@@ -232,6 +232,34 @@ class AccountScreensTest {
     }
 
     @Test
+    fun syncNowDropsBooksDeletedOnTheServerAndListsMagicShelvesInTheServersOrder() = AccountServer().start().use { server ->
+        val ana = server.addUser("ana", "tide-2")
+        val epub = server.addBook("tide.epub", ByteArray(4096), "Night Tide", "Ana Reyes")
+        val bytes = mp3("Harbor", "Ana Reyes", 40)
+        val library = container.library
+        library.booksFlow.update { it + ImportItem("harbor.mp3", "harbor.mp3", ImportState.COPYING, null, null) }
+        runBlocking { library.importFile("harbor.mp3", "harbor.mp3", StreamWriter { it.write(bytes) }) }
+        val audiobook = server.addBook("harbor.mp3", bytes, "Harbor", "Ana Reyes")
+        library.store.update { it.copy(magicShelves = it.magicShelves + MagicShelf("m", "Short reads", filterJson = "{}")) }
+        server.addMagicShelf(ana, "Alpha")
+        server.addMagicShelf(ana, "Beta")
+        signIn(server, "ana", "tide-2")
+        val page = open("account")
+        syncNow(page)
+        assertEquals(setOf("Night Tide", "Harbor"), library.snapshot().books.mapTo(HashSet()) { it.title })
+        assertTrue(library.snapshot().books.all { it.serverId != null })
+        // The server's shelves in its order, then the one this sync sent up.
+        assertEquals(listOf("Alpha", "Beta", "Short reads"), library.snapshot().magicShelves.map { it.name })
+
+        // Both books are deleted on the web: the one only on the server goes, the one with a file here stays unlinked.
+        server.removeBook(epub)
+        server.removeBook(audiobook)
+        syncNow(page)
+        val left = library.snapshot().books.single()
+        assertEquals("Harbor" to null, left.title to left.serverId)
+    }
+
+    @Test
     fun aFriendRequestSentByNameShowsOnTheFriendsSideAndCanBeAccepted() = AccountServer().start().use { server ->
         server.addUser("ana", "tide-2", "Ana Reyes")
         val ben = server.addUser("ben", "harbor-3", "Ben Ito")
