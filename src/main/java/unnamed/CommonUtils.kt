@@ -1331,7 +1331,7 @@ abstract class CommonUtils : IndexNavigator {
                     composer.startReplaceGroup(2038364738)
                     var dismiss = composer.rememberedValue()
                     if (dismiss == empty) {
-                        dismiss = SelectionClear(filteredFeeds, selectedCategoryDomain, 8.toByte())
+                        dismiss = SearchResetActions(filteredFeeds, selectedCategoryDomain, 8.toByte())
                         composer.updateRememberedValue(dismiss)
                     }
                     ListLayouts.listDialog(value1, dismiss as Function0<*>, composer, 48)

@@ -420,7 +420,7 @@ class ComposableLambda2 : Function3<Any?, Any?, Any?, Any?> {
                         val optionChanged = composer.changed(selectionState) or composer.changed(option)
                         var selectOption = composer.rememberedValue()
                         if (optionChanged || selectOption === empty) {
-                            selectOption = ChapterFilterAction(option, selectionState, expandedState, 1)
+                            selectOption = ResetTextLambda(option, selectionState, expandedState, 1.toByte())
                             composer.updateRememberedValue(selectOption)
                         }
                         MenuItems.menuItem(

@@ -162,14 +162,6 @@ class FilterChipAction(val option: String, val selection: MutableState<Any?>, va
     }
 }
 
-/** Chooses the genre and closes the menu. */
-class ChapterFilterAction(val option: String, val selection: MutableState<Any?>, val expanded: MutableState<Any?>, val kind: Int) : () -> Unit {
-    override fun invoke() {
-        selection.value = option
-        expanded.value = false
-    }
-}
-
 /** Closes the menu and opens the dialog. */
 class ContentKeyAction(val expanded: MutableState<Any?>, val dialog: MutableState<Any?>, val kind: Int) : () -> Unit {
     override fun invoke() {

@@ -24,15 +24,6 @@ class StateToggleAction(private val state: MutableState<Any?>, val kind: Byte) :
     }
 }
 
-/** The search button: flips the search field; closing it clears the query. */
-class SearchToggleAction(private val open: MutableState<Any?>, private val query: MutableState<Any?>, val kind: Byte) : () -> Unit {
-    override fun invoke() {
-        val opened = !(open.value as Boolean)
-        open.value = opened
-        if (!opened) query.value = ""
-    }
-}
-
 typealias TextStateSetter = StateUpdate
 
 /** The format menu: "All formats" (null) and each format [formats] offers. */

@@ -36,7 +36,7 @@ class HighlightsScreenContent(
             // The empty sentinel means nothing is cached yet, so the first composition always
             // builds the handler.
             if (changed || onClick === empty) {
-              onClick = TagFilterClick(tag, selectedTag, selectedTagState, 0.toByte())
+              onClick = ResetTextLambda(tag, selectedTag, selectedTagState, 0.toByte())
               composer.updateRememberedValue(onClick)
             }
             ChipComponents.chip(label, onClick as Function0<*>, null, null, false, null, null, composer, 6, 508)

@@ -20,12 +20,3 @@ class StateReset(private val state: MutableState<*>, kind: Byte) : () -> Unit {
         (state as MutableState<Any?>).value = null
     }
 }
-
-/** Dismisses the list dialog: no list shown and nothing selected. */
-@Suppress("UNUSED_PARAMETER", "UNCHECKED_CAST")
-class SelectionClear(private val list: MutableState<*>, private val selection: MutableState<*>, kind: Byte) : () -> Unit {
-    override fun invoke() {
-        (list as MutableState<Any?>).value = null
-        (selection as MutableState<Any?>).value = emptySet<Any?>()
-    }
-}

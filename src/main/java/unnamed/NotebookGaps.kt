@@ -28,18 +28,6 @@ class TagFilterLabel(val tag: Any?, val selectedTag: MutableState<Any?>, val kin
     }
 }
 
-/** Picking a tag chip: it becomes the selected tag. */
-class TagFilterClick(
-    val tag: Any?,
-    val selectedTag: MutableState<Any?>,
-    val filterState: MutableState<Any?>,
-    val kind: Byte,
-) : Function0<Unit> {
-    override fun invoke() {
-        selectedTag.value = tag
-    }
-}
-
 /** The search field's change handler: the typed text goes into the state. */
 class SetValueAction(val state: MutableState<Any?>, val kind: Byte) : Function1<Any?, Unit> {
     override fun invoke(value: Any?) {

@@ -208,14 +208,14 @@ public final class PageContentLambda implements Function4 {
                     boolean changedInstance6 = composer2.changedInstance(manga);
                     Object rememberedValue7 = composer2.rememberedValue();
                     if (changedInstance6 || rememberedValue7 == empty) {
-                        rememberedValue7 = new CategoryLambda(manga, this.target, (byte) 0);
+                        rememberedValue7 = new ToggleSetAction(manga.series, this.target, (byte) 0);
                         composer2.updateRememberedValue(rememberedValue7);
                     }
                     Function0 function06 = (Function0) rememberedValue7;
                     boolean changedInstance7 = composer2.changedInstance(manga);
                     Object rememberedValue8 = composer2.rememberedValue();
                     if (changedInstance7 || rememberedValue8 == empty) {
-                        rememberedValue8 = new CategoryLambda(manga, this.selectedIds, (byte) 1);
+                        rememberedValue8 = new ToggleSetAction(manga.series, this.selectedIds, (byte) 1);
                         composer2.updateRememberedValue(rememberedValue8);
                     }
                     SeriesCardsE7.categoryRow(str3, cover, sb, progress, z, function04, function05, function06, null, contains2, (Function0) rememberedValue8, unread, composer2, 0);

@@ -1280,7 +1280,7 @@ fun ReaderScreen(session: MangaSource, onExit: Function1<*, *>, composer: Compos
                     val pageNumberKey: Int = pageNumber
                     slot = composer.rememberedValue()
                     if (slot === empty) {
-                        slot = StatePairAction(sheet, regionPicker, 4.toByte())
+                        slot = SearchResetActions(sheet, regionPicker, 4.toByte())
                         composer.updateRememberedValue(slot)
                     }
                     SheetViews.comments(id, kind, onRegion, onClose, pageNumberKey, slot as Function0<*>, readCount, composer, 200112)

@@ -9,11 +9,11 @@ import kotlin.jvm.functions.Function0;
  */
 public final class ResetTextLambda implements Function0 {
     public final byte kind;
-    public final String text;
+    public final Object text;
     public final MutableState textState;
     public final MutableState flagState;
 
-    public ResetTextLambda(String text, MutableState textState, MutableState flagState, byte kind) {
+    public ResetTextLambda(Object text, MutableState textState, MutableState flagState, byte kind) {
         super();
         this.kind = kind;
         this.text = text;

@@ -102,7 +102,7 @@ public final class SelectionBarContent implements Function3 {
             Object editAction = composer.rememberedValue();
             if (editAction == empty) {
                 // Edit captures both states once; neither reference changes across recompositions.
-                editAction = new PairedStateAction(selection, this.$selectionCategories, (byte) 9);
+                editAction = new SearchResetActions(selection, this.$selectionCategories, (byte) 9);
                 composer.updateRememberedValue(editAction);
             }
             AppComponentsKt.actionButton(editIcon, "Edit categories", (Function0) editAction, null, 0.0F, false, 0L, false, composer, 197040, 216);

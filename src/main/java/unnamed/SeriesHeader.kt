@@ -133,7 +133,7 @@ class SeriesHeaderContent : Function3<Any?, Any?, Any?, Any?> {
                     val searchChanged = composer.changed(searchState) or composer.changed(toggleState)
                     var searchClick = composer.rememberedValue()
                     if (searchChanged || searchClick === emptyValue) {
-                        searchClick = SearchToggleAction(searchState, toggleState, 0.toByte())
+                        searchClick = SearchResetActions(searchState, toggleState, 0.toByte())
                         composer.updateRememberedValue(searchClick)
                     }
                     ToolbarWidgets.ToolbarIconButton(searchIcon, "Search this list", searchClick as Function0<*>, null, 36.0f, false, 0L,

@@ -12,19 +12,6 @@ class SeriesActionLambda(private val onOpen: Function2<*, *, *>, private val man
     override fun invoke() = ContinueAction(onOpen, manga.series, library, mutableStateOf<Any?>(null), kind.toInt())()
 }
 
-/** A series card's other actions, as [BookCallbackLambda] for books: kind 0 hands the series to [state] (the sheet it opens), kind 1 toggles its selection. */
-class CategoryLambda(private val manga: Manga, private val state: MutableState<Any?>, val kind: Byte) : () -> Unit {
-    @Suppress("UNCHECKED_CAST")
-    override fun invoke() {
-        if (kind.toInt() == 1) {
-            val selected = (state.value as Set<Any?>).toMutableSet()
-            val id = manga.key.id()
-            if (!selected.remove(id)) selected.add(id)
-            state.value = selected
-        } else state.value = manga.series
-    }
-}
-
 /** A failed search row's retry: searches the row's source again. */
 @Suppress("UNUSED_PARAMETER")
 class ShelfRetryLambda(private val scope: CoroutineScope, private val row: LoadState, private val manager: MangaDownloadManager, target: MutableState<Any?>, kind: Byte) : () -> Unit {
@@ -46,7 +33,7 @@ class ShelfRuleLambda(
             SeriesCardsE7.categoryRow(
                 manga.title, MangaDownloadManager.coverImage(manga.series), manga.summary, 0f, false, { target.value = manga.series },
                 null, null, androidx.compose.ui.Modifier.width(120.dp), (selected.value as Set<*>).contains(manga.key.id()),
-                CategoryLambda(manga, selected, 1), manga.unreadCount(), androidx.compose.runtime.currentComposer, 0,
+                ToggleSetAction(manga.series, selected, 1), manga.unreadCount(), androidx.compose.runtime.currentComposer, 0,
             )
         }
     }

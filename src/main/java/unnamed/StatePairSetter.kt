@@ -12,11 +12,3 @@ class StatePairSetter(private val source: MutableState<Any?>, private val target
         target.value = value
     }
 }
-
-/** Kind 4: closes the open sheet and opens the region picker. */
-class StatePairAction(private val sheet: MutableState<Any?>, private val picker: MutableState<Any?>, private val kind: Byte) : () -> Unit {
-    override fun invoke() {
-        sheet.value = null
-        picker.value = true
-    }
-}
