@@ -59,8 +59,8 @@ class BuildItemsLambda(arity: Int, continuation: Continuation<Any?>?) :
             }
             arrayList.addAll(items)
         }
-        // Sorts with a ChapterOrder built from the fixed selector 12.
-        return arrayList.sortedWith(ChapterOrder(12.toByte()))
+        // Sorts by language (ChapterOrder 12), then by name.
+        return arrayList.sortedWith(CompositeComparator(ChapterOrder(12.toByte()), 2))
     }
 
 }

@@ -65,7 +65,7 @@ class MangaDownloadManager(
     val enabledSourcesState = MutableStateFlow<Set<String>>(emptySet())
     val enabledSourcesFlow = enabledSourcesState
     val mangaOverridesState = MutableStateFlow<Map<String, Series>>(emptyMap())
-    val combinedState: StateFlow<List<SourceInfo>> = combine(catalogState, extensionsFlow, mangaStore.flow) { catalog, extensions, manga -> combineCatalog(catalog, extensions, manga) }.stateIn(scope, SharingStarted.Eagerly, emptyList())
+    val combinedState: StateFlow<List<SourceInfo>> = combine(catalogState, extensionsFlow, mangaStore.flow, BuildItemsLambda(4, null) as suspend (CachedCatalog?, Map<String, ExtensionMetadata>, MangaState) -> List<SourceInfo>).stateIn(scope, SharingStarted.Eagerly, emptyList())
     val sourcesState = MutableStateFlow<Map<Long, CatalogueSource>>(emptyMap())
 
     init {
@@ -250,7 +250,7 @@ class MangaDownloadManager(
      */
     fun calculateDownloadSize(): Long = downloadsDir.walkTopDown().filter { it.isFile }.sumOf { it.length() }
     fun refreshLibrary(force: Boolean): Job = scope.launch {
-        mangaStore.state.value.series.keys.forEach { loadMangaDetails(it) }
+        RefreshSourcesJob(this@MangaDownloadManager, force).run()
     }
     suspend fun loadMangaDetails(id: String): Series? = withContext(Dispatchers.IO) { RefreshSeriesLambda(this@MangaDownloadManager, id)() }
     suspend fun loadExtensions() { mutex.withLock {
@@ -394,27 +394,6 @@ class MangaDownloadManager(
 
     fun List<String>.updateCategories(categories: Set<String>, replace: Boolean): List<String> =
         if (replace) categories.toList() else (this + categories).distinct()
-
-    /** One row per source: those of installed extensions, then the catalogue's not installed yet. */
-    @Suppress("UNCHECKED_CAST")
-    fun combineCatalog(catalog: CachedCatalog?, extensions: Map<String, ExtensionMetadata>, state: MangaState): List<SourceInfo> {
-        val enabled = state.prefs.enabledSources
-        val offered = catalog?.extensions.orEmpty().associateBy { it.url }
-        val installed = extensions.values.flatMap { ext ->
-            val available = offered[ext.packageName]
-            ext.sources.map { source ->
-                SourceInfo(source.id, source.name, source.lang, ext.packageName, ext.displayName, ext.contentRating, "",
-                    true, source.id in enabled, available != null && available.id > ext.versionCode)
-            }
-        }
-        val notInstalled = offered.values.filter { it.url !in extensions }.flatMap { ext ->
-            val rating = when (ext.mode) { Status.NSFW -> ContentRating.NSFW; Status.MIXED -> ContentRating.MIXED; else -> ContentRating.SAFE }
-            (ext.tags as List<ProtoSource>).map { source ->
-                SourceInfo(source.id, source.name, source.language, ext.url, ext.title, rating, "", false, source.id in enabled, false)
-            }
-        }
-        return installed + notInstalled
-    }
 
     companion object {
         @JvmStatic

@@ -12,10 +12,10 @@ class MigrateSeriesBlock(
     private val manager: MangaDownloadManager,
     private val series: Series,
     private val destination: String,
-    private val flag: MutableState<Any?>,
+    private val flag: MutableState<*>,
     private val onResult: Function1<*, *>,
-    private val error: MutableState<Any?>,
-    private val done: MutableState<Any?>,
+    private val error: MutableState<*>,
+    private val done: MutableState<*>,
     continuation: Any?,
 ) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) = ActionSuspendLambda().migrateSeries(

@@ -263,7 +263,7 @@ class MigrationContentLambda private constructor(
                     val anyChanged = inputsChanged or composer.changed(onConfirm)
                     var onMigrate = composer.rememberedValue()
                     if (anyChanged || onMigrate === empty) {
-                        onMigrate = MigrateClickLambda(failure, scope, migrating, repository, store, title, transferState, onConfirm, errorState, extraState)
+                        onMigrate = OnLoadedAction(failure, scope, migrating, repository, store, title, transferState, onConfirm, errorState, extraState as StateHolder<Boolean>)
                         composer.updateRememberedValue(onMigrate)
                     }
                     // The primary button stays disabled while a migration is running, blocking a

@@ -2,10 +2,9 @@ package unnamed
 
 import androidx.compose.runtime.MutableState
 import kotlin.jvm.functions.Function0
-import kotlin.jvm.functions.Function1
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
-import unnamed.ChapterOpenLambda as ActionSuspendLambda
+import unnamed.MigrateSeriesBlock as ActionSuspendLambda
 
 class OnLoadedAction(
     @JvmField val state: MutableState<*>,
@@ -16,7 +15,7 @@ class OnLoadedAction(
     @JvmField val mangaId: String,
     @JvmField val isLoadingState: MutableState<Boolean>,
     @JvmField val onNavigateToReader: Function1<*, *>,
-    @JvmField val loadedChapterOrdinal: MutableState<Int>,
+    @JvmField val loadedChapterOrdinal: MutableState<String?>,
     @JvmField val fetchedChapterId: MutableState<Boolean>,
 ) : Function0<Unit> {
     /**

@@ -80,7 +80,7 @@ class GapListContent(
     }
 }
 
-/** The confirm dialog's button: runs the migration through the migrate dialog's MigrateClickLambda. */
+/** The confirm dialog's button: runs the migration as SheetContent's submit (EffectKeys) does. */
 @Suppress("UNCHECKED_CAST")
 class ApplyDialogContent(
     private val repository: MangaDownloadManager, private val followProgress: MutableState<Any?>, private val showConfirm: MutableState<Any?>,
@@ -88,8 +88,7 @@ class ApplyDialogContent(
     private val otherSeriesId: String, private val onOpenBook: Function1<*, *>, private val scope: CoroutineScope,
 ) : Function2<Any?, Any?, Any?> {
     override fun invoke(composer: Any?, changed: Any?): Any? {
-        val migrate = MigrateClickLambda(error as MutableState<String?>, scope, applying as MutableState<Boolean>, repository, series,
-            otherSeriesId, followProgress as MutableState<Boolean>, onOpenBook as (Any?) -> Unit, error, showConfirm)
+        val migrate = EffectKeys(repository, applying, error, followProgress, showConfirm, series, otherSeriesId, onOpenBook, scope)
         (composer as RealComposer).emit {
             TextButton({ showConfirm.value = false; migrate.invoke() }, enabled = applying.value != true) {
                 ComposeBlockDispatcher(25).invoke(this, Composer.of(currentComposer), 0)

@@ -4,7 +4,6 @@ import androidx.compose.runtime.MutableState
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.cancelAndJoin
-import kotlinx.coroutines.launch
 import kotlin.coroutines.Continuation
 import kotlin.coroutines.EmptyCoroutineContext
 
@@ -48,29 +47,6 @@ class WindowViewHolder(@JvmField val view: android.view.View)
 /** The migrate dialog's repository and the series being moved, as ActionSuspendLambda.migrateSeries takes them. */
 typealias MigrationRepository = MangaDownloadManager
 typealias LibraryStore = Series
-
-/**
- * The migrate button: marks the migration as running, clears the old error and runs
- * migrateSeries in [scope] with [title] as the destination; its failure resets [migrating].
- */
-class MigrateClickLambda(
-    @JvmField val failure: MutableState<String?>,
-    @JvmField val scope: CoroutineScope,
-    @JvmField val migrating: MutableState<Boolean>,
-    @JvmField val repository: MigrationRepository,
-    @JvmField val store: LibraryStore,
-    @JvmField val title: String,
-    @JvmField val transferState: MutableState<Boolean>,
-    @JvmField val onConfirm: (Any?) -> Unit,
-    @JvmField val errorState: MutableState<String?>,
-    @JvmField val extraState: MutableState<*>,
-) : () -> Unit {
-    override fun invoke() {
-        migrating.value = true
-        errorState.value = null
-        scope.launch { ActionSuspendLambda().migrateSeries(repository, store, title, transferState, onConfirm, errorState, migrating) }
-    }
-}
 
 /** LaunchAction's load: runs the caller's action; a failure's message goes to the error state, and loading ends either way. */
 class LoadTask(

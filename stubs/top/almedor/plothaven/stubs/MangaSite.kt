@@ -37,6 +37,9 @@ class MangaSite : AutoCloseable {
     private val server = HttpServer.create(InetSocketAddress("127.0.0.1", 0), 0)
     private val series = mutableListOf<Series>()
 
+    /** While set, page lists and page images fail (500), as on a site whose pages won't load. */
+    @Volatile var pagesDown = false
+
     /** Paths requested so far, in order. */
     val requests = mutableListOf<String>()
 
@@ -79,6 +82,7 @@ class MangaSite : AutoCloseable {
             .associate { it.substringBefore('=') to URLDecoder.decode(it.substringAfter('='), "UTF-8") }
         val page = query["page"]?.toIntOrNull() ?: 1
         when {
+            pagesDown && path[0] in listOf("chapter", "image") -> send(ex, 500, "text/plain", "Pages unavailable".toByteArray())
             path.size == 2 && path[0] == "api" && path[1] == "popular" -> json(ex, list(series.sortedBy { it.id }, page))
             path.size == 2 && path[0] == "api" && path[1] == "latest" -> json(ex, list(series.sortedByDescending { s -> s.chapters.maxOfOrNull { it.date } ?: 0 }, page))
             path.size == 2 && path[0] == "api" && path[1] == "search" -> {

@@ -23,14 +23,19 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowDialog
 import org.robolectric.util.ReflectionHelpers
 import top.almedor.plothaven.feature.reader.MangaReaderActivity
 import top.almedor.plothaven.stubs.MangaSite
 import top.almedor.plothaven.stubs.StandInMangaSource
 import unnamed.CachedCatalog
 import unnamed.ChapterEntry
+import unnamed.ExtensionInfo
 import unnamed.MangaKey
+import unnamed.ProtoSource
 import unnamed.Series
+import unnamed.SourceInfo2
+import unnamed.Status
 
 /** A manga series' screen and its migration, opened from MainActivity against the stand-in site and source. */
 // A tall window, so that the whole chapter list is laid out below the series' header.
@@ -44,21 +49,23 @@ class MangaSeriesScreenTest {
     private val manga get() = app.container.mangaDownloads
 
     /**
-     * The stand-in extension installed where the app finds its extensions (a file in its extensions folder, signed with
-     * the catalogue's key) and loaded, its sources turned on: one per site, the first named as the extension names it.
-     * Sources put straight into the app's state would be dropped by its own startup loads should one end after them.
+     * The stand-in extension, listed in the catalogue, installed where the app finds its extensions (a file in its
+     * extensions folder, signed with the catalogue's key) and loaded, its sources turned on: one per site, the first
+     * named as the extension names it. Sources put straight into the app's state would be dropped by its own startup
+     * loads should one end after them.
      */
     private fun sourcesOn(vararg sites: MangaSite): List<CatalogueSource> {
         StandInMangaSource.siteUrl = sites.first().url
         OtherMangaSource.otherUrl = sites.last().url
         val key = byteArrayOf(1, 2, 3)
-        manga.catalogState.value = CachedCatalog("Stand-in repo", MessageDigest.getInstance("SHA-256").digest(key).joinToString("") { "%02x".format(it) }, emptyList())
-        val apk = File(app.filesDir, "extensions/eu.kanade.tachiyomi.extension.en.standin.apk").apply { writeBytes(byteArrayOf(0x50, 0x4b)) }
+        val pkg = "eu.kanade.tachiyomi.extension.en.standin"
+        val classes = listOf(StandInMangaSource::class.java, OtherMangaSource::class.java).take(sites.size)
+        manga.catalogState.value = standInCatalogue(key, classes.map { it.getDeclaredConstructor().newInstance() })
+        val apk = File(app.filesDir, "extensions/$pkg.apk").apply { writeBytes(byteArrayOf(0x50, 0x4b)) }
         shadowOf(app.packageManager).setPackageArchiveInfo(apk.absolutePath, PackageInfo().apply {
-            packageName = "eu.kanade.tachiyomi.extension.en.standin"
+            packageName = pkg
             versionName = "1.4.3"
             signingInfo = ReflectionHelpers.callConstructor(SigningInfo::class.java).also { shadowOf(it).setSignatures(arrayOf(Signature(key))) }
-            val classes = listOf(StandInMangaSource::class.java, OtherMangaSource::class.java).take(sites.size)
             applicationInfo = ApplicationInfo().apply { metaData = Bundle().apply { putString("tachiyomi.extension.class", classes.joinToString(";") { it.name }) } }
         })
         runBlocking { manga.loadExtensions() }
@@ -100,6 +107,9 @@ class MangaSeriesScreenTest {
         val windows = global.getDeclaredField("mViews").apply { isAccessible = true }.get(global.getMethod("getInstance").invoke(null)) as List<*>
         clickText(windows.filterIsInstance<View>().last { it !== activity.window.decorView && it.isShown }, text)
     }
+
+    /** The text of the dialogs shown over the screen. */
+    private fun dialogText() = ShadowDialog.getShownDialogs().filter { it.isShowing }.flatMap { visibleText(it.window!!.decorView) }
 
     /** Discover's search for "Series 1", then its result tapped: the series' screen. */
     private fun seriesFromDiscover(): Activity {
@@ -168,27 +178,42 @@ class MangaSeriesScreenTest {
         assertEquals(manga.findManga(id)!!.chapters.single { it.name == "Chapter 2" }.url, started.getStringExtra("chapter"))
     }
 
+    /** While the other source's pages won't load, Migrate asks first; once they load, it moves the series at once. */
     @Test
     fun migratingToAnotherSourceWithTheSameTitleMovesIt() = MangaSite().use { site ->
         MangaSite().use { other ->
             val (first, second) = sourcesOn(site, other)
             val id = series1(first, inLibrary = true)
+            other.pagesDown = true
             // My Library's card opens the series' screen.
             val screen = open("manga?view=library")
+            val root = screen.window.decorView
             waitFor(screen, "Series 1")
-            clickText(screen.window.decorView, "Series 1")
+            clickText(root, "Series 1")
             waitFor(screen, "Chapter 1")
-            clickText(screen.window.decorView, "Migrate source")
+            clickText(root, "Migrate source")
             waitFor(screen, "Other Manga")
             // The other source's "Series 1"; this source's own Series 1 is left out of the matches.
             waitFor(screen, "Series 1")
-            clickText(screen.window.decorView, "Series 1")
+            clickText(root, "Series 1")
             waitFor(screen, "Transfer matching progress")
-            clickText(screen.window.decorView, "Migrate")
+            waitFor(screen, "Migrate anyway")
+            clickText(root, "Migrate anyway")
+            // A dialog asks first; its Cancel leaves the series where it is.
+            settleUntil { "Cancel" in dialogText() }
+            assertTrue(dialogText().toString(), "Migrate" in dialogText())
+            clickText(ShadowDialog.getLatestDialog().window!!.decorView, "Cancel")
             val moved = MangaKey(second.id, "/series/1").key()
+            assertFalse(manga.mangaStore.state.value.series[moved]?.inLibrary == true)
+            // The pages load again: a retry finds page 1, and Migrate moves the series without asking.
+            other.pagesDown = false
+            clickText(root, "Try again")
+            waitFor(screen, "Other Manga page 1 loaded.")
+            clickText(root, "Migrate")
+            assertEquals(emptyList<String>(), dialogText())
             settleUntil { manga.mangaStore.state.value.series[moved]?.inLibrary == true }
             val state = manga.mangaStore.state.value
-            assertTrue(visibleText(screen.window.decorView).toString(), state.series[moved]?.inLibrary == true)
+            assertTrue(visibleText(root).toString(), state.series[moved]?.inLibrary == true)
             assertEquals(moved, state.series.getValue(id).migratedTo)
             assertFalse(state.series.getValue(id).inLibrary)
             waitFor(screen, "Chapter 1")
@@ -196,6 +221,13 @@ class MangaSeriesScreenTest {
         }
     }
 }
+
+/** A catalogue signed with [key] that lists the stand-in extension (version code 0) with [sources]. */
+fun standInCatalogue(key: ByteArray, sources: List<CatalogueSource>) = CachedCatalog(
+    "Stand-in repo", MessageDigest.getInstance("SHA-256").digest(key).joinToString("") { "%02x".format(it) },
+    listOf(ExtensionInfo(255, "Tachiyomi: Stand-in", "eu.kanade.tachiyomi.extension.en.standin", SourceInfo2(""), "1.4", 0L, "1.4.3", Status.SAFE,
+        sources.map { ProtoSource(it.id, it.name, it.lang) })),
+)
 
 /** The stand-in extension's second source, named apart, reading a site of its own. */
 class OtherMangaSource : StandInMangaSource() {

@@ -159,7 +159,7 @@ class MangaTabsTest {
 
     /** Series 1 of the stand-in source in the library, its three chapters as the site lists them, none read. */
     private fun siteSeriesInLibrary() {
-        val key = MangaKey(manga.sourcesState.value.keys.single(), "/series/1")
+        val key = MangaKey(StandInMangaSource().id, "/series/1")
         val chapters = (3 downTo 1).map { ChapterEntry("/chapter/1/$it", "Chapter $it", number = it.toFloat()) }
         manga.editState { it.copy(series = mapOf(key.key() to Series(key, "Series 1", sourceName = "Stand-in Manga", inLibrary = true, chapters = chapters))) }
     }
@@ -197,15 +197,26 @@ class MangaTabsTest {
     @Config(shadows = [ParentFirstDelegateLastClassLoader::class])
     fun releasesShowTheirEmptyCardThenTheChapterTheCheckFound() = MangaSite().use { site ->
         ExtensionRepoServer("Stand-in repo", sha256(catalogueKey)).use { repo ->
-            installedSource(site, repo)
+            // A second source whose site is down; its series comes first in the library.
+            val down = MangaSite()
+            installedSource(site, repo, other = down)
             siteSeriesInLibrary()
+            val downKey = MangaKey(OtherMangaSource().id, "/series/2")
+            val downSeries = Series(downKey, "Series 2", sourceName = "Other Manga", inLibrary = true, chapters = listOf(ChapterEntry("/chapter/2/1", "Chapter 1")))
+            manga.editState { it.copy(series = mapOf(downKey.key() to downSeries) + it.series) }
+            down.close()
             val home = comicsTabs()
             clickTab(home, "Releases")
             waitFor(home, "No new releases yet")
-            // The site adds chapter 4; My Library's check finds it.
+            // The site adds chapter 4; My Library's check goes past the source that is down and finds it.
             site.addChapter(1, "Chapter 4")
             clickTab(home, "My Library")
-            click(home, "Check for new chapters")
+            // The header shows the check running while the site holds its answer, and clears when it ends.
+            synchronized(site) {
+                click(home, "Check for new chapters")
+                waitFor(home, "Checking for new chapters")
+            }
+            waitFor(home, "Check for new chapters")
             clickTab(home, "Releases")
             waitFor(home, "Chapter 4")
             assertFalse("No new releases yet" in shown(home))
@@ -377,9 +388,11 @@ class MangaTabsTest {
     }
 
     /** The stand-in extension from a catalogue whose key is [catalogueKey], signed with [cert], as the package manager reports it. */
-    private fun offerExtension(repo: ExtensionRepoServer, cert: ByteArray, site: MangaSite) {
+    private fun offerExtension(repo: ExtensionRepoServer, cert: ByteArray, site: MangaSite, other: MangaSite? = null) {
+        val sources = listOf(ExtensionRepoServer.Source(StandInMangaSource().id, "Stand-in Manga", "en", site.url)) +
+            listOfNotNull(other?.let { ExtensionRepoServer.Source(OtherMangaSource().id, "Other Manga", "en", it.url) })
         repo.addExtension(ExtensionRepoServer.Extension("Tachiyomi: Stand-in", pkg, ExtensionRepoServer.Resources("${repo.url}/apk/$pkg.apk", "icon.png"),
-            "1.4", 3, "1.4.3", 1, listOf(ExtensionRepoServer.Source(StandInMangaSource().id, "Stand-in Manga", "en", site.url))), byteArrayOf(0x50, 0x4b))
+            "1.4", 3, "1.4.3", 1, sources), byteArrayOf(0x50, 0x4b))
         val index = OkHttpClient().newCall(Request.Builder().url("${repo.url}/index.pb").build()).execute().use { it.body!!.bytes() }
         manga.catalogState.value = CachedCatalog.from(ProtoBuf.decodeFromByteArray<ProtoStore>(index))
         val info = PackageInfo().apply {
@@ -390,7 +403,7 @@ class MangaTabsTest {
             signingInfo = ReflectionHelpers.callConstructor(SigningInfo::class.java).also { shadowOf(it).setSignatures(arrayOf(Signature(cert))) }
             applicationInfo = ApplicationInfo().apply {
                 metaData = Bundle().apply {
-                    putString("tachiyomi.extension.class", StandInMangaSource::class.java.name)
+                    putString("tachiyomi.extension.class", listOfNotNull(StandInMangaSource::class.java, other?.let { OtherMangaSource::class.java }).joinToString(";") { it.name })
                     putString("tachiyomix.name", "Tachiyomi: Stand-in")
                 }
             }
@@ -403,15 +416,19 @@ class MangaTabsTest {
     private val catalogueKey = byteArrayOf(1, 2, 3)
     private fun sha256(bytes: ByteArray) = MessageDigest.getInstance("SHA-256").digest(bytes).joinToString("") { "%02x".format(it) }
 
-    /** The stand-in extension installed from the catalogue and its source on; [setupDone] leaves the first-run hint out. */
-    private fun installedSource(site: MangaSite, repo: ExtensionRepoServer, setupDone: Boolean = true) {
+    /**
+     * The stand-in extension installed from the catalogue and its sources on: the stand-in's, and [other]'s second
+     * source when given; [setupDone] leaves the first-run hint out.
+     */
+    private fun installedSource(site: MangaSite, repo: ExtensionRepoServer, setupDone: Boolean = true, other: MangaSite? = null) {
         StandInMangaSource.siteUrl = site.url
-        offerExtension(repo, catalogueKey, site)
+        other?.let { OtherMangaSource.otherUrl = it.url }
+        offerExtension(repo, catalogueKey, site, other)
         runBlocking { manga.installExtension(pkg) }
-        val id = manga.sourcesState.value.keys.single()
-        manga.editState { it.copy(prefs = it.prefs.copy(enabledSources = setOf(id), setupDone = setupDone)) }
+        val ids = manga.sourcesState.value.keys
+        manga.editState { it.copy(prefs = it.prefs.copy(enabledSources = ids, setupDone = setupDone)) }
         val deadline = System.currentTimeMillis() + 10_000
-        while (manga.combinedState.value.none { it.id == id && it.enabled } && System.currentTimeMillis() < deadline) Thread.sleep(20)
+        while (manga.combinedState.value.count { it.id in ids && it.enabled } < ids.size && System.currentTimeMillis() < deadline) Thread.sleep(20)
     }
 
     private fun toggleOf(activity: Activity, label: String): SemanticsNode {
@@ -508,17 +525,26 @@ class MangaTabsTest {
         }
     }
 
+    // A tall window, so that the sources sheet lays out all its rows.
     @Test
-    @Config(shadows = [ParentFirstDelegateLastClassLoader::class])
+    @Config(qualifiers = "w411dp-h2000dp", shadows = [ParentFirstDelegateLastClassLoader::class])
     fun theFirstRunHintExplainsTheSourcesAndOpensThem() = MangaSite().use { site ->
         ExtensionRepoServer("Stand-in repo", sha256(catalogueKey)).use { repo ->
+            // The catalogue also offers an extension of three sources: two in English, one for all languages.
+            repo.addExtension(ExtensionRepoServer.Extension("Tachiyomi: Scans", "eu.kanade.tachiyomi.extension.all.scans",
+                ExtensionRepoServer.Resources("${repo.url}/apk/scans.apk", "icon.png"), "1.4", 1, "1.4.1", 1,
+                listOf(ExtensionRepoServer.Source(101, "Zeta Scans", "en", site.url), ExtensionRepoServer.Source(102, "beta Comics", "en", site.url),
+                    ExtensionRepoServer.Source(103, "Omni Comics", "all", site.url))), byteArrayOf(0x50, 0x4b))
             installedSource(site, repo, setupDone = false)
             val discover = open("manga?view=discover")
             waitFor(discover, "Use our recommended English sources to get started. Adult-only sources are never included.")
             assertTrue(shown(discover).toString(), shown(discover).containsAll(listOf("Not now", "Continue")))
             click(discover, "Choose sources")
             waitFor(discover, "Done")
-            assertTrue(shown(discover).toString(), "Stand-in Manga" in shown(discover))
+            // The sheet lists the sources by language ("all" before "en"), then by name whatever its case.
+            val names = listOf("Omni Comics", "beta Comics", "Stand-in Manga", "Zeta Scans")
+            val rows = composeNodes(roots(discover).last()).filter { n -> names.any { labelled(n, it) } }.sortedBy { it.boundsInRoot.top }
+            assertEquals(names, rows.map { n -> names.single { labelled(n, it) } })
             assertTrue(manga.mangaState.value.prefs.setupDone)
         }
     }

@@ -9,14 +9,12 @@ import android.content.pm.SigningInfo
 import android.os.Bundle
 import androidx.compose.runtime.mutableStateOf
 import dalvik.system.DelegateLastClassLoader
-import java.security.MessageDigest
 import org.robolectric.annotation.Implementation
 import org.robolectric.annotation.Implements
 import org.robolectric.annotation.RealObject
 import org.robolectric.util.ReflectionHelpers
 import top.almedor.plothaven.stubs.MangaSite
 import top.almedor.plothaven.stubs.StandInMangaSource
-import unnamed.CachedCatalog
 import unnamed.ExtensionLoadError
 import unnamed.ExtensionLoadResult
 import unnamed.ExtensionLoadSuccess
@@ -286,11 +284,9 @@ class MangaSourcesTest {
     private val pkg = "eu.kanade.tachiyomi.extension.en.standin"
     private val catalogueKey = byteArrayOf(1, 2, 3)
 
-    private fun sha256(bytes: ByteArray) = MessageDigest.getInstance("SHA-256").digest(bytes).joinToString("") { "%02x".format(it) }
-
     /** Installs an extension file signed with [cert] from the catalogue whose key is [catalogueKey]. */
     private fun install(cert: ByteArray): ExtensionLoadResult {
-        manga.catalogState.value = CachedCatalog("Stand-in repo", sha256(catalogueKey), emptyList())
+        manga.catalogState.value = standInCatalogue(catalogueKey, listOf(StandInMangaSource()))
         val apk = File(app.cacheDir, "$pkg.apk").apply { writeBytes(byteArrayOf(0x50, 0x4b)) }
         val info = PackageInfo().apply {
             packageName = pkg
