@@ -12,6 +12,9 @@ import androidx.compose.foundation.lazy.itemsIndexed
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.currentComposer
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.remember
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.text.style.TextOverflow
@@ -94,7 +97,7 @@ internal fun CommentEditorContent(
                     roots,
                     key = { index, comment -> "comment-$index-${comment.id}" },
                 ) { _, root ->
-                    CommentRow(root, repo, scope, ctx, existing, draft, editPrivacy, onChanged = onRetry, onClose = close)
+                    ItemRowComposable(listOf(root), repo, scope, onRetry, close, ctx, existing, draft, editPrivacy, remember { mutableStateOf(0) }, selectedThread).invoke(this, 0, Composer.of(currentComposer), 0)
                 }
             }
 

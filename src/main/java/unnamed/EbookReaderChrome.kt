@@ -370,74 +370,67 @@ private fun threadLocator(thread: CommentThread): Annotation2? {
     return publication.locatorFor(chapter.href.toString())?.copy(text = Metadata(highlight = thread.selectedText))
 }
 
-/** The book's comment threads (on PDFs, those of the page shown); a thread opens its place. */
+/**
+ * The book's comment threads: SheetContent's comments panel (search, "Hide what I haven't reached", "Only page N"),
+ * loaded by CommentsLoader again whenever the search or the switch changes; a thread opens its place ([onThread]
+ * instead, where the reader opens threads itself).
+ */
 @Composable
+@Suppress("UNCHECKED_CAST", "UNUSED_PARAMETER")
 fun CommentsSheet(
     remoteId: Long, kind: AnchorKind, onOpen: (Annotation2) -> Unit, onDismiss: () -> Unit, page: Int?,
-    onCommentPage: (() -> Unit)?, count: Int,
+    onCommentPage: (() -> Unit)?, count: Int, onThread: ((CommentThread) -> Unit)? = null,
 ) {
     val context = androidx.compose.ui.platform.LocalContext.current
-    val threads = remember { mutableStateOf<List<CommentThread>?>(null) }
-    androidx.compose.runtime.LaunchedEffect(remoteId, kind) {
-        threads.value = runCatching { AppGraph.from(context).comments.loadComments(remoteId, kind) }.getOrDefault(emptyList())
+    val query = remember { mutableStateOf<Any?>("") }
+    val hideUnread = remember { mutableStateOf<Any?>(false) }
+    val onlyPage = remember { mutableStateOf<Any?>(false) }
+    val threads = remember { mutableStateOf<Any?>(null) }
+    val error = remember { mutableStateOf<Any?>(null) }
+    androidx.compose.runtime.LaunchedEffect(remoteId, kind, query.value, hideUnread.value) {
+        CommentsLoader(AppGraph.from(context).comments, remoteId, kind, hideUnread as MutableState<Boolean>,
+            query as MutableState<String?>, threads as MutableState<List<AnchorRow>?>, error as MutableState<String?>).load()
     }
+    val select = onThread ?: { thread: CommentThread -> threadLocator(thread)?.let(onOpen); Unit }
     ReaderSheet(onDismiss) {
-        Row(Modifier.padding(horizontal = 20.dp), verticalAlignment = Alignment.CenterVertically) {
-            Text("Comments ($count)", Modifier.weight(1f), style = ReaderTypography.title)
-            if (onCommentPage != null) TextButton(onCommentPage) { Text("Comment on this page") }
-        }
-        val shown = threads.value?.filter { page == null || it.pageNumber == page }
-        when {
-            shown == null -> Text("Loading\u2026", Modifier.padding(20.dp))
-            shown.isEmpty() -> Text("No comments yet", Modifier.padding(20.dp))
-            else -> LazyColumn(Modifier.heightIn(max = 480.dp)) {
-                items(shown) { thread -> ThreadRow(thread) { threadLocator(thread)?.let(onOpen) } }
-            }
-        }
+        SheetContent(kind, select, page, onCommentPage, query, hideUnread, onlyPage, threads, error).invoke(Composer.of(currentComposer), 0)
     }
 }
 
-/** One comment thread (null: the book's threads of this kind) and its comments. */
+/**
+ * One comment thread (null: the book's threads of this kind) in the comment editor: its comments, whose own
+ * ones can be edited there or deleted, and a new comment; "All comments" opens the book's threads.
+ */
 @Composable
 fun CommentThreadDialog(
     remoteId: Long, threadId: Long?, kind: AnchorKind, onDismiss: () -> Unit, onShowAll: () -> Unit, onOpenHref: (String) -> Unit,
 ) {
     val context = androidx.compose.ui.platform.LocalContext.current
-    val thread = remember { mutableStateOf<Thread?>(null) }
-    val failed = remember { mutableStateOf(false) }
-    androidx.compose.runtime.LaunchedEffect(threadId) {
+    val repository = AppGraph.from(context).comments
+    val scope = rememberCoroutineScope()
+    val id = remember { mutableStateOf(threadId) }
+    val thread = remember { mutableStateOf<HighlightThread?>(null) }
+    val error = remember { mutableStateOf<String?>(null) }
+    val reloads = remember { mutableStateOf(0) }
+    val existing = remember { mutableStateOf<Comment?>(null) }
+    val draft = remember { mutableStateOf("") }
+    val privacy = remember { mutableStateOf(CommentVisibility.BOOK) }
+    val saving = remember { mutableStateOf(false) }
+    androidx.compose.runtime.LaunchedEffect(threadId, reloads.value) {
         if (threadId == null) { onShowAll(); return@LaunchedEffect }
-        runCatching { AppGraph.from(context).comments.fetch(threadId) }.onSuccess { thread.value = it }.onFailure { failed.value = true }
+        runCatching { repository.fetch(threadId) }
+            .onSuccess { thread.value = it; error.value = null }
+            .onFailure { error.value = "The comments couldn't be loaded." }
     }
-    androidx.compose.material3.AlertDialog(
-        onDismissRequest = onDismiss,
-        confirmButton = { TextButton(onDismiss) { Text("Close") } },
-        dismissButton = { TextButton(onShowAll) { Text("All comments") } },
-        title = { Text(thread.value?.chapterTitle ?: "Comments") },
-        text = {
-            val t = thread.value
-            when {
-                failed.value -> Text("The comments couldn't be loaded.")
-                t == null -> Text("Loading\u2026")
-                else -> LazyColumn(Modifier.heightIn(max = 420.dp)) {
-                    t.selectedText?.let { quote ->
-                        item {
-                            Text("\u201c$quote\u201d", Modifier.clickable {
-                                val chapter = t.cfi?.let(::cfiSpineIndex)?.let { ReaderHandoff.publication?.linearItems?.getOrNull(it) }
-                                if (chapter != null) onOpenHref(chapter.href.toString())
-                            }, color = ReaderColors.quote, style = ReaderTypography.body)
-                        }
-                    }
-                    items(t.comments) { c ->
-                        Column(Modifier.padding(vertical = 6.dp)) {
-                            Text(c.author.name ?: c.author.username, style = ReaderTypography.caption, color = ReaderColors.caption)
-                            Text(c.body, style = ReaderTypography.body)
-                        }
-                    }
-                }
-            }
-        },
-    )
+    val openPassage = { t: HighlightThread ->
+        t.cfi?.let(::cfiSpineIndex)?.let { ReaderHandoff.publication?.linearItems?.getOrNull(it) }?.let { onOpenHref(it.href.toString()) }
+        Unit
+    }
+    ReaderSheet(onDismiss) {
+        CommentEditorContent(null, id, thread, thread.value?.selectedText, repository, scope, onDismiss, { reloads.value++ }, context,
+            if (kind == AnchorKind.EPUB_CFI) openPassage else null, existing, draft, privacy, error, remoteId, saving)
+        TextButton(onShowAll, Modifier.padding(horizontal = 12.dp)) { Text("All comments") }
+    }
 }
 
 /** A PDF page and its comment threads, with paging to the neighbouring pages. */

@@ -12,23 +12,10 @@ import androidx.compose.ui.text.TextStyle
 import androidx.compose.ui.unit.Dp
 import android.content.Context
 import android.graphics.RectF
-import androidx.compose.foundation.layout.Column
-import androidx.compose.foundation.layout.Row
-import androidx.compose.foundation.layout.fillMaxWidth
-import androidx.compose.foundation.layout.padding
-import androidx.compose.material.icons.Icons
-import androidx.compose.material.icons.outlined.Delete
-import androidx.compose.material.icons.outlined.Edit
 import androidx.compose.material3.CircularProgressIndicator
-import androidx.compose.material3.IconButton
-import androidx.compose.material3.MaterialTheme
 import androidx.compose.runtime.MutableState
-import androidx.compose.ui.Alignment
-import androidx.compose.ui.text.font.FontWeight
-import androidx.compose.ui.unit.dp
 import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.CoroutineScope
-import kotlinx.coroutines.launch
 import kotlin.coroutines.intrinsics.startCoroutineUninterceptedOrReturn
 
 // The app's palettes hold packed Compose colours (Color.value as a Long); these take them as they are.
@@ -72,36 +59,6 @@ operator fun ProgressIndicator.invoke(modifier: Modifier, strokeWidth: Dp, color
 /** Comment anchors keep their rects as fractions of the page; an image comment covers the whole page. */
 object AnchorRect {
     @JvmField val FULL_PAGE = RectF(0f, 0f, 1f, 1f)
-}
-
-/**
- * One comment of a thread: its author and text; the signed-in user's own comment can be taken into the editor or
- * deleted (then [onChanged] reloads the thread).
- */
-@Composable
-internal fun CommentRow(comment: Comment, repo: CommentRepository, scope: CoroutineScope, ctx: Context, existing: MutableState<Comment?>,
-                        draft: MutableState<String>, privacy: MutableState<CommentVisibility>, onChanged: () -> Unit, onClose: () -> Unit) {
-    val own = getAppContainer(ctx).appHost.getSettings().account?.userId == comment.author.id
-    Row(Modifier.fillMaxWidth().padding(vertical = 6.dp), verticalAlignment = Alignment.Top) {
-        Column(Modifier.weight(1f)) {
-            androidx.compose.material3.Text(comment.author.displayName, fontWeight = FontWeight.SemiBold, style = MaterialTheme.typography.labelLarge)
-            androidx.compose.material3.Text(comment.body, style = MaterialTheme.typography.bodyMedium)
-        }
-        if (own) {
-            IconButton(onClick = {
-                existing.value = comment
-                draft.value = comment.body
-                privacy.value = comment.visibility
-            }) { androidx.compose.material3.Icon(Icons.Outlined.Edit, contentDescription = null) }
-            IconButton(onClick = {
-                scope.launch {
-                    runCatching { CommentRepository.execute(SocialApiAction(repo, comment.id, 1)) }
-                    if (existing.value?.id == comment.id) { existing.value = null; draft.value = "" }
-                    onChanged()
-                }
-            }) { androidx.compose.material3.Icon(Icons.Outlined.Delete, contentDescription = null) }
-        }
-    }
 }
 
 /**

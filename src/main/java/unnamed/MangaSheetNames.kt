@@ -38,6 +38,9 @@ private fun Composer.show(content: @Composable () -> Unit) {
     (content as (Composer, Int) -> Unit).invoke(this, 0)
 }
 
+/** A comic page's thread as the reader's picked region: its id and its anchor. */
+private fun CommentThread.region() = id to Anchor(kind, pageNumber = pageNumber, rects = rects, selectedText = selectedText)
+
 object SheetViews {
     @JvmStatic
     @Suppress("UNCHECKED_CAST", "UNUSED_PARAMETER")
@@ -45,7 +48,9 @@ object SheetViews {
         id: Long, kind: AnchorKind, onOpen: Function1<*, *>, onDismiss: Function0<*>, page: Int, onCommentPage: Function0<*>, count: Int,
         composer: Composer, changed: Int,
     ) = composer.show {
-        CommentsSheet(id, kind, onOpen as (Annotation2) -> Unit, onDismiss as () -> Unit, page, onCommentPage as () -> Unit, count)
+        CommentsSheet(id, kind, {}, onDismiss as () -> Unit, page, onCommentPage as () -> Unit, count) { thread ->
+            (onOpen as (Any?) -> Any?).invoke(thread.region())
+        }
     }
 
     /** A picked region: its thread ([regionId]), or a new comment on the region ([data]) posted with StartLoadingAction. */
@@ -140,7 +145,7 @@ object RegionSheet {
                 }
             }
             LazyColumn(Modifier.heightIn(max = 240.dp), content = ListContent(threads.value, { thread: CommentThread ->
-                (onPicked as (Any?) -> Any?).invoke(thread.id to Anchor(thread.kind, pageNumber = thread.pageNumber, rects = thread.rects, selectedText = thread.selectedText))
+                (onPicked as (Any?) -> Any?).invoke(thread.region())
             }, 0))
         }
     }

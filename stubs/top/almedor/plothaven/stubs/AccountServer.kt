@@ -375,6 +375,35 @@ class AccountServer : AutoCloseable {
         })
     }
 
+    /**
+     * Whether [t] lies past where [me] stands in its book: a later page than the position's, or on an EPUB a later
+     * spine item than the position CFI's (no position: the start of the book).
+     */
+    private fun unread(t: Thread, me: User): Boolean {
+        val at = progress[me.id to t.bookId]?.position
+        t.anchor.str("pageNumber")?.toIntOrNull()?.let { return it > (at?.toIntOrNull() ?: 1) }
+        val spine = t.anchor.str("epubSpineIndex")?.toIntOrNull() ?: return false
+        val step = at?.let { Regex("^epubcfi\\(/\\d+/(\\d+)").find(it) }?.groupValues?.get(1)?.toInt() ?: 2
+        return spine > step / 2 - 1
+    }
+
+    /** [author]'s comment on [bookId] at [anchor]; a comment on the same passage joins that passage's thread. */
+    private fun comment(author: User, bookId: Long, anchor: JsonObject, visibility: String, body: String): Comment {
+        fun key(a: JsonObject) = listOf(a.str("anchorKind"), a.str("epubCfi"), a.str("pageNumber"), a.str("selectedText"))
+        val thread = threads.find { it.bookId == bookId && key(it.anchor) == key(anchor) }
+            ?: Thread(nextId++, bookId, anchor).also { threads += it }
+        return Comment(nextId++, thread.id, author.id, visibility, body).also { comments += it }
+    }
+
+    /** A comment as another reader posts it; [anchor] holds the thread's anchor fields (anchorKind, epubSpineIndex...). */
+    @Synchronized
+    fun addComment(author: User, book: Book, body: String, anchor: JsonObject): Long = comment(author, book.id, anchor, "BOOK", body).threadId
+
+    /** The texts of the comments in [book] (what edits and deletes left). */
+    @Synchronized
+    fun commentsOf(book: Book): List<String> =
+        comments.filter { c -> threads.first { it.id == c.threadId }.bookId == book.id }.map { it.bodyHtml }
+
     private fun comments(method: String, seg: List<String>, query: Map<String, String>, o: JsonObject?, me: User): Reply {
         val rest = seg.drop(1)
         return when {
@@ -382,21 +411,16 @@ class AccountServer : AutoCloseable {
                 it.bookId == rest[2].toLong() &&
                     (query["kind"] == null || it.anchor.str("anchorKind") == query["kind"]) &&
                     visible(it, me).isNotEmpty() &&
+                    (query["excludeUnread"] != "true" || !unread(it, me)) &&
                     (query["q"] == null || visible(it, me).any { c -> c.bodyHtml.contains(query["q"]!!, true) })
             }.map { threadJson(it, me, false) }))
             rest.size == 2 && rest[0] == "threads" -> threads.find { it.id == rest[1].toLong() }?.let { ok(threadJson(it, me, true)) } ?: Reply(404)
             rest == listOf("comments") && method == "POST" -> {
-                val bookId = o!!.long("bookId")!!
-                val anchor = JsonObject(o.filterKeys {
+                val anchor = JsonObject(o!!.filterKeys {
                     it in setOf("anchorKind", "epubCfi", "epubSpineIndex", "epubChapterTitle", "pageNumber", "rectsJson", "selectedText")
                 })
-                // A comment on the same passage joins that passage's thread.
-                fun key(a: JsonObject) = listOf(a.str("anchorKind"), a.str("epubCfi"), a.str("pageNumber"), a.str("selectedText"))
-                val thread = threads.find { it.bookId == bookId && key(it.anchor) == key(anchor) }
-                    ?: Thread(nextId++, bookId, anchor).also { threads += it }
-                val c = Comment(nextId++, thread.id, me.id, o.str("visibility") ?: "BOOK", o.str("bodyHtml").orEmpty())
-                comments += c
-                ok(JsonObject(commentJson(c) + ("threadId" to JsonPrimitive(thread.id))))
+                val c = comment(me, o.long("bookId")!!, anchor, o.str("visibility") ?: "BOOK", o.str("bodyHtml").orEmpty())
+                ok(JsonObject(commentJson(c) + ("threadId" to JsonPrimitive(c.threadId))))
             }
             rest.size == 2 && rest[0] == "comments" -> {
                 val c = comments.find { it.id == rest[1].toLong() } ?: return Reply(404)

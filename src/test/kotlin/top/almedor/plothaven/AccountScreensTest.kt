@@ -33,6 +33,14 @@ import unnamed.SessionKind
 import unnamed.SignInAction
 import unnamed.StreamWriter
 import unnamed.store
+import java.io.ByteArrayOutputStream
+import java.util.zip.ZipEntry
+import java.util.zip.ZipOutputStream
+import kotlinx.serialization.json.buildJsonObject
+import kotlinx.serialization.json.put
+import org.readium.r2.navigator.R2BasicWebView
+import org.robolectric.Shadows.shadowOf
+import top.almedor.plothaven.feature.reader.EbookReaderActivity
 
 /** The account page (sign in, sync) and friends, from the app's start against the account server stand-in. */
 @RunWith(AppRunner::class)
@@ -256,5 +264,99 @@ class AccountScreensTest {
         clickText(bens, "Accept")
         waitFor(bens) { "You're now friends with Ana Reyes." in it && "@ana" in it }
         assertEquals(setOf(ben.id), server.users.first { it.username == "ana" }.friends)
+    }
+
+    /** An EPUB of two chapters, "One" (the lighthouse) and "Two" (the storm). */
+    private fun shore(): ByteArray = ByteArrayOutputStream().also { out ->
+        ZipOutputStream(out).use { zip ->
+            mapOf(
+                "mimetype" to "application/epub+zip",
+                "META-INF/container.xml" to """<?xml version="1.0"?><container version="1.0" xmlns="urn:oasis:names:tc:opendocument:xmlns:container"><rootfiles><rootfile full-path="OEBPS/content.opf" media-type="application/oebps-package+xml"/></rootfiles></container>""",
+                "OEBPS/content.opf" to """<?xml version="1.0"?><package xmlns="http://www.idpf.org/2007/opf" version="3.0" unique-identifier="id"><metadata xmlns:dc="http://purl.org/dc/elements/1.1/"><dc:identifier id="id">urn:uuid:3</dc:identifier><dc:title>The Shore</dc:title><dc:language>en</dc:language></metadata><manifest><item id="c1" href="c1.xhtml" media-type="application/xhtml+xml"/><item id="c2" href="c2.xhtml" media-type="application/xhtml+xml"/></manifest><spine><itemref idref="c1"/><itemref idref="c2"/></spine></package>""",
+                "OEBPS/c1.xhtml" to "<html><body><h1>One</h1><p>The lighthouse on the shore.</p></body></html>",
+                "OEBPS/c2.xhtml" to "<html><body><h1>Two</h1><p>The storm at sea.</p></body></html>",
+            ).forEach { (name, text) -> zip.putNextEntry(ZipEntry(name)); zip.write(text.toByteArray()); zip.closeEntry() }
+        }
+    }.toByteArray()
+
+    /**
+     * Ana, signed in, reading The Shore (imported here and linked to the account's copy) in its first chapter; Ben and
+     * she commented on its lighthouse, Ben on its storm. From the home, the book's card and Continue reading: the reader.
+     */
+    private fun readingTheShore(server: AccountServer): Triple<AccountServer.Book, Long, EbookReaderActivity> {
+        val ana = server.addUser("ana", "tide-2", "Ana Reyes")
+        val ben = server.addUser("ben", "harbor-3", "Ben Ito")
+        val bytes = shore()
+        val book = server.addBook("shore.epub", bytes, "The Shore")
+        fun passage(spine: Int, text: String) = buildJsonObject {
+            put("anchorKind", "EPUB_CFI"); put("epubCfi", "epubcfi(/6/${2 * spine + 2}!/4/2/1:0)"); put("epubSpineIndex", spine); put("selectedText", text)
+        }
+        val lighthouse = server.addComment(ben, book, "The light is warm", passage(0, "lighthouse"))
+        server.addComment(ana, book, "I waited here once", passage(0, "lighthouse"))
+        server.addComment(ben, book, "A storm comes", passage(1, "storm"))
+        server.setProgress(ana, book, 20.0, "epubcfi(/6/2!/4/2/1:0)")
+        signIn(server, "ana", "tide-2")
+        val library = container.library
+        library.booksFlow.update { it + ImportItem("shore.epub", "shore.epub", ImportState.COPYING, null, null) }
+        runBlocking { library.importFile("shore.epub", "shore.epub", StreamWriter { it.write(bytes) }) }
+        library.updateBook(library.snapshot().books.single().id) { copy(serverId = book.id) }
+        val home = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        waitFor(home.window.decorView, "The Shore")
+        clickText(home.window.decorView, "The Shore")
+        waitFor(home.window.decorView, "Continue reading")
+        clickText(home.window.decorView, "Continue reading")
+        var started: Intent? = null
+        val deadline = System.currentTimeMillis() + 20_000
+        while (started?.component == null && System.currentTimeMillis() < deadline) { settle(1); started = shadowOf(home).nextStartedActivity }
+        return Triple(book, lighthouse, Robolectric.buildActivity(EbookReaderActivity::class.java, started).setup().get().also { settle() })
+    }
+
+    private fun page(v: View): R2BasicWebView? =
+        v as? R2BasicWebView ?: (v as? ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { page(g.getChildAt(it)) } }
+
+    private fun shownSheet(): View = ShadowDialog.getShownDialogs().last().window!!.decorView
+
+    // The sheets' drag handles poll their place every frame, which the legacy graphics shadows record without end.
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    @Test
+    fun theReadersCommentsPanelSearchesHidesWhatIsNotReachedAndSaysWhenItCantLoad() = AccountServer().start().use { server ->
+        val (_, _, reader) = readingTheShore(server)
+        clickText(reader.window.decorView, "Comments")
+        val sheet = shownSheet()
+        waitFor(sheet) { "\u201clighthouse\u201d" in it && "\u201cstorm\u201d" in it && "Search comments\u2026" in it }
+        type(sheet, "storm")
+        waitFor(sheet) { "\u201clighthouse\u201d" !in it && "\u201cstorm\u201d" in it }
+        type(sheet, "")
+        waitFor(sheet) { "\u201clighthouse\u201d" in it && "\u201cstorm\u201d" in it }
+        // Ana is in chapter One: Two's storm is past where she reads.
+        flip(sheet, "Hide what I haven't reached")
+        waitFor(sheet) { "\u201clighthouse\u201d" in it && "\u201cstorm\u201d" !in it }
+        server.close()
+        flip(sheet, "Hide what I haven't reached")
+        waitFor(sheet, "Comments couldn't be loaded.")
+    }
+
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    @Test
+    fun aThreadShowsEachCommentsTimeAndTheUsersOwnCommentIsEditedAndDeletedThere() = AccountServer().start().use { server ->
+        val (book, lighthouse, reader) = readingTheShore(server)
+        // A tap on the lighthouse's comment mark, as the page's script reports it (Robolectric's WebView runs none).
+        val bridge = shadowOf(page(reader.window.decorView)!!).getJavascriptInterface("plothaven")
+        val tap = bridge.javaClass.getMethod("decoration", String::class.java, String::class.java).apply { isAccessible = true }
+        val deadline = System.currentTimeMillis() + 20_000
+        while (ShadowDialog.getShownDialogs().isEmpty() && System.currentTimeMillis() < deadline) { tap.invoke(bridge, "social", "$lighthouse"); settle(1) }
+        val sheet = shownSheet()
+        waitFor(sheet) { "The light is warm" in it && "I waited here once" in it }
+        val times = visibleText(sheet).filter { it.startsWith("Ben Ito \u00b7 ") || it.startsWith("Ana Reyes \u00b7 ") }
+        assertEquals(visibleText(sheet).toString(), 2, times.size)
+        clickText(sheet, "Edit")
+        waitFor(sheet, "Save")
+        type(sheet, "I waited here twice")
+        clickText(sheet, "Save")
+        waitFor(sheet) { "I waited here twice" in it && it.any { t -> t.startsWith("Ana Reyes \u00b7 ") && t.endsWith(" \u00b7 edited") } }
+        assertEquals(listOf("The light is warm", "I waited here twice", "A storm comes"), server.commentsOf(book))
+        clickText(sheet, "Delete")
+        waitFor(sheet) { "I waited here twice" !in it && "The light is warm" in it }
+        assertEquals(listOf("The light is warm", "A storm comes"), server.commentsOf(book))
     }
 }

@@ -264,7 +264,7 @@ class AppJobsTest {
         signIn(server, "ana", "tide-2")
         val id = importComic("area.cbz", 2) { android.graphics.Color.RED }
         container.library.updateBook(id) { copy(serverId = 1L) }
-        // Home, the book's card, Read; in the reader, Comments → Comment on this page: the region picker.
+        // Home, the book's card, Read; in the reader, Comments → Comment on page 1: the region picker.
         val home = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         var ticks = 0
         while ("area" !in visibleText(home.window.decorView) && ticks++ < 200) settle(1)
@@ -276,7 +276,7 @@ class AppJobsTest {
         val reader = Robolectric.buildActivity(MangaReaderActivity::class.java, started).setup().get()
         while ("Page 1" !in visibleText(reader.window.decorView) && ticks++ < 800) settle(1)
         clickText(reader.window.decorView, "Comments")
-        clickText(ShadowDialog.getShownDialogs().last().window!!.decorView, "Comment on this page")
+        clickText(ShadowDialog.getShownDialogs().last().window!!.decorView, "Comment on page 1")
         val sheet = ShadowDialog.getShownDialogs().last().window!!.decorView
         while ("Page 1" !in visibleText(sheet) && ticks++ < 1000) settle(1)
         assertTrue(visibleText(sheet).toString(), visibleText(sheet).containsAll(listOf("Comment on this area", "Page 1")))
