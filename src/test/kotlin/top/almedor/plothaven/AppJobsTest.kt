@@ -263,7 +263,9 @@ class AppJobsTest {
         server.addUser("ana", "tide-2")
         signIn(server, "ana", "tide-2")
         val id = importComic("area.cbz", 2) { android.graphics.Color.RED }
-        container.library.updateBook(id) { copy(serverId = 1L) }
+        // The account holds the book, or a sync would unlink it.
+        val remote = server.addBook("area.cbz", ByteArray(16), "area")
+        container.library.updateBook(id) { copy(serverId = remote.id) }
         // Home, the book's card, Read; in the reader, Comments → Comment on page 1: the region picker.
         val home = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         var ticks = 0
