@@ -35,7 +35,7 @@ class SectionContent(
         if (c.shouldExecute((changed as Int) and 1, (changed and 3) != 2)) {
             val busy = progress.value as String?
             // Backups are written as application/octet-stream, which pickers don't always keep.
-            SettingsWidgets.secondaryButton("Restore", { launcher.launch(arrayOf("*/*")) }, null, null, busy == null, false, c, 6, 44)
+            AppComponentsKt.filterChip("Restore", { launcher.launch(arrayOf("*/*")) }, null, null, busy == null, false, c, 6, 44)
             val restoring = operation.value as String? == "restore"
             BackupConstants.BackupSectionHeader(if (restoring) busy else null, if (restoring) error.value as String? else null, c, 0)
         } else {

@@ -166,7 +166,7 @@ class BackupSettingsScreen private constructor(
                 }
                 total += size
             }
-            SettingsWidgets.switchRow(6, 40, composer, null, "Include book files",
+            AppComponentsKt.settingRow(6, 40, composer, null, "Include book files",
                 Strings.concat("Adds ", Formatter.formatShortFileSize(context, total),
                     " so books can be restored without downloading them again. Downloaded chapters are never included; they download again."),
                 toggle as (Boolean) -> Unit, includeBooks, false)
@@ -177,7 +177,7 @@ class BackupSettingsScreen private constructor(
                 create = LauncherActions(launcher, viewModel, 11.toByte())
                 composer.updateRememberedValue(create)
             }
-            SettingsWidgets.primaryButton("Create backup", create as () -> Unit, null, null,
+            AppComponentsKt.settingsItem("Create backup", create as () -> Unit, null, null,
                 sharedState.value as String? == null, null, composer, 6, 44)
             val progress = sharedState.value as String?
             val shownProgress = if (progress == null || operation.value as String? != "create") null else progress
@@ -197,7 +197,7 @@ class BackupSettingsScreen private constructor(
         val operation = firstState as MutableState<Any?>
         val error = secondState as MutableState<Any?>
         if (composer.shouldExecute(changed and 0x01, (changed and 0x03) != 0x2)) {
-            SettingsWidgets.sectionHeader("How often", null, composer, 6, 2)
+            AppComponentsKt.sectionHeader("How often", null, composer, 6, 2)
             val labels = (BackupConstants.frequencies as List<Pair<String, String>>).map { it.first }
             val frequency = (settings.getValue() as BackupSettings).frequency
             var label = composer.rememberedValue()
@@ -282,7 +282,7 @@ class BackupSettingsScreen private constructor(
                 chooseFolder = LaunchAction(launcher, 2.toByte())
                 composer.updateRememberedValue(chooseFolder)
             }
-            SettingsWidgets.secondaryButton(folderLabel, chooseFolder as () -> Unit, null, null, false, false,
+            AppComponentsKt.filterChip(folderLabel, chooseFolder as () -> Unit, null, null, false, false,
                 composer, 0, 60)
             // "Back up now" appears only with a readable folder and a frequency other than "off".
             if (folderName != null && (settings.getValue() as BackupSettings).frequency != "off") {
@@ -296,7 +296,7 @@ class BackupSettingsScreen private constructor(
                     backUpNow = BackupNowAction(scope, sharedState, operation, error, viewModel, folderName)
                     composer.updateRememberedValue(backUpNow)
                 }
-                SettingsWidgets.secondaryButton("Back up now", backUpNow as () -> Unit, null, null,
+                AppComponentsKt.filterChip("Back up now", backUpNow as () -> Unit, null, null,
                     sharedState.value as String? == null, false, composer, 6, 44)
                 composer.endReplaceGroup()
             }
@@ -411,7 +411,7 @@ class BackupSettingsScreen private constructor(
                 composer.updateRememberedValue(action)
                 onSearch = action
             }
-            SettingsWidgets.searchField(query, onQueryChange as (String) -> Unit, "Words or a phrase\u2026",
+            AppComponentsKt.searchBar(query, onQueryChange as (String) -> Unit, "Words or a phrase\u2026",
                 fieldModifier, onSearch as () -> Unit, 0.0f, true, composer, 1576368, 32)
             // The spinner shows while a search runs; results stay visible below it.
             if (searching.value as Boolean) {
@@ -490,7 +490,7 @@ class BackupSettingsScreen private constructor(
                 chooseSources = StateAction(sharedState, 7.toByte())
                 composer.updateRememberedValue(chooseSources)
             }
-            SettingsWidgets.secondaryButton("Choose sources", chooseSources as () -> Unit, null, null, false, false,
+            AppComponentsKt.filterChip("Choose sources", chooseSources as () -> Unit, null, null, false, false,
                 composer, 54, 60)
             val text = if (refreshing.getValue() as Boolean) "Refreshing\u2026" else "Refresh catalog"
             val changedInputs = composer.changedInstance(scope) or composer.changedInstance(viewModel)
@@ -499,7 +499,7 @@ class BackupSettingsScreen private constructor(
                 refresh = ScopedAction(scope, viewModel, 7.toByte())
                 composer.updateRememberedValue(refresh)
             }
-            SettingsWidgets.secondaryButton(text, refresh as () -> Unit, null, null,
+            AppComponentsKt.filterChip(text, refresh as () -> Unit, null, null,
                 !(refreshing.getValue() as Boolean), false, composer, 0, 44)
             // Closes the button Row node.
             composer.endNode()
@@ -511,7 +511,7 @@ class BackupSettingsScreen private constructor(
                 setAutoUpdate = SourceToggles(viewModel, 3.toByte())
                 composer.updateRememberedValue(setAutoUpdate)
             }
-            SettingsWidgets.switchRow(24582, 40, composer, null,
+            AppComponentsKt.settingRow(24582, 40, composer, null,
                 "Update sources automatically",
                 "Keeps loaded sources current with the maintained catalog when the app opens.",
                 setAutoUpdate as (Boolean) -> Unit,
@@ -524,7 +524,7 @@ class BackupSettingsScreen private constructor(
                 setShowAdult = SourceToggles(viewModel, 4.toByte())
                 composer.updateRememberedValue(setShowAdult)
             }
-            SettingsWidgets.switchRow(24582, 40, composer, null,
+            AppComponentsKt.settingRow(24582, 40, composer, null,
                 "Show adult sources",
                 "Off by default. When off, adult sources are hidden and never searched.",
                 setShowAdult as (Boolean) -> Unit,

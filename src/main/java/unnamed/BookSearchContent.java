@@ -179,7 +179,7 @@ public final class BookSearchContent implements Function2 {
                 }
                 // Search is enabled only while no search is running and either the title or the
                 // ISBN is non-blank. An author alone never enables it.
-                Buttons.enabledButton(searchLabel, (Function0) onSearch, null, null, !((Boolean) isSearching.getValue()).booleanValue() && (!StringsKt.isBlank((String) titleState.getValue()) || !StringsKt.isBlank((String) isbnState.getValue())), null, composer, 0, 44);
+                AppComponentsKt.settingsItem(searchLabel, (Function0) onSearch, null, null, !((Boolean) isSearching.getValue()).booleanValue() && (!StringsKt.isBlank((String) titleState.getValue()) || !StringsKt.isBlank((String) isbnState.getValue())), null, composer, 0, 44);
 
                 // Both branches open a replace group with a different key, so the spinner's slot
                 // is swapped in and out cleanly. The shared endGroup below closes whichever one

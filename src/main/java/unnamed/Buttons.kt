@@ -3,72 +3,30 @@ package unnamed
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.RowScope
-import androidx.compose.foundation.layout.Spacer
-import androidx.compose.foundation.layout.size
-import androidx.compose.foundation.layout.width
 import androidx.compose.material3.Button
-import androidx.compose.material3.CircularProgressIndicator
 import androidx.compose.material3.FilterChip
-import androidx.compose.material3.Icon
-import androidx.compose.material3.OutlinedButton
 import androidx.compose.material3.Text
 import androidx.compose.material3.TextButton
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
-import androidx.compose.ui.graphics.vector.ImageVector
 import androidx.compose.ui.unit.dp
+import androidx.compose.ui.graphics.vector.ImageVector
 import androidx.compose.runtime.Composer as RealComposer
 
 /** The app's buttons as its compiled screens call them: Material3 buttons with a label and optional icons. */
 @Suppress("UNCHECKED_CAST")
 object Buttons {
-    @Composable
-    private fun ButtonLabel(text: String, leading: ImageVector?, busy: Boolean, trailing: ImageVector?) {
-        if (busy) {
-            CircularProgressIndicator(Modifier.size(18.dp), strokeWidth = 2.dp)
-            Spacer(Modifier.width(8.dp))
-        } else if (leading != null) {
-            Icon(leading, contentDescription = null, modifier = Modifier.size(18.dp))
-            Spacer(Modifier.width(8.dp))
-        }
-        Text(text)
-        if (trailing != null) {
-            Spacer(Modifier.width(8.dp))
-            Icon(trailing, contentDescription = null, modifier = Modifier.size(18.dp))
-        }
-    }
-
-    /** Filled button; while busy it shows a spinner and takes no clicks. */
+    /** The filled button: the first commit's body, AppComponentsKt.settingsItem. */
     @JvmStatic
-    fun primaryButton(text: String, onClick: Function0<*>, modifier: Modifier?, icon: ImageVector?, busy: Boolean,
-                      trailingIcon: ImageVector?, composer: RealComposer, changed: Int, default: Int) {
-        composer.emit {
-            Button(onClick = { onClick() }, modifier = modifier ?: Modifier, enabled = !busy) {
-                ButtonLabel(text, icon, busy, trailingIcon)
-            }
-        }
-    }
+    fun primaryButton(text: String, onClick: Function0<*>, modifier: Modifier?, icon: ImageVector?, enabled: Boolean,
+                      trailingIcon: ImageVector?, composer: RealComposer, changed: Int, default: Int) =
+        AppComponentsKt.settingsItem(text, onClick as Function0<Unit>, modifier, icon, enabled, trailingIcon, Composer.of(composer), changed, default)
 
+    /** The outlined button: the first commit's body, AppComponentsKt.filterChip (a selected one is drawn in the highlight colour). */
     @JvmStatic
-    fun outlinedButton(text: String, onClick: Function0<*>, modifier: Modifier?, icon: ImageVector?, busy: Boolean,
-                       disabled: Boolean, composer: RealComposer, changed: Int, default: Int) {
-        composer.emit {
-            OutlinedButton(onClick = { onClick() }, modifier = modifier ?: Modifier, enabled = !busy && !disabled) {
-                ButtonLabel(text, icon, busy, null)
-            }
-        }
-    }
-
-    /** Filled button that takes clicks only while [enabled]. */
-    @JvmStatic
-    fun enabledButton(text: String, onClick: Function0<*>, modifier: Modifier?, icon: ImageVector?, enabled: Boolean,
-                      trailingIcon: ImageVector?, composer: RealComposer, changed: Int, default: Int) {
-        composer.emit {
-            Button(onClick = { onClick() }, modifier = modifier ?: Modifier, enabled = enabled) {
-                ButtonLabel(text, icon, false, trailingIcon)
-            }
-        }
-    }
+    fun outlinedButton(text: String, onClick: Function0<*>, modifier: Modifier?, icon: ImageVector?, enabled: Boolean,
+                       selected: Boolean, composer: RealComposer, changed: Int, default: Int) =
+        AppComponentsKt.filterChip(text, onClick as Function0<Unit>, modifier, icon, enabled, selected, Composer.of(composer), changed, default)
 
     /** Material3 TextButton with the caller's compiled content (a RowScope composable). */
     @JvmStatic

@@ -63,7 +63,7 @@ class ChapterFilterContent(
         onQueryChange = { it: String -> chapterQuery.value = it }
         composer.updateRememberedValue(onQueryChange)
       }
-      PillControls.searchField(
+      PillControls.searchBar(
         query,
         onQueryChange as (String) -> Unit,
         "Find chapter…",
@@ -117,7 +117,7 @@ class ChapterFilterContent(
       }
       // The chapter pill is highlighted whenever any specific chapter is chosen instead of "All
       // chapters".
-      PillControls.pill(
+      PillControls.menuItem(
         selectedChapter,
         null,
         selectedChapter != "All chapters",
@@ -166,7 +166,7 @@ class ChapterFilterContent(
         onSortClick = ContextAction(context, seriesId, newestFirst, 3)
         composer.updateRememberedValue(onSortClick)
       }
-      PillControls.pill(
+      PillControls.menuItem(
         if (newestFirst) "Newest first" else "Oldest first",
         null,
         false,
@@ -200,7 +200,7 @@ class ChapterFilterContent(
           onGroupClick = { groupSelection.value = !groupSelection.value }
           composer.updateRememberedValue(onGroupClick)
         }
-        PillControls.pill(
+        PillControls.menuItem(
           selectedGroup ?: "All groups",
           null,
           selectedGroup != null,

@@ -18,7 +18,8 @@ object ColorPalette {
     @JvmField val sliderThumb: Long = Color(0xFFC4A267).value.toLong()
     @JvmField val active: Long = Color(0xFFC4A267).value.toLong()
     @JvmField val link: Long = Color(0xFF8C6D2F).value.toLong()
-    @JvmField val highlight: Long = Color(0xFFF3E6C4).value.toLong()
+    // Drawn on the surface: a selected outlined button's label (Remove, Delete), the server check's spinner and tick.
+    @JvmField val highlight: Long = Color(0xFFA8472A).value.toLong()
     @JvmField val accentSoft: Long = Color(0xFFF3E6C4).value.toLong()
     @JvmField val selectionColor: Long = Color(0xFFF3E6C4).value.toLong()
     @JvmField val onAccent: Long = Color(0xFFFFFFFF).value.toLong()

@@ -9,18 +9,9 @@ import androidx.compose.runtime.Composer as RealComposer
 /** The settings screens' widgets under the name the compiled sections call. */
 object SettingsScreens {
     @JvmStatic
-    fun sectionHeader(text: String, modifier: Modifier?, composer: RealComposer, changed: Int, default: Int) =
-        SettingsWidgets.sectionHeader(text, modifier, composer, changed, default)
-
-    @JvmStatic
     fun choiceRow(options: List<*>, selected: Any?, label: Function1<*, *>, onSelect: Function1<*, *>, modifier: Modifier?,
                   enabled: Any?, composer: RealComposer, changed: Int, default: Int) =
         SettingsWidgets.choiceRow(options, selected, label, onSelect, modifier, enabled, composer, changed, default)
-
-    @JvmStatic
-    fun switchRow(changed: Int, default: Int, composer: RealComposer, modifier: Modifier?, title: String, subtitle: String?,
-                  onChange: Function1<Boolean, Unit>, checked: Boolean, disabled: Boolean) =
-        SettingsWidgets.switchRow(changed, default, composer, modifier, title, subtitle, onChange, checked, disabled)
 }
 
 object SettingsControls {

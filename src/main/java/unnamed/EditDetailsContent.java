@@ -144,7 +144,7 @@ public final class EditDetailsContent implements Function2 {
                 composer.updateRememberedValue(changeCover);
             }
 
-            Buttons.outlinedButton("Change cover…", (Function0) changeCover, null, ImageIcons.imageIcon(), false, false, composer, 6, 52);
+            AppComponentsKt.filterChip("Change cover…", (Function0) changeCover, null, ImageIcons.imageIcon(), false, false, composer, 6, 52);
             // Remembered without a key, so it keeps the findOnlineRequest state seen on first
             // composition.
             Object findOnline = composer.rememberedValue();
@@ -153,7 +153,7 @@ public final class EditDetailsContent implements Function2 {
                 composer.updateRememberedValue(findOnline);
             }
 
-            Buttons.outlinedButton("Find online…", (Function0) findOnline, null, SearchIcons.searchIcon(), false, false, composer, 54, 52);
+            AppComponentsKt.filterChip("Find online…", (Function0) findOnline, null, SearchIcons.searchIcon(), false, false, composer, 54, 52);
             // Closes the cover-action row; the title, subtitle and authors fields that follow sit
             // directly in the column.
             composer.endNode();
@@ -362,7 +362,7 @@ public final class EditDetailsContent implements Function2 {
             Modifier cancelModifier = ActionDialogScope.weight();
             Function0 onCancel = this.onCancel;
             // Cancel calls onCancel directly, with no remembered wrapper.
-            Buttons.outlinedButton("Cancel", onCancel, cancelModifier, null, false, false, composer, 6, 56);
+            AppComponentsKt.filterChip("Cancel", onCancel, cancelModifier, null, false, false, composer, 6, 56);
             Context context = this.context;
             // Uses | rather than || so every changed() call runs. Each call advances the
             // composer's slot reads, and short-circuiting would skip some of them.
@@ -395,7 +395,7 @@ public final class EditDetailsContent implements Function2 {
                 onSave = saveAction;
             }
 
-            Buttons.primaryButton("Save", (Function0) onSave, ActionDialogScope.weight(), null, false, null, composer, 6, 56);
+            AppComponentsKt.settingsItem("Save", (Function0) onSave, ActionDialogScope.weight(), null, false, null, composer, 6, 56);
             // The first endNode closes the button row; the second closes the scrollable column.
             composer.endNode();
             composer.endNode();

@@ -48,20 +48,6 @@ object FormControls {
     }
 }
 
-/** The app's filled and outlined buttons under the names the sheets call. */
-object AppComponents {
-    @JvmStatic
-    fun primaryButton(text: String, onClick: Function0<*>, modifier: Modifier?, icon: androidx.compose.ui.graphics.vector.ImageVector?,
-                      busy: Boolean, trailingIcon: androidx.compose.ui.graphics.vector.ImageVector?, composer: RealComposer, changed: Int, default: Int) =
-        Buttons.primaryButton(text, onClick, modifier, icon, busy, trailingIcon, composer, changed, default)
-
-    /** Outlined; takes no clicks unless [enabled], shows a spinner while [busy]. */
-    @JvmStatic
-    fun secondaryButton(text: String, onClick: Function0<*>, modifier: Modifier?, icon: androidx.compose.ui.graphics.vector.ImageVector?,
-                        enabled: Boolean, busy: Boolean, composer: RealComposer, changed: Int, default: Int) =
-        Buttons.outlinedButton(text, onClick, modifier, icon, busy, !enabled, composer, changed, default)
-}
-
 /** Material3's circular progress indicator: indeterminate, or showing [progress]'s fraction. */
 object ProgressIndicator {
     @Composable

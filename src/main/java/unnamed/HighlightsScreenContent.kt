@@ -119,7 +119,7 @@ class HighlightsScreenContent(
             onQueryChange = SetValueAction(tagsState, 29.toByte())
             composer.updateRememberedValue(onQueryChange)
           }
-          NotebookWidgets.searchField(
+          AppComponentsKt.searchBar(
             query, onQueryChange as Function1<*, *>, "Search annotations\u2026", Sizing.fillWidth(base, 1.0f), null,
             0.0f, false, composer, 3456, 112
           )
@@ -164,8 +164,8 @@ class HighlightsScreenContent(
               onSelect = ValueSelectAction(filter, selectedTag, 20.toByte())
               composer.updateRememberedValue(onSelect)
             }
-            NotebookWidgets.filterButton(
-              label, null, isSelected, onSelect as Function0<*>,
+            AppComponentsKt.menuItem(
+              label, null, isSelected, onSelect as Function0<Unit>,
               when (filter) {
                 "Bookmarks" -> LayoutKit.bookmarkIcon()
                 "Notes" -> IconSet.noteIcon()

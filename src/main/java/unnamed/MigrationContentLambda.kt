@@ -221,7 +221,7 @@ class MigrationContentLambda private constructor(
                     } else {
                         ""
                     }
-                    SettingsRows.switchRow(
+                    SettingsRows.settingRow(
                         3078, 32, composer, switchModifier, "Transfer matching progress",
                         "Turn off if chapter numbers differ." + carryOver, onToggle, transferEnabled, false,
                     )
@@ -249,7 +249,7 @@ class MigrationContentLambda private constructor(
                     ComposerSetters.set(composer, keyHash, UiNodes.SetCompositeKeyHash)
                     ComposerSetters.updater(composer)
                     ComposerSetters.set(composer, modifier, UiNodes.SetModifier)
-                    SettingsRows.secondaryButton("Other sources", onDismiss, null, null, false, false, composer, 6, 60)
+                    SettingsRows.filterChip("Other sources", onDismiss, null, null, false, false, composer, 6, 60)
                     val migrating = migratingState
                     val isMigrating = migrating.value
                     val failure = progressState
@@ -268,7 +268,7 @@ class MigrationContentLambda private constructor(
                     }
                     // The primary button stays disabled while a migration is running, blocking a
                     // second concurrent start.
-                    SettingsRows.primaryButton(label, onMigrate as () -> Unit, null, null, !migrating.value, null, composer, 0, 44)
+                    SettingsRows.settingsItem(label, onMigrate as () -> Unit, null, null, !migrating.value, null, composer, 0, 44)
                     composer.endNode()
                 } else {
                     composer.skipToGroupEnd()

@@ -2,7 +2,7 @@ package unnamed
 
 // The migration dialog's settings rows, buttons and text style under the names MigrationContentLambda gives them.
 
-typealias SettingsRows = SettingsWidgets
+typealias SettingsRows = AppComponentsKt
 
 typealias TypographyStyles = StringResources
 

@@ -69,7 +69,7 @@ public final class PageLoadErrorContent implements Function4 {
                 action = new IncrementAction(this.onRetry, (byte) 0);
                 composer.updateRememberedValue(action);
             }
-            Buttons.outlinedButton("Retry page", (Function0) action, null, null, false, false, composer, 54, 60);
+            AppComponentsKt.filterChip("Retry page", (Function0) action, null, null, false, false, composer, 54, 60);
             composer.endNode();
         } else {
             composer.skipToGroupEnd();

@@ -163,7 +163,7 @@ class ReaderScreenLambda private constructor(
                         icon = builder.build()
                         AppIcons.bookmarkAddIcon = icon
                     }
-                    Buttons.primaryButton("Bookmark this moment", onBookmark as Function0<*>, fullWidth, icon, false, null, composer, 390, 48)
+                    AppComponentsKt.settingsItem("Bookmark this moment", onBookmark as Function0<Unit>, fullWidth, icon, false, null, composer, 390, 48)
                     composer.endNode()
                     if (bookmarks.isEmpty()) {
                         // Each branch opens a replace group with its own key, so the two branches
@@ -239,7 +239,7 @@ class ReaderScreenLambda private constructor(
                             onNext = ClickAction(onNavigateChapter, showChapterTransitionHint, 24)
                             composer.updateRememberedValue(onNext)
                         }
-                        Buttons.primaryButton(label, onNext as Function0<*>, SizeModifiers.fillMaxWidth(modifier, 1.0f), null, false, AppIcons.chevronIcon(), composer, 384, 24)
+                        AppComponentsKt.settingsItem(label, onNext as Function0<Unit>, SizeModifiers.fillMaxWidth(modifier, 1.0f), null, false, AppIcons.chevronIcon(), composer, 384, 24)
                     } else {
                         composer.startReplaceGroup(1365796940)
                     }
@@ -250,7 +250,7 @@ class ReaderScreenLambda private constructor(
                         onCloseClick = ClickAction(onClose, settings, 25)
                         composer.updateRememberedValue(onCloseClick)
                     }
-                    Buttons.outlinedButton("Close reader", onCloseClick as Function0<*>, SizeModifiers.fillMaxWidth(modifier, 1.0f), null, false, false, composer, 390, 56)
+                    AppComponentsKt.filterChip("Close reader", onCloseClick as Function0<Unit>, SizeModifiers.fillMaxWidth(modifier, 1.0f), null, false, false, composer, 390, 56)
                     // Closes the column node that was opened by startReusableNode above.
                     composer.endNode()
                 } else {
@@ -358,8 +358,8 @@ class ReaderScreenLambda private constructor(
                         onUseDefault = ClickAction(repository, settings, 26)
                         composer.updateRememberedValue(onUseDefault)
                     }
-                    Buttons.outlinedButton(
-                        "Use as default for this reading mode", onUseDefault as Function0<*>, RowModifiers.weighted(), null, false, false, composer,
+                    AppComponentsKt.filterChip(
+                        "Use as default for this reading mode", onUseDefault as Function0<Unit>, RowModifiers.weighted(), null, false, false, composer,
                         6, 56
                     )
                     // The reset button appears only when the series already has an override entry
@@ -372,8 +372,8 @@ class ReaderScreenLambda private constructor(
                             onReset = StateAction(repository, seriesId, scope, 8)
                             composer.updateRememberedValue(onReset)
                         }
-                        Buttons.outlinedButton(
-                            "Reset series to account defaults", onReset as Function0<*>, RowModifiers.weighted(), null, false, false, composer,
+                        AppComponentsKt.filterChip(
+                            "Reset series to account defaults", onReset as Function0<Unit>, RowModifiers.weighted(), null, false, false, composer,
                             6, 56
                         )
                     } else {

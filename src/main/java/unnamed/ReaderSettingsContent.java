@@ -39,7 +39,7 @@ public final class ReaderSettingsContent implements Function2 {
                 // When the flags mark this call as skippable, the group is skipped and no controls
                 // are rebuilt.
                 if (composer.shouldExecute(flags & 1, (flags & 3) != 2)) {
-                    SettingsScreens.sectionHeader("Theme", null, composer, 6, 2);
+                    AppComponentsKt.sectionHeader("Theme", null, composer, 6, 2);
                     ReaderTheme theme = ebookSettings.getTheme();
                     // Each update callback is remembered and rebuilt only when onChange changes,
                     // so recomposition keeps the same lambda instance.
@@ -51,7 +51,7 @@ public final class ReaderSettingsContent implements Function2 {
                     }
                     SettingsControls.themePicker(theme, (Function1) themeUpdate, composer, 0);
                     DefaultModifier modifier = DefaultModifier.INSTANCE;
-                    SettingsScreens.sectionHeader("Reading flow", Padding.padding(modifier, 0.0f, 10.0f, 0.0f, 0.0f, 13), composer, 54, 0);
+                    AppComponentsKt.sectionHeader("Reading flow", Padding.padding(modifier, 0.0f, 10.0f, 0.0f, 0.0f, 13), composer, 54, 0);
                     EnumEntries flowEntries = ReadingFlow.getEntries();
                     ReadingFlow readingFlow = ebookSettings.getLayout();
                     Object flowLabel = composer.rememberedValue();
@@ -69,7 +69,7 @@ public final class ReaderSettingsContent implements Function2 {
                         composer.updateRememberedValue(flowUpdate);
                     }
                     SettingsScreens.choiceRow(flowEntries, readingFlow, flowLabelFunction, (Function1) flowUpdate, null, null, composer, 384, 48);
-                    SettingsScreens.sectionHeader("Page turn", Padding.padding(modifier, 0.0f, 10.0f, 0.0f, 0.0f, 13), composer, 54, 0);
+                    AppComponentsKt.sectionHeader("Page turn", Padding.padding(modifier, 0.0f, 10.0f, 0.0f, 0.0f, 13), composer, 54, 0);
                     EnumEntries pageTurnEntries = PageTurn.getEntries();
                     PageTurn pageTurn = ebookSettings.getPageTurn();
                     Object pageTurnLabel = composer.rememberedValue();
@@ -117,7 +117,7 @@ public final class ReaderSettingsContent implements Function2 {
                         composer.updateRememberedValue(textSizeUpdate);
                     }
                     SettingsControls.LabeledSlider("Text size", textSize, textSizeRange, textSizeText, null, (Function1) textSizeUpdate, composer, 6, 16);
-                    SettingsScreens.sectionHeader("Font", Padding.padding(DefaultModifier.INSTANCE, 0.0f, 6.0f, 0.0f, 0.0f, 13), composer, 54, 0);
+                    AppComponentsKt.sectionHeader("Font", Padding.padding(DefaultModifier.INSTANCE, 0.0f, 6.0f, 0.0f, 0.0f, 13), composer, 54, 0);
                     EnumEntries fontEntries = ReaderFont.getEntries();
                     ReaderFont font = ebookSettings.getFont();
                     Object fontLabel = composer.rememberedValue();
@@ -151,7 +151,7 @@ public final class ReaderSettingsContent implements Function2 {
                         justifyUpdate = new SettingChange(function1, (byte) 10);
                         composer.updateRememberedValue(justifyUpdate);
                     }
-                    SettingsScreens.switchRow(6, 56, composer, null, "Justify text", null, (Function1) justifyUpdate, justify, false);
+                    AppComponentsKt.settingRow(6, 56, composer, null, "Justify text", null, (Function1) justifyUpdate, justify, false);
                 } else {
                     composer.skipToGroupEnd();
                 }
@@ -170,7 +170,7 @@ public final class ReaderSettingsContent implements Function2 {
                         tapUpdate = new SettingChange(function1, (byte) 7);
                         composer.updateRememberedValue(tapUpdate);
                     }
-                    SettingsScreens.switchRow(24582, 40, composer, null, "Tap to turn pages",
+                    AppComponentsKt.settingRow(24582, 40, composer, null, "Tap to turn pages",
                             "Tap the left or right side to turn. Off by default, as on the web; the centre always shows the controls.",
                             (Function1) tapUpdate, tapToTurn, false);
                     boolean volumeKeys = ebookSettings.getVolumeKeys();
@@ -180,7 +180,7 @@ public final class ReaderSettingsContent implements Function2 {
                         volumeUpdate = new SettingChange(function1, (byte) 17);
                         composer.updateRememberedValue(volumeUpdate);
                     }
-                    SettingsScreens.switchRow(24582, 40, composer, null, "Volume buttons turn pages",
+                    AppComponentsKt.settingRow(24582, 40, composer, null, "Volume buttons turn pages",
                             "Android only. Volume down goes forward.", (Function1) volumeUpdate, volumeKeys, false);
                 } else {
                     composer.skipToGroupEnd();

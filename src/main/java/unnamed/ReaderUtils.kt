@@ -363,8 +363,8 @@ fun ErrorContent(
         ComposerSetters.set(composer, rowMaterialized, setModifier)
         // The close callback's change bits are shifted into the argument position the button
         // expects.
-        Widgets.outlinedButton("Close", onClose, null, null, false, false, composer, ((dirty shr 3) and 0x70) or 6, 60)
-        Widgets.primaryButton("Try again", onRetry, null, null, false, null, composer, 54, 60)
+        AppComponentsKt.filterChip("Close", onClose as Function0<Unit>, null, null, false, false, composer, ((dirty shr 3) and 0x70) or 6, 60)
+        AppComponentsKt.settingsItem("Try again", onRetry as Function0<Unit>, null, null, false, null, composer, 54, 60)
         composer.endNode()
         composer.endNode()
     } else {

@@ -281,7 +281,7 @@ class SeriesHeaderContent : Function3<Any?, Any?, Any?, Any?> {
                         titleSetter = TextStateSetter(searchState, 22.toByte())
                         composer.updateRememberedValue(titleSetter)
                     }
-                    ToolbarWidgets.ToolbarTextField(titleFilter, titleSetter as Function1<*, *>, "Filter titles\u2026",
+                    AppComponentsKt.searchBar(titleFilter, titleSetter as Function1<*, *>, "Filter titles\u2026",
                         nj2(1.0f.coerceAtMost(Float.MAX_VALUE), true), null, 44.0f, false, composer,
                         196992, 80)
                     val categoryBoxPolicy = BoxPolicies.boxMeasurePolicy(Alignment.Center, false)

@@ -153,8 +153,8 @@ class SheetContent : Function2<Any?, Any?, Any?> {
                         // With a null page the label becomes "Comment on page " with nothing after
                         // it, and trim removes the trailing space. For page 12 it reads "Comment
                         // on page 12".
-                        AppComponents.primaryButton(
-                            ("Comment on page " + (page ?: "")).trim(), onComment,
+                        AppComponentsKt.settingsItem(
+                            ("Comment on page " + (page ?: "")).trim(), onComment as Function0<Unit>,
                             SizeModifiers.fillMaxWidth(Modifier, 1.0f), null, false, null, composer, 384, 56
                         )
                     }
@@ -419,8 +419,8 @@ class SheetContent : Function2<Any?, Any?, Any?> {
                     }
                     // Create is disabled for blank names, so whitespace-only input cannot create a
                     // category.
-                    AppComponents.secondaryButton(
-                        "Create", onCreate as Function0<*>, null, null,
+                    AppComponentsKt.filterChip(
+                        "Create", onCreate as Function0<Unit>, null, null,
                         !(inputState.value as String).isBlank(), false, composer, 6, 44
                     )
                     composer.endNode()
@@ -707,7 +707,7 @@ class SheetContent : Function2<Any?, Any?, Any?> {
                     // The weighted spacer pushes Done to the row's end, even when no Undo link is
                     // present.
                     UiHelpersKt.Spacer(composer, LayoutWeight.weight(1.0f.coerceAtMost(Float.MAX_VALUE), true))
-                    AppComponents.primaryButton("Done", onDone, null, null, false, null, composer, 6, 60)
+                    AppComponentsKt.settingsItem("Done", onDone as Function0<Unit>, null, null, false, null, composer, 6, 60)
                     composer.endNode()
                     composer.endNode()
                 } else {

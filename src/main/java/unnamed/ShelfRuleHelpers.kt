@@ -811,7 +811,7 @@ object ShelfRuleHelpers {
                 addRule = GroupAdders(group, 0.toByte())
                 c.updateRememberedValue(addRule)
             }
-            FormWidgets.TextAction("Add rule", addRule as Function0<*>, null, ShelfWidgets.addIcon(), false, false, c, 6, 52)
+            AppComponentsKt.filterChip("Add rule", addRule as Function0<Unit>, null, ShelfWidgets.addIcon(), false, false, c, 6, 52)
             // Groups nest at most three levels deep.
             if (depth < 3) {
                 c.startReplaceGroup(-1328108859)
@@ -820,7 +820,7 @@ object ShelfRuleHelpers {
                     addGroup = GroupAdders(group, 1.toByte())
                     c.updateRememberedValue(addGroup)
                 }
-                FormWidgets.TextAction("Add group", addGroup as Function0<*>, null, ShelfWidgets.addIcon(), false, false, c, 6, 52)
+                AppComponentsKt.filterChip("Add group", addGroup as Function0<Unit>, null, ShelfWidgets.addIcon(), false, false, c, 6, 52)
             } else {
                 c.startReplaceGroup(1778408848)
             }
@@ -959,7 +959,7 @@ object ShelfRuleHelpers {
             ComposerSetters.set(c, keyHash, UiNodes.SetCompositeKeyHash)
             ComposerSetters.updater(c)
             ComposerSetters.set(c, materialized, UiNodes.SetModifier)
-            FormWidgets.Header(if (shelf == null) "New magic shelf" else "Edit magic shelf", null, null, c, 0, 6)
+            AppComponentsKt.titleBar(if (shelf == null) "New magic shelf" else "Edit magic shelf", null, null, c, 0, 6)
             val muted = ColorPalette.MUTED
             Label.text("Books appear here automatically when they match your rules \u2014 on the web too.",
                 Spacing.padSidesDefault(base, 0f, 0f, 0f, 12f, 7), muted, 0L, 0L, null, 0L, 0, false, 0, 0, StringResources.CAPTION, c, 54, 0, 131064)
@@ -979,7 +979,7 @@ object ShelfRuleHelpers {
                 setPublic = StateSetters(isPublic, 20.toByte())
                 c.updateRememberedValue(setPublic)
             }
-            FormWidgets.SwitchRow(24966, 40, c, null, "Public shelf", "Other people on your BookNook can see this shelf's rules.",
+            AppComponentsKt.settingRow(24966, 40, c, null, "Public shelf", "Other people on your BookNook can see this shelf's rules.",
                 setPublic as Function1<*, *>, publicChecked, false)
             // Pluralisation: 1 gives "1 book matches", any other count gives "N books match".
             val countText = matchCount.toString() + " " + (if (matchCount == 1) "book matches" else "books match") + " in this library."
@@ -1005,14 +1005,14 @@ object ShelfRuleHelpers {
                 c.updateRememberedValue(save)
             }
             // Save is disabled while the name is blank or whitespace.
-            FormWidgets.PrimaryAction("Save", save as Function0<*>, null, null, !(name.value as String).isBlank(), null, c, 6, 44)
+            AppComponentsKt.settingsItem("Save", save as Function0<Unit>, null, null, !(name.value as String).isBlank(), null, c, 6, 44)
             val cancelChanged = (doneFlags == 32) or c.changedInstance(shelf)
             var cancel = c.rememberedValue()
             if (cancelChanged || cancel === empty) {
                 cancel = PairActions(onDone, shelf, 19.toByte())
                 c.updateRememberedValue(cancel)
             }
-            FormWidgets.TextAction("Cancel", cancel as Function0<*>, null, null, false, false, c, 6, 60)
+            AppComponentsKt.filterChip("Cancel", cancel as Function0<Unit>, null, null, false, false, c, 6, 60)
             AppUi.spacer(c, LayoutWeight.weight(1f.coerceAtMost(Float.MAX_VALUE), true))
             // Delete is offered only for an existing shelf.
             if (shelf != null) {
@@ -1024,7 +1024,7 @@ object ShelfRuleHelpers {
                     delete = TripleActions(shelves, shelf, onDone, 24.toByte())
                     c.updateRememberedValue(delete)
                 }
-                FormWidgets.TextAction("Delete", delete as Function0<*>, null, icon, false, true, c, 196614, 20)
+                AppComponentsKt.filterChip("Delete", delete as Function0<Unit>, null, icon, false, true, c, 196614, 20)
             } else {
                 c.startReplaceGroup(-713289601)
             }
@@ -2474,7 +2474,7 @@ object ShelfRuleHelpers {
                             add = PairActions(rule, draft, 22.toByte())
                             c.updateRememberedValue(add)
                         }
-                        FormWidgets.TextAction("Add", add as Function0<*>, null, null, false, false, c, 6, 60)
+                        AppComponentsKt.filterChip("Add", add as Function0<Unit>, null, null, false, false, c, 6, 60)
                         c.endNode()
                         c.endReplaceGroup()
                     }

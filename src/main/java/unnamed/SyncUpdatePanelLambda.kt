@@ -61,7 +61,7 @@ class SyncUpdatePanelLambda : Function2<Composer, Int, Unit> {
                 onRemove = RemoveFriendCallback(friend, service, scope, context, removing)
                 c.updateRememberedValue(onRemove)
             }
-            ActionButtonsKt.actionButton("Remove", onRemove as Function0<Unit>, null, null, false, true, c, 196614, 28)
+            ActionButtonsKt.filterChip("Remove", onRemove as Function0<Unit>, null, null, false, true, c, 196614, 28)
         } else {
             c.skipToGroupEnd()
         }
@@ -170,7 +170,7 @@ class SyncUpdatePanelLambda : Function2<Composer, Int, Unit> {
                             onSync = ScopedContextAction(scheduler, ctx, 0)
                             c.updateRememberedValue(onSync)
                         }
-                        ActionButtonsKt.actionButton("Sync now", onSync as Function0<Unit>, null, null, false, false, c, 6, 60)
+                        ActionButtonsKt.filterChip("Sync now", onSync as Function0<Unit>, null, null, false, false, c, 6, 60)
                         c.endReplaceGroup()
                     }
                     // This closes the row's layout node opened by startReusableNode. The groups
@@ -188,7 +188,7 @@ class SyncUpdatePanelLambda : Function2<Composer, Int, Unit> {
                         onLibraryToggle = ContextSettingToggle(ctx, 2)
                         c.updateRememberedValue(onLibraryToggle)
                     }
-                    ActionButtonsKt.switchRow(
+                    ActionButtonsKt.settingRow(
                         24582, 40, c, null, "Sync my book library",
                         "Books and shelves from the web appear here (they download when opened), and books you add here are added to your web library.",
                         onLibraryToggle as Function1<Boolean, Unit>, syncLibrary, false,
@@ -200,7 +200,7 @@ class SyncUpdatePanelLambda : Function2<Composer, Int, Unit> {
                         onProgressToggle = ContextSettingToggle(ctx, 3)
                         c.updateRememberedValue(onProgressToggle)
                     }
-                    ActionButtonsKt.switchRow(
+                    ActionButtonsKt.settingRow(
                         24582, 40, c, null, "Sync reading progress",
                         "Pick up on any device. EPUB positions match the web to within about a page; PDF and comics match exactly.",
                         onProgressToggle as Function1<Boolean, Unit>, syncProgress, false,
@@ -212,7 +212,7 @@ class SyncUpdatePanelLambda : Function2<Composer, Int, Unit> {
                         onMangaToggle = ContextSettingToggle(ctx, 0)
                         c.updateRememberedValue(onMangaToggle)
                     }
-                    ActionButtonsKt.switchRow(
+                    ActionButtonsKt.settingRow(
                         24582, 40, c, null, "Sync comics & manga",
                         "My Library, chapter progress, bookmarks and reader settings, both ways.",
                         onMangaToggle as Function1<Boolean, Unit>, syncManga, false,
@@ -224,7 +224,7 @@ class SyncUpdatePanelLambda : Function2<Composer, Int, Unit> {
                         onMobileToggle = ContextSettingToggle(ctx, 1)
                         c.updateRememberedValue(onMobileToggle)
                     }
-                    ActionButtonsKt.switchRow(
+                    ActionButtonsKt.settingRow(
                         24582, 40, c, null, "Upload books on mobile data",
                         "Off: books added here upload to the web library on Wi-Fi.",
                         onMobileToggle as Function1<Boolean, Unit>, uploadOnMobileData, false,
@@ -331,7 +331,7 @@ class SyncUpdatePanelLambda : Function2<Composer, Int, Unit> {
                             onEnable = ScopedListAction(scheduler, ctx, series, notice, 0)
                             c.updateRememberedValue(onEnable)
                         }
-                        ActionButtonsKt.actionButton(
+                        ActionButtonsKt.filterChip(
                             "Turn these sources on for the web", onEnable as Function0<Unit>, null, null,
                             false, false, c, 6, 60,
                         )
@@ -678,7 +678,7 @@ class SyncUpdatePanelLambda : Function2<Composer, Int, Unit> {
                             onInstall = UpdateAction(ctx, current, installState, 4)
                             c.updateRememberedValue(onInstall)
                         }
-                        ActionButtonsKt.primaryButton("Update now", onInstall as Function0<Unit>, null, null, false, null, c, 6, 60)
+                        ActionButtonsKt.settingsItem("Update now", onInstall as Function0<Unit>, null, null, false, null, c, 6, 60)
                         c.endReplaceGroup()
                     } else if (current is UpdateAvailable) {
                         c.startReplaceGroup(-259373575)
@@ -688,7 +688,7 @@ class SyncUpdatePanelLambda : Function2<Composer, Int, Unit> {
                             onDownload = UpdateAction(scope, ctx, current, 5)
                             c.updateRememberedValue(onDownload)
                         }
-                        ActionButtonsKt.primaryButton(
+                        ActionButtonsKt.settingsItem(
                             "Download update", onDownload as Function0<Unit>, null, null, false, null, c, 6, 60,
                         )
                         c.endReplaceGroup()
@@ -709,7 +709,7 @@ class SyncUpdatePanelLambda : Function2<Composer, Int, Unit> {
                             onCheck = ScopedContextAction(scope, ctx, 1)
                             c.updateRememberedValue(onCheck)
                         }
-                        ActionButtonsKt.actionButton(
+                        ActionButtonsKt.filterChip(
                             label, onCheck as Function0<Unit>, null, null,
                             update.value != UpdateChecking.INSTANCE && update.value !is UpdateDownloading,
                             false, c, 0, 44,
@@ -736,7 +736,7 @@ class SyncUpdatePanelLambda : Function2<Composer, Int, Unit> {
                         onAutoToggle = ContextSettingToggle(ctx, 21)
                         c.updateRememberedValue(onAutoToggle)
                     }
-                    ActionButtonsKt.switchRow(
+                    ActionButtonsKt.settingRow(
                         24582, 40, c, null, "Download updates automatically",
                         "Over Wi-Fi only. You'll still confirm before anything installs.",
                         onAutoToggle as Function1<Boolean, Unit>, autoDownload, false,

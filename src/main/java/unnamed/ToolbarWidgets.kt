@@ -1,16 +1,13 @@
 package unnamed
 
 import androidx.compose.foundation.layout.ColumnScope
-import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.layout.size
-import androidx.compose.foundation.text.KeyboardOptions
 import androidx.compose.material3.DropdownMenu
 import androidx.compose.material3.DropdownMenuItem
 import androidx.compose.material3.Icon
 import androidx.compose.material3.IconButton
 import androidx.compose.material3.LocalContentColor
 import androidx.compose.material3.MenuDefaults
-import androidx.compose.material3.OutlinedTextField
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.MutableState
@@ -36,25 +33,6 @@ object ToolbarWidgets {
                 }
                 Icon(icon, contentDescription = description, tint = color)
             }
-        }
-    }
-
-    /** A one-line text field [height] dp tall with a placeholder. */
-    @JvmStatic
-    @Suppress("UNCHECKED_CAST")
-    fun ToolbarTextField(value: String?, onValueChange: Function1<*, *>, placeholder: String, modifier: Modifier?, leadingIcon: ImageVector?,
-                         height: Float, enabled: Boolean, composer: RealComposer, changed: Int, default: Int) {
-        val onChange = onValueChange as (String) -> Any?
-        composer.emit {
-            OutlinedTextField(
-                value = value ?: "",
-                onValueChange = { onChange(it) },
-                modifier = (modifier ?: Modifier).height(height.dp),
-                placeholder = { Text(placeholder) },
-                leadingIcon = leadingIcon?.let { icon -> @Composable { Icon(icon, contentDescription = null) } },
-                singleLine = true,
-                keyboardOptions = KeyboardOptions.Default,
-            )
         }
     }
 }

@@ -7,8 +7,6 @@ import android.view.ViewGroup
 import androidx.compose.ui.node.RootForTest
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsNode
-import androidx.compose.ui.semantics.SemanticsProperties
-import androidx.compose.ui.semantics.getOrNull
 import androidx.compose.ui.text.AnnotatedString
 import androidx.test.core.app.ApplicationProvider
 import java.nio.ByteBuffer
@@ -124,25 +122,19 @@ class AccountScreensTest {
         assertEquals(null, container.appHost.store.value.account)
     }
 
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     @Test
     fun aSyncSwitchOnTheAccountPageIsKept() = AccountServer().start().use { server ->
         server.addUser("ana", "tide-2")
         signIn(server, "ana", "tide-2")
         val page = open("account")
         waitFor(page, "Upload books on mobile data")
+        // The page draws the app's own colours, not Material's default purple.
+        assertEquals(0, purplePixels(page))
         val before = container.appHost.store.value.account!!.uploadOnMobileData
-        flip(page, "Upload books on mobile data")
+        // Tapping the row's title toggles its switch.
+        clickText(page, "Upload books on mobile data")
         assertEquals(!before, container.appHost.store.value.account!!.uploadOnMobileData)
-    }
-
-    /** Clicks the switch beside the account page's row [label] (below the screen's fold, so placed rather than shown bounds). */
-    private fun flip(page: View, label: String) {
-        val nodes = composeNodes(page)
-        fun middle(node: SemanticsNode) = node.positionInRoot.y + node.size.height / 2
-        val row = nodes.first { label in it.config.getOrNull(SemanticsProperties.Text).orEmpty().map { t -> t.text } }
-        val switch = nodes.filter { it.config.getOrNull(SemanticsProperties.ToggleableState) != null }.minBy { kotlin.math.abs(middle(it) - middle(row)) }
-        switch.config[SemanticsActions.OnClick].action!!()
-        settle()
     }
 
     /** Sync now on the account page; runs the app until that sync has ended (the account keeps when it started). */
@@ -223,7 +215,7 @@ class AccountScreensTest {
         assertEquals(listOf("favorites", desert), library.find(tide.id)!!.shelfIds)
 
         // With "Sync reading progress" off, a newer position stays on the phone.
-        flip(page, "Sync reading progress")
+        clickText(page, "Sync reading progress")
         assertEquals(false, container.appHost.store.value.account!!.syncProgress)
         library.editBook(harbor.id, AudioStateUpdate(harbor.audio!!.info!!, null, 30_000L, 0.75f, System.currentTimeMillis()))
         syncNow(page)
@@ -231,6 +223,7 @@ class AccountScreensTest {
         assertEquals(50.0, server.progressOf(ana, audiobook)!!, 0.001)
     }
 
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     @Test
     fun aFriendRequestSentByNameShowsOnTheFriendsSideAndCanBeAccepted() = AccountServer().start().use { server ->
         server.addUser("ana", "tide-2", "Ana Reyes")
@@ -256,5 +249,7 @@ class AccountScreensTest {
         clickText(bens, "Accept")
         waitFor(bens) { "You're now friends with Ana Reyes." in it && "@ana" in it }
         assertEquals(setOf(ben.id), server.users.first { it.username == "ana" }.friends)
+        // The friend's Remove reads on the page.
+        assertTrue(drawnContrast(bens, "Remove") >= 3.0)
     }
 }

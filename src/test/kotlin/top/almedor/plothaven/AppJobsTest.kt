@@ -174,7 +174,7 @@ class AppJobsTest {
         clickText(root, "Settings")
         clickText(root, "Comics & Manga")
         var ticks = 0
-        while ("Page turn animation" !in visibleText(root) && ticks++ < 200) settle(1)
+        while ("PAGE TURN ANIMATION" !in visibleText(root) && ticks++ < 200) settle(1)
         clickText(root, "Lifelike")
         assertEquals(PageTurnAnimation.LIFELIKE, turn())
         // Home, the book's card, its screen, Read: the manga reader.
@@ -218,7 +218,7 @@ class AppJobsTest {
             clickText(page, "Reader settings")
             val dialog = ShadowDialog.getLatestDialog()
             val sheet = dialog.window!!.decorView
-            while ("Page turn animation" !in visibleText(sheet) && ticks++ < 1200) settle(1)
+            while ("PAGE TURN ANIMATION" !in visibleText(sheet) && ticks++ < 1200) settle(1)
             fun spanOf(n: SemanticsNode) = n.positionInRoot.y..n.positionInRoot.y + n.size.height
             fun shown(label: String) = spanOf(semanticsNodes(sheet).first { n -> n.config.getOrNull(SemanticsProperties.Text).orEmpty().any { it.text == label } })
             assertTrue(shown("Reader settings").endInclusive <= shown("My account").start)

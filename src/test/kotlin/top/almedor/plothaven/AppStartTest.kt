@@ -73,7 +73,7 @@ class AppStartTest {
         settle()
         val root = home.window.decorView
         clickText(root, "Comics & Manga settings")
-        assertTrue(visibleText(root).toString(), visibleText(root).containsAll(listOf("Settings", "Reading mode", "Webtoon")))
+        assertTrue(visibleText(root).toString(), visibleText(root).containsAll(listOf("Settings", "READING MODE", "Webtoon")))
         clickText(root, "Webtoon")
         assertEquals("WEBTOON", container.settingsStore.state.value.manga.mode.toString())
         home.onBackPressedDispatcher.onBackPressed()

@@ -243,6 +243,8 @@ class BookScreenTest {
         assertTrue(library.find(id) != null)
 
         clickText(root(), "Remove from this device")
+        // The dialog's Remove reads on its surface.
+        assertTrue(drawnContrast(topDialog(), "Remove") >= 3.0)
         clickText(topDialog(), "Remove")
         assertNull(library.find(id))
     }

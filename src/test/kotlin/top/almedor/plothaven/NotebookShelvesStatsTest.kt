@@ -123,9 +123,9 @@ class NotebookShelvesStatsTest {
     }
 
     /** Scrolls the notebook's list past its header and tag chips, as a user scrolls down to the rows. */
-    private fun scrollToRows(root: View) {
+    private fun scrollToRows(root: View, index: Int = 2) {
         val list = nodes(root).first { SemanticsActions.ScrollToIndex in it.config }
-        list.config[SemanticsActions.ScrollToIndex].action!!(2)
+        list.config[SemanticsActions.ScrollToIndex].action!!(index)
         settle()
     }
 
@@ -170,6 +170,17 @@ class NotebookShelvesStatsTest {
         scrollToRows(root)
         val all = visibleText(root)
         assertTrue(all.toString(), all.containsAll(listOf("Notebook", "Highlights \u00b7 2", "Notes \u00b7 1", "Bookmarks \u00b7 0", "\u201clighthouse\u201d", "\u201charbor\u201d", "Where the boats wait")))
+        // A search narrows the list to the note that matches it; the search field's \u00d7 clears it.
+        scrollToRows(root, 0)
+        val search = nodes(root).first { SemanticsActions.SetText in it.config }
+        search.config[SemanticsActions.SetText].action!!(AnnotatedString("boats"))
+        settle()
+        scrollToRows(root)
+        assertTrue(visibleText(root).toString(), "Where the boats wait" in visibleText(root) && "\u201clighthouse\u201d" !in visibleText(root))
+        scrollToRows(root, 0)
+        clickText(root, "Clear")
+        scrollToRows(root)
+        assertTrue(visibleText(root).toString(), visibleText(root).containsAll(listOf("Search annotations\u2026", "\u201clighthouse\u201d")))
         clickText(root, "Notes \u00b7 1")
         scrollToRows(root)
         val notes = visibleText(root)

@@ -1,5 +1,8 @@
 package top.almedor.plothaven
 
+import android.graphics.Bitmap
+import android.graphics.Canvas
+import android.graphics.Color
 import android.os.Looper
 import androidx.compose.ui.InternalComposeUiApi
 import androidx.compose.ui.platform.AndroidUiDispatcher
@@ -97,4 +100,32 @@ fun clickText(root: View, text: String) {
     }
     node.config[SemanticsActions.OnClick].action!!.invoke()
     settle()
+}
+
+/** [root] as drawn (the test runs with native graphics), and the window bounds of the node that shows [text]. */
+private fun drawn(root: View, text: String?): Pair<Bitmap, android.graphics.Rect> {
+    layOut(root)
+    val bitmap = Bitmap.createBitmap(root.width, root.height, Bitmap.Config.ARGB_8888).also { root.draw(Canvas(it)) }
+    val node = text?.let { t -> composeRoots(root).flatMap { it.semanticsOwner.unmergedRootSemanticsNode.all() }
+        .first { n -> n.config.getOrNull(SemanticsProperties.Text).orEmpty().any { it.text == t } } }
+    val b = node?.boundsInWindow
+    return bitmap to (b?.let { android.graphics.Rect(it.left.toInt(), it.top.toInt(), it.right.toInt(), it.bottom.toInt()) } ?: android.graphics.Rect(0, 0, root.width, root.height))
+}
+
+private fun pixels(root: View, text: String?): List<Int> {
+    val (bitmap, r) = drawn(root, text)
+    return (r.top.coerceAtLeast(0) until r.bottom.coerceAtMost(bitmap.height)).flatMap { y ->
+        (r.left.coerceAtLeast(0) until r.right.coerceAtMost(bitmap.width)).map { x -> bitmap.getPixel(x, y) } }
+}
+
+/** How many pixels of [root] (or of the text [text]) are in Material's default purple scheme: blue above both red and green. */
+fun purplePixels(root: View, text: String? = null): Int =
+    pixels(root, text).count { Color.blue(it) > Color.red(it) + 16 && Color.blue(it) > Color.green(it) + 16 }
+
+/** The contrast ratio (WCAG) of the text [text] as drawn: its darkest pixel against its lightest (the ground). */
+fun drawnContrast(root: View, text: String): Double {
+    fun luminance(c: Int) = listOf(Color.red(c), Color.green(c), Color.blue(c)).map { it / 255.0 }
+        .map { if (it <= 0.03928) it / 12.92 else Math.pow((it + 0.055) / 1.055, 2.4) }.let { 0.2126 * it[0] + 0.7152 * it[1] + 0.0722 * it[2] }
+    val l = pixels(root, text).map(::luminance)
+    return (l.max() + 0.05) / (l.min() + 0.05)
 }

@@ -7,12 +7,14 @@ import android.net.Uri
 import androidx.test.core.app.ApplicationProvider
 import kotlinx.serialization.decodeFromString
 import org.junit.After
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.GraphicsMode
 import top.almedor.plothaven.stubs.UpdateServer
 import unnamed.AppJson
 import unnamed.AvailableUpdate
@@ -54,11 +56,14 @@ class SettingsErrorsTest {
         waitForText(activity, "That isn't a PlotHaven backup.")
     }
 
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     @Test
     fun aBackupThatCantBeWrittenShowsWhy() {
         // The picked document's provider is gone, so it can't be opened for writing.
         val gone = Uri.parse("content://top.almedor.gone/document/library.phbackup")
         val activity = settings("backup")
+        // Create backup is the app's accent button, not Material's default purple one.
+        assertEquals(0, purplePixels(activity.window.decorView, "Create backup"))
         clickText(activity.window.decorView, "Create backup")
         val picker = shadowOf(activity).nextStartedActivityForResult
         shadowOf(activity).receiveResult(picker.intent, Activity.RESULT_OK, Intent().setData(gone))
