@@ -2245,6 +2245,210 @@ abstract class CommonUtils : IndexNavigator {
         }
 
         @JvmStatic
+        public fun sourceResultsSection(
+            results: SourceResults,
+            horizontalPadding: Float,
+            allowInstall: Boolean,
+            onOpen: Function1<*, *>,
+            onShowAll: Function0<*>,
+            onRetry: Function0<*>,
+            composer: Composer,
+            changed: Int,
+        ) {
+            composer.startRestartGroup(706075992)
+            val dirty = changed or (if (composer.changedInstance(results)) 4 else 2) or
+                (if (composer.changed(horizontalPadding)) 32 else 16) or
+                (if (composer.changed(allowInstall)) 256 else 128) or
+                (if (composer.changedInstance(onOpen)) 2048 else 1024) or
+                (if (composer.changedInstance(onShowAll)) 16384 else 8192) or
+                (if (composer.changedInstance(onRetry)) 131072 else 65536)
+            // As elsewhere, the body is skipped only when no forced pass is flagged and all six
+            // argument slots read as unchanged.
+            if (composer.shouldExecute(dirty and 1, (0x12493 and dirty) != 74898)) {
+                val context = composer.consume(AndroidLocals.localContext) as Context
+                val preferencesState = FlowStates.collectAsState(AppSupport.from(context).repository.preferences, composer)
+                val base = Modifier
+                val outerModifier = Padding.padding(base, 0.0F, 16.0F, 0.0F, 0.0F, 13)
+                val columnPolicy = ColumnPolicies.columnMeasurePolicy(Arrangement.Top, Alignment.Start, composer, 0)
+                val keyHash = composer.compositeKeyHashCode.hashCode()
+                val localMap = composer.currentCompositionLocalMap
+                val materialized = materializeModifier(composer, outerModifier)
+                composer.startReusableNode()
+                val nodeFactory = UiNode.FACTORY
+                if (composer.inserting) {
+                    composer.createNode(nodeFactory)
+                } else {
+                    composer.useNode()
+                }
+                val setMeasurePolicy = UiNodes.SetMeasurePolicy
+                ComposerSetters.set(composer, columnPolicy, setMeasurePolicy)
+                val setLocalMap = UiNodes.SetResolvedCompositionLocals
+                ComposerSetters.set(composer, localMap, setLocalMap)
+                val setKeyHash = UiNodes.SetCompositeKeyHash
+                ComposerSetters.set(composer, keyHash, setKeyHash)
+                ComposerSetters.updater(composer)
+                val setModifier = UiNodes.SetModifier
+                ComposerSetters.set(composer, materialized, setModifier)
+                val headerModifier = Padding.paddingSymmetric(base, horizontalPadding, 0.0F, 2)
+                val rowBaseline = Alignment.Bottom
+                val start = Arrangement.Start
+                val headerPolicy = RowPolicies.rowMeasurePolicy(start, rowBaseline, composer, 48)
+                val headerKeyHash = composer.compositeKeyHashCode.hashCode()
+                val headerLocalMap = composer.currentCompositionLocalMap
+                val headerMaterialized = materializeModifier(composer, headerModifier)
+                composer.startReusableNode()
+                if (composer.inserting) {
+                    composer.createNode(nodeFactory)
+                } else {
+                    composer.useNode()
+                }
+                ComposerSetters.set(composer, headerPolicy, setMeasurePolicy)
+                ComposerSetters.set(composer, headerLocalMap, setLocalMap)
+                ComposerSetters.set(composer, headerKeyHash, setKeyHash)
+                ComposerSetters.set(composer, headerMaterialized, setModifier)
+                val source = results.source
+                val items = results.items
+                val sourceName = source.name
+                val nameStyle = TextStyleSpec.copyOf(
+                    StringResources.headlineStyle, 0L, UnitsAndLists.sp(18), null, null, 0L, 0L, null, 16777213,
+                )
+                TextViews.text(
+                    sourceName, null, ColorPalette.onSurface, 0L, 0L, null, 0L, 0, false, 0, 0, nameStyle, composer, 0,
+                    0, 131066,
+                )
+                UiHelpersKt.Spacer(composer, SizeModifiers.width(base, 8.0F))
+                val summary = languageDisplayName(results.source.language) +
+                    if (!items.isEmpty()) " \u00b7 " + ComposeUtils.plural(items.size, "result") else ""
+                val muted = ColorPalette.muted
+                TextViews.text(
+                    summary, Padding.padding(base, 0.0F, 0.0F, 0.0F, 2.0F, 7), muted, 0L, 0L, null, 0L, 0, false,
+                    0, 0, StringResources.caption, composer, 48, 0, 131064,
+                )
+                composer.endNode()
+                // The state order here is: an error wins; then loading with no items shows
+                // placeholders; then an empty list says "No matches"; else the results show.
+                // Loading with some items already shows those items.
+                if (results.error != null) {
+                    composer.startReplaceGroup(170690345)
+                    val errorModifier = SizeModifiers.fillMaxWidth(
+                        Padding.padding(Padding.paddingSymmetric(base, horizontalPadding, 0.0F, 2), 0.0F, 8.0F, 0.0F, 0.0F, 13),
+                        1.0F,
+                    )
+                    val card = AppShapes.card
+                    val cardModifier = Padding.padding(
+                        Borders.border(BackgroundModifiers.clip(errorModifier, card), 1.0F, ColorPalette.outline, card),
+                        12.0F,
+                    )
+                    val rowCenter = Alignment.CenterVertically
+                    val errorPolicy = RowPolicies.rowMeasurePolicy(start, rowCenter, composer, 48)
+                    val errorKeyHash = composer.compositeKeyHashCode.hashCode()
+                    val errorLocalMap = composer.currentCompositionLocalMap
+                    val errorMaterialized = materializeModifier(composer, cardModifier)
+                    composer.startReusableNode()
+                    if (composer.inserting) {
+                        composer.createNode(nodeFactory)
+                    } else {
+                        composer.useNode()
+                    }
+                    ComposerSetters.set(composer, errorPolicy, setMeasurePolicy)
+                    ComposerSetters.set(composer, errorLocalMap, setLocalMap)
+                    ComposerSetters.set(composer, errorKeyHash, setKeyHash)
+                    ComposerSetters.set(composer, errorMaterialized, setModifier)
+                    val error = results.error
+                    TextViews.text(
+                        error, WeightElement(1.0F.coerceAtMost(Float.MAX_VALUE), true), ColorPalette.error, 0L, 0L, null,
+                        0L, 0, false, 0, 0, StringResources.body, composer, 0, 0, 131064,
+                    )
+                    val retryModifier = Padding.padding(
+                        Clickables.clickable(BackgroundModifiers.clip(base, AppShapes.pill), false, null, null, onRetry, 15),
+                        6.0F,
+                    )
+                    val retryPolicy = RowPolicies.rowMeasurePolicy(start, rowCenter, composer, 48)
+                    val retryKeyHash = composer.compositeKeyHashCode.hashCode()
+                    val retryLocalMap = composer.currentCompositionLocalMap
+                    val retryMaterialized = materializeModifier(composer, retryModifier)
+                    composer.startReusableNode()
+                    if (composer.inserting) {
+                        composer.createNode(nodeFactory)
+                    } else {
+                        composer.useNode()
+                    }
+                    ComposerSetters.set(composer, retryPolicy, setMeasurePolicy)
+                    ComposerSetters.set(composer, retryLocalMap, setLocalMap)
+                    ComposerSetters.set(composer, retryKeyHash, setKeyHash)
+                    ComposerSetters.set(composer, retryMaterialized, setModifier)
+                    val refreshIcon = Assertions2.R()
+                    val primary = ColorPalette.primary
+                    ActionButton.Icon(refreshIcon, null, SizeModifiers.size(base, 16.0F), primary, composer, 432, 0)
+                    UiHelpersKt.Spacer(composer, SizeModifiers.width(base, 4.0F))
+                    TextViews.text(
+                        "Retry", null, primary, 0L, 0L, null, 0L, 0, false, 0, 0, StringResources.label, composer, 6, 0,
+                        131066,
+                    )
+                    composer.endNode()
+                    composer.endNode()
+                    composer.endReplaceGroup()
+                } else {
+                    val loading = results.loading
+                    val empty = Composer.Empty
+                    if (loading && items.isEmpty()) {
+                        composer.startReplaceGroup(170713285)
+                        val contentPadding = EdgePadding(horizontalPadding, 10.0F, horizontalPadding, 10.0F)
+                        val spacing = Arrangements.spacedBy(12.0F)
+                        var placeholder = composer.rememberedValue()
+                        if (placeholder === empty) {
+                            placeholder = SimpleLambda(18.toByte())
+                            composer.updateRememberedValue(placeholder)
+                        }
+                        LazyLists.row(
+                            null, null, contentPadding, false, spacing, null, null, false, null,
+                            placeholder as Function1<*, *>, composer, 805330944, 491,
+                        )
+                        composer.endReplaceGroup()
+                    } else if (items.isEmpty()) {
+                        composer.startReplaceGroup(997433151)
+                        TextViews.text(
+                            "No matches", Padding.paddingSymmetric(base, horizontalPadding, 8.0F), muted, 0L, 0L, null, 0L,
+                            0, false, 0, 0, StringResources.body, composer, 6, 0, 131064,
+                        )
+                        composer.endReplaceGroup()
+                    } else {
+                        composer.startReplaceGroup(170728047)
+                        val contentPadding = EdgePadding(horizontalPadding, 10.0F, horizontalPadding, 10.0F)
+                        val spacing = Arrangements.spacedBy(12.0F)
+                        // The results row content is rebuilt when the context, results, onOpen,
+                        // preferences, allowInstall or onShowAll change.
+                        val resultsChanged = (dirty and 0xe) == 4 || composer.changedInstance(results)
+                        val contentInvalid = composer.changedInstance(context) or resultsChanged or
+                            ((dirty and 0x1c00) == 2048) or composer.changed(preferencesState) or
+                            ((dirty and 0x380) == 256) or ((dirty and 0xe000) == 16384)
+                        var content = composer.rememberedValue()
+                        if (contentInvalid || content === empty) {
+                            val listContent = SourceResultsRow(results, onOpen, onShowAll)
+                            composer.updateRememberedValue(listContent)
+                            content = listContent
+                        }
+                        LazyLists.row(
+                            null, null, contentPadding, false, spacing, null, null, false, null,
+                            content as Function1<*, *>, composer, 24576, 491,
+                        )
+                        composer.endReplaceGroup()
+                    }
+                }
+                composer.endNode()
+            } else {
+                composer.skipToGroupEnd()
+            }
+            val restartScope = composer.endRestartGroup()
+            if (restartScope != null) {
+                // On restart, all six arguments and the changed bits are replayed.
+                restartScope.updateScope(ResultsRestarter(
+                    results, horizontalPadding, allowInstall, onOpen, onShowAll, onRetry, changed,
+                ))
+            }
+        }
+
+        @JvmStatic
         public fun hintBanner(
             onDismiss: Function0<*>,
             onOpen: Function0<*>,

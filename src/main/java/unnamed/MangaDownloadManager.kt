@@ -18,6 +18,8 @@ import java.util.zip.ZipOutputStream
 import kotlin.coroutines.cancellation.CancellationException
 import kotlin.coroutines.coroutineContext
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.CoroutineStart
+import kotlinx.coroutines.coroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
@@ -384,11 +386,16 @@ class MangaDownloadManager(
         captureListener(true)
     }
 
-    /** Runs the queued chapter downloads one after another until none is left. */
-    suspend fun processQueue() {
+    /**
+     * Runs the queued chapter downloads one after another until none is left, each as its job in [jobs] (keyed by
+     * series and chapter, as a row's cancel finds it), so that a cancel stops it and the queue goes on.
+     */
+    suspend fun processQueue(): Unit = coroutineScope {
         while (true) {
-            val next = mangaStore.state.value.downloads.firstOrNull { it.state == DownloadState.QUEUED } ?: return
-            downloadChapter(next)
+            val next = mangaStore.state.value.downloads.firstOrNull { it.state == DownloadState.QUEUED } ?: return@coroutineScope
+            val id = next.key.key() + next.chapterUrl
+            launch(start = CoroutineStart.UNDISPATCHED) { downloadChapter(next) }.also { jobs[id] = it }.join()
+            jobs.remove(id)
         }
     }
 

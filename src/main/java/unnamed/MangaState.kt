@@ -56,10 +56,13 @@ data class MangaState(
     fun withoutDownload(manga: MangaKey, chapterUrl: String): MangaState =
         copy(downloads = downloads.filterNot { it.key == manga && it.chapterUrl == chapterUrl })
 
-    /** Replaces the queue entry of the same chapter by [transform] of it, adding it when absent. */
+    /**
+     * Replaces the queue entry of the same chapter by [transform] of it. An absent chapter is added only when it
+     * comes queued: a running download's update of an entry taken out of the list (cancelled, cleared) is dropped.
+     */
     fun updateDownload(download: ChapterDownload, transform: (ChapterDownload) -> ChapterDownload): MangaState {
         val index = downloads.indexOfFirst { it.key == download.key && it.chapterUrl == download.chapterUrl }
-        return if (index < 0) copy(downloads = downloads + transform(download))
+        return if (index < 0) transform(download).let { if (it.state == DownloadState.QUEUED) copy(downloads = downloads + it) else this }
         else copy(downloads = downloads.toMutableList().also { it[index] = transform(it[index]) })
     }
 

@@ -17,9 +17,9 @@ class RunSuspendLambda(
         invoked = true
         if (mode.toInt() == 0) {
             val page = results.page + 1
-            owner.searchOne(source, key, page, true)
+            owner.searchOne(source, key, page, false)
         } else {
-            owner.searchOne(source, key, 1, false)
+            owner.searchOne(source, key, 1, true)
         }
     }
 }

@@ -42,7 +42,7 @@ class SourceSearchViewModel(application: Application) : androidx.lifecycle.Andro
     }
 
     suspend fun searchOne(source: SourceInfo, query: String, page: Int, reset: Boolean) {
-        updateItem(source.id) { copy(loading = true) }
+        updateItem(source.id) { copy(loading = true, error = null) }
         try {
             val (items, hasNext) = withContext(Dispatchers.IO) { SourceSearch(repository, source.id, page, query).run() }
             updateItem(source.id) {

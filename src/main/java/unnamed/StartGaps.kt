@@ -2,11 +2,9 @@ package unnamed
 
 import android.content.Context
 import android.content.res.Resources
-import androidx.compose.foundation.clickable
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.lazy.LazyListScope
-import androidx.compose.material3.CircularProgressIndicator
 import androidx.compose.material3.Text
 import androidx.compose.material3.TextButton
 import androidx.compose.runtime.CompositionLocal
@@ -24,6 +22,8 @@ import androidx.compose.ui.node.currentValueOf
 import java.util.WeakHashMap
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.launch
+import androidx.lifecycle.viewModelScope
 import top.almedor.plothaven.MainActivity
 
 /** An event posted on a one-shot event stream: it is emitted on the stream's flow. */
@@ -73,9 +73,10 @@ object ResourceHelper {
 
 /**
  * The sources screen's list: the search header (SearchSourcesContent: the query, the language menu and the
- * sources button), then per source its name, its error or a loading indicator and its series (a tap opens the
- * series: onOpen takes its id). With no source on, the way to choose some (ComposeLambda2 kind 7); with a query
- * that every source answered with nothing, the no-results state (kind 8).
+ * sources button); with a query, SearchResultsContent (its title, and while sources load "Searching k of N
+ * sources…" with Stop), then per source CommonUtils.sourceResultsSection (its series, a tap opens one: onOpen takes
+ * its id; "Retry" and "More results" run RunSuspendLambda). With no source on, the way to choose some
+ * (ComposeLambda2 kind 7); with a query that every source answered with nothing, the no-results state (kind 8).
  */
 class SourcesListContent(
     private val visible: Any?, private val horizontalPadding: Any?, private val filter: Any?, private val model: Any?,
@@ -85,13 +86,14 @@ class SourcesListContent(
 ) : (LazyListScope) -> Unit {
     @Suppress("UNCHECKED_CAST")
     override fun invoke(scope: LazyListScope) {
-        val open = onOpen as (Any?) -> Any?
         val sources = visible as List<SourceInfo>
         val query = queryState as State<String>
         val dialog = showDialog as MutableState<Any?>
+        val viewModel = model as SourceSearchViewModel
+        val padding = horizontalPadding as Float
         scope.item(key = "header") {
             SearchSourcesContent(
-                horizontalPadding as Float, ArrayList(sources), filter as MangaPrefs, model as SourceSearchViewModel, query,
+                padding, ArrayList(sources), filter as MangaPrefs, viewModel, query,
                 expanded as MutableState<Boolean>, languages as List<Any>, repository as MangaDownloadManager,
                 showDialog as MutableState<Boolean>, loadingState as State<Set<String>>,
             )
@@ -107,17 +109,14 @@ class SourcesListContent(
             scope.item(key = "empty") { Column { emptyState.invoke(this, Composer.of(currentComposer), 0) } }
             return
         }
+        if (query.value.isBlank()) return
+        val heading = SearchResultsContent(padding, resultsState as MutableState<*>, queryState as MutableState<*>, viewModel)
+        scope.item(key = "results") { Column { heading.invoke(this, Composer.of(currentComposer), 0) } }
         for (result in results) {
+            val more = { viewModel.viewModelScope.launch { RunSuspendLambda(viewModel, result, query.value, 0).run() } }
+            val retry = { viewModel.viewModelScope.launch { RunSuspendLambda(viewModel, result, query.value, 1).run() } }
             scope.item(key = "source:" + result.source.id) {
-                Text(result.source.name)
-                val error = result.error
-                if (error != null) Text(error)
-                else if (result.loading) CircularProgressIndicator()
-                else if (result.items.isEmpty() && query.value.isNotBlank()) Text("No matches")
-            }
-            scope.items(result.items.size) { index ->
-                val series = result.items[index] as Series
-                ShelfRuleHelpers.seriesRow(series, Modifier.clickable { open(series.key.key()) }, Composer.of(currentComposer), 0)
+                CommonUtils.sourceResultsSection(result, padding, result.source.installed, onOpen, more, retry, Composer.of(currentComposer), 0)
             }
         }
     }

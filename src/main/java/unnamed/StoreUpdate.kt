@@ -3,10 +3,10 @@ package unnamed
 /** The manga state changes of the downloads and sources screens, selected by [code]. */
 class StoreUpdate(val code: Int) : (MangaState) -> MangaState {
     override fun invoke(state: MangaState): MangaState = when (code) {
-        // Clear finished downloads.
-        19 -> state.copy(downloads = state.downloads.filter { it.state != DownloadState.DONE })
         // Retry failed downloads.
-        20 -> state.copy(downloads = state.downloads.map { if (it.state == DownloadState.FAILED) it.copy(state = DownloadState.QUEUED, error = null) else it })
+        19 -> state.copy(downloads = state.downloads.map { if (it.state == DownloadState.FAILED) it.copy(state = DownloadState.QUEUED, error = null) else it })
+        // Clear finished downloads.
+        20 -> state.copy(downloads = state.downloads.filter { it.state != DownloadState.DONE })
         // Clear the queue; finished downloads stay listed.
         21 -> state.copy(downloads = state.downloads.filter { it.state == DownloadState.DONE })
         // Skip the first-run source setup.

@@ -1,15 +1,20 @@
 package unnamed
 
 import androidx.compose.foundation.clickable
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.lazy.LazyColumn
 import androidx.compose.foundation.lazy.items
 import androidx.compose.material3.ListItem
 import androidx.compose.material3.Text
 import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.currentComposer
+import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.getValue
+import androidx.compose.runtime.remember
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.LocalContext
+import androidx.compose.ui.unit.dp
 
 // TabScreens' history, releases and downloads tabs: the manga library's lists, each with the first
 // commit's empty state (EmptyStateSlot for history and releases, ComposeBlockDispatcher 3 for downloads).
@@ -44,22 +49,28 @@ object FeedScreens {
         }
     }
 
-    /** The chapter downloads, each with its progress. */
+    /**
+     * The chapter downloads: DownloadStatusContent (the size of the chapters on this phone and, while the list has
+     * entries, Retry failed / Clear finished / Cancel all), then each download as DownloadListItemComposable's kind-0
+     * row (a tap hands its series id to [onQueryChange], which opens the series), or the empty state
+     * (ComposeBlockDispatcher 3).
+     */
     @JvmStatic
-    @Suppress("UNUSED_PARAMETER")
+    @Suppress("UNUSED_PARAMETER", "UNCHECKED_CAST")
     fun downloadsScreen(onQueryChange: (String) -> Unit, composer: Composer, changed: Int) = composer.emit {
-        val state by AppUi.appContainer(LocalContext.current).series.mangaState.collectAsState()
-        val downloads = state.downloads
+        val context = LocalContext.current
+        val manager = AppUi.appContainer(context).series
+        val state = manager.mangaState.collectAsState() as MutableState<MangaState>
+        val downloads = state.value.downloads
+        // The size is measured again whenever a download changes.
+        val bytes = remember(downloads) { TrustedSignatures(manager, 3).invoke() as Long }
+        val summary = DownloadStatusContent(context, bytes, state, manager)
+        val row = DownloadListItemComposable(downloads, onQueryChange, manager, context, 0)
         val empty = ComposeBlockDispatcher(3.toByte())
         LazyColumn {
+            item { Column(Modifier.padding(16.dp)) { summary.invoke(Composer.of(currentComposer), 0) } }
             if (downloads.isEmpty()) item { empty.invoke(this, Composer.of(currentComposer), 0) }
-            items(downloads) { download ->
-                ListItem(
-                    headlineContent = { Text(download.title) },
-                    supportingContent = { Text(download.chapterName) },
-                    trailingContent = { Text(download.error ?: "${download.done}/${download.pages}") },
-                )
-            }
+            items(downloads.size) { index -> row.invoke(this, index, Composer.of(currentComposer), 0) }
         }
     }
 }

@@ -9,6 +9,8 @@ class TrustedSignatures(val manager: MangaDownloadManager, val action: Byte) : F
       0 -> {
         manager.mangaStore.update(StoreUpdate(19))
         manager.scheduleSave()
+        // The retried chapters are queued again: the download service runs the queue.
+        manager.captureListener(true)
       }
       1 -> manager.mangaStore.update(StoreUpdate(20))
       2 -> {

@@ -40,6 +40,9 @@ class MangaSite : AutoCloseable {
     /** Paths requested so far, in order. */
     val requests = mutableListOf<String>()
 
+    /** Paths that answer HTTP 500 while listed here, as a site having trouble does. (Holding [this] holds every request.) */
+    val failing: MutableSet<String> = java.util.Collections.synchronizedSet(mutableSetOf())
+
     val url: String get() = "http://127.0.0.1:${server.address.port}"
 
     init {
@@ -50,7 +53,7 @@ class MangaSite : AutoCloseable {
         server.createContext("/") { ex ->
             synchronized(requests) { requests += ex.requestURI.toString() }
             try {
-                handle(ex)
+                if (ex.requestURI.path in failing) send(ex, 500, "text/plain", "Unavailable".toByteArray()) else handle(ex)
             } catch (e: Exception) {
                 send(ex, 500, "text/plain", e.toString().toByteArray())
             }

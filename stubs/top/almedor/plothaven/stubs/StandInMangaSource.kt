@@ -85,3 +85,15 @@ open class StandInMangaSource : HttpSource() {
         var siteUrl: String = "http://127.0.0.1:8765"
     }
 }
+
+/** A second source that reads another stand-in site ([siteUrl]), so that an extension can offer two sources. */
+class OtherStandInMangaSource : StandInMangaSource() {
+    override val name = "Other Stand-in"
+    override val baseUrl: String get() = siteUrl
+
+    companion object {
+        /** Where its site runs; set when it starts. */
+        @JvmStatic
+        var siteUrl: String = "http://127.0.0.1:8766"
+    }
+}

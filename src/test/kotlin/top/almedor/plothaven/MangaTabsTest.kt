@@ -28,6 +28,7 @@ import android.content.pm.FeatureInfo
 import android.content.pm.PackageInfo
 import android.content.pm.Signature
 import android.content.pm.SigningInfo
+import android.text.format.Formatter
 import android.os.Bundle
 import androidx.work.testing.TestListenableWorkerBuilder
 import java.io.File
@@ -44,6 +45,7 @@ import top.almedor.plothaven.background.DownloadService
 import top.almedor.plothaven.background.ReleaseWorker
 import top.almedor.plothaven.stubs.ExtensionRepoServer
 import top.almedor.plothaven.stubs.MangaSite
+import top.almedor.plothaven.stubs.OtherStandInMangaSource
 import top.almedor.plothaven.stubs.StandInMangaSource
 import unnamed.CachedCatalog
 import unnamed.DownloadState
@@ -376,10 +378,86 @@ class MangaTabsTest {
         waitFor(reader, "1 of 3")
     }
 
-    /** The stand-in extension from a catalogue whose key is [catalogueKey], signed with [cert], as the package manager reports it. */
-    private fun offerExtension(repo: ExtensionRepoServer, cert: ByteArray, site: MangaSite) {
+    /** Starts the download service that the app asked the system for, as the system does. */
+    private fun runDownloadService(): DownloadService {
+        val start = shadowOf(app).nextStartedService
+        assertEquals(DownloadService::class.java.name, start?.component?.className)
+        return Robolectric.buildService(DownloadService::class.java, start).create().startCommand(0, 1).get()
+    }
+
+    private fun waitUntil(condition: () -> Boolean) {
+        val deadline = System.currentTimeMillis() + 20_000
+        while (!condition() && System.currentTimeMillis() < deadline) settle(1)
+        assertTrue(condition())
+    }
+
+    private val downloads get() = manga.mangaStore.state.value.downloads
+
+    /** Series 1's unread chapters queued from My Library's card, then the Downloads tab. */
+    private fun queueUnreadChapters(home: Activity) {
+        clickTab(home, "My Library")
+        click(home, "More")
+        click(home, "Download unread chapters")
+    }
+
+    @Test
+    @Config(shadows = [ParentFirstDelegateLastClassLoader::class])
+    fun theDownloadsTabRetriesAFailedDownloadClearsTheFinishedOnesAndShowsTheirSize() = MangaSite().use { site ->
+        ExtensionRepoServer("Stand-in repo", sha256(catalogueKey)).use { repo ->
+            installedSource(site, repo)
+            siteSeriesInLibrary()
+            // Chapter 3's page list fails while the queue runs.
+            site.failing += "/chapter/1/3"
+            val home = comicsTabs()
+            queueUnreadChapters(home)
+            runDownloadService()
+            clickTab(home, "Downloads")
+            waitFor(home, "Retry failed")
+            waitUntil { downloads.count { it.state == DownloadState.DONE } == 2 }
+            waitFor(home, Formatter.formatShortFileSize(app, manga.calculateDownloadSize()) + " of chapters on this phone")
+            site.failing.clear()
+            click(home, "Retry failed")
+            runDownloadService()
+            waitUntil { downloads.all { it.state == DownloadState.DONE } && "Retry failed" !in shown(home) }
+            assertTrue(manga.isChapterDownloaded(MangaKey(manga.sourcesState.value.keys.single(), "/series/1"), "/chapter/1/3"))
+            click(home, "Clear finished")
+            waitFor(home, "No downloads yet")
+            assertEquals(emptyList<Any>(), downloads)
+        }
+    }
+
+    @Test
+    @Config(shadows = [ParentFirstDelegateLastClassLoader::class])
+    fun cancelAllEmptiesAHeldDownloadQueue() = MangaSite().use { site ->
+        ExtensionRepoServer("Stand-in repo", sha256(catalogueKey)).use { repo ->
+            installedSource(site, repo)
+            siteSeriesInLibrary()
+            val home = comicsTabs()
+            queueUnreadChapters(home)
+            // The site answers nothing until the queue is cancelled.
+            val service = synchronized(site) {
+                runDownloadService().also {
+                    clickTab(home, "Downloads")
+                    waitUntil { downloads.any { it.state == DownloadState.DOWNLOADING } }
+                    click(home, "Cancel all")
+                    waitFor(home, "No downloads yet")
+                }
+            }
+            // The held chapter, answered now, stays cancelled: the queue ends with nothing listed or saved.
+            waitUntil { shadowOf(service).isStoppedBySelf }
+            assertEquals(emptyList<Any>(), downloads)
+            assertEquals(0L, manga.calculateDownloadSize())
+        }
+    }
+
+    /**
+     * The stand-in extension from a catalogue whose key is [catalogueKey], signed with [cert], as the package manager reports it;
+     * its sources are [classes].
+     */
+    private fun offerExtension(repo: ExtensionRepoServer, cert: ByteArray, site: MangaSite, classes: List<Class<out StandInMangaSource>> = listOf(StandInMangaSource::class.java)) {
+        val sources = classes.map { it.getDeclaredConstructor().newInstance() }.map { ExtensionRepoServer.Source(it.id, it.name, "en", site.url) }
         repo.addExtension(ExtensionRepoServer.Extension("Tachiyomi: Stand-in", pkg, ExtensionRepoServer.Resources("${repo.url}/apk/$pkg.apk", "icon.png"),
-            "1.4", 3, "1.4.3", 1, listOf(ExtensionRepoServer.Source(StandInMangaSource().id, "Stand-in Manga", "en", site.url))), byteArrayOf(0x50, 0x4b))
+            "1.4", 3, "1.4.3", 1, sources), byteArrayOf(0x50, 0x4b))
         val index = OkHttpClient().newCall(Request.Builder().url("${repo.url}/index.pb").build()).execute().use { it.body!!.bytes() }
         manga.catalogState.value = CachedCatalog.from(ProtoBuf.decodeFromByteArray<ProtoStore>(index))
         val info = PackageInfo().apply {
@@ -390,7 +468,7 @@ class MangaTabsTest {
             signingInfo = ReflectionHelpers.callConstructor(SigningInfo::class.java).also { shadowOf(it).setSignatures(arrayOf(Signature(cert))) }
             applicationInfo = ApplicationInfo().apply {
                 metaData = Bundle().apply {
-                    putString("tachiyomi.extension.class", StandInMangaSource::class.java.name)
+                    putString("tachiyomi.extension.class", classes.joinToString(";") { it.name })
                     putString("tachiyomix.name", "Tachiyomi: Stand-in")
                 }
             }
@@ -403,15 +481,16 @@ class MangaTabsTest {
     private val catalogueKey = byteArrayOf(1, 2, 3)
     private fun sha256(bytes: ByteArray) = MessageDigest.getInstance("SHA-256").digest(bytes).joinToString("") { "%02x".format(it) }
 
-    /** The stand-in extension installed from the catalogue and its source on; [setupDone] leaves the first-run hint out. */
-    private fun installedSource(site: MangaSite, repo: ExtensionRepoServer, setupDone: Boolean = true) {
+    /** The stand-in extension installed from the catalogue and its sources on; [setupDone] leaves the first-run hint out. */
+    private fun installedSource(site: MangaSite, repo: ExtensionRepoServer, setupDone: Boolean = true,
+                                classes: List<Class<out StandInMangaSource>> = listOf(StandInMangaSource::class.java)) {
         StandInMangaSource.siteUrl = site.url
-        offerExtension(repo, catalogueKey, site)
+        offerExtension(repo, catalogueKey, site, classes)
         runBlocking { manga.installExtension(pkg) }
-        val id = manga.sourcesState.value.keys.single()
-        manga.editState { it.copy(prefs = it.prefs.copy(enabledSources = setOf(id), setupDone = setupDone)) }
+        val ids = manga.sourcesState.value.keys
+        manga.editState { it.copy(prefs = it.prefs.copy(enabledSources = ids, setupDone = setupDone)) }
         val deadline = System.currentTimeMillis() + 10_000
-        while (manga.combinedState.value.none { it.id == id && it.enabled } && System.currentTimeMillis() < deadline) Thread.sleep(20)
+        while (manga.combinedState.value.count { it.id in ids && it.enabled } < classes.size && System.currentTimeMillis() < deadline) Thread.sleep(20)
     }
 
     private fun toggleOf(activity: Activity, label: String): SemanticsNode {
@@ -520,6 +599,37 @@ class MangaTabsTest {
             waitFor(discover, "Done")
             assertTrue(shown(discover).toString(), "Stand-in Manga" in shown(discover))
             assertTrue(manga.mangaState.value.prefs.setupDone)
+        }
+    }
+
+    @Test
+    @Config(shadows = [ParentFirstDelegateLastClassLoader::class], qualifiers = "w400dp-h1400dp")
+    fun aSearchOverTwoSourcesShowsItsProgressStopEndsItAndMoreResultsAddsAPage() = MangaSite().use { site ->
+        MangaSite().use { other ->
+            ExtensionRepoServer("Stand-in repo", sha256(catalogueKey)).use { repo ->
+                OtherStandInMangaSource.siteUrl = other.url
+                installedSource(site, repo, classes = listOf(StandInMangaSource::class.java, OtherStandInMangaSource::class.java))
+                val discover = comicsTabs()
+                clickTab(discover, "Discover")
+                // The second source's site answers nothing until the search is stopped.
+                synchronized(other) {
+                    type(discover, "Series")
+                    waitFor(discover, "Results for \u201cSeries\u201d")
+                    waitFor(discover, "Searching 1 of 2 sources\u2026")
+                    click(discover, "Stop")
+                    waitFor(discover, "Stopped")
+                    assertFalse(shown(discover).toString(), "Searching 1 of 2 sources\u2026" in shown(discover))
+                }
+                click(discover, "Retry")
+                waitUntil { shown(discover).count { it == "Series 1" } == 2 }
+                // Each source found 25: its row shows the first 20, then More results.
+                for (row in composeNodes(discover.window.decorView).filter { SemanticsProperties.HorizontalScrollAxisRange in it.config && SemanticsActions.ScrollToIndex in it.config }) {
+                    row.config[SemanticsActions.ScrollToIndex].action!!(20)
+                }
+                settle()
+                click(discover, "More results")
+                waitFor(discover, "Series 21")
+            }
         }
     }
 }
