@@ -393,61 +393,55 @@ class MangaTabsTest {
 
     private val downloads get() = manga.mangaStore.state.value.downloads
 
-    /** Series 1's unread chapters queued from My Library's card, then the Downloads tab. */
-    private fun queueUnreadChapters(home: Activity) {
-        clickTab(home, "My Library")
-        click(home, "More")
-        click(home, "Download unread chapters")
-    }
-
-    @Test
-    @Config(shadows = [ParentFirstDelegateLastClassLoader::class])
-    fun theDownloadsTabRetriesAFailedDownloadClearsTheFinishedOnesAndShowsTheirSize() = MangaSite().use { site ->
+    /** Series 1 of the stand-in site in the library and its unread chapters queued from My Library's card; then [test]. */
+    private fun withUnreadChaptersQueued(test: (MangaSite, Activity) -> Unit) = MangaSite().use { site ->
         ExtensionRepoServer("Stand-in repo", sha256(catalogueKey)).use { repo ->
             installedSource(site, repo)
             siteSeriesInLibrary()
-            // Chapter 3's page list fails while the queue runs.
-            site.failing += "/chapter/1/3"
             val home = comicsTabs()
-            queueUnreadChapters(home)
-            runDownloadService()
-            clickTab(home, "Downloads")
-            waitFor(home, "Retry failed")
-            waitUntil { downloads.count { it.state == DownloadState.DONE } == 2 }
-            waitFor(home, Formatter.formatShortFileSize(app, manga.calculateDownloadSize()) + " of chapters on this phone")
-            site.failing.clear()
-            click(home, "Retry failed")
-            runDownloadService()
-            waitUntil { downloads.all { it.state == DownloadState.DONE } && "Retry failed" !in shown(home) }
-            assertTrue(manga.isChapterDownloaded(MangaKey(manga.sourcesState.value.keys.single(), "/series/1"), "/chapter/1/3"))
-            click(home, "Clear finished")
-            waitFor(home, "No downloads yet")
-            assertEquals(emptyList<Any>(), downloads)
+            clickTab(home, "My Library")
+            click(home, "More")
+            click(home, "Download unread chapters")
+            test(site, home)
         }
     }
 
     @Test
     @Config(shadows = [ParentFirstDelegateLastClassLoader::class])
-    fun cancelAllEmptiesAHeldDownloadQueue() = MangaSite().use { site ->
-        ExtensionRepoServer("Stand-in repo", sha256(catalogueKey)).use { repo ->
-            installedSource(site, repo)
-            siteSeriesInLibrary()
-            val home = comicsTabs()
-            queueUnreadChapters(home)
-            // The site answers nothing until the queue is cancelled.
-            val service = synchronized(site) {
-                runDownloadService().also {
-                    clickTab(home, "Downloads")
-                    waitUntil { downloads.any { it.state == DownloadState.DOWNLOADING } }
-                    click(home, "Cancel all")
-                    waitFor(home, "No downloads yet")
-                }
+    fun theDownloadsTabRetriesAFailedDownloadClearsTheFinishedOnesAndShowsTheirSize() = withUnreadChaptersQueued { site, home ->
+        // Chapter 3's page list fails while the queue runs.
+        site.failing += "/chapter/1/3"
+        runDownloadService()
+        clickTab(home, "Downloads")
+        waitFor(home, "Retry failed")
+        waitUntil { downloads.count { it.state == DownloadState.DONE } == 2 }
+        waitFor(home, Formatter.formatShortFileSize(app, manga.calculateDownloadSize()) + " of chapters on this phone")
+        site.failing.clear()
+        click(home, "Retry failed")
+        runDownloadService()
+        waitUntil { downloads.all { it.state == DownloadState.DONE } && "Retry failed" !in shown(home) }
+        assertTrue(manga.isChapterDownloaded(MangaKey(manga.sourcesState.value.keys.single(), "/series/1"), "/chapter/1/3"))
+        click(home, "Clear finished")
+        waitFor(home, "No downloads yet")
+        assertEquals(emptyList<Any>(), downloads)
+    }
+
+    @Test
+    @Config(shadows = [ParentFirstDelegateLastClassLoader::class])
+    fun cancelAllEmptiesAHeldDownloadQueue() = withUnreadChaptersQueued { site, home ->
+        // The site answers nothing until the queue is cancelled.
+        val service = synchronized(site) {
+            runDownloadService().also {
+                clickTab(home, "Downloads")
+                waitUntil { downloads.any { it.state == DownloadState.DOWNLOADING } }
+                click(home, "Cancel all")
+                waitFor(home, "No downloads yet")
             }
-            // The held chapter, answered now, stays cancelled: the queue ends with nothing listed or saved.
-            waitUntil { shadowOf(service).isStoppedBySelf }
-            assertEquals(emptyList<Any>(), downloads)
-            assertEquals(0L, manga.calculateDownloadSize())
         }
+        // The held chapter, answered now, stays cancelled: the queue ends with nothing listed or saved.
+        waitUntil { shadowOf(service).isStoppedBySelf }
+        assertEquals(emptyList<Any>(), downloads)
+        assertEquals(0L, manga.calculateDownloadSize())
     }
 
     /**
