@@ -37,11 +37,11 @@ class MangaSite : AutoCloseable {
     private val server = HttpServer.create(InetSocketAddress("127.0.0.1", 0), 0)
     private val series = mutableListOf<Series>()
 
+    /** While set, page lists and page images fail (500), as on a site whose pages won't load. */
+    @Volatile var pagesDown = false
+
     /** Paths requested so far, in order. */
     val requests = mutableListOf<String>()
-
-    /** Paths that answer HTTP 500 while listed here, as a site having trouble does. (Holding [this] holds every request.) */
-    val failing: MutableSet<String> = java.util.Collections.synchronizedSet(mutableSetOf())
 
     val url: String get() = "http://127.0.0.1:${server.address.port}"
 
@@ -53,7 +53,7 @@ class MangaSite : AutoCloseable {
         server.createContext("/") { ex ->
             synchronized(requests) { requests += ex.requestURI.toString() }
             try {
-                if (ex.requestURI.path in failing) send(ex, 500, "text/plain", "Unavailable".toByteArray()) else handle(ex)
+                handle(ex)
             } catch (e: Exception) {
                 send(ex, 500, "text/plain", e.toString().toByteArray())
             }
@@ -82,6 +82,7 @@ class MangaSite : AutoCloseable {
             .associate { it.substringBefore('=') to URLDecoder.decode(it.substringAfter('='), "UTF-8") }
         val page = query["page"]?.toIntOrNull() ?: 1
         when {
+            pagesDown && path[0] in listOf("chapter", "image") -> send(ex, 500, "text/plain", "Pages unavailable".toByteArray())
             path.size == 2 && path[0] == "api" && path[1] == "popular" -> json(ex, list(series.sortedBy { it.id }, page))
             path.size == 2 && path[0] == "api" && path[1] == "latest" -> json(ex, list(series.sortedByDescending { s -> s.chapters.maxOfOrNull { it.date } ?: 0 }, page))
             path.size == 2 && path[0] == "api" && path[1] == "search" -> {
