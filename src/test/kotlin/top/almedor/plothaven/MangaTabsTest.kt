@@ -28,6 +28,7 @@ import android.content.pm.FeatureInfo
 import android.content.pm.PackageInfo
 import android.content.pm.Signature
 import android.content.pm.SigningInfo
+import android.text.format.Formatter
 import android.os.Bundle
 import androidx.work.testing.TestListenableWorkerBuilder
 import java.io.File
@@ -387,6 +388,72 @@ class MangaTabsTest {
         waitFor(reader, "1 of 3")
     }
 
+    /** Starts the download service that the app asked the system for, as the system does. */
+    private fun runDownloadService(): DownloadService {
+        val start = shadowOf(app).nextStartedService
+        assertEquals(DownloadService::class.java.name, start?.component?.className)
+        return Robolectric.buildService(DownloadService::class.java, start).create().startCommand(0, 1).get()
+    }
+
+    private fun waitUntil(condition: () -> Boolean) {
+        val deadline = System.currentTimeMillis() + 20_000
+        while (!condition() && System.currentTimeMillis() < deadline) settle(1)
+        assertTrue(condition())
+    }
+
+    private val downloads get() = manga.mangaStore.state.value.downloads
+
+    /** Series 1 of the stand-in site in the library and its unread chapters queued from My Library's card; then [test]. */
+    private fun withUnreadChaptersQueued(test: (MangaSite, Activity) -> Unit) = MangaSite().use { site ->
+        ExtensionRepoServer("Stand-in repo", sha256(catalogueKey)).use { repo ->
+            installedSource(site, repo)
+            siteSeriesInLibrary()
+            val home = comicsTabs()
+            clickTab(home, "My Library")
+            click(home, "More")
+            click(home, "Download unread chapters")
+            test(site, home)
+        }
+    }
+
+    @Test
+    @Config(shadows = [ParentFirstDelegateLastClassLoader::class])
+    fun theDownloadsTabRetriesAFailedDownloadClearsTheFinishedOnesAndShowsTheirSize() = withUnreadChaptersQueued { site, home ->
+        // The site's pages fail while the queue first runs.
+        site.pagesDown = true
+        runDownloadService()
+        clickTab(home, "Downloads")
+        waitFor(home, "Retry failed")
+        waitUntil { downloads.size == 3 && downloads.all { it.state == DownloadState.FAILED } }
+        site.pagesDown = false
+        click(home, "Retry failed")
+        runDownloadService()
+        waitUntil { downloads.all { it.state == DownloadState.DONE } && "Retry failed" !in shown(home) }
+        assertTrue(manga.isChapterDownloaded(MangaKey(manga.sourcesState.value.keys.single(), "/series/1"), "/chapter/1/3"))
+        waitFor(home, Formatter.formatShortFileSize(app, manga.calculateDownloadSize()) + " of chapters on this phone")
+        click(home, "Clear finished")
+        waitFor(home, "No downloads yet")
+        assertEquals(emptyList<Any>(), downloads)
+    }
+
+    @Test
+    @Config(shadows = [ParentFirstDelegateLastClassLoader::class])
+    fun cancelAllEmptiesAHeldDownloadQueue() = withUnreadChaptersQueued { site, home ->
+        // The site answers nothing until the queue is cancelled.
+        val service = synchronized(site) {
+            runDownloadService().also {
+                clickTab(home, "Downloads")
+                waitUntil { downloads.any { it.state == DownloadState.DOWNLOADING } }
+                click(home, "Cancel all")
+                waitFor(home, "No downloads yet")
+            }
+        }
+        // The held chapter, answered now, stays cancelled: the queue ends with nothing listed or saved.
+        waitUntil { shadowOf(service).isStoppedBySelf }
+        assertEquals(emptyList<Any>(), downloads)
+        assertEquals(0L, manga.calculateDownloadSize())
+    }
+
     /** The stand-in extension from a catalogue whose key is [catalogueKey], signed with [cert], as the package manager reports it. */
     private fun offerExtension(repo: ExtensionRepoServer, cert: ByteArray, site: MangaSite, other: MangaSite? = null) {
         val sources = listOf(ExtensionRepoServer.Source(StandInMangaSource().id, "Stand-in Manga", "en", site.url)) +
@@ -546,6 +613,36 @@ class MangaTabsTest {
             val rows = composeNodes(roots(discover).last()).filter { n -> names.any { labelled(n, it) } }.sortedBy { it.boundsInRoot.top }
             assertEquals(names, rows.map { n -> names.single { labelled(n, it) } })
             assertTrue(manga.mangaState.value.prefs.setupDone)
+        }
+    }
+
+    @Test
+    @Config(shadows = [ParentFirstDelegateLastClassLoader::class], qualifiers = "w400dp-h1400dp")
+    fun aSearchOverTwoSourcesShowsItsProgressStopEndsItAndMoreResultsAddsAPage() = MangaSite().use { site ->
+        MangaSite().use { other ->
+            ExtensionRepoServer("Stand-in repo", sha256(catalogueKey)).use { repo ->
+                installedSource(site, repo, other = other)
+                val discover = comicsTabs()
+                clickTab(discover, "Discover")
+                // The sources are searched by name, Other Manga first; the stand-in's site answers nothing until the search is stopped.
+                synchronized(site) {
+                    type(discover, "Series")
+                    waitFor(discover, "Results for \u201cSeries\u201d")
+                    waitFor(discover, "Searching 1 of 2 sources\u2026")
+                    click(discover, "Stop")
+                    waitFor(discover, "Stopped")
+                    assertFalse(shown(discover).toString(), "Searching 1 of 2 sources\u2026" in shown(discover))
+                }
+                click(discover, "Retry")
+                waitUntil { shown(discover).count { it == "Series 1" } == 2 }
+                // Each source found 25: its row shows the first 20, then More results.
+                for (row in composeNodes(discover.window.decorView).filter { SemanticsProperties.HorizontalScrollAxisRange in it.config && SemanticsActions.ScrollToIndex in it.config }) {
+                    row.config[SemanticsActions.ScrollToIndex].action!!(20)
+                }
+                settle()
+                click(discover, "More results")
+                waitFor(discover, "Series 21")
+            }
         }
     }
 }
