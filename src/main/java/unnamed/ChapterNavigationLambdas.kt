@@ -18,7 +18,7 @@ class PageNavigationLambda(private val scope: CoroutineScope, private val events
     @Suppress("UNCHECKED_CAST")
     override fun invoke() {
         val forward = kind.toInt() == 0 || kind.toInt() == 3
-        scope.launch { (events as MutableSharedFlow<Any?>).emit(forward) }
+        scope.launch { (events as MutableSharedFlow<Any?>).emit(if (forward) "next" else "previous") }
     }
 }
 

@@ -41,11 +41,11 @@ class CurlOverlayView(context: Context, private val host: PageCurlView) : View(c
         }
         val amount = host.turnProgress.coerceIn(0f, 1f)
         val pageHeight = bounds.height()
-        // The curl starts at the corner nearer the finger and bends toward the finger's height; at
+        // The corner nearer the finger lifts and is carried inward toward the finger's height; at
         // full progress the fold has passed the far edge of the page.
-        val originY = if (host.touchYRatio >= 0.5f) pageHeight else 0f
-        val touchY = originY + (host.touchYRatio * pageHeight - originY) * amount
-        val params = CurlParams(bounds, 0f, originY, amount * 2.2f * bounds.width(), touchY, !rtl)
+        val cornerY = if (host.touchYRatio >= 0.5f) pageHeight else 0f
+        val carriedY = cornerY + (host.touchYRatio * pageHeight - cornerY) * amount
+        val params = CurlParams(bounds, 0f, cornerY, amount * 2.2f * bounds.width(), carriedY, !rtl)
         renderer.drawPageCurl(canvas, params, front, under, bounds, null, host.paperColor(), null)
     }
 }

@@ -3,8 +3,9 @@ package unnamed;
 import android.graphics.RectF;
 
 /**
- * One frame of a page curl: the page's bounds, where the drag started and where the finger is,
- * and whether x runs leftwards from the right edge.
+ * One frame of a page curl: the page's bounds, the corner that lifts (touch) and where the turn has
+ * carried it (origin), and whether x runs leftwards from the right edge. The page folds about the
+ * line halfway between the two points, so the curl grows as the origin moves away from the corner.
  */
 public final class CurlParams {
     public final RectF bounds;
@@ -14,7 +15,7 @@ public final class CurlParams {
     public final float touchY;
     public final boolean reversed;
 
-    public CurlParams(RectF bounds, float originX, float originY, float touchX, float touchY, boolean reversed) {
+    public CurlParams(RectF bounds, float touchX, float touchY, float originX, float originY, boolean reversed) {
         this.bounds = bounds;
         this.originX = originX;
         this.originY = originY;

@@ -3,7 +3,7 @@ package unnamed
 import androidx.compose.runtime.MutableIntState
 
 /** The reader's Int state kept in a Flags2 record, seen as an IntCell so goToPage can drive it. */
-class Flags2IntState(private val flags: Flags2) : MutableIntState {
+class Flags2IntState(internal val flags: Flags2) : MutableIntState {
     override var intValue: Int
         get() = flags.intValue
         set(value) {

@@ -2,11 +2,10 @@ package unnamed
 
 import androidx.compose.runtime.MutableIntState
 import androidx.compose.runtime.mutableFloatStateOf
-import androidx.compose.runtime.mutableIntStateOf
 
 /** A remembered Int of the manga reader screen (chapter, page, counts); snapshot state, so reads recompose. */
-class IntCell(private val state: MutableIntState) {
-    constructor(initial: Int) : this(mutableIntStateOf(initial))
+class IntCell(internal val state: MutableIntState) {
+    constructor(initial: Int) : this(Flags2IntState(Flags2(initial)))
 
     fun get(): Int = state.intValue
 

@@ -34,6 +34,7 @@ import coil3.compose.AsyncImagePainter
 import coil3.request.allowHardware
 import coil3.toBitmap
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.isActive
@@ -58,7 +59,7 @@ class ReadPagesLoader(val store: AppContainer, val id: Long, val readPages: Muta
 
 /**
  * The reader's keys (MangaReaderActivity hands them to [eventFlow] by name): page keys go to [keyEvents]
- * (true: forward), the other bound actions run here.
+ * ("next" or "previous"), the other bound actions run here.
  */
 class KeyHandlerTask(
     val config: MangaReaderPrefs, val keyEvents: MutableSharedFlow<*>, val goNext: Function0<*>, val goPrev: Function0<*>,
@@ -71,8 +72,8 @@ class KeyHandlerTask(
         eventFlow.collect { key ->
             val action = MangaReaderPrefs.defaultKeys.keys.firstOrNull { config.resolveKey(it) == key }
             when {
-                key == "VolumeDown" || key == "PageDown" || key == " " || action == "next" -> events.emit(true)
-                key == "VolumeUp" || key == "PageUp" || action == "previous" -> events.emit(false)
+                key == "VolumeDown" || key == "PageDown" || key == " " || action == "next" -> events.emit("next")
+                key == "VolumeUp" || key == "PageUp" || action == "previous" -> events.emit("previous")
                 action == "nextChapter" -> goNext.invoke()
                 action == "previousChapter" -> goPrev.invoke()
                 action == "menu" -> overlay.value = overlay.value != true
@@ -93,7 +94,7 @@ class ZoomTask(val config: MangaReaderPrefs, val keyEvents: MutableSharedFlow<*>
         if (autoScroll.value != true || config.mode.isContinuous()) return
         while (scope.isActive) {
             delay((config.autoScrollSeconds * 1000).toLong())
-            (keyEvents as MutableSharedFlow<Any?>).emit(true)
+            (keyEvents as MutableSharedFlow<Any?>).emit("next")
         }
     }
 }
@@ -177,19 +178,20 @@ class TopBarActions(
 }
 
 /**
- * A page turn to spread [target] (flag false: no animation). A lifelike turn loads both spreads' bitmaps, then curls
- * the turning spread ([fromCell], over [toCell]; grabbed at [grab] of the height) before the spread changes.
+ * A page turn to spread [target], from a tap or swipe on the page ([touched]) or from the reader's page events (keys, the
+ * bottom bar). A lifelike turn loads both spreads' bitmaps, then curls the turning spread ([fromCell], over [toCell];
+ * grabbed at [grab] of the height) before the spread changes.
  */
 class PageTurnJob(
     val anim: PageAnimation, val onSpread: Function1<*, *>, val spreads: List<*>, val target: Int, val grab: Float, val forward: Boolean,
-    val index: Int, val progress: FloatAnim, val animate: Boolean, val cache: HashMap<*, *>, val loader: PageBitmapLoader,
+    val index: Int, val progress: FloatAnim, val touched: Boolean, val cache: HashMap<*, *>, val loader: PageBitmapLoader,
     val scale: FloatCell, val depth: FloatCell, val fromCell: IntCell, val toCell: IntCell, val turning: MutableState<Any?>,
     val onJanky: Function0<*>, val sizes: Map<*, *>, completion: Continuation<*>?,
 ) : suspend (CoroutineScope) -> Unit {
     @Suppress("UNCHECKED_CAST")
     override suspend fun invoke(scope: CoroutineScope) {
         val done = onSpread as (Any?) -> Any?
-        if (!animate || anim != PageAnimation.LIFELIKE) {
+        if (anim != PageAnimation.LIFELIKE) {
             done(target)
             return
         }
@@ -219,7 +221,7 @@ class PageTurnJob(
 /**
  * The paged reader's box: the shown spread (or, during a lifelike turn, the spread beneath with the turning
  * spread curling over it with the turn's progress); taps in the page zones and horizontal swipes turn,
- * the menu zone toggles the controls, and the key events (true: forward) turn too.
+ * the menu zone toggles the controls, and the page events ("next" or "previous": keys, the bottom bar) turn too.
  */
 class PagedReaderContent(
     val loader: PageBitmapLoader, val spread: Int, val spreads: List<List<Int>>, val config: MangaReaderPrefs, val double: Boolean,
@@ -229,10 +231,12 @@ class PagedReaderContent(
     val flags: FloatArray?, val onToggle: Function0<*>, val animJob: MutableState<Any?>, val scale: FloatCell, val depth: FloatCell,
     val fromCell: IntCell, val toCell: IntCell, val turning: MutableState<Any?>, val offset: MutableState<Any?>, val pages: List<*>,
 ) : Function3<Any?, Any?, Any?, Unit> {
+    /** Shows spread [target]: reports its first page. */
     @Suppress("UNCHECKED_CAST")
+    private val showSpread = { target: Int -> (onPage as (Any?) -> Any?).invoke(spreads[target].first()) }
+
     private fun turn(forward: Boolean) = navigateRelative(
-        spread, spreads, onPastEnd, onBeforeStart, scope, animJob, animation,
-        { target: Int -> (onPage as (Any?) -> Any?).invoke(spreads[target].first()) }, progress, cache, loader, scale, depth,
+        spread, spreads, onPastEnd, onBeforeStart, scope, animJob, animation, showSpread, progress, cache, loader, scale, depth,
         fromCell, toCell, turning, onJanky, pageSizes, forward, true, 0.5f,
     )
 
@@ -241,14 +245,23 @@ class PagedReaderContent(
         val constraints = (box as androidx.compose.foundation.layout.BoxWithConstraintsScope).constraints
         val width = constraints.maxWidth.toFloat()
         val height = constraints.maxHeight.toFloat()
-        loader.viewportWidth = constraints.maxWidth
-        loader.viewportHeight = constraints.maxHeight
         val bitmaps = remember { IntKeyedMap() }
         val sizes = pageSizes as Map<Int, Pair<Float, Float>>
-        // Keyed on the animation too: a turn started by a key, tap or swipe uses the animation chosen since (the settings sheet),
-        // and the tap handler on config too, so a tap goes by the tap zones chosen since.
+        // The loader decodes the shown spread, the next preload spreads and two back, at the viewport's size, and drops the rest.
+        androidx.compose.runtime.LaunchedEffect(spread, spreads, width, height, config.preload) {
+            TileCuller(loader, width, height, config, double, spread, spreads, pageSizes as Map<Any, Any>).cull()
+        }
+        // Keyed on the animation too: a turn started by a key or the bottom bar uses the animation chosen since (the settings
+        // sheet), and the tap handler on config too, so a tap goes by the tap zones chosen since.
         androidx.compose.runtime.LaunchedEffect(events, spread, spreads, animation) {
-            (events as MutableSharedFlow<Any?>).collect { turn(it == true) }
+            (events as MutableSharedFlow<String>).collect(
+                NextPageCollector(
+                    spread, spreads, onPastEnd as () -> Unit, onBeforeStart as () -> Unit, scope, animJob as MutableState<Job?>,
+                    animation.asTurnAnimation(), showSpread as (Throwable) -> Unit, progress, cache as HashMap<Any, Any?>, loader, scale,
+                    depth, fromCell.asFlags2(), toCell.asFlags2(), turning as MutableState<Boolean>, onJanky as () -> Unit,
+                    pageSizes as Map<String, Any?>,
+                )
+            )
         }
         val gestures = Modifier.fillMaxSize()
             .pointerInput(spread, spreads, rtl, animation, config) {

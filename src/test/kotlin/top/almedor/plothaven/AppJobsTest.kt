@@ -12,6 +12,7 @@ import java.io.ByteArrayOutputStream
 import java.util.zip.ZipEntry
 import java.util.zip.ZipOutputStream
 import kotlinx.coroutines.flow.update
+import coil3.request.allowHardware
 import kotlinx.coroutines.runBlocking
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -107,12 +108,23 @@ class AppJobsTest {
         return out.toByteArray()
     }
 
-    /** A comic book of [pages] pages, each page filled with its [colour]. */
+    /** A comic book of [pages] pages, each page (larger than the screen, as comic pages are) filled with its [colour]. */
     private fun cbz(pages: Int, colour: (Int) -> Int = { 0 }): ByteArray = zip(*(1..pages).map { n ->
         "%03d.png".format(n) to ByteArrayOutputStream().also {
-            Bitmap.createBitmap(40, 60, Bitmap.Config.ARGB_8888).apply { eraseColor(colour(n)) }.compress(Bitmap.CompressFormat.PNG, 100, it)
+            Bitmap.createBitmap(400, 600, Bitmap.Config.ARGB_8888).apply { eraseColor(colour(n)) }.compress(Bitmap.CompressFormat.PNG, 100, it)
         }.toByteArray()
     }.toTypedArray())
+
+    /**
+     * The share of [v]'s pixels that show [colour] (a pure red, green, blue or magenta, as the made pages are filled), also
+     * where a curl shades it (native graphics).
+     */
+    private fun share(v: android.view.View, colour: Int): Float {
+        val shot = Bitmap.createBitmap(v.width, v.height, Bitmap.Config.ARGB_8888).also { v.draw(android.graphics.Canvas(it)) }
+        val pixels = IntArray(shot.width * shot.height).also { shot.getPixels(it, 0, shot.width, 0, 0, shot.width, shot.height) }
+        return pixels.count { p -> listOf(16, 8, 0).all { if (colour shr it and 255 > 0) p shr it and 255 > 100 else p shr it and 255 < 60 } }
+            .toFloat() / pixels.size
+    }
 
     /** Whether [v] draws pixels of [colour] (red or green, as the made pages are filled; native graphics). */
     private fun draws(v: android.view.View, colour: Int): Boolean {
@@ -165,9 +177,10 @@ class AppJobsTest {
     @org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)
     fun aLifelikeTurnCurlsThePageOverTheNextAndLandsOnIt() {
         val turn = { container.settingsStore.state.value.mangaSettings.pageTurnAnimation }
-        val id = importComic("curl.cbz", 3) { if (it == 1) android.graphics.Color.RED else android.graphics.Color.GREEN }
+        val colours = listOf(android.graphics.Color.RED, android.graphics.Color.GREEN, android.graphics.Color.BLUE, android.graphics.Color.MAGENTA)
+        val id = importComic("curl.cbz", 4) { colours[it - 1] }
         val title = container.library.find(id)!!.title
-        // Settings → Comics & Manga: the page turn animation's Lifelike.
+        // Settings → Comics & Manga: the page turn animation's Lifelike, and 2 pages to preload (the slider beside its label).
         val home = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         val root = home.window.decorView
         settle()
@@ -177,40 +190,54 @@ class AppJobsTest {
         while ("Page turn animation" !in visibleText(root) && ticks++ < 200) settle(1)
         clickText(root, "Lifelike")
         assertEquals(PageTurnAnimation.LIFELIKE, turn())
+        fun middle(n: SemanticsNode) = n.positionInRoot.y + n.size.height / 2f
+        val preloadLabel = semanticsNodes(root).first { n -> n.config.getOrNull(SemanticsProperties.Text).orEmpty().any { it.text == "Pages to preload" } }
+        semanticsNodes(root).filter { it.config.getOrNull(SemanticsActions.SetProgress) != null }
+            .minBy { kotlin.math.abs(middle(it) - middle(preloadLabel)) }.config[SemanticsActions.SetProgress].action!!(2f)
+        settle()
+        assertEquals(2, container.settingsStore.state.value.mangaSettings.preload)
         // Home, the book's card, its screen, Read: the manga reader.
         home.onBackPressedDispatcher.onBackPressed()
         while (title !in visibleText(root) && ticks++ < 400) settle(1)
         clickText(root, title)
         while ("Edit details" !in visibleText(root) && ticks++ < 600) settle(1)
-        clickText(root, "Read")
-        var started: Intent? = null
-        while (started?.component?.className != MangaReaderActivity::class.java.name && ticks++ < 800) {
-            settle(1)
-            shadowOf(home).nextStartedActivity?.let { started = it }
+        fun read(): MangaReaderActivity {
+            clickText(root, "Read")
+            var started: Intent? = null
+            while (started?.component?.className != MangaReaderActivity::class.java.name && ticks++ < 800) {
+                settle(1)
+                shadowOf(home).nextStartedActivity?.let { started = it }
+            }
+            return Robolectric.buildActivity(MangaReaderActivity::class.java, started).setup().get()
         }
-        val reader = Robolectric.buildActivity(MangaReaderActivity::class.java, started).setup().get()
+        val reader = read()
         val page = reader.window.decorView
         val pageImage = Regex("Page \\d+")
-        val curlColours = HashSet<Int>()
         // Frames come at the display's pace rather than each at once, so a turn can be seen on its way.
         org.robolectric.shadows.ShadowChoreographer.setPaused(true)
-        // A turn by key from [from] until [to] and its page image show; true when it curled: a lifelike turn draws the
-        // curl itself, in place of the page images, before the turned-to page counts.
-        fun turnTo(key: Int, from: String, to: String, image: String): Boolean {
-            reader.dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_DOWN, key))
-            var curled = false
+        // A turn by [action] from page [from] to page [to] (of 4); for each frame it curls (a lifelike turn draws the curl
+        // itself, in place of the page images, before the turned-to page counts), the shares of the two pages' colours.
+        fun turnTo(from: Int, to: Int, landed: Boolean = true, on: android.view.View = page, action: () -> Unit): List<Pair<Float, Float>> {
+            action()
+            val frames = mutableListOf<Pair<Float, Float>>()
             val deadline = System.currentTimeMillis() + 20_000
-            while ((to !in visibleText(page) || image !in visibleText(page)) && System.currentTimeMillis() < deadline) {
-                settle(1)
-                val shown = visibleText(page)
-                if (from in shown && shown.none { pageImage.matches(it) }) {
-                    curled = true
-                    // The curl draws the pages' own colours: red page 1 over green page 2.
-                    if (from == "1 of 3") curlColours += listOf(android.graphics.Color.RED, android.graphics.Color.GREEN).filter { draws(page, it) }
+            fun arrived() = visibleText(on).let { "$to of 4" in it && (!landed || "Page $to" in it) }
+            while (!arrived() && System.currentTimeMillis() < deadline) {
+                shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(16))
+                val shown = visibleText(on)
+                if ("$from of 4" in shown && shown.none { pageImage.matches(it) }) {
+                    frames += share(on, colours[from - 1]) to share(on, colours[to - 1])
                 }
             }
-            assertTrue(visibleText(page).toString(), visibleText(page).containsAll(listOf(to, image)))
-            return curled
+            assertTrue(visibleText(on).toString(), arrived())
+            return frames
+        }
+        // Frame by frame, the turned-to page's colour grows and the left page's shrinks (as much of both as a frame's
+        // rounding allows), from most of the left page to most of the turned-to one.
+        fun assertCurls(frames: List<Pair<Float, Float>>) {
+            assertTrue(frames.toString(), frames.size >= 3)
+            frames.zipWithNext().forEach { (a, b) -> assertTrue(frames.toString(), b.first <= a.first + 0.01f && b.second >= a.second - 0.01f) }
+            assertTrue(frames.toString(), frames.first().first > frames.first().second && frames.last().second > frames.last().first)
         }
         // The reader's settings sheet, its title above its scope buttons: picks [option] (of its page turn animation or its
         // tap zones) and, with [keepControls], switches "Keep controls visible" on; then back closes the sheet.
@@ -239,22 +266,50 @@ class AppJobsTest {
         val bars = { "Reader settings" in visibleText(page) }
         assertTrue(bars())
         listOf(false, true).forEach { tap(reader, 0.5f); assertEquals(it, bars()) }
-        assertTrue(turnTo(KeyEvent.KEYCODE_DPAD_RIGHT, "1 of 3", "2 of 3", "Page 2"))
-        assertEquals(setOf(android.graphics.Color.RED, android.graphics.Color.GREEN), curlColours)
-        // The sheet switches it off, and on again for the turn back.
+        assertCurls(turnTo(1, 2) { reader.dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DPAD_RIGHT)) })
+        // The sheet switches it off, and on again for the turn back, which the bottom bar's button starts.
         pickInSheet("Simple")
         assertEquals(PageTurnAnimation.SIMPLE, turn())
-        assertFalse(turnTo(KeyEvent.KEYCODE_DPAD_RIGHT, "2 of 3", "3 of 3", "Page 3"))
+        assertTrue(turnTo(2, 3) { reader.dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DPAD_RIGHT)) }.isEmpty())
         pickInSheet("Lifelike", keepControls = true)
         assertEquals(PageTurnAnimation.LIFELIKE, turn())
-        assertTrue(turnTo(KeyEvent.KEYCODE_DPAD_LEFT, "3 of 3", "2 of 3", "Page 2"))
+        assertCurls(turnTo(3, 2) { clickText(page, "Previous page", settles = false) })
         // Tap zones picked in the sheet hold at once, also for the tap handler that taps have started: the default layout's
         // middle toggles the controls (kept visible now), Kindle's turns (back, as the reader runs right to left).
         repeat(2) { tap(reader, 0.5f); assertTrue(bars()) }
         pickInSheet("Kindle")
         tap(reader, 0.5f)
-        while ("1 of 3" !in visibleText(page) && ticks++ < 1400) settle(1)
-        assertTrue(visibleText(page).toString(), "1 of 3" in visibleText(page))
+        while ("1 of 4" !in visibleText(page) && ticks++ < 1400) settle(1)
+        assertTrue(visibleText(page).toString(), "1 of 4" in visibleText(page))
+        // Read again, on page 1: the reader decodes the 2 pages ahead, at the page's size, before any turn (the image
+        // loader tells when), so once the book's file is gone its turns still curl pages 2 and 3 in their colours.
+        reader.finish()
+        org.robolectric.shadows.ShadowChoreographer.setPaused(false)
+        val images = coil3.SingletonImageLoader.get(app)
+        val decoded = java.util.concurrent.ConcurrentHashMap.newKeySet<String>()
+        coil3.SingletonImageLoader.setUnsafe(images.newBuilder().eventListener(object : coil3.EventListener() {
+            override fun onSuccess(request: coil3.request.ImageRequest, result: coil3.request.SuccessResult) {
+                val data = request.data
+                // The reader's own decodes take software bitmaps (the page shown on screen takes the default).
+                if (data is unnamed.ArchivePage && !request.allowHardware) decoded += data.entry
+            }
+        }).build())
+        try {
+            val again = read()
+            while (!(visibleText(again.window.decorView).contains("Page 1") && decoded.containsAll(listOf("002.png", "003.png"))) && ticks++ < 1600) settle(1)
+            assertTrue(decoded.toString(), decoded.containsAll(listOf("002.png", "003.png")))
+            settle()
+            assertTrue(container.library.bookFile(container.library.find(id)!!).delete())
+            org.robolectric.shadows.ShadowChoreographer.setPaused(true)
+            (1..2).forEach { n ->
+                val frames = turnTo(n, n + 1, landed = false, on = again.window.decorView) {
+                    again.dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DPAD_RIGHT))
+                }
+                assertTrue(frames.toString(), frames.any { it.second > 0.05f })
+            }
+        } finally {
+            coil3.SingletonImageLoader.setUnsafe(images)
+        }
     }
 
     @Test

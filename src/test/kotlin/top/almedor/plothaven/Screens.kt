@@ -87,8 +87,8 @@ fun visibleText(root: View): List<String> {
     }
 }
 
-/** Clicks the Compose node that shows [text] (merged with its clickable parent), then settles. */
-fun clickText(root: View, text: String) {
+/** Clicks the Compose node that shows [text] (merged with its clickable parent), then settles unless [settles] is false. */
+fun clickText(root: View, text: String, settles: Boolean = true) {
     layOut(root)
     val node = composeRoots(root).flatMap { it.semanticsOwner.rootSemanticsNode.all() }.first { n ->
         n.config.getOrNull(SemanticsActions.OnClick) != null &&
@@ -96,5 +96,5 @@ fun clickText(root: View, text: String) {
                 n.config.getOrNull(SemanticsProperties.ContentDescription).orEmpty().contains(text))
     }
     node.config[SemanticsActions.OnClick].action!!.invoke()
-    settle()
+    if (settles) settle()
 }
