@@ -264,8 +264,13 @@ class ComicReaderPositionTest {
         assertTrue(visibleText(reader.window.decorView).toString(), "3 of 3" in visibleText(reader.window.decorView))
         reader.finish()
         settle()
-        val reopened = open().window.decorView
+        val again = open()
+        val reopened = again.window.decorView
         assertTrue(visibleText(reopened).toString(), "3 of 3" in visibleText(reopened))
+        // Page Up sends the reader's "previous" page event: one page back.
+        again.dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_PAGE_UP))
+        settle()
+        assertTrue(visibleText(reopened).toString(), "2 of 3" in visibleText(reopened))
     }
 }
 
