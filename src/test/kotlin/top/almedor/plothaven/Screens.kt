@@ -90,8 +90,8 @@ fun visibleText(root: View): List<String> {
     }
 }
 
-/** Clicks the Compose node that shows [text] (merged with its clickable parent), then settles. */
-fun clickText(root: View, text: String) {
+/** Clicks the Compose node that shows [text] (merged with its clickable parent), then settles unless [settles] is false. */
+fun clickText(root: View, text: String, settles: Boolean = true) {
     layOut(root)
     val node = composeRoots(root).flatMap { it.semanticsOwner.rootSemanticsNode.all() }.first { n ->
         n.config.getOrNull(SemanticsActions.OnClick) != null &&
@@ -99,7 +99,7 @@ fun clickText(root: View, text: String) {
                 n.config.getOrNull(SemanticsProperties.ContentDescription).orEmpty().contains(text))
     }
     node.config[SemanticsActions.OnClick].action!!.invoke()
-    settle()
+    if (settles) settle()
 }
 
 /** [root] as drawn (the test runs with native graphics), and the window bounds of the node that shows [text]. */
