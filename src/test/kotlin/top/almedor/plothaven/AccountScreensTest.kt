@@ -352,10 +352,10 @@ class AccountScreensTest {
         type(sheet, "")
         waitFor(sheet) { "\u201clighthouse\u201d" in it && "\u201cstorm\u201d" in it }
         // Ana is in chapter One: Two's storm is past where she reads.
-        flip(sheet, "Hide what I haven't reached")
+        clickText(sheet, "Hide what I haven't reached")
         waitFor(sheet) { "\u201clighthouse\u201d" in it && "\u201cstorm\u201d" !in it }
         server.close()
-        flip(sheet, "Hide what I haven't reached")
+        clickText(sheet, "Hide what I haven't reached")
         waitFor(sheet, "Comments couldn't be loaded.")
     }
 
