@@ -1,19 +1,20 @@
 package unnamed
 
-import androidx.compose.foundation.lazy.LazyListState
 import androidx.compose.runtime.MutableState
 
-// The chapter loader's (ReaderChapterLoader) state holders and source calls.
+// The chapter loader's (ReaderChapterLoader) state holders and source calls, as the manga reader keeps them.
 
 typealias StateValue<T> = MutableState<T>
 
-typealias PageScroller = LazyListState
+/** The manga reader keeps its states untyped; the loader reads each as what it holds. */
+@Suppress("UNCHECKED_CAST")
+fun <T> MutableState<Any?>.held(): StateValue<T> = this as StateValue<T>
 
-/** The loaded pages' cache, emptied for each new chapter. */
-typealias PageCache = MutableMap<Any?, Any?>
+/** The shown page's index, which the loader sets to the page a chapter opens on. */
+typealias PageScroller = IntCell
 
-/** The ebook view the loader's comment highlights are placed on. */
-typealias ReaderSurface = EpubReaderFragment
+/** The loaded pages' sizes, emptied for each new chapter. */
+typealias PageCache = IntKeyedMap
 
 /** The chapter's pages; a source that gives none fails the load. */
 suspend fun MangaSource.loadPages(chapter: ReaderChapter): List<Any> = getPageList(chapter) ?: throw IllegalStateException()
@@ -21,9 +22,9 @@ suspend fun MangaSource.loadPages(chapter: ReaderChapter): List<Any> = getPageLi
 /** The page the reader last stopped at in the chapter. */
 fun MangaSource.savedPageIndex(chapterUrl: String): Int = getProgress(chapterUrl)
 
-suspend fun LazyListState.jumpTo(index: Int) = scrollToItem(index)
+fun IntCell.jumpTo(index: Int) = set(index)
 
-/** Static controls stay shown, so the load does not flash them. */
+/** "Keep controls visible": the bars are not shown and hidden again after a load. */
 val MangaReaderPrefs.controlsVisible: Boolean get() = staticControls
 
 val CommentThread.cfi: String? get() = epubCfi

@@ -1,12 +1,12 @@
 package unnamed
 
-import android.graphics.Color
 import java.net.UnknownHostException
+import kotlin.coroutines.cancellation.CancellationException
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.delay
-import top.almedor.plothaven.feature.reader.EbookReaderActivity
 
 /**
- * Loads one chapter into the reader state and places the highlights attached to it.
+ * Loads one chapter into the reader state.
  */
 class ReaderChapterLoader(
     private var chapter: ReaderChapter?,
@@ -19,10 +19,8 @@ class ReaderChapterLoader(
     private val request: StateValue<Boolean>,
     private val scroller: PageScroller,
     private val state: StateValue<Boolean>,
-    private val activity: EbookReaderActivity,
-    private val reader: ReaderSurface,
-) {
-    suspend operator fun invoke() {
+) : suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: CoroutineScope) {
         // With no chapter, nothing is cleared or loaded.
         val current = chapter ?: return
         // The old pages and error are cleared before the load, so the screen never shows the
@@ -53,46 +51,15 @@ class ReaderChapterLoader(
             delay(3_000)
             state.value = false
         } catch (e: Throwable) {
-            // Any failure, including one during the delay, ends up as an error message, with a
-            // separate text for a host lookup failure.
+            // A load cancelled by a chapter change (also during the delay) is no error.
+            if (e is CancellationException) throw e
+            // Any other failure ends up as an error message, with a separate text for a host
+            // lookup failure.
             errorState.value = if (e is UnknownHostException) {
                 "You're offline and this chapter isn't downloaded."
             } else {
                 e.message ?: "This chapter couldn't be loaded."
             }
         }
-    }
-
-    suspend fun loadComments(pair: Pair<ReaderDocument, List<CommentItem>>) {
-        val (document, items) = pair
-        // Nothing happens for an empty list.
-        if (!(!items.isEmpty())) {
-            return
-        }
-        delay(500)
-        val resolver = activity.bookmarkHelper ?: return
-        items.forEach { item ->
-            if (activity.cache.containsKey(item.id)) {
-                return@forEach
-            }
-            val cfi = item.cfi ?: return@forEach
-            val range = resolver.locate(cfi, document)
-            if (range != null) {
-                val out = HighlightResolver.toHighlight(resolver, document, range)
-                if (out != null) {
-                    activity.cache[item.id] = out
-                }
-            }
-        }
-        (reader as? EpubReaderFragment)?.applyDecorations(
-            activity.cache.map { (id, out) ->
-                Decoration(
-                    IdFormat.withPrefix(id, "social:"),
-                    out,
-                    DecorationStyle(Color.parseColor("#94a3b8"), false),
-                )
-            },
-            "social",
-        )
     }
 }

@@ -171,14 +171,6 @@ class PageSyncTask private constructor(
     }
 }
 
-/** Past the last page: on to the next chapter, unless a sheet is open over the reader. */
-class GuardedAction(val config: MangaReaderPrefs, val next: Function0<*>, val sheet: androidx.compose.runtime.MutableState<Any?>, val tag: Byte) :
-    Function0<Unit> {
-    override fun invoke() {
-        if (sheet.value == null) next.invoke()
-    }
-}
-
 object Scales {
     @JvmField val FIT = androidx.compose.ui.layout.ContentScale.Fit
 }

@@ -28,38 +28,6 @@ class ChapterIndexSync(
     }
 }
 
-/**
- * Loads the pages of the loaded chapter. The first page shown is a pending jump, the last page when
- * the chapter was entered backwards, else the saved progress.
- */
-class ChapterLoader(
-    val chapter: ReaderChapter?, val pageSizes: IntKeyedMap, val session: MangaSource, val config: MangaReaderPrefs,
-    val pages: MutableState<Any?>, val error: MutableState<Any?>, val pendingPage: MutableState<Any?>,
-    val openAtEnd: MutableState<Any?>, val pageCell: IntCell, val overlay: MutableState<Any?>, completion: Continuation<*>?,
-) : suspend (CoroutineScope) -> Unit {
-    override suspend fun invoke(scope: CoroutineScope) {
-        val chapter = chapter ?: return
-        error.value = null
-        val loaded = try {
-            session.getPageList(chapter)
-        } catch (e: Exception) {
-            error.value = e.message ?: "Could not load the chapter"
-            return
-        }
-        if (loaded.isNullOrEmpty()) {
-            error.value = "This chapter has no pages"
-            return
-        }
-        pageSizes.clear()
-        val last = loaded.size - 1
-        val start = (pendingPage.value as Int?) ?: if (openAtEnd.value == true) last else session.getProgress(chapter.id)
-        pendingPage.value = null
-        openAtEnd.value = false
-        pageCell.set(start.coerceIn(0, last))
-        pages.value = loaded
-    }
-}
-
 /** Reports the shown page of the current chapter to the session, which saves the progress. */
 class PageCountSync(
     val chapter: ReaderChapter?, val size: Int, val session: MangaSource, val config: MangaReaderPrefs,

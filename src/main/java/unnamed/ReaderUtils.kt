@@ -776,9 +776,9 @@ fun ReaderScreen(session: MangaSource, onExit: Function1<*, *>, composer: Compos
         val loadChanged = composer.changedInstance(loadedChapter) or sessionChanged or composer.changedInstance(config)
         slot = composer.rememberedValue()
         if (loadChanged || slot === empty) {
-            slot = ChapterLoader(
-                loadedChapter, pageSizes, session, config, pagesState, errorState, pendingPage, openAtEnd, pageCell,
-                overlay, null
+            slot = ReaderChapterLoader(
+                loadedChapter, pageSizes, session, config, pagesState.held(), errorState.held(), pendingPage.held(), openAtEnd.held(), pageCell,
+                overlay.held()
             )
             composer.updateRememberedValue(slot)
         }
@@ -1025,7 +1025,7 @@ fun ReaderScreen(session: MangaSource, onExit: Function1<*, *>, composer: Compos
             val endChanged = composer.changedInstance(config) or composer.changed(goNext)
             slot = composer.rememberedValue()
             if (endChanged || slot === empty) {
-                slot = GuardedAction(config, goNext, sheet, 6.toByte())
+                slot = SwitchCallable(config, goNext, sheet, 6.toByte())
                 composer.updateRememberedValue(slot)
             }
             val onPastEnd = slot as Function0<*>

@@ -145,20 +145,66 @@ class AppJobsTest {
         val id = importComic("pages.cbz", 3)
         val reader = Robolectric.buildActivity(MangaReaderActivity::class.java, Intent(app, MangaReaderActivity::class.java).putExtra("book", id)).setup().get()
         val root = reader.window.decorView
-        // The page is decoded on Coil's threads.
+        // Once the chapter has loaded the bars show (the bottom one counts the pages) and three seconds later they hide by
+        // themselves, leaving the page counter; the page is decoded on Coil's threads.
         val deadline = System.currentTimeMillis() + 20_000
-        while ("Page 1" !in visibleText(root) && System.currentTimeMillis() < deadline) settle(1)
-        assertTrue(visibleText(root).toString(), visibleText(root).containsAll(listOf("Page 1", "1 of 3")))
-        assertFalse(visibleText(root).any { it.endsWith("could not load") })
+        while ("1 of 3" !in visibleText(root) && System.currentTimeMillis() < deadline) settle(1)
+        assertTrue(visibleText(root).toString(), "1 of 3" in visibleText(root))
+        while (!visibleText(root).containsAll(listOf("Page 1", "1 / 3")) && System.currentTimeMillis() < deadline) settle(1)
+        assertTrue(visibleText(root).toString(), visibleText(root).containsAll(listOf("Page 1", "1 / 3")))
+        assertFalse(visibleText(root).any { it == "1 of 3" || it == "Reader settings" || it.endsWith("could not load") })
+        tap(reader, 0.5f)
 
-        reader.dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DPAD_RIGHT))
-        settle()
+        val key = { code: Int -> reader.dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_DOWN, code)); settle() }
+        key(KeyEvent.KEYCODE_DPAD_RIGHT)
         assertTrue(visibleText(root).toString(), "2 of 3" in visibleText(root))
         clickText(root, "Next page")
         assertTrue(visibleText(root).toString(), "3 of 3" in visibleText(root))
+        // Next on the last page goes on to the next chapter (this book has none); with "Continue across chapter boundaries"
+        // off it opens the chapter-end sheet.
+        key(KeyEvent.KEYCODE_DPAD_RIGHT)
+        assertTrue(visibleText(root).toString(), "This is the last chapter" in visibleText(root))
+        key(KeyEvent.KEYCODE_DPAD_LEFT)
+        switchInReaderSheet(root, "Continue across chapter boundaries")
+        assertFalse(container.settingsStore.state.value.mangaSettings.infiniteChapters)
+        key(KeyEvent.KEYCODE_DPAD_RIGHT)
+        assertTrue(visibleText(root).toString(), "3 of 3" in visibleText(root))
+        key(KeyEvent.KEYCODE_DPAD_RIGHT)
+        val end = ShadowDialog.getShownDialogs().last { it.isShowing }
+        assertTrue(visibleText(end.window!!.decorView).toString(), visibleText(end.window!!.decorView).containsAll(listOf("End of chapter", "Close reader")))
+        // With "Keep controls visible" the bars stay after a load.
+        end.onBackPressed()
+        settle()
+        switchInReaderSheet(root, "Keep controls visible")
+        reader.finish()
+        settle()
+        val again = Robolectric.buildActivity(MangaReaderActivity::class.java, Intent(app, MangaReaderActivity::class.java).putExtra("book", id)).setup().get().window.decorView
+        while ("3 of 3" !in visibleText(again) && System.currentTimeMillis() < deadline + 20_000) settle(1)
+        val loaded = System.currentTimeMillis()
+        while (System.currentTimeMillis() < loaded + 4_000) { settle(1); assertTrue(visibleText(again).toString(), "3 of 3" in visibleText(again)) }
 
         val unknown = Robolectric.buildActivity(MangaReaderActivity::class.java, Intent(app, MangaReaderActivity::class.java).putExtra("book", "none")).setup().get()
         assertTrue(unknown.isFinishing)
+    }
+
+    /** Clicks the switch beside [label] in [sheet]: the one whose middle is nearest the row's. */
+    private fun switchBeside(sheet: android.view.View, label: String) {
+        fun spanOf(n: SemanticsNode) = n.positionInRoot.y..n.positionInRoot.y + n.size.height
+        val row = spanOf(semanticsNodes(sheet).first { n -> n.config.getOrNull(SemanticsProperties.Text).orEmpty().any { it.text == label } })
+            .let { it.start + it.endInclusive }
+        semanticsNodes(sheet).filter { it.config.getOrNull(SemanticsProperties.ToggleableState) != null }
+            .minBy { kotlin.math.abs(spanOf(it).start + spanOf(it).endInclusive - row) }.config[SemanticsActions.OnClick].action!!()
+    }
+
+    /** Flips the switch [label] in the reader's settings sheet, then back closes the sheet. */
+    private fun switchInReaderSheet(page: android.view.View, label: String) {
+        clickText(page, "Reader settings")
+        val dialog = ShadowDialog.getLatestDialog()
+        var ticks = 0
+        while (label !in visibleText(dialog.window!!.decorView) && ticks++ < 200) settle(1)
+        switchBeside(dialog.window!!.decorView, label)
+        dialog.onBackPressed()
+        settle()
     }
 
     @Test
@@ -223,22 +269,17 @@ class AppJobsTest {
             fun shown(label: String) = spanOf(semanticsNodes(sheet).first { n -> n.config.getOrNull(SemanticsProperties.Text).orEmpty().any { it.text == label } })
             assertTrue(shown("Reader settings").endInclusive <= shown("My account").start)
             clickText(sheet, option)
-            if (keepControls) {
-                // The switch beside "Keep controls visible": the one whose middle is nearest the row's.
-                val row = shown("Keep controls visible").let { it.start + it.endInclusive }
-                semanticsNodes(sheet).filter { it.config.getOrNull(SemanticsProperties.ToggleableState) != null }
-                    .minBy { kotlin.math.abs(spanOf(it).start + spanOf(it).endInclusive - row) }.config[SemanticsActions.OnClick].action!!()
-            }
+            if (keepControls) switchBeside(sheet, "Keep controls visible")
             dialog.onBackPressed()
             settle()
             assertFalse(dialog.isShowing)
         }
         val deadline = System.currentTimeMillis() + 20_000
         while ("Page 1" !in visibleText(page) && System.currentTimeMillis() < deadline) settle(1)
-        // With the default settings a middle tap hides the bars and shows them again.
+        // With the default settings the bars hide by themselves after the load; a middle tap shows them and hides them again.
         val bars = { "Reader settings" in visibleText(page) }
-        assertTrue(bars())
-        listOf(false, true).forEach { tap(reader, 0.5f); assertEquals(it, bars()) }
+        while (bars() && System.currentTimeMillis() < deadline) settle(1)
+        listOf(true, false, true).forEach { tap(reader, 0.5f); assertEquals(it, bars()) }
         assertTrue(turnTo(KeyEvent.KEYCODE_DPAD_RIGHT, "1 of 3", "2 of 3", "Page 2"))
         assertEquals(setOf(android.graphics.Color.RED, android.graphics.Color.GREEN), curlColours)
         // The sheet switches it off, and on again for the turn back.
@@ -274,7 +315,10 @@ class AppJobsTest {
         var started: Intent? = null
         while (started?.component == null && ticks++ < 600) { settle(1); started = shadowOf(home).nextStartedActivity }
         val reader = Robolectric.buildActivity(MangaReaderActivity::class.java, started).setup().get()
-        while ("Page 1" !in visibleText(reader.window.decorView) && ticks++ < 800) settle(1)
+        // The bars hide by themselves after the load; a middle tap shows them.
+        val deadline = System.currentTimeMillis() + 20_000
+        while (!visibleText(reader.window.decorView).containsAll(listOf("Page 1", "1 / 2")) && System.currentTimeMillis() < deadline) settle(1)
+        tap(reader, 0.5f)
         clickText(reader.window.decorView, "Comments")
         clickText(ShadowDialog.getShownDialogs().last().window!!.decorView, "Comment on this page")
         val sheet = ShadowDialog.getShownDialogs().last().window!!.decorView
@@ -463,13 +507,15 @@ class AppJobsTest {
             copy(serverData = buildJsonObject { put("metadata", buildJsonObject { put("comicMetadata", buildJsonObject { put("readingDirection", "RTL") }) }) })
         }
         val reader = Robolectric.buildActivity(MangaReaderActivity::class.java, Intent(app, MangaReaderActivity::class.java).putExtra("book", id)).setup().get()
-        settle()
         val root = reader.window.decorView
-        assertTrue(visibleText(root).toString(), "1 of 3" in visibleText(root))
+        // The page counter, once the bars have hidden by themselves after the load.
+        val deadline = System.currentTimeMillis() + 20_000
+        while ("1 / 3" !in visibleText(root) && System.currentTimeMillis() < deadline) settle(1)
+        assertTrue(visibleText(root).toString(), "1 / 3" in visibleText(root))
         tap(reader, 0.1f)
-        assertTrue(visibleText(root).toString(), "2 of 3" in visibleText(root))
+        assertTrue(visibleText(root).toString(), "2 / 3" in visibleText(root))
         tap(reader, 0.9f)
-        assertTrue(visibleText(root).toString(), "1 of 3" in visibleText(root))
+        assertTrue(visibleText(root).toString(), "1 / 3" in visibleText(root))
     }
 
     private fun id3(id: String, body: ByteArray) = id.toByteArray() + ByteBuffer.allocate(4).putInt(body.size).array() + byteArrayOf(0, 0) + body

@@ -374,6 +374,16 @@ class MangaTabsTest {
         click(home, "Start reading")
         val reader = Robolectric.buildActivity(MangaReaderActivity::class.java, startedReader()).setup().get()
         waitFor(reader, "1 of 3")
+        // With "Continue across chapter boundaries" on (as by default), Next on the last page opens the next chapter, not
+        // downloaded: the closed site refuses it and the reader says why; a site whose host name can't be resolved, that the
+        // phone is offline.
+        repeat(3) { reader.dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DPAD_RIGHT)); settle() }
+        val failed = System.currentTimeMillis() + 20_000
+        while (shown(reader).none { it.startsWith("Failed to connect to") } && System.currentTimeMillis() < failed) settle(1)
+        assertTrue(shown(reader).toString(), shown(reader).any { it.startsWith("Failed to connect to") })
+        StandInMangaSource.siteUrl = "http://plothaven-site.invalid"
+        click(reader, "Try again")
+        waitFor(reader, "You're offline and this chapter isn't downloaded.")
     }
 
     /** The stand-in extension from a catalogue whose key is [catalogueKey], signed with [cert], as the package manager reports it. */

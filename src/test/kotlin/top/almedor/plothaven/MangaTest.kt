@@ -254,18 +254,22 @@ class ComicReaderPositionTest {
         library.booksFlow.update { it + ImportItem("k", "tides.cbz", ImportState.COPYING, null, null) }
         runBlocking { library.importFile("k", "tides.cbz", StreamWriter { it.write(cbz(3)) }) }
         val id = library.snapshot().books.single().id
-        fun open() = Robolectric.buildActivity(MangaReaderActivity::class.java, Intent(app, MangaReaderActivity::class.java).putExtra("book", id)).setup().get().also { settle() }
+        // The reader, once the bars have hidden by themselves after the load (the page counter stands alone then).
+        fun open() = Robolectric.buildActivity(MangaReaderActivity::class.java, Intent(app, MangaReaderActivity::class.java).putExtra("book", id)).setup().get().also {
+            val deadline = System.currentTimeMillis() + 20_000
+            while (visibleText(it.window.decorView).none { t -> t.endsWith(" / 3") } && System.currentTimeMillis() < deadline) settle(1)
+        }
 
         val reader = open()
         repeat(2) {
             reader.dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DPAD_RIGHT))
             settle()
         }
-        assertTrue(visibleText(reader.window.decorView).toString(), "3 of 3" in visibleText(reader.window.decorView))
+        assertTrue(visibleText(reader.window.decorView).toString(), "3 / 3" in visibleText(reader.window.decorView))
         reader.finish()
         settle()
         val reopened = open().window.decorView
-        assertTrue(visibleText(reopened).toString(), "3 of 3" in visibleText(reopened))
+        assertTrue(visibleText(reopened).toString(), "3 / 3" in visibleText(reopened))
     }
 }
 
