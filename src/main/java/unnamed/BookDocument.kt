@@ -6,7 +6,7 @@ import java.net.URI
  * An opened publication (the toolkit's Publication): what its package document says of it, the
  * container its resources are read from, and its reading order (the linear spine items).
  */
-class BookDocument(val metadata: Package, val resources: ChapterSource2, val linearItems: List<Chapter>) {
+class BookDocument(val metadata: Package, val resources: ChapterSource2, val linearItems: List<Chapter>) : ReaderDocument {
 
     /** A resource of the package's manifest, by its path in the container. */
     class Chapter(val id: String, val href: ResourceUrls, val mediaType: MediaType2?, val properties: List<String>) {
@@ -34,7 +34,7 @@ class BookDocument(val metadata: Package, val resources: ChapterSource2, val lin
     suspend fun read(href: String): ByteArray? =
         (resources.get(href.substringBefore('#').resourceUri())?.read() as? SuccessResult<*>)?.value as? ByteArray
 
-    fun close() = resources.close()
+    override fun close() = resources.close()
 
     companion object {
         private const val CONTAINER = "urn:oasis:names:tc:opendocument:xmlns:container"

@@ -261,7 +261,7 @@ class AnnotationDecorationListener(val activity: EbookReaderActivity) : Decorati
 /** A tapped comment mark opens its thread. */
 class SocialDecorationListener(val activity: EbookReaderActivity) : DecorationEvents {
     override fun onDecorationActivated(decoration: NavDecoration, group: String): Boolean {
-        activity.threadRequest.value = decoration.id.toLongOrNull() to AnchorKind.EPUB_CFI
+        activity.threadRequest.value = decoration.id.removePrefix("social:").toLongOrNull() to AnchorKind.EPUB_CFI
         return true
     }
 }
@@ -284,15 +284,11 @@ class BookmarkHelper(val activity: EbookReaderActivity, val navigator: EpubReade
         }
     }
 
+    /** Loads the book's comment threads and marks each at its passage (its CFI) on the shown chapter. */
     suspend fun showSocialMarks(navigator: EpubReaderFragment) {
-        val remoteId = activity.lastTimestamp ?: return
-        val threads = runCatching { AppGraph.from(activity).comments.loadComments(remoteId, AnchorKind.EPUB_CFI) }.getOrNull() ?: return
-        navigator.applyDecorations(threads.mapNotNull { thread ->
-            val chapter = thread.epubSpineIndex?.let { publication.linearItems.getOrNull(it) } ?: return@mapNotNull null
-            val text = thread.selectedText?.takeIf { it.isNotBlank() } ?: return@mapNotNull null
-            val locator = publication.locatorFor(chapter.href.toString())?.copy(text = Metadata(highlight = text)) ?: return@mapNotNull null
-            NavDecoration(thread.id.toString(), locator, UnderlineMark(0xFF43A047.toInt()))
-        }, "social")
+        val loader = ReaderSocialLoader(activity, true, activity.lifecycleScope, navigator)
+        loader.load((activity.lastTimestamp != null) to null)
+        loader.loadComments(publication to activity.socialThreads.value)
     }
 }
 

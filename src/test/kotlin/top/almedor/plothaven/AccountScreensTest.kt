@@ -20,10 +20,17 @@ import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.json.JSONObject
+import org.readium.r2.navigator.R2BasicWebView
 import org.robolectric.Robolectric
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowDialog
+import top.almedor.plothaven.feature.reader.EbookReaderActivity
 import top.almedor.plothaven.stubs.AccountServer
+import unnamed.Anchor
+import unnamed.AnchorKind
+import unnamed.UpdateCommentRequest
 import unnamed.AudioStateUpdate
 import unnamed.ImportItem
 import unnamed.ImportState
@@ -256,5 +263,75 @@ class AccountScreensTest {
         clickText(bens, "Accept")
         waitFor(bens) { "You're now friends with Ana Reyes." in it && "@ana" in it }
         assertEquals(setOf(ben.id), server.users.first { it.username == "ana" }.friends)
+    }
+
+    /** An EPUB of one chapter: "The harbor." */
+    private fun harborEpub(): ByteArray = java.io.ByteArrayOutputStream().also { out ->
+        java.util.zip.ZipOutputStream(out).use { zip ->
+            listOf(
+                "mimetype" to "application/epub+zip",
+                "META-INF/container.xml" to """<?xml version="1.0"?><container version="1.0" xmlns="urn:oasis:names:tc:opendocument:xmlns:container"><rootfiles><rootfile full-path="OEBPS/content.opf" media-type="application/oebps-package+xml"/></rootfiles></container>""",
+                "OEBPS/content.opf" to """<?xml version="1.0"?><package xmlns="http://www.idpf.org/2007/opf" version="3.0" unique-identifier="id"><metadata xmlns:dc="http://purl.org/dc/elements/1.1/"><dc:identifier id="id">urn:uuid:7</dc:identifier><dc:title>The Harbor</dc:title><dc:language>en</dc:language></metadata><manifest><item id="c1" href="c1.xhtml" media-type="application/xhtml+xml"/></manifest><spine><itemref idref="c1"/></spine></package>""",
+                "OEBPS/c1.xhtml" to "<html><body><h1>One</h1><p>The harbor.</p></body></html>",
+            ).forEach { (name, text) -> zip.putNextEntry(java.util.zip.ZipEntry(name)); zip.write(text.toByteArray()); zip.closeEntry() }
+        }
+    }.toByteArray()
+
+    @Test
+    fun aCommentOnAPassageIsMarkedThereInTheReaderAndItsMarkOpensTheThread() = AccountServer().start().use { server ->
+        server.addUser("ana", "tide-2")
+        val bytes = harborEpub()
+        val remote = server.addBook("harbor.epub", bytes, "The Harbor", "Ana Reyes")
+        val library = container.library
+        library.booksFlow.update { it + ImportItem("harbor.epub", "harbor.epub", ImportState.COPYING, null, null) }
+        runBlocking { library.importFile("harbor.epub", "harbor.epub", StreamWriter { it.write(bytes) }) }
+        val id = library.snapshot().books.single().id
+        library.updateBook(id) { copy(serverId = remote.id) }
+        signIn(server, "ana", "tide-2")
+        // A comment on the selected passage, posted as the phone's comment editor posts one.
+        val comments = container.comments
+        val passage = Anchor(AnchorKind.EPUB_CFI, cfi = "epubcfi(/6/2!/4/4/1:0)", chapterTitle = "One", selectedText = "The harbor.")
+        val thread = runBlocking { comments.save(UpdateCommentRequest(comments, remote.id, null, "Quiet water", passage)) }!!
+
+        // Home, the book's card, Read: the reader marks the passage.
+        val home = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        waitFor(home.window.decorView, "The Harbor")
+        clickText(home.window.decorView, "The Harbor")
+        waitFor(home.window.decorView, "Read")
+        clickText(home.window.decorView, "Read")
+        var started: Intent? = null
+        val deadline = System.currentTimeMillis() + 20_000
+        while (started?.component == null && System.currentTimeMillis() < deadline) { settle(1); started = shadowOf(home).nextStartedActivity }
+        val reader = Robolectric.buildActivity(EbookReaderActivity::class.java, started).setup().get()
+        fun page(v: View): R2BasicWebView? =
+            v as? R2BasicWebView ?: (v as? ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { page(g.getChildAt(it)) } }
+        val web = shadowOf(page(reader.window.decorView)!!)
+        // The reader finds the passage at its CFI with the page's JavaScript, which Robolectric's WebView doesn't run: answer as
+        // the page would (the script is there, the spine from the package, the passage's text at the CFI).
+        var answered: Any? = null
+        var marks: String? = null
+        while (marks == null && System.currentTimeMillis() < deadline + 20_000) {
+            settle(1)
+            val script = web.lastEvaluatedJavascript ?: continue
+            if (script.contains("social:$thread")) marks = script
+            val callback = web.lastEvaluatedJavascriptCallback ?: continue
+            if (callback === answered) continue
+            answered = callback
+            callback.onReceiveValue(when {
+                script == "typeof window.PHCFI" -> "\"object\""
+                script.startsWith("PHCFI.resolve(") -> JSONObject.quote("""{"before":"One ","highlight":"The harbor.","after":"","cssSelector":"p"}""")
+                else -> "null"
+            })
+        }
+        assertTrue(marks.toString(), marks!!.contains("\"social\"") && marks.contains("The harbor."))
+
+        // A tap on the mark (the page hands its id to the reader's bridge) opens its thread.
+        val bridge = web.getJavascriptInterface("plothaven")
+        bridge.javaClass.getDeclaredMethod("decoration", String::class.java, String::class.java).apply { isAccessible = true }
+            .invoke(bridge, "social", "social:$thread")
+        val shown = { ShadowDialog.getShownDialogs().filter { it.isShowing }.flatMap { visibleText(it.window!!.decorView) } }
+        val opened = System.currentTimeMillis() + 20_000
+        while ("Quiet water" !in shown() && System.currentTimeMillis() < opened) settle(1)
+        assertTrue(shown().toString(), shown().containsAll(listOf("\u201cThe harbor.\u201d", "Quiet water")))
     }
 }
