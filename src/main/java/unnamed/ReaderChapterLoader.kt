@@ -1,9 +1,10 @@
 package unnamed
 
 import java.net.UnknownHostException
-import kotlin.coroutines.cancellation.CancellationException
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.currentCoroutineContext
 import kotlinx.coroutines.delay
+import kotlinx.coroutines.ensureActive
 
 /**
  * Loads one chapter into the reader state.
@@ -51,8 +52,8 @@ class ReaderChapterLoader(
             delay(3_000)
             state.value = false
         } catch (e: Throwable) {
-            // A load cancelled by a chapter change (also during the delay) is no error.
-            if (e is CancellationException) throw e
+            // A load cancelled by a chapter change (also during the delay, or as its request fails) is no error.
+            currentCoroutineContext().ensureActive()
             // Any other failure ends up as an error message, with a separate text for a host
             // lookup failure.
             errorState.value = if (e is UnknownHostException) {

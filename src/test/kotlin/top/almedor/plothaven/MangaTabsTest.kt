@@ -384,6 +384,23 @@ class MangaTabsTest {
         StandInMangaSource.siteUrl = "http://plothaven-site.invalid"
         click(reader, "Try again")
         waitFor(reader, "You're offline and this chapter isn't downloaded.")
+        // A load left for another chapter is no error: chapter 2 waits on a site that doesn't answer while chapter 1 is
+        // picked in the chapter list; the site then hangs up.
+        java.net.ServerSocket(0, 1, java.net.InetAddress.getByName("127.0.0.1")).use { silent ->
+            StandInMangaSource.siteUrl = "http://127.0.0.1:${silent.localPort}"
+            silent.soTimeout = 50
+            click(reader, "Try again")
+            var held: java.net.Socket? = null
+            while (held == null && System.currentTimeMillis() < failed + 20_000) { settle(1); held = runCatching { silent.accept() }.getOrNull() }
+            reader.dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_C))
+            reader.dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_C))
+            waitFor(reader, "Find a chapter\u2026")
+            click(reader, "Chapter 1")
+            waitFor(reader, "Page 1")
+            held!!.close()
+        }
+        val hungUp = System.currentTimeMillis()
+        while (System.currentTimeMillis() < hungUp + 2_000) { settle(1); assertFalse(shown(reader).toString(), "Try again" in shown(reader)) }
     }
 
     /** The stand-in extension from a catalogue whose key is [catalogueKey], signed with [cert], as the package manager reports it. */
