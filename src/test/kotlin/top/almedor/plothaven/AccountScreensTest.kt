@@ -21,12 +21,9 @@ import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.json.JSONObject
-import org.readium.r2.navigator.R2BasicWebView
 import org.robolectric.Robolectric
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowDialog
-import top.almedor.plothaven.feature.reader.EbookReaderActivity
 import top.almedor.plothaven.stubs.AccountServer
 import unnamed.Anchor
 import unnamed.AnchorKind
@@ -40,6 +37,14 @@ import unnamed.SessionKind
 import unnamed.SignInAction
 import unnamed.StreamWriter
 import unnamed.store
+import java.io.ByteArrayOutputStream
+import java.util.zip.ZipEntry
+import java.util.zip.ZipOutputStream
+import kotlinx.serialization.json.buildJsonObject
+import kotlinx.serialization.json.put
+import org.readium.r2.navigator.R2BasicWebView
+import org.robolectric.Shadows.shadowOf
+import top.almedor.plothaven.feature.reader.EbookReaderActivity
 
 /** The account page (sign in, sync) and friends, from the app's start against the account server stand-in. */
 @RunWith(AppRunner::class)
@@ -239,6 +244,34 @@ class AccountScreensTest {
     }
 
     @Test
+    fun syncNowDropsBooksDeletedOnTheServerAndListsMagicShelvesInTheServersOrder() = AccountServer().start().use { server ->
+        val ana = server.addUser("ana", "tide-2")
+        val epub = server.addBook("tide.epub", ByteArray(4096), "Night Tide", "Ana Reyes")
+        val bytes = mp3("Harbor", "Ana Reyes", 40)
+        val library = container.library
+        library.booksFlow.update { it + ImportItem("harbor.mp3", "harbor.mp3", ImportState.COPYING, null, null) }
+        runBlocking { library.importFile("harbor.mp3", "harbor.mp3", StreamWriter { it.write(bytes) }) }
+        val audiobook = server.addBook("harbor.mp3", bytes, "Harbor", "Ana Reyes")
+        library.store.update { it.copy(magicShelves = it.magicShelves + MagicShelf("m", "Short reads", filterJson = "{}")) }
+        server.addMagicShelf(ana, "Alpha")
+        server.addMagicShelf(ana, "Beta")
+        signIn(server, "ana", "tide-2")
+        val page = open("account")
+        syncNow(page)
+        assertEquals(setOf("Night Tide", "Harbor"), library.snapshot().books.mapTo(HashSet()) { it.title })
+        assertTrue(library.snapshot().books.all { it.serverId != null })
+        // The server's shelves in its order, then the one this sync sent up.
+        assertEquals(listOf("Alpha", "Beta", "Short reads"), library.snapshot().magicShelves.map { it.name })
+
+        // Both books are deleted on the web: the one only on the server goes, the one with a file here stays unlinked.
+        server.removeBook(epub)
+        server.removeBook(audiobook)
+        syncNow(page)
+        val left = library.snapshot().books.single()
+        assertEquals("Harbor" to null, left.title to left.serverId)
+    }
+
+    @Test
     fun aFriendRequestSentByNameShowsOnTheFriendsSideAndCanBeAccepted() = AccountServer().start().use { server ->
         server.addUser("ana", "tide-2", "Ana Reyes")
         val ben = server.addUser("ben", "harbor-3", "Ben Ito")
@@ -265,73 +298,155 @@ class AccountScreensTest {
         assertEquals(setOf(ben.id), server.users.first { it.username == "ana" }.friends)
     }
 
-    /** An EPUB of one chapter: "The harbor." */
-    private fun harborEpub(): ByteArray = java.io.ByteArrayOutputStream().also { out ->
-        java.util.zip.ZipOutputStream(out).use { zip ->
-            listOf(
+    /** An EPUB of two chapters, "One" (the lighthouse) and "Two" (the storm). */
+    private fun shore(): ByteArray = ByteArrayOutputStream().also { out ->
+        ZipOutputStream(out).use { zip ->
+            mapOf(
                 "mimetype" to "application/epub+zip",
                 "META-INF/container.xml" to """<?xml version="1.0"?><container version="1.0" xmlns="urn:oasis:names:tc:opendocument:xmlns:container"><rootfiles><rootfile full-path="OEBPS/content.opf" media-type="application/oebps-package+xml"/></rootfiles></container>""",
-                "OEBPS/content.opf" to """<?xml version="1.0"?><package xmlns="http://www.idpf.org/2007/opf" version="3.0" unique-identifier="id"><metadata xmlns:dc="http://purl.org/dc/elements/1.1/"><dc:identifier id="id">urn:uuid:7</dc:identifier><dc:title>The Harbor</dc:title><dc:language>en</dc:language></metadata><manifest><item id="c1" href="c1.xhtml" media-type="application/xhtml+xml"/></manifest><spine><itemref idref="c1"/></spine></package>""",
-                "OEBPS/c1.xhtml" to "<html><body><h1>One</h1><p>The harbor.</p></body></html>",
-            ).forEach { (name, text) -> zip.putNextEntry(java.util.zip.ZipEntry(name)); zip.write(text.toByteArray()); zip.closeEntry() }
+                "OEBPS/content.opf" to """<?xml version="1.0"?><package xmlns="http://www.idpf.org/2007/opf" version="3.0" unique-identifier="id"><metadata xmlns:dc="http://purl.org/dc/elements/1.1/"><dc:identifier id="id">urn:uuid:3</dc:identifier><dc:title>The Shore</dc:title><dc:language>en</dc:language></metadata><manifest><item id="c1" href="c1.xhtml" media-type="application/xhtml+xml"/><item id="c2" href="c2.xhtml" media-type="application/xhtml+xml"/></manifest><spine><itemref idref="c1"/><itemref idref="c2"/></spine></package>""",
+                "OEBPS/c1.xhtml" to "<html><body><h1>One</h1><p>The lighthouse on the shore.</p></body></html>",
+                "OEBPS/c2.xhtml" to "<html><body><h1>Two</h1><p>The storm at sea.</p></body></html>",
+            ).forEach { (name, text) -> zip.putNextEntry(ZipEntry(name)); zip.write(text.toByteArray()); zip.closeEntry() }
         }
     }.toByteArray()
 
-    @Test
-    fun aCommentOnAPassageIsMarkedThereInTheReaderAndItsMarkOpensTheThread() = AccountServer().start().use { server ->
-        server.addUser("ana", "tide-2")
-        val bytes = harborEpub()
-        val remote = server.addBook("harbor.epub", bytes, "The Harbor", "Ana Reyes")
-        val library = container.library
-        library.booksFlow.update { it + ImportItem("harbor.epub", "harbor.epub", ImportState.COPYING, null, null) }
-        runBlocking { library.importFile("harbor.epub", "harbor.epub", StreamWriter { it.write(bytes) }) }
-        val id = library.snapshot().books.single().id
-        library.updateBook(id) { copy(serverId = remote.id) }
+    /**
+     * Ana, signed in, reading The Shore (imported here and linked to the account's copy) in its first chapter; Ben and
+     * she commented on its lighthouse, Ben on its storm. From the home, the book's card and Continue reading: the reader.
+     */
+    private fun readingTheShore(server: AccountServer): Triple<AccountServer.Book, Long, EbookReaderActivity> {
+        val ana = server.addUser("ana", "tide-2", "Ana Reyes")
+        val ben = server.addUser("ben", "harbor-3", "Ben Ito")
+        val bytes = shore()
+        val book = server.addBook("shore.epub", bytes, "The Shore")
+        fun passage(spine: Int, text: String) = buildJsonObject {
+            put("anchorKind", "EPUB_CFI"); put("epubCfi", "epubcfi(/6/${2 * spine + 2}!/4/2/1:0)"); put("epubSpineIndex", spine); put("selectedText", text)
+        }
+        val lighthouse = server.addComment(ben, book, "The light is warm", passage(0, "lighthouse"))
+        server.addComment(ana, book, "I waited here once", passage(0, "lighthouse"))
+        server.addComment(ben, book, "A storm comes", passage(1, "storm"))
+        server.setProgress(ana, book, 20.0, "epubcfi(/6/2!/4/2/1:0)")
         signIn(server, "ana", "tide-2")
-        // A comment on the selected passage, posted as the phone's comment editor posts one.
-        val comments = container.comments
-        val passage = Anchor(AnchorKind.EPUB_CFI, cfi = "epubcfi(/6/2!/4/4/1:0)", chapterTitle = "One", selectedText = "The harbor.")
-        val thread = runBlocking { comments.save(UpdateCommentRequest(comments, remote.id, null, "Quiet water", passage)) }!!
-
-        // Home, the book's card, Read: the reader marks the passage.
+        val library = container.library
+        library.booksFlow.update { it + ImportItem("shore.epub", "shore.epub", ImportState.COPYING, null, null) }
+        runBlocking { library.importFile("shore.epub", "shore.epub", StreamWriter { it.write(bytes) }) }
+        library.updateBook(library.snapshot().books.single().id) { copy(serverId = book.id) }
         val home = Robolectric.buildActivity(MainActivity::class.java).setup().get()
-        waitFor(home.window.decorView, "The Harbor")
-        clickText(home.window.decorView, "The Harbor")
+        waitFor(home.window.decorView, "The Shore")
+        clickText(home.window.decorView, "The Shore")
+        waitFor(home.window.decorView, "Continue reading")
+        clickText(home.window.decorView, "Continue reading")
+        var started: Intent? = null
+        val deadline = System.currentTimeMillis() + 20_000
+        while (started?.component == null && System.currentTimeMillis() < deadline) { settle(1); started = shadowOf(home).nextStartedActivity }
+        return Triple(book, lighthouse, Robolectric.buildActivity(EbookReaderActivity::class.java, started).setup().get().also { settle() })
+    }
+
+    private fun page(v: View): R2BasicWebView? =
+        v as? R2BasicWebView ?: (v as? ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { page(g.getChildAt(it)) } }
+
+    private fun shownSheet(): View = ShadowDialog.getShownDialogs().last().window!!.decorView
+
+    // The sheets' drag handles poll their place every frame, which the legacy graphics shadows record without end.
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    @Test
+    fun theReadersCommentsPanelSearchesHidesWhatIsNotReachedAndSaysWhenItCantLoad() = AccountServer().start().use { server ->
+        val (_, _, reader) = readingTheShore(server)
+        clickText(reader.window.decorView, "Comments")
+        val sheet = shownSheet()
+        waitFor(sheet) { "\u201clighthouse\u201d" in it && "\u201cstorm\u201d" in it && "Search comments\u2026" in it }
+        type(sheet, "storm")
+        waitFor(sheet) { "\u201clighthouse\u201d" !in it && "\u201cstorm\u201d" in it }
+        type(sheet, "")
+        waitFor(sheet) { "\u201clighthouse\u201d" in it && "\u201cstorm\u201d" in it }
+        // Ana is in chapter One: Two's storm is past where she reads.
+        flip(sheet, "Hide what I haven't reached")
+        waitFor(sheet) { "\u201clighthouse\u201d" in it && "\u201cstorm\u201d" !in it }
+        server.close()
+        flip(sheet, "Hide what I haven't reached")
+        waitFor(sheet, "Comments couldn't be loaded.")
+    }
+
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    @Test
+    fun aThreadShowsEachCommentsTimeAndTheUsersOwnCommentIsEditedAndDeletedThere() = AccountServer().start().use { server ->
+        val (book, lighthouse, reader) = readingTheShore(server)
+        // A tap on the lighthouse's comment mark, as the page's script reports it (Robolectric's WebView runs none).
+        commentMarks(reader, "lighthouse")
+        val bridge = shadowOf(page(reader.window.decorView)!!).getJavascriptInterface("plothaven")
+        val tap = bridge.javaClass.getMethod("decoration", String::class.java, String::class.java).apply { isAccessible = true }
+        val deadline = System.currentTimeMillis() + 20_000
+        while (ShadowDialog.getShownDialogs().isEmpty() && System.currentTimeMillis() < deadline) { tap.invoke(bridge, "social", "social:$lighthouse"); settle(1) }
+        val sheet = shownSheet()
+        waitFor(sheet) { "The light is warm" in it && "I waited here once" in it }
+        val times = visibleText(sheet).filter { it.startsWith("Ben Ito \u00b7 ") || it.startsWith("Ana Reyes \u00b7 ") }
+        assertEquals(visibleText(sheet).toString(), 2, times.size)
+        clickText(sheet, "Edit")
+        waitFor(sheet, "Save")
+        type(sheet, "I waited here twice")
+        clickText(sheet, "Save")
+        waitFor(sheet) { "I waited here twice" in it && it.any { t -> t.startsWith("Ana Reyes \u00b7 ") && t.endsWith(" \u00b7 edited") } }
+        assertEquals(listOf("The light is warm", "I waited here twice", "A storm comes"), server.commentsOf(book))
+        clickText(sheet, "Delete")
+        waitFor(sheet) { "I waited here twice" !in it && "The light is warm" in it }
+        assertEquals(listOf("The light is warm", "A storm comes"), server.commentsOf(book))
+    }
+
+    /**
+     * Answers the reader's CFI scripts as its page would (Robolectric's WebView runs none): the script is there, the spine is
+     * read from the package, and a CFI into the shown first chapter is at [text]. Returns the script that draws the comment marks.
+     */
+    private fun commentMarks(reader: EbookReaderActivity, text: String): String {
+        val web = shadowOf(page(reader.window.decorView)!!)
+        var answered: Any? = null
+        var marks: String? = null
+        val deadline = System.currentTimeMillis() + 20_000
+        while (marks == null && System.currentTimeMillis() < deadline) {
+            settle(1)
+            val script = web.lastEvaluatedJavascript ?: continue
+            if ("data-ph-group" in script && "social:" in script) marks = script
+            val callback = web.lastEvaluatedJavascriptCallback ?: continue
+            if (callback === answered) continue
+            answered = callback
+            callback.onReceiveValue(when {
+                script == "typeof window.PHCFI" -> "\"object\""
+                script.startsWith("PHCFI.resolve(\"epubcfi(/6/2!") -> JSONObject.quote("""{"before":"The ","highlight":"$text","after":" on the shore.","cssSelector":"p"}""")
+                else -> "null"
+            })
+        }
+        return marks ?: error("No comment marks were drawn")
+    }
+
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    @Test
+    fun aCommentPostedOnAPassageIsMarkedThereAfterReopeningAndItsMarkOpensTheThread() = AccountServer().start().use { server ->
+        val (book, _, first) = readingTheShore(server)
+        // A comment on the selected "shore", posted as the phone's comment editor posts one (no chapter number).
+        val comments = container.comments
+        val passage = Anchor(AnchorKind.EPUB_CFI, cfi = "epubcfi(/6/2!/4/4/1:22)", chapterTitle = "One", selectedText = "shore")
+        val thread = runBlocking { comments.save(UpdateCommentRequest(comments, book.id, null, "Sand and salt", passage)) }!!
+        first.finish()
+        settle()
+        val home = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        waitFor(home.window.decorView, "The Shore")
+        clickText(home.window.decorView, "The Shore")
         waitFor(home.window.decorView, "Read")
         clickText(home.window.decorView, "Read")
         var started: Intent? = null
         val deadline = System.currentTimeMillis() + 20_000
         while (started?.component == null && System.currentTimeMillis() < deadline) { settle(1); started = shadowOf(home).nextStartedActivity }
         val reader = Robolectric.buildActivity(EbookReaderActivity::class.java, started).setup().get()
-        fun page(v: View): R2BasicWebView? =
-            v as? R2BasicWebView ?: (v as? ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { page(g.getChildAt(it)) } }
-        val web = shadowOf(page(reader.window.decorView)!!)
-        // The reader finds the passage at its CFI with the page's JavaScript, which Robolectric's WebView doesn't run: answer as
-        // the page would (the script is there, the spine from the package, the passage's text at the CFI).
-        var answered: Any? = null
-        var marks: String? = null
-        while (marks == null && System.currentTimeMillis() < deadline + 20_000) {
-            settle(1)
-            val script = web.lastEvaluatedJavascript ?: continue
-            if (script.contains("social:$thread")) marks = script
-            val callback = web.lastEvaluatedJavascriptCallback ?: continue
-            if (callback === answered) continue
-            answered = callback
-            callback.onReceiveValue(when {
-                script == "typeof window.PHCFI" -> "\"object\""
-                script.startsWith("PHCFI.resolve(") -> JSONObject.quote("""{"before":"One ","highlight":"The harbor.","after":"","cssSelector":"p"}""")
-                else -> "null"
-            })
-        }
-        assertTrue(marks.toString(), marks!!.contains("\"social\"") && marks.contains("The harbor."))
+        val marks = commentMarks(reader, "shore")
+        assertTrue(marks, "social:$thread" in marks && "\"text\":\"shore\"" in marks)
 
-        // A tap on the mark (the page hands its id to the reader's bridge) opens its thread.
-        val bridge = web.getJavascriptInterface("plothaven")
+        // A tap on the mark (the page hands its id to the reader's bridge) opens its own thread.
+        val bridge = shadowOf(page(reader.window.decorView)!!).getJavascriptInterface("plothaven")
         bridge.javaClass.getDeclaredMethod("decoration", String::class.java, String::class.java).apply { isAccessible = true }
             .invoke(bridge, "social", "social:$thread")
         val shown = { ShadowDialog.getShownDialogs().filter { it.isShowing }.flatMap { visibleText(it.window!!.decorView) } }
         val opened = System.currentTimeMillis() + 20_000
-        while ("Quiet water" !in shown() && System.currentTimeMillis() < opened) settle(1)
-        assertTrue(shown().toString(), shown().containsAll(listOf("\u201cThe harbor.\u201d", "Quiet water")))
+        while ("Sand and salt" !in shown() && System.currentTimeMillis() < opened) settle(1)
+        assertTrue(shown().toString(), "Sand and salt" in shown() && "The light is warm" !in shown())
     }
 }
