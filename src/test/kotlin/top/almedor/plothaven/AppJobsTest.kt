@@ -315,10 +315,7 @@ class AppJobsTest {
         var started: Intent? = null
         while (started?.component == null && ticks++ < 600) { settle(1); started = shadowOf(home).nextStartedActivity }
         val reader = Robolectric.buildActivity(MangaReaderActivity::class.java, started).setup().get()
-        // The bars hide by themselves after the load; a middle tap shows them.
-        val deadline = System.currentTimeMillis() + 20_000
-        while (!visibleText(reader.window.decorView).containsAll(listOf("Page 1", "1 / 2")) && System.currentTimeMillis() < deadline) settle(1)
-        tap(reader, 0.5f)
+        while ("Page 1" !in visibleText(reader.window.decorView) && ticks++ < 800) settle(1)
         clickText(reader.window.decorView, "Comments")
         clickText(ShadowDialog.getShownDialogs().last().window!!.decorView, "Comment on page 1")
         val sheet = ShadowDialog.getShownDialogs().last().window!!.decorView
