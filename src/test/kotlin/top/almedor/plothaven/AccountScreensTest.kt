@@ -18,10 +18,14 @@ import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.json.JSONObject
 import org.robolectric.Robolectric
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowDialog
 import top.almedor.plothaven.stubs.AccountServer
+import unnamed.Anchor
+import unnamed.AnchorKind
+import unnamed.UpdateCommentRequest
 import unnamed.AudioStateUpdate
 import unnamed.ImportItem
 import unnamed.ImportState
@@ -364,10 +368,11 @@ class AccountScreensTest {
     fun aThreadShowsEachCommentsTimeAndTheUsersOwnCommentIsEditedAndDeletedThere() = AccountServer().start().use { server ->
         val (book, lighthouse, reader) = readingTheShore(server)
         // A tap on the lighthouse's comment mark, as the page's script reports it (Robolectric's WebView runs none).
+        commentMarks(reader, "lighthouse")
         val bridge = shadowOf(page(reader.window.decorView)!!).getJavascriptInterface("plothaven")
         val tap = bridge.javaClass.getMethod("decoration", String::class.java, String::class.java).apply { isAccessible = true }
         val deadline = System.currentTimeMillis() + 20_000
-        while (ShadowDialog.getShownDialogs().isEmpty() && System.currentTimeMillis() < deadline) { tap.invoke(bridge, "social", "$lighthouse"); settle(1) }
+        while (ShadowDialog.getShownDialogs().isEmpty() && System.currentTimeMillis() < deadline) { tap.invoke(bridge, "social", "social:$lighthouse"); settle(1) }
         val sheet = shownSheet()
         waitFor(sheet) { "The light is warm" in it && "I waited here once" in it }
         val times = visibleText(sheet).filter { it.startsWith("Ben Ito \u00b7 ") || it.startsWith("Ana Reyes \u00b7 ") }
@@ -381,5 +386,62 @@ class AccountScreensTest {
         clickText(sheet, "Delete")
         waitFor(sheet) { "I waited here twice" !in it && "The light is warm" in it }
         assertEquals(listOf("The light is warm", "A storm comes"), server.commentsOf(book))
+    }
+
+    /**
+     * Answers the reader's CFI scripts as its page would (Robolectric's WebView runs none): the script is there, the spine is
+     * read from the package, and a CFI into the shown first chapter is at [text]. Returns the script that draws the comment marks.
+     */
+    private fun commentMarks(reader: EbookReaderActivity, text: String): String {
+        val web = shadowOf(page(reader.window.decorView)!!)
+        var answered: Any? = null
+        var marks: String? = null
+        val deadline = System.currentTimeMillis() + 20_000
+        while (marks == null && System.currentTimeMillis() < deadline) {
+            settle(1)
+            val script = web.lastEvaluatedJavascript ?: continue
+            if ("data-ph-group" in script && "social:" in script) marks = script
+            val callback = web.lastEvaluatedJavascriptCallback ?: continue
+            if (callback === answered) continue
+            answered = callback
+            callback.onReceiveValue(when {
+                script == "typeof window.PHCFI" -> "\"object\""
+                script.startsWith("PHCFI.resolve(\"epubcfi(/6/2!") -> JSONObject.quote("""{"before":"The ","highlight":"$text","after":" on the shore.","cssSelector":"p"}""")
+                else -> "null"
+            })
+        }
+        return marks ?: error("No comment marks were drawn")
+    }
+
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    @Test
+    fun aCommentPostedOnAPassageIsMarkedThereAfterReopeningAndItsMarkOpensTheThread() = AccountServer().start().use { server ->
+        val (book, _, first) = readingTheShore(server)
+        // A comment on the selected "shore", posted as the phone's comment editor posts one (no chapter number).
+        val comments = container.comments
+        val passage = Anchor(AnchorKind.EPUB_CFI, cfi = "epubcfi(/6/2!/4/4/1:22)", chapterTitle = "One", selectedText = "shore")
+        val thread = runBlocking { comments.save(UpdateCommentRequest(comments, book.id, null, "Sand and salt", passage)) }!!
+        first.finish()
+        settle()
+        val home = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        waitFor(home.window.decorView, "The Shore")
+        clickText(home.window.decorView, "The Shore")
+        waitFor(home.window.decorView, "Read")
+        clickText(home.window.decorView, "Read")
+        var started: Intent? = null
+        val deadline = System.currentTimeMillis() + 20_000
+        while (started?.component == null && System.currentTimeMillis() < deadline) { settle(1); started = shadowOf(home).nextStartedActivity }
+        val reader = Robolectric.buildActivity(EbookReaderActivity::class.java, started).setup().get()
+        val marks = commentMarks(reader, "shore")
+        assertTrue(marks, "social:$thread" in marks && "\"text\":\"shore\"" in marks)
+
+        // A tap on the mark (the page hands its id to the reader's bridge) opens its own thread.
+        val bridge = shadowOf(page(reader.window.decorView)!!).getJavascriptInterface("plothaven")
+        bridge.javaClass.getDeclaredMethod("decoration", String::class.java, String::class.java).apply { isAccessible = true }
+            .invoke(bridge, "social", "social:$thread")
+        val shown = { ShadowDialog.getShownDialogs().filter { it.isShowing }.flatMap { visibleText(it.window!!.decorView) } }
+        val opened = System.currentTimeMillis() + 20_000
+        while ("Sand and salt" !in shown() && System.currentTimeMillis() < opened) settle(1)
+        assertTrue(shown().toString(), "Sand and salt" in shown() && "The light is warm" !in shown())
     }
 }

@@ -386,6 +386,33 @@ class MangaTabsTest {
         click(home, "Start reading")
         val reader = Robolectric.buildActivity(MangaReaderActivity::class.java, startedReader()).setup().get()
         waitFor(reader, "1 of 3")
+        // With "Continue across chapter boundaries" on (as by default), Next on the last page opens the next chapter, not
+        // downloaded: the closed site refuses it and the reader says why; a site whose host name can't be resolved, that the
+        // phone is offline.
+        repeat(3) { reader.dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DPAD_RIGHT)); settle() }
+        val failed = System.currentTimeMillis() + 20_000
+        while (shown(reader).none { it.startsWith("Failed to connect to") } && System.currentTimeMillis() < failed) settle(1)
+        assertTrue(shown(reader).toString(), shown(reader).any { it.startsWith("Failed to connect to") })
+        StandInMangaSource.siteUrl = "http://plothaven-site.invalid"
+        click(reader, "Try again")
+        waitFor(reader, "You're offline and this chapter isn't downloaded.")
+        // A load left for another chapter is no error: chapter 2 waits on a site that doesn't answer while chapter 1 is
+        // picked in the chapter list; the site then hangs up.
+        java.net.ServerSocket(0, 1, java.net.InetAddress.getByName("127.0.0.1")).use { silent ->
+            StandInMangaSource.siteUrl = "http://127.0.0.1:${silent.localPort}"
+            silent.soTimeout = 50
+            click(reader, "Try again")
+            var held: java.net.Socket? = null
+            while (held == null && System.currentTimeMillis() < failed + 20_000) { settle(1); held = runCatching { silent.accept() }.getOrNull() }
+            reader.dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_C))
+            reader.dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_C))
+            waitFor(reader, "Find a chapter\u2026")
+            click(reader, "Chapter 1")
+            waitFor(reader, "Page 1")
+            held!!.close()
+        }
+        val hungUp = System.currentTimeMillis()
+        while (System.currentTimeMillis() < hungUp + 2_000) { settle(1); assertFalse(shown(reader).toString(), "Try again" in shown(reader)) }
     }
 
     /** Starts the download service that the app asked the system for, as the system does. */
