@@ -998,7 +998,7 @@ public abstract class AppComponentsKt {
         }
         RestartScope scope = $composer.endRestartGroup();
         if (scope != null) {
-            scope.updateScope(new PaddedContainerUpdate(modifier, contentPadding, content, $changed, default_mask));
+            scope.updateScope(new PaddedContainerLambda(modifier, contentPadding, content, $changed, default_mask));
         }
     }
 
@@ -1302,7 +1302,7 @@ public abstract class AppComponentsKt {
         }
         RestartScope scope = $composer.endRestartGroup();
         if (scope != null) {
-            scope.updateScope(new SettingsItemUpdate(label, onClick, usedModifier, usedIcon, enabled, usedTrailing, $changed,
+            scope.updateScope(new ComposeLambda(label, onClick, usedModifier, usedIcon, enabled, usedTrailing, $changed,
                     default_mask));
         }
     }
@@ -1698,7 +1698,7 @@ public abstract class AppComponentsKt {
         }
         RestartScope scope = $composer.endRestartGroup();
         if (scope != null) {
-            scope.updateScope(new FilterChipUpdate(label, onClick, usedModifier, usedLeading, enabled, selected, $changed,
+            scope.updateScope(new RetryableComposable(label, onClick, usedModifier, usedLeading, enabled, selected, $changed,
                     default_mask));
         }
     }
@@ -1826,7 +1826,7 @@ public abstract class AppComponentsKt {
         }
         RestartScope scope = $composer.endRestartGroup();
         if (scope != null) {
-            scope.updateScope(new IconLabelUpdate(text, usedModifier, usedTrailing, $changed, default_mask));
+            scope.updateScope(new ComposableInvoker2(text, usedModifier, usedTrailing, $changed, default_mask));
         }
     }
 
@@ -2266,7 +2266,7 @@ public abstract class AppComponentsKt {
         }
         RestartScope scope = $composer.endRestartGroup();
         if (scope != null) {
-            scope.updateScope(new TabBarUpdate(tabs, selectedIndex, onTabSelected, modifier, usedBadges, $changed,
+            scope.updateScope(new CompositionInvoker(tabs, selectedIndex, onTabSelected, modifier, usedBadges, $changed,
                     default_mask));
         }
     }

@@ -3,7 +3,6 @@ package unnamed;
 import androidx.compose.ui.Modifier;
 import androidx.compose.ui.graphics.vector.ImageVector;
 import java.util.List;
-import java.util.Map;
 import kotlin.ranges.ClosedFloatingPointRange;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
@@ -197,28 +196,6 @@ final class TitleBarUpdate implements Function2 {
     }
 }
 
-final class PaddedContainerUpdate implements Function2 {
-    private final Modifier modifier;
-    private final bt3 contentPadding;
-    private final gm0 content;
-    private final int changed;
-    private final int default_mask;
-
-    PaddedContainerUpdate(Modifier modifier, bt3 contentPadding, gm0 content, int changed, int default_mask) {
-        this.modifier = modifier;
-        this.contentPadding = contentPadding;
-        this.content = content;
-        this.changed = changed;
-        this.default_mask = default_mask;
-    }
-
-    @Override
-    public Object invoke(Object composer, Object changed) {
-        AppComponentsKt.paddedContainer(modifier, contentPadding, content, (Composer) composer, Composer.updateChangedFlags(this.changed | 1), default_mask);
-        return Unit.INSTANCE;
-    }
-}
-
 final class RangeSliderUpdate implements Function2 {
     private final float value;
     private final Function1<? super Float, Unit> onValueChange;
@@ -269,34 +246,6 @@ final class ThemedSwitchUpdate implements Function2 {
     @Override
     public Object invoke(Object composer, Object changed) {
         AppComponentsKt.themedSwitch(checked, onCheckedChange, enabled, (Composer) composer, Composer.updateChangedFlags(this.changed | 1), default_mask);
-        return Unit.INSTANCE;
-    }
-}
-
-final class SettingsItemUpdate implements Function2 {
-    private final String label;
-    private final Function0<Unit> onClick;
-    private final Modifier modifier;
-    private final ImageVector icon;
-    private final boolean enabled;
-    private final ImageVector trailingIcon;
-    private final int changed;
-    private final int default_mask;
-
-    SettingsItemUpdate(String label, Function0<Unit> onClick, Modifier modifier, ImageVector icon, boolean enabled, ImageVector trailingIcon, int changed, int default_mask) {
-        this.label = label;
-        this.onClick = onClick;
-        this.modifier = modifier;
-        this.icon = icon;
-        this.enabled = enabled;
-        this.trailingIcon = trailingIcon;
-        this.changed = changed;
-        this.default_mask = default_mask;
-    }
-
-    @Override
-    public Object invoke(Object composer, Object changed) {
-        AppComponentsKt.settingsItem(label, onClick, modifier, icon, enabled, trailingIcon, (Composer) composer, Composer.updateChangedFlags(this.changed | 1), default_mask);
         return Unit.INSTANCE;
     }
 }
@@ -353,34 +302,6 @@ final class SearchBarUpdate implements Function2 {
     }
 }
 
-final class FilterChipUpdate implements Function2 {
-    private final String label;
-    private final Function0<Unit> onClick;
-    private final Modifier modifier;
-    private final ImageVector leading;
-    private final boolean enabled;
-    private final boolean selected;
-    private final int changed;
-    private final int default_mask;
-
-    FilterChipUpdate(String label, Function0<Unit> onClick, Modifier modifier, ImageVector leading, boolean enabled, boolean selected, int changed, int default_mask) {
-        this.label = label;
-        this.onClick = onClick;
-        this.modifier = modifier;
-        this.leading = leading;
-        this.enabled = enabled;
-        this.selected = selected;
-        this.changed = changed;
-        this.default_mask = default_mask;
-    }
-
-    @Override
-    public Object invoke(Object composer, Object changed) {
-        AppComponentsKt.filterChip(label, onClick, modifier, leading, enabled, selected, (Composer) composer, Composer.updateChangedFlags(this.changed | 1), default_mask);
-        return Unit.INSTANCE;
-    }
-}
-
 final class UppercaseLabelUpdate implements Function2 {
     private final String text;
     private final Modifier modifier;
@@ -399,28 +320,6 @@ final class UppercaseLabelUpdate implements Function2 {
     @Override
     public Object invoke(Object composer, Object changed) {
         AppComponentsKt.uppercaseLabel(text, modifier, color, (Composer) composer, Composer.updateChangedFlags(this.changed | 1), default_mask);
-        return Unit.INSTANCE;
-    }
-}
-
-final class IconLabelUpdate implements Function2 {
-    private final String text;
-    private final Modifier modifier;
-    private final Function3 trailing;
-    private final int changed;
-    private final int default_mask;
-
-    IconLabelUpdate(String text, Modifier modifier, Function3 trailing, int changed, int default_mask) {
-        this.text = text;
-        this.modifier = modifier;
-        this.trailing = trailing;
-        this.changed = changed;
-        this.default_mask = default_mask;
-    }
-
-    @Override
-    public Object invoke(Object composer, Object changed) {
-        AppComponentsKt.iconLabel(text, modifier, trailing, (Composer) composer, Composer.updateChangedFlags(this.changed | 1), default_mask);
         return Unit.INSTANCE;
     }
 }
@@ -499,32 +398,6 @@ final class SettingRowUpdate implements Function2 {
     @Override
     public Object invoke(Object composer, Object changed) {
         AppComponentsKt.settingRow(Composer.updateChangedFlags(this.changed | 1), default_mask, (Composer) composer, modifier, title, subtitle, onCheckedChange, checked, enabled);
-        return Unit.INSTANCE;
-    }
-}
-
-final class TabBarUpdate implements Function2 {
-    private final List<String> tabs;
-    private final int selectedIndex;
-    private final Function1<? super Integer, Unit> onTabSelected;
-    private final Modifier modifier;
-    private final Map<Integer, Integer> badgeCounts;
-    private final int changed;
-    private final int default_mask;
-
-    TabBarUpdate(List<String> tabs, int selectedIndex, Function1<? super Integer, Unit> onTabSelected, Modifier modifier, Map<Integer, Integer> badgeCounts, int changed, int default_mask) {
-        this.tabs = tabs;
-        this.selectedIndex = selectedIndex;
-        this.onTabSelected = onTabSelected;
-        this.modifier = modifier;
-        this.badgeCounts = badgeCounts;
-        this.changed = changed;
-        this.default_mask = default_mask;
-    }
-
-    @Override
-    public Object invoke(Object composer, Object changed) {
-        AppComponentsKt.tabBarWithBadges(tabs, selectedIndex, onTabSelected, modifier, badgeCounts, (Composer) composer, Composer.updateChangedFlags(this.changed | 1), default_mask);
         return Unit.INSTANCE;
     }
 }

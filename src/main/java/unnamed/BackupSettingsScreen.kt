@@ -361,7 +361,7 @@ class BackupSettingsScreen private constructor(
                 selectTab = StateSetter(sharedState, 11.toByte())
                 composer.updateRememberedValue(selectTab)
             }
-            SettingsWidgets.tabRow(tabs, indexOf, selectTab as (Int) -> Unit,
+            AppComponentsKt.tabBarWithBadges(tabs, indexOf, selectTab as (Int) -> Unit,
                 Padding.paddingSymmetric(Modifier, 12.0f, 0.0f, 2), null, composer, 3462, 16)
             val entries = ArrayList<BookAnnotation>()
             for (item in (library.getValue() as LibraryState).annotations) {

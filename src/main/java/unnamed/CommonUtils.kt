@@ -541,7 +541,7 @@ abstract class CommonUtils : IndexNavigator {
                     text, Padding.paddingSymmetric(b, 0.0f, 4.0f, 1), ColorPalette.secondaryText, 0L, 0L, null, 0L, 0, false, 1, 0,
                     caption, composer, 48, 24576, 114680
                 )
-                ProgressBars.linearProgress(
+                AppComponentsKt.progressBar(
                     if (chapters.isNotEmpty()) feed.readCount().toFloat() / chapters.size else 0.0f,
                     null,
                     0L,

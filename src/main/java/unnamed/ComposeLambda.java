@@ -60,7 +60,7 @@ public final class ComposeLambda implements Function2 {
             Composer composer = (Composer) p1;
             // Bit 0 is set in changed before the mask is recomputed, as in every branch.
             int changed = Composer.updateChangedFlags(this.changed | 1);
-            SettingsWidgets.settingsItem(this.name, this.content, state, this.owner, this.flag, body, composer, changed, this.flags);
+            AppComponentsKt.settingsItem(this.name, this.content, state, this.owner, this.flag, body, composer, changed, this.flags);
             return Unit.INSTANCE;
          }
          default: {

@@ -240,7 +240,7 @@ class DownloadListItemComposable : Function4<Any?, Any?, Any?, Any?, Any?> {
                         // pages gives 0.25.
                         val progressFraction = if (totalPages == 0) 0.0f else pagesDone.toFloat() / totalPages
                         val progressBarMod = Padding.padding(localModifier, 0.0f, 6.0f, 0.0f, 0.0f, 13)
-                        Defaults.linearProgress(progressFraction, progressBarMod, 0L, composer, 48, 4)
+                        AppComponentsKt.progressBar(progressFraction, progressBarMod, 0L, composer, 48, 4)
                     } else {
                         composer.startReplaceGroup(400764742)
                     }
@@ -258,7 +258,7 @@ class DownloadListItemComposable : Function4<Any?, Any?, Any?, Any?, Any?> {
                             buttonCancelRequest = DispatchAction(downloadManager, entry, 3.toByte())
                             composer.updateRememberedValue(buttonCancelRequest)
                         }
-                        Defaults.iconButton(closeIcon, "Cancel download", buttonCancelRequest as Function0<*>, null, 36.0f, false, 0L, false, composer, 221232, 200)
+                        AppComponentsKt.actionButton(closeIcon, "Cancel download", buttonCancelRequest as Function0<Unit>, null, 36.0f, false, 0L, false, composer, 221232, 200)
                     } else {
                         composer.startReplaceGroup(-872331364)
                     }

@@ -136,7 +136,7 @@ class SeriesHeaderContent : Function3<Any?, Any?, Any?, Any?> {
                         searchClick = SearchToggleAction(searchState, toggleState, 0.toByte())
                         composer.updateRememberedValue(searchClick)
                     }
-                    ToolbarWidgets.ToolbarIconButton(searchIcon, "Search this list", searchClick as Function0<*>, null, 36.0f, false, 0L,
+                    AppComponentsKt.actionButton(searchIcon, "Search this list", searchClick as Function0<Unit>, null, 36.0f, false, 0L,
                         searchState.value as Boolean, composer, 221232, 72)
                     val boxAlignment = Alignment.Center
                     val formatBoxPolicy = BoxPolicies.boxMeasurePolicy(boxAlignment, false)
@@ -183,7 +183,7 @@ class SeriesHeaderContent : Function3<Any?, Any?, Any?, Any?> {
                         formatClick = HeaderStateAction(menuState, 2.toByte())
                         composer.updateRememberedValue(formatClick)
                     }
-                    ToolbarWidgets.ToolbarIconButton(filterIcon, "Filter by format", formatClick as Function0<*>, null, 36.0f, false, 0L,
+                    AppComponentsKt.actionButton(filterIcon, "Filter by format", formatClick as Function0<Unit>, null, 36.0f, false, 0L,
                         (filterState.value as String?) != null, composer, 221616, 72)
                     val formatMenuExpanded = menuState.value as Boolean
                     var formatDismiss = composer.rememberedValue()
@@ -216,7 +216,7 @@ class SeriesHeaderContent : Function3<Any?, Any?, Any?, Any?> {
                         sortClick = HeaderStateAction(sortMenuState, 11.toByte())
                         composer.updateRememberedValue(sortClick)
                     }
-                    ToolbarWidgets.ToolbarIconButton(sortIcon, "Sort", sortClick as Function0<*>, null, 36.0f, false, 0L, false, composer, 221616, 200)
+                    AppComponentsKt.actionButton(sortIcon, "Sort", sortClick as Function0<Unit>, null, 36.0f, false, 0L, false, composer, 221616, 200)
                     val sortMenuExpanded = sortMenuState.value as Boolean
                     var sortDismiss = composer.rememberedValue()
                     if (sortDismiss === emptyValue) {
@@ -234,7 +234,7 @@ class SeriesHeaderContent : Function3<Any?, Any?, Any?, Any?> {
                         cardClick = HeaderStateAction(selectionState, 13.toByte())
                         composer.updateRememberedValue(cardClick)
                     }
-                    ToolbarWidgets.ToolbarIconButton(cardIcon, "Card size", cardClick as Function0<*>, null, 36.0f, false, 0L, false, composer, 221232, 200)
+                    AppComponentsKt.actionButton(cardIcon, "Card size", cardClick as Function0<Unit>, null, 36.0f, false, 0L, false, composer, 221232, 200)
                     composer.endNode()
                 } else {
                     composer.skipToGroupEnd()
@@ -356,7 +356,7 @@ class SeriesHeaderContent : Function3<Any?, Any?, Any?, Any?> {
                         refreshClick = CheckChaptersAction(manager, context, 1.toByte())
                         composer.updateRememberedValue(refreshClick)
                     }
-                    ToolbarWidgets.ToolbarIconButton(refreshIcon, refreshLabel, refreshClick as Function0<*>, null, 44.0f, false, 0L,
+                    AppComponentsKt.actionButton(refreshIcon, refreshLabel, refreshClick as Function0<Unit>, null, 44.0f, false, 0L,
                         progressState.value as Boolean, composer, 24576, 104)
                     composer.endNode()
                 } else {

@@ -26,8 +26,6 @@ import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.OutlinedButton
 import androidx.compose.material3.OutlinedTextField
 import androidx.compose.material3.Switch
-import androidx.compose.material3.Tab
-import androidx.compose.material3.TabRow
 import androidx.compose.material3.Text
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
@@ -132,15 +130,6 @@ object SettingsWidgets {
     fun choiceRow(options: List<*>, selected: Any?, label: Function1<*, *>, onSelect: Function1<*, *>, modifier: Modifier?,
                   enabled: Any?, composer: RealComposer, changed: Int, default: Int) =
         Buttons.segmentedChoice(options, selected, label, onSelect, modifier, enabled, composer, changed, default)
-
-    @JvmStatic
-    fun tabRow(tabs: List<String>, selected: Int, onSelect: Function1<Int, Unit>, modifier: Modifier?, unused: Any?,
-               composer: RealComposer, changed: Int, default: Int) = composer.emit {
-        // A selection not in the list (-1) shows the first tab as selected.
-        TabRow(selectedTabIndex = selected.coerceIn(0, (tabs.size - 1).coerceAtLeast(0)), modifier = modifier ?: Modifier) {
-            tabs.forEachIndexed { i, tab -> Tab(selected = i == selected, onClick = { onSelect(i) }, text = { Text(tab) }) }
-        }
-    }
 
     /** A one-line search field; the IME search action runs onSearch, and an auto-focused one takes focus when shown. */
     @JvmStatic

@@ -122,7 +122,7 @@ object TabScreens {
             // Shifting by 9 moves onOpenSettings's slot from bits 15-17 into bits 6-8 (mask
             // 0x380). Example: 131072 shr 9 = 256.
             val shifted9 = dirty shr 9
-            Widgets.iconButton(
+            AppComponentsKt.actionButton(
                 AppIcons.settings(), "Comics & Manga settings", onOpenSettings, null, 38.0f, false, AppColors.iconColor,
                 false, composer, (shifted9 and 0x380) or 0x36030, 136
             )
@@ -149,7 +149,7 @@ object TabScreens {
             }
             // Badge keys are tab indices into tabLabels: 3 is Releases, 4 is Downloads.
             val tabBadges = mapOf(releasesBadge, 4 to downloadBadge)
-            Widgets.tabBarWithBadges(tabLabels, selected, onSelect, tabBarModifier, tabBadges, composer, 3072, 0)
+            AppComponentsKt.tabBarWithBadges(tabLabels, selected, onSelect, tabBarModifier, tabBadges, composer, 3072, 0)
             composer.endNode()
 
             val contentModifier = LayoutWeight.weight(1.0f.coerceAtMost(Float.MAX_VALUE), true)

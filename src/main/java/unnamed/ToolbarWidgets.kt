@@ -2,13 +2,10 @@ package unnamed
 
 import androidx.compose.foundation.layout.ColumnScope
 import androidx.compose.foundation.layout.height
-import androidx.compose.foundation.layout.size
 import androidx.compose.foundation.text.KeyboardOptions
 import androidx.compose.material3.DropdownMenu
 import androidx.compose.material3.DropdownMenuItem
 import androidx.compose.material3.Icon
-import androidx.compose.material3.IconButton
-import androidx.compose.material3.LocalContentColor
 import androidx.compose.material3.MenuDefaults
 import androidx.compose.material3.OutlinedTextField
 import androidx.compose.material3.Text
@@ -23,22 +20,6 @@ import androidx.compose.runtime.Composer as RealComposer
 
 /** The series header bar's controls as its compiled code calls them (masks: bit set = default). */
 object ToolbarWidgets {
-    /** An icon button [size] dp wide; an active one (search open, filter set) is tinted with the accent. */
-    @JvmStatic
-    fun ToolbarIconButton(icon: ImageVector, description: String?, onClick: Function0<*>, modifier: Modifier?, size: Float,
-                          emphasized: Boolean, tint: Long, active: Boolean, composer: RealComposer, changed: Int, default: Int) {
-        composer.emit {
-            IconButton(onClick = { onClick() }, modifier = (if (default and 8 == 0 && modifier != null) modifier else Modifier).size(size.dp)) {
-                val color = when {
-                    active || emphasized -> Color(ColorPalette.accent.toULong())
-                    default and 64 == 0 && tint != 0L -> Color(tint.toULong())
-                    else -> LocalContentColor.current
-                }
-                Icon(icon, contentDescription = description, tint = color)
-            }
-        }
-    }
-
     /** A one-line text field [height] dp tall with a placeholder. */
     @JvmStatic
     @Suppress("UNCHECKED_CAST")

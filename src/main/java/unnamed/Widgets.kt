@@ -7,12 +7,7 @@ import androidx.compose.foundation.layout.size
 import androidx.compose.foundation.shape.CircleShape
 import androidx.compose.material.icons.Icons
 import androidx.compose.material.icons.filled.Warning
-import androidx.compose.material3.Badge
-import androidx.compose.material3.BadgedBox
 import androidx.compose.material3.Icon
-import androidx.compose.material3.Tab
-import androidx.compose.material3.TabRow
-import androidx.compose.material3.Text
 import androidx.compose.material3.MaterialTheme
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
@@ -44,25 +39,6 @@ object Widgets {
     fun primaryButton(text: String, onClick: Function0<*>, modifier: Modifier?, icon: ImageVector?, busy: Boolean,
                       trailingIcon: ImageVector?, composer: RealComposer, changed: Int, default: Int) =
         Buttons.primaryButton(text, onClick, modifier, icon, busy, trailingIcon, composer, changed, default)
-
-    @JvmStatic
-    fun iconButton(icon: ImageVector, description: String?, onClick: Function0<*>, modifier: Modifier?, size: Float,
-                   emphasized: Boolean, tint: Long, active: Boolean, composer: RealComposer, changed: Int, default: Int) =
-        ToolbarWidgets.ToolbarIconButton(icon, description, onClick, modifier, size, emphasized, tint, active, composer, changed, default)
-
-    /** A tab row whose tabs with a positive count in [badges] (tab index to count) carry a badge. */
-    @JvmStatic
-    fun tabBarWithBadges(tabs: List<String>, selected: Int, onSelect: Function1<Int, Unit>, modifier: Modifier?, badges: Map<Int, Int>,
-                         composer: RealComposer, changed: Int, default: Int) = composer.emit {
-        TabRow(selectedTabIndex = selected.coerceIn(0, (tabs.size - 1).coerceAtLeast(0)), modifier = modifier ?: Modifier) {
-            tabs.forEachIndexed { i, tab ->
-                val count = badges[i] ?: 0
-                Tab(selected = i == selected, onClick = { onSelect(i) }, text = {
-                    if (count > 0) BadgedBox(badge = { Badge { Text(count.toString()) } }) { Text(tab) } else Text(tab)
-                })
-            }
-        }
-    }
 }
 
 /** A dialog window with the compiled content lambda, its parts one below another on a surface; dismissed by back or an outside tap. */

@@ -694,6 +694,7 @@ class AppJobsTest {
         clickText(reopened.window.decorView, "Contents")
         val sheet = ShadowDialog.getShownDialogs().last().window!!.decorView
         clickText(sheet, "Highlights & notes")
+        assertTabBar(sheet, listOf("Contents", "Bookmarks", "Highlights & notes"), "Highlights & notes")
         assertTrue(visibleText(sheet).toString(), "lighthouse" in visibleText(sheet).joinToString(" "))
     }
 

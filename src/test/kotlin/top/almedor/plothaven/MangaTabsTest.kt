@@ -202,6 +202,7 @@ class MangaTabsTest {
             val home = comicsTabs()
             clickTab(home, "Releases")
             waitFor(home, "No new releases yet")
+            assertTabBar(home.window.decorView, listOf("My Library", "Discover", "History", "Releases", "Downloads"), "Releases")
             // The site adds chapter 4; My Library's check finds it.
             site.addChapter(1, "Chapter 4")
             clickTab(home, "My Library")

@@ -17,6 +17,10 @@ import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.text.TextLayoutResult
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.robolectric.Shadows.shadowOf
 import java.time.Duration
 
@@ -97,4 +101,21 @@ fun clickText(root: View, text: String) {
     }
     node.config[SemanticsActions.OnClick].action!!.invoke()
     settle()
+}
+
+/**
+ * The app's tab bar under [root]: each of [tabs] on one line in a row that scrolls sideways, [selected] in the app's
+ * text colour and the others muted. The closed drawer's rows of the same names lie left of the window.
+ */
+fun assertTabBar(root: View, tabs: List<String>, selected: String) {
+    val nodes = semanticsNodes(root)
+    for (tab in tabs) {
+        val label = nodes.first { n -> n.boundsInRoot.left >= 0f && n.config.getOrNull(SemanticsProperties.Text).orEmpty().any { it.text == tab } }
+        val layouts = mutableListOf<TextLayoutResult>()
+        label.config[SemanticsActions.GetTextLayoutResult].action!!.invoke(layouts)
+        assertEquals(tab, 1, layouts.single().lineCount)
+        val colour = if (tab == selected) unnamed.ColorPalette.textPrimary else unnamed.ColorPalette.textMuted
+        assertEquals(tab, Color(colour.toULong()), layouts.single().layoutInput.style.color)
+        assertTrue(tab, generateSequence(label.parent) { it.parent }.any { SemanticsProperties.HorizontalScrollAxisRange in it.config })
+    }
 }
