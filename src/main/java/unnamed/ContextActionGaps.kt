@@ -14,6 +14,8 @@ import androidx.compose.ui.layout.ContentScale
 import androidx.compose.ui.layout.Placeable
 import kotlin.math.roundToInt
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.flow.first
+import androidx.compose.runtime.snapshotFlow
 import androidx.compose.ui.platform.SoftwareKeyboardController
 
 /**
@@ -130,7 +132,10 @@ class CheckedToggle(private val onCheckedChange: Function1<Any?, Any?>, private 
     }
 }
 
-/** The tab row's effect: scrolls to the selected tab's recorded x position (tabs record theirs by index). */
+/**
+ * The tab row's effect: scrolls to the selected tab's recorded x position. Tabs record theirs by index when laid
+ * out, so on the row's first showing it waits for the row's first layout (which sets the scroll range).
+ */
 class TabScrollEffect(
     private val tabPositions: Map<Int, Int>,
     private val selectedIndex: Int,
@@ -138,6 +143,7 @@ class TabScrollEffect(
     completion: Any?,
 ) : suspend (kotlinx.coroutines.CoroutineScope) -> Unit {
     override suspend fun invoke(scope: kotlinx.coroutines.CoroutineScope) {
+        if (selectedIndex !in tabPositions) snapshotFlow { scrollState.maxValue }.first { it != Int.MAX_VALUE }
         val position = tabPositions[selectedIndex] ?: return
         scrollState.animateScrollTo(position)
     }

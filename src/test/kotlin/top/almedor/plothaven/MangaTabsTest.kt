@@ -193,8 +193,10 @@ class MangaTabsTest {
         }
     }
 
+    // Native graphics measure the tabs' labels as a phone does.
     @Test
     @Config(shadows = [ParentFirstDelegateLastClassLoader::class])
+    @org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)
     fun releasesShowTheirEmptyCardThenTheChapterTheCheckFound() = MangaSite().use { site ->
         ExtensionRepoServer("Stand-in repo", sha256(catalogueKey)).use { repo ->
             installedSource(site, repo)

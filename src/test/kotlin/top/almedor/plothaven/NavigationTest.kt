@@ -99,11 +99,19 @@ class NavigationTest {
         assertFalse(home.isFinishing)
     }
 
+    // Native graphics measure the tabs' labels as a phone does.
     @Test
+    @org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)
     fun theOpenExtraOpensItsRoute() {
         val downloads = Robolectric.buildActivity(MainActivity::class.java, Intent(app, MainActivity::class.java).putExtra("open", "manga?view=downloads")).setup().get()
         settle()
         waitFor(downloads.window.decorView, "No downloads yet")
+        // Its tab, the last one, lies past the narrow window's edge until the tab bar scrolls it into view.
+        val root = downloads.window.decorView
+        fun tabEnd() = semanticsNodes(root).first { n -> n.positionInRoot.x >= 0f && n.config.getOrNull(SemanticsProperties.Text).orEmpty().any { it.text == "Downloads" } }
+            .let { it.positionInRoot.x + it.size.width }
+        repeat(50) { if (tabEnd() > root.width) settle(1) }
+        assertTrue("${tabEnd()}", tabEnd() <= root.width)
 
         val backup = Robolectric.buildActivity(MainActivity::class.java, Intent(app, MainActivity::class.java).putExtra("open", "settings?section=backup")).setup().get()
         settle()

@@ -110,7 +110,7 @@ fun clickText(root: View, text: String) {
 fun assertTabBar(root: View, tabs: List<String>, selected: String) {
     val nodes = semanticsNodes(root)
     for (tab in tabs) {
-        val label = nodes.first { n -> n.boundsInRoot.left >= 0f && n.config.getOrNull(SemanticsProperties.Text).orEmpty().any { it.text == tab } }
+        val label = nodes.first { n -> n.positionInRoot.x >= 0f && n.config.getOrNull(SemanticsProperties.Text).orEmpty().any { it.text == tab } }
         val layouts = mutableListOf<TextLayoutResult>()
         label.config[SemanticsActions.GetTextLayoutResult].action!!.invoke(layouts)
         assertEquals(tab, 1, layouts.single().lineCount)
