@@ -17,7 +17,6 @@ import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
-import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.text.TextLayoutResult
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -115,7 +114,7 @@ fun assertTabBar(root: View, tabs: List<String>, selected: String) {
         label.config[SemanticsActions.GetTextLayoutResult].action!!.invoke(layouts)
         assertEquals(tab, 1, layouts.single().lineCount)
         val colour = if (tab == selected) unnamed.ColorPalette.textPrimary else unnamed.ColorPalette.textMuted
-        assertEquals(tab, Color(colour.toULong()), layouts.single().layoutInput.style.color)
+        assertEquals(tab, androidx.compose.ui.graphics.Color(colour.toULong()), layouts.single().layoutInput.style.color)
         assertTrue(tab, generateSequence(label.parent) { it.parent }.any { SemanticsProperties.HorizontalScrollAxisRange in it.config })
     }
 }
