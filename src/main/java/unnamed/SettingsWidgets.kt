@@ -1,8 +1,5 @@
 package unnamed
 
-import androidx.compose.material3.Tab
-import androidx.compose.material3.TabRow
-import androidx.compose.material3.Text
 import androidx.compose.ui.Modifier
 import androidx.compose.runtime.Composer as RealComposer
 
@@ -36,13 +33,4 @@ object SettingsWidgets {
     fun choiceRow(options: List<*>, selected: Any?, label: Function1<*, *>, onSelect: Function1<*, *>, modifier: Modifier?,
                   enabled: Any?, composer: RealComposer, changed: Int, default: Int) =
         Buttons.segmentedChoice(options, selected, label, onSelect, modifier, enabled, composer, changed, default)
-
-    @JvmStatic
-    fun tabRow(tabs: List<String>, selected: Int, onSelect: Function1<Int, Unit>, modifier: Modifier?, unused: Any?,
-               composer: RealComposer, changed: Int, default: Int) = composer.emit {
-        // A selection not in the list (-1) shows the first tab as selected.
-        TabRow(selectedTabIndex = selected.coerceIn(0, (tabs.size - 1).coerceAtLeast(0)), modifier = modifier ?: Modifier) {
-            tabs.forEachIndexed { i, tab -> Tab(selected = i == selected, onClick = { onSelect(i) }, text = { Text(tab) }) }
-        }
-    }
 }

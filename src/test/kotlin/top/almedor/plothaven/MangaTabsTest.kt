@@ -194,8 +194,10 @@ class MangaTabsTest {
         }
     }
 
+    // Native graphics measure the tabs' labels as a phone does.
     @Test
     @Config(shadows = [ParentFirstDelegateLastClassLoader::class])
+    @org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)
     fun releasesShowTheirEmptyCardThenTheChapterTheCheckFound() = MangaSite().use { site ->
         ExtensionRepoServer("Stand-in repo", sha256(catalogueKey)).use { repo ->
             // A second source whose site is down; its series comes first in the library.
@@ -209,6 +211,7 @@ class MangaTabsTest {
             val home = comicsTabs()
             clickTab(home, "Releases")
             waitFor(home, "No new releases yet")
+            assertTabBar(home.window.decorView, listOf("My Library", "Discover", "History", "Releases", "Downloads"), "Releases")
             // The site adds chapter 4; My Library's check goes past the source that is down and finds it.
             site.addChapter(1, "Chapter 4")
             clickTab(home, "My Library")

@@ -20,6 +20,9 @@ import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
+import androidx.compose.ui.text.TextLayoutResult
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.robolectric.Shadows.shadowOf
 import java.time.Duration
 
@@ -128,4 +131,21 @@ fun drawnContrast(root: View, text: String): Double {
         .map { if (it <= 0.03928) it / 12.92 else Math.pow((it + 0.055) / 1.055, 2.4) }.let { 0.2126 * it[0] + 0.7152 * it[1] + 0.0722 * it[2] }
     val l = pixels(root, text).map(::luminance)
     return (l.max() + 0.05) / (l.min() + 0.05)
+}
+
+/**
+ * The app's tab bar under [root]: each of [tabs] on one line in a row that scrolls sideways, [selected] in the app's
+ * text colour and the others muted. The closed drawer's rows of the same names lie left of the window.
+ */
+fun assertTabBar(root: View, tabs: List<String>, selected: String) {
+    val nodes = semanticsNodes(root)
+    for (tab in tabs) {
+        val label = nodes.first { n -> n.positionInRoot.x >= 0f && n.config.getOrNull(SemanticsProperties.Text).orEmpty().any { it.text == tab } }
+        val layouts = mutableListOf<TextLayoutResult>()
+        label.config[SemanticsActions.GetTextLayoutResult].action!!.invoke(layouts)
+        assertEquals(tab, 1, layouts.single().lineCount)
+        val colour = if (tab == selected) unnamed.ColorPalette.textPrimary else unnamed.ColorPalette.textMuted
+        assertEquals(tab, androidx.compose.ui.graphics.Color(colour.toULong()), layouts.single().layoutInput.style.color)
+        assertTrue(tab, generateSequence(label.parent) { it.parent }.any { SemanticsProperties.HorizontalScrollAxisRange in it.config })
+    }
 }
