@@ -20,6 +20,7 @@ import androidx.compose.foundation.border
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.ExperimentalLayoutApi
 import androidx.compose.foundation.layout.FlowColumn
+import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.Spacer
 import androidx.compose.foundation.layout.size
 import androidx.compose.foundation.layout.width
@@ -148,26 +149,24 @@ class SectionCardContent(private val content: gm0, private val title: String, pr
     }
 }
 
-/** selectableList's rows: each item with its icon and label; the selected one is tinted, a click picks it. */
-class SelectableListContent(private val items: List<*>, private val selectedItem: Any?, private val itemLabel: Function1<*, *>,
-                            private val onItemSelected: Function1<*, *>, private val icon: Function1<*, *>, val kind: Byte) :
-    Function3<Any?, Any?, Any?, Any?> {
+/** selectableList's rows: each item's label with its description line, if any, under it; the selected one is tinted, a click picks it. */
+class SelectableListContent(private val items: List<*>, private val selectedItem: Any?, private val onItemSelected: Function1<*, *>,
+                            private val itemLabel: Function1<*, *>, private val description: Function1<*, *>, val kind: Byte) :
+    Function2<Any?, Any?, Any?> {
+    /** elevatedContainer calls its content with the composer and changed flags only. */
     @Suppress("UNCHECKED_CAST")
-    override fun invoke(scope: Any?, composer: Any?, changed: Any?): Any? {
+    override fun invoke(composer: Any?, changed: Any?): Any? {
         (composer as RealComposer).emit {
             for (item in items) {
                 val selected = item == selectedItem
-                Row(Modifier.fillMaxWidth().clip(ColorSet.controlShape)
+                Column(Modifier.fillMaxWidth().clip(ColorSet.controlShape)
                     .background(if (selected) Color(ColorPalette.accentSoft.toULong()) else Color.Transparent)
-                    .clickable { (onItemSelected as (Any?) -> Unit)(item) }.padding(horizontal = 12.dp, vertical = 10.dp),
-                    verticalAlignment = Alignment.CenterVertically) {
-                    val image = (icon as (Any?) -> Any?)(item) as ImageVector?
-                    if (image != null) {
-                        Icon(image, null, Modifier.size(18.dp), tint = Color(ColorPalette.iconTint.toULong()))
-                        Spacer(Modifier.width(10.dp))
-                    }
+                    .clickable { (onItemSelected as (Any?) -> Unit)(item) }.padding(horizontal = 12.dp, vertical = 10.dp)) {
                     Text((itemLabel as (Any?) -> Any?)(item).toString(), color = Color(ColorPalette.textPrimary.toULong()),
                         style = StringResources.body)
+                    (description as (Any?) -> Any?)(item)?.let {
+                        Text(it.toString(), color = Color(ColorPalette.textMuted.toULong()), style = StringResources.caption)
+                    }
                 }
             }
         }

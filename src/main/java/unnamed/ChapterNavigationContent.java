@@ -24,7 +24,7 @@ import kotlinx.coroutines.flow.MutableSharedFlow;
  * right-to-left reading.
  */
 public final class ChapterNavigationContent implements Function2 {
-    public final ReaderPalette navigation;
+    public final TagColors navigation;
     public final Function0 onNextChapter;
     public final ReaderChapter nextChapter;
     public final CoroutineScope coroutineScope;
@@ -43,7 +43,7 @@ public final class ChapterNavigationContent implements Function2 {
     public final MutableState pageLabelState;
     public final int pageCount;
 
-    public ChapterNavigationContent(boolean isRightToLeft, IntCell pageIndex, ReaderPalette navigation, Function0 onNextChapter, ReaderChapter nextChapter, CoroutineScope coroutineScope, MutableSharedFlow pageEvents, Function0 onPreviousChapter, ReaderChapter previousChapter, int pageCount, MangaReaderPrefs pagerState, MutableState pageSliderState, IntCell sliderValue, IntCell sliderMax, MutableState nextEnabledState, IntCell previousEnabledState, MutableState pageLabelState) {
+    public ChapterNavigationContent(boolean isRightToLeft, IntCell pageIndex, TagColors navigation, Function0 onNextChapter, ReaderChapter nextChapter, CoroutineScope coroutineScope, MutableSharedFlow pageEvents, Function0 onPreviousChapter, ReaderChapter previousChapter, int pageCount, MangaReaderPrefs pagerState, MutableState pageSliderState, IntCell sliderValue, IntCell sliderMax, MutableState nextEnabledState, IntCell previousEnabledState, MutableState pageLabelState) {
         this.isRightToLeft = isRightToLeft;
         this.pageIndex = pageIndex;
         this.navigation = navigation;
@@ -122,7 +122,7 @@ public final class ChapterNavigationContent implements Function2 {
             ComposerSetters.set(composer, keyHash, ComposeUiNode.Companion.getSetCompositeKeyHash());
             ComposerSetters.updater(composer);
             ComposerSetters.set(composer, rowModifier, ComposeUiNode.Companion.getSetModifier());
-            ReaderPalette navigation = this.navigation;
+            TagColors navigation = this.navigation;
             if (rightToLeft) {
                 // Each branch uses its own group key, so switching direction replaces the buttons
                 // rather than reusing their state.

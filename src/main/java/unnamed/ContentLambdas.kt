@@ -3,11 +3,8 @@ package unnamed
 import androidx.compose.foundation.background
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.Row
-import androidx.compose.foundation.layout.Spacer
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
-import androidx.compose.foundation.layout.width
-import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.material3.DropdownMenuItem
 import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.Text
@@ -17,13 +14,14 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.text.font.FontWeight
+import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.dp
 import androidx.compose.runtime.Composer as RealComposer
 
 /**
  * Compiled scope blocks, by kind: 0 a dropdown's items (options as (key, label) pairs, or under
- * each group's title when groups map titles to their options), 3 a banner's row (leading, title and
- * subtitle, trailing) in its tag colours.
+ * each group's title when groups map titles to their options), 3 a banner's row (title and
+ * subtitle, then leading and trailing) in its tag colours.
  */
 @Suppress("UNCHECKED_CAST")
 class ContentLambdas(
@@ -70,6 +68,7 @@ class ContentLambdas(
         }
     }
 
+    /** The banner's row: title and subtitle, then the leading row block (a Row scope's actions) and the trailing one. */
     private fun banner(composer: RealComposer) {
         val colors = a as TagColors
         val trailing = b as ComposableLambda3
@@ -78,15 +77,14 @@ class ContentLambdas(
         val subtitle = e as String?
         composer.emit {
             Row(
-                Modifier.fillMaxWidth().background(Color(colors.background.toULong()), RoundedCornerShape(12.dp)).padding(12.dp),
+                Modifier.fillMaxWidth().background(Color(colors.background.toULong())).padding(start = 16.dp, top = 24.dp, end = 4.dp, bottom = 4.dp),
                 verticalAlignment = Alignment.CenterVertically,
             ) {
-                leading.invoke(currentComposer, 0)
-                Spacer(Modifier.width(10.dp))
                 Column(Modifier.weight(1f)) {
-                    Text(title, color = Color(colors.content.toULong()), fontWeight = FontWeight.SemiBold)
-                    if (subtitle != null) Text(subtitle, color = Color(colors.muted.toULong()))
+                    Text(title, color = Color(colors.content.toULong()), fontWeight = FontWeight.SemiBold, maxLines = 1, overflow = TextOverflow.Ellipsis)
+                    if (subtitle != null) Text(subtitle, color = Color(colors.muted.toULong()), maxLines = 1, overflow = TextOverflow.Ellipsis)
                 }
+                leading.invoke(this, currentComposer, 0)
                 trailing.invoke(currentComposer, 0)
             }
         }

@@ -4,12 +4,11 @@ import androidx.compose.runtime.currentComposer
 import androidx.compose.foundation.background
 import androidx.compose.foundation.clickable
 import androidx.compose.foundation.layout.Arrangement
-import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.BoxScope
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.ColumnScope
 import androidx.compose.foundation.layout.Row
-import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.foundation.layout.RowScope
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.heightIn
 import androidx.compose.foundation.layout.padding
@@ -23,11 +22,8 @@ import androidx.compose.material.icons.filled.Star
 import androidx.compose.material.icons.filled.Email
 import androidx.compose.material.icons.outlined.StarBorder
 import androidx.compose.material3.Button
-import androidx.compose.material3.Icon
-import androidx.compose.material3.IconButton
 import androidx.compose.material3.ModalBottomSheet
 import androidx.compose.material3.OutlinedTextField
-import androidx.compose.material3.Slider
 import androidx.compose.material3.Tab
 import androidx.compose.material3.TabRow
 import androidx.compose.material3.Text
@@ -60,14 +56,8 @@ import top.almedor.plothaven.feature.reader.annotationStore
 
 // The ebook reader's chrome (bars, sheets, panels) and its navigator listeners.
 
-/** The chrome colours of a reader theme; paper and ink are the page's ARGB colours. */
-class ReaderPalette(val paper: Int, val ink: Int, val bar: Color, val onBar: Color)
-
-fun chromePalette(theme: ReaderTheme): ReaderPalette = when (theme) {
-    ReaderTheme.LIGHT -> ReaderPalette(0xFFFFFFFF.toInt(), 0xFF121212.toInt(), Color(0xF2FFFFFF), Color(0xFF1B1B1B))
-    ReaderTheme.SEPIA -> ReaderPalette(0xFFFAF4E8.toInt(), 0xFF121212.toInt(), Color(0xF2F3EAD7), Color(0xFF3B2F1E))
-    ReaderTheme.NIGHT -> ReaderPalette(0xFF0B0E0D.toInt(), 0xFFB8B7B0.toInt(), Color(0xF21C1C1E), Color(0xFFE6E6E6))
-}
+/** The reader's chrome colours: tagColorsFor's kind is the reader theme (light, sepia, then dark). */
+fun chromePalette(theme: ReaderTheme): TagColors = ShelfRuleHelpers.tagColorsFor(theme)
 
 object ReaderColors {
     val caption = Color(0xFF7A7A7A)
@@ -86,74 +76,66 @@ fun ReaderSheet(onDismiss: () -> Unit, content: @Composable ColumnScope.() -> Un
     ModalBottomSheet(onDismissRequest = onDismiss, content = content)
 }
 
+/** The reader's top banner: it fades and slides in and out; the actions and the bookmark sit after the title. */
 @Composable
 fun BoxScope.ReaderTopBar(
-    visible: Boolean, palette: ReaderPalette, title: String, subtitle: String?,
+    visible: Boolean, palette: TagColors, title: String, subtitle: String?,
     actions: @Composable () -> Unit, bookmark: @Composable () -> Unit,
 ) {
-    if (!visible) return
-    Row(
-        Modifier.align(Alignment.TopCenter).fillMaxWidth().background(palette.bar).padding(start = 16.dp, top = 24.dp, end = 4.dp, bottom = 4.dp),
-        verticalAlignment = Alignment.CenterVertically,
-    ) {
-        Column(Modifier.weight(1f)) {
-            Text(title, color = palette.onBar, style = ReaderTypography.title, maxLines = 1, overflow = TextOverflow.Ellipsis)
-            subtitle?.let { Text(it, color = palette.onBar, style = ReaderTypography.caption, maxLines = 1, overflow = TextOverflow.Ellipsis) }
-        }
-        actions()
-        bookmark()
-    }
+    val c = Composer.of(currentComposer)
+    val row: @Composable RowScope.() -> Unit = { actions() }
+    ShelfRuleHelpers.TopBanner(visible, palette, title, subtitle, ComposableLambdas.rememberComposableLambda(-1531842310, row, c),
+        ComposableLambdas.rememberComposableLambda(-1531842311, bookmark, c), c, 0)
 }
 
 @Composable
-fun BoxScope.ReaderBottomBar(visible: Boolean, palette: ReaderPalette, content: @Composable () -> Unit) {
-    if (!visible) return
-    Box(Modifier.align(Alignment.BottomCenter).fillMaxWidth().background(palette.bar).padding(horizontal = 16.dp, vertical = 8.dp)) {
-        content()
-    }
+fun BoxScope.ReaderBottomBar(visible: Boolean, palette: TagColors, content: @Composable () -> Unit) {
+    val c = Composer.of(currentComposer)
+    ShelfRuleHelpers.BottomBarHost(visible, palette, ComposableLambdas.rememberComposableLambda(-1531842312, content, c), c, 0)
 }
 
 /** Contents, search (EPUB), settings and, with an account's copy of the book, comments. */
 @Composable
-fun ReaderTopActions(activity: EbookReaderActivity, palette: ReaderPalette, isEpub: Boolean) {
-    IconButton({ activity.openSheet.value = "toc" }) { Icon(Icons.Filled.Menu, "Contents", tint = palette.onBar) }
-    if (isEpub) IconButton({ activity.openSheet.value = "search" }) { Icon(Icons.Filled.Search, "Search", tint = palette.onBar) }
-    IconButton({ activity.openSheet.value = "settings" }) { Icon(Icons.Filled.Settings, "Settings", tint = palette.onBar) }
+fun ReaderTopActions(activity: EbookReaderActivity, palette: TagColors, isEpub: Boolean) {
+    val c = Composer.of(currentComposer)
+    ShelfRuleHelpers.IconToggle(Icons.Filled.Menu, "Contents", palette, { activity.openSheet.value = "toc" }, false, true, c, 0, 0x30)
+    if (isEpub) ShelfRuleHelpers.IconToggle(Icons.Filled.Search, "Search", palette, { activity.openSheet.value = "search" }, false, true, c, 0, 0x30)
+    ShelfRuleHelpers.IconToggle(Icons.Filled.Settings, "Settings", palette, { activity.openSheet.value = "settings" }, false, true, c, 0, 0x30)
     if (activity.lastTimestamp != null) {
-        IconButton({ activity.openSheet.value = "comments" }) { Icon(Icons.Filled.Email, "Comments", tint = palette.onBar) }
+        ShelfRuleHelpers.IconToggle(Icons.Filled.Email, "Comments", palette, { activity.openSheet.value = "comments" }, false, true, c, 0, 0x30)
     }
 }
 
-/** Adds a bookmark at the current position, or removes the one there. */
+/** Adds a bookmark at the current position, or removes the one there; a set bookmark shows in the accent. */
 @Composable
-fun BookmarkAction(palette: ReaderPalette, activity: EbookReaderActivity, bookmark: BookAnnotation?, locator: State<Annotation2?>) {
-    IconButton({
+fun BookmarkAction(palette: TagColors, activity: EbookReaderActivity, bookmark: BookAnnotation?, locator: State<Annotation2?>) {
+    ShelfRuleHelpers.IconToggle(if (bookmark != null) Icons.Filled.Star else Icons.Outlined.StarBorder, "Bookmark", palette, {
         if (bookmark != null) {
             AppGraph.from(activity).library.annotationStore.update { it.copy(annotations = it.annotations - bookmark) }
         } else {
             locator.value?.let { activity.addAnnotation(AnnotationKind.BOOKMARK, it, null, null) }
         }
-    }) {
-        Icon(if (bookmark != null) Icons.Filled.Star else Icons.Outlined.StarBorder, "Bookmark", tint = palette.onBar)
-    }
+    }, bookmark != null, true, Composer.of(currentComposer), 0, 0x20)
 }
 
 /** The reading progress; letting go of the slider moves to that point of the book. */
 @Composable
-fun ReaderProgress(progress: State<Float>, palette: ReaderPalette, activity: EbookReaderActivity, publication: BookDocument) {
+fun ReaderProgress(progress: State<Float>, palette: TagColors, activity: EbookReaderActivity, publication: BookDocument) {
     val dragged = remember { mutableStateOf<Float?>(null) }
     val scope = rememberCoroutineScope()
+    val finish: () -> Unit = finish@{
+        val total = dragged.value ?: return@finish
+        dragged.value = null
+        val navigator = activity.readerFragment ?: return@finish
+        val current = navigator.currentLocator.value
+        scope.launch {
+            val target = current.copy(locations = PageDescriptor(totalProgression = total.toDouble()))
+            navigator.go(publication.locate(target) ?: target)
+        }
+    }
     Column {
-        Slider(dragged.value ?: progress.value, { dragged.value = it }, onValueChangeFinished = {
-            val total = dragged.value ?: return@Slider
-            dragged.value = null
-            val navigator = activity.readerFragment ?: return@Slider
-            val current = navigator.currentLocator.value
-            scope.launch {
-                val target = current.copy(locations = PageDescriptor(totalProgression = total.toDouble()))
-                navigator.go(publication.locate(target) ?: target)
-            }
-        })
+        ShelfRuleHelpers.ThemedSlider(dragged.value ?: progress.value, 0f..1f, palette, { value: Float -> dragged.value = value }, finish,
+            Modifier.fillMaxWidth(), false, Composer.of(currentComposer), 0, 0x80)
         Text("${((dragged.value ?: progress.value) * 100).toInt()}%", color = palette.onBar, style = ReaderTypography.caption)
     }
 }
@@ -486,10 +468,10 @@ fun cfiSpineIndex(cfi: String): Int? {
 suspend fun CommentRepository.count(bookId: Long): Int =
     AnchorKind.entries.sumOf { kind -> loadComments(bookId, kind).sumOf { it.visibleCommentCount } }
 
-/** The manga reader's chrome: the ebook reader's bars and palette, for the compiled callers. */
+/** The manga reader's chrome as its compiled screen calls it: the theme's colours, the animated banner and bar, the page badge. */
 object ReaderChrome {
     @JvmStatic
-    fun schemeFor(theme: ThemeMode): ReaderPalette = chromePalette(
+    fun schemeFor(theme: ThemeMode): TagColors = chromePalette(
         when (theme) {
             ThemeSetting.LIGHT -> ReaderTheme.LIGHT
             ThemeSetting.SEPIA -> ReaderTheme.SEPIA
@@ -497,35 +479,18 @@ object ReaderChrome {
         }
     )
 
-    @Suppress("UNCHECKED_CAST", "UNUSED_PARAMETER")
     @JvmStatic
-    fun topBar(visible: Boolean, scheme: ReaderPalette, title: String, subtitle: String?, content: Any?, actions: Any?, composer: androidx.compose.runtime.Composer, changed: Int) {
-        composer.emit {
-            Box(Modifier.fillMaxSize()) {
-                ReaderTopBar(visible, scheme, title, subtitle, {
-                    // The manga reader's bar content is a Row block (MigrationContentLambda kind 0).
-                    if (content != null) Row(verticalAlignment = Alignment.CenterVertically) { composedBlock<Function3<Any?, Any?, Any?, Any?>>(content)(this, currentComposer, 0) }
-                }, { (actions as (@Composable () -> Unit)?)?.invoke() })
-            }
-        }
-    }
+    fun topBar(visible: Boolean, scheme: TagColors, title: String, subtitle: String?, content: ComposableBlock, actions: ComposableBlock,
+               composer: androidx.compose.runtime.Composer, changed: Int) =
+        ShelfRuleHelpers.TopBanner(visible, scheme, title, subtitle, content, actions, Composer.of(composer), changed)
 
-    @Suppress("UNCHECKED_CAST", "UNUSED_PARAMETER")
     @JvmStatic
-    fun bottomBar(visible: Boolean, scheme: ReaderPalette, content: Any?, composer: androidx.compose.runtime.Composer, changed: Int) {
-        composer.emit {
-            Box(Modifier.fillMaxSize()) { ReaderBottomBar(visible, scheme) { (content as @Composable () -> Unit)() } }
-        }
-    }
+    fun bottomBar(visible: Boolean, scheme: TagColors, content: ComposableBlock, composer: androidx.compose.runtime.Composer, changed: Int) =
+        ShelfRuleHelpers.BottomBarHost(visible, scheme, content, Composer.of(composer), changed)
 
-    @Suppress("UNUSED_PARAMETER")
     @JvmStatic
-    fun pageCounter(text: String, modifier: Modifier, composer: androidx.compose.runtime.Composer, changed: Int) {
-        composer.emit {
-            Text(text, modifier.background(Color(0x99000000), androidx.compose.foundation.shape.RoundedCornerShape(8.dp)).padding(horizontal = 8.dp, vertical = 2.dp),
-                color = Color.White, style = ReaderTypography.caption)
-        }
-    }
+    fun pageCounter(text: String, modifier: Modifier, composer: androidx.compose.runtime.Composer, changed: Int) =
+        ShelfRuleHelpers.BadgeLabel(text, modifier, Composer.of(composer), changed)
 }
 
 /** Small helpers of the compiled reader screens. */
@@ -541,4 +506,4 @@ object UiHelpers {
 }
 
 /** The manga reader's name for the chrome palette. */
-typealias Scheme = ReaderPalette
+typealias Scheme = TagColors

@@ -32,7 +32,7 @@ object SettingsControls {
     @JvmStatic
     fun LabeledSlider(title: String, value: Float, range: ClosedFloatingPointRange<Float>, valueText: String, step: Float?,
                       onChange: Function1<*, *>, composer: RealComposer, changed: Int, default: Int) =
-        sliderRow(title, value, range, valueText, step, onChange, composer, changed, default)
+        SettingsScreens2.LabeledSlider(title, value, range, valueText, step, onChange, Composer.of(composer), changed, default)
 }
 
 /** Modifier.Companion under its compiled name: the empty modifier the sections pad. */

@@ -2,7 +2,7 @@ package unnamed
 
 import kotlinx.coroutines.CoroutineScope
 import androidx.compose.runtime.MutableState as StateHolder
-import unnamed.ReaderPalette as ProgressItem
+import unnamed.TagColors as ProgressItem
 
 /**
  * Shared composable body: kind 0 renders the reader top bar actions,

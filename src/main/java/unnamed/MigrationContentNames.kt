@@ -69,16 +69,13 @@ private fun androidx.compose.runtime.Composer.emitContent(content: @androidx.com
     (content as (androidx.compose.runtime.Composer, Int) -> Unit).invoke(this, 0)
 }
 
-/** The reader top bar's icon buttons in the palette's on-bar colour; the two flags are always left at their defaults by the callers. */
+/** The reader top bar's icon buttons, the reader's themed button; the two flags are always left at their defaults by the callers. */
 object ReaderActions {
     @JvmStatic
-    @Suppress("UNUSED_PARAMETER")
     fun actionButton(
-        icon: androidx.compose.ui.graphics.vector.ImageVector, description: String, palette: ReaderPalette, onClick: () -> Unit,
-        flag1: Boolean, flag2: Boolean, composer: androidx.compose.runtime.Composer, changed: Int, defaults: Int,
-    ) = composer.emitContent {
-        androidx.compose.material3.IconButton(onClick) { androidx.compose.material3.Icon(icon, description, tint = palette.onBar) }
-    }
+        icon: androidx.compose.ui.graphics.vector.ImageVector, description: String, palette: TagColors, onClick: () -> Unit,
+        active: Boolean, enabled: Boolean, composer: androidx.compose.runtime.Composer, changed: Int, defaults: Int,
+    ) = ShelfRuleHelpers.IconToggle(icon, description, palette, onClick, active, enabled, Composer.of(composer), changed, defaults)
 }
 
 /** Material3 DropdownMenu as the compiled callers pass it: packed offset and container colour. */

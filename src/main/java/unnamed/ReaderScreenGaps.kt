@@ -166,7 +166,7 @@ class PageJumpContent(val total: Int, val onPage: Function1<*, *>, val input: Mu
 
 /** The top bar's comments action (shown for an entry the account has): opens the comments sheet. */
 class TopBarActions(
-    val session: MangaSource, val scheme: ReaderPalette, val chapter: ReaderChapter?, val sheet: MutableState<Any?>,
+    val session: MangaSource, val scheme: TagColors, val chapter: ReaderChapter?, val sheet: MutableState<Any?>,
     val readPages: MutableState<Any?>, val pageCell: IntCell,
 ) : Function2<Any?, Any?, Unit> {
     override fun invoke(composer: Any?, changed: Any?) = (composer as RealComposer).show {

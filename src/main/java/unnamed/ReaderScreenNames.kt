@@ -21,7 +21,7 @@ typealias ChapterListLambda = SwitchedLambda
 /** The manga reader's top bar row (series, settings and overflow menu) is MigrationContentLambda's kind 0. */
 @Suppress("UNCHECKED_CAST")
 fun TopBarContent(
-    reader: MangaReaderPrefs, palette: ReaderPalette, onDismiss: Function0<*>, settingsOpen: MutableState<*>, menuOpen: MutableState<*>,
+    reader: MangaReaderPrefs, palette: TagColors, onDismiss: Function0<*>, settingsOpen: MutableState<*>, menuOpen: MutableState<*>,
     source: MangaSource, title: String, chapter: ReaderChapter?, container: AppContainer, onConfirm: Function1<*, *>,
     progress: MutableState<*>, error: MutableState<*>,
 ): MigrationContentLambda = MigrationContentLambda(

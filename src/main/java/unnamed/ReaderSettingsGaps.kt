@@ -1,25 +1,9 @@
 package unnamed
 
-import androidx.compose.foundation.clickable
 import androidx.compose.foundation.background
 import androidx.compose.foundation.focusable
 import androidx.compose.ui.input.key.onKeyEvent
-import androidx.compose.foundation.layout.Arrangement
-import androidx.compose.foundation.layout.Column
-import androidx.compose.foundation.layout.Row
-import androidx.compose.foundation.layout.fillMaxWidth
-import androidx.compose.foundation.layout.padding
-import androidx.compose.material3.ElevatedCard
-import androidx.compose.material3.CardDefaults
-import androidx.compose.material3.MaterialTheme
-import androidx.compose.material3.RadioButton
-import androidx.compose.material3.Slider
-import androidx.compose.material3.Text
-import androidx.compose.runtime.currentComposer
-import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
-import androidx.compose.ui.unit.dp
-import kotlin.math.roundToInt
 import androidx.compose.runtime.Composer as RealComposer
 
 // The manga reader settings panels' widgets and enum names as ReaderSettingsContent2 calls them.
@@ -42,53 +26,23 @@ class ReaderOptionLabel(val kind: Int) : (Any?) -> String {
 }
 
 fun sectionHeader(text: String, modifier: Modifier?, composer: RealComposer, changed: Int, default: Int) =
-    SettingsWidgets.sectionHeader(text, modifier, composer, changed, default)
+    AppComponentsKt.sectionHeader(text, modifier, Composer.of(composer), changed, default)
 
-@Suppress("UNCHECKED_CAST")
 fun settingRow(changed: Int, default: Int, composer: RealComposer, modifier: Modifier?, title: String, subtitle: String?,
-               onChange: Function1<*, *>, checked: Boolean, disabled: Boolean) =
-    SettingsWidgets.switchRow(changed, default, composer, modifier, title, subtitle, onChange as (Boolean) -> Unit, checked, disabled)
+               onChange: Function1<*, *>, checked: Boolean, enabled: Boolean) =
+    AppComponentsKt.settingRow(changed, default, Composer.of(composer), modifier, title, subtitle, onChange, checked, enabled)
 
-/** A titled slider showing valueText; a step splits the range into whole steps. */
-@Suppress("UNCHECKED_CAST")
 fun sliderRow(title: String, value: Float, range: ClosedFloatingPointRange<Float>, valueText: String, step: Float?,
-              onChange: Function1<*, *>, composer: RealComposer, changed: Int, default: Int) = composer.emit {
-    Column(Modifier.fillMaxWidth().padding(vertical = 4.dp)) {
-        Row(Modifier.fillMaxWidth(), horizontalArrangement = Arrangement.SpaceBetween) {
-            Text(title, style = MaterialTheme.typography.bodyLarge)
-            Text(valueText, style = MaterialTheme.typography.bodyMedium)
-        }
-        val steps = if (step != null && step > 0f) ((range.endInclusive - range.start) / step).roundToInt() - 1 else 0
-        Slider(value, { (onChange as (Any?) -> Any?)(it) }, valueRange = range, steps = steps.coerceAtLeast(0))
-    }
-}
+              onChange: Function1<*, *>, composer: RealComposer, changed: Int, default: Int) =
+    SettingsScreens2.LabeledSlider(title, value, range, valueText, step, onChange, Composer.of(composer), changed, default)
 
-/** One radio row per option, with label's text and, when given, description's line under it. */
-@Suppress("UNCHECKED_CAST")
+/** The option list; its third argument is the options' label, its fourth the pick, as the panels pass them. */
 fun selectableList(options: List<*>, selected: Any?, label: Function1<*, *>, onSelect: Function1<*, *>, modifier: Modifier?,
-                   description: Function1<*, *>?, composer: RealComposer, changed: Int, default: Int) = composer.emit {
-    val name = label as (Any?) -> Any?
-    val pick = onSelect as (Any?) -> Any?
-    Column(modifier ?: Modifier) {
-        options.forEach { option ->
-            Row(Modifier.fillMaxWidth().clickable { pick(option) }.padding(vertical = 2.dp), verticalAlignment = Alignment.CenterVertically) {
-                RadioButton(selected = option == selected, onClick = { pick(option) })
-                Column {
-                    Text(name(option).toString())
-                    if (description != null) Text((description as (Any?) -> Any?)(option).toString(), style = MaterialTheme.typography.bodySmall)
-                }
-            }
-        }
-    }
-}
+                   description: Function1<*, *>?, composer: RealComposer, changed: Int, default: Int) =
+    AppComponentsKt.selectableList(options, selected, label, onSelect, modifier, description, Composer.of(composer), changed, default)
 
-/** An elevated card around the given composable lambda. */
-@Suppress("UNCHECKED_CAST")
-fun elevatedContainer(modifier: Modifier?, elevation: Float, content: Any, composer: RealComposer, changed: Int, default: Int) = composer.emit {
-    ElevatedCard(modifier ?: Modifier.fillMaxWidth(), elevation = CardDefaults.elevatedCardElevation(defaultElevation = elevation.dp)) {
-        (content as Function2<Any?, Any?, Any?>)(currentComposer, 0)
-    }
-}
+fun elevatedContainer(modifier: Modifier?, spacing: Float, content: gm0, composer: RealComposer, changed: Int, default: Int) =
+    AppComponentsKt.elevatedContainer(modifier, spacing, content, Composer.of(composer), changed, default)
 
 val BackgroundMode.label: String get() = name.lowercase().replaceFirstChar { it.uppercase() }
 

@@ -1294,7 +1294,7 @@ object ShelfRuleHelpers {
                 UiBasics.colorOf(4292993500L), UiBasics.colorOf(4284444242L))
             1 -> TagColors(UiBasics.colorOf(4294241496L), UiBasics.colorOf(4282068770L), UiBasics.colorOf(4286409557L),
                 UiBasics.colorOf(4293055929L), UiBasics.colorOf(4285496149L))
-            2 -> TagColors(ColorPalette.highlight, UiBasics.colorOf(4293518812L), UiBasics.colorOf(4289047974L), Palette.HIGHLIGHT_BORDER,
+            2 -> TagColors(Palette.HIGHLIGHT, UiBasics.colorOf(4293518812L), UiBasics.colorOf(4289047974L), Palette.HIGHLIGHT_BORDER,
                 Palette.ON_HIGHLIGHT)
             3 -> TagColors(UiBasics.colorOf(4278914573L), UiBasics.colorOf(4290295728L), UiBasics.colorOf(4286415485L),
                 UiBasics.colorOf(4280099616L), Palette.ON_HIGHLIGHT)

@@ -150,6 +150,9 @@ class AppJobsTest {
         while ("Page 1" !in visibleText(root) && System.currentTimeMillis() < deadline) settle(1)
         assertTrue(visibleText(root).toString(), visibleText(root).containsAll(listOf("Page 1", "1 of 3")))
         assertFalse(visibleText(root).any { it.endsWith("could not load") })
+        // A comic book has no chapter before this one: its button is dimmed and disabled.
+        assertTrue(semanticsNodes(root).any { n -> n.config.getOrNull(SemanticsProperties.Disabled) != null &&
+            n.children.any { "Previous chapter" in it.config.getOrNull(SemanticsProperties.ContentDescription).orEmpty() } })
 
         reader.dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DPAD_RIGHT))
         settle()
@@ -222,13 +225,11 @@ class AppJobsTest {
             fun spanOf(n: SemanticsNode) = n.positionInRoot.y..n.positionInRoot.y + n.size.height
             fun shown(label: String) = spanOf(semanticsNodes(sheet).first { n -> n.config.getOrNull(SemanticsProperties.Text).orEmpty().any { it.text == label } })
             assertTrue(shown("Reader settings").endInclusive <= shown("My account").start)
+            // The sheet's option lists are drawn in the app's colours: the picked option has the gold tint.
+            assertTrue(draws(sheet, 0xFFF3E6C4.toInt()))
             clickText(sheet, option)
-            if (keepControls) {
-                // The switch beside "Keep controls visible": the one whose middle is nearest the row's.
-                val row = shown("Keep controls visible").let { it.start + it.endInclusive }
-                semanticsNodes(sheet).filter { it.config.getOrNull(SemanticsProperties.ToggleableState) != null }
-                    .minBy { kotlin.math.abs(spanOf(it).start + spanOf(it).endInclusive - row) }.config[SemanticsActions.OnClick].action!!()
-            }
+            // A switch row toggles from its title.
+            if (keepControls) clickText(sheet, "Keep controls visible")
             dialog.onBackPressed()
             settle()
             assertFalse(dialog.isShowing)
@@ -395,11 +396,14 @@ class AppJobsTest {
     }
 
     @Test
+    @org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)
     fun anImportedEpubOpensFromTheHomeInTheEbookReader() {
         val id = import("harbor.epub", epub("The Harbor"))
         val reader = openInEbookReader(id)
         assertFalse(reader.isFinishing)
         assertTrue(visibleText(reader.window.decorView).toString(), "The Harbor" in visibleText(reader.window.decorView))
+        // Its bars are in the reader theme's colours, none in Material's default purple.
+        assertFalse(draws(reader.window.decorView, 0xFF6750A4.toInt()))
         // The navigator loads the first chapter into its web view; a key turn past its only page loads the second.
         fun web(v: android.view.View): android.webkit.WebView? =
             v as? android.webkit.WebView ?: (v as? android.view.ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { web(g.getChildAt(it)) } }
