@@ -26,7 +26,7 @@ class ReaderOptionLabel(val kind: Int) : (Any?) -> String {
 }
 
 fun sectionHeader(text: String, modifier: Modifier?, composer: RealComposer, changed: Int, default: Int) =
-    AppComponentsKt.sectionHeader(text, modifier, Composer.of(composer), changed, default)
+    SettingsWidgets.sectionHeader(text, modifier, composer, changed, default)
 
 fun settingRow(changed: Int, default: Int, composer: RealComposer, modifier: Modifier?, title: String, subtitle: String?,
                onChange: Function1<*, *>, checked: Boolean, enabled: Boolean) =
