@@ -162,6 +162,9 @@ class AppJobsTest {
         val deadline = System.currentTimeMillis() + 20_000
         while ("1 of 3" !in visibleText(root) && System.currentTimeMillis() < deadline) settle(1)
         assertTrue(visibleText(root).toString(), "1 of 3" in visibleText(root))
+        // A comic book has no chapter before this one: its button is dimmed and disabled.
+        assertTrue(semanticsNodes(root).any { n -> n.config.getOrNull(SemanticsProperties.Disabled) != null &&
+            n.children.any { "Previous chapter" in it.config.getOrNull(SemanticsProperties.ContentDescription).orEmpty() } })
         while (!visibleText(root).containsAll(listOf("Page 1", "1 / 3")) && System.currentTimeMillis() < deadline) settle(1)
         assertTrue(visibleText(root).toString(), visibleText(root).containsAll(listOf("Page 1", "1 / 3")))
         assertFalse(visibleText(root).any { it == "1 of 3" || it == "Reader settings" || it.endsWith("could not load") })
@@ -295,8 +298,11 @@ class AppJobsTest {
             fun spanOf(n: SemanticsNode) = n.positionInRoot.y..n.positionInRoot.y + n.size.height
             fun shown(label: String) = spanOf(semanticsNodes(sheet).first { n -> n.config.getOrNull(SemanticsProperties.Text).orEmpty().any { it.text == label } })
             assertTrue(shown("Reader settings").endInclusive <= shown("My account").start)
+            // The sheet's option lists are drawn in the app's colours: the picked option has the gold tint.
+            assertTrue(draws(sheet, 0xFFF3E6C4.toInt()))
             clickText(sheet, option)
-            if (keepControls) switchBeside(sheet, "Keep controls visible")
+            // A switch row toggles from its title.
+            if (keepControls) clickText(sheet, "Keep controls visible")
             dialog.onBackPressed()
             settle()
             assertFalse(dialog.isShowing)
@@ -493,11 +499,14 @@ class AppJobsTest {
     }
 
     @Test
+    @org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)
     fun anImportedEpubOpensFromTheHomeInTheEbookReader() {
         val id = import("harbor.epub", epub("The Harbor"))
         val reader = openInEbookReader(id)
         assertFalse(reader.isFinishing)
         assertTrue(visibleText(reader.window.decorView).toString(), "The Harbor" in visibleText(reader.window.decorView))
+        // Its bars are in the reader theme's colours, none in Material's default purple.
+        assertFalse(draws(reader.window.decorView, 0xFF6750A4.toInt()))
         // The navigator loads the first chapter into its web view; a key turn past its only page loads the second.
         fun web(v: android.view.View): android.webkit.WebView? =
             v as? android.webkit.WebView ?: (v as? android.view.ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { web(g.getChildAt(it)) } }
