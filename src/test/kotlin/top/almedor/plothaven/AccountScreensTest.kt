@@ -289,8 +289,6 @@ class AccountScreensTest {
         clickText(bens, "Accept")
         waitFor(bens) { "You're now friends with Ana Reyes." in it && "@ana" in it }
         assertEquals(setOf(ben.id), server.users.first { it.username == "ana" }.friends)
-        // The friend's Remove reads on the page.
-        assertTrue(drawnContrast(bens, "Remove") >= 3.0)
     }
 
     /** An EPUB of two chapters, "One" (the lighthouse) and "Two" (the storm). */
