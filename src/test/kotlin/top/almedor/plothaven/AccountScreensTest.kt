@@ -325,15 +325,20 @@ class AccountScreensTest {
         library.booksFlow.update { it + ImportItem("shore.epub", "shore.epub", ImportState.COPYING, null, null) }
         runBlocking { library.importFile("shore.epub", "shore.epub", StreamWriter { it.write(bytes) }) }
         library.updateBook(library.snapshot().books.single().id) { copy(serverId = book.id) }
+        return Triple(book, lighthouse, readFromHome("Continue reading").also { settle() })
+    }
+
+    /** From the home's card of The Shore, its [button] opens the reader, as a user does. */
+    private fun readFromHome(button: String): EbookReaderActivity {
         val home = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         waitFor(home.window.decorView, "The Shore")
         clickText(home.window.decorView, "The Shore")
-        waitFor(home.window.decorView, "Continue reading")
-        clickText(home.window.decorView, "Continue reading")
+        waitFor(home.window.decorView, button)
+        clickText(home.window.decorView, button)
         var started: Intent? = null
         val deadline = System.currentTimeMillis() + 20_000
         while (started?.component == null && System.currentTimeMillis() < deadline) { settle(1); started = shadowOf(home).nextStartedActivity }
-        return Triple(book, lighthouse, Robolectric.buildActivity(EbookReaderActivity::class.java, started).setup().get().also { settle() })
+        return Robolectric.buildActivity(EbookReaderActivity::class.java, started).setup().get()
     }
 
     private fun page(v: View): R2BasicWebView? =
@@ -421,15 +426,7 @@ class AccountScreensTest {
         val thread = runBlocking { comments.save(UpdateCommentRequest(comments, book.id, null, "Sand and salt", passage)) }!!
         first.finish()
         settle()
-        val home = Robolectric.buildActivity(MainActivity::class.java).setup().get()
-        waitFor(home.window.decorView, "The Shore")
-        clickText(home.window.decorView, "The Shore")
-        waitFor(home.window.decorView, "Read")
-        clickText(home.window.decorView, "Read")
-        var started: Intent? = null
-        val deadline = System.currentTimeMillis() + 20_000
-        while (started?.component == null && System.currentTimeMillis() < deadline) { settle(1); started = shadowOf(home).nextStartedActivity }
-        val reader = Robolectric.buildActivity(EbookReaderActivity::class.java, started).setup().get()
+        val reader = readFromHome("Read")
         val marks = commentMarks(reader, "shore")
         assertTrue(marks, "social:$thread" in marks && "\"text\":\"shore\"" in marks)
 
