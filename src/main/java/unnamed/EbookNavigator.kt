@@ -92,6 +92,9 @@ interface NavigatorEvents {
 
     /** A text selection action (one of [SelectionActionCallback]'s item ids) on the selected text. */
     fun onSelectionAction(action: Int, locator: Annotation2, text: String) {}
+
+    /** Whether the selection menu offers a comment on the passage (the book is the account's). */
+    val commentsOnPassages: Boolean get() = false
 }
 
 /** Taps on a decoration of one group. */
@@ -172,13 +175,14 @@ class DecorationTemplates(val templates: LinkedHashMap<KClass<*>, DecorationTemp
 /** A decoration on the text a locator points at. */
 class NavDecoration(val id: String, val locator: Annotation2, val style: DecorationMark, val extras: Map<String, Any?> = emptyMap())
 
-/** The text selection menu of the EPUB navigator: highlight and note. */
+/** The text selection menu of the EPUB navigator: highlight, note and, where its host takes comments, comment. */
 class SelectionActionCallback : ActionMode.Callback {
     var navigator: EpubReaderFragment? = null
 
     override fun onCreateActionMode(mode: ActionMode, menu: Menu): Boolean {
         menu.add(Menu.NONE, HIGHLIGHT, 0, "Highlight")
         menu.add(Menu.NONE, NOTE, 1, "Note")
+        if (navigator?.config?.inputListener?.commentsOnPassages == true) menu.add(Menu.NONE, COMMENT, 2, "Comment")
         return true
     }
 
@@ -196,6 +200,7 @@ class SelectionActionCallback : ActionMode.Callback {
     companion object {
         const val HIGHLIGHT = 1
         const val NOTE = 2
+        const val COMMENT = 3
     }
 }
 

@@ -207,8 +207,13 @@ suspend fun searchText(publication: BookDocument, query: String, limit: Int = 20
     return hits
 }
 
-/** Taps show or hide the chrome; selection actions add a highlight or start a note. */
+/**
+ * Taps show or hide the chrome; selection actions add a highlight, start a note or, on the account's copy of the
+ * book, start a comment on the passage (its anchor is the selection's CFI, read by the page's CFI script).
+ */
 class NavigatorInputListener(val activity: EbookReaderActivity) : NavigatorEvents {
+    override val commentsOnPassages: Boolean get() = activity.lastTimestamp != null
+
     override fun onTap(x: Float, y: Float, width: Int): Boolean {
         activity.controlsVisible.value = !activity.controlsVisible.value
         return true
@@ -218,6 +223,10 @@ class NavigatorInputListener(val activity: EbookReaderActivity) : NavigatorEvent
         when (action) {
             SelectionActionCallback.HIGHLIGHT -> activity.addAnnotation(AnnotationKind.HIGHLIGHT, locator, text, null)
             SelectionActionCallback.NOTE -> activity.pendingNote.value = locator to text
+            SelectionActionCallback.COMMENT -> activity.lifecycleScope.launch {
+                val cfi = activity.bridge?.getCurrentSelection(locator.href)?.first
+                activity.pendingNote.value = null to Anchor(AnchorKind.EPUB_CFI, cfi, locator.title, locator.href.toString(), selectedText = text)
+            }
         }
     }
 }

@@ -2,6 +2,9 @@ package top.almedor.plothaven
 
 import android.content.Context
 import android.content.Intent
+import android.view.ActionMode
+import android.view.Menu
+import android.view.MenuItem
 import android.view.View
 import android.view.ViewGroup
 import androidx.compose.ui.node.RootForTest
@@ -23,9 +26,7 @@ import org.robolectric.Robolectric
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowDialog
 import top.almedor.plothaven.stubs.AccountServer
-import unnamed.Anchor
-import unnamed.AnchorKind
-import unnamed.UpdateCommentRequest
+import unnamed.SelectionActionCallback
 import unnamed.AudioStateUpdate
 import unnamed.ImportItem
 import unnamed.ImportState
@@ -392,48 +393,74 @@ class AccountScreensTest {
     }
 
     /**
-     * Answers the reader's CFI scripts as its page would (Robolectric's WebView runs none): the script is there, the spine is
-     * read from the package, and a CFI into the shown first chapter is at [text]. Returns the script that draws the comment marks.
+     * Answers the reader's page scripts as the page would (Robolectric's WebView runs none) until [done] holds for the last
+     * one, for at most 20 s: the CFI script is there, "shore" is selected at [selection] in the first chapter, the spine is
+     * read from the package, and a CFI into the shown first chapter that starts with [at] is at [text].
      */
-    private fun commentMarks(reader: EbookReaderActivity, text: String): String {
+    private fun answerPage(reader: EbookReaderActivity, text: String, at: String = "epubcfi(/6/2!", selection: String? = null, done: (String) -> Boolean): String? {
         val web = shadowOf(page(reader.window.decorView)!!)
         var answered: Any? = null
-        var marks: String? = null
         val deadline = System.currentTimeMillis() + 20_000
-        while (marks == null && System.currentTimeMillis() < deadline) {
+        while (System.currentTimeMillis() < deadline) {
             settle(1)
             val script = web.lastEvaluatedJavascript ?: continue
-            if ("data-ph-group" in script && "social:" in script) marks = script
+            if (done(script)) return script
             val callback = web.lastEvaluatedJavascriptCallback ?: continue
             if (callback === answered) continue
             answered = callback
             callback.onReceiveValue(when {
                 script == "typeof window.PHCFI" -> "\"object\""
-                script.startsWith("PHCFI.resolve(\"epubcfi(/6/2!") -> JSONObject.quote("""{"before":"The ","highlight":"$text","after":" on the shore.","cssSelector":"p"}""")
+                script == "window.getSelection().toString()" -> "\"shore\""
+                script == "PHCFI.selection()" && selection != null ->
+                    JSONObject.quote("""{"before":"The lighthouse on the ","highlight":"shore","after":".","cssSelector":"p","cfi":"$selection"}""")
+                script.startsWith("PHCFI.resolve(\"$at") -> JSONObject.quote("""{"before":"The ","highlight":"$text","after":" on the shore.","cssSelector":"p"}""")
                 else -> "null"
             })
         }
-        return marks ?: error("No comment marks were drawn")
+        return null
     }
+
+    /** The script that draws the comment marks, once the page's scripts are answered as [answerPage] does. */
+    private fun commentMarks(reader: EbookReaderActivity, text: String, at: String = "epubcfi(/6/2!"): String =
+        answerPage(reader, text, at) { "data-ph-group" in it && "social:" in it } ?: error("No comment marks were drawn")
 
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
     @Test
     fun aCommentPostedOnAPassageIsMarkedThereAfterReopeningAndItsMarkOpensTheThread() = AccountServer().start().use { server ->
-        val (book, _, first) = readingTheShore(server)
-        // A comment on the selected "shore", posted as the phone's comment editor posts one (no chapter number).
-        val comments = container.comments
-        val passage = Anchor(AnchorKind.EPUB_CFI, cfi = "epubcfi(/6/2!/4/4/1:22)", chapterTitle = "One", selectedText = "shore")
-        val thread = runBlocking { comments.save(UpdateCommentRequest(comments, book.id, null, "Sand and salt", passage)) }!!
+        val (book, lighthouse, first) = readingTheShore(server)
+        commentMarks(first, "lighthouse")
+        // "shore" selected on the page: the platform hands the page the start of a selection, whose menu is the reader's.
+        val platform = object : ActionMode.Callback2() {
+            override fun onCreateActionMode(mode: ActionMode, menu: Menu) = true
+            override fun onPrepareActionMode(mode: ActionMode, menu: Menu) = false
+            override fun onActionItemClicked(mode: ActionMode, item: MenuItem) = false
+            override fun onDestroyActionMode(mode: ActionMode) {}
+        }
+        val mode = page(first.window.decorView)!!.startActionMode(platform, ActionMode.TYPE_FLOATING)!!
+        assertEquals(listOf("Highlight", "Note", "Comment"), (0 until mode.menu.size()).map { mode.menu.getItem(it).title.toString() })
+        mode.menu.performIdentifierAction(SelectionActionCallback.COMMENT, 0)
+        val editor = { ShadowDialog.getShownDialogs().lastOrNull { it.isShowing && "Comment on this passage" in visibleText(it.window!!.decorView) } }
+        answerPage(first, "lighthouse", selection = "epubcfi(/4/4/1,:22,:27)") { editor() != null }
+        val sheet = editor()!!.window!!.decorView
+        assertTrue(visibleText(sheet).toString(), "\u201cshore\u201d" in visibleText(sheet))
+        type(sheet, "Sand and salt")
+        clickText(sheet, "Post")
+        waitFor(sheet) { "Sand and salt" in it && it.any { t -> t.startsWith("Ana Reyes \u00b7 ") } }
+        assertEquals(listOf("The light is warm", "I waited here once", "A storm comes", "Sand and salt"), server.commentsOf(book))
         first.finish()
         settle()
+
+        // Reopened, the page marks the thread at the selection's CFI (the page resolves it to "shore"), and no other.
         val reader = readFromHome("Read")
-        val marks = commentMarks(reader, "shore")
-        assertTrue(marks, "social:$thread" in marks && "\"text\":\"shore\"" in marks)
+        val marks = commentMarks(reader, "shore", at = "epubcfi(/6/2!/4/4/1,:22,:27)")
+        val thread = Regex("\"id\":\"social:(\\d+)\",\"text\":\"shore\"").findAll(marks).map { it.groupValues[1].toLong() }.toList()
+        assertEquals(marks, 1, thread.size)
+        assertTrue(marks, thread.single() != lighthouse && "social:$lighthouse" !in marks)
 
         // A tap on the mark (the page hands its id to the reader's bridge) opens its own thread.
         val bridge = shadowOf(page(reader.window.decorView)!!).getJavascriptInterface("plothaven")
         bridge.javaClass.getDeclaredMethod("decoration", String::class.java, String::class.java).apply { isAccessible = true }
-            .invoke(bridge, "social", "social:$thread")
+            .invoke(bridge, "social", "social:${thread.single()}")
         val shown = { ShadowDialog.getShownDialogs().filter { it.isShowing }.flatMap { visibleText(it.window!!.decorView) } }
         val opened = System.currentTimeMillis() + 20_000
         while ("Sand and salt" !in shown() && System.currentTimeMillis() < opened) settle(1)
