@@ -235,7 +235,6 @@ class AccountScreensTest {
         assertEquals(50.0, server.progressOf(ana, audiobook)!!, 0.001)
     }
 
-    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     @Test
     fun syncNowDropsBooksDeletedOnTheServerAndListsMagicShelvesInTheServersOrder() = AccountServer().start().use { server ->
         val ana = server.addUser("ana", "tide-2")
@@ -264,6 +263,7 @@ class AccountScreensTest {
         assertEquals("Harbor" to null, left.title to left.serverId)
     }
 
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     @Test
     fun aFriendRequestSentByNameShowsOnTheFriendsSideAndCanBeAccepted() = AccountServer().start().use { server ->
         server.addUser("ana", "tide-2", "Ana Reyes")
@@ -289,6 +289,8 @@ class AccountScreensTest {
         clickText(bens, "Accept")
         waitFor(bens) { "You're now friends with Ana Reyes." in it && "@ana" in it }
         assertEquals(setOf(ben.id), server.users.first { it.username == "ana" }.friends)
+        // The friend's Remove reads on the page.
+        assertTrue(drawnContrast(bens, "Remove") >= 3.0)
     }
 
     /** An EPUB of two chapters, "One" (the lighthouse) and "Two" (the storm). */
