@@ -15,6 +15,7 @@ import androidx.compose.ui.graphics.ColorFilter
 import androidx.compose.ui.graphics.vector.ImageVector
 import androidx.compose.ui.layout.ContentScale
 import androidx.compose.foundation.horizontalScroll
+import androidx.compose.foundation.verticalScroll
 import androidx.compose.foundation.interaction.Interaction
 import androidx.compose.foundation.interaction.MutableInteractionSource
 import androidx.compose.foundation.layout.Arrangement
@@ -348,12 +349,12 @@ object rw1 {
     @JvmStatic fun r(): ImageVector = Icons.Outlined.Search
 }
 
-/** The clear icon, rememberScrollState and horizontalScroll. */
+/** The clear icon, rememberScrollState and the scroll modifier (the sidebar's column passes true, the tab bar's row false). */
 object tw {
     @JvmStatic fun m(): ImageVector = Icons.Filled.Clear
     @JvmStatic fun t(composer: RealComposer, changed: Int, mask: Int): ScrollState = IconsAndScroll.rememberScroll(composer, changed, mask)
-    @JvmStatic fun u(modifier: Modifier, state: ScrollState, reverseScrolling: Boolean): Modifier =
-        modifier.horizontalScroll(state, reverseScrolling = reverseScrolling)
+    @JvmStatic fun u(modifier: Modifier, state: ScrollState, vertical: Boolean): Modifier =
+        if (vertical) modifier.verticalScroll(state) else modifier.horizontalScroll(state)
 }
 
 /** A TextAlign boxed, as the shelf screens name it. */

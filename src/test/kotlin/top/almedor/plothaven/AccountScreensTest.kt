@@ -7,6 +7,8 @@ import android.view.ViewGroup
 import androidx.compose.ui.node.RootForTest
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsNode
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getOrNull
 import androidx.compose.ui.text.AnnotatedString
 import androidx.test.core.app.ApplicationProvider
 import java.nio.ByteBuffer
@@ -291,6 +293,10 @@ class AccountScreensTest {
         assertEquals(setOf(ben.id), server.users.first { it.username == "ana" }.friends)
         // The friend's Remove reads on the page.
         assertTrue(drawnContrast(bens, "Remove") >= 3.0)
+        // Ben's drawer names each entry and scrolls down to its foot (Reading stats, Friends, Settings, Account & sync).
+        clickText(bens, "Open navigation")
+        val foot = semanticsNodes(bens).single { n -> n.config.getOrNull(SemanticsProperties.Text).orEmpty().any { it.text == "Account & sync" } }
+        assertTrue(foot.size.width > 0 && generateSequence(foot.parent) { it.parent }.any { SemanticsProperties.VerticalScrollAxisRange in it.config })
     }
 
     /** An EPUB of two chapters, "One" (the lighthouse) and "Two" (the storm). */
