@@ -10,6 +10,8 @@ import android.view.ViewGroup
 import androidx.compose.ui.node.RootForTest
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsNode
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getOrNull
 import androidx.compose.ui.text.AnnotatedString
 import androidx.test.core.app.ApplicationProvider
 import java.nio.ByteBuffer
@@ -236,7 +238,6 @@ class AccountScreensTest {
         assertEquals(50.0, server.progressOf(ana, audiobook)!!, 0.001)
     }
 
-    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     @Test
     fun syncNowDropsBooksDeletedOnTheServerAndListsMagicShelvesInTheServersOrder() = AccountServer().start().use { server ->
         val ana = server.addUser("ana", "tide-2")
@@ -265,6 +266,7 @@ class AccountScreensTest {
         assertEquals("Harbor" to null, left.title to left.serverId)
     }
 
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     @Test
     fun aFriendRequestSentByNameShowsOnTheFriendsSideAndCanBeAccepted() = AccountServer().start().use { server ->
         server.addUser("ana", "tide-2", "Ana Reyes")
@@ -290,6 +292,12 @@ class AccountScreensTest {
         clickText(bens, "Accept")
         waitFor(bens) { "You're now friends with Ana Reyes." in it && "@ana" in it }
         assertEquals(setOf(ben.id), server.users.first { it.username == "ana" }.friends)
+        // The friend's Remove reads on the page.
+        assertTrue(drawnContrast(bens, "Remove") >= 3.0)
+        // Ben's drawer names each entry and scrolls down to its foot (Reading stats, Friends, Settings, Account & sync).
+        clickText(bens, "Open navigation")
+        val foot = semanticsNodes(bens).single { n -> n.config.getOrNull(SemanticsProperties.Text).orEmpty().any { it.text == "Account & sync" } }
+        assertTrue(foot.size.width > 0 && generateSequence(foot.parent) { it.parent }.any { SemanticsProperties.VerticalScrollAxisRange in it.config })
     }
 
     /** An EPUB of two chapters, "One" (the lighthouse) and "Two" (the storm). */
