@@ -15,13 +15,12 @@ import androidx.compose.material.icons.outlined.BookmarkBorder
 import androidx.compose.material.icons.outlined.Download
 import androidx.compose.material.icons.outlined.Home
 import androidx.compose.material.icons.outlined.Info
-import androidx.compose.material3.AlertDialogDefaults
-import androidx.compose.material3.Card
 import androidx.compose.material3.Icon
 import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.ProvidableCompositionLocal
+import androidx.compose.runtime.currentComposer
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.clip
@@ -62,11 +61,12 @@ val CardShape: Shape = RoundedCornerShape(12.dp)
 
 fun Modifier.roundedCard(shape: Shape): Modifier = clip(shape)
 
-val TextMuted: Color @Composable get() = MaterialTheme.colorScheme.onSurfaceVariant
+val TextMuted: Color get() = Color(ColorPalette.textMuted.toULong())
 
 val HintTextStyle: TextStyle @Composable get() = MaterialTheme.typography.bodySmall
 
-val DialogContainerColor: Color @Composable get() = AlertDialogDefaults.containerColor
+/** The app's modal surface (dialogs and sheets), the ColorPalette.surface the first commit's panels are drawn on. */
+val DialogContainerColor: Color get() = Color(ColorPalette.surface.toULong())
 
 @Composable fun aboutIcon(): ImageVector = Icons.Outlined.Info
 
@@ -76,23 +76,18 @@ val DialogContainerColor: Color @Composable get() = AlertDialogDefaults.containe
 
 @Composable fun downloadsIcon(): ImageVector = Icons.Outlined.Download
 
+/** The first commit's titled card (AppComponentsKt.sectionCard); [modifier] is never applied, as there. */
 @Composable
-fun sectionCard(title: String, icon: ImageVector, subtitle: String?, content: @Composable () -> Unit) {
-    Card(Modifier.fillMaxWidth(), shape = CardShape) {
-        Column(Modifier.padding(16.dp)) {
-            Row(verticalAlignment = Alignment.CenterVertically) {
-                Icon(icon, null)
-                Text(title, Modifier.padding(start = 12.dp), style = MaterialTheme.typography.titleMedium)
-            }
-            if (subtitle != null) Text(subtitle, color = TextMuted, style = HintTextStyle)
-            content()
-        }
-    }
+fun sectionCard(title: String, icon: ImageVector, modifier: Modifier?, content: @Composable () -> Unit) {
+    val c = Composer.of(currentComposer)
+    AppComponentsKt.sectionCard(title, icon, modifier, ComposableLambdas.rememberComposableLambda(1354336783, content, c), c, 0)
 }
 
+/** A card of the app's (AppComponentsKt.paddedContainer's border and fill) around a row that pads itself. */
 @Composable
 fun SettingsCard(modifier: Modifier, content: @Composable () -> Unit) {
-    Card(modifier.fillMaxWidth(), shape = CardShape) { content() }
+    val c = Composer.of(currentComposer)
+    AppComponentsKt.paddedContainer(modifier, bt3(0f, 0f, 0f, 0f), ComposableLambdas.rememberComposableLambda(-587195048, content, c), c, 0, 0)
 }
 
 @Composable
@@ -111,18 +106,14 @@ fun PageHeader(title: String) {
     Text(title, Modifier.padding(bottom = 8.dp), style = MaterialTheme.typography.headlineMedium)
 }
 
+/** The first commit's tab bar (AppComponentsKt.tabBarWithBadges), with no badges. */
 @Composable
-fun SegmentedControl(items: List<String>, selected: Int, onSelected: (Int) -> Unit, modifier: Modifier = Modifier) {
-    androidx.compose.material3.ScrollableTabRow(selectedTabIndex = selected, modifier = modifier) {
-        items.forEachIndexed { index, item ->
-            androidx.compose.material3.Tab(selected = index == selected, onClick = { onSelected(index) }, text = { Text(item) })
-        }
-    }
-}
+fun SegmentedControl(items: List<String>, selected: Int, onSelected: (Int) -> Unit, modifier: Modifier = Modifier) =
+    AppComponentsKt.tabBarWithBadges(items, selected, onSelected, modifier, null, Composer.of(currentComposer), 0, 0x10)
 
-val ProgressColor: Color @Composable get() = MaterialTheme.colorScheme.primary
+val ProgressColor: Color get() = Color(ColorPalette.progress.toULong())
 
-val TextDim: Color @Composable get() = MaterialTheme.colorScheme.onSurfaceVariant
+val TextDim: Color get() = Color(ColorPalette.textSecondary.toULong())
 
 val MediumLabelStyle: TextStyle @Composable get() = MaterialTheme.typography.labelMedium
 

@@ -9,8 +9,6 @@ import androidx.compose.material.icons.Icons
 import androidx.compose.material.icons.filled.Close
 import androidx.compose.material3.Icon
 import androidx.compose.material3.InputChip
-import androidx.compose.material3.Tab
-import androidx.compose.material3.TabRow
 import androidx.compose.material3.Text
 import androidx.compose.runtime.MutableState
 import androidx.compose.ui.Modifier
@@ -61,11 +59,7 @@ class ShelfUiLambdas(private val first: Any?, private val second: Any?, private 
             val selected = (tab.value as Int).coerceIn(0, maxOf(0, sections.size - 1))
             Column {
                 if (sections.size > 1) {
-                    TabRow(selectedTabIndex = selected) {
-                        sections.forEachIndexed { index, section ->
-                            Tab(selected = index == selected, onClick = { tab.value = index }, text = { Text("${section.first} (${section.second.size})") })
-                        }
-                    }
+                    SegmentedControl(sections.map { "${it.first} (${it.second.size})" }, selected, { tab.value = it })
                 }
                 LazyColumn(Modifier.heightIn(max = 420.dp)) {
                     items(sections.getOrNull(selected)?.second.orEmpty()) { Text(it.toString(), Modifier.padding(vertical = 6.dp)) }

@@ -59,6 +59,7 @@ class NavigationTest {
     }
 
     @Test
+    @org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)
     fun theFramesDrawerAndSearchPillNavigateAndBackReturns() {
         val home = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         settle()
@@ -71,6 +72,8 @@ class NavigationTest {
 
         clickText(root, "Settings")
         waitFor(root, "Backup & restore")
+        // Settings → General: its tabs and cards are the app's, none in Material's default purple or lavender.
+        assertEquals(0, purplePixels(root))
         home.onBackPressedDispatcher.onBackPressed()
         settle()
         assertFalse(visibleText(root).toString(), "Backup & restore" in visibleText(root))

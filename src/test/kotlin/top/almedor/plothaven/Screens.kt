@@ -121,9 +121,12 @@ private fun pixels(root: View, text: String?): List<Int> {
         (r.left.coerceAtLeast(0) until r.right.coerceAtMost(bitmap.width)).map { x -> bitmap.getPixel(x, y) } }
 }
 
-/** How many pixels of [root] (or of the text [text]) are in Material's default purple scheme: blue above both red and green. */
+/**
+ * How many pixels of [root] (or of the text [text]) are in Material's default scheme: its purple and its lavender surfaces
+ * have blue above green and about as high as red; the app's warm colours keep blue below green.
+ */
 fun purplePixels(root: View, text: String? = null): Int =
-    pixels(root, text).count { Color.blue(it) > Color.red(it) + 16 && Color.blue(it) > Color.green(it) + 16 }
+    pixels(root, text).count { Color.blue(it) > Color.green(it) + 4 && Color.blue(it) + 4 >= Color.red(it) }
 
 /** The contrast ratio (WCAG) of the text [text] as drawn: its darkest pixel against its lightest (the ground). */
 fun drawnContrast(root: View, text: String): Double {
