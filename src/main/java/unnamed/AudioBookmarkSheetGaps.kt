@@ -50,6 +50,7 @@ fun ReaderSheets.sheetContent(
 ) = composer.show {
     AlertDialog(
         onDismissRequest = { onDismiss.invoke() },
+        containerColor = DialogContainerColor,
         confirmButton = { TextButton({ onConfirm.invoke() }) { Text("Save") } },
         dismissButton = { TextButton({ onDismiss.invoke() }) { Text("Cancel") } },
     )
@@ -66,6 +67,7 @@ object FormSheet {
         val text = remember { mutableStateOf(initialText.orEmpty()) }
         AlertDialog(
             onDismissRequest = { onDismiss.invoke() },
+            containerColor = DialogContainerColor,
             title = title?.let { { Text(it) } },
             text = {
                 OutlinedTextField(text.value, {

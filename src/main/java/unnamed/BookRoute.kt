@@ -72,23 +72,23 @@ fun BookRoute(screen: ContextScreenContent, args: Bundle?) {
 
     val close = { sheet.value = null }
     when (sheet.value) {
-        "status" -> ModalBottomSheet(onDismissRequest = close) {
+        "status" -> ModalBottomSheet(onDismissRequest = close, containerColor = DialogContainerColor) {
             StatusChoices(book) { status ->
                 library.refresh(id, CaptureFunction(status, 21.toByte()) as (Book) -> Book)
                 (library.onLibraryChanged as () -> Any?).invoke()
                 close()
             }
         }
-        "shelves" -> ModalBottomSheet(onDismissRequest = close) {
+        "shelves" -> ModalBottomSheet(onDismissRequest = close, containerColor = DialogContainerColor) {
             ShelfPickerSheet(listOf(book), library, close)
         }
-        "edit" -> ModalBottomSheet(onDismissRequest = close) {
+        "edit" -> ModalBottomSheet(onDismissRequest = close, containerColor = DialogContainerColor) {
             EditDetails(book, coverLauncher, findOnline, close, context)
         }
     }
     if (findOnline.value) {
         val dismiss = { findOnline.value = false }
-        ModalBottomSheet(onDismissRequest = dismiss) {
+        ModalBottomSheet(onDismissRequest = dismiss, containerColor = DialogContainerColor) {
             BookSearch(book, app.searchClient, dismiss, context)
         }
     }
@@ -96,6 +96,7 @@ fun BookRoute(screen: ContextScreenContent, args: Bundle?) {
         val dismiss = { confirmRemove.value = false }
         AlertDialog(
             onDismissRequest = dismiss,
+            containerColor = DialogContainerColor,
             confirmButton = {
                 TextButton({
                     confirmRemove.value = false

@@ -136,13 +136,13 @@ class ProvideContentLambda(
         }
         if (compact) {
             ModalNavigationDrawer(
-                drawerContent = { ModalDrawerSheet(drawer) { sheet?.invoke(this, unnamed.Composer.of(currentComposer), 0) } },
+                drawerContent = { ModalDrawerSheet(drawer, drawerContainerColor = DialogContainerColor) { sheet?.invoke(this, unnamed.Composer.of(currentComposer), 0) } },
                 drawerState = drawer,
                 content = body,
             )
         } else {
             Row(Modifier.fillMaxSize()) {
-                PermanentDrawerSheet(Modifier.width(300.dp)) { sheet?.invoke(this, unnamed.Composer.of(currentComposer), 0) }
+                PermanentDrawerSheet(Modifier.width(300.dp), drawerContainerColor = DialogContainerColor) { sheet?.invoke(this, unnamed.Composer.of(currentComposer), 0) }
                 body()
             }
         }

@@ -73,7 +73,7 @@ object ReaderTypography {
 
 @Composable
 fun ReaderSheet(onDismiss: () -> Unit, content: @Composable ColumnScope.() -> Unit) {
-    ModalBottomSheet(onDismissRequest = onDismiss, content = content)
+    ModalBottomSheet(onDismissRequest = onDismiss, containerColor = DialogContainerColor, content = content)
 }
 
 /** The reader's top banner: it fades and slides in and out; the actions and the bookmark sit after the title. */

@@ -126,7 +126,7 @@ private fun DeviceTab(items: List<ImportItem>, onItemClick: (Any?) -> Unit) {
     val ids = shelving.value as List<String>?
     if (ids != null) {
         val close = { shelving.value = null }
-        ModalBottomSheet(onDismissRequest = close) {
+        ModalBottomSheet(onDismissRequest = close, containerColor = DialogContainerColor) {
             val library = getAppContainer(context).library
             ShelfPickerSheet(ids.mapNotNull { library.find(it) }, library, close)
         }

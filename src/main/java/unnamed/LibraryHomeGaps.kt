@@ -43,7 +43,7 @@ fun ListLayouts.listDialog(ids: List<*>, onDismiss: Function0<*>, composer: Real
     val rename = remember { mutableStateOf<Any?>(null) }
     val deleted = remember { mutableStateOf<Any?>(null) }
     Dialog({ onDismiss.invoke() }) {
-        Surface(shape = CornerShapes.MEDIUM) {
+        Surface(shape = CornerShapes.MEDIUM, color = DialogContainerColor) {
             Column(Modifier.padding(vertical = 16.dp)) {
                 SheetContent(ids, manager, name, error, state, editing, rename, deleted, onDismiss).invoke(Composer.of(currentComposer), 0)
             }

@@ -35,7 +35,7 @@ object ShelfWidgets {
     fun ListDialog(onDismiss: Function0<*>, content: ComposableLambda3, composer: RealComposer, changed: Int) {
         composer.emit {
             Dialog(onDismissRequest = { onDismiss.invoke() }) {
-                Surface(shape = RoundedCornerShape(16.dp)) {
+                Surface(shape = RoundedCornerShape(16.dp), color = DialogContainerColor) {
                     Box(Modifier.padding(16.dp)) { content.invoke(currentComposer, 0) }
                 }
             }

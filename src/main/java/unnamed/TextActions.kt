@@ -103,7 +103,7 @@ object PlatformUi {
     fun dialog(onDismiss: Function0<*>, content: Any?, composer: RealComposer, changed: Int) {
         composer.emit {
             Dialog({ onDismiss() }) {
-                Surface(shape = CornerShapes.MEDIUM) {
+                Surface(shape = CornerShapes.MEDIUM, color = DialogContainerColor) {
                     Column(Modifier.padding(vertical = 8.dp).verticalScroll(rememberScrollState())) { (content as @Composable () -> Unit)() }
                 }
             }

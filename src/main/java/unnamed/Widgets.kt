@@ -46,7 +46,7 @@ object Widgets {
 fun Dialogs.show(onDismiss: Function0<*>, content: Any, composer: RealComposer, changed: Int) {
     composer.emit {
         androidx.compose.ui.window.Dialog(onDismissRequest = { onDismiss() }) {
-            androidx.compose.material3.Surface(shape = CornerShapes.MEDIUM) {
+            androidx.compose.material3.Surface(shape = CornerShapes.MEDIUM, color = DialogContainerColor) {
                 androidx.compose.foundation.layout.Column(Modifier.padding(vertical = 8.dp)) {
                     (content as Function2<Any?, Any?, Any?>).invoke(androidx.compose.runtime.currentComposer, 0)
                 }

@@ -300,6 +300,8 @@ class AppJobsTest {
             assertTrue(shown("Reader settings").endInclusive <= shown("My account").start)
             // The sheet's option lists are drawn in the app's colours: the picked option has the gold tint.
             assertTrue(draws(sheet, 0xFFF3E6C4.toInt()))
+            // The sheet's surface is the app's, not Material's default lavender.
+            assertEquals(0, purplePixels(sheet, "Reader settings"))
             clickText(sheet, option)
             // A switch row toggles from its title.
             if (keepControls) clickText(sheet, "Keep controls visible")
