@@ -6,6 +6,7 @@ import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.lazy.LazyColumn
 import androidx.compose.foundation.lazy.items
 import androidx.compose.material3.ListItem
+import androidx.compose.material3.ListItemDefaults
 import androidx.compose.material3.Text
 import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.currentComposer
@@ -13,6 +14,7 @@ import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Modifier
+import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.unit.dp
 
@@ -44,6 +46,8 @@ object FeedScreens {
                     headlineContent = { Text(title) },
                     supportingContent = { Text(chapter) },
                     modifier = Modifier.clickable { onOpenItem(url, key.key()) },
+                    // On the screen's own ground, in the app's text colours.
+                    colors = ListItemDefaults.colors(Color.Transparent, Color(ColorPalette.textPrimary.toULong()), supportingColor = TextDim),
                 )
             }
         }

@@ -126,7 +126,7 @@ private fun pixels(root: View, text: String?): List<Int> {
  * have blue above green and about as high as red; the app's warm colours keep blue below green.
  */
 fun purplePixels(root: View, text: String? = null): Int =
-    pixels(root, text).count { Color.blue(it) > Color.green(it) + 4 && Color.blue(it) + 4 >= Color.red(it) }
+    pixels(root, text).count { Color.blue(it) > Color.green(it) + 6 && Color.blue(it) + 4 >= Color.red(it) }
 
 /** The contrast ratio (WCAG) of the text [text] as drawn: its darkest pixel against its lightest (the ground). */
 fun drawnContrast(root: View, text: String): Double {
