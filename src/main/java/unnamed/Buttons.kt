@@ -4,16 +4,15 @@ import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.RowScope
 import androidx.compose.material3.Button
-import androidx.compose.material3.FilterChip
-import androidx.compose.material3.Text
 import androidx.compose.material3.TextButton
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.key
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.graphics.vector.ImageVector
 import androidx.compose.runtime.Composer as RealComposer
 
-/** The app's buttons as its compiled screens call them: Material3 buttons with a label and optional icons. */
+/** The app's buttons as its compiled screens call them: the first commit's bodies, and Material3 buttons around compiled content. */
 @Suppress("UNCHECKED_CAST")
 object Buttons {
     /** The filled button: the first commit's body, AppComponentsKt.settingsItem. */
@@ -28,13 +27,13 @@ object Buttons {
                        selected: Boolean, composer: RealComposer, changed: Int, default: Int) =
         AppComponentsKt.filterChip(text, onClick as Function0<Unit>, modifier, icon, enabled, selected, Composer.of(composer), changed, default)
 
-    /** Material3 TextButton with the caller's compiled content (a RowScope composable). */
+    /** Material3 TextButton with the caller's compiled content (a RowScope composable, handed the bridge composer). */
     @JvmStatic
     fun textButton(onClick: () -> Unit, modifier: Modifier?, enabled: Boolean, shape: Any?, colors: Any?, elevation: Any?,
                    content: Any, composer: RealComposer, changed: Int, default: Int) {
         composer.emit {
             TextButton(onClick = onClick, modifier = modifier ?: Modifier, enabled = enabled || default and 4 != 0) {
-                composedBlock<(RowScope, RealComposer, Int) -> Unit>(content).invoke(this, currentComposer(), 0)
+                composedBlock<(RowScope, RealComposer, Int) -> Unit>(content).invoke(this, Composer.of(currentComposer()), 0)
             }
         }
     }
@@ -44,12 +43,12 @@ object Buttons {
                content: Any, composer: RealComposer, changed: Int, default: Int) {
         composer.emit {
             Button(onClick = { onClick() }, modifier = modifier ?: Modifier, enabled = enabled || default and 4 != 0) {
-                composedBlock<(RowScope, RealComposer, Int) -> Unit>(content).invoke(this, currentComposer(), 0)
+                composedBlock<(RowScope, RealComposer, Int) -> Unit>(content).invoke(this, Composer.of(currentComposer()), 0)
             }
         }
     }
 
-    /** One chip per option in a row; the selected one is checked, a click hands its option to onSelect. */
+    /** One pill per option in a row (AppComponentsKt.menuItem): the selected one in the app's pill colours, a click hands its option to onSelect. */
     @JvmStatic
     fun segmentedChoice(options: List<*>, selected: Any?, label: Function1<*, *>, onSelect: Function1<*, *>, modifier: Modifier?,
                         enabled: Any?, composer: RealComposer, changed: Int, default: Int) {
@@ -57,8 +56,9 @@ object Buttons {
         val select = onSelect as (Any?) -> Any?
         composer.emit {
             Row(modifier ?: Modifier, horizontalArrangement = Arrangement.spacedBy(8.dp)) {
-                for (option in options) {
-                    FilterChip(selected = option == selected, onClick = { select(option) }, label = { Text(labelOf(option).toString()) })
+                for (option in options) key(option) {
+                    AppComponentsKt.menuItem(labelOf(option).toString(), null, option == selected, { select(option) }, null,
+                        Composer.of(currentComposer()), 0, 0x12)
                 }
             }
         }

@@ -49,24 +49,21 @@ object CoverImage {
         Defaults.asyncImage(model, title, modifier, placeholder, composer, changed, default)
 }
 
-/** The action under an empty search or source list: a button that opens the source picker ([state] set true). */
+/**
+ * The action under an empty search or source list: the app's outlined button that opens the source picker ([state] set
+ * true); kinds 2 and 3 are the backup dialogs' Cancel (restore confirm) and Done (restore result), each clearing its
+ * dialog's state, drawn as the dialog's Restore is (ComposeBlockDispatcher's labels 5 and 6).
+ */
 class ActionButtonContent(private val state: androidx.compose.runtime.MutableState<Any?>, private val kind: Byte) :
     Function2<Any?, Any?, Any?> {
     override fun invoke(composer: Any?, changed: Any?): Any? {
-        // Kinds 2 and 3: the backup dialogs' Cancel (restore confirm) and Done (restore result), each clearing its dialog's state.
         if (kind == 2.toByte() || kind == 3.toByte()) {
-            (composer as androidx.compose.runtime.Composer).emit {
-                androidx.compose.material3.TextButton({ state.value = null }) {
-                    androidx.compose.material3.Text(if (kind == 2.toByte()) "Cancel" else "Done")
-                }
-            }
+            Buttons.textButton({ state.value = null }, null, false, null, null, null, ComposeBlockDispatcher(if (kind == 2.toByte()) 5 else 6),
+                composer as Composer, 805306368, 510)
             return Unit
         }
-        (composer as androidx.compose.runtime.Composer).emit {
-            androidx.compose.material3.TextButton({ state.value = true }) {
-                androidx.compose.material3.Text(if (kind == 11.toByte()) "Choose sources" else "Change sources")
-            }
-        }
+        AppComponentsKt.filterChip(if (kind == 11.toByte()) "Choose sources" else "Change sources", { state.value = true }, null, null,
+            false, false, unnamed.Composer.of(composer), 54, 60)
         return Unit
     }
 }

@@ -13,8 +13,6 @@ import androidx.compose.material.icons.Icons
 import androidx.compose.material.icons.filled.Email
 import androidx.compose.material3.Button
 import androidx.compose.material3.CircularProgressIndicator
-import androidx.compose.material3.Icon
-import androidx.compose.material3.IconButton
 import androidx.compose.material3.OutlinedTextField
 import androidx.compose.material3.Text
 import androidx.compose.material3.TextButton
@@ -165,14 +163,14 @@ class PageJumpContent(val total: Int, val onPage: Function1<*, *>, val input: Mu
     }
 }
 
-/** The top bar's comments action (shown for an entry the account has): opens the comments sheet. */
+/** The top bar's comments action (shown for an entry the account has): opens the comments sheet, an icon as the bar's others. */
 class TopBarActions(
     val session: MangaSource, val scheme: TagColors, val chapter: ReaderChapter?, val sheet: MutableState<Any?>,
     val readPages: MutableState<Any?>, val pageCell: IntCell,
 ) : Function2<Any?, Any?, Unit> {
     override fun invoke(composer: Any?, changed: Any?) = (composer as RealComposer).show {
         if (session.entryId() != null) {
-            IconButton({ sheet.value = "comments" }) { Icon(Icons.Filled.Email, "Comments", tint = scheme.onBar) }
+            ReaderActions.actionButton(Icons.Filled.Email, "Comments", scheme, { sheet.value = "comments" }, false, false, currentComposer, 0, 48)
         }
     }
 }

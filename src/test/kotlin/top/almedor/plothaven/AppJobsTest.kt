@@ -55,7 +55,6 @@ import unnamed.MangaKey
 import unnamed.Series
 import unnamed.ImportState
 import unnamed.StreamWriter
-import unnamed.RestoreBackupLambda
 import unnamed.SignInAction
 import unnamed.Anchor
 import unnamed.AnchorKind
@@ -298,6 +297,10 @@ class AppJobsTest {
             fun spanOf(n: SemanticsNode) = n.positionInRoot.y..n.positionInRoot.y + n.size.height
             fun shown(label: String) = spanOf(semanticsNodes(sheet).first { n -> n.config.getOrNull(SemanticsProperties.Text).orEmpty().any { it.text == label } })
             assertTrue(shown("Reader settings").endInclusive <= shown("My account").start)
+            // The scope pills: This series keeps the sheet's changes for the series alone, My account for all.
+            clickText(sheet, "This series")
+            assertTrue(visibleText(sheet).toString(), "Saved for this series only" in visibleText(sheet))
+            clickText(sheet, "My account")
             // The sheet's option lists are drawn in the app's colours: the picked option has the gold tint.
             assertTrue(draws(sheet, 0xFFF3E6C4.toInt()))
             clickText(sheet, option)
@@ -663,12 +666,22 @@ class AppJobsTest {
         shadowOf(home).receiveResult(picker.intent, android.app.Activity.RESULT_OK, Intent().setData(document))
         while ("Backup saved." !in visibleText(root) && ticks++ < 400) { settle(1); Thread.sleep(10) }
         assertTrue(visibleText(root).toString(), "Backup saved." in visibleText(root))
+        // The schedule's pills: Weekly is kept and, with no folder yet, asks for one.
+        clickText(root, "Weekly")
+        assertEquals("weekly", container.appHost.store.value.autoBackup)
+        assertEquals(Intent.ACTION_OPEN_DOCUMENT_TREE, shadowOf(home).nextStartedActivityForResult.intent.action)
         container.library.delete(id)
         assertNull(container.library.find(id))
-
-        val restored = runBlocking { RestoreBackupLambda(container.backupManager, Uri.fromFile(backup)).restore() }!!
-        assertEquals(1, restored.booksAdded)
-        assertEquals(1, restored.filesRestored)
+        // Restore, the picked backup, the dialog's Restore: the result tells what came back, its Done closes it.
+        clickText(root, "Restore")
+        shadowOf(home).receiveResult(shadowOf(home).nextStartedActivityForResult.intent, android.app.Activity.RESULT_OK, Intent().setData(Uri.fromFile(backup)))
+        fun dialog(label: String) = ShadowDialog.getShownDialogs().lastOrNull { it.isShowing }?.window?.decorView?.takeIf { label in visibleText(it) }
+        while (dialog("Cancel") == null && ticks++ < 1000) { settle(1); Thread.sleep(10) }
+        clickText(dialog("Cancel")!!, "Restore")
+        while (dialog("Done") == null && ticks++ < 1400) { settle(1); Thread.sleep(10) }
+        assertTrue(visibleText(dialog("Done")!!).toString(), "1 book added, 0 already here were updated (1 file restored)." in visibleText(dialog("Done")!!))
+        clickText(dialog("Done")!!, "Done")
+        assertTrue(ShadowDialog.getShownDialogs().none { it.isShowing })
         val book = container.library.find(id)!!
         assertEquals("The Harbor", book.title)
         assertTrue(container.library.bookFile(book).exists())
