@@ -155,12 +155,12 @@ fun AnnotationDetail(annotation: BookAnnotation, note: MutableState<String>, act
             OutlinedTextField(note.value, { note.value = it }, Modifier.fillMaxWidth(), label = { Text("Note") })
         }
         Row(horizontalArrangement = Arrangement.spacedBy(8.dp)) {
-            TextButton({ activity.goTo(annotation); onDismiss() }) { Text("Go to") }
-            TextButton({
+            AppComponentsKt.filterChip("Go to", { activity.goTo(annotation); onDismiss() }, null, null, true, false, Composer.of(currentComposer), 0, 60)
+            AppComponentsKt.filterChip("Delete", {
                 store.update { state -> state.copy(annotations = state.annotations.filter { it.id != annotation.id }) }
                 onDismiss()
-            }) { Text("Delete") }
-            Button({
+            }, null, null, true, true, Composer.of(currentComposer), 0, 28)
+            AppComponentsKt.settingsItem("Save", {
                 val text = note.value.ifBlank { null }
                 store.update { state ->
                     state.copy(annotations = state.annotations.map {
@@ -168,7 +168,7 @@ fun AnnotationDetail(annotation: BookAnnotation, note: MutableState<String>, act
                     })
                 }
                 onDismiss()
-            }) { Text("Save") }
+            }, null, null, true, null, Composer.of(currentComposer), 0, 60)
         }
     }
 }
@@ -289,9 +289,7 @@ private fun <T> ChoiceRow(label: String, options: List<T>, selected: T, name: (T
         Text(label, style = ReaderTypography.caption, color = ReaderColors.caption)
         Row(horizontalArrangement = Arrangement.spacedBy(4.dp)) {
             options.forEach { option ->
-                TextButton({ onSelect(option) }) {
-                    Text(name(option), fontWeight = if (option == selected) FontWeight.Bold else null)
-                }
+                AppComponentsKt.menuItem(name(option), null, option == selected, { onSelect(option) }, null, Composer.of(currentComposer), 0, 16)
             }
         }
     }
@@ -309,8 +307,8 @@ fun ReaderSettingsPanel(isEpub: Boolean, activity: EbookReaderActivity, appSetti
         if (isEpub) {
             Row(verticalAlignment = Alignment.CenterVertically) {
                 Text("Text size ${s.fontSize}%", Modifier.weight(1f))
-                TextButton({ host.updateEbook { it.copy(fontSize = (it.fontSize - 10).coerceAtLeast(50)) } }) { Text("A\u2212") }
-                TextButton({ host.updateEbook { it.copy(fontSize = (it.fontSize + 10).coerceAtMost(250)) } }) { Text("A+") }
+                AppComponentsKt.filterChip("A\u2212", { host.updateEbook { it.copy(fontSize = (it.fontSize - 10).coerceAtLeast(50)) } }, null, null, true, false, Composer.of(currentComposer), 0, 60)
+                AppComponentsKt.filterChip("A+", { host.updateEbook { it.copy(fontSize = (it.fontSize + 10).coerceAtMost(250)) } }, null, null, true, false, Composer.of(currentComposer), 0, 60)
             }
             ChoiceRow("Font", ReaderFont.entries, s.font, { it.label() }) { v -> host.updateEbook { it.copy(font = v) } }
             ChoiceRow("Line spacing", listOf(1.2f, 1.5f, 1.8f, 2.0f), s.lineHeight, { it.toString() }) { v -> host.updateEbook { it.copy(lineHeight = v) } }
@@ -319,8 +317,8 @@ fun ReaderSettingsPanel(isEpub: Boolean, activity: EbookReaderActivity, appSetti
         }
         ChoiceRow("Layout", ReadingFlow.entries, s.layout, { it.label() }) { v -> host.updateEbook { it.copy(layout = v) } }
         ChoiceRow("Page turn", PageTurn.entries, s.pageTurn, { it.label() }) { v -> host.updateEbook { it.copy(pageTurn = v) } }
-        ChoiceRow("Tap edges to turn", listOf(true, false), s.tapToTurn, { if (it) "On" else "Off" }) { v -> host.updateEbook { it.copy(tapToTurn = v) } }
-        ChoiceRow("Volume keys turn", listOf(true, false), s.volumeKeys, { if (it) "On" else "Off" }) { v -> host.updateEbook { it.copy(volumeKeys = v) } }
+        AppComponentsKt.settingRow(0, 56, Composer.of(currentComposer), null, "Tap edges to turn", null, { v: Boolean -> host.updateEbook { it.copy(tapToTurn = v) } }, s.tapToTurn, true)
+        AppComponentsKt.settingRow(0, 56, Composer.of(currentComposer), null, "Volume keys turn", null, { v: Boolean -> host.updateEbook { it.copy(volumeKeys = v) } }, s.volumeKeys, true)
     }
 }
 
@@ -407,7 +405,7 @@ fun CommentThreadDialog(
     ReaderSheet(onDismiss) {
         CommentEditorContent(null, id, thread, thread.value?.selectedText, repository, scope, onDismiss, { reloads.value++ }, context,
             if (kind == AnchorKind.EPUB_CFI) openPassage else null, existing, draft, privacy, error, remoteId, saving)
-        TextButton(onShowAll, Modifier.padding(horizontal = 12.dp)) { Text("All comments") }
+        AppComponentsKt.filterChip("All comments", onShowAll, Modifier.padding(horizontal = 12.dp), null, true, false, Composer.of(currentComposer), 0, 56)
     }
 }
 
@@ -427,11 +425,11 @@ fun SelectionCommentDialog(
     }
     androidx.compose.material3.AlertDialog(
         onDismissRequest = onDismiss,
-        confirmButton = { TextButton(onDismiss) { Text("Close") } },
+        confirmButton = { AppComponentsKt.filterChip("Close", onDismiss, null, null, true, false, Composer.of(currentComposer), 0, 60) },
         dismissButton = {
-            Row {
-                TextButton({ onPage(-1) }, enabled = page > 1) { Text("Previous") }
-                TextButton({ onPage(1) }) { Text("Next") }
+            Row(horizontalArrangement = Arrangement.spacedBy(8.dp)) {
+                AppComponentsKt.filterChip("Previous", { onPage(-1) }, null, null, page > 1, false, Composer.of(currentComposer), 0, 44)
+                AppComponentsKt.filterChip("Next", { onPage(1) }, null, null, true, false, Composer.of(currentComposer), 0, 60)
             }
         },
         title = { Text("Page $page \u00b7 $count comments") },

@@ -515,6 +515,13 @@ class AppJobsTest {
         reader.dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DPAD_RIGHT))
         settle()
         assertEquals("https://publication.plothaven.local/OEBPS/c2.xhtml", shadowOf(page).lastLoadedUrl)
+        // Its settings panel draws the app's pills, buttons and switch rows, no purple; each choice works by its label.
+        clickText(reader.window.decorView, "Settings")
+        val panel = ShadowDialog.getShownDialogs().last().window!!.decorView
+        assertEquals(0, purplePixels(panel))
+        for (label in listOf("Night", "A+", "Scroll", "Tap edges to turn")) clickText(panel, label)
+        val ebook = container.settingsStore.state.value.ebook
+        assertEquals(listOf(unnamed.ReaderTheme.NIGHT, 110, unnamed.ReadingFlow.SCROLL, true), listOf(ebook.theme, ebook.fontSize, ebook.layout, ebook.tapToTurn))
     }
 
     @Test
@@ -526,6 +533,30 @@ class AppJobsTest {
         assertEquals(id to unnamed.AnnotationKind.BOOKMARK, bookmark.bookId to bookmark.kind)
         clickText(root, "Bookmark")
         assertTrue(container.library.snapshot().annotations.isEmpty())
+    }
+
+    @Test
+    @org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)
+    fun aPdfPagesCommentsTurnToTheNextPageAndClose() = AccountServer().start().use { server ->
+        server.addUser("ana", "tide-2")
+        signIn(server, "ana", "tide-2")
+        val id = import("tides.pdf", pdf(2))
+        container.library.updateBook(id) { copy(serverId = server.addBook("tides.pdf", ByteArray(16), "tides").id) }
+        val reader = openInEbookReader(id)
+        clickText(reader.window.decorView, "Comments")
+        clickText(ShadowDialog.getShownDialogs().last().window!!.decorView, "Comment on page 1")
+        val dialog = ShadowDialog.getShownDialogs().last { it.isShowing }
+        val view = dialog.window!!.decorView
+        val shown = { title: String -> var ticks = 0; while (title !in visibleText(view) && ticks++ < 200) settle(1); title in visibleText(view) }
+        assertTrue(shown("Page 1 \u00b7 0 comments"))
+        // Its buttons are the app's, none in Material's purple; on the first page, Previous is disabled.
+        assertEquals(listOf(0, 0, 0), listOf("Previous", "Next", "Close").map { purplePixels(view, it) })
+        val previous = semanticsNodes(view).first { n -> n.children.any { it.config.getOrNull(SemanticsProperties.Text).orEmpty().any { t -> t.text == "Previous" } } }
+        assertTrue(SemanticsProperties.Disabled in previous.config)
+        clickText(view, "Next")
+        assertTrue(shown("Page 2 \u00b7 0 comments"))
+        clickText(view, "Close")
+        assertFalse(dialog.isShowing)
     }
 
     private fun pdf(pages: Int): ByteArray = org.apache.pdfbox.pdmodel.PDDocument().use { doc ->

@@ -9,6 +9,8 @@ import android.view.Menu
 import android.view.MenuItem
 import android.view.View
 import android.view.ViewGroup
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.text.AnnotatedString
 import androidx.test.core.app.ApplicationProvider
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.runBlocking
@@ -103,6 +105,15 @@ class EbookPageTest {
         shadowOf(web).lastEvaluatedJavascriptCallback.onReceiveValue("\"lighthouse\"")
         settle()
         assertEquals(listOf("lighthouse"), library.snapshot().annotations.map { it.quote })
+        // A tap on the highlight, as the page's script reports it, opens it; its note is kept by Save.
+        val bridge = shadowOf(web).getJavascriptInterface("plothaven")
+        bridge.javaClass.getMethod("decoration", String::class.java, String::class.java).apply { isAccessible = true }
+            .invoke(bridge, "annotations", library.snapshot().annotations.single().id)
+        settle()
+        val detail = ShadowDialog.getShownDialogs().last().window!!.decorView
+        semanticsNodes(detail).first { SemanticsActions.SetText in it.config }.config[SemanticsActions.SetText].action!!(AnnotatedString("On the rocks"))
+        clickText(detail, "Save")
+        assertEquals("On the rocks", library.snapshot().annotations.single().note)
         reader.finish()
         settle()
         val reopened = openInEbookReader(id)
