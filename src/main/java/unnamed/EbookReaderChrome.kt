@@ -73,7 +73,8 @@ object ReaderTypography {
 
 @Composable
 fun ReaderSheet(onDismiss: () -> Unit, content: @Composable ColumnScope.() -> Unit) {
-    ModalBottomSheet(onDismissRequest = onDismiss, containerColor = DialogContainerColor, content = content)
+    ModalBottomSheet(onDismissRequest = onDismiss, containerColor = DialogContainerColor,
+        dragHandle = { androidx.compose.material3.BottomSheetDefaults.DragHandle(color = Color(ColorPalette.textMuted.toULong())) }, content = content)
 }
 
 /** The reader's top banner: it fades and slides in and out; the actions and the bookmark sit after the title. */
@@ -434,6 +435,7 @@ fun SelectionCommentDialog(
     }
     androidx.compose.material3.AlertDialog(
         onDismissRequest = onDismiss,
+        containerColor = DialogContainerColor,
         confirmButton = { AppComponentsKt.filterChip("Close", onDismiss, null, null, true, false, Composer.of(currentComposer), 0, 60) },
         dismissButton = {
             Row(horizontalArrangement = Arrangement.spacedBy(8.dp)) {
