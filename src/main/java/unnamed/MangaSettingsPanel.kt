@@ -1,28 +1,20 @@
 package unnamed
 
-import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Column
-import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.padding
 import androidx.compose.material3.Text
-import androidx.compose.material3.TextButton
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.currentComposer
 import androidx.compose.ui.Modifier
-import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import androidx.compose.runtime.Composer as RealComposer
 
-/** One setting as a row of choices, the chosen one in bold. */
+/** One setting as a row of choices (Buttons.segmentedChoice's pills), the chosen one highlighted. */
 @Composable
 fun <T> SettingChoiceRow(label: String, options: List<T>, selected: T, name: (T) -> String, onSelect: (T) -> Unit) {
     Column(Modifier.padding(vertical = 6.dp)) {
         Text(label)
-        Row(horizontalArrangement = Arrangement.spacedBy(4.dp)) {
-            options.forEach { option ->
-                TextButton({ onSelect(option) }) { Text(name(option), fontWeight = if (option == selected) FontWeight.Bold else null) }
-            }
-        }
+        Buttons.segmentedChoice(options, selected, name, onSelect, null, null, currentComposer, 0, 0)
     }
 }
 

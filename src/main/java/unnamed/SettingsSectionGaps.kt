@@ -9,13 +9,7 @@ import androidx.compose.foundation.layout.padding
 import androidx.compose.material.icons.Icons
 import androidx.compose.material.icons.outlined.Delete
 import androidx.compose.material.icons.outlined.Refresh
-import androidx.compose.material.icons.outlined.Wifi
-import androidx.compose.material3.Icon
-import androidx.compose.material3.IconButton
-import androidx.compose.material3.Slider
-import androidx.compose.material3.Switch
 import androidx.compose.material3.Text
-import androidx.compose.material3.TextButton
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.collectAsState
@@ -33,6 +27,7 @@ import java.io.File
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.launch
+import kotlin.math.roundToInt
 
 // The settings sections (SettingsScreens.kt): the sources are the manga manager, the updater the
 // app-update download manager.
@@ -99,7 +94,7 @@ fun LoadedSources(imported: Map<String, ExtensionMetadata>, available: List<Sour
                     Text(ext.versionName, color = TextMuted, style = HintTextStyle)
                 }
                 if (available.any { it.packageName == pkg && it.updateAvailable }) {
-                    IconButton(onClick = { scope.launch { sources.refreshExtension(pkg) } }) { Icon(Icons.Outlined.Refresh, null) }
+                    AppComponentsKt.actionButton(Icons.Outlined.Refresh, "Update", { scope.launch { sources.refreshExtension(pkg) } }, null, 0f, false, 0L, false, Composer.of(currentComposer), 0, 216)
                 }
             }
         }
@@ -114,20 +109,10 @@ fun AddSourceSheet(onDismiss: () -> Unit) = Dialogs.confirmDialog(onDismiss, Com
 @Composable
 fun DownloadSettings(sources: MangaDownloadManager, mangaSettings: MangaReaderPrefs, ctx: Context, installed: List<SourceInfo>) {
     val prefs = sources.mangaState.collectAsState().value.prefs
-    Row(Modifier.fillMaxWidth(), verticalAlignment = Alignment.CenterVertically) {
-        Icon(Icons.Outlined.Wifi, null)
-        Row(Modifier.weight(1f)) {}
-        Switch(checked = prefs.downloadOnWifiOnly, onCheckedChange = { on -> sources.editState { it.copy(prefs = it.prefs.copy(downloadOnWifiOnly = on)) } })
-    }
-    Row(verticalAlignment = Alignment.CenterVertically) {
-        Text(prefs.parallelDownloads.toString())
-        Slider(
-            value = prefs.parallelDownloads.toFloat(),
-            onValueChange = { v -> sources.editState { it.copy(prefs = it.prefs.copy(parallelDownloads = v.toInt())) } },
-            valueRange = 1f..4f,
-            steps = 2,
-        )
-    }
+    AppComponentsKt.settingRow(0, 40, Composer.of(currentComposer), null, "Download on Wi-Fi only", "Off: chapters also download on mobile data.",
+        { on: Boolean -> sources.editState { it.copy(prefs = it.prefs.copy(downloadOnWifiOnly = on)) } }, prefs.downloadOnWifiOnly, false)
+    SettingsScreens2.LabeledSlider("Parallel downloads", prefs.parallelDownloads.toFloat(), 1f..4f, prefs.parallelDownloads.toString(), 1f,
+        { v: Any? -> sources.editState { it.copy(prefs = it.prefs.copy(parallelDownloads = (v as Float).roundToInt())) } }, Composer.of(currentComposer), 0, 0)
 }
 
 /** Each measured part with its size; refresh measures again, delete empties the image cache. */
@@ -140,11 +125,11 @@ fun StorageUsage(sections: List<Pair<String, Long>>, ctx: Context, sources: Mang
         }
     }
     Row {
-        IconButton(onClick = { tick.value++ }) { Icon(Icons.Outlined.Refresh, null) }
-        IconButton(onClick = {
+        AppComponentsKt.actionButton(Icons.Outlined.Refresh, "Measure again", { tick.value++ }, null, 0f, false, 0L, false, Composer.of(currentComposer), 0, 216)
+        AppComponentsKt.actionButton(Icons.Outlined.Delete, "Clear image cache", {
             sources.imageCacheDir.listFiles()?.forEach { it.deleteRecursively() }
             tick.value++
-        }) { Icon(Icons.Outlined.Delete, null) }
+        }, null, 0f, false, 0L, false, Composer.of(currentComposer), 0, 216)
     }
 }
 
@@ -167,15 +152,15 @@ fun handleInstallResult(ctx: Context, updateState: DownloadState2, installReques
 @Composable
 fun UpdateConfirmButton(ctx: Context, showDialog: MutableState<Boolean>, installRequested: MutableState<Boolean>) {
     val ready = appContainer(ctx).updater.state.collectAsState().value as? CachedUpdateState
-    TextButton(enabled = ready != null, onClick = {
+    AppComponentsKt.settingsItem("Update now", {
         showDialog.value = false
         if (ready != null) UpdateAction(ctx, ready, installRequested, 4).invoke()
-    }) { Text("Update now") }
+    }, null, null, ready != null, null, Composer.of(currentComposer), 0, 44)
 }
 
 @Composable
 fun UpdateDismissButton(showDialog: MutableState<Boolean>) {
-    TextButton(onClick = { showDialog.value = false }) { Text("Not now") }
+    AppComponentsKt.filterChip("Not now", { showDialog.value = false }, null, null, false, false, Composer.of(currentComposer), 0, 60)
 }
 
 @Composable

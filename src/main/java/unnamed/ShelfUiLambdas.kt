@@ -7,10 +7,9 @@ import androidx.compose.foundation.lazy.LazyColumn
 import androidx.compose.foundation.lazy.items
 import androidx.compose.material.icons.Icons
 import androidx.compose.material.icons.filled.Close
-import androidx.compose.material3.Icon
-import androidx.compose.material3.InputChip
 import androidx.compose.material3.Text
 import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.currentComposer
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
 import androidx.compose.runtime.Composer as RealComposer
@@ -41,12 +40,7 @@ class ShelfUiLambdas(private val first: Any?, private val second: Any?, private 
         (composer as RealComposer).emit {
             for (value in rule.values.toList()) {
                 val label = options.firstOrNull { (it as Pair<*, *>).first == value }?.let { (it as Pair<*, *>).second.toString() } ?: value
-                InputChip(
-                    selected = false,
-                    onClick = { rule.values.remove(value) },
-                    label = { Text(label) },
-                    trailingIcon = { Icon(Icons.Filled.Close, contentDescription = "Remove") },
-                )
+                AppComponentsKt.filterChip(label.toString(), { rule.values.remove(value) }, null, Icons.Filled.Close, false, false, Composer.of(currentComposer), 0, 52)
             }
         }
         return Unit

@@ -174,7 +174,7 @@ internal fun hintButtons(onDismiss: Function0<*>, onOpen: Function0<*>, onConfir
     (composer as androidx.compose.runtime.Composer).emitContent {
         Row {
             TextButton(onClick = { onConfirm() }) { ComposeBlockDispatcher(29.toByte()).invoke(null, Composer.of(currentComposer), 0) }
-            TextButton(onClick = { onOpen() }) { Text("Choose sources") }
+            AppComponentsKt.filterChip("Choose sources", { onOpen() }, null, null, false, false, Composer.of(currentComposer), 0, 60)
             TextButton(onClick = { onDismiss() }) { ComposeBlockDispatcher(28.toByte()).invoke(null, Composer.of(currentComposer), 0) }
         }
     }

@@ -74,6 +74,14 @@ class NavigationTest {
         waitFor(root, "Backup & restore")
         // Settings → General: its tabs and cards are the app's, none in Material's default purple or lavender.
         assertEquals(0, purplePixels(root))
+        // Downloads & storage: the Wi-Fi switch and the parallel downloads slider are the app's labelled rows; the row's title toggles it.
+        clickText(root, "Downloads & storage")
+        waitFor(root, "Parallel downloads")
+        assertEquals(0, purplePixels(root))
+        val manga = app.container.mangaDownloads
+        assertTrue(manga.mangaState.value.prefs.downloadOnWifiOnly)
+        clickText(root, "Download on Wi-Fi only")
+        assertFalse(manga.mangaState.value.prefs.downloadOnWifiOnly)
         home.onBackPressedDispatcher.onBackPressed()
         settle()
         assertFalse(visibleText(root).toString(), "Backup & restore" in visibleText(root))

@@ -17,6 +17,7 @@ import java.util.zip.ZipEntry
 import java.util.zip.ZipOutputStream
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.runBlocking
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -190,6 +191,7 @@ class NotebookShelvesStatsTest {
         assertTrue(visibleText(root).toString(), "No bookmarks yet" in visibleText(root))
     }
 
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     @Test
     fun aMagicShelfWithAnAuthorsIncludesAnyRuleIsEditedAndDeleted() {
         import("The Harbor", "Ann Author")
@@ -211,6 +213,10 @@ class NotebookShelvesStatsTest {
         clickText(root, "Edit shelf")
         waitFor { "Edit magic shelf" in visibleText(root) }
         assertTrue(visibleText(root).toString(), visibleText(root).containsAll(listOf("Ann Author", "Ben Writer", "2 books match in this library.")))
+        // The chips are the app's outlined buttons (no Material lavender); a tap takes the name out of the rule.
+        assertEquals(0, purplePixels(root, "Ben Writer"))
+        clickText(root, "Ben Writer")
+        waitFor { "1 book matches in this library." in visibleText(root) }
         type("Name", "Old friends")
         clickText(root, "Save")
         clickText(root, "Open navigation")

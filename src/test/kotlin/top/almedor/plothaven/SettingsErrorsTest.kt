@@ -15,9 +15,11 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
+import org.robolectric.shadows.ShadowDialog
 import top.almedor.plothaven.stubs.UpdateServer
 import unnamed.AppJson
 import unnamed.AvailableUpdate
+import unnamed.CachedUpdateState
 import unnamed.DownloadManager
 import unnamed.FailedResult
 import unnamed.UpdateManifest
@@ -70,6 +72,7 @@ class SettingsErrorsTest {
         waitForText(activity, "The backup couldn't be saved: No content provider: $gone")
     }
 
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     @Test
     fun aDamagedUpdateDownloadEndsFailedAndOffersTheCheckAgain() = UpdateServer(20, "1.1.0", ByteArray(300_000) { it.toByte() }).start().use { site ->
         DownloadManager.updateBaseUrl = site.url
@@ -86,6 +89,19 @@ class SettingsErrorsTest {
         assertTrue(site.apkName in site.requests)
         // The update card and About name the one version the app is; About also tells what the app is and its credits.
         assertTrue(visibleText(activity.window.decorView).toString(), "PlotHaven 1.0.0-beta.4" in visibleText(activity.window.decorView))
+        // A downloaded update asks for the install permission first; the dialog's Not now closes it.
+        shadowOf(app.packageManager).setCanRequestPackageInstalls(false)
+        manager.progress.value = CachedUpdateState(damaged, File(app.cacheDir, "update.apk").apply { writeBytes(ByteArray(16)) })
+        waitForText(activity, "Update now")
+        clickText(activity.window.decorView, "Update now")
+        val dialog = { ShadowDialog.getShownDialogs().lastOrNull { it.isShowing } }
+        repeat(100) { if (dialog() == null) settle(1) }
+        val shown = dialog()!!.window!!.decorView
+        assertTrue(visibleText(shown).toString(), visibleText(shown).containsAll(listOf("PlotHaven 1.1.0", "Update now", "Not now")))
+        // Its buttons are the app's filled and outlined buttons, not Material's purple text buttons.
+        assertEquals(0, purplePixels(shown))
+        clickText(shown, "Not now")
+        assertEquals(null, dialog())
         clickText(activity.window.decorView, "About")
         waitForText(activity, "• Readium Kotlin Toolkit — BSD 3-Clause")
         val about = visibleText(activity.window.decorView)
