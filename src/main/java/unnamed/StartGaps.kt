@@ -3,7 +3,9 @@ package unnamed
 import android.content.Context
 import android.content.res.Resources
 import androidx.compose.foundation.layout.Column
-import androidx.compose.foundation.layout.Row
+import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.ExperimentalLayoutApi
+import androidx.compose.foundation.layout.FlowRow
 import androidx.compose.foundation.lazy.LazyListScope
 import androidx.compose.material3.Text
 import androidx.compose.material3.TextButton
@@ -16,7 +18,9 @@ import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.ui.platform.LocalContext
 import androidx.compose.runtime.currentComposer
+import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
+import androidx.compose.ui.unit.dp
 import androidx.compose.ui.node.CompositionLocalConsumerModifierNode
 import androidx.compose.ui.node.currentValueOf
 import java.util.WeakHashMap
@@ -170,9 +174,11 @@ private object HintTitle : Function2<Any?, Any?, Any?> {
  * The hint dialog's buttons: "Not now" skips the setup ([onConfirm]), "Choose sources" opens the sources dialog
  * ([onOpen]), "Continue" turns the recommended sources on ([onDismiss]).
  */
+@OptIn(ExperimentalLayoutApi::class)
 internal fun hintButtons(onDismiss: Function0<*>, onOpen: Function0<*>, onConfirm: Function0<*>, composer: Any?) {
     (composer as androidx.compose.runtime.Composer).emitContent {
-        Row {
+        // On a narrow phone the buttons wrap onto a second line rather than break a label.
+        FlowRow(horizontalArrangement = Arrangement.spacedBy(4.dp, Alignment.End), itemVerticalAlignment = Alignment.CenterVertically) {
             TextButton(onClick = { onConfirm() }) { ComposeBlockDispatcher(29.toByte()).invoke(null, Composer.of(currentComposer), 0) }
             AppComponentsKt.filterChip("Choose sources", { onOpen() }, null, null, false, false, Composer.of(currentComposer), 0, 60)
             TextButton(onClick = { onDismiss() }) { ComposeBlockDispatcher(28.toByte()).invoke(null, Composer.of(currentComposer), 0) }
