@@ -7,7 +7,6 @@ import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.rememberScrollState
 import androidx.compose.foundation.verticalScroll
-import androidx.compose.material3.Button
 import androidx.compose.material3.OutlinedTextField
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
@@ -75,8 +74,8 @@ private fun SignInForm(container: AppContainer, scope: CoroutineScope) {
         visualTransformation = PasswordVisualTransformation(),
     )
     error?.let { Text(it, color = Color(ColorPalette.error.toULong())) }
-    Button(
-        onClick = {
+    AppComponentsKt.settingsItem(
+        "Sign in", {
             working = true
             error = null
             scope.launch {
@@ -91,9 +90,8 @@ private fun SignInForm(container: AppContainer, scope: CoroutineScope) {
                     working = false
                 }
             }
-        },
-        enabled = !working && server.isNotBlank() && username.isNotBlank(),
-    ) { Text("Sign in") }
+        }, null, null, !working && server.isNotBlank() && username.isNotBlank(), null, Composer.of(currentComposer), 0, 0x2C,
+    )
 }
 
 /** The friends, the requests to and from them, and the search for people on the same server. */

@@ -23,6 +23,7 @@ import androidx.compose.material3.HorizontalDivider
 import androidx.compose.material3.Icon
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.currentComposer
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
@@ -98,7 +99,7 @@ fun languageName(code: String): String =
 
 @Composable
 fun PrimaryButton(text: String, onClick: () -> Unit, modifier: Modifier = Modifier) =
-    androidx.compose.material3.Button(onClick = onClick, modifier = modifier) { Text(text) }
+    AppComponentsKt.settingsItem(text, onClick, modifier, null, false, null, Composer.of(currentComposer), 0, 0x38)
 
 /** A one-line search field at least [height] tall. */
 @Composable
@@ -116,7 +117,7 @@ fun SwitchRow(title: String, summary: String?, checked: Boolean, onCheckedChange
             Text(title, style = TypographyTokens.body)
             if (summary != null) Text(summary, style = TypographyTokens.caption)
         }
-        androidx.compose.material3.Switch(checked = checked, onCheckedChange = onCheckedChange)
+        AppComponentsKt.themedSwitch(checked, onCheckedChange, false, Composer.of(currentComposer), 0, 4)
     }
 }
 
@@ -125,14 +126,8 @@ typealias SourceSettings = MangaPrefs
 
 /** One filter chip per option, the selected one shown selected; labelFor gives a chip's text. */
 @Composable
-fun <T> FilterChipRow(options: List<T>, selected: T, labelFor: (T) -> String, onSelect: (T) -> Unit) {
-    Row(horizontalArrangement = Arrangement.spacedBy(6.dp)) {
-        options.forEach { option ->
-            androidx.compose.material3.FilterChip(selected = option == selected, onClick = { onSelect(option) },
-                label = { Text(labelFor(option)) })
-        }
-    }
-}
+fun <T> FilterChipRow(options: List<T>, selected: T, labelFor: (T) -> String, onSelect: (T) -> Unit) =
+    Buttons.segmentedChoice(options, selected, labelFor, onSelect, null, null, currentComposer, 0, 0)
 
 /** A manga source on the sources sheet (turned on: enabled). */
 typealias Source = SourceInfo

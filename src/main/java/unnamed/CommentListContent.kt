@@ -13,9 +13,9 @@ import androidx.compose.material.icons.filled.Delete
 import androidx.compose.material.icons.filled.Edit
 import androidx.compose.material3.Icon
 import androidx.compose.material3.Text
-import androidx.compose.material3.TextButton
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.currentComposer
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
@@ -64,10 +64,10 @@ class FriendRowContent(private val isFriend: Boolean, private val isPending: Boo
             when {
                 isFriend -> Text("Friends", color = muted)
                 isPending -> Text("Requested", color = muted)
-                incoming != null -> TextButton(onClick = DeferredAction2(user, requests, incoming, scope, context, notice as MutableState<String?>)) {
-                    Text("Accept")
-                }
-                else -> TextButton(onClick = { FriendActionLambda(requests, user, scope, context, notice).invoke() }) { Text("Add") }
+                incoming != null -> AppComponentsKt.filterChip("Accept", DeferredAction2(user, requests, incoming, scope, context,
+                    notice as MutableState<String?>), null, null, false, false, Composer.of(currentComposer), 0, 60)
+                else -> AppComponentsKt.filterChip("Add", { FriendActionLambda(requests, user, scope, context, notice).invoke() }, null, null,
+                    false, false, Composer.of(currentComposer), 0, 60)
             }
         }
         return Unit

@@ -1,8 +1,6 @@
 package unnamed
 
 import androidx.compose.material3.LocalContentColor
-import androidx.compose.material3.Text
-import androidx.compose.material3.TextButton
 import androidx.compose.runtime.CompositionLocal
 import androidx.compose.runtime.compositionLocalWithComputedDefaultOf
 import androidx.compose.ui.layout.LayoutCoordinates
@@ -13,7 +11,7 @@ import androidx.compose.runtime.Composer as RealComposer
 /** The empty card's button (EmptyStateSlot kind 0's footer, kind 3 here): it runs [action], which opens Discover. */
 class CardAction(private val action: Function0<*>, @Suppress("unused") private val kind: Byte) : Function2<Any?, Any?, Any?> {
     override fun invoke(composer: Any?, changed: Any?): Any? {
-        (composer as RealComposer).emit { TextButton({ action.invoke() }) { Text(TabScreens.tabLabels[1]) } }
+        AppComponentsKt.filterChip(TabScreens.tabLabels[1], { action.invoke() }, null, null, false, false, Composer.of(composer as RealComposer), 0, 60)
         return Unit
     }
 }

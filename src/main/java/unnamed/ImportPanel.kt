@@ -14,7 +14,6 @@ import androidx.compose.foundation.verticalScroll
 import androidx.compose.material3.ExperimentalMaterial3Api
 import androidx.compose.material3.ModalBottomSheet
 import androidx.compose.material3.Text
-import androidx.compose.material3.TextButton
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.MutableState
@@ -97,7 +96,7 @@ object ImportTabContent {
     fun findBooksTab(onFind: Function0<*>, composer: RealComposer, changed: Int) = composer.emit {
         Column(Modifier.fillMaxSize().padding(16.dp)) {
             NodeSetter(13.toByte()).invoke(Composer.of(currentComposer), 0)
-            TextButton({ onFind.invoke() }) { Text("Find books") }
+            AppComponentsKt.filterChip("Find books", { onFind.invoke() }, null, null, false, false, Composer.of(currentComposer), 0, 60)
         }
     }
 }

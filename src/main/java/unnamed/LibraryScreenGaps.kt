@@ -50,18 +50,16 @@ class FriendRequestItem(
     @Suppress("UNCHECKED_CAST")
     override fun invoke(p1: Any?, composer: Any?, changed: Any?): Any? {
         val notice = state as androidx.compose.runtime.MutableState<String?>
-        (composer as androidx.compose.runtime.Composer).emit {
-            if (kind == 1.toByte()) {
-                androidx.compose.material3.TextButton(onClick = DeferredAction2(request.sender, repository, request, scope, context, notice)) {
-                    androidx.compose.material3.Text("Accept")
+        val c = Composer.of(composer as androidx.compose.runtime.Composer)
+        if (kind == 1.toByte()) {
+            AppComponentsKt.filterChip("Accept", DeferredAction2(request.sender, repository, request, scope, context, notice), null, null,
+                false, false, c, 0, 60)
+        } else {
+            AppComponentsKt.filterChip("Cancel", {
+                launchWithMessage(scope, context, notice, "Request cancelled.") {
+                    CommentRepository.execute(SocialApiAction(repository, request.id, 3))
                 }
-            } else {
-                androidx.compose.material3.TextButton(onClick = {
-                    launchWithMessage(scope, context, notice, "Request cancelled.") {
-                        CommentRepository.execute(SocialApiAction(repository, request.id, 3))
-                    }
-                }) { androidx.compose.material3.Text("Cancel") }
-            }
+            }, null, null, false, false, c, 0, 60)
         }
         return Unit
     }

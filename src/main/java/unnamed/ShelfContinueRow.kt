@@ -3,22 +3,15 @@ package unnamed
 import androidx.compose.foundation.clickable
 import androidx.compose.foundation.lazy.LazyListScope
 import androidx.compose.material3.Text
-import androidx.compose.material3.TextButton
-import androidx.compose.runtime.Composable
 import androidx.compose.runtime.Composer
 import androidx.compose.ui.Modifier
-
-@Suppress("UNCHECKED_CAST")
-private fun Composer.emitShelf(content: @Composable () -> Unit) {
-    (content as (Composer, Int) -> Unit).invoke(this, 0)
-}
 
 /** The empty library card's footer: the "Add books" action, through the top bar's Add books click ([qn] kind 0). */
 class ShelfBrowseFooter(private val onBrowse: Function1<*, *>, @Suppress("unused") val kind: Byte) : Function2<Any?, Any?, Any?> {
     @Suppress("UNCHECKED_CAST")
     override fun invoke(composer: Any?, changed: Any?): Any? {
         val open = qn(onBrowse as (String) -> Unit, 0)
-        (composer as Composer).emitShelf { TextButton(onClick = open) { Text("Add books") } }
+        AppComponentsKt.filterChip("Add books", open, null, null, false, false, unnamed.Composer.of(composer as Composer), 0, 60)
         return Unit
     }
 }

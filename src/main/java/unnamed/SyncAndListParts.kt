@@ -2,10 +2,6 @@ package unnamed
 
 import androidx.compose.material.icons.Icons
 import androidx.compose.material.icons.filled.Close
-import androidx.compose.material3.Icon
-import androidx.compose.material3.IconButton
-import androidx.compose.material3.TextButton
-import androidx.compose.runtime.currentComposer
 import kotlin.coroutines.Continuation
 import androidx.compose.runtime.Composer as RealComposer
 
@@ -30,8 +26,8 @@ class EmptyStateContent(private val action: Function0<*>, private val kind: Byte
     override fun invoke(scope: Any?, composer: Any?, changed: Any?): Any? {
         val c = composer as RealComposer
         when (kind.toInt()) {
-            1 -> c.emit { TextButton({ action.invoke() }) { NodeSetter(12.toByte()).invoke(Composer.of(currentComposer), 0) } }
-            2 -> c.emit { IconButton({ action.invoke() }) { Icon(Icons.Filled.Close, null) } }
+            1 -> AppComponentsKt.filterChip("Find your first series", { action.invoke() }, null, null, false, false, Composer.of(c), 0, 60)
+            2 -> AppComponentsKt.actionButton(Icons.Filled.Close, "Close", { action.invoke() }, null, 0f, false, 0L, false, Composer.of(c), 196608, 216)
             else -> throw IllegalStateException("EmptyStateContent kind $kind")
         }
         return Unit

@@ -97,6 +97,7 @@ class AccountScreensTest {
         container.appHost.store.update { copy(account = account) }
     }
 
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     @Test
     fun aWrongPasswordShowsItsMessage() = AccountServer().start().use { server ->
         DeviceKeyStore.install()
@@ -105,6 +106,8 @@ class AccountScreensTest {
         signInOnThePage(page, server, "ana", "tide")
         waitFor(page, "That username or password isn't right.")
         assertEquals(null, container.appHost.store.value.account)
+        // Sign in is the app's filled button, not Material's purple one.
+        assertEquals(0, purplePixels(page, "Sign in"))
     }
 
     @Test
@@ -289,6 +292,7 @@ class AccountScreensTest {
         signIn(server, "ben", "harbor-3")
         val bens = open("friends")
         waitFor(bens) { "Ana Reyes" in it && "Wants to be friends" in it }
+        assertEquals(0, purplePixels(bens))
         clickText(bens, "Accept")
         waitFor(bens) { "You're now friends with Ana Reyes." in it && "@ana" in it }
         assertEquals(setOf(ben.id), server.users.first { it.username == "ana" }.friends)

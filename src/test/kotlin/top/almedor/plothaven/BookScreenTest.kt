@@ -243,8 +243,9 @@ class BookScreenTest {
         assertTrue(library.find(id) != null)
 
         clickText(root(), "Remove from this device")
-        // The dialog's Remove reads on its surface.
+        // The dialog's Remove reads on its surface, and its buttons are the app's own (no default purple).
         assertTrue(drawnContrast(topDialog(), "Remove") >= 3.0)
+        assertEquals(0, purplePixels(topDialog()))
         clickText(topDialog(), "Remove")
         assertNull(library.find(id))
     }
