@@ -122,6 +122,8 @@ class BookScreenTest {
         val home = open()
         val root = { home.window.decorView }
         waitFor({ visibleText(root()).toString() }) { "Add books" in visibleText(root()) }
+        // The empty home's Add books is the app's outlined button, not Material's purple text button.
+        assertEquals(0, purplePixels(root(), "Add books"))
         clickText(root(), "Add books")
         waitForText(root, "From your device")
         clickText(root(), "Choose files")
