@@ -122,6 +122,8 @@ class BookScreenTest {
         val home = open()
         val root = { home.window.decorView }
         waitFor({ visibleText(root()).toString() }) { "Add books" in visibleText(root()) }
+        // The empty home's Add books is the app's outlined button, not Material's purple text button.
+        assertEquals(0, purplePixels(root(), "Add books"))
         clickText(root(), "Add books")
         waitForText(root, "From your device")
         clickText(root(), "Choose files")
@@ -243,8 +245,9 @@ class BookScreenTest {
         assertTrue(library.find(id) != null)
 
         clickText(root(), "Remove from this device")
-        // The dialog's Remove reads on its surface.
+        // The dialog's Remove reads on its surface, and its buttons are the app's own (no default purple).
         assertTrue(drawnContrast(topDialog(), "Remove") >= 3.0)
+        assertEquals(0, purplePixels(topDialog()))
         clickText(topDialog(), "Remove")
         assertNull(library.find(id))
     }
