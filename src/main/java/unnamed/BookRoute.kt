@@ -13,6 +13,7 @@ import androidx.compose.foundation.verticalScroll
 import androidx.compose.material3.AlertDialog
 import androidx.compose.material3.ExperimentalMaterial3Api
 import androidx.compose.material3.ModalBottomSheet
+import androidx.compose.material3.TextButton
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.collectAsState
@@ -97,13 +98,13 @@ fun BookRoute(screen: ContextScreenContent, args: Bundle?) {
             onDismissRequest = dismiss,
             containerColor = DialogContainerColor,
             confirmButton = {
-                AppComponentsKt.filterChip("Remove", {
+                TextButton({
                     confirmRemove.value = false
                     library.delete(id)
                     screen.navController.popBackStack()
-                }, null, null, false, true, Composer.of(currentComposer), 0, 28)
+                }) { ComposeBlockDispatcher(10.toByte()).invoke(this, Composer.of(currentComposer), 0) }
             },
-            dismissButton = { AppComponentsKt.filterChip("Cancel", dismiss, null, null, false, false, Composer.of(currentComposer), 0, 60) },
+            dismissButton = { TextButton(dismiss) { ComposeBlockDispatcher(11.toByte()).invoke(this, Composer.of(currentComposer), 0) } },
             title = { NodeSetter(5.toByte()).invoke(Composer.of(currentComposer), 0) },
             text = { NodeSetter(6.toByte()).invoke(Composer.of(currentComposer), 0) },
         )

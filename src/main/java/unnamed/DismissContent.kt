@@ -1,5 +1,7 @@
 package unnamed
 
+import androidx.compose.runtime.currentComposer
+import androidx.compose.material3.TextButton
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.Composer as RealComposer
 
@@ -7,7 +9,9 @@ import androidx.compose.runtime.Composer as RealComposer
 class DismissContent(@JvmField val shown: MutableState<Any?>, @JvmField val kind: Byte) : Function2<Any?, Any?, Any?> {
     override fun invoke(composer: Any?, flags: Any?): Any? {
         check(kind.toInt() == 12) { "DismissContent kind $kind" }
-        AppComponentsKt.filterChip("Cancel", { shown.value = false }, null, null, false, false, Composer.of(composer as RealComposer), 0, 60)
+        (composer as RealComposer).emit {
+            TextButton(onClick = { shown.value = false }) { ComposeBlockDispatcher(26).invoke(this, Composer.of(currentComposer), 0) }
+        }
         return Unit
     }
 }

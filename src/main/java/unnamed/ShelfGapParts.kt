@@ -14,6 +14,7 @@ import androidx.compose.material3.CircularProgressIndicator
 import androidx.compose.material3.ListItem
 import androidx.compose.material3.Switch
 import androidx.compose.material3.Text
+import androidx.compose.material3.TextButton
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.currentComposer
 import androidx.compose.ui.Alignment
@@ -88,8 +89,11 @@ class ApplyDialogContent(
 ) : Function2<Any?, Any?, Any?> {
     override fun invoke(composer: Any?, changed: Any?): Any? {
         val migrate = EffectKeys(repository, applying, error, followProgress, showConfirm, series, otherSeriesId, onOpenBook, scope)
-        AppComponentsKt.settingsItem("Migrate", { showConfirm.value = false; migrate.invoke() }, null, null, applying.value != true, null,
-            Composer.of(composer as RealComposer), 0, 0x2C)
+        (composer as RealComposer).emit {
+            TextButton({ showConfirm.value = false; migrate.invoke() }, enabled = applying.value != true) {
+                ComposeBlockDispatcher(25).invoke(this, Composer.of(currentComposer), 0)
+            }
+        }
         return Unit
     }
 }

@@ -2,6 +2,8 @@ package unnamed
 
 import androidx.compose.material.icons.Icons
 import androidx.compose.material.icons.filled.Close
+import androidx.compose.material3.TextButton
+import androidx.compose.runtime.currentComposer
 import kotlin.coroutines.Continuation
 import androidx.compose.runtime.Composer as RealComposer
 
@@ -26,7 +28,7 @@ class EmptyStateContent(private val action: Function0<*>, private val kind: Byte
     override fun invoke(scope: Any?, composer: Any?, changed: Any?): Any? {
         val c = composer as RealComposer
         when (kind.toInt()) {
-            1 -> AppComponentsKt.filterChip("Find your first series", { action.invoke() }, null, null, false, false, Composer.of(c), 0, 60)
+            1 -> c.emit { TextButton({ action.invoke() }) { NodeSetter(12.toByte()).invoke(Composer.of(currentComposer), 0) } }
             2 -> AppComponentsKt.actionButton(Icons.Filled.Close, "Close", { action.invoke() }, null, 0f, false, 0L, false, Composer.of(c), 196608, 216)
             else -> throw IllegalStateException("EmptyStateContent kind $kind")
         }

@@ -245,7 +245,7 @@ class BookScreenTest {
         assertTrue(library.find(id) != null)
 
         clickText(root(), "Remove from this device")
-        // The dialog's Remove reads on its surface, and its buttons are the app's own (no default purple).
+        // The dialog's Remove reads on its surface, and its labels are the app's own (no default purple).
         assertTrue(drawnContrast(topDialog(), "Remove") >= 3.0)
         assertEquals(0, purplePixels(topDialog()))
         clickText(topDialog(), "Remove")
