@@ -1,18 +1,14 @@
 package unnamed
 
 import androidx.compose.foundation.clickable
-import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Column
-import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
-import androidx.compose.material3.Button
-import androidx.compose.material3.FilterChip
 import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.OutlinedTextField
 import androidx.compose.material3.Text
-import androidx.compose.material3.TextButton
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.currentComposer
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.text.TextStyle
@@ -36,12 +32,12 @@ val Palette.quoteText: Color @Composable get() = MaterialTheme.colorScheme.onSur
 
 @Composable
 fun OrbitContract(label: String, onClick: () -> Unit, modifier: Modifier = Modifier) {
-    TextButton(onClick, modifier) { Text(label) }
+    AppComponentsKt.filterChip(label, onClick, modifier, null, true, false, Composer.of(currentComposer), 0, 0x38)
 }
 
 @Composable
 fun VoyagerContract(label: String, onClick: () -> Unit, enabled: Boolean = true) {
-    Button(onClick, enabled = enabled) { Text(label) }
+    AppComponentsKt.settingsItem(label, onClick, null, null, enabled, null, Composer.of(currentComposer), 0, 0x2c)
 }
 
 @Composable
@@ -56,9 +52,5 @@ fun CommentInput(placeholder: String, value: String, onSend: (String) -> Unit) {
 
 @Composable
 fun <T> Picker(value: T, options: List<T>, label: (T) -> String, onPick: (T) -> Unit, modifier: Modifier = Modifier) {
-    Row(modifier, horizontalArrangement = Arrangement.spacedBy(8.dp)) {
-        options.forEach { option ->
-            FilterChip(selected = option == value, onClick = { onPick(option) }, label = { Text(label(option)) })
-        }
-    }
+    Buttons.segmentedChoice(options, value, label, onPick, modifier, null, currentComposer, 0, 0)
 }
