@@ -10,7 +10,6 @@ import androidx.compose.foundation.lazy.items
 import androidx.compose.material3.CircularProgressIndicator
 import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.Text
-import androidx.compose.material3.TextButton
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.currentComposer
 import androidx.compose.runtime.mutableStateOf
@@ -51,7 +50,7 @@ class SeriesListContent(
                 val results = state.results.map { it as Series }.filter { it.key.key() != seriesId }
                 val more = { scope.launch { ShelfRuleHelpers.loadSeriesPage(repository, searchText, state) } }
                 when {
-                    state.failed.value -> TextButton({ more() }) { ComposeBlockDispatcher(23).invoke(this, Composer.of(currentComposer), 0) }
+                    state.failed.value -> AppComponentsKt.filterChip("Try again", { more() }, null, null, true, false, Composer.of(currentComposer), 0, 0x3c)
                     state.loading.value && results.isEmpty() -> CircularProgressIndicator(Modifier.padding(8.dp))
                     results.isEmpty() -> Text("No matches", color = MaterialTheme.colorScheme.onSurfaceVariant)
                 }
@@ -62,9 +61,8 @@ class SeriesListContent(
                         }
                         if (state.hasMore.value) {
                             item {
-                                TextButton({ more() }, enabled = !state.loading.value) {
-                                    Text(if (state.loading.value) "Loading\u2026" else "More results")
-                                }
+                                AppComponentsKt.filterChip(if (state.loading.value) "Loading\u2026" else "More results", { more() }, null, null,
+                                    !state.loading.value, false, Composer.of(currentComposer), 0, 0x2c)
                             }
                         }
                     }

@@ -23,6 +23,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.util.ReflectionHelpers
 import top.almedor.plothaven.feature.reader.MangaReaderActivity
@@ -180,6 +181,7 @@ class MangaSeriesScreenTest {
 
     /** While the other source's pages won't load, Migrate asks first; once they load, it moves the series at once. */
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     fun migratingToAnotherSourceWithTheSameTitleMovesIt() = MangaSite().use { site ->
         MangaSite().use { other ->
             val (first, second) = sourcesOn(site, other)
@@ -195,6 +197,8 @@ class MangaSeriesScreenTest {
             waitFor(screen, "Other Manga")
             // The other source's "Series 1"; this source's own Series 1 is left out of the matches.
             waitFor(screen, "Series 1")
+            // The list draws the app's own widgets, not Material's default purple.
+            assertEquals(0, purplePixels(root))
             clickText(root, "Series 1")
             waitFor(screen, "Transfer matching progress")
             waitFor(screen, "Migrate anyway")
