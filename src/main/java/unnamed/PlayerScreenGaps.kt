@@ -109,9 +109,8 @@ class RealSubcomposeImageScope(
 
 /** The player screen's parts that no kept file holds, built from what the screen passes them. */
 object PlayerParts {
-    fun iconButton(icon: ImageVector, description: String, onClick: () -> Any?, composer: RealComposer) = composer.emitPlayer {
-        IconButton(onClick = { onClick() }) { Icon(icon, description) }
-    }
+    fun iconButton(icon: ImageVector, description: String, onClick: () -> Any?, composer: RealComposer) =
+        AppComponentsKt.actionButton(icon, description, { onClick() }, null, 0f, false, 0L, false, Composer.of(composer), 0, 216)
 
     fun headerTitle(title: String, composer: RealComposer) = composer.emitPlayer {
         Text(title, Modifier.widthIn(max = 600.dp), style = StringResources.sectionTitle)

@@ -1,5 +1,6 @@
 package top.almedor.plothaven
 
+import android.app.Activity
 import android.content.ComponentName
 import android.content.Context
 import android.content.Intent
@@ -101,14 +102,16 @@ class AudioPlayerTest {
         return open(started!!)
     }
 
+    private lateinit var player: Activity
+
     /** Opens the player the intent names, with the real PlaybackService answering the controller that Play connects. */
     private fun open(intent: Intent): View {
-        val player = Robolectric.buildActivity(AudiobookActivity::class.java, intent).setup()
+        player = Robolectric.buildActivity(AudiobookActivity::class.java, intent).setup().get()
         settle()
         val started = Robolectric.buildService(PlaybackService::class.java).create().also { service = it }.get()
         val bind = Intent(MediaSessionService.SERVICE_INTERFACE).setClassName(app, PlaybackService::class.java.name)
         shadowOf(app as android.app.Application).setComponentNameAndServiceForBindServiceForIntent(bind, ComponentName(app, PlaybackService::class.java), started.onBind(bind))
-        return player.get().window.decorView
+        return player.window.decorView
     }
 
     /** The player runs on its own thread: waits (boundedly) for the state it reports. */
@@ -208,5 +211,8 @@ class AudioPlayerTest {
         val error = state.error
         assertNotNull(error)
         assertTrue(visibleText(root).toString(), error in visibleText(root))
+        // The header's Back (the app's icon button) closes the player.
+        clickText(root, "Back")
+        assertTrue(player.isFinishing)
     }
 }
