@@ -8,8 +8,8 @@ import androidx.compose.foundation.lazy.LazyListScope
 import androidx.compose.material3.AlertDialog
 import androidx.compose.material3.OutlinedTextField
 import androidx.compose.material3.Text
-import androidx.compose.material3.TextButton
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.currentComposer
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Modifier
@@ -22,6 +22,15 @@ import androidx.compose.runtime.Composer as RealComposer
 private fun RealComposer.show(content: @Composable () -> Unit) {
     (content as (RealComposer, Int) -> Unit).invoke(this, 0)
 }
+
+// The dialogs' buttons are the app's own: Save the filled button (settingsItem), Cancel the outlined one (filterChip).
+@Composable
+private fun SaveButton(onClick: () -> Unit) =
+    AppComponentsKt.settingsItem("Save", onClick, null, null, true, null, Composer.of(currentComposer), 0, 0x3c)
+
+@Composable
+private fun CancelButton(onDismiss: Function0<*>) =
+    AppComponentsKt.filterChip("Cancel", { onDismiss.invoke() }, null, null, true, false, Composer.of(currentComposer), 0, 0x3c)
 
 /** Kind 3: the audiobook's bookmark rows (label and chapter); a row plays from its place and closes the sheet. */
 class AudioBookmarkList(val bookmarks: List<*>, val controller: PlotHavenPlaybackController, val onClose: Function0<*>, val kind: Int) :
@@ -51,8 +60,8 @@ fun ReaderSheets.sheetContent(
     AlertDialog(
         onDismissRequest = { onDismiss.invoke() },
         containerColor = DialogContainerColor,
-        confirmButton = { TextButton({ onConfirm.invoke() }) { Text("Save") } },
-        dismissButton = { TextButton({ onDismiss.invoke() }) { Text("Cancel") } },
+        confirmButton = { SaveButton { onConfirm.invoke() } },
+        dismissButton = { CancelButton(onDismiss) },
     )
 }
 
@@ -75,8 +84,8 @@ object FormSheet {
                     (onTextChange as (Any?) -> Any?).invoke(it)
                 }, singleLine = true)
             },
-            confirmButton = { TextButton({ (onSubmit as (Any?, Any?) -> Any?).invoke(title, text.value) }) { Text("Save") } },
-            dismissButton = { TextButton({ onDismiss.invoke() }) { Text("Cancel") } },
+            confirmButton = { SaveButton { (onSubmit as (Any?, Any?) -> Any?).invoke(title, text.value) } },
+            dismissButton = { CancelButton(onDismiss) },
         )
     }
 }

@@ -8,13 +8,11 @@ import androidx.compose.foundation.layout.RowScope
 import androidx.compose.foundation.lazy.LazyItemScope
 import androidx.compose.material.icons.Icons
 import androidx.compose.material.icons.filled.MoreVert
-import androidx.compose.material3.FilterChip
 import androidx.compose.material3.Icon
 import androidx.compose.material3.IconButton
 import androidx.compose.material3.LinearProgressIndicator
 import androidx.compose.material3.OutlinedTextField
 import androidx.compose.material3.Text
-import androidx.compose.material3.TextButton
 import androidx.compose.runtime.DisposableEffectResult
 import androidx.compose.runtime.DisposableEffectScope
 import androidx.compose.runtime.State
@@ -105,15 +103,8 @@ class FilterOption(val label: String)
 /** The metadata providers to choose from, and the chosen one. */
 class ProvidersState(val providers: List<String>, val selected: String?)
 
-@Suppress("UNCHECKED_CAST")
 fun ProviderSelector(state: ProvidersState, onSelect: Function1<*, *>, composer: RealComposer, changed: Int) =
-    composer.emit {
-        Row {
-            for (provider in state.providers) {
-                FilterChip(provider == state.selected, { (onSelect as (Any?) -> Any?)(provider) }, { Text(provider) })
-            }
-        }
-    }
+    Buttons.segmentedChoice(state.providers, state.selected, { provider: Any? -> provider }, onSelect, null, null, composer, 0, 0)
 
 class SelectionUiState(val items: List<String>, val selected: Int)
 
@@ -134,7 +125,7 @@ class ErrorPane(private val onRetry: () -> Unit) {
     fun Content(state: ErrorUiState, composer: RealComposer, changed: Int) = composer.emit {
         Column {
             Text(state.message, style = bodyStyle)
-            TextButton(onRetry) { Text("Retry") }
+            AppComponentsKt.filterChip("Retry", onRetry, null, null, true, false, Composer.of(currentComposer), 0, 0x3c)
         }
     }
 }

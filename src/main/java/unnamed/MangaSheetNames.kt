@@ -11,7 +11,6 @@ import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.heightIn
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.lazy.LazyColumn
-import androidx.compose.material3.Button
 import androidx.compose.material3.OutlinedTextField
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
@@ -21,6 +20,7 @@ import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.runtime.rememberCoroutineScope
+import androidx.compose.runtime.currentComposer
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.geometry.Offset
 import androidx.compose.ui.geometry.Size
@@ -82,9 +82,8 @@ object SheetViews {
                 scope, saving, AppGraph.from(context).comments, data, id, comment, target, text, highlight, savedId,
                 { (onSaved as () -> Unit)(); close() }, attempts, context,
             )
-            Button(post, Modifier.padding(horizontal = 20.dp), enabled = !saving.value && (text.value as String).isNotBlank()) {
-                Text(if (saving.value) "Saving\u2026" else "Post")
-            }
+            AppComponentsKt.settingsItem(if (saving.value) "Saving\u2026" else "Post", post, Modifier.padding(horizontal = 20.dp), null,
+                !saving.value && (text.value as String).isNotBlank(), null, unnamed.Composer.of(currentComposer), 0, 0x28)
         }
     }
 }
