@@ -7,7 +7,6 @@ import androidx.compose.foundation.layout.width
 import androidx.compose.foundation.lazy.LazyListScope
 import androidx.compose.foundation.lazy.LazyRow
 import androidx.compose.foundation.lazy.items
-import androidx.compose.material3.CircularProgressIndicator
 import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.Text
 import androidx.compose.runtime.MutableState
@@ -51,7 +50,7 @@ class SeriesListContent(
                 val more = { scope.launch { ShelfRuleHelpers.loadSeriesPage(repository, searchText, state) } }
                 when {
                     state.failed.value -> AppComponentsKt.filterChip("Try again", { more() }, null, null, true, false, Composer.of(currentComposer), 0, 0x3c)
-                    state.loading.value && results.isEmpty() -> CircularProgressIndicator(Modifier.padding(8.dp))
+                    state.loading.value && results.isEmpty() -> ProgressIndicator(Modifier.padding(8.dp), 4.dp, ColorPalette.progress)
                     results.isEmpty() -> Text("No matches", color = MaterialTheme.colorScheme.onSurfaceVariant)
                 }
                 if (results.isNotEmpty()) {
