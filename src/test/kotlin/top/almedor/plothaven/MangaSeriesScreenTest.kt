@@ -9,6 +9,9 @@ import android.content.pm.SigningInfo
 import android.net.Uri
 import android.os.Bundle
 import android.view.View
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.text.AnnotatedString
 import androidx.test.core.app.ApplicationProvider
 import eu.kanade.tachiyomi.source.CatalogueSource
 import java.io.File
@@ -199,6 +202,18 @@ class MangaSeriesScreenTest {
             waitFor(screen, "Series 1")
             // The list draws the app's own widgets, not Material's default purple.
             assertEquals(0, purplePixels(root))
+            // A wider title search finds more than a page: each source's row ends in More results, which loads the next.
+            val field = semanticsNodes(root).first { SemanticsActions.SetText in it.config }
+            field.config[SemanticsActions.SetText].action!!(AnnotatedString("Series"))
+            field.config[SemanticsActions.OnImeAction].action!!()
+            val rows = { semanticsNodes(root).filter { SemanticsActions.ScrollToIndex in it.config && SemanticsProperties.HorizontalScrollAxisRange in it.config } }
+            waitFor(screen, "Series 2")
+            rows().forEach { it.config[SemanticsActions.ScrollToIndex].action!!(19) }
+            settle()
+            clickText(root, "More results")
+            waitFor(screen, "Series 21")
+            rows().forEach { it.config[SemanticsActions.ScrollToIndex].action!!(0) }
+            settle()
             clickText(root, "Series 1")
             waitFor(screen, "Transfer matching progress")
             waitFor(screen, "Migrate anyway")
