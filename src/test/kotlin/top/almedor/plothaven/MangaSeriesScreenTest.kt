@@ -9,6 +9,9 @@ import android.content.pm.SigningInfo
 import android.net.Uri
 import android.os.Bundle
 import android.view.View
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.text.AnnotatedString
 import androidx.test.core.app.ApplicationProvider
 import eu.kanade.tachiyomi.source.CatalogueSource
 import java.io.File
@@ -23,6 +26,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.util.ReflectionHelpers
 import top.almedor.plothaven.feature.reader.MangaReaderActivity
@@ -180,6 +184,7 @@ class MangaSeriesScreenTest {
 
     /** While the other source's pages won't load, Migrate asks first; once they load, it moves the series at once. */
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     fun migratingToAnotherSourceWithTheSameTitleMovesIt() = MangaSite().use { site ->
         MangaSite().use { other ->
             val (first, second) = sourcesOn(site, other)
@@ -195,6 +200,20 @@ class MangaSeriesScreenTest {
             waitFor(screen, "Other Manga")
             // The other source's "Series 1"; this source's own Series 1 is left out of the matches.
             waitFor(screen, "Series 1")
+            // The list draws the app's own widgets, not Material's default purple.
+            assertEquals(0, purplePixels(root))
+            // A wider title search finds more than a page: each source's row ends in More results, which loads the next.
+            val field = semanticsNodes(root).first { SemanticsActions.SetText in it.config }
+            field.config[SemanticsActions.SetText].action!!(AnnotatedString("Series"))
+            field.config[SemanticsActions.OnImeAction].action!!()
+            val rows = { semanticsNodes(root).filter { SemanticsActions.ScrollToIndex in it.config && SemanticsProperties.HorizontalScrollAxisRange in it.config } }
+            waitFor(screen, "Series 2")
+            rows().forEach { it.config[SemanticsActions.ScrollToIndex].action!!(19) }
+            settle()
+            clickText(root, "More results")
+            waitFor(screen, "Series 21")
+            rows().forEach { it.config[SemanticsActions.ScrollToIndex].action!!(0) }
+            settle()
             clickText(root, "Series 1")
             waitFor(screen, "Transfer matching progress")
             waitFor(screen, "Migrate anyway")
