@@ -35,12 +35,9 @@ object AnimationUtils {
     /** [label] beside a switch showing [checked]; toggling runs [onToggle]. */
     @JvmStatic
     @androidx.compose.runtime.Composable
-    fun LabeledToggle(label: String, checked: Boolean, onToggle: () -> Unit) {
-        androidx.compose.foundation.layout.Row(verticalAlignment = androidx.compose.ui.Alignment.CenterVertically) {
-            androidx.compose.material3.Text(label, Modifier.weight(1f))
-            androidx.compose.material3.Switch(checked = checked, onCheckedChange = { onToggle() })
-        }
-    }
+    fun LabeledToggle(label: String, checked: Boolean, onToggle: () -> Unit) =
+        AppComponentsKt.settingRow(0, 56, Composer.of(androidx.compose.runtime.currentComposer), null, label, null,
+            { _: Boolean -> onToggle() }, checked, true)
 
     /** The player screen's parts under the names its compiled body calls. */
     @JvmStatic

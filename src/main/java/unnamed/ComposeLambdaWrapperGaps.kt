@@ -150,7 +150,7 @@ fun ImportExportContent(state: ImportExportUiState, data: ImportExportData, comp
         Column {
             Text("${data.bookCount} books, ${data.shelfCount} shelves", style = bodyStyle)
             state.message?.let { Text(it, style = labelStyle) }
-            if (state.busy) LinearProgressIndicator()
+            if (state.busy) LinearProgressIndicator(color = ProgressColor)
         }
     }
 

@@ -187,7 +187,7 @@ fun StatsRoute() {
             SegmentedControl(listOf("This phone", "Account"), accountType.value.ordinal, { accountType.value = AccountType.entries[it] })
         }
         val onAccount = accountType.value == AccountType.ACCOUNT
-        if (onAccount && loading.value) CircularProgressIndicator()
+        if (onAccount && loading.value) CircularProgressIndicator(color = ProgressColor)
         error.value?.takeIf { onAccount }?.let { Text(it, color = MaterialTheme.colorScheme.error) }
         val stats = if (onAccount) accountStats.value else phone
         if (stats != null) StatsSections(stats)

@@ -11,7 +11,7 @@ object Overlays {
     fun busy(onHide: Function0<*>, composer: RealComposer, changed: Int) {
         composer.emit {
             Dialog(onDismissRequest = { onHide.invoke() }, properties = DialogProperties(usePlatformDefaultWidth = false)) {
-                CircularProgressIndicator()
+                CircularProgressIndicator(color = ProgressColor)
             }
         }
     }

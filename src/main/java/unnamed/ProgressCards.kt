@@ -6,7 +6,6 @@ import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.layout.padding
-import androidx.compose.material3.LinearProgressIndicator
 import androidx.compose.material3.Text
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
@@ -31,7 +30,7 @@ object ProgressCards {
                 Column(card.clickable { (onClick as () -> Any?)() }) {
                     Text(book.title, maxLines = 2, overflow = TextOverflow.Ellipsis, style = AppTypography.title)
                     if (book.authors.isNotEmpty()) Text(book.authors.joinToString(", "), maxLines = 1, style = AppTypography.caption)
-                    LinearProgressIndicator(progress = { book.progress }, modifier = Modifier.fillMaxWidth().padding(top = 8.dp))
+                    AppComponentsKt.progressBar(book.progress, Modifier.fillMaxWidth().padding(top = 8.dp), 0L, Composer.of(androidx.compose.runtime.currentComposer), 0, 4)
                 }
             }
         }

@@ -131,7 +131,7 @@ class PageSuccessCallback(val onSize: Function2<*, *, *>?, val kind: Byte) : (An
 /** The loading slot of a page image. */
 class PageLoadingContent(val index: Int) : Function4<Any?, Any?, Any?, Any?, Unit> {
     override fun invoke(scope: Any?, state: Any?, composer: Any?, changed: Any?) = (composer as RealComposer).show {
-        Box(Modifier.fillMaxSize(), contentAlignment = Alignment.Center) { CircularProgressIndicator() }
+        Box(Modifier.fillMaxSize(), contentAlignment = Alignment.Center) { CircularProgressIndicator(color = ProgressColor) }
     }
 }
 

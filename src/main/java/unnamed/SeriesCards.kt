@@ -10,7 +10,6 @@ import androidx.compose.material3.Icon
 import androidx.compose.material3.IconButton
 import androidx.compose.foundation.layout.aspectRatio
 import androidx.compose.foundation.layout.fillMaxWidth
-import androidx.compose.material3.LinearProgressIndicator
 import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
@@ -39,7 +38,7 @@ object SeriesCardsE7 {
                 AsyncImage(cover, title, coil3.SingletonImageLoader.get(coil3.compose.LocalPlatformContext.current), Modifier.fillMaxWidth().aspectRatio(2f / 3f), contentScale = ContentScale.Crop)
                 Text(title, maxLines = 2, style = AppTypography.body)
                 Text(subtitle, maxLines = 1, style = AppTypography.caption)
-                if (started) LinearProgressIndicator(progress = { progress }, modifier = Modifier.fillMaxWidth())
+                if (started) AppComponentsKt.progressBar(progress, Modifier.fillMaxWidth(), 0L, Composer.of(androidx.compose.runtime.currentComposer), 0, 4)
                 if (onContinue != null && onMenu != null) Row {
                     IconButton({ onContinue() }) { Icon(LibraryIcons.playIcon(), if (started) "Continue reading" else "Read") }
                     IconButton({ onMenu() }) { Icon(Icons.Filled.MoreVert, "More") }

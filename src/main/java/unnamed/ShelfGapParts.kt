@@ -64,7 +64,7 @@ class GapListContent(
     override fun invoke(scope: LazyListScope) {
         scope.item { ComposeBlockDispatcher(22).invoke(this, Composer.of(currentComposer), 0) }
         if (loading.value == true) {
-            scope.item { CircularProgressIndicator(Modifier.padding(16.dp)) }
+            scope.item { CircularProgressIndicator(Modifier.padding(16.dp), ProgressColor) }
         }
         (error.value as String?)?.let { text -> scope.item { Text(text, Modifier.padding(vertical = 8.dp)) } }
         val report = report ?: return
