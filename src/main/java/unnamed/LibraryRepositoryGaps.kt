@@ -46,9 +46,6 @@ object ProviderPaths {
     fun d(path: String): String = if (path.isNotEmpty() && path.endsWith("/")) path.substring(0, path.length - 1) else path
 }
 
-/** Forgetting a book removes it from the library (its record, file and cover). */
-fun LibraryRepository.forget(bookId: String) = delete(bookId)
-
 /** Logs a failure about [value] without throwing; the caller returns its own failure. */
 fun Failures.report(value: Any?, prefix: String) {
     android.util.Log.w("PlotHaven", prefix + value)

@@ -44,7 +44,7 @@ class ShareFileAction(
                     }
                 }
                 // Forgetting and the callback run even when the book is not found.
-                getAppContainer(context).library.forget(bookId)
+                getAppContainer(context).bookmarks.reloadBook(bookId)
                 callback()
                 return Unit
             }

@@ -52,6 +52,7 @@ class AccountServer : AutoCloseable {
     class Comment(val id: Long, val threadId: Long, val authorId: Long, var visibility: String, var bodyHtml: String) {
         val createdAt: String = Instant.now().toString()
         var updatedAt: String = createdAt
+        val bodyText: String get() = org.jsoup.Jsoup.parse(bodyHtml).text()
     }
 
     class Thread(val id: Long, val bookId: Long, val anchor: JsonObject)
@@ -386,7 +387,7 @@ class AccountServer : AutoCloseable {
             put("id", t.id)
             put("bookId", t.bookId)
             put("visibleCommentCount", shown.size)
-            shown.lastOrNull()?.let { put("latestSnippet", it.bodyHtml.take(80)); put("latestAt", it.createdAt.removeSuffix("Z")) }
+            shown.lastOrNull()?.let { put("latestSnippet", it.bodyText.take(80)); put("latestAt", it.createdAt.removeSuffix("Z")) }
             if (full) put("comments", JsonArray(shown.map(::commentJson)))
         })
     }

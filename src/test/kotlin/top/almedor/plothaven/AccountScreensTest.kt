@@ -304,6 +304,25 @@ class AccountScreensTest {
         assertTrue(foot.size.width > 0 && generateSequence(foot.parent) { it.parent }.any { SemanticsProperties.VerticalScrollAxisRange in it.config })
     }
 
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    @Test
+    fun removeDownloadKeepsTheAccountsBookAndDownloadToThisPhoneBringsItsFileBack() = AccountServer().start().use { server ->
+        server.addUser("ana", "tide-2")
+        val bytes = shore()
+        val book = server.addBook("shore.epub", bytes, "The Shore")
+        signIn(server, "ana", "tide-2")
+        val id = importLinked(book, bytes)
+        val file = container.library.bookFile(container.library.find(id)!!)
+        val screen = open("book/$id")
+        waitFor(screen, "Remove download (keep on your account)")
+        clickText(screen, "Remove download (keep on your account)")
+        waitFor(screen, "Download to this phone")
+        assertEquals(book.id to false, container.library.find(id)?.serverId to file.exists())
+        clickText(screen, "Download to this phone")
+        waitFor(screen, "Remove download (keep on your account)")
+        assertTrue(container.library.bookFile(container.library.find(id)!!).readBytes().contentEquals(bytes))
+    }
+
     /** An EPUB of two chapters, "One" (the lighthouse) and "Two" (the storm). */
     private fun shore(): ByteArray = ByteArrayOutputStream().also { out ->
         ZipOutputStream(out).use { zip ->
@@ -334,11 +353,16 @@ class AccountScreensTest {
         server.addComment(ben, book, "A storm comes", passage(1, "storm"))
         server.setProgress(ana, book, 20.0, "epubcfi(/6/2!/4/2/1:0)")
         signIn(server, "ana", "tide-2")
-        val library = container.library
-        library.booksFlow.update { it + ImportItem("shore.epub", "shore.epub", ImportState.COPYING, null, null) }
-        runBlocking { library.importFile("shore.epub", "shore.epub", StreamWriter { it.write(bytes) }) }
-        library.updateBook(library.snapshot().books.single().id) { copy(serverId = book.id) }
+        importLinked(book, bytes)
         return Triple(book, lighthouse, readFromHome("Continue reading").also { settle() })
+    }
+
+    /** [bytes] imported on this phone as the account's [book]; the new book's id. */
+    private fun importLinked(book: AccountServer.Book, bytes: ByteArray): String {
+        val library = container.library
+        library.booksFlow.update { it + ImportItem(book.fileName, book.fileName, ImportState.COPYING, null, null) }
+        runBlocking { library.importFile(book.fileName, book.fileName, StreamWriter { it.write(bytes) }) }
+        return library.snapshot().books.single().id.also { library.updateBook(it) { copy(serverId = book.id) } }
     }
 
     /** From the home's card of The Shore, its [button] opens the reader, as a user does. */
@@ -363,10 +387,13 @@ class AccountScreensTest {
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
     @Test
     fun theReadersCommentsPanelSearchesHidesWhatIsNotReachedAndSaysWhenItCantLoad() = AccountServer().start().use { server ->
-        val (_, _, reader) = readingTheShore(server)
+        val (book, _, reader) = readingTheShore(server)
+        // Ben's reply on the storm, sent as HTML: its row reads the text.
+        val storm = buildJsonObject { put("anchorKind", "EPUB_CFI"); put("epubCfi", "epubcfi(/6/4!/4/2/1:0)"); put("epubSpineIndex", 1); put("selectedText", "storm") }
+        server.addComment(server.users.first { it.username == "ben" }, book, "<p>Hello</p>", storm)
         clickText(reader.window.decorView, "Comments")
         val sheet = shownSheet()
-        waitFor(sheet) { "\u201clighthouse\u201d" in it && "\u201cstorm\u201d" in it && "Search comments\u2026" in it }
+        waitFor(sheet) { "\u201clighthouse\u201d" in it && "\u201cstorm\u201d" in it && "Search comments\u2026" in it && "Hello" in it }
         type(sheet, "storm")
         waitFor(sheet) { "\u201clighthouse\u201d" !in it && "\u201cstorm\u201d" in it }
         type(sheet, "")
