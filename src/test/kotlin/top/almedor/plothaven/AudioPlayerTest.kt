@@ -163,6 +163,24 @@ class AudioPlayerTest {
         assertTrue("${state.positionMs} of ${state.durationMs}", state.positionMs < state.durationMs)
     }
 
+    // The player counts its listening time by the wall clock; instrumented, it reads the test's clock, which settle moves.
+    @Test
+    @Config(instrumentedPackages = ["unnamed.PlotHavenPlaybackController", "unnamed.PlayerListener"])
+    fun listeningTimeShowsInReadingStatsAfterAPause() {
+        import("tide.mp3", twoChapters())
+        val root = listen("Night Tide")
+        clickText(root, "Play")
+        await { it.positionMs >= 5_000L }
+        clickText(root, "Pause")
+        val home = Robolectric.buildActivity(MainActivity::class.java).setup().get().window.decorView
+        settle()
+        clickText(home, "Open navigation")
+        clickText(home, "Reading stats")
+        val stats = visibleText(home)
+        assertTrue(stats.toString(), stats.any { it.startsWith("Reading ") && Regex("Listening [56]s").containsMatchIn(it) })
+        assertTrue(stats.toString(), "Night Tide" in stats && stats.any { it.endsWith(" \u00b7 Listening") })
+    }
+
     @Test
     fun aBookmarkAddedInThePlayerIsListedAndPlaysFromItsPlace() {
         import("tide.mp3", twoChapters())

@@ -1,6 +1,9 @@
 package top.almedor.plothaven
 
+import android.app.Application
 import android.content.Context
+import android.content.Intent
+import android.graphics.Bitmap
 import android.view.ActionMode
 import android.view.Menu
 import android.view.MenuItem
@@ -30,9 +33,13 @@ import org.robolectric.android.controller.ActivityController
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowDialog
 import top.almedor.plothaven.feature.reader.EbookReaderActivity
+import top.almedor.plothaven.feature.reader.MangaReaderActivity
+import unnamed.ChapterEntry
 import unnamed.ImportItem
 import unnamed.ImportState
+import unnamed.MangaKey
 import unnamed.SelectionActionCallback
+import unnamed.Series
 import unnamed.StreamWriter
 
 /** The notebook of every book's annotations, the magic shelves and the reading stats, from the app's start. */
@@ -228,18 +235,43 @@ class NotebookShelvesStatsTest {
         assertFalse(visibleText(root).toString(), "Old friends" in visibleText(root))
     }
 
+    /** Series 1 in the Comics & Manga library, its one chapter downloaded (a page in an archive), so that it reads without its source. */
+    private fun downloadedSeries() {
+        val manga = container.mangaDownloads
+        val key = MangaKey(5L, "/series/1")
+        val chapter = ChapterEntry("/series/1/1", "Chapter 1", number = 1f)
+        manga.editState { it.copy(series = mapOf(key.key() to Series(key, "Series 1", inLibrary = true, chapters = listOf(chapter), detailsLoaded = true))) }
+        ZipOutputStream(manga.chapterFile(key, chapter.url).apply { parentFile!!.mkdirs() }.outputStream()).use { zip ->
+            zip.putNextEntry(ZipEntry("001.png"))
+            Bitmap.createBitmap(400, 600, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, zip)
+            zip.closeEntry()
+        }
+    }
+
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     fun readingStatsShowThisPhonesReadingAfterABookWasRead() {
         import("The Harbor", "Ann Author")
         // The reader stays open for a while, then the user leaves it.
         // The session times itself by the wall clock, which settle doesn't move: the reader stays open over a second of it.
         openReader("The Harbor").also { settle(30); Thread.sleep(1_500) }.pause().stop().destroy()
+        // A manga chapter read the same way, started from the Comics & Manga library card's Start reading.
+        downloadedSeries()
+        Robolectric.buildActivity(MainActivity::class.java, Intent(app, MainActivity::class.java).putExtra("open", "manga?view=library")).setup()
+        waitFor { "More" in shown() }
+        click("More")
+        click("Start reading")
+        val manga = Robolectric.buildActivity(MangaReaderActivity::class.java, shadowOf(app as Application).nextStartedActivity).setup()
+        waitFor { Thread.sleep(20); "1 of 1" in visibleText(manga.get().window.decorView) }
+        manga.also { settle(30); Thread.sleep(1_500) }.pause().stop().destroy()
         settle()
         val root = openFromSidebar("Reading stats")
         val stats = visibleText(root)
         // The book's subject is the session's genre.
-        assertTrue(stats.toString(), stats.containsAll(listOf("Reading stats", "Genres", "Sea stories", "Recent", "The Harbor")))
+        assertTrue(stats.toString(), stats.containsAll(listOf("Reading stats", "Genres", "Sea stories", "Recent", "The Harbor", "Series 1")))
         assertTrue(stats.toString(), stats.any { it.startsWith("1 day streak") })
         assertFalse(stats.toString(), "No reading yet. Time spent in a book shows here." in stats)
+        // Each recent session names what was read in it.
+        assertTrue(stats.toString(), stats.any { it.endsWith(" \u00b7 EPUB") } && stats.any { it.endsWith(" \u00b7 Manga") })
     }
 }
