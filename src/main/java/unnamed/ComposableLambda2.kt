@@ -106,6 +106,27 @@ class ComposableLambda2 : Function3<Any?, Any?, Any?, Any?> {
         this.first = first
     }
 
+    /** What the sample status row (kind 8) says of its source; the migrate dialog says it too. */
+    @Suppress("UNCHECKED_CAST")
+    fun statusText(): String {
+        val preview = second as SourcePreview
+        val statusState = first as MutableValueState<Any?>
+        val errorState = third as MutableValueState<Any?>
+        val sourceName = preview.source?.name ?: "Sample"
+        val currentStatus = statusState.value as String?
+        val message =
+            if (currentStatus == "checking") {
+                ComposeHelpers.concat3("Checking ", sourceName, "\u2026")
+            } else if (currentStatus == "loaded") {
+                sourceName + " page 1 loaded."
+            } else {
+                // The error text comes from errorState; concat3 receives it even when
+                // it is null.
+                ComposeHelpers.concat3(sourceName, " pages won't load. ", errorState.value as String?)
+            }
+        return message
+    }
+
     override fun invoke(
         scope: Any?,
         composerArg: Any?,
@@ -778,18 +799,7 @@ class ComposableLambda2 : Function3<Any?, Any?, Any?, Any?> {
                         composer.endReplaceGroup()
                     }
                     AppContainer2.spacer(composer, SizeModifiers.width(baseModifier, 8f))
-                    val sourceName = preview.source?.name ?: "Sample"
-                    val currentStatus = statusState.value as String?
-                    val message =
-                        if (currentStatus == "checking") {
-                            ComposeHelpers.concat3("Checking ", sourceName, "\u2026")
-                        } else if (currentStatus == "loaded") {
-                            sourceName + " page 1 loaded."
-                        } else {
-                            // The error text comes from errorState; concat3 receives it even when
-                            // it is null.
-                            ComposeHelpers.concat3(sourceName, " pages won't load. ", errorState.value as String?)
-                        }
+                    val message = statusText()
                     val bodyStyle = StringResources.bodyStyle
                     val primaryText = ColorPalette.primaryText
                     TextRenderer.render(

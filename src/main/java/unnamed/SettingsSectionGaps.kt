@@ -124,11 +124,11 @@ fun StorageUsage(sections: List<Pair<String, Long>>, ctx: Context, sources: Mang
             Text(Formatter.formatShortFileSize(ctx, size), color = TextMuted)
         }
     }
+    val scope = rememberCoroutineScope()
     Row {
         AppComponentsKt.actionButton(Icons.Outlined.Refresh, "Measure again", { tick.value++ }, null, 0f, false, 0L, false, Composer.of(currentComposer), 0, 216)
         AppComponentsKt.actionButton(Icons.Outlined.Delete, "Clear image cache", {
-            sources.imageCacheDir.listFiles()?.forEach { it.deleteRecursively() }
-            tick.value++
+            scope.launch { CatalogTask(0, sources)(); tick.value++ }
         }, null, 0f, false, 0L, false, Composer.of(currentComposer), 0, 216)
     }
 }

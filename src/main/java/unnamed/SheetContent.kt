@@ -320,8 +320,8 @@ class SheetContent : Function2<Any?, Any?, Any?> {
                         composer.changed(inputState) or composer.changed(onResult)
                     var onClick = composer.rememberedValue()
                     if (invalid || onClick === Composer.Empty) {
-                        val submit = EffectKeys(
-                            manager, statusState, filterState, inputState, detailState, entry, title, onResult, scope
+                        val submit = LaunchAction2(
+                            manager, statusState, filterState, inputState, detailState, entry, title.orEmpty(), onResult, scope
                         )
                         composer.updateRememberedValue(submit)
                         onClick = submit

@@ -14,7 +14,6 @@ import androidx.compose.material3.CircularProgressIndicator
 import androidx.compose.material3.ListItem
 import androidx.compose.material3.Switch
 import androidx.compose.material3.Text
-import androidx.compose.material3.TextButton
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.currentComposer
 import androidx.compose.ui.Alignment
@@ -22,7 +21,6 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
 import kotlinx.coroutines.CoroutineScope
 import kotlin.coroutines.Continuation
-import androidx.compose.runtime.Composer as RealComposer
 
 // ShelfRuleHelpers' series "gap checker" is the migration review: GapReport is the first commit's
 // Preview (matches, missing, uncertain, additional, read count, page resets, the sample chapter,
@@ -41,6 +39,11 @@ fun GapStatusEffect(
 ): suspend (CoroutineScope) -> Unit =
     if (other == null) { _ -> } else PageLoadCoroutine(report?.toPreview(), status as MutableState<String>, repository, other,
         message as MutableState<String>)
+
+/** The sample status row (ComposableLambda2 kind 8) of [other]'s source, whose text the confirm dialog says too. */
+fun gapStatusRow(repository: MangaDownloadManager, other: Series?, status: MutableState<Any?>, message: MutableState<Any?>,
+                 refresh: MutableState<Any?>) =
+    ComposableLambda2(SourcePreview(other?.key?.sourceId?.let { repository.sourcesState.value[it] }), status, message, refresh)
 
 /** The confirm dialog has no title. */
 val ModifierSupport.DIALOG_DEFAULT: Any? get() = null
@@ -68,8 +71,7 @@ class GapListContent(
         }
         (error.value as String?)?.let { text -> scope.item { Text(text, Modifier.padding(vertical = 8.dp)) } }
         val report = report ?: return
-        val source = other?.key?.sourceId?.let { repository.sourcesState.value[it] }
-        val statusRow = ComposableLambda2(SourcePreview(source), status, message, refresh)
+        val statusRow = gapStatusRow(repository, other, status, message, refresh)
         scope.item { statusRow.invoke(this, Composer.of(currentComposer), 0) }
         val chips = ComposeLambda2(report.toPreview(), showDetails, 13.toByte())
         scope.item { FlowColumn { chips.invoke(this, Composer.of(currentComposer), 0) } }
@@ -77,23 +79,5 @@ class GapListContent(
             series, otherSeriesId, onOpenBook as (Any?) -> Unit, applying as MutableState<Boolean>, status as MutableState<String?>,
             error as MutableState<String?>, showConfirm)
         scope.item { Column { panel.invoke(this, Composer.of(currentComposer), 0) } }
-    }
-}
-
-/** The confirm dialog's button: runs the migration as SheetContent's submit (EffectKeys) does. */
-@Suppress("UNCHECKED_CAST")
-class ApplyDialogContent(
-    private val repository: MangaDownloadManager, private val followProgress: MutableState<Any?>, private val showConfirm: MutableState<Any?>,
-    private val applying: MutableState<Any?>, private val error: MutableState<Any?>, private val series: Series,
-    private val otherSeriesId: String, private val onOpenBook: Function1<*, *>, private val scope: CoroutineScope,
-) : Function2<Any?, Any?, Any?> {
-    override fun invoke(composer: Any?, changed: Any?): Any? {
-        val migrate = EffectKeys(repository, applying, error, followProgress, showConfirm, series, otherSeriesId, onOpenBook, scope)
-        (composer as RealComposer).emit {
-            TextButton({ showConfirm.value = false; migrate.invoke() }, enabled = applying.value != true) {
-                ComposeBlockDispatcher(25).invoke(this, Composer.of(currentComposer), 0)
-            }
-        }
-        return Unit
     }
 }

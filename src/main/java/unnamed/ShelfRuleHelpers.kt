@@ -2064,10 +2064,11 @@ object ShelfRuleHelpers {
                     c.updateRememberedValue(dismiss)
                 }
                 Spacing.dialog(dismiss as Function0<*>,
-                    ComposeLambdaOps.composableLambda(345298622, ApplyDialogContent(repository, followProgress, showConfirm, applying, error, series,
+                    ComposeLambdaOps.composableLambda(345298622, SheetContent(repository, followProgress, showConfirm, applying, error, series,
                         otherSeriesId, onOpenBook, scope), c), null,
                     ComposeLambdaOps.composableLambda(-2055334788, DismissContent(showConfirm, 12.toByte()), c), ModifierSupport.DIALOG_DEFAULT,
-                    ComposeLambdaOps.composableLambda(786166041, ShelfUiLambdas(report, status, 2.toByte()), c), null, dialogColor, 0L, 0L, 0L, null, c,
+                    ComposeLambdaOps.composableLambda(786166041,
+                        ShelfUiLambdas(report, gapStatusRow(repository, other, status, message, refresh), 2.toByte()), c), null, dialogColor, 0L, 0L, 0L, null, c,
                     1772598, 16020)
                 c.endReplaceGroup()
             } else {

@@ -64,10 +64,10 @@ class ShelfUiLambdas(private val first: Any?, private val second: Any?, private 
 
     private fun summary(composer: RealComposer) {
         val report = first as GapReport
-        val status = second as MutableState<Any?>
+        val statusRow = second as ComposableLambda2
         composer.emit {
             Column {
-                Text(status.value.toString())
+                Text(statusRow.statusText())
                 Text("${report.matches.size} matched, ${report.missing.size} missing, ${report.uncertain.size} uncertain, ${report.additional.size} additional.")
                 Text("${report.readCount} of ${report.localCount} read.")
             }

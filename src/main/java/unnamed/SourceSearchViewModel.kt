@@ -46,7 +46,7 @@ class SourceSearchViewModel(application: Application) : androidx.lifecycle.Andro
         try {
             val (items, hasNext) = withContext(Dispatchers.IO) { SourceSearch(repository, source.id, page, query).run() }
             updateItem(source.id) {
-                copy(loading = false, page = page, items = if (reset) items else this.items + items, hasNext = hasNext)
+                copy(loading = false, error = null, page = page, items = if (reset) items else this.items + items, hasNext = hasNext)
             }
         } catch (e: Throwable) {
             // Cancellation is rethrown so a cancelled search stops instead of being shown as a

@@ -21,6 +21,7 @@ import kotlinx.coroutines.flow.SharingStarted
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.stateIn
+import kotlinx.coroutines.launch
 
 // The Discover tab's sources screen (CommonUtils.sourcesScreen) joined to the manga sources job:
 // its model is the source search (SwitchedLambda case 10 restarts the screen with one), its
@@ -43,6 +44,15 @@ val SourceSearchViewModel.query: StateFlow<String> get() = queryState
 fun SourceSearchViewModel.clearResults() {
     searchJob?.cancel()
     resultsState.value = emptyList()
+}
+
+/**
+ * A source's More results or Retry runs under the search job, so that Stop (StopTask 0) and a new search end it too;
+ * once the search has ended, the load is the search job.
+ */
+fun SourceSearchViewModel.launchInSearch(block: suspend () -> Unit) {
+    val search = searchJob
+    if (search != null && search.isActive) viewModelScope.launch(search) { block() } else searchJob = viewModelScope.launch { block() }
 }
 
 private val loadingFlows = WeakHashMap<SourceSearchViewModel, StateFlow<Set<String>>>()

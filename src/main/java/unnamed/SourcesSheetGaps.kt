@@ -45,7 +45,7 @@ fun LazyListScope.sourceRows(shown: List<SourceInfo>, viewModel: MangaDownloadMa
     items(shown, key = { it.id }) { source ->
         SwitchRow(
             title = source.name,
-            summary = languageName(source.lang) + if (source.packageName in rowState.installing) " · Loading…" else "",
+            summary = CommonUtils.languageDisplayName(source.lang) + if (source.packageName in rowState.installing) " · Loading…" else "",
             checked = source.enabled,
             onCheckedChange = { if (source.packageName !in rowState.installing) viewModel.setLibraryEntry(source.id, it) },
         )

@@ -26,8 +26,6 @@ import androidx.compose.ui.node.currentValueOf
 import java.util.WeakHashMap
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.MutableStateFlow
-import kotlinx.coroutines.launch
-import androidx.lifecycle.viewModelScope
 import top.almedor.plothaven.MainActivity
 
 /** An event posted on a one-shot event stream: it is emitted on the stream's flow. */
@@ -117,8 +115,8 @@ class SourcesListContent(
         val heading = SearchResultsContent(padding, resultsState as MutableState<*>, queryState as MutableState<*>, viewModel)
         scope.item(key = "results") { Column { heading.invoke(this, Composer.of(currentComposer), 0) } }
         for (result in results) {
-            val more = { viewModel.viewModelScope.launch { RunSuspendLambda(viewModel, result, query.value, 0).run() } }
-            val retry = { viewModel.viewModelScope.launch { RunSuspendLambda(viewModel, result, query.value, 1).run() } }
+            val more = { viewModel.launchInSearch { RunSuspendLambda(viewModel, result, query.value, 0).run() } }
+            val retry = { viewModel.launchInSearch { RunSuspendLambda(viewModel, result, query.value, 1).run() } }
             scope.item(key = "source:" + result.source.id) {
                 CommonUtils.sourceResultsSection(result, padding, result.source.installed, onOpen, more, retry, Composer.of(currentComposer), 0)
             }

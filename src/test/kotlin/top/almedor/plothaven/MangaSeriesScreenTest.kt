@@ -182,7 +182,7 @@ class MangaSeriesScreenTest {
         assertEquals(manga.findManga(id)!!.chapters.single { it.name == "Chapter 2" }.url, started.getStringExtra("chapter"))
     }
 
-    /** While the other source's pages won't load, Migrate asks first; once they load, it moves the series at once. */
+    /** While the other source's pages won't load, Migrate asks first, naming the source; Cancel keeps the series, Migrate moves it. */
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
     fun migratingToAnotherSourceWithTheSameTitleMovesIt() = MangaSite().use { site ->
@@ -218,17 +218,17 @@ class MangaSeriesScreenTest {
             waitFor(screen, "Transfer matching progress")
             waitFor(screen, "Migrate anyway")
             clickText(root, "Migrate anyway")
-            // A dialog asks first; its Cancel leaves the series where it is.
+            // A dialog asks first, saying what the list's row says of the source; its Cancel leaves the series where it is.
             settleUntil { "Cancel" in dialogText() }
-            assertTrue(dialogText().toString(), "Migrate" in dialogText())
+            assertTrue(dialogText().toString(), "Migrate" in dialogText() &&
+                dialogText().any { it.startsWith("Other Manga pages won't load. ") && it in visibleText(root) })
             clickText(ShadowDialog.getLatestDialog().window!!.decorView, "Cancel")
             val moved = MangaKey(second.id, "/series/1").key()
             assertFalse(manga.mangaStore.state.value.series[moved]?.inLibrary == true)
-            // The pages load again: a retry finds page 1, and Migrate moves the series without asking.
-            other.pagesDown = false
-            clickText(root, "Try again")
-            waitFor(screen, "Other Manga page 1 loaded.")
-            clickText(root, "Migrate")
+            // Asked again, its Migrate closes the dialog and moves the series.
+            clickText(root, "Migrate anyway")
+            settleUntil { "Cancel" in dialogText() }
+            clickText(ShadowDialog.getLatestDialog().window!!.decorView, "Migrate")
             assertEquals(emptyList<String>(), dialogText())
             settleUntil { manga.mangaStore.state.value.series[moved]?.inLibrary == true }
             val state = manga.mangaStore.state.value

@@ -227,6 +227,25 @@ class MangaTabsTest {
         }
     }
 
+    /** The size that Settings' storage card gives [label]'s row. */
+    private fun sizeOf(activity: Activity, label: String): String? {
+        val nodes = composeNodes(activity.window.decorView)
+        val row = nodes.first { labelled(it, label) }.boundsInRoot
+        return nodes.filter { !labelled(it, label) && kotlin.math.abs(it.boundsInRoot.center.y - row.center.y) < 1f }
+            .firstNotNullOfOrNull { it.config.getOrNull(SemanticsProperties.Text)?.singleOrNull()?.text }
+    }
+
+    @Test
+    fun clearImageCacheEmptiesThePageCache() {
+        File(manga.imagesDir, "page").writeBytes(ByteArray(4096))
+        val settings = open("settings?section=storage")
+        waitFor(settings, "Image cache")
+        assertEquals(Formatter.formatShortFileSize(app, 4096), sizeOf(settings, "Image cache"))
+        click(settings, "Clear image cache")
+        waitUntil { sizeOf(settings, "Image cache") == Formatter.formatShortFileSize(app, 0) }
+        assertEquals(emptyList<String>(), manga.imagesDir.list()!!.toList())
+    }
+
     @Test
     fun aReleaseOpensItsOwnChapter() {
         librarySeries()
@@ -642,6 +661,8 @@ class MangaTabsTest {
             val names = listOf("Omni Comics", "beta Comics", "Stand-in Manga", "Zeta Scans")
             val rows = composeNodes(roots(discover).last()).filter { n -> names.any { labelled(n, it) } }.sortedBy { it.boundsInRoot.top }
             assertEquals(names, rows.map { n -> names.single { labelled(n, it) } })
+            // The source for all languages reads "Multi", as Discover's rows say.
+            assertTrue(visibleText(roots(discover).last()).toString(), visibleText(roots(discover).last()).any { it.startsWith("Multi") })
             assertTrue(manga.mangaState.value.prefs.setupDone)
         }
     }
@@ -666,10 +687,34 @@ class MangaTabsTest {
                 click(discover, "Retry")
                 waitUntil { shown(discover).count { it == "Series 1" } == 2 }
                 // Each source found 25: its row shows the first 20, then More results.
-                for (row in composeNodes(discover.window.decorView).filter { SemanticsProperties.HorizontalScrollAxisRange in it.config && SemanticsActions.ScrollToIndex in it.config }) {
-                    row.config[SemanticsActions.ScrollToIndex].action!!(20)
+                val toMoreResults = {
+                    for (row in composeNodes(discover.window.decorView).filter { SemanticsProperties.HorizontalScrollAxisRange in it.config && SemanticsActions.ScrollToIndex in it.config }) {
+                        row.config[SemanticsActions.ScrollToIndex].action!!(20)
+                    }
+                    settle()
                 }
-                settle()
+                toMoreResults()
+                // Stop while the sites hold More results' page: the row says Stopped over its first page.
+                synchronized(site) {
+                    synchronized(other) {
+                        click(discover, "More results")
+                        waitFor(discover, "Searching 1 of 2 sources\u2026")
+                        click(discover, "Stop")
+                        waitFor(discover, "Stopped")
+                    }
+                }
+                // A site answers one request at a time, so once each has answered another the held page is answered too;
+                // nothing shows when it would have landed, so the row is watched for a while: the late page doesn't land.
+                for (s in listOf(site, other)) OkHttpClient().newCall(Request.Builder().url("${s.url}/api/popular").build()).execute().close()
+                val watched = System.currentTimeMillis() + 2_000
+                while (System.currentTimeMillis() < watched) {
+                    settle(1)
+                    assertTrue(shown(discover).toString(), "Stopped" in shown(discover) && shown(discover).count { it.endsWith(" 20 results") } == 2)
+                }
+                // Retry loads the row again, and its More results then adds the next page.
+                click(discover, "Retry")
+                waitUntil { "Stopped" !in shown(discover) && shown(discover).count { it == "Series 1" } == 2 }
+                toMoreResults()
                 click(discover, "More results")
                 waitFor(discover, "Series 21")
             }
