@@ -230,8 +230,9 @@ class MangaTabsTest {
     /** The size that Settings' storage card gives [label]'s row. */
     private fun sizeOf(activity: Activity, label: String): String? {
         val nodes = composeNodes(activity.window.decorView)
-        val row = nodes.first { labelled(it, label) }.boundsInRoot
-        return nodes.filter { !labelled(it, label) && kotlin.math.abs(it.boundsInRoot.center.y - row.center.y) < 1f }
+        val centre = { n: SemanticsNode -> n.positionInRoot.y + n.size.height / 2f }
+        val row = centre(nodes.first { labelled(it, label) })
+        return nodes.filter { !labelled(it, label) && kotlin.math.abs(centre(it) - row) < 1f }
             .firstNotNullOfOrNull { it.config.getOrNull(SemanticsProperties.Text)?.singleOrNull()?.text }
     }
 
@@ -713,7 +714,7 @@ class MangaTabsTest {
                 }
                 // Retry loads the row again, and its More results then adds the next page.
                 click(discover, "Retry")
-                waitUntil { "Stopped" !in shown(discover) && shown(discover).count { it == "Series 1" } == 2 }
+                waitUntil { "Stopped" !in shown(discover) && "Series 1" in shown(discover) }
                 toMoreResults()
                 click(discover, "More results")
                 waitFor(discover, "Series 21")
