@@ -249,9 +249,10 @@ class PagedReaderContent(
         androidx.compose.runtime.LaunchedEffect(spread, spreads, width, height, config.preload) {
             TileCuller(loader, width, height, config, double, spread, spreads, pageSizes as Map<Any, Any>).cull()
         }
-        // Keyed on the animation too: a turn started by a key or the bottom bar uses the animation chosen since (the settings
-        // sheet), and the tap handler on config too, so a tap goes by the tap zones chosen since.
-        androidx.compose.runtime.LaunchedEffect(events, spread, spreads, animation) {
+        // Keyed on the animation and onPastEnd too: a turn started by a key or the bottom bar uses the animation and "Continue
+        // across chapter boundaries" chosen since (the settings sheet), and the tap handler on config too, so a tap goes by
+        // the tap zones chosen since.
+        androidx.compose.runtime.LaunchedEffect(events, spread, spreads, animation, onPastEnd) {
             (events as MutableSharedFlow<String>).collect(
                 NextPageCollector(
                     spread, spreads, onPastEnd as () -> Unit, onBeforeStart as () -> Unit, scope, animJob as MutableState<Job?>,

@@ -49,14 +49,18 @@ class StateTask(val state: MutableState<Any?>, completion: Continuation<*>?, val
     }
 }
 
-/** Tag 0: next chapter, tag 1: previous chapter (entered at its last page). */
+/**
+ * Tag 0: next chapter, tag 1: previous chapter (entered at its last page). The key handler keeps the step of its first run,
+ * so the neighbour is taken from the chapter shown when the step runs, not [neighbour] of the step's composition.
+ */
 class ChapterStep(
-    val target: ReaderChapter?, val chapterCell: IntCell, val chapters: List<ReaderChapter>, val config: MangaReaderPrefs,
+    neighbour: ReaderChapter?, val chapterCell: IntCell, val chapters: List<ReaderChapter>, val config: MangaReaderPrefs,
     val notice: MutableState<Any?>, val openAtEnd: MutableState<Any?>, val loadedCell: IntCell, val pages: MutableState<Any?>,
     val tag: Byte,
 ) : Function0<Unit> {
     override fun invoke() {
         val back = tag.toInt() == 1
+        val target = chapters.getOrNull(chapterCell.get() + if (back) -1 else 1)
         if (target == null) {
             val text = if (back) "This is the first chapter" else "This is the last chapter"
             notice.value = PageNotice(text, System.currentTimeMillis() + 3000L, null)

@@ -1,8 +1,6 @@
 package unnamed
 
 import android.graphics.ColorMatrix
-import androidx.compose.foundation.gestures.animateScrollBy
-import androidx.compose.foundation.gestures.scrollBy
 import coil3.request.allowHardware
 import coil3.toBitmap
 import androidx.compose.foundation.shape.RoundedCornerShape
@@ -115,7 +113,7 @@ operator fun Spacing.invoke(space: Number, align: SpacingAlign): androidx.compos
 
 /**
  * The manga reader's two keyed tasks: sampling the page's edge colour for the automatic
- * background, and scrolling the continuous list a step for each key event.
+ * background, and scrolling the continuous list a step for each page event.
  */
 class ReaderLaunchTask private constructor(
     private val first: Any?, private val second: Any?, private val third: Any?, private val fourth: Any?, private val kind: Int,
@@ -143,17 +141,9 @@ class ReaderLaunchTask private constructor(
             val bitmap = coil3.SingletonImageLoader.get(context).execute(request).image?.toBitmap() ?: return
             target.value = ColorValue(Graphics.colorOf(edgeColor(bitmap)))
         } else {
-            val state = second as androidx.compose.foundation.lazy.LazyListState
-            val config = fourth as MangaReaderPrefs
+            // As NextPageCollector turns: "next" scrolls forward, any other event back.
             (first as kotlinx.coroutines.flow.MutableSharedFlow<Any?>).collect {
-                val viewport = state.layoutInfo.viewportSize
-                val length = if (third == true) viewport.width else viewport.height
-                val step = length * config.scrollAmount.coerceIn(5, 100) / 100f
-                if (config.smoothScroll) {
-                    state.animateScrollBy(step)
-                } else {
-                    state.scrollBy(step)
-                }
+                scrollByScreen(second as ListState, fourth as MangaReaderPrefs, third == true, it == "next")
             }
         }
     }

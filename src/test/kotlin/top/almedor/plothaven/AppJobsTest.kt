@@ -175,13 +175,11 @@ class AppJobsTest {
         clickText(root, "Next page")
         assertTrue(visibleText(root).toString(), "3 of 3" in visibleText(root))
         // Next on the last page goes on to the next chapter (this book has none); with "Continue across chapter boundaries"
-        // off it opens the chapter-end sheet.
+        // switched off there, it opens the chapter-end sheet.
         key(KeyEvent.KEYCODE_DPAD_RIGHT)
         assertTrue(visibleText(root).toString(), "This is the last chapter" in visibleText(root))
-        key(KeyEvent.KEYCODE_DPAD_LEFT)
         switchInReaderSheet(root, "Continue across chapter boundaries")
         assertFalse(container.settingsStore.state.value.mangaSettings.infiniteChapters)
-        key(KeyEvent.KEYCODE_DPAD_RIGHT)
         assertTrue(visibleText(root).toString(), "3 of 3" in visibleText(root))
         key(KeyEvent.KEYCODE_DPAD_RIGHT)
         val end = ShadowDialog.getShownDialogs().last { it.isShowing }
@@ -199,6 +197,46 @@ class AppJobsTest {
 
         val unknown = Robolectric.buildActivity(MangaReaderActivity::class.java, Intent(app, MangaReaderActivity::class.java).putExtra("book", "none")).setup().get()
         assertTrue(unknown.isFinishing)
+    }
+
+    /** In Vertical and Webtoon each page event scrolls: Next page (the bar's, keys) down a step, Previous page back up as far. */
+    @Test
+    fun theContinuousModesScrollDownAndBackUpAStepForEachPageEvent() {
+        val id = importComic("strip.cbz", 4)
+        val reader = Robolectric.buildActivity(MangaReaderActivity::class.java, Intent(app, MangaReaderActivity::class.java).putExtra("book", id)).setup().get()
+        val root = reader.window.decorView
+        var ticks = 0
+        while ("1 of 4" !in visibleText(root) && ticks++ < 200) settle(1)
+        val strip = { semanticsNodes(root).filter { SemanticsProperties.VerticalScrollAxisRange in it.config } }
+        fun offset() = strip().single().config[SemanticsProperties.VerticalScrollAxisRange].value()
+        fun key(code: Int) = { reader.dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_DOWN, code)); Unit }
+        val events = listOf(
+            { clickText(root, "Next page", settles = false) } to { clickText(root, "Previous page", settles = false) },
+            key(KeyEvent.KEYCODE_DPAD_RIGHT) to key(KeyEvent.KEYCODE_DPAD_LEFT),
+            key(KeyEvent.KEYCODE_PAGE_DOWN) to key(KeyEvent.KEYCODE_PAGE_UP),
+            key(KeyEvent.KEYCODE_VOLUME_DOWN) to key(KeyEvent.KEYCODE_VOLUME_UP),
+        )
+        for (mode in listOf("Vertical", "Webtoon")) {
+            clickText(root, "Reader settings")
+            val sheet = ShadowDialog.getLatestDialog()
+            while (mode !in visibleText(sheet.window!!.decorView) && ticks++ < 400) settle(1)
+            clickText(sheet.window!!.decorView, mode)
+            if (mode == "Vertical") {
+                clickText(sheet.window!!.decorView, "Keep controls visible")
+                switchBeside(sheet.window!!.decorView, "Volume buttons turn pages")
+            }
+            sheet.onBackPressed()
+            while (strip().size != 1 && ticks++ < 600) settle(1)
+            for ((next, previous) in events) {
+                val top = offset()
+                next()
+                settle()
+                assertTrue("$mode: $top, then ${offset()}", offset() > top)
+                previous()
+                settle()
+                assertEquals(mode, top, offset(), 0.5f)
+            }
+        }
     }
 
     /** Clicks the switch beside [label] in [sheet]: the one whose middle is nearest the row's. */

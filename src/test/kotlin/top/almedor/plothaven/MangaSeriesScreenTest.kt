@@ -8,6 +8,7 @@ import android.content.pm.Signature
 import android.content.pm.SigningInfo
 import android.net.Uri
 import android.os.Bundle
+import android.view.KeyEvent
 import android.view.View
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsProperties
@@ -180,6 +181,18 @@ class MangaSeriesScreenTest {
         assertEquals(MangaReaderActivity::class.java.name, started.component!!.className)
         assertEquals(id, started.getStringExtra("series"))
         assertEquals(manga.findManga(id)!!.chapters.single { it.name == "Chapter 2" }.url, started.getStringExtra("chapter"))
+        // In the reader, p opens the chapter before the shown one and n the one after.
+        val reader = Robolectric.buildActivity(MangaReaderActivity::class.java, started).setup().get()
+        fun reads(chapter: String) {
+            val url = manga.findManga(id)!!.chapters.single { it.name == chapter }.url
+            settleUntil { manga.findManga(id)!!.lastChapterUrl == url && chapter in visibleText(reader.window.decorView) }
+            assertEquals(visibleText(reader.window.decorView).toString(), url, manga.findManga(id)!!.lastChapterUrl)
+        }
+        reads("Chapter 2")
+        reader.dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_P))
+        reads("Chapter 1")
+        reader.dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_N))
+        reads("Chapter 2")
     }
 
     /** While the other source's pages won't load, Migrate asks first; once they load, it moves the series at once. */
