@@ -195,7 +195,10 @@ class MangaSeriesScreenTest {
         reads("Chapter 2")
     }
 
-    /** While the other source's pages won't load, Migrate asks first, naming the source; Cancel keeps the series, Migrate moves it. */
+    /**
+     * While the other source's pages won't load, Migrate asks first, naming the source; Cancel keeps the series, Migrate moves it.
+     * Back to a source whose pages load, Migrate moves it at once.
+     */
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
     fun migratingToAnotherSourceWithTheSameTitleMovesIt() = MangaSite().use { site ->
@@ -248,6 +251,17 @@ class MangaSeriesScreenTest {
             assertTrue(visibleText(root).toString(), state.series[moved]?.inLibrary == true)
             assertEquals(moved, state.series.getValue(id).migratedTo)
             assertFalse(state.series.getValue(id).inLibrary)
+            waitFor(screen, "Chapter 1")
+            // Migrating back: the first source's pages load, so Migrate moves the series without a dialog.
+            clickText(root, "Migrate source")
+            waitFor(screen, "Stand-in Manga")
+            waitFor(screen, "Series 1")
+            clickText(root, "Series 1")
+            waitFor(screen, "Stand-in Manga page 1 loaded.")
+            clickText(root, "Migrate")
+            assertEquals(emptyList<String>(), dialogText())
+            settleUntil { manga.mangaStore.state.value.series[id]?.inLibrary == true }
+            assertEquals(id, manga.mangaStore.state.value.series.getValue(moved).migratedTo)
             waitFor(screen, "Chapter 1")
             Unit
         }
