@@ -13,7 +13,8 @@ import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.heightIn
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.lazy.LazyColumn
-import androidx.compose.foundation.lazy.items
+import androidx.compose.foundation.rememberScrollState
+import androidx.compose.foundation.verticalScroll
 import androidx.compose.material.icons.Icons
 import androidx.compose.material.icons.filled.Menu
 import androidx.compose.material.icons.filled.Search
@@ -331,20 +332,6 @@ fun ReaderSettingsPanel(isEpub: Boolean, activity: EbookReaderActivity, appSetti
     }
 }
 
-@Composable
-private fun ThreadRow(thread: CommentThread, onClick: () -> Unit) {
-    Column(Modifier.fillMaxWidth().clickable(onClick = onClick).padding(horizontal = 20.dp, vertical = 10.dp)) {
-        Text(
-            listOfNotNull(thread.epubChapterTitle, thread.pageNumber?.let { "Page $it" }, "${thread.visibleCommentCount} comments").joinToString(" \u00b7 "),
-            color = ReaderColors.caption, style = ReaderTypography.caption,
-        )
-        thread.selectedText?.takeIf { it.isNotBlank() }?.let {
-            Text("\u201c$it\u201d", color = ReaderColors.quote, style = ReaderTypography.body, maxLines = 2, overflow = TextOverflow.Ellipsis)
-        }
-        thread.latestSnippet?.let { Text(it, style = ReaderTypography.body, maxLines = 2, overflow = TextOverflow.Ellipsis) }
-    }
-}
-
 /** The comment threads of a place in the book, as the reader's open locator. */
 private fun threadLocator(thread: CommentThread): Annotation2? {
     val publication = ReaderHandoff.publication ?: return null
@@ -418,20 +405,47 @@ fun CommentThreadDialog(
     }
 }
 
-/** A PDF page and its comment threads, with paging to the neighbouring pages. */
+/**
+ * A PDF page's comments, the PDF twin of the manga reader's region comment: on the rendered page the region picker marks
+ * an area (DrawAction 0 hands on its anchor), or the whole page is taken, and CommentEditorContent posts a comment there;
+ * below, the page's threads (one opens in the editor); Previous and Next turn to the neighbouring pages.
+ */
 @Composable
+@Suppress("UNCHECKED_CAST", "UNUSED_PARAMETER")
 fun SelectionCommentDialog(
     remoteId: Long, kind: AnchorKind, page: Int, render: () -> android.graphics.Bitmap?, count: Int,
     onPosted: (Int) -> Unit, onPage: (Int) -> Unit, onDismiss: () -> Unit,
 ) {
     val context = androidx.compose.ui.platform.LocalContext.current
+    val repository = AppGraph.from(context).comments
+    val scope = rememberCoroutineScope()
     val bitmap = remember(page) { runCatching(render).getOrNull() }
     val threads = remember { mutableStateOf<List<CommentThread>>(emptyList()) }
-    androidx.compose.runtime.LaunchedEffect(remoteId, kind) {
-        val loaded = runCatching { AppGraph.from(context).comments.loadComments(remoteId, kind) }.getOrDefault(emptyList())
+    val picking = remember(page) { mutableStateOf<Any?>(true) }
+    val region = remember(page) { mutableStateOf<Any?>(null) }
+    val threadId = remember(page) { mutableStateOf<Long?>(null) }
+    val thread = remember(page) { mutableStateOf<HighlightThread?>(null) }
+    val reloads = remember(page) { mutableStateOf(0) }
+    val existing = remember(page) { mutableStateOf<Comment?>(null) }
+    val draft = remember(page) { mutableStateOf("") }
+    val privacy = remember(page) { mutableStateOf(CommentVisibility.BOOK) }
+    val error = remember(page) { mutableStateOf<String?>(null) }
+    val saving = remember(page) { mutableStateOf(false) }
+    // A post ends with its thread loaded in the editor: the list and the book's count follow.
+    androidx.compose.runtime.LaunchedEffect(remoteId, kind, thread.value) {
+        val loaded = runCatching { repository.loadComments(remoteId, kind) }.getOrDefault(emptyList())
         threads.value = loaded
         onPosted(loaded.sumOf { it.visibleCommentCount })
     }
+    androidx.compose.runtime.LaunchedEffect(threadId.value, reloads.value) {
+        val id = threadId.value ?: return@LaunchedEffect
+        runCatching { repository.fetch(id) }
+            .onSuccess { thread.value = it; error.value = null }
+            .onFailure { error.value = "The comments couldn't be loaded." }
+    }
+    val pageThreads = threads.value.filter { it.pageNumber == page }
+    val select = DrawAction(page - 1, picking, region)
+    val anchor = ((region.value as Pair<*, *>?)?.second as Anchor?)?.copy(kind = kind)
     androidx.compose.material3.AlertDialog(
         onDismissRequest = onDismiss,
         containerColor = DialogContainerColor,
@@ -442,13 +456,24 @@ fun SelectionCommentDialog(
                 AppComponentsKt.filterChip("Next", { onPage(1) }, null, null, true, false, Composer.of(currentComposer), 0, 60)
             }
         },
-        title = { Text("Page $page \u00b7 $count comments") },
+        title = { Text("Page $page \u00b7 ${ComposeUtils.pluralize(pageThreads.sumOf { it.visibleCommentCount }, "comment")}") },
         text = {
-            LazyColumn(Modifier.heightIn(max = 520.dp)) {
-                bitmap?.let { b ->
-                    item { androidx.compose.foundation.Image(b.asImageBitmap(), "Page $page", Modifier.fillMaxWidth()) }
+            Column(Modifier.verticalScroll(rememberScrollState())) {
+                if (anchor == null || picking.value == true) {
+                    bitmap?.let { RegionSheet.picker(it, page, pageThreads, select, Modifier.align(Alignment.CenterHorizontally).heightIn(max = 360.dp)) }
+                    AppComponentsKt.filterChip("Comment on the whole page", { select(listOf(AnchorRect.FULL_PAGE)) }, Modifier.padding(top = 8.dp),
+                        null, true, false, Composer.of(currentComposer), 0, 56)
+                } else {
+                    CommentEditorContent(anchor, threadId, thread, null, repository, scope,
+                        { picking.value = true; threadId.value = null; thread.value = null }, { reloads.value++ }, context, null,
+                        existing, draft, privacy, error, remoteId, saving)
                 }
-                items(threads.value.filter { it.pageNumber == page }) { thread -> ThreadRow(thread) {} }
+                LazyColumn(Modifier.heightIn(max = 240.dp), content = ListContent(pageThreads, { t: CommentThread ->
+                    region.value = t.id to Anchor(kind, pageNumber = t.pageNumber, rects = t.rects)
+                    picking.value = false
+                    thread.value = null
+                    threadId.value = t.id
+                }, 0))
             }
         },
     )

@@ -107,45 +107,49 @@ object RegionSheet {
             threads.value = runCatching { AppGraph.from(context).comments.loadComments(id, kind) }.getOrDefault(emptyList())
                 .filter { it.pageNumber == pageNumber }
         }
-        val start = remember { mutableStateOf<Offset?>(null) }
-        val end = remember { mutableStateOf<Offset?>(null) }
         ReaderSheet(onDismiss as () -> Unit) {
             Text("Comment on this area", Modifier.padding(horizontal = 20.dp), style = ReaderTypography.title)
-            val page = bitmap.value
-            if (page != null) {
-                Box(Modifier.fillMaxWidth().padding(20.dp).aspectRatio(page.width.toFloat() / page.height.coerceAtLeast(1))) {
-                    Image(page.asImageBitmap(), "Page $pageNumber", Modifier.matchParentSize())
-                    Canvas(Modifier.matchParentSize().pointerInput(pageNumber) {
-                        detectDragGestures(
-                            onDragStart = { start.value = it; end.value = it },
-                            onDragEnd = {
-                                val a = start.value
-                                val b = end.value
-                                if (a != null && b != null) {
-                                    val w = size.width.toFloat()
-                                    val h = size.height.toFloat()
-                                    (onSelect as (Any?) -> Any?).invoke(listOf(RectF(
-                                        minOf(a.x, b.x) / w, minOf(a.y, b.y) / h, maxOf(a.x, b.x) / w, maxOf(a.y, b.y) / h,
-                                    )))
-                                }
-                            },
-                        ) { change, _ -> end.value = change.position }
-                    }) {
-                        for (thread in threads.value) for (r in thread.rects) {
-                            drawRect(Color.Yellow, Offset(r.left * size.width, r.top * size.height),
-                                Size(r.width() * size.width, r.height() * size.height), style = Stroke(2f))
-                        }
-                        val a = start.value
-                        val b = end.value
-                        if (a != null && b != null) {
-                            drawRect(Color.Cyan, Offset(minOf(a.x, b.x), minOf(a.y, b.y)), Size(kotlin.math.abs(b.x - a.x), kotlin.math.abs(b.y - a.y)), style = Stroke(2f))
-                        }
-                    }
-                }
-            }
+            bitmap.value?.let { picker(it, pageNumber, threads.value, onSelect, Modifier.fillMaxWidth().padding(20.dp)) }
             LazyColumn(Modifier.heightIn(max = 240.dp), content = ListContent(threads.value, { thread: CommentThread ->
                 (onPicked as (Any?) -> Any?).invoke(thread.region())
             }, 0))
+        }
+    }
+
+    /** [page] with [threads]' regions; a drag marks a new region, which [onSelect] gets as fractions of the page. */
+    @Composable
+    @Suppress("UNCHECKED_CAST")
+    fun picker(page: Bitmap, pageNumber: Int, threads: List<CommentThread>, onSelect: Function1<*, *>, modifier: Modifier) {
+        val start = remember(page) { mutableStateOf<Offset?>(null) }
+        val end = remember(page) { mutableStateOf<Offset?>(null) }
+        Box(modifier.aspectRatio(page.width.toFloat() / page.height.coerceAtLeast(1))) {
+            Image(page.asImageBitmap(), "Page $pageNumber", Modifier.matchParentSize())
+            Canvas(Modifier.matchParentSize().pointerInput(pageNumber) {
+                detectDragGestures(
+                    onDragStart = { start.value = it; end.value = it },
+                    onDragEnd = {
+                        val a = start.value
+                        val b = end.value
+                        if (a != null && b != null) {
+                            val w = size.width.toFloat()
+                            val h = size.height.toFloat()
+                            (onSelect as (Any?) -> Any?).invoke(listOf(RectF(
+                                minOf(a.x, b.x) / w, minOf(a.y, b.y) / h, maxOf(a.x, b.x) / w, maxOf(a.y, b.y) / h,
+                            )))
+                        }
+                    },
+                ) { change, _ -> end.value = change.position }
+            }) {
+                for (thread in threads) for (r in thread.rects) {
+                    drawRect(Color.Yellow, Offset(r.left * size.width, r.top * size.height),
+                        Size(r.width() * size.width, r.height() * size.height), style = Stroke(2f))
+                }
+                val a = start.value
+                val b = end.value
+                if (a != null && b != null) {
+                    drawRect(Color.Cyan, Offset(minOf(a.x, b.x), minOf(a.y, b.y)), Size(kotlin.math.abs(b.x - a.x), kotlin.math.abs(b.y - a.y)), style = Stroke(2f))
+                }
+            }
         }
     }
 }

@@ -420,6 +420,10 @@ class AccountServer : AutoCloseable {
     fun commentsOf(book: Book): List<String> =
         comments.filter { c -> threads.first { it.id == c.threadId }.bookId == book.id }.map { it.bodyHtml }
 
+    /** The anchors of [book]'s threads, in the order they were started. */
+    @Synchronized
+    fun anchorsOf(book: Book): List<JsonObject> = threads.filter { it.bookId == book.id }.map { it.anchor }
+
     private fun comments(method: String, seg: List<String>, query: Map<String, String>, o: JsonObject?, me: User): Reply {
         val rest = seg.drop(1)
         return when {

@@ -5,6 +5,9 @@ import android.content.Intent
 import android.view.ActionMode
 import android.view.Menu
 import android.view.MenuItem
+import android.os.SystemClock
+import android.view.KeyEvent
+import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
 import androidx.compose.ui.node.RootForTest
@@ -19,6 +22,7 @@ import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.runBlocking
 import kotlinx.serialization.json.jsonPrimitive
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -341,11 +345,11 @@ class AccountScreensTest {
         return Triple(book, lighthouse, readFromHome("Continue reading").also { settle() })
     }
 
-    /** From the home's card of The Shore, its [button] opens the reader, as a user does. */
-    private fun readFromHome(button: String): EbookReaderActivity {
+    /** From the home's card of [title], its [button] opens the reader, as a user does. */
+    private fun readFromHome(button: String, title: String = "The Shore"): EbookReaderActivity {
         val home = Robolectric.buildActivity(MainActivity::class.java).setup().get()
-        waitFor(home.window.decorView, "The Shore")
-        clickText(home.window.decorView, "The Shore")
+        waitFor(home.window.decorView, title)
+        clickText(home.window.decorView, title)
         waitFor(home.window.decorView, button)
         clickText(home.window.decorView, button)
         var started: Intent? = null
@@ -402,6 +406,76 @@ class AccountScreensTest {
         clickText(sheet, "Delete")
         waitFor(sheet) { "I waited here twice" !in it && "The light is warm" in it }
         assertEquals(listOf("The light is warm", "A storm comes"), server.commentsOf(book))
+    }
+
+    /** A finger drawn across [root] from ([x0], [y0]) to ([x1], [y1]), in window pixels; its first step just passes the touch slop. */
+    private fun drag(root: View, x0: Float, y0: Float, x1: Float, y1: Float) {
+        val down = SystemClock.uptimeMillis()
+        fun send(action: Int, x: Float, y: Float) { root.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), action, x, y, 0)); settle(1) }
+        send(MotionEvent.ACTION_DOWN, x0, y0)
+        send(MotionEvent.ACTION_MOVE, x0 + 12, y0 + 12)
+        for (i in 1..4) send(MotionEvent.ACTION_MOVE, x0 + (x1 - x0) * i / 4, y0 + (y1 - y0) * i / 4)
+        send(MotionEvent.ACTION_UP, x1, y1)
+    }
+
+    // The dialog's and the sheet's drag handles poll their place every frame, which the legacy graphics shadows record without end.
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    @Test
+    fun aPdfPageTakesACommentOnAMarkedAreaOrOnTheWholePage() = AccountServer().start().use { server ->
+        server.addUser("ana", "tide-2", "Ana Reyes")
+        val bytes = org.apache.pdfbox.pdmodel.PDDocument().use { doc ->
+            repeat(2) { doc.addPage(org.apache.pdfbox.pdmodel.PDPage()) }
+            ByteArrayOutputStream().also(doc::save).toByteArray()
+        }
+        val book = server.addBook("tides.pdf", bytes, "tides")
+        signIn(server, "ana", "tide-2")
+        val library = container.library
+        library.booksFlow.update { it + ImportItem("tides.pdf", "tides.pdf", ImportState.COPYING, null, null) }
+        runBlocking { library.importFile("tides.pdf", "tides.pdf", StreamWriter { it.write(bytes) }) }
+        library.updateBook(library.snapshot().books.single().id) { copy(serverId = book.id) }
+        val reader = readFromHome("Read", "tides")
+        reader.dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DPAD_RIGHT))
+        settle()
+        clickText(reader.window.decorView, "Comments")
+        waitFor(shownSheet(), "Comment on page 2")
+        clickText(shownSheet(), "Comment on page 2")
+        val dialog = ShadowDialog.getShownDialogs().last { it.isShowing }.window!!.decorView
+        waitFor(dialog, "Page 2 \u00b7 0 comments")
+        // A drag over the middle of the rendered page marks that area, which the comment is on.
+        val page = semanticsNodes(dialog).first { "Page 2" in it.config.getOrNull(SemanticsProperties.ContentDescription).orEmpty() }
+        val (x, y) = page.positionInWindow.let { it.x to it.y }
+        val (w, h) = page.size.let { it.width.toFloat() to it.height.toFloat() }
+        drag(dialog, x + w / 4, y + h / 4, x + w * 3 / 4, y + h * 3 / 4)
+        waitFor(dialog, "Comment on this area")
+        val post = { semanticsNodes(dialog).first { n -> SemanticsActions.OnClick in n.config && n.children.any { c -> c.config.getOrNull(SemanticsProperties.Text).orEmpty().any { it.text == "Post" } } } }
+        assertTrue(SemanticsProperties.Disabled in post().config)
+        type(dialog, "The tide line")
+        assertFalse(SemanticsProperties.Disabled in post().config)
+        clickText(dialog, "Post")
+        waitFor(dialog) { "Page 2 \u00b7 1 comment" in it && "The tide line" in it && "1 comment" in it }
+        val area = server.anchorsOf(book).single()
+        assertEquals(listOf("PDF_SELECTION", "2"), listOf("anchorKind", "pageNumber").map { area[it]!!.jsonPrimitive.content })
+        val rect = org.json.JSONArray(area["rectsJson"]!!.jsonPrimitive.content).getJSONObject(0)
+        // The drag starts where it passes the touch slop, a few pixels in.
+        val sides = listOf("left", "top", "right", "bottom").map { rect.getDouble(it) }
+        assertTrue(sides.toString(), sides.zip(listOf(0.25, 0.25, 0.75, 0.75)).all { (side, at) -> Math.abs(side - at) < 0.05 })
+        // The page before, taken whole.
+        clickText(dialog, "Previous")
+        waitFor(dialog, "Page 1 \u00b7 0 comments")
+        clickText(dialog, "Comment on the whole page")
+        waitFor(dialog, "Comment on this page")
+        type(dialog, "Salt on the glass")
+        clickText(dialog, "Post")
+        waitFor(dialog) { "Page 1 \u00b7 1 comment" in it && "Salt on the glass" in it }
+        val whole = server.anchorsOf(book).last()
+        assertEquals("1", whole["pageNumber"]!!.jsonPrimitive.content)
+        assertEquals("""[{"left":0.0,"top":0.0,"right":1.0,"bottom":1.0}]""", whole["rectsJson"]!!.jsonPrimitive.content)
+        clickText(dialog, "Close")
+        // The comments panel lists both pages' threads; Only page 2 keeps page 2's.
+        clickText(reader.window.decorView, "Comments")
+        waitFor(shownSheet()) { "Page 1" in it && "Page 2" in it }
+        clickText(shownSheet(), "Only page 2")
+        waitFor(shownSheet()) { "Page 1" !in it && "Page 2" in it }
     }
 
     /**

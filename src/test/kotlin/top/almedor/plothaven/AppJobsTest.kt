@@ -549,7 +549,10 @@ class AppJobsTest {
         container.library.updateBook(id) { copy(serverId = server.addBook("tides.pdf", ByteArray(16), "tides").id) }
         val reader = openInEbookReader(id)
         clickText(reader.window.decorView, "Comments")
-        clickText(ShadowDialog.getShownDialogs().last().window!!.decorView, "Comment on page 1")
+        val sheet = ShadowDialog.getShownDialogs().last().window!!.decorView
+        var laidOut = 0
+        while ("Comment on page 1" !in visibleText(sheet) && laidOut++ < 200) settle(1)
+        clickText(sheet, "Comment on page 1")
         val dialog = ShadowDialog.getShownDialogs().last { it.isShowing }
         val view = dialog.window!!.decorView
         val shown = { title: String -> var ticks = 0; while (title !in visibleText(view) && ticks++ < 200) settle(1); title in visibleText(view) }
