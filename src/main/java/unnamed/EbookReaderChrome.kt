@@ -460,9 +460,10 @@ fun SelectionCommentDialog(
         text = {
             Column(Modifier.verticalScroll(rememberScrollState())) {
                 if (anchor == null || picking.value == true) {
-                    bitmap?.let { RegionSheet.picker(it, page, pageThreads, select, Modifier.align(Alignment.CenterHorizontally).heightIn(max = 360.dp)) }
-                    AppComponentsKt.filterChip("Comment on the whole page", { select(listOf(AnchorRect.FULL_PAGE)) }, Modifier.padding(top = 8.dp),
-                        null, true, false, Composer.of(currentComposer), 0, 56)
+                    AppComponentsKt.filterChip("Comment on the whole page", { select(listOf(AnchorRect.FULL_PAGE)) }, null,
+                        null, true, false, Composer.of(currentComposer), 0, 60)
+                    Text("Or drag across the page to mark an area.", Modifier.padding(vertical = 8.dp), ReaderColors.caption, style = ReaderTypography.caption)
+                    bitmap?.let { RegionSheet.picker(it, page, pageThreads, select, Modifier.align(Alignment.CenterHorizontally).heightIn(max = 320.dp)) }
                 } else {
                     CommentEditorContent(anchor, threadId, thread, null, repository, scope,
                         { picking.value = true; threadId.value = null; thread.value = null }, { reloads.value++ }, context, null,
