@@ -223,8 +223,8 @@ class MangaSeriesScreenTest {
             field.config[SemanticsActions.SetText].action!!(AnnotatedString("Series"))
             field.config[SemanticsActions.OnImeAction].action!!()
             val rows = { semanticsNodes(root).filter { SemanticsActions.ScrollToIndex in it.config && SemanticsProperties.HorizontalScrollAxisRange in it.config } }
-            waitFor(screen, "Series 2")
-            rows().forEach { it.config[SemanticsActions.ScrollToIndex].action!!(19) }
+            // Both rows hold the wider search's first page (a row still on the old search holds fewer).
+            settleUntil { rows().size == 2 && rows().all { runCatching { it.config[SemanticsActions.ScrollToIndex].action!!(19) }.isSuccess } }
             settle()
             clickText(root, "More results")
             waitFor(screen, "Series 21")
