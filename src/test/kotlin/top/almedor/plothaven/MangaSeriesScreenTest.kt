@@ -6,6 +6,8 @@ import android.content.pm.ApplicationInfo
 import android.content.pm.PackageInfo
 import android.content.pm.Signature
 import android.content.pm.SigningInfo
+import android.graphics.Bitmap
+import android.graphics.ImageDecoder
 import android.net.Uri
 import android.os.Bundle
 import android.view.KeyEvent
@@ -171,9 +173,14 @@ class MangaSeriesScreenTest {
         assertFalse(shown.toString(), "Series 10" in shown)
     }
 
+    // A source's page is decoded from its file through ImageDecoder, which only Robolectric's native graphics can open from a file.
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     fun aChapterOpensInTheReader() = MangaSite().use { site ->
         val id = MangaKey(sourcesOn(site).single().id, "/series/1").key()
+        // The native runtime fills its JNI class table on first use, which aborts the JVM when that use is a decode on Coil's threads (coil-kt/coil#3049).
+        val png = File(app.cacheDir, "one.png").apply { outputStream().use { Bitmap.createBitmap(1, 1, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, it) } }
+        ImageDecoder.decodeBitmap(ImageDecoder.createSource(png))
         val screen = seriesFromDiscover()
         waitFor(screen, "Chapter 2")
         clickText(screen.window.decorView, "Chapter 2")
@@ -189,6 +196,10 @@ class MangaSeriesScreenTest {
             assertEquals(visibleText(reader.window.decorView).toString(), url, manga.findManga(id)!!.lastChapterUrl)
         }
         reads("Chapter 2")
+        // The site's first page image shows (its description), not the page's error slot.
+        settleUntil { "Page 1" in visibleText(reader.window.decorView) }
+        assertFalse(visibleText(reader.window.decorView).toString(), visibleText(reader.window.decorView).any { it.endsWith("could not load") })
+        assertTrue(visibleText(reader.window.decorView).toString(), "Page 1" in visibleText(reader.window.decorView))
         reader.dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_P))
         reads("Chapter 1")
         reader.dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_N))
