@@ -224,7 +224,7 @@ public abstract class AppComponentsKt {
             // padding is 1.
             Modifier badgeModifier = Padding.paddingSymmetric(BackgroundModifiers.background(BackgroundModifiers.clip(usedModifier, ColorSet.pillShape), tf0.b(color, 0.22F), RectangleShapeKt.getRectangleShape()),
                     7.0F, 1.0F);
-            nz2 measurePolicy = y50.c(Alignment.Companion.getCenter(), false);
+            nz2 measurePolicy = y50.c(Alignment.Companion.getTopStart(), false);
             int compoundKeyHash = Long.hashCode($composer.compositeKeyHashCode);
             CompositionLocalMap localMap = $composer.getCurrentCompositionLocalMap();
             Modifier materialized = ComposedModifierKt.materializeModifier($composer, badgeModifier);
@@ -337,7 +337,7 @@ public abstract class AppComponentsKt {
             // each side.
             Modifier iconBoxModifier = BackgroundModifiers.background(BackgroundModifiers.clip(SizeModifiers.size(base, 46.0F), ColorSet.cardShape), ColorPalette.iconBackground,
                     RectangleShapeKt.getRectangleShape());
-            nz2 boxPolicy = y50.c(Alignment.Companion.getTopStart(), false);
+            nz2 boxPolicy = y50.c(Alignment.Companion.getCenter(), false);
             int iconKeyHash = Long.hashCode($composer.compositeKeyHashCode);
             CompositionLocalMap iconLocalMap = $composer.getCurrentCompositionLocalMap();
             Modifier iconMaterialized = ComposedModifierKt.materializeModifier($composer, iconBoxModifier);
@@ -541,7 +541,7 @@ public abstract class AppComponentsKt {
             Shape circle = lh4.a;
             Modifier buttonModifier = ClickableModifiers.clickable(BorderModifier.border(BackgroundModifiers.clip(sized, circle), 1.0F, ColorPalette.outline, circle), false,
                     "Open navigation", new xg4(0), onClick, 9);
-            nz2 boxPolicy = y50.c(Alignment.Companion.getTopStart(), false);
+            nz2 boxPolicy = y50.c(Alignment.Companion.getCenter(), false);
             int compoundKeyHash = Long.hashCode($composer.compositeKeyHashCode);
             CompositionLocalMap localMap = $composer.getCurrentCompositionLocalMap();
             Modifier materialized = ComposedModifierKt.materializeModifier($composer, buttonModifier);
@@ -652,7 +652,7 @@ public abstract class AppComponentsKt {
                                     shape)
                             : base),
                     false, label, new xg4(0), onClick, 9);
-            nz2 boxPolicy = y50.c(Alignment.Companion.getTopStart(), false);
+            nz2 boxPolicy = y50.c(Alignment.Companion.getCenter(), false);
             int compoundKeyHash = Long.hashCode($composer.compositeKeyHashCode);
             CompositionLocalMap localMap = $composer.getCurrentCompositionLocalMap();
             Modifier materialized = ComposedModifierKt.materializeModifier($composer, buttonModifier);
@@ -727,7 +727,7 @@ public abstract class AppComponentsKt {
             Modifier background = BackgroundModifiers.background(BackgroundModifiers.clip(sized, circle), ColorPalette.accentSoft, RectangleShapeKt.getRectangleShape());
             long avatarColor = ColorPalette.avatarAccent;
             Modifier avatarModifier = BorderModifier.border(background, 1.0F, tf0.b(avatarColor, 0.35F), circle);
-            nz2 boxPolicy = y50.c(Alignment.Companion.getTopStart(), false);
+            nz2 boxPolicy = y50.c(Alignment.Companion.getCenter(), false);
             int compoundKeyHash = Long.hashCode($composer.compositeKeyHashCode);
             CompositionLocalMap localMap = $composer.getCurrentCompositionLocalMap();
             Modifier materialized = ComposedModifierKt.materializeModifier($composer, avatarModifier);
@@ -1351,7 +1351,7 @@ public abstract class AppComponentsKt {
             long trackColor = ColorPalette.outline;
             Shape rectangle = RectangleShapeKt.getRectangleShape();
             Modifier trackModifier = BackgroundModifiers.background(trackSize, trackColor, rectangle);
-            nz2 boxPolicy = y50.c(Alignment.Companion.getCenter(), false);
+            nz2 boxPolicy = y50.c(Alignment.Companion.getTopStart(), false);
             int compoundKeyHash = Long.hashCode($composer.compositeKeyHashCode);
             CompositionLocalMap localMap = $composer.getCurrentCompositionLocalMap();
             Modifier materialized = ComposedModifierKt.materializeModifier($composer, trackModifier);
@@ -1474,8 +1474,8 @@ public abstract class AppComponentsKt {
             // The ring is drawn as a border and then padded by its own width, so the inner field
             // does not overlap it.
             Modifier outerModifier = Padding.padding(BorderModifier.border(sized, ring, ringColor, shape), ((i91) ringWidth.getValue()).a);
-            Alignment center = Alignment.Companion.getCenter();
-            MeasurePolicy outerPolicy = BoxPolicies.boxMeasurePolicy(center, false);
+            Alignment topStart = Alignment.Companion.getTopStart();
+            MeasurePolicy outerPolicy = BoxPolicies.boxMeasurePolicy(topStart, false);
             int compoundKeyHash = Long.hashCode($composer.compositeKeyHashCode);
             CompositionLocalMap localMap = $composer.getCurrentCompositionLocalMap();
             Modifier materialized = ComposedModifierKt.materializeModifier($composer, outerModifier);
@@ -1523,7 +1523,7 @@ public abstract class AppComponentsKt {
             j82.a(searchIcon, null, SizeModifiers.size(base, 18.0F), muted, $composer, 432, 0);
             UiHelpersKt.Spacer($composer, SizeModifiers.width(base, 8.0F));
             nj2 weight = new nj2(RangesKt.coerceAtMost(1.0F, Float.MAX_VALUE), true);
-            MeasurePolicy fieldPolicy = BoxPolicies.boxMeasurePolicy(center, false);
+            MeasurePolicy fieldPolicy = BoxPolicies.boxMeasurePolicy(topStart, false);
             int fieldKeyHash = Long.hashCode($composer.compositeKeyHashCode);
             CompositionLocalMap fieldLocalMap = $composer.getCurrentCompositionLocalMap();
             Modifier fieldMaterialized = ComposedModifierKt.materializeModifier($composer, weight);

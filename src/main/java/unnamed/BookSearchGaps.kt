@@ -9,6 +9,7 @@ import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
 import androidx.compose.material3.Text
 import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.currentComposer
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.layout.ContentScale
 import androidx.compose.ui.unit.dp
@@ -66,8 +67,9 @@ object CandidateDetails {
                 .forEach { Text(it, style = StringResources.caption) }
             candidate.description?.let { Text(it, style = StringResources.body, maxLines = 8) }
             Row(Modifier.fillMaxWidth().padding(vertical = 8.dp), horizontalArrangement = Arrangement.spacedBy(10.dp)) {
-                androidx.compose.material3.OutlinedButton(onClick = onBack, modifier = Modifier.weight(1f)) { Text("Back") }
-                androidx.compose.material3.Button(onClick = { onApply(MetadataField.entries.toSet()) }, modifier = Modifier.weight(1f)) { Text("Apply") }
+                AppComponentsKt.filterChip("Back", onBack, Modifier.weight(1f), null, true, false, Composer.of(currentComposer), 0, 56)
+                AppComponentsKt.settingsItem("Apply", { onApply(MetadataField.entries.toSet()) }, Modifier.weight(1f), null, true, null,
+                    Composer.of(currentComposer), 0, 56)
             }
         }
     }

@@ -4,10 +4,13 @@ import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.RowScope
 import androidx.compose.material3.Button
+import androidx.compose.material3.ButtonColors
 import androidx.compose.material3.TextButton
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.key
 import androidx.compose.ui.Modifier
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.graphics.Shape
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.graphics.vector.ImageVector
 import androidx.compose.runtime.Composer as RealComposer
@@ -38,11 +41,18 @@ object Buttons {
         }
     }
 
+    /**
+     * Material3 Button in the shape and colours it is given; left to their defaults, the app's (as AppComponentsKt.filterChip
+     * without its border): the caller's label, which takes its own colour, on the ground it lies on.
+     */
     @JvmStatic
     fun button(onClick: Function0<*>, modifier: Modifier?, enabled: Boolean, shape: Any?, colors: Any?, elevation: Any?,
                content: Any, composer: RealComposer, changed: Int, default: Int) {
         composer.emit {
-            Button(onClick = { onClick() }, modifier = modifier ?: Modifier, enabled = enabled || default and 4 != 0) {
+            Button(onClick = { onClick() }, modifier = modifier ?: Modifier, enabled = enabled || default and 4 != 0,
+                shape = shape as? Shape ?: ColorSet.controlShape,
+                colors = colors as? ButtonColors ?: ButtonColors(Color.Transparent,
+                    Color(ColorPalette.textPrimary.toULong()), Color.Transparent, Color(ColorPalette.textMuted.toULong()))) {
                 composedBlock<(RowScope, RealComposer, Int) -> Unit>(content).invoke(this, Composer.of(currentComposer()), 0)
             }
         }

@@ -54,7 +54,8 @@ object ColorPalette {
     @JvmField val subdued: Long = Color(0xFFA59E93).value.toLong()
     @JvmField val subtle: Long = Color(0xFFA59E93).value.toLong()
     @JvmField val inactive: Long = Color(0xFFA59E93).value.toLong()
-    @JvmField val neutral: Long = Color(0xFFA59E93).value.toLong()
+    // Drawn on the dialogs' surface: their Cancel and Not now.
+    @JvmField val neutral: Long = Color(0xFF6F6A63).value.toLong()
     @JvmField val outline: Long = Color(0xFFD9D2C5).value.toLong()
     @JvmField val outlineColor: Long = Color(0xFFD9D2C5).value.toLong()
     @JvmField val borderColor: Long = Color(0xFFD9D2C5).value.toLong()

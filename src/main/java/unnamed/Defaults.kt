@@ -77,7 +77,7 @@ object Defaults {
     ) {
         val card: @androidx.compose.runtime.Composable () -> Unit = {
             val base = modifier ?: androidx.compose.ui.Modifier
-            val outlined = if (selected) base.border(2.dp, androidx.compose.material3.MaterialTheme.colorScheme.primary) else base
+            val outlined = if (selected) base.border(2.dp, androidx.compose.ui.graphics.Color(ColorPalette.accent.toULong())) else base
             androidx.compose.foundation.layout.Column(outlined.combinedClickable(onClick = { onClick() }, onLongClick = { onSelect() })) {
                 CoverImage.render(
                     coverFile, book.title, androidx.compose.ui.Modifier.fillMaxWidth().aspectRatio(2f / 3f), null,

@@ -21,7 +21,6 @@ import androidx.compose.material.icons.filled.Settings
 import androidx.compose.material.icons.filled.Star
 import androidx.compose.material.icons.filled.Email
 import androidx.compose.material.icons.outlined.StarBorder
-import androidx.compose.material3.Button
 import androidx.compose.material3.ModalBottomSheet
 import androidx.compose.material3.OutlinedTextField
 import androidx.compose.material3.Tab
@@ -179,10 +178,10 @@ fun NoteEditor(quote: String, activity: EbookReaderActivity, locator: Annotation
     Column(Modifier.padding(20.dp), verticalArrangement = Arrangement.spacedBy(12.dp)) {
         Text("\u201c$quote\u201d", color = ReaderColors.quote, style = ReaderTypography.body, maxLines = 4, overflow = TextOverflow.Ellipsis)
         OutlinedTextField(noteText.value, { noteText.value = it }, Modifier.fillMaxWidth(), label = { Text("Note") })
-        Button({
+        AppComponentsKt.settingsItem("Save", {
             activity.addAnnotation(AnnotationKind.NOTE, locator, quote, noteText.value.ifBlank { null })
             activity.pendingNote.value = null
-        }) { Text("Save") }
+        }, null, null, true, null, Composer.of(currentComposer), 0, 60)
     }
 }
 

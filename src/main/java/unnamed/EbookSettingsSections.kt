@@ -31,7 +31,7 @@ object DefaultModifier : Modifier by Modifier
 
 /** An option's text in a section's choices. */
 class EntryLabel(@Suppress("unused") private val kind: Byte) : (Any?) -> String {
-    override fun invoke(option: Any?): String = ReaderOptionLabel(0)(option)
+    override fun invoke(option: Any?): String = ReaderOptionLabel(0)(option).orEmpty()
 }
 
 /** A control's new value handed to onChange as the edit of the ebook settings that sets it; [code] names the setting. */

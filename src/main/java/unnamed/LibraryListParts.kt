@@ -8,6 +8,7 @@ import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.width
 import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.material3.ListItem
+import androidx.compose.material3.ListItemDefaults
 import androidx.compose.material3.Text
 import androidx.compose.runtime.currentComposer
 import androidx.compose.ui.Modifier
@@ -87,6 +88,9 @@ private fun RealComposer.row(cover: Any?, title: String, subtitle: String?, trai
         leadingContent = { Covers.bookCover(cover, title, Modifier.width(44.dp), null, currentComposer, 0, 0) },
         trailingContent = trailing,
         modifier = Modifier.clickable { onClick.invoke() },
+        // On the screen's own ground, in the app's text colours (as the comics tabs' rows).
+        colors = ListItemDefaults.colors(Color.Transparent, Color(ColorPalette.textPrimary.toULong()), supportingColor = TextDim,
+            trailingIconColor = TextDim),
     )
 }
 

@@ -785,8 +785,8 @@ fun LibraryTopBar(
         }
 
         // Account avatar with dropdown menu
-        val center = Alignment.Center
-        val outerPolicy = BoxPolicies.boxMeasurePolicy(center, false)
+        val topStart = Alignment.TopStart
+        val outerPolicy = BoxPolicies.boxMeasurePolicy(topStart, false)
         val outerKeyHash = c.compositeKeyHashCode.hashCode()
         val outerLocalMap = c.currentCompositionLocalMap
         val outerMaterialized = UiNodes.materialize(c, base)
@@ -811,7 +811,7 @@ fun LibraryTopBar(
             c.updateRememberedValue(openMenu)
         }
         val avatarModifier = ClickableModifiers.clickable(avatarClip, false, "Account menu", null, openMenu as () -> Unit, 13)
-        val avatarPolicy = BoxPolicies.boxMeasurePolicy(center, false)
+        val avatarPolicy = BoxPolicies.boxMeasurePolicy(topStart, false)
         val avatarKeyHash = c.compositeKeyHashCode.hashCode()
         val avatarLocalMap = c.currentCompositionLocalMap
         val avatarMaterialized = UiNodes.materialize(c, avatarModifier)
@@ -834,7 +834,7 @@ fun LibraryTopBar(
         } else {
             c.startReplaceGroup(1203958912)
             val placeholderModifier = BorderModifier.border(BackgroundModifiers.clip(SizeModifiers.size(base, 36.0f), circle), 1.0f, qs3.i, circle)
-            val placeholderPolicy = BoxPolicies.boxMeasurePolicy(Alignment.TopStart, false)
+            val placeholderPolicy = BoxPolicies.boxMeasurePolicy(Alignment.Center, false)
             val placeholderKeyHash = c.compositeKeyHashCode.hashCode()
             val placeholderLocalMap = c.currentCompositionLocalMap
             val placeholderMaterialized = UiNodes.materialize(c, placeholderModifier)

@@ -27,6 +27,7 @@ import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.runtime.rememberCoroutineScope
 import androidx.compose.ui.Modifier
+import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.unit.dp
 import kotlinx.coroutines.launch
@@ -109,7 +110,7 @@ private fun NotebookRow(annotation: Annotation, book: Book, onClick: () -> Unit)
             color = TextDim, style = MediumLabelStyle,
         )
         annotation.quote?.takeIf { it.isNotBlank() }?.let { Text("\u201c$it\u201d", maxLines = 4) }
-        annotation.note?.takeIf { it.isNotBlank() }?.let { Text(it, color = MaterialTheme.colorScheme.primary) }
+        annotation.note?.takeIf { it.isNotBlank() }?.let { Text(it, color = Color(ColorPalette.link.toULong())) }
     }
 }
 

@@ -140,7 +140,8 @@ class PageErrorContent(val index: Int, val attempt: IntCell) : Function4<Any?, A
     override fun invoke(scope: Any?, state: Any?, composer: Any?, changed: Any?) = (composer as RealComposer).show {
         Column(Modifier.fillMaxWidth(), Arrangement.Center, Alignment.CenterHorizontally) {
             Text("Page ${index + 1} could not load")
-            Button({ attempt.set(attempt.get() + 1) }, Modifier.padding(top = 8.dp)) { Text("Retry page") }
+            AppComponentsKt.filterChip("Retry page", { attempt.set(attempt.get() + 1) }, Modifier.padding(top = 8.dp), null, true, false,
+                Composer.of(currentComposer), 0, 56)
         }
     }
 }
@@ -156,9 +157,8 @@ class PageJumpContent(val total: Int, val onPage: Function1<*, *>, val input: Mu
                 singleLine = true, keyboardOptions = KeyboardOptions(keyboardType = KeyboardType.Number),
             )
             val page = (input.value as String).toIntOrNull()
-            TextButton({ (onPage as (Any?) -> Any?).invoke(page!! - 1) }, Modifier.align(Alignment.End), enabled = page != null && page in 1..total) {
-                Text("Go")
-            }
+            AppComponentsKt.settingsItem("Go", { (onPage as (Any?) -> Any?).invoke(page!! - 1) }, Modifier.align(Alignment.End), null,
+                page != null && page in 1..total, null, Composer.of(currentComposer), 0, 40)
         }
     }
 }

@@ -647,7 +647,7 @@ class ReaderSettingsContent2(
                     composer.updateRememberedValue(startListening)
                 }
                 val keyBox = ClickableModifiers.clickable(withKeys, false, null, null, startListening as KeyCaptureStarter, 15)
-                val boxPolicy = BoxPolicies.boxMeasurePolicy(Alignment.TopStart, false)
+                val boxPolicy = BoxPolicies.boxMeasurePolicy(Alignment.Center, false)
                 val boxKeyHash = composer.compositeKeyHashCode.hashCode()
                 val boxLocals = composer.currentCompositionLocalMap
                 val boxMaterialized = UiNodes.materialize(composer, keyBox)

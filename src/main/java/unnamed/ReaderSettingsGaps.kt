@@ -16,12 +16,15 @@ val MangaReaderPrefs.scaleSmallPages: Boolean get() = stretch
 val MangaReaderPrefs.scrollDistance: Int get() = scrollAmount
 val MangaReaderPrefs.scrollAutoSeconds: Float get() = autoScrollSeconds
 
-/** An option's text on the panels (kind 15: the reading mode's description line, here its serial name). */
-class ReaderOptionLabel(val kind: Int) : (Any?) -> String {
-    override fun invoke(option: Any?): String {
-        val e = option as Enum<*>
-        val words = e.name.lowercase().replace('_', ' ')
-        return if (kind == 15) words else words.replaceFirstChar { it.uppercase() }
+/**
+ * An option's label on the panels: its name in words, the reading direction spelt out. Kind 15 is the reading mode's
+ * description line, for which the app has no text: none is shown, so that each option reads once.
+ */
+class ReaderOptionLabel(val kind: Int) : (Any?) -> String? {
+    override fun invoke(option: Any?): String? = if (kind == 15) null else when (val name = (option as Enum<*>).name) {
+        "LTR" -> "Left to right"
+        "RTL" -> "Right to left"
+        else -> name.lowercase().replace('_', ' ').replaceFirstChar { it.uppercase() }
     }
 }
 

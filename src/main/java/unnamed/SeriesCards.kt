@@ -10,10 +10,10 @@ import androidx.compose.material3.Icon
 import androidx.compose.material3.IconButton
 import androidx.compose.foundation.layout.aspectRatio
 import androidx.compose.foundation.layout.fillMaxWidth
-import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
+import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.layout.ContentScale
 import androidx.compose.ui.unit.dp
 import coil3.compose.AsyncImage
@@ -33,7 +33,7 @@ object SeriesCardsE7 {
     ) {
         val card: @Composable () -> Unit = {
             val base = modifier ?: Modifier
-            val outlined = if (selected) base.border(2.dp, MaterialTheme.colorScheme.primary) else base
+            val outlined = if (selected) base.border(2.dp, Color(ColorPalette.accent.toULong())) else base
             Column(outlined.combinedClickable(onClick = { onClick() }, onLongClick = { onSelect() })) {
                 AsyncImage(cover, title, coil3.SingletonImageLoader.get(coil3.compose.LocalPlatformContext.current), Modifier.fillMaxWidth().aspectRatio(2f / 3f), contentScale = ContentScale.Crop)
                 Text(title, maxLines = 2, style = AppTypography.body)

@@ -138,7 +138,7 @@ class SeriesHeaderContent : Function3<Any?, Any?, Any?, Any?> {
                     }
                     AppComponentsKt.actionButton(searchIcon, "Search this list", searchClick as Function0<Unit>, null, 36.0f, false, 0L,
                         searchState.value as Boolean, composer, 221232, 72)
-                    val boxAlignment = Alignment.Center
+                    val boxAlignment = Alignment.TopStart
                     val formatBoxPolicy = BoxPolicies.boxMeasurePolicy(boxAlignment, false)
                     val formatBoxKeyHash = composer.compositeKeyHashCode.hashCode()
                     val formatBoxLocals = composer.currentCompositionLocalMap
@@ -284,7 +284,7 @@ class SeriesHeaderContent : Function3<Any?, Any?, Any?, Any?> {
                     AppComponentsKt.searchBar(titleFilter, titleSetter as Function1<*, *>, "Filter titles\u2026",
                         nj2(1.0f.coerceAtMost(Float.MAX_VALUE), true), null, 44.0f, false, composer,
                         196992, 80)
-                    val categoryBoxPolicy = BoxPolicies.boxMeasurePolicy(Alignment.Center, false)
+                    val categoryBoxPolicy = BoxPolicies.boxMeasurePolicy(Alignment.TopStart, false)
                     val categoryBoxKeyHash = composer.compositeKeyHashCode.hashCode()
                     val categoryBoxLocals = composer.currentCompositionLocalMap
                     val categoryBoxModifier = UiNodes.materialize(composer, baseModifier)

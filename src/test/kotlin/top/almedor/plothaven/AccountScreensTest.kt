@@ -302,6 +302,20 @@ class AccountScreensTest {
         clickText(bens, "Open navigation")
         val foot = semanticsNodes(bens).single { n -> n.config.getOrNull(SemanticsProperties.Text).orEmpty().any { it.text == "Account & sync" } }
         assertTrue(foot.size.width > 0 && generateSequence(foot.parent) { it.parent }.any { SemanticsProperties.VerticalScrollAxisRange in it.config })
+
+        // The home's top bar: each icon and the avatar's initials sit in the middle of their buttons, the initials whole.
+        val home = open("home")
+        waitFor(home, "BI")
+        val marks = semanticsNodes(home).filter { n -> SemanticsActions.OnClick !in n.config && n.positionInRoot.y < 100f &&
+            (n.config.getOrNull(SemanticsProperties.Text).orEmpty().any { it.text == "BI" } ||
+                n.config.getOrNull(SemanticsProperties.ContentDescription).orEmpty().any { it == "Open navigation" || it == "Add books" }) }
+        assertEquals(3, marks.size)
+        for (mark in marks) {
+            val button = generateSequence(mark.parent) { it.parent }.first { SemanticsActions.OnClick in it.config }.boundsInWindow
+            val shown = mark.boundsInWindow
+            assertTrue("${mark.config} at $shown in $button", (shown.center - button.center).getDistance() <= 2f &&
+                shown.left >= button.left && shown.top >= button.top && shown.right <= button.right && shown.bottom <= button.bottom)
+        }
     }
 
     /** An EPUB of two chapters, "One" (the lighthouse) and "Two" (the storm). */

@@ -294,6 +294,9 @@ class AppJobsTest {
             val dialog = ShadowDialog.getLatestDialog()
             val sheet = dialog.window!!.decorView
             while ("PAGE TURN ANIMATION" !in visibleText(sheet) && ticks++ < 1200) settle(1)
+            // Each option reads once (no "Single" over "single"), the directions spelt out.
+            val texts = visibleText(sheet)
+            assertTrue(texts.toString(), "Right to left" in texts && texts.zipWithNext().none { (a, b) -> a.equals(b, ignoreCase = true) })
             fun spanOf(n: SemanticsNode) = n.positionInRoot.y..n.positionInRoot.y + n.size.height
             fun shown(label: String) = spanOf(semanticsNodes(sheet).first { n -> n.config.getOrNull(SemanticsProperties.Text).orEmpty().any { it.text == label } })
             assertTrue(shown("Reader settings").endInclusive <= shown("My account").start)
@@ -600,6 +603,7 @@ class AppJobsTest {
     }
 
     @Test
+    @org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)
     fun aRightToLeftComicTurnsForwardOnATapAtTheLeft() {
         val id = importComic("manga.cbz", 3)
         container.library.updateBook(id) {
@@ -615,6 +619,10 @@ class AppJobsTest {
         assertTrue(visibleText(root).toString(), "2 / 3" in visibleText(root))
         tap(reader, 0.9f)
         assertTrue(visibleText(root).toString(), "1 / 3" in visibleText(root))
+        // A middle tap shows the bars, whose page label opens Go to page: its Go is the app's button.
+        tap(reader, 0.5f)
+        clickText(root, "1 of 3")
+        assertEquals(0, purplePixels(ShadowDialog.getShownDialogs().last { it.isShowing }.window!!.decorView, "Go"))
     }
 
     private fun id3(id: String, body: ByteArray) = id.toByteArray() + ByteBuffer.allocate(4).putInt(body.size).array() + byteArrayOf(0, 0) + body

@@ -225,6 +225,8 @@ class BookScreenTest {
             clickText(topDialog(), "Search")
             waitFor({ visibleText(topDialog()).toString() }) { "Kindred" in visibleText(topDialog()) }
             clickText(topDialog(), "Kindred")
+            // The candidate's Back and Apply are the app's buttons.
+            assertEquals(listOf(0, 0), listOf("Back", "Apply").map { purplePixels(topDialog(), it) })
             clickText(topDialog(), "Apply")
             waitFor({ library.find(id).toString() }) { library.find(id)!!.title == "Kindred" }
             assertEquals(listOf("Octavia E. Butler"), library.find(id)!!.authors)
@@ -247,6 +249,7 @@ class BookScreenTest {
         clickText(root(), "Remove from this device")
         // The dialog's Remove reads on its surface, and its labels are the app's own (no default purple).
         assertTrue(drawnContrast(topDialog(), "Remove") >= 3.0)
+        assertTrue(drawnContrast(topDialog(), "Cancel") >= 4.5)
         assertEquals(0, purplePixels(topDialog()))
         clickText(topDialog(), "Remove")
         assertNull(library.find(id))

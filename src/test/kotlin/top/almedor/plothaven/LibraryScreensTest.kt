@@ -72,7 +72,7 @@ class LibraryScreensTest {
             library.booksFlow.update { it + ImportItem(name, name, ImportState.COPYING, null, null) }
             runBlocking { library.importFile(name, name, StreamWriter { it.write(bytes) }) }
         }
-        library.updateBook(library.snapshot().books.single { it.title == "Dawn" }.id) { copy(progress = 0.4f) }
+        library.updateBook(library.snapshot().books.single { it.title == "Dawn" }.id) { copy(progress = 0.35f) }
     }
 
     private fun open(route: String?): Activity = Robolectric.buildActivity(MainActivity::class.java,
@@ -100,11 +100,36 @@ class LibraryScreensTest {
         settle()
     }
 
+    /** The drawn progress bars' rows: each run of fill (accent) and track (outline) pixels, as the fill's share, or -1 where it doesn't start the track. */
+    private fun barFills(root: View): List<Float> {
+        layOut(root)
+        val bitmap = android.graphics.Bitmap.createBitmap(root.width, root.height, android.graphics.Bitmap.Config.ARGB_8888)
+        root.draw(android.graphics.Canvas(bitmap))
+        // A packed sRGB colour holds its ARGB in its upper half.
+        val fill = (unnamed.ColorPalette.accent ushr 32).toInt()
+        val track = (unnamed.ColorPalette.outline ushr 32).toInt()
+        return (0 until bitmap.height).flatMap { y ->
+            val row = (0 until bitmap.width).map { bitmap.getPixel(it, y) }
+            val runs = mutableListOf<List<Int>>()
+            row.forEachIndexed { x, c -> if (c == fill || c == track) { if (x > 0 && row[x - 1].let { it == fill || it == track }) runs[runs.size - 1] += c else runs += listOf(c) } }
+            runs.filter { it.size >= 50 && fill in it && track in it }
+                .map { run -> if (run.indexOfLast { it == fill } < run.indexOfFirst { it == track }) run.count { it == fill } / run.size.toFloat() else -1f }
+        }
+    }
+
     @Test
+    @org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)
     fun homeAndMyLibraryListTheBooksTheReadingFilterKeepsTheStartedOneAndACardOpensItsBook() {
         threeBooks()
-        val home = open(null).window.decorView
+        val start = open(null)
+        val home = start.window.decorView
         waitFor(home, "Kindred", "Dawn", "Piranesi")
+        // Dawn's bar, read 35 %, fills from its track's start. (The drawer, opened and closed, lies wholly off the picture.)
+        clickText(home, "Open navigation")
+        (start as androidx.activity.ComponentActivity).onBackPressedDispatcher.onBackPressed()
+        settle()
+        val fills = barFills(home)
+        assertTrue(fills.toString(), fills.isNotEmpty() && fills.all { it in 0.3f..0.4f })
 
         val activity = open("books?filter=all")
         val library = activity.window.decorView
@@ -180,12 +205,15 @@ class LibraryScreensTest {
     }
 
     @Test
+    @org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)
     fun searchFindsABookByAWordOfItsAuthorAndShowsTheEmptyStateForAWordInNone() {
         threeBooks()
         val search = open("search").window.decorView
         waitFor(search, "Search your library", "Title, author\u2026")
         type(search, "clarke")
         waitFor(search, "Piranesi")
+        // Its rows lie on the screen's ground in the app's colours, not on Material's lavender.
+        assertEquals(0, purplePixels(search))
         assertFalse("Kindred" in visibleText(search))
         assertFalse("Search your library" in visibleText(search))
         type(search, "zebra")

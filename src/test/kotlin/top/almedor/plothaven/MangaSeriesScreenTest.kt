@@ -221,6 +221,8 @@ class MangaSeriesScreenTest {
             // A dialog asks first; its Cancel leaves the series where it is.
             settleUntil { "Cancel" in dialogText() }
             assertTrue(dialogText().toString(), "Migrate" in dialogText())
+            // Its Cancel and Migrate are the app's, not Material's purple.
+            assertEquals(listOf(0, 0), listOf("Cancel", "Migrate").map { purplePixels(ShadowDialog.getLatestDialog().window!!.decorView, it) })
             clickText(ShadowDialog.getLatestDialog().window!!.decorView, "Cancel")
             val moved = MangaKey(second.id, "/series/1").key()
             assertFalse(manga.mangaStore.state.value.series[moved]?.inLibrary == true)

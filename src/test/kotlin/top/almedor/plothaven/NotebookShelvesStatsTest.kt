@@ -162,6 +162,7 @@ class NotebookShelvesStatsTest {
         select(reader, SelectionActionCallback.NOTE, "harbor")
         val sheet = ShadowDialog.getShownDialogs().last().window!!.decorView
         type("Note", "Where the boats wait")
+        assertEquals(0, purplePixels(sheet, "Save"))
         clickText(sheet, "Save")
         reader.finish()
         settle()
@@ -171,6 +172,11 @@ class NotebookShelvesStatsTest {
         scrollToRows(root)
         val all = visibleText(root)
         assertTrue(all.toString(), all.containsAll(listOf("Notebook", "Highlights \u00b7 2", "Notes \u00b7 1", "Bookmarks \u00b7 0", "\u201clighthouse\u201d", "\u201charbor\u201d", "Where the boats wait")))
+        // The note and the tag chips are drawn in the app's colours.
+        assertEquals(0, purplePixels(root, "Where the boats wait"))
+        scrollToRows(root, 0)
+        assertEquals(0, purplePixels(root, "All"))
+        scrollToRows(root)
         // A search narrows the list to the note that matches it; the search field's \u00d7 clears it.
         scrollToRows(root, 0)
         val search = nodes(root).first { SemanticsActions.SetText in it.config }
