@@ -152,7 +152,7 @@ fun AnnotationDetail(annotation: BookAnnotation, note: MutableState<String>, act
     Column(Modifier.padding(20.dp), verticalArrangement = Arrangement.spacedBy(12.dp)) {
         annotation.text?.takeIf { it.isNotBlank() }?.let { Text("\u201c$it\u201d", color = ReaderColors.quote, style = ReaderTypography.body) }
         if (annotation.kind != AnnotationKind.BOOKMARK) {
-            OutlinedTextField(note.value, { note.value = it }, Modifier.fillMaxWidth(), label = { Text("Note") })
+            OutlinedTextField(note.value, { note.value = it }, Modifier.fillMaxWidth(), label = { Text("Note") }, colors = FieldColors)
         }
         Row(horizontalArrangement = Arrangement.spacedBy(8.dp)) {
             AppComponentsKt.filterChip("Go to", { activity.goTo(annotation); onDismiss() }, null, null, true, false, Composer.of(currentComposer), 0, 60)
@@ -178,7 +178,7 @@ fun AnnotationDetail(annotation: BookAnnotation, note: MutableState<String>, act
 fun NoteEditor(quote: String, activity: EbookReaderActivity, locator: Annotation2, noteText: MutableState<String>) {
     Column(Modifier.padding(20.dp), verticalArrangement = Arrangement.spacedBy(12.dp)) {
         Text("\u201c$quote\u201d", color = ReaderColors.quote, style = ReaderTypography.body, maxLines = 4, overflow = TextOverflow.Ellipsis)
-        OutlinedTextField(noteText.value, { noteText.value = it }, Modifier.fillMaxWidth(), label = { Text("Note") })
+        OutlinedTextField(noteText.value, { noteText.value = it }, Modifier.fillMaxWidth(), label = { Text("Note") }, colors = FieldColors)
         AppComponentsKt.settingsItem("Save", {
             activity.addAnnotation(AnnotationKind.NOTE, locator, quote, noteText.value.ifBlank { null })
             activity.pendingNote.value = null

@@ -154,7 +154,7 @@ class PageJumpContent(val total: Int, val onPage: Function1<*, *>, val input: Mu
             Text("Go to page…")
             OutlinedTextField(
                 input.value as String, { input.value = it.filter(Char::isDigit) }, Modifier.padding(vertical = 12.dp),
-                singleLine = true, keyboardOptions = KeyboardOptions(keyboardType = KeyboardType.Number),
+                singleLine = true, keyboardOptions = KeyboardOptions(keyboardType = KeyboardType.Number), colors = FieldColors,
             )
             val page = (input.value as String).toIntOrNull()
             AppComponentsKt.settingsItem("Go", { (onPage as (Any?) -> Any?).invoke(page!! - 1) }, Modifier.align(Alignment.End), null,

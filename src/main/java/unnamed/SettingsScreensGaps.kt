@@ -17,6 +17,9 @@ import androidx.compose.material.icons.outlined.Home
 import androidx.compose.material.icons.outlined.Info
 import androidx.compose.material3.Icon
 import androidx.compose.material3.MaterialTheme
+import androidx.compose.material3.OutlinedTextFieldDefaults
+import androidx.compose.material3.TextFieldColors
+import androidx.compose.foundation.text.selection.TextSelectionColors
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.ProvidableCompositionLocal
@@ -67,6 +70,16 @@ val HintTextStyle: TextStyle @Composable get() = MaterialTheme.typography.bodySm
 
 /** The app's modal surface (dialogs and sheets), the ColorPalette.surface the first commit's panels are drawn on. */
 val DialogContainerColor: Color get() = Color(ColorPalette.surface.toULong())
+
+/** A text field in the palette, as AppComponentsKt.searchBar draws its own: the accent when focused, else the outline. */
+val FieldColors: TextFieldColors @Composable get() {
+    val accent = Color(ColorPalette.accent.toULong())
+    val text = Color(ColorPalette.textPrimary.toULong())
+    return OutlinedTextFieldDefaults.colors(focusedTextColor = text, unfocusedTextColor = text, cursorColor = accent,
+        selectionColors = TextSelectionColors(accent, accent.copy(alpha = 0.4f)), focusedBorderColor = accent,
+        unfocusedBorderColor = Color(ColorPalette.outline.toULong()), focusedLabelColor = accent, unfocusedLabelColor = TextMuted,
+        focusedPlaceholderColor = TextMuted, unfocusedPlaceholderColor = TextMuted)
+}
 
 @Composable fun aboutIcon(): ImageVector = Icons.Outlined.Info
 

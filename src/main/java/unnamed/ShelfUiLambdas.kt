@@ -11,6 +11,7 @@ import androidx.compose.material3.Text
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.currentComposer
 import androidx.compose.ui.Modifier
+import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.unit.dp
 import androidx.compose.runtime.Composer as RealComposer
 
@@ -66,10 +67,13 @@ class ShelfUiLambdas(private val first: Any?, private val second: Any?, private 
         val report = first as GapReport
         val statusRow = second as ComposableLambda2
         composer.emit {
+            // In the secondary text colour, as the first commit's confirm dialogs write their body (NodeSetter kind 6).
+            val color = Color(ColorPalette.secondaryColor.toULong())
             Column {
-                Text(statusRow.statusText())
-                Text("${report.matches.size} matched, ${report.missing.size} missing, ${report.uncertain.size} uncertain, ${report.additional.size} additional.")
-                Text("${report.readCount} of ${report.localCount} read.")
+                Text(statusRow.statusText(), color = color)
+                Text("${report.matches.size} matched, ${report.missing.size} missing, ${report.uncertain.size} uncertain, ${report.additional.size} additional.",
+                    color = color)
+                Text("${report.readCount} of ${report.localCount} read.", color = color)
             }
         }
     }

@@ -660,10 +660,10 @@ class AppJobsTest {
         assertTrue(visibleText(root).toString(), "2 / 3" in visibleText(root))
         tap(reader, 0.9f)
         assertTrue(visibleText(root).toString(), "1 / 3" in visibleText(root))
-        // A middle tap shows the bars, whose page label opens Go to page: its Go is the app's button.
+        // A middle tap shows the bars, whose page label opens Go to page: its field and Go are in the app's colours.
         tap(reader, 0.5f)
         clickText(root, "1 of 3")
-        assertEquals(0, purplePixels(ShadowDialog.getShownDialogs().last { it.isShowing }.window!!.decorView, "Go"))
+        assertEquals(0, purplePixels(ShadowDialog.getShownDialogs().last { it.isShowing }.window!!.decorView))
     }
 
     private fun id3(id: String, body: ByteArray) = id.toByteArray() + ByteBuffer.allocate(4).putInt(body.size).array() + byteArrayOf(0, 0) + body

@@ -249,8 +249,8 @@ class MangaSeriesScreenTest {
             settleUntil { "Cancel" in dialogText() }
             assertTrue(dialogText().toString(), "Migrate" in dialogText() &&
                 dialogText().any { it.startsWith("Other Manga pages won't load. ") && it in visibleText(root) })
-            // Its Cancel and Migrate are the app's, not Material's purple.
-            assertEquals(listOf(0, 0), listOf("Cancel", "Migrate").map { purplePixels(ShadowDialog.getLatestDialog().window!!.decorView, it) })
+            // It is drawn in the app's colours, not Material's purple.
+            assertEquals(0, purplePixels(ShadowDialog.getLatestDialog().window!!.decorView))
             clickText(ShadowDialog.getLatestDialog().window!!.decorView, "Cancel")
             val moved = MangaKey(second.id, "/series/1").key()
             assertFalse(manga.mangaStore.state.value.series[moved]?.inLibrary == true)

@@ -169,7 +169,7 @@ class NotebookShelvesStatsTest {
         select(reader, SelectionActionCallback.NOTE, "harbor")
         val sheet = ShadowDialog.getShownDialogs().last().window!!.decorView
         type("Note", "Where the boats wait")
-        assertEquals(0, purplePixels(sheet, "Save"))
+        assertEquals(0, purplePixels(sheet))
         clickText(sheet, "Save")
         reader.finish()
         settle()
