@@ -50,12 +50,3 @@ object ProviderPaths {
 fun Failures.report(value: Any?, prefix: String) {
     android.util.Log.w("PlotHaven", prefix + value)
 }
-
-/** The book sheet's "download to this phone" (kind 4): the server file into the library. */
-@Suppress("UNUSED_PARAMETER")
-fun DownloadTask(context: android.content.Context, book: Book, continuation: kotlin.coroutines.Continuation<*>?, kind: Int): suspend kotlinx.coroutines.CoroutineScope.() -> Unit = {
-    val container = getAppContainer(context)
-    runCatching {
-        kotlinx.coroutines.withContext(kotlinx.coroutines.Dispatchers.IO, ReaderTaskLambda(book, BookDownloader(container.library, container.apiClient), 18.toByte()))
-    }.onFailure { android.util.Log.w("PlotHaven", "Download of ${book.id} failed", it) }
-}

@@ -53,7 +53,7 @@ class ShareFileAction(
                 // The callback fires before the download starts, so it does not wait for the
                 // download.
                 getAppContainer(context).scope.launch(
-                    block = DownloadTask(context, file, null, 4) as suspend CoroutineScope.() -> Unit
+                    block = ReaderTaskLambda(context, file, 4) as suspend CoroutineScope.() -> Unit
                 )
                 return Unit
             }
