@@ -3,12 +3,14 @@ package unnamed
 import androidx.compose.material3.DropdownMenuItem
 import androidx.compose.material3.Text
 import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.currentComposer
 import androidx.compose.runtime.Composer as RealComposer
 
 /**
- * The manga reader's overflow menu (MigrationContentLambda kind 0). No file holds its first body; its items are the
- * reader's own bound actions that the captured states serve, under MangaReaderPrefs.keyLabels' names: the chapter
- * list sheet, auto-scroll ([progressState] is the reader's auto-scroll flag) and closing the reader.
+ * The manga reader's overflow menu (MigrationContentLambda kind 0). No file holds its first body; its items are the first
+ * commit's menu pieces: the zoomLock toggle (SearchResetActions 5, which the reader runs as auto-scroll), NodeSetter 7's
+ * "Go to page…" (SearchResetActions 6) and NodeSetter 8's "Close" (SwitchCallable 7, the series on the SERIES exit rule),
+ * after the chapter list sheet, which nothing else in the bars opens.
  */
 @Suppress("UNUSED_PARAMETER", "UNCHECKED_CAST")
 fun MenuContentLambda(
@@ -16,13 +18,14 @@ fun MenuContentLambda(
     readerConfig: MangaReaderPrefs, progressState: MutableState<*>, menuState: MutableState<Boolean>, settingsState: MutableState<*>,
     errorState: MutableState<*>,
 ): Function3<Any?, Any?, Any?, Any?> = ReaderOverflowMenu(
-    onConfirm, progressState as MutableState<Any?>, menuState, settingsState as MutableState<Any?>,
+    onConfirm, readerConfig, progressState as MutableState<Any?>, menuState as MutableState<Any?>, settingsState as MutableState<Any?>,
 )
 
 class ReaderOverflowMenu(
     private val onExit: (Any?) -> Unit,
-    private val autoScroll: MutableState<Any?>,
-    private val menuOpen: MutableState<Boolean>,
+    private val config: MangaReaderPrefs,
+    private val zoomLock: MutableState<Any?>,
+    private val menuOpen: MutableState<Any?>,
     private val sheet: MutableState<Any?>,
 ) : Function3<Any?, Any?, Any?, Any?> {
     override fun invoke(scope: Any?, composer: Any?, changed: Any?): Any? {
@@ -32,14 +35,11 @@ class ReaderOverflowMenu(
                 menuOpen.value = false
                 sheet.value = "chapters"
             })
-            DropdownMenuItem(text = { Text(labels.getValue("autoScroll")) }, onClick = {
-                menuOpen.value = false
-                autoScroll.value = autoScroll.value != true
-            })
-            DropdownMenuItem(text = { Text(labels.getValue("exit")) }, onClick = {
-                menuOpen.value = false
-                DismissAction(onExit, 14).invoke()
-            })
+            DropdownMenuItem(text = { Text(labels.getValue("autoScroll")) }, onClick = { SearchResetActions(zoomLock, menuOpen, 5.toByte()).invoke() })
+            DropdownMenuItem(text = { NodeSetter(7.toByte()).invoke(Composer.of(currentComposer), 0) },
+                onClick = { SearchResetActions(sheet, menuOpen, 6.toByte()).invoke() })
+            DropdownMenuItem(text = { NodeSetter(8.toByte()).invoke(Composer.of(currentComposer), 0) },
+                onClick = { SwitchCallable(onExit, config, menuOpen, 7.toByte()).invoke() })
         }
         return Unit
     }

@@ -433,6 +433,36 @@ class AppJobsTest {
         assertTrue(draws(sheet, android.graphics.Color.RED))
     }
 
+    /** The reader's overflow menu: Go to page… opens the Go to page dialog, Close leaves the reader. */
+    @Test
+    fun theReadersMenuOpensGoToPageAndCloses() {
+        val title = container.library.find(importComic("menu.cbz", 2))!!.title
+        val home = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        var ticks = 0
+        while (title !in visibleText(home.window.decorView) && ticks++ < 200) settle(1)
+        clickText(home.window.decorView, title)
+        while ("Read" !in visibleText(home.window.decorView) && ticks++ < 400) settle(1)
+        clickText(home.window.decorView, "Read")
+        var started: Intent? = null
+        while (started?.component == null && ticks++ < 600) { settle(1); started = shadowOf(home).nextStartedActivity }
+        val reader = Robolectric.buildActivity(MangaReaderActivity::class.java, started).setup().get()
+        val root = reader.window.decorView
+        while ("Page 1" !in visibleText(root) && ticks++ < 800) settle(1)
+        // The bars hide by themselves a while after the load; a middle tap shows them.
+        if ("More" !in visibleText(root)) tap(reader, 0.5f)
+        clickText(root, "More")
+        clickText(root, "Go to page…")
+        val dialog = ShadowDialog.getShownDialogs().last { it.isShowing }
+        assertTrue(visibleText(dialog.window!!.decorView).toString(), visibleText(dialog.window!!.decorView).containsAll(listOf("Go to page…", "Go")))
+        dialog.onBackPressed()
+        settle()
+        if ("More" !in visibleText(root)) tap(reader, 0.5f)
+        clickText(root, "More")
+        assertFalse(reader.isFinishing)
+        clickText(root, "Close")
+        assertTrue(reader.isFinishing)
+    }
+
     @Test
     fun audiobookPlayerWithoutABookOrAPlaybackCloses() {
         assertTrue(Robolectric.buildActivity(AudiobookActivity::class.java).setup().get().isFinishing)
