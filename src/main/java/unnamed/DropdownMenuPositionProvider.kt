@@ -1,7 +1,6 @@
 package unnamed
 
 import androidx.compose.ui.Alignment
-import unnamed.MenuAlignments as yt0
 import unnamed.MenuRects as gu1
 
 class DropdownMenuPositionProvider(

@@ -85,13 +85,6 @@ object fs {
     @JvmField val e: Alignment.Horizontal = AbsoluteAlignment.Right
 }
 
-/** The edge alignments a menu is placed by: s top, u bottom, x end. */
-object MenuAlignments {
-    @JvmField val s: Alignment.Vertical = Alignment.Top
-    @JvmField val u: Alignment.Vertical = Alignment.Bottom
-    @JvmField val x: Alignment.Horizontal = Alignment.End
-}
-
 /** A rectangle from its packed top-left offset and packed size. */
 object MenuRects {
     @JvmStatic

@@ -149,7 +149,7 @@ fun ChipContent(
             borderColor = if (selected) colors.k else colors.o
         }
         val trackModifier = BackgroundModifiers.background(BorderModifier.border(modifier, borderWidth, borderColor, trackShape), trackColor, trackShape)
-        val trackPolicy = BoxPolicies.boxMeasurePolicy(Alignment.Center, false)
+        val trackPolicy = BoxPolicies.boxMeasurePolicy(Alignment.TopStart, false)
         val trackKeyHash = mg2.C(composer)
         val trackLocals = composer.currentCompositionLocalMap
         val trackMaterialized = UiNodes.materialize(composer, trackModifier)
@@ -175,7 +175,7 @@ fun ChipContent(
         ComposerSetters.set(composer, trackMaterialized, modifierUpdater)
         val thumbModifier = BackgroundModifiers.background(cc2.a(d75.c.w(Modifier, yt0.f).d(gc5(interactionSource, selected, lu1.P(kd3.FastSpatial, composer))), interactionSource,
             ug4.a(false, x45.q / 2.0f, 4)), thumbColor, elevation)
-        val thumbPolicy = BoxPolicies.boxMeasurePolicy(Alignment.TopStart, false)
+        val thumbPolicy = BoxPolicies.boxMeasurePolicy(Alignment.Center, false)
         val thumbKeyHash = mg2.C(composer)
         val thumbLocals = composer.currentCompositionLocalMap
         val thumbMaterialized = UiNodes.materialize(composer, thumbModifier)
