@@ -17,6 +17,7 @@ import kotlinx.coroutines.launch
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.width
 import androidx.compose.material3.DrawerState
 import androidx.compose.material3.DrawerValue
@@ -133,7 +134,9 @@ class ProvideContentLambda(
         }
         if (compact) {
             ModalNavigationDrawer(
-                drawerContent = { ModalDrawerSheet(drawer, drawerContainerColor = DialogContainerColor) { sheet?.invoke(this, unnamed.Composer.of(currentComposer), 0) } },
+                // The sheet is as wide before the host's first entry as after it, so the closed drawer's anchor (minus its
+                // width), set while it is empty, stays right: Material places it by the older anchor until it moves.
+                drawerContent = { ModalDrawerSheet(drawer, Modifier.fillMaxWidth(), drawerContainerColor = DialogContainerColor) { sheet?.invoke(this, unnamed.Composer.of(currentComposer), 0) } },
                 drawerState = drawer,
                 content = body,
             )

@@ -1,6 +1,8 @@
 package top.almedor.plothaven
 
 import android.content.Intent
+import android.graphics.Bitmap
+import android.graphics.Canvas
 import android.view.View
 import android.view.ViewGroup
 import androidx.compose.ui.node.RootForTest
@@ -66,6 +68,11 @@ class NavigationTest {
         val root = home.window.decorView
         // The frame: the top bar with its menu button and search pill, the drawer with the sidebar; home is current.
         assertTrue(visibleText(root).toString(), visibleText(root).containsAll(listOf("Open navigation", "Title, author\u2026", "Home", "Reading")))
+        // The closed drawer lies wholly left of the window: its Home row ends there, and the window's left edge shows the content's ground.
+        val row = semanticsNodes(root).first { n -> n.positionInRoot.x < 0f && n.config.getOrNull(SemanticsProperties.Text).orEmpty().any { it.text == "Home" } }
+        assertTrue("${row.positionInRoot}", row.positionInRoot.x + row.size.width <= 0f)
+        val shot = Bitmap.createBitmap(root.width, root.height, Bitmap.Config.ARGB_8888).also { root.draw(Canvas(it)) }
+        assertEquals(shot.getPixel(root.width - 1, row.positionInRoot.y.toInt()), shot.getPixel(0, row.positionInRoot.y.toInt()))
         assertTrue(current(root, "Home", "Reading"))
         clickText(root, "Reading")
         assertTrue(current(root, "Reading", "Home"))
