@@ -67,11 +67,11 @@ private fun SignInForm(container: AppContainer, scope: CoroutineScope) {
     var password by remember { mutableStateOf("") }
     var error by remember { mutableStateOf<String?>(null) }
     var working by remember { mutableStateOf(false) }
-    OutlinedTextField(server, { server = it }, Modifier.fillMaxWidth(), label = { Text("Server") }, singleLine = true)
-    OutlinedTextField(username, { username = it }, Modifier.fillMaxWidth(), label = { Text("Username") }, singleLine = true)
+    OutlinedTextField(server, { server = it }, Modifier.fillMaxWidth(), label = { Text("Server") }, singleLine = true, colors = FieldColors)
+    OutlinedTextField(username, { username = it }, Modifier.fillMaxWidth(), label = { Text("Username") }, singleLine = true, colors = FieldColors)
     OutlinedTextField(
         password, { password = it }, Modifier.fillMaxWidth(), label = { Text("Password") }, singleLine = true,
-        visualTransformation = PasswordVisualTransformation(),
+        visualTransformation = PasswordVisualTransformation(), colors = FieldColors,
     )
     error?.let { Text(it, color = Color(ColorPalette.error.toULong())) }
     AppComponentsKt.settingsItem(

@@ -82,7 +82,7 @@ object FormSheet {
                 OutlinedTextField(text.value, {
                     text.value = it
                     (onTextChange as (Any?) -> Any?).invoke(it)
-                }, singleLine = true)
+                }, singleLine = true, colors = FieldColors)
             },
             confirmButton = { SaveButton { (onSubmit as (Any?, Any?) -> Any?).invoke(title, text.value) } },
             dismissButton = { CancelButton(onDismiss) },

@@ -106,7 +106,7 @@ fun PrimaryButton(text: String, onClick: () -> Unit, modifier: Modifier = Modifi
 fun SearchField(value: String, onValueChange: (String) -> Unit, placeholder: String, modifier: Modifier = Modifier,
                 height: androidx.compose.ui.unit.Dp = androidx.compose.ui.unit.Dp.Unspecified) =
     androidx.compose.material3.OutlinedTextField(value, onValueChange, modifier.heightIn(min = height),
-        placeholder = { Text(placeholder) }, singleLine = true)
+        placeholder = { Text(placeholder) }, singleLine = true, colors = FieldColors)
 
 /** A title, a summary line and a switch. */
 @Composable

@@ -18,8 +18,8 @@ import androidx.compose.ui.unit.dp
 @Composable
 fun Heading(title: String, subtitle: String?) {
     Column(Modifier.fillMaxWidth().padding(horizontal = 20.dp, vertical = 12.dp)) {
-        Text(title, style = MaterialTheme.typography.titleLarge)
-        if (subtitle != null) Text(subtitle, style = MaterialTheme.typography.bodySmall, color = MaterialTheme.colorScheme.onSurfaceVariant)
+        Text(title, style = MaterialTheme.typography.titleLarge, color = Color(ColorPalette.textPrimary.toULong()))
+        if (subtitle != null) Text(subtitle, style = MaterialTheme.typography.bodySmall, color = TextMuted)
     }
 }
 
@@ -28,7 +28,7 @@ object Type {
     val quote: TextStyle @Composable get() = MaterialTheme.typography.bodyMedium.copy(fontStyle = FontStyle.Italic)
 }
 
-val Palette.quoteText: Color @Composable get() = MaterialTheme.colorScheme.onSurfaceVariant
+val Palette.quoteText: Color @Composable get() = ReaderColors.quote
 
 @Composable
 fun OrbitContract(label: String, onClick: () -> Unit, modifier: Modifier = Modifier) {
@@ -47,7 +47,7 @@ fun ErrorView(message: String, onRetry: () -> Unit) {
 
 @Composable
 fun CommentInput(placeholder: String, value: String, onSend: (String) -> Unit) {
-    OutlinedTextField(value, onSend, Modifier.fillMaxWidth(), placeholder = { Text(placeholder) })
+    OutlinedTextField(value, onSend, Modifier.fillMaxWidth(), placeholder = { Text(placeholder) }, colors = FieldColors)
 }
 
 @Composable

@@ -59,6 +59,7 @@ object Components {
                 readOnly = if (given(5)) readOnly else false,
                 label = { Text(label) },
                 singleLine = if (given(4)) singleLine else true,
+                colors = FieldColors,
             )
         }
     }
@@ -77,7 +78,7 @@ object Components {
     @Suppress("UNCHECKED_CAST", "UNUSED_PARAMETER")
     fun outlinedField(changed: Int, defaults: Int, composer: RealComposer, modifier: Modifier, label: String, text: String,
                       onValueChange: Function1<*, *>, readOnly: Boolean, singleLine: Boolean) = composer.emit {
-        OutlinedTextField(text, onValueChange as (String) -> Unit, modifier, readOnly = readOnly, label = { Text(label) }, singleLine = true)
+        OutlinedTextField(text, onValueChange as (String) -> Unit, modifier, readOnly = readOnly, label = { Text(label) }, singleLine = true, colors = FieldColors)
     }
 
     /**

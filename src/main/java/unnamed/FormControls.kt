@@ -43,6 +43,7 @@ object FormControls {
                 placeholder = { Text(placeholder) },
                 isError = isError,
                 singleLine = true,
+                colors = FieldColors,
             )
         }
     }

@@ -77,7 +77,7 @@ object SheetViews {
         ReaderSheet(close) {
             Text("Comment on this area", Modifier.padding(horizontal = 20.dp), style = ReaderTypography.title)
             data.pageNumber?.let { Text("Page $it", Modifier.padding(horizontal = 20.dp), style = ReaderTypography.caption) }
-            OutlinedTextField(text.value as String, { text.value = it }, Modifier.fillMaxWidth().padding(20.dp), label = { Text("Add a comment") })
+            OutlinedTextField(text.value as String, { text.value = it }, Modifier.fillMaxWidth().padding(20.dp), label = { Text("Add a comment") }, colors = FieldColors)
             val post = StartLoadingAction(
                 scope, saving, AppGraph.from(context).comments, data, id, comment, target, text, highlight, savedId,
                 { (onSaved as () -> Unit)(); close() }, attempts, context,

@@ -89,6 +89,13 @@ class AccountScreensTest {
         }
     }
 
+    /** Focuses the [i]th text field under [root], as a tap on it does. */
+    private fun focus(root: View, i: Int) {
+        layOut(root)
+        textFields(root)[i].config[SemanticsActions.RequestFocus].action!!()
+        settle(1)
+    }
+
     private fun signInOnThePage(root: View, server: AccountServer, username: String, password: String) {
         type(root, server.url, username, password)
         clickText(root, "Sign in")
@@ -110,8 +117,9 @@ class AccountScreensTest {
         signInOnThePage(page, server, "ana", "tide")
         waitFor(page, "That username or password isn't right.")
         assertEquals(null, container.appHost.store.value.account)
-        // Sign in is the app's filled button, not Material's purple one.
-        assertEquals(0, purplePixels(page, "Sign in"))
+        // The form, its focused field and Sign in are in the app's colours, not Material's purple.
+        focus(page, 2)
+        assertEquals(0, purplePixels(page))
     }
 
     @Test
@@ -489,6 +497,9 @@ class AccountScreensTest {
         assertTrue(SemanticsProperties.Disabled in post().config)
         type(dialog, "The tide line")
         assertFalse(SemanticsProperties.Disabled in post().config)
+        // The comment editor, its field focused, is in the app's colours, not Material's purple.
+        focus(dialog, 0)
+        assertEquals(0, purplePixels(dialog))
         clickText(dialog, "Post")
         waitFor(dialog) { "Page 2 \u00b7 1 comment" in it && "The tide line" in it && "1 comment" in it }
         val area = server.anchorsOf(book).single()
