@@ -404,9 +404,9 @@ class AccountServer : AutoCloseable {
         return spine > step / 2 - 1
     }
 
-    /** [author]'s comment on [bookId] at [anchor]; a comment on the same passage joins that passage's thread. */
+    /** [author]'s comment on [bookId] at [anchor]; a comment on the same passage (or area of a page) joins its thread. */
     private fun comment(author: User, bookId: Long, anchor: JsonObject, visibility: String, body: String): Comment {
-        fun key(a: JsonObject) = listOf(a.str("anchorKind"), a.str("epubCfi"), a.str("pageNumber"), a.str("selectedText"))
+        fun key(a: JsonObject) = listOf(a.str("anchorKind"), a.str("epubCfi"), a.str("pageNumber"), a.str("selectedText"), a.str("rectsJson"))
         val thread = threads.find { it.bookId == bookId && key(it.anchor) == key(anchor) }
             ?: Thread(nextId++, bookId, anchor).also { threads += it }
         return Comment(nextId++, thread.id, author.id, visibility, body).also { comments += it }
@@ -433,7 +433,7 @@ class AccountServer : AutoCloseable {
                     (query["kind"] == null || it.anchor.str("anchorKind") == query["kind"]) &&
                     visible(it, me).isNotEmpty() &&
                     (query["excludeUnread"] != "true" || !unread(it, me)) &&
-                    (query["q"] == null || visible(it, me).any { c -> c.bodyHtml.contains(query["q"]!!, true) })
+                    (query["q"] == null || visible(it, me).any { c -> c.bodyText.contains(query["q"]!!, true) })
             }.map { threadJson(it, me, false) }))
             rest.size == 2 && rest[0] == "threads" -> threads.find { it.id == rest[1].toLong() }?.let { ok(threadJson(it, me, true)) } ?: Reply(404)
             rest == listOf("comments") && method == "POST" -> {
