@@ -17,7 +17,6 @@ import kotlinx.coroutines.launch
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.fillMaxSize
-import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.width
 import androidx.compose.material3.DrawerState
 import androidx.compose.material3.DrawerValue
@@ -134,9 +133,10 @@ class ProvideContentLambda(
         }
         if (compact) {
             ModalNavigationDrawer(
-                // The sheet is as wide before the host's first entry as after it, so the closed drawer's anchor (minus its
-                // width), set while it is empty, stays right: Material places it by the older anchor until it moves.
-                drawerContent = { ModalDrawerSheet(drawer, Modifier.fillMaxWidth(), drawerContainerColor = DialogContainerColor) { sheet?.invoke(this, unnamed.Composer.of(currentComposer), 0) } },
+                // The sheet takes the sidebar's fixed width, narrower than the window so that the home shows beside it to
+                // close it, and as wide before the host's first entry as after: the closed drawer's anchor (minus its width),
+                // set while it is empty, stays right, as Material places it by the older anchor until it moves.
+                drawerContent = { ModalDrawerSheet(drawer, Modifier.width(300.dp), drawerContainerColor = DialogContainerColor) { sheet?.invoke(this, unnamed.Composer.of(currentComposer), 0) } },
                 drawerState = drawer,
                 content = body,
             )

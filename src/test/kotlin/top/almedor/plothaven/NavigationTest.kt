@@ -3,6 +3,8 @@ package top.almedor.plothaven
 import android.content.Intent
 import android.graphics.Bitmap
 import android.graphics.Canvas
+import android.os.SystemClock
+import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
 import androidx.compose.ui.node.RootForTest
@@ -19,6 +21,7 @@ import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
+import org.robolectric.RuntimeEnvironment
 import androidx.work.testing.TestListenableWorkerBuilder
 import kotlinx.coroutines.runBlocking
 import top.almedor.plothaven.background.UpdateWorker
@@ -68,11 +71,6 @@ class NavigationTest {
         val root = home.window.decorView
         // The frame: the top bar with its menu button and search pill, the drawer with the sidebar; home is current.
         assertTrue(visibleText(root).toString(), visibleText(root).containsAll(listOf("Open navigation", "Title, author\u2026", "Home", "Reading")))
-        // The closed drawer lies wholly left of the window: its Home row ends there, and the window's left edge shows the content's ground.
-        val row = semanticsNodes(root).first { n -> n.positionInRoot.x < 0f && n.config.getOrNull(SemanticsProperties.Text).orEmpty().any { it.text == "Home" } }
-        assertTrue("${row.positionInRoot}", row.positionInRoot.x + row.size.width <= 0f)
-        val shot = Bitmap.createBitmap(root.width, root.height, Bitmap.Config.ARGB_8888).also { root.draw(Canvas(it)) }
-        assertEquals(shot.getPixel(root.width - 1, row.positionInRoot.y.toInt()), shot.getPixel(0, row.positionInRoot.y.toInt()))
         assertTrue(current(root, "Home", "Reading"))
         clickText(root, "Reading")
         assertTrue(current(root, "Reading", "Home"))
@@ -115,6 +113,43 @@ class NavigationTest {
         settle()
         assertTrue(current(root, "Home", "Reading"))
         assertFalse(home.isFinishing)
+    }
+
+    /** The closed drawer lies wholly left of the window: its Home row ends there, and the window's left edge shows the content's ground. */
+    private fun assertClosedDrawerLeavesNoEdge(root: View) {
+        val row = semanticsNodes(root).first { n -> n.positionInRoot.x < 0f && n.config.getOrNull(SemanticsProperties.Text).orEmpty().any { it.text == "Home" } }
+        assertTrue("${row.positionInRoot}", row.positionInRoot.x + row.size.width <= 0f)
+        val shot = Bitmap.createBitmap(root.width, root.height, Bitmap.Config.ARGB_8888).also { root.draw(Canvas(it)) }
+        assertEquals(shot.getPixel(root.width - 1, row.positionInRoot.y.toInt()), shot.getPixel(0, row.positionInRoot.y.toInt()))
+    }
+
+    /** The drawer's sheet (Material's pane "Navigation menu"), in the window. */
+    private fun sheet(root: View) = semanticsNodes(root).first { it.config.getOrNull(SemanticsProperties.PaneTitle) != null }.boundsInRoot
+
+    @Test
+    @org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)
+    fun theDrawerLeavesTheHomeBesideItAtEachWidth() = listOf(320, 411, 720).forEach { width ->
+        RuntimeEnvironment.setQualifiers("w${width}dp-h640dp")
+        val home = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        settle()
+        val root = home.window.decorView
+        val pill = semanticsNodes(root).first { n -> n.config.getOrNull(SemanticsProperties.Text).orEmpty().any { it.text == "Title, author\u2026" } }.boundsInRoot
+        if (width >= 600) {
+            // A medium window shows the sidebar beside the home, with no menu button.
+            assertFalse("Open navigation" in visibleText(root))
+            assertTrue("$width: ${sheet(root)} $pill", sheet(root).left == 0f && sheet(root).right < pill.left)
+            return@forEach
+        }
+        assertClosedDrawerLeavesNoEdge(root)
+        clickText(root, "Open navigation")
+        val open = sheet(root)
+        assertTrue("$width: $open", open.left == 0f && open.right < root.width)
+        // A tap on the home beside the sheet closes the drawer.
+        val time = SystemClock.uptimeMillis()
+        for ((action, at) in listOf(MotionEvent.ACTION_DOWN to time, MotionEvent.ACTION_UP to time + 50))
+            root.dispatchTouchEvent(MotionEvent.obtain(time, at, action, (open.right + root.width) / 2, root.height / 2f, 0))
+        settle()
+        assertClosedDrawerLeavesNoEdge(root)
     }
 
     // Native graphics measure the tabs' labels as a phone does.
