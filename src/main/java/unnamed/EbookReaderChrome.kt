@@ -419,6 +419,8 @@ fun SelectionCommentDialog(
     val repository = AppGraph.from(context).comments
     val scope = rememberCoroutineScope()
     val bitmap = remember(page) { runCatching(render).getOrNull() }
+    // Next stops at the document's last page, as Previous does at its first.
+    val lastPage = remember { ((context as? EbookReaderActivity)?.readerFragment as? PdfReaderFragment)?.pageCount ?: Int.MAX_VALUE }
     val threads = remember { mutableStateOf<List<CommentThread>>(emptyList()) }
     val picking = remember(page) { mutableStateOf<Any?>(true) }
     val region = remember(page) { mutableStateOf<Any?>(null) }
@@ -452,7 +454,7 @@ fun SelectionCommentDialog(
         dismissButton = {
             Row(horizontalArrangement = Arrangement.spacedBy(8.dp)) {
                 AppComponentsKt.filterChip("Previous", { onPage(-1) }, null, null, page > 1, false, Composer.of(currentComposer), 0, 44)
-                AppComponentsKt.filterChip("Next", { onPage(1) }, null, null, true, false, Composer.of(currentComposer), 0, 60)
+                AppComponentsKt.filterChip("Next", { onPage(1) }, null, null, page < lastPage, false, Composer.of(currentComposer), 0, 44)
             }
         },
         title = { Text("Page $page \u00b7 ${ComposeUtils.pluralize(pageThreads.sumOf { it.visibleCommentCount }, "comment")}") },

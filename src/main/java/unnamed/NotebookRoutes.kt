@@ -202,11 +202,11 @@ private fun StatsSections(stats: StatsView) {
         Text("No reading yet. Time spent in a book shows here.", color = TextDim)
         return
     }
-    Text("${stats.currentStreak} day streak \u00b7 longest ${stats.longestStreak} \u00b7 ${stats.totalDays} days of reading")
+    Text("${stats.currentStreak} day streak \u00b7 longest ${stats.longestStreak} \u00b7 ${ComposeUtils.pluralize(stats.totalDays, "day")} of reading")
     Text(
         listOfNotNull(
             "Reading ${CommonUtils.formatDuration(stats.totalSeconds)}",
-            "${stats.sessions} sessions",
+            ComposeUtils.pluralize(stats.sessions, "session"),
             stats.listeningSeconds.takeIf { it > 0 }?.let { "Listening ${CommonUtils.formatDuration(it)}" },
         ).joinToString(" \u00b7 "),
         color = TextDim,

@@ -20,8 +20,10 @@ import androidx.compose.material.icons.filled.Pause
 import androidx.compose.material.icons.filled.PlayArrow
 import androidx.compose.material.icons.filled.SkipNext
 import androidx.compose.material.icons.filled.SkipPrevious
+import androidx.compose.material3.ButtonDefaults
 import androidx.compose.material3.Icon
 import androidx.compose.material3.IconButton
+import androidx.compose.material3.LocalContentColor
 import androidx.compose.material3.Text
 import androidx.compose.material3.TextButton
 import androidx.compose.runtime.Composable
@@ -143,7 +145,10 @@ object PlayerParts {
             IconButton(onClick = { controller.seekToChapter(chapter + 1) }) { Icon(Icons.Filled.SkipNext, "Next chapter") }
         }
         Row(verticalAlignment = Alignment.CenterVertically) {
-            TextButton(onClick = { onOption(PlayerOption.SPEED) }) { Text(speedLabel(state?.speed ?: 1f)) }
+            // In the content colour the icon buttons beside it take, not Material's primary.
+            TextButton(onClick = { onOption(PlayerOption.SPEED) }, colors = ButtonDefaults.textButtonColors(contentColor = LocalContentColor.current)) {
+                Text(speedLabel(state?.speed ?: 1f))
+            }
             IconButton(onClick = { onOption(PlayerOption.SLEEP) }) {
                 Icon(if (state?.sleepEndsAt != null || state?.sleepEndOfChapter == true) Icons.Filled.Bedtime else Icons.Outlined.Bedtime, "Sleep timer")
             }

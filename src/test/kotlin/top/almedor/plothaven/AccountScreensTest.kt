@@ -487,13 +487,16 @@ class AccountScreensTest {
         clickText(shownSheet(), "Comment on page 2")
         val dialog = ShadowDialog.getShownDialogs().last { it.isShowing }.window!!.decorView
         waitFor(dialog, "Page 2 \u00b7 0 comments")
+        val button = { label: String -> semanticsNodes(dialog).first { n -> SemanticsActions.OnClick in n.config && n.children.any { c -> c.config.getOrNull(SemanticsProperties.Text).orEmpty().any { it.text == label } } } }
+        // Page 2 is the last: Next is off there, as Previous is on page 1.
+        assertTrue(SemanticsProperties.Disabled in button("Next").config)
         // A drag over the middle of the rendered page marks that area, which the comment is on.
         val page = semanticsNodes(dialog).first { "Page 2" in it.config.getOrNull(SemanticsProperties.ContentDescription).orEmpty() }
         val (x, y) = page.positionInWindow.let { it.x to it.y }
         val (w, h) = page.size.let { it.width.toFloat() to it.height.toFloat() }
         drag(dialog, x + w / 4, y + h / 4, x + w * 3 / 4, y + h * 3 / 4)
         waitFor(dialog, "Comment on this area")
-        val post = { semanticsNodes(dialog).first { n -> SemanticsActions.OnClick in n.config && n.children.any { c -> c.config.getOrNull(SemanticsProperties.Text).orEmpty().any { it.text == "Post" } } } }
+        val post = { button("Post") }
         assertTrue(SemanticsProperties.Disabled in post().config)
         type(dialog, "The tide line")
         assertFalse(SemanticsProperties.Disabled in post().config)
@@ -511,6 +514,7 @@ class AccountScreensTest {
         // The page before, taken whole.
         clickText(dialog, "Previous")
         waitFor(dialog, "Page 1 \u00b7 0 comments")
+        assertFalse(SemanticsProperties.Disabled in button("Next").config)
         clickText(dialog, "Comment on the whole page")
         waitFor(dialog, "Comment on this page")
         type(dialog, "Salt on the glass")

@@ -126,6 +126,8 @@ class AudioPlayerTest {
     fun aSpeedChosenInThePlayerIsKeptAfterARestart() {
         import("tide.mp3", twoChapters())
         val root = listen("Night Tide")
+        // The player, its speed included, is in the app's colours, not Material's purple.
+        assertEquals(0, purplePixels(root))
         clickText(root, "1.0×")
         assertTrue(visibleText(sheet()).toString(), visibleText(sheet()).containsAll(listOf("Playback speed", "0.5×", "2.0×")))
         clickText(sheet(), "1.5×")

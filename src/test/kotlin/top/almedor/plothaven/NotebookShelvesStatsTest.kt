@@ -261,6 +261,10 @@ class NotebookShelvesStatsTest {
         // The reader stays open for a while, then the user leaves it.
         // The session times itself by the wall clock, which settle doesn't move: the reader stays open over a second of it.
         openReader("The Harbor").also { settle(30); Thread.sleep(1_500) }.pause().stop().destroy()
+        settle()
+        // After that one session the counts read in the singular.
+        val first = visibleText(openFromSidebar("Reading stats"))
+        assertTrue(first.toString(), first.any { it.endsWith(" \u00b7 1 day of reading") } && first.any { it.startsWith("Reading ") && it.endsWith(" \u00b7 1 session") })
         // A manga chapter read the same way, started from the Comics & Manga library card's Start reading.
         downloadedSeries()
         Robolectric.buildActivity(MainActivity::class.java, Intent(app, MainActivity::class.java).putExtra("open", "manga?view=library")).setup()
