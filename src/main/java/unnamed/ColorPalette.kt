@@ -13,7 +13,8 @@ object ColorPalette {
     @JvmField val accentIcon: Long = Color(0xFFC4A267).value.toLong()
     @JvmField val primary: Long = Color(0xFFC4A267).value.toLong()
     @JvmField val primaryColor: Long = Color(0xFFC4A267).value.toLong()
-    @JvmField val avatarAccent: Long = Color(0xFFC4A267).value.toLong()
+    // The avatar's initials and ring, on accentSoft: a darker gold, as the gold itself reads below 2:1 there.
+    @JvmField val avatarAccent: Long = Color(0xFF7A5C1E).value.toLong()
     @JvmField val progress: Long = Color(0xFFC4A267).value.toLong()
     @JvmField val sliderThumb: Long = Color(0xFFC4A267).value.toLong()
     @JvmField val active: Long = Color(0xFFC4A267).value.toLong()
@@ -22,7 +23,8 @@ object ColorPalette {
     @JvmField val highlight: Long = Color(0xFFA8472A).value.toLong()
     @JvmField val accentSoft: Long = Color(0xFFF3E6C4).value.toLong()
     @JvmField val selectionColor: Long = Color(0xFFF3E6C4).value.toLong()
-    @JvmField val onAccent: Long = Color(0xFFFFFFFF).value.toLong()
+    // The filled buttons' labels (and a switch's thumb) on the gold: the text colour, as white reads below 2.5:1 there.
+    @JvmField val onAccent: Long = Color(0xFF1F1B16).value.toLong()
     @JvmField val seriesColor: Long = Color(0xFF8C6D2F).value.toLong()
     @JvmField val genreBar: Long = Color(0xFFC4A267).value.toLong()
     @JvmField val shareBar: Long = Color(0xFFC4A267).value.toLong()

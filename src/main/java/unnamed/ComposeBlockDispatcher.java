@@ -281,7 +281,7 @@ public final class ComposeBlockDispatcher implements Function3 {
             Composer ui = (Composer)composer;
             int flags = (Integer)changed;
             if (ui.shouldExecute(flags & 1, (flags & 0x11) != 16)) {
-               ActionButton.label("Try again", null, ColorPalette.accent, 0L, 0L, null, 0L, 0, false, 0, 0, null, ui, 6, 0, 262138);
+               ActionButton.label("Try again", null, ColorPalette.link, 0L, 0L, null, 0L, 0, false, 0, 0, null, ui, 6, 0, 262138);
             } else {
                ui.skipToGroupEnd();
             }
@@ -291,7 +291,7 @@ public final class ComposeBlockDispatcher implements Function3 {
             Composer ui = (Composer)composer;
             int flags = (Integer)changed;
             if (ui.shouldExecute(flags & 1, (flags & 0x11) != 16)) {
-               ActionButton.label("Migrate", null, ColorPalette.accent, 0L, 0L, null, 0L, 0, false, 0, 0, null, ui, 6, 0, 262138);
+               ActionButton.label("Migrate", null, ColorPalette.link, 0L, 0L, null, 0L, 0, false, 0, 0, null, ui, 6, 0, 262138);
             } else {
                ui.skipToGroupEnd();
             }

@@ -117,9 +117,10 @@ class AccountScreensTest {
         signInOnThePage(page, server, "ana", "tide")
         waitFor(page, "That username or password isn't right.")
         assertEquals(null, container.appHost.store.value.account)
-        // The form, its focused field and Sign in are in the app's colours, not Material's purple.
+        // The form, its focused field and Sign in are in the app's colours, not Material's purple; Sign in reads on its gold.
         focus(page, 2)
         assertEquals(0, purplePixels(page))
+        assertTrue(drawnContrast(page, "Sign in") >= 4.5)
     }
 
     @Test
@@ -318,6 +319,7 @@ class AccountScreensTest {
         // The home's top bar: each icon and the avatar's initials sit in the middle of their buttons, the initials whole.
         val home = open("home")
         waitFor(home, "BI")
+        assertTrue(drawnContrast(home, "BI") >= 4.5)
         val marks = semanticsNodes(home).filter { n -> SemanticsActions.OnClick !in n.config && n.positionInRoot.y < 100f &&
             (n.config.getOrNull(SemanticsProperties.Text).orEmpty().any { it.text == "BI" } ||
                 n.config.getOrNull(SemanticsProperties.ContentDescription).orEmpty().any { it == "Open navigation" || it == "Add books" }) }
@@ -449,6 +451,10 @@ class AccountScreensTest {
         clickText(sheet, "Edit")
         waitFor(sheet, "Save")
         type(sheet, "I waited here twice")
+        // The sheet drawn whole (its handle's Expand, as a drag up): Save reads on its gold.
+        semanticsNodes(sheet).first { SemanticsActions.Expand in it.config }.config[SemanticsActions.Expand].action!!()
+        settle()
+        assertTrue(drawnContrast(sheet, "Save") >= 4.5)
         clickText(sheet, "Save")
         waitFor(sheet) { "I waited here twice" in it && it.any { t -> t.startsWith("Ana Reyes \u00b7 ") && t.endsWith(" \u00b7 edited") } }
         assertEquals(listOf("The light is warm", "I waited here twice", "A storm comes"), server.commentsOf(book))

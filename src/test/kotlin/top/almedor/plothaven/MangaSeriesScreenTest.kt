@@ -204,6 +204,9 @@ class MangaSeriesScreenTest {
         reads("Chapter 1")
         reader.dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_N))
         reads("Chapter 2")
+        // Back on the series' screen, its button says so, and its label reads on its gold.
+        waitFor(screen, "Continue reading")
+        assertTrue(drawnContrast(screen.window.decorView, "Continue reading") >= 4.5)
     }
 
     /**
@@ -249,8 +252,9 @@ class MangaSeriesScreenTest {
             settleUntil { "Cancel" in dialogText() }
             assertTrue(dialogText().toString(), "Migrate" in dialogText() &&
                 dialogText().any { it.startsWith("Other Manga pages won't load. ") && it in visibleText(root) })
-            // It is drawn in the app's colours, not Material's purple.
+            // It is drawn in the app's colours, not Material's purple, and its Migrate reads on the dialog.
             assertEquals(0, purplePixels(ShadowDialog.getLatestDialog().window!!.decorView))
+            assertTrue(drawnContrast(ShadowDialog.getLatestDialog().window!!.decorView, "Migrate") >= 4.5)
             clickText(ShadowDialog.getLatestDialog().window!!.decorView, "Cancel")
             val moved = MangaKey(second.id, "/series/1").key()
             assertFalse(manga.mangaStore.state.value.series[moved]?.inLibrary == true)
