@@ -62,7 +62,7 @@ public final class ComposeBlockDispatcher implements Function3 {
                TextStyle style = StringResources.titleStyle;
                // The last three integers are the composer's changed and default bitmasks for this
                // call; they must match the number and order of the arguments passed before them.
-               ActionButton.label("Restore from a backup", null, ColorPalette.accent, 0L, 0L, null, 0L, 0, false, 0, 0, style, ui, 6, 0, 131066);
+               ActionButton.label("Restore from a backup", null, ColorPalette.link, 0L, 0L, null, 0L, 0, false, 0, 0, style, ui, 6, 0, 131066);
             } else {
                ui.skipToGroupEnd();
             }
@@ -82,7 +82,7 @@ public final class ComposeBlockDispatcher implements Function3 {
             Composer ui = (Composer)composer;
             int flags = (Integer)changed;
             if (ui.shouldExecute(flags & 1, (flags & 0x11) != 16)) {
-               ActionButton.label("Restore", null, ColorPalette.accent, 0L, 0L, null, 0L, 0, false, 0, 0, null, ui, 6, 0, 262138);
+               ActionButton.label("Restore", null, ColorPalette.link, 0L, 0L, null, 0L, 0, false, 0, 0, null, ui, 6, 0, 262138);
             } else {
                ui.skipToGroupEnd();
             }
@@ -102,7 +102,7 @@ public final class ComposeBlockDispatcher implements Function3 {
             Composer ui = (Composer)composer;
             int flags = (Integer)changed;
             if (ui.shouldExecute(flags & 1, (flags & 0x11) != 16)) {
-               ActionButton.label("Done", null, ColorPalette.accent, 0L, 0L, null, 0L, 0, false, 0, 0, null, ui, 6, 0, 262138);
+               ActionButton.label("Done", null, ColorPalette.link, 0L, 0L, null, 0L, 0, false, 0, 0, null, ui, 6, 0, 262138);
             } else {
                ui.skipToGroupEnd();
             }
@@ -321,7 +321,7 @@ public final class ComposeBlockDispatcher implements Function3 {
             Composer ui = (Composer)composer;
             int flags = (Integer)changed;
             if (ui.shouldExecute(flags & 1, (flags & 0x11) != 16)) {
-               ActionButton.label("Continue", null, ColorPalette.accent, 0L, 0L, null, 0L, 0, false, 0, 0, null, ui, 6, 0, 262138);
+               ActionButton.label("Continue", null, ColorPalette.link, 0L, 0L, null, 0L, 0, false, 0, 0, null, ui, 6, 0, 262138);
             } else {
                ui.skipToGroupEnd();
             }
