@@ -10,7 +10,8 @@ typealias StateCollectors = FlowStates
 typealias ScreenMetrics = WindowSizing
 typealias ScreenClass = WindowSize
 
-val MangaState.feeds: Map<String, Series> get() = series
+/** The library's series (a migrated series' old entry, kept out of the library, is not one). */
+val MangaState.feeds: Map<String, Series> get() = libraryItems.associateBy { it.key.key() }
 
 val Series.entries: List<ChapterEntry> get() = chapters
 

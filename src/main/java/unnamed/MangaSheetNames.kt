@@ -126,7 +126,9 @@ object RegionSheet {
             Image(page.asImageBitmap(), "Page $pageNumber", Modifier.matchParentSize())
             Canvas(Modifier.matchParentSize().pointerInput(pageNumber) {
                 detectDragGestures(
-                    onDragStart = { start.value = it; end.value = it },
+                    orientationLock = null,
+                    // The area starts where the finger went down, not where the drag passed the touch slop.
+                    onDragStart = { down, _, _ -> start.value = down.position; end.value = down.position },
                     onDragEnd = {
                         val a = start.value
                         val b = end.value

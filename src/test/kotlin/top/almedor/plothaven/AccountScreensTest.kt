@@ -5,9 +5,7 @@ import android.content.Intent
 import android.view.ActionMode
 import android.view.Menu
 import android.view.MenuItem
-import android.os.SystemClock
 import android.view.KeyEvent
-import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
 import androidx.compose.ui.node.RootForTest
@@ -457,16 +455,6 @@ class AccountScreensTest {
         assertEquals(listOf("The light is warm", "A storm comes"), server.commentsOf(book))
     }
 
-    /** A finger drawn across [root] from ([x0], [y0]) to ([x1], [y1]), in window pixels; its first step just passes the touch slop. */
-    private fun drag(root: View, x0: Float, y0: Float, x1: Float, y1: Float) {
-        val down = SystemClock.uptimeMillis()
-        fun send(action: Int, x: Float, y: Float) { root.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), action, x, y, 0)); settle(1) }
-        send(MotionEvent.ACTION_DOWN, x0, y0)
-        send(MotionEvent.ACTION_MOVE, x0 + 12, y0 + 12)
-        for (i in 1..4) send(MotionEvent.ACTION_MOVE, x0 + (x1 - x0) * i / 4, y0 + (y1 - y0) * i / 4)
-        send(MotionEvent.ACTION_UP, x1, y1)
-    }
-
     // The dialog's and the sheet's drag handles poll their place every frame, which the legacy graphics shadows record without end.
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
     @Test
@@ -488,10 +476,7 @@ class AccountScreensTest {
         val dialog = ShadowDialog.getShownDialogs().last { it.isShowing }.window!!.decorView
         waitFor(dialog, "Page 2 \u00b7 0 comments")
         // A drag over the middle of the rendered page marks that area, which the comment is on.
-        val page = semanticsNodes(dialog).first { "Page 2" in it.config.getOrNull(SemanticsProperties.ContentDescription).orEmpty() }
-        val (x, y) = page.positionInWindow.let { it.x to it.y }
-        val (w, h) = page.size.let { it.width.toFloat() to it.height.toFloat() }
-        drag(dialog, x + w / 4, y + h / 4, x + w * 3 / 4, y + h * 3 / 4)
+        dragOnPage(dialog, 2, 0.25f, 0.25f, 0.75f, 0.75f)
         waitFor(dialog, "Comment on this area")
         val post = { semanticsNodes(dialog).first { n -> SemanticsActions.OnClick in n.config && n.children.any { c -> c.config.getOrNull(SemanticsProperties.Text).orEmpty().any { it.text == "Post" } } } }
         assertTrue(SemanticsProperties.Disabled in post().config)
@@ -505,9 +490,9 @@ class AccountScreensTest {
         val area = server.anchorsOf(book).single()
         assertEquals(listOf("PDF_SELECTION", "2"), listOf("anchorKind", "pageNumber").map { area[it]!!.jsonPrimitive.content })
         val rect = org.json.JSONArray(area["rectsJson"]!!.jsonPrimitive.content).getJSONObject(0)
-        // The drag starts where it passes the touch slop, a few pixels in.
+        // The area runs from where the finger went down, not from where the drag passed the touch slop.
         val sides = listOf("left", "top", "right", "bottom").map { rect.getDouble(it) }
-        assertTrue(sides.toString(), sides.zip(listOf(0.25, 0.25, 0.75, 0.75)).all { (side, at) -> Math.abs(side - at) < 0.05 })
+        assertTrue(sides.toString(), sides.zip(listOf(0.25, 0.25, 0.75, 0.75)).all { (side, at) -> Math.abs(side - at) < 0.01 })
         // The page before, taken whole.
         clickText(dialog, "Previous")
         waitFor(dialog, "Page 1 \u00b7 0 comments")

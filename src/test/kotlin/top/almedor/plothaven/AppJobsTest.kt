@@ -407,7 +407,7 @@ class AppJobsTest {
 
     @Test
     @org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)
-    fun theRegionPickerOfAComicPageShowsThePage() = AccountServer().start().use { server ->
+    fun theRegionPickerOfAComicPageShowsThePageAndTakesACommentOnTheDraggedArea() = AccountServer().start().use { server ->
         server.addUser("ana", "tide-2")
         signIn(server, "ana", "tide-2")
         val id = importComic("area.cbz", 2) { android.graphics.Color.RED }
@@ -431,6 +431,17 @@ class AppJobsTest {
         while ("Page 1" !in visibleText(sheet) && ticks++ < 1000) settle(1)
         assertTrue(visibleText(sheet).toString(), visibleText(sheet).containsAll(listOf("Comment on this area", "Page 1")))
         assertTrue(draws(sheet, android.graphics.Color.RED))
+        // A drag from (15 %, 55 %) to (65 %, 85 %) of the page marks that area, from where the finger went down; a comment goes on it.
+        dragOnPage(sheet, 1, 0.15f, 0.55f, 0.65f, 0.85f)
+        val editor = ShadowDialog.getShownDialogs().last { it.isShowing }.window!!.decorView
+        while ("Add a comment" !in visibleText(editor) && ticks++ < 1200) settle(1)
+        semanticsNodes(editor).first { SemanticsActions.SetText in it.config }.config[SemanticsActions.SetText].action!!(AnnotatedString("Red here"))
+        clickText(editor, "Post")
+        val deadline = System.currentTimeMillis() + 20_000
+        while (server.anchorsOf(remote).isEmpty() && System.currentTimeMillis() < deadline) settle(1)
+        val rect = org.json.JSONArray((server.anchorsOf(remote).single()["rectsJson"] as JsonPrimitive).content).getJSONObject(0)
+        val sides = listOf("left", "top", "right", "bottom").map { rect.getDouble(it) }
+        assertTrue(sides.toString(), sides.zip(listOf(0.15, 0.55, 0.65, 0.85)).all { (side, at) -> Math.abs(side - at) < 0.01 })
     }
 
     /** The reader's overflow menu: Go to page… opens the Go to page dialog, Close leaves the reader. */

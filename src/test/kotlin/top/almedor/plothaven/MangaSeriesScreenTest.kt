@@ -216,6 +216,8 @@ class MangaSeriesScreenTest {
         MangaSite().use { other ->
             val (first, second) = sourcesOn(site, other)
             val id = series1(first, inLibrary = true)
+            val key2 = MangaKey(first.id, "/series/2")
+            manga.editState { it.copy(series = it.series + (key2.key() to Series(key2, "Series 2", sourceName = first.name, inLibrary = true))) }
             other.pagesDown = true
             // My Library's card opens the series' screen.
             val screen = open("manga?view=library")
@@ -276,6 +278,24 @@ class MangaSeriesScreenTest {
             settleUntil { manga.mangaStore.state.value.series[id]?.inLibrary == true }
             assertEquals(id, manga.mangaStore.state.value.series.getValue(moved).migratedTo)
             waitFor(screen, "Chapter 1")
+            // Series 2 migrated too, from My Library's card: each series shows once, as many titles as the drawer counts.
+            other.pagesDown = false
+            val shelf = open("manga?view=library")
+            waitFor(shelf, "Series 2")
+            clickText(shelf.window.decorView, "Series 2")
+            waitFor(shelf, "Chapter 1")
+            clickText(shelf.window.decorView, "Migrate source")
+            waitFor(shelf, "Other Manga")
+            waitFor(shelf, "Series 2")
+            clickText(shelf.window.decorView, "Series 2")
+            waitFor(shelf, "Other Manga page 1 loaded.")
+            clickText(shelf.window.decorView, "Migrate")
+            settleUntil { manga.mangaStore.state.value.series[MangaKey(second.id, "/series/2").key()]?.inLibrary == true }
+            val library = open("manga?view=library")
+            val shown = waitFor(library, "Series 2")
+            // Not the old entries' cards beside the moved ones ("4 titles"); the closed drawer's comics My Library counts 2.
+            assertTrue(shown.toString(), "2 titles" in shown && "Series 1" in shown)
+            assertEquals(listOf("COMICS & MANGA", "My Library", "2"), shown.drop(shown.indexOf("COMICS & MANGA")).take(3))
             Unit
         }
     }

@@ -4,6 +4,8 @@ import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.graphics.Color
 import android.os.Looper
+import android.os.SystemClock
+import android.view.MotionEvent
 import androidx.compose.ui.InternalComposeUiApi
 import androidx.compose.ui.platform.AndroidUiDispatcher
 import androidx.compose.ui.platform.InfiniteAnimationPolicy
@@ -151,4 +153,20 @@ fun assertTabBar(root: View, tabs: List<String>, selected: String) {
         assertEquals(tab, androidx.compose.ui.graphics.Color(colour.toULong()), layouts.single().layoutInput.style.color)
         assertTrue(tab, generateSequence(label.parent) { it.parent }.any { SemanticsProperties.HorizontalScrollAxisRange in it.config })
     }
+}
+
+/**
+ * A finger drawn across the image "Page [page]" under [root] from ([x0], [y0]) to ([x1], [y1]), as fractions of the
+ * image; its first step just passes the touch slop.
+ */
+fun dragOnPage(root: View, page: Int, x0: Float, y0: Float, x1: Float, y1: Float) {
+    val node = semanticsNodes(root).first { "Page $page" in it.config.getOrNull(SemanticsProperties.ContentDescription).orEmpty() }
+    val (x, y) = node.positionInWindow.let { it.x to it.y }
+    val (w, h) = node.size.let { it.width.toFloat() to it.height.toFloat() }
+    val down = SystemClock.uptimeMillis()
+    fun send(action: Int, px: Float, py: Float) { root.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), action, px, py, 0)); settle(1) }
+    send(MotionEvent.ACTION_DOWN, x + w * x0, y + h * y0)
+    send(MotionEvent.ACTION_MOVE, x + w * x0 + 12, y + h * y0 + 12)
+    for (i in 1..4) send(MotionEvent.ACTION_MOVE, x + w * (x0 + (x1 - x0) * i / 4), y + h * (y0 + (y1 - y0) * i / 4))
+    send(MotionEvent.ACTION_UP, x + w * x1, y + h * y1)
 }
