@@ -6,7 +6,9 @@ import android.net.Uri
 import unnamed.ProviderPaths as FileProvider
 import java.io.File
 import java.io.IOException
+import androidx.compose.runtime.mutableStateOf
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 
 /**
@@ -52,6 +54,11 @@ class ShareFileAction(
                 callback()
                 // The callback fires before the download starts, so it does not wait for the
                 // download.
+                if (file.format == BookFormat.AUDIO) {
+                    // An audiobook comes as the server's audio file, or its tracks; its messages are toasts, on the main thread.
+                    getAppContainer(context).scope.launch(Dispatchers.Main) { downloadAudiobook(context, file, file.id, mutableStateOf(true)) }
+                    return Unit
+                }
                 getAppContainer(context).scope.launch(
                     block = ReaderTaskLambda(context, file, 4) as suspend CoroutineScope.() -> Unit
                 )

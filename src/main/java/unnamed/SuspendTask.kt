@@ -419,7 +419,7 @@ class SuspendTask(
                     // already gone.
                     part2.deleteRecursively()
                     if (part.renameTo(part2)) {
-                        d.libraryRepo.editBook(bookId) { it.copy(fileName = a) }
+                        d.libraryRepo.editBook(bookId) { it.copy(fileName = a, audio = it.audio?.copy(localPath = a)) }
                     } else {
                         ErrorReporter.fail("Couldn't save the audiobook.")
                         return null
@@ -454,7 +454,7 @@ class SuspendTask(
                         return null
                     }
                     d.api.downloadFile(downloaded, "/api/v1/audiobooks/$longValue/stream$query")
-                    d.libraryRepo.editBook(bookId) { it.copy(fileName = downloaded.name) }
+                    d.libraryRepo.editBook(bookId) { it.copy(fileName = downloaded.name, audio = it.audio?.copy(localPath = downloaded.name)) }
                 }
             }
         }

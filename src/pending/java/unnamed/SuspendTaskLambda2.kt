@@ -42,21 +42,6 @@ suspend fun CoroutineScope.openAudiobook(bookId: String, playerState: oz4<Playin
     }
 }
 
-suspend fun downloadAudiobook(context: Context, book: Book, bookId: String, loading: dg3<Boolean>) {
-    runCatching {
-        val syncService = getAppContainer(context).component
-        withContext(Dispatchers.IO) { syncService.downloadAudiobook(book) }
-    }.onSuccess {
-        getAppContainer(context).downloadTracker.onDownloaded(bookId)
-        android.widget.Toast.makeText(context, "Downloaded. It plays without a connection now.", android.widget.Toast.LENGTH_SHORT).show()
-    }.onFailure { error ->
-        android.widget.Toast.makeText(context, "The download didn't finish. ${error.message.orEmpty()}".trim(), android.widget.Toast.LENGTH_LONG).show()
-    }
-    // Cleared after both success and failure so the loading state never sticks; an exception from
-    // the success toast or tracker would skip this.
-    loading.value = false
-}
-
 suspend fun importBookFile(services: AppServices2, uri: Uri, preview: dg3<Pair<Uri, BackupPreview>?>, error: dg3<String?>) {
     val result = try {
         withContext(Dispatchers.IO) { services.syncManager.readBackup(uri) }

@@ -12,6 +12,7 @@ import java.time.Instant
 import java.time.LocalDate
 import java.time.ZoneOffset
 import java.util.UUID
+import java.util.concurrent.Executors
 import kotlinx.serialization.json.Json
 import kotlinx.serialization.json.JsonArray
 import kotlinx.serialization.json.JsonElement
@@ -80,6 +81,8 @@ class AccountServer : AutoCloseable {
     val url: String get() = "http://127.0.0.1:${server.address.port}"
 
     init {
+        // A stream the player holds open while its buffer is full must not keep other requests waiting.
+        server.executor = Executors.newCachedThreadPool { Thread(it).apply { isDaemon = true } }
         server.createContext("/") { exchange ->
             val reply = try {
                 synchronized(this) { route(exchange) }
@@ -88,6 +91,7 @@ class AccountServer : AutoCloseable {
             }
             val bytes = reply.bytes ?: (reply.body?.toString() ?: "").toByteArray()
             exchange.responseHeaders.add("Content-Type", if (reply.bytes != null) "application/octet-stream" else "application/json")
+            reply.headers.forEach { (name, value) -> exchange.responseHeaders.add(name, value) }
             exchange.sendResponseHeaders(reply.code, if (bytes.isEmpty()) -1 else bytes.size.toLong())
             if (bytes.isNotEmpty()) exchange.responseBody.use { it.write(bytes) }
             exchange.close()
@@ -156,7 +160,7 @@ class AccountServer : AutoCloseable {
         p.lastRead = Instant.now()
     }
 
-    private class Reply(val code: Int, val body: JsonElement? = null, val bytes: ByteArray? = null)
+    private class Reply(val code: Int, val body: JsonElement? = null, val bytes: ByteArray? = null, val headers: Map<String, String> = emptyMap())
 
     private fun ok(body: JsonElement? = null) = Reply(200, body)
 
@@ -197,6 +201,7 @@ class AccountServer : AutoCloseable {
             seg[0] == "social-comments" -> comments(method, seg, query, o, me)
             seg[0] == "friends" -> friends(method, seg, o, me)
             seg[0] == "manga" -> manga(method, seg, o, me)
+            seg[0] == "audiobooks" -> audiobook(seg, ex.requestHeaders.getFirst("Range"))
             seg[0] == "media" -> media[seg.drop(1).joinToString("/")]?.let { Reply(200, bytes = it) } ?: Reply(404)
             else -> Reply(404)
         }
@@ -291,6 +296,43 @@ class AccountServer : AutoCloseable {
                 val (name, bytes) = multipartFile(ex.requestHeaders.getFirst("Content-Type")!!, raw)
                 val b = addBook(name, bytes, name.substringBeforeLast('.'))
                 ok(bookJson(b, me))
+            }
+            else -> Reply(404)
+        }
+    }
+
+    /**
+     * An audiobook's details and its file, read from the one file the stand-in holds for the book, which is also its
+     * only track. A Range request (the player's, when it seeks) gets that part of the file.
+     */
+    private fun audiobook(seg: List<String>, range: String?): Reply {
+        val b = books.find { it.id == seg.getOrNull(1)?.toLongOrNull() && it.bookType == "AUDIOBOOK" } ?: return Reply(404)
+        val bytes = b.bytes
+        return when (seg.drop(2)) {
+            listOf("info") -> {
+                val mp3 = Mp3Info(bytes)
+                ok(buildJsonObject {
+                    put("durationMs", mp3.durationMs)
+                    put("folderBased", false)
+                    put("codec", b.fileName.substringAfterLast('.').lowercase())
+                    put("chapters", JsonArray(mp3.chapters.map { c ->
+                        buildJsonObject { put("title", c.title); put("startTimeMs", c.startMs); put("endTimeMs", c.endMs) }
+                    }))
+                    put("tracks", buildJsonArray {
+                        add(buildJsonObject {
+                            put("title", b.metadata.str("title")); put("fileName", b.fileName); put("durationMs", mp3.durationMs)
+                            put("cumulativeStartMs", 0); put("fileSizeBytes", bytes.size)
+                        })
+                    })
+                })
+            }
+            listOf("stream"), listOf("track", "0", "stream") -> {
+                val (from, to) = range?.let { Regex("bytes=(\\d+)-(\\d*)").matchEntire(it.trim()) }?.destructured
+                    ?: return Reply(200, bytes = bytes, headers = mapOf("Accept-Ranges" to "bytes"))
+                val start = from.toInt()
+                val end = minOf(to.toIntOrNull() ?: bytes.lastIndex, bytes.lastIndex)
+                if (start > end) return Reply(416, headers = mapOf("Content-Range" to "bytes */${bytes.size}"))
+                Reply(206, bytes = bytes.copyOfRange(start, end + 1), headers = mapOf("Accept-Ranges" to "bytes", "Content-Range" to "bytes $start-$end/${bytes.size}"))
             }
             else -> Reply(404)
         }

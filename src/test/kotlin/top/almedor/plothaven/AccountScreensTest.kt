@@ -49,6 +49,7 @@ import kotlinx.serialization.json.buildJsonObject
 import kotlinx.serialization.json.put
 import org.readium.r2.navigator.R2BasicWebView
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowToast
 import top.almedor.plothaven.feature.reader.EbookReaderActivity
 
 /** The account page (sign in, sync) and friends, from the app's start against the account server stand-in. */
@@ -347,6 +348,25 @@ class AccountScreensTest {
         clickText(screen, "Download to this phone")
         waitFor(screen, "Remove download (keep on your account)")
         assertTrue(container.library.bookFile(container.library.find(id)!!).readBytes().contentEquals(bytes))
+    }
+
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    @Test
+    fun anAudiobooksDownloadToThisPhoneSaysWhenItDidntFinish() = AccountServer().start().use { server ->
+        server.addUser("ana", "tide-2")
+        val bytes = mp3("Harbor", "Ana Reyes", 40)
+        val book = server.addBook("harbor.mp3", bytes, "Harbor")
+        signIn(server, "ana", "tide-2")
+        val screen = open("book/${importLinked(book, bytes)}")
+        waitFor(screen, "Remove download (keep on your account)")
+        clickText(screen, "Remove download (keep on your account)")
+        waitFor(screen, "Download to this phone")
+        server.close()
+        clickText(screen, "Download to this phone")
+        val deadline = System.currentTimeMillis() + 20_000
+        while (ShadowToast.getTextOfLatestToast() == null && System.currentTimeMillis() < deadline) settle(1)
+        assertTrue(ShadowToast.getTextOfLatestToast(), ShadowToast.getTextOfLatestToast().startsWith("The download didn't finish."))
+        assertTrue(visibleText(screen).toString(), "Download to this phone" in visibleText(screen))
     }
 
     /** An EPUB of two chapters, "One" (the lighthouse) and "Two" (the storm). */

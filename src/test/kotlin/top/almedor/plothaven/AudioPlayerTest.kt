@@ -28,13 +28,17 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowToast
 import top.almedor.plothaven.background.PlaybackService
 import top.almedor.plothaven.feature.audio.AudiobookActivity
+import top.almedor.plothaven.stubs.AccountServer
 import unnamed.ImportItem
 import unnamed.ImportState
 import unnamed.PlayerState
 import unnamed.PlotHavenPlaybackController
+import unnamed.SignInAction
 import unnamed.StreamWriter
+import unnamed.store
 
 /**
  * The audiobook player's options, from the player opened on an imported MP3: speed, sleep timer,
@@ -219,6 +223,49 @@ class AudioPlayerTest {
         await { it.positionMs >= 20_000L }
         assertTrue("${state.positionMs}", state.playing && state.positionMs in 20_000L until 30_000L)
         assertTrue(visibleText(root).toString(), "Open Sea" in visibleText(root))
+    }
+
+    /** Runs the app until [ok] holds, for at most 20 s (the account's calls run on their own threads). */
+    private fun until(ok: () -> Boolean) {
+        val deadline = System.nanoTime() + 20_000_000_000L
+        while (!ok() && System.nanoTime() < deadline) settle(1)
+    }
+
+    /** MainActivity opened on [route], run until [text] shows. */
+    private fun openUntil(route: String, text: String): View =
+        Robolectric.buildActivity(MainActivity::class.java, Intent(app, MainActivity::class.java).putExtra("open", route)).setup().get().window.decorView
+            .also { root -> until { text in visibleText(root) } }
+
+    @Test
+    fun anAccountsAudiobookPlaysFromTheServerAndOnceDownloadedWithoutIt() = AccountServer().start().use { server ->
+        server.addUser("ana", "tide-2")
+        val bytes = twoChapters()
+        server.addBook("tide.mp3", bytes, "Night Tide")
+        DeviceKeyStore.install()
+        val account = runBlocking { SignInAction(server.url, container.apiClient, "ana", "tide-2")() }
+        container.appHost.store.update { copy(account = account) }
+        // Sync now brings the book down without its file.
+        clickText(openUntil("account", "Sync now"), "Sync now")
+        until { container.library.snapshot().books.isNotEmpty() }
+        val id = container.library.snapshot().books.single().id
+
+        val root = listen("Night Tide")
+        clickText(root, "Play")
+        await { it.positionMs >= 2_000L }
+        assertTrue("$state", state.streaming && state.error == null && state.positionMs >= 2_000L && "Open Sea" in state.chapters.map { it.title })
+
+        val screen = openUntil("book/$id", "Download to this phone")
+        clickText(screen, "Download to this phone")
+        until { "Remove download (keep on your account)" in visibleText(screen) }
+        assertEquals("Downloaded. It plays without a connection now.", ShadowToast.getTextOfLatestToast())
+        val file = container.library.bookFile(container.library.find(id)!!)
+        assertTrue(file.name, file.extension == "mp3" && file.readBytes().contentEquals(bytes))
+
+        // Without the server, the player goes on from the file.
+        server.close()
+        clickText(root, "Next chapter")
+        await { it.positionMs >= 22_000L }
+        assertTrue("$state", !state.streaming && state.error == null && state.positionMs >= 22_000L)
     }
 
     @Test
