@@ -85,6 +85,9 @@ class OverlayTapToggle(val overlay: androidx.compose.runtime.MutableState<Any?>,
  * Follows the continuous list's first visible item: a page of the loaded chapter goes to [onPage],
  * a page of another chapter to [onCount] (chapter, page, page count). Near the end of the list the
  * next chapter's pages are loaded and appended when the settings chain chapters.
+ * Until the list is scrolled, the page the reader counts stays the page shown: a page not loaded yet
+ * is short, so a list made at a page near the end pulls back to fill the screen, and it goes back to
+ * that page as the pages in view load.
  */
 class ListSyncTask(
     val listState: androidx.compose.foundation.lazy.LazyListState, val items: List<ChapterInfo>, val chapterPosition: Int,
@@ -93,14 +96,24 @@ class ListSyncTask(
 ) : suspend (kotlinx.coroutines.CoroutineScope) -> Unit {
     @Suppress("UNCHECKED_CAST")
     override suspend fun invoke(scope: kotlinx.coroutines.CoroutineScope) {
+        fun scrolled() = listState.lastScrolledForward || listState.lastScrolledBackward || listState.isScrollInProgress
+        val counted = (onPage as? CellsCallback)?.pageCell
+        if (counted != null) scope.launch {
+            androidx.compose.runtime.snapshotFlow { listState.layoutInfo.visibleItemsInfo.map { it.size } }.collect {
+                if (!scrolled() && listState.firstVisibleItemIndex != counted.get()) listState.scrollToItem(counted.get())
+            }
+        }
         androidx.compose.runtime.snapshotFlow { listState.firstVisibleItemIndex }.collect { index ->
             val item = items.getOrNull(index) ?: return@collect
             val page = item.pageIndex.coerceAtLeast(0)
-            if (item.chapterIndex == chapterPosition) {
-                (onPage as (Any?) -> Any?).invoke(page)
-            } else {
-                val count = (loadedChapters[item.chapterIndex] as List<*>?)?.size ?: 0
-                (onCount as (Any?, Any?, Any?) -> Any?).invoke(item.chapterIndex, page, count)
+            // A list that moved by itself (pulled back), not by a scroll, keeps the counted page.
+            if (scrolled()) {
+                if (item.chapterIndex == chapterPosition) {
+                    (onPage as (Any?) -> Any?).invoke(page)
+                } else {
+                    val count = (loadedChapters[item.chapterIndex] as List<*>?)?.size ?: 0
+                    (onCount as (Any?, Any?, Any?) -> Any?).invoke(item.chapterIndex, page, count)
+                }
             }
             if (config.infiniteChapters && index >= items.size - 3) {
                 val next = (loadedChapters.keys.maxOrNull() ?: chapterPosition) + 1

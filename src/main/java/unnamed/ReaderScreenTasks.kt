@@ -5,12 +5,7 @@ import androidx.compose.ui.graphics.GraphicsLayerScope
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.delay
 import kotlin.coroutines.Continuation
-import androidx.compose.foundation.layout.fillMaxHeight
-import androidx.compose.foundation.layout.fillMaxWidth
-import androidx.compose.foundation.layout.padding
 import androidx.compose.runtime.currentComposer
-import androidx.compose.ui.Modifier
-import androidx.compose.ui.unit.dp
 
 // The manga reader screen's effects and callbacks (ReaderScreen in ReaderUtils.kt).
 
@@ -144,28 +139,14 @@ class SizeRecorder(val sizes: Map<Int, Pair<Float, Float>>, val number: Int, val
     }
 }
 
-/** The continuous reader's list: a header before each later chapter, then its pages (tag 0 a row, 1 a column). */
+/** The continuous reader's list: each item a chapter header or a page, as PageItem draws it (tag 0 a row, 1 a column). */
 class ReaderListContent(
     val items: List<ChapterInfo>, val chapters: List<ReaderChapter>, val config: MangaReaderPrefs, val flags: FloatArray?,
     val tag: Byte,
 ) : Function1<androidx.compose.foundation.lazy.LazyListScope, Unit> {
     override fun invoke(scope: androidx.compose.foundation.lazy.LazyListScope) {
         scope.items(items.size, key = { "${items[it].chapterIndex}:${items[it].pageIndex}" }) { index ->
-            val item = items[index]
-            if (item.isHeader) {
-                androidx.compose.material3.Text(
-                    chapters.getOrNull(item.chapterIndex)?.name.orEmpty(),
-                    Modifier.padding(24.dp),
-                    color = androidx.compose.ui.graphics.Color.White,
-                )
-            } else {
-                val modifier = if (tag.toInt() == 0) {
-                    Modifier.fillMaxHeight()
-                } else {
-                    Modifier.fillMaxWidth()
-                }
-                PageImage(item.source, item.pageIndex, modifier, flags, null, null, Composer.of(currentComposer), 0, 0x30)
-            }
+            PageItem(chapters, config, flags, items[index], tag.toInt() == 0, Composer.of(currentComposer))
         }
     }
 }

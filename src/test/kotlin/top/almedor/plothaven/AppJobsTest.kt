@@ -144,9 +144,10 @@ class AppJobsTest {
     private fun import(name: String, bytes: ByteArray): String {
         val library = container.library
         settle()
+        val before = library.snapshot().books
         library.booksFlow.update { it + ImportItem(name, name, ImportState.COPYING, null, null) }
         runBlocking { library.importFile(name, name, StreamWriter { it.write(bytes) }) }
-        return library.snapshot().books.single().id
+        return (library.snapshot().books - before.toSet()).single().id
     }
 
     private fun importComic(name: String, pages: Int, colour: (Int) -> Int = { 0 }): String = import(name, cbz(pages, colour))
@@ -236,6 +237,49 @@ class AppJobsTest {
                 settle()
                 assertEquals(mode, top, offset(), 0.5f)
             }
+        }
+    }
+
+    /**
+     * In Vertical and Webtoon the reader shows the page asked for, its count and its picture, while the pages around it
+     * load: Go to page near the start, the middle and the end of a 7- and a 40-page book, a switch from paged at 5 of 7,
+     * and the book read again at its saved page.
+     */
+    @Test
+    fun theContinuousModesShowThePageAskedFor() {
+        val titles = listOf(7, 40).map { "p$it".also { title -> importComic("$title.cbz", it) } }
+        val home = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        val root = home.window.decorView
+        // The book's card (on the home), then its Read (or, once read, Continue reading): the reader.
+        fun read(title: String?, action: String = "Read"): MangaReaderActivity {
+            var ticks = 0
+            if (title != null) {
+                while (title !in visibleText(root) && ticks++ < 400) settle(1)
+                clickText(root, title)
+            }
+            while (action !in visibleText(root) && ticks++ < 800) settle(1)
+            clickText(root, action)
+            var started: Intent? = null
+            while (started?.component == null && ticks++ < 1200) { settle(1); started = shadowOf(home).nextStartedActivity }
+            return Robolectric.buildActivity(MangaReaderActivity::class.java, started).setup().get()
+        }
+        val seven = read(titles[0])
+        var ticks = 0
+        while ("1 of 7" !in visibleText(seven.window.decorView) && ticks++ < 200) settle(1)
+        goToPage(seven, 5)
+        pickInReaderSheet(seven, "Keep controls visible", "Vertical")
+        assertShowsPage(seven, 5, 7)
+        for (mode in listOf("Vertical", "Webtoon")) {
+            if (mode == "Webtoon") pickInReaderSheet(seven, mode)
+            for (n in listOf(2, 4, 7)) { goToPage(seven, n); assertShowsPage(seven, n, 7) }
+        }
+        seven.finish()
+        read(null, "Continue reading").also { assertShowsPage(it, 7, 7) }.finish()
+        home.onBackPressedDispatcher.onBackPressed()
+        val forty = read(titles[1])
+        for (mode in listOf("Webtoon", "Vertical")) {
+            pickInReaderSheet(forty, mode)
+            for (n in listOf(3, 20, 40)) { goToPage(forty, n); assertShowsPage(forty, n, 40) }
         }
     }
 
@@ -661,16 +705,6 @@ class AppJobsTest {
         reader.finish()
         val again = openInEbookReader(id).window.decorView
         assertTrue(visibleText(again).toString(), "100%" in visibleText(again))
-    }
-
-    private fun tap(reader: android.app.Activity, xFraction: Float) {
-        val root = reader.window.decorView
-        val x = root.width * xFraction
-        val y = root.height / 2f
-        val time = android.os.SystemClock.uptimeMillis()
-        reader.dispatchTouchEvent(android.view.MotionEvent.obtain(time, time, android.view.MotionEvent.ACTION_DOWN, x, y, 0))
-        reader.dispatchTouchEvent(android.view.MotionEvent.obtain(time, time + 50, android.view.MotionEvent.ACTION_UP, x, y, 0))
-        settle()
     }
 
     @Test

@@ -204,6 +204,11 @@ class MangaSeriesScreenTest {
         reads("Chapter 1")
         reader.dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_N))
         reads("Chapter 2")
+        // In Vertical and in Webtoon, Go to page shows the page asked for: its count and its picture.
+        for (mode in listOf("Vertical", "Webtoon")) {
+            pickInReaderSheet(reader, mode)
+            for (n in listOf(3, 1, 2)) { goToPage(reader, n); assertShowsPage(reader, n, 3) }
+        }
     }
 
     /**

@@ -21,6 +21,8 @@ import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
 import androidx.compose.ui.text.TextLayoutResult
+import androidx.compose.ui.geometry.Rect
+import androidx.compose.ui.unit.toSize
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.robolectric.Shadows.shadowOf
@@ -151,4 +153,71 @@ fun assertTabBar(root: View, tabs: List<String>, selected: String) {
         assertEquals(tab, androidx.compose.ui.graphics.Color(colour.toULong()), layouts.single().layoutInput.style.color)
         assertTrue(tab, generateSequence(label.parent) { it.parent }.any { SemanticsProperties.HorizontalScrollAxisRange in it.config })
     }
+}
+
+/** A tap on [reader] at [xFraction] of its width, half-way down. */
+fun tap(reader: android.app.Activity, xFraction: Float) {
+    val root = reader.window.decorView
+    val x = root.width * xFraction
+    val y = root.height / 2f
+    val time = android.os.SystemClock.uptimeMillis()
+    reader.dispatchTouchEvent(android.view.MotionEvent.obtain(time, time, android.view.MotionEvent.ACTION_DOWN, x, y, 0))
+    reader.dispatchTouchEvent(android.view.MotionEvent.obtain(time, time + 50, android.view.MotionEvent.ACTION_UP, x, y, 0))
+    settle()
+}
+
+/** The manga reader's bars (a middle tap shows them where they hid by themselves), then [label] in them. */
+private fun clickInReaderBars(reader: android.app.Activity, label: String) {
+    if (label !in visibleText(reader.window.decorView)) tap(reader, 0.5f)
+    clickText(reader.window.decorView, label)
+}
+
+/** The manga reader's settings sheet: clicks each of [options] (a mode, a switch row's title), then back closes it. */
+fun pickInReaderSheet(reader: android.app.Activity, vararg options: String) {
+    clickInReaderBars(reader, "Reader settings")
+    val sheet = org.robolectric.shadows.ShadowDialog.getLatestDialog()
+    var ticks = 0
+    while (options.first() !in visibleText(sheet.window!!.decorView) && ticks++ < 200) settle(1)
+    options.forEach { clickText(sheet.window!!.decorView, it) }
+    sheet.onBackPressed()
+    settle()
+}
+
+/** The manga reader's ⋮ → Go to page…: [page] typed in its field, then Go. */
+fun goToPage(reader: android.app.Activity, page: Int) {
+    clickInReaderBars(reader, "More")
+    clickText(reader.window.decorView, "Go to page…")
+    val dialog = org.robolectric.shadows.ShadowDialog.getShownDialogs().last { it.isShowing }.window!!.decorView
+    semanticsNodes(dialog).first { SemanticsActions.SetText in it.config }.config[SemanticsActions.SetText].action!!(androidx.compose.ui.text.AnnotatedString("$page"))
+    settle()
+    clickText(dialog, "Go")
+}
+
+/**
+ * The manga reader's Vertical or Webtoon list, once the pages in view have loaded (no spinner left): it counts page
+ * [page] of [total] and shows its picture, at the top of the list or, where the list ends before it could, whole.
+ */
+fun assertShowsPage(reader: android.app.Activity, page: Int, total: Int) {
+    val root = reader.window.decorView
+    // The list's bounds, and the pictures and spinners in view with their whole bounds (bounds in root are clipped to the list).
+    fun inView(): Pair<Rect, List<Pair<String, Rect>>> {
+        val list = semanticsNodes(root).singleOrNull { SemanticsProperties.VerticalScrollAxisRange in it.config } ?: return Rect.Zero to listOf("spinner" to Rect.Zero)
+        return list.boundsInRoot to list.all().mapNotNull { n ->
+            val shown = if (SemanticsProperties.ProgressBarRangeInfo in n.config) "spinner" else
+                n.config.getOrNull(SemanticsProperties.ContentDescription).orEmpty().firstOrNull { it.startsWith("Page ") }
+            shown?.to(Rect(n.positionInRoot, n.size.toSize()))
+        }.filter { it.second.overlaps(list.boundsInRoot) }
+    }
+    val deadline = System.currentTimeMillis() + 20_000
+    // Twice: pages that have loaded can bring others into view, still loading.
+    repeat(2) {
+        while (inView().second.any { it.first == "spinner" } && System.currentTimeMillis() < deadline) settle(1)
+        settle()
+    }
+    // The bars' count, or the page counter where the bars hid.
+    assertTrue(visibleText(root).toString(), visibleText(root).any { it == "$page of $total" || it == "$page / $total" })
+    val (list, shown) = inView()
+    val picture = shown.filter { it.first == "Page $page" }.minByOrNull { it.second.top }?.second
+    assertTrue("Page $page in $list: $shown", picture != null &&
+        (kotlin.math.abs(picture.top - list.top) < 1f || picture.top >= list.top && picture.bottom <= list.bottom))
 }
