@@ -310,7 +310,9 @@ class AccountServer : AutoCloseable {
         val bytes = b.bytes
         return when (seg.drop(2)) {
             listOf("info") -> {
-                val mp3 = Mp3Info(bytes)
+                // Its length and chapters as the app's own tag reader finds them in the file.
+                val file = java.io.File.createTempFile("audiobook", null)
+                val mp3 = try { file.writeBytes(bytes); unnamed.readAudioTags(file) } finally { file.delete() }
                 ok(buildJsonObject {
                     put("durationMs", mp3.durationMs)
                     put("folderBased", false)
