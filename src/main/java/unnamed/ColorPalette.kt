@@ -12,7 +12,7 @@ object ColorPalette {
     @JvmField val accentColor: Long = Color(0xFFC4A267).value.toLong()
     @JvmField val accentIcon: Long = Color(0xFFC4A267).value.toLong()
     @JvmField val primary: Long = Color(0xFFC4A267).value.toLong()
-    @JvmField val primaryColor: Long = Color(0xFFC4A267).value.toLong()
+    @JvmField val primaryColor: Long = Color(0xFF8C6D2F).value.toLong()
     // The avatar's initials and ring, on accentSoft: a darker gold, as the gold itself reads below 2:1 there.
     @JvmField val avatarAccent: Long = Color(0xFF7A5C1E).value.toLong()
     @JvmField val progress: Long = Color(0xFFC4A267).value.toLong()

@@ -212,6 +212,12 @@ class MangaSeriesScreenTest {
         // Back on the series' screen, its button says so, and its label reads on its gold.
         waitFor(screen, "Continue reading")
         assertTrue(drawnContrast(screen.window.decorView, "Continue reading") >= 4.5)
+        // Back on Discover, My Library (the series is not in it) shows its empty state, which reads on the surface.
+        (screen as MainActivity).onBackPressedDispatcher.onBackPressed()
+        settle()
+        clickText(screen.window.decorView, "My Library")
+        waitFor(screen, "Find your first series")
+        assertTrue(drawnContrast(screen.window.decorView, "Find your first series") >= 4.5)
     }
 
     /**

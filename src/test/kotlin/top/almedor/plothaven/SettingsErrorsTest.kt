@@ -107,5 +107,7 @@ class SettingsErrorsTest {
         val about = visibleText(activity.window.decorView)
         assertTrue(about.toString(), "PlotHaven 1.0.0-beta.4" in about && about.any { it.startsWith("Your private library for books") } &&
             about.any { it.equals("Open-source credits", ignoreCase = true) } && "Check for updates" !in about)
+        // Its version headline reads on the surface.
+        assertTrue(drawnContrast(activity.window.decorView, "PlotHaven 1.0.0-beta.4") >= 4.5)
     }
 }
