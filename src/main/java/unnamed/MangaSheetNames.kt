@@ -140,7 +140,7 @@ object RegionSheet {
                             )))
                         }
                     },
-                ) { change, _ -> end.value = change.position }
+                ) { change, _ -> end.value = Offset(change.position.x.coerceIn(0f, size.width.toFloat()), change.position.y.coerceIn(0f, size.height.toFloat())) }
             }) {
                 for (thread in threads) for (r in thread.rects) {
                     drawRect(Color.Yellow, Offset(r.left * size.width, r.top * size.height),

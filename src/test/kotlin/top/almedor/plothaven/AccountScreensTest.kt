@@ -504,8 +504,9 @@ class AccountScreensTest {
         val button = { label: String -> semanticsNodes(dialog).first { n -> SemanticsActions.OnClick in n.config && n.children.any { c -> c.config.getOrNull(SemanticsProperties.Text).orEmpty().any { it.text == label } } } }
         // Page 2 is the last: Next is off there, as Previous is on page 1.
         assertTrue(SemanticsProperties.Disabled in button("Next").config)
-        // A drag over the middle of the rendered page marks that area, which the comment is on.
-        dragOnPage(dialog, 2, 0.25f, 0.25f, 0.75f, 0.75f)
+        // A drag from the middle of the rendered page to past its lower right corner marks the area up to the corner, its box
+        // drawn on the page; the comment is on it.
+        dragOnPage(dialog, 2, 0.25f, 0.25f, 1.25f, 1.1f) { assertEquals(0, pixelsOffPage(dialog, 2, android.graphics.Color.CYAN)) }
         waitFor(dialog, "Comment on this area")
         val post = { button("Post") }
         assertTrue(SemanticsProperties.Disabled in post().config)
@@ -521,7 +522,7 @@ class AccountScreensTest {
         val rect = org.json.JSONArray(area["rectsJson"]!!.jsonPrimitive.content).getJSONObject(0)
         // The area runs from where the finger went down, not from where the drag passed the touch slop.
         val sides = listOf("left", "top", "right", "bottom").map { rect.getDouble(it) }
-        assertTrue(sides.toString(), sides.zip(listOf(0.25, 0.25, 0.75, 0.75)).all { (side, at) -> Math.abs(side - at) < 0.01 })
+        assertTrue(sides.toString(), sides.zip(listOf(0.25, 0.25, 1.0, 1.0)).all { (side, at) -> Math.abs(side - at) < 0.01 })
         // The page before, taken whole.
         clickText(dialog, "Previous")
         waitFor(dialog, "Page 1 \u00b7 0 comments")

@@ -475,8 +475,9 @@ class AppJobsTest {
         while ("Page 1" !in visibleText(sheet) && ticks++ < 1000) settle(1)
         assertTrue(visibleText(sheet).toString(), visibleText(sheet).containsAll(listOf("Comment on this area", "Page 1")))
         assertTrue(draws(sheet, android.graphics.Color.RED))
-        // A drag from (15 %, 55 %) to (65 %, 85 %) of the page marks that area, from where the finger went down; a comment goes on it.
-        dragOnPage(sheet, 1, 0.15f, 0.55f, 0.65f, 0.85f)
+        // A drag from (15 %, 55 %) of the page to past its lower right corner marks the area from where the finger went down
+        // to the corner, its box drawn on the page; a comment goes on it.
+        dragOnPage(sheet, 1, 0.15f, 0.55f, 1.25f, 1.1f) { assertEquals(0, pixelsOffPage(sheet, 1, android.graphics.Color.CYAN)) }
         val editor = ShadowDialog.getShownDialogs().last { it.isShowing }.window!!.decorView
         while ("Add a comment" !in visibleText(editor) && ticks++ < 1200) settle(1)
         semanticsNodes(editor).first { SemanticsActions.SetText in it.config }.config[SemanticsActions.SetText].action!!(AnnotatedString("Red here"))
@@ -485,7 +486,7 @@ class AppJobsTest {
         while (server.anchorsOf(remote).isEmpty() && System.currentTimeMillis() < deadline) settle(1)
         val rect = org.json.JSONArray((server.anchorsOf(remote).single()["rectsJson"] as JsonPrimitive).content).getJSONObject(0)
         val sides = listOf("left", "top", "right", "bottom").map { rect.getDouble(it) }
-        assertTrue(sides.toString(), sides.zip(listOf(0.15, 0.55, 0.65, 0.85)).all { (side, at) -> Math.abs(side - at) < 0.01 })
+        assertTrue(sides.toString(), sides.zip(listOf(0.15, 0.55, 1.0, 1.0)).all { (side, at) -> Math.abs(side - at) < 0.01 })
     }
 
     /** The reader's overflow menu: Go to page… opens the Go to page dialog, Close leaves the reader. */

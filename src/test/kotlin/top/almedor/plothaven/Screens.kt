@@ -159,10 +159,10 @@ fun assertTabBar(root: View, tabs: List<String>, selected: String) {
 
 /**
  * A finger drawn across the image "Page [page]" under [root] from ([x0], [y0]) to ([x1], [y1]), as fractions of the
- * image; its first step just passes the touch slop.
+ * image; its first step just passes the touch slop. [held] runs at ([x1], [y1]) before the finger lifts.
  */
-fun dragOnPage(root: View, page: Int, x0: Float, y0: Float, x1: Float, y1: Float) {
-    val node = semanticsNodes(root).first { "Page $page" in it.config.getOrNull(SemanticsProperties.ContentDescription).orEmpty() }
+fun dragOnPage(root: View, page: Int, x0: Float, y0: Float, x1: Float, y1: Float, held: () -> Unit = {}) {
+    val node = pageNode(root, page)
     val (x, y) = node.positionInWindow.let { it.x to it.y }
     val (w, h) = node.size.let { it.width.toFloat() to it.height.toFloat() }
     val down = SystemClock.uptimeMillis()
@@ -170,7 +170,21 @@ fun dragOnPage(root: View, page: Int, x0: Float, y0: Float, x1: Float, y1: Float
     send(MotionEvent.ACTION_DOWN, x + w * x0, y + h * y0)
     send(MotionEvent.ACTION_MOVE, x + w * x0 + 12, y + h * y0 + 12)
     for (i in 1..4) send(MotionEvent.ACTION_MOVE, x + w * (x0 + (x1 - x0) * i / 4), y + h * (y0 + (y1 - y0) * i / 4))
+    held()
     send(MotionEvent.ACTION_UP, x + w * x1, y + h * y1)
+}
+
+private fun pageNode(root: View, page: Int) =
+    semanticsNodes(root).first { "Page $page" in it.config.getOrNull(SemanticsProperties.ContentDescription).orEmpty() }
+
+/** How many pixels of [root] are drawn in [colour] more than 2 px (a stroke's half) off the image "Page [page]". */
+fun pixelsOffPage(root: View, page: Int, colour: Int): Int {
+    val (bitmap, _) = drawn(root, null)
+    val b = pageNode(root, page).boundsInWindow
+    return (0 until bitmap.height).sumOf { y -> (0 until bitmap.width).count { x ->
+        (x < b.left - 2 || x > b.right + 2 || y < b.top - 2 || y > b.bottom + 2) && bitmap.getPixel(x, y).let { c ->
+            listOf(Color::red, Color::green, Color::blue).all { kotlin.math.abs(it(c) - it(colour)) < 40 } }
+    } }
 }
 
 /** A tap on [reader] at [xFraction] of its width, half-way down. */
