@@ -254,7 +254,9 @@ class BookSyncService(
                         })
                     }
                 api.postJson("POST", "/api/v1/books/progress", body)
-                repo.updateBook(b.id) { copy(audio = v.copy(progressSize = v.progressPosition)) }
+                // Only the stamp is set, on the record as it is now: a change made during the request
+                // (a removed download, a newer place) stays, and a newer place is pushed next time.
+                repo.updateBook(b.id) { copy(audio = audio?.copy(progressSize = v.progressPosition)) }
             }
         }
         // Books are grouped by status so each status costs one request, whatever the number of

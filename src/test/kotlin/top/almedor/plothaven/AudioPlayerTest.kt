@@ -8,7 +8,12 @@ import android.os.SystemClock
 import android.view.View
 import androidx.media3.session.MediaSessionService
 import androidx.test.core.app.ApplicationProvider
+import com.sun.net.httpserver.HttpServer
+import java.net.HttpURLConnection
+import java.net.URL
 import java.nio.ByteBuffer
+import java.util.concurrent.CountDownLatch
+import java.util.concurrent.TimeUnit
 import kotlin.random.Random
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.update
@@ -263,9 +268,36 @@ class AudioPlayerTest {
         val file = container.library.bookFile(container.library.find(id)!!)
         assertTrue(file.name, file.extension == "mp3" && file.readBytes().contentEquals(bytes))
 
+        // Pause saves the place, a chapter on from the server's, and the app pushes it. A Remove download made while the
+        // server holds that push (a context on its path passes it on to the server's own route once let go) stays done.
+        val held = CountDownLatch(1)
+        val letGo = CountDownLatch(1)
+        (AccountServer::class.java.getDeclaredField("server").apply { isAccessible = true }.get(server) as HttpServer).createContext("/api/v1/books/progress") { ex ->
+            held.countDown()
+            letGo.await(20, TimeUnit.SECONDS)
+            val pass = URL("${server.url}/api/books/progress").openConnection() as HttpURLConnection
+            pass.requestMethod = "POST"
+            pass.doOutput = true
+            pass.setRequestProperty("Authorization", ex.requestHeaders.getFirst("Authorization"))
+            pass.outputStream.use { it.write(ex.requestBody.readBytes()) }
+            ex.sendResponseHeaders(pass.responseCode, -1)
+            ex.close()
+        }
+        clickText(root, "Next chapter")
+        await { it.playing && it.positionMs >= 20_000L }
+        clickText(root, "Pause")
+        until { held.count == 0L }
+        clickText(screen, "Remove download (keep on your account)")
+        letGo.countDown()
+        until { !container.component.syncing.value }
+        settle()
+        assertTrue(visibleText(screen).toString(), "Download to this phone" in visibleText(screen) && container.library.find(id)!!.audio!!.localPath == null && !file.exists())
+        clickText(screen, "Download to this phone")
+        until { "Remove download (keep on your account)" in visibleText(screen) }
+
         // Without the server, the player goes on from the file.
         server.close()
-        clickText(root, "Next chapter")
+        clickText(root, "Play")
         await { it.positionMs >= 22_000L }
         assertTrue("$state", !state.streaming && state.error == null && state.positionMs >= 22_000L)
     }
