@@ -37,11 +37,12 @@ class ReaderRestart(val session: MangaSource, val onExit: Function1<*, *>, val c
 class ChapterPagerRestart(
     val session: MangaSource, val chapters: List<ReaderChapter>, val chapterPosition: Int, val pages: List<*>, val page: Int,
     val config: MangaReaderPrefs, val flags: FloatArray?, val styleModifier: Modifier, val events: MutableSharedFlow<*>,
-    val locked: Boolean, val onPage: Function1<*, *>, val onCount: Function3<*, *, *, *>, val onTap: Function2<*, *, *>, val changed: Int
+    val locked: Boolean, val onPage: Function1<*, *>, val onCount: Function3<*, *, *, *>, val onTap: Function2<*, *, *>,
+    val pageSizes: Map<*, *>, val changed: Int
 ) : Function2<Any?, Any?, Unit> {
     override fun invoke(c: Any?, f: Any?) = ChapterPager(
         session, chapters, chapterPosition, pages, page, config, flags, styleModifier, events, locked, onPage, onCount, onTap,
-        Composer.of(c), again(changed)
+        pageSizes, Composer.of(c), again(changed)
     )
 }
 

@@ -142,11 +142,13 @@ class SizeRecorder(val sizes: Map<Int, Pair<Float, Float>>, val number: Int, val
 /** The continuous reader's list: each item a chapter header or a page, as PageItem draws it (tag 0 a row, 1 a column). */
 class ReaderListContent(
     val items: List<ChapterInfo>, val chapters: List<ReaderChapter>, val config: MangaReaderPrefs, val flags: FloatArray?,
-    val tag: Byte,
+    val tag: Byte, val pageSizes: Map<*, *>,
 ) : Function1<androidx.compose.foundation.lazy.LazyListScope, Unit> {
     override fun invoke(scope: androidx.compose.foundation.lazy.LazyListScope) {
         scope.items(items.size, key = { "${items[it].chapterIndex}:${items[it].pageIndex}" }) { index ->
-            PageItem(chapters, config, flags, items[index], tag.toInt() == 0, Composer.of(currentComposer))
+            // A page's size is kept under its number in the list (the loaded chapter's pages first, numbered as loaded).
+            val number = index - items.subList(0, index).count { it.isHeader }
+            PageItem(chapters, config, flags, items[index], tag.toInt() == 0, pageSizes, number, Composer.of(currentComposer))
         }
     }
 }

@@ -1009,7 +1009,7 @@ fun ReaderScreen(session: MangaSource, onExit: Function1<*, *>, composer: Compos
             val onTap = slot as Function2<*, *, *>
             ChapterPager(
                 session, chapters, loaded, pageList, page, config, colorMatrix, insetModifier, keyEvents, locked, onPage,
-                onCount, onTap, composer, sessionFlags or 0x40000
+                onCount, onTap, pageSizes, composer, sessionFlags or 0x40000
             )
             composer.endMovableGroup()
             composer.endReplaceGroup()
@@ -1507,6 +1507,7 @@ fun ChapterPager(
     onPage: Function1<*, *>,
     onCount: Function3<*, *, *, *>,
     onTap: Function2<*, *, *>,
+    pageSizes: Map<*, *>,
     composer: Composer,
     changed: Int
 ) {
@@ -1618,7 +1619,7 @@ fun ChapterPager(
                 composer.changedInstance(if (flags != null) ColorMatrixValue(flags) else null)
             slot = composer.rememberedValue()
             if (contentChanged || slot === empty) {
-                slot = ListContent(items, chapters, config, flags, 0.toByte())
+                slot = ListContent(items, chapters, config, flags, 0.toByte(), pageSizes)
                 composer.updateRememberedValue(slot)
             }
             LazyLists.row(listMod, listState, null, reverse, arrangement, align, null, false, null, slot as Function1<*, *>, composer, 196608, 452)
@@ -1633,7 +1634,7 @@ fun ChapterPager(
                 composer.changedInstance(if (flags != null) ColorMatrixValue(flags) else null)
             slot = composer.rememberedValue()
             if (contentChanged || slot === empty) {
-                slot = ListContent(items, chapters, config, flags, 1.toByte())
+                slot = ListContent(items, chapters, config, flags, 1.toByte(), pageSizes)
                 composer.updateRememberedValue(slot)
             }
             LazyLists.column(listMod, listState, null, arrangement, align, null, false, null, slot as Function1<*, *>, composer, 196608, 460)
@@ -1646,7 +1647,7 @@ fun ChapterPager(
     if (restart != null) {
         restart.updateScope(ChapterPagerRestart(
             session, chapters, chapterPosition, pages, page, config, flags, styleModifier, events, locked, onPage, onCount,
-            onTap, changed
+            onTap, pageSizes, changed
         ))
     }
 }
@@ -1658,6 +1659,8 @@ fun PageItem(
     flags: FloatArray?,
     chapterInfo: ChapterInfo,
     horizontal: Boolean,
+    pageSizes: Map<*, *>,
+    number: Int,
     composer: Composer
 ) {
     val header = chapterInfo.isHeader
@@ -1709,6 +1712,8 @@ fun PageItem(
     composer.startReplaceGroup(-1919805724)
     // Every non-header item carries its page source.
     val source = chapterInfo.source!!
+    val sizes = pageSizes as Map<Int, Pair<Float, Float>>
+    val size = sizes[number]
     PageImage(
         source,
         chapterInfo.pageIndex,
@@ -1717,9 +1722,11 @@ fun PageItem(
         } else {
             // Vertical pages take the configured width share and are at least 200 dp tall before
             // they load.
+            // A page drawn before comes back at the shape it loaded with.
+            if (size != null) Ratios.aspect(Sizing.fillWidth(empty, config.width / 100f), size.first / size.second, false) else
             Sizing.heightAtLeast(Sizing.fillWidth(empty, config.width / 100f), 200f, 0f, 2)
         },
-        flags, null, null, composer, 0, 48
+        flags, SizeRecorder(sizes, number, 1.toByte()), null, composer, 0, 32
     )
     composer.endReplaceGroup()
 }

@@ -107,10 +107,10 @@ class AppJobsTest {
         return out.toByteArray()
     }
 
-    /** A comic book of [pages] pages, each page (larger than the screen, as comic pages are) filled with its [colour]. */
-    private fun cbz(pages: Int, colour: (Int) -> Int = { 0 }): ByteArray = zip(*(1..pages).map { n ->
+    /** A comic book of [pages] pages, each page ([width]×[height], larger than the screen, as comic pages are) filled with its [colour]. */
+    private fun cbz(pages: Int, colour: (Int) -> Int = { 0 }, width: Int = 400, height: Int = 600): ByteArray = zip(*(1..pages).map { n ->
         "%03d.png".format(n) to ByteArrayOutputStream().also {
-            Bitmap.createBitmap(400, 600, Bitmap.Config.ARGB_8888).apply { eraseColor(colour(n)) }.compress(Bitmap.CompressFormat.PNG, 100, it)
+            Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888).apply { eraseColor(colour(n)) }.compress(Bitmap.CompressFormat.PNG, 100, it)
         }.toByteArray()
     }.toTypedArray())
 
@@ -242,12 +242,13 @@ class AppJobsTest {
 
     /**
      * In Vertical and Webtoon the reader shows the page asked for, its count and its picture, while the pages around it
-     * load: Go to page near the start, the middle and the end of a 7- and a 40-page book, a switch from paged at 5 of 7,
-     * and the book read again at its saved page.
+     * load: Go to page near the start, the middle and the end of a 7- and a 40-page book of tall pages (300×1600), a switch
+     * from paged at 5 of 7, and the book read again at its saved page. Going back over a page drawn before (a drag, a fling,
+     * Previous page) moves the list as far as asked.
      */
     @Test
     fun theContinuousModesShowThePageAskedFor() {
-        val titles = listOf(7, 40).map { "p$it".also { title -> importComic("$title.cbz", it) } }
+        val titles = listOf(7, 40).map { "p$it".also { title -> import("$title.cbz", cbz(it, width = 300, height = 1600)) } }
         val home = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         val root = home.window.decorView
         // The book's card (on the home), then its Read (or, once read, Continue reading): the reader.
@@ -271,7 +272,12 @@ class AppJobsTest {
         assertShowsPage(seven, 5, 7)
         for (mode in listOf("Vertical", "Webtoon")) {
             if (mode == "Webtoon") pickInReaderSheet(seven, mode)
-            for (n in listOf(2, 4, 7)) { goToPage(seven, n); assertShowsPage(seven, n, 7) }
+            for (n in listOf(2, 4, 7)) {
+                goToPage(seven, n)
+                assertShowsPage(seven, n, 7)
+                // Back from page 3 over page 2, drawn now and gone from the screen there.
+                if (n == 2) assertGoesBack(seven, 3, 7)
+            }
         }
         seven.finish()
         read(null, "Continue reading").also { assertShowsPage(it, 7, 7) }.finish()

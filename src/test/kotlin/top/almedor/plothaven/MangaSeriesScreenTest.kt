@@ -208,6 +208,7 @@ class MangaSeriesScreenTest {
         for (mode in listOf("Vertical", "Webtoon")) {
             pickInReaderSheet(reader, mode)
             for (n in listOf(3, 1, 2)) { goToPage(reader, n); assertShowsPage(reader, n, 3) }
+            assertGoesBack(reader, 3, 3)
         }
         // Back on the series' screen, its button says so, and its label reads on its gold.
         waitFor(screen, "Continue reading")

@@ -217,14 +217,15 @@ fun goToPage(reader: android.app.Activity, page: Int) {
  */
 fun assertShowsPage(reader: android.app.Activity, page: Int, total: Int) {
     val root = reader.window.decorView
-    // The list's bounds, and the pictures and spinners in view with their whole bounds (bounds in root are clipped to the list).
+    // The list's bounds, and the pictures in view and the spinners in the list with their whole bounds (bounds in root are
+    // clipped to the list); a page drawn before loads at its full height, its spinner in its middle, maybe below the fold.
     fun inView(): Pair<Rect, List<Pair<String, Rect>>> {
         val list = semanticsNodes(root).singleOrNull { SemanticsProperties.VerticalScrollAxisRange in it.config } ?: return Rect.Zero to listOf("spinner" to Rect.Zero)
         return list.boundsInRoot to list.all().mapNotNull { n ->
             val shown = if (SemanticsProperties.ProgressBarRangeInfo in n.config) "spinner" else
                 n.config.getOrNull(SemanticsProperties.ContentDescription).orEmpty().firstOrNull { it.startsWith("Page ") }
             shown?.to(Rect(n.positionInRoot, n.size.toSize()))
-        }.filter { it.second.overlaps(list.boundsInRoot) }
+        }.filter { it.first == "spinner" || it.second.overlaps(list.boundsInRoot) }
     }
     val deadline = System.currentTimeMillis() + 20_000
     // Twice: pages that have loaded can bring others into view, still loading.
@@ -238,4 +239,49 @@ fun assertShowsPage(reader: android.app.Activity, page: Int, total: Int) {
     val picture = shown.filter { it.first == "Page $page" }.minByOrNull { it.second.top }?.second
     assertTrue("Page $page in $list: $shown", picture != null &&
         (kotlin.math.abs(picture.top - list.top) < 1f || picture.top >= list.top && picture.bottom <= list.bottom))
+}
+
+/**
+ * The manga reader's Vertical or Webtoon list goes back from the top of [page] of [total] (Go to page) as far as asked,
+ * across pages drawn before and gone from the screen since, and its counter names the page whose picture is then at the
+ * list's top: a finger drawn down moves the list as far as the finger, a flick down glides on to the page before, and
+ * Previous page moves the list 95 % of its height up (or to the first page's top, where that is nearer).
+ */
+fun assertGoesBack(reader: android.app.Activity, page: Int, total: Int) {
+    val root = reader.window.decorView
+    val list = { semanticsNodes(root).single { SemanticsProperties.VerticalScrollAxisRange in it.config } }
+    val height = list().size.height.toFloat()
+    fun pictures() = list().all().mapNotNull { n ->
+        n.config.getOrNull(SemanticsProperties.ContentDescription).orEmpty().firstOrNull { it.startsWith("Page ") }
+            ?.let { it.removePrefix("Page ").toInt() to n.positionInRoot.y - list().positionInRoot.y }
+    }
+    fun top(n: Int) = pictures().filter { it.first == n }.minOfOrNull { it.second } ?: Float.NaN
+    // Once the pages in view have loaded: the page whose picture is at the list's top, which the counter names.
+    fun atTop(what: String): Int {
+        val deadline = System.currentTimeMillis() + 20_000
+        while (list().all().any { SemanticsProperties.ProgressBarRangeInfo in it.config } && System.currentTimeMillis() < deadline) settle(1)
+        settle()
+        val shown = pictures().filter { it.second <= 0f }.maxByOrNull { it.second }?.first
+        assertTrue("$what: page $shown at the top of ${pictures()}, ${visibleText(root)}", visibleText(root).any { it == "$shown of $total" || it == "$shown / $total" })
+        return shown!!
+    }
+    fun fromTop() = goToPage(reader, page).also { assertShowsPage(reader, page, total) }
+    fromTop()
+    val tall = list().all().first { "Page $page" in it.config.getOrNull(SemanticsProperties.ContentDescription).orEmpty() }.size.height
+    // A finger drawn down half the list (less the touch slop it passes first).
+    dragOnPage(root, page, 0.5f, 0.25f * height / tall, 0.5f, 0.75f * height / tall)
+    atTop("drag")
+    assertEquals("drag", height / 2, top(page), 20f)
+    fromTop()
+    val (x, y) = list().boundsInRoot.center.let { it.x to it.y }
+    // A flick down, 12 px each 10 ms.
+    val down = SystemClock.uptimeMillis()
+    for (i in 0..5) root.dispatchTouchEvent(MotionEvent.obtain(down, down + 10L * i,
+        when (i) { 0 -> MotionEvent.ACTION_DOWN; 5 -> MotionEvent.ACTION_UP; else -> MotionEvent.ACTION_MOVE }, x, y + 12f * i, 0))
+    assertEquals("fling", page - 1, atTop("fling"))
+    fromTop()
+    clickInReaderBars(reader, "Previous page")
+    val shown = atTop("Previous page")
+    assertTrue("Previous page: ${top(page)} of $height", kotlin.math.abs(top(page) - 0.95f * height) < 2f ||
+        shown == 1 && kotlin.math.abs(top(1)) < 1f && top(page) < 0.95f * height)
 }
