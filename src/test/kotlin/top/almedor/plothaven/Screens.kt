@@ -30,8 +30,15 @@ import org.junit.Assert.assertTrue
 import org.robolectric.Shadows.shadowOf
 import java.time.Duration
 
-/** Runs the main looper for a while, so that compositions, effects and posted work settle. */
-fun settle(times: Int = 20) = repeat(times) { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100)) }
+/**
+ * Runs the main looper for a while, so that compositions, effects and posted work settle: [times] steps of 100 ms
+ * of its clock. A single step is a wait loop's: it also gives work on other threads (loading, the stand-in servers)
+ * a moment of real time, so that on a busy machine a wait of so many steps still lasts long enough.
+ */
+fun settle(times: Int = 20) = repeat(times) {
+    shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+    if (times == 1) Thread.sleep(10)
+}
 
 /**
  * Compose's AndroidUiDispatcher.Main outlives a test, while Robolectric clears the main looper between tests
@@ -217,7 +224,8 @@ fun pickInReaderSheet(reader: android.app.Activity, vararg options: String) {
 
 /** The manga reader's ⋮ → Go to page…: [page] typed in its field, then Go. */
 fun goToPage(reader: android.app.Activity, page: Int) {
-    clickInReaderBars(reader, "More")
+    // The bars that a chapter's load shows hide by themselves three seconds later, maybe with their menu just opened.
+    repeat(2) { if ("Go to page…" !in visibleText(reader.window.decorView)) clickInReaderBars(reader, "More") }
     clickText(reader.window.decorView, "Go to page…")
     val dialog = org.robolectric.shadows.ShadowDialog.getShownDialogs().last { it.isShowing }.window!!.decorView
     semanticsNodes(dialog).first { SemanticsActions.SetText in it.config }.config[SemanticsActions.SetText].action!!(androidx.compose.ui.text.AnnotatedString("$page"))
@@ -270,13 +278,19 @@ fun assertGoesBack(reader: android.app.Activity, page: Int, total: Int) {
             ?.let { it.removePrefix("Page ").toInt() to n.positionInRoot.y - list().positionInRoot.y }
     }
     fun top(n: Int) = pictures().filter { it.first == n }.minOfOrNull { it.second } ?: Float.NaN
-    // Once the pages in view have loaded: the page whose picture is at the list's top, which the counter names.
+    fun spinners() = list().all().filter { SemanticsProperties.ProgressBarRangeInfo in it.config }
+    // Once the pages in view have loaded (a page that comes into view may start loading only then): the page whose
+    // picture is at the list's top, which the counter names.
     fun atTop(what: String): Int {
         val deadline = System.currentTimeMillis() + 20_000
-        while (list().all().any { SemanticsProperties.ProgressBarRangeInfo in it.config } && System.currentTimeMillis() < deadline) settle(1)
-        settle()
-        val shown = pictures().filter { it.second <= 0f }.maxByOrNull { it.second }?.first
-        assertTrue("$what: page $shown at the top of ${pictures()}, ${visibleText(root)}", visibleText(root).any { it == "$shown of $total" || it == "$shown / $total" })
+        var shown: Int?
+        do {
+            while (spinners().isNotEmpty() && System.currentTimeMillis() < deadline) settle(1)
+            settle()
+            shown = pictures().filter { it.second <= 0f }.maxByOrNull { it.second }?.first
+        } while (shown == null && System.currentTimeMillis() < deadline)
+        assertTrue("$what: page $shown at the top of ${pictures()}, spinners at ${spinners().map { it.positionInRoot.y }}, " +
+            "${visibleText(root)}", visibleText(root).any { it == "$shown of $total" || it == "$shown / $total" })
         return shown!!
     }
     fun fromTop() = goToPage(reader, page).also { assertShowsPage(reader, page, total) }
