@@ -295,7 +295,7 @@ fun assertGoesBack(reader: android.app.Activity, page: Int, total: Int) {
     }
     fun fromTop() = goToPage(reader, page).also { assertShowsPage(reader, page, total) }
     fromTop()
-    val tall = list().all().first { "Page $page" in it.config.getOrNull(SemanticsProperties.ContentDescription).orEmpty() }.size.height
+    val tall = pageNode(root, page).size.height
     // A finger drawn down half the list (less the touch slop it passes first).
     dragOnPage(root, page, 0.5f, 0.25f * height / tall, 0.5f, 0.75f * height / tall)
     atTop("drag")
