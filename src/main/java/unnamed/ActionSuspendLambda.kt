@@ -62,7 +62,7 @@ class ActionSuspendLambda {
             val comments: List<Comment>? = current?.comments
             // The thread's last remaining comment triggers onEmpty instead of changing the count.
             if (comments == null || comments.size != 1) {
-                count.value = count.value.toInt() + 1
+                count.value = count.value.toInt() - 1
             } else {
                 onEmpty()
             }
