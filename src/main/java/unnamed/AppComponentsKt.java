@@ -408,9 +408,9 @@ public abstract class AppComponentsKt {
             if (modifierDefault != 0) {
                 modifier = Modifier.Companion;
             }
-            // Passes 6 for the text slot as static, and mask 4 so uppercaseLabel uses its default
-            // color.
-            uppercaseLabel(title, Padding.padding(modifier, 0.0F, 6.0F, 0.0F, 8.0F, 5), 0L, $composer, 6, 4);
+            // Forwards the title's slot bits for the text slot, and mask 4 so uppercaseLabel uses its
+            // default color.
+            uppercaseLabel(title, Padding.padding(modifier, 0.0F, 6.0F, 0.0F, 8.0F, 5), 0L, $composer, $dirty & 0xe, 4);
         } else {
             $composer.skipToGroupEnd();
         }
