@@ -56,7 +56,7 @@ object AppSettingsSerializer : GeneratedSerializer<AppSettings> {
 	// The element serializers the plugin kept in AppSettings' companion table.
 	private val fieldSerializers: Map<Int, KSerializer<*>> by lazy {
 		val strings = MapSerializer(String.serializer(), String.serializer())
-		mapOf(1 to StartScreen.serializer(), 4 to MapSerializer(String.serializer(), MangaReaderPrefsSerializer), 5 to strings, 6 to strings, 13 to strings)
+		mapOf(1 to StartScreen.serializer(), 4 to MapSerializer(String.serializer(), MangaReaderPrefsSerializer), 5 to strings, 6 to strings, 13 to MapSerializer(String.serializer(), ChapterFilterSerializer))
 	}
 
 	override fun childSerializers(): Array<KSerializer<*>> {
