@@ -44,8 +44,16 @@ class ControllerListener(val kind: Byte) {
             is SuccessResult -> {
                 val file = File.createTempFile("archive", ".zip")
                 file.deleteOnExit()
-                file.writeBytes(bytes.value as ByteArray)
-                zipOpen(code.toByte(), file)
+                val result = try {
+                    file.writeBytes(bytes.value as ByteArray)
+                    zipOpen(code.toByte(), file)
+                } catch (e: Throwable) {
+                    file.delete()
+                    throw e
+                }
+                // An opened archive keeps reading its copy, which stays until exit.
+                if (result is FailureResult) file.delete()
+                result
             }
             is FailureResult -> FailureResult(bytes.error)
         }
