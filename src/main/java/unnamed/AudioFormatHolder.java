@@ -34,10 +34,21 @@ public final class AudioFormatHolder {
         StreamFormat second = (StreamFormat) this.secondary;
         int index = this.index;
         int count = this.count;
-        TrackList list = (TrackList) this.entries;
+        Object list = this.entries;
         androidx.media3.common.MediaMetadata metadata = (androidx.media3.common.MediaMetadata) this.streamFormats;
         Object extras = this.extras;
         return new AudioFormatHolder(first, second, index, count, spec, list, metadata, extras);
+    }
+
+    private AudioFormatHolder(Object primary, Object secondary, int index, int count, Object payload, Object entries, Object streamFormats, Object extras) {
+        this.primary = primary;
+        this.secondary = secondary;
+        this.index = index;
+        this.count = count;
+        this.payload = payload;
+        this.entries = entries;
+        this.streamFormats = streamFormats;
+        this.extras = extras;
     }
 
     public AudioFormatHolder() {
