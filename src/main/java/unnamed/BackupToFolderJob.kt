@@ -2,6 +2,7 @@ package unnamed
 
 import android.net.Uri
 import android.provider.DocumentsContract
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import java.io.IOException
@@ -60,6 +61,8 @@ class BackupToFolderJob(
             // without a backup.
             owner.pruneOldBackups(folderUri)
             true
+        } catch (e: CancellationException) {
+            throw e
         } catch (t: Throwable) {
             // The failure is kept in the settings (lastBackupError) for the backup screen.
             (store.holder as EventSink).updateState(BackupErrorMapper(t, 0))
