@@ -101,9 +101,9 @@ public final class BaseTrackSelection implements TrackChoice {
         if (this == obj) {
             return true;
         }
-        // Selections are equal when they have the same group and the same track indices in the
-        // same sorted order.
-        return obj != null && getClass() == obj.getClass() && this.group.equals(((BaseTrackSelection) obj).group) && Arrays.equals(this.trackIndices, ((BaseTrackSelection) obj).trackIndices);
+        // Selections are equal when they have the same group (by identity, as distinct groups may
+        // have the same value) and the same track indices in the same sorted order.
+        return obj != null && getClass() == obj.getClass() && this.group == ((BaseTrackSelection) obj).group && Arrays.equals(this.trackIndices, ((BaseTrackSelection) obj).trackIndices);
     }
 
     @Override
