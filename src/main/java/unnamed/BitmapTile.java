@@ -36,4 +36,18 @@ public final class BitmapTile {
         }
         return false;
     }
+
+    @Override
+    public final int hashCode() {
+        int result = tileIndex;
+        result = 31 * result + floatHash(bounds.left);
+        result = 31 * result + floatHash(bounds.right);
+        result = 31 * result + floatHash(bounds.top);
+        result = 31 * result + floatHash(bounds.bottom);
+        return result;
+    }
+
+    private static int floatHash(float value) {
+        return value == 0f ? 0 : Float.floatToIntBits(value);
+    }
 }
