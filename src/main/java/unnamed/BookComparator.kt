@@ -49,7 +49,7 @@ class BookComparator(@JvmField val kind: Byte) : Comparator<Any?> {
                         }
                         // Compare the first ancestors that differ on the paths from the root
                         for (i in 0..minOf(chainA.lastIndex, chainB.lastIndex)) {
-                            if (chainA[i] != chainB[i]) return chainA[i].depth().compareTo(other = chainB[i].depth())
+                            if (chainA[i] != chainB[i]) return chainA[i].order.compareTo(other = chainB[i].order)
                         }
                         // Reached when one chain is a prefix of the other (one modifier is an
                         // ancestor); the result is then 0.
