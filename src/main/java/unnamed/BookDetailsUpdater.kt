@@ -81,6 +81,7 @@ class BookDetailsUpdater(private val service: BookSearchClient,
                     // The download goes to a temp file first so a failed or non-image response
                     // never overwrites the stored cover.
                     val tmp = File.createTempFile("cover", ".img")
+                    try {
                     service.httpClient.newCall(Request.Builder().url(url).build()).execute()
                         .use { response ->
                             if (!response.isSuccessful) error("cover")
@@ -97,8 +98,10 @@ class BookDetailsUpdater(private val service: BookSearchClient,
                     // Cleared only after the new JPEG is written; on any earlier failure the old
                     // cover state stays.
                     cache.refresh(state, CoverCleared())
-                    // Skipped when an earlier step throws, leaving the temp file in place.
-                    tmp.delete()
+                    } finally {
+                        // Runs on every path, including when an earlier step throws.
+                        tmp.delete()
+                    }
                 }
             }
         }
@@ -115,10 +118,9 @@ class BookDetailsUpdater(private val service: BookSearchClient,
             if (field !in fields) return
             for (key in keys) {
                 val serverValue = p.server?.get(key)
-                // A server value wins only when put returns a previous value, meaning the key
-                // already existed in the merged object; a new key still falls through to the
+                // A server value always wins; only a missing one falls through to the
                 // candidate's own value.
-                if (serverValue != null && merged.put(key, serverValue) != null) continue
+                if (serverValue != null) { merged.put(key, serverValue); continue }
                 val value: JsonElement? = when (key) {
                     "title" -> p.title?.let { JsonPrimitive(it) }
                     "subtitle" -> p.subtitle?.let { JsonPrimitive(it) }
