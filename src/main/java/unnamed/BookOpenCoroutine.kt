@@ -4,6 +4,7 @@ import android.content.ContentResolver
 import android.content.Context
 import android.net.Uri
 import android.widget.Toast
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.channels.Channel
 import kotlinx.coroutines.flow.FlowCollector
@@ -96,6 +97,8 @@ class BookOpenCoroutine(
             LifecycleUtils.annotation =
                 text?.let { runCatching { Annotation2.fromJson(JSONObject(it)) }.getOrNull() }
             context.startActivity(android.content.Intent(context, EbookReaderActivity::class.java))
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Throwable) {
             Toast.makeText(context, e.message ?: "This book couldn't be opened.", Toast.LENGTH_LONG).show()
         }
