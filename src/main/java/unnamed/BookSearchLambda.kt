@@ -4,6 +4,7 @@ import android.content.Context
 import android.widget.Toast
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.snapshots.SnapshotStateList
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.callbackFlow
 import kotlinx.coroutines.flow.flowOn
@@ -35,7 +36,8 @@ internal suspend fun collectBookSearch(
             .flowOn(Dispatchers.IO)
             .collect(ResultsCollector(results, 1))
     } catch (e: Throwable) {
-        // Any Throwable, including cancellation, ends here. Loading is still cleared below.
+        // Cancellation is passed on; any other Throwable ends here. Loading is still cleared below.
+        if (e is CancellationException) throw e
         error.value = e.message ?: "The search didn't finish."
     }
     loading.value = false
