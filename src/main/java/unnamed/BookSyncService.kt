@@ -151,9 +151,10 @@ class BookSyncService(
         val repo = libraryRepo
         val libs = runCatching { api.getJson("/api/v1/libraries").jsonArray.map { it.jsonObject } }.getOrNull()
         if (libs != null) repo.store.update { it.copy(libraries = libs) }
-        // Each deletion is tried once. Failures are ignored, and the queue is cleared either way.
-        for (id in repo.snapshot().deletedMagicShelfIds) runCatching { api.postJson("DELETE", "/api/magic-shelves/$id", null) }
-        repo.clearDeletedMagicShelves()
+        // Each deletion is tried once per sync. Only the IDs deleted on the server leave the
+        // queue; the rest are tried again next time.
+        val deletedIds = repo.snapshot().deletedMagicShelfIds.filter { id -> runCatching { api.postJson("DELETE", "/api/magic-shelves/$id", null) }.isSuccess }.toSet()
+        repo.store.update { it.copy(removedMagicShelves = it.removedMagicShelves.filter { s -> s.serverId !in deletedIds }) }
         // If the remote list cannot be read, local magic shelves are not pushed and the cache is
         // left as it was.
         val remote = runCatching { api.getJson("/api/magic-shelves").jsonArray.map { it.jsonObject } }.getOrNull() ?: return
