@@ -6,7 +6,7 @@ public interface ByteChunkDecoder {
      */
     default CueTimeline decode(byte[] data, int offset, int length) {
         ArgsBuilder argsBuilder = new ArgsBuilder(4);
-        parse(data, 0, length, ParseOptions.NONE, argsBuilder::add);
+        parse(data, offset, length, ParseOptions.NONE, argsBuilder::add);
         return new SimpleCues(argsBuilder.build());
     }
 
