@@ -15,7 +15,7 @@ class CacheMap(context: Context?) : Holder2 {
     val componentCallbacks = ComponentCallbacksListener(this, 1)
 
     init {
-        context?.registerComponentCallbacks(componentCallbacks)
+        appContext?.registerComponentCallbacks(componentCallbacks)
     }
 
     @Suppress("UNCHECKED_CAST")
