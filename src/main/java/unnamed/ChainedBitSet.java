@@ -223,7 +223,7 @@ public final class ChainedBitSet implements StreamInput, PeekableStreamInput {
 
     @Override
     public boolean advancePeekPositionOrEnd(int length, boolean allowEnd) {
-        return ((StreamInput) this.link).advancePeekPositionOrEnd(length, true);
+        return ((StreamInput) this.link).advancePeekPositionOrEnd(length, allowEnd);
     }
 
     @Override
