@@ -1,6 +1,7 @@
 package unnamed;
 
 import java.util.Iterator;
+import java.util.NoSuchElementException;
 
 /**
  * Iterates a HashStore by slot index, yielding keys, StoreEntry views or values according to kind.
@@ -53,8 +54,7 @@ public final class CollectionIterator implements Iterator {
             this.nextIndex = next >= store.size ? -1 : next;
             return result;
          } else {
-            SerializationErrors.throwConcurrentModification();
-            return null;
+            throw new NoSuchElementException();
          }
       } else {
          Dispatch.fail();
