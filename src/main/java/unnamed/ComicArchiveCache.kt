@@ -146,11 +146,12 @@ internal object ComicArchiveCache {
 
     val imagePattern = Regex("(?i).+\\.(jpe?g|png|webp|gif|avif|bmp|jxl)$")
     /**
-     * Sorts by file name only, ignoring folders and case, so pages in several folders are
-     * interleaved by name.
+     * Sorts by folder, then by file name, ignoring case, so the pages of each folder stay
+     * together.
      */
     val entryComparator = Comparator<String> { a, b ->
-        a.substringAfterLast('/').compareTo(b.substringAfterLast('/'), ignoreCase = true)
+        val folder = a.substringBeforeLast('/', "").compareTo(b.substringBeforeLast('/', ""), ignoreCase = true)
+        if (folder != 0) folder else a.substringAfterLast('/').compareTo(b.substringAfterLast('/'), ignoreCase = true)
     }
 
     /** Sniffs the real image format from the file's first bytes. */

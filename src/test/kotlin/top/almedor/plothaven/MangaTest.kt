@@ -95,7 +95,7 @@ class MangaTest {
                 zip.closeEntry()
             }
         }
-        assertEquals(listOf("001.png", "b/002.png", "a/003.png"), ComicArchiveCache.listPages(cbz))
+        assertEquals(listOf("001.png", "a/003.png", "b/002.png"), ComicArchiveCache.listPages(cbz))
         assertArrayEquals(image("b/002.png".length), ComicArchiveCache.readEntry(cbz, "b/002.png"))
         assertEquals("png", ComicArchiveCache.imageExtension(File(dir, "x").apply { writeBytes(image(1)) }))
     }
