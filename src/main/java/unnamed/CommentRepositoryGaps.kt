@@ -73,7 +73,7 @@ class Job2(@JvmField val executor: (Function0<*>) -> Any?) {
                 val m = scopeMaps.content[i] as ScopeMap
                 if (m.onChanged === onChanged) found = m
             }
-            found ?: ScopeMap { @Suppress("UNCHECKED_CAST") onChanged(it as T) }.also { scopeMaps.add(it) }
+            found ?: ScopeMap(@Suppress("UNCHECKED_CAST") (onChanged as (Any?) -> Unit)).also { scopeMaps.add(it) }
         }
         synchronized(lock) { map.clearScope(scope) }
         androidx.compose.runtime.snapshots.Snapshot.observe({ value -> synchronized(lock) { map.recordRead(value, scope) } }, null, block)
