@@ -1,6 +1,7 @@
 package unnamed
 
 import androidx.compose.runtime.MutableState
+import kotlin.coroutines.cancellation.CancellationException
 
 internal class CommentsLoader(
     private val repository: CommentRepository,
@@ -26,6 +27,7 @@ internal class CommentsLoader(
             // Clears any message left by an earlier failed load.
             errorState.value = null
         }.onFailure {
+            if (it is CancellationException) throw it
             // Earlier results stay in resultsState; only the message changes.
             errorState.value = "Comments couldn't be loaded."
         }
