@@ -209,8 +209,8 @@ abstract class CommonUtils : IndexNavigator {
 
         /**
          * Builds a named argument spec. When no type was set, it is inferred from the default
-         * value's class. The `type == null` branch after the `when` is never reached, because the
-         * `else` always picks the string type.
+         * value's class. Object arrays and Parcelable values leave `type` null in the `when`, so
+         * the `type == null` branch after it picks the specialised type.
          */
         @JvmStatic
         fun createNavArgument(name: String, builderAction: Function1<ArgumentBuilderScope, Unit>): NamedArgumentSpec {
@@ -225,6 +225,7 @@ abstract class CommonUtils : IndexNavigator {
                     is LongArray -> ArgumentType.longArrayType
                     is FloatArray -> ArgumentType.floatArrayType
                     is BooleanArray -> ArgumentType.boolArrayType
+                    is Array<*>, is Parcelable -> null
                     else -> ArgumentType.stringType
                 }
                 if (type == null) {
@@ -2128,9 +2129,8 @@ abstract class CommonUtils : IndexNavigator {
                     source.enabled && ((filter.language == "*" || language == filter.language || language == "all") &&
                         (filter.showNsfw || source.rating != ContentRating.NSFW))
                 }
-                // The language list is recomputed only when the number of sources changes, not
-                // when their contents change.
-                val sourcesChanged = composer.changed((sourcesState.value as List<*>).size)
+                // The language list is recomputed whenever the sources list changes.
+                val sourcesChanged = composer.changed(sourcesState.value)
                 var languagesValue = composer.rememberedValue()
                 if (sourcesChanged || languagesValue === empty) {
                     @Suppress("UNCHECKED_CAST")
