@@ -11,6 +11,7 @@ public final class ComposableInvoker2 implements Function2 {
     public final Function3 content;
     public final byte changed;
     public final byte defaults;
+    private final int changedFlags;
 
     /**
      * Captures one iconLabel call so it can run again with a new Composer and the same text,
@@ -20,8 +21,9 @@ public final class ComposableInvoker2 implements Function2 {
         this.text = str;
         this.modifier = modifier2;
         this.content = f;
-        // Only the low 8 bits of each flag int are kept.
+        // The public flag fields keep only the low 8 bits; changedFlags keeps every bit of changed.
         this.changed = (byte) i;
+        this.changedFlags = i;
         this.defaults = (byte) i2;
     }
 
@@ -30,7 +32,7 @@ public final class ComposableInvoker2 implements Function2 {
         Composer composer = (Composer) obj;
         ((Integer) obj2).intValue();
         // Sets bit 0 of changed before interleaving, e.g. 6 becomes 7.
-        int updatedChanged = Composer.updateChangedFlags(this.changed | 1);
+        int updatedChanged = Composer.updateChangedFlags(this.changedFlags | 1);
         AppComponentsKt.iconLabel(this.text, this.modifier, this.content, composer, updatedChanged, this.defaults);
         return Unit.INSTANCE;
     }
