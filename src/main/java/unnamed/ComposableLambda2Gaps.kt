@@ -135,7 +135,7 @@ typealias ProgressItem = androidx.compose.foundation.layout.RowScope
 fun ActionButton.iconAction(icon: ImageVector, label: String, scope: ProgressItem, onClick: Function0<*>, selected: Boolean,
                             enabled: Boolean, composer: RealComposer, changed: Int, default: Int) =
     composer.emit {
-        IconButton({ onClick() }) {
+        IconButton({ onClick() }, enabled = enabled || default and 32 != 0) {
             Icon(icon, label, tint = if (selected) Color(accentColor.toULong()) else Color.Unspecified)
         }
     }
