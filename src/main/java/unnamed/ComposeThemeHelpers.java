@@ -79,7 +79,9 @@ public abstract class ComposeThemeHelpers {
          if (invalid || resId == empty) {
             // The styled attribute is resolved once per context or attribute change; -1 means the
             // theme does not define it.
-            resId = context.obtainStyledAttributes(new int[]{styledAttr}).getResourceId(0, -1);
+            android.content.res.TypedArray attrs = context.obtainStyledAttributes(new int[]{styledAttr});
+            resId = attrs.getResourceId(0, -1);
+            attrs.recycle();
             composer.updateRememberedValue(resId);
          }
 
@@ -142,7 +144,7 @@ public abstract class ComposeThemeHelpers {
       if (composer.shouldExecute(dirty & 1, (dirty & 0x93) != 146)) {
          // The state holder depends only on label and onToggle; a change to expanded alone keeps
          // it.
-         boolean labelChanged = (dirty & 0x70) == 32 || (dirty & 0x40) != 0 && composer.changed(label);
+         boolean labelChanged = (dirty & 0x70) == 32 || (dirty & 0x40) != 0 && composer.changed(label) || (dirty & 0x380) == 256;
          Object state = composer.rememberedValue();
          Object empty = Composer.Empty;
          if (labelChanged || state == empty) {
