@@ -15,6 +15,7 @@ public final class ContentLambda6 implements Function2 {
     public final Object target;
     public final Function0 content;
     public final byte flags;
+    private final int changedFlags;
     public final boolean isEnabled;
 
     public ContentLambda6(Modifier modifier2, Function0 content, boolean isEnabled, int flags) {
@@ -22,8 +23,9 @@ public final class ContentLambda6 implements Function2 {
         this.target = modifier2;
         this.content = content;
         this.isEnabled = isEnabled;
-        // Only the low 8 bits of flags are kept.
+        // The flags field keeps only the low 8 bits; changedFlags keeps all of them.
         this.flags = (byte) flags;
+        this.changedFlags = flags;
     }
 
     @Override
@@ -33,12 +35,12 @@ public final class ContentLambda6 implements Function2 {
         switch (this.kind) {
             case 0:
                 Modifier modifier2 = (Modifier) this.target;
-                int updatedFlags = Composer.updateChangedFlags(this.flags | 1);
+                int updatedFlags = Composer.updateChangedFlags(this.changedFlags | 1);
                 ModifierKt.ActionRow(modifier2, this.content, this.isEnabled, composer, updatedFlags);
                 return Unit.INSTANCE;
             // Any kind other than 0 renders LabeledToggle, so target must be the String label.
             default:
-                AnimationUtils.LabeledToggle((String) this.target, this.isEnabled, this.content, composer, Composer.updateChangedFlags(this.flags | 1));
+                AnimationUtils.LabeledToggle((String) this.target, this.isEnabled, this.content, composer, Composer.updateChangedFlags(this.changedFlags | 1));
                 return Unit.INSTANCE;
         }
     }
@@ -49,5 +51,6 @@ public final class ContentLambda6 implements Function2 {
         this.isEnabled = isEnabled;
         this.content = content;
         this.flags = (byte) flags;
+        this.changedFlags = flags;
     }
 }
