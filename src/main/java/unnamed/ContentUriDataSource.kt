@@ -183,13 +183,19 @@ class ContentUriDataSource(
                     reader?.close()
                     // openInputStream returns null when the provider crashed, which is reported as
                     // an access error.
-                    resolver.openInputStream(uri)
-                        ?.let { stream ->
-                            SuccessResult(CountingInputStream(stream, 0L).also { reader = it })
-                        }
-                        ?: FailureResult(
-                            ExceptionWrapper(ContentAccessException("Content Provider recently crashed.", null)),
-                        )
+                    try {
+                        resolver.openInputStream(uri)
+                            ?.let { stream ->
+                                SuccessResult(CountingInputStream(stream, 0L).also { reader = it })
+                            }
+                            ?: FailureResult(
+                                ExceptionWrapper(ContentAccessException("Content Provider recently crashed.", null)),
+                            )
+                    } catch (e: FileNotFoundException) {
+                        FailureResult(ExceptionWrapper(ContentAccessException(e)))
+                    } catch (e: SecurityException) {
+                        FailureResult(ExceptionWrapper(ContentAccessException(e)))
+                    }
                 }
     ) {
         is SuccessResult ->
