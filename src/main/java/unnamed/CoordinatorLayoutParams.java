@@ -89,7 +89,7 @@ public final class CoordinatorLayoutParams extends ViewGroup.MarginLayoutParams 
                         behaviorConstructors.put(value, constructor);
                     }
 
-                    if (constructor.newInstance(context, attrs) != null) {
+                    if (!(constructor.newInstance(context, attrs) instanceof CoordinatorLayout.Behavior)) {
                         throw new ClassCastException();
                     }
                 } catch (Exception e) {
