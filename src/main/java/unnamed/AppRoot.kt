@@ -70,7 +70,7 @@ private fun Root() {
     val host = remember { ComposableLambda3(-1517379946, RouteHost(navController, context, onAction, onNavigate, start), false) }
     // A failing action's message (CoroutineFinisher.errors) shows as a snackbar.
     val snackbars = remember { SnackbarHostState() }
-    LaunchedEffect(snackbars) { CoroutineFinisher.errors.collect { snackbars.showSnackbar(it) } }
+    LaunchedEffect(snackbars) { CoroutineFinisher.errors.collect { CoroutineFinisher.errors.resetReplayCache(); snackbars.showSnackbar(it) } }
     // The frame sizes itself by the window (its maxWidth picks the window size class), as BoxWithConstraints would.
     val density = LocalDensity.current
     val direction = LocalLayoutDirection.current

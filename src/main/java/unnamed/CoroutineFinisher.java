@@ -16,7 +16,7 @@ import kotlinx.coroutines.flow.SharedFlowKt;
  */
 public final class CoroutineFinisher implements ActivityResultCallback<Boolean> {
     /** Messages for the user; the latest few are kept for a screen that starts collecting late. */
-    public static final MutableSharedFlow<String> errors = SharedFlowKt.MutableSharedFlow(0, 16, BufferOverflow.DROP_OLDEST);
+    public static final MutableSharedFlow<String> errors = SharedFlowKt.MutableSharedFlow(16, 0, BufferOverflow.DROP_OLDEST);
 
     public final byte kind;
 
