@@ -21,9 +21,9 @@ class CoroutineInputStream(
 
   override fun available(): Int {
     ensureOpen()
-    // Narrowed to Int, so a remaining length beyond Int.MAX_VALUE does not fit; zero or less means
-    // end of stream.
-    return (streamLength - position).toInt()
+    // Capped at Int.MAX_VALUE before narrowing to Int, so a large remaining length still fits; zero
+    // or less means end of stream.
+    return (streamLength - position).coerceAtMost(Int.MAX_VALUE.toLong()).toInt()
   }
 
   override fun close() =
