@@ -44,9 +44,11 @@ class DecimalFraction(val a: Int, val c: Int) : Comparable<DecimalFraction> {
 
     override fun toString(): String {
         val multiplier = PowersOfTen.table[c]
-        val w = (a / multiplier).toString()
-        val f = (a % multiplier + multiplier).toString().removePrefix("1")
-        return "$w.$f"
+        val sign = if (a < 0) "-" else ""
+        val magnitude = kotlin.math.abs(a.toLong())
+        val w = (magnitude / multiplier).toString()
+        val f = (magnitude % multiplier + multiplier).toString().removePrefix("1")
+        return "$sign$w.$f"
     }
 
 }
