@@ -70,7 +70,7 @@ class DelegatingSource : StepProvider {
                 // Blocks the calling thread until state is collected, so toString on kind 0 waits
                 // for the loader.
                 val o = runBlocking { collectState() }
-                StringBuilder(simpleName).append("(").append(o).append("})").toString()
+                StringBuilder(simpleName).append("(").append(o).append(")").toString()
             }
             else -> super.toString()
         }
