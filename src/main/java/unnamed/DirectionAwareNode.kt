@@ -69,7 +69,7 @@ internal class DirectionAwareNode : BaseViewModel(), LocalValueReader, ReadObser
                 density = density,
                 layoutCoords = layoutCoords,
                 orientation = orientation,
-                style = if (useSecondary) secondaryStyle else primaryStyle,
+                style = primaryStyle,
                 scope = scope,
                 useSecondary = useSecondary,
                 reverseScroll = reverseScroll,
