@@ -33,6 +33,7 @@ class DispatchLambda3(val kind: Byte, val payload: Any?, val block: Any, @JvmFie
                 // The channel stays open from the first pointer down until that pointer, matched
                 // by id, is no longer pressed in any later event.
                 channel.open()
+                try {
                 // Wait until the pointer that went down is no longer pressed
                 do {
                     val event = scope.switchTo(MoveOption.Main) as SessionList
@@ -45,7 +46,9 @@ class DispatchLambda3(val kind: Byte, val payload: Any?, val block: Any, @JvmFie
                         }
                     }
                 } while (stillPressed)
-                channel.close()
+                } finally {
+                    channel.close()
+                }
                 Unit
             }
         }
