@@ -64,7 +64,6 @@ class DocumentOpener(
                 // the builder after the transform.
                 transform(builder)
                 onCreate(builder)
-                onCreate(builder)
                 SuccessResult(BookDocument(builder.metadata, builder.resources, builder.linearItems))
             }
             is FailureResult -> FailureResult(
