@@ -453,7 +453,7 @@ class DownloadListItemComposable : Function4<Any?, Any?, Any?, Any?, Any?> {
                     val chapterLabel = chapterTitle ?: targetChapter.link.href.toString()
                     val chapterKind = StringResources.body
                     val sectionHeading = storedCallback as Annotation2?
-                    val titleColor = if (targetChapter.title == sectionHeading?.title) ColorTokens.accent else ColorTokens.onSurface
+                    val titleColor = if (chapterTitle != null && chapterTitle == sectionHeading?.title) ColorTokens.accent else ColorTokens.onSurface
                     val chapterFilledModifier = SizeModifiers.fillMaxWidth(localModifier, 1.0f)
                     val changedClose = composer.changed(closeAction) or composer.changedInstance(readerActivity) or composer.changedInstance(targetChapter)
                     var gotoChapterRequest = composer.rememberedValue()
