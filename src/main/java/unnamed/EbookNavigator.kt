@@ -299,6 +299,13 @@ class EpubReaderFragment(
                 return WebResourceResponse(type?.let { "${it.type}/${it.subtype}" } ?: "application/octet-stream", "utf-8", ByteArrayInputStream(bytes))
             }
 
+            override fun shouldOverrideUrlLoading(view: WebView, request: WebResourceRequest): Boolean {
+                val url = request.url.toString()
+                if (!url.startsWith(BASE)) return false
+                val target = publication.locatorFor(url.removePrefix(BASE)) ?: return false
+                return go(target)
+            }
+
             override fun onPageFinished(view: WebView, url: String?) = onPageLoaded()
         }
         val taps = GestureDetector(requireContext(), object : GestureDetector.SimpleOnGestureListener() {
