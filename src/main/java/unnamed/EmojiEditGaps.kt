@@ -102,11 +102,11 @@ class CompatRegistry private constructor() : EmojiCompat.InitCallback() {
     }
 
     private fun snapshot(): List<InitCallback> {
-        lock.readLock().lock()
+        lock.writeLock().lock()
         try {
-            return initCallbacks.toList()
+            return initCallbacks.toList().also { initCallbacks.clear() }
         } finally {
-            lock.readLock().unlock()
+            lock.writeLock().unlock()
         }
     }
 
