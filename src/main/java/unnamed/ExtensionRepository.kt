@@ -24,9 +24,11 @@ class ExtensionRepository(val client: OkHttpClient) {
             check(response.isSuccessful) { "HTTP ${response.code}" }
             partFile.outputStream().use { response.body!!.byteStream().copyTo(it) }
         }
-        // A failed rename only reports; the ".part" file is left behind and no exception is
-        // thrown.
-        if (!partFile.renameTo(file)) Logger2.report("Could not save ${file.name}")
+        // A failed rename reports and throws an IOException; the ".part" file is left behind.
+        if (!partFile.renameTo(file)) {
+            Logger2.report("Could not save ${file.name}")
+            throw IOException("Could not save ${file.name}")
+        }
     }
 
     @Throws(IOException::class)
