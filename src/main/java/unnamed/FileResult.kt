@@ -54,11 +54,13 @@ class FileResult(private val file: File) : StepProvider {
 
             val channel = randomAccessFile.getOrThrow().channel
 
-            channel.position(byteRange.first)
-            val inputStream = Channels.newInputStream(channel)
-            val length = byteRange.last - byteRange.first + 1
+            return synchronized(channel) {
+                channel.position(byteRange.first)
+                val inputStream = Channels.newInputStream(channel)
+                val length = byteRange.last - byteRange.first + 1
 
-            return inputStream.readLength(length)
+                inputStream.readLength(length)
+            }
         }
     }
 
@@ -66,11 +68,12 @@ class FileResult(private val file: File) : StepProvider {
         // Only release the file when it may have been opened.
         val property: KProperty0<*> = this::randomAccessFile
         var initialized = true
-        if (property is Lazy<*>) {
-            val wasAccessible = property.isAccessible
-            property.isAccessible = true
-            initialized = (property.getDelegate() as Lazy<*>).isInitialized()
-            property.isAccessible = wasAccessible
+        val wasAccessible = property.isAccessible
+        property.isAccessible = true
+        val delegate = property.getDelegate()
+        property.isAccessible = wasAccessible
+        if (delegate is Lazy<*>) {
+            initialized = delegate.isInitialized()
         }
         if (initialized) {
             // Closing runs asynchronously, so close returns before the handle is released, and a
