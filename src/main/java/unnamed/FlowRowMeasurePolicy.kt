@@ -24,7 +24,7 @@ class FlowRowMeasurePolicy : MeasurePolicy {
       // Vertical spacing goes before every row except the first, so there is no gap above the
       // first row or below the last.
       if (rows.isNotEmpty()) totalHeight += verticalSpacing
-      rows.add(0, currentRow.toList())
+      rows.add(currentRow.toList())
       rowPositions.add(totalHeight)
       rowHeights.add(currentRowHeight)
       totalHeight += currentRowHeight
