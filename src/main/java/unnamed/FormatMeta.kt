@@ -16,6 +16,8 @@ fun Any?.readFormatMeta(): ResultWrapper<FormatMeta?> = try {
         isNamespaceAware = true
         // A doctype must not make the parser fetch its DTD.
         runCatching { setFeature("http://apache.org/xml/features/nonvalidating/load-external-dtd", false) }
+        runCatching { setFeature("http://xml.org/sax/features/external-general-entities", false) }
+        runCatching { setFeature("http://xml.org/sax/features/external-parameter-entities", false) }
         isExpandEntityReferences = false
     }
     val root = factory.newDocumentBuilder().parse(ByteArrayInputStream(this as ByteArray)).documentElement
