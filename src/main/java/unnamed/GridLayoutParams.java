@@ -5,13 +5,13 @@ import android.util.AttributeSet;
 import android.view.ViewGroup;
 
 public final class GridLayoutParams extends androidx.recyclerview.widget.RecyclerView.LayoutParams {
-    public int spanIndex;
+    public int spanIndex = -1;
     public int gravity;
 
     public GridLayoutParams(int width, int height) {
         super(width, height);
-        // Only this constructor sets span index -1 and gravity 0; the copying and XML constructors
-        // keep the Java field defaults of 0.
+        // Every constructor starts with span index -1 and gravity 0; this one also sets them
+        // explicitly.
         this.spanIndex = -1;
         this.gravity = 0;
     }
