@@ -122,7 +122,14 @@ class HttpRangeSource(
 
     override fun source() = client
 
-    override fun close() {}
+    override fun close() {
+        try {
+            stream?.close()
+        } catch (e: Exception) {
+            Logger2.logIfEnabled()
+        }
+        stream = null
+    }
 
     override suspend fun read(range: LongRange?): ResultWrapper<*> = withContext(Dispatchers.IO) {
         when (val opened = openStream(range?.first)) {
