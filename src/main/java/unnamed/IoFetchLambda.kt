@@ -1,6 +1,7 @@
 package unnamed
 
 import android.content.Context
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
@@ -17,6 +18,9 @@ import kotlinx.coroutines.withContext
             withContext(Dispatchers.IO) {
                loader.loadSeriesKey(timeoutMillis)
              }
+         }.onFailure {
+             if (it is CancellationException) throw it
+             CoroutineFinisher.reportError(it.message ?: "The series couldn't be opened.")
          }.getOrNull() ?: return
 
         val repo =  getAppContainer(context).mangaDownloads
