@@ -6,9 +6,9 @@ class JoinedKey(val left: Any?, val right: Any?) {
 
     // Enum keys hash by ordinal so the value stays stable across runs
     override fun hashCode(): Int {
-        // A null left throws NullPointerException, while a null right hashes as 0; e.g. ordinals 2
+        // A null left or a null right hashes as 0; e.g. ordinals 2
         // and 5 give 2*31+5 = 67.
-        val leftHash = if (left is Enum<*>) left.ordinal else left!!.hashCode()
+        val leftHash = if (left is Enum<*>) left.ordinal else left?.hashCode() ?: 0
         val rightHash = if (right is Enum<*>) right.ordinal else right?.hashCode() ?: 0
         return leftHash * 31 + rightHash
     }
