@@ -31,7 +31,7 @@ class KeyboardOptions(mask: Int) {
                 "autoCorrectEnabled=null, " +
                 "keyboardType=${KeyboardType.toString(keyboardType)}, " +
                 "imeAction=${ImeAction.toString(imeAction)}, " +
-                "platformImeOptions=null" +
+                "platformImeOptions=null, " +
                 "showKeyboardOnFocus=null, " +
                 "hintLocales=null)"
 
