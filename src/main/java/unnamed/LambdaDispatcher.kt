@@ -58,9 +58,13 @@ class LambdaDispatcher(
                 val observer = snapshot?.readObserver()
                 // The snapshot is entered without read observation and then restored, so reading
                 // itemCount does not subscribe the caller.
-                ComposeUtils.restoreSnapshot(snapshot, ComposeUtils.enterNonObservable(snapshot), observer)
+                val entered = ComposeUtils.enterNonObservable(snapshot)
                 // -1 means no explicit count was set
-                val toDraw = scope.itemCount.takeUnless { it == -1 } ?: 2
+                val toDraw = try {
+                    scope.itemCount.takeUnless { it == -1 } ?: 2
+                } finally {
+                    ComposeUtils.restoreSnapshot(snapshot, entered, observer)
+                }
                 repeat(toDraw) { offset -> scope.schedule(index + offset) }
             }
 
