@@ -236,10 +236,10 @@ class LambdaDispatcher2(val target: Any, val kind: Byte) : Function0<Any?> {
         }
         27 -> {
             val key = target as TripleKey
-            // Packs three 32-bit values into one number as high, middle, low. Each value is
-            // sign-extended by toLong, so a negative part spills into the higher bits.
-            BigInteger.valueOf(key.high.toLong()).shiftLeft(32).or(BigInteger.valueOf(key.middle.toLong())).shiftLeft(32)
-                .or(BigInteger.valueOf(key.low.toLong()))
+            // Packs three 32-bit values into one number as high, middle, low. The middle and low
+            // values are taken as unsigned, so only the high value carries the sign.
+            BigInteger.valueOf(key.high.toLong()).shiftLeft(32).or(BigInteger.valueOf(key.middle.toLong() and 0xffffffffL)).shiftLeft(32)
+                .or(BigInteger.valueOf(key.low.toLong() and 0xffffffffL))
         }
         28 -> {
             val attrs = target as Pair<*, *>
