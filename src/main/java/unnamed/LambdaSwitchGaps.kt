@@ -19,6 +19,7 @@ import kotlinx.coroutines.Job
 import kotlinx.coroutines.channels.SendChannel
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.internal.SafeCollector
+import kotlinx.coroutines.internal.ScopeCoroutine
 import kotlin.coroutines.Continuation
 import kotlin.coroutines.CoroutineContext
 
@@ -164,7 +165,7 @@ object SafeCollector_commonKt {
         if (key !== Job) return if (element !== collectElement) Int.MIN_VALUE else count + 1
         val collectJob = collectElement as Job?
         var parent: Job? = element as Job
-        while (parent != null && parent !== collectJob) parent = parent.parent
+        while (parent != null && parent !== collectJob && parent is ScopeCoroutine<*>) parent = parent.parent
         if (parent !== collectJob) {
             error("Flow invariant is violated: emission from another coroutine is detected.")
         }
