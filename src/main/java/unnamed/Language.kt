@@ -21,8 +21,8 @@ class Language(tag: String) {
     val tag: String = tag.replace("_", "-")
 
     val locale by lazy {
-        // Uses the constructor argument, not the normalised tag.
-        createLocale(tag)
+        // Uses the normalised tag, not the constructor argument.
+        createLocale(this.tag)
     }
 
     val displayName by lazy {
