@@ -19,7 +19,7 @@ class LaunchTask(
     suspend fun processBook(handler: BookHandler) {
         runCatching {
             handler.handle(this.book)
-        }
+        }.getOrThrow()
     }
 
     suspend fun deleteBookFiles() {
