@@ -3,6 +3,7 @@ package unnamed;
 import androidx.compose.ui.Modifier;
 import androidx.compose.ui.graphics.Shape;
 import androidx.compose.ui.semantics.CollectionInfo;
+import androidx.compose.ui.semantics.CollectionItemInfo;
 import androidx.core.view.accessibility.AccessibilityNodeInfoCompat;
 
 import java.util.ArrayList;
@@ -82,7 +83,10 @@ public abstract class LayoutHelpers {
         PropertyKey itemInfoKey = SemanticsProperties.itemInfo;
         Object itemInfo = config.values.get(itemInfoKey);
         if (itemInfo != null) {
-            Precondition.fail();
+            CollectionItemInfo item = (CollectionItemInfo) itemInfo;
+            Object isSelected = config.values.get(SemanticsProperties.selected);
+            info.setCollectionItemInfo(AccessibilityNodeInfoCompat.CollectionItemInfoCompat.obtain(item.getRowIndex(), item.getRowSpan(),
+                    item.getColumnIndex(), item.getColumnSpan(), false, (Boolean) (isSelected == null ? Boolean.FALSE : isSelected)));
             return;
         }
         ChapterItem parent = node.getParent();
