@@ -565,7 +565,7 @@ class LibraryRepository : ImageFiles {
         // set instead of the forgotten list.
         if (rememberSet.contains(holder)) {
             rememberSet.remove(holder)
-            if (!(booksDir as MutableObjectList<ObserverHolder>).contains(holder) && !remembering.contains(holder)) {
+            if (!(booksDir as MutableObjectList<ObserverHolder>).remove(holder) && !remembering.remove(holder)) {
                 containsNested(holder, remembering)
             }
             val abandoning = app as MutableSet<RememberObserver>?
