@@ -37,7 +37,8 @@ class LifecycleCallbackObserver(
                 when (event) {
                     LifecycleEvent.ON_RESUME -> subscription.element = callback(resumedOwner)
                     LifecycleEvent.ON_PAUSE -> {
-                        // Unlike the stop path, pause clears the reference without disposing it.
+                        // Dispose the stored subscription when the owner pauses.
+                        (subscription.element as Subscription?)?.dispose()
                         subscription.element = null
                     }
                     else -> {}
