@@ -59,8 +59,8 @@ internal class ListIteratorImpl : MutableListIterator<Any?> {
         checkForComodification()
         // After add() or another remove(), lastReturned is -1, and removeAt receives that value.
         list.removeAt(lastReturned)
-        // Stepping back one keeps the cursor before the element that followed the removed one.
-        index -= 1
+        // Placing the cursor just before the removed position keeps it before the element that followed the removed one.
+        index = lastReturned - 1
         lastReturned = -1
         expectedModCount = StateListSupport.modificationCount(list)
     }
