@@ -130,7 +130,7 @@ abstract class ListenerRegistry(
             if (!isDone.value) {
                 // With playOffset each child is evaluated at its own duration, so it lands on its
                 // end value.
-                val elapsed = if (playOffset) result.segment().duration() else frameTime
+                val elapsed = if (playOffset) result.segment().duration() else frameTime - startTime.value
                 result.updateValue(result.segment().valueAt(elapsed))
                 result.velocity = result.segment().velocityAt(elapsed)
                 if (result.segment().isFinishedAt(elapsed)) {
