@@ -22,6 +22,7 @@ import kotlinx.coroutines.CoroutineStart
 import kotlinx.coroutines.coroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
+import kotlinx.coroutines.NonCancellable
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.ensureActive
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -71,11 +72,11 @@ class MangaDownloadManager(
     val sourcesState = MutableStateFlow<Map<Long, CatalogueSource>>(emptyMap())
 
     init {
-        scope.launch(Dispatchers.IO) { loadExtensions() }
+        val initialLoad = scope.launch(Dispatchers.IO) { loadExtensions() }
         // Downloads still marked active from an earlier run cannot be running now, so they are
         // cleared before anything else uses the store.
         mangaStore.update { it.withoutActiveDownloads() }
-        scope.launch { checkForUpdates() }
+        scope.launch { initialLoad.join(); checkForUpdates() }
     }
 
     /**
@@ -108,6 +109,7 @@ class MangaDownloadManager(
                     categoryOps = state.categoryOps + entry.categories.map { CategoryOp("add", it, ids = listOf(id), at = now) },
                 )
             }
+            mangaOverridesState.update { previous -> previous - id }
         } else {
             // The unfavorited entry is kept as an override, so findManga and combinedFlow still
             // return it outside the library.
@@ -171,7 +173,7 @@ class MangaDownloadManager(
     fun updateCategoriesAndRemove(mangaId: String, categories: Set<String>, replace: Boolean, deleteDiskFiles: Boolean) {
         val now = System.currentTimeMillis()
         updateManga(mangaId) { entry -> entry.copy(categories = entry.categories.updateCategories(categories, replace), addedAt = entry.addedAt ?: now) }
-        if (replace && deleteDiskFiles) findManga(mangaId)?.let { categories.forEach { chapterId -> deleteChapter(it.key, chapterId) } }
+        if (replace && deleteDiskFiles) findManga(mangaId)?.let { it.chapters.forEach { chapter -> deleteChapter(it.key, chapter.url) } }
         updateListener()
     }
 
@@ -352,7 +354,7 @@ class MangaDownloadManager(
             extensionLoader.installExtension(apk)
         } finally {
             apk.delete()
-            loadExtensions()
+            withContext(NonCancellable) { loadExtensions() }
             enabledSourcesState.update { it - packageName }
         }
     }
