@@ -52,4 +52,8 @@ public final class MemoizingSupplier implements Supplier, Serializable {
         builder.append(")");
         return builder.toString();
     }
+
+    private Object readResolve() {
+        return new MemoizingSupplier(this.delegate);
+    }
 }
