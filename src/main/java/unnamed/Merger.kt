@@ -88,7 +88,7 @@ object Merger {
                 read = read,
                 bookmark = bookmark,
                 lastPage = if (byUrl && localIsNewer) localChapter.lastPage else chapter.lastPage,
-                updatedAt = if (localRead == chapter.read && localBookmark == chapter.bookmark && !(byUrl && localIsNewer)) chapter.updatedAt else now,
+                updatedAt = if (read == chapter.read && bookmark == chapter.bookmark && !(byUrl && localIsNewer)) chapter.updatedAt else now,
             )
         }
 
