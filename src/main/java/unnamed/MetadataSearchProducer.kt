@@ -50,7 +50,7 @@ internal class MetadataSearchProducer(
                                 name
                             }
                         }
-                }.getOrDefault(emptyList())
+                }.getOrThrow()
             // Fails early because a request with no providers would return no candidates.
             if (providers.isEmpty()) {
                 error("No metadata providers are turned on in your PlotHaven settings.")
@@ -91,9 +91,8 @@ internal class MetadataSearchProducer(
                                 )
                             }.getOrNull()
                         if (candidate != null) {
-                            // trySend does not suspend; a candidate is dropped if the channel
-                            // cannot accept it.
-                            scope.trySend(candidate)
+                            // send suspends until the channel can accept the candidate.
+                            scope.send(candidate)
                         }
                     }
                 }
