@@ -1,5 +1,7 @@
 package unnamed
 
+import kotlinx.coroutines.cancel
+
 /** A node of a modifier chain: its place in the chain, the node kinds below it, whether it is attached. */
 open class ModifierNode {
     @JvmField var node: ModifierNode = this
@@ -22,6 +24,8 @@ open class ModifierNode {
     open fun onAttach() = initNode()
 
     open fun onDetach() {
+        scope?.cancel()
+        scope = null
         detachCached()
         (this as? LayoutModifierNode)?.invalidate()
     }
