@@ -132,7 +132,7 @@ public final class Mp3FrameReader implements ElementaryStreamReader {
                             this.state = (byte) 2;
                         } else {
                             this.frameBytesRead = 0;
-                            this.state = (byte) 1;
+                            this.state = (byte) 0;
                         }
                     }
                     break;
