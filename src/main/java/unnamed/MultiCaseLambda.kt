@@ -539,11 +539,11 @@ class MultiCaseLambda(
                         // Exact weight matches are tried first. The nearest-weight search below
                         // runs only when none exist.
                         var matches = fonts.filter {
-                            it.weight == weight && style == 0
+                            it.weight == weight && it.style.value == style
                         }
                         if (matches.isEmpty()) {
                             val sameStyle = fonts.filter {
-                                style == 0
+                                it.style.value == style
                             }
                             if (!sameStyle.isEmpty())
                                 fonts = sameStyle
