@@ -30,11 +30,11 @@ internal class NestedScrollParent(
     }
 
     override fun onDetach() {
-        // The visitor overwrites the element on every call, so only the last ancestor it reports
-        // survives and is kept as the post-fling fallback.
+        // Only the first ancestor the visitor reports, the nearest one, is kept as the post-fling
+        // fallback.
         val nestedScrollDispatcherModifierNode: NestedScrollParent? =
             Ref.ObjectRef<NestedScrollModifier?>().also {
-                this.visitAncestorsOfModifier { ancestor -> it.element = ancestor }
+                this.visitAncestorsOfModifier { ancestor -> if (it.element == null) it.element = ancestor }
             }.element as NestedScrollParent?
         delegateNode = nestedScrollDispatcherModifierNode
         dispatcher.fallbackParent = delegateNode
