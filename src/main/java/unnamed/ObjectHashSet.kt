@@ -90,7 +90,7 @@ abstract class ObjectHashSet {
     }
 
     final override fun hashCode(): Int {
-        var hash = capacity * 31 + size
+        var hash = size
         val elements = this.elements
         val meta = metadata
         val lastIndex = meta.size - 2
