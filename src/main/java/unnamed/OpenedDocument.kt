@@ -79,7 +79,7 @@ class OpenedDocument(val file: File, val content: Content, private val cover: ()
             val title = titles.firstOrNull { subtitleId == null || it.id() != subtitleId }
             val subtitle = subtitleId?.let { id -> titles.firstOrNull { it.id() == id } }
             val identifiers = dc("identifier").map { it.text().trim() }
-            val isbn = identifiers.firstOrNull { it.startsWith("urn:isbn:") || it.filter(Char::isDigit).length in setOf(10, 13) }
+            val isbn = identifiers.firstOrNull { it.startsWith("urn:isbn:") || (it.filter(Char::isDigit).length + if (it.endsWith('X', ignoreCase = true)) 1 else 0) in setOf(10, 13) }
             val seriesName = metaValue("calibre:series")
                 ?: meta.children().firstOrNull { local(it) == "meta" && it.attr("property") == "belongs-to-collection" }?.text()
             val seriesIndex = metaValue("calibre:series_index")?.toDoubleOrNull()
