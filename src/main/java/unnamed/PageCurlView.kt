@@ -84,6 +84,7 @@ class PageCurlView(
     internal var pendingFinish = false
     internal var cancelled = false
     private var turnCount = 0
+    private var turnMoved = false
     private var turnAnimator: ValueAnimator? = null
     internal var turnJob: Job? = null
     private var paperColorOverride: Int? = null
@@ -103,7 +104,7 @@ class PageCurlView(
         scope.launch {
             // An abandoned turn has already moved the content, so it moves back the opposite way
             // and waits for the view to settle.
-            if (!commit) {
+            if (!commit && turnMoved) {
                 move(!turnForward)
                 settleView()
             }
@@ -181,6 +182,7 @@ class PageCurlView(
         turning = true
         pendingFinish = false
         cancelled = false
+        turnMoved = false
         turnCount++
         val ready = Job()
         val handoff = Job()
@@ -190,7 +192,8 @@ class PageCurlView(
             snapshotA = captureWindow()
             // snapshotA holds the page before the move and snapshotB the page after it. snapshotB
             // stays null when move reports that no page was reached.
-            snapshotB = if (move(forward)) {
+            turnMoved = move(forward)
+            snapshotB = if (turnMoved) {
                 settleView()
                 captureWindow()
             } else null
