@@ -1,6 +1,7 @@
 package unnamed
 
 import androidx.compose.runtime.MutableState
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
@@ -35,6 +36,7 @@ internal class PageLoadCoroutine(
         // Any exception from fetching or loading lands here; a null message is shown as an empty
         // string.
         outcome.exceptionOrNull()?.let {
+            if (it is CancellationException) throw it
             status.value = "failed"
             errorFlow.value = it.message.orEmpty()
         }
