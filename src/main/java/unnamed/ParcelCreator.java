@@ -234,8 +234,17 @@ public final class ParcelCreator implements Parcelable.Creator {
                     // none.
                     mediaUri = MediaDescriptionApi23.getMediaUri(description);
                 }
-                MediaDescriptionCompat compat = MediaDescriptionCompat.fromMediaDescription(description);
-                // The framework object is kept so it can be reused without rebuilding it.
+                MediaDescriptionCompat compat = new MediaDescriptionCompat.Builder()
+                        .setMediaId(mediaId)
+                        .setTitle(title)
+                        .setSubtitle(subtitle)
+                        .setDescription(descriptionText)
+                        .setIconBitmap(bitmap)
+                        .setIconUri(iconUri)
+                        .setExtras(extras)
+                        .setMediaUri(mediaUri)
+                        .build();
+                // The compat object is built from the values read above.
                 return compat;
             }
             case 14:
