@@ -47,6 +47,7 @@ class PdfDocumentLoader {
                 // are read and parsed.
                 val local = openFile(request)
                 if (local != null) {
+                    request.close()
                     local
                 } else {
                     renderPages(request, null)
