@@ -14,6 +14,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.webkit.WebView
 import java.io.File
+import kotlin.math.abs
 import kotlin.math.roundToInt
 
 /**
@@ -84,6 +85,7 @@ class PageBitmapSource : PageCollection {
                         // it.
                         cache.remove(t)?.recycle()
                         cache[t] = bmp
+                        trimWebCache()
                     }
                     bmp
                 }
@@ -101,7 +103,7 @@ class PageBitmapSource : PageCollection {
                     // A recycled cached bitmap counts as a miss and is rendered again.
                     renderCache[cacheKey(target, info)]?.takeIf { !it.isRecycled } ?: run {
                         val bmp = renderPdfPage(target, info)
-                        if (bmp != null) renderCache[cacheKey(target, info)] = bmp
+                        if (bmp != null) { renderCache[cacheKey(target, info)] = bmp; trimRenderCache(info) }
                         bmp
                     }
                 }
@@ -176,6 +178,12 @@ class PageBitmapSource : PageCollection {
     // Web implementation
     // ================================================================
 
+    // Keeps at most the pages within the prefetch radius on either side; the oldest go first
+    private fun trimWebCache() {
+        val it = cache.keys.iterator()
+        while (cache.size > 2 * prefetchRadius + 1) { it.next(); it.remove() }
+    }
+
     fun resolveAdjacentPage(offset: Int): WebPageKey? {
         val webViews = ArrayList<View>()
         collectWebViews(root, webViews)
@@ -238,6 +246,15 @@ class PageBitmapSource : PageCollection {
     // PDF implementation
     // ================================================================
 
+    // Keeps only pages near the current one at the current zoom and viewport
+    private fun trimRenderCache(info: PageSource) {
+        val cur = info.currentPage()
+        val suffix = cacheKey(cur, info).substringAfter(':')
+        renderCache.keys.retainAll { k ->
+            k.substringAfter(':') == suffix && abs(k.substringBefore(':').toInt() - cur) <= prefetchRadius
+        }
+    }
+
     fun createPdfInfo(): PageSource? {
         val v = findPdfView(root) ?: return null
         // Reading the scale up front rejects views whose state cannot be read
@@ -259,8 +276,7 @@ class PageBitmapSource : PageCollection {
         val yOffset = (root.height - pageH) / 2f
         val bmp = Bitmap.createBitmap(root.width, root.height, Bitmap.Config.ARGB_8888)
         val cvs = Canvas(bmp)
-        backgroundProvider()
-        cvs.drawColor(Color.WHITE)
+        cvs.drawColor((backgroundProvider() as Number).toInt())
         // The size is clamped to at least 1 pixel because createBitmap rejects a zero size when a
         // page scales down to under one pixel.
         val pb = Bitmap.createBitmap(pageW.toInt().coerceAtLeast(1), pageH.toInt().coerceAtLeast(1), Bitmap.Config.ARGB_8888)
