@@ -54,9 +54,9 @@ public final class PrecomputedTextParams {
 
         PrecomputedTextParams other = (PrecomputedTextParams) object;
         TextPaint otherPaint = other.textPaint;
-        // Compares paint attributes field by field; the comparison ignores elegant text height and
-        // variation settings, while hashCode includes the former.
-        if(this.breakStrategy == other.breakStrategy && this.hyphenationFrequency == other.hyphenationFrequency && this.textPaint.getTextSize() == otherPaint.getTextSize() && this.textPaint.getTextScaleX() == otherPaint.getTextScaleX() && this.textPaint.getTextSkewX() == otherPaint.getTextSkewX() && this.textPaint.getLetterSpacing() == otherPaint.getLetterSpacing() && TextUtils.equals(this.textPaint.getFontFeatureSettings(), otherPaint.getFontFeatureSettings()) && this.textPaint.getFlags() == otherPaint.getFlags() && this.textPaint.getTextLocales().equals(otherPaint.getTextLocales())) {
+        // Compares paint attributes field by field; the comparison includes elegant text height,
+        // as hashCode does, and ignores variation settings.
+        if(this.breakStrategy == other.breakStrategy && this.hyphenationFrequency == other.hyphenationFrequency && this.textPaint.getTextSize() == otherPaint.getTextSize() && this.textPaint.getTextScaleX() == otherPaint.getTextScaleX() && this.textPaint.getTextSkewX() == otherPaint.getTextSkewX() && this.textPaint.getLetterSpacing() == otherPaint.getLetterSpacing() && TextUtils.equals(this.textPaint.getFontFeatureSettings(), otherPaint.getFontFeatureSettings()) && this.textPaint.getFlags() == otherPaint.getFlags() && this.textPaint.getTextLocales().equals(otherPaint.getTextLocales()) && this.textPaint.isElegantTextHeight() == otherPaint.isElegantTextHeight()) {
             // Typefaces may be null, so equality treats two nulls as a match.
             if(this.textPaint.getTypeface() == null) {
                 if(otherPaint.getTypeface() != null) {
@@ -77,8 +77,7 @@ public final class PrecomputedTextParams {
     @Override
     public int hashCode() {
         TextPaint paint = this.textPaint;
-        // Includes isElegantTextHeight, which equals ignores; equal objects may then hash
-        // differently.
+        // Includes isElegantTextHeight, which equals also compares.
         return Objects.hash(new Object[]{Float.valueOf(paint.getTextSize()), Float.valueOf(paint.getTextScaleX()), Float.valueOf(paint.getTextSkewX()), Float.valueOf(paint.getLetterSpacing()), Integer.valueOf(paint.getFlags()), paint.getTextLocales(), paint.getTypeface(), Boolean.valueOf(paint.isElegantTextHeight()), this.textDirection, Integer.valueOf(this.breakStrategy), Integer.valueOf(this.hyphenationFrequency)});
     }
 
