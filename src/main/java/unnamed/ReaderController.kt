@@ -90,7 +90,7 @@ class ReaderController {
 
     fun onValueChange(value: Value) {
         current = value
-        measureCallback(value)
+        measureCallback.invoke(value)
     }
 
     fun measureCallback(value: Value) = onValueChange(value)
