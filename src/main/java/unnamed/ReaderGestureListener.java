@@ -150,7 +150,7 @@ public final class ReaderGestureListener implements ScaleGestureDetector.OnScale
         int maxY = startY;
         if(layout.getViewPortRect$readium_navigator().height() < layout.getDrawRect$readium_navigator().height()) {
             minY = MathKt.roundToInt(layout.getDrawRect$readium_navigator().top);
-            maxY = MathKt.roundToInt(layout.getDrawRect$readium_navigator().bottom - layout.getViewPortRect$readium_navigator().bottom);
+            maxY = MathKt.roundToInt(layout.getDrawRect$readium_navigator().height() - layout.getViewPortRect$readium_navigator().height());
         }
         fling.currentX = startX;
         fling.currentY = startY;
