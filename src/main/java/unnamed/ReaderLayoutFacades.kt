@@ -103,6 +103,7 @@ class ListSyncTask(
                 if (!scrolled() && listState.firstVisibleItemIndex != counted.get()) listState.scrollToItem(counted.get())
             }
         }
+        val failedChapters = mutableSetOf<Int>()
         androidx.compose.runtime.snapshotFlow { listState.firstVisibleItemIndex }.collect { index ->
             val item = items.getOrNull(index) ?: return@collect
             val page = item.pageIndex.coerceAtLeast(0)
@@ -118,8 +119,15 @@ class ListSyncTask(
             if (config.infiniteChapters && index >= items.size - 3) {
                 val next = (loadedChapters.keys.maxOrNull() ?: chapterPosition) + 1
                 val chapter = chapters.getOrNull(next)
-                if (chapter != null && !loadedChapters.containsKey(next)) {
-                    runCatching { session.getPageList(chapter) }.getOrNull()?.let { loadedChapters[next] = it }
+                if (chapter != null && !loadedChapters.containsKey(next) && next !in failedChapters) {
+                    try {
+                        session.getPageList(chapter)?.let { loadedChapters[next] = it }
+                    } catch (e: kotlinx.coroutines.CancellationException) {
+                        throw e
+                    } catch (e: Exception) {
+                        failedChapters += next
+                        android.util.Log.w("ListSyncTask", "Page list of chapter $next failed to load", e)
+                    }
                 }
             }
         }
