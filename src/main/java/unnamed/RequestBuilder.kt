@@ -47,9 +47,9 @@ class RequestBuilder(private val context: Context) {
         val requestTarget = target
         val extras: Any = run {
             var current: Any? = extras
-            // Compares the extras map with the Boolean flag, so the copy branch runs only if that
-            // comparison holds; otherwise a null map fails the build.
-            if (current == extrasCopied) {
+            // A map made mutable by mutableExtras() is copied, so later edits through it do not
+            // reach the built model; otherwise a null map fails the build.
+            if (extrasCopied) {
                 current = CollectionUtils.copy(current as MutableMap<Any?, Any?>)
             } else if (current == null) {
                 throw AssertionError()
@@ -108,13 +108,12 @@ class RequestBuilder(private val context: Context) {
     }
 
     /**
-     * Later calls should get the same map as long as the check below holds, so edits through it
-     * reach the next build.
+     * Later calls get the same map, so edits through it reach the next build.
      */
     fun mutableExtras(): MutableMap<Any?, Any?> {
         var tmp = extras
         // Copies the extras into a mutable map held by this builder
-        if ((tmp as Any?) != extrasCopied) {
+        if (!extrasCopied) {
             if (tmp == null) {
                 throw AssertionError()
             }
