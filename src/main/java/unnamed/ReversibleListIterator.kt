@@ -41,7 +41,7 @@ fun ReversibleListIterator(vectorCmp: MutableList<Any?>, index: Int, b: Byte) = 
     }
 
     override fun set(element: Any?) {
-        vectorCmp[cursor] = element
+        vectorCmp[if (b.toInt() == 0) cursor else cursor - 1] = element
     }
 
     override fun remove() {
