@@ -25,7 +25,7 @@ public final class SampleTableReader {
         this.sampleCount = chunkPayload2.readInt();
         chunkPayload.skip(12);
         this.remainingChunkEntries = chunkPayload.readInt();
-        Checks.checkContainerInput("first_chunk must be 1", chunkPayload.readUnsignedByte() == 1);
+        Checks.checkContainerInput("first_chunk must be 1", chunkPayload.readInt() == 1);
         this.sampleIndex = -1;
     }
 
