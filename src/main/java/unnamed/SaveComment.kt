@@ -2,6 +2,7 @@ package unnamed
 
 import android.content.Context
 import android.widget.Toast
+import kotlin.coroutines.cancellation.CancellationException
 
 /**
  * Decides, then performs, the required updates to persist a comment's changes.
@@ -86,6 +87,10 @@ suspend fun saveComment(
     }
     // With a null error message the trailing space is trimmed, leaving just the fixed sentence.
     result.exceptionOrNull()?.let { error ->
+        if (error is CancellationException) {
+            saving.value = false
+            throw error
+        }
         Toast.makeText(
             context,
             "The comment wasn't saved. ${error.message.orEmpty()}".trim(),
