@@ -29,6 +29,7 @@ public final class SequenceHeaderInfo {
         reader.skipBit();
         this.reducedStillPictureHeader = reader.readBit();
         if (!this.reducedStillPictureHeader) {
+            int bufferDelayLength = 0;
             if (reader.readBit()) {
                 reader.skipBits(64);
                 if (reader.readBit()) {
@@ -45,7 +46,8 @@ public final class SequenceHeaderInfo {
                 }
                 this.timingInfoPresent = reader.readBit();
                 if (this.timingInfoPresent) {
-                    reader.skipBits(47);
+                    bufferDelayLength = reader.readBits(5) + 1;
+                    reader.skipBits(42);
                 }
             } else {
                 this.timingInfoPresent = false;
@@ -64,8 +66,8 @@ public final class SequenceHeaderInfo {
                 } else if (reader.readBits(5) > 7) {
                     reader.skipBit();
                 }
-                if (this.timingInfoPresent) {
-                    reader.skipBit();
+                if (this.timingInfoPresent && reader.readBit()) {
+                    reader.skipBits(2 * bufferDelayLength + 1);
                 }
                 if (this.initialDisplayDelayPresent && reader.readBit()) {
                     if (i == 0) {
