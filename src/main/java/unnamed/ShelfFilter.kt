@@ -129,11 +129,13 @@ private fun matchesRule(doc: JsonObject, rule: JsonObject, documents: List<JsonO
     val number = numberOf(element)
     val type = fieldsByKey[field]?.valueType ?: SmartLibraryValueType.TEXT
     fun bound(e: JsonElement?) = if (type == SmartLibraryValueType.DATE) (e as? JsonPrimitive)?.contentOrNull?.let(::dateMillis)?.toDouble() else numberOf(e)
+    fun day(n: Double) = Instant.ofEpochMilli(n.toLong()).atZone(ZoneOffset.UTC).toLocalDate()
+    fun same(e: JsonElement?) = bound(e)?.let { b -> number != null && if (type == SmartLibraryValueType.DATE) day(number) == day(b) else number == b } == true
     return when (operator) {
         "is_empty" -> values.isEmpty()
         "is_not_empty" -> values.isNotEmpty()
-        "equals" -> if (type == SmartLibraryValueType.TEXT || type == SmartLibraryValueType.BOOLEAN) text != null && text in values else number != null && number == bound(value)
-        "not_equals" -> if (type == SmartLibraryValueType.TEXT || type == SmartLibraryValueType.BOOLEAN) text == null || text !in values else number == null || number != bound(value)
+        "equals" -> if (type == SmartLibraryValueType.TEXT || type == SmartLibraryValueType.BOOLEAN) text != null && text in values else number != null && same(value)
+        "not_equals" -> if (type == SmartLibraryValueType.TEXT || type == SmartLibraryValueType.BOOLEAN) text == null || text !in values else number == null || !same(value)
         "includes_any" -> wanted.any { it in values }
         "includes_all" -> wanted.all { it in values }
         "excludes_all" -> wanted.none { it in values }
@@ -165,7 +167,7 @@ private fun matchesRule(doc: JsonObject, rule: JsonObject, documents: List<JsonO
             val date = number?.let { Instant.ofEpochMilli(it.toLong()).atZone(ZoneOffset.UTC).toLocalDate() } ?: return false
             val today = LocalDate.now(ZoneOffset.UTC)
             when (text) {
-                "week" -> date.get(IsoFields.WEEK_OF_WEEK_BASED_YEAR) == today.get(IsoFields.WEEK_OF_WEEK_BASED_YEAR) && date.year == today.year
+                "week" -> date.get(IsoFields.WEEK_OF_WEEK_BASED_YEAR) == today.get(IsoFields.WEEK_OF_WEEK_BASED_YEAR) && date.get(IsoFields.WEEK_BASED_YEAR) == today.get(IsoFields.WEEK_BASED_YEAR)
                 "month" -> date.year == today.year && date.month == today.month
                 else -> date.year == today.year
             }
