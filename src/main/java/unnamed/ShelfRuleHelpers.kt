@@ -1409,7 +1409,7 @@ object ShelfRuleHelpers {
                         Failures.illegalArgumentFor(compat.uri, "Cannot load adaptive icon from uri: ")
                         return null
                     }
-                    icon = Icon.createWithAdaptiveBitmap(BitmapFactory.decodeStream(stream))
+                    icon = Icon.createWithAdaptiveBitmap(stream.use { BitmapFactory.decodeStream(it) })
                 }
             }
             else -> {
@@ -1935,7 +1935,7 @@ object ShelfRuleHelpers {
             val other = otherSeries.value as Series?
             val otherVolumes = other?.volumes
             val follow = followProgress.value as Boolean
-            val reportChanged = c.changed(otherVolumes) or c.changed(follow)
+            val reportChanged = c.changed(otherVolumes) or c.changed(follow) or c.changed(series.volumes) or c.changed(series.lastReadId)
             var reportValue = c.rememberedValue()
             if (reportChanged || reportValue === empty) {
                 reportValue = null
