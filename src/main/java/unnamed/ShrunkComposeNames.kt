@@ -237,7 +237,9 @@ object w45 {
     @JvmStatic
     fun a(checked: Boolean, onCheckedChange: Function1<*, *>?, thumbContent: Any?, enabled: Boolean, colors: s45, composer: RealComposer,
           changed: Int) = composer.emit {
-        Switch(checked, onCheckedChange as ((Boolean) -> Unit)?, thumbContent = null, enabled = enabled, colors = colors.colors())
+        Switch(checked, onCheckedChange as ((Boolean) -> Unit)?, thumbContent = thumbContent?.let { c ->
+            @androidx.compose.runtime.Composable { composedBlock<Function2<Any?, Any?, Any?>>(c).invoke(currentComposer, 0) }
+        }, enabled = enabled, colors = colors.colors())
     }
 }
 
