@@ -204,8 +204,9 @@ class SplineEasing(
         // Without a spline, the result is the value 1 ms earlier minus the value now, times 1000
         // for per-second units.
         valueAt((min - 1) * 1000000L, oj1, oj2, oj3).let {
+            val prev = FloatArray(it.size()) { j -> it.get(j) }
             val c = valueAt(min * 1000000L, oj1, oj2, oj3)
-            for (j in 0..<it.size()) p.set((it.get(j) - c.get(j)) * 1000, j)
+            for (j in 0..<prev.size) p.set((prev[j] - c.get(j)) * 1000, j)
         }
 
         return p
