@@ -24,7 +24,7 @@ public final class SqliteCorruptionHandler implements DatabaseErrorHandler {
 
         SqliteReflection dbRef = DatabaseWrappers.wrap(fileHelper, dbObj);
         SQLiteDatabase db = dbRef.database;
-        Log.e("SupportSQLite", "Corruption reported by sqlite on database: " + dbRef + ".path");
+        Log.e("SupportSQLite", "Corruption reported by sqlite on database: " + db.getPath());
         // A closed database cannot list its attached files, so only its own file is deleted.
         if (!db.isOpen()) {
             String path = db.getPath();
