@@ -21,7 +21,7 @@ abstract class SuspendLoader(
     // sequence.
     cachedResult?.let { return it }
     val response = delegate.readFully()
-    return transform(response).also { cachedResult = it }
+    return transform(response).also { if (it is SuccessResult) cachedResult = it }
   }
 
   override suspend fun read(range: LongRange?): ResultWrapper<*> = readRange(range)
