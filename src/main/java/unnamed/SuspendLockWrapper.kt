@@ -1,6 +1,7 @@
 package unnamed
 
 import kotlinx.coroutines.suspendCancellableCoroutine
+import kotlin.coroutines.resume
 import kotlin.jvm.functions.Function1
 
 class SuspendLockWrapper(private val delegate: SuspendLockable) : SuspendLockable {
@@ -18,7 +19,7 @@ class SuspendLockWrapper(private val delegate: SuspendLockable) : SuspendLockabl
         // wait until the state is opened before delegating
         if (!acquired) {
             suspendCancellableCoroutine<Unit> { impl ->
-                synchronized(state.lock) { state.waiters.add(impl) }
+                synchronized(state.lock) { if (state.isOpen) impl.resume(Unit) else state.waiters.add(impl) }
                 // On cancellation the adapter receives both the state and this continuation, so
                 // the waiter can be handled under the same lock.
                 impl.invokeOnCancellation(CallbackAdapter(state, impl, 28))
