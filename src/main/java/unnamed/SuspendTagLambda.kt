@@ -16,6 +16,7 @@ import kotlin.coroutines.intrinsics.COROUTINE_SUSPENDED
 import kotlin.coroutines.intrinsics.startCoroutineUninterceptedOrReturn
 import kotlin.coroutines.jvm.internal.SuspendLambda
 
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -27,6 +28,7 @@ import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.callbackFlow
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.isActive
 import kotlinx.coroutines.withContext
 
 import top.almedor.plothaven.R
@@ -325,15 +327,26 @@ internal class SuspendTagLambda(
                     val block = argument as ScopedSuspendLambda
                     resumed = true
                     val mutate = MutexLambda(priority, mutex, block, scrollScope, null) as suspend CoroutineScope.() -> Any?
-                    if ((suspend { coroutineScope(mutate) }).startCoroutineUninterceptedOrReturn(this) === suspended) {
-                        return suspended
+                    try {
+                        if ((suspend { coroutineScope(mutate) }).startCoroutineUninterceptedOrReturn(this) === suspended) {
+                            return suspended
+                        }
+                    } catch (e: Throwable) {
+                        if (e !is CancellationException || !context.isActive) inProgress.setValue(false)
+                        throw e
                     }
                 } else {
                     check(resumed) { "call to 'resume' before 'invoke' with coroutine" }
-                    result.getOrThrow()
+                    try {
+                        result.getOrThrow()
+                    } catch (e: Throwable) {
+                        if (e !is CancellationException || !context.isActive) inProgress.setValue(false)
+                        throw e
+                    }
                 }
-                // This runs only after the mutate block completes normally. If it throws,
-                // inProgress stays true.
+                // This runs after the mutate block completes normally. If it throws or this
+                // coroutine is cancelled, the catch blocks above lower the flag before rethrowing;
+                // a scroll interrupted by a newer one leaves the flag to the newer one.
                 inProgress.setValue(false)
                 return Unit
             }
