@@ -3,6 +3,7 @@ package unnamed
 import android.os.Build
 import java.io.IOException
 import java.net.UnknownHostException
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.CompletableDeferred
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -243,6 +244,7 @@ class SuspendedTaskLambda(
 							}
 						}
 					} catch (e: Throwable) {
+						if (e is CancellationException) throw e
 						// UnknownHostException is treated as being offline; other errors show
 						// their own message, or a generic one when the message is null.
 						val message =
