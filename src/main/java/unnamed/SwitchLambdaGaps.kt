@@ -120,6 +120,8 @@ fun SuspendTask(
             SuspendTask(2, importer.backupManager, uri!!)()
         } as BackupPreview?
         if (preview != null) (pending as MutableState<Any?>).value = uri to preview
+    } catch (e: kotlinx.coroutines.CancellationException) {
+        throw e
     } catch (e: Exception) {
         error.value = e.message ?: "The backup couldn't be restored."
     }
