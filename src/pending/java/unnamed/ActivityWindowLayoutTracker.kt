@@ -6,6 +6,7 @@ import android.os.IBinder
 import java.util.concurrent.CopyOnWriteArrayList
 import java.util.concurrent.Executor
 import java.util.concurrent.locks.ReentrantLock
+import kotlin.concurrent.withLock
 
 class ActivityWindowLayoutTracker(component: WindowComponentImpl?) : WindowLayoutBackend {
 
@@ -25,7 +26,7 @@ class ActivityWindowLayoutTracker(component: WindowComponentImpl?) : WindowLayou
      * remaining consumers.
      */
     override fun onWindowLayoutChanged(vr: Consumer3) {
-        synchronized(lock) {
+        lock.withLock {
             // With no component nothing was ever stored, so there is nothing to remove.
             if (component == null) {
                 return
