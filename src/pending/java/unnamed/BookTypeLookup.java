@@ -362,7 +362,7 @@ public class BookTypeLookup implements HorizontalArrangement, MediaDrmApi, Fulls
         throw new UnsupportedOperationException();
     }
 
-    public Modifier2 appendModifier(Modifier modifier2, LongReducer reduceDimension) {
+    public Modifier appendModifier(Modifier modifier2, LongReducer reduceDimension) {
         return modifier2.then(new ValueModifierElement(reduceDimension));
     }
 
