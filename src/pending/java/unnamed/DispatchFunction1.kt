@@ -290,7 +290,7 @@ class DispatchFunction1(
                 val x0 = -(p1 as Float)
                 // When the list cannot move in the drag direction nothing is consumed and 0 is
                 // returned.
-                val x = if ((x0 < 0f && !it.canScrollBackward()) || (x0 > 0f && !it.canScrollForward())) 0f else {
+                val x = if ((x0 < 0f && !it.canScrollForward()) || (x0 > 0f && !it.canScrollBackward())) 0f else {
                     if (!(abs(it.pendingScroll) <= 0.5f)) {
                         ErrorReporter.report("entered drag with non-zero pending scroll")
                     }
