@@ -104,10 +104,11 @@ public final class DispatchTask implements Runnable {
                     textOutput = wv0.d;
                 }
                 r51 deviceInfo = player.d0();
+                int deviceVolume = 0;
                 if (player.P(23)) {
-                    player.e0();
+                    deviceVolume = player.e0();
                 }
-                player.n0();
+                boolean deviceMuted = player.n0() && player.P(23);
                 boolean playWhenReady = player.g();
                 int reason = player.F();
                 int state = player.c();
@@ -133,7 +134,7 @@ public final class DispatchTask implements Runnable {
                 df5 selectionParameters = player.a.g0();
                 // Built only after every read above, so the snapshot reflects one consistent pass
                 // over the player.
-                owner.s = new f14(error, 0, positionInfo, oldPosition, newPosition, 0, parameters, repeatMode, shuffle, videoSize, timeline, 0, metadata, volume, 1.0f, attributes, 0, textOutput, deviceInfo, 0, false, playWhenReady, 1, reason, state, playing, loading, secondaryMetadata, firstIncrement, secondIncrement, thirdIncrement, selection, selectionParameters);
+                owner.s = new f14(error, 0, positionInfo, oldPosition, newPosition, 0, parameters, repeatMode, shuffle, videoSize, timeline, 0, metadata, volume, 1.0f, attributes, 0, textOutput, deviceInfo, deviceVolume, deviceMuted, playWhenReady, 1, reason, state, playing, loading, secondaryMetadata, firstIncrement, secondIncrement, thirdIncrement, selection, selectionParameters);
                 owner.g(player.X());
                 return;
             }
