@@ -72,6 +72,7 @@ class PoolEntry(
           values[slot] = following
           return
         }
+        map.remove(key)
         val layoutNode = findLayoutNode(target.node)
         if (layoutNode.isPlaced()) {
           val rectManager = (findOwner(layoutNode) as OwnerView).rectManager
@@ -79,8 +80,8 @@ class PoolEntry(
             val rects = rectManager.rects
             val slot = rectManager.indexOf(layoutNode)
             val items = rects.items as LongArray
-            // When this was the last entry for the index, a flag bit in the node's rect record is
-            // cleared while the node is placed.
+            // When this was the last entry for the index, the has-callbacks and updated bits in the
+            // node's rect record are cleared while the node is placed.
             items[slot + 2] = items[slot + 2] and 0x6fffffffffffffffL
           }
           return
