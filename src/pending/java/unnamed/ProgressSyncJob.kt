@@ -3,7 +3,6 @@ package unnamed
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.repeatOnLifecycle
 import kotlinx.coroutines.delay
-import kotlinx.coroutines.runBlocking
 import kotlin.math.ceil
 
 internal suspend fun FragmentHost.syncProgress() {
@@ -30,7 +29,7 @@ internal suspend fun FragmentHost.syncProgress() {
     }
 
     val locatorKey = locator.key()
-    val data = runBlocking { document.positionsByLocator() }[locatorKey]
+    val data = document.positionsByLocator()[locatorKey]
     // Maps the clamped progression onto the positions list, rounding up: 0.5 over 11 entries gives
     // index 5; a missing entry leaves -1 so no item is found.
     val itemsIndex = data?.run { ceil(position.times(size.minus(1))).toInt() } ?: -1
