@@ -140,7 +140,7 @@ public final class SerializerLambda implements Function1 {
                 Measurement measurement = (Measurement) obj;
                 SpacingTokens spacingTokens = measurement.tokens;
                 try {
-                    if (measurement.isDirty()) {
+                    if (!measurement.isDirty()) {
                         measurement.setDirty(true);
                     }
                     return Unit.INSTANCE;
