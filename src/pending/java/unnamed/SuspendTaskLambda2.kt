@@ -84,7 +84,7 @@ suspend fun renderReaderHtml(mediaType: MediaKind, publication: BookPublication,
         return SuccessResult(encodingHtml)
     }
     // A charset parameter on the media type picks the decoding; without one the bytes are read as
-    // UTF-8. The result is encoded back with toByteArray(), which is always UTF-8.
+    // UTF-8. The result is encoded back with the same charset.
     val charset = mediaType.parameters["charset"]?.let { Charset.forName(it) } ?: Charsets.UTF_8
     encodingHtml.toString(charset).trim().let { it ->
         val scriptLines = mutableListOf<String>()
@@ -133,7 +133,7 @@ suspend fun renderReaderHtml(mediaType: MediaKind, publication: BookPublication,
             StringBuilder(it)
                 .insert(headEndIndex, indent + scriptLines.joinToString(indent) + indent)
                 .toString()
-        }.toByteArray().let { SuccessResult(it) }
+        }.toByteArray(charset).let { SuccessResult(it) }
     }
 }
 
