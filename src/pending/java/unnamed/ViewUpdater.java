@@ -114,7 +114,7 @@ public final class ViewUpdater implements Function0 {
             default:
                 MotionEvent motionEvent = appServices.lastMotionEvent;
                 if (motionEvent != null) {
-                    // Actions 9, 7 and 8 are MotionEvent HOVER_ENTER, HOVER_MOVE and HOVER_EXIT.
+                    // Actions 9, 7 and 8 are MotionEvent HOVER_ENTER, HOVER_MOVE and SCROLL.
                     // The hover time is recorded only when no buttons are pressed.
                     boolean isHoverAction = CollectionsKt.listOf((Object[]) new Integer[]{9, 7, 8}).contains(Integer.valueOf(motionEvent.getActionMasked()));
                     MotionEvent latestEvent = appServices.lastMotionEvent;
