@@ -4,13 +4,13 @@ import java.util.List;
 
 public final class LazyItemLayout extends AnimatedState {
 
-    public final boolean reverseLayout;
+    public final boolean vertical;
     public final DensityScopeDelegate density;
     public final int itemCount;
     public final int spacing;
     public final ItemAlignment alignment;
     public final ItemArrangement arrangement;
-    public final boolean vertical;
+    public final boolean reverseLayout;
     public final int startPadding;
     public final int endPadding;
     public final long constraints;
@@ -19,15 +19,15 @@ public final class LazyItemLayout extends AnimatedState {
     public final DensityScopeDelegate layoutDensity;
     public final long itemKey;
 
-    public LazyItemLayout(long parentConstraints, boolean reverseLayout, Combined itemSource, DensityScopeDelegate density, int itemCount, int spacing, ItemAlignment alignment, ItemArrangement arrangement, boolean vertical, int startPadding, int endPadding, long constraints, Container itemProvider) {
+    public LazyItemLayout(long parentConstraints, boolean vertical, Combined itemSource, DensityScopeDelegate density, int itemCount, int spacing, ItemAlignment alignment, ItemArrangement arrangement, boolean reverseLayout, int startPadding, int endPadding, long constraints, Container itemProvider) {
         super((byte) 1);
-        this.reverseLayout = reverseLayout;
+        this.vertical = vertical;
         this.density = density;
         this.itemCount = itemCount;
         this.spacing = spacing;
         this.alignment = alignment;
         this.arrangement = arrangement;
-        this.vertical = vertical;
+        this.reverseLayout = reverseLayout;
         this.startPadding = startPadding;
         this.endPadding = endPadding;
         this.constraints = constraints;
@@ -35,10 +35,10 @@ public final class LazyItemLayout extends AnimatedState {
         this.itemSource = itemSource;
         // layoutDensity is the same object as density.
         this.layoutDensity = density;
-        // Only one axis is bounded and both minimums are 0. With reverseLayout, width is capped at
-        // the parent's max width and height is Integer.MAX_VALUE. Without it, height is capped and
+        // Only one axis is bounded and both minimums are 0. When vertical, width is capped at
+        // the parent's max width and height is Integer.MAX_VALUE. Otherwise, height is capped and
         // width is Integer.MAX_VALUE.
-        this.itemKey = ConstraintsFactory.create(0, reverseLayout ? Constraints.maxWidth(parentConstraints) : Integer.MAX_VALUE, 0, !reverseLayout ? Constraints.maxHeight(parentConstraints) : Integer.MAX_VALUE, 5);
+        this.itemKey = ConstraintsFactory.create(0, vertical ? Constraints.maxWidth(parentConstraints) : Integer.MAX_VALUE, 0, !vertical ? Constraints.maxHeight(parentConstraints) : Integer.MAX_VALUE, 5);
     }
 
     public final LazyLayoutItem createItem(int index, long childConstraints) {
@@ -51,13 +51,13 @@ public final class LazyItemLayout extends AnimatedState {
         int spacing = index == this.itemCount - 1 ? 0 : this.spacing;
         MeasureScope layoutDirection = this.density.providerState.getLayoutDirection();
         Layout2 layout = this.itemProvider.layout;
-        boolean reverseLayout = this.reverseLayout;
+        boolean vertical = this.vertical;
         ItemAlignment alignment = this.alignment;
         ItemArrangement arrangement = this.arrangement;
-        boolean vertical = this.vertical;
+        boolean reverseLayout = this.reverseLayout;
         int startPadding = this.startPadding;
         int endPadding = this.endPadding;
         long constraints = this.constraints;
-        return new LazyLayoutItem(index, placeables, reverseLayout, alignment, arrangement, layoutDirection, vertical, startPadding, endPadding, spacing, constraints, item, key, layout, childConstraints);
+        return new LazyLayoutItem(index, placeables, vertical, alignment, arrangement, layoutDirection, reverseLayout, startPadding, endPadding, spacing, constraints, item, key, layout, childConstraints);
     }
 }
