@@ -37,7 +37,7 @@ class SeekStateObserver {
 
     @Suppress("UNCHECKED_CAST")
     fun dispatch(scope: Any, onChanged: Function1<*, *>, block: () -> Unit) =
-        observer.observeReads(scope, { onChanged as Function1<Any, Any?>; onChanged(it) }, block)
+        observer.observeReads(scope, onChanged as (Any) -> Unit, block)
 
     companion object {
         @JvmField val shared = SeekStateObserver()
