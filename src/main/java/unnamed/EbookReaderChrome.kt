@@ -43,6 +43,7 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import androidx.lifecycle.lifecycleScope
 import java.io.File
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.launch
@@ -434,7 +435,8 @@ fun SelectionCommentDialog(
     val saving = remember(page) { mutableStateOf(false) }
     // A post ends with its thread loaded in the editor: the list and the book's count follow.
     androidx.compose.runtime.LaunchedEffect(remoteId, kind, thread.value) {
-        val loaded = runCatching { repository.loadComments(remoteId, kind) }.getOrDefault(emptyList())
+        val loaded = runCatching { repository.loadComments(remoteId, kind) }.onFailure { if (it is CancellationException) throw it }
+            .getOrDefault(emptyList())
         threads.value = loaded
         onPosted(loaded.sumOf { it.visibleCommentCount })
     }
