@@ -14,8 +14,8 @@ object Dialogs {
         }
         if (mask and 16 != 0) add(WindowInsetsSides.Top)
         if (mask and 32 != 0) add(WindowInsetsSides.Bottom)
-        if (mask and SideMask.START == SideMask.START) add(WindowInsetsSides.Start)
-        if (mask and SideMask.END == SideMask.END) add(WindowInsetsSides.End)
+        if (mask and SideMask.START == SideMask.START) add(WindowInsetsSides.Left)
+        if (mask and SideMask.END == SideMask.END) add(WindowInsetsSides.Right)
         return sides?.let { insets.only(it) } ?: WindowInsets(0, 0, 0, 0)
     }
 }

@@ -1,8 +1,8 @@
 package unnamed
 
 /**
- * Screen sides as a WindowInsetsSides mask (Compose's bits: top 16, bottom 32; start is
- * left-in-LTR + right-in-RTL, end the other two).
+ * Screen sides as a WindowInsetsSides mask (Compose's bits: top 16, bottom 32; START is the
+ * left side in both directions, WindowInsetsSides.Left, and END the right side).
  */
 class SideMask(@JvmField val mask: Int) {
     companion object {
