@@ -58,7 +58,7 @@ class LayoutElement(val value: IntFold) : NodeElement4<LayoutNode>() {
         }
 
         /**
-         * Arguments follow the constructor's order, not the order in which create assigns them. Adding
+         * Arguments follow DirectionAwareNode.updateParams' order (checked before enabled and focused). Adding
          * a field means changing equals, hashCode, create and this call together.
          */
         override fun update(node: DirectionAwareNode) {
