@@ -77,7 +77,7 @@ class DownloadManager(
             CoroutineFinisher.reportError("The download was damaged. PlotHaven will try again later.")
             return null
         }
-        partialFile.renameTo(apkFile)
+        if (!partialFile.renameTo(apkFile)) throw IOException("The update couldn't be saved.")
 
         return CachedUpdateState(info, apkFile).also { progress.value = it }
     }
