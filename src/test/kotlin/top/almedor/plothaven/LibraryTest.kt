@@ -128,6 +128,10 @@ class LibraryTest {
         assertEquals(listOf("Kindred"), LibraryRepository.filterBooks(shelf, repo.snapshot()).map { it.title })
         val none = shelf.copy(filterJson = """{"type":"group","join":"and","rules":[{"field":"fileType","operator":"equals","value":"pdf"}]}""")
         assertTrue(LibraryRepository.filterBooks(none, repo.snapshot()).isEmpty())
+        // A date rule names a day ("Date Added" is YYYY-MM-DD); the books added that day match at any hour.
+        val day = java.time.Instant.ofEpochMilli(repo.snapshot().books[0].addedAt).atZone(java.time.ZoneOffset.UTC).toLocalDate()
+        val added = shelf.copy(filterJson = """{"type":"group","join":"and","rules":[{"field":"addedOn","operator":"equals","value":"$day"}]}""")
+        assertEquals(listOf("Kindred", "Saga #1"), LibraryRepository.filterBooks(added, repo.snapshot()).map { it.title })
     }
 
     @Test
