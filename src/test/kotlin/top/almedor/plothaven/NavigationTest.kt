@@ -188,4 +188,21 @@ class NavigationTest {
             DownloadManager.updateBaseUrl = updates
         }
     }
+
+    @Test
+    fun aJobsMessageFromBeforeTheScreenOpensShowsOnIt() = UpdateServer(20, "1.1.0", ByteArray(1000)).start().use { site ->
+        val updates = DownloadManager.updateBaseUrl
+        DownloadManager.updateBaseUrl = site.url
+        try {
+            runBlocking { TestListenableWorkerBuilder<UpdateWorker>(app).build().doWork() }
+        } finally {
+            DownloadManager.updateBaseUrl = updates
+        }
+        val home = Robolectric.buildActivity(MainActivity::class.java).setup()
+        waitFor(home.get().window.decorView, "The update couldn't be verified, so it was ignored.")
+        // Shown once: the screen made anew on a turn doesn't show it again.
+        home.recreate()
+        settle()
+        assertFalse("The update couldn't be verified, so it was ignored." in visibleText(home.get().window.decorView))
+    }
 }
