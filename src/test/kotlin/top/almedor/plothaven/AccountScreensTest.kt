@@ -15,6 +15,7 @@ import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
 import androidx.compose.ui.text.AnnotatedString
 import androidx.test.core.app.ApplicationProvider
+import com.sun.net.httpserver.HttpServer
 import java.nio.ByteBuffer
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.runBlocking
@@ -33,6 +34,7 @@ import top.almedor.plothaven.stubs.AccountServer
 import unnamed.SelectionActionCallback
 import unnamed.AudioStateUpdate
 import unnamed.ImportItem
+import unnamed.ItemListUpdater
 import unnamed.ImportState
 import unnamed.MagicShelf
 import unnamed.ReadingSessionRecord
@@ -279,6 +281,16 @@ class AccountScreensTest {
         syncNow(page)
         val left = library.snapshot().books.single()
         assertEquals("Harbor" to null, left.title to left.serverId)
+
+        // A magic shelf deleted here while the server refuses the delete is deleted by the next sync and stays gone.
+        val http = AccountServer::class.java.getDeclaredField("server").apply { isAccessible = true }.get(server) as HttpServer
+        http.createContext("/api/magic-shelves/") { ex -> ex.sendResponseHeaders(503, -1); ex.close() }
+        library.store.update(ItemListUpdater(library.snapshot().magicShelves.first { it.name == "Alpha" }, 1))
+        syncNow(page)
+        http.removeContext("/api/magic-shelves/")
+        syncNow(page)
+        assertEquals(listOf("Beta", "Short reads"), server.shelvesOf(ana, magic = true))
+        assertEquals(listOf("Beta", "Short reads"), library.snapshot().magicShelves.map { it.name })
     }
 
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
