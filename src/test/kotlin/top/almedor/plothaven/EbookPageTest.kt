@@ -4,9 +4,11 @@ import android.app.Activity
 import android.content.Context
 import android.content.Intent
 import android.view.ActionMode
+import android.os.SystemClock
 import android.view.KeyEvent
 import android.view.Menu
 import android.view.MenuItem
+import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
 import androidx.compose.ui.semantics.SemanticsActions
@@ -25,7 +27,10 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 import top.almedor.plothaven.feature.reader.EbookReaderActivity
+import unnamed.EbookSettings
 import unnamed.ImportItem
+import unnamed.PageTurn
+import unnamed.settingsStore
 import unnamed.ImportState
 import unnamed.SelectionActionCallback
 import unnamed.StreamWriter
@@ -164,5 +169,26 @@ class EbookPageTest {
         reader.finish()
         settle()
         assertEquals(66, (library.snapshot().books.single().progress * 100).toInt())
+    }
+
+    @Test
+    @org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)
+    fun aLifelikeDragLetGoOnTheLastPdfPageStaysOnIt() {
+        (app as PlotHavenApp).container.settingsStore.updateEbookReader(EbookSettings(pageTurn = PageTurn.LIFELIKE))
+        val id = import("reef.pdf", pdf(2)).bookId!!
+        val reader = openInEbookReader(id)
+        reader.dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DPAD_RIGHT))
+        reader.dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_DPAD_RIGHT))
+        settle()
+        assertTrue(visibleText(reader.window.decorView).toString(), "100%" in visibleText(reader.window.decorView))
+        // A drag towards a next page that isn't there, let go: the reader stays on the last page.
+        val view = reader.pageView!!
+        val (y, t) = view.height / 2f to SystemClock.uptimeMillis()
+        view.onInterceptTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, view.width * 0.8f, y, 0))
+        view.onInterceptTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_MOVE, view.width * 0.6f, y, 0))
+        settle()
+        view.onTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_CANCEL, view.width * 0.6f, y, 0))
+        settle()
+        assertTrue(visibleText(reader.window.decorView).toString(), "100%" in visibleText(reader.window.decorView))
     }
 }
