@@ -655,10 +655,8 @@ class LibraryRepository : ImageFiles {
         input.use { it.copyTo(stream) }
     }
 
-    // Called after a sync has sent the shelf changes and magic-shelf deletions they record.
+    // Called after a sync has sent the shelf changes they record.
     fun clearShelfLinks() = store.update { it.copy(removedShelfLinks = emptyList()) }
-
-    fun clearDeletedMagicShelves() = store.update { it.copy(removedMagicShelves = emptyList()) }
 
     @Throws(JSONException::class)
     suspend fun openDocument(file: File): OpenedDocument {
