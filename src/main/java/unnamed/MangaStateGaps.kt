@@ -4,10 +4,10 @@ package unnamed
 // replaced series' previous editions (MultiStateLambda kind 9 fills the same map).
 val MangaState.seriesById: Map<String, Series> get() = series
 
-val MangaState.seriesByTitle: Map<String, Series> get() = previousEditions
+val MangaState.previousEditionsByKey: Map<String, Series> get() = previousEditions
 
-fun MangaState.copy(seriesById: Map<String, Series>, seriesByTitle: Map<String, Series>): MangaState =
-    copy(series = seriesById, previousEditions = seriesByTitle)
+fun MangaState.copy(seriesById: Map<String, Series>, previousEditionsByKey: Map<String, Series>): MangaState =
+    copy(series = seriesById, previousEditions = previousEditionsByKey)
 
 // The time the series' last chapter was read, as the stored Series keeps it.
 fun Series.copy(lastChapterTimestamp: Long?): Series = copy(lastReadAt = lastChapterTimestamp)

@@ -300,7 +300,7 @@ class TaggedDispatchLambda(
             val state = p as MangaState
             return state.copy(
                 seriesById = state.seriesById + (first.info.id to first.copy(lastChapterTimestamp = ltime)),
-                seriesByTitle = state.seriesByTitle + (second.info.id to second.copy())
+                previousEditionsByKey = state.previousEditionsByKey + (second.info.id to second.copy())
             )
         }
             10 -> {
