@@ -2,7 +2,7 @@ package unnamed
 
 import kotlinx.serialization.Serializable
 
-/** Ebook page-turn animation; serial names "off", "simple", "lifelike" pair by position. */
+/** Ebook page-turn animation; the entries serialize under their declared names (OFF, SIMPLE, LIFELIKE). */
 @Serializable
 enum class PageTurn {
     OFF,
