@@ -1,14 +1,14 @@
 package unnamed;
 
 // Wraps a timeline and replaces window and period uids by mapped strings
-public final class MappedTimeline extends dd5 {
-    public final dd5 timeline;
+public final class MappedTimeline extends TimelineBase {
+    public final TimelineBase timeline;
 
     public final fa2 windowMap;
 
     public final fa2 periodMap;
 
-    public MappedTimeline(dd5 timeline,
+    public MappedTimeline(TimelineBase timeline,
                           fa2 windowMap,
                           fa2 periodMap) {
         this.timeline = timeline;
@@ -54,8 +54,8 @@ public final class MappedTimeline extends dd5 {
      * as the wrapped timeline filled it.
      */
     @Override
-    public final ad5 f(int index,
-                        ad5 period,
+    public final TimelinePeriod f(int index,
+                        TimelinePeriod period,
                         boolean setIds) {
         this.timeline.f(index, period, setIds);
         var periodUid = period.a;
@@ -107,8 +107,8 @@ public final class MappedTimeline extends dd5 {
      * Only the window uid is replaced; all other window fields keep the wrapped timeline's values.
      */
     @Override
-    public final cd5 m(int windowIndex,
-                        cd5 window,
+    public final TimelineWindow m(int windowIndex,
+                        TimelineWindow window,
                         long defaultPositionProjectionUs) {
         this.timeline.m(windowIndex, window, defaultPositionProjectionUs);
         var windowUid = window.a;

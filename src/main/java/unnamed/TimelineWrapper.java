@@ -3,20 +3,20 @@ package unnamed;
 /**
  * Timeline wrapper that rewrites ad state per period, reusing one window object for lookups.
  */
-public final class TimelineWrapper extends dx1 {
-    public final cd5 window;
+public final class TimelineWrapper extends ForwardingTimeline {
+    public final TimelineWindow window;
 
-    public TimelineWrapper(dd5 timeline) {
+    public TimelineWrapper(TimelineBase timeline) {
         super(timeline);
-        this.window = new cd5();
+        this.window = new TimelineWindow();
     }
 
-    @Override  // dx1
-    public ad5 f(int index, ad5 adPlaybackState, boolean dataType) {
-        ad5 adPlaybackState1 = this.e.f(index, adPlaybackState, dataType);
+    @Override  // ForwardingTimeline
+    public TimelinePeriod f(int index, TimelinePeriod adPlaybackState, boolean dataType) {
+        TimelinePeriod adPlaybackState1 = this.e.f(index, adPlaybackState, dataType);
         // The window object is shared, so this method is not safe for concurrent calls.
         if(this.e.m(adPlaybackState1.c, this.window, 0L).a()) {
-            adPlaybackState1.i(adPlaybackState.a, adPlaybackState.b, adPlaybackState.c, adPlaybackState.d, adPlaybackState.e, z6.f, true);
+            adPlaybackState1.i(adPlaybackState.a, adPlaybackState.b, adPlaybackState.c, adPlaybackState.d, adPlaybackState.e, PeriodAdState.f, true);
             return adPlaybackState1;
         }
 

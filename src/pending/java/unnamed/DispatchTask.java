@@ -88,7 +88,7 @@ public final class DispatchTask implements Runnable {
                 qn1 impl = player.a;
                 impl.H0();
                 fp5 videoSize = impl.b0;
-                dd5 timeline = player.c0();
+                TimelineBase timeline = player.c0();
                 // Each optional value is read only when P reports the matching command; otherwise
                 // a default stands in.
                 MediaMetadata metadata = player.P(18) ? player.i0() : MediaMetadata.M;

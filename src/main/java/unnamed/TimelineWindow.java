@@ -1,7 +1,7 @@
 package unnamed;
 
 /** A timeline window: its uid (a) and whether it is live (a()). */
-public final class cd5 {
+public final class TimelineWindow {
     public Object a;
     public boolean live;
 

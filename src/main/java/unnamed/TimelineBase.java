@@ -4,7 +4,7 @@ package unnamed;
  * A timeline of windows and periods (media3's Timeline): a first/last window (a, c), next/previous
  * window (e, k), period lookups (b, f, h, l) and windows (m, o).
  */
-public abstract class dd5 {
+public abstract class TimelineBase {
     public final boolean p() {
         return o() == 0;
     }
@@ -30,7 +30,7 @@ public abstract class dd5 {
         return windowIndex + 1;
     }
 
-    public abstract ad5 f(int periodIndex, ad5 period, boolean setIds);
+    public abstract TimelinePeriod f(int periodIndex, TimelinePeriod period, boolean setIds);
 
     public abstract int h();
 
@@ -46,7 +46,7 @@ public abstract class dd5 {
 
     public abstract Object l(int periodIndex);
 
-    public abstract cd5 m(int windowIndex, cd5 window, long defaultPositionProjectionUs);
+    public abstract TimelineWindow m(int windowIndex, TimelineWindow window, long defaultPositionProjectionUs);
 
     public abstract int o();
 }

@@ -1,10 +1,10 @@
 package unnamed;
 
 /** A timeline that forwards every call to the wrapped timeline e. */
-public abstract class dx1 extends dd5 {
-    public final dd5 e;
+public abstract class ForwardingTimeline extends TimelineBase {
+    public final TimelineBase e;
 
-    protected dx1(dd5 timeline) {
+    protected ForwardingTimeline(TimelineBase timeline) {
         this.e = timeline;
     }
 
@@ -29,7 +29,7 @@ public abstract class dx1 extends dd5 {
     }
 
     @Override
-    public ad5 f(int periodIndex, ad5 period, boolean setIds) {
+    public TimelinePeriod f(int periodIndex, TimelinePeriod period, boolean setIds) {
         return e.f(periodIndex, period, setIds);
     }
 
@@ -49,7 +49,7 @@ public abstract class dx1 extends dd5 {
     }
 
     @Override
-    public cd5 m(int windowIndex, cd5 window, long defaultPositionProjectionUs) {
+    public TimelineWindow m(int windowIndex, TimelineWindow window, long defaultPositionProjectionUs) {
         return e.m(windowIndex, window, defaultPositionProjectionUs);
     }
 
