@@ -4,13 +4,13 @@ package unnamed;
 public final class MappedTimeline extends TimelineBase {
     public final TimelineBase timeline;
 
-    public final fa2 windowMap;
+    public final OneToOneMap windowMap;
 
-    public final fa2 periodMap;
+    public final OneToOneMap periodMap;
 
     public MappedTimeline(TimelineBase timeline,
-                          fa2 windowMap,
-                          fa2 periodMap) {
+                          OneToOneMap windowMap,
+                          OneToOneMap periodMap) {
         this.timeline = timeline;
         this.windowMap = windowMap;
         this.periodMap = periodMap;
@@ -28,7 +28,7 @@ public final class MappedTimeline extends TimelineBase {
     @Override
     public final int b(Object uid) {
         if (uid instanceof String) {
-            Object periodUid = ((rd4) this.periodMap).p.get(uid);
+            Object periodUid = ((InvertibleMap) this.periodMap).p.get(uid);
             if (periodUid != null) {
                 return this.timeline.b(periodUid);
             }

@@ -4,11 +4,11 @@ import java.util.HashMap;
 import java.util.Map;
 
 /** A bimap over a map whose values are distinct; p maps each value back to its key. */
-public final class rd4 extends fa2 {
+public final class InvertibleMap extends OneToOneMap {
     public final Map<Object, Object> map;
     public final Map<Object, Object> p = new HashMap<>();
 
-    public rd4(Map<?, ?> map) {
+    public InvertibleMap(Map<?, ?> map) {
         this.map = new HashMap<>(map);
         for (Map.Entry<?, ?> entry : map.entrySet()) {
             if (p.put(entry.getValue(), entry.getKey()) != null) {
