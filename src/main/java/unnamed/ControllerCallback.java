@@ -7,7 +7,7 @@ import android.os.Handler;
 import android.os.Message;
 
 /** A media controller's callback (media compat's MediaControllerCompat.Callback): each event is posted to its handler as a message. */
-public class ControllerCallback implements o23 {
+public class ControllerCallback implements ControllerMessageCallback {
     public final MediaController.Callback frameworkCallback = new MediaController.Callback() {
         @Override
         public void onSessionDestroyed() {

@@ -11,10 +11,10 @@ import java.lang.ref.WeakReference;
  * Binder stub for the media controller callback; holds the callback weakly so the stub never keeps
  * it alive, and every event is dropped once it has been collected.
  */
-public final class MediaControllerCallbackStub extends Binder implements t72 {
+public final class MediaControllerCallbackStub extends Binder implements MediaControllerCallbackInterface {
     public final WeakReference callbackRef;
 
-    public MediaControllerCallbackStub(o23 callback) {
+    public MediaControllerCallbackStub(ControllerMessageCallback callback) {
         super();
         // Registers this object under the descriptor so local callers get it back without
         // parceling.
@@ -22,30 +22,30 @@ public final class MediaControllerCallbackStub extends Binder implements t72 {
         this.callbackRef = new WeakReference(callback);
     }
 
-    @Override  // t72
+    @Override  // MediaControllerCallbackInterface
     public void I(int value) {
-        o23 callback = (o23)this.callbackRef.get();
+        ControllerMessageCallback callback = (ControllerMessageCallback)this.callbackRef.get();
         if(callback != null) {
             callback.c(12, value);
         }
     }
 
-    @Override  // t72
+    @Override  // MediaControllerCallbackInterface
     public IBinder asBinder() {
         return this;
     }
 
-    @Override  // t72
+    @Override  // MediaControllerCallbackInterface
     public void e(int value) {
-        o23 callback = (o23)this.callbackRef.get();
+        ControllerMessageCallback callback = (ControllerMessageCallback)this.callbackRef.get();
         if(callback != null) {
             callback.c(9, value);
         }
     }
 
-    @Override  // t72
+    @Override  // MediaControllerCallbackInterface
     public void g(PlaybackStateData state) {
-        o23 callback = (o23)this.callbackRef.get();
+        ControllerMessageCallback callback = (ControllerMessageCallback)this.callbackRef.get();
         if(callback != null) {
             callback.c(2, state);
         }
@@ -76,7 +76,7 @@ public final class MediaControllerCallbackStub extends Binder implements t72 {
                 data.enforceInterface("android.support.v4.media.session.IMediaControllerCallback");
                 // Any non-zero int counts as true.
                 boolean enabled = data.readInt() != 0;
-                o23 callback = (o23)this.callbackRef.get();
+                ControllerMessageCallback callback = (ControllerMessageCallback)this.callbackRef.get();
                 if(callback != null) {
                     callback.c(11, enabled);
                 }
@@ -90,7 +90,7 @@ public final class MediaControllerCallbackStub extends Binder implements t72 {
             }
             case 13: {
                 data.enforceInterface("android.support.v4.media.session.IMediaControllerCallback");
-                o23 callback = (o23)this.callbackRef.get();
+                ControllerMessageCallback callback = (ControllerMessageCallback)this.callbackRef.get();
                 if(callback != null) {
                     callback.c(13, null);
                 }

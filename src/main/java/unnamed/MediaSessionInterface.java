@@ -7,11 +7,11 @@ import android.os.RemoteException;
 public interface MediaSessionInterface extends IInterface {
     int getRatingType() throws RemoteException;
 
-    void registerCallback(t72 callback) throws RemoteException;
+    void registerCallback(MediaControllerCallbackInterface callback) throws RemoteException;
 
     int getRepeatMode() throws RemoteException;
 
-    void attachCallback(t72 callback);
+    void attachCallback(MediaControllerCallbackInterface callback);
 
     boolean isShuffleModeEnabled() throws RemoteException;
 

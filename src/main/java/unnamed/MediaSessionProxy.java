@@ -31,7 +31,7 @@ public final class MediaSessionProxy implements MediaSessionInterface {
     }
 
     @Override
-    public final void registerCallback(t72 callback) throws RemoteException {
+    public final void registerCallback(MediaControllerCallbackInterface callback) throws RemoteException {
         Parcel data = Parcel.obtain();
         Parcel reply = Parcel.obtain();
         try {
@@ -63,7 +63,7 @@ public final class MediaSessionProxy implements MediaSessionInterface {
     }
 
     @Override
-    public final void attachCallback(t72 callback) {
+    public final void attachCallback(MediaControllerCallbackInterface callback) {
         try {
             Parcel data = Parcel.obtain();
             Parcel reply = Parcel.obtain();

@@ -3,7 +3,7 @@ package unnamed;
 import android.os.IInterface;
 
 /** The media controller callback binder interface (IMediaControllerCallback). */
-public interface t72 extends IInterface {
+public interface MediaControllerCallbackInterface extends IInterface {
     void I(int shuffleMode);
 
     void e(int repeatMode);

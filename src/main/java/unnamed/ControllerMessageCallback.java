@@ -1,6 +1,6 @@
 package unnamed;
 
 /** A controller callback that takes each event as a message code and its value. */
-public interface o23 {
+public interface ControllerMessageCallback {
     void c(int what, Object obj);
 }
