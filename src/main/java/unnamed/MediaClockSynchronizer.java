@@ -9,14 +9,14 @@ public final class MediaClockSynchronizer implements m03 {
     public fy rendererClockSource;
     public m03 rendererClock;
     public boolean rendererClockFlag;
-    public final ao1 standaloneClockProvider;
-    public final dz4 standaloneClock;
+    public final PlaybackParametersListener standaloneClockProvider;
+    public final StandaloneMediaClock standaloneClock;
     public boolean isUsingStandaloneClock;
 
-    public MediaClockSynchronizer(ao1 standaloneClockProvider) {
+    public MediaClockSynchronizer(PlaybackParametersListener standaloneClockProvider) {
         super();
         this.standaloneClockProvider = standaloneClockProvider;
-        dz4 pausableClock = new dz4();
+        StandaloneMediaClock pausableClock = new StandaloneMediaClock();
         pausableClock.e = PlaybackParameters.DEFAULT;
         this.standaloneClock = pausableClock;
         // Starts on the standalone clock until a renderer clock takes over.
@@ -83,7 +83,7 @@ public final class MediaClockSynchronizer implements m03 {
             this.rendererClock = source;
             this.rendererClockSource = renderer;
             parameters = this.standaloneClock.e;
-            p03 clock = (p03)source;
+            RendererMediaClock clock = (RendererMediaClock)source;
             // The new clock inherits the standalone clock's current parameters so playback speed
             // does not jump.
             clock.a(parameters);

@@ -1,5 +1,5 @@
 package unnamed;
 
 /** Told when the playback parameters of a media clock change. */
-public interface ao1 {
+public interface PlaybackParametersListener {
 }
