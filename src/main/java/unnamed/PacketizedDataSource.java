@@ -4,15 +4,15 @@ import android.net.Uri;
 
 import java.util.Map;
 
-public final class PacketizedDataSource implements uw0 {
+public final class PacketizedDataSource implements ByteDataSource {
     public final byte[] chunkBuffer = new byte[1];
     public final int chunkSize;
     public int remaining;
-    public final uw0 upstream;
+    public final ByteDataSource upstream;
 
     public final SampleWriter sampleWriter;
 
-    public PacketizedDataSource(uw0 dataSource, int i, SampleWriter sampleWriter) {
+    public PacketizedDataSource(ByteDataSource dataSource, int i, SampleWriter sampleWriter) {
         sv1.n(i > 0);
         this.upstream = dataSource;
         this.chunkSize = i;
@@ -42,7 +42,7 @@ public final class PacketizedDataSource implements uw0 {
     }
 
     @Override
-    public final long b(ax0 dataSpec) {
+    public final long b(ReadSpec dataSpec) {
         throw new UnsupportedOperationException();
     }
 

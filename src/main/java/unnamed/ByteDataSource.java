@@ -4,10 +4,10 @@ import android.net.Uri;
 import java.util.Map;
 
 /** A data source: add a transfer listener (m), open (b), read, uri (l), response headers (h), close. */
-public interface uw0 {
+public interface ByteDataSource {
     void m(CountryState transferListener);
 
-    long b(ax0 dataSpec);
+    long b(ReadSpec dataSpec);
 
     int read(byte[] buffer, int offset, int length);
 
