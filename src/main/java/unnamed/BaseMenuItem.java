@@ -1,7 +1,7 @@
 package unnamed;
 
 /**
- * Abstract menu item base adding nothing to wu1.
+ * Abstract menu item base adding nothing to MenuItemWrapper.
  */
-public abstract class BaseMenuItem extends wu1 {
+public abstract class BaseMenuItem extends MenuItemWrapper {
 }

@@ -8,7 +8,7 @@ import kotlin.collections.SetsKt;
  * Fixed set of HTTP status codes held as boxed Integers; membership tests must pass Integer
  * values.
  */
-public final class HttpStatusCodes implements v80 {
+public final class HttpStatusCodes implements HttpStatusCodeSet {
     public static final Set codes;
 
     static  {

@@ -22,16 +22,16 @@ public interface MediaControllerCallback {
     default void onItemResult(int sequence, yn2 item) throws RemoteException {
     }
 
-    default void onCommandsChanged(int sequence, x04 value) throws RemoteException {
+    default void onCommandsChanged(int sequence, PlayerCommands value) throws RemoteException {
     }
 
-    default void onCommand(int sequence, op4 command) throws RemoteException {
+    default void onCommand(int sequence, SessionResultCode command) throws RemoteException {
     }
 
     /**
      * Both boolean flags are passed as given with no relation enforced between them.
      */
-    default void onInfoChanged(int sequence, f14 info, x04 value, boolean primaryFlag, boolean secondaryFlag) throws RemoteException {
+    default void onInfoChanged(int sequence, f14 info, PlayerCommands value, boolean primaryFlag, boolean secondaryFlag) throws RemoteException {
     }
 
     default void onUpdate(int sequence, PlayerSnapshot update, boolean primaryFlag, boolean secondaryFlag, int code) throws RemoteException {

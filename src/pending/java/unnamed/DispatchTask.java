@@ -143,7 +143,7 @@ public final class DispatchTask implements Runnable {
             case 1: {
                 da2 pending = (da2) this.target;
                 ResultReceiver resultReceiver = (ResultReceiver) this.argument;
-                op4 sessionResult;
+                SessionResultCode sessionResult;
                 try {
                     // lets the checked catches below compile whatever the read declares
                     if (false) {
@@ -152,17 +152,17 @@ public final class DispatchTask implements Runnable {
                     if (false) {
                         throw (InterruptedException) null;
                     }
-                    sessionResult = (op4) pending.a;
+                    sessionResult = (SessionResultCode) pending.a;
                     Assertions2.s(sessionResult, "SessionResult must not be null");
                 } catch (CancellationException e2) {
                     Padding.f0("MediaSessionLegacyStub", "Custom command cancelled", e2);
-                    sessionResult = new op4(1);
+                    sessionResult = new SessionResultCode(1);
                 } catch (ExecutionException e3) {
                     Padding.f0("MediaSessionLegacyStub", "Custom command failed", e3);
-                    sessionResult = new op4(-1);
+                    sessionResult = new SessionResultCode(-1);
                 } catch (InterruptedException e4) {
                     Padding.f0("MediaSessionLegacyStub", "Custom command failed", e4);
-                    sessionResult = new op4(-1);
+                    sessionResult = new SessionResultCode(-1);
                 }
                 resultReceiver.send(sessionResult.a, sessionResult.b);
                 return;

@@ -34,7 +34,7 @@ public final class SinkEventCallback implements yq2 {
             }
             case 3: {
                 ql sink = this.sink;
-                ((z04)listener).N(((x04)sink.c));
+                ((z04)listener).N(((PlayerCommands)sink.c));
                 return;
             }
             case 4: {

@@ -3,5 +3,5 @@ package unnamed;
 /**
  * Base of the menu item wrappers.
  */
-public abstract class wu1 {
+public abstract class MenuItemWrapper {
 }

@@ -1,10 +1,10 @@
 package unnamed;
 
 /** A session result: its result code. */
-public final class op4 {
+public final class SessionResultCode {
     public final int a;
 
-    public op4(int resultCode) {
+    public SessionResultCode(int resultCode) {
         this.a = resultCode;
     }
 }

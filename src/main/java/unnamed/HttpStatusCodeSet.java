@@ -1,5 +1,5 @@
 package unnamed;
 
 /** Marker of the HTTP status code sets. */
-public interface v80 {
+public interface HttpStatusCodeSet {
 }
