@@ -8,12 +8,12 @@ public final class FailedFuture {
     public final Throwable cause;
 
     static {
-        FAILURE = new FailedFuture(new e0("Failure occurred while trying to finish a future.", (byte) 1));
+        FAILURE = new FailedFuture(new StacklessThrowable("Failure occurred while trying to finish a future.", (byte) 1));
     }
 
     public FailedFuture(Throwable cause) {
         super();
-        boolean ignored = r1.e;
+        boolean ignored = FutureSettings.e;
         // Throws on a null cause so the field is never null.
         cause.getClass();
         this.cause = cause;

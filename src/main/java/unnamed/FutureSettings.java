@@ -1,10 +1,10 @@
 package unnamed;
 
 /** Settings of the future implementation, read once from system properties. */
-public final class r1 {
+public final class FutureSettings {
     /** Whether a cancelled future records where it was cancelled (as Guava's AbstractFuture does). */
     public static final boolean e = Boolean.parseBoolean(System.getProperty("guava.concurrent.generate_cancellation_cause", "false"));
 
-    private r1() {
+    private FutureSettings() {
     }
 }
