@@ -1,5 +1,7 @@
 package unnamed;
 
+import androidx.lifecycle.ViewModel;
+
 /**
  * The default ViewModel creation: the class's no-argument constructor.
  */
@@ -12,9 +14,9 @@ public final class TimeUtils {
         return new AppNavController(context);
     }
 
-    public static lq5 createDefault(Class modelClass) {
+    public static ViewModel createDefault(Class modelClass) {
         try {
-            return (lq5) modelClass.getDeclaredConstructor().newInstance();
+            return (ViewModel) modelClass.getDeclaredConstructor().newInstance();
         } catch (ReflectiveOperationException e) {
             throw new RuntimeException("Cannot create an instance of " + modelClass, e);
         }

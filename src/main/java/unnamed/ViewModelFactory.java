@@ -1,5 +1,7 @@
 package unnamed;
 
+import androidx.lifecycle.ViewModel;
+
 /**
  * Kind 0 builds the requested class through TimeUtils.createDefault; DEFAULT uses this kind. Kind
  * 1 always returns StateViewModel(true), and other kinds return DefaultViewModel whatever the
@@ -19,7 +21,7 @@ public final class ViewModelFactory implements qq5 {
     }
 
     @Override
-    public final lq5 a(Class modelClass) {
+    public final ViewModel a(Class modelClass) {
         switch (this.kind) {
             case 0:
                 modelClass.getClass();

@@ -7,7 +7,7 @@ import androidx.lifecycle.ViewModelProvider;
  * A ViewModel factory whose create is a(modelClass); lifecycle's providers reach it through create.
  */
 public interface qq5 extends ViewModelProvider.Factory {
-    lq5 a(Class modelClass);
+    ViewModel a(Class modelClass);
 
     @Override
     @SuppressWarnings("unchecked")
