@@ -108,7 +108,7 @@ class TaggedFunction0(
             // yet destroyed; otherwise an error is reported and null is returned.
             if (it.q) {
                 if (it.s.i != co2.DESTROYED) {
-                    val factory = it.t.value as qq5
+                    val factory = it.t.value as ViewModelCreator
                     val extras = rm5.a(it)
                     val provider = uy1(it.viewModelStore, factory, extras)
                     val modelClass = nj4::class

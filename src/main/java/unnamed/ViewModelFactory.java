@@ -7,7 +7,7 @@ import androidx.lifecycle.ViewModel;
  * 1 always returns StateViewModel(true), and other kinds return DefaultViewModel whatever the
  * class.
  */
-public final class ViewModelFactory implements qq5 {
+public final class ViewModelFactory implements ViewModelCreator {
     public static final ViewModelFactory DEFAULT;
     public final byte kind;
 

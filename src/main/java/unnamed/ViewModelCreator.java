@@ -6,7 +6,7 @@ import androidx.lifecycle.ViewModelProvider;
 /**
  * A ViewModel factory whose create is a(modelClass); lifecycle's providers reach it through create.
  */
-public interface qq5 extends ViewModelProvider.Factory {
+public interface ViewModelCreator extends ViewModelProvider.Factory {
     ViewModel a(Class modelClass);
 
     @Override
