@@ -8,7 +8,7 @@ class BoxMeasurePolicy(
 ) : nz2 {
     override fun measure(
         scope: MeasureScope2,
-        measurables: List<iz2>,
+        measurables: List<Measurable>,
         constraints: Long
     ): Flow2 {
         // No children: the box takes the maximum width and height from the constraints.

@@ -6,7 +6,7 @@ import kotlin.jvm.internal.Ref
 /** Places one box child at the policy's alignment within the box size. */
 class BoxPlacement(
     val placeable: ChildMeasurement,
-    val measurable: iz2,
+    val measurable: Measurable,
     val scope: MeasureScope2,
     val boxWidth: Int,
     val boxHeight: Int,
@@ -29,7 +29,7 @@ class BoxPlacement(
 /** Places every box child at the policy's alignment within the final box size. */
 class BoxPlacementAll(
     val placeables: Array<ChildMeasurement?>,
-    val measurables: List<iz2>,
+    val measurables: List<Measurable>,
     val scope: MeasureScope2,
     val boxWidth: Ref.IntRef,
     val boxHeight: Ref.IntRef,

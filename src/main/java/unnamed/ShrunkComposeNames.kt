@@ -100,7 +100,7 @@ object lh4 {
 
 /** Box's measure policy in both forms: Compose's and the shrunk [nz2]. */
 class BoxNodePolicy(private val real: MeasurePolicy) : MeasurePolicy by real, nz2 {
-    override fun measure(scope: MeasureScope2, measurables: List<iz2>, constraints: Long): Flow2 =
+    override fun measure(scope: MeasureScope2, measurables: List<Measurable>, constraints: Long): Flow2 =
         Flow2(with(real) { scope.measure(measurables, Constraints(constraints)) })
 }
 

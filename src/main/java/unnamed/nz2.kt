@@ -2,5 +2,5 @@ package unnamed
 
 /** A measure policy in the shrunk form: the scope and the packed constraints are plain arguments. */
 interface nz2 {
-    fun measure(scope: MeasureScope2, measurables: List<iz2>, constraints: Long): Flow2
+    fun measure(scope: MeasureScope2, measurables: List<Measurable>, constraints: Long): Flow2
 }
