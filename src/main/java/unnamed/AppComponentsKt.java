@@ -159,7 +159,7 @@ public abstract class AppComponentsKt {
             } else {
                 $composer.startReplaceGroup(-317923703);
                 long iconTint = enabled ? ColorPalette.accentIcon : ColorPalette.textSecondary;
-                j82.a(menuIcon, null, SizeModifiers.size(usedModifier, 15.0F), iconTint, $composer, 432, 0);
+                ActionButton.Icon(menuIcon, null, SizeModifiers.size(usedModifier, 15.0F), iconTint, $composer, 432, 0);
                 UiHelpersKt.Spacer($composer, SizeModifiers.width(usedModifier, 6.0F));
                 $composer.endReplaceGroup();
             }
@@ -353,7 +353,7 @@ public abstract class AppComponentsKt {
             ComposerSetters.set($composer, iconKeyHash, setCompositeKeyHash);
             ComposerSetters.set($composer, iconMaterialized, setModifier);
             long iconTint = ColorPalette.iconTint;
-            j82.a(icon, null, SizeModifiers.size(base, 22.0F), iconTint, $composer, $dirty & 0xe | 0x1b0, 0);
+            ActionButton.Icon(icon, null, SizeModifiers.size(base, 22.0F), iconTint, $composer, $dirty & 0xe | 0x1b0, 0);
             $composer.endNode();
             UiHelpersKt.Spacer($composer, SizeModifiers.height(base, 16.0F));
             TextStyle titleStyle = StringResources.sectionTitle;
@@ -557,7 +557,7 @@ public abstract class AppComponentsKt {
             ComposerSetters.updater($composer);
             ComposerSetters.set($composer, materialized, ComposeUiNode.Companion.getSetModifier());
             // 0x7e forwards the icon and label slots to the icon call.
-            j82.a(icon, "Open navigation", SizeModifiers.size(base, 19.199999F), tint, $composer, dirtyResolved & 0x7e, 0);
+            ActionButton.Icon(icon, "Open navigation", SizeModifiers.size(base, 19.199999F), tint, $composer, dirtyResolved & 0x7e, 0);
             $composer.endNode();
         } else {
             $composer.skipToGroupEnd();
@@ -669,7 +669,7 @@ public abstract class AppComponentsKt {
             ComposerSetters.set($composer, materialized, ComposeUiNode.Companion.getSetModifier());
             // The icon is drawn at half the button size, for example 20 inside the default 40. The
             // color slot moves from bit 18 to bit 9 (>> 9 & 0x1c00).
-            j82.a(icon, label, SizeModifiers.size(base, size * 0.5F), color, $composer, $dirty & 0x7e | $dirty >> 9 & 0x1c00, 0);
+            ActionButton.Icon(icon, label, SizeModifiers.size(base, size * 0.5F), color, $composer, $dirty & 0x7e | $dirty >> 9 & 0x1c00, 0);
             $composer.endNode();
         } else {
             $composer.skipToGroupEnd();
@@ -791,7 +791,7 @@ public abstract class AppComponentsKt {
             ComposerSetters.updater($composer);
             ComposerSetters.set($composer, materialized, ComposeUiNode.Companion.getSetModifier());
             long iconTint = ColorPalette.textMuted;
-            j82.a(icon, null, SizeModifiers.size(base, 18.0F), iconTint, $composer, $dirty & 0xe | 0x1b0, 0);
+            ActionButton.Icon(icon, null, SizeModifiers.size(base, 18.0F), iconTint, $composer, $dirty & 0xe | 0x1b0, 0);
             UiHelpersKt.Spacer($composer, SizeModifiers.width(base, 10.0F));
             TextStyle style = StringResources.body;
             ActionButton.Text("You've started everything on your shelves. Add more books to see suggestions here.", null,
@@ -1520,7 +1520,7 @@ public abstract class AppComponentsKt {
             ComposerSetters.set($composer, rowMaterialized, setModifier);
             ImageVector searchIcon = rw1.r();
             long muted = ColorPalette.textMuted;
-            j82.a(searchIcon, null, SizeModifiers.size(base, 18.0F), muted, $composer, 432, 0);
+            ActionButton.Icon(searchIcon, null, SizeModifiers.size(base, 18.0F), muted, $composer, 432, 0);
             UiHelpersKt.Spacer($composer, SizeModifiers.width(base, 8.0F));
             nj2 weight = new nj2(RangesKt.coerceAtMost(1.0F, Float.MAX_VALUE), true);
             MeasurePolicy fieldPolicy = BoxPolicies.boxMeasurePolicy(topStart, false);
@@ -1588,7 +1588,7 @@ public abstract class AppComponentsKt {
                     rememberedClearClick = new ClearAction(onQueryChange, (byte) 12);
                     $composer.updateRememberedValue(rememberedClearClick);
                 }
-                j82.a(clearIcon, "Clear", ClickableModifiers.clickable(clearModifier, false, null, null, (Function0) rememberedClearClick, 15),
+                ActionButton.Icon(clearIcon, "Clear", ClickableModifiers.clickable(clearModifier, false, null, null, (Function0) rememberedClearClick, 15),
                         muted, $composer, 48, 0);
             } else {
                 $composer.startReplaceGroup(-1362643098);

@@ -553,7 +553,7 @@ fun NavigationItemRow(item: NavigationItem, isSelected: Boolean, onClick: () -> 
         ComposerSetters.set(c, materialized, UiNodes.SetModifier)
         val icon = item.icon
         val iconTint = if (isSelected) qs3.k else qs3.m
-        j82.a(icon, null, SizeModifiers.size(base, 19.0f), iconTint, c, 432, 0)
+        ActionButton.Icon(icon, null, SizeModifiers.size(base, 19.0f), iconTint, c, 432, 0)
         UiHelpersKt.Spacer(c, SizeModifiers.width(base, 14.0f))
         val label = item.label
         val labelStyle = kb5.a(ss3.k, 0L, 0L, if (isSelected) dw1.o else dw1.f, null, 0L, 0L, null, 16777211)
@@ -702,7 +702,7 @@ fun LibraryTopBar(
         ComposerSetters.set(c, searchMaterialized, setModifier)
         val searchIcon = rw1.r()
         val hintColor = qs3.n
-        j82.a(searchIcon, null, SizeModifiers.size(base, 18.0f), hintColor, c, 432, 0)
+        ActionButton.Icon(searchIcon, null, SizeModifiers.size(base, 18.0f), hintColor, c, 432, 0)
         UiHelpersKt.Spacer(c, SizeModifiers.width(base, 8.0f))
         na5.b("Title, author\u2026", null, hintColor, 0L, 0L, null, 0L, 0, false, 1, 0, ss3.g, c, 6, 24576, 114682)
         c.endNode()
@@ -747,7 +747,7 @@ fun LibraryTopBar(
             ComposerSetters.set(c, addMaterialized, setModifier)
             val addIcon = q70.v()
             val accent = qs3.k
-            j82.a(addIcon, null, SizeModifiers.size(base, 18.0f), accent, c, 432, 0)
+            ActionButton.Icon(addIcon, null, SizeModifiers.size(base, 18.0f), accent, c, 432, 0)
             UiHelpersKt.Spacer(c, SizeModifiers.width(base, 6.0f))
             ActionButton.Text(
                 "Add books", null, accent, 0L, 0L, null, 0L, 0, false, 0, 0,
@@ -850,7 +850,7 @@ fun LibraryTopBar(
             ComposerSetters.set(c, placeholderMaterialized, setModifier)
             val accountIcon = k51.y()
             val iconColor = qs3.l
-            j82.a(accountIcon, "Account", SizeModifiers.size(base, 22.0f), iconColor, c, 432, 0)
+            ActionButton.Icon(accountIcon, "Account", SizeModifiers.size(base, 22.0f), iconColor, c, 432, 0)
             c.endNode()
             c.endReplaceGroup()
         }
