@@ -921,7 +921,7 @@ public abstract class AppComponentsKt {
             long color = ColorPalette.textPrimary;
             // The title gets the row weight modifier, so it takes the remaining width and pushes
             // the actions to the end.
-            ActionButton.Text(title, sh4.a(), color, 0L, 0L, null, 0L, 0, false, 0, 0, style, $composer, $dirty & 0xe, 0,
+            ActionButton.Text(title, LayoutWeight.weight(1.0F, true), color, 0L, 0L, null, 0L, 0, false, 0, 0, style, $composer, $dirty & 0xe, 0,
                     131064);
             // Moves the actions slot down to the lambda's second slot and marks the scope argument
             // (6) static.
@@ -1814,7 +1814,7 @@ public abstract class AppComponentsKt {
             ComposerSetters.set($composer, materialized, ComposeUiNode.Companion.getSetModifier());
             TextStyle style = StringResources.sectionTitle;
             long color = ColorPalette.textPrimary;
-            ActionButton.Text(text, sh4.a(), color, 0L, 0L, null, 0L, 0, false, 0, 0, style, $composer, dirtyAll & 0xe, 0,
+            ActionButton.Text(text, LayoutWeight.weight(1.0F, true), color, 0L, 0L, null, 0L, 0, false, 0, 0, style, $composer, dirtyAll & 0xe, 0,
                     131064);
             // 54 marks both the scope and the $composer argument as static for the slot.
             Integer trailingChanged = 54;

@@ -480,7 +480,7 @@ public final class ContentLambda3 implements Function3 {
                     // here is the int 6, while line 451 passes a boxed Integer.
                     before.invoke(colScope, composer, 6);
                     
-                    Modifier columnModifier = Padding.paddingSymmetric(sh4.a(), 6.0f, 0.0f, 2);
+                    Modifier columnModifier = Padding.paddingSymmetric(LayoutWeight.weight(1.0F, true), 6.0f, 0.0f, 2);
                     MeasurePolicy layoutPolicy = ColumnPolicies.columnMeasurePolicy(Arrangement.INSTANCE.getTop(), yt0.w, composer, 48);
                     
                     long columnKey = composer.compositeKeyHashCode;
