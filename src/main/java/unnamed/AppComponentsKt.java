@@ -1,5 +1,6 @@
 package unnamed;
 
+import androidx.compose.foundation.layout.RowScopeInstance;
 import androidx.compose.runtime.MutableState;
 import androidx.compose.ui.Alignment;
 import androidx.compose.foundation.layout.Arrangement;
@@ -926,7 +927,7 @@ public abstract class AppComponentsKt {
             // Moves the actions slot down to the lambda's second slot and marks the scope argument
             // (6) static.
             Integer actionsChanged = $dirty >> 3 & 0x70 | 6;
-            usedActions.invoke(th4.a, $composer, actionsChanged);
+            usedActions.invoke(RowScopeInstance.INSTANCE, $composer, actionsChanged);
             $composer.endNode();
             usedModifier = base;
         } else {
@@ -1818,7 +1819,7 @@ public abstract class AppComponentsKt {
                     131064);
             // 54 marks both the scope and the $composer argument as static for the slot.
             Integer trailingChanged = 54;
-            usedTrailing.invoke(th4.a, $composer, trailingChanged);
+            usedTrailing.invoke(RowScopeInstance.INSTANCE, $composer, trailingChanged);
             $composer.endNode();
         } else {
             $composer.skipToGroupEnd();

@@ -1,5 +1,6 @@
 package unnamed;
 
+import androidx.compose.foundation.layout.RowScopeInstance;
 import androidx.compose.ui.layout.MeasurePolicy;
 import androidx.compose.ui.Alignment;
 import androidx.compose.foundation.layout.Arrangement;
@@ -475,7 +476,7 @@ public final class ContentLambda3 implements Function3 {
                     ComposerSetters.updater(composer);
                     ComposerSetters.set(composer, materialableModifier, ComposeUiNode.Companion.getSetModifier());
                     
-                    RowScope colScope = th4.a;
+                    RowScope colScope = RowScopeInstance.INSTANCE;
                     // The leading slot content runs before the text column. Its third argument
                     // here is the int 6, while line 451 passes a boxed Integer.
                     before.invoke(colScope, composer, 6);
