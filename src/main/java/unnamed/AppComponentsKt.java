@@ -12,6 +12,7 @@ import androidx.compose.ui.Modifier;
 import androidx.compose.ui.graphics.RectangleShapeKt;
 import androidx.compose.ui.graphics.Shape;
 import androidx.compose.ui.graphics.vector.ImageVector;
+import androidx.compose.ui.platform.CompositionLocalsKt;
 import androidx.compose.ui.text.TextStyle;
 import androidx.compose.ui.text.font.FontWeight;
 import androidx.compose.ui.text.font.FontFamily;
@@ -1444,8 +1445,8 @@ public abstract class AppComponentsKt {
                 $composer.updateRememberedValue(rememberedRequester);
             }
             tt1 focusRequester = (tt1) rememberedRequester;
-            FocusManager focusManager = (FocusManager) $composer.consume(zo0.q);
-            SoftwareKeyboardController keyboard = (SoftwareKeyboardController) $composer.consume(zo0.i);
+            FocusManager focusManager = (FocusManager) $composer.consume(CompositionLocalsKt.getLocalFocusManager());
+            SoftwareKeyboardController keyboard = (SoftwareKeyboardController) $composer.consume(CompositionLocalsKt.getLocalSoftwareKeyboardController());
             Object rememberedFocused = $composer.rememberedValue();
             if (rememberedFocused == empty) {
                 rememberedFocused = av1.G(Boolean.FALSE);
