@@ -1,6 +1,8 @@
 package unnamed;
 
 import androidx.compose.foundation.layout.RowScopeInstance;
+import androidx.compose.material3.tokens.FilledButtonTokens;
+import androidx.compose.material3.tokens.OutlinedButtonTokens;
 import androidx.compose.runtime.MutableState;
 import androidx.compose.ui.Alignment;
 import androidx.compose.foundation.layout.Arrangement;
@@ -1287,8 +1289,8 @@ public abstract class AppComponentsKt {
             // caller shares it.
             x70 defaultColors = colorScheme.W;
             if (defaultColors == null) {
-                defaultColors = new x70(fg0.b(colorScheme, tq1.a), fg0.b(colorScheme, tq1.g),
-                        tf0.b(fg0.b(colorScheme, tq1.b), tq1.c), tf0.b(fg0.b(colorScheme, tq1.d), tq1.e));
+                defaultColors = new x70(fg0.b(colorScheme, FilledButtonTokens.INSTANCE.getContainerColor()), fg0.b(colorScheme, FilledButtonTokens.INSTANCE.getLabelTextColor()),
+                        tf0.b(fg0.b(colorScheme, FilledButtonTokens.INSTANCE.getDisabledContainerColor()), FilledButtonTokens.INSTANCE.getDisabledContainerOpacity()), tf0.b(fg0.b(colorScheme, FilledButtonTokens.INSTANCE.getDisabledLabelTextColor()), FilledButtonTokens.INSTANCE.getDisabledLabelTextOpacity()));
                 colorScheme.W = defaultColors;
             }
             // The onClick slot is moved to the first callee slot, and enabled from bit 12 to bit
@@ -1686,8 +1688,8 @@ public abstract class AppComponentsKt {
             x70 outlinedColors = colorScheme.X;
             if (outlinedColors == null) {
                 long transparent = tf0.f;
-                outlinedColors = new x70(transparent, fg0.b(colorScheme, tr3.c), transparent,
-                        tf0.b(fg0.b(colorScheme, tr3.a), tr3.b));
+                outlinedColors = new x70(transparent, fg0.b(colorScheme, OutlinedButtonTokens.INSTANCE.getLabelTextColor()), transparent,
+                        tf0.b(fg0.b(colorScheme, OutlinedButtonTokens.INSTANCE.getDisabledLabelTextColor()), OutlinedButtonTokens.INSTANCE.getDisabledLabelTextOpacity()));
                 colorScheme.X = outlinedColors;
             }
             q50.h(onClick, heightModifier, enabled, shape,
