@@ -3,14 +3,15 @@
 package unnamed
 
 import android.content.Context
+import androidx.compose.runtime.MutableState
 
 class AccountStatsLoader(
     private val forceRefresh: Boolean,
-    private val accountType: dg3<AccountType>,
-    private val loadingFlag: dg3<Boolean>,
-    private val errorState: dg3<String?>,
+    private val accountType: MutableState<AccountType>,
+    private val loadingFlag: MutableState<Boolean>,
+    private val errorState: MutableState<String?>,
     private val context: Context,
-    private val statsState: dg3<StatsView?>
+    private val statsState: MutableState<StatsView?>
 ) {
     suspend fun load() {
         // Does nothing unless the account type is ACCOUNT and a refresh was forced, so the flags

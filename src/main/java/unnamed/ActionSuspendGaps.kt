@@ -1,5 +1,6 @@
 package unnamed
 
+import androidx.compose.runtime.MutableState
 import java.time.format.DateTimeFormatter
 import java.time.format.FormatStyle
 import kotlinx.coroutines.flow.FlowCollector
@@ -18,9 +19,9 @@ class EventCollector(
     private val secondCallback: () -> Unit,
     private val thirdCallback: () -> Unit,
     private val handler: (Any?) -> Unit,
-    private val state: dg3<*>,
-    private val secondState: dg3<*>,
-    private val thirdState: dg3<*>,
+    private val state: MutableState<*>,
+    private val secondState: MutableState<*>,
+    private val thirdState: MutableState<*>,
 ) : FlowCollector<Any> {
     override suspend fun emit(value: Any) = handler(value)
 }

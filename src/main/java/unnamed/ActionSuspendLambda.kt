@@ -2,6 +2,7 @@ package unnamed
 
 import android.content.Context
 import android.widget.Toast
+import androidx.compose.runtime.MutableState
 import java.time.format.DateTimeFormatter
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
@@ -16,9 +17,9 @@ class ActionSuspendLambda {
         secondCallback: () -> Unit,
         thirdCallback: () -> Unit,
         handler: (Any?) -> Unit,
-        state: dg3<*>,
-        secondState: dg3<*>,
-        thirdState: dg3<*>
+        state: MutableState<*>,
+        secondState: MutableState<*>,
+        thirdState: MutableState<*>
     ) {
         // Suspends for as long as the collection runs; every event goes to EventCollector.
         EventHub.events.collect(
@@ -41,8 +42,8 @@ class ActionSuspendLambda {
         comment: Comment,
         onSuccess: () -> Unit,
         onEmpty: () -> Unit,
-        thread: dg3<HighlightThread?>,
-        count: dg3<Int>,
+        thread: MutableState<HighlightThread?>,
+        count: MutableState<Int>,
         context: Context
     ) {
         // Any thrown exception becomes a failed Result instead of propagating.
@@ -77,10 +78,10 @@ class ActionSuspendLambda {
         manager: MangaDownloadManager,
         series: Series,
         destination: String,
-        flag: dg3<Boolean>,
+        flag: MutableState<Boolean>,
         onResult: (String) -> Unit,
-        error: dg3<String?>,
-        done: dg3<Boolean>
+        error: MutableState<String?>,
+        done: MutableState<Boolean>
     ) {
         val runCatching = runCatching {
             val sourceId = series.ref.id()

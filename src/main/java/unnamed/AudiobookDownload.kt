@@ -1,6 +1,7 @@
 package unnamed
 
 import android.content.Context
+import androidx.compose.runtime.MutableState
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
@@ -10,7 +11,7 @@ import kotlinx.coroutines.withContext
 /** The server's audio file of [book] (its tracks for a folder book) into the library; fails with the reason. */
 suspend fun BookSyncService.downloadAudiobook(book: Book) = SuspendTask(16, book, this)()
 
-suspend fun downloadAudiobook(context: Context, book: Book, bookId: String, loading: dg3<Boolean>) {
+suspend fun downloadAudiobook(context: Context, book: Book, bookId: String, loading: MutableState<Boolean>) {
     runCatching {
         val syncService = getAppContainer(context).component
         withContext(Dispatchers.IO) { syncService.downloadAudiobook(book) }

@@ -21,7 +21,7 @@ fun SaveComment(
     saving: MutableState<*>,
 ): suspend CoroutineScope.() -> Unit = {
     saveComment(
-        repository, anchor, postId, comment as dg3<Comment?>, target as dg3<CommentVisibility?>, text as dg3<String>,
-        highlight as dg3<Thread?>, savedId as dg3<Long?>, onSaved, attemptCount as dg3<Int>, context, saving as dg3<Boolean>,
+        repository, anchor, postId, comment as MutableState<Comment?>, target as MutableState<CommentVisibility?>, text as MutableState<String>,
+        highlight as MutableState<Thread?>, savedId as MutableState<Long?>, onSaved, attemptCount as MutableState<Int>, context, saving as MutableState<Boolean>,
     )
 }

@@ -1,5 +1,6 @@
 package unnamed
 
+import androidx.compose.runtime.MutableState
 import unnamed.ReaderBitmapUtils as ReaderUtils
 
 /**
@@ -27,11 +28,11 @@ class FriendsLoader {
     }
 
     suspend fun loadFriends(
-        errorMessage: dg3<String?>,
+        errorMessage: MutableState<String?>,
         repository: CommentRepository,
-        comments: dg3<List<*>?>,
-        errors: dg3<List<FriendRequest>?>,
-        states: dg3<Boolean?>
+        comments: MutableState<List<*>?>,
+        errors: MutableState<List<FriendRequest>?>,
+        states: MutableState<Boolean?>
     ) {
         // The old error is cleared first, so a success leaves no stale message.
         errorMessage.value = null

@@ -66,8 +66,8 @@ fun FeedGridContent(
     selectedLanguage: MutableState<Any?>, screens: State<*>, filteredFeeds: MutableState<Any?>, refreshing: State<*>,
     onOpen: Function2<*, *, *>, onInfo: Function1<*, *>, selection: MutableState<Any?>, selectedFeed: MutableState<Any?>,
 ): ResultsListContent = ResultsListContent(
-    feedList, feeds as ArrayList<Any?>, websites, onFind as () -> Unit, searchQuery as dg3<String>, repository, context,
-    toggleState as dg3<Any>, selectedLanguage as dg3<String>, screens as dg3<Boolean>, filteredFeeds as dg3<Any>,
+    feedList, feeds as ArrayList<Any?>, websites, onFind as () -> Unit, searchQuery as MutableState<String>, repository, context,
+    toggleState as MutableState<Any>, selectedLanguage as MutableState<String>, screens as MutableState<Boolean>, filteredFeeds as MutableState<Any>,
     refreshing as State<Boolean>, onOpen as (String, String) -> Unit, onInfo as (String) -> Unit,
-    selection as dg3<Set<String>>, selectedFeed as dg3<String>,
+    selection as MutableState<Set<String>>, selectedFeed as MutableState<String>,
 )

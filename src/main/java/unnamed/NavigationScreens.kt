@@ -1,5 +1,6 @@
 package unnamed
 
+import androidx.compose.runtime.MutableState
 import androidx.compose.ui.Alignment
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.ui.Modifier
@@ -611,7 +612,7 @@ fun LibraryTopBar(
             menuState = av1.G(false)
             c.updateRememberedValue(menuState)
         }
-        val showMenu = menuState as dg3<Any?>
+        val showMenu = menuState as MutableState<Any?>
         val base = Modifier
         val barSize = SizeModifiers.fillMaxWidth(base, 1.0f)
         val barColor = qs3.b

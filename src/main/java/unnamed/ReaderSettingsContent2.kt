@@ -1,5 +1,6 @@
 package unnamed
 
+import androidx.compose.runtime.MutableState
 import androidx.compose.ui.Alignment
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.ui.Modifier
@@ -575,7 +576,7 @@ class ReaderSettingsContent2(
                 composer.updateRememberedValue(cachedListening)
             }
             // Holds the action whose key is currently being captured
-            val listening = cachedListening as dg3<Any?>
+            val listening = cachedListening as MutableState<Any?>
             // Each iteration opens a row node and a box node manually; the two p(true) calls at
             // the end of the loop must stay paired with them or the node tree becomes unbalanced.
             for ((key, value) in MangaReaderPrefs.keyLabels) {

@@ -1,5 +1,6 @@
 package unnamed
 
+import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.State
 import android.content.Context
 import kotlin.jvm.functions.Function1
@@ -7,16 +8,16 @@ import kotlin.jvm.functions.Function1
 class ResultsListContent(
     private val series: List<BrowseModel>, private val filters: ArrayList<Any?>,
     private val items: List<BrowseModel>, private val emptyAction: () -> Unit,
-    private val queryState: dg3<String>,
+    private val queryState: MutableState<String>,
     private val repository: MangaDownloadManager, private val context: Context,
-    private val sortState: dg3<Any>,
-    private val searchState: dg3<String>,
-    private val filterState: dg3<Boolean>,
-    private val statusState: dg3<Any>,
+    private val sortState: MutableState<Any>,
+    private val searchState: MutableState<String>,
+    private val filterState: MutableState<Boolean>,
+    private val statusState: MutableState<Any>,
     private val pagerState: State<Boolean>,
     private val onOpen: (String, String) -> Unit, private val onSelect: (String) -> Unit,
-    private val selectionState: dg3<Set<String>>,
-    private val pageState: dg3<String>
+    private val selectionState: MutableState<Set<String>>,
+    private val pageState: MutableState<String>
 ) : Function1<androidx.compose.foundation.lazy.grid.LazyGridScope, Unit> {
     override fun invoke(scope: androidx.compose.foundation.lazy.grid.LazyGridScope) {
             // With no series, only the empty-state item is emitted and nothing else is added to

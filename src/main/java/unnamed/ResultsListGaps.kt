@@ -1,6 +1,7 @@
 package unnamed
 
 import android.content.Context
+import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.State
 
 /** The manga library's rows are its series. */
@@ -9,11 +10,11 @@ typealias BrowseModel = Series
 /** The library header (variant 1 of [SeriesHeaderContent]): title filter, category selector and update check. */
 @Suppress("UNCHECKED_CAST")
 fun SeriesHeader(
-    queryState: dg3<String>, repository: MangaDownloadManager, context: Context, sortState: dg3<Any>,
-    searchState: dg3<String>, filterState: dg3<Boolean>, statusState: dg3<Any>, pagerState: State<Boolean>,
+    queryState: MutableState<String>, repository: MangaDownloadManager, context: Context, sortState: MutableState<Any>,
+    searchState: MutableState<String>, filterState: MutableState<Boolean>, statusState: MutableState<Any>, pagerState: State<Boolean>,
 ): SeriesHeaderContent = SeriesHeaderContent(
-    queryState as dg3<Any?>, repository, context, sortState as dg3<Any?>, searchState as dg3<Any?>,
-    filterState as dg3<Any?>, statusState as dg3<Any?>, pagerState as oz4,
+    queryState as MutableState<Any?>, repository, context, sortState as MutableState<Any?>, searchState as MutableState<Any?>,
+    filterState as MutableState<Any?>, statusState as MutableState<Any?>, pagerState as oz4,
 )
 
 /** Lazy-grid item bodies of the results list. */

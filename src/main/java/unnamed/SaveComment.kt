@@ -2,6 +2,7 @@ package unnamed
 
 import android.content.Context
 import android.widget.Toast
+import androidx.compose.runtime.MutableState
 import kotlin.coroutines.cancellation.CancellationException
 
 /**
@@ -25,15 +26,15 @@ suspend fun saveComment(
     repository: CommentRepository,
     anchor: Anchor,
     postId: Long,
-    comment: dg3<Comment?>,
-    target: dg3<CommentVisibility?>,
-    text: dg3<String>,
-    highlight: dg3<Thread?>,
-    savedId: dg3<Long?>,
+    comment: MutableState<Comment?>,
+    target: MutableState<CommentVisibility?>,
+    text: MutableState<String>,
+    highlight: MutableState<Thread?>,
+    savedId: MutableState<Long?>,
     onSaved: () -> Unit,
-    attemptCount: dg3<Int>,
+    attemptCount: MutableState<Int>,
     context: Context,
-    saving: dg3<Boolean>
+    saving: MutableState<Boolean>
 ) {
     // Any exception from either save is captured here rather than thrown, so the cleanup below
     // always runs.

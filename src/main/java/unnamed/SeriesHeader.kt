@@ -1,5 +1,6 @@
 package unnamed
 
+import androidx.compose.runtime.MutableState
 import androidx.compose.ui.Alignment
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.ui.Modifier
@@ -17,18 +18,18 @@ class SeriesHeaderContent : Function3<Any?, Any?, Any?, Any?> {
     /**
      * In variant 0 its value is read as a Boolean, in variant 1 as a nullable String title filter.
      */
-    @JvmField val searchState: dg3<Any?>
+    @JvmField val searchState: MutableState<Any?>
     /**
      * Variant 1 reads its value as a Boolean that opens the category menu.
      */
-    @JvmField val toggleState: dg3<Any?>
-    @JvmField val selectionState: dg3<Any?>
-    @JvmField val menuState: dg3<Any?>
-    @JvmField val filterState: dg3<Any?>
+    @JvmField val toggleState: MutableState<Any?>
+    @JvmField val selectionState: MutableState<Any?>
+    @JvmField val menuState: MutableState<Any?>
+    @JvmField val filterState: MutableState<Any?>
     @JvmField val source: Any
     @JvmField val owner: Any
     /**
-     * Holds an oz4 for variant 1 and a dg3 for variant 0, which the 0 branch casts back to dg3.
+     * Holds an oz4 for variant 1 and a MutableState for variant 0, which the 0 branch casts back to MutableState.
      */
     @JvmField val progressState: oz4
 
@@ -37,13 +38,13 @@ class SeriesHeaderContent : Function3<Any?, Any?, Any?, Any?> {
      * non-zero branch of invoke casts source and owner back to.
      */
     constructor(
-        searchState: dg3<Any?>,
+        searchState: MutableState<Any?>,
         source: MangaDownloadManager,
         owner: Context,
-        toggleState: dg3<Any?>,
-        selectionState: dg3<Any?>,
-        menuState: dg3<Any?>,
-        filterState: dg3<Any?>,
+        toggleState: MutableState<Any?>,
+        selectionState: MutableState<Any?>,
+        menuState: MutableState<Any?>,
+        filterState: MutableState<Any?>,
         progressState: oz4
     ) {
         variant = 1
@@ -58,18 +59,18 @@ class SeriesHeaderContent : Function3<Any?, Any?, Any?, Any?> {
     }
 
     /**
-     * Sets variant 0. Here source, owner and progressState carry dg3 values that the 0 branch
+     * Sets variant 0. Here source, owner and progressState carry MutableState values that the 0 branch
      * reads as the format source, the sort menu state and the sort state.
      */
     constructor(
-        searchState: dg3<Any?>,
-        toggleState: dg3<Any?>,
-        selectionState: dg3<Any?>,
-        menuState: dg3<Any?>,
-        filterState: dg3<Any?>,
-        source: dg3<Any?>,
-        owner: dg3<Any?>,
-        progressState: dg3<Any?>
+        searchState: MutableState<Any?>,
+        toggleState: MutableState<Any?>,
+        selectionState: MutableState<Any?>,
+        menuState: MutableState<Any?>,
+        filterState: MutableState<Any?>,
+        source: MutableState<Any?>,
+        owner: MutableState<Any?>,
+        progressState: MutableState<Any?>
     ) {
         variant = 0
         this.searchState = searchState
@@ -91,9 +92,9 @@ class SeriesHeaderContent : Function3<Any?, Any?, Any?, Any?> {
         val emptyValue = Composer.Empty
         when (variant.toInt()) {
             0 -> {
-                val formatSource = source as dg3<Any?>
-                val sortMenuState = owner as dg3<Any?>
-                val sortState = progressState as dg3<Any?>
+                val formatSource = source as MutableState<Any?>
+                val sortMenuState = owner as MutableState<Any?>
+                val sortState = progressState as MutableState<Any?>
                 val composer = o1 as Composer
                 val changed = o2 as Int
                 // (changed and 0x11) != 16 is false only when bit 4 is set and bit 0 clear. So

@@ -2,6 +2,7 @@ package unnamed
 
 import android.net.Uri
 import android.os.Bundle
+import androidx.compose.runtime.MutableState
 import javax.xml.namespace.QName
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
@@ -37,7 +38,7 @@ class SwitchLambda(
                 val loader = second as ResourceLoader
                 val storage = text as String
                 val keySerializer = third as IntentContract
-                val entryHolder = fourth as dg3<ModelHolder?>
+                val entryHolder = fourth as MutableState<ModelHolder?>
                 val entry = value as ContextHolder
                 // The loaded handle is stored on the model so the returned DisposeHandler can
                 // reach it later.
@@ -82,9 +83,9 @@ class SwitchLambda(
 
             3 -> {
                 val backendScope = first as CoroutineScope
-                val importedTitle = second as dg3<String?>
-                val importError = third as dg3<String?>
-                val pendingAction = fourth as dg3<String?>
+                val importedTitle = second as MutableState<String?>
+                val importError = third as MutableState<String?>
+                val pendingAction = fourth as MutableState<String?>
                 val importer = text as AppServices
                 val uri = value as Uri?
                 return uri?.let {
@@ -104,7 +105,7 @@ class SwitchLambda(
                 val key = first as String?
                 val prefs = second as MangaReaderPrefs
                 val models = third as AppServices
-                val feedHandler = fourth as dg3<String>
+                val feedHandler = fourth as MutableState<String>
                 val scrollHandler = text as String?
                 val scrollCallback = value as (MangaReaderPrefs) -> MangaReaderPrefs
                 // The scope id is passed on only while the feed handler reads "series"; otherwise
@@ -337,9 +338,9 @@ class SwitchLambda(
      */
     constructor(
         first: CoroutineScope?,
-        fourth: dg3<String?>?,
-        second: dg3<String?>?,
+        fourth: MutableState<String?>?,
+        second: MutableState<String?>?,
         text: AppServices?,
-        third: dg3<String?>?,
+        third: MutableState<String?>?,
     ) : this(first, second, text, third, fourth, 3.toByte())
 }

@@ -1,5 +1,6 @@
 package unnamed
 
+import androidx.compose.runtime.MutableState
 import kotlinx.coroutines.CoroutineScope
 
 /**
@@ -8,7 +9,7 @@ import kotlinx.coroutines.CoroutineScope
 class DispatchLambda2(
     val dataSource: w22,
     val dataSink: MangaDownloadManager,
-    val dataConfig: dg3,
+    val dataConfig: MutableState,
     // Both modes run the same refresh.
     val mode: Byte,
 ) : suspend (CoroutineScope) -> Unit {

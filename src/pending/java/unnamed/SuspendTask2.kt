@@ -2,6 +2,7 @@ package unnamed
 
 import android.content.Context
 import android.util.Log
+import androidx.compose.runtime.MutableState
 import java.io.File
 import java.io.Serializable
 import kotlinx.coroutines.CoroutineScope
@@ -24,7 +25,7 @@ class SuspendTask2(
     private val holder: Any?
 ) {
 
-    constructor(context: Context, ids: java.util.ArrayList<Any?>, status: dg3<String?>) :
+    constructor(context: Context, ids: java.util.ArrayList<Any?>, status: MutableState<String?>) :
         this(0, context, ids, status)
 
     constructor(target: Any?, argument: Serializable?, kind: Byte) :
@@ -39,7 +40,7 @@ class SuspendTask2(
         when (kind.toInt()) {
             0 -> {
                 val ctx = target as Context
-                val result = holder as dg3<String?>
+                val result = holder as MutableState<String?>
                 val ids = argument as java.util.ArrayList<Any?>
                 val routed = withContext(Dispatchers.IO) {
                     AudiobookImporter(ctx).importByOpenLibraryIds(ids)
@@ -52,8 +53,8 @@ class SuspendTask2(
             }
             1 -> {
                 val cursor = argument as ChapterCursor
-                val list = target as dg3<List<Any?>>
-                val query = holder as dg3<String>
+                val list = target as MutableState<List<Any?>>
+                val query = holder as MutableState<String>
                 val text = query.value.trim()
                 if (text.length < 2) {
                     list.value = emptyList<Any?>()

@@ -4,6 +4,7 @@ import android.content.Context
 import android.graphics.Bitmap
 import android.net.Uri
 import android.os.Bundle
+import androidx.compose.runtime.MutableState
 import androidx.core.os.BundleCompat
 import androidx.lifecycle.withStarted
 import java.nio.charset.Charset
@@ -18,8 +19,8 @@ import kotlin.text.Charsets
 suspend fun CoroutineScope.collectEvents(
     channel: Channel<Any>,
     searchNavController: AnimatableState,
-    nextRequest: dg3<Any?>,
-    activeController: dg3<Any?>
+    nextRequest: MutableState<Any?>,
+    activeController: MutableState<Any?>
 ) {
     val iterator = channel.iterator()
     while (iterator.hasNext()) {
@@ -32,7 +33,7 @@ suspend fun CoroutineScope.collectEvents(
     }
 }
 
-suspend fun CoroutineScope.openAudiobook(bookId: String, playerState: oz4<PlayingBook?>, playbackController: PlaybackController, playerError: dg3<String?>) {
+suspend fun CoroutineScope.openAudiobook(bookId: String, playerState: oz4<PlayingBook?>, playbackController: PlaybackController, playerError: MutableState<String?>) {
     // Asking for the book that is already loaded does nothing, so playback is not restarted.
     if (playerState.value?.bookId == bookId) return
     runCatching {
@@ -42,7 +43,7 @@ suspend fun CoroutineScope.openAudiobook(bookId: String, playerState: oz4<Playin
     }
 }
 
-suspend fun importBookFile(services: AppServices2, uri: Uri, preview: dg3<Pair<Uri, BackupPreview>?>, error: dg3<String?>) {
+suspend fun importBookFile(services: AppServices2, uri: Uri, preview: MutableState<Pair<Uri, BackupPreview>?>, error: MutableState<String?>) {
     val result = try {
         withContext(Dispatchers.IO) { services.syncManager.readBackup(uri) }
     } catch (e: Throwable) {
@@ -54,7 +55,7 @@ suspend fun importBookFile(services: AppServices2, uri: Uri, preview: dg3<Pair<U
     preview.value = uri to result
 }
 
-suspend fun loadChapterDuration(playbackState: dg3<Long?>, fileResolver: CommentRepository, cachedData: dg3<HighlightThread?>) {
+suspend fun loadChapterDuration(playbackState: MutableState<Long?>, fileResolver: CommentRepository, cachedData: MutableState<HighlightThread?>) {
     // With no current path nothing is fetched, and a failed fetch leaves the cached value
     // untouched.
     playbackState.value?.let { resourcePath ->
@@ -137,7 +138,7 @@ suspend fun renderReaderHtml(mediaType: MediaKind, publication: BookPublication,
     }
 }
 
-suspend fun sendToast(context: Context, confirmation: String?, commentsVersion: dg3<Number>, action: suspend () -> Unit) {
+suspend fun sendToast(context: Context, confirmation: String?, commentsVersion: MutableState<Number>, action: suspend () -> Unit) {
     runCatching { action() }.onSuccess {
         confirmation?.let {
             android.widget.Toast.makeText(context, it, android.widget.Toast.LENGTH_SHORT).show()
@@ -150,7 +151,7 @@ suspend fun sendToast(context: Context, confirmation: String?, commentsVersion: 
     }
 }
 
-suspend fun decodeCover(load: suspend () -> Bitmap?, decoded: dg3<Bitmap?>, decoding: dg3<Boolean>) {
+suspend fun decodeCover(load: suspend () -> Bitmap?, decoded: MutableState<Bitmap?>, decoding: MutableState<Boolean>) {
     // A failed load stores null, the same as no image, and decoding is cleared either way.
     decoded.value = runCatching { load() }.getOrNull()
     decoding.value = false
