@@ -61,6 +61,6 @@ public final class Assertions2 {
 
     /** The refresh icon (the retry chip's). */
     public static androidx.compose.ui.graphics.vector.ImageVector R() {
-        return sv1.R();
+        return androidx.compose.material.icons.filled.RefreshKt.getRefresh(androidx.compose.material.icons.Icons.Filled.INSTANCE);
     }
 }

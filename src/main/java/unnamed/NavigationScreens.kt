@@ -1,5 +1,7 @@
 package unnamed
 
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.outlined.PhoneAndroid
 import androidx.compose.runtime.MutableState
 import androidx.compose.ui.Alignment
 import androidx.compose.foundation.layout.Arrangement
@@ -200,7 +202,7 @@ fun LibrarySidebar(
         )
         val comicsSection = "Comics & Manga" to listOf(comicLibrary, discover, history, releases, downloads)
 
-        val deviceIcon = sv1.Q()
+        val deviceIcon = Icons.Outlined.PhoneAndroid
         var accountLibrary: List<NavigationItem>? = null
         val deviceRoute = oh2.b(3, null)
         val deviceCount = bookLibraryState.value.books.size

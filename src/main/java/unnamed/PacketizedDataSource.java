@@ -13,7 +13,7 @@ public final class PacketizedDataSource implements ByteDataSource {
     public final SampleWriter sampleWriter;
 
     public PacketizedDataSource(ByteDataSource dataSource, int i, SampleWriter sampleWriter) {
-        sv1.n(i > 0);
+        Assertions2.checkArgument(i > 0);
         this.upstream = dataSource;
         this.chunkSize = i;
         this.sampleWriter = sampleWriter;

@@ -1,5 +1,7 @@
 package unnamed
 
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.filled.Refresh
 import androidx.compose.runtime.MutableState
 import androidx.compose.ui.Alignment
 import androidx.compose.foundation.layout.Arrangement
@@ -344,7 +346,7 @@ class SeriesHeaderContent : Function3<Any?, Any?, Any?, Any?> {
                     qe.a(categoryMenuExpanded, closeMenu as Function0<*>, null, 0L, null, null, null, AppColors.menuBackground, 0.0f,
                         ComposableLambdas.rememberComposableLambda(-1936004577, CategoryMenuContent(menuState, selectionState, toggleState, filterState), composer), composer, 48, 1916)
                     composer.endNode()
-                    val refreshIcon = sv1.R()
+                    val refreshIcon = Icons.Filled.Refresh
                     // progressState drives both the label and the active flag below, so they
                     // always switch together.
                     val refreshLabel = if (progressState.value as Boolean) "Checking for new chapters"
