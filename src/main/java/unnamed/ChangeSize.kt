@@ -6,6 +6,6 @@ package unnamed
 internal data class ChangeSize(
     val alignment: LongComputation,
     val size: Function1<*, *>,
-    val animationSpec: zq1,
+    val animationSpec: SizeAnimationSpec,
     val clip: Boolean,
 )

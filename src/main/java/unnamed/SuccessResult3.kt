@@ -14,7 +14,7 @@ data class SuccessResult3(
     val diskCacheKey: String?,
     val isSampled: Boolean,
     val isPlaceholderCached: Boolean,
-) : s92 {
+) : ImageRequestResult {
     /**
      * a() hands out the same image held here.
      */

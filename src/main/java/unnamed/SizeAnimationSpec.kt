@@ -1,4 +1,4 @@
 package unnamed
 
 /** An animation spec for size changes (shrunk name kept by its callers). */
-interface zq1
+interface SizeAnimationSpec

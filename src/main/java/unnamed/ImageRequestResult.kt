@@ -1,7 +1,7 @@
 package unnamed
 
 // A finished image request as the shrunk loader sees it: the request and the image it gave.
-interface s92 : SourceRequest {
+interface ImageRequestResult : SourceRequest {
     val request: ImageModel
     fun a(): SizedRenderable
 }
