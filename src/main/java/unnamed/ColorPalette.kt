@@ -79,7 +79,7 @@ object ColorPalette {
     @JvmField val ERROR_COLOR: Long = Color(0xFFB3261E).value.toLong()
     @JvmField val errorText: Long = Color(0xFFB3261E).value.toLong()
     @JvmField val warning: Long = Color(0xFFB7791F).value.toLong()
-    // The download summary's shrunk names (the same letters as qs3): o the accent, k the primary text, n the secondary text.
+    // The download summary's shrunk names: o the accent, k the primary text, n the secondary text.
     @JvmField val o: Long = accent
     @JvmField val k: Long = textPrimary
     @JvmField val n: Long = textSecondary

@@ -17,6 +17,6 @@ object ModifierBlocks {
 /** Draws the card's outline in the palette's outline colour. */
 class ModifierBlock(val kind: Byte) : (DrawScope) -> Unit {
     override fun invoke(scope: DrawScope) {
-        scope.drawRect(Color(qs3.h.toULong()), style = Stroke(1f))
+        scope.drawRect(Color(ColorPalette.outline.toULong()), style = Stroke(1f))
     }
 }

@@ -30,7 +30,7 @@ fun NavigationHost(navState: ai3, content: gm0, c: Composer, changed: Int) {
     // means there is nothing to redo. In that case c.V() is called instead.
     if (c.shouldExecute(dirty and 1, (dirty and 0x13) != 18)) {
         k51.g(
-            BackgroundModifiers.background(et4.c(Modifier, 1.0f), qs3.b, RectangleShape), null, false,
+            BackgroundModifiers.background(et4.c(Modifier, 1.0f), ColorPalette.background, RectangleShape), null, false,
             ComposableLambdas.rememberComposableLambda(1824874127, sn(navState, content, 1), c),
             c, 3072, 6
         )
@@ -414,7 +414,7 @@ fun LibrarySidebar(
         }
         c.endReplaceGroup()
         UiHelpersKt.Spacer(c, SizeModifiers.height(base, 14.0f))
-        y50.a(BackgroundModifiers.background(SizeModifiers.height(SizeModifiers.fillMaxWidth(base, 1.0f), 1.0f), qs3.h, RectangleShape), c, 0)
+        y50.a(BackgroundModifiers.background(SizeModifiers.height(SizeModifiers.fillMaxWidth(base, 1.0f), 1.0f), ColorPalette.outline, RectangleShape), c, 0)
         UiHelpersKt.Spacer(c, SizeModifiers.height(base, 8.0f))
 
         val statsIcon = uw1.F()
@@ -531,8 +531,8 @@ fun NavigationItemRow(item: NavigationItem, isSelected: Boolean, onClick: () -> 
         val rowModifier = Padding.paddingSymmetric(
             ClickableModifiers.clickable(
                 BorderModifier.border(
-                    BackgroundModifiers.background(BackgroundModifiers.clip(rowSize, shape), if (isSelected) qs3.q else tf0.f, RectangleShape), 1.0f,
-                    if (isSelected) tf0.b(qs3.o, 0.28f) else tf0.f, shape
+                    BackgroundModifiers.background(BackgroundModifiers.clip(rowSize, shape), if (isSelected) ColorPalette.accentSoft else tf0.f, RectangleShape), 1.0f,
+                    if (isSelected) tf0.b(ColorPalette.accent, 0.28f) else tf0.f, shape
                 ),
                 false, null, xg4(0), onClick, 11
             ),
@@ -555,12 +555,12 @@ fun NavigationItemRow(item: NavigationItem, isSelected: Boolean, onClick: () -> 
         ComposerSetters.updater(c)
         ComposerSetters.set(c, materialized, UiNodes.SetModifier)
         val icon = item.icon
-        val iconTint = if (isSelected) qs3.k else qs3.m
+        val iconTint = if (isSelected) ColorPalette.textPrimary else ColorPalette.textTertiary
         ActionButton.Icon(icon, null, SizeModifiers.size(base, 19.0f), iconTint, c, 432, 0)
         UiHelpersKt.Spacer(c, SizeModifiers.width(base, 14.0f))
         val label = item.label
         val labelStyle = kb5.a(ss3.k, 0L, 0L, if (isSelected) dw1.o else dw1.f, null, 0L, 0L, null, 16777211)
-        val labelColor = if (isSelected) qs3.k else qs3.l
+        val labelColor = if (isSelected) ColorPalette.textPrimary else ColorPalette.textMuted
         ActionButton.Text(
             label, nj2(1.0f.coerceAtMost(Float.MAX_VALUE), true), labelColor, 0L, 0L, null, 0L, 2, false, 1, 0,
             labelStyle, c, 0, 24960, 110584
@@ -570,7 +570,7 @@ fun NavigationItemRow(item: NavigationItem, isSelected: Boolean, onClick: () -> 
             c.startReplaceGroup(651718325)
         } else {
             c.startReplaceGroup(651718326)
-            n00.b(count, null, qs3.n, c, 0, 2)
+            n00.b(count, null, ColorPalette.textSecondary, c, 0, 2)
         }
         c.endReplaceGroup()
         c.endNode()
@@ -617,7 +617,7 @@ fun LibraryTopBar(
         val showMenu = menuState as MutableState<Any?>
         val base = Modifier
         val barSize = SizeModifiers.fillMaxWidth(base, 1.0f)
-        val barColor = qs3.b
+        val barColor = ColorPalette.background
         val rectShape = RectangleShape
         val barModifier = Padding.paddingSymmetric(mg2.g0(BackgroundModifiers.background(barSize, barColor, rectShape), mg2.v), 12.0f, 8.0f)
         val verticalAlignment = Alignment.CenterVertically
@@ -676,7 +676,7 @@ fun LibraryTopBar(
         // Search field that opens the search screen
         val searchSize = SizeModifiers.height(nj2(1.0f.coerceAtMost(Float.MAX_VALUE), true), 40.0f)
         val pillShape = rs3.a
-        val searchBorder = BorderModifier.border(BackgroundModifiers.background(BackgroundModifiers.clip(searchSize, pillShape), qs3.d, rectShape), 1.0f, qs3.h, pillShape)
+        val searchBorder = BorderModifier.border(BackgroundModifiers.background(BackgroundModifiers.clip(searchSize, pillShape), ColorPalette.surface, rectShape), 1.0f, ColorPalette.outline, pillShape)
         val searchRole = xg4(0)
         // The search handler captures navState, so it is rebuilt when navState compares unequal.
         val navStateChanged = c.changedInstance(navState)
@@ -704,7 +704,7 @@ fun LibraryTopBar(
         ComposerSetters.set(c, searchKeyHash, setKeyHash)
         ComposerSetters.set(c, searchMaterialized, setModifier)
         val searchIcon = rw1.r()
-        val hintColor = qs3.n
+        val hintColor = ColorPalette.textSecondary
         ActionButton.Icon(searchIcon, null, SizeModifiers.size(base, 18.0f), hintColor, c, 432, 0)
         UiHelpersKt.Spacer(c, SizeModifiers.width(base, 8.0f))
         na5.b("Title, author\u2026", null, hintColor, 0L, 0L, null, 0L, 0, false, 1, 0, ss3.g, c, 6, 24576, 114682)
@@ -726,7 +726,7 @@ fun LibraryTopBar(
             c.endReplaceGroup()
         } else {
             c.startReplaceGroup(1046747728)
-            val addBorder = BorderModifier.border(BackgroundModifiers.clip(SizeModifiers.height(base, 40.0f), pillShape), 1.0f, qs3.i, pillShape)
+            val addBorder = BorderModifier.border(BackgroundModifiers.clip(SizeModifiers.height(base, 40.0f), pillShape), 1.0f, ColorPalette.outlineVariant, pillShape)
             val navigateChanged = (dirty and 0x1c00) == 2048
             var openAdd = c.rememberedValue()
             if (navigateChanged || openAdd === empty) {
@@ -749,7 +749,7 @@ fun LibraryTopBar(
             ComposerSetters.set(c, addKeyHash, setKeyHash)
             ComposerSetters.set(c, addMaterialized, setModifier)
             val addIcon = q70.v()
-            val accent = qs3.k
+            val accent = ColorPalette.textPrimary
             ActionButton.Icon(addIcon, null, SizeModifiers.size(base, 18.0f), accent, c, 432, 0)
             UiHelpersKt.Spacer(c, SizeModifiers.width(base, 6.0f))
             ActionButton.Text(
@@ -836,7 +836,7 @@ fun LibraryTopBar(
             c.endReplaceGroup()
         } else {
             c.startReplaceGroup(1203958912)
-            val placeholderModifier = BorderModifier.border(BackgroundModifiers.clip(SizeModifiers.size(base, 36.0f), circle), 1.0f, qs3.i, circle)
+            val placeholderModifier = BorderModifier.border(BackgroundModifiers.clip(SizeModifiers.size(base, 36.0f), circle), 1.0f, ColorPalette.outlineVariant, circle)
             val placeholderPolicy = BoxPolicies.boxMeasurePolicy(Alignment.Center, false)
             val placeholderKeyHash = c.compositeKeyHashCode.hashCode()
             val placeholderLocalMap = c.currentCompositionLocalMap
@@ -852,7 +852,7 @@ fun LibraryTopBar(
             ComposerSetters.set(c, placeholderKeyHash, setKeyHash)
             ComposerSetters.set(c, placeholderMaterialized, setModifier)
             val accountIcon = k51.y()
-            val iconColor = qs3.l
+            val iconColor = ColorPalette.textMuted
             ActionButton.Icon(accountIcon, "Account", SizeModifiers.size(base, 22.0f), iconColor, c, 432, 0)
             c.endNode()
             c.endReplaceGroup()
@@ -860,7 +860,7 @@ fun LibraryTopBar(
         c.endNode()
         // Reading the value here makes the dropdown follow the state that the avatar click sets.
         val menuExpanded = showMenu.value as Boolean
-        val menuColor = qs3.g
+        val menuColor = ColorPalette.cardBackground
         val menuShape = rs3.b
         var dismissMenu = c.rememberedValue()
         if (dismissMenu === empty) {

@@ -75,7 +75,7 @@ public final class ShelfScreenContent implements Function3 {
                     boolean isEmpty = books.isEmpty();
                     Modifier modifier = ModifierFactory.INSTANCE;
                     Modifier cardModifier = ModifierBlocks.attach(
-                            ModifierBlocks.withSurface(SizeModifiers.fillMaxSize(modifier, 1.0F), qs3.g),
+                            ModifierBlocks.withSurface(SizeModifiers.fillMaxSize(modifier, 1.0F), ColorPalette.cardBackground),
                             new ModifierBlock((byte) 13));
                     // Non-short-circuit OR so both arguments are recorded by h on every pass; with
                     // || a changed launcher would skip the check of mimeTypes.
@@ -137,11 +137,11 @@ public final class ShelfScreenContent implements Function3 {
                         ComposerSetters.set(composer, rowKeyHash, setKeyHash);
                         ComposerSetters.set(composer, rowModifier, setModifier);
                         ImageVector icon = ModifierKt.fileIcon();
-                        long iconColor = qs3.o;
+                        long iconColor = ColorPalette.accent;
                         ActionButton.Icon(icon, null, SizeModifiers.size(modifier, 20.0F), iconColor, composer, 432, 0);
                         AppContainer2.Spacer(composer, SizeModifiers.width(modifier, 10.0F));
                         TextStyle labelStyle = TypographyTokens.label;
-                        TextRenderer.text("Choose more files", null, qs3.k, 0L, 0L, null, 0L, 0, false, 0, 0, labelStyle,
+                        TextRenderer.text("Choose more files", null, ColorPalette.textPrimary, 0L, 0L, null, 0L, 0, false, 0, 0, labelStyle,
                                 composer, 6, 0, 131066);
                         // The first p(true) closes the row node, the second p(false) closes the
                         // branch group.
@@ -150,14 +150,14 @@ public final class ShelfScreenContent implements Function3 {
                     } else {
                         composer.startReplaceGroup(-1658117228);
                         ImageVector icon = ModifierKt.fileIcon();
-                        long iconColor = qs3.l;
+                        long iconColor = ColorPalette.textMuted;
                         ActionButton.Icon(icon, null, SizeModifiers.size(modifier, 30.0F), iconColor, composer, 432, 0);
                         AppContainer2.Spacer(composer, SizeModifiers.height(modifier, 12.0F));
                         TextStyle titleStyle = TypographyTokens.title;
-                        TextRenderer.text("Choose books from this phone", null, qs3.k, 0L, 0L, null, 0L, 0, false, 0, 0,
+                        TextRenderer.text("Choose books from this phone", null, ColorPalette.textPrimary, 0L, 0L, null, 0L, 0, false, 0, 0,
                                 titleStyle, composer, 6, 0, 131066);
                         TextStyle bodyStyle = TypographyTokens.body;
-                        long bodyColor = qs3.n;
+                        long bodyColor = ColorPalette.textSecondary;
                         TextRenderer.text("EPUB, PDF, comics (CBZ, CBR, CB7, CBT) and audiobooks (M4B, MP3 and more). You can pick several at once.",
                                 Padding.padding(modifier, 0.0F, 6.0F, 0.0F, 0.0F, 13), bodyColor, 0L, 0L,
                                 new TextAlignValue(3), 0L, 0, false, 0, 0, bodyStyle, composer, 54, 0, 130040);
