@@ -5,9 +5,9 @@ import androidx.media3.exoplayer.ExoPlaybackException;
 /**
  * Chooses between a standalone clock and at most one renderer-provided clock.
  */
-public final class MediaClockSynchronizer implements m03 {
+public final class MediaClockSynchronizer implements MediaClock {
     public fy rendererClockSource;
-    public m03 rendererClock;
+    public MediaClock rendererClock;
     public boolean rendererClockFlag;
     public final PlaybackParametersListener standaloneClockProvider;
     public final StandaloneMediaClock standaloneClock;
@@ -23,9 +23,9 @@ public final class MediaClockSynchronizer implements m03 {
         this.isUsingStandaloneClock = true;
     }
 
-    @Override  // m03
+    @Override  // MediaClock
     public void a(PlaybackParameters playbackParameters) {
-        m03 clock = this.rendererClock;
+        MediaClock clock = this.rendererClock;
         if(clock != null) {
             clock.a(playbackParameters);
             // Reads back the renderer's parameters, since it may not apply the requested ones
@@ -36,38 +36,38 @@ public final class MediaClockSynchronizer implements m03 {
         this.standaloneClock.a(playbackParameters);
     }
 
-    @Override  // m03
+    @Override  // MediaClock
     public long b() {
         if(this.isUsingStandaloneClock) {
             return this.standaloneClock.b();
         }
 
-        m03 clock = this.rendererClock;
+        MediaClock clock = this.rendererClock;
         // Throws if the standalone clock is off while no renderer clock is set.
         clock.getClass();
         return clock.b();
     }
 
-    @Override  // m03
+    @Override  // MediaClock
     public PlaybackParameters e() {
-        m03 clock = this.rendererClock;
+        MediaClock clock = this.rendererClock;
         // Prefers the renderer clock's parameters whenever one is attached.
         return clock != null ? clock.e() : this.standaloneClock.e;
     }
 
-    @Override  // m03
+    @Override  // MediaClock
     public boolean c() {
         if(this.isUsingStandaloneClock) {
             return false;
         }
 
-        m03 clock = this.rendererClock;
+        MediaClock clock = this.rendererClock;
         clock.getClass();
         return clock.c();
     }
 
     public void enableRendererClock(fy renderer) throws ExoPlaybackException {
-        m03 source = renderer.j();
+        MediaClock source = renderer.j();
         if(source != null) {
             PlaybackParameters parameters;
             // Re-enabling the same renderer clock does nothing.

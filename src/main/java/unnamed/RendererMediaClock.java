@@ -1,5 +1,5 @@
 package unnamed;
 
 /** A renderer's own media clock. */
-public interface RendererMediaClock extends m03 {
+public interface RendererMediaClock extends MediaClock {
 }

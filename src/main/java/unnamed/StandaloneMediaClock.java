@@ -3,7 +3,7 @@ package unnamed;
 import android.os.SystemClock;
 
 /** A clock that runs from elapsed real time at the speed of its playback parameters e while started. */
-public final class StandaloneMediaClock implements m03 {
+public final class StandaloneMediaClock implements MediaClock {
     public boolean started;
     public long baseUs;
     public long baseElapsedMs;

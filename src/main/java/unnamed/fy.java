@@ -2,5 +2,5 @@ package unnamed;
 
 /** A renderer; j() gives its own media clock, or null when it has none. */
 public interface fy {
-    m03 j();
+    MediaClock j();
 }

@@ -1,7 +1,7 @@
 package unnamed;
 
 /** A media clock: set (a) and get (e) playback parameters, position in us (b), skipped silence (c). */
-public interface m03 {
+public interface MediaClock {
     void a(PlaybackParameters playbackParameters);
 
     long b();
