@@ -8,7 +8,7 @@ import java.util.Iterator;
  * dependencies.
  */
 public final class ChainFlowHelper extends eu5 {
-    public ChainFlowHelper(ir0 widget) {
+    public ChainFlowHelper(ConstraintWidget widget) {
         super(widget);
     }
 
@@ -52,8 +52,8 @@ public final class ChainFlowHelper extends eu5 {
     @Override  // eu5
     public void d() {
         n51 node;
-        ir0 child;
-        ir0 widget = this.b;
+        ConstraintWidget child;
+        ConstraintWidget widget = this.b;
         if(!(widget instanceof tx)) {
             return;
         }

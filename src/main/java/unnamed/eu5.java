@@ -6,10 +6,10 @@ package unnamed;
  * the result to the widget, f clears the run, k tells whether it supports wrap computation.
  */
 public abstract class eu5 extends WidgetRun {
-    public final ir0 b;
+    public final ConstraintWidget b;
     public Object c;
 
-    public eu5(ir0 widget) {
+    public eu5(ConstraintWidget widget) {
         super(widget);
         this.b = widget;
     }
