@@ -13,7 +13,7 @@ public final class ChainFlowHelper extends eu5 {
     }
 
     @Override  // eu5
-    public void a(j51 dependency) {
+    public void a(Dependency dependency) {
         int value;
         tx helper = (tx)this.b;
         int type = helper.r0;

@@ -14,7 +14,7 @@ public abstract class eu5 extends WidgetRun {
         this.b = widget;
     }
 
-    public abstract void a(j51 dependency);
+    public abstract void a(Dependency dependency);
 
     public abstract void d();
 
@@ -26,7 +26,7 @@ public abstract class eu5 extends WidgetRun {
 
     @Override
     public void link(Linkable linkable) {
-        a((j51) linkable);
+        a((Dependency) linkable);
     }
 
     @Override

@@ -1,5 +1,5 @@
 package unnamed;
 
 /** A solver dependency as the helper runs take it (ConstraintLayout's Dependency): a node a run is told of. */
-public interface j51 extends Linkable {
+public interface Dependency extends Linkable {
 }
