@@ -7,12 +7,12 @@ import java.util.Iterator;
  * Helper for a barrier-like chain node that resolves to the outermost position of its
  * dependencies.
  */
-public final class ChainFlowHelper extends eu5 {
+public final class ChainFlowHelper extends HelperWidgetRun {
     public ChainFlowHelper(ConstraintWidget widget) {
         super(widget);
     }
 
-    @Override  // eu5
+    @Override  // HelperWidgetRun
     public void a(Dependency dependency) {
         int value;
         tx helper = (tx)this.b;
@@ -24,7 +24,7 @@ public final class ChainFlowHelper extends eu5 {
             Object node = nodes.next();
             // Tracks the smallest and largest resolved values; -1 marks that no minimum has been
             // seen yet.
-            value = ((n51)node).g;
+            value = ((DependencyNodeBase)node).g;
             if(min != -1 && value >= min) {
             }
             else {
@@ -49,9 +49,9 @@ public final class ChainFlowHelper extends eu5 {
         }
     }
 
-    @Override  // eu5
+    @Override  // HelperWidgetRun
     public void d() {
-        n51 node;
+        DependencyNodeBase node;
         ConstraintWidget child;
         ConstraintWidget widget = this.b;
         if(!(widget instanceof tx)) {
@@ -144,7 +144,7 @@ public final class ChainFlowHelper extends eu5 {
         this.addDependency(this.b.d.i);
     }
 
-    @Override  // eu5
+    @Override  // HelperWidgetRun
     public void e() {
         if(this.b instanceof tx) {
             int r0 = ((tx)this.b).r0;
@@ -158,13 +158,13 @@ public final class ChainFlowHelper extends eu5 {
         }
     }
 
-    @Override  // eu5
+    @Override  // HelperWidgetRun
     public void f() {
         this.c = null;
         this.h.c();
     }
 
-    @Override  // eu5
+    @Override  // HelperWidgetRun
     public boolean k() {
         return false;
     }
@@ -173,7 +173,7 @@ public final class ChainFlowHelper extends eu5 {
      * Links both directions: this node waits on the dependency and the dependency notifies this
      * node.
      */
-    public void addDependency(n51 dependencyNode) {
+    public void addDependency(DependencyNodeBase dependencyNode) {
         this.h.k.add(dependencyNode);
         dependencyNode.l.add(this.h);
     }

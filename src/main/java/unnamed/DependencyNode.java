@@ -7,7 +7,7 @@ import java.util.ArrayList;
  * target (times h of i's value when i is set), k the nodes and runs waiting on it, l its targets.
  * a is told of every update; with b set the update goes to the owning run instead.
  */
-public class DependencyNode extends n51 implements Linkable {
+public class DependencyNode extends DependencyNodeBase implements Linkable {
     public final WidgetRun run;
     public Linkable a;
     public boolean b;

@@ -5,11 +5,11 @@ package unnamed;
  * nodes, c the run group; a is told of a resolved dependency, d applies the constraints, e writes
  * the result to the widget, f clears the run, k tells whether it supports wrap computation.
  */
-public abstract class eu5 extends WidgetRun {
+public abstract class HelperWidgetRun extends WidgetRun {
     public final ConstraintWidget b;
     public Object c;
 
-    public eu5(ConstraintWidget widget) {
+    public HelperWidgetRun(ConstraintWidget widget) {
         super(widget);
         this.b = widget;
     }
