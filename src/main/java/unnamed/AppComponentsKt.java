@@ -228,7 +228,7 @@ public abstract class AppComponentsKt {
             // padding is 1.
             Modifier badgeModifier = Padding.paddingSymmetric(BackgroundModifiers.background(BackgroundModifiers.clip(usedModifier, ColorSet.pillShape), tf0.b(color, 0.22F), RectangleShapeKt.getRectangleShape()),
                     7.0F, 1.0F);
-            nz2 measurePolicy = y50.c(Alignment.Companion.getTopStart(), false);
+            PackedMeasurePolicy measurePolicy = y50.c(Alignment.Companion.getTopStart(), false);
             int compoundKeyHash = Long.hashCode($composer.compositeKeyHashCode);
             CompositionLocalMap localMap = $composer.getCurrentCompositionLocalMap();
             Modifier materialized = ComposedModifierKt.materializeModifier($composer, badgeModifier);
@@ -341,7 +341,7 @@ public abstract class AppComponentsKt {
             // each side.
             Modifier iconBoxModifier = BackgroundModifiers.background(BackgroundModifiers.clip(SizeModifiers.size(base, 46.0F), ColorSet.cardShape), ColorPalette.iconBackground,
                     RectangleShapeKt.getRectangleShape());
-            nz2 boxPolicy = y50.c(Alignment.Companion.getCenter(), false);
+            PackedMeasurePolicy boxPolicy = y50.c(Alignment.Companion.getCenter(), false);
             int iconKeyHash = Long.hashCode($composer.compositeKeyHashCode);
             CompositionLocalMap iconLocalMap = $composer.getCurrentCompositionLocalMap();
             Modifier iconMaterialized = ComposedModifierKt.materializeModifier($composer, iconBoxModifier);
@@ -545,7 +545,7 @@ public abstract class AppComponentsKt {
             Shape circle = lh4.a;
             Modifier buttonModifier = ClickableModifiers.clickable(BorderModifier.border(BackgroundModifiers.clip(sized, circle), 1.0F, ColorPalette.outline, circle), false,
                     "Open navigation", new xg4(0), onClick, 9);
-            nz2 boxPolicy = y50.c(Alignment.Companion.getCenter(), false);
+            PackedMeasurePolicy boxPolicy = y50.c(Alignment.Companion.getCenter(), false);
             int compoundKeyHash = Long.hashCode($composer.compositeKeyHashCode);
             CompositionLocalMap localMap = $composer.getCurrentCompositionLocalMap();
             Modifier materialized = ComposedModifierKt.materializeModifier($composer, buttonModifier);
@@ -656,7 +656,7 @@ public abstract class AppComponentsKt {
                                     shape)
                             : base),
                     false, label, new xg4(0), onClick, 9);
-            nz2 boxPolicy = y50.c(Alignment.Companion.getCenter(), false);
+            PackedMeasurePolicy boxPolicy = y50.c(Alignment.Companion.getCenter(), false);
             int compoundKeyHash = Long.hashCode($composer.compositeKeyHashCode);
             CompositionLocalMap localMap = $composer.getCurrentCompositionLocalMap();
             Modifier materialized = ComposedModifierKt.materializeModifier($composer, buttonModifier);
@@ -731,7 +731,7 @@ public abstract class AppComponentsKt {
             Modifier background = BackgroundModifiers.background(BackgroundModifiers.clip(sized, circle), ColorPalette.accentSoft, RectangleShapeKt.getRectangleShape());
             long avatarColor = ColorPalette.avatarAccent;
             Modifier avatarModifier = BorderModifier.border(background, 1.0F, tf0.b(avatarColor, 0.35F), circle);
-            nz2 boxPolicy = y50.c(Alignment.Companion.getCenter(), false);
+            PackedMeasurePolicy boxPolicy = y50.c(Alignment.Companion.getCenter(), false);
             int compoundKeyHash = Long.hashCode($composer.compositeKeyHashCode);
             CompositionLocalMap localMap = $composer.getCurrentCompositionLocalMap();
             Modifier materialized = ComposedModifierKt.materializeModifier($composer, avatarModifier);
@@ -1355,7 +1355,7 @@ public abstract class AppComponentsKt {
             long trackColor = ColorPalette.outline;
             Shape rectangle = RectangleShapeKt.getRectangleShape();
             Modifier trackModifier = BackgroundModifiers.background(trackSize, trackColor, rectangle);
-            nz2 boxPolicy = y50.c(Alignment.Companion.getTopStart(), false);
+            PackedMeasurePolicy boxPolicy = y50.c(Alignment.Companion.getTopStart(), false);
             int compoundKeyHash = Long.hashCode($composer.compositeKeyHashCode);
             CompositionLocalMap localMap = $composer.getCurrentCompositionLocalMap();
             Modifier materialized = ComposedModifierKt.materializeModifier($composer, trackModifier);

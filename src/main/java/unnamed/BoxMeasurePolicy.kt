@@ -5,7 +5,7 @@ import kotlin.jvm.internal.Ref
 class BoxMeasurePolicy(
     val alignment: LongComputation,
     val propagateMinConstraints: Boolean,
-) : nz2 {
+) : PackedMeasurePolicy {
     override fun measure(
         scope: MeasureScope2,
         measurables: List<Measurable>,

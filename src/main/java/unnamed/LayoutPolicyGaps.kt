@@ -6,8 +6,8 @@ import androidx.compose.ui.layout.Placeable
 
 // Gaps of the compiled layout policies and shapes (LayoutMeasurePolicy, EdgeShape).
 
-/** A measure policy in the shrunk form ([nz2]) under the name the Java policies implement. */
-interface MeasurePolicy : nz2
+/** A measure policy in the shrunk form ([PackedMeasurePolicy]) under the name the Java policies implement. */
+interface MeasurePolicy : PackedMeasurePolicy
 
 /** Places every measured child at the layout's origin (kind 1: the policy that takes the largest size). */
 class ChildPlacer(@JvmField val placeables: List<Placeable>, @JvmField val kind: Byte) : (Placeable.PlacementScope) -> Unit {

@@ -98,8 +98,8 @@ object lh4 {
     @JvmStatic fun a(radius: Float): Shape = RoundedCornerShape(radius.dp)
 }
 
-/** Box's measure policy in both forms: Compose's and the shrunk [nz2]. */
-class BoxNodePolicy(private val real: MeasurePolicy) : MeasurePolicy by real, nz2 {
+/** Box's measure policy in both forms: Compose's and the shrunk [PackedMeasurePolicy]. */
+class BoxNodePolicy(private val real: MeasurePolicy) : MeasurePolicy by real, PackedMeasurePolicy {
     override fun measure(scope: MeasureScope2, measurables: List<Measurable>, constraints: Long): Flow2 =
         Flow2(with(real) { scope.measure(measurables, Constraints(constraints)) })
 }
