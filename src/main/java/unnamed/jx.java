@@ -1,5 +1,5 @@
 package unnamed;
 
-/** The delegate an m33 is built around; its callers call none of its members. */
+/** The delegate a DelegateHolder is built around; its callers call none of its members. */
 public interface jx {
 }

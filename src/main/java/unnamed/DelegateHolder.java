@@ -1,10 +1,10 @@
 package unnamed;
 
 /** The base of ItemDecorationAdapter: keeps the delegate it is built around. */
-public abstract class m33 {
+public abstract class DelegateHolder {
     public final jx delegate;
 
-    public m33(jx delegate) {
+    public DelegateHolder(jx delegate) {
         this.delegate = delegate;
     }
 }
