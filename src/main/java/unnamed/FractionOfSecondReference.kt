@@ -3,7 +3,7 @@ package unnamed
 import kotlin.jvm.internal.MutablePropertyReference1Impl
 
 /**
- * Mutable property reference to fractionOfSecond, reading and writing it on a pc5 receiver.
+ * Mutable property reference to fractionOfSecond, reading and writing it on a FractionOfSecondHolder receiver.
  */
 class FractionOfSecondReference(
     owner: Class<*>,
@@ -12,12 +12,12 @@ class FractionOfSecondReference(
     flags: Int,
 ) : MutablePropertyReference1Impl(owner, name, signature, flags) {
     /**
-     * Throws ClassCastException if the receiver is not a pc5.
+     * Throws ClassCastException if the receiver is not a FractionOfSecondHolder.
      */
-    override fun get(receiver: Any?): Any? = (receiver as pc5).fractionOfSecond
+    override fun get(receiver: Any?): Any? = (receiver as FractionOfSecondHolder).fractionOfSecond
 
     override fun set(receiver: Any?, value: Any?) {
-        (receiver as pc5).fractionOfSecond = value as DecimalFraction
+        (receiver as FractionOfSecondHolder).fractionOfSecond = value as DecimalFraction
     }
 
     companion object {
@@ -27,7 +27,7 @@ class FractionOfSecondReference(
         @JvmField
         val instance: FractionOfSecondReference =
             FractionOfSecondReference(
-                owner = pc5::class.java,
+                owner = FractionOfSecondHolder::class.java,
                 name = "fractionOfSecond",
                 signature = "getFractionOfSecond()Lkotlinx/datetime/internal/DecimalFraction;",
                 flags = 0,

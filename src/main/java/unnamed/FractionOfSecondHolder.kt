@@ -1,6 +1,6 @@
 package unnamed
 
 /** Second fraction parsed so far; null until read. */
-class pc5 {
+class FractionOfSecondHolder {
     var fractionOfSecond: DecimalFraction? = null
 }
