@@ -10,7 +10,6 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.text.TextStyle
 import androidx.compose.ui.graphics.vector.ImageVector
-import androidx.compose.ui.graphics.vector.PathNode
 import androidx.compose.ui.platform.LocalConfiguration
 import androidx.compose.ui.platform.LocalContext
 import kotlinx.coroutines.flow.StateFlow
@@ -26,17 +25,6 @@ data class NavigationItem(
     val count: Int?,
     val isSelected: (String, Bundle?) -> Boolean,
 )
-
-/** Vector path nodes: absolute move and line, relative line, close. */
-typealias pv3 = PathNode.MoveTo
-
-typealias ov3 = PathNode.LineTo
-
-typealias wv3 = PathNode.RelativeLineTo
-
-object lv3 {
-    @JvmField val c: PathNode = PathNode.Close
-}
 
 /** PathBuilder steps: m lineTo, n lineToRelative, k horizontalLineTo, s verticalLineTo, h curveTo, i curveToRelative, r reflectiveCurveToRelative. */
 fun bo.m(x: Float, y: Float) { p.lineTo(x, y) }

@@ -7,6 +7,7 @@ import androidx.compose.ui.Alignment
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.RectangleShape
+import androidx.compose.ui.graphics.vector.PathNode
 import android.content.Context
 import android.content.res.Configuration
 import android.net.Uri
@@ -132,14 +133,14 @@ fun LibrarySidebar(
             val builder = v92("Outlined.Check", 24.0f, 24.0f, 24.0f, 24.0f, 0L, 0, false, 96)
             val fill = tw4(tf0.b)
             val nodes = ArrayList<Any>(32)
-            nodes.add(pv3(9.0f, 16.17f))
-            nodes.add(ov3(4.83f, 12.0f))
-            nodes.add(wv3(-1.42f, 1.41f))
-            nodes.add(ov3(9.0f, 19.0f))
-            nodes.add(ov3(21.0f, 7.0f))
-            nodes.add(wv3(-1.41f, -1.41f))
-            nodes.add(ov3(9.0f, 16.17f))
-            nodes.add(lv3.c)
+            nodes.add(PathNode.MoveTo(9.0f, 16.17f))
+            nodes.add(PathNode.LineTo(4.83f, 12.0f))
+            nodes.add(PathNode.RelativeLineTo(-1.42f, 1.41f))
+            nodes.add(PathNode.LineTo(9.0f, 19.0f))
+            nodes.add(PathNode.LineTo(21.0f, 7.0f))
+            nodes.add(PathNode.RelativeLineTo(-1.41f, -1.41f))
+            nodes.add(PathNode.LineTo(9.0f, 16.17f))
+            nodes.add(PathNode.Close)
             v92.a(builder, nodes, fill)
             checkIcon = builder.b()
             a53.A = checkIcon
