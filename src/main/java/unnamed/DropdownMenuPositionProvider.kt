@@ -1,13 +1,15 @@
 package unnamed
 
 import androidx.compose.ui.Alignment
+import androidx.compose.ui.unit.Density
+import androidx.compose.ui.unit.IntRect
 import unnamed.MenuRects as gu1
 
 class DropdownMenuPositionProvider(
     val contentOffset: Long,
-    val density: d51,
+    val density: Density,
     val onPositionCalculated: kd,
-) : c34 {
+) : PackedPopupPositionProvider {
 
     /**
      * Margin of 48 converted by density, kept clear of the window's top and bottom edges when
@@ -15,34 +17,34 @@ class DropdownMenuPositionProvider(
      */
     val verticalMargin: Int = density.p0(48f)
 
-    val primaryAnchorX: j9
-    val secondaryAnchorX: j9
-    val leftHalfWindowX: gu5
-    val rightHalfWindowX: gu5
-    val primaryAnchorY: k9
-    val flippedAnchorY: k9
-    val alternateAnchorY: k9
-    val topHalfWindowY: hu5
-    val bottomHalfWindowY: hu5
+    val primaryAnchorX: HorizontalAnchorAlignment
+    val secondaryAnchorX: HorizontalAnchorAlignment
+    val leftHalfWindowX: HorizontalWindowAlignment
+    val rightHalfWindowX: HorizontalWindowAlignment
+    val primaryAnchorY: VerticalAnchorAlignment
+    val flippedAnchorY: VerticalAnchorAlignment
+    val alternateAnchorY: VerticalAnchorAlignment
+    val topHalfWindowY: VerticalWindowAlignment
+    val bottomHalfWindowY: VerticalWindowAlignment
 
     init {
         // The content offset is packed as two float bit patterns: x in the high half, y in the low half.
         val contentOffsetX = density.p0(Float.fromBits((contentOffset shr 32).toInt()))
-        primaryAnchorX = j9(Alignment.Start, Alignment.Start, contentOffsetX)
-        secondaryAnchorX = j9(yt0.x, yt0.x, contentOffsetX)
-        leftHalfWindowX = gu5(fs.d)
-        rightHalfWindowX = gu5(fs.e)
+        primaryAnchorX = HorizontalAnchorAlignment(Alignment.Start, Alignment.Start, contentOffsetX)
+        secondaryAnchorX = HorizontalAnchorAlignment(yt0.x, yt0.x, contentOffsetX)
+        leftHalfWindowX = HorizontalWindowAlignment(fs.d)
+        rightHalfWindowX = HorizontalWindowAlignment(fs.e)
         // The low 32 bits hold y; masking before toInt drops the x half.
         val contentOffsetY = density.p0(Float.fromBits((contentOffset and 0xffffffffL).toInt()))
-        primaryAnchorY = k9(yt0.s, yt0.u, contentOffsetY)
-        flippedAnchorY = k9(yt0.u, yt0.s, contentOffsetY)
-        alternateAnchorY = k9(Alignment.CenterVertically, yt0.s, contentOffsetY)
-        topHalfWindowY = hu5(yt0.s, verticalMargin)
-        bottomHalfWindowY = hu5(yt0.u, verticalMargin)
+        primaryAnchorY = VerticalAnchorAlignment(yt0.s, yt0.u, contentOffsetY)
+        flippedAnchorY = VerticalAnchorAlignment(yt0.u, yt0.s, contentOffsetY)
+        alternateAnchorY = VerticalAnchorAlignment(Alignment.CenterVertically, yt0.s, contentOffsetY)
+        topHalfWindowY = VerticalWindowAlignment(yt0.s, verticalMargin)
+        bottomHalfWindowY = VerticalWindowAlignment(yt0.u, verticalMargin)
     }
 
-    override fun e(
-        anchorBounds: re2,
+    override fun packedPosition(
+        anchorBounds: IntRect,
         windowSize: Long,
         layoutDirection: fi2,
         popupContentSize: Long,
@@ -50,7 +52,7 @@ class DropdownMenuPositionProvider(
         // Compute horizontal position.
         val anchorX = (anchorBounds.a() shr 32).toInt()
         val windowWidth = (windowSize shr 32).toInt()
-        val horizontalCandidateList: List<b93> =
+        val horizontalCandidateList: List<HorizontalMenuPosition> =
             listOf(
                 primaryAnchorX,
                 secondaryAnchorX,
@@ -63,7 +65,7 @@ class DropdownMenuPositionProvider(
             // window width wins. For example, window 1080, popup 300: x = 900 fails because 1200 >
             // 1080, so the next candidate is tried.
             val popupWidth = (popupContentSize shr 32).toInt()
-            x = anchor.a(anchorBounds, windowSize, popupWidth, layoutDirection)
+            x = anchor.position(anchorBounds, windowSize, popupWidth, layoutDirection)
             // The last candidate is taken unconditionally, even if it overflows, so x is always
             // set.
             if (index == horizontalCandidateList.lastIndex) {
@@ -77,7 +79,7 @@ class DropdownMenuPositionProvider(
         // Compute vertical position.
         val anchorY = (anchorBounds.a() and 0xffffffffL).toInt()
         val windowHeight = (windowSize and 0xffffffffL).toInt()
-        val verticalCandidateList: List<c93> =
+        val verticalCandidateList: List<VerticalMenuPosition> =
             listOf(
                 primaryAnchorY,
                 flippedAnchorY,
@@ -88,7 +90,7 @@ class DropdownMenuPositionProvider(
         var y = 0
         for ((index, anchor) in verticalCandidateList.withIndex()) {
             val popupHeight = (popupContentSize and 0xffffffffL).toInt()
-            val candidateY = anchor.a(anchorBounds, windowSize, popupHeight)
+            val candidateY = anchor.position(anchorBounds, windowSize, popupHeight)
             // A vertical candidate must leave the margin free at both edges. With a 2000 height,
             // margin 48 and popup 400, y must lie in 48..1552; the last candidate is accepted
             // regardless.

@@ -2,6 +2,7 @@ package unnamed
 
 import androidx.compose.ui.AbsoluteAlignment
 import androidx.compose.ui.Alignment
+import androidx.compose.ui.unit.Density
 import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.DpOffset
 import androidx.compose.ui.unit.IntOffset
@@ -10,25 +11,23 @@ import androidx.compose.ui.unit.IntSize
 import androidx.compose.ui.unit.LayoutDirection
 import androidx.compose.ui.window.PopupPositionProvider
 
-// Material3's menu positioning (MenuPosition and the popup position provider) under the shrunk names
+// Material3's menu positioning (MenuPosition and the popup position provider) under the names
 // the dropdown menu's position provider calls them by.
 
-typealias d51 = androidx.compose.ui.unit.Density
-typealias re2 = IntRect
 typealias kd = (IntRect, IntRect) -> Unit
 
 /** Density.roundToPx of a dp value. */
-fun d51.p0(dp: Float): Int = Dp(dp).roundToPx()
+fun Density.p0(dp: Float): Int = Dp(dp).roundToPx()
 
 /** The rectangle's top-left corner packed (x high, y low). */
-fun re2.a(): Long = (left.toLong() shl 32) or (top.toLong() and 0xffffffffL)
+fun IntRect.a(): Long = (left.toLong() shl 32) or (top.toLong() and 0xffffffffL)
 
-/** A popup position provider that works on packed sizes and offsets; [e] is its position. */
-interface c34 : PopupPositionProvider {
-    fun e(anchorBounds: re2, windowSize: Long, layoutDirection: fi2, popupContentSize: Long): Long
+/** A popup position provider that works on packed sizes and offsets; [packedPosition] is its position. */
+interface PackedPopupPositionProvider : PopupPositionProvider {
+    fun packedPosition(anchorBounds: IntRect, windowSize: Long, layoutDirection: fi2, popupContentSize: Long): Long
 
     override fun calculatePosition(anchorBounds: IntRect, windowSize: IntSize, layoutDirection: LayoutDirection, popupContentSize: IntSize): IntOffset {
-        val packed = e(anchorBounds, windowSize.packed(), layoutDirection, popupContentSize.packed())
+        val packed = packedPosition(anchorBounds, windowSize.packed(), layoutDirection, popupContentSize.packed())
         return IntOffset((packed shr 32).toInt(), packed.toInt())
     }
 }
@@ -36,18 +35,18 @@ interface c34 : PopupPositionProvider {
 private fun IntSize.packed(): Long = (width.toLong() shl 32) or (height.toLong() and 0xffffffffL)
 
 /** A horizontal menu position candidate (MenuPosition.Horizontal). */
-interface b93 {
-    fun a(anchorBounds: re2, windowSize: Long, menuWidth: Int, layoutDirection: fi2): Int
+interface HorizontalMenuPosition {
+    fun position(anchorBounds: IntRect, windowSize: Long, menuWidth: Int, layoutDirection: fi2): Int
 }
 
 /** A vertical menu position candidate (MenuPosition.Vertical). */
-interface c93 {
-    fun a(anchorBounds: re2, windowSize: Long, menuHeight: Int): Int
+interface VerticalMenuPosition {
+    fun position(anchorBounds: IntRect, windowSize: Long, menuHeight: Int): Int
 }
 
 /** The menu's alignment line placed on the anchor's alignment line, shifted by [offset] (mirrored in RTL). */
-data class j9(val menuAlignment: Alignment.Horizontal, val anchorAlignment: Alignment.Horizontal, val offset: Int) : b93 {
-    override fun a(anchorBounds: re2, windowSize: Long, menuWidth: Int, layoutDirection: fi2): Int {
+data class HorizontalAnchorAlignment(val menuAlignment: Alignment.Horizontal, val anchorAlignment: Alignment.Horizontal, val offset: Int) : HorizontalMenuPosition {
+    override fun position(anchorBounds: IntRect, windowSize: Long, menuWidth: Int, layoutDirection: fi2): Int {
         val anchorAlignmentOffset = anchorAlignment.align(0, anchorBounds.width, layoutDirection)
         val menuAlignmentOffset = -menuAlignment.align(0, menuWidth, layoutDirection)
         val resolvedOffset = if (layoutDirection == LayoutDirection.Ltr) offset else -offset
@@ -56,8 +55,8 @@ data class j9(val menuAlignment: Alignment.Horizontal, val anchorAlignment: Alig
 }
 
 /** The menu's alignment line placed on the anchor's alignment line, shifted down by [offset]. */
-data class k9(val menuAlignment: Alignment.Vertical, val anchorAlignment: Alignment.Vertical, val offset: Int) : c93 {
-    override fun a(anchorBounds: re2, windowSize: Long, menuHeight: Int): Int {
+data class VerticalAnchorAlignment(val menuAlignment: Alignment.Vertical, val anchorAlignment: Alignment.Vertical, val offset: Int) : VerticalMenuPosition {
+    override fun position(anchorBounds: IntRect, windowSize: Long, menuHeight: Int): Int {
         val anchorAlignmentOffset = anchorAlignment.align(0, anchorBounds.height)
         val menuAlignmentOffset = -menuAlignment.align(0, menuHeight)
         return anchorBounds.top + anchorAlignmentOffset + menuAlignmentOffset + offset
@@ -65,14 +64,14 @@ data class k9(val menuAlignment: Alignment.Vertical, val anchorAlignment: Alignm
 }
 
 /** The menu aligned in the window's width. */
-data class gu5(val alignment: Alignment.Horizontal) : b93 {
-    override fun a(anchorBounds: re2, windowSize: Long, menuWidth: Int, layoutDirection: fi2): Int =
+data class HorizontalWindowAlignment(val alignment: Alignment.Horizontal) : HorizontalMenuPosition {
+    override fun position(anchorBounds: IntRect, windowSize: Long, menuWidth: Int, layoutDirection: fi2): Int =
         alignment.align(menuWidth, (windowSize shr 32).toInt(), layoutDirection)
 }
 
 /** The menu aligned in the window's height, kept [margin] clear of its edges. */
-data class hu5(val alignment: Alignment.Vertical, val margin: Int) : c93 {
-    override fun a(anchorBounds: re2, windowSize: Long, menuHeight: Int): Int {
+data class VerticalWindowAlignment(val alignment: Alignment.Vertical, val margin: Int) : VerticalMenuPosition {
+    override fun position(anchorBounds: IntRect, windowSize: Long, menuHeight: Int): Int {
         val windowHeight = windowSize.toInt()
         if (menuHeight >= windowHeight - 2 * margin) return Alignment.CenterVertically.align(menuHeight, windowHeight)
         return alignment.align(menuHeight, windowHeight).coerceIn(margin, windowHeight - margin - menuHeight)
