@@ -3,7 +3,6 @@ package unnamed
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.unit.Density
 import androidx.compose.ui.unit.IntRect
-import unnamed.MenuRects as gu1
 
 class DropdownMenuPositionProvider(
     val contentOffset: Long,
@@ -105,7 +104,7 @@ class DropdownMenuPositionProvider(
         // x goes into the high half and y into the low half; masking keeps a negative y from
         // overwriting x's bits.
         val menuOffset = (x.toLong() shl 32) or (y.toLong() and 0xffffffffL)
-        onPositionCalculated.invoke(anchorBounds, gu1.a(menuOffset, popupContentSize))
+        onPositionCalculated.invoke(anchorBounds, MenuRects.a(menuOffset, popupContentSize))
 
         return menuOffset
     }
@@ -132,6 +131,6 @@ class DropdownMenuPositionProvider(
     }
 
     override fun toString(): String =
-        "DropdownMenuPositionProvider(contentOffset=" + k91.a(contentOffset) + ", density=$density, " +
+        "DropdownMenuPositionProvider(contentOffset=" + PackedDpOffsets.text(contentOffset) + ", density=$density, " +
             "verticalMargin=$verticalMargin, onPositionCalculated=$onPositionCalculated)"
 }

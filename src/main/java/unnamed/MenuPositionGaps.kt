@@ -95,7 +95,7 @@ object MenuRects {
 }
 
 /** DpOffset's text form of a packed dp offset. */
-object k91 {
+object PackedDpOffsets {
     @JvmStatic
-    fun a(packed: Long): String = DpOffset(Dp(Float.fromBits((packed shr 32).toInt())), Dp(Float.fromBits(packed.toInt()))).toString()
+    fun text(packed: Long): String = DpOffset(Dp(Float.fromBits((packed shr 32).toInt())), Dp(Float.fromBits(packed.toInt()))).toString()
 }
