@@ -1,6 +1,7 @@
 package unnamed
 
 import androidx.compose.ui.Alignment
+import androidx.compose.ui.unit.LayoutDirection
 import androidx.compose.ui.unit.Density
 import androidx.compose.ui.unit.IntRect
 
@@ -45,7 +46,7 @@ class DropdownMenuPositionProvider(
     override fun packedPosition(
         anchorBounds: IntRect,
         windowSize: Long,
-        layoutDirection: fi2,
+        layoutDirection: LayoutDirection,
         popupContentSize: Long,
     ): Long {
         // Compute horizontal position.

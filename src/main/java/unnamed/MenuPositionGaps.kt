@@ -24,7 +24,7 @@ fun IntRect.a(): Long = (left.toLong() shl 32) or (top.toLong() and 0xffffffffL)
 
 /** A popup position provider that works on packed sizes and offsets; [packedPosition] is its position. */
 interface PackedPopupPositionProvider : PopupPositionProvider {
-    fun packedPosition(anchorBounds: IntRect, windowSize: Long, layoutDirection: fi2, popupContentSize: Long): Long
+    fun packedPosition(anchorBounds: IntRect, windowSize: Long, layoutDirection: LayoutDirection, popupContentSize: Long): Long
 
     override fun calculatePosition(anchorBounds: IntRect, windowSize: IntSize, layoutDirection: LayoutDirection, popupContentSize: IntSize): IntOffset {
         val packed = packedPosition(anchorBounds, windowSize.packed(), layoutDirection, popupContentSize.packed())
@@ -36,7 +36,7 @@ private fun IntSize.packed(): Long = (width.toLong() shl 32) or (height.toLong()
 
 /** A horizontal menu position candidate (MenuPosition.Horizontal). */
 interface HorizontalMenuPosition {
-    fun position(anchorBounds: IntRect, windowSize: Long, menuWidth: Int, layoutDirection: fi2): Int
+    fun position(anchorBounds: IntRect, windowSize: Long, menuWidth: Int, layoutDirection: LayoutDirection): Int
 }
 
 /** A vertical menu position candidate (MenuPosition.Vertical). */
@@ -46,7 +46,7 @@ interface VerticalMenuPosition {
 
 /** The menu's alignment line placed on the anchor's alignment line, shifted by [offset] (mirrored in RTL). */
 data class HorizontalAnchorAlignment(val menuAlignment: Alignment.Horizontal, val anchorAlignment: Alignment.Horizontal, val offset: Int) : HorizontalMenuPosition {
-    override fun position(anchorBounds: IntRect, windowSize: Long, menuWidth: Int, layoutDirection: fi2): Int {
+    override fun position(anchorBounds: IntRect, windowSize: Long, menuWidth: Int, layoutDirection: LayoutDirection): Int {
         val anchorAlignmentOffset = anchorAlignment.align(0, anchorBounds.width, layoutDirection)
         val menuAlignmentOffset = -menuAlignment.align(0, menuWidth, layoutDirection)
         val resolvedOffset = if (layoutDirection == LayoutDirection.Ltr) offset else -offset
@@ -65,7 +65,7 @@ data class VerticalAnchorAlignment(val menuAlignment: Alignment.Vertical, val an
 
 /** The menu aligned in the window's width. */
 data class HorizontalWindowAlignment(val alignment: Alignment.Horizontal) : HorizontalMenuPosition {
-    override fun position(anchorBounds: IntRect, windowSize: Long, menuWidth: Int, layoutDirection: fi2): Int =
+    override fun position(anchorBounds: IntRect, windowSize: Long, menuWidth: Int, layoutDirection: LayoutDirection): Int =
         alignment.align(menuWidth, (windowSize shr 32).toInt(), layoutDirection)
 }
 

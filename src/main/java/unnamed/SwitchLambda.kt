@@ -3,6 +3,7 @@ package unnamed
 import android.net.Uri
 import android.os.Bundle
 import androidx.compose.runtime.MutableState
+import androidx.compose.ui.unit.LayoutDirection
 import javax.xml.namespace.QName
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
@@ -71,7 +72,7 @@ class SwitchLambda(
                 val feedHandler = second as () -> Any?
                 val hdrState = third as WindowFlags
                 val callback = text as String
-                val scrollHandler = fourth as fi2
+                val scrollHandler = fourth as LayoutDirection
                 val surface = value as ContextHolder
                 // The view is attached to its host before bind, so binding runs against an
                 // attached view.
@@ -329,7 +330,7 @@ class SwitchLambda(
         second: (() -> Any?)?,
         third: WindowFlags?,
         text: String?,
-        fourth: fi2?,
+        fourth: LayoutDirection?,
     ) : this(first, second, text, third, fourth, 2.toByte())
 
     /**

@@ -12,6 +12,7 @@ import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.setValue
 import androidx.compose.ui.platform.AbstractComposeView
+import androidx.compose.ui.unit.LayoutDirection
 import javax.xml.namespace.QName
 import kotlinx.serialization.SerializationStrategy
 import nl.adaptivity.xmlutil.XmlWriter
@@ -19,7 +20,6 @@ import nl.adaptivity.xmlutil.serialization.XML
 
 // The types and members SwitchLambda's cases call, under the names it gives them.
 
-typealias fi2 = androidx.compose.ui.unit.LayoutDirection
 
 /** rememberLauncherForActivityResult's holder of the launcher registered with the activity's registry. */
 class ModelHolder {
@@ -54,15 +54,15 @@ class ContainerView(context: Context) : AbstractComposeView(context) {
     var onDismissRequest: (() -> Any?)? = null
     var properties: WindowFlags? = null
     var testTag: String = ""
-    var direction: fi2 = fi2.Ltr
+    var direction: LayoutDirection = LayoutDirection.Ltr
     var content: (@Composable () -> Unit)? by mutableStateOf(null)
 
-    fun bind(onDismissRequest: () -> Any?, properties: WindowFlags, testTag: String, direction: fi2) {
+    fun bind(onDismissRequest: () -> Any?, properties: WindowFlags, testTag: String, direction: LayoutDirection) {
         this.onDismissRequest = onDismissRequest
         this.properties = properties
         this.testTag = testTag
         this.direction = direction
-        layoutDirection = if (direction == fi2.Rtl) LAYOUT_DIRECTION_RTL else LAYOUT_DIRECTION_LTR
+        layoutDirection = if (direction == LayoutDirection.Rtl) LAYOUT_DIRECTION_RTL else LAYOUT_DIRECTION_LTR
     }
 
     @Composable

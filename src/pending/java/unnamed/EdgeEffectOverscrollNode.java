@@ -5,6 +5,7 @@ import android.graphics.RecordingCanvas;
 import android.graphics.RenderNode;
 import android.os.Build;
 import android.widget.EdgeEffect;
+import androidx.compose.ui.unit.LayoutDirection;
 
 import kotlin.math.MathKt;
 
@@ -275,14 +276,14 @@ public final class EdgeEffectOverscrollNode extends BaseViewModel implements qb1
         if (hasStartOrEndEffect) {
             px = 0.0f;
         }
-        fi2 layoutDirection = contentDrawer.getLayoutDirection();
+        LayoutDirection layoutDirection = contentDrawer.getLayoutDirection();
         // The draw context is pointed at the recording canvas so drawContent writes into the node.
         // The original values are kept so the finally block can put them back.
         RecordingScope recordingScope = new RecordingScope();
         recordingScope.canvas = recordingCanvas;
         long drawSize = canvasState.getSize();
         Density2 drawer = canvasState.context.getDrawer();
-        fi2 direction = canvasState.context.getDirection();
+        LayoutDirection direction = canvasState.context.getDirection();
         CanvasOps scope = canvasState.context.getCanvasOps();
         long previousSize = canvasState.context.getSize();
         InputContext inputContext = canvasState.context;
