@@ -1,16 +1,16 @@
 package unnamed
 
 /** A drag began (Compose's DragInteraction.Start). */
-class ChapterAddedEvent : Event
+class DragStartEvent : Event
 
 /** The drag [payload] ended (DragInteraction.Stop). */
-class ChapterRemovedEvent(@JvmField val payload: ChapterAddedEvent) : Event {
-    val origin: ChapterAddedEvent get() = payload
+class DragStopEvent(@JvmField val payload: DragStartEvent) : Event {
+    val origin: DragStartEvent get() = payload
 }
 
 /** The drag [payload] was cancelled (DragInteraction.Cancel). */
-class ChapterUpdatedEvent(@JvmField val payload: ChapterAddedEvent) : Event {
-    val origin: ChapterAddedEvent get() = payload
+class DragCancelEvent(@JvmField val payload: DragStartEvent) : Event {
+    val origin: DragStartEvent get() = payload
 }
 
 // The state layer names the hover events this way.

@@ -32,7 +32,7 @@ class PulseAnimationJob(
                     if (endState != null) {
                         when {
                             endState is SessionStartEvent ||
-                                    endState is ya1 ||
+                                    endState is DragStartEvent ||
                                     endState is BufferStartEvent ||
                                     endState is ErrorOccurredEvent ->
                                 Dispatchers2.DEFAULT
@@ -43,7 +43,7 @@ class PulseAnimationJob(
                         when {
                             finish != null ->
                                 when {
-                                    finish is SessionStartEvent || finish is ya1 ->
+                                    finish is SessionStartEvent || finish is DragStartEvent ->
                                         Dispatchers2.OUTLINE
 
                                     finish is BufferStartEvent -> Dispatchers2.ALTERNATE

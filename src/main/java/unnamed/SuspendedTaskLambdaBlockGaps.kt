@@ -56,9 +56,9 @@ class FlowCollector22(private val started: MutableList<Event>, private val activ
             is ErrorClearedEvent -> started.remove(value.payload)
             is SessionStopEvent -> started.remove(value.payload)
             is SessionPauseEvent -> started.remove(value.delegate)
-            is ChapterRemovedEvent -> started.remove(value.payload)
-            is ChapterUpdatedEvent -> started.remove(value.payload)
-            is BufferStartEvent, is ErrorOccurredEvent, is SessionStartEvent, is ChapterAddedEvent -> started.add(value)
+            is DragStopEvent -> started.remove(value.payload)
+            is DragCancelEvent -> started.remove(value.payload)
+            is BufferStartEvent, is ErrorOccurredEvent, is SessionStartEvent, is DragStartEvent -> started.add(value)
         }
         activity.isActive.value = started.isNotEmpty()
     }

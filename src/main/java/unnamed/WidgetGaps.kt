@@ -12,9 +12,6 @@ import kotlin.jvm.internal.Ref
 /** The elevation a component rests at while hovered, the one target the pulse animation compares by name. */
 class AnimationBounds(@JvmField val max: Float)
 
-/** The start of a drag (Compose's DragInteraction.Start) under its shrunk name. */
-typealias ya1 = ChapterAddedEvent
-
 /** The animated value as a state (Animatable.asState). */
 val AnimatableState.valueState: State<Any?> get() = asState()
 

@@ -104,9 +104,9 @@ class ReaderFlowCollector(
                         is ArticleRemovedEvent -> log.remove(event.origin)
                         is ErrorOccurredEvent -> log.add(event)
                         is ErrorClearedEvent -> log.remove(event.origin)
-                        is ChapterAddedEvent -> log.add(event)
-                        is ChapterRemovedEvent -> log.remove(event.origin)
-                        is ChapterUpdatedEvent -> log.remove(event.origin)
+                        is DragStartEvent -> log.add(event)
+                        is DragStopEvent -> log.remove(event.origin)
+                        is DragCancelEvent -> log.remove(event.origin)
                         else -> return
                     }
                     // The most recent entry still in the log is the one shown; removing it reveals
@@ -118,17 +118,17 @@ class ReaderFlowCollector(
                         if (newVisible != null) {
                             chapterError.onChange.invoke()
                             // Each visible kind fades to its own low alpha, from 0.08 for articles
-                            // up to 0.16 for chapters.
+                            // up to 0.16 for drags.
                             val progress = when (newVisible) {
                                 is ArticleAddedEvent -> 0.08f
                                 is ErrorOccurredEvent -> 0.1f
-                                is ChapterAddedEvent -> 0.16f
+                                is DragStartEvent -> 0.16f
                                 else -> 0f
                             }
                             val speed = when (newVisible) {
                                 is ArticleAddedEvent -> DefaultSpecs.spec
                                 is ErrorOccurredEvent -> Tween(45, Easings.standard, 2)
-                                is ChapterAddedEvent -> Tween(45, Easings.standard, 2)
+                                is DragStartEvent -> Tween(45, Easings.standard, 2)
                                 else -> DefaultSpecs.spec
                             }
                             scope.launch { chapterError.alpha.animateTo(progress, speed) }
@@ -139,7 +139,7 @@ class ReaderFlowCollector(
                             val speed = when (msg) {
                                 is ArticleAddedEvent -> DefaultSpecs.spec
                                 is ErrorOccurredEvent -> DefaultSpecs.spec
-                                is ChapterAddedEvent -> Tween(150, Easings.standard, 2)
+                                is DragStartEvent -> Tween(150, Easings.standard, 2)
                                 else -> DefaultSpecs.spec
                             }
                             scope.launch { chapterError.alpha.animateTo(0f, speed) }
