@@ -25,8 +25,6 @@ class bw0(@JvmField val scale: Animatable<Float, AnimationVector1D>)
 
 fun Animatable<Float, AnimationVector1D>.current(): Float = value
 
-typealias sn3 = OffsetMapping
-
 fun OffsetMapping.offsetToIndex(offset: Int): Int = originalToTransformed(offset)
 
 /** The text field's last layout, null before the first measure. */

@@ -4,6 +4,8 @@ import android.net.Uri
 import android.os.Bundle
 import androidx.compose.runtime.MutableState
 import androidx.compose.ui.unit.LayoutDirection
+import androidx.compose.ui.text.input.ImeOptions
+import androidx.compose.ui.text.input.OffsetMapping
 import javax.xml.namespace.QName
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
@@ -50,10 +52,10 @@ class SwitchLambda(
             1 -> {
                 val self = first as LayoutCache
                 val this_ = second as me_2
-                val cache = text as ba2
+                val cache = text as ImeOptions
                 val result = third as TaggedDispatchLambda
                 val callback = fourth as (Any?) -> Any?
-                val next = value as sn2
+                val next = value as TextInputRequest
                 // A null modifier leaves x, y and timeSpan null on next rather than keeping
                 // earlier values.
                 val placementData = this_.modifier
@@ -229,7 +231,7 @@ class SwitchLambda(
 
             8 -> {
                 val state = first as bw0
-                val layout = second as sn3
+                val layout = second as OffsetMapping
                 val layoutCache = text as LayoutCache
                 val caretColor = third as PaintSource
                 val paint = fourth as tw4

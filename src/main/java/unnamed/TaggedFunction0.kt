@@ -45,7 +45,7 @@ class TaggedFunction0(
             Unit
         }
         8 -> ((target as ok2).e.value as ck2).m
-        9 -> (target as sn2).let { BaseInputConnection(it.a, false) }
+        9 -> (target as TextInputRequest).let { BaseInputConnection(it.view, false) }
         10 -> {
             // Kind 10 runs the store setup at most once: when flag c is set, nothing is done; a
             // second entry while d is set reports an error before running again.

@@ -106,9 +106,6 @@ typealias InputOptions = androidx.compose.ui.text.input.ImeOptions
 fun Constants2.rangeEnd(range: androidx.compose.ui.text.TextRange): Int = range.end
 
 typealias me_2 = TextInputAdapter
-typealias sn2 = TextInputRequest
-typealias ba2 = ImeOptions
-val TextInputRequest.a: View get() = view
 
 /** Ends the field's input session, if one is open. */
 fun TextFieldStateHolder.endInputSession() {
