@@ -21,7 +21,7 @@ import androidx.compose.ui.text.input.OffsetMapping
 // SwitchLambda case 8 (text field cursor) under the names it uses.
 
 /** The cursor's blinking alpha. */
-class bw0(@JvmField val scale: Animatable<Float, AnimationVector1D>)
+class CursorAlpha(@JvmField val scale: Animatable<Float, AnimationVector1D>)
 
 fun Animatable<Float, AnimationVector1D>.current(): Float = value
 

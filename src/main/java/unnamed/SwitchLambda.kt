@@ -230,7 +230,7 @@ class SwitchLambda(
             }
 
             8 -> {
-                val state = first as bw0
+                val state = first as CursorAlpha
                 val layout = second as OffsetMapping
                 val layoutCache = text as LayoutCache
                 val caretColor = third as PaintSource
