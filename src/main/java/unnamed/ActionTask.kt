@@ -1,5 +1,6 @@
 package unnamed
 
+import androidx.activity.result.ActivityResultLauncher
 import androidx.compose.runtime.MutableState
 import android.content.Context
 import android.view.KeyEvent
@@ -190,7 +191,7 @@ class ActionTask(
         }
 
         11 -> {
-            (firstArg as cw2).a(
+            (firstArg as ActivityResultLauncher<String>).launch(
                 BackupManager.createBackupFileName(
                     (secondArg as AppServices2).syncManager,
                 ),

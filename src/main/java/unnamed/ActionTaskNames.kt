@@ -48,9 +48,4 @@ fun SyncTimeEvent(serverId: Long, kind: Byte): (Any?) -> Any? = { bookmark ->
     (bookmark as Annotation).copy(serverId = serverId)
 }
 
-/** The create-document launcher the backup screen starts with a suggested file name. */
-typealias cw2 = androidx.activity.result.ActivityResultLauncher<String>
-
-fun <I> androidx.activity.result.ActivityResultLauncher<I>.a(input: I) = launch(input)
-
 fun BackupManager.Companion.createBackupFileName(manager: BackupManager): String = manager.backupFileName()
