@@ -2,8 +2,9 @@ package unnamed
 
 import android.app.Activity
 import android.content.Context
+import androidx.navigation.Navigator
 
-@mj3("activity")
+@Navigator.Name("activity")
 open class ActivityNavigator(context: Context) : oj3() {
     // first Activity found by walking the context chain
     val activity: Activity? =

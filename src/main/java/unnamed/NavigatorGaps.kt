@@ -7,9 +7,6 @@ import androidx.navigation.NavDestination
 import androidx.navigation.NavOptions
 import androidx.navigation.Navigator
 
-/** Navigation's Navigator.Name: the name a navigator is registered under. */
-typealias mj3 = Navigator.Name
-
 /**
  * Navigation's Navigator under the shrunk members its subclass overrides: c navigates to a
  * destination of its kind, f pops its back stack; the navigation library calls them through
