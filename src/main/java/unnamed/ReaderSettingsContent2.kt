@@ -774,7 +774,7 @@ class ReaderSettingsContent2(
                     else -> {
                         // An ordinal without a swatch abandons the rest of the list and returns
                         // after opening a row, so every ReaderBackground entry needs a case here.
-                        nw0.a()
+                        throw NoWhenBranchMatchedException()
                         return
                     }
                 }

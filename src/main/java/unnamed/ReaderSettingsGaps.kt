@@ -107,8 +107,3 @@ fun jx5.z(modifier: Modifier, enabled: Boolean, interactionSource: androidx.comp
 object KeyNames {
     @JvmStatic val names: Map<Int, String> get() = KeyLabels.keyCodeToName
 }
-
-/** Kotlin's exhaustive-when failure under its shrunk name: an enum ordinal no branch handles. */
-object nw0 {
-    @JvmStatic fun a(): Nothing = throw NoWhenBranchMatchedException()
-}
