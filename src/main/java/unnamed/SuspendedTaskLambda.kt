@@ -1,5 +1,7 @@
 package unnamed
 
+import androidx.compose.animation.core.Spring
+import androidx.compose.animation.core.spring
 import android.os.Build
 import java.io.IOException
 import java.net.UnknownHostException
@@ -88,7 +90,7 @@ class SuspendedTaskLambda(
 			}
 			10 -> {
 				val animationState = (receiver as SpinnerState).animationState
-				k45.e(animationState, 0.0f, r06.h0(0.0f, 400.0f, 0.5f, 1), true, SuspendDispatchLambda(26))
+				k45.e(animationState, 0.0f, spring(stiffness = Spring.StiffnessMediumLow, visibilityThreshold = 0.5f), true, SuspendDispatchLambda(26))
 				Unit
 			}
 			11 -> {

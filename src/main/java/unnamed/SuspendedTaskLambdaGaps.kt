@@ -5,10 +5,7 @@ import androidx.compose.animation.core.AnimationSpec
 import androidx.compose.animation.core.AnimationState
 import androidx.compose.animation.core.AnimationVector
 import androidx.compose.animation.core.AnimationVector1D
-import androidx.compose.animation.core.Spring
-import androidx.compose.animation.core.SpringSpec
 import androidx.compose.animation.core.animateTo
-import androidx.compose.animation.core.spring
 import androidx.compose.runtime.CompositionLocal
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.node.CompositionLocalConsumerModifierNode
@@ -50,16 +47,6 @@ class SpinnerState(@JvmField val animationState: AnimationState<Float, Animation
 suspend fun <T, V : AnimationVector> k45.e(
     state: AnimationState<T, V>, targetValue: T, spec: AnimationSpec<T>, sequentialAnimation: Boolean, block: AnimationScope<T, V>.() -> Unit,
 ) = state.animateTo(targetValue, spec, sequentialAnimation, block)
-
-/** Compose's spring with a default mask: bit 0 keeps the default damping ratio, bit 1 the stiffness, bit 2 the threshold. */
-object r06 {
-    @JvmStatic
-    fun <T> h0(dampingRatio: Float, stiffness: Float, visibilityThreshold: T?, mask: Int): SpringSpec<T> = spring(
-        if (mask and 1 != 0) Spring.DampingRatioNoBouncy else dampingRatio,
-        if (mask and 2 != 0) Spring.StiffnessMedium else stiffness,
-        if (mask and 4 != 0) null else visibilityThreshold,
-    )
-}
 
 /** animateTo's default per-frame block: nothing beyond the state update. */
 @Suppress("UNUSED_PARAMETER", "FunctionName")
