@@ -188,7 +188,7 @@ public final class ContentLambda3 implements Function3 {
                     CompositionLocalMap locals = composer2.getCurrentCompositionLocalMap();
                     Modifier materialableModifier = ComposedModifierKt.materializeModifier(composer2, paddedModifier);
                     
-                    kn0.g.getClass();
+                    ComposeUiNode.Companion.getClass();
                     composer2.startReusableNode();
                     
                     if (composer2.inserting) {
@@ -365,7 +365,7 @@ public final class ContentLambda3 implements Function3 {
                     CompositionLocalMap locals = composer3.getCurrentCompositionLocalMap();
                     Modifier matMod = ComposedModifierKt.materializeModifier(composer3, modifier);
                     
-                    kn0.g.getClass();
+                    ComposeUiNode.Companion.getClass();
                     composer3.startReusableNode();
                     if (composer3.inserting) {
                         composer3.createNode(emptyKey);
@@ -462,7 +462,7 @@ public final class ContentLambda3 implements Function3 {
                     CompositionLocalMap locals = composer.getCurrentCompositionLocalMap();
                     Modifier materialableModifier = ComposedModifierKt.materializeModifier(composer, paddedModifier);
                     
-                    kn0.g.getClass();
+                    ComposeUiNode.Companion.getClass();
                     composer.startReusableNode();
                     if (composer.inserting) {
                         composer.createNode(emptyKey);

@@ -11,16 +11,11 @@ import androidx.compose.ui.graphics.Brush
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.graphics.SolidColor
 import androidx.compose.ui.graphics.vector.ImageVector
-import androidx.compose.ui.node.ComposeUiNode
 
 // The selection bar's and search row's parts under the names ContentLambda3 calls.
 
 object sc {
     @JvmStatic fun G(): ImageVector = Icons.Outlined.Done
-}
-
-object kn0 {
-    @JvmField val g: Any = ComposeUiNode.Companion
 }
 
 object ContentLambda3Gaps {
