@@ -8,7 +8,6 @@ import androidx.compose.foundation.layout.BoxScope
 import androidx.compose.runtime.State
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
-import androidx.compose.ui.text.TextStyle
 import androidx.compose.ui.graphics.vector.ImageVector
 import androidx.compose.ui.platform.LocalConfiguration
 import androidx.compose.ui.platform.LocalContext
@@ -85,15 +84,6 @@ fun k51.g(modifier: Modifier?, alignment: Alignment?, propagateMinConstraints: B
 /** fillMaxSize(fraction). */
 object et4 {
     @JvmStatic fun c(modifier: Modifier, fraction: Float): Modifier = SizeModifiers.fillMaxSize(modifier, fraction)
-}
-
-/** Material3 Text, as [ActionButton.Text] takes it. */
-object na5 {
-    @JvmStatic
-    fun b(text: String?, modifier: Modifier?, color: Long, fontSize: Long, letterSpacing: Long, textDecoration: Any?, lineHeight: Long,
-          overflow: Int, softWrap: Boolean, maxLines: Int, minLines: Int, style: TextStyle?, composer: RealComposer, changed: Int,
-          changed1: Int, default: Int) = ActionButton.Text(text, modifier, color, fontSize, letterSpacing, textDecoration, lineHeight,
-        overflow, softWrap, maxLines, minLines, style, composer, changed, changed1, default)
 }
 
 /** clickable with the role boxed as [xg4]. */

@@ -708,7 +708,7 @@ fun LibraryTopBar(
         val hintColor = ColorPalette.textSecondary
         ActionButton.Icon(searchIcon, null, SizeModifiers.size(base, 18.0f), hintColor, c, 432, 0)
         UiHelpersKt.Spacer(c, SizeModifiers.width(base, 8.0f))
-        na5.b("Title, author\u2026", null, hintColor, 0L, 0L, null, 0L, 0, false, 1, 0, ss3.g, c, 6, 24576, 114682)
+        ActionButton.Text("Title, author\u2026", null, hintColor, 0L, 0L, null, 0L, 0, false, 1, 0, ss3.g, c, 6, 24576, 114682)
         c.endNode()
 
         // Compact windows get an icon-only add button. Larger sizes get a bordered button with a

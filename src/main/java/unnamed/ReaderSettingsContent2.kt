@@ -562,7 +562,7 @@ class ReaderSettingsContent2(
     private fun renderKeyBindings(composer: Composer, changed: Int) {
         if (composer.shouldExecute(changed and 1, (changed and 3) != 2)) {
             val modifier = Modifier
-            na5.b(
+            ActionButton.Text(
                 "For a keyboard connected to this device. Tap a shortcut, then press the key to use. Shared with the web reader.",
                 Padding.padding(modifier, 0.0f, 0.0f, 0.0f, 8.0f, 7), AppColors.hintText, 0L, 0L, null, 0L, 0, false, 0, 0,
                 TypographyTokens.caption, composer, 54, 0, 131064
