@@ -2,8 +2,6 @@ package unnamed
 
 import android.os.Bundle
 import androidx.compose.foundation.layout.Box
-import androidx.compose.material.icons.Icons
-import androidx.compose.material.icons.filled.Add
 import androidx.compose.foundation.layout.BoxScope
 import androidx.compose.runtime.State
 import androidx.compose.ui.Alignment
@@ -105,9 +103,4 @@ class un(val filter: String, val shelf: String?, val kind: Byte) : (String, Bund
 /** Selection of a manga entry: the manga route with this view. */
 class vn(val view: String, val kind: Byte) : (String, Bundle?) -> Boolean {
     override fun invoke(route: String, args: Bundle?): Boolean = route == "manga?view={view}&q={q}" && args?.getString("view") == view
-}
-
-/** The add icon ("Add books", "New magic shelf"). */
-object q70 {
-    @JvmStatic fun v(): ImageVector = Icons.Filled.Add
 }

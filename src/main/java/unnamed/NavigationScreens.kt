@@ -7,6 +7,7 @@ import androidx.compose.ui.Alignment
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.RectangleShape
+import androidx.compose.material.icons.filled.Add
 import androidx.compose.ui.graphics.vector.PathNode
 import android.content.Context
 import android.content.res.Configuration
@@ -360,7 +361,7 @@ fun LibrarySidebar(
             NavigationItem(name, icon, magicRoute, null, magicSelected as (String, Bundle?) -> Boolean)
         }
         c.endReplaceGroup()
-        val newMagicIcon = q70.v()
+        val newMagicIcon = Icons.Filled.Add
         // "new" goes through the same encoding as real ids, so it follows the "magic/" route shape
         // for edits.
         val newMagicRoute = "magic-edit/" + Uri.encode("new")
@@ -715,7 +716,7 @@ fun LibraryTopBar(
         // text label.
         if (windowSize == WindowSize.COMPACT) {
             c.startReplaceGroup(1046634237)
-            val addIcon = q70.v()
+            val addIcon = Icons.Filled.Add
             // The onNavigate bits sit in 0x1c00, and a value of 2048 marks it as changed.
             val navigateChanged = (dirty and 0x1c00) == 2048
             var openAdd = c.rememberedValue()
@@ -749,7 +750,7 @@ fun LibraryTopBar(
             ComposerSetters.set(c, addLocalMap, setLocalMap)
             ComposerSetters.set(c, addKeyHash, setKeyHash)
             ComposerSetters.set(c, addMaterialized, setModifier)
-            val addIcon = q70.v()
+            val addIcon = Icons.Filled.Add
             val accent = ColorPalette.textPrimary
             ActionButton.Icon(addIcon, null, SizeModifiers.size(base, 18.0f), accent, c, 432, 0)
             UiHelpersKt.Spacer(c, SizeModifiers.width(base, 6.0f))
