@@ -79,11 +79,6 @@ fun k51.g(modifier: Modifier?, alignment: Alignment?, propagateMinConstraints: B
     }
 }
 
-/** fillMaxSize(fraction). */
-object et4 {
-    @JvmStatic fun c(modifier: Modifier, fraction: Float): Modifier = SizeModifiers.fillMaxSize(modifier, fraction)
-}
-
 /** clickable with the role boxed as [xg4]. */
 fun ClickableModifiers.clickable(modifier: Modifier, enabled: Boolean, onClickLabel: String?, role: xg4?, onClick: Function0<*>, mask: Int) =
     clickableRole(modifier, enabled, onClickLabel, role, onClick, mask)

@@ -32,7 +32,7 @@ fun NavigationHost(navState: ai3, content: gm0, c: Composer, changed: Int) {
     // means there is nothing to redo. In that case c.V() is called instead.
     if (c.shouldExecute(dirty and 1, (dirty and 0x13) != 18)) {
         k51.g(
-            BackgroundModifiers.background(et4.c(Modifier, 1.0f), ColorPalette.background, RectangleShape), null, false,
+            BackgroundModifiers.background(SizeModifiers.fillMaxSize(Modifier, 1.0f), ColorPalette.background, RectangleShape), null, false,
             ComposableLambdas.rememberComposableLambda(1824874127, sn(navState, content, 1), c),
             c, 3072, 6
         )
