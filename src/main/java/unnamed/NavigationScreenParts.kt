@@ -62,10 +62,10 @@ object tc {
     @JvmField val b = LocalContext
 }
 
-object lu1 {
+object StateFlows {
     /** StateFlow.collectAsState(). */
     @Suppress("UNCHECKED_CAST")
-    @JvmStatic fun <T> j(flow: StateFlow<T>, composer: RealComposer): State<T> = FlowStates.collect(flow, composer) as State<T>
+    @JvmStatic fun <T> collectAsState(flow: StateFlow<T>, composer: RealComposer): State<T> = FlowStates.collect(flow, composer) as State<T>
 }
 
 /** Box(modifier, contentAlignment, propagateMinConstraints) { content }; default bit 1 alignment, bit 2 propagate. */

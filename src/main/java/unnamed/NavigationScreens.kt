@@ -8,6 +8,7 @@ import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.RectangleShape
 import androidx.compose.material.icons.filled.Add
+import androidx.compose.material.icons.outlined.LocalLibrary
 import androidx.compose.ui.graphics.vector.PathNode
 import android.content.Context
 import android.content.res.Configuration
@@ -66,9 +67,9 @@ fun LibrarySidebar(
         (if (c.changedInstance(onNavigate)) 32 else 16) or (if (c.changed(modifier)) 256 else 128)
     if (c.shouldExecute(dirty and 1, (dirty and 0x93) != 146)) {
         val context = c.consume(tc.b) as Context
-        val bookLibraryState = lu1.j(uw1.D(context).bookLibRepo.libraryFlow, c)
-        val categoryState = lu1.j(uw1.D(context).categoryDao.categoryFlow, c)
-        val settingsState = lu1.j(uw1.D(context).settingsRepo.settingsFlow, c)
+        val bookLibraryState = StateFlows.collectAsState(uw1.D(context).bookLibRepo.libraryFlow, c)
+        val categoryState = StateFlows.collectAsState(uw1.D(context).categoryDao.categoryFlow, c)
+        val settingsState = StateFlows.collectAsState(uw1.D(context).settingsRepo.settingsFlow, c)
         val (route, args) = currentRoute
 
         // Calculate counts
@@ -124,7 +125,7 @@ fun LibrarySidebar(
         }
         val home = NavigationItem("Home", homeIcon, "home", null, homeSelected as (String, Bundle?) -> Boolean)
         val myLibrary = NavigationItem(
-            "My Library", lu1.u(), oh2.b(3, null), bookLibraryState.value.books.size, booksFilter("all")
+            "My Library", Icons.Outlined.LocalLibrary, oh2.b(3, null), bookLibraryState.value.books.size, booksFilter("all")
         )
         val reading = NavigationItem("Reading", ol5.a(), oh2.b(2, "reading"), null, booksFilter("reading"))
 
@@ -230,7 +231,7 @@ fun LibrarySidebar(
             // The display name is used as given. The label is built on every pass and is not
             // stored.
             val accountLabel = account.displayName + "'s PlotHaven"
-            val accountIcon = lu1.u()
+            val accountIcon = Icons.Outlined.LocalLibrary
             var accountSelected = c.rememberedValue()
             if (accountSelected === empty) {
                 accountSelected = oh(15)
@@ -606,7 +607,7 @@ fun LibraryTopBar(
     // The all-unchanged pattern is 2 | 16 | 128 | 1024 = 1170 under the 0x493 mask.
     if (c.shouldExecute(dirty and 1, (dirty and 0x493) != 1170)) {
         val context = c.consume(tc.b) as Context
-        val settingsState = lu1.j(uw1.D(context).settingsRepo.settingsFlow, c)
+        val settingsState = StateFlows.collectAsState(uw1.D(context).settingsRepo.settingsFlow, c)
         val windowSize = c.consume(LocalWindowSize) as WindowSize
         // The menu-open state is created once with false and survives reruns. The open and dismiss
         // handlers below capture this same object.

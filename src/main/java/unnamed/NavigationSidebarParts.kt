@@ -13,7 +13,6 @@ import androidx.compose.material.icons.outlined.CollectionsBookmark
 import androidx.compose.material.icons.outlined.Download
 import androidx.compose.material.icons.outlined.EditNote
 import androidx.compose.material.icons.outlined.History
-import androidx.compose.material.icons.outlined.LocalLibrary
 import androidx.compose.material.icons.outlined.NewReleases
 import androidx.compose.material.icons.outlined.Notifications
 import androidx.compose.material.icons.outlined.People
@@ -120,7 +119,6 @@ object jx5 {
     @JvmStatic fun C(): ImageVector = Icons.Outlined.TravelExplore
 }
 
-fun lu1.u(): ImageVector = Icons.Outlined.LocalLibrary
 fun gu1.z(): ImageVector = Icons.Outlined.People
 fun gu1.C(): ImageVector = Icons.Outlined.Notifications
 fun tw.p(): ImageVector = Icons.Outlined.EditNote
