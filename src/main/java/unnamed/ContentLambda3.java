@@ -254,8 +254,8 @@ public final class ContentLambda3 implements Function3 {
                     AppComponentsKt.actionButton(doneIcon, "Mark read", (Function0) doneCallback, null, 38.0f, false, 0L, false, composer2, 221232, 200);
                     
                     // Mark unread icon logic
-                    ImageVector removeDoneIcon = zv1.h;
-                    // The RemoveDone icon is built once and cached in the static zv1.h. Every
+                    ImageVector removeDoneIcon = CachedIcons.removeDone;
+                    // The RemoveDone icon is built once and cached in the static CachedIcons.removeDone. Every
                     // later render and every instance reuses the same vector, and the path below
                     // only runs while that field is null.
                     if (removeDoneIcon == null) {
@@ -302,7 +302,7 @@ public final class ContentLambda3 implements Function3 {
                         
                         v92.a(builder, pathBuilder.a, drawIcon);
                         removeDoneIcon = builder.b();
-                        zv1.h = removeDoneIcon;
+                        CachedIcons.removeDone = removeDoneIcon;
                     }
                     
                     // Mark unread, Bookmark and Download all build MarkChapterAction with the same

@@ -35,25 +35,24 @@ fun bo.r(dx1: Float, dy1: Float, dx2: Float, dy2: Float) { p.reflectiveCurveToRe
 /** A new path starting with moveTo(x, y). */
 fun ut0.d(x: Float, y: Float): bo = bo(1).also { it.o(x, y) }
 
-// Icons built by their first user and cached: Outlined.Home, Outlined.Check, Outlined.Inbox, Outlined.FavoriteBorder.
+// Icons built by their first user and cached: Outlined.Home, Outlined.FavoriteBorder.
 private var homeIcon: ImageVector? = null
-private var checkIcon: ImageVector? = null
 private var favoriteBorderIcon: ImageVector? = null
 
 var rw1.b: ImageVector?
     get() = homeIcon
     set(value) { homeIcon = value }
 
-var a53.A: ImageVector?
-    get() = checkIcon
-    set(value) { checkIcon = value }
-
 var tw.s: ImageVector?
     get() = favoriteBorderIcon
     set(value) { favoriteBorderIcon = value }
 
-object gu1 {
-    @JvmField var a: ImageVector? = null
+/** Icons built by their first user and cached: Outlined.Check, Outlined.Inbox, Outlined.Menu, Outlined.RemoveDone. */
+object CachedIcons {
+    @JvmField var check: ImageVector? = null
+    @JvmField var inbox: ImageVector? = null
+    @JvmField var menu: ImageVector? = null
+    @JvmField var removeDone: ImageVector? = null
 }
 
 /** The composition locals of the Android platform: a LocalConfiguration, b LocalContext. */

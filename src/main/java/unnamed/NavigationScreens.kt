@@ -130,7 +130,7 @@ fun LibrarySidebar(
         val reading = NavigationItem("Reading", ol5.a(), oh2.b(2, "reading"), null, booksFilter("reading"))
 
         // Outlined.Check icon, built once and cached
-        var checkIcon = a53.A
+        var checkIcon = CachedIcons.check
         if (checkIcon == null) {
             val builder = v92("Outlined.Check", 24.0f, 24.0f, 24.0f, 24.0f, 0L, 0, false, 96)
             val fill = tw4(tf0.b)
@@ -145,7 +145,7 @@ fun LibrarySidebar(
             nodes.add(PathNode.Close)
             v92.a(builder, nodes, fill)
             checkIcon = builder.b()
-            a53.A = checkIcon
+            CachedIcons.check = checkIcon
         }
         val read = NavigationItem("Read", checkIcon, oh2.b(2, "read"), null, booksFilter("read"))
 
@@ -250,7 +250,7 @@ fun LibrarySidebar(
         val librariesSection = "Libraries" to (deviceItems + (accountLibrary ?: emptyList()))
 
         // Outlined.Inbox icon, built once and cached
-        var inboxIcon = gu1.a
+        var inboxIcon = CachedIcons.inbox
         if (inboxIcon == null) {
             val builder = v92("Outlined.Inbox", 24.0f, 24.0f, 24.0f, 24.0f, 0L, 0, false, 96)
             val fill = tw4(tf0.b)
@@ -283,7 +283,7 @@ fun LibrarySidebar(
             path.g()
             v92.a(builder, path.a, fill)
             inboxIcon = builder.b()
-            gu1.a = inboxIcon
+            CachedIcons.inbox = inboxIcon
         }
         val unshelvedRoute = oh2.b(2, "unshelved")
         // A book counts as unshelved only when its shelfIds is empty. Books on any shelf are
@@ -649,7 +649,7 @@ fun LibraryTopBar(
         if (showMenuButton) {
             c.startReplaceGroup(-1767374739)
             // Outlined.Menu icon, built once and cached
-            var menuIcon = ww1.e
+            var menuIcon = CachedIcons.menu
             if (menuIcon == null) {
                 val builder = v92("Outlined.Menu", 24.0f, 24.0f, 24.0f, 24.0f, 0L, 0, false, 96)
                 val fill = tw4(tf0.b)
@@ -666,7 +666,7 @@ fun LibraryTopBar(
                 ut0.u(path, 21.0f, 6.0f, 3.0f, 6.0f)
                 v92.a(builder, path.a, fill)
                 menuIcon = builder.b()
-                ww1.e = menuIcon
+                CachedIcons.menu = menuIcon
             }
             // Shifting dirty left by 3 moves the onMenuClick bits (0x30) into the 0x380 slot that
             // this call expects for its second argument.

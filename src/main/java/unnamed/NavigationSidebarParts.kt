@@ -90,10 +90,7 @@ class hu1(val kind: Int) : Comparator<MagicShelf> {
     override fun compare(a: MagicShelf, b: MagicShelf): Int = String.CASE_INSENSITIVE_ORDER.compare(a.name, b.name)
 }
 
-/** The Outlined.Menu icon, built by its first user. */
 object ww1 {
-    @JvmField var e: ImageVector? = null
-
     /** The changed flags a restart lambda passes on (Compose's updateChangedFlags). */
     @JvmStatic fun I(flags: Int): Int = Composer.updateChangedFlags(flags)
 
@@ -110,9 +107,6 @@ object ol5 {
 
 object zv1 {
     @JvmStatic fun t(): ImageVector = Icons.Outlined.History
-
-    /** Outlined.RemoveDone, built by its first user. */
-    @JvmField var h: ImageVector? = null
 }
 
 object jx5 {
