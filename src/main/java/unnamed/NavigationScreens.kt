@@ -8,7 +8,13 @@ import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.RectangleShape
 import androidx.compose.material.icons.filled.Add
+import androidx.compose.material.icons.automirrored.outlined.MenuBook
+import androidx.compose.material.icons.outlined.History
 import androidx.compose.material.icons.outlined.LocalLibrary
+import androidx.compose.material.icons.outlined.NewReleases
+import androidx.compose.material.icons.outlined.Notifications
+import androidx.compose.material.icons.outlined.People
+import androidx.compose.material.icons.outlined.TravelExplore
 import androidx.compose.ui.graphics.vector.PathNode
 import android.content.Context
 import android.content.res.Configuration
@@ -127,7 +133,7 @@ fun LibrarySidebar(
         val myLibrary = NavigationItem(
             "My Library", Icons.Outlined.LocalLibrary, oh2.b(3, null), bookLibraryState.value.books.size, booksFilter("all")
         )
-        val reading = NavigationItem("Reading", ol5.a(), oh2.b(2, "reading"), null, booksFilter("reading"))
+        val reading = NavigationItem("Reading", Icons.AutoMirrored.Outlined.MenuBook, oh2.b(2, "reading"), null, booksFilter("reading"))
 
         // Outlined.Check icon, built once and cached
         var checkIcon = CachedIcons.check
@@ -159,7 +165,7 @@ fun LibrarySidebar(
             "Series", seriesIcon, "series", seriesCount, seriesSelected as (String, Bundle?) -> Boolean
         )
 
-        val authorsIcon = gu1.z()
+        val authorsIcon = Icons.Outlined.People
         var authorsSelected = c.rememberedValue()
         if (authorsSelected === empty) {
             authorsSelected = oh(12)
@@ -189,8 +195,8 @@ fun LibrarySidebar(
             vn("library", 0)
         )
         val discover = NavigationItem("Discover", rw1.r(), oh2.g("discover"), null, vn("discover", 0))
-        val history = NavigationItem("History", zv1.t(), oh2.g("history"), null, vn("history", 0))
-        val releasesIcon = a53.q()
+        val history = NavigationItem("History", Icons.Outlined.History, oh2.g("history"), null, vn("history", 0))
+        val releasesIcon = Icons.Outlined.NewReleases
         val releasesRoute = oh2.g("releases")
         val releasesSize = categoryState.value.releases.size
         val releases = NavigationItem(
@@ -445,7 +451,7 @@ fun LibrarySidebar(
         // different group key so that the slots stay aligned.
         if (settingsState.value.account != null) {
             c.startReplaceGroup(-57932263)
-            val friendsIcon = gu1.z()
+            val friendsIcon = Icons.Outlined.People
             var friendsSelected = c.rememberedValue()
             if (friendsSelected === empty) {
                 friendsSelected = oh(8)
@@ -767,7 +773,7 @@ fun LibraryTopBar(
         // current configuration on every pass, so it follows rotation.
         if ((c.consume(tc.a) as Configuration).screenWidthDp >= 400) {
             c.startReplaceGroup(1047453691)
-            val findIcon = jx5.C()
+            val findIcon = Icons.Outlined.TravelExplore
             val navigateBits = dirty and 0x1c00
             val findChanged = navigateBits == 2048
             var openFind = c.rememberedValue()
@@ -776,7 +782,7 @@ fun LibraryTopBar(
                 c.updateRememberedValue(openFind)
             }
             n00.h(findIcon, "Find books", openFind as () -> Unit, null, 40.0f, false, 0L, false, c, 221232, 200)
-            val activityIcon = gu1.C()
+            val activityIcon = Icons.Outlined.Notifications
             val activityChanged = navigateBits == 2048
             var openActivity = c.rememberedValue()
             if (activityChanged || openActivity === empty) {

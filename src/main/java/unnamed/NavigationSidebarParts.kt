@@ -4,7 +4,6 @@ import android.os.Bundle
 import androidx.compose.foundation.layout.statusBarsPadding
 import androidx.compose.material.icons.Icons
 import androidx.compose.material.icons.outlined.SelectAll
-import androidx.compose.material.icons.automirrored.outlined.MenuBook
 import androidx.compose.material.icons.outlined.AccountCircle
 import androidx.compose.material.icons.outlined.AutoAwesome
 import androidx.compose.material.icons.outlined.BarChart
@@ -12,12 +11,7 @@ import androidx.compose.material.icons.outlined.Bookmarks
 import androidx.compose.material.icons.outlined.CollectionsBookmark
 import androidx.compose.material.icons.outlined.Download
 import androidx.compose.material.icons.outlined.EditNote
-import androidx.compose.material.icons.outlined.History
-import androidx.compose.material.icons.outlined.NewReleases
-import androidx.compose.material.icons.outlined.Notifications
-import androidx.compose.material.icons.outlined.People
 import androidx.compose.material.icons.outlined.Settings
-import androidx.compose.material.icons.outlined.TravelExplore
 import androidx.compose.runtime.ProvidableCompositionLocal
 import androidx.compose.runtime.compositionLocalOf
 import androidx.compose.ui.Modifier
@@ -101,23 +95,8 @@ object ww1 {
     @JvmStatic fun w(): ImageVector = Icons.Outlined.SelectAll
 }
 
-object ol5 {
-    @JvmStatic fun a(): ImageVector = Icons.AutoMirrored.Outlined.MenuBook
-}
-
-object zv1 {
-    @JvmStatic fun t(): ImageVector = Icons.Outlined.History
-}
-
-object jx5 {
-    @JvmStatic fun C(): ImageVector = Icons.Outlined.TravelExplore
-}
-
-fun gu1.z(): ImageVector = Icons.Outlined.People
-fun gu1.C(): ImageVector = Icons.Outlined.Notifications
 fun tw.p(): ImageVector = Icons.Outlined.EditNote
 fun nu3.w(): ImageVector = Icons.Outlined.CollectionsBookmark
-fun a53.q(): ImageVector = Icons.Outlined.NewReleases
 fun q50.w(): ImageVector = Icons.Outlined.Download
 fun k51.z(): ImageVector = Icons.Outlined.AutoAwesome
 fun k51.y(): ImageVector = Icons.Outlined.AccountCircle

@@ -614,7 +614,7 @@ class ReaderSettingsContent2(
                 val isListening = listening.value == key
                 val fieldSize = SizeModifiers.height(SizeModifiers.width(modifier, 120.0f), 40.0f)
                 val fieldShape = rs3.a
-                val keyField = jx5.z(
+                val keyField = FocusModifiers.focusable(
                     nu3.r(
                         BorderModifier.border(
                             BackgroundModifiers.background(

@@ -100,8 +100,10 @@ fun hq0.F(modifier: Modifier, handler: Function1<*, *>): Modifier =
     modifier.onKeyEvent { (handler as (Any?) -> Any?)(KeyEventWrapper(it.nativeKeyEvent)) == true }
 
 /** Modifier.focusable(enabled, interactionSource). */
-fun jx5.z(modifier: Modifier, enabled: Boolean, interactionSource: androidx.compose.foundation.interaction.MutableInteractionSource?): Modifier =
-    modifier.focusable(enabled, interactionSource)
+object FocusModifiers {
+    @JvmStatic fun focusable(modifier: Modifier, enabled: Boolean, interactionSource: androidx.compose.foundation.interaction.MutableInteractionSource?): Modifier =
+        modifier.focusable(enabled, interactionSource)
+}
 
 /** The key-binding panel's key names: the labels KeyLabels gives key codes. */
 object KeyNames {
