@@ -5,6 +5,8 @@ import androidx.compose.ui.layout.MeasurePolicy;
 import androidx.compose.ui.Alignment;
 import androidx.compose.foundation.layout.Arrangement;
 import androidx.compose.ui.node.ComposeUiNode;
+import androidx.compose.material.icons.Icons;
+import androidx.compose.material.icons.outlined.SelectAllKt;
 import androidx.compose.ui.ComposedModifierKt;
 import androidx.compose.runtime.CompositionLocalMap;
 import androidx.compose.ui.Modifier;
@@ -229,7 +231,7 @@ public final class ContentLambda3 implements Function3 {
                     ActionButton.Text(filterText, weightBox, optVal, 0L, 0L, null, 0L, 0, false, 0, 0, optLayout, composer2, 0, 0, 131064);
                     
                     // Select all icon config
-                    ImageVector selectAllIcon = ww1.w();
+                    ImageVector selectAllIcon = SelectAllKt.getSelectAll(Icons.Outlined.INSTANCE);
                     // Select all is rebuilt when the chapter list instance changes, so it never
                     // restores a list that is no longer on screen.
                     boolean listSizeChanged = composer2.changedInstance(selectedChapters);
@@ -447,7 +449,7 @@ public final class ContentLambda3 implements Function3 {
                     Modifier paddedModifier = Padding.paddingSymmetric(
                         mg2.g0(
                             BackgroundModifiers.background(
-                                ww1.G(SizeModifiers.fillMaxWidth(modifier, 1.0f), 2.0f, null, 30),
+                                ComposeLambda2ModifiersH1.border(SizeModifiers.fillMaxWidth(modifier, 1.0f), 2.0f, null, 30),
                                 typedPayload.borderColor,
                                 RectangleShapeKt.getRectangleShape()
                             ),

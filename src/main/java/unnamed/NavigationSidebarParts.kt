@@ -3,7 +3,6 @@ package unnamed
 import android.os.Bundle
 import androidx.compose.foundation.layout.statusBarsPadding
 import androidx.compose.material.icons.Icons
-import androidx.compose.material.icons.outlined.SelectAll
 import androidx.compose.material.icons.outlined.AccountCircle
 import androidx.compose.material.icons.outlined.AutoAwesome
 import androidx.compose.material.icons.outlined.BarChart
@@ -82,17 +81,6 @@ class qn(val onNavigate: (String) -> Unit, val kind: Int) : () -> Unit {
 /** Magic shelves in the sidebar: by name, ignoring case. */
 class hu1(val kind: Int) : Comparator<MagicShelf> {
     override fun compare(a: MagicShelf, b: MagicShelf): Int = String.CASE_INSENSITIVE_ORDER.compare(a.name, b.name)
-}
-
-object ww1 {
-    /** The changed flags a restart lambda passes on (Compose's updateChangedFlags). */
-    @JvmStatic fun I(flags: Int): Int = Composer.updateChangedFlags(flags)
-
-    /** The same shrunk modifier as ComposeLambda2ModifiersH1.border. */
-    @JvmStatic fun G(modifier: Modifier, width: Float, shape: Shape?, mask: Int): Modifier =
-        ComposeLambda2ModifiersH1.border(modifier, width, shape, mask)
-
-    @JvmStatic fun w(): ImageVector = Icons.Outlined.SelectAll
 }
 
 fun tw.p(): ImageVector = Icons.Outlined.EditNote

@@ -6,7 +6,7 @@ import kotlin.jvm.functions.Function2;
 
 /**
  * Compose restart callback that re-invokes paddedContainer with the captured arguments; the low
- * bit is forced on in the changed mask passed through ww1.I.
+ * bit is forced on in the changed mask passed through Composer.updateChangedFlags.
  */
 public final class PaddedContainerLambda implements Function2 {
     public final Modifier modifier;
@@ -26,7 +26,7 @@ public final class PaddedContainerLambda implements Function2 {
     @Override
     public Object invoke(Object composer, Object changedFlags) {
         ((Integer)changedFlags).getClass();
-        AppComponentsKt.paddedContainer(this.modifier, this.padding, this.content, ((Composer)composer), ww1.I(this.changed | 1), this.flags);
+        AppComponentsKt.paddedContainer(this.modifier, this.padding, this.content, ((Composer)composer), Composer.updateChangedFlags(this.changed | 1), this.flags);
         return Unit.INSTANCE;
     }
 }

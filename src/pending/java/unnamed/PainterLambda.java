@@ -29,7 +29,7 @@ public final class PainterLambda implements Function2 {
     @Override
     public Object invoke(Object composer, Object changedFlags) {
         ((Integer)changedFlags).getClass();
-        this.target.a(this.modifier, this.startValue, this.endValue, this.painterFactory, this.extra, ((Composer)composer), ww1.I(196609));
+        this.target.a(this.modifier, this.startValue, this.endValue, this.painterFactory, this.extra, ((Composer)composer), Composer.updateChangedFlags(196609));
         return Unit.INSTANCE;
     }
 }
