@@ -536,7 +536,7 @@ fun NavigationItemRow(item: NavigationItem, isSelected: Boolean, onClick: () -> 
     if (c.shouldExecute(dirty and 1, (dirty and 0x93) != 146)) {
         val base = Modifier
         val rowSize = SizeModifiers.height(SizeModifiers.fillMaxWidth(base, 1.0f), 44.0f)
-        val shape = rs3.a
+        val shape = ColorSet.controlShape
         val rowModifier = Padding.paddingSymmetric(
             ClickableModifiers.clickable(
                 BorderModifier.border(
@@ -568,7 +568,7 @@ fun NavigationItemRow(item: NavigationItem, isSelected: Boolean, onClick: () -> 
         ActionButton.Icon(icon, null, SizeModifiers.size(base, 19.0f), iconTint, c, 432, 0)
         UiHelpersKt.Spacer(c, SizeModifiers.width(base, 14.0f))
         val label = item.label
-        val labelStyle = kb5.a(ss3.k, 0L, 0L, if (isSelected) dw1.o else dw1.f, null, 0L, 0L, null, 16777211)
+        val labelStyle = kb5.a(AppTypography.title, 0L, 0L, if (isSelected) dw1.o else dw1.f, null, 0L, 0L, null, 16777211)
         val labelColor = if (isSelected) ColorPalette.textPrimary else ColorPalette.textMuted
         ActionButton.Text(
             label, nj2(1.0f.coerceAtMost(Float.MAX_VALUE), true), labelColor, 0L, 0L, null, 0L, 2, false, 1, 0,
@@ -684,7 +684,7 @@ fun LibraryTopBar(
 
         // Search field that opens the search screen
         val searchSize = SizeModifiers.height(nj2(1.0f.coerceAtMost(Float.MAX_VALUE), true), 40.0f)
-        val pillShape = rs3.a
+        val pillShape = ColorSet.controlShape
         val searchBorder = BorderModifier.border(BackgroundModifiers.background(BackgroundModifiers.clip(searchSize, pillShape), ColorPalette.surface, rectShape), 1.0f, ColorPalette.outline, pillShape)
         val searchRole = xg4(0)
         // The search handler captures navState, so it is rebuilt when navState compares unequal.
@@ -716,7 +716,7 @@ fun LibraryTopBar(
         val hintColor = ColorPalette.textSecondary
         ActionButton.Icon(searchIcon, null, SizeModifiers.size(base, 18.0f), hintColor, c, 432, 0)
         UiHelpersKt.Spacer(c, SizeModifiers.width(base, 8.0f))
-        ActionButton.Text("Title, author\u2026", null, hintColor, 0L, 0L, null, 0L, 0, false, 1, 0, ss3.g, c, 6, 24576, 114682)
+        ActionButton.Text("Title, author\u2026", null, hintColor, 0L, 0L, null, 0L, 0, false, 1, 0, AppTypography.body, c, 6, 24576, 114682)
         c.endNode()
 
         // Compact windows get an icon-only add button. Larger sizes get a bordered button with a
@@ -763,7 +763,7 @@ fun LibraryTopBar(
             UiHelpersKt.Spacer(c, SizeModifiers.width(base, 6.0f))
             ActionButton.Text(
                 "Add books", null, accent, 0L, 0L, null, 0L, 0, false, 0, 0,
-                kb5.a(ss3.k, 0L, 0L, dw1.o, null, 0L, 0L, null, 16777211), c, 6, 0, 131066
+                kb5.a(AppTypography.title, 0L, 0L, dw1.o, null, 0L, 0L, null, 16777211), c, 6, 0, 131066
             )
             c.endNode()
             c.endReplaceGroup()
@@ -870,7 +870,7 @@ fun LibraryTopBar(
         // Reading the value here makes the dropdown follow the state that the avatar click sets.
         val menuExpanded = showMenu.value as Boolean
         val menuColor = ColorPalette.cardBackground
-        val menuShape = rs3.b
+        val menuShape = ColorSet.cardShape
         var dismissMenu = c.rememberedValue()
         if (dismissMenu === empty) {
             dismissMenu = f4(showMenu, 5)

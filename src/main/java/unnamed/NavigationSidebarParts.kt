@@ -14,23 +14,9 @@ import androidx.compose.material.icons.outlined.Settings
 import androidx.compose.runtime.ProvidableCompositionLocal
 import androidx.compose.runtime.compositionLocalOf
 import androidx.compose.ui.Modifier
-import androidx.compose.ui.graphics.Shape
 import androidx.compose.ui.graphics.vector.ImageVector
-import androidx.compose.ui.text.TextStyle
 
 // The sidebar's and top bar's parts under the shrunk names NavigationScreens calls.
-
-/** Shapes: a the rows, fields and search pill, b the menus. */
-object rs3 {
-    @JvmField val a: Shape = ColorSet.controlShape
-    @JvmField val b: Shape = ColorSet.cardShape
-}
-
-/** Text styles: g the search hint, k the row and button labels. */
-object ss3 {
-    @JvmField val g: TextStyle = AppTypography.body
-    @JvmField val k: TextStyle = AppTypography.title
-}
 
 /** A composition local with no default value: reading it outside its provider fails (j2 names which one). */
 @Suppress("UNUSED_PARAMETER")

@@ -613,7 +613,7 @@ class ReaderSettingsContent2(
                 // Exactly one row can listen at a time, since listening holds a single key.
                 val isListening = listening.value == key
                 val fieldSize = SizeModifiers.height(SizeModifiers.width(modifier, 120.0f), 40.0f)
-                val fieldShape = rs3.a
+                val fieldShape = ColorSet.controlShape
                 val keyField = FocusModifiers.focusable(
                     nu3.r(
                         BorderModifier.border(
@@ -704,7 +704,7 @@ class ReaderSettingsContent2(
             val empty = Composer.Empty
             for (option in ReaderBackground.entries) {
                 val isSelected = option == settings.background
-                val chipShape = rs3.a
+                val chipShape = ColorSet.controlShape
                 val modifier = Modifier
                 val chipBackground = BackgroundModifiers.background(
                     BackgroundModifiers.clip(modifier, chipShape),

@@ -37,7 +37,7 @@ object StringResources {
     @JvmField val small: TextStyle = TextStyle(fontSize = 11.sp, fontWeight = FontWeight.Normal)
     @JvmField val badgeStyle: TextStyle = TextStyle(fontSize = 11.sp, fontWeight = FontWeight.SemiBold)
     @JvmField val overline: TextStyle = TextStyle(fontSize = 11.sp, fontWeight = FontWeight.Medium)
-    // The download summary's shrunk names (the same letters as ss3): k the title, i the caption.
-    @JvmField val k: TextStyle = ss3.k
+    // The download summary's shrunk names: k the title, i the caption.
+    @JvmField val k: TextStyle = AppTypography.title
     @JvmField val i: TextStyle = AppTypography.caption
 }
