@@ -23,10 +23,10 @@ import android.os.Bundle
 
 /** Composition local holding the current [WindowSize]. */
 @JvmField
-val LocalWindowSize = nd1(j2(24), 1)
+val LocalWindowSize = nd1(MissingLocalError(24), 1)
 
 @JvmField
-val LocalNavigationState = nd1(j2(25), 1)
+val LocalNavigationState = nd1(MissingLocalError(25), 1)
 
 /**
  * Root navigation host: fills the screen with the app background and hosts [content].

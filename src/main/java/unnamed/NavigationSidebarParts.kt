@@ -18,11 +18,11 @@ import androidx.compose.ui.graphics.vector.ImageVector
 
 // The sidebar's and top bar's parts under the shrunk names NavigationScreens calls.
 
-/** A composition local with no default value: reading it outside its provider fails (j2 names which one). */
+/** A composition local with no default value: reading it outside its provider fails ([MissingLocalError] names which one). */
 @Suppress("UNUSED_PARAMETER")
 fun nd1(defaultFactory: () -> Any?, mask: Int): ProvidableCompositionLocal<Any?> = compositionLocalOf(defaultFactory = defaultFactory)
 
-class j2(val kind: Int) : () -> Any? {
+class MissingLocalError(val kind: Int) : () -> Any? {
     override fun invoke(): Any? = error(if (kind == 24) "No window size provided" else "No navigation state provided")
 }
 
