@@ -24,12 +24,12 @@ class tn(val item: NavigationItem, val isSelected: Boolean, val onClick: () -> U
 }
 
 /** A sidebar row's click: navigate to the item's route. */
-class f7(val onNavigate: (String) -> Unit, val item: NavigationItem, val kind: Byte) : () -> Unit {
+class NavigateToItem(val onNavigate: (String) -> Unit, val item: NavigationItem, val kind: Byte) : () -> Unit {
     override fun invoke() = onNavigate(item.route)
 }
 
 /** The account menu's handlers: kind 4 opens it, kind 5 dismisses it. */
-class f4(val state: MutableState<Any?>, val kind: Byte) : () -> Unit {
+class AccountMenuToggle(val state: MutableState<Any?>, val kind: Byte) : () -> Unit {
     override fun invoke() {
         state.value = kind.toInt() == 4
     }

@@ -350,7 +350,7 @@ fun LibrarySidebar(
         c.startReplaceGroup(1661831807)
         // The list is sorted before mapping, so the sidebar order follows the comparator, not
         // storage order. The stored predicates are also read in that order.
-        val magicItems = bookLibraryState.value.magicShelves.sortedWith(hu1(7)).map { magicShelf ->
+        val magicItems = bookLibraryState.value.magicShelves.sortedWith(MagicShelfOrder(7)).map { magicShelf ->
             val name = magicShelf.name
             val icon = k51.z()
             val id = magicShelf.id
@@ -414,7 +414,7 @@ fun LibrarySidebar(
                 val clickChanged = ((dirty and 0x70) == 32) or c.changed(item)
                 var onClick = c.rememberedValue()
                 if (clickChanged || onClick === empty) {
-                    onClick = f7(onNavigate, item, 6)
+                    onClick = NavigateToItem(onNavigate, item, 6)
                     c.updateRememberedValue(onClick)
                 }
                 NavigationItemRow(item, selected, onClick as () -> Unit, c, 0)
@@ -819,7 +819,7 @@ fun LibraryTopBar(
         // The open and dismiss handlers capture only the stored menu state, so they are created
         // once and never rebuilt.
         if (openMenu === empty) {
-            openMenu = f4(showMenu, 4)
+            openMenu = AccountMenuToggle(showMenu, 4)
             c.updateRememberedValue(openMenu)
         }
         val avatarModifier = ClickableModifiers.clickable(avatarClip, false, "Account menu", null, openMenu as () -> Unit, 13)
@@ -873,7 +873,7 @@ fun LibraryTopBar(
         val menuShape = ColorSet.cardShape
         var dismissMenu = c.rememberedValue()
         if (dismissMenu === empty) {
-            dismissMenu = f4(showMenu, 5)
+            dismissMenu = AccountMenuToggle(showMenu, 5)
             c.updateRememberedValue(dismissMenu)
         }
         qe.a(

@@ -65,7 +65,7 @@ class qn(val onNavigate: (String) -> Unit, val kind: Int) : () -> Unit {
 }
 
 /** Magic shelves in the sidebar: by name, ignoring case. */
-class hu1(val kind: Int) : Comparator<MagicShelf> {
+class MagicShelfOrder(val kind: Int) : Comparator<MagicShelf> {
     override fun compare(a: MagicShelf, b: MagicShelf): Int = String.CASE_INSENSITIVE_ORDER.compare(a.name, b.name)
 }
 
