@@ -405,7 +405,7 @@ fun LibrarySidebar(
         // Each section emits its title and then its rows inside a keyed group. Changing the
         // section order changes which stored click handlers are reused.
         for ((title, items) in sections) {
-            n00.t(title, Padding.padding(base, 10.0f, 16.0f, 0.0f, 6.0f, 4), 0L, c, 48, 4)
+            AppComponentsKt.uppercaseLabel(title, Padding.padding(base, 10.0f, 16.0f, 0.0f, 6.0f, 4), 0L, c, 48, 4)
             c.startReplaceGroup(-57946028)
             for (item in items) {
                 val selected = item.isSelected(route, args)
@@ -579,7 +579,7 @@ fun NavigationItemRow(item: NavigationItem, isSelected: Boolean, onClick: () -> 
             c.startReplaceGroup(651718325)
         } else {
             c.startReplaceGroup(651718326)
-            n00.b(count, null, ColorPalette.textSecondary, c, 0, 2)
+            AppComponentsKt.countBadge(count, null, ColorPalette.textSecondary, c, 0, 2)
         }
         c.endReplaceGroup()
         c.endNode()
@@ -676,7 +676,7 @@ fun LibraryTopBar(
             }
             // Shifting dirty left by 3 moves the onMenuClick bits (0x30) into the 0x380 slot that
             // this call expects for its second argument.
-            n00.g(menuIcon, onMenuClick, null, 0L, c, ((dirty shl 3) and 0x380) or 0x6030)
+            AppComponentsKt.navigationButton(menuIcon, onMenuClick, null, 0L, c, ((dirty shl 3) and 0x380) or 0x6030)
         } else {
             c.startReplaceGroup(1046026172)
         }
@@ -731,7 +731,7 @@ fun LibraryTopBar(
                 openAdd = qn(onNavigate, 0)
                 c.updateRememberedValue(openAdd)
             }
-            n00.h(addIcon, "Add books", openAdd as () -> Unit, null, 40.0f, false, 0L, false, c, 24624, 232)
+            AppComponentsKt.actionButton(addIcon, "Add books", openAdd as () -> Unit, null, 40.0f, false, 0L, false, c, 24624, 232)
             c.endReplaceGroup()
         } else {
             c.startReplaceGroup(1046747728)
@@ -781,7 +781,7 @@ fun LibraryTopBar(
                 openFind = qn(onNavigate, 2)
                 c.updateRememberedValue(openFind)
             }
-            n00.h(findIcon, "Find books", openFind as () -> Unit, null, 40.0f, false, 0L, false, c, 221232, 200)
+            AppComponentsKt.actionButton(findIcon, "Find books", openFind as () -> Unit, null, 40.0f, false, 0L, false, c, 221232, 200)
             val activityIcon = Icons.Outlined.Notifications
             val activityChanged = navigateBits == 2048
             var openActivity = c.rememberedValue()
@@ -789,7 +789,7 @@ fun LibraryTopBar(
                 openActivity = qn(onNavigate, 3)
                 c.updateRememberedValue(openActivity)
             }
-            n00.h(activityIcon, "Activity", openActivity as () -> Unit, null, 40.0f, false, 0L, false, c, 221232, 200)
+            AppComponentsKt.actionButton(activityIcon, "Activity", openActivity as () -> Unit, null, 40.0f, false, 0L, false, c, 221232, 200)
             c.endReplaceGroup()
         } else {
             c.startReplaceGroup(1047669916)
@@ -841,7 +841,7 @@ fun LibraryTopBar(
         // placeholder with the account icon is shown at the same 36 dp size.
         if (account != null) {
             c.startReplaceGroup(1203956923)
-            n00.i(account.displayName, 36.0f, null, c, 48)
+            AppComponentsKt.avatar(account.displayName, 36.0f, null, c, 48)
             c.endReplaceGroup()
         } else {
             c.startReplaceGroup(1203958912)
