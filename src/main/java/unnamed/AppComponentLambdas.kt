@@ -10,10 +10,7 @@ import androidx.compose.foundation.text.BasicTextField
 import androidx.compose.foundation.text.KeyboardActionScope
 import androidx.compose.foundation.text.KeyboardActions
 import androidx.compose.foundation.text.KeyboardOptions
-import androidx.compose.material.icons.Icons
-import androidx.compose.material.icons.filled.ArrowDropDown
 import androidx.compose.ui.draw.clip
-import androidx.compose.ui.focus.onFocusChanged
 import androidx.compose.ui.text.TextStyle
 import androidx.compose.ui.text.input.ImeAction
 import androidx.compose.foundation.border
@@ -183,13 +180,6 @@ class bh2(val mask: Int) {
 class ah2(val mask: Int, private val onSearch: (Any?) -> Any?) {
     // Called through its interface: a cast to a function type fails on callbacks that are also a Function0.
     fun actions() = KeyboardActions(onSearch = { onSearch(this) })
-}
-
-/** onFocusChanged; s() the drop-down arrow icon. */
-object a53 {
-    @Suppress("UNCHECKED_CAST")
-    @JvmStatic fun x(modifier: Modifier, onFocusChanged: Function1<*, *>): Modifier = modifier.onFocusChanged(onFocusChanged as (FocusState) -> Unit)
-    @JvmStatic fun s(): ImageVector = Icons.Filled.ArrowDropDown
 }
 
 /** BasicTextField over a String with the arguments the compiled call kept (mask bit 3: enabled defaulted). */

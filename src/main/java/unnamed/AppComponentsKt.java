@@ -8,6 +8,7 @@ import androidx.compose.ui.Alignment;
 import androidx.compose.foundation.layout.Arrangement;
 import androidx.compose.ui.node.ComposeUiNode;
 import androidx.compose.ui.ComposedModifierKt;
+import androidx.compose.ui.focus.FocusChangedModifierKt;
 import androidx.compose.runtime.CompositionLocalMap;
 import androidx.compose.ui.layout.MeasurePolicy;
 import androidx.compose.ui.Modifier;
@@ -1574,7 +1575,7 @@ public abstract class AppComponentsKt {
                 rememberedFocusListener = new FocusStateLambda(focusedState, (byte) 13);
                 $composer.updateRememberedValue(rememberedFocusListener);
             }
-            Modifier inputModifier = a53.x(fieldInput, (Function1) rememberedFocusListener);
+            Modifier inputModifier = FocusChangedModifierKt.onFocusChanged(fieldInput, (Function1) rememberedFocusListener);
             int queryChangeBits = $dirty & 0x70;
             ry.a(query, onQueryChange, inputModifier, false, textStyle, keyboardOptions, keyboardActions, true, 0, 0,
                     null, null, null, cursorBrush, null, $composer, 0x6180000 | $dirty & 0xe | queryChangeBits, 0,

@@ -7,6 +7,8 @@ import androidx.compose.ui.Alignment
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.RectangleShape
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.filled.ArrowDropDown
 import android.content.Context
 import kotlin.ranges.coerceAtMost
 
@@ -333,7 +335,7 @@ class SeriesHeaderContent : Function3<Any?, Any?, Any?, Any?> {
                     val labelStyle = AppTextStyles.labelStyle
                     val labelColor = ColorPalette.primaryText
                     ActionButton.Text(categoryLabel, SizeModifiers.width(baseModifier, 96.0f), labelColor, 0L, 0L, null, 0L, 2, false, 1, 0, labelStyle, composer, 48, 24960, 110584)
-                    val arrowIcon = a53.s()
+                    val arrowIcon = Icons.Filled.ArrowDropDown
                     val arrowTint = ColorPalette.iconTint
                     ActionButton.Icon(arrowIcon, null, SizeModifiers.size(baseModifier, 18.0f), arrowTint, composer, 432, 0)
                     composer.endNode()
