@@ -172,12 +172,12 @@ class SelectableListContent(private val items: List<*>, private val selectedItem
 }
 
 /** KeyboardOptions with the search IME action (the only field the compiled call set). */
-class bh2(val mask: Int) {
+class SearchKeyboardOptions(val mask: Int) {
     fun options() = KeyboardOptions(imeAction = ImeAction.Search)
 }
 
 /** KeyboardActions with an onSearch action (the only field the compiled call set). */
-class ah2(val mask: Int, private val onSearch: (Any?) -> Any?) {
+class SearchKeyboardActions(val mask: Int, private val onSearch: (Any?) -> Any?) {
     // Called through its interface: a cast to a function type fails on callbacks that are also a Function0.
     fun actions() = KeyboardActions(onSearch = { onSearch(this) })
 }
@@ -186,8 +186,8 @@ class ah2(val mask: Int, private val onSearch: (Any?) -> Any?) {
 object ry {
     @Suppress("UNCHECKED_CAST")
     @JvmStatic
-    fun a(value: String, onValueChange: Function1<*, *>, modifier: Modifier, enabled: Boolean, textStyle: TextStyle, keyboardOptions: bh2,
-          keyboardActions: ah2, singleLine: Boolean, maxLines: Int, minLines: Int, visualTransformation: Any?, onTextLayout: Any?,
+    fun a(value: String, onValueChange: Function1<*, *>, modifier: Modifier, enabled: Boolean, textStyle: TextStyle, keyboardOptions: SearchKeyboardOptions,
+          keyboardActions: SearchKeyboardActions, singleLine: Boolean, maxLines: Int, minLines: Int, visualTransformation: Any?, onTextLayout: Any?,
           interactionSource: Any?, cursorBrush: androidx.compose.ui.graphics.Brush, decorationBox: Any?, composer: RealComposer, changed: Int, changed1: Int, default: Int) =
         composer.emit {
             BasicTextField(value, onValueChange as (String) -> Unit, modifier, enabled = if (default and 8 != 0) true else enabled,

@@ -1555,7 +1555,7 @@ public abstract class AppComponentsKt {
             TextStyle textStyle = kb5.a(StringResources.inputText, ColorPalette.textPrimary, 0L, null, null, 0L, 0L, null,
                     16777214);
             SolidColor cursorBrush = ShrunkComposeNamesKt.tw4(accent);
-            bh2 keyboardOptions = new bh2(119);
+            SearchKeyboardOptions keyboardOptions = new SearchKeyboardOptions(119);
             // The search action is rebuilt when the focus manager, the keyboard or onClear
             // changes.
             boolean actionChanged = $composer.changed(focusManager) | $composer.changedInstance(keyboard)
@@ -1568,7 +1568,7 @@ public abstract class AppComponentsKt {
                 $composer.updateRememberedValue(rememberedAction);
             }
             Function1 onSearch = (Function1) rememberedAction;
-            ah2 keyboardActions = new ah2(47, onSearch);
+            SearchKeyboardActions keyboardActions = new SearchKeyboardActions(47, onSearch);
             Modifier fieldInput = nu3.r(SizeModifiers.fillMaxWidth(base, 1.0F), focusRequester);
             Object rememberedFocusListener = $composer.rememberedValue();
             if (rememberedFocusListener == empty) {
