@@ -99,10 +99,10 @@ class SliderLambda2(private val leading: ImageVector?, private val label: String
 }
 
 /** Material3 Slider with its thumb and track lambdas (default mask bit 3: enabled, bit 5: colours). */
-object bu4 {
+object Sliders {
     @Suppress("UNCHECKED_CAST")
     @JvmStatic
-    fun a(value: Float, onValueChange: Function1<*, *>, modifier: Modifier, enabled: Boolean, onValueChangeFinished: Function0<*>?,
+    fun slider(value: Float, onValueChange: Function1<*, *>, modifier: Modifier, enabled: Boolean, onValueChangeFinished: Function0<*>?,
           colors: Any?, interactionSource: MutableInteractionSource, thumb: Function3<*, *, *, *>, track: Function3<*, *, *, *>,
           valueRange: ClosedFloatingPointRange<Float>, composer: RealComposer, changed: Int, changed1: Int, default: Int) = composer.emit {
         Slider(value, onValueChange as (Float) -> Unit, modifier, if (default and 8 != 0) true else enabled,
@@ -113,10 +113,10 @@ object bu4 {
 }
 
 /** FlowColumn(modifier, vertical, horizontal arrangement, content); 0 for maxItemsInEachColumn/maxLines means unlimited. */
-object os1 {
+object FlowLayouts {
     @OptIn(ExperimentalLayoutApi::class)
     @JvmStatic
-    fun a(modifier: Modifier, vertical: Arrangement.Vertical, horizontal: Arrangement.Horizontal, itemAlignment: Alignment.Horizontal?,
+    fun flowColumn(modifier: Modifier, vertical: Arrangement.Vertical, horizontal: Arrangement.Horizontal, itemAlignment: Alignment.Horizontal?,
           maxItemsInEachColumn: Int, maxLines: Int, content: Any, composer: RealComposer, changed: Int) = composer.emit {
         FlowColumn(modifier, vertical, horizontal, itemAlignment ?: Alignment.Start,
             if (maxItemsInEachColumn > 0) maxItemsInEachColumn else Int.MAX_VALUE, if (maxLines > 0) maxLines else Int.MAX_VALUE) {

@@ -450,7 +450,7 @@ public abstract class AppComponentsKt {
             usedModifier = modifierDefault != 0 ? Modifier.Companion : modifier;
             // The same spacing value is used for both arrangement arguments. 0x180000 marks the
             // wrapped content lambda as static for the callee.
-            os1.a(usedModifier, new uo(spacing, new gb((byte) 23)), new uo(spacing, new gb((byte) 23)), null, 0, 0,
+            FlowLayouts.flowColumn(usedModifier, new uo(spacing, new gb((byte) 23)), new uo(spacing, new gb((byte) 23)), null, 0, 0,
                     ComposableLambdas.rememberComposableLambda(-867509975, new BorderContent(content, (byte) 0), $composer), $composer,
                     $dirty & 0xe | 0x180000);
         } else {
@@ -1120,7 +1120,7 @@ public abstract class AppComponentsKt {
             usedInactiveColor = inactiveColor;
             // The thumb and track are supplied as wrapper lambdas carrying the chosen colors. The
             // valueRange slot is moved down into the callee's second $changed.
-            bu4.a(value, onValueChange, SizeModifiers.height(modifier, 36.0F), false, finished, null, interactionSource,
+            Sliders.slider(value, onValueChange, SizeModifiers.height(modifier, 36.0F), false, finished, null, interactionSource,
                     ComposableLambdas.rememberComposableLambda(169748225, new SliderLambda((byte) 0, usedThumbColor, usedActiveColor), $composer),
                     ComposableLambdas.rememberComposableLambda(419026626, new SliderLambda((byte) 1, usedInactiveColor, usedActiveColor), $composer),
                     valueRange, $composer, $dirty & 0xe | 0x36180000 | $dirty & 0x70 | $dirty & 0xe000,
