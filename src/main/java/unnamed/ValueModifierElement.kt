@@ -1,7 +1,7 @@
 package unnamed
 
 private class ValueModifierElement(
-    @JvmField val value : b10
+    @JvmField val value : Any
 ) : NodeElement4<ValueModifierNode>() {
     override fun create(): ValueModifierNode {
         val node = ValueModifierNode()

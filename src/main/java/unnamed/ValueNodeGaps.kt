@@ -2,12 +2,9 @@ package unnamed
 
 import androidx.compose.foundation.gestures.Orientation
 
-/** The value a ValueModifierElement hands to its node; no file states its type. */
-typealias b10 = Any
-
-/** A node that holds the value its element hands over on create and update. */
+/** A node that holds the value its element hands over on create and update (no file states its type). */
 class ValueModifierNode : ModifierNode() {
-    @JvmField var value: b10? = null
+    @JvmField var value: Any? = null
 }
 
 /** The state a ValueNodeElement binds its node to. */
