@@ -39,10 +39,10 @@ object ComposeEmptyMarker {
 }
 
 /** A row of an optional leading slot, the content and an optional trailing slot. */
-object s8 {
+object SlotRow {
     @JvmStatic
     @Suppress("UNUSED_PARAMETER")
-    fun a(
+    fun show(
         content: ComposableLambda3,
         modifier: Modifier?,
         leading: Function2<Any?, Any?, Any?>?,

@@ -49,7 +49,7 @@ public final class LambdaInvoker implements Function2 {
         // Fixed changed flags of 7 are always passed; the composer Integer is only unboxed, which
         // throws if null.
         int changed = Composer.updateChangedFlags(7);
-        s8.a(content, modifier, leading, trailing, painter, value0, value1, value2, value3, value4, composer, changed);
+        SlotRow.show(content, modifier, leading, trailing, painter, value0, value1, value2, value3, value4, composer, changed);
 
         return Unit.INSTANCE;
     }
