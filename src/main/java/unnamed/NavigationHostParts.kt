@@ -7,9 +7,6 @@ import androidx.compose.runtime.Composer as RealComposer
 
 // The navigation host's and top bar's parts that name the block's classes.
 
-/** The navigation state the host provides: the app's navigator. */
-typealias ai3 = AppNavController
-
 val AppContainer.categoryDao: MangaDownloadManager get() = mangaDownloads
 
 val MangaDownloadManager.categoryFlow: StateFlow<MangaState> get() = mangaState
@@ -20,7 +17,7 @@ val MangaState.libraryItems: List<Series> get() = series.values.filter { it.inLi
 val ChapterDownload.status: DownloadState get() = state
 
 /** NavigationHost's box content: [content] with the navigation state provided. */
-class sn(val navState: ai3, val content: gm0, val kind: Int) : (Any?, Any?, Any?) -> Any? {
+class sn(val navState: AppNavController, val content: gm0, val kind: Int) : (Any?, Any?, Any?) -> Any? {
     override fun invoke(scope: Any?, composer: Any?, changed: Any?): Any? {
         (composer as RealComposer).emit {
             CompositionLocalProvider(LocalNavigationState provides navState) { content.invoke(currentComposer, 0) }
@@ -30,7 +27,7 @@ class sn(val navState: ai3, val content: gm0, val kind: Int) : (Any?, Any?, Any?
 }
 
 /** Restart of NavigationHost. */
-class uc(val navState: ai3, val content: gm0, val changed: Int, val kind: Int) : (Any?, Any?) -> Any? {
+class uc(val navState: AppNavController, val content: gm0, val changed: Int, val kind: Int) : (Any?, Any?) -> Any? {
     override fun invoke(composer: Any?, ignored: Any?): Any? {
         NavigationHost(navState, content, Composer.of(composer), updateChangedFlags(changed or 1))
         return Unit
@@ -38,12 +35,12 @@ class uc(val navState: ai3, val content: gm0, val changed: Int, val kind: Int) :
 }
 
 /** The top bar's search field click: open the search screen. */
-class pn(val navState: ai3, val kind: Int) : () -> Unit {
+class pn(val navState: AppNavController, val kind: Int) : () -> Unit {
     override fun invoke() = navState.navigate("search")
 }
 
 /** Restart of LibraryTopBar. */
-class rn(val showMenuButton: Boolean, val onMenuClick: () -> Unit, val navState: ai3, val onNavigate: (String) -> Unit, val changed: Int) :
+class rn(val showMenuButton: Boolean, val onMenuClick: () -> Unit, val navState: AppNavController, val onNavigate: (String) -> Unit, val changed: Int) :
     (Any?, Any?) -> Any? {
     override fun invoke(composer: Any?, ignored: Any?): Any? {
         LibraryTopBar(showMenuButton, onMenuClick, navState, onNavigate, Composer.of(composer), updateChangedFlags(changed or 1))
@@ -52,5 +49,5 @@ class rn(val showMenuButton: Boolean, val onMenuClick: () -> Unit, val navState:
 }
 
 /** The account menu's content (DropdownMenu's column): ComposableLambda2 kind 1. */
-fun fl2(navState: ai3, account: Any?, context: android.content.Context, showMenu: Any?, kind: Int) =
+fun fl2(navState: AppNavController, account: Any?, context: android.content.Context, showMenu: Any?, kind: Int) =
     ComposableLambda2(navState, account, context, showMenu, kind.toByte())

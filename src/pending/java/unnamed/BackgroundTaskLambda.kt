@@ -52,7 +52,7 @@ class BackgroundTaskLambda(
             val itemData = first as String?
             if (itemData != null) {
                 val cont = second as jl0
-                val dataUriHandler = third as ai3
+                val dataUriHandler = third as AppNavController
                 // Handler failures are swallowed, so D is cleared whether or not handling
                 // succeeded.
                 kotlin.runCatching { kh3.b(dataUriHandler, itemData) }
