@@ -82,10 +82,10 @@ fun k51.g(modifier: Modifier?, alignment: Alignment?, propagateMinConstraints: B
 fun ClickableModifiers.clickable(modifier: Modifier, enabled: Boolean, onClickLabel: String?, role: xg4?, onClick: Function0<*>, mask: Int) =
     clickableRole(modifier, enabled, onClickLabel, role, onClick, mask)
 
-/** Sidebar routes: b the books route with its filter (mask bit 0: the filter takes its default, "all"), g the manga route with its view. */
-object oh2 {
-    @JvmStatic fun b(mask: Int, filter: String?): String = "books?filter=" + (if (mask and 1 != 0) "all" else filter)
-    @JvmStatic fun g(view: String): String = "manga?view=$view"
+/** Sidebar routes: the books route with its filter (mask bit 0: the filter takes its default, "all"), the manga route with its view. */
+object SidebarRoutes {
+    @JvmStatic fun books(mask: Int, filter: String?): String = "books?filter=" + (if (mask and 1 != 0) "all" else filter)
+    @JvmStatic fun manga(view: String): String = "manga?view=$view"
 }
 
 /** Selection of a books entry: the books route with this filter and shelf. */

@@ -131,9 +131,9 @@ fun LibrarySidebar(
         }
         val home = NavigationItem("Home", homeIcon, "home", null, homeSelected as (String, Bundle?) -> Boolean)
         val myLibrary = NavigationItem(
-            "My Library", Icons.Outlined.LocalLibrary, oh2.b(3, null), bookLibraryState.value.books.size, booksFilter("all")
+            "My Library", Icons.Outlined.LocalLibrary, SidebarRoutes.books(3, null), bookLibraryState.value.books.size, booksFilter("all")
         )
-        val reading = NavigationItem("Reading", Icons.AutoMirrored.Outlined.MenuBook, oh2.b(2, "reading"), null, booksFilter("reading"))
+        val reading = NavigationItem("Reading", Icons.AutoMirrored.Outlined.MenuBook, SidebarRoutes.books(2, "reading"), null, booksFilter("reading"))
 
         // Outlined.Check icon, built once and cached
         var checkIcon = CachedIcons.check
@@ -153,7 +153,7 @@ fun LibrarySidebar(
             checkIcon = builder.b()
             CachedIcons.check = checkIcon
         }
-        val read = NavigationItem("Read", checkIcon, oh2.b(2, "read"), null, booksFilter("read"))
+        val read = NavigationItem("Read", checkIcon, SidebarRoutes.books(2, "read"), null, booksFilter("read"))
 
         val seriesIcon = uw1.E()
         var seriesSelected = c.rememberedValue()
@@ -190,14 +190,14 @@ fun LibrarySidebar(
         // above pass their count even when it is zero.
         val comicLibrarySize = categoryState.value.libraryItems.size
         val comicLibrary = NavigationItem(
-            "My Library", nu3.w(), oh2.g("library"),
+            "My Library", nu3.w(), SidebarRoutes.manga("library"),
             if (comicLibrarySize > 0) comicLibrarySize else null,
             vn("library", 0)
         )
-        val discover = NavigationItem("Discover", rw1.r(), oh2.g("discover"), null, vn("discover", 0))
-        val history = NavigationItem("History", Icons.Outlined.History, oh2.g("history"), null, vn("history", 0))
+        val discover = NavigationItem("Discover", rw1.r(), SidebarRoutes.manga("discover"), null, vn("discover", 0))
+        val history = NavigationItem("History", Icons.Outlined.History, SidebarRoutes.manga("history"), null, vn("history", 0))
         val releasesIcon = Icons.Outlined.NewReleases
-        val releasesRoute = oh2.g("releases")
+        val releasesRoute = SidebarRoutes.manga("releases")
         val releasesSize = categoryState.value.releases.size
         val releases = NavigationItem(
             "Releases", releasesIcon, releasesRoute,
@@ -205,7 +205,7 @@ fun LibrarySidebar(
             vn("releases", 0)
         )
         val downloads = NavigationItem(
-            "Downloads", q50.w(), oh2.g("downloads"),
+            "Downloads", q50.w(), SidebarRoutes.manga("downloads"),
             if (downloadingCount > 0) downloadingCount else null,
             vn("downloads", 0)
         )
@@ -213,7 +213,7 @@ fun LibrarySidebar(
 
         val deviceIcon = Icons.Outlined.PhoneAndroid
         var accountLibrary: List<NavigationItem>? = null
-        val deviceRoute = oh2.b(3, null)
+        val deviceRoute = SidebarRoutes.books(3, null)
         val deviceCount = bookLibraryState.value.books.size
         var deviceSelected = c.rememberedValue()
         if (deviceSelected === empty) {
@@ -291,7 +291,7 @@ fun LibrarySidebar(
             inboxIcon = builder.b()
             CachedIcons.inbox = inboxIcon
         }
-        val unshelvedRoute = oh2.b(2, "unshelved")
+        val unshelvedRoute = SidebarRoutes.books(2, "unshelved")
         // A book counts as unshelved only when its shelfIds is empty. Books on any shelf are
         // excluded.
         val unshelvedCount = bookLibraryState.value.books.count { it.shelfIds.isEmpty() }
