@@ -5,13 +5,13 @@ import android.content.Context
 import androidx.navigation.Navigator
 
 @Navigator.Name("activity")
-open class ActivityNavigator(context: Context) : oj3() {
+open class ActivityNavigator(context: Context) : SingleKindNavigator() {
     // first Activity found by walking the context chain
     val activity: Activity? =
         generateSequence(context, SwitchLambda(9))
             .firstOrNull { it is Activity } as Activity?
 
-    final override fun c(destination: uh3): uh3 {
+    final override fun navigateTo(destination: NavigatorDestination): NavigatorDestination {
         val dr = destination as DestinationHolder
 
         // Always throws: this navigator cannot navigate to a destination without an Intent.
@@ -24,7 +24,7 @@ open class ActivityNavigator(context: Context) : oj3() {
         )
     }
 
-    final override fun f(): Boolean {
+    final override fun popBack(): Boolean {
         // Returns true only when an Activity was found and finished.
         activity?.let { it.finish(); return true }
         return false

@@ -1,6 +1,6 @@
 package unnamed;
 
-public final class ReplayController extends uh3 {
+public final class ReplayController extends NavigatorDestination {
     public final RequestOptions sessionBridge;
 
     public final ComposableLambda3 defaultOptions;
