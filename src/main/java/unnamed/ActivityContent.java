@@ -192,7 +192,7 @@ public final class ActivityContent implements Function2 {
                         ComposerSetters.set(composer, rowUid, hashSetter);
                         ComposerSetters.set(composer, rowModifier, modifierSetter);
 
-                        rh4 lineMeasure = BoxLayout.a(pt, Alignment.Companion.getCenterVertically(), composer, 0);
+                        MeasurePolicy lineMeasure = BoxLayout.a(pt, Alignment.Companion.getCenterVertically(), composer, 0);
                         int lineUid = Long.hashCode(composer.compositeKeyHashCode);
                         CompositionLocalMap lineConfig = composer.getCurrentCompositionLocalMap();
                         Modifier lineModifier = ComposedModifierKt.materializeModifier(composer, parentModifier);
@@ -264,7 +264,7 @@ public final class ActivityContent implements Function2 {
                 if (composer.shouldExecute((flags & 1), (flags & 3) != 2)) {
                     // Pattern gives output such as "Mon 3 Mar, 14:05" in the default locale.
                     DateTimeFormatter timeFormat = DateTimeFormatter.ofPattern("EEE d MMM, HH:mm");
-                    rg0 measurePolicy = LayoutPolicy.a(Arrangements.spacedBy(10.0f),
+                    MeasurePolicy measurePolicy = LayoutPolicy.a(Arrangements.spacedBy(10.0f),
                             playerContext, composer, 6);
                     int uniqueIdentifier = Long.hashCode(composer.compositeKeyHashCode);
                     CompositionLocalMap localConfig = composer.getCurrentCompositionLocalMap();
@@ -289,7 +289,7 @@ public final class ActivityContent implements Function2 {
                     for (BookRef bookRef : (List<BookRef>) state.recent) {
                         // Each recent item is a row holding a weighted text column and a trailing
                         // duration.
-                        rh4 bookLayout = BoxLayout.a(pt, Alignments.itemRowAlignment,
+                        MeasurePolicy bookLayout = BoxLayout.a(pt, Alignments.itemRowAlignment,
                                 composer, 48);
                         int bookUid = Long.hashCode(composer.compositeKeyHashCode);
                         CompositionLocalMap bookConfig = composer.getCurrentCompositionLocalMap();
@@ -311,7 +311,7 @@ public final class ActivityContent implements Function2 {
 
                         ComposerSetters.set(composer, bookModifier, ComposeUiNode.Companion.getSetModifier());
 
-                        rg0 columnMeasure = LayoutPolicy.a(ph, playerContext,
+                        MeasurePolicy columnMeasure = LayoutPolicy.a(ph, playerContext,
                                 composer, 0);
                         int columnUid = Long.hashCode(composer.compositeKeyHashCode);
                         CompositionLocalMap columnConfig = composer.getCurrentCompositionLocalMap();
@@ -474,7 +474,7 @@ public final class ActivityContent implements Function2 {
                 ComposerSetters.set(composer, rowUid, hashSetter);
                 ComposerSetters.set(composer, rowModifier, modifierSetter);
 
-                rh4 lineMeasure = BoxLayout.a(pt, Alignment.Companion.getCenterVertically(), composer, 0);
+                MeasurePolicy lineMeasure = BoxLayout.a(pt, Alignment.Companion.getCenterVertically(), composer, 0);
                 int lineUid = Long.hashCode(composer.compositeKeyHashCode);
                 CompositionLocalMap lineConfig = composer.getCurrentCompositionLocalMap();
                 Modifier lineModifier = ComposedModifierKt.materializeModifier(composer, parentModifier);

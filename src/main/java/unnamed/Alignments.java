@@ -25,9 +25,9 @@ public final class Alignments {
     public static final Alignment.Horizontal wideAlignment = Alignment.Companion.getCenterHorizontally();
     public static final Alignment.Vertical verticalAlignment = Alignment.Companion.getCenterVertically();
     /** The download summary's alignments (Compose's order: s Top, t CenterVertically, v Start). */
-    public static final a10 s = new VerticalAlignmentOf(Alignment.Companion.getTop());
-    public static final a10 t = new VerticalAlignmentOf(Alignment.Companion.getCenterVertically());
+    public static final Alignment.Vertical s = Alignment.Companion.getTop();
+    public static final Alignment.Vertical t = Alignment.Companion.getCenterVertically();
     public static final Alignment.Horizontal v = Alignment.Companion.getStart();
     /** The stats' recent-session rows: text column and duration centred vertically. */
-    public static final a10 itemRowAlignment = new VerticalAlignmentOf(Alignment.Companion.getCenterVertically());
+    public static final Alignment.Vertical itemRowAlignment = Alignment.Companion.getCenterVertically();
 }

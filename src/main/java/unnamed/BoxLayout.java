@@ -31,8 +31,8 @@ public final class BoxLayout {
     }
 
     /** The download summary's rows. */
-    public static rh4 a(Arrangement.Horizontal arrangement, Alignment.Vertical alignment,
+    public static androidx.compose.ui.layout.MeasurePolicy a(Arrangement.Horizontal arrangement, Alignment.Vertical alignment,
             androidx.compose.runtime.Composer composer, int changed) {
-        return new RowPolicyOf(rowPolicy(arrangement, alignment, composer, changed));
+        return rowPolicy(arrangement, alignment, composer, changed);
     }
 }

@@ -3,6 +3,8 @@ package unnamed;
 import androidx.compose.runtime.MutableState;
 import androidx.compose.foundation.layout.Arrangement;
 import androidx.compose.ui.node.ComposeUiNode;
+import androidx.compose.ui.Alignment;
+import androidx.compose.ui.layout.MeasurePolicy;
 import androidx.compose.runtime.CompositionLocalMap;
 import androidx.compose.ui.Modifier;
 import android.content.Context;
@@ -42,9 +44,9 @@ public final class DownloadStatusContent implements Function2 {
         // Skips the body when the composer reports it need not run, per the low bits of the
         // changed flags.
         if (composer.shouldExecute(intValue & 1, (intValue & 3) != 2)) {
-            a10 verticalAlignment = Alignments.t;
+            Alignment.Vertical verticalAlignment = Alignments.t;
             Modifier defaultSpacing = DefaultSpacing.b;
-            rh4 rowPolicy = BoxLayout.a(Arrangement.INSTANCE.getStart(), verticalAlignment, composer, 48);
+            MeasurePolicy rowPolicy = BoxLayout.a(Arrangement.INSTANCE.getStart(), verticalAlignment, composer, 48);
             int hashCode = Long.hashCode(composer.compositeKeyHashCode);
             CompositionLocalMap locals = composer.getCurrentCompositionLocalMap();
             Modifier modifier = AtomicFieldUpdater.G(composer, defaultSpacing);
@@ -66,7 +68,7 @@ public final class DownloadStatusContent implements Function2 {
             ActionButton.Icon(EffectHost.w(), null, SizeModifier.j(defaultSpacing, 20.0f), ColorPalette.o, composer, 432, 0);
             UiHelpersKt.Spacer(composer, SizeModifier.n(defaultSpacing, 10.0f));
             WeightedElement weightedElement = new WeightedElement(RangesKt.coerceAtMost(1.0f, Float.MAX_VALUE), true);
-            rg0 columnPolicy = LayoutPolicy.a(Arrangement.INSTANCE.getTop(), Alignments.v, composer, 0);
+            MeasurePolicy columnPolicy = LayoutPolicy.a(Arrangement.INSTANCE.getTop(), Alignments.v, composer, 0);
             int hashCode2 = Long.hashCode(composer.compositeKeyHashCode);
             CompositionLocalMap locals2 = composer.getCurrentCompositionLocalMap();
             Modifier columnModifier = AtomicFieldUpdater.G(composer, weightedElement);
@@ -92,7 +94,7 @@ public final class DownloadStatusContent implements Function2 {
                 composer.startReplaceGroup(1959281113);
                 Modifier paddingModifier = Padding.padding(defaultSpacing, 0.0f, 12.0f, 0.0f, 0.0f, 13);
                 Arrangement.HorizontalOrVertical sizeSpec = Arrangements.spacedBy(8.0f);
-                rh4 actionsPolicy = BoxLayout.a(sizeSpec, Alignments.s, composer, 6);
+                MeasurePolicy actionsPolicy = BoxLayout.a(sizeSpec, Alignments.s, composer, 6);
                 int hashCode3 = Long.hashCode(composer.compositeKeyHashCode);
                 CompositionLocalMap locals3 = composer.getCurrentCompositionLocalMap();
                 Modifier actionsModifier = AtomicFieldUpdater.G(composer, paddingModifier);

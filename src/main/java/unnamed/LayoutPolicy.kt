@@ -30,8 +30,8 @@ object RowLayoutPolicy {
 object LayoutPolicy {
     /** The download summary's text column. */
     @JvmStatic
-    fun a(arrangement: Arrangement.Vertical, alignment: Alignment.Horizontal, composer: Composer, changed: Int): rg0 =
-        ColumnPolicyOf2(ColumnPolicies.columnMeasurePolicy(arrangement, alignment, composer, changed))
+    fun a(arrangement: Arrangement.Vertical, alignment: Alignment.Horizontal, composer: Composer, changed: Int): MeasurePolicy =
+        ColumnPolicies.columnMeasurePolicy(arrangement, alignment, composer, changed)
 
     /** The column policy under the name the source rows call it by. */
     @JvmStatic
