@@ -4,6 +4,7 @@ import android.content.Context
 import android.view.View
 import android.view.inputmethod.BaseInputConnection
 import android.view.inputmethod.InputMethodManager
+import androidx.lifecycle.Lifecycle
 import eu.kanade.tachiyomi.network.ProgressResponseBody
 import java.util.Locale
 import kotlin.Unit
@@ -107,7 +108,7 @@ class TaggedFunction0(
             // The saved-state handle is only available once the entry is on the back stack and not
             // yet destroyed; otherwise an error is reported and null is returned.
             if (it.q) {
-                if (it.s.i != co2.DESTROYED) {
+                if (it.s.i != Lifecycle.State.DESTROYED) {
                     val factory = it.t.value as ViewModelCreator
                     val extras = rm5.a(it)
                     val provider = uy1(it.viewModelStore, factory, extras)

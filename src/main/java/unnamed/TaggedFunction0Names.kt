@@ -130,8 +130,6 @@ class wo4(@JvmField val b: String?)
 
 class mb3(@JvmField val f: () -> Unit)
 
-typealias co2 = Lifecycle.State
-
 /** A back-stack entry: [q] once on the back stack, [s] its lifecycle, [t] its view-model factory. */
 class dh3(@JvmField val s: LifecycleHolder, @JvmField val t: Lazy<Any?>) : ViewModelStoreOwner {
     @JvmField var q = false
