@@ -5,6 +5,7 @@ import android.view.View
 import android.view.inputmethod.BaseInputConnection
 import android.view.inputmethod.InputMethodManager
 import androidx.lifecycle.Lifecycle
+import coil3.ImageLoader
 import eu.kanade.tachiyomi.network.ProgressResponseBody
 import java.util.Locale
 import kotlin.Unit
@@ -132,7 +133,7 @@ class TaggedFunction0(
         }
         16 -> (target as yj3).d
         17 -> (target as ck3).T0()
-        18 -> (target as pb4).a.e.value as h81
+        18 -> (target as ImageLoader).diskCache
         19 -> "Unexpected end of input: yet to parse ${ (target as om3).b() }"
         20 -> po3(target as ro3)
         21 -> i91(ax1.L(24.0f, 16.0f, (target as a95).invoke()))

@@ -18,16 +18,6 @@ import okhttp3.internal.ws.RealWebSocket
 // The targets TaggedFunction0's kinds cast to. Only kind 18 (HttpFetcherFactory's disk cache) is built;
 // the other kinds' targets hold just what their bodies read.
 
-/** Kind 18: the image loader whose disk cache the network fetcher writes to. */
-typealias pb4 = coil3.ImageLoader
-typealias h81 = coil3.disk.DiskCache?
-
-class ImageLoaderCaches(loader: coil3.ImageLoader) {
-    @JvmField val e: Lazy<coil3.disk.DiskCache?> = lazy { loader.diskCache }
-}
-
-val coil3.ImageLoader.a: ImageLoaderCaches get() = ImageLoaderCaches(this)
-
 /** Compose's suspend-animation helpers; [g] is the duration scale the context's MotionDurationScale gives (1 with none). */
 object k45 {
     fun g(context: CoroutineContext): Float {
