@@ -4,6 +4,7 @@ import android.content.Context
 import android.view.View
 import android.view.inputmethod.BaseInputConnection
 import android.view.inputmethod.InputMethodManager
+import androidx.fragment.app.Fragment
 import androidx.lifecycle.Lifecycle
 import coil3.ImageLoader
 import eu.kanade.tachiyomi.network.ProgressResponseBody
@@ -161,7 +162,7 @@ class TaggedFunction0(
         24 -> (target as PolymorphicSerializer<*>).descriptor
         25 -> z24.m(target as z24)
         26 -> ProgressResponseBody.h(target as ProgressResponseBody)
-        27 -> (target as z84).requireParentFragment()
+        27 -> (target as Fragment).requireParentFragment()
         28 -> (target as da4).let {
             (it.l(runBlocking(block = j20(it, null, 14) as suspend CoroutineScope.() -> Any?) as ii5) as Number)
                 .toLong()

@@ -192,8 +192,6 @@ abstract class z24 {
     }
 }
 
-typealias z84 = androidx.fragment.app.Fragment
-
 class ii5
 
 abstract class da4 {
