@@ -4,6 +4,7 @@ import android.content.Context
 import android.view.View
 import android.view.inputmethod.BaseInputConnection
 import android.view.inputmethod.InputMethodManager
+import androidx.compose.ui.util.lerp
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.Lifecycle
 import coil3.ImageLoader
@@ -137,7 +138,7 @@ class TaggedFunction0(
         18 -> (target as ImageLoader).diskCache
         19 -> "Unexpected end of input: yet to parse ${ (target as om3).b() }"
         20 -> po3(target as ro3)
-        21 -> i91(ax1.L(24.0f, 16.0f, (target as a95).invoke()))
+        21 -> i91(lerp(24.0f, 16.0f, (target as () -> Float).invoke()))
         22 -> target.let { it as bx3 }.let {
             // A count of zero or less gives one empty page list instead of building pages.
             when (it.c <= 0) {

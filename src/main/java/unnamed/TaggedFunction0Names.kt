@@ -155,12 +155,6 @@ class ro3
 
 class po3(@JvmField val a: ro3)
 
-typealias a95 = () -> Float
-
-object ax1 {
-    @JvmStatic fun L(start: Float, stop: Float, fraction: Float): Float = androidx.compose.ui.util.lerp(start, stop, fraction)
-}
-
 /** A paged document's link ([a]) and page count ([c]). */
 class bx3(@JvmField val a: Link, @JvmField val c: Int) {
     class Link(@JvmField val href: String, @JvmField val c: Any?)
