@@ -5,6 +5,7 @@ import androidx.compose.runtime.MutableState
 import android.content.Context
 import android.view.KeyEvent
 import android.widget.Toast
+import androidx.work.impl.Schedulers
 import java.util.UUID
 import kotlin.jvm.internal.Ref
 import kotlin.reflect.KClass
@@ -289,7 +290,7 @@ class ActionTask(
                     9,
                 ),
             )
-            hk4.b(c.b, c.c, c.e)
+            Schedulers.schedule(c.b, c.c, c.e)
             Unit
         }
 

@@ -2,7 +2,6 @@ package unnamed
 
 import androidx.work.Configuration
 import androidx.work.impl.Scheduler
-import androidx.work.impl.Schedulers
 import androidx.work.impl.WorkDatabase
 import androidx.work.impl.WorkManagerImpl
 
@@ -18,10 +17,3 @@ val WorkScheduler.b: Configuration get() = impl.configuration
 val WorkScheduler.e: List<Scheduler> get() = impl.schedulers
 
 fun WorkDatabase.o(body: Runnable) = runInTransaction(body)
-
-/** Reschedules the pending work once a cancel has changed the database (WorkManager's Schedulers). */
-object hk4 {
-    @JvmStatic
-    fun b(configuration: Configuration, database: WorkDatabase, schedulers: List<Scheduler>) =
-        Schedulers.schedule(configuration, database, schedulers)
-}
