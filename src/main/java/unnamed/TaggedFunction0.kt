@@ -56,7 +56,7 @@ class TaggedFunction0(
             val store = target.let { it as uo2 }.a.a as dw2
             if (!store.c) {
                 if (store.d) {
-                    o34.a("ManagedValuesStore tried to enter composition twice. " +
+                    error("ManagedValuesStore tried to enter composition twice. " +
                             "Did you attempt to install the same store multiple times or into two compositions?")
                 }
                 store.a()
@@ -123,13 +123,13 @@ class TaggedFunction0(
                             "androidx.lifecycle.ViewModelProvider.DefaultKey:$qualifiedName"
                         ) as nj4).b
                     } else {
-                        o94.r("Local and anonymous classes can not be ViewModels")
+                        throw IllegalArgumentException("Local and anonymous classes can not be ViewModels")
                     }
                 } else {
-                    o94.k("You cannot access the NavBackStackEntry's SavedStateHandle after the NavBackStackEntry is destroyed.")
+                    error("You cannot access the NavBackStackEntry's SavedStateHandle after the NavBackStackEntry is destroyed.")
                 }
             } else {
-                o94.k("You cannot access the NavBackStackEntry's SavedStateHandle until it is added to the NavController's back stack (i.e., the Lifecycle of the NavBackStackEntry reaches the CREATED state).")
+                error("You cannot access the NavBackStackEntry's SavedStateHandle until it is added to the NavController's back stack (i.e., the Lifecycle of the NavBackStackEntry reaches the CREATED state).")
             }
             savedStateHandle
         }

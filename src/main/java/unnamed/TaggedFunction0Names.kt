@@ -107,15 +107,6 @@ class uo2(@JvmField val a: Holder) {
     class Holder(@JvmField val a: Any?)
 }
 
-object o34 {
-    @JvmStatic fun a(message: String): Nothing = throw IllegalStateException(message)
-}
-
-object o94 {
-    @JvmStatic fun k(message: String): Nothing = throw IllegalStateException(message)
-    @JvmStatic fun r(message: String): Nothing = throw IllegalArgumentException(message)
-}
-
 class wo4(@JvmField val b: String?)
 
 class mb3(@JvmField val f: () -> Unit)
