@@ -7,6 +7,7 @@ import android.view.inputmethod.InputMethodManager
 import androidx.compose.ui.util.lerp
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.ViewModelProvider
 import coil3.ImageLoader
 import eu.kanade.tachiyomi.network.ProgressResponseBody
 import java.util.Locale
@@ -114,13 +115,13 @@ class TaggedFunction0(
                 if (it.s.i != Lifecycle.State.DESTROYED) {
                     val factory = it.t.value as ViewModelCreator
                     val extras = rm5.a(it)
-                    val provider = uy1(it.viewModelStore, factory, extras)
+                    val provider = ViewModelProvider.create(it.viewModelStore, factory, extras)
                     val modelClass = nj4::class
                     val qualifiedName = modelClass.qualifiedName
                     if (qualifiedName != null) {
-                        savedStateHandle = (provider.A(
-                            modelClass,
-                            "androidx.lifecycle.ViewModelProvider.DefaultKey:$qualifiedName"
+                        savedStateHandle = (provider.get(
+                            "androidx.lifecycle.ViewModelProvider.DefaultKey:$qualifiedName",
+                            modelClass
                         ) as nj4).b
                     } else {
                         throw IllegalArgumentException("Local and anonymous classes can not be ViewModels")

@@ -124,12 +124,6 @@ object rm5 {
         (owner as? HasDefaultViewModelProviderFactory)?.defaultViewModelCreationExtras ?: CreationExtras.Empty
 }
 
-class uy1(store: ViewModelStore, factory: ViewModelProvider.Factory, extras: CreationExtras) {
-    private val provider = ViewModelProvider.create(store, factory, extras)
-
-    fun <T : ViewModel> A(modelClass: KClass<T>, key: String): T = provider[key, modelClass]
-}
-
 class nj4(@JvmField val b: SavedStateHandle) : ViewModel()
 
 class yj3(@JvmField val d: Any?)
