@@ -116,13 +116,13 @@ class TaggedFunction0(
                     val factory = it.t.value as ViewModelCreator
                     val extras = rm5.a(it)
                     val provider = ViewModelProvider.create(it.viewModelStore, factory, extras)
-                    val modelClass = nj4::class
+                    val modelClass = SavedStateViewModel::class
                     val qualifiedName = modelClass.qualifiedName
                     if (qualifiedName != null) {
                         savedStateHandle = (provider.get(
                             "androidx.lifecycle.ViewModelProvider.DefaultKey:$qualifiedName",
                             modelClass
-                        ) as nj4).b
+                        ) as SavedStateViewModel).handle
                     } else {
                         throw IllegalArgumentException("Local and anonymous classes can not be ViewModels")
                     }

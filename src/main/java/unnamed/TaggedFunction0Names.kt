@@ -124,7 +124,8 @@ object rm5 {
         (owner as? HasDefaultViewModelProviderFactory)?.defaultViewModelCreationExtras ?: CreationExtras.Empty
 }
 
-class nj4(@JvmField val b: SavedStateHandle) : ViewModel()
+/** The view model that holds a back-stack entry's saved-state handle. */
+class SavedStateViewModel(@JvmField val handle: SavedStateHandle) : ViewModel()
 
 class yj3(@JvmField val d: Any?)
 
