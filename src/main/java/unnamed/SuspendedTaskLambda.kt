@@ -3,6 +3,7 @@ package unnamed
 import androidx.compose.animation.core.Spring
 import androidx.compose.animation.core.spring
 import android.os.Build
+import androidx.compose.animation.core.animateTo
 import java.io.IOException
 import java.net.UnknownHostException
 import kotlinx.coroutines.CancellationException
@@ -90,7 +91,7 @@ class SuspendedTaskLambda(
 			}
 			10 -> {
 				val animationState = (receiver as SpinnerState).animationState
-				k45.e(animationState, 0.0f, spring(stiffness = Spring.StiffnessMediumLow, visibilityThreshold = 0.5f), true, SuspendDispatchLambda(26))
+				animationState.animateTo(animationState, 0.0f, spring(stiffness = Spring.StiffnessMediumLow, visibilityThreshold = 0.5f), true, SuspendDispatchLambda(26))
 				Unit
 			}
 			11 -> {

@@ -1,11 +1,9 @@
 package unnamed
 
 import androidx.compose.animation.core.AnimationScope
-import androidx.compose.animation.core.AnimationSpec
 import androidx.compose.animation.core.AnimationState
 import androidx.compose.animation.core.AnimationVector
 import androidx.compose.animation.core.AnimationVector1D
-import androidx.compose.animation.core.animateTo
 import androidx.compose.runtime.CompositionLocal
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.node.CompositionLocalConsumerModifierNode
@@ -42,11 +40,6 @@ val CoroutineInputStream.channel: ActionRunner get() = source
 
 /** A spinner's animation state, settled back to rest by body 10. */
 class SpinnerState(@JvmField val animationState: AnimationState<Float, AnimationVector1D>)
-
-/** Compose's AnimationState.animateTo under k45's name. */
-suspend fun <T, V : AnimationVector> k45.e(
-    state: AnimationState<T, V>, targetValue: T, spec: AnimationSpec<T>, sequentialAnimation: Boolean, block: AnimationScope<T, V>.() -> Unit,
-) = state.animateTo(targetValue, spec, sequentialAnimation, block)
 
 /** animateTo's default per-frame block: nothing beyond the state update. */
 @Suppress("UNUSED_PARAMETER", "FunctionName")
