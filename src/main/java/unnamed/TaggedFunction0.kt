@@ -28,7 +28,7 @@ class TaggedFunction0(
      * casts to, or a ClassCastException follows.
      */
     override fun invoke(): Any? = when (kind.toInt()) {
-        0 -> k45.g((target as CoroutineScope).coroutineContext)
+        0 -> SuspendAnimation.durationScale((target as CoroutineScope).coroutineContext)
         1 -> ((target as `in`).c as View).context.getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager
         2 -> ((target as pd2).c as View).context.getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager
         3 -> (target as vf2).a.let { !it.j() || it.m() }

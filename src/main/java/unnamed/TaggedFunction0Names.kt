@@ -18,9 +18,9 @@ import okhttp3.internal.ws.RealWebSocket
 // The targets TaggedFunction0's kinds cast to. Only kind 18 (HttpFetcherFactory's disk cache) is built;
 // the other kinds' targets hold just what their bodies read.
 
-/** Compose's suspend-animation helpers; [g] is the duration scale the context's MotionDurationScale gives (1 with none). */
-object k45 {
-    fun g(context: CoroutineContext): Float {
+/** Compose's suspend-animation helpers; [durationScale] is the scale the context's MotionDurationScale gives (1 with none). */
+object SuspendAnimation {
+    fun durationScale(context: CoroutineContext): Float {
         val scale = context[MotionDurationScale]?.scaleFactor ?: 1f
         check(scale >= 0f) { "negative scale factor" }
         return scale
