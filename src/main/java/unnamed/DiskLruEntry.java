@@ -44,7 +44,7 @@ public final class DiskLruEntry {
      * Returns null while the entry is unreadable or being edited or written, so readers never see
      * partial files.
      */
-    public final j81 newSnapshot() {
+    public final DiskLruSnapshot newSnapshot() {
         if (!this.readable || this.currentEditor != null || this.writing) {
             return null;
         }
@@ -73,6 +73,6 @@ public final class DiskLruEntry {
         // Counts open snapshots.
         ++this.successCount;
 
-        return new j81(this.cache, this);
+        return new DiskLruSnapshot(this.cache, this);
     }
 }

@@ -5,7 +5,7 @@ import okio.FileSystem
 import okio.Path
 
 /** A read view of one disk cache entry's clean files; closing it releases the entry for edits. */
-class j81(@JvmField val cache: DiskLruCache2, @JvmField val entry: DiskLruEntry) : Closeable {
+class DiskLruSnapshot(@JvmField val cache: DiskLruCache2, @JvmField val entry: DiskLruEntry) : Closeable {
     private var closed = false
 
     fun file(index: Int): Path = entry.cleanFiles[index] as Path
