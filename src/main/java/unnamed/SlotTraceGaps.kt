@@ -42,7 +42,7 @@ private fun groupObjectKey(groups: IntArray, slots: Array<Any?>, group: Int): An
 }
 
 /** Reader over a slot table: [b] groups, [i] current slot, [v] parent (-1 = look it up), [w] closed. */
-class ru4(@JvmField val b: IntArray, @JvmField val slots: Array<Any?>, @JvmField val sourceInformation: Array<Any?> = arrayOfNulls(b.size / 5)) {
+class SlotTableReader(@JvmField val b: IntArray, @JvmField val slots: Array<Any?>, @JvmField val sourceInformation: Array<Any?> = arrayOfNulls(b.size / 5)) {
     @JvmField var w = false
     @JvmField var v = -1
     @JvmField var i = 0
@@ -64,7 +64,7 @@ class SlotTableInfo(@JvmField val sourceInformation: Array<Any?>) {
 }
 
 /** Writer over a slot table: [b] groups, [a] the table. */
-class mu4(@JvmField val b: IntArray, @JvmField val slots: Array<Any?>, @JvmField val a: SlotTableInfo = SlotTableInfo(arrayOfNulls(b.size / 5))) {
+class SlotTableWriter(@JvmField val b: IntArray, @JvmField val slots: Array<Any?>, @JvmField val a: SlotTableInfo = SlotTableInfo(arrayOfNulls(b.size / 5))) {
     fun i(group: Int): Int = b[group * 5]
     fun j(group: Int): Boolean = b[group * 5 + 1] and 0x20000000 != 0
     fun k(group: Int): Boolean = j(group)

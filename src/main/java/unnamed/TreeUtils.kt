@@ -7,7 +7,7 @@ internal object TreeUtils {
      * result, passing along the data of the group below it. [dataIndex] is the data passed for
      * [group] itself; when null it is computed from the table.
      */
-    fun ru4.collectAll(
+    fun SlotTableReader.collectAll(
         dataIndex: Int?,
         group: Int,
         parentGroup: Int?
@@ -67,7 +67,7 @@ internal object TreeUtils {
      * with key 206 and object key [sn0.e] whose first slot holds [marker]. Returns its index, or
      * null when there is none.
      */
-    fun mu4.findMarker(marker: mo0, from: Int, until: Int): Int? {
+    fun SlotTableWriter.findMarker(marker: mo0, from: Int, until: Int): Int? {
         var currentIndex = from
         val groups = b
         while (currentIndex < until) {
@@ -102,7 +102,7 @@ internal object TreeUtils {
      * Walks from [group] up through its parent groups and adds an entry for each group; each
      * parent gets the anchor of the group below it as its data, [group] itself gets [dataIndex].
      */
-    fun mu4.collectPath(group: Int, dataIndex: Int?): ArrayList<*> {
+    fun SlotTableWriter.collectPath(group: Int, dataIndex: Int?): ArrayList<*> {
         var data: Any? = dataIndex
         val builder: gn0 = ta4(this)
         var parent = q(group)
