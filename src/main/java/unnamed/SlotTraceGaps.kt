@@ -6,7 +6,7 @@ package unnamed
 /** One trace entry per group: its key, object key, source information and the data handed up from below. */
 class GroupTraceEntry(val key: Int, val objectKey: Any?, val sourceInformation: Any?, val data: Any?)
 
-class gn0(val owner: Any) {
+class GroupTraceBuilder(val owner: Any) {
     @JvmField val a = ArrayList<Any?>()
 
     fun c(key: Int, objectKey: Any?, sourceInformation: Any?, data: Any?) {
@@ -14,13 +14,13 @@ class gn0(val owner: Any) {
     }
 }
 
-fun ta4(owner: Any): gn0 = gn0(owner)
+fun ta4(owner: Any): GroupTraceBuilder = GroupTraceBuilder(owner)
 
 /** Source information recorded for a group; [b] is its data offset. */
-class sf3(@JvmField val b: Int)
+class GroupSourceInformation(@JvmField val b: Int)
 
-class SourceInfoMap : HashMap<Int, sf3>() {
-    fun b(group: Int): sf3? = get(group)
+class SourceInfoMap : HashMap<Int, GroupSourceInformation>() {
+    fun b(group: Int): GroupSourceInformation? = get(group)
 }
 
 object sn0 {

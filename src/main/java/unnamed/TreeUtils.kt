@@ -14,7 +14,7 @@ internal object TreeUtils {
     ): List<Any?> {
         // An empty table, or one where w is set, yields no entries.
         if (w || o() == 0) return emptyList()
-        val builder: gn0 = ta4(this)
+        val builder: GroupTraceBuilder = ta4(this)
         var data: Any? = dataIndex
 
         // Without an explicit parent, a non-negative v is used as the parent; a negative v means
@@ -27,7 +27,7 @@ internal object TreeUtils {
             // Data is derived from i relative to the group's start, plus an optional offset
             // recorded for the group.
             val start = this.i - M(q(group), b)
-            val offset = (this.s?.b(group) as sf3?)?.b ?: 0
+            val offset = (this.s?.b(group) as GroupSourceInformation?)?.b ?: 0
             data = start + offset
         }
 
@@ -104,7 +104,7 @@ internal object TreeUtils {
      */
     fun SlotTableWriter.collectPath(group: Int, dataIndex: Int?): ArrayList<*> {
         var data: Any? = dataIndex
-        val builder: gn0 = ta4(this)
+        val builder: GroupTraceBuilder = ta4(this)
         var parent = q(group)
         var anchor = a(group)
         var currentGroup = group
