@@ -34,8 +34,6 @@ class h12(@JvmField val a: Any?)
 /** A composition context; [a] is the composition it belongs to. */
 class z02(@JvmField val a: Any?)
 
-typealias mo0 = Any
-
 private fun groupObjectKey(groups: IntArray, slots: Array<Any?>, group: Int): Any? {
     val info = groups[group * 5 + 1]
     return if (info and 0x20000000 != 0) slots.getOrNull(groups[group * 5 + 4] + (if (info and 0x40000000 != 0) 1 else 0)) else null

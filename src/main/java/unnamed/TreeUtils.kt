@@ -67,7 +67,7 @@ internal object TreeUtils {
      * with key 206 and object key [sn0.e] whose first slot holds [marker]. Returns its index, or
      * null when there is none.
      */
-    fun SlotTableWriter.findMarker(marker: mo0, from: Int, until: Int): Int? {
+    fun SlotTableWriter.findMarker(marker: Any, from: Int, until: Int): Int? {
         var currentIndex = from
         val groups = b
         while (currentIndex < until) {
