@@ -23,16 +23,16 @@ class SourceInfoMap : HashMap<Int, GroupSourceInformation>() {
     fun b(group: Int): GroupSourceInformation? = get(group)
 }
 
-object sn0 {
+object ReferenceGroup {
     /** The object key of a composition-context reference group (key 206). */
-    @JvmField val e: Any = Any()
+    @JvmField val objectKey: Any = Any()
 }
 
 /** Holder of a composition context, kept in the first slot of a reference group. */
-class h12(@JvmField val a: Any?)
+class CompositionContextHolder(@JvmField val a: Any?)
 
 /** A composition context; [a] is the composition it belongs to. */
-class z02(@JvmField val a: Any?)
+class CompositionContextImpl(@JvmField val a: Any?)
 
 private fun groupObjectKey(groups: IntArray, slots: Array<Any?>, group: Int): Any? {
     val info = groups[group * 5 + 1]

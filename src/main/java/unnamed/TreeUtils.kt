@@ -64,7 +64,7 @@ internal object TreeUtils {
 
     /**
      * Searches the groups from [from] until [until], descending into child groups, for a group
-     * with key 206 and object key [sn0.e] whose first slot holds [marker]. Returns its index, or
+     * with key 206 and object key [ReferenceGroup.objectKey] whose first slot holds [marker]. Returns its index, or
      * null when there is none.
      */
     fun SlotTableWriter.findMarker(marker: Any, from: Int, until: Int): Int? {
@@ -78,8 +78,8 @@ internal object TreeUtils {
                 if (
                     j(currentIndex) &&
                     i(currentIndex) == 206 &&
-                    p(currentIndex, groups) == sn0.e &&
-                    ((h(currentIndex, 0) as? h12)?.a as? z02)?.a == marker
+                    p(currentIndex, groups) == ReferenceGroup.objectKey &&
+                    ((h(currentIndex, 0) as? CompositionContextHolder)?.a as? CompositionContextImpl)?.a == marker
                 ) {
                     return currentIndex
                 } else if (d(currentIndex)) {
