@@ -25,7 +25,7 @@ class NumberConsumer(val minDigits: Int, val maxDigits: Int?, val field: NumberF
 private fun missing(field: NumberField): Nothing = throw IllegalStateException("Field ${field.name} is not set")
 
 /** A field printed as an unsigned number of at least [minDigits] digits, padded with spaces to [spacePadding] when given. */
-abstract class uk5(@JvmField val field: NumberField, @JvmField val minDigits: Int, @JvmField val spacePadding: Int?) : FieldFormatDirective {
+abstract class UnsignedIntFieldFormatDirective(@JvmField val field: NumberField, @JvmField val minDigits: Int, @JvmField val spacePadding: Int?) : FieldFormatDirective {
     override fun formatter(): FormatterStructure = FormatterStructure { obj, builder, _ ->
         val digits = (field.get(obj) ?: missing(field)).toString().padStart(minDigits, '0')
         builder.append(if (spacePadding != null) digits.padStart(spacePadding, ' ') else digits)
@@ -68,8 +68,8 @@ class DurationSource(private val padding: Quantity) : FieldFormatDirective {
 
 /** The month number, 1 to 12, two digits with zero padding. */
 class OffsetSource(padding: Quantity) :
-    uk5(monthField, if (padding == Quantity.ZERO) 2 else 1, if (padding == Quantity.SPACE) 2 else null)
+    UnsignedIntFieldFormatDirective(monthField, if (padding == Quantity.ZERO) 2 else 1, if (padding == Quantity.SPACE) 2 else null)
 
 /** The day of the month, 1 to 31, two digits with zero padding. */
 class ZeroValueNode(padding: Quantity) :
-    uk5(dayField, if (padding == Quantity.ZERO) 2 else 1, if (padding == Quantity.SPACE) 2 else null)
+    UnsignedIntFieldFormatDirective(dayField, if (padding == Quantity.ZERO) 2 else 1, if (padding == Quantity.SPACE) 2 else null)

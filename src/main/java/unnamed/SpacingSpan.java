@@ -3,7 +3,7 @@ package unnamed;
 /**
  * Span whose base arguments depend on spacing; equality and hash use only the spacing value.
  */
-public final class SpacingSpan extends uk5 {
+public final class SpacingSpan extends UnsignedIntFieldFormatDirective {
     public final Quantity spacing;
 
     public SpacingSpan(Quantity spacing) {
