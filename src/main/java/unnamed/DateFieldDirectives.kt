@@ -36,10 +36,10 @@ abstract class UnsignedIntFieldFormatDirective(@JvmField val field: NumberField,
 }
 
 /** The fields of a time that the time format directives read. */
-object wc5 {
+object TimeFields {
     /** The hour of the day, 0 to 23. */
     @JvmField
-    val a = NumberField("hour", 2, { (it as PaletteFields).base }, { c, v -> (c as PaletteFields).base = v })
+    val hour = NumberField("hour", 2, { (it as PaletteFields).base }, { c, v -> (c as PaletteFields).base = v })
 }
 
 private val yearField = NumberField("year", null, { (it as ColorFields).pairFirst }, { c, v -> (c as ColorFields).pairFirst = v })

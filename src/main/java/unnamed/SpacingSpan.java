@@ -8,7 +8,7 @@ public final class SpacingSpan extends UnsignedIntFieldFormatDirective {
 
     public SpacingSpan(Quantity spacing) {
         // ZERO passes 2 and other values pass 1; only SPACE passes the extra value 2, others null.
-        super(wc5.a, spacing == Quantity.ZERO ? 2 : 1, spacing == Quantity.SPACE ? Integer.valueOf(2) : null);
+        super(TimeFields.hour, spacing == Quantity.ZERO ? 2 : 1, spacing == Quantity.SPACE ? Integer.valueOf(2) : null);
         this.spacing = spacing;
     }
 
