@@ -12,11 +12,11 @@ public final class ArcDrawLambda implements Function1 {
     public final float arcLength;
     public final float gapLength;
     public final long duration;
-    public final s15 interpolator;
+    public final IndicatorStroke interpolator;
     public final Function0 sweepProvider;
     public final long returnDuration;
 
-    public ArcDrawLambda(Function0 sweepProvider, int includeGap, float arcLength, float gapLength, long duration, s15 interpolator, long returnDuration) {
+    public ArcDrawLambda(Function0 sweepProvider, int includeGap, float arcLength, float gapLength, long duration, IndicatorStroke interpolator, long returnDuration) {
         super();
         this.sweepProvider = sweepProvider;
         this.includeGap = includeGap != 0;
@@ -29,7 +29,7 @@ public final class ArcDrawLambda implements Function1 {
 
     @Override
     public Object invoke(Object scope) {
-        rb1 drawScope = (rb1)scope;
+        IndicatorDrawScope drawScope = (IndicatorDrawScope)scope;
         float progress = ((Number)this.sweepProvider.invoke()).floatValue();
         float sweep = progress * 360f;
         // The gap length is added only when the draw area is not taller than it is wide; size
@@ -49,7 +49,7 @@ public final class ArcDrawLambda implements Function1 {
         // For example sweep 90 with gap 36 gives start 396 and a track sweep of 198.
         float trackSweep = 360f - sweep - Math.min(sweep, gapAngle) * 2f;
         long trackValue = this.duration;
-        s15 stroke = this.interpolator;
+        IndicatorStroke stroke = this.interpolator;
         p54.d(drawScope, trackStart, trackSweep, trackValue, stroke);
         p54.d(drawScope, 270f, sweep, this.returnDuration, stroke);
         return Unit.INSTANCE;
