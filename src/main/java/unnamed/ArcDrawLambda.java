@@ -50,8 +50,8 @@ public final class ArcDrawLambda implements Function1 {
         float trackSweep = 360f - sweep - Math.min(sweep, gapAngle) * 2f;
         long trackValue = this.duration;
         IndicatorStroke stroke = this.interpolator;
-        p54.d(drawScope, trackStart, trackSweep, trackValue, stroke);
-        p54.d(drawScope, 270f, sweep, this.returnDuration, stroke);
+        CircularIndicator.draw(drawScope, trackStart, trackSweep, trackValue, stroke);
+        CircularIndicator.draw(drawScope, 270f, sweep, this.returnDuration, stroke);
         return Unit.INSTANCE;
     }
 }

@@ -21,10 +21,10 @@ class IndicatorStroke(@JvmField val width: Float, @JvmField val cap: Int) {
     val stroke: Stroke get() = Stroke(width, cap = when (cap) { 1 -> StrokeCap.Round; 2 -> StrokeCap.Square; else -> StrokeCap.Butt })
 }
 
-object p54 {
+object CircularIndicator {
     /** Material3's drawCircularIndicator: an arc inset by half the stroke so it stays inside the bounds. */
     @JvmStatic
-    fun d(scope: IndicatorDrawScope, startAngle: Float, sweep: Float, color: Long, stroke: IndicatorStroke) {
+    fun draw(scope: IndicatorDrawScope, startAngle: Float, sweep: Float, color: Long, stroke: IndicatorStroke) {
         val inset = stroke.width / 2
         val diameter = scope.size.width - 2 * inset
         scope.drawArc(Color(color.toULong()), startAngle, sweep, false, Offset(inset, inset), Size(diameter, diameter), style = stroke.stroke)
