@@ -148,7 +148,7 @@ class TaggedFunction0(
                     val progression = (count - 1).toDouble() / it.c
                     nt2(
                         scid,
-                        it.a.c ?: a83.U,
+                        it.a.c ?: MediaType2.DEFAULT,
                         null,
                         lt2(listOf("page=$count"), progression, count, progression, null, 16),
                         20

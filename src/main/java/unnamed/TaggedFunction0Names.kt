@@ -150,10 +150,6 @@ object tp2 {
     @JvmStatic fun c(link: bx3.Link, @Suppress("UNUSED_PARAMETER") base: Any?, @Suppress("UNUSED_PARAMETER") mask: Int): String = link.href
 }
 
-object a83 {
-    @JvmField val U: Any = "application/octet-stream"
-}
-
 data class lt2(val fragments: List<String>, val progression: Double?, val position: Int?, val totalProgression: Double?, val otherLocations: Any?, val mask: Int)
 
 data class nt2(val href: String, val mediaType: Any, val title: String?, val locations: lt2, val mask: Int)
