@@ -150,7 +150,7 @@ class TaggedFunction0(
                         scid,
                         it.a.c ?: MediaType2.DEFAULT,
                         null,
-                        lt2(listOf("page=$count"), progression, count, progression, null, 16),
+                        PageDescriptor(listOf("page=$count"), progression, count, progression),
                         20
                     )
                 } }.let { results -> listOf(results) }

@@ -150,9 +150,7 @@ object tp2 {
     @JvmStatic fun c(link: bx3.Link, @Suppress("UNUSED_PARAMETER") base: Any?, @Suppress("UNUSED_PARAMETER") mask: Int): String = link.href
 }
 
-data class lt2(val fragments: List<String>, val progression: Double?, val position: Int?, val totalProgression: Double?, val otherLocations: Any?, val mask: Int)
-
-data class nt2(val href: String, val mediaType: Any, val title: String?, val locations: lt2, val mask: Int)
+data class nt2(val href: String, val mediaType: Any, val title: String?, val locations: PageDescriptor, val mask: Int)
 
 object id5 {
     @JvmStatic fun k(@Suppress("UNUSED_PARAMETER") args: Array<Any>) {}
