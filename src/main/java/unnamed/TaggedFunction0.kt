@@ -54,7 +54,7 @@ class TaggedFunction0(
         10 -> {
             // Kind 10 runs the store setup at most once: when flag c is set, nothing is done; a
             // second entry while d is set reports an error before running again.
-            val store = target.let { it as uo2 }.a.a as dw2
+            val store = target.let { it as uo2 }.a.a as ManagedValuesStore
             if (!store.c) {
                 if (store.d) {
                     error("ManagedValuesStore tried to enter composition twice. " +

@@ -97,7 +97,7 @@ class ck2(@JvmField val m: Any?)
 
 class ok2(@JvmField val e: State<Any?>)
 
-abstract class dw2 {
+abstract class ManagedValuesStore {
     @JvmField var c = false
     @JvmField var d = false
     abstract fun a()
