@@ -112,7 +112,7 @@ object OwnerLocals {
 }
 
 object ExtrasHelper {
-    @JvmStatic fun defaultExtras(owner: ViewModelStoreOwner): CreationExtras = rm5.a(owner)
+    @JvmStatic fun defaultExtras(owner: ViewModelStoreOwner): CreationExtras = ViewModelProviders.getDefaultCreationExtras(owner)
 }
 
 object ViewModels {

@@ -114,7 +114,7 @@ class TaggedFunction0(
             if (it.q) {
                 if (it.s.i != Lifecycle.State.DESTROYED) {
                     val factory = it.t.value as ViewModelCreator
-                    val extras = rm5.a(it)
+                    val extras = ViewModelProviders.getDefaultCreationExtras(it)
                     val provider = ViewModelProvider.create(it.viewModelStore, factory, extras)
                     val modelClass = SavedStateViewModel::class
                     val qualifiedName = modelClass.qualifiedName

@@ -119,8 +119,9 @@ class dh3(@JvmField val s: LifecycleHolder, @JvmField val t: Lazy<Any?>) : ViewM
     class LifecycleHolder(@JvmField var i: Lifecycle.State)
 }
 
-object rm5 {
-    @JvmStatic fun a(owner: ViewModelStoreOwner): CreationExtras =
+/** Lifecycle's ViewModelProviders: an owner's default creation extras (none unless it has a default factory). */
+object ViewModelProviders {
+    @JvmStatic fun getDefaultCreationExtras(owner: ViewModelStoreOwner): CreationExtras =
         (owner as? HasDefaultViewModelProviderFactory)?.defaultViewModelCreationExtras ?: CreationExtras.Empty
 }
 
