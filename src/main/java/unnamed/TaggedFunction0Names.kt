@@ -6,12 +6,10 @@ import androidx.lifecycle.HasDefaultViewModelProviderFactory
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.ViewModel
-import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.ViewModelStore
 import androidx.lifecycle.ViewModelStoreOwner
 import androidx.lifecycle.viewmodel.CreationExtras
 import kotlin.coroutines.CoroutineContext
-import kotlin.reflect.KClass
 import androidx.compose.ui.MotionDurationScale
 import okhttp3.internal.ws.RealWebSocket
 
