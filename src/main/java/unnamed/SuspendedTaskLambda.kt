@@ -91,7 +91,7 @@ class SuspendedTaskLambda(
 			}
 			10 -> {
 				val animationState = (receiver as SpinnerState).animationState
-				animationState.animateTo(animationState, 0.0f, spring(stiffness = Spring.StiffnessMediumLow, visibilityThreshold = 0.5f), true, SuspendDispatchLambda(26))
+				animationState.animateTo(0.0f, spring(stiffness = Spring.StiffnessMediumLow, visibilityThreshold = 0.5f), true, SuspendDispatchLambda(26))
 				Unit
 			}
 			11 -> {
