@@ -748,7 +748,7 @@ public abstract class AppComponentsKt {
             ComposerSetters.updater($composer);
             ComposerSetters.set($composer, materialized, ComposeUiNode.Companion.getSetModifier());
             TextStyle baseStyle = StringResources.avatarText;
-            FontFamily fontFamily = vb5.a;
+            FontFamily fontFamily = FontFamily.Companion.getDefault();
             // 4294967296L marks the value as sp, so size 40 gives a 14.4sp font.
             TextStyle style = kb5.a(baseStyle, 0L, iw1.Q(4294967296L, 0.36F * size), dw1.o, fontFamily, 0L, 0L, null,
                     16777177);

@@ -147,11 +147,6 @@ object dw1 {
     @JvmField val o: FontWeight = FontWeight.SemiBold
 }
 
-/** Font families: [a] the default one. */
-object vb5 {
-    @JvmField val a: FontFamily = FontFamily.Default
-}
-
 /** TextStyle.copy of the kept fields; mask bit set: the field keeps the style's value (bits as in copy's 24 parameters). */
 object kb5 {
     @JvmStatic
