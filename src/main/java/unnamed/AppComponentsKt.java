@@ -248,7 +248,7 @@ public abstract class AppComponentsKt {
             // here.
             String text = String.valueOf(count);
             TextStyle caption = StringResources.caption;
-            FontWeight weight = dw1.o;
+            FontWeight weight = FontWeight.Companion.getSemiBold();
             TextStyle style = kb5.a(caption, 0L, iw1.B(11), weight, null, 0L, 0L, null, 16777209);
             ActionButton.Text(text, null, ColorPalette.textPrimary, 0L, 0L, null, 0L, 0, false, 0, 0, style, $composer, 0, 0,
                     131066);
@@ -750,7 +750,7 @@ public abstract class AppComponentsKt {
             TextStyle baseStyle = StringResources.avatarText;
             FontFamily fontFamily = FontFamily.Companion.getDefault();
             // 4294967296L marks the value as sp, so size 40 gives a 14.4sp font.
-            TextStyle style = kb5.a(baseStyle, 0L, iw1.Q(4294967296L, 0.36F * size), dw1.o, fontFamily, 0L, 0L, null,
+            TextStyle style = kb5.a(baseStyle, 0L, iw1.Q(4294967296L, 0.36F * size), FontWeight.Companion.getSemiBold(), fontFamily, 0L, 0L, null,
                     16777177);
             usedModifier = base;
             ActionButton.Text(initials, null, avatarColor, 0L, 0L, null, 0L, 0, false, 0, 0, style, $composer, 0, 0, 131066);
@@ -2236,7 +2236,7 @@ public abstract class AppComponentsKt {
                 ComposerSetters.set($composer, labelLocalMap, setLocalMap);
                 ComposerSetters.set($composer, labelKeyHash, setCompositeKeyHash);
                 ComposerSetters.set($composer, labelMaterialized, setModifier);
-                TextStyle style = kb5.a(StringResources.label, 0L, 0L, selected != 0 ? dw1.o : dw1.f, null, 0L, 0L, null,
+                TextStyle style = kb5.a(StringResources.label, 0L, 0L, selected != 0 ? FontWeight.Companion.getSemiBold() : FontWeight.Companion.getMedium(), null, 0L, 0L, null,
                         16777211);
                 ActionButton.Text(tab, null, ((tf0) textColor.getValue()).a, 0L, 0L, null, 0L, 0, false, 0, 0, style, $composer,
                         0, 0, 131066);

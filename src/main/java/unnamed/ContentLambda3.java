@@ -17,6 +17,7 @@ import androidx.compose.ui.graphics.vector.ImageVector;
 import androidx.compose.ui.graphics.vector.VectorKt;
 import androidx.compose.ui.graphics.Brush;
 import androidx.compose.ui.text.TextStyle;
+import androidx.compose.ui.text.font.FontWeight;
 import androidx.compose.foundation.layout.RowScope;
 
 import java.util.Iterator;
@@ -506,7 +507,7 @@ public final class ContentLambda3 implements Function3 {
                     ComposerSetters.set(composer, colMatModifier, ComposeUiNode.Companion.getSetModifier());
                     
                     TextStyle mergedTextStyle = kb5.a(
-                        StringResources.badgeStyle, 0L, 0L, dw1.o, null, 0L, 0L, null, 16777211
+                        StringResources.badgeStyle, 0L, 0L, FontWeight.Companion.getSemiBold(), null, 0L, 0L, null, 16777211
                     );
                     
                     ActionButton.Text(

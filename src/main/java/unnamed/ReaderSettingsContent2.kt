@@ -788,7 +788,7 @@ class ReaderSettingsContent2(
                 // The selected option is drawn with a different font weight as well as a different
                 // colour.
                 val labelStyle = kb5.a(
-                    TypographyTokens.body, 0L, 0L, if (isSelected) dw1.o else dw1.f, null, 0L, 0L, null, 16777211
+                    TypographyTokens.body, 0L, 0L, if (isSelected) FontWeight.SemiBold else FontWeight.Medium, null, 0L, 0L, null, 16777211
                 )
                 ActionButton.Text(
                     option.label, null, if (isSelected) ColorPalette.primaryText else ColorPalette.secondaryText, 0L, 0L,

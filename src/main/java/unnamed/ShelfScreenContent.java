@@ -13,6 +13,7 @@ import androidx.compose.ui.graphics.vector.ImageVector;
 import androidx.activity.result.ActivityResultLauncher;
 import androidx.compose.foundation.layout.RowMeasurePolicy;
 import androidx.compose.ui.text.TextStyle;
+import androidx.compose.ui.text.font.FontWeight;
 import androidx.compose.foundation.layout.ColumnScope;
 import androidx.compose.foundation.layout.RowScope;
 import androidx.compose.foundation.lazy.LazyItemScope;
@@ -251,7 +252,7 @@ public final class ShelfScreenContent implements Function3 {
                         composer.endReplaceGroup();
                     }
                     TextRenderer.text(text, null, 0L, 0L, 0L, null, 0L, 0, false, 0, 0,
-                            KeyObject.copy(TypographyTokens.label, 0L, 0L, dw1.o, null, 0L, 0L, null,
+                            KeyObject.copy(TypographyTokens.label, 0L, 0L, FontWeight.Companion.getSemiBold(), null, 0L, 0L, null,
                                     16777211),
                             composer, 0, 0, 131070);
                     // Unlike the leading branch, this group is closed once after the if/else by

@@ -141,12 +141,6 @@ object iw1 {
     @JvmStatic fun B(sp: Int): Long = Q(0x100000000L, sp.toFloat())
 }
 
-/** Font weights the app's styles pick. */
-object dw1 {
-    @JvmField val f: FontWeight = FontWeight.Medium
-    @JvmField val o: FontWeight = FontWeight.SemiBold
-}
-
 /** TextStyle.copy of the kept fields; mask bit set: the field keeps the style's value (bits as in copy's 24 parameters). */
 object kb5 {
     @JvmStatic
