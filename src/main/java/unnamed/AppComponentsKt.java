@@ -315,7 +315,7 @@ public abstract class AppComponentsKt {
             footerContent = footerDefault != 0 ? null : footerContent;
             // Fills the full width, with 24 horizontal and 36 vertical padding.
             Modifier columnModifier = Padding.paddingSymmetric(SizeModifiers.fillMaxWidth(usedModifier, 1.0F), 24.0F, 36.0F);
-            Alignment.Horizontal horizontalAlignment = yt0.w;
+            Alignment.Horizontal horizontalAlignment = Alignment.Companion.getCenterHorizontally();
             MeasurePolicy columnPolicy = ColumnPolicies.columnMeasurePolicy(Arrangement.INSTANCE.getTop(), horizontalAlignment, $composer, 48);
             int compoundKeyHash = Long.hashCode($composer.compositeKeyHashCode);
             CompositionLocalMap localMap = $composer.getCurrentCompositionLocalMap();
@@ -2153,7 +2153,7 @@ public abstract class AppComponentsKt {
             ComposerSetters.set($composer, materialized, setModifier);
             Modifier base = Modifier.Companion;
             Modifier rowModifier = tw.u(SizeModifiers.fillMaxWidth(base, 1.0F), scrollState, false);
-            MeasurePolicy rowPolicy = RowPolicies.rowMeasurePolicy(new uo(4.0F, new gb((byte) 23)), yt0.s, $composer, 6);
+            MeasurePolicy rowPolicy = RowPolicies.rowMeasurePolicy(new uo(4.0F, new gb((byte) 23)), Alignment.Companion.getTop(), $composer, 6);
             int rowKeyHash = Long.hashCode($composer.compositeKeyHashCode);
             CompositionLocalMap rowLocalMap = $composer.getCurrentCompositionLocalMap();
             Modifier rowMaterialized = ComposedModifierKt.materializeModifier($composer, rowModifier);
@@ -2206,7 +2206,7 @@ public abstract class AppComponentsKt {
                 }
                 Modifier tabModifier = Padding.paddingSymmetric(ClickableModifiers.clickable(positioned, false, null, tabRole, (Function0) rememberedClick, 11),
                         10.0F, 0.0F, 2);
-                MeasurePolicy tabPolicy = ColumnPolicies.columnMeasurePolicy(vertical, yt0.w, $composer, 48);
+                MeasurePolicy tabPolicy = ColumnPolicies.columnMeasurePolicy(vertical, Alignment.Companion.getCenterHorizontally(), $composer, 48);
                 int tabKeyHash = Long.hashCode($composer.compositeKeyHashCode);
                 CompositionLocalMap tabLocalMap = $composer.getCurrentCompositionLocalMap();
                 Modifier tabMaterialized = ComposedModifierKt.materializeModifier($composer, tabModifier);

@@ -485,7 +485,7 @@ public final class ContentLambda3 implements Function3 {
                     before.invoke(colScope, composer, 6);
                     
                     Modifier columnModifier = Padding.paddingSymmetric(LayoutWeight.weight(1.0F, true), 6.0f, 0.0f, 2);
-                    MeasurePolicy layoutPolicy = ColumnPolicies.columnMeasurePolicy(Arrangement.INSTANCE.getTop(), yt0.w, composer, 48);
+                    MeasurePolicy layoutPolicy = ColumnPolicies.columnMeasurePolicy(Arrangement.INSTANCE.getTop(), Alignment.Companion.getCenterHorizontally(), composer, 48);
                     
                     long columnKey = composer.compositeKeyHashCode;
                     int columnIdHash = Long.hashCode(columnKey);

@@ -31,16 +31,16 @@ class DropdownMenuPositionProvider(
         // The content offset is packed as two float bit patterns: x in the high half, y in the low half.
         val contentOffsetX = density.p0(Float.fromBits((contentOffset shr 32).toInt()))
         primaryAnchorX = HorizontalAnchorAlignment(Alignment.Start, Alignment.Start, contentOffsetX)
-        secondaryAnchorX = HorizontalAnchorAlignment(yt0.x, yt0.x, contentOffsetX)
+        secondaryAnchorX = HorizontalAnchorAlignment(Alignment.End, Alignment.End, contentOffsetX)
         leftHalfWindowX = HorizontalWindowAlignment(fs.d)
         rightHalfWindowX = HorizontalWindowAlignment(fs.e)
         // The low 32 bits hold y; masking before toInt drops the x half.
         val contentOffsetY = density.p0(Float.fromBits((contentOffset and 0xffffffffL).toInt()))
-        primaryAnchorY = VerticalAnchorAlignment(yt0.s, yt0.u, contentOffsetY)
-        flippedAnchorY = VerticalAnchorAlignment(yt0.u, yt0.s, contentOffsetY)
-        alternateAnchorY = VerticalAnchorAlignment(Alignment.CenterVertically, yt0.s, contentOffsetY)
-        topHalfWindowY = VerticalWindowAlignment(yt0.s, verticalMargin)
-        bottomHalfWindowY = VerticalWindowAlignment(yt0.u, verticalMargin)
+        primaryAnchorY = VerticalAnchorAlignment(Alignment.Top, Alignment.Bottom, contentOffsetY)
+        flippedAnchorY = VerticalAnchorAlignment(Alignment.Bottom, Alignment.Top, contentOffsetY)
+        alternateAnchorY = VerticalAnchorAlignment(Alignment.CenterVertically, Alignment.Top, contentOffsetY)
+        topHalfWindowY = VerticalWindowAlignment(Alignment.Top, verticalMargin)
+        bottomHalfWindowY = VerticalWindowAlignment(Alignment.Bottom, verticalMargin)
     }
 
     override fun packedPosition(

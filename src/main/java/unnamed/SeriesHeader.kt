@@ -105,7 +105,7 @@ class SeriesHeaderContent : Function3<Any?, Any?, Any?, Any?> {
                 if (composer.shouldExecute(changed and 1, (changed and 0x11) != 16)) {
                     val barShape = AppShapes.barShape
                     val barModifier = Padding.padding(BorderModifier.border(BackgroundModifiers.clip(baseModifier, barShape), 1.0f, ColorPalette.borderColor, barShape), 3.0f)
-                    val rowPolicy = RowPolicies.rowMeasurePolicy(uo(2.0f, gb(23.toByte())), yt0.s, composer, 6)
+                    val rowPolicy = RowPolicies.rowMeasurePolicy(uo(2.0f, gb(23.toByte())), Alignment.Top, composer, 6)
                     val keyHash = composer.compositeKeyHashCode.hashCode()
                     val locals = composer.currentCompositionLocalMap
                     val materialized = UiNodes.materialize(composer, barModifier)

@@ -320,17 +320,6 @@ open class j75(@JvmField val a: Int) {
 /** A row child's weight (LayoutWeight). */
 class nj2(weight: Float, fill: Boolean) : Modifier by LayoutWeight.weight(weight, fill)
 
-/**
- * Alignment's companion fields in Compose's order (c TopStart, f CenterStart, i Center; s Top, t CenterVertically, u Bottom,
- * v Start, w CenterHorizontally, x End); the rest stand at their callers as Alignment's own.
- */
-object yt0 {
-    @JvmField val s: Alignment.Vertical = Alignment.Top
-    @JvmField val u: Alignment.Vertical = Alignment.Bottom
-    @JvmField val w: Alignment.Horizontal = Alignment.CenterHorizontally
-    @JvmField val x: Alignment.Horizontal = Alignment.End
-}
-
 /** Image(painter, contentDescription, modifier, alignment, contentScale, alpha, colorFilter) with its default mask; r() the search icon. */
 object rw1 {
     @JvmStatic

@@ -173,7 +173,7 @@ fun ChipContent(
         }
         val modifierUpdater = UiNodes.SetModifier
         ComposerSetters.set(composer, trackMaterialized, modifierUpdater)
-        val thumbModifier = BackgroundModifiers.background(cc2.a(d75.c.w(Modifier, yt0.f).d(gc5(interactionSource, selected, lu1.P(kd3.FastSpatial, composer))), interactionSource,
+        val thumbModifier = BackgroundModifiers.background(cc2.a(d75.c.w(Modifier, Alignment.CenterStart).d(gc5(interactionSource, selected, lu1.P(kd3.FastSpatial, composer))), interactionSource,
             ug4.a(false, x45.q / 2.0f, 4)), thumbColor, elevation)
         val thumbPolicy = BoxPolicies.boxMeasurePolicy(Alignment.Center, false)
         val thumbKeyHash = mg2.C(composer)
