@@ -14,7 +14,7 @@ fun SeriesHeader(
     searchState: MutableState<String>, filterState: MutableState<Boolean>, statusState: MutableState<Any>, pagerState: State<Boolean>,
 ): SeriesHeaderContent = SeriesHeaderContent(
     queryState as MutableState<Any?>, repository, context, sortState as MutableState<Any?>, searchState as MutableState<Any?>,
-    filterState as MutableState<Any?>, statusState as MutableState<Any?>, pagerState as oz4,
+    filterState as MutableState<Any?>, statusState as MutableState<Any?>, pagerState as State<Any?>,
 )
 
 /** Lazy-grid item bodies of the results list. */

@@ -8,6 +8,7 @@ import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.RectangleShape
 import androidx.compose.material.icons.filled.ArrowDropDown
+import androidx.compose.runtime.State
 import android.content.Context
 import kotlin.ranges.coerceAtMost
 
@@ -32,9 +33,9 @@ class SeriesHeaderContent : Function3<Any?, Any?, Any?, Any?> {
     @JvmField val source: Any
     @JvmField val owner: Any
     /**
-     * Holds an oz4 for variant 1 and a MutableState for variant 0, which the 0 branch casts back to MutableState.
+     * Holds a State for variant 1 and a MutableState for variant 0, which the 0 branch casts back to MutableState.
      */
-    @JvmField val progressState: oz4
+    @JvmField val progressState: State<Any?>
 
     /**
      * Sets variant 1. Only this constructor stores a MangaDownloadManager and a Context, which the
@@ -48,7 +49,7 @@ class SeriesHeaderContent : Function3<Any?, Any?, Any?, Any?> {
         selectionState: MutableState<Any?>,
         menuState: MutableState<Any?>,
         filterState: MutableState<Any?>,
-        progressState: oz4
+        progressState: State<Any?>
     ) {
         variant = 1
         this.searchState = searchState

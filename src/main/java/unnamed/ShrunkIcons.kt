@@ -98,4 +98,3 @@ class gb(val kind: Byte) : (Int, LayoutDirection) -> Int {
 @Suppress("UNUSED_PARAMETER")
 fun uo(space: Float, aligner: gb): Arrangement.Horizontal = Arrangement.spacedBy(space.dp, Alignment.Start)
 
-typealias oz4 = androidx.compose.runtime.State<Any?>

@@ -6,6 +6,7 @@ import android.net.Uri
 import android.os.Bundle
 import androidx.compose.runtime.MutableState
 import androidx.core.os.BundleCompat
+import androidx.compose.runtime.State
 import androidx.lifecycle.withStarted
 import java.nio.charset.Charset
 import kotlinx.coroutines.CoroutineScope
@@ -33,7 +34,7 @@ suspend fun CoroutineScope.collectEvents(
     }
 }
 
-suspend fun CoroutineScope.openAudiobook(bookId: String, playerState: oz4<PlayingBook?>, playbackController: PlaybackController, playerError: MutableState<String?>) {
+suspend fun CoroutineScope.openAudiobook(bookId: String, playerState: State<PlayingBook?>, playbackController: PlaybackController, playerError: MutableState<String?>) {
     // Asking for the book that is already loaded does nothing, so playback is not restarted.
     if (playerState.value?.bookId == bookId) return
     runCatching {
