@@ -10,7 +10,6 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Brush
 import androidx.compose.ui.graphics.Color
-import androidx.compose.ui.graphics.SolidColor
 import androidx.compose.ui.graphics.vector.DefaultFillType
 import androidx.compose.ui.graphics.vector.ImageVector
 import androidx.compose.ui.graphics.vector.PathBuilder
@@ -78,8 +77,6 @@ object ut0 {
 object ln5 {
     val a = DefaultFillType
 }
-
-typealias tw4 = SolidColor
 
 /** The filter-list icon, built by its first user. */
 object hq0 {

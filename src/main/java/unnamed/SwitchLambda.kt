@@ -1,5 +1,6 @@
 package unnamed
 
+import androidx.compose.ui.graphics.SolidColor
 import android.net.Uri
 import android.os.Bundle
 import androidx.compose.runtime.MutableState
@@ -234,7 +235,7 @@ class SwitchLambda(
                 val layout = second as OffsetMapping
                 val layoutCache = text as LayoutCache
                 val caretColor = third as PaintSource
-                val paint = fourth as tw4
+                val paint = fourth as SolidColor
                 val layoutCoordinates = value as ContentDrawer
 
                 // Pending drawing is flushed so the caret draws over it.
