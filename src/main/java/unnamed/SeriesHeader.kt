@@ -9,6 +9,8 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.RectangleShape
 import androidx.compose.material.icons.filled.ArrowDropDown
 import androidx.compose.runtime.State
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.automirrored.filled.Sort
 import android.content.Context
 import kotlin.ranges.coerceAtMost
 
@@ -162,7 +164,6 @@ class SeriesHeaderContent : Function3<Any?, Any?, Any?, Any?> {
                     var filterIcon = hq0.z
                     if (filterIcon == null) {
                         val builder = v92("Outlined.FilterList", 24.0f, 24.0f, 24.0f, 24.0f, 0L, 0, false, 96)
-                        ln5.a
                         val fill = tw4(tf0.b)
                         val path = bo(1.toByte())
                         path.o(10.0f, 18.0f)
@@ -215,7 +216,7 @@ class SeriesHeaderContent : Function3<Any?, Any?, Any?, Any?> {
                     ComposerSetters.set(composer, sortBoxLocals, localsUpdater)
                     ComposerSetters.set(composer, sortBoxKeyHash, hashUpdater)
                     ComposerSetters.set(composer, sortBoxModifier, modifierUpdater)
-                    val sortIcon = jt1.B()
+                    val sortIcon = Icons.AutoMirrored.Filled.Sort
                     var sortClick = composer.rememberedValue()
                     if (sortClick === emptyValue) {
                         sortClick = HeaderStateAction(sortMenuState, 11.toByte())

@@ -2,7 +2,6 @@ package unnamed
 
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.material.icons.Icons
-import androidx.compose.material.icons.automirrored.filled.Sort
 import androidx.compose.material.icons.filled.ArrowDropDown
 import androidx.compose.material.icons.outlined.GridView
 import androidx.compose.material.icons.outlined.Search
@@ -10,7 +9,6 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Brush
 import androidx.compose.ui.graphics.Color
-import androidx.compose.ui.graphics.vector.DefaultFillType
 import androidx.compose.ui.graphics.vector.ImageVector
 import androidx.compose.ui.graphics.vector.PathBuilder
 import androidx.compose.ui.graphics.vector.PathNode
@@ -73,17 +71,11 @@ object ut0 {
     }
 }
 
-/** Vector defaults: the default fill type. */
-object ln5 {
-    val a = DefaultFillType
-}
-
 /** The filter-list icon, built by its first user. */
 object hq0 {
     @JvmField var z: ImageVector? = null
 }
 
-object jt1 { @JvmStatic fun B(): ImageVector = Icons.AutoMirrored.Filled.Sort }
 object uw1 { @JvmStatic fun E(): ImageVector = Icons.Outlined.GridView }
 
 /** Start alignment of spaced content (the aligner of Arrangement.spacedBy). */
