@@ -16,6 +16,9 @@ import androidx.compose.material.icons.outlined.Notifications
 import androidx.compose.material.icons.outlined.People
 import androidx.compose.material.icons.outlined.TravelExplore
 import androidx.compose.ui.graphics.vector.PathNode
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.outlined.BarChart
+import androidx.compose.material.icons.outlined.GridView
 import android.content.Context
 import android.content.res.Configuration
 import android.net.Uri
@@ -73,9 +76,9 @@ fun LibrarySidebar(
         (if (c.changedInstance(onNavigate)) 32 else 16) or (if (c.changed(modifier)) 256 else 128)
     if (c.shouldExecute(dirty and 1, (dirty and 0x93) != 146)) {
         val context = c.consume(tc.b) as Context
-        val bookLibraryState = StateFlows.collectAsState(uw1.D(context).bookLibRepo.libraryFlow, c)
-        val categoryState = StateFlows.collectAsState(uw1.D(context).categoryDao.categoryFlow, c)
-        val settingsState = StateFlows.collectAsState(uw1.D(context).settingsRepo.settingsFlow, c)
+        val bookLibraryState = StateFlows.collectAsState(getAppContainer(context).bookLibRepo.libraryFlow, c)
+        val categoryState = StateFlows.collectAsState(getAppContainer(context).categoryDao.categoryFlow, c)
+        val settingsState = StateFlows.collectAsState(getAppContainer(context).settingsRepo.settingsFlow, c)
         val (route, args) = currentRoute
 
         // Calculate counts
@@ -155,7 +158,7 @@ fun LibrarySidebar(
         }
         val read = NavigationItem("Read", checkIcon, SidebarRoutes.books(2, "read"), null, booksFilter("read"))
 
-        val seriesIcon = uw1.E()
+        val seriesIcon = Icons.Outlined.GridView
         var seriesSelected = c.rememberedValue()
         if (seriesSelected === empty) {
             seriesSelected = oh(11)
@@ -426,7 +429,7 @@ fun LibrarySidebar(
         y50.a(BackgroundModifiers.background(SizeModifiers.height(SizeModifiers.fillMaxWidth(base, 1.0f), 1.0f), ColorPalette.outline, RectangleShape), c, 0)
         UiHelpersKt.Spacer(c, SizeModifiers.height(base, 8.0f))
 
-        val statsIcon = uw1.F()
+        val statsIcon = Icons.Outlined.BarChart
         var statsSelected = c.rememberedValue()
         if (statsSelected === empty) {
             statsSelected = oh(17)
@@ -613,7 +616,7 @@ fun LibraryTopBar(
     // The all-unchanged pattern is 2 | 16 | 128 | 1024 = 1170 under the 0x493 mask.
     if (c.shouldExecute(dirty and 1, (dirty and 0x493) != 1170)) {
         val context = c.consume(tc.b) as Context
-        val settingsState = StateFlows.collectAsState(uw1.D(context).settingsRepo.settingsFlow, c)
+        val settingsState = StateFlows.collectAsState(getAppContainer(context).settingsRepo.settingsFlow, c)
         val windowSize = c.consume(LocalWindowSize) as WindowSize
         // The menu-open state is created once with false and survives reruns. The open and dismiss
         // handlers below capture this same object.

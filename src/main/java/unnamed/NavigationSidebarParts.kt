@@ -5,7 +5,6 @@ import androidx.compose.foundation.layout.statusBarsPadding
 import androidx.compose.material.icons.Icons
 import androidx.compose.material.icons.outlined.AccountCircle
 import androidx.compose.material.icons.outlined.AutoAwesome
-import androidx.compose.material.icons.outlined.BarChart
 import androidx.compose.material.icons.outlined.Bookmarks
 import androidx.compose.material.icons.outlined.CollectionsBookmark
 import androidx.compose.material.icons.outlined.Download
@@ -75,7 +74,6 @@ fun q50.w(): ImageVector = Icons.Outlined.Download
 fun k51.z(): ImageVector = Icons.Outlined.AutoAwesome
 fun k51.y(): ImageVector = Icons.Outlined.AccountCircle
 fun mg2.z(): ImageVector = Icons.Outlined.Bookmarks
-fun uw1.F(): ImageVector = Icons.Outlined.BarChart
 fun rw1.s(): ImageVector = Icons.Outlined.Settings
 
 /** The status bars' insets (WindowInsets.statusBars), as the top bar pads by them. */

@@ -11,6 +11,7 @@ import androidx.compose.material.icons.filled.ArrowDropDown
 import androidx.compose.runtime.State
 import androidx.compose.material.icons.Icons
 import androidx.compose.material.icons.automirrored.filled.Sort
+import androidx.compose.material.icons.outlined.GridView
 import android.content.Context
 import kotlin.ranges.coerceAtMost
 
@@ -232,7 +233,7 @@ class SeriesHeaderContent : Function3<Any?, Any?, Any?, Any?> {
                     qe.a(sortMenuExpanded, sortDismiss as Function0<*>, null, 0L, null, null, null, menuColor, 0.0f,
                         ComposableLambdas.rememberComposableLambda(773825318, SortMenuContent(sortState, sortMenuState, 0.toByte()), composer), composer, 48, 1916)
                     composer.endNode()
-                    val cardIcon = uw1.E()
+                    val cardIcon = Icons.Outlined.GridView
                     val cardChanged = composer.changed(selectionState)
                     var cardClick = composer.rememberedValue()
                     if (cardChanged || cardClick === emptyValue) {

@@ -3,7 +3,6 @@ package unnamed
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.material.icons.Icons
 import androidx.compose.material.icons.filled.ArrowDropDown
-import androidx.compose.material.icons.outlined.GridView
 import androidx.compose.material.icons.outlined.Search
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
@@ -76,7 +75,6 @@ object hq0 {
     @JvmField var z: ImageVector? = null
 }
 
-object uw1 { @JvmStatic fun E(): ImageVector = Icons.Outlined.GridView }
 
 /** Start alignment of spaced content (the aligner of Arrangement.spacedBy). */
 class gb(val kind: Byte) : (Int, LayoutDirection) -> Int {

@@ -14,7 +14,7 @@ public final class UiHelpersKt {
 
     /** The empty series list's icon. */
     public static androidx.compose.ui.graphics.vector.ImageVector getGridViewIcon() {
-        return uw1.E();
+        return androidx.compose.material.icons.outlined.GridViewKt.getGridView(androidx.compose.material.icons.Icons.Outlined.INSTANCE);
     }
 
     /** Whether the bundle holds key with an explicit null value. */
