@@ -25,6 +25,8 @@ import androidx.compose.ui.focus.FocusManager;
 import androidx.compose.ui.platform.SoftwareKeyboardController;
 import androidx.compose.runtime.State;
 import androidx.compose.ui.graphics.SolidColor;
+import androidx.compose.foundation.interaction.InteractionSourceKt;
+import androidx.compose.foundation.interaction.MutableInteractionSource;
 import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.LinkedHashMap;
@@ -1111,10 +1113,10 @@ public abstract class AppComponentsKt {
             // recomposition.
             Object rememberedSource = $composer.rememberedValue();
             if (rememberedSource == empty) {
-                rememberedSource = new hf3();
+                rememberedSource = InteractionSourceKt.MutableInteractionSource();
                 $composer.updateRememberedValue(rememberedSource);
             }
-            hf3 interactionSource = (hf3) rememberedSource;
+            MutableInteractionSource interactionSource = (MutableInteractionSource) rememberedSource;
             usedThumbColor = thumbColor;
             usedActiveColor = activeColor;
             usedInactiveColor = inactiveColor;

@@ -16,8 +16,6 @@ import androidx.compose.ui.graphics.vector.ImageVector
 import androidx.compose.ui.layout.ContentScale
 import androidx.compose.foundation.horizontalScroll
 import androidx.compose.foundation.verticalScroll
-import androidx.compose.foundation.interaction.Interaction
-import androidx.compose.foundation.interaction.MutableInteractionSource
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.PaddingValues
@@ -231,9 +229,6 @@ object w45 {
         }, enabled = enabled, colors = colors.colors())
     }
 }
-
-/** A remembered interaction source. */
-class hf3 : MutableInteractionSource by MutableInteractionSource()
 
 /** FocusRequester under its shrunk name. */
 class tt1 {

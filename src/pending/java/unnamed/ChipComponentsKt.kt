@@ -1,5 +1,6 @@
 package unnamed
 
+import androidx.compose.foundation.interaction.MutableInteractionSource
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 
@@ -59,10 +60,10 @@ fun FilterChip(
         composer.startReplaceGroup(1768604058)
         var remembered = composer.rememberedValue()
         if (remembered === Composer.Empty) {
-            remembered = hf3()
+            remembered = MutableInteractionSource()
             composer.updateRememberedValue(remembered)
         }
-        val interactionSource = remembered as hf3
+        val interactionSource = remembered as MutableInteractionSource
         composer.endReplaceGroup()
         // With a null onClick, toggleModifier stays fc3.b.
         if (onClick != null) {
@@ -95,7 +96,7 @@ fun ChipContent(
     selected: Boolean,
     enabled: Boolean,
     colors: s45,
-    interactionSource: hf3,
+    interactionSource: MutableInteractionSource,
     elevation: nq4,
     composer: Composer,
     changed: Int
