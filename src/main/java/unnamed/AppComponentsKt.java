@@ -1282,7 +1282,6 @@ public abstract class AppComponentsKt {
             }
             Modifier heightModifier = SizeModifiers.heightIn(usedModifier, 44.0F, 0.0F, 2);
             Shape shape = ColorSet.controlShape;
-            bt3 defaultPadding = y70.a;
             long containerColor = ColorPalette.accent;
             long contentColor = ColorPalette.onAccent;
             long disabledContainerColor = tf0.b(containerColor, 0.35F);
@@ -1682,7 +1681,6 @@ public abstract class AppComponentsKt {
             Shape shape = ColorSet.controlShape;
             long borderColor = selected ? tf0.b(ColorPalette.highlight, 0.6F) : ColorPalette.outlineVariant;
             j50 border = new j50(1.0F, ShrunkComposeNamesKt.tw4(borderColor));
-            bt3 defaultPadding = y70.a;
             long containerColor = tf0.f;
             long contentColor = selected ? ColorPalette.highlight : ColorPalette.textPrimary;
             long disabledColor = tf0.g;

@@ -85,11 +85,6 @@ class bt3(@JvmField val a: Float, @JvmField val b: Float, @JvmField val c: Float
     override fun calculateBottomPadding(): Dp = d.dp
 }
 
-/** ButtonDefaults: the button content padding. */
-object y70 {
-    @JvmField val a = bt3(24f, 8f, 24f, 8f)
-}
-
 /** Shapes: [a] the circle; a(radius) rounded corners. */
 object lh4 {
     @JvmField val a: Shape = CircleShape
