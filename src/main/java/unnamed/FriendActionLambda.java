@@ -58,7 +58,7 @@ public final class FriendActionLambda implements Function0 {
             default: {
                 // Message is built from the user's name, for example "Removed Ana."; the task runs
                 // with byte 0.
-                ActivityIntents.launchWithMessage(this.scope, this.context, this.state, ut0.h("Removed ", this.user.getName(), "."), new ConfigTaskLambda(this.repository, this.user, null, (byte) 0));
+                ActivityIntents.launchWithMessage(this.scope, this.context, this.state, "Removed " + this.user.getName() + ".", new ConfigTaskLambda(this.repository, this.user, null, (byte) 0));
                 return Unit.INSTANCE;
             }
         }

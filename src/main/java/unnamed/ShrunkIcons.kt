@@ -45,9 +45,6 @@ class bo(mask: Byte) {
 
 /** Path steps the icon code shares. */
 object ut0 {
-    /** The shrunk build's three-part string join ("Removed " + name + "."). */
-    @JvmStatic fun h(a: String, b: String?, c: String): String = a + b + c
-
     /** Two absolute lines, then close. */
     @JvmStatic fun u(path: bo, x1: Float, y1: Float, x2: Float, y2: Float) {
         path.p.lineTo(x1, y1)
