@@ -1471,7 +1471,7 @@ public abstract class AppComponentsKt {
                 rememberedEffect = new AutoFocusEffect(autoFocus, focusRequester, null);
                 $composer.updateRememberedValue(rememberedEffect);
             }
-            ag1.d($composer, autoFocusKey, (Function2) rememberedEffect);
+            Effects.launchedEffect($composer, autoFocusKey, (Function2) rememberedEffect);
             Modifier sized = SizeModifiers.height(modifier, height);
             float ring = ((i91) ringWidth.getValue()).a;
             long accent = ColorPalette.accent;
@@ -2131,7 +2131,7 @@ public abstract class AppComponentsKt {
             }
             // The scroll effect restarts whenever selectedIndex changes, so the selected tab is
             // scrolled into view.
-            ag1.d($composer, selectedKey, (Function2) rememberedScroll);
+            Effects.launchedEffect($composer, selectedKey, (Function2) rememberedScroll);
             Modifier columnModifier = SizeModifiers.fillMaxWidth(modifier, 1.0F);
             Alignment.Horizontal start = Alignment.Companion.getStart();
             Arrangement.Vertical vertical = Arrangement.INSTANCE.getTop();

@@ -32,7 +32,6 @@ import androidx.compose.material3.SwitchColors
 import androidx.compose.animation.animateColorAsState
 import androidx.compose.animation.core.animateDpAsState
 import androidx.compose.animation.core.AnimationSpec
-import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.ProvidableCompositionLocal
 import androidx.compose.runtime.State
 import androidx.compose.runtime.compositionLocalWithComputedDefaultOf
@@ -272,11 +271,6 @@ object xh {
         val s = state!!
         return object : State<Any?> { override val value: Any? get() = i91(s.value.value) }
     }
-}
-
-/** LaunchedEffect(key) { block }. */
-object ag1 {
-    @JvmStatic fun d(composer: RealComposer, key: Any?, block: Function2<*, *, *>) = Effects.launchedEffect(composer, key, block)
 }
 
 /** A semantics Role boxed: [a] is its value (0 Button, 1 Checkbox, 2 Switch, 3 RadioButton, 4 Tab, 5 Image, 6 DropdownList). */
