@@ -22,6 +22,8 @@ import androidx.compose.ui.text.font.FontFamily;
 import androidx.compose.runtime.ProvidableCompositionLocal;
 import androidx.compose.foundation.ScrollState;
 import androidx.compose.ui.focus.FocusManager;
+import androidx.compose.ui.focus.FocusRequester;
+import androidx.compose.ui.focus.FocusRequesterModifierKt;
 import androidx.compose.ui.platform.SoftwareKeyboardController;
 import androidx.compose.runtime.State;
 import androidx.compose.ui.graphics.SolidColor;
@@ -1445,10 +1447,10 @@ public abstract class AppComponentsKt {
             }
             Object rememberedRequester = $composer.rememberedValue();
             if (rememberedRequester == empty) {
-                rememberedRequester = new tt1();
+                rememberedRequester = new FocusRequester();
                 $composer.updateRememberedValue(rememberedRequester);
             }
-            tt1 focusRequester = (tt1) rememberedRequester;
+            FocusRequester focusRequester = (FocusRequester) rememberedRequester;
             FocusManager focusManager = (FocusManager) $composer.consume(CompositionLocalsKt.getLocalFocusManager());
             SoftwareKeyboardController keyboard = (SoftwareKeyboardController) $composer.consume(CompositionLocalsKt.getLocalSoftwareKeyboardController());
             Object rememberedFocused = $composer.rememberedValue();
@@ -1570,7 +1572,7 @@ public abstract class AppComponentsKt {
             }
             Function1 onSearch = (Function1) rememberedAction;
             SearchKeyboardActions keyboardActions = new SearchKeyboardActions(47, onSearch);
-            Modifier fieldInput = nu3.r(SizeModifiers.fillMaxWidth(base, 1.0F), focusRequester);
+            Modifier fieldInput = FocusRequesterModifierKt.focusRequester(SizeModifiers.fillMaxWidth(base, 1.0F), focusRequester);
             Object rememberedFocusListener = $composer.rememberedValue();
             if (rememberedFocusListener == empty) {
                 rememberedFocusListener = new FocusStateLambda(focusedState, (byte) 13);

@@ -18,6 +18,7 @@ import androidx.compose.material.icons.outlined.TravelExplore
 import androidx.compose.ui.graphics.vector.PathNode
 import androidx.compose.material.icons.Icons
 import androidx.compose.material.icons.outlined.BarChart
+import androidx.compose.material.icons.outlined.CollectionsBookmark
 import androidx.compose.material.icons.outlined.GridView
 import android.content.Context
 import android.content.res.Configuration
@@ -193,7 +194,7 @@ fun LibrarySidebar(
         // above pass their count even when it is zero.
         val comicLibrarySize = categoryState.value.libraryItems.size
         val comicLibrary = NavigationItem(
-            "My Library", nu3.w(), SidebarRoutes.manga("library"),
+            "My Library", Icons.Outlined.CollectionsBookmark, SidebarRoutes.manga("library"),
             if (comicLibrarySize > 0) comicLibrarySize else null,
             vn("library", 0)
         )

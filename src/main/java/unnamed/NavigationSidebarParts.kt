@@ -6,7 +6,6 @@ import androidx.compose.material.icons.Icons
 import androidx.compose.material.icons.outlined.AccountCircle
 import androidx.compose.material.icons.outlined.AutoAwesome
 import androidx.compose.material.icons.outlined.Bookmarks
-import androidx.compose.material.icons.outlined.CollectionsBookmark
 import androidx.compose.material.icons.outlined.Download
 import androidx.compose.material.icons.outlined.EditNote
 import androidx.compose.material.icons.outlined.Settings
@@ -69,7 +68,6 @@ class MagicShelfOrder(val kind: Int) : Comparator<MagicShelf> {
 }
 
 fun tw.p(): ImageVector = Icons.Outlined.EditNote
-fun nu3.w(): ImageVector = Icons.Outlined.CollectionsBookmark
 fun q50.w(): ImageVector = Icons.Outlined.Download
 fun k51.z(): ImageVector = Icons.Outlined.AutoAwesome
 fun k51.y(): ImageVector = Icons.Outlined.AccountCircle

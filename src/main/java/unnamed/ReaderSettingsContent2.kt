@@ -4,6 +4,8 @@ import androidx.compose.runtime.MutableState
 import androidx.compose.ui.Alignment
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.ui.Modifier
+import androidx.compose.ui.focus.FocusRequester
+import androidx.compose.ui.focus.focusRequester
 import androidx.compose.ui.graphics.RectangleShape
 import java.util.Locale
 import unnamed.ReadDirection as ReadingDirection
@@ -606,16 +608,16 @@ class ReaderSettingsContent2(
                 // requester, positioned by the iteration order of keyLabels.
                 var cachedFocus = composer.rememberedValue()
                 if (cachedFocus === empty) {
-                    cachedFocus = tt1()
+                    cachedFocus = FocusRequester()
                     composer.updateRememberedValue(cachedFocus)
                 }
-                val focusRequester = cachedFocus as tt1
+                val focusRequester = cachedFocus as FocusRequester
                 // Exactly one row can listen at a time, since listening holds a single key.
                 val isListening = listening.value == key
                 val fieldSize = SizeModifiers.height(SizeModifiers.width(modifier, 120.0f), 40.0f)
                 val fieldShape = ColorSet.controlShape
                 val keyField = FocusModifiers.focusable(
-                    nu3.r(
+                    (
                         BorderModifier.border(
                             BackgroundModifiers.background(
                                 BackgroundModifiers.clip(fieldSize, fieldShape),
@@ -625,9 +627,8 @@ class ReaderSettingsContent2(
                             1.0f,
                             if (isListening) ColorPalette.accent else ColorPalette.borderColor,
                             fieldShape
-                        ),
-                        focusRequester
-                    ),
+                        )
+                    ).focusRequester(focusRequester),
                     true, null
                 )
                 // The key handler depends on whether this row listens, on onChange and on the key,

@@ -2,6 +2,7 @@ package unnamed
 
 import androidx.compose.foundation.background
 import androidx.compose.foundation.focusable
+import androidx.compose.ui.focus.FocusRequester
 import androidx.compose.ui.input.key.onKeyEvent
 import androidx.compose.ui.Modifier
 import androidx.compose.runtime.Composer as RealComposer
@@ -73,7 +74,7 @@ class SelectionCallback(
 class KeyCaptureStarter(
     private val isListening: Boolean,
     private val action: String,
-    private val focus: tt1,
+    private val focus: FocusRequester,
     private val listening: androidx.compose.runtime.MutableState<Any?>,
 ) : () -> Unit {
     override fun invoke() {

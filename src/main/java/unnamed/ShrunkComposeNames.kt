@@ -40,8 +40,6 @@ import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.MutableState
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
-import androidx.compose.ui.focus.FocusRequester
-import androidx.compose.ui.focus.focusRequester
 import androidx.compose.ui.graphics.Brush
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.graphics.Shape
@@ -222,16 +220,6 @@ object w45 {
             @androidx.compose.runtime.Composable { composedBlock<Function2<Any?, Any?, Any?>>(c).invoke(currentComposer, 0) }
         }, enabled = enabled, colors = colors.colors())
     }
-}
-
-/** FocusRequester under its shrunk name. */
-class tt1 {
-    @JvmField val a = FocusRequester()
-    fun requestFocus() = a.requestFocus()
-}
-
-object nu3 {
-    @JvmStatic fun r(modifier: Modifier, requester: tt1): Modifier = modifier.focusRequester(requester.a)
 }
 
 /** A Dp boxed: [a] its value. */
