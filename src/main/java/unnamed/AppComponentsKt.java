@@ -15,6 +15,8 @@ import androidx.compose.ui.Modifier;
 import androidx.compose.ui.graphics.RectangleShapeKt;
 import androidx.compose.ui.graphics.Shape;
 import androidx.compose.ui.graphics.vector.ImageVector;
+import androidx.compose.material.icons.Icons;
+import androidx.compose.material.icons.outlined.SearchKt;
 import androidx.compose.ui.platform.CompositionLocalsKt;
 import androidx.compose.ui.text.TextStyle;
 import androidx.compose.ui.text.font.FontWeight;
@@ -1526,7 +1528,7 @@ public abstract class AppComponentsKt {
             ComposerSetters.set($composer, rowLocalMap, setLocalMap);
             ComposerSetters.set($composer, rowKeyHash, setCompositeKeyHash);
             ComposerSetters.set($composer, rowMaterialized, setModifier);
-            ImageVector searchIcon = rw1.r();
+            ImageVector searchIcon = SearchKt.getSearch(Icons.Outlined.INSTANCE);
             long muted = ColorPalette.textMuted;
             ActionButton.Icon(searchIcon, null, SizeModifiers.size(base, 18.0F), muted, $composer, 432, 0);
             UiHelpersKt.Spacer($composer, SizeModifiers.width(base, 8.0F));

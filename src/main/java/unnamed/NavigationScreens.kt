@@ -20,6 +20,8 @@ import androidx.compose.material.icons.Icons
 import androidx.compose.material.icons.outlined.BarChart
 import androidx.compose.material.icons.outlined.CollectionsBookmark
 import androidx.compose.material.icons.outlined.GridView
+import androidx.compose.material.icons.outlined.Search
+import androidx.compose.material.icons.outlined.Settings
 import android.content.Context
 import android.content.res.Configuration
 import android.net.Uri
@@ -198,7 +200,7 @@ fun LibrarySidebar(
             if (comicLibrarySize > 0) comicLibrarySize else null,
             vn("library", 0)
         )
-        val discover = NavigationItem("Discover", rw1.r(), SidebarRoutes.manga("discover"), null, vn("discover", 0))
+        val discover = NavigationItem("Discover", Icons.Outlined.Search, SidebarRoutes.manga("discover"), null, vn("discover", 0))
         val history = NavigationItem("History", Icons.Outlined.History, SidebarRoutes.manga("history"), null, vn("history", 0))
         val releasesIcon = Icons.Outlined.NewReleases
         val releasesRoute = SidebarRoutes.manga("releases")
@@ -476,7 +478,7 @@ fun LibrarySidebar(
         }
         c.endReplaceGroup()
 
-        val settingsIcon = rw1.s()
+        val settingsIcon = Icons.Outlined.Settings
         var settingsSelected = c.rememberedValue()
         if (settingsSelected === empty) {
             settingsSelected = oh(9)
@@ -716,7 +718,7 @@ fun LibraryTopBar(
         ComposerSetters.set(c, searchLocalMap, setLocalMap)
         ComposerSetters.set(c, searchKeyHash, setKeyHash)
         ComposerSetters.set(c, searchMaterialized, setModifier)
-        val searchIcon = rw1.r()
+        val searchIcon = Icons.Outlined.Search
         val hintColor = ColorPalette.textSecondary
         ActionButton.Icon(searchIcon, null, SizeModifiers.size(base, 18.0f), hintColor, c, 432, 0)
         UiHelpersKt.Spacer(c, SizeModifiers.width(base, 8.0f))

@@ -9,6 +9,12 @@ import androidx.compose.material.icons.outlined.Bookmarks
 import androidx.compose.material.icons.outlined.Download
 import androidx.compose.material.icons.outlined.EditNote
 import androidx.compose.material.icons.outlined.Settings
+import androidx.compose.material.icons.outlined.History
+import androidx.compose.material.icons.outlined.LocalLibrary
+import androidx.compose.material.icons.outlined.NewReleases
+import androidx.compose.material.icons.outlined.Notifications
+import androidx.compose.material.icons.outlined.People
+import androidx.compose.material.icons.outlined.TravelExplore
 import androidx.compose.runtime.ProvidableCompositionLocal
 import androidx.compose.runtime.compositionLocalOf
 import androidx.compose.ui.Modifier
@@ -72,7 +78,6 @@ fun q50.w(): ImageVector = Icons.Outlined.Download
 fun k51.z(): ImageVector = Icons.Outlined.AutoAwesome
 fun k51.y(): ImageVector = Icons.Outlined.AccountCircle
 fun mg2.z(): ImageVector = Icons.Outlined.Bookmarks
-fun rw1.s(): ImageVector = Icons.Outlined.Settings
 
 /** The status bars' insets (WindowInsets.statusBars), as the top bar pads by them. */
 object StatusBarInsets

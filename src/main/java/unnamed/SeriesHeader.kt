@@ -12,6 +12,7 @@ import androidx.compose.runtime.State
 import androidx.compose.material.icons.Icons
 import androidx.compose.material.icons.automirrored.filled.Sort
 import androidx.compose.material.icons.outlined.GridView
+import androidx.compose.material.icons.outlined.Search
 import android.content.Context
 import kotlin.ranges.coerceAtMost
 
@@ -134,7 +135,7 @@ class SeriesHeaderContent : Function3<Any?, Any?, Any?, Any?> {
                     ComposerSetters.updater(composer)
                     val modifierUpdater = UiNodes.SetModifier
                     ComposerSetters.set(composer, materialized, modifierUpdater)
-                    val searchIcon = rw1.r()
+                    val searchIcon = Icons.Outlined.Search
                     // The search action is rebuilt when searchState or toggleState changed, or
                     // while the stored value is still emptyValue. Otherwise the stored action is
                     // reused.

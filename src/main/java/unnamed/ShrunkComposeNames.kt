@@ -10,7 +10,6 @@ import androidx.compose.material.icons.outlined.Bookmarks
 import androidx.compose.material.icons.outlined.Download
 import androidx.compose.foundation.layout.statusBarsPadding
 import androidx.compose.material.icons.filled.Clear
-import androidx.compose.material.icons.outlined.Search
 import androidx.compose.ui.graphics.ColorFilter
 import androidx.compose.ui.graphics.vector.ImageVector
 import androidx.compose.ui.layout.ContentScale
@@ -292,7 +291,7 @@ open class j75(@JvmField val a: Int) {
 /** A row child's weight (LayoutWeight). */
 class nj2(weight: Float, fill: Boolean) : Modifier by LayoutWeight.weight(weight, fill)
 
-/** Image(painter, contentDescription, modifier, alignment, contentScale, alpha, colorFilter) with its default mask; r() the search icon. */
+/** Image(painter, contentDescription, modifier, alignment, contentScale, alpha, colorFilter) with its default mask. */
 object rw1 {
     @JvmStatic
     fun b(painter: Painter, description: String?, modifier: Modifier?, alignment: Alignment?, contentScale: ContentScale?, alpha: Float,
@@ -302,8 +301,6 @@ object rw1 {
             if (default and 16 == 0 && contentScale != null) contentScale else ContentScale.Fit,
             if (default and 32 == 0) alpha else 1f, if (default and 64 == 0) colorFilter else null)
     }
-
-    @JvmStatic fun r(): ImageVector = Icons.Outlined.Search
 }
 
 /** The clear icon, rememberScrollState and the scroll modifier (the sidebar's column passes true, the tab bar's row false). */
