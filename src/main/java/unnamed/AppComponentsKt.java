@@ -6,6 +6,7 @@ import androidx.compose.material3.tokens.OutlinedButtonTokens;
 import androidx.compose.runtime.MutableState;
 import androidx.compose.ui.Alignment;
 import androidx.compose.foundation.layout.Arrangement;
+import androidx.compose.foundation.layout.PaddingKt;
 import androidx.compose.ui.node.ComposeUiNode;
 import androidx.compose.ui.ComposedModifierKt;
 import androidx.compose.ui.focus.FocusChangedModifierKt;
@@ -984,7 +985,7 @@ public abstract class AppComponentsKt {
             }
             Modifier fullWidth = SizeModifiers.fillMaxWidth(modifier, 1.0F);
             Shape shape = ColorSet.cardShape;
-            Modifier containerModifier = mg2.L(BorderModifier.border(BackgroundModifiers.background(BackgroundModifiers.clip(fullWidth, shape), ColorPalette.cardBackground, RectangleShapeKt.getRectangleShape()),
+            Modifier containerModifier = PaddingKt.padding(BorderModifier.border(BackgroundModifiers.background(BackgroundModifiers.clip(fullWidth, shape), ColorPalette.cardBackground, RectangleShapeKt.getRectangleShape()),
                     1.0F, ColorPalette.outline, shape), contentPadding);
             MeasurePolicy columnPolicy = ColumnPolicies.columnMeasurePolicy(Arrangement.INSTANCE.getTop(), Alignment.Companion.getStart(), $composer, 0);
             int compoundKeyHash = Long.hashCode($composer.compositeKeyHashCode);

@@ -4,6 +4,7 @@ import androidx.compose.foundation.layout.RowScopeInstance;
 import androidx.compose.ui.layout.MeasurePolicy;
 import androidx.compose.ui.Alignment;
 import androidx.compose.foundation.layout.Arrangement;
+import androidx.compose.foundation.layout.WindowInsetsPadding_androidKt;
 import androidx.compose.ui.node.ComposeUiNode;
 import androidx.compose.material.icons.Icons;
 import androidx.compose.material.icons.outlined.SelectAllKt;
@@ -14,6 +15,8 @@ import androidx.compose.ui.graphics.RectangleShapeKt;
 import android.content.Context;
 import androidx.compose.runtime.MutableState;
 import androidx.compose.ui.graphics.vector.ImageVector;
+import androidx.compose.material.icons.Icons;
+import androidx.compose.material.icons.outlined.BookmarksKt;
 import androidx.compose.ui.graphics.vector.VectorKt;
 import androidx.compose.ui.graphics.Brush;
 import androidx.compose.ui.text.TextStyle;
@@ -320,7 +323,7 @@ public final class ContentLambda3 implements Function3 {
                     AppComponentsKt.actionButton(removeDoneIcon, "Mark unread", (Function0) callbackSetUnread, null, 38.0f, false, 0L, false, composer2, 221232, 200);
 
                     // Bookmark icon config
-                    ImageVector bookmarkIcon = mg2.z();
+                    ImageVector bookmarkIcon = BookmarksKt.getBookmarks(Icons.Outlined.INSTANCE);
                     boolean bmChanged = composer2.changedInstance(actionManager) | composer2.changed(resultStr);
                     Object bmCallback = composer2.rememberedValue();
                     if (bmChanged || bmCallback == emptyState) {
@@ -448,13 +451,12 @@ public final class ContentLambda3 implements Function3 {
                 if (composer.shouldExecute(changedBits & 1, (changedBits & 0x11) != 16)) {
                     
                     Modifier paddedModifier = Padding.paddingSymmetric(
-                        mg2.g0(
+                        WindowInsetsPadding_androidKt.statusBarsPadding(
                             BackgroundModifiers.background(
                                 ComposeLambda2ModifiersH1.border(SizeModifiers.fillMaxWidth(modifier, 1.0f), 2.0f, null, 30),
                                 typedPayload.borderColor,
                                 RectangleShapeKt.getRectangleShape()
-                            ),
-                            mg2.v
+                            )
                         ),
                         6.0f, 4.0f
                     );

@@ -6,6 +6,7 @@ import androidx.compose.runtime.MutableState
 import androidx.compose.ui.Alignment
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.ui.Modifier
+import androidx.compose.foundation.layout.statusBarsPadding
 import androidx.compose.ui.graphics.RectangleShape
 import androidx.compose.material.icons.filled.Add
 import androidx.compose.material.icons.automirrored.outlined.MenuBook
@@ -18,6 +19,7 @@ import androidx.compose.material.icons.outlined.TravelExplore
 import androidx.compose.ui.graphics.vector.PathNode
 import androidx.compose.material.icons.Icons
 import androidx.compose.material.icons.outlined.BarChart
+import androidx.compose.material.icons.outlined.Bookmarks
 import androidx.compose.material.icons.outlined.CollectionsBookmark
 import androidx.compose.material.icons.outlined.GridView
 import androidx.compose.material.icons.outlined.Search
@@ -342,7 +344,7 @@ fun LibrarySidebar(
                 }
                 heartIcon
             } else {
-                mg2.z()
+                Icons.Outlined.Bookmarks
             }
             // When the shelf id is null, the route carries only filter=shelf with no shelf
             // parameter. Example: id 7 gives "books?filter=shelf&shelf=7".
@@ -634,7 +636,7 @@ fun LibraryTopBar(
         val barSize = SizeModifiers.fillMaxWidth(base, 1.0f)
         val barColor = ColorPalette.background
         val rectShape = RectangleShape
-        val barModifier = Padding.paddingSymmetric(mg2.g0(BackgroundModifiers.background(barSize, barColor, rectShape), mg2.v), 12.0f, 8.0f)
+        val barModifier = Padding.paddingSymmetric(BackgroundModifiers.background(barSize, barColor, rectShape).statusBarsPadding(), 12.0f, 8.0f)
         val verticalAlignment = Alignment.CenterVertically
         val barPolicy = RowPolicies.rowMeasurePolicy(uo(8.0f, gb(23)), verticalAlignment, c, 54)
         val barKeyHash = c.compositeKeyHashCode.hashCode()

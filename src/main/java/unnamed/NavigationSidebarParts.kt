@@ -1,11 +1,9 @@
 package unnamed
 
 import android.os.Bundle
-import androidx.compose.foundation.layout.statusBarsPadding
 import androidx.compose.material.icons.Icons
 import androidx.compose.material.icons.outlined.AccountCircle
 import androidx.compose.material.icons.outlined.AutoAwesome
-import androidx.compose.material.icons.outlined.Bookmarks
 import androidx.compose.material.icons.outlined.Download
 import androidx.compose.material.icons.outlined.EditNote
 import androidx.compose.material.icons.outlined.Settings
@@ -77,12 +75,3 @@ fun tw.p(): ImageVector = Icons.Outlined.EditNote
 fun q50.w(): ImageVector = Icons.Outlined.Download
 fun k51.z(): ImageVector = Icons.Outlined.AutoAwesome
 fun k51.y(): ImageVector = Icons.Outlined.AccountCircle
-fun mg2.z(): ImageVector = Icons.Outlined.Bookmarks
-
-/** The status bars' insets (WindowInsets.statusBars), as the top bar pads by them. */
-object StatusBarInsets
-
-/** windowInsetsPadding(insets); v the status bars. */
-@Suppress("UNUSED_PARAMETER")
-fun mg2.g0(modifier: Modifier, insets: StatusBarInsets): Modifier = modifier.statusBarsPadding()
-val mg2.v: StatusBarInsets get() = StatusBarInsets

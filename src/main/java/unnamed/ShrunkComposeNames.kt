@@ -6,9 +6,7 @@ import androidx.compose.foundation.ScrollState
 import androidx.compose.foundation.lazy.LazyListState
 import androidx.compose.foundation.lazy.rememberLazyListState
 import androidx.compose.material.icons.Icons
-import androidx.compose.material.icons.outlined.Bookmarks
 import androidx.compose.material.icons.outlined.Download
-import androidx.compose.foundation.layout.statusBarsPadding
 import androidx.compose.material.icons.filled.Clear
 import androidx.compose.ui.graphics.ColorFilter
 import androidx.compose.ui.graphics.vector.ImageVector
@@ -103,15 +101,10 @@ object y50 {
 /** Arrangement.spacedBy(space) with its aligner (start). */
 class uo(space: Float, @JvmField val aligner: Any?) : Arrangement.HorizontalOrVertical by Arrangement.spacedBy(space.dp)
 
-/** Padding and the empty trailing slots of the title and label rows. */
+/** The empty trailing slots of the title and label rows. */
 object mg2 {
-    /** Members of the extensions in NavigationSidebarParts.kt, for the Java callers. */
-    @JvmStatic fun z(): ImageVector = Icons.Outlined.Bookmarks
-    @JvmStatic fun g0(modifier: Modifier, insets: StatusBarInsets): Modifier = modifier.statusBarsPadding()
-    @JvmField val v: StatusBarInsets = StatusBarInsets
     @JvmField val f: Function3<Any?, Any?, Any?, Any?> = { _, _, _ -> Unit }
     @JvmField val g: Function3<Any?, Any?, Any?, Any?> = { _, _, _ -> Unit }
-    @JvmStatic fun L(modifier: Modifier, padding: PaddingValues): Modifier = modifier.padding(padding)
 }
 
 /** painterResource and mutableStateOf. */
