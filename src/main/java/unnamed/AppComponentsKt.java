@@ -1533,7 +1533,7 @@ public abstract class AppComponentsKt {
             long muted = ColorPalette.textMuted;
             ActionButton.Icon(searchIcon, null, SizeModifiers.size(base, 18.0F), muted, $composer, 432, 0);
             UiHelpersKt.Spacer($composer, SizeModifiers.width(base, 8.0F));
-            nj2 weight = new nj2(RangesKt.coerceAtMost(1.0F, Float.MAX_VALUE), true);
+            Modifier weight = LayoutWeight.weight(RangesKt.coerceAtMost(1.0F, Float.MAX_VALUE), true);
             MeasurePolicy fieldPolicy = BoxPolicies.boxMeasurePolicy(topStart, false);
             int fieldKeyHash = Long.hashCode($composer.compositeKeyHashCode);
             CompositionLocalMap fieldLocalMap = $composer.getCurrentCompositionLocalMap();
@@ -2034,7 +2034,7 @@ public abstract class AppComponentsKt {
             ComposerSetters.set($composer, rowLocalMap, setLocalMap);
             ComposerSetters.set($composer, rowKeyHash, setCompositeKeyHash);
             ComposerSetters.set($composer, rowMaterialized, setModifier);
-            nj2 weight = new nj2(RangesKt.coerceAtMost(1.0F, Float.MAX_VALUE), true);
+            Modifier weight = LayoutWeight.weight(RangesKt.coerceAtMost(1.0F, Float.MAX_VALUE), true);
             MeasurePolicy textColumnPolicy = ColumnPolicies.columnMeasurePolicy(vertical, start, $composer, 0);
             int textKeyHash = Long.hashCode($composer.compositeKeyHashCode);
             CompositionLocalMap textLocalMap = $composer.getCurrentCompositionLocalMap();

@@ -231,7 +231,7 @@ public final class ContentLambda3 implements Function3 {
                     long optVal = ColorPalette.selectionColor;
                     // coerceAtMost(1.0f, Float.MAX_VALUE) always yields 1.0f, so the text takes a
                     // weight of 1 and pushes the buttons to the edge.
-                    nj2 weightBox = new nj2(RangesKt.coerceAtMost(1.0f, Float.MAX_VALUE), true);
+                    Modifier weightBox = LayoutWeight.weight(RangesKt.coerceAtMost(1.0f, Float.MAX_VALUE), true);
                     ActionButton.Text(filterText, weightBox, optVal, 0L, 0L, null, 0L, 0, false, 0, 0, optLayout, composer2, 0, 0, 131064);
                     
                     // Select all icon config
@@ -397,7 +397,7 @@ public final class ContentLambda3 implements Function3 {
                     }
                     
                     // Event triggered on submission
-                    nj2 weightModifier = new nj2(RangesKt.coerceAtMost(1.0f, Float.MAX_VALUE), true);
+                    Modifier weightModifier = LayoutWeight.weight(RangesKt.coerceAtMost(1.0f, Float.MAX_VALUE), true);
                     // The submit handler captures the list, scope, query state and manager, and
                     // any one changing builds a new handler.
                     boolean overArgsChanged = composer3.changed(selectionStateToObserve) | 

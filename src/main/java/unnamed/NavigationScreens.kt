@@ -579,7 +579,7 @@ fun NavigationItemRow(item: NavigationItem, isSelected: Boolean, onClick: () -> 
         val labelStyle = kb5.a(AppTypography.title, 0L, 0L, if (isSelected) FontWeight.SemiBold else FontWeight.Medium, null, 0L, 0L, null, 16777211)
         val labelColor = if (isSelected) ColorPalette.textPrimary else ColorPalette.textMuted
         ActionButton.Text(
-            label, nj2(1.0f.coerceAtMost(Float.MAX_VALUE), true), labelColor, 0L, 0L, null, 0L, 2, false, 1, 0,
+            label, LayoutWeight.weight(1.0f.coerceAtMost(Float.MAX_VALUE), true), labelColor, 0L, 0L, null, 0L, 2, false, 1, 0,
             labelStyle, c, 0, 24960, 110584
         )
         val count = item.count
@@ -691,7 +691,7 @@ fun LibraryTopBar(
         c.endReplaceGroup()
 
         // Search field that opens the search screen
-        val searchSize = SizeModifiers.height(nj2(1.0f.coerceAtMost(Float.MAX_VALUE), true), 40.0f)
+        val searchSize = SizeModifiers.height(LayoutWeight.weight(1.0f.coerceAtMost(Float.MAX_VALUE), true), 40.0f)
         val pillShape = ColorSet.controlShape
         val searchBorder = BorderModifier.border(BackgroundModifiers.background(BackgroundModifiers.clip(searchSize, pillShape), ColorPalette.surface, rectShape), 1.0f, ColorPalette.outline, pillShape)
         val searchRole = xg4(0)

@@ -601,7 +601,7 @@ class ReaderSettingsContent2(
                 ComposerSetters.updater(composer)
                 ComposerSetters.set(composer, rowMaterialized, UiNodes.SetModifier)
                 ActionButton.Text(
-                    value, nj2(1.0f.coerceAtMost(Float.MAX_VALUE), true), ColorPalette.primaryText, 0L, 0L, null, 0L, 0,
+                    value, LayoutWeight.weight(1.0f.coerceAtMost(Float.MAX_VALUE), true), ColorPalette.primaryText, 0L, 0L, null, 0L, 0,
                     false, 0, 0, TypographyTokens.body, composer, 0, 0, 131064
                 )
                 // These slots sit inside the loop, so each row gets its own remembered focus

@@ -290,7 +290,7 @@ class SeriesHeaderContent : Function3<Any?, Any?, Any?, Any?> {
                         composer.updateRememberedValue(titleSetter)
                     }
                     AppComponentsKt.searchBar(titleFilter, titleSetter as Function1<*, *>, "Filter titles\u2026",
-                        nj2(1.0f.coerceAtMost(Float.MAX_VALUE), true), null, 44.0f, false, composer,
+                        LayoutWeight.weight(1.0f.coerceAtMost(Float.MAX_VALUE), true), null, 44.0f, false, composer,
                         196992, 80)
                     val categoryBoxPolicy = BoxPolicies.boxMeasurePolicy(Alignment.TopStart, false)
                     val categoryBoxKeyHash = composer.compositeKeyHashCode.hashCode()

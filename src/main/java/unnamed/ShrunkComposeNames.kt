@@ -281,9 +281,6 @@ open class j75(@JvmField val a: Int) {
     }
 }
 
-/** A row child's weight (LayoutWeight). */
-class nj2(weight: Float, fill: Boolean) : Modifier by LayoutWeight.weight(weight, fill)
-
 /** Image(painter, contentDescription, modifier, alignment, contentScale, alpha, colorFilter) with its default mask. */
 object rw1 {
     @JvmStatic
