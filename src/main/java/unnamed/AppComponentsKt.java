@@ -15,6 +15,7 @@ import androidx.compose.ui.layout.MeasurePolicy;
 import androidx.compose.ui.Modifier;
 import androidx.compose.ui.graphics.RectangleShapeKt;
 import androidx.compose.ui.graphics.Shape;
+import androidx.compose.foundation.shape.RoundedCornerShapeKt;
 import androidx.compose.ui.graphics.vector.ImageVector;
 import androidx.compose.material.icons.Icons;
 import androidx.compose.material.icons.outlined.SearchKt;
@@ -550,7 +551,7 @@ public abstract class AppComponentsKt {
             }
             $composer.endDefaults();
             Modifier sized = SizeModifiers.size(usedModifier, 40.0F);
-            Shape circle = lh4.a;
+            Shape circle = RoundedCornerShapeKt.getCircleShape();
             Modifier buttonModifier = ClickableModifiers.clickable(BorderModifier.border(BackgroundModifiers.clip(sized, circle), 1.0F, ColorPalette.outline, circle), false,
                     "Open navigation", new xg4(0), onClick, 9);
             PackedMeasurePolicy boxPolicy = y50.c(Alignment.Companion.getCenter(), false);
@@ -735,7 +736,7 @@ public abstract class AppComponentsKt {
             }
             Modifier base = Modifier.Companion;
             Modifier sized = SizeModifiers.size(base, size);
-            Shape circle = lh4.a;
+            Shape circle = RoundedCornerShapeKt.getCircleShape();
             Modifier background = BackgroundModifiers.background(BackgroundModifiers.clip(sized, circle), ColorPalette.accentSoft, RectangleShapeKt.getRectangleShape());
             long avatarColor = ColorPalette.avatarAccent;
             Modifier avatarModifier = BorderModifier.border(background, 1.0F, tf0.b(avatarColor, 0.35F), circle);
@@ -1592,7 +1593,7 @@ public abstract class AppComponentsKt {
             if (query.length() > 0) {
                 $composer.startReplaceGroup(-1362770911);
                 ImageVector clearIcon = tw.m();
-                Modifier clearModifier = BackgroundModifiers.clip(SizeModifiers.size(base, 18.0F), lh4.a);
+                Modifier clearModifier = BackgroundModifiers.clip(SizeModifiers.size(base, 18.0F), RoundedCornerShapeKt.getCircleShape());
                 int queryChangeChanged = queryChangeBits == 32 ? 1 : 0;
                 Object rememberedClearClick = $composer.rememberedValue();
                 if (queryChangeChanged != 0 || rememberedClearClick == empty) {

@@ -7,6 +7,7 @@ import androidx.compose.ui.Alignment
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.ui.Modifier
 import androidx.compose.foundation.layout.statusBarsPadding
+import androidx.compose.foundation.shape.CircleShape
 import androidx.compose.ui.graphics.RectangleShape
 import androidx.compose.material.icons.filled.Add
 import androidx.compose.material.icons.automirrored.outlined.MenuBook
@@ -821,7 +822,7 @@ fun LibraryTopBar(
         ComposerSetters.set(c, outerKeyHash, setKeyHash)
         ComposerSetters.set(c, outerMaterialized, setModifier)
         val account = settingsState.value.account
-        val circle = lh4.a
+        val circle = CircleShape
         val avatarClip = BackgroundModifiers.clip(base, circle)
         var openMenu = c.rememberedValue()
         // The open and dismiss handlers capture only the stored menu state, so they are created

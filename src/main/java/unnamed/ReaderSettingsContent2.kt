@@ -6,6 +6,7 @@ import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.focus.FocusRequester
 import androidx.compose.ui.focus.focusRequester
+import androidx.compose.foundation.shape.CircleShape
 import androidx.compose.ui.graphics.RectangleShape
 import java.util.Locale
 import unnamed.ReadDirection as ReadingDirection
@@ -780,7 +781,7 @@ class ReaderSettingsContent2(
                     }
                 }
                 val swatchSize = SizeModifiers.size(modifier, 14.0f)
-                val swatchShape = lh4.a
+                val swatchShape = CircleShape
                 y50.a(
                     BorderModifier.border(hq0.h(BackgroundModifiers.clip(swatchSize, swatchShape), swatch), 1.0f, tf0.b(ColorPalette.outline, 0.3f), swatchShape),
                     composer, 0

@@ -18,7 +18,6 @@ import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.PaddingValues
 import androidx.compose.foundation.layout.RowScope
 import androidx.compose.foundation.layout.padding
-import androidx.compose.foundation.shape.CircleShape
 import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.material3.Button
 import androidx.compose.material3.ButtonColors
@@ -79,9 +78,8 @@ class bt3(@JvmField val a: Float, @JvmField val b: Float, @JvmField val c: Float
     override fun calculateBottomPadding(): Dp = d.dp
 }
 
-/** Shapes: [a] the circle; a(radius) rounded corners. */
+/** Shapes: a(radius) rounded corners. */
 object lh4 {
-    @JvmField val a: Shape = CircleShape
     @JvmStatic fun a(radius: Float): Shape = RoundedCornerShape(radius.dp)
 }
 
