@@ -4,6 +4,7 @@ import androidx.compose.foundation.layout.RowScopeInstance;
 import androidx.compose.material3.tokens.FilledButtonTokens;
 import androidx.compose.material3.tokens.OutlinedButtonTokens;
 import androidx.compose.runtime.MutableState;
+import androidx.compose.runtime.SnapshotStateKt;
 import androidx.compose.ui.Alignment;
 import androidx.compose.foundation.layout.Arrangement;
 import androidx.compose.foundation.layout.PaddingKt;
@@ -1459,7 +1460,7 @@ public abstract class AppComponentsKt {
             SoftwareKeyboardController keyboard = (SoftwareKeyboardController) $composer.consume(CompositionLocalsKt.getLocalSoftwareKeyboardController());
             Object rememberedFocused = $composer.rememberedValue();
             if (rememberedFocused == empty) {
-                rememberedFocused = av1.G(Boolean.FALSE);
+                rememberedFocused = SnapshotStateKt.mutableStateOf(Boolean.FALSE, SnapshotStateKt.structuralEqualityPolicy());
                 $composer.updateRememberedValue(rememberedFocused);
             }
             MutableState focusedState = (MutableState) rememberedFocused;

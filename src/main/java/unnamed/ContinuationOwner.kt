@@ -1,9 +1,6 @@
 package unnamed
 
 import androidx.fragment.app.Fragment
-import androidx.lifecycle.LifecycleOwner
-import androidx.lifecycle.lifecycleScope
-import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.MutableStateFlow
 
 /**
@@ -21,6 +18,3 @@ abstract class ContinuationOwner : Fragment() {
 
     abstract suspend fun onFirstStart()
 }
-
-/** lifecycleScope under its shrunk name. */
-fun av1.w(owner: LifecycleOwner): CoroutineScope = owner.lifecycleScope

@@ -1,5 +1,6 @@
 package unnamed
 
+import androidx.lifecycle.lifecycleScope
 import kotlinx.coroutines.launch
 
 class FragmentLazyAction(private val fragment: ContinuationOwner, private val kind: Byte) : () -> Any? {
@@ -15,7 +16,7 @@ class FragmentLazyAction(private val fragment: ContinuationOwner, private val ki
                     // Launches onFirstStart only while a view exists, since viewLifecycleOwner
                     // needs one.
                     if (fragment.view != null) {
-                        av1.w(fragment.viewLifecycleOwner).launch { fragment.onFirstStart() }
+                        fragment.viewLifecycleOwner.lifecycleScope.launch { fragment.onFirstStart() }
                     }
                 }
                 return Unit

@@ -6,6 +6,7 @@ import androidx.compose.runtime.MutableState
 import androidx.compose.ui.Alignment
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.ui.Modifier
+import androidx.compose.runtime.mutableStateOf
 import androidx.compose.foundation.layout.statusBarsPadding
 import androidx.compose.foundation.shape.CircleShape
 import androidx.compose.ui.graphics.RectangleShape
@@ -629,7 +630,7 @@ fun LibraryTopBar(
         var menuState = c.rememberedValue()
         val empty = Composer.Empty
         if (menuState === empty) {
-            menuState = av1.G(false)
+            menuState = mutableStateOf(false)
             c.updateRememberedValue(menuState)
         }
         val showMenu = menuState as MutableState<Any?>

@@ -4,6 +4,7 @@ import androidx.compose.runtime.MutableState
 import androidx.compose.ui.Alignment
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.ui.Modifier
+import androidx.compose.runtime.mutableStateOf
 import androidx.compose.ui.focus.FocusRequester
 import androidx.compose.ui.focus.focusRequester
 import androidx.compose.foundation.shape.CircleShape
@@ -575,7 +576,7 @@ class ReaderSettingsContent2(
             if (cachedListening === empty) {
                 // Created once and kept across recompositions; null means no action is currently
                 // listening for a key.
-                cachedListening = av1.G(null)
+                cachedListening = mutableStateOf(null)
                 composer.updateRememberedValue(cachedListening)
             }
             // Holds the action whose key is currently being captured

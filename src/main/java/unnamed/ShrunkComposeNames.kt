@@ -32,8 +32,6 @@ import androidx.compose.runtime.ProvidableCompositionLocal
 import androidx.compose.runtime.State
 import androidx.compose.runtime.compositionLocalWithComputedDefaultOf
 import androidx.compose.runtime.currentComposer
-import androidx.compose.runtime.mutableStateOf
-import androidx.compose.runtime.MutableState
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Brush
@@ -105,14 +103,13 @@ object mg2 {
     @JvmField val g: Function3<Any?, Any?, Any?, Any?> = { _, _, _ -> Unit }
 }
 
-/** painterResource and mutableStateOf. */
+/** painterResource. */
 object av1 {
     @JvmStatic fun H(id: Int, composer: RealComposer): Painter {
         var painter: Painter? = null
         composer.emit { painter = painterResource(id) }
         return painter!!
     }
-    @JvmStatic fun G(value: Any?): MutableState<Any?> = mutableStateOf(value)
 }
 
 /** TextUnit packing: Q(type, value); B(n) n sp. */

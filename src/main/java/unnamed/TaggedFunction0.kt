@@ -9,6 +9,7 @@ import androidx.fragment.app.Fragment
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.ViewModelProvider
 import coil3.ImageLoader
+import androidx.compose.runtime.mutableStateOf
 import eu.kanade.tachiyomi.network.ProgressResponseBody
 import java.util.Locale
 import kotlin.Unit
@@ -66,7 +67,7 @@ class TaggedFunction0(
             Unit
         }
         11 -> ((target as r93).r.firstOrNull() as String?)?.let { nh2(it) }
-        12 -> av1.G((target as wo4?)?.b ?: "")
+        12 -> mutableStateOf((target as wo4?)?.b ?: "")
         13 -> {
             target.let { it as mb3 }.f.invoke()
             Unit
