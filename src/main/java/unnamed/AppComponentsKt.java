@@ -373,11 +373,11 @@ public abstract class AppComponentsKt {
             TextStyle titleStyle = StringResources.sectionTitle;
             // The title slot begins at bit 3, so $dirty >> 3 & 0xe moves it into the callee's
             // first slot. The body's slot is moved the same way with >> 6.
-            ActionButton.Text(title, null, ColorPalette.textPrimary, 0L, 0L, new j75(3), 0L, 0, false, 0, 0, titleStyle,
+            ActionButton.Text(title, null, ColorPalette.textPrimary, 0L, 0L, new TextAlignValue(3), 0L, 0, false, 0, 0, titleStyle,
                     $composer, $dirty >> 3 & 0xe, 0, 130042);
             UiHelpersKt.Spacer($composer, SizeModifiers.height(base, 8.0F));
             TextStyle bodyStyle = StringResources.body;
-            ActionButton.Text(content, null, ColorPalette.textSecondary, 0L, 0L, new j75(3), 0L, 0, false, 0, 0, bodyStyle,
+            ActionButton.Text(content, null, ColorPalette.textSecondary, 0L, 0L, new TextAlignValue(3), 0L, 0, false, 0, 0, bodyStyle,
                     $composer, $dirty >> 6 & 0xe, 0, 130042);
             if (footerContent == null) {
                 $composer.startReplaceGroup(1177546143);

@@ -514,7 +514,7 @@ public final class ContentLambda3 implements Function3 {
                     
                     ActionButton.Text(
                         detailsName, null, typedPayload.titleColor, 0L, 0L, 
-                        new j75(3), 0L, 2, false, 1, 0, 
+                        new TextAlignValue(3), 0L, 2, false, 1, 0, 
                         mergedTextStyle, composer, 0, 24960, 109562
                     );
                     

@@ -265,7 +265,7 @@ class xg4(@JvmField val a: Int) {
 interface gm0 : Function2<Any?, Any?, Any?>
 
 /** A TextAlign boxed: [a] its value (1 Left, 2 Right, 3 Center, 4 Justify, 5 Start, 6 End). */
-open class j75(@JvmField val a: Int) {
+class TextAlignValue(@JvmField val a: Int) {
     fun align(): TextAlign = when (a) {
         1 -> TextAlign.Left
         2 -> TextAlign.Right
@@ -295,9 +295,6 @@ object tw {
     @JvmStatic fun u(modifier: Modifier, state: ScrollState, vertical: Boolean): Modifier =
         if (vertical) modifier.verticalScroll(state) else modifier.horizontalScroll(state)
 }
-
-/** A TextAlign boxed, as the shelf screens name it. */
-class TextAlignValue(a: Int) : j75(a)
 
 /** rememberLazyListState(firstVisibleItemIndex); mask bit 1 leaves the first item index at 0, bit 2 the offset. */
 object rm2 {
