@@ -554,7 +554,7 @@ public abstract class AppComponentsKt {
             Modifier sized = SizeModifiers.size(usedModifier, 40.0F);
             Shape circle = RoundedCornerShapeKt.getCircleShape();
             Modifier buttonModifier = ClickableModifiers.clickable(BorderModifier.border(BackgroundModifiers.clip(sized, circle), 1.0F, ColorPalette.outline, circle), false,
-                    "Open navigation", new xg4(0), onClick, 9);
+                    "Open navigation", new RoleValue(0), onClick, 9);
             PackedMeasurePolicy boxPolicy = y50.c(Alignment.Companion.getCenter(), false);
             int compoundKeyHash = Long.hashCode($composer.compositeKeyHashCode);
             CompositionLocalMap localMap = $composer.getCurrentCompositionLocalMap();
@@ -665,7 +665,7 @@ public abstract class AppComponentsKt {
                             ? BorderModifier.border(base, 1.0F, depressed ? tf0.b(ColorPalette.accent, 0.5F) : ColorPalette.outline,
                                     shape)
                             : base),
-                    false, label, new xg4(0), onClick, 9);
+                    false, label, new RoleValue(0), onClick, 9);
             PackedMeasurePolicy boxPolicy = y50.c(Alignment.Companion.getCenter(), false);
             int compoundKeyHash = Long.hashCode($composer.compositeKeyHashCode);
             CompositionLocalMap localMap = $composer.getCurrentCompositionLocalMap();
@@ -2009,7 +2009,7 @@ public abstract class AppComponentsKt {
             Function2 setModifier = ComposeUiNode.Companion.getSetModifier();
             ComposerSetters.set($composer, materialized, setModifier);
             Modifier fullWidth = SizeModifiers.fillMaxWidth(base, 1.0F);
-            xg4 switchRole = new xg4(2);
+            RoleValue switchRole = new RoleValue(2);
             // The toggle lambda is rebuilt when either onCheckedChange or checked is reported as
             // changed, so it always inverts the current value.
             int toggleChanged = ((dirtyAll & 0x380) == 256 ? 1 : 0) | ((dirtyAll & 0x70) == 32 ? 1 : 0);
@@ -2204,7 +2204,7 @@ public abstract class AppComponentsKt {
                     $composer.updateRememberedValue(rememberedPosition);
                 }
                 Modifier positioned = BackgroundModifiers.clip(q50.G((Function1) rememberedPosition), ColorSet.controlShape);
-                xg4 tabRole = new xg4(4);
+                RoleValue tabRole = new RoleValue(4);
                 boolean clickChanged = ($dirty & 0x380) == 256 | $composer.changed(index);
                 Object rememberedClick = $composer.rememberedValue();
                 if (clickChanged || rememberedClick == empty) {

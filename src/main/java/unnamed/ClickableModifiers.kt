@@ -22,9 +22,9 @@ object ClickableModifiers {
     fun clickable(modifier: Modifier, interactionSource: MutableInteractionSource?, indication: Indication?, enabled: Boolean, onClick: () -> Unit): Modifier =
         modifier.clickable(interactionSource, indication, enabled = enabled, onClick = onClick)
 
-    /** [clickable] as the Java screens call it: the role boxed as [xg4] (Kotlin's Role form is name-mangled). */
+    /** [clickable] as the Java screens call it: the role boxed as [RoleValue] (Kotlin's Role form is name-mangled). */
     @JvmStatic
     @JvmName("clickable")
-    fun clickableRole(modifier: Modifier, enabled: Boolean, onClickLabel: String?, role: xg4?, onClick: Function0<*>, mask: Int): Modifier =
+    fun clickableRole(modifier: Modifier, enabled: Boolean, onClickLabel: String?, role: RoleValue?, onClick: Function0<*>, mask: Int): Modifier =
         clickable(modifier, enabled, onClickLabel, role?.role(), { onClick() }, mask)
 }

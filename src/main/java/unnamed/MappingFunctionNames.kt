@@ -64,7 +64,7 @@ interface NamedItem {
 
 val ReaderChapter.chapterId: String get() = id
 
-/** `semantics { role = ... }` with the role as its boxed int (0 Button, see xg4). */
+/** `semantics { role = ... }` with the role as its boxed int (0 Button, see RoleValue). */
 fun PageAdapter.bind(holder: PageItemHolder, role: Int) {
-    holder.role = xg4(role).role()
+    holder.role = RoleValue(role).role()
 }

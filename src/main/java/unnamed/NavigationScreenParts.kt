@@ -78,8 +78,8 @@ fun k51.g(modifier: Modifier?, alignment: Alignment?, propagateMinConstraints: B
     }
 }
 
-/** clickable with the role boxed as [xg4]. */
-fun ClickableModifiers.clickable(modifier: Modifier, enabled: Boolean, onClickLabel: String?, role: xg4?, onClick: Function0<*>, mask: Int) =
+/** clickable with the role boxed as [RoleValue]. */
+fun ClickableModifiers.clickable(modifier: Modifier, enabled: Boolean, onClickLabel: String?, role: RoleValue?, onClick: Function0<*>, mask: Int) =
     clickableRole(modifier, enabled, onClickLabel, role, onClick, mask)
 
 /** Sidebar routes: the books route with its filter (mask bit 0: the filter takes its default, "all"), the manga route with its view. */

@@ -553,7 +553,7 @@ fun NavigationItemRow(item: NavigationItem, isSelected: Boolean, onClick: () -> 
                     BackgroundModifiers.background(BackgroundModifiers.clip(rowSize, shape), if (isSelected) ColorPalette.accentSoft else tf0.f, RectangleShape), 1.0f,
                     if (isSelected) tf0.b(ColorPalette.accent, 0.28f) else tf0.f, shape
                 ),
-                false, null, xg4(0), onClick, 11
+                false, null, RoleValue(0), onClick, 11
             ),
             12.0f, 0.0f, 2
         )
@@ -696,7 +696,7 @@ fun LibraryTopBar(
         val searchSize = SizeModifiers.height(LayoutWeight.weight(1.0f.coerceAtMost(Float.MAX_VALUE), true), 40.0f)
         val pillShape = ColorSet.controlShape
         val searchBorder = BorderModifier.border(BackgroundModifiers.background(BackgroundModifiers.clip(searchSize, pillShape), ColorPalette.surface, rectShape), 1.0f, ColorPalette.outline, pillShape)
-        val searchRole = xg4(0)
+        val searchRole = RoleValue(0)
         // The search handler captures navState, so it is rebuilt when navState compares unequal.
         val navStateChanged = c.changedInstance(navState)
         var openSearch = c.rememberedValue()

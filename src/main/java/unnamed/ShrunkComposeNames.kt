@@ -249,7 +249,7 @@ object xh {
 }
 
 /** A semantics Role boxed: [a] is its value (0 Button, 1 Checkbox, 2 Switch, 3 RadioButton, 4 Tab, 5 Image, 6 DropdownList). */
-class xg4(@JvmField val a: Int) {
+class RoleValue(@JvmField val a: Int) {
     fun role(): Role = when (a) {
         0 -> Role.Button
         1 -> Role.Checkbox

@@ -28,7 +28,7 @@ object RowLayout {
 }
 
 /** Compose's semantics role by its number (0 Button, 1 Checkbox, 2 Switch, 3 RadioButton, 4 Tab, 5 Image). */
-fun SemanticRole(value: Int): Role = xg4(value).role()
+fun SemanticRole(value: Int): Role = RoleValue(value).role()
 
 /** An unsynced-series source as the notice lists it: the source's name. */
 class EntryFormatter(private val kind: Int) : (Map.Entry<String, List<List<String>>>) -> CharSequence {

@@ -68,7 +68,7 @@ fun FilterChip(
         // With a null onClick, toggleModifier stays fc3.b.
         if (onClick != null) {
             bf2.a
-            toggleModifier = jx5.Q(selected, interactionSource, enabled, xg4(2), onClick)
+            toggleModifier = jx5.Q(selected, interactionSource, enabled, RoleValue(2), onClick)
         }
         val sizedModifier = et4.q(resolvedModifier!!.d(toggleModifier)).d(dt4(chipSpacing, chipWidth, chipSpacing, chipWidth, false))
         val shape = sq4.a(x45.m, composer)
