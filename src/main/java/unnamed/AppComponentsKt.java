@@ -1480,13 +1480,13 @@ public abstract class AppComponentsKt {
             }
             Effects.launchedEffect($composer, autoFocusKey, (Function2) rememberedEffect);
             Modifier sized = SizeModifiers.height(modifier, height);
-            float ring = ((i91) ringWidth.getValue()).a;
+            float ring = ((DpValue) ringWidth.getValue()).value;
             long accent = ColorPalette.accent;
             long ringColor = tf0.b(accent, 0.22F);
             Shape shape = ColorSet.controlShape;
             // The ring is drawn as a border and then padded by its own width, so the inner field
             // does not overlap it.
-            Modifier outerModifier = Padding.padding(BorderModifier.border(sized, ring, ringColor, shape), ((i91) ringWidth.getValue()).a);
+            Modifier outerModifier = Padding.padding(BorderModifier.border(sized, ring, ringColor, shape), ((DpValue) ringWidth.getValue()).value);
             Alignment topStart = Alignment.Companion.getTopStart();
             MeasurePolicy outerPolicy = BoxPolicies.boxMeasurePolicy(topStart, false);
             int compoundKeyHash = Long.hashCode($composer.compositeKeyHashCode);
@@ -1514,7 +1514,7 @@ public abstract class AppComponentsKt {
             // The inner height is height minus twice the ring. With 46 and a full ring of 3, the
             // field is 40 tall.
             Modifier fieldModifier = Padding.paddingSymmetric(BorderModifier.border(BackgroundModifiers.background(BackgroundModifiers.clip(SizeModifiers.height(SizeModifiers.fillMaxWidth(base, 1.0F),
-                    height - ((i91) ringWidth.getValue()).a * 2.0F), shape), ColorPalette.surface, RectangleShapeKt.getRectangleShape()), 1.0F,
+                    height - ((DpValue) ringWidth.getValue()).value * 2.0F), shape), ColorPalette.surface, RectangleShapeKt.getRectangleShape()), 1.0F,
                     ((tf0) borderColor.getValue()).a, shape), 12.0F, 0.0F, 2);
             Alignment.Vertical verticalAlignment = Alignment.Companion.getCenterVertically();
             MeasurePolicy rowPolicy = RowPolicies.rowMeasurePolicy(Arrangement.INSTANCE.getStart(), verticalAlignment, $composer, 48);

@@ -72,10 +72,6 @@ typealias PathResult = Outline.Rectangle
 typealias CornerRect = RoundRect
 typealias EmptyStyle = Fill
 
-object DpValue {
-    @JvmStatic fun sameAs(a: Float, b: Float): Boolean = a == b
-}
-
 val SolidColor.color: Long get() = value.value.toLong()
 
 /** A tint filter of [color] in [blendMode]. */

@@ -14,8 +14,8 @@ internal class BorderModifierNodeElement(
         val targetNode = node as BorderNode
         val drawNode = targetNode.drawNode
 
-        // Width is compared with i91.b, the same check equals uses, so update and equality agree.
-        if (!i91.b(targetNode.width, width)) {
+        // Width is compared with DpValue.sameAs, the same check equals uses, so update and equality agree.
+        if (!DpValue.sameAs(targetNode.width, width)) {
             targetNode.width = width
             drawNode.invalidateLayout()
         }
@@ -44,14 +44,14 @@ internal class BorderModifierNodeElement(
         if (this === other) return true
         val otherModifier = other as? BorderModifierNodeElement ?: return false
 
-        return i91.b(width, otherModifier.width) &&
+        return DpValue.sameAs(width, otherModifier.width) &&
             brush == otherModifier.brush &&
             shape == otherModifier.shape
     }
 
     override fun toString(): String {
         return "BorderModifierNodeElement(" +
-            "width=${i91.c(width)}, " +
+            "width=${DpValue.format(width)}, " +
             "brush=$brush, " +
             "shape=$shape)"
     }

@@ -9,21 +9,21 @@ class PulseAnimationJob(
 ) {
     suspend operator fun invoke() {
         // Nothing happens when the value already equals the target.
-        if (!i91.b((animatable.valueState.value as i91).a, target)) {
+        if (!DpValue.sameAs((animatable.valueState.value as DpValue).value, target)) {
             if (!animated) {
-                animatable.snapTo(i91(target))
+                animatable.snapTo(DpValue(target))
             } else {
-                val current = (animatable.valueState.value as i91).a
+                val current = (animatable.valueState.value as DpValue).value
 
                 val finish =
                     when {
                         // The third case tests 0 again and so is never reached; a value of 0
                         // always yields SessionStartEvent.
-                        i91.b(current, 0f) -> SessionStartEvent(0L)
+                        DpValue.sameAs(current, 0f) -> SessionStartEvent(0L)
 
-                        i91.b(current, limits.max) -> BufferStartEvent()
+                        DpValue.sameAs(current, limits.max) -> BufferStartEvent()
 
-                        i91.b(current, 0f) -> ErrorOccurredEvent()
+                        DpValue.sameAs(current, 0f) -> ErrorOccurredEvent()
 
                         else -> null
                     }
@@ -59,9 +59,9 @@ class PulseAnimationJob(
 
                 // With no spec the value jumps straight to the target without animating.
                 if (spec != null) {
-                    animatable.animateTo(i91(target), spec)
+                    animatable.animateTo(DpValue(target), spec)
                 } else {
-                    animatable.snapTo(i91(target))
+                    animatable.snapTo(DpValue(target))
                 }
             }
         }

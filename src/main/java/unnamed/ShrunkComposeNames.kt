@@ -209,13 +209,13 @@ object w45 {
     }
 }
 
-/** A Dp boxed: [a] its value. */
-class i91(@JvmField val a: Float) {
+/** A Dp boxed: [value] its value. */
+class DpValue(@JvmField val value: Float) {
     companion object {
         /** Dp equality. */
-        @JvmStatic fun b(first: Float, second: Float): Boolean = first == second
+        @JvmStatic fun sameAs(first: Float, second: Float): Boolean = first == second
         /** Dp.toString: "Unspecified" or the value with "dp". */
-        @JvmStatic fun c(value: Float): String = if (value.isNaN()) "Dp.Unspecified" else "$value.dp"
+        @JvmStatic fun format(value: Float): String = if (value.isNaN()) "Dp.Unspecified" else "$value.dp"
     }
 }
 
@@ -244,7 +244,7 @@ object xh {
             state = if (spec != null) animateDpAsState(target.dp, spec as AnimationSpec<Dp>) else animateDpAsState(target.dp)
         }
         val s = state!!
-        return object : State<Any?> { override val value: Any? get() = i91(s.value.value) }
+        return object : State<Any?> { override val value: Any? get() = DpValue(s.value.value) }
     }
 }
 

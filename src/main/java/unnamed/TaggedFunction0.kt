@@ -140,7 +140,7 @@ class TaggedFunction0(
         18 -> (target as ImageLoader).diskCache
         19 -> "Unexpected end of input: yet to parse ${ (target as om3).b() }"
         20 -> po3(target as ro3)
-        21 -> i91(lerp(24.0f, 16.0f, (target as () -> Float).invoke()))
+        21 -> DpValue(lerp(24.0f, 16.0f, (target as () -> Float).invoke()))
         22 -> target.let { it as bx3 }.let {
             // A count of zero or less gives one empty page list instead of building pages.
             when (it.c <= 0) {
