@@ -1184,22 +1184,22 @@ public abstract class AppComponentsKt {
             ProvidableCompositionLocal localColorScheme = fg0.a;
             // Each disabled color is mixed over the scheme's surface color (field p), so its
             // transparency cannot let content behind show through.
-            long disabledCheckedThumb = k51.t(disabledCheckedThumbBase, ((dg0) $composer.consume(localColorScheme)).p);
+            long disabledCheckedThumb = k51.t(disabledCheckedThumbBase, ((CachedColorScheme) $composer.consume(localColorScheme)).surface);
             long disabledCheckedTrackBase = fg0.c(x45.e, $composer);
             float disabledTrackAlpha = x45.f;
             long disabledCheckedTrack = k51.t(tf0.b(disabledCheckedTrackBase, disabledTrackAlpha),
-                    ((dg0) $composer.consume(localColorScheme)).p);
+                    ((CachedColorScheme) $composer.consume(localColorScheme)).surface);
             long disabledCheckedBorder = tf0.f;
             long disabledCheckedIcon = k51.t(tf0.b(fg0.c(x45.c, $composer), x45.d),
-                    ((dg0) $composer.consume(localColorScheme)).p);
+                    ((CachedColorScheme) $composer.consume(localColorScheme)).surface);
             long disabledUncheckedThumb = k51.t(tf0.b(fg0.c(x45.g, $composer), x45.h),
-                    ((dg0) $composer.consume(localColorScheme)).p);
+                    ((CachedColorScheme) $composer.consume(localColorScheme)).surface);
             long disabledUncheckedTrack = k51.t(tf0.b(fg0.c(x45.k, $composer), disabledTrackAlpha),
-                    ((dg0) $composer.consume(localColorScheme)).p);
+                    ((CachedColorScheme) $composer.consume(localColorScheme)).surface);
             long disabledUncheckedBorder = k51.t(tf0.b(fg0.c(x45.l, $composer), disabledTrackAlpha),
-                    ((dg0) $composer.consume(localColorScheme)).p);
+                    ((CachedColorScheme) $composer.consume(localColorScheme)).surface);
             long disabledUncheckedIcon = k51.t(tf0.b(fg0.c(x45.i, $composer), x45.j),
-                    ((dg0) $composer.consume(localColorScheme)).p);
+                    ((CachedColorScheme) $composer.consume(localColorScheme)).surface);
             // Moves the enabled slot from bit 7 to bit 13 (<< 6 into 0xe000), where the callee
             // expects it.
             w45.a(checked, onCheckedChange, null, enabled,
@@ -1293,7 +1293,7 @@ public abstract class AppComponentsKt {
             long contentColor = ColorPalette.onAccent;
             long disabledContainerColor = tf0.b(containerColor, 0.35F);
             long disabledContentColor = tf0.b(contentColor, 0.6F);
-            dg0 colorScheme = (dg0) $composer.consume(fg0.a);
+            CachedColorScheme colorScheme = (CachedColorScheme) $composer.consume(fg0.a);
             // The default button color set is built once and cached on the color scheme, so every
             // caller shares it.
             x70 defaultColors = colorScheme.W;
@@ -1691,7 +1691,7 @@ public abstract class AppComponentsKt {
             long containerColor = tf0.f;
             long contentColor = selected ? ColorPalette.highlight : ColorPalette.textPrimary;
             long disabledColor = tf0.g;
-            dg0 colorScheme = (dg0) $composer.consume(fg0.a);
+            CachedColorScheme colorScheme = (CachedColorScheme) $composer.consume(fg0.a);
             // The outlined color set is cached on the scheme, the same way settingsItem does it.
             x70 outlinedColors = colorScheme.X;
             if (outlinedColors == null) {

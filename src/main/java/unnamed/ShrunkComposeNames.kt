@@ -137,15 +137,15 @@ object kb5 {
 }
 
 /** Material3's colour scheme with the button colours it caches. */
-class dg0(@JvmField val scheme: ColorScheme) {
-    @JvmField val p: Long = scheme.surface.packed()
+class CachedColorScheme(@JvmField val scheme: ColorScheme) {
+    @JvmField val surface: Long = scheme.surface.packed()
     @JvmField var W: x70? = null
     @JvmField var X: x70? = null
 
     companion object {
-        private val schemes = WeakHashMap<ColorScheme, dg0>()
-        @JvmStatic fun of(scheme: ColorScheme): dg0 = synchronized(schemes) { schemes.getOrPut(scheme) { dg0(scheme) } }
-        @JvmField val local: ProvidableCompositionLocal<dg0> = compositionLocalWithComputedDefaultOf { of(fg0.schemeLocal().currentValue) }
+        private val schemes = WeakHashMap<ColorScheme, CachedColorScheme>()
+        @JvmStatic fun of(scheme: ColorScheme): CachedColorScheme = synchronized(schemes) { schemes.getOrPut(scheme) { CachedColorScheme(scheme) } }
+        @JvmField val local: ProvidableCompositionLocal<CachedColorScheme> = compositionLocalWithComputedDefaultOf { of(fg0.schemeLocal().currentValue) }
     }
 }
 

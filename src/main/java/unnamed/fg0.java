@@ -9,14 +9,14 @@ import androidx.compose.runtime.ProvidableCompositionLocal;
 public final class fg0 {
     private fg0() {}
 
-    public static final ProvidableCompositionLocal<dg0> a = dg0.local;
+    public static final ProvidableCompositionLocal<CachedColorScheme> a = CachedColorScheme.local;
 
     /** Material3's own scheme local (internal to Kotlin callers). */
     public static ProvidableCompositionLocal<ColorScheme> schemeLocal() {
         return ColorSchemeKt.getLocalColorScheme();
     }
 
-    public static long b(dg0 scheme, ColorSchemeKeyTokens token) {
+    public static long b(CachedColorScheme scheme, ColorSchemeKeyTokens token) {
         return ColorSchemeKt.fromToken(scheme.scheme, token);
     }
 
