@@ -1296,16 +1296,16 @@ public abstract class AppComponentsKt {
             CachedColorScheme colorScheme = (CachedColorScheme) $composer.consume(fg0.a);
             // The default button color set is built once and cached on the color scheme, so every
             // caller shares it.
-            x70 defaultColors = colorScheme.W;
+            PackedButtonColors defaultColors = colorScheme.buttonColors;
             if (defaultColors == null) {
-                defaultColors = new x70(fg0.b(colorScheme, FilledButtonTokens.INSTANCE.getContainerColor()), fg0.b(colorScheme, FilledButtonTokens.INSTANCE.getLabelTextColor()),
+                defaultColors = new PackedButtonColors(fg0.b(colorScheme, FilledButtonTokens.INSTANCE.getContainerColor()), fg0.b(colorScheme, FilledButtonTokens.INSTANCE.getLabelTextColor()),
                         tf0.b(fg0.b(colorScheme, FilledButtonTokens.INSTANCE.getDisabledContainerColor()), FilledButtonTokens.INSTANCE.getDisabledContainerOpacity()), tf0.b(fg0.b(colorScheme, FilledButtonTokens.INSTANCE.getDisabledLabelTextColor()), FilledButtonTokens.INSTANCE.getDisabledLabelTextOpacity()));
-                colorScheme.W = defaultColors;
+                colorScheme.buttonColors = defaultColors;
             }
             // The onClick slot is moved to the first callee slot, and enabled from bit 12 to bit
             // 6.
             q50.c(onClick, heightModifier, enabled, shape,
-                    defaultColors.a(containerColor, contentColor, disabledContainerColor, disabledContentColor), null,
+                    defaultColors.copy(containerColor, contentColor, disabledContainerColor, disabledContentColor), null,
                     null, new bt3(18.0F, 10.0F, 18.0F, 10.0F),
                     ComposableLambdas.rememberComposableLambda(-242935598, new ShelfScreenContent(usedIcon, label, usedTrailing, (byte) 2), $composer),
                     $composer, $dirty >> 3 & 0xe | 0x30c00000 | $dirty >> 6 & 0x380, 352);
@@ -1687,21 +1687,21 @@ public abstract class AppComponentsKt {
             Modifier heightModifier = SizeModifiers.heightIn(usedModifier, 44.0F, 0.0F, 2);
             Shape shape = ColorSet.controlShape;
             long borderColor = selected ? tf0.b(ColorPalette.highlight, 0.6F) : ColorPalette.outlineVariant;
-            j50 border = new j50(1.0F, ShrunkComposeNamesKt.tw4(borderColor));
+            ButtonBorder border = new ButtonBorder(1.0F, ShrunkComposeNamesKt.tw4(borderColor));
             long containerColor = tf0.f;
             long contentColor = selected ? ColorPalette.highlight : ColorPalette.textPrimary;
             long disabledColor = tf0.g;
             CachedColorScheme colorScheme = (CachedColorScheme) $composer.consume(fg0.a);
             // The outlined color set is cached on the scheme, the same way settingsItem does it.
-            x70 outlinedColors = colorScheme.X;
+            PackedButtonColors outlinedColors = colorScheme.outlinedButtonColors;
             if (outlinedColors == null) {
                 long transparent = tf0.f;
-                outlinedColors = new x70(transparent, fg0.b(colorScheme, OutlinedButtonTokens.INSTANCE.getLabelTextColor()), transparent,
+                outlinedColors = new PackedButtonColors(transparent, fg0.b(colorScheme, OutlinedButtonTokens.INSTANCE.getLabelTextColor()), transparent,
                         tf0.b(fg0.b(colorScheme, OutlinedButtonTokens.INSTANCE.getDisabledLabelTextColor()), OutlinedButtonTokens.INSTANCE.getDisabledLabelTextOpacity()));
-                colorScheme.X = outlinedColors;
+                colorScheme.outlinedButtonColors = outlinedColors;
             }
             q50.h(onClick, heightModifier, enabled, shape,
-                    outlinedColors.a(containerColor, contentColor, disabledColor, disabledColor), border,
+                    outlinedColors.copy(containerColor, contentColor, disabledColor, disabledColor), border,
                     new bt3(16.0F, 10.0F, 16.0F, 10.0F),
                     ComposableLambdas.rememberComposableLambda(111863284, new SliderLambda2(usedLeading, label, (byte) 2), $composer), $composer,
                     $dirty >> 3 & 0xe | 0x30c00000 | $dirty >> 6 & 0x380);

@@ -139,8 +139,8 @@ object kb5 {
 /** Material3's colour scheme with the button colours it caches. */
 class CachedColorScheme(@JvmField val scheme: ColorScheme) {
     @JvmField val surface: Long = scheme.surface.packed()
-    @JvmField var W: x70? = null
-    @JvmField var X: x70? = null
+    @JvmField var buttonColors: PackedButtonColors? = null
+    @JvmField var outlinedButtonColors: PackedButtonColors? = null
 
     companion object {
         private val schemes = WeakHashMap<ColorScheme, CachedColorScheme>()
@@ -149,18 +149,20 @@ class CachedColorScheme(@JvmField val scheme: ColorScheme) {
     }
 }
 
-/** ButtonColors; a(...) is copy, where an unspecified colour keeps this one's. */
-class x70(@JvmField val a: Long, @JvmField val b: Long, @JvmField val c: Long, @JvmField val d: Long) {
-    fun a(container: Long, content: Long, disabledContainer: Long, disabledContent: Long) = x70(
-        color(container).takeOrElse { color(a) }.packed(), color(content).takeOrElse { color(b) }.packed(),
-        color(disabledContainer).takeOrElse { color(c) }.packed(), color(disabledContent).takeOrElse { color(d) }.packed())
+/** ButtonColors of packed colours; copy(...) keeps this one's colour where a colour is unspecified. */
+class PackedButtonColors(@JvmField val container: Long, @JvmField val content: Long, @JvmField val disabledContainer: Long,
+                         @JvmField val disabledContent: Long) {
+    fun copy(container: Long, content: Long, disabledContainer: Long, disabledContent: Long) = PackedButtonColors(
+        color(container).takeOrElse { color(this.container) }.packed(), color(content).takeOrElse { color(this.content) }.packed(),
+        color(disabledContainer).takeOrElse { color(this.disabledContainer) }.packed(),
+        color(disabledContent).takeOrElse { color(this.disabledContent) }.packed())
 
-    fun colors() = ButtonColors(color(a), color(b), color(c), color(d))
+    fun colors() = ButtonColors(color(container), color(content), color(disabledContainer), color(disabledContent))
 }
 
-/** BorderStroke(width, brush). */
-class j50(@JvmField val a: Float, @JvmField val b: Brush) {
-    fun stroke() = BorderStroke(a.dp, b)
+/** A button's BorderStroke(width, brush). */
+class ButtonBorder(@JvmField val width: Float, @JvmField val brush: Brush) {
+    fun stroke() = BorderStroke(width.dp, brush)
 }
 
 /** SolidColor of a packed colour. */
@@ -170,14 +172,14 @@ fun tw4(color: Long): SolidColor = SolidColor(color(color))
 object q50 {
     @JvmStatic fun w(): ImageVector = Icons.Outlined.Download
     @JvmStatic
-    fun c(onClick: Function0<*>, modifier: Modifier, enabled: Boolean, shape: Shape, colors: x70, elevation: Any?, border: j50?,
+    fun c(onClick: Function0<*>, modifier: Modifier, enabled: Boolean, shape: Shape, colors: PackedButtonColors, elevation: Any?, border: ButtonBorder?,
           padding: PaddingValues, content: Any, composer: RealComposer, changed: Int, default: Int) = composer.emit {
         Button({ onClick() }, modifier, enabled, shape, colors.colors(), border = border?.stroke(), contentPadding = padding,
             content = slot(content))
     }
 
     @JvmStatic
-    fun h(onClick: Function0<*>, modifier: Modifier, enabled: Boolean, shape: Shape, colors: x70, border: j50?, padding: PaddingValues,
+    fun h(onClick: Function0<*>, modifier: Modifier, enabled: Boolean, shape: Shape, colors: PackedButtonColors, border: ButtonBorder?, padding: PaddingValues,
           content: Any, composer: RealComposer, changed: Int) = composer.emit {
         OutlinedButton({ onClick() }, modifier, enabled, shape, colors.colors(), border = border?.stroke(), contentPadding = padding,
             content = slot(content))
