@@ -179,7 +179,7 @@ public abstract class AppComponentsKt {
             }
             // Copies the caption style with the font size changed to 13sp. The final argument is
             // the mask of fields that keep their copied value.
-            TextStyle style = kb5.a(StringResources.caption, 0L, iw1.B(13), null, null, 0L, 0L, null, 16777213);
+            TextStyle style = kb5.a(StringResources.caption, 0L, TextUnits.sp(13), null, null, 0L, 0L, null, 16777213);
             // Passing dirtyAll & 0xe forwards only the label slot, so the text node is skipped
             // when the label is unchanged.
             ActionButton.Text(label, null, enabled ? ColorPalette.textPrimary : ColorPalette.textSecondary, 0L, 0L, null, 0L, 0,
@@ -258,7 +258,7 @@ public abstract class AppComponentsKt {
             String text = String.valueOf(count);
             TextStyle caption = StringResources.caption;
             FontWeight weight = FontWeight.Companion.getSemiBold();
-            TextStyle style = kb5.a(caption, 0L, iw1.B(11), weight, null, 0L, 0L, null, 16777209);
+            TextStyle style = kb5.a(caption, 0L, TextUnits.sp(11), weight, null, 0L, 0L, null, 16777209);
             ActionButton.Text(text, null, ColorPalette.textPrimary, 0L, 0L, null, 0L, 0, false, 0, 0, style, $composer, 0, 0,
                     131066);
             $composer.endNode();
@@ -759,7 +759,7 @@ public abstract class AppComponentsKt {
             TextStyle baseStyle = StringResources.avatarText;
             FontFamily fontFamily = FontFamily.Companion.getDefault();
             // 4294967296L marks the value as sp, so size 40 gives a 14.4sp font.
-            TextStyle style = kb5.a(baseStyle, 0L, iw1.Q(4294967296L, 0.36F * size), FontWeight.Companion.getSemiBold(), fontFamily, 0L, 0L, null,
+            TextStyle style = kb5.a(baseStyle, 0L, PackedTextUnits.pack(4294967296L, 0.36F * size), FontWeight.Companion.getSemiBold(), fontFamily, 0L, 0L, null,
                     16777177);
             usedModifier = base;
             ActionButton.Text(initials, null, avatarColor, 0L, 0L, null, 0L, 0, false, 0, 0, style, $composer, 0, 0, 131066);
@@ -867,7 +867,7 @@ public abstract class AppComponentsKt {
                     $composer, 56, 120);
             UiHelpersKt.Spacer($composer, SizeModifiers.width(base, 0.28F * iconSize));
             // The font size is in sp, using the same 4294967296L unit tag as initialsAvatar.
-            TextStyle style = kb5.a(StringResources.logoText, 0L, iw1.Q(4294967296L, fontSize), null, null, 0L, 0L, null,
+            TextStyle style = kb5.a(StringResources.logoText, 0L, PackedTextUnits.pack(4294967296L, fontSize), null, null, 0L, 0L, null,
                     16777213);
             ActionButton.Text("PlotHaven", null, ColorPalette.textPrimary, 0L, 0L, null, 0L, 0, false, 0, 0, style, $composer, 6,
                     0, 131066);

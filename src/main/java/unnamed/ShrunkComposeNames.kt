@@ -112,10 +112,9 @@ object av1 {
     }
 }
 
-/** TextUnit packing: Q(type, value); B(n) n sp. */
-object iw1 {
-    @JvmStatic fun Q(type: Long, value: Float): Long = type or (value.toRawBits().toLong() and 0xFFFFFFFFL)
-    @JvmStatic fun B(sp: Int): Long = Q(0x100000000L, sp.toFloat())
+/** TextUnit packing: pack(type, value). */
+object PackedTextUnits {
+    @JvmStatic fun pack(type: Long, value: Float): Long = type or (value.toRawBits().toLong() and 0xFFFFFFFFL)
 }
 
 /** TextStyle.copy of the kept fields; mask bit set: the field keeps the style's value (bits as in copy's 24 parameters). */
