@@ -3,8 +3,6 @@ package unnamed
 import androidx.compose.foundation.BorderStroke
 import androidx.compose.foundation.Image
 import androidx.compose.foundation.ScrollState
-import androidx.compose.foundation.lazy.LazyListState
-import androidx.compose.foundation.lazy.rememberLazyListState
 import androidx.compose.material.icons.Icons
 import androidx.compose.material.icons.outlined.Download
 import androidx.compose.material.icons.filled.Clear
@@ -295,14 +293,4 @@ object tw {
     @JvmStatic fun t(composer: RealComposer, changed: Int, mask: Int): ScrollState = IconsAndScroll.rememberScroll(composer, changed, mask)
     @JvmStatic fun u(modifier: Modifier, state: ScrollState, vertical: Boolean): Modifier =
         if (vertical) modifier.verticalScroll(state) else modifier.horizontalScroll(state)
-}
-
-/** rememberLazyListState(firstVisibleItemIndex); mask bit 1 leaves the first item index at 0, bit 2 the offset. */
-object rm2 {
-    @JvmStatic
-    fun a(firstVisibleItemIndex: Int, composer: RealComposer, changed: Int, mask: Int): LazyListState {
-        var state: LazyListState? = null
-        composer.emit { state = rememberLazyListState(if (mask and 1 != 0) 0 else firstVisibleItemIndex) }
-        return state!!
-    }
 }

@@ -257,7 +257,7 @@ public final class SwitchedLambda implements Function2 {
                     // Starts the list three rows above the current chapter so it is not pinned at
                     // the top; coerceAtLeast keeps the start at 0, e.g. anchor 1 or -1 gives 0,
                     // anchor 10 gives 7.
-                    var listState = rm2.a(RangesKt.coerceAtLeast(anchorIdx - 3, 0), composer, 0, 2);
+                    var listState = ListStates.remember(RangesKt.coerceAtLeast(anchorIdx - 3, 0), composer, 0, 2);
                     // Non-short-circuit or so that every h/f/d call runs and records its argument
                     // in the composer; the item lambda is rebuilt when any of them changed.
                     boolean invalid = composer.changedInstance(filteredEntries) | composer.changed(onSelect) | composer.changed(index);
