@@ -13,6 +13,7 @@ import androidx.compose.ui.ComposedModifierKt;
 import androidx.compose.ui.focus.FocusChangedModifierKt;
 import androidx.compose.runtime.CompositionLocalMap;
 import androidx.compose.ui.layout.MeasurePolicy;
+import androidx.compose.ui.layout.OnGloballyPositionedModifierKt;
 import androidx.compose.ui.Modifier;
 import androidx.compose.ui.graphics.RectangleShapeKt;
 import androidx.compose.ui.graphics.Shape;
@@ -2203,7 +2204,7 @@ public abstract class AppComponentsKt {
                     rememberedPosition = new LambdaDispatcher(tabPositions, index, (byte) 0);
                     $composer.updateRememberedValue(rememberedPosition);
                 }
-                Modifier positioned = BackgroundModifiers.clip(q50.G((Function1) rememberedPosition), ColorSet.controlShape);
+                Modifier positioned = BackgroundModifiers.clip(OnGloballyPositionedModifierKt.onGloballyPositioned(Modifier.Companion, (Function1) rememberedPosition), ColorSet.controlShape);
                 RoleValue tabRole = new RoleValue(4);
                 boolean clickChanged = ($dirty & 0x380) == 256 | $composer.changed(index);
                 Object rememberedClick = $composer.rememberedValue();

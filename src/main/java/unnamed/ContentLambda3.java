@@ -17,6 +17,7 @@ import androidx.compose.runtime.MutableState;
 import androidx.compose.ui.graphics.vector.ImageVector;
 import androidx.compose.material.icons.Icons;
 import androidx.compose.material.icons.outlined.BookmarksKt;
+import androidx.compose.material.icons.outlined.DownloadKt;
 import androidx.compose.ui.graphics.vector.VectorKt;
 import androidx.compose.ui.graphics.Brush;
 import androidx.compose.ui.text.TextStyle;
@@ -333,7 +334,7 @@ public final class ContentLambda3 implements Function3 {
                     AppComponentsKt.actionButton(bookmarkIcon, "Bookmark", (Function0) bmCallback, null, 38.0f, false, 0L, false, composer2, 221232, 200);
                     
                     // Download icon config
-                    ImageVector downloadIcon = q50.w();
+                    ImageVector downloadIcon = DownloadKt.getDownload(Icons.Outlined.INSTANCE);
                     boolean dlChanged = composer2.changedInstance(actionManager) | composer2.changed(resultStr);
                     Object dlCallback = composer2.rememberedValue();
                     if (dlChanged || dlCallback == emptyState) {

@@ -23,6 +23,7 @@ import androidx.compose.material.icons.Icons
 import androidx.compose.material.icons.outlined.BarChart
 import androidx.compose.material.icons.outlined.Bookmarks
 import androidx.compose.material.icons.outlined.CollectionsBookmark
+import androidx.compose.material.icons.outlined.Download
 import androidx.compose.material.icons.outlined.GridView
 import androidx.compose.material.icons.outlined.Search
 import androidx.compose.material.icons.outlined.Settings
@@ -215,7 +216,7 @@ fun LibrarySidebar(
             vn("releases", 0)
         )
         val downloads = NavigationItem(
-            "Downloads", q50.w(), SidebarRoutes.manga("downloads"),
+            "Downloads", Icons.Outlined.Download, SidebarRoutes.manga("downloads"),
             if (downloadingCount > 0) downloadingCount else null,
             vn("downloads", 0)
         )

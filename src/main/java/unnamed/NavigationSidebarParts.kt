@@ -4,7 +4,6 @@ import android.os.Bundle
 import androidx.compose.material.icons.Icons
 import androidx.compose.material.icons.outlined.AccountCircle
 import androidx.compose.material.icons.outlined.AutoAwesome
-import androidx.compose.material.icons.outlined.Download
 import androidx.compose.material.icons.outlined.EditNote
 import androidx.compose.material.icons.outlined.Settings
 import androidx.compose.material.icons.outlined.History
@@ -72,6 +71,5 @@ class MagicShelfOrder(val kind: Int) : Comparator<MagicShelf> {
 }
 
 fun tw.p(): ImageVector = Icons.Outlined.EditNote
-fun q50.w(): ImageVector = Icons.Outlined.Download
 fun k51.z(): ImageVector = Icons.Outlined.AutoAwesome
 fun k51.y(): ImageVector = Icons.Outlined.AccountCircle

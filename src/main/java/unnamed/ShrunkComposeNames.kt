@@ -4,7 +4,6 @@ import androidx.compose.foundation.BorderStroke
 import androidx.compose.foundation.Image
 import androidx.compose.foundation.ScrollState
 import androidx.compose.material.icons.Icons
-import androidx.compose.material.icons.outlined.Download
 import androidx.compose.material.icons.filled.Clear
 import androidx.compose.ui.graphics.ColorFilter
 import androidx.compose.ui.graphics.vector.ImageVector
@@ -37,9 +36,7 @@ import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.graphics.Shape
 import androidx.compose.ui.graphics.SolidColor
 import androidx.compose.ui.graphics.takeOrElse
-import androidx.compose.ui.layout.LayoutCoordinates
 import androidx.compose.ui.layout.MeasurePolicy
-import androidx.compose.ui.layout.onGloballyPositioned
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.semantics.Role
 import androidx.compose.ui.graphics.painter.Painter
@@ -165,9 +162,8 @@ class ButtonBorder(@JvmField val width: Float, @JvmField val brush: Brush) {
 /** SolidColor of a packed colour. */
 fun tw4(color: Long): SolidColor = SolidColor(color(color))
 
-/** Buttons: c Button, h OutlinedButton; G(onPositioned) the positioned-callback modifier. */
+/** Buttons: c Button, h OutlinedButton. */
 object q50 {
-    @JvmStatic fun w(): ImageVector = Icons.Outlined.Download
     @JvmStatic
     fun c(onClick: Function0<*>, modifier: Modifier, enabled: Boolean, shape: Shape, colors: PackedButtonColors, elevation: Any?, border: ButtonBorder?,
           padding: PaddingValues, content: Any, composer: RealComposer, changed: Int, default: Int) = composer.emit {
@@ -181,10 +177,6 @@ object q50 {
         OutlinedButton({ onClick() }, modifier, enabled, shape, colors.colors(), border = border?.stroke(), contentPadding = padding,
             content = slot(content))
     }
-
-    @Suppress("UNCHECKED_CAST")
-    @JvmStatic fun G(onPositioned: Function1<*, *>): Modifier =
-        Modifier.onGloballyPositioned { (onPositioned as (LayoutCoordinates) -> Unit)(it) }
 }
 
 /** SwitchColors: the 16 colours in Switch's order. */
