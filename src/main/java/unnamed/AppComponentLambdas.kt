@@ -65,7 +65,7 @@ class SuspendCallback(private val onTabSelected: Function1<*, *>, private val in
 }
 
 /** elevatedContainer's column content: runs the caller's [content] lambda. */
-class BorderContent(private val content: gm0, val kind: Byte) : Function3<Any?, Any?, Any?, Any?> {
+class BorderContent(private val content: ComposerContent, val kind: Byte) : Function3<Any?, Any?, Any?, Any?> {
     override fun invoke(scope: Any?, composer: Any?, changed: Any?): Any? = content.invoke(composer, 0)
 }
 
@@ -126,7 +126,7 @@ object FlowLayouts {
 }
 
 /** sectionCard's content: the icon and title row above the caller's [content]. */
-class SectionCardContent(private val content: gm0, private val title: String, private val icon: ImageVector) :
+class SectionCardContent(private val content: ComposerContent, private val title: String, private val icon: ImageVector) :
     Function3<Any?, Any?, Any?, Any?>, Function2<Any?, Any?, Any?> {
     /** paddedContainer calls its content with the composer and changed flags only. */
     override fun invoke(composer: Any?, changed: Any?): Any? = invoke(null, composer, changed)

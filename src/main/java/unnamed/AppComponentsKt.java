@@ -441,7 +441,7 @@ public abstract class AppComponentsKt {
      * Vertical arrangement whose children are spaced by the spacing value, with content drawn
      * inside a wrapper lambda. Mask bit 1 defaults the modifier.
      */
-    public static final void elevatedContainer(Modifier modifier, float spacing, gm0 content, Composer $composer,
+    public static final void elevatedContainer(Modifier modifier, float spacing, ComposerContent content, Composer $composer,
             int $changed, int default_mask) {
         $composer.startRestartGroup(-1144064210);
         int modifierDefault = default_mask & 1;
@@ -958,7 +958,7 @@ public abstract class AppComponentsKt {
      * Full-width card with a border that lays out content in a column inside padding. Defaults:
      * modifier (mask 1) and padding of 16 on every side (mask 2).
      */
-    public static final void paddedContainer(Modifier modifier, bt3 contentPadding, gm0 content, Composer $composer,
+    public static final void paddedContainer(Modifier modifier, bt3 contentPadding, ComposerContent content, Composer $composer,
             int $changed, int default_mask) {
         $composer.startRestartGroup(-587195049);
         int modifierDefault = default_mask & 1;
@@ -1915,7 +1915,7 @@ public abstract class AppComponentsKt {
      * Card with 16 padding containing the title, icon and content. Only the icon is compared, and
      * the caller's modifier is never applied.
      */
-    public static final void sectionCard(String title, ImageVector icon, Modifier modifier, gm0 content, Composer $composer,
+    public static final void sectionCard(String title, ImageVector icon, Modifier modifier, ComposerContent content, Composer $composer,
             int $changed) {
         $composer.startRestartGroup(1354336782);
         int $dirty = ($composer.changed(icon) ? 32 : 16) | $changed | 0x180;

@@ -67,11 +67,11 @@ final class TitledIconCardUpdate implements Function2 {
 final class ElevatedContainerUpdate implements Function2 {
     private final Modifier modifier;
     private final float spacing;
-    private final gm0 content;
+    private final ComposerContent content;
     private final int changed;
     private final int default_mask;
 
-    ElevatedContainerUpdate(Modifier modifier, float spacing, gm0 content, int changed, int default_mask) {
+    ElevatedContainerUpdate(Modifier modifier, float spacing, ComposerContent content, int changed, int default_mask) {
         this.modifier = modifier;
         this.spacing = spacing;
         this.content = content;
@@ -356,10 +356,10 @@ final class SectionCardUpdate implements Function2 {
     private final String title;
     private final ImageVector icon;
     private final Modifier modifier;
-    private final gm0 content;
+    private final ComposerContent content;
     private final int changed;
 
-    SectionCardUpdate(String title, ImageVector icon, Modifier modifier, gm0 content, int changed) {
+    SectionCardUpdate(String title, ImageVector icon, Modifier modifier, ComposerContent content, int changed) {
         this.title = title;
         this.icon = icon;
         this.modifier = modifier;

@@ -6,7 +6,7 @@ import androidx.compose.runtime.RecomposeScope
  * Compose's composable lambda for compiled blocks that take the bridge [Composer]: the block runs in
  * its own restart group, and a tracked lambda recomposes its readers when [update] gives it a new block.
  */
-class ComposableLambda3(val key: Int, block: Any, val tracked: Boolean) : gm0,
+class ComposableLambda3(val key: Int, block: Any, val tracked: Boolean) : ComposerContent,
     Function2<Any?, Any?, Any?>, Function3<Any?, Any?, Any?, Any?>, Function4<Any?, Any?, Any?, Any?, Any?>,
     Function5<Any?, Any?, Any?, Any?, Any?, Any?> {
     private var block: Any = block

@@ -17,7 +17,7 @@ val MangaState.libraryItems: List<Series> get() = series.values.filter { it.inLi
 val ChapterDownload.status: DownloadState get() = state
 
 /** NavigationHost's box content: [content] with the navigation state provided. */
-class sn(val navState: AppNavController, val content: gm0, val kind: Int) : (Any?, Any?, Any?) -> Any? {
+class sn(val navState: AppNavController, val content: ComposerContent, val kind: Int) : (Any?, Any?, Any?) -> Any? {
     override fun invoke(scope: Any?, composer: Any?, changed: Any?): Any? {
         (composer as RealComposer).emit {
             CompositionLocalProvider(LocalNavigationState provides navState) { content.invoke(currentComposer, 0) }
@@ -27,7 +27,7 @@ class sn(val navState: AppNavController, val content: gm0, val kind: Int) : (Any
 }
 
 /** Restart of NavigationHost. */
-class uc(val navState: AppNavController, val content: gm0, val changed: Int, val kind: Int) : (Any?, Any?) -> Any? {
+class uc(val navState: AppNavController, val content: ComposerContent, val changed: Int, val kind: Int) : (Any?, Any?) -> Any? {
     override fun invoke(composer: Any?, ignored: Any?): Any? {
         NavigationHost(navState, content, Composer.of(composer), updateChangedFlags(changed or 1))
         return Unit

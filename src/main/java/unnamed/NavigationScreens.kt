@@ -42,7 +42,7 @@ val LocalNavigationState = nd1(MissingLocalError(25), 1)
 /**
  * Root navigation host: fills the screen with the app background and hosts [content].
  */
-fun NavigationHost(navState: AppNavController, content: gm0, c: Composer, changed: Int) {
+fun NavigationHost(navState: AppNavController, content: ComposerContent, c: Composer, changed: Int) {
     c.startRestartGroup(-1391077595)
     val dirty = (if (c.changedInstance(navState)) 4 else 2) or changed
     // The block runs unless every parameter is reported unchanged and bit 0 is clear. An unchanged

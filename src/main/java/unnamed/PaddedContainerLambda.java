@@ -11,11 +11,11 @@ import kotlin.jvm.functions.Function2;
 public final class PaddedContainerLambda implements Function2 {
     public final Modifier modifier;
     public final bt3 padding;
-    public final gm0 content;
+    public final ComposerContent content;
     public final int changed;
     public final byte flags;
 
-    public PaddedContainerLambda(Modifier modifier, bt3 padding, gm0 content, int changed, int flags) {
+    public PaddedContainerLambda(Modifier modifier, bt3 padding, ComposerContent content, int changed, int flags) {
         this.modifier = modifier;
         this.padding = padding;
         this.content = content;

@@ -45,7 +45,7 @@ fun selectableList(options: List<*>, selected: Any?, label: Function1<*, *>, onS
                    description: Function1<*, *>?, composer: RealComposer, changed: Int, default: Int) =
     AppComponentsKt.selectableList(options, selected, label, onSelect, modifier, description, Composer.of(composer), changed, default)
 
-fun elevatedContainer(modifier: Modifier?, spacing: Float, content: gm0, composer: RealComposer, changed: Int, default: Int) =
+fun elevatedContainer(modifier: Modifier?, spacing: Float, content: ComposerContent, composer: RealComposer, changed: Int, default: Int) =
     AppComponentsKt.elevatedContainer(modifier, spacing, content, Composer.of(composer), changed, default)
 
 val BackgroundMode.label: String get() = name.lowercase().replaceFirstChar { it.uppercase() }

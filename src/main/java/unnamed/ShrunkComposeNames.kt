@@ -253,7 +253,7 @@ class RoleValue(@JvmField val a: Int) {
 }
 
 /** A composable lambda: invoke(composer, changed). */
-interface gm0 : Function2<Any?, Any?, Any?>
+interface ComposerContent : Function2<Any?, Any?, Any?>
 
 /** A TextAlign boxed: [a] its value (1 Left, 2 Right, 3 Center, 4 Justify, 5 Start, 6 End). */
 class TextAlignValue(@JvmField val a: Int) {
