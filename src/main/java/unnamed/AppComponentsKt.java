@@ -958,7 +958,7 @@ public abstract class AppComponentsKt {
      * Full-width card with a border that lays out content in a column inside padding. Defaults:
      * modifier (mask 1) and padding of 16 on every side (mask 2).
      */
-    public static final void paddedContainer(Modifier modifier, bt3 contentPadding, ComposerContent content, Composer $composer,
+    public static final void paddedContainer(Modifier modifier, PaddingSides contentPadding, ComposerContent content, Composer $composer,
             int $changed, int default_mask) {
         $composer.startRestartGroup(-587195049);
         int modifierDefault = default_mask & 1;
@@ -984,7 +984,7 @@ public abstract class AppComponentsKt {
                 modifier = Modifier.Companion;
             }
             if (paddingDefault != 0) {
-                contentPadding = new bt3(16.0F, 16.0F, 16.0F, 16.0F);
+                contentPadding = new PaddingSides(16.0F, 16.0F, 16.0F, 16.0F);
             }
             Modifier fullWidth = SizeModifiers.fillMaxWidth(modifier, 1.0F);
             Shape shape = ColorSet.cardShape;
@@ -1307,7 +1307,7 @@ public abstract class AppComponentsKt {
             // 6.
             q50.c(onClick, heightModifier, enabled, shape,
                     defaultColors.copy(containerColor, contentColor, disabledContainerColor, disabledContentColor), null,
-                    null, new bt3(18.0F, 10.0F, 18.0F, 10.0F),
+                    null, new PaddingSides(18.0F, 10.0F, 18.0F, 10.0F),
                     ComposableLambdas.rememberComposableLambda(-242935598, new ShelfScreenContent(usedIcon, label, usedTrailing, (byte) 2), $composer),
                     $composer, $dirty >> 3 & 0xe | 0x30c00000 | $dirty >> 6 & 0x380, 352);
         } else {
@@ -1703,7 +1703,7 @@ public abstract class AppComponentsKt {
             }
             q50.h(onClick, heightModifier, enabled, shape,
                     outlinedColors.copy(containerColor, contentColor, disabledColor, disabledColor), border,
-                    new bt3(16.0F, 10.0F, 16.0F, 10.0F),
+                    new PaddingSides(16.0F, 10.0F, 16.0F, 10.0F),
                     ComposableLambdas.rememberComposableLambda(111863284, new SliderLambda2(usedLeading, label, (byte) 2), $composer), $composer,
                     $dirty >> 3 & 0xe | 0x30c00000 | $dirty >> 6 & 0x380);
         } else {
@@ -1920,7 +1920,7 @@ public abstract class AppComponentsKt {
         $composer.startRestartGroup(1354336782);
         int $dirty = ($composer.changed(icon) ? 32 : 16) | $changed | 0x180;
         if ($composer.shouldExecute($dirty & 1, ($dirty & 0x493) != 1170)) {
-            bt3 padding = new bt3(16.0F, 16.0F, 16.0F, 16.0F);
+            PaddingSides padding = new PaddingSides(16.0F, 16.0F, 16.0F, 16.0F);
             ComposableLambda3 cardContent = ComposableLambdas.rememberComposableLambda(1047205925, new SectionCardContent(content, title, icon), $composer);
             Modifier base = Modifier.Companion;
             paddedContainer(base, padding, cardContent, $composer, 438, 0);

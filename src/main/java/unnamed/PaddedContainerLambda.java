@@ -10,12 +10,12 @@ import kotlin.jvm.functions.Function2;
  */
 public final class PaddedContainerLambda implements Function2 {
     public final Modifier modifier;
-    public final bt3 padding;
+    public final PaddingSides padding;
     public final ComposerContent content;
     public final int changed;
     public final byte flags;
 
-    public PaddedContainerLambda(Modifier modifier, bt3 padding, ComposerContent content, int changed, int flags) {
+    public PaddedContainerLambda(Modifier modifier, PaddingSides padding, ComposerContent content, int changed, int flags) {
         this.modifier = modifier;
         this.padding = padding;
         this.content = content;

@@ -25,7 +25,7 @@ public final class RecomposeLambda implements Function2 {
      * the types its own branch casts to, or invoke throws ClassCastException.
      */
     public final Object content;
-    public final bt3 colors;
+    public final PaddingSides colors;
     public final Object shape;
     public final Object border;
     public final Object typography;
@@ -35,7 +35,7 @@ public final class RecomposeLambda implements Function2 {
     public final int flags;
     public final short extraFlags;
 
-    public RecomposeLambda(Function0 content, Modifier modifier, boolean enabled, androidx.compose.ui.graphics.Shape shape, androidx.compose.material3.ButtonColors border, androidx.compose.material3.ButtonElevation typography, WidthBrushBorder state, bt3 colors, Function3 onChange, int flags, int extraFlags) {
+    public RecomposeLambda(Function0 content, Modifier modifier, boolean enabled, androidx.compose.ui.graphics.Shape shape, androidx.compose.material3.ButtonColors border, androidx.compose.material3.ButtonElevation typography, WidthBrushBorder state, PaddingSides colors, Function3 onChange, int flags, int extraFlags) {
         this.mode = 0;
         this.content = content;
         this.modifier = modifier;
@@ -51,7 +51,7 @@ public final class RecomposeLambda implements Function2 {
         this.extraFlags = (short) extraFlags;
     }
 
-    public RecomposeLambda(Modifier modifier, LazyListState content, bt3 colors, Arrangement.Vertical shape, Alignment.Horizontal border, FlingBehavior typography, boolean enabled, OverscrollEffect state, Function1 onChange, int flags, int extraFlags) {
+    public RecomposeLambda(Modifier modifier, LazyListState content, PaddingSides colors, Arrangement.Vertical shape, Alignment.Horizontal border, FlingBehavior typography, boolean enabled, OverscrollEffect state, Function1 onChange, int flags, int extraFlags) {
         this.mode = 1;
         this.modifier = modifier;
         this.content = content;

@@ -100,7 +100,7 @@ fun sectionCard(title: String, icon: ImageVector, modifier: Modifier?, content: 
 @Composable
 fun SettingsCard(modifier: Modifier, content: @Composable () -> Unit) {
     val c = Composer.of(currentComposer)
-    AppComponentsKt.paddedContainer(modifier, bt3(0f, 0f, 0f, 0f), ComposableLambdas.rememberComposableLambda(-587195048, content, c), c, 0, 0)
+    AppComponentsKt.paddedContainer(modifier, PaddingSides(0f, 0f, 0f, 0f), ComposableLambdas.rememberComposableLambda(-587195048, content, c), c, 0, 0)
 }
 
 @Composable

@@ -64,11 +64,12 @@ private fun <S> slot(content: Any?): @androidx.compose.runtime.Composable S.() -
 }
 
 /** PaddingValues(start, top, end, bottom). */
-class bt3(@JvmField val a: Float, @JvmField val b: Float, @JvmField val c: Float, @JvmField val d: Float) : PaddingValues {
-    override fun calculateLeftPadding(layoutDirection: LayoutDirection): Dp = (if (layoutDirection == LayoutDirection.Ltr) a else c).dp
-    override fun calculateTopPadding(): Dp = b.dp
-    override fun calculateRightPadding(layoutDirection: LayoutDirection): Dp = (if (layoutDirection == LayoutDirection.Ltr) c else a).dp
-    override fun calculateBottomPadding(): Dp = d.dp
+class PaddingSides(@JvmField val start: Float, @JvmField val top: Float, @JvmField val end: Float, @JvmField val bottom: Float) :
+    PaddingValues {
+    override fun calculateLeftPadding(layoutDirection: LayoutDirection): Dp = (if (layoutDirection == LayoutDirection.Ltr) start else end).dp
+    override fun calculateTopPadding(): Dp = top.dp
+    override fun calculateRightPadding(layoutDirection: LayoutDirection): Dp = (if (layoutDirection == LayoutDirection.Ltr) end else start).dp
+    override fun calculateBottomPadding(): Dp = bottom.dp
 }
 
 /** Shapes: a(radius) rounded corners. */
