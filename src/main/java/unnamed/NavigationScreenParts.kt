@@ -33,7 +33,7 @@ fun bo.i(dx1: Float, dy1: Float, dx2: Float, dy2: Float, dx3: Float, dy3: Float)
 fun bo.r(dx1: Float, dy1: Float, dx2: Float, dy2: Float) { p.reflectiveCurveToRelative(dx1, dy1, dx2, dy2) }
 
 /** A new path starting with moveTo(x, y). */
-fun ut0.d(x: Float, y: Float): bo = bo(1).also { it.o(x, y) }
+fun PathSteps.startAt(x: Float, y: Float): bo = bo(1).also { it.o(x, y) }
 
 // Icons built by their first user and cached: Outlined.Home, Outlined.FavoriteBorder.
 private var homeIcon: ImageVector? = null

@@ -177,9 +177,9 @@ class SeriesHeaderContent : Function3<Any?, Any?, Any?, Any?> {
                         path.o(3.0f, 6.0f)
                         path.t(2.0f)
                         path.l(18.0f)
-                        ut0.u(path, 21.0f, 6.0f, 3.0f, 6.0f)
-                        ut0.y(path, 6.0f, 13.0f, 12.0f, -2.0f)
-                        ut0.t(path, 6.0f, 11.0f, 2.0f)
+                        PathSteps.linesAndClose(path, 21.0f, 6.0f, 3.0f, 6.0f)
+                        PathSteps.moveHorizontalVertical(path, 6.0f, 13.0f, 12.0f, -2.0f)
+                        PathSteps.lineVerticalAndClose(path, 6.0f, 11.0f, 2.0f)
                         v92.a(builder, path.a, fill)
                         filterIcon = builder.b()
                         hq0.z = filterIcon

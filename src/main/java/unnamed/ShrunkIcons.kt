@@ -44,23 +44,23 @@ class bo(mask: Byte) {
 }
 
 /** Path steps the icon code shares. */
-object ut0 {
+object PathSteps {
     /** Two absolute lines, then close. */
-    @JvmStatic fun u(path: bo, x1: Float, y1: Float, x2: Float, y2: Float) {
+    @JvmStatic fun linesAndClose(path: bo, x1: Float, y1: Float, x2: Float, y2: Float) {
         path.p.lineTo(x1, y1)
         path.p.lineTo(x2, y2)
         path.g()
     }
 
     /** A subpath start, a relative horizontal then vertical line. */
-    @JvmStatic fun y(path: bo, x: Float, y: Float, dx: Float, dy: Float) {
+    @JvmStatic fun moveHorizontalVertical(path: bo, x: Float, y: Float, dx: Float, dy: Float) {
         path.o(x, y)
         path.l(dx)
         path.t(dy)
     }
 
     /** An absolute line, a relative vertical line, then close. */
-    @JvmStatic fun t(path: bo, x: Float, y: Float, dy: Float) {
+    @JvmStatic fun lineVerticalAndClose(path: bo, x: Float, y: Float, dy: Float) {
         path.p.lineTo(x, y)
         path.t(dy)
         path.g()
