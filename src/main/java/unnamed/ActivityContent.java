@@ -244,7 +244,7 @@ public final class ActivityContent implements Function2 {
                         // Fraction is clamped to 0..1 so a value outside that range cannot
                         // overflow or invert the filled part of the track.
                         Modifier fillSized = SizeModifiers.fillMaxHeight(SizeModifiers.fillMaxWidth(parentModifier, RangesKt.coerceIn(fraction, 0.0f, 1.0f)), 1.0f);
-                        y50.a(BackgroundModifiers.background(fillSized, ColorPalette.shareBar, shape), composer, 0);
+                        Boxes.emptyBox(BackgroundModifiers.background(fillSized, ColorPalette.shareBar, shape), composer, 0);
                         // Two closes: the track box first, then the row column for this share.
                         composer.endNode();
                         composer.endNode();
@@ -535,7 +535,7 @@ public final class ActivityContent implements Function2 {
 
                 long fillBorderColor = ColorPalette.genreBar;
                 Modifier fillBorder = BackgroundModifiers.background(fillModifierBg, fillBorderColor, shape);
-                y50.a(fillBorder, composer, 0);
+                Boxes.emptyBox(fillBorder, composer, 0);
                 composer.endNode();
                 composer.endNode();
             }

@@ -239,7 +239,7 @@ public abstract class AppComponentsKt {
             // padding is 1.
             Modifier badgeModifier = Padding.paddingSymmetric(BackgroundModifiers.background(BackgroundModifiers.clip(usedModifier, ColorSet.pillShape), tf0.b(color, 0.22F), RectangleShapeKt.getRectangleShape()),
                     7.0F, 1.0F);
-            PackedMeasurePolicy measurePolicy = y50.c(Alignment.Companion.getTopStart(), false);
+            PackedMeasurePolicy measurePolicy = BoxNodePolicy.of(Alignment.Companion.getTopStart(), false);
             int compoundKeyHash = Long.hashCode($composer.compositeKeyHashCode);
             CompositionLocalMap localMap = $composer.getCurrentCompositionLocalMap();
             Modifier materialized = ComposedModifierKt.materializeModifier($composer, badgeModifier);
@@ -352,7 +352,7 @@ public abstract class AppComponentsKt {
             // each side.
             Modifier iconBoxModifier = BackgroundModifiers.background(BackgroundModifiers.clip(SizeModifiers.size(base, 46.0F), ColorSet.cardShape), ColorPalette.iconBackground,
                     RectangleShapeKt.getRectangleShape());
-            PackedMeasurePolicy boxPolicy = y50.c(Alignment.Companion.getCenter(), false);
+            PackedMeasurePolicy boxPolicy = BoxNodePolicy.of(Alignment.Companion.getCenter(), false);
             int iconKeyHash = Long.hashCode($composer.compositeKeyHashCode);
             CompositionLocalMap iconLocalMap = $composer.getCurrentCompositionLocalMap();
             Modifier iconMaterialized = ComposedModifierKt.materializeModifier($composer, iconBoxModifier);
@@ -493,7 +493,7 @@ public abstract class AppComponentsKt {
             if (modifierDefault != 0) {
                 modifier = Modifier.Companion;
             }
-            y50.a(BackgroundModifiers.background(SizeModifiers.height(SizeModifiers.fillMaxWidth(modifier, 1.0F), 1.0F), tf0.b(ColorPalette.outline, 0.75F), RectangleShapeKt.getRectangleShape()), $composer,
+            Boxes.emptyBox(BackgroundModifiers.background(SizeModifiers.height(SizeModifiers.fillMaxWidth(modifier, 1.0F), 1.0F), tf0.b(ColorPalette.outline, 0.75F), RectangleShapeKt.getRectangleShape()), $composer,
                     0);
         } else {
             $composer.skipToGroupEnd();
@@ -556,7 +556,7 @@ public abstract class AppComponentsKt {
             Shape circle = RoundedCornerShapeKt.getCircleShape();
             Modifier buttonModifier = ClickableModifiers.clickable(BorderModifier.border(BackgroundModifiers.clip(sized, circle), 1.0F, ColorPalette.outline, circle), false,
                     "Open navigation", new RoleValue(0), onClick, 9);
-            PackedMeasurePolicy boxPolicy = y50.c(Alignment.Companion.getCenter(), false);
+            PackedMeasurePolicy boxPolicy = BoxNodePolicy.of(Alignment.Companion.getCenter(), false);
             int compoundKeyHash = Long.hashCode($composer.compositeKeyHashCode);
             CompositionLocalMap localMap = $composer.getCurrentCompositionLocalMap();
             Modifier materialized = ComposedModifierKt.materializeModifier($composer, buttonModifier);
@@ -667,7 +667,7 @@ public abstract class AppComponentsKt {
                                     shape)
                             : base),
                     false, label, new RoleValue(0), onClick, 9);
-            PackedMeasurePolicy boxPolicy = y50.c(Alignment.Companion.getCenter(), false);
+            PackedMeasurePolicy boxPolicy = BoxNodePolicy.of(Alignment.Companion.getCenter(), false);
             int compoundKeyHash = Long.hashCode($composer.compositeKeyHashCode);
             CompositionLocalMap localMap = $composer.getCurrentCompositionLocalMap();
             Modifier materialized = ComposedModifierKt.materializeModifier($composer, buttonModifier);
@@ -742,7 +742,7 @@ public abstract class AppComponentsKt {
             Modifier background = BackgroundModifiers.background(BackgroundModifiers.clip(sized, circle), ColorPalette.accentSoft, RectangleShapeKt.getRectangleShape());
             long avatarColor = ColorPalette.avatarAccent;
             Modifier avatarModifier = BorderModifier.border(background, 1.0F, tf0.b(avatarColor, 0.35F), circle);
-            PackedMeasurePolicy boxPolicy = y50.c(Alignment.Companion.getCenter(), false);
+            PackedMeasurePolicy boxPolicy = BoxNodePolicy.of(Alignment.Companion.getCenter(), false);
             int compoundKeyHash = Long.hashCode($composer.compositeKeyHashCode);
             CompositionLocalMap localMap = $composer.getCurrentCompositionLocalMap();
             Modifier materialized = ComposedModifierKt.materializeModifier($composer, avatarModifier);
@@ -1365,7 +1365,7 @@ public abstract class AppComponentsKt {
             long trackColor = ColorPalette.outline;
             Shape rectangle = RectangleShapeKt.getRectangleShape();
             Modifier trackModifier = BackgroundModifiers.background(trackSize, trackColor, rectangle);
-            PackedMeasurePolicy boxPolicy = y50.c(Alignment.Companion.getTopStart(), false);
+            PackedMeasurePolicy boxPolicy = BoxNodePolicy.of(Alignment.Companion.getTopStart(), false);
             int compoundKeyHash = Long.hashCode($composer.compositeKeyHashCode);
             CompositionLocalMap localMap = $composer.getCurrentCompositionLocalMap();
             Modifier materialized = ComposedModifierKt.materializeModifier($composer, trackModifier);
@@ -1382,7 +1382,7 @@ public abstract class AppComponentsKt {
             ComposerSetters.set($composer, materialized, ComposeUiNode.Companion.getSetModifier());
             // The fraction is clamped to 0..1. For example, 1.4 fills the track and -0.2 gives an
             // empty bar.
-            y50.a(BackgroundModifiers.background(SizeModifiers.height(SizeModifiers.fillMaxWidth(base, RangesKt.coerceIn(value, 0.0F, 1.0F)), 3.0F), color, rectangle),
+            Boxes.emptyBox(BackgroundModifiers.background(SizeModifiers.height(SizeModifiers.fillMaxWidth(base, RangesKt.coerceIn(value, 0.0F, 1.0F)), 3.0F), color, rectangle),
                     $composer, 0);
             $composer.endNode();
         } else {
@@ -2265,14 +2265,14 @@ public abstract class AppComponentsKt {
                 }
                 $composer.endReplaceGroup();
                 $composer.endNode();
-                y50.a(BackgroundModifiers.background(SizeModifiers.fillMaxWidth(SizeModifiers.height(base, 2.0F), 1.0F), ((tf0) indicatorColor.getValue()).a, rectangle),
+                Boxes.emptyBox(BackgroundModifiers.background(SizeModifiers.fillMaxWidth(SizeModifiers.height(base, 2.0F), 1.0F), ((tf0) indicatorColor.getValue()).a, rectangle),
                         $composer, 0);
                 $composer.endNode();
                 index = nextIndex;
             }
             $composer.endReplaceGroup();
             $composer.endNode();
-            y50.a(BackgroundModifiers.background(SizeModifiers.height(SizeModifiers.fillMaxWidth(base, 1.0F), 1.0F), ColorPalette.outline, rectangle), $composer, 0);
+            Boxes.emptyBox(BackgroundModifiers.background(SizeModifiers.height(SizeModifiers.fillMaxWidth(base, 1.0F), 1.0F), ColorPalette.outline, rectangle), $composer, 0);
             $composer.endNode();
         } else {
             $composer.skipToGroupEnd();

@@ -434,7 +434,7 @@ fun LibrarySidebar(
         }
         c.endReplaceGroup()
         UiHelpersKt.Spacer(c, SizeModifiers.height(base, 14.0f))
-        y50.a(BackgroundModifiers.background(SizeModifiers.height(SizeModifiers.fillMaxWidth(base, 1.0f), 1.0f), ColorPalette.outline, RectangleShape), c, 0)
+        Boxes.emptyBox(BackgroundModifiers.background(SizeModifiers.height(SizeModifiers.fillMaxWidth(base, 1.0f), 1.0f), ColorPalette.outline, RectangleShape), c, 0)
         UiHelpersKt.Spacer(c, SizeModifiers.height(base, 8.0f))
 
         val statsIcon = Icons.Outlined.BarChart

@@ -783,7 +783,7 @@ class ReaderSettingsContent2(
                 }
                 val swatchSize = SizeModifiers.size(modifier, 14.0f)
                 val swatchShape = CircleShape
-                y50.a(
+                Boxes.emptyBox(
                     BorderModifier.border(hq0.h(BackgroundModifiers.clip(swatchSize, swatchShape), swatch), 1.0f, tf0.b(ColorPalette.outline, 0.3f), swatchShape),
                     composer, 0
                 )

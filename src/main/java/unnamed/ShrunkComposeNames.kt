@@ -11,7 +11,6 @@ import androidx.compose.ui.layout.ContentScale
 import androidx.compose.foundation.horizontalScroll
 import androidx.compose.foundation.verticalScroll
 import androidx.compose.foundation.layout.Arrangement
-import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.PaddingValues
 import androidx.compose.foundation.layout.RowScope
 import androidx.compose.foundation.layout.padding
@@ -77,17 +76,15 @@ object lh4 {
     @JvmStatic fun a(radius: Float): Shape = RoundedCornerShape(radius.dp)
 }
 
-/** Box's measure policy in both forms: Compose's and the shrunk [PackedMeasurePolicy]. */
+/** Box's measure policy in both forms: Compose's and the shrunk [PackedMeasurePolicy]; of(alignment, propagateMinConstraints) makes it. */
 class BoxNodePolicy(private val real: MeasurePolicy) : MeasurePolicy by real, PackedMeasurePolicy {
     override fun measure(scope: MeasureScope2, measurables: List<Measurable>, constraints: Long): Flow2 =
         Flow2(with(real) { scope.measure(measurables, Constraints(constraints)) })
-}
 
-/** Box: a(modifier) an empty box; c(alignment, propagateMinConstraints) its measure policy. */
-object y50 {
-    @JvmStatic fun a(modifier: Modifier, composer: RealComposer, changed: Int) = composer.emit { Box(modifier) }
-    @JvmStatic fun c(alignment: Alignment, propagateMinConstraints: Boolean): BoxNodePolicy =
-        BoxNodePolicy(BoxPolicies.boxMeasurePolicy(alignment, propagateMinConstraints))
+    companion object {
+        @JvmStatic fun of(alignment: Alignment, propagateMinConstraints: Boolean): BoxNodePolicy =
+            BoxNodePolicy(BoxPolicies.boxMeasurePolicy(alignment, propagateMinConstraints))
+    }
 }
 
 /** Arrangement.spacedBy(space) with its aligner (start). */
