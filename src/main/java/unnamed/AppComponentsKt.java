@@ -1563,7 +1563,7 @@ public abstract class AppComponentsKt {
             $composer.endReplaceGroup();
             TextStyle textStyle = kb5.a(StringResources.inputText, ColorPalette.textPrimary, 0L, null, null, 0L, 0L, null,
                     16777214);
-            SolidColor cursorBrush = ShrunkComposeNamesKt.tw4(accent);
+            SolidColor cursorBrush = SolidFillKt.SolidFill(accent);
             SearchKeyboardOptions keyboardOptions = new SearchKeyboardOptions(119);
             // The search action is rebuilt when the focus manager, the keyboard or onClear
             // changes.
@@ -1688,7 +1688,7 @@ public abstract class AppComponentsKt {
             Modifier heightModifier = SizeModifiers.heightIn(usedModifier, 44.0F, 0.0F, 2);
             Shape shape = ColorSet.controlShape;
             long borderColor = selected ? tf0.b(ColorPalette.highlight, 0.6F) : ColorPalette.outlineVariant;
-            ButtonBorder border = new ButtonBorder(1.0F, ShrunkComposeNamesKt.tw4(borderColor));
+            ButtonBorder border = new ButtonBorder(1.0F, SolidFillKt.SolidFill(borderColor));
             long containerColor = tf0.f;
             long contentColor = selected ? ColorPalette.highlight : ColorPalette.textPrimary;
             long disabledColor = tf0.g;

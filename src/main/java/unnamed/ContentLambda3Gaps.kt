@@ -19,7 +19,7 @@ object sc {
 }
 
 object ContentLambda3Gaps {
-    /** SolidColor (tw4) from a packed colour, for Java callers. */
+    /** SolidColor from a packed colour, for Java callers. */
     @JvmStatic fun solid(color: Long): Brush = SolidColor(Color(color.toULong()))
 }
 

@@ -103,7 +103,7 @@ fun LibrarySidebar(
         var homeIcon = rw1.b
         if (homeIcon == null) {
             val builder = v92("Outlined.Home", 24.0f, 24.0f, 24.0f, 24.0f, 0L, 0, false, 96)
-            val fill = tw4(tf0.b)
+            val fill = SolidFill(tf0.b)
             val path = bo(1)
             path.o(12.0f, 5.69f)
             path.n(5.0f, 4.5f)
@@ -150,7 +150,7 @@ fun LibrarySidebar(
         var checkIcon = CachedIcons.check
         if (checkIcon == null) {
             val builder = v92("Outlined.Check", 24.0f, 24.0f, 24.0f, 24.0f, 0L, 0, false, 96)
-            val fill = tw4(tf0.b)
+            val fill = SolidFill(tf0.b)
             val nodes = ArrayList<Any>(32)
             nodes.add(PathNode.MoveTo(9.0f, 16.17f))
             nodes.add(PathNode.LineTo(4.83f, 12.0f))
@@ -270,7 +270,7 @@ fun LibrarySidebar(
         var inboxIcon = CachedIcons.inbox
         if (inboxIcon == null) {
             val builder = v92("Outlined.Inbox", 24.0f, 24.0f, 24.0f, 24.0f, 0L, 0, false, 96)
-            val fill = tw4(tf0.b)
+            val fill = SolidFill(tf0.b)
             val path = bo(1)
             path.o(19.0f, 3.0f)
             path.m(5.0f, 3.0f)
@@ -319,7 +319,7 @@ fun LibrarySidebar(
                 var heartIcon = tw.s
                 if (heartIcon == null) {
                     val builder = v92("Outlined.FavoriteBorder", 24.0f, 24.0f, 24.0f, 24.0f, 0L, 0, false, 96)
-                    val fill = tw4(tf0.b)
+                    val fill = SolidFill(tf0.b)
                     val path = PathSteps.startAt(16.5f, 3.0f)
                     path.i(-1.74f, 0.0f, -3.41f, 0.81f, -4.5f, 2.09f)
                     path.h(10.91f, 3.81f, 9.24f, 3.0f, 7.5f, 3.0f)
@@ -669,7 +669,7 @@ fun LibraryTopBar(
             var menuIcon = CachedIcons.menu
             if (menuIcon == null) {
                 val builder = v92("Outlined.Menu", 24.0f, 24.0f, 24.0f, 24.0f, 0L, 0, false, 96)
-                val fill = tw4(tf0.b)
+                val fill = SolidFill(tf0.b)
                 val path = bo(1)
                 path.o(3.0f, 18.0f)
                 path.l(18.0f)

@@ -166,7 +166,7 @@ class SeriesHeaderContent : Function3<Any?, Any?, Any?, Any?> {
                     var filterIcon = hq0.z
                     if (filterIcon == null) {
                         val builder = v92("Outlined.FilterList", 24.0f, 24.0f, 24.0f, 24.0f, 0L, 0, false, 96)
-                        val fill = tw4(tf0.b)
+                        val fill = SolidFill(tf0.b)
                         val path = bo(1.toByte())
                         path.o(10.0f, 18.0f)
                         path.l(4.0f)

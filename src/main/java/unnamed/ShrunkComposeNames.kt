@@ -33,7 +33,6 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Brush
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.graphics.Shape
-import androidx.compose.ui.graphics.SolidColor
 import androidx.compose.ui.graphics.takeOrElse
 import androidx.compose.ui.layout.MeasurePolicy
 import androidx.compose.ui.res.painterResource
@@ -156,9 +155,6 @@ class PackedButtonColors(@JvmField val container: Long, @JvmField val content: L
 class ButtonBorder(@JvmField val width: Float, @JvmField val brush: Brush) {
     fun stroke() = BorderStroke(width.dp, brush)
 }
-
-/** SolidColor of a packed colour. */
-fun tw4(color: Long): SolidColor = SolidColor(color(color))
 
 /** Buttons: c Button, h OutlinedButton. */
 object q50 {
