@@ -64,7 +64,7 @@ public abstract class AppComponentsKt {
     /**
      * Corner radius of 10 for the outlined box that selectableList draws around its items.
      */
-    public static final Shape cornerShape = lh4.a(10.0F);
+    public static final Shape cornerShape = RoundedCorners.of(10.0F);
 
     /**
      * Draws a pill-shaped row with an optional leading icon and a label. Mask bits 4, 8 and 0x10

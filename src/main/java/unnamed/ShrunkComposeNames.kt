@@ -70,9 +70,9 @@ class PaddingSides(@JvmField val start: Float, @JvmField val top: Float, @JvmFie
     override fun calculateBottomPadding(): Dp = bottom.dp
 }
 
-/** Shapes: a(radius) rounded corners. */
-object lh4 {
-    @JvmStatic fun a(radius: Float): Shape = RoundedCornerShape(radius.dp)
+/** Rounded-corner shapes: of(radius) in dp. */
+object RoundedCorners {
+    @JvmStatic fun of(radius: Float): Shape = RoundedCornerShape(radius.dp)
 }
 
 /** Box's measure policy in both forms: Compose's and the shrunk [PackedMeasurePolicy]; of(alignment, propagateMinConstraints) makes it. */
