@@ -864,7 +864,7 @@ public abstract class AppComponentsKt {
             ComposerSetters.set($composer, compoundKeyHash, ComposeUiNode.Companion.getSetCompositeKeyHash());
             ComposerSetters.updater($composer);
             ComposerSetters.set($composer, materialized, ComposeUiNode.Companion.getSetModifier());
-            rw1.b(av1.H(R.drawable.plothaven_mark, $composer), null, SizeModifiers.size(base, iconSize), null, null, 0.0F, null,
+            rw1.b(PainterResources.painter(R.drawable.plothaven_mark, $composer), null, SizeModifiers.size(base, iconSize), null, null, 0.0F, null,
                     $composer, 56, 120);
             UiHelpersKt.Spacer($composer, SizeModifiers.width(base, 0.28F * iconSize));
             // The font size is in sp, using the same 4294967296L unit tag as initialsAvatar.

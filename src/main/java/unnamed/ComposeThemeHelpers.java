@@ -96,7 +96,7 @@ public abstract class ComposeThemeHelpers {
             return;
          }
 
-         androidx.compose.ui.graphics.painter.Painter painter = av1.H(resourceId, composer);
+         androidx.compose.ui.graphics.painter.Painter painter = PainterResources.painter(resourceId, composer);
          Object alpha = composer.rememberedValue();
          // The filter is rebuilt only when color changed (value 32 in its slot) or on the first
          // composition.

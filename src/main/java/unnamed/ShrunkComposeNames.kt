@@ -96,8 +96,8 @@ object mg2 {
 }
 
 /** painterResource. */
-object av1 {
-    @JvmStatic fun H(id: Int, composer: RealComposer): Painter {
+object PainterResources {
+    @JvmStatic fun painter(id: Int, composer: RealComposer): Painter {
         var painter: Painter? = null
         composer.emit { painter = painterResource(id) }
         return painter!!
