@@ -180,7 +180,7 @@ public abstract class AppComponentsKt {
             }
             // Copies the caption style with the font size changed to 13sp. The final argument is
             // the mask of fields that keep their copied value.
-            TextStyle style = kb5.a(StringResources.caption, 0L, TextUnits.sp(13), null, null, 0L, 0L, null, 16777213);
+            TextStyle style = PackedTextStyle.copy(StringResources.caption, 0L, TextUnits.sp(13), null, null, 0L, 0L, null, 16777213);
             // Passing dirtyAll & 0xe forwards only the label slot, so the text node is skipped
             // when the label is unchanged.
             ActionButton.Text(label, null, enabled ? ColorPalette.textPrimary : ColorPalette.textSecondary, 0L, 0L, null, 0L, 0,
@@ -259,7 +259,7 @@ public abstract class AppComponentsKt {
             String text = String.valueOf(count);
             TextStyle caption = StringResources.caption;
             FontWeight weight = FontWeight.Companion.getSemiBold();
-            TextStyle style = kb5.a(caption, 0L, TextUnits.sp(11), weight, null, 0L, 0L, null, 16777209);
+            TextStyle style = PackedTextStyle.copy(caption, 0L, TextUnits.sp(11), weight, null, 0L, 0L, null, 16777209);
             ActionButton.Text(text, null, ColorPalette.textPrimary, 0L, 0L, null, 0L, 0, false, 0, 0, style, $composer, 0, 0,
                     131066);
             $composer.endNode();
@@ -760,7 +760,7 @@ public abstract class AppComponentsKt {
             TextStyle baseStyle = StringResources.avatarText;
             FontFamily fontFamily = FontFamily.Companion.getDefault();
             // 4294967296L marks the value as sp, so size 40 gives a 14.4sp font.
-            TextStyle style = kb5.a(baseStyle, 0L, PackedTextUnits.pack(4294967296L, 0.36F * size), FontWeight.Companion.getSemiBold(), fontFamily, 0L, 0L, null,
+            TextStyle style = PackedTextStyle.copy(baseStyle, 0L, PackedTextUnits.pack(4294967296L, 0.36F * size), FontWeight.Companion.getSemiBold(), fontFamily, 0L, 0L, null,
                     16777177);
             usedModifier = base;
             ActionButton.Text(initials, null, avatarColor, 0L, 0L, null, 0L, 0, false, 0, 0, style, $composer, 0, 0, 131066);
@@ -868,7 +868,7 @@ public abstract class AppComponentsKt {
                     $composer, 56, 120);
             UiHelpersKt.Spacer($composer, SizeModifiers.width(base, 0.28F * iconSize));
             // The font size is in sp, using the same 4294967296L unit tag as initialsAvatar.
-            TextStyle style = kb5.a(StringResources.logoText, 0L, PackedTextUnits.pack(4294967296L, fontSize), null, null, 0L, 0L, null,
+            TextStyle style = PackedTextStyle.copy(StringResources.logoText, 0L, PackedTextUnits.pack(4294967296L, fontSize), null, null, 0L, 0L, null,
                     16777213);
             ActionButton.Text("PlotHaven", null, ColorPalette.textPrimary, 0L, 0L, null, 0L, 0, false, 0, 0, style, $composer, 6,
                     0, 131066);
@@ -1561,7 +1561,7 @@ public abstract class AppComponentsKt {
                 $composer.startReplaceGroup(1591627916);
             }
             $composer.endReplaceGroup();
-            TextStyle textStyle = kb5.a(StringResources.inputText, ColorPalette.textPrimary, 0L, null, null, 0L, 0L, null,
+            TextStyle textStyle = PackedTextStyle.copy(StringResources.inputText, ColorPalette.textPrimary, 0L, null, null, 0L, 0L, null,
                     16777214);
             SolidColor cursorBrush = SolidFillKt.SolidFill(accent);
             SearchKeyboardOptions keyboardOptions = new SearchKeyboardOptions(119);
@@ -2244,7 +2244,7 @@ public abstract class AppComponentsKt {
                 ComposerSetters.set($composer, labelLocalMap, setLocalMap);
                 ComposerSetters.set($composer, labelKeyHash, setCompositeKeyHash);
                 ComposerSetters.set($composer, labelMaterialized, setModifier);
-                TextStyle style = kb5.a(StringResources.label, 0L, 0L, selected != 0 ? FontWeight.Companion.getSemiBold() : FontWeight.Companion.getMedium(), null, 0L, 0L, null,
+                TextStyle style = PackedTextStyle.copy(StringResources.label, 0L, 0L, selected != 0 ? FontWeight.Companion.getSemiBold() : FontWeight.Companion.getMedium(), null, 0L, 0L, null,
                         16777211);
                 ActionButton.Text(tab, null, ((tf0) textColor.getValue()).a, 0L, 0L, null, 0L, 0, false, 0, 0, style, $composer,
                         0, 0, 131066);

@@ -509,7 +509,7 @@ public final class ContentLambda3 implements Function3 {
                     ComposerSetters.set(composer, columnIdHash, ComposeUiNode.Companion.getSetCompositeKeyHash());
                     ComposerSetters.set(composer, colMatModifier, ComposeUiNode.Companion.getSetModifier());
                     
-                    TextStyle mergedTextStyle = kb5.a(
+                    TextStyle mergedTextStyle = PackedTextStyle.copy(
                         StringResources.badgeStyle, 0L, 0L, FontWeight.Companion.getSemiBold(), null, 0L, 0L, null, 16777211
                     );
                     

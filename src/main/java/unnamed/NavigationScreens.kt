@@ -579,7 +579,7 @@ fun NavigationItemRow(item: NavigationItem, isSelected: Boolean, onClick: () -> 
         ActionButton.Icon(icon, null, SizeModifiers.size(base, 19.0f), iconTint, c, 432, 0)
         UiHelpersKt.Spacer(c, SizeModifiers.width(base, 14.0f))
         val label = item.label
-        val labelStyle = kb5.a(AppTypography.title, 0L, 0L, if (isSelected) FontWeight.SemiBold else FontWeight.Medium, null, 0L, 0L, null, 16777211)
+        val labelStyle = PackedTextStyle.copy(AppTypography.title, 0L, 0L, if (isSelected) FontWeight.SemiBold else FontWeight.Medium, null, 0L, 0L, null, 16777211)
         val labelColor = if (isSelected) ColorPalette.textPrimary else ColorPalette.textMuted
         ActionButton.Text(
             label, LayoutWeight.weight(1.0f.coerceAtMost(Float.MAX_VALUE), true), labelColor, 0L, 0L, null, 0L, 2, false, 1, 0,
@@ -774,7 +774,7 @@ fun LibraryTopBar(
             UiHelpersKt.Spacer(c, SizeModifiers.width(base, 6.0f))
             ActionButton.Text(
                 "Add books", null, accent, 0L, 0L, null, 0L, 0, false, 0, 0,
-                kb5.a(AppTypography.title, 0L, 0L, FontWeight.SemiBold, null, 0L, 0L, null, 16777211), c, 6, 0, 131066
+                PackedTextStyle.copy(AppTypography.title, 0L, 0L, FontWeight.SemiBold, null, 0L, 0L, null, 16777211), c, 6, 0, 131066
             )
             c.endNode()
             c.endReplaceGroup()

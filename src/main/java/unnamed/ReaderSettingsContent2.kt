@@ -790,7 +790,7 @@ class ReaderSettingsContent2(
                 UiHelpersKt.Spacer(composer, SizeModifiers.width(modifier, 7.0f))
                 // The selected option is drawn with a different font weight as well as a different
                 // colour.
-                val labelStyle = kb5.a(
+                val labelStyle = PackedTextStyle.copy(
                     TypographyTokens.body, 0L, 0L, if (isSelected) FontWeight.SemiBold else FontWeight.Medium, null, 0L, 0L, null, 16777211
                 )
                 ActionButton.Text(

@@ -110,10 +110,10 @@ object PackedTextUnits {
 }
 
 /** TextStyle.copy of the kept fields; mask bit set: the field keeps the style's value (bits as in copy's 24 parameters). */
-object kb5 {
+object PackedTextStyle {
     @JvmStatic
-    fun a(style: TextStyle, color: Long, fontSize: Long, fontWeight: FontWeight?, fontFamily: FontFamily?, letterSpacing: Long,
-          lineHeight: Long, textAlign: Any?, mask: Int): TextStyle {
+    fun copy(style: TextStyle, color: Long, fontSize: Long, fontWeight: FontWeight?, fontFamily: FontFamily?, letterSpacing: Long,
+             lineHeight: Long, textAlign: Any?, mask: Int): TextStyle {
         fun given(bit: Int) = mask and (1 shl bit) == 0
         return style.copy(
             color = if (given(0)) color(color) else style.color,
