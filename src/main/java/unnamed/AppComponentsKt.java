@@ -1203,8 +1203,8 @@ public abstract class AppComponentsKt {
                     ((CachedColorScheme) $composer.consume(localColorScheme)).surface);
             // Moves the enabled slot from bit 7 to bit 13 (<< 6 into 0xe000), where the callee
             // expects it.
-            w45.a(checked, onCheckedChange, null, enabled,
-                    new s45(checkedThumb, checkedTrack, checkedTrack, checkedIcon, uncheckedThumb, uncheckedTrack,
+            SwitchHost.show(checked, onCheckedChange, null, enabled,
+                    new PackedSwitchColors(checkedThumb, checkedTrack, checkedTrack, checkedIcon, uncheckedThumb, uncheckedTrack,
                             uncheckedBorder, uncheckedIcon, disabledCheckedThumb, disabledCheckedTrack,
                             disabledCheckedBorder, disabledCheckedIcon, disabledUncheckedThumb, disabledUncheckedTrack,
                             disabledUncheckedBorder, disabledUncheckedIcon),

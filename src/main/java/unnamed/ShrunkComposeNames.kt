@@ -174,20 +174,20 @@ object q50 {
 }
 
 /** SwitchColors: the 16 colours in Switch's order. */
-class s45(vararg colors: Long) {
-    @JvmField val a: LongArray = colors
+class PackedSwitchColors(vararg colors: Long) {
+    @JvmField val packed: LongArray = colors
     fun colors(): SwitchColors {
-        val c = a.map { color(it) }
+        val c = packed.map { color(it) }
         return SwitchColors(c[0], c[1], c[2], c[3], c[4], c[5], c[6], c[7], c[8], c[9], c[10], c[11], c[12], c[13], c[14], c[15])
     }
 }
 
 /** Switch(checked, onCheckedChange, thumbContent, enabled, colors). */
-object w45 {
+object SwitchHost {
     @Suppress("UNCHECKED_CAST")
     @JvmStatic
-    fun a(checked: Boolean, onCheckedChange: Function1<*, *>?, thumbContent: Any?, enabled: Boolean, colors: s45, composer: RealComposer,
-          changed: Int) = composer.emit {
+    fun show(checked: Boolean, onCheckedChange: Function1<*, *>?, thumbContent: Any?, enabled: Boolean, colors: PackedSwitchColors,
+             composer: RealComposer, changed: Int) = composer.emit {
         Switch(checked, onCheckedChange as ((Boolean) -> Unit)?, thumbContent = thumbContent?.let { c ->
             @androidx.compose.runtime.Composable { composedBlock<Function2<Any?, Any?, Any?>>(c).invoke(currentComposer, 0) }
         }, enabled = enabled, colors = colors.colors())

@@ -27,7 +27,7 @@ fun FilterChip(
     onClick: ((Boolean) -> Unit)?,
     modifier: Modifier?,
     enabled: Boolean,
-    colors: s45,
+    colors: PackedSwitchColors,
     composer: Composer,
     changed: Int
 ) {
@@ -95,7 +95,7 @@ fun ChipContent(
     modifier: Modifier?,
     selected: Boolean,
     enabled: Boolean,
-    colors: s45,
+    colors: PackedSwitchColors,
     interactionSource: MutableInteractionSource,
     elevation: nq4,
     composer: Composer,
