@@ -1305,7 +1305,7 @@ public abstract class AppComponentsKt {
             }
             // The onClick slot is moved to the first callee slot, and enabled from bit 12 to bit
             // 6.
-            q50.c(onClick, heightModifier, enabled, shape,
+            ButtonHost.button(onClick, heightModifier, enabled, shape,
                     defaultColors.copy(containerColor, contentColor, disabledContainerColor, disabledContentColor), null,
                     null, new PaddingSides(18.0F, 10.0F, 18.0F, 10.0F),
                     ComposableLambdas.rememberComposableLambda(-242935598, new ShelfScreenContent(usedIcon, label, usedTrailing, (byte) 2), $composer),
@@ -1465,7 +1465,7 @@ public abstract class AppComponentsKt {
                 $composer.updateRememberedValue(rememberedFocused);
             }
             MutableState focusedState = (MutableState) rememberedFocused;
-            State borderColor = us4.a(((Boolean) focusedState.getValue()).booleanValue() ? ColorPalette.accent
+            State borderColor = PackedColorAnimation.animate(((Boolean) focusedState.getValue()).booleanValue() ? ColorPalette.accent
                     : ColorPalette.outline, null, "focus", $composer, 384, 10);
             // The ring is 3 units wide while focused and 0 otherwise, animated between the two.
             State ringWidth = xh.a(((Boolean) focusedState.getValue()).booleanValue() ? 3.0F : 0.0F, null, $composer,
@@ -1701,7 +1701,7 @@ public abstract class AppComponentsKt {
                         tf0.b(fg0.b(colorScheme, OutlinedButtonTokens.INSTANCE.getDisabledLabelTextColor()), OutlinedButtonTokens.INSTANCE.getDisabledLabelTextOpacity()));
                 colorScheme.outlinedButtonColors = outlinedColors;
             }
-            q50.h(onClick, heightModifier, enabled, shape,
+            ButtonHost.outlinedButton(onClick, heightModifier, enabled, shape,
                     outlinedColors.copy(containerColor, contentColor, disabledColor, disabledColor), border,
                     new PaddingSides(16.0F, 10.0F, 16.0F, 10.0F),
                     ComposableLambdas.rememberComposableLambda(111863284, new SliderLambda2(usedLeading, label, (byte) 2), $composer), $composer,
@@ -2193,9 +2193,9 @@ public abstract class AppComponentsKt {
                 } else {
                     selected = 0;
                 }
-                State textColor = us4.a(selected != 0 ? ColorPalette.textPrimary : ColorPalette.textMuted, null, "tab",
+                State textColor = PackedColorAnimation.animate(selected != 0 ? ColorPalette.textPrimary : ColorPalette.textMuted, null, "tab",
                         $composer, 384, 10);
-                State indicatorColor = us4.a(selected != 0 ? ColorPalette.accent : tf0.f, null, "bar", $composer, 384,
+                State indicatorColor = PackedColorAnimation.animate(selected != 0 ? ColorPalette.accent : tf0.f, null, "bar", $composer, 384,
                         10);
                 // The position callback is rebuilt only when the map or the index changes.
                 boolean positionChanged = $composer.changedInstance(tabPositions) | $composer.changed(index);

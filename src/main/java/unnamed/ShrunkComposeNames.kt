@@ -156,18 +156,19 @@ class ButtonBorder(@JvmField val width: Float, @JvmField val brush: Brush) {
     fun stroke() = BorderStroke(width.dp, brush)
 }
 
-/** Buttons: c Button, h OutlinedButton. */
-object q50 {
+/** Button and OutlinedButton with packed colours. */
+object ButtonHost {
     @JvmStatic
-    fun c(onClick: Function0<*>, modifier: Modifier, enabled: Boolean, shape: Shape, colors: PackedButtonColors, elevation: Any?, border: ButtonBorder?,
-          padding: PaddingValues, content: Any, composer: RealComposer, changed: Int, default: Int) = composer.emit {
+    fun button(onClick: Function0<*>, modifier: Modifier, enabled: Boolean, shape: Shape, colors: PackedButtonColors, elevation: Any?,
+               border: ButtonBorder?, padding: PaddingValues, content: Any, composer: RealComposer, changed: Int,
+               default: Int) = composer.emit {
         Button({ onClick() }, modifier, enabled, shape, colors.colors(), border = border?.stroke(), contentPadding = padding,
             content = slot(content))
     }
 
     @JvmStatic
-    fun h(onClick: Function0<*>, modifier: Modifier, enabled: Boolean, shape: Shape, colors: PackedButtonColors, border: ButtonBorder?, padding: PaddingValues,
-          content: Any, composer: RealComposer, changed: Int) = composer.emit {
+    fun outlinedButton(onClick: Function0<*>, modifier: Modifier, enabled: Boolean, shape: Shape, colors: PackedButtonColors,
+                       border: ButtonBorder?, padding: PaddingValues, content: Any, composer: RealComposer, changed: Int) = composer.emit {
         OutlinedButton({ onClick() }, modifier, enabled, shape, colors.colors(), border = border?.stroke(), contentPadding = padding,
             content = slot(content))
     }
@@ -205,10 +206,10 @@ class DpValue(@JvmField val value: Float) {
 }
 
 /** animateColorAsState(target, spec, label). */
-object us4 {
+object PackedColorAnimation {
     @Suppress("UNCHECKED_CAST")
     @JvmStatic
-    fun a(target: Long, spec: Any?, label: String?, composer: RealComposer, changed: Int, default: Int): State<Any?> {
+    fun animate(target: Long, spec: Any?, label: String?, composer: RealComposer, changed: Int, default: Int): State<Any?> {
         var state: State<Color>? = null
         composer.emit {
             state = if (spec != null) animateColorAsState(color(target), spec as AnimationSpec<Color>, label ?: "ColorAnimation")
