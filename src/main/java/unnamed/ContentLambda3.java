@@ -266,7 +266,7 @@ public final class ContentLambda3 implements Function3 {
                     // later render and every instance reuses the same vector, and the path below
                     // only runs while that field is null.
                     if (removeDoneIcon == null) {
-                        v92 builder = new v92("Outlined.RemoveDone", 24.0f, 24.0f, 24.0f, 24.0f, 0L, 0, false, 96);
+                        VectorIconBuilder builder = new VectorIconBuilder("Outlined.RemoveDone", 24.0f, 24.0f, 24.0f, 24.0f, 0L, 0, false, 96);
                         List pathNodes = VectorKt.getEmptyPath();
                         
                         Brush drawIcon = ContentLambda3Gaps.solid(tf0.b);
@@ -307,8 +307,8 @@ public final class ContentLambda3 implements Function3 {
                         pathBuilder.m(1.08f, 12.35f);
                         pathBuilder.g();
                         
-                        v92.a(builder, pathBuilder.a, drawIcon);
-                        removeDoneIcon = builder.b();
+                        VectorIconBuilder.addPath(builder, pathBuilder.a, drawIcon);
+                        removeDoneIcon = builder.build();
                         CachedIcons.removeDone = removeDoneIcon;
                     }
                     

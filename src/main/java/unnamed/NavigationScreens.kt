@@ -102,7 +102,7 @@ fun LibrarySidebar(
         // Outlined.Home icon, built once and cached
         var homeIcon = rw1.b
         if (homeIcon == null) {
-            val builder = v92("Outlined.Home", 24.0f, 24.0f, 24.0f, 24.0f, 0L, 0, false, 96)
+            val builder = VectorIconBuilder("Outlined.Home", 24.0f, 24.0f, 24.0f, 24.0f, 0L, 0, false, 96)
             val fill = SolidFill(tf0.b)
             val path = bo(1)
             path.o(12.0f, 5.69f)
@@ -128,8 +128,8 @@ fun LibrarySidebar(
             path.l(3.0f)
             path.m(12.0f, 3.0f)
             path.g()
-            v92.a(builder, path.a, fill)
-            homeIcon = builder.b()
+            VectorIconBuilder.addPath(builder, path.a, fill)
+            homeIcon = builder.build()
             rw1.b = homeIcon
         }
         // The predicate is created once and stored. Later calls reuse the stored object, so each
@@ -149,7 +149,7 @@ fun LibrarySidebar(
         // Outlined.Check icon, built once and cached
         var checkIcon = CachedIcons.check
         if (checkIcon == null) {
-            val builder = v92("Outlined.Check", 24.0f, 24.0f, 24.0f, 24.0f, 0L, 0, false, 96)
+            val builder = VectorIconBuilder("Outlined.Check", 24.0f, 24.0f, 24.0f, 24.0f, 0L, 0, false, 96)
             val fill = SolidFill(tf0.b)
             val nodes = ArrayList<Any>(32)
             nodes.add(PathNode.MoveTo(9.0f, 16.17f))
@@ -160,8 +160,8 @@ fun LibrarySidebar(
             nodes.add(PathNode.RelativeLineTo(-1.41f, -1.41f))
             nodes.add(PathNode.LineTo(9.0f, 16.17f))
             nodes.add(PathNode.Close)
-            v92.a(builder, nodes, fill)
-            checkIcon = builder.b()
+            VectorIconBuilder.addPath(builder, nodes, fill)
+            checkIcon = builder.build()
             CachedIcons.check = checkIcon
         }
         val read = NavigationItem("Read", checkIcon, SidebarRoutes.books(2, "read"), null, booksFilter("read"))
@@ -269,7 +269,7 @@ fun LibrarySidebar(
         // Outlined.Inbox icon, built once and cached
         var inboxIcon = CachedIcons.inbox
         if (inboxIcon == null) {
-            val builder = v92("Outlined.Inbox", 24.0f, 24.0f, 24.0f, 24.0f, 0L, 0, false, 96)
+            val builder = VectorIconBuilder("Outlined.Inbox", 24.0f, 24.0f, 24.0f, 24.0f, 0L, 0, false, 96)
             val fill = SolidFill(tf0.b)
             val path = bo(1)
             path.o(19.0f, 3.0f)
@@ -298,8 +298,8 @@ fun LibrarySidebar(
             path.l(14.0f)
             path.t(9.0f)
             path.g()
-            v92.a(builder, path.a, fill)
-            inboxIcon = builder.b()
+            VectorIconBuilder.addPath(builder, path.a, fill)
+            inboxIcon = builder.build()
             CachedIcons.inbox = inboxIcon
         }
         val unshelvedRoute = SidebarRoutes.books(2, "unshelved")
@@ -318,7 +318,7 @@ fun LibrarySidebar(
                 // Outlined.FavoriteBorder icon, built once and cached
                 var heartIcon = tw.s
                 if (heartIcon == null) {
-                    val builder = v92("Outlined.FavoriteBorder", 24.0f, 24.0f, 24.0f, 24.0f, 0L, 0, false, 96)
+                    val builder = VectorIconBuilder("Outlined.FavoriteBorder", 24.0f, 24.0f, 24.0f, 24.0f, 0L, 0, false, 96)
                     val fill = SolidFill(tf0.b)
                     val path = PathSteps.startAt(16.5f, 3.0f)
                     path.i(-1.74f, 0.0f, -3.41f, 0.81f, -4.5f, 2.09f)
@@ -341,8 +341,8 @@ fun LibrarySidebar(
                     path.i(2.0f, 0.0f, 3.5f, 1.5f, 3.5f, 3.5f)
                     path.i(0.0f, 2.89f, -3.14f, 5.74f, -7.9f, 10.05f)
                     path.g()
-                    v92.a(builder, path.a, fill)
-                    heartIcon = builder.b()
+                    VectorIconBuilder.addPath(builder, path.a, fill)
+                    heartIcon = builder.build()
                     tw.s = heartIcon
                 }
                 heartIcon
@@ -668,7 +668,7 @@ fun LibraryTopBar(
             // Outlined.Menu icon, built once and cached
             var menuIcon = CachedIcons.menu
             if (menuIcon == null) {
-                val builder = v92("Outlined.Menu", 24.0f, 24.0f, 24.0f, 24.0f, 0L, 0, false, 96)
+                val builder = VectorIconBuilder("Outlined.Menu", 24.0f, 24.0f, 24.0f, 24.0f, 0L, 0, false, 96)
                 val fill = SolidFill(tf0.b)
                 val path = bo(1)
                 path.o(3.0f, 18.0f)
@@ -681,8 +681,8 @@ fun LibraryTopBar(
                 path.t(2.0f)
                 path.l(18.0f)
                 PathSteps.linesAndClose(path, 21.0f, 6.0f, 3.0f, 6.0f)
-                v92.a(builder, path.a, fill)
-                menuIcon = builder.b()
+                VectorIconBuilder.addPath(builder, path.a, fill)
+                menuIcon = builder.build()
                 CachedIcons.menu = menuIcon
             }
             // Shifting dirty left by 3 moves the onMenuClick bits (0x30) into the 0x380 slot that

@@ -165,7 +165,7 @@ class SeriesHeaderContent : Function3<Any?, Any?, Any?, Any?> {
                     // The filter icon is built once and cached.
                     var filterIcon = hq0.z
                     if (filterIcon == null) {
-                        val builder = v92("Outlined.FilterList", 24.0f, 24.0f, 24.0f, 24.0f, 0L, 0, false, 96)
+                        val builder = VectorIconBuilder("Outlined.FilterList", 24.0f, 24.0f, 24.0f, 24.0f, 0L, 0, false, 96)
                         val fill = SolidFill(tf0.b)
                         val path = bo(1.toByte())
                         path.o(10.0f, 18.0f)
@@ -180,8 +180,8 @@ class SeriesHeaderContent : Function3<Any?, Any?, Any?, Any?> {
                         PathSteps.linesAndClose(path, 21.0f, 6.0f, 3.0f, 6.0f)
                         PathSteps.moveHorizontalVertical(path, 6.0f, 13.0f, 12.0f, -2.0f)
                         PathSteps.lineVerticalAndClose(path, 6.0f, 11.0f, 2.0f)
-                        v92.a(builder, path.a, fill)
-                        filterIcon = builder.b()
+                        VectorIconBuilder.addPath(builder, path.a, fill)
+                        filterIcon = builder.build()
                         hq0.z = filterIcon
                     }
                     var formatClick = composer.rememberedValue()

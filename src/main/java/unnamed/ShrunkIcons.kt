@@ -1,12 +1,10 @@
 package unnamed
 
 import androidx.compose.foundation.layout.Arrangement
-import androidx.compose.material.icons.Icons
 import androidx.compose.material.icons.filled.ArrowDropDown
 import androidx.compose.material.icons.outlined.Search
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
-import androidx.compose.ui.graphics.Brush
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.graphics.vector.ImageVector
 import androidx.compose.ui.graphics.vector.PathBuilder
@@ -15,20 +13,6 @@ import androidx.compose.ui.unit.LayoutDirection
 import androidx.compose.ui.unit.dp
 
 // The series header's icon and layout code under the shrunk names it kept; each hands on to Compose.
-
-/** ImageVector.Builder (mask bit 32: no tint). */
-class v92(name: String, width: Float, height: Float, viewportWidth: Float, viewportHeight: Float, tint: Long, blendMode: Int,
-          autoMirror: Boolean, mask: Int) {
-    private val builder = VectorBuilder(name, width, height, viewportWidth, viewportHeight, tint, blendMode, autoMirror, mask)
-
-    fun b(): ImageVector = builder.build()
-
-    companion object {
-        @JvmStatic
-        @Suppress("UNCHECKED_CAST")
-        fun a(builder: v92, nodes: List<*>, fill: Brush) = VectorBuilder.addPath(builder.builder, nodes as List<PathNode>, fill)
-    }
-}
 
 /** A vector path: o moveTo, l relative horizontal line, t relative vertical line, g close; a holds the nodes. */
 class bo(mask: Byte) {
