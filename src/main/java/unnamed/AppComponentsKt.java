@@ -912,7 +912,7 @@ public abstract class AppComponentsKt {
         Modifier usedModifier;
         if ($composer.shouldExecute($dirty & 1, ($dirty & 0x93) != 146)) {
             if (actionsDefault != 0) {
-                usedActions = mg2.f;
+                usedActions = EmptySlots.actions;
             }
             Modifier base = Modifier.Companion;
             Modifier rowModifier = SizeModifiers.fillMaxWidth(base, 1.0F);
@@ -1807,7 +1807,7 @@ public abstract class AppComponentsKt {
             }
             // The trailing argument is always replaced by a fixed slot. The caller's value is used
             // only for the restart lambda.
-            usedTrailing = mg2.g;
+            usedTrailing = EmptySlots.trailing;
             Modifier rowModifier = SizeModifiers.fillMaxWidth(usedModifier, 1.0F);
             Alignment.Vertical verticalAlignment = Alignment.Companion.getCenterVertically();
             MeasurePolicy rowPolicy = RowPolicies.rowMeasurePolicy(Arrangement.INSTANCE.getStart(), verticalAlignment, $composer, 48);

@@ -90,9 +90,9 @@ class BoxNodePolicy(private val real: MeasurePolicy) : MeasurePolicy by real, Pa
 class uo(space: Float, @JvmField val aligner: Any?) : Arrangement.HorizontalOrVertical by Arrangement.spacedBy(space.dp)
 
 /** The empty trailing slots of the title and label rows. */
-object mg2 {
-    @JvmField val f: Function3<Any?, Any?, Any?, Any?> = { _, _, _ -> Unit }
-    @JvmField val g: Function3<Any?, Any?, Any?, Any?> = { _, _, _ -> Unit }
+object EmptySlots {
+    @JvmField val actions: Function3<Any?, Any?, Any?, Any?> = { _, _, _ -> Unit }
+    @JvmField val trailing: Function3<Any?, Any?, Any?, Any?> = { _, _, _ -> Unit }
 }
 
 /** painterResource. */
