@@ -3,6 +3,7 @@ package unnamed
 import androidx.compose.runtime.MutableState
 import androidx.compose.ui.Alignment
 import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.background
 import androidx.compose.ui.Modifier
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.ui.focus.FocusRequester
@@ -784,7 +785,7 @@ class ReaderSettingsContent2(
                 val swatchSize = SizeModifiers.size(modifier, 14.0f)
                 val swatchShape = CircleShape
                 Boxes.emptyBox(
-                    BorderModifier.border(hq0.h(BackgroundModifiers.clip(swatchSize, swatchShape), swatch), 1.0f, tf0.b(ColorPalette.outline, 0.3f), swatchShape),
+                    BorderModifier.border(BackgroundModifiers.clip(swatchSize, swatchShape).background(swatch), 1.0f, tf0.b(ColorPalette.outline, 0.3f), swatchShape),
                     composer, 0
                 )
                 UiHelpersKt.Spacer(composer, SizeModifiers.width(modifier, 7.0f))

@@ -1,6 +1,5 @@
 package unnamed
 
-import androidx.compose.foundation.background
 import androidx.compose.foundation.focusable
 import androidx.compose.ui.focus.FocusRequester
 import androidx.compose.ui.input.key.onKeyEvent
@@ -90,10 +89,6 @@ fun mp2(colors: List<tf0>, stops: List<Float>?, start: Long, end: Long): android
     return if (stops == null) androidx.compose.ui.graphics.Brush.linearGradient(cs, offset(start), offset(end))
     else androidx.compose.ui.graphics.Brush.linearGradient(*stops.zip(cs).toTypedArray(), start = offset(start), end = offset(end))
 }
-
-/** Modifier.background(brush). */
-fun hq0.h(modifier: Modifier, brush: androidx.compose.ui.graphics.Brush): Modifier =
-    modifier.then(Modifier.background(brush))
 
 /** Modifier.onKeyEvent(handler): the handler gets the platform key event wrapped. */
 @Suppress("UNCHECKED_CAST")
