@@ -426,7 +426,7 @@ object ShelfRuleHelpers {
      */
     fun getNavigatorName(navigatorClass: Class<*>): String? {
         val cache = NavigatorNames.cache
-        var name = cache[navigatorClass] as String?
+        var name = cache[navigatorClass]
         if (name == null) {
             name = navigatorClass.getAnnotation(NavigatorName::class.java)?.value
             // A missing or empty name is reported as a failure and is not cached, so the next call
@@ -455,7 +455,7 @@ object ShelfRuleHelpers {
      * Caches a fling decay spec that is rebuilt only when the screen density changes.
      */
     fun rememberDecaySpec(c: Composer): DecaySpec {
-        val density = c.consume(DensityLocals.DENSITY) as DensityInfo
+        val density = c.consume(DensityLocals.DENSITY)
         // changedFloat must run on every pass, even when nothing is cached yet, so that the
         // composer's record of arguments stays aligned.
         val densityChanged = c.changed(density.density())
@@ -534,7 +534,7 @@ object ShelfRuleHelpers {
      */
     fun rememberSaveableValue(inputs: Array<Any?>, saver: StateSaver, init: Function0<*>, c: Composer, changed: Int): Any? {
         val key = c.compositeKeyHashCode.toString(36)
-        val registry = c.consume(SaveableLocals.REGISTRY) as SaveableRegistry?
+        val registry = c.consume(SaveableLocals.REGISTRY)
         var holder = c.rememberedValue()
         val empty = Composer.Empty
         if (holder === empty) {
@@ -629,7 +629,7 @@ object ShelfRuleHelpers {
         c.startRestartGroup(1401666953)
         val dirty = changed or (if (c.changed(series)) 4 else 2) or (if (c.changed(modifier)) 32 else 16)
         if (c.shouldExecute(dirty and 1, (dirty and 0x13) != 18)) {
-            val repository = AppUi.appContainer(c.consume(ContextLocals.CONTEXT) as Context).series
+            val repository = AppUi.appContainer(c.consume(ContextLocals.CONTEXT)).series
             val columnPolicy = ColumnPolicies.columnMeasurePolicy(Arrangement.Top, Alignment.CenterHorizontally, c, 48)
             val keyHash = c.compositeKeyHashCode.hashCode()
             val localMap = c.currentCompositionLocalMap
@@ -840,7 +840,7 @@ object ShelfRuleHelpers {
      */
     fun findHolderForNode(host: NodeHostView, semanticsId: Int): NodeViewHolder? {
         val entry = host.layoutNodeToHolder.entries.firstOrNull { (it.key as androidx.compose.ui.node.LayoutNode).semanticsId == semanticsId }
-        if (entry != null) return entry.value as NodeViewHolder
+        if (entry != null) return entry.value
         return null
     }
 
@@ -889,11 +889,11 @@ object ShelfRuleHelpers {
         val withId = changed or (if (c.changed(shelfId)) 4 else 2)
         val dirty = (if (c.changedInstance(onDone)) 32 else 16) or withId
         if (c.shouldExecute(dirty and 1, (dirty and 0x13) != 18)) {
-            val shelves = AppUi.appContainer(c.consume(ContextLocals.CONTEXT) as Context).shelves
+            val shelves = AppUi.appContainer(c.consume(ContextLocals.CONTEXT)).shelves
             val libraryState = FlowStates.collect(shelves.stateFlow as MutableStateFlow<*>, c)
             // If the id matches no shelf in the current state, the editor behaves as "new".
             val shelf: MagicShelf? = if (shelfId != null) {
-                (libraryState.value as BookLibraryState).magicShelves.firstOrNull { (it as MagicShelf).id == shelfId } as MagicShelf?
+                (libraryState.value as BookLibraryState).magicShelves.firstOrNull { it.id == shelfId } as MagicShelf?
             } else {
                 null
             }
@@ -930,7 +930,7 @@ object ShelfRuleHelpers {
                 c.updateRememberedValue(groupValue)
             }
             val group = groupValue as RuleGroup
-            val padding = WindowSizing.horizontalPadding(c.consume(WindowSizing.WINDOW_INFO) as WindowInfo)
+            val padding = WindowSizing.horizontalPadding(c.consume(WindowSizing.WINDOW_INFO))
             // The tree is serialized on every pass. The match count below is cached on that string
             // and on the library state.
             val rulesJson = ruleGroupToJson(group).toString()
@@ -1047,9 +1047,9 @@ object ShelfRuleHelpers {
         val dirty = (if (c.changed(shelfId)) 4 else 2) or changed or (if (c.changedInstance(onOpen)) 32 else 16) or
             (if (c.changedInstance(onOpenSeries)) 256 else 128) or (if (c.changedInstance(onEdit)) 2048 else 1024)
         if (c.shouldExecute(dirty and 1, (dirty and 0x493) != 1170)) {
-            val context = c.consume(ContextLocals.CONTEXT) as Context
+            val context = c.consume(ContextLocals.CONTEXT)
             val libraryState = FlowStates.collect(AppUi.appContainer(context).shelves.stateFlow as MutableStateFlow<*>, c)
-            val shelf = (libraryState.value as BookLibraryState).magicShelves.firstOrNull { (it as MagicShelf).id == shelfId } as MagicShelf?
+            val shelf = (libraryState.value as BookLibraryState).magicShelves.firstOrNull { it.id == shelfId } as MagicShelf?
             if (shelf == null) {
                 val restart = c.endRestartGroup()
                 if (restart != null) {
@@ -1067,7 +1067,7 @@ object ShelfRuleHelpers {
                 // Matching runs only when the library state or the shelf changes. The grid filters
                 // by id set, which avoids rematching per item.
                 val matches = LibraryRepository.filterBooks(shelf, state)
-                matchIds = matches.map { (it as Book).id }.toSet()
+                matchIds = matches.map { it.id }.toSet()
                 c.updateRememberedValue(matchIds)
             }
             val ids = matchIds as Set<*>
@@ -1101,8 +1101,8 @@ object ShelfRuleHelpers {
         val dirty = changed or (if (c.changed(seriesId)) 4 else 2) or (if (c.changedInstance(onBack)) 32 else 16) or
             (if (c.changedInstance(onOpenBook)) 256 else 128)
         if (c.shouldExecute(dirty and 1, (dirty and 0x93) != 146)) {
-            var repository = AppUi.appContainer(c.consume(ContextLocals.CONTEXT) as Context).series
-            val padding = WindowSizing.horizontalPadding(c.consume(WindowSizing.WINDOW_INFO) as WindowInfo)
+            var repository = AppUi.appContainer(c.consume(ContextLocals.CONTEXT)).series
+            val padding = WindowSizing.horizontalPadding(c.consume(WindowSizing.WINDOW_INFO))
             val seriesList = FlowStates.collect(repository.seriesFlow, c)
             val filter = (FlowStates.collect(repository.settingsFlow, c).value as SeriesSettings).filter
             val series = repository.findSeries(seriesId)
@@ -1617,7 +1617,7 @@ object ShelfRuleHelpers {
                     entry = buildJsonObject {
                         put("field", item.field)
                         put("operator", item.operator)
-                        val fieldInfo = RuleCatalog.fieldsByKey[item.field] as FieldSpec?
+                        val fieldInfo = RuleCatalog.fieldsByKey[item.field]
                         val type = fieldInfo?.valueType
                         // Operators that take no value write only field and operator.
                         if (RuleCatalog.NO_VALUE_OPERATORS.contains(item.operator)) {
@@ -1625,7 +1625,7 @@ object ShelfRuleHelpers {
                         } else if (RuleCatalog.LIST_OPERATORS.contains(item.operator)) {
                             put("value", buildJsonArray {
                                 for (raw in item.values) {
-                                    val text = raw as String
+                                    val text = raw
                                     // Library and shelf list values are written as numbers when
                                     // they parse as Long, and as strings otherwise. Other fields
                                     // always write strings.
@@ -1852,8 +1852,8 @@ object ShelfRuleHelpers {
         if ((changed and 0x180) == 0) dirty = dirty or (if (c.changedInstance(onClose)) 256 else 128)
         if ((changed and 0xc00) == 0) dirty = dirty or (if (c.changedInstance(onOpenBook)) 2048 else 1024)
         if (c.shouldExecute(dirty and 1, (dirty and 0x493) != 1170)) {
-            val repository = AppUi.appContainer(c.consume(ContextLocals.CONTEXT) as Context).series
-            val padding = WindowSizing.horizontalPadding(c.consume(WindowSizing.WINDOW_INFO) as WindowInfo)
+            val repository = AppUi.appContainer(c.consume(ContextLocals.CONTEXT)).series
+            val padding = WindowSizing.horizontalPadding(c.consume(WindowSizing.WINDOW_INFO))
             val empty = Composer.Empty
             var scopeValue = c.rememberedValue()
             if (scopeValue === empty) {
@@ -1948,49 +1948,49 @@ object ShelfRuleHelpers {
                         val remote = target.volumes
                         val sameSeries = series.key.id == target.key.id
                         val matches = VolumeMatcher.match(local, remote, sameSeries)
-                        val matchedLocal = matches.map { (it as VolumeMatch).local.id }.toSet()
-                        val matchedRemote = matches.map { (it as VolumeMatch).remote.id }.toMutableSet()
+                        val matchedLocal = matches.map { it.local.id }.toSet()
+                        val matchedRemote = matches.map { it.remote.id }.toMutableSet()
                         val lookup = LookupProcessor(remote)
                         for (volume in local) {
                             // Candidate volumes also count as seen on the remote side.
                             // "Additional" therefore lists only remote volumes that nothing local
                             // could correspond to.
-                            for (candidate in VolumeMatcher.candidates(volume as Volume, lookup, sameSeries)) {
-                                matchedRemote.add((candidate as Volume).id)
+                            for (candidate in VolumeMatcher.candidates(volume, lookup, sameSeries)) {
+                                matchedRemote.add(candidate.id)
                             }
                         }
                         val missing = ArrayList<Any?>()
                         val uncertain = ArrayList<Any?>()
-                        val unmatched = local.filter { !matchedLocal.contains((it as Volume).id) }
+                        val unmatched = local.filter { !matchedLocal.contains(it.id) }
                         for (volume in unmatched) {
                             // Unmatched local volumes with no candidates are missing. Those with
                             // candidates are only uncertain.
-                            if (VolumeMatcher.candidates(volume as Volume, lookup, sameSeries).isEmpty()) {
+                            if (VolumeMatcher.candidates(volume, lookup, sameSeries).isEmpty()) {
                                 missing.add(volume)
                                 continue
                             }
                             uncertain.add(volume)
                         }
-                        val additional = remote.filter { !matchedRemote.contains((it as Volume).id) }
-                        val unread = local.filter { !(it as Volume).read }
+                        val additional = remote.filter { !matchedRemote.contains(it.id) }
+                        val unread = local.filter { !it.read }
                         val lastReadId = series.lastReadId
                         var current: Volume? = null
                         // The current volume is the last-read one if it is still unread. Otherwise
                         // it is the highest-ranked unread volume.
-                        if (lastReadId != null) current = unread.firstOrNull { (it as Volume).id == lastReadId } as Volume?
-                        if (current == null) current = unread.maxByOrNull { (it as Volume).rank } as Volume?
+                        if (lastReadId != null) current = unread.firstOrNull { it.id == lastReadId } as Volume?
+                        if (current == null) current = unread.maxByOrNull { it.rank } as Volume?
                         var next: Volume? = if (useProgress && current != null) {
-                            (matches.firstOrNull { (it as VolumeMatch).local.id == current.id } as VolumeMatch?)?.remote
+                            (matches.firstOrNull { it.local.id == current.id } as VolumeMatch?)?.remote
                         } else {
                             null
                         }
                         // Without followed progress, or without a match for the current volume,
                         // the suggested next volume is the highest-ranked remote one.
-                        if (next == null) next = remote.maxByOrNull { (it as Volume).rank } as Volume?
-                        val readCount = if (useProgress) matches.count { (it as VolumeMatch).local.read } else 0
+                        if (next == null) next = remote.maxByOrNull { it.rank } as Volume?
+                        val readCount = if (useProgress) matches.count { it.local.read } else 0
                         val inProgressCount = if (useProgress) {
                             matches.count {
-                                val match = (it as VolumeMatch)
+                                val match = it
                                 // Only uncertain matches that are partly read and not finished
                                 // count as in progress.
                                 !match.certain && match.local.progress > 0 && !match.local.read
@@ -2090,7 +2090,7 @@ object ShelfRuleHelpers {
         c.startRestartGroup(1063874582)
         val dirty = (if (c.changed(rule)) 4 else 2) or changed or (if (c.changedInstance(onRemove)) 32 else 16)
         if (c.shouldExecute(dirty and 1, (dirty and 0x13) != 18)) {
-            val libraryState = FlowStates.collect(AppUi.appContainer(c.consume(ContextLocals.CONTEXT) as Context).shelves.stateFlow as MutableStateFlow<*>, c)
+            val libraryState = FlowStates.collect(AppUi.appContainer(c.consume(ContextLocals.CONTEXT)).shelves.stateFlow as MutableStateFlow<*>, c)
             // Field groups become label to (key, label) pairs for the grouped dropdown. The flat
             // list is built from the same data.
             val groups = (RuleCatalog.FIELD_GROUPS as List<*>).associate {
@@ -2219,7 +2219,7 @@ object ShelfRuleHelpers {
         c.startRestartGroup(-1182820144)
         val dirty = (if (c.changed(rule)) 4 else 2) or changed or (if (c.changed(state)) 32 else 16)
         if (c.shouldExecute(dirty and 1, (dirty and 0x13) != 18)) {
-            val fieldInfo = RuleCatalog.fieldsByKey[rule.field] as FieldSpec?
+            val fieldInfo = RuleCatalog.fieldsByKey[rule.field]
             val valueType = fieldInfo?.valueType ?: SmartLibraryValueType.TEXT
             val books = state.books
             val shelves = state.shelves
@@ -2229,7 +2229,7 @@ object ShelfRuleHelpers {
             // Books are converted to JSON once per book list and reused for all the option lookups
             // below.
             if (booksChanged || bookJsonValue === empty) {
-                val converted = state.books.map { bookToJson(it as Book, shelves) }
+                val converted = state.books.map { bookToJson(it, shelves) }
                 c.updateRememberedValue(converted)
                 bookJsonValue = converted
             }
@@ -2250,7 +2250,7 @@ object ShelfRuleHelpers {
                     found.distinct().sorted().map { it to it }
                 }
                 "fileType" -> RuleCatalog.FILE_TYPES.map {
-                    val upper = (it as String).uppercase(Locale.ROOT)
+                    val upper = it.uppercase(Locale.ROOT)
                     it to upper
                 }
                 "authors", "tags", "moods", "categories" -> {
@@ -2266,10 +2266,10 @@ object ShelfRuleHelpers {
                 }
                 "readStatus" -> RuleCatalog.READ_STATUSES
                 "shelf" -> shelves.map {
-                    val shelf = it as Shelf
+                    val shelf = it
                     (shelf.remoteId?.toString() ?: shelf.localId) to shelf.name
                 }
-                "library" -> state.libraryNames.entries.map { (it.key as Number).toLong().toString() to (it.value as String) }
+                "library" -> state.libraryNames.entries.map { (it.key as Number).toLong().toString() to it.value }
                 else -> emptyList<Any?>()
             }
             val ruleFlags = dirty and 0xe
