@@ -256,7 +256,7 @@ abstract class CommonUtils : IndexNavigator {
          */
         @JvmStatic
         fun findFirstNodeOfKind(startNode: NodeHandle, kindMask: Int): ChainNode? {
-            var child = (startNode as ChainNode).node.child
+            var child = startNode.node.child
             // This check applies only when a child exists. A null child falls through to the loop,
             // which then returns null.
             if (child?.let { it.aggregateChildKindSet and kindMask } == 0) return null
@@ -385,7 +385,7 @@ abstract class CommonUtils : IndexNavigator {
             block: Function2<*, *, *>,
         ) {
             if (minState != LifecycleState.INITIALIZED) {
-                if ((lifecycle as LifecycleStateHolder).currentState == LifecycleState.DESTROYED) {
+                if (lifecycle.currentState == LifecycleState.DESTROYED) {
                     return
                 }
                 @Suppress("UNCHECKED_CAST")
@@ -459,7 +459,7 @@ abstract class CommonUtils : IndexNavigator {
             if (shouldCompose) {
                 val chapters = feed.entries
                 // newest entry that is not read yet
-                val latestChapter = chapters.reversed().firstOrNull { !(it as FeedEntry).isRead } as FeedEntry?
+                val latestChapter = chapters.reversed().firstOrNull { !it.isRead } as FeedEntry?
                 val b = ModifierRoot.empty
                 val rowWidth = SizeModifiers.width(b, 280.0f)
                 val shape = Shapes.rounded
@@ -576,7 +576,7 @@ abstract class CommonUtils : IndexNavigator {
          */
         @JvmStatic
         fun visitAncestorsOfNode(startNode: NodeHandle, key: Any?, visitor: Function1<Any, Boolean>) {
-            val child = startNode as ChainNode
+            val child = startNode
             if (!child.node.isAttached) {
                 NodeErrors.illegalState("visitAncestors called on an unattached node")
             }
@@ -851,7 +851,7 @@ abstract class CommonUtils : IndexNavigator {
             outer@ while (true) {
                 val index = nodes.size
                 if (index == 0) break
-                val node = nodes.removeAt(index - 1) as ChainNode
+                val node = nodes.removeAt(index - 1)
                 // When no descendant in this chain has the traversal kind, the node's children are
                 // queued without scanning its chain.
                 if (node.aggregateChildKindSet and 262144 == 0) {
@@ -929,7 +929,7 @@ abstract class CommonUtils : IndexNavigator {
             outer@ while (true) {
                 val index = nodes.size
                 if (index == 0) break
-                val node = nodes.removeAt(index - 1) as ChainNode
+                val node = nodes.removeAt(index - 1)
                 if (node.aggregateChildKindSet and 262144 == 0) {
                     NodeUtils.addChildren(nodes, node)
                     continue
@@ -1171,11 +1171,11 @@ abstract class CommonUtils : IndexNavigator {
                 i1 = i1 or (if (composer.changedInstance(onNavigateToEbookReader)) 256 else 128)
             }
             if (composer.shouldExecute(i1 and 1, (i1 and 0x93) != 146)) {
-                val context = composer.consume(AndroidLocals.localContext) as Context
+                val context = composer.consume(AndroidLocals.localContext)
                 val repository = UiSupport.appGraph(context).series
                 val screens = StateCollectors.collect(repository.feedsFlow, composer)
                 val ads = StateCollectors.collect(repository.statusFlow, composer)
-                val margin = ScreenMetrics.horizontalMargin(composer.consume(ScreenMetrics.localScreenClass) as ScreenClass)
+                val margin = ScreenMetrics.horizontalMargin(composer.consume(ScreenMetrics.localScreenClass))
                 val empty = Composer.Empty
                 var queryInit = composer.rememberedValue()
                 if (queryInit == empty) {
@@ -1366,7 +1366,7 @@ abstract class CommonUtils : IndexNavigator {
             if (query1.isEmpty()) return
             val pm = context.packageManager
             @Suppress("UNCHECKED_CAST")
-            val adapters = PlatformUi.textProcessorQuery.invoke(context) as List<ResolveInfo>
+            val adapters = PlatformUi.textProcessorQuery.invoke(context)
             if (adapters.isNotEmpty()) {
                 val kota = query.items
                 val bag = query.items
@@ -1520,8 +1520,8 @@ abstract class CommonUtils : IndexNavigator {
             // the given pass until then.
             var event = failureFont.owner.currentEvent
             // keep awaiting events while any change is still pressed
-            while (event.changes.any { (it as PointerChange).pressed }) {
-                event = awaitEventOf(failureFont, defaultSize) as PointerEventData
+            while (event.changes.any { it.pressed }) {
+                event = awaitEventOf(failureFont, defaultSize)
             }
         }
 
@@ -1532,7 +1532,7 @@ abstract class CommonUtils : IndexNavigator {
         ) {
             val context = coroutineContext
             val boundBlock = ContextBoundBlock(context, block, null)
-            (handler as PointerInputHostImpl).awaitEventScope(boundBlock)
+            handler.awaitEventScope(boundBlock)
         }
 
         /**
@@ -1677,7 +1677,7 @@ abstract class CommonUtils : IndexNavigator {
             }
             if (set is FilteredSet) {
                 val combined = AllPredicates(Arrays.asList(set.predicate, predicate))
-                return FilteredSet(set.unfiltered as Set<*>, combined)
+                return FilteredSet(set.unfiltered, combined)
             }
             return FilteredSet(set, predicate)
         }
@@ -2086,7 +2086,7 @@ abstract class CommonUtils : IndexNavigator {
                     dirtyAfterDefaults = dirty and 0x380.inv()
                     model = viewModel
                 } else {
-                    val owner = composer.consume(OwnerLocals.localOwner) as androidx.lifecycle.ViewModelStoreOwner?
+                    val owner = composer.consume(OwnerLocals.localOwner)
                     if (owner == null) {
                         ErrorReporter.illegalState("No ViewModelStoreOwner was provided via LocalViewModelStoreOwner")
                         return
@@ -2096,7 +2096,7 @@ abstract class CommonUtils : IndexNavigator {
                     dirtyAfterDefaults = dirty and 0x380.inv()
                 }
                 composer.endDefaults()
-                val repository = AppSupport.from(composer.consume(AndroidLocals.localContext) as Context).repository
+                val repository = AppSupport.from(composer.consume(AndroidLocals.localContext)).repository
                 val preferencesState = FlowStates.collectAsState(repository.preferences, composer)
                 val sourcesState = FlowStates.collectAsState(repository.sources, composer)
                 val installsState = FlowStates.collectAsState(repository.pendingInstalls, composer)
@@ -2105,7 +2105,7 @@ abstract class CommonUtils : IndexNavigator {
                 val queryState = FlowStates.collectAsState(model.query, composer)
                 val loadingState = FlowStates.collectAsState(model.loading, composer)
                 val failuresState = FlowStates.collectAsState(model.failures, composer)
-                val horizontalPadding = WindowSizing.horizontalPadding(composer.consume(WindowSizing.localWindowSize) as ScreenSize)
+                val horizontalPadding = WindowSizing.horizontalPadding(composer.consume(WindowSizing.localWindowSize))
                 val empty = Composer.Empty
                 var dialogValue = composer.rememberedValue()
                 if (dialogValue === empty) {
@@ -2265,7 +2265,7 @@ abstract class CommonUtils : IndexNavigator {
             // As elsewhere, the body is skipped only when no forced pass is flagged and all six
             // argument slots read as unchanged.
             if (composer.shouldExecute(dirty and 1, (0x12493 and dirty) != 74898)) {
-                val context = composer.consume(AndroidLocals.localContext) as Context
+                val context = composer.consume(AndroidLocals.localContext)
                 val preferencesState = FlowStates.collectAsState(AppSupport.from(context).repository.preferences, composer)
                 val base = Modifier
                 val outerModifier = Padding.padding(base, 0.0F, 16.0F, 0.0F, 0.0F, 13)

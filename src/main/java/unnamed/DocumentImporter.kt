@@ -352,7 +352,7 @@ public class DocumentImporter private constructor(b: Byte, o: Any?, o1: Any?) :
                 var d: FileChannel? = this.secondary as FileChannel?
                 d?.close()
                 this.secondary = null
-                throw IllegalStateException(HashUtil.concatThreeStrings("Unable to lock file: '", c, "'."), e as Throwable)
+                throw IllegalStateException(HashUtil.concatThreeStrings("Unable to lock file: '", c, "'."), e)
             }
         }
     }
@@ -423,7 +423,7 @@ public class DocumentImporter private constructor(b: Byte, o: Any?, o1: Any?) :
             }
         }
         if (z != (Defaults.requestExtra(o, h) as Boolean)) {
-            map.put(h, z as Boolean)
+            map.put(h, z)
         }
         var bp: Extras = Extras(AnimationUtils.toImmutableMap(map))
         return DecodeOptions(a, bt, p, q, null, e, i, j, k, bp)
@@ -450,7 +450,7 @@ public class DocumentImporter private constructor(b: Byte, o: Any?, o1: Any?) :
         var d: MultiSourceFetcher = this.secondary as MultiSourceFetcher
         // A fetch error with a scheme becomes "Url scheme X is not supported". Any other result
         // shape goes through throwNoWhenBranch.
-        var ii: ResultWrapper = (d.delegate as MultiSourceFetcher).fetch(f1)
+        var ii: ResultWrapper = d.delegate.fetch(f1)
         if (ii !is SuccessResult) {
             if (ii is ErrorResult) {
                 var b: ErrorResult2? = ii.error as ErrorResult2?
@@ -468,7 +468,7 @@ public class DocumentImporter private constructor(b: Byte, o: Any?, o1: Any?) :
         } else {
             // Resolve failures are mapped to asset failures. An unsupported format keeps its
             // reason, and a read failure keeps its cause.
-            var resolved: ResultWrapper? = resolveMedia(ii.value as StepProvider, c as FormatHints)
+            var resolved: ResultWrapper? = resolveMedia(ii.value as StepProvider, c)
             if (resolved is SuccessResult) {
                 return SuccessResult(resolved.value)
             } else {
@@ -577,7 +577,7 @@ public class DocumentImporter private constructor(b: Byte, o: Any?, o1: Any?) :
         var d: Config = this.secondary as Config
         var p0: ReadingDirection? = jl.direction
         var h: Language? = jl.language?.let { Language(it.code) }
-        var value: Language? = c1.languageState.value as Language?
+        var value: Language? = c1.languageState.value
         var xa: ProgressionDirection? = c1.progression
         // An explicit language wins over the session's current language.
         var nh: Language? = h ?: value
@@ -816,9 +816,9 @@ public class DocumentImporter private constructor(b: Byte, o: Any?, o1: Any?) :
     override fun loadArtwork(uri: Uri): FutureValue {
         val d: ValueHolder? = this.secondary as ValueHolder?
         if (d != null) {
-            val d1: Uri? = d.uri as Uri?
+            val d1: Uri? = d.uri
             if (d1 != null && d1.equals(uri)) {
-                val e: FutureValue = (this.secondary as ValueHolder).value as FutureValue
+                val e: FutureValue = (this.secondary as ValueHolder).value
                 return e
             }
         }
@@ -867,12 +867,12 @@ public class DocumentImporter private constructor(b: Byte, o: Any?, o1: Any?) :
             val uy: CapabilitiesConfig = CapabilitiesConfig()
             uy.context = c.getApplicationContext()
             uy.capabilities = AudioCapabilitySet.defaults
-            val a: Context? = uy.context as Context?
+            val a: Context? = uy.context
             if (a == null) {
                 uy.listener = null
             }
             uy.outputProvider = d.outputProvider
-            val zz: OutputProvider? = uy.outputProvider as OutputProvider?
+            val zz: OutputProvider? = uy.outputProvider
             uy.capabilities = d.capabilities
             if (zz == null) {
                 uy.outputProvider = OutputProvider(a)
@@ -919,17 +919,17 @@ public class DocumentImporter private constructor(b: Byte, o: Any?, o1: Any?) :
     override fun loadFromMetadata(s: TrackMetadata): FutureValue? {
         val d: ValueHolder? = this.secondary as ValueHolder?
         if (d != null) {
-            val d1: Uri? = d.uri as Uri?
+            val d1: Uri? = d.uri
             var e: FutureValue
             if (d1 != null && d1.equals(s.artworkUri)) {
-                e = (this.secondary as ValueHolder).value as FutureValue
+                e = (this.secondary as ValueHolder).value
                 return e
             }
             // Metadata hits on either the cached artwork URI or equal artwork bytes. A null result
             // is not cached, so the previous entry survives.
-            val c: ByteArray? = d.bytes as ByteArray?
+            val c: ByteArray? = d.bytes
             if (c != null && Arrays.equals(c, s.artworkData)) {
-                e = (this.secondary as ValueHolder).value as FutureValue
+                e = (this.secondary as ValueHolder).value
                 return e
             }
         }
@@ -988,9 +988,9 @@ public class DocumentImporter private constructor(b: Byte, o: Any?, o1: Any?) :
         if (d != null) {
             // Bytes are compared by content, not identity. Equal arrays from different sources
             // reuse one future.
-            val c: ByteArray? = d.bytes as ByteArray?
+            val c: ByteArray? = d.bytes
             if (c != null && Arrays.equals(c, bs)) {
-                val e: FutureValue = (this.secondary as ValueHolder).value as FutureValue
+                val e: FutureValue = (this.secondary as ValueHolder).value
                 return e
             }
         }

@@ -68,18 +68,18 @@ object MangaStateSerializer : GeneratedSerializer<MangaState> {
      */
     override fun childSerializers(): Array<KSerializer<*>> =
         arrayOf(
-            serializers[0].value as KSerializer<*>,
-            serializers[1].value as KSerializer<*>,
-            serializers[2].value as KSerializer<*>,
-            serializers[3].value as KSerializer<*>,
-            serializers[4].value as KSerializer<*>,
+            serializers[0].value,
+            serializers[1].value,
+            serializers[2].value,
+            serializers[3].value,
+            serializers[4].value,
             MangaPrefsSerializer,
-            serializers[6].value as KSerializer<*>,
+            serializers[6].value,
             LongSerializer,
-            serializers[8].value as KSerializer<*>,
-            serializers[9].value as KSerializer<*>,
-            serializers[10].value as KSerializer<*>,
-            serializers[11].value as KSerializer<*>
+            serializers[8].value,
+            serializers[9].value,
+            serializers[10].value,
+            serializers[11].value
         )
 
     override fun deserialize(

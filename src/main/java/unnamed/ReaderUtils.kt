@@ -391,7 +391,7 @@ fun InlineReaderSettings(
     if (composer.shouldExecute(dirty and 1, (dirty and 0x493) != 1170)) {
         // When the series already has its own chapter filters, the dialog opens on the series
         // scope; otherwise it opens on the account scope.
-        val store = UiHelpers.appContainer(composer.consume(AndroidLocals.CONTEXT) as Context)
+        val store = UiHelpers.appContainer(composer.consume(AndroidLocals.CONTEXT))
         val prefs = FlowStates.collect(store.appHost.settingsState, composer)
         var slot = composer.rememberedValue()
         // The scope is remembered, so switching it inside the dialog survives recomposition. It is
@@ -543,7 +543,7 @@ fun ReaderScreen(session: MangaSource, onExit: Function1<*, *>, composer: Compos
     composer.startRestartGroup(1874534993)
     val dirty = changed or (if (composer.changed(session)) 4 else 2) or (if (composer.changedInstance(onExit)) 32 else 16)
     if (composer.shouldExecute(dirty and 1, (dirty and 0x13) != 18)) {
-        val context = composer.consume(AndroidLocals.CONTEXT) as Context
+        val context = composer.consume(AndroidLocals.CONTEXT)
         val store = UiHelpers.appContainer(context)
         val prefsState = FlowStates.collect(store.appHost.settingsState, composer)
         val seriesId = session.seriesId
@@ -573,7 +573,7 @@ fun ReaderScreen(session: MangaSource, onExit: Function1<*, *>, composer: Compos
         // A source sets the reading direction: the direction stored for that source wins, and
         // otherwise the session default is used.
         if (sourceId != null) {
-            val stored = (prefsState.value as PlayerPreferences).directions[sourceId] as Direction?
+            val stored = (prefsState.value as PlayerPreferences).directions[sourceId]
             config = config.copy(direction = stored ?: session.readingDirection ?: config.direction)
         }
         val mode = config.mode
@@ -760,7 +760,7 @@ fun ReaderScreen(session: MangaSource, onExit: Function1<*, *>, composer: Compos
             composer.updateRememberedValue(slot)
         }
         Effects.launchedEffect(composer, notice, slot as Function2<*, *, *>)
-        val view = composer.consume(AndroidLocals.VIEW) as View
+        val view = composer.consume(AndroidLocals.VIEW)
         // The window flags are reapplied when brightness, keep-screen-on, overlay visibility or
         // immersive mode changes.
         val windowKeys = arrayOf<Any?>(config.brightness, config.keepScreenOn, isOverlayShown(overlay), immersive)
@@ -1855,7 +1855,7 @@ fun PageImage(
             composer.updateRememberedValue(slot)
         }
         val attempt = slot as IntCell
-        val builder = PageRequestBuilder(composer.consume(AndroidLocals.CONTEXT) as Context)
+        val builder = PageRequestBuilder(composer.consume(AndroidLocals.CONTEXT))
         builder.data = source
         // A changed retry count changes the "try" extra, so the request differs from the failed
         // one and is made again.
@@ -1923,7 +1923,7 @@ fun PagedReader(
         (if (composer.changed(events)) 536870912 else 268435456)
     val dirtyExtra = 0x6c06 or (if (composer.changedInstance(onPastEnd)) 32 else 16) or (if (composer.changedInstance(onBeforeStart)) 256 else 128)
     if (composer.shouldExecute(dirty and 1, (0x10492493 and dirty) != 273228946 || (dirtyExtra and 0x2493) != 9362)) {
-        val context = composer.consume(AndroidLocals.CONTEXT) as Context
+        val context = composer.consume(AndroidLocals.CONTEXT)
         var slot = composer.rememberedValue()
         val empty = Composer.Empty
         if (slot === empty) {
@@ -2206,7 +2206,7 @@ fun PageStrip(
         val rect = rects.getOrNull(i)
         if (rect != null) {
             composer.startReplaceGroup(2091907424)
-            val density = composer.consume(UiLocals.DENSITY) as ScreenDensity
+            val density = composer.consume(UiLocals.DENSITY)
             val source = pages[number]
             val rectChanged = composer.changedInstance(rect)
             var rectSlot = composer.rememberedValue()
@@ -2276,7 +2276,7 @@ suspend fun loadBitmapCached(
     persistent: MutableMap<Int, Pair<Float, Float>>,
     page: Int,
 ): Bitmap? {
-    val bitmap = loader.loadPage(page) as Bitmap?
+    val bitmap = loader.loadPage(page)
     if (bitmap != null) {
         // The first recorded size of a page is kept; later loads never replace it.
         persistent.putIfAbsent(page, bitmap.width.toFloat() to bitmap.height.toFloat())
