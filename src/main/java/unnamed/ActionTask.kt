@@ -60,7 +60,7 @@ class ActionTask(
             if (f1 != 0f || f4 != 0f) {
                 val s2 = d.s(c.a)
                 run {
-                    val jo = d.j().b(d.p) as NodeHolder?
+                    val jo = d.j().b(d.p)
                     if (jo != null) {
                         try {
                             d.r?.let {
@@ -72,7 +72,7 @@ class ActionTask(
                     }
                 }
                 run {
-                    val jo = d.j().b(d.q) as NodeHolder?
+                    val jo = d.j().b(d.q)
                     if (jo != null) {
                         try {
                             d.s?.let {
@@ -86,7 +86,7 @@ class ActionTask(
                 // Invalidation runs only after both bounds updates, so the redraw sees the new
                 // rectangles.
                 d.a.invalidate()
-                val jo = d.j().b(s2) as NodeHolder?
+                val jo = d.j().b(s2)
                 jo?.a?.let role@{
                     val c1 = it.c ?: return@role
                     if (f != null) d.u.h(s2, f)
@@ -96,8 +96,8 @@ class ActionTask(
             }
             // The stored values are refreshed even when nothing moved, so the next run measures
             // from here.
-            if (f != null) c.d = f.a() as Float
-            if (i1 != null) c.e = i1.a() as Float
+            if (f != null) c.d = f.a()
+            if (i1 != null) c.e = i1.a()
             Unit
         }
 

@@ -70,7 +70,7 @@ class CaptureFunction(@JvmField val captured: Any, @JvmField val caseIndex: Byte
                 val popupHelper = menu.getPopupHelper()
                 val numberMap = popupHelper.counts
                 for ((key, value) in numberMap) {
-                    visitor.record(key as LineKey, (value as Number).toInt(), menu.getMenuView())
+                    visitor.record(key, (value as Number).toInt(), menu.getMenuView())
                 }
                 // This walks up the parent chain from the menu's own view and stops at the owner's
                 // menu view. Each level in between records its counts. The !! makes the walk throw
@@ -79,7 +79,7 @@ class CaptureFunction(@JvmField val captured: Any, @JvmField val caseIndex: Byte
                 while (measurement != visitor.owner.getMenuView()) {
                     val menuIterator = visitor.entriesOf(measurement)
                     for (menuKey in menuIterator.keys) {
-                        visitor.record(menuKey as LineKey, visitor.countFor(measurement, menuKey), measurement)
+                        visitor.record(menuKey, visitor.countFor(measurement, menuKey), measurement)
                     }
                     measurement = measurement.parent!!
                 }
@@ -118,10 +118,10 @@ class CaptureFunction(@JvmField val captured: Any, @JvmField val caseIndex: Byte
                         val sides = insetsByKey.lookup(insetsKey) as SideInsets
                         // For each inset type the start edge is applied first, then the optional
                         // extra pair, then the end edge.
-                        InsetsRules.apply(pending, (insetsKey as InsetsKeys).startKey, sides.startInset, width, height)
+                        InsetsRules.apply(pending, insetsKey.startKey, sides.startInset, width, height)
                         // The extra start and end insets are applied only while the visible flag
                         // is true.
-                        if (sides.visible.value as Boolean) {
+                        if (sides.visible.value) {
                             InsetsRules.apply(pending, sides.extraStartKey, sides.extraStartInset, width, height)
                             InsetsRules.apply(pending, sides.extraEndKey, sides.extraEndInset, width, height)
                         }
@@ -137,8 +137,8 @@ class CaptureFunction(@JvmField val captured: Any, @JvmField val caseIndex: Byte
                         // at least count entries.
                         while (index < count) {
                             val state = content[index] as RectState
-                            val bounds = rectBounds.get(index) as RectRulerKeys
-                            val value = state.value as Rect
+                            val bounds = rectBounds.get(index)
+                            val value = state.value
                             pending.put(bounds.left(), value.left)
                             pending.put(bounds.top(), value.top)
                             pending.put(bounds.right(), value.right)
@@ -438,7 +438,7 @@ class CaptureFunction(@JvmField val captured: Any, @JvmField val caseIndex: Byte
                             // drawing throws.
                             val dx = -left
                             val dy = -top
-                            (drawContext.transform as EffectList).translate(dx, dy)
+                            drawContext.transform.translate(dx, dy)
                             try {
                                 // The stroke is doubled because half of it falls outside the
                                 // outline. That outer part is then covered by the next draw.
@@ -455,14 +455,14 @@ class CaptureFunction(@JvmField val captured: Any, @JvmField val caseIndex: Byte
                                 val previousSize = drawContext.size()
                                 drawContext.canvas().save()
                                 try {
-                                    (drawContext.transform as EffectList).scale(sx, sy, center)
+                                    drawContext.transform.scale(sx, sy, center)
                                     DrawTarget.drawPath(target, borderPath, borderStroke, 0.0f, null, 28)
                                 } finally {
                                     drawContext.canvas().restore()
                                     drawContext.setSize(previousSize)
                                 }
                             } finally {
-                                (drawContext.transform as EffectList).translate(-dx, -dy)
+                                drawContext.transform.translate(-dx, -dy)
                             }
                             canvasRecord.restore()
                             drawParams.density = savedDensity

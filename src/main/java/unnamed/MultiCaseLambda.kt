@@ -229,7 +229,7 @@ class MultiCaseLambda(
                         p1,
                         Intent.FLAG_GRANT_READ_URI_PERMISSION or Intent.FLAG_GRANT_WRITE_URI_PERMISSION
                     )
-                    (captured2.store.updates as UpdateQueue).submit(UriSettingUpdate(p1, 14.toByte()))
+                    captured2.store.updates.submit(UriSettingUpdate(p1, 14.toByte()))
                     Unit
                 }
             }

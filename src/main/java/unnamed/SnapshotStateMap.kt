@@ -43,10 +43,10 @@ class SnapshotStateMap<K, V> : StateObject, MutableMap<K, V> {
     }
 
     fun readable(): StateMapRecord<K, V> =
-        readableRecord(stateRecord, this) as StateMapRecord<K, V>
+        readableRecord(stateRecord, this)
 
     override fun clear() {
-        val current = currentRecord(stateRecord) as StateMapRecord<K, V>
+        val current = currentRecord(stateRecord)
         val empty = PersistentMap.EMPTY as PersistentMap<K, V>
         // Compared by identity, so a map already holding the shared empty instance is neither
         // written nor notified.
@@ -55,7 +55,7 @@ class SnapshotStateMap<K, V> : StateObject, MutableMap<K, V> {
             val snapshot: Snapshot
             synchronized(snapshotLock) {
                 snapshot = currentSnapshot()
-                val writable = writableRecord(record, this, snapshot) as StateMapRecord<K, V>
+                val writable = writableRecord(record, this, snapshot)
                 synchronized(mapRecordLock) {
                     writable.map = empty
                     // Bumping modification makes a put, putAll or remove that read the map before
@@ -87,7 +87,7 @@ class SnapshotStateMap<K, V> : StateObject, MutableMap<K, V> {
             // The map and its modification count are read under the same lock, so attemptUpdate
             // checks against a consistent pair.
             synchronized(mapRecordLock) {
-                val current = currentRecord(stateRecord) as StateMapRecord<K, V>
+                val current = currentRecord(stateRecord)
                 oldMap = current.map
                 modification = current.modification
             }
@@ -105,7 +105,7 @@ class SnapshotStateMap<K, V> : StateObject, MutableMap<K, V> {
                 // Fails when another write has changed modification since it was read. The loop
                 // then starts again from the current map.
                 updated = attemptUpdate(
-                    writableRecord(record, this, snapshot) as StateMapRecord<K, V>,
+                    writableRecord(record, this, snapshot),
                     modification,
                     newMap
                 )
@@ -123,7 +123,7 @@ class SnapshotStateMap<K, V> : StateObject, MutableMap<K, V> {
             val oldMap: PersistentMap<K, V>
             val modification: Int
             synchronized(mapRecordLock) {
-                val current = currentRecord(stateRecord) as StateMapRecord<K, V>
+                val current = currentRecord(stateRecord)
                 oldMap = current.map
                 modification = current.modification
             }
@@ -137,7 +137,7 @@ class SnapshotStateMap<K, V> : StateObject, MutableMap<K, V> {
             synchronized(snapshotLock) {
                 snapshot = currentSnapshot()
                 updated = attemptUpdate(
-                    writableRecord(record, this, snapshot) as StateMapRecord<K, V>,
+                    writableRecord(record, this, snapshot),
                     modification,
                     newMap
                 )
@@ -153,7 +153,7 @@ class SnapshotStateMap<K, V> : StateObject, MutableMap<K, V> {
             val oldMap: PersistentMap<K, V>
             val modification: Int
             synchronized(mapRecordLock) {
-                val current = currentRecord(stateRecord) as StateMapRecord<K, V>
+                val current = currentRecord(stateRecord)
                 oldMap = current.map
                 modification = current.modification
             }
@@ -166,7 +166,7 @@ class SnapshotStateMap<K, V> : StateObject, MutableMap<K, V> {
             synchronized(snapshotLock) {
                 snapshot = currentSnapshot()
                 updated = attemptUpdate(
-                    writableRecord(record, this, snapshot) as StateMapRecord<K, V>,
+                    writableRecord(record, this, snapshot),
                     modification,
                     newMap
                 )

@@ -205,16 +205,16 @@ class SuspendDispatchLambda private constructor(
                     }
                 }
                 // Removes the listener when the flow's collector goes away.
-                producer.awaitClose(RemoveListenerLambda(second as ConstraintWatcher, listener, 12))
+                producer.awaitClose(RemoveListenerLambda(second, listener, 12))
                 Unit
             }
             7 -> {
                 val condition = first as VisibilityCondition
                 val tooltip = second as TooltipState
                 if (condition.shouldShow()) {
-                    (tooltip as TooltipStateImpl).show(InputPriority.PreventUserInput)
+                    tooltip.show(InputPriority.PreventUserInput)
                 }
-                val impl = tooltip as TooltipStateImpl
+                val impl = tooltip
                 // Checked after the show step, so a condition that has turned false dismisses a
                 // visible tooltip.
                 if (impl.isVisible && !condition.shouldShow()) {
@@ -256,7 +256,7 @@ class SuspendDispatchLambda private constructor(
                 // Animates the offset back to zero before marking the sheet hidden and running the
                 // callback.
                 animator.animateBy(0.0f - animator.offset)
-                (sheet.visibility.shown as StateCell).value = false
+                sheet.visibility.shown.value = false
                 (second as Runnable).run()
                 Unit
             }
@@ -306,7 +306,7 @@ class SuspendDispatchLambda private constructor(
             20 -> {
                 val range = first as LongRange?
                 val source = second as ZipEntrySource
-                val archive = source.archive as ZipArchive
+                val archive = source.archive
                 val bytes = if (range != null) {
                     val start = range.first
                     val current = source.openStream
@@ -411,7 +411,7 @@ class SuspendDispatchLambda private constructor(
         val backup = BackupData(
             System.currentTimeMillis(),
             libraryState,
-            (manager.readerSettings.state.value as MangaState).copy(downloads = emptyList()),
+            manager.readerSettings.state.value.copy(downloads = emptyList()),
             settings.copy(account = null),
             includeFiles,
             settings.account?.server,
@@ -424,7 +424,7 @@ class SuspendDispatchLambda private constructor(
             zip.write(JsonFormats.json.encodeToString(BackupData.serializer(), backup).toByteArray(Charsets.UTF_8))
             zip.closeEntry()
             for (book in libraryState.books) {
-                book as Book
+                book
                 // Books without a cover file on disk are skipped without an error.
                 val cover = library.coverFile(book)?.takeIf { it.exists() }
                 if (cover != null) {

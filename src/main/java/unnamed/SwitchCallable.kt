@@ -90,7 +90,7 @@ class SwitchCallable(
                 val ie = first as ResourceHolderImpl;
                 val scope = second as CoroutineScope
                 val dg = third as MutableState<Any?>
-                val ke = ie as SessionState
+                val ke = ie
                 // The coroutine is launched and the flag cleared only while the session is
                 // visible; otherwise nothing changes.
                 if (ke.isVisible()) {
@@ -192,8 +192,8 @@ class SwitchCallable(
                 val y = third as Density;
                 val a1 = rs.pendingRequests;
                 // Process pruning.
-                while ((a1.vector as RequestVector).size != 0) {
-                    val c1 = a1.vector as RequestVector
+                while (a1.vector.size != 0) {
+                    val c1 = a1.vector
                     // The loop condition already excludes an empty vector, so this failure path is
                     // not expected to run.
                     if (c1.size == 0) {
@@ -202,7 +202,7 @@ class SwitchCallable(
                     }
                     val mc = (c1.content[c1.size - 1] as Job3).bounds.invoke() as Bounds?;
                     if (mc != null && LayoutHost2.isFullyVisible(rs, mc, 0L, 0L, 3) || mc == null) {
-                        val c2 = a1.vector as RequestVector
+                        val c2 = a1.vector
                         (c2.removeAt(c2.size - 1) as Job3).continuation.resumeWith(Result.success(Unit));
                     } else {
                         break;
@@ -376,7 +376,7 @@ class SwitchCallable(
                     pm,
                     value,
                     rk,
-                    KeyWindow(pm.layout.visibleRange.getValue() as IntRange, value)
+                    KeyWindow(pm.layout.visibleRange.getValue(), value)
                 );
             }
 
@@ -420,14 +420,14 @@ class SwitchCallable(
                 val fv = second as BookQuery
                 val function = third as (Any?) -> Unit;
                 val a1 = fv.id;
-                val g = n.store as BookmarkSink<BookLibraryState>;
+                val g = n.store;
                 // Only the first item with a matching id is removed; when none matches, nothing is
                 // dispatched, but the callback is still called with null.
                 val iterator = ((g.state as MutableStateFlow<*>).value as BookListState).items.iterator();
                 var fv1: BookQuery? = null;
                 while (iterator.hasNext()) {
                     val next = iterator.next();
-                    val fv3 = next as BookQuery;
+                    val fv3 = next;
                     if (fv3.id == a1) {
                         fv1 = fv3;
                         break;
@@ -479,9 +479,9 @@ class SwitchCallable(
                     val s1 = findManga.linkedId;
                     if (s1 != null) {
                         var wo1 =
-                            ((f.state as MutableStateFlow<*>).value as CategoryState).series.get(s1) as CategoryEntry?;
+                            ((f.state as MutableStateFlow<*>).value as CategoryState).series.get(s1);
                         if (wo1 == null) {
-                            wo1 = tx.findManga(s1) as CategoryEntry?;
+                            wo1 = tx.findManga(s1);
                         };
                         if (wo1 != null) {
                             val currentTimeMillis = System.currentTimeMillis();
@@ -559,7 +559,7 @@ class SwitchCallable(
                             if (!merged.isFavorite) {
                                 while (true) {
                                     val w = q.value;
-                                    if (q.compareAndSet(w, (w as Map<String, CategoryEntry>) + (s1 to merged))) {
+                                    if (q.compareAndSet(w, w + (s1 to merged))) {
                                         break;
                                     }
                                 }
@@ -567,7 +567,7 @@ class SwitchCallable(
                             if (!source.isFavorite) {
                                 while (true) {
                                     val w2 = q.value;
-                                    if (q.compareAndSet(w2, (w2 as Map<String, CategoryEntry>) + (str to source))) {
+                                    if (q.compareAndSet(w2, w2 + (str to source))) {
                                         break;
                                     }
                                 }
@@ -590,7 +590,7 @@ class SwitchCallable(
                 val dr1 = third as Widget
                 // The coroutine is launched only when confirmChange accepts Expanded; this branch
                 // always returns true.
-                if (dr.state.confirmChange.invoke(Phase.Expanded) as Boolean) {
+                if (dr.state.confirmChange.invoke(Phase.Expanded)) {
                     scope.launch(block = Task(dr1, null, 6));
                 }
                 true

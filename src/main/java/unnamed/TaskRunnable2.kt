@@ -56,7 +56,7 @@ class TaskRunnable2(val first: Any?, val second: Any?, val kind: Byte) : Runnabl
                         listener.onMenuChanged(listenerHolder)
                     }
                 }
-                val attachedView = holder.menuView as View?
+                val attachedView = holder.menuView
                 if (attachedView != null && attachedView.windowToken != null) {
                     if (stateHolder.tryShow()) {
                         holder.activePopup = stateHolder
@@ -106,7 +106,7 @@ class TaskRunnable2(val first: Any?, val second: Any?, val kind: Byte) : Runnabl
             5 -> {
                 val typefaceHolder = first as TypefaceHolder
                 val loadedTypeface = second as Typeface
-                val listener = typefaceHolder.callback as TypefaceListener?
+                val listener = typefaceHolder.callback
                 listener?.onTypefaceLoaded(loadedTypeface)
             }
             6 -> {
@@ -114,7 +114,7 @@ class TaskRunnable2(val first: Any?, val second: Any?, val kind: Byte) : Runnabl
                     WorkSchedulerHolder.TAG,
                     "Scheduling work " + (first as WorkSpec).id
                 )
-                (second as WorkSchedulerHolder).scheduler.schedule(first as WorkSpec)
+                (second as WorkSchedulerHolder).scheduler.schedule(first)
             }
             7 -> {
                 val session = first as SessionSource
@@ -126,7 +126,7 @@ class TaskRunnable2(val first: Any?, val second: Any?, val kind: Byte) : Runnabl
                     val binder = session.sessionBinder()
                     if (binder != null) {
                         for (extrasBundle in pendingBundles) {
-                            (extrasBundle as Bundle).putBinder("extra_session_binder", binder.asBinder())
+                            extrasBundle.putBinder("extra_session_binder", binder.asBinder())
                         }
                     }
                     pendingBundles.clear()
@@ -135,7 +135,7 @@ class TaskRunnable2(val first: Any?, val second: Any?, val kind: Byte) : Runnabl
                 state.service.setSessionToken(session.token)
             }
             8 -> {
-                val registry = (second as ConnectionState).owner as ConnectionRegistry2
+                val registry = (second as ConnectionState).owner
                 val binder = ((first as MessengerHolder).messenger as Messenger).binder
                 // Removing by binder means a messenger that was never registered, or was already
                 // removed, gives null and is skipped.
@@ -177,12 +177,12 @@ class TaskRunnable2(val first: Any?, val second: Any?, val kind: Byte) : Runnabl
                 if (renderTask.thumbnail) {
                     synchronized(pagePool.payload as ArrayList<RenderTask>) {
                         // Thumbnails are capped at eight; the oldest ones are recycled first
-                        while ((pagePool.payload as ArrayList<RenderTask>).size >= 8) {
-                            val leastUsedTask = (pagePool.payload as ArrayList<RenderTask>).removeAt(0)
+                        while (pagePool.payload.size >= 8) {
+                            val leastUsedTask = pagePool.payload.removeAt(0)
                             leastUsedTask.bitmap.recycle()
                         }
                         var shouldAddToPool = true
-                        val taskIterator = (pagePool.payload as ArrayList<RenderTask>).iterator()
+                        val taskIterator = pagePool.payload.iterator()
                         while (taskIterator.hasNext()) {
                             val poolTask = taskIterator.next()
                             // A task equal to one already held is not added; its bitmap is
@@ -193,7 +193,7 @@ class TaskRunnable2(val first: Any?, val second: Any?, val kind: Byte) : Runnabl
                             }
                         }
                         if (shouldAddToPool) {
-                            (pagePool.payload as ArrayList<RenderTask>).add(renderTask)
+                            pagePool.payload.add(renderTask)
                         } else {
                             renderTask.bitmap.recycle()
                         }
@@ -226,7 +226,7 @@ class TaskRunnable2(val first: Any?, val second: Any?, val kind: Byte) : Runnabl
                     (second as Runnable).run()
                 } finally {
                     synchronized((first as SyncOwner).lock) {
-                        (first as SyncOwner).scheduleNext()
+                        first.scheduleNext()
                     }
                 }
             }
