@@ -17,7 +17,7 @@ internal val ObjectLocation.b: Int? get() = dataOffset
 internal val RememberObserverHolder.a: Any? get() = wrapped
 
 internal val CompositionImpl.a: ComposerImpl get() = composer
-internal val ComposerImpl.c: SlotTable get() = (composition as CompositionImpl).slotTable
+internal val ComposerImpl.c: SlotTable get() = composition.slotTable
 internal fun ComposerImpl.I() = parentStackTrace()
 
 internal fun SlotTable.V(): SlotReader = openReader()
@@ -44,7 +44,7 @@ internal fun TreeUtils.c(reader: SlotReader, group: Int, dataOffset: Int?) = rea
 /** A value's composition stack trace, and whether the composition collected source information. */
 internal class ScopeResult(val frames: List<androidx.compose.runtime.tooling.ComposeStackTraceFrame>, val sourceInformation: Boolean)
 
-internal val ComposerImpl.C: Boolean get() = (composition as CompositionImpl).parent.collectingSourceInformation
+internal val ComposerImpl.C: Boolean get() = composition.parent.collectingSourceInformation
 
 /** ActionTask kind 2: a compose view's own (ViewGroup) key dispatch, which its override falls back to. */
 object ComposeViewKeys {

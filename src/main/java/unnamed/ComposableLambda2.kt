@@ -851,7 +851,7 @@ class ComposableLambda2 : Function3<Any?, Any?, Any?, Any?> {
                 composer.startReplaceGroup(-84_507_373)
                 // The animation holder is rebuilt when the blink setting changes, so the cursor
                 // picks up the new mode.
-                val blinkEnabled = composer.consume(ZoomOptions.localCursorBlink) as Boolean
+                val blinkEnabled = composer.consume(ZoomOptions.localCursorBlink)
                 val blinkChanged = composer.changed(blinkEnabled)
                 var animationValue = composer.rememberedValue()
                 if (blinkChanged || animationValue === empty) {

@@ -18,7 +18,7 @@ internal class ComposableLambdaCache(
      * under the same key. Each entry creates its lambda once.
      */
     public fun get(i: Int, key: Any?, outer: Any?): Function2<*, *, *> {
-        val entry = this.cache.get(key) as CacheEntry?
+        val entry = this.cache.get(key)
         if (entry != null && entry.index == i && entry.tag == outer) {
             return entry.lambda ?: run {
                 val scope = ComposeLambdaWrapper(entry.owner, entry)

@@ -28,7 +28,7 @@ class DispatchLambda3(val kind: Byte, val payload: Any?, val block: Any, @JvmFie
 
             else -> {
                 val channel = block as ChannelRef
-                val controller = scope.start(2) as TextTransformation2
+                val controller = scope.start(2)
                 val start = controller.startTime
                 // The channel stays open from the first pointer down until that pointer, matched
                 // by id, is no longer pressed in any later event.
@@ -36,10 +36,10 @@ class DispatchLambda3(val kind: Byte, val payload: Any?, val block: Any, @JvmFie
                 try {
                 // Wait until the pointer that went down is no longer pressed
                 do {
-                    val event = scope.switchTo(MoveOption.Main) as SessionList
+                    val event = scope.switchTo(MoveOption.Main)
                     var stillPressed = false
                     for (change in event.items) {
-                        val item = change as TextTransformation2
+                        val item = change
                         if (JsonUtils.idsEqual(item.id, controller.id) && item.pressed) {
                             stillPressed = true
                             break

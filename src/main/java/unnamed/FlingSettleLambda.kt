@@ -44,7 +44,7 @@ internal suspend fun CoroutineScopeRef.flingSettle(
     // bits.
     var initial2 = down.position
     val tracker = ShaderHolder(28.toByte())
-    (tracker.samples as PositionSampler).addPosition(down.uptimeMillis, down.position)
+    tracker.samples.addPosition(down.uptimeMillis, down.position)
     // A Ref so the launched finish animation reads the direction settled during the drag.
     var isForward = Ref.BooleanRef()
     isForward.element = true
@@ -62,7 +62,7 @@ internal suspend fun CoroutineScopeRef.flingSettle(
             invalidate = true
         } else {
             val change = changes.first()
-            (tracker.samples as PositionSampler).addPosition(change.uptimeMillis, change.position)
+            tracker.samples.addPosition(change.uptimeMillis, change.position)
             val dx = Float.fromBits((change.position shr 32).toInt()) - Float.fromBits((initial2 shr 32).toInt())
             val dy = Float.fromBits((change.position and 0xFFFFFFFFL).toInt()) - Float.fromBits((initial2 and 0xFFFFFFFFL).toInt())
             // A mostly vertical move over 60 px invalidates the gesture before any horizontal turn

@@ -87,7 +87,7 @@ class LambdaSwitch(
                 // existing entry is never overwritten.
                 if (book != null && repo.snapshot().items.containsKey(newS).not()) {
                     val newBook = QueuedChange(newS, book, 7)
-                    (repo.queue as ChangeQueue).enqueue(newBook)
+                    repo.queue.enqueue(newBook)
                 }
                 Unit
             }
@@ -264,8 +264,8 @@ class LambdaSwitch(
                 // These checks are independent, so one object can be tracked, recorded and
                 // released in the same call. The observer set is created on first use.
                 if (p2 is RememberedObserver) {
-                    ((__this.observers as ObserverSet?) ?: ObserverSet().also { __this.observers = it }).put(p2)
-                    (__this.tracker as ObserverTracker).track(p2)
+                    (__this.observers ?: ObserverSet().also { __this.observers = it }).put(p2)
+                    __this.tracker.track(p2)
                 }
                 if (p2 is NodeLifecycle) {
                     __this.recordNode(p2)

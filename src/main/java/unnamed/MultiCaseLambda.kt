@@ -340,7 +340,7 @@ class MultiCaseLambda(
                 if (copy.format != p1.format) {
                     // Defaults are keyed by the new format's name. If none are stored, the mapped
                     // copy is returned unchanged.
-                    val defaults = captured2.store.snapshot().defaultProfiles.get(copy.format.name) as FormatProfile?
+                    val defaults = captured2.store.snapshot().defaultProfiles.get(copy.format.name)
                     if (defaults != null) {
                         // The stored defaults are taken in place of the edited values, keeping
                         // only the new format.
@@ -665,10 +665,10 @@ class MultiCaseLambda(
                             val font = matches[0]
                             // The recent cache is checked before the permanent one, both under the
                             // same lock, so a concurrent put is never seen half done.
-                            val cached = synchronized(cache.lock as CacheLock) {
+                            val cached = synchronized(cache.lock) {
                                 val key = TypefaceCacheKey(font)
-                                (cache.recentResults as LruResultCache).get(key) as CachedTypefaceEntry?
-                                    ?: (cache.permanentResults as PermanentResultCache).get(key) as CachedTypefaceEntry?
+                                (cache.recentResults as LruResultCache).get(key)
+                                    ?: (cache.permanentResults as PermanentResultCache).get(key)
                             }
                             val loaded = if (cached != null) cached.value else {
                                 val result = try {
@@ -677,7 +677,7 @@ class MultiCaseLambda(
                                     createDefaultTypeface.invoke(captured2)
                                 }
                                 val key = TypefaceCacheKey(font)
-                                synchronized(cache.lock as CacheLock) {
+                                synchronized(cache.lock) {
                                     // A null result goes into the permanent cache and a non-null
                                     // one into the LRU cache. A font that loads to nothing is
                                     // therefore remembered without taking LRU space.

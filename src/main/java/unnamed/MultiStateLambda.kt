@@ -194,7 +194,7 @@ class MultiStateLambda : (Any?) -> Any? {
                val array = animations.asMutableList()
                val count = animations.size
                for (index in 0 until count) {
-                  val animation = array[index] as LoopingAnimation
+                  val animation = array[index]
                   val target = animation.animation.targetValue
                   animation.valueState.value = target
                   animation.needsReset = true
@@ -207,7 +207,7 @@ class MultiStateLambda : (Any?) -> Any? {
                val count = animations.size
                var allFinished = true
                for (index in 0 until count) {
-                  val animation = array[index] as LoopingAnimation
+                  val animation = array[index]
                   var finished = animation.isFinished
                   if (!finished) {
                      animation.parent.refreshNeeded.value = false

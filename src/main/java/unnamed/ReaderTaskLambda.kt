@@ -177,7 +177,7 @@ class ReaderTaskLambda(
         val value = runCatching {
             navigator.evaluateJavascript(
                 "(function(){var c=parseInt(getComputedStyle(document.documentElement).columnCount);return isNaN(c)?1:c})()"
-            ) as String?
+            )
         }.getOrNull()
         val host = thirdArg as EbookReaderActivity
         // The script returns the count as a JSON string literal, so the surrounding quotes are
@@ -197,7 +197,7 @@ class ReaderTaskLambda(
     private suspend fun runNearestAnnotation(scope: Any?): Any? {
         val fallback = thirdArg as ReadingPosition
         val source = fourthArg as PositionList
-        val positions = runCatching { PositionLoader.load(source) as List<ReadingPosition> }
+        val positions = runCatching { PositionLoader.load(source) }
             .getOrDefault(emptyList())
         // A position with no progression counts as 0.0, both for the fallback and for each
         // candidate.

@@ -98,7 +98,7 @@ internal suspend fun launchMeasureCaret(requester: ScrollRequester, text: androi
         position = layoutResult.boundingBox(matchResult - 1)
     } else {
         // nothing to measure yet: use the height of a default line of text
-        val h = LayoutUtils.measureSize(cache.style as TextStyle, cache.density as LayoutDensity, cache.fontResolver as FontProvider)
+        val h = LayoutUtils.measureSize(cache.style as TextStyle, cache.density as LayoutDensity, cache.fontResolver)
         // Only the low 32 bits of the packed size value are used as the height.
         position = FloatRect(0f, 0f, 1f, (h and 0xffffffffL).toInt().toFloat())
     }

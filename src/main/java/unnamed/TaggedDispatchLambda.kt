@@ -244,7 +244,7 @@ class TaggedDispatchLambda(
             val emittedText = capture3 as Ref.BooleanRef
             val change = p as TextTransformation
             val currentText = change.position
-            val buffer = handler.controller as ReaderController
+            val buffer = handler.controller
             var emitted = false
             // Selection runs only for an active buffer with non-empty text and a computed layout.
             if (buffer.isActive() && buffer.value().annotated.text.length != 0) {
@@ -755,7 +755,7 @@ class TaggedDispatchLambda(
                     val history = context.history
                     val top = history.undoStack
                     if (top != null) {
-                        val previous = top.next as StackNode?
+                        val previous = top.next
                         if (previous != null) {
                             history.undoStack = previous
                             // storedChars tracks the total text length on the undo stack, so
@@ -776,7 +776,7 @@ class TaggedDispatchLambda(
                     val history = context.history
                     val top = history.redoStack
                     if (top != null) {
-                        history.redoStack = top.next as StackNode?
+                        history.redoStack = top.next
                         val current = top.item as EditorValue
                         val undoTop = history.undoStack
                         // The redone value goes back onto the undo stack, keeping the two stacks
@@ -838,7 +838,7 @@ class TaggedDispatchLambda(
                     )
                 )
             }
-            val canPaste = reader.isEditable() && (reader.canPasteState.value as Boolean) && reader.clipboard != null
+            val canPaste = reader.isEditable() && reader.canPasteState.value && reader.clipboard != null
             val pasteAction = TaskRunner2(viewModel, CoreConfiguration(reader, null, 3), 14)
             val pasteCallback = MenuCallback(pasteAction, null, 17)
             if (canPaste) {

@@ -109,7 +109,7 @@ class TaskRunner(
                 val host = payload as PlaybackHost
                 // 300_000 ms is five minutes of idle time before a refresh is requested.
                 if (host.idleTimeMs >= 300_000L) {
-                    (host.owner.state as PlaybackState2).refreshRequested = true
+                    host.owner.state.refreshRequested = true
                     host.idleTimeMs = 0L
                 }
             }
@@ -155,7 +155,7 @@ class TaskRunner(
                 if ((current as Int) != sessionId) {
                     info.appValue = sessionId
                     val update = SessionUpdate(info, sessionId, 0.toByte())
-                    val hw = info.playbackHandler as HandlerWrapper
+                    val hw = info.playbackHandler
                     // Posting to a dead thread is skipped.
                     if (hw.androidHandler.looper.thread.isAlive) {
                         hw.post(update)
@@ -426,7 +426,7 @@ class TaskRunner(
                 val host = payload as PdfPageBitmapSource
                 // Tile rendering clears pageBitmaps before using its own cache.
                 host.renderTask = null
-                val cache = host.cache as LinkedHashMap<TileKey, Bitmap>
+                val cache = host.cache
                 // While paused nothing is evicted, rendered or rescheduled.
                 if (host.pauseCount <= 0) {
                     // Order is 1, -1, 2, -2, 3, -3, 0, so nearer neighbours come first and the
@@ -454,7 +454,7 @@ class TaskRunner(
             else -> {
                 val host = payload as PdfPageBitmapSource
                 host.retryTask = null
-                val cache = host.renderCache as HashMap<String, Bitmap>
+                val cache = host.renderCache
                 if (host.pauseCount <= 0) {
                     val renderer = host.currentDocument()
                     if (renderer != null) {
