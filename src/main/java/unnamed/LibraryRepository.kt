@@ -513,7 +513,7 @@ class LibraryRepository : ImageFiles {
                         val size = remembering.size
                         var index = 0
                         while (index < size) {
-                            val holder = content[index] as ObserverHolder
+                            val holder = content[index]
                             val observer = holder.observer
                             // Remembered observers are taken out of the abandoned set before
                             // onRemembered, in registration order.

@@ -32,7 +32,7 @@ private fun LibraryGrid(navController: AppNavController, mode: String, shelf: St
 @Composable
 private fun libraryState(): BookLibraryState {
     val state by AppUi.appContainer(LocalContext.current).shelves.stateFlow.collectAsState()
-    return state as BookLibraryState
+    return state
 }
 
 @Composable
@@ -110,7 +110,7 @@ fun SearchRoute(screen: NavCallbackLambdas) {
     val savedState by container.mangaDownloads.mangaStore.state.collectAsState()
     val books = if (text.isBlank()) emptyList() else libraryState().books.filter { BookGrid.matches(it, text) }
     val words = text.split(' ').filter { it.isNotBlank() }
-    val series = if (text.isBlank()) emptyList() else (savedState as MangaState).series.values.filter { s ->
+    val series = if (text.isBlank()) emptyList() else savedState.series.values.filter { s ->
         s.inLibrary && words.all { (s.title + " " + (s.author ?: "")).contains(it, ignoreCase = true) }
     }
     val onOpen: (Any?) -> Unit = { item ->
@@ -120,7 +120,7 @@ fun SearchRoute(screen: NavCallbackLambdas) {
         }
     }
     LazyColumn(Modifier.fillMaxSize().padding(horizontal = 16.dp)) {
-        item { ReaderScreenContent(query as MutableState<Any?>, 5).invoke(this, Composer.of(currentComposer), 0) }
+        item { ReaderScreenContent(query, 5).invoke(this, Composer.of(currentComposer), 0) }
         if (books.isEmpty() && series.isEmpty()) {
             item { ComposeBlockDispatcher(27).invoke(this, Composer.of(currentComposer), 0) }
         }

@@ -82,7 +82,7 @@ fun LibrarySidebar(
     val dirty = (if (c.changedInstance(currentRoute)) 4 else 2) or changed or
         (if (c.changedInstance(onNavigate)) 32 else 16) or (if (c.changed(modifier)) 256 else 128)
     if (c.shouldExecute(dirty and 1, (dirty and 0x93) != 146)) {
-        val context = c.consume(tc.b) as Context
+        val context = c.consume(tc.b)
         val bookLibraryState = StateFlows.collectAsState(getAppContainer(context).bookLibRepo.libraryFlow, c)
         val categoryState = StateFlows.collectAsState(getAppContainer(context).categoryDao.categoryFlow, c)
         val settingsState = StateFlows.collectAsState(getAppContainer(context).settingsRepo.settingsFlow, c)
@@ -622,7 +622,7 @@ fun LibraryTopBar(
         (if (c.changedInstance(navState)) 256 else 128) or (if (c.changedInstance(onNavigate)) 2048 else 1024)
     // The all-unchanged pattern is 2 | 16 | 128 | 1024 = 1170 under the 0x493 mask.
     if (c.shouldExecute(dirty and 1, (dirty and 0x493) != 1170)) {
-        val context = c.consume(tc.b) as Context
+        val context = c.consume(tc.b)
         val settingsState = StateFlows.collectAsState(getAppContainer(context).settingsRepo.settingsFlow, c)
         val windowSize = c.consume(LocalWindowSize) as WindowSize
         // The menu-open state is created once with false and survives reruns. The open and dismiss

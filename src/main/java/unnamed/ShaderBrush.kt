@@ -42,9 +42,9 @@ abstract class ShaderBrush internal constructor() : BrushType() {
         if (currentColor != Color.Unspecified) {
             p.color = Color.Unspecified
         }
-        val paintShader = paintShaderHolder?.shader as Shader?
-        if (p.shader as Shader? != paintShader) {
-            p.shader = paintShaderHolder?.shader as Shader?
+        val paintShader = paintShaderHolder?.shader
+        if (p.shader != paintShader) {
+            p.shader = paintShaderHolder?.shader
         }
         // Paint alpha is 0..255. For example, 128 gives about 0.502, which is compared with the
         // requested 0..1 alpha.

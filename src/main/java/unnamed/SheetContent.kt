@@ -466,11 +466,11 @@ class SheetContent : Function2<Any?, Any?, Any?> {
                     for (categoryItem in (categoriesState.value as HierarchyState).categories.sortedWith(
                         SortComparator(24.toByte())
                     )) {
-                        val name = categoryItem as String
+                        val name = categoryItem
                         // Number of selected series already in this category
                         val selectedCount = selectedIds.count { id ->
                             val entry =
-                                (categoriesState.value as HierarchyState).series.get(id as String) as MangaData?
+                                (categoriesState.value as HierarchyState).series.get(id as String)
                             val categories = entry?.categories as List<*>?
                             categories != null && categories.any { (it as String).equals(name, true) }
                         }
@@ -599,7 +599,7 @@ class SheetContent : Function2<Any?, Any?, Any?> {
                             )
                             // Number of library series filed under this category
                             val seriesCount = (categoriesState.value as HierarchyState).series.values.count { value ->
-                                val entry = value as MangaData
+                                val entry = value
                                 entry.inLibrary &&
                                     (entry.categories as List<*>).any { (it as String).equals(name, true) }
                             }

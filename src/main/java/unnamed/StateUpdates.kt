@@ -30,7 +30,7 @@ internal fun compareAndSetState(
 }
 
 internal fun getState(stateList: SnapshotListState): ListStateRecord {
-    return SnapshotOps.readable(stateList.firstRecord, stateList) as ListStateRecord
+    return SnapshotOps.readable(stateList.firstRecord, stateList)
 }
 
 internal fun getRefCount(stateList: SnapshotListState): Int =
@@ -49,7 +49,7 @@ internal fun updateState(
         val modification: Int
         val currentList: ListContent
         synchronized(lock) {
-            val current = SnapshotOps.current(stateList.firstRecord) as ListStateRecord
+            val current = SnapshotOps.current(stateList.firstRecord)
             modification = current.modification
             currentList = current.list
         }
@@ -63,7 +63,7 @@ internal fun updateState(
             synchronized(SnapshotOps.lock) {
                 snapshot = SnapshotOps.currentSnapshot()
                 updated = compareAndSetState(
-                    SnapshotOps.writableRecord(stateList.firstRecord, stateList, snapshot) as ListStateRecord,
+                    SnapshotOps.writableRecord(stateList.firstRecord, stateList, snapshot),
                     modification,
                     newList,
                     true,

@@ -262,7 +262,7 @@ class TypedAttributes: SubtitleSource, EventTimeline {
 			(store.mutableState as MutableStateFlow<StatsState>).value = updated
 			updated
 		}
-		(store.scope as CoroutineScope).launch(Dispatchers.IO,
+		store.scope.launch(Dispatchers.IO,
 			block = SaveTask(store, stats, null) as suspend CoroutineScope.() -> Unit)
 	}
 
@@ -329,7 +329,7 @@ class TypedAttributes: SubtitleSource, EventTimeline {
 
 	constructor(app: Context, scope: CoroutineScope) {
 		context = JsonFileStore(File(app.filesDir, "stats.json"), StatsState.serializer(), StatsState(), scope)
-		attrs = (context as JsonFileStore).state as MutableStateFlow<*>
+		attrs = context.state as MutableStateFlow<*>
 		value = StatsLambda(6)
 	}
 
