@@ -40,17 +40,6 @@ public final class AudioFormatHolder {
         return new AudioFormatHolder(first, second, index, count, spec, list, metadata, extras);
     }
 
-    private AudioFormatHolder(Object primary, Object secondary, int index, int count, Object payload, Object entries, Object streamFormats, Object extras) {
-        this.primary = primary;
-        this.secondary = secondary;
-        this.index = index;
-        this.count = count;
-        this.payload = payload;
-        this.entries = entries;
-        this.streamFormats = streamFormats;
-        this.extras = extras;
-    }
-
     public AudioFormatHolder() {
         this.primary = null;
         this.secondary = null;
@@ -62,7 +51,7 @@ public final class AudioFormatHolder {
         this.extras = Bundle.EMPTY;
     }
 
-    public AudioFormatHolder(StreamFormat primary, StreamFormat secondary, int index, int count, PlaybackSpec payload, TrackList entries, androidx.media3.common.MediaMetadata streamFormats, Object extras) {
+    public AudioFormatHolder(StreamFormat primary, StreamFormat secondary, int index, int count, PlaybackSpec payload, Object entries, androidx.media3.common.MediaMetadata streamFormats, Object extras) {
         this.primary = primary;
         this.secondary = secondary;
         this.index = index;
