@@ -12,6 +12,7 @@ import androidx.media3.extractor.metadata.scte35.SpliceInfoDecoder;
 import androidx.media3.extractor.text.SubtitleParser;
 
 import android.app.Application;
+import android.util.Log;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -73,7 +74,7 @@ public final class AppFailure implements SubtitleParserFactory, SpacingStrategy,
         for (AppFailure appFailure : LogSink.loggers) {
             Object[] argsCopy = Arrays.copyOf(args, args.length);
             appFailure.getClass();
-            verboseAll(argsCopy);
+            appFailure.println(Log.VERBOSE, argsCopy);
         }
     }
 
@@ -81,7 +82,7 @@ public final class AppFailure implements SubtitleParserFactory, SpacingStrategy,
         for (AppFailure appFailure : LogSink.loggers) {
             Object[] argsCopy = Arrays.copyOf(args, args.length);
             appFailure.getClass();
-            debugAll(argsCopy);
+            appFailure.println(Log.DEBUG, argsCopy);
         }
     }
 
@@ -89,7 +90,7 @@ public final class AppFailure implements SubtitleParserFactory, SpacingStrategy,
         for (AppFailure appFailure : LogSink.loggers) {
             Object[] argsCopy = Arrays.copyOf(args, args.length);
             appFailure.getClass();
-            infoAll(argsCopy);
+            appFailure.println(Log.INFO, argsCopy);
         }
     }
 
@@ -97,7 +98,7 @@ public final class AppFailure implements SubtitleParserFactory, SpacingStrategy,
         for (AppFailure appFailure : LogSink.loggers) {
             Object[] argsCopy = Arrays.copyOf(args, args.length);
             appFailure.getClass();
-            warnAll(argsCopy);
+            appFailure.println(Log.WARN, argsCopy);
         }
     }
 
@@ -105,7 +106,7 @@ public final class AppFailure implements SubtitleParserFactory, SpacingStrategy,
         for (AppFailure appFailure : LogSink.loggers) {
             Object[] argsCopy = Arrays.copyOf(args, args.length);
             appFailure.getClass();
-            errorAll(argsCopy);
+            appFailure.println(Log.ERROR, argsCopy);
         }
     }
 
@@ -126,8 +127,17 @@ public final class AppFailure implements SubtitleParserFactory, SpacingStrategy,
     public static void resetAll() {
         for (AppFailure appFailure : LogSink.loggers) {
             appFailure.getClass();
-            resetAll();
+            appFailure.reset();
         }
+    }
+
+    /** A registered logger writes each call at its level under the app's log tag. */
+    public void println(int priority, Object... args) {
+        Log.println(priority, "PlotHaven", Arrays.toString(args));
+    }
+
+    /** A logger keeps no state of its own, so resetting it leaves nothing to clear. */
+    public void reset() {
     }
 
     @Override
