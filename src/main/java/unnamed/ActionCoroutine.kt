@@ -17,7 +17,7 @@ internal class ActionCoroutine(
         return when (requestId) {
             0.toByte() -> {
                 val awaiter = sub as BlockingTask
-                val result = withContext(Dispatchers.IO) { awaiter }
+                val result = withContext(Dispatchers.IO) { awaiter.await() }
                 result
             }
 

@@ -29,8 +29,10 @@ object TreeJsonEncoderKt {
     }
 }
 
-/** A task ActionCoroutine hands to the IO dispatcher. */
-interface BlockingTask
+/** A task ActionCoroutine hands to the IO dispatcher; await blocks until its result is ready. */
+interface BlockingTask {
+    fun await(): Any?
+}
 
 /** A host whose cached items ActionCoroutine empties. */
 interface SuspendHost {
