@@ -2,13 +2,16 @@ package unnamed;
 
 import kotlin.jvm.functions.Function0;
 
+import nl.adaptivity.xmlutil.serialization.OutputKind;
 import nl.adaptivity.xmlutil.serialization.XML;
+import nl.adaptivity.xmlutil.serialization.structure.ParentInfo;
 import nl.adaptivity.xmlutil.serialization.structure.SafeParentInfo;
 import nl.adaptivity.xmlutil.serialization.structure.XmlAttributeMapDescriptor;
+import nl.adaptivity.xmlutil.serialization.structure.XmlDescriptor;
 
 /**
- * Defers building a descriptor until invoked. A non-zero mode calls j, and zero calls m, with the
- * same three arguments.
+ * Defers building a descriptor until invoked: a non-zero mode builds the map's value descriptor
+ * (element 1) and zero its key descriptor (element 0), each as text under the given parent.
  */
 public final class XmlAttributeMapInvoker implements Function0 {
     public final byte mode;
@@ -25,8 +28,8 @@ public final class XmlAttributeMapInvoker implements Function0 {
 
     @Override
     public final Object invoke() {
-        return this.mode != 0
-            ? this.descriptor.getValueDescriptor()
-            : this.descriptor.getKeyDescriptor();
+        return XmlDescriptor.Companion.from$serialization(this.config,
+            new ParentInfo(this.config.getConfig(), this.descriptor, this.mode != 0 ? 1 : 0, null, OutputKind.Text, null),
+            this.parentInfo, true);
     }
 }
