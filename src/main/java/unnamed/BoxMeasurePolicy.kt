@@ -11,9 +11,9 @@ class BoxMeasurePolicy(
         measurables: List<Measurable>,
         constraints: Long
     ): Flow2 {
-        // No children: the box takes the maximum width and height from the constraints.
+        // No children: the box takes the minimum width and height from the constraints.
         if (measurables.isEmpty()) {
-            return scope.layout(maxWidth(constraints), maxHeight(constraints), PlacementLambda(4.toByte()))
+            return scope.layout(Constraints.minWidth(constraints), Constraints.minHeight(constraints), PlacementLambda(4.toByte()))
         }
 
         // drops the minimum constraints unless they are propagated
@@ -30,10 +30,10 @@ class BoxMeasurePolicy(
             val measurable = measurables[0]
             measurable.prepare()
             val placeable = measurable.measure(contentConstraints)
-            // The box is at least as large as its constraint maximums, and grows when a child is
+            // The box is at least as large as its constraint minimums, and grows when a child is
             // wider or taller.
-            val boxWidth = maxOf(maxWidth(constraints), placeable.width)
-            val boxHeight = maxOf(maxHeight(constraints), placeable.height)
+            val boxWidth = maxOf(Constraints.minWidth(constraints), placeable.width)
+            val boxHeight = maxOf(Constraints.minHeight(constraints), placeable.height)
             scope.layout(
                 boxWidth,
                 boxHeight,
@@ -44,9 +44,9 @@ class BoxMeasurePolicy(
             // The sizes are in refs so the placement block reads the final values after every
             // child is measured.
             val boxWidth = Ref.IntRef()
-            boxWidth.element = maxWidth(constraints)
+            boxWidth.element = Constraints.minWidth(constraints)
             val boxHeight = Ref.IntRef()
-            boxHeight.element = maxHeight(constraints)
+            boxHeight.element = Constraints.minHeight(constraints)
             var i = 0
             while (i < measurables.size) {
                 val measurable = measurables[i]
