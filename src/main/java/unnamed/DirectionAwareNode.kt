@@ -172,9 +172,8 @@ internal class DirectionAwareNode : BaseViewModel(), LocalValueReader, ReadObser
         val newTheme = ClickableModifier.currentLocalValue(this, LocalConfigs.LocalConfig) as ScrollEffectFactory?
         if (newTheme != currentTheme) {
             currentTheme = newTheme
-            // With no secondary style, the rebuild attaches nothing and the delegate gets a null
-            // style while secondary is active.
-            secondaryStyle = null
+            // The secondary style is made anew by the new factory, and its node replaces the old one.
+            secondaryStyle = newTheme?.createOverscrollEffect() as? EdgeScrollEffect
             cachedPlaceable?.let { removeDelegate(it) }
             cachedPlaceable = null
             updateCachedPlaceable()
