@@ -77,13 +77,13 @@ class TextActionCollector {
     fun addFilter(filter: Function1<*, *>) = filters.add(filter)
 }
 
-/** Opens a text-processing app (ACTION_PROCESS_TEXT) on the selected text; the result replaces it unless read-only. */
+/** Opens a text-processing app (ACTION_PROCESS_TEXT) on the selected text, telling it whether the text is read-only. */
 @Suppress("UNUSED_PARAMETER")
 class TextProcessorAction(val context: Context, val app: ResolveInfo, val readOnly: Boolean, val text: String, val selection: Long) : () -> Unit {
     override fun invoke() {
         val intent = Intent(Intent.ACTION_PROCESS_TEXT).setType("text/plain")
             .setClassName(app.activityInfo.packageName, app.activityInfo.name)
-            .putExtra(Intent.EXTRA_PROCESS_TEXT, text)
+            .putExtra(Intent.EXTRA_PROCESS_TEXT, text.substring(TextSelection.min(selection), TextSelection.max(selection)))
             .putExtra(Intent.EXTRA_PROCESS_TEXT_READONLY, readOnly)
         if (context !is Activity) intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
         context.startActivity(intent)
