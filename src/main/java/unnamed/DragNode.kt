@@ -105,6 +105,13 @@ class DragNode : Node(), NestedScrollModifier, DragSiblingNode, AttachListener {
     }
 
     /**
+     * Tells the sibling that a drag this node accepted has started.
+     */
+    fun dragStart(event: MultiHelper) {
+        (nextSibling as DragNode?)?.dragStart(event)
+    }
+
+    /**
      * Forwards the end of the drag to the sibling, or else to the hovered child.
      */
     fun dragEnd(event: MultiHelper) {

@@ -36,10 +36,10 @@ class DragEventDispatcher(
                     visitSubtreeOfModifier(rootNode, startVisitor)
                 }
                 val result = accepted.element
-                // Once the start pass ends, every node in activeNodes receives dragEnd.
+                // Once the start pass ends, every node in activeNodes receives dragStart.
                 val iterator = NodeIterator(activeNodes)
                 while (iterator.hasNext()) {
-                    (iterator.next() as DragNode).dragEnd(convertedEvent)
+                    (iterator.next() as DragNode).dragStart(convertedEvent)
                 }
                 // Only the start and drop actions can return true.
                 return result
