@@ -8,8 +8,8 @@ object OpdsMediaTypeSniffer : Detector {
     val authenticationFormat: ExportFormat = ExportFormat(setOf(Group2.JSON, Group2.OPDS_AUTHENTICATION), MediaType2.OPDS_AUTHENTICATION, "json")
 
     override suspend fun sniffContent(format: ExportFormat, context: ActionRunner): ResultWrapper<ExportFormat?>? {
-        // Formats already in the JSON group are returned unchanged, and no content is read.
-        if (hasCategory(format, Group2.JSON)) {
+        // Formats outside the JSON group are returned unchanged, and no content is read.
+        if (!hasCategory(format, Group2.JSON)) {
             return SuccessResult(format)
         }
 
