@@ -236,8 +236,8 @@ public fun parsePath(urlString: String): HttpUrl {
     val queryString = if (queryIndex != -1) normalizedUrlString.substring(queryIndex, queryEnd) else null
     val fragmentString = if (fragmentIndex != -1) normalizedUrlString.substring(fragmentIndex, normalizedUrlString.length) else null
 
-    // A decode writes at most its input length minus 2 bytes, so one buffer sized to the longest
-    // part serves all five calls in turn.
+    // A decode writes at most three UTF-8 bytes for each input character, so one buffer sized to
+    // the longest part serves all five calls in turn.
     val percentEncodingReplacementSize = maxOf(
         (protocolString ?: "").length, 0,
         (hostString ?: "").length, 0,
@@ -245,7 +245,7 @@ public fun parsePath(urlString: String): HttpUrl {
         (queryString ?: "").length, 0,
         (fragmentString ?: "").length, 0) - 2
 
-    val percentEncoding = ByteArray(maxOf(percentEncodingReplacementSize, 0))
+    val percentEncoding = ByteArray(3 * (percentEncodingReplacementSize + 2))
 
     val decode = { encodedString: String? ->
         if (encodedString != null) encodedString.decodePercentEncoding(percentEncoding)
@@ -262,17 +262,16 @@ public fun parsePath(urlString: String): HttpUrl {
 }
 
 public fun String.decodePercentEncoding(tmp: ByteArray): String {
-    // Strings shorter than 3 characters, and strings with no valid escape, come back as the same
-    // instance.
+    // Strings with no '%' come back as the same instance.
     var percentTail = 0
     val endIndex = this.length
     val last = Math.max(0, endIndex - 2)
     var index = 0
     while (true) {
         if (index >= last) {
-            if (index == percentTail) return this
-            // Once an escape has shifted the output, the last characters are copied and the buffer
-            // up to percentTail is decoded as UTF-8.
+            if ('%' !in this) return this
+            // Otherwise the last characters are copied and the buffer up to percentTail is decoded
+            // as UTF-8.
             if (index >= endIndex) return tmp.decodeToString(endIndex = percentTail)
         } else if ((this[index] == '%')) {
             try {
@@ -288,8 +287,11 @@ public fun String.decodePercentEncoding(tmp: ByteArray): String {
             }
 
         }
-        tmp[percentTail] = this[index].code.toByte()
-        percentTail++
-        index++
+        // Other characters are copied as their UTF-8 bytes, so they decode back unchanged.
+        val next = offsetByCodePoints(index, 1)
+        val bytes = substring(index, next).encodeToByteArray()
+        bytes.copyInto(tmp, percentTail)
+        percentTail += bytes.size
+        index = next
     }
 }
