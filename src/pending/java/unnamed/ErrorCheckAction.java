@@ -13,6 +13,8 @@ import java.util.Objects;
  */
 public final class ErrorCheckAction implements BinderCommand, HostCommand, PlayerAction, ControllerTask, ResultHandler {
     public final byte mode;
+    public CommandArgs args;
+    public Bundle extras;
 
     /**
      * The arguments are ignored; this constructor always selects mode 16.
@@ -103,10 +105,12 @@ public final class ErrorCheckAction implements BinderCommand, HostCommand, Playe
     }
 
     /**
-     * The arguments are ignored; this constructor always selects mode 12.
+     * This constructor always selects mode 12, whose request passes the command's args and extras on.
      */
     public ErrorCheckAction(boolean enabled, CommandArgs args, Bundle extras) {
         this.mode = (byte) 12;
+        this.args = args;
+        this.extras = extras;
     }
 
     @Override
@@ -131,7 +135,7 @@ public final class ErrorCheckAction implements BinderCommand, HostCommand, Playe
                 host.getClass();
                 throw new ClassCastException();
             case 12:
-                return host.request(client);
+                return host.request(client, this.args, this.extras);
             case 15:
                 host.getClass();
                 throw new ClassCastException();

@@ -5,11 +5,13 @@ import android.os.ResultReceiver;
 
 public final class ResultDispatcher implements SessionCallback {
     public final SessionBinder binder;
+    public final CommandArgs args;
     public final Bundle extras;
     public final ResultReceiver receiver;
 
     public ResultDispatcher(SessionBinder binder, CommandArgs args, Bundle extras, ResultReceiver receiver) {
         this.binder = binder;
+        this.args = args;
         this.extras = extras;
         this.receiver = receiver;
     }
@@ -21,7 +23,7 @@ public final class ResultDispatcher implements SessionCallback {
         if (bundle == null) {
             bundle = Bundle.EMPTY;
         }
-        PendingResult result = host.request(client);
+        PendingResult result = host.request(client, this.args, bundle);
         ResultReceiver receiver = this.receiver;
         if (receiver != null) {
             // The inline executor forwards the result on whichever thread completes it.
