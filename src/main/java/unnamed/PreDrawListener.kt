@@ -16,7 +16,9 @@ class PreDrawListener(
     override fun onPreDraw(): Boolean {
         val size = resolver.measureSize()
         if (size != null) {
-            if (observer.isAlive) observer.removeOnPreDrawListener(this)
+            // A dead observer cannot take a removal, so the view's current observer is used instead.
+            val liveObserver = if (observer.isAlive) observer else resolver.view.viewTreeObserver
+            liveObserver.removeOnPreDrawListener(this)
             if (!resumed) {
                 resumed = true
                 continuation.resume(size)

@@ -10,7 +10,7 @@ import coil3.size.Size as LimitResult
 import coil3.size.SizeResolver as Limiter
 
 public class RealViewSizeResolver(
-    private val view: View,
+    internal val view: View,
 ) : Limiter {
 
     public fun measureSize(): LimitResult? {
